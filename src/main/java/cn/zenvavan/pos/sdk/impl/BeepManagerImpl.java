@@ -1,0 +1,52 @@
+package cn.zenvavan.pos.sdk.impl;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import cn.zenvavan.pos.sdk.BeepManager;
+import cn.zenvavan.pos.sdk.execption.DeviceStatusException;
+import cn.zenvavan.service.IWeiposService;
+import cn.zenvavan.service.beep.IBeepService;
+
+/**
+ * Binds "service_beep". beepService stays null when the connector is not connected, the service is
+ * missing, or the lookup throws.
+ */
+public final class BeepManagerImpl implements BeepManager {
+    private IBeepService beepService;
+    private WeiposConnector context = (WeiposConnector) WeiposConnector
+            .getInstance();
+
+    BeepManagerImpl() throws DeviceStatusException {
+        // Binding is attempted only at construction. This class has no later retry.
+        if (context.ensureConnected())
+            connectService();
+    }
+
+    private void connectService() throws DeviceStatusException {
+        IWeiposService weiposService = context.getWeiposService();
+        try {
+            IBinder binder = weiposService.getService("service_beep");
+            if (binder != null) {
+                // Only the proxy is stored; no registration call is made.
+                beepService = IBeepService.Stub.asInterface(binder);
+
+            } else {
+                // 提示不支持
+                if (WeiposConnector.isChineseLocale(context.getContext()))
+                    context.showError(String.format("不支持 %s能力！", "BeepManager"));
+                else
+                    context.showError(String.format(
+                            "Does not support the ability to %1$s !",
+                            "BeepManager"));
+
+            }
+        } catch (RemoteException e) {
+            // A lookup failure is shown to the user instead of thrown, so construction still
+            // succeeds.
+            e.printStackTrace();
+            context.showError(e.getMessage());
+        }
+    }
+
+}

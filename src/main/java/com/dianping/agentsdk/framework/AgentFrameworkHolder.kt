@@ -1,0 +1,6 @@
+package com.dianping.agentsdk.framework
+
+/**
+ * A singleton object with no members, so it holds no state.
+ */
+object AgentFrameworkHolder

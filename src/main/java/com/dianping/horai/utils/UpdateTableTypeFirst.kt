@@ -1,0 +1,6 @@
+package com.dianping.horai.utils
+
+class  UpdateTableTypeFirst : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dianping.horai.utils
+
+class UpdateTableTypeSecond : () -> Unit{
+
+    override fun invoke() {
+
+    }
+}

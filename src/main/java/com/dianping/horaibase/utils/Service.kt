@@ -1,0 +1,9 @@
+package com.dianping.horaibase.utils
+
+import com.dianping.dataservice.mapi.MApiService
+import com.dianping.horaibase.HoraiServiceManager
+
+/**
+ * Throws NullPointerException when the manager returns null.
+ */
+fun mapiService(): MApiService = HoraiServiceManager.mapiService()!!

@@ -1,0 +1,38 @@
+package com.dianping.judas;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
+
+import com.meituan.android.paladin.a;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import unnamed.AppCompatDelegateFactory;
+
+/**
+ * {@link AppCompatActivity} whose delegate is created lazily by {@link AppCompatDelegateFactory}.
+ */
+public class GAAppCompatActivity extends AppCompatActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        a.c(8484476179890245995L);
+    }
+
+    public AppCompatDelegate delegate;
+
+    /**
+     * Built on the first call and reused, so every caller gets the same delegate. When PatchProxy
+     * supports this method, the patched result replaces both the cache and the factory.
+     */
+    @Override
+    public AppCompatDelegate getDelegate() {
+        ChangeQuickRedirect changeQuickRedirect = GAAppCompatActivity.changeQuickRedirect;
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9025476)) {
+            return (AppCompatDelegate) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9025476);
+        }
+        if (delegate == null)
+            delegate = AppCompatDelegateFactory.createDelegateForActivity(this, this);
+        return delegate;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dianping.live.live.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+public class OverlayPermission {
+
+    public static boolean needOverlayPermission(Context context) {
+        boolean vivo = false;
+        try {
+            vivo =  CloseClickListener.getRomType() == 8;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if(Build.VERSION.SDK_INT < 23){
+            return false;
+        }
+        if(Settings.canDrawOverlays(context)){
+            return false;
+        }
+        if(Build.VERSION.SDK_INT > 24){
+            return true;
+        }
+        return vivo;
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.dianping.locationservice
+
+import com.dianping.model.Location
+import com.meituan.robust.ChangeQuickRedirect
+
+interface LocationProvider {
+    fun getLocation(): Location
+    /**
+     * The listener parameter is nullable, so callers may pass null.
+     */
+    fun setLocationListener(listener: LocationReportListener?)
+    fun isAvailable(): Boolean
+
+    companion object Holder {
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,36 @@
+package com.dianping.main;
+
+import android.text.TextUtils;
+
+import com.meituan.android.paladin.Paladin;
+import com.meituan.epassport.thirdparty.loginbyscan.EPassportScanQRActivity;
+
+import unnamed.UriRouter;
+
+/**
+ * 扫码页：扫到http或merchant开头的内容时直接打开，否则交给登录扫码处理
+ */
+public class ScanLoginAndOpenWebActivity extends EPassportScanQRActivity {
+
+    static {
+        Paladin.c(5911860205352729052L);
+    }
+
+    @Override
+    public void F2(String text) {
+        // 判断如果符合规则，则跳转到web处理
+        if (G2(text)) {
+            UriRouter.openUriString(this, text);
+            finish();
+            return;
+        }
+        super.F2(text);
+    }
+
+    private boolean G2(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return url.startsWith("http") || url.startsWith("merchant");
+    }
+}

@@ -1,0 +1,19 @@
+package com.dianping.nvlbservice;
+
+import java.util.List;
+
+public interface TunnelRegistry {
+    interface StateListener {
+        /**
+         * Receives the new ready flag on each change.
+         */
+        void onStateChanged(boolean ready);
+    }
+
+    List<PrefetchLogger> getTunnelList(TunnelType type);
+
+    /**
+     * The interval is given in milliseconds.
+     */
+    void setRetryInterval(long ms);
+}

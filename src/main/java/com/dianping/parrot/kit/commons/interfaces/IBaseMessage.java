@@ -1,0 +1,14 @@
+package com.dianping.parrot.kit.commons.interfaces;
+
+import unnamed.MessageTranslator;
+
+/**
+ * Implemented by messages that supply their own MessageTranslator.
+ */
+public interface IBaseMessage {
+    /**
+     * 获取消息转换器
+     * @return 消息转换器
+     */
+    public MessageTranslator getTranslate();
+}

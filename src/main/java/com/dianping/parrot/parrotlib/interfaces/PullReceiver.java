@@ -1,0 +1,7 @@
+package com.dianping.parrot.parrotlib.interfaces;
+
+import com.dianping.parrot.parrotlib.callback.ReceiveCallBackWithStatus;
+
+public interface PullReceiver {
+    void sendPull(ReceiveCallBackWithStatus callBackWithStatus);
+}

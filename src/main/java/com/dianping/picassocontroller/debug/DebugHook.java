@@ -1,0 +1,6 @@
+package com.dianping.picassocontroller.debug;
+
+public interface DebugHook {
+    public void onDebugStart();
+    public void onDebugStop();
+}

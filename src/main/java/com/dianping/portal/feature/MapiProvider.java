@@ -1,0 +1,18 @@
+package com.dianping.portal.feature;
+
+/**
+ * 提供对MApi的mapiService的访问
+ */
+public interface MapiProvider {
+    /**
+     * 获得mapiservice
+     *
+     * @return mapiservice
+     */
+    com.dianping.dataservice.mapi.g mapiService();
+
+    /**
+     * Java strings are immutable, so callers must use the returned URL, not the argument.
+     */
+    String appendUrlParms(String url);
+}

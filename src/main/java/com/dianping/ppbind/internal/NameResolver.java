@@ -1,0 +1,5 @@
+package com.dianping.ppbind.internal;
+
+public interface NameResolver {
+    String resolveName(String identifier);
+}

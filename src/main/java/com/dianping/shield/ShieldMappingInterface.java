@@ -1,0 +1,8 @@
+package com.dianping.shield;
+
+/**
+ * Marker interface; declares no members.
+ */
+public interface ShieldMappingInterface {
+
+}

@@ -1,0 +1,5 @@
+package com.dianping.shield.node.itemcallbacks
+
+interface ItemPositionListener {
+    fun onItemPositionChanged(from: Int ,to: Int)
+}

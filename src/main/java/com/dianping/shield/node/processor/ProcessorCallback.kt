@@ -1,0 +1,5 @@
+package com.dianping.shield.node.processor
+
+interface ProcessorCallback{
+    fun onFlagChanged(flag:Boolean)
+}

@@ -1,0 +1,5 @@
+package com.dianping.shield.node.useritem
+
+interface ItemIndexProvider {
+    fun getItemIndex(): Int?
+}

@@ -1,0 +1,56 @@
+package com.dianping.util;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.support.annotation.NonNull;
+import android.support.v4.app.NotificationCompat;
+
+public class ServiceForegroundHelper {
+
+    /**
+     * This fixed nonzero id is shared by every service started through this helper.
+     */
+    private static final int FOREGROUND_SERVICE_NOTIFICATION_ID = -37201;
+    public static void startService(@NonNull final Context context, @NonNull final Intent serviceIntent) {
+        if (context == null || serviceIntent == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getMainLooper();
+            // On O and later, the start waits until the calling thread's message queue goes idle,
+            // so that thread must have a Looper.
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        context.startForegroundService(serviceIntent);
+                    }
+                    // Returning false removes the handler, so the service is started once.
+                    return false;
+                }
+            });
+        } else {
+            context.startService(serviceIntent);
+        }
+    }
+
+    public static void startForeground(@NonNull final Service service) {
+        try {
+        if (service != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel id is built from the service class name, and the notification has empty
+            // title and text.
+            Notification notification = new NotificationCompat.Builder(service,
+                    "default_dp_" + service.getClass().getSimpleName()).setContentTitle("").setContentText("")
+                    .build();
+            service.startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notification);
+        }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dianping.video.log;
+
+import com.dianping.codelog.NovaCodeLog;
+import com.meituan.android.paladin.a;
+
+import unnamed.CodeLogger;
+
+/**
+ * Bridges CodeLogger to NovaCodeLog. The method letters differ between the two: e goes to a or b,
+ * and i goes to e or f, so keep this mapping when editing.
+ */
+public class NovaCodeLogImpl implements CodeLogger {
+    static {
+        a.c(1500638227445984475L);
+    }
+
+    @Override
+    public void e(Class selfClass, String message) {
+        NovaCodeLog.a(selfClass, message);
+    }
+
+    @Override
+    public void i(Class selfClass, String message) {
+        NovaCodeLog.e(selfClass, message);
+    }
+
+    @Override
+    public void e(Class selfClass, String message, String path) {
+        NovaCodeLog.b(selfClass, message, path);
+    }
+
+    @Override
+    public void i(Class selfClass, String message, String path) {
+        NovaCodeLog.f(selfClass, message, path);
+    }
+
+    /**
+     * Writes to standard output only, not to NovaCodeLog.
+     */
+    @Override
+    public void print(String message, String path) {
+        System.out.println(message + " " + path);
+    }
+
+}

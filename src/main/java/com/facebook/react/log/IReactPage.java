@@ -1,0 +1,7 @@
+package com.facebook.react.log;
+
+/**
+ * Marker type only; ReactPageManager matches pages by reference identity, never by equals.
+ */
+public interface IReactPage {
+}

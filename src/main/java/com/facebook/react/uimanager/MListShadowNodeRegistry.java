@@ -1,0 +1,54 @@
+package com.facebook.react.uimanager;
+
+import android.util.SparseArray;
+
+import com.meituan.android.paladin.a;
+
+/** Class that keeps track of all the shadow nodes, with a local cache filled under the UI lock. */
+public class MListShadowNodeRegistry extends ShadowNodeRegistry {
+
+  /**
+   * Local cache that is read without taking the UI lock.
+   */
+  private final SparseArray<ReactShadowNode> mTagsToCSSNodes;
+  private final Object mUiLock;
+
+  public MListShadowNodeRegistry(ShadowNodeRegistry shadowNodeRegistry, Object uiLock) {
+    super(shadowNodeRegistry);
+    mThreadAsserter = new MuteSingleThreadAsserter();
+    mTagsToCSSNodes = new SparseArray<>();
+    mUiLock = uiLock;
+  }
+
+  static {
+    a.c(2564319878467746254L);
+  }
+
+  public ReactShadowNode getNodeSync(int tag) {
+    // Only a cache miss takes the lock. Null results are not cached, so unknown tags query the
+    // base each time.
+    ReactShadowNode result = mTagsToCSSNodes.get(tag);
+    if (result == null) {
+      synchronized (mUiLock) {
+        result = super.getNode(tag);
+        if (result != null) addNodeSync(result);
+      }
+    }
+    return result;
+  }
+
+  public void addNodeSync(ReactShadowNode node) {
+    mTagsToCSSNodes.put(node.getReactTag(), node);
+  }
+
+  /**
+   * Removes the node only from the local cache; the inherited registry is untouched.
+   */
+  public void removeNodeSync(int tag) {
+    mTagsToCSSNodes.remove(tag);
+  }
+
+  public void removeRootNodeSync(int tag) {
+    mTagsToCSSNodes.remove(tag);
+  }
+}

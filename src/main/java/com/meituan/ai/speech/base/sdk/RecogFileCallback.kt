@@ -1,0 +1,9 @@
+package com.meituan.ai.speech.base.sdk
+
+import android.support.annotation.Keep
+
+@Keep
+interface RecogFileCallback : RecogCallback {
+
+    fun start(path: String)
+}

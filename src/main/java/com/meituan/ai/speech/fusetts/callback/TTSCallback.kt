@@ -1,0 +1,15 @@
+package com.meituan.ai.speech.fusetts.callback
+
+import android.support.annotation.Keep
+
+import unnamed.EventMessage
+
+@Keep
+interface TTSCallback {
+    /**
+     * 监听事件
+     *
+     * @param eventMsg 事件message
+     */
+    fun onEvent(eventMsg: EventMessage)
+}

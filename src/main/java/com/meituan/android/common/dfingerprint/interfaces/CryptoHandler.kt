@@ -1,0 +1,7 @@
+package com.meituan.android.common.dfingerprint.interfaces
+
+interface CryptoHandler {
+    fun encrypt(data: ByteArray): ByteArray?
+
+    fun decrypt(data: ByteArray): ByteArray?
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.dz.ugc.mrn.upload;
+
+public interface UploadCallback {
+
+}

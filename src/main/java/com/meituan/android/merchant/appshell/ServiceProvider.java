@@ -1,0 +1,16 @@
+package com.meituan.android.merchant.appshell;
+
+import com.dianping.dataservice.mapi.g;
+
+public interface ServiceProvider {
+
+    String getServiceName();
+
+    String getServiceHost();
+
+    /**
+     * AppShellGlobal.getMapiClient returns this result directly once a provider is set.
+     */
+    g getMapiClient();
+
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.mrn.components.boxview.report;
+
+public interface IBoxViewReportId {
+    String getName();
+}

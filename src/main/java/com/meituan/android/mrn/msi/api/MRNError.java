@@ -1,0 +1,26 @@
+package com.meituan.android.mrn.msi.api;
+
+import android.support.annotation.Keep;
+
+import com.meituan.android.paladin.Paladin;
+import com.meituan.robust.ChangeQuickRedirect;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Error payload handed to MsiContext.onError. nativeStackAndroid holds at most 50 frames, as built
+ * by MsiErrorUtils.reject.
+ */
+@Keep
+public class MRNError {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public String code;
+    public String message;
+    public Map<String, Object> userInfo;
+    public List<Map<Object, Object>> nativeStackAndroid;
+
+    static {
+        Paladin.register(-4277258992739602700L);
+    }
+}

@@ -1,0 +1,5 @@
+package com.meituan.android.soloader;
+
+public interface SoLoadListener {
+    void onSoLoaded(String libraryName);
+}

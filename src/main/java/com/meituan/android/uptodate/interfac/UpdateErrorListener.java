@@ -1,0 +1,7 @@
+package com.meituan.android.uptodate.interfac;
+
+public interface UpdateErrorListener extends UpdateListener {
+
+    void onError(Exception e);
+
+}

@@ -1,0 +1,24 @@
+package com.meituan.android.yoda.fragment.face;
+
+import android.view.View;
+
+/**
+ * Click listener bound to one FaceDetectionSubFragment2. Each click passes that fragment and the
+ * clicked view to _lambda$onCameraError$93.
+ */
+public final class FaceCameraErrorClickListener implements View.OnClickListener {
+    public final FaceDetectionSubFragment2 fragment;
+
+    private FaceCameraErrorClickListener(FaceDetectionSubFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    public static View.OnClickListener create(FaceDetectionSubFragment2 fragment) {
+        return new FaceCameraErrorClickListener(fragment);
+    }
+
+    @Override
+    public void onClick(View view) {
+        FaceDetectionSubFragment2._lambda$onCameraError$93(this.fragment, view);
+    }
+}

@@ -1,0 +1,53 @@
+package com.meituan.android.yoda.network.retrofit;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.am;
+import com.sankuai.meituan.retrofit2.h;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Decodes a response body into a Bitmap. YodaConverterFactory uses it for every response declared
+ * as Bitmap.
+ */
+public class BitmapResponseConverter implements h {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.b.a("491b6f32cadb4021e214f6ef8003cddd");
+    }
+
+    @Override
+    public Object convert(Object value) throws IOException {
+        return decodeBitmap((am) value);
+    }
+
+    /**
+     * Returns null when BitmapFactory cannot decode the stream. The stream is closed in every
+     * case, and an IOException from closing it is ignored.
+     */
+    public Bitmap decodeBitmap(am body) throws IOException {
+        Object[] params = {body};
+        if (PatchProxy.isSupport(params, this, changeQuickRedirect, 3222199)) {
+            return (Bitmap) PatchProxy.accessDispatch(params, this, changeQuickRedirect, 3222199);
+        }
+
+        InputStream inputStream = null;
+        try {
+            inputStream = body.source();
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+}

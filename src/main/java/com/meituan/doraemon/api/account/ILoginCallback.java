@@ -1,0 +1,4 @@
+package com.meituan.doraemon.api.account;
+
+public interface ILoginCallback extends ILogoutCallback {
+}

@@ -1,0 +1,6 @@
+package com.meituan.doraemon.api.screenshot;
+
+public interface ScreenShotListener {
+
+    void onScreenshoted();
+}

@@ -1,0 +1,10 @@
+package com.meituan.doraemon.debug;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Adds nothing, so it behaves exactly like MCDebugActivity.
+ */
+public class MCDebugActivity5 extends MCDebugActivity {
+  public static ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,15 @@
+package com.meituan.doraemon.debugpanel;
+
+import com.meituan.android.paladin.PaladinRegistry;
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Adds nothing to MCDebugActivity; it only registers its own Paladin id.
+ */
+public class MCDebugActivity3 extends MCDebugActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        PaladinRegistry.register(5248090422208103538L);
+    }
+}

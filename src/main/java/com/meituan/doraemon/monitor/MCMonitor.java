@@ -1,0 +1,54 @@
+package com.meituan.doraemon.monitor;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dianping.monitor.impl.n;
+import com.dianping.monitor.impl.o;
+import com.meituan.doraemon.MCEnviroment;
+
+import java.util.List;
+import java.util.Map;
+
+public class MCMonitor {
+    /**
+     * Every call builds a new instance with the platform, app id and version pairs chained onto
+     * it.
+     */
+    public static n newMetricMonitorService(Context context) {
+        return new o(MCEnviroment.getAppCatId(), context, MCEnviroment.getUUID())
+                .a(MCMonitorTag.PLATFORM, "android")
+                .a(MCMonitorTag.APP_ID, "" + MCEnviroment.getAppCatId())
+                .a(MCMonitorTag.APP_VERSION, MCEnviroment.getAppVersion())
+                .a(MCMonitorTag.BASE_VERSION, "0.0.1");
+    }
+
+    /**
+     * Tags go first, then values, then the extra info, then the no-argument call last. Entries
+     * with a null key or value are skipped.
+     */
+    public static void sendWithMetricsData(MCMetricsData metricsData) {
+        n metricMonitor = metricsData.getMetricMonitor();
+        Map<String, String> tags = metricsData.getMetricsTags();
+
+        for (Map.Entry<String, String> entry : tags.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                metricMonitor.a(entry.getKey(), entry.getValue());
+            }
+        }
+
+        for (Map.Entry<String, List<Float>> entry : metricsData.getMetricsValues().entrySet()) {
+            if (entry.getKey() != null
+                    && entry.getValue() != null) {
+                metricMonitor.a(entry.getKey(), entry.getValue());
+            }
+        }
+
+        // Extra info is passed only when it is neither null nor empty.
+        if (!TextUtils.isEmpty(metricsData.getExtraInfo())) {
+            metricMonitor.a(metricsData.getExtraInfo());
+        }
+
+        metricMonitor.a();
+    }
+}

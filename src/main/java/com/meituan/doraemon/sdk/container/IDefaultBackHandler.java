@@ -1,0 +1,5 @@
+package com.meituan.doraemon.sdk.container;
+
+public interface IDefaultBackHandler {
+    void invokeDefaultOnBackPressed();
+}

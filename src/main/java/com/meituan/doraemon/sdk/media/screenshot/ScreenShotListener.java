@@ -1,0 +1,6 @@
+package com.meituan.doraemon.sdk.media.screenshot;
+
+public interface ScreenShotListener {
+
+    void onScreenshoted();
+}

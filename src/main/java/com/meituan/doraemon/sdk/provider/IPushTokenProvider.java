@@ -1,0 +1,6 @@
+package com.meituan.doraemon.sdk.provider;
+
+public interface IPushTokenProvider {
+
+    String getPushToken();
+}

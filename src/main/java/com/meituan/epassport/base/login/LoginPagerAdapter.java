@@ -1,0 +1,194 @@
+package com.meituan.epassport.base.login;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.h;
+import android.support.v4.app.k;
+
+import com.meituan.epassport.base.theme.ThemeConfig;
+import com.meituan.epassport.base.utils.InputValidator;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.merchant.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds its pages once, in the constructor. fragments and titles are filled in parallel, so index
+ * i in one list matches index i in the other.
+ */
+public class LoginPagerAdapter extends k {
+
+    // Hotfix hook: when a patch is loaded, calls are dispatched to the patched implementation.
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    /**
+     * The wrappers read these fields on every event, so listeners set after construction still
+     * take effect. A null listener drops the event.
+     */
+    public MobileLoginListener mobileListener;
+    public AccountLoginListener accountListener;
+
+    /**
+     * Passed to the account fragment only when it is created. Changing the fields later does not
+     * affect existing pages.
+     */
+    public boolean allowPasswordLogin;
+    public boolean allowMobileLogin;
+
+    public List<Fragment> fragments;
+
+    public List<String> titles;
+
+    static {
+        com.meituan.android.paladin.b.a("4662c17c6014ee38ca0c0846a6d92176");
+    }
+
+    public LoginPagerAdapter(h fm, boolean allowPasswordLogin, boolean allowMobileLogin) {
+        // super(fm) must come first in Java, so it runs before the patch check. If a patch handles
+        // the rest, the lists below are not created here.
+        super(fm);
+        Object[] args = {fm, Byte.valueOf(allowPasswordLogin ? (byte) 1 : (byte) 0), Byte.valueOf(allowMobileLogin ? (byte) 1 : (byte) 0)};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, 7193129)) {
+            PatchProxy.accessDispatch(args, this, redirect, 7193129);
+            return;
+        }
+        fragments = new ArrayList<>();
+        titles = new ArrayList<>();
+
+        this.allowPasswordLogin = allowPasswordLogin;
+        this.allowMobileLogin = allowMobileLogin;
+
+        // MOBILE_ACCOUNT puts the mobile page first. Any mode not listed falls to default, which
+        // shows both pages with the account page first.
+        switch (ThemeConfig.ThemeColors.getLoginMode()) {
+            case MOBILE:
+                fragments.add(createMobileFragment());
+                titles.add(InputValidator.getString(R.string.epassport_login_use_captcha));
+                break;
+            case ACCOUNT:
+                fragments.add(createAccountFragment());
+                titles.add(InputValidator.getString(R.string.epassport_login_use_password));
+                break;
+            case MOBILE_ACCOUNT:
+                fragments.add(createMobileFragment());
+                titles.add(InputValidator.getString(R.string.epassport_login_use_captcha));
+                fragments.add(createAccountFragment());
+                titles.add(InputValidator.getString(R.string.epassport_login_use_password));
+                break;
+            default:
+                fragments.add(createAccountFragment());
+                titles.add(InputValidator.getString(R.string.epassport_login_use_password));
+                fragments.add(createMobileFragment());
+                titles.add(InputValidator.getString(R.string.epassport_login_use_captcha));
+                break;
+        }
+    }
+
+    public List<Fragment> getFragments() {
+        return fragments;
+    }
+
+    @NonNull
+    public EPassportMobileLoginFragment createMobileFragment() {
+        Object[] args = new Object[0];
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, 16482563)) {
+            return (EPassportMobileLoginFragment) PatchProxy.accessDispatch(args, this, redirect, 16482563);
+        }
+        EPassportMobileLoginFragment mobileFragment = EPassportMobileLoginFragment.instance();
+        // Indirection lets mobileListener be replaced or set later without rebuilding the
+        // fragment.
+        mobileFragment.setLoginListener(new MobileLoginListener() {
+            @Override
+            public void onSendCode(int interCode, String mobileNum) {
+                if (mobileListener != null) {
+                    mobileListener.onSendCode(interCode, mobileNum);
+                }
+            }
+
+            @Override
+            public void onLogin(int interCode, String mobileNum, String code, String verifyType) {
+                if (mobileListener != null) {
+                    mobileListener.onLogin(interCode, mobileNum, code, verifyType);
+                }
+            }
+
+            @Override
+            public void onVoiceCode(int interCode, String phone) {
+                if (mobileListener != null) {
+                    mobileListener.onVoiceCode(interCode, phone);
+                }
+            }
+        });
+        return mobileFragment;
+    }
+
+    public EPassportAccountLoginFragment createAccountFragment() {
+        Object[] args = new Object[0];
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, 15941845)) {
+            return (EPassportAccountLoginFragment) PatchProxy.accessDispatch(args, this, redirect, 15941845);
+        }
+        EPassportAccountLoginFragment accountFragment = EPassportAccountLoginFragment.instance(allowPasswordLogin, allowMobileLogin);
+        accountFragment.setLoginListener((username, pwd, interCode, type) -> {
+            Object[] loginArgs = {username, pwd, Byte.valueOf(interCode ? (byte) 1 : (byte) 0), Integer.valueOf(type)};
+            ChangeQuickRedirect loginRedirect = changeQuickRedirect;
+            if (PatchProxy.isSupport(loginArgs, this, loginRedirect, 5179406)) {
+                PatchProxy.accessDispatch(loginArgs, this, loginRedirect, 5179406);
+                return;
+            }
+            if (accountListener != null) {
+                accountListener.onAccountLogin(username, pwd, interCode, type);
+            }
+        });
+        return accountFragment;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Object[] args = {Integer.valueOf(position)};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, 914929)) {
+            return (Fragment) PatchProxy.accessDispatch(args, this, redirect, 914929);
+        }
+        // position must be below fragments.size(). Unlike getPageTitle, there is no range check
+        // here.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        Object[] args = new Object[0];
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, 5305154)) {
+            return (Integer) PatchProxy.accessDispatch(args, this, redirect, 5305154);
+        }
+        return fragments.size();
+    }
+
+    public void setMobileLoginListener(MobileLoginListener listener) {
+        this.mobileListener = listener;
+    }
+
+    public void setAccountLoginListener(AccountLoginListener listener) {
+        this.accountListener = listener;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        Object[] args = {Integer.valueOf(position)};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(args, this, redirect, 8883237)) {
+            return (CharSequence) PatchProxy.accessDispatch(args, this, redirect, 8883237);
+        }
+        // Out-of-range positions yield "" instead of throwing. With one page, position 1 returns
+        // "".
+        if (titles.size() <= position) {
+            return "";
+        }
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,32 @@
+package com.meituan.epassport.base.loginandsignup;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Action1;
+
+/**
+ * RxJava callback that forwards each emission to the fragment's handleInitViewResult. Because of
+ * the Void cast, the source may emit only null; any other object throws ClassCastException.
+ */
+public final class InitViewLambdaAction implements Action1 {
+
+    private final EPassportLoginOrSignUpFragment fragment;
+
+
+    public InitViewLambdaAction(EPassportLoginOrSignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object param) {
+        // Robust hot-patch hook: a loaded patch replaces this method body
+        if (PatchProxy.isSupport(new Object[]{param}, this, changeQuickRedirect, false, "189841bbaf0e480ed8cbf53a743f52a5", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{param}, this, changeQuickRedirect, false, "189841bbaf0e480ed8cbf53a743f52a5");
+            return;
+        }
+        fragment.handleInitViewResult((Void) param);
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

@@ -1,0 +1,31 @@
+package com.meituan.epassport.base.loginandsignup;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import rx.functions.Action1;
+
+/**
+ * RxJava callback that forwards each emission to the fragment's handleInitViewRetry. Because of
+ * the Void cast, the source may emit only null; any other object throws ClassCastException.
+ */
+public final class InitViewRetryAction implements Action1 {
+
+    private final EPassportLoginOrSignUpFragment fragment;
+
+    public InitViewRetryAction(EPassportLoginOrSignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void call(Object param) {
+        // Robust hot-patch hook: a loaded patch replaces this method body
+        if (PatchProxy.isSupport(new Object[]{param}, this, changeQuickRedirect, false, "b1d6f55fceec1d43c682487899c9faa5", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{param}, this, changeQuickRedirect, false, "b1d6f55fceec1d43c682487899c9faa5");
+            return;
+        }
+        fragment.handleInitViewRetry((Void) param);
+    }
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+}

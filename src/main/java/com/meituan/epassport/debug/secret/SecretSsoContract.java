@@ -1,0 +1,9 @@
+package com.meituan.epassport.debug.secret;
+
+import com.meituan.epassport.base.BaseView2;
+
+/**
+ * Marker interface that adds no members to BaseView2.
+ */
+public interface SecretSsoContract extends BaseView2 {
+}

@@ -1,0 +1,18 @@
+package com.meituan.epassport.manage.loginbind;
+
+/**
+ * Both checks return false, so the fragment's default handling runs. Override one to return true
+ * and take over that outcome.
+ */
+public class BindPhoneCallback {
+    public BindPhoneCallback() {
+    }
+
+    public boolean isSkipBindIntercepted() {
+        return false;
+    }
+
+    public boolean isBindSuccessIntercepted() {
+        return false;
+    }
+}

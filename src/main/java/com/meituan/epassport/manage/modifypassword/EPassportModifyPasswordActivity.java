@@ -1,0 +1,32 @@
+package com.meituan.epassport.manage.modifypassword;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import com.meituan.android.paladin.Paladin;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.merchant.R;
+
+public class EPassportModifyPasswordActivity extends AppCompatActivity {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        Paladin.record(6724380058578884323L);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        Object[] objArr = {savedInstanceState};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14865840)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14865840);
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        supportRequestWindowFeature(1);
+        setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
+        getSupportFragmentManager().b().n(R.id.container, EPassportModifyPasswordFragment.instance()).j();
+    }
+}

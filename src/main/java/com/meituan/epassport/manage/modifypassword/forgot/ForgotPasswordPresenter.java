@@ -1,0 +1,7 @@
+package com.meituan.epassport.manage.modifypassword.forgot;
+
+import com.meituan.epassport.base.BaseView2;
+
+public interface ForgotPasswordPresenter extends BaseView2 {
+
+}

@@ -1,0 +1,11 @@
+package com.meituan.epassport.modules.password.contract;
+
+/**
+ * Lets one step of the password flow move on to the next step or end the flow.
+ */
+public interface PasswordStepListener {
+
+    void onNext();
+
+    void onFinish();
+}

@@ -1,0 +1,7 @@
+package com.meituan.mmp.main;
+
+/**
+ * Marker interface with no methods; implementing it only tags a type.
+ */
+public interface ExtensionMarker {
+}

@@ -1,0 +1,118 @@
+package com.meituan.msc.mmpviews.coverview;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meituan.android.paladin.Paladin;
+import com.meituan.msc.config.MSCRenderConfig;
+import com.meituan.msc.jse.bridge.Dynamic;
+import com.meituan.msc.jse.module.annotations.ReactModule;
+import com.meituan.msc.mmpviews.shell.MPShellDelegateViewGroupManager;
+import com.meituan.msc.uimanager.annotations.ReactProp;
+
+import unnamed.BaseNode;
+import unnamed.StyleValueUtil;
+import unnamed.ThemedContext;
+
+/**
+ * Registers the cover view under VIEW_TYPE. Callout groups route child operations to their
+ * calloutSubviews list.
+ */
+@ReactModule(name = MPCoverViewManager.VIEW_TYPE)
+public class MPCoverViewManager extends MPShellDelegateViewGroupManager<MPCoverViewGroup, BaseNode> {
+
+    static {
+        Paladin.record(-4442145286150951007L);
+    }
+
+    public static final String VIEW_TYPE = "MSCCoverView";
+
+    @Override
+    public void c(MPCoverViewGroup viewGroup, View view, int index) {
+        // The view goes into the callout list by index instead of the super call.
+        if (viewGroup.isCallout()) {
+            viewGroup.addCalloutSubview(index, view);
+        } else {
+            super.c(viewGroup, view, index);
+        }
+    }
+
+    @Override
+    public View b(MPCoverViewGroup viewGroup, int index) {
+        if (viewGroup.isCallout()) {
+            return viewGroup.getCalloutSubview(index);
+        }
+        return super.b(viewGroup, index);
+    }
+
+    @Override
+    public int e(MPCoverViewGroup viewGroup) {
+        if (viewGroup.isCallout()) {
+            return viewGroup.getCalloutSubviewsCount();
+        }
+        return super.e(viewGroup);
+    }
+
+    @Override
+    public void y(@NonNull MPCoverViewGroup root) {
+        // Runs after the super call and applies the stored scrollTop to child 0.
+        super.y(root);
+        root.applyScrollTop();
+    }
+
+    @Override
+    public void d(MPCoverViewGroup viewGroup) {
+        if (viewGroup.isCallout()) {
+            viewGroup.clearCalloutSubviews();
+        } else {
+            super.d(viewGroup);
+        }
+    }
+
+    @Override
+    public void a(MPCoverViewGroup parent, int index) {
+        if (parent.isCallout()) {
+            parent.removeCalloutSubview(index);
+        } else {
+            super.a(parent, index);
+        }
+    }
+
+    @ReactProp(name = "markerId")
+    public void setMarkerId(MPCoverViewGroup root, String markerId) {
+        // Ignored unless MSCRenderConfig.I() is true. markerId then stays null, which turns off
+        // the marker rules in measuring and touch handling.
+        if (MSCRenderConfig.I()) {
+            root.setMarkerId(markerId);
+        }
+    }
+
+    @ReactProp(name = "scrollTop")
+    public void setScrollTop(MPCoverViewGroup root, Dynamic scrollTop) {
+        // Converted to pixels and only stored here. It takes effect in applyScrollTop.
+        root.setScrollTop(StyleValueUtil.toPixelValue(scrollTop));
+    }
+
+    @Override
+    @ReactProp(name = "slotName")
+    public void setViewSlotName(MPCoverViewGroup root, String slotName) {
+        if (MSCRenderConfig.I()) {
+            // Only the exact name "callout" sets the flag. Any other name, or null, clears it.
+            root.setCallout(TextUtils.equals(slotName, "callout"));
+
+            // INVISIBLE keeps the view's space in layout but does not draw it.
+            root.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public MPCoverViewGroup o(ThemedContext context) {
+        return new MPCoverViewGroup(context);
+    }
+
+    @Override
+    public String u() {
+        return VIEW_TYPE;
+    }
+}

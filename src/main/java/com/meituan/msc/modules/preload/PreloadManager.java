@@ -1,0 +1,152 @@
+package com.meituan.msc.modules.preload;
+
+import android.support.annotation.Nullable;
+import android.support.annotation.VisibleForTesting;
+
+import com.meituan.msc.modules.engine.AppEngineManager;
+import com.meituan.msc.modules.engine.LocalAppStackHelper;
+import com.meituan.msc.modules.engine.MSCHornRollbackConfig;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Tracks the app ids that may be preloaded and decides whether a new preload may go ahead under
+ * the engine limits.
+ */
+public class PreloadManager {
+    public static final PreloadManager instance = new PreloadManager();
+    public static final Set<String> preloadApps = Collections.synchronizedSet(new LinkedHashSet<String>());
+    public static final Set<String> exclusiveAppIds = new HashSet<>(Arrays.asList("shiyanzu2", "shiyanzu4"));
+    public static final Set<String> fallbackAppIds = new HashSet<>(Arrays.asList("shiyanzu3", "shiyanzu5"));
+
+    /***
+     * 是否应该预加载
+     */
+    public boolean shouldPreload(String appId) {
+        if (MSCHornRollbackConfig.enableTotalEngineLimit()) {
+            // Preload engines and preloads still running both count against maxEngineCount. If
+            // preloads alone fill preloadAppLimitCount, tryPreloadApp decides the result.
+            // Otherwise releaseEngine(null) is called to free a slot and preloading goes ahead.
+            if (AppEngineManager.getRunningEngineCount() + getPreloadCount() >= AppEngineManager.maxEngineCount) {
+                if (getPreloadCount() >= MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount) {
+                    return tryPreloadApp(PreloadTrigger.CHECK, appId);
+                } else {
+                    AppEngineManager.releaseEngine(null);
+                }
+                return true;
+            }
+        } else {
+            if (getPreloadCount() >= MSCHornPreloadConfig.getInstance().getConfig().preloadAppLimitCount) {
+                return tryPreloadApp(PreloadTrigger.CHECK, appId);
+            }
+        }
+        return true;
+    }
+
+    public int getPreloadCount() {
+        // A preload still in progress already takes a slot, so repeated checks cannot overshoot
+        // the limit while tasks are running.
+        return AppEngineManager.getPreloadEngines().size() + PreloadTaskManager.getInstance().getPreloadingCount();
+    }
+
+    public boolean containsPreloadApp(String appId) {
+        return preloadApps.contains(appId);
+    }
+
+    @VisibleForTesting
+    public static boolean tryPreloadApp(PreloadTrigger trigger, String currentAppId) {
+        // An empty pool allows the preload. Only when a pool exists but yields no candidate does
+        // this return false.
+        if (preloadApps.isEmpty()) return true;
+        String appId = findPreloadCandidate(currentAppId);
+        if (appId == null) {
+            return false;
+        }
+        // 预加载APP, 排除正在预加载的
+        if (!PreloadTaskManager.getInstance().isPreloading(appId)) {
+            trigger.preloadApp(appId, null);
+        }
+        return true;
+    }
+
+    @Nullable
+    private static String findPreloadCandidate(String appIdToStartPage) {
+        // The experiment group picks the strategy: least-used candidate in fallback groups,
+        // otherwise insertion order.
+        return isFallbackEnabled()
+                ? findCheapestCandidate(appIdToStartPage)
+                : findUnusedCandidateInOrder();
+    }
+
+    @Nullable
+    private static String findUnusedCandidateInOrder() {
+        // 按加入顺序返回第一个未被禁用的 APP
+        synchronized (preloadApps) {
+            for (String appId : preloadApps) {
+                if (!MSCHornPreloadConfig.getInstance().isPreloadDisabled(appId)) {
+                    return appId;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Nullable
+    private static String findCheapestCandidate(String appIdToStartPage) {
+        // If every candidate is disabled, this stays Integer.MAX_VALUE. Then any non-null current
+        // app returns null, and the second pass finds nothing.
+        int lowestCount = Integer.MAX_VALUE;
+        synchronized (preloadApps) {
+            for (String appId : preloadApps) {
+                if (!MSCHornPreloadConfig.getInstance().isPreloadDisabled(appId)) {
+                    int count = LocalAppStackHelper.countBizPreload(appId);
+                    if (count < lowestCount) {
+                        lowestCount = count;
+                    }
+                }
+            }
+            // 当前 APP 的计数小于预加载池中的最小值时，不返回候选
+            if (appIdToStartPage != null) {
+                int currentAppIdStartPageNum = LocalAppStackHelper.countBizPreload(appIdToStartPage);
+                // A tie does not block: with current count 2 and lowest 2, a candidate is still
+                // returned.
+                if (currentAppIdStartPageNum < lowestCount) {
+                    return null;
+                }
+            }
+            // 返回计数等于最小值的第一个未被禁用的 APP ID
+            for (String appId : preloadApps) {
+                if (!MSCHornPreloadConfig.getInstance().isPreloadDisabled(appId)) {
+                    if (LocalAppStackHelper.countBizPreload(appId) == lowestCount) {
+                        return appId;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean isFallbackEnabled() {
+        return fallbackAppIds.contains(MSCHornRollbackConfig.getPreloadExperimentGroup());
+    }
+
+    private static boolean isExclusiveEnabled() {
+        return exclusiveAppIds.contains(MSCHornRollbackConfig.getPreloadExperimentGroup());
+    }
+
+    public void addPreloadApp(String appId) {
+        // 先移除再加入，使该 app id 排到有序集合的末尾
+        if (isExclusiveEnabled()) {
+            preloadApps.remove(appId);
+        }
+        preloadApps.add(appId);
+    }
+
+    public void removePreloadApp(String appId) {
+        preloadApps.remove(appId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.meituan.msc.uimanager;
+
+import android.support.annotation.Keep;
+
+@Keep
+public interface IClickableContainer {
+}

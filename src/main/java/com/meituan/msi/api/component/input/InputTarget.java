@@ -1,0 +1,8 @@
+package com.meituan.msi.api.component.input;
+
+/**
+ * 文本输入interface。
+ */
+public interface InputTarget {
+
+}

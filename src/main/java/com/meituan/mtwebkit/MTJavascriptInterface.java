@@ -1,0 +1,4 @@
+package com.meituan.mtwebkit;
+
+public @interface MTJavascriptInterface {
+}

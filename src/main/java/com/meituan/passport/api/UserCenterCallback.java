@@ -1,0 +1,10 @@
+package com.meituan.passport.api;
+
+/**
+ * Callback with a single logout hook.
+ */
+public interface UserCenterCallback {
+
+    void logout();
+
+}

@@ -1,0 +1,9 @@
+package com.meituan.passport.module;
+
+import android.support.annotation.RestrictTo;
+
+@RestrictTo
+public interface ModuleStateListener {
+
+    void setEnabled(boolean enabled);
+}

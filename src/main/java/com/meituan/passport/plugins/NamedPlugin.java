@@ -1,0 +1,4 @@
+package com.meituan.passport.plugins;
+
+public interface NamedPlugin extends PluginIdentity {
+}

@@ -1,0 +1,6 @@
+package com.meituan.passport.service;
+
+public interface SessionProvider {
+
+	Session getSession();
+}

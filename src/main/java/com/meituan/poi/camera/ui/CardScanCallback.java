@@ -1,0 +1,18 @@
+package com.meituan.poi.camera.ui;
+
+import com.meituan.android.edfu.cardscanner.CardScanManager;
+
+/**
+ * maskview 的回调接口
+ */
+public interface CardScanCallback extends CardScanManager.Callback {
+    //开始扫描
+    void onScanStart();
+
+    //停止扫描
+    void onScanStop();
+
+    //扫描异常
+    void onScanError();
+
+}

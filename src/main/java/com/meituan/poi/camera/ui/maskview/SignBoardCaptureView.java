@@ -1,0 +1,237 @@
+package com.meituan.poi.camera.ui.maskview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.constraint.Group;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.meituan.android.paladin.ResourceTracer;
+import com.meituan.poi.camera.CameraConfig;
+import com.meituan.poi.camera.ui.view.DaubImageView;
+import com.meituan.poi.camera.ui.view.DialogBuilder;
+import com.meituan.poi.camera.ui.view.PenWidthDrawable;
+import com.meituan.poi.camera.ui.view.SampleDialog;
+import com.meituan.poi.camera.utils.CameraPrefs;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.merchant.R;
+
+public class SignBoardCaptureView extends FrameLayout implements DaubImageView.TouchCutListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private boolean ready;
+    private int signPositionMode;
+    private Bitmap captureBitmap;
+    private CaptureResultListener listener;
+    private ImageView captureImageView;
+    private TextView cancelButton;
+    private TextView captureOkButton;
+    private DaubImageView daubImageView;
+    private SeekBar paintWidthSeekBar;
+    private View clearDaubButton;
+    private TextView clearDaubButtonText;
+    private ImageView daubPenWidthExample;
+    private Context context;
+    public Handler handler;
+
+    static {
+        ResourceTracer.register("");
+    }
+
+    public SignBoardCaptureView(@NonNull Context context) {
+        this(context, (AttributeSet) null);
+        if (PatchProxy.isSupport(new Object[]{context}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{context}, (Object) this, changeQuickRedirect, false, "");
+        }
+    }
+
+    public SignBoardCaptureView(@NonNull Context context, @Nullable AttributeSet attributeSet) {
+        super(context, attributeSet);
+        if (PatchProxy.isSupport(new Object[]{context, attributeSet}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{context, attributeSet}, (Object) this, changeQuickRedirect, false, "");
+            return;
+        }
+        this.ready = true;
+        this.signPositionMode = 0;
+        this.handler = new Handler(Looper.getMainLooper());
+        setClickable(true);
+        LayoutInflater.from(context).inflate(ResourceTracer.trace((int) R.layout.layout_sign_board_capture_view), this);
+        this.context = context;
+        this.daubImageView = (DaubImageView) findViewById(R.id.daub_image_view);
+        this.captureImageView = (ImageView) findViewById(R.id.img_capture);
+        this.cancelButton = (TextView) findViewById(R.id.cancel_button);
+        this.cancelButton.setOnClickListener(view -> {
+            if (this.listener != null) {
+                this.listener.onCancel();
+            }
+        });
+        Group group = (Group) findViewById(R.id.ocr_visibility_group);
+        if (CameraConfig.getInstance().isOcrEnabled()) {
+            this.paintWidthSeekBar = (SeekBar) findViewById(R.id.paint_width_seek_bar);
+            this.paintWidthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+                public Runnable hideRunnable = new Runnable() {
+                    public static ChangeQuickRedirect changeQuickRedirect;
+
+                    @Override
+                    public void run() {
+                        if (PatchProxy.isSupport(new Object[0], (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+                            PatchProxy.accessDispatch(new Object[0], (Object) this, changeQuickRedirect, false, "");
+                            return;
+                        }
+                        SignBoardCaptureView.this.daubPenWidthExample.setVisibility(8);
+                    }
+                };
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                    if (PatchProxy.isSupport(new Object[]{seekBar, new Integer(i), new Byte(z ? (byte) 1 : 0)}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+                        PatchProxy.accessDispatch(new Object[]{seekBar, new Integer(i), new Byte(z ? (byte) 1 : 0)}, (Object) this, changeQuickRedirect, false, "");
+                        return;
+                    }
+                    if (SignBoardCaptureView.this.daubImageView != null) {
+                        SignBoardCaptureView.this.daubImageView.setPaintWidth(i);
+                    }
+                    if (SignBoardCaptureView.this.daubPenWidthExample != null) {
+                        // a higher progress leaves less padding, so the example shows a wider pen
+                        int round = (int) ((100 - i) * 0.00375f * (int) SignBoardCaptureView.this.daubImageView.imageWidth);
+                        SignBoardCaptureView.this.daubPenWidthExample.setVisibility(0);
+                        SignBoardCaptureView.this.daubPenWidthExample.setPadding(round, round, round, round);
+                        SignBoardCaptureView.this.handler.removeCallbacks(this.hideRunnable);
+                        SignBoardCaptureView.this.handler.postDelayed(this.hideRunnable, 1000);
+                    }
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+            this.clearDaubButton = findViewById(R.id.clear_daub_button);
+            this.clearDaubButton.setOnClickListener(view -> resetDaub());
+            this.clearDaubButtonText = (TextView) findViewById(R.id.clear_daub_button_text);
+            this.clearDaubButtonText.setOnClickListener(view -> resetDaub());
+            findViewById(R.id.sample_button_arrow).setOnClickListener(view -> SampleDialog.show(getContext(), 2));
+            findViewById(R.id.sample_button_text).setOnClickListener(view -> SampleDialog.show(getContext(), 2));
+            if (!CameraPrefs.isGuideShown(getContext())) {
+                post(() -> {
+                    CameraPrefs.setGuideShown(getContext());
+                    DialogBuilder.showGuide(getContext()).setOnDismissListener(dialog -> showPenWidthPrompt());
+                });
+            }
+            group.setVisibility(0);
+        } else {
+            group.setVisibility(8);
+            group.requestLayout();
+        }
+        this.captureOkButton = (TextView) findViewById(R.id.capture_ok);
+        this.captureOkButton.setClickable(false);
+        this.captureOkButton.setOnClickListener(view -> {
+            this.cancelButton.setVisibility(4);
+            this.captureOkButton.setVisibility(4);
+            if (this.listener != null) {
+                this.listener.onCaptured(this.captureBitmap);
+            }
+        });
+        this.daubPenWidthExample = (ImageView) findViewById(R.id.daub_pen_width_example);
+    }
+
+    private void showPenWidthPrompt() {
+        if (PatchProxy.isSupport(new Object[0], (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[0], (Object) this, changeQuickRedirect, false, "");
+            return;
+        }
+        View prompt = findViewById(R.id.daub_pen_width_prompt);
+        if (!CameraPrefs.isPenWidthPromptShown(getContext())) {
+            prompt.setVisibility(0);
+            CameraPrefs.setPenWidthPromptShown(getContext());
+            prompt.setOnClickListener(view -> prompt.setVisibility(8));
+            this.handler.postDelayed(() -> prompt.setVisibility(8), 5000);
+        }
+    }
+
+    private void resetDaub() {
+        if (PatchProxy.isSupport(new Object[0], (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[0], (Object) this, changeQuickRedirect, false, "");
+        } else if (this.daubImageView != null) {
+            this.daubImageView.clearDaub();
+            this.clearDaubButton.setClickable(false);
+            this.clearDaubButtonText.setClickable(false);
+            this.clearDaubButton.setBackgroundResource(ResourceTracer.trace((int) R.drawable.icon_clear_button_disable));
+            this.clearDaubButtonText.setTextColor(getResources().getColor(R.color.color_text_disable));
+        }
+    }
+
+    public void setOnCaptureResultListener(CaptureResultListener captureResultListener) {
+        this.listener = captureResultListener;
+    }
+
+    public void setCaptureImg(Bitmap bitmap) {
+        if (PatchProxy.isSupport(new Object[]{bitmap}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{bitmap}, (Object) this, changeQuickRedirect, false, "");
+            return;
+        }
+        this.captureImageView.setImageBitmap(bitmap);
+        if (CameraConfig.getInstance().isOcrEnabled()) {
+            this.daubImageView.setVisibility(0);
+            this.daubImageView.setSourceBitmap(bitmap);
+            this.daubImageView.setOnTouchCutListener(this);
+        }
+    }
+
+    public void setSignPositionMode(int i) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(i)}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{new Integer(i)}, (Object) this, changeQuickRedirect, false, "");
+            return;
+        }
+        this.signPositionMode = i;
+        findViewById(R.id.daub_target_guide_view).setBackground(new PenWidthDrawable(getContext(), SignPositionUtils.getGuideArea(this.signPositionMode, getContext())));
+    }
+
+    @Override
+    public void onDaubChanged(Bitmap bitmap) {
+        if (PatchProxy.isSupport(new Object[]{bitmap}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{bitmap}, (Object) this, changeQuickRedirect, false, "");
+            return;
+        }
+        if (bitmap != null) {
+            this.captureBitmap = bitmap;
+        }
+        if (this.clearDaubButton != null && this.clearDaubButtonText != null) {
+            this.clearDaubButton.setBackgroundResource(ResourceTracer.trace((int) R.drawable.icon_clear_button_black));
+            this.clearDaubButtonText.setTextColor(getResources().getColor(R.color.color_text_clickable));
+            this.clearDaubButton.setClickable(true);
+            this.clearDaubButtonText.setClickable(true);
+        }
+    }
+
+    @Override
+    public void onMessage(String str) {
+    }
+
+    public void setEndAble(boolean z) {
+        if (PatchProxy.isSupport(new Object[]{new Byte(z ? (byte) 1 : 0)}, (Object) this, changeQuickRedirect, false, "", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{new Byte(z ? (byte) 1 : 0)}, (Object) this, changeQuickRedirect, false, "");
+        } else {
+            this.captureOkButton.setClickable(z);
+        }
+    }
+
+    public interface CaptureResultListener {
+        void onCancel();
+
+        void onCaptured(Bitmap bitmap);
+    }
+}

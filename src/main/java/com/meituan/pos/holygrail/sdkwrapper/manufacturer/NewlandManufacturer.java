@@ -1,0 +1,32 @@
+package com.meituan.pos.holygrail.sdkwrapper.manufacturer;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Fixed service package and manufacturer name for newland. Keep both strings in step with
+ * GenericDevice, which maps the same Build.MANUFACTURER value to this same package.
+ */
+public abstract class NewlandManufacturer extends AbstractDeviceService {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override
+    public String getServicePackage() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14907505)) {
+            return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14907505);
+        }
+        return "com.meituan.newland.service";
+    }
+
+    @Override
+    public String getManufacturer() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11195521)) {
+            return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11195521);
+        }
+        return "newland";
+    }
+}

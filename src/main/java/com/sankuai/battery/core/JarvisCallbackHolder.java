@@ -1,0 +1,9 @@
+package com.sankuai.battery.core;
+
+import com.sankuai.android.jarvis.Jarvis;
+
+/**
+ * Declares no members of its own.
+ */
+class JarvisCallbackHolder implements Jarvis.RunnableListener {
+}

@@ -1,0 +1,4 @@
+package com.sankuai.meituan.merchant.datacenter;
+
+class PoiChildListAdapter$1 {
+}

@@ -1,0 +1,43 @@
+package com.sankuai.meituan.merchant.deal;
+
+import android.content.Intent;
+
+import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.meituan.merchant.network.BizCallback;
+import com.sankuai.meituan.merchant.network.MerchantApiService;
+
+import java.util.Map;
+
+import retrofit.Call;
+
+/**
+ * Loads deal info with dealid and filter "extend", then opens ExtendActivity with it under "deal".
+ */
+class DealListAdapter$4 implements BizCallback<DealInfo> {
+    final DealListAdapter adapter;
+    final Map map;
+    final DealListAdapter$ViewHolder holder;
+
+    DealListAdapter$4(DealListAdapter adapter, Map map, DealListAdapter$ViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.map = map;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public Call<ApiResponse<DealInfo>> onCreate(MerchantApiService merchantApiService) {
+        return merchantApiService.getDealInfo(map);
+    }
+
+    @Override
+    public void onLoadFinish(ApiResponse<DealInfo> dealInfoApiResponse) {
+        //恢復點擊
+        holder.mDealDelay.setClickable(true);
+        if (dealInfoApiResponse.isSuccess()) {
+            Intent intent = new Intent(adapter.context, ExtendActivity.class);
+            intent.putExtra("deal", dealInfoApiResponse.getData());
+            adapter.context.startActivity(intent);
+        }
+    }
+}

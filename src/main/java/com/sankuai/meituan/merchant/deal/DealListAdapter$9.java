@@ -1,0 +1,25 @@
+package com.sankuai.meituan.merchant.deal;
+
+import android.view.View;
+
+import com.sankuai.meituan.merchant.model.DealDetail;
+
+/**
+ * Back-online click; the button stays unclickable until DealListAdapter$6 gets its response.
+ */
+class DealListAdapter$9 implements View.OnClickListener {
+    final DealListAdapter adapter;
+    final DealListAdapter$ViewHolder holder;
+    final DealDetail detail;
+
+    DealListAdapter$9(DealListAdapter adapter, DealListAdapter$ViewHolder viewHolder, DealDetail dealDetail) {
+        this.adapter = adapter;
+        this.holder = viewHolder;
+        this.detail = dealDetail;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.backOnlineDeal(holder, detail);
+    }
+}

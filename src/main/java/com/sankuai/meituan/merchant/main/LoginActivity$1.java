@@ -1,0 +1,26 @@
+package com.sankuai.meituan.merchant.main;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import unnamed.UiUtil;
+
+class LoginActivity$1 implements View.OnKeyListener {
+  final LoginActivity activity;
+
+  LoginActivity$1(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Key code 66 with action 0 moves focus to the password field and consumes the event.
+		// Every other key passes through.
+		if ((keyCode == 66) && (event.getAction() == 0)) {
+			activity.mEditTextPassword.requestFocus();
+			UiUtil.showKeyboard(activity.mEditTextPassword);
+			return true;
+		}
+		return false;
+	}
+}

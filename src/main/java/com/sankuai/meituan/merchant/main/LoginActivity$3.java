@@ -1,0 +1,22 @@
+package com.sankuai.meituan.merchant.main;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class LoginActivity$3 implements View.OnKeyListener {
+  final LoginActivity activity;
+
+  LoginActivity$3(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+	@Override
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Submits on key code 66 with action 0 but never consumes the event, so default handling
+		// still runs.
+		if ((keyCode == 66) && (event.getAction() == 0)) {
+			activity.login(view);
+		}
+		return false;
+	}
+}

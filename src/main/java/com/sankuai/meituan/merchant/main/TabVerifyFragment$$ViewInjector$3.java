@@ -1,0 +1,24 @@
+package com.sankuai.meituan.merchant.main;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class TabVerifyFragment$$ViewInjector$3 extends DebouncingOnClickListener {
+    final TabVerifyFragment$$ViewInjector injector;
+    final TabVerifyFragment fragment;
+
+    /**
+     * Sends debounced clicks on verify_history to verifyHistory; rapid repeat clicks are ignored
+     * by the base class.
+     */
+    TabVerifyFragment$$ViewInjector$3(TabVerifyFragment$$ViewInjector injector, TabVerifyFragment fragment) {
+        this.injector = injector;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.verifyHistory(view);
+    }
+}

@@ -1,0 +1,1 @@
+package com.sankuai.meituan.merchant.service;

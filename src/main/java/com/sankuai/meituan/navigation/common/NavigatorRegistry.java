@@ -1,0 +1,19 @@
+package com.sankuai.meituan.navigation.common;
+
+import android.annotation.SuppressLint;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+@SuppressLint("TypeParameterUnusedInFormals")
+public interface NavigatorRegistry {
+
+    @Nullable
+    Navigator<? extends Destination> registerNavigator(@NonNull Navigator<? extends Destination> navigator);
+
+    /**
+     * The return type is inferred at the call site, which is why the interface suppresses that
+     * lint check.
+     */
+    @NonNull
+    <D extends Destination, T extends Navigator<? extends D>> T getNavigator(@NonNull String name);
+}

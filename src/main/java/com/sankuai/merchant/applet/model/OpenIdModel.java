@@ -1,0 +1,19 @@
+package com.sankuai.merchant.applet.model;
+
+import android.support.annotation.Keep;
+
+@Keep
+public class OpenIdModel {
+    /**
+     * Same single field as OpenIdResponeModel; null until set.
+     */
+    private String openUserId;
+
+    public String getOpenUserId() {
+        return openUserId;
+    }
+
+    public void setOpenUserId(String openUserId) {
+        this.openUserId = openUserId;
+    }
+}

@@ -1,0 +1,73 @@
+package com.sankuai.merchant.business.deal.api;
+
+import com.google.gson.JsonObject;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+import com.sankuai.merchant.business.deal.data.Bluehint;
+import com.sankuai.merchant.business.deal.data.CheckPartnerInfo;
+import com.sankuai.merchant.business.deal.data.FoodDealDetail;
+import com.sankuai.merchant.business.deal.data.OpenPermissionInfo;
+import com.sankuai.merchant.business.deal.data.SmartDialogInfo;
+import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Retrofit service for the deal-management endpoints. Each method only builds a Call; nothing is
+ * sent until the caller executes it, as the loaders do through ApiResponseHelper.execute.
+ */
+public interface ProjectManageApiService {
+    /**
+     * In every offline endpoint the Java parameter dealId is sent as the form field webDealId. The
+     * server sees the annotation names, so renaming parameters changes nothing on the wire.
+     */
+    @FormUrlEncoded
+    @POST("/api/dealmanage/offline/apply")
+    Call<ApiResponse<String>> postApplyOffline(@Field("webDealId")int dealId, @Field("productId")int productId, @Field("dealType")int dealType,
+                              @Field("keepReceive")int keepReceive, @Field("reasonKey")String reasonKey, @Field("reasonDetail")String reasonDetail);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/offline/cancel")
+    Call<ApiResponse<String>> postCancelOffline(@Field("webDealId")int dealId, @Field("productId")int productId, @Field("dealType")int dealType);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/offline/renew/sell")
+    Call<ApiResponse<String>> postReSell(@Field("webDealId")int dealId, @Field("productId")int productId, @Field("dealType")int dealType);
+
+    @GET("/api/dealmanage/smartrecommend/bluehint")
+    Call<ApiResponse<Bluehint>> getBluehint(@Query("productType")int productType);
+
+    @GET("/api/dealmanage/smartrecommend/dialog")
+    Call<ApiResponse<SmartDialogInfo>> getSmartDialogInfo(@Query("productType")int productType);
+
+    /**
+     * Every map entry becomes a query parameter, so keys must match the server's names exactly.
+     */
+    @GET("/api/dealmanage/list/part")
+    Call<ApiResponse<List<FoodDealDetail>>> getDealDetail(@QueryMap Map<String, String> params);
+
+    @GET("/api/dealmanage/partner/new/check")
+    Call<ApiResponse<CheckPartnerInfo>> getNewCheck(@Query("productType")int productType);
+
+    @GET("/api/dealmanage/sh/open")
+    Call<ApiResponse<OpenPermissionInfo>> getPermissionCreatOrOpen(@Query("productType")int productType);
+
+    /**
+     * Unlike the plain apply and cancel calls, the md variants send no dealType and return a raw
+     * JsonObject body instead of a String.
+     */
+    @FormUrlEncoded
+    @POST("/api/dealmanage/offline/md/apply")
+    Call<ApiResponse<JsonObject>> postMDApplyOffline(@Field("webDealId")int dealId, @Field("productId")int productId);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/offline/md/cancel")
+    Call<ApiResponse<JsonObject>> postMDCancelOffline(@Field("webDealId")int dealId, @Field("productId")int productId);
+
+}

@@ -1,0 +1,19 @@
+package com.sankuai.merchant.enviroment;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
+
+/**
+ * Static toast entry point taking a context and a string resource id.
+ */
+public class ToastHelper {
+
+    static {
+        com.meituan.android.paladin.b.a("113bf4569c7affe152d017bb014abdd9");
+    }
+
+    public static void showToast(@NonNull Context context, @StringRes int id) {
+    }
+
+}

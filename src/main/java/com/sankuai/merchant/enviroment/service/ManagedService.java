@@ -1,0 +1,4 @@
+package com.sankuai.merchant.enviroment.service;
+
+public interface ManagedService {
+}

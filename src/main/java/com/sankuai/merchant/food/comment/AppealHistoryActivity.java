@@ -1,0 +1,126 @@
+package com.sankuai.merchant.food.comment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sankuai.merchant.food.ResIds;
+import com.sankuai.merchant.platform.base.component.ui.BaseUriActivity;
+
+/**
+ * 申诉记录列表
+ */
+public class AppealHistoryActivity extends BaseUriActivity {
+
+    /**
+     * Created in initFragments. onActivityResult reads both fragments without null checks, so they
+     * must exist before any result arrives.
+     */
+    private UnfinishedAppealFragment unCompleteFragment;
+    private FinishedAppealFragment finishFragment;
+    /**
+     * Whichever list fragment is showing now. The tab handlers treat it as the fragment to switch
+     * away from.
+     */
+    private Fragment currentFragment;
+
+    private TextView unCompleteTab;
+    private TextView finishTab;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResIds.LayoutRes.activity_appeal_history);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 从草稿页返回后刷新当前显示的列表
+        if(requestCode==100 || requestCode==10 ) {
+            // Result 11 refreshes only the unfinished list, and only while it is visible. The
+            // finished list is never refreshed for this code.
+            if(resultCode== 11 && !unCompleteFragment.isHidden()) {
+                unCompleteFragment.refresh();
+            }
+            // Result 12 refreshes whichever list is visible. The else-if means at most one refresh
+            // per result.
+            if(resultCode == 12) {
+                if(!unCompleteFragment.isHidden()) {
+                    unCompleteFragment.refresh();
+                } else if(!finishFragment.isHidden() ) {
+                    finishFragment.refresh();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        unCompleteTab = (TextView) findViewById(ResIds.IdRes.appeal_unComplete);
+        finishTab = (TextView) findViewById(ResIds.IdRes.appeal_finish);
+    }
+
+    @Override
+    protected void initData() {
+        bindTabListeners();
+        initFragments();
+    }
+
+    @Override
+    protected void onPrepare() {
+
+    }
+
+    private void bindTabListeners() {
+        // Starts selected to match initFragments, which makes the unfinished fragment current.
+        unCompleteTab.setSelected(true);
+        unCompleteTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // bindTabListeners runs before initFragments in initData. These checks ignore taps
+                // that land before the fragments and currentFragment are set.
+                if (unCompleteFragment != null && currentFragment != null) {
+                    // 切换到未完成列表
+                    getSupportFragmentManager().beginTransaction().b(currentFragment).c(unCompleteFragment)
+                            .b();
+                    currentFragment = unCompleteFragment;
+                    unCompleteTab.setSelected(true);
+                    finishTab.setSelected(false);
+                }
+            }
+        });
+        finishTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (finishFragment != null && currentFragment != null) {
+                    // 切换到已完成列表
+                    getSupportFragmentManager().beginTransaction().b(currentFragment).c(finishFragment)
+                            .b();
+                    currentFragment = finishFragment;
+                    unCompleteTab.setSelected(false);
+                    finishTab.setSelected(true);
+                }
+            }
+        });
+    }
+
+    private void initFragments() {
+        unCompleteFragment = UnfinishedAppealFragment.newInstance();
+        finishFragment = FinishedAppealFragment.newInstance();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Each tag comes from the fragment's hashCode, so it differs per instance rather than
+        // being a fixed string.
+        transaction.a(ResIds.IdRes.fragment_container, unCompleteFragment,
+                String.valueOf(unCompleteFragment.hashCode()));
+        transaction.a(ResIds.IdRes.fragment_container, finishFragment, String.valueOf(finishFragment.hashCode()));
+        transaction.b(finishFragment);
+        transaction.c(unCompleteFragment);
+        transaction.b();
+        // Must agree with the tab selected first in bindTabListeners.
+        currentFragment = unCompleteFragment;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sankuai.merchant.food.datacenter.data;
+
+import com.sankuai.merchant.platform.base.net.base.NoProGuard;
+
+@NoProGuard
+public class Summary {
+    private Number mt;
+    private Number dp;
+
+    public Number getMt() {
+        return mt;
+    }
+
+    public void setMt(Number mt) {
+        this.mt = mt;
+    }
+
+    public Number getDp() {
+        return dp;
+    }
+
+    public void setDp(Number dp) {
+        this.dp = dp;
+    }
+}

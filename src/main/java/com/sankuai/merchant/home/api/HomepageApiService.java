@@ -1,0 +1,191 @@
+package com.sankuai.merchant.home.api;
+
+import android.support.annotation.Keep;
+
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+import com.sankuai.merchant.home.data.AccountCancelStatusModel;
+import com.sankuai.merchant.home.data.CityPoi;
+import com.sankuai.merchant.home.data.EmpList;
+import com.sankuai.merchant.home.data.LaunchAdsInfo;
+import com.sankuai.merchant.home.data.SettingModel;
+import com.sankuai.merchant.home.data.VoiceCallPushBaseModel;
+import com.sankuai.merchant.home.message.data.SalesmanBean;
+import com.sankuai.merchant.home.model.DialectModel;
+import com.sankuai.merchant.home.model.DoOrderResultModel;
+import com.sankuai.merchant.home.model.HomeVoiceIdDataModel;
+import com.sankuai.merchant.home.model.KPVoiceStatus;
+import com.sankuai.merchant.home.model.MerchantBadgesModel;
+import com.sankuai.merchant.home.model.OperateTabList;
+import com.sankuai.merchant.home.model.OrderModelV2;
+import com.sankuai.merchant.home.model.PoiList;
+import com.sankuai.merchant.platform.net.ApiResponse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keep stops the shrinker from removing or renaming this interface, which the HTTP client reads
+ * through reflection.
+ */
+@Keep
+public interface HomepageApiService {
+
+    /**
+     * Interface fields are implicitly public static final.
+     */
+    String ECOM_RELEASE_URL = "https://ecom.example";
+    String MEISHI_RELEASE_URL = "https://emeishi.example";
+
+    /**
+     * FormUrlEncoded is required for the Field parameters. botId and accountId are primitives, so
+     * they always carry a value, while poiId is a nullable Long.
+     */
+    @FormUrlEncoded
+    @POST("/gw/bot/auth")
+    Call<TuanTuanAuthResponse> getBotAuth(@Field("botId") long botId,
+                                          @Field("accountId") long accountId,
+                                          @Field("poiId") Long poiId);
+
+    /**
+     * The response body is an untyped HashMap, so callers read the switch by key.
+     */
+    @GET("/api/homepage/v4/voiceSwitch")
+    Call<ApiResponse<HashMap>> getVoiceSwitchEnable(@Query("poiId") long poiId,
+                                                    @Query("pushtoken") String pushToken);
+
+    /**
+     * Every query parameter comes from the caller's map, and the keys are sent exactly as given.
+     */
+    @GET("/gateway-proxy/homepage/v5/getPoiList")
+    Call<ApiResponse<PoiList>> getPoiList(@QueryMap Map<String, String> params);
+
+
+    /**
+     * accountId is an int here, unlike the long accountId in getBotAuth.
+     */
+    @GET("/gateway-proxy/operatingData/tabV2")
+    Call<ApiResponse<OperateTabList>> getOperatorTabs(@Query("poiId") long poiId,
+                                                      @Query("initialized") int initialized,
+                                                      @Query("appVersion") String appVersion,
+                                                      @Query("accountId") int accountId);
+
+    @GET("/api/message/getKpVoice")
+    Call<ApiResponse<KPVoiceStatus>> getKPVoiceStatus(@Query("poiId") String poiId, @Query("token") String token);
+
+
+    /**
+     * The parameter names differ from the wire keys: poiId is sent as poiIdStr, poiType as
+     * category_type, and scrollList as names.
+     */
+    @FormUrlEncoded
+    @POST("/gateway-proxy/resource-location/getBadges")
+    Call<ApiResponse<MerchantBadgesModel>> getBadges(@Field("poiIdStr") String poiId,
+                                                     @Field("category_type") int poiType,
+                                                     @Field("names") String scrollList);
+
+
+    /**
+     * The on/off flag is a String sent under the key set, not a boolean.
+     */
+    @FormUrlEncoded
+    @POST("/gateway-proxy/token/savePushSetting")
+    Call<ApiResponse<Object>> savePushSetting(@Field("token") String token,
+                                              @Field("type") String type,
+                                              @Field("set") String isOpen);
+
+    @GET("/gateway-proxy/token/getPushSetting")
+    Call<ApiResponse<List<SettingModel>>> getPushSetting(@Query("token")String token,
+                                                         @Query("type") String type);
+
+    /**
+     * voiceIds is a single string, so any joining of several ids is left to the caller.
+     */
+    @GET("/gateway-proxy/IOrderVoiceService/getOrdersV2")
+    Call<ApiResponse<List<HomeVoiceIdDataModel>>> getDataByVoiceId(@Query("voiceIds")
+                                                                 String voiceIds, @Query("poiId")
+                                                                 String poiId);
+    @FormUrlEncoded
+    @POST("/api/order/v2/doOrder")
+    Call<ApiResponse<DoOrderResultModel>> doOrder(@Field("bizId") int bizId,
+                                                  @Field("orderId") String orderId,
+                                                  @Field("opKey") String opKey);
+
+    /**
+     * The boolean goes on the wire as the text true or false.
+     */
+    @GET("/gateway-proxy/TOrderCenterApiServiceV3/getTodoOrdersV2")
+    Call<ApiResponse<OrderModelV2>> getTodoOrders(@Query("poiId") String poiId,
+                                                  @Query("sharkPushAlive") boolean sharkPushAlive);
+
+    /**
+     * Each map value is form-encoded from its string form.
+     */
+    @FormUrlEncoded
+    @POST("/emis/gw/TAccountCancel/getAccountCancelStatus")
+    Call<ApiResponse<AccountCancelStatusModel>> queryAccountCancelStatus(@FieldMap Map<String, Object> params);
+
+    @GET("/gw/aichat/VoiceChatService/queryVoiceCallPush")
+    Call<ApiResponse<VoiceCallPushBaseModel>>  requestQueryVoiceCallPush();
+
+    /**
+     * 方言类型数据
+     */
+    @GET("/gateway-proxy/message/dialectlist/v2")
+    Call<ApiResponse<List<DialectModel>>> getDialectList();
+
+    /**
+     * 我的通商人员ID查询
+     */
+    @GET("/gateway-proxy/consult/myEmpList")
+    Call<ApiResponse<EmpList>> getBusinessManList(@Query("poiIdStr") String poiId);
+
+    @GET("/gateway-proxy/consult/poiList")
+    Call<ApiResponse<List<CityPoi>>> getBusinessManPoiList();
+
+    @GET("/gateway-proxy/consult/getEmpList")
+    Call<ApiResponse<SalesmanBean>> getSalesman(@Query("dxIds") String dxIds);
+
+    /**
+     * Takes three separate poi ids, each under its own query key.
+     */
+    @GET("/gateway-proxy/exposure/v2/redPointStr")
+    Call<ApiResponse<MerchantBadgesModel>> getRedPoint(@Query("shopPoiId") String shopPoiId, @Query("feedBackPoiId") String feedBackPoiId, @Query("marketingPoiId") String marketingPoiId);
+    /**
+     * 在线聊推送接口
+     */
+    @GET("/gateway-proxy/consult/pubNotify")
+    Call<ApiResponse<Boolean>> pubNotify(@Query("empId") int empId, @Query("name") String poiId);
+
+    /**
+     * 服务端上报在线聊解决状态
+     *
+     * @param empId             人员ID
+     * @param questionMessageId 问题消息ID
+     * @param questionId        问题ID
+     * @param solveStatus       解决状态
+     */
+    @FormUrlEncoded
+    @POST("/gateway-proxy/consult/reportSolveStatus")
+    Call<ApiResponse<Boolean>> reportSolveStatus(@Field("empId") int empId, @Field("questionMessageId") long questionMessageId, @Field("questionId") int questionId, @Field("solveStatus") int solveStatus);
+
+    /**
+     * poiId is a long here, while several other endpoints take it as a String.
+     */
+    @GET("/gateway-proxy/kdb/getLaunchScreenAds")
+    Call<ApiResponse<List<LaunchAdsInfo>>> getLaunchScreenAds(@Query("poiId") long poiId);
+
+    /**
+     * 上报广告
+     */
+    @GET("/gateway-proxy/kdb/ads/report")
+    Call<ApiResponse<Object>> reportAds(@Query("entryKey") String entryKey, @Query("id") long id);
+
+}

@@ -1,0 +1,99 @@
+package com.sankuai.merchant.home.modulemgr;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide holder of the selected tab index and the timestamp of the update that set it. It is
+ * created eagerly when the class loads.
+ */
+public class ModuleManager {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static ModuleManager instance;
+    public int tabIndex;
+    public long timestamp;
+    public List<TabChangeListener> listeners;
+
+    static {
+        com.meituan.android.paladin.b.a("bf6da4092b8b653d9dee8f65bc2c69c9");
+        instance = new ModuleManager();
+    }
+
+    public ModuleManager() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10562740)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10562740);
+            return;
+        }
+        // Timestamp 0 means no update has been accepted yet, so the first accepted update must
+        // carry a timestamp above 0.
+        this.tabIndex = 0;
+        this.timestamp = 0L;
+        this.listeners = new ArrayList();
+    }
+
+    public static ModuleManager getInstance() {
+        return instance;
+    }
+
+    // Only an update newer than the current one replaces the state and notifies listeners.
+    public synchronized void update(int tabIndex, long timestamp) {
+        if (PatchProxy.isSupport(new Object[]{Integer.valueOf(tabIndex), new Long(timestamp)}, this, changeQuickRedirect, 1482881)) {
+            PatchProxy.accessDispatch(new Object[]{Integer.valueOf(tabIndex), new Long(timestamp)}, this, changeQuickRedirect, 1482881);
+            return;
+        }
+        // The comparison is strict, so a repeat of the current timestamp or an older one is
+        // dropped without notifying. For example, at 100 an update stamped 100 or 99 changes
+        // nothing.
+        if (timestamp > this.timestamp) {
+            this.tabIndex = tabIndex;
+            this.timestamp = timestamp;
+            // Listeners run synchronously while this object's lock is held.
+            notifyListeners();
+        }
+    }
+
+    private void notifyListeners() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15592558)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15592558);
+            return;
+        }
+        for (TabChangeListener tabChangeListener : this.listeners) {
+            // Null entries can be added through addListener and are skipped here.
+            if (tabChangeListener != null) {
+                tabChangeListener.onChanged2(this.tabIndex, this.timestamp);
+            }
+        }
+    }
+
+    public int getTabIndex() {
+        return this.tabIndex;
+    }
+
+    public void reset() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3312832)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3312832);
+            return;
+        }
+        // Listeners are dropped as well, so callers must register again after a reset. The zero
+        // timestamp lets any positive update through again.
+        this.listeners.clear();
+        this.timestamp = 0L;
+        this.tabIndex = 0;
+    }
+
+    public void addListener(TabChangeListener tabChangeListener) {
+        if (PatchProxy.isSupport(new Object[]{tabChangeListener}, this, changeQuickRedirect, 5613065)) {
+            PatchProxy.accessDispatch(new Object[]{tabChangeListener}, this, changeQuickRedirect, 5613065);
+        } else {
+            this.listeners.add(tabChangeListener);
+        }
+    }
+
+    public interface TabChangeListener {
+        void onChanged2(int tabIndex, long timestamp);
+    }
+}

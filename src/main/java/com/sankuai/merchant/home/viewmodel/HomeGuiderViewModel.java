@@ -1,0 +1,49 @@
+package com.sankuai.merchant.home.viewmodel;
+
+import android.arch.lifecycle.f;
+import android.arch.lifecycle.j;
+
+import com.meituan.android.paladin.a;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.Map;
+
+/**
+ * Tracks whether the home guide was shown, both as a plain flag and through shownLiveData.
+ */
+public class HomeGuiderViewModel extends j {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public boolean shown;
+    public f<Map<String, Object>> paramsLiveData;
+    public f<Boolean> shownLiveData;
+    public f<Boolean> visibleLiveData;
+
+    static {
+        a.c(-4637250831439141435L);
+    }
+
+    public HomeGuiderViewModel() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9673211)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9673211);
+            return;
+        }
+        // Only shownLiveData is written in this class. The other two holders are written by
+        // callers.
+        this.paramsLiveData = new f<>();
+        this.shownLiveData = new f<>();
+        this.visibleLiveData = new f<>();
+    }
+
+    public void show() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1903348)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1903348);
+            return;
+        }
+        // The flag is set before shownLiveData, so code reacting to it sees shown as true.
+        // Repeated calls write the same values again.
+        this.shown = true;
+        this.shownLiveData.r(true);
+    }
+}

@@ -1,0 +1,56 @@
+package com.sankuai.merchant.init.task
+
+import android.app.Application
+import com.dianping.accountservice.AccountService
+import com.meituan.android.merchant.appshell.AppShellGlobal
+import unnamed.AccountChangeListener
+import unnamed.BaseLoader
+import unnamed.MerchantAccount
+import unnamed.WebViewCookieUtils
+
+/**
+ * 账户服务初始化
+ */
+class AccountServiceInitTask : BaseLoader {
+    companion object {
+        init {
+            com.meituan.android.paladin.a.c(5268612188495411539L)
+        }
+    }
+
+    constructor() : super("AccountServiceInit") {}
+    constructor(priority: Int) : super("AccountServiceInit", priority) {}
+
+    override fun execute(application: Application?) {
+        // Runs first so the lookup below happens after MerchantAccount has been passed in.
+        com.dianping.app.b.i.a().k(MerchantAccount.getInstance(application))
+        val loginService = com.dianping.app.b.i.a().b()
+        // If the lookup yields null, no cookie listener is attached; isReady() waits on the same
+        // non-null check.
+        loginService?.addListener(CookieUpdateListener())
+    }
+
+    /**
+     * 账户登录监听器
+     */
+    class CookieUpdateListener : AccountChangeListener {
+        override fun onAccountChanged(accountService: AccountService?) {
+            WebViewCookieUtils.getInstance().updateDefaultCookie(AppShellGlobal.getContext())
+        }
+
+        /**
+         * Profile changes refresh the WebView default cookie exactly as account changes do.
+         */
+        override fun onProfileChanged(accountService: AccountService?) {
+            onAccountChanged(accountService)
+        }
+    }
+
+    override fun isRequired(): Boolean {
+        return true
+    }
+
+    override fun isReady(): Boolean {
+        return com.dianping.app.b.i.a().b() != null
+    }
+}

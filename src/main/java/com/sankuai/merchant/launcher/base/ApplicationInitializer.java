@@ -1,0 +1,10 @@
+package com.sankuai.merchant.launcher.base;
+
+import android.app.Application;
+
+/**
+ * Single-method hook that receives the Application to set up.
+ */
+public interface ApplicationInitializer {
+    void initialize(Application application);
+}

@@ -1,0 +1,19 @@
+package com.sankuai.merchant.platform.base.dao;
+
+import android.arch.persistence.room.Database;
+import android.arch.persistence.room.RoomDatabase;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+/**
+ * Changing either entity's columns without raising version makes Room reject an existing database
+ * on open.
+ */
+@Database(entities = {AMContactCache.class, AppStartAdsEntity.class}, exportSchema = false, version = 2)
+public abstract class MerchantDataBase extends RoomDatabase {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public abstract AMContactDao getAmContactDao();
+
+    public abstract AppStartAdsDao getAppStartAdsDao();
+}

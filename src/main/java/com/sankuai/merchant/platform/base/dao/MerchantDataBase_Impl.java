@@ -1,0 +1,213 @@
+package com.sankuai.merchant.platform.base.dao;
+
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomOpenHelper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+import unnamed.OpenHelper;
+import unnamed.SqlDatabase;
+import unnamed.TableInfo;
+
+/**
+ * Room implementation of MerchantDataBase over the amContactCache and APP_START_ADS_ENTITY tables.
+ * Their names and columns must agree across createAllTables, dropAllTables, validateMigration,
+ * clearAllTables and createInvalidationTracker.
+ */
+public class MerchantDataBase_Impl extends MerchantDataBase {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    static {com.meituan.android.paladin.a.c(-2167135160201829166L);
+    }
+
+    /**
+     * Volatile so that a DAO built under the lock in its getter is seen fully built by threads
+     * that read the field without the lock.
+     */
+    public volatile AMContactDao _aMContactDao;
+    public volatile AppStartAdsDao _appStartAdsDao;
+
+    @Override
+    public void clearAllTables() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        // When a patch is registered for this method, the call goes to the patch and the body
+        // below is skipped. The same guard opens every method here.
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4472356)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4472356);
+            return;
+        }
+        // Throws on the main thread, since the deletes, checkpoint and VACUUM below block on disk
+        // I/O.
+        super.assertNotMainThread();
+        SqlDatabase database = super.getOpenHelper().getWritableDatabase();
+        try {
+            // Both tables are emptied in one transaction, so a failure leaves neither of them
+            // half-cleared.
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `amContactCache`");
+            database.execSQL("DELETE FROM `APP_START_ADS_ENTITY`");
+            super.setTransactionSuccessful();
+        } finally {
+            // The transaction is closed before the checkpoint and VACUUM, because VACUUM cannot
+            // run inside a transaction. The inTransaction check skips VACUUM while an outer
+            // transaction on this thread is still open.
+            super.endTransaction();
+            // Copies the write-ahead log into the main file so that VACUUM can shrink it. The
+            // cursor is closed at once because only the side effect matters.
+            database.rawQuery("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
+                database.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        Object[] objArr = {configuration};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12449368)) {
+            return (OpenHelper) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12449368);
+        }
+        // Schema version 2. Room compares it with the version stored in the file to decide between
+        // creating the tables and running migrations.
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+            @Override
+            public void createAllTables(SqlDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `amContactCache` (`UNIT_ID` TEXT NOT NULL, `PUBID` INTEGER NOT NULL, `UID` INTEGER NOT NULL, `NAME` TEXT, `EMAIL` TEXT, `MOBILE` TEXT, `INTRODUCTION` TEXT, PRIMARY KEY(`UNIT_ID`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `APP_START_ADS_ENTITY` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `INDEX` INTEGER NOT NULL, `IMG_URL` TEXT, `LOCAL_PATH` TEXT, `REDIRECT_URL` TEXT, `TITLE` TEXT, `NAME` TEXT, `KEYWORD` TEXT, `GA` TEXT, `AD_ID` INTEGER NOT NULL, `C_TIME` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This hash must equal the first hash passed to RoomOpenHelper below. Room reads
+                // it back from row 42 on every open and fails when the two differ.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c3957fb56763661e0f8c2b5b7a3ad8f9\")");
+            }
+
+            @Override
+            public void dropAllTables(SqlDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `amContactCache`");
+                db.execSQL("DROP TABLE IF EXISTS `APP_START_ADS_ENTITY`");
+            }
+
+            @Override
+            protected void onCreate(SqlDatabase db) {
+                if (MerchantDataBase_Impl.this.mCallbacks != null) {
+                    int size = MerchantDataBase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) MerchantDataBase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                    }
+                }
+            }
+
+            @Override
+            public void onOpen(SqlDatabase db) {
+                // The database is recorded and the invalidation tracker is set up before user
+                // callbacks run, so the callbacks can already query and observe tables.
+                MerchantDataBase_Impl.this.mDatabase = db;
+                MerchantDataBase_Impl.this.internalInitInvalidationTracker(db);
+                if (MerchantDataBase_Impl.this.mCallbacks != null) {
+                    int size = MerchantDataBase_Impl.this.mCallbacks.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) MerchantDataBase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                    }
+                }
+            }
+
+            // Fails when the schema found on disk differs from the expected one.
+            @Override
+            protected void validateMigration(SqlDatabase db) {
+                // Column(name, type, notNull, primaryKeyPosition): 1 marks the only primary-key
+                // column and 0 any other column. Each entry must mirror the CREATE TABLE
+                // statement, or opening after a migration throws below.
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(7);
+                hashMap.put("UNIT_ID", new TableInfo.Column("UNIT_ID", "TEXT", true, 1));
+                hashMap.put("PUBID", new TableInfo.Column("PUBID", "INTEGER", true, 0));
+                hashMap.put("UID", new TableInfo.Column("UID", "INTEGER", true, 0));
+                hashMap.put("NAME", new TableInfo.Column("NAME", "TEXT", false, 0));
+                hashMap.put("EMAIL", new TableInfo.Column("EMAIL", "TEXT", false, 0));
+                hashMap.put("MOBILE", new TableInfo.Column("MOBILE", "TEXT", false, 0));
+                hashMap.put("INTRODUCTION", new TableInfo.Column("INTRODUCTION", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
+                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
+                TableInfo tableInfo = new TableInfo("amContactCache", hashMap, hashSet, hashSet2);
+                TableInfo existing = TableInfo.read(db, "amContactCache");
+                if (!tableInfo.equals(existing)) {
+                    throw new IllegalStateException("Migration didn't properly handle amContactCache(com.sankuai.merchant.platform.base.dao.AMContactCache).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
+                }
+                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(11);
+                hashMap2.put("ID", new TableInfo.Column("ID", "INTEGER", true, 1));
+                hashMap2.put("INDEX", new TableInfo.Column("INDEX", "INTEGER", true, 0));
+                hashMap2.put("IMG_URL", new TableInfo.Column("IMG_URL", "TEXT", false, 0));
+                hashMap2.put("LOCAL_PATH", new TableInfo.Column("LOCAL_PATH", "TEXT", false, 0));
+                hashMap2.put("REDIRECT_URL", new TableInfo.Column("REDIRECT_URL", "TEXT", false, 0));
+                hashMap2.put("TITLE", new TableInfo.Column("TITLE", "TEXT", false, 0));
+                hashMap2.put("NAME", new TableInfo.Column("NAME", "TEXT", false, 0));
+                hashMap2.put("KEYWORD", new TableInfo.Column("KEYWORD", "TEXT", false, 0));
+                hashMap2.put("GA", new TableInfo.Column("GA", "TEXT", false, 0));
+                hashMap2.put("AD_ID", new TableInfo.Column("AD_ID", "INTEGER", true, 0));
+                hashMap2.put("C_TIME", new TableInfo.Column("C_TIME", "INTEGER", true, 0));
+                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
+                HashSet<TableInfo.Index> hashSet4 = new HashSet<>(0);
+                TableInfo tableInfo2 = new TableInfo("APP_START_ADS_ENTITY", hashMap2, hashSet3, hashSet4);
+                TableInfo existing2 = TableInfo.read(db, "APP_START_ADS_ENTITY");
+                if (!tableInfo2.equals(existing2)) {
+                    throw new IllegalStateException("Migration didn't properly handle APP_START_ADS_ENTITY(com.sankuai.merchant.platform.base.dao.AppStartAdsEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existing2);
+                }
+            }
+        }, "c3957fb56763661e0f8c2b5b7a3ad8f9", "d3f2d44eb6c9609daa3f3654805eb192");
+        OpenHelper.Configuration helperConfiguration = OpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
+    }
+
+    @Override
+    public AMContactDao getAmContactDao() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14145374)) {
+            return (AMContactDao) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14145374);
+        } else if (this._aMContactDao != null) {
+            return this._aMContactDao;
+        } else {
+            synchronized (this) {
+                if (this._aMContactDao == null) {
+                    this._aMContactDao = new AMContactDao_Impl(this);
+                }
+                return this._aMContactDao;
+            }
+        }
+    }
+
+    @Override
+    public AppStartAdsDao getAppStartAdsDao() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7990284)) {
+            return (AppStartAdsDao) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7990284);
+        } else if (this._appStartAdsDao != null) {
+            return this._appStartAdsDao;
+        } else {
+            synchronized (this) {
+                if (this._appStartAdsDao == null) {
+                    this._appStartAdsDao = new AppStartAdsDao_Impl(this);
+                }
+                return this._appStartAdsDao;
+            }
+        }
+    }
+
+    @Override
+    public InvalidationTracker createInvalidationTracker() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1317240)) {
+            return (InvalidationTracker) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1317240);
+        }
+        // Observers are notified only about changes to the tables named here, so a new table must
+        // be added here as well.
+        return new InvalidationTracker(this, "amContactCache", "APP_START_ADS_ENTITY");
+    }
+}

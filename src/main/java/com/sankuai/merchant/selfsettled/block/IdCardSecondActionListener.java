@@ -1,0 +1,31 @@
+package com.sankuai.merchant.selfsettled.block;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.selfsettled.view.FormEditText;
+
+/**
+ * Routes the form field's statistics event to the block's number report; the event carries no
+ * arguments, so nothing about the field reaches the block.
+ */
+public final class IdCardSecondActionListener implements FormEditText.StatisticsListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final SettleIDCardInfoBlock block;
+
+    public IdCardSecondActionListener(SettleIDCardInfoBlock settleIDCardInfoBlock) {
+        block = settleIDCardInfoBlock;
+    }
+
+    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.StatisticsListener
+    public void onStatistics() {
+        Object[] params = new Object[0];
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        // If the patch hook claims this call, the dispatch replaces the body and the number report
+        // is skipped entirely.
+        if (PatchProxy.isSupport(params, this, redirect, false, "735364dc52fe5022d5fd1b77563b6720", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(params, this, redirect, false, "735364dc52fe5022d5fd1b77563b6720");
+        } else {
+            this.block.reportNumberStatistics();
+        }
+    }
+}

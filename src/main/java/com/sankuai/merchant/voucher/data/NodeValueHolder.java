@@ -1,0 +1,8 @@
+package com.sankuai.merchant.voucher.data;
+
+/**
+ * A single-method contract: implementers hand back their node value as a string.
+ */
+public interface NodeValueHolder {
+    String getNodeValue();
+}

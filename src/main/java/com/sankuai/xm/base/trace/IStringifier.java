@@ -1,0 +1,8 @@
+package com.sankuai.xm.base.trace;
+
+/**
+ * Turns a T into a String for trace output.
+ */
+public interface IStringifier<T> {
+    String stringify(T o);
+}

@@ -1,0 +1,23 @@
+package com.sankuai.xm.file.transfer.download.im;
+
+import com.meituan.android.paladin.a;
+
+public class ImageDownloadTask extends SimpleDownloadTask {
+
+    static {
+        a.c(-5645762718825992637L);
+    }
+
+    public ImageDownloadTask(String key, long fileSize, String fileType, String extension, String fileName, String bizType) {
+        super(key, fileSize, fileType, extension, fileName, bizType);
+    }
+
+    @Override
+    public void prepareContext() {
+        // Runs before the type is set, so the image value is applied after the parent's
+        // preparation.
+        super.prepareContext();
+        // task type for image downloads
+        mContext.setTaskType(2);
+    }
+}

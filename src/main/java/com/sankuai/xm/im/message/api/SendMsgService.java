@@ -1,0 +1,19 @@
+package com.sankuai.xm.im.message.api;
+
+import com.sankuai.xm.base.service.IService;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.session.SessionId;
+
+public interface SendMsgService extends IService {
+    class Sender {
+        public long senderUid;
+        public String senderName;
+    }
+
+    /**
+     * Returns 0 once the request is queued, otherwise an error code; the outcome arrives through
+     * the callback.
+     */
+    int sendMessageWithHttp(IMMessage msgBody, Sender sender, SessionId sessionId, IMClient.SendMessageCallback callback);
+}

@@ -1,0 +1,21 @@
+package com.sankuai.xm.network.http;
+
+/**
+ * Interface for an interceptor that can transform requests and responses.
+ */
+public interface Interceptor {
+
+    Response intercept(Chain chain);
+
+    /**
+     * An interceptor's view of a call chain.
+     */
+    public interface Chain {
+        Request request();
+
+        /**
+         * Takes a request, which may differ from request(), and returns its response.
+         */
+        Response proceed(Request request);
+    }
+}

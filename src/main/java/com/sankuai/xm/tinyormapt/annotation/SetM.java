@@ -1,0 +1,19 @@
+package com.sankuai.xm.tinyormapt.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 设置方法表达式注解类
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface SetM {
+
+    /**
+     * 字段名称
+     */
+    String property();
+}

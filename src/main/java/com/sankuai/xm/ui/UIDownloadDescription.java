@@ -1,0 +1,10 @@
+package com.sankuai.xm.ui;
+
+/**
+ * Public mutable holder; unset fields stay null or zero.
+ */
+public class UIDownloadDescription {
+    public String msgUuid;
+    public String filePath;
+    public int category;
+}

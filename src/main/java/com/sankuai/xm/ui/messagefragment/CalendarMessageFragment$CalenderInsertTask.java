@@ -1,0 +1,43 @@
+package com.sankuai.xm.ui.messagefragment;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.sankuai.xm.ui.R$string;
+import com.sankuai.xm.ui.adapter.UICalendarInfo;
+
+/**
+ * Runs the duplicate check and then the insert off the main thread, since both query the calendar
+ * provider. A matching event skips the insert and reports HASINSERTED.
+ */
+class CalendarMessageFragment$CalenderInsertTask extends AsyncTask<UICalendarInfo, Integer, CalendarMessageFragment$Result> {
+    final CalendarMessageFragment this$0;
+
+    CalendarMessageFragment$CalenderInsertTask(CalendarMessageFragment this$0) {
+        super();
+        this.this$0 = this$0;
+    }
+
+    protected CalendarMessageFragment$Result doInBackground(UICalendarInfo... uiCalendarInfos) {
+        UICalendarInfo info = uiCalendarInfos[0];
+        return this.this$0.hasCalenda(info) ? CalendarMessageFragment$Result.HASINSERTED : this.this$0.insertCalender(info);
+    }
+
+    /**
+     * SUCCESS shows a short toast, HASINSERTED shows a dialog with one neutral button, and FAIL
+     * shows a long toast. The duration values 0 and 1 are Toast.LENGTH_SHORT and LENGTH_LONG.
+     */
+    protected void onPostExecute(CalendarMessageFragment$Result result) {
+        super.onPostExecute(result);
+        if (result == CalendarMessageFragment$Result.SUCCESS) {
+            Toast.makeText(this.this$0.getActivity(), R$string.calendar_save_success, 0).show();
+            return;
+        }
+        if (result == CalendarMessageFragment$Result.HASINSERTED) {
+            new AlertDialog.Builder(this.this$0.getActivity()).setMessage(R$string.calendar_has_been_saved).setNeutralButton(R$string.calendar_btn_neutral, null).create().show();
+            return;
+        }
+        Toast.makeText(this.this$0.getActivity(), R$string.calendar_save_failed, 1).show();
+    }
+}

@@ -1,0 +1,25 @@
+package com.squareup.okhttp;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public final class l {
+    private int a = 64;
+    private int b = 5;
+    private final Deque<Object> c = new ArrayDeque<>();
+    private final Deque<Object> d = new ArrayDeque<>();
+    private final Deque<e> e = new ArrayDeque<>();
+
+    synchronized void a(e call) {
+        this.e.add(call);
+    }
+
+    /**
+     * Removing a call that was never added through a() throws AssertionError.
+     */
+    synchronized void b(e call) {
+        if (!this.e.remove(call)) {
+            throw new AssertionError("Call wasn't in-flight!");
+        }
+    }
+}

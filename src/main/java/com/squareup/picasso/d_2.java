@@ -1,0 +1,10 @@
+package com.squareup.picasso;
+
+import unnamed.ImageLoaderFacade;
+
+/**
+ * 占位实现
+ */
+final class d_2 implements ImageLoaderFacade.Listener {
+
+}

@@ -1,0 +1,8 @@
+package kotlin.jvm.internal
+
+import kotlin.reflect.e
+
+interface l : e {
+
+    fun a(): Class<*>
+}

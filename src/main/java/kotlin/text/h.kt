@@ -1,0 +1,6 @@
+package kotlin.text
+
+/**
+ * A read-only collection of [g] elements.
+ */
+public interface h : kotlin.Collection<kotlin.text.g>

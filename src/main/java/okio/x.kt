@@ -1,0 +1,15 @@
+package okio
+
+import java.io.Closeable
+import java.io.IOException
+
+interface x : Closeable {
+
+    @Throws(IOException::class)
+    fun read(sink: f, byteCount: Long): Long
+
+    fun timeout(): y
+
+    @Throws(IOException::class)
+    override fun close()
+}

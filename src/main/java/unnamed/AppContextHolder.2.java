@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * 应用上下文
+ */
+public class AppContextHolder {
+
+    /**
+     * Null until setAppContext is called.
+     */
+    public static Context appContext;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(4605378105816206937L);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static void setAppContext(Context context) {
+        if(PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect,9731592)) {
+            PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 9731592);
+            return;
+        }
+        // Only the application context is kept, so no Activity is retained. The argument must not
+        // be null.
+        appContext = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Notified when the whole application moves to the foreground or the background.
+ */
+public interface AppLifecycleListener {
+    void applicationEnterForeground();
+    void applicationEnterBackground();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Binds NetworkCallback4 to Bitmap results; declares nothing itself.
+ */
+class BitmapCallback4 implements NetworkCallback4<Bitmap> {
+
+}

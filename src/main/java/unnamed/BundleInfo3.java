@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Read-only description of one bundle: identity, download data and state flags. The interface
+ * declares no setters.
+ */
+public interface BundleInfo3 {
+
+  String getTag();
+
+  String getName();
+
+  String getVersion();
+
+  String getDescription();
+
+  String getAuthor();
+
+  String getChannel();
+
+  boolean isPreload();
+
+  boolean isHidden();
+
+  boolean isForceUpdate();
+
+  boolean isRequired();
+
+  boolean isInstalled();
+
+  boolean isLoaded();
+
+  boolean isEncrypted();
+
+  String getUrl();
+
+  String getMd5();
+
+  String getSignature();
+
+  String getPath();
+
+  boolean isDelta();
+
+  boolean isDebug();
+
+  boolean isAutoUpdate();
+
+  String getExtra();
+}

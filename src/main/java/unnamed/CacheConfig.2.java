@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Looks up, removes and locates CacheEntry2 values using string keys.
+ */
+public interface CacheConfig
+{
+    public abstract CacheEntry2 get(String paramString);
+    
+    public abstract void remove(String paramString);
+    
+    public abstract int indexOf(CacheEntry2 cacheEntry);
+}

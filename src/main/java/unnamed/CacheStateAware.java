@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Lets a component receive a listener for its cache state.
+ */
+public interface CacheStateAware {
+
+    public void setCacheStateListener(CacheStateListener listener);
+}

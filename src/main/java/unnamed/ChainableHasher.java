@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.common.annotations.Beta;
+import com.google.common.hash.Funnel;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+/**
+ * Return values may be ignored. Put methods return this type so calls can chain.
+ */
+@Beta
+@CanIgnoreReturnValue
+public interface ChainableHasher extends PrimitiveSink {
+    <T> ChainableHasher putObject(T instance, Funnel<? super T> funnel);
+
+    com.google.common.hash.e hasher();
+}

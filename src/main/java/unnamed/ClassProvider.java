@@ -1,0 +1,10 @@
+package unnamed;
+
+@Deprecated
+public interface ClassProvider {
+
+    /**
+     * Returns a raw Class, so callers get no generic type checking.
+     */
+    Class getTargetClass();
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ClassSource : ClassSourceBase {
+    fun getTargetClass(): Class<*>
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations supply the object that getHttpClient returns; it declares nothing else.
+ */
+public interface ClientProvider {
+    com.squareup.okhttp.m getHttpClient();
+}

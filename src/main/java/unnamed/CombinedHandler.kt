@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Combines both handler interfaces into one.
+ */
+interface CombinedHandler : ObservableCallbacks, NodeHandler

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.meituan.android.msc.csslib.CSSParserNative;
+
+/**
+ * Defers loading the CSS text until the native parser calls read, and each call reloads it through
+ * CssSourceLoader.
+ */
+final class CssReaderImpl implements CSSParserNative.a {
+
+    private final com.meituan.msc.modules.engine.b engine;
+    private final String source;
+
+    private CssReaderImpl(com.meituan.msc.modules.engine.b engine, String source) {
+        this.engine = engine;
+        this.source = source;
+    }
+
+    /**
+     * path is kept as the source that read passes to CssSourceLoader.
+     */
+    public static CSSParserNative.a of(com.meituan.msc.modules.engine.b engine, String path) {
+        return new CssReaderImpl(engine, path);
+    }
+
+    @Override
+    public String read() {
+        return CssSourceLoader.readCss(engine, source);
+    }
+}

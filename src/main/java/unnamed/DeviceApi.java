@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.meituan.ssologin.entity.response.DeleteDeviceResponse;
+import com.meituan.ssologin.entity.response.DeviceBaseResponse;
+import com.meituan.ssologin.entity.response.DeviceListResponse;
+
+/**
+ * Device list and removal calls, each keyed by clientId. deleteDevice also takes the target
+ * deviceId.
+ */
+public interface DeviceApi {
+
+    io.reactivex.a<DeviceBaseResponse<DeviceListResponse>> listDevices(final String clientId);
+
+    io.reactivex.a<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(final String clientId, final String deviceId);
+}

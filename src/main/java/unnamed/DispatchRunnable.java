@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Holds the three arguments so the debug log call can run later.
+ */
+final class DispatchRunnable implements Runnable {
+  private final RecceInstanceManager session;
+  private final String key;
+  private final String value;
+
+  private DispatchRunnable(RecceInstanceManager session, String key, String value) {
+    this.session = session;
+    this.key = key;
+    this.value = value;
+  }
+
+  public static Runnable create(RecceInstanceManager session, String key, String value) {
+    return new DispatchRunnable(session, key, value);
+  }
+
+  @Override
+  public void run() {
+    RecceLog.debug(session, key, value);
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds an event together with its bus; both fields are final.
+ */
+public final class EventDispatch {
+  public final org.greenrobot.eventbus.c eventBus;
+  public final Object event;
+
+  public EventDispatch(org.greenrobot.eventbus.c eventBus, Object event) {
+    this.eventBus = eventBus;
+    this.event = event;
+  }
+}

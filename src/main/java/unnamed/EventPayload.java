@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class EventPayload {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(1188157683072843360L);
+    }
+
+    public String appId;
+    public long timestamp;
+    public Map<String, List<Float>> metrics;
+    public Map<String, String> tags;
+    public String extra;
+    public String pageName;
+    public String eventName;
+
+    /**
+     * Transient fields are skipped by Java serialization, and toJson leaves them out too, along
+     * with pageName and eventName.
+     */
+    public transient int priority;
+    public transient int retryCount;
+
+    public JSONObject toJson() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3216282)) {
+            return (JSONObject) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3216282);
+        }
+        JSONObject json = new JSONObject();
+        // If any put throws, the exception is logged and the partly filled object is still
+        // returned. Keys after the failing put are then missing.
+        try {
+            json.put("appId", this.appId);
+            json.put("ts", this.timestamp);
+            json.put("kvs", new JSONObject(this.metrics));
+            json.put("tags", new JSONObject(this.tags));
+            json.put("extra", this.extra);
+        } catch (Exception e) {
+            Logger17.logException(e);
+        }
+        return json;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ExceptionCallback {
+
+    /**
+     * Called with the exception raised by the observed operation.
+     */
+    void onException(Exception e);
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class FingerprintFactory {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(-599779024890415134L);
+    }
+
+    public static FingerprintApi createFingerprintHelper(FingerprintCallback callback, int scene, String jscode) {
+        FingerprintApi fingerprintHelper;
+        Object[] objArr = {callback, Integer.valueOf(scene), jscode};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10710126)) {
+            return (FingerprintApi) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10710126);
+        }
+        Context context = AppContextHolder.getContext();
+        if (context == null) {
+            return null;
+        }
+        // Only scenes 1 and 2 produce a helper. Other scene values return null, as does a missing
+        // application context.
+        switch (scene) {
+            case 1:
+            case 2:
+                try {
+                    // Below API 23, or without the USE_FINGERPRINT grant, the callback's onHelp is
+                    // called and null is returned.
+                    if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission("android.permission.USE_FINGERPRINT") == 0) {
+                        fingerprintHelper = new FingerprintHelper(context, callback);
+                    } else {
+                        callback.onHelp();
+                        fingerprintHelper = null;
+                    }
+                    return fingerprintHelper;
+                } catch (Exception e) {
+                    return null;
+                }
+            default:
+                return null;
+        }
+    }
+
+    public static FingerprintApi createDefaultFingerprintHelper(int scene) {
+        Object[] objArr = {Integer.valueOf(scene)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3791873)) {
+            return (FingerprintApi) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3791873);
+        }
+        // Passes a null callback. On the no-permission path the onHelp call then throws, the catch
+        // absorbs it, and the result is null.
+        return createFingerprintHelper(null, scene, "");
+    }
+}

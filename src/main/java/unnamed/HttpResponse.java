@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A request result that also carries the HTTP status and headers.
+ */
+public interface HttpResponse extends RequestResult {
+    int statusCode();
+
+    List<HeaderPair> headers();
+}

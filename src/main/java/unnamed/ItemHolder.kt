@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * Because H is covariant, an ItemHolder<LinearLayout> can be used as an ItemHolder<ViewGroup>.
+ */
+interface ItemHolder<out H : ViewGroup> {
+
+    fun bindView(view: View)
+
+    val itemKey: String?
+
+    val holder: H
+
+    fun getContentView(): View?
+
+    val itemView: View?
+
+}

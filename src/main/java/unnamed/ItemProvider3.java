@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Returns the ViewHeightHolder for a position; implementations decide how to handle out-of-range
+ * positions.
+ */
+public interface ItemProvider3 {
+    ViewHeightHolder getItemAt(int position);
+}

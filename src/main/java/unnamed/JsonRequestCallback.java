@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface JsonRequestCallback {
+    void onFail(int i, String str);
+
+    void onSuccess(JSONObject jSONObject);
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.lang.reflect.Type;
+
+import org.json.JSONObject;
+
+/**
+ * Static JSON helpers: lenient Gson parsing plus a chainable builder around an org.json
+ * JSONObject.
+ */
+public final class JsonUtils {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(8613010023346915533L);
+    }
+
+    /**
+     * 解析json串
+     *
+     * @param json json串
+     * @param type 类型
+     * @param <T>  类型
+     * @return 解析之后的对象。失败时返回null
+     */
+    public static <T> T parseJson(String json, Type type) {
+        Object[] objArr = {json, type};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        // If PatchProxy supports this method id, the dispatched result is returned and the Gson
+        // parse below is skipped.
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 4165192)) {
+            return (T) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 4165192);
+        }
+        // Any parse failure, such as malformed text or a type mismatch, returns null instead of
+        // throwing, so callers must null-check the result.
+        try {
+            return new Gson().fromJson(json, type);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 构建JSON的Builder
+     */
+    public static class JsonBuilder {
+
+        public static ChangeQuickRedirect changeQuickRedirect;
+        /**
+         * 要构建的json对象
+         */
+        public JSONObject json;
+
+        public JsonBuilder() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2651048)) {
+                PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2651048);
+                return;
+            }
+            // The JSONObject is created only on this path, not when a patch handles the
+            // constructor.
+            json = new JSONObject();
+        }
+
+        /**
+         * put操作。一调用put，就update json对象
+         *
+         * @param key   key
+         * @param value 值
+         */
+        public JsonBuilder put(String key, Object value) {
+            Object[] objArr = {key, value};
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15948387)) {
+                return (JsonBuilder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15948387);
+            }
+            // putOpt skips the entry when key or value is null. Other failures, such as a NaN
+            // number, are swallowed so the chain always continues.
+            try {
+                json.putOpt(key, value);
+            } catch (Exception ignore) {
+
+            }
+            return this;
+        }
+
+
+        /**
+         * Returns the live object, so later put calls show up in it.
+         */
+        public JSONObject getJson() {
+            return json;
+        }
+
+
+        public String toJsonString() {
+            Object[] objArr = new Object[0];
+            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+            if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1508073)) {
+                return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1508073);
+            }
+            return json.toString();
+        }
+    }
+}

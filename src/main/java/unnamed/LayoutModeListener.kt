@@ -1,0 +1,10 @@
+package unnamed
+
+import com.dianping.shield.component.entity.LayoutMode
+
+/**
+ * Single-method callback; implementations receive the new LayoutMode as the argument.
+ */
+interface LayoutModeListener {
+    fun onLayoutModeChanged(layoutMode: LayoutMode)
+}

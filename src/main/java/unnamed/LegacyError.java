@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.meituan.msi.api.IError;
+
+/**
+ * Deprecated type that adds no members of its own beyond IError.
+ */
+@Deprecated
+public class LegacyError implements IError {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface with no members, kept deprecated.
+ */
+@Deprecated
+public interface LegacyMarker {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+/**
+ * Callback that is handed a ListIterator over Content elements.
+ */
+interface ListIteratorConsumer {
+   void accept(ListIterator<Content> iterator);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface LoaderCallback {
+
+    void start();
+    void setListener(LoaderListener listener);
+}

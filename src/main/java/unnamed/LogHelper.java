@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class LogHelper {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(-7908816793692833547L);
+    }
+
+    public static boolean enabled = false;
+
+    /**
+     * Apart from patch dispatch, this returns without logging anything.
+     */
+    public static void logInfo(String tag, String message) {
+        Object[] objArr = {tag, message};
+        ChangeQuickRedirect changeQuickRedirect = LogHelper.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 14775944)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 14775944);
+            return;
+        }
+    }
+
+    /**
+     * Apart from patch dispatch, this returns without logging anything.
+     */
+    public static void logError(String tag, String message) {
+        Object[] objArr = {tag, message};
+        ChangeQuickRedirect changeQuickRedirect = LogHelper.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 15903037)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 15903037);
+            return;
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.dianping.networklog.Logan;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Warning logs go through Logan. Each method first checks for a registered redirect, and when one
+ * exists only the redirected call runs.
+ */
+public class LogUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(7812667699851444181L);
+    }
+
+    public static void warn(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11881608)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11881608);
+        } else {
+            logWarn(str);
+        }
+    }
+
+    private static void logWarn(String str) {
+        Object[] objArr = {str};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7578812)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7578812);
+        } else {
+            Logan.w(str, 3);
+        }
+    }
+}

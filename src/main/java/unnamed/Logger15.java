@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Static facade that forwards each call to Logger11, unless a Robust patch for that method handles
+ * it instead.
+ */
+public class Logger15 {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(5189324196356067175L);
+    }
+
+    public static void logMessage(String message) {
+        Object[] params = {message};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(params, null, redirect, 7634055)) {
+            PatchProxy.accessDispatch(params, null, redirect, 7634055);
+            return;
+        }
+        Logger11.log(message);
+    }
+
+    public static void logWarn(String message, Object... args) {
+        // The varargs array travels as one element, so a patch receives it as a single Object[]
+        // value.
+        Object[] params = {message, args};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(params, null, redirect, 11674664)) {
+            PatchProxy.accessDispatch(params, null, redirect, 11674664);
+            return;
+        }
+        Logger11.logWarn(message, args);
+    }
+
+    public static void logError(String message, Throwable error, Object... args) {
+        Object[] params = {message, error, args};
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(params, null, redirect, 7943412)) {
+            PatchProxy.accessDispatch(params, null, redirect, 7943412);
+            return;
+        }
+        Logger11.logError(message, error, args);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class Logger22 {
+    private static LogWrapper logger = new DefaultLogPrinter();
+
+    private Logger22() {
+    }
+
+    /**
+     * Replaces the current printer with a new DefaultLogPrinter, so setup done on the old one is
+     * lost. The new printer is then initialised with the tag.
+     */
+    public static com.orhanobut.logger.b init11(String tag) {
+        logger = new DefaultLogPrinter();
+        return logger.init(tag);
+    }
+
+    public static void json(Object object) {
+        logger.logObject(object);
+    }
+    /**
+     * Goes through the same path as logThrowable, with a null throwable.
+     */
+    public static void log(String message, Object... args) {
+        logger.logThrowable(null, message, args);
+    }
+    public static void logThrowable(Throwable tr, String message, Object... args) {
+        logger.logThrowable(tr, message, args);
+    }
+    public static void error(String message, Object... args) {
+        logger.logError(message, args);
+    }
+    public static void verbose(String message, Object... args) {
+        logger.logVerbose(message, args);
+    }
+    public static void debug(String message, Object... args) {
+        logger.logDebug(message, args);
+    }
+
+}

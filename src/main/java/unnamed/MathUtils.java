@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class MathUtils {
+    private MathUtils() {
+        throw new IllegalStateException("No instances!");
+    }
+
+    /**
+     * Rounds up to a power of two: 5 -> 4 has 29 leading zeros -> 1 << 3 = 8. An exact power such
+     * as 8 is returned unchanged.
+     */
+    public static int nextPowerOfTwo(int x) {
+        return 1 << (32 - Integer.numberOfLeadingZeros(x - 1));
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives the outcome of a password change; a failure carries its cause.
+ */
+public interface ModifyPasswordCallback extends BaseDeviceView {
+    void onModifyPasswordSuccess();
+    void onModifyPasswordFailed(Throwable t);
+}

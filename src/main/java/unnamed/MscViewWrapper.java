@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.google.gson.JsonObject;
+
+public class MscViewWrapper {
+
+    public com.meituan.msc.modules.engine.b engine;
+    public EventDispatcher dispatcher;
+    public ViewEventForwarder forwarder;
+    public int sessionId;
+    public String viewId;
+
+    public MscViewWrapper(ApiCallback apiCallback,
+                          com.meituan.msc.modules.engine.b engine,
+                          JsonObject initOpt) {
+        this.dispatcher = apiCallback.getEventDispatcher();
+        this.engine = engine;
+        this.sessionId = apiCallback.getSessionId();
+        // An absent key gives an empty viewId rather than null.
+        this.viewId = readString(initOpt, "viewId");
+        this.forwarder = new ViewEventForwarder(this.dispatcher, initOpt);
+    }
+
+    private String readString(JsonObject json, String key) {
+        // Returns "" when the key is absent; a present key whose value is an object or array makes
+        // getAsString throw.
+        return json.has(key) ? json.get(key).getAsString() : "";
+    }
+
+    public void dispatchEvent(String bizCode, Object payload) {
+        this.forwarder.dispatchEvent(bizCode, payload);
+    }
+
+    public com.meituan.msc.modules.engine.b getEngine() {
+        return engine;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that reports a name as a string.
+ */
+public interface Named {
+    String getName();
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.meituan.android.recce.bridge.parallel.networkrequest.exception.NeoException;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.Interceptor2;
+
+import java.io.IOException;
+
+/**
+ * Subclasses implement doIntercept. A NeoException thrown there falls back to sending the
+ * unchanged request down the chain.
+ */
+public abstract class NeoFallbackInterceptor implements Interceptor2 {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public abstract HttpResponse4 doIntercept(Interceptor2.Chain chain) throws IOException, NeoException;
+
+    @Override
+    public HttpResponse4 intercept(Interceptor2.Chain chain) throws IOException {
+        Object[] objArr = {chain};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3772124)) {
+            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3772124);
+        }
+        try {
+            return doIntercept(chain);
+        } catch (NeoException e) {
+            NeoException.handle(e);
+            // An IOException from doIntercept, and any exception from this fallback, reach the
+            // caller.
+            return chain.proceed(chain.request());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface OfflineLoadListener {
+    /**
+     * Callback for an offline load, given the loaded file and a flag.
+     */
+    void onLoaded(com.meituan.android.recce.offline.f recceOfflineFile, boolean z);
+}

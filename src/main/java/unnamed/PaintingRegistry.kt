@@ -1,0 +1,24 @@
+package unnamed
+
+import com.dianping.shield.dynamic.model.DiffableInfo
+
+interface PaintingRegistry
+{
+    // Both lookups can come back empty: there may be no factory for the type, and createPainter
+    // may return null.
+    fun getFactory(type: String): Factory?
+
+    interface Factory
+    {
+        fun createPainter(chassis: CellManager, paintingCallback: ModulePaintListener<out DiffableInfo>): Painter?
+    }
+
+    interface ChassisConfig
+    {
+        val footer: ComponentHolder?
+
+        val header: ViewProvider2?
+
+        val isVisible: Boolean
+    }
+}

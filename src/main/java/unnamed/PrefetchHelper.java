@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.meituan.android.data.prefetch.protocol.PrefetchData;
+
+public class PrefetchHelper {
+
+    public static void prefetch(String bizId, String prefetchKey, PrefetchCallback2 callback) {
+        // An empty id or key sends no request, so the callback is never called.
+        if (TextUtils.isEmpty(bizId) || TextUtils.isEmpty(prefetchKey)) {
+            return;
+        }
+        PrefetchManager2.getInstance().prefetchAsync(bizId, prefetchKey, callback::onPrefetched);
+    }
+
+    public static PrefetchData getPrefetchData(String bizId, String prefetchKey) {
+        // Empty input returns null without querying the manager.
+        if (TextUtils.isEmpty(bizId) || TextUtils.isEmpty(prefetchKey)) {
+            return null;
+        }
+        return PrefetchManager2.getInstance().getPrefetchData(bizId, prefetchKey);
+    }
+
+    public interface PrefetchCallback2 {
+        void onPrefetched(PrefetchData prefetchData);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The status and progress values are passed through unchanged. Nothing here checks them.
+ */
+interface ProgressListener {
+    fun onComplete(status: Int)
+    fun onProgress(progress: Int)
+}

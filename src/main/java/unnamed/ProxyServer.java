@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.meituan.android.mtplayer.video.proxy.IOExceptionWrapper;
+import com.meituan.android.mtplayer.video.proxy.ProxyCacheException;
+
+import java.net.Socket;
+
+public interface ProxyServer {
+
+    String getProxyUrl(String str);
+
+    void registerSource(ProxySource proxySource);
+
+    void unregisterSource(ProxySource proxySource);
+
+    /**
+     * Callers must handle both checked types; no other checked exception can escape.
+     */
+    void handleRequest(HttpRequest2 httpRequest2, Socket socket) throws ProxyCacheException, IOExceptionWrapper;
+
+    void shutdown();
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager.SharkPushListener
+
+/**
+ * Base for push handlers; subclasses implement the SharkPushListener callbacks.
+ */
+abstract class PushBaseHandler : SharkPushListener {
+
+    companion object
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.meituan.msc.mmpviews.text.MPRawTextShadowNode;
+
+/**
+ * Stateless singleton; every get() returns a new MPRawTextShadowNode, never a shared instance.
+ */
+final class RawTextShadowNodeFactory implements Provider2 {
+
+    private static final RawTextShadowNodeFactory INSTANCE = new RawTextShadowNodeFactory();
+
+    private RawTextShadowNodeFactory() {}
+
+    public static Provider2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object get() {
+        return new MPRawTextShadowNode();
+    }
+}

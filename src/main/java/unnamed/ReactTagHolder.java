@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ReactTagHolder {
+    boolean isTagValid();
+
+    String getTagName();
+
+    int getReactTag();
+}

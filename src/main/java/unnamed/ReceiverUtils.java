@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class ReceiverUtils {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(-4852127793567687511L);
+    }
+
+    /**
+     * A null context is ignored. Unregistering a receiver that is not registered throws
+     * IllegalArgumentException, which is printed and reported but not rethrown. Other exceptions
+     * propagate.
+     */
+    public static void unregisterReceiverSafely(Context context, BroadcastReceiver receiver) {
+        Object[] objArr = {context, receiver};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16533403)) {
+            PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16533403);
+        } else if (context != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+                Logger.report(ErrorInfo.create("broadcast", e));
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Receives attach and detach notifications from a RecyclerView.
+ */
+public interface RecyclerAttachListener {
+
+    void onViewDetached(RecyclerView.p holder);
+
+    void onViewAttached(RecyclerView.p holder);
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface RequestSerializer {
+
+    ContentType2 getBodyFactory();
+
+    /**
+     * Implementations may throw any checked exception, which callers must handle.
+     */
+    byte[] serialize(RequestData2 requestData, boolean isReturnUnModified) throws Exception;
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback29<T> {
+	public void onResult(T t);
+
+	boolean isFinished();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultCallback37 {
+    /**
+     * Called with the request config, the action and a failure listener.
+     */
+    void onResult(RequestConfig target, String action, FailureListener callback);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a HandlerResult; what happens with it is left to implementations.
+ */
+public interface ResultHandler2 {
+
+    void onResult(HandlerResult result);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single abstract method, so a lambda or method reference can implement it.
+ */
+public interface ResultListener3 {
+
+    void onResult(RequestDescriptor descriptor);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Holds the text and runs it as a task only when schedule is called.
+ */
+final class ScheduledStringTask implements SafeRunnable2.Schedulable {
+    private final String text;
+
+    private ScheduledStringTask(String str) {
+        this.text = str;
+    }
+
+    public static SafeRunnable2.Schedulable create(String str) {
+        return new ScheduledStringTask(str);
+    }
+
+    @Override
+    public void schedule() {
+        ScheduledTaskRunner.runTask(this.text);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.support.annotation.NonNull;
+
+public interface SelectionHost {
+    SelectableItem getSelected();
+
+    JsBridgeCallback getAdapter();
+
+    /**
+     * Items passed to addItem and removeItem must be non-null.
+     */
+    void addItem( @NonNull SelectableItem item );
+
+    boolean removeItem( @NonNull SelectableItem item );
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import io.reactivex.internal.util.NotificationLite;
+
+/**
+ * Serializes events onto downstream. Only one thread emits at a time, guarded by emitting. Events
+ * that arrive meanwhile are queued and replayed by that thread. The done flag is set by the first
+ * terminal event.
+ */
+final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQueue.ItemPredicate<Object> {
+    final BaseSubject<T> downstream;
+    volatile boolean done;
+    boolean emitting;
+    AppendOnlyQueue<Object> queue;
+
+    SerializedObserver(BaseSubject<T> downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public void onSubscribe(Disposable2 d) {
+        // Starts true so that a disposable arriving after termination is disposed instead of
+        // forwarded.
+        boolean alreadyDone = true;
+        if (!this.done) {
+            synchronized (this) {
+                if (!this.done) {
+                    if (this.emitting) {
+                        AppendOnlyQueue<Object> q = this.queue;
+                        if (q == null) {
+                            q = new AppendOnlyQueue<>(4);
+                            this.queue = q;
+                        }
+                        // Another thread is emitting; it will replay this disposable from the
+                        // queue.
+                        q.add(NotificationLite.disposable(d));
+                        return;
+                    }
+                    this.emitting = true;
+                    alreadyDone = false;
+                }
+            }
+        }
+        if (alreadyDone) {
+            d.dispose();
+            return;
+        }
+        this.downstream.onSubscribe(d);
+        drainLoop();
+    }
+
+    @Override
+    protected void subscribeActual(Observer2<? super T> observer) {
+        this.downstream.subscribe(observer);
+    }
+
+    @Override
+    public void onNext(T t) {
+        // An unlocked read of the volatile flag gives a fast exit; the flag is checked again under
+        // the lock.
+        if (!this.done) {
+            synchronized (this) {
+                if (!this.done) {
+                    if (this.emitting) {
+                        AppendOnlyQueue<Object> q = this.queue;
+                        if (q == null) {
+                            q = new AppendOnlyQueue<>(4);
+                            this.queue = q;
+                        }
+                        q.add(NotificationLite.next(t));
+                        return;
+                    }
+                    this.emitting = true;
+                } else {
+                    return;
+                }
+            }
+            this.downstream.onNext(t);
+            drainLoop();
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        boolean alreadyDone;
+        // Errors after termination go to RxPlugins.onError rather than downstream, so they are not
+        // lost silently.
+        if (this.done) {
+            RxPlugins.onError(th);
+            return;
+        }
+        synchronized (this) {
+            if (!this.done) {
+                this.done = true;
+                if (this.emitting) {
+                    AppendOnlyQueue<Object> q = this.queue;
+                    if (q == null) {
+                        q = new AppendOnlyQueue<>(4);
+                        this.queue = q;
+                    }
+                    q.setFirst(NotificationLite.error(th));
+                    return;
+                }
+                this.emitting = true;
+                alreadyDone = false;
+            } else {
+                alreadyDone = true;
+            }
+        }
+        if (alreadyDone) {
+            RxPlugins.onError(th);
+        } else {
+            // No drain follows a terminal event. Since done is already true, nothing new can be
+            // queued after it.
+            this.downstream.onError(th);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (!this.done) {
+            synchronized (this) {
+                if (!this.done) {
+                    this.done = true;
+                    if (this.emitting) {
+                        AppendOnlyQueue<Object> q = this.queue;
+                        if (q == null) {
+                            q = new AppendOnlyQueue<>(4);
+                            this.queue = q;
+                        }
+                        q.add(NotificationLite.complete());
+                        return;
+                    }
+                    this.emitting = true;
+                } else {
+                    return;
+                }
+            }
+            this.downstream.onComplete();
+        }
+    }
+
+    /**
+     * Takes the queue out under the lock and replays it outside the lock, so other threads can
+     * keep enqueuing. Emitting is cleared only when the queue is found empty under the lock, so no
+     * queued event is left behind.
+     */
+    void drainLoop() {
+        while (true) {
+            AppendOnlyQueue<Object> q = null;
+            synchronized (this) {
+                AppendOnlyQueue<Object> pending = this.queue;
+                if (pending == null) {
+                    this.emitting = false;
+                    return;
+                }
+                this.queue = null;
+                q = pending;
+            }
+            q.forEachWhile(this);
+        }
+    }
+
+    @Override
+    public boolean test(Object o) {
+        // acceptFull hands the stored value, error, completion or disposable to downstream.
+        return NotificationLite.acceptFull(o, this.downstream);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public class ServiceFactory {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(9112900146931742733L);
+    }
+
+    /**
+     * Each call returns a new LockedEffectRender. If a Robust patch is registered for this method
+     * id, the patch's result is returned instead.
+     */
+    public static SurfaceRenderer createNavigator(Context context) {
+        Object[] objArr = {context};
+        ChangeQuickRedirect changeQuickRedirect = ServiceFactory.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 6735530)) {
+            return (SurfaceRenderer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6735530);
+        }
+        return new LockedEffectRender(context);
+    }
+
+    /**
+     * Each call builds a new EffectRenderer, and nothing is cached.
+     */
+    public static EffectController createLoader(Context context) {
+        Object[] objArr = {context};
+        ChangeQuickRedirect changeQuickRedirect = ServiceFactory.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7384199)) {
+            return (EffectController) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7384199);
+        }
+
+        return new EffectRenderer(context);
+    }
+}

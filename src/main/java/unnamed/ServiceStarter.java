@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ServiceStarter {
+
+    ServiceStarter configure(JsonConfig config);
+
+    boolean start();
+
+}

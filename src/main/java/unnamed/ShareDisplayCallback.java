@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.Display;
+
+/**
+ * Adds command, data, event, display-change and release notifications to both parent interfaces.
+ */
+public interface ShareDisplayCallback extends ElsaCameraController, VideoRecorder2 {
+    void onCommand(BitmapCallback6 callback);
+
+    void onData(CameraCallback cameraCallback);
+
+    void onDisplayChanged(Display display);
+
+    void onEvent(CameraCallback2 cameraCallback2);
+
+    void onRelease();
+}

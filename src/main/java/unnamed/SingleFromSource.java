@@ -1,0 +1,63 @@
+package unnamed;
+
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
+
+public final class SingleFromSource<T> extends io.reactivex.a<T> {
+    Subscribable<T> source;
+
+    /**
+     * The emitter forwards success, error and completion to the downstream observer through
+     * DeferredScalarDisposable.
+     */
+    public static <T>  DownstreamObserver<T> createObserver(RxObserver<? super T> observer) {
+        return new SingleCreateEmitter<>(observer);
+    }
+    @Override
+    protected void subscribeActual(RxObserver<? super T> observer) {
+        source.subscribe(createObserver(observer));
+    }
+
+    static final class SingleCreateEmitter<T> extends DeferredScalarDisposable<T>
+            implements DownstreamObserver<T> {
+        private static final long serialVersionUID = 7603343402964826922L;
+
+        RxDisposable upstream;
+
+        SingleCreateEmitter(RxObserver<? super T> downstream) {
+            super(downstream);
+        }
+
+        @Override
+        public void onSuccess(T value) {
+            complete(value);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error(e);
+        }
+
+        @Override
+        public void onComplete() {
+            complete();
+        }
+
+        @Override
+        public void dispose() {
+            super.dispose();
+            // Disposing cancels both this emitter and the upstream. upstream is set only in
+            // onSubscribe.
+            this.upstream.dispose();
+        }
+
+        @Override
+        public void onSubscribe(RxDisposable d) {
+            // A second subscription is rejected, and the first upstream is kept.
+            if (DisposableHelper.validate(this.upstream, d)) {
+                this.upstream = d;
+                downstream.onSubscribe(this);
+            }
+        }
+    }
+}

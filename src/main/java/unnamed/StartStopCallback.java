@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Paired callbacks; neither receives any argument.
+ */
+public interface StartStopCallback {
+	void onStart();
+
+	void onStop();
+}

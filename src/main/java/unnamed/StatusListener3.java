@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface StatusListener3 {
+
+  void onStatus(String status);
+
+  void onFinish();
+
+}

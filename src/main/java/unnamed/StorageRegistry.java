@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class StorageRegistry {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Created eagerly at class load; every getInstance call returns this same object.
+     */
+    public static final StorageRegistry INSTANCE = new StorageRegistry();
+    public Map<String, com.meituan.android.cipstorage.q> storages;
+
+    public StorageRegistry() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9988657)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9988657);
+        } else {
+            this.storages = new HashMap();
+        }
+    }
+
+    public static StorageRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Returns null for a bundle name with no entry and never creates one. The map is a plain
+     * HashMap with no locking.
+     */
+    public com.meituan.android.cipstorage.q getStorage(String bundleName) {
+        Object[] objArr = {bundleName};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1778816)) {
+            return (com.meituan.android.cipstorage.q) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1778816);
+        }
+        return this.storages.get(bundleName);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface StreamSource {
+
+    /**
+     * Returns the stream's Rect information.
+     */
+    Rect getStreamInfo();
+
+    boolean hasStream(int streamId);
+
+}

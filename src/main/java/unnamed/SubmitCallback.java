@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * 提交请求回调接口
+ */
+public interface SubmitCallback extends LoadingView {
+    /**
+     * 提交成功
+     */
+    void onSubmitSuccess();
+
+    /**
+     * 提交失败
+     *
+     * @param throwable 异常
+     */
+    void onSubmitFailed(Throwable throwable);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * T is passed to subscribeActual; U is what the observer receives.
+ */
+public interface Subscriber2<T, U> {
+
+    boolean isCancelled();
+
+    boolean isDone();
+
+    void subscribeActual(Observer2<? super U> operator, T t);
+
+    int requestFusion(int mode);
+
+    Throwable error();
+}

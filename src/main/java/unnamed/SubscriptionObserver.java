@@ -1,0 +1,26 @@
+package unnamed;
+
+import io.reactivex.annotations.NonNull;
+
+public abstract class SubscriptionObserver<T> implements Observer2<T> {
+
+    // 管道
+    private Disposable2 disposable;
+
+    /**
+     * Final, so subclasses hook onStart instead of overriding this.
+     */
+    @Override
+    public final void onSubscribe(@NonNull Disposable2 disposable) {
+        // The new disposable is kept, and onStart runs, only when validate accepts it against the
+        // current one.
+        if(SubscriptionChecker.validate(this.disposable, disposable, getClass())){
+            this.disposable = disposable;
+            onStart();
+        }
+    }
+
+    protected void onStart(){
+
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TextSupplier extends BitmapSupplier {
+    @Override
+    String getText();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.response.TgcLoginResponse;
+
+public interface TgcLoginService {
+    /**
+     * Sends a TgcLoginRequest and yields the TgcLoginResponse through the returned io.reactivex.a.
+     */
+    io.reactivex.a<TgcLoginResponse> requestTgcLogin(TgcLoginRequest data);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of a time value; implementations set its unit.
+ */
+public interface TimeProvider {
+    long getTime();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Toggleable extends ActionListener {
+
+  /**
+   * Switches this listener between its active and inactive states.
+   */
+  void setActive(boolean active);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transform<InputType, ResultType> {
+    ResultType invoke(InputType input);
+}

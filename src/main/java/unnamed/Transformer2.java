@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method interface from T to R, so a lambda can implement it.
+ */
+public interface Transformer2<T, R> {
+
+    R apply(T t);
+}

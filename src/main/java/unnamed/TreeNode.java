@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A node carrying a string and a list of child nodes.
+ */
+public interface TreeNode {
+
+    String getString();
+
+    List<ChildNode> getChildren();
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * 任务集合
+ */
+interface TtsItemCollection : Collection<TtsItem> {
+
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.HashSet;
+
+/**
+ * Setters store the given references as is, so later changes to a passed payload array or tags set
+ * show through this request.
+ */
+public class TunnelRequest extends BaseNamedValue {
+    public byte[] payload;
+    public String token;
+    public String tunnelId;
+    public long timestamp;
+    public String host;
+    public HashSet<String> tags;
+
+
+    public byte[] getPayload() {
+        return payload;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setTunnelId(String tunnelId) {
+        this.tunnelId = tunnelId;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public void setTags(HashSet<String> tags) {
+        this.tags = tags;
+    }
+}

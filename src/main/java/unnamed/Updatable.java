@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method callback that takes no arguments and returns nothing.
+ */
+public interface Updatable {
+    void update();
+}

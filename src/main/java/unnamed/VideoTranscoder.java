@@ -1,0 +1,247 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import com.dianping.video.model.TranscodeVideoModel;
+import com.dianping.video.videofilter.transcoder.engine.VideoTranscoderEngine;
+import com.meituan.android.privacy.interfaces.Privacy;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Singleton that checks read and write access with the privacy token, opens the source video and
+ * transcodes it, returning only after the engine finishes.
+ */
+public class VideoTranscoder {
+    /**
+     * volatile so the double-checked lock in getInstance never hands out a partly constructed
+     * instance.
+     */
+    public static volatile VideoTranscoder instance;
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static {
+        com.meituan.android.paladin.a.c(2500192463818909099L);
+    }
+
+    public static VideoTranscoder getInstance() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = VideoTranscoder.changeQuickRedirect;
+        // When a redirect is installed for this method, its dispatched result is returned and the
+        // body below is skipped.
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 13299117)) {
+            return (VideoTranscoder) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 13299117);
+        }
+        // The outer check avoids taking the lock after the first call; the inner one stops two
+        // threads that both saw null from creating two instances.
+        if (instance == null) {
+            synchronized (VideoTranscoder.class) {
+                if (instance == null) {
+                    instance = new VideoTranscoder();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 校验读写权限后打开输入视频并转码，转码结束后关闭输入。
+     * <p>
+     * context 为 null、privacyToken 为空或没有读写权限时，回调 {@link IllegalArgumentException} 并返回 false。
+     *
+     * @return 转码结果
+     */
+    public boolean transcode(Context context, TranscodeVideoModel videoModel, String privacyToken, TranscodeCallback transcodeCallback) throws Exception {
+        Object[] objArr = new Object[]{context, videoModel, privacyToken, transcodeCallback};
+        ChangeQuickRedirect changeQuickRedirect = VideoTranscoder.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9219265)) {
+            return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9219265);
+        }
+        if (context != null && !TextUtils.isEmpty(privacyToken)) {
+            // Both paths are checked up front; if either check fails nothing is opened, the
+            // callback gets IllegalArgumentException and false is returned.
+            boolean canRead = VideoMediaUtils.canReadPath(context, videoModel.originVideoPath, privacyToken);
+            boolean canWrite = VideoMediaUtils.canWritePath(context, videoModel.targetVideoPath, privacyToken);
+            if (canRead && canWrite) {
+                ParcelFileDescriptor parcelFileDescriptor = null;
+                FileInputStream inputStream = null;
+                FileDescriptor fd;
+                try {
+                    // content URIs go through the privacy-wrapped ContentResolver; anything else
+                    // is treated as a file system path.
+                    if (URLUtil.isContentUrl(videoModel.originVideoPath)) {
+                        // 根据URI权限获取FileDescriptor
+                        parcelFileDescriptor = Privacy
+                                .createContentResolver(context, privacyToken)
+                                .openFileDescriptor(Uri.parse(videoModel.originVideoPath), "r");
+                        fd = parcelFileDescriptor.getFileDescriptor();
+                    } else {
+                        inputStream = new FileInputStream(videoModel.originVideoPath);
+                        fd = inputStream.getFD();
+                    }
+                } catch (IOException e) {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e2) {
+                            TranscodeLogger.getInstance().log(VideoTranscoder.class, "edit_video", "Can't close input stream when get file FD with error: " + e2.getMessage());
+                        }
+                    }
+                    throw e;
+                }
+
+                // The descriptor must stay open until the engine is done, so the inputs are closed
+                // from the wrapping callback rather than in a finally block.
+                FileInputStream finalInputStream = inputStream;
+                ParcelFileDescriptor finalParcelFileDescriptor = parcelFileDescriptor;
+                // transcodeSync invokes exactly one of completed or failed for any Exception, so
+                // the inputs are closed once on either outcome; progress never touches them.
+                return transcodeWithDescriptor(context, fd, videoModel, privacyToken, new TranscodeCallback() {
+                    @Override
+                    public void onTranscodeCompleted() {
+                        closeInputPipe();
+                        if (transcodeCallback != null) {
+                            transcodeCallback.onTranscodeCompleted();
+                        }
+                    }
+
+                    // Close failures are swallowed so the caller's callback still runs.
+                    private void closeInputPipe() {
+                        try {
+                            if (finalInputStream != null) {
+                                finalInputStream.close();
+                            }
+                            if (finalParcelFileDescriptor != null) {
+                                finalParcelFileDescriptor.close();
+                            }
+                        } catch (IOException e) {
+                            // 关闭失败时忽略
+                        }
+                    }
+
+                    @Override
+                    public void onTranscodeFailed(Exception exception) {
+                        closeInputPipe();
+                        if (transcodeCallback != null) {
+                            transcodeCallback.onTranscodeFailed(exception);
+                        }
+                    }
+
+                    @Override
+                    public void onTranscodeProgress(double progress) {
+                        if (transcodeCallback != null) {
+                            transcodeCallback.onTranscodeProgress(progress);
+                        }
+                    }
+                });
+            } else {
+                // Both paths and both check results are logged to show which side was refused.
+                TranscodeLogger.getInstance().log(VideoTranscoder.class, "privacyToken=" + privacyToken + ", videoModel.originVideoPath=" + videoModel.originVideoPath
+                        + ", hasPermissionToRead = " + canRead + ", videoModel.targetVideoPath=" + videoModel.targetVideoPath +
+                        ", hasPermissionToWrite=" + canWrite);
+                if (transcodeCallback != null) {
+                    transcodeCallback.onTranscodeFailed(new IllegalArgumentException());
+                }
+            }
+
+        } else {
+            TranscodeLogger.getInstance().log(VideoTranscoder.class, "MediaTranscoder", "context == null or privacyToken");
+            if (transcodeCallback != null) {
+                transcodeCallback.onTranscodeFailed(new IllegalArgumentException());
+            }
+        }
+        // Reached only on rejected input, after the callback has already been told.
+        return false;
+    }
+
+    /**
+     * 同步转码：成功或失败都会回调，失败时记录日志并抛出异常
+     */
+    @Deprecated
+    public boolean transcodeSync(FileDescriptor fileDescriptor, final TranscodeVideoModel videoModel, final TranscodeCallback callback)
+            throws Exception {
+        Object[] objArr = new Object[]{fileDescriptor, videoModel, callback};
+        ChangeQuickRedirect changeQuickRedirect = VideoTranscoder.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9487246)) {
+            return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9487246);
+        }
+        // The callback is notified before the exception is rethrown, so a caller using both sees
+        // the failure twice.
+        Exception exception = null;
+        boolean result = false;
+        try {
+            final VideoTranscoderEngine engine = new VideoTranscoderEngine();
+            engine.setProgressCallback(new VideoTranscoderEngine.ProgressCallback() {
+                @Override
+                public void onProgress(double progress) {
+                    if (callback != null) {
+                        callback.onTranscodeProgress(progress);
+                    }
+                }
+            });
+            engine.setDataSource(fileDescriptor);
+            result = engine.transcodeVideo(videoModel);
+
+        } catch (IOException e) {
+            exception = e;
+        } catch (InterruptedException e) {
+            exception = e;
+        } catch (RuntimeException e) {
+            exception = e;
+        } catch (Exception e1){
+            exception = e1;
+            e1.printStackTrace();
+        }
+
+        // Completed means nothing was thrown, not that result is true: an engine returning false
+        // still reports completion.
+        if (exception == null) {
+            if (callback != null) {
+                callback.onTranscodeCompleted();
+            }
+        } else {
+            if (callback != null) {
+                callback.onTranscodeFailed(exception);
+            }
+            TranscodeLogger.getInstance().log(VideoTranscoder.class, "transcodeVideoSync", ThrowableUtils.throwableToString(exception));
+        }
+        if (exception != null) {
+            throw exception;
+        }
+        // Only reached when the engine threw nothing.
+        return result;
+    }
+
+    /**
+     * 直接使用给定的FileDescriptor同步转码，context 与 privacyToken 不参与处理
+     */
+    public boolean transcodeWithDescriptor(Context context, FileDescriptor fileDescriptor, TranscodeVideoModel videoModel, String privacyToken,
+                                           TranscodeCallback callback) throws Exception {
+        Object[] objArr = new Object[]{context, fileDescriptor, videoModel, privacyToken, callback};
+        ChangeQuickRedirect changeQuickRedirect = VideoTranscoder.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12193264)) {
+            return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12193264);
+        }
+        return transcodeSync(fileDescriptor, videoModel, callback);
+    }
+
+    /**
+     * Progress may arrive any number of times, then exactly one of completed or failed; if
+     * transcode fails to open the input, neither fires.
+     */
+    public interface TranscodeCallback {
+        void onTranscodeCompleted();
+
+        void onTranscodeFailed(Exception exception);
+
+        void onTranscodeProgress(double progress);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Drag callbacks receive the dragged view, its item and its position.
+ */
+public interface ViewDragListener {
+    void onDragStart(View view, MediaItem2 item, int position);
+
+    void onDragMove(View view, MediaItem2 item, int position);
+
+    void onDragEnd();
+    void setListener(MediaItem2 itemViewHolder);
+
+}

@@ -1,0 +1,100 @@
+package unnamed
+
+import android.graphics.Point
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+class ViewOffsetUtils {
+
+    companion object {
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        init {
+            com.meituan.android.paladin.a.c(-234383352305085017L)
+        }
+
+        /**
+         * 获取相对于指定父控件的偏移位置（已减去滚动距离）
+         *
+         * @param child  子控件
+         * @param parent 父控件
+         * @return 偏移位置
+         */
+        fun getOffsetPoint(child: View, parent: ViewGroup): Point {
+            val patch = changeQuickRedirect
+            if (!PatchProxy.isSupport(arrayOf(child, parent), this, patch, 8711807)) {
+                var offsetX = 0
+                var offsetY = 0
+                var view: View? = child
+                // Walks up from child until it reaches parent. If parent is not an ancestor, the
+                // walk stops at the first parent that is not a ViewGroup, and the result is
+                // relative to that point.
+                while (view != null && view != parent) {
+                    // Each view's own scroll is subtracted, including child's. parent's scroll is
+                    // not, because the loop stops there. Example: child top 10 with scroll 0,
+                    // inside a view with top 100 and scroll 30, gives 10 + 70 = 80.
+                    offsetX += view.left - view.scrollX
+                    offsetY += view.top - view.scrollY
+                    view = view.parent as? ViewGroup
+                }
+                return Point(offsetX, offsetY)
+            } else {
+                return PatchProxy.accessDispatch(arrayOf(child, parent), this, changeQuickRedirect, 8711807) as Point
+            }
+        }
+
+        /**
+         * 获取相对于指定父控件的顶部偏移
+         *
+         * @param child  子控件
+         * @param parent 父控件
+         * @return 顶部偏移
+         */
+        fun getTopOffset(child: View, parent: ViewGroup): Int {
+            val patch = changeQuickRedirect
+            if (!PatchProxy.isSupport(arrayOf(child, parent), this, patch, 1476483)) {
+                var offsetY = 0
+                var view: View? = child
+                while (view != null && view != parent) {
+                    // No scroll is subtracted here, so the result differs from getOffsetPoint
+                    // whenever a view in the chain is scrolled.
+                    offsetY += view.top
+                    view = view.parent as? ViewGroup
+                }
+                return offsetY
+            } else {
+                return PatchProxy.accessDispatch(arrayOf(child, parent), this, changeQuickRedirect, 1476483) as Int
+            }
+        }
+
+        /**
+         * 获取子控件到指定父控件四边的距离
+         */
+        fun getBoundsInParent(child: View, parent: ViewGroup): Rect {
+            val patch = changeQuickRedirect
+            if (!PatchProxy.isSupport(arrayOf(child, parent), this, patch, 5568768)) {
+                val rect = Rect()
+                var view: View? = child
+                while (view != null && view != parent) {
+                    rect.left += view.left
+                    rect.top += view.top
+                    view = view.parent as? ViewGroup
+                }
+
+                // right and bottom are the gaps to parent's far edges. Example: parent width 300,
+                // left 40, child width 100 gives right 300 - 140 = 160.
+                rect.right = parent.width - (rect.left + child.width)
+                rect.bottom = parent.height - (rect.top + child.height)
+                return rect
+            } else {
+                return PatchProxy.accessDispatch(arrayOf(child, parent), this, changeQuickRedirect, 5568768) as Rect
+            }
+        }
+    }
+}

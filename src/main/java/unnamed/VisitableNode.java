@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * 可接受访问者的节点
+ */
+public class VisitableNode extends Node {
+
+    /**
+     * Double dispatch: the handler receives this node typed as VisitableNode.
+     */
+    @Override
+    public void accept(ModelHandler handler) {
+        handler.handleVisitableNode(this);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The handler picks the behaviour, and this node only routes itself to its own handler method.
+ */
+public class VisitableNode3 extends Node {
+    @Override
+    public void accept(ModelHandler visitor) {
+        visitor.handleVisitableNode3(this);
+    }
+}

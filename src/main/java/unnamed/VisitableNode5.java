@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * accept dispatches to the ModelHandler overload for VisitableNode5.
+ */
+public class VisitableNode5 extends Node {
+
+    private String label;
+
+    public VisitableNode5() {
+    }
+
+    @Override
+    public void accept(ModelHandler v) {
+        v.visit(this);
+    }
+
+    public void setLabel(String labelBar) {
+        this.label = labelBar;
+    }
+}

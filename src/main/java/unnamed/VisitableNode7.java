@@ -1,0 +1,8 @@
+package unnamed;
+
+public class VisitableNode7 extends Node {
+    @Override
+    public void accept(ModelHandler modelHandler) {
+        modelHandler.visit(this);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ZIndexDrawingOrder {
+    void updateDrawingOrder();
+    int getZIndexMappedChildIndex(int i);
+}
