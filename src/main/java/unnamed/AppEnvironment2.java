@@ -207,6 +207,13 @@ public class AppEnvironment2 {
         }
     }
 
+    /**
+     * The registered "user" service, or null when there is none.
+     */
+    public static UserAccount getUserService() {
+        return getUserAccount();
+    }
+
     @Deprecated
     public static UserAccount getUserAccount() {
         Object[] args = new Object[0];

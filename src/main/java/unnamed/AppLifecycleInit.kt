@@ -34,7 +34,7 @@ class AppLifecycleInit : BaseLoader("AppLifecycleBusinessInit") {
         }
         // Callbacks are registered only on an AuroraApplication; any other application, or null,
         // returns without registering anything.
-        if (application !is AuroraApplication) {
+        if (application !is AuroraApplication<*>) {
             return
         }
 

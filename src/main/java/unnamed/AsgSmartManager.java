@@ -327,7 +327,7 @@ public class AsgSmartManager {
         loadingResource = resourceName;
         // This uses NET_ONLY rather than the NET_FIRST used by preloading. ResourceLoadCallback
         // handles the result and clears running on failure.
-        loader.B(toResourceKey(finalName), DDLoadStrategy.NET_ONLY, new ResourceLoadCallback(this, finalName, callback));
+        loader.B(toResourceKey(finalName), DDLoadStrategy.NET_ONLY, new AsgScriptLoadCallback(this, finalName, callback));
     }
 
     public void parseMaxPlayCount(String jsonStr) {

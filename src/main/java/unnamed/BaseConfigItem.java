@@ -42,4 +42,18 @@ public abstract class BaseConfigItem implements StartStopCallback {
     public void setVersion(int version) {
         this.version = version;
     }
+
+    /** Runs this step of the script. */
+    public abstract void execute();
+
+    /** Starting a step runs it. */
+    @Override
+    public void onStart() {
+        execute();
+    }
+
+    /** Ends this step, as the executor does before it moves to the next one. */
+    public void stop() {
+        onStop();
+    }
 }

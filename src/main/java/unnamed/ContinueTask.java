@@ -4,9 +4,9 @@ package unnamed;
  * Advances the shared queue once a click's or navigation's finish delay has elapsed.
  */
 class ContinueTask implements Runnable {
-  final DispatchTask dispatchTask;
+  final SignalDispatchTask dispatchTask;
 
-  ContinueTask(DispatchTask dispatchTask2) {
+  ContinueTask(SignalDispatchTask dispatchTask2) {
     this.dispatchTask = dispatchTask2;
   }
 

@@ -23,4 +23,22 @@ public class DebugLog {
             LogUtils8.writeLoganTagged("debuglog", str);
         }
     }
+
+    private static volatile boolean enabled;
+
+    /** Whether debug lines are written; off unless turned on. */
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    /** A debug line under the tag, written while debug logging is on. */
+    public static void debug(String tag, String msg) {
+        if (enabled) {
+            android.util.Log.d(tag, String.valueOf(msg));
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.elsa.statistics.ElsaLogger;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

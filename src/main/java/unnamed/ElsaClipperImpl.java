@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.elsa.statistics.ElsaLogger;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -25,6 +25,7 @@ import javax.net.ssl.SSLException;
 
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * Turns any Throwable into an EpassportException carrying a user-facing string resource. One

@@ -104,4 +104,29 @@ public class FlatTable {
     protected FlatTable union(FlatTable target, int offset) {
         return initTable(target, offset, this.bb);
     }
+
+    // The generated readers use FlatBuffers' own names for the methods above.
+    protected int __offset(int vtableOffset) {
+        return offset(vtableOffset);
+    }
+
+    protected int __indirect(int index) {
+        return indirect(index);
+    }
+
+    protected String __string(int offset) {
+        return string(offset);
+    }
+
+    protected int __vector(int offset) {
+        return readVector(offset);
+    }
+
+    protected int __vector_len(int offset) {
+        return readVectorLength(offset);
+    }
+
+    protected void __reset(int offset, ByteBuffer bb) {
+        init(offset, bb);
+    }
 }

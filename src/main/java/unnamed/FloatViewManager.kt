@@ -36,7 +36,7 @@ internal class FloatViewManager(private val config: FloatViewConfig) {
             val view = decorView.getTag(config.viewPolicy().tagKey())
             if (view == null) {
                 floatView = GlobalFloatView(activity, config)
-                floatView!!.setTouchListener(object : GlobalFloatView.TouchListener() {
+                floatView!!.setTouchListener(object : GlobalFloatView.TouchListener {
                     override fun onPositionChanged(x: Float, y: Float) {
                         offsetX = x
                         offsetY = y

@@ -10,10 +10,10 @@ import com.sankuai.meituan.merchant.R
  * Tab entry for the AI assistant. Each getter returns a fixed value unless a patch takes its
  * method id, in which case the patch's result is cast to the getter's return type.
  */
-class HomeAiAssistantTab(context: Context):BaseTab(context) {
+class HomeAiAssistantTab(context: Context):HomeBottomTabProvider(context) {
     init {
         val patch = changeQuickRedirect
-        // A patch can only add work here. The BaseTab constructor has already run by this point,
+        // A patch can only add work here. The HomeBottomTabProvider constructor has already run by this point,
         // and this body skips nothing.
         if (patch != null && PatchProxy.isSupport(arrayOf<Any?>(context), this, patch, 7570410)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(context), this, changeQuickRedirect, 7570410)
@@ -43,13 +43,13 @@ class HomeAiAssistantTab(context: Context):BaseTab(context) {
     }
 
     /**
-     * The text is read from mContext on each call, so it follows that context's current resources.
+     * The text is read from context on each call, so it follows that context's current resources.
      */
     override fun getTabText(): String {
         val patch = changeQuickRedirect
         return if (patch != null && PatchProxy.isSupport(arrayOfNulls(0), this, patch, 13022970)) {
             PatchProxy.accessDispatch(emptyArray(), this, changeQuickRedirect, 13022970) as String
-        } else mContext.getString(R.string.home_tab_text_ai_assistant)
+        } else context.getString(R.string.home_tab_text_ai_assistant)
     }
 
     companion object {

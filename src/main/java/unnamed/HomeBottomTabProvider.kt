@@ -31,13 +31,13 @@ abstract class HomeBottomTabProvider : HomeTabHost {
         val assistantUrlFormat = "$baseUrl/intelligent/assistant?notitlebar=1&merchant_notitlebar=1&adjust_keyboard_resize=1&query_source=tab_icon&poiIdStr=%s"
     }
 
-    abstract fun getTag(): String
+    abstract fun getTabTag(): String
 
-    abstract fun getAnalyticsTag(): String
+    abstract fun getTabType(): String
 
-    abstract fun getTitle(): String
+    abstract fun getTabText(): String
 
-    abstract fun getIcon(): Int
+    abstract fun getTabIconRes(): Int
 
     constructor(context: Context) : super(context) {
         // When patched, the dispatch replaces only this body, because super(context) has already
@@ -54,7 +54,7 @@ abstract class HomeBottomTabProvider : HomeTabHost {
         }
         // A blank or empty jumpUrl falls back to the built-in assistant page for the current poi
         // id.
-        return authConfig.jumpUrl.takeUnless { it.isBlank() } ?: String.format(assistantUrlFormat, UiUtils.getPoiId())
+        return authConfig.jumpUrl.takeUnless { it.isBlank() } ?: String.format(assistantUrlFormat, UiUtils2.getPoiId())
     }
 
     private fun openAssistant() {
@@ -64,9 +64,9 @@ abstract class HomeBottomTabProvider : HomeTabHost {
         }
         // The click is logged before navigating, with this same config's version and bucket
         // attached.
-        val authConfig = AuthConfigStore.loadAuthConfig(mContext)
-        MerchantStatistics.writeClickTagWithParams("b_merchant_94w6zf8m_mc", WidgetEventParams.buildWidgetEventParams(getAnalyticsTag(), authConfig.version, authConfig.bucket), "c_merchant_qzf8z2fk")
-        UriRouter.openUriDefault(mContext, Uri.parse(getAssistantUrl(authConfig)))
+        val authConfig = AuthConfigStore.loadAuthConfig(context)
+        MerchantStatistics.writeClickTagWithParams("b_merchant_94w6zf8m_mc", WidgetEventParams.buildWidgetEventParams(getTabType(), authConfig.version, authConfig.bucket), "c_merchant_qzf8z2fk")
+        UriRouter.openUriDefault(context, Uri.parse(getAssistantUrl(authConfig)))
     }
 
     override fun getTabs(): ArrayList<BottomTab> {
@@ -75,14 +75,14 @@ abstract class HomeBottomTabProvider : HomeTabHost {
         }
         // Tabs are appended in display order, so the subclass tab sits third, between message and
         // operate.
-        bottomTabArrayList.add(BottomTab("tag_home", mContext.getString(R.string.home_tab_text_workbench), com.meituan.android.paladin.a.d(R.drawable.home_tab_workbench), R.raw.tab_home_normal))
-        bottomTabArrayList.add(BottomTab("tag_message", mContext.getString(R.string.home_tab_text_message), com.meituan.android.paladin.a.d(R.drawable.home_tab_message_center), R.raw.tab_message))
+        tabs.add(BottomTab("tag_home", context.getString(R.string.home_tab_text_workbench), com.meituan.android.paladin.a.d(R.drawable.home_tab_workbench), R.raw.tab_home_normal))
+        tabs.add(BottomTab("tag_message", context.getString(R.string.home_tab_text_message), com.meituan.android.paladin.a.d(R.drawable.home_tab_message_center), R.raw.tab_message))
         // The subclass supplies the tag, title and icon; -1 takes the place of the raw resource
         // the other tabs pass.
-        bottomTabArrayList.add(BottomTab(getTag(), getTitle(), getIcon(), -1))
-        bottomTabArrayList.add(BottomTab("tag_operate", mContext.getString(R.string.home_tab_text_operating_data_2), com.meituan.android.paladin.a.d(R.drawable.home_tab_operating_data), R.raw.tab_operate))
-        bottomTabArrayList.add(BottomTab("tag_mine", mContext.getString(R.string.home_tab_text_mine), com.meituan.android.paladin.a.d(R.drawable.home_tab_mine), R.raw.tab_mine))
-        return bottomTabArrayList
+        tabs.add(BottomTab(getTabTag(), getTabText(), getTabIconRes(), -1))
+        tabs.add(BottomTab("tag_operate", context.getString(R.string.home_tab_text_operating_data_2), com.meituan.android.paladin.a.d(R.drawable.home_tab_operating_data), R.raw.tab_operate))
+        tabs.add(BottomTab("tag_mine", context.getString(R.string.home_tab_text_mine), com.meituan.android.paladin.a.d(R.drawable.home_tab_mine), R.raw.tab_mine))
+        return tabs
     }
 
     override fun showContent(tabId: ViewGroup?, tag: Any?, animate: Boolean, focus: Boolean, args: Bundle?) {
@@ -93,7 +93,7 @@ abstract class HomeBottomTabProvider : HomeTabHost {
         // A null tag does nothing, and it skips the superclass handling as well.
         if (tag == null) {
             return
-        } else if (tag == getTag()) {
+        } else if (tag == getTabTag()) {
             // The assistant tab opens its page instead of switching the shown content
             openAssistant()
         } else {

@@ -20,6 +20,7 @@ import com.sankuai.merchant.home.TabMessageFragment;
 import com.sankuai.merchant.home.TabMessageNativeFragment;
 import com.sankuai.merchant.home.TabOperateFragment;
 import com.sankuai.merchant.home.data.BottomTab;
+import com.sankuai.merchant.home.mrn.TabFragmentFactory;
 import com.sankuai.merchant.home.model.MerchantBadgesModel;
 import com.sankuai.merchant.home.util.PlatformViewModel;
 import com.sankuai.merchant.home.viewmodel.BeginnerGuiderViewModel;
@@ -103,13 +104,13 @@ public class HomeTabHost extends BottomTabController {
         // the home fragment.
         switch(tag){
             case "tag_home":
-                return TabFragmentFactory.create("main", context);
+                return TabFragmentFactory.createFragment("main");
             case "tag_operate":
                 return TabOperateFragment.newInstance(args);
             case "tag_mine":
                 return TabMCFragment.newInstance(buildMineUri());
             case "tag_bz":
-                return TabFragmentFactory.create("industry", context);
+                return TabFragmentFactory.createFragment("industry");
             case "tag_message":
                 // The fragment type is chosen on each creation, so a config change only affects
                 // fragments created later.
@@ -119,7 +120,7 @@ public class HomeTabHost extends BottomTabController {
                     return TabMessageFragment.newInstance(args);
                 }
         }
-        return TabFragmentFactory.create("main", context);
+        return TabFragmentFactory.createFragment("main");
     }
 
     @Override

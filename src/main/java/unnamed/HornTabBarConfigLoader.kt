@@ -44,7 +44,7 @@ class HornTabBarConfigLoader {
                         FetchHornInitializerModel(true)
                     }
                     // The account status query runs only when the stored config asks for it.
-                    config?.takeIf { it.isFetchAccountStatus() }?.run { accountService.queryAccountCancelStatus2() }
+                    config?.takeIf { it.isFetchAccountStatus() }?.run { accountService.queryAccountCancelStatus() }
                 }
             }
         })

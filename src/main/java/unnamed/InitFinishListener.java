@@ -6,40 +6,48 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs after DynLoader init. It loads the library at once if it is available, and otherwise
- * downloads it first and loads it in DownloadListener2.
+ * Callback with no arguments or result, run once DynLoader has finished its init; the event
+ * carries no data.
  */
-final class InitFinishListener implements DynInitListener {
-    final MquicLoader.LoadCallback callback;
-    final String libName;
+public interface InitFinishListener {
+    void onInitFinish();
 
-    InitFinishListener(String str, MquicLoader.LoadCallback loadCallback) {
-        this.libName = str;
-        this.callback = loadCallback;
-    }
+    /**
+     * Runs after DynLoader init. It loads the library at once if it is available, and otherwise
+     * downloads it first and loads it in DownloadListener2.
+     */
+    final class Loader implements InitFinishListener {
+        final MquicLoader.LoadCallback callback;
+        final String libName;
 
-    @Override
-    public void onInitFinish() {
-        LogUtils.d("DynLoader", "registerInitListener finish");
-        if (DynLoader.available(this.libName, 1)) {
-            if (DynLoader.load(this.libName)) {
-                // Success is reported before logging, so the callback runs even if logging throws.
-                this.callback.onSuccess(1);
-                LogUtils.d("DynLoader", "加载 lib" + this.libName + ".so SUCCESS ");
+        Loader(String str, MquicLoader.LoadCallback loadCallback) {
+            this.libName = str;
+            this.callback = loadCallback;
+        }
+
+        @Override
+        public void onInitFinish() {
+            LogUtils.d("DynLoader", "registerInitListener finish");
+            if (DynLoader.available(this.libName, 1)) {
+                if (DynLoader.load(this.libName)) {
+                    // Success is reported before logging, so the callback runs even if logging throws.
+                    this.callback.onSuccess(1);
+                    LogUtils.d("DynLoader", "加载 lib" + this.libName + ".so SUCCESS ");
+                    return;
+                }
+                this.callback.onFailure(1);
+                LogUtils.d("DynLoader", "加载 lib" + this.libName + ".so failed");
+                // Base 10 makes the retry codes 11, 12 and up, so callers can tell this path from the
+                // download path.
+                MquicLoader.retryLoad(this.libName, this.callback, 10);
                 return;
             }
-            this.callback.onFailure(1);
-            LogUtils.d("DynLoader", "加载 lib" + this.libName + ".so failed");
-            // Base 10 makes the retry codes 11, 12 and up, so callers can tell this path from the
-            // download path.
-            MquicLoader.retryLoad(this.libName, this.callback, 10);
-            return;
+            // Library not available locally yet: download it first
+            LogUtils.d("DynLoader", "准备下载..");
+            List<String> libNames = new ArrayList<>();
+            libNames.add(this.libName);
+            DownloadRequest2 request = new DownloadRequest2.Builder().libNames(libNames).build();
+            DynLoader.toggleDownload(new DownloadListener2.Loader(this), request, false);
         }
-        // Library not available locally yet: download it first
-        LogUtils.d("DynLoader", "准备下载..");
-        List<String> libNames = new ArrayList<>();
-        libNames.add(this.libName);
-        DownloadRequest2 request = new DownloadRequest2.Builder().libNames(libNames).build();
-        DynLoader.toggleDownload(new DownloadListener2(this), request, false);
     }
 }

@@ -23,6 +23,7 @@ public class LayoutConfig extends MachHolder {
     public boolean expanded;
     public boolean enabled;
     public boolean visible;
+    public int size;
 
     /**
      * When a patch handles construction, the defaults below are not assigned.
@@ -36,6 +37,12 @@ public class LayoutConfig extends MachHolder {
         }
         this.orientation = "horizontal";
         this.position = 0;
+        this.enabled = false;
+        this.size = 70;
+    }
+
+    public int getSize() {
+        return size;
     }
 
     /**

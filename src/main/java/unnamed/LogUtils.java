@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  * Warning logs go through Logan. Each method first checks for a registered redirect, and when one
  * exists only the redirected call runs.
  */
-public class LogUtils {
+public class LogUtils extends LogUtils8 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -33,5 +33,10 @@ public class LogUtils {
         } else {
             Logan.w(str, 3);
         }
+    }
+
+    /** A debug line to the platform log. */
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
     }
 }

@@ -20,6 +20,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * Static helpers that check a login or mobile-switch response and, when the server asks for an

@@ -12,6 +12,7 @@ import java.util.HashMap;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import com.meituan.epassport.utils.ResourceUtils;
 
 public class LogoutHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -69,5 +70,20 @@ public class LogoutHelper {
                         listener.onFailure(ResourceUtils.getString(R.string.epassport_logout_failed));
                     }
                 }));
+    }
+
+    /** logout for a plain ActionListener4. */
+    public static void logout4(final ActionListener4 listener) {
+        logout(new LogoutCallback() {
+            @Override
+            public void onMessage(String params) {
+                listener.onMessage(params);
+            }
+
+            @Override
+            public void onComplete() {
+                listener.onComplete();
+            }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.elsa.statistics.ElsaLogger;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;

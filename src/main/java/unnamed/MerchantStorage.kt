@@ -5,14 +5,14 @@ import com.meituan.android.cipstorage.CIPStorageCenter
 
 object MerchantStorage {
 
-    fun getBoolean5(context: Context?, key: String?, defaultValue: Boolean): Boolean {
+    fun getBoolean(context: Context?, key: String?, defaultValue: Boolean): Boolean {
         // A missing context, or a null or empty key, skips storage and returns defaultValue.
         return if (!(context == null) && !(key == null || key.length == 0)) {
             getStorageCenter(context).getBoolean(key, defaultValue)
         } else defaultValue
     }
 
-    fun getString8(context: Context?, key: String?, defaultValue: String): String {
+    fun getString(context: Context?, key: String?, defaultValue: String): String {
         return if (!(context == null) && !(key == null || key.length == 0)) {
             getStorageCenter(context).getString(key, defaultValue)
         } else defaultValue

@@ -14,6 +14,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import com.meituan.epassport.utils.ResourceUtils;
 
 public class ModifyAccountPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -37,7 +37,7 @@ public class MquicLoader {
             return;
         }
         LogUtils.d("DynLoader", "registerInitListener start");
-        DynLoader.f("mquic", new InitFinishListener(libName, callback));
+        DynLoader.f("mquic", new InitFinishListener.Loader(libName, callback));
     }
 
     // Tries to load the library again after five seconds; keeps retrying while at most three attempts were made.

@@ -19,13 +19,13 @@ public class MsiShareListener extends com.sankuai.android.share.interfaces.b {
     public ApiCallback shareHandler;
     public MTShareParam shareParam;
 
-    public MsiContext responder;
+    public MsiContext2 responder;
 
     static {
         com.meituan.android.paladin.a.c(4524715966345245233L);
     }
 
-    public MsiShareListener(ApiCallback shareHandler, MTShareParam shareParam, MsiContext responder) {
+    public MsiShareListener(ApiCallback shareHandler, MTShareParam shareParam, MsiContext2 responder) {
         Object[] args = {shareHandler, shareParam, responder};
         ChangeQuickRedirect redirect = MsiShareListener.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 9509745)) {

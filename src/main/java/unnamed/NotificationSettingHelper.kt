@@ -25,9 +25,9 @@ public object NotificationSettingHelper {
             return
         }
         try {
-            StatReporter.click(eventId, parmsMap, pageId)
+            MerchantStatistics.writeClickTagWithParams(eventId, parmsMap, pageId)
         } catch (e: Throwable) {
-            LogHelper.instance.w("NotificationSettingHelper", "【MC】mc error ：" + e.message)
+            LogHelper.logError("NotificationSettingHelper", "【MC】mc error ：" + e.message)
         }
     }
 
@@ -40,9 +40,9 @@ public object NotificationSettingHelper {
             return
         }
         try {
-            StatReporter.view(eventId, parmsMap, pageId)
+            MerchantStatistics.writeViewTagWithParams(eventId, parmsMap, pageId)
         } catch (e: Throwable) {
-            LogHelper.instance.w("NotificationSettingHelper", "【MV】mv error ：" + e.message)
+            LogHelper.logError("NotificationSettingHelper", "【MV】mv error ：" + e.message)
         }
     }
 
@@ -110,7 +110,7 @@ public object NotificationSettingHelper {
                         return true
                     }
                 } catch (e: Throwable) {
-                    LogHelper.instance.w("NotificationSettingHelper", "【goToNotificationSet】跳转到通知设置页面失败：" + e.message)
+                    LogHelper.logError("NotificationSettingHelper", "【goToNotificationSet】跳转到通知设置页面失败：" + e.message)
                 }
             }
 
@@ -126,9 +126,9 @@ public object NotificationSettingHelper {
             return PatchProxy.accessDispatch(arrayOf<Any?>(context), this, changeQuickRedirect, 1784780) as Boolean
         } else if (context != null) {
             try {
-                return isLoggedIn(context)
+                return ViewUtils6.isLoggedIn(context)
             } catch (e: Throwable) {
-                LogHelper.instance.w("NotificationSettingHelper", "isNotificationEnabled error:" + e.message)
+                LogHelper.logError("NotificationSettingHelper", "isNotificationEnabled error:" + e.message)
             }
 
         }
@@ -143,12 +143,12 @@ public object NotificationSettingHelper {
                 // "audio" is Context.AUDIO_SERVICE.
                 val am: AudioManager = context.getSystemService("audio") as AudioManager
                 val mode: Int = am.getRingerMode()
-                LogHelper.instance.d("NotificationSettingHelper", "【isSilentMode】ringerMode:" + mode)
+                LogHelper.logInfo("NotificationSettingHelper", "【isSilentMode】ringerMode:" + mode)
                 // Modes 0 and 1 are AudioManager's silent and vibrate, so vibrate counts as
                 // silent.
                 return mode == 0 || mode == 1
             } catch (e: Throwable) {
-                LogHelper.instance.w("NotificationSettingHelper", "isSilentMode error:" + e.message)
+                LogHelper.logError("NotificationSettingHelper", "isSilentMode error:" + e.message)
             }
 
         }
@@ -171,7 +171,7 @@ public object NotificationSettingHelper {
                         return true
                     }
                 } catch (e: Throwable) {
-                    LogHelper.instance.w("NotificationSettingHelper", "openAutoStartSettings: Failed to start ACTION_SETTINGS activity: $e")
+                    LogHelper.logError("NotificationSettingHelper", "openAutoStartSettings: Failed to start ACTION_SETTINGS activity: $e")
                 }
             }
 
@@ -194,7 +194,7 @@ public object NotificationSettingHelper {
                         return true
                     }
                 } catch (e: Exception) {
-                    LogHelper.instance.w("NotificationSettingHelper", "【openSoundSettings】打开声音设置页面失败：" + e.message)
+                    LogHelper.logError("NotificationSettingHelper", "【openSoundSettings】打开声音设置页面失败：" + e.message)
                 }
             }
 
@@ -209,7 +209,7 @@ public object NotificationSettingHelper {
             // Insertion order is kept: biz_acct_id comes first, then status_id.
             val params: MutableMap<String, Any> = LinkedHashMap()
             val userManager: UserManager = UserManager.getInstance()
-            params["biz_acct_id"] = userManager.getBizAccountId()
+            params["biz_acct_id"] = userManager.getAccountId()
             // A negative statusId, including the default -1, leaves status_id out.
             if (statusId >= 0) {
                 params["status_id"] = statusId

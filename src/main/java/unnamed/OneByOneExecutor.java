@@ -109,7 +109,7 @@ public class OneByOneExecutor {
         // started.
         SmartGuideLog.info(this.tag, "[coreExecute] with pendingQueue.size(): " + this.pendingQueue.size());
 
-        ErrorReporter4.getInstance().reset();
+        AsgLayerUpdater.getInstance().reset();
         if (this.currentTask != null && this.currentTask.isEnabled()) {
             this.currentTask.stop();
         }

@@ -29,7 +29,7 @@ import java.util.Locale;
  * Adapter for pending orders that shows at most five rows, adding a footer with the total count
  * when that count is above five.
  */
-public class OrderListAdapter extends BaseOrderAdapter<TodoOrderModel> {
+public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
 
     static {
         com.meituan.android.paladin.a.c(3061891445800219834L);

@@ -38,7 +38,7 @@ class OrderPrintReceiver : PushBaseHandler() {
         }
     }
 
-    fun getCommandName(): String {
+    override fun getCommandName(): String {
         if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, 13293904)) {
             return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, 13293904) as String
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.platform.fast.permisson.PermissionType;
+import com.sankuai.merchant.platform.base.newapi.permisson.PermissionType;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
 
 /**

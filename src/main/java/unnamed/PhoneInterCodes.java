@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * 手机号国际代码

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * Bottom dialog with three actions: forget password, forget account and password, and cancel. The

@@ -7,6 +7,11 @@ import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager.SharkP
  */
 abstract class PushBaseHandler : SharkPushListener {
 
+    /**
+     * The shark push command this handler is registered under.
+     */
+    abstract fun getCommandName(): String
+
     companion object
 
 }

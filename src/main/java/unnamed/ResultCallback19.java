@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.meituan.android.privacy.interfaces.PermissionResultCallback;
+
 /**
  * Reports an int result tagged with the step string it belongs to.
  */
-public interface ResultCallback19 {
+public interface ResultCallback19 extends PermissionResultCallback {
     void onResult(String step, int result);
 }

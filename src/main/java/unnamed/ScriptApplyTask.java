@@ -1,13 +1,13 @@
 package unnamed;
 
 class ScriptApplyTask implements Runnable {
-    final ResourceLoadCallback resourceCallback;
+    final AsgScriptLoadCallback resourceCallback;
     /**
      * Despite the name, this holds the script JSON text, not a file path.
      */
     final String localPath;
 
-    ScriptApplyTask(final ResourceLoadCallback c, final String json) {
+    ScriptApplyTask(final AsgScriptLoadCallback c, final String json) {
         this.resourceCallback = c;
         this.localPath = json;
     }

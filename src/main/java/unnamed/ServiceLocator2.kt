@@ -21,10 +21,10 @@ object ServiceLocator2 {
     }
 
     // 服务缓存
-    private val serviceCache = ConcurrentHashMap<String, MerchantService>()
+    private val serviceCache = ConcurrentHashMap<String, IBaseService>()
 
     // 服务接口映射
-    private val serviceTypes = ConcurrentHashMap<String, Class<out MerchantService>>()
+    private val serviceTypes = ConcurrentHashMap<String, Class<out IBaseService>>()
 
     /**
      * Object initializers run in source order, so this block must stay below serviceCache and
@@ -70,7 +70,7 @@ object ServiceLocator2 {
      * @param serviceName 服务名称
      * @param serviceInterface 服务接口类
      */
-    fun registerService(serviceName: String, serviceInterface: Class<out MerchantService>) {
+    fun registerService(serviceName: String, serviceInterface: Class<out IBaseService>) {
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(serviceName, serviceInterface), this, changeQuickRedirect, 7701703)
         if (patchProxy) {
             PatchProxy.accessDispatch(arrayOf<Any?>(serviceName, serviceInterface), this, changeQuickRedirect, 7701703)
@@ -87,7 +87,7 @@ object ServiceLocator2 {
      * @return 服务实例或null
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : MerchantService> getService(serviceName: String): T? {
+    fun <T : IBaseService> getService(serviceName: String): T? {
         val patchProxy = PatchProxy.isSupport(arrayOf<Any?>(serviceName), this, changeQuickRedirect, 8078396)
         if (patchProxy) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(serviceName), this, changeQuickRedirect, 8078396) as T?
@@ -113,7 +113,7 @@ object ServiceLocator2 {
                     val services = MetaServiceLoader.loadServices(serviceInterface, serviceName)
                     if (!services.isEmpty()) {
                         // When several implementations are found, only the first is used.
-                        val instance = services.get(0) as MerchantService
+                        val instance = services.get(0) as IBaseService
                         serviceCache[serviceName] = instance
                         return instance as? T
                     }

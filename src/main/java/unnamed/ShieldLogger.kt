@@ -10,6 +10,9 @@ object ShieldLogger {
     }
 
     @JvmField
+    val instance: ShieldLogger = this
+
+    @JvmField
     var debugEnabled = false
 
     /**

@@ -33,7 +33,7 @@ class SignalEventTask extends BaseConfigItem {
   @Override
   public void execute() {
     // Waits beforeDelay ms on the calling thread's looper before dispatching the event.
-    new Handler().postDelayed(new DispatchTask(this), this.beforeDelay);
+    new Handler().postDelayed(new SignalDispatchTask(this), this.beforeDelay);
   }
 
   @Override

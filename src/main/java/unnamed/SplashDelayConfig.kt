@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.meituan.android.cipstorage.CIPStorageCenter
 import com.meituan.android.common.horn.Horn
@@ -75,7 +76,7 @@ internal object SplashDelayConfig : HornCallback {
             } else {
                 try {
                     ReachLogger.info("SplashDelayHornConfigService", "horn delayTime:$result")
-                    val jsonObject: JSONObject? = JsonParser.parseObject(result)
+                    val jsonObject: JSONObject? = JSON.parseObject(result)
                     if (jsonObject == null || !jsonObject.containsKey("delayTime")) {
                         ReachLogger.info("SplashDelayHornConfigService", "horn delayTime is null")
                         saveDelayTime()

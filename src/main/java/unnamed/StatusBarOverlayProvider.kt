@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.sankuai.titans.protocol.utils.StatusBarUtils
+import com.sankuai.merchant.home.util.DialectUtils
 
 interface StatusBarOverlayProvider {
 
@@ -64,7 +64,7 @@ interface StatusBarOverlayProvider {
             // height, so it starts just below the status bar.
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.gravity = Gravity.TOP or Gravity.LEFT
-            layoutParams.topMargin = StatusBarUtils.getStatusBarHeight(context)
+            layoutParams.topMargin = DialectUtils.getStatusBarHeight(context)
             return layoutParams
         }
 

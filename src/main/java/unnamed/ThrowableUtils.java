@@ -97,6 +97,20 @@ public class ThrowableUtils {
         return bytesToHex(messageDigest.digest());
     }
 
+    /** The stack trace as text (see {@link #getStackTraceString}). */
+    public static String toStackString(Throwable throwable) {
+        return getStackTraceString(throwable);
+    }
+
+    public static String stackTraceToString(Throwable throwable) {
+        return getStackTraceString(throwable);
+    }
+
+    /** What to log for an exception: its stack trace, which starts with its class and message. */
+    public static String getErrorMessage(Throwable throwable) {
+        return getStackTraceString(throwable);
+    }
+
     public static String getStackTraceString(Throwable throwable) {
         String result;
         Object[] args = {throwable};

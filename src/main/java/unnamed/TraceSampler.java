@@ -88,7 +88,7 @@ public class TraceSampler {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1671584)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1671584)).booleanValue();
         }
-        if (isSampled() || AppUtils3.isDebuggable()) {
+        if (isSampled() || AppUtils3.isDebug()) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.elsa.statistics.ElsaLogger;
+
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;

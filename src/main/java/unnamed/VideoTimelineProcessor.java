@@ -567,7 +567,7 @@ public class VideoTimelineProcessor implements BaseTextureSource.RenderListener 
         if (DebugLog.isEnabled()) {
             DebugLog.debug("VideoProcessor", "size = " + width + " - " + height + " - " + frameRate);
         }
-        TraceLogger.getInstance().log(VideoTimelineProcessor.class, "onRenderInfo", "init Segment :" + name + " : frame size = " + width + " - " + height + " : direction = " + direction + " : frameRate = " + frameRate + " : offsetPts = " + offsetPTS + " : duration = " + duration);
+        Logger16.getInstance().log(VideoTimelineProcessor.class, "onRenderInfo", "init Segment :" + name + " : frame size = " + width + " - " + height + " : direction = " + direction + " : frameRate = " + frameRate + " : offsetPts = " + offsetPTS + " : duration = " + duration);
         if (name != null && currentEffect != null && name.equals(currentEffect.getName())) {
             currentEffect.setDimensions(width, height, direction, frameRate);
             currentEffect.setStartTimeUs(offsetPTS);

@@ -7,4 +7,11 @@ import android.view.View;
  */
 public interface ViewFilter {
     boolean accept(View view);
+
+    /**
+     * The same predicate under the name some callers use; true for views it accepts.
+     */
+    default boolean test(View view) {
+        return accept(view);
+    }
 }

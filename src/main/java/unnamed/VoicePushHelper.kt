@@ -4,6 +4,8 @@ import android.content.Intent
 
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
+import com.alibaba.fastjson.JSON
+import com.sankuai.merchant.enviroment.MerchantEnv
 import com.sankuai.merchant.home.model.HomeVoiceIdDataModel
 
 import kotlin.jvm.JvmStatic
@@ -67,7 +69,7 @@ object VoicePushHelper {
             }
             // Serialization and broadcast exceptions are logged, not rethrown.
             try {
-                sendBroadcast("native_action_push_voice_data", JsonUtils.toJSONString(listFinal))
+                sendBroadcast("native_action_push_voice_data", JSON.toJSONString(listFinal))
             } catch (e: Exception) {
                 LogUtils.logException(e, "发送push数据异常")
             }

@@ -18,9 +18,9 @@ object WidgetEventParams {
             return PatchProxy.accessDispatch(arrayOf<Any>(group, version, bucket), this, changeQuickRedirect, 4432652) as HashMap<String, Any>?
         } else {
             try {
-                val userId = MainNaviUtil.getUserService()?.accountId ?: 0
+                val userId = AppEnvironment2.getUserService()?.accountId ?: 0
                 // A null or empty poi id is reported as "-1".
-                val poiId = UiUtils.getPoiId().takeIf {
+                val poiId = UiUtils2.getPoiId().takeIf {
                     !(it.isNullOrEmpty())
                 } ?: "-1"
                 // The group is sent under both "group_name" and "group", and the version goes
@@ -34,7 +34,7 @@ object WidgetEventParams {
                 )
                 return hashMapOf("poi_id" to poiId, "custom" to custom)
             } catch (tr: Exception) {
-                BizLogger.instance.logWarn("TabBlockUtils", "getWidgetBuriedEventID error: ${tr.message}")
+                ShieldLogger.logWarn("TabBlockUtils", "getWidgetBuriedEventID error: ${tr.message}")
                 // Any failure yields an empty map, not null.
                 return hashMapOf()
             }

@@ -7,6 +7,7 @@ import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * Yoda retrofit error code helper class

@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.Map;
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * Static checks on integer verify-type codes. In each method, a registered PatchProxy dispatch

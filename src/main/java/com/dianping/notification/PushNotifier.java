@@ -113,7 +113,7 @@ public class PushNotifier {
         for (int item : items) {
             hideItem(remoteViews, item);
         }
-        DPObject[] pushItems = data.j("pushItems");
+        DPObject[] pushItems = data.q("pushItems");
         if (pushItems == null || pushItems.length == 0) {
             return;
         }

@@ -9,7 +9,11 @@ public interface Interceptor {
 
     @Deprecated
     public interface Chain {
-        Request getRequest();
+        Request request();
+
+        default Request getRequest() {
+            return request();
+        }
 
         Response proceed(Request request);
     }

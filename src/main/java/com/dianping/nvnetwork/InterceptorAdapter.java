@@ -30,9 +30,9 @@ public class InterceptorAdapter implements RxInterceptor {
     @Deprecated
     public class ChainAdapter implements Interceptor2.Chain {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public RxInterceptor.Chain inner;
+        public RxInterceptor.a inner;
 
-        public ChainAdapter(RxInterceptor.Chain chain) {
+        public ChainAdapter(RxInterceptor.a chain) {
             if (PatchProxy.isSupport(
                     new Object[] {InterceptorAdapter.this, chain},
                     this,
@@ -93,7 +93,7 @@ public class InterceptorAdapter implements RxInterceptor {
     }
 
     @Override
-    public Observable<Response> intercept(Chain chain) {
+    public Observable<Response> intercept(RxInterceptor.a chain) {
         if (PatchProxy.isSupport(new Object[] {chain}, this, changeQuickRedirect, 1231383)) {
             return (Observable<Response>)
                     PatchProxy.accessDispatch(new Object[] {chain}, this, changeQuickRedirect, 1231383);

@@ -26,9 +26,9 @@ public class TransferInterceptor implements RxInterceptor {
 
     }
 
-    public Observable<Response> intercept(final RxInterceptor.RxChain rxChain) {
-        if (PatchProxy.isSupport(new Object[]{rxChain}, this, changeQuickRedirect, false, "a5c8cae08f23ccb7b702ddc92e67f2d6", 4611686018427387904L, new Class[]{RxInterceptor.RxChain.class}, Observable.class)) {
-            return (Observable) PatchProxy.accessDispatch(new Object[]{rxChain}, this, changeQuickRedirect, false, "a5c8cae08f23ccb7b702ddc92e67f2d6", new Class[]{RxInterceptor.RxChain.class}, Observable.class);
+    public Observable<Response> intercept(final RxInterceptor.a rxChain) {
+        if (PatchProxy.isSupport(new Object[]{rxChain}, this, changeQuickRedirect, false, "a5c8cae08f23ccb7b702ddc92e67f2d6", 4611686018427387904L, new Class[]{RxInterceptor.a.class}, Observable.class)) {
+            return (Observable) PatchProxy.accessDispatch(new Object[]{rxChain}, this, changeQuickRedirect, false, "a5c8cae08f23ccb7b702ddc92e67f2d6", new Class[]{RxInterceptor.a.class}, Observable.class);
         } else {
             final Interceptor.Chain chain = this.new TransferChain(rxChain);
             // Deferred so the interceptor runs only when the result is subscribed, and once per
@@ -58,11 +58,11 @@ public class TransferInterceptor implements RxInterceptor {
      */
     public class TransferChain implements Interceptor.Chain {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public RxInterceptor.RxChain rxChain;
+        public RxInterceptor.a rxChain;
 
-        public TransferChain(RxInterceptor.RxChain rxChain) {
-            if (PatchProxy.isSupport(new Object[]{TransferInterceptor.this, rxChain}, this, changeQuickRedirect, false, "bcbd824bf6b96d21bbe14ba2931e0033", 4611686018427387904L, new Class[]{TransferInterceptor.class, RxInterceptor.RxChain.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{TransferInterceptor.this, rxChain}, this, changeQuickRedirect, false, "bcbd824bf6b96d21bbe14ba2931e0033", new Class[]{TransferInterceptor.class, RxInterceptor.RxChain.class}, Void.TYPE);
+        public TransferChain(RxInterceptor.a rxChain) {
+            if (PatchProxy.isSupport(new Object[]{TransferInterceptor.this, rxChain}, this, changeQuickRedirect, false, "bcbd824bf6b96d21bbe14ba2931e0033", 4611686018427387904L, new Class[]{TransferInterceptor.class, RxInterceptor.a.class}, Void.TYPE)) {
+                PatchProxy.accessDispatch(new Object[]{TransferInterceptor.this, rxChain}, this, changeQuickRedirect, false, "bcbd824bf6b96d21bbe14ba2931e0033", new Class[]{TransferInterceptor.class, RxInterceptor.a.class}, Void.TYPE);
             } else {
                 this.rxChain = rxChain;
             }

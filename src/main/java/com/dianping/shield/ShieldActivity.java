@@ -30,29 +30,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityTrace;
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.StatusViewProvider;
 import unnamed.IntentDisposer;
-import unnamed.TitleBarHost;
+import unnamed.TitleBarHost2;
+import com.dianping.portal.feature.CaptureBinder;
 import unnamed.IntentLauncher;
 import unnamed.TitlebarVisibility;
 import unnamed.StringConsumer;
 import unnamed.ConfigPropertyHost;
 import unnamed.DisplayUtils;
 import unnamed.ConfigPropertyListener;
-import unnamed.ConfigPropertyProvider;
+import unnamed.ConfigManager4;
 import unnamed.TitleBarCustomizable;
 
 /**
  * Base activity that hosts the single fragment returned by getFragment. Title-bar calls are routed
  * to ScTitleBar when a subclass overrides enableShieldTitleBar to return true, otherwise to the
- * base TitleBar. Config-property calls are delegated to ConfigPropertyProvider, and soft-keyboard
+ * base TitleBar. Config-property calls are delegated to ConfigManager4, and soft-keyboard
  * changes are published as resize events.
  */
-public abstract class ShieldActivity extends MerchantActivity implements TitleBarHost, ConfigPropertyHost, TitlebarVisibility, TitleBarCustomizable, StatusViewProvider, IntentDisposer {
+public abstract class ShieldActivity extends MerchantActivity implements TitleBarHost2, ConfigPropertyHost, TitlebarVisibility, TitleBarCustomizable, StatusViewProvider, IntentDisposer, CaptureBinder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Fragment mFragment;
-    public ConfigPropertyProvider configPropertyProvider;
+    public ConfigManager4 configPropertyProvider;
     public View contentRootView;
     public ScTitleBarContainer mTitleBarContainer;
     public ScTitleBar scTitleBar;
@@ -230,7 +231,7 @@ public abstract class ShieldActivity extends MerchantActivity implements TitleBa
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // After recreation the FragmentManager may already hold the fragment under this tag.
         // Reusing it avoids adding a second copy. The tag must match the one used in
-        // replaceWithTag below.
+        // replace below.
         this.mFragment = fragmentManager.findFragmentByTag("fragment");
         if (this.mFragment == null) {
             this.mFragment = this.getFragment();
@@ -243,8 +244,8 @@ public abstract class ShieldActivity extends MerchantActivity implements TitleBa
             // This id is the container the fragment is placed into below.
             frameLayout.setId(android.R.id.primary);
             super.setContentView(frameLayout);
-            FragmentTransactionBase fragmentTransactionBase = fragmentManager.beginTransaction();
-            fragmentTransactionBase.replaceWithTag(android.R.id.primary, this.mFragment, "fragment");
+            FragmentTransaction fragmentTransactionBase = fragmentManager.beginTransaction();
+            fragmentTransactionBase.replace(android.R.id.primary, this.mFragment, "fragment");
             // Allows the commit after state has been saved instead of throwing.
             fragmentTransactionBase.commitAllowingStateLoss();
             return;
@@ -279,7 +280,7 @@ public abstract class ShieldActivity extends MerchantActivity implements TitleBa
         super.onCreate(bundle);
         // Every config-property method dereferences this provider, so none of them may be called
         // before this line.
-        this.configPropertyProvider = new ConfigPropertyProvider(this);
+        this.configPropertyProvider = new ConfigManager4(this);
         if (this.enableShieldTitleBar()) {
             // The base title bar is hidden so only the Shield title bar is shown. Repacking
             // happens before initView sets the content.

@@ -165,12 +165,12 @@ public class TTConfirm extends TTResult {
     }
 
     // Used by CREATOR; the second argument only marks the call site.
-    public TTConfirm(Parcel parcel, TTConfirm$1 marker) {
+    public TTConfirm(Parcel parcel, Object marker) {
         // this(parcel) runs first, so the Parcel is already consumed before the PatchProxy check
         // below.
         this(parcel);
-        if (PatchProxy.isSupport(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "1d9761c0b7a43a65ea5e56116e6be0fa", 4611686018427387904L, new Class[]{Parcel.class, TTConfirm$1.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "1d9761c0b7a43a65ea5e56116e6be0fa", new Class[]{Parcel.class, TTConfirm$1.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "1d9761c0b7a43a65ea5e56116e6be0fa", 4611686018427387904L, new Class[]{Parcel.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "1d9761c0b7a43a65ea5e56116e6be0fa", new Class[]{Parcel.class, Object.class}, Void.TYPE);
         }
     }
 }

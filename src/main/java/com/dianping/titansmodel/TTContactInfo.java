@@ -156,12 +156,12 @@ public class TTContactInfo implements Parcelable, ReadWriteJSON {
     }
 
     // Used by CREATOR; the second argument only marks the call site.
-    public TTContactInfo(Parcel parcel, TTContactInfo$1 marker) {
+    public TTContactInfo(Parcel parcel, Object marker) {
         // this(parcel) runs first, so the three strings are already read before the PatchProxy
         // check below.
         this(parcel);
-        if (PatchProxy.isSupport(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "4b8bd42fa32729a69a062096f325d678", 4611686018427387904L, new Class[]{Parcel.class, TTContactInfo$1.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "4b8bd42fa32729a69a062096f325d678", new Class[]{Parcel.class, TTContactInfo$1.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "4b8bd42fa32729a69a062096f325d678", 4611686018427387904L, new Class[]{Parcel.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "4b8bd42fa32729a69a062096f325d678", new Class[]{Parcel.class, Object.class}, Void.TYPE);
         }
     }
 }

@@ -171,12 +171,12 @@ public class TTContactList extends TTResult {
     }
 
     // Used by CREATOR; the second argument only marks the call site.
-    public TTContactList(Parcel parcel, TTContactList$1 marker) {
+    public TTContactList(Parcel parcel, Object marker) {
         // this(parcel) runs first, so the whole Parcel, including the array, is read before the
         // PatchProxy check below.
         this(parcel);
-        if (PatchProxy.isSupport(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "22235ad5502c206a920cae5f22751373", 4611686018427387904L, new Class[]{Parcel.class, TTContactList$1.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "22235ad5502c206a920cae5f22751373", new Class[]{Parcel.class, TTContactList$1.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "22235ad5502c206a920cae5f22751373", 4611686018427387904L, new Class[]{Parcel.class, Object.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{parcel, marker}, this, changeQuickRedirect, false, "22235ad5502c206a920cae5f22751373", new Class[]{Parcel.class, Object.class}, Void.TYPE);
         }
     }
 }

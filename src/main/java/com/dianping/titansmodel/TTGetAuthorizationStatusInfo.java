@@ -3,6 +3,8 @@ package com.dianping.titansmodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dianping.model.SingleClassLoader;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -5,6 +5,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class TitansJSONUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,6 +31,53 @@ public class TitansJSONUtil {
             }
         }
         return array;
+    }
+
+    /** Makes model objects, and arrays of them, from JSON. */
+    public interface JSONArrayCreator<T> {
+        T createFromJSON(JSONObject json);
+
+        T[] newArray(int size);
+    }
+
+    /** The strings as a JSON array; null or empty input yields an empty array. */
+    public static JSONArray putArray(String[] items) {
+        JSONArray array = new JSONArray();
+        if (items != null) {
+            for (String item : items) {
+                array.put(item);
+            }
+        }
+        return array;
+    }
+
+    /** The array's elements as strings; a null array gives an empty one. */
+    public static String[] optStringArray(JSONArray array) {
+        if (array == null) {
+            return new String[0];
+        }
+        String[] result = new String[array.length()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = array.optString(i);
+        }
+        return result;
+    }
+
+    /** Each JSON object of the array made into a model by the creator; null gives an empty array. */
+    public static <T> T[] optJSONObjectArray(JSONArray array, JSONArrayCreator<T> creator) {
+        return optArray(array, creator);
+    }
+
+    public static <T> T[] optArray(JSONArray array, JSONArrayCreator<T> creator) {
+        if (array == null) {
+            return creator.newArray(0);
+        }
+        T[] result = creator.newArray(array.length());
+        for (int i = 0; i < result.length; i++) {
+            JSONObject item = array.optJSONObject(i);
+            result[i] = item == null ? null : creator.createFromJSON(item);
+        }
+        return result;
     }
 
     static {

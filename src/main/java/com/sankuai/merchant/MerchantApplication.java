@@ -12,7 +12,7 @@ import com.sankuai.merchant.home.MainActivity;
 import com.sankuai.merchant.home.SplashActivity;
 import com.sankuai.merchant.home.util.HomeStateUtils;
 import com.sankuai.merchant.home.util.PopupManager;
-import com.sankuai.merchant.init.AppInitializer;
+import com.sankuai.merchant.init.MerchantInitializer;
 import com.sankuai.merchant.launcher.MiniAppLauncher;
 import com.sankuai.merchant.launcher.app.AppShellApplication;
 import com.sankuai.merchant.launcher.app.DebugModeChecker;
@@ -52,7 +52,7 @@ public class MerchantApplication extends AppShellApplication {
         MiniAppLauncher.getInstance()
                 .setEnabled(DebugModeChecker.getInstance().isDebuggable())
                 .setTag(DebugModeChecker.getInstance().isDebuggable() ? "YOUR_DEBUG_APP_KEY" : "YOUR_RELEASE_APP_KEY")
-                .attach(new AppInitializer())
+                .attach(new MerchantInitializer())
                 .clearAll();
 
     }
@@ -91,7 +91,7 @@ public class MerchantApplication extends AppShellApplication {
             PopupManager.getInstance().unregisterPush();
             //后台播报
             if (!MerchantEnv.isDebug() && registerColdLaunchMetrics() && HomeStateUtils.isBackgroundRemindEnabled() && HomeStateUtils.isVoiceEnabled()) {
-                VoicePlayManager.getInstance().playVoice(new Voice("media_player", "enter_background_remind"));
+                VoicePlayManager.getInstance().play(new Voice("media_player", "enter_background_remind"));
             }
         }
     }

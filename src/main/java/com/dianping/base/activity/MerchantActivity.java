@@ -436,7 +436,7 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
         if (fragment instanceof MerchantFragment && !((MerchantFragment) fragment).canBack()) {
             return false;
         }
-        return getSupportFragmentManager().p();
+        return getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override

@@ -216,9 +216,9 @@ public class MerchantFragment extends NovaFragment implements AccountChangeListe
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10687699);
             return;
         }
-        // The activity is finished only when canBack() allows it and p() on the fragment manager
+        // The activity is finished only when canBack() allows it and popBackStackImmediate() on the fragment manager
         // returns false; otherwise nothing happens.
-        if (canBack() && !getFragmentManager().p()) {
+        if (canBack() && !getFragmentManager().popBackStackImmediate()) {
             getActivity().finish();
         }
     }

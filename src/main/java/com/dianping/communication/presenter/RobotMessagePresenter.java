@@ -129,7 +129,7 @@ public class RobotMessagePresenter implements IPresenter {
                 if (RobotMessagePresenter.readShopId(RobotMessagePresenter.this).length() < 2 && needLengthCheck) {
                     return;
                 }
-                DPObject[] items = dPObject.j("recommendItemVOList");
+                DPObject[] items = dPObject.q("recommendItemVOList");
                 String requestId = dPObject.f("requestId");
                 ArrayList arrayList = new ArrayList();
                 // A null or empty list gives an empty arrayList, but the view is still refreshed

@@ -36,7 +36,7 @@ import unnamed.VideoTimelineProcessor;
 import unnamed.VideoMediaUtils;
 import unnamed.AudioConfigHelper;
 import unnamed.TemplateUtils;
-import unnamed.Logger;
+import unnamed.Logger16;
 import unnamed.ThrowableUtils;
 import unnamed.ShortBufferHolder;
 import unnamed.VideoTemplateStats;
@@ -670,7 +670,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 				canUseCache = false;
 				playStats.sampleRate = SAMPLE_RATE_DEVICE_LEVEL_TOO_LOW;
 			}
-			Logger.getInstance().i(TemplateVideoPreviewView.class, "createSoftVideoProcessor :size =" + canvasWidth + " - " + canvasHeight + " : deviceLevel = " + count);
+			Logger16.getInstance().i(TemplateVideoPreviewView.class, "createSoftVideoProcessor :size =" + canvasWidth + " - " + canvasHeight + " : deviceLevel = " + count);
 		}
 		// In a debuggable build with TemplateUtils.enabled set, cache mode is always forced on.
 		boolean debuggable = TemplateUtils.enabled && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -1079,7 +1079,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			PatchProxy.accessDispatch(releasePreviewArgs, this, changeQuickRedirect, 11016540);
 			return;
 		}
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "releasePreview : mStatus = " + status);
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "releasePreview : mStatus = " + status);
 		// Clearing running and dataReady ends all three loops. The wake makes sure parked worker
 		// threads see this.
 		running = false;
@@ -1093,7 +1093,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			PatchProxy.accessDispatch(releaseAudioArgs, this, changeQuickRedirect, 8685590);
 			return;
 		}
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "releaseAudio");
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "releaseAudio");
 
 		try {
 			audioStarted = false;
@@ -1112,7 +1112,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			PatchProxy.accessDispatch(releaseVideoArgs, this, changeQuickRedirect, 5933655);
 			return;
 		}
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "releaseVideo");
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "releaseVideo");
 		// The Surface and texture are released here because onSurfaceTextureDestroyed returns
 		// false, which leaves their release to this class.
 		if (surface != null) {
@@ -1264,7 +1264,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			return;
 		}
 		LoggerDebug.d(TAG, "pauseVideo : mStatus = " + status);
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "pauseVideo : mStatus = " + status);
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "pauseVideo : mStatus = " + status);
 		// Only a playing or seeking preview can pause. During a seek, the pause is applied when
 		// the seek completes.
 		if (this.status != STATUS_PLAYING && this.status != STATUS_SEEKING) return;
@@ -1286,7 +1286,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			return;
 		}
 		LoggerDebug.d(TAG, "playVideo : mStatus = " + status);
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "playVideo : mStatus = " + status);
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "playVideo : mStatus = " + status);
 		if (model == null || status == STATUS_ERROR) return;
 
 		// Before playback starts, the status becomes WAITING and the prepare thread starts
@@ -1325,7 +1325,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			PatchProxy.accessDispatch(stopVideoArgs, this, changeQuickRedirect, 7680492);
 			return;
 		}
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "stopVideo : mStatus = " + status);
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "stopVideo : mStatus = " + status);
 		// Ignored until setData has succeeded.
 		if (model == null || !dataReady) return;
 
@@ -1395,7 +1395,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 		// null is ignored. model is assigned before the path check, so a failed check leaves model
 		// set, does not set dataReady, and posts message 5.
 		if (videoProject == null) return;
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "setData : " + videoProject.toString());
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "setData : " + videoProject.toString());
 		model = videoProject;
 
 		LutBitmapLoader.init(getContext());
@@ -1457,7 +1457,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			return;
 		}
 
-		Logger.getInstance().i(TemplateVideoPreviewView.class, "seekTo : mStatus = " + status + " : millisecond = " + position + " : seekType = " + seekType);
+		Logger16.getInstance().i(TemplateVideoPreviewView.class, "seekTo : mStatus = " + status + " : millisecond = " + position + " : seekType = " + seekType);
 		// With allowCurrent false, requests that arrive while a seek runs are dropped instead of
 		// queued.
 		if (!allowCurrent && status == STATUS_SEEKING) return;
@@ -1513,7 +1513,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 				adjustViewport();
 				requestLayout();
 			} catch (Exception e) {
-				Logger.getInstance().e(TemplateVideoPreviewView.class, "adjustSize failed , error is " + ThrowableUtils.getStackTraceString(e));
+				Logger16.getInstance().e(TemplateVideoPreviewView.class, "adjustSize failed , error is " + ThrowableUtils.getStackTraceString(e));
 				handler.sendEmptyMessage(2);
 			}
 		}

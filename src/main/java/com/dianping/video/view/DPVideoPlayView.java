@@ -26,7 +26,7 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.Logger;
+import unnamed.Logger16;
 import unnamed.RotationUtils;
 import unnamed.ThrowableUtils;
 import unnamed.VideoMediaUtils;
@@ -328,7 +328,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
         if (seekMode >= 0 && seekMode <= 3) {
             mSeekMode = seekMode;
         } else {
-            Logger.getInstance().info(DPVideoPlayView.class, "", "playvideo" + " " +
+            Logger16.getInstance().info(DPVideoPlayView.class, "", "playvideo" + " " +
                     "seekmode wrong");
             return;
         }
@@ -402,10 +402,10 @@ public class DPVideoPlayView extends DPVideoBaseView {
                             mMediaPlayer.start();
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
-                            Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                            Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                            Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
                         }
                     }
                 }
@@ -470,10 +470,10 @@ public class DPVideoPlayView extends DPVideoBaseView {
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
 
-                                    Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                                    Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                                    Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
 
                                 }
                                 if (mPlayerStatusListener != null) {
@@ -487,7 +487,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
                                     CountDownTimer mCountDownTimer = generateABRepeatingCountDownTimer();
                                     mCountDownTimer.start();
                                 } catch (RuntimeException e) {
-                                    Logger.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
+                                    Logger16.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
                                     e.printStackTrace();
                                 }
                             }
@@ -522,7 +522,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
                 mMediaPlayer.setSurface(surface);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
+                Logger16.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
 
 
                 restartVideo();
@@ -539,7 +539,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
                 mMediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
+                Logger16.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
                 restartVideo();
             }
         } else {
@@ -552,17 +552,17 @@ public class DPVideoPlayView extends DPVideoBaseView {
                 mMediaPlayer.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                Logger.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
+                Logger16.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
 
                 // A player in an illegal state is rebuilt, and no timer is started.
                 restartVideo();
                 return;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
             }
             try {
                 CountDownTimer mCountDownTimer = generateABRepeatingCountDownTimer();
@@ -570,7 +570,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
                 mCountDownTimer.start();
 
             } catch (RuntimeException e) {
-                Logger.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
+                Logger16.getInstance().info(DPVideoPlayView.class, TAG, "e = " + ThrowableUtils.getStackTraceString(e));
 
                 e.printStackTrace();
             }
@@ -728,7 +728,7 @@ public class DPVideoPlayView extends DPVideoBaseView {
         if (seekMode >= 0 && seekMode <= 3) {
             this.mSeekMode = seekMode;
         } else {
-            Logger.getInstance().info(DPVideoPlayView.class, "", "playvideo" + " " +
+            Logger16.getInstance().info(DPVideoPlayView.class, "", "playvideo" + " " +
                     "seekmode wrong");
         }
     }
@@ -829,10 +829,10 @@ public class DPVideoPlayView extends DPVideoBaseView {
                     mp.start();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                    Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
+                    Logger16.getInstance().error(DPVideoPlayView.class, TAG, ThrowableUtils.getStackTraceString(e));
                 }
                 mPlayerStatus = STATUS_PLAYING;
 

@@ -1,5 +1,6 @@
 package com.dianping.video.view;
 
+import unnamed.Logger16;
 import android.content.Context;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
@@ -240,9 +241,9 @@ public class DPVideoRecordView extends DPVideoBaseView {
         // after the recorder, as in exitRecord.
         getCameraManager().onPause();
         releaseRecord();
-        VideoLogger.getInstance().log(DPVideoRecordView.class, TAG, "releaseCamera start");
+        Logger16.getInstance().log(DPVideoRecordView.class, TAG, "releaseCamera start");
         releaseCamera();
-        VideoLogger.getInstance().log(DPVideoRecordView.class, TAG, "releaseCamera end");
+        Logger16.getInstance().log(DPVideoRecordView.class, TAG, "releaseCamera end");
     }
 
     /**
@@ -305,7 +306,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
         // The rotation is chosen before the camera is initialised, so the first frames are already
         // oriented.
         makeSureRotation();
-        VideoLogger.getInstance().log(DPVideoRecordView.class, TAG, "initCamera start");
+        Logger16.getInstance().log(DPVideoRecordView.class, TAG, "initCamera start");
 
         // The surface texture must be bound before initCamera, which starts the preview onto it.
         mCameraController.setSurfaceTexture(mSurfaceTexture);
@@ -358,7 +359,7 @@ public class DPVideoRecordView extends DPVideoBaseView {
             try {
                 mSurfaceTexture.updateTexImage();
             } catch (RuntimeException e) {
-                VideoLogger.getInstance().log(DPVideoRecordView.class, com.dianping.util.exception.ExceptionUtils.getStackTraceString(e));
+                Logger16.getInstance().log(DPVideoRecordView.class, com.dianping.util.exception.ExceptionUtils.getStackTraceString(e));
             }
         } else {
             super.onDrawFrame(gl);

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import unnamed.BitmapLruCache;
-import unnamed.Logger;
+import unnamed.Logger16;
 import unnamed.ThrowableUtils;
 import unnamed.VideoMediaUtils;
 
@@ -113,7 +113,7 @@ public class VideoCoverImageView extends ImageView {
                     b = MediaStore.Video.Thumbnails.getThumbnail(cr, videoId, MediaStore.Video.Thumbnails.MINI_KIND, options);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.getInstance().error(VideoCoverImageView.class, "VideoCoverImageView", "fail to get thumbnail for file:" + videoPath + " videoId:" + videoId + ThrowableUtils.getStackTraceString(e));
+                    Logger16.getInstance().error(VideoCoverImageView.class, "VideoCoverImageView", "fail to get thumbnail for file:" + videoPath + " videoId:" + videoId + ThrowableUtils.getStackTraceString(e));
                 }
             }
             if (b == null && URLUtil.isContentUrl(videoPath)) {
@@ -136,7 +136,7 @@ public class VideoCoverImageView extends ImageView {
                     b = scale >= 1.0f ? frame : Bitmap.createScaledBitmap(frame, Math.round(srcWidth * scale), Math.round(srcHeight * scale), true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.getInstance().error(VideoCoverImageView.class, "VideoCoverImageView", "fail to get thumbnail for ContentUrl:" + videoPath + " videoId:" + videoId + ThrowableUtils.getStackTraceString(e));
+                    Logger16.getInstance().error(VideoCoverImageView.class, "VideoCoverImageView", "fail to get thumbnail for ContentUrl:" + videoPath + " videoId:" + videoId + ThrowableUtils.getStackTraceString(e));
                 } finally {
                     try {
                         // Release runs even after a failure; a RuntimeException from it is dropped

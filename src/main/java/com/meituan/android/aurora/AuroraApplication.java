@@ -68,6 +68,10 @@ public abstract class AuroraApplication<T extends AuroraApplication<?>> extends 
         return sApplication;
     }
 
+    public static Application c() {
+        return sApplication;
+    }
+
     public abstract void initApp();
 
     @Override

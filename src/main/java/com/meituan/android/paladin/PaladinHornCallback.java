@@ -22,7 +22,7 @@ class PaladinHornCallback implements HornCallback {
             if (configObject != null) {
                 PaladinConfig paladinConfig = new PaladinConfig();
                 paladinConfig.setEnable(configObject.optBoolean("enable"));
-                paladinConfig.setShutDown(configObject.optBoolean("enable"));
+                paladinConfig.setShutDown(configObject.optBoolean("shutDown"));
                 paladinConfig.setRatio(configObject.optDouble("ratio"));
                 PaladinManager.getInstance().setConfig(paladinConfig);
             }

@@ -1,6 +1,6 @@
 package com.meituan.crashreporter.thread;
 
-import com.meituan.crashreporter.CrashReporter;
+import unnamed.CrashReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +22,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             doWork();
         } catch (Throwable tr) {
-            CrashReporter.reportException(tr, 1, "safeRun", false);
+            CrashReporter.reportCrash(tr, 1, "safeRun", false);
         }
     }
 

@@ -21,7 +21,7 @@ import rx.Observable;
 import unnamed.PhoneDialer;
 import unnamed.RequestParamsHelper;
 import unnamed.ToastUtils6;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ErrorConverter;
 import unnamed.ModelConverter;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.component.register.AbsPrettyRegisterActivity;
 import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.constants.AccountGlobal;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dianping.nvnetwork.util.j;
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.ViewUtils;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.meituan.epassport.AppContextHolder;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
 import com.meituan.epassport.core.extra.UserStorage;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;

@@ -37,7 +37,7 @@ import unnamed.ProgressCallback;
 import unnamed.FragmentAliveUtils;
 import unnamed.ModifyAccountPresenter;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.TextSanitizer;
 import unnamed.ToastUtils6;
 import unnamed.ViewUtils3;

@@ -27,7 +27,7 @@ import unnamed.InputLimiter;
 import unnamed.PasswordPresenter;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ToastUtils6;
 
 /**

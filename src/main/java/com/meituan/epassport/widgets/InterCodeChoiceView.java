@@ -185,7 +185,7 @@ public class InterCodeChoiceView extends FrameLayout {
         // tap opens the list once. The subscription belongs to subscriptions and is released on
         // detach.
         subscriptions.add(
-                RxView.a(this.arrowView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onArrowClicked));
+                RxView.clicks(this.arrowView).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onArrowClicked));
     }
 
     private void onArrowClicked(Void aVoid) {

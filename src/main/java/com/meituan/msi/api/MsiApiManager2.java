@@ -18,7 +18,7 @@ import unnamed.ApiRegisterInfo;
 import unnamed.Counter;
 import unnamed.Logger12;
 import unnamed.NativeLifecycleInterceptorManager;
-import unnamed.PageLifecycleProvider;
+import com.meituan.msi.lifecycle.PageLifecycleProvider;
 import unnamed.PageStateCallback;
 import unnamed.UploadListener2;
 

@@ -5,5 +5,5 @@ import com.sankuai.android.jarvis.Jarvis;
 /**
  * Declares no members of its own.
  */
-class JarvisCallbackHolder implements Jarvis.RunnableListener {
+abstract class JarvisCallbackHolder implements Jarvis.RunnableListener {
 }

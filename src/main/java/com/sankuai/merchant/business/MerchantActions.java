@@ -290,7 +290,7 @@ public class MerchantActions implements ActionHandler {
             // If there is no user service and serial mode is set, the method returns below without
             // clearing anything.
             if (userService != null) {
-                userService.logout(applicationContext, null, new UserAccount.LoginCallback() {
+                userService.logout(applicationContext, null, new UserAccount.LogoutCallback() {
                     @Override
                     public void onFailure(Bundle bundle) {
                         Object[] objArr2 = new Object[3];

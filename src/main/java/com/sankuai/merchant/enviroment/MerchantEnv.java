@@ -15,6 +15,7 @@ import com.meituan.android.walle.j;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.enviroment.locate.MasterLocationService;
+import com.sankuai.merchant.enviroment.service.AccountInfo2;
 import com.sankuai.merchant.enviroment.service.ActionService;
 import com.sankuai.merchant.enviroment.service.BaseService;
 import com.sankuai.merchant.enviroment.service.LocationService;
@@ -36,6 +37,10 @@ public class MerchantEnv {
 
     public interface TokenCallback {
         void onToken(String token);
+    }
+
+    public interface UuidCallback {
+        void onUuidReady(String uuid);
     }
 
     private static boolean debug;
@@ -103,6 +108,29 @@ public class MerchantEnv {
         return com.meituan.android.singleton.a.a();
     }
 
+    /** Same as getApplication, under the name some callers use. */
+    public static Application application() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    /** The device uuid, as getDeviceId gives it. */
+    public static String getUuid() {
+        return UuidProvider.getUuid();
+    }
+
+    public static String getUUID() {
+        return UuidProvider.getUuid();
+    }
+
+    /** The service registered under "user", as getUserService gives it. */
+    public static ActionService getActionService() {
+        return getUserService();
+    }
+
     public static void addActivityListener(ActivityVisibilityListener listener) {
         if (PatchProxy.isSupport(new Object[]{listener}, null, changeQuickRedirect, true, "94b070d1634313193625aca25dca7b97", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{listener}, null, changeQuickRedirect, true, "94b070d1634313193625aca25dca7b97");
@@ -111,6 +139,14 @@ public class MerchantEnv {
         // Throws NullPointerException if init has not run, because lifecycleTracker is only
         // created there.
         lifecycleTracker.addListener(listener);
+    }
+
+    /**
+     * The callback gets the uuid once it is known: at once when it is cached, else when the uuid
+     * service answers.
+     */
+    public static void setUuidCallback(UuidCallback uuidCallback) {
+        UuidProvider.fetchUuid(uuidCallback);
     }
 
     public static void notifyTracker() {
@@ -160,7 +196,7 @@ public class MerchantEnv {
         initMacAddress(context);
         deviceId = null;
         //必定拿到一个deviceId
-        deviceId = UuidProvider.fetchUuid();
+        deviceId = UuidProvider.getUuid();
         if (deviceId == null) {
             deviceId = "";
         }
@@ -206,7 +242,7 @@ public class MerchantEnv {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "0da6512b4a9b749cfc2d3f906f3b785b", 4611686018427387904L)) {
             return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "0da6512b4a9b749cfc2d3f906f3b785b");
         }
-        return UuidProvider.fetchUuid();
+        return UuidProvider.getUuid();
     }
 
     public static String getChannel(Context context) {
@@ -271,14 +307,14 @@ public class MerchantEnv {
         return null;
     }
 
-    public static BaseService getFingerPrintService() {
+    public static AccountInfo2 getFingerPrintService() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "afda7c1cacfa42146b2ec05ea01a4e16", 4611686018427387904L)) {
-            return (BaseService) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "afda7c1cacfa42146b2ec05ea01a4e16");
+            return (AccountInfo2) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "afda7c1cacfa42146b2ec05ea01a4e16");
         }
-        // Returns null unless a service registered under "fingerPrint" is a BaseService.
+        // Returns null unless a service registered under "fingerPrint" is an AccountInfo2.
         ManagedService service = ServiceRegistry.lookup("fingerPrint");
-        if (service != null && service instanceof BaseService) {
-            return (BaseService) service;
+        if (service != null && service instanceof AccountInfo2) {
+            return (AccountInfo2) service;
         }
         return null;
     }

@@ -14,6 +14,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.merchant.home.api.TuanTuanAuthResponse;
 import com.sankuai.merchant.home.data.LaunchAdsInfo;
-import com.sankuai.merchant.home.data.SettingModel;
+import com.sankuai.merchant.business.setting.data.SettingModel;
 import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.home.util.DialectUtils;
 import com.sankuai.merchant.home.util.KpVoiceInitUtil;
@@ -73,7 +74,6 @@ import unnamed.AppWidgetAccountManager;
 import unnamed.AppWidgetPageRouter;
 import unnamed.AuthConfigStore;
 import unnamed.ErrorCallback3;
-import unnamed.FragmentTransactionBase;
 import unnamed.GoTopManager;
 import unnamed.GsonProvider;
 import unnamed.HomepageApiHolder;
@@ -81,11 +81,11 @@ import unnamed.HomepageApiHolder2;
 import unnamed.HornTabBarConfigLoader;
 import unnamed.ImSdkManager;
 import unnamed.ImUnreadMessageManager;
-import unnamed.KvStorage;
+import unnamed.DelegateUtils;
 import unnamed.ListUtils3;
 import unnamed.LocalBroadcastHelper;
-import unnamed.LogUtils9;
-import unnamed.MeishiClient;
+import unnamed.LogUtils8;
+import unnamed.AgreementText;
 import unnamed.MerchantContainerAdapter;
 import unnamed.MerchantStatistics;
 import unnamed.MrnUrlUtils;
@@ -149,16 +149,16 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                         && "com.meituan.imerchantbiz.mc.homepoi.change.notification".equals(intent.getAction())) {
                     String data = intent.getStringExtra("data");
                     if (!TextUtils.isEmpty(data)) {
-                        LogUtils9.infoFormat("com.meituan.imerchantbiz.mc.homepoi.change.notification main receive data is %s",
+                        LogUtils8.warnFormat("com.meituan.imerchantbiz.mc.homepoi.change.notification main receive data is %s",
                                 data);
                         try {
                             PoiList.CityPoiList.Poi poi = GsonProvider.getGson().fromJson(data, PoiList.CityPoiList.Poi.class);
-                            if (poi != null && !ValueUtils.isEmpty(poi.getPoiIdStr())) {
+                            if (poi != null && !ValueUtils.isEmptyValue(poi.getPoiIdStr())) {
                                 fetchBotAuth(ValueUtils.parseLongOrZero(poi.getPoiIdStr()));
                             }
                         } catch (Exception e) {
-                            LogUtils9.debugWithFormat("%s main receive data handle error\n%s",
-                                    "com.meituan.imerchantbiz.mc.homepoi.change.notification", LogUtils9.getStackTraceString(e));
+                            LogUtils8.debugWithFormat("%s main receive data handle error\n%s",
+                                    "com.meituan.imerchantbiz.mc.homepoi.change.notification", LogUtils8.stackTraceToString(e));
                         }
                     }
                 }
@@ -178,8 +178,8 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
         StartupTimer.getInstance().setRenderEndTime(System.currentTimeMillis());
 
         // 初始化桌面插件
-        AppWidgetInstallStateManager.getInstance().recordInstalledWidgets();
-        AppWidgetAccountManager.getInstance().recordLoginAccount();
+        AppWidgetInstallStateManager.getInstance().register();
+        AppWidgetAccountManager.getInstance().refreshAccountInfo();
 
         initViews();
 
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 savedInstanceState != null, null);
 
         // 检查升级
-        if (!PrinterHelper.shouldSkipUpgradeCheck()) {
+        if (!PrinterHelper.isWangposDevice()) {
             UpdateChecker.check(false, this);
         }
 
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
         }
         super.onLowMemory();
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        FragmentTransactionBase ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (Fragment f : fragments) {
             if (f != null && f.isHidden()) {
                 ft.remove(f);
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                     String url = uri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(url)) {
                         if ("general".equals(AppShellGlobal.getAppKey())) {
-                            UriRouter.openUri(this, Uri.parse(url), null,
+                            UriRouter.openUriWithFlags(this, Uri.parse(url), null,
                                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             finish();
                         } else {
@@ -380,9 +380,9 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 }
             }
         } else if (requestCode == 1025 && resultCode == RESULT_OK) {
-            ViewModelProviders.of(this).get(BeginnerGuiderViewModel.class).getGuideStep().update(1);
+            ViewModelProviders.of(this).get(BeginnerGuiderViewModel.class).getIndex().setValue(1);
         } else if (requestCode == 1026 && resultCode == RESULT_OK) {
-            ViewModelProviders.of(this).get(HomeGuiderViewModel.class).handleResult();
+            ViewModelProviders.of(this).get(HomeGuiderViewModel.class).show();
         }
         ActivityTrace.end();
     }
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 customParams = String.format("%s=%s", "customparams", URLEncoder.encode(customParams, "utf-8"));
                 data.putString("customparams", customParams);
             } catch (UnsupportedEncodingException e3) {
-                LogUtils9.debug("UnsupportedEncodingException error @" + e3.getMessage());
+                LogUtils8.debug("UnsupportedEncodingException error @" + e3.getMessage());
             }
         }
         bottomTabLayout.onTabEvent(tabIndex, data);
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransactionBase ft = supportFragmentManager.beginTransaction();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         Fragment fragment = supportFragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             fragment = bottomTabLayout.createFragment(tag, data);
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 ft.hide(currentFragment);
             }
             currentFragment = fragment;
-            ft.addToContainer(R.id.main, fragment, tag);
+            ft.add(R.id.main, fragment, tag);
         } else {
             if (fragment.isHidden()) {
                 ft.show(fragment);
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                                 PublishCenter.getInstance().publish("openOnlineChatEvent", customParamsObj);
                             }
                         } catch (Exception e) {
-                            LogUtils9.debug("customparams decoded error");
+                            LogUtils8.debug("customparams decoded error");
                         }
                     }
                 }
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5781365);
             return;
         }
-        MeishiClient.getMeishiService().getAccountBasicInfo().enqueue(new NetworkCallback4<DataResponse<AccountInfo>>() {
+        AgreementText.getMeishiService().getAccountBasicInfo().enqueue(new NetworkCallback4<DataResponse<AccountInfo>>() {
             @Override
             public void onResponse(Call<DataResponse<AccountInfo>> call, Response<DataResponse<AccountInfo>> response) {
                 if (response != null && response.body() != null && response.body().getResp() != null
@@ -673,10 +673,10 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 if (call.isCanceled()) return;
                 if (response != null && response.body() != null && response.code() == 200) {
                     TuanTuanAuthResponse authResponse = response.body();
-                    LogUtils9.warnFormat("%s %s %s", "getBotAuth", authResponse.getBucket(), authResponse.getData());
+                    LogUtils8.warnFormat("%s %s %s", "getBotAuth", authResponse.getBucket(), authResponse.getData());
                     handleBotAuth(authResponse);
                 } else {
-                    LogUtils9.debugWithFormat("%s", "getBotAuth failed");
+                    LogUtils8.debugWithFormat("%s", "getBotAuth failed");
                     MainActivity.this.showAuthFailure();
                 }
             }
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
         authVerified = true;
         bottomTabLayout.updateBottomTab(getApplicationContext());
         bottomTabLayout.setOnTabSelectListener(this::onFallbackTabSelected);
-        LogUtils9.debug("请求商家智能助手入口权限校验接口失败");
+        LogUtils8.debug("请求商家智能助手入口权限校验接口失败");
     }
 
     // =========================================================================
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                     public void onSuccess(@NonNull List<SettingModel> data) {
                         if (!ListUtils3.isEmpty(data)) {
                             SettingModel model = data.get(0);
-                            KvStorage.putString("merchant_no_disturb", model.getSet() > 0 ? "1" : "0");
+                            DelegateUtils.containsIgnoreCase("merchant_no_disturb", model.getSet() > 0 ? "1" : "0");
                         }
                     }
                 }).
@@ -922,12 +922,12 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
                     public void onFail(@Nullable ApiResponse.Error error) {
-                        LogUtils9.debug("请求广告失败fail");
+                        LogUtils8.debug("请求广告失败fail");
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        LogUtils9.debug("请求广告错误error");
+                        LogUtils8.debug("请求广告错误error");
                     }
                 })
                 .setSuccessListener((SuccessCallback2<List<LaunchAdsInfo>>) splashAds -> cacheSplashAds(splashAds))
@@ -983,14 +983,14 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3343396);
             return;
         }
-        ServiceLocator2 locator = ServiceLocator2.instance;
-        if (locator.getSkinBinder() == null) {
-            LogUtils9.debug("initBottomBarSkinBinding failed");
+        ServiceLocator2 locator = ServiceLocator2.INSTANCE;
+        if (locator.getSkinService() == null) {
+            LogUtils8.debug("initBottomBarSkinBinding failed");
             return;
         }
-        locator.getSkinBinder().bindSkinView("bottom_bar", bottomTabLayout);
-        locator.getSkinBinder().applySkin("bottom_bar");
-        locator.getSkinBinder().registerSkinTarget("bottom_bar");
+        locator.getSkinService().load("bottom_bar", bottomTabLayout);
+        locator.getSkinService().activate("bottom_bar");
+        locator.getSkinService().refresh("bottom_bar");
     }
 
     private void releaseBottomBarSkin() {
@@ -998,13 +998,13 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5104564);
             return;
         }
-        ServiceLocator2 locator = ServiceLocator2.instance;
-        if (locator.getSkinBinder() == null) {
-            LogUtils9.debug("releaseBottomBarSkinBinding failed");
+        ServiceLocator2 locator = ServiceLocator2.INSTANCE;
+        if (locator.getSkinService() == null) {
+            LogUtils8.debug("releaseBottomBarSkinBinding failed");
             return;
         }
-        locator.getSkinBinder().unbindSkinView("bottom_bar", bottomTabLayout);
-        locator.getSkinBinder().releaseSkin("bottom_bar");
+        locator.getSkinService().remove("bottom_bar");
+        locator.getSkinService().remove("bottom_bar");
     }
 
     // =========================================================================
@@ -1019,8 +1019,8 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
         if (AppEnvironment.isDebugEnabled()) {
             String closeComet = (String) AppConfigStore.getInstance().get("closeComet");
             if (!TextUtils.isEmpty(closeComet)) {
-                LogUtils9.debug("切换长短连接" + closeComet);
-                NetworkApiManager.getInstance().onStateChanged(!"true".equals(closeComet));
+                LogUtils8.debug("切换长短连接" + closeComet);
+                NetworkApiManager.getInstance().setUseNvNetwork(!"true".equals(closeComet));
             }
         }
     }
@@ -1064,7 +1064,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
         String messageId = intent.getQueryParameter("messageId");
         Map<String, Object> customPageMap = new ArrayMap<>();
         Map<String, Object> customParamsMaps = new ArrayMap<>();
-        customParamsMaps.put("biz_acct_id", UserManager.getInstance().getBizAccountId());
+        customParamsMaps.put("biz_acct_id", UserManager.getInstance().getAccountId());
         customParamsMaps.put("message_module_id", TextUtils.isEmpty(templateId) ? "" : templateId);
         customParamsMaps.put("message_id", TextUtils.isEmpty(messageId) ? "" : messageId);
         customPageMap.put("poi_id", UiUtils2.getPoiId());

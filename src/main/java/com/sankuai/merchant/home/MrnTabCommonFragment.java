@@ -15,7 +15,7 @@ import com.sankuai.merchant.home.viewmodel.BeginnerGuiderViewModel;
 import java.util.Set;
 
 import unnamed.LogUtils;
-import unnamed.ValueCallback;
+import android.arch.lifecycle.Observer;
 
 public class MrnTabCommonFragment extends MRNBaseFragment {
     public static final String MRN_URL = "mrn_url";
@@ -23,7 +23,7 @@ public class MrnTabCommonFragment extends MRNBaseFragment {
      * Each query parameter name is copied with its first value only. The parameters are sent to JS
      * as sendHomeParameter, and then the shared uri is reset to null.
      */
-    public ValueCallback<Uri> intentDataObserver = uri -> {
+    public Observer<Uri> intentDataObserver = uri -> {
         // The null that this observer itself stores later arrives here and must be ignored.
         if (uri == null) {
             return;
@@ -76,7 +76,7 @@ public class MrnTabCommonFragment extends MRNBaseFragment {
             return;
         }
         BeginnerGuiderViewModel model = ViewModelProviders.of(getActivity()).get(BeginnerGuiderViewModel.class);
-        model.getUriLiveData().m(getActivity(), intentDataObserver);
+        model.getUriLiveData().observe(getActivity(), intentDataObserver);
     }
 
     public void emitHiddenChanged() {

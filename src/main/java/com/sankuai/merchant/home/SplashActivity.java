@@ -34,6 +34,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.metrics.Metrics;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.data.LaunchAdsInfo;
+import com.sankuai.merchant.home.mrn.TabFragmentFactory;
 import com.sankuai.merchant.home.util.DialectUtils;
 import com.sankuai.merchant.platform.base.ShakeService;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
@@ -52,7 +53,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppEnvironment2;
-import unnamed.BackgroundExecutor;
 import unnamed.BooleanHolder;
 import unnamed.EPassportLoginPresenter;
 import unnamed.ErrorCallback3;
@@ -66,7 +66,7 @@ import unnamed.SharedPrefsProvider;
 import unnamed.SplashDelayLauncher;
 import unnamed.StrategyManager2;
 import unnamed.StringConstants;
-import unnamed.TabFragmentFactory;
+import unnamed.ThreadPoolHelper;
 import unnamed.TokenReporter;
 import unnamed.UiUtils2;
 import unnamed.UriRouter;
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity {
 
         // The UI-test flag is honoured only in a debug environment and only for the exact extra
         // value "YES".
-        if (getIntent() != null && AppEnvironment2.isDebugEnv()) {
+        if (getIntent() != null && AppEnvironment2.isDebugEnabled()) {
             isUiTest = TextUtils.equals("YES", getIntent().getStringExtra("isUITest"));
         }
 
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
         // automated run.
         if (isUiTest) {
             onAgreeSecret();
-            DialectUtils.init(this);
+            DialectUtils.setDaemonThreadHacker(false);
             schedulePreload();
         } else {
             // On first launch the login flow is deferred until the user taps agree, which calls
@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity {
             } else {
                 checkLoginAndProceed();
             }
-            DialectUtils.init(this);
+            DialectUtils.setDaemonThreadHacker(false);
             schedulePreload();
         }
 
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity {
     public void onResume() {
         MerchantStatistics.pageView("merchant", this, "c_83guz43r");
         super.onResume();
-        MerchantStatistics.moduleViewGlobal("b_merchant_zbmjdbjm_mv", DialectUtils.getStatParams(this), "c_83guz43r");
+        MerchantStatistics.moduleViewGlobal("b_merchant_zbmjdbjm_mv", DialectUtils.getDeviceInfo(this), "c_83guz43r");
         handleUrlScheme();
     }
 
@@ -204,16 +204,16 @@ public class SplashActivity extends BaseActivity {
      * two callers run their launch-or-show-buttons decisions one at a time.
      */
     private synchronized void jumpToMain() {
-        LogUtils8.info("%s %s", "UserManager", "jumpToMainActivity start");
+        LogUtils8.warnFormat("%s %s", "UserManager", "jumpToMainActivity start");
         UserAccount account = AppEnvironment2.getUserAccount();
         if (account != null) {
             int bgSource = account.getBgSource();
-            LogUtils8.info("%s %s %s", "UserManager", "jumpToMainActivity bgSource:", bgSource);
+            LogUtils8.warnFormat("%s %s %s", "UserManager", "jumpToMainActivity bgSource:", bgSource);
             // A bgSource of 1 or 2 with delayed jump enabled hands navigation to splashAdHelper.
             // Every other case, including a missing account, shows the login buttons on the UI
             // thread.
-            if ((1 == bgSource || 2 == bgSource) && DialectUtils.isDelayJumpEnabled()) {
-                splashAdHelper.launch(bgSource, () -> finishWithAccountJump(account));
+            if ((1 == bgSource || 2 == bgSource) && DialectUtils.isLoggedIn()) {
+                splashAdHelper.delayLaunch(bgSource, () -> finishWithAccountJump(account));
                 return;
             }
         }
@@ -231,7 +231,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void jumpToMainShowLogin() {
-        LogUtils8.info("%s %s", "UserManager", "jumpToMainActivity showLoginBtn");
+        LogUtils8.warnFormat("%s %s", "UserManager", "jumpToMainActivity showLoginBtn");
         showLoginButtons();
         Metrics.o().i();
     }
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity {
      * 自动跳转到home或login页。 如果有广图，展现广图，并等待几秒跳转
      */
     private void goHome() {
-        LogUtils8.info("%s %s", "UserManager", "goHome");
+        LogUtils8.warnFormat("%s %s", "UserManager", "goHome");
         UserAccount account = AppEnvironment2.getUserAccount();
         boolean needShowAd = false;
         boolean isWeakPassword = false;
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity {
             } catch (Exception e) {
                 // A failure anywhere in showSplashAd wipes the cached ad list. The next launch
                 // then finds an empty cache and jumps instead of parsing the same data again.
-                final SharedPreferences sharedPreferences = DialectUtils.getSplashPrefs();
+                final SharedPreferences sharedPreferences = DialectUtils.getTemplatePrefs();
                 if (sharedPreferences != null) {
                     final SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (editor != null) {
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
             }
 
         } else {
-            LogUtils8.info("%s %s", "UserManager", "goHome jump");
+            LogUtils8.warnFormat("%s %s", "UserManager", "goHome jump");
             // direct jump
             jumpToMain();
         }
@@ -288,28 +288,28 @@ public class SplashActivity extends BaseActivity {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                StrategyManager2.getInstance().init();
-                int count = SharedPrefsProvider.getCommon().getInt("open_app_num", 0);
-                SharedPrefsProvider.getCommon().edit().putInt("open_app_num", ++count).apply();
+                StrategyManager2.getInstance().registerHornCallbacks();
+                int count = SharedPrefsProvider.getMerchantPrefs().getInt("open_app_num", 0);
+                SharedPrefsProvider.getMerchantPrefs().edit().putInt("open_app_num", ++count).apply();
                 initAfterLogin();
             }
         };
         //处理一些非主线程的任务
-        BackgroundExecutor.execute(runnable);
+        ThreadPoolHelper.execute(runnable);
 
 
-        splashAdHelper.start();
+        splashAdHelper.finishSplash();
 
-        if (AppEnvironment2.isDebugEnv()) {
+        if (AppEnvironment2.isDebugEnabled()) {
             //初始化摇一摇上报数据功能
-            ShakeService.init(this);
+            ShakeService.startShakeService(this);
         }
         // bgSource is 0 when forwarding is enabled and the forward rules are valid, 1 when
         // forwarding is enabled but they are not, and 4 when forwarding is disabled. It must be
         // set before goHome, jumpToMain and preloadRnBundle read it.
-        if (AppEnvironment2.isForwardEnabled()) {
+        if (AppEnvironment2.isDebugEnabled()) {
             //根据转发规则是否有效设置来源
-            if (SharedPrefsProvider.getDefault().getBoolean("pref_forward_rules_valid", false)) {
+            if (SharedPrefsProvider.getDefaultPrefs().getBoolean("pref_forward_rules_valid", false)) {
                 setBgSource(0);
             } else {
                 setBgSource(1);
@@ -403,7 +403,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // Login is attempted only when an intent exists. The extras replace the default
                 // credentials only when both account and password are non-empty.
-                loginPresenter.login(tmpName, tmpPsw, false);
+                loginPresenter.loginAccount(tmpName, tmpPsw, false);
             }
 
         } else {
@@ -415,7 +415,7 @@ public class SplashActivity extends BaseActivity {
     private void handleUrlScheme() {
         // The env_urlScheme override works only in debug environments. It is checked on every
         // resume, and the splash finishes after routing.
-        if (!AppEnvironment2.isDebugEnv()) {
+        if (!AppEnvironment2.isDebugEnabled()) {
             return;
         }
 
@@ -429,7 +429,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        UriRouter.open(this, Uri.parse(urlScheme));
+        UriRouter.openUriDefault(this, Uri.parse(urlScheme));
         finish();
     }
 
@@ -455,7 +455,7 @@ public class SplashActivity extends BaseActivity {
                     // This clears every pending callback on the shared handler, not just this
                     // countdown, because onSkipAdClick and onDestroy use the same handler.
                     handler.removeCallbacksAndMessages(null);
-                    LogUtils8.info("%s %s", "UserManager", "ad remaining out jump");
+                    LogUtils8.warnFormat("%s %s", "UserManager", "ad remaining out jump");
                     jumpToMain();
 
                 }
@@ -469,14 +469,14 @@ public class SplashActivity extends BaseActivity {
      * 启动广告
      */
     private void showSplashAd() {
-        LogUtils8.info("%s %s", "UserManager", "showAd");
+        LogUtils8.warnFormat("%s %s", "UserManager", "showAd");
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
         String curDataStr = dataFormat.format(new Date());
-        SharedPreferences sharedPreferences = DialectUtils.getSplashPrefs();
+        SharedPreferences sharedPreferences = DialectUtils.getTemplatePrefs();
         // Ads show at most once per local calendar day. The stored yyyy-MM-dd string is compared
         // with today's, and a match skips straight to jumpToMain.
         if (TextUtils.equals(sharedPreferences.getString("splashAdToday", ""), curDataStr)) {
-            LogUtils8.info("%s %s", "UserManager", "showAd directly jump");
+            LogUtils8.warnFormat("%s %s", "UserManager", "showAd directly jump");
             jumpToMain();
         } else {
             final String AdStr = sharedPreferences.getString("splashAdCache", "");
@@ -501,7 +501,7 @@ public class SplashActivity extends BaseActivity {
                     final Map<String, Object> statMap = new HashMap<>();
                     Map<String, Object> map = new HashMap<>();
                     /// kv统计中的biz_acct_id
-                    map.put("biz_acct_id", AppShellGlobal.s());
+                    map.put("biz_acct_id", AppShellGlobal.getAccountId());
                     map.put("id", launchAd.getId());
                     statMap.put("custom", map);
                     statMap.put("poi_id", UiUtils2.getPoiId());
@@ -518,11 +518,11 @@ public class SplashActivity extends BaseActivity {
                     //更新当天的日期，代表当天已经出过广告了
                     sharedPreferences.edit().putString("splashAdToday", curDataStr).apply();
                 } else {
-                    LogUtils8.info("%s %s", "UserManager", "showAd ad data error jump");
+                    LogUtils8.warnFormat("%s %s", "UserManager", "showAd ad data error jump");
                     jumpToMain();
                 }
             } else {
-                LogUtils8.info("%s %s", "UserManager", "showAd ad empty jump");
+                LogUtils8.warnFormat("%s %s", "UserManager", "showAd ad empty jump");
                 jumpToMain();
             }
         }
@@ -559,7 +559,7 @@ public class SplashActivity extends BaseActivity {
     private void onSkipAdClick(Map<String, Object> statMap, View v) {
         handler.removeCallbacksAndMessages(null);
         MerchantStatistics.moduleClick(this, "b_merchant_8e0m48zl_mc", statMap, "c_merchant_vwy3wbe9");
-        LogUtils8.info("%s %s", "UserManager", "skip ad jump");
+        LogUtils8.warnFormat("%s %s", "UserManager", "skip ad jump");
         jumpToMain();
     }
 
@@ -576,11 +576,11 @@ public class SplashActivity extends BaseActivity {
         MerchantStatistics.moduleClick(this, "b_merchant_qswiq4i4_mc", statMap, "c_merchant_vwy3wbe9");
         // Home opens first and the ad target is stacked on top with request code 1000. The splash
         // then finishes, so Back from the ad lands on home.
-        UriRouter.openHome(this);
+        UriRouter.openFoodMain(this);
         if (!TextUtils.isEmpty(launchAd.getContent().getUrl())) {
             Bundle extras = new Bundle();
             extras.putInt("requestCode", 1000);
-            UriRouter.openForResult(this, Uri.parse(launchAd.getContent().getUrl()), 1000, extras);
+            UriRouter.openUriForResultWithBundle(this, Uri.parse(launchAd.getContent().getUrl()), 1000, extras);
         }
         finish();
     }
@@ -641,10 +641,10 @@ public class SplashActivity extends BaseActivity {
                 .setButtonTextColor(R.color.basedialog_btn_style_negative_selector)
                 .setMessage(buildSecretSpan(getString(R.string.secret_content)))
                 .setContentGravity(Gravity.LEFT)
-                .setLineSpacing(ScreenUtils12.dp2px(this, 8.0F))
+                .setLineSpacing(ScreenUtils12.dpToPx(this, 8.0F))
                 .setMovementMethod(LinkMovementMethod.getInstance())
                 .setStyle2(1001)
-                .setTitle("欢迎使用美团经营宝")
+                .setTitle("欢迎使用示例商户通")
                 .setCancelable3(false)
                 .setDismissOnClick(false)
                 .create()
@@ -666,8 +666,8 @@ public class SplashActivity extends BaseActivity {
         SpannableString spString = new SpannableString(info);
         spString.setSpan(1, 0, spString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final int protocolIndex = info.indexOf("《美团经营宝隐私政策》");
-        // 11 is the character count of 《美团经营宝隐私政策》, brackets included, so the span covers exactly
+        final int protocolIndex = info.indexOf("《示例商户通隐私政策》");
+        // 11 is the character count of 《示例商户通隐私政策》, brackets included, so the span covers exactly
         // that title.
         final int protocolEnd = protocolIndex + 11;
         spString.setSpan(new ClickableSpan() {
@@ -681,8 +681,8 @@ public class SplashActivity extends BaseActivity {
         }, protocolIndex, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF8C00")), protocolIndex, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final int termsIndex = info.indexOf("《美团经营宝商户服务协议》");
-        // 13 is the character count of 《美团经营宝商户服务协议》, brackets included.
+        final int termsIndex = info.indexOf("《示例商户通商户服务协议》");
+        // 13 is the character count of 《示例商户通商户服务协议》, brackets included.
         final int termsEnd = termsIndex + 13;
         spString.setSpan(new ClickableSpan() {
             @Override
@@ -708,8 +708,8 @@ public class SplashActivity extends BaseActivity {
      * 启动页广告的展示上报
      */
     private void reportAdShown(String entryKey, int id) {
-        new MerchantRequest(this)
-                .setCall(HomepageApiHolder.getApi().reportAds(entryKey, id))
+        new MerchantRequest<Object>(this)
+                .setCall(HomepageApiHolder.getService().reportAds(entryKey, id))
                 .setSuccessListener(SplashActivity::onReportAdSuccess)
                 .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
@@ -747,7 +747,7 @@ public class SplashActivity extends BaseActivity {
         if (account != null) {
             params.put("biz_acct_id", account.getBizAcctId());
         }
-        params.put("switch", ViewUtils6.getSwitchState(context));
+        params.put("switch", ViewUtils6.isLoggedIn(context));
 
         statMap.put("poi_id", UiUtils2.getPoiId());
         statMap.put("custom", params);
@@ -755,14 +755,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void schedulePreload() {
-        BackgroundExecutor.execute(SplashActivity::preloadRnBundle);
+        ThreadPoolHelper.execute(SplashActivity::preloadRnBundle);
     }
 
     private static void preloadRnBundle() {
         UserAccount account = AppEnvironment2.getUserAccount();
         // Preloading uses the same login and bgSource 1 gate as the splash ad, and also requires a
         // "main" tab to exist.
-        if (account != null && account.isLogin() && account.getBgSource() == 1 && TabFragmentFactory.hasTab("main")) {
+        if (account != null && account.isLogin() && account.getBgSource() == 1 && TabFragmentFactory.isAvailable("main")) {
             MCPreloadManager.preLoadJsBundle("rn_mc_merchant-home");
         }
     }
@@ -771,7 +771,7 @@ public class SplashActivity extends BaseActivity {
         UserAccount account = AppEnvironment2.getUserAccount();
         // The token is reported only for a logged-in account.
         if (account != null && account.isLogin()) {
-            TokenReporter.report(this);
+            TokenReporter.reportTokenIfLoggedIn(this);
         }
     }
 }

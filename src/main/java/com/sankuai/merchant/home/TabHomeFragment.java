@@ -297,7 +297,7 @@ public class TabHomeFragment extends MCCommonFragment
             LocalBroadcastHelper.getInstance(this.getActivity()).registerReceiver(this.mcReceiver, intentFilter);
             GoTopManager.getInstance().addListener(this);
 
-            if (null != this.getActivity() && !this.getActivity().getSupportFragmentManager().k()) {
+            if (null != this.getActivity() && !this.getActivity().getSupportFragmentManager().isDestroyed()) {
                 this.viewModel = ViewModelProviders.of(this.getActivity()).get(PlatformViewModel.class);
             }
 

@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ValueCallback;
+import android.arch.lifecycle.Observer;
 
 public class TabMCFragment extends MCCommonFragment {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ValueCallback<Uri> intentDataObserver;
+    public Observer<Uri> intentDataObserver;
 
     static {
         com.meituan.android.paladin.a.c(1123597221532296817L);
@@ -97,7 +97,7 @@ public class TabMCFragment extends MCCommonFragment {
                 ViewModelProviders.of(this.getActivity())
 
                         .get(BeginnerGuiderViewModel.class).getUriLiveData()
-                        .m(this.getActivity(), this.intentDataObserver);
+                        .observe(this.getActivity(), this.intentDataObserver);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.sankuai.merchant.platform.utils.LogUtils2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TabMessageFragment extends MCCommonFragment implements SharkPushManager.MessageListener {
+public class TabMessageFragment extends MCCommonFragment implements SharkPushManager.SharkPushListener {
 
     private static final String BUNDLE_MINIAPPID = "merchant-new-message-center";
     private static final String BUNDLE_COMPONENT = "new-message-center";

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,6 @@ import java.util.Map;
 
 import unnamed.AppEnvHelper;
 import unnamed.BadgeUtils;
-import unnamed.FragmentTransactionBase;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
@@ -44,7 +44,7 @@ import unnamed.MrnUrlUtils;
 import unnamed.PoiDataRefresher;
 import unnamed.ServiceLocator;
 import unnamed.ShieldLogger;
-import unnamed.ValueCallback;
+import android.arch.lifecycle.Observer;
 
 /**
  * 首页Tab栏operate页面。
@@ -297,9 +297,9 @@ public class TabOperateFragment extends BaseFragment {
     private void initViewModel() {
         PlatformViewModel viewModel = ViewModelProviders.of(getActivity()).get(
                 PlatformViewModel.class);
-        viewModel.getOperateTabList().observe(this, new ValueCallback<OperateTabList>() {
+        viewModel.getOperateTabList().observe(this, new Observer<OperateTabList>() {
             @Override
-            public void accept(@Nullable OperateTabList operateTabList) {
+            public void onChanged(@Nullable OperateTabList operateTabList) {
                 // Null or empty updates are ignored so the current tabs stay. Otherwise status 0
                 // replaces the status 3 set when no tabs were cached.
                 if (operateTabList == null) {
@@ -355,9 +355,9 @@ public class TabOperateFragment extends BaseFragment {
 
         tabIndicator.removeAllTabs();
 
-        tabIndicator.setOnSelectTabListener(new TabLayout.d_2() {
+        tabIndicator.setOnSelectTabListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int index = tabIndicator.getSelectIndex();
                 // An out-of-range selection falls back to the first tab. tabs is never empty here
                 // because refreshTabView returns early on an empty list.
@@ -386,7 +386,7 @@ public class TabOperateFragment extends BaseFragment {
                 SecondTabMrnFragment targetMrnFragment = MrnUrlUtils
                         .obtainFragment(url, mrnFragmentMap);
 
-                FragmentTransactionBase ft = fm.beginTransaction();
+                FragmentTransaction ft = fm.beginTransaction();
 
                 // Each branch commits at most one transaction. It hides the H5 page and any
                 // previous MRN page, then adds the target on first use or shows it if already
@@ -435,7 +435,7 @@ public class TabOperateFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 int index = tabIndicator.getSelectIndex();
                 if (index < 0 || index >= tabs.size()) {
                     index = 0;
@@ -450,7 +450,7 @@ public class TabOperateFragment extends BaseFragment {
             }
 
             @Override
-            public void c(TabLayout.g tab){
+            public void onTabUnselected(TabLayout.Tab tab){
 
             }
         });

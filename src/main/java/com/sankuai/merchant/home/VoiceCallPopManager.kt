@@ -7,14 +7,14 @@ import com.meituan.android.common.horn.Horn
 import com.meituan.android.common.horn.HornCallback
 import com.sankuai.merchant.home.model.VoiceCallPopModel
 import unnamed.GsonProvider
-import unnamed.HomepageApiHolder
+import unnamed.HomepageApiHolder2
 
 class VoiceCallPopManager {
 
     var popModel: VoiceCallPopModel? = null
 
     private fun queryVoiceCallPush() {
-        HomepageApiHolder.getHomepageApi().requestQueryVoiceCallPush().let {
+        HomepageApiHolder2.getHomepageApi().requestQueryVoiceCallPush().let {
             it.enqueue(VoiceCallPushCallback())
         }
     }

@@ -8,14 +8,14 @@ import com.sankuai.merchant.platform.base.push.data.CIPPushJson
 import com.sankuai.merchant.platform.base.push.data.CIPPushJsonExtra
 import com.sankuai.merchant.platform.net.ApiResponse
 import unnamed.LogUtils
-import unnamed.NetworkCallback
+import unnamed.NetworkCallback4
 import unnamed.VoiceCallManager
 
 /**
  * Turns the voice-call push query result into a push message for VoiceCallManager. Every failure
  * path only writes a debug log.
  */
-class VoiceCallPushCallback : NetworkCallback<ApiResponse<VoiceCallPushBaseModel>> {
+class VoiceCallPushCallback : NetworkCallback4<ApiResponse<VoiceCallPushBaseModel>> {
     override fun onResponse(call: Call<ApiResponse<VoiceCallPushBaseModel>>, response: Response<ApiResponse<VoiceCallPushBaseModel>>) {
         try {
             // Needs HTTP 200, a body, and both nested data levels non-null. Any gap ends here.

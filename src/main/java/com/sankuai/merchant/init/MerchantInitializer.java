@@ -6,7 +6,7 @@ import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.paladin.PaladinResources;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.init.config.DynamicPreloadManager;
+import unnamed.DynamicPreloadManager;
 import com.sankuai.merchant.init.config.PerformanceConfig;
 import com.sankuai.merchant.init.task.AccountInitTask;
 import com.sankuai.merchant.init.task.MockHostInitTask;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.PluginManager;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.core.basis.ControllerView;

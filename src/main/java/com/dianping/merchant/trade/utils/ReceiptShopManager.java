@@ -89,7 +89,7 @@ public class ReceiptShopManager implements MApiRequestListener {
 
         if (request == shopListReq) {
             DPObject result = (DPObject) response.i();
-            DPObject[] shops = result.j("List");
+            DPObject[] shops = result.q("List");
             // Unlike SelectShopLayout, this also requires a non-empty shop-id string in the store
             // before it picks the single shop.
             if (!EmptyUtils.isArrayEmpty(shops) && shops.length == 1 && !TextUtils.isEmpty(shopConfig.getShopIdStr())) {

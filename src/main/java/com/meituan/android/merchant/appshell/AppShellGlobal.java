@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dianping.dataservice.mapi.g;
+import com.dianping.dataservice.mapi.MApiService;
 import com.meituan.android.merchant.appshell.location.LocationInfo2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -105,6 +105,22 @@ public class AppShellGlobal {
         return com.meituan.android.singleton.b.a();
     }
 
+    /**
+     * The app's version code, read from the package; 0 when there is no context yet or the package
+     * cannot be read.
+     */
+    public static int k() {
+        Context context = getContext();
+        if (context == null) {
+            return 0;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     @Nullable
     public static LocationInfo2 getLocation() {
         // Null until setLocation has been called.
@@ -112,9 +128,9 @@ public class AppShellGlobal {
     }
 
     @Nullable
-    public static g getMapiClient() {
+    public static MApiService getMapiClient() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "f51d375d204ab798e803f39386c9312d", 4611686018427387904L)) {
-            return (g) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f51d375d204ab798e803f39386c9312d");
+            return (MApiService) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "f51d375d204ab798e803f39386c9312d");
         }
         // Null when no ServiceProvider has been set, which is why the method is @Nullable.
         return serviceProvider != null ? serviceProvider.getMapiClient() : null;

@@ -1,6 +1,6 @@
 package com.meituan.android.merchant.appshell;
 
-import com.dianping.dataservice.mapi.g;
+import com.dianping.dataservice.mapi.MApiService;
 
 public interface ServiceProvider {
 
@@ -11,6 +11,6 @@ public interface ServiceProvider {
     /**
      * AppShellGlobal.getMapiClient returns this result directly once a provider is set.
      */
-    g getMapiClient();
+    MApiService getMapiClient();
 
 }

@@ -85,4 +85,15 @@ public abstract class AbstractAppProvider implements IAppProvider {
     public boolean useTag() {
         return false;
     }
+
+    /**
+     * Whether the engine of the given bundle stays alive after its page closes; no by default.
+     */
+    public boolean shouldKeepAlive(String bundleName) {
+        return false;
+    }
+
+    public boolean enableDeepPreLoad(String bundleName) {
+        return false;
+    }
 }

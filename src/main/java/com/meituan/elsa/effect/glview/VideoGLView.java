@@ -1,5 +1,7 @@
 package com.meituan.elsa.effect.glview;
 
+import com.meituan.elsa.statistics.ElsaLogger;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;

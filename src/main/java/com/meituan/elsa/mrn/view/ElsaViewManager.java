@@ -39,7 +39,7 @@ import unnamed.EffectCallback;
 import unnamed.EffectController;
 import unnamed.EffectEngine;
 import unnamed.EffectServiceManager;
-import unnamed.ElsaLogger;
+import com.meituan.elsa.statistics.ElsaLogger;
 import unnamed.ServiceFactory;
 
 /**

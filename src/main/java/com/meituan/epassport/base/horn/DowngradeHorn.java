@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.RequiredParams;
+import com.meituan.epassport.base.RequiredParams;
 import unnamed.EPassportLogger;
 
 /**

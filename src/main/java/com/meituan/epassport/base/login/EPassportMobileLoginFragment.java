@@ -29,7 +29,7 @@ import unnamed.LogSink;
 import unnamed.SharedRefs;
 import unnamed.RequestParamsHelper;
 import unnamed.WgFactory;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.DropDownUtils;
 import unnamed.CountryCodes;
 import unnamed.RxView;

@@ -41,7 +41,7 @@ import unnamed.lx8;
 import unnamed.SharedRefs;
 import unnamed.SignUpCallback;
 import unnamed.ActivityUtils5;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ThirdPartyManagerHolder;
 import unnamed.ToastUtils6;
 import unnamed.WgFactory;

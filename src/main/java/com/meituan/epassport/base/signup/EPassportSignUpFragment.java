@@ -43,7 +43,7 @@ import unnamed.ComponentRegistry;
 import unnamed.RequestParamsHelper;
 import unnamed.ToastUtils6;
 import unnamed.WgFactory;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.CountryCodes;
 import unnamed.ActivityUtils5;
 import unnamed.SignUpPresenter;

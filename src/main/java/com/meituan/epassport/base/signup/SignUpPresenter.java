@@ -7,9 +7,9 @@ import com.meituan.epassport.base.network.IEpassportBaseApi;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
+import unnamed.SelfSafeSubscriber;
 import com.meituan.epassport.base.rx.TokenResponseProcessor;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class SignUpPresenter implements SignUpView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new SignUpErrorMapper(this, params))
-                .subscribe(new SelfSafeSubscriber(new BaseSubscriber() {
+                .subscribe(new SelfSafeSubscriber(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((EPassportApiResponse<NormalResponse>) o);
@@ -110,7 +110,7 @@ public class SignUpPresenter implements SignUpView {
                 .map(TokenResponseProcessor.tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new SignUpFailureMapper(this, params))
-                .subscribe(new SelfSafeSubscriber(new BaseSubscriber() {
+                .subscribe(new SelfSafeSubscriber(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((EPassportApiResponse<TokenBaseModel>) o);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityTrace;
 import unnamed.RenderConfig;
-import unnamed.RequiredParams;
+import com.meituan.epassport.base.RequiredParams;
 import unnamed.SsoManager;
 import unnamed.StatusListener3;
 

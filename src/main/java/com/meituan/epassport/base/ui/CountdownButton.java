@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import unnamed.CountdownTimer;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 
 /**

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.AccountParams;
 import com.meituan.epassport.core.PresenterLoader;

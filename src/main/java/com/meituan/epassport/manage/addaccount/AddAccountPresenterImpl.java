@@ -5,9 +5,9 @@ import com.meituan.epassport.base.datastore.AccountManager2;
 import com.meituan.epassport.base.network.ApiManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
+import unnamed.SelfSafeSubscriber;
 import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -82,7 +82,7 @@ public class AddAccountPresenterImpl implements AddAccountFormView {
                 .filter(AddAccountResponseFunc.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SelfSafeSubscriber(
-                        new BaseSubscriber<EPassportApiResponse<TokenBaseModel>>() {
+                        new SimpleSubscriber<EPassportApiResponse<TokenBaseModel>>() {
                             @Override
                             public void onNext(EPassportApiResponse<TokenBaseModel> apiResponse) {
                                 onLoginSuccess(apiResponse);

@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.R;
 import rx.subscriptions.CompositeSubscription;
 
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ViewClicks;
 
 /**

@@ -31,7 +31,7 @@ import unnamed.BindEmailPresenter;
 import unnamed.BindEmailView;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.RxTextView;
 import unnamed.RxView;
 import unnamed.SharedRefs;

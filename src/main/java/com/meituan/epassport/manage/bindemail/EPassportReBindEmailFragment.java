@@ -35,7 +35,7 @@ import unnamed.BindEmailPresenter;
 import unnamed.BindEmailView;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
 import unnamed.StatisticsTracker;

@@ -32,7 +32,7 @@ import unnamed.RequestParamsHelper;
 import unnamed.dx8;
 import unnamed.ToastUtils6;
 import unnamed.WgFactory;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.DropDownUtils;
 import unnamed.ViewUtils3;
 import unnamed.BindPhoneView;

@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.R;
 
 import unnamed.BindPhoneCallback;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ToastUtils6;
 
 /**

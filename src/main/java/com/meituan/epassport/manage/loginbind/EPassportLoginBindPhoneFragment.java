@@ -39,7 +39,7 @@ import unnamed.DropDownUtils;
 import unnamed.InterCodeItem;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.TextChangeObservables;
 import unnamed.TipsDialog;
 import unnamed.ToastUtils6;

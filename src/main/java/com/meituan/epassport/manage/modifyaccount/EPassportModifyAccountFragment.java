@@ -30,7 +30,7 @@ import unnamed.ErrorConverter;
 import unnamed.ModifyAccountView;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SingletonRegistry;
 import unnamed.TextChangeEvents;
 import unnamed.ViewUtils3;

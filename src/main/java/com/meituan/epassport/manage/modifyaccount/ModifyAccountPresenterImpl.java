@@ -6,11 +6,11 @@ import com.meituan.epassport.base.datastore.HistoryAccountInfo;
 import com.meituan.epassport.base.datastore.User;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
+import unnamed.SelfSafeSubscriber;
 import com.meituan.epassport.manage.network.IManagerApi;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -73,7 +73,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
         // The filter sits before observeOn, so the local account update runs on the io thread and
         // finishes before onSuccess reaches the view. The subscription is kept so onCancel can
         // stop it.
-        this.subscriptions.add(this.accountApi.resetLoginName(params).compose(RxResponseHelper.responseTransformer()).subscribeOn(Schedulers.io()).filter(new ResetLoginNameFilter(this, newLogin)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfSafeSubscriber(new BaseSubscriber() {
+        this.subscriptions.add(this.accountApi.resetLoginName(params).compose(RxResponseHelper.responseTransformer()).subscribeOn(Schedulers.io()).filter(new ResetLoginNameFilter(this, newLogin)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfSafeSubscriber(new SimpleSubscriber() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

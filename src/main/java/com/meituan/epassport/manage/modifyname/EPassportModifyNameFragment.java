@@ -28,7 +28,7 @@ import unnamed.ErrorConverter;
 import unnamed.ModifyNamePresenter;
 import unnamed.ModifyNameView;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
 import unnamed.WgFactory;

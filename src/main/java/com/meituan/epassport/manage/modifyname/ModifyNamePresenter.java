@@ -4,10 +4,10 @@ import com.meituan.epassport.base.datastore.AccountManager2;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SelfSafeSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.manage.network.IManagerApi;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -68,7 +68,7 @@ public class ModifyNamePresenter implements IModifyNamePresenter {
                 .compose(RxResponseHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SelfSafeSubscriber(new BaseSubscriber() {
+                .subscribe(new SelfSafeSubscriber(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object response) {
                         onSuccess((EPassportApiResponse) response);

@@ -30,7 +30,7 @@ import unnamed.ModifyPasswordCallback;
 import unnamed.ModifyPasswordPresenter;
 import unnamed.ModifyPasswordPresenterImpl;
 import unnamed.PasswordValidator;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.RxView;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;

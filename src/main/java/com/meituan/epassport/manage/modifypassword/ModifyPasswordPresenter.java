@@ -6,11 +6,11 @@ import com.meituan.epassport.base.datastore.AccountManager2;
 import com.meituan.epassport.base.datastore.HistoryAccountInfo;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
+import unnamed.SelfSafeSubscriber;
 import com.meituan.epassport.manage.network.IManagerApi;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -81,7 +81,7 @@ public class ModifyPasswordPresenter implements ModifyPasswordContract {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ShowLoadingAction.of(view))
-                .subscribe(new SelfSafeSubscriber(new BaseSubscriber() {
+                .subscribe(new SelfSafeSubscriber(new SimpleSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         // A response of any other type throws ClassCastException here.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meituan.epassport.base.EPassportManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeHolder;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.RobustBitConfig;

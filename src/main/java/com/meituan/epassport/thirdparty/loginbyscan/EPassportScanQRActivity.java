@@ -12,7 +12,7 @@ import com.google.zxing.client.android.BaseCaptureActivity;
 import com.google.zxing.client.android.Result;
 import com.meituan.epassport.base.EPassportManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.thirdparty.model.APPScanCodeBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -4,7 +4,7 @@ import com.meituan.epassport.base.thirdparty.AppIdProvider;
 import com.meituan.epassport.base.thirdparty.miniprogram.LoginView;
 import com.meituan.epassport.base.thirdparty.miniprogram.MiniProgramLauncher;
 import com.meituan.epassport.base.utils.ActivityUtils2;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

@@ -1,6 +1,6 @@
 package com.meituan.metrics.util.thread;
 
-import com.meituan.crashreporter.CrashReporter;
+import unnamed.CrashReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -25,7 +25,7 @@ public abstract class SafeRunnable implements Runnable {
             execute();
         } catch (Throwable th) {
             // report the failure instead of letting it escape the thread
-            CrashReporter.reportThrowable(th, 1, "safeRun", false);
+            CrashReporter.reportCrash(th, 1, "safeRun", false);
         }
     }
 

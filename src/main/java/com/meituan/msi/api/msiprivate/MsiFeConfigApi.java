@@ -22,7 +22,7 @@ import unnamed.Counter;
 import unnamed.EventDispatcher;
 import unnamed.Logger;
 import unnamed.MsiContext;
-import unnamed.PageLifecycleProvider;
+import com.meituan.msi.lifecycle.PageLifecycleProvider;
 
 /**
  * 向前端提供 MSI FE 配置，并在配置变化时广播通知

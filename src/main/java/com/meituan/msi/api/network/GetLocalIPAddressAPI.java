@@ -6,8 +6,8 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.ErrorDetail;
 import com.meituan.msi.api.IMsiApi;
-import com.meituan.msi.bean.MsiContext;
-import com.meituan.msi.log.MsiLogger;
+import unnamed.MsiContext;
+import unnamed.MsiLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -7,7 +7,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.bean.ApiException;
-import com.meituan.msi.bean.MsiContext;
+import unnamed.MsiContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

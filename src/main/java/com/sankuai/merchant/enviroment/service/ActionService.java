@@ -40,6 +40,12 @@ public abstract class ActionService implements ManagedService {
 
     public abstract boolean isCancelable();
 
+    public abstract boolean isEnabled();
+
+    public abstract String getUserId();
+
+    public abstract String getUserName();
+
     public interface ActionCallback2 {
         void onActionSuccess(Bundle bundle);
 

@@ -14,7 +14,7 @@ import com.sankuai.merchant.home.data.AccountCancelStatusModel;
 import com.sankuai.merchant.home.data.CityPoi;
 import com.sankuai.merchant.home.data.EmpList;
 import com.sankuai.merchant.home.data.LaunchAdsInfo;
-import com.sankuai.merchant.home.data.SettingModel;
+import com.sankuai.merchant.business.setting.data.SettingModel;
 import com.sankuai.merchant.home.data.VoiceCallPushBaseModel;
 import com.sankuai.merchant.home.message.data.SalesmanBean;
 import com.sankuai.merchant.home.model.DialectModel;

@@ -7,9 +7,9 @@ import com.sankuai.meituan.retrofit2.Response
 import com.sankuai.merchant.home.data.AccountCancelStatusModel
 import com.sankuai.merchant.platform.net.ApiResponse
 import com.sankuai.merchant.user.UserManager
-import unnamed.HomepageApiProvider
+import unnamed.HomepageApiHolder2
 import unnamed.LogUtils
-import unnamed.NetworkCallback
+import unnamed.NetworkCallback4
 import unnamed.RouteCallback
 import java.util.HashMap
 
@@ -43,12 +43,12 @@ class AccountCancelManager {
      */
     fun queryAccountCancelStatus() {
         val params = HashMap<String, Any>()
-        params["accountId"] = AppShellGlobal.getLoginUserId()
-        HomepageApiProvider.getHomepageApi().queryAccountCancelStatus(params)
+        params["accountId"] = AppShellGlobal.getAccountId()
+        HomepageApiHolder2.getHomepageApi().queryAccountCancelStatus(params)
             .enqueue(AccountCancelStatusCallback())
     }
 
-    class AccountCancelStatusCallback : NetworkCallback<ApiResponse<AccountCancelStatusModel>?> {
+    class AccountCancelStatusCallback : NetworkCallback4<ApiResponse<AccountCancelStatusModel>?> {
         override fun onResponse(
             call: Call<ApiResponse<AccountCancelStatusModel>?>,
             response: Response<ApiResponse<AccountCancelStatusModel>?>

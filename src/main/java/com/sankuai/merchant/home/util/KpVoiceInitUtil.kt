@@ -11,9 +11,9 @@ import unnamed.DelegateUtils
 import unnamed.DttExecutor
 import unnamed.HomepageApiHolder
 import unnamed.LogUtils
-import unnamed.ServiceLocator
-import unnamed.SuccessCallback
-import unnamed.UiUtils
+import unnamed.ServiceLocator2
+import unnamed.SuccessCallback2
+import unnamed.UiUtils2
 import java.util.HashMap
 
 /**
@@ -68,7 +68,7 @@ object KpVoiceInitUtil {
 
     private val DefaultSettingsTask = Runnable {
         // 设置默认值
-        val settingService = ServiceLocator.getSettingService()
+        val settingService = ServiceLocator2.getSettingService()
         // Without a setting service, no defaults are applied.
         if (settingService != null) {
             val map = HashMap<String, String>()
@@ -111,7 +111,7 @@ object KpVoiceInitUtil {
         LogUtils.debugFormat("%s, %s", TAG, "触发从云端拉取 kpVoice ...")
 
         // An empty poi id is sent as null rather than "".
-        val poiId = if (TextUtils.isEmpty(UiUtils.getPoiId())) null else UiUtils.getPoiId()
+        val poiId = if (TextUtils.isEmpty(UiUtils2.getPoiId())) null else UiUtils2.getPoiId()
         val signature = AppEnvironment.getAppSignature()
 
         MerchantRequest<KPVoiceStatus>(null)
@@ -121,7 +121,7 @@ object KpVoiceInitUtil {
             .execute()
     }
 
-    private val KpVoiceStatusCallback: SuccessCallback<KPVoiceStatus> = object : SuccessCallback<KPVoiceStatus> {
+    private val KpVoiceStatusCallback: SuccessCallback2<KPVoiceStatus> = object : SuccessCallback2<KPVoiceStatus> {
         override fun onSuccess(response: KPVoiceStatus) {
             val status = response
             // Only kpVoice == 1 maps to "1"; any other value, such as 0 or 2, maps to "0".

@@ -1,7 +1,7 @@
 package com.sankuai.merchant.home.util;
 
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.f;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -16,19 +16,19 @@ import com.sankuai.merchant.home.model.OperateTabList;
 @Keep
 public class PlatformViewModel extends ViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public f<Long> commentPoiId;
-    public f<MerchantBadgesModel> bottomBadge;
-    public f<Integer> imSalesmanRedPoint;
-    public f<String> dxUnReadMessage;
-    public f<String> serviceUnReadMessage;
-    public f<OperateTabList> operateTabList;
+    public MutableLiveData<Long> commentPoiId;
+    public MutableLiveData<MerchantBadgesModel> bottomBadge;
+    public MutableLiveData<Integer> imSalesmanRedPoint;
+    public MutableLiveData<String> dxUnReadMessage;
+    public MutableLiveData<String> serviceUnReadMessage;
+    public MutableLiveData<OperateTabList> operateTabList;
 
     static {
         com.meituan.android.paladin.a.c(6904667222607405258L);
     }
 
-    public f<Long> storePoiId;
-    public f<MerchantBadgesModel> redPoint;
+    public MutableLiveData<Long> storePoiId;
+    public MutableLiveData<MerchantBadgesModel> redPoint;
 
     public PlatformViewModel() {
         Object[] args = new Object[0];
@@ -41,14 +41,14 @@ public class PlatformViewModel extends ViewModel {
         }
         // All holders are created here, so the getters return non-null only when the constructor
         // body ran rather than the patched path.
-        this.storePoiId = new f<>();
-        this.commentPoiId = new f<>();
-        this.redPoint = new f<>();
-        this.bottomBadge = new f<>();
-        this.imSalesmanRedPoint = new f<>();
-        this.dxUnReadMessage = new f<>();
-        this.serviceUnReadMessage = new f<>();
-        this.operateTabList = new f<>();
+        this.storePoiId = new MutableLiveData<>();
+        this.commentPoiId = new MutableLiveData<>();
+        this.redPoint = new MutableLiveData<>();
+        this.bottomBadge = new MutableLiveData<>();
+        this.imSalesmanRedPoint = new MutableLiveData<>();
+        this.dxUnReadMessage = new MutableLiveData<>();
+        this.serviceUnReadMessage = new MutableLiveData<>();
+        this.operateTabList = new MutableLiveData<>();
     }
 
     public void updateRedBadge(MerchantBadgesModel merchantBadgesModel) {
@@ -59,7 +59,7 @@ public class PlatformViewModel extends ViewModel {
             return;
         }
         // The model is passed through as given, including null.
-        this.redPoint.p(merchantBadgesModel);
+        this.redPoint.postValue(merchantBadgesModel);
     }
 
     public void updateBottomBadge(MerchantBadgesModel merchantBadgesModel) {
@@ -69,7 +69,7 @@ public class PlatformViewModel extends ViewModel {
             PatchProxy.accessDispatch(args, this, redirect, 5676817);
             return;
         }
-        this.bottomBadge.p(merchantBadgesModel);
+        this.bottomBadge.postValue(merchantBadgesModel);
     }
 
     public void updateCommentPoiId(long poiId) {
@@ -81,7 +81,7 @@ public class PlatformViewModel extends ViewModel {
             PatchProxy.accessDispatch(args, this, redirect, 15149680);
             return;
         }
-        this.commentPoiId.p(Long.valueOf(poiId));
+        this.commentPoiId.postValue(Long.valueOf(poiId));
     }
 
     public void updateStorePoiId(long poiId) {
@@ -91,7 +91,7 @@ public class PlatformViewModel extends ViewModel {
             PatchProxy.accessDispatch(args, this, redirect, 8761460);
             return;
         }
-        this.storePoiId.p(Long.valueOf(poiId));
+        this.storePoiId.postValue(Long.valueOf(poiId));
     }
 
     public void updateIMSalesmanRedPoint(int i) {
@@ -102,7 +102,7 @@ public class PlatformViewModel extends ViewModel {
         } else {
             // Same effect as the early-return form used by the methods above; only the control
             // flow differs.
-            this.imSalesmanRedPoint.p(Integer.valueOf(i));
+            this.imSalesmanRedPoint.postValue(Integer.valueOf(i));
         }
     }
 
@@ -112,7 +112,7 @@ public class PlatformViewModel extends ViewModel {
         if (PatchProxy.isSupport(args, this, redirect, 15361473)) {
             PatchProxy.accessDispatch(args, this, redirect, 15361473);
         } else {
-            this.dxUnReadMessage.p(str);
+            this.dxUnReadMessage.postValue(str);
         }
     }
 
@@ -122,39 +122,39 @@ public class PlatformViewModel extends ViewModel {
         if (PatchProxy.isSupport(args, this, redirect, 8173323)) {
             PatchProxy.accessDispatch(args, this, redirect, 8173323);
         } else {
-            this.operateTabList.p(tabList);
+            this.operateTabList.postValue(tabList);
         }
     }
 
-    public f<Long> getStorePoiId() {
+    public MutableLiveData<Long> getStorePoiId() {
         return this.storePoiId;
     }
 
-    public f<Long> getCommentPoiId() {
+    public MutableLiveData<Long> getCommentPoiId() {
         return this.commentPoiId;
     }
 
-    public f<MerchantBadgesModel> getRedPoint() {
+    public MutableLiveData<MerchantBadgesModel> getRedPoint() {
         return this.redPoint;
     }
 
-    public f<MerchantBadgesModel> getBottomBadge() {
+    public MutableLiveData<MerchantBadgesModel> getBottomBadge() {
         return this.bottomBadge;
     }
 
-    public f<OperateTabList> getOperateTabList() {
+    public MutableLiveData<OperateTabList> getOperateTabList() {
         return this.operateTabList;
     }
 
-    public f<Integer> getImSalesmanRedPoint() {
+    public MutableLiveData<Integer> getImSalesmanRedPoint() {
         return this.imSalesmanRedPoint;
     }
 
-    public f<String> getDxUnReadMessage() {
+    public MutableLiveData<String> getDxUnReadMessage() {
         return this.dxUnReadMessage;
     }
 
-    public f<String> getServiceUnReadMessage() {
+    public MutableLiveData<String> getServiceUnReadMessage() {
         return this.serviceUnReadMessage;
     }
 }

@@ -321,7 +321,7 @@ public class BottomTabLayout extends LinearLayout implements SkinObserver, TtsSy
 
         if (ServiceLocator2.INSTANCE.getSkinService() != null) {
             // Requested last, once the new tab views exist.
-            ServiceLocator2.INSTANCE.getSkinService().loadSkin("bottom_bar");
+            ServiceLocator2.INSTANCE.getSkinService().loadAsync("bottom_bar", this);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.sankuai.merchant.home.viewmodel;
 
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.net.Uri;
 
 import com.meituan.android.paladin.a;
@@ -12,11 +12,11 @@ import com.meituan.robust.PatchProxy;
  * Holds the beginner guide's Uri and an index. Both holders are assigned only in the constructor's
  * normal path.
  */
-public class BeginnerGuiderViewModel extends j {
+public class BeginnerGuiderViewModel extends ViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public f<Uri> uriLiveData;
-    public f<Integer> index;
+    public MutableLiveData<Uri> uriLiveData;
+    public MutableLiveData<Integer> index;
 
     static {
         a.c(-4982501501343960414L);
@@ -29,8 +29,8 @@ public class BeginnerGuiderViewModel extends j {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15746013);
             return;
         }
-        this.uriLiveData = new f<>();
-        this.index = new f<>();
+        this.uriLiveData = new MutableLiveData<>();
+        this.index = new MutableLiveData<>();
     }
 
     public Uri getUri() {
@@ -38,17 +38,17 @@ public class BeginnerGuiderViewModel extends j {
             return (Uri) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 16616179);
         }
         // Reads through uriLiveData, so getUri and setUri share one holder and no separate field.
-        return this.uriLiveData.k();
+        return this.uriLiveData.getValue();
     }
 
-    public f<Uri> getUriLiveData() {
+    public MutableLiveData<Uri> getUriLiveData() {
         return this.uriLiveData;
     }
 
     /**
      * Returns the holder itself, so callers share it.
      */
-    public f<Integer> getIndex() {
+    public MutableLiveData<Integer> getIndex() {
         return this.index;
     }
 
@@ -57,6 +57,6 @@ public class BeginnerGuiderViewModel extends j {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, 10465931);
             return;
         }
-        this.uriLiveData.r(uri);
+        this.uriLiveData.setValue(uri);
     }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.merchant.home.viewmodel;
 
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * Tracks whether the home guide was shown, both as a plain flag and through shownLiveData.
  */
-public class HomeGuiderViewModel extends j {
+public class HomeGuiderViewModel extends ViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public boolean shown;
-    public f<Map<String, Object>> paramsLiveData;
-    public f<Boolean> shownLiveData;
-    public f<Boolean> visibleLiveData;
+    public MutableLiveData<Map<String, Object>> paramsLiveData;
+    public MutableLiveData<Boolean> shownLiveData;
+    public MutableLiveData<Boolean> visibleLiveData;
 
     static {
         a.c(-4637250831439141435L);
@@ -31,9 +31,9 @@ public class HomeGuiderViewModel extends j {
         }
         // Only shownLiveData is written in this class. The other two holders are written by
         // callers.
-        this.paramsLiveData = new f<>();
-        this.shownLiveData = new f<>();
-        this.visibleLiveData = new f<>();
+        this.paramsLiveData = new MutableLiveData<>();
+        this.shownLiveData = new MutableLiveData<>();
+        this.visibleLiveData = new MutableLiveData<>();
     }
 
     public void show() {
@@ -44,6 +44,6 @@ public class HomeGuiderViewModel extends j {
         // The flag is set before shownLiveData, so code reacting to it sees shown as true.
         // Repeated calls write the same values again.
         this.shown = true;
-        this.shownLiveData.r(true);
+        this.shownLiveData.setValue(true);
     }
 }

@@ -4,14 +4,14 @@ import android.app.Application
 import com.dianping.accountservice.AccountService
 import com.meituan.android.merchant.appshell.AppShellGlobal
 import unnamed.AccountChangeListener
-import unnamed.BaseLoader
+import com.sankuai.merchant.launcher.base.LaunchTask
 import unnamed.MerchantAccount
 import unnamed.WebViewCookieUtils
 
 /**
  * 账户服务初始化
  */
-class AccountServiceInitTask : BaseLoader {
+class AccountServiceInitTask : LaunchTask {
     companion object {
         init {
             com.meituan.android.paladin.a.c(5268612188495411539L)
@@ -21,7 +21,7 @@ class AccountServiceInitTask : BaseLoader {
     constructor() : super("AccountServiceInit") {}
     constructor(priority: Int) : super("AccountServiceInit", priority) {}
 
-    override fun execute(application: Application?) {
+    override fun runTask(application: Application?) {
         // Runs first so the lookup below happens after MerchantAccount has been passed in.
         com.dianping.app.b.i.a().k(MerchantAccount.getInstance(application))
         val loginService = com.dianping.app.b.i.a().b()
@@ -46,11 +46,15 @@ class AccountServiceInitTask : BaseLoader {
         }
     }
 
-    override fun isRequired(): Boolean {
+    fun isRequired(): Boolean {
         return true
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return com.dianping.app.b.i.a().b() != null
+    }
+
+    override fun isMultiProcessEnabled(): Boolean {
+        return false
     }
 }

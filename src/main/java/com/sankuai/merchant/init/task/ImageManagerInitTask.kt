@@ -2,16 +2,16 @@ package com.sankuai.merchant.init.task
 
 import android.app.Application
 import com.meituan.android.merchant.appshell.AppShellGlobal
-import unnamed.BaseLoader
+import com.sankuai.merchant.launcher.base.LaunchTask
 import unnamed.ImageCacheConfig
-import unnamed.PvReporter
+import unnamed.PvReporter2
 import unnamed.StartupState
 import unnamed.VideoEnvironmentInitializer
 
 /**
  * 图片管理初始化
  */
-class ImageManagerInitTask : BaseLoader {
+class ImageManagerInitTask : LaunchTask {
     companion object {
         init {
             com.meituan.android.paladin.a.c(-6649923316999631872L)
@@ -19,11 +19,12 @@ class ImageManagerInitTask : BaseLoader {
     }
 
     constructor() : super("ImageManagerInitTask") {}
+    constructor(taskName: String) : super(taskName) {}
 
     /**
      * Listener, timeout and cache sizes are all set before init() is called.
      */
-    override fun execute(application: Application?) {
+    override fun runTask(application: Application?) {
         val initializer = VideoEnvironmentInitializer(application)
         initializer.setListener(MonitorCallback())
         initializer.setTimeout(ImageCacheConfig.TIMEOUT)
@@ -31,11 +32,11 @@ class ImageManagerInitTask : BaseLoader {
         initializer.init(AppShellGlobal.getApiService())
     }
 
-    override fun isRequired(): Boolean {
+    fun isRequired(): Boolean {
         return true
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         // The task waits until StartupState.startupConfig has been set.
         return StartupState.startupConfig != null
     }
@@ -44,7 +45,7 @@ class ImageManagerInitTask : BaseLoader {
      * Each call is passed on unchanged to the object returned by com.dianping.app.b.i.a().j().
      * When that returns null, the sample is dropped rather than queued.
      */
-    class MonitorCallback : PvReporter {
+    class MonitorCallback : PvReporter2 {
         override fun pv(time: Long, tag: String?, v1: Int, v2: Int, v3: Int, v4: Int, v5: Int, v6: Int) {
             val monitorService = com.dianping.app.b.i.a().j()
             if (monitorService != null) {
@@ -65,5 +66,13 @@ class ImageManagerInitTask : BaseLoader {
                 monitorService.pv4(time, tag, v1, v2, v3, v4, v5, v6, tag1, tag2)
             }
         }
+    }
+
+    override fun isMultiProcessEnabled(): Boolean {
+        return false
+    }
+
+    override fun requiresUiThread(): Boolean {
+        return true
     }
 }

@@ -21,7 +21,7 @@ import com.sankuai.meituan.merchant.R
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.AppLogger
-import unnamed.BaseLoader
+import com.sankuai.merchant.launcher.base.LaunchTask
 import unnamed.IntentLauncher
 import unnamed.LogUtils
 import unnamed.PermissionHelper
@@ -33,7 +33,7 @@ import unnamed.ScreenShotMonitor
 /**
  * 截屏上报反馈初始化
  */
-class ScreenShotInitTask : BaseLoader {
+class ScreenShotInitTask : LaunchTask {
     companion object {
         init {
             com.meituan.android.paladin.a.c(4182236428245477537L)
@@ -52,6 +52,7 @@ class ScreenShotInitTask : BaseLoader {
     }
 
     constructor() : super("ScreenShotInitAsyncTask") {}
+    constructor(taskName: String) : super(taskName) {}
 
     /**
      * With a null application nothing is set up. Otherwise this builds the feedback item, watches
@@ -86,7 +87,7 @@ class ScreenShotInitTask : BaseLoader {
                 MediaStoreObserver(b, Handler(Looper.getMainLooper())))
 
         // 前后台切换时启停截屏监听
-        if (b is AuroraApplication) {
+        if (b is AuroraApplication<*>) {
             // Callbacks change listening only while feedback is enabled and the app key is
             // "general". For other Application types, listening is never paused in the background.
             b.registerActivityLifecycleCallbacks(object :
@@ -114,11 +115,11 @@ class ScreenShotInitTask : BaseLoader {
         ScreenShotMonitor.getInstance().setListening(b, true)
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return shouldInit
     }
 
-    override fun execute(b: Application?) {
+    override fun runTask(b: Application?) {
         Horn.register("screenshot_feedback_switch", object : HornCallback {
             override fun onChanged(z: Boolean, result: String?) {
                 AppLogger.log("ScreenShotInit", "screenshot_feedback_switch result:$result")
@@ -183,5 +184,13 @@ class ScreenShotInitTask : BaseLoader {
             }
         }
 
+    }
+
+    override fun isMultiProcessEnabled(): Boolean {
+        return false
+    }
+
+    override fun requiresUiThread(): Boolean {
+        return true
     }
 }

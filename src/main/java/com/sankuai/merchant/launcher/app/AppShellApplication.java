@@ -69,13 +69,13 @@ public abstract class AppShellApplication extends AuroraApplication<AppShellAppl
             public void onForeground() {
                 // The subclass hook runs before the shared dispatcher is told, and it learns
                 // whether this is the main process.
-                AppShellApplication.this.handleForeground(ProcessUtils.isMainProcess(AppShellApplication.this));
+                AppShellApplication.this.setForegroundState(ProcessUtils.isMainProcess(AppShellApplication.this));
                 com.sankuai.merchant.platform.base.lifecycle.AppLifecycleDispatcher.onForeground();
             }
 
             @Override
             public void onBackground() {
-                AppShellApplication.this.handleBackground(ProcessUtils.isMainProcess(AppShellApplication.this));
+                AppShellApplication.this.setBackgroundState(ProcessUtils.isMainProcess(AppShellApplication.this));
                 com.sankuai.merchant.platform.base.lifecycle.AppLifecycleDispatcher.onBackground();
             }
         };
@@ -115,7 +115,17 @@ public abstract class AppShellApplication extends AuroraApplication<AppShellAppl
         com.meituan.metrics.b.a().a("App.OnCreate-");
     }
 
-    public abstract List<List<Class<? extends Activity>>> getActivityGroups();
+    public abstract List<List<Class<? extends Activity>>> getColdLaunchActivityGroups();
+
+    /**
+     * Called once from AuroraApplication.onCreate; the subclass wires its launcher here.
+     */
+    public abstract void initLauncher();
+
+    @Override
+    public void initApp() {
+        initLauncher();
+    }
 
     @Override
     public void startActivity(Intent intent) {
@@ -171,7 +181,7 @@ public abstract class AppShellApplication extends AuroraApplication<AppShellAppl
                     ArbiterHook.injectInstrumentationHook(this);
                 }
                 //启动器时间计算
-                List<List<Class<? extends Activity>>> activityGroups = getActivityGroups();
+                List<List<Class<? extends Activity>>> activityGroups = getColdLaunchActivityGroups();
                 ColdLaunchInstrumentation instrumentation
                         = new ColdLaunchInstrumentation(activityGroups);
                 ArbiterHook.addMTInstrumentation(instrumentation);//计算冷启动启动器时间
@@ -195,7 +205,7 @@ public abstract class AppShellApplication extends AuroraApplication<AppShellAppl
      * @param isMainProcess
      */
     @CallSuper
-    public void handleForeground(boolean isMainProcess) {
+    public void setForegroundState(boolean isMainProcess) {
         // Foreground and background changes that arrive before NVGlobal is initialized are ignored
         // and not replayed later.
         if (NVGlobal.isInit()) {
@@ -204,7 +214,7 @@ public abstract class AppShellApplication extends AuroraApplication<AppShellAppl
     }
 
     @CallSuper
-    public void handleBackground(boolean isMainProcess) {
+    public void setBackgroundState(boolean isMainProcess) {
         if (NVGlobal.isInit()) {
             NVGlobal.setBackgroundMode(true);
         }

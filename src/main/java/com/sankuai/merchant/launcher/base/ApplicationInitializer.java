@@ -5,6 +5,6 @@ import android.app.Application;
 /**
  * Single-method hook that receives the Application to set up.
  */
-public interface ApplicationInitializer {
+public interface ApplicationInitializer extends Initializer {
     void initialize(Application application);
 }

@@ -30,7 +30,7 @@ import unnamed.ElsaPerfReporter;
 import unnamed.EffectReportManager;
 import unnamed.GLTexture;
 import unnamed.HornKeyVersion;
-import unnamed.ElsaLogger;
+import com.meituan.elsa.statistics.ElsaLogger;
 import unnamed.RenderConfig;
 import unnamed.SurfaceListener;
 import unnamed.SurfaceRenderer;

@@ -39,7 +39,7 @@ import unnamed.ChoseAccountView;
 import unnamed.DensityUtil2;
 import unnamed.LoginPresenter3;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.TokenChecker;
 import unnamed.ToastUtils6;
 

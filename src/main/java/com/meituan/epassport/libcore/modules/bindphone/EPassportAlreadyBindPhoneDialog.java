@@ -84,7 +84,7 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
         final EPassportAlreadyBindPhoneDialog dialog1 = this;
         // Confirm only notifies the listener and leaves the dialog open. Closing it is up to the
         // listener.
-        mSubscription.add(RxView.a(getRightBtn()).share().subscribe(new Action1<Void>() {
+        mSubscription.add(RxView.clicks(getRightBtn()).share().subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (PatchProxy.isSupport(new Object[]{aVoid}, dialog1, changeQuickRedirect, false, "4d5e1d3b380ad9e0d3282edb1a1089a6", 4611686018427387904L)) {
@@ -98,7 +98,7 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
         }));
         // Cancel notifies the listener and then always dismisses. It allows state loss, so it
         // works even after state is saved.
-        mSubscription.add(RxView.a(getLeftBtn()).subscribe(new Action1<Void>() {
+        mSubscription.add(RxView.clicks(getLeftBtn()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (PatchProxy.isSupport(new Object[]{aVoid}, dialog1, changeQuickRedirect, false, "a33f45f9ce1988bd415f3cbcf2e2f465", 4611686018427387904L)) {

@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;
@@ -292,7 +292,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         // The same gating as in onBindPhoneFailed: nothing is shown for a dead activity, the hook
         // may claim the error, and only converted exceptions with isShow set are displayed.
         if (!ActivityUtils2.isInvalid(getActivity())) {
-            EpassportException p = ErrorConverter2.getInstance().convert(e);
+            EpassportException p = ErrorConverter.getInstance().convert(e);
             boolean showErrorStatue = CallbackManager.getInstance().getBindPhoneHook().interceptSendSmsCaptchaFailed(getFragmentActivity(), e);
             if (!showErrorStatue) {
                 if (p != null && p.isShow()) {
@@ -402,7 +402,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         // not claim the error. Even then it shows only errors whose converted exception has isShow
         // set.
         if (!ActivityUtils2.isInvalid(getActivity())) {
-            EpassportException p = ErrorConverter2.getInstance().convert(throwable);
+            EpassportException p = ErrorConverter.getInstance().convert(throwable);
             boolean showErrorStatue = CallbackManager.getInstance().getBindPhoneHook().interceptBindPhoneFailed(getFragmentActivity(), throwable);
             if (!showErrorStatue) {
                 if (p != null && p.isShow()) {

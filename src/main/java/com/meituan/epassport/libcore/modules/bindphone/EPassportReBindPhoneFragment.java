@@ -17,11 +17,11 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.modules.customerplatform.WorkType;
@@ -300,7 +300,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onSendSMSCaptchaToOldPhoneFailed(Throwable e) {
         if (!ActivityUtils2.isActivityFinishing(getActivity())) {
-            EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+            EpassportException epassportException = ErrorConverter.getInstance().convert(e);
             // The hook gets the first chance; if it returns true, the default error display is
             // skipped. The same pattern repeats for every failure below.
             if (CallbackManager.getInstance().getBindPhoneHook().onSendSmsToOldPhoneFailed(getFragmentActivity(), e)) {
@@ -322,7 +322,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onSendSMSCaptchaFailed(Throwable e) {
         if (!ActivityUtils2.isActivityFinishing(getActivity())) {
-            EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+            EpassportException epassportException = ErrorConverter.getInstance().convert(e);
             if (CallbackManager.getInstance().getBindPhoneHook().onSendSmsFailed(getFragmentActivity(), e)) {
                 return;
             }
@@ -355,7 +355,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onVerifyOldPhoneBySmsFailed(Throwable e) {
         if (!ActivityUtils2.isActivityFinishing(getActivity())) {
-            EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+            EpassportException epassportException = ErrorConverter.getInstance().convert(e);
             if (CallbackManager.getInstance().getBindPhoneHook().onVerifyOldPhoneFailed(getFragmentActivity(), e)) {
                 return;
             }
@@ -416,7 +416,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             bindPhoneCallback.onBindPhoneFailure(getFragmentActivity(), e);
         }
         if (!ActivityUtils2.isActivityFinishing(getActivity())) {
-            EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+            EpassportException epassportException = ErrorConverter.getInstance().convert(e);
 
             if (CallbackManager.getInstance().getBindPhoneHook().onBindPhoneFailed(getFragmentActivity(), e)) {
                 return;

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.extra.TabIndicator;
 import com.meituan.epassport.libcore.wxapi.WXUserInfo;
 import com.meituan.epassport.modules.login.model.User;
@@ -111,15 +111,15 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         loginBtn = (Button) view.findViewById(R.id.login_btn);
         // throttleFirst ignores further taps within one second of the first, so a double tap sends
         // a single login request.
-        RxView.a(loginBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> doLogin());
+        RxView.clicks(loginBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> doLogin());
 
         View closeBtn = view.findViewById(R.id.close_btn);
-        RxView.a(closeBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(closeBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             closeActivity();
         });
 
         mForgotTenant = view.findViewById(R.id.forget_tenant_tv);
-        RxView.a(mForgotTenant).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(mForgotTenant).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             // A true return consumes the click and skips the built-in forgot-tenant flow.
             if (CallbackManager.getInstance().getLoginCallback().onForgotTenantClick(getActivity())) {
                 return;
@@ -133,7 +133,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             mForgotTenant.setVisibility(View.GONE);
         }
 
-        RxView.a(view.findViewById(R.id.forget_account_tv)).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(view.findViewById(R.id.forget_account_tv)).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             toForgotAccountOrPassword();
         });
 
@@ -142,7 +142,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (ThemeConfig.theme.isRegisterVisible()) {
             mWaringText.setVisibility(View.VISIBLE);
             mWaringText.setClickable(true);
-            RxView.a(mWaringText).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+            RxView.clicks(mWaringText).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
                 toRegister();
             });
             mWaringText.setTextColor(ContextCompat.getColor(getContext(), ThemeConfig.theme.getThemeColor()));
@@ -157,7 +157,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         } else {
             otherLoginLayout.setVisibility(View.GONE);
         }
-        RxView.a(view.findViewById(R.id.other_login_icon)).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(view.findViewById(R.id.other_login_icon)).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             mLoginPresenter.wxLogin();
         });
         wxInfoLayout = (ConstraintLayout) view.findViewById(R.id.wx_info_layout);
@@ -258,7 +258,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         // The callback receives the converted exception before the null check, so it may be called
         // with null.
         if (CallbackManager.getInstance().getLoginCallback().onSendSmsFailed(getActivity(), exception)) {
@@ -291,7 +291,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
 
         if (CallbackManager.getInstance().getLoginCallback().onLoginFailed(getActivity(), exception)) {
             return;

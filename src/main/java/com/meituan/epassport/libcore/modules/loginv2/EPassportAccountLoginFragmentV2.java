@@ -138,14 +138,14 @@ public class EPassportAccountLoginFragmentV2 extends BaseFragment {
         accountRightView();
         // throttleFirst lets the first tap through and drops further taps for one second, so a
         // double tap cannot start two logins.
-        RxView.a(this.loginBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(this.loginBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, "a90c4577966fd81d2ce2159e322b831d", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, "a90c4577966fd81d2ce2159e322b831d");
                 return;
             }
             doLogin();
         });
-        RxView.a(forgetPw).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(forgetPw).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, "2f2a14fa384ca1cb07e7718ca74c44a0", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{aVoid}, this, changeQuickRedirect, false, "2f2a14fa384ca1cb07e7718ca74c44a0");
                 return;

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.extra.TabIndicator;
 import com.meituan.epassport.libcore.modules.bindphonev2.EPassportBindPhoneActivityV2;
 import com.meituan.epassport.libcore.modules.chooseaccount.ChooseAccountListener;
@@ -313,7 +313,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ErrorConverter2.getInstance().convert(e);
+        EpassportException exception = ErrorConverter.getInstance().convert(e);
         if (CallbackManager.getInstance().getLoginCallback().onSendSmsFailure(getActivity(), exception)) {
             return;
         }
@@ -408,7 +408,7 @@ public class EPassportLoginFragmentV2 extends BaseFragment implements WxLoginVie
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ErrorConverter2.getInstance().convert(e);
+        EpassportException exception = ErrorConverter.getInstance().convert(e);
         if (CallbackManager.getInstance().getLoginCallback().onLoginFailure(getActivity(), exception)) {
             return;
         }

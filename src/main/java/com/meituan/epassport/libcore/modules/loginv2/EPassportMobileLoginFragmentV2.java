@@ -107,7 +107,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
 
         // throttleFirst lets only the first tap in each one-second window through, so a quick
         // double tap sends one login request, not two.
-        RxView.a(loginBtn)
+        RxView.clicks(loginBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     if (PatchProxy.isSupport(new Object[]{aVoid}, this, changeQuickRedirect, false, "42c207a708ab99c48b6ff6e4d13a8b96", 4611686018427387904L)) {
@@ -117,7 +117,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
                     doLogin();
                 });
         // The same one-second throttle applies here, so a double tap asks for one voice code.
-        RxView.a(voiceVerify).throttleFirst(1, TimeUnit.SECONDS).subscribe(void1 -> {
+        RxView.clicks(voiceVerify).throttleFirst(1, TimeUnit.SECONDS).subscribe(void1 -> {
             if (PatchProxy.isSupport(new Object[]{void1}, this, changeQuickRedirect, false, "7417a22b7cf027b80298ff70a156cbab", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{void1}, this, changeQuickRedirect, false, "7417a22b7cf027b80298ff70a156cbab");
                 return;

@@ -15,9 +15,9 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
@@ -227,7 +227,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
             return;
         }
 
-        EpassportException exception = ErrorConverter2.getInstance().convert(e);
+        EpassportException exception = ErrorConverter.getInstance().convert(e);
         // If the host's callback returns true, it has handled the failure and the default toast is
         // skipped.
         if (CallbackManager.getInstance().getModifyAccountCallback().onChangeFailed(getActivity(), exception)) {

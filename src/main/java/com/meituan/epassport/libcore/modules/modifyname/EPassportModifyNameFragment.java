@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.PaladinResolver;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.libcore.ui.fastui.BaseToolBar;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.theme.config.ThemeConfig;
@@ -199,7 +199,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements EnvRepo
             return;
         }
         if (!ActivityUtils2.isInvalid(getActivity())) {
-            EpassportException e = ErrorConverter2.getInstance().convert(thr);
+            EpassportException e = ErrorConverter.getInstance().convert(thr);
             // When the callback declines, a message appears only if the converted exception is
             // non-null and marked for display. Otherwise the failure stays silent.
             if (!CallbackManager.getInstance().getModifyNameCallback().onModifyNameFailure(getActivity(), e)) {

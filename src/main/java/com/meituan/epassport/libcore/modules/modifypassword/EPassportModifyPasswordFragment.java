@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.android.paladin.PaladinResolver;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.error.ExceptionConverter;
 import com.meituan.epassport.core.view.ViewUtils;
@@ -132,7 +132,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         mCompleteBtn = (Button) view.findViewById(R.id.complete_button);
         // throttleFirst drops further taps for one second after an accepted one, so a quick double
         // tap sends a single request.
-        RxView.a(mCompleteBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
+        RxView.clicks(mCompleteBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "ea1106c589c35934434036ac44e42134", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "ea1106c589c35934434036ac44e42134");
                 return;

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.android.paladin.PaladinResolver;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.network.bean.SubAccountBean;
@@ -419,7 +419,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         if (ActivityUtils2.isActivityDestroyed(getActivity())) {
             return;
         }
-        final EpassportException exception = ErrorConverter2.getInstance().convert(error);
+        final EpassportException exception = ErrorConverter.getInstance().convert(error);
         // A hook that returns true takes over completely, with no toast and no finish.
         if (CallbackManager.getInstance().getModifySubAccountHook().onQuerySubAccountFailed(getActivity(), exception)) return;
         // The screen closes only for errors meant to be shown. Other load errors leave it open
@@ -454,7 +454,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         if (ActivityUtils2.isActivityDestroyed(getActivity())) {
             return;
         }
-        final EpassportException exception = ErrorConverter2.getInstance().convert(error);
+        final EpassportException exception = ErrorConverter.getInstance().convert(error);
         if (CallbackManager.getInstance().getModifySubAccountHook().onModifySubAccountFailed(getActivity(), exception)) return;
         // Unlike a load failure, a failed modify keeps the screen open so the input can be
         // corrected and resent.

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.PaladinResolver;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
@@ -296,7 +296,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             return;
         }
 
-        EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+        EpassportException epassportException = ErrorConverter.getInstance().convert(e);
         if (epassportException != null) {
             if (epassportException.isShow()) {
                 showToast(epassportException.getShowMessage());
@@ -330,7 +330,7 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
             return;
         }
 
-        EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+        EpassportException epassportException = ErrorConverter.getInstance().convert(e);
         // The error toast appears only when the listener returns false and the converted exception
         // exists and is marked to be shown.
         if (!CallbackManager.getInstance().getListener().onRegisterError(getActivity(),

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.meituan.android.paladin.PaladinResolver;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.network.bean.SubAccountBean;
@@ -101,12 +101,12 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
         mInterCodeTv = view.findViewById(R.id.international_code_tv);
         initInterCodePop(view.findViewById(R.id.mobile_container));
         // Taps within one second of the last accepted tap are dropped.
-        RxView.a(view.findViewById(R.id.international_code_container))
+        RxView.clicks(view.findViewById(R.id.international_code_container))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> showInterCodePop());
 
         // The one-second throttle keeps rapid taps from sending duplicate register requests.
-        RxView.a(mRegisterBtn)
+        RxView.clicks(mRegisterBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> doRegister());
 
@@ -123,11 +123,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
 
     private void initEditPattern() {
         List<Observable<? extends CharSequence>> list = new ArrayList<>();
-        list.add(RxTextView.a(mLoginTv));
-        list.add(RxTextView.a(mPasswordTv));
-        list.add(RxTextView.a(mConfirmPasswordTv));
-        list.add(RxTextView.a(mMobileTv));
-        list.add(RxTextView.a(mNickNameTv));
+        list.add(RxTextView.textChanges(mLoginTv));
+        list.add(RxTextView.textChanges(mPasswordTv));
+        list.add(RxTextView.textChanges(mConfirmPasswordTv));
+        list.add(RxTextView.textChanges(mMobileTv));
+        list.add(RxTextView.textChanges(mNickNameTv));
         // combineLatest emits nothing until every one of the five sources has emitted at least
         // once. After that, any change re-checks all five fields.
         Observable.combineLatest(list, newValues -> {
@@ -297,7 +297,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException epassportException = ErrorConverter2.getInstance().convert(e);
+        EpassportException epassportException = ErrorConverter.getInstance().convert(e);
         boolean failHandler = CallbackManager.getInstance().getAccountCallback().handleSubAccountFailure(getActivity(), epassportException);
         // A toast appears only when no callback handled the error, conversion gave a non-null
         // result, and that result is marked for display.

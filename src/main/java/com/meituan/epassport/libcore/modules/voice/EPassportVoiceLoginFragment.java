@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meituan.epassport.AppContextHolder;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.core.controller.extra.LoginModeUtils;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.InputClearText;
 import com.meituan.epassport.core.view.TickerInputText;
 import com.meituan.epassport.core.view.ViewUtils;
@@ -304,7 +304,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
             return;
         }
 
-        EpassportException error = ErrorConverter2.getInstance().convert(e);
+        EpassportException error = ErrorConverter.getInstance().convert(e);
         // Same contract as success: a false return means the converted error's message is shown,
         // but only when the error is non-null and marked for display.
         if (!mVoiceLoginCallBack.onLoginFailed(error)) {
@@ -347,7 +347,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException error = ErrorConverter2.getInstance().convert(e);
+        EpassportException error = ErrorConverter.getInstance().convert(e);
         if (!mVoiceLoginCallBack.onVoiceVerifyFailed(error)) {
             if (error != null && error.isShow()) {
                 ToastUtils2.show(AppContextHolder.appContext, error.getShowMessage());

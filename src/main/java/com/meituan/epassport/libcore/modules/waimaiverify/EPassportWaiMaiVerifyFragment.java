@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.meituan.epassport.EpassportException;
+import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.core.error.ErrorConverter2;
+import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
@@ -548,7 +548,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         }
         // The host callback gets the first chance to handle the error. The toast is shown only if
         // it declines, and only for a non-null exception marked to show.
-        EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         if (!CallbackManager.getInstance().getCallback().handleSmsSendFailure(getActivity(), exception)) {
             if (exception != null && exception.isShow()) {
                 showToast(exception.getShowMessage());
@@ -582,7 +582,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }
-        EpassportException exception = ErrorConverter2.getInstance().convert(throwable);
+        EpassportException exception = ErrorConverter.getInstance().convert(throwable);
         // Same order as onSmsSendFailed: callback first, then a toast only for a showable
         // exception.
         if (!CallbackManager.getInstance().getCallback().handleVerifyFailure(getActivity(), exception)) {

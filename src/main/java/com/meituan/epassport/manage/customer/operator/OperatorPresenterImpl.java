@@ -2,13 +2,13 @@ package com.meituan.epassport.manage.customer.operator;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import unnamed.SelfSafeSubscriber;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.manage.customer.model.LegalPersonInfo;
 import com.meituan.epassport.manage.customer.model.LegalPersonResultInfo;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -85,7 +85,7 @@ public class OperatorPresenterImpl implements OperatorPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ShowLoadingAction.create(view))
-                .subscribe(new SelfSafeSubscriber<>(new BaseSubscriber<EPassportApiResponse<LegalPersonInfo>>() {
+                .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<LegalPersonInfo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -144,7 +144,7 @@ public class OperatorPresenterImpl implements OperatorPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(ShowLoadingAction2.create(view))
-                .subscribe(new SelfSafeSubscriber<>(new BaseSubscriber<EPassportApiResponse<LegalPersonResultInfo>>() {
+                .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<LegalPersonResultInfo>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -3,11 +3,11 @@ package com.meituan.epassport.manage.forgot.presenter;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
+import unnamed.SelfSafeSubscriber;
 import com.meituan.epassport.manage.forgot.contract.ResetContract;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ResetPasswordPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowLoadingAction(this))
-                .subscribe(new SelfSafeSubscriber<>(new BaseSubscriber<EPassportApiResponse<NormalResponse>>() {
+                .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void handleResponse(EPassportApiResponse<NormalResponse> response) {
                         // Loading is hidden before either outcome is reported, so the indicator
@@ -100,7 +100,7 @@ public class ResetPasswordPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new ShowAccountLoadingAction(this))
-                .subscribe(new SelfSafeSubscriber<>(new BaseSubscriber<EPassportApiResponse<NormalResponse>>() {
+                .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void handleResponse(EPassportApiResponse<NormalResponse> response) {
                         view.hideLoading();

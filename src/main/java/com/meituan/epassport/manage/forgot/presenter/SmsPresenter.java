@@ -4,11 +4,11 @@ import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.VerifyErrorHandler;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
-import com.meituan.epassport.base.rx.BaseSubscriber;
+import unnamed.SimpleSubscriber;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.base.rx.SelfSafeSubscriber;
+import unnamed.SelfSafeSubscriber;
 import com.meituan.epassport.manage.forgot.contract.VerifyContract;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class SmsPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new SmsErrorFunc(this))
                 .doOnSubscribe(new ShowSmsLoadingAction(this, loading))
-                .subscribe(new SelfSafeSubscriber<>(new BaseSubscriber<EPassportApiResponse<NormalResponse>>() {
+                .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void handleResponse(EPassportApiResponse<NormalResponse> response) {
                         view.hideLoading();

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.FragmentAliveUtils;
 import unnamed.FragmentTransactionBase;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SingletonRegistry;
 import unnamed.TaskCallback4;
 

@@ -26,7 +26,7 @@ import unnamed.PasswordResetPresenter;
 import unnamed.PasswordResetView;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
 import unnamed.ToastUtils;

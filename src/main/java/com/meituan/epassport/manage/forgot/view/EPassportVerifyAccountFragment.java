@@ -19,7 +19,7 @@ import com.sankuai.meituan.merchant.R;
 import unnamed.IdLookup;
 import unnamed.OnStepCallBack;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.SmsVerifyPresenter;
 import unnamed.StatisticsTracker;

@@ -28,7 +28,7 @@ import unnamed.IdLookup;
 import unnamed.MobileVerifyView;
 import unnamed.PhoneDialer;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
 import unnamed.TaskCallback4;

@@ -30,7 +30,7 @@ import unnamed.LoadingView;
 import unnamed.LoginPresenter;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceUtils;
+import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
 import unnamed.TaskCallback;

@@ -5,7 +5,7 @@ import com.meituan.epassport.base.EPassportManager;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

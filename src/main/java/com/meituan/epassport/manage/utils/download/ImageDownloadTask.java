@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.manage.FileUriHelper;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;

@@ -219,7 +219,7 @@ public class RebindPhoneActivity extends BaseActivity
             }
         });
 
-        RxView.a(mOldCaptchaBtn).subscribe(new Action1<Void>() {
+        RxView.clicks(mOldCaptchaBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mPresenter.requestSmsCode(mPhoneNum, "" + mInterCode, false);
@@ -236,7 +236,7 @@ public class RebindPhoneActivity extends BaseActivity
         ClearButtonBinder.bindClearAction(mNewClearOne, mNewPhoneEdit);
         ClearButtonBinder.bindClearAction(mNewClearTwo, mNewMsgEdit);
 
-        RxView.a(mHeadCode).subscribe(new Action1<Void>() {
+        RxView.clicks(mHeadCode).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showPopupWindow();
@@ -271,7 +271,7 @@ public class RebindPhoneActivity extends BaseActivity
             }
         });
 
-        RxView.a(mNewCaptchaBtn).subscribe(new Action1<Void>() {
+        RxView.clicks(mNewCaptchaBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mPresenter.requestSmsCode(mNewPhoneEdit.getText().toString(),
@@ -279,7 +279,7 @@ public class RebindPhoneActivity extends BaseActivity
             }
         });
 
-        RxView.a(mCommitBtn).subscribe(new Action1<Void>() {
+        RxView.clicks(mCommitBtn).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 countDownReset();
@@ -292,7 +292,7 @@ public class RebindPhoneActivity extends BaseActivity
             }
         });
 
-        RxView.a(mPhoneInactive).subscribe(new Action1<Void>() {
+        RxView.clicks(mPhoneInactive).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mPresenter.inactivePhone(null);
@@ -331,7 +331,7 @@ public class RebindPhoneActivity extends BaseActivity
 
         ListView listView = mCountryListPopup.getListView();
         if (listView != null) {
-            RxAdapterView.a(listView)
+            RxAdapterView.itemClicks(listView)
                     .subscribe(new Action1<Integer>() {
                         @Override
                         public void call(Integer index) {

@@ -10,7 +10,7 @@ import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -264,14 +264,14 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
 
             // The label starts from the adapter's initially selected entry.
             mTvCountryCode.setText(mCountryListAdapter.getSelectedText());
-            RxView.a(mTvCountryCode).subscribe(new Action1<Void>() {
+            RxView.clicks(mTvCountryCode).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     showCountryListPopupWindow();
                 }
             });
 
-            RxView.a(mIvCountryArrow).subscribe(new Action1<Void>() {
+            RxView.clicks(mIvCountryArrow).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // The arrow rebuilds the item list before showing it, while tapping the code
@@ -334,7 +334,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
         // withLatestFrom emits nothing until retrieveInfoParams has a value.
         // RxTextView.textChanges emits the current text on subscribe, so a value exists from the
         // start.
-        RxView.a(mBtnSentMsgCode).share().withLatestFrom(retrieveInfoParams,
+        RxView.clicks(mBtnSentMsgCode).share().withLatestFrom(retrieveInfoParams,
                 new Func2<Void, RetrieveInfo, RetrieveInfo>() {
                     @Override
                     public RetrieveInfo call(Void aVoid, RetrieveInfo retrieveInfo) {
@@ -396,7 +396,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
             }
         });
 
-        RxView.a(mMobileLoginBtn).share().withLatestFrom(getFormItemsObservableList,
+        RxView.clicks(mMobileLoginBtn).share().withLatestFrom(getFormItemsObservableList,
                 new Func2<Void, MobileLoginInfo, MobileLoginInfo>() {
                     @Override
                     public MobileLoginInfo call(Void aVoid, MobileLoginInfo mobileLoginInfos) {
@@ -433,7 +433,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
                     }
                 });
 
-        RxView.a(mMobileLoginWarningTv).subscribe(new Action1<Void>() {
+        RxView.clicks(mMobileLoginWarningTv).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 forgetAccOrPwd();
@@ -462,7 +462,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
                 return;
             }
 
-            RxAdapterView.a(lv).subscribe(new Action1<Integer>() {
+            RxAdapterView.itemClicks(lv).subscribe(new Action1<Integer>() {
                 @Override
                 public void call(Integer integer) {
 

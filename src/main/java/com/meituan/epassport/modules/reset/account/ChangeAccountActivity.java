@@ -133,7 +133,7 @@ public class ChangeAccountActivity extends BaseActivity implements ChangeAccount
         });
         // Each emission submits the field text exactly as typed, with no trimming. The button is
         // enabled only for non-empty text.
-        RxView.a(mCompleteButton).subscribe(new Action1<Void>() {
+        RxView.clicks(mCompleteButton).subscribe(new Action1<Void>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

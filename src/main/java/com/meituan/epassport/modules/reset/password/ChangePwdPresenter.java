@@ -6,7 +6,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.BizInitParams;
 import com.meituan.epassport.network.model.BizApiResponse;
 import com.meituan.epassport.network.model.IntResult;
-import com.meituan.epassport.network.restfulapi.EPassportApi;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

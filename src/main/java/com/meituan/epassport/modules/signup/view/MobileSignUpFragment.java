@@ -142,12 +142,12 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
     private void initEvent() {
         // share() lets every subscriber below use one upstream subscription on the phone field
         // instead of each opening its own.
-        final Observable<CharSequence> phoneChanges = RxTextView.a(mPhoneEdit).share();
-        final Observable<CharSequence> msgChanges = RxTextView.a(mMsgEdit);
+        final Observable<CharSequence> phoneChanges = RxTextView.textChanges(mPhoneEdit).share();
+        final Observable<CharSequence> msgChanges = RxTextView.textChanges(mMsgEdit);
 
         //绑定清除按钮
-        Observable<Boolean> phoneFocus = RxView.b(mPhoneEdit);
-        Observable<Boolean> msgFocus = RxView.b(mMsgEdit);
+        Observable<Boolean> phoneFocus = RxView.focusChanges(mPhoneEdit);
+        Observable<Boolean> msgFocus = RxView.focusChanges(mMsgEdit);
         ClearButtonBinder.bindVisibility(mClearOne, phoneChanges, phoneFocus);
         ClearButtonBinder.bindVisibility(mClearTwo, msgChanges, msgFocus);
         ClearButtonBinder.bindClear(mClearOne, mPhoneEdit);
@@ -169,7 +169,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
                 });
 
         //获取短信验证码
-        RxView.a(mCaptchaBtn)
+        RxView.clicks(mCaptchaBtn)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {
@@ -208,7 +208,7 @@ public class MobileSignUpFragment extends BaseFragment implements SignUpView {
         });
 
         //点击注册按钮
-        RxView.a(mCommitBtn)
+        RxView.clicks(mCommitBtn)
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void v) {

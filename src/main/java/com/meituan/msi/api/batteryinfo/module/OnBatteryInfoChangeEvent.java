@@ -11,6 +11,7 @@ import com.meituan.msi.module.ApiModule;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.EventDispatcher;
 import unnamed.EventDispatcher5;
 import unnamed.MsiContext;
 import unnamed.PowerSaveUtils;
@@ -90,7 +91,7 @@ public class OnBatteryInfoChangeEvent implements ApiModule {
     }
 
     @Override
-    public void init(Context context, EventDispatcher5 eventDispatcher) {
+    public void init(Context context, EventDispatcher eventDispatcher) {
         Object[] args = {context, eventDispatcher};
         ChangeQuickRedirect changeQuickRedirect = OnBatteryInfoChangeEvent.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5826072)) {

@@ -22,7 +22,7 @@ import unnamed.MsiContext;
 import unnamed.EventDispatcher;
 import unnamed.CameraUtils;
 import unnamed.MiniAppFileApi;
-import unnamed.PageLifecycleProvider;
+import com.meituan.msi.lifecycle.PageLifecycleProvider;
 
 /**
  * Hosts one mode view, scan or normal, chosen from the param's mode. It routes CameraContext API

@@ -33,7 +33,7 @@ import unnamed.MapJsonUtils;
 import unnamed.MapPreloader;
 import unnamed.MapReportUtils;
 import unnamed.MsiContext;
-import unnamed.PageLifecycleProvider;
+import com.meituan.msi.lifecycle.PageLifecycleProvider;
 import unnamed.SingletonCache;
 import unnamed.ViewApiCall;
 import unnamed.ViewApiHolder;

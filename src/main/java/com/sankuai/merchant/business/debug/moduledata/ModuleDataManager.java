@@ -96,11 +96,11 @@ public final class ModuleDataManager {
                     if (dpobject != null) {
                         // Modules are nested two levels deep, and only the children become items.
                         // Null or empty arrays and null entries at either level are skipped.
-                        DPObject[] indexModules = dpobject.j("indexModules");
+                        DPObject[] indexModules = dpobject.q("indexModules");
                         if (indexModules != null && indexModules.length > 0) {
                             for (DPObject input : indexModules) {
                                 if (input != null) {
-                                    DPObject[] topMenuModules = input.j("children");
+                                    DPObject[] topMenuModules = input.q("children");
                                     if (topMenuModules != null && topMenuModules.length > 0) {
                                         for (DPObject item : topMenuModules) {
                                             if (item != null) {
@@ -164,7 +164,7 @@ public final class ModuleDataManager {
                     if (dpobject != null) {
                         DPObject cityData = dpobject.i("data");
                         if (cityData != null) {
-                            DPObject[] citys = cityData.j("citys");
+                            DPObject[] citys = cityData.q("citys");
                             if (citys != null && citys.length > 0) {
                                 for (DPObject input : citys) {
                                     if (input != null) {

@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -29,14 +30,13 @@ import com.sankuai.merchant.home.util.PlatformViewModel;
 import com.sankuai.merchant.home.view.tab.MerchantTabLayout;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 
-import unnamed.FragmentTransactionBase;
 import unnamed.ForwardRuleResolver;
 import unnamed.GsonProvider;
 import unnamed.ImSdkManager;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
 import unnamed.UriRouter;
-import unnamed.ValueCallback;
+import android.arch.lifecycle.Observer;
 import unnamed.ValueUtils;
 
 /**
@@ -177,20 +177,20 @@ public class IMSalesmanActivity extends BaseActivity {
         }
         tabLayout.addTab("最近咨询", null);
         tabLayout.addTab("我的业务员", null);
-        tabLayout.setOnSelectTabListener(new TabLayout.d_2() {
+        tabLayout.setOnSelectTabListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switchTab(tabLayout.getSelectIndex(), !trackEnabled);
                 trackEnabled = false;
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -217,11 +217,11 @@ public class IMSalesmanActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{fragment, flag}, this, changeQuickRedirect, 7809824);
             return;
         }
-        FragmentTransactionBase fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment.isAdded()) {
             fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.addToContainer(R.id.fl_frag, fragment, flag);
+            fragmentTransaction.add(R.id.fl_frag, fragment, flag);
         }
         if (currentFragment != null && currentFragment.isAdded()) {
             fragmentTransaction.hide(currentFragment);
@@ -273,9 +273,9 @@ public class IMSalesmanActivity extends BaseActivity {
             return;
         }
         platformViewModel = ViewModelProviders.of(this).get(PlatformViewModel.class);
-        platformViewModel.getImSalesmanRedPoint().observe(this, new ValueCallback<Integer>() {
+        platformViewModel.getImSalesmanRedPoint().observe(this, new Observer<Integer>() {
             @Override
-            public void accept(@Nullable Integer integer) {
+            public void onChanged(@Nullable Integer integer) {
                 if (integer != null && integer > 0) {
                     tabLayout.setBadgeVisible(0, true);
                     tabLayout.setTabBubbuleTitle(0, integer > 99 ? "99+" : integer.toString());

@@ -17,23 +17,23 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.merchant.R
 import com.sankuai.merchant.h5.model.CustomServiceModel
+import com.sankuai.merchant.enviroment.MerchantEnv
 import com.sankuai.merchant.home.MainActivity
 import com.sankuai.merchant.platform.net.ApiResponse
 import com.sankuai.merchant.platform.net.request.MerchantRequest
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.ActivityLifecycleListener
+import unnamed.ActivityLifecycleListener2
 import unnamed.ApiServices
-import unnamed.ErrorCallback
+import unnamed.ErrorCallback3
 import unnamed.FloatViewConfig
 import unnamed.FloatViewEdgeSnapper
 import unnamed.FloatViewManager
-import unnamed.Logger
-import unnamed.MerchantEnv
+import unnamed.LogUtils8
 import unnamed.MerchantLifeCycleObserver
 import unnamed.MerchantStatistics
 import unnamed.PoiUriHelper
-import unnamed.RequestSuccessCallback
+import unnamed.SuccessCallback2
 import unnamed.StatusBarOverlayProvider
 import unnamed.ToastUtils
 import unnamed.UriRouter
@@ -151,7 +151,7 @@ object ServiceFloatManager {
         // and detach calls whatever the config turns out to be.
         registerLifecycle()
         val params = HashMap<String, Any?>()
-        params["userId"] = AppShellGlobal.getLoginUserId()
+        params["userId"] = AppShellGlobal.getAccountId()
         Horn.register("kdb_assistant_horn_config", HornConfigCallback(params), params)
     }
 
@@ -188,8 +188,8 @@ object ServiceFloatManager {
         // runs on the UI thread, not when it is posted.
         enabled = assistant_enable
         val application = MerchantEnv.application()
-        if (application is AuroraApplication) {
-            val activity = application.e()
+        if (application is AuroraApplication<*>) {
+            val activity = application.topActivity
             refreshOnUi(activity)
         }
     }
@@ -354,7 +354,7 @@ object ServiceFloatManager {
             val customerUrl = getTagUrlMap()[currentTag]
             if (customerUrl.isNullOrEmpty()) {
                 v.context?.let {
-                    ToastUtils.showCentered(it.getString(R.string.home_get_customer_url_error))
+                    ToastUtils.show(it, it.getString(R.string.home_get_customer_url_error))
                 }
                 loadCustomerUrl(currentTag)
                 return
@@ -387,13 +387,13 @@ object ServiceFloatManager {
             PatchProxy.accessDispatch(arrayOf(view), this, changeQuickRedirect, 6891043)
             return
         }
-        val closeView: ImageView = view.findViewById(R.id.iv_close)
+        val closeView: ImageView = view.findViewById<ImageView>(R.id.iv_close)!!
         closeView.setOnClickListener(CloseClickListener(view))
     }
 
     private class HornConfigCallback(private val params: Map<String, Any?>) : HornCallback {
         override fun onChanged(state: Boolean, data: String?) {
-            Logger.debugFormat("kdb_assistant_horn_config :$data :uid :${params["userId"].toString()}")
+            LogUtils8.debugFormat("kdb_assistant_horn_config :$data :uid :${params["userId"].toString()}")
             // A failed fetch, empty data, unparsable JSON or a missing "assistant_enable" all end
             // with the assistant disabled.
             if (!state || TextUtils.isEmpty(data)) {
@@ -405,13 +405,22 @@ object ServiceFloatManager {
                 val assistant_enable = jsonObject.optBoolean("assistant_enable", false)
                 setAssistantEnabled(assistant_enable)
             } catch (e: JSONException) {
-                Logger.debugWithFormat("HornServiceFloatViewEnable", e.message)
+                LogUtils8.debugWithFormat("%s %s", "HornServiceFloatViewEnable", e.message)
                 setAssistantEnabled(false)
             }
         }
     }
 
-    private class FloatLifecycleCallback : ActivityLifecycleListener() {
+    private class FloatLifecycleCallback : ActivityLifecycleListener2 {
+        override fun onAppForeground() {
+        }
+
+        override fun onAppBackground() {
+        }
+
+        override fun onActivityPaused() {
+        }
+
         override fun onActivityResumed(activity: Activity) {
             showFloatView(activity)
         }
@@ -422,7 +431,7 @@ object ServiceFloatManager {
     }
 
     private class CustomerUrlLoadCallback internal constructor(val key: String) :
-        RequestSuccessCallback<CustomServiceModel> {
+        SuccessCallback2<CustomServiceModel> {
         override fun onSuccess(response: CustomServiceModel) {
             // The URL is stored under the tag captured when the request started, not the current
             // tag. A tab switch mid-request therefore cannot file it under the wrong tab.
@@ -430,17 +439,17 @@ object ServiceFloatManager {
         }
     }
 
-    private class CustomerUrlErrorCallback : ErrorCallback<ApiResponse.Error?> {
+    private class CustomerUrlErrorCallback : ErrorCallback3<ApiResponse.Error> {
         /**
          * Failures are only logged. The cache stays empty, so the next tab switch or click on the
          * float retries the request.
          */
         override fun onFail(e: ApiResponse.Error?) {
-            Logger.debug("getCustomerUrl fail: $e")
+            LogUtils8.debug("getCustomerUrl fail: $e")
         }
 
         override fun onError(throwable: Throwable) {
-            Logger.debug("getCustomerUrl error: $throwable")
+            LogUtils8.debug("getCustomerUrl error: $throwable")
         }
     }
 }

@@ -29,7 +29,7 @@ import unnamed.UiUtils2;
  * Wraps a TabLayout inflated from home_merchant_tab_layout and fills it with
  * MerchantTabIndicatorItem views that carry a title and an optional badge.
  */
-public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
+public class MerchantTabLayout extends FrameLayout implements TabLayout.OnTabSelectedListener {
 
     /**
      * In every method, when PatchProxy.isSupport reports a patch, accessDispatch runs instead and
@@ -80,7 +80,7 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         // A null ripple color, so tabs draw no ripple when touched.
         tabLayout.setTabRippleColor(null);
-        tabLayout.b(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
 
@@ -164,17 +164,17 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
             // text gets one placement with dp_3 values, while null or empty text gets another, so
             // switching between the two moves the bubble.
             ConstraintSet set = new ConstraintSet();
-            set.c(rootLayout);
+            set.clone(rootLayout);
             if (!TextUtils.isEmpty(bubble)) {
-                set.e(R.id.tab_bubble, 4, R.id.tab_title, 4);
-                set.m(R.id.tab_bubble, 1, UiUtils2.getDimensionPixelSize(R.dimen.dp_3));
-                set.m(R.id.tab_bubble, 4, UiUtils2.getDimensionPixelSize(R.dimen.dp_3));
+                set.connect(R.id.tab_bubble, 4, R.id.tab_title, 4);
+                set.setMargin(R.id.tab_bubble, 1, UiUtils2.getDimensionPixelSize(R.dimen.dp_3));
+                set.setMargin(R.id.tab_bubble, 4, UiUtils2.getDimensionPixelSize(R.dimen.dp_3));
             } else {
-                set.e(R.id.tab_bubble, 4, R.id.tab_title, 3);
-                set.e(R.id.tab_bubble, 3, R.id.tab_title, 3);
-                set.e(R.id.tab_bubble, 1, R.id.tab_title, 2);
+                set.connect(R.id.tab_bubble, 4, R.id.tab_title, 3);
+                set.connect(R.id.tab_bubble, 3, R.id.tab_title, 3);
+                set.connect(R.id.tab_bubble, 1, R.id.tab_title, 2);
             }
-            set.a(rootLayout);
+            set.applyTo(rootLayout);
         }
 
         public void setBadgeVisible(boolean visible) {
@@ -189,14 +189,14 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Object[] objArr = {tab};
         ChangeQuickRedirect changeQuickRedirect = MerchantTabLayout.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9600979)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9600979);
             return;
         }
-        View view = tab.c();
+        View view = tab.getCustomView();
         if (view != null) {
             View v = view.findViewById(R.id.tab_title);
             if (v instanceof TextView) {
@@ -206,19 +206,19 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Object[] objArr = {tab};
         ChangeQuickRedirect changeQuickRedirect = MerchantTabLayout.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8792503)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8792503);
             return;
         }
-        View view = tab.c();
+        View view = tab.getCustomView();
         if (view != null) {
             View v = view.findViewById(R.id.tab_title);
             if (v instanceof TextView) {
@@ -267,12 +267,12 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
             }
         }
 
-        TabLayout.Tab tab = tabLayout.x().m(item);
+        TabLayout.Tab tab = tabLayout.newTab().setCustomView(item);
 
         // Set after the tab is built from the item. A null name shows as empty text in the
         // TextView.
         item.setTitle(name);
-        tabLayout.e(tab, false);
+        tabLayout.addTab(tab, false);
         return item;
     }
 
@@ -304,10 +304,10 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
             invalidate();
         }
 
-        TabLayout.Tab tab = tabLayout.x().m(item);
+        TabLayout.Tab tab = tabLayout.newTab().setCustomView(item);
 
         item.setTitle(name);
-        tabLayout.e(tab, false);
+        tabLayout.addTab(tab, false);
         return item;
     }
 
@@ -342,7 +342,7 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10241117)) {
             return (MerchantTabIndicatorItem) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10241117);
         }
-        return (MerchantTabIndicatorItem) tabLayout.w(position).c();
+        return (MerchantTabIndicatorItem) tabLayout.getTabAt(position).getCustomView();
     }
 
 
@@ -358,8 +358,8 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
             return;
         }
         // An index for which w returns null is ignored rather than throwing.
-        if (tabLayout != null && tabLayout.w(index) != null) {
-            tabLayout.w(index).j();
+        if (tabLayout != null && tabLayout.getTabAt(index) != null) {
+            tabLayout.getTabAt(index).select();
         }
     }
 
@@ -380,7 +380,7 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5926284);
             return;
         }
-        tabLayout.A();
+        tabLayout.removeAllTabs();
     }
 
     public void removeAllTabs() {
@@ -390,17 +390,17 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.d_2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8428640);
             return;
         }
-        tabLayout.l();
+        tabLayout.clearOnTabSelectedListeners();
     }
 
-    public void setOnSelectTabListener(TabLayout.d_2 onSelectTabListener) {
+    public void setOnSelectTabListener(TabLayout.OnTabSelectedListener onSelectTabListener) {
         Object[] objArr = {onSelectTabListener};
         ChangeQuickRedirect changeQuickRedirect = MerchantTabLayout.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10513456)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10513456);
             return;
         }
-        tabLayout.b(onSelectTabListener);
+        tabLayout.addOnTabSelectedListener(onSelectTabListener);
 
     }
 

@@ -11,6 +11,7 @@ import com.meituan.robust.PatchProxy;
 
 import unnamed.PermissionCallback4;
 import unnamed.PermissionHelper2;
+import com.sankuai.merchant.platform.base.newapi.permisson.PermissionType;
 
 /**
  * Fragment的权限申请工具类

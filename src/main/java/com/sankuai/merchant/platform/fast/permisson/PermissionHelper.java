@@ -8,13 +8,14 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.e;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
+import com.sankuai.merchant.platform.base.newapi.permisson.PermissionType;
 
 /**
  * 封装 Android runtime permission 请求，返回结果 API
@@ -165,7 +166,7 @@ public class PermissionHelper {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "f11d74fa43f8bfa69e8fc5b2d5b279d1")).booleanValue();
         }
         for (String permission : permissions) {
-            if (e.b(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

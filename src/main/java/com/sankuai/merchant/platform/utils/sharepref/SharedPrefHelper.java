@@ -5,11 +5,11 @@ import android.preference.PreferenceManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.utils.AppContextHolder;
+import com.sankuai.merchant.platform.utils.UtilContextProvider;
 
 /**
  * Static accessors for two preference stores: the app's default preferences and the private file
- * "merchant_default_share_pref". Every accessor reads AppContextHolder.appContext, so that context
+ * "merchant_default_share_pref". Every accessor reads UtilContextProvider.appContext, so that context
  * must be set before any call.
  */
 public final class SharedPrefHelper {
@@ -22,7 +22,7 @@ public final class SharedPrefHelper {
     public static SharedPreferences getDefaultPrefs() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 2535591) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 2535591) : PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 2535591) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 2535591) : PreferenceManager.getDefaultSharedPreferences(UtilContextProvider.appContext);
     }
 
     /**
@@ -32,19 +32,19 @@ public final class SharedPrefHelper {
     public static SharedPreferences.Editor getDefaultEditor() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4299124) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 4299124) : PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext).edit();
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4299124) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 4299124) : PreferenceManager.getDefaultSharedPreferences(UtilContextProvider.appContext).edit();
     }
 
     public static SharedPreferences getMerchantPrefs() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7984358) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7984358) : AppContextHolder.appContext.getSharedPreferences("merchant_default_share_pref", 0);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7984358) ? (SharedPreferences) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7984358) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", 0);
     }
 
     public static SharedPreferences.Editor getMerchantEditor() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SharedPrefHelper.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 10852324) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 10852324) : AppContextHolder.appContext.getSharedPreferences("merchant_default_share_pref", 0).edit();
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 10852324) ? (SharedPreferences.Editor) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 10852324) : UtilContextProvider.appContext.getSharedPreferences("merchant_default_share_pref", 0).edit();
     }
 }

@@ -7,11 +7,11 @@ import android.preference.PreferenceManager;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.utils.AppContextHolder;
+import com.sankuai.merchant.platform.utils.UtilContextProvider;
 
 /**
  * Two separate stores: the default preferences and the private file "merchant_default_share_pref".
- * Every method reads AppContextHolder.appContext, so it must be set before the first call.
+ * Every method reads UtilContextProvider.appContext, so it must be set before the first call.
  */
 public final class SharedPrefUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -32,7 +32,7 @@ public final class SharedPrefUtils {
                     true,
                     "c7f3792ea6c77b3de143dea74fd98e1f");
         }
-        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext);
+        return PreferenceManager.getDefaultSharedPreferences(UtilContextProvider.appContext);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class SharedPrefUtils {
                     changeQuickRedirect
                     , true, "36b2001d5ca2e80d772b74c22ed74a4e");
         }
-        return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext).edit();
+        return PreferenceManager.getDefaultSharedPreferences(UtilContextProvider.appContext).edit();
     }
 
     public static SharedPreferences getMerchantPreferences() {
@@ -59,7 +59,7 @@ public final class SharedPrefUtils {
         }
         // This file name must match getMerchantEditor. Otherwise writes land in a file that reads
         // never open.
-        return AppContextHolder.appContext
+        return UtilContextProvider.appContext
                 .getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE);
     }
 
@@ -74,7 +74,7 @@ public final class SharedPrefUtils {
                     changeQuickRedirect
                     , true, "f55500deb2ab730d50c2e4bccb8d3c62");
         }
-        return AppContextHolder.appContext
+        return UtilContextProvider.appContext
                 .getSharedPreferences("merchant_default_share_pref", Context.MODE_PRIVATE).edit();
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.android.dz.ugc.mrn.record;
 
 import com.meituan.android.dz.ugc.mrn.UGCMediaModule;
 
-import unnamed.Logger;
+import unnamed.Logger16;
 
 /**
  * This callback completes a video result. It adds the thumbnail path, or an error code and
@@ -23,7 +23,7 @@ class ThumbnailCallback implements UGCMediaModule.FrameCallback {
 
     @Override
     public void onFail(String code, String message) {
-        Logger.getInstance().e(UGCVideoRecordViewManager.class, "getFrameAt fail, " + message + ", " + this$0.path);
+        Logger16.getInstance().e(UGCVideoRecordViewManager.class, "getFrameAt fail, " + message + ", " + this$0.path);
         // The error event keeps the video metadata that was already in the map, with the code and
         // message from the frame extraction added.
         this$0.map.putString("code", code);

@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Map;
 
 import unnamed.ImageUtils;
-import unnamed.Logger;
+import unnamed.Logger16;
 import unnamed.ReactStringEvent;
 
 /**
@@ -137,7 +137,7 @@ public class UGCVideoRecordViewManager extends SimpleViewManager<UGCVideoRecordV
         map.putInt("type", type == 1 ? 0 : 1);
         // A missing or zero-length file is reported as code -3 and no metadata is read.
         if (TextUtils.isEmpty(path) || new File(path).length() <= 0) {
-            Logger.getInstance().e(UGCVideoRecordViewManager.class, "onError, 拍摄失败, 文件size=0, " + path);
+            Logger16.getInstance().e(UGCVideoRecordViewManager.class, "onError, 拍摄失败, 文件size=0, " + path);
             map.putString("code", "-3");
             map.putString("message", "拍摄失败，请使用系统相机拍摄");
             dispatchEvent(dispatcher, view.getId(), "onError", map);
@@ -161,7 +161,7 @@ public class UGCVideoRecordViewManager extends SimpleViewManager<UGCVideoRecordV
         // unreadable and is reported as code -2.
         UGCMediaModule.MediaMetaInfo videoInfo = UGCMediaModule.getVideoInfo(view.getContext(), path);
         if (videoInfo.getDurationInt() == -1 || videoInfo.getWidth() <= 0) {
-            Logger.getInstance().e(UGCVideoRecordViewManager.class, "onError, 拍摄视频失败, " + path + ", " + videoInfo);
+            Logger16.getInstance().e(UGCVideoRecordViewManager.class, "onError, 拍摄视频失败, " + path + ", " + videoInfo);
             map.putString("code", "-2");
             map.putString("message", "拍摄视频失败，请使用系统相机拍摄");
             dispatchEvent(dispatcher, view.getId(), "onError", map);
@@ -196,7 +196,7 @@ public class UGCVideoRecordViewManager extends SimpleViewManager<UGCVideoRecordV
 
             @Override
             public void onError(int code, String message) {
-                Logger.getInstance().e(UGCVideoRecordViewManager.class, "onError, code=" + code + ", " + message);
+                Logger16.getInstance().e(UGCVideoRecordViewManager.class, "onError, code=" + code + ", " + message);
                 WritableMap map = Arguments.createMap();
                 map.putString("code", "" + code);
                 map.putString("message", message);
@@ -210,7 +210,7 @@ public class UGCVideoRecordViewManager extends SimpleViewManager<UGCVideoRecordV
                 try {
                     handleOnStop(dispatcher, view, path, type);
                 } catch (Exception e) {
-                    Logger.getInstance().e(UGCVideoRecordViewManager.class, "onStopped fail " + e.getMessage() + ", " + path);
+                    Logger16.getInstance().e(UGCVideoRecordViewManager.class, "onStopped fail " + e.getMessage() + ", " + path);
                     WritableMap map = Arguments.createMap();
                     map.putString("code", "-1");
                     map.putString("message", e.getMessage());

@@ -4,7 +4,7 @@ import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.ApiSubscriber;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.RxTransformers;
-import com.meituan.epassport.base.utils.ToastUtils2;
+import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.manage.customer.find.AbstractFindPresenter;
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 import com.meituan.epassport.manage.customer.model.QualificationTypesInfo;

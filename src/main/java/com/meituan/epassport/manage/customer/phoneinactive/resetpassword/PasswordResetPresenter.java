@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.customer.phoneinactive.resetpassword;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.manage.network.ManagerApiService;
+import unnamed.ManagerApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

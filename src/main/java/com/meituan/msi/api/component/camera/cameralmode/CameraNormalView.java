@@ -61,7 +61,7 @@ import unnamed.EnvRegistry;
 import unnamed.EventDispatcher5;
 import unnamed.ExecutorHolder2;
 import unnamed.MiniAppFileApi;
-import unnamed.PageLifecycleProvider;
+import com.meituan.msi.lifecycle.PageLifecycleProvider;
 import unnamed.TakePhotoTask;
 import unnamed.VideoStopTask;
 

@@ -25,7 +25,7 @@ import unnamed.CollectionUtils4;
 import unnamed.EventDispatcher4;
 import unnamed.ExecutionResult;
 import unnamed.FeatureFlag;
-import unnamed.PageLifecycleProvider;
+import com.meituan.msi.lifecycle.PageLifecycleProvider;
 import unnamed.ScanConfig;
 
 @SuppressLint("ViewConstructor")

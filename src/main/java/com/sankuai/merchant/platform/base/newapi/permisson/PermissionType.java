@@ -43,9 +43,9 @@ public enum PermissionType {
     WRITE_EXTERNAL_STORAGE(124, R.string.biz_runtime_permission_sdcard_tip, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    int requestCode;
-    int rationale;
-    String permission;
+    public int requestCode;
+    public int rationale;
+    public String permission;
 
     PermissionType(int requestCode, int rationale, String permission) {
         this.requestCode = requestCode;

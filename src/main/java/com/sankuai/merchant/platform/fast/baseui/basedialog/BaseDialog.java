@@ -81,6 +81,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
     public @interface DialogStyle {
     }
 
+    /** Marks an int that holds one of the DIALOG_STYLE_* values. */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface DialogType {
+    }
+
     public DialogParams params;
 
     public BaseDialog.DismissListener onDialogDismissListener;
@@ -341,7 +346,7 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             Context activityContext = getDialogContext(context);
             FragmentActivity activity = (FragmentActivity) activityContext;
             if (activity != null && !activity.isFinishing()) {
-                activity.getSupportFragmentManager().b().add(this, "dialog").h();
+                activity.getSupportFragmentManager().beginTransaction().add(this, "dialog").commitAllowingStateLoss();
             }
         } catch (Exception e) {
             // 显示失败时忽略
@@ -548,12 +553,12 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         switch (buttonColor) {
             case 0:
                 button.getPaint().setFakeBoldText(false);
-                button.setTextColor(ContextCompat.c(getActivity(),
+                button.setTextColor(ContextCompat.getColorStateList(getActivity(),
                         params.normalColorResId));
                 break;
             case 1:
                 button.getPaint().setFakeBoldText(true);
-                button.setTextColor(ContextCompat.c(getActivity(),
+                button.setTextColor(ContextCompat.getColorStateList(getActivity(),
                         params.highlightColorResId));
                 break;
             case 2:
@@ -797,7 +802,7 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
                     // A 0.5dp divider goes before every extra button. getButton depends on this
                     // pairing when it multiplies the index by 2.
                     View divider = new View(getActivity());
-                    divider.setBackground(ContextCompat.e(getActivity(), R.color.color_E5E5E5));
+                    divider.setBackground(ContextCompat.getDrawable(getActivity(), R.color.color_E5E5E5));
                     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             getResources().getDimensionPixelOffset(R.dimen.dp_0_5)
@@ -917,6 +922,10 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
 
     public interface ShowingCompleteListener {
         void onShowingComplete();
+    }
+
+    /** The same callback under the name some callers use. */
+    public interface OnDialogShowingCompleteListener extends ShowingCompleteListener {
     }
 
     public void setDialogShowingCompleteListener(ShowingCompleteListener listener) {

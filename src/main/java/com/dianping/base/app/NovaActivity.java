@@ -1,0 +1,325 @@
+package com.dianping.base.app;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dianping.accountservice.AccountService;
+import com.dianping.archive.DPObject;
+import com.dianping.base.widget.TitleBar;
+import com.dianping.widget.view.GAUserInfo;
+
+import unnamed.AccountChangeListener;
+import unnamed.MApiService2;
+import unnamed.MApiServiceProvider2;
+import unnamed.MerchantAccount;
+
+/**
+ * The base of the app's pages: a {@link TitleBar} above the content, the request and account
+ * services, intent parameters read from the extras or the url's query, toasts, a managed dialog,
+ * and the statistics fields of the page. It hears account changes while it lives.
+ */
+public class NovaActivity extends FragmentActivity implements AccountChangeListener {
+
+    public Dialog managedDialog;
+    public GAUserInfo gaExtra = new GAUserInfo();
+    private TitleBar titleBar;
+    private Toast toast;
+
+    /** The app's shared preferences. */
+    public static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    public SharedPreferences preferences() {
+        return preferences(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent() != null) {
+            dealWithIntent(getIntent());
+        }
+        accountService().addListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        accountService().removeListener(this);
+        dismissDialog();
+        super.onDestroy();
+    }
+
+    /** Looks at the intent that opened the page; subclasses normalise it here. */
+    public void dealWithIntent(Intent intent) {
+    }
+
+    public MApiService2 mapiService() {
+        return MApiServiceProvider2.getInstance().getMApiService();
+    }
+
+    public AccountService accountService() {
+        return MerchantAccount.getInstance(getApplicationContext() != null ? getApplicationContext() : this);
+    }
+
+    public boolean isLogined() {
+        return !TextUtils.isEmpty(accountService().token());
+    }
+
+    @Override
+    public void onAccountChanged(AccountService accountService) {
+    }
+
+    @Override
+    public void onProfileChanged(AccountService accountService) {
+    }
+
+    /** The page's name for statistics: the class name without the Activity suffix. */
+    public String getPageName() {
+        String name = getClass().getSimpleName();
+        return name.endsWith("Activity") ? name.substring(0, name.length() - "Activity".length()).toLowerCase() : name;
+    }
+
+    // ----------------------------------------------------------------- title bar
+
+    /** The title bar this page uses; subclasses pick another type. */
+    public TitleBar initCustomTitle() {
+        return TitleBar.build(this, TitleBar.TITLE_TYPE_STANDARD);
+    }
+
+    public TitleBar getTitleBar() {
+        if (titleBar == null) {
+            titleBar = initCustomTitle();
+        }
+        return titleBar;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Puts the title bar above the content, unless the page has none. */
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        TitleBar bar = getTitleBar();
+        if (bar == null || bar.mType == TitleBar.TITLE_TYPE_NONE) {
+            super.setContentView(view, params);
+            return;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (bar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) bar.getParent()).removeView(bar);
+        }
+        root.addView(bar);
+        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        super.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (getTitleBar() != null) {
+            getTitleBar().setTitle(title);
+        }
+    }
+
+    /** The subtitle under the title (the activity's title bar shows the title only). */
+    public void setSubtitle(CharSequence subtitle) {
+        if (getTitleBar() != null && subtitle != null) {
+            getTitleBar().setTitle(getTitle() + " " + subtitle);
+        }
+    }
+
+    public void showTitleBar() {
+        if (getTitleBar() != null) {
+            getTitleBar().show();
+        }
+    }
+
+    public void hideTitleBar() {
+        if (getTitleBar() != null) {
+            getTitleBar().hide();
+        }
+    }
+
+    /** The title bar's back button: leaves the page as the back key does. */
+    public void onLeftTitleButtonClicked() {
+        onBackPressed();
+    }
+
+    /** A text button on the right of the title bar. */
+    public void setTitleButton(String text, View.OnClickListener listener) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setPadding(24, 0, 24, 0);
+        button.setGravity(android.view.Gravity.CENTER);
+        getTitleBar().addRightViewItem(button, "titleButton", listener);
+    }
+
+    // ----------------------------------------------------------------- intent parameters
+
+    /** The extra, or else the query parameter of the url that opened the page. */
+    public String getStringParam(String name) {
+        Intent intent = getIntent();
+        if (intent == null) {
+            return null;
+        }
+        String value = intent.getStringExtra(name);
+        if (value == null) {
+            Uri data = intent.getData();
+            if (data != null && data.isHierarchical()) {
+                value = data.getQueryParameter(name);
+            }
+        }
+        return value;
+    }
+
+    public int getIntParam(String name) {
+        return getIntParam(name, 0);
+    }
+
+    public int getIntParam(String name, int defaultValue) {
+        Intent intent = getIntent();
+        if (intent == null) {
+            return defaultValue;
+        }
+        if (intent.hasExtra(name)) {
+            Object extra = intent.getExtras().get(name);
+            if (extra instanceof Number) {
+                return ((Number) extra).intValue();
+            }
+            if (extra instanceof String) {
+                return parseInt((String) extra, defaultValue);
+            }
+        }
+        return parseInt(getStringParam(name), defaultValue);
+    }
+
+    public boolean getBooleanParam(String name) {
+        return getBooleanParam(name, false);
+    }
+
+    public boolean getBooleanParam(String name, boolean defaultValue) {
+        Intent intent = getIntent();
+        if (intent != null && intent.hasExtra(name)) {
+            Object extra = intent.getExtras().get(name);
+            if (extra instanceof Boolean) {
+                return (Boolean) extra;
+            }
+        }
+        String value = getStringParam(name);
+        return value == null ? defaultValue : "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
+    public DPObject getObjectParam(String name) {
+        Intent intent = getIntent();
+        return intent == null ? null : (DPObject) intent.getParcelableExtra(name);
+    }
+
+    private static int parseInt(String value, int defaultValue) {
+        if (TextUtils.isEmpty(value)) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** Opens the page the url names. */
+    public void startActivity(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void startActivityForResult(String url, int requestCode) {
+        startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), requestCode);
+    }
+
+    // ----------------------------------------------------------------- toasts and dialogs
+
+    public void showToast(String text) {
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    public void showShortToast(String text) {
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /** Shows a progress dialog as the managed dialog, replacing the one shown. */
+    public void showProgressDialog(String message) {
+        dismissDialog();
+        ProgressDialog dialog = new ProgressDialog(this);
+        dialog.setMessage(message);
+        dialog.setCancelable(true);
+        managedDialog = dialog;
+        if (!isFinishing()) {
+            dialog.show();
+        }
+    }
+
+    public void showAlertDialog(String title, String message) {
+        showAlert(title, message, true, null, null);
+    }
+
+    /**
+     * An alert with OK (and, when a cancel listener or cancelable is given, Cancel) as the managed
+     * dialog.
+     */
+    public void showAlert(String title, String message, boolean cancelable,
+                          DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener) {
+        dismissDialog();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, okListener);
+        if (cancelable || cancelListener != null) {
+            builder.setNegativeButton(android.R.string.cancel, cancelListener);
+        }
+        managedDialog = builder.create();
+        if (!isFinishing()) {
+            managedDialog.show();
+        }
+    }
+
+    public void dismissDialog() {
+        if (managedDialog != null) {
+            if (managedDialog.isShowing()) {
+                managedDialog.dismiss();
+            }
+            managedDialog = null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.meituan.android.common.horn.extra.sync;
+
+/** A long-connection channel that keeps Horn configs in step with the server. */
+public interface ISyncService {
+    void setReSyncSwitch(boolean enable);
+
+    void startConfigCleanSync();
+
+    ISyncClient startConfigSync(String topic, ISyncCallback callback, boolean preview);
+
+    void registerSyncListener(ISyncServiceListener listener);
+}

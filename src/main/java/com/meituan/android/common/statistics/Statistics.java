@@ -1,0 +1,220 @@
+package com.meituan.android.common.statistics;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.common.statistics.entity.EventInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The analytics SDK. Events are written through channels (getChannel) and kept in an in-memory
+ * log of the last MAX_EVENTS (events()); the report server is not reached from this build. Pages
+ * are known by their page info key (AppUtil.generatePageInfoKey) and carry a page name (cid),
+ * values added to their events, and switches for automatic page-view and page-disappear events.
+ */
+public final class Statistics {
+
+    public static final int MAX_EVENTS = 500;
+    private static final String DEFAULT_CHANNEL = "default";
+
+    private static volatile Context sContext;
+    private static volatile boolean sInitialized;
+    private static volatile boolean sDebug;
+    private static volatile boolean sMock;
+    private static volatile Uri sMockUri;
+    private static volatile String sDefaultChannelName = DEFAULT_CHANNEL;
+    private static volatile String sRequestId;
+    private static volatile String sCurrentPageKey;
+
+    private static final Map<String, Channel> sChannels = new ConcurrentHashMap<>();
+    private static final Map<String, String> sPageNames = new ConcurrentHashMap<>();
+    private static final Map<String, String> sPageChannels = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> sPageValLabs = new ConcurrentHashMap<>();
+    private static final Set<String> sNoAutoPV = ConcurrentHashMap.newKeySet();
+    private static final Set<String> sNoAutoPD = ConcurrentHashMap.newKeySet();
+    private static final List<EventInfo> sEvents = new ArrayList<>();
+
+    private Statistics() {
+    }
+
+    public static synchronized void initStatistics(Context context) {
+        if (context != null) {
+            sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+        sInitialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return sInitialized;
+    }
+
+    public static Channel getChannel() {
+        return getChannel(sDefaultChannelName);
+    }
+
+    public static Channel getChannel(String name) {
+        if (name == null || name.isEmpty()) {
+            name = sDefaultChannelName;
+        }
+        Channel channel = sChannels.get(name);
+        if (channel == null) {
+            synchronized (sChannels) {
+                channel = sChannels.get(name);
+                if (channel == null) {
+                    channel = new Channel(name);
+                    sChannels.put(name, channel);
+                }
+            }
+        }
+        return channel;
+    }
+
+    public static void setDefaultChannelName(String name) {
+        if (name != null && !name.isEmpty()) {
+            sDefaultChannelName = name;
+        }
+    }
+
+    /** The channel the page's automatic events go to. */
+    public static void setDefaultChannelName(String pageInfoKey, String name) {
+        if (pageInfoKey != null && name != null) {
+            sPageChannels.put(pageInfoKey, name);
+        }
+    }
+
+    public static String getDefaultChannelName() {
+        return sDefaultChannelName;
+    }
+
+    /** Names the page; it becomes the current page and a new request id is made for it. */
+    public static void resetPageName(String pageInfoKey, String pageName) {
+        if (pageInfoKey == null) {
+            return;
+        }
+        if (pageName == null) {
+            sPageNames.remove(pageInfoKey);
+        } else {
+            sPageNames.put(pageInfoKey, pageName);
+        }
+        sCurrentPageKey = pageInfoKey;
+        sRequestId = UUID.randomUUID().toString();
+    }
+
+    /** The name of the current page. */
+    public static String getPageName() {
+        return getPageName(sCurrentPageKey);
+    }
+
+    public static String getPageName(String pageInfoKey) {
+        return pageInfoKey == null ? null : sPageNames.get(pageInfoKey);
+    }
+
+    /** Values added to each event of the page. */
+    public static void setValLab(String pageInfoKey, Map<String, Object> valLab) {
+        if (pageInfoKey == null) {
+            return;
+        }
+        if (valLab == null) {
+            sPageValLabs.remove(pageInfoKey);
+        } else {
+            sPageValLabs.put(pageInfoKey, new ConcurrentHashMap<>(valLab));
+        }
+    }
+
+    /** The id of the current page's visit, made when the page was named; null before any. */
+    public static String getRequestId() {
+        return sRequestId;
+    }
+
+    public static void disableAutoPV(String pageInfoKey) {
+        if (pageInfoKey != null) {
+            sNoAutoPV.add(pageInfoKey);
+        }
+    }
+
+    public static void enableAutoPV(String pageInfoKey) {
+        if (pageInfoKey != null) {
+            sNoAutoPV.remove(pageInfoKey);
+        }
+    }
+
+    public static void disableAutoPD(String pageInfoKey) {
+        if (pageInfoKey != null) {
+            sNoAutoPD.add(pageInfoKey);
+        }
+    }
+
+    public static void enableAutoPD(String pageInfoKey) {
+        if (pageInfoKey != null) {
+            sNoAutoPD.remove(pageInfoKey);
+        }
+    }
+
+    public static void disableAutoPVPD(String pageInfoKey) {
+        disableAutoPV(pageInfoKey);
+        disableAutoPD(pageInfoKey);
+    }
+
+    public static void enableDebug() {
+        sDebug = true;
+    }
+
+    public static void disableDebug() {
+        sDebug = false;
+    }
+
+    public static boolean isDebug() {
+        return sDebug;
+    }
+
+    /** Sends events to a mock server (for QA) instead of the report server. */
+    public static void setMockUri(Uri uri) {
+        sMockUri = uri;
+    }
+
+    public static void enableMock() {
+        sMock = true;
+    }
+
+    public static void disableMock() {
+        sMock = false;
+    }
+
+    /** Called by Channel for each event written: adds the page's values and logs the event. */
+    public static void record(String channel, String pageInfoKey, EventInfo info) {
+        if (pageInfoKey != null) {
+            Map<String, Object> pageValLab = sPageValLabs.get(pageInfoKey);
+            if (pageValLab != null && !pageValLab.isEmpty()) {
+                Map<String, Object> merged = new ConcurrentHashMap<>(pageValLab);
+                if (info.val_lab != null) {
+                    for (Map.Entry<String, Object> entry : info.val_lab.entrySet()) {
+                        if (entry.getKey() != null && entry.getValue() != null) {
+                            merged.put(entry.getKey(), entry.getValue());
+                        }
+                    }
+                }
+                info.val_lab = merged;
+            }
+        }
+        synchronized (sEvents) {
+            sEvents.add(info);
+            if (sEvents.size() > MAX_EVENTS) {
+                sEvents.remove(0);
+            }
+        }
+    }
+
+    /** A copy of the event log, oldest first. */
+    public static List<EventInfo> events() {
+        synchronized (sEvents) {
+            return new ArrayList<>(sEvents);
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.meituan.android.common.statistics.channel;
+
+import android.util.Log;
+
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.entity.EventInfo;
+import com.meituan.android.common.statistics.entity.EventName;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * An analytics channel (one business line). Events written to it go to Statistics' event log;
+ * the report server is not reached from this build. Tags are values the channel adds to later
+ * events, kept by tag name.
+ */
+public class Channel {
+
+    public final String name;
+    private final Map<String, Map<String, Object>> tags = new ConcurrentHashMap<>();
+
+    public Channel(String name) {
+        this.name = name;
+    }
+
+    public String getChannelName() {
+        return name;
+    }
+
+    private void write(String pageInfoKey, EventName nm, String bid, Map<String, Object> valLab, String cid) {
+        EventInfo info = new EventInfo();
+        info.nm = nm;
+        info.val_bid = bid;
+        info.val_lab = valLab;
+        info.val_cid = cid != null ? cid : Statistics.getPageName(pageInfoKey);
+        writeEvent(pageInfoKey, info);
+    }
+
+    public void writeEvent(EventInfo info) {
+        writeEvent(null, info);
+    }
+
+    public void writeEvent(String pageInfoKey, EventInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (info.val_cid == null) {
+            info.val_cid = Statistics.getPageName(pageInfoKey);
+        }
+        if (info.tm == 0) {
+            info.tm = System.currentTimeMillis();
+        }
+        Statistics.record(name, pageInfoKey, info);
+        if (Statistics.isDebug()) {
+            Log.d("Statistics", name + " " + info);
+        }
+    }
+
+    public void writeModelClick(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, EventName.CLICK, bid, valLab, cid);
+    }
+
+    public void writeModelView(String pageInfoKey, String bid, Map<String, Object> valLab) {
+        write(pageInfoKey, EventName.MODEL_VIEW, bid, valLab, null);
+    }
+
+    public void writeModelView(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, EventName.MODEL_VIEW, bid, valLab, cid);
+    }
+
+    public void writeModelEdit(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, EventName.EDIT, bid, valLab, cid);
+    }
+
+    public void writeSystemCheck(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, EventName.SC, bid, valLab, cid);
+    }
+
+    public void writePageView(String pageInfoKey, String cid, Map<String, Object> valLab) {
+        write(pageInfoKey, EventName.PAGE_VIEW, null, valLab, cid);
+    }
+
+    public void writePageDisappear(String pageInfoKey, String cid) {
+        write(pageInfoKey, EventName.PAGE_DISAPPEAR, null, null, cid);
+    }
+
+    public void writePageDisappear(String pageInfoKey, String cid, Map<String, Object> valLab) {
+        write(pageInfoKey, EventName.PAGE_DISAPPEAR, null, valLab, cid);
+    }
+
+    /** Merges values into the named tag. */
+    public void updateTag(String tag, Map<String, Object> values) {
+        if (tag == null || values == null) {
+            return;
+        }
+        Map<String, Object> current = tags.get(tag);
+        if (current == null) {
+            current = new ConcurrentHashMap<>();
+            tags.put(tag, current);
+        }
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            if (entry.getKey() != null && entry.getValue() != null) {
+                current.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /** A copy of the named tag's values, or null when it has none. */
+    public Map<String, Object> getTag(String tag) {
+        Map<String, Object> current = tag == null ? null : tags.get(tag);
+        return current == null ? null : new HashMap<>(current);
+    }
+}

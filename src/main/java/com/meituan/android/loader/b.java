@@ -1,0 +1,29 @@
+package com.meituan.android.loader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DownloadRequest2;
+
+/** A download request in the loader's short form, made with b.a: a(names) then a(). */
+public class b extends DownloadRequest2 {
+
+    public b(List<String> libNames) {
+        super(libNames);
+    }
+
+    public static class a {
+        private final List<String> names = new ArrayList<>();
+
+        public a a(List<String> list) {
+            if (list != null) {
+                names.addAll(list);
+            }
+            return this;
+        }
+
+        public b a() {
+            return new b(names);
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.meituan.android.mrn.engine;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.facebook.common.logging.FLog;
+import com.meituan.android.mrn.update.ResponseBundle;
+import com.meituan.android.mrn.utils.FileUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 已安装 bundle 的增删查, 删除时一并销毁仍在用该 bundle 的引擎实例
+ */
+public class MRNBundleManager {
+
+    public static final String BASE_BUNDLE_NAME = "rn_mrn_base";
+
+    private static volatile MRNBundleManager sInstance;
+
+    private final MRNStorageManager mStorageManager;
+    private final List<Runnable> mPendingBaseTasks = new ArrayList<>();
+    private volatile boolean mBaseInitialized;
+
+    private MRNBundleManager(Context context) {
+        mStorageManager = MRNStorageManager.createInstance(context);
+    }
+
+    public static MRNBundleManager createInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (MRNBundleManager.class) {
+                if (sInstance == null) {
+                    sInstance = new MRNBundleManager(context);
+                    sInstance.markBaseInitialized();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public static MRNBundleManager sharedInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Runs the pending tasks once the base bundle is ready; later tasks run at once.
+     */
+    public void markBaseInitialized() {
+        List<Runnable> tasks;
+        synchronized (mPendingBaseTasks) {
+            mBaseInitialized = true;
+            tasks = new ArrayList<>(mPendingBaseTasks);
+            mPendingBaseTasks.clear();
+        }
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    public void executeWhenBaseInitialized(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        synchronized (mPendingBaseTasks) {
+            if (!mBaseInitialized) {
+                mPendingBaseTasks.add(task);
+                return;
+            }
+        }
+        task.run();
+    }
+
+    public List<MRNBundle> getAllBundles() {
+        return mStorageManager.getAllBundles();
+    }
+
+    public MRNBundle getBundle(String name) {
+        return mStorageManager.getBundle(name);
+    }
+
+    public MRNBundle getBundle(String name, String version) {
+        return mStorageManager.getBundle(name, version);
+    }
+
+    public MRNBundle getHighestBundle(String name) {
+        return mStorageManager.getBundle(name);
+    }
+
+    /**
+     * Names of bundles shipped inside the app; this app ships none.
+     */
+    public List<String> getPresetBundleInfo() {
+        return new ArrayList<>();
+    }
+
+    public MRNBundle installBundleFromFile(File file) {
+        return installBundleFromFile(file, false);
+    }
+
+    /**
+     * Moves a downloaded bundle into the dio folder under its complete name and returns it as installed.
+     */
+    public MRNBundle installBundleFromFile(File file, boolean quickInstall) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        MRNBundle bundle = MRNBundle.fromDioFile(file, false);
+        if (bundle == null || TextUtils.isEmpty(bundle.name) || TextUtils.isEmpty(bundle.version)) {
+            return null;
+        }
+        File target = mStorageManager.getDioBundlePath(bundle.getCompleteName());
+        if (!target.getAbsolutePath().equals(file.getAbsolutePath())) {
+            FileUtil.deleteFile2(target);
+            if (!file.renameTo(target)) {
+                FLog.w("MRNBundleManager", "install: cannot move " + file + " to " + target);
+                return null;
+            }
+        }
+        MRNBundle installed = MRNBundle.fromDioFile(target, true);
+        if (installed != null && !quickInstall) {
+            installed.install();
+        }
+        return installed;
+    }
+
+    /**
+     * Removes a bundle unless an engine still runs it (or force); true when it was removed.
+     */
+    public boolean removeBundleAndInstance(MRNBundle bundle, boolean force) {
+        if (bundle == null) {
+            return false;
+        }
+        List<MRNInstance> users = MRNInstanceManager.getInstance().getInstancesUsing(bundle);
+        for (MRNInstance instance : users) {
+            if (!force && instance.getReferenceCount() > 0) {
+                return false;
+            }
+        }
+        for (MRNInstance instance : users) {
+            instance.destruct();
+        }
+        return mStorageManager.removeBundle(bundle);
+    }
+
+    public boolean removeBundleForce(MRNBundle bundle) {
+        return removeBundleAndInstance(bundle, true);
+    }
+
+    public void removeBundlesAndInstances(List<MRNBundle> bundles) {
+        if (bundles == null) {
+            return;
+        }
+        for (MRNBundle bundle : bundles) {
+            removeBundleAndInstance(bundle, false);
+        }
+    }
+
+    /**
+     * Removes the installed name/version unless the server's list still names that version.
+     */
+    public boolean removeBundleAndInstanceIfNeed(List<ResponseBundle> remoteBundles, String name, String version, String logTag) {
+        if (remoteBundles != null) {
+            for (ResponseBundle remote : remoteBundles) {
+                if (remote != null && TextUtils.equals(name, remote.name) && TextUtils.equals(version, remote.version)) {
+                    FLog.i(logTag, "bundle still online, keep " + name + "_" + version);
+                    return false;
+                }
+            }
+        }
+        return removeBundleAndInstance(getBundle(name, version), false);
+    }
+
+    public static boolean deleteBundleFile(String path) {
+        return !TextUtils.isEmpty(path) && FileUtil.deleteFile2(new File(path));
+    }
+}

@@ -1,0 +1,74 @@
+package com.meituan.android.mrn.engine;
+
+import com.facebook.common.logging.FLog;
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.bridge.JSBundleLoaderDelegate;
+import com.facebook.react.bridge.LoadJSCodeCacheCallback;
+import com.meituan.dio.easy.DioFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * 从 dio 包里加载 bundle 的 JS: 把包中的 JS 文件取出到包旁的缓存文件, 再交给引擎按文件加载.
+ * 引擎不支持 code cache 时, code cache 回调得到 unsupported.
+ */
+public class MRNJSBundleLoader {
+
+    private static final String TAG = "MRNJSBundleLoader";
+
+    public static JSBundleLoader createDioFileLoader(String dioPath, String jsFileName, String sourceURL,
+                                                     boolean loadSynchronously, Runnable onError) {
+        return createDioFileLoader(dioPath, jsFileName, sourceURL, null, null, 0, loadSynchronously, onError);
+    }
+
+    public static JSBundleLoader createDioFileLoader(final String dioPath, final String jsFileName, final String sourceURL,
+                                                     final String codeCachePath, final LoadJSCodeCacheCallback codeCacheCallback,
+                                                     final int codeCacheType, final boolean loadSynchronously, final Runnable onError) {
+        return new JSBundleLoader() {
+            @Override
+            public String loadScript(JSBundleLoaderDelegate delegate) {
+                try {
+                    File script = extract(dioPath, jsFileName);
+                    delegate.loadScriptFromFile(script.getAbsolutePath(), sourceURL, loadSynchronously);
+                    if (codeCacheCallback != null) {
+                        codeCacheCallback.onLoad(sourceURL, codeCachePath, LoadJSCodeCacheCallback.LoadStatus.unsupported);
+                    }
+                    return sourceURL;
+                } catch (Throwable t) {
+                    FLog.e(TAG, "load " + jsFileName + " from " + dioPath, t);
+                    if (onError != null) {
+                        onError.run();
+                    }
+                    throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
+                }
+            }
+        };
+    }
+
+    /**
+     * The JS file of the dio package as a plain file beside the package (made again when the package is newer).
+     */
+    static File extract(String dioPath, String jsFileName) throws IOException {
+        File dio = new File(dioPath);
+        DioFile source = new DioFile(dio, jsFileName);
+        if (!dio.isFile()) {
+            return new File(source.getPath());
+        }
+        File target = new File(dio.getParentFile(), dio.getName() + "." + jsFileName.replace('/', '_'));
+        if (target.isFile() && target.lastModified() >= dio.lastModified()) {
+            return target;
+        }
+        try (InputStream in = source.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return target;
+    }
+}

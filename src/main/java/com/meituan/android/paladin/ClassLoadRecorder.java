@@ -1,0 +1,14 @@
+package com.meituan.android.paladin;
+
+/**
+ * Records a class load by its id.
+ */
+public final class ClassLoadRecorder {
+
+    private ClassLoadRecorder() {
+    }
+
+    public static void record(long classId) {
+        Paladin.record(classId);
+    }
+}

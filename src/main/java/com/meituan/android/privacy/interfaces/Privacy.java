@@ -1,0 +1,51 @@
+package com.meituan.android.privacy.interfaces;
+
+import android.content.Context;
+
+import unnamed.ContentResolverWrapper;
+
+/**
+ * Hands out the privacy-guarded ways to reach system services. Each takes the token of the
+ * business scene that uses it.
+ */
+public final class Privacy {
+
+    private static volatile IPermissionGuard sPermissionGuard;
+
+    private Privacy() {
+    }
+
+    public static IPermissionGuard createPermissionGuard() {
+        if (sPermissionGuard == null) {
+            synchronized (Privacy.class) {
+                if (sPermissionGuard == null) {
+                    sPermissionGuard = new PermissionGuardImpl();
+                }
+            }
+        }
+        return sPermissionGuard;
+    }
+
+    public static MtBluetoothAdapter createBluetoothAdapter(String token) {
+        return new MtBluetoothAdapter(token);
+    }
+
+    public static MtSensorManager createSensorManager(Context context, String token) {
+        return context == null ? null : new MtSensorManager(context, token);
+    }
+
+    public static MtWifiManager createWifiManager(Context context, String token) {
+        return context == null ? null : new MtWifiManager(context, token);
+    }
+
+    public static MtTelephonyManager createTelephonyManager(Context context, String token) {
+        return context == null ? null : new MtTelephonyManager(context, token);
+    }
+
+    public static ContentResolverWrapper createContentResolver(Context context, String token) {
+        if (context == null) {
+            return null;
+        }
+        return new ContentResolverWrapper(context, token);
+    }
+}

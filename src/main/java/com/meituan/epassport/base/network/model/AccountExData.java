@@ -1,0 +1,4 @@
+package com.meituan.epassport.base.network.model;
+
+public class AccountExData {
+}

@@ -1,0 +1,4 @@
+package com.meituan.epassport.utils;
+
+public class ClearButtonBinder {
+}

@@ -1,0 +1,78 @@
+package com.meituan.msc.common.report;
+
+import com.meituan.msc.common.utils.MPConcurrentHashMap;
+
+import java.util.Map;
+
+import unnamed.MetricsReporter4;
+
+/**
+ * One metric to report: its name, value and tags, and whether it is accumulated (may be sent again) or sent
+ * once per name. {@link #send()} hands it to the reporter that built it.
+ */
+public class ReportEvent {
+    private final MetricsReporter4 reporter;
+    private final boolean acc;
+    private final String name;
+    private final Map<String, Object> tags = new MPConcurrentHashMap<>();
+    private double value;
+    private boolean realtime;
+
+    public ReportEvent(MetricsReporter4 reporter, boolean acc, String name) {
+        this.reporter = reporter;
+        this.acc = acc;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isAcc() {
+        return acc;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public Map<String, Object> getTags() {
+        return tags;
+    }
+
+    public ReportEvent value(double value) {
+        this.value = value;
+        return this;
+    }
+
+    public ReportEvent tag(String key, Object value) {
+        tags.put(key, value);
+        return this;
+    }
+
+    public ReportEvent tags(Map<String, Object> map) {
+        if (map != null) {
+            tags.putAll(map);
+        }
+        return this;
+    }
+
+    public ReportEvent put(String key, Object value) {
+        return tag(key, value);
+    }
+
+    public ReportEvent param(String key, Object value) {
+        return tag(key, value);
+    }
+
+    public ReportEvent realtime(boolean realtime) {
+        this.realtime = realtime;
+        return this;
+    }
+
+    public void send() {
+        if (reporter != null) {
+            reporter.sendEntry(this, realtime);
+        }
+    }
+}

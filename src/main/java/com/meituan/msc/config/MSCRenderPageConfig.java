@@ -1,0 +1,604 @@
+package com.meituan.msc.config;
+
+import java.util.Map;
+
+import unnamed.ConfigListener;
+
+/**
+ * Render switches that can differ per page. Each switch is read as {@code (pageId, appId, pagePath)}; its value
+ * comes from the remote config handed to {@link #update(Map)} (see {@link RenderSwitches}), and is off while no
+ * config names it.
+ */
+public class MSCRenderPageConfig {
+    /**
+     * A page switch as a value: answers for one page.
+     */
+    public interface a {
+        boolean a(int pageId, String appId, String pagePath);
+    }
+
+    public interface PageChecker {
+        boolean check(int pageId, String appId, String pagePath);
+    }
+
+    public interface ConfigChecker {
+        boolean check(int pageId, String appId, String pagePath);
+    }
+
+    public interface PageConfigChecker {
+        boolean check(int pageId, String appId, String pagePath);
+    }
+
+    public interface ConfigCheck {
+        boolean check(int pageId, String appId, String pagePath);
+    }
+
+    public interface Checker {
+        boolean check(int pageId, String appId, String pagePath);
+    }
+
+    public interface SwitchMatcher {
+        boolean matches(int pageId, String appId, String pagePath);
+    }
+
+    public interface ConfigPredicate {
+        boolean matches(int pageId, String appId, String pagePath);
+    }
+
+    public interface PageMatcher {
+        boolean matches(int pageId, String appId, String pagePath);
+    }
+
+    public interface RenderPageMatcher {
+        boolean matches(int pageId, String appId, String pagePath);
+    }
+
+    public interface SwitchChecker {
+        boolean isEnabled(int pageId, String appId, String pagePath);
+    }
+
+    public interface PageConfigPredicate {
+        boolean test(int pageId, String appId, String pagePath);
+    }
+
+    public interface PageSupportChecker {
+        boolean isPageSupported(int pageId, String appId, String pagePath);
+    }
+
+    private static final RenderSwitches SWITCHES = new RenderSwitches();
+
+    public static RenderSwitches getInstance() {
+        return SWITCHES;
+    }
+
+    private static boolean on(String name, String appId, String pagePath) {
+        return SWITCHES.isOn(name, appId, pagePath);
+    }
+
+    /**
+     * The render settings of a page: every config value that is no switch, as the native renderer reads them.
+     */
+    public static Map<String, Object> getRenderSettings(int pageId) {
+        return SWITCHES.getValues();
+    }
+
+    public static ConfigListener getConfigListener() {
+        return SWITCHES;
+    }
+
+    public static boolean isCustomPageModeEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomPageModeEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomFixedItemEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomFixedItemEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomNotifyAfterUpdateEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomNotifyAfterUpdateEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomZeroHeightAllowed(int pageId, String appId, String pagePath) {
+        return on("isCustomZeroHeightAllowed", appId, pagePath);
+    }
+
+    public static boolean isCustomRemoveItemPathEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomRemoveItemPathEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomReuseRenderItemsEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomReuseRenderItemsEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomSyncFlushEnabled(int pageId) {
+        return on("isCustomSyncFlushEnabled", null, null);
+    }
+
+    public static boolean isCustomSkipGridMeasureEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomSkipGridMeasureEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomClipStickyBoundsEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomClipStickyBoundsEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomStickySectionFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomStickySectionFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomKeepItemDataEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomKeepItemDataEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomDiffStickyHeaderEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomDiffStickyHeaderEnabled", appId, pagePath);
+    }
+
+    public static boolean isStandardStyleEnabled(int pageId, String appId, String pagePath) {
+        return on("isStandardStyleEnabled", appId, pagePath);
+    }
+
+    public static boolean skipMsiViewInvalidate(int pageId, String appId, String pagePath) {
+        return on("skipMsiViewInvalidate", appId, pagePath);
+    }
+
+    public static boolean checkConfig(int pageId, String appId, String pagePath) {
+        return on("checkConfig", appId, pagePath);
+    }
+
+    public static boolean isFeatureOn(int pageId, String appId, String pagePath) {
+        return on("isFeatureOn", appId, pagePath);
+    }
+
+    public static boolean isToggleOn(int pageId, String appId, String pagePath) {
+        return on("isToggleOn", appId, pagePath);
+    }
+
+    public static boolean isSwitchOn(int pageId, String appId, String pagePath) {
+        return on("isSwitchOn", appId, pagePath);
+    }
+
+    public static boolean isOptionOn(int pageId, String appId, String pagePath) {
+        return on("isOptionOn", appId, pagePath);
+    }
+
+    public static boolean isFlagOn(int pageId, String appId, String pagePath) {
+        return on("isFlagOn", appId, pagePath);
+    }
+
+    public static boolean isScrollConfigEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollConfigEnabled", appId, pagePath);
+    }
+
+    public static boolean isListConfigEnabled(int pageId, String appId, String pagePath) {
+        return on("isListConfigEnabled", appId, pagePath);
+    }
+
+    public static boolean isPageConfigEnabled(int pageId, String appId, String pagePath) {
+        return on("isPageConfigEnabled", appId, pagePath);
+    }
+
+    public static boolean isNoneStickyCopyEnabled(int pageId, String appId, String pagePath) {
+        return on("isNoneStickyCopyEnabled", appId, pagePath);
+    }
+
+    public static boolean isItemConfigEnabled(int pageId, String appId, String pagePath) {
+        return on("isItemConfigEnabled", appId, pagePath);
+    }
+
+    public static boolean isStickyOptimizeEnabled(int pageId, String appId, String pagePath) {
+        return on("isStickyOptimizeEnabled", appId, pagePath);
+    }
+
+    public static boolean isNestedScrollEnabled(int pageId, String appId, String pagePath) {
+        return on("isNestedScrollEnabled", appId, pagePath);
+    }
+
+    public static boolean matchesGridRule(int pageId, String appId, String pagePath) {
+        return on("matchesGridRule", appId, pagePath);
+    }
+
+    public static boolean isLayoutFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isLayoutFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollIntoViewEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollIntoViewEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomScrollEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomScrollEnabled", appId, pagePath);
+    }
+
+    public static boolean isGridLayoutEnabled(int pageId, String appId, String pagePath) {
+        return on("isGridLayoutEnabled", appId, pagePath);
+    }
+
+    public static boolean isPreRenderEnabled(int pageId, String appId, String pagePath) {
+        return on("isPreRenderEnabled", appId, pagePath);
+    }
+
+    public static boolean isStickyEnabled(int pageId, String appId, String pagePath) {
+        return on("isStickyEnabled", appId, pagePath);
+    }
+
+    public static boolean isFixedItemEnabled(int pageId, String appId, String pagePath) {
+        return on("isFixedItemEnabled", appId, pagePath);
+    }
+
+    public static boolean isNewScrollViewEnabled(int pageId, String appId, String pagePath) {
+        return on("isNewScrollViewEnabled", appId, pagePath);
+    }
+
+    public static boolean isFlingFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isFlingFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollEventFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollEventFixEnabled", appId, pagePath);
+    }
+
+    public static boolean matchesStickyRule(int pageId, String appId, String pagePath) {
+        return on("matchesStickyRule", appId, pagePath);
+    }
+
+    public static boolean isLazyLoadEnabled(int pageId, String appId, String pagePath) {
+        return on("isLazyLoadEnabled", appId, pagePath);
+    }
+
+    public static boolean matchesScrollRule(int pageId, String appId, String pagePath) {
+        return on("matchesScrollRule", appId, pagePath);
+    }
+
+    public static boolean matchesListRule(int pageId, String appId, String pagePath) {
+        return on("matchesListRule", appId, pagePath);
+    }
+
+    public static boolean checkLayoutSwitch(int pageId, String appId, String pagePath) {
+        return on("checkLayoutSwitch", appId, pagePath);
+    }
+
+    public static boolean isPageMatched(int pageId, String appId, String pagePath) {
+        return on("isPageMatched", appId, pagePath);
+    }
+
+    public static boolean checkHeaderSwitch(int pageId, String appId, String pagePath) {
+        return on("checkHeaderSwitch", appId, pagePath);
+    }
+
+    public static boolean checkSectionSwitch(int pageId, String appId, String pagePath) {
+        return on("checkSectionSwitch", appId, pagePath);
+    }
+
+    public static boolean checkScrollConfig(int pageId, String appId, String pagePath) {
+        return on("checkScrollConfig", appId, pagePath);
+    }
+
+    public static boolean checkCustomListConfig(int pageId, String appId, String pagePath) {
+        return on("checkCustomListConfig", appId, pagePath);
+    }
+
+    public static boolean isPageSupported(int pageId, String appId, String pagePath) {
+        return on("isPageSupported", appId, pagePath);
+    }
+
+    public static boolean isTextPreCalculateEnabled(int pageId) {
+        return on("isTextPreCalculateEnabled", null, null);
+    }
+
+    public static boolean isPreBdcEnabled(int pageId) {
+        return on("isPreBdcEnabled", null, null);
+    }
+
+    public static boolean isTriggerFFPEnabled(int pageId) {
+        return on("isTriggerFFPEnabled", null, null);
+    }
+
+    public static boolean isMergeScreenEnabled(int pageId) {
+        return on("isMergeScreenEnabled", null, null);
+    }
+
+    public static boolean isSRDetectDisabled(int pageId) {
+        return on("isSRDetectDisabled", null, null);
+    }
+
+    public static boolean isRListPreRenderEnabled(int pageId) {
+        return on("isRListPreRenderEnabled", null, null);
+    }
+
+    public static boolean isRListPreRenderPage(int pageId, String appId, String pagePath) {
+        return on("isRListPreRenderPage", appId, pagePath);
+    }
+
+    public static boolean isTextInlineEnabled(int pageId, String appId, String pagePath) {
+        return on("isTextInlineEnabled", appId, pagePath);
+    }
+
+    public static boolean isTextInlineMarginEnabled(int pageId, String appId, String pagePath) {
+        return on("isTextInlineMarginEnabled", appId, pagePath);
+    }
+
+    public static boolean isTextBaselineFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isTextBaselineFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isLeafTextOptimizeEnabled(int pageId) {
+        return on("isLeafTextOptimizeEnabled", null, null);
+    }
+
+    public static boolean isPositionModifyEnabled(int pageId, String appId, String pagePath) {
+        return on("isPositionModifyEnabled", appId, pagePath);
+    }
+
+    public static boolean isRListScrollEventEnabled(int pageId, String appId, String pagePath) {
+        return on("isRListScrollEventEnabled", appId, pagePath);
+    }
+
+    public static boolean isCssAnimateEnabled(int pageId, String appId, String pagePath) {
+        return on("isCssAnimateEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomQueryEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomQueryEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomScrollOffsetFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomScrollOffsetFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isTextWidthUseLayoutEnabled(int pageId, String appId, String pagePath) {
+        return on("isTextWidthUseLayoutEnabled", appId, pagePath);
+    }
+
+    public static boolean isTextLineHeightDisabled(int pageId, String appId, String pagePath) {
+        return on("isTextLineHeightDisabled", appId, pagePath);
+    }
+
+    public static boolean isSmoothScrollReportEnabled(int pageId, String appId, String pagePath) {
+        return on("isSmoothScrollReportEnabled", appId, pagePath);
+    }
+
+    public static boolean isNetPlaceHolderEnabled(int pageId, String appId, String pagePath) {
+        return on("isNetPlaceHolderEnabled", appId, pagePath);
+    }
+
+    public static boolean isRListOOMFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isRListOOMFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isNestedStopFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isNestedStopFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isSwiperBackViewEnabled(int pageId, String appId, String pagePath) {
+        return on("isSwiperBackViewEnabled", appId, pagePath);
+    }
+
+    public static boolean isPagePathEnabled(int pageId, String appId, String pagePath) {
+        return on("isPagePathEnabled", appId, pagePath);
+    }
+
+    public static boolean isAutoHeightMinMaxHeightListDisabled(int pageId, String appId, String pagePath) {
+        return on("isAutoHeightMinMaxHeightListDisabled", appId, pagePath);
+    }
+
+    public static boolean isStickyPositionErrorFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isStickyPositionErrorFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isTextShadowDisabled(int pageId, String appId, String pagePath) {
+        return on("isTextShadowDisabled", appId, pagePath);
+    }
+
+    public static boolean isSwiperWhiteScreenFixOn(int pageId) {
+        return on("isSwiperWhiteScreenFixOn", null, null);
+    }
+
+    public static boolean isSwiperWhiteScreenFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isSwiperWhiteScreenFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isWxsExtensionDisabled(int pageId, String appId, String pagePath) {
+        return on("isWxsExtensionDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomUpdateOptimizeDisabled(int pageId, String appId, String pagePath) {
+        return on("isCustomUpdateOptimizeDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomScrollLeftFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isCustomScrollLeftFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isSwiperSnapToEdgeDisabled(int pageId, String appId, String pagePath) {
+        return on("isSwiperSnapToEdgeDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomListDisabled(int pageId, String appId) {
+        return on("isCustomListDisabled", appId, null);
+    }
+
+    public static boolean isNewBoxShadowEnabled(int pageId, String appId, String pagePath) {
+        return on("isNewBoxShadowEnabled", appId, pagePath);
+    }
+
+    public static boolean isHorizontalOverScrollFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isHorizontalOverScrollFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollViewHeightFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollViewHeightFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isRichTextHandleInvalidTextDisabled(int pageId, String appId, String pagePath) {
+        return on("isRichTextHandleInvalidTextDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomRichTextReuseFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomRichTextReuseFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomPaddingFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isCustomPaddingFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomFlushFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isCustomFlushFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomSelectComponentFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isCustomSelectComponentFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isRecyclerReverseSlideFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isRecyclerReverseSlideFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomListPreRenderEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomListPreRenderEnabled", appId, pagePath);
+    }
+
+    public static boolean isLimitedRefreshScrollEnabled(int pageId, String appId, String pagePath) {
+        return on("isLimitedRefreshScrollEnabled", appId, pagePath);
+    }
+
+    public static boolean isSnapShotRootViewEnabled(int pageId, String appId, String pagePath) {
+        return on("isSnapShotRootViewEnabled", appId, pagePath);
+    }
+
+    public static boolean isDeferHideEnabled(int pageId, String appId, String pagePath) {
+        return on("isDeferHideEnabled", appId, pagePath);
+    }
+
+    public static boolean isItemTypeNPEFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isItemTypeNPEFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isCustomCacheTagFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomCacheTagFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isMsiMapScrollFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isMsiMapScrollFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomReuseFixDisabled(int pageId, String appId, String pagePath) {
+        return on("isCustomReuseFixDisabled", appId, pagePath);
+    }
+
+    public static boolean isViewHierarchyOptimizeEnabled(int pageId, String appId, String pagePath) {
+        return on("isViewHierarchyOptimizeEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollTopBeforeLayoutFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollTopBeforeLayoutFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollReverseFlingFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollReverseFlingFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isTextOnMeasureFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isTextOnMeasureFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isRichTextCmdFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isRichTextCmdFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomScrollViewReuseFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomScrollViewReuseFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isHWCommandFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isHWCommandFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomWidthFixImageFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomWidthFixImageFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isCustomUISequenceFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isCustomUISequenceFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isLengthPrecisionFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isLengthPrecisionFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isBlinkTextMeasureOptimizeEnabled(int pageId, String appId, String pagePath) {
+        return on("isBlinkTextMeasureOptimizeEnabled", appId, pagePath);
+    }
+
+    public static boolean isSRBoxShadowViewEnabled(int pageId, String appId, String pagePath) {
+        return on("isSRBoxShadowViewEnabled", appId, pagePath);
+    }
+
+    public static boolean isAccessibilityCheckEnabled(int pageId) {
+        return on("isAccessibilityCheckEnabled", null, null);
+    }
+
+    public static boolean isActivityLifecycleCallbacksEnabled(int pageId) {
+        return on("isActivityLifecycleCallbacksEnabled", null, null);
+    }
+
+    public static boolean isSwiperObserverFixEnabled(int pageId) {
+        return on("isSwiperObserverFixEnabled", null, null);
+    }
+
+    public static boolean isRListMultipleClassnameFixEnabled(int pageId) {
+        return on("isRListMultipleClassnameFixEnabled", null, null);
+    }
+
+    public static boolean isCustomStickyObserverFixEnabled(int pageId) {
+        return on("isCustomStickyObserverFixEnabled", null, null);
+    }
+
+    public static boolean isViewPoolEnabled(int pageId) {
+        return on("isViewPoolEnabled", null, null);
+    }
+
+    public static boolean isSwiperReportMessageEnabled(int pageId) {
+        return on("isSwiperReportMessageEnabled", null, null);
+    }
+
+    public static boolean isRenderConfigEnabled(int pageId, String appId, String pagePath) {
+        return on("isRenderConfigEnabled", appId, pagePath);
+    }
+
+    public static boolean checkPage(int pageId, String appId, String pagePath) {
+        return on("checkPage", appId, pagePath);
+    }
+
+    public static boolean matchesRenderPage(int pageId, String appId, String pagePath) {
+        return on("matchesRenderPage", appId, pagePath);
+    }
+
+    public static boolean P(int pageId, String appId, String pagePath) {
+        return on("P", appId, pagePath);
+    }
+
+    public static boolean M1(int pageId) {
+        return on("M1", null, null);
+    }
+
+    public static boolean s(int pageId, String appId, String pagePath) {
+        return on("s", appId, pagePath);
+    }
+
+    public static boolean isRenderPageEnabled(int pageId, String appId, String pagePath) {
+        return on("isRenderPageEnabled", appId, pagePath);
+    }
+
+    public static boolean Z0(int pageId, String appId, String pagePath) {
+        return on("Z0", appId, pagePath);
+    }
+
+    public static boolean U(int pageId, String appId, String pagePath) {
+        return on("U", appId, pagePath);
+    }
+
+    public static boolean J0(int pageId, String appId, String pagePath) {
+        return on("J0", appId, pagePath);
+    }
+}

@@ -1,0 +1,29 @@
+package com.meituan.msc.jse.bridge;
+
+import org.json.JSONArray;
+
+/**
+ * Makes the maps and arrays handed to the JS side, and turns call arguments into what it reads.
+ */
+public class Arguments {
+    public static WritableMap createMap() {
+        return new MSCWritableMap();
+    }
+
+    public static WritableArray createArray() {
+        return new MSCWritableArray();
+    }
+
+    /**
+     * The arguments of a JS call as a JSON array: maps and arrays made here go in as JSON, the rest as they are.
+     */
+    public static JSONArray getJSArgsContainNativeMap(Object[] args) {
+        JSONArray array = new JSONArray();
+        if (args != null) {
+            for (Object arg : args) {
+                array.put(JSONValues.toJson(arg));
+            }
+        }
+        return array;
+    }
+}

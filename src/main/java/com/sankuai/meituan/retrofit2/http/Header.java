@@ -1,0 +1,16 @@
+package com.sankuai.meituan.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.Target;
+
+import static java.lang.annotation.ElementType.PARAMETER;
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+/** A header whose value is the parameter; a null value leaves it out. */
+@Documented
+@Target(PARAMETER)
+@Retention(RUNTIME)
+public @interface Header {
+    String value();
+}

@@ -1,0 +1,14 @@
+package com.sankuai.meituan.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.Target;
+
+import static java.lang.annotation.ElementType.METHOD;
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+/** As @Streaming, for the Meituan network stack. */
+@Documented
+@Target(METHOD)
+@Retention(RUNTIME)
+public @interface MTStreaming {}

@@ -1,0 +1,16 @@
+package com.sankuai.meituan.retrofit2.http;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.Target;
+
+import static java.lang.annotation.ElementType.METHOD;
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
+
+/** An HTTP PUT request to the relative url given (or to the @Url parameter). */
+@Documented
+@Target(METHOD)
+@Retention(RUNTIME)
+public @interface PUT {
+    String value() default "";
+}

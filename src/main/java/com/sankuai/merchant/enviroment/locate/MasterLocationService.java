@@ -1,0 +1,198 @@
+package com.sankuai.merchant.enviroment.locate;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import com.meituan.android.common.locate.MtLocation;
+import com.sankuai.merchant.enviroment.service.LocationService;
+
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 应用的定位服务（登记为 "location"）：向系统定位要一次位置，记住最近的位置与其地址，
+ * 并把结果告诉登记的监听者。
+ */
+public final class MasterLocationService extends LocationService {
+
+    private static final String TAG = "MasterLocationService";
+
+    private static volatile MasterLocationService instance;
+
+    private final List<LocationListener> listeners = new CopyOnWriteArrayList<>();
+
+    private volatile Location lastLocation;
+    private volatile Address lastAddress;
+
+    public static MasterLocationService getInstance() {
+        if (instance == null) {
+            synchronized (MasterLocationService.class) {
+                if (instance == null) {
+                    instance = new MasterLocationService();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Takes the freshest last-known fix at once, then asks the network provider (else GPS) for one
+     * update. Without a location permission or provider, listeners get onLocationError.
+     */
+    public void startLocating(Context context) {
+        if (context == null) {
+            return;
+        }
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        LocationManager manager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || !hasPermission(appContext)) {
+            notifyError(null);
+            return;
+        }
+        try {
+            Location best = null;
+            for (String provider : manager.getProviders(true)) {
+                Location l = manager.getLastKnownLocation(provider);
+                if (l != null && (best == null || l.getTime() > best.getTime())) {
+                    best = l;
+                }
+            }
+            if (best != null) {
+                onLocation(appContext, best);
+            }
+            String provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                    ? LocationManager.NETWORK_PROVIDER
+                    : manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : null;
+            if (provider == null) {
+                if (best == null) {
+                    notifyError(null);
+                }
+                return;
+            }
+            manager.requestSingleUpdate(provider, new android.location.LocationListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    onLocation(appContext, location);
+                }
+
+                @Override
+                public void onStatusChanged(String p, int status, Bundle extras) {
+                }
+
+                @Override
+                public void onProviderEnabled(String p) {
+                }
+
+                @Override
+                public void onProviderDisabled(String p) {
+                    notifyError(lastLocation);
+                }
+            }, Looper.getMainLooper());
+        } catch (SecurityException | IllegalArgumentException e) {
+            Log.w(TAG, "startLocating failed: " + e.getMessage());
+            notifyError(lastLocation);
+        }
+    }
+
+    private static boolean hasPermission(Context context) {
+        return context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void onLocation(Context context, Location location) {
+        if (location == null) {
+            return;
+        }
+        lastLocation = location;
+        lastAddress = resolveAddress(context, location);
+        MtLocation mtLocation = new MtLocation(location);
+        for (LocationListener listener : listeners) {
+            listener.onLocationChanged(mtLocation);
+        }
+    }
+
+    private void notifyError(Location location) {
+        MtLocation mtLocation = location == null ? null : new MtLocation(location);
+        for (LocationListener listener : listeners) {
+            listener.onLocationError(mtLocation);
+        }
+    }
+
+    private static Address resolveAddress(Context context, Location location) {
+        if (!Geocoder.isPresent()) {
+            return null;
+        }
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.getDefault())
+                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+        } catch (Exception e) {
+            Log.w(TAG, "geocode failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return lastLocation != null;
+    }
+
+    @Override
+    public String getCityName() {
+        Address a = lastAddress;
+        if (a == null) {
+            return "";
+        }
+        return a.getLocality() != null ? a.getLocality() : nonNull(a.getAdminArea());
+    }
+
+    @Override
+    public double getLatitude() {
+        Location l = lastLocation;
+        return l == null ? 0 : l.getLatitude();
+    }
+
+    @Override
+    public double getLongitude() {
+        Location l = lastLocation;
+        return l == null ? 0 : l.getLongitude();
+    }
+
+    @Override
+    public String getCountry() {
+        Address a = lastAddress;
+        return a == null ? "" : nonNull(a.getCountryName());
+    }
+
+    @Override
+    public String getDistrict() {
+        Address a = lastAddress;
+        return a == null ? "" : nonNull(a.getSubLocality());
+    }
+
+    @Override
+    public String getAddress() {
+        Address a = lastAddress;
+        return a == null || a.getMaxAddressLineIndex() < 0 ? "" : nonNull(a.getAddressLine(0));
+    }
+
+    @Override
+    public void registerListener(LocationListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sankuai.merchant.init.task;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
+/**
+ * 图片加载初始化
+ */
+public class ImageLoaderInitTask2 extends LaunchTask {
+
+    public ImageLoaderInitTask2(@NonNull String taskName) {
+        super(taskName);
+    }
+
+    @Override
+    public void runTask(Application application) {
+        unnamed.ImageLoader5.init(null, new unnamed.PicassoImageLoader(application));
+    }
+
+    @Override
+    public boolean isMultiProcessEnabled() {
+        return false;
+    }
+}

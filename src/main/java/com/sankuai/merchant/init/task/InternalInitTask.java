@@ -1,0 +1,25 @@
+package com.sankuai.merchant.init.task;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
+/**
+ * AppShellGlobal 初始化
+ */
+public class InternalInitTask extends LaunchTask {
+
+    public InternalInitTask(@NonNull String taskName, int priority) {
+        super(taskName, priority);
+    }
+
+    @Override
+    public void runTask(Application application) {
+        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+    }
+
+    @Override
+    public boolean isMultiProcessEnabled() {
+        return false;
+    }
+}

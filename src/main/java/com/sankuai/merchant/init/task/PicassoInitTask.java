@@ -1,0 +1,30 @@
+package com.sankuai.merchant.init.task;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
+/**
+ * Picasso 动态化初始化
+ */
+public class PicassoInitTask extends LaunchTask {
+
+    public PicassoInitTask(@NonNull String taskName) {
+        super(taskName);
+    }
+
+    @Override
+    public void runTask(Application application) {
+        com.dianping.picasso.PicassoManager.setPicassoEnvironment(application);
+    }
+
+    @Override
+    public boolean isMultiProcessEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean requiresUiThread() {
+        return true;
+    }
+}

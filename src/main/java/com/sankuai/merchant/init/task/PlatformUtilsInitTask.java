@@ -1,0 +1,25 @@
+package com.sankuai.merchant.init.task;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
+/**
+ * 平台环境初始化（MerchantEnv）
+ */
+public class PlatformUtilsInitTask extends LaunchTask {
+
+    public PlatformUtilsInitTask(@NonNull String taskName) {
+        super(taskName);
+    }
+
+    @Override
+    public void runTask(Application application) {
+        com.sankuai.merchant.enviroment.MerchantEnv.init(application, com.meituan.android.merchant.appshell.AppShellGlobal.isDebug());
+    }
+
+    @Override
+    public boolean isMultiProcessEnabled() {
+        return false;
+    }
+}

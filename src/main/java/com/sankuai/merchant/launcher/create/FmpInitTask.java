@@ -1,0 +1,28 @@
+package com.sankuai.merchant.launcher.create;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
+/**
+ * FMP 首屏监控初始化
+ */
+public class FmpInitTask extends LaunchTask {
+
+    private final String appName;
+
+    public FmpInitTask(@NonNull String taskName, String appName) {
+        super(taskName);
+        this.appName = appName;
+    }
+
+    @Override
+    public void runTask(Application application) {
+        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+    }
+
+    @Override
+    public boolean isMultiProcessEnabled() {
+        return false;
+    }
+}

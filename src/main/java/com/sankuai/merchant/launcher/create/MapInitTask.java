@@ -1,0 +1,25 @@
+package com.sankuai.merchant.launcher.create;
+
+import android.app.Application;
+import android.support.annotation.NonNull;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
+/**
+ * 地图 SDK 初始化
+ */
+public class MapInitTask extends LaunchTask {
+
+    public MapInitTask(@NonNull String taskName) {
+        super(taskName);
+    }
+
+    @Override
+    public void runTask(Application application) {
+        com.sankuai.meituan.mapsdk.maps.MapsInitializer.initMapSDK(application);
+    }
+
+    @Override
+    public boolean isMultiProcessEnabled() {
+        return false;
+    }
+}

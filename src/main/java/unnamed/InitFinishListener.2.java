@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Callback with no arguments or result; the event carries no data.
- */
-public interface InitFinishListener {
-    void onInitFinish();
-}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.meituan.android.knb.protocol.KnbModuleType;
+import com.meituan.mtwebkit.MTValueCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * The context of one KNB container: its page, its modules and its bridge, as the container's
+ * parts see it.
+ */
+public interface KnbHost {
+    Context getContext();
+
+    WeakReference<Context> getContextRef();
+
+    KnbRaptorReporter getEnvironment();
+
+    /** The container's reporter (its load stages, errors and events): getEnvironment. */
+    default KnbRaptorReporter getLoader() {
+        return getEnvironment();
+    }
+
+    String getOriginUrl();
+
+    String getName();
+
+    String getVersion();
+
+    BundleInfo3 getEnvInfo();
+
+    String getChannelName();
+
+    void setExtras(Map<String, Object> extras);
+
+    Map<String, Object> getExtras();
+
+    boolean isSecure();
+
+    String getWebViewUrl();
+
+    String getCurrentUrl();
+
+    void setCurrentUrl(String url);
+
+    String getSchemePrefix();
+
+    KnbModule getModule(KnbModuleType moduleType);
+
+    PrefetchCallback2 getBridgeConfig();
+
+    /** The remote config of the class, or defaultValue when there is none. */
+    <T> T getHornConfig(Class<T> targetConfigClass, T defaultValue);
+
+    /** The remote config of the class, as getHornConfig. */
+    default <T> T getService(Class<T> targetConfigClass, T defaultValue) {
+        return getHornConfig(targetConfigClass, defaultValue);
+    }
+
+    AppInfoProvider11 getAppInfoProvider();
+
+    void evaluateJavascript(String jsCode);
+
+    void evaluateJavascript(String jsCode, MTValueCallback callback);
+
+    KnbPageContainer getSessionManager();
+
+    /** The page container, which opens and closes pages: getSessionManager. */
+    default KnbPageContainer getNavigation() {
+        return getSessionManager();
+    }
+
+    void destroy();
+}
