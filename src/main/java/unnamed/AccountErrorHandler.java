@@ -54,7 +54,7 @@ public class AccountErrorHandler {
         MTAlertDialog.Builder builder = new MTAlertDialog.Builder(fragmentActivity);
         // The dialog cannot be cancelled, so it closes only through its buttons. The positive
         // button starts the logout in onReLoginClick, and the negative one just closes the dialog.
-        builder.setTitle("登录访问超时").setMessage("登录访问超时，请重试。无法解决请联系客服10000000").setCancelable4(false).setPositiveButton("重新登录", (dialog, which) -> {
+        builder.setTitle("登录访问超时").setMessage("登录访问超时，请重试。无法解决请联系客服10000000").setCancelable(false).setPositiveButton("重新登录", (dialog, which) -> {
             onReLoginClick(dialog, which);
         }).setNegativeButton("取消", null);
         builder.showPlain();
@@ -84,7 +84,7 @@ public class AccountErrorHandler {
                 UserManager.getInstance().resetAccount(AppEnvironment.getApplication());
                 com.meituan.epassport.base.datastore.a.a();
                 if (!TextUtils.isEmpty(tips)) {
-                    TipsHelper.showTips(activity, tips);
+                    ToastUtils.showToast(activity, tips);
                 } else {
                     // Empty or null tips fall back to the login-timeout dialog, posted through
                     // UIThreadUtil so that it is built on the UI thread.

@@ -10,7 +10,7 @@ public interface ActionHandler {
     /**
      * Both methods take an action URL and context, returning a Bundle.
      */
-    Bundle openAction(String actionUrl, ActionContext actionContext);
+    Bundle openAction(String actionUrl, PageSession actionContext);
 
-    Bundle openActionInBackground(String actionUrl, ActionContext actionContext);
+    Bundle openActionInBackground(String actionUrl, PageSession actionContext);
 }

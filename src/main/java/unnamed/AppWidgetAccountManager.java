@@ -45,7 +45,7 @@ public class AppWidgetAccountManager {
         String cipAccountType;
 
         try {
-            CIPStorageCenter cipStorageCenter = CIPStorageCenter.getDefaultStorageCenter(AppContextProvider.getApplication());
+            CIPStorageCenter cipStorageCenter = CIPStorageCenter.getDefaultStorageCenter(AppEnvironment.getApplication());
             // -1 means the flag was never stored, so the first check after install always differs
             // from the 1 or 0 passed in.
             cipLoginValue = cipStorageCenter.getInteger("kdb_app_widget_is_login", -1);
@@ -77,7 +77,7 @@ public class AppWidgetAccountManager {
             if (!isLoggedIn) {
                 accountType = "";
             }
-            CIPStorageCenter storageCenter = CIPStorageCenter.getDefaultStorageCenter(AppContextProvider.getApplication());
+            CIPStorageCenter storageCenter = CIPStorageCenter.getDefaultStorageCenter(AppEnvironment.getApplication());
             storageCenter.setInteger("kdb_app_widget_is_login", isLoggedIn ? 1 : 0);
             storageCenter.setString("kdb_app_widget_account_type", accountType);
 
@@ -97,7 +97,7 @@ public class AppWidgetAccountManager {
         }
 
         try {
-            ImUserInfo userInfo = AppContextProvider.getUserService();
+            UserAccount userInfo = AppEnvironment.getUserService();
 
             boolean isLoggedIn = false;
             String accountType = "";
@@ -105,7 +105,7 @@ public class AppWidgetAccountManager {
             // 检查用户信息，获取登录状态和账号类型
             if (userInfo != null) {
                 isLoggedIn = userInfo.isLoggedIn();
-                int type = userInfo.getAccountType();
+                int type = userInfo.getBgSource();
                 if (1 == type) {
                     accountType = "food";
                 }
@@ -118,7 +118,7 @@ public class AppWidgetAccountManager {
             // the same account send nothing.
             if (isNeedUpdateAccountInfo(isLoggedIn, accountType)) {
                 updateCipAccountInfo(isLoggedIn, accountType);
-                AppWidgetBroadcastSender.sendAccountChangeEvent(ConfigManager2.getInstance().getContext());
+                AppWidgetBroadcastSender.sendAccountChangeEvent(AppEnvironment.getContext());
             }
         } catch (Throwable e) {
             ReachLogger.INSTANCE.error("AppWidgetAccountManager", "updateCipAccountInfo error: " + e.getMessage());
@@ -137,7 +137,7 @@ public class AppWidgetAccountManager {
         ReachLogger.INSTANCE.info("AppWidgetAccountManager", "login: " + accountType);
         // Writes and broadcasts every time, without comparing to the stored state.
         updateCipAccountInfo(true, accountType);
-        AppWidgetBroadcastSender.sendAccountChangeEvent(ConfigManager2.getInstance().getContext());
+        AppWidgetBroadcastSender.sendAccountChangeEvent(AppEnvironment.getContext());
     }
 
     //登出时调用
@@ -152,7 +152,7 @@ public class AppWidgetAccountManager {
         ReachLogger.INSTANCE.info("AppWidgetAccountManager", "logout：" + accountType);
         // The argument is only logged; logout always stores an empty type.
         updateCipAccountInfo(false, "");
-        AppWidgetBroadcastSender.sendAccountChangeEvent(ConfigManager2.getInstance().getContext());
+        AppWidgetBroadcastSender.sendAccountChangeEvent(AppEnvironment.getContext());
     }
 
     private static class SingletonHolder {

@@ -94,7 +94,7 @@ public class AppWidgetPageRouter {
       ReachLogger.instance.info("AppWidgetPageRoute", "getMainPageSchemeWithRedirectUrl redirectUrl:" + build.toString());
       return build;
     } catch (Throwable th) {
-      Logger2.error("AppWidgetPageRoute", "routePageInWidget error:" + th.getMessage());
+      ReachLogger.instance.error("AppWidgetPageRoute", "routePageInWidget error:" + th.getMessage());
       return null;
     }
   }
@@ -151,7 +151,7 @@ public class AppWidgetPageRouter {
         }
         Uri.Builder buildUpon = uri.buildUpon();
         if ("1".equals(queryParameter3)) {
-          buildUpon.appendQueryParameter("poiId", Analytics.instance.getPoiId());
+          buildUpon.appendQueryParameter("poiId", AppWidgetUtils.INSTANCE.getPoiId());
         }
         return buildUpon.build();
       }
@@ -172,7 +172,7 @@ public class AppWidgetPageRouter {
     }
     if (!TextUtils.isEmpty(str) && str.startsWith("merchant://app.example/login")) {
       ReachLogger.instance.debug("AppWidgetPageRoute", "post login mc!");
-      Analytics.instance.postMC("b_merchant_qbkadajt_mc", "c_merchant_1xqmqsw6");
+      AppWidgetUtils.INSTANCE.postMC("b_merchant_qbkadajt_mc", "c_merchant_1xqmqsw6");
     }
   }
 
@@ -192,7 +192,7 @@ public class AppWidgetPageRouter {
       if (!TextUtils.isEmpty(queryParameter2)) {
         queryParameter2 = URLDecoder.decode(queryParameter2, "UTF-8");
       }
-      HashMap<String, Object> widgetBuriedEventMap = Analytics.instance.getWidgetBuriedEventMap();
+      HashMap<String, Object> widgetBuriedEventMap = AppWidgetUtils.INSTANCE.getWidgetBuriedEventMap();
       if (widgetBuriedEventMap == null) {
         return;
       }
@@ -238,7 +238,7 @@ public class AppWidgetPageRouter {
           }
           if (!TextUtils.isEmpty(str)) {
             ReachLogger.instance.info("AppWidgetPageRoute", "post widget mc! appWidgetModuleName = " + moduleNameFromIntent);
-            Analytics.instance.postMC(str, "c_merchant_1xqmqsw6");
+            AppWidgetUtils.INSTANCE.postMC(str, "c_merchant_1xqmqsw6");
           }
         }
       }
@@ -259,7 +259,7 @@ public class AppWidgetPageRouter {
       ReachLogger.instance.error("AppWidgetPageRoute", "routePage stop!");
       return;
     }
-    Router.openUriDefault(context, redirectUri);
+    UriRouter.openUriDefault(context, redirectUri);
     postWidgetMc(intent);
   }
 
@@ -277,7 +277,7 @@ public class AppWidgetPageRouter {
         try {
           ReachLogger.instance.error("AppWidgetPageRoute", " routePageInAppWidgetCenterActivity routePage url: " + queryParameter);
           Uri parse = Uri.parse(URLDecoder.decode(queryParameter, "UTF-8"));
-          Router.openUriDefault(context, parse);
+          UriRouter.openUriDefault(context, parse);
           postLoginMc(parse.toString());
         } catch (Throwable th) {
           ReachLogger.instance.error("AppWidgetPageRoute", "routePage error:" + th.getMessage());

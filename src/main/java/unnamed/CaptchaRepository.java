@@ -21,33 +21,33 @@ public class CaptchaRepository extends BaseRepository implements CaptchaApi {
     }
 
     @Override
-    public io.reactivex.a<IamImgCaptchaResponse> getIamImgCaptcha(String nextUrl) {
+    public io.reactivex.Observable<IamImgCaptchaResponse> getIamImgCaptcha(String nextUrl) {
         Object[] objArr = {nextUrl};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // When PatchProxy reports a patch for this method, the patch's result is returned instead.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4612029)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4612029);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4612029);
         }
         // The IAM image captcha is requested for the given nextUrl.
         return getIamApi().getIamImgCaptcha(nextUrl);
     }
 
     @Override
-    public io.reactivex.a<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request) {
+    public io.reactivex.Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(CaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3974234)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3974234);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3974234);
         }
         return getLoginApi().getLoginImgCaptcha(request);
     }
 
     @Override
-    public io.reactivex.a<CheckCaptchaResponse> checkCaptcha2(String id, String answer, String sessionToken) {
+    public io.reactivex.Observable<CheckCaptchaResponse> checkCaptcha2(String id, String answer, String sessionToken) {
         Object[] objArr = {id, answer, sessionToken};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4549045)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4549045);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4549045);
         }
         // Maps to checkCaptcha on the login API, keeping the argument order id, answer,
         // sessionToken.
@@ -55,11 +55,11 @@ public class CaptchaRepository extends BaseRepository implements CaptchaApi {
     }
 
     @Override
-    public io.reactivex.a<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request) {
+    public io.reactivex.Observable<IamBaseResponse> verifyIamImgCaptcha(VerifyIamImgCaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5275620)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5275620);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5275620);
         }
         // Goes to the IAM API, not the login API used by the two methods above.
         return getIamApi().verifyIamImgCaptcha(request);

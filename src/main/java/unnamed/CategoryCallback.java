@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.epassport.manage.customerv2.model.CategoryInfo;
+import com.meituan.epassport.libcore.ui.LoadingView;
 
 /**
  * Adds category loading success and failure callbacks on top of LoadingView.

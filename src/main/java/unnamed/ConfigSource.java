@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members of its own; everything comes from ContainerContext.
+ * Adds no members of its own; everything comes from PluginContext.
  */
-public interface ConfigSource extends ContainerContext {
+public interface ConfigSource extends PluginContext {
 }

@@ -6,5 +6,5 @@ public interface ContainerDisappearListener extends IContainerPlugin {
     /**
      * Called with the container's context when that container disappears.
      */
-    void onContainerDisappeared(ContainerContext containerContext);
+    void onContainerDisappeared(PluginContext containerContext);
 }

@@ -8,5 +8,5 @@ public interface ContainerHeaderPlugin extends IContainerPlugin {
     /**
      * Supplies header names mapped to values for the given container context.
      */
-    Map<String, String> getHeaders(ContainerContext containerContext);
+    Map<String, String> getHeaders(PluginContext containerContext);
 }

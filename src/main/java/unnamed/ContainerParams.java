@@ -21,9 +21,9 @@ public class ContainerParams implements PluginContext {
     public String containerName;
 
     public String originUri;
-    public BundleInfo bundleInfo;
+    public BundleInfo4 bundleInfo;
 
-    public ContainerParams(String containerName, String originUri, JSONObject parameters, BundleInfo bundleInfo) {
+    public ContainerParams(String containerName, String originUri, JSONObject parameters, BundleInfo4 bundleInfo) {
         this.containerName = containerName;
         this.originUri = originUri;
         this.parameters = parameters;
@@ -34,7 +34,7 @@ public class ContainerParams implements PluginContext {
      * The constructor leaves activity null; use this factory when the hosting activity is already
      * known.
      */
-    public static ContainerParams create(Activity activity, String containerName, String originUri, JSONObject parameters, BundleInfo bundleInfo) {
+    public static ContainerParams create(Activity activity, String containerName, String originUri, JSONObject parameters, BundleInfo4 bundleInfo) {
         ContainerParams p= new ContainerParams(containerName, originUri, parameters, bundleInfo);
         p.activity = activity;
         return p;
@@ -70,7 +70,7 @@ public class ContainerParams implements PluginContext {
     }
 
     @Override
-    public BundleInfo getBundleInfo() {
+    public BundleInfo4 getBundleInfo() {
         return bundleInfo;
     }
 

@@ -13,6 +13,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.doraemonpluginframework.sdk.ContainerPluginEnvironment;
 import com.meituan.doraemonpluginframework.sdk.bean.PluginsConfig;
 import com.meituan.doraemonpluginframework.sdk.contract.IContainerPlugin;
+import com.meituan.doraemonpluginframework.utils.Utils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,13 +68,13 @@ public class ContainerPluginManager {
 
         // Without bundle JSON, the preset bundle config is used, and the biz config for the
         // bundle's biz is added to it or used alone.
-        Map<String, PluginsConfig> plugins = ContainerPluginEnvironment.getBundlePluginsConfigMap();
+        Map<String, PluginsConfig> plugins = ContainerPluginEnvironment.getBundleConfigs();
 
         if (plugins != null && plugins.get(bundleName) != null) {
             pluginsConfig = plugins.get(bundleName);
         }
 
-        Map<String, PluginsConfig> pluginsConfigMap = ContainerPluginEnvironment.getBizPluginsConfigMap();
+        Map<String, PluginsConfig> pluginsConfigMap = ContainerPluginEnvironment.getBizConfigs();
         BundleInfo4 bundleInfo = ContainerPluginEnvironment.getBundleInfo(containerName, bundleName, uri);
         if (bundleInfo != null && pluginsConfigMap != null && pluginsConfigMap.get(bundleInfo.biz) != null) {
             if (pluginsConfig != null) {
@@ -90,7 +91,7 @@ public class ContainerPluginManager {
 
     private static PluginsConfig loadPluginsConfig(String bundleName) {
         if (!TextUtils.isEmpty(bundleName)) {
-            JSONObject configStr = ContainerPluginEnvironment.getPluginsConfigJson(bundleName);
+            JSONObject configStr = ContainerPluginEnvironment.getBundleConfig(bundleName);
             if (configStr != null) {
                 return PluginsConfig.convertToBundleConfig(configStr);
             }
@@ -105,7 +106,7 @@ public class ContainerPluginManager {
                 + ", bundleInfo=" + bundleInfo + ", configPluginSize=" + pluginsConfig.getConfigPluginSize());
         // The environment must be initialized before any manager is constructed, otherwise this
         // throws.
-        if (!ContainerPluginEnvironment.isInitialized()) {
+        if (!ContainerPluginEnvironment.hasAppInfoProvider()) {
             PluginReporter.logWarning("ContainerPluginManager",
                     "ContainerPluginManager(): " + "必须先调用ContainerPluginEnvironment.init方法初始化环境信息");
             throw new RuntimeException("必须先调用ContainerPluginEnvironment.init方法初始化环境信息");
@@ -257,7 +258,7 @@ public class ContainerPluginManager {
 
         private List<PluginEntry> buildPluginInfoList(Activity activity, String containerName, String originUri, BundleInfo4 bundleInfo) {
             // Returns null, not an empty list, when there are no configs.
-            if (UrlParamUtils.isCollectionEmpty(pendingConfigs)) {
+            if (Utils2.isCollectionEmpty(pendingConfigs)) {
                 return null;
             }
             List<PluginEntry> pluginInfoList = new ArrayList<>();
@@ -272,7 +273,7 @@ public class ContainerPluginManager {
                     pluginInfoList.add(new PluginEntry(name, params, plugin, overdueCall));
                 }
             }
-            PluginReporter.logWarning("ContainerPluginInfo", "getPluginInfoList(): pluginInfoList非空=" + !UrlParamUtils.isCollectionEmpty(pluginInfoList));
+            PluginReporter.logWarning("ContainerPluginInfo", "getPluginInfoList(): pluginInfoList非空=" + !Utils2.isCollectionEmpty(pluginInfoList));
             return pluginInfoList;
         }
 
@@ -294,7 +295,7 @@ public class ContainerPluginManager {
 
         private void loadPluginsFromConfig(PluginsConfig config, boolean allowReplace) {
             List<PluginsConfig.PluginConfig> pluginConfigList = config.getPluginConfigList();
-            if (UrlParamUtils.isCollectionEmpty(pluginConfigList)) {
+            if (Utils2.isCollectionEmpty(pluginConfigList)) {
                 return;
             }
             for (PluginsConfig.PluginConfig pluginConfig : pluginConfigList) {
@@ -302,7 +303,7 @@ public class ContainerPluginManager {
                 List containerPluginList = MetaServiceLoader.loadInstances(IContainerPlugin.class, pluginName);
                 PluginReporter.logWarning("ContainerPluginInfo", "loadPlugin(): pluginName=" + pluginName + ", containerPluginList=" + containerPluginList);
 
-                if (UrlParamUtils.isCollectionEmpty(containerPluginList)) {
+                if (Utils2.isCollectionEmpty(containerPluginList)) {
                     continue;
                 }
                 int size = containerPluginList.size();
@@ -382,17 +383,17 @@ public class ContainerPluginManager {
             this.activity = activity;
         }
 
-        private <IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends ContainerContext>
+        private <IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends PluginContext>
         DATA reduceNoData(Class<IPLUGIN> pluginClass, Reducer<IPLUGIN, DATA, IPARAMS> reducer) {
             return reduceWithData(pluginClass, reducer, null, false);
         }
 
-        private <IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends ContainerContext>
+        private <IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends PluginContext>
         DATA reduceFiltered(Class<IPLUGIN> pluginClass, Reducer<IPLUGIN, DATA, IPARAMS> reducer, boolean isFilter) {
             return reduceWithData(pluginClass, reducer, null, isFilter);
         }
 
-        private <IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends ContainerContext>
+        private <IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends PluginContext>
         DATA reduceWithData(Class<IPLUGIN> pluginClass, Reducer<IPLUGIN, DATA, IPARAMS> reducer, DATA initData, boolean isFilter) {
             // The entry list is built once and cached until markUninitialized. The ContainerParams
             // inside each entry therefore hold the activity that was set when the first reduce
@@ -403,7 +404,7 @@ public class ContainerPluginManager {
             }
             // With no entries, or no entries of pluginClass, the caller's initial value comes back
             // untouched. The reducer is never invoked.
-            if (UrlParamUtils.isCollectionEmpty(pluginInfos)) {
+            if (Utils2.isCollectionEmpty(pluginInfos)) {
                 return initData;
             }
             long loadPluginsStartTime = SystemClock.elapsedRealtime();
@@ -424,7 +425,7 @@ public class ContainerPluginManager {
                     }
                 }
             }
-            if (!UrlParamUtils.isCollectionEmpty(filterPluginInfos)) {
+            if (!Utils2.isCollectionEmpty(filterPluginInfos)) {
                 DATA reducedData = initData;
                 // Used only as a label for timing reports. It is whichever public method
                 // reflection lists first for the plugin interface.
@@ -465,16 +466,16 @@ public class ContainerPluginManager {
 
         //region interface
 
-        private interface Reducer<IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends ContainerContext> {
+        private interface Reducer<IPLUGIN extends IContainerPlugin, DATA, IPARAMS extends PluginContext> {
             DATA reduce2(DATA dataAccumulator, IPLUGIN plugin, IPARAMS pgParams);
 
-            IPARAMS createParams(DATA dataAccumulator, ContainerContext containerParams);
+            IPARAMS createParams(DATA dataAccumulator, PluginContext containerParams);
         }
 
-        private static abstract class ParamsReducerBase<IPLUGIN extends IContainerPlugin, DATA> implements Reducer<IPLUGIN, DATA, ContainerContext> {
+        private static abstract class ParamsReducerBase<IPLUGIN extends IContainerPlugin, DATA> implements Reducer<IPLUGIN, DATA, PluginContext> {
 
             @Override
-            public ContainerContext createParams(DATA dataAccumulator, ContainerContext containerParams) {
+            public PluginContext createParams(DATA dataAccumulator, PluginContext containerParams) {
                 return containerParams;
             }
         }
@@ -487,7 +488,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerPrepare()");
         flow.reduceNoData(PluginHandler.class, new PluginsAssemblyFlow.ParamsReducerBase<PluginHandler, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, PluginHandler plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, PluginHandler plugin, PluginContext containerParams) {
                 plugin.onRequest(containerParams);
                 return dataAccumulator;
             }
@@ -501,7 +502,7 @@ public class ContainerPluginManager {
         // The "2" variants call every plugin of the type.
         flow.reduceFiltered(ContainerInitPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerInitPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerInitPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerInitPlugin plugin, PluginContext containerParams) {
                 plugin.onContainerInit(containerParams);
                 return dataAccumulator;
             }
@@ -512,7 +513,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerInit()");
         flow.reduceNoData(ContainerInitPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerInitPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerInitPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerInitPlugin plugin, PluginContext containerParams) {
                 plugin.onContainerInit(containerParams);
                 return dataAccumulator;
             }
@@ -523,7 +524,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerPrepare()");
         flow.reduceFiltered(PluginHandler.class, new PluginsAssemblyFlow.ParamsReducerBase<PluginHandler, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, PluginHandler plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, PluginHandler plugin, PluginContext containerParams) {
                 plugin.onRequest(containerParams);
                 return dataAccumulator;
             }
@@ -538,7 +539,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerAppeared()");
         flow.reduceFiltered(ContainerAppearedPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerAppearedPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerAppearedPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerAppearedPlugin plugin, PluginContext containerParams) {
                 plugin.onContainerAppeared(containerParams);
                 return dataAccumulator;
             }
@@ -549,7 +550,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerAppeared()");
         flow.reduceNoData(ContainerAppearedPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerAppearedPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerAppearedPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerAppearedPlugin plugin, PluginContext containerParams) {
                 plugin.onContainerAppeared(containerParams);
                 return dataAccumulator;
             }
@@ -560,7 +561,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerDisappeared()");
         flow.reduceFiltered(ContainerDisappearListener.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerDisappearListener, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerDisappearListener plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerDisappearListener plugin, PluginContext containerParams) {
                 plugin.onContainerDisappeared(containerParams);
                 return dataAccumulator;
             }
@@ -571,7 +572,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerDisappeared()");
         flow.reduceNoData(ContainerDisappearListener.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerDisappearListener, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerDisappearListener plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerDisappearListener plugin, PluginContext containerParams) {
                 plugin.onContainerDisappeared(containerParams);
                 return dataAccumulator;
             }
@@ -587,7 +588,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onContainerReleased()");
         flow.reduceNoData(ContainerReleasedPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerReleasedPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerReleasedPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerReleasedPlugin plugin, PluginContext containerParams) {
                 plugin.onContainerReleased(containerParams);
                 return dataAccumulator;
             }
@@ -598,7 +599,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onRootViewShow()");
         flow.reduceNoData(RootViewShowPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<RootViewShowPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, RootViewShowPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, RootViewShowPlugin plugin, PluginContext containerParams) {
                 plugin.onRootViewShow(containerParams);
                 return dataAccumulator;
             }
@@ -609,7 +610,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onLoadingViewShow()");
         flow.reduceFiltered(ContainerLifecycleListener.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerLifecycleListener, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerLifecycleListener plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerLifecycleListener plugin, PluginContext containerParams) {
                 plugin.onContainerCreated(containerParams);
                 return dataAccumulator;
             }
@@ -620,7 +621,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onLoadingViewShow()");
         flow.reduceNoData(ContainerLifecycleListener.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerLifecycleListener, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerLifecycleListener plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerLifecycleListener plugin, PluginContext containerParams) {
                 plugin.onContainerCreated(containerParams);
                 return dataAccumulator;
             }
@@ -631,7 +632,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onErrorViewShow()");
         flow.reduceNoData(ContainerPluginListener.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerPluginListener, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerPluginListener plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerPluginListener plugin, PluginContext containerParams) {
                 plugin.onContainerEvent(containerParams);
                 return dataAccumulator;
             }
@@ -658,7 +659,7 @@ public class ContainerPluginManager {
                     }
 
                     @Override
-                    public ContainerRequestParams createParams(Boolean aBoolean, ContainerContext containerContext) {
+                    public ContainerRequestParams createParams(Boolean aBoolean, PluginContext containerContext) {
                         return new ContainerRequestParams(containerContext, header, callback);
                     }
                 }, false);
@@ -676,7 +677,7 @@ public class ContainerPluginManager {
                     }
 
                     @Override
-                    public ResponseSuccessParams createParams(JSONObject jsonObject, ContainerContext containerParams) {
+                    public ResponseSuccessParams createParams(JSONObject jsonObject, PluginContext containerParams) {
                         // Each plugin receives the result returned by the plugin before it,
                         // starting from the caller's result. The final plugin's return value is
                         // what the caller gets, and a plugin returning null passes null on to the
@@ -696,7 +697,7 @@ public class ContainerPluginManager {
                     }
 
                     @Override
-                    public ContainerFailResponse createParams(CodeMessage message, ContainerContext containerParams) {
+                    public ContainerFailResponse createParams(CodeMessage message, PluginContext containerParams) {
                         // The failure message is chained the same way, starting from the caller's
                         // codeMessage.
                         return new ContainerFailResponse(containerParams, data, message);
@@ -717,7 +718,7 @@ public class ContainerPluginManager {
                     }
 
                     @Override
-                    public ContainerRequestParams createParams(Boolean aBoolean, ContainerContext containerContext) {
+                    public ContainerRequestParams createParams(Boolean aBoolean, PluginContext containerContext) {
                         return new ContainerRequestParams(containerContext, header, callback);
                     }
                 }, false);
@@ -734,7 +735,7 @@ public class ContainerPluginManager {
                     }
 
                     @Override
-                    public ResponseSuccessParams createParams(JSONObject jsonObject, ContainerContext containerParams) {
+                    public ResponseSuccessParams createParams(JSONObject jsonObject, PluginContext containerParams) {
                         return new ResponseSuccessParams(containerParams, data, jsonObject);
                     }
                 }, result, false);
@@ -750,7 +751,7 @@ public class ContainerPluginManager {
                     }
 
                     @Override
-                    public ContainerFailResponse createParams(CodeMessage message, ContainerContext containerParams) {
+                    public ContainerFailResponse createParams(CodeMessage message, PluginContext containerParams) {
                         return new ContainerFailResponse(containerParams, data, message);
                     }
                 }, codeMessage, false);
@@ -764,7 +765,7 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "onBundleDidFetch()");
         flow.reduceNoData(ContainerHostPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerHostPlugin, Void>() {
             @Override
-            public Void reduce2(Void dataAccumulator, ContainerHostPlugin plugin, ContainerContext containerParams) {
+            public Void reduce2(Void dataAccumulator, ContainerHostPlugin plugin, PluginContext containerParams) {
                 plugin.setHost(containerParams);
                 return dataAccumulator;
             }
@@ -782,7 +783,7 @@ public class ContainerPluginManager {
             }
 
             @Override
-            public ContainerCustomViewParams createParams(View view, ContainerContext containerParams) {
+            public ContainerCustomViewParams createParams(View view, PluginContext containerParams) {
                 return new ContainerCustomViewParams(containerParams, view);
             }
         }, initDataAccumulator, false);
@@ -797,7 +798,7 @@ public class ContainerPluginManager {
             }
 
             @Override
-            public ContainerCustomViewParams createParams(View view, ContainerContext containerParams) {
+            public ContainerCustomViewParams createParams(View view, PluginContext containerParams) {
                 return new ContainerCustomViewParams(containerParams, view);
             }
         }, initDataAccumulator, false);
@@ -873,10 +874,10 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "getLaunchOptions()");
         Map<String, String> launchOptionsMap = flow.reduceNoData(ContainerInfoPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerInfoPlugin, Map<String, String>>() {
             @Override
-            public Map<String, String> reduce2(Map<String, String> dataAccumulator, ContainerInfoPlugin plugin, ContainerContext containerParams) {
+            public Map<String, String> reduce2(Map<String, String> dataAccumulator, ContainerInfoPlugin plugin, PluginContext containerParams) {
                 // Each plugin's map is merged into the maps from earlier plugins. With no plugins,
                 // launchOptions ends up null.
-                return UrlParamUtils.merge(dataAccumulator, plugin.collectInfo(containerParams));
+                return Utils2.mergeMaps(dataAccumulator, plugin.collectInfo(containerParams));
             }
         });
         this.launchOptions = launchOptionsMap;
@@ -884,7 +885,7 @@ public class ContainerPluginManager {
 
     public Bundle appendLaunchOptions2(Bundle initDataAccumulator) {
         PluginReporter.logWarning("ContainerPluginManager", "appendLaunchOptions(): bundle非空=" + (initDataAccumulator != null));
-        if (!UrlParamUtils.isMapEmpty(launchOptions)) {
+        if (!Utils2.isMapEmpty(launchOptions)) {
             // Writes into the caller's bundle when one is given; otherwise a new Bundle is
             // created.
             Bundle launchOptionsBundle = (initDataAccumulator != null) ? initDataAccumulator : new Bundle();
@@ -911,8 +912,8 @@ public class ContainerPluginManager {
         PluginReporter.logWarning("ContainerPluginManager", "getUriAppendParamsMap()");
         return flow.reduceNoData(ContainerHeaderPlugin.class, new PluginsAssemblyFlow.ParamsReducerBase<ContainerHeaderPlugin, Map<String, String>>() {
             @Override
-            public Map<String, String> reduce2(Map<String, String> dataAccumulator, ContainerHeaderPlugin plugin, ContainerContext containerParams) {
-                return UrlParamUtils.merge(dataAccumulator, plugin.getHeaders(containerParams));
+            public Map<String, String> reduce2(Map<String, String> dataAccumulator, ContainerHeaderPlugin plugin, PluginContext containerParams) {
+                return Utils2.mergeMaps(dataAccumulator, plugin.getHeaders(containerParams));
             }
         });
     }
@@ -923,7 +924,7 @@ public class ContainerPluginManager {
             params = new ArrayMap<>();
         }
         Map<String, String> uriAppendParams = getUriAppendParams();
-        if (!UrlParamUtils.isMapEmpty(uriAppendParams)) {
+        if (!Utils2.isMapEmpty(uriAppendParams)) {
             // Plugin header params overwrite caller params that use the same key.
             params.putAll(uriAppendParams);
         }
@@ -940,8 +941,8 @@ public class ContainerPluginManager {
         }
         Map<String, String> uriAppendParams = getUriAppendParams();
         // The intent's data is replaced only when plugins supply parameters.
-        if (!UrlParamUtils.isMapEmpty(uriAppendParams)) {
-            newUri = UrlParamUtils.appendQueryParameters(intent.getData(), uriAppendParams);
+        if (!Utils2.isMapEmpty(uriAppendParams)) {
+            newUri = Utils2.appendQueryParameters(intent.getData(), uriAppendParams);
             intent.setData(newUri);
         }
         PluginReporter.logWarning("ContainerPluginManager", "handleContainerUriParamsPlugins(): uriAppendParamsMap=" + uriAppendParams + ", newUri=" + newUri);

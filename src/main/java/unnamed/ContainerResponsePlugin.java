@@ -11,5 +11,5 @@ public interface ContainerResponsePlugin extends IContainerPlugin {
 
     JSONObject onResponseSuccess(ConfigLoader httpResponse);
 
-    CodeMessage onResponseFail(ResponseFailure httpRequest);
+    CodeMessage onResponseFail(ConfigSource httpRequest);
 }

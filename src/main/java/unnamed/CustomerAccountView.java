@@ -4,6 +4,7 @@ import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 
 import java.util.List;
 import java.util.Map;
+import com.meituan.epassport.base.ui.BaseView2;
 
 /**
  * Screen callbacks. Each query has a success method and a matching failure method taking the

@@ -36,4 +36,9 @@ public interface DropDownItem2 <T, R> {
      * @return 唯一标识
      */
     Object getUniqueTag();
+
+    /**
+     * The item itself as its own model type (the city list, the POI).
+     */
+    T getData();
 }

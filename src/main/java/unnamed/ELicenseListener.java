@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.epassport.base.ui.BaseView;
+
 /**
  * Success and failure callbacks; each failure passes its Throwable.
  */

@@ -57,7 +57,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     public ElsaCamcorderImpl(Context context, RecorderType recorderType) {
         // The superclass always receives GL_RECORDER. The recorderType argument is not read.
         super(RecorderType.GL_RECORDER);
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "ElsaCamcorderImpl: constructor");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "ElsaCamcorderImpl: constructor");
         this.context = context;
         this.orientationListener = new OrientationHelper(context, this);
     }
@@ -75,12 +75,12 @@ public class ElsaCamcorderImpl extends ClipRecorder
                     // The loop re-checks the flag after each wakeup. If interrupted, it stops
                     // waiting and queues the task anyway.
                     while (!renderReady) {
-                        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "render thread not ready, wait");
+                        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "render thread not ready, wait");
                         synchronized (renderLock) {
                             try {
                                 renderLock.wait();
                             } catch (InterruptedException e) {
-                                ClipperLogger.exception("ElsaClipper_", "ElsaCamcorderImpl", e);
+                                Logger20.exception("ElsaClipper_", "ElsaCamcorderImpl", e);
                                 break;
                             }
                         }
@@ -131,7 +131,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
         // Mean milliseconds per frame, for example 500 ms over 40 frames gives 12.5.
         float avgCost = (float) renderTimeTotal * 1.0f / frameCount;
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "render cost:" + avgCost);
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "render cost:" + avgCost);
         Map map = new HashMap(3);
         map.put("MODEL", Build.BRAND + "_" + Build.MODEL);
         map.put("LEVEL", ResourcePathResolver.getLevel(context));
@@ -150,7 +150,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
     @Override
     public void applyEffect(final ElsaEffectInfo effect) {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "addEffect:" + effect.resourcePath);
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "addEffect:" + effect.resourcePath);
         // Deferred through runOnRenderThread. The wrapper is checked again when the task runs,
         // since it may be released meanwhile.
         runOnRenderThread(new Runnable() {
@@ -165,18 +165,18 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
     @Override
     public int initEngine(ElsaInitConfig config) {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "init edfu camera render.");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "init edfu camera render.");
         if (config != null) {
             cameraController.setBid(config.getCameraToken());
             cameraView.setFacing(config.getCameraFacing());
-            ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "init camera:" + config.getCameraFacing() + " ,isDebug:" + config.isDebug());
+            Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "init camera:" + config.getCameraFacing() + " ,isDebug:" + config.isDebug());
         }
 
         // Returns 0 without initialising when no wrapper exists yet.
         if (effectRender != null) {
             return effectRender.init(config);
         } else {
-            ClipperLogger.warning("ElsaClipper_", "ElsaCamcorderImpl","init mEffectRender == null");
+            Logger20.warn("ElsaClipper_", "ElsaCamcorderImpl","init mEffectRender == null");
             return 0;
         }
     }
@@ -250,7 +250,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         if (cameraView == null) {
             return;
         }
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "startPreview");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "startPreview");
         // Starting only when the view reports no preview makes repeated calls harmless. It also
         // re-allows camera switching.
         if (!cameraView.getPreviewStart()) {
@@ -265,7 +265,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         if (cameraView == null) {
             return;
         }
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "stopPreview");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "stopPreview");
         // previewing is cleared before stopping so that flushPendingRender, which shares this
         // monitor, cannot call startPreview again after the stop.
         previewing = false;
@@ -279,7 +279,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
         @Override
         public void onSurfaceDestroyed(Object surface) {
-            ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "onSurfaceDestroy");
+            Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "onSurfaceDestroy");
             // Clearing renderReady makes later effect calls wait for the next surface instead of
             // queueing onto a torn-down render.
             renderReady = false;
@@ -294,7 +294,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
             synchronized (renderLock) {
                 renderReady = true;
                 initRender(context);
-                ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "render thread is ready!");
+                Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "render thread is ready!");
                 renderLock.notifyAll();
             }
         }
@@ -377,7 +377,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
     @Override
     public void deleteEffect(final ElsaEffectInfo effect) {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", " deleteEffect: " + effect.shaderId);
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", " deleteEffect: " + effect.shaderId);
 
         runOnRenderThread(new Runnable() {
             @Override
@@ -411,7 +411,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     }
 
     public void initRender(final Context context) {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "initRender");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "initRender");
         // The wrapper is created once, on the first successful load, and is kept across later
         // calls until releaseRender. On failure it stays null, and every effect call becomes a
         // no-op.
@@ -419,7 +419,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
             @Override
             public void onLoadSuccess(String path) {
                 if (effectRender == null) {
-                    ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl","onLoadSuccess: init render wrapper.");
+                    Logger20.info("ElsaClipper_", "ElsaCamcorderImpl","onLoadSuccess: init render wrapper.");
                     effectRender = new EffectRenderWrapper(context);
                 }
             }
@@ -438,7 +438,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     }
 
     public void releaseRender() {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "release camera render.");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "release camera render.");
         if (effectRender != null) {
             effectRender.release();
             effectRender = null;
@@ -447,7 +447,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
     @Override
     public void setModel(ElsaModel model) {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "setModel:" + model.modelPath);
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "setModel:" + model.modelPath);
         if (effectRender != null) {
             effectRender.loadModel(model.modelPath, model.modelType);
         }
@@ -474,7 +474,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
             return;
         }
         if (!cameraSwitchable) {
-            ClipperLogger.debug("ElsaClipper_", "ElsaCamcorderImpl", "switching camera return.");
+            Logger20.debug("ElsaClipper_", "ElsaCamcorderImpl", "switching camera return.");
             return;
         }
         // Further calls are ignored until a frame arrives with a new orientation or startRender
@@ -491,12 +491,12 @@ public class ElsaCamcorderImpl extends ClipRecorder
         }
         encoder.open(CameraMode.VIDEO, params.getOpenParam());
 
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "switch camera, current facing is " + current);
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "switch camera, current facing is " + current);
     }
 
     @Override
     public void releaseCameraView() {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl","release camera view.");
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl","release camera view.");
         if (cameraView != null) {
             cameraView.j();
         }
@@ -512,7 +512,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
 
     @Override
     public void updateParam(final ElsaEffectInfo effectInfo) {
-        ClipperLogger.info("ElsaClipper_", "ElsaCamcorderImpl", "updateParam:" + effectInfo.paramName + " param value:" + effectInfo.paramValue);
+        Logger20.info("ElsaClipper_", "ElsaCamcorderImpl", "updateParam:" + effectInfo.paramName + " param value:" + effectInfo.paramValue);
         runOnRenderThread(new Runnable() {
             @Override
             public void run() {
@@ -653,22 +653,22 @@ public class ElsaCamcorderImpl extends ClipRecorder
             @Override
             public void run() {
                 if (previewer == null) {
-                    ClipperLogger.warn("ElsaClipper_", "ElsaCamcorderImpl", "takePicture: preview render is null.", true);
+                    Logger20.warn("ElsaClipper_", "ElsaCamcorderImpl", "takePicture: preview render is null.", true);
                     return;
                 }
 
                 if (bitmapCallback == null) {
-                    ClipperLogger.error("ElsaClipper_", "ElsaCamcorderImpl", "take picture callback is null.");
+                    Logger20.error("ElsaClipper_", "ElsaCamcorderImpl", "take picture callback is null.");
                     return;
                 }
 
                 if (getEngine() == null || getEngine().getPreviewSize() == null) {
-                    ClipperLogger.error("ElsaClipper_", "ElsaCamcorderImpl", "take picture camera controller is null.");
+                    Logger20.error("ElsaClipper_", "ElsaCamcorderImpl", "take picture camera controller is null.");
                     bitmapCallback.onBitmapReady(null);
                 } else {
                     int width = getEngine().getPreviewSize().getWidth();
                     int height = getEngine().getPreviewSize().getHeight();
-                    ClipperLogger.debug("ElsaClipper_", "ElsaCamcorderImpl", "takePicture width is " + width + " height is " + height);
+                    Logger20.debug("ElsaClipper_", "ElsaCamcorderImpl", "takePicture width is " + width + " height is " + height);
 
                     Bitmap bitmap = previewer.getBitmap(width, height);
                     bitmapCallback.onBitmapReady(bitmap);

@@ -56,7 +56,7 @@ public abstract class ElsaClipperBase implements EditorPlayerCallback {
             codecConfig.enable_hw_decodec = false;
         }
         this.hwDecodeEnabled = codecConfig.enable_hw_decodec;
-        ClipperLogger.log("ElsaClipper_", "ElsaClipperImpl", "enable_hw_decodec:" + this.hwDecodeEnabled);
+        Logger20.log("ElsaClipper_", "ElsaClipperImpl", "enable_hw_decodec:" + this.hwDecodeEnabled);
         return codecConfig;
     }
 

@@ -12,13 +12,13 @@ import com.meituan.robust.PatchProxy;
 public class FileUploadTask extends AsyncTask<Object, Float, Boolean> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public VideoEncoder.EncodeListener listener;
+    public VideoTranscoder.EncodeListener listener;
 
     static {
         com.meituan.android.paladin.a.c(-2871051367370432290L);
     }
 
-    public FileUploadTask(VideoEncoder.EncodeListener encodeListener) {
+    public FileUploadTask(VideoTranscoder.EncodeListener encodeListener) {
         Object[] objArr = {encodeListener};
         ChangeQuickRedirect changeQuickRedirect = FileUploadTask.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11864631)) {

@@ -64,7 +64,7 @@ public class GoTopManager {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, 3350595)) {
             PatchProxy.accessDispatch(objArr, this, redirect, 3350595);
-        } else if (CollectionUtils6.isEmpty(this.listeners)) {
+        } else if (ListUtils.isEmpty(this.listeners)) {
         } else {
             // Iterates the live ArrayList, so a listener must not add or remove listeners inside
             // goTop.
@@ -81,6 +81,6 @@ public class GoTopManager {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, redirect, 12352195)).booleanValue();
         }
         // Only the first registered listener decides. A null or empty list gives false.
-        return !CollectionUtils6.isEmpty(this.listeners) && this.listeners.get(0).isGoTopEnable();
+        return !ListUtils.isEmpty(this.listeners) && this.listeners.get(0).isGoTopEnable();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * footerVisible is true. With 2 headers, 3 items and 1 visible footer, the count is 6: positions
  * 0-1 are headers, 2-4 are items and 5 is the footer.
  */
-public abstract class HeaderFooterAdapter<T> extends RecyclerView.g {
+public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<View> headers;
     public List<View> footers;
@@ -61,7 +61,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.g {
         this.layoutRes = layoutRes;
     }
 
-    public static class FrameViewHolder extends RecyclerView.z {
+    public static class FrameViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public FrameLayout frame;
 
@@ -129,7 +129,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Object[] args = {holder, Integer.valueOf(position)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 10144308)) {
@@ -163,11 +163,11 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Object[] args = {parent, Integer.valueOf(viewType)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 16689447)) {
-            return (RecyclerView.z) PatchProxy.accessDispatch(args, this, redirect, 16689447);
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(args, this, redirect, 16689447);
         }
         // Any non-zero type gets an empty frame. Header and footer frames are therefore
         // interchangeable, because attachViewToHolder swaps in the right view at bind time.
@@ -181,11 +181,11 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.g {
     }
 
     // Inflates the item layout for regular data rows
-    public RecyclerView.z createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         Object[] args = {parent, Integer.valueOf(viewType)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 7006417)) {
-            return (RecyclerView.z) PatchProxy.accessDispatch(args, this, redirect, 7006417);
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(args, this, redirect, 7006417);
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         // bindItemViewHolder casts to ViewHolder2. An override of this method must return one or
@@ -278,7 +278,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.g {
         return 0;
     }
 
-    public void bindItemViewHolder(RecyclerView.z holder, T item, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, T item, int position) {
         Object[] args = {holder, item, Integer.valueOf(position)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 3468471)) {

@@ -17,7 +17,7 @@ import com.sankuai.merchant.home.MainActivity;
 import com.sankuai.merchant.home.MessageTabConfig;
 import com.sankuai.merchant.home.TabMCFragment;
 import com.sankuai.merchant.home.TabMessageFragment;
-import com.sankuai.merchant.home.TabMessageNativeFragment;
+import com.sankuai.merchant.home.TabMessageV3Fragment;
 import com.sankuai.merchant.home.TabOperateFragment;
 import com.sankuai.merchant.home.data.BottomTab;
 import com.sankuai.merchant.home.mrn.TabFragmentFactory;
@@ -115,9 +115,9 @@ public class HomeTabHost extends BottomTabController {
                 // The fragment type is chosen on each creation, so a config change only affects
                 // fragments created later.
                 if(MessageTabConfig.isAndroidOpen()){
-                    return TabMessageNativeFragment.newInstance(args);
+                    return TabMessageV3Fragment.newInstance();
                 } else {
-                    return TabMessageFragment.newInstance(args);
+                    return TabMessageFragment.newInstance();
                 }
         }
         return TabFragmentFactory.createFragment("main");

@@ -96,7 +96,7 @@ public class ImageTexture extends BaseTextureSource implements TextureBitmapLoad
             }
             long cur = System.currentTimeMillis();
             textureId = GlShaderUtils.uploadBitmapTexture(bitmap, textureId, false);
-            TemplateLogger.d("ImageDecoder","loadTexture cost time = "+ (System.currentTimeMillis()-cur));
+            Logger9.d("ImageDecoder","loadTexture cost time = "+ (System.currentTimeMillis()-cur));
         }
 
         if (renderListener != null) {

@@ -84,7 +84,7 @@ public class KnbEventDispatcher implements EventDispatcher2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15929424);
             return;
         }
-        String callback = CommonUtils2.getFormatString("window.KNBBridge && window.KNBBridge.invokeBack &&" +
+        String callback = StringFormatUtil.getFormatString("window.KNBBridge && window.KNBBridge.invokeBack &&" +
                 " window.KNBBridge.invokeBack('%s');", callId);
         // An empty script is logged and not loaded.
         if (TextUtils.isEmpty(callback)) {

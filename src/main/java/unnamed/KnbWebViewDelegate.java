@@ -735,7 +735,7 @@ public class KnbWebViewDelegate implements WebBridge {
         }
         if (error != KnbError.CONTAINER_TERMINATE_ERROR && error != KnbError.MAIN_DOC_LOAD_ERROR) {
             // for common error show error page
-            loadUrlAsync(CommonUtils2.getFormatStringForLocale(Locale.CHINA, "%s?%s=%d", "file:///android_res/raw/knb_error_common.html", "code", error.getErrorCode()));
+            loadUrlAsync(StringFormatUtil.getFormatStringForLocale(Locale.CHINA, "%s?%s=%d", "file:///android_res/raw/knb_error_common.html", "code", error.getErrorCode()));
         } else if (error == KnbError.MAIN_DOC_LOAD_ERROR) {
             mainDocFailed = true;
             webView.showError(error);

@@ -12,4 +12,8 @@ public final class ListUtils {
     public static <T> boolean isListEmpty(List<T> list) {
         return list == null || list.isEmpty();
     }
+
+    public static <T> boolean isEmpty(List<T> list) {
+        return isListEmpty(list);
+    }
 }

@@ -30,6 +30,14 @@ public class Logger16 {
         Log.i(tag(cls), String.valueOf(msg));
     }
 
+    public void i(Class<?> cls, String method, String msg) {
+        Log.i(tag(cls), method + ": " + msg);
+    }
+
+    public void e(Class<?> cls, String method, String msg) {
+        Log.e(tag(cls), method + ": " + msg);
+    }
+
     public void info(Class<?> cls, String method, String msg) {
         Log.i(tag(cls), method + ": " + msg);
     }

@@ -34,7 +34,7 @@ public class Logger20 {
             return;
         }
         if (Log.ERROR >= logLevel) {
-            withCallerInfo(msg);
+            Log.e(packageName, withCallerInfo(msg));
         }
     }
 
@@ -45,7 +45,7 @@ public class Logger20 {
             return;
         }
         if (Log.ERROR >= logLevel) {
-            withCallerInfo(msg);
+            Log.e(tag, withCallerInfo(msg));
         }
     }
 
@@ -80,7 +80,7 @@ public class Logger20 {
             return;
         }
         if (Log.INFO >= logLevel) {
-            withCallerInfo(msg);
+            Log.i(packageName, withCallerInfo(msg));
         }
     }
 
@@ -91,7 +91,7 @@ public class Logger20 {
             return;
         }
         if (Log.WARN >= logLevel) {
-            withCallerInfo(msg);
+            Log.w(packageName, withCallerInfo(msg));
         }
     }
 
@@ -102,7 +102,120 @@ public class Logger20 {
             return;
         }
         if (Log.WARN >= logLevel) {
-            withCallerInfo(msg);
+            Log.w(tag, withCallerInfo(msg));
         }
+    }
+
+    /*
+     * Module loggers: each line is tagged with the module ("ElsaClipper_", "EdfuCore_", ...) and
+     * the class that wrote it. Debug lines (debug, log, a, g, i, logDebug) are written only in
+     * offline (test) mode or when logLevel lets DEBUG through.
+     */
+
+    private static volatile boolean offlineMode;
+
+    public static void setOfflineMode(boolean offline) {
+        offlineMode = offline;
+    }
+
+    private static String tagOf(String module, String source) {
+        return (module == null ? "" : module) + (source == null ? "" : source);
+    }
+
+    private static boolean debugOn() {
+        return offlineMode || Log.DEBUG >= logLevel;
+    }
+
+    public static void debug(String module, String source, String msg) {
+        if (debugOn()) {
+            Log.d(tagOf(module, source), String.valueOf(msg));
+        }
+    }
+
+    public static void log(String module, String source, String msg) {
+        debug(module, source, msg);
+    }
+
+    public static void logDebug(String module, String source, String msg) {
+        debug(module, source, msg);
+    }
+
+    public static void a(String module, String source, String msg) {
+        debug(module, source, msg);
+    }
+
+    public static void g(String module, String source, String msg) {
+        debug(module, source, msg);
+    }
+
+    public static void i(String module, String source, String msg) {
+        debug(module, source, msg);
+    }
+
+    public static void info(String module, String source, String msg) {
+        Log.i(tagOf(module, source), String.valueOf(msg));
+    }
+
+    public static void logInfo(String module, String source, String msg) {
+        info(module, source, msg);
+    }
+
+    public static void warn(String module, String source, String msg) {
+        Log.w(tagOf(module, source), String.valueOf(msg));
+    }
+
+    /** A warning line; report says whether it is also one for the error report (it is logged the same). */
+    public static void warn(String module, String source, String msg, boolean report) {
+        warn(module, source, msg);
+    }
+
+    public static void logWarning(String module, String source, String msg) {
+        warn(module, source, msg);
+    }
+
+    public static void error(String module, String source, String msg) {
+        Log.e(tagOf(module, source), String.valueOf(msg));
+    }
+
+    public static void error(String module, String source, Throwable throwable) {
+        exception(module, source, throwable);
+    }
+
+    /** An error line; report says whether it is also one for the error report (it is logged the same). */
+    public static void error(String module, String source, String msg, boolean report) {
+        error(module, source, msg);
+    }
+
+    public static void logError(String module, String source, String msg) {
+        error(module, source, msg);
+    }
+
+    public static void e(String module, String source, String msg) {
+        error(module, source, msg);
+    }
+
+    /** An error line; report says whether it is also one for the error report (it is logged the same). */
+    public static void errorReport(String module, String source, String msg, boolean report) {
+        error(module, source, msg);
+    }
+
+    public static void exception(String module, String source, Throwable throwable) {
+        Log.e(tagOf(module, source), String.valueOf(throwable), throwable);
+    }
+
+    public static void d(String module, String source, Throwable throwable) {
+        exception(module, source, throwable);
+    }
+
+    public static void logThrowable(String module, String source, Throwable throwable) {
+        exception(module, source, throwable);
+    }
+
+    public static void logError(String module, String source, Throwable throwable) {
+        exception(module, source, throwable);
+    }
+
+    public static void logException(String module, String source, Throwable throwable) {
+        exception(module, source, throwable);
     }
 }

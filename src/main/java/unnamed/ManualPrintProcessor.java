@@ -12,6 +12,7 @@ import android.view.View;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.base.bluetooth.print.PrinterStatusManager;
+import com.sankuai.merchant.platform.base.bluetooth.print.processor.PrintProcessor;
 import com.sankuai.merchant.platform.base.bluetooth.print.bean.TPrinter;
 import com.sankuai.merchant.platform.base.bluetooth.print.widget.SelectPrinterView;
 import com.sankuai.merchant.platform.base.bluetooth.util.PrintEvent;
@@ -46,7 +47,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
     }
 
     @Override
-    public String getProcessorName() {
+    public String getTag() {
         return "ManualPrintProcessor";
 
     }
@@ -88,21 +89,21 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
         }
         // poiId falls back to "-1" when empty, and the same string is stored on the event and
         // parsed for the printer query.
-        final String poiId = TextUtils.isEmpty(UiUtils.getPoiId()) ? "-1" : UiUtils.getPoiId();
+        final String poiId = TextUtils.isEmpty(UiUtils2.getPoiId()) ? "-1" : UiUtils2.getPoiId();
 
         printEvent.setPoiIdStr(poiId);
-        showLoading(activity, activity.getString(R.string.merchant_empty_loading));
+        showLoadingDialog(activity, activity.getString(R.string.merchant_empty_loading));
 
         // On failure or error only the loading view is dismissed, and JS gets no callback.
         PrinterStatusManager.Companion.getInstance().loadPrinters(null, ValueUtils.parseLongOrZero(poiId), printers -> onPrintersLoaded(activity, printEvent, printers), new ErrorCallback3<ApiResponse.Error>() {
             @Override
             public void onFail(@Nullable ApiResponse.Error error) {
-                dismissLoading(activity);
+                dismissLoadingDialog(activity);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                dismissLoading(activity);
+                dismissLoadingDialog(activity);
             }
         });
     }
@@ -141,7 +142,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
                 // printers.
                 if (printers.get(0).merchantType == 4) {
                     // 蓝牙打印
-                    printByBluetooth(printEvent);
+                    handlePrintEvent(printEvent);
                     reportPrintStat("Bluetooth");
                 } else {
                     // 云打印
@@ -198,7 +199,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
      * printers is a raw List, and filterPrinterList assumes every non-null element is a TPrinter.
      */
     private void onPrintersLoaded(Activity activity, PrintEvent printEvent, List printers) {
-        dismissLoading(activity);
+        dismissLoadingDialog(activity);
 
         List<TPrinter> printerList = filterPrinterList(activity, printers);
         dispatchPrint(activity, printerList, printEvent);
@@ -230,14 +231,14 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("bizId", String.valueOf(printEvent.getBizId()));
-            jsonObject.put("poiIdStr", UiUtils.getPoiId());
+            jsonObject.put("poiIdStr", UiUtils2.getPoiId());
             printRequest.setExtraParam(jsonObject.toString());
         } catch (Exception e) {
             LogUtils.debugWithFormat("%s %s %s", "ManualPrintProcessor", "doYunPrintV2", e.getMessage());
         }
 
         // The loading view is dismissed by showPrintResult on both success and failure.
-        showLoading(printEvent.getJsHost().getActivity(), "执行打印");
+        showLoadingDialog(printEvent.getJsHost().getActivity(), "执行打印");
 
         new MerchantRequest<String>().setCall(ServiceLocator.getService().print(printRequest)).setSuccessListener(
                 (String s) -> onCloudPrintResult(printEvent, s))
@@ -315,7 +316,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
                 // BluetoothPrinterDevice go to cloud printing with just that one printer.
                 BluetoothPrinter relatedPrinter = (BluetoothPrinter) printerList.get(position);
                 if (relatedPrinter instanceof BluetoothPrinterDevice) {
-                    printByBluetooth(printEvent);
+                    handlePrintEvent(printEvent);
                 } else {
                     printByCloud(Collections.singletonList(relatedPrinter.getPrinter()), printEvent);
                 }
@@ -345,7 +346,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
     }
 
     private void showPrintResult(@NonNull final PrintEvent printEvent, String message) {
-        dismissLoading(printEvent.getJsHost().getActivity());
+        dismissLoadingDialog(printEvent.getJsHost().getActivity());
         showToast(printEvent.getJsHost().getActivity(), message);
     }
 
@@ -376,7 +377,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
         // the dialog.
         Map<String, Object> valLab = new HashMap<>();
         Map<String, Object> custom = new HashMap<>();
-        valLab.put("poi_id", UiUtils.getPoiId());
+        valLab.put("poi_id", UiUtils2.getPoiId());
 
         custom.put("accountId", AppShellGlobal.getSessionId());
         custom.put("PrinterConnection", channel);

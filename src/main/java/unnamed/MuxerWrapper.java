@@ -47,7 +47,7 @@ public class MuxerWrapper {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8583842)) {
             return ((Integer) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8583842)).intValue();
         }
-        ClipperLogger.info("ElsaClipper_", "MuxerWrapper", "addTrack, format:" + format);
+        Logger20.info("ElsaClipper_", "MuxerWrapper", "addTrack, format:" + format);
         // MediaMuxer accepts tracks only before it starts, so each producer must add its track
         // before its start request.
         return this.muxer.addTrack(format);
@@ -84,7 +84,7 @@ public class MuxerWrapper {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 3253543)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 3253543);
         } else if (started) {
-            ClipperLogger.warn("ElsaClipper_", "MuxerWrapper", "muxer already started!");
+            Logger20.warn("ElsaClipper_", "MuxerWrapper", "muxer already started!");
         } else {
             // With trackCount 2, the first call only counts and the second starts the muxer. The
             // count is never reset, even after stop.
@@ -92,7 +92,7 @@ public class MuxerWrapper {
             if (startRequests >= trackCount) {
                 this.muxer.start();
                 started = true;
-                ClipperLogger.info("ElsaClipper_", "MuxerWrapper", "muxer started");
+                Logger20.info("ElsaClipper_", "MuxerWrapper", "muxer started");
             }
         }
     }
@@ -113,9 +113,9 @@ public class MuxerWrapper {
         try {
             this.muxer.release();
         } catch (IllegalStateException e) {
-            ClipperLogger.error("ElsaClipper_", "MuxerWrapper", "muxer release error", true);
+            Logger20.error("ElsaClipper_", "MuxerWrapper", "muxer release error", true);
         }
-        ClipperLogger.info("ElsaClipper_", "MuxerWrapper", "muxer released");
+        Logger20.info("ElsaClipper_", "MuxerWrapper", "muxer released");
     }
 
     private void stopMuxer() {
@@ -127,7 +127,7 @@ public class MuxerWrapper {
             try {
                 this.muxer.stop();
             } catch (IllegalStateException e) {
-                ClipperLogger.error("ElsaClipper_", "MuxerWrapper", "muxer stop error", true);
+                Logger20.error("ElsaClipper_", "MuxerWrapper", "muxer stop error", true);
             }
             // This is cleared even when stop threw, so a repeated release never retries the stop.
             started = false;

@@ -129,7 +129,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
         // An order is kept only if it has core info, has order type 1 and belongs to the current
         // poi id.
         return null != item && !TextUtils.isEmpty(item.getCoreInfo()) &&
-                item.getOrderType() == 1 && item.getPoiIdStr().equals(ContextUtils.getPoiId());
+                item.getOrderType() == 1 && item.getPoiIdStr().equals(UiUtils2.getPoiId());
     }
 
     /**
@@ -139,7 +139,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
     private synchronized void refreshList(List<TodoOrderModel> list) {
         // The list is filtered, sorted and trimmed in place, so the caller's list is changed. An
         // empty or null list always hides the footer.
-        if (!CollectionUtils4.isEmpty(list)) {
+        if (!CollectionUtils4.isEmptyList(list)) {
             removeInvalidOrders(list);
             sortByNoticeTime(list);
             trimToFiveOrders(list);
@@ -209,8 +209,8 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
         refreshList(items);
         // The empty check has to run before this.items is cleared. It fires only when a non-empty
         // list is replaced by an empty one.
-        if (!CollectionUtils4.isEmpty(this.items)
-                && CollectionUtils4.isEmpty(items)
+        if (!CollectionUtils4.isEmptyList(this.items)
+                && CollectionUtils4.isEmptyList(items)
                 && listener != null) {
             listener.onListEmpty();
         }
@@ -253,7 +253,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
         CountDownTextViewV2 tvCountDown = (CountDownTextViewV2) holder.getView(R.id.tv_count_down);
         ImageView tagImage = (ImageView) holder.getView(R.id.iv_tag_icon);
         boolean isHide = false;
-        int color = ContextUtils.getColor(context, item.getTagColor(), R.color.home_todo_order_tag_yellow);
+        int color = UiUtils2.getColor(context, item.getTagColor(), R.color.home_todo_order_tag_yellow);
         tvCountDown.setBackgroundColor(color);
         Resources resources = context.getResources();
         // Only the red and yellow tag colours get an icon. For any other colour the icon is
@@ -281,9 +281,9 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
             if (TextUtils.isEmpty(item.getTag())) {
                 // %%s becomes the %s slot for the remaining time. For example, tag "T" with expire
                 // text "X" gives "T | %sX".
-                format = String.format("%%s%s", DecimalFormatUtils.defaultIfEmpty(item.getExpireText(), ""));
+                format = String.format("%%s%s", TextUtils2.defaultIfEmpty(item.getExpireText(), ""));
             } else {
-                format = String.format("%s | %%s%s", item.getTag(), DecimalFormatUtils.defaultIfEmpty(item.getExpireText(), ""));
+                format = String.format("%s | %%s%s", item.getTag(), TextUtils2.defaultIfEmpty(item.getExpireText(), ""));
             }
 
             tvCountDown.setTag(position);
@@ -319,7 +319,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
         tvMinorMsg1.setVisibility(View.INVISIBLE);
         tvMinorMsg2.setVisibility(View.INVISIBLE);
         List<String> otherInfo = item.getOtherInfo();
-        if (!CollectionUtils4.isEmpty(otherInfo)) {
+        if (!CollectionUtils4.isEmptyList(otherInfo)) {
             // Only the first two otherInfo entries are shown, and any further entries are ignored.
             for (int k = 0; k < otherInfo.size(); k ++) {
                 String msg = otherInfo.get(k);
@@ -430,7 +430,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<TodoOrderModel> {
             emptyFl.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new BaseOrderAdapter.OrderViewHolder(emptyFl);
+            return new HeaderFooterAdapter.FrameViewHolder(emptyFl);
         }
     }
 

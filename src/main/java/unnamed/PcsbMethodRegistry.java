@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Shows a rationale dialog before a permission request and hands the user's choice to the
  * callback.
  */
-public class PermissionDialogHelper implements PermissionRequester<List<String>> {
+public class PermissionDialogHelper implements ContextualCallback<List<String>> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   static {
@@ -72,7 +72,7 @@ public class PermissionDialogHelper implements PermissionRequester<List<String>>
   }
 
   @Override
-  public void request(final Context context, List<String> permissions, final PermissionCallback callback) {
+  public void dispatch(final Context context, List<String> permissions, final CancelableTask3 callback) {
       Object[] objArr = {context, permissions, callback};
       ChangeQuickRedirect changeQuickRedirect = PermissionDialogHelper.changeQuickRedirect;
       if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5964288)) {
@@ -100,20 +100,20 @@ public class PermissionDialogHelper implements PermissionRequester<List<String>>
                 1,
                 new BaseDialog.ButtonClickListener<BaseDialog>() {
                   @Override
-                  public void onClick(BaseDialog dialog) {
+                  public void onClick4(BaseDialog dialog) {
                     callback.execute();
                   }
                 })
             .addButtonText(
                 context.getString(R.string.platform_permission_cancel),
                 0,
-                new BaseDialog.ButtonClickListener() {
+                new BaseDialog.ButtonClickListener<BaseDialog>() {
                   @Override
-                  public void onClick(BaseDialog dialog) {
+                  public void onClick4(BaseDialog dialog) {
                     callback.cancel();
                     // On cancel the callback runs first, then the Activity is finished if the
                     // unwrapped context is one.
-                    if (NotificationUtils.unwrapFragmentActivity(context) instanceof Activity) {
+                    if (ViewUtils.unwrapFragmentActivity(context) instanceof Activity) {
                         ((Activity) context).finish();
                     }
                     if (exitOnCancel) {

@@ -144,7 +144,7 @@ class PermissionRequester implements TaskBuilder, CancelableTask3, PermissionAct
         // An empty permissions array yields an empty list, which start treats as all granted.
         List<String> denied = new ArrayList<>(1);
         for (String permission : permissions) {
-            if (!checker.hasPermission(source.getContext(), permission)) {
+            if (!checker.checkPermissions(source.getContext(), permission)) {
                 denied.add(permission);
             }
         }

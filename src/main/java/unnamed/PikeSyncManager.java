@@ -243,7 +243,7 @@ public class PikeSyncManager {
             return;
         }
         // The app name fills the pattern's placeholder; an empty result aborts the sync.
-        String formatString = CommonUtils2.getFormatString("publishInfo__web__%s", str);
+        String formatString = StringFormatUtil.getFormatString("publishInfo__web__%s", str);
         if (TextUtils.isEmpty(formatString)) {
             KnbLog.e("knb_common", "KnbPikeManager", "[KnbPike] error:topic is null");
             return;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dianping.networklog.Logan;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.doraemonpluginframework.utils.Utils2;
 import com.meituan.robust.PatchProxy;
 
 import java.util.Collections;
@@ -144,12 +145,12 @@ public class PluginReporter {
             // Fixed tags are added first, and the caller's tags are added after them.
             BaseMetricBuilder metricBuilder = new MetricBuilder(appId, applicationContext, unionId).addTags("platform", "android").addTags("appID", String.valueOf(appId))
                     .addTags("appVersion", appVersion).addTags("isDebug", isDebug).addTags("containerVersion", containerVersion).addTags("bundleName", str);
-            if (!UrlParamUtils.isMapEmpty(this.tagMap)) {
+            if (!Utils2.isMapEmpty(this.tagMap)) {
                 for (String str2 : this.tagMap.keySet()) {
                     metricBuilder.addTags(str2, this.tagMap.get(str2));
                 }
             }
-            if (!UrlParamUtils.isMapEmpty(this.valueMap)) {
+            if (!Utils2.isMapEmpty(this.valueMap)) {
                 for (String str3 : this.valueMap.keySet()) {
                     // Each value is sent as a one-element list.
                     metricBuilder.addValues(str3, Collections.singletonList(this.valueMap.get(str3)));

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.merchant.platform.base.bluetooth.print.processor.PrintProcessor;
 import com.meituan.robust.PatchProxy;
 
 import org.json.JSONException;
@@ -39,14 +40,14 @@ public class PushPrintProcessor extends PrintProcessor<String> {
             // Missing fields give an empty order id and biz id 0 rather than an exception.
             String orderId = jo.optString("orderId");
             int bizId = jo.optInt("bizId");
-            printOrder(orderId, bizId, poiId, null);
+            requestPrintData(orderId, bizId, poiId, null);
         } catch (JSONException e) {
-            LogUtils8.debugWithFormat("%s %s %s", getProcessorName(), "process", e.getMessage());
+            LogUtils8.debugWithFormat("%s %s %s", getTag(), "process", e.getMessage());
         }
     }
 
     @Override
-    public String getProcessorName() {
+    public String getTag() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = PushPrintProcessor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5557182)) {

@@ -22,4 +22,15 @@ public class RenderConfig {
     public static void setMaxLines(int i) {
         maxLines = i;
     }
+
+    /** The look of the SSO login screen the host app picked (0: default; 1 and 2: its own styles). */
+    public static int style;
+
+    public static int getStyle() {
+        return style;
+    }
+
+    public static void setStyle(int value) {
+        style = value;
+    }
 }

@@ -62,4 +62,9 @@ public class ReportHelper {
         // Sent only after all tags, values and the extra are attached.
         event.send();
     }
+
+    /** How an SSO request ended: its name, the reply code and its start (SystemClock.uptimeMillis). */
+    public static void reportCount(String name, int code, long startUptimeMillis) {
+        SsoMetrics.report(name, code, startUptimeMillis);
+    }
 }

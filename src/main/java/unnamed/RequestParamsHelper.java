@@ -46,4 +46,9 @@ public class RequestParamsHelper {
     }
     return source;
   }
+
+  /** The text for key in the user's language when i18n is on; source otherwise (see encrypt). */
+  public static String getString(String key, String source) {
+    return encrypt(key, source);
+  }
 }

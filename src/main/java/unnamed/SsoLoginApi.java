@@ -21,9 +21,9 @@ public class SsoLoginApi extends BaseAccountService implements TgcLoginService {
      * 请求登录
      */
     @Override
-    public io.reactivex.a<TgcLoginResponse> requestTgcLogin(TgcLoginRequest params) {
+    public io.reactivex.Observable<TgcLoginResponse> requestTgcLogin(TgcLoginRequest params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, 14088550)) {
-            return (io.reactivex.a<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 14088550);
+            return (io.reactivex.Observable<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 14088550);
         }
         // Uses the same getSsoId call as loginWithTgcParams, with empty accessToken, sig and
         // sigVersion.
@@ -33,9 +33,9 @@ public class SsoLoginApi extends BaseAccountService implements TgcLoginService {
     /**
      * Passes the three values to getSsoId unchanged. The return type is raw.
      */
-    public io.reactivex.a loginWithTgcParams(TgcLoginRequest params, String accessToken, String sig, String sigVersion) {
+    public io.reactivex.Observable loginWithTgcParams(TgcLoginRequest params, String accessToken, String sig, String sigVersion) {
         if (PatchProxy.isSupport(new Object[]{params, accessToken, sig, sigVersion}, this, changeQuickRedirect, 14077858)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(new Object[]{params, accessToken, sig, sigVersion}, this, changeQuickRedirect, 14077858);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(new Object[]{params, accessToken, sig, sigVersion}, this, changeQuickRedirect, 14077858);
         }
         return getApiService().getSsoId(params, accessToken, sig, sigVersion);
     }
@@ -43,9 +43,9 @@ public class SsoLoginApi extends BaseAccountService implements TgcLoginService {
     /**
      * Uses getSsoIdAuth, which takes only the request.
      */
-    public io.reactivex.a<TgcLoginResponse> loginWithTgcAuth(TgcLoginRequest params) {
+    public io.reactivex.Observable<TgcLoginResponse> loginWithTgcAuth(TgcLoginRequest params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, 9632543)) {
-            return (io.reactivex.a<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 9632543);
+            return (io.reactivex.Observable<TgcLoginResponse>) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 9632543);
         }
         return getApiService().getSsoIdAuth(params);
     }

@@ -104,4 +104,12 @@ public class SsoLoginHelper {
             }
         }
     }
+
+    /**
+     * Whether the login screen runs for the client app the SSO config names (launched through its
+     * scheme), so it stays open and hands the result back itself.
+     */
+    public static boolean isSchemeLaunch() {
+        return isCurrentDxClient();
+    }
 }

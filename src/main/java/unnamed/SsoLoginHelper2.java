@@ -93,12 +93,12 @@ public class SsoLoginHelper2 {
         });
         try {
             // 先移除已存在的sso弹窗
-            fragmentManager.d();
+            fragmentManager.executePendingTransactions();
             // Any dialog already shown under the "sso" tag is removed first, so only one is shown
             // at a time.
             Fragment oldFragment = fragmentManager.findFragmentByTag("sso");
             if (oldFragment != null) {
-                fragmentManager.b().m(oldFragment).h();
+                fragmentManager.beginTransaction().remove(oldFragment).commitAllowingStateLoss();
             }
             fragment.show(fragmentManager, "sso");
         } catch (Exception e) {

@@ -114,7 +114,7 @@ public class StartupTimer {
                     }
                     // The value is always 1.0; the measurements travel in the tags.
                     metricBuilder.addValues("HomePageRenderTimePercent", Collections.singletonList(Float.valueOf(1.0f)));
-                    metricBuilder.report();
+                    metricBuilder.sendDefault(null);
                     this.active = false;
                     if (AppEnvironment2.isDebugEnabled()) {
                         new StringBuilder().append("T1Time : ").append(decimalFormat.format((this.renderEndTime - this.startTime) / 1000.0f));

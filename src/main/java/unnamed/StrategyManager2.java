@@ -144,7 +144,7 @@ public class StrategyManager2 {
             for (StrategyData data : strategyDataList) {
                 primaryStrategies.put(data.getName(), data);
             }
-            HornStatusStore.savePrimaryStrategies(primaryStrategies);
+            HornStatusStore.saveServiceStrategies(primaryStrategies);
         }
     }
 
@@ -155,7 +155,7 @@ public class StrategyManager2 {
             for (StrategyData data : strategyDataList) {
                 secondaryStrategies.put(data.getName(), data);
             }
-            HornStatusStore.saveSecondaryStrategies(secondaryStrategies);
+            HornStatusStore.saveServiceDzStrategies(secondaryStrategies);
         }
     }
 
@@ -164,16 +164,16 @@ public class StrategyManager2 {
      * enabled, rules come only from the local rule map and Horn strategies are bypassed.
      */
     public String getSecondaryRule(String name) {
-        if (AppEnvironment.isDebugEnabled() && HornStatusStore.getDebugMode() == 1) {
+        if (AppEnvironment.isDebugEnabled() && HornStatusStore.getHornStatus() == 1) {
             Horn.debug(AppEnvironment.getApplication().getApplicationContext(), true);
         } else {
             Horn.debug(AppEnvironment.getApplication().getApplicationContext(), false);
         }
         //从 Horn 平台获取
-        if (!(AppEnvironment.isDebugEnabled() && HornStatusStore.isLocalConfigEnabled())) {
+        if (!(AppEnvironment.isDebugEnabled() && HornStatusStore.getLocalStatus())) {
             // Before any callback has filled the map in this process, the persisted copy is used.
             if (secondaryStrategies == null || secondaryStrategies.isEmpty()) {
-                secondaryStrategies = HornStatusStore.getSecondaryStrategies();
+                secondaryStrategies = HornStatusStore.getServiceDzStrategies();
             }
             if (secondaryStrategies != null && secondaryStrategies.containsKey(name)) {
                 StrategyData strategyData = secondaryStrategies.get(name);
@@ -191,16 +191,16 @@ public class StrategyManager2 {
 
     public String getPrimaryRule(String name) {
         //调试状态
-        if (AppEnvironment.isDebugEnabled() && HornStatusStore.getDebugMode() == 1) {
+        if (AppEnvironment.isDebugEnabled() && HornStatusStore.getHornStatus() == 1) {
             Horn.debug(AppEnvironment.getApplication().getApplicationContext(), true);
         } else {
             Horn.debug(AppEnvironment.getApplication().getApplicationContext(), false);
         }
         //从 Horn 平台获取
-        if (!(AppEnvironment.isDebugEnabled() && HornStatusStore.isLocalConfigEnabled())) {
+        if (!(AppEnvironment.isDebugEnabled() && HornStatusStore.getLocalStatus())) {
             // Before any callback has filled the map in this process, the persisted copy is used.
             if (primaryStrategies == null || primaryStrategies.isEmpty()) {
-                primaryStrategies = HornStatusStore.getPrimaryStrategies();
+                primaryStrategies = HornStatusStore.getServiceStrategies();
             }
             if (primaryStrategies != null && primaryStrategies.containsKey(name)) {
                 StrategyData strategyData = primaryStrategies.get(name);
@@ -216,7 +216,7 @@ public class StrategyManager2 {
     }
 
     private String getLocalRule(String name) {
-        Map<String, String> localMap = HornStatusStore.getLocalRules();
+        Map<String, String> localMap = HornStatusStore.getStrategyMap();
         if (localMap != null) {
             return localMap.get(name);
         }

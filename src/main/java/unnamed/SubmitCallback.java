@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.epassport.libcore.ui.LoadingView;
+
 /**
  * 提交请求回调接口
  */

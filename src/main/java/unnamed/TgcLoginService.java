@@ -5,7 +5,7 @@ import com.meituan.ssologin.entity.response.TgcLoginResponse;
 
 public interface TgcLoginService {
     /**
-     * Sends a TgcLoginRequest and yields the TgcLoginResponse through the returned io.reactivex.a.
+     * Sends a TgcLoginRequest and yields the TgcLoginResponse through the returned io.reactivex.Observable.
      */
-    io.reactivex.a<TgcLoginResponse> requestTgcLogin(TgcLoginRequest data);
+    io.reactivex.Observable<TgcLoginResponse> requestTgcLogin(TgcLoginRequest data);
 }

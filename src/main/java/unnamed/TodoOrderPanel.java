@@ -47,11 +47,13 @@ import com.sankuai.merchant.home.model.OrderModelV2;
 import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.home.model.TodoOrderModel;
 import com.sankuai.merchant.home.view.CountDownTextViewV2;
+import com.sankuai.merchant.home.view.TodoOrderItemAnimator;
 import com.sankuai.merchant.home.view.TodoOrderButtonsView;
 import com.sankuai.merchant.platform.base.db.entity.PushVoiceModel;
 import com.sankuai.merchant.platform.base.horn.data.LimitFlowData;
 import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
+import com.sankuai.merchant.platform.fast.monitor.aopmonitor.MonitorManager;
 import com.sankuai.merchant.platform.fast.monitor.aopmonitor.event.BaseMonitorEvent;
 import com.sankuai.merchant.platform.fast.monitor.aopmonitor.event.ManualMonitorEvent;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
@@ -110,7 +112,7 @@ public class TodoOrderPanel extends OverlayController
      * finished request counts toward the doubling.
      */
     private void updatePollingInterval(OrderModelV2 model) {
-        LimitFlowData data = StrategyManager.getLimitFlowData();
+        LimitFlowData data = StrategyManager2.getLimitFlowData();
         if (data == null || !data.isLimitEnable()) {
             if(model != null) {
                 pollTask.setInterval(model.getNextPollingInterval());
@@ -310,7 +312,7 @@ public class TodoOrderPanel extends OverlayController
      */
     private void handleOperation(TodoOrderModel.OrderOperatingModel opModel, int bizId, String orderId, int position) {
         HashMap<String, Object> map = new HashMap<>();
-        TodoOrderModel order = adapter.getOrderAt(position);
+        TodoOrderModel order = adapter.getItem2(position);
         if (order != null) {
             map.put("business", order.getTag());
             map.put("button", opModel.getOpName());
@@ -375,7 +377,7 @@ public class TodoOrderPanel extends OverlayController
      * Uses the view field, so it must run after the super constructor.
      */
     private void initView() {
-        setOverlayVisible(false);
+        setForceHidden(false);
         contentLayout = (ConstraintLayout) view.findViewById(R.id.home_cl_todo_order_content);
         countView = (TextView) view.findViewById(R.id.home_tv_todo_order_count);
         closeButton = (ImageView) view.findViewById(R.id.home_iv_todo_order_close);
@@ -388,7 +390,7 @@ public class TodoOrderPanel extends OverlayController
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(linearLayoutManager);
-        SnapHelper snapHelper = new android.support.v7.widget.a0();
+        SnapHelper snapHelper = new android.support.v7.widget.PagerSnapHelper();
         // One card gets 20 on both sides. Otherwise the first card gets 15 on the left and the
         // rest get 10. Only the last card gets 25 on the right. Offsets are left untouched when
         // there is no host context.
@@ -488,15 +490,15 @@ public class TodoOrderPanel extends OverlayController
         PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
         UserAccount userService = AppEnvironment.getUserService();
         if ((poi == null) || ValueUtils.isEmptyValue(poi.getPoiIdStr()) || (userService == null)
-                || !userService.isLoggedIn() || (userService.getAccountType() != 1)) {
+                || !userService.isLoggedIn() || (userService.getBgSource() != 1)) {
             return;
         }
 
         // The completion listener runs after success or failure, so polling backoff advances even
         // when the call fails.
-        request = (MerchantRequest) ((MerchantRequest) new MerchantRequest<>(null)
+        request = (MerchantRequest) ((MerchantRequest) new MerchantRequest<OrderModelV2>(null)
                 .setCall(HomepageApiHolder.getService().getTodoOrders(poi.getPoiIdStr(), SharkPushManager.isEnabled()))
-                .setSuccessListener(new SuccessCallback<OrderModelV2>() {
+                .setSuccessListener(new SuccessCallback2<OrderModelV2>() {
                     @Override
                     public void onSuccess(@NonNull OrderModelV2 t) {
                         handleOrderResponse(t);
@@ -521,9 +523,9 @@ public class TodoOrderPanel extends OverlayController
     private void handleOrderError(ApiResponse.Error error) {
         hideProgress();
         if (null != error && !TextUtils.isEmpty(error.getMessage())) {
-            ToastUtils.showMessage(getHostContext(), error.getMessage());
+            ToastUtils.showToast(getHostContext(), error.getMessage());
         } else {
-            ToastUtils.showMessageRes(getHostContext(), R.string.home_no_network_to_verify);
+            ToastUtils.showToastRes(getHostContext(), R.string.home_no_network_to_verify);
         }
     }
 
@@ -545,7 +547,7 @@ public class TodoOrderPanel extends OverlayController
             if (!TextUtils.isEmpty(respContent)) {
                 switch (model.getRespType()) {
                     case 1:
-                        ToastUtils.showMessage(getHostContext(), respContent);
+                        ToastUtils.showToast(getHostContext(), respContent);
                         break;
 
                     case 2:
@@ -569,9 +571,9 @@ public class TodoOrderPanel extends OverlayController
 
             showProgress();
             final TodoOrderPanel panel = this;
-            ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(getHostContext()).setCall(HomepageApiHolder.getService().doOrder(bizId, orderId, opModel.getOpKey()))
+            ((MerchantRequest) ((MerchantRequest) new MerchantRequest<DoOrderResultModel>(getHostContext()).setCall(HomepageApiHolder.getService().doOrder(bizId, orderId, opModel.getOpKey()))
                     .setSuccessListener(result -> panel.onDoOrderSuccess(result)
-                    )).setErrorListener(new ErrorCallback<ApiResponse.Error>() {
+                    )).setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
 
                 @Override
                 public void onFail(@Nullable ApiResponse.Error error) {
@@ -620,7 +622,7 @@ public class TodoOrderPanel extends OverlayController
                 .addExtra("orderPoiId", order.getPoiIdStr())
                 .addExtra("channel", channel);
         MonitorEventUtil.fillMonitorEvent(getHostContext(), e);
-        NetworkMonitor.getInstance().report(e);
+        MonitorManager.getInstance().report(e);
     }
 
     private void reportOrders(List<TodoOrderModel> orders, String channel) {
@@ -679,7 +681,7 @@ public class TodoOrderPanel extends OverlayController
 
     public PushVoiceManager.PushVoiceCallback voicePushListener = new PushVoiceManager.PushVoiceCallback() {
         @Override
-        public void onVoiceReceived(@NonNull List<PushVoiceModel> list) {
+        public void onVoicesPlayed(@NonNull List<PushVoiceModel> list) {
             // Ids are joined with commas, e.g. ids a, b, c give "a,b,c". An empty list still sends
             // a request with an empty string.
             StringBuilder sb = new StringBuilder();
@@ -696,9 +698,9 @@ public class TodoOrderPanel extends OverlayController
     };
 
     private void loadVoiceOrders(String voiceIds) {
-        ((MerchantRequest) new MerchantRequest<>(this)
-                .setCall(HomepageApiHolder.getService().getDataByVoiceId(voiceIds, UiUtils.getPoiId()))
-                .setSuccessListener(new SuccessCallback<List<HomeVoiceIdDataModel>>() {
+        ((MerchantRequest) new MerchantRequest<List<HomeVoiceIdDataModel>>(this)
+                .setCall(HomepageApiHolder.getService().getDataByVoiceId(voiceIds, UiUtils2.getPoiId()))
+                .setSuccessListener(new SuccessCallback2<List<HomeVoiceIdDataModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<HomeVoiceIdDataModel> t) {
                         // Only "order" entries reach the panel, but the full result list is still
@@ -796,7 +798,7 @@ public class TodoOrderPanel extends OverlayController
                     .setMessageRes(R.string.home_tips_todo_order_view)
                     .addButtonRes(R.string.home_btn_desc_confirm, 1, new BaseDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(BaseDialog baseDialog) {
+                        public void onClick4(BaseDialog baseDialog) {
                             sharedPreferences.edit().putBoolean("todo_order_view_status", true).apply();
                         }
                     }).create();

@@ -8,6 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class TokenReporter {
         params.put("token", token);
         params.put("sharkToken", SharkPushManager.getUnionId());
 
-        Call call = ServiceLocator3.getService().reportToken(params);
+        Call<ApiResponse<String>> call = ServiceLocator3.getService().reportToken(params);
         // callback may be null, as from reportTokenIfLoggedIn; it receives both success and
         // loading events.
         new MerchantRequest<String>(context).setCall(call).setSuccessListener(callback).setLoadingListener(callback).execute();

@@ -59,6 +59,11 @@ public class TreeItem implements DropDownItem2 {
      * Same value as getTag, so two items built with the same tag share one unique tag.
      */
     @Override
+    public Object getData() {
+        return this;
+    }
+
+    @Override
     public Object getUniqueTag() {
         return this.tag;
     }

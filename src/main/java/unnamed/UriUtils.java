@@ -101,7 +101,7 @@ public class UriUtils {
         } else {
             nestedParams = null;
         }
-        return CommonUtils2.mergeMaps(mainParams, nestedParams);
+        return StringFormatUtil.mergeMaps(mainParams, nestedParams);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
@@ -30,6 +31,30 @@ public class VideoTranscoder {
 
     static {
         com.meituan.android.paladin.a.c(2500192463818909099L);
+        com.meituan.android.paladin.a.c(1433780126225987378L);
+    }
+
+    public interface EncodeListener {
+        void onResult(boolean z);
+
+        void onProgress(float f);
+
+        void onStart();
+    }
+
+    /**
+     * Starts the task and returns it once execute has been called. The task receives uri, str, i,
+     * i2 and i3 in that order, with the H.264/AVC mime type appended last.
+     */
+    public static FileUploadTask startVideoEncode(Uri uri, String str, int i, int i2, int i3, EncodeListener encodeListener) {
+        Object[] objArr = {uri, str, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), encodeListener};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16396704)) {
+            return (FileUploadTask) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16396704);
+        }
+        FileUploadTask fileUploadTask = new FileUploadTask(encodeListener);
+        fileUploadTask.execute(new Object[]{uri, str, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), MediaFormat.MIMETYPE_VIDEO_AVC});
+        return fileUploadTask;
     }
 
     public static VideoTranscoder getInstance() {
@@ -92,7 +117,7 @@ public class VideoTranscoder {
                         try {
                             inputStream.close();
                         } catch (IOException e2) {
-                            TranscodeLogger.getInstance().log(VideoTranscoder.class, "edit_video", "Can't close input stream when get file FD with error: " + e2.getMessage());
+                            Logger16.getInstance().log(VideoTranscoder.class, "edit_video", "Can't close input stream when get file FD with error: " + e2.getMessage());
                         }
                     }
                     throw e;
@@ -144,7 +169,7 @@ public class VideoTranscoder {
                 });
             } else {
                 // Both paths and both check results are logged to show which side was refused.
-                TranscodeLogger.getInstance().log(VideoTranscoder.class, "privacyToken=" + privacyToken + ", videoModel.originVideoPath=" + videoModel.originVideoPath
+                Logger16.getInstance().log(VideoTranscoder.class, "privacyToken=" + privacyToken + ", videoModel.originVideoPath=" + videoModel.originVideoPath
                         + ", hasPermissionToRead = " + canRead + ", videoModel.targetVideoPath=" + videoModel.targetVideoPath +
                         ", hasPermissionToWrite=" + canWrite);
                 if (transcodeCallback != null) {
@@ -153,7 +178,7 @@ public class VideoTranscoder {
             }
 
         } else {
-            TranscodeLogger.getInstance().log(VideoTranscoder.class, "MediaTranscoder", "context == null or privacyToken");
+            Logger16.getInstance().log(VideoTranscoder.class, "MediaTranscoder", "context == null or privacyToken");
             if (transcodeCallback != null) {
                 transcodeCallback.onTranscodeFailed(new IllegalArgumentException());
             }
@@ -211,7 +236,7 @@ public class VideoTranscoder {
             if (callback != null) {
                 callback.onTranscodeFailed(exception);
             }
-            TranscodeLogger.getInstance().log(VideoTranscoder.class, "transcodeVideoSync", ThrowableUtils.throwableToString(exception));
+            Logger16.getInstance().log(VideoTranscoder.class, "transcodeVideoSync", ThrowableUtils.throwableToString(exception));
         }
         if (exception != null) {
             throw exception;

@@ -107,27 +107,27 @@ public class VoiceCallFloatViewManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10408548);
             return;
         }
-        Logger8.reachLogger.logInfo("VoiceCallFloatViewManager", "registerLifecycleListener");
+        ReachLogger.instance.logInfo("VoiceCallFloatViewManager", "registerLifecycleListener");
         // On resume the banner is rebuilt without animation; on stop it is dropped at once. Errors
         // are logged here and never thrown back into the lifecycle dispatch.
         MerchantLifeCycleObserver.registerListener("VoiceCallFloatViewManager", new ActivityLifecycleListener3() {
             @Override
             public void onActivityResumed(@NotNull Activity activity) {
                 try {
-                    Logger8.reachLogger.logInfo("VoiceCallFloatViewManager", "onActivityResumed");
+                    ReachLogger.instance.logInfo("VoiceCallFloatViewManager", "onActivityResumed");
                     VoiceCallFloatViewManager.this.showFloatView(activity);
                 } catch (Throwable th) {
-                    Logger8.reachLogger.logError("VoiceCallFloatViewManager", "addViewToActivity error:" + th.getMessage());
+                    ReachLogger.instance.logError("VoiceCallFloatViewManager", "addViewToActivity error:" + th.getMessage());
                 }
             }
 
             @Override
             public void onActivityStopped(@NotNull Activity activity) {
                 try {
-                    Logger8.reachLogger.logInfo("VoiceCallFloatViewManager", "onActivityStopped");
+                    ReachLogger.instance.logInfo("VoiceCallFloatViewManager", "onActivityStopped");
                     VoiceCallFloatViewManager.this.removeFloatView(activity);
                 } catch (Throwable th) {
-                    Logger8.reachLogger.logError("VoiceCallFloatViewManager", "removeViewFromActivity error:" + th.getMessage());
+                    ReachLogger.instance.logError("VoiceCallFloatViewManager", "removeViewFromActivity error:" + th.getMessage());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class VoiceCallFloatViewManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2510542);
             return;
         }
-        Logger8.reachLogger.logInfo("VoiceCallFloatViewManager", "callFinishedRemoveView");
+        ReachLogger.instance.logInfo("VoiceCallFloatViewManager", "callFinishedRemoveView");
         unRegisterLifecycleListener();
         callState = VoiceCallState.NONE;
         Activity currentActivity = getCurrentActivity();
@@ -159,10 +159,10 @@ public class VoiceCallFloatViewManager {
             return;
         }
         try {
-            Logger8.reachLogger.logInfo("VoiceCallFloatViewManager", "unRegisterLifecycleListener");
+            ReachLogger.instance.logInfo("VoiceCallFloatViewManager", "unRegisterLifecycleListener");
             MerchantLifeCycleObserver.unregisterListener("VoiceCallFloatViewManager");
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "unRegisterLifecycleListener error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "unRegisterLifecycleListener error:" + th.getMessage());
         }
     }
 
@@ -222,7 +222,7 @@ public class VoiceCallFloatViewManager {
                 }
             }
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "addViewToActivity error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "addViewToActivity error:" + th.getMessage());
         }
     }
 
@@ -276,7 +276,7 @@ public class VoiceCallFloatViewManager {
                 layout.setTag(R.id.inner_msg_voice_call_float_view, null);
             }
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "removeViewFromActivity error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "removeViewFromActivity error:" + th.getMessage());
         }
     }
 
@@ -302,7 +302,7 @@ public class VoiceCallFloatViewManager {
             }
             return null;
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "getDecorView error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "getDecorView error:" + th.getMessage());
             return null;
         }
     }
@@ -334,7 +334,7 @@ public class VoiceCallFloatViewManager {
             view.setVisibility(0);
             view.animate().setInterpolator(new DecelerateInterpolator()).translationY(0.0f).setDuration(500L).start();
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());
         }
     }
 
@@ -358,13 +358,13 @@ public class VoiceCallFloatViewManager {
                         try {
                             viewGroup.removeView(view);
                         } catch (Throwable th) {
-                            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());
+                            ReachLogger.instance.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());
                         }
                     }
                 }).start();
             }
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "startRemoveAnimation error:" + th.getMessage());
         }
     }
 
@@ -382,7 +382,7 @@ public class VoiceCallFloatViewManager {
             }
             return null;
         } catch (Throwable th) {
-            Logger8.reachLogger.logError("VoiceCallFloatViewManager", "getCurrentActivity error:" + th.getMessage());
+            ReachLogger.instance.logError("VoiceCallFloatViewManager", "getCurrentActivity error:" + th.getMessage());
             return null;
         }
     }
@@ -415,9 +415,9 @@ public class VoiceCallFloatViewManager {
             }
 
             @Override
-            public void onClick(Context context2) {
+            public void onReject(Context context2) {
                 if (VoiceCallFloatViewManager.this.callback != null) {
-                    VoiceCallFloatViewManager.this.callback.onClick(context2);
+                    VoiceCallFloatViewManager.this.callback.onReject(context2);
                 }
             }
         });

@@ -107,7 +107,7 @@ public class VoiceCallRecord implements ContextHandler {
             mainHandler.removeCallbacks(ringTimeoutTask);
             mainHandler.removeCallbacks(rejectTask);
         } catch (Throwable e) {
-            ShieldLogger.ReachLogger.logError("VoiceCallRecord", "clearAllTimer error:" + e.getMessage());
+            ReachLogger.instance.logError("VoiceCallRecord", "clearAllTimer error:" + e.getMessage());
         }
     }
 
@@ -143,7 +143,7 @@ public class VoiceCallRecord implements ContextHandler {
             return;
         }
         if (listener != null) {
-            listener.onNotAnsweredFinished();
+            listener.onMuted();
         }
     }
 
@@ -153,7 +153,7 @@ public class VoiceCallRecord implements ContextHandler {
             return;
         }
         if (listener != null) {
-            listener.onRejectFinished();
+            listener.onDisconnected();
         }
     }
 
@@ -164,23 +164,23 @@ public class VoiceCallRecord implements ContextHandler {
         }
         try {
             // The log text wraps the labels in full-width brackets and a full-width colon.
-            ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "\u3010actionStatus\u3011\uff1a" + actionStatus + " \u3010jumpToCallPage\u3011\uff1a" + jumpUrl);
+            ReachLogger.instance.logInfo("VoiceCallRecord", "\u3010actionStatus\u3011\uff1a" + actionStatus + " \u3010jumpToCallPage\u3011\uff1a" + jumpUrl);
             // The page opened gets the user's action as the action_status query parameter.
-            String newJumpUrl = UrlUtils.appendQueryParameter(jumpUrl, "action_status", actionStatus);
-            ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "\u3010newJumpUrl\u3011\uff1a" + newJumpUrl);
-            PageRouter.open(context, newJumpUrl);
+            String newJumpUrl = android.net.Uri.parse(jumpUrl).buildUpon().appendQueryParameter("action_status", actionStatus).build().toString();
+            ReachLogger.instance.logInfo("VoiceCallRecord", "\u3010newJumpUrl\u3011\uff1a" + newJumpUrl);
+            UriRouter.openUriString(context, newJumpUrl);
         } catch (Throwable e) {
-            ShieldLogger.ReachLogger.logError("VoiceCallRecord", "jumpToCallPage error:" + e.getMessage());
+            ReachLogger.instance.logError("VoiceCallRecord", "jumpToCallPage error:" + e.getMessage());
         }
     }
 
     @Override
-    public void onAnswerCall(Context context, String actionStatus) {
+    public void onAction(Context context, String actionStatus) {
         if (PatchProxy.isSupport(new Object[]{context, actionStatus}, this, changeQuickRedirect, 5716865)) {
             PatchProxy.accessDispatch(new Object[]{context, actionStatus}, this, changeQuickRedirect, 5716865);
             return;
         }
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "onAnswerCall,actionStatus: " + actionStatus);
+        ReachLogger.instance.logInfo("VoiceCallRecord", "onAnswerCall,actionStatus: " + actionStatus);
         // 1.清理掉计时器
         clearTimers();
         // The call page is opened only when a listener is set.
@@ -197,7 +197,7 @@ public class VoiceCallRecord implements ContextHandler {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 4827766);
             return;
         }
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "onClose");
+        ReachLogger.instance.logInfo("VoiceCallRecord", "onClose");
         // 1.清理掉计时器
         clearTimers();
         if (listener != null) {
@@ -207,12 +207,12 @@ public class VoiceCallRecord implements ContextHandler {
     }
 
     @Override
-    public void onRejectCall(Context context) {
+    public void onReject(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 3448382)) {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 3448382);
             return;
         }
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "onRejectCall");
+        ReachLogger.instance.logInfo("VoiceCallRecord", "onRejectCall");
         // 1.清理掉计时器
         clearTimers();
         if (listener != null) {
@@ -227,7 +227,7 @@ public class VoiceCallRecord implements ContextHandler {
             return;
         }
         // 1.清理掉计时器
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "performCallFinish,clear resource");
+        ReachLogger.instance.logInfo("VoiceCallRecord", "performCallFinish,clear resource");
         clearTimers();
         // The callback is cleared before onCallFinished and the field is nulled, so a second call
         // skips this block. Perform methods called afterwards then show nothing. performCallReject
@@ -245,10 +245,10 @@ public class VoiceCallRecord implements ContextHandler {
             PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, 7305643);
             return;
         }
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "performCallNotAnswered");
+        ReachLogger.instance.logInfo("VoiceCallRecord", "performCallNotAnswered");
         this.callState = state;
         if (notifier != null) {
-            notifier.showNotAnswered(callId, callerName, avatarUrl, state);
+            notifier.notifyCall(callId, callerName, avatarUrl, state);
             // The timer is posted only when a notifier exists. After 10000 ms, rejectTask calls
             // onNotAnsweredFinished.
             postTimer(rejectTask, 10000L);
@@ -260,10 +260,10 @@ public class VoiceCallRecord implements ContextHandler {
             PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, 9434813);
             return;
         }
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "performCallReject");
+        ReachLogger.instance.logInfo("VoiceCallRecord", "performCallReject");
         this.callState = state;
         if (notifier != null) {
-            notifier.showReject(callId, callerName, avatarUrl, state);
+            notifier.updateCall(callId, callerName, avatarUrl, state);
         }
         // This timer is posted even after performCallFinish has nulled the notifier. After 3000
         // ms, ringTimeoutTask calls onRejectFinished.
@@ -275,10 +275,10 @@ public class VoiceCallRecord implements ContextHandler {
             PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, 3972787);
             return;
         }
-        ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "performCallRing");
+        ReachLogger.instance.logInfo("VoiceCallRecord", "performCallRing");
         this.callState = state;
         if (notifier != null) {
-            notifier.showRing(callId, callerName, avatarUrl, state);
+            notifier.start6(callId, callerName, avatarUrl, state);
             // After 10000 ms without an answer, close or reject, notAnsweredTask reports
             // CALL_NOT_ANSWERED and stops the ring.
             postTimer(notAnsweredTask, 10000L);
@@ -286,10 +286,10 @@ public class VoiceCallRecord implements ContextHandler {
 
         // 只有在前台时播放语音提示
         if (MerchantLifeCycleObserver.INSTANCE.isForeground()) {
-            ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "app in foreground,play ring");
+            ReachLogger.instance.logInfo("VoiceCallRecord", "app in foreground,play ring");
             VoiceCallRingManager.getInstance().playRing(ringtoneUrl);
         } else {
-            ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "app in background,do not play ring");
+            ReachLogger.instance.logInfo("VoiceCallRecord", "app in background,do not play ring");
         }
 
     }
@@ -313,7 +313,7 @@ public class VoiceCallRecord implements ContextHandler {
         GlobalVoicePlayEventManager.getInstance().setListener(new GlobalVoicePlayListener() {
             @Override
             public void onReceiveGlobalVoicePlayEvent() {
-                ShieldLogger.ReachLogger.logInfo("VoiceCallRecord", "onReceiveGlobalVoicePlayEvent, stopPlayVoiceCallRing");
+                ReachLogger.instance.logInfo("VoiceCallRecord", "onReceiveGlobalVoicePlayEvent, stopPlayVoiceCallRing");
                 VoiceCallRingManager.getInstance().stopRing();
             }
         });

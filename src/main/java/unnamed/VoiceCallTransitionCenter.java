@@ -37,7 +37,7 @@ public class VoiceCallTransitionCenter {
             return;
         }
 
-        ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "transitionStateExecute voiceCallState = " + voiceCallState.getDesc());
+        ReachLogger.instance.info("VoiceCallTransitionCenter", "transitionStateExecute voiceCallState = " + voiceCallState.getDesc());
         try {
             switch (voiceCallState) {
                 case CALL_RING:
@@ -60,7 +60,7 @@ public class VoiceCallTransitionCenter {
                     break;
             }
         } catch (Throwable e) {
-            ShieldLogger.Logger2.error("VoiceCallTransitionCenter", "transitionStateExecute error:" + e.getMessage());
+            ReachLogger.instance.error("VoiceCallTransitionCenter", "transitionStateExecute error:" + e.getMessage());
         }
 
     }
@@ -75,7 +75,7 @@ public class VoiceCallTransitionCenter {
         if (voiceCallTransition == null) {
             return;
         }
-        ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "start transition new msg!");
+        ReachLogger.instance.info("VoiceCallTransitionCenter", "start transition new msg!");
         // Any record already current is replaced without being finished, and its listener is left
         // in place.
         currentTransition = voiceCallTransition;
@@ -83,31 +83,31 @@ public class VoiceCallTransitionCenter {
         voiceCallTransition.setListener(new VoiceCallListener() {
             @Override
             public void onStateChanged(VoiceCallState nextSate) {
-                ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "onCallRingedFinished nextSate: " + nextSate.getDesc());
+                ReachLogger.instance.info("VoiceCallTransitionCenter", "onCallRingedFinished nextSate: " + nextSate.getDesc());
                 executeState(nextSate);
             }
 
             @Override
             public void onConnected() {
-                ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "onClose");
+                ReachLogger.instance.info("VoiceCallTransitionCenter", "onClose");
                 executeState(VoiceCallState.CALL_FINISHED);
             }
 
             @Override
             public void onDisconnected() {
-                ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "onCallRejectFinished, 3 seconds have passed\u3002");
+                ReachLogger.instance.info("VoiceCallTransitionCenter", "onCallRejectFinished, 3 seconds have passed\u3002");
                 executeState(VoiceCallState.CALL_FINISHED);
             }
 
             @Override
             public void onMuted() {
-                ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "onCallNoAnswerFinished\uff0c10 seconds have passed\u3002");
+                ReachLogger.instance.info("VoiceCallTransitionCenter", "onCallNoAnswerFinished\uff0c10 seconds have passed\u3002");
                 executeState(VoiceCallState.CALL_FINISHED);
             }
 
             @Override
             public void onHangUp() {
-                ShieldLogger.Logger2.info("VoiceCallTransitionCenter", "onCallAnswered, goto real voice call page");
+                ReachLogger.instance.info("VoiceCallTransitionCenter", "onCallAnswered, goto real voice call page");
                 executeState(VoiceCallState.CALL_FINISHED);
             }
         });

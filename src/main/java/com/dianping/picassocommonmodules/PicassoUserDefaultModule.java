@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.dianping.jscore.Value;
 import com.dianping.jscore.model.JSONBuilder;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -6,9 +6,9 @@ import android.support.annotation.Keep;
 
 import com.dianping.jscore.Value;
 import com.dianping.jscore.model.JSONBuilder;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.dianping.picassocontroller.vc.PicassoHost;
 import com.dianping.sharkpush.PushSubscription;
 import com.dianping.sharkpush.SharkPush;

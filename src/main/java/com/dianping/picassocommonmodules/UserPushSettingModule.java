@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.Keep;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.dianping.jscore.Value;
 import com.dianping.picasso.PicassoUtils;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.dianping.picassocontroller.vc.PicassoController;
 import com.dianping.picassocontroller.widget.BaseBounceView;
 import com.dianping.ppbind.internal.ViewUpdateHelper;

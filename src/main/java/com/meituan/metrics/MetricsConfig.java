@@ -1,6 +1,5 @@
 package com.meituan.metrics;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -19,8 +18,14 @@ public class MetricsConfig {
         return config.optBoolean(key, defaultValue);
     }
 
-    public JSONArray optJSONArray(String key) {
-        return config.optJSONArray(key);
+    /** The whole config, for plug-ins that read their own keys. */
+    public JSONObject getConfigJson() {
+        return config;
+    }
+
+    /** Whether Metrics runs in debug mode (extra checks and logs). */
+    public boolean isDebug() {
+        return Metrics.debug;
     }
 
     /** Metrics as a whole. */

@@ -110,7 +110,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 // unchanged. An insert result of -1 maps to false.
                 return db.insertOrThrow(TABLE_NAME, null, contentValues) == -1 ? false : true;
             } else {
-               LogUtils.error(TAG,"delete success fail.");
+               LogLog.e(TAG,"delete success fail.");
             }
         } else {
            boolean insertResult = (db.insertOrThrow(TABLE_NAME, null, contentValues) == -1 ? false : true);
@@ -150,7 +150,7 @@ public class DBHelper extends SQLiteOpenHelper {
            // table.
            return (int) DatabaseUtils.queryNumEntries(this.getReadableDatabase(), TABLE_NAME);
         } catch (Exception ex) {
-           LogUtils.error(TAG,"query Num Entries fail.");
+           LogLog.e(TAG,"query Num Entries fail.");
            ex.printStackTrace();
            return 0;
         }

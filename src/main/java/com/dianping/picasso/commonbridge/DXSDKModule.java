@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.support.annotation.Keep;
 import android.view.View;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.meituan.android.paladin.Paladin;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.xm.im.Callback;

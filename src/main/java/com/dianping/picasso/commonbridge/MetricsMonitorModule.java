@@ -5,9 +5,9 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.dianping.picasso.PicassoEnvironment;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.dianping.picassocontroller.vc.b;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;

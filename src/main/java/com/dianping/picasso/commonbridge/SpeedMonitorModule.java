@@ -3,9 +3,9 @@ package com.dianping.picasso.commonbridge;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.dianping.picassocontroller.module.BaseModule;
 import com.dianping.picassocontroller.monitor.SpeedMonitorManager;
 import com.dianping.picassocontroller.vc.PicassoVC;

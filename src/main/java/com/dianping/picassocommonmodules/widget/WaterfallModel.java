@@ -7,7 +7,7 @@ import com.dianping.jscore.model.DecodingFactory;
 import com.dianping.jscore.model.Unarchived;
 import com.dianping.picasso.model.IndexPathModel;
 import com.dianping.picasso.model.PicassoModel;
-import com.dianping.picassocontroller.annotation.PCSIgnored;
+import com.dianping.quakerbird.controller.annotation.PCSIgnored;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -3,8 +3,8 @@ package com.dianping.picassomodule.module;
 import android.support.annotation.Keep;
 
 import com.dianping.imagemanager.utils.downloadphoto.BaseImageRequest;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.support.annotation.Keep;
 import android.widget.ArrayAdapter;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
-import com.dianping.picassocontroller.annotation.PCSModel;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSModel;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

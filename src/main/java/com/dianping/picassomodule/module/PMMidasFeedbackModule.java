@@ -1,7 +1,7 @@
 package com.dianping.picassomodule.module;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.dianping.picassocontroller.vc.PicassoController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -3,8 +3,8 @@ package com.dianping.picassomodule.module;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.dianping.picassomodule.PicassoAgent;
 import com.dianping.picassomodule.hostwrapper.PicassoHostWrapper;
 import com.dianping.shield.dynamic.widget.DMDialog;

@@ -1,8 +1,8 @@
 package com.dianping.picassomodule.module;
 
 import com.dianping.picasso.PicassoManager;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.dianping.picassocontroller.vc.VCHost;
 import com.dianping.picassomodule.hostwrapper.PicassoHostWrapper;
 import com.dianping.picassomodule.model.module.ModuleTransformKt;

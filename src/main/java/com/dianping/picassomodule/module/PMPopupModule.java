@@ -8,8 +8,8 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.dianping.agentsdk.agent.HoloAgent;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.dianping.picassocontroller.vc.VCHost;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;

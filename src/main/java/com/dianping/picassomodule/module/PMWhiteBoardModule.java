@@ -3,8 +3,8 @@ package com.dianping.picassomodule.module;
 import android.text.TextUtils;
 
 import com.dianping.picasso.PicassoManager;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.dianping.picassocontroller.vc.PicassoVCHost;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -11,7 +11,7 @@ import com.meituan.android.common.horn.HornCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.TranscodeLogger;
+import unnamed.Logger16;
 
 /**
  * Process-wide video settings read from the Horn key "android_peacock_process_video". Each static
@@ -105,7 +105,7 @@ public class PeacockHornConfig {
     static final class HornConfigCallback implements HornCallback {
         @Override
         public void onChanged(boolean enable, String result) {
-            TranscodeLogger.getInstance().i(PeacockHornConfig.class,"PeacockHornConfig result is " + result + ",enable is " + enable);
+            Logger16.getInstance().i(PeacockHornConfig.class,"PeacockHornConfig result is " + result + ",enable is " + enable);
             // A disabled or empty config leaves the current values untouched.
             if (!enable || TextUtils.isEmpty(result)) {
                 return;

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import unnamed.TranscodeLogger;
+import unnamed.Logger16;
 
 //存储pcm数据Buffer的队列
 public class AudioPcmDataQueue {
@@ -41,7 +41,7 @@ public class AudioPcmDataQueue {
             return (Buffer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 651102);
         }
         // The size is logged before the poll, so it still counts the buffer being taken.
-        TranscodeLogger.getInstance().print("AudioPcmDataQueue", "poll a buffer,size = " + queue.size());
+        Logger16.getInstance().print("AudioPcmDataQueue", "poll a buffer,size = " + queue.size());
         // Returns null when the queue is empty.
         return queue.poll();
     }
@@ -53,7 +53,7 @@ public class AudioPcmDataQueue {
         }
         // ConcurrentLinkedQueue rejects null with NullPointerException.
         queue.offer(buffer);
-        TranscodeLogger.getInstance().print("AudioPcmDataQueue", "push a buffer,size = " + queue.size());
+        Logger16.getInstance().print("AudioPcmDataQueue", "push a buffer,size = " + queue.size());
     }
 
     public boolean isEmpty() {

@@ -28,7 +28,7 @@ public class CIPStorageCenter {
 
     public static final int MODE_APP = 1;
     public static final int MODE_USER = 2;
-    private static final String PREFS_PREFIX = "cips_";
+    static final String PREFS_PREFIX = "cips_";
     private static final String DEFAULT_CHANNEL = "cips_default";
 
     private static final Map<String, CIPStorageCenter> sCenters = new ConcurrentHashMap<>();
@@ -159,6 +159,11 @@ public class CIPStorageCenter {
         return preferences.getAll();
     }
 
+    /** The channel's values; the config does not change where values are kept. */
+    public Map<String, ?> getAll(v config) {
+        return getAll();
+    }
+
     public boolean isExist(String key) {
         return preferences.contains(key);
     }
@@ -173,6 +178,14 @@ public class CIPStorageCenter {
 
     public boolean setString(String key, String value) {
         return changed(key, preferences.edit().putString(key, value).commit());
+    }
+
+    public String getString(String key, String defaultValue, v config) {
+        return getString(key, defaultValue);
+    }
+
+    public boolean setString(String key, String value, v config) {
+        return setString(key, value);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
@@ -209,6 +222,14 @@ public class CIPStorageCenter {
 
     public boolean setLong(String key, long value) {
         return changed(key, preferences.edit().putLong(key, value).commit());
+    }
+
+    public long getLong(String key, long defaultValue, v config) {
+        return getLong(key, defaultValue);
+    }
+
+    public boolean setLong(String key, long value, v config) {
+        return setLong(key, value);
     }
 
     public float getFloat(String key, float defaultValue) {
@@ -277,6 +298,10 @@ public class CIPStorageCenter {
 
     public boolean remove(String key) {
         return changed(key, preferences.edit().remove(key).commit());
+    }
+
+    public boolean remove(String key, v config) {
+        return remove(key);
     }
 
     public <T extends Parcelable> T getParcelable(String key, Parcelable.Creator<T> creator) {

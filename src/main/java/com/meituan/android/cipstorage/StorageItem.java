@@ -7,6 +7,8 @@ package com.meituan.android.cipstorage;
 public final class StorageItem {
 
     public static final StorageItem DEFAULT = new StorageItem(false);
+    /** Cache files that belong to no signed-in user. */
+    public static final StorageItem CONFIG_NON_USER_CACHE = new StorageItem(true);
 
     public final boolean cache;
 

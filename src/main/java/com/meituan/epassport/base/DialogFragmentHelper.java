@@ -13,16 +13,16 @@ public class DialogFragmentHelper {
     }
 
     public static <U> boolean showFragment(FragmentManager fragmentManager, Class<? extends SimpleDialogFragment> fragment, @NonNull SimpleDialogFragment.DialogListener<U> dialogListener, Bundle bundle) throws EpassportException {
-        if (fragmentManager.k()) {
+        if (fragmentManager.isDestroyed()) {
             return false;
         }
 
         try {
-            fragmentManager.d();
+            fragmentManager.executePendingTransactions();
             // drop any previous instance registered under the same tag
             SimpleDialogFragment f = (SimpleDialogFragment) fragmentManager.findFragmentByTag(fragment.getSimpleName());
             if (f != null) {
-                fragmentManager.b().m(f).h();
+                fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
             }
 
             // Needs a public no-argument constructor on the fragment class.

@@ -25,20 +25,20 @@ public class DialogShower {
             @NonNull final SimpleDialogFragment.DialogListener<U> listener,
             final Bundle fragmentArgument) throws EpassportException {
 
-        // When g() reports true, nothing is shown and false is returned.
-        if (fragmentManager.g()) {
+        // When isStateSaved() reports true, nothing is shown and false is returned.
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
         try {
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
 
             // try get exist fragment and remove it.
             SimpleDialogFragment f = (SimpleDialogFragment) fragmentManager.findFragmentByTag(fragmentClz.getSimpleName());
             if (f != null) {
                 fragmentManager
-                        .a()
-                        .a(f)
-                        .d();
+                        .beginTransaction()
+                        .remove(f)
+                        .commitAllowingStateLoss();
             }
 
             // This needs a public no-argument constructor. Any failure here is rethrown as

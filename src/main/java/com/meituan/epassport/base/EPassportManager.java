@@ -14,7 +14,7 @@ import com.meituan.epassport.base.datastore.User;
 import com.meituan.epassport.base.login.EPassportLoginActivity;
 import com.meituan.epassport.base.network.ApiClient;
 import com.meituan.epassport.base.network.EPassportEnv;
-import com.meituan.epassport.base.network.EpassportApiService;
+import unnamed.EpassportApiService;
 import com.meituan.epassport.base.network.LoginCallback;
 import com.meituan.epassport.base.network.LogoutRequest;
 import com.meituan.epassport.base.network.SendCodeCallback;

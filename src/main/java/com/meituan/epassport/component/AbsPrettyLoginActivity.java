@@ -29,7 +29,7 @@ import com.meituan.epassport.core.controller.business.LoginViewController2;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.controller.extra.LoginModeUtils;
 import com.meituan.epassport.core.error.LoadingProvider;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;

@@ -24,7 +24,7 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.modules.login.model.User;

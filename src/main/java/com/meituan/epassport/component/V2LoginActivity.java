@@ -30,7 +30,7 @@ import com.meituan.epassport.core.controller.business.LoginViewController;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.controller.extra.LoginModeUtils;
 import com.meituan.epassport.core.error.LoadingProvider;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.dialog.FindAccountChoiceDialog;

@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.ConfigListener;
 
 /**
- * The values of one group of render switches, as the remote config last delivered them. A switch is on when its
- * value is {@code true} or "true", or a list that holds the app id or the page path asked about; a number is
- * read as a setting. Pages that are open are tracked so that their switches can be told apart.
+ * The values of one group of switches (render, rollback, preload), as the remote config last delivered
+ * them. A switch is on when its value is {@code true} or "true", or a list that holds the app id or the page
+ * path asked about; a number is read as a setting. Pages that are open are tracked so that their switches can be told apart.
  */
 public class RenderSwitches implements ConfigListener {
     private final Map<String, Object> values = new ConcurrentHashMap<>();

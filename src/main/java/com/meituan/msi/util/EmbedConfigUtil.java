@@ -31,7 +31,7 @@ public class EmbedConfigUtil {
             return null;
         }
         try {
-            return (Map) JsonUtils.fromJson(config, new TypeToken<Map<String, Object>>() {
+            return (Map) JsonUtils.parseJson(config, new TypeToken<Map<String, Object>>() {
             }.getType());
         } catch (Throwable e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 /**
  * Supplies a parameter of type T on demand.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ClickParamProvider<T> {
     T getParam();
 }

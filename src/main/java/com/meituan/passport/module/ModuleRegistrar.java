@@ -2,7 +2,7 @@ package com.meituan.passport.module;
 
 import android.support.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface ModuleRegistrar {
     void setStateListener(ModuleStateListener moduleStateListener);
 }

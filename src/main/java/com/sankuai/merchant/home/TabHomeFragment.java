@@ -120,8 +120,8 @@ public class TabHomeFragment extends MCCommonFragment
         } else {
             Boolean isVoice = (Boolean) map.get("isVoice");
             Boolean newVoice = (Boolean) map.get("newVoice");
-            SharedPrefsProvider.getDefaultPrefs().putBoolean("voice_helper_enbale", newVoice);
-            VoiceRemindUtils.setVoiceEnable(isVoice);
+            SharedPrefsProvider.getDefaultPrefsEditor().putBoolean("voice_helper_enbale", newVoice).apply();
+            VoiceRemindUtils.setVoiceRemindEnabled(isVoice);
         }
     }
 
@@ -130,7 +130,7 @@ public class TabHomeFragment extends MCCommonFragment
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5356647);
             return;
         }
-        (new MerchantRequest<>(this))
+        (new MerchantRequest<List<DialectModel>>(this))
                 .setCall(HomepageApiHolder.getService().getDialectList())
                 .setSuccessListener(((dialectList) -> refreshVoice(dialectList))).execute();
     }
@@ -385,7 +385,7 @@ public class TabHomeFragment extends MCCommonFragment
             }
 
             (new MerchantRequest<>(this))
-                    .setCall(HomepageApiHolder.getService().getVoiceSwitchEnable(poiIdStr, AppEnvironment.getBizSignature()))
+                    .setCall(HomepageApiHolder.getService().getVoiceSwitchEnable(poiIdStr, AppEnvironment.getAppSignature()))
                     .setSuccessListener((data) -> onVoiceSwitchLoaded(data)).execute();
         }
     }

@@ -141,7 +141,7 @@ public class TabMrnFragment extends MRNBaseFragment {
             }
             if (this.getActivity() != null) {
                 // 取消事件的分发
-                ViewModelProviders.of(this.getActivity()).get(BeginnerGuiderViewModel.class).setCurrentIntentData(null);
+                ViewModelProviders.of(this.getActivity()).get(BeginnerGuiderViewModel.class).setUri(null);
             }
         }
     }
@@ -152,6 +152,6 @@ public class TabMrnFragment extends MRNBaseFragment {
         }
         // The observer follows the activity lifecycle. This runs after super.onActivityCreated so
         // getActivity() is set.
-        ViewModelProviders.of(getActivity()).get(BeginnerGuiderViewModel.class).getCurrentIntentData().observe(getActivity(), intentDataObserver);
+        ViewModelProviders.of(getActivity()).get(BeginnerGuiderViewModel.class).getUriLiveData().observe(getActivity(), intentDataObserver);
     }
 }

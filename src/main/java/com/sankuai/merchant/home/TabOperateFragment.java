@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppEnvHelper;
+import com.sankuai.merchant.enviroment.MerchantEnv;
 import unnamed.BadgeUtils;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
@@ -42,7 +42,7 @@ import unnamed.MerchantStatistics;
 import unnamed.MetricBuilder;
 import unnamed.MrnUrlUtils;
 import unnamed.PoiDataRefresher;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator2;
 import unnamed.ShieldLogger;
 import android.arch.lifecycle.Observer;
 
@@ -146,12 +146,12 @@ public class TabOperateFragment extends BaseFragment {
         if (tabIndicator == null || tapContainerView == null) {
             MetricBuilder metricBuilder = new MetricBuilder(14, getContext());
             metricBuilder.addTags("platform", "android");
-            metricBuilder.addTags("appVersion", AppEnvHelper.appVersion);
-            metricBuilder.addTags("version", AppEnvHelper.versionCode + "");
-            metricBuilder.addTags("sysVersion", AppEnvHelper.sysVersion);
+            metricBuilder.addTags("appVersion", MerchantEnv.versionName);
+            metricBuilder.addTags("version", MerchantEnv.versionCode + "");
+            metricBuilder.addTags("sysVersion", MerchantEnv.osRelease);
             metricBuilder.addTags("url", TabOperateFragment.class.getName());
             metricBuilder.addValues("WSException", Collections.singletonList(1.0F));
-            metricBuilder.send();
+            metricBuilder.sendDefault(null);
         }
         initViewModel();
         initWebView(savedInstanceState);
@@ -477,7 +477,7 @@ public class TabOperateFragment extends BaseFragment {
      * in onDestroyView.
      */
     private void initOperateTabSkinBinding() {
-        IMerchantSkinService skinService = ServiceLocator.instance.getSkinService();
+        IMerchantSkinService skinService = ServiceLocator2.INSTANCE.getSkinService();
         if (skinService == null || tabBgView == null) {
             LogUtils.debugWithFormat(
                     "%s %s", TAG, "initOperateTabSkinBinding: skinService or tabBgView is null");
@@ -490,7 +490,7 @@ public class TabOperateFragment extends BaseFragment {
     }
 
     private void releaseOperateTabSkinBinding() {
-        IMerchantSkinService skinService = ServiceLocator.instance.getSkinService();
+        IMerchantSkinService skinService = ServiceLocator2.INSTANCE.getSkinService();
         if (skinService == null) {
             return;
         }

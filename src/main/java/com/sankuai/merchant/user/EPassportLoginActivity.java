@@ -21,7 +21,7 @@ import com.meituan.epassport.core.basis.ControllerView;
 import com.meituan.epassport.core.controller.business.LoginViewController;
 import com.meituan.epassport.core.controller.extra.LoginModeProvider;
 import com.meituan.epassport.core.error.LoadingProvider;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.dialog.FindAccountChoiceDialog;
 import com.meituan.epassport.modules.login.model.User;

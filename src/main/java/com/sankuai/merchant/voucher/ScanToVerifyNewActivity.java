@@ -10,7 +10,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.LoadingDialogFactory
 import com.sankuai.merchant.platform.fast.media.qrcode.BaseQrCodeActivity;
 
 import unnamed.CouponVerifyDelegate;
-import unnamed.LoadingView;
+import com.meituan.epassport.libcore.ui.LoadingView;
 import unnamed.UiUtils;
 import unnamed.ToastUtils;
 import unnamed.MerchantStatistics;

@@ -4,8 +4,8 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.dianping.bizcomponent.photoselect.bean.PicassoPhotoInfo;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.meituan.android.paladin.a;
 
 import java.util.ArrayList;

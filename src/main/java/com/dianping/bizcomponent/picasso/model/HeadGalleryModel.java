@@ -4,7 +4,7 @@ import com.dianping.jscore.model.ArchiveException;
 import com.dianping.jscore.model.DecodingFactory;
 import com.dianping.jscore.model.Unarchived;
 import com.dianping.picasso.model.PicassoModel;
-import com.dianping.picassocontroller.annotation.PCSIgnored;
+import com.dianping.quakerbird.controller.annotation.PCSIgnored;
 import com.google.gson.annotations.Expose;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;

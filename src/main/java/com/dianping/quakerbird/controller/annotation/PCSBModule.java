@@ -14,4 +14,10 @@ public @interface PCSBModule {
     String name() default "";
 
     boolean enabled() default false;
+
+    /** Whether the module's results go back to the script as JSON text. */
+    boolean stringify() default false;
+
+    /** Whether one module instance serves every page, keeping no state of its own. */
+    boolean stateless() default false;
 }

@@ -8,8 +8,8 @@ import com.dianping.bizcomponent.picasso.model.MediaBatchVisonViewModel;
 import com.dianping.bizcomponent.preview.bean.LargePreviewConfigModel;
 import com.dianping.bizcomponent.preview.utils.PreviewJumpUtil;
 import com.dianping.bizcomponent.widgets.videoview.bean.BizMixedMediaBean;
-import com.dianping.picassocontroller.annotation.PCSBMethod;
-import com.dianping.picassocontroller.annotation.PCSBModule;
+import com.dianping.quakerbird.controller.annotation.PCSBMethod;
+import com.dianping.quakerbird.controller.annotation.PCSBModule;
 import com.dianping.picassocontroller.bridge.PicassoBridge;
 import com.dianping.picassocontroller.vc.PicassoVC;
 

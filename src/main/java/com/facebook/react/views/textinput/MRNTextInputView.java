@@ -41,6 +41,12 @@ public class MRNTextInputView extends ReactEditText {
     private String mCurrentIMEType = null;
     // 是否有focus
     private boolean mHasFocus = false;
+
+    private boolean mDisableRequestFocusFromNative = false;
+
+    private boolean mRequestFocusOptEnable = false;
+
+    private boolean mJSRequestingFocus = false;
     // 文本变化时检测输入法
     private TextWatcher mIMEDetectionWatcher;
 
@@ -177,6 +183,45 @@ public class MRNTextInputView extends ReactEditText {
     public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         mHasFocus = focused;
+    }
+
+    /**
+     * Native (non-JS) focus requests are refused while this is set; JS focus still works.
+     */
+    public void setDisableRequestFocusFromNative(boolean disable) {
+        mDisableRequestFocusFromNative = disable;
+    }
+
+    /**
+     * An already focused input answers a focus request at once instead of going through it again.
+     */
+    public void setRequestFocusOptEnable(boolean enable) {
+        mRequestFocusOptEnable = enable;
+    }
+
+    public void setFocusableInTouchModeFromJS(boolean focusable) {
+        setFocusableInTouchMode(focusable);
+    }
+
+    @Override
+    public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
+        if (mRequestFocusOptEnable && isFocused()) {
+            return true;
+        }
+        if (mDisableRequestFocusFromNative && !mJSRequestingFocus) {
+            return false;
+        }
+        return super.requestFocus(direction, previouslyFocusedRect);
+    }
+
+    @Override
+    public void requestFocusFromJS() {
+        mJSRequestingFocus = true;
+        try {
+            super.requestFocusFromJS();
+        } finally {
+            mJSRequestingFocus = false;
+        }
     }
 
     public boolean isDisableLineBreakOnFocus() {

@@ -37,9 +37,19 @@ public class CashierResult {
      */
     public int cashierErrorCode = 0;
     public String cashierErrorMsg = "";
+    /** The cashier the payment went through, as "TRADITION_CASHIER" or "FLOATING_CASHIER". */
+    public String payType;
+    /** Extra result data from the cashier, a JSON text; may be null. */
+    public String extraData;
 
     static {
         com.meituan.android.paladin.b.a("ea9edbb7c6299d0bb8373ce81278fb20");
+    }
+
+    public CashierResult(String tradeNo, String sessionId, String payToken, String resultMsg, String payType,
+                         CashierResultValue cashierResultValue, long errorCode) {
+        this(tradeNo, sessionId, payToken, resultMsg, cashierResultValue, errorCode);
+        this.payType = payType;
     }
 
     public CashierResult(String tradeNo, String sessionId, String payToken, String resultMsg, CashierResultValue cashierResultValue, long errorCode) {

@@ -32,6 +32,8 @@ public final class Statistics {
     private static volatile String sDefaultChannelName = DEFAULT_CHANNEL;
     private static volatile String sRequestId;
     private static volatile String sCurrentPageKey;
+    private static final Map<String, String> sPageRequestIds = new ConcurrentHashMap<>();
+    private static final Map<String, String> sPageRefKeys = new ConcurrentHashMap<>();
 
     private static final Map<String, Channel> sChannels = new ConcurrentHashMap<>();
     private static final Map<String, String> sPageNames = new ConcurrentHashMap<>();
@@ -103,8 +105,13 @@ public final class Statistics {
         } else {
             sPageNames.put(pageInfoKey, pageName);
         }
+        String previous = sCurrentPageKey;
+        if (previous != null && !pageInfoKey.equals(previous)) {
+            sPageRefKeys.put(pageInfoKey, previous);
+        }
         sCurrentPageKey = pageInfoKey;
         sRequestId = UUID.randomUUID().toString();
+        sPageRequestIds.put(pageInfoKey, sRequestId);
     }
 
     /** The name of the current page. */
@@ -131,6 +138,27 @@ public final class Statistics {
     /** The id of the current page's visit, made when the page was named; null before any. */
     public static String getRequestId() {
         return sRequestId;
+    }
+
+    /** The id of the page's last visit; null for a page never named. */
+    public static String getRequestId(String pageInfoKey) {
+        return pageInfoKey == null ? null : sPageRequestIds.get(pageInfoKey);
+    }
+
+    public static String getRequestIdForPage(String pageInfoKey) {
+        return getRequestId(pageInfoKey);
+    }
+
+    /** The visit id of the page shown before this one; null when there was none. */
+    public static String getRefRequestId(String pageInfoKey) {
+        String ref = pageInfoKey == null ? null : sPageRefKeys.get(pageInfoKey);
+        return ref == null ? null : sPageRequestIds.get(ref);
+    }
+
+    /** The name of the page shown before this one; null when there was none. */
+    public static String getRefPageName(String pageInfoKey) {
+        String ref = pageInfoKey == null ? null : sPageRefKeys.get(pageInfoKey);
+        return ref == null ? null : sPageNames.get(ref);
     }
 
     public static void disableAutoPV(String pageInfoKey) {

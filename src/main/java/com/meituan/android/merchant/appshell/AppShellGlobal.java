@@ -43,6 +43,8 @@ public class AppShellGlobal {
     private static ClientInfo clientInfo;
     private static AccountInfo2 accountInfo;
     private static String userAgent;
+    /** The business line the signed-in account works in ("general", "food", ...); null before sign-in. */
+    private static volatile String appKey;
 
     static {
         // Runs once, when the class is first used, before any setter or getter here.
@@ -103,6 +105,44 @@ public class AppShellGlobal {
             return (Context) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "59f33dd13b695774101155601b56f10c");
         }
         return com.meituan.android.singleton.b.a();
+    }
+
+    public static void setAppKey(String key) {
+        appKey = key;
+    }
+
+    @Nullable
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    /** The app's version name: the client info's, else the package's; null when neither is known. */
+    public static String getAppVersionName() {
+        String version = clientInfo != null ? clientInfo.getAppVersion() : null;
+        if (version != null) {
+            return version;
+        }
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String getVersionName() {
+        return getAppVersionName();
+    }
+
+    public static int getAppVersionCode() {
+        return k();
+    }
+
+    public static int getVersionCode() {
+        return k();
     }
 
     /**

@@ -6,14 +6,12 @@ import com.meituan.android.mrn.utils.config.ConfigOptions;
 import java.lang.reflect.Type;
 
 /**
- * MRN 图片与 MRNBox 的 Horn 配置: 缩图开关与尺寸、Venus 图片质量参数、MRNBox 加载超时
+ * MRN 图片与 MRNBox 的 Horn 配置: 缩图开关、Venus 图片质量参数、MRNBox 加载超时
  */
 public class ImageConfig {
 
     public static final String HORN_KEY = "mrn_image_config_android";
     public static final String KEY_ENABLE_SHRINK = "image.enableShrink";
-    public static final String KEY_WIDTH = "image.width";
-    public static final String KEY_HEIGHT = "image.height";
     public static final String KEY_ENABLE_SET_VENUS_IMAGE_QUALITY = "image.enableSetVenusImageQuality";
     public static final String KEY_MRN_BOX_LOAD_TIMEOUT = "image.mrnBoxLoadTimeout";
 
@@ -33,8 +31,6 @@ public class ImageConfig {
     private ImageConfig() {
         ConfigOptions options = ConfigManager.getDefaultOptions();
         registerKey(KEY_ENABLE_SHRINK, boolean.class, false, "图片是否按控件尺寸缩小", options);
-        registerKey(KEY_WIDTH, int.class, 0, "缩图宽度上限, 0 为不限", options);
-        registerKey(KEY_HEIGHT, int.class, 0, "缩图高度上限, 0 为不限", options);
         registerKey(KEY_ENABLE_SET_VENUS_IMAGE_QUALITY, boolean.class, false, "是否给 Venus 图片设置质量参数", options);
         registerKey(KEY_MRN_BOX_LOAD_TIMEOUT, long.class, 3000L, "MRNBox 加载超时 (毫秒)", options);
     }
@@ -45,14 +41,6 @@ public class ImageConfig {
 
     public boolean enableShrink() {
         return (boolean) MRNFeatureConfigManager.INSTANCE.getValue(KEY_ENABLE_SHRINK);
-    }
-
-    public int getWidth() {
-        return (int) MRNFeatureConfigManager.INSTANCE.getValue(KEY_WIDTH);
-    }
-
-    public int getHeight() {
-        return (int) MRNFeatureConfigManager.INSTANCE.getValue(KEY_HEIGHT);
     }
 
     public boolean isEnableSetVenusImageQuality() {

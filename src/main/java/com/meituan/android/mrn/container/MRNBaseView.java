@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -144,7 +145,7 @@ public class MRNBaseView extends MRNRootView implements DefaultHardwareBackBtnHa
                 List<MRNReactPackageInterface> instances = ServiceLoader.load(MRNReactPackageInterface.class, bizName);
                 // Only the first implementation found is used; any others are ignored.
                 if (instances != null && !instances.isEmpty() && instances.get(0) != null) {
-                    return instances.get(0).getReactPackages();
+                    return instances.get(0).getReactPackage();
                 }
             }
         } catch (Exception e) {
@@ -170,6 +171,16 @@ public class MRNBaseView extends MRNRootView implements DefaultHardwareBackBtnHa
             }
         }
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    public int checkPermission(String permission, int pid, int uid) {
+        return getContext().checkPermission(permission, pid, uid);
+    }
+
+    @Override
+    public int checkSelfPermission(String permission) {
+        return ContextCompat.checkSelfPermission(getContext(), permission);
     }
 
     @Override

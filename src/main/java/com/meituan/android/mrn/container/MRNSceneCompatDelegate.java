@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.facebook.common.logging.FLog;
@@ -27,6 +28,8 @@ import com.meituan.android.mrn.event.MRNContainerLifecycle;
 import com.meituan.android.mrn.event.MRNContainerLifecycleParams;
 import com.meituan.android.mrn.event.MRNEventEmitter;
 import com.meituan.android.mrn.event.listeners.IMRNContainerListener;
+import com.meituan.android.mrn.event.listeners.IOnActivityResultListener;
+import com.meituan.android.mrn.monitor.BundleUsageInfoStore;
 import com.meituan.android.mrn.monitor.MRNFsTimeLoggerImpl;
 import com.meituan.android.mrn.monitor.pageLoadStep.PageLoadStepMonitor;
 import com.meituan.android.mrn.router.MRNURL;
@@ -267,6 +270,7 @@ public class MRNSceneCompatDelegate {
         instance.currentModuleName = getComponentName();
         instance.retainCount();
         instance.addPage(mScene);
+        BundleUsageInfoStore.getInstance().onEnterPage(getBundleName());
         MRNInstanceManager.getInstance().setCurrentInstance(instance);
         if (instance.getReactInstanceManager() != null && mSceneEventCallback != null) {
             mSceneEventCallback.onReactInstanceManagerReady(instance.getReactInstanceManager());
@@ -419,6 +423,15 @@ public class MRNSceneCompatDelegate {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        IOnActivityResultListener.OnActivityResultEventObject event = new IOnActivityResultListener.OnActivityResultEventObject()
+                .setResult(mActivity, requestCode, resultCode, data);
+        event.setBundleName(getBundleName());
+        event.setContainer(mScene);
+        ReactInstanceManager current = getReactInstanceManager();
+        if (current != null && current.getCurrentReactContext() != null) {
+            event.setReactContext(current.getCurrentReactContext());
+        }
+        MRNEventEmitter.INSTANCE.emit(IOnActivityResultListener.EVENT_ON_ACTIVITY_RESULT, this, event);
         ReactInstanceManager manager = getReactInstanceManager();
         if (manager != null && mActivity != null) {
             manager.onActivityResult(mActivity, requestCode, resultCode, data);
@@ -430,6 +443,19 @@ public class MRNSceneCompatDelegate {
         if (manager != null && intent != null) {
             manager.onNewIntent(intent);
         }
+    }
+
+    /**
+     * With developer support on, the menu key opens the developer menu; true when the key was used.
+     */
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        ReactInstanceManager manager = getReactInstanceManager();
+        if (manager != null && manager.getDevSupportManager() != null
+                && manager.getDevSupportManager().getDevSupportEnabled() && keyCode == KeyEvent.KEYCODE_MENU) {
+            manager.showDevOptionsDialog();
+            return true;
+        }
+        return false;
     }
 
     public void onWindowFocusChange(boolean hasFocus) {

@@ -72,6 +72,13 @@ public class MRNBundleManager {
         task.run();
     }
 
+    /**
+     * Runs the task once the installed business bundles are readable, which follows the base bundle.
+     */
+    public void executeWhenBusinessInitialized(Runnable task) {
+        executeWhenBaseInitialized(task);
+    }
+
     public List<MRNBundle> getAllBundles() {
         return mStorageManager.getAllBundles();
     }

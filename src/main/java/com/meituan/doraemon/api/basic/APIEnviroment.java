@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import unnamed.HttpClient;
 import unnamed.MApiService2;
 import unnamed.MetaServiceLoader;
-import unnamed.UrlParamUtils;
+import com.meituan.doraemonpluginframework.utils.Utils2;
 
 /**
  * Process-wide environment that forwards every call to an external delegate set by init(). Until a
@@ -562,7 +562,7 @@ public class APIEnviroment extends AbsAPIEnviroment {
                             .loadServices(MCRequestInterceptor.class, channel);
                     // An empty or missing result for a channel leaves the map unchanged for that
                     // channel.
-                    if (!UrlParamUtils.isCollectionEmpty(mcRequestInterceptors)) {
+                    if (!Utils2.isCollectionEmpty(mcRequestInterceptors)) {
                         int size = mcRequestInterceptors.size();
                         // Entries from the delegate take precedence and a scanned interceptor
                         // never replaces them. For example, if the delegate gives {"hotel": X} and

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.CodeMessage;
 import unnamed.ContainerPluginManager;
 import unnamed.PluginReporter;
-import unnamed.UrlParamUtils;
+import com.meituan.doraemonpluginframework.utils.Utils2;
 
 /**
  * ContainerPluginManager 的代理类，负责转发容器生命周期事件与网络请求拦截。
@@ -254,7 +254,7 @@ public class MCPluginDelegate implements IMCNetIntercept, MCMRNListenerRegister.
         if (mArguments == null) {
             return;
         }
-        if (UrlParamUtils.isMapEmpty(params)) {
+        if (Utils2.isMapEmpty(params)) {
             return;
         }
         for (String key : params.keySet()) {

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.UrlParamUtils;
+import com.meituan.doraemonpluginframework.utils.Utils2;
 
 /**
  * {
@@ -104,7 +104,7 @@ public class PluginsConfig implements Parcelable {
 
             // Returning null rather than an empty config lets callers treat "no valid plugins" and
             // "no config" the same.
-            if (!UrlParamUtils.isCollectionEmpty(pluginConfigs)) {
+            if (!Utils2.isCollectionEmpty(pluginConfigs)) {
                 return new PluginsConfig(pluginConfigs);
             }
         }

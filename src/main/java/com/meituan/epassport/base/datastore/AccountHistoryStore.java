@@ -242,6 +242,41 @@ public class AccountHistoryStore {
         return model == null ? null : model.getBizAcct();
     }
 
+    /** Renames the signed-in account's login (after the server accepted the new login). */
+    public static synchronized void setLogin(String login) {
+        TokenBaseModel model = getTokenBaseModel();
+        if (model == null || model.getBizAcct() == null) {
+            return;
+        }
+        String old = model.getBizAcct().getLogin();
+        model.getBizAcct().setLogin(login);
+        final String json = GSON.toJson(model);
+        edit(editor -> editor.putString(KEY_TOKEN_MODEL, json));
+        User user = old == null ? null : getUser(old);
+        if (user != null) {
+            removeUser(old);
+            user.setLogin(login);
+            saveUser(user);
+        }
+        saveAccountName(login);
+    }
+
+    /** Changes the signed-in account's name (after the server accepted it). */
+    public static synchronized void setName(String name) {
+        TokenBaseModel model = getTokenBaseModel();
+        if (model == null || model.getBizAcct() == null) {
+            return;
+        }
+        model.getBizAcct().setName(name);
+        final String json = GSON.toJson(model);
+        edit(editor -> editor.putString(KEY_TOKEN_MODEL, json));
+        User user = getUser(model.getBizAcct().getLogin());
+        if (user != null) {
+            user.setName(name);
+            saveUser(user);
+        }
+    }
+
     public static String getLogin() {
         AccountInfo info = currentInfo();
         return info == null ? null : info.getLogin();

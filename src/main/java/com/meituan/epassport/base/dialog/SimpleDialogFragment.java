@@ -150,7 +150,7 @@ public class SimpleDialogFragment extends DialogFragment {
         }
         // The flags have to be set before the fragment is added on the next line.
         setField();
-        manager.b().d(this, tag).h();
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     /**

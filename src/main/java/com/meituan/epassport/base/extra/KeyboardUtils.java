@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.BaseView;
+import com.meituan.epassport.base.ui.BaseView;
 
 public class KeyboardUtils {
 
@@ -47,7 +47,7 @@ public class KeyboardUtils {
     /**
      * True only when presenter and its activity both exist and the activity is not finishing.
      */
-    public static boolean isActivityAlive(BaseView<?> presenter) {
-        return presenter != null && presenter.getActivity() != null && !presenter.getActivity().isFinishing();
+    public static boolean isActivityAlive(BaseView presenter) {
+        return presenter != null && presenter.getFragmentActivity() != null && !presenter.getFragmentActivity().isFinishing();
     }
 }

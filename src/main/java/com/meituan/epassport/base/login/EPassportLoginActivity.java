@@ -85,8 +85,8 @@ public class EPassportLoginActivity extends AppCompatActivity implements Keyboar
         }
         getSupportFragmentManager()
                 .beginTransaction()
-                .n(R.id.container, loginFragment)
-                .j();
+                .replace(R.id.container, loginFragment)
+                .commitAllowingStateLoss();
         final KeyboardVisibilityObserver observer = new KeyboardVisibilityObserver();
         observer.registerActivity(this);
         observer.setListener(this);

@@ -242,9 +242,9 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         codeDownButton.setLayoutParams(params);
-        codeDownButton.setTextColor(ContextCompat.c(getContext(), R.color.epassport_sign_up_color_get_captcha));
+        codeDownButton.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.epassport_sign_up_color_get_captcha));
         codeDownButton.setTextSize(14);
-        codeDownButton.setBackgroundColor(ContextCompat.b(getContext(), R.color.epassport_color_transparent));
+        codeDownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
         codeDownButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code", getString(R.string.epassport_retrieve_code)));
         codeDownButton.setNeedThemeColor(true);
         codeDownButton.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ public class EPassportLoginOrSignUpActivity extends AppCompatActivity {
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(com.meituan.android.paladin.b.a(R.layout.epassport_activity_common_layout));
         EPassportLoginOrSignUpFragment fragment = EPassportLoginOrSignUpFragment.instance();
-        getSupportFragmentManager().a().b(R.id.container, fragment).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;

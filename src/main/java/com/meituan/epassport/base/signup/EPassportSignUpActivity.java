@@ -34,6 +34,6 @@ public class EPassportSignUpActivity extends AppCompatActivity {
         setContentView(com.meituan.android.paladin.a.d(R.layout.epassport_activity_common_layout));
         EPassportSignUpFragment currentFragment =
                 EPassportSignUpFragment.instance(RequestParamsHelper.encrypt("ep_sdk_merchant_registration_process", "商家注册"), "", true);
-        getSupportFragmentManager().b().n(R.id.container, currentFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commitAllowingStateLoss();
     }
 }

@@ -223,7 +223,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         captchaButton.setLayoutParams(params);
-        captchaButton.setTextColor(ContextCompat.c(getContext(), R.color.epassport_sign_up_color_get_captcha));
+        captchaButton.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.epassport_sign_up_color_get_captcha));
         // Starts disabled until the phone field has text (see resetRegisterBtnState).
         captchaButton.setEnabled(false);
         captchaButton.setTextSize(14f);
@@ -535,7 +535,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         dropDown.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        final Drawable drawableEnd = ContextCompat.e(getContext(), Paladin.resolveResource(R.drawable.epassport_dropdown_arrow));
+        final Drawable drawableEnd = ContextCompat.getDrawable(getContext(), Paladin.resolveResource(R.drawable.epassport_dropdown_arrow));
         // Bounds must be set explicitly because setCompoundDrawables does not use intrinsic size.
         // This gives a 12dp square. A missing drawable leaves the drop-down without an arrow.
         if (drawableEnd != null) {
@@ -645,7 +645,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
             if (fragment == null) {
                 return;
             }
-            fragment.captchaButton.setTextColor(ContextCompat.b(fragment.getContext(), R.color.color_999999));
+            fragment.captchaButton.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.color_999999));
             // Disabled again on every tick because any text change runs resetRegisterBtnState,
             // which re-enables the button whenever the phone field is non-empty. Without this,
             // typing during the countdown would allow a second SMS request.
@@ -680,7 +680,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
             // Re-enabled here whatever the phone field holds. getCaptcha still rejects an empty
             // number through checkMobile.
             fragment.captchaButton.setText(RequestParamsHelper.encrypt("ep_sdk_retrieve_again",fragment.getString(R.string.epassport_sign_up_reget_mv)));
-            fragment.captchaButton.setTextColor(ContextCompat.c(fragment.getContext(), R.color.epassport_sign_up_color_get_captcha));
+            fragment.captchaButton.setTextColor(ContextCompat.getColorStateList(fragment.getContext(), R.color.epassport_sign_up_color_get_captcha));
             fragment.captchaButton.setEnabled(true);
         }
     }

@@ -2,7 +2,7 @@ package com.meituan.epassport.base.signup;
 
 import com.meituan.epassport.base.VerifyErrorHandler;
 import com.meituan.epassport.base.datastore.AccountManager2;
-import com.meituan.epassport.base.network.EpassportApiService;
+import unnamed.EpassportApiService;
 import com.meituan.epassport.base.network.IEpassportBaseApi;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;

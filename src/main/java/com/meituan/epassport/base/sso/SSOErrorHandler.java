@@ -91,12 +91,12 @@ public class SSOErrorHandler {
         });
         // 这个可能抛异常
         try {
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
             // Any earlier dialog with the tag "sso" is removed first, so only one SSO dialog is
             // shown at a time.
             Fragment prev = fragmentManager.findFragmentByTag("sso");
             if (prev != null) {
-                fragmentManager.a().a(prev).d();
+                fragmentManager.beginTransaction().remove(prev).commitAllowingStateLoss();
             }
             fragment.show(fragmentManager, "sso");
         } catch (Exception e) {

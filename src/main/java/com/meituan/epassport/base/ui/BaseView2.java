@@ -1,14 +1,7 @@
 package com.meituan.epassport.base.ui;
 
-import android.support.v4.app.FragmentActivity;
-
 /**
- * What every passport screen offers its presenter: its activity, and a loading indicator.
+ * The screen of a passport flow as its presenter sees it (see BaseView).
  */
-public interface BaseView2 {
-    FragmentActivity getFragmentActivity();
-
-    void showLoading();
-
-    void hideLoading();
+public interface BaseView2 extends BaseView {
 }

@@ -362,7 +362,7 @@ public abstract class BasicInputText extends AppCompatAutoCompleteTextView {
     rightDrawableListener = listen;
   }
 
-  private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
+  boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
     // Only IME_ACTION_GO with a forward focus target is handled, by clicking that target.
     if (actionId == EditorInfo.IME_ACTION_GO && getNextFocusForwardId() != View.NO_ID) {
       getRootView().findViewById(getNextFocusForwardId()).performClick();

@@ -80,7 +80,7 @@ public class TabIndicator extends LinearLayout {
      * Clicks do nothing until setViewPager has attached a pager with an adapter, since only that
      * path creates pageListener.
      */
-    private void onTabClicked(int pos, View view) {
+    void onTabClicked(int pos, View view) {
         if (pageListener == null) {
             return;
         }

@@ -17,7 +17,7 @@ import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.error.FragmentDialogs;
 import com.meituan.epassport.core.error.YodaVerifier;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.libcore.network.PassportApiClient;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;

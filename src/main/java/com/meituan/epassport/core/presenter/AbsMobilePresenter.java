@@ -14,7 +14,7 @@ import com.meituan.epassport.core.basis.SimpleDialogFragment;
 import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.error.FragmentDialogs;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
-import com.meituan.epassport.core.extra.UserStorage;
+import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.NetworkErrorHandler;

@@ -1,6 +1,6 @@
 package com.meituan.epassport.debug.secret;
 
-import com.meituan.epassport.base.BaseView2;
+import com.meituan.epassport.base.ui.BaseView2;
 
 /**
  * Marker interface that adds no members to BaseView2.

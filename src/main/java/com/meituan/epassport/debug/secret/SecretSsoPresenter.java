@@ -108,12 +108,12 @@ public class SecretSsoPresenter implements SecretSsoContract {
         // notified.
         FragmentManager manager = view.getFragmentActivity().getSupportFragmentManager();
         try {
-            manager.b();
+            manager.executePendingTransactions();
             // An earlier dialog under the same "sso" tag is looked up before the new one is shown
             // with that tag.
             Fragment prev = manager.findFragmentByTag("sso");
             if (prev != null) {
-                manager.a().a(prev).d();
+                manager.beginTransaction().remove(prev).commitAllowingStateLoss();
             }
             fragment.show(manager, "sso");
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class EPassportAddAccountActivity extends AppCompatActivity {
     supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(Paladin.resolve(R.layout.epassport_activity_common_layout));
     getSupportFragmentManager().beginTransaction()
-        .b(R.id.container, EPassportAddAccountFragment.instance())
-        .h();
+        .add(R.id.container, EPassportAddAccountFragment.instance())
+        .commitAllowingStateLoss();
   }
 }

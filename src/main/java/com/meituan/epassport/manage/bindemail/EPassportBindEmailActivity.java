@@ -44,6 +44,6 @@ public class EPassportBindEmailActivity extends AppCompatActivity{
         // content is set throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.d(R.layout.epassport_activity_common_layout));
-        getSupportFragmentManager().b().n(R.id.container, baseFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, baseFragment).commitAllowingStateLoss();
     }
 }

@@ -1,5 +1,7 @@
 package com.meituan.epassport.manage.bindphone;
 
+import com.meituan.epassport.utils.ResourceUtils;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -44,8 +46,6 @@ import unnamed.InterCodeItem;
 import unnamed.PasswordValidator;
 import unnamed.PhoneInterCodes;
 import unnamed.RequestParamsHelper;
-import unnamed.ResourceHelper;
-import unnamed.RxTextView;
 import unnamed.RxView;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
@@ -125,7 +125,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         oldSmsCodeEt.setLabelViewText(RequestParamsHelper.encrypt("ep_sdk_verification_code",/*验证码*/"\u9a8c\u8bc1\u7801"));
         oldSmsCodeEt.setContentViewHint(RequestParamsHelper.encrypt("ep_sdk_input_sms_verification_code",/*输入短信验证码*/"\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801"));
         actionBar = view.findViewById(R.id.action_bar);
-        actionBar.setTitle(RequestParamsHelper.encrypt("ep_sdk_bind_phone_number",ResourceHelper.getString(R.string.epassport_bind_phone)));
+        actionBar.setTitle(RequestParamsHelper.encrypt("ep_sdk_bind_phone_number",ResourceUtils.getString(R.string.epassport_bind_phone)));
         phoneEt = view.findViewById(R.id.phoneEt);
         phoneEt.setLabelViewText(RequestParamsHelper.encrypt("ep_sdk_phone_number",/*手机号*/"\u624b\u673a\u53f7"));
         phoneEt.setContentViewHint(RequestParamsHelper.encrypt("ep_sdk_input_phone_number",/*输入手机号*/"\u8f93\u5165\u624b\u673a\u53f7"));
@@ -133,13 +133,13 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         smsCodeEt.setLabelViewText(RequestParamsHelper.encrypt("ep_sdk_verification_code",/*验证码*/"\u9a8c\u8bc1\u7801"));
         smsCodeEt.setContentViewHint(RequestParamsHelper.encrypt("ep_sdk_input_sms_verification_code",/*输入短信验证码*/"\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801"));
         bindBut = view.findViewById(R.id.bindBut);
-        bindBut.setText(RequestParamsHelper.encrypt("ep_sdk_next_step",ResourceHelper.getString(R.string.epassport_next_step)));
+        bindBut.setText(RequestParamsHelper.encrypt("ep_sdk_next_step",ResourceUtils.getString(R.string.epassport_next_step)));
         bindBut.setBackgroundResource(SharedRefs.oxRef.getButtonBackground());
         mStepView = view.findViewById(R.id.step_header);
         mStepView.setAdapter(new StepView.StepAdapter() {
             String[] titles = {
-                    RequestParamsHelper.encrypt("ep_sdk_verify_original_phone_number",ResourceHelper.getString(R.string.epassport_check_previous_phone)),
-                    RequestParamsHelper.encrypt("ep_sdk_bind_new_phone_number",ResourceHelper.getString(R.string.epassport_bind_new_phone))
+                    RequestParamsHelper.encrypt("ep_sdk_verify_original_phone_number",ResourceUtils.getString(R.string.epassport_check_previous_phone)),
+                    RequestParamsHelper.encrypt("ep_sdk_bind_new_phone_number",ResourceUtils.getString(R.string.epassport_bind_new_phone))
             };
             @Override
             public String getTitle(int position) {
@@ -170,7 +170,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         TextView inactivePhone = view.findViewById(R.id.btn_phone_inactive);
         // The inactive-phone link appears only when that option is enabled.
         inactivePhone.setVisibility(SharedRefs.oxRef.isPhoneInactiveEnabled() ? View.VISIBLE : View.GONE);
-        inactivePhone.setText(RequestParamsHelper.encrypt("ep_sdk_phone_number_disabled_v2",ResourceHelper.getString(R.string.whether_phone_out_of_service)));
+        inactivePhone.setText(RequestParamsHelper.encrypt("ep_sdk_phone_number_disabled_v2",ResourceUtils.getString(R.string.whether_phone_out_of_service)));
         inactivePhone.setOnClickListener(v -> {
             presenter.handleInactivePhone(null);
             HashMap<String, Object> labParamsMap = new HashMap<>();
@@ -193,7 +193,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         oldCodeDownButton.setTextColor(SharedRefs.oxRef.getThemeColor());
         oldCodeDownButton.setTextSize(14.0f);
         oldCodeDownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
-        oldCodeDownButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code", ResourceHelper.getString(R.string.epassport_retrieve_code)));
+        oldCodeDownButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
         oldCodeDownButton.setNeedThemeColor(true);
         // Extra taps within one second are dropped. The old number and code are re-read from the
         // intent on each click, not from the field.
@@ -213,7 +213,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         codeDownButton.setTextColor(SharedRefs.oxRef.getThemeColor());
         codeDownButton.setTextSize(14.0f);
         codeDownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
-        codeDownButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code", ResourceHelper.getString(R.string.epassport_retrieve_code)));
+        codeDownButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
         codeDownButton.setNeedThemeColor(true);
         // interCode is read when the click happens, so a later drop-down choice applies.
         presenter.getCompositeSubscription().add(RxView.clicks(codeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> presenter.requestNewSmsCode(interCode,getPhoneNum())));
@@ -292,9 +292,9 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         // The button state depends only on the fields of the current step
         presenter.getCompositeSubscription().add(Observable.combineLatest(RxTextView.textChanges(oldPhoneEt.getEditText()), RxTextView.textChanges(oldSmsCodeEt.getEditText()), RxTextView.textChanges(phoneEt.getEditText()), RxTextView.textChanges(smsCodeEt.getEditText()), (CharSequence oldPhoneNum, CharSequence oldSmsCode, CharSequence phoneNum, CharSequence smsCode) -> {
             if (currentStep == 0) {
-                return ResourceHelper.isEqual(oldPhoneNum, oldSmsCode);
+                return ResourceUtils.areInputsValid(oldPhoneNum, oldSmsCode);
             } else {
-                return ResourceHelper.isEqual(phoneNum, smsCode);
+                return ResourceUtils.areInputsValid(phoneNum, smsCode);
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(valid -> {
             bindBut.setEnabled(valid);
@@ -307,7 +307,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         mStepView.setStepPosition(currentStep);
         // The flipper's children must be in step order: the second child is the new-phone page.
         mFlipper.showNext();
-        bindBut.setText(RequestParamsHelper.encrypt("ep_sdk_complete",ResourceHelper.getString(R.string.epassport_complete)));
+        bindBut.setText(RequestParamsHelper.encrypt("ep_sdk_complete",ResourceUtils.getString(R.string.epassport_complete)));
         // The combined validity stream only re-runs on a text change, so the button stays disabled
         // here until a step-1 field is edited.
         bindBut.setEnabled(false);
@@ -360,7 +360,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void onVerifyOldPhoneBySmsSuccess() {
-        ToastUtils3.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_phone_number_verification_successful",ResourceHelper.getString(R.string.epassport_mobile_verify_success)));
+        ToastUtils3.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_phone_number_verification_successful",ResourceUtils.getString(R.string.epassport_mobile_verify_success)));
         goNextStep();
     }
 
@@ -386,7 +386,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         if (SingletonRegistry.getSp1Instance().handleBindPhoneSuccess(getFragmentActivity(), phone, icode)) {
             return;
         }
-        ToastUtils3.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success",ResourceHelper.getString(R.string.epassport_bind_success)));
+        ToastUtils3.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success",ResourceUtils.getString(R.string.epassport_bind_success)));
         getFragmentActivity().finish();
     }
 
@@ -431,9 +431,9 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     public void onHaveQualificationBindSubmit(Throwable e) {
         // This ends the flow: confirming the dialog finishes the activity.
         TipsDialog.create(getFragmentActivity())
-                .setTitle(RequestParamsHelper.encrypt("ep_sdk_bind_failed",ResourceHelper.getString(R.string.epassport_phone_bind_fail)))
+                .setTitle(RequestParamsHelper.encrypt("ep_sdk_bind_failed",ResourceUtils.getString(R.string.epassport_phone_bind_fail)))
                 .setMessageText(RequestParamsHelper.encrypt("ep_sdk_change_request_submitted",/*您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！*/"\u60a8\u7684\u53d8\u66f4\u7533\u8bf7\u5df2\u63d0\u4ea4\uff0c\u6211\u4eec\u5df2\u5c06\u76f8\u5173\u4fe1\u606f\u53d1\u9001\u81f3\u5546\u5bb6\u6cd5\u4eba\u3001\u7b7e\u7ea6\u4eba\u9884\u7559\u624b\u673a\u8fdb\u884c\u8ba4\u8bc1\uff0c\u5f85\u5176\u5b8c\u6210\u786e\u8ba4\u540e\u5373\u53ef\u5b8c\u6210\u53d8\u66f4\u6d41\u7a0b\uff0c\u8bf7\u8010\u5fc3\u7b49\u5019\uff01"))
-                .setButtonText(RequestParamsHelper.encrypt("ep_sdk_i_know",ResourceHelper.getString(R.string.epassport_i_know)), dialog -> {
+                .setButtonText(RequestParamsHelper.encrypt("ep_sdk_i_know",ResourceUtils.getString(R.string.epassport_i_know)), dialog -> {
                     dialog.dismiss();
                     getActivity().finish();
                 }).show();

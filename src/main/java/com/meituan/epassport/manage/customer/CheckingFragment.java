@@ -50,7 +50,7 @@ public class CheckingFragment extends BaseFragment implements BackPressListener 
         nextBtn.getBackground().setColorFilter(SharedRefs.theme.getThemeColor(), PorterDuff.Mode.SRC_IN);
     }
 
-    private void onNextClick(View view) {
+    void onNextClick(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 545831)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 545831);
             return;

@@ -237,7 +237,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
         }
         // This adds without a back stack entry, and commitNow applies it before returning. A given
         // tag can be shown this way only once, because a fragment instance cannot be added twice.
-        getSupportFragmentManager().b().add(R.id.container, fragments.get(tag)).commitNowAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragments.get(tag)).commitNowAllowingStateLoss();
         currentTag = tag;
         fragmentTags.add(tag);
     }
@@ -252,11 +252,11 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
                 && ((BackPressListener) fragments.get(currentTag)).doBack()) {
             return;
         }
-        if (getSupportFragmentManager().g() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
             try {
-                getSupportFragmentManager().m();
+                getSupportFragmentManager().popBackStack();
                 // onSuccess pushes tags at the front, so the front tag belongs to the step being
                 // left.
                 fragmentTags.removeFirst();

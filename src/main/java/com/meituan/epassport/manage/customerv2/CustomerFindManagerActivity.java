@@ -104,11 +104,11 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Pr
             // 发生异常
         } else if (fragments.get(fragmentIndex) instanceof BackPressListener2 && ((BackPressListener2) fragments.get(fragmentIndex)).doBack()) {
             // 内部消费
-        } else if (getSupportFragmentManager().g() == 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
             try {
-                getSupportFragmentManager().m();
+                getSupportFragmentManager().popBackStack();
                 // The counters drop only after m() returns. If it throws NoSuchElementException
                 // the activity finishes and the counters stay unchanged. Each forward move adds
                 // one addToBackStack entry, so one decrement here pairs with one forward step.
@@ -161,7 +161,7 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Pr
             // onNextStep. commitAllowingStateLoss lets the commit go through even after state was
             // saved. A restored instance is finished in onCreate, so a lost transaction is not
             // reused.
-            getSupportFragmentManager().b()
+            getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, fragments.get(0))
                     .commitAllowingStateLoss();
             // Starting at step 1 keeps titles aligned in the two-page flow: page 0 shows "身份验证"

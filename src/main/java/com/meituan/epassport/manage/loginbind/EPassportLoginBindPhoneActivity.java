@@ -77,8 +77,8 @@ public class EPassportLoginBindPhoneActivity extends AppCompatActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .n(R.id.container, loginBindPhoneFragment)
-                .j();
+                .replace(R.id.container, loginBindPhoneFragment)
+                .commitAllowingStateLoss();
     }
 
 }

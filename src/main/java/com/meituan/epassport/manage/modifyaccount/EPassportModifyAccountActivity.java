@@ -33,6 +33,6 @@ public class EPassportModifyAccountActivity extends AppCompatActivity {
         setContentView(a.d(R.layout.epassport_activity_common_layout));
         // The whole screen is the modify-account fragment, placed into the container view of the
         // shared layout.
-        getSupportFragmentManager().beginTransaction().n(R.id.container, EPassportModifyAccountFragment.instance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportModifyAccountFragment.instance()).commitAllowingStateLoss();
     }
 }

@@ -27,6 +27,6 @@ public class EPassportModifyPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(1);
         setContentView(Paladin.trace(R.layout.epassport_activity_common_layout));
-        getSupportFragmentManager().b().n(R.id.container, EPassportModifyPasswordFragment.instance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportModifyPasswordFragment.instance()).commitAllowingStateLoss();
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.epassport.modules.password;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.base.BaseView;
-import com.meituan.epassport.modules.password.model.AccInfo;
+import com.meituan.epassport.manage.forgot.model.AccInfo;
 import com.meituan.epassport.modules.password.model.PhoneInfo;
 
 @Deprecated

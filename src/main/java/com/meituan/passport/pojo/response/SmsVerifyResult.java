@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class SmsVerifyResult extends SmsResult {
     public static ChangeQuickRedirect changeQuickRedirect;
 

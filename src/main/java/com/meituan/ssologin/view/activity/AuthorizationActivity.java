@@ -79,7 +79,7 @@ public class AuthorizationActivity extends BaseActivity implements LoginView3 {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 628339);
             return;
         }
-        io.reactivex.a.timer(500, TimeUnit.MILLISECONDS).subscribe(new ThrowingConsumer<Long>() {
+        io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new ThrowingConsumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 finish();

@@ -28,7 +28,7 @@ import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DensityUtils;
 import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.platform.base.component.ui.ItemViewHolder;
 import com.sankuai.merchant.platform.base.imageloader.ImageLoader;
@@ -353,7 +353,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
             }
         }
         if (i == -1) {
-            PoiList.CityPoiList.Poi currentPoi = PoiManager.getInstance().getCurrentPoi();
+            PoiList.CityPoiList.Poi currentPoi = PoiStorage.getInstance().getSavedPoi();
             if (currentPoi != null) {
                 i = currentPoi.getPoiId();
             }

@@ -29,7 +29,7 @@ import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApiProvider;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.data.DialogData;
 import com.sankuai.merchant.home.model.CommonMenu;
 import com.sankuai.merchant.home.model.Menu;
@@ -249,7 +249,7 @@ public class BusinessModule extends BaseHomeModuleBlock {
     }
 
     private void loadCommonMenu() {
-        PoiList.CityPoiList.Poi currentPoi = PoiManager.get().getCurrentPoi();
+        PoiList.CityPoiList.Poi currentPoi = PoiStorage.getInstance().getSavedPoi();
 
         final HashMap<String, Integer> map = new HashMap<>();
         // A missing current POI or an id of -1 sends the request without a poiId.

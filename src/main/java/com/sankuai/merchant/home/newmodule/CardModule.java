@@ -20,7 +20,7 @@ import com.sankuai.merchant.coremodule.tools.util.NetworkUtils;
 import com.sankuai.merchant.coremodule.tools.util.StringUtil;
 import com.sankuai.merchant.coremodule.ui.adapter.RecyclerAdapter;
 import com.sankuai.merchant.home.R;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.adapter.CardAdapter;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApiProvider;
@@ -72,7 +72,7 @@ public class CardModule extends BaseHomeModuleBlock implements NewBaseModuleView
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, patchRedirect, false, "8cdc9e7f7596b34bac998185d31f3f3f", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        PoiList.CityPoiList.Poi poi = PoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
         HashMap hashMap = new HashMap();
         // With no current POI, or an id of -1, poiId is left out of the parameters and the request
         // is still sent.

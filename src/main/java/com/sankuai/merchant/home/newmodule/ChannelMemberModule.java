@@ -31,7 +31,7 @@ import com.sankuai.merchant.coremodule.tools.util.PollingTimer;
 import com.sankuai.merchant.coremodule.tools.util.SpanBuilder;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtil2;
 import com.sankuai.merchant.coremodule.ui.listener.TopTabOnClickListener;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.MemberAdapter;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
@@ -139,7 +139,7 @@ public class ChannelMemberModule extends NewBaseModuleView
         if (PatchProxy.isSupport(new Object[]{new Integer(poiId)}, this, changeQuickRedirect, false, "27e7e774d75b3cf3015207affd83738e", 4611686018427387904L, new Class[]{Integer.TYPE}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(poiId)}, this, changeQuickRedirect, false, "27e7e774d75b3cf3015207affd83738e", new Class[]{Integer.TYPE}, Boolean.TYPE)).booleanValue();
         }
-        PoiList.CityPoiList.Poi poi = PoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
         int currentPoiId = poi != null ? poi.getPoiId() : -1;
         if (currentPoiId == -1 || currentPoiId != poiId) {
             return false;

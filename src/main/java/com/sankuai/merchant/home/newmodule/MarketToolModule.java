@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApi;
@@ -137,13 +137,13 @@ public class MarketToolModule extends NewBaseModuleView implements NewBaseModule
         }
         // Without a current POI no request is made. The card only hides if nothing has been shown
         // yet.
-        if (PoiManager.getInstance().getCurrentPoi() == null) {
+        if (PoiStorage.getInstance().getSavedPoi() == null) {
             hideIfNotShown();
             return;
         }
         // The POI is read once here. A POI change after this point needs another onDataChanged to
         // reload.
-        int poiId = PoiManager.getInstance().getCurrentPoi().getPoiId();
+        int poiId = PoiStorage.getInstance().getSavedPoi().getPoiId();
         new MerchantRequest<>(getActivty()).setCall(HomeApi.getInstance().getMarcketTool(poiId,toolType)).setSuccessListener(new SuccessListener<MarketToolModel>() {
             public static ChangeQuickRedirect quickRedirect;
 

@@ -22,7 +22,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.enviroment.ActivityVisibilityListener;
 import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.enviroment.service.ActionService;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.adapter.ModulePresenter;
 import com.sankuai.merchant.home.api.HomepageApiHolder;
 import com.sankuai.merchant.home.model.BaseOrderModule;
@@ -224,7 +224,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
 
     private void loadNoticeOrders(boolean polling) {
         if (!PatchProxy.isSupport(new Object[]{new Byte(polling ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "eddea0eec0fe870ee169893dcb9c92eb", 4611686018427387904L)) {
-            PoiList.CityPoiList.Poi selectedPoi = PoiManager.getInstance().readPoi();
+            PoiList.CityPoiList.Poi selectedPoi = PoiStorage.getInstance().getSavedPoi();
             // With no selected POI, polling stops as well as the module being hidden. It only
             // restarts through onActivityShown or a later successful load.
             if (selectedPoi == null) {

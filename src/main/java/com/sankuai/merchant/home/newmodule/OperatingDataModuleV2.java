@@ -38,7 +38,7 @@ import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.enviroment.service.AccountService;
 import com.sankuai.merchant.home.MainActivity;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApiProvider;
@@ -286,8 +286,8 @@ public class OperatingDataModuleV2 extends NewBaseModuleView implements View.OnC
             return (int)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4a39b7af3ff31d0e78d97863274e4af1", new Class[0], Integer.TYPE);
         }
         int poiId = -1;
-        if (PoiManager.getInstance().getCurrentPoi() != null) {
-            poiId = PoiManager.getInstance().getCurrentPoi().getPoiId();
+        if (PoiStorage.getInstance().getSavedPoi() != null) {
+            poiId = PoiStorage.getInstance().getSavedPoi().getPoiId();
         }
         return poiId;
     }

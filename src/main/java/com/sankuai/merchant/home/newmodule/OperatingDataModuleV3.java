@@ -33,7 +33,7 @@ import com.sankuai.merchant.enviroment.service.AccountService;
 import com.sankuai.merchant.home.MainActivity;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.HomeStyleManager;
-import com.sankuai.merchant.home.HomePoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.adapter.MemberContentsAdapter;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApiProvider;
@@ -792,7 +792,7 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
 
     private int getPoiId() {
         // -1 stands for "no store selected" throughout this class.
-        return HomePoiManager.getInstance().getCurrentPoi() == null ? -1 : HomePoiManager.getInstance().getCurrentPoi().getPoiId();
+        return PoiStorage.getInstance().getSavedPoi() == null ? -1 : PoiStorage.getInstance().getSavedPoi().getPoiId();
     }
 
     private boolean isCurrentPoi(int poiId) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.adapter.ActivityPagerAdapter;
 import com.sankuai.merchant.home.adapter.ModulePresenter;
 import com.sankuai.merchant.home.api.HomepageApiHolder;
@@ -164,11 +164,11 @@ public class PlatformActivityModule extends NewBaseModuleView implements NewBase
 
     private void loadData() {
         // Without a current POI no request is made, and the module keeps its current state.
-        if (PoiManager.getInstance().readPoi() == null) {
+        if (PoiStorage.getInstance().getSavedPoi() == null) {
             return;
         }
 
-        int poiId = PoiManager.getInstance().readPoi().getPoiId();
+        int poiId = PoiStorage.getInstance().getSavedPoi().getPoiId();
         new MerchantRequest<PlatformActivityModel>(getActivity())
                 .setCall(HomepageApiHolder.getHomepageApiService().getPlatformActivity(poiId))
                 .setSuccessListener(new SuccessListener<PlatformActivityModel>() {

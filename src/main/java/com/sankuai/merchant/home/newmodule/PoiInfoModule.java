@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sankuai.merchant.home.HomePoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApi;
@@ -96,7 +96,7 @@ public class PoiInfoModule extends NewBaseModuleView implements NewBaseModuleVie
     }
 
     private void loadPoiInfo() {
-        PoiList.CityPoiList.Poi selectedPoi = HomePoiManager.getInstance().getSelectedPoi();
+        PoiList.CityPoiList.Poi selectedPoi = PoiStorage.getInstance().getSavedPoi();
         // With no selected poi the request is still sent, with id -1.
         int poiId = selectedPoi != null ? selectedPoi.getPoiId() : -1;
         new MerchantRequest(this)

@@ -45,7 +45,7 @@ import com.sankuai.merchant.coremodule.ui.listener.OnItemClickListener;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.enviroment.router.RouterManager;
 import com.sankuai.merchant.home.MainActivity;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.adapter.TodoOrderAdapter;
@@ -352,7 +352,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9a6e435da7a1cc990de0369e63ba3bb7", new Class[0], Void.TYPE);
             return;
         }
-        PoiList.CityPoiList.Poi poi = PoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
         int poiId = poi != null ? poi.getPoiId() : -1;
         ApiExecutor.execute(HomeApiProvider.getService().getRecentOrdersV2(poiId), new ApiCallback<OrderModelV2>() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -402,7 +402,7 @@ public class RecentOrdersModuleV2 extends NewBaseModuleView implements OnItemCli
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "e823822b4de28a5c513ba90ddfe9384d", new Class[]{Integer.TYPE}, Void.TYPE);
             return;
         }
-        PoiList.CityPoiList.Poi poi = PoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
         if ((poi != null ? poi.getPoiId() : -1) == -1) {
             if (this.pollingTimer != null) {
                 this.pollingTimer.stop();

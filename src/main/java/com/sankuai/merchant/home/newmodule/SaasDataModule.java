@@ -27,7 +27,7 @@ import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.enviroment.service.EnvironmentService;
 import com.sankuai.merchant.home.HomeConfigManager;
 import com.sankuai.merchant.home.MainActivity;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomeApi;
@@ -162,7 +162,7 @@ public class SaasDataModule extends NewBaseModuleView implements NewBaseModuleVi
             return (int) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cfbb04039e5c344da3c0780171508663");
         }
         int poiId = -1;
-        PoiList.CityPoiList.Poi poi = PoiManager.getInstance().getCurrentPoi();
+        PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
         if (poi != null) {
             poiId = poi.getPoiId();
         }

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -35,7 +36,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CompletionListener;
-import unnamed.ColorUtils2;
 import unnamed.AppEnvironment2;
 import unnamed.DialectManager;
 import unnamed.FileUtils2;
@@ -321,7 +321,7 @@ public class DialectUtils {
             return ((Boolean) PatchProxy.accessDispatch(args, null, redirect, 9690819)).booleanValue();
         }
         // A luminance of 0.5 or more counts as light, so dark status-bar icons are chosen for it.
-        return ((double) ColorUtils2.calculateLuminance(ContextCompat.getColor(context, colorRes))) >= 0.5d;
+        return ((double) ColorUtils.calculateLuminance(ContextCompat.getColor(context, colorRes))) >= 0.5d;
     }
 
     public static void notifyDialectUpdate(String str) {

@@ -80,7 +80,7 @@ object KpVoiceInitUtil {
             map["merchant_print"] = "1"
             // 语种
             map["merchant_language_mode"] = "默认语音"
-            settingService.setDefaultValues(map)
+            settingService.saveSettings(map)
         }
     }
 

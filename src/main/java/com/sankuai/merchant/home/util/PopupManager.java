@@ -7,10 +7,10 @@ import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.enviroment.MerchantEnv;
-import com.sankuai.merchant.home.PoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.model.GlobalPopup;
-import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
+import unnamed.UriRouter;
 
 /**
  * Opens a global popup when a push arrives on the "popup" topic and targets the current poi. The
@@ -66,26 +66,26 @@ public class PopupManager {
         return INSTANCE;
     }
 
-    private int getCurrentPoiId() {
+    private long getCurrentPoiId() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b75a37bdda056be673374d4eb216f668", 4611686018427387904L)) {
-            return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b75a37bdda056be673374d4eb216f668")).intValue();
+            return ((Long) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b75a37bdda056be673374d4eb216f668")).longValue();
         }
         // -1 stands for no stored poi. readPoi is called twice here.
-        return PoiManager.getInstance().readPoi() != null ? PoiManager.getInstance().readPoi().getPoiId() : -1;
+        return PoiStorage.getInstance().getSavedPoi() != null ? PoiStorage.getInstance().getSavedPoi().getPoiId() : -1;
     }
 
     // A non-positive poi id targets every poi.
-    private boolean isCurrentPoi(int i) {
-        Object[] objArr = {Integer.valueOf(i)};
+    private boolean isCurrentPoi(long i) {
+        Object[] objArr = {Long.valueOf(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6c1e548bc76d0ac0000ea45bad0435c5", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "6c1e548bc76d0ac0000ea45bad0435c5")).booleanValue();
         } else if (i <= 0) {
             return true;
         } else {
-            int currentPoiId = getCurrentPoiId();
+            long currentPoiId = getCurrentPoiId();
             if (currentPoiId == -1 || currentPoiId != i) {
                 return false;
             }
@@ -107,7 +107,7 @@ public class PopupManager {
         bundle.putParcelable("globalPopup", globalPopup);
         if (!globalPopup.getId().equals(string)) {
             // The popup travels in the bundle as a parcelable under the key "globalPopup".
-            IntentRouter.openUriWithFlags(MerchantEnv.getApplication(), Uri.parse("merchant://host.example/globalPopup"), bundle, 268435456);
+            UriRouter.openUriWithFlags(MerchantEnv.getApplication(), Uri.parse("merchant://host.example/globalPopup"), bundle, 268435456);
         }
     }
 

@@ -15,7 +15,8 @@ public class IdleHandlerInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // The manager registers for the to-do order count pushes when it is first created.
+        com.sankuai.merchant.orders.orderlist.TodoOrdersCountManager.getInstance();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class PicassoInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        com.dianping.picasso.PicassoManager.setPicassoEnvironment(application);
+        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
     }
 
     @Override

@@ -21,7 +21,7 @@ public class MetricsInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.meituan.metrics.Metrics.o().s(application, config).K(debug);
     }
 
     @Override

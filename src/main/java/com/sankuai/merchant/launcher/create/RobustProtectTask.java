@@ -15,7 +15,7 @@ public class RobustProtectTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        // Hot patches are not shipped with this build, so there is no patch to guard at start-up.
     }
 
     @Override

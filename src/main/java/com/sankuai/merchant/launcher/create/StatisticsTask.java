@@ -19,7 +19,7 @@ public class StatisticsTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        com.meituan.android.common.statistics.Statistics.initStatistics(application);
     }
 
     @Override

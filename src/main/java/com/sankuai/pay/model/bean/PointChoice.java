@@ -3,7 +3,7 @@ package com.sankuai.pay.model.bean;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.model.JsonBean;
+import com.meituan.android.paybase.utils.JsonBean;
 
 import java.io.Serializable;
 

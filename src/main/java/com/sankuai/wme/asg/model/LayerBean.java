@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import unnamed.ActionItemTheme;
 import unnamed.AsgManager;
-import unnamed.BaseBean;
+
 import unnamed.DataUtil;
 import unnamed.OceansInfo;
 

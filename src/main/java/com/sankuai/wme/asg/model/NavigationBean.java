@@ -6,7 +6,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.BaseBean;
+
 
 /**
  * A navigation target given by page name or URL, with goBack and finishActivity flags. toString

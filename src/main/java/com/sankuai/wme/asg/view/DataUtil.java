@@ -13,7 +13,7 @@ import com.sankuai.wme.asg.model.RectDataBean;
 import com.sankuai.wme.asg.monitor.AsgMonitor2;
 import com.sankuai.wme.asg.util.DisplayUtil;
 import com.sankuai.wme.asg.util.GuideLogger;
-import com.sankuai.wme.asg.util.ImageSize;
+import unnamed.ImageSize;
 
 import java.util.ArrayList;
 import java.util.Collection;

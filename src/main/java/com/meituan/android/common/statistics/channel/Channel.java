@@ -29,12 +29,18 @@ public class Channel {
     }
 
     private void write(String pageInfoKey, EventName nm, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, nm, bid, valLab, cid, true);
+    }
+
+    /** withPageInfo: whether the page's own values are added to the event's. */
+    private void write(String pageInfoKey, EventName nm, String bid, Map<String, Object> valLab, String cid,
+                       boolean withPageInfo) {
         EventInfo info = new EventInfo();
         info.nm = nm;
         info.val_bid = bid;
         info.val_lab = valLab;
         info.val_cid = cid != null ? cid : Statistics.getPageName(pageInfoKey);
-        writeEvent(pageInfoKey, info);
+        writeEvent(pageInfoKey, info, withPageInfo);
     }
 
     public void writeEvent(EventInfo info) {
@@ -42,6 +48,10 @@ public class Channel {
     }
 
     public void writeEvent(String pageInfoKey, EventInfo info) {
+        writeEvent(pageInfoKey, info, true);
+    }
+
+    private void writeEvent(String pageInfoKey, EventInfo info, boolean withPageInfo) {
         if (info == null) {
             return;
         }
@@ -51,7 +61,7 @@ public class Channel {
         if (info.tm == 0) {
             info.tm = System.currentTimeMillis();
         }
-        Statistics.record(name, pageInfoKey, info);
+        Statistics.record(name, withPageInfo ? pageInfoKey : null, info);
         if (Statistics.isDebug()) {
             Log.d("Statistics", name + " " + info);
         }
@@ -59,6 +69,39 @@ public class Channel {
 
     public void writeModelClick(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
         write(pageInfoKey, EventName.CLICK, bid, valLab, cid);
+    }
+
+    public void writeModelClick(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,
+                                boolean withPageInfo) {
+        write(pageInfoKey, EventName.CLICK, bid, valLab, cid, withPageInfo);
+    }
+
+    public void writeModelView(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,
+                               boolean withPageInfo) {
+        write(pageInfoKey, EventName.MODEL_VIEW, bid, valLab, cid, withPageInfo);
+    }
+
+    public void writeModelEdit(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,
+                               boolean withPageInfo) {
+        write(pageInfoKey, EventName.EDIT, bid, valLab, cid, withPageInfo);
+    }
+
+    public void writeBizOrder(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, EventName.ORDER, bid, valLab, cid);
+    }
+
+    public void writeBizOrder(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,
+                              boolean withPageInfo) {
+        write(pageInfoKey, EventName.ORDER, bid, valLab, cid, withPageInfo);
+    }
+
+    public void writeBizPay(String pageInfoKey, String bid, Map<String, Object> valLab, String cid) {
+        write(pageInfoKey, EventName.PAY, bid, valLab, cid);
+    }
+
+    public void writeBizPay(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,
+                            boolean withPageInfo) {
+        write(pageInfoKey, EventName.PAY, bid, valLab, cid, withPageInfo);
     }
 
     public void writeModelView(String pageInfoKey, String bid, Map<String, Object> valLab) {

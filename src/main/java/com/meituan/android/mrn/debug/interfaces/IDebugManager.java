@@ -72,6 +72,15 @@ public interface IDebugManager {
         FLog.e("MRNBoxDebug", "MRNBox error", throwable);
     }
 
+    /**
+     * Keeps a reported indicator for the debug panel's indicator list; release builds keep none.
+     */
+    default void storeKVIndicators(String indicator, float value, Map<String, String> tags) {
+    }
+
+    default void clearIndicatorRecord() {
+    }
+
     default void showMRNBoxDebugInfo(Context context, String message) {
         FLog.e("MRNBoxDebug", message);
     }

@@ -1,5 +1,8 @@
 package com.meituan.android.mrn.debug.logcollect;
 
+import com.meituan.android.mrn.logCollector.ILogCollector;
+import com.meituan.android.mrn.logCollector.IRequsetPermission;
+
 import android.app.Application;
 import android.content.Context;
 import android.support.annotation.CallSuper;

@@ -1,5 +1,7 @@
 package com.meituan.android.mrn.debug.logcollect;
 
+import com.meituan.android.mrn.logCollector.IWorker;
+
 import android.support.annotation.CallSuper;
 
 /**

@@ -1,5 +1,7 @@
 package com.meituan.android.mrn.debug.logcollect;
 
+import com.meituan.android.mrn.logCollector.ILogCollector;
+
 import android.content.Context;
 
 import com.meituan.android.paladin.b;

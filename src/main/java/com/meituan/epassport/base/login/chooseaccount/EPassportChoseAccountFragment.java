@@ -154,18 +154,18 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             return (Boolean) PatchProxy.accessDispatch(new Object[]{manager, bundle, data, response, isBindType, code, replayChoseAccountLoginCallBack}, null, changeQuickRedirect, 2313501);
         }
         // Returns false without touching the manager when it is null or when k() reports true.
-        if (manager == null || manager.k()) {
+        if (manager == null || manager.isDestroyed()) {
             return false;
         }
         // Any Throwable in the block, including from newInstance, shows a toast and returns false,
         // so the caller only needs the boolean.
         try {
-            manager.d();
+            manager.executePendingTransactions();
             // An earlier instance under the same tag is removed first, so at most one of these
             // fragments is held under that tag.
-            EPassportChoseAccountFragment needDismiss = (EPassportChoseAccountFragment) manager.f(EPassportChoseAccountFragment.class.getSimpleName());
+            EPassportChoseAccountFragment needDismiss = (EPassportChoseAccountFragment) manager.findFragmentByTag(EPassportChoseAccountFragment.class.getSimpleName());
             if (needDismiss != null) {
-                manager.b().m(needDismiss).h();
+                manager.beginTransaction().remove(needDismiss).commitAllowingStateLoss();
             }
             EPassportChoseAccountFragment choseAccountFragment = EPassportChoseAccountFragment.class.newInstance();
             // A null callback is ignored by the setter, so the constructor's default TokenChecker
@@ -175,7 +175,7 @@ public class EPassportChoseAccountFragment extends CommonDialogFragment implemen
             // The data is kept only in fields, not in the arguments bundle; the bundle passed in
             // is attached as given.
             choseAccountFragment.setData(response, data, isBindType, code);
-            manager.b().d(choseAccountFragment, EPassportChoseAccountFragment.class.getSimpleName()).h();
+            manager.beginTransaction().add(choseAccountFragment, EPassportChoseAccountFragment.class.getSimpleName()).commitAllowingStateLoss();
             return true;
         } catch (Throwable e) {
             ToastUtils6.showTextSafely(EPassportSdkManager.getContext(), RequestParamsHelper.encrypt("ep_sdk_data_abnormal_voice_verification_code_sending_failed", ResourceUtils.getString(R.string.epassport_open_voice_code_fail)));

@@ -872,7 +872,7 @@ public class BaseDialog extends android.support.v4.app.DialogFragment {
             try {
                 FragmentActivity activity = (FragmentActivity) this.getDialogContext(context);
                 if (activity != null && !activity.isFinishing()) {
-                    activity.getSupportFragmentManager().b().d(this, "dialog").h();
+                    activity.getSupportFragmentManager().beginTransaction().add(this, "dialog").commitAllowingStateLoss();
                 }
             } catch (Exception e) {
             }

@@ -24,7 +24,7 @@ import com.meituan.epassport.constants.CountryCodes;
 import unnamed.ErrorConverter;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
-import com.meituan.epassport.libcore.modules.customerplatform.WorkType;
+import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.ByAccountDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.CustomerAcctDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;

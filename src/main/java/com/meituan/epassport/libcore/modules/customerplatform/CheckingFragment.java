@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.libcore.modules.customerplatform.view.CustomerFormEditText;
+import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.libcore.modules.customerplatform.view.StepStatusView;
 import com.meituan.epassport.libcore.modules.customerplatform.viewModel.AccountViewModelUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.meituan.epassport.manage.customer.WorkType;
 
 /**
  * Read-only page shown while the submission is under review. It displays the customer name, phone

@@ -8,7 +8,7 @@ import com.meituan.epassport.modules.login.model.LogoutResult;
 import com.meituan.epassport.modules.login.model.RefreshToken;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.modules.password.model.AccInfo;
+import com.meituan.epassport.manage.forgot.model.AccInfo;
 import com.meituan.epassport.modules.password.model.PhoneInfo;
 import com.meituan.epassport.modules.password.model.PhoneResult;
 import com.meituan.epassport.modules.password.model.SmsCodeVerifyResult;

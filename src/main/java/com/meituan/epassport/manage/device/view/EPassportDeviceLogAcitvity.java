@@ -34,6 +34,6 @@ public class EPassportDeviceLogAcitvity extends AppCompatActivity {
         // A window feature has to be requested before setContentView, or Android throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Paladin.resolve(R.layout.epassport_activity_common_layout));
-        getSupportFragmentManager().b().n(R.id.container, EPassportDeviceLogFragment.instance()).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, EPassportDeviceLogFragment.instance()).commitAllowingStateLoss();
     }
 }

@@ -26,7 +26,7 @@ import unnamed.AccountNavigator;
 import unnamed.CountryCodes;
 import unnamed.IdLookup;
 import unnamed.InterCodeItem;
-import unnamed.LoadingView;
+import com.meituan.epassport.libcore.ui.LoadingView;
 import unnamed.LoginPresenter;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;

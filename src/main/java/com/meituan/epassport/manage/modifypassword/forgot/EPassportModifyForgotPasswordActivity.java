@@ -75,7 +75,7 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
         this.currentStep = 0;
         // Only the first fragment is put in the container here; later steps are shown from
         // onError.
-        getSupportFragmentManager().b().b(R.id.container, this.fragments.get(0)).h();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, this.fragments.get(0)).commitAllowingStateLoss();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
         int i = this.currentStep + 1;
         this.currentStep = i;
         if (i < this.fragments.size()) {
-            getSupportFragmentManager().b().n(R.id.container, this.fragments.get(this.currentStep)).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, this.fragments.get(this.currentStep)).commitAllowingStateLoss();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.modifypassword.forgot;
 
-import com.meituan.epassport.base.BaseView2;
+import com.meituan.epassport.base.ui.BaseView2;
 
 public interface ForgotPasswordPresenter extends BaseView2 {
 

@@ -27,7 +27,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
 import com.meituan.epassport.dialog.BindResumeDialog;
 import com.meituan.epassport.dialog.SimpleDialogFragment;
-import com.meituan.epassport.libcore.modules.customerplatform.WorkType;
+import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.ByAccountDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.CustomerAcctDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;

@@ -16,7 +16,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.modules.password.PasswordTrackKeys;
 import com.meituan.epassport.modules.password.contract.PasswordContract;
 import com.meituan.epassport.modules.password.contract.StepCallback;
-import com.meituan.epassport.modules.password.model.AccInfo;
+import com.meituan.epassport.manage.forgot.model.AccInfo;
 import com.meituan.epassport.modules.password.presenter.FindPasswordPresenter;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.robust.ChangeQuickRedirect;

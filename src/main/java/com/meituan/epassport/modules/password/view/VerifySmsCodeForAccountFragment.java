@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.core.view.CountdownButton;
 import com.meituan.epassport.core.view.InputClearText;
-import com.meituan.epassport.libcore.modules.customerplatform.WorkType;
+import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.ByAccountDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.byaccount.CustomerAcctDelegate;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;

@@ -42,7 +42,7 @@ import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.LogUtils;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
-import com.sankuai.merchant.home.HomePoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.media.video.VideoChooserParams;
 import com.sankuai.merchant.media.video.VideoLocalData;
@@ -363,9 +363,9 @@ public class VideoManagerFragment extends BaseFragment
             // used, or id -1 with an empty name when there is none.
             if ((savedInstanceState == null) || (TextUtils
                     .isEmpty(poiName = savedInstanceState.getString("CURRENTPOINAME")))) {
-                if (HomePoiManager.getInstance().getCurrentPoi() != null) {
-                    poiName = HomePoiManager.getInstance().getCurrentPoi().getPoiName();
-                    poiId = HomePoiManager.getInstance().getCurrentPoi().getPoiId();
+                if (PoiStorage.getInstance().getSavedPoi() != null) {
+                    poiName = PoiStorage.getInstance().getSavedPoi().getPoiName();
+                    poiId = PoiStorage.getInstance().getSavedPoi().getPoiId();
                 } else {
                     poiName = "";
                     poiId = -1;

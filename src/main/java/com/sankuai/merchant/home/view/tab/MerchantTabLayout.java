@@ -23,7 +23,7 @@ import com.sankuai.merchant.home.model.Badge;
 import com.sankuai.merchant.platform.fast.widget.MTBadgeView;
 
 import unnamed.BadgeUtils;
-import unnamed.UiUtils2;
+import unnamed.ViewUtils6;
 
 /**
  * Wraps a TabLayout inflated from home_merchant_tab_layout and fills it with
@@ -167,8 +167,8 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.OnTabSel
             set.clone(rootLayout);
             if (!TextUtils.isEmpty(bubble)) {
                 set.connect(R.id.tab_bubble, 4, R.id.tab_title, 4);
-                set.setMargin(R.id.tab_bubble, 1, UiUtils2.getDimensionPixelSize(R.dimen.dp_3));
-                set.setMargin(R.id.tab_bubble, 4, UiUtils2.getDimensionPixelSize(R.dimen.dp_3));
+                set.setMargin(R.id.tab_bubble, 1, ViewUtils6.getAppDimenPixelSize(R.dimen.dp_3));
+                set.setMargin(R.id.tab_bubble, 4, ViewUtils6.getAppDimenPixelSize(R.dimen.dp_3));
             } else {
                 set.connect(R.id.tab_bubble, 4, R.id.tab_title, 3);
                 set.connect(R.id.tab_bubble, 3, R.id.tab_title, 3);

@@ -11,7 +11,7 @@ import com.meituan.msi.api.bizaccount.IBizLogoutApi;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActionContext;
+import unnamed.PageSession;
 import unnamed.AppContext;
 import unnamed.LogoutListener;
 import unnamed.MsiCallback;
@@ -62,7 +62,7 @@ public class BizLogoutExtendImpl implements IBizLogoutApi {
      * 发送退出登录广播
      */
     private void sendLogoutEvent(RouteCallback routeCallback) {
-        ActionContext actionCtx = new ActionContext();
+        PageSession actionCtx = new PageSession();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSerial", true);
         bundle.putBoolean("isStartLogin", true);

@@ -91,7 +91,7 @@ public class PermissionDialog {
                 .addButtonText(settingText, 1,
                         new BaseDialog.ButtonClickListener<BaseDialog>() {
                             @Override
-                            public void onClick(BaseDialog dialog) {
+                            public void onClick4(BaseDialog dialog) {
                                 // Opens system settings. onPositive fires on return whether or not
                                 // access was granted there.
                                 PermissionUtils.createRequest(context)
@@ -111,7 +111,7 @@ public class PermissionDialog {
                         })
                 .addButtonText(context.getString(R.string.platform_permission_cancel), 0, new BaseDialog.ButtonClickListener<BaseDialog>() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         // Cancel finishes the host Activity when the unwrapped context is one.
                         Context target = ViewUtils.unwrapFragmentActivity(context);
                         if (target instanceof Activity) {

@@ -202,8 +202,8 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
         // after a successful submit.
         if (stepListener != null) {
             stepListener.toNextStep();
-            if (!getFragmentManager().l()) {
-                getFragmentManager().m();
+            if (!getFragmentManager().isStateSaved()) {
+                getFragmentManager().popBackStack();
             }
         }
     }

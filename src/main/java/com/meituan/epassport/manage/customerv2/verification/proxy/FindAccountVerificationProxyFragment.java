@@ -360,7 +360,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             if (serverException.getErrorCode() == 2002) {
                 if (stepListener != null) {
                     stepListener.onStart();
-                    getFragmentManager().m();
+                    getFragmentManager().popBackStack();
                 }
             } else {
                 ToastUtils6.showText(getContext(), serverException.getErrorMsg());

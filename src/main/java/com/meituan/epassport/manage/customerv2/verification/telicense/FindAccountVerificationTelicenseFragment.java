@@ -208,7 +208,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
                 // Both steps run only when a host listener is attached.
                 if (stepListener != null) {
                     stepListener.onStart();
-                    getFragmentManager().m();
+                    getFragmentManager().popBackStack();
                 }
             } else {
                 ToastUtils6.showText(getContext(), e.getErrorMsg());

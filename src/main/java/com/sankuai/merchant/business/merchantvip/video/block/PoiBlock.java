@@ -25,7 +25,7 @@ import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.ui.widget.dropdownview.DropdownCallback;
 import com.sankuai.merchant.coremodule.ui.widget.dropdownview.DropdownSelection;
 import com.sankuai.merchant.coremodule.ui.widget.dropdownview.DropdownView;
-import com.sankuai.merchant.home.HomePoiManager;
+import unnamed.PoiStorage;
 import com.sankuai.merchant.home.model.PoiList;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Vide
         if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "10a10af192c19c0b223545cd0c1b8c53", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "10a10af192c19c0b223545cd0c1b8c53", new Class[0], Void.TYPE);
         } else {
-            applyPoi(HomePoiManager.getInstance().getCurrentPoi());
+            applyPoi(PoiStorage.getInstance().getSavedPoi());
         }
     }
 

@@ -115,4 +115,11 @@ public class SharkPushManager {
     public static interface SharkPushListener {
         void onReceive(String data);
     }
+
+    /**
+     * A listener for one shark push command, registered through addListener like any
+     * SharkPushListener.
+     */
+    public static interface MessageListener extends SharkPushListener {
+    }
 }

@@ -965,6 +965,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             return mBaseDialog;
         }
 
+        /** Same as create. */
+        public <T extends BaseDialog> T build() {
+            return create();
+        }
+
         @NonNull
         public <T extends BaseDialog> T newDialog() {
             // Unchecked cast. Subclasses override this to return their own dialog type.
@@ -992,6 +997,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         public T setContentLayout(int layout) {
             this.params.width = layout;
             return (T) this;
+        }
+
+        /** Same as setContentLayout. */
+        public T setCustomViewRes(int layout) {
+            return setContentLayout(layout);
         }
 
         public T setCustomView(View view) {
@@ -1035,6 +1045,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             return (T) this;
         }
 
+        /** Same as setWindowBackground. */
+        public T setWindowBackgroundRes(@DrawableRes int resId) {
+            return setWindowBackground(resId);
+        }
+
         public T setButtonTextColor(int color) {
             this.params.normalColorResId = color;
             return (T) this;
@@ -1068,6 +1083,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         public T setCancelable3(boolean isCancelable) {
             this.params.cancelable = isCancelable;
             return (T) this;
+        }
+
+        /** Same as setCancelable3. */
+        public T setCancelable(boolean isCancelable) {
+            return setCancelable3(isCancelable);
         }
 
         public T setCanceledOnTouchOutside(boolean isCancelable) {

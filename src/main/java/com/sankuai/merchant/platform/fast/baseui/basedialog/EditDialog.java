@@ -46,7 +46,7 @@ public class EditDialog extends BaseDialog {
         editText.setBackground(ContextCompat.getDrawable(getActivity(), com.meituan.android.paladin.a.d(R.drawable.basedialog_edit_bg)));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 14sp.
         editText.setTextSize(2, 14);
-        editText.setHintTextColor(ContextCompat.b(getActivity(), R.color.color_CCCCCC));
+        editText.setHintTextColor(ContextCompat.getColor(getActivity(), R.color.color_CCCCCC));
         // 设置提示文案
         if (editDialogParams.hintResId != 0) {
             editDialogParams.hint = getText(editDialogParams.hintResId).toString();

@@ -21,7 +21,7 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.libcore.modules.customerplatform.StepListener;
 import com.meituan.epassport.libcore.modules.customerplatform.manager.ManagerAccountAdapter;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;
-import com.meituan.epassport.libcore.modules.customerplatform.view.CustomerFormEditText;
+import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.libcore.modules.customerplatform.viewModel.AccountViewModelUtils;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.utils.ToastUtils2;

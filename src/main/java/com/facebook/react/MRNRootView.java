@@ -1,0 +1,48 @@
+package com.facebook.react;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+
+import com.facebook.react.log.IReactFsTimeLogger;
+
+/**
+ * MRN 页面的根视图: 记下所属 bundle, 并带一个首屏时间记录器 (在开始创建视图时通知它)
+ */
+public class MRNRootView extends ReactRootView {
+
+    private IReactFsTimeLogger mFsTimeLogger;
+    private String mJSBundleName;
+
+    public MRNRootView(Context context) {
+        super(context);
+    }
+
+    public MRNRootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setFsTimeLogger(IReactFsTimeLogger fsTimeLogger) {
+        mFsTimeLogger = fsTimeLogger;
+    }
+
+    public IReactFsTimeLogger getFsTimeLogger() {
+        return mFsTimeLogger;
+    }
+
+    public String getJSBundleName() {
+        return mJSBundleName;
+    }
+
+    /**
+     * Starts the bundle's component in this view.
+     */
+    public void startReactApplication(ReactInstanceManager reactInstanceManager, String bundleName, String moduleName,
+                                      Bundle initialProperties, String initialUITemplate) {
+        mJSBundleName = bundleName;
+        if (mFsTimeLogger != null) {
+            mFsTimeLogger.onCreateViewStart();
+        }
+        super.startReactApplication(reactInstanceManager, moduleName, initialProperties, initialUITemplate);
+    }
+}

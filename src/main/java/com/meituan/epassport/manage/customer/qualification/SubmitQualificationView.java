@@ -1,0 +1,7 @@
+package com.meituan.epassport.manage.customer.qualification;
+
+/**
+ * A screen that submits qualification material (see SubmitView).
+ */
+public interface SubmitQualificationView extends SubmitView {
+}

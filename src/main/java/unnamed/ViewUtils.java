@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * 视图相关的小工具。
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /**
+     * The FragmentActivity a context stands for, looking through ContextWrappers (such as a
+     * themed context); the context itself when there is none.
+     */
+    public static Context unwrapFragmentActivity(Context context) {
+        Context current = context;
+        while (current instanceof ContextWrapper) {
+            if (current instanceof FragmentActivity) {
+                return current;
+            }
+            Context base = ((ContextWrapper) current).getBaseContext();
+            if (base == current) {
+                break;
+            }
+            current = base;
+        }
+        return context;
+    }
+}
