@@ -147,7 +147,7 @@ public class AccountCancelManager {
         MetricBuilder metricBuilder = new MetricBuilder(NVGlobal.appId(), activity);
         metricBuilder.addTags("ResponseCode", String.valueOf(errCode));
         metricBuilder.addValues("CancelStatus", new ArrayList<>(1));
-        metricBuilder.send();
+        metricBuilder.sendDefault(null);
 
     }
 

@@ -203,7 +203,7 @@ public class AppEnvironment2 {
         // Before initApplication this does nothing.
         final ActivityLifecycleDispatcher tracker = lifecycleTracker;
         if (tracker != null) {
-            tracker.stop();
+            tracker.clearListeners();
         }
     }
 

@@ -10,9 +10,9 @@ public abstract class CanvasRenderer {
 
     public abstract Canvas createCanvas(int width, int height);
 
-    public abstract void drawWaterLine(Canvas canvas);
+    public abstract void drawContent(Canvas canvas);
 
-    public abstract void drawWaterLogo(Canvas canvas);
+    public abstract void drawOverlay(Canvas canvas);
 
     public abstract boolean isReady();
 

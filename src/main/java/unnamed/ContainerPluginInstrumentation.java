@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.doraemonpluginframework.sdk.ContainerPluginEnvironment;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -47,7 +48,7 @@ public class ContainerPluginInstrumentation extends MTInstrumentation {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 8534445)) {
             return (ContainerPluginManager) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 8534445);
         }
-        boolean isOpen = com.meituan.doraemonpluginframework.sdk.a.s();
+        boolean isOpen = ContainerPluginEnvironment.isContainerPluginOpen();
         Uri uri = null;
         if (intent != null) {
             uri = intent.getData();

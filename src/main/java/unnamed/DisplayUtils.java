@@ -34,13 +34,27 @@ public class DisplayUtils {
         return metrics != null ? metrics : Resources.getSystem().getDisplayMetrics();
     }
 
-    public static float dp2px(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context));
+    /** dp to whole pixels, rounded to the nearest. */
+    public static int dp2px(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics(context)));
     }
 
-    /** dp to whole pixels, rounded to the nearest. */
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp2px(context, dp));
+        return dp2px(context, dp);
+    }
+
+    /** Pixels to whole dp, rounded to the nearest. */
+    public static int px2dp(Context context, float px) {
+        return Math.round(px / metrics(context).density);
+    }
+
+    /** Pixels to whole dp, rounded to the nearest. */
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / metrics(context).density);
     }
 
     public static int pxToDp(Context context, float px) {

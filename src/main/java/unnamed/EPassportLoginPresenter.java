@@ -22,6 +22,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import com.meituan.epassport.base.utils.LoginLogger;
 
 /**
  * Description: 登录Presenter，负责管理登录流程

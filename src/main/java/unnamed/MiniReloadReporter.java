@@ -37,12 +37,12 @@ public final class MiniReloadReporter {
       return;
     }
     // Without a bundle there is no bundleName tag, so nothing is reported.
-    if (pluginContext == null || pluginContext.getBundle() == null) {
+    if (pluginContext == null || pluginContext.getBundleInfo() == null) {
       return;
     }
     // The cast to float is exact only up to 16,777,216; larger durations are rounded.
     MetricsHub.builder().addValues("GCPLTriggerTime", Collections.singletonList((float) duration))
-        .tag("bundleName", pluginContext.getBundle().name)
+        .tag("bundleName", pluginContext.getBundleInfo().bundleName)
         .send();
   }
 
@@ -56,11 +56,11 @@ public final class MiniReloadReporter {
       PatchProxy.accessDispatch(new Object[]{new Byte(useMiniProcess ? (byte) 1 : (byte) 0),pluginContext}, null, changeQuickRedirect, 8045983);
       return;
     }
-    if (pluginContext == null || pluginContext.getBundle() == null) {
+    if (pluginContext == null || pluginContext.getBundleInfo() == null) {
       return;
     }
     MetricsHub.builder().addValues("GCPLMiniProcess", Collections.singletonList(useMiniProcess ? 1f : 0f))
-        .tag("bundleName", pluginContext.getBundle().name)
+        .tag("bundleName", pluginContext.getBundleInfo().bundleName)
         .send();
   }
 
@@ -72,7 +72,7 @@ public final class MiniReloadReporter {
       PatchProxy.accessDispatch(new Object[]{new Byte(isNetReady ? (byte) 1 : (byte) 0),new Byte(isRenderReady ? (byte) 1 : (byte) 0),pluginContext}, null, changeQuickRedirect, 10514030);
       return;
     }
-    if (pluginContext == null || pluginContext.getBundle() == null) {
+    if (pluginContext == null || pluginContext.getBundleInfo() == null) {
       return;
     }
 
@@ -81,7 +81,7 @@ public final class MiniReloadReporter {
     MetricsHub.builder().addValues("GCPLReady", Collections.singletonList(isNetReady && isRenderReady ? 1 : 0f))
         .tag("networkIdle", isNetReady ? "1" : "0")
         .tag("renderIdle", isRenderReady ? "1" : "0")
-        .tag("bundleName", pluginContext.getBundle().name)
+        .tag("bundleName", pluginContext.getBundleInfo().bundleName)
         .send();
   }
 
@@ -143,13 +143,13 @@ public final class MiniReloadReporter {
       PatchProxy.accessDispatch(new Object[]{eventName,pluginContext,ext}, null, changeQuickRedirect, 13104271);
       return;
     }
-    if (pluginContext == null || pluginContext.getBundle() == null) {
+    if (pluginContext == null || pluginContext.getBundleInfo() == null) {
       return;
     }
     String tag = String.format("GCPL - Plugin - %s: %s,%s",
             eventName,
-        pluginContext.getBundle().name,
-        pluginContext.getBundle().key);
+        pluginContext.getBundleInfo().bundleName,
+        pluginContext.getBundleInfo().component);
     // Each ext value is appended after a comma: event "load", bundle name "foo", key "k1" and ext
     // "x" give "GCPL - Plugin - load: foo,k1,x".
     if (ext != null && ext.length > 0) {

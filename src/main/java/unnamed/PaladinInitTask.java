@@ -42,6 +42,7 @@ public class PaladinInitTask extends BaseLoader {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10338380);
         } else {
             com.meituan.android.paladin.a.a(application);
+            com.meituan.android.common.horn.Horn.register("paladin", com.meituan.android.paladin.PaladinManager.hornCallback());
         }
     }
 }

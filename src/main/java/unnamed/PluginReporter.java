@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.doraemonpluginframework.sdk.ContainerPluginEnvironment;
 import android.content.Context;
 
 import com.dianping.networklog.Logan;
@@ -76,7 +77,7 @@ public class PluginReporter {
         } else {
             // The call in the third argument decides the flag, and the same call supplies the
             // isDebug tag in send.
-            logWarningWithFlag(str, str2, com.meituan.doraemonpluginframework.sdk.a.t());
+            logWarningWithFlag(str, str2, ContainerPluginEnvironment.isDebug());
         }
     }
 
@@ -135,12 +136,12 @@ public class PluginReporter {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3491940);
                 return;
             }
-            Context applicationContext = com.meituan.doraemonpluginframework.sdk.a.e();
-            int appId = com.meituan.doraemonpluginframework.sdk.a.c();
-            String appVersion = com.meituan.doraemonpluginframework.sdk.a.d();
-            String unionId = com.meituan.doraemonpluginframework.sdk.a.m();
-            String isDebug = String.valueOf(com.meituan.doraemonpluginframework.sdk.a.t());
-            String containerVersion = com.meituan.doraemonpluginframework.sdk.a.k(this.containerId);
+            Context applicationContext = ContainerPluginEnvironment.getApplicationContext2();
+            int appId = ContainerPluginEnvironment.getAppId();
+            String appVersion = ContainerPluginEnvironment.getAppVersion2();
+            String unionId = ContainerPluginEnvironment.getUnionID2();
+            String isDebug = String.valueOf(ContainerPluginEnvironment.isDebug());
+            String containerVersion = ContainerPluginEnvironment.getContainerVersion(this.containerId);
             String str = this.bundleName;
             // Fixed tags are added first, and the caller's tags are added after them.
             BaseMetricBuilder metricBuilder = new MetricBuilder(appId, applicationContext, unionId).addTags("platform", "android").addTags("appID", String.valueOf(appId))

@@ -9,7 +9,7 @@ import android.os.Bundle;
  * getExtras, ...) are the forms the screens call; each hands on to the method the service
  * implements.
  */
-public abstract class UserAccount {
+public abstract class UserAccount implements Lifecycle4 {
 
     /**
      * Result of a logout: onSuccess with no bundle, onFailure with the reason under "message".

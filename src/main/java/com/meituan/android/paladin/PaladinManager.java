@@ -2,6 +2,8 @@ package com.meituan.android.paladin;
 
 import android.content.Context;
 
+import com.meituan.android.common.horn.HornCallback;
+
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -157,6 +159,11 @@ public class PaladinManager {
 
     boolean isFileRecorded(String name) {
         return fileNames.contains(name);
+    }
+
+    /** The callback that takes Paladin's remote config; the app registers it with Horn. */
+    public static HornCallback hornCallback() {
+        return new PaladinHornCallback();
     }
 
     public static void register(String key) {

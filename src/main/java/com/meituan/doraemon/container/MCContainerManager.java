@@ -3,7 +3,7 @@ package com.meituan.doraemon.container;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import com.meituan.doraemon.base.LoginStatus;
+import com.meituan.doraemon.sdk.base.LoginStatus;
 import com.meituan.doraemon.container.event.ActionFilter;
 import com.meituan.doraemon.container.event.IMCEventHandle;
 import com.meituan.doraemon.container.event.MCEmitEvent;

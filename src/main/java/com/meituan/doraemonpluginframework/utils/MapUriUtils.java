@@ -2,7 +2,7 @@ package com.meituan.doraemonpluginframework.utils;
 
 import android.net.Uri;
 
-import com.meituan.doraemonpluginframework.sdk.Logger2;
+import com.meituan.doraemonpluginframework.sdk.PluginLog;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class MapUriUtils {
                     // containsKey is used instead of get, so a key that lastMap maps to null still
                     // counts as overwritten and is logged.
                     if (resultMap.containsKey(currentKey)) {
-                        Logger2.log("Utils", "merge: key(" + currentKey + ")对应旧value(" + resultMap.get(currentKey) + ")会被新value(" + currentValue + ")覆盖");
+                        PluginLog.log("Utils", "merge: key(" + currentKey + ")对应旧value(" + resultMap.get(currentKey) + ")会被新value(" + currentValue + ")覆盖");
                     }
                     resultMap.put(currentKey, currentValue);
                 }
@@ -93,7 +93,7 @@ public final class MapUriUtils {
                         paramsMap.put(queryParameterName, queryParameter);
                     } else {
                         // Map中出现相同的key，谨慎处理
-                        Logger2.log("Utils", "appendUriQueryParameters: queryParameterName(" + queryParameterName + ")"
+                        PluginLog.log("Utils", "appendUriQueryParameters: queryParameterName(" + queryParameterName + ")"
                                 + "对应旧queryParameter(" + queryParameter + ")"
                                 + "会被新queryParameter(" + paramsMap.get(queryParameterName) + ")覆盖");
                     }

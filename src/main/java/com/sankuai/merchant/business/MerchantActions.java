@@ -15,6 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.base.dao.DaoManager;
 import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
+import com.sankuai.merchant.platform.fast.monitor.aopmonitor.MonitorManager;
 import com.sankuai.merchant.platform.fast.monitor.aopmonitor.event.BaseMonitorEvent;
 import com.sankuai.merchant.platform.fast.monitor.aopmonitor.event.ManualMonitorEvent;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -32,7 +33,6 @@ import unnamed.ImSdkManager;
 import unnamed.LogUtils8;
 import unnamed.MerchantStatistics;
 import unnamed.MonitorEventUtil;
-import unnamed.NetworkMonitor2;
 import unnamed.PageSession;
 import unnamed.RouteCallback;
 import unnamed.ServiceLocator3;
@@ -118,7 +118,7 @@ public class MerchantActions implements ActionHandler {
             return;
         }
         TodoOrderPanel.getInstance().setRequesting(false);
-        AppEnvironment2.dispatchPending();
+        AppEnvironment2.stopLifecycleListener();
         VoicePushManager.getInstance().stop();
         ImSdkManager.getInstance().logout();
         UserManager.getInstance().cancelTokenRefresh();
@@ -361,7 +361,7 @@ public class MerchantActions implements ActionHandler {
         // token was passed.
         manualMonitorEvent.addExtra("logout_success", z).addExtra("push_token", str);
         MonitorEventUtil.fillMonitorEvent(null, manualMonitorEvent);
-        NetworkMonitor2.getInstance().report(manualMonitorEvent);
+        MonitorManager.getInstance().report(manualMonitorEvent);
     }
 
     private void unbindPushTokenAndLogout(final PageSession pageSession, final String str, String str2, final boolean z, final boolean z2, final boolean z3) {
@@ -373,7 +373,7 @@ public class MerchantActions implements ActionHandler {
         }
         // The listener given to setLoadingListener runs the error path. In serial mode (z true),
         // local logout waits for onUnbindTokenSuccess.
-        new MerchantRequest<>(this).setCall(ServiceLocator3.getService().unbindTokenV2(str, str2))
+        new MerchantRequest<String>(this).setCall(ServiceLocator3.getService().unbindTokenV2(str, str2))
                 .setSuccessListener(response -> onUnbindTokenSuccess(z, pageSession, z2, z3, str, response))
                 .setLoadingListener(() -> onUnbindTokenError(z, pageSession, str))
                 .execute();

@@ -82,7 +82,7 @@ public class GlobalPopupActivity extends BaseActivity {
         val.put("name", popup.getType());
 
         MerchantKNBFragment globalPopupFragment = (MerchantKNBFragment) Fragment.instantiate(this, MerchantKNBFragment.class.getName(), args);
-        getSupportFragmentManager().b().n(R.id.global_popup_container, globalPopupFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.global_popup_container, globalPopupFragment).commitAllowingStateLoss();
         MerchantStatistics.reportViewEvent("merchant", this, "b_o64ozr69", val, "c_tqximqq0", popupContainer);
 
         globalPopupFragment.setOnProgressChangeListener(new OnProgressChangeListener() {

@@ -1,15 +1,10 @@
 package com.dianping.shield.node.useritem;
 
 /**
- * Where a hovering (sticky) view is in its life: in place, starting to hover, hovering, being
- * pushed off, stopped, or past its end.
+ * Where a hovering (sticky) cell is: in its normal place, hovering, or pushed past its end.
  */
 public enum HoverState {
     NORMAL,
-    IDLE,
     HOVER,
-    HOVERING,
-    HOVER_STOPPING,
-    HOVER_STOPPED,
     END
 }

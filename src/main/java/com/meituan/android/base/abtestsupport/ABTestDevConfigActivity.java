@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.abtest.R;
-import com.sankuai.aspectj.CompoundButtonAspect;
+import com.sankuai.aspectj.AspectHandler;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -172,7 +172,7 @@ public final class ABTestDevConfigActivity extends AppCompatActivity {
                 // Builds the join point and runs the aspect's advice first, before the status is
                 // written.
                 JoinPoint joinPoint = Factory.makeJP(onCheckedChangedStaticPart, this, this, compoundButton, Conversions.booleanObject(isChecked));
-                CompoundButtonAspect.aspectOf().onCheckedChanged(joinPoint, compoundButton, isChecked);
+                AspectHandler.getInstance().onCheckedChanged(joinPoint, compoundButton, isChecked);
                 if (isChecked) {
                     // The status is written on every change, not deferred to onStop like the value
                     // map.

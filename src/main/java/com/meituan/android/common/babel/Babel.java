@@ -78,6 +78,10 @@ public final class Babel {
         record(log);
     }
 
+    public static void log(String type, String details) {
+        log(type, details, null);
+    }
+
     public static void log(String type, String details, Map<String, Object> tags) {
         record(new Log.Builder(details).tag(type).optional(tags).build());
     }

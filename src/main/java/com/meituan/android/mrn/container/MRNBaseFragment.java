@@ -16,9 +16,11 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.event.MRNContainerLifeCycleManager;
 import com.meituan.android.mrn.event.listeners.IMRNContainerLifecycleObserver;
 import com.meituan.android.mrn.router.MRNURL;
@@ -63,6 +65,14 @@ public class MRNBaseFragment extends Fragment implements IMRNScene, DefaultHardw
 
     public MRNSceneCompatDelegate getMRNDelegate() {
         return mDelegate;
+    }
+
+    public MRNInstance getMRNInstance() {
+        return mDelegate == null ? null : mDelegate.getMRNInstance();
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return mDelegate == null ? null : mDelegate.getReactInstanceManager();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.android.mrn.common.AppContextGetter;
 import com.meituan.android.mrn.config.MRNErrorType;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleManager;
-import com.meituan.android.mrn.engine.MRNStorageManager;
+import com.meituan.android.mrn.utils.BundleUtils;
 
 /**
  * 为页面取得 bundle: 已装且版本不低于 minVersion 的 bundle 直接可用 (来源: 本地);
@@ -47,7 +47,7 @@ public class MRNBundleGetter {
         }
         MRNBundleManager manager = MRNBundleManager.createInstance(AppContextGetter.getContext());
         MRNBundle bundle = manager.getBundle(mBundleName);
-        if (bundle == null || (!TextUtils.isEmpty(mMinVersion) && MRNStorageManager.compareVersion(bundle.version, mMinVersion) < 0)) {
+        if (bundle == null || (!TextUtils.isEmpty(mMinVersion) && BundleUtils.compareBundleVersion(bundle.version, mMinVersion) < 0)) {
             FLog.i(TAG, "bundle not installed: " + mBundleName + " (min " + mMinVersion + ")");
             mListener.onFetchBundleFail(MRNErrorType.BUNDLE_INCOMPLETE, null, "bundle not installed: " + mBundleName);
             return;

@@ -47,7 +47,7 @@ public class MRNNestedLoadProcessor {
         if (dirtyMRNInstance == null) return null;
         final ReactInstanceManager reactActivityManager = dirtyMRNInstance.getReactInstanceManager();
         // The reused engine must already hold a live ReactContext; otherwise no reuse happens.
-        if (reactActivityManager == null || !reactActivityManager.hasInitializeReactContext() || reactActivityManager.getCurrentReactContext() == null) {
+        if (reactActivityManager == null || !reactActivityManager.hasStartedCreatingInitialContext() || reactActivityManager.getCurrentReactContext() == null) {
             return null;
         }
         if (dirtyMRNInstance.bundle == null) return null;

@@ -23,6 +23,8 @@ import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.engine.MRNInstanceManager;
 import com.meituan.android.mrn.engine.MRNInstancePool;
 import com.meituan.android.mrn.engine.MRNInstanceState;
+import com.meituan.android.mrn.engine.MRNLauncher;
+import com.meituan.android.mrn.engine.MTReactLauncher;
 import com.meituan.android.mrn.event.MRNContainerLifeCycleManager;
 import com.meituan.android.mrn.event.MRNContainerLifecycle;
 import com.meituan.android.mrn.event.MRNContainerLifecycleParams;
@@ -224,6 +226,9 @@ public class MRNSceneCompatDelegate {
     // ---------------------------------------------------------------- loading
 
     public void onCreate(Bundle savedInstanceState) {
+        if (!MRNLauncher.isCreateInit() && mActivity != null) {
+            MTReactLauncher.initMRNLauncher(mActivity);
+        }
         secondOpenRateLogger = new MRNFsTimeLoggerImpl();
         secondOpenRateLogger.onCreate(getBundleName(), getComponentName());
         notify(MRNContainerLifecycle.ON_CONTAINER_CREATE);
@@ -236,7 +241,7 @@ public class MRNSceneCompatDelegate {
     }
 
     /**
-     * Takes a pooled engine for the page's bundle, or prepares a new one for an installed bundle.
+     * Takes the installed bundle of the page and goes on with it; the page fails when it isn't installed.
      */
     private void fetchInstance() {
         String bundleName = getBundleName();
@@ -244,22 +249,58 @@ public class MRNSceneCompatDelegate {
             onLoadFailed(MRNErrorType.BUNDLE_INCOMPLETE);
             return;
         }
-        MRNInstance instance = MRNInstancePool.getPool().getInstance(bundleName);
+        MRNInstance pooled = MRNInstancePool.getPool().getInstance(bundleName);
+        if (pooled != null) {
+            onFetchInstanceReady(pooled);
+            return;
+        }
+        MRNBundleManager manager = mActivity == null ? MRNBundleManager.sharedInstance()
+                : MRNBundleManager.createInstance(mActivity.getApplicationContext());
+        MRNBundle bundle = manager == null ? null : manager.getBundle(bundleName);
+        if (bundle == null) {
+            onLoadFailed(MRNErrorType.BUNDLE_INCOMPLETE);
+            return;
+        }
+        onFetchBundleSuc(bundle, MRNBundleGetter.SOURCE_LOCAL);
+    }
+
+    /**
+     * The page's bundle is at hand: a pooled engine that runs it is taken, else a new one is prepared.
+     */
+    public void onFetchBundleSuc(MRNBundle bundle, int source) {
+        if (mDestroyed || bundle == null) {
+            return;
+        }
+        MRNInstance instance = MRNInstancePool.getPool().getInstance(bundle.name);
         if (instance == null) {
-            MRNBundleManager manager = mActivity == null ? MRNBundleManager.sharedInstance()
-                    : MRNBundleManager.createInstance(mActivity.getApplicationContext());
-            MRNBundle bundle = manager == null ? null : manager.getBundle(bundleName);
-            if (bundle == null) {
-                onLoadFailed(MRNErrorType.BUNDLE_INCOMPLETE);
-                return;
-            }
             instance = new MRNInstance();
             instance.bundle = bundle;
-            instance.currentBundleName = bundleName;
+            instance.currentBundleName = bundle.name;
             instance.instanceState = MRNInstanceState.READY;
             MRNInstancePool.getPool().putInstance(instance);
         }
         onFetchInstanceReady(instance);
+    }
+
+    /**
+     * The engine's React context is ready: the page's component can start.
+     */
+    public void onFetchContextReady(ReactInstanceManager reactInstanceManager) {
+        if (mMRNInstance != null && reactInstanceManager != null && mMRNInstance.getReactInstanceManager() == null) {
+            mMRNInstance.setReactInstanceManager(reactInstanceManager);
+        }
+        startReactApplication();
+    }
+
+    /**
+     * Runs the bundle in the page's engine, then starts the component.
+     */
+    public void startApplication(MRNBundle bundle) {
+        if (mMRNInstance != null && bundle != null && !mMRNInstance.runJsBundle(bundle)) {
+            onLoadFailed(MRNErrorType.LOAD_MAIN_BUNDLE_FAILED);
+            return;
+        }
+        startReactApplication();
     }
 
     public void onFetchInstanceReady(MRNInstance instance) {

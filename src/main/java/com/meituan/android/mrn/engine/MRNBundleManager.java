@@ -10,6 +10,8 @@ import com.meituan.android.mrn.utils.FileUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 已安装 bundle 的增删查, 删除时一并销毁仍在用该 bundle 的引擎实例
@@ -22,6 +24,7 @@ public class MRNBundleManager {
 
     private final MRNStorageManager mStorageManager;
     private final List<Runnable> mPendingBaseTasks = new ArrayList<>();
+    private final Map<String, String> mMinVersions = new ConcurrentHashMap<>();
     private volatile boolean mBaseInitialized;
 
     private MRNBundleManager(Context context) {
@@ -89,6 +92,22 @@ public class MRNBundleManager {
 
     public MRNBundle getBundle(String name, String version) {
         return mStorageManager.getBundle(name, version);
+    }
+
+    /**
+     * The lowest version of the bundle a page may open with, as the bundle manage config sets it; null for none.
+     */
+    public String getMinVersionByBundleName(String bundleName) {
+        return bundleName == null ? null : mMinVersions.get(bundleName);
+    }
+
+    /**
+     * Records the lowest usable version of a bundle (from the server's delete list).
+     */
+    public void setMinVersionByBundleName(String bundleName, String minVersion) {
+        if (bundleName != null && minVersion != null) {
+            mMinVersions.put(bundleName, minVersion);
+        }
     }
 
     public MRNBundle getHighestBundle(String name) {

@@ -13,12 +13,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 从 dio 包里加载 bundle 的 JS: 把包中的 JS 文件取出到包旁的缓存文件, 再交给引擎按文件加载.
+ * 从 dio 包里加载 bundle 的 JS: 把包中的 JS 文件取出到包旁缓存目录里的文件, 再交给引擎按文件加载.
  * 引擎不支持 code cache 时, code cache 回调得到 unsupported.
  */
 public class MRNJSBundleLoader {
 
     private static final String TAG = "MRNJSBundleLoader";
+    /**
+     * Folder beside the packages for the extracted JS files; the bundle scan skips folders.
+     */
+    public static final String JS_CACHE_DIR = ".jscache";
 
     public static JSBundleLoader createDioFileLoader(String dioPath, String jsFileName, String sourceURL,
                                                      boolean loadSynchronously, Runnable onError) {
@@ -58,7 +62,11 @@ public class MRNJSBundleLoader {
         if (!dio.isFile()) {
             return new File(source.getPath());
         }
-        File target = new File(dio.getParentFile(), dio.getName() + "." + jsFileName.replace('/', '_'));
+        File cacheDir = new File(dio.getParentFile(), JS_CACHE_DIR);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdirs();
+        }
+        File target = new File(cacheDir, dio.getName() + "." + jsFileName.replace('/', '_'));
         if (target.isFile() && target.lastModified() >= dio.lastModified()) {
             return target;
         }

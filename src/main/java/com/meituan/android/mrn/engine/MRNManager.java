@@ -8,6 +8,7 @@ import com.meituan.android.mrn.config.MRNErrorType;
 import com.meituan.android.mrn.router.MRNURL;
 import com.meituan.android.mrn.update.MRNBundleConfigManager;
 import com.meituan.android.mrn.update.ResponseBundle;
+import com.meituan.android.mrn.utils.BundleUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +104,7 @@ public class MRNManager {
         MRNBundle installed = manager == null ? null : manager.getBundle(bundleName);
         for (ResponseBundle bundle : remote) {
             if (bundle != null && bundleName.equals(bundle.name)) {
-                return installed == null || MRNStorageManager.compareVersion(bundle.version, installed.version) > 0;
+                return installed == null || BundleUtils.compareBundleVersion(bundle.version, installed.version) > 0;
             }
         }
         return false;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.mrn.common.MRNCIPStorageCenter;
+import com.meituan.android.mrn.utils.BundleUtils;
 import com.meituan.android.mrn.utils.FileUtil;
 
 import java.io.File;
@@ -118,7 +119,7 @@ public class MRNStorageManager {
         }
         MRNBundle best = null;
         for (MRNBundle bundle : getAllBundles()) {
-            if (name.equals(bundle.name) && (best == null || compareVersion(bundle.version, best.version) > 0)) {
+            if (name.equals(bundle.name) && (best == null || BundleUtils.compareBundleVersion(bundle.version, best.version) > 0)) {
                 best = bundle;
             }
         }
@@ -166,38 +167,5 @@ public class MRNStorageManager {
 
     public void setAssetsInstalled(boolean installed) {
         MRNCIPStorageCenter.setBoolean(mContext, KEY_ASSETS_INSTALLED, installed);
-    }
-
-    /**
-     * Compares dotted versions part by part as numbers ("1.10.0" is above "1.9.3").
-     */
-    public static int compareVersion(String v1, String v2) {
-        if (TextUtils.equals(v1, v2)) {
-            return 0;
-        }
-        if (v1 == null) {
-            return -1;
-        }
-        if (v2 == null) {
-            return 1;
-        }
-        String[] a = v1.split("\\.");
-        String[] b = v2.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            long x = i < a.length ? parse(a[i]) : 0;
-            long y = i < b.length ? parse(b[i]) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return 0;
-    }
-
-    private static long parse(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

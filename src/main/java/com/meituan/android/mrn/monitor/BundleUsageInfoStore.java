@@ -1,5 +1,6 @@
 package com.meituan.android.mrn.monitor;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.common.AppContextGetter;
@@ -25,8 +26,9 @@ public class BundleUsageInfoStore {
     private final Map<String, BundleUsageInfo> mStore;
 
     private BundleUsageInfoStore() {
-        mStore = new LocalCacheMap<>(new HashMap<String, BundleUsageInfo>(), AppContextGetter.getContext(),
-                MRNCIPStorageCenter.getMRNCIPStorageCenter(AppContextGetter.getContext()), "MRNBundleUsageInfo",
+        Context context = AppContextGetter.getContext();
+        mStore = new LocalCacheMap<>(new HashMap<String, BundleUsageInfo>(), context,
+                context == null ? null : MRNCIPStorageCenter.getMRNCIPStorageCenter(context), "MRNBundleUsageInfo",
                 IStringConverter.DEFAULT_STRING_CONVERTER, new IStringConverter<BundleUsageInfo>() {
                     @Override
                     public BundleUsageInfo fromString(String str) {

@@ -7,6 +7,7 @@ import com.meituan.android.mrn.common.AppContextGetter;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleManager;
 import com.meituan.android.mrn.engine.MRNStorageManager;
+import com.meituan.android.mrn.utils.BundleUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class MRNUpdater {
         }
         for (ResponseBundle bundle : remote) {
             if (bundle != null && TextUtils.equals(bundleName, bundle.name)) {
-                return installed == null || MRNStorageManager.compareVersion(bundle.version, installed.version) > 0;
+                return installed == null || BundleUtils.compareBundleVersion(bundle.version, installed.version) > 0;
             }
         }
         return false;

@@ -321,7 +321,7 @@ public class MCVideoModule extends MCBaseModule implements IMediaWidgetCallback 
                 String thumbTempDir = getMCContext().getTempFilePath(null);
                 final String finalVideoCoverTempPath;
                 if (TextUtils.isEmpty(thumbTempDir)) {
-                    String thumbRootDir = BitmapUtil.getCacheDirectory(context);
+                    String thumbRootDir = String.valueOf(BitmapUtil.getCacheDirectory(context));
                     finalVideoCoverTempPath = thumbRootDir + File.separator + "videocover";
                 } else {
                     finalVideoCoverTempPath = thumbTempDir;

@@ -163,7 +163,7 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
             if (MCDebug.isAppDebug() && MCProcessManager.isMiniAppProcess(MCEnviroment.appContext)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", intent.getData().toString());
-                MCProcessManager.getInstance().getIpcService().sendAsync("DIAGNOSE_START",
+                MCProcessManager.getInstance().getIpcService().sendWithParams("DIAGNOSE_START",
                         biz, identifier, bundle);
             }
         }

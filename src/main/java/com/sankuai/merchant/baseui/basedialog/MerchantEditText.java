@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.aspectj.ExceptionHandler;
+import com.sankuai.aspectj.ExceptionReporter;
 import com.sankuai.merchant.R;
 
 import java.lang.reflect.Field;
@@ -103,7 +103,7 @@ public class MerchantEditText extends AppCompatEditText {
         } catch (Exception e) {
             // If the field is absent or inaccessible, the exception is reported and the platform
             // cursor stays in use.
-            ExceptionHandler.getInstance().handle(e);
+            ExceptionReporter.getInstance().report(e);
             e.printStackTrace();
         }
         // Without this, the default EditText background would draw alongside the line from onDraw.

@@ -1,6 +1,6 @@
 package com.sankuai.merchant.home.modulemgr;
 
-import com.sankuai.merchant.home.adapter.ModulePresenter;
+import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 
 /**
  * 功能模块接口
@@ -10,7 +10,7 @@ public interface Module {
     /**
      * Presenter tied to this module, as used by the home adapter.
      */
-    ModulePresenter getViewHolder();
+    ModuleViewHolder getViewHolder();
 
     void update(int event);
 

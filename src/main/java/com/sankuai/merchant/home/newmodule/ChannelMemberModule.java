@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.aspectj.ClickAspectHandler;
+import com.sankuai.aspectj.AspectHandler;
 import com.sankuai.aspectj.ExceptionReporter;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsReporter;
 import com.sankuai.merchant.coremodule.net.ApiCallback;
@@ -431,7 +431,7 @@ public class ChannelMemberModule extends NewBaseModuleView
 
     private static void initJoinPoints() {
         Factory factory = new Factory("ChannelMemberModule.java", ChannelMemberModule.class);
-        // Builds the static join point for onClick, which ClickAspectHandler receives on every
+        // Builds the static join point for onClick, which AspectHandler receives on every
         // click.
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.merchant.home.newmodule.ChannelMemberModule", "android.view.View", "v", "", "void"), 364);
     }
@@ -445,7 +445,7 @@ public class ChannelMemberModule extends NewBaseModuleView
         // The click handler is notified before the click is dispatched, for both the card body and
         // the button.
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ClickAspectHandler.getInstance().onClick(point, v);
+        AspectHandler.getInstance().onClick(point, v);
         String linkUrl = null;
         String clickTxt = null;
         // This listener serves both the whole card and the button, and the two are told apart by

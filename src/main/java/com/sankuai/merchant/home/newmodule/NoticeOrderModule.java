@@ -23,7 +23,7 @@ import com.sankuai.merchant.enviroment.ActivityVisibilityListener;
 import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.enviroment.service.ActionService;
 import unnamed.PoiStorage;
-import com.sankuai.merchant.home.adapter.ModulePresenter;
+import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomepageApiHolder;
 import com.sankuai.merchant.home.model.BaseOrderModule;
 import com.sankuai.merchant.home.model.DoOrderResultModel;
@@ -487,11 +487,11 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
     }
 
     @Override
-    public ModulePresenter getViewHolder() {
+    public ModuleViewHolder getViewHolder() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d5f2e14bc3bef0d65fca405930873c62", 4611686018427387904L)) {
-            return (ModulePresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d5f2e14bc3bef0d65fca405930873c62");
+            return (ModuleViewHolder) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d5f2e14bc3bef0d65fca405930873c62");
         }
-        return new ModulePresenter<>(this);
+        return new ModuleViewHolder<>(this);
     }
 
     @Override

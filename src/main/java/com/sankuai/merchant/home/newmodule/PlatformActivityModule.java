@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.R;
 import unnamed.PoiStorage;
 import com.sankuai.merchant.home.adapter.ActivityPagerAdapter;
-import com.sankuai.merchant.home.adapter.ModulePresenter;
+import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.api.HomepageApiHolder;
 import com.sankuai.merchant.home.model.PlatformActivityModel;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
@@ -70,8 +70,8 @@ public class PlatformActivityModule extends NewBaseModuleView implements NewBase
     }
 
     @Override
-    public ModulePresenter getViewHolder() {
-        return new ModulePresenter<>(this);
+    public ModuleViewHolder getViewHolder() {
+        return new ModuleViewHolder<>(this);
     }
 
     private int mSelectedIndex;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
-import com.sankuai.aspectj.ViewClickAspect;
+import com.sankuai.aspectj.AspectHandler;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -339,10 +339,10 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
                         PatchProxy.accessDispatch(new Object[] { view }, this, changeQuickRedirect, false, "2de5e05abcc9feeec92350cf28d03d14", new Class[] { View.class }, Void.TYPE);
                         return;
                     }
-                    // The click is reported to ViewClickAspect before finishing, so it is recorded
+                    // The click is reported to AspectHandler before finishing, so it is recorded
                     // even though the activity closes.
                     final JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
-                    ViewClickAspect.getInstance().onViewClick(point, view);
+                    AspectHandler.getInstance().onViewClick(point, view);
                     // Finishes the hosting activity, not just the toolbar.
                     BaseToolbarActivity.this.finish();
                 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.aspectj.ClickTracker;
+import com.sankuai.aspectj.AspectHandler;
 import com.sankuai.merchant.R;
 import com.sankuai.merchant.business.datacenter.DataCenterDetailActivity;
 import com.sankuai.merchant.business.datacenter.data.IdAndName;
@@ -202,7 +202,7 @@ public class StoreFragment extends BaseListFragment {
                     return;
                 }
                 JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-                ClickTracker.getInstance().trackClick(makeJP, view);
+                AspectHandler.getInstance().handleClick(makeJP, view);
                 AnalyticsReporter.report(null, "poilistdatapage", null, "click_city", null);
                 // Closing the time drop-down first keeps at most one list open. A second tap on an
                 // open city list collapses it instead of expanding it again.
@@ -240,7 +240,7 @@ public class StoreFragment extends BaseListFragment {
                     return;
                 }
                 JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
-                ClickTracker.getInstance().trackClick(makeJP, view);
+                AspectHandler.getInstance().handleClick(makeJP, view);
                 AnalyticsReporter.report(null, "poilistdatapage", null, "click_order", null);
                 // This mirrors the city listener: the city list is closed first, and a second tap
                 // on the open order list collapses it.

@@ -1,4 +1,4 @@
-package com.meituan.doraemon.base;
+package com.meituan.doraemon.sdk.base;
 
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -23,4 +23,18 @@ public class MCConstants {
     public static final String LOAD_MRN_DEBUG = "isdebug";
 
     public static final String MRN_DEBUG_SCHEME = "mrn_internal";
+
+    /**
+     * The MRN bundle name of an entry of a biz: "rn_" + biz + "_" + entry, e.g. "rn_mc_abc".
+     */
+    public static String buildBundleName(String biz, String entry) {
+        return "rn_" + biz + "_" + entry;
+    }
+
+    /**
+     * The MRN bundle name of a mini app of the container's own biz "mc": "rn_mc_" + miniAppId.
+     */
+    public static String buildMCBundleName(String miniAppId) {
+        return buildBundleName("mc", miniAppId);
+    }
 }

@@ -14,7 +14,7 @@ import java.util.Locale;
  * instance is shared between threads. Locale.CHINA is fixed so output does not follow the device
  * locale. The time zone is the device default.
  */
-public class DateFormats {
+public class DateUtils3 {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	/**
@@ -30,7 +30,7 @@ public class DateFormats {
 
 	public static String formatTime(long time, String format) {
 		Object[] objArr = {new Long(time), format};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		// When a patch is installed for this method, the call goes to the patch and the body below
 		// is skipped. The same guard opens every method here.
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1821212)) {
@@ -42,13 +42,13 @@ public class DateFormats {
 
 	public static String concatWithPlaceholder(String prefix, String obj, String placeHolder) {
 		Object[] objArr = {prefix, obj, placeHolder};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 16088871)) {
 			return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 16088871);
 		}
 		// Only the exact string "0" counts as empty here, not "00" or " 0 ". The placeholder then
 		// takes its place.
-		if (StringChecks.isBlank(obj) || "0".equals(obj)) {
+		if (!TextUtils2.isNotBlank(obj) || "0".equals(obj)) {
 			obj = placeHolder;
 		}
 		// Each single space becomes two, including in a substituted placeholder. For example,
@@ -58,7 +58,7 @@ public class DateFormats {
 
 	public static String formatWithPattern(Date date, String pattern) {
 		Object[] objArr = {date, pattern};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1518264)) {
 			return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1518264);
 		}
@@ -67,7 +67,7 @@ public class DateFormats {
 
 	public static String formatDay(Date date) {
 		Object[] objArr = {date};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4605251)) {
 			return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 4605251);
 		}
@@ -76,7 +76,7 @@ public class DateFormats {
 
 	public static String formatDateTime(long time) {
 		Object[] objArr = {new Long(time)};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1814683)) {
 			return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1814683);
 		}
@@ -87,7 +87,7 @@ public class DateFormats {
 
 	public static String formatDateTime(Date date) {
 		Object[] objArr = {date};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 9106622)) {
 			return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 9106622);
 		}
@@ -96,7 +96,7 @@ public class DateFormats {
 
 	public static boolean isSameDay(long time) {
 		Object[] objArr = {new Long(time)};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4604982)) {
 			return ((Boolean) PatchProxy
 					.accessDispatch(objArr, null, changeQuickRedirect, 4604982)).booleanValue();
@@ -115,7 +115,7 @@ public class DateFormats {
 
 	public static boolean isSameDay(Calendar calendar, Calendar calendar2) {
 		Object[] objArr = {calendar, calendar2};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 6254244)) {
 			return ((Boolean) PatchProxy
 					.accessDispatch(objArr, null, changeQuickRedirect, 6254244)).booleanValue();
@@ -134,7 +134,7 @@ public class DateFormats {
 	 */
 	public static Date parseDate(String dateString, String format) {
 		Object[] objArr = {dateString, format};
-		ChangeQuickRedirect changeQuickRedirect = DateFormats.changeQuickRedirect;
+		ChangeQuickRedirect changeQuickRedirect = DateUtils3.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 709990)) {
 			return (Date) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 709990);
 		}
@@ -142,7 +142,7 @@ public class DateFormats {
 		try {
 			return sdf.parse(dateString);
 		} catch (ParseException e) {
-			DebugLog.debug(e.getMessage());
+			DebugLog.log(e.getMessage());
 			// Failure yields the current time rather than null, so callers cannot tell a bad
 			// string from "now".
 			return new Date();

@@ -1,4 +1,4 @@
-package com.meituan.doraemon.base;
+package com.meituan.doraemon.sdk.base;
 
 import com.meituan.robust.ChangeQuickRedirect;
 

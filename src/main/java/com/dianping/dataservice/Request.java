@@ -1,0 +1,8 @@
+package com.dianping.dataservice;
+
+/**
+ * A request that the data services run; the url names what is asked for.
+ */
+public interface Request {
+    String url();
+}
