@@ -22,22 +22,29 @@ stage() {
 }
 
 resources() {
-  mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+  mkdir -p $T/aar-classes $T/test-classes $T/generated-sources/r
+  local changed=
   local res=(-S src/main/res) pkgs=()
   for a in $T/aar/*.aar; do
     local d=${a%.aar}
     if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi
     # test-only AARs (androidx.test, which Robolectric brings) go on the test class path alone
-    local out=$T/classes
+    local out=$T/aar-classes
     case $(basename "$d") in androidx.test*) out=$T/test-classes ;; esac
     if [ ! -e "$d/.unpacked" ] || [ "$d/classes.jar" -nt "$d/.unpacked" ]; then
       for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }; done
       touch "$d/.unpacked"
+      changed=1
     fi
     [ "$out" = $T/test-classes ] && continue
-    [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+    # androidx 1.0 repeats the support library 28's resources under other packages: its R comes from the support's
+    case $(basename "$d") in androidx.*) ;; *) [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res") ;; esac
     [ -f "$d/AndroidManifest.xml" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   done
+  if [ -n "$changed" ] || [ ! -f $T/aar-classes.jar ]; then
+    rm -f $T/aar-classes.jar
+    jar cf $T/aar-classes.jar -C $T/aar-classes .
+  fi
   # every other package whose R the code imports
   pkgs+=($({ grep -rhoE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' $SRC stubs 2>/dev/null || true; } | sed -E 's/^import //; s/\.R;?[[:space:]]*$//' | sort -u))
   local main=com.sankuai.meituan.merchant

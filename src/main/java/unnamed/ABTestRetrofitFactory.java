@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -57,6 +59,6 @@ public class ABTestRetrofitFactory {
         ChangeQuickRedirect changeQuickRedirect = ABTestRetrofitFactory.changeQuickRedirect;
         // A null gson uses the converter's default Gson.
         return PatchProxy.isSupport(args, null, changeQuickRedirect, 3733654) ? (Retrofit) PatchProxy.accessDispatch(args, null,
-                changeQuickRedirect, 3733654) : new Retrofit.Builder().baseUrl(str).callFactory(resolveCallFactory(callFactory)).addConverterFactory(gson == null ? JsonConverterFactory.create() : JsonConverterFactory.create(gson)).build();
+                changeQuickRedirect, 3733654) : new Retrofit.Builder().baseUrl(str).callFactory(resolveCallFactory(callFactory)).addConverterFactory(gson == null ? GsonConverterFactory.create() : GsonConverterFactory.create(gson)).build();
     }
 }

@@ -35,7 +35,7 @@ public class AccountFileStore extends AccountManagerBase {
 
     private void logError(Throwable throwable, String msg) {
         if (AppEnvironment2.isDebugEnabled()) {
-            Logger22.d(throwable, msg);
+            Logger22.logThrowable(throwable, msg);
         }
     }
 

@@ -88,7 +88,7 @@ public class AccountTracker {
         Map<String, Object> custom = new HashMap<>();
         // Unlike the other reports, this one takes the account name from UserManager rather than
         // from bizAcctName.
-        custom.put("biz_acct_name", UserManager.getInstance().getLogin3());
+        custom.put("biz_acct_name", UserManager.getInstance().getLogin());
         custom.put("biz_acct_id", UserManager.getInstance().getBizAcctId());
         params.put("custom", custom);
         MerchantStatistics.writeViewTagWithParams("b_merchant_6c85vlnf_mv", params, "c_6lipcrnm");

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.dianping.printer.PrintAlignment;
+import com.dianping.znct.holy.printer.core.PrintAlignment;
 import com.dianping.printer.PrintTextSize;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.waimai.mach.manager.download.update.BundleInfo;
@@ -94,7 +96,7 @@ public class BundleManager {
         return bundleInfoCache != null ? bundleInfoCache.copyLocalBundles() : new LinkedList<>();
     }
 
-    public HttpResponse4 getConfig() {
+    public RawResponse getConfig() {
         return null;
     }
 }

@@ -1,22 +1,36 @@
 package unnamed;
 
 import com.dianping.dataservice.mapi.CacheType;
+import com.dianping.dataservice.mapi.MApiRequest;
 
 import java.io.InputStream;
 
 /**
- * HTTP request carrying cache metadata: cache type, entry factory and expiry flag.
+ * A mapi request under its cache-centred names: body stream, cache type, the factory its result
+ * decodes with, and whether it may use the cache at all. It is an {@link MApiRequest}, so every
+ * mapi service runs it.
  */
-public interface CacheableResource<T> extends HttpRequest4 {
+public interface CacheableResource<T> extends MApiRequest<T> {
 
-    @Override
-    InputStream bodyStream();
+    default InputStream bodyStream() {
+        return input();
+    }
 
-    boolean isCacheable();
+    /** False for a request that never uses the cache. */
+    default boolean isCacheable() {
+        return defaultCacheType() != CacheType.DISABLED;
+    }
 
-    CacheType getCacheType();
+    default CacheType getCacheType() {
+        return defaultCacheType();
+    }
 
-    InstanceFactory<T> getCacheEntry();
+    default InstanceFactory<T> getCacheEntry() {
+        return decoder();
+    }
 
-    boolean isExpired();
+    /** True when a cached answer to this request is not to be used any more. */
+    default boolean isExpired() {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.content.Context;
 
 import com.meituan.android.common.candy.MtRetrofitInterceptor;
@@ -40,11 +42,11 @@ public class CandyInterceptor implements com.sankuai.meituan.retrofit2.o {
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] args = {chain};
         ChangeQuickRedirect changeQuickRedirect = CandyInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 15731814)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15731814);
+            return (RawResponse) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15731814);
         }
         // The constructor sets at most one of primary and fallback.
         if (primary != null) {

@@ -7,68 +7,67 @@ import com.dianping.parrot.parrotlib.callback.ReceiveCallBackWithStatus;
  */
 public interface ChatMessageSender {
 
-    void loadHistory(ImMessageChannel imMessageChannel, ImMessage imMessage);
+    void loadHistory(ChatMessage message, MessageSendListener diaposticChatMessageListener);
 
-    void queryMessage(String queryId, ImDataCallback callback);
+    void queryMessage(String shopid, BusinessCardCallback callback);
 
-    void sendEmoji(String conversationId, String emoji, ImDataCallback callback);
+    void sendEmoji(String shopid, String userid, BusinessCardCallback callback);
 
-    void sendCommand(int commandType, String commandData, String conversationId, ImDataCallback callback);
+    void sendCommand(int clientType, String shopid, String type, BusinessCardCallback callback);
 
-    void deleteMessage(String message, ImDataCallback callback);
+    void deleteMessage(String quickreplyname, BusinessCardCallback callback);
 
-    void onMessageDeleted(ImDataCallback callback);
+    void onMessageDeleted(BusinessCardCallback callback);
 
-    void resendMessage(ImDataCallback callback);
+    void resendMessage(BusinessCardCallback callback);
 
-    void setMessageTop(boolean isTop, ImDataCallback callback);
+    void setMessageTop(boolean isTop, BusinessCardCallback callback);
 
-    void updateMessageStatus(int messageId, int status, ImDataCallback callback);
+    void updateMessageStatus(int size, int startId, BusinessCardCallback callback);
 
-    void sendTextMessage(String text, String extra, int flag, ImDataCallback callback);
+    void sendTextMessage(String fromuid, String touid, int inputstate, BusinessCardCallback callback);
 
-    void sendImageMessage(String path, String thumbnail, ImDataCallback callback);
+    void sendImageMessage(String shopid, String userid, BusinessCardCallback callback);
 
-    void sendVoiceMessage(String path, String name, int duration, String thumbnail, ImDataCallback callback);
+    void sendVoiceMessage(String shopid, String userid, int type, String text, BusinessCardCallback callback);
 
-    void sendVideoMessage(String path, String thumbnail, int duration, ImDataCallback callback);
+    void sendVideoMessage(String userid, String shopid, int type, BusinessCardCallback callback);
 
-    void sendFileMessage(String path, String name, int bytes, ImDataCallback callback);
-
-    /**
-     * Unlike the other send methods, this one reports through ImSendGroupCallback, and it takes
-     * its coordinates as strings.
-     */
-    void sendLocationMessage(String content, String address, String lon, String lat, ImSendGroupCallback callback);
-
-    void sendLinkMessage(String info, String link, String thumbnail, ImDataCallback callback);
-
-    void sendRedPacket(int text, int code, int flag, ImDataCallback callback);
-
-    void sendCardMessage(String subject, String greeting, String route, ImDataCallback callback);
-
-    void sendTemplateMessage(int id, String aesKey, ImDataCallback callback);
-
-    void sendSystemMessage(int type, ImDataCallback callback);
-
-    void cancelSending(ImDataCallback callback);
-
-    void forwardMessage(String message, String target, ImDataCallback callback);
-
-    void retractMessage(String message, ImDataCallback callback);
-
-    void onMessageRead(ImDataCallback callback);
-
-    void markRead(String conversationId,String id, ImDataCallback callback);
+    void sendFileMessage(String immerchantid, String imclientid, int status, BusinessCardCallback callback);
 
     /**
-     * Uses the parrot library's status callback instead of ImDataCallback.
+     * Unlike the other send methods, this one reports through GroupSendCallback.
      */
-    void sendMessage(ImPullChannel imPullChannel, ReceiveCallBackWithStatus receiveCallBackWithStatus);
+    void sendLocationMessage(String shopid, String userid, String entrysource, String bizid, GroupSendCallback callback);
+
+    void sendLinkMessage(String imShopId, String imUserId, String clientType, BusinessCardCallback callback);
+
+    void sendRedPacket(int chatgrouptype, int limit, int offset, BusinessCardCallback callback);
+
+    void sendCardMessage(String shopid, String userid, String messageids, BusinessCardCallback callback);
+
+    void sendTemplateMessage(int gruopId, String quickreplyname, BusinessCardCallback callback);
+
+    void sendSystemMessage(int groupId, BusinessCardCallback callback);
+
+    void cancelSending(BusinessCardCallback callback);
+
+    void forwardMessage(String shopid, String userId, BusinessCardCallback callback);
+
+    void retractMessage(String shopId, BusinessCardCallback callback);
+
+    void onMessageRead(BusinessCardCallback callback);
+
+    void markRead(String immerchantid, String imclientid, BusinessCardCallback callback);
+
+    /**
+     * Uses the parrot library's status callback instead of BusinessCardCallback.
+     */
+    void sendMessage(ChatSession chatMessage, ReceiveCallBackWithStatus callback);
 
     /**
      * Takes no callback, so the caller gets no result or error back.
      */
-    void updateChatStatus(String id,String statusInChat,int imPullChannel);
+    void updateChatStatus(String shopid, String userid, int status);
 
 }

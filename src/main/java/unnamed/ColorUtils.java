@@ -19,4 +19,13 @@ public abstract class ColorUtils {
         // of alpha above 255 are lost.
         return (color & 0x00ffffff) | (alpha << 24);
     }
+
+    /**
+     * Parses {@code colorStr} (e.g. "#RRGGBB" or "#AARRGGBB"); gives {@code defaultColor} when it
+     * is empty or not a colour.
+     */
+    @ColorInt
+    public static int parseColor(String colorStr, @ColorInt int defaultColor) {
+        return ColorUtils3.parseColorOrDefault(colorStr, defaultColor);
+    }
 }

@@ -8,6 +8,7 @@ public class ComponentRegistry {
     public static AtomicReference<SharedComponent> sharedComponent = new AtomicReference<>();
     public static AtomicReference<OverridableComponent> overridableComponent = new AtomicReference<>();
     public static AtomicReference<TokenValidator> tokenValidator = new AtomicReference<>();
+    public static AtomicReference<TokenRefreshCallback> tokenRefreshCallback = new AtomicReference<>();
 
     /**
      * Creates an empty entry for an unknown name; a null name throws, because ConcurrentHashMap
@@ -60,5 +61,17 @@ public class ComponentRegistry {
             overridableComponent.compareAndSet(null, new OverridableComponent());
         }
         return overridableComponent.get();
+    }
+
+    /** Replaces the callback told how token refreshes end; null restores the default. */
+    public static void setTokenRefreshCallback(TokenRefreshCallback callback) {
+        tokenRefreshCallback.set(callback);
+    }
+
+    public static TokenRefreshCallback getQxInstance() {
+        if (tokenRefreshCallback.get() == null) {
+            tokenRefreshCallback.compareAndSet(null, new TokenRefreshCallback());
+        }
+        return tokenRefreshCallback.get();
     }
 }

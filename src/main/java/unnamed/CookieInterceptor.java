@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header;
+
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -12,16 +15,16 @@ import java.util.Locale;
 public class CookieInterceptor extends BaseInterceptor {
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, RequestException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, RequestException {
         // The request proceeds first; cookies are read from the response it returns.
-        HttpResponse4 response = chain.a(chain.request());
-        List<Header2> headers = response.headers();
+        RawResponse response = chain.a(chain.request());
+        List<Header> headers = response.headers();
         CookieManager cookieManager = CookieManager.getInstance();
         // With no headers the response returns early and the cookie store is not flushed.
         if (headers == null || headers.size() <= 0) {
             return response;
         }
-        for (Header2 header : headers) {
+        for (Header header : headers) {
             String name = header.getName();
             // Names are lower-cased before comparing, so Set-Cookie matches in any letter case.
             if (!TextUtils.isEmpty(name) && TextUtils.equals(name.toLowerCase(Locale.getDefault()), "set-cookie")) {

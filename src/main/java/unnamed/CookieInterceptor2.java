@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -22,11 +24,11 @@ public class CookieInterceptor2 extends BaseInterceptor {
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, RequestException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, RequestException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect = CookieInterceptor2.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 175353)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 175353);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 175353);
         }
         Request.Builder builder = chain.request().newBuilder();
 

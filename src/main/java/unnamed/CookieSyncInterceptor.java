@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -24,18 +27,18 @@ public class CookieSyncInterceptor extends NeoFallbackInterceptor {
     }
 
     @Override
-    public HttpResponse4 doIntercept(o.a chain) throws IOException, NeoException {
+    public RawResponse doIntercept(o.a chain) throws IOException, NeoException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 978896)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 978896);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 978896);
         }
         // The request proceeds first, and cookies are taken only from its response.
-        HttpResponse4 response = chain.a(chain.request());
-        List<Header2> headers = response.headers();
+        RawResponse response = chain.a(chain.request());
+        List<Header> headers = response.headers();
         CookieManager cookieManager = CookieManager.getInstance();
         if (headers != null && headers.size() > 0) {
-            for (Header2 header : headers) {
+            for (Header header : headers) {
                 String headerName = header.getName();
                 if (!TextUtils.isEmpty(headerName) && TextUtils.equals(headerName.toLowerCase(), "set-cookie")) {
                     String headerValue = header.getValue();

@@ -213,9 +213,9 @@ public class DataRequest<T> extends BaseDataRequest<T> {
 
     /**
      * Appends in the given order and keeps duplicates. A null list is ignored rather than thrown
-     * on.
+     * on. String elements are colour tags; name-value pairs are request headers.
      */
-    public  void addHeaders(List<String> mHeaders) {
+    public  void addHeaders(List<?> mHeaders) {
         Object[] objArr = {mHeaders};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2190847)) {
@@ -225,7 +225,13 @@ public class DataRequest<T> extends BaseDataRequest<T> {
         if(mHeaders == null) {
             return;
         }
-        headers.addAll(mHeaders);
+        // Strings are colour tags, kept in this request's own list; name-value pairs are headers.
+        super.addHeaders(mHeaders);
+        for (Object header : mHeaders) {
+            if (header instanceof String) {
+                headers.add((String) header);
+            }
+        }
     }
 
     public List<String> getHeaders() {

@@ -204,8 +204,8 @@ public class DefaultRouteHandler extends PageRouteHandler {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7844257);
             return;
         }
-        String reportUrl = OfflineReportUtils.buildReportUrl(mcUri, biz, miniAppId, component);
-        OfflineReportUtils.report("MCPageRouterLoadUrl_T1", mcUri, reportUrl);
+        String reportUrl = OfflineReportUtils.buildUrl(mcUri, biz, miniAppId, component);
+        OfflineReportUtils.sendReport("MCPageRouterLoadUrl_T1", mcUri, reportUrl);
         MCLog.i(TAG, "MCPageRouterLoadUrl_T1: reportUrl=" + reportUrl);
     }
 
@@ -216,8 +216,8 @@ public class DefaultRouteHandler extends PageRouteHandler {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12743932);
             return;
         }
-        String reportUrl = OfflineReportUtils.buildReportUrl(mcUri, biz, miniAppId, component);
-        OfflineReportUtils.report("MCPageRouterLoadUrl_T2", mcUri, reportUrl);
+        String reportUrl = OfflineReportUtils.buildUrl(mcUri, biz, miniAppId, component);
+        OfflineReportUtils.sendReport("MCPageRouterLoadUrl_T2", mcUri, reportUrl);
         MCLog.i(TAG, "MCPageRouterLoadUrl_T2: reportUrl=" + reportUrl);
     }
 

@@ -25,39 +25,39 @@ public class DelegatingLocator implements NationLoginPresenter {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void onResult(boolean enabled) {
         // PatchProxy receives the boolean boxed as a Byte, 1 for true and 0 for false.
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3732126)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3732126);
         } else {
-            delegate.setEnabled(enabled);
+            delegate.onResult(enabled);
         }
     }
 
     @Override
-    public void refresh() {
+    public void requestYodaAuthorize() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8520855)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8520855);
         } else {
-            delegate.refresh();
+            delegate.requestYodaAuthorize();
         }
     }
 
     @Override
-    public void update(String first, String second, String third) {
+    public void nationLogin(String first, String second, String third) {
         if (PatchProxy.isSupport(new Object[]{first, second, third}, this, changeQuickRedirect, 13175918)) {
             PatchProxy.accessDispatch(new Object[]{first, second, third}, this, changeQuickRedirect, 13175918);
         } else {
-            delegate.update(first, second, third);
+            delegate.nationLogin(first, second, third);
         }
     }
 
     @Override
-    public String getResult() {
+    public String getTicket() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 12103121)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12103121);
         }
-        return delegate.getResult();
+        return delegate.getTicket();
     }
 
     @Override
@@ -93,19 +93,19 @@ public class DelegatingLocator implements NationLoginPresenter {
         }
 
         @Override
-        public void setEnabled(boolean enabled) {
+        public void onResult(boolean enabled) {
         }
 
         @Override
-        public void refresh() {
+        public void requestYodaAuthorize() {
         }
 
         @Override
-        public void update(String first, String second, String third) {
+        public void nationLogin(String first, String second, String third) {
         }
 
         @Override
-        public String getResult() {
+        public String getTicket() {
             return null;
         }
 

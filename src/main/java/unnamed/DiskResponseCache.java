@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header;
+
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -48,9 +51,9 @@ public class DiskResponseCache implements RequestInterceptor {
      * miss; only non-Exception throwables escape.
      */
     @Override
-    public HttpResponse4 intercept(Request request) throws IOException {
+    public RawResponse intercept(Request request) throws IOException {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 2963636)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 2963636);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 2963636);
         }
         DiskCacheFacade.CacheSnapshot snapshot = null;
         long version;
@@ -101,7 +104,7 @@ public class DiskResponseCache implements RequestInterceptor {
         }
 
         DiskCacheFacade.CacheSnapshot bodySnapshot = null;
-        HttpResponse4 response;
+        RawResponse response;
         try {
             bodySnapshot = cache.get(bodyKey(request));
             if (bodySnapshot == null) {
@@ -160,9 +163,9 @@ public class DiskResponseCache implements RequestInterceptor {
      * response is returned, so caching never fails the call.
      */
     @Override
-    public HttpResponse4 afterResponse(Request request, HttpResponse4 response) throws IOException {
+    public RawResponse afterResponse(Request request, RawResponse response) throws IOException {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 11347345)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 11347345);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 11347345);
         }
         CacheEntry entry = new CacheEntry(request, response);
         DiskCacheFacade.CacheEditor editor = null;
@@ -190,9 +193,9 @@ public class DiskResponseCache implements RequestInterceptor {
      * Copies code, headers, reason and URL, and replaces only the body with the caching tee. A
      * null body stays null, so neither the body nor the version entry is written.
      */
-    private HttpResponse4 buildResponse(Request request, final HttpResponse4 response) {
+    private RawResponse buildResponse(Request request, final RawResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 6790542)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 6790542);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 6790542);
         }
         final String bodyKey = bodyKey(request);
         final String versionKey = versionKey(request);
@@ -203,7 +206,7 @@ public class DiskResponseCache implements RequestInterceptor {
             body = new CachingResponseBody(cache, bodyKey, versionKey, response.body());
         }
 
-        return new HttpResponse4() {
+        return new RawResponse() {
 
             @Override
             public int code() {
@@ -216,7 +219,7 @@ public class DiskResponseCache implements RequestInterceptor {
             }
 
             @Override
-            public List<Header2> headers() {
+            public List<Header> headers() {
                 return response.headers();
             }
 
@@ -243,7 +246,7 @@ public class DiskResponseCache implements RequestInterceptor {
         public String url;
         public com.sankuai.meituan.retrofit2.n varyHeaders;
         public String method;
-        public List<Header2> headers;
+        public List<Header> headers;
         public int code;
         public String reason;
         public long receivedResponseMillis;
@@ -282,7 +285,7 @@ public class DiskResponseCache implements RequestInterceptor {
         }
 
 
-        public CacheEntry(Request request, HttpResponse4 response) {
+        public CacheEntry(Request request, RawResponse response) {
 
             if (PatchProxy.isSupport(new Object[]{DiskResponseCache.this, request, response}, this, changeQuickRedirect, 11407111)){
                 PatchProxy.accessDispatch(new Object[]{DiskResponseCache.this, request, response}, this, changeQuickRedirect, 11407111);
@@ -307,7 +310,7 @@ public class DiskResponseCache implements RequestInterceptor {
          * A hit needs the URL and the method to equal the request's, and every field named by the
          * cached response's Vary header must have the value stored with the entry.
          */
-        public boolean matches(Request request, HttpResponse4 response) {
+        public boolean matches(Request request, RawResponse response) {
             if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 13984608)){
                 return (Boolean) PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 13984608);
             }
@@ -316,9 +319,9 @@ public class DiskResponseCache implements RequestInterceptor {
                     && varyMatches(com.sankuai.meituan.retrofit2.n.d(response.headers()), varyHeaders, request);
         }
 
-        public HttpResponse4 toResponse(Request request, DiskCacheFacade.CacheSnapshot snapshot) throws IOException {
+        public RawResponse toResponse(Request request, DiskCacheFacade.CacheSnapshot snapshot) throws IOException {
             if (PatchProxy.isSupport(new Object[]{request, snapshot}, this, changeQuickRedirect, 8025854)){
-                return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{request, snapshot}, this, changeQuickRedirect, 8025854);
+                return (RawResponse) PatchProxy.accessDispatch(new Object[]{request, snapshot}, this, changeQuickRedirect, 8025854);
             }
             if (request.origin() != null){
                 // Expired when the entry was stored before now minus g(). For example, with now =
@@ -362,9 +365,9 @@ public class DiskResponseCache implements RequestInterceptor {
             editor.setLength(varyHeaders.b().size());
             editor.writeString("\n");
             for (int i = 0, size = varyHeaders.b().size(); i < size; i++) {
-                editor.writeString(((Header2) varyHeaders.b().get(i)).name());
+                editor.writeString(((Header) varyHeaders.b().get(i)).name());
                 editor.writeString(": ");
-                editor.writeString(((Header2) varyHeaders.b().get(i)).value());
+                editor.writeString(((Header) varyHeaders.b().get(i)).value());
                 editor.writeString("\n");
             }
             editor.writeString(new StatusLine(this.code, this.reason).toString());
@@ -385,17 +388,17 @@ public class DiskResponseCache implements RequestInterceptor {
 
     }
 
-    private static class CachedHttpResponse implements HttpResponse4 {
+    private static class CachedHttpResponse implements RawResponse {
 
         public String url;
         public int code;
         public String reason;
-        public List<Header2> headers;
+        public List<Header> headers;
         public ResponseBody body;
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public CachedHttpResponse(String url, int code, String reason, List<Header2> headers, ResponseBody body){
+        public CachedHttpResponse(String url, int code, String reason, List<Header> headers, ResponseBody body){
             if (PatchProxy.isSupport(new Object[]{url, new Integer(code), reason, headers, body}, this, changeQuickRedirect, 1550234)){
                 PatchProxy.accessDispatch(new Object[]{url, new Integer(code), reason, headers, body}, this, changeQuickRedirect, 1550234);
                 return;
@@ -418,7 +421,7 @@ public class DiskResponseCache implements RequestInterceptor {
         }
 
         @Override
-        public List<Header2> headers() {
+        public List<Header> headers() {
             return this.headers;
         }
 
@@ -749,12 +752,12 @@ public class DiskResponseCache implements RequestInterceptor {
      * Accept-Encoding, User-Agent" gives {Accept-Encoding, User-Agent}. The result is empty when
      * there is no Vary header.
      */
-    private static Set<String> varyFields(List<Header2> headers){
+    private static Set<String> varyFields(List<Header> headers){
         if (PatchProxy.isSupport(new Object[]{headers}, null, changeQuickRedirect, 4962154)){
             return (Set<String>) PatchProxy.accessDispatch(new Object[]{headers}, null, changeQuickRedirect, 4962154);
         }
         Set<String> result = Collections.emptySet();
-        for (Header2 header : headers){
+        for (Header header : headers){
             if (!"Vary".equalsIgnoreCase(header.name())){
                 continue;
             }
@@ -775,7 +778,7 @@ public class DiskResponseCache implements RequestInterceptor {
      * Keeps the request headers named by the response's Vary fields. For example, Vary:
      * Accept-Encoding keeps only the request's Accept-Encoding. Without Vary the result is empty.
      */
-    private static com.sankuai.meituan.retrofit2.n varyHeaders(List<Header2> requestHeaders, List<Header2> responseHeaders){
+    private static com.sankuai.meituan.retrofit2.n varyHeaders(List<Header> requestHeaders, List<Header> responseHeaders){
         if (PatchProxy.isSupport(new Object[]{requestHeaders, responseHeaders}, null, changeQuickRedirect, 12608965)){
             return (com.sankuai.meituan.retrofit2.n) PatchProxy.accessDispatch(new Object[]{requestHeaders, responseHeaders}, null, changeQuickRedirect, 12608965);
         }
@@ -784,7 +787,7 @@ public class DiskResponseCache implements RequestInterceptor {
             return new com.sankuai.meituan.retrofit2.n.b().e();
         }
         com.sankuai.meituan.retrofit2.n.b result = new com.sankuai.meituan.retrofit2.n.b();
-        for (Header2 header : requestHeaders) {
+        for (Header header : requestHeaders) {
             String fieldName = header.name();
             if (vary.contains(fieldName)) {
                 result.b(fieldName, header.value());
@@ -847,12 +850,12 @@ public class DiskResponseCache implements RequestInterceptor {
     /**
      * Returns the first header whose name matches ignoring case, or null.
      */
-    private static String findHeaderValue(List<Header2> headers, String headName) {
+    private static String findHeaderValue(List<Header> headers, String headName) {
         if (PatchProxy.isSupport(new Object[]{headers, headName}, null, changeQuickRedirect, 8385037)){
             return (String) PatchProxy.accessDispatch(new Object[]{headers, headName}, null, changeQuickRedirect, 8385037);
         }
         for (int i = 0, size = headers.size(); i < size; i++){
-            Header2 header = headers.get(i);
+            Header header = headers.get(i);
             if (headName.equalsIgnoreCase(header.name())){
                 return header.value();
             }

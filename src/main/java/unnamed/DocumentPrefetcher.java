@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -60,7 +62,7 @@ public class DocumentPrefetcher {
             // A str that cannot be parsed makes this throw. The catch below reports that through
             // onFail instead of propagating it.
             String baseUrl = UriUtils.getBaseUrl(UriUtils.parseUri(str)) + "/";
-            retrofit = new Retrofit.Builder().addConverterFactory(JsonConverterFactory.create()).baseUrl(baseUrl).callFactoryWithInjector(new NetworkConfig() {
+            retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(baseUrl).callFactoryWithInjector(new NetworkConfig() {
                 @Override
                 public boolean enableRisk() {
                     return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -114,7 +116,7 @@ public class EPassportParamsInterceptor implements com.sankuai.meituan.retrofit2
     }
 
     @Override
-    public HttpResponse4 intercept(a chain) throws IOException {Object[]objArr={chain};ChangeQuickRedirect changeQuickRedirect=EPassportParamsInterceptor.changeQuickRedirect;if(PatchProxy.isSupport(objArr,this,changeQuickRedirect,7266683)){return(HttpResponse4)PatchProxy.accessDispatch(objArr,this,changeQuickRedirect,7266683);}Request request;
+    public RawResponse intercept(a chain) throws IOException {Object[]objArr={chain};ChangeQuickRedirect changeQuickRedirect=EPassportParamsInterceptor.changeQuickRedirect;if(PatchProxy.isSupport(objArr,this,changeQuickRedirect,7266683)){return(RawResponse)PatchProxy.accessDispatch(objArr,this,changeQuickRedirect,7266683);}Request request;
         String origin;
         String value;
         String key;

@@ -89,7 +89,7 @@ public class FallbackNetworkFactory implements HttpClient.Builder {
             }
         }
         // Logged every time a request cannot use the delegate.
-        DpMonitorUtil.y("网络库尚未完成初始化，获取兜底网络通道，key=" + this.key + ", netParm=" + this.netParam);
+        DpMonitorUtil.log("网络库尚未完成初始化，获取兜底网络通道，key=" + this.key + ", netParm=" + this.netParam);
         HttpClient.Builder builder = this.fallback;
         if (builder != null) {
             delegate2 = builder;

@@ -255,7 +255,7 @@ public final class HookRouteManager {
             // Default priority when none is given.
             this.priority = -2;
             this.isWrapperNode = false;
-            this.lastHandler = new MCOfflinePageRouteHandler();
+            this.lastHandler = new DefaultRouteHandler();
         }
 
         @Override
@@ -426,7 +426,7 @@ public final class HookRouteManager {
             this.priority = i;
             this.originHandler = hookRouteWrapper;
             this.url = str;
-            this.lastHandler = new MCOfflinePageRouteHandler();
+            this.lastHandler = new DefaultRouteHandler();
         }
 
         /**
@@ -441,7 +441,7 @@ public final class HookRouteManager {
             }
             this.isWrapperNode = false;
             this.priority = i;
-            this.lastHandler = new MCOfflinePageRouteHandler();
+            this.lastHandler = new DefaultRouteHandler();
         }
     }
 

@@ -1,27 +1,17 @@
 package unnamed;
 
-import com.sankuai.meituan.retrofit2.Request;
-
-import java.io.IOException;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 /**
- * One raw HTTP exchange for a request, made by a {@link Builder} (the call factory that retrofit
- * and the containers are given).
+ * One raw HTTP exchange, under the name part of the callers use: the same contract as
+ * {@link RawCall}. Its {@link Builder} is the call factory handed to retrofit and the containers.
  */
-public interface HttpClient {
+public interface HttpClient extends RawCall {
 
     /**
-     * Sends the request and blocks until the response arrives.
+     * Makes the exchange for each request; a {@link RawCall.Factory}.
      */
-    HttpResponse4 execute() throws IOException;
-
-    void cancel();
-
-    /**
-     * Makes the exchange for each request.
-     */
-    interface Builder {
-        HttpClient get(Request request);
+    interface Builder extends RawCall.Factory {
     }
 
     /**

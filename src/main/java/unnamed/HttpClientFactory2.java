@@ -281,7 +281,7 @@ public class HttpClientFactory2 {
                 config.onOkHttpBuild(builder);
             } catch (Throwable e) {
                 e.printStackTrace();
-                DpMonitorUtil.y("inject OkHttp3 Builder exception. " + Log.getStackTraceString(e));
+                DpMonitorUtil.log("inject OkHttp3 Builder exception. " + Log.getStackTraceString(e));
             }
         }
 

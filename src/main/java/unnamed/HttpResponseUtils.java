@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -14,7 +16,7 @@ public final class HttpResponseUtils {
      * Decides whether a body should be read for this response. method is compared
      * case-sensitively, so "head" is not treated as HEAD.
      */
-    public static boolean hasResponseBody(String method, HttpResponse4 response) {
+    public static boolean hasResponseBody(String method, RawResponse response) {
         if (PatchProxy.isSupport(new Object[]{method, response}, null, changeQuickRedirect, 12288185)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{method, response}, null, changeQuickRedirect, 12288185);
         }

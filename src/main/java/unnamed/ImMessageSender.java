@@ -17,7 +17,7 @@ public class ImMessageSender implements TaskCallback3 {
     public CacheableResource request;
 
     @Override
-    public void handle(ImMessageChannel channel, final MessageSendListener messageSendListener) {
+    public void handle(ChatMessage channel, final MessageSendListener messageSendListener) {
         Object[] objArr = {channel, messageSendListener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4065156)) {

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.utils.image.ImageType;
+import com.sankuai.merchant.pictures.picupload.util.ImageType;
 
 import java.io.File;
 import java.io.FileInputStream;

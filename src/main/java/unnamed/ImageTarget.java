@@ -10,7 +10,7 @@ public interface ImageTarget<R> extends LifecycleListener4 {
 
     void onLoadFailed(Exception e, Drawable errorDrawable);
 
-    void getSize(SizeCallback cb);
+    void getSize(IntPairCallback cb);
 
     void onResourceReady(R resource, DrawableTarget2<? super R> transition);
 

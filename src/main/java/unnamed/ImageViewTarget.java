@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
  * Shows a LoadedResource in an ImageView and keeps the last applied resource, so its animation
  * follows lifecycle start and stop.
  */
-public class ImageViewTarget extends ImageViewTarget2<LoadedResource> {
+public class ImageViewTarget extends ImageViewTarget3<LoadedResource> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public int loopCount;

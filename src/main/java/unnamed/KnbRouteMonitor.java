@@ -98,7 +98,7 @@ public final class KnbRouteMonitor {
                 builder.addTags("reason", reason);
             }
             builder.addValues(eventName, Collections.singletonList(Float.valueOf(1.0f)));
-            builder.send();
+            builder.sendDefault(null);
         } catch (Throwable throwable) {
             LogUtils8.logException(throwable, "Merchant standard KNB route monitoring failed");
         }

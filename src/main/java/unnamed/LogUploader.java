@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.soldedor.ad.feedback.mock.MockApiService;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -18,7 +20,7 @@ public class LogUploader {
     public LogUploader(String baseUrl) {
         this.retrofit = new Retrofit.Builder()
                 .callFactory(CallFactoryProvider.get())
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(CallAdapterFactoryProvider.create())
                 .baseUrl(baseUrl)
                 .build();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.baseui.LogUtils;
@@ -17,15 +19,15 @@ public class LoggingInterceptor implements com.sankuai.meituan.retrofit2.o {
         com.meituan.android.paladin.a.c(6111997280593422786L);
     }
   @Override
-  public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+  public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
     if(PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 6429469)) {
-      return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 6429469);
+      return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 6429469);
     }
 
     Request request = chain.request();
     LogUtils.logDebug(request.url());
     // An IOException here propagates, and the response URL is then not logged.
-    HttpResponse4 response = chain.a(request);
+    RawResponse response = chain.a(request);
     LogUtils.logWarning(response.url());
     return response;
   }

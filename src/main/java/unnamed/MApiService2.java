@@ -6,7 +6,7 @@ package unnamed;
  * with the callback it was started with.
  */
 @SuppressWarnings("rawtypes")
-public interface MApiService2 {
+public interface MApiService2 extends RequestExecutor3<CacheableResource, MsgResponse> {
 
     void exec(CacheableResource request, RequestCallback3 callback);
 

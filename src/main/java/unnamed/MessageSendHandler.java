@@ -27,7 +27,7 @@ public class MessageSendHandler implements TaskCallback3 {
             public void onSuccess(String url) {
                 MessageSendHandler.getLogTag();
                 // The listener is passed on without a null check here, while onFailure checks it.
-                Sender.TXT.createSender().a(chatMessage.updateMessage(url), listener);
+                Sender.TXT.createSender().onResult(chatMessage.updateMessage(url), listener);
             }
 
             @Override

@@ -151,6 +151,11 @@ public class MetricBuilder implements MetricsEvent {
         }
     }
 
+    /** Starts an event with the value series name. */
+    public MetricsEvent createEvent(String name, List<Float> values) {
+        return addValues(name, values);
+    }
+
     @Override
     public MetricsEvent addValues(String host, List<Float> value) {
         Object[] args = {host, value};

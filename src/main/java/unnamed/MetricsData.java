@@ -64,7 +64,7 @@ public class MetricsData {
         }
         // An empty metric only logs a debug line; the report is still sent.
         if (this.floatValues.isEmpty()) {
-            Logger22.debugFormat("MerchantMetricsData", "You must call addValue() before send.");
+            Logger22.debug("MerchantMetricsData: You must call addValue() before send.");
         }
         ReportHelper.report(this);
     }

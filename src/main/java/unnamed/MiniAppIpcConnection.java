@@ -342,7 +342,7 @@ public class MiniAppIpcConnection {
         // Binding and connected states make this a no-op, as do a null class or context. In the
         // latter case connectionState stays 0.
         if (connectionState == 1 || connectionState == 2 || serviceClass == null || context == null) {
-            MPLogger.debug("already binded or binding");
+            MPLogger.debug(TAG, "already binded or binding");
             return;
         }
         // Marked as binding before bindService, so repeated calls are skipped until a callback
@@ -360,7 +360,7 @@ public class MiniAppIpcConnection {
                 serviceBinder = binder;
                 transferService = ITransferService.Stub.asInterface(binder);
                 connectionState = 2;
-                MPLogger.debug("onServiceConnected-name=" + name.getShortClassName() + ";thread=" + Thread.currentThread().getName());
+                MPLogger.debug(TAG, "onServiceConnected-name=" + name.getShortClassName() + ";thread=" + Thread.currentThread().getName());
                 // Queued async requests are sent before blocked sync callers are woken.
                 drainQueue();
                 wakeWaiters();
@@ -378,7 +378,7 @@ public class MiniAppIpcConnection {
                 for (RemoteProcessListener listener : listeners) {
                     listener.onRemoteProcessDied(biz, miniAppId);
                 }
-                MPLogger.debug("onServiceDisconnected-name=" + name.getShortClassName() + ";thread=" + Thread.currentThread().getName());
+                MPLogger.debug(TAG, "onServiceDisconnected-name=" + name.getShortClassName() + ";thread=" + Thread.currentThread().getName());
                 boolean processAlive = MCProcessManager.isProcessAlive(MiniAppIpcConnection.this.context, name.getClassName());
                 try {
                     //远程进程连接断开

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.text.TextUtils;
 
 import com.sankuai.meituan.retrofit2.Request;
@@ -73,7 +75,7 @@ public class MockUrlInterceptor implements com.sankuai.meituan.retrofit2.o {
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Request request = chain.request();
         String originUrl = request.url();
         String mockUrl = rewriteMockHost(originUrl);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.dianping.dataservice.mapi.MApiResponse;
 import com.dianping.model.SimpleMsg;
 
 /**
- * Adds body bytes, a SimpleMsg, a timestamp and a content flag to HttpResponseInfo.
+ * A mapi response under its message-centred names: body bytes, message, the time it was made and
+ * whether it has a body. It is an {@link MApiResponse}.
  */
-public interface MsgResponse extends HttpResponseInfo {
+public interface MsgResponse extends MApiResponse {
     byte[] getContent();
 
     SimpleMsg message();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -60,10 +62,10 @@ public class MsiExtraInterceptor implements Interceptor2 {
     }
 
     @Override
-    public HttpResponse4 intercept(Chain chain) throws IOException {
+    public RawResponse intercept(Chain chain) throws IOException {
         Object[] args = {chain};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 124084)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 124084);
+            return (RawResponse) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 124084);
         }
         // The extra info is attached before proceeding, so it is already in the context while the
         // rest of the chain runs. The request itself is passed on unchanged.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.android.recce.bridge.parallel.networkrequest.exception.NeoException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -14,14 +16,14 @@ import java.io.IOException;
 public abstract class NeoFallbackInterceptor implements Interceptor2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public abstract HttpResponse4 doIntercept(Interceptor2.Chain chain) throws IOException, NeoException;
+    public abstract RawResponse doIntercept(Interceptor2.Chain chain) throws IOException, NeoException;
 
     @Override
-    public HttpResponse4 intercept(Interceptor2.Chain chain) throws IOException {
+    public RawResponse intercept(Interceptor2.Chain chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3772124)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3772124);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3772124);
         }
         try {
             return doIntercept(chain);

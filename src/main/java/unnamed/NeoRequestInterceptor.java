@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.android.recce.bridge.parallel.networkrequest.exception.NeoException;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +33,7 @@ public class NeoRequestInterceptor extends NeoFallbackInterceptor {
     }
 
     @Override // unnamed.NeoFallbackInterceptor
-    public HttpResponse4 doIntercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, NeoException {
+    public RawResponse doIntercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, NeoException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3372057)) {
@@ -40,6 +42,6 @@ public class NeoRequestInterceptor extends NeoFallbackInterceptor {
             // unchanged. Only other requests go through interceptor.
             return (this.interceptor == null || JsonRequestUtils.isJsonRequest(request)) ? chain.a(request) : this.interceptor.intercept(chain);
         }
-        return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3372057);
+        return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3372057);
     }
 }

@@ -207,11 +207,11 @@ public class NetMonitorInterceptor implements RxInterceptor {
         final byte[] body = response.result();
 
         int bizCode = response.statusCode();
-        // A 2xx status with an empty or null body is replaced by DpMonitorUtil.p(). Whether
+        // A 2xx status with an empty or null body is replaced by DpMonitorUtil.getEmptyBodyCode(). Whether
         // parsing follows depends on that value.
         if ((body == null || body.length == 0)
                 && (2 == bizCode / 100)) {
-            bizCode = DpMonitorUtil.p();
+            bizCode = DpMonitorUtil.getEmptyBodyCode();
         }
         // Body parsing happens only for a 2xx code, a default response type and parsing enabled.
         if (2 == bizCode / 100 && responseType == 1
@@ -232,10 +232,10 @@ public class NetMonitorInterceptor implements RxInterceptor {
             // case the code is derived from the status instead. Both branches store the result in
             // nt_business_code.
             if (!isBrEnabled || (contentEncoding == null || !contentEncoding.equalsIgnoreCase("br"))) {
-                bizCode = DpMonitorUtil.j(body, utf8, contentEncoding);
+                bizCode = DpMonitorUtil.parseResponseCode(body, utf8, contentEncoding);
                 response.headers().put("nt_business_code", String.valueOf(bizCode));
             } else {
-                bizCode = DpMonitorUtil.c(bizCode);
+                bizCode = DpMonitorUtil.getBrotliCode(bizCode);
                 response.headers().put("nt_business_code", String.valueOf(bizCode));
             }
         } else if (filterCrawler && isForbidden(response)) {

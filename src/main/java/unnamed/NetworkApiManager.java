@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import android.support.annotation.NonNull;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
@@ -158,7 +160,7 @@ public class NetworkApiManager {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .callFactory(client)
                 .baseUrl(baseUrl)
-                .addConverterFactory(JsonConverterFactory.create(GsonProvider.getGson()));
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()));
         // A null or empty list adds no interceptors.
         if (interceptors != null && interceptors.size() > 0) {
             builder.addInterceptors(interceptors);

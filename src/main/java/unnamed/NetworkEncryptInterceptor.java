@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -25,11 +27,11 @@ public class NetworkEncryptInterceptor extends NeoFallbackInterceptor {
     }
 
     @Override
-    public HttpResponse4 doIntercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, NeoException {
+    public RawResponse doIntercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, NeoException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9152377)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9152377);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9152377);
         }
         Request request = chain.request();
         // JSON requests skip encryption entirely.
@@ -52,7 +54,7 @@ public class NetworkEncryptInterceptor extends NeoFallbackInterceptor {
         // Only a successful result that has a body is used. Otherwise the original request goes
         // out as-is on the last line.
         if (encryptResult != null && encryptResult.isSuccess() && encryptResult.getBody() != null) {
-            HttpResponse4 proceed = chain.a(request.newBuilder().body(encryptResult.getBody()).build());
+            RawResponse proceed = chain.a(request.newBuilder().body(encryptResult.getBody()).build());
             System.currentTimeMillis();
             try {
                 ResponseBody responseBody;
@@ -64,7 +66,7 @@ public class NetworkEncryptInterceptor extends NeoFallbackInterceptor {
                     responseBody = proceed.body();
                 }
                 // The rebuilt response copies url, code and reason from the upstream response.
-                return new HttpResponse4.ResponseBuilder().url(proceed.url()).code(proceed.code()).reason(proceed.reason()).body(responseBody).build();
+                return new RawResponse.ResponseBuilder().url(proceed.url()).code(proceed.code()).reason(proceed.reason()).body(responseBody).build();
             } finally {
                 TextUtils.isEmpty(str);
             }

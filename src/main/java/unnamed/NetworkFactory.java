@@ -4,6 +4,7 @@ import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 /**
  * Hands out an HttpClient per request from either the OkHttp or the NV provider, chosen by
@@ -92,7 +93,7 @@ public class NetworkFactory implements HttpClient.SwitchableCallFactoryBuilder {
      * 根据开关选择网络服务
      */
     @Override
-    public HttpClient get(Request request) {
+    public RawCall get(Request request) {
         Object[] objArr = new Object[]{request};
         ChangeQuickRedirect changeQuickRedirect = NetworkFactory.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect,

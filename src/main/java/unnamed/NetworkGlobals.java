@@ -6,7 +6,16 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.kernel.net.base.NetRequestContext;
+import com.dianping.nvnetwork.RxInterceptor;
 
+import java.util.List;
+
+import okhttp3.Interceptor;
+
+/**
+ * Process-wide holder for network setup. Every field is public and static. Lists and configs stay
+ * null until their setter runs; initialized starts false and enabled starts true.
+ */
 public class NetworkGlobals {
     /**
      * Before init, application and networkClient are null and debugEnabled is false.
@@ -17,6 +26,7 @@ public class NetworkGlobals {
 
     static {
         Paladin.record(-6054752735606898973L);
+        com.meituan.android.paladin.a.c(-1231150376441785628L);
     }
 
     /**
@@ -50,4 +60,67 @@ public class NetworkGlobals {
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
+
+    public static List<com.sankuai.meituan.retrofit2.o> retrofitInterceptors;
+    public static List<RxInterceptor> rxInterceptors;
+    public static AppConfig appConfig;
+    public static com.sankuai.merchant.platform.net.a netConfig;
+
+    public static com.sankuai.merchant.platform.net.a getNetConfig() {
+        return netConfig;
+    }
+
+    public static AppConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public static List<com.sankuai.meituan.retrofit2.o> getRetrofitInterceptors() {
+        return retrofitInterceptors;
+    }
+
+    public static List<RxInterceptor> getRxInterceptors() {
+        return rxInterceptors;
+    }
+
+    /**
+     * Returns the stored list itself, so changes made through it are seen by every later caller.
+     */
+    public static List<Interceptor> getOkHttpInterceptors() {
+        return okHttpInterceptors;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void setNetConfig(com.sankuai.merchant.platform.net.a netConfig) {
+        NetworkGlobals.netConfig = netConfig;
+    }
+
+    public static void setAppConfig(AppConfig appConfig) {
+        NetworkGlobals.appConfig = appConfig;
+    }
+
+    public static void setRetrofitInterceptors(List<com.sankuai.meituan.retrofit2.o> retrofitInterceptors) {
+        NetworkGlobals.retrofitInterceptors = retrofitInterceptors;
+    }
+
+    public static void setRxInterceptors(List<RxInterceptor> rxInterceptors) {
+        NetworkGlobals.rxInterceptors = rxInterceptors;
+    }
+
+    /**
+     * Only a flag. Setting it does not check that the configs or interceptor lists were set.
+     */
+    public static void setInitialized(boolean initialized) {
+        NetworkGlobals.initialized = initialized;
+    }
+
+    public static void setOkHttpInterceptors(List<Interceptor> okHttpInterceptors) {
+        NetworkGlobals.okHttpInterceptors = okHttpInterceptors;
+    }
+
+    public static boolean initialized = false;
+    public static List<Interceptor> okHttpInterceptors;
+    public static boolean enabled = true;
 }

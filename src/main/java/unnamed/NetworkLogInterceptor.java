@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -51,11 +53,11 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
      * the enabled flag again, so the flag can change between the two.
      */
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect = NetworkLogInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16240180)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16240180);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16240180);
         }
         if (!NetworkMonitor2.getInstance().isEnabled()) {
             return chain.a(chain.request());
@@ -135,11 +137,11 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
      * Records the status, headers and body, then returns a copy of the response. Reading consumes
      * the body source, so the copy carries the rebuilt body.
      */
-    private HttpResponse4 logResponse(HttpResponse4 response) {
+    private RawResponse logResponse(RawResponse response) {
         Object[] objArr = {response};
         ChangeQuickRedirect changeQuickRedirect = NetworkLogInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1300221)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1300221);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1300221);
         }
         if (!NetworkMonitor2.getInstance().isEnabled() || response == null) {
 
@@ -216,7 +218,7 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
         MonitorEventUtil.fillMonitorEvent(null, responseEvent);
         NetworkMonitor2.getInstance().addEvent(responseEvent);
 
-        HttpResponse4.ResponseBuilder builder = new HttpResponse4.ResponseBuilder(response);
+        RawResponse.ResponseBuilder builder = new RawResponse.ResponseBuilder(response);
         builder.setBody(newBody);
         return builder.build();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -23,11 +25,11 @@ public class NetworkParamsInterceptor implements com.sankuai.meituan.retrofit2.o
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9851009)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9851009);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9851009);
         }
         Request request = chain.request();
         // Only the body is replaced. chain.a(...) sends the rebuilt request on.

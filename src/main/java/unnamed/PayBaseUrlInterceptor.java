@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.net.Uri;
 
 import com.meituan.android.paybase.config.PayBaseProvider;

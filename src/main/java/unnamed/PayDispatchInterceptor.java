@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
 import com.meituan.android.bizpaysdk.utils.MTBizPayDataUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,10 +28,10 @@ public class PayDispatchInterceptor implements o {
      * a different response.
      */
     @Override
-    public HttpResponse4 intercept(o.a chain) throws IOException {
+    public RawResponse intercept(o.a chain) throws IOException {
         Object[] args = {chain};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 38614)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 38614);
+            return (RawResponse) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 38614);
         }
         try {
             // Every registered listener sees the chain first.

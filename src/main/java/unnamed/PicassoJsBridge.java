@@ -62,7 +62,7 @@ public class PicassoJsBridge {
         return instance;
     }
 
-    public static void initialize(Context context, ApiService apiService) {
+    public static void initialize(Context context, MApiService2 apiService) {
     }
 
     public boolean hasJsValue(String uri) {
@@ -71,7 +71,7 @@ public class PicassoJsBridge {
         if (PatchProxy.isSupport(args, this, redirect, 4935994)) {
             return ((Boolean) PatchProxy.accessDispatch(args, this, redirect, 4935994)).booleanValue();
         }
-        return PicassoJsCache.instance.getJsFile(uri) != null;
+        return PicassoCache.instance.getJsFile(uri) != null;
     }
 
     @Deprecated
@@ -82,7 +82,7 @@ public class PicassoJsBridge {
             return (String) PatchProxy.accessDispatch(args, this, redirect, 9042301);
         }
         // A cache hit returns the stored path at once.
-        LoadConfig loadConfig = PicassoJsCache.instance.getJsFile(jsKey);
+        LoadConfig2 loadConfig = PicassoCache.instance.getJsFile(jsKey);
         if (loadConfig != null) {
             return loadConfig.path;
         }
@@ -103,7 +103,7 @@ public class PicassoJsBridge {
         Object[] args = {uri, jsKey, values};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (!PatchProxy.isSupport(args, this, redirect, 13212094)) {
-            PicassoJsLoader.getInstance().getPicassoJs(new PicassoRequestParameter(uri, jsKey, null)).subscribe(new Action1<PicassoJsResultModel>() {
+            PicassoClient.getInstance().getPicassoJs(new PicassoRequestParameter(uri, jsKey, null)).subscribe(new Action1<PicassoJsResultModel>() {
                 @Override
                 public void call(PicassoJsResultModel model) {
                     // A value is added only when the model, its js map and the key are all
@@ -131,7 +131,7 @@ public class PicassoJsBridge {
         } else {
             // Starts an asynchronous load; both the result and any error are dropped by empty
             // handlers.
-            PicassoJsLoader.getInstance().getPicassoJsAsync(new PicassoRequestParameter(uri, null, null)).subscribe(new Action1<PicassoJsResultModel>() {
+            PicassoClient.getInstance().getPicassoJsAsync(new PicassoRequestParameter(uri, null, null)).subscribe(new Action1<PicassoJsResultModel>() {
                 @Override
                 public void call(PicassoJsResultModel model) {
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.dianping.prenetwork.PrefetchCacheMode;
+import com.meituan.android.mrn.prefetch.PrefetchCacheMode;
 import com.dianping.prenetwork.PrefetchModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

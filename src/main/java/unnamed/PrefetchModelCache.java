@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.dianping.prenetwork.PrefetchModel;
-import com.dianping.prenetwork.PrefetchStatus;
+import com.meituan.android.mrn.prefetch.PrefetchStatus;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

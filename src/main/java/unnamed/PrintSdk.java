@@ -128,14 +128,14 @@ public class PrintSdk {
         // A null config is logged and ignored, which leaves printConfig as it was and initialized
         // unchanged.
         if (config == null) {
-            Logger14.d("WmPrintSDK", "config == null");
+            Logger14.debug("WmPrintSDK", "config == null");
             return;
         }
         this.printConfig = config;
         // The cast requires the context's application context to be an Application. Lifecycle
         // tracking is registered before SdkConfig2 is initialised.
         ActivityTracker.registerLifecycle((Application) config.getContext().getApplicationContext());
-        Logger14.d("WmPrintSDK", "mAbstractPrintConfig.appID()：" + printConfig.appId() + " - mAbstractPrintConfig.templateIDs(): " + printConfig.templateIds());
+        Logger14.debug("WmPrintSDK", "mAbstractPrintConfig.appID()：" + printConfig.appId() + " - mAbstractPrintConfig.templateIDs(): " + printConfig.templateIds());
         SdkConfig2.init(printConfig.getContext());
 
         // This flag is set last, so isInitialized reports true only after every step above

@@ -26,7 +26,7 @@ public class PrintSniffer {
         }
         // The failure is logged locally before it is reported. A null str appears as "null" in the
         // message.
-        Logger14.m("TemplateService", str);
+        Logger14.log("TemplateService", str);
         Sniffer.smell("business_print_sdk", "module_template_api", "onFailed", "\u63a5\u53e3\u8fd4\u56de\u5931\u8d25", "fetchTemplate onFailed msg:" + str);
     }
 

@@ -12,7 +12,7 @@ import com.sankuai.meituan.multiprocess.ipc.IPCBaseService;
  * Forwards process lifecycle events received over IPC to every preload callback held by
  * MCProcessManager.
  */
-public class ProcessEventIpcHandler implements com.sankuai.meituan.multiprocess.ipc.a {
+public class ProcessEventIpcHandler implements com.sankuai.meituan.multiprocess.ipc.Processor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -20,32 +20,32 @@ public class ProcessEventIpcHandler implements com.sankuai.meituan.multiprocess.
     }
 
     @Override
-    public IPCResult process(IPCBaseService.a request, IRemoteCallback callback) {
+    public IPCResult process(IPCBaseService.Request2 request, IRemoteCallback callback) {
         Object[] args = {request, callback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 7911238)) {
             return (IPCResult) PatchProxy.accessDispatch(args, this, redirect, 7911238);
         }
         // A null request or an empty event name yields null, not an IPCResult.
-        if (request == null || TextUtils.isEmpty(request.b())) {
+        if (request == null || TextUtils.isEmpty(request.getAction())) {
             return null;
         }
 
         IPCResult ipcResult = new IPCResult();
-        IPCMsg msg = request.d();
+        IPCMsg msg = request.getMsg();
         // When the message is absent, listeners receive empty strings for all three values.
         String createProcessName = "";
         String miniAppId = "";
         String biz = "";
         if (msg != null) {
-            createProcessName = msg.b();
-            miniAppId = msg.c();
-            biz = msg.a();
+            createProcessName = msg.getFromProcess();
+            miniAppId = msg.getMiniAppId();
+            biz = msg.getBiz();
         }
 
         // Each event name goes to exactly one listener method. Names not listed return null, as at
         // the guard above.
-        switch (request.b()) {
+        switch (request.getAction()) {
             case "app:process_create":
                 for (ViewLifecycleListener listener : MCProcessManager.getInstance().getPreloadCallbacks()) {
                     listener.onCreate(createProcessName);

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.dianping.printer.PrintAlignment;
+import com.dianping.znct.holy.printer.core.PrintAlignment;
 import com.dianping.printer.PrintTextSize;
 
 /**

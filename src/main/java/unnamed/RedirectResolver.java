@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.Header;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
@@ -35,10 +37,10 @@ public class RedirectResolver {
     /**
      * An empty Location ends the scan early, so an EHConfig header after it is dropped.
      */
-    private Map<String, String> parseHeaders(List<Header2> headers) {
+    private Map<String, String> parseHeaders(List<Header> headers) {
         Map<String, String> results = new HashMap<>();
         if(headers != null && headers.size() > 0) {
-            for(Header2 ele: headers) {
+            for(Header ele: headers) {
                 if("Location".equals(ele.getName())) {
                     String location = ele.getValue();
                     if (TextUtils.isEmpty(location)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.soldedor.ad.feedback.backup.BackApiService;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
@@ -20,7 +22,7 @@ public class ReportClient3 {
      */
     public ReportClient3(String baseUrl) {
         retrofit = new Retrofit.Builder().callFactory(ClientFactory.createBuilder())
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(CallAdapterFactoryProvider.create())
                 .baseUrl(baseUrl)
                 .build();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
@@ -38,11 +40,11 @@ public class RequestBodyInterceptor implements com.sankuai.meituan.retrofit2.o {
      * value passes both through untouched.
      */
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect = RequestBodyInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3595108)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3595108);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3595108);
         }
         //如果是请求数据进行拦截
         if (mode == 1) {
@@ -52,9 +54,9 @@ public class RequestBodyInterceptor implements com.sankuai.meituan.retrofit2.o {
             return chain.a(request.newBuilder().method("POST").body(new ProgressRequestBody(request.body(), progressListener)).build());
         } else if (mode == 2) {
             //处理请求然后返回响应
-            HttpResponse4 response = chain.a(chain.request());
-            //实例化响应建造者对象并返回设置后的处理有拦截进度条的 HttpResponse4 网络响应
-            return new HttpResponse4.ResponseBuilder(response).body(new ProgressResponseBody2(response.body(), progressListener)).build();
+            RawResponse response = chain.a(chain.request());
+            //实例化响应建造者对象并返回设置后的处理有拦截进度条的 RawResponse 网络响应
+            return new RawResponse.ResponseBuilder(response).body(new ProgressResponseBody2(response.body(), progressListener)).build();
         }
         //不拦截则处理请求然后返回响应
         return chain.a(chain.request());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.sankuai.meituan.retrofit2.Request;
 
 import java.io.IOException;
@@ -12,9 +14,9 @@ public interface RequestInterceptor {
     void beforeRequest(Request request) throws IOException;
 
     // 响应处理
-    HttpResponse4 intercept(Request request) throws IOException;
+    RawResponse intercept(Request request) throws IOException;
 
     // 响应后处理
-    HttpResponse4 afterResponse(Request request, HttpResponse4 response) throws IOException;
+    RawResponse afterResponse(Request request, RawResponse response) throws IOException;
 
 }

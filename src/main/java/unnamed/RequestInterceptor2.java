@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.sankuai.meituan.retrofit2.Interceptor2;
 
 /**
  * One interception step over a retrofit chain. It returns the response for the request.
  */
 public interface RequestInterceptor2 {
-    HttpResponse4 intercept(Interceptor2.Chain chain);
+    RawResponse intercept(Interceptor2.Chain chain);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Adds start and progress hooks to RequestCallback.
+ * Adds start and progress hooks to RequestCallback3.
  */
-public interface RequestProgressListener<T extends HasUrl, R extends BaseResponse> extends RequestCallback<T, R> {
+public interface RequestProgressListener<T extends HasUrl, R extends BaseResponse3> extends RequestCallback3<T, R> {
 
     void onRequestStart(T request);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.text.TextUtils;
 
 import com.meituan.android.merchant.appshell.AppShellGlobal;
@@ -47,11 +49,11 @@ public class RequestTokenInterceptor implements o {
     }
 
     @Override
-    public HttpResponse4 intercept(o.a chain) throws IOException {
+    public RawResponse intercept(o.a chain) throws IOException {
         Object[] args = {chain};
         ChangeQuickRedirect changeQuickRedirect = RequestTokenInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8944718)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8944718);
+            return (RawResponse) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8944718);
         }
         Request request = chain.request();
         // The switch is checked first, so a disabled switch skips the user lookup. A null request

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse
+
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.retrofit2.o
@@ -23,9 +25,9 @@ class Retro2UrlReporterInterceptor(private val source: String) : o {
     }
 
     @Throws(IOException::class)
-    override fun intercept(chain: o.a?): HttpResponse4? {
+    override fun intercept(chain: o.a?): RawResponse? {
         if (PatchProxy.isSupport(arrayOf(chain), this, changeQuickRedirect, 11766937)) {
-            return PatchProxy.accessDispatch(arrayOf(chain), this, changeQuickRedirect, 11766937) as HttpResponse4?
+            return PatchProxy.accessDispatch(arrayOf(chain), this, changeQuickRedirect, 11766937) as RawResponse?
         }
         // Without a request the chain is not proceeded and null is returned.
         if (chain?.request() == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -39,7 +41,7 @@ public class RetrofitApiClient implements MCApiRetrofitService {
         }
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(host)
-                .addConverterFactory(JsonConverterFactory.create(new Gson()));
+                .addConverterFactory(GsonConverterFactory.create(new Gson()));
 
         List<com.sankuai.meituan.retrofit2.o> allInterceptors = new ArrayList<>();
         if (interceptors != null && !interceptors.isEmpty()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -29,7 +31,7 @@ public class RetrofitHolder {
         if (service == null) {
             synchronized (RetrofitHolder.class) {
                 if (service == null)
-                    service = JsonConverterFactory.create(createGson());
+                    service = GsonConverterFactory.create(createGson());
             }
         }
         return service;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.content.Context;
 import android.support.annotation.RestrictTo;
 
@@ -63,7 +65,7 @@ public class RetrofitInterceptors {
         }
 
         @Override
-        public HttpResponse4 intercept(o.a chain) throws IOException {
+        public RawResponse intercept(o.a chain) throws IOException {
             // With no delegate the request goes straight on down the chain.
             return delegate != null ? delegate.intercept(chain) : chain.a(chain.request());
         }

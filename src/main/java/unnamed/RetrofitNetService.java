@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import android.content.Context;
 
 import com.meituan.android.elsa.clipper.net.INetService;
@@ -33,7 +35,7 @@ public class RetrofitNetService implements INetService {
             return;
         }
         netService = new Retrofit.Builder()
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://service.example/")
                 .callFactory(OkHttpCallFactoryProvider.getCallFactory("okhttp"))
                 .addCallAdapterFactory(CallAdapterFactoryProvider.create()).build().create(INetService.class);

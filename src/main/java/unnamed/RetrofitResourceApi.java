@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import android.content.Context;
 
 import com.dianping.prenetwork.web.request.ResourceApiRetrofitService;
@@ -28,7 +30,7 @@ public class RetrofitResourceApi implements ResourceApiRetrofitService {
                 .baseUrl(baseUrl)
                 .callFactory(RawCallProvider.getInstance(context.getApplicationContext()))
                 .addCallAdapterFactory(CallAdapterFactoryProvider.create())
-                .addConverterFactory(JsonConverterFactory.create());
+                .addConverterFactory(GsonConverterFactory.create());
         // Interceptors are added only when the list is non-empty.
         if (!CollectionUtils4.isEmptyList(interceptors)) {
             builder.addInterceptors(interceptors);

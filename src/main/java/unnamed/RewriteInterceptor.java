@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -35,10 +37,10 @@ public class RewriteInterceptor implements o {
     }
 
     @Override
-    public HttpResponse4 intercept(o.a chain) throws IOException {
+    public RawResponse intercept(o.a chain) throws IOException {
         ChangeQuickRedirect changeQuickRedirect = RewriteInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 4151837)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 4151837);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 4151837);
         }
         Request req = chain.request();
         if (appContext != null && req != null) {

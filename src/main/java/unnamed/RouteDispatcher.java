@@ -102,7 +102,7 @@ public class RouteDispatcher {
                     // Failures to start, such as ActivityNotFoundException, become a toast instead
                     // of a crash.
                     try {
-                        int reqCode = pageSession.reqCode;
+                        int reqCode = pageSession.requestCode;
                         // A reqCode of -1 means no result is wanted. Any other code needs an
                         // Activity context; other contexts drop the request without a toast.
                         if (-1 == reqCode) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -45,7 +47,7 @@ public class ShareApiClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .callFactory(com.sankuai.android.share.util.ShareCallFactoryProvider.getCallFactory())
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 

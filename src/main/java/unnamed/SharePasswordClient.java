@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -46,7 +48,7 @@ public class SharePasswordClient {
         this.context = context;
         // The JSON converter is what lets the response arrive as a PasswordBean; the base URL
         // comes from getBaseUrl.
-        retrofit = new Retrofit.Builder().callFactory(com.sankuai.android.share.util.a.a()).addConverterFactory(JsonConverterFactory.create()).baseUrl(getBaseUrl()).build();
+        retrofit = new Retrofit.Builder().callFactory(com.sankuai.android.share.util.a.a()).addConverterFactory(GsonConverterFactory.create()).baseUrl(getBaseUrl()).build();
     }
 
     private String getBaseUrl() {

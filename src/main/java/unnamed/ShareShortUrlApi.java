@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,7 +46,7 @@ public class ShareShortUrlApi {
         if (service == null) {
             synchronized (ShareShortUrlApi.class) {
                 if (service == null) {
-                    service = JsonConverterFactory.create(createGson());
+                    service = GsonConverterFactory.create(createGson());
                 }
             }
         }

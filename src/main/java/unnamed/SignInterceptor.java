@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -72,7 +74,7 @@ public class SignInterceptor implements com.sankuai.meituan.retrofit2.o {
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Request request = chain.request();
         String url = request.url();
         url = appendCommonParams(url);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.android.common.mtguard.wtscore.plugin.sign.interceptors.MtRetrofitInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -30,10 +32,10 @@ public class SignInterceptor2 implements com.sankuai.meituan.retrofit2.o {
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect = SignInterceptor2.changeQuickRedirect;
         // An IOException from the delegate propagates to the caller unchanged.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9046991) ? (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9046991) : interceptor.intercept(chain);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9046991) ? (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9046991) : interceptor.intercept(chain);
     }
 }

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -205,6 +206,22 @@ public class SnackbarBuilder {
             return (SnackbarBuilder) PatchProxy.accessDispatch(new Object[]{mode}, this, changeQuickRedirect, 14439251);
         }
         if (snackbar != null) snackbar.y(mode);
+        return this;
+    }
+
+    /**
+     * Places the snackbar in its parent by a Gravity value (e.g. Gravity.CENTER); only a parent
+     * that lays children out by gravity (FrameLayout and its kind) honours it.
+     */
+    public SnackbarBuilder setGravity(int gravity) {
+        if (snackbar != null) {
+            View v = snackbar.n();
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            if (params instanceof FrameLayout.LayoutParams) {
+                ((FrameLayout.LayoutParams) params).gravity = gravity;
+                v.setLayoutParams(params);
+            }
+        }
         return this;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.android.mrn.utils.UIThreadUtil;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -27,10 +28,10 @@ public class ToastUtils4 {
     private static void showOnView(final View view, final String text, final int duration) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{view, text, new Integer(duration)}, null, changeQuickRedirect, 468300)) {
             PatchProxy.accessDispatch(new Object[]{view, text, new Integer(duration)}, null, changeQuickRedirect, 468300);
-        } else if (UiExecutor.isMainThread()) {
+        } else if (UIThreadUtil.isOnUiThread()) {
             SnackbarBuilder.makeForView(view, text, -1).setDuration(duration).dismiss();
         } else {
-            UiExecutor.runOnUiThread(new Runnable() {
+            UIThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     SnackbarBuilder.makeForView(view, text, -1).setDuration(duration).dismiss();

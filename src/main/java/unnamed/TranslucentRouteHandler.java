@@ -28,8 +28,8 @@ public class TranslucentRouteHandler extends PageRouteHandler {
             PatchProxy.accessDispatch(new Object[]{uri}, this, changeQuickRedirect, 3046860);
             return;
         }
-        String reportUrl = OfflineReportUtils.buildReportUrl(uri, McUriParams.getMcBiz(uri), McUriParams.getMiniAppId(uri), McUriParams.getMcComponent(uri));
-        OfflineReportUtils.report("MCTranslucentUrl", uri, reportUrl);
+        String reportUrl = OfflineReportUtils.buildUrl(uri, McUriParams.getMcBiz(uri), McUriParams.getMiniAppId(uri), McUriParams.getMcComponent(uri));
+        OfflineReportUtils.sendReport("MCTranslucentUrl", uri, reportUrl);
         MCLog.i("MCTranslucentRouteHandler", "reportTranslucent: reportUrl=" + reportUrl);
     }
 

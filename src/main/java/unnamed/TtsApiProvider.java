@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+
 import com.meituan.ai.speech.fusetts.net.tts.TTSApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -72,7 +74,7 @@ public class TtsApiProvider {
         ChannelFactories callFactory = ChannelFactories.create(createHttpClient(i));
         builder.baseUrl(str);
         builder.callFactory(callFactory);
-        builder.addConverterFactory(JsonConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         api = builder.build().create(TTSApi.class);
         this.apiCache.put(cacheKey, api);
         return api;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -36,11 +38,11 @@ public class UrlRedirectInterceptor implements com.sankuai.meituan.retrofit2.o {
     }
 
     @Override
-    public HttpResponse4 intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect = UrlRedirectInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12306575)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12306575);
+            return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12306575);
         }
         Request request = chain.request();
         if (request != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+
 import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

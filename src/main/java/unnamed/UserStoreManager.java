@@ -55,7 +55,7 @@ public class UserStoreManager {
             // A missing account is replaced by the factory default, so this path never returns
             // null.
             BizAccount account = store.getAccount(paramContext, paramString);
-            LogUtils.log("%s %s %s", "UserStoreManager", "account info is:", account);
+            LogUtils.warnFormat("%s %s %s", "UserStoreManager", "account info is:", account);
             if (account == null) {
                 account = BizAccountFactory.createDefaultAccount();
             }
@@ -126,5 +126,10 @@ public class UserStoreManager {
         } else {
             saveAccount(context, "account_login_current", account);
         }
+    }
+
+    /** Adds the login to the related accounts of this device. */
+    public void addAccountKey(Context context, String key) {
+        store.addAccountName(context, key);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.dianping.archive.DPObject;
-import com.dianping.printer.PrintAlignment;
+import com.dianping.znct.holy.printer.core.PrintAlignment;
 import com.dianping.printer.PrintTextSize;
 import com.dianping.widget.view.GAHelper;
 import com.meituan.android.common.statistics.Statistics;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.epassport.thirdparty.wxapi.WXLoginReceiver;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -64,7 +65,7 @@ public class WXLoginPresenter implements FileOperations {
 
     @Override
     public void reset() {
-        if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
+        if (ActivityUtils5.isInvalid(view.getFragmentActivity())) {
             return;
         }
 
@@ -105,7 +106,7 @@ public class WXLoginPresenter implements FileOperations {
             return;
         }
 
-        if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
+        if (ActivityUtils5.isInvalid(view.getFragmentActivity())) {
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -134,17 +135,17 @@ public class WXLoginPresenter implements FileOperations {
         unregisterWxReceiver();
     }
 
-    private Observable recoverLogin(Map<String, String> params, Throwable throwable) {
+    private Observable<EPassportApiResponse<TokenBaseModel>> recoverLogin(Map<String, String> params, Throwable throwable) {
         view.hideLoading();
         // The callback re-enters loginByWx with whatever params the helper hands back, so each
         // retry adds a new subscription.
-        return YodaVerifyHelper.handleVerifyError(
+        return YodaVerifyHelper.<TokenBaseModel>handleVerifyError(
                 this.view.getFragmentActivity(), throwable, params, ems -> loginByWx(ems));
     }
 
-    private Observable recoverLoginFallback(Map<String, String> params, Throwable throwable) {
+    private Observable<EPassportApiResponse<TokenBaseModel>> recoverLoginFallback(Map<String, String> params, Throwable throwable) {
         view.hideLoading();
-        return SsoLoginHelper2.handleSsoError(view.getFragmentActivity(), throwable, params,
+        return SsoLoginHelper2.<TokenBaseModel>handleSsoError(view.getFragmentActivity(), throwable, params,
                 ems -> loginByWx(ems));
     }
 
@@ -171,7 +172,7 @@ public class WXLoginPresenter implements FileOperations {
     }
 
     private void registerWxReceiver() {
-        if (ActivityUtils.isInvalid(view.getFragmentActivity())) {
+        if (ActivityUtils5.isInvalid(view.getFragmentActivity())) {
             return;
         }
         // Registers at most once. A failed registration resets receiver to null, so unregister
@@ -182,7 +183,7 @@ public class WXLoginPresenter implements FileOperations {
             filter.addAction("weixinlogin");
 
             receiver = new WXLoginReceiver();
-            receiver.a(new ResultCallback6() {
+            receiver.setCallback(new ResultCallback6() {
                 @Override
                 public void onResult(String data) {
                     // Kept for the 1201 bind path and returned by getName().
@@ -202,7 +203,7 @@ public class WXLoginPresenter implements FileOperations {
 
             try {
                 LocalBroadcastHelper.getInstance(view.getFragmentActivity())
-                        .register(receiver, filter);
+                        .registerReceiver(receiver, filter);
             } catch (Exception e) {
                 receiver = null;
             }
@@ -248,7 +249,7 @@ public class WXLoginPresenter implements FileOperations {
         if (receiver != null) {
             if (view != null && view.getFragmentActivity() != null) {
                 LocalBroadcastHelper.getInstance(view.getFragmentActivity())
-                        .unregister(receiver);
+                        .unregisterReceiver(receiver);
                 EPassportLogger.logInfo("EPassportWXLoginPresenter", "unregister receiver!");
             }
         }
@@ -260,9 +261,9 @@ public class WXLoginPresenter implements FileOperations {
         view.showLoading();
         subscriptions.add(ThirdPartyApiService.getInstance()
                 .loginByWX(params)
-                .compose(LoginResultHelper.responseTransformer())
+                .compose(LoginResultHelper.<TokenBaseModel>responseTransformer())
                 .subscribeOn(Schedulers.io())
-                .map(ResponseMapper.mapper())
+                .map(TokenResponseProcessor.<TokenBaseModel>tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> recoverLogin(params, throwable))
                 .onErrorResumeNext(throwable -> recoverLoginFallback(params, throwable))

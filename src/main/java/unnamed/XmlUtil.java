@@ -30,7 +30,7 @@ public class XmlUtil {
             sAXReader.r(true);
             return sAXReader.p(new StringReader(xml));
         } catch (DocumentException e) {
-            Logger14.a("XmlUtil", e);
+            Logger14.error("XmlUtil", e);
             return null;
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import com.sankuai.meituan.retrofit2.Header;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -79,10 +82,10 @@ public class YodaRiskInterceptor2 implements ResponseHandler2 {
         }
         // Headers, code, reason and url come from the original response; body() is null because
         // the content lives in the error body.
-        HttpResponse4 httpResponse = new HttpResponse4() {
+        RawResponse httpResponse = new RawResponse() {
             @Override
             @Nullable
-            public List<Header2> headers() {
+            public List<Header> headers() {
                 return response.headers();
             }
 
@@ -118,8 +121,8 @@ public class YodaRiskInterceptor2 implements ResponseHandler2 {
             return (boolean) PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, 4404493);
         }
         if (response != null && response.headers() != null) {
-            List<Header2> headers = response.headers();
-            for (Header2 header : headers) {
+            List<Header> headers = response.headers();
+            for (Header header : headers) {
                 if (header != null && "M-SHARK-DURATION".equalsIgnoreCase(header.getName())) {
                     return true;
                 }
@@ -194,8 +197,8 @@ public class YodaRiskInterceptor2 implements ResponseHandler2 {
             return false;
         }
         boolean isYodaCheckResponse = false;
-        List<Header2> headers = response.headers();
-        for (Header2 header : headers) {
+        List<Header> headers = response.headers();
+        for (Header header : headers) {
             if (header == null || TextUtils.isEmpty(header.getName())) {
                 continue;
             }

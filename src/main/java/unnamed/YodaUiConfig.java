@@ -47,7 +47,7 @@ public final class YodaUiConfig implements ScreenParams {
             return (YodaUiConfig) PatchProxy.accessDispatch(args, this, redirect, 4226546);
         }
         // Every change of the mask mode is logged.
-        LoggerBase.log("YodaUIConfig", "setFaceMaskMode, mode = " + faceMaskMode, true);
+        Logger.log("YodaUIConfig", "setFaceMaskMode, mode = " + faceMaskMode, true);
         this.faceMaskMode = faceMaskMode;
         return this;
     }

@@ -5,10 +5,10 @@ import java.io.InputStream;
 import unnamed.ArchiveEntry;
 
 /**
- * The archive reader that models implementing {@link ArchiveDecoder} decode themselves from; the
+ * The archive reader that models implementing {@link ArchiveSerializable} decode themselves from; the
  * same format as {@link ArchiveEntry}, with objects made by an {@link ObjectFactory}.
  */
-public class ArchiveInput extends ArchiveEntry {
+public class ArchiveInput extends c {
 
     public ArchiveInput(byte[] data) {
         super(data);
@@ -24,8 +24,8 @@ public class ArchiveInput extends ArchiveEntry {
 
     @Override
     protected void decodeInto(Object object) throws ArchiveException {
-        if (object instanceof ArchiveDecoder) {
-            ((ArchiveDecoder) object).decode(this);
+        if (object instanceof ArchiveSerializable) {
+            ((ArchiveSerializable) object).decode(this);
         } else {
             super.decodeInto(object);
         }

@@ -328,6 +328,18 @@ public class DPObject implements Parcelable {
         }
     }
 
+    /**
+     * The value that the archive bytes hold: a DPObject, an array (DPObject[], String[] or
+     * Object[]), a String, a number, a Boolean or null.
+     */
+    public static Object readArchive(byte[] bytes) throws ArchiveException {
+        try {
+            return readValue(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes)));
+        } catch (IOException e) {
+            throw new ArchiveException("malformed archive: " + e.getMessage());
+        }
+    }
+
     public static DPObject l(byte[] bytes, int offset, int length) {
         return fromBytes(bytes, offset, length);
     }
@@ -394,7 +406,7 @@ public class DPObject implements Parcelable {
 
     /** This object decoded into a model by the model's factory. */
     public <T> T decodeToObject(InstanceFactory<T> factory) throws ArchiveException {
-        return new ArchiveEntry(toByteArray()).readObject(factory);
+        return new Unarchiver(toByteArray()).readObject(factory);
     }
 
     public <T> T m(InstanceFactory<T> factory) throws ArchiveException {

@@ -1,6 +1,6 @@
 package com.dianping.pndebug;
 
-import com.dianping.prenetwork.PrefetchCacheMode;
+import com.meituan.android.mrn.prefetch.PrefetchCacheMode;
 import com.dianping.prenetwork.PrefetchModel;
 import com.meituan.android.paladin.Tracer;
 import com.meituan.robust.ChangeQuickRedirect;

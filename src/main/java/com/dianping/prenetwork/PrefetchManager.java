@@ -1,5 +1,8 @@
 package com.dianping.prenetwork;
 
+import com.meituan.android.mrn.prefetch.PrefetchCacheMode;
+import com.meituan.android.mrn.prefetch.PrefetchStatus;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -1273,6 +1276,16 @@ public final class PrefetchManager {
 
         void onFail(final String errorCode, final String desc);
 
+    }
+
+    /**
+     * Hears how a prefetch that a provider runs ends: its result (may be null), or an error code and
+     * message.
+     */
+    public interface PrefetchCallback {
+        void onSuccess(@Nullable JSONObject result);
+
+        void onError(String errorCode, String message);
     }
 
 }

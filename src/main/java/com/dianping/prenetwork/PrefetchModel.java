@@ -1,5 +1,8 @@
 package com.dianping.prenetwork;
 
+import com.meituan.android.mrn.prefetch.PrefetchCacheMode;
+import com.meituan.android.mrn.prefetch.PrefetchStatus;
+
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package com.dianping.printer;
 
+import com.dianping.znct.holy.printer.core.PrintAlignment;
 import android.content.Context;
 import android.graphics.Bitmap;
 

@@ -22,6 +22,10 @@ public class MRNRootView extends ReactRootView {
         super(context, attrs);
     }
 
+    public MRNRootView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     public void setFsTimeLogger(IReactFsTimeLogger fsTimeLogger) {
         mFsTimeLogger = fsTimeLogger;
     }

@@ -9,7 +9,7 @@ import unnamed.ImageTarget;
 import unnamed.ModelGetter;
 import unnamed.ResourceLoadListener2;
 import unnamed.ViewLoadCallback;
-import unnamed.ViewTarget;
+import unnamed.BaseViewTarget;
 
 /**
  * 按顺序分发加载结果：view 回调、下一个监听器、Picasso 全局监听器，最后是通过 c() 设置的监听器。
@@ -50,8 +50,8 @@ public class c<T, R> implements ModelGetter<T, R> {
         if (a != null) {
             View loadedView = null;
             // The view callback receives a View only for ViewTarget targets, otherwise null.
-            if (target instanceof ViewTarget) {
-                loadedView = ((ViewTarget) target).getView();
+            if (target instanceof BaseViewTarget) {
+                loadedView = ((BaseViewTarget) target).getView();
             }
             a.onSuccess(resource, model, loadedView, isFromMemoryCache, isFirstResource);
         }
@@ -74,8 +74,8 @@ public class c<T, R> implements ModelGetter<T, R> {
         // PICASSO_PATCH_END
         if (a != null) {
             View loadedView = null;
-            if (target instanceof ViewTarget) {
-                loadedView = ((ViewTarget) target).getView();
+            if (target instanceof BaseViewTarget) {
+                loadedView = ((BaseViewTarget) target).getView();
             }
             // Only the failure path passes the tag to the view callback.
             a.onFailure(e, model, loadedView, d, isFirstResource);

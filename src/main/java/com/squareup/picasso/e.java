@@ -13,7 +13,7 @@ import unnamed.IntPairCallback;
 import unnamed.LoadedResource;
 
 // PICASSO_PATCH_START
-public class e {
+public class e implements ResourceCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     // PICASSO_PATCH_END
 

@@ -19,7 +19,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 import unnamed.PicassoMessageSender;
 
 public class SendMessageReceive extends BroadcastReceiver {

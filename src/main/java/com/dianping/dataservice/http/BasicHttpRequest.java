@@ -72,9 +72,14 @@ public class BasicHttpRequest extends BasicRequest implements HttpRequest {
     }
 
     @Override
-    public void addHeaders(List<NameValuePair> headers) {
-        if (headers != null) {
-            this.headers.addAll(headers);
+    public void addHeaders(List<?> headers) {
+        if (headers == null) {
+            return;
+        }
+        for (Object header : headers) {
+            if (header instanceof NameValuePair) {
+                this.headers.add((NameValuePair) header);
+            }
         }
     }
 

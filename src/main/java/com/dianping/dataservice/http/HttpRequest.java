@@ -6,7 +6,6 @@ import com.dianping.dataservice.Request;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,9 +22,10 @@ public interface HttpRequest extends Request, DataRequest {
     long timeout();
 
     /**
-     * Adds the headers to those the request carries.
+     * Adds the headers to those the request carries: each element that is a {@link NameValuePair}
+     * is a header; a request type may take other elements its own way.
      */
-    void addHeaders(List<NameValuePair> headers);
+    void addHeaders(List<?> headers);
 
     default String getUrl() {
         return url();
@@ -37,27 +37,6 @@ public interface HttpRequest extends Request, DataRequest {
 
     default String getMethod() {
         return method();
-    }
-
-    default List<com.dianping.apache.http.a> getHeaders() {
-        List<NameValuePair> headers = headers();
-        return headers == null ? null : new ArrayList<com.dianping.apache.http.a>(headers);
-    }
-
-    /**
-     * Adds the given headers; only those that are full name-value pairs can be carried.
-     */
-    default void setHeaders(List<com.dianping.apache.http.a> headers) {
-        if (headers == null) {
-            return;
-        }
-        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        for (com.dianping.apache.http.a header : headers) {
-            if (header instanceof NameValuePair) {
-                pairs.add((NameValuePair) header);
-            }
-        }
-        addHeaders(pairs);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dianping.dataservice.mapi;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
+import com.dianping.apache.http.NameValuePair;
 import com.dianping.nvnetwork.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -11,7 +12,6 @@ import com.sankuai.meituan.merchant.R;
 import java.util.List;
 
 import unnamed.ConfigService;
-import unnamed.Header;
 import unnamed.NetworkInterceptors;
 
 /**
@@ -79,7 +79,7 @@ public abstract class MApiServiceProvider {
     /**
      * 默认的请求头
      */
-    public List<Header> defaultHeaders() {
+    public List<? extends NameValuePair> defaultHeaders() {
         return null;
     }
 
@@ -87,11 +87,11 @@ public abstract class MApiServiceProvider {
      * 添加额外的 HTTPHeader
      */
     @Nullable
-    public List<Header> additionalHeaders(Request req) {
+    public List<? extends NameValuePair> additionalHeaders(Request req) {
         Object[] os = {req};
         ChangeQuickRedirect changeQuickRedirect = MApiServiceProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 7107530)) {
-            return (List<Header>) PatchProxy.accessDispatch(os, this, changeQuickRedirect, 7107530);
+            return (List<? extends NameValuePair>) PatchProxy.accessDispatch(os, this, changeQuickRedirect, 7107530);
         }
         // The default adds whatever headers the registered interceptors match for this request,
         // and the result may be null.

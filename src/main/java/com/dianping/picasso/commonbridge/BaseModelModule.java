@@ -41,9 +41,9 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import unnamed.CallAdapterFactoryProvider;
-import unnamed.HttpResponse4;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.JsCallback4;
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.MainThreadUtils;
 import unnamed.ModuleContext;
 import unnamed.NetworkBuilderHelper;
@@ -87,7 +87,7 @@ public class BaseModelModule extends PageComponent {
             sRetrofit = new Retrofit.Builder()
                     .baseUrl("http://base.example")
                     .callFactory(callFactory)
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(CallAdapterFactoryProvider.create(Schedulers.io()))
                     .addInterceptor(new NVApiAnalyzerInterceptor())
                     .build();
@@ -268,9 +268,9 @@ public class BaseModelModule extends PageComponent {
         }
 
         @Override
-        public HttpResponse4 intercept(o.a chain) throws IOException {
+        public RawResponse intercept(o.a chain) throws IOException {
             if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 14980192)) {
-                return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 14980192);
+                return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 14980192);
             }
             Request request = chain.request();
             try {

@@ -198,8 +198,8 @@ public class MBoxUIViewOperationQueue extends UIViewOperationQueue {
     }
 
     @Override
-    public void enqueueUpdateLayout(int parentTag, int tag, int x, int y, int width, int height, int layoutDirection) {
-        mImplementation.enqueueUpdateLayout(parentTag, tag, x, y, width, height, layoutDirection);
+    public void enqueueUpdateLayout(int parentTag, int tag, int x, int y, int width, int height) {
+        mImplementation.enqueueUpdateLayout(parentTag, tag, x, y, width, height);
     }
 
     /**

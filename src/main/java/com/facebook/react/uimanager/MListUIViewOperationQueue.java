@@ -3,6 +3,7 @@ package com.facebook.react.uimanager;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.facebook.react.MRNRootView;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableArray;
@@ -94,9 +95,8 @@ public class MListUIViewOperationQueue extends UIViewOperationQueue {
     int x,
     int y,
     int width,
-    int height,
-    int displayType) {
-    mImplementation.enqueueUpdateLayout(parentTag, reactTag, x, y, width, height, displayType);
+    int height) {
+    mImplementation.enqueueUpdateLayout(parentTag, reactTag, x, y, width, height);
 
   }
 
@@ -245,10 +245,10 @@ public class MListUIViewOperationQueue extends UIViewOperationQueue {
     mNativeViewHierarchyManager.updateLayoutSync(tag, widthMeasureSpec, heightMeasureSpec, marginLeft, marginTop, view);
     mUpdateLayoutRootTagList.add(rootTag);
     View rootView = mNativeViewHierarchyManager.resolveView(rootTag);
-    // Only a ReactRootView carries a time logger. An unresolved tag or another root view type
+    // Only an MRNRootView carries a time logger. An unresolved tag or another root view type
     // skips the per-operation callback.
-    if (rootView == null || !(rootView instanceof ReactRootView)) return;
-    IReactFsTimeLogger fsTimeLogger = ((ReactRootView) rootView).getFsTimeLogger();
+    if (rootView == null || !(rootView instanceof MRNRootView)) return;
+    IReactFsTimeLogger fsTimeLogger = ((MRNRootView) rootView).getFsTimeLogger();
     if (fsTimeLogger != null) {
       fsTimeLogger.onUpdateLayoutOperationExecute(tag, mNativeViewHierarchyManager);
     }
@@ -355,10 +355,10 @@ public class MListUIViewOperationQueue extends UIViewOperationQueue {
     if (mUpdateLayoutRootTagList != null && mUpdateLayoutRootTagList.size() > 0) {
       for (int rootTag : mUpdateLayoutRootTagList) {
         View rootView = mNativeViewHierarchyManager.resolveView(rootTag);
-        // Roots that no longer resolve, or that are not a ReactRootView, are skipped and are still
+        // Roots that no longer resolve, or that are not an MRNRootView, are skipped and are still
         // dropped by the clear below.
-        if (rootView == null || !(rootView instanceof ReactRootView)) continue;
-        IReactFsTimeLogger fsTimeLogger = ((ReactRootView) rootView).getFsTimeLogger();
+        if (rootView == null || !(rootView instanceof MRNRootView)) continue;
+        IReactFsTimeLogger fsTimeLogger = ((MRNRootView) rootView).getFsTimeLogger();
         if (fsTimeLogger != null) {
           fsTimeLogger.onUIOperationFinished(rootView, mNativeViewHierarchyManager);
         }

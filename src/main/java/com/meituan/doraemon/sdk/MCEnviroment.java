@@ -18,6 +18,7 @@ import com.meituan.doraemon.api.modules.inject.IInjectGetLocation;
 import com.meituan.doraemon.api.net.interceptors.MCRequestInterceptor;
 import com.meituan.doraemon.api.share.IShareAdapter;
 import com.meituan.doraemon.sdk.config.MCOfflineConfig;
+import com.meituan.doraemon.sdk.config.MCOfflineSwitchNativeImplHornConfig;
 import com.meituan.doraemon.sdk.device.IMCPrint;
 import com.meituan.doraemon.sdk.launcher.MCLauncher;
 import com.meituan.doraemon.sdk.provider.IDpIdProvider;
@@ -378,8 +379,12 @@ public final class MCEnviroment {
         return iEnv instanceof IInjectGetLocation ? (IInjectGetLocation) iEnv : null;
     }
 
+    /**
+     * Whether the container's bridge runs on MSI: by the offline switch or by the host's setting.
+     */
     public static boolean isMSILogicEnable() {
-        return MCOfflineConfig.getInstance().isMSILogicEnable();
+        return MCOfflineConfig.getInstance().isMSILogicEnable()
+                || MCOfflineSwitchNativeImplHornConfig.getInstance().isMCBridgeImplSwitchedToMSI();
     }
 
     public static boolean getHornDebug() {

@@ -14,6 +14,29 @@ public enum ParamsManager {
 
     private volatile RequiredParams requiredParams;
 
+    /** The part type set through the updater; 0 until the host sets one. */
+    private volatile int partType;
+
+    private final ParamsUpdater paramsUpdater = new ParamsUpdater() {
+        @Override
+        public void e(int type) {
+            partType = type;
+        }
+
+        @Override
+        public void m(String type) {
+            try {
+                partType = Integer.parseInt(type.trim());
+            } catch (RuntimeException e) {
+                // not a number: the part type stays as it was
+            }
+        }
+    };
+
+    public ParamsUpdater getParamsUpdater() {
+        return paramsUpdater;
+    }
+
     public void setParams(RequiredParams params) {
         this.requiredParams = params;
     }
@@ -48,6 +71,11 @@ public enum ParamsManager {
             @Override
             public boolean isDebug() {
                 return appInfo.isDebug();
+            }
+
+            @Override
+            public int getPartType() {
+                return partType;
             }
         };
     }

@@ -14,13 +14,11 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 import okio.Buffer;
+import okio.BufferedSource;
+import okio.Okio;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
-import unnamed.BufferedByteSource;
-import unnamed.HttpResponse4;
-import unnamed.Header2;
-import unnamed.HttpResponseUtils;
 import unnamed.MetricxSwitch;
-import unnamed.SourceFactory;
 
 /**
  * 1. 支持brotli与gzip解压
@@ -40,7 +38,7 @@ public final class BrotliInterceptor implements Interceptor2 {
         if (PatchProxy.isSupport(new Object[]{data},this,changeQuickRedirect,60631)){
             return (byte[]) PatchProxy.accessDispatch(new Object[]{data},this,changeQuickRedirect,60631);
         }
-        try (BufferedByteSource source = SourceFactory.buffer(SourceFactory.fromStream(data))) {
+        try (BufferedSource source = Okio.buffer(Okio.source(data))) {
             try (Buffer buffer = new Buffer()) {
                 source.readAll(buffer);
                 return NetBrotliUtils.decodeBrotli(buffer.readByteArray());
@@ -61,7 +59,7 @@ public final class BrotliInterceptor implements Interceptor2 {
         if (PatchProxy.isSupport(new Object[]{data},this,changeQuickRedirect,12415176)){
             return (InputStream) PatchProxy.accessDispatch(new Object[]{data},this,changeQuickRedirect,12415176);
         }
-        try (BufferedByteSource source = SourceFactory.buffer(SourceFactory.fromStream(data))) {
+        try (BufferedSource source = Okio.buffer(Okio.source(data))) {
             try (Buffer buffer = new Buffer()) {
                 source.readAll(buffer);
                 byte[] decompressed = NetBrotliUtils.decodeBrotli(buffer.readByteArray());
@@ -81,14 +79,14 @@ public final class BrotliInterceptor implements Interceptor2 {
      * Unlike decompressBrResponse, source() here returns one shared decoded stream every time.
      * Closing the result closes the original body through the Builder.
      */
-    private HttpResponse4 transcodeBrResponse(final HttpResponse4 response) throws IBrotliService.BrotliException {
+    private RawResponse transcodeBrResponse(final RawResponse response) throws IBrotliService.BrotliException {
         if (PatchProxy.isSupport(new Object[]{response},this,changeQuickRedirect,3431577)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{response},this,changeQuickRedirect,3431577);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{response},this,changeQuickRedirect,3431577);
         }
         final String url = response.url();
         final String reason = response.reason();
         final int code = response.code();
-        final Headers2 headers = Headers2.of(response.headers())
+        final Headers headers = Headers.of(response.headers())
                 .newBuilder()
                 .removeAll("Content-Encoding")
                 .removeAll("Content-Length")
@@ -101,7 +99,7 @@ public final class BrotliInterceptor implements Interceptor2 {
                 .setContentLength(-1L)
                 .setSource(wrapBrotliStream(body.source()))
                 .build();
-        return new HttpResponse4.ResponseBuilder()
+        return new RawResponse.ResponseBuilder()
                 .url(url)
                 .code(code)
                 .reason(reason)
@@ -110,14 +108,14 @@ public final class BrotliInterceptor implements Interceptor2 {
                 .build();
     }
 
-    private HttpResponse4 decompressBrResponse(final HttpResponse4 response) throws IBrotliService.BrotliException {
+    private RawResponse decompressBrResponse(final RawResponse response) throws IBrotliService.BrotliException {
         if (PatchProxy.isSupport(new Object[]{response},this,changeQuickRedirect,4658689)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{response},this,changeQuickRedirect,4658689);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{response},this,changeQuickRedirect,4658689);
         }
         final String url = response.url();
         final String reason = response.reason();
         final int code = response.code();
-        final Headers2 filtered = Headers2.of(response.headers())
+        final Headers filtered = Headers.of(response.headers())
                 .newBuilder()
                 .removeAll("Content-Encoding")
                 .removeAll("Content-Length")
@@ -152,7 +150,7 @@ public final class BrotliInterceptor implements Interceptor2 {
             }
         };
 
-        return new HttpResponse4() {
+        return new RawResponse() {
             @Override
             public String url() {
                 return url;
@@ -169,7 +167,7 @@ public final class BrotliInterceptor implements Interceptor2 {
             }
 
             @Override
-            public List<Header2> headers() {
+            public List<Header> headers() {
                 return filtered.toList();
             }
 
@@ -180,14 +178,14 @@ public final class BrotliInterceptor implements Interceptor2 {
         };
     }
 
-    private HttpResponse4 decompressGzipResponse(final HttpResponse4 response) {
+    private RawResponse decompressGzipResponse(final RawResponse response) {
         if (PatchProxy.isSupport(new Object[]{response},this,changeQuickRedirect,6896744)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{response},this,changeQuickRedirect,6896744);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{response},this,changeQuickRedirect,6896744);
         }
         final String url = response.url();
         final String reason = response.reason();
         final int code = response.code();
-        final Headers2 filtered = Headers2.of(response.headers())
+        final Headers filtered = Headers.of(response.headers())
                 .newBuilder()
                 .removeAll("Content-Encoding")
                 .removeAll("Content-Length")
@@ -222,7 +220,7 @@ public final class BrotliInterceptor implements Interceptor2 {
                 responseBody.close();
             }
         };
-        return new HttpResponse4() {
+        return new RawResponse() {
             @Override
             public String url() {
                 return url;
@@ -239,7 +237,7 @@ public final class BrotliInterceptor implements Interceptor2 {
             }
 
             @Override
-            public List<Header2> headers() {
+            public List<Header> headers() {
                 return filtered.toList();
             }
 
@@ -396,9 +394,9 @@ public final class BrotliInterceptor implements Interceptor2 {
     }
 
     @Override
-    public HttpResponse4 intercept(final Chain chain) throws IOException {
+    public RawResponse intercept(final Chain chain) throws IOException {
         if (PatchProxy.isSupport(new Object[]{chain},this,changeQuickRedirect,15237124)){
-            return (HttpResponse4) PatchProxy.accessDispatch(new Object[]{chain},this,changeQuickRedirect,15237124);
+            return (RawResponse) PatchProxy.accessDispatch(new Object[]{chain},this,changeQuickRedirect,15237124);
         }
         boolean isAddEncoding = false;
         Request original = chain.request();
@@ -426,12 +424,12 @@ public final class BrotliInterceptor implements Interceptor2 {
             isAddEncoding = true;
         }
 
-        HttpResponse4 response = chain.proceed(original);
+        RawResponse response = chain.proceed(original);
 
         // 适配br
         if (supportBr && isAddEncoding &&
-                "br".equalsIgnoreCase(HttpResponseUtils.findHeader("Content-Encoding", response.headers())) &&
-                HttpResponseUtils.hasResponseBody(original.method(), response)) {
+                "br".equalsIgnoreCase(HttpHeaders.getValueFromHeaders("Content-Encoding", response.headers())) &&
+                HttpHeaders.hasBody(original.method(), response)) {
 
             // 按开关选择解压方式
             if (MetricxSwitch.isBufferingEnabled()) {
@@ -443,8 +441,8 @@ public final class BrotliInterceptor implements Interceptor2 {
 
         // 适配gzip
         if (isAddEncoding &&
-                "gzip".equalsIgnoreCase(HttpResponseUtils.findHeader("Content-Encoding", response.headers())) &&
-                HttpResponseUtils.hasResponseBody(original.method(), response)) {
+                "gzip".equalsIgnoreCase(HttpHeaders.getValueFromHeaders("Content-Encoding", response.headers())) &&
+                HttpHeaders.hasBody(original.method(), response)) {
             // 自己解gzip, 不要下游处理
             return decompressGzipResponse(response);
         }

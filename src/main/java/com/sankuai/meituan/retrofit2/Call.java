@@ -35,7 +35,12 @@ public interface Call<T> extends Cloneable {
     Call<T> duplicate();
 
     /**
+     * A new, unexecuted call of the same request, like duplicate().
+     */
+    Call<T> clone();
+
+    /**
      * 获取请求
      */
-    Request2 request();
+    Request request();
 }

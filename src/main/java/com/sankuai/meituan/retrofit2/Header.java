@@ -21,6 +21,14 @@ public final class Header {
         return value;
     }
 
+    public String name() {
+        return name;
+    }
+
+    public String value() {
+        return value;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

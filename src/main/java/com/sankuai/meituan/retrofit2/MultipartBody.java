@@ -157,11 +157,11 @@ public final class MultipartBody extends RequestBody {
         target.append('"');
     }
 
-    public static final class Part {
+    public static class Part {
         final Headers headers;
         final RequestBody body;
 
-        private Part(Headers headers, RequestBody body) {
+        Part(Headers headers, RequestBody body) {
             this.headers = headers;
             this.body = body;
         }

@@ -318,7 +318,7 @@ public abstract class ParameterHandler<T> {
      * Adds a ready-built multipart part unchanged. It holds no state, so the shared INSTANCE can
      * serve every parameter.
      */
-    static final class PartInstanceHandler extends ParameterHandler<Multipart2.Part2> {
+    static final class PartInstanceHandler extends ParameterHandler<MultipartBody.Part> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final PartInstanceHandler INSTANCE = new PartInstanceHandler();
 
@@ -326,7 +326,7 @@ public abstract class ParameterHandler<T> {
         }
 
         @Override // com.sankuai.meituan.retrofit2.ParameterHandler
-        public void apply(RequestBuilder requestBuilder, Multipart2.Part2 part2) throws IOException {
+        public void apply(RequestBuilder requestBuilder, MultipartBody.Part part2) throws IOException {
             Object[] args = new Object[]{requestBuilder, part2};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, changeQuickRedirect2, 5644087)) {
@@ -343,10 +343,10 @@ public abstract class ParameterHandler<T> {
      */
     static final class PartWithHeadersHandler<T> extends ParameterHandler<T> {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public Headers2 headers;
+        public Headers headers;
         public Converter<T, RequestBody> converter;
 
-        public PartWithHeadersHandler(Headers2 headers2, Converter<T, RequestBody> converter) {
+        public PartWithHeadersHandler(Headers headers2, Converter<T, RequestBody> converter) {
             Object[] args = new Object[]{headers2, converter};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             // When a patch takes over, the headers and converter assignments below are skipped.
@@ -423,7 +423,7 @@ public abstract class ParameterHandler<T> {
                         HashMap hashMap = new HashMap(2);
                         hashMap.put("Content-Disposition", "form-data; name=\"" + str + "\"");
                         hashMap.put("Content-Transfer-Encoding", this.encoding);
-                        requestBuilder.addPart(Headers2.of(hashMap), this.converter.convert(t));
+                        requestBuilder.addPart(Headers.of(hashMap), this.converter.convert(t));
                     }
                 }
             }

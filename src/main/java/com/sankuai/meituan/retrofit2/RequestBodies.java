@@ -9,6 +9,8 @@ import com.meituan.robust.PatchProxy;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.MediaTypeUtils;
+
 /**
  * 对于 RequestBody 的操作
  */
@@ -20,10 +22,10 @@ public class RequestBodies {
     /**
      * 创建ResponseBody
      */
-    public static ResponseBody2 createBody(@Nullable ContentType contentType, String str,String encoding) {
+    public static RequestBody create(@Nullable MediaTypeUtils contentType, String str,String encoding) {
         Object[] args = {contentType, str, encoding};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 14140058)) {
-            return (ResponseBody2) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 14140058);
+            return (RequestBody) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 14140058);
         }
         // UTF-8 is used when the content type is null or declares no charset.
         Charset charset = defaultCharset;
@@ -42,7 +44,7 @@ public class RequestBodies {
         }else {
             encoded = str.getBytes(charset);
         }
-        return ResponseBodyFactory.create(contentType, encoded);
+        return RequestBodyBuilder.build(encoded, contentType == null ? null : contentType.toString());
     }
 
 

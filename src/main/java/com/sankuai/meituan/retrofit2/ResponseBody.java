@@ -58,6 +58,11 @@ public abstract class ResponseBody implements Closeable {
             return this;
         }
 
+        /** The same as setSource, under the name part of the callers use. */
+        public Builder soure(InputStream source) {
+            return setSource(source);
+        }
+
         public Builder setSource(InputStream source) {
             this.source = source;
             return this;

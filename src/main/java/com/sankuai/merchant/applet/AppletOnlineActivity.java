@@ -17,7 +17,7 @@ import com.sankuai.merchant.applet.view.FloatLayout;
 import com.sankuai.merchant.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.baseui.basedialog.EditDialog;
 import com.sankuai.merchant.coremodule.net.MerchantRequest;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.taobao.weex.RenderContainer;
 import com.taobao.weex.common.WXRenderStrategy;

@@ -25,8 +25,8 @@ import com.sankuai.merchant.comment.view.AppealCommentCard;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.ResultCallback;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -243,8 +243,8 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                 mImageTip.setVisibility(View.GONE);
             }
 
-            // The picture block is hidden when CollectionUtils2.a reports no pictures.
-            if (!CollectionUtils2.a(appealInfo.getAppealPicUrls())) {
+            // The picture block is hidden when CollectionUtils2.isEmpty reports no pictures.
+            if (!CollectionUtils2.isEmpty(appealInfo.getAppealPicUrls())) {
                 List<ImageData> items = new ArrayList<>();
                 for (CommentPictures png : appealInfo.getAppealPicUrls()) {
                     // Each picture's hashCode is its item id, and all items start in the SUCCEED

@@ -13,8 +13,8 @@ import com.sankuai.merchant.comment.data.AppealHistoryItemInfo;
 import com.sankuai.merchant.comment.data.CommentDataBaseController;
 import com.sankuai.merchant.comment.loader.AppealCommentFromDBLoader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.base.dao.AppealMessage;
 
 import java.util.ArrayList;

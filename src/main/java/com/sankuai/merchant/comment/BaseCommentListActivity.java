@@ -16,7 +16,7 @@ import com.sankuai.merchant.comment.data.FullyFeedback;
 import com.sankuai.merchant.comment.data.MTComment;
 import com.sankuai.merchant.comment.view.MTCloudTagView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;

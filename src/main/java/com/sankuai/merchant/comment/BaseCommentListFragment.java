@@ -35,7 +35,7 @@ import com.sankuai.merchant.platform.fast.widget.dropdown.DropDownItemClickListe
 import com.sankuai.merchant.platform.fast.widget.dropdown.TwoLevelDropDown;
 import com.sankuai.merchant.platform.fast.widget.newdropdown.DropDownPopup;
 import com.sankuai.merchant.platform.fast.widget.newdropdown.DropDownSelectListener;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ToastUtils3;
 import com.sankuai.merchant.platform.utils.LayoutStyler;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;

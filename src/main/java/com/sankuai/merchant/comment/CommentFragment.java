@@ -39,7 +39,7 @@ import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DateUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils3;
 import com.sankuai.merchant.platform.utils.sharepref.SharePrefFactory;

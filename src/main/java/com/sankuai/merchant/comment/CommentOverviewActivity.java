@@ -21,7 +21,7 @@ import com.sankuai.merchant.comment.data.NewCommentCount;
 import com.sankuai.merchant.comment.loader.MTCommentOverviewLoader;
 import com.sankuai.merchant.comment.loader.NewCommentCountLoader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.coremodule.ui.widget.MarkTextView;
 import com.sankuai.merchant.coremodule.ui.widget.PlatformTabWidget;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.view.CommentLoadingDialog;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.pictures.picupload.activity.MTImagePickActivity;
 

@@ -7,7 +7,7 @@ import android.support.v4.content.Loader;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.deal.applyoffline.ReSellLoader;
 import com.sankuai.merchant.deal.data.FoodDealDetail;

@@ -32,7 +32,7 @@ import com.sankuai.merchant.h5.stat.WebStatCollector;
 import com.sankuai.merchant.platform.base.db.PushDataManager;
 import com.sankuai.merchant.platform.base.db.PushDataManager.PushDataChangeListener;
 import com.sankuai.merchant.platform.base.db.entity.PushVoiceModel;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.List;
 import java.util.Map;

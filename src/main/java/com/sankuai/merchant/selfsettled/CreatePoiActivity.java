@@ -38,7 +38,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ScoreUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.image.ImageFileUtils;

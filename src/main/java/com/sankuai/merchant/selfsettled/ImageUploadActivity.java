@@ -17,7 +17,7 @@ import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsReporter;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.pictures.data.PictureChooseParam;

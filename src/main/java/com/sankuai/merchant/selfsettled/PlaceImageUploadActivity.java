@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
 import com.sankuai.merchant.pictures.picupload.util.PicUploadUtils;

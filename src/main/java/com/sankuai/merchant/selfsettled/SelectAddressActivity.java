@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.coremodule.net.ResultCallback;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.ui.widget.FoodSelectBlock;
 import com.sankuai.merchant.selfsettled.api.SettleApi;
 import com.sankuai.merchant.selfsettled.data.City;

@@ -532,7 +532,7 @@ public class AccountActivity extends BaseActivity {
             this.userTypeText.setText(accountInfo.getType());
             // An empty login from the server falls back to the cached login.
             if (TextUtils.isEmpty(accountInfo.getLogin())) {
-                this.userNameText.setText(UserManager.getInstance().getLogin3());
+                this.userNameText.setText(UserManager.getInstance().getLogin());
             } else {
                 this.userNameText.setText(accountInfo.getLogin());
             }
@@ -553,7 +553,7 @@ public class AccountActivity extends BaseActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8431091);
             return;
         }
-        this.userNameText.setText(UserManager.getInstance().getLogin3());
+        this.userNameText.setText(UserManager.getInstance().getLogin());
         this.userTypeText.setText(UserManager.getInstance().getUserType());
     }
 

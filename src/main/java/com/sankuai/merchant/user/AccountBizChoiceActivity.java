@@ -124,7 +124,7 @@ public class AccountBizChoiceActivity extends BaseActivity {
             ActionBar bar = getSupportActionBar();
 
             if (bar != null) {
-                bar.v(false);
+                bar.setDisplayHomeAsUpEnabled(false);
             }
             titleView.setText(getString(R.string.user_biz_choice_login));
         }

@@ -109,7 +109,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
      * Runs the task before dismissing. The privacy dialog uses setDismissOnClick(false), so the
      * agree button has to dismiss it itself.
      */
-    private static void confirmAndDismiss(MerchantLoginView.Task2 task, BaseDialog confirmationDialog) {
+    private static void confirmAndDismiss(MerchantLoginView.Task task, BaseDialog confirmationDialog) {
         Object[] objArr = {task, confirmationDialog};
         ChangeQuickRedirect changeQuickRedirect = EPassportLoginActivityV2.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 14091370)) {
@@ -170,7 +170,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
             this.nationPresenter = new DelegatingLocator(this.loginView);
             this.loginView.setOnMerchantLoginCallback(this);
             if (!TextUtils.isEmpty(str)) {
-                this.loginView.setAccountName2(str);
+                this.loginView.setAccountName(str);
             }
             // The tab extra is honoured only for the exact value "account".
             if (!TextUtils.isEmpty(tab) && "account".equals(tab)) {
@@ -296,7 +296,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         } else if (this.thirdPartyType.equals("THIRDPARTY_WX") && this.wechatPresenter != null) {
             this.accountPresenter.reportWithTagsDetailed(appId, str, str2, this.loginType, this.wechatPresenter.getName());
         } else if (this.thirdPartyType.equals("THIRDPARTY_NATION") && this.nationPresenter != null) {
-            this.accountPresenter.reportWithTags(appId, str, str2, this.loginType, this.nationPresenter.getThirdPartyInfo());
+            this.accountPresenter.reportWithTags(appId, str, str2, this.loginType, this.nationPresenter.getTicket());
         } else {
             this.accountPresenter.reportWithParams(appId, str, str2, this.loginType);
         }
@@ -316,7 +316,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         if (TextUtils.isEmpty(str)) {
             if (!this.helpLoading) {
                 this.helpLoading = true;
-                HelpCenterServiceProvider.getService().getHelpCenterUrl("android", Build.VERSION.RELEASE).enqueue(new NetworkCallback4<HelpCenterResponseInfo>() {
+                HelpCenterServiceProvider.getHelpCenterService().getHelpCenterUrl("android", Build.VERSION.RELEASE).enqueue(new NetworkCallback4<HelpCenterResponseInfo>() {
                     @Override
                     public void onFailure(Call<HelpCenterResponseInfo> call, Throwable th) {
                         // The flag is cleared on failure so the next tap can retry.
@@ -376,7 +376,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6578146)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6578146);
         } else if (this.nationPresenter != null) {
-            this.nationPresenter.loginWithType("CT_DID_APP", str, str2);
+            this.nationPresenter.nationLogin("CT_DID_APP", str, str2);
         }
     }
 
@@ -390,7 +390,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
     }
 
     @Override
-    public void runAfterPrivacy(MerchantLoginView.Task2 task2) {
+    public void runAfterPrivacy(MerchantLoginView.Task task2) {
         Object[] objArr = {task2};
         ChangeQuickRedirect changeQuickRedirect = EPassportLoginActivityV2.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6334202)) {
@@ -417,7 +417,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         if (this.thirdPartyType.equals("THIRDPARTY_WX") && this.wechatPresenter != null) {
             this.accountPresenter.loginWechat(str, str2, false, this.wechatPresenter.getName());
         } else if (this.thirdPartyType.equals("THIRDPARTY_NATION") && this.nationPresenter != null) {
-            this.accountPresenter.loginNation(str, str2, false, this.nationPresenter.getThirdPartyInfo());
+            this.accountPresenter.loginNation(str, str2, false, this.nationPresenter.getTicket());
         } else {
             this.accountPresenter.loginAccount(str, str2, false);
         }
@@ -433,11 +433,11 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         }
         NationLoginPresenter nationLoginPresenter = this.nationPresenter;
         if (nationLoginPresenter != null) {
-            nationLoginPresenter.startLogin();
+            nationLoginPresenter.requestYodaAuthorize();
         }
     }
 
-    public void showPrivacyDialog(final MerchantLoginView.Task2 task2) {
+    public void showPrivacyDialog(final MerchantLoginView.Task task2) {
         Object[] objArr = {task2};
         ChangeQuickRedirect changeQuickRedirect = EPassportLoginActivityV2.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 734025)) {
@@ -448,7 +448,7 @@ public class EPassportLoginActivityV2 extends BaseActivity implements MerchantLo
         // close it. 17 is Gravity.CENTER, and the 8 dp line spacing is converted to pixels for
         // this screen.
         new BaseDialog.Builder<>().addButtonText("同意", 1, baseDialog -> confirmAndDismiss(task2, baseDialog))
-                .addButtonText("拒绝", 0, DialogFragment::dismiss).setMessage(buildPrivacyText()).setContentGravity(17).setLineSpacing(ScreenUtils12.dpToPx(this, 8.0f)).setMovementMethod(LinkMovementMethod.getInstance()).setStyle(1002).setCancelable(false).setDismissOnClick(false).create().show(this);
+                .addButtonText("拒绝", 0, DialogFragment::dismiss).setMessage(buildPrivacyText()).setContentGravity(17).setLineSpacing(ScreenUtils12.dpToPx(this, 8.0f)).setMovementMethod(LinkMovementMethod.getInstance()).setStyle2(1002).setCancelable(false).setDismissOnClick(false).create().show(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.meituan.epassport.modules.login.model.User;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.merchant.coremodule.tools.util.NumberUtil;

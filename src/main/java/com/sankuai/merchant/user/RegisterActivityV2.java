@@ -52,13 +52,13 @@ import unnamed.ErrorCallback;
 import unnamed.FormFieldValidator;
 import unnamed.ItemClickListener;
 import unnamed.MerchantStatistics;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils12;
 import unnamed.SignUpCallback;
 import unnamed.SignUpPresenter;
 import unnamed.TextUtils2;
 import unnamed.ToastUtils;
 import unnamed.TreeItem;
-import unnamed.UiUtils;
+import unnamed.UiUtils2;
 import unnamed.UriRouter;
 
 public class RegisterActivityV2 extends BaseActivity implements EPassportFormEditText.b, SignUpCallback {
@@ -301,8 +301,8 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         // Marks the default code as the first selected entry.
         dropDown.setUniqueCode(0, defaultCountryCode);
 
-        final int arrowWidth = ScreenUtils.dpToPx(this, 12.0F);
-        final int padding = ScreenUtils.dpToPx(this, 5.0F);
+        final int arrowWidth = ScreenUtils12.dpToPx(this, 12.0F);
+        final int padding = ScreenUtils12.dpToPx(this, 5.0F);
         dropDown.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         Drawable arrow = android.support.v4.content.c.e(this,
@@ -357,7 +357,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         Uri uri = Uri.parse("merchant://merchant.example/customService");
         // The argument bundle for the customer-service page is built here, and the click is logged
         // after the page is opened.
-        Bundle bundle = UiUtils.buildCustomerServiceArgs("daodianShop_zhinengfuwu_register_mtshopapp", true, 13);
+        Bundle bundle = UiUtils2.buildCustomerServiceArgs("daodianShop_zhinengfuwu_register_mtshopapp", true, 13);
 
         UriRouter.openUriWithBundle(this, uri, bundle);
 
@@ -402,9 +402,9 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         customServiceView.setImageResource(R.mipmap.platform_icon_custom_service);
         customServiceView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        final int margin = ScreenUtils.dpToPx(getApplicationContext(), 10.0F);
-        final int w = ScreenUtils.dpToPx(getApplicationContext(), 24.0F);
-        final int h = ScreenUtils.dpToPx(getApplicationContext(), 40.0F);
+        final int margin = ScreenUtils12.dpToPx(getApplicationContext(), 10.0F);
+        final int w = ScreenUtils12.dpToPx(getApplicationContext(), 24.0F);
+        final int h = ScreenUtils12.dpToPx(getApplicationContext(), 40.0F);
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(w, h);
         lp.setMarginEnd(margin);
         customServiceView.setLayoutParams(lp);
@@ -452,7 +452,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         // LinkMovementMethod is set so the agreement text's links respond to taps.
         privacyText.setText(AgreementText.buildPlainAgreementText(this, "我已阅读并同意 《商家助手隐私政策》和《商家助手商户服务协议》"));
         // Enlarges the small checkbox's tap area.
-        UiUtils.expandTouchArea(privacyCheckBox, 15f);
+        UiUtils2.expandTouchArea(privacyCheckBox, 15f);
 
         privacyCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -75,7 +75,7 @@ public class UserActions implements ActionHandler {
             if (bundle != null) {
                 // When "enable" is missing from the arguments, 4 is passed. Nothing happens
                 // without a session or without arguments.
-                UserManager.getInstance().setDebugEnvEnable(bundle.getInt("enable", 4));
+                UserManager.getInstance().setEnv(bundle.getInt("enable", 4));
             }
         }
     }

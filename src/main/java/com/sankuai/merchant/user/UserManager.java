@@ -25,9 +25,12 @@ import com.meituan.epassport.base.theme.LoginType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.merchant.user.data.AccountInfo;
 import com.sankuai.merchant.user.data.BizAccount;
 import com.sankuai.merchant.user.data.BizAccountFactory;
+import com.sankuai.merchant.user.data.DataResponse;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -46,6 +49,7 @@ import org.json.JSONObject;
 import unnamed.AccountManager2;
 import unnamed.AccountNavigator;
 import unnamed.AccountNavigator2;
+import unnamed.AgreementText;
 import unnamed.ActionListener4;
 import unnamed.AppEnvironment2;
 import unnamed.AuthInfoProvider;
@@ -57,6 +61,7 @@ import unnamed.JsonUtils7;
 import unnamed.LocalBroadcastHelper;
 import unnamed.LogUtils8;
 import unnamed.LoginConfig;
+import unnamed.NetworkCallback4;
 import unnamed.PageSession;
 import unnamed.PeriodicTask;
 import unnamed.RouteCallback;
@@ -784,9 +789,9 @@ public class UserManager extends UserAccount {
     public boolean isLogin() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // Logged in needs both a current account and a non-empty AppShellGlobal.r(). A stored
+        // Logged in needs both a current account and a non-empty AppShellGlobal.getToken(). A stored
         // account alone is not enough.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13233995) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13233995)).booleanValue() : (getCurrentAccount() == null || TextUtils.isEmpty(AppShellGlobal.r())) ? false : true;
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13233995) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13233995)).booleanValue() : (getCurrentAccount() == null || TextUtils.isEmpty(AppShellGlobal.getToken())) ? false : true;
     }
 
     /**
@@ -860,16 +865,16 @@ public class UserManager extends UserAccount {
         int bgSource = getBgSource() == -1 ? 1 : getBgSource();
         LogUtils8.warnFormat("%s %s %s", "UserManager", "launchMainPage bgSource:", Integer.valueOf(bgSource));
         if (bgSource == 1) {
-            AppShellGlobal.I("food");
+            AppShellGlobal.setAppKey("food");
             UriRouter.openFoodMain(context);
             LogUtils8.warnFormat("%s %s", "UserManager", "launchMainPage food");
             return;
         }
-        AppShellGlobal.I("general");
+        AppShellGlobal.setAppKey("general");
         // The context is cast to Activity on this path, so callers must pass an Activity unless
         // the bg source resolves to 1. The same flag combination as in finishLoginActivity is
         // used.
-        AccountNavigator2.launchGeneralMain((Activity) context, 268468224);
+        AccountNavigator2.goHomeWithFlags((Activity) context, 268468224);
         LogUtils8.warnFormat("%s %s", "UserManager", "launchMainPage general");
     }
 
@@ -948,14 +953,14 @@ public class UserManager extends UserAccount {
         resetAccount(context);
         EPassportSdkManager.logout(context, new ActionListener4() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 if (logoutCallback != null) {
                     logoutCallback.onSuccess((Bundle) null);
                 }
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onMessage(String str) {
                 if (logoutCallback != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("message", str);
@@ -1017,15 +1022,15 @@ public class UserManager extends UserAccount {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11336812);
             return;
         }
-        AccountNavigator.startBizChange(context);
+        AccountNavigator.fetchAccountInfo(context);
         SingletonRegistry.setDefaultErrorHandler(new DefaultErrorHandler() {
             @Override
-            public boolean onLoadFailed(FragmentActivity fragmentActivity, Throwable th) {
+            public boolean handleStartError(FragmentActivity fragmentActivity, Throwable th) {
                 return false;
             }
 
             @Override
-            public boolean onSuccess(FragmentActivity fragmentActivity, String str, String str2) {
+            public boolean handleCodeMessage(FragmentActivity fragmentActivity, String str, String str2) {
                 // After a successful business change, the SDK's current token model is merged into
                 // the current account. Every handler returns false.
                 TokenBaseModel tokenBaseModel = EPassportSdkManager.getTokenBaseModel();
@@ -1034,17 +1039,17 @@ public class UserManager extends UserAccount {
             }
 
             @Override
-            public boolean onCheckFailed(FragmentActivity fragmentActivity, Throwable th) {
+            public boolean handleRetryError(FragmentActivity fragmentActivity, Throwable th) {
                 return false;
             }
 
             @Override
-            public boolean onCommitFailed(FragmentActivity fragmentActivity, Throwable th) {
+            public boolean handleFailure(FragmentActivity fragmentActivity, Throwable th) {
                 return false;
             }
 
             @Override
-            public boolean onRefreshFailed(FragmentActivity fragmentActivity, Throwable th) {
+            public boolean handleTimeout(FragmentActivity fragmentActivity, Throwable th) {
                 return false;
             }
         });
@@ -1057,15 +1062,15 @@ public class UserManager extends UserAccount {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3879953);
             return;
         }
-        AccountNavigator.startNameChange(context);
+        AccountNavigator.startModifyNameDefault(context);
         SingletonRegistry.setFragmentErrorHandler(new FragmentErrorHandler() {
             @Override
-            public boolean onFailed(FragmentActivity fragmentActivity, Throwable th) {
+            public boolean handleError(FragmentActivity fragmentActivity, Throwable th) {
                 return false;
             }
 
             @Override
-            public boolean onSuccess(FragmentActivity fragmentActivity) {
+            public boolean handleBackPressed(FragmentActivity fragmentActivity) {
                 // finishing the page and showing the toast must happen on the main thread
                 UIThreadUtil.runOnUiThread(() -> refreshAndFinish(fragmentActivity));
                 return true;
@@ -1080,6 +1085,33 @@ public class UserManager extends UserAccount {
                 // The toast is shown even when the activity is no longer valid and was not
                 // finished.
                 Toast.makeText(AppEnvironment2.getApplication(), R.string.user_biz_change_name_success, 0).show();
+            }
+        });
+    }
+
+    /**
+     * Fetches the account's basic facts again and stores them in the current account; the
+     * listeners are told when the fetch succeeds. A failed fetch keeps what is stored.
+     */
+    public void refreshUserInfo() {
+        if (!isLogin()) {
+            return;
+        }
+        AgreementText.getMeishiService().getAccountBasicInfo().enqueue(new NetworkCallback4<DataResponse<AccountInfo>>() {
+            @Override
+            public void onFailure(Call<DataResponse<AccountInfo>> call, Throwable th) {
+                LogUtils8.warnFormat("%s %s", "UserManager", "refreshUserInfo failed");
+            }
+
+            @Override
+            public void onResponse(Call<DataResponse<AccountInfo>> call, Response<DataResponse<AccountInfo>> response) {
+                if (response == null || response.body() == null || response.body().getResp() == null
+                        || response.body().getResp().getCode() != 200 || response.body().getData() == null) {
+                    return;
+                }
+                AccountInfo accountInfo = response.body().getData();
+                updateAccountInfo(AppEnvironment2.getApplication(), accountInfo);
+                notifyListeners(getToken(), accountInfo);
             }
         });
     }
@@ -1182,7 +1214,7 @@ public class UserManager extends UserAccount {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1944661)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1944661);
         } else {
-            AccountNavigator.openAccountPage(context);
+            AccountNavigator.startModifyPasswordDefault(context);
         }
     }
 

@@ -41,7 +41,7 @@ import com.sankuai.merchant.platform.net.listener.CompleteListener;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DateUtils2;
 import com.sankuai.merchant.platform.utils.DebugLog;
 import com.sankuai.merchant.platform.utils.DensityUtils2;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.paladin.a;
 import com.sankuai.xm.base.ElephantSharedPreference;
 import com.sankuai.xm.base.trace.Tracing;
+import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.dianping.apache.http.NameValuePair;
 /**
  * A name and value as given; two pairs are equal when both parts are.
  */
-public class BasicNameValuePair implements NameValuePair {
+public class BasicNameValuePair implements NameValuePair, unnamed.Header3 {
     private final String name;
     private final String value;
 

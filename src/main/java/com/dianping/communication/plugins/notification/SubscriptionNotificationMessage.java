@@ -5,7 +5,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 /**
  * Chat message whose body has one tappable range. start and length index into the message body,

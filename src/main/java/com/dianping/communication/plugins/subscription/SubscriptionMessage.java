@@ -5,7 +5,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 /**
  * Deposit message with an amount string, a state code and extra data. The setters return this for

@@ -4,7 +4,7 @@ import com.dianping.parrot.kit.commons.BellKit;
 import com.dianping.parrot.kit.commons.model.BaseMessage;
 import com.meituan.android.paladin.a;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 /**
  * Package-offer chat message. Setters return this so calls can be chained after build().

@@ -6,7 +6,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 /**
  * Chat message carrying a group deal card. Setters return this so they can be chained; unset

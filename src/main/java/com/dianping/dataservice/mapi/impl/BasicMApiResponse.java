@@ -1,22 +1,23 @@
 package com.dianping.dataservice.mapi.impl;
 
 import com.dianping.apache.http.NameValuePair;
-import com.dianping.dataservice.mapi.MApiResponse;
 import com.dianping.model.SimpleMsg;
 
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.MsgResponse;
+
 /**
  * A mapi response as given. Its message is the error when that is a SimpleMsg, else a generic
  * network message that carries the status code.
  */
-public class BasicMApiResponse implements MApiResponse {
+public class BasicMApiResponse implements MsgResponse {
 
     /** The error of a response whose HTTP status is neither 2xx nor 4xx. */
     public static final SimpleMsg ERROR_STATUS = new SimpleMsg("错误", "服务暂时不可用，请稍后再试", 0, 0);
     /** The error of a response whose body could not be decoded. */
-    public static final SimpleMsg ERROR_MALFORMED = new SimpleMsg("错误", "服务暂时不可用，请稍后再试", 0, 0);
+    public static final SimpleMsg ERROR_MALFORMED = new SimpleMsg("错误", "数据解析失败，请稍后再试", 0, 0);
     /** The message of a failure that carries no SimpleMsg of its own. */
     public static final String DEFAULT_ERROR_TITLE = "错误";
     public static final String DEFAULT_ERROR_CONTENT = "网络不给力哦，请稍后再试";
@@ -47,7 +48,7 @@ public class BasicMApiResponse implements MApiResponse {
     /**
      * A failure with no body, status code and error as given.
      */
-    public static MApiResponse message(int statusCode, Object error) {
+    public static BasicMApiResponse message(int statusCode, Object error) {
         return new BasicMApiResponse(statusCode, null, Collections.<NameValuePair>emptyList(), null, error);
     }
 
@@ -83,6 +84,22 @@ public class BasicMApiResponse implements MApiResponse {
 
     public long timestamp() {
         return timestamp;
+    }
+
+    @Override
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    /** The body bytes, null when there were none. */
+    @Override
+    public byte[] getContent() {
+        return rawData;
+    }
+
+    @Override
+    public boolean hasContent() {
+        return rawData != null && rawData.length > 0;
     }
 
     @Override

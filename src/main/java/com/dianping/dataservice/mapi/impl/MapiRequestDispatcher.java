@@ -21,7 +21,7 @@ import unnamed.MApiSdkConfig;
 import unnamed.EventBus2;
 import unnamed.NetworkService;
 import unnamed.NetworkCallback2;
-import unnamed.RequestCallback2;
+import com.dianping.nvnetwork.FullRequestHandler;
 import unnamed.MapiLogger;
 
 /**
@@ -61,13 +61,13 @@ public class MapiRequestDispatcher {
                         ProgressEvent event;
                         // Requests that are not tracked, such as main-thread sends or finished or
                         // aborted ones, become an empty event that notifyListener drops.
-                        if (reqSubscriber == null || !(reqSubscriber.callback instanceof RequestCallback2)
+                        if (reqSubscriber == null || !(reqSubscriber.callback instanceof FullRequestHandler)
                                 || reqSubscriber.observeScheduler == null) {
                             event = new ProgressEvent(null, null, 0, 0);
                             return Observable.just(event);
                         }
 
-                        RequestCallback2 callback = (RequestCallback2) reqSubscriber.callback;
+                        FullRequestHandler callback = (FullRequestHandler) reqSubscriber.callback;
                         // The constructor order is sent then total, so param.c() is the sent count
                         // and param.a() is the total.
                         event = new ProgressEvent(callback, reqSubscriber.request, param.c(), param.a());
@@ -157,12 +157,12 @@ public class MapiRequestDispatcher {
                 MapiLogger.logRequest("SchedulerExec", request);
             }
             // onRequestStart is queued on the callback's scheduler before the send is subscribed.
-            if (callback instanceof RequestCallback2) {
+            if (callback instanceof FullRequestHandler) {
                 // 先回调请求开始
                 CallbackThreads.runOnScheduler(scheduler, new Runnable() {
                     @Override
                     public void run() {
-                        ((RequestCallback2) callback).onRequestStart(request);
+                        ((FullRequestHandler) callback).onRequestStart(request);
                     }
                 });
             }
@@ -193,12 +193,12 @@ public class MapiRequestDispatcher {
      * A null listener or request marks an event with nothing to deliver.
      */
     private static class ProgressEvent {
-        public RequestCallback2 listener;
+        public FullRequestHandler listener;
         public Request request;
         public int sent;
         public int total;
 
-        public ProgressEvent(RequestCallback2 listener, Request request, int sent, int total) {
+        public ProgressEvent(FullRequestHandler listener, Request request, int sent, int total) {
             this.listener = listener;
             this.request = request;
             this.sent = sent;
@@ -213,8 +213,8 @@ public class MapiRequestDispatcher {
             if (listener == null || request == null) {
                 return;
             }
-            // The callback takes total before sent.
-            listener.onProgress(request, total, sent);
+            // The handler hears the bytes sent so far, then the total.
+            listener.onRequestProgress(request, sent, total);
         }
     }
 

@@ -24,7 +24,7 @@ import com.dianping.dataservice.mapi.MApiService;
 import com.dianping.model.SimpleMsg;
 import com.dianping.util.BlockingItem;
 import com.dianping.util.Daemon;
-import com.dianping.util.FormInputStream;
+import com.dianping.dataservice.http.FormInputStream;
 import com.dianping.util.Log;
 import com.google.devtools.build.android.desugar.runtime.a;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -414,7 +414,7 @@ public class NormalMapiService implements MApiService {
     return httpService;
   }
   
-  private CacheService cache() {
+  public CacheService cache() {
       if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "018869c06dca48aee587c308624d0897", 4611686018427387904L, new Class[0], CacheService.class)) {
           return (CacheService) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "018869c06dca48aee587c308624d0897", new Class[0], CacheService.class);
       }
@@ -622,9 +622,16 @@ public class NormalMapiService implements MApiService {
         // A request timeout of 0 means none was set, and the network-dependent default is used
         // instead.
         long timeout = request.timeout() == 0? getFlexibleTimeout() : request.timeout();
-        return new BasicHttpRequest(request.url(), 
-            request.method(), bodyStream, request.headers(), timeout, null, false);
+        return transferHttpRequest(new BasicHttpRequest(request.url(), 
+            request.method(), bodyStream, request.headers(), timeout, null, false));
       }
     }
+  }
+
+  /**
+   * The request as it goes on the wire, after encryption and timeout; a subclass may change it.
+   */
+  protected HttpRequest transferHttpRequest(HttpRequest request) {
+    return request;
   }
 }

@@ -88,7 +88,7 @@ public class ReceiptShopManager implements MApiRequestListener {
         }
 
         if (request == shopListReq) {
-            DPObject result = (DPObject) response.i();
+            DPObject result = (DPObject) response.result();
             DPObject[] shops = result.q("List");
             // Unlike SelectShopLayout, this also requires a non-empty shop-id string in the store
             // before it picks the single shop.

@@ -30,7 +30,7 @@ import unnamed.ApiCacheManager;
 import unnamed.BusinessCardCallback;
 import unnamed.DataProvider;
 import unnamed.MApiService2;
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 import unnamed.PicassoJsBridge;
 
 /**

@@ -47,7 +47,7 @@ import unnamed.ImMessageListener;
 import unnamed.BusinessCardCallback;
 import unnamed.ChatMessageSender;
 import unnamed.GroupSendCallback;
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 public class ChatPresenter implements IChatPresenter, ReceiveCallBackWithStatus<ImMessageList>,ImMessageListener {
 
@@ -717,7 +717,7 @@ public class ChatPresenter implements IChatPresenter, ReceiveCallBackWithStatus<
 
     @Override
     public void quickEdit(String shopid, String userid, int type, String text) {
-        data.sendTextMessage(shopid, userid, type, text, new BusinessCardCallback<ImCommonResponseDO>() {
+        data.sendVoiceMessage(shopid, userid, type, text, new BusinessCardCallback<ImCommonResponseDO>() {
             @Override
             public void onReceive(ImCommonResponseDO out) {
                 if(out != null){
@@ -758,7 +758,7 @@ public class ChatPresenter implements IChatPresenter, ReceiveCallBackWithStatus<
 
     @Override
     public void updateInputState(String shopId, String userId, int type) {
-        data.sendSystemMessage(shopId, userId, type, new BusinessCardCallback<ImCommonResponseDO>() {
+        data.sendTextMessage(shopId, userId, type, new BusinessCardCallback<ImCommonResponseDO>() {
             @Override
             public void onReceive(ImCommonResponseDO out) {
 

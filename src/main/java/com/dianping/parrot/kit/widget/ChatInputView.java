@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lombok.Setter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +94,6 @@ public class ChatInputView extends LinearLayout
     public CommonChatInputStyle mStyle;
     public CharSequence mInput;
     public BellKeyboard bellKeyboard;
-    @Setter
     public ChatPresenter presenter;
     /**
      * This is the upper bound on input length in characters. onTextChanged cuts back any edit that
@@ -121,7 +119,6 @@ public class ChatInputView extends LinearLayout
     /**
      * 通知输入框文字改变接口
      */
-    @Setter
     public InputTextChange inputTextChange;
 
     /**
@@ -801,6 +798,14 @@ public class ChatInputView extends LinearLayout
                 .setQuickLayout(quickLayout)
                 .bindToQuickBtn(quickBtn)
                 .build();
+    }
+
+    public void setPresenter(ChatPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setInputTextChange(InputTextChange inputTextChange) {
+        this.inputTextChange = inputTextChange;
     }
 
     public BellKeyboard getKeyBoard() {

@@ -140,7 +140,7 @@ public class SenderMessage implements ChatMessage {
         // A sender must be set before sending, or this throws NullPointerException. A fresh sender
         // object is created on every send.
         getSender().createSender()
-                .send(this, listener);
+                .onResult(this, listener);
     }
 
     public Sender getSender() {

@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Header2;
+import com.sankuai.meituan.retrofit2.Header;
 import unnamed.CollectionUtils4;
 import unnamed.PrefetchLogger;
 import unnamed.RetrofitResourceApi;
@@ -160,12 +160,12 @@ public class ResourceRequest {
             this.method = method;
         }
 
-        private JSONObject toHeaders(List<Header2> okHeaders) {
+        private JSONObject toHeaders(List<Header> okHeaders) {
             JSONObject headers = new JSONObject();
             if (CollectionUtils4.isEmptyList(okHeaders)) {
                 return headers;
             }
-            for (Header2 header : okHeaders) {
+            for (Header header : okHeaders) {
                 try {
                     headers.put(header.getName(), header.getValue());
                 } catch (JSONException e) {

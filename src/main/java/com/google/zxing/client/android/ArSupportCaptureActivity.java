@@ -102,6 +102,11 @@ public class ArSupportCaptureActivity extends Activity implements ActivityCompat
         return cameraManager;
     }
 
+    @Override
+    public android.content.Context getContext() {
+        return getApplicationContext();
+    }
+
     private ScanStatusObserver mScanStatusObserver;
     public String arId;
 

@@ -13,7 +13,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.sankuai.merchant.platform.fast.media.qrcode.BarCodeScannerFragment;
-import com.sankuai.merchant.platform.utils.MemoryUtils;
+import unnamed.MemoryUtils;
 
 import java.util.Map;
 
@@ -95,7 +95,10 @@ public class BarCodeDecodeHandler extends Handler {
             return;
         }
         PlanarYUVLuminanceSource source = null;
-        source = activity.getCameraManager().buildLuminanceSource(data, width, height);
+        com.google.zxing.client.android.PlanarYUVLuminanceSource crop = activity.getCameraManager().buildLuminanceSource(data, width, height);
+        if (crop != null) {
+            source = new PlanarYUVLuminanceSource(data, width, height, crop.getLeft(), crop.getTop(), crop.getWidth(), crop.getHeight(), false);
+        }
         int dataWidth = 0;
         int dataHeight = 0;
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.google.zxing.client.android.camera.LigthSensorManager;
 import com.meituan.android.paladin.PaladinLoader;
-import com.sankuai.android.jarvis.JarvisThreadFactory;
+import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.merchant.R;
 
 import java.io.IOException;
@@ -145,7 +145,7 @@ public class BaseCaptureActivity extends AppCompatActivity implements SurfaceHol
         // repeated onCreate calls do not start a second load while one is running.
         if (MBarDynloader.mClosed && MBarDynloader.enableNCNNQR && MBarDynloader.isARMv7Compatible()) {
             MBarDynloader.mClosed = false;
-            JarvisThreadFactory.newThread(Config.getThreadName("MbarLoadAssetThread"), new Runnable() {
+            Jarvis.newThread(Config.getThreadName("MbarLoadAssetThread"), new Runnable() {
                 @Override
                 public void run() {
                     MBarDynloader.loadDynAssets(BaseCaptureActivity.this.getApplicationContext());

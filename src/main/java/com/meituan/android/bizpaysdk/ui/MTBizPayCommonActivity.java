@@ -71,7 +71,7 @@ import unnamed.CashierResultListener;
 import unnamed.CashierWebUtils;
 import unnamed.ErrorReporter2;
 import unnamed.ErrorReporter5;
-import unnamed.Header2;
+import com.sankuai.meituan.retrofit2.Header;
 import unnamed.KlToast;
 import unnamed.MapUtils3;
 import unnamed.PayConstants;
@@ -80,7 +80,7 @@ import unnamed.PayResultReporter;
 import unnamed.ReportSink;
 import unnamed.ResourceLoadFailureReporter;
 import unnamed.ResponseHandler4;
-import unnamed.HttpResponse4;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.BizPayHandleUtils;
 import unnamed.PayLogHelper;
 import unnamed.SslFormatUtils;
@@ -467,7 +467,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
     }
 
 
-    private void syncCookies(List<Header2> headers) {
+    private void syncCookies(List<Header> headers) {
         if (headers == null) {
             logDebug("{0}, setCookies: null", "MTBizPayCommonActivity");
             return;
@@ -477,7 +477,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
         String httpHeaderCookieLower = httpHeaderCookie.toLowerCase();
         StringBuilder logStr = new StringBuilder();
         //遍历cookie 进行信息注入
-        for (Header2 header : headers) {
+        for (Header header : headers) {
             String headerName = TextUtils.isEmpty(header.getName()) ? "" : header.getName();
             String headerValue = TextUtils.isEmpty(header.getValue()) ? "" : header.getValue();
             logStr.append(String.format("%s,", headerName));
@@ -1453,7 +1453,7 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             // logTag is static and rebuilt with a timestamp in each onCreate, only the most
             // recently created instance picks up cookies.
             if (TextUtils.isEmpty(s) || !logTag.equals(s)) return;
-            final HttpResponse4 response = chain.a(chain.request());
+            final RawResponse response = chain.a(chain.request());
             if (response != null) {
                 syncCookies(response.headers());
             }

@@ -24,8 +24,8 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.Header2;
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.KnbHost;
 import unnamed.NetworkConfig;
 import unnamed.UriUtils;
@@ -67,9 +67,9 @@ public class KnbRetrofitUtils {
         // Header names go into a HashMap, so repeated headers such as several Set-Cookie lines
         // keep only the last value.
         Map<String, String> headers = new HashMap<>();
-        Iterator<Header2> it = response.headers().iterator();
+        Iterator<Header> it = response.headers().iterator();
         while (it.hasNext()) {
-            Header2 header = it.next();
+            Header header = it.next();
             headers.put(header.getName(), header.getValue());
         }
         // 转换为 MTWebResourceResponse
@@ -107,7 +107,7 @@ public class KnbRetrofitUtils {
             final String baseUrl = UriUtils.getBaseUrl(request.getUrl()) + "/";
             // 创建 Retrofit 实例
             Retrofit retrofit =
-                    new Retrofit.Builder().addConverterFactory(JsonConverterFactory.create()).baseUrl(baseUrl)
+                    new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(baseUrl)
                             .callFactoryWithInjector(new NetworkConfig() {
                                 @Override
                                 public boolean enableRisk() {

@@ -20,6 +20,8 @@ public class FsRenderTimeMonitor {
   public static ChangeQuickRedirect changeQuickRedirect;
   public FsRenderTimeBean mFsRenderTimeBean;
   public boolean pageLoading;
+  /** Told of the page's times; the debug panel's FMP view sets itself here. */
+  public IFsTimeChangeListener fsTimeChangeListener;
 
   static {
     Paladin.record(99892426570878245L);

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Converter;
 
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared Converter.Factory built from the Gson available at first use; later changes to
@@ -48,7 +48,7 @@ public class ConverterFactory {
         if (null == sGsonConverterFactory) {
             synchronized (ConverterFactory.class) {
                 if (null == sGsonConverterFactory) {
-                    sGsonConverterFactory = JsonConverterFactory.create(getGson());
+                    sGsonConverterFactory = GsonConverterFactory.create(getGson());
                 }
             }
         }

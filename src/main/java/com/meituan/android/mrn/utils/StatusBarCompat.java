@@ -57,7 +57,7 @@ public final class StatusBarCompat {
         }
 
         if (rootView != null) {
-            ViewCompat.Y(rootView);
+            ViewCompat.requestApplyInsets(rootView);
         }
     }
 
@@ -73,7 +73,7 @@ public final class StatusBarCompat {
         }
 
         if (rootView != null) {
-            ViewCompat.Y(rootView);
+            ViewCompat.requestApplyInsets(rootView);
         }
     }
 
@@ -88,7 +88,7 @@ public final class StatusBarCompat {
         // 第一个childView设置为FitsSystemWindow
         View mChildView = contentView.getChildAt(0);
         if (mChildView != null) {
-            ViewCompat.j0(mChildView, true);
+            ViewCompat.setFitsSystemWindows(mChildView, true);
         }
     }
 
@@ -129,7 +129,7 @@ public final class StatusBarCompat {
         ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
         View mContentChild = contentView.getChildAt(0);
         if (mContentChild != null) {
-            ViewCompat.j0(mContentChild, false);
+            ViewCompat.setFitsSystemWindows(mContentChild, false);
         }
         int version = Build.VERSION.SDK_INT;
         ViewUtils.getStatusBarHeight(activity);
@@ -170,9 +170,9 @@ public final class StatusBarCompat {
         // Without animation, the decor view is re-padded on every inset dispatch so content stays
         // clear of the system bars.
         if (!showAnim) {
-            ViewCompat.q0(window.getDecorView(), (v, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(window.getDecorView(), (v, insets) -> {
                 updateInsets(activity);
-                return insets.a();
+                return insets.consumeSystemWindowInsets();
             });
         }
 

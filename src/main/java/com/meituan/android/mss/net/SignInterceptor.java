@@ -18,7 +18,7 @@ import unnamed.AuthProviders;
 import unnamed.AwsSignatureGenerator;
 import unnamed.ExtraStorageUrl;
 import unnamed.MssLogger;
-import unnamed.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.RequestHandler;
 import unnamed.RequestInfo2;
 

@@ -21,7 +21,7 @@ import unnamed.ExtraStorageUrl;
 import unnamed.MssLogger;
 import unnamed.MssStsSource;
 import unnamed.NameValuePair2;
-import unnamed.RawResponse;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.RequestInfo2;
 
 /**

@@ -12,7 +12,7 @@ import cn.wh.auth.bean.WParams;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.Logger6;
+import unnamed.Logger;
 
 /**
  * Invisible host activity that starts a WAuthService flow and returns the intent later delivered
@@ -60,14 +60,14 @@ public class AuthActivity extends BaseActivity {
         attributes.alpha = 0.0f;
         getWindow().setAttributes(attributes);
         int i = this.requestCode;
-        Logger6.b(this.logTag, "onCreate, requestCode: " + i, true);
+        Logger.log(this.logTag, "onCreate, requestCode: " + i, true);
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("orgId");
         String stringExtra2 = intent.getStringExtra("appId");
         // type falls back to 0 when absent; missing string extras reach WParams as null.
         int intExtra = intent.getIntExtra("type", 0);
         String stringExtra3 = intent.getStringExtra("bizSeq");
-        Logger6.b("AuthActivity", "onCreate, bizSeq: " + stringExtra3, true);
+        Logger.log("AuthActivity", "onCreate, bizSeq: " + stringExtra3, true);
         new WAuthService(this, new WParams(stringExtra, stringExtra2, stringExtra3, intExtra)).getAuthFromIntent();
     }
 
@@ -101,7 +101,7 @@ public class AuthActivity extends BaseActivity {
         super.onNewIntent(intent);
         // Only a non-null intent ends the activity, passed back unchanged with RESULT_OK.
         if (intent != null) {
-            Logger6.b(this.logTag, "onNewIntent, Intent: " + intent.toString(), true);
+            Logger.log(this.logTag, "onNewIntent, Intent: " + intent.toString(), true);
             setResult(-1, intent);
             finish();
         }

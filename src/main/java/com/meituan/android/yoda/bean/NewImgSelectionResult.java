@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.meituan.android.paladin.b;
-import com.meituan.android.yoda.xxtea.XxteaUtils;
+import com.meituan.android.yoda.xxtea.XxteaCipher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -51,7 +51,7 @@ public class NewImgSelectionResult {
 
             // The hint is decrypted with the caller's token. An empty result leaves hint null
             // rather than an empty array.
-            String hint = XxteaUtils.decrypt((String) prompt.get("hint"), token);
+            String hint = XxteaCipher.decrypt((String) prompt.get("hint"), token);
             if (!TextUtils.isEmpty(hint)) {
                 result.hint = getHintArray(hint);
             } else {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.action.ActionDispatcher;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.data.DataStore;
-import com.meituan.android.yoda.data.ResultData;
+import com.meituan.android.yoda.data.YodaDataStore;
+import com.meituan.android.yoda.data.YodaDataEntry;
 import com.meituan.android.yoda.model.manager.ModelManager;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ActivityUtil;
@@ -62,13 +62,13 @@ public class ResultCallback extends ActivityCallback {
                 int verifyType = ResourceUtils.parseInt(type);
                 // 类型 1 与 71 交由对应的 action 处理
                 if ((verifyType == 1 || verifyType == 71) && getLiveActivity() != null) {
-                    ResultData data = new ResultData();
+                    YodaDataEntry data = new YodaDataEntry();
                     data.result = result;
                     data.callback = ResultCallback.this;
                     data.listener = listener;
                     // The data must be stored under requestCode before execute runs, because the
                     // action is given only requestCode.
-                    DataStore.put(requestCode, data);
+                    YodaDataStore.put(requestCode, data);
                     ActionDispatcher.getAction(verifyType).execute(0, requestCode, getLiveActivity(), -1, listener, null);
                     return;
                 }

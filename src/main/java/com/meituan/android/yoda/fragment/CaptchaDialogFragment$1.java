@@ -2,17 +2,17 @@ package com.meituan.android.yoda.fragment;
 
 import android.support.annotation.NonNull;
 
-import com.meituan.android.yoda.interfaces.ResponseCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.network.NetworkClient;
-import com.meituan.android.yoda.util.DensityUtils;
-import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.meituan.android.yoda.util.InputMethodUtils;
 import com.sankuai.meituan.merchant.R;
 
 /**
  * Keeps a strong reference to the fragment and null-checks each view, because recycle may clear
  * them before the response arrives.
  */
-final class CaptchaCallback implements ResponseCallback<NetworkClient.CaptchaResponse> {
+final class CaptchaCallback implements YodaResultCallback<NetworkClient.CaptchaResponse> {
 
         public final CaptchaDialogFragment fragment;
 
@@ -43,7 +43,7 @@ final class CaptchaCallback implements ResponseCallback<NetworkClient.CaptchaRes
 
         // Posted to the input field once a new captcha image is shown
         public static void showKeyboard(CaptchaCallback captchaCallback) {
-            ViewUtils2.showSoftInput2(captchaCallback.fragment.captchaEditText);
+            InputMethodUtils.showSoftInput2(captchaCallback.fragment.captchaEditText);
         }
 
         @Override
@@ -51,6 +51,6 @@ final class CaptchaCallback implements ResponseCallback<NetworkClient.CaptchaRes
             // On failure the old image is shown again with a tip, and tapping the image retries
             // the request.
             fragment.changeState(false);
-            DensityUtils.showTip(fragment.captchaImageView, DensityUtils.getString(R.string.yoda_net_check_error_tips2));
+            ResourceUtils.showTip(fragment.captchaImageView, ResourceUtils.getString(R.string.yoda_net_check_error_tips2));
         }
     }

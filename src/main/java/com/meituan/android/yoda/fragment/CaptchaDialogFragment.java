@@ -14,7 +14,7 @@ import com.meituan.android.yoda.callbacks.CaptchaVerifyTask;
 import com.meituan.android.yoda.config.ErrorPolicy;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.network.NetworkClient;
@@ -138,7 +138,7 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements F
         changeState(true);
         if (!isActivityFinishing()) {
             NetworkClient.getInstance().loadCaptcha(mRequestCode, mAction,
-                    new LoadCallback<NetworkClient.CaptchaData>() {
+                    new YodaResultCallback<NetworkClient.CaptchaData>() {
                         @Override
                         public void onCaptchaLoaded(String requestCode, @NonNull NetworkClient.CaptchaData data) {
                             if (captchaImageView != null) {

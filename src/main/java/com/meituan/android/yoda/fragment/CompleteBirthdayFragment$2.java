@@ -3,7 +3,7 @@ package com.meituan.android.yoda.fragment;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Callback for the page-info load started by info(). On success it focuses the birthday field; on
  * error it hands the error to the fragment.
  */
-public class CompleteBirthdayFragment$2 implements LoadCallback<YodaResult> {
+public class CompleteBirthdayFragment$2 implements YodaResultCallback<YodaResult> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final CompleteBirthdayFragment fragment;
 

@@ -17,7 +17,7 @@ import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.view.BaseTextView;
@@ -232,7 +232,7 @@ public class CompleteIDCardFragment extends BaseFragment {
         }
         // The busy state is released in both the success and the error callback.
         busy();
-        info(null, new LoadCallback<YodaResult>() {
+        info(null, new YodaResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String componentTag, @NonNull YodaResult data) {
                 if (PatchProxy.isSupport(new Object[]{componentTag, data}, this, changeQuickRedirect, false, "79a6c39d7ed6d797ddda317439067515", 4611686018427387904L)) {

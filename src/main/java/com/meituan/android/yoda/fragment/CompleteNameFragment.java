@@ -15,7 +15,7 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.model.report.ErrorReporter;
 import com.meituan.android.yoda.retrofit.Error;
@@ -173,7 +173,7 @@ public final class CompleteNameFragment extends BaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f6baa805ea2c3cfe1c9e98ec28dbbd2b");
             return;
         }
-        info(null, new LoadCallback<YodaResult>() {
+        info(null, new YodaResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String requestCode, @NonNull YodaResult data) {
                 if (PatchProxy.isSupport(new Object[]{requestCode, data}, this, changeQuickRedirect, false, "a0b5579acdb82feb73bd049febe5c175", 4611686018427387904L)) {

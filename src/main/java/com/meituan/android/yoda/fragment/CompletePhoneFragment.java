@@ -14,7 +14,7 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.model.event.EventModel;
@@ -197,7 +197,7 @@ public final class CompletePhoneFragment extends BaseFragment {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "d36eb1f1ba5ef50e232f5396d3fe3885", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "d36eb1f1ba5ef50e232f5396d3fe3885");
         } else {
-            info(null, new LoadCallback<YodaResult>() {
+            info(null, new YodaResultCallback<YodaResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -24,13 +24,13 @@ import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.CountryGroupBean;
 import com.meituan.android.yoda.bean.CountryGroupBean.CountryCodeBean;
 import com.meituan.android.yoda.callbacks.MessengerHost;
-import com.meituan.android.yoda.config.ui.UiConfigManager;
+import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.CountryCodeListener;
 import com.meituan.android.yoda.interfaces.ResultCallback;
 import com.meituan.android.yoda.model.CountryCodeModel;
 import com.meituan.android.yoda.util.ActivityHelper;
-import com.meituan.android.yoda.util.DensityUtils2;
-import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.android.yoda.widget.view.SlideBarView;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class CountryCodeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ViewUtils2.hideKeyboard(recyclerView);
+        InputMethodUtils.hideKeyboard(recyclerView);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class CountryCodeFragment extends BaseFragment {
         if (getActivity() instanceof AppCompatActivity) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(UiConfigManager.getInstance().getTitle());
+                actionBar.a(UiConfig.getInstance().getTitle());
             }
         }
     }
@@ -240,7 +240,7 @@ public class CountryCodeFragment extends BaseFragment {
     @Override
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            ViewUtils2.hideKeyboard(recyclerView);
+            InputMethodUtils.hideKeyboard(recyclerView);
         } else {
             if (layoutManager != null) {
                 // A hidden page scrolls back to the top, so the next showing begins at the first
@@ -257,10 +257,10 @@ public class CountryCodeFragment extends BaseFragment {
 
         private Rect textBounds = new Rect();
 
-        private float dividerHeight = DensityUtils2.dp2px(0.5f);
-        private float sectionHeaderHeight = DensityUtils2.dp2px(27);
+        private float dividerHeight = ResourceUtils.dp2px(0.5f);
+        private float sectionHeaderHeight = ResourceUtils.dp2px(27);
 
-        private float textLeftPadding = DensityUtils2.dp2px(12);
+        private float textLeftPadding = ResourceUtils.dp2px(12);
 
         private Paint dividerPaint;
         private TextPaint textPaint;
@@ -273,7 +273,7 @@ public class CountryCodeFragment extends BaseFragment {
             textPaint = new TextPaint();
             textPaint.setColor(Color.parseColor("#999999"));
             textPaint.setAntiAlias(true);
-            textPaint.setTextSize(DensityUtils2.sp2px(12));
+            textPaint.setTextSize(ResourceUtils.sp2px(12));
         }
 
         public void setCountryGroup(CountryGroup countryGroup) {
@@ -318,7 +318,7 @@ public class CountryCodeFragment extends BaseFragment {
                         // 居中摆放文字
                         c.drawText(sectionTitle,
                                 left + textLeftPadding,
-                                top - (sectionHeaderHeight - ViewUtils2.getTextHeight(textPaint, sectionTitle, textBounds)) / 2,
+                                top - (sectionHeaderHeight - InputMethodUtils.getTextHeight(textPaint, sectionTitle, textBounds)) / 2,
                                 textPaint);
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.util.InputMethodUtils;
 
 public class DescriptionFragment extends BaseFragment {
 
@@ -31,7 +31,7 @@ public class DescriptionFragment extends BaseFragment {
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
             // The keyboard is hidden every time this page becomes visible.
-            ViewUtils2.hideKeyboard(getView());
+            InputMethodUtils.hideKeyboard(getView());
         }
     }
 

@@ -13,11 +13,11 @@ import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ErrorCodes;
 import com.meituan.android.yoda.fragment.face.FaceLivenessDetHolder;
-import com.meituan.android.yoda.interfaces.ResponseCallback;
-import com.meituan.android.yoda.model.YodaLogger;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
+import unnamed.Logger;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.util.DensityUtils;
-import com.meituan.android.yoda.xxtea.XxteaUtil;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.meituan.android.yoda.xxtea.XxteaCipher;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Callback for the face-verification info request: applies the returned settings to the fragment
  * and camera manager, or shows an error dialog.
  */
-public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult> {
+public class FaceDetectionLoginFragment$2 implements YodaResultCallback<YodaResult> {
     public final FaceDetectionLoginFragment fragment;
 
     public FaceDetectionLoginFragment$2(FaceDetectionLoginFragment faceDetectionLoginFragment) {
@@ -40,7 +40,7 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
     @Override
     public void onSuccess(String requestCode, @NonNull YodaResult yodaResult) {
         // The logged code is the fragment's own mRequestCode, not the requestCode passed in.
-        YodaLogger.log(this.fragment.TAG, "info, requestCode = " + this.fragment.mRequestCode, true);
+        Logger.log(this.fragment.TAG, "info, requestCode = " + this.fragment.mRequestCode, true);
         // Runs before either branch so the fragment leaves its busy state even when data is null.
         this.fragment.idle();
         if (yodaResult.data != null) {
@@ -60,7 +60,7 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
                 if (json.has("s3")) {
                     String s3 = json.getString("s3");
                     if (s3 != null) {
-                        String decrypted = XxteaUtil.decrypt(s3, requestCode);
+                        String decrypted = XxteaCipher.decrypt(s3, requestCode);
                         this.fragment.mS3Parameter = (S3Parameter) new Gson().fromJson(decrypted, S3Parameter.class);
                     }
                 }
@@ -98,12 +98,12 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
                 // parsed.
                 try {
                     if (json.has("imageSecretKey")) {
-                        String secretKeys = XxteaUtil.decrypt(json.getString("imageSecretKey"), requestCode);
+                        String secretKeys = XxteaCipher.decrypt(json.getString("imageSecretKey"), requestCode);
                         if (!TextUtils.isEmpty(secretKeys)) {
                             this.fragment.mAESKeys = (AESKeys) new Gson().fromJson(secretKeys, AESKeys.class);
                             FaceLivenessDet detector = FaceLivenessDetHolder.getInstance().getDetector();
                             if (detector != null && this.fragment.mAESKeys.getEdk() != null) {
-                                YodaLogger.log(this.fragment.TAG, "info, face detection set kms edk.", true);
+                                Logger.log(this.fragment.TAG, "info, face detection set kms edk.", true);
                                 int willingness;
                                 try {
                                     // faceDetConfig holds a nested JSON string and is parsed
@@ -161,7 +161,7 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
      */
     public static void startPreview(FaceDetectionLoginFragment$2 callback) {
         try {
-            YodaLogger.log(callback.fragment.TAG, "info.onSuccess, start preview.", true);
+            Logger.log(callback.fragment.TAG, "info.onSuccess, start preview.", true);
             callback.fragment.mCameraManager.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,7 +183,7 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
         // help and action buttons.
         if (this.fragment.processErrorWithRefresh(requestCode, error)) {
             this.fragment.verifyFlowBlock = true;
-            this.fragment.mBuilder.setMessage(error.message, 17.0f).setTitleVisibility(8).setNegativeButton(this.fragment.cancelActionTitle, 17, FaceDetectionMessageClickListener.create(this, requestCode)).setPositiveButton(DensityUtils.getString(R.string.yoda_face_verify_retry), 17, FaceDetectionSecondClickListener.create(this)).setIcons(icons).show();
+            this.fragment.mBuilder.setMessage(error.message, 17.0f).setTitleVisibility(8).setNegativeButton(this.fragment.cancelActionTitle, 17, FaceDetectionMessageClickListener.create(this, requestCode)).setPositiveButton(ResourceUtils.getString(R.string.yoda_face_verify_retry), 17, FaceDetectionSecondClickListener.create(this)).setIcons(icons).show();
         } else if (this.fragment.processError(requestCode, error, false)) {
             // Cancels the pending timeout dialog so it cannot appear over this one.
             this.fragment.mMainHandler.removeCallbacks(this.fragment.timeoutDialogRunnable);
@@ -193,8 +193,8 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
                 }
                 // This label matches onNetErrorCancelClick, which opens the custom URL only when
                 // customerConfigCancelUrl is set and the FAQ page otherwise.
-                String cancelTitle = this.fragment.customerConfigCancelUrl ? this.fragment.cancelActionTitle : DensityUtils.getString(R.string.yoda_face_verify_help);
-                this.fragment.mBuilder.setMessage(DensityUtils.getString(R.string.yoda_net_check_error_tips2), 17.0f).setTitleVisibility(8).setPositiveButton(DensityUtils.getString(R.string.yoda_face_verify_retry), 17, FaceDetectionFirstClickListener.create(this)).setNegativeButton(cancelTitle, 17, FaceDetectionStringClickListener.create(this, requestCode)).setIcons(icons).show();
+                String cancelTitle = this.fragment.customerConfigCancelUrl ? this.fragment.cancelActionTitle : ResourceUtils.getString(R.string.yoda_face_verify_help);
+                this.fragment.mBuilder.setMessage(ResourceUtils.getString(R.string.yoda_net_check_error_tips2), 17.0f).setTitleVisibility(8).setPositiveButton(ResourceUtils.getString(R.string.yoda_face_verify_retry), 17, FaceDetectionFirstClickListener.create(this)).setNegativeButton(cancelTitle, 17, FaceDetectionStringClickListener.create(this, requestCode)).setIcons(icons).show();
             }
         } else {
             // Marks the error as having needed user interaction before it reaches the listener
@@ -205,7 +205,7 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
                 if (this.fragment.mBuilder.isShowing()) {
                     this.fragment.mBuilder.dismiss();
                 }
-                this.fragment.mBuilder.setMessage(error.message, 17.0f).setTitleVisibility(8).setNegativeButton(DensityUtils.getString(R.string.yoda_face_verify_help), 17, FaceDetectionErrorStringClickListener.create(this, requestCode, error)).setPositiveButton(this.fragment.errorActionTitle, 17, FaceDetectionErrorAltClickListener.create(this, requestCode, error)).setIcons(icons).show();
+                this.fragment.mBuilder.setMessage(error.message, 17.0f).setTitleVisibility(8).setNegativeButton(ResourceUtils.getString(R.string.yoda_face_verify_help), 17, FaceDetectionErrorStringClickListener.create(this, requestCode, error)).setPositiveButton(this.fragment.errorActionTitle, 17, FaceDetectionErrorAltClickListener.create(this, requestCode, error)).setIcons(icons).show();
             }
         }
     }
@@ -233,7 +233,7 @@ public class FaceDetectionLoginFragment$2 implements ResponseCallback<YodaResult
     }
 
     public static void retryInfo(FaceDetectionLoginFragment$2 callback) {
-        YodaLogger.log(callback.fragment.TAG, "info.onError, click retry button.", true);
+        Logger.log(callback.fragment.TAG, "info.onError, click retry button.", true);
         callback.fragment.mBuilder.dismiss();
         callback.fragment.verifyFlowBlock = false;
         // Preview is stopped before info() so that the next onSuccess starts it afresh.

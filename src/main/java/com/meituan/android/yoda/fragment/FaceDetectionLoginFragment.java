@@ -38,7 +38,7 @@ import com.meituan.android.paladin.Tracer;
 import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.callbacks.ActivityLifecycleController;
 import com.meituan.android.yoda.config.ErrorPolicy;
-import com.meituan.android.yoda.config.ui.UiConfigCenter;
+import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.data.YodaDataEntry;
 import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.fragment.face.FaceDetManager;
@@ -48,10 +48,10 @@ import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.FaceDetUtils;
 import com.meituan.android.yoda.util.OpenDetailPageUtil;
 import com.meituan.android.yoda.util.ReportUtil;
-import com.meituan.android.yoda.util.YodaUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.tool.CameraManager;
 import com.meituan.android.yoda.widget.view.CommonDialog;
-import com.meituan.android.yoda.xxtea.XxteaEncryptor;
+import com.meituan.android.yoda.xxtea.XxteaCipher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.ThreadPoolFactory;
@@ -153,7 +153,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         }
         customMap.put("requestCode", mRequestCode);
         customMap.put("action", mAction);
-        customMap.put("yodaVersion", YodaUtils.getVersion());
+        customMap.put("yodaVersion", ResourceUtils.getVersion());
         customMap.put("method", getType());
         // valLabMap holds the customMap object itself, not a copy. Anything later put into
         // customMap also shows up under "custom" in every event sent with valLabMap.
@@ -193,7 +193,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         super.onViewCreated(view, savedInstanceState);
         mMainHandler = new Handler(Looper.getMainLooper());
         mRoot = view.findViewById(R.id.container);
-        uiConfig = UiConfigCenter.getInstance().getUiConfig();
+        uiConfig = UiConfig.getInstance().getConfigJson();
         // A color without a leading '#' gets one, so "FFFFFF" becomes "#FFFFFF". A JSON read error
         // falls back to white.
         if ((uiConfig != null) && uiConfig.has("backgroundColor")) {
@@ -288,10 +288,10 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
             // 1211111 error through processError. The positive button does nothing here.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                 try {
-                    String title = YodaUtils.getString(R.string.yoda_face_verify_permission_request_title);
-                    String message = YodaUtils.getString(R.string.yoda_face_verify_permission_request_message);
-                    String positiveText = YodaUtils.getString(R.string.yoda_face_verify_permission_request_positive_text);
-                    String negativeText = YodaUtils.getString(R.string.yoda_face_verify_permission_request_negative_text);
+                    String title = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_title);
+                    String message = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_message);
+                    String positiveText = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_positive_text);
+                    String negativeText = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_negative_text);
                     OpenDetailPageUtil.showDetailDialog(new WeakReference<Activity>(getActivity()),
                             title,
                             message,
@@ -316,17 +316,17 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                                 }
                             }));
                 } catch (Exception e) {
-                    YodaUtils.showToast(
+                    ResourceUtils.showToast(
                             getActivity(),
                             getActivity().getString(R.string.yoda_face_verify_permission_request_message));
                 }
 
             } else {
                 try {
-                    String title = YodaUtils.getString(R.string.yoda_face_verify_permission_request_title);
-                    String message = YodaUtils.getString(R.string.yoda_face_verify_permission_request_message);
-                    String positiveText = YodaUtils.getString(R.string.yoda_face_verify_permission_request_positive_text);
-                    String negativeText = YodaUtils.getString(R.string.yoda_face_verify_permission_request_negative_text);
+                    String title = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_title);
+                    String message = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_message);
+                    String positiveText = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_positive_text);
+                    String negativeText = ResourceUtils.getString(R.string.yoda_face_verify_permission_request_negative_text);
                     OpenDetailPageUtil.showDetailDialog(new WeakReference<Activity>(getActivity()),
                             title,
                             message,
@@ -351,7 +351,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                                 }
                             }));
                 } catch (Exception e) {
-                    YodaUtils.showToast(
+                    ResourceUtils.showToast(
                             getActivity(),
                             getActivity().getString(R.string.yoda_face_verify_permission_request_message));
                 }
@@ -472,9 +472,9 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
             view.addView(Mask, index, layoutParams);
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageDrawable(
-                    YodaUtils.getDrawable(Tracer.resolve(R.drawable.yoda_dialog_ios_anim_rotation)));
+                    ResourceUtils.getDrawable(Tracer.resolve(R.drawable.yoda_dialog_ios_anim_rotation)));
             imageView.setLayoutParams(
-                    new ViewGroup.LayoutParams((int) YodaUtils.dp2px(40.0f), (int) YodaUtils.dp2px(40.0f)));
+                    new ViewGroup.LayoutParams((int) ResourceUtils.dp2px(40.0f), (int) ResourceUtils.dp2px(40.0f)));
             mSnackbarBuilder = new SnackbarBuilder(mRoot, "数据加载中", -2);
             mSnackbarBuilder
                     .setTextSize(20.0f)
@@ -519,9 +519,9 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         if (getActivity() != null) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageDrawable(
-                    YodaUtils.getDrawable(Tracer.resolve(R.drawable.yoda_face_login_verify_success)));
+                    ResourceUtils.getDrawable(Tracer.resolve(R.drawable.yoda_face_login_verify_success)));
             imageView.setLayoutParams(
-                    new ViewGroup.LayoutParams((int) YodaUtils.dp2px(40.0f), (int) YodaUtils.dp2px(40.0f)));
+                    new ViewGroup.LayoutParams((int) ResourceUtils.dp2px(40.0f), (int) ResourceUtils.dp2px(40.0f)));
             SnackbarBuilder builder = new SnackbarBuilder(mRoot, msg, -2);
             builder
                     .setTextSize(20.0f)
@@ -560,7 +560,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         } catch (Exception e) {
         }
         boolean needGuide = true;
-        JSONObject jsonObject = UiConfigCenter.getInstance().getUiConfig();
+        JSONObject jsonObject = UiConfig.getInstance().getConfigJson();
         // needReadLegalProvision is sent only when the guide is not turned off by ignoreFaceGuide.
         // Without the key, the guide is assumed.
         if ((jsonObject != null) && jsonObject.has("ignoreFaceGuide")) {
@@ -587,7 +587,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                             dataEntry.yodaResult.data.put(
                                     "needReadLegalProvision",
                                     needReadLegalProvision);
-                            YodaUtils.showFragment(
+                            ResourceUtils.showFragment(
                                     getActivity(),
                                     VerifyGuideFragment.newInstance(
                                             FaceDetectionLoginFragment.this,
@@ -694,7 +694,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                 }
 
                 ViewGroup.LayoutParams btnFaqParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
-                ((FrameLayout.LayoutParams) btnFaqParam).bottomMargin = YodaUtils.dp2pxInt(60);
+                ((FrameLayout.LayoutParams) btnFaqParam).bottomMargin = ResourceUtils.dp2pxInt(60);
                 ((FrameLayout.LayoutParams) btnFaqParam).gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 mBtnFaq.setLayoutParams(btnFaqParam);
                 mBtnFaq.setOnClickListener(view -> onFaqClick(view));
@@ -1084,7 +1084,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
                 // request code as the key before they go into the verify request.
                 params.put(
                         "face",
-                        XxteaEncryptor.encrypt(gson.toJson(nds), getRequestCode()));
+                        XxteaCipher.encrypt(gson.toJson(nds), getRequestCode()));
 
                 JsonArray faceJsonArray = new JsonArray();
                 // The loop reads indexes 0 to 2 of nds and faces, so both need at least three
@@ -1119,7 +1119,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
 
                 params.put(
                         "extraInfo",
-                        XxteaEncryptor.encrypt(extraInfoStr, getRequestCode()));
+                        XxteaCipher.encrypt(extraInfoStr, getRequestCode()));
                 // This blocks the calling thread until three tasks have counted down or 101000 ms
                 // have passed. On timeout, execution goes on to the report and verify call with
                 // whatever results have arrived.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.xxtea.XxteaCipher;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * settings into the fragment and may start the camera preview. On error it chooses one of three
  * dialogs.
  */
-public class FaceDetectionLoginInfoCallback implements LoadCallback<YodaResult> {
+public class FaceDetectionLoginInfoCallback implements YodaResultCallback<YodaResult> {
   // Robust hot-patch hook
   public static ChangeQuickRedirect changeQuickRedirect;
   public final FaceDetectionLoginFragment fragment;

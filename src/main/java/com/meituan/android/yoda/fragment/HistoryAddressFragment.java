@@ -27,7 +27,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.DrawableRecycler;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.retrofit.Error;
@@ -109,7 +109,7 @@ public class HistoryAddressFragment extends BaseFragment {
         // Disables refresh and spins its drawable while the request is in flight, so repeat taps
         // cannot stack requests. Both callbacks re-enable it.
         enableRefreshViews(false);
-        info(null, new LoadCallback<YodaResult>() {
+        info(null, new YodaResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String action, @NonNull YodaResult data) {
                 Geolocation geolocationData = null;

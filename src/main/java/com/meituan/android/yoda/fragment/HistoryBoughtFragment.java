@@ -24,7 +24,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.DrawableReleaser;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.util.ImageLoader;
@@ -150,7 +150,7 @@ public class HistoryBoughtFragment extends BaseFragment{
      */
     final void info() {
         enableRefreshViews(false);// 刷新按钮不可用
-        info(null, new LoadCallback<YodaResult>() {
+        info(null, new YodaResultCallback<YodaResult>() {
 
             @Override
             public void onSuccess(String tag, @NonNull YodaResult response) {

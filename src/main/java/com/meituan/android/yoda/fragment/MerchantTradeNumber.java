@@ -17,7 +17,7 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
 import com.meituan.android.yoda.plugins.YodaPlugins;
@@ -159,7 +159,7 @@ public class MerchantTradeNumber extends BaseFragment {
         // Every callback path below calls idle() to end this busy state.
         busy();
         info(null,
-            new LoadCallback<YodaResult>() {
+            new YodaResultCallback<YodaResult>() {
                 @Override
                 public void onSuccess(String tag, @NonNull YodaResult result) {
                     idle();

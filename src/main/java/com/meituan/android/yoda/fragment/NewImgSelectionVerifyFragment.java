@@ -26,20 +26,20 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.callbacks.VerifyTask;
 import com.meituan.android.yoda.config.ErrorCodeConfig;
 import com.meituan.android.yoda.config.launch.LaunchConfigManager;
-import com.meituan.android.yoda.data.CallerData;
-import com.meituan.android.yoda.data.CallerDataStore;
-import com.meituan.android.yoda.interfaces.RequestCallback;
-import com.meituan.android.yoda.model.StatisticsModel;
+import com.meituan.android.yoda.data.YodaDataEntry;
+import com.meituan.android.yoda.data.YodaDataStore;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
+import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.network.RequestManager;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.BitmapUtils;
-import com.meituan.android.yoda.util.DisplayUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.tool.Point;
 import com.meituan.android.yoda.widget.view.BaseImageView;
 import com.meituan.android.yoda.widget.view.BaseTextView;
 import com.meituan.android.yoda.widget.view.NewImgSelectionVerifyStateView;
 import com.meituan.android.yoda.widget.view.PickTouchView;
-import com.meituan.android.yoda.xxtea.BehaviorEncryptor;
+import com.meituan.android.yoda.xxtea.XxteaCipher;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -125,7 +125,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         // state 0 with no message.
         mPickTouchView.unlock();
         setState();
-        StatisticsModel.create(createEmptyCollection("b_techportal_f7uzygn5_mv")).reportView();
+        EventModel.create(createEmptyCollection("b_techportal_f7uzygn5_mv")).reportView();
     }
 
     @Override
@@ -170,21 +170,21 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
             PatchProxy.accessDispatch(new Object[]{requestCode, error}, this, changeQuickRedirect, false, "860238087869b6036e6147d4060f1b6a");
             return;
         }
-        StatisticsModel.create(createEmptyCollection("b_techportal_qp2craho_mv")).reportView();
+        EventModel.create(createEmptyCollection("b_techportal_qp2craho_mv")).reportView();
         if (error.requestCode != null) {
             // hand over to the follow-up verification identified by the error's request code
             new Handler(message -> {
                 if (!isActivityFinishing()) {
-                    CallerDataStore.get(mRequestCode);
-                    // The next verification is keyed by error.requestCode, so its CallerData must
+                    YodaDataStore.get(mRequestCode);
+                    // The next verification is keyed by error.requestCode, so its YodaDataEntry must
                     // be stored under that code before ActionHandler starts it.
                     YodaResult result = new YodaResult();
                     result.status = 1;
                     result.data = new HashMap<>();
                     result.data.put("action", mAction);
-                    CallerData callerData = new CallerData();
+                    YodaDataEntry callerData = new YodaDataEntry();
                     callerData.yodaResult = result;
-                    CallerDataStore.put(error.requestCode, callerData);
+                    YodaDataStore.put(error.requestCode, callerData);
                     ActionHandler.of(1).handle(LaunchConfigManager.getInstance().getLaunchConfig(), mRequestCode, error.requestCode, getActivity(), -1, yodaFirstListener, mStatusWatcher);
                 }
                 dismissOnFinish();
@@ -307,7 +307,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         mPickTouchView.lock();
         banButton();
         startLoading();
-        RequestManager.getInstance().requestInfo(TAG, getType(), mAction, mRequestCode, null, isTalkBackEnable, null, new RequestCallback<YodaResult>() {
+        RequestManager.getInstance().requestInfo(TAG, getType(), mAction, mRequestCode, null, isTalkBackEnable, null, new YodaResultCallback<YodaResult>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -485,7 +485,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         mRootView.getLocationOnScreen(containerPosition);
         // The encrypted behaviour is bound to mRequestCode, so it cannot be reused under another
         // request.
-        String behavior = BehaviorEncryptor.encrypt(new VerifyTask.BehaviorBuilder().setViewSize(mRootView.getWidth(), mRootView.getHeight(), mPickTouchView.getWidth(), mPickTouchView.getHeight()).setPositions(containerPosition, imgPosition).setTimes(startTime, duration, finalX).setCount(count).setMode("h").setTransitPoints(transitPoint).setStayPoints(stayPoint).build(), mRequestCode);
+        String behavior = XxteaCipher.encrypt(new VerifyTask.BehaviorBuilder().setViewSize(mRootView.getWidth(), mRootView.getHeight(), mPickTouchView.getWidth(), mPickTouchView.getHeight()).setPositions(containerPosition, imgPosition).setTimes(startTime, duration, finalX).setCount(count).setMode("h").setTransitPoints(transitPoint).setStayPoints(stayPoint).build(), mRequestCode);
         if (mPickTouchView != null) {
             // Resets the first-click time so the next attempt measures from its own first click.
             mPickTouchView.setFirstClickTime(0L);
@@ -501,14 +501,14 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
             return;
         }
         if (view.getId() == R.id.btn_refresh) {
-            StatisticsModel.create(createEmptyCollection("b_techportal_qz12cyrg_mc")).reportClick();
+            EventModel.create(createEmptyCollection("b_techportal_qz12cyrg_mc")).reportClick();
             refreshImage();
             // Recorded after the refresh call, so the point lands in the list even while the new
             // picture loads.
             addRefreshButtonPosition();
         }
         if (view.getId() == R.id.btn_close) {
-            StatisticsModel.create(createEmptyCollection("b_techportal_cn94aayl_mc")).reportClick();
+            EventModel.create(createEmptyCollection("b_techportal_cn94aayl_mc")).reportClick();
             dismissOnCancel();
         }
     }
@@ -562,7 +562,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         // The pick view's parent must be a ConstraintLayout, or this cast throws.
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mPickTouchView.getLayoutParams();
         // margin is in dp. Example: 52 dp at density 2.0 becomes 104 px.
-        int marginTop = (int) DisplayUtils.dp2px((float) margin);
+        int marginTop = (int) ResourceUtils.dp2px((float) margin);
         lp.topMargin = marginTop;
         mPickTouchView.setLayoutParams(lp);
     }
@@ -621,7 +621,7 @@ public class NewImgSelectionVerifyFragment extends BaseDialogFragment implements
         dialogWindow.setGravity(Gravity.TOP);
         // Offset from the top is half the screen height minus 139 dp plus 24 dp. Example: 2000 px
         // screen at density 3 gives 1000 - 417 + 72 = 655 px.
-        lp.y = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getHeight() * 0.5 - DisplayUtils.dp2px(139.0f) + DisplayUtils.dp2px(24.0f));
+        lp.y = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getHeight() * 0.5 - ResourceUtils.dp2px(139.0f) + ResourceUtils.dp2px(24.0f));
         dialogWindow.setAttributes(lp);
     }
 }

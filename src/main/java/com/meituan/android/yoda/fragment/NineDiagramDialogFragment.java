@@ -37,14 +37,14 @@ import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.data.YodaDataEntry;
 import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.network.NetworkClient;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.view.ImageTextView;
 import com.meituan.android.yoda.widget.view.TouchView;
-import com.meituan.android.yoda.xxtea.XxteaEncryptor;
+import com.meituan.android.yoda.xxtea.XxteaCipher;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.Arrays;
@@ -328,7 +328,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
 
         // The request code doubles as the encryption key, so it must match the code passed to
         // execute.
-        final String requestBody = XxteaEncryptor.encrypt(verifyRequestBuiler.build(), mRequestCode);
+        final String requestBody = XxteaCipher.encrypt(verifyRequestBuiler.build(), mRequestCode);
         new VerifyRequest(getActivity(), this, requestBody, getAction()).execute(mRequestCode);
     }
 
@@ -554,7 +554,7 @@ public final class NineDiagramDialogFragment extends BaseDialogFragment
 
     public void refreshImage() {
         //获取后台数据
-        NetworkClient.getInstance().loadInfo(TAG, getType(), mAction, mRequestCode, null, null, new LoadCallback<YodaResult>() {
+        NetworkClient.getInstance().loadInfo(TAG, getType(), mAction, mRequestCode, null, null, new YodaResultCallback<YodaResult>() {
             @Override
             public void onSuccess(@NonNull String requestCode, @NonNull YodaResult result) {
                 //获取image图片

@@ -28,7 +28,7 @@ import com.meituan.android.yoda.data.YodaDataEntry;
 import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
-import com.meituan.android.yoda.model.StatisticsModel;
+import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.DrawableTintUtils;
 import com.meituan.android.yoda.util.ResourceUtils;
@@ -647,7 +647,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Fr
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (moved) {
                     // Reported only when the press included at least one move.
-                    StatisticsModel.of(createEmptyCollection("b_4qonqfpf")).report();
+                    EventModel.of(createEmptyCollection("b_4qonqfpf")).report();
                 }
                 // A release stores the track and snaps the block back, unless a hold already did
                 // so or verification is running.
@@ -750,7 +750,7 @@ public final class SliderDialogFragment extends BaseDialogFragment implements Fr
                 }
             });
             animator.start();
-            StatisticsModel.of(createEmptyCollection("b_d3agi34e")).report();
+            EventModel.of(createEmptyCollection("b_d3agi34e")).report();
             // The payload is encrypted with the request code passed as the key argument. The sizes
             // come from initSliderBlock, and the screen position and first timestamp come from the
             // first ACTION_DOWN.

@@ -20,14 +20,14 @@ import android.widget.TextView;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.config.ui.UiConfigManager;
-import com.meituan.android.yoda.data.DataStore;
-import com.meituan.android.yoda.interfaces.ResponseCallback;
+import com.meituan.android.yoda.config.ui.UiConfig;
+import com.meituan.android.yoda.data.YodaDataStore;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.model.behavior.BehaviorTracker;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.CountDownHelper;
-import com.meituan.android.yoda.util.DensityUtils;
-import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.android.yoda.widget.drawable.ArrowDrawable;
 import com.meituan.android.yoda.widget.tool.DialogBuilder;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -109,14 +109,14 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
 
         //right arrow
         mArrowView = view.findViewById(R.id.yoda_sms_voice_right_arrow_view);
-        mArrowView.setBackground(new ArrowDrawable().pointRight().setLineWidth(1.5f).setColor(UiConfigManager.getConfig().getArrowColor()));
+        mArrowView.setBackground(new ArrowDrawable().pointRight().setLineWidth(1.5f).setColor(UiConfig.getInstance().getArrowColor()));
 
         mChooseCountryCodeTextView = (BaseTextView) view.findViewById(R.id.yoda_sms_voice_choose_country_code);
         mChooseCountryCodeTextView.setOnClickListener(mOnClickListener);//choose country code
 
         //调整国际代码颜色
-        if (UiConfigManager.getConfig().isCustomColorEnabled() && !UiConfigManager.getConfig().useDefaultColor()) {
-            int customColor = DensityUtils.parseColor(UiConfigManager.getConfig().getCustomColor(), 1);
+        if (UiConfig.getInstance().isCustomColorEnabled() && !UiConfig.getInstance().useDefaultColor()) {
+            int customColor = ResourceUtils.parseColor(UiConfig.getInstance().getCustomColor(), 1);
             // -1 marks a color that could not be parsed, leaving the default arrow and text color.
             if (customColor != -1) {
                 mArrowView.setBackground(new ArrowDrawable().pointRight().setLineWidth(1.5f).setColor(customColor));
@@ -148,7 +148,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
                             mClearPhoneView.setVisibility(View.VISIBLE);
                         }
                         //当前显示的国家代码和用户输入的电话号码是否合法
-                        if (DensityUtils.isValidPhone(mCountryCodeTextView.getText().subSequence(1, mCountryCodeTextView.getText().length()).toString(), mPhoneEditText.getText().toString())) {
+                        if (ResourceUtils.isValidPhone(mCountryCodeTextView.getText().subSequence(1, mCountryCodeTextView.getText().length()).toString(), mPhoneEditText.getText().toString())) {
                             //country and phone num are legal, not in countdown
                             if (mCountDownTimer == null || !mCountDownTimer.isRunning()) {
                                 //not in count down and country & phone are legal -> enable send btn
@@ -335,12 +335,12 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
         //当手机号是接口返回的则置为""
         params.put("mobile", TextUtils.isEmpty(mServerPhoneStr) ? mPhoneEditText.getText().toString() : "");
         params.put("mobileInterCode", getCountryCode());
-        info(params, new ResponseCallback<YodaResult>() {
+        info(params, new YodaResultCallback<YodaResult>() {
             @Override
             public void onSuccess(String requestCode, @NonNull YodaResult result) {
                 idle();
                 if (!isActivityFinishing()) {
-                    DensityUtils.showToast(getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
+                    ResourceUtils.showToast(getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
                     startCountDown();
                     mConfirmCodeEditText.requestFocus();
                     //延迟弹出软键盘
@@ -348,12 +348,12 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
                 } else {
                     // If the activity is finishing, no countdown starts and only the default error
                     // text is shown.
-                    DensityUtils.showToastText(getActivity(), DensityUtils.getDefaultError().message);
+                    ResourceUtils.showToastText(getActivity(), ResourceUtils.getDefaultError().message);
                 }
             }
 
             final void showConfirmCodeKeyboard() {
-                ViewUtils2.showSoftInput2(mConfirmCodeEditText);
+                InputMethodUtils.showSoftInput2(mConfirmCodeEditText);
             }
 
             @Override
@@ -379,7 +379,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
 
     /**
      * Every outcome of the extra verification calls idle and removes that request code from
-     * DataStore.
+     * YodaDataStore.
      */
     final void startExtraConfirm(String requestCode) {
         if (isActivityFinishing()) {
@@ -392,7 +392,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
                 if (!isActivityFinishing()) {
                     info();
                 }
-                DataStore.remove(requestCode);
+                YodaDataStore.remove(requestCode);
             }
 
             @Override
@@ -401,7 +401,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
                 if (!isActivityFinishing()) {
                     invalidateSendConfirmCodeBtn(true);
                 }
-                DataStore.remove(requestCode);
+                YodaDataStore.remove(requestCode);
             }
 
             @Override
@@ -412,7 +412,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
                         invalidateSendConfirmCodeBtn(true);
                     }
                 }
-                DataStore.remove(requestCode);
+                YodaDataStore.remove(requestCode);
             }
         });
         com.meituan.android.yoda.callbacks.VerifyLauncher hotContractsTransitionEventWrapper = new com.meituan.android.yoda.callbacks.VerifyLauncher(getActivity(), yodaVerifyListener);
@@ -484,10 +484,10 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
             // The text and color are applied once; later calls only change visibility.
             if (mCannotGetCodeView.getText().length() == 0) {
                 mCannotGetCodeView.setText(mCannotGetCodeStr);
-                if (!UiConfigManager.getConfig().isDefaultStyle()) {
-                    mCannotGetCodeView.setTextColor(UiConfigManager.getConfig().getLinkTextColor());
-                } else if (UiConfigManager.getConfig().isCustomColorEnabled() && !UiConfigManager.getConfig().useDefaultColor()) {
-                    int color = DensityUtils.parseColor(UiConfigManager.getConfig().getCustomColor(), 1);
+                if (!UiConfig.getInstance().isDefaultStyle()) {
+                    mCannotGetCodeView.setTextColor(UiConfig.getInstance().getLinkTextColor());
+                } else if (UiConfig.getInstance().isCustomColorEnabled() && !UiConfig.getInstance().useDefaultColor()) {
+                    int color = ResourceUtils.parseColor(UiConfig.getInstance().getCustomColor(), 1);
                     if (color != -1) {
                         mCannotGetCodeView.setTextColor(color);
                     }
@@ -520,7 +520,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
             mCountDownTimer.cancel();
         }
         if (!isActivityFinishing()) {
-            mSendConfirmBtn.setText(DensityUtils.getString(R.string.yoda_sms_get_confirm_code));
+            mSendConfirmBtn.setText(ResourceUtils.getString(R.string.yoda_sms_get_confirm_code));
         }
         invalidateSendConfirmCodeBtn(true);
         mCountDownTimer = null;
@@ -530,11 +530,11 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
         // The dialog is built on first use and reused afterwards.
         if (mAlertDialog == null) {
             String[] items = new String[]{
-                    DensityUtils.getString(R.string.yoda_sms_phone_num_is_in_use),
+                    ResourceUtils.getString(R.string.yoda_sms_phone_num_is_in_use),
                     getResources().getString(R.string.yoda_sms_phone_num_is_deprecated)};
             mAlertDialog = DialogBuilder.create(getActivity()).setItems(items,
                     (dialog, which) -> onCannotGetCodeDialogClick(this, dialog, which))
-                    .setTitle(DensityUtils.getString(R.string.yoda_sms_cant_receive_code))
+                    .setTitle(ResourceUtils.getString(R.string.yoda_sms_cant_receive_code))
                     .addButton(
                             getResources().getString(R.string.yoda_sms_dialog_negative_button),
                             view -> onCancelDialogClick(this, view)).build();
@@ -615,7 +615,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
     private void invalidateVerifyBtn() {
         // Verify is enabled only with a non-empty code and either a server-supplied number or a
         // typed number valid for the shown code.
-        if ((TextUtils.isEmpty(mServerPhoneStr) && !DensityUtils.isValidPhone(mCountryCodeTextView.getText().subSequence(1, mCountryCodeTextView.getText().length()).toString(), mPhoneEditText.getText().toString())) || TextUtils.isEmpty(mConfirmCodeEditText.getText())) {
+        if ((TextUtils.isEmpty(mServerPhoneStr) && !ResourceUtils.isValidPhone(mCountryCodeTextView.getText().subSequence(1, mCountryCodeTextView.getText().length()).toString(), mPhoneEditText.getText().toString())) || TextUtils.isEmpty(mConfirmCodeEditText.getText())) {
             invalidVerifyButtonStatus(mVerifyBtn, false);
         } else {
             invalidVerifyButtonStatus(mVerifyBtn, true);
@@ -769,7 +769,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
             fragment.mConfirmCodeEditText.setText("");
         } else if (i == R.id.yoda_sms_voice_btn_verify) {
             //验证逻辑
-            ViewUtils2.hideSoftInput(fragment.mVerifyBtn);
+            InputMethodUtils.hideSoftInput(fragment.mVerifyBtn);
             fragment.verify();
         } else if (i == R.id.yoda_sms_voice_choose_country_code) {
             fragment.addSelfAsMessenger();
@@ -782,7 +782,7 @@ public class SmsFragment extends BaseFragment implements com.meituan.android.yod
 
     static void requestPhoneFocus(SmsFragment fragment) {
         fragment.mPhoneEditText.requestFocus();
-        ViewUtils2.showSoftInput2(fragment.mPhoneEditText);
+        InputMethodUtils.showSoftInput2(fragment.mPhoneEditText);
     }
 
     static void setCountDownText(SmsFragment fragment, String text) {

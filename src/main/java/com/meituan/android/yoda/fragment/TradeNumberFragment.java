@@ -17,12 +17,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.R;
-import com.meituan.android.yoda.config.ui.UiConfigManager;
+import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.VerifyCallback;
 import com.meituan.android.yoda.model.ReportModel;
 import com.meituan.android.yoda.plugins.PluginManager;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.util.DensityUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.ViewUtils;
 import com.meituan.android.yoda.widget.drawable.BorderDrawable;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -156,7 +156,7 @@ public class TradeNumberFragment extends BaseFragment {
                 .cornerRadius(8.0F)
                 .strokeWidth(1.0F)
                 .build();
-        int padding = (int) DensityUtils.dp2px(12.0F);
+        int padding = (int) ResourceUtils.dp2px(12.0F);
         drawable.setBounds(0, 0, padding, padding);
 
         editText = (BaseEditText) view.findViewById(R.id.yoda_tradeNumber_editText);
@@ -350,7 +350,7 @@ public class TradeNumberFragment extends BaseFragment {
         };
         // EXCLUSIVE_EXCLUSIVE keeps the span from growing if text is inserted at either edge.
         spannableString.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(UiConfigManager.getInstance().getLinkColor());
+        ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(UiConfig.getInstance().getLinkColor());
         spannableString.setSpan(foregroundSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tipView.setText(spannableString);

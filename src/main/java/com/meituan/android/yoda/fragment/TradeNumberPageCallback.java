@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.yoda.R;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.interfaces.RequestCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.util.DensityUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
  * Handles the page-info response for TradeNumberFragment. Every path first hides the fragment's
  * progress.
  */
-public class TradeNumberPageCallback implements RequestCallback<YodaResult> {
+public class TradeNumberPageCallback implements YodaResultCallback<YodaResult> {
   public static ChangeQuickRedirect changeQuickRedirect;
   
   public final TradeNumberFragment fragment;
@@ -56,7 +56,7 @@ public class TradeNumberPageCallback implements RequestCallback<YodaResult> {
     // Any other outcome shows a network-error toast, but only when the fragment does not report
     // itself invalid.
     if (!this.fragment.isInvalid())
-      DensityUtils.showToast(this.fragment.getActivity(), R.string.yoda_error_net); 
+      ResourceUtils.showToast(this.fragment.getActivity(), R.string.yoda_error_net); 
   }
   
   @Override

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.interfaces.LoadCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.sankuai.meituan.merchant.R;
@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.R;
  * Receives the result of a voice code send for one VoiceFragment. It keeps that fragment
  * referenced until the request ends.
  */
-public class VoiceCodeSendCallback implements LoadCallback<YodaResult> {
+public class VoiceCodeSendCallback implements YodaResultCallback<YodaResult> {
     private final VoiceFragment fragment;
 
     public VoiceCodeSendCallback(VoiceFragment voiceFragment) {

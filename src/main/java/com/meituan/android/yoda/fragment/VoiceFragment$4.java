@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.interfaces.ResponseCallback;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.retrofit.Error;
-import com.meituan.android.yoda.util.DensityUtils;
-import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.meituan.android.yoda.util.InputMethodUtils;
 import com.sankuai.meituan.merchant.R;
 
-public class VoiceFragment$4 implements ResponseCallback<YodaResult> {
+public class VoiceFragment$4 implements YodaResultCallback<YodaResult> {
 
     public final VoiceFragment fragment;
 
@@ -25,7 +25,7 @@ public class VoiceFragment$4 implements ResponseCallback<YodaResult> {
         // If the activity is finishing, only the default error toast is shown and no countdown
         // starts.
         if (!fragment.isActivityFinishing()) {
-            DensityUtils.showToast(fragment.getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
+            ResourceUtils.showToast(fragment.getActivity(), R.string.yoda_sms_send_confirm_complete_tip);
             fragment.startCountDown();
             // The countdown has already disabled sending. The code field then takes focus and the
             // tip appears.
@@ -34,7 +34,7 @@ public class VoiceFragment$4 implements ResponseCallback<YodaResult> {
             // 延迟显示软键盘
             fragment.postDelayed(() -> showConfirmCodeKeyboard(this), 200L);
         } else {
-            DensityUtils.showToast(fragment.getActivity(), DensityUtils.getDefaultError().message);
+            ResourceUtils.showToast(fragment.getActivity(), ResourceUtils.getDefaultError().message);
         }
     }
 
@@ -42,7 +42,7 @@ public class VoiceFragment$4 implements ResponseCallback<YodaResult> {
      * Static helper so the delayed lambda reaches the fragment through this callback.
      */
     public static void showConfirmCodeKeyboard(VoiceFragment$4 listener) {
-        ViewUtils2.showSoftInput2(listener.fragment.mConfirmCodeEditText);
+        InputMethodUtils.showSoftInput2(listener.fragment.mConfirmCodeEditText);
     }
 
     @Override

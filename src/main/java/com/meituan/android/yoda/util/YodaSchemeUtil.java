@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.gson.JsonObject;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.android.yoda.activity.YodaKNBActivity;
@@ -18,7 +17,10 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.Logger;
 import unnamed.MetricsReporter;
@@ -80,9 +82,10 @@ public class YodaSchemeUtil {
             return;
         }
         launchUrl(context, "yoda://www.app.example/v2/verify", requestCode, environment, themeResId, listener);
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("requestCode", requestCode);
-        MetricsReporter.report("yoda_mtsi_intercept_call", 200, 10, jsonObject);
+        Map<String, String> tags = new HashMap<>();
+        tags.put("code", "200");
+        tags.put("requestCode", requestCode);
+        MetricsReporter.report(context, "yoda_mtsi_intercept_call", Arrays.asList(10f), tags);
     }
 
     /**

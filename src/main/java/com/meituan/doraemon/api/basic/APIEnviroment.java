@@ -16,7 +16,7 @@ import com.meituan.doraemon.api.net.interceptors.MCRequestInterceptor;
 import com.meituan.doraemon.api.share.IShareAdapter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -149,9 +149,9 @@ public class APIEnviroment extends AbsAPIEnviroment {
 
 
     @Override
-    public o getDebugHostInterceptor() {
+    public Interceptor getDebugHostInterceptor() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 13578805)) {
-            return (o) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 13578805);
+            return (Interceptor) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, 13578805);
         }
         return apiEnviroment != null ? apiEnviroment.getDebugHostInterceptor() : null;
     }
@@ -193,9 +193,9 @@ public class APIEnviroment extends AbsAPIEnviroment {
 
 
     @Override
-    public List<o> getRequestInterceptorList(String bussinessKey) {
+    public List<Interceptor> getRequestInterceptorList(String bussinessKey) {
         if (PatchProxy.isSupport(new Object[]{bussinessKey}, this, changeQuickRedirect, 15108909)) {
-            return (List<o>) PatchProxy.accessDispatch(new Object[]{bussinessKey}, this, changeQuickRedirect, 15108909);
+            return (List<Interceptor>) PatchProxy.accessDispatch(new Object[]{bussinessKey}, this, changeQuickRedirect, 15108909);
         }
         // Unlike most getters, this one falls back to the base class implementation instead of
         // null when there is no delegate. So do getSelectCityId and getRequestRawCallFactory.

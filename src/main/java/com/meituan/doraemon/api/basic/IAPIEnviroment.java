@@ -7,14 +7,14 @@ import com.meituan.doraemon.api.account.AbstractAccountProvider;
 import com.meituan.doraemon.api.bean.ScanCodeInfo;
 import com.meituan.doraemon.api.net.interceptors.MCRequestInterceptor;
 import com.meituan.doraemon.api.share.IShareAdapter;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.jb8;
+import unnamed.HttpClient;
 import unnamed.MApiService2;
 
 /**
@@ -28,7 +28,7 @@ public interface IAPIEnviroment {
      */
     interface IDebugInfo{
         //返回 debug host 域名拦截器
-        o getDebugHostInterceptor();
+        Interceptor getDebugHostInterceptor();
         //当前app泳道
         String getAppSwimlane();
         //记录网络缓存信息
@@ -154,10 +154,10 @@ public interface IAPIEnviroment {
      */
     interface IAppPolyfill{
         //获取Raw网络调用工厂类
-        jb8.a getRequestRawCallFactory(Context context);
+        HttpClient.Builder getRequestRawCallFactory(Context context);
 
         //获取请求拦截器集合
-        List<o> getRequestInterceptorList(String miniAppId);
+        List<Interceptor> getRequestInterceptorList(String miniAppId);
 
         /**
          * 处理RequestParams

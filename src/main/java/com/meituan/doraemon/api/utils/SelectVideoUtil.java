@@ -50,7 +50,11 @@ public class SelectVideoUtil {
                 // Runs in finally so the retriever's native resources are freed even when
                 // setDataSource throws.
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.sankuai.meituan.retrofit2.cache.RetrofitCache;
+import unnamed.DiskResponseCache;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public class DoraemonRetrofit2Factory {
         // 本地开一个okhttp,自定义，okhttpcall响应头处理接口
         .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addConverterFactory(DoraemonGsonConverterFactory.create())
-        .cache(new RetrofitCache(new File(context.getCacheDir(), "doraemon_responses"), 10 * 1024 * 1024))
+        .cache(new DiskResponseCache(new File(context.getCacheDir(), "doraemon_responses"), 10 * 1024 * 1024))
         .build();
   }
 }

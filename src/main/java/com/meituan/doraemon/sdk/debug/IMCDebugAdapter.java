@@ -2,7 +2,7 @@ package com.meituan.doraemon.sdk.debug;
 
 import android.app.Activity;
 
-import com.sankuai.meituan.retrofit2.Interceptor2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 /**
  * Debug hooks: open mock and host-switch screens, and supply a host interceptor.
@@ -11,5 +11,5 @@ public interface IMCDebugAdapter {
 
     void gotoAppMock(Activity activity);
     void gotoChangeHost(Activity activity);
-    Interceptor2 getHostInterceptor();
+    Interceptor getHostInterceptor();
 }

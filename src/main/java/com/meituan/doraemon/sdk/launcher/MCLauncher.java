@@ -192,7 +192,7 @@ public final class MCLauncher {
         if (isMiniApp) {
             // In a mini-app process this "app:process_init" event is sent before the
             // "app:process_create" event sent later in initPreSDK.
-            MCProcessManager.getInstance().getIpcService().sendEvent("app:process_init");
+            MCProcessManager.getInstance().getIpcService().sendAction("app:process_init");
         }
     }
 
@@ -266,7 +266,7 @@ public final class MCLauncher {
 
         // Registers the app info provider and the "mc" container info provider with
         // ContainerPluginEnvironment.
-        ContainerPluginEnvironment.setAppInfoProvider(new ContainerPluginEnvironment.AppInfoProvider() {
+        ContainerPluginEnvironment.init(new ContainerPluginEnvironment.AppInfoProvider() {
             @Override
             public boolean isDebug() {
                 return APIEnviroment.getInstance().isDebug();
@@ -297,7 +297,7 @@ public final class MCLauncher {
                 return ctx;
             }
         });
-        ContainerPluginEnvironment.addContainerInfoProvider2(new ContainerPluginEnvironment.ContainerInfoProvider() {
+        ContainerPluginEnvironment.addContainerInfoProvider(new ContainerPluginEnvironment.ContainerInfoProvider() {
             public static final String CONTAINER_NAME = "mc";
 
             // Returns "mc" only when the URL's scheme, host and path all equal those of the
@@ -410,7 +410,7 @@ public final class MCLauncher {
             public BundleInfo4 getBundleInfo(String containerName, String bundleName, String url) {
                 if (!TextUtils.isEmpty(bundleName)) {
                     if (bundleName.startsWith("rn_mc_")) {
-                        JSONObject bundleJsonObject = ContainerPluginEnvironment.getBundleConfig2(bundleName);
+                        JSONObject bundleJsonObject = ContainerPluginEnvironment.getBundleConfig(bundleName);
                         if (bundleJsonObject != null) {
                             JSONObject mcJSONObject = bundleJsonObject.optJSONObject("MCMiniAppConfig");
                             if (mcJSONObject != null) {
@@ -467,7 +467,7 @@ public final class MCLauncher {
 
         if (isMiniApp) {
             NVGlobal.setMultiProcessSupport(true);
-            MCProcessManager.getInstance().getIpcService().sendEvent("app:process_create");
+            MCProcessManager.getInstance().getIpcService().sendAction("app:process_create");
         }
 
         // 启动MRN

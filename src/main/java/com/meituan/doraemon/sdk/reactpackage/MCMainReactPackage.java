@@ -25,7 +25,7 @@ import com.meituan.doraemon.sdk.debug.IMCDebugAdapter;
 import com.meituan.doraemon.sdk.debug.MCDebug;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +116,11 @@ public class MCMainReactPackage implements ReactPackage {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public o getDebugHostInterceptor() {
+        public Interceptor getDebugHostInterceptor() {
             Object[] args = new Object[0];
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, redirect, 13822486)) {
-                return (o) PatchProxy.accessDispatch(args, this, redirect, 13822486);
+                return (Interceptor) PatchProxy.accessDispatch(args, this, redirect, 13822486);
             }
             // Returns null when no debug adapter is registered, so callers must handle a missing
             // host interceptor.
@@ -132,7 +132,7 @@ public class MCMainReactPackage implements ReactPackage {
         }
 
         @Override
-        public List<o> getRequestInterceptorList(String str) {
+        public List<Interceptor> getRequestInterceptorList(String str) {
             Object[] args = {str};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, redirect, 4329604)) {

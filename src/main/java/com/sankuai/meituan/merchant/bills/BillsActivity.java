@@ -19,7 +19,7 @@ import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.NoticeBar;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

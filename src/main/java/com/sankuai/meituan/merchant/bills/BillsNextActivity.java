@@ -10,7 +10,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.NextPay;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

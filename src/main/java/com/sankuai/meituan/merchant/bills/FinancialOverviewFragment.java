@@ -29,7 +29,7 @@ import com.sankuai.meituan.merchant.model.LastdayProfitInfo;
 import com.sankuai.meituan.merchant.model.PaymentNoticeInfo;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTSettingView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.BankCountLoader;
 import unnamed.DateUtils2;

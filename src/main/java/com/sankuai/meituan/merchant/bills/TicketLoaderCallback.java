@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.BizAccStore;
 import com.sankuai.meituan.merchant.model.PayBill;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.PayBillLoader;
 import unnamed.StringUtils;

@@ -24,7 +24,7 @@ import com.sankuai.meituan.merchant.model.Category;
 import com.sankuai.meituan.merchant.model.CategoryList;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

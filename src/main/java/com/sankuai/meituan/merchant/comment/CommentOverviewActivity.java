@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
 import com.sankuai.meituan.merchant.mylib.PlatformTabListener;
 import com.sankuai.meituan.merchant.mylib.PlatformTabWidget;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.CommentIncentiveLoader;
 import unnamed.CommentOverviewLoader;

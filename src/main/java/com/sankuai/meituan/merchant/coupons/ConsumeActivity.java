@@ -19,7 +19,7 @@ import com.sankuai.meituan.merchant.mylib.NoticeBar;
 import com.sankuai.meituan.merchant.mylib.OnRefreshListener;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
 import com.sankuai.meituan.merchant.mylib.ActionCallback;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 
 import java.util.List;

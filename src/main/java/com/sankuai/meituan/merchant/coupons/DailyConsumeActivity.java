@@ -11,7 +11,7 @@ import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.PoiConsume;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Shows one shop's consumption of a deal. It needs the dealid, poiid and poiname extras.

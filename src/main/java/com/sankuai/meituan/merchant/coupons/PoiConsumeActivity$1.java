@@ -5,7 +5,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
 import com.sankuai.meituan.merchant.model.PoiConsume;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.PoiConsumeLoader;
 

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.sankuai.meituan.merchant.MerchantApplication;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;

@@ -28,7 +28,7 @@ import com.sankuai.meituan.merchant.model.NearPoi;
 import com.sankuai.meituan.merchant.model.NearPoi.Poi;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

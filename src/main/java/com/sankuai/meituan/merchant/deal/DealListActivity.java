@@ -28,7 +28,7 @@ import com.sankuai.meituan.merchant.mylib.AutoScrollViewPager;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnRefreshListener;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.meituan.merchant.model.DealDetail;
 import com.sankuai.meituan.merchant.model.ShareInfo;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
 import com.sankuai.meituan.merchant.share.CustomShareActivity;

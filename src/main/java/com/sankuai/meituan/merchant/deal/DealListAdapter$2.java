@@ -4,7 +4,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.DealDetail;
 import com.sankuai.meituan.merchant.model.DeleteDealResult;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
 

@@ -3,7 +3,7 @@ package com.sankuai.meituan.merchant.deal;
 import android.content.Intent;
 
 import com.sankuai.meituan.merchant.model.DealInfo;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
 

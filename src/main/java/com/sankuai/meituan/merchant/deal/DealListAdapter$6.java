@@ -3,7 +3,7 @@ package com.sankuai.meituan.merchant.deal;
 import com.sankuai.meituan.merchant.model.BackOnlineResult;
 import com.sankuai.meituan.merchant.model.DealDetail;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.sankuai.meituan.merchant.model.BDInfo;
 import com.sankuai.meituan.merchant.model.DealDetail;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
 

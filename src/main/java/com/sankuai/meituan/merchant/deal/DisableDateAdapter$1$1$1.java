@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.meituan.merchant.model.DelUnavaiResult;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
 

@@ -23,7 +23,7 @@ import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTDatePicker;
 import com.sankuai.meituan.merchant.mylib.LoadingDialog;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.Calendar;
 import java.util.Date;

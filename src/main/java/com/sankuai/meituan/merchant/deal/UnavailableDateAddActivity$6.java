@@ -8,7 +8,7 @@ import android.support.v4.content.Loader;
 import com.sankuai.meituan.merchant.model.AddDisableDate;
 import com.sankuai.meituan.merchant.mylib.LoadingDialog;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTCalendarView;
 import com.sankuai.meituan.merchant.mylib.MTDatePicker;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;

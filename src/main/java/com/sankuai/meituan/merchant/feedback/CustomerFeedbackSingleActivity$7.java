@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.sankuai.meituan.merchant.model.CustomerFeedback;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.FeedbackListLoader;
 import unnamed.StringUtils;

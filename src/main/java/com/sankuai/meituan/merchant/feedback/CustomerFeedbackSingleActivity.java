@@ -19,7 +19,7 @@ import com.sankuai.meituan.merchant.mylib.AutoLineAdjustViewGroup;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTDropdownView;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

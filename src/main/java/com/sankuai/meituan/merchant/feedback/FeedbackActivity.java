@@ -15,7 +15,7 @@ import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
 import com.sankuai.meituan.merchant.model.FeedbackManageInfo$Multi;
 import com.sankuai.meituan.merchant.model.FeedbackManageInfo$Single;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Loads feedback management info and shows either the single or the multi fragment inside the

@@ -31,7 +31,7 @@ import com.sankuai.meituan.merchant.model.FeedbackAnalyse.Score.Subscore2;
 import com.sankuai.meituan.merchant.model.FeedbackAnalyse.Score.Subscore3;
 import com.sankuai.meituan.merchant.model.FeedbackAnalyse.Score.Subscore4;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnRefreshListener;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
 import com.sankuai.meituan.merchant.mylib.ReloadListener;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

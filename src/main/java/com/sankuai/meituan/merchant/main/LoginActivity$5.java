@@ -12,7 +12,7 @@ import com.sankuai.meituan.merchant.bussettle.SettleStatusActivity;
 import com.sankuai.meituan.merchant.data.BizAccData;
 import com.sankuai.meituan.merchant.data.BizAccStore;
 import com.sankuai.meituan.merchant.model.Login;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.verify.PoiSelectActivity;
 
 import unnamed.LoginLoader;

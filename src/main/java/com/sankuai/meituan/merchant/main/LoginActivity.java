@@ -21,7 +21,7 @@ import com.sankuai.meituan.merchant.bussettle.NewCategorySelectActivity;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.model.Login;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.ChannelReader;
 import unnamed.UiUtil;

@@ -27,7 +27,7 @@ import com.sankuai.meituan.merchant.model.MessageWithAM;
 import com.sankuai.meituan.merchant.model.TabNotify;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
 import com.sankuai.meituan.merchant.mylib.PushMessageReceiver;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.xmsdk.AMDetailActivity;
 import com.sankuai.meituan.merchant.xmsdk.SDKManager;
 import com.sankuai.meituan.merchant.xmsdk.XLoginManager;

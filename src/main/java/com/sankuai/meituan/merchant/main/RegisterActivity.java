@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.model.Register;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.MTFormEditText;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.CaptchaLoader;
 import unnamed.RegisterLoader;

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.BizSuggest;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.VerifyMobile;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.LoadingDialog;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.StringUtils;
 import unnamed.UiUtil;

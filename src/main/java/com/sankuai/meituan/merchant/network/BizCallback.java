@@ -1,5 +1,7 @@
 package com.sankuai.meituan.merchant.network;
 
+import com.sankuai.merchant.platform.net.ApiResponse;
+
 import retrofit.Call;
 
 @NoProGuard

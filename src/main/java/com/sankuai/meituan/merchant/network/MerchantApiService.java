@@ -1,5 +1,7 @@
 package com.sankuai.meituan.merchant.network;
 
+import com.sankuai.merchant.platform.net.ApiResponse;
+
 import com.sankuai.meituan.merchant.data.VerifyMobile;
 import com.sankuai.meituan.merchant.model.AddDisableDate;
 import com.sankuai.meituan.merchant.model.AddressResult;

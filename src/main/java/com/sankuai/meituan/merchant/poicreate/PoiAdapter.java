@@ -11,7 +11,7 @@ import com.sankuai.meituan.merchant.model.ClaimResult;
 import com.sankuai.meituan.merchant.model.SavePoiResult;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 import com.sankuai.meituan.merchant.mylib.MTToast;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;

@@ -6,7 +6,7 @@ import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.sankuai.meituan.merchant.model.AddressResult;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.AddressLoader;
 

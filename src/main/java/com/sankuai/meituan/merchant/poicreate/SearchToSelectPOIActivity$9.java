@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.BizPoi;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

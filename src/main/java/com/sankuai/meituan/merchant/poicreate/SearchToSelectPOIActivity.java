@@ -22,7 +22,7 @@ import com.sankuai.meituan.merchant.model.BizPoi;
 import com.sankuai.meituan.merchant.model.CityInfo;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.CityList;
 import com.sankuai.meituan.merchant.mylib.IndexableListView;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.CityListLoader;
 

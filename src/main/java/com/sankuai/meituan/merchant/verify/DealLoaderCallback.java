@@ -11,7 +11,7 @@ import com.sankuai.meituan.merchant.model.City;
 import com.sankuai.meituan.merchant.model.DealPoi;
 import com.sankuai.meituan.merchant.model.Poi;
 import com.sankuai.meituan.merchant.mylib.ItemSelectListener;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.support.v4.content.Loader;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.VerifyHistory;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.CouponListLoader;
 import unnamed.DateUtils2;

@@ -12,7 +12,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.main.MainActivity;
 import com.sankuai.meituan.merchant.model.SuperVerify;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.UiUtil;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.model.VerifyPromotion;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.VerifyPromotionLoader;
 

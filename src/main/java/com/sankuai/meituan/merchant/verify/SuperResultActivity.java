@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.main.MainActivity;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.meituan.merchant.model.VerifyPromotion;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.UiUtil;
 

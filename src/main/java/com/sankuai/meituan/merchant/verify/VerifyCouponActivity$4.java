@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.Coupon;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.CouponLoader;
 import unnamed.UiUtil;

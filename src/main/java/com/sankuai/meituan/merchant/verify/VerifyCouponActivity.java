@@ -14,7 +14,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.Coupon;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * 券详情和验证页面

@@ -29,7 +29,7 @@ import com.sankuai.meituan.merchant.mylib.OnRefreshListener;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
 import com.sankuai.meituan.merchant.mylib.SearchDialogFragment;
 import com.sankuai.meituan.merchant.mylib.StringCallback;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 
 import java.util.ArrayList;

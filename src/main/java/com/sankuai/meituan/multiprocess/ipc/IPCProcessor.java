@@ -6,5 +6,5 @@ import com.sankuai.meituan.multiprocess.IPCResult;
  * Turns one IPC request, checked against a filter, into an IPCResult.
  */
 public interface IPCProcessor {
-    IPCResult process(IPCBaseService.IPCRequest request, IPCFilter filter);
+    IPCResult process(IPCBaseService.Request2 request, IPCFilter filter);
 }

@@ -34,6 +34,6 @@ public class ThreadUtils {
             return;
         }
         // The pool may discard the task without notice when its queue and threads are full.
-        MPThreadPool.defaultExecutor.execute(runnable);
+        MPThreadPool.THREAD_POOL_EXECUTOR.execute(runnable);
     }
 }

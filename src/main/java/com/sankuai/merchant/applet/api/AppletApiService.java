@@ -10,7 +10,7 @@ import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.merchant.applet.data.AppletListEntity;
 import com.sankuai.merchant.applet.model.AppletUpdateModel;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 import java.util.Map;

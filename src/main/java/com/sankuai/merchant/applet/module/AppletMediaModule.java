@@ -14,7 +14,7 @@ import com.sankuai.merchant.applet.model.MediaModel;
 import com.sankuai.merchant.applet.permission.PermissionCallback;
 import com.sankuai.merchant.applet.permission.PermissionManager;
 import com.sankuai.merchant.applet.support.AppletSupportUtil;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.LogUtil;
 import com.sankuai.merchant.pictures.PictureData;
 import com.taobao.weex.annotation.JSMethod;

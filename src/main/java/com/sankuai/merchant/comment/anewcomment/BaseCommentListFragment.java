@@ -25,7 +25,7 @@ import com.sankuai.merchant.comment.view.MTCloudTagView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
 import com.sankuai.merchant.coremodule.tools.util.ColorParser;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtils;
 import com.sankuai.merchant.coremodule.tools.util.LogUtils;
 import com.sankuai.merchant.coremodule.ui.widget.dropdown.DropDownItemClickListener;

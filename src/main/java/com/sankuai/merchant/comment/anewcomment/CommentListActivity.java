@@ -18,7 +18,7 @@ import com.sankuai.merchant.comment.api.CommentApi2;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
 import com.sankuai.merchant.coremodule.tools.util.DateUtils2;
 import com.sankuai.merchant.coremodule.tools.util.LogUtils;

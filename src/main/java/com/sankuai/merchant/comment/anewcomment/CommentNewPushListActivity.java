@@ -17,8 +17,8 @@ import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.FooterView;
 import com.sankuai.merchant.comment.api.CommentApi2;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 
 import java.util.List;

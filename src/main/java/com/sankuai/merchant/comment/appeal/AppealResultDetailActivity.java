@@ -33,7 +33,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

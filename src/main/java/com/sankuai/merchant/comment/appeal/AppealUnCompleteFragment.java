@@ -17,7 +17,7 @@ import com.sankuai.merchant.platform.base.dao.AppealMessage;
 import com.sankuai.merchant.platform.base.dao.AppealMessageDao;
 import com.sankuai.merchant.platform.base.dao.DaoManager;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ThreadUtils;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.view.ImageLoader2;
 import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickActivity;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

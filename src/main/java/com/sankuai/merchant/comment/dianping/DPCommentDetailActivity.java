@@ -24,8 +24,8 @@ import com.sankuai.merchant.comment.view.CommentInfoBlock;
 import com.sankuai.merchant.comment.view.FloorReplyBlock;
 import com.sankuai.merchant.comment.view.ProcessClickEventBlock;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.ui.widget.KeyboardRelativeLayout;
 
 import java.util.HashMap;

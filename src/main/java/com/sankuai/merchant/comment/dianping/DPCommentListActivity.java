@@ -20,7 +20,7 @@ import com.sankuai.merchant.comment.data.Label;
 import com.sankuai.merchant.comment.loader.DPCommentListLoader;
 import com.sankuai.merchant.comment.loader.DPNewCommentListLoader;
 import com.sankuai.merchant.comment.view.MTCloudTagView.OnTagSelectListener;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
 import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
 

@@ -18,7 +18,7 @@ import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.view.ImageLoader2;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.fast.media.pictures.view.GridSpaceDecoration;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.UrlUtils;
 

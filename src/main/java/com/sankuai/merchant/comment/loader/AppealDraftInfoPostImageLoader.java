@@ -9,7 +9,7 @@ import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.UploadImageInfo;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Uploads one multipart image for an appeal draft of the given poi. Each instance only sends the

@@ -8,7 +8,7 @@ import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.AppealHistoryInfo;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Fetches one page of appeal history for a user. The paging values are passed through without any

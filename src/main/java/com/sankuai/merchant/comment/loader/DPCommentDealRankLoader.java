@@ -8,7 +8,7 @@ import com.sankuai.merchant.comment.api.DPCommentApi;
 import com.sankuai.merchant.comment.data.DPCommentDealRank;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Fetches the deal rank for a poi. rankType is forwarded without checks, so the API decides which

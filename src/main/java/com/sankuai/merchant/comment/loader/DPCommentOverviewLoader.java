@@ -8,7 +8,7 @@ import com.sankuai.merchant.comment.api.DPCommentApi;
 import com.sankuai.merchant.comment.data.MTCommentOverview;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Fetches the comment overview. It takes no parameters, so every load asks for the same resource.

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.api.DPCommentApi;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Sends a reply to one comment, built from commentId and replyContent.

@@ -8,7 +8,7 @@ import com.sankuai.merchant.comment.api.DPCommentApi;
 import com.sankuai.merchant.comment.data.DPComment;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

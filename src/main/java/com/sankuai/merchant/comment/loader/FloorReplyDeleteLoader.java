@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.api.DPCommentApi;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Deletes one floor reply, identified by replyId together with replyType and orderId.

@@ -8,7 +8,7 @@ import com.sankuai.merchant.comment.api.CommentApi2;
 import com.sankuai.merchant.comment.data.MTComment;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
 
 import java.util.LinkedHashMap;

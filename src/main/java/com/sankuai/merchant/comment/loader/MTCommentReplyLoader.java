@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.api.CommentApi2;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Sends a reply to a comment. The result is a raw JsonObject, not a typed model.

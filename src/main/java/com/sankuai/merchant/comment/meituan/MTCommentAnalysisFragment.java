@@ -25,7 +25,7 @@ import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.data.FeedbackAnalyse;
 import com.sankuai.merchant.comment.loader.MTCommentAnalyseLoader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.BaseFragment;

@@ -24,7 +24,7 @@ import com.sankuai.merchant.comment.loader.MTCommentOverviewLoader;
 import com.sankuai.merchant.comment.view.CommentInfoBlock;
 import com.sankuai.merchant.comment.view.MTCloudTagView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ColorParser;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
 import com.sankuai.merchant.coremodule.ui.widget.MTDropdownView;

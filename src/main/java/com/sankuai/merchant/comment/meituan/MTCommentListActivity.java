@@ -22,7 +22,7 @@ import com.sankuai.merchant.comment.loader.MTCommentListLoader;
 import com.sankuai.merchant.comment.loader.MTNewCommentListLoader;
 import com.sankuai.merchant.comment.view.MTCloudTagView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
 import com.sankuai.merchant.coremodule.tools.util.ColorParser;

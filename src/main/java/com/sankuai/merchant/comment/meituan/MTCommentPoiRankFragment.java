@@ -15,7 +15,7 @@ import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.data.MTCommentPoiRank;
 import com.sankuai.merchant.comment.loader.MTCommentPoiRankLoader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
 import com.sankuai.merchant.coremodule.ui.decoration.DividerDecorationBuilderHolder;

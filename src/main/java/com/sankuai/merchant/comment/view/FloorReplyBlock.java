@@ -16,7 +16,7 @@ import com.sankuai.merchant.comment.ReplyAdapter;
 import com.sankuai.merchant.comment.data.FullyFeedback;
 import com.sankuai.merchant.comment.data.ReplyInfo;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.ui.widget.WrapRecyclerView;
 
 import java.util.List;

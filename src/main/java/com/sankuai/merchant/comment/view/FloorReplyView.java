@@ -28,7 +28,7 @@ import com.sankuai.merchant.comment.model.ExpandStateModel;
 import com.sankuai.merchant.comment.util.SpanUtils;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.ScoreUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.adapter.PictureLayoutManager;
 import com.sankuai.merchant.comment.model.CommentMedia;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.meituan.merchant.R;
 

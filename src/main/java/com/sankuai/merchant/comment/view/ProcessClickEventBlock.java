@@ -24,7 +24,7 @@ import com.sankuai.merchant.comment.data.ReplyInfo;
 import com.sankuai.merchant.comment.dianping.DPCommentDetailActivity;
 import com.sankuai.merchant.comment.loader.FloorReplyDeleteLoader;
 import com.sankuai.merchant.comment.loader.FloorReplySubmitLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ColorParser;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;

@@ -3,7 +3,7 @@ package com.sankuai.merchant.deal.loader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiExecutor;
 import com.sankuai.merchant.deal.api.DealApiProvider;
 import com.sankuai.merchant.deal.data.AddDisableDate;

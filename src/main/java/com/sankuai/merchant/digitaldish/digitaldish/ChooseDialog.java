@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.digitaldish.R;
 import com.sankuai.merchant.enviroment.EnvironmentConfig;
 import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.FailureListener;
 import com.sankuai.merchant.platform.net.listener.ResponseListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 
 import java.util.ArrayList;

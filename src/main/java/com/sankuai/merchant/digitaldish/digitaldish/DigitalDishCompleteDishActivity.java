@@ -35,7 +35,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.GsonHolder;
 import com.sankuai.merchant.platform.net.listener.RequestErrorListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DisplayUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.sharepref.SharedPrefs;

@@ -30,7 +30,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.ResponseListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DisplayUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 

@@ -35,7 +35,7 @@ import com.sankuai.merchant.platform.net.JsonHelper;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 
 import java.text.DecimalFormat;

@@ -19,7 +19,7 @@ import com.sankuai.merchant.platform.fast.baseui.BaseListActivity;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
 import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.sankuai.merchant.platform.fast.media.pictures.adapter.NetImagePreview
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 
 import java.util.ArrayList;

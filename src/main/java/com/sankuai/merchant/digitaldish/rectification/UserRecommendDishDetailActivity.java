@@ -29,7 +29,7 @@ import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 

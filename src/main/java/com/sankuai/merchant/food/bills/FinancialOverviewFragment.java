@@ -34,7 +34,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.MTSettingView;
 import com.sankuai.merchant.platform.base.component.util.DateUtil;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Shows the account overview: yesterday's profit, balance, payout notice, bank card and payment

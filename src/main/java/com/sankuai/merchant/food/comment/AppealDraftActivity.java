@@ -40,7 +40,7 @@ import com.sankuai.merchant.food.network.net.NetRequest;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.util.ToastUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseUriActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * 用户评价公共部分的方法

@@ -26,7 +26,7 @@ import com.sankuai.merchant.platform.base.component.jsBridge.webview.NativeBridg
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MarkTextView;
 import com.sankuai.merchant.platform.base.component.ui.widget.PlatformTabWidget;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.PullAndLoadListView;
 import com.sankuai.merchant.platform.base.component.ui.widget.PullToRefreshListView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

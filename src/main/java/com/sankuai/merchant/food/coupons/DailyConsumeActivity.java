@@ -13,7 +13,7 @@ import com.sankuai.merchant.food.network.loader.PoiConsumeLoader;
 import com.sankuai.merchant.food.network.model.PoiConsume;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Shows one POI's consumption for a deal. The caller sets the "dealid", "poiid" and "poiname"

@@ -28,7 +28,7 @@ import com.sankuai.merchant.food.widget.dropdown.DropDownItemListener;
 import com.sankuai.merchant.food.widget.dropdown.OneLevelDropDown;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.OnLoadMoreListener
 import com.sankuai.merchant.platform.base.component.ui.widget.OnRefreshListener;
 import com.sankuai.merchant.platform.base.component.ui.widget.OnReloadListener;
 import com.sankuai.merchant.platform.base.component.ui.widget.PullAndLoadListView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

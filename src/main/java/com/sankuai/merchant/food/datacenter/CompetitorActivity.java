@@ -30,7 +30,7 @@ import com.sankuai.merchant.food.util.DropdownPrefs;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.sankuai.merchant.platform.base.component.jsBridge.webview.BridgeWebVi
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.BaseFragment;
 import com.sankuai.merchant.platform.base.component.ui.widget.MarkTextView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.HashMap;
 

@@ -35,7 +35,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.DateUtil;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.Calendar;
 

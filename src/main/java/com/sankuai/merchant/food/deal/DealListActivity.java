@@ -39,7 +39,7 @@ import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.util.CollectionUtils;
 import com.sankuai.merchant.platform.base.component.util.DisplayUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.NeedPromiseLoader;
 import com.sankuai.merchant.platform.base.net.model.NeedPromise;
 

@@ -29,7 +29,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.MTDatePicker;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.DateUtil;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.text.MessageFormat;
 import java.util.Calendar;

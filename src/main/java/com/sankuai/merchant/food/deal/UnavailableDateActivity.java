@@ -20,7 +20,7 @@ import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

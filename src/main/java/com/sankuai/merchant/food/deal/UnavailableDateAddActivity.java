@@ -21,7 +21,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.MTCalendarView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTDatePicker;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.DateUtil;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -36,7 +36,7 @@ import com.sankuai.merchant.platform.base.message.UnreadCounter;
 import com.sankuai.merchant.platform.base.message.xmsdk.AMDetailActivity;
 import com.sankuai.merchant.platform.base.message.xmsdk.MessageUtils;
 import com.sankuai.merchant.platform.base.message.xmsdk.XMsgManager;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.AmInfoLoader;
 import com.sankuai.merchant.platform.base.net.model.MessageWithAM;
 import com.sankuai.merchant.platform.base.setting.SettingFragment;

@@ -14,7 +14,7 @@ import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.PoiListLoader;
 import com.sankuai.merchant.platform.base.net.model.BizPoi;
 

@@ -52,7 +52,7 @@ import com.sankuai.merchant.food.network.model.comment.MTCommentDetail;
 import com.sankuai.merchant.food.network.model.comment.MTCommentOverview;
 import com.sankuai.merchant.food.network.model.comment.MTCommentPoiRank;
 import com.sankuai.merchant.food.network.model.comment.NewCommentCount;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 import com.sankuai.merchant.platform.base.net.model.BDInfo;
 import com.sankuai.merchant.platform.base.net.model.Bizlogin;

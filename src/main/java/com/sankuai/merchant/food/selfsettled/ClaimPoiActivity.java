@@ -45,7 +45,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.PullAndLoadListVie
 import com.sankuai.merchant.platform.base.component.ui.widget.PullToRefreshListView;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.sankuai.merchant.platform.base.bussettle.CityAdapterBuilder;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.IndexableListView;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.CityList;
 
 /**

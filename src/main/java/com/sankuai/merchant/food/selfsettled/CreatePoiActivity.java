@@ -22,7 +22,7 @@ import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Form for creating a POI. When not opened from the claim page, it asks the server for an earlier

@@ -8,7 +8,7 @@ import com.sankuai.merchant.food.network.ApiClient;
 import com.sankuai.merchant.food.network.net.NetCallback;
 import com.sankuai.merchant.food.network.net.NetRequest;
 import com.sankuai.merchant.food.selfsettled.data.Category;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

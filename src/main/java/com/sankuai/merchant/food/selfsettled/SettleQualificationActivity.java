@@ -41,7 +41,7 @@ import com.sankuai.merchant.food.selfsettled.view.datepicker.MTSettleDatePicker;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.widget.CommonDialog;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.io.File;
 import java.text.ParseException;

@@ -21,7 +21,7 @@ import com.sankuai.merchant.food.network.loader.BizloginLoader;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.Bizlogin;
 import com.sankuai.merchant.platform.base.net.model.City;
 import com.sankuai.merchant.platform.base.net.model.Poi;

@@ -31,7 +31,7 @@ import com.sankuai.merchant.food.widget.dropdown.TwoLevelHeaderDropDown;
 import com.sankuai.merchant.platform.base.component.qrcode.BaseQrCodeActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.food.homepage.request.PoiListLoader;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.sankuai.merchant.food.network.model.SuperVerify;
 import com.sankuai.merchant.food.network.model.VerifyPromotion;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * 验券结果      		批量验券

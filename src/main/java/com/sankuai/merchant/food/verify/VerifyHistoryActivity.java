@@ -30,7 +30,7 @@ import com.sankuai.merchant.platform.base.component.util.DateUtil;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.ApiCaller;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.City;
 import com.sankuai.merchant.platform.base.net.model.DealPoi;
 import com.sankuai.merchant.platform.base.net.model.Poi;

@@ -24,7 +24,7 @@ import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.JsonHelper;
 import com.sankuai.merchant.platform.base.net.ApiCaller;
 import com.sankuai.merchant.platform.base.net.base.ApiCallback;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.PromoteDealInfo;
 
 import java.util.Date;

@@ -21,7 +21,7 @@ import com.sankuai.merchant.platform.base.component.jsBridge.webview.BridgeWebVi
 import com.sankuai.merchant.platform.base.component.jsBridge.webview.NativeBridgeWebViewActivity;
 import com.sankuai.merchant.platform.base.component.jsBridge.webview.WebViewChildHandler;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

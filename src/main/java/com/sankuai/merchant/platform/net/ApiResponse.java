@@ -50,6 +50,11 @@ class ApiResponse<T> {
     /**
      * Falls back to defaultMessage when the error is absent or its message is null or empty.
      */
+    /** The error's message, or null when there is none. */
+    public String getErrorMsg() {
+        return error != null ? error.getMessage() : null;
+    }
+
     public String getErrorMsg(@NonNull String defaultMessage) {
         if (error != null && !TextUtils.isEmpty(error.getMessage())) {
             return error.getMessage();

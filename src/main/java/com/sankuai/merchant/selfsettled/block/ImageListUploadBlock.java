@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.selfsettled.R;
 import com.sankuai.merchant.selfsettled.adapter.ImageAdapter;
 import com.sankuai.merchant.selfsettled.data.SettleImageData;

@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.coremodule.ui.widget.MTDatePicker;

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.selfsettled.api.SettleApi;
 import com.sankuai.merchant.selfsettled.data.SettleUploadImage;
 

@@ -10,8 +10,8 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils;
-import unnamed.JsonUtils;
+import unnamed.CollectionUtils5;
+import unnamed.JsonUtils7;
 import unnamed.LogUtils;
 
 /**
@@ -30,7 +30,7 @@ public class BizAccountFactory {
      */
     public static BizAccount parseFirstAccount(String json) {
         List<BizAccount> accountList = parseAccountList(json);
-        if (CollectionUtils.isEmpty(accountList)) {
+        if (CollectionUtils5.isEmpty(accountList)) {
             return null;
         }
         BizAccount bizAccount = accountList.get(0);
@@ -45,7 +45,7 @@ public class BizAccountFactory {
 
     public static List<BizAccount> parseAccountList(String json) {
         try {
-            List<BizAccount> bizAccountList = (List<BizAccount>) JsonUtils.fromJson(json, new TypeToken<List<BizAccount>>(){}.getType());
+            List<BizAccount> bizAccountList = (List<BizAccount>) JsonUtils7.fromJson(json, new TypeToken<List<BizAccount>>(){}.getType());
             return bizAccountList;
         } catch (Exception e) {
             // Any parse failure is logged and turned into null, so callers must treat null the
@@ -73,7 +73,7 @@ public class BizAccountFactory {
         if (tokenBaseModel != null) {
             if (tokenBaseModel.getAccessToken() != null) {
                 account.setToken(tokenBaseModel.getAccessToken().getAccessToken());
-                account.setEpAccountJson(JsonUtils.toJson(tokenBaseModel));
+                account.setEpAccountJson(JsonUtils7.toJson(tokenBaseModel));
             }
             if (tokenBaseModel.getBizAcct() != null) {
                 // The numeric id is stored as its string form.
@@ -83,7 +83,7 @@ public class BizAccountFactory {
                 account.setLogin(tokenBaseModel.getBizAcct().getLogin());
                 // A null or empty source list leaves the existing sources untouched; the cast
                 // requires the list to be an ArrayList.
-                if (!CollectionUtils.isEmpty(tokenBaseModel.getBizAcct().getBgSources())) {
+                if (!CollectionUtils5.isEmpty(tokenBaseModel.getBizAcct().getBgSources())) {
                     account.setBgSources((ArrayList<Integer>) tokenBaseModel.getBizAcct().getBgSources());
                 }
             }

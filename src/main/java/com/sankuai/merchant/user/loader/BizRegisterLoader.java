@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.ApiClient;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.base.BizAsyncTaskLoader;
 import com.sankuai.merchant.enviroment.EnvironmentHolder;
 import com.sankuai.merchant.user.api.RegisterApi;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AgreementText;
 import unnamed.AccountTracker;
-import unnamed.DropDownItemClickListener;
+import unnamed.OnItemClickListener;
 import unnamed.FormFieldValidator;
 import unnamed.ListUtils3;
 import unnamed.ScreenUtils12;
@@ -97,7 +97,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
         int padding = ScreenUtils12.dpToPx(getContext(), 5.0f);
         dropDown.setPadding(padding, padding, padding, padding);
         dropDown.setOnClickListener((view) -> onDropDownClick(dropDown, view));
-        dropDown.setOnItemClickListener(new DropDownItemClickListener() {
+        dropDown.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object object) {
                 // The item listener receives an Object, so only history entries fill the account
@@ -173,7 +173,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
         if (view.isSelected()) {
             view.setSelected(false);
         } else {
-            dropDown.showDropDown(accountInput);
+            dropDown.showPopupAt(accountInput);
         }
     }
 
@@ -218,7 +218,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
         // Without consent, login is deferred to runAfterPrivacy. The task ticks the box before
         // logging in, so the consent state matches the attempt.
         if (!isPrivacyChecked()) {
-            callback.runAfterPrivacy(new MerchantLoginView.Task2() {
+            callback.runAfterPrivacy(new MerchantLoginView.Task() {
                 @Override
                 public void execute() {
                     privacyCheck.setChecked(true);

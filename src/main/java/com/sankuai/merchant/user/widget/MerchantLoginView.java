@@ -32,15 +32,14 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 
 import unnamed.AccountTracker;
-import unnamed.ActivityToastUtils;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils5;
 import unnamed.LoginHelper;
 import unnamed.LoginResultListener;
 import unnamed.LoginView;
 import unnamed.LogUtils;
 import unnamed.TokenChecker;
 import unnamed.ToastUtils;
-import unnamed.UiUtils;
+import unnamed.ViewUtils3;
 import unnamed.WxLoginView;
 
 /**
@@ -452,7 +451,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             return;
         }
         // Nothing happens when no usable FragmentActivity hosts this view.
-        if (ActivityUtils.isInvalid(getFragmentActivity())) {
+        if (ActivityUtils5.isInvalid(getFragmentActivity())) {
             return;
         }
         // Set before launching the bind screen, so a token arriving meanwhile is stored rather
@@ -474,7 +473,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3153090);
             return;
         }
-        if (ActivityUtils.isInvalid(getFragmentActivity())) {
+        if (ActivityUtils5.isInvalid(getFragmentActivity())) {
             return;
         }
         // The account chooser hands back the chosen token. It is stored and used to complete
@@ -483,7 +482,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             @Override
             public boolean checkToken(TokenBaseModel tokenBaseModel) {
                 tokenModel = tokenBaseModel;
-                Context context = UiUtils.getFragmentActivity(getContext());
+                Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
                 if (context instanceof FragmentActivity) {
                     LoginHelper.completeLogin((FragmentActivity) context, tokenBaseModel, true, needAddRelated);
                 }
@@ -501,7 +500,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
         }
         // Returns null when the context does not resolve to a FragmentActivity. Callers check with
         // ActivityUtils.isInvalid or instanceof before using it.
-        Context context = UiUtils.getFragmentActivity(getContext());
+        Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
         if (context instanceof FragmentActivity) {
             return (FragmentActivity) context;
         }
@@ -529,7 +528,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             this.tokenModel = token;
         } else {
             this.tokenModel = token;
-            Context context = UiUtils.getFragmentActivity(getContext());
+            Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
             if (context instanceof FragmentActivity) {
                 LoginHelper.completeLogin((FragmentActivity) context, token, true, needAddRelated);
             }
@@ -548,7 +547,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
         // Only ServerException failures are handled and reported. Any other error produces no
         // message and no report. The handler is passed along, and it acts on codes 1 to 4.
         if (error instanceof ServerException) {
-            Context context = UiUtils.getFragmentActivity(getContext());
+            Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
             ServerException serverException = (ServerException) error;
             LoginHelper.handleLoginError(context, serverException, handler);
             AccountTracker.reportLoginFailure(serverException.message);
@@ -628,7 +627,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             return;
         }
         this.tokenModel = token;
-        Context context = UiUtils.getFragmentActivity(getContext());
+        Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
         if (context instanceof FragmentActivity) {
             LoginHelper.completeLogin((FragmentActivity) context, token, true, needAddRelated);
         }
@@ -687,7 +686,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             return;
         }
         this.tokenModel = token;
-        Context context = UiUtils.getFragmentActivity(getContext());
+        Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
         if (context instanceof FragmentActivity) {
             LoginHelper.completeLogin((FragmentActivity) context, tokenModel, true, needAddRelated);
         }
@@ -731,9 +730,9 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             // An empty server message falls back to the generic national-auth failure text.
             // Throwables that are not ServerException show nothing.
             if (TextUtils.isEmpty(serverException.getErrorMsg())) {
-                ActivityToastUtils.showText(getFragmentActivity(), getContext().getString(R.string.user_account_obtain_national_auth_failed));
+                ToastUtils.showInActivity(getFragmentActivity(), getContext().getString(R.string.user_account_obtain_national_auth_failed));
             } else {
-                ActivityToastUtils.showText(getFragmentActivity(), ((ServerException) throwable).getErrorMsg());
+                ToastUtils.showInActivity(getFragmentActivity(), ((ServerException) throwable).getErrorMsg());
             }
         }
     }
@@ -746,7 +745,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
             return;
         }
         new StringBuilder().append("onActivityResult: ").append(requestCode).append(" : data = ").append(data);
-        Context context = UiUtils.getFragmentActivity(getContext());
+        Context context = ViewUtils3.getFragmentActivity(MerchantLoginView.this);
         // Request 100 completes login with the stored token whenever one exists; data and result
         // code are not consulted. With no stored token, nothing happens, because the 101 branch
         // cannot match.
@@ -851,7 +850,7 @@ public class MerchantLoginView extends ConstraintLayout implements LoginView, Wx
 
         void onAccountLoginRequested();
 
-        void handleLoginAction();
+        void onLoginRetry();
 
         void onWxCodeReceived();
 

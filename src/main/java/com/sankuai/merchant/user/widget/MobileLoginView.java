@@ -27,8 +27,8 @@ import unnamed.AccountNavigator;
 import unnamed.AccountTracker;
 import unnamed.AgreementText;
 import unnamed.FormFieldValidator;
-import unnamed.ScreenUtils;
-import unnamed.Analytics;
+import unnamed.ScreenUtils12;
+import unnamed.Analytics2;
 
 /**
  * Phone-number and SMS-code login form, gated on the privacy checkbox; results go out through
@@ -69,7 +69,7 @@ public class MobileLoginView extends LinearLayout {
     private View createCaptchaButton() {
         captchaButton = new CountdownTextView(getContext());
         captchaButton.setText("获取验证码");
-        int verticalPadding = ScreenUtils.dpToPx(getContext(), 5.0F);
+        int verticalPadding = ScreenUtils12.dpToPx(getContext(), 5.0F);
         captchaButton.setPadding(0, verticalPadding, 0, verticalPadding);
         captchaButton.setTextColor(ContextCompat.getColor(getContext(), R.color.user_color_login_get_captcha));
         captchaButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -85,7 +85,7 @@ public class MobileLoginView extends LinearLayout {
         loginButton = findViewById(R.id.mb_mobile_login);
         // createCaptchaButton also assigns captchaButton, which the watchers and the state updates
         // below read, so it must run before them.
-        smsCodeInput.a(createCaptchaButton());
+        smsCodeInput.addRightView(createCaptchaButton());
         loginButton.setOnClickListener(this::onLoginClick);
         loginButton.setButtonTxtColor("#FFFFFF");
         mobileInput.getEditText().addTextChangedListener(new TextWatcher() {
@@ -135,7 +135,7 @@ public class MobileLoginView extends LinearLayout {
     private void onCaptchaClick(View v) {
         if (!isPrivacyChecked()) {
             // Ask for privacy consent first, then continue
-            loginCallback.runAfterPrivacy(new MerchantLoginView.PrivacyAgreedAction() {
+            loginCallback.runAfterPrivacy(new MerchantLoginView.Task() {
                 @Override
                 public void execute() {
                     // Ticking the box after consent lets later clicks skip the prompt.
@@ -151,7 +151,7 @@ public class MobileLoginView extends LinearLayout {
     private void onLoginClick(View v) {
         if (!isPrivacyChecked()) {
             // Ask for privacy consent first, then continue
-            loginCallback.runAfterPrivacy(new MerchantLoginView.PrivacyAgreedAction() {
+            loginCallback.runAfterPrivacy(new MerchantLoginView.Task() {
                 @Override
                 public void execute() {
                     privacyCheckBox.setChecked(true);
@@ -165,14 +165,14 @@ public class MobileLoginView extends LinearLayout {
 
     private void onInactivePhoneClick(View view) {
         AccountNavigator.startCustomerFindManager(getContext());
-        Analytics.writeClickTag("b_merchant_e6uwmtcc_mc", "c_6lipcrnm");
+        Analytics2.writeClickTag("b_merchant_e6uwmtcc_mc", "c_6lipcrnm");
     }
 
     private void onHelpCenterClick(View view) {
         if (loginCallback != null) {
             loginCallback.onLoginRetry();
         }
-        Analytics.writeClick("merchant", getContext(), "b_merchant_uwl01fk8_mc", null, "c_6lipcrnm", null);
+        Analytics2.writeClick("merchant", getContext(), "b_merchant_uwl01fk8_mc", null, "c_6lipcrnm", null);
     }
 
     private void doLogin() {
@@ -233,13 +233,13 @@ public class MobileLoginView extends LinearLayout {
     }
 
     private void updateLoginButtonState() {
-        loginButton.setEnabled(!mobileInput.b() && !smsCodeInput.b());
+        loginButton.setEnabled(!mobileInput.isTextValid() && !smsCodeInput.isTextValid());
     }
 
     private void updateCaptchaButtonState() {
         // Also runs on every mobile edit, so typing during a countdown cannot re-enable the
         // button.
-        captchaButton.setEnabled(!mobileInput.b() && !captchaButton.isCountingDown());
+        captchaButton.setEnabled(!mobileInput.isTextValid() && !captchaButton.isCountingDown());
     }
 
     private boolean isPrivacyChecked() {

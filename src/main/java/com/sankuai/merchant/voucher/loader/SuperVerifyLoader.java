@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiResponseHelper;
 import com.sankuai.merchant.platform.base.component.dagger.AppComponent;
 import com.sankuai.merchant.voucher.api.VerifyApiHolder;

@@ -3,7 +3,7 @@ package com.sankuai.merchant.voucher.loader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiResponseHelper;
 import com.sankuai.merchant.voucher.api.VerifyApiHolder;
 import com.sankuai.merchant.voucher.data.VerifyPromotion;

@@ -89,5 +89,9 @@ public interface EventService {
 
         @CheckResult
         ConditionSubscriber<T> mainThread();
+
+        /** Only events of this channel are delivered. */
+        @CheckResult
+        ConditionSubscriber<T> channel(short channel);
     }
 }

@@ -28,7 +28,7 @@ import java.io.InputStream;
  * Lets Glide load images from local files that may be stored encrypted. Callers request an
  * EncryptModel wrapping the file Uri.
  */
-public class EncryptDecoderModule extends com.bumptech.glide.module.a {
+public class EncryptDecoderModule extends com.bumptech.glide.module.LibraryGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         if (PatchProxy.isSupport(new Object[]{context, glide, registry}, this, changeQuickRedirect, false, "9c53ac902bb135ac2fd2ad4102b8f1a9", 4611686018427387904L)) {
@@ -36,7 +36,7 @@ public class EncryptDecoderModule extends com.bumptech.glide.module.a {
         } else {
             // Maps EncryptModel to InputStream. This loader is chosen only when the request model
             // is an EncryptModel.
-            registry.b(EncryptModel.class, InputStream.class, new LoaderFactory());
+            registry.append(EncryptModel.class, InputStream.class, new LoaderFactory());
         }
     }
 

@@ -12,8 +12,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,10 +62,10 @@ public class GlideModelLoader implements IImageModelLoader {
             BitmapTransformation scaleTransformation = null;
             switch (imageParams.scaleType) {
                 case 0:
-                    scaleTransformation = new n();
+                    scaleTransformation = new FitCenter();
                     break;
                 case 1:
-                    scaleTransformation = new com.bumptech.glide.load.resource.bitmap.g();
+                    scaleTransformation = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
                     break;
             }
             if (scaleTransformation != null) {
@@ -85,7 +85,7 @@ public class GlideModelLoader implements IImageModelLoader {
                     }
                     break;
                 case 2:
-                    shapeTransformation = new i();
+                    shapeTransformation = new CircleCrop();
                     break;
             }
             if (shapeTransformation != null) {
@@ -137,7 +137,7 @@ public class GlideModelLoader implements IImageModelLoader {
             // Without autoplay the drawable is paused, and the method returns before the loop
             // count is set.
             if (!imageParams.autoPlay) {
-                gifDrawable.b(0);
+                gifDrawable.seekToFrame(0);
                 gifDrawable.pause();
                 return;
             }
@@ -147,7 +147,7 @@ public class GlideModelLoader implements IImageModelLoader {
                 loopCount = 65535;
             }
             if (loopCount >= 0) {
-                gifDrawable.a(loopCount);
+                gifDrawable.setLoopCount(loopCount);
             }
         }
     }

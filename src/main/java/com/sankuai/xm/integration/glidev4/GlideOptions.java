@@ -12,12 +12,12 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.c;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,7 +27,7 @@ import com.meituan.robust.PatchProxy;
  * class is final and every override is final too, so the narrowed return types cannot be widened
  * again by a subclass.
  */
-public final class GlideOptions extends g implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     // Hot-patch hook checked through PatchProxy at the start of every method.
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
@@ -70,7 +70,7 @@ public final class GlideOptions extends g implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static GlideOptions diskCacheStrategyOf(@NonNull h strategy) {
+    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy strategy) {
         Object[] args = {strategy};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "e70f13f842e5250277ce0f312f926a01", 4611686018427387904L)) {
@@ -179,7 +179,7 @@ public final class GlideOptions extends g implements Cloneable {
 
     @NonNull
     @CheckResult
-    public static GlideOptions signatureOf(@NonNull c key) {
+    public static GlideOptions signatureOf(@NonNull Key key) {
         Object[] args = {key};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "4800ff98a2c140379209150e70a72d7a", 4611686018427387904L)) {
@@ -263,7 +263,7 @@ public final class GlideOptions extends g implements Cloneable {
      */
     @NonNull
     @CheckResult
-    public static GlideOptions bitmapTransform(@NonNull i<Bitmap> transformation) {
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
         Object[] args = {transformation};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "65e2023c42cd3f20143707497918c688", 4611686018427387904L)) {
@@ -294,7 +294,7 @@ public final class GlideOptions extends g implements Cloneable {
      */
     @NonNull
     @CheckResult
-    public static <T> GlideOptions option(@NonNull e<T> option, @NonNull T value) {
+    public static <T> GlideOptions option(@NonNull Option<T> option, @NonNull T value) {
         Object[] args = {option, value};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, true, "6099a4e4c6ee81b08cef541ef3c740d5", 4611686018427387904L)) {
@@ -463,7 +463,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final GlideOptions diskCacheStrategy(@NonNull h strategy) {
+    public final GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         Object[] args = {strategy};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "ba41f548b22069a9dfa13d76d7ba80a5", 4611686018427387904L)) {
@@ -611,7 +611,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final GlideOptions signature(@NonNull c key) {
+    public final GlideOptions signature(@NonNull Key key) {
         Object[] args = {key};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "5c92db2bc3d804e77340acc9ed1fd11e", 4611686018427387904L)) {
@@ -634,7 +634,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final <T> GlideOptions set(@NonNull e<T> option, @NonNull T value) {
+    public final <T> GlideOptions set(@NonNull Option<T> option, @NonNull T value) {
         Object[] args = {option, value};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "ecae7ae2d67261b93e3ef63ae7ad26be", 4611686018427387904L)) {
@@ -844,7 +844,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final GlideOptions transform(@NonNull i<Bitmap> transformation) {
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
         Object[] args = {transformation};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "aeeb928b2e9ca120a8adf865ca018c64", 4611686018427387904L)) {
@@ -857,7 +857,7 @@ public final class GlideOptions extends g implements Cloneable {
     @SafeVarargs
     @NonNull
     @CheckResult
-    public final GlideOptions transforms(@NonNull i<Bitmap>... transformations) {
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
         // The whole varargs array goes into args as one element. The hook therefore sees a single
         // argument, the array, not one entry per transformation. An empty call leaves an empty
         // array in that slot.
@@ -872,7 +872,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final GlideOptions optionalTransform(@NonNull i<Bitmap> transformation) {
+    public final GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
         Object[] args = {transformation};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "a6421fb0daf9e26b59690bc3d35cc0c1", 4611686018427387904L)) {
@@ -888,7 +888,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final <T> GlideOptions optionalTransform(@NonNull Class<T> cls, @NonNull i<T> transformation) {
+    public final <T> GlideOptions optionalTransform(@NonNull Class<T> cls, @NonNull Transformation<T> transformation) {
         Object[] args = {cls, transformation};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "c014ab34c8c00028749cc84084665e88", 4611686018427387904L)) {
@@ -904,7 +904,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final <T> GlideOptions transform(@NonNull Class<T> cls, @NonNull i<T> transformation) {
+    public final <T> GlideOptions transform(@NonNull Class<T> cls, @NonNull Transformation<T> transformation) {
         Object[] args = {cls, transformation};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "e45383f3863dcb6ba5ddad66317574f6", 4611686018427387904L)) {
@@ -944,7 +944,7 @@ public final class GlideOptions extends g implements Cloneable {
     @Override
     @NonNull
     @CheckResult
-    public final GlideOptions apply(@NonNull g other) {
+    public final GlideOptions apply(@NonNull RequestOptions other) {
         Object[] args = {other};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "d147f09c78c79777ccce9104d3f84520", 4611686018427387904L)) {

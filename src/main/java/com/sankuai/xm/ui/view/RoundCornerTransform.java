@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import unnamed.Transformation;
+import com.squareup.picasso.Transformation;
 
 /**
  * 圆角控件.

@@ -1,6 +1,6 @@
 package com.dianping.parrot.kit.commons.interfaces;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 /**
  * Implemented by messages that supply their own MessageTranslator.

@@ -11,7 +11,7 @@ import com.meituan.android.paladin.a;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.MessageTranslator;
+import com.dianping.parrot.parrotlib.interfaces.MessageTranslator;
 
 /**
  * Converts sticker text messages both ways between received data and outgoing SenderMessage.

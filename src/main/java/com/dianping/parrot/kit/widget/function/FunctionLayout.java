@@ -72,7 +72,7 @@ public class FunctionLayout extends EFLayout {
             return;
         }
         // mVpFunction must already be set by initView before this runs.
-        mVpFunction.setOnPageChangeListener(new ViewPager.h() {
+        mVpFunction.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
 

@@ -75,7 +75,7 @@ public class AlbumAdapter extends CursorRecyclerViewAdapter<AlbumAdapter.AlbumHo
         return new AlbumHolder(itemView);
     }
 
-    static class AlbumHolder extends RecyclerView.z {
+    static class AlbumHolder extends RecyclerView.ViewHolder {
         public ImageView album;
         public TextView tvName;
 

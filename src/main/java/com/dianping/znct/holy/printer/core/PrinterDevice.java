@@ -3,7 +3,7 @@ package com.dianping.znct.holy.printer.core;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import com.dianping.znct.holy.printer.common.listener.EnvRepository;
+import com.dianping.znct.holy.printer.common.listener.ConnectCallback;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -67,7 +67,7 @@ public class PrinterDevice {
      * can tell which Bluetooth device the shared connection belongs to. The callback is held only
      * weakly by ConnectPrinterCallback.
      */
-    public void connect(Context context, EnvRepository callback) {
+    public void connect(Context context, ConnectCallback callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, false, "ce7785a3db6db98341ec29c288ab08ad", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, false, "ce7785a3db6db98341ec29c288ab08ad");
             return;
@@ -82,7 +82,7 @@ public class PrinterDevice {
      * Disconnects by printer type rather than by this device. The current address is cleared only
      * after a successful result.
      */
-    public void disconnect(Context context, EnvRepository callback) {
+    public void disconnect(Context context, ConnectCallback callback) {
         if (PatchProxy.isSupport(new Object[]{context, callback}, this, changeQuickRedirect, false, "8c66d18e23e32fdb685b78274d3111cf", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{context, callback}, this, changeQuickRedirect, false, "8c66d18e23e32fdb685b78274d3111cf");
             return;
@@ -90,7 +90,7 @@ public class PrinterDevice {
         PrinterManager.disconnectPrinter(context, this.printerType, new DisconnectPrinterCallback(this, callback));
     }
 
-    private void connectOnSuccess(EnvRepository callback, String type, String msg) {
+    private void connectOnSuccess(ConnectCallback callback, String type, String msg) {
         if (PatchProxy.isSupport(new Object[]{callback, type, msg}, this, changeQuickRedirect, false, "d3a8854b2b465d96792f30d7bd02b1f8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{callback, type, msg}, this, changeQuickRedirect, false, "d3a8854b2b465d96792f30d7bd02b1f8");
             return;
@@ -100,7 +100,7 @@ public class PrinterDevice {
         }
     }
 
-    private void connectOnFailed(EnvRepository callback, String type, String msg, String data) {
+    private void connectOnFailed(ConnectCallback callback, String type, String msg, String data) {
         if (PatchProxy.isSupport(new Object[]{callback, type, msg, data}, this, changeQuickRedirect, false, "a71ff558f23c3a8d0de3a1bc3d30471d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{callback, type, msg, data}, this, changeQuickRedirect, false, "a71ff558f23c3a8d0de3a1bc3d30471d");
             return;
@@ -115,7 +115,7 @@ public class PrinterDevice {
      * means no device's address matches, so getStatus returns DISCONNECTED for every Bluetooth
      * device.
      */
-    private void disconnectOnSuccess(EnvRepository callback, String type, String msg) {
+    private void disconnectOnSuccess(ConnectCallback callback, String type, String msg) {
         if (PatchProxy.isSupport(new Object[]{callback, type, msg}, this, changeQuickRedirect, false, "c34804c3d5d7be39ae20badb06f36a79", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{callback, type, msg}, this, changeQuickRedirect, false, "c34804c3d5d7be39ae20badb06f36a79");
             return;
@@ -128,7 +128,7 @@ public class PrinterDevice {
         }
     }
 
-    private void disconnectOnFailed(EnvRepository callback, String type, String msg, String data) {
+    private void disconnectOnFailed(ConnectCallback callback, String type, String msg, String data) {
         if (PatchProxy.isSupport(new Object[]{callback, type, msg, data}, this, changeQuickRedirect, false, "7b9612cc28dbc8cb8a06483535c675ec", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{callback, type, msg, data}, this, changeQuickRedirect, false, "7b9612cc28dbc8cb8a06483535c675ec");
             return;
@@ -162,12 +162,12 @@ public class PrinterDevice {
      * callback is collected, a null is passed on and the result is ignored. Callers must keep
      * strong references to both to receive results.
      */
-    public static class ConnectPrinterCallback implements EnvRepository {
+    public static class ConnectPrinterCallback implements ConnectCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private WeakReference<EnvRepository> printCallbackWeakReference;
+        private WeakReference<ConnectCallback> printCallbackWeakReference;
         private WeakReference<PrinterDevice> printerDeviceWeakReference;
 
-        public ConnectPrinterCallback(PrinterDevice printerDevice, EnvRepository callback) {
+        public ConnectPrinterCallback(PrinterDevice printerDevice, ConnectCallback callback) {
             if (PatchProxy.isSupport(new Object[]{printerDevice, callback}, this, changeQuickRedirect, false, "fce60c76cd338310b106152985380f68", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{printerDevice, callback}, this, changeQuickRedirect, false, "fce60c76cd338310b106152985380f68");
                 return;
@@ -226,12 +226,12 @@ public class PrinterDevice {
      * Same weak-reference forwarding as ConnectPrinterCallback. A collected device means the
      * address is never cleared by this result.
      */
-    public static class DisconnectPrinterCallback implements EnvRepository {
+    public static class DisconnectPrinterCallback implements ConnectCallback {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private WeakReference<EnvRepository> printCallbackWeakReference;
+        private WeakReference<ConnectCallback> printCallbackWeakReference;
         private WeakReference<PrinterDevice> printerDeviceWeakReference;
 
-        public DisconnectPrinterCallback(PrinterDevice printerDevice, EnvRepository callback) {
+        public DisconnectPrinterCallback(PrinterDevice printerDevice, ConnectCallback callback) {
             if (PatchProxy.isSupport(new Object[]{printerDevice, callback}, this, changeQuickRedirect, false, "16eb5cff6b0e6972b4ec998e519195c3", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{printerDevice, callback}, this, changeQuickRedirect, false, "16eb5cff6b0e6972b4ec998e519195c3");
                 return;

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import unnamed.ChannelFactories
 import unnamed.HttpClientConfigurer
-import unnamed.JsonConverterFactory
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory
 
 object TtsNetHelper {
     val client: OkHttpClient by lazy {
@@ -28,7 +28,7 @@ object TtsNetHelper {
         Retrofit.Builder()
                 .baseUrl("https://tts.service.example/")
                 .callFactory(ChannelFactories.create(client))
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
     }
 

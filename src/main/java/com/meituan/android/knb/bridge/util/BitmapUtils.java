@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.NetworkConfig;
 import unnamed.UriUtils;
 
@@ -107,7 +107,7 @@ public class BitmapUtils {
             // Unparsable input lands in the catch and returns null.
             final String parse_url = UriUtils.getBaseUrl(UriUtils.parseUri(strUrl)) +"/";
             retrofit = new Retrofit.Builder()
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .baseUrl(parse_url)
                     .callFactoryWithInjector(new NetworkConfig() {
                         @Override

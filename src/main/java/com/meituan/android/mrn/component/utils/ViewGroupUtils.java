@@ -316,7 +316,7 @@ public final class ViewGroupUtils {
             return view;
         }
         // A black-listed scroll view is not returned, but its children are still searched.
-        if (ViewCompat.O(view) && ((view instanceof RecyclerView) || (view instanceof ReactScrollView))) {
+        if (ViewCompat.isNestedScrollingEnabled(view) && ((view instanceof RecyclerView) || (view instanceof ReactScrollView))) {
             if (!testId.startsWith("nestedscroll.black")) {
                 return view;
             }

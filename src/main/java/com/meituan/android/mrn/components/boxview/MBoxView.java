@@ -20,7 +20,7 @@ public abstract class MBoxView extends MBoxViewBase {
     }
 
     public MBoxView(Context context, boolean flag) {
-        super(context, flag);
+        super(context, flag, null);
         Object[] objArr = {context, Byte.valueOf(flag ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "", 4611686018427387904L)) {

@@ -71,7 +71,7 @@ public class MRNBoxView extends MBoxView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View sender, Object messageObj) {
+            public void onClick(View sender, Object messageObj, Object data) {
                 Object[] objArr = {sender, messageObj};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "", 4611686018427387904L)) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.facebook.react.ReactInstanceManager;
 import com.meituan.android.mrn.common.AppContextGetter;
 import com.meituan.android.mrn.container.MRNSceneCompatDelegate;
+import com.meituan.android.mrn.debug.Environments;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.monitor.FsRenderTimeMonitor;
 
@@ -15,7 +16,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * 调试包里有 com.meituan.android.mrn.debug.MRNDebugManagerImpl 时用它, 否则用不做调试的默认实现
+ * 调试包 (debuggable) 里用 com.meituan.android.mrn.debug.MRNDebugManagerImpl, 线上包与缺少它时用不做调试的默认实现
  */
 public class MRNDebugManagerFactory {
 
@@ -35,6 +36,9 @@ public class MRNDebugManagerFactory {
     }
 
     private static IDebugManager createImpl() {
+        if (!Environments.getDebug()) {
+            return new ReleaseDebugManager();
+        }
         try {
             Class<?> clazz = Class.forName(IMPL_CLASS);
             return (IDebugManager) clazz.getConstructor(Context.class).newInstance(AppContextGetter.getContext());

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * MRN Dev 相关工具
@@ -58,7 +59,7 @@ public class MRNDevModule extends ReactContextBaseJavaModule {
                 return;
             }
             Map<String, Object> map = ConversionUtil.toMap(customParam);
-            String resultMsg = MRNDebugUtils.jumpByUrl(activity, ReflectUtil.getClass(containerName, activity.getClass()), mapStr, map);
+            JSONObject resultMsg = MRNDebugUtils.jumpByUrl(activity, ReflectUtil.getClass(containerName, activity.getClass()), mapStr, map);
             promise.resolve(ConversionUtil.jsonToReact(resultMsg));
         } catch (JSONException e1) {
             // Reached when the reply from the local server can't be parsed as JSON.

@@ -119,7 +119,7 @@ abstract public class JSDynLoaderEngineBase implements IQuickJSEngine {
         if (qjsInitRegular == null) {
             // Built once and reused, so it keeps the callback from the first registration. Later
             // calls only re-register it.
-            qjsInitRegular = new QjsInitRegular(() -> {
+            qjsInitRegular = new QjsInitRegular((QjsInitRegular.CallBack) () -> {
                 if (PatchProxy.isSupport(new Object[]{callback}, this, changeQuickRedirect, 1638407)) {
                     PatchProxy.accessDispatch(new Object[]{callback}, this, changeQuickRedirect, 1638407);
                     return;

@@ -3,6 +3,7 @@ package com.meituan.android.mrn.msi.api;
 import android.support.annotation.Keep;
 
 import com.meituan.android.paladin.Paladin;
+import com.meituan.msi.api.IError;
 import com.meituan.robust.ChangeQuickRedirect;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.Map;
  * by MsiErrorUtils.reject.
  */
 @Keep
-public class MRNError {
+public class MRNError implements IError {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String code;
     public String message;
@@ -22,5 +23,18 @@ public class MRNError {
 
     static {
         Paladin.register(-4277258992739602700L);
+    }
+
+    /**
+     * MSI's error number; the MRN error code travels as text in {@link #code}.
+     */
+    @Override
+    public int getErrno() {
+        return MsiErrorUtils.ERROR_DEFAULT_CODE_MSI;
+    }
+
+    @Override
+    public int getErrorLevel() {
+        return ErrLevel.GENERAL;
     }
 }

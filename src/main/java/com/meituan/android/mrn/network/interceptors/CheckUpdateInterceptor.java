@@ -19,8 +19,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import unnamed.Header2;
-import unnamed.HttpResponse4;
+import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 /**
  * Logs the request and response of each call it sees, then returns a copy of the response whose
@@ -36,7 +36,7 @@ public class CheckUpdateInterceptor implements Interceptor2 {
     /**
      * Header 转 JSONObject（null 安全）
      */
-    private static JSONObject headersToJson(@Nullable List<Header2> headers) {
+    private static JSONObject headersToJson(@Nullable List<Header> headers) {
         // When a patch is installed for this method, the patched version runs instead of the code
         // below.
         Object[] args = {headers};
@@ -51,7 +51,7 @@ public class CheckUpdateInterceptor implements Interceptor2 {
         try {
             // A repeated header name keeps only its last value, because put overwrites earlier
             // ones. If put throws, the loop stops and the headers collected so far are returned.
-            for (Header2 header : headers) {
+            for (Header header : headers) {
                 if (header == null) continue;
                 headerObj.put(header.getName(), header.getValue());
             }
@@ -87,7 +87,7 @@ public class CheckUpdateInterceptor implements Interceptor2 {
     /**
      * 安全读取响应体（只读取一次，结果供后续复用），失败则返回空字符串。
      */
-    private static String safeReadResponseBody(HttpResponse4 response) {
+    private static String safeReadResponseBody(RawResponse response) {
         Object[] args = {response};
         ChangeQuickRedirect redirect = CheckUpdateInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 5011307)) {
@@ -126,11 +126,11 @@ public class CheckUpdateInterceptor implements Interceptor2 {
     }
 
     @Override
-    public HttpResponse4 intercept(Interceptor2.Chain chain) throws IOException {
+    public RawResponse intercept(Interceptor2.Chain chain) throws IOException {
         Object[] args = {chain};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 1592937)) {
-            return (HttpResponse4) PatchProxy.accessDispatch(args, this, redirect, 1592937);
+            return (RawResponse) PatchProxy.accessDispatch(args, this, redirect, 1592937);
         }
         Request request = chain.request();
 
@@ -156,7 +156,7 @@ public class CheckUpdateInterceptor implements Interceptor2 {
         // throws.
         MRNDebugManagerFactory.create().printDebugLog("checkList request", reqLog.toString());
         // ---------- 真正发起请求 ----------
-        HttpResponse4 finalResponse = chain.proceed(chain.request());
+        RawResponse finalResponse = chain.proceed(chain.request());
 
         // ---------- 打印响应信息（缓存 body 以便后续继续返回） ----------
         String respBodyStr = safeReadResponseBody(finalResponse);
@@ -203,7 +203,7 @@ public class CheckUpdateInterceptor implements Interceptor2 {
         };
 
         // 保留原始 Response 的关键信息，仅替换 body
-        HttpResponse4 newResponse = new HttpResponse4() {
+        RawResponse newResponse = new RawResponse() {
             @Override
             public int code() {
                 return finalResponse.code();
@@ -216,7 +216,7 @@ public class CheckUpdateInterceptor implements Interceptor2 {
 
             @Nullable
             @Override
-            public List<Header2> headers() {
+            public List<Header> headers() {
                 return finalResponse.headers();
             }
 

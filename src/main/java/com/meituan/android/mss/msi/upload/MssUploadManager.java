@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.CheckpointUploadRequest;
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import unnamed.MssClient;
 import unnamed.MssLogger;
 import unnamed.MssStsSource;
@@ -394,7 +394,7 @@ public class MssUploadManager {
     public Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("http://localhost/")
             .callFactory("oknv")
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build();
 
     @WorkerThread

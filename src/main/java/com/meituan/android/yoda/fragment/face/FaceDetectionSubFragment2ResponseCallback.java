@@ -10,10 +10,10 @@ import com.meituan.android.facedetection.algo.FaceLivenessDet;
 import com.meituan.android.yoda.bean.AESKeys;
 import com.meituan.android.yoda.bean.S3Parameter;
 import com.meituan.android.yoda.bean.YodaResult;
-import com.meituan.android.yoda.interfaces.ResponseCallback;
-import com.meituan.android.yoda.model.YodaLogger;
+import com.meituan.android.yoda.interfaces.YodaResultCallback;
+import unnamed.Logger;
 import com.meituan.android.yoda.config.ErrorCodes;
-import com.meituan.android.yoda.util.DensityUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.List;
@@ -21,13 +21,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FaceDetectionSubFragment2ResponseCallback implements ResponseCallback<YodaResult> {
+public class FaceDetectionSubFragment2ResponseCallback implements YodaResultCallback<YodaResult> {
     public final FaceDetectionSubFragment2 fragment;
     public FaceDetectionSubFragment2ResponseCallback(FaceDetectionSubFragment2 instance) { this.fragment = instance; }
 
     @Override
     public void onSuccess(String requestCode, @NonNull YodaResult result) {
-        YodaLogger.log("FaceSubFrag2", "info.onSuccess, requestCode = " + requestCode, true);
+        Logger.log("FaceSubFrag2", "info.onSuccess, requestCode = " + requestCode, true);
         fragment.idle();
         if (result.data != null) {
             Map<String,Object> map = (Map)result.data.get("prompt");
@@ -40,12 +40,12 @@ public class FaceDetectionSubFragment2ResponseCallback implements ResponseCallba
                     if (jsonObject.has("livenessAction") && !TextUtils.isEmpty(jsonObject.getString("livenessAction"))) { try { String str = jsonObject.getString("livenessAction"); String[] split = str.split(","); fragment.mActionSeq = new int[split.length]; for (int i = 0; i < split.length; i++) fragment.mActionSeq[i] = Integer.parseInt(split[i]); fragment.mCameraManager.setActionSeq(fragment.mActionSeq); } catch (Exception e) { e.printStackTrace(); } }
                     else {
                         // Without a liveness action sequence the flow is reported as a parameter error
-                        try { DensityUtils.showToast(fragment.getActivity(), "参数错误"); } catch (Exception e1) { e1.printStackTrace(); }
+                        try { ResourceUtils.showToast(fragment.getActivity(), "参数错误"); } catch (Exception e1) { e1.printStackTrace(); }
                         try { fragment.mMainHandler.postDelayed(FaceInnerMessageRunnable.create(this, requestCode), 500); return; } catch (Exception e2) { }
                     }
                 } catch (Exception e) { }
                 if (jsonObject.has("videoRecord")) { int videoRecord; try { videoRecord = jsonObject.getInt("videoRecord"); } catch (Exception e) { videoRecord = 0; } fragment.mCameraManager.videoRecord = videoRecord > 0; }
-                if (jsonObject.has("returnImage")) { Double returnImage = jsonObject.getDouble("returnImage"); fragment.mReturnImageCount = returnImage.intValue(); } try { if (jsonObject.has("imageSecretKey")) { String imageSecretKey = jsonObject.getString("imageSecretKey"); String decryptKey = com.meituan.android.yoda.xxtea.XxteaCipher.decrypt(imageSecretKey, requestCode); if (!TextUtils.isEmpty(decryptKey)) { fragment.mAESKeys = (new Gson()).fromJson(decryptKey, AESKeys.class); FaceLivenessDet detector = FaceLivenessDetHolder.getInstance().getDetector(); if (detector != null && fragment.mAESKeys.getEdk() != null) { YodaLogger.log("FaceSubFrag2", "info, face detection set kms edk.", true); int brushFaceWillingness = 0; try { if (jsonObject.has("faceDetConfig")) { brushFaceWillingness = (new JSONObject(jsonObject.getString("faceDetConfig"))).optInt("brushFaceWillingness"); } } catch (Exception e) {} detector.wrapFaceLivenessDetConfigure(new FaceLivenessConfig(-1, brushFaceWillingness, fragment.mAESKeys.getEdk().getBytes())); } } }
+                if (jsonObject.has("returnImage")) { Double returnImage = jsonObject.getDouble("returnImage"); fragment.mReturnImageCount = returnImage.intValue(); } try { if (jsonObject.has("imageSecretKey")) { String imageSecretKey = jsonObject.getString("imageSecretKey"); String decryptKey = com.meituan.android.yoda.xxtea.XxteaCipher.decrypt(imageSecretKey, requestCode); if (!TextUtils.isEmpty(decryptKey)) { fragment.mAESKeys = (new Gson()).fromJson(decryptKey, AESKeys.class); FaceLivenessDet detector = FaceLivenessDetHolder.getInstance().getDetector(); if (detector != null && fragment.mAESKeys.getEdk() != null) { Logger.log("FaceSubFrag2", "info, face detection set kms edk.", true); int brushFaceWillingness = 0; try { if (jsonObject.has("faceDetConfig")) { brushFaceWillingness = (new JSONObject(jsonObject.getString("faceDetConfig"))).optInt("brushFaceWillingness"); } } catch (Exception e) {} detector.wrapFaceLivenessDetConfigure(new FaceLivenessConfig(-1, brushFaceWillingness, fragment.mAESKeys.getEdk().getBytes())); } } }
                 } catch (Exception e) {}
                 if (jsonObject.has("feLiveType")) { String feLiveType = jsonObject.getString("feLiveType"); fragment.mFeLiveType = new com.meituan.android.yoda.bean.FeLiveType(feLiveType); fragment.mCameraManager.setFeLiveType(fragment.mFeLiveType); }
                 if (jsonObject.has("fileListLimit")) { fragment.mFileLimit = jsonObject.optInt("fileListLimit", 0); fragment.mCameraManager.setFileLimit(fragment.mFileLimit); } else fragment.mCameraManager.setFileLimit(0);
@@ -56,24 +56,24 @@ public class FaceDetectionSubFragment2ResponseCallback implements ResponseCallba
 
     public static void reportParamError(FaceDetectionSubFragment2ResponseCallback callback, String requestCode) { if (callback.fragment.mParentFragment != null && callback.fragment.mParentFragment.activityYodaProxyListener != null) callback.fragment.mParentFragment.activityYodaProxyListener.onError(requestCode, new com.meituan.android.yoda.retrofit.Error(-1, "参数错误")); }
 
-    public static void startPreview(FaceDetectionSubFragment2ResponseCallback callback) { try { YodaLogger.log("FaceSubFrag2", "info.onSuccess, start preview.", true); callback.fragment.mCameraManager.startPreview(); } catch (Exception e) { e.printStackTrace(); } callback.fragment.startLivenessVerifyTime = System.currentTimeMillis(); }
+    public static void startPreview(FaceDetectionSubFragment2ResponseCallback callback) { try { Logger.log("FaceSubFrag2", "info.onSuccess, start preview.", true); callback.fragment.mCameraManager.startPreview(); } catch (Exception e) { e.printStackTrace(); } callback.fragment.startLivenessVerifyTime = System.currentTimeMillis(); }
 
     @Override
     public void onError(String requestCode, @NonNull com.meituan.android.yoda.retrofit.Error error) {
-        YodaLogger.log("FaceSubFrag2", "info.onError, requestCode = " + requestCode, true);
+        Logger.log("FaceSubFrag2", "info.onError, requestCode = " + requestCode, true);
         fragment.idle();
         List icons = null;
         if (ErrorCodes.isRetryCode(error.code)) { if (error.icons != null && !error.icons.isEmpty()) icons = error.icons; else icons = fragment.getDefaultTipsIcons(); }
         if (fragment.processErrorWithRefresh(requestCode, error)) {
             fragment.verifyFlowBlock = true;
-            fragment.mBuilder.setMessage(error.message, 17f).setTitleVisibility(8).setNegativeButton(fragment.cancelActionTitle, 17, FaceInnerThirdClickListener.create(this)).setPositiveButton(DensityUtils.getString(R.string.yoda_face_verify_retry), 17, FaceInnerFourthClickListener.create(this)).setIcons(icons).show();
+            fragment.mBuilder.setMessage(error.message, 17f).setTitleVisibility(8).setNegativeButton(fragment.cancelActionTitle, 17, FaceInnerThirdClickListener.create(this)).setPositiveButton(ResourceUtils.getString(R.string.yoda_face_verify_retry), 17, FaceInnerFourthClickListener.create(this)).setIcons(icons).show();
         } else if (fragment.processError(requestCode, error, false)) {
             fragment.mMainHandler.removeCallbacks(fragment.faceDetectTimeoutDialogRunnable);
-            if (fragment.mBuilder != null) { if (fragment.mBuilder.isShowing()) fragment.mBuilder.dismiss(); String cancelTip = fragment.customerConfigCancelUrl ? fragment.cancelActionTitle : DensityUtils.getString(R.string.yoda_face_verify_help); fragment.mBuilder.setMessage(DensityUtils.getString(R.string.yoda_net_check_error_tips2), 17f).setTitleVisibility(8).setPositiveButton(DensityUtils.getString(R.string.yoda_face_verify_retry), 17, RetryPostClickListener.create(this)).setNegativeButton(cancelTip, 17, CancelFlowClickListener.create(this)).setIcons(icons).show(); }
+            if (fragment.mBuilder != null) { if (fragment.mBuilder.isShowing()) fragment.mBuilder.dismiss(); String cancelTip = fragment.customerConfigCancelUrl ? fragment.cancelActionTitle : ResourceUtils.getString(R.string.yoda_face_verify_help); fragment.mBuilder.setMessage(ResourceUtils.getString(R.string.yoda_net_check_error_tips2), 17f).setTitleVisibility(8).setPositiveButton(ResourceUtils.getString(R.string.yoda_face_verify_retry), 17, RetryPostClickListener.create(this)).setNegativeButton(cancelTip, 17, CancelFlowClickListener.create(this)).setIcons(icons).show(); }
         } else {
             error.YODErrorUserInteractionKey = 1;
             fragment.verifyFlowBlock = true;
-            if (fragment.mBuilder != null) { if (fragment.mBuilder.isShowing()) fragment.mBuilder.dismiss(); fragment.mBuilder.setMessage(error.message, 17f).setTitleVisibility(8).setNegativeButton(DensityUtils.getString(R.string.yoda_face_verify_help), 17, FaqClickListener.create(this)).setPositiveButton(fragment.errorActionTitle, 17, ErrorActionClickListener.create(this, requestCode, error)).setIcons(icons).show(); }
+            if (fragment.mBuilder != null) { if (fragment.mBuilder.isShowing()) fragment.mBuilder.dismiss(); fragment.mBuilder.setMessage(error.message, 17f).setTitleVisibility(8).setNegativeButton(ResourceUtils.getString(R.string.yoda_face_verify_help), 17, FaqClickListener.create(this)).setPositiveButton(fragment.errorActionTitle, 17, ErrorActionClickListener.create(this, requestCode, error)).setIcons(icons).show(); }
         }
     }
 
@@ -83,7 +83,7 @@ public class FaceDetectionSubFragment2ResponseCallback implements ResponseCallba
 
     public static void onRetryClick(FaceDetectionSubFragment2ResponseCallback callback, View v) { callback.fragment.mMainHandler.post(RetryInfoRunnable.create(callback)); }
 
-    public static void retryInfo(FaceDetectionSubFragment2ResponseCallback callback) { YodaLogger.log("FaceSubFrag2", "info.onError, click retry button.", true); callback.fragment.mBuilder.dismiss(); callback.fragment.verifyFlowBlock = false; callback.fragment.mCameraManager.stopPreview(); callback.fragment.info(); }
+    public static void retryInfo(FaceDetectionSubFragment2ResponseCallback callback) { Logger.log("FaceSubFrag2", "info.onError, click retry button.", true); callback.fragment.mBuilder.dismiss(); callback.fragment.verifyFlowBlock = false; callback.fragment.mCameraManager.stopPreview(); callback.fragment.info(); }
 
     public static void onCancelClick(FaceDetectionSubFragment2ResponseCallback callback, View v) { callback.fragment.mBuilder.dismiss(); callback.fragment.verifyFlowBlock = false; if (callback.fragment.mParentFragment != null && callback.fragment.mParentFragment.mChildFragmentManager != null) callback.fragment.mParentFragment.popSecondPage(); if (callback.fragment.customerConfigCancelUrl) callback.fragment.jumpCustomerKNBUrl(callback.fragment.cancelActionJumpURL); else if (callback.fragment.mParentFragment != null) callback.fragment.mParentFragment.jump2YodaFaqPage(); }
 

@@ -26,7 +26,7 @@ import unnamed.ColorUtils4;
 import unnamed.EncryptionHeader;
 import unnamed.FaceLivenessManager;
 import unnamed.LiveTypeFlags;
-import unnamed.Logger6;
+import unnamed.Logger;
 import unnamed.RequestDataCipher;
 import unnamed.ResultCallback27;
 import unnamed.YodaErrorCodes;
@@ -45,7 +45,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
 
     @Override
     public void onSuccess(final String requestCode, @NonNull final YodaResult result) {
-        Logger6.log("FaceSubFrag2", "info.onSuccess, requestCode = " + requestCode, true);
+        Logger.log("FaceSubFrag2", "info.onSuccess, requestCode = " + requestCode, true);
         owner.idle();
 
         //处理info返回数据
@@ -137,7 +137,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                             // and the same report as for an empty value is sent.
                             CameraReport.report(19, 0, owner.mReportMap);
                             owner.mVideoEncryption = null;
-                            Logger6.log("FaceSubFrag2", "info, videoEncryption parse exception " + e.getMessage(), true);
+                            Logger.log("FaceSubFrag2", "info, videoEncryption parse exception " + e.getMessage(), true);
                         }
                     }
                 } else {
@@ -184,7 +184,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                     } else {
                         try {
                             String action = json.getString("livenessAction");
-                            Logger6.log("FaceSubFrag2", "info, livenessAction = " + action, true);
+                            Logger.log("FaceSubFrag2", "info, livenessAction = " + action, true);
                             String[] actioSeq = action.split(",");
                             if (actioSeq != null) {
                                 // The array is assigned before parsing, so a bad entry leaves a
@@ -234,7 +234,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                             owner.mAESKeys = new Gson().fromJson(data, AESKeys.class);
                             FaceLivenessDet det = FaceLivenessManager.getInstance().getDetector();
                             if (det != null && owner.mAESKeys.getEdk() != null) {
-                                Logger6.log("FaceSubFrag2", "info, face detection set kms edk.", true);
+                                Logger.log("FaceSubFrag2", "info, face detection set kms edk.", true);
                                 int brushFaceWillingness = 0;
                                 int flagDetEyeOpen = 0;
                                 try {
@@ -259,11 +259,11 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                                 // -300 leads to one camera re-initialisation and exactly one more
                                 // configure attempt. Whatever the second call returns is final.
                                 if(faceDetCfg == -300){
-                                    Logger6.log("FaceSubFrag2", "retry init livenessDet.", true);
+                                    Logger.log("FaceSubFrag2", "retry init livenessDet.", true);
                                     owner.initCamera();
                                     faceDetCfg = det.wrapFaceLivenessDetConfigure(faceLivenessConfig);
                                 }
-                                Logger6.log("FaceSubFrag2", "faceDet so config " + faceDetCfg, true);
+                                Logger.log("FaceSubFrag2", "faceDet so config " + faceDetCfg, true);
                             }
                             // The keys go to the timeout handler even when the detector was not
                             // configured.
@@ -273,7 +273,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                         }
                     }
                 } catch (Exception e) {
-                    Logger6.log("FaceSubFrag2", "faceDet loading " + e.getMessage(), true);
+                    Logger.log("FaceSubFrag2", "faceDet loading " + e.getMessage(), true);
                 }
                 // Any result other than 1 blocks the flow behind a retry/cancel dialog. It returns
                 // before feLiveType, file limits, verify data and preview are set. With no dialog
@@ -288,7 +288,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                                 .setVisibility(View.GONE)
                                 .setPositiveButton(ColorUtils4.getString(R.string.yoda_face_verify_retry), Gravity.CENTER,
                                         v -> owner.mMainHandler.post(() -> {
-                                            Logger6.log("FaceSubFrag2", "faceDet so config onError, click retry button.", true);
+                                            Logger.log("FaceSubFrag2", "faceDet so config onError, click retry button.", true);
                                             owner.mDialogBuilder.dismiss();
                                             owner.verifyFlowBlock = false;
                                             // Retry requests info again, so this callback runs
@@ -391,11 +391,11 @@ class InfoCallback implements ResultCallback27<YodaResult> {
             // throws.
             owner.mMainHandler.postDelayed(() -> {
                 try {
-                    Logger6.log("FaceSubFrag2", "info.onSuccess, start preview.", true);
+                    Logger.log("FaceSubFrag2", "info.onSuccess, start preview.", true);
                     if (owner.isUserVisible()) {
                         owner.mCameraManager.startPreview();
                     } else {
-                        Logger6.log("FaceSubFrag2",
+                        Logger.log("FaceSubFrag2",
                                 "info.onSuccess, prepare start preview, but activity paused. requestCode = "
                                         + owner.mRequestCode, true);
                     }
@@ -415,7 +415,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
 
     @Override
     public void onError(final String requestCode, @NonNull final com.meituan.android.yoda.retrofit.Error error) {
-        Logger6.log("FaceSubFrag2", "info.onError, requestCode = " + requestCode, true);
+        Logger.log("FaceSubFrag2", "info.onError, requestCode = " + requestCode, true);
         owner.idle();
 
         // Icons are shown only for face error codes, preferring those sent with the error. Other
@@ -457,7 +457,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
                     })
                     .setPositiveButton(ColorUtils4.getString(R.string.yoda_face_verify_retry), Gravity.CENTER,
                             v -> owner.mMainHandler.post(() -> {
-                                Logger6.log("FaceSubFrag2", "info.onError, click retry button.", true);
+                                Logger.log("FaceSubFrag2", "info.onError, click retry button.", true);
                                 owner.mDialogBuilder.dismiss();
                                 owner.verifyFlowBlock = false;
                                 // Preview is stopped before the new request so the next successful

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.BidReporter;
+import com.meituan.android.yoda.model.EventModel;
 
 /**
  * A confirm button that reports a fixed bid when applyBid is called. Drawing is left to the base
@@ -75,7 +75,7 @@ public class OtherConfirmButton extends BaseButton {
         }
         // This must stay identical to the value getBid returns, and setBid runs before the report.
         setBid("b_xrl5o12c");
-        BidReporter.of(this).report();
+        EventModel.of(this).report();
     }
 
     @Override

@@ -14,8 +14,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.meituan.android.paladin.b;
-import com.meituan.android.yoda.interfaces.EventCallback;
-import com.meituan.android.yoda.util.DisplayUtil;
+import com.meituan.android.yoda.interfaces.StatusWatcher;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -32,7 +32,7 @@ public class RoundCheckBox extends View {
     private Bitmap successBitmap;
     private Paint paint;
     private RectF bounds;
-    private EventCallback<Boolean> listener;
+    private StatusWatcher<Boolean> listener;
     private boolean checked;
 
     static {
@@ -137,7 +137,7 @@ public class RoundCheckBox extends View {
 			int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 			// Any mode other than EXACTLY falls back to 20dp, even when AT_MOST allows more.
 			if (MeasureSpec.UNSPECIFIED == widthMode || MeasureSpec.AT_MOST == widthMode) {
-				widthSize = (int) DisplayUtil.dp(20);
+				widthSize = (int) ResourceUtils.dp(20);
 			} else {
 				widthSize = MeasureSpec.getSize(widthMeasureSpec);
 			}
@@ -145,7 +145,7 @@ public class RoundCheckBox extends View {
 			int heightSize;
 			int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 			if (MeasureSpec.UNSPECIFIED == heightMode || MeasureSpec.AT_MOST == heightMode) {
-				heightSize = (int) DisplayUtil.dp(20);
+				heightSize = (int) ResourceUtils.dp(20);
 			} else {
 				heightSize = MeasureSpec.getSize(heightMeasureSpec);
 			}

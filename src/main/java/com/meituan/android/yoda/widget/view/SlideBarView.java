@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meituan.android.yoda.config.ui.UiConfigManager;
+import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.ResultCallback;
-import com.meituan.android.yoda.util.DensityUtils2;
-import com.meituan.android.yoda.util.ViewUtils2;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -30,7 +30,7 @@ public class SlideBarView extends View {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final int backgroundColor          = Color.parseColor("#FFDDDDDD");
-    private static final int bottomMargin = DensityUtils2.dpToPxInt(40.0f);
+    private static final int bottomMargin = ResourceUtils.dpToPxInt(40.0f);
 
     private TextPaint textPaint;
     private float     textHeight;
@@ -97,13 +97,13 @@ public class SlideBarView extends View {
         }
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils2.spToPx(12.0f));
+        textPaint.setTextSize(ResourceUtils.spToPx(12.0f));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(UiConfigManager.getInstance().getTextColor());
+        textPaint.setColor(UiConfig.getInstance().getTextColor());
 
         // Every row uses the height of "A" in this paint.
-        textHeight = ViewUtils2.getTextHeight(textPaint, "A");
-        spacing = DensityUtils2.dpToPx(spacing);
+        textHeight = InputMethodUtils.getTextHeight(textPaint, "A");
+        spacing = ResourceUtils.dpToPx(spacing);
         // setElevation exists only from API 21.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             setElevation(50f);

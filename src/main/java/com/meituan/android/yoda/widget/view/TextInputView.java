@@ -32,7 +32,7 @@ import com.meituan.android.yoda.util.CharDrawer;
 import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.StyledAttributes;
-import com.sankuai.android.jarvis.ThreadPoolFactory;
+import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.concurrent.ExecutorService;
@@ -91,7 +91,7 @@ public class TextInputView extends BaseView {
     private RectF starRect = new RectF();
     private RectF tempRect;
     private volatile boolean loading = false;
-    private ExecutorService executor = ThreadPoolFactory.newExecutor("yoda-loadResource");
+    private ExecutorService executor = Jarvis.newSingleThreadExecutor("yoda-loadResource");
     // state
     private int inputType = InputType.TYPE_CLASS_PHONE;
     private int displayMode = 0; // 0 : rect 1 : underline
@@ -416,6 +416,14 @@ public class TextInputView extends BaseView {
     public TextInputView setCompleteListener(StatusWatcher<Boolean> completeListener) {
         this.completeListener = completeListener;
         return this;
+    }
+
+    public TextInputView setOnTextChangedListener(StatusWatcher<String> textListener) {
+        return setTextListener(textListener);
+    }
+
+    public TextInputView setOnInputCompleteListener(StatusWatcher<Boolean> completeListener) {
+        return setCompleteListener(completeListener);
     }
 
     public TextInputView setActionListener(ActionListener actionListener) {

@@ -34,7 +34,7 @@ import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.StyledAttributes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.jarvis.ExecutorFactory;
+import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.Arrays;
@@ -113,7 +113,7 @@ public class TextSuccessInputView extends BaseView {
         }
 
         // bitmap解码线程
-        loadExecutor = ExecutorFactory.newExecutor("yoda-loadResource");
+        loadExecutor = Jarvis.newSingleThreadExecutor("yoda-loadResource");
 
         charSpacing = 6f;
         minCharSpacing = 3f;
@@ -185,7 +185,7 @@ public class TextSuccessInputView extends BaseView {
             return;
         }
 
-        loadExecutor = ExecutorFactory.newExecutor("yoda-loadResource");
+        loadExecutor = Jarvis.newSingleThreadExecutor("yoda-loadResource");
         charSpacing = 6f;
         minCharSpacing = 3f;
         textSize = 25f;

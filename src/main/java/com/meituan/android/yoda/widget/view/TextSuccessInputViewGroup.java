@@ -18,7 +18,7 @@ import com.meituan.android.yoda.interfaces.EventCallback;
 import com.meituan.android.yoda.interfaces.ValueCallback;
 import com.meituan.android.yoda.model.collection.CollectionModel;
 import com.meituan.android.yoda.model.collection.CollectionRequestInfo;
-import com.meituan.android.yoda.util.DisplayUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.PaintUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.meituan.merchant.R;
@@ -112,16 +112,16 @@ public class TextSuccessInputViewGroup extends RelativeLayout {
      * running it again would convert pixel values a second time.
      */
     private void initDimensions() {
-        textSize = DisplayUtils.spToPx(textSize);
-        letterSpacing = DisplayUtils.dpToPx(letterSpacing);
-        itemMargin = DisplayUtils.dpToPx(itemMargin);
-        boxSize = DisplayUtils.dpToPx(boxSize);
-        boxHeight = DisplayUtils.dpToPx(boxHeight);
-        basePadding = DisplayUtils.dpToPx(basePadding);
-        borderWidth = DisplayUtils.dpToPx(borderWidth);
+        textSize = ResourceUtils.spToPx(textSize);
+        letterSpacing = ResourceUtils.dpToPx(letterSpacing);
+        itemMargin = ResourceUtils.dpToPx(itemMargin);
+        boxSize = ResourceUtils.dpToPx(boxSize);
+        boxHeight = ResourceUtils.dpToPx(boxHeight);
+        basePadding = ResourceUtils.dpToPx(basePadding);
+        borderWidth = ResourceUtils.dpToPx(borderWidth);
 
         // 当padding较大时,保证输入框不能太小
-        minSize = DisplayUtils.dpToPx(minSize) + Math.max(getPaddingBottom(),
+        minSize = ResourceUtils.dpToPx(minSize) + Math.max(getPaddingBottom(),
                 Math.max(getPaddingTop(), Math.max(getPaddingLeft(), getPaddingRight())));
         // Without a WindowManager, screenWidth stays 0. fitToScreen then treats any content as too
         // wide, and every scaled value drops to its floor or to zero.
@@ -378,13 +378,13 @@ public class TextSuccessInputViewGroup extends RelativeLayout {
             textSize *= ratio;
             // Floors after scaling: text not below 16dp, spacing not below 3dp, and box width not
             // below the text size.
-            if (textSize < DisplayUtils.dpToPx(minTextSize)) {
-                textSize = DisplayUtils.dpToPx(minTextSize);
+            if (textSize < ResourceUtils.dpToPx(minTextSize)) {
+                textSize = ResourceUtils.dpToPx(minTextSize);
             }
 
             letterSpacing *= ratio;
-            if (letterSpacing < DisplayUtils.dpToPx(minLetterSpacing)) {
-                letterSpacing = DisplayUtils.dpToPx(minLetterSpacing);
+            if (letterSpacing < ResourceUtils.dpToPx(minLetterSpacing)) {
+                letterSpacing = ResourceUtils.dpToPx(minLetterSpacing);
             }
 
             boxSize *= ratio;

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
 import com.meituan.android.paladin.PaladinRegistry;
-import com.meituan.android.yoda.util.ScreenUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.util.VolumeMonitor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -125,7 +125,7 @@ public class VoiceRippleView extends BaseImageView implements ValueAnimator.Anim
         ripplePaint.setStrokeJoin(Paint.Join.ROUND);
         ripplePaint.setStrokeCap(Paint.Cap.ROUND);
         // The stroke width goes through ScreenUtils.dpToPx, the same as the radius in onDraw.
-        ripplePaint.setStrokeWidth(ScreenUtils.dpToPx(strokeWidth));
+        ripplePaint.setStrokeWidth(ResourceUtils.dpToPx(strokeWidth));
         ripplePaint.setColor(rippleColor);
         // targetRadius is still 0 here. startRipple sets the real range for each round.
         animator = ValueAnimator.ofFloat(0.0f, targetRadius);
@@ -186,7 +186,7 @@ public class VoiceRippleView extends BaseImageView implements ValueAnimator.Anim
         super.onDraw(canvas);
         if (active && ripplePaint != null) {
             // The circle is centred in the view. currentRadius goes through dpToPx before drawing.
-            canvas.drawCircle(((float) width) / 2.0f, ((float) height) / 2.0f, ScreenUtils.dpToPx(currentRadius), ripplePaint);
+            canvas.drawCircle(((float) width) / 2.0f, ((float) height) / 2.0f, ResourceUtils.dpToPx(currentRadius), ripplePaint);
         }
     }
 

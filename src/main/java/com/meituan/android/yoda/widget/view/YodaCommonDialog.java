@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.android.yoda.util.DensityUtils;
+import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -332,9 +332,9 @@ public class YodaCommonDialog extends Dialog {
                         }
                     }
                 }
-                setIconsDescription(DensityUtils.getString(R.string.yoda_face_verify_tips_icon_content_des));
+                setIconsDescription(ResourceUtils.getString(R.string.yoda_face_verify_tips_icon_content_des));
                 // Returns the builder, by way of setMessage.
-                return setMessage(DensityUtils.getString(R.string.yoda_face_verify_fail_tips), DensityUtils.dpToPx(14.0F));
+                return setMessage(ResourceUtils.getString(R.string.yoda_face_verify_fail_tips), ResourceUtils.dpToPx(14.0F));
             }
             return this;
         }

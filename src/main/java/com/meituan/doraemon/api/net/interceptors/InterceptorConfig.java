@@ -4,7 +4,7 @@ import com.meituan.android.common.candy.MtRetrofitInterceptor;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.doraemon.api.basic.APIEnviroment;
 import com.meituan.doraemon.sdk.MCEnviroment;
-import com.sankuai.meituan.retrofit2.Interceptor2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,10 +21,10 @@ public class InterceptorConfig {
     /**
      * 拦截器列表
      */
-    public List<Interceptor2> mInterceptorList;
+    public List<Interceptor> mInterceptorList;
 
     public InterceptorConfig(){
-        this.mInterceptorList = new ArrayList<Interceptor2>();
+        this.mInterceptorList = new ArrayList<Interceptor>();
     }
 
     /**
@@ -37,7 +37,7 @@ public class InterceptorConfig {
         if(enable){
             // Each enabled call appends a new instance, so enabling it twice adds the interceptor
             // twice.
-            Interceptor2 interceptor = new MtRetrofitInterceptor(APIEnviroment.getInstance().getAppContext());
+            Interceptor interceptor = new MtRetrofitInterceptor(APIEnviroment.getInstance().getAppContext());
             this.mInterceptorList.add(interceptor);
         }
         return this;
@@ -51,7 +51,7 @@ public class InterceptorConfig {
     public InterceptorConfig setUserIdentification(boolean enable){
         // 添加 Guard标识拦截器
         if(enable && MCEnviroment.getAppCatId() != 22){
-            Interceptor2 interceptor = new MTGuardInterceptor();
+            Interceptor interceptor = new MTGuardInterceptor();
             this.mInterceptorList.add(interceptor);
         }
         return this;
@@ -61,7 +61,7 @@ public class InterceptorConfig {
      * Returns the live list, not a copy. Interceptors keep the order in which the setters were
      * called.
      */
-    public List<Interceptor2> getInterceptorList(){
+    public List<Interceptor> getInterceptorList(){
         return this.mInterceptorList;
     }
 }

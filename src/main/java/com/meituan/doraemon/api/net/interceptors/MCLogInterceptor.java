@@ -2,7 +2,7 @@ package com.meituan.doraemon.api.net.interceptors;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.doraemon.api.log.MCLog;
-import com.sankuai.meituan.retrofit2.Interceptor2;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.ResponseBody;
@@ -11,10 +11,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.Header2;
-import unnamed.HttpResponse4;
+import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
-public class MCLogInterceptor implements Interceptor2 {
+public class MCLogInterceptor implements Interceptor {
 
     static {
         Paladin.record(-8991798860958680765L);
@@ -24,11 +24,11 @@ public class MCLogInterceptor implements Interceptor2 {
      * Produces output like "headers {a=1, b=2, }", with a trailing separator. A null or empty list
      * gives "headers {}".
      */
-    private String headers2Str(List<Header2> headers) {
+    private String headers2Str(List<Header> headers) {
         StringBuilder sb = new StringBuilder();
         sb.append("headers {");
         if (headers != null && !headers.isEmpty()) {
-            for (Header2 header : headers) {
+            for (Header header : headers) {
                 sb.append(header.getName());
                 sb.append("=");
                 sb.append(header.getValue());
@@ -60,11 +60,11 @@ public class MCLogInterceptor implements Interceptor2 {
      * 在拦截器层日志输出
      */
     @Override
-    public HttpResponse4 intercept(Chain chain) throws IOException {
+    public RawResponse intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // The request is logged only after proceed returns, so a request whose proceed throws is
         // never logged.
-        HttpResponse4 response = chain.proceed(request);
+        RawResponse response = chain.proceed(request);
         if (request != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("url=");

@@ -6,16 +6,16 @@ import com.meituan.android.common.mtguard.MTGuard;
 import com.meituan.doraemon.api.basic.APIEnviroment;
 import com.meituan.doraemon.api.utils.NetUtils;
 import com.sankuai.meituan.retrofit2.Request;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.io.IOException;
 
-import unnamed.HttpResponse4;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 /**
  * 将siua放在header中
  */
-public class MTGuardInterceptor implements o {
+public class MTGuardInterceptor implements Interceptor {
 
     static {
         com.meituan.android.paladin.a.c(8694016603529585904L);
@@ -42,7 +42,7 @@ public class MTGuardInterceptor implements o {
     }
 
     @Override
-    public HttpResponse4 intercept(o.a chain) throws IOException {
+    public RawResponse intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         String siua = getSiua();
         // With an empty SIUA the request is sent unchanged, without a siua header; otherwise the
@@ -53,6 +53,6 @@ public class MTGuardInterceptor implements o {
                     .addHeader("siua", NetUtils.encodeURL(siua))
                     .build();
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

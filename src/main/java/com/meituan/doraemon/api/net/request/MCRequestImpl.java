@@ -26,7 +26,7 @@ import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.s;
 
 import java.io.File;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import unnamed.CollectionUtils4;
-import unnamed.Header2;
+import com.sankuai.meituan.retrofit2.Header;
 import unnamed.RequestBodyFactory;
 
 public class MCRequestImpl {
@@ -79,12 +79,12 @@ public class MCRequestImpl {
 
     public static final String TAG = "MCRequestImpl";
 
-    private static String headers2Str(List<Header2> headers) {
+    private static String headers2Str(List<Header> headers) {
         if (headers == null || headers.isEmpty()) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (Header2 header : headers) {
+        for (Header header : headers) {
             stringBuilder.append(header.getName()).append(" = ").append(header.getValue()).append("\n");
         }
         return stringBuilder.toString();
@@ -233,7 +233,7 @@ public class MCRequestImpl {
         boolean requestSignature = paramsJSON.optBoolean("requestSignature");
 
 
-        List<o> interceptorList = new InterceptorConfig().setUserIdentification(userIdentification)
+        List<Interceptor> interceptorList = new InterceptorConfig().setUserIdentification(userIdentification)
                 .setRequestSignature(requestSignature).getInterceptorList();
 
         if (TextUtils.equals(method, RequestMethod.POST.name())) {
@@ -244,7 +244,7 @@ public class MCRequestImpl {
     }
 
     private void request(String baseUrl, final String url, final JSONObject headers,
-                         final JSONObject params, final JSONObject body, String method, String channel, final IRequestCallback callback, List<o> interceptors) {
+                         final JSONObject params, final JSONObject body, String method, String channel, final IRequestCallback callback, List<Interceptor> interceptors) {
 
         RequestTask requestTask = new RequestTask(context, baseUrl, url, ConversionUtil.convertJSONToMap(params), method, channel, callback, interceptors);
 
@@ -280,7 +280,7 @@ public class MCRequestImpl {
         return map;
     }
 
-    private static final class RequestTask extends android.support.v4.content.f<Void, Void, Void> {
+    private static final class RequestTask extends android.os.AsyncTask<Void, Void, Void> {
         public static final String GET_METHOD = "GET";
         public static final String POST_FORM_METHOD = "POST_FORM";
         public static final String POST_JSON_METHOD = "POST_JSON";
@@ -299,12 +299,12 @@ public class MCRequestImpl {
         public Map<String, Object> body;
         public IRequestCallback mRequestHandler;
 
-        public List<o> mInterceptors;
+        public List<Interceptor> mInterceptors;
 
         public String returnFormat;
 
         public RequestTask(Context context, @Nullable String baseUrl, @Nullable String requestUrl, Map<String, Object> paramsJSON,
-                    String method, String channel, @Nullable IRequestCallback requestHandler, List<o> interceptors) {
+                    String method, String channel, @Nullable IRequestCallback requestHandler, List<Interceptor> interceptors) {
             mContext = context.getApplicationContext();
             mRequestHandler = requestHandler;
             mBaseUrl = baseUrl;
@@ -446,10 +446,10 @@ public class MCRequestImpl {
             }
         }
 
-        private JSONObject toHeaders(List<Header2> responseHeaders) {
+        private JSONObject toHeaders(List<Header> responseHeaders) {
             JSONObject headers = new JSONObject();
             if (!CollectionUtils4.isEmptyList(responseHeaders)) {
-                for (Header2 header : responseHeaders) {
+                for (Header header : responseHeaders) {
                     try {
                         headers.put(header.getName(), header.getValue());
                     } catch (JSONException e) {

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.s;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.CallAdapterFactoryProvider;
 import unnamed.HttpClient;
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Implements MCApiRetrofitService by forwarding each call to a proxy that mRetrofit builds from
@@ -39,7 +39,7 @@ public class MCApiRetrofit implements MCApiRetrofitService {
      * receives the context as passed. Interceptors are registered in this order: business
      * interceptors, then MCLogInterceptor, then defaultRequestInterceptors.
      */
-    public MCApiRetrofit(Context context, String baseHost, List<o> businessInterceptors, List<o> defaultRequestInterceptors) {
+    public MCApiRetrofit(Context context, String baseHost, List<Interceptor> businessInterceptors, List<Interceptor> defaultRequestInterceptors) {
         // If PatchProxy.isSupport returns true, PatchProxy.accessDispatch handles the call and the
         // body is skipped. Every method in these files opens with the same guard.
         if (PatchProxy.isSupport(new Object[]{context, baseHost, businessInterceptors, defaultRequestInterceptors}, this, changeQuickRedirect, 6725630)) {
@@ -49,8 +49,8 @@ public class MCApiRetrofit implements MCApiRetrofitService {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseHost)
                 .addCallAdapterFactory(CallAdapterFactoryProvider.create())
-                .addConverterFactory(JsonConverterFactory.create(new Gson()));
-        List<o> interceptors = new ArrayList<>();
+                .addConverterFactory(GsonConverterFactory.create(new Gson()));
+        List<Interceptor> interceptors = new ArrayList<>();
         if (businessInterceptors != null && !businessInterceptors.isEmpty()) {
             interceptors.addAll(businessInterceptors);
         }
@@ -78,7 +78,7 @@ public class MCApiRetrofit implements MCApiRetrofitService {
     /**
      * Builds a new instance on every call; reuse is handled by MCApiRetrofitManager.
      */
-    public static MCApiRetrofit getInstance(Context context, String baseHost, List<o> businessInterceptors, List<o> defaultRequestInterceptors) {
+    public static MCApiRetrofit getInstance(Context context, String baseHost, List<Interceptor> businessInterceptors, List<Interceptor> defaultRequestInterceptors) {
         if (PatchProxy.isSupport(new Object[]{context, baseHost, businessInterceptors, defaultRequestInterceptors}, null, changeQuickRedirect, 788838)) {
             return (MCApiRetrofit) PatchProxy.accessDispatch(new Object[]{context, baseHost, businessInterceptors, defaultRequestInterceptors}, null, changeQuickRedirect, 788838);
         }

@@ -9,7 +9,7 @@ import com.meituan.doraemon.api.basic.APIEnviroment;
 import com.meituan.doraemon.api.net.interceptors.MCRequestInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MCApiRetrofitManager {
      * Returns null for a null list and "" for an empty one, and neither adds anything to the key.
      * Each name is followed by "_", so [A, B] gives "A_B_".
      */
-    private static String interceptors2Str(List<o> interceptors2) {
+    private static String interceptors2Str(List<Interceptor> interceptors2) {
         if (PatchProxy.isSupport(new Object[]{interceptors2}, null, changeQuickRedirect, 10229687)) {
             return (String) PatchProxy.accessDispatch(new Object[]{interceptors2}, null, changeQuickRedirect, 10229687);
         }
@@ -55,7 +55,7 @@ public class MCApiRetrofitManager {
             return null;
         }
         StringBuilder interceptorStr = new StringBuilder();
-        for (o interceptor2 : interceptors2) {
+        for (Interceptor interceptor2 : interceptors2) {
             interceptorStr.append(interceptor2.getClass().getSimpleName()).append("_");
         }
         return interceptorStr.toString();
@@ -65,16 +65,16 @@ public class MCApiRetrofitManager {
      * synchronized so the lookup and the insert act as one step. Otherwise two threads could build
      * separate instances for the same key.
      */
-    public static synchronized MCApiRetrofit getRetrofit(Context context, String channel, String baseHost, List<o> businessInterceptors) {
+    public static synchronized MCApiRetrofit getRetrofit(Context context, String channel, String baseHost, List<Interceptor> businessInterceptors) {
         if (PatchProxy.isSupport(new Object[]{context, channel, baseHost, businessInterceptors}, null, changeQuickRedirect, 15856745)) {
             return (MCApiRetrofit) PatchProxy.accessDispatch(new Object[]{context, channel, baseHost, businessInterceptors}, null, changeQuickRedirect, 15856745);
         }
-        List<o> interceptors2s = new ArrayList<>();
+        List<Interceptor> interceptors2s = new ArrayList<>();
         APIEnviroment apiEnviroment = APIEnviroment.getInstance();
 
         // The collected list runs in this order: debug host interceptor, then the channel's
         // interceptors, then the per-channel request list.
-        o debugHostInterceptor = apiEnviroment.getDebugHostInterceptor();
+        Interceptor debugHostInterceptor = apiEnviroment.getDebugHostInterceptor();
         if (debugHostInterceptor != null) {
             interceptors2s.add(debugHostInterceptor);
         }
@@ -82,7 +82,7 @@ public class MCApiRetrofitManager {
         if (requestInterceptorMap != null && !requestInterceptorMap.isEmpty() && !TextUtils.isEmpty(channel)) {
             MCRequestInterceptor channelRequestInterceptor = requestInterceptorMap.get(channel);
             if (channelRequestInterceptor != null) {
-                List<o> channelInterceptor = channelRequestInterceptor.getInterceptors();
+                List<Interceptor> channelInterceptor = channelRequestInterceptor.getInterceptors();
                 if (channelInterceptor != null && !channelInterceptor.isEmpty()) {
                     interceptors2s.addAll(channelInterceptor);
                 }
@@ -90,7 +90,7 @@ public class MCApiRetrofitManager {
         }
 
         // Queried even when channel is empty.
-        List<o> interceptor2List = apiEnviroment.getRequestInterceptorList(channel);
+        List<Interceptor> interceptor2List = apiEnviroment.getRequestInterceptorList(channel);
         if (!CollectionUtils4.isEmptyList(interceptor2List)) {
             interceptors2s.addAll(interceptor2List);
         }

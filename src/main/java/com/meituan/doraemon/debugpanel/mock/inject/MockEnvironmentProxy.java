@@ -3,7 +3,7 @@ package com.meituan.doraemon.debugpanel.mock.inject;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.dianping.dataservice.mapi.h;
+import unnamed.MApiService2;
 import com.meituan.android.paladin.b;
 import com.meituan.doraemon.api.ab.IMCCustomAB;
 import com.meituan.doraemon.api.account.AbstractAccountProvider;
@@ -24,8 +24,8 @@ import com.meituan.doraemon.api.share.IShareAdapter;
 import com.meituan.doraemon.debugpanel.mock.log.MockLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.raw.a;
-import com.sankuai.meituan.retrofit2.u;
+import unnamed.HttpClient;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -507,9 +507,9 @@ public class MockEnvironmentProxy extends AbsAPIEnviroment {
     }
 
     @Override
-    public h getMApiService() {
+    public MApiService2 getMApiService() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 10894163)) {
-            return (h) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10894163);
+            return (MApiService2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 10894163);
         }
         return apiEnviroment.getMApiService();
     }
@@ -564,9 +564,9 @@ public class MockEnvironmentProxy extends AbsAPIEnviroment {
     }
 
     @Override
-    public u getDebugHostInterceptor() {
+    public Interceptor getDebugHostInterceptor() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3947774)) {
-            return (u) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3947774);
+            return (Interceptor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3947774);
         }
         return apiEnviroment.getDebugHostInterceptor();
     }
@@ -625,17 +625,17 @@ public class MockEnvironmentProxy extends AbsAPIEnviroment {
     }
 
     @Override
-    public a.a_2 getRequestRawCallFactory(Context context) {
+    public HttpClient.Builder getRequestRawCallFactory(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 1950296)) {
-            return (a.a_2) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 1950296);
+            return (HttpClient.Builder) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 1950296);
         }
         return apiEnviroment.getRequestRawCallFactory(context);
     }
 
     @Override
-    public List<u> getRequestInterceptorList(String s) {
+    public List<Interceptor> getRequestInterceptorList(String s) {
         if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, 6936390)) {
-            return (List<u>) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, 6936390);
+            return (List<Interceptor>) PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, 6936390);
         }
         return apiEnviroment.getRequestInterceptorList(s);
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.dianping.dataservice.mapi.h;
+import unnamed.MApiService2;
 import com.dianping.dataservice.mapi.impl.DefaultMApiService;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Request;
@@ -53,7 +53,7 @@ public class MockMAPIInterceptor extends MockNetworkInterceptor<RxInterceptor, R
       return false;
     }
 
-    h mApiService = MCEnviroment.getMApiService();
+    MApiService2 mApiService = MCEnviroment.getMApiService();
     // Only DefaultMApiService has the private fields walked below. Any other service type
     // registers nothing and returns false.
     if (mApiService instanceof DefaultMApiService) {

@@ -6,7 +6,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.doraemon.debugpanel.mock.log.MockLog;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.u;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -23,7 +23,7 @@ public class MockReportJSInfoRetrofitInterceptor extends MockRequestRetrofitInte
   }
 
   public static final String TYPE = "reportJS";
-  public static u globalInterceptor;
+  public static Interceptor globalInterceptor;
 
   public MockReportJSInfoRetrofitInterceptor(@NonNull String name) {
     super(TYPE, name);
@@ -37,12 +37,12 @@ public class MockReportJSInfoRetrofitInterceptor extends MockRequestRetrofitInte
       interceptor = globalInterceptor;
       return true;
     }
-    globalInterceptor = new u() {
+    globalInterceptor = new Interceptor() {
       @Override
-      public com.sankuai.meituan.retrofit2.raw.b intercept(a chain) throws IOException {
-        Request request = chain.a();
+      public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(a chain) throws IOException {
+        Request request = chain.request();
         putDataToCache(request, false);
-        return chain.a(request);
+        return chain.proceed(request);
       }
     };
     interceptor = globalInterceptor;
@@ -51,7 +51,7 @@ public class MockReportJSInfoRetrofitInterceptor extends MockRequestRetrofitInte
       field.setAccessible(true);
       // defInterceptors is static, so field.get ignores its argument. Passing the Class object
       // works for that reason.
-      List<u> interceptors = (List<u>) field.get(Retrofit.class);
+      List<Interceptor> interceptors = (List<Interceptor>) field.get(Retrofit.class);
       interceptors.add(globalInterceptor);
       return true;
     } catch (NoSuchFieldException | IllegalAccessException e) {

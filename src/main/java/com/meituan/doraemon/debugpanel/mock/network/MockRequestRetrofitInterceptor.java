@@ -12,7 +12,7 @@ import com.meituan.doraemon.sdk.MCEnviroment;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.o;
-import com.sankuai.meituan.retrofit2.u;
+import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.z;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * appends one pass-through u to each channel's list, and interceptorMap keeps that u per channel
  * so unmock can remove it.
  */
-public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<u, Request> {
+public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<Interceptor, Request> {
 
     static {
         b.a(7662199906917248013L);
@@ -45,7 +45,7 @@ public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<u, Re
     public static final String DEFAULT_CHANNEL_NAME2 = "doraemontest";
     public static final String TYPE = "request";
 
-    public Map<String, u> interceptorMap;
+    public Map<String, Interceptor> interceptorMap;
     public List<String> channelList;
 
 
@@ -76,7 +76,7 @@ public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<u, Re
     private void addInterceptor(@NonNull String channelName) {
         Map<String, MCRequestInterceptor> channelInterceptors = APIEnviroment.getInstance().getChannelRequestInterceptor();
         MCRequestInterceptor interceptor = channelInterceptors.get(channelName);
-        List<u> interceptors = null;
+        List<Interceptor> interceptors = null;
         if (interceptor != null) {
             interceptors = interceptor.getInterceptors();
         }
@@ -86,25 +86,25 @@ public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<u, Re
 
         // Records the request, then passes it on unchanged. Here the body is read as plain text,
         // not gzip.
-        u newinterceptor = new u() {
+        Interceptor newinterceptor = new Interceptor() {
             @Override
-            public com.sankuai.meituan.retrofit2.raw.b intercept(u.a chain) throws IOException {
-                Request request = chain.a();
+            public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 putDataToCache(request, false);
-                return chain.a(request);
+                return chain.proceed(request);
             }
         };
         // If the channel already had a list, the u is appended to that same list, so earlier
         // entries stay ahead of it.
         interceptors.add(newinterceptor);
         interceptorMap.put(channelName, newinterceptor);
-        List<u> finalInterceptors = interceptors;
+        List<Interceptor> finalInterceptors = interceptors;
 
         // Replaces the channel entry with a wrapper that returns the combined list. This also
         // creates an entry for a channel that had none.
         channelInterceptors.put(channelName, new MCRequestInterceptor() {
             @Override
-            public List<u> getInterceptors() {
+            public List<Interceptor> getInterceptors() {
                 return finalInterceptors;
             }
         });

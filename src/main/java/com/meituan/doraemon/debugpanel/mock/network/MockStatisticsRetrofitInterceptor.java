@@ -7,7 +7,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.doraemon.debugpanel.mock.log.MockLog;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.u;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -27,7 +27,7 @@ public class MockStatisticsRetrofitInterceptor extends MockRequestRetrofitInterc
 
     public static final String TYPE = "statistics";
 
-    public List<u> interceptorList;
+    public List<Interceptor> interceptorList;
 
     public MockStatisticsRetrofitInterceptor(@NonNull String name) {
         super(TYPE, name);
@@ -75,7 +75,7 @@ public class MockStatisticsRetrofitInterceptor extends MockRequestRetrofitInterc
         try {
             Field field = Retrofit.class.getDeclaredField("interceptors");
             field.setAccessible(true);
-            List<u> interceptors = (List<u>) field.get(retrofit);
+            List<Interceptor> interceptors = (List<Interceptor>) field.get(retrofit);
 
             if (interceptors != null) {
                 // Copies the existing list and replaces the field with the copy, leaving the
@@ -84,13 +84,13 @@ public class MockStatisticsRetrofitInterceptor extends MockRequestRetrofitInterc
             } else {
                 interceptorList = new ArrayList<>();
             }
-            interceptor = new u() {
+            interceptor = new Interceptor() {
                 @Override
-                public com.sankuai.meituan.retrofit2.raw.b intercept(u.a chain) throws IOException {
-                    Request request = chain.a();
+                public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
                     // Statistics request bodies are decoded as gzip.
                     putDataToCache(request, true);
-                    return chain.a(request);
+                    return chain.proceed(request);
                 }
             };
             interceptorList.add(interceptor);

@@ -7,7 +7,7 @@ import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.u;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -42,7 +42,7 @@ public class HookRetrofit {
 
             Map<String, MCRequestInterceptor> interceptorMap = MCEnviroment.getChannelRequestInterceptor();
             MCRequestInterceptor requestInterceptor;
-            List<u> interceptors = null;
+            List<Interceptor> interceptors = null;
             // With no map yet, a new one is created and installed below so the channel still gets
             // an entry.
             if (interceptorMap != null) {
@@ -59,13 +59,13 @@ public class HookRetrofit {
             }
 
             // The list is fetched once, when the hook runs. The replacement entry keeps using it.
-            List<u> finalInterceptors = interceptors;
+            List<Interceptor> finalInterceptors = interceptors;
 
             // Replaces any existing entry for the channel. Its interceptors are carried over
             // through finalInterceptors.
             interceptorMap.put(CHANNEL_DEFAULT, new MCRequestInterceptor() {
                 @Override
-                public List<u> getInterceptors() {
+                public List<Interceptor> getInterceptors() {
                     HttpLogInterceptor httpLogInterceptor = new HttpLogInterceptor(HttpLogInterceptor.FLAG_NETWORK);
                     finalInterceptors.add(httpLogInterceptor);
                     return finalInterceptors;
@@ -120,8 +120,8 @@ public class HookRetrofit {
             Field retrofitInterceptors = Retrofit.class.getDeclaredField("interceptors");//通过属性的方式
             retrofitInterceptors.setAccessible(true);
 
-            List<u> list = (List<u>) retrofitInterceptors.get(retrofit);
-            List<u> newInterceptors;
+            List<Interceptor> list = (List<Interceptor>) retrofitInterceptors.get(retrofit);
+            List<Interceptor> newInterceptors;
             if (list != null) {
                 newInterceptors = new ArrayList<>(list);
             } else {

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
-import com.sankuai.meituan.retrofit2.u;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -23,7 +23,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
 
-public class HttpLogInterceptor implements u {
+public class HttpLogInterceptor implements Interceptor {
 
     public static final String NOBT_TEST_ID = "nobitestID";
     public static final String TAG = "HttpLogInterceptor";
@@ -82,13 +82,13 @@ public class HttpLogInterceptor implements u {
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.raw.b intercept(u.a chain) throws IOException {
+    public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Interceptor.Chain chain) throws IOException {
         Object[] os = {chain};
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 7148659)) {
             return (com.sankuai.meituan.retrofit2.raw.b) PatchProxy.accessDispatch(os, this, changeQuickRedirect, 7148659);
         }
 
-        Request request = chain.a();
+        Request request = chain.request();
 
         // Each branch reads the body twice, once to log it and once to cache it. The body must
         // therefore support repeated writeTo calls. Any other flag only passes the request
@@ -103,7 +103,7 @@ public class HttpLogInterceptor implements u {
             cacheAnalysis(request);
         }
         // The request goes on unchanged, so logging never alters traffic.
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meituan.doraemon.debugpanel.test.hook;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.dianping.dataservice.mapi.h;
+import unnamed.MApiService2;
 import com.meituan.android.paladin.b;
 import com.meituan.doraemon.api.ab.IMCCustomAB;
 import com.meituan.doraemon.api.account.AbstractAccountProvider;
@@ -25,8 +25,8 @@ import com.meituan.doraemon.sdk.debug.MCDebug;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.multiprocess.process.d;
-import com.sankuai.meituan.retrofit2.raw.a;
-import com.sankuai.meituan.retrofit2.u;
+import unnamed.HttpClient;
+import com.sankuai.meituan.retrofit2.Interceptor;
 
 import java.util.List;
 import java.util.Map;
@@ -231,9 +231,9 @@ public class MockEnvironment extends AbsAPIEnviroment {
   }
 
   @Override
-  public h getMApiService() {
+  public MApiService2 getMApiService() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 12566291)) {
-      return (h) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12566291);
+      return (MApiService2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12566291);
     }
     return MCEnviroment.getMApiService();
   }
@@ -290,9 +290,9 @@ public class MockEnvironment extends AbsAPIEnviroment {
   }
 
   @Override
-  public u getDebugHostInterceptor() {
+  public Interceptor getDebugHostInterceptor() {
     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7102064)) {
-      return (u) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7102064);
+      return (Interceptor) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7102064);
     }
     // Returns null when no debug adapter is registered; callers must handle a missing host
     // interceptor.
@@ -413,9 +413,9 @@ public class MockEnvironment extends AbsAPIEnviroment {
   }
 
   @Override
-  public a.a_2 getRequestRawCallFactory(Context context) {
+  public HttpClient.Builder getRequestRawCallFactory(Context context) {
     if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 1022715)) {
-      return (a.a_2) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 1022715);
+      return (HttpClient.Builder) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 1022715);
     }
     // Unlike the handlers above, a present polyfill replaces the base factory entirely; the base
     // class is used only when no polyfill is registered.
@@ -427,7 +427,7 @@ public class MockEnvironment extends AbsAPIEnviroment {
   }
 
   @Override
-  public List<u> getRequestInterceptorList(String miniAppId) {
+  public List<Interceptor> getRequestInterceptorList(String miniAppId) {
     if (PatchProxy.isSupport(new Object[]{miniAppId}, this, changeQuickRedirect, 2443154)) {
       return (List) PatchProxy.accessDispatch(new Object[]{miniAppId}, this, changeQuickRedirect, 2443154);
     }

@@ -311,7 +311,7 @@ public class GrayRouterFilter implements IMCTranslateUriToMiniAppUri {
     public void registerRouteHandler(Set<String> urls) {
         HookRouteManager.registerRouteHandler(new HookRouteManager.HookRouteWrapper(-5) {
             @Override
-            protected boolean processIntent(Context context, Intent intent, int flags, Bundle optionsBundle) {
+            public boolean processIntent(Context context, Intent intent, int flags, Bundle optionsBundle) {
                 // Filter exceptions are logged and swallowed, so routing always continues through
                 // super with the original or rewritten intent.
                 try {
@@ -330,7 +330,7 @@ public class GrayRouterFilter implements IMCTranslateUriToMiniAppUri {
             }
 
             @Override
-            protected String[] uriWithoutQueryFilter() {
+            public String[] uriWithoutQueryFilter() {
                 String miniAppPageUrl = CommonUtils.getDefaultMiniAppPageUrl();
 
                 boolean isFilter = false;

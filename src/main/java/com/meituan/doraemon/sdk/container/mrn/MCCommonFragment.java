@@ -769,7 +769,7 @@ public class MCCommonFragment extends MRNBaseFragment implements View.OnAttachSt
      */
     private void speedStepsReport() {
         if (pageLoadSpeedMeter != null) {
-            Map<String, String> params = new HashMap();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("MCPreloadType", ""+MCPreloadManager.getPreloadStatus(CommonUtils.convertToBundleName(mBiz, getMiniAppEnvironment().getMiniAppId())));
             // mBiz is used as the map key. HashMap accepts a null key, so a missing biz is still
             // reported.

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 import unnamed.BaseTask;
 import unnamed.ChannelFactories;
 import unnamed.HttpClientConfigurer;
-import unnamed.JsonConverterFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitTask extends BaseTask<Retrofit> {
 
@@ -30,7 +30,7 @@ public class RetrofitTask extends BaseTask<Retrofit> {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .callFactory(callFactory)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 

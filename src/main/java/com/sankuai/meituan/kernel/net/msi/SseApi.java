@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.ActivityLifecycle;
 import unnamed.EventSource;
 import unnamed.EventSourceFactory;
-import unnamed.HttpResponse4;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.Logger12;
 import unnamed.MsiContext;
 import unnamed.MsiResponse2;
@@ -125,7 +125,7 @@ public class SseApi implements IMsiApi, ActivityLifecycle {
         Request request = new Request.Builder().url(sseUrl).method(method).timeout(0).body(body).headers(headers.b()).build();
         RequestListener listener = new RequestListener() {
             @Override
-            public void onFailure(EventSource eventSource, @Nullable Throwable t, @Nullable HttpResponse4 response) {
+            public void onFailure(EventSource eventSource, @Nullable Throwable t, @Nullable RawResponse response) {
                 SseErrorEvent sseErrorEvent = new SseErrorEvent();
                 // An HTTP response supplies the code and reason. Without one, the code is 500 and
                 // the message is the throwable's, or "unknown error" if there is no throwable.
@@ -154,7 +154,7 @@ public class SseApi implements IMsiApi, ActivityLifecycle {
             }
 
             @Override
-            public void onOpen(EventSource eventSource, HttpResponse4 response) {
+            public void onOpen(EventSource eventSource, RawResponse response) {
                 context.notifyGroup("default", "SseTask.onOpen", null, taskId);
             }
 

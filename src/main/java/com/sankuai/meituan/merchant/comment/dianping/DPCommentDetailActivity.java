@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.model.comment.DPComment;
 import com.sankuai.meituan.merchant.model.comment.DPCommentReply;
 import com.sankuai.meituan.merchant.mylib.KeyboardRelativeLayout;
 import com.sankuai.meituan.merchant.mylib.OnKbdStateListener;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.DPCommentReplyLoader;
 import unnamed.UiUtils;

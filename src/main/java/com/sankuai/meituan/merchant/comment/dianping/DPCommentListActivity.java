@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.model.comment.DPComment;
 import com.sankuai.meituan.merchant.model.comment.DPCommentFilter;
 import com.sankuai.meituan.merchant.model.comment.Label;
 import com.sankuai.meituan.merchant.mylib.OnFilterSelectedListener;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.recyclerview.RecyclerViewHolder;
 
 import java.util.List;

@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.meituan.merchant.model.FeedbackAnalyse;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnReloadListener;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

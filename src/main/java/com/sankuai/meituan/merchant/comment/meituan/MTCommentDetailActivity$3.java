@@ -8,7 +8,7 @@ import android.support.v4.content.Loader;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.Analytics;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.MTReplyLoader;
 import unnamed.ReplyResult;

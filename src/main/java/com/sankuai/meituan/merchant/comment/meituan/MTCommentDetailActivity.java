@@ -24,7 +24,7 @@ import com.sankuai.meituan.merchant.model.comment.MTComment;
 import com.sankuai.meituan.merchant.model.comment.MTCommentDetail;
 import com.sankuai.meituan.merchant.mylib.KeyboardRelativeLayout;
 import com.sankuai.meituan.merchant.mylib.LoadView;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.NumberUtils;
 import unnamed.ReplyResult;

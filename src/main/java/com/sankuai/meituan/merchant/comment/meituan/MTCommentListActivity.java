@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.model.comment.Label;
 import com.sankuai.meituan.merchant.model.comment.MTComment;
 import com.sankuai.meituan.merchant.model.comment.MTCommentFilter;
 import com.sankuai.meituan.merchant.mylib.OnLabelClickListener;
-import com.sankuai.meituan.merchant.network.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.recyclerview.BaseViewHolder;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.AppConfig;
 import unnamed.NetworkInfoBase;
-import unnamed.PrintLogger;
+import unnamed.Logger14;
 import unnamed.PrintPreferences;
 import unnamed.PrintSdk;
 import unnamed.PrintSniffer;
@@ -59,7 +59,7 @@ public class TemplateService {
                     @Override
                     public void onResult(boolean z, TemplateResponse templateResponse, String str) {
 
-                        PrintLogger.log("TemplateService", z + " - msg: " + str + " - response: " + templateResponse);
+                        Logger14.log("TemplateService", z + " - msg: " + str + " - response: " + templateResponse);
                         if (!z
                                 || templateResponse == null
                                 || templateResponse.template == null) {
@@ -72,7 +72,7 @@ public class TemplateService {
                         // A null or empty list is skipped, and success is still reported below.
                         if (templateResponse.template.templateVos != null && !templateResponse.template.templateVos.isEmpty()) {
                             for (TemplateVo.TemplateItem templateItem : templateResponse.template.templateVos) {
-                                PrintLogger.d("TemplateService", templateItem.toString());
+                                Logger14.debug("TemplateService", templateItem.toString());
                                 TemplateDownManager.updateTemplate(templateItem);
                             }
                         }
@@ -87,15 +87,15 @@ public class TemplateService {
                                 // separators yields length 0. A trailing separator yields length
                                 // 1, leaving the deposit template unchanged.
                                 if (split.length >= 1) {
-                                    PrintPreferences.getInstance().saveString("group_print_label_template", formatTemplate(split[0]));
+                                    PrintPreferences.getInstance().putString2("group_print_label_template", formatTemplate(split[0]));
                                 }
                                 if (split.length >= 2) {
-                                    PrintPreferences.getInstance().saveString("group_print_deposit_code_template", formatTemplate(split[1]));
+                                    PrintPreferences.getInstance().putString2("group_print_deposit_code_template", formatTemplate(split[1]));
                                 }
                             } else {
                                 // Without a separator the text is stored as-is, without newline
                                 // normalization.
-                                PrintPreferences.getInstance().saveString("group_print_label_template", templateResponse.template.labelTemplate);
+                                PrintPreferences.getInstance().putString2("group_print_label_template", templateResponse.template.labelTemplate);
                             }
                         }
                         PrintSniffer.reportTemplateSuccess();

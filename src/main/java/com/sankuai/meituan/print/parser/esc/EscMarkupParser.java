@@ -166,11 +166,11 @@ public class EscMarkupParser {
 
         // Each FRONT command is inserted at index 0. The alignment inserted second ends up ahead
         // of the font command, and the BACK commands follow the content in font-then-align order.
-        instructions.add(0, esc.getFontStyle(fontStyleEnum, Esc.FrontBackEnum.FRONT));
-        instructions.add(esc.getFontStyle(fontStyleEnum, Esc.FrontBackEnum.BACK));
-        instructions.add(0, esc.getAlign(alignEnum, Esc.FrontBackEnum.FRONT));
-        instructions.add(esc.getAlign(alignEnum, Esc.FrontBackEnum.BACK));
-        instructions.add(esc.getNewLine());
+        instructions.add(0, esc.fontStyleCommand(fontStyleEnum, Esc.FrontBackEnum.FRONT));
+        instructions.add(esc.fontStyleCommand(fontStyleEnum, Esc.FrontBackEnum.BACK));
+        instructions.add(0, esc.alignCommand(alignEnum, Esc.FrontBackEnum.FRONT));
+        instructions.add(esc.alignCommand(alignEnum, Esc.FrontBackEnum.BACK));
+        instructions.add(esc.getLineFeed());
     }
 
     private void appendSpanStyle(DefaultElement element, List<String> instructions, Esc esc) {
@@ -178,35 +178,35 @@ public class EscMarkupParser {
         Esc.FontStyleEnum fontStyleEnum = EscStyleParser.parseFontStyle(fontName);
         // After the span, the parent's font is applied again with FRONT, which restores the
         // surrounding style.
-        instructions.add(0, esc.getFontStyle(fontStyleEnum, Esc.FrontBackEnum.FRONT));
+        instructions.add(0, esc.fontStyleCommand(fontStyleEnum, Esc.FrontBackEnum.FRONT));
 
         String pFontName = element.getParent().attributeValue("font", "D");
         Esc.FontStyleEnum pFontStyleEnum = EscStyleParser.parseFontStyle(pFontName);
-        instructions.add(esc.getFontStyle(pFontStyleEnum, Esc.FrontBackEnum.FRONT));
+        instructions.add(esc.fontStyleCommand(pFontStyleEnum, Esc.FrontBackEnum.FRONT));
     }
 
     private void appendLineBreak(List<String> instructions, Esc esc) {
-        instructions.add(esc.getNewLine());
+        instructions.add(esc.getLineFeed());
     }
 
     private void appendLine(DefaultElement element, List<String> instructions, Esc esc) {
         String char_ = element.attributeValue("chars", "-");
         String align = element.attributeValue("align", "left");
-        String chars = esc.getLine(char_);
+        String chars = esc.repeatToWidth(char_);
 
         Esc.AlignEnum alignEnum = EscStyleParser.parseAlign(align);
 
         // The alignment command goes before the rule characters, and the BACK command and newline
         // follow them.
         instructions.add(HexUtils.stringToHex(chars));
-        instructions.add(0, esc.getAlign(alignEnum, Esc.FrontBackEnum.FRONT));
-        instructions.add(esc.getAlign(alignEnum, Esc.FrontBackEnum.BACK));
-        instructions.add(esc.getNewLine());
+        instructions.add(0, esc.alignCommand(alignEnum, Esc.FrontBackEnum.FRONT));
+        instructions.add(esc.alignCommand(alignEnum, Esc.FrontBackEnum.BACK));
+        instructions.add(esc.getLineFeed());
     }
 
     private void appendEncodedBarcode(DefaultElement element, List<String> instructions, Esc esc, int type) {
         try {
-            instructions.add(esc.getNewLine());
+            instructions.add(esc.getLineFeed());
 
             // 条码前缀文本，默认为 ID:
             String barcodePrefix = element.attributeValue("attach", "ID:");
@@ -224,7 +224,7 @@ public class EscMarkupParser {
 
             instructions.add(HexUtils.stringToHex(barcodePrefix + " ")); // 打印前缀文本
             instructions.add(HexUtils.stringToHex(content)); // 打印条码内容
-            instructions.add(esc.getNewLine());
+            instructions.add(esc.getLineFeed());
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -287,7 +287,7 @@ public class EscMarkupParser {
      * 以 code128 格式打印条码
      */
     private void appendCode128Barcode(DefaultElement element, List<String> instructions, Esc esc) {
-        instructions.add(esc.getNewLine());
+        instructions.add(esc.getLineFeed());
 
         // 条码前缀文本，默认为 ID:
         String barcodePrefix = element.attributeValue("attach", "ID:");
@@ -309,14 +309,14 @@ public class EscMarkupParser {
             lengthHex = padWithZero(lengthHex);
         }
 
-        instructions.add(esc.getPrintBarCode());
-        Logger.log("getPrintBarCode = " + esc.getPrintBarCode());
-        instructions.add(esc.getCode128Style());
-        Logger.log("getCode128Style = " + esc.getCode128Style());
+        instructions.add(esc.getBarcodePrefix());
+        Logger.log("getPrintBarCode = " + esc.getBarcodePrefix());
+        instructions.add(esc.getBarcodeType());
+        Logger.log("getCode128Style = " + esc.getBarcodeType());
         instructions.add(lengthHex);
         Logger.log("instructLength = " + lengthHex);
-        instructions.add(esc.getCodeCStyle());
-        Logger.log("getCodeCStyle = " + esc.getCodeCStyle());
+        instructions.add(esc.getSpecialCommand());
+        Logger.log("getCodeCStyle = " + esc.getSpecialCommand());
         for (int i = 0; i < contentSize; i ++) {
             String originalCode = content.substring(i * 2, (i + 1) * 2);
             int code = Integer.parseInt(originalCode);
@@ -333,7 +333,7 @@ public class EscMarkupParser {
         // The printed text is the padded content, so an odd-length input shows its leading zero.
         instructions.add(HexUtils.stringToHex(content));
 
-        instructions.add(esc.getNewLine());
+        instructions.add(esc.getLineFeed());
     }
 
     private String padWithZero(String content) {
@@ -369,9 +369,9 @@ public class EscMarkupParser {
 
         int preLinesCount = 0;
         for (int i = 0; i < tdList.size(); i++) {
-            // The width attribute defaults to 32. The fallback esc.getLineWidth() is passed for a
+            // The width attribute defaults to 32. The fallback esc.getColumnWidth() is passed for a
             // value that does not parse.
-            tdWidthList[i] = TextFormatter.parseIntOrDefault(tdList.get(i).attributeValue("width", "32"), esc.getLineWidth());
+            tdWidthList[i] = TextFormatter.parseIntOrDefault(tdList.get(i).attributeValue("width", "32"), esc.getColumnWidth());
             Esc.AlignEnum alignEnum = EscStyleParser.parseAlign(tdList.get(i).attributeValue("align", "left"));
             List<Node> list = tdList.get(i).content();
             String content;
@@ -459,20 +459,20 @@ public class EscMarkupParser {
                 }
             }
             instructions.addAll(splitToChunks(HexUtils.stringToHex(stringBuilder.toString())));
-            instructions.add(esc.getNewLine());
+            instructions.add(esc.getLineFeed());
         }
 
         // The font commands wrap the whole table, ahead of and after every row.
-        instructions.add(0, esc.getFontStyle(fontStyleEnum, Esc.FrontBackEnum.FRONT));
-        instructions.add(esc.getFontStyle(fontStyleEnum, Esc.FrontBackEnum.BACK));
+        instructions.add(0, esc.fontStyleCommand(fontStyleEnum, Esc.FrontBackEnum.FRONT));
+        instructions.add(esc.fontStyleCommand(fontStyleEnum, Esc.FrontBackEnum.BACK));
     }
 
     private void wrapWithCommands(List<String> instructions, Esc esc) {
         // The output always starts with init and ends with the end command followed by another
         // init.
-        instructions.add(0, esc.getInit());
-        instructions.add(esc.getEnd());
-        instructions.add(esc.getInit());
+        instructions.add(0, esc.getResetCommand());
+        instructions.add(esc.getCutPaperCommand());
+        instructions.add(esc.getResetCommand());
     }
 
     public List<String> parse() {

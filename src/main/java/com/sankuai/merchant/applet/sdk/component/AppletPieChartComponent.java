@@ -14,7 +14,7 @@ import com.sankuai.merchant.applet.sdk.model.PieChartModel;
 import com.sankuai.merchant.applet.sdk.util.log.AppletLogger;
 import com.sankuai.merchant.applet.sdk.view.PieChartLegend;
 import com.sankuai.merchant.platform.net.NetJsonParser;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.taobao.weex.annotation.Component;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;

@@ -11,7 +11,7 @@ import com.sankuai.merchant.applet.sdk.R;
 import com.sankuai.merchant.applet.sdk.model.DashboardTendencyCompletion;
 import com.sankuai.merchant.applet.sdk.model.DashboardTendencyDataBean;
 import com.sankuai.merchant.applet.sdk.model.DashboardTendencyOrg;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -21,7 +21,7 @@ import com.sankuai.merchant.applet.sdk.R;
 import com.sankuai.merchant.applet.sdk.model.OrgInfo;
 import com.sankuai.merchant.applet.sdk.util.AppletChartValueType;
 import com.sankuai.merchant.applet.sdk.util.ScreenUtil;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

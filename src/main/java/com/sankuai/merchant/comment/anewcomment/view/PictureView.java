@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.PictureLayoutManager;
 import com.sankuai.merchant.comment.anewcomment.model.CommentPicture;
-import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
 import com.sankuai.merchant.platform.base.imageloader.ImageLoader3;
 

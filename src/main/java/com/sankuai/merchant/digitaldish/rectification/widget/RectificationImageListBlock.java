@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
-import com.sankuai.merchant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.sankuai.merchant.food.bills.data.PoiWithDeal;
 import com.sankuai.merchant.food.network.model.PaidAmount;
 import com.sankuai.merchant.food.network.model.TicketDetail;
 import com.sankuai.merchant.food.network.model.TodayProfitInfo;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 /**

@@ -13,7 +13,7 @@ import com.sankuai.merchant.food.comment.data.AppealDraftInfo;
 import com.sankuai.merchant.food.comment.data.AppealHistoryInfo;
 import com.sankuai.merchant.food.comment.data.AppealResultInfo;
 import com.sankuai.merchant.food.network.model.comment.UploadImageInfo;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 /**

@@ -24,7 +24,7 @@ import com.sankuai.merchant.food.network.model.comment.DPCommentDetail;
 import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.KeyboardRelativeLayout;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.HashMap;
 import java.util.List;

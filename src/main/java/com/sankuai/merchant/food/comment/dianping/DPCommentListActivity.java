@@ -19,7 +19,7 @@ import com.sankuai.merchant.food.network.model.comment.DPCommentFilter;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTCloudTagView;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.Label;
 
 import java.util.List;

@@ -30,7 +30,7 @@ import com.sankuai.merchant.food.network.model.comment.MTCommentDetail;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.KeyboardRelativeLayout;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.HashMap;
 

@@ -25,7 +25,7 @@ import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTCloudTagView;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.Label;
 
 import java.util.HashMap;

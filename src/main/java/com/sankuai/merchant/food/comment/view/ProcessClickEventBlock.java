@@ -25,7 +25,7 @@ import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
 import com.sankuai.merchant.food.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.widget.CommonDialog;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * @desc 跟楼层相关的控件

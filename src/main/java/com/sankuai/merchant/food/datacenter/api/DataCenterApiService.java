@@ -19,7 +19,7 @@ import com.sankuai.merchant.food.datacenter.data.PoiDropDownData;
 import com.sankuai.merchant.food.datacenter.data.StoreDropdownModel;
 import com.sankuai.merchant.food.datacenter.data.StoresModel;
 import com.sankuai.merchant.food.datacenter.data.TipInfo;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.util.ArrayList;

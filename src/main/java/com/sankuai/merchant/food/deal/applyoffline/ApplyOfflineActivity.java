@@ -16,7 +16,7 @@ import com.sankuai.merchant.food.deal.view.TitleContentBlock;
 import com.sankuai.merchant.food.network.loader.applyoffline.ApplyOfflineLoader;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Lets the user apply to take a deal offline. Open it through createIntent so the extras match

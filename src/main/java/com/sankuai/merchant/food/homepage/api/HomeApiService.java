@@ -30,7 +30,7 @@ import com.sankuai.merchant.food.network.model.comment.MTCommentDetail;
 import com.sankuai.merchant.food.network.model.comment.MTCommentOverview;
 import com.sankuai.merchant.food.network.model.comment.MTCommentPoiRank;
 import com.sankuai.merchant.food.network.model.comment.NewCommentCount;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.sankuai.merchant.food.main.model.SalesData;
 import com.sankuai.merchant.food.main.model.ServiceData;
 import com.sankuai.merchant.food.main.model.VerifyModuleData;
 import com.sankuai.merchant.food.network.model.Advertise;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.util.List;

@@ -47,7 +47,7 @@ import com.sankuai.merchant.food.network.model.SuperVerify;
 import com.sankuai.merchant.food.network.model.TabNotify;
 import com.sankuai.merchant.food.network.model.VerifyHistory;
 import com.sankuai.merchant.food.network.model.VerifyPromotion;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 import com.sankuai.merchant.platform.base.net.model.BDInfo;
 import com.sankuai.merchant.platform.base.net.model.Bizlogin;

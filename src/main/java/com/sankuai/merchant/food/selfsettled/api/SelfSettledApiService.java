@@ -21,7 +21,7 @@ import com.sankuai.merchant.food.selfsettled.data.SettleQuslificationInfo;
 import com.sankuai.merchant.food.selfsettled.data.SettleSucessMessage;
 import com.sankuai.merchant.food.selfsettled.data.SettleUploadImage;
 import com.sankuai.merchant.food.selfsettled.data.SettledStatus;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 import com.sankuai.merchant.platform.base.net.model.CityList;
 

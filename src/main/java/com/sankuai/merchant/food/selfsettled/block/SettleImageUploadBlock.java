@@ -31,7 +31,7 @@ import com.sankuai.merchant.food.selfsettled.data.SettleUploadImageData;
 import com.sankuai.merchant.food.selfsettled.loader.SettleImageLoader;
 import com.sankuai.merchant.platform.base.component.picupload.activity.MTImagePickActivity;
 import com.sankuai.merchant.platform.base.component.util.ScreenUtils;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 

@@ -1,5 +1,7 @@
 package com.sankuai.xm.base.trace.annotation;
 
+import com.sankuai.xm.base.trace.TraceType;
+
 import com.sankuai.xm.base.trace.ReportStrategy;
 
 import java.lang.annotation.ElementType;
@@ -56,4 +58,6 @@ public @interface Trace {
      * @return 返回保存策略;
      */
     ReportStrategy strategy() default ReportStrategy.NORMAL;
+
+    TraceType type() default TraceType.normal;
 }

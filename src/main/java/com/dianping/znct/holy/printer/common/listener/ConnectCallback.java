@@ -3,7 +3,7 @@ package com.dianping.znct.holy.printer.common.listener;
 /**
  * Reports the outcome of a connection. onFailed also carries an error text.
  */
-public interface ConnectCallback {
+public interface ConnectCallback extends PrinterConnectListener {
 
     void onSuccess(String deviceName, String address);
 

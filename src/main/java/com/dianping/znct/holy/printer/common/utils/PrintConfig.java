@@ -11,4 +11,6 @@ public class PrintConfig {
     public int   reconnectLongInterval = 1 * 60 * 1000;  //连接中断后长时间尝试时间间隔，默认1分钟
     public int   reconnectTime       = 3;                //每次断线后重连尝试次数，默认3次
     public int   printInterval       = 500;               //两次打印时间间隔，默认500毫秒
+    /** Kind of printing device: 0 a narrow phone printer (fewer characters a line), else wider. */
+    public int   printDeviceType     = 0;
 }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.react.ReactRootView;
+import com.facebook.react.MRNRootView;
 import com.facebook.react.log.IReactFsTimeLogger;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -16,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  * It also records any touch passing through interception as user interaction for the timing
  * logger.
  */
-public class MBoxReactRootView extends ReactRootView {
+public class MBoxReactRootView extends MRNRootView {
     public interface OnMeasuredCallback {
         void onMeasured(int widthMeasureSpec, int heightMeasureSpec);
     }

@@ -132,7 +132,7 @@ public class MRNBoxConfig {
         JSONObject metaJson;
         try {
             metaJson = ConversionUtil.parseJsonString(metaContent);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             FLog.e("MRNSnapshotView", "MRNBoxConfig@buildConfig", e);
             metaJson = null;
         }

@@ -59,6 +59,35 @@ public class MBoxConstants {
         return appVersion;
     }
 
+    private static float toDIPFromPixel(Context context, float pixel) {
+        return pixel / getDisplayMetricDensity(context);
+    }
+
+    private static DisplayMetrics getMetrics(Context context, boolean screen) {
+        // React's shared metrics first, as for the density; then the Context's.
+        DisplayMetrics metrics = screen ? DisplayMetricsHolder.getScreenDisplayMetrics()
+                : DisplayMetricsHolder.getWindowDisplayMetrics();
+        if (metrics == null && context != null) {
+            metrics = context.getResources().getDisplayMetrics();
+        }
+        return metrics;
+    }
+
+    private static int getScreenHeightPixels(Context context) {
+        DisplayMetrics metrics = getMetrics(context, true);
+        return metrics == null ? 0 : metrics.heightPixels;
+    }
+
+    private static int getScreenWidthPixels(Context context) {
+        DisplayMetrics metrics = getMetrics(context, true);
+        return metrics == null ? 0 : metrics.widthPixels;
+    }
+
+    private static int getWindowHeightPixels(Context context) {
+        DisplayMetrics metrics = getMetrics(context, false);
+        return metrics == null ? 0 : metrics.heightPixels;
+    }
+
     private static float getDisplayMetricDensity(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 15969408)) {
             return (float) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 15969408);
@@ -85,15 +114,15 @@ public class MBoxConstants {
             // With the flag off, the soft menu bar height is used even when no navigation bar is
             // shown.
             if (!MRNBoxHornConfig.INSTANCE.enableFixNavigationBar()) {
-                navigationBarHeight = PixelUtil.toDIPFromPixel(context, ViewUtils.getSoftMenuBarHeight(context));
+                navigationBarHeight = toDIPFromPixel(context, ViewUtils.getSoftMenuBarHeight(context));
             } else {
-                int screenHeight = PixelUtil.getScreenHeightPixels(context);
-                int windowHeight = PixelUtil.getWindowHeightPixels(context);
+                int screenHeight = getScreenHeightPixels(context);
+                int windowHeight = getWindowHeightPixels(context);
                 int softMenuBarHeight = ViewUtils.getSoftMenuBarHeight(context);
                 // A missing bar caches 0 rather than a negative value, so the check is not
                 // repeated.
                 if (ViewUtils.isNavigationBarExist(screenHeight, windowHeight, softMenuBarHeight)) {
-                    navigationBarHeight = PixelUtil.toDIPFromPixel(context, softMenuBarHeight);
+                    navigationBarHeight = toDIPFromPixel(context, softMenuBarHeight);
                 } else {
                     navigationBarHeight = 0;
                 }
@@ -119,7 +148,7 @@ public class MBoxConstants {
         }
         if (screenHeight < 0) {
             // This converts pixels to dp. For example, 2340 px at density 3.0 gives 780.
-            screenHeight = PixelUtil.toDIPFromPixel(context, PixelUtil.getScreenHeightPixels(context));
+            screenHeight = toDIPFromPixel(context, getScreenHeightPixels(context));
         }
         return screenHeight;
     }
@@ -129,7 +158,7 @@ public class MBoxConstants {
             return (float) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 15323404);
         }
         if (screenWidth < 0) {
-            screenWidth = PixelUtil.toDIPFromPixel(context, PixelUtil.getScreenWidthPixels(context));
+            screenWidth = toDIPFromPixel(context, getScreenWidthPixels(context));
         }
         return screenWidth;
     }
@@ -139,7 +168,7 @@ public class MBoxConstants {
             return (float) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 1253301);
         }
         if (statusBarHeight < 0) {
-            statusBarHeight = PixelUtil.toDIPFromPixel(context, ViewUtils.getStatusBarHeight(context));
+            statusBarHeight = toDIPFromPixel(context, ViewUtils.getStatusBarHeight(context));
         }
         return statusBarHeight;
     }

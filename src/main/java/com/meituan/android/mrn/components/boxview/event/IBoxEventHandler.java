@@ -8,6 +8,11 @@ import android.view.View;
  */
 public interface IBoxEventHandler {
   void onClick(View view, Object paramObject1, Object paramObject2);
+
+  /** A click that carries only its message (a box view's "clickUrl"). */
+  default void onClick(View view, Object paramObject) {
+    onClick(view, paramObject, null);
+  }
   
   void onClickReport(View view, Object paramObject);
 }

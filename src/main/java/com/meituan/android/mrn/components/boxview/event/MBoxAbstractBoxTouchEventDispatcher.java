@@ -17,9 +17,16 @@ public abstract class MBoxAbstractBoxTouchEventDispatcher extends JSTouchDispatc
   public static ChangeQuickRedirect changeQuickRedirect;
   
   public HashSet<MBoxTouchableInterface> mRegisteredTouchableEvents;
+
+  /** The root that hit-testing starts from (JSTouchDispatcher keeps its own copy private). */
+  protected final ViewGroup mRootViewGroup;
+
+  /** The touch point in the target's coordinates, written by each hit test. */
+  protected final float[] mTargetCoordinates = new float[2];
   
   public MBoxAbstractBoxTouchEventDispatcher(ViewGroup paramViewGroup) {
     super(paramViewGroup);
+    this.mRootViewGroup = paramViewGroup;
     // When PatchProxy reports a redirect for this constructor, the call is handed to it and the
     // body below does not run.
     if (PatchProxy.isSupport(new Object[] { paramViewGroup }, this, changeQuickRedirect, 10231317)) {

@@ -119,7 +119,7 @@ public class TextWidthUtil {
             if (!Float.isNaN(maxWidth) && maxWidth > 0) {
                 maxWidthSpecified = true;
             } else {
-                maxWidth = PixelUtil.getScreenWidthPixels(context);
+                maxWidth = context.getResources().getDisplayMetrics().widthPixels;
             }
             Map<String, TextWidthResponse.TextInfo> textInfos = null;
             for (String i : contentInfo.content) {

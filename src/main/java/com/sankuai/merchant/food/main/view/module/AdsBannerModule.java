@@ -24,7 +24,7 @@ import com.sankuai.merchant.food.network.model.Advertise;
 import com.sankuai.merchant.food.util.DebugLog;
 import com.sankuai.merchant.food.widget.AdsPagerAdapter;
 import com.sankuai.merchant.food.widget.DotPageChangeListener;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.ui.decoration.DividerItemDecoration;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.ui.decoration.DividerItemDecoration;
 import com.sankuai.merchant.platform.base.component.util.DisplayUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.sankuai.merchant.platform.base.component.ui.widget.BadgeView;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.ApiCaller;
 import com.sankuai.merchant.platform.base.net.base.ApiCallback;
-import com.sankuai.merchant.platform.base.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.monitor.NetworkMonitor;
 
 import java.lang.ref.WeakReference;

@@ -183,7 +183,7 @@ public class SyncUpdateExtraDataQueue extends UIViewOperationQueue {
     }
 
     @Override
-    public void enqueueUpdateLayout(int parentTag, int reactTag, int x, int y, int width, int height, int layoutDirection) {
+    public void enqueueUpdateLayout(int parentTag, int reactTag, int x, int y, int width, int height) {
         throw new UnsupportedOperationException("Stub Method.");
     }
 
@@ -192,7 +192,6 @@ public class SyncUpdateExtraDataQueue extends UIViewOperationQueue {
         throw new UnsupportedOperationException("Stub Method.");
     }
 
-    @Override
     public NativeViewHierarchyManager getNativeViewHierarchyManager() {
         // This queue owns no hierarchy manager, because views are looked up through
         // turboUIImplementation instead.

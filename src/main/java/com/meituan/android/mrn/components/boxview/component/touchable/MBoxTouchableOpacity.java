@@ -9,7 +9,7 @@ import com.meituan.android.mrn.components.boxview.event.IBoxEventHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MBoxTouchableOpacity extends MTouchableOpacity {
+public class MBoxTouchableOpacity extends MTouchableOpacity implements MBoxTouchableInterface {
 
     public static final String TAG_CLICKABLE = "clickUrl";
     public static final String TAG_CLICKREPORT = "clickLxReport";

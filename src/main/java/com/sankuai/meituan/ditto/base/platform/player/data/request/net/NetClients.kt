@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.ChannelFactories
 import unnamed.HttpClientConfigurer
-import unnamed.JsonConverterFactory
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory
 
 object NetClients {
     // Created but never attached to the client.
@@ -43,14 +43,14 @@ object NetClients {
             Retrofit.Builder()
                 .baseUrl("https://auth-ai.example")
                 .callFactory(ChannelFactories.create(getOkHttpClient()))
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }
         speechRetrofit = lazy {
             Retrofit.Builder()
                 .baseUrl("https://speech.example")
                 .callFactory(ChannelFactories.create(getOkHttpClient()))
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }
     }

@@ -1,0 +1,20 @@
+package com.dianping.dataservice.mapi;
+
+import com.dianping.apache.http.NameValuePair;
+import com.dianping.dataservice.http.FormInputStream;
+
+import java.util.List;
+
+/**
+ * The form body of a mapi POST: alternating names and values, sent form-encoded.
+ */
+public class MApiFormInputStream extends FormInputStream {
+
+    public MApiFormInputStream(String... keyValues) {
+        super(keyValues);
+    }
+
+    public MApiFormInputStream(List<NameValuePair> form) {
+        super(form);
+    }
+}

@@ -1,0 +1,30 @@
+package com.sankuai.merchant.h5.model;
+
+import android.support.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * The status part of a gateway reply: code 200 means success, msg says why not.
+ */
+@Keep
+public class CommonRespDTO implements Serializable {
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

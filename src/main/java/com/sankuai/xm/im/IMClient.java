@@ -1,0 +1,571 @@
+package com.sankuai.xm.im;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.session.SessionId;
+import com.sankuai.xm.im.session.entry.Session;
+import com.sankuai.xm.im.session.entry.UnreadChangeEvent;
+import com.sankuai.xm.im.transfer.download.DownloadOperationListener;
+import com.sankuai.xm.im.utils.IMLog;
+import com.sankuai.xm.network.setting.EnvType;
+
+import com.sankuai.xm.base.EnvContext;
+import com.sankuai.xm.base.service.ServiceManager;
+import com.sankuai.xm.base.util.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Entry of the IM SDK: holds the account the SDK runs for, the long connection to the IM server and
+ * the sessions known on this device with their unread counts, and tells the registered listeners
+ * about changes of each.
+ * <p>
+ * The server address comes from the settings "xm.im.host" and "xm.im.port" (system properties);
+ * when the server can't be reached the connection ends DISCONNECTED and listeners are told so.
+ */
+public class IMClient {
+
+    /** Channel value that stands for every channel. */
+    public static final short ALL_CHANNEL = -1;
+    private static final int CONNECT_TIMEOUT_MS = 10000;
+
+    private static volatile IMClient sInstance;
+
+    private final List<IConnectListener> mConnectListeners = new CopyOnWriteArrayList<>();
+    private final List<DownloadOperationListener> mDownloadListeners = new CopyOnWriteArrayList<>();
+    private final Map<Short, List<OnSessionChangeListener>> mSessionListeners = new ConcurrentHashMap<>();
+    private final Map<String, Session> mSessions = new ConcurrentHashMap<>();
+    private final ExecutorService mWorker = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "xm_im_connect");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+    private final Set<Short> mSupportChannels = Collections.synchronizedSet(new HashSet<Short>());
+
+    private Context mContext;
+    private short mAppId;
+    private String mAppVersion;
+    private EnvType mEnvType = EnvType.ENV_RELEASE;
+    private short mChannel;
+    private volatile long mUid;
+    private volatile String mPassport;
+    private volatile String mToken;
+    private volatile ConnectStatus mConnectStatus = ConnectStatus.NONE;
+    private volatile int mConnectSeq;
+    private volatile boolean mInited;
+    private String mSwimlane;
+    private boolean mSupportMultiDevices;
+    private String mNickName;
+    private long mLastCts;
+    private volatile SessionId mCurrentSession;
+
+    public static IMClient getInstance() {
+        if (sInstance == null) {
+            synchronized (IMClient.class) {
+                if (sInstance == null) {
+                    sInstance = new IMClient();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    IMClient() {
+    }
+
+    public synchronized void init(Context context, short appId, String appVersion, EnvType envType, long uid, short channel) {
+        mContext = context == null ? null : context.getApplicationContext();
+        mAppId = appId;
+        mAppVersion = appVersion;
+        mEnvType = envType == null ? EnvType.ENV_RELEASE : envType;
+        mUid = uid;
+        mChannel = channel;
+        mSupportChannels.add(channel);
+        mInited = true;
+        IMLog.i("IMClient::init appId=%d, env=%s, uid=%d, channel=%d", appId, mEnvType, uid, channel);
+    }
+
+    /** True, after logging the call, while init has not run. */
+    public boolean checkIMLibUnInit() {
+        if (!mInited) {
+            IMLog.e("IMClient is not inited");
+        }
+        return !mInited;
+    }
+
+    public boolean initFinished() {
+        return mInited;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public short getAppId() {
+        return mAppId;
+    }
+
+    public String getAppVersion() {
+        return mAppVersion;
+    }
+
+    public EnvType getEnvType() {
+        return mEnvType;
+    }
+
+    public short getChannel() {
+        return mChannel;
+    }
+
+    public long getUid() {
+        return mUid;
+    }
+
+    public void setUid(long uid) {
+        mUid = uid;
+    }
+
+    public void setSwimlane(String swimlane) {
+        mSwimlane = swimlane;
+    }
+
+    public String getSwimlane() {
+        return mSwimlane;
+    }
+
+    public void setSupportMultiDevices(boolean support) {
+        mSupportMultiDevices = support;
+    }
+
+    public boolean isSupportMultiDevices() {
+        return mSupportMultiDevices;
+    }
+
+    public void setNickName(String nickName) {
+        mNickName = nickName;
+    }
+
+    /** Whether the SDK was set up for channel. */
+    public boolean supportChannel(short channel) {
+        return mSupportChannels.contains(channel);
+    }
+
+    public Set<Short> getSupportChannel() {
+        synchronized (mSupportChannels) {
+            return new HashSet<>(mSupportChannels);
+        }
+    }
+
+    /**
+     * Folder (ending with a separator, created when missing) where media of msgType (2 audio,
+     * 3 video, 4 image, 8 file) are kept, under the app's files dir and the account's uid.
+     */
+    public String getMediaFolder(int msgType) {
+        String sub;
+        switch (msgType) {
+            case 2:
+                sub = "audio";
+                break;
+            case 3:
+                sub = "video";
+                break;
+            case 4:
+                sub = "img";
+                break;
+            case 8:
+                sub = "file";
+                break;
+            default:
+                sub = "other";
+                break;
+        }
+        return folder(sub);
+    }
+
+    public String getThumbnailImageFolder() {
+        return folder("thumbnail");
+    }
+
+    /** The local file a media message of msgType downloaded from url is kept in. */
+    public File getMediaMessageFile(int msgType, String url) {
+        return new File(FileUtils.makePath(getMediaFolder(msgType), FileUtils.getCacheFileName(url)));
+    }
+
+    private String folder(String sub) {
+        File base = mContext == null ? new File(System.getProperty("java.io.tmpdir")) : mContext.getFilesDir();
+        File dir = new File(base, "elephant" + File.separator + "im" + File.separator + mUid + File.separator + sub);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /** The service registered for cls (see ServiceManager), or null. */
+    public <T> T getService(Class<T> cls) {
+        return ServiceManager.getService(cls);
+    }
+
+    /** Id of this device as the IM servers know it. */
+    public String getDevice(Context context) {
+        return EnvContext.get().getUnionId();
+    }
+
+    /**
+     * A client timestamp for the next stamped item: now, or one past the last one handed out when
+     * the clock has not moved on, so stamps never repeat or go back.
+     */
+    public synchronized long getLastCts() {
+        long now = System.currentTimeMillis();
+        mLastCts = now > mLastCts ? now : mLastCts + 1;
+        return mLastCts;
+    }
+
+    public synchronized void setLastCts(long cts) {
+        mLastCts = cts;
+    }
+
+    public ConnectStatus getConnectStatus() {
+        return mConnectStatus;
+    }
+
+    // ---- connection ----
+
+    /** Connects with a passport account and its token. */
+    public void connect(String passport, String token) {
+        if (TextUtils.isEmpty(passport) || TextUtils.isEmpty(token)) {
+            IMLog.e("IMClient::connect passport or token is empty");
+            notifyAuthError(ConnectCode.PARAM_ERROR);
+            return;
+        }
+        mPassport = passport;
+        startConnect(token);
+    }
+
+    /** Connects as the given uid with its token. */
+    public void connect(long uid, String token) {
+        if (uid <= 0 || TextUtils.isEmpty(token)) {
+            IMLog.e("IMClient::connect uid or token is invalid, uid=%d", uid);
+            notifyAuthError(ConnectCode.PARAM_ERROR);
+            return;
+        }
+        mUid = uid;
+        startConnect(token);
+    }
+
+    private void startConnect(String token) {
+        mToken = token;
+        final int seq;
+        synchronized (this) {
+            if (mConnectStatus == ConnectStatus.CONNECTING || mConnectStatus == ConnectStatus.CONNECTED) {
+                return;
+            }
+            seq = ++mConnectSeq;
+        }
+        setStatus(ConnectStatus.CONNECTING);
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                openConnection(seq);
+            }
+        });
+    }
+
+    private void openConnection(int seq) {
+        String host = System.getProperty("xm.im.host", "localhost");
+        int port = Integer.getInteger("xm.im.port", 8080);
+        Socket socket = new Socket();
+        try {
+            socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
+            // The server answered, but this client speaks no login protocol it could authenticate
+            // with, so the connection is not taken as logged in.
+            IMLog.e("IMClient::connect no login protocol for %s:%d", host, port);
+        } catch (IOException e) {
+            IMLog.e(e, "IMClient::connect failed to reach %s:%d", host, port);
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (seq == mConnectSeq && mConnectStatus == ConnectStatus.CONNECTING) {
+            setStatus(ConnectStatus.DISCONNECTED);
+        }
+    }
+
+    /** Drops the connection; the account stays, so connect may be called again. */
+    public void disconnect() {
+        synchronized (this) {
+            mConnectSeq++;
+        }
+        if (mConnectStatus != ConnectStatus.NONE && mConnectStatus != ConnectStatus.DISCONNECTED) {
+            setStatus(ConnectStatus.DISCONNECTED);
+        }
+    }
+
+    /** Logs the account off: drops the connection and forgets the account and its sessions. */
+    public void logoff() {
+        synchronized (this) {
+            mConnectSeq++;
+        }
+        boolean wasConnected = mConnectStatus == ConnectStatus.CONNECTED;
+        mUid = 0;
+        mPassport = null;
+        mToken = null;
+        List<Session> removed = new ArrayList<>(mSessions.values());
+        mSessions.clear();
+        setStatus(ConnectStatus.LOGOFF);
+        for (IConnectListener listener : mConnectListeners) {
+            listener.onLogoff(wasConnected);
+        }
+        if (!removed.isEmpty()) {
+            notifySessionDeleted(removed);
+        }
+    }
+
+    private void setStatus(ConnectStatus status) {
+        mConnectStatus = status;
+        for (IConnectListener listener : mConnectListeners) {
+            listener.onStatusChanged(status);
+        }
+    }
+
+    private void notifyAuthError(int code) {
+        for (IConnectListener listener : mConnectListeners) {
+            listener.onAuthError(code);
+        }
+    }
+
+    public void registerIConnectListener(IConnectListener listener) {
+        if (listener != null && !mConnectListeners.contains(listener)) {
+            mConnectListeners.add(listener);
+        }
+    }
+
+    public void unregisterIConnectListener(IConnectListener listener) {
+        mConnectListeners.remove(listener);
+    }
+
+    // ---- media downloads ----
+
+    public void registerMediaMessageDownloadListener(DownloadOperationListener listener) {
+        if (listener != null && !mDownloadListeners.contains(listener)) {
+            mDownloadListeners.add(listener);
+        }
+    }
+
+    public void unregisterMediaMessageDownloadListener(DownloadOperationListener listener) {
+        mDownloadListeners.remove(listener);
+    }
+
+    // ---- sessions and unread ----
+
+    public void registerSessionChangeListener(short channel, OnSessionChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        List<OnSessionChangeListener> list = mSessionListeners.get(channel);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            mSessionListeners.put(channel, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    public void unregisterSessionChangeListener(short channel, OnSessionChangeListener listener) {
+        List<OnSessionChangeListener> list = mSessionListeners.get(channel);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    /**
+     * Stores or replaces sessions (the open one counted as read) and tells the listeners of their
+     * channels and those of all channels.
+     */
+    public void updateSessions(List<Session> sessions) {
+        if (sessions == null || sessions.isEmpty()) {
+            return;
+        }
+        for (Session session : sessions) {
+            if (session != null && session.getSessionId() != null) {
+                // The session the user has open stays read.
+                if (session.getSessionId().equals(mCurrentSession)) {
+                    session.setUnRead(0);
+                }
+                mSessions.put(session.getKey(), session);
+            }
+        }
+        for (Map.Entry<Short, List<OnSessionChangeListener>> entry : mSessionListeners.entrySet()) {
+            List<Session> matched = filter(sessions, entry.getKey());
+            if (!matched.isEmpty()) {
+                for (OnSessionChangeListener listener : entry.getValue()) {
+                    listener.onSessionChanged(matched);
+                }
+            }
+        }
+    }
+
+    public void deleteSessionSync(SessionId sessionId) {
+        if (sessionId == null) {
+            return;
+        }
+        Session removed = mSessions.remove(sessionId.getIDKey());
+        if (removed != null) {
+            notifySessionDeleted(Collections.singletonList(removed));
+        }
+    }
+
+    private void notifySessionDeleted(List<Session> sessions) {
+        for (Map.Entry<Short, List<OnSessionChangeListener>> entry : mSessionListeners.entrySet()) {
+            List<Session> matched = filter(sessions, entry.getKey());
+            if (!matched.isEmpty()) {
+                for (OnSessionChangeListener listener : entry.getValue()) {
+                    listener.onSessionDeleted(matched);
+                }
+            }
+        }
+    }
+
+    private static List<Session> filter(List<Session> sessions, short channel) {
+        List<Session> result = new ArrayList<>();
+        for (Session session : sessions) {
+            if (session != null && (channel == ALL_CHANNEL || session.getChannel() == channel)) {
+                result.add(session);
+            }
+        }
+        return result;
+    }
+
+    public void getSession(SessionId sessionId, OperationCallback<Session> callback) {
+        Session session = sessionId == null ? null : mSessions.get(sessionId.getIDKey());
+        if (callback != null) {
+            callback.onSuccess(session);
+        }
+    }
+
+    public void getAllSession(OperationCallback<List<Session>> callback) {
+        if (callback != null) {
+            callback.onSuccess(new ArrayList<>(mSessions.values()));
+        }
+    }
+
+    public void getAllSessionByChannel(short channel, OperationCallback<List<Session>> callback) {
+        if (callback != null) {
+            callback.onSuccess(filter(new ArrayList<>(mSessions.values()), channel));
+        }
+    }
+
+    /** Sum of the unread counts of the sessions of channel (ALL_CHANNEL: of every session). */
+    public int getUnreadByChannel(short channel) {
+        int unread = 0;
+        for (Session session : mSessions.values()) {
+            if (channel == ALL_CHANNEL || session.getChannel() == channel) {
+                unread += Math.max(0, session.getUnRead());
+            }
+        }
+        return unread;
+    }
+
+    public void getUnreadByChannel(short channel, com.sankuai.xm.base.callback.Callback<Integer> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (checkIMLibUnInit()) {
+            callback.onFailure(ConnectCode.UNINIT, "IMClient is not inited");
+            return;
+        }
+        callback.onSuccess(getUnreadByChannel(channel));
+    }
+
+    /** The user opened the session: it is current, and read. */
+    public void joinSession(SessionId sessionId) {
+        mCurrentSession = sessionId;
+        readSessionSync(sessionId);
+    }
+
+    public void leaveSession(SessionId sessionId) {
+        if (sessionId != null && sessionId.equals(mCurrentSession)) {
+            mCurrentSession = null;
+        }
+    }
+
+    /** Marks the session read on this device. */
+    public void readSessionSync(SessionId sessionId) {
+        Session session = sessionId == null ? null : mSessions.get(sessionId.getIDKey());
+        if (session != null && session.getUnRead() != 0) {
+            session.setUnRead(0);
+            updateSessions(Collections.singletonList(session));
+        }
+    }
+
+    /** Error codes of the connection. */
+    public static final class ConnectCode {
+        public static final int PARAM_ERROR = 10011;
+        public static final int UNINIT = 10019;
+
+        private ConnectCode() {
+        }
+    }
+
+    /**
+     * Callback of an operation: success and failure both end in onResult, with null on failure.
+     */
+    public abstract static class OperationCallback<T> implements Callback<T> {
+
+        public abstract void onResult(T result);
+
+        @Override
+        public void onSuccess(T result) {
+            onResult(result);
+        }
+
+        @Override
+        public void onFailure(int errorCode, String reason) {
+            IMLog.e("OperationCallback::onFailure code=%d, reason=%s", errorCode, reason);
+            onResult(null);
+        }
+    }
+
+    public interface IConnectListener {
+        void onConnected(long uid, String xsid, String account, String device);
+
+        void onAuthError(int code);
+
+        void onLogoff(boolean isReconnect);
+
+        void onKickedOut(long uid, int reason);
+
+        void onStatusChanged(ConnectStatus status);
+    }
+
+    public interface OnSessionChangeListener {
+        void onSessionChanged(List<Session> sessions);
+
+        void onSessionDeleted(List<Session> sessions);
+    }
+
+    public interface UnreadChangeListener {
+        void onUnreadChanged(List<UnreadChangeEvent> events);
+    }
+}

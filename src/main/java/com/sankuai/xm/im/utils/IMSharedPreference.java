@@ -1,0 +1,56 @@
+package com.sankuai.xm.im.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.sankuai.xm.base.BaseElephantSharedPreference;
+
+/**
+ * The signed-in account's own preferences file (one per app id and uid), set up at login by
+ * init(context, uid, appId). The put and remove helpers return the editor for apply(), or null
+ * before init, which apply() skips.
+ */
+public class IMSharedPreference extends BaseElephantSharedPreference {
+
+    private static final IMSharedPreference INSTANCE = new IMSharedPreference();
+
+    public static IMSharedPreference getInstance() {
+        return INSTANCE;
+    }
+
+    protected IMSharedPreference() {
+    }
+
+    @Override
+    public void init(Context context) {
+        init(context, 0L, (short) 0);
+    }
+
+    public synchronized void init(Context context, long uid, short appId) {
+        if (context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        prefs = app.getSharedPreferences("im_sdk_sp_" + appId + "_" + uid, Context.MODE_PRIVATE);
+    }
+
+    public SharedPreferences.Editor putString(String key, String value) {
+        SharedPreferences.Editor editor = edit();
+        return editor == null ? null : editor.putString(key, value);
+    }
+
+    public SharedPreferences.Editor putLong(String key, long value) {
+        SharedPreferences.Editor editor = edit();
+        return editor == null ? null : editor.putLong(key, value);
+    }
+
+    public SharedPreferences.Editor putInt(String key, int value) {
+        SharedPreferences.Editor editor = edit();
+        return editor == null ? null : editor.putInt(key, value);
+    }
+
+    public SharedPreferences.Editor remove(String key) {
+        SharedPreferences.Editor editor = edit();
+        return editor == null ? null : editor.remove(key);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface Outcome3 {
+
+    /**
+     * 获得数据。
+     */
+    Object result();
+
+    /**
+     * 获得异常。
+     */
+    Object error();
+
+}
