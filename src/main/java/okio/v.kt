@@ -9,7 +9,7 @@ interface v : Closeable, Flushable {
     @Throws(IOException::class)
     fun write(source: f, byteCount: Long)
 
-    fun timeout(): y
+    fun timeout(): Timeout
 
     @Throws(IOException::class)
     override fun flush()

@@ -8,7 +8,7 @@ interface x : Closeable {
     @Throws(IOException::class)
     fun read(sink: f, byteCount: Long): Long
 
-    fun timeout(): y
+    fun timeout(): Timeout
 
     @Throws(IOException::class)
     override fun close()

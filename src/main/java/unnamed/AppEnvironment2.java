@@ -74,7 +74,7 @@ public class AppEnvironment2 {
 
         // If the callback runs before getUuid returns, this assignment replaces the value setUuid
         // stored.
-        uuid = UuidHelper.getUuid(value -> setUuid(value));
+        uuid = UuidHelper.getCatUuid(value -> setUuid(value));
     }
 
     /**
@@ -255,6 +255,13 @@ public class AppEnvironment2 {
             return (Boolean) PatchProxy.accessDispatch(args, null, redirect, 3169564);
         }
         return isDebugEnabled();
+    }
+
+    /**
+     * The registered "location" service, or null when there is none.
+     */
+    public static LatLng2 getLocationService() {
+        return getLocationUtils();
     }
 
     @Deprecated

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.os.SystemClock;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -83,7 +85,7 @@ public class AssociateAssistedPresenter extends PresenterHolder2 {
           }
 
           @Override
-          public void onStart(Disposable2 d) {
+          public void onStart(Disposable d) {
             // Adds the request to subscription so it can be disposed with the others held there.
             subscription.add(d);
           }
@@ -139,7 +141,7 @@ public class AssociateAssistedPresenter extends PresenterHolder2 {
           }
 
           @Override
-          public void onStart(Disposable2 d) {
+          public void onStart(Disposable d) {
             subscription.add(d);
           }
         });

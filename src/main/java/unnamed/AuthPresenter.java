@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -77,8 +79,8 @@ public class AuthPresenter extends PresenterHolder2 {
                 }
 
                 @Override
-                public void onStart(SubscriptionHandle handle) {
-                    AuthPresenter.this.subscriptions.add(handle);
+                public void onStart(Disposable handle) {
+                    AuthPresenter.this.subscription.add(handle);
                 }
             });
         } else {
@@ -102,8 +104,8 @@ public class AuthPresenter extends PresenterHolder2 {
                 }
 
                 @Override
-                public void onStart(SubscriptionHandle handle) {
-                    AuthPresenter.this.subscriptions.add(handle);
+                public void onStart(Disposable handle) {
+                    AuthPresenter.this.subscription.add(handle);
                 }
             });
         }
@@ -150,8 +152,8 @@ public class AuthPresenter extends PresenterHolder2 {
             }
 
             @Override
-            public void onStart(SubscriptionHandle handle) {
-                AuthPresenter.this.subscriptions.add(handle);
+            public void onStart(Disposable handle) {
+                AuthPresenter.this.subscription.add(handle);
             }
         });
     }
@@ -192,8 +194,8 @@ public class AuthPresenter extends PresenterHolder2 {
             }
 
             @Override
-            public void onStart(SubscriptionHandle handle) {
-                AuthPresenter.this.subscriptions.add(handle);
+            public void onStart(Disposable handle) {
+                AuthPresenter.this.subscription.add(handle);
             }
         });
     }
@@ -251,8 +253,8 @@ public class AuthPresenter extends PresenterHolder2 {
             }
 
             @Override
-            public void onStart(SubscriptionHandle handle) {
-                AuthPresenter.this.subscriptions.add(handle);
+            public void onStart(Disposable handle) {
+                AuthPresenter.this.subscription.add(handle);
             }
         });
     }
@@ -290,8 +292,8 @@ public class AuthPresenter extends PresenterHolder2 {
             }
 
             @Override
-            public void onStart(SubscriptionHandle handle) {
-                AuthPresenter.this.subscriptions.add(handle);
+            public void onStart(Disposable handle) {
+                AuthPresenter.this.subscription.add(handle);
             }
         });
     }
@@ -337,8 +339,8 @@ public class AuthPresenter extends PresenterHolder2 {
             }
 
             @Override
-            public void onStart(SubscriptionHandle handle) {
-                AuthPresenter.this.subscriptions.add(handle);
+            public void onStart(Disposable handle) {
+                AuthPresenter.this.subscription.add(handle);
             }
         });
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.Iterator;
@@ -29,7 +32,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
      * The queue is single-producer and single-consumer, so one iterator must be consumed from one
      * thread only.
      */
-    static final class BlockingSubscriber<T> extends AtomicReference<Disposable2> implements Observer2<T>, Iterator<T>, Disposable2 {
+    static final class BlockingSubscriber<T> extends AtomicReference<Disposable> implements Observer<T>, Iterator<T>, Disposable {
         private static final long serialVersionUID = 6695226475494099826L;
         volatile boolean done;
         Throwable error;
@@ -57,7 +60,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 disposable2) {
+        public void onSubscribe(Disposable disposable2) {
             DisposableHelper.setOnce(this, disposable2);
         }
 
@@ -68,7 +71,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper.isDisposed((Disposable2) get());
+            return DisposableHelper.isDisposed((Disposable) get());
         }
 
         BlockingSubscriber(int i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
@@ -10,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 public final class BlockingValueObserver<T> extends CountDownLatch implements SingleResultObserver<T>, CompletionObserver, DownstreamObserver<T> {
     T value;
     Throwable error;
-    Disposable2 upstream;
+    Disposable upstream;
     volatile boolean disposed;
 
     @Override
@@ -27,7 +29,7 @@ public final class BlockingValueObserver<T> extends CountDownLatch implements Si
 
     void cancel() {
         this.disposed = true;
-        Disposable2 disposable = this.upstream;
+        Disposable disposable = this.upstream;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -58,7 +60,7 @@ public final class BlockingValueObserver<T> extends CountDownLatch implements Si
     }
 
     @Override
-    public void onSubscribe(Disposable2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.upstream = disposable;
         // Handles cancel() before subscription: the late upstream is disposed at once.
         if (this.disposed) {

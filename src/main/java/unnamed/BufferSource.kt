@@ -12,7 +12,7 @@ interface BufferSource : Closeable {
     fun read(sink: Buffer, byteCount: Long): Long
 
     /** Returns the timeout for this source.  */
-    fun timeout(): okio.b
+    fun timeout(): okio.Timeout
 
     @Throws(IOException::class)
     override fun close()

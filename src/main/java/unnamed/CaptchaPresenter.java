@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -68,7 +70,7 @@ private void loadIamImgCaptcha(String deviceId) {
             .compose(RxHelper.singleModeThread())
             .subscribe(new KNetObserver<IamImgCaptchaResponse>() {
                 @Override
-                public void onStart(Disposable2 disposable) {
+                public void onStart(Disposable disposable) {
                     // The disposable is kept in subscription, inherited from PresenterHolder2,
                     // together with every other request this presenter starts.
                     subscription.add(disposable);
@@ -120,7 +122,7 @@ private void loadLoginImgCaptcha(RiskRuleLoginContext context) {
             .compose(RxHelper.singleModeThread())
             .subscribe(new KNetObserver<LoginImgCaptchaResponse>() {
                 @Override
-                public void onStart(Disposable2 disposable) {
+                public void onStart(Disposable disposable) {
                     subscription.add(disposable);
                 }
 
@@ -205,7 +207,7 @@ public void verifyIamCaptcha(Context context, String captchaCode, String captcha
             .compose(RxHelper.singleModeThread(view))
             .subscribe(new KNetObserver<IamBaseResponse>() {
                 @Override
-                public void onStart(Disposable2 disposable) {
+                public void onStart(Disposable disposable) {
                     subscription.add(disposable);
                 }
 
@@ -253,7 +255,7 @@ public void checkLoginCaptcha(String mobileOrEmail, String captchaCode, String c
             .compose(RxHelper.singleModeThread(view))
             .subscribe(new KNetObserver<CheckCaptchaResponse>() {
                 @Override
-                public void onStart(Disposable2 disposable) {
+                public void onStart(Disposable disposable) {
                     subscription.add(disposable);
                 }
 

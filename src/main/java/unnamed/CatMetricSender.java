@@ -40,9 +40,9 @@ public class CatMetricSender implements MetricEngine.Sender, MetricSender {
         // entries changes each payload sent.
         this.commonParams = new ArrayList();
         this.commonParams.add(String.valueOf(1));
-        this.commonParams.add(String.valueOf(DeviceInfo2.getVersionCode(context)));
-        this.commonParams.add(DeviceInfo2.getOsVersion());
-        this.commonParams.add(DeviceInfo2.getDeviceId());
+        this.commonParams.add(String.valueOf(AppDeviceInfo.getVersionCode(context)));
+        this.commonParams.add(AppInfoUtils.getOsVersion());
+        this.commonParams.add(AppDeviceInfo.getDeviceId());
         this.sender = new MetricEngine(this, false);
         MetricManager.getInstance().register(this);
     }
@@ -71,7 +71,7 @@ public class CatMetricSender implements MetricEngine.Sender, MetricSender {
     }
 
     @Override
-    public String buildPayload(List<MetricEvent> events) {
+    public String buildPayload(List<EventPayload> events) {
         Object[] objArr = {events};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7844020)) {
@@ -127,7 +127,7 @@ public class CatMetricSender implements MetricEngine.Sender, MetricSender {
     }
 
     @Override
-    public void send(MetricEvent event, MetricSendCallback callback) {
+    public void send(EventPayload event, MetricSendCallback callback) {
         Object[] objArr = {event, callback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 627129)) {
@@ -138,13 +138,19 @@ public class CatMetricSender implements MetricEngine.Sender, MetricSender {
     }
 
     @Override
-    public void record(MetricEvent metricEvent) {
+    public void enqueue(EventPayload metricEvent) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{metricEvent}, this, changeQuickRedirect2, 8660464)) {
             PatchProxy.accessDispatch(new Object[]{metricEvent}, this, changeQuickRedirect2, 8660464);
         } else {
             this.sender.record(metricEvent);
         }
+    }
+
+    @Override
+    public int getSampleRate(String name) {
+        // No sampling configuration is fetched, so every event is kept.
+        return -1;
     }
 
     @Override

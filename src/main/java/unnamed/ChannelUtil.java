@@ -84,4 +84,11 @@ public class ChannelUtil {
         }
         return str;
     }
+
+    /**
+     * Name of the process this code runs in, or "" when it can't be found.
+     */
+    public static String getProcessInfo(Context context) {
+        return com.sankuai.common.utils.ProcessUtils.getCurrentProcessName(context);
+    }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Sends metrics to Babel. Most reports also carry device-wide storage tags, which are computed
  * once per process and then reused.
  */
-public class CipsMetricReporter implements EventReporter {
+public class CipsMetricReporter implements EventReporter6 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static volatile Map<String, Object> cachedMetrics;
 
@@ -50,18 +50,18 @@ public class CipsMetricReporter implements EventReporter {
             synchronized ("CIPSReporter") {
                 if (cachedMetrics == null) {
                     Map<String, Object> metricsMap = new HashMap<>();
-                    metricsMap.put("device_total", CIPSStrategy.r());
-                    metricsMap.put("device_available", CIPSStrategy.q());
+                    metricsMap.put("device_total", CIPSStrategy.getDataTotalSize());
+                    metricsMap.put("device_available", CIPSStrategy.getDataAvailableSize());
                     // This is captured once along with the rest of the cache, so every later
                     // report carries the time of the first build, not its own time.
                     metricsMap.put("reportTimeStamp", Long.valueOf(System.currentTimeMillis()));
                     // Booleans are reported as 1 or 0.
-                    metricsMap.put("lfls", Integer.valueOf(CIPSStrategy.D() ? 1 : 0));
-                    metricsMap.put("lfls_trans", Integer.valueOf(CIPSStrategy.F() ? 1 : 0));
-                    metricsMap.put("isLowStorage", Integer.valueOf(CIPSStrategy.G() ? 1 : 0));
-                    metricsMap.put("userStorageType", CIPSStrategy.Z());
-                    metricsMap.put("autoCleanEnable", Integer.valueOf(CIPSStrategy.C() ? 1 : 0));
-                    CIPStorageCenter storageCenter = CIPStorageCenter.instance(com.meituan.android.cipstorage.i.b, "mtplatform_cipsMetrics");
+                    metricsMap.put("lfls", Integer.valueOf(CIPSStrategy.isLowFreqUser() ? 1 : 0));
+                    metricsMap.put("lfls_trans", Integer.valueOf(CIPSStrategy.isLowFreqAndStorageTrans() ? 1 : 0));
+                    metricsMap.put("isLowStorage", Integer.valueOf(CIPSStrategy.isLowStorage() ? 1 : 0));
+                    metricsMap.put("userStorageType", CIPSStrategy.getCurrentStorageType());
+                    metricsMap.put("autoCleanEnable", Integer.valueOf(CIPSStrategy.isAutoCleanEnabled() ? 1 : 0));
+                    CIPStorageCenter storageCenter = CIPStorageCenter.instance(com.meituan.android.cipstorage.CIPSHost.context, "mtplatform_cipsMetrics");
                     // -1 marks an absent value; negative values are omitted rather than reported.
                     int activeDays = storageCenter.getInteger("active_days", -1);
                     if (activeDays >= 0) {

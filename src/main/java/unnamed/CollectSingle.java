@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
@@ -59,9 +64,9 @@ public final class CollectSingle<T, U> extends BaseSingle<U> implements Observab
      * Accumulates items into one container and emits it on completion. The done flag lets each
      * terminal event happen at most once.
      */
-    static final class CollectObserver<T, U> implements Observer2<T>, Disposable2 {
+    static final class CollectObserver<T, U> implements Observer<T>, Disposable {
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         boolean done;
 
@@ -117,7 +122,7 @@ public final class CollectSingle<T, U> extends BaseSingle<U> implements Observab
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // A second onSubscribe is rejected, and the first upstream is kept.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.util.AtomicThrowable;
@@ -11,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Emits the combiner's result over the latest value of every source, once each source has produced
  * at least one value.
  */
-public final class CombineLatest<T, R> extends io.reactivex.a<R> {
+public final class CombineLatest<T, R> extends io.reactivex.Observable<R> {
 
     final ObservableSource<? extends T>[] sources;
 
@@ -33,13 +38,13 @@ public final class CombineLatest<T, R> extends io.reactivex.a<R> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void subscribeActual(Observer2<? super R> observer) {
+    public void subscribeActual(Observer<? super R> observer) {
         ObservableSource<? extends T>[] srcs = sources;
         int count;
         // Without an array, sources are copied from the iterable into an array that starts at 8
         // slots and grows by a quarter when full, e.g. 8 to 10 to 12.
         if (srcs == null) {
-            srcs = new io.reactivex.a[8];
+            srcs = new io.reactivex.Observable[8];
             count = 0;
             for (ObservableSource<? extends T> p : sourceIterable) {
                 if (count == srcs.length) {
@@ -67,10 +72,10 @@ public final class CombineLatest<T, R> extends io.reactivex.a<R> {
      * The AtomicInteger value counts pending drain requests; only the caller that raises it from
      * zero runs the drain loop.
      */
-    static final class CombineLatestCoordinator<T, R> extends AtomicInteger implements Disposable2 {
+    static final class CombineLatestCoordinator<T, R> extends AtomicInteger implements Disposable {
         private static final long serialVersionUID = 8567835998786448817L;
 
-        final Observer2<? super R> downstream;
+        final Observer<? super R> downstream;
 
         final ThrowingFunction<? super Object[], ? extends R> combiner;
 
@@ -96,7 +101,7 @@ public final class CombineLatest<T, R> extends io.reactivex.a<R> {
         int doneCount;
 
         @SuppressWarnings("unchecked")
-        CombineLatestCoordinator(Observer2<? super R> actual, ThrowingFunction<? super Object[], ? extends R> combiner, int count, int bufferSize, boolean delayErrors) {
+        CombineLatestCoordinator(Observer<? super R> actual, ThrowingFunction<? super Object[], ? extends R> combiner, int count, int bufferSize, boolean delayErrors) {
             this.errors = new AtomicThrowable();
             this.downstream = actual;
             this.combiner = combiner;
@@ -242,7 +247,7 @@ public final class CombineLatest<T, R> extends io.reactivex.a<R> {
             }
 
             SpscArrayQueue2<Object[]> q = queue;
-            Observer2<? super R> dow = downstream;
+            Observer<? super R> dow = downstream;
             boolean delayErrors = this.delayErrors;
 
             int missed = 1;
@@ -325,8 +330,8 @@ public final class CombineLatest<T, R> extends io.reactivex.a<R> {
      * Forwards one source's signals to the coordinator with its slot index; the reference holds
      * that source's disposable.
      */
-    static final class CombineLatestInnerObserver<T, R> extends AtomicReference<Disposable2>
-            implements Observer2<T> {
+    static final class CombineLatestInnerObserver<T, R> extends AtomicReference<Disposable>
+            implements Observer<T> {
         private static final long serialVersionUID = -4823716997131257941L;
 
         final CombineLatestCoordinator<T, R> parent;
@@ -338,7 +343,7 @@ public final class CombineLatest<T, R> extends io.reactivex.a<R> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Only the first upstream disposable is accepted.
             DisposableHelper.setOnce(this, d);
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
- * Combines FusionRequester and Disposable2 without adding members of its own.
+ * Combines FusionRequester and Disposable without adding members of its own.
  */
-public interface ComboCallback<T> extends FusionRequester<T>, Disposable2 {
+public interface ComboCallback<T> extends FusionRequester<T>, Disposable {
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.annotations.NonNull;
 
 public interface CompletionObserver {
 
-    void onSubscribe(@NonNull Disposable2 d);
+    void onSubscribe(@NonNull Disposable d);
 
 
     void onComplete();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.util.AtomicThrowable;
@@ -31,7 +34,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super R> observer2) {
+    protected void subscribeActual(Observer<? super R> observer2) {
         // A true result means the check has already dealt with observer2, so the source must not
         // be subscribed a second time.
         if (!ScalarCheck.tryScalarSubscribe(source, mapper, observer2)) {
@@ -43,11 +46,11 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
      * The AtomicInteger value counts pending drain requests. Only the caller that moves it up from
      * 0 runs the drain loop.
      */
-    static final class ConcatMapSingleSubscriber<T, R> extends AtomicInteger implements Observer2<T>, Disposable2 {
+    static final class ConcatMapSingleSubscriber<T, R> extends AtomicInteger implements Observer<T>, Disposable {
 
         private static final long serialVersionUID = -9140123220065488293L;
 
-        final Observer2<? super R> downstream;
+        final Observer<? super R> downstream;
 
         final ThrowingFunction<? super T, ? extends SubscribableSource<? extends R>> mapper;
 
@@ -59,7 +62,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
 
         final SimpleQueue<T> queue;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         volatile boolean cancelled;
 
@@ -74,7 +77,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
          */
         R item;
 
-        ConcatMapSingleSubscriber(Observer2<? super R> downstream,
+        ConcatMapSingleSubscriber(Observer<? super R> downstream,
                                   ThrowingFunction<? super T, ? extends SubscribableSource<? extends R>> mapper,
                                   int bufferCapacity,
                                   ErrorMode errorMode) {
@@ -88,7 +91,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
@@ -171,7 +174,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
                 return;
             }
 
-            Observer2<? super R> downstream = this.downstream;
+            Observer<? super R> downstream = this.downstream;
             ErrorMode errorMode = this.errorMode;
             SimpleQueue<T> queue = this.queue;
             AtomicThrowable errors = this.errors;
@@ -272,7 +275,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
         /**
          * A single instance is reused for every inner source in turn.
          */
-        static final class InnerObserver<R> extends AtomicReference<Disposable2> implements SingleResultObserver<R> {
+        static final class InnerObserver<R> extends AtomicReference<Disposable> implements SingleResultObserver<R> {
 
             private static final long serialVersionUID = -3051469169682093892L;
 
@@ -283,7 +286,7 @@ public final class ConcatMapSingle<T, R> extends io.reactivex.Observable<R> {
             }
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 // Swaps in the new inner disposable. If disposeInner already ran, the new one is
                 // disposed on arrival.
                 DisposableHelper.replace(this, d);

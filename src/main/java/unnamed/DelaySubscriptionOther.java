@@ -1,12 +1,17 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Subscribes to source only after other emits its first item or completes. An error from other
  * goes downstream, and source is then never subscribed.
  */
-public final class DelaySubscriptionOther<T, U> extends io.reactivex.a<T> {
+public final class DelaySubscriptionOther<T, U> extends io.reactivex.Observable<T> {
     final ObservableSource<? extends T> source;
     final ObservableSource<U> other;
 
@@ -15,7 +20,7 @@ public final class DelaySubscriptionOther<T, U> extends io.reactivex.a<T> {
         this.other = other;
     }
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         SequentialDisposable serial = new SequentialDisposable();
         // The downstream gets one SequentialDisposable up front. It is switched from other's
         // subscription to source's, so disposing it cancels whichever one is current.
@@ -25,12 +30,12 @@ public final class DelaySubscriptionOther<T, U> extends io.reactivex.a<T> {
         other.subscribe(main);
     }
 
-    final class OtherObserver implements Observer2<U> {
+    final class OtherObserver implements Observer<U> {
 
         final SequentialDisposable serial;
-        final Observer2<? super T> downstream;
+        final Observer<? super T> downstream;
 
-        OtherObserver(SequentialDisposable serial, Observer2<? super T> observer) {
+        OtherObserver(SequentialDisposable serial, Observer<? super T> observer) {
             this.serial = serial;
             downstream = observer;
         }
@@ -66,14 +71,14 @@ public final class DelaySubscriptionOther<T, U> extends io.reactivex.a<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             serial.update(d);
         }
 
-        final class SourceObserver implements Observer2<T> {
+        final class SourceObserver implements Observer<T> {
 
             @Override
-            public void onSubscribe(Disposable2 d) {
+            public void onSubscribe(Disposable d) {
                 serial.update(d);
             }
 

@@ -23,7 +23,7 @@ public class DetectResultConverter implements InspectExecutor<DetectResult> {
     }
 
     @Override
-    public MultiInspectResult convert(List<LocalAlgorithm> algorithms, DetectResult data) {
+    public MultiInspectResult execute(List<LocalAlgorithm> algorithms, DetectResult data) {
         Object[] args = {algorithms, data};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 11314635)) {

@@ -10,7 +10,7 @@ import com.meituan.ssologin.entity.response.DeviceListResponse;
  */
 public interface DeviceApi {
 
-    io.reactivex.a<DeviceBaseResponse<DeviceListResponse>> listDevices(final String clientId);
+    io.reactivex.Observable<DeviceBaseResponse<DeviceListResponse>> listDevices(final String clientId);
 
-    io.reactivex.a<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(final String clientId, final String deviceId);
+    io.reactivex.Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(final String clientId, final String deviceId);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -9,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Keeps the upstream subscription in an atomic reference so dispose and onSubscribe can run on
  * different threads.
  */
-public abstract class DisposableObserverBase<T> implements Observer2<T>, DisposableResource {
+public abstract class DisposableObserverBase<T> implements Observer<T>, DisposableResource {
 
     final AtomicReference<DisposableResource> disposable = new AtomicReference<>();
 

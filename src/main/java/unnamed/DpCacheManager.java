@@ -310,7 +310,7 @@ public class DpCacheManager {
                     File file = getValidFile(name, category, duration);
                     Object value = null;
                     if (file != null) {
-                        value = CacheFileUtils.readParcelable(file, creator);
+                        value = ParcelFileUtils.readParcelable(file, creator);
                         if (value != null && useMemory) {
                             this.putMemory(key, value);
                         }
@@ -344,7 +344,7 @@ public class DpCacheManager {
                     File file = getValidFile(name, category, duration);
                     String value = null;
                     if (file != null) {
-                        value = CacheFileUtils.readString(file);
+                        value = ParcelFileUtils.readString(file);
                         if (value != null && useMemory) {
                             this.putMemory(key, value);
                         }
@@ -380,7 +380,7 @@ public class DpCacheManager {
                     File file = getValidFile(name, category, duration);
                     byte[] value = null;
                     if (file != null) {
-                        value = CacheFileUtils.readBytes(file);
+                        value = ParcelFileUtils.readBytes(file);
                         if (value != null && useMemory) {
                             this.putMemory(key, value);
                         }
@@ -426,7 +426,7 @@ public class DpCacheManager {
                                 // This is rechecked under the lock because a removal may have been
                                 // requested while the task waited.
                                 if (!DpCacheManager.this.isMarkedRemoving(key)) {
-                                    CacheFileUtils.writeParcelable(file, value, category, name);
+                                    ParcelFileUtils.writeParcelable(file, value);
                                     DpCacheManager.this.releaseLock();
                                 }
                             }
@@ -456,7 +456,7 @@ public class DpCacheManager {
                         if (file != null) {
                             synchronized (DpCacheManager.this.getLock(name)) {
                                 if (!DpCacheManager.this.isMarkedRemoving(key)) {
-                                    CacheFileUtils.writeString(file, value, category, name);
+                                    ParcelFileUtils.writeString(file, value);
                                     DpCacheManager.this.releaseLock();
                                 }
                             }
@@ -490,7 +490,7 @@ public class DpCacheManager {
                         if (file != null) {
                             synchronized (DpCacheManager.this.getLock(name)) {
                                 if (!DpCacheManager.this.isMarkedRemoving(key)) {
-                                    CacheFileUtils.writeBytes(file, value, category, name);
+                                    ParcelFileUtils.writeBytes(file, value);
                                     DpCacheManager.this.releaseLock();
                                 }
                             }

@@ -11,6 +11,8 @@ public interface DrawableTarget2<R> {
     public interface DrawableHost {
         Drawable getDrawable2();
 
+        void setDrawable2(Drawable drawable);
+
         View getView();
 
         void setDrawable(Drawable drawable);

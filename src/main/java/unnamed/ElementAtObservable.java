@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -16,7 +18,7 @@ public final class ElementAtObservable<T> extends AbstractSingle<T> implements O
     }
 
     @Override
-    public io.reactivex.a<T> observe() {
+    public io.reactivex.Observable<T> observe() {
         return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.d0<>(this.source, this.index, null, false));
     }
 

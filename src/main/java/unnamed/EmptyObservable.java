@@ -6,8 +6,8 @@ import io.reactivex.internal.disposables.EmptyDisposable;
  * Singleton. The private constructor makes EMPTY the only instance, and subscribers never see
  * completion or an error.
  */
-public final class EmptyObservable extends io.reactivex.a<Object> {
-    public static final io.reactivex.a<Object> EMPTY = new EmptyObservable();
+public final class EmptyObservable extends io.reactivex.Observable<Object> {
+    public static final io.reactivex.Observable<Object> EMPTY = new EmptyObservable();
 
     private EmptyObservable() {
     }

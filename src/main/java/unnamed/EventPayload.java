@@ -16,16 +16,21 @@ public class EventPayload {
     }
 
     public String appId;
+    public String unionId;
     public long timestamp;
-    public Map<String, List<Float>> metrics;
+    public Map<String, List<Float>> values;
     public Map<String, String> tags;
     public String extra;
     public String pageName;
     public String eventName;
+    public String requestId;
+    public String bizTag;
+    public int maxRetry;
+    public int sendCount;
 
     /**
      * Transient fields are skipped by Java serialization, and toJson leaves them out too, along
-     * with pageName and eventName.
+     * with pageName, eventName, maxRetry and sendCount.
      */
     public transient int priority;
     public transient int retryCount;
@@ -42,9 +47,12 @@ public class EventPayload {
         try {
             json.put("appId", this.appId);
             json.put("ts", this.timestamp);
-            json.put("kvs", new JSONObject(this.metrics));
+            json.put("kvs", new JSONObject(this.values));
             json.put("tags", new JSONObject(this.tags));
             json.put("extra", this.extra);
+            json.put("unionId", this.unionId);
+            json.put("requestId", this.requestId);
+            json.put("bizTag", this.bizTag);
         } catch (Exception e) {
             Logger17.logException(e);
         }

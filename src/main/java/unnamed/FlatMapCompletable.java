@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.util.AtomicThrowable;
 
@@ -43,7 +48,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
      * The AtomicInteger value counts live sources: 1 for upstream plus 1 per running inner source.
      * Only the transition to 0 emits a terminal signal.
      */
-    static final class MainObserver<T> extends AtomicInteger implements Disposable2, Observer2<T> {
+    static final class MainObserver<T> extends AtomicInteger implements Disposable, Observer<T> {
 
         private static final long serialVersionUID = 8443155186132538303L;
         final boolean delayErrors;
@@ -52,7 +57,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
         volatile boolean disposed;
         final Subscription2 observers;
         final ThrowingFunction<? super T, ? extends CompletableSource> mapper;
-        Disposable2 upstream;
+        Disposable upstream;
 
         MainObserver(CompletionObserver completionObserver, ThrowingFunction<? super T, ? extends CompletableSource> throwingFunction, boolean flag) {
             super();
@@ -153,7 +158,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
         }
 
         @Override
-        public void onSubscribe(Disposable2 disposable2) {
+        public void onSubscribe(Disposable disposable2) {
             if (DisposableHelper.validate(this.upstream, disposable2)) {
                 this.upstream = disposable2;
                 this.downstream.onSubscribe(this);
@@ -163,7 +168,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
         /**
          * Removes itself from the composite before forwarding its signal to the main observer.
          */
-        final class InnerObserver extends AtomicReference<Disposable2> implements CompletionObserver, Disposable2 {
+        final class InnerObserver extends AtomicReference<Disposable> implements CompletionObserver, Disposable {
 
             private static final long serialVersionUID = 8606673141535671828L;
 
@@ -174,7 +179,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
 
             @Override
             public boolean isDisposed() {
-                return DisposableHelper.isDisposed((Disposable2) this.get());
+                return DisposableHelper.isDisposed((Disposable) this.get());
             }
             @Override
             public void onComplete() {
@@ -186,7 +191,7 @@ public final class FlatMapCompletable<T> extends AbstractCompletable implements 
                 MainObserver.this.innerError(this, throwable);
             }
             @Override
-            public void onSubscribe(Disposable2 disposable2) {
+            public void onSubscribe(Disposable disposable2) {
                 DisposableHelper.setOnce(this, disposable2);
             }
         }

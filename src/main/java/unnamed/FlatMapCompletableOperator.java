@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * previous inner. The operator completes only after the upstream is done and no inner is active.
  */
 public final class FlatMapCompletableOperator<T> extends AbstractCompletable {
-    final io.reactivex.a<T> source;
+    final io.reactivex.Observable<T> source;
 
     final ThrowingFunction<? super T, ? extends CompletionSource> mapper;
 
     final boolean delayErrors;
 
-    public FlatMapCompletableOperator(io.reactivex.a<T> source, ThrowingFunction<? super T, ? extends CompletionSource> mapper, boolean delayErrors) {
+    public FlatMapCompletableOperator(io.reactivex.Observable<T> source, ThrowingFunction<? super T, ? extends CompletionSource> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 /**
  * Wraps an observable source and exposes it to stream observers.
  *
@@ -8,9 +11,9 @@ package unnamed;
 
 public final class FlowableFromObservable<T> extends Source<T> {
 
-    private final io.reactivex.a<T> source;
+    private final io.reactivex.Observable<T> source;
 
-    public FlowableFromObservable(io.reactivex.a<T> source) {
+    public FlowableFromObservable(io.reactivex.Observable<T> source) {
         this.source = source;
     }
 
@@ -19,18 +22,18 @@ public final class FlowableFromObservable<T> extends Source<T> {
         source.subscribe(new SourceSubscriber<T>(s));
     }
 
-    /*package*/ static final class SourceSubscriber<T> implements Observer2<T>,
+    /*package*/ static final class SourceSubscriber<T> implements Observer<T>,
             Subscription2 {
 
         final StreamObserver<? super T> downstream;
-        /*package*/ Disposable2 upstream;
+        /*package*/ Disposable upstream;
 
         /*package*/ SourceSubscriber(StreamObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // upstream must be stored before handing this to downstream. Downstream may call
             // cancel inside onSubscribe, and cancel dereferences upstream.
             this.upstream = d;

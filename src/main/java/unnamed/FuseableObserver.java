@@ -1,15 +1,18 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Base for an observer between an upstream and a downstream. If the upstream also implements
  * ComboCallback, its queue calls are passed through to it.
  */
-public abstract class FuseableObserver<T, R> implements Observer2<T>, ComboCallback<R> {
-    protected final Observer2<? super R> downstream;
+public abstract class FuseableObserver<T, R> implements Observer<T>, ComboCallback<R> {
+    protected final Observer<? super R> downstream;
 
-    protected Disposable2 upstream;
+    protected Disposable upstream;
 
     protected ComboCallback<T> queue;
 
@@ -17,7 +20,7 @@ public abstract class FuseableObserver<T, R> implements Observer2<T>, ComboCallb
 
     protected int sourceMode;
 
-    public FuseableObserver(Observer2<? super R> downstream) {
+    public FuseableObserver(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 
@@ -67,7 +70,7 @@ public abstract class FuseableObserver<T, R> implements Observer2<T>, ComboCallb
     }
 
     @Override
-    public final void onSubscribe(Disposable2 d) {
+    public final void onSubscribe(Disposable d) {
         // validate rejects a second subscription and disposes the extra disposable.
         if (DisposableHelper.validate(upstream, d)) {
             this.upstream = d;

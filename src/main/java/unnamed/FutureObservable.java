@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 import java.util.concurrent.Future;
@@ -9,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Emits the Future's single value to each subscriber. It blocks the subscribing thread inside
  * get().
  */
-public final class FutureObservable<T> extends io.reactivex.a<T> {
+public final class FutureObservable<T> extends io.reactivex.Observable<T> {
     final Future<? extends T> future;
     final long timeout;
     final TimeUnit unit;
@@ -20,8 +22,8 @@ public final class FutureObservable<T> extends io.reactivex.a<T> {
         this.unit = timeUnit;
     }
 
-    @Override // io.reactivex.a
-    public void subscribeActual(Observer2<? super T> observer2) {
+    @Override // io.reactivex.Observable
+    public void subscribeActual(Observer<? super T> observer2) {
         DeferredScalarDisposable deferredScalarDisposable = new DeferredScalarDisposable(observer2);
         observer2.onSubscribe(deferredScalarDisposable);
         if (deferredScalarDisposable.isDisposed()) {

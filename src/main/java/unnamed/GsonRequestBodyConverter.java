@@ -52,7 +52,7 @@ public class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
         // The JsonWriter is taken from the shared Gson, so that instance's writer settings apply
         // to the output.
-        JsonWriter jsonWriter = GsonProvider4.getGson().newJsonWriter(writer);
+        JsonWriter jsonWriter = GsonProvider4.getInstance().getGson().newJsonWriter(writer);
         typeAdapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter. Without it, characters still held in that writer
         // would not reach the Buffer, and the body could be cut short or empty.

@@ -13,7 +13,7 @@ import java.nio.charset.Charset;
 /**
  * Serializes a value into a JSON request body using the supplied Gson TypeAdapter.
  */
-public class GsonRequestConverter<T> implements com.sankuai.meituan.retrofit2.e<T, RequestBody> {
+public class GsonRequestConverter<T> implements com.sankuai.meituan.retrofit2.Converter<T, RequestBody> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final Charset CHARSET;

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Turns a response body into T with the shared Gson. It uses the type held by typeToken so generic
  * type arguments survive erasure.
  */
-public class GsonResponseConverter<T> implements com.sankuai.meituan.retrofit2.e<ResponseBody, T> {
+public class GsonResponseConverter<T> implements com.sankuai.meituan.retrofit2.Converter<ResponseBody, T> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public String errorMessage;

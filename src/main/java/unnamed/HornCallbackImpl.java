@@ -5,5 +5,5 @@ import com.meituan.android.common.horn.HornCallback;
 /**
  * Adds no members beyond those declared by HornCallback.
  */
-class HornCallbackImpl implements HornCallback {
+abstract class HornCallbackImpl implements HornCallback {
 }

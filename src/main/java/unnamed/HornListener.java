@@ -5,5 +5,5 @@ import com.meituan.android.common.horn.HornCallback;
 /**
  * Package-private; implements HornCallback without adding members of its own.
  */
-class HornListener implements HornCallback {
+abstract class HornListener implements HornCallback {
 }

@@ -8,7 +8,7 @@ public class IdentityBitmapTransform extends BitmapDrawableLoader<Bitmap> {
     }
 
     @Override
-    protected Bitmap transform(Bitmap resource) {
+    protected Bitmap toBitmap(Bitmap resource) {
         // Hands back the same instance; no copy or scaling is made.
         return resource;
     }

@@ -271,4 +271,40 @@ public class ImageLoader5 implements ImageLoader2 {
             return instance;
         }
     }
+
+    @Override
+    public ImageLoader2 cornerRadius(int cornerRadius) {
+        adapter.cornerRadius(cornerRadius);
+        return this;
+    }
+
+    @Deprecated
+    @Override
+    public ImageLoader2 roundedCorners(int radius) {
+        adapter.roundedCorners(radius);
+        return this;
+    }
+
+    @Override
+    public ImageLoader2 circleCrop() {
+        adapter.circleCrop();
+        return this;
+    }
+
+    @Override
+    public ImageLoader2 blur(float radius) {
+        adapter.blur(radius);
+        return this;
+    }
+
+    @Override
+    public ImageLoader2 listener(ResultCallback28 callback) {
+        adapter.listener(callback);
+        return this;
+    }
+
+    @Override
+    public void loadInto(BitmapCallback7 callback) {
+        adapter.loadInto(callback);
+    }
 }

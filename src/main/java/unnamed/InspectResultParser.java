@@ -17,7 +17,7 @@ public class InspectResultParser implements InspectExecutor<Object> {
     }
 
     @Override
-    public MultiInspectResult inspect(
+    public MultiInspectResult execute(
             List<LocalAlgorithm> inspectors, Object data) {
         Object[] objArr = {inspectors, data};
         ChangeQuickRedirect changeQuickRedirect = InspectResultParser.changeQuickRedirect;

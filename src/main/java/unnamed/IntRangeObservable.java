@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 import io.reactivex.annotations.Nullable;
 import io.reactivex.internal.observers.BasicIntQueueDisposable;
 
-public final class IntRangeObservable extends io.reactivex.a<Integer> {
+public final class IntRangeObservable extends io.reactivex.Observable<Integer> {
     private final int start;
     private final long end;
 
@@ -15,7 +17,7 @@ public final class IntRangeObservable extends io.reactivex.a<Integer> {
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super Integer> observer) {
+    protected void subscribeActual(Observer<? super Integer> observer) {
         RangeDisposable parent = new RangeDisposable(observer, start, end);
         // onSubscribe runs before run, so the downstream can request fusion or dispose before any
         // value is emitted.
@@ -27,7 +29,7 @@ public final class IntRangeObservable extends io.reactivex.a<Integer> {
 
         private static final long serialVersionUID = 396518478098735504L;
 
-        final Observer2<? super Integer> downstream;
+        final Observer<? super Integer> downstream;
 
         final long end;
 
@@ -35,7 +37,7 @@ public final class IntRangeObservable extends io.reactivex.a<Integer> {
 
         boolean fused;
 
-        RangeDisposable(Observer2<? super Integer> downstream, long start, long end) {
+        RangeDisposable(Observer<? super Integer> downstream, long start, long end) {
             this.downstream = downstream;
             this.index = start;
             this.end = end;
@@ -70,7 +72,7 @@ public final class IntRangeObservable extends io.reactivex.a<Integer> {
                 return;
             }
 
-            Observer2<? super Integer> a = downstream;
+            Observer<? super Integer> a = downstream;
             final long e = end;
 
             // Disposal is checked before every item, so emission stops at the first value after

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -8,14 +13,14 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Emits the values from {@code start} to {@code end} periodically, then completes.
  */
-public final class IntervalObservable extends io.reactivex.a<Long> {
-    final Scheduler2 scheduler;
+public final class IntervalObservable extends io.reactivex.Observable<Long> {
+    final Scheduler scheduler;
     final long initialDelay;
     final long period;
     final TimeUnit unit;
     final long start, end;
 
-    public IntervalObservable(long start, long end, long initialDelay, long period, TimeUnit unit, Scheduler2 scheduler) {
+    public IntervalObservable(long start, long end, long initialDelay, long period, TimeUnit unit, Scheduler scheduler) {
         this.initialDelay = initialDelay;
         this.period = period;
         this.unit = unit;
@@ -25,35 +30,35 @@ public final class IntervalObservable extends io.reactivex.a<Long> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super Long> observer) {
+    public void subscribeActual(Observer<? super Long> observer) {
         // onSubscribe runs before scheduling, so a dispose from the observer is already visible
         // when the resource arrives.
         IntervalObserver is = new IntervalObserver(observer, start, end);
         observer.onSubscribe(is);
-        Scheduler2 sch = scheduler;
+        Scheduler sch = scheduler;
         // Either the worker or the scheduled task becomes the resource, and disposing it stops
         // further ticks.
         if (sch instanceof io.reactivex.internal.schedulers.f) {
-            Scheduler2.Worker w = sch.createWorker();
+            Scheduler.Worker w = sch.createWorker();
             is.setResource(w);
             w.schedulePeriodically(is, initialDelay, period, unit);
         } else {
-            Disposable2 d = sch.schedulePeriodicallyDirect(is, initialDelay, period, unit);
+            Disposable d = sch.schedulePeriodicallyDirect(is, initialDelay, period, unit);
             is.setResource(d);
         }
     }
 
     static final class IntervalObserver
-            extends AtomicReference<Disposable2>
-            implements Disposable2, Runnable {
+            extends AtomicReference<Disposable>
+            implements Disposable, Runnable {
 
         private static final long serialVersionUID = 1891866368734007884L;
 
-        final Observer2<? super Long> actual;
+        final Observer<? super Long> actual;
         long count;
         final long endValue;
 
-        IntervalObserver(Observer2<? super Long> actual, long start, long endValue) {
+        IntervalObserver(Observer<? super Long> actual, long start, long endValue) {
             this.actual = actual;
             this.count = start;
             this.endValue = endValue;
@@ -81,7 +86,7 @@ public final class IntervalObservable extends io.reactivex.a<Long> {
             }
         }
 
-        public void setResource(Disposable2 d) {
+        public void setResource(Disposable d) {
             // setOnce keeps only the first resource; if this observer is already disposed, the
             // incoming one is disposed at once.
             DisposableHelper.setOnce(this, d);

@@ -27,6 +27,10 @@ object JsStore {
 
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /** Java callers reach the store as JsStore.instance. */
+    @JvmField
+    val instance: JsStore = this
     private val storageConfig: StorageConstants = StorageConstants.NON_USER_STORAGE
     private var recordTime = -1L
     private lateinit var context: Context
@@ -349,7 +353,7 @@ object JsStore {
                 if (!isFix) { //isFix为true时，不考虑旧资源，因此不需要旧的 localList 数据
                     // groupNames may rebuild the list from the bundled index and cache it as a
                     // side effect.
-                    val groupFiles = groupNames(resourceParams.groupName!!)
+                    val groupFiles = getGroupNames(resourceParams.groupName!!)
                     if (groupFiles != null && groupFiles.isNotEmpty()) {
                         localList.addAll(groupFiles)
                     }
@@ -411,7 +415,7 @@ object JsStore {
             } else if (!TextUtils.isEmpty(resourceParams.groupName)) {
                 // Without intercepted data, the group's files come only from cache or bundled
                 // assets.
-                val jsFiles = groupNames(resourceParams.groupName!!)
+                val jsFiles = getGroupNames(resourceParams.groupName!!)
                 if (jsFiles != null) {
                     jsFiles.forEach { name ->
                         val jsFile = getJsFile(name)
@@ -483,7 +487,7 @@ object JsStore {
      * @param groupName 文件组名
      * @return 文件名数组，没有时返回null
      */
-    fun groupNames(groupName: String?): Array<String>? {
+    fun getGroupNames(groupName: String?): Array<String>? {
         if (PatchProxy.isSupport(arrayOf(groupName), this, changeQuickRedirect, 10222085)) {
             return PatchProxy.accessDispatch(arrayOf(groupName), this, changeQuickRedirect, 10222085) as Array<String>?
         } else {
@@ -525,7 +529,7 @@ object JsStore {
         } else {
             val stringBuilder = StringBuilder()
             if (!TextUtils.isEmpty(resourceParams.groupName)) {
-                val groupFiles = groupNames(resourceParams.groupName)
+                val groupFiles = getGroupNames(resourceParams.groupName)
                 if (groupFiles != null && groupFiles.isNotEmpty()) {
                     for (name in groupFiles) {
                         val jsFile = getJsFile(name)

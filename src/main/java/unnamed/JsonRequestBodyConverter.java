@@ -15,7 +15,7 @@ import okio.Buffer;
 /**
  * Serializes a value to a UTF-8 JSON request body through the given Gson adapter.
  */
-public final class JsonRequestBodyConverter<T> implements com.sankuai.meituan.retrofit2.e<T, RequestBody> {
+public final class JsonRequestBodyConverter<T> implements com.sankuai.meituan.retrofit2.Converter<T, RequestBody> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Charset UTF8_CHARSET;
     public TypeAdapter<T> adapter;
@@ -50,6 +50,6 @@ public final class JsonRequestBodyConverter<T> implements com.sankuai.meituan.re
         // Closing flushes the OutputStreamWriter into the buffer, so reading before this could
         // lose buffered characters. Gson also throws here if the JSON document is incomplete.
         newJsonWriter.close();
-        return RequestBodies.create(buffer.readByteString().toByteArray(), "application/json; charset=UTF-8");
+        return RequestBodyFactory.create(buffer.readByteString().toByteArray(), "application/json; charset=UTF-8");
     }
 }

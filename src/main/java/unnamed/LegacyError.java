@@ -6,5 +6,5 @@ import com.meituan.msi.api.IError;
  * Deprecated type that adds no members of its own beyond IError.
  */
 @Deprecated
-public class LegacyError implements IError {
+public interface LegacyError extends IError {
 }

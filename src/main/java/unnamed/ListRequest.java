@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Describes a request. The method defaults to POST, and headers and body start as empty maps.
+ * Describes a request. The method defaults to POST, and headers and params (the form fields) start as empty maps.
  */
 public class ListRequest {
 
@@ -19,7 +19,9 @@ public class ListRequest {
 
     public String method = "POST";
 
-    public Map<String, String> body = new HashMap<>();
+    public Map<String, String> params = new HashMap<>();
+
+    public String tag;
 
     @Override
     public String toString() {
@@ -37,7 +39,7 @@ public class ListRequest {
         ret.append("]");
         ret.append(",");
         ret.append("body").append(":").append("[");
-        Iterator<Map.Entry<String, String>> iterator1 = body.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator1 = params.entrySet().iterator();
         while (iterator1.hasNext()) {
             Map.Entry<String, String> next = iterator1.next();
             ret.append(next.getKey()).append(":").append(next.getValue()).append(",");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -64,8 +66,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
             authApi.m(account).compose(RxHelper.singleModeThread())
                     .subscribe(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override
@@ -92,8 +94,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
             authApi.m(account).compose(RxHelper.singleModeThread(view))
                     .subscribe(new KNetObserver<AssociateAssistedRequestCodeResponseVO>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override
@@ -139,8 +141,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
         long startTime = SystemClock.uptimeMillis();
         authApi.w(dto).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<LoginResponse>() {
             @Override
-            public void onStart(vc1 d) {
-                subscription.a(d);
+            public void onStart(Disposable d) {
+                subscription.add(d);
             }
 
             @Override
@@ -178,8 +180,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
                     .compose(RxHelper.singleModeThread(view))
                     .subscribe(new KNetObserver<IamBaseResponse>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override
@@ -224,8 +226,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
                     .compose(RxHelper.singleModeThread(view))
                     .subscribe(new KNetObserver<SendSmsCodeResponse>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override
@@ -264,8 +266,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
                 .compose(RxHelper.singleModeThread(view))
                 .subscribe(new KNetObserver<SendSmsCodeResponse>() {
                     @Override
-                    public void onStart(vc1 d) {
-                        subscription.a(d);
+                    public void onStart(Disposable d) {
+                        subscription.add(d);
                     }
 
                     @Override
@@ -300,7 +302,7 @@ public class LoginPresenter2 extends PresenterHolder2 {
         long startTime = SystemClock.uptimeMillis();
         repository.d(account, mobile, loginContext).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<SendSmsCodeResponse>() {
             @Override
-            public void onStart(vc1 d) {
+            public void onStart(Disposable d) {
 
             }
 
@@ -349,7 +351,7 @@ public class LoginPresenter2 extends PresenterHolder2 {
         repository.h(account, mobile, type, envData, loginContext).compose(RxHelper.singleModeThread(view))
                 .subscribe(new KNetObserver<SendSmsCodeResponse>() {
                     @Override
-                    public void onStart(vc1 d) {
+                    public void onStart(Disposable d) {
 
                     }
 
@@ -401,8 +403,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
         repository.smsLogin(request).compose(RxHelper.singleModeThread(view))
                 .subscribe(new KNetObserver<LoginResponse>() {
                     @Override
-                    public void onStart(vc1 d) {
-                        subscription.a(d);
+                    public void onStart(Disposable d) {
+                        subscription.add(d);
                     }
 
                     @Override
@@ -452,7 +454,7 @@ public class LoginPresenter2 extends PresenterHolder2 {
         repository.f(request).compose(RxHelper.singleModeThread(view))
                 .subscribe(new KNetObserver<LoginResponse>() {
                     @Override
-                    public void onStart(vc1 d) {
+                    public void onStart(Disposable d) {
 
                     }
 
@@ -508,8 +510,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
                     .compose(RxHelper.singleModeThread(view))
                     .subscribe(new KNetObserver<IamBaseResponse>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override
@@ -553,8 +555,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
                     .compose(RxHelper.singleModeThread(view))
                     .subscribe(new KNetObserver<LoginResponse>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override
@@ -601,8 +603,8 @@ public class LoginPresenter2 extends PresenterHolder2 {
                     .compose(RxHelper.singleModeThread(view))
                     .subscribe(new KNetObserver<LoginResponse>() {
                         @Override
-                        public void onStart(vc1 d) {
-                            subscription.a(d);
+                        public void onStart(Disposable d) {
+                            subscription.add(d);
                         }
 
                         @Override

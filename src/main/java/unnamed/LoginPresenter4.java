@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -75,7 +77,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
                 });
     }
@@ -119,7 +121,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
                 });
     }
@@ -170,7 +172,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
                 });
 
@@ -205,7 +207,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
                 });
 
@@ -246,7 +248,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
                 });
     }
@@ -273,7 +275,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
 
                     @Override
@@ -311,7 +313,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
 
                     @Override
                     public void onStart(Disposable vc) {
-                        compositeSubscription.add(vc);
+                        subscription.add(vc);
                     }
                 });
     }

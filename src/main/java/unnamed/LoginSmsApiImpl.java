@@ -35,10 +35,10 @@ public class LoginSmsApiImpl extends BaseRepository implements LoginRepository {
      *
      * @param mobile
      * @param areaCode
-     * @return io.reactivex.a
+     * @return io.reactivex.Observable
      */
     @Override
-    public io.reactivex.a<SendSmsCodeResponse> sendVoiceCode(String mobile, String areaCode, int sendCodeType,
+    public io.reactivex.Observable<SendSmsCodeResponse> sendVoiceCode(String mobile, String areaCode, int sendCodeType,
             String outerTicketId, RiskRuleLoginContext riskRuleLoginContext) {
         // The order of objArr must match the parameter order, because a patch redirect receives
         // the arguments in this array.
@@ -47,7 +47,7 @@ public class LoginSmsApiImpl extends BaseRepository implements LoginRepository {
         // When a patch redirect supports this method, its result is returned and the body below
         // never runs. Every method in this class starts with this same guard.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10793550)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10793550);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10793550);
         }
         NativeMobileVoiceCodeRequestDTO verifyUserInfoDTO;
         // TextUtils.isEmpty treats null and "" alike, so either one selects the constructor
@@ -71,11 +71,11 @@ public class LoginSmsApiImpl extends BaseRepository implements LoginRepository {
      * @return
      */
     @Override
-    public io.reactivex.a<LoginResponse> verifyCommonCaptcha(NativeTrustedDeviceDTO request) {
+    public io.reactivex.Observable<LoginResponse> verifyCommonCaptcha(NativeTrustedDeviceDTO request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15522438)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15522438);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15522438);
         }
         return getLoginApi().verifyCommonCaptcha(request);
     }
@@ -87,84 +87,84 @@ public class LoginSmsApiImpl extends BaseRepository implements LoginRepository {
      * @return
      */
     @Override
-    public io.reactivex.a<LoginResponse> verifySmsCaptcha(VerifySmsCaptchaRequest request) {
+    public io.reactivex.Observable<LoginResponse> verifySmsCaptcha(VerifySmsCaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11410855)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11410855);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11410855);
         }
         return getLoginApi().verifySmsCaptcha(request);
     }
 
     @Override
-    public io.reactivex.a<SendSmsCodeResponse> sendSmsCode(String mobile,
+    public io.reactivex.Observable<SendSmsCodeResponse> sendSmsCode(String mobile,
             String areaCode, RiskRuleLoginContext riskRuleLoginContext) {
         Object[] objArr = {mobile, areaCode, riskRuleLoginContext};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14900168)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14900168);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14900168);
         }
         // No ticket variant here. The DTO is always built from mobile, area code and risk context.
         return getLoginApi().sendSmsCode(new NativeMobileLoginSmsCodeRequestDTO(mobile, areaCode, riskRuleLoginContext));
     }
 
     @Override
-    public io.reactivex.a<IamBaseResponse> sendIamSmsCaptcha(SendIamSmsCaptchaRequest requestDTO) {
+    public io.reactivex.Observable<IamBaseResponse> sendIamSmsCaptcha(SendIamSmsCaptchaRequest requestDTO) {
         Object[] objArr = {requestDTO};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 120100)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 120100);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 120100);
         }
         // Goes to the IAM API, not the login API, so the response type is IamBaseResponse.
         return getIamApi().sendIamSmsCaptcha(requestDTO);
     }
 
     @Override
-    public io.reactivex.a<LoginResponse> smsLogin2(NativeMobileSmsCodeLoginRequestDTO request) {
+    public io.reactivex.Observable<LoginResponse> smsLogin2(NativeMobileSmsCodeLoginRequestDTO request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4848334)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4848334);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4848334);
         }
         return getLoginApi().smsLogin2(request);
     }
 
     @Override
-    public io.reactivex.a<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO request) {
+    public io.reactivex.Observable<SendSmsCodeResponse> sendCommonSmsCode(NativeCommonSmsCodeRequestDTO request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8163164)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8163164);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8163164);
         }
         return getLoginApi().sendCommonSmsCode(request);
     }
 
     @Override
-    public io.reactivex.a<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest request) {
+    public io.reactivex.Observable<SendSmsCodeResponse> sendLoginSmsCode(SendSmsCodeRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3773168)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3773168);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3773168);
         }
         return getLoginApi().sendLoginSmsCode(request);
     }
 
     @Override
-    public io.reactivex.a smsLogin(SmsLoginRequest request) {
+    public io.reactivex.Observable smsLogin(SmsLoginRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2455209)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2455209);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2455209);
         }
         return getLoginApi().smsLogin(request);
     }
 
     @Override
-    public io.reactivex.a verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request) {
+    public io.reactivex.Observable verifyIamSmsCaptcha(VerifyIamSmsCaptchaRequest request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13053267)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13053267);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13053267);
         }
         // Uses the IAM API, like sendIamSmsCaptcha.
         return getIamApi().verifyIamSmsCaptcha(request);

@@ -31,6 +31,8 @@ public class MetricBuilder implements MetricsEvent {
 
     public volatile String requestId;
 
+    public String extra;
+
     public String unionId;
 
     public String bizTag;
@@ -115,6 +117,7 @@ public class MetricBuilder implements MetricsEvent {
         values.clear();
         tags.clear();
         requestId = "";
+        extra = null;
     }
 
     private void flushIfValid() {
@@ -145,6 +148,7 @@ public class MetricBuilder implements MetricsEvent {
             eventPayload.timestamp = System.currentTimeMillis() / 1000;
             eventPayload.requestId = requestId;
             eventPayload.bizTag = bizTag;
+            eventPayload.extra = extra;
             sender.enqueue(eventPayload);
         } finally {
             clearData();
@@ -211,6 +215,19 @@ public class MetricBuilder implements MetricsEvent {
 
 
     @Override
+    public MetricsEvent addExtra(String extra) {
+        // Cleared with the tags after every commit or send.
+        this.extra = extra;
+        return this;
+    }
+
+    /** Sends the event at once, with no retry and no callback. */
+    @Override
+    public void send() {
+        send(1, null);
+    }
+
+    @Override
     public MetricsEvent setRequestId(String requestCode) {
         Object[] args = {requestCode};
         ChangeQuickRedirect changeQuickRedirect = MetricBuilder.changeQuickRedirect;
@@ -240,7 +257,7 @@ public class MetricBuilder implements MetricsEvent {
             if (callback != null) {
                 // With no values, the callback gets code 1002 and null. Tags and requestId are
                 // kept.
-                callback.a(1002, null);
+                callback.onFailure(1002, null);
             }
             return;
         }
@@ -253,6 +270,7 @@ public class MetricBuilder implements MetricsEvent {
         eventPayload.timestamp = System.currentTimeMillis() / 1000;
         eventPayload.requestId = requestId;
         eventPayload.bizTag = bizTag;
+        eventPayload.extra = extra;
         eventPayload.maxRetry = maxRetry;
         // sendCount counts this first attempt. resend() increments it before comparing with
         // maxRetry.

@@ -21,18 +21,18 @@ public class MobileAccountService extends BaseRepository {
     /**
      * Returns the API service's result as is, with no extra handling.
      */
-    public io.reactivex.a<SelectAccountListResponse> listAccounts(MobileAccountListReq mobileAccountListReq) {
+    public io.reactivex.Observable<SelectAccountListResponse> listAccounts(MobileAccountListReq mobileAccountListReq) {
         Object[] objArr = {mobileAccountListReq};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8325175) ? (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8325175) : getApiService().listAccount(mobileAccountListReq);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8325175) ? (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8325175) : getApiService().listAccount(mobileAccountListReq);
     }
 
     /**
      * Same pass-through pattern as listAccounts, for the login request.
      */
-    public io.reactivex.a<LoginResponse> selectAccountLogin2(NativeSelectMobileAccountLoginReq nativeSelectMobileAccountLoginReq) {
+    public io.reactivex.Observable<LoginResponse> selectAccountLogin2(NativeSelectMobileAccountLoginReq nativeSelectMobileAccountLoginReq) {
         Object[] objArr = {nativeSelectMobileAccountLoginReq};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8902193) ? (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8902193) : getApiService().selectAccountLogin(nativeSelectMobileAccountLoginReq);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8902193) ? (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8902193) : getApiService().selectAccountLogin(nativeSelectMobileAccountLoginReq);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.metrics.ILaunchDefenderProxy;
+import com.meituan.metrics.LaunchDefender;
 import com.meituan.metrics.Metrics;
 import com.meituan.privacy.PrivacyUtil;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -61,8 +62,8 @@ public final class MonitoredUrlConnections {
 
 
         // Runs after any URL replacement, so the check sees the URL that will actually be used.
-        boolean useDefended = com.meituan.metrics.b.a() && com.meituan.metrics.b
-                .b(ILaunchDefenderProxy.LockType.API, connection.getURL()
+        boolean useDefended = LaunchDefender.isDefended() && LaunchDefender
+                .tryLock(ILaunchDefenderProxy.LockType.API, connection.getURL()
                         .toString(), null);
 
         // Must come before the HTTP check, because HttpsURLConnection extends HttpURLConnection

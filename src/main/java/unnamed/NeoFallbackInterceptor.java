@@ -13,13 +13,13 @@ import java.io.IOException;
  * Subclasses implement doIntercept. A NeoException thrown there falls back to sending the
  * unchanged request down the chain.
  */
-public abstract class NeoFallbackInterceptor implements Interceptor2 {
+public abstract class NeoFallbackInterceptor implements com.sankuai.meituan.retrofit2.o {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public abstract RawResponse doIntercept(Interceptor2.Chain chain) throws IOException, NeoException;
+    public abstract RawResponse doIntercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException, NeoException;
 
     @Override
-    public RawResponse intercept(Interceptor2.Chain chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Object[] objArr = {chain};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3772124)) {

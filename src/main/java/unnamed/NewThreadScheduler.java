@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 import io.reactivex.annotations.NonNull;
 import io.reactivex.internal.schedulers.NewThreadWorker;
 import io.reactivex.internal.schedulers.RxThreadFactory;
@@ -9,7 +11,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Scheduler whose workers create their threads with the given thread factory.
  */
-public final class NewThreadScheduler extends Scheduler2 {
+public final class NewThreadScheduler extends Scheduler {
 
     private static final RxThreadFactory defaultThreadFactory;
 
@@ -37,7 +39,7 @@ public final class NewThreadScheduler extends Scheduler2 {
 
     @NonNull
     @Override
-    public Scheduler2.Worker createWorker() {
+    public Scheduler.Worker createWorker() {
         return new NewThreadWorker(threadFactory);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.Observer;
+
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -7,7 +11,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import java.util.concurrent.Callable;
 
 /**
- * Defers the creation of the actual ObservableSource until a downstream Observer2 subscribes.
+ * Defers the creation of the actual ObservableSource until a downstream Observer subscribes.
  *
  * @param <T> the value type
  */
@@ -23,7 +27,7 @@ public final class ObservableDefer<T> extends Observable<T> {
      * or a non-fatal throw reaches the observer as onError.
      */
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         ObservableSource<? extends T> pub;
         try {
             pub = ObjectHelper.requireNonNull(supplier.call(), "null ObservableSource supplied");

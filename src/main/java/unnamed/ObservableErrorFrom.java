@@ -1,10 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 
-public final class ObservableErrorFrom<T> extends io.reactivex.a<T> {
+public final class ObservableErrorFrom<T> extends io.reactivex.Observable<T> {
     final Callable<? extends Throwable> errorSupplier;
 
     public ObservableErrorFrom(Callable<? extends Throwable> errorSupplier) {
@@ -12,7 +14,7 @@ public final class ObservableErrorFrom<T> extends io.reactivex.a<T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer) {
+    public void subscribeActual(Observer<? super T> observer) {
         Throwable error;
         try {
             error = io.reactivex.internal.functions.b.e(this.errorSupplier.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");

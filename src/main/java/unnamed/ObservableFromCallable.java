@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 
 import java.util.concurrent.Callable;
@@ -7,15 +9,15 @@ import java.util.concurrent.Callable;
 /**
  * Each subscription calls the wrapped callable once and emits its single result.
  */
-public final class ObservableFromCallable<T> extends io.reactivex.a<T> implements Callable<T> {
+public final class ObservableFromCallable<T> extends io.reactivex.Observable<T> implements Callable<T> {
     final Callable<? extends T> callable;
 
     public ObservableFromCallable(Callable<? extends T> callable) {
         this.callable = callable;
     }
 
-    @Override // io.reactivex.a
-    public void subscribeActual(Observer2<? super T> observer2) {
+    @Override // io.reactivex.Observable
+    public void subscribeActual(Observer<? super T> observer2) {
         DeferredScalarDisposable deferredScalarDisposable = new DeferredScalarDisposable(observer2);
         observer2.onSubscribe(deferredScalarDisposable);
         // If the observer disposes inside onSubscribe, the callable is never invoked.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Supplies values of type T through the io.reactivex.a returned by observe.
+ * Supplies values of type T through the io.reactivex.Observable returned by observe.
  */
 public interface ObservableProvider<T> {
-    io.reactivex.a<T> observe();
+    io.reactivex.Observable<T> observe();
 }

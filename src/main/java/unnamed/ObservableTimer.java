@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -11,9 +15,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ObservableTimer extends BaseSingle<Long> {
     final long delay;
     final TimeUnit unit;
-    final Scheduler2 scheduler;
+    final Scheduler scheduler;
 
-    public ObservableTimer(long delay, TimeUnit unit, Scheduler2 scheduler) {
+    public ObservableTimer(long delay, TimeUnit unit, Scheduler scheduler) {
         this.delay = delay;
         this.unit = unit;
         this.scheduler = scheduler;
@@ -26,15 +30,15 @@ public final class ObservableTimer extends BaseSingle<Long> {
         // before the timer task exists.
         observer.onSubscribe(ios);
 
-        Disposable2 d = scheduler.scheduleDirect(ios, delay, unit);
+        Disposable d = scheduler.scheduleDirect(ios, delay, unit);
         // If dispose() already ran, replace() disposes this scheduled task at once, so a cancelled
         // timer never fires.
         ios.setResource(d);
     }
 
     static final class TimerObserver
-            extends AtomicReference<Disposable2>
-            implements Disposable2, Runnable {
+            extends AtomicReference<Disposable>
+            implements Disposable, Runnable {
 
         private static final long serialVersionUID = 8465401857522493082L;
 
@@ -44,7 +48,7 @@ public final class ObservableTimer extends BaseSingle<Long> {
             this.downstream = downstream;
         }
 
-        void setResource(Disposable2 d) {
+        void setResource(Disposable d) {
             DisposableHelper.replace(this, d);
         }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
@@ -12,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * resource at most once, on termination or on dispose(). eager decides whether disposal happens
  * before or after downstream sees the terminal event.
  */
-public final class ObservableUsing<T, D> extends io.reactivex.a<T> {
+public final class ObservableUsing<T, D> extends io.reactivex.Observable<T> {
     final Callable<? extends D> resourceSupplier;
     final ThrowingFunction<? super D, ? extends ObservableSource<? extends T>> sourceSupplier;
     final ThrowingConsumer<? super D> disposer;
@@ -26,7 +31,7 @@ public final class ObservableUsing<T, D> extends io.reactivex.a<T> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super T> observer2) {
+    public void subscribeActual(Observer<? super T> observer2) {
         D resource;
         try {
             resource = this.resourceSupplier.call();
@@ -64,15 +69,15 @@ public final class ObservableUsing<T, D> extends io.reactivex.a<T> {
      * The AtomicBoolean flag means "resource disposed". compareAndSet lets only the first of
      * dispose(), onError and onComplete run the disposer.
      */
-    static final class UsingObserver<T, D> extends AtomicBoolean implements Observer2<T>, Disposable2 {
+    static final class UsingObserver<T, D> extends AtomicBoolean implements Observer<T>, Disposable {
         private static final long serialVersionUID = 5904473792286235046L;
         final boolean eager;
         final D resource;
-        final Observer2<? super T> downstream;
+        final Observer<? super T> downstream;
         final ThrowingConsumer<? super D> disposer;
-        Disposable2 upstream;
+        Disposable upstream;
 
-        UsingObserver(Observer2<? super T> downstream, D resource, ThrowingConsumer<? super D> disposer,
+        UsingObserver(Observer<? super T> downstream, D resource, ThrowingConsumer<? super D> disposer,
                       boolean eager) {
             this.downstream = downstream;
             this.resource = resource;
@@ -158,7 +163,7 @@ public final class ObservableUsing<T, D> extends io.reactivex.a<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 disposable2) {
+        public void onSubscribe(Disposable disposable2) {
             // validate refuses a second onSubscribe while upstream is already set.
             if (DisposableHelper.validate(this.upstream, disposable2)) {
                 this.upstream = disposable2;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ObservableWrapper<T> extends io.reactivex.a<T> {
+import io.reactivex.ObservableSource;
+
+import io.reactivex.Observer;
+
+public final class ObservableWrapper<T> extends io.reactivex.Observable<T> {
     final ObservableSource<T> source;
 
     public ObservableWrapper(ObservableSource<T> observableSource) {
@@ -8,7 +12,7 @@ public final class ObservableWrapper<T> extends io.reactivex.a<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(observer);
     }
 }

@@ -57,7 +57,7 @@ public class PageAppearEvent extends Event<PageAppearEvent> {
         }
         try {
             params = ConversionUtil.jsonToReact(payload);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         rctEventEmitter.receiveEvent(getViewTag(), getEventName(), params);

@@ -152,4 +152,15 @@ public class ParcelFileUtils {
         return writeBytes(file, bytes);
     }
 
+    /** The file's text as UTF-8; null when it can't be read. */
+    public static String readString(File file) {
+        byte[] bytes = readBytes(file);
+        return bytes == null ? null : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Writes the text as UTF-8 over the file; false when it fails. */
+    public static boolean writeString(File file, String value) {
+        return value != null && writeBytes(file, value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
 }

@@ -12,5 +12,5 @@ public interface PasswordResetApi {
      * 设置密码
      * @param resetPasswordRequestParam 请求参数类
      */
-    io.reactivex.a<IamBaseResponse> resetPassword(ResetPasswordRequest resetPasswordRequestParam);
+    io.reactivex.Observable<IamBaseResponse> resetPassword(ResetPasswordRequest resetPasswordRequestParam);
 }

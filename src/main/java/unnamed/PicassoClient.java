@@ -88,7 +88,7 @@ public class PicassoClient {
 
     public OkHttpClient okHttpClient;
 
-    public PicassoCache jsStorage;
+    public JsStore jsStorage;
 
     public MonitorSink monitor;
 
@@ -208,7 +208,7 @@ public class PicassoClient {
         this.context = context.getApplicationContext();
         monitor = UnionIdMonitor.getInstance(this.context);
         cacheConfig = new PicassoConfigManager(this.context, handler);
-        PicassoCache storage = PicassoCache.instance;
+        JsStore storage = JsStore.instance;
         storage.init(context);
         jsStorage = storage;
         picassoEnvironment = PicassoEnvironment.getPicassoEnvironment(context);
@@ -849,7 +849,7 @@ public class PicassoClient {
                         if (requestService == null) {
                             requestService = createService();
                         }
-                        return requestService.fetch(listRequest);
+                        return requestService.request(listRequest);
                     }
                 })
                 .map(new Func1<ByteHolder, PicassoCdnDo>() {

@@ -18,7 +18,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import com.sankuai.meituan.retrofit2.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Holds three client settings: the degrade switch, the bundle count (default 10) and the interval

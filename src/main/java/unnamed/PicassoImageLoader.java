@@ -263,4 +263,29 @@ public class PicassoImageLoader implements ImageLoader2 {
         picasso = Picasso.L0(context);
         return this;
     }
+
+    @Override
+    public ImageLoader2 loading(int loadingId) {
+        return placeholder(loadingId);
+    }
+
+    @Override
+    public ImageLoader2 fallback(int fallbackId) {
+        return error(fallbackId);
+    }
+
+    @Override
+    public ImageLoader2 centerCrop() {
+        return scaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    @Override
+    public ImageLoader2 transform(ResultCallback28 transformation) {
+        return listener(transformation);
+    }
+
+    @Override
+    public void callback(BitmapCallback7 callback) {
+        loadInto(callback);
+    }
 }

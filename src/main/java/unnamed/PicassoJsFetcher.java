@@ -91,12 +91,12 @@ public class PicassoJsFetcher implements Fetcher {
             String ip = DpCacheManager.getInstance().getString("picasso_ip", "DPPOS_Picasso", 31539600000L, false);
             if (!TextUtils.isEmpty(scheme) && scheme.indexOf('/') > 0) {
                 Uri jsUri = Uri.parse(String.format("http://%s:9999?jsname=%s", ip, URLEncoder.encode(scheme.substring(scheme.indexOf('/')))));
-                SingletonTaskFetcher.getInstance().fetchFromUri(jsUri, callback);
+                SingletonTaskFetcher.getInstance().load(jsUri, callback);
             } else {
                 callback.error("get JSContent by IP error");
             }
         } else {
-            aq7.D().x(new PicassoRequestParameter(null, scheme, null)).subscribe(new Action1<PicassoJsResultModel>() {
+            PicassoClient.getInstance().getPicassoJs(new PicassoRequestParameter(null, scheme, null)).subscribe(new Action1<PicassoJsResultModel>() {
                 @Override
                 public void call(PicassoJsResultModel picassoJsResult) {
 

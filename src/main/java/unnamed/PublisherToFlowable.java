@@ -1,8 +1,11 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
-public final class PublisherToFlowable<T> extends io.reactivex.a<T> {
+public final class PublisherToFlowable<T> extends io.reactivex.Observable<T> {
 
     final Subscribable2<? extends T> source;
 
@@ -11,17 +14,17 @@ public final class PublisherToFlowable<T> extends io.reactivex.a<T> {
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         source.subscribe(new PublisherSubscriber<T>(observer));
     }
 
-    static final class PublisherSubscriber<T> implements ResultListener12<T>, Disposable2 {
+    static final class PublisherSubscriber<T> implements ResultListener12<T>, Disposable {
 
-        final Observer2<? super T> downstream;
+        final Observer<? super T> downstream;
 
         Subscription2 upstream;
 
-        PublisherSubscriber(Observer2<? super T> downstream) {
+        PublisherSubscriber(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 

@@ -16,10 +16,10 @@ public class PwdLoginApi extends BaseRepository {
         com.meituan.android.paladin.a.c(-2534852236047271392L);
     }
 
-    public io.reactivex.a<LoginResponse> login(String pwdLogin, String pwd, RiskRuleLoginContext loginContext) {
+    public io.reactivex.Observable<LoginResponse> login(String pwdLogin, String pwd, RiskRuleLoginContext loginContext) {
         Object[] args = {pwdLogin, pwd, loginContext};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13064005)) {
-            return (io.reactivex.a<LoginResponse>) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13064005);
+            return (io.reactivex.Observable<LoginResponse>) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13064005);
         }
         // All three arguments go into the request unchanged. The reactive result is returned
         // straight from pwdAuth.

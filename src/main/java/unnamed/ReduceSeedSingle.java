@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class ReduceSeedSingle<T, R> extends BaseSingle<R> {
@@ -26,14 +31,14 @@ public final class ReduceSeedSingle<T, R> extends BaseSingle<R> {
      * downstream, so later events are dropped. A null seed therefore makes the stream behave as
      * already finished.
      */
-    static final class ReduceSeedObserver<T, R> implements Observer2<T>, Disposable2 {
+    static final class ReduceSeedObserver<T, R> implements Observer<T>, Disposable {
         final SingleResultObserver<? super R> downstream;
 
         final BinaryFunction<R, ? super T, R> reducer;
 
         R value;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         ReduceSeedObserver(SingleResultObserver<? super R> actual, BinaryFunction<R, ? super T, R> reducer, R seed) {
             this.downstream = actual;
@@ -84,7 +89,7 @@ public final class ReduceSeedSingle<T, R> extends BaseSingle<R> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
                 downstream.onSubscribe(this);

@@ -31,4 +31,11 @@ public class ReportHelper3 {
     public static void reportCount(String key, int count, long value) {
         MonitorReporter7.reportPv(key, count, value);
     }
+
+    /**
+     * The same count report as reportCount, under the name most SSO callers use.
+     */
+    public static void a(String key, int count, long value) {
+        reportCount(key, count, value);
+    }
 }

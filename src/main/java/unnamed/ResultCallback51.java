@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.annotations.Experimental;
 
 @Experimental
@@ -8,5 +10,5 @@ public interface ResultCallback51 {
      * Receives an event.
      * @param event the received element
      */
-    void onEvent(Disposable2 event);
+    void onEvent(Disposable event);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.util.NotificationLite;
 
 /**
@@ -18,7 +21,7 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
     }
 
     @Override
-    public void onSubscribe(Disposable2 d) {
+    public void onSubscribe(Disposable d) {
         // Starts true so that a disposable arriving after termination is disposed instead of
         // forwarded.
         boolean alreadyDone = true;
@@ -50,7 +53,7 @@ final class SerializedObserver<T> extends BaseSubject<T> implements AppendOnlyQu
     }
 
     @Override
-    protected void subscribeActual(Observer2<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         this.downstream.subscribe(observer);
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -18,7 +23,7 @@ public final class SingleAll<T> extends BaseSingle<Boolean> implements Observabl
     }
 
     @Override
-    public io.reactivex.a<Boolean> observe() {
+    public io.reactivex.Observable<Boolean> observe() {
         return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.d_2<>(source, predicate));
     }
 
@@ -27,13 +32,13 @@ public final class SingleAll<T> extends BaseSingle<Boolean> implements Observabl
         source.subscribe(new AllObserver<T>(observer, predicate));
     }
 
-    static final class AllObserver<T> implements Observer2<T>, Disposable2 {
+    static final class AllObserver<T> implements Observer<T>, Disposable {
 
         final SingleResultObserver<? super Boolean> downstream;
 
         final ValuePredicate<? super T> predicate;
 
-        Disposable2 upstream;
+        Disposable upstream;
 
         /**
          * Once set, later onNext and onComplete calls are ignored, and later errors go to
@@ -47,7 +52,7 @@ public final class SingleAll<T> extends BaseSingle<Boolean> implements Observabl
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 

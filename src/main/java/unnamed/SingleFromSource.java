@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-public final class SingleFromSource<T> extends io.reactivex.a<T> {
+public final class SingleFromSource<T> extends io.reactivex.Observable<T> {
     Subscribable<T> source;
 
     /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.ObjectHelper;
 
@@ -21,12 +26,12 @@ public final class SingleReduce<T> extends AbstractSingle<T> {
         this.source.subscribe(new ReduceObserver<>(observer, this.reducer));
     }
 
-    static final class ReduceObserver<T> implements Observer2<T>, Disposable2 {
+    static final class ReduceObserver<T> implements Observer<T>, Disposable {
         boolean done;
         final DownstreamObserver<? super T> downstream;
         final BinaryFunction<T, T, T> reducer;
         T value;
-        Disposable2 upstream;
+        Disposable upstream;
 
         ReduceObserver(DownstreamObserver<? super T> actual, BinaryFunction<T, T, T> reducer2) {
             this.downstream = actual;
@@ -34,7 +39,7 @@ public final class SingleReduce<T> extends AbstractSingle<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);

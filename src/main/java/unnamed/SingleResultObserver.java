@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -8,7 +10,7 @@ import io.reactivex.annotations.NonNull;
 public interface SingleResultObserver<T> {
     void onError(@NonNull Throwable th);
 
-    void onSubscribe(@NonNull Disposable2 disposable2);
+    void onSubscribe(@NonNull Disposable disposable2);
 
     void onSuccess(@NonNull T t);
 }

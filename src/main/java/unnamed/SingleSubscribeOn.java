@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -10,9 +14,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class SingleSubscribeOn<T> extends BaseSingle<T> {
     final SubscribableSource<T> source;
-    final Scheduler2 scheduler;
+    final Scheduler scheduler;
 
-    public SingleSubscribeOn(SubscribableSource<T> source, Scheduler2 scheduler) {
+    public SingleSubscribeOn(SubscribableSource<T> source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
@@ -22,20 +26,20 @@ public final class SingleSubscribeOn<T> extends BaseSingle<T> {
         this.source.subscribe(new SubscribeOnObserver<>(s, this.scheduler));
     }
 
-    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable2> implements SingleResultObserver<T>, Disposable2, Runnable {
+    static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements SingleResultObserver<T>, Disposable, Runnable {
         private static final long serialVersionUID = 3528003840217436037L;
         final SingleResultObserver<? super T> downstream;
-        final Scheduler2 scheduler;
+        final Scheduler scheduler;
         T value;
         Throwable error;
 
-        SubscribeOnObserver(SingleResultObserver<? super T> actual, Scheduler2 scheduler) {
+        SubscribeOnObserver(SingleResultObserver<? super T> actual, Scheduler scheduler) {
             this.downstream = actual;
             this.scheduler = scheduler;
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // Only the first upstream disposable is accepted; the downstream sees this observer so
             // it can cancel delivery.
             if (DisposableHelper.setOnce(this, d)) {
@@ -76,7 +80,7 @@ public final class SingleSubscribeOn<T> extends BaseSingle<T> {
 
         @Override
         public boolean isDisposed() {
-            return DisposableHelper.isDisposed((Disposable2) this.get());
+            return DisposableHelper.isDisposed((Disposable) this.get());
         }
     }
 }

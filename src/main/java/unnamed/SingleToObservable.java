@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -18,8 +23,8 @@ public final class SingleToObservable<T> extends AbstractSingle<T> {
         this.source.subscribe(new SingleObserver(observer));
     }
 
-    static final class SingleObserver<T> implements Observer2<T>, Disposable2 {
-        Disposable2 upstream;
+    static final class SingleObserver<T> implements Observer<T>, Disposable {
+        Disposable upstream;
         T value;
         final DownstreamObserver<? super T> downstream;
 
@@ -68,7 +73,7 @@ public final class SingleToObservable<T> extends AbstractSingle<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 disposable2) {
+        public void onSubscribe(Disposable disposable2) {
             // validate rejects a second subscription once upstream is set, so downstream's
             // onSubscribe is called at most once.
             if (DisposableHelper.validate(this.upstream, disposable2)) {

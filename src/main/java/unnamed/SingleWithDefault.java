@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.NoSuchElementException;
@@ -17,11 +20,11 @@ public final class SingleWithDefault<T> extends BaseSingle<T> {
         this.defaultValue = defaultValue;
     }
 
-    static final class SingleDefaultObserver<T> implements Observer2<T>, Disposable2 {
+    static final class SingleDefaultObserver<T> implements Observer<T>, Disposable {
         final SingleResultObserver<? super T> downstream;
         final T defaultValue;
 
-        Disposable2 upstream;
+        Disposable upstream;
         T value;
 
         SingleDefaultObserver(SingleResultObserver<? super T> downstream, T defaultValue) {
@@ -41,7 +44,7 @@ public final class SingleWithDefault<T> extends BaseSingle<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable2 d) {
+        public void onSubscribe(Disposable d) {
             // validate refuses a second upstream and disposes the newcomer, so only the first
             // subscription is passed downstream.
             if (DisposableHelper.validate(upstream, d)) {

@@ -25,7 +25,7 @@ public class SingletonTaskFetcher implements Fetcher {
     }
 
     @Override
-    public void fetchFromUri(final Uri uri, final FetchListener listener) {
+    public void load(final Uri uri, final FetchListener listener) {
         if (!PatchProxy.isSupport(new Object[]{uri, listener}, this, changeQuickRedirect, 6080226)) {
             // Each call starts its own thread, so concurrent fetches run in parallel and finish in
             // any order.
@@ -52,10 +52,10 @@ public class SingletonTaskFetcher implements Fetcher {
     }
 
     /**
-     * Does nothing, so a listener passed to fetchFromUri is still called after detach.
+     * Does nothing, so a listener passed to load is still called after cancel.
      */
     @Override
-    public void detach(FetchListener listener) {
+    public void cancel(FetchListener listener) {
     }
 
     static class SingletonHolder {

@@ -18,22 +18,22 @@ public class SsoDeviceService extends BaseRepository implements DeviceApi {
     }
 
     @Override
-    public io.reactivex.a<DeviceBaseResponse<DeviceListResponse>> listDevices(String ssoId) {
+    public io.reactivex.Observable<DeviceBaseResponse<DeviceListResponse>> listDevices(String ssoId) {
         Object[] objArr = {ssoId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2130300)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2130300);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2130300);
         }
         // ssoId is placed after a fixed "name=" prefix. A null id becomes the text "null".
         return getService().queryDevices("com.sankuai.it.iam.iamdc_ssoid=" + ssoId);
     }
 
     @Override
-    public io.reactivex.a<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String deviceUuid) {
+    public io.reactivex.Observable<DeviceBaseResponse<DeleteDeviceResponse>> deleteDevice(String ssoId, String deviceUuid) {
         Object[] objArr = {ssoId, deviceUuid};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16414496)) {
-            return (io.reactivex.a) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16414496);
+            return (io.reactivex.Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16414496);
         }
         // Uses the same prefix as listDevices, so the two must stay in step.
         return getService().deleteDevice("com.sankuai.it.iam.iamdc_ssoid=" + ssoId, deviceUuid);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -180,7 +182,7 @@ public class SsoJsBridge {
                                 .compose(RxHelper.singleModeThread(activity))
                                 .subscribe(new KNetObserver<LoginResponse>() {
                                     @Override
-                                    public void onStart(Disposable2 disposable) {
+                                    public void onStart(Disposable disposable) {
                                         // Registered so destroy() can cancel the request if the
                                         // page goes away first.
                                         subscriptions.add(disposable);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -82,7 +84,7 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                     }
 
                     @Override
-                    public void onStart(Disposable2 d) {
+                    public void onStart(Disposable d) {
                         // Each request is added to the inherited subscription collection.
                         subscription.add(d);
                     }
@@ -135,7 +137,7 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                     }
 
                     @Override
-                    public void onStart(Disposable2 d) {
+                    public void onStart(Disposable d) {
                         subscription.add(d);
                     }
                 });
@@ -171,7 +173,7 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                     }
 
                     @Override
-                    public void onStart(Disposable2 d) {
+                    public void onStart(Disposable d) {
                         subscription.add(d);
                     }
                 });
@@ -209,7 +211,7 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                     }
 
                     @Override
-                    public void onStart(Disposable2 d) {
+                    public void onStart(Disposable d) {
                         subscription.add(d);
                     }
                 });

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -146,7 +148,7 @@ public class SsoLoginPresenter2 extends PresenterHolder2 {
                     }
 
                     @Override
-                    public void onStart(Disposable2 subscription) {
+                    public void onStart(Disposable subscription) {
                         SsoLoginPresenter2.this.subscription.add(subscription);
                     }
 
@@ -245,7 +247,7 @@ public class SsoLoginPresenter2 extends PresenterHolder2 {
                     }
 
                     @Override
-                    public void onStart(Disposable2 subscription) {
+                    public void onStart(Disposable subscription) {
                         SsoLoginPresenter2.this.subscription.add(subscription);
                     }
                 });

@@ -96,4 +96,32 @@ public class StorageUtil2 {
         }
         return getExternalFile(fileName, create);
     }
+
+    /** Total bytes of the file system that the StatFs describes. */
+    public static long getTotalBytes(android.os.StatFs statFs) {
+        return statFs.getBlockCountLong() * statFs.getBlockSizeLong();
+    }
+
+    /** Bytes still free for apps on the file system that the StatFs describes. */
+    public static long getAvailableBytes(android.os.StatFs statFs) {
+        return statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
+    }
+
+    /** Size of a file, or of everything under a directory; 0 for null or a missing file. */
+    public static long getFileSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 import io.reactivex.annotations.NonNull;
 
 /**
@@ -7,5 +9,5 @@ import io.reactivex.annotations.NonNull;
  */
 public interface StreamOperator<Downstream, Upstream> {
     @NonNull
-    Observer2<? super Upstream> apply(@NonNull Observer2<? super Downstream> observer) throws Exception;
+    Observer<? super Upstream> apply(@NonNull Observer<? super Downstream> observer) throws Exception;
 }

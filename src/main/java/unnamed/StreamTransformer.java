@@ -15,5 +15,5 @@ public interface StreamTransformer<T, R> {
      * @return 转换后的结果
      */
     @NonNull
-    R apply(@NonNull io.reactivex.a<T> upstream);
+    R apply(@NonNull io.reactivex.Observable<T> upstream);
 }

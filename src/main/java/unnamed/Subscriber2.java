@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 /**
  * T is passed to subscribeActual; U is what the observer receives.
  */
@@ -9,7 +11,7 @@ public interface Subscriber2<T, U> {
 
     boolean isDone();
 
-    void subscribeActual(Observer2<? super U> operator, T t);
+    void subscribeActual(Observer<? super U> operator, T t);
 
     int requestFusion(int mode);
 

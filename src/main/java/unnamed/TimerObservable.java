@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -8,15 +13,15 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Emits 0, 1, 2, … on the given scheduler, first after initialDelay and then every period.
  */
-public final class TimerObservable extends io.reactivex.a<Long> {
+public final class TimerObservable extends io.reactivex.Observable<Long> {
 
-    final Scheduler2 scheduler;
+    final Scheduler scheduler;
     final long initialDelay;
     final long period;
     final TimeUnit unit;
 
 
-    public TimerObservable(long initialDelay, long period, TimeUnit unit, Scheduler2 scheduler) {
+    public TimerObservable(long initialDelay, long period, TimeUnit unit, Scheduler scheduler) {
         this.initialDelay = initialDelay;
         this.period = period;
         this.unit = unit;
@@ -24,17 +29,17 @@ public final class TimerObservable extends io.reactivex.a<Long> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super Long> observer) {
+    public void subscribeActual(Observer<? super Long> observer) {
         TimerRunnable timerRunnable = new TimerRunnable(observer);
         // The observer is handed the disposable before anything is scheduled, so it can cancel
         // before the first tick.
         observer.onSubscribe(timerRunnable);
 
-        Scheduler2 sch = scheduler;
+        Scheduler sch = scheduler;
         // For this scheduler type a worker is held as the resource, so disposing cancels the
         // worker. Other schedulers are scheduled directly.
         if (sch instanceof io.reactivex.internal.schedulers.f) {
-            Scheduler2.Worker worker = sch.createWorker();
+            Scheduler.Worker worker = sch.createWorker();
             timerRunnable.setResource(worker);
             worker.schedulePeriodically(timerRunnable, initialDelay, period, unit);
         } else {
@@ -42,16 +47,16 @@ public final class TimerObservable extends io.reactivex.a<Long> {
         }
     }
 
-    static final class TimerRunnable extends AtomicReference<Disposable2>
-            implements Disposable2, Runnable {
+    static final class TimerRunnable extends AtomicReference<Disposable>
+            implements Disposable, Runnable {
 
         private static final long serialVersionUID = 346773832286157679L;
 
-        final Observer2<? super Long> downstream;
+        final Observer<? super Long> downstream;
 
         long count;
 
-        TimerRunnable(Observer2<? super Long> downstream) {
+        TimerRunnable(Observer<? super Long> downstream) {
             this.downstream = downstream;
         }
 
@@ -73,7 +78,7 @@ public final class TimerObservable extends io.reactivex.a<Long> {
             return get() == DisposableHelper.DISPOSED;
         }
 
-        public void setResource(Disposable2 disposable) {
+        public void setResource(Disposable disposable) {
             // setOnce disposes the incoming resource right away if this runnable was already
             // disposed.
             DisposableHelper.setOnce(this, disposable);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.ssologin.entity.response.YodaCodeResponse;
 import com.meituan.ssologin.retrofit.KNetObserver;
@@ -24,7 +26,7 @@ class YodaCodeObserver extends KNetObserver<YodaCodeResponse> {
     }
 
     @Override
-    public void onStart(Disposable2 disposable) {
+    public void onStart(Disposable disposable) {
         // Lets SsoJsBridge.destroy() cancel this request.
         this.bridge.subscriptions.add(disposable);
     }

@@ -1,5 +1,7 @@
 package com.dianping.base.widget;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,6 @@ import java.util.HashMap;
 import javax.annotation.Nullable;
 
 import unnamed.BitmapProvider;
-import unnamed.Disposable2;
 import unnamed.DrawableWrapper;
 import unnamed.ImageViewTarget4;
 import unnamed.LoadedResource;
@@ -72,7 +73,7 @@ public class AIDigitalEmployeeTabItemView extends TabItemView {
 
     public BroadcastReceiver mShopChangeReceiver;
     public boolean mReceiverRegistered = false;
-    public Disposable2 mRefreshDisposable;
+    public Disposable mRefreshDisposable;
 
     public AIDigitalEmployeeTabItemView(Context context) {
         super(context);

@@ -39,7 +39,7 @@ import com.dianping.horai.utils.NotificationUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.PasswordManager
 import com.dianping.horai.utils.RequestUtils
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.dianping.horai.utils.ThreadUtils
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.view.AdPopupView
@@ -342,7 +342,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             PatchProxy.accessDispatch(arrayOf(adImageUrl, adLink), this, changeQuickRedirect, false, "60d7838992d529df42b37b0b4bbf755f")
             return
         }
-        val date = SharedPrefs.getString(DeviceUtils.getAppContext(), "lastAdShowDate", "")
+        val date = PreferencesUtils.getString(DeviceUtils.getAppContext(), "lastAdShowDate", "")
         val currentDate = DateUtils2.currentDate()
         val showingAd = adPopup.adShowing
         // The ad appears at most once per calendar day, tracked by "lastAdShowDate". It is skipped
@@ -369,7 +369,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             // A y offset of minus the anchor height lays the popup over the action bar instead of
             // below it; a bar 96 px high gives an offset of -96.
             adPopup.showAsDropDown(supportActionBar?.customView, 0, -supportActionBar!!.customView!!.height)
-            SharedPrefs.putString(DeviceUtils.getAppContext(), "lastAdShowDate", currentDate)
+            PreferencesUtils.putString(DeviceUtils.getAppContext(), "lastAdShowDate", currentDate)
         }
     }
 

@@ -6,7 +6,7 @@ import com.dianping.horai.common.R
 import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -33,7 +33,7 @@ class GuideActivity : BaseHoraiActivity() {
         initView()
         PageTracker.trackPageView(this, "queue_setting_guide_first")
         // This is set on every open of this page, not only the first.
-        SharedPrefs.putBoolean(applicationContext, DeviceUtils.prefKey("need_show_queue_hint_window"), true)
+        PreferencesUtils.putBoolean(applicationContext, DeviceUtils.prefKey("need_show_queue_hint_window"), true)
 
     }
 
@@ -51,13 +51,13 @@ class GuideActivity : BaseHoraiActivity() {
             startGuideStepActivity()
         }
         // Resume the guide directly if a step is already in progress, otherwise mark it as started
-        val type = SharedPrefs.getInt(applicationContext, DeviceUtils.prefKey("guide_step"), AppConstants.callNumType.guideStepDone())
+        val type = PreferencesUtils.getInt(applicationContext, DeviceUtils.prefKey("guide_step"), AppConstants.callNumType.guideStepDone())
         // Only the three in-progress steps jump ahead. Any other stored value resets to
         // guideStepInit, including the guideStepDone default used when nothing is stored yet.
         if (type == AppConstants.callNumType.guideStepFirst() || type == AppConstants.callNumType.guideStepSecond() || type == AppConstants.callNumType.guideStepThird()) {
             startGuideStepActivity()
         } else {
-            SharedPrefs.putInt(applicationContext, DeviceUtils.prefKey("guide_step"), AppConstants.callNumType.guideStepInit())
+            PreferencesUtils.putInt(applicationContext, DeviceUtils.prefKey("guide_step"), AppConstants.callNumType.guideStepInit())
         }
     }
 

@@ -11,7 +11,7 @@ import com.dianping.horai.fragment.GuidePageModeFragment
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +45,7 @@ class GuideStepActivity : BaseHoraiActivity() {
         initView()
         // This is read after initView, so the title bar keeps its layout visibility until the
         // first step event or Back.
-        stepCount = SharedPrefs.getInt(applicationContext, DeviceUtils.prefKey("guide_step"), AppConstants.callNumType.guideStepFirst())
+        stepCount = PreferencesUtils.getInt(applicationContext, DeviceUtils.prefKey("guide_step"), AppConstants.callNumType.guideStepFirst())
 
     }
 
@@ -143,7 +143,7 @@ class GuideStepActivity : BaseHoraiActivity() {
             PatchProxy.accessDispatch(arrayOf<Any>(Integer.valueOf(flag)), this, changeQuickRedirect, false, "3f2fde3d8612e889650d344d2961666c")
             return
         }
-        SharedPrefs.putInt(applicationContext, DeviceUtils.prefKey("guide_step"), flag)
+        PreferencesUtils.putInt(applicationContext, DeviceUtils.prefKey("guide_step"), flag)
     }
 
     override fun onStart() {

@@ -28,7 +28,7 @@ import com.dianping.horai.utils.LoginPresenter
 import com.dianping.horai.utils.LoginView
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.RequestUtils
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.dianping.horai.view.ConfirmDialog
 import com.google.gson.reflect.TypeToken
 import com.sankuai.merchant.annotation.ActivityUrl
@@ -153,13 +153,13 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
     }
 
     private fun showQueueHintWindow() {
-        val needShowWindow = SharedPrefs.getBoolean(applicationContext, DeviceUtils.sharedKey("need_show_queue_hint_window"), false)
+        val needShowWindow = PreferencesUtils.getBoolean(applicationContext, DeviceUtils.sharedKey("need_show_queue_hint_window"), false)
         if(!needShowWindow){
             return
         }
         layout_queue_hint.setOnClickListener {
             layout_queue_hint.visibility = View.GONE
-            SharedPrefs.putBoolean(applicationContext, DeviceUtils.sharedKey("need_show_queue_hint_window"), false)
+            PreferencesUtils.putBoolean(applicationContext, DeviceUtils.sharedKey("need_show_queue_hint_window"), false)
         }
         layout_queue_hint.visibility = View.VISIBLE
         // Runs after layout so queueHotSpot.y holds its measured position; read before the first
@@ -399,7 +399,7 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
     }
 
     override fun showOpen(isQueueOpen: Boolean) {
-        val guideStep = SharedPrefs.getInt(DeviceUtils.getAppContext(), DeviceUtils.sharedKey("guide_step"), AppConstants.CallNumType.defaultStep)
+        val guideStep = PreferencesUtils.getInt(DeviceUtils.getAppContext(), DeviceUtils.sharedKey("guide_step"), AppConstants.CallNumType.defaultStep)
         // Skipped on the first call after creation; later calls apply a poi picked from the
         // drop-down, then clear it so it is applied only once.
         if (isInit) {

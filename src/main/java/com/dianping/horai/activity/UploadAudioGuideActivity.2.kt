@@ -32,7 +32,7 @@ import com.dianping.horai.utils.AudioUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.FileSizeUtils
 import com.dianping.horai.utils.RequestExecutor
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.utils.upload.AudioUploadTask
 import com.dianping.horai.utils.upload.UploadCallback
@@ -97,7 +97,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
 
             // Per-package key, "SP_CALL_VOICE_PACKAGE_CONFIG" followed by the id. The same key is
             // written after a successful save.
-            defaultVoicePackage = SharedPrefs.getInt(DeviceUtils.getApplication(),
+            defaultVoicePackage = PreferencesUtils.getInt(DeviceUtils.getApplication(),
                     "SP_CALL_VOICE_PACKAGE_CONFIG" + callNoVoiceItem?.id, 0)
         } else {
             callNoVoiceItem = CustomVoiceInfo()
@@ -509,7 +509,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
                     if (!isEditAudio) {
                         callNoVoiceItem?.id = voicePackageId.toLong()
                     }
-                    SharedPrefs.putInt(DeviceUtils.getApplication(),
+                    PreferencesUtils.putInt(DeviceUtils.getApplication(),
                             "SP_CALL_VOICE_PACKAGE_CONFIG" + callNoVoiceItem?.id, defaultVoicePackage)
                     DeviceUtils.getCustomVoiceInfoDao().insertOrReplace(callNoVoiceItem)
                     // Background step on the UploadManager executor. It empties the package

@@ -15,7 +15,7 @@ import com.dianping.horai.model.TableTypeInfo
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.RequestUtils
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.dianping.horai.utils.ToastUtils2
 import kotlinx.android.synthetic.main.fragment_guide_desk_setting_layout.*
 import org.greenrobot.eventbus.EventBus
@@ -95,11 +95,11 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
         })
         tableListView.adapter = adapter
         // Skip straight to the printer step when the saved guide step already points there
-        if (Integer.valueOf(SharedPrefs.getInt(getContext(), DeviceUtils.buildKey("guide_step"), AppConstants.CallNumType.defaultGuideStep())) == AppConstants.CallNumType.printerGuideStep()) {
+        if (Integer.valueOf(PreferencesUtils.getInt(getContext(), DeviceUtils.buildKey("guide_step"), AppConstants.CallNumType.defaultGuideStep())) == AppConstants.CallNumType.printerGuideStep()) {
             goToPrinterConnect()
         } else {
             // Records the table step so the guide resumes here on re-entry.
-            SharedPrefs.putInt(getContext(), DeviceUtils.buildKey("guide_step"), AppConstants.CallNumType.tableGuideStep())
+            PreferencesUtils.putInt(getContext(), DeviceUtils.buildKey("guide_step"), AppConstants.CallNumType.tableGuideStep())
         }
     }
 

@@ -13,7 +13,7 @@ import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.manager.config.ConfigManager
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.greenrobot.eventbus.EventBus
@@ -97,7 +97,7 @@ class GuidePageModeFragment : HoraiBaseFragment() {
             updateModeSelection()
         }
         // 若记录的引导步骤已是后续步骤，直接跳转到桌台设置页面；否则记录当前为模式选择步骤
-        val guideStep = SharedPrefs.getInt(
+        val guideStep = PreferencesUtils.getInt(
                 context,
                 DeviceUtils.buildKey("guide_step"),
                 AppConstants.instance.getGuideStepDefault())
@@ -107,7 +107,7 @@ class GuidePageModeFragment : HoraiBaseFragment() {
         if (guideStep == AppConstants.instance.getGuideStepDesk() || guideStep == AppConstants.instance.getGuideStepAfterDesk()) {
             navigateToDeskSetting()
         } else {
-            SharedPrefs.putInt(
+            PreferencesUtils.putInt(
                     context,
                     DeviceUtils.buildKey("guide_step"),
                     AppConstants.instance.getGuideStepMode())

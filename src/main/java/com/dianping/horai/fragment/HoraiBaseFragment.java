@@ -406,4 +406,15 @@ public abstract class HoraiBaseFragment extends Fragment {
             getUIHandler().post(runnable);
         }
     }
+
+    /**
+     * The root view from onCreateView; fails when asked before it exists or after it is gone.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }

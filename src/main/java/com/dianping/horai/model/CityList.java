@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.fast.widget.dropdowndata.DropdownNode;
+import com.sankuai.merchant.platform.fast.widget.dropdowndata.TreeNode;
 
 import java.util.List;
 
-public class CityList implements Parcelable, DropdownNode<CityList, PoiInfo> {
+public class CityList implements Parcelable, TreeNode<CityList, PoiInfo> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -4,12 +4,12 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.fast.widget.dropdowndata.DropdownNode;
+import com.sankuai.merchant.platform.fast.widget.dropdowndata.TreeNode;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 
 import java.util.List;
 
-public class CityPoiList implements DropdownNode<CityPoiList, CityPoiList.Poi> {
+public class CityPoiList implements TreeNode<CityPoiList, CityPoiList.Poi> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -73,7 +73,7 @@ public class CityPoiList implements DropdownNode<CityPoiList, CityPoiList.Poi> {
     }
 
     @Keep
-    public static class Poi implements DropdownNode<Poi, Object> {
+    public static class Poi implements TreeNode<Poi, Object> {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -3,14 +3,14 @@ package com.dianping.horai.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sankuai.merchant.platform.fast.widget.dropdowndata.DropdownNode;
+import com.sankuai.merchant.platform.fast.widget.dropdowndata.TreeNode;
 
 import java.util.List;
 
 /**
  * This is a leaf dropdown node: it never has children and always reports a parent.
  */
-public class PoiInfo implements Parcelable, DropdownNode<PoiInfo, String> {
+public class PoiInfo implements Parcelable, TreeNode<PoiInfo, String> {
 
     private int poiId;
     private String name;

@@ -37,7 +37,7 @@ import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.KeyboardUtils2
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.RequestUtils
-import com.dianping.horai.utils.SharedPrefs
+import com.dianping.horai.utils.PreferencesUtils
 import com.dianping.horai.utils.ThreadUtils
 import com.dianping.znct.holy.printer.core.PrinterManager
 import org.greenrobot.eventbus.EventBus
@@ -87,11 +87,11 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         numInputLayout = view.findViewById(R.id.numInputLayout)
 
         // tip_status 0 shows the tip. Closing it stores 1, so it stays hidden from then on.
-        tipBar?.visibility = if (SharedPrefs.getInt(DeviceUtils.getApplication(), "tip_status", 0) == 0) View.VISIBLE else View.GONE
+        tipBar?.visibility = if (PreferencesUtils.getInt(DeviceUtils.getApplication(), "tip_status", 0) == 0) View.VISIBLE else View.GONE
 
         tipCloseButton?.setOnClickListener {
             tipBar?.visibility = View.GONE
-            SharedPrefs.putInt(DeviceUtils.getApplication(), "tip_status", 1)
+            PreferencesUtils.putInt(DeviceUtils.getApplication(), "tip_status", 1)
         }
 
         keyboardUtils = KeyboardUtils2(this@TakeNumView.context, this@TakeNumView,
@@ -164,7 +164,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                     }
                 })
 
-        applyKeyboardState(SharedPrefs.getInt(DeviceUtils.getApplication(), "sp_keyboard_status", 0))
+        applyKeyboardState(PreferencesUtils.getInt(DeviceUtils.getApplication(), "sp_keyboard_status", 0))
         showKeyboard?.tag = 1
         showKeyboard?.setOnClickListener {
             // The tag holds the current state: 1 while the keyboard is shown, 0 while hidden.
@@ -175,13 +175,13 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             // click whether or not the hint appeared.
             if (showKeyboard?.tag != 0) {
                 if (!DeviceUtils.isHD()) {
-                    val needShowTip = SharedPrefs.getInt(this@TakeNumView.context, "SP_SHOW_KEYBOARD_TIP", 0) != 1
+                    val needShowTip = PreferencesUtils.getInt(this@TakeNumView.context, "SP_SHOW_KEYBOARD_TIP", 0) != 1
                     if (needShowTip) {
                         val confirmDialog = ConfirmDialog("", "您可点击下方人数快速取号哦", this@TakeNumView.context)
                         confirmDialog.setSingleButton("知道了") { confirmDialog.dismiss() }
                         confirmDialog.show()
                     }
-                    SharedPrefs.putInt(DeviceUtils.getApplication(), "SP_SHOW_KEYBOARD_TIP", 1)
+                    PreferencesUtils.putInt(DeviceUtils.getApplication(), "SP_SHOW_KEYBOARD_TIP", 1)
                 }
             }
         }

@@ -24,7 +24,7 @@ import com.sankuai.meituan.merchant.R;
 import java.util.ArrayList;
 
 import unnamed.CacheListAdapter;
-import unnamed.PicassoCache;
+import unnamed.JsStore;
 import unnamed.SnackbarBuilder;
 
 /**
@@ -71,7 +71,7 @@ public class DebugPicassoCacheActivity extends Activity implements View.OnClickL
         }
         super.onCreate(savedInstanceState);
         setContentView(a.d(R.layout.picasso_cache_debug));
-        PicassoCache cache = PicassoCache.instance;
+        JsStore cache = JsStore.instance;
         // The list references are replaced here, so the receiver built later shares these exact
         // instances.
         jsFiles = cache.getFileKeys();
@@ -213,7 +213,7 @@ public class DebugPicassoCacheActivity extends Activity implements View.OnClickL
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the cache indexes and the JS and Group sections are emptied. The
                     // LocalJS and LocalGroup lists and adapters keep their entries.
-                    PicassoCache.instance.clearCache();
+                    JsStore.instance.clearCache();
                     new SnackbarBuilder(DebugPicassoCacheActivity.this, "清除成功", -1).dismiss();
                     jsFiles.clear();
                     groupNames.clear();

@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.R;
 import java.util.Arrays;
 
 import unnamed.LoadConfig2;
-import unnamed.PicassoCache;
+import unnamed.JsStore;
 
 /**
  * Shows one cached file or group, selected by the "type" and "name" extras, with delete and update
@@ -80,7 +80,7 @@ public class DebugPicassoJSDetailActivity extends Activity {
         StringBuilder builder = new StringBuilder();
         builder.append("name: ").append(name).append("\n\n");
 
-        final LoadConfig2 js = PicassoCache.instance.getJsFile(name);
+        final LoadConfig2 js = JsStore.instance.getJsFile(name);
         // No cache entry means nothing to delete, so the button is hidden.
         if (js == null) {
             builder.append("不存在该js的缓存");
@@ -95,7 +95,7 @@ public class DebugPicassoJSDetailActivity extends Activity {
                 public void onClick(View v) {
                     // Removes by the cached entry's own name and version rather than by the
                     // requested name.
-                    PicassoCache.instance.removeStaleFile(js.name, js.version);
+                    JsStore.instance.removeStaleFile(js.name, js.version);
                     Intent deleteJs = new Intent();
                     deleteJs.setAction("delete_js");
                     deleteJs.putExtra("name", js.name);
@@ -126,7 +126,7 @@ public class DebugPicassoJSDetailActivity extends Activity {
 
         // Null means the group is not cached. A non-null, empty array still shows the delete
         // button.
-        final String[] groupFiles = PicassoCache.instance.getGroupNames(groupName);
+        final String[] groupFiles = JsStore.instance.getGroupNames(groupName);
         if (groupFiles == null) {
             builder.append("不存在该group的缓存");
             deleteButton.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class DebugPicassoJSDetailActivity extends Activity {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PicassoCache.instance.removeGroup(groupName);
+                    JsStore.instance.removeGroup(groupName);
                     Intent deleteJs = new Intent();
                     deleteJs.setAction("delete_js");
                     deleteJs.putExtra("name", groupName);

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 import unnamed.LogHub;
 import unnamed.PathMatcher;
 import unnamed.SafeNumberParser;
+import unnamed.StorageUtil2;
 
 /**
  * Chooses LRU cleanup configs per framework, records and reports downloads and cleans, and
@@ -1446,7 +1447,7 @@ public class CIPSStrategy {
                 LogHub.getInstance().d("CIPSStrategy", "disablePredownload 用户主动一键清理不做预下载:", bid, inCoolingPeriod);
                 return true;
             }
-            boolean disable = PreDownloadStrategy.getInstance().isLimited(override, bid);
+            boolean disable = PreDownloadStrategy.getInstance().shouldRun(override, bid);
             if (disable) {
                 LogHub.getInstance().d("CIPSStrategy", "disablePredownload 命中预下载限频策略，不做预下载:", bid);
             }

@@ -1,5 +1,7 @@
 package com.meituan.android.cipstorage;
 
+import com.meituan.android.cipstorage.LruConfigSource.LruConfigOverride;
+
 import unnamed.PathMatcher;
 
 /**

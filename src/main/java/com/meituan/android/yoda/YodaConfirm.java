@@ -108,8 +108,14 @@ public final class YodaConfirm {
             }
         }
         int theme = confirm.uiConfig != null ? confirm.uiConfig.theme : -1;
-        YodaSchemeUtil.launchUrl(confirm.activity, VERIFY_URL, requestCode, 0, theme,
-                new ConfirmListener(requestCode, confirm.listener));
+        ConfirmListener listener = new ConfirmListener(requestCode, confirm.listener);
+        try {
+            YodaSchemeUtil.launchUrl(confirm.activity, VERIFY_URL, requestCode, 0, theme, listener);
+        } catch (RuntimeException e) {
+            // The verification page could not be opened (no activity takes the scheme).
+            Logger.log("YodaConfirm", "startConfirm failed: " + e.getMessage(), true);
+            listener.onError(requestCode, new Error(-2, "内部错误"));
+        }
     }
 
     /** Clears the in-progress mark of a request code, then hands the outcome on. */

@@ -2,6 +2,9 @@ package com.sankuai.merchant.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start. Robolectric is the host here: it creates the Application that the manifest names; this does the rest of
- * the host's part: it launches the launcher activity (or the activity class or intent URI given as -Dstart=...),
+ * the host's part: it creates the content providers that the manifest declares (Robolectric leaves them out), launches
+ * the launcher activity (or the activity class or intent URI given as -Dstart=...),
  * follows the activities that it starts, and writes the view tree and a PNG of the last screen under target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,11 @@ public class StartTest {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
+        }
         String arg = System.getProperty("start", "").trim();
         Intent intent;
         if (arg.isEmpty()) {

@@ -10,9 +10,9 @@ import com.dianping.horai.model.TVMedias;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.horai.utils.NetUtils;
 import com.dianping.horai.utils.RequestUtils;
-import com.dianping.horai.utils.SharedPrefs;
-import com.dianping.horai.utils.tvconnect.sender.TVDataSender;
-import com.dianping.horai.utils.tvconnect.sender.TVReply;
+import com.dianping.horai.utils.PreferencesUtils;
+import com.dianping.horai.utils.tvconnect.sender.ITVDataSender;
+import com.dianping.horai.utils.tvconnect.sender.ITVReply;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 电视连接信息，同时包含电视配置
  */
-public class TVConnectInfo implements TVDataSender, Serializable {
+public class TVConnectInfo implements ITVDataSender, Serializable {
 
     public static final int TYPE_NETTY = 0;
     public static final int TYPE_BLUETOOTH = 1;
@@ -57,7 +57,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
     @Expose(deserialize = false, serialize = false)
     private String address;
     @Expose(deserialize = false, serialize = false)
-    private TVDataSender itvDataSender;
+    private ITVDataSender itvDataSender;
     @Expose(deserialize = false, serialize = false)
     private int type;
     @Expose(deserialize = false, serialize = false)
@@ -76,7 +76,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
     /**
      * The type is TYPE_NETTY or TYPE_BLUETOOTH and decides how isConnected is answered.
      */
-    public TVConnectInfo(String address, TVDataSender itvDataSender, int type) {
+    public TVConnectInfo(String address, ITVDataSender itvDataSender, int type) {
         // When a patch is registered for this method, the call is handed to it and the body below
         // is skipped. The same guard opens every non-trivial method here.
         if (PatchProxy.isSupport(new Object[]{address, itvDataSender, new Integer(type)}, this, changeQuickRedirect, false, "1a1f6f644af97b7a03b7682fec4d8b4d", 4611686018427387904L)) {
@@ -111,7 +111,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
             return (HashMap<String, Integer>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "800e9032a470ef13161dd7c6a82c0f63");
         }
         // Returns null when nothing has been saved under this key.
-        String string = SharedPrefs.getString(DeviceUtils.getContext(), getNewKey() + "orders");
+        String string = PreferencesUtils.getString(DeviceUtils.getContext(), getNewKey() + "orders");
         Gson gson = new Gson();
         HashMap<String, Integer> map = gson.fromJson(string, new TypeToken<HashMap<String, Integer>>() {
         }.getType());
@@ -130,7 +130,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
         // it.
         if (map != null) {
             Gson gson = new Gson();
-            SharedPrefs.putString(DeviceUtils.getContext(), getNewKey() + "orders", gson.toJson(map));
+            PreferencesUtils.putString(DeviceUtils.getContext(), getNewKey() + "orders", gson.toJson(map));
         }
     }
 
@@ -158,7 +158,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
             return (List<MediaInfo>) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "55afdc4c097a18237a389feb6eefce26");
         }
         // Returns null when no deleted list has been saved for this model and device.
-        String jsonCahce = SharedPrefs.getString(DeviceUtils.getContext(), getNewKey() + "delete");
+        String jsonCahce = PreferencesUtils.getString(DeviceUtils.getContext(), getNewKey() + "delete");
         List<MediaInfo> list = HoraiInitApp.getGson().fromJson(jsonCahce, new TypeToken<List<MediaInfo>>() {
         }.getType());
         return list;
@@ -175,7 +175,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
         // A null list leaves the saved list untouched. An empty list replaces it.
         if (mediaDeleteList != null) {
             Gson gson = new Gson();
-            SharedPrefs.putString(DeviceUtils.getContext(), getNewKey() + "delete", gson.toJson(mediaDeleteList));
+            PreferencesUtils.putString(DeviceUtils.getContext(), getNewKey() + "delete", gson.toJson(mediaDeleteList));
         }
     }
 
@@ -317,11 +317,11 @@ public class TVConnectInfo implements TVDataSender, Serializable {
         this.address = address;
     }
 
-    public TVDataSender getItvDataSender() {
+    public ITVDataSender getItvDataSender() {
         return itvDataSender;
     }
 
-    public void setItvDataSender(TVDataSender itvDataSender) {
+    public void setItvDataSender(ITVDataSender itvDataSender) {
         // A null argument is ignored, so the current sender stays in place.
         if (itvDataSender == null)
             return;
@@ -337,7 +337,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
     }
 
     @Override
-    public void setReply(TVReply reply) {
+    public void setReply(ITVReply reply) {
         if (PatchProxy.isSupport(new Object[]{reply}, this, changeQuickRedirect, false, "5836b13cd08b5cf35d7bde398f68300a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{reply}, this, changeQuickRedirect, false, "5836b13cd08b5cf35d7bde398f68300a");
             return;
@@ -474,7 +474,7 @@ public class TVConnectInfo implements TVDataSender, Serializable {
         String configJson = gson.toJson(this);
         // Without a model there is no key to store under, so nothing is written.
         if (!TextUtils.isEmpty(tvmodel))
-            SharedPrefs.putString(DeviceUtils.getContext(), getNewKey(), configJson);
+            PreferencesUtils.putString(DeviceUtils.getContext(), getNewKey(), configJson);
     }
 
     public void restoreConfig() {
@@ -536,15 +536,15 @@ public class TVConnectInfo implements TVDataSender, Serializable {
         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         // Migration runs first. If the old key holds a value, it is copied to the new key and
         // returned, and the new key's previous contents are overwritten.
-        String configJsonOld = SharedPrefs.getString(context, getOldKey());
+        String configJsonOld = PreferencesUtils.getString(context, getOldKey());
         if (!TextUtils.isEmpty(configJsonOld)) {
             // The old entry is blanked so the isEmpty check fails next time and migration happens
             // only once.
-            SharedPrefs.putString(context, getOldKey(), "");
-            SharedPrefs.putString(context, getNewKey(), configJsonOld);
+            PreferencesUtils.putString(context, getOldKey(), "");
+            PreferencesUtils.putString(context, getNewKey(), configJsonOld);
             return gson.fromJson(configJsonOld, TVConnectInfo.class);
         }
-        String tvConnectString = SharedPrefs.getString(context, getNewKey());
+        String tvConnectString = PreferencesUtils.getString(context, getNewKey());
         // Gson returns null for a null string, so restoreConfig then changes nothing.
         return gson.fromJson(tvConnectString, TVConnectInfo.class);
     }

@@ -37,7 +37,7 @@ import unnamed.FileReadUtils;
 import unnamed.GatewayRequestFactory;
 import unnamed.HttpResponseInfo;
 import unnamed.LoadConfig2;
-import unnamed.PicassoCache;
+import unnamed.JsStore;
 
 public class DownloadManager {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -177,7 +177,7 @@ public class DownloadManager {
             @Override
             public void run() {
                 try {
-                    PicassoCache.instance.init(mContext);
+                    JsStore.instance.init(mContext);
                     if (modelCallback != null) {
                         modelCallback.onStart();
                     }
@@ -238,14 +238,14 @@ public class DownloadManager {
                         }
                         if (null != list && list.size() > 0) {
                             for (JsMode jsMode : list) {
-                                LoadConfig2 fileBean = PicassoCache.instance.getJsFile(jsMode.fileName);
+                                LoadConfig2 fileBean = JsStore.instance.getJsFile(jsMode.fileName);
                                 if (null == fileBean) {
                                     LoadConfig2 newFile = new LoadConfig2();
                                     updateJSModel(newFile, jsMode, folderFile);
                                 } else {
                                     // without a cached version, compare against the cache's time record
                                     if (TextUtils.isEmpty(fileBean.version)) {
-                                        if (PicassoCache.instance.getTimeRecord() * 1000L < Long.parseLong(jsMode.version)) {
+                                        if (JsStore.instance.getTimeRecord() * 1000L < Long.parseLong(jsMode.version)) {
                                             updateJSModel(fileBean, jsMode, folderFile);
                                         } else {
                                             CodeLogProxy.getInstance()
@@ -282,7 +282,7 @@ public class DownloadManager {
                         }
                         if (null != list && list.size() > 0) {
                             for (GroupModel groupModel : list) {
-                                PicassoCache.instance.saveGroupNames(groupModel.group, groupModel.value);
+                                JsStore.instance.saveGroupNames(groupModel.group, groupModel.value);
                             }
                         }
                     }
@@ -320,9 +320,9 @@ public class DownloadManager {
         fileBean.url = jsMode.md5;
         fileBean.name = jsMode.fileName;
         String fileContent = FileUtil.getFileContent(folderFile.getAbsolutePath() + File.separator + jsMode.fileName.replaceAll(File.separator, "#"));
-        fileBean.path = PicassoCache.instance.extractCommentValues(fileContent, null);
+        fileBean.path = JsStore.instance.extractCommentValues(fileContent, null);
         fileBean.version = jsMode.version;
         fileBean.loaded = true;
-        PicassoCache.instance.saveFileBean(fileBean);
+        JsStore.instance.saveFileBean(fileBean);
     }
 }

@@ -11,7 +11,7 @@ public class Log {
 
     public final String tag;
     public final String details;
-    public final long value;
+    public final double value;
     public final Map<String, Object> optional;
     public final long ts;
     public final String token;
@@ -45,7 +45,7 @@ public class Log {
         return details;
     }
 
-    public long getValue() {
+    public double getValue() {
         return value;
     }
 
@@ -66,7 +66,7 @@ public class Log {
     public static class Builder {
         private String tag;
         private String details;
-        private long value;
+        private double value;
         private Map<String, Object> optional;
         private long ts;
         private String token;
@@ -90,7 +90,7 @@ public class Log {
             return this;
         }
 
-        public Builder value(long value) {
+        public Builder value(double value) {
             this.value = value;
             return this;
         }

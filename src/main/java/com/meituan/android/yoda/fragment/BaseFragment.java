@@ -55,6 +55,7 @@ public class BaseFragment extends Fragment {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean busy;
+    private int mBackground;
 
     /** Prepares a page made by a launcher: its arguments and the listeners of its verification. */
     public void initialize(Bundle bundle, IYodaVerifyListener listener, EventListener2<Integer> statusWatcher,
@@ -134,15 +135,16 @@ public class BaseFragment extends Fragment {
     }
 
     public int getPageMode() {
-        return 0;
+        return mBackground;
     }
 
     public int getStyle() {
         return 0;
     }
 
-    /** Sets the background the host shows behind the page; pages that draw their own keep theirs. */
+    /** Sets the background the host shows behind the page. */
     public void setBackground(int background) {
+        this.mBackground = background;
     }
 
     public void setTitle(String title) {

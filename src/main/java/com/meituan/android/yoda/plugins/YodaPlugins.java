@@ -3,6 +3,8 @@ package com.meituan.android.yoda.plugins;
 import android.app.Application;
 import android.content.Context;
 
+import com.meituan.android.singleton.ApplicationSingleton;
+
 /**
  * The host app's hooks into the verification SDK: the application context and the plugin that
  * supplies the device fingerprint sent with each verification request.
@@ -30,7 +32,14 @@ public final class YodaPlugins {
         }
     }
 
+    /** The context handed to initialize, else the application's. */
     public Context getContext() {
+        if (context == null) {
+            Application application = ApplicationSingleton.getInstance();
+            if (application != null) {
+                context = application.getApplicationContext();
+            }
+        }
         return context;
     }
 

@@ -3,7 +3,7 @@ package com.meituan.android.mrn.monitor.network;
 import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.paladin.Paladin;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor2;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class EmptyNetWorkReport implements NetWorkReportInterface {
     }
 
     @Override
-    public void addNetWorkDataInterceptor(List<o> interceptorList) {
+    public void addNetWorkDataInterceptor(List<Interceptor2> interceptorList) {
 
     }
 

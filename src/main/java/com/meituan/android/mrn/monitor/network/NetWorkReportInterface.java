@@ -2,7 +2,7 @@ package com.meituan.android.mrn.monitor.network;
 
 import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.mrn.engine.MRNInstance;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor2;
 
 import java.util.List;
 import java.util.Map;
@@ -23,7 +23,7 @@ public interface NetWorkReportInterface {
 
     String onRequestStart(JSONObject headers, boolean isMapi, long startTime);
 
-    void addNetWorkDataInterceptor(List<o> interceptorList);
+    void addNetWorkDataInterceptor(List<Interceptor2> interceptorList);
 
     void setBundleInfo(MRNInstance mrnInstance, String bundleName, String bundleVersion, String uniqueId);
 

@@ -8,6 +8,25 @@ public class ChatKitMessage {
     public String avatarUrl;
     public String extension = "";
     public Object body = null;
+    public String msgUUid;
+    public ChatType chatType;
+    /** Whether the sender asked for a read receipt. */
+    public boolean receipt;
+    /** 1 while the other side has not read this message, else 0. */
+    public int unreadCount;
+    /** Members who have not read a receipt message yet; below 0 while unknown. */
+    public int unReceiptCount = -1;
+    /** The IM message this was made from, handed back to the message providers. */
+    public Object rawMessage;
+
+    /**
+     * Kind of conversation the message belongs to.
+     */
+    public enum ChatType {
+        Chat,
+        GroupChat,
+        PubChat
+    }
 
     /**
      * The msgStatus field holds one of these codes, and its default of 0 equals

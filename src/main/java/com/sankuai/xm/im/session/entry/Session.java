@@ -1,5 +1,6 @@
 package com.sankuai.xm.im.session.entry;
 
+import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.SessionId;
 
 /**
@@ -10,6 +11,7 @@ public class Session {
     private SessionId mSessionId;
     private int mUnRead;
     private int mMsgStatus;
+    private IMMessage mIMMessage;
 
     public Session() {
     }
@@ -24,6 +26,15 @@ public class Session {
 
     public void setSessionId(SessionId sessionId) {
         mSessionId = sessionId;
+    }
+
+    /** The last message of the conversation. */
+    public IMMessage getIMMessage() {
+        return mIMMessage;
+    }
+
+    public void setIMMessage(IMMessage message) {
+        mIMMessage = message;
     }
 
     public String getKey() {

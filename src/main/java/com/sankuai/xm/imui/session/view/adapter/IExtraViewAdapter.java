@@ -1,0 +1,20 @@
+package com.sankuai.xm.imui.session.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.imui.session.entity.UIMessage;
+
+/**
+ * An adapter that draws the content of one message type itself: it creates the content view
+ * and binds each message of that type to it. A message view that has one shows it in place of
+ * its own content.
+ */
+public interface IExtraViewAdapter<T extends IMMessage> {
+
+    View createView(Context context, UIMessage<T> uiMessage, ViewGroup parent);
+
+    void bindView(View convertView, UIMessage<T> uiMessage);
+}

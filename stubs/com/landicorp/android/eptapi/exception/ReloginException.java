@@ -1,0 +1,12 @@
+// Stand-in for the Landi POS terminal SDK (com.landicorp.android.eptapi), which is not served: there is no
+// terminal service on this machine, so connecting is accepted and every device request fails with RequestException.
+package com.landicorp.android.eptapi.exception;
+
+public class ReloginException extends Exception {
+    public ReloginException() {
+    }
+
+    public ReloginException(String message) {
+        super(message);
+    }
+}
