@@ -380,8 +380,8 @@ object JsStore {
                     }
 
                     val fileName = scd.cacheKey!!
-                    val fileHash = scd.cacheValue
-                    val inMemoryContent = concatData(scd.cacheData, scd.cacheDataArray)
+                    val fileHash = scd.hashCode
+                    val inMemoryContent = concatData(scd.filePath, scd.tags)
                     if (!TextUtils.isEmpty(inMemoryContent)) {
                         val jsLoadConfig = LoadConfig2()
                         jsLoadConfig.name = fileName

@@ -213,6 +213,11 @@ public class DPObject implements Parcelable {
         return contains(name);
     }
 
+    /** Whether the object holds any member; one read from empty or broken bytes holds none. */
+    public boolean K() {
+        return !members.isEmpty();
+    }
+
     public String[] D(String name) {
         return getStringArray(name);
     }

@@ -107,7 +107,7 @@ public class PermissionUtils {
         if (PatchProxy.isSupport(objArr, null, patchRedirect, true, "037e7e3bc45e723bf70108f37a3b3813", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, patchRedirect, true, "037e7e3bc45e723bf70108f37a3b3813")).booleanValue();
         }
-        return android.support.v4.app.v.a(context).a();
+        return android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static void openAppSettings(Context context) {

@@ -28,6 +28,8 @@ public class CIPStorageCenter {
 
     public static final int MODE_APP = 1;
     public static final int MODE_USER = 2;
+    /** A channel that several processes open; its values are app-wide, as with MODE_APP. */
+    public static final int MODE_MULTI_PROCESS = MODE_APP;
     static final String PREFS_PREFIX = "cips_";
     private static final String DEFAULT_CHANNEL = "cips_default";
 
@@ -320,6 +322,14 @@ public class CIPStorageCenter {
         } finally {
             parcel.recycle();
         }
+    }
+
+    public <T extends Parcelable> T getParcelable(String key, Parcelable.Creator<T> creator, v config) {
+        return getParcelable(key, creator);
+    }
+
+    public boolean setParcelable(String key, Parcelable value, v config) {
+        return setParcelable(key, value);
     }
 
     public boolean setParcelable(String key, Parcelable value) {

@@ -9,6 +9,8 @@ import com.meituan.android.merchant.appshell.location.LocationInfo2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.MApiService2;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -174,6 +176,27 @@ public class AppShellGlobal {
         }
         // Null when no ServiceProvider has been set, which is why the method is @Nullable.
         return serviceProvider != null ? serviceProvider.getMapiClient() : null;
+    }
+
+    /**
+     * The same client as getMapiClient, seen through MApiService2; DefaultMApiService implements
+     * both. Null when no client is set or it does not implement MApiService2.
+     */
+    @Nullable
+    public static MApiService2 getApiService() {
+        MApiService client = getMapiClient();
+        return client instanceof MApiService2 ? (MApiService2) client : null;
+    }
+
+    /** The app's numeric id, sent to servers as mkappid; 0 until setAppId is called. */
+    private static volatile int appId;
+
+    public static void setAppId(int id) {
+        appId = id;
+    }
+
+    public static int getAppId() {
+        return appId;
     }
 
     public static boolean isDebug() {

@@ -9,6 +9,8 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
 import com.dianping.codelog.NovaCodeLog
+import com.dianping.util.PermissionChecker2
+import com.dianping.utils.PermissionUtils
 import com.dianping.screenshot.model.ScreenShotItemModel
 import com.dianping.titans.utils.LocalIdUtils
 import com.meituan.android.aurora.ActivitySwitchCallbacks
@@ -24,8 +26,6 @@ import unnamed.AppLogger
 import com.sankuai.merchant.launcher.base.LaunchTask
 import unnamed.IntentLauncher
 import unnamed.LogUtils
-import unnamed.PermissionHelper
-import unnamed.PermissionUtils
 import unnamed.ScreenShotCallback
 import unnamed.ScreenShotConfig
 import unnamed.ScreenShotMonitor
@@ -122,7 +122,7 @@ class ScreenShotInitTask : LaunchTask {
     override fun runTask(b: Application?) {
         Horn.register("screenshot_feedback_switch", object : HornCallback {
             override fun onChanged(z: Boolean, result: String?) {
-                AppLogger.log("ScreenShotInit", "screenshot_feedback_switch result:$result")
+                AppLogger.logInfo("ScreenShotInit", "screenshot_feedback_switch result:$result")
                 // A false flag or an empty result leaves the previous flags as they were.
                 if (z && !TextUtils.isEmpty(result)) {
                     try {
@@ -146,7 +146,7 @@ class ScreenShotInitTask : LaunchTask {
                     try {
                         setupScreenShot(b)
                     } catch (e: Exception) {
-                        AppLogger.log("initScreenShot Exception", e.message ?: "")
+                        AppLogger.logInfo("initScreenShot Exception", e.message ?: "")
                         NovaCodeLog.a(ScreenShotInitTask::class.java, e.message ?: "")
                     }
                 }
@@ -165,7 +165,7 @@ class ScreenShotInitTask : LaunchTask {
             }
         }
 
-        class PermissionResultCallback : PermissionHelper.PermissionCallback {
+        class PermissionResultCallback : PermissionChecker2.PermissionCallback {
             companion object {
                 val instance = PermissionResultCallback()
             }
