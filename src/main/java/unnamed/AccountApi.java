@@ -10,22 +10,23 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * 账户相关接口
+ * 账户相关接口: the third-party (WeChat, nation auth) side of login, which the host installs
+ * through ThirdPartyManagerHolder.
  */
 
 public interface AccountApi {
 
-    UriResponse handleUri(UriRequest request, int code, Uri uri);
+    /** The WeChat login presenter of a login screen (loginType and scanUri as the screen got them). */
+    FileOperations createHandler(WxLoginView view, int loginType, Uri scanUri);
 
-    ExecuteResponse execute(ExecuteRequest request);
+    /** The nation-auth login presenter of a login screen. */
+    NationLoginPresenter createPresenter(LoginResultListener listener);
 
     /**
      * These two take plain string parameter maps and report through an Observable, unlike the
-     * request and response methods.
+     * presenter factories.
      */
     Observable<EPassportApiResponse<NormalResponse>> bindWX(Map<String, String> params);
-
-    CallResponse call(CallRequest request);
 
     Observable<EPassportApiResponse<NormalResponse>> loginBindNationAuth(Map<String, String> params);
 }

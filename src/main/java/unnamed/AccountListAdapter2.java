@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.List;
 
-public class AccountListAdapter2 extends RecyclerView.g<RecyclerView.z> {
+public class AccountListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static {
         com.meituan.android.paladin.a.c(8734806983849233714L);
     }
@@ -62,7 +62,7 @@ public class AccountListAdapter2 extends RecyclerView.g<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.z holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // Positions past the end of the list, or a null list, leave the holder unbound.
         if (this.accounts == null || this.accounts.size() <= position) {
             return;
@@ -104,12 +104,12 @@ public class AccountListAdapter2 extends RecyclerView.g<RecyclerView.z> {
 
     @NonNull
     @Override
-    public RecyclerView.z onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AccountViewHolder(LayoutInflater.from(context).inflate(
                 com.meituan.android.paladin.a.d(R.layout.customer_find_account_list_dialog_item), parent, false));
     }
 
-    static class AccountViewHolder extends RecyclerView.z {
+    static class AccountViewHolder extends RecyclerView.ViewHolder {
         public TextView accountName;
         public TextView accountPhone;
         public ImageView selectIcon;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.deal.ui.adv.Advertise;
+import com.sankuai.merchant.platform.fast.widget.RecyclingPagerAdapter;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class AdvertiseAdapter extends RecyclingPagerAdapter {
         // Captured as final for the click listener. The listener is replaced on each bind, so a
         // reused view opens the ad it currently shows.
         final Advertise advertise = advertises.get(toRealPosition(position));
-        ImageLoader.getInstance().load(advertise.getImgUrl()).into(holder.imageView);
+        ImageLoader5.getInstance().load(advertise.getImgUrl()).into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ public class ApiCacheManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public BusinessCardCallback dataSource;
     public MApiService2 config;
-    public KeyProvider provider;
+    public DataProvider provider;
     public String defaultKey;
     public String baseUrl;
     public com.dianping.parrot.parrotlib.cache.a diskCache;
@@ -177,7 +177,7 @@ public class ApiCacheManager {
         this.defaultKey = defaultKey;
     }
 
-    public void setProvider(KeyProvider provider) {
+    public void setProvider(DataProvider provider) {
         this.provider = provider;
 
     }

@@ -40,7 +40,7 @@ public class AppConfig2 {
          */
         public AppConfig2 build() {
             if (config.appInfo != null) {
-                ReporterConfig.registerListener(new DebugConfig() {
+                ReporterConfig.registerListener(new DebugConfig2() {
                     @Override
                     public boolean isDebug() {
                         return config.debug;

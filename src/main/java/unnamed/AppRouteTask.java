@@ -57,7 +57,7 @@ public class AppRouteTask extends AsyncCommand<Void> {
         }
     }
 
-    private void sendAppRoute(String path, int pageId, ContainerPage containerPage) {
+    private void sendAppRoute(String path, int pageId, MscPageHost containerPage) {
         Object[] params = {path, new Integer(pageId), containerPage};
         ChangeQuickRedirect redirect = AppRouteTask.changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, 11513233)) {

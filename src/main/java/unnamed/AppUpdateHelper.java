@@ -97,7 +97,7 @@ public class AppUpdateHelper {
             DPApplication dpApplication = (DPApplication) context;
             // Long.parseLong throws on a non-numeric string, so both values must be numeric here.
             sessionId = Long.parseLong(AppShellGlobal.s());
-            cityId = Long.parseLong(AppShellGlobal.j());
+            cityId = Long.parseLong(AppShellGlobal.getCityId());
             if (dpApplication.j() != null
                     && dpApplication.j().a() != null) {
                 params.put("locationCityId",

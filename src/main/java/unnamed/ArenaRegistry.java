@@ -23,14 +23,14 @@ import org.json.JSONObject;
 public class ArenaRegistry {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public HashMap<String, ABTestConfig> arenas;
 
     static {
         com.meituan.android.paladin.a.c(8293585470200381005L);
     }
 
-    public ArenaRegistry(com.meituan.msc.modules.engine.b appEngine) {
+    public ArenaRegistry(com.meituan.msc.modules.engine.AppEngine appEngine) {
         Object[] objArr = {appEngine};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8121472)) {

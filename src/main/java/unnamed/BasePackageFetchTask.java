@@ -22,12 +22,12 @@ import java.util.Objects;
  * only from the load callback.
  */
 public class BasePackageFetchTask extends AsyncCommand<PackageInfoWrapper> {
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public String packageId;
     public String debugPackageUrl;
     public String logTag;
 
-    public BasePackageFetchTask(@NonNull final com.meituan.msc.modules.engine.b engine) {
+    public BasePackageFetchTask(@NonNull final com.meituan.msc.modules.engine.AppEngine engine) {
         super("FetchBasePackage");
         // The hash hex keeps log lines of different task instances apart.
         logTag = "FetchBasePkgTask@" + Integer.toHexString(hashCode());

@@ -82,7 +82,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
      * sendNewSmsCode again, which shows loading anew. The Observable returned here replaces the
      * failed stream, so its value or error still reaches the subscriber above.
      */
-    private Observable handleSendNewSmsError(final Map<String, String> map, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> handleSendNewSmsError(final Map<String, String> map, Throwable throwable) {
         Object[] args = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5476530)) {
@@ -96,7 +96,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
      * Same pattern as the new-phone SMS: a retry reissues verifyOldMobile with the map the helper
      * hands back.
      */
-    private Observable handleVerifyOldPhoneError(final Map<String, String> map, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> handleVerifyOldPhoneError(final Map<String, String> map, Throwable throwable) {
         Object[] args = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 6176614)) {
@@ -194,7 +194,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
                 })));
     }
 
-    private Observable handleBindPhoneVerifyError(final Map<String, String> map, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> handleBindPhoneVerifyError(final Map<String, String> map, Throwable throwable) {
         Object[] args = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12249236)) {
@@ -209,7 +209,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
      * sees neither onNext nor onError, so onBindPhoneFailed is not called and the hideLoading
      * below is the only one.
      */
-    private Observable handleBindPhoneError(final Map<String, String> map, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> handleBindPhoneError(final Map<String, String> map, Throwable throwable) {
         Object[] args = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12669921)) {
@@ -333,7 +333,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
                 })));
     }
 
-    private Observable handleSendOldSmsError(final Map<String, String> map, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> handleSendOldSmsError(final Map<String, String> map, Throwable throwable) {
         Object[] args = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10857456)) {

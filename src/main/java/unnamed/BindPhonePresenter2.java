@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.epassport.manage.loginbind.BindView;
 import android.content.Intent;
 
 import com.meituan.epassport.base.login.model.AccountInfoNew;
@@ -28,12 +29,12 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
         com.meituan.android.paladin.a.c(-1260136817632350718L);
     }
 
-    public BindPhoneView2 view;
+    public BindView view;
     public IManagerApi managerApi;
 
     public CompositeSubscription subscriptions;
 
-    public BindPhonePresenter2(BindPhoneView2 view) {
+    public BindPhonePresenter2(BindView view) {
         // The this(...) call must come first, so the patch check here runs only after the
         // delegated constructor.
         this(view, ManagerApiService.getInstance());
@@ -42,7 +43,7 @@ public final class BindPhonePresenter2 implements LifecycleCallback4 {
         }
     }
 
-    public BindPhonePresenter2(BindPhoneView2 view, IManagerApi epassportApi) {
+    public BindPhonePresenter2(BindView view, IManagerApi epassportApi) {
         if (PatchProxy.isSupport(new Object[]{view, epassportApi}, this, changeQuickRedirect, 933200)) {
             PatchProxy.accessDispatch(new Object[]{view, epassportApi}, this, changeQuickRedirect, 933200);
             return;

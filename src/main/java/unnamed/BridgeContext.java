@@ -14,12 +14,12 @@ import java.util.Map;
  * title, navigation, services and JavaScript evaluation. getCurrentUrl is meant for UI-thread
  * callers only.
  */
-public interface BridgeContext {
+public interface BridgeContext extends KnbHost {
     KnbModule getModule(KnbModuleType knbModuleType);
 
     AppInfoProvider getJsHandler();
 
-    PrefetchCallback getBridge();
+    PluginBridge getBridge();
 
     Map<String, Object> getParams();
 

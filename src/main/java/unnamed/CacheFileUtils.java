@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.meituan.android.mercury.msc.adaptor.bean.MSCAppMetaInfo;
-import com.meituan.msc.modules.engine.b;
+import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
 import com.meituan.msc.render.rn.renderingcache.j;
 import com.meituan.dio.utils.a;
@@ -129,7 +129,7 @@ public class CacheFileUtils {
     /**
      * 获取 mainPkgVersion + 当前页面urlPattern 的版本组合信息
      */
-    public static String getPackageVersions(b engine, String appId, String urlPattern) {
+    public static String getPackageVersions(AppEngine engine, String appId, String urlPattern) {
         Object[] args = {engine, appId, urlPattern};
         ChangeQuickRedirect changeQuickRedirect = CacheFileUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 8689132)) {
@@ -167,7 +167,7 @@ public class CacheFileUtils {
     /**
      * 获取当前主包版本号
      */
-    public static String getPackageVersion(b engine) {
+    public static String getPackageVersion(AppEngine engine) {
         Object[] args = {engine};
         ChangeQuickRedirect changeQuickRedirect = CacheFileUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 2511598)) {
@@ -180,7 +180,7 @@ public class CacheFileUtils {
     /**
      * 获取URL Pattern对应的包的hash值
      */
-    public static String getPackageHash(b engine, String urlPattern) {
+    public static String getPackageHash(AppEngine engine, String urlPattern) {
         Object[] args = {engine, urlPattern};
         ChangeQuickRedirect changeQuickRedirect = CacheFileUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 15704596)) {

@@ -130,8 +130,8 @@ public class CanvasCommandRenderer {
         Matrix matrix = canvas.getMatrix();
         matrix.reset();
         canvas.setMatrix(matrix);
-        paintState.stateStack.clear();
-        paintState.transformStack.clear();
+        paintState.strokeStack.clear();
+        paintState.fillStack.clear();
         paintState.strokePaint.reset();
         paintState.fillPaint.reset();
         paintState.strokePaint.setStyle(Paint.Style.STROKE);

@@ -38,7 +38,7 @@ public class CipStorageInitTask extends BaseLoader{
         // The component is initialized with the metric app name under "storage" before the storage
         // calls below.
         ComponentInitializer.instance.init(app, DttEnv.getInstance().getMetricxAppName(), "storage", null);
-        new com.meituan.android.cipstorage.g.a().a().c(app);
+        new com.meituan.android.cipstorage.CipsEnvironment.Builder().build().init(app);
         CIPSStrategy.l();
     }
 

@@ -35,7 +35,7 @@ public class ColorBlendUtils {
         // This scales black's own alpha by the factor and rounds it. For an opaque top color
         // (alpha 255) and alpha 0.5, 127.5 rounds to 128 before compositing over colorThemeAny.
         int alpha2 = Math.round(((float) Color.alpha(black)) * alpha);
-        return compositeColor(colorThemeAny, ColorUtils2.setAlphaComponent(black, alpha2));
+        return compositeColor(colorThemeAny, android.support.v4.graphics.ColorUtils.setAlphaComponent(black, alpha2));
     }
 
     /**
@@ -63,6 +63,6 @@ public class ColorBlendUtils {
         }
         // The top color goes first and the bottom color second, the reverse of this method's
         // parameter order.
-        return ColorUtils2.compositeColors(colorTopAlpha, colorThemeBottom);
+        return android.support.v4.graphics.ColorUtils.compositeColors(colorTopAlpha, colorThemeBottom);
     }
 }

@@ -56,6 +56,11 @@ public class ComponentRegistry {
         return tokenValidator.get();
     }
 
+    /** The sign-up hooks in force (see getOverridableComponent). */
+    public static OverridableComponent getInstance() {
+        return getOverridableComponent();
+    }
+
     public static OverridableComponent getOverridableComponent() {
         if (overridableComponent.get() == null) {
             overridableComponent.compareAndSet(null, new OverridableComponent());

@@ -145,7 +145,7 @@ public final class CssFileUtils {
             return null;
         } else {
             String packagePath = getPackagePath(appEngine, str);
-            return packagePath + UrlUtils5.getPathWithoutExtension(str);
+            return packagePath + PageKeys.getPathWithoutExtension(str);
         }
     }
 

@@ -8,10 +8,10 @@ import com.meituan.android.msc.csslib.CSSParserNative;
  */
 final class CssReaderImpl implements CSSParserNative.a {
 
-    private final com.meituan.msc.modules.engine.b engine;
+    private final com.meituan.msc.modules.engine.AppEngine engine;
     private final String source;
 
-    private CssReaderImpl(com.meituan.msc.modules.engine.b engine, String source) {
+    private CssReaderImpl(com.meituan.msc.modules.engine.AppEngine engine, String source) {
         this.engine = engine;
         this.source = source;
     }
@@ -19,7 +19,7 @@ final class CssReaderImpl implements CSSParserNative.a {
     /**
      * path is kept as the source that read passes to CssSourceLoader.
      */
-    public static CSSParserNative.a of(com.meituan.msc.modules.engine.b engine, String path) {
+    public static CSSParserNative.a of(com.meituan.msc.modules.engine.AppEngine engine, String path) {
         return new CssReaderImpl(engine, path);
     }
 

@@ -37,7 +37,7 @@ public class CustomerAccountPresenter extends PhoneChangePresenter implements Ex
 
         final Subscription subscription = ManagerApiService.getInstance()
                 .getCustomerAcctInfosByAcc(params)
-                .compose(LoginResultHelper.responses_transformer())
+                .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(view2::showLoading)

@@ -2,28 +2,12 @@ package unnamed;
 
 import com.meituan.epassport.manage.customer.model.CustomerAccountInfo;
 
-import java.util.List;
-import java.util.Map;
-import com.meituan.epassport.base.ui.BaseView2;
-
 /**
- * Screen callbacks. Each query has a success method and a matching failure method taking the
- * error.
+ * A screen that looks up the customer account behind a login: the verification request code, the
+ * verification's response code, and the customer account info of the account.
  */
-public interface CustomerAccountView extends BaseView2, SubmitCallback {
+public interface CustomerAccountView extends DeviceCodeView {
+    void onGetCustomerAcctInfoByAcctSuccess(CustomerAccountInfo info);
 
-    /**
-     * 获取资质类型列表结果
-     */
-    void onGetQualificationTypesSuccess(Map<String, String> map);
-
-    void onGetQualificationTypesFailed(Throwable throwable);
-
-    /**
-     * 查询客户账号信息结果
-     */
-    void onFindCustomerAcctInfoByIdSuccess(List<CustomerAccountInfo.AccountInfo> accountInfoes);
-
-    void onFindCustomerAcctInfoByIdFailed(Throwable throwable);
-
+    void onGetCustomerAcctInfoByAcctFailed(Throwable throwable);
 }

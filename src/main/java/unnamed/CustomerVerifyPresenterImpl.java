@@ -53,7 +53,7 @@ public class CustomerVerifyPresenterImpl implements ImageUploadContract {
             return;
         }
         // The file is sent as a multipart part named "file", using the file's own name.
-        RequestBody requestBody = RequestBodyFactory.createRequestBody(file, "multipart/form-data");
+        RequestBody requestBody = RequestBodyFactory.create(file, "multipart/form-data");
         // doOnSubscribe runs on the calling thread as soon as subscribe is called, before the IO
         // work starts. The success and failure handlers run on the main thread because of
         // observeOn.

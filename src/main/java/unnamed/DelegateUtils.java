@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Static pass-throughs to UrlUtils, EventCenter and PageResultStore. Each method first asks
+ * Static pass-throughs to the shared storage (MsiSharedStorage), EventCenter and PageResultStore. Each method first asks
  * PatchProxy whether changeQuickRedirect takes the call. If it does, the dispatched result is
  * returned and the method's own body does not run. Arguments go into objArr in parameter order,
  * with primitives boxed.
@@ -28,7 +28,7 @@ public class DelegateUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16268342)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16268342);
         }
-        return UrlUtils.normalizeUrl(str);
+        return MsiSharedStorage.get(str);
     }
 
     public static String joinPath(String str, String str2) {
@@ -37,7 +37,7 @@ public class DelegateUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 6005605)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6005605);
         }
-        return UrlUtils.joinPath(str, str2);
+        return MsiSharedStorage.get(str, str2);
     }
 
     /**
@@ -84,7 +84,7 @@ public class DelegateUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 12887234)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 12887234)).booleanValue();
         }
-        return UrlUtils.isValidValue(str);
+        return MsiSharedStorage.remove(str);
     }
 
     public static boolean startsWithPrefix(String str, String str2) {
@@ -93,7 +93,7 @@ public class DelegateUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10534691)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10534691)).booleanValue();
         }
-        return UrlUtils.startsWithPrefix(str, str2);
+        return MsiSharedStorage.remove(str, str2);
     }
 
     /**
@@ -105,7 +105,7 @@ public class DelegateUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8920151)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8920151)).booleanValue();
         }
-        return UrlUtils.containsAt(str, str2, 0);
+        return MsiSharedStorage.set(str, str2, 0);
     }
 
     public static boolean containsAt(String str, String str2, int i) {
@@ -114,7 +114,7 @@ public class DelegateUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16263248)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16263248)).booleanValue();
         }
-        return UrlUtils.containsAt(str, str2, i);
+        return MsiSharedStorage.set(str, str2, i);
     }
 
     /**
@@ -154,5 +154,26 @@ public class DelegateUtils {
         } else {
             EventCenter.getInstance().updateStatus(str, str2, audioEventListener);
         }
+    }
+
+    public static String getValue(String key) {
+        return MsiSharedStorage.get(key);
+    }
+
+    public static void setValue(String key, String value) {
+        MsiSharedStorage.set(key, value);
+    }
+
+    public static void setValueWithMode(String key, String value, int mode) {
+        MsiSharedStorage.set(key, value, mode);
+    }
+
+    public static void removeValue(String key) {
+        MsiSharedStorage.remove(key);
+    }
+
+    /** Subscribes the listener to the event name in the scope. */
+    public static boolean addAudioEventListener(String name, String scope, AudioEventListener listener) {
+        return EventCenter.getInstance().queryStatus(name, scope, listener);
     }
 }

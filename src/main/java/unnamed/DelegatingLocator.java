@@ -25,12 +25,12 @@ public class DelegatingLocator implements NationLoginPresenter {
     }
 
     @Override
-    public void onResult(boolean enabled) {
+    public void onHiddenChanged(boolean enabled) {
         // PatchProxy receives the boolean boxed as a Byte, 1 for true and 0 for false.
         if (PatchProxy.isSupport(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3732126)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, 3732126);
         } else {
-            delegate.onResult(enabled);
+            delegate.onHiddenChanged(enabled);
         }
     }
 
@@ -93,7 +93,7 @@ public class DelegatingLocator implements NationLoginPresenter {
         }
 
         @Override
-        public void onResult(boolean enabled) {
+        public void onHiddenChanged(boolean enabled) {
         }
 
         @Override

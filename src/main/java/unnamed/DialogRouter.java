@@ -6,11 +6,13 @@ import android.content.Context;
 import com.meituan.epassport.base.SimpleDialogFragment;
 
 /**
- * Supplies the dialog and activity classes to use, plus a fallback dialog class.
+ * The account screens the login flow hands over to (AccountManagerHolder): the weak-password
+ * dialog, the dialog for sensitive account fields the server wants changed, the bind-phone screen,
+ * and opening the find-password flow.
  */
 public interface DialogRouter {
-    Class<? extends SimpleDialogFragment> getDialogClass();
-    Class<? extends Activity> getActivityClass();
-    void showDialog(Context context, int msgRes);
-    Class<? extends SimpleDialogFragment> getFallbackDialogClass();
+    Class<? extends SimpleDialogFragment> getChangePasswordDialog();
+    Class<? extends Activity> getBindPhoneActivityClass();
+    void open(Context context, int type);
+    Class<? extends SimpleDialogFragment> getNeedChangeDialog();
 }

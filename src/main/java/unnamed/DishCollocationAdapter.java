@@ -150,9 +150,9 @@ public class DishCollocationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             DishBaseInfo dishBaseInfo = (DishBaseInfo) item;
             DishPicture dishPicture = dishBaseInfo.getMainPic();
             if (dishPicture != null && !TextUtils.isEmpty(dishPicture.getThumbUrl())) {
-                ImageLoader.getInstance().load(dishPicture.getThumbUrl()).into(dishViewHolder.imageView);
+                ImageLoader5.getInstance().load(dishPicture.getThumbUrl()).into(dishViewHolder.imageView);
             } else {
-                ImageLoader.getInstance().load(R.mipmap.home_error_rectangle).into(dishViewHolder.imageView);
+                ImageLoader5.getInstance().load(R.mipmap.home_error_rectangle).into(dishViewHolder.imageView);
             }
             dishViewHolder.titleView.setText(dishBaseInfo.getName());
 

@@ -6,7 +6,7 @@ import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.datastore.AccountHistoryStore;
 import com.meituan.epassport.base.login.model.AccountInfoNew;
 import com.meituan.epassport.base.login.model.MobileInfoNew;
-import com.meituan.epassport.base.login.model.SmsInfo;
+import com.meituan.epassport.libcore.modules.loginv2.model.SmsInfo;
 import com.meituan.epassport.base.network.IEpassportBaseApi;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
@@ -23,6 +23,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 import com.meituan.epassport.base.utils.LoginLogger;
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
+import com.meituan.epassport.base.sso.SSOErrorHandler;
 
 /**
  * Description: 登录Presenter，负责管理登录流程
@@ -65,11 +67,11 @@ public class EPassportLoginPresenter implements MediaLogListener {
     }
 
     // 处理验证异常
-    private Observable recoverMobileLoginError(final Map<String, String> params, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverMobileLoginError(final Map<String, String> params, Throwable throwable) {
         // Loading is hidden before the handler runs because the retry callback, mobileLogin, shows
         // it again.
         view.hideLoading();
-        return VerifyErrorHandler.handleVerifyError(
+        return YodaVerifyHelper.handleVerifyError(
                 view.getFragmentActivity(),
                 throwable,
                 params,
@@ -91,7 +93,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
         compositeSubscription.add(api.mobileLogin(params)
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
-                .map(ResponseMapper.create())
+                .map(TokenResponseProcessor.<MobileSwitchResponse>tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> recoverMobileLoginError(params, throwable))
                 .onErrorResumeNext(throwable -> recoverMobileLoginFallback(params, throwable))
@@ -206,19 +208,19 @@ public class EPassportLoginPresenter implements MediaLogListener {
         );
     }
 
-    private Observable recoverVoiceCodeError(final Map<String, String> info, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverVoiceCodeError(final Map<String, String> info, Throwable throwable) {
         view.hideLoading();
-        return VerifyErrorHandler.handleVerifyError(
+        return YodaVerifyHelper.handleVerifyError(
                 view.getFragmentActivity(),
                 throwable,
                 info,
-                (i) -> sendSmsCode(i)
+                (i) -> sendVoiceCode(i)
         );
     }
 
-    private Observable recoverSmsCodeError(final Map<String, String> info, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverSmsCodeError(final Map<String, String> info, Throwable throwable) {
         view.hideLoading();
-        return VerifyErrorHandler.handleVerifyError(
+        return YodaVerifyHelper.handleVerifyError(
                 view.getFragmentActivity(),
                 throwable,
                 info,
@@ -251,7 +253,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
         compositeSubscription.add(api.accountLogin(params)
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
-                .map(ResponseMapper.create())
+                .map(TokenResponseProcessor.<TokenBaseModel>tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> recoverAccountLoginError(params, accountInfo, throwable))
                 .onErrorResumeNext(throwable -> recoverAccountLoginFallback(params, accountInfo, throwable))
@@ -304,11 +306,11 @@ public class EPassportLoginPresenter implements MediaLogListener {
                 })));
     }
 
-    private Observable recoverAccountLoginError(final Map<String, String> params, final AccountInfoNew accountInfo, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverAccountLoginError(final Map<String, String> params, final AccountInfoNew accountInfo, Throwable throwable) {
         // The retry keeps the original accountInfo and uses only the new params. Remember-password
         // and onNeedBindPhone still follow the first request's account info.
         view.hideLoading();
-        return VerifyErrorHandler.handleVerifyError(
+        return YodaVerifyHelper.handleVerifyError(
                 view.getFragmentActivity(),
                 throwable,
                 params,
@@ -320,11 +322,11 @@ public class EPassportLoginPresenter implements MediaLogListener {
         doAccountLogin(accountInfo, p);
     }
 
-    private Observable recoverAccountLoginFallback(final Map<String, String> params, final AccountInfoNew accountInfo, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverAccountLoginFallback(final Map<String, String> params, final AccountInfoNew accountInfo, Throwable throwable) {
         view.hideLoading();
         // Retries use params from the SSO handler, but accountInfo stays the same as in the first
         // attempt.
-        return SsoErrorHandler.handleSsoError(
+        return SSOErrorHandler.handleSsoError(
                 view.getFragmentActivity(),
                 throwable,
                 params,
@@ -462,7 +464,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
     }
 
     @Override
-    public void loginByAccount(String countryCode, String mobile, boolean rememberPassword,
+    public void reportStatus(String countryCode, String mobile, boolean rememberPassword,
                                int smsCode) {
         loginWithDefaultAccount(new AccountInfoNew(countryCode, mobile, rememberPassword, smsCode));
     }
@@ -593,11 +595,11 @@ public class EPassportLoginPresenter implements MediaLogListener {
         return LoginResultHelper.handleMobileSwitchResponseWithPasswordCheck(view, mobileSwitchResponseEPassportApiResponse, view::onLoginSuccess);
     }
 
-    private Observable recoverMobileLoginFallback(final Map<String, String> params, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverMobileLoginFallback(final Map<String, String> params, Throwable throwable) {
         view.hideLoading();
         // Retries go back through mobileLogin with the params the handler returns. Loading is
         // shown again and a new subscription is added.
-        return SsoErrorHandler.handleSsoError(
+        return SSOErrorHandler.handleSsoError(
                 view.getFragmentActivity(),
                 throwable,
                 params,

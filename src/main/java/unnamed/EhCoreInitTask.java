@@ -24,37 +24,37 @@ public class EhCoreInitTask extends BaseLoader {
         com.sankuai.ehcore.a.c(app, new AppSchemeProvider() {
             @Override
             public String getAppKey() {
-                return AppShellGlobal.y();
+                return AppShellGlobal.getAppKey();
             }
 
             @Override
             public String getAppSecret() {
-                return AppShellGlobal.n();
+                return AppShellGlobal.getAppSecret();
             }
 
             @Override
             public String getHost() {
-                return AppShellGlobal.p();
+                return AppShellGlobal.getServiceHost();
             }
 
             @Override
             public String getToken() {
-                return AppShellGlobal.u();
+                return AppShellGlobal.getToken();
             }
 
             @Override
             public String getUserAgent() {
-                return AppShellGlobal.B();
+                return AppShellGlobal.getUserAgent();
             }
 
             @Override
             public String getCityId() {
-                return AppShellGlobal.s();
+                return AppShellGlobal.getCityId();
             }
 
             @Override
             public String getUserId() {
-                return AppShellGlobal.r();
+                return AppShellGlobal.getAccountId();
             }
 
             @Override

@@ -75,7 +75,7 @@ public class EmptyWebView implements com.meituan.msc.modules.page.render.webview
     }
 
     @Override
-    public void h(com.meituan.msc.modules.engine.b engine) {
+    public void h(com.meituan.msc.modules.engine.AppEngine engine) {
 
     }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class EngineBindingSupplier implements Supplier {
-    private final com.meituan.msc.modules.engine.b engine;
+    private final com.meituan.msc.modules.engine.AppEngine engine;
     private final String name;
 
-    private EngineBindingSupplier(com.meituan.msc.modules.engine.b appEngine, String str) {
+    private EngineBindingSupplier(com.meituan.msc.modules.engine.AppEngine appEngine, String str) {
         this.engine = appEngine;
         this.name = str;
     }
 
-    public static Supplier create(com.meituan.msc.modules.engine.b appEngine, String str) {
+    public static Supplier create(com.meituan.msc.modules.engine.AppEngine appEngine, String str) {
         return new EngineBindingSupplier(appEngine, str);
     }
 

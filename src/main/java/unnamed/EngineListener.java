@@ -4,5 +4,5 @@ package unnamed;
  * Called with the app engine once it is ready.
  */
 public interface EngineListener {
-    void onEngineReady(com.meituan.msc.modules.engine.b appEngine);
+    void onEngineReady(com.meituan.msc.modules.engine.AppEngine appEngine);
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * Implements IEpassportBaseApi by delegating each call to an instance from ServiceLocator2 and
+ * Implements IEpassportBaseApi by delegating each call to an instance from ServiceLocator4 and
  * passing the returned Observable through com.meituan.epassport.base.utils.a.e.
  */
 public class EpassportApiService implements IEpassportBaseApi {
@@ -45,7 +45,7 @@ public class EpassportApiService implements IEpassportBaseApi {
                 if (instance == null) {
                     instance = new EpassportApiService();
                     // Logged only once, when the singleton is first created.
-                    Logger18.log("EpassportBaseApiService", "sdk version name:7.22.0");
+                    EPassportLogger.logInfo("EpassportBaseApiService", "sdk version name:7.22.0");
                 }
             }
         }
@@ -61,7 +61,7 @@ public class EpassportApiService implements IEpassportBaseApi {
             return (IEpassportBaseApi) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9784067);
         }
         // Requested again on every call; this class keeps no reference to the delegate.
-        return ServiceLocator2.getInstance().create(IEpassportBaseApi.class);
+        return ServiceLocator4.getInstance().create(IEpassportBaseApi.class);
     }
 
     @Override // com.meituan.epassport.base.network.IEpassportBaseApi

@@ -135,8 +135,8 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
             val custom: MutableMap<String, Any?> = HashMap()
             custom["acct_list"] = ""
             custom["account_id"] = AppShellGlobal.s()
-            custom["bizacct_type"] = AppShellGlobal.D()
-            custom["biz_acct_name"] = AppShellGlobal.t()
+            custom["bizacct_type"] = AppShellGlobal.getAccountType()
+            custom["biz_acct_name"] = AppShellGlobal.getAccountName()
             params["custom"] = custom
             params
         }

@@ -26,14 +26,14 @@ public class FfpRenderListener implements FFPReportListener {
      * Weak references keep the registered listener from holding the page, engine and renderer in
      * memory; a cleared reference drops the report or that part of the check.
      */
-    public WeakReference<com.meituan.msc.modules.engine.b> engineRef;
+    public WeakReference<com.meituan.msc.modules.engine.AppEngine> engineRef;
     public WeakReference<BaseRenderer> rendererRef;
     public WeakReference<com.meituan.msc.modules.page.render.c> pageRef;
 
     public String pageUrl;
 
     public FfpRenderListener(com.meituan.msc.modules.page.render.c page, String pageUrl,
-                             com.meituan.msc.modules.engine.b engine, BaseRenderer renderer) {
+                             com.meituan.msc.modules.engine.AppEngine engine, BaseRenderer renderer) {
         Object[] objArr = {page, pageUrl, engine, renderer};
         ChangeQuickRedirect changeQuickRedirect = FfpRenderListener.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3257413)) {
@@ -66,7 +66,7 @@ public class FfpRenderListener implements FFPReportListener {
             && TextUtils.equals(evt.pageUrl(), pageUrl)) {
 
             BaseRenderer renderer = rendererRef.get();
-            com.meituan.msc.modules.engine.b engine = engineRef.get();
+            com.meituan.msc.modules.engine.AppEngine engine = engineRef.get();
 
             LogUtil.log("Msc_jsThreadPriorityManager", "onFFPRenderEnd：ffp完成，准备恢复优先级");
             boolean isJsThreadFfpForced = engine != null && (engine.o0 || engine.n0);

@@ -43,7 +43,7 @@ public class FillTextOperation implements CanvasDrawHandler {
         // Alignment uses the stroke paint's metrics and padding mode, although the text is drawn
         // with the fill paint below.
         Paint.FontMetrics fontMetrics = canvasPaintState.strokePaint.getFontMetrics();
-        MsiPaint.PaintPadding paintPadding = canvasPaintState.strokePaint.a_4;
+        MsiPaint.PaintPadding paintPadding = canvasPaintState.strokePaint.paintPadding;
         // With ascent -20 and descent 5, TOP adds 20, MIDDLE adds |(20 + 5) / 2 - 5| = 7.5 and
         // BOTTOM subtracts 5.
         if (paintPadding == MsiPaint.PaintPadding.TOP) {

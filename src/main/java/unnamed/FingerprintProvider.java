@@ -101,7 +101,7 @@ public class FingerprintProvider implements FingerprintInfoProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11975046)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11975046);
         }
-        return AppShellGlobal.m();
+        return AppShellGlobal.getDpid();
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.meituan.msc.lib.interfaces.IFontfaceModule;
 import com.meituan.msc.modules.apploader.LaunchInfo;
-import com.meituan.msc.modules.engine.b;
+import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -145,7 +145,7 @@ public class FontBitmapUtils {
      * @param engine 引擎（用于获取 LaunchInfo 与字体模块）
      * @return Typeface 或 null
      */
-    public static Typeface loadTypeface(String fontFamilies, Context context, b engine) {
+    public static Typeface loadTypeface(String fontFamilies, Context context, AppEngine engine) {
         Object[] objArr = {fontFamilies, context, engine};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 4730738)) {

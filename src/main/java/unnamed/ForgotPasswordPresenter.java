@@ -73,7 +73,7 @@ public class ForgotPasswordPresenter extends BasePresenter3 {
             // onErrorResumeNext replaces a failed stream with whatever handleMaskMobileError
             // returns. onError below only sees failures of that replacement stream. doOnSubscribe
             // runs on the thread that calls subscribe, not on the io scheduler.
-            this.subscriptions1.add(AccountRepository2.getInstance().findPasswordGetMaskMobile(map).compose(ResponseTransformer3.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> handleMaskMobileError(map, th)).doOnSubscribe(() -> setLoading(z)).subscribe(new CallbackSubscriber(new ResponseSubscriber<EPassportApiResponse<PhoneInfo>>() {
+            this.subscriptions1.add(ManagerApiService.getInstance().findPasswordGetMaskMobile(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> handleMaskMobileError(map, th)).doOnSubscribe(() -> setLoading(z)).subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<PhoneInfo>>() {
                 @Override
                 public void onNext(EPassportApiResponse<PhoneInfo> ePassportApiResponse) {
                     ForgotPasswordPresenter.this.view.hideLoading();
@@ -120,7 +120,7 @@ public class ForgotPasswordPresenter extends BasePresenter3 {
         // decides what the subscriber receives.
         this.view.hideLoading();
         // the handler retries the request with the map it passes back
-        return ApiErrorHandler.handleVerifyError(this.view.getFragmentActivity(), th, map, map2 -> retryMaskMobileRequest(map, map2));
+        return YodaVerifyHelper.handleVerifyError(this.view.getFragmentActivity(), th, map, map2 -> retryMaskMobileRequest(map, map2));
     }
 
     public void sendSms(String str) {
@@ -145,7 +145,7 @@ public class ForgotPasswordPresenter extends BasePresenter3 {
         } else {
             // Same chain as the masked-mobile request. Errors are routed to handleSmsError, whose
             // returned observable replaces the failed one.
-            this.subscriptions1.add(AccountRepository2.getInstance().findPasswordSendSms(map).compose(ResponseTransformer3.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> handleSmsError(map, th)).doOnSubscribe(() -> setSmsLoading(z)).subscribe(new CallbackSubscriber(new ResponseSubscriber<EPassportApiResponse<NormalResponse>>() {
+            this.subscriptions1.add(ManagerApiService.getInstance().findPasswordSendSms(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> handleSmsError(map, th)).doOnSubscribe(() -> setSmsLoading(z)).subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                 @Override
                 public void onNext(EPassportApiResponse<NormalResponse> ePassportApiResponse) {
                     ForgotPasswordPresenter.this.view.hideLoading();
@@ -183,7 +183,7 @@ public class ForgotPasswordPresenter extends BasePresenter3 {
         this.view.hideLoading();
         // The retry callback receives a second map. The retry itself resends the original map with
         // loading set to false.
-        return ApiErrorHandler.handleVerifyError(this.view.getFragmentActivity(), th, map, map2 -> retrySendSmsRequest(map, map2));
+        return YodaVerifyHelper.handleVerifyError(this.view.getFragmentActivity(), th, map, map2 -> retrySendSmsRequest(map, map2));
     }
 
     /**
@@ -202,7 +202,7 @@ public class ForgotPasswordPresenter extends BasePresenter3 {
         hashMap.put("partType", ParamsManager.INSTANCE.getRequiredParams().g() + "");
         hashMap.put("partKey", "0");
         hashMap.put("smsCode", str2);
-        this.subscriptions1.add(AccountRepository2.getInstance().findPasswordVerifySms(hashMap).compose(ResponseTransformer3.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(view::showLoading).subscribe(new CallbackSubscriber(new ResponseSubscriber<EPassportApiResponse<NormalResponse>>() {
+        this.subscriptions1.add(ManagerApiService.getInstance().findPasswordVerifySms(hashMap).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(view::showLoading).subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
             @Override
             public void onNext(EPassportApiResponse<NormalResponse> ePassportApiResponse) {
                 ForgotPasswordPresenter.this.view.hideLoading();

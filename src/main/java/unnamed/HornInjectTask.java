@@ -24,10 +24,10 @@ public class HornInjectTask extends AsyncCommand<Void> {
     }
     public static ChangeQuickRedirect changeQuickRedirect;
     public String taskName;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
 
 
-    public HornInjectTask(com.meituan.msc.modules.engine.b appEngine) {
+    public HornInjectTask(com.meituan.msc.modules.engine.AppEngine appEngine) {
         super("InjectHornAndBaseInfoTask");
         Object[] objArr = {appEngine};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -24,14 +24,14 @@ public class ImportScriptsAsync implements ScriptImporter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public EngineListener engineListener;
     public JsEngine engine;
-    public com.meituan.msc.modules.engine.b mscRuntime;
+    public com.meituan.msc.modules.engine.AppEngine mscRuntime;
     public ResourceFileEnsurer scriptImportHelper;
 
     static {
         com.meituan.android.paladin.a.c(6531402656348365378L);
     }
 
-    public ImportScriptsAsync(@NonNull JsEngine jsEngine, @NonNull com.meituan.msc.modules.engine.b appEngine, @Nullable EngineListener engineListener) {
+    public ImportScriptsAsync(@NonNull JsEngine jsEngine, @NonNull com.meituan.msc.modules.engine.AppEngine appEngine, @Nullable EngineListener engineListener) {
         Object[] objArr = {jsEngine, appEngine, engineListener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10718606)) {
@@ -110,7 +110,7 @@ public class ImportScriptsAsync implements ScriptImporter {
                 // completeCallback2 before notifying.
                 TransferState convertToOpts = convertToOpts(jSONArray, str, completeCallback, completeCallback2);
                 ResultHolder2 resultHolder = new ResultHolder2(completeCallback);
-                com.meituan.msc.modules.engine.b appEngine = ImportScriptsAsync.this.mscRuntime;
+                com.meituan.msc.modules.engine.AppEngine appEngine = ImportScriptsAsync.this.mscRuntime;
                 // A destroyed runtime fails fast with an error instead of loading anything.
                 if (appEngine.H) {
                     resultHolder.errorMessage = "runtime destroyed.";

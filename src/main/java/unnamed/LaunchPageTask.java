@@ -17,14 +17,14 @@ public class LaunchPageTask extends AsyncCommand<PageResult2> {
      * Volatile so that a write from pause is seen by readers on other threads.
      */
     public volatile boolean active;
-    public WeakReference<ContainerPage> activityRef;
+    public WeakReference<MscPageHost> activityRef;
     public int priority;
 
     static {
         com.meituan.android.paladin.a.c(-8063764326081822513L);
     }
 
-    public LaunchPageTask(String str, ContainerPage containerPage) {
+    public LaunchPageTask(String str, MscPageHost containerPage) {
         super(str);
         Object[] objArr = {str, containerPage};
         ChangeQuickRedirect changeQuickRedirect = LaunchPageTask.changeQuickRedirect;
@@ -78,11 +78,11 @@ public class LaunchPageTask extends AsyncCommand<PageResult2> {
         }
         // A missing reference, a collected page, or an activity that is finishing or destroyed
         // skips launchPage and returns CompletableFuture.r(null).
-        WeakReference<ContainerPage> weakReference = this.activityRef;
+        WeakReference<MscPageHost> weakReference = this.activityRef;
         if (weakReference == null) {
             return CompletableFuture.r(null);
         }
-        ContainerPage containerPage = weakReference.get();
+        MscPageHost containerPage = weakReference.get();
         return containerPage == null ? CompletableFuture.r(null) : (containerPage.getActivity().isFinishing() || containerPage.getActivity().isDestroyed()) ? CompletableFuture.r(null) : launchPage(containerPage, taskContext);
     }
 
@@ -103,7 +103,7 @@ public class LaunchPageTask extends AsyncCommand<PageResult2> {
         return this.active;
     }
 
-    public CompletableFuture<PageResult2> launchPage(@NonNull ContainerPage containerPage, TaskContext2 taskContext) {
+    public CompletableFuture<PageResult2> launchPage(@NonNull MscPageHost containerPage, TaskContext2 taskContext) {
         return null;
     }
 }

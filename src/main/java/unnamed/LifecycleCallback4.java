@@ -1,12 +1,19 @@
 package unnamed;
 
 /**
- * onVisibilityChanged receives the new visibility as its only flag.
+ * A presenter's share of its screen's lifecycle. onVisibilityChanged receives the screen's new
+ * hidden state as its only flag; screens report it as onHiddenChanged, which lands there.
  */
 public interface LifecycleCallback4 {
     void onDestroy();
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onVisibilityChanged(boolean visible);
+    default void onVisibilityChanged(boolean hidden) {
+    }
+
+    default void onHiddenChanged(boolean hidden) {
+        onVisibilityChanged(hidden);
+    }
 }

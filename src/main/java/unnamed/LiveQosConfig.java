@@ -80,7 +80,7 @@ public class LiveQosConfig {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11264481);
             return;
         }
-        ReporterConfig.sendRecord("MTLive_QoS_Config", new ConfigListener() {
+        ReporterConfig.sendRecord("MTLive_QoS_Config", new ReportConfig() {
             @Override
             public void onChanged(boolean b, String s) {
                 LiveQosConfig.this.parseHornResult(b, s);

@@ -16,4 +16,8 @@ public interface LogWrapper {
 
     void logError(String message, Object... args);
 
+    void logWarn(String message, Object... args);
+
+    void logInfo(String message, Object... args);
+
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class Logger22 {
-    private static LogWrapper logger = new DefaultLogPrinter();
+    private static LogWrapper logger = new com.orhanobut.logger.e();
 
     private Logger22() {
     }
 
     /**
-     * Replaces the current printer with a new DefaultLogPrinter, so setup done on the old one is
+     * Replaces the current printer with a new one, so setup done on the old one is
      * lost. The new printer is then initialised with the tag.
      */
     public static com.orhanobut.logger.b init11(String tag) {
-        logger = new DefaultLogPrinter();
+        logger = new com.orhanobut.logger.e();
         return logger.init(tag);
     }
 
@@ -35,6 +35,18 @@ public final class Logger22 {
     }
     public static void debug(String message, Object... args) {
         logger.logDebug(message, args);
+    }
+    public static void logFormat(String message, Object... args) {
+        logger.logDebug(message, args);
+    }
+    public static void logException(Throwable tr, String message) {
+        logger.logThrowable(tr, message);
+    }
+    public static void warn(String message, Object... args) {
+        logger.logWarn(message, args);
+    }
+    public static void info(String message, Object... args) {
+        logger.logInfo(message, args);
     }
 
 }

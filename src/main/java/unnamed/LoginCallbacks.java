@@ -7,8 +7,9 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Base set of login-flow hooks. Every method returns false and has no side effects, so a subclass
- * overrides only the hooks it needs.
+ * Hooks a host registers for one login screen (ComponentRegistry, under the key the screen gets in
+ * its "epassport_hook" extra). Every hook returns false (not handled) and does nothing, so a
+ * subclass overrides only the hooks it needs; the screen does its own default when a hook answers false.
  */
 public class LoginCallbacks {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -17,81 +18,98 @@ public class LoginCallbacks {
         com.meituan.android.paladin.a.c(-6764016452215162139L);
     }
 
-    public boolean handleLogin(FragmentActivity fragmentActivity) {
+    /** The login screen's back key; true when the hook handled it (the screen stays). */
+    public boolean onBackPressed(Activity activity) {
         return false;
     }
 
-    public boolean handleLoginError(FragmentActivity fragmentActivity, Throwable th) {
+    /** The close button; true when the hook handled it. */
+    public boolean onCloseClick(FragmentActivity activity) {
         return false;
     }
 
-    public boolean handleLoginUrl(FragmentActivity fragmentActivity, String str) {
+    /** The sign-up entry; true when the hook opened its own sign-up. */
+    public boolean onRegisterClick(FragmentActivity activity) {
         return false;
     }
 
-    public boolean handleLogout(FragmentActivity fragmentActivity) {
+    /** The forgotten-password entry; true when handled. */
+    public boolean onForgetPassword(FragmentActivity activity) {
         return false;
     }
 
-    public boolean handleLogoutError(FragmentActivity fragmentActivity, Throwable th) {
+    /** The forgotten-account entry; true when handled. */
+    public boolean onForgetAccount(FragmentActivity activity) {
         return false;
     }
 
-    public boolean handleModelUpdate(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel) {
+    /** The server said the account does not exist; true when handled. */
+    public boolean onAccountNotExisted(FragmentActivity activity, String message) {
         return false;
     }
 
-    public boolean handleRegister(FragmentActivity fragmentActivity) {
+    /** Account login succeeded; true when the hook finishes the flow itself. */
+    public boolean onLoginSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
         return false;
     }
 
-    public boolean handleReset(FragmentActivity fragmentActivity) {
+    /** Mobile login succeeded, with the area code and number used; true when the hook finishes the flow itself. */
+    public boolean onMobileLoginSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel, int interCode, String mobile) {
         return false;
     }
 
-    public boolean handleUnbind(FragmentActivity fragmentActivity) {
+    /** Login failed; true when the hook reported the error itself. */
+    public boolean onLoginFailed(FragmentActivity activity, Throwable throwable) {
         return false;
     }
 
-    public boolean handleUnbindError(FragmentActivity fragmentActivity, Throwable th) {
+    /** WeChat login succeeded; true when handled. */
+    public boolean onWXLoginSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
         return false;
     }
 
-    public boolean handleUpdateError(FragmentActivity fragmentActivity, Throwable th) {
+    /** WeChat login failed; true when handled. */
+    public boolean onWXLoginFail(FragmentActivity activity, Throwable throwable) {
         return false;
     }
 
-    /**
-     * Unlike the other hooks, this one receives a plain Activity rather than a FragmentActivity.
-     */
-    public boolean handleActivityLogin(Activity activity) {
+    /** Nation-auth login succeeded; true when handled. */
+    public boolean onNationLoginSuccess(FragmentActivity activity, TokenBaseModel tokenBaseModel) {
         return false;
     }
 
-    public boolean handleBind(FragmentActivity fragmentActivity) {
+    /** Nation-auth login failed; true when handled. */
+    public boolean onNationLoginFail(FragmentActivity activity, Throwable throwable) {
         return false;
     }
 
-    public boolean handleBindError(FragmentActivity fragmentActivity, Throwable th) {
+    /** A login code was sent; true when handled. */
+    public boolean onSendSmsSuccess(FragmentActivity activity) {
         return false;
     }
 
-    public boolean handleTokenSuccess(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel) {
+    /** Sending a login code failed; true when handled. */
+    public boolean onSendSmsFailed(FragmentActivity activity, Throwable throwable) {
         return false;
     }
 
-    public boolean handleTokenError(FragmentActivity fragmentActivity, Throwable th) {
+    /** WeChat was bound to the account. */
+    public boolean onWxBindSuccess(FragmentActivity activity) {
         return false;
     }
 
-    public boolean handleAccountInfo(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel) {
+    /** Binding WeChat failed. */
+    public boolean onWxBindFail(FragmentActivity activity, Throwable throwable) {
         return false;
     }
 
-    /**
-     * Receives the token model together with a status code and a string.
-     */
-    public boolean handleTokenResult(FragmentActivity fragmentActivity, TokenBaseModel tokenBaseModel, int status, String str) {
+    /** Nation auth was bound to the account. */
+    public boolean onNationBindSuccess(FragmentActivity activity) {
+        return false;
+    }
+
+    /** Binding nation auth failed. */
+    public boolean onNationBindFail(FragmentActivity activity, Throwable throwable) {
         return false;
     }
 }

@@ -73,7 +73,7 @@ public class LoginResultHelper {
             try {
                 // The dialog result is routed back through action1. If the dialog cannot be shown,
                 // the exception is only printed and the method still returns false.
-                com.meituan.epassport.base.a.a(loadingView3.getFragmentActivity().getSupportFragmentManager(), PassportDialogProvider.getInstance().getNeedChangeDialog(), action1::call, bundle);
+                com.meituan.epassport.base.DialogShower.showDialog(loadingView3.getFragmentActivity().getSupportFragmentManager(), AccountManagerHolder.getAccountManager().getNeedChangeDialog(), action1::call, bundle);
             } catch (EpassportException e) {
                 e.printStackTrace();
             }
@@ -264,7 +264,7 @@ public class LoginResultHelper {
         try {
             // Passes no bundle, unlike the need-change dialog. Any EpassportException is dropped
             // silently, which leaves the user with neither a dialog nor a callback.
-            com.meituan.epassport.base.a.a(loadingView3.getFragmentActivity().getSupportFragmentManager(), PassportDialogProvider.getInstance().getChangePasswordDialog(), action1::call, null);
+            com.meituan.epassport.base.DialogShower.showDialog(loadingView3.getFragmentActivity().getSupportFragmentManager(), AccountManagerHolder.getAccountManager().getChangePasswordDialog(), action1::call, null);
         } catch (EpassportException e) {
         }
     }

@@ -8,7 +8,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
  * The screen side of a sign-in through the national identity authorisation (see
  * NationLoginPresenter).
  */
-public interface LoginResultListener {
+public interface LoginResultListener extends LoadingView3 {
     FragmentActivity getFragmentActivity();
 
     void showLoading();

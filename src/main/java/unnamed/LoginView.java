@@ -11,7 +11,7 @@ import com.meituan.epassport.base.network.model.TokenBaseModel;
  * The screen side of EPassportLoginPresenter: the presenter reports each login, SMS and binding
  * outcome here and shows or hides loading through it.
  */
-public interface LoginView {
+public interface LoginView extends LoadingView3 {
     FragmentActivity getFragmentActivity();
 
     void onLoginSuccess(TokenBaseModel tokenModel);

@@ -21,7 +21,7 @@ public class MainThreadNativeBridge implements ScriptBridge2, JavaFunctionsInter
 
     private String bridgeName;
 
-    public MainThreadNativeBridge(com.meituan.msc.modules.engine.b context) {
+    public MainThreadNativeBridge(com.meituan.msc.modules.engine.AppEngine context) {
         // The identity hash tells apart bridges that exist at the same time.
         this.bridgeName = "MainThreadNativeBridge@" + Integer.toHexString(hashCode());
         this.invoker = context.Y(NativeInvoker.class);

@@ -17,7 +17,7 @@ public class MainTimingBridge implements JavaFunctionsInterface {
         com.meituan.android.paladin.a.c(386990493077025915L);
     }
 
-    public MainTimingBridge(com.meituan.msc.modules.engine.b En) {
+    public MainTimingBridge(com.meituan.msc.modules.engine.AppEngine En) {
         Object[] objArr = new Object[1];
         objArr[0] = En;
         ChangeQuickRedirect changeQuickRedirect = MainTimingBridge.changeQuickRedirect;

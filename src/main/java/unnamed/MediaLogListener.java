@@ -1,23 +1,31 @@
 package unnamed;
 
 /**
- * Listener for media log callbacks. Each pairs an integer code with string fields, and some add a
- * boolean flag and an extra string.
+ * The login screen's presenter (EPassportLoginPresenter): sending SMS or voice codes, mobile login
+ * with a code, and account login, each plain, with WeChat binding or with nation binding.
  */
 public interface MediaLogListener extends LifecycleCallback4 {
-    void onDetailedEvent(int code, String first, String second, String third, String fourth);
+    /** Mobile login with a code, then nation binding with the last argument as ticket. */
+    void reportWithTags(int interCode, String mobile, String smsCode, String extraParam, String nationTicket);
 
-    void onDetailedResult(int code, String first, String second, String third, String fourth);
+    /** Mobile login with a code, then WeChat binding with the last argument as code. */
+    void reportWithTagsDetailed(int interCode, String mobile, String smsCode, String extraParam, String wxCode);
 
-    void onCodeEvent(int code, String message);
+    /** Sends an SMS login code. */
+    void reportMessage(int interCode, String mobile);
 
-    void onCodeResult(int code, String message);
+    /** Sends a voice login code. */
+    void reportSimple(int interCode, String mobile);
 
-    void onCodeInfo(int code, String first, String second, String third);
+    /** Mobile login with a code. */
+    void reportWithParams(int interCode, String mobile, String smsCode, String extraParam);
 
-    void onFlagEvent(String first, String second, boolean flag, int code);
+    /** Account and password login. */
+    void reportStatus(String login, String password, boolean rememberPassword, int interCode);
 
-    void onFlagEventWithExtra(String first, String second, boolean flag, int code, String extra);
+    /** Account login, then WeChat binding. */
+    void reportStatusAlt(String login, String password, boolean rememberPassword, int interCode, String wxCode);
 
-    void onFlagResultWithExtra(String first, String second, boolean flag, int code, String extra);
+    /** Account login, then nation binding. */
+    void reportStatusDetailed(String login, String password, boolean rememberPassword, int interCode, String nationTicket);
 }

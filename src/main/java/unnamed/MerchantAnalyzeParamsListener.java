@@ -35,7 +35,7 @@ public class MerchantAnalyzeParamsListener implements OnAnalyzeParamsListener {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        "beta".equals(CIPStorageCenter.instance(AppShellGlobal.i(), "general_environment", 2).getString("key_general_net_env", ""));
+        "beta".equals(CIPStorageCenter.instance(AppShellGlobal.getContext(), "general_environment", 2).getString("key_general_net_env", ""));
         return str;
     }
 

@@ -97,7 +97,7 @@ public class MerchantAppDelegate extends KnbRuntimeInitTask {
                 // Login is launched only when a bridge exists and reports no login, using the
                 // current activity's own intent.
                 if (downloadBridge != null && !downloadBridge.isLogin()) {
-                    Activity activity = DttBaseLaunchApplication.getInstance().getCurrentActivity();
+                    Activity activity = DttBaseLaunchApplication.getInstance().getTopActivity();
                     if (activity != null) {
                         downloadBridge.launchIntent(activity, activity.getIntent());
                     }

@@ -212,7 +212,7 @@ public class MerchantBarController extends GridLayoutInfo {
         }
         // Read from the app-wide AppShellGlobal, so the value does not depend on which host this
         // controller is in.
-        return AppShellGlobal.q().e();
+        return AppShellGlobal.getLocation().getLatitude();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class MerchantBarController extends GridLayoutInfo {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2308590)) {
             return ((Double) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2308590)).doubleValue();
         }
-        return AppShellGlobal.q().a();
+        return AppShellGlobal.getLocation().getLongitude();
     }
 
     @Override

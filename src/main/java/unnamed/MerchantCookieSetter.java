@@ -92,7 +92,7 @@ public class MerchantCookieSetter implements KNBWebManager.ISetCookie {
 
         // Location cookies are set only when a config object is available.
         if (AppShellGlobal.getConfig() != null) {
-            LocationInfo4 locationInfo = AppShellGlobal.getConfig();
+            com.meituan.android.merchant.appshell.location.LocationInfo2 locationInfo = AppShellGlobal.getConfig();
             // The coordinates are converted to text, so only accuracy can be skipped here.
             addCookie("longitude", String.valueOf(locationInfo.getLongitude()));
             addCookie("latitude", String.valueOf(locationInfo.getLatitude()));

@@ -37,6 +37,16 @@ public final class MetricsBuilders {
         public abstract Builder put(String key, Object value);
 
         public abstract void commit();
+
+        /** The same as {@link #putInt}, under the name trace callers use. */
+        public Builder arg(String key, int value) {
+            return putInt(key, value);
+        }
+
+        /** The same as {@link #commit}, under the name trace callers use. */
+        public void flush() {
+            commit();
+        }
     }
 
     private static class NoOpBuilder extends Builder {

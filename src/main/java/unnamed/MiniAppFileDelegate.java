@@ -12,7 +12,7 @@ import java.io.File;
 public class MiniAppFileDelegate implements MiniAppFileApi {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public com.meituan.msc.modules.engine.b moduleEngine;
+    public com.meituan.msc.modules.engine.AppEngine moduleEngine;
 
     static {
         com.meituan.android.paladin.a.c(276018094159460246L);
@@ -22,7 +22,7 @@ public class MiniAppFileDelegate implements MiniAppFileApi {
      * A null engine is not rejected here; every delegating getter would then throw
      * NullPointerException.
      */
-    public MiniAppFileDelegate(com.meituan.msc.modules.engine.b engine) {
+    public MiniAppFileDelegate(com.meituan.msc.modules.engine.AppEngine engine) {
         Object[] objArr = {engine};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // When a patch is installed for this id, the body is skipped and moduleEngine stays null.

@@ -38,9 +38,9 @@ public class MiniProgramConfig<Config> extends TypedPreference<Config> {
             return (String) PatchProxy.accessDispatch(new Object[]{appId, miniProgramPath}, null, changeQuickRedirect, 15411599);
         }
         // appId is inserted as given, and the path first passes through
-        // UrlUtils5.getPathWithoutExtension. For example, appId "a1" gives "msc?appid=a1&path="
+        // PageKeys.getPathWithoutExtension. For example, appId "a1" gives "msc?appid=a1&path="
         // followed by that result.
-        return "msc?appid=" + appId + "&path=" + UrlUtils5.getPathWithoutExtension(miniProgramPath);
+        return "msc?appid=" + appId + "&path=" + PageKeys.getPathWithoutExtension(miniProgramPath);
     }
 
     public MiniProgramConfig(final String url, final Class<? extends Config> configClass, boolean notifyAll) {

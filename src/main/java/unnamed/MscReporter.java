@@ -685,7 +685,7 @@ public class MscReporter extends BaseReporter {
                 reportEvent.put("pagePath", taskName);
                 // purePath is the task name with its extension removed by UrlUtils. Both keys are
                 // skipped for an empty name.
-                reportEvent.put("purePath", UrlUtils.getPathWithoutExtension(taskName));
+                reportEvent.put("purePath", PageKeys.getPathWithoutExtension(taskName));
             }
             reportEvent.put("timeoutTasks", pendingPages)
                     .report();

@@ -40,7 +40,7 @@ public class MscRuntimeDelegate implements IRuntimeDelegate {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String appId;
     public String pagePath;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public ContainerController containerController;
     public boolean prodEnv;
     public IFileModule fileModule;
@@ -49,7 +49,7 @@ public class MscRuntimeDelegate implements IRuntimeDelegate {
         com.meituan.android.paladin.a.c(7425524095552896370L);
     }
 
-    public MscRuntimeDelegate(com.meituan.msc.modules.engine.b engine, ContainerController containerController, final IFileModule fileModule, String appId, String pagePath) {
+    public MscRuntimeDelegate(com.meituan.msc.modules.engine.AppEngine engine, ContainerController containerController, final IFileModule fileModule, String appId, String pagePath) {
         Object[] objArr = {engine, containerController, fileModule, appId, pagePath};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If a patch handles this constructor, it returns before any field is set, so all fields

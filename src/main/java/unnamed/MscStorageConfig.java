@@ -17,9 +17,9 @@ public class MscStorageConfig implements StorageConfig {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
 
-    public MscStorageConfig(com.meituan.msc.modules.engine.b engine) {
+    public MscStorageConfig(com.meituan.msc.modules.engine.AppEngine engine) {
         Object[] objArr = {engine};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 762117)) {

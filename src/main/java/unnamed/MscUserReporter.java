@@ -47,7 +47,7 @@ public class MscUserReporter extends MSCReporter {
         String pagePath = containerController.U0();
         // An empty page path falls back to the engine's path only when the engine and W() exist
         // and both flag checks pass.
-        com.meituan.msc.modules.engine.b engine = containerController.Z0();
+        com.meituan.msc.modules.engine.AppEngine engine = containerController.Z0();
         if (TextUtils.isEmpty(pagePath) && engine != null && engine.W() != null && engine.W().M3() && engine.u().l3()) {
             pagePath = engine.W().E3();
         }
@@ -77,7 +77,7 @@ public class MscUserReporter extends MSCReporter {
         if (pagePath == null) {
             pagePath = "";
         }
-        record("msc.user.foundation.load.success").p("widget", String.valueOf(widget)).p("pagePath", pagePath).p("purePath", UrlUtils5.getPathWithoutExtension(pagePath)).p("startScene", startScene).p("launchDuration", launchDuration).o();
+        record("msc.user.foundation.load.success").p("widget", String.valueOf(widget)).p("pagePath", pagePath).p("purePath", PageKeys.getPathWithoutExtension(pagePath)).p("startScene", startScene).p("launchDuration", launchDuration).o();
     }
 
     /**
@@ -95,7 +95,7 @@ public class MscUserReporter extends MSCReporter {
         if (pagePath == null) {
             pagePath = "";
         }
-        com.meituan.msc.common.report.a event = record("msc.user.launch.start").p("widget", String.valueOf(widget)).p("pagePath", pagePath).p("purePath", UrlUtils5.getPathWithoutExtension(pagePath)).p("startScene", startScene).p("MMPToMSCIntercept", mmpToMscIntercept).p("uriLength", uriLength).p("targetPathLength", targetPathLength);
+        com.meituan.msc.common.report.a event = record("msc.user.launch.start").p("widget", String.valueOf(widget)).p("pagePath", pagePath).p("purePath", PageKeys.getPathWithoutExtension(pagePath)).p("startScene", startScene).p("MMPToMSCIntercept", mmpToMscIntercept).p("uriLength", uriLength).p("targetPathLength", targetPathLength);
         // A negative length means there is no widget initial data
         if (widgetInitialDataLength >= 0) {
             event.p("widgetInitialDataLength", widgetInitialDataLength);

@@ -4,14 +4,14 @@ import com.google.gson.JsonObject;
 
 public class MscViewWrapper {
 
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public EventDispatcher dispatcher;
     public ViewEventForwarder forwarder;
     public int sessionId;
     public String viewId;
 
     public MscViewWrapper(ApiCallback apiCallback,
-                          com.meituan.msc.modules.engine.b engine,
+                          com.meituan.msc.modules.engine.AppEngine engine,
                           JsonObject initOpt) {
         this.dispatcher = apiCallback.getEventDispatcher();
         this.engine = engine;
@@ -31,7 +31,7 @@ public class MscViewWrapper {
         this.forwarder.dispatchEvent(bizCode, payload);
     }
 
-    public com.meituan.msc.modules.engine.b getEngine() {
+    public com.meituan.msc.modules.engine.AppEngine getEngine() {
         return engine;
     }
 }

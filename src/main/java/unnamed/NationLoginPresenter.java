@@ -5,7 +5,7 @@ package unnamed;
  * signs in with them; the outcome goes to the LoginResultListener it was made for.
  */
 public interface NationLoginPresenter {
-    void onResult(boolean result);
+    void onHiddenChanged(boolean hidden);
 
     /** Starts the authorisation; its codes come back through onNationCodeSuccess. */
     void requestYodaAuthorize();

@@ -6,6 +6,7 @@ import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -58,7 +59,7 @@ public class NationLoginPresenter2 implements NationLoginPresenter {
      * @param throwable 异常
      * @return the result
      */
-    private Observable recoverLoginError(final Map<String, String> dealError, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverLoginError(final Map<String, String> dealError, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{dealError, throwable}, this, changeQuickRedirect, 7641442)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{dealError, throwable}, this, changeQuickRedirect, 7641442);
         }
@@ -78,7 +79,7 @@ public class NationLoginPresenter2 implements NationLoginPresenter {
      * @param throwable 异常
      * @return the result
      */
-    private Observable recoverNationLoginError(Map<String, String> dealError, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverNationLoginError(Map<String, String> dealError, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{dealError, throwable}, this, changeQuickRedirect, 9390237)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{dealError, throwable}, this, changeQuickRedirect, 9390237);
         }
@@ -106,7 +107,7 @@ public class NationLoginPresenter2 implements NationLoginPresenter {
         // handleLoginFailure.
         subscriptions.add(ThirdPartyApiService.getInstance().loginByTC(params).compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
-                .map(ResponseMapper.unwrap())
+                .map(TokenResponseProcessor.<TokenBaseModel>tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> recoverLoginError(params, throwable))
                 .onErrorResumeNext(throwable -> recoverNationLoginError(params, throwable))
@@ -117,7 +118,7 @@ public class NationLoginPresenter2 implements NationLoginPresenter {
      * {@inheritDoc}
      */
     @Override
-    public void onResult(final boolean result) {
+    public void onHiddenChanged(final boolean result) {
     }
 
     /**
@@ -225,7 +226,7 @@ public class NationLoginPresenter2 implements NationLoginPresenter {
         // The token is saved before the view is notified, so getAccount already reflects this
         // login.
         AccountHistoryStore.saveToken((TokenBaseModel) response.getData());
-        view.onNationLoginSuccess(AccountHistoryStore.getAccount());
+        view.onNationLoginSuccess(AccountHistoryStore.getTokenBaseModel());
     }
 
     /**

@@ -1070,7 +1070,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         // activityPaused is set by the lifecycle callback when the host activity pauses. It lets
         // the UI manager tell a page hide caused by the activity apart from an in-app hide.
         uiManagerModule.onHostHide(activityPaused);
-        PageHost page = getPageHost();
+        MscPageHost page = getPageHost();
 
         if (deferHideOnDetach) {
             // With deferred hide, the pause is posted 1000 ms later. A show within that window
@@ -1152,7 +1152,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         abTestConfig.reportArenas();
         ABTestConfig arena = abTestConfig.getArena("android_cppRenderer");
         if (arena != null) {
-            String pagePathWithoutQuery = UrlUtils.getPathWithoutExtension(pagePath);
+            String pagePathWithoutQuery = PageKeys.getPathWithoutExtension(pagePath);
             try {
                 final JSONObject pathParams = ArenaRegistry.parseParams(arena, "pathParams");
                 JSONArray pathPagePath = pathParams == null ? null : pathParams.optJSONArray("pagePath");
@@ -1204,7 +1204,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
             return;
         }
 
-        final String pagePathWithoutQuery = UrlUtils.getPathWithoutExtension(pagePath);
+        final String pagePathWithoutQuery = PageKeys.getPathWithoutExtension(pagePath);
         for (int i = 0; i < whitelist.length(); i++) {
             final JSONObject item = whitelist.optJSONObject(i);
             if (item == null) {
@@ -1263,7 +1263,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
     public boolean isNotHomePage() {
         return !TextUtils.equals(getAppId(), "YOUR_APP_ID")
                 ||
-                !TextUtils.equals(UrlUtils.getPathWithoutExtension(getPagePath()), "/pages/store/index");
+                !TextUtils.equals(PageKeys.getPathWithoutExtension(getPagePath()), "/pages/store/index");
     }
 
     @Override
@@ -1790,7 +1790,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         if (appConfigModule == null) {
             return false;
         }
-        final String pagePathWithoutQuery = UrlUtils.getPathWithoutExtension(pagePath);
+        final String pagePathWithoutQuery = PageKeys.getPathWithoutExtension(pagePath);
         // The app config must declare adaptation for the page before any horn config is read.
         if (!appConfigModule.supportsScreenAdaptation(pagePathWithoutQuery)) {
             return false;

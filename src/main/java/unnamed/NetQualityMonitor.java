@@ -71,7 +71,7 @@ public class NetQualityMonitor implements ResultCallback11 {
         ClockUtil.init(context);
         // 监控配置
         MonitorConfig config = MonitorConfig.getInstance();
-        com.meituan.metrics.traffic.report.b.a(new NetQualityLogListener(this));
+        com.meituan.metrics.traffic.report.NetLogManager.addListener(new NetQualityLogListener(this));
         // 初始化长链质量采样
         longLinkMonitor = new NetQualityReporter(config.getLongLinkWindowMillis(), config.getSampleThreshold(), config.getSampleCount(),this);
         // 初始化短链质量采样
@@ -396,6 +396,15 @@ public class NetQualityMonitor implements ResultCallback11 {
     public void onResult(NetMonitorRecord record) {
         updateStatus(record);
     }
+    /**
+     * Whether QUIC should be tried instead of the TCP tunnel: only while the evaluated quality of
+     * the network is BAD. The host does not change the answer.
+     */
+    public boolean shouldUseQuic(String host) {
+        NetworkInfo2 result = currentResult;
+        return result != null && result.getStatus() == NetMonitorStatus.BAD;
+    }
+
     public NetQualityReporter getLongLinkMonitor() {
         return longLinkMonitor;
     }

@@ -94,7 +94,7 @@ public class NetStatusMonitor {
         if (NVLinker.getContext() != null) {
             // Each getter fetches info afresh, so separate getter calls may read different
             // samples.
-            NetworkInfo2 info = NetQualityMonitor.r(NVLinker.getContext()).p();
+            NetworkInfo2 info = NetQualityMonitor.getInstance(NVLinker.getContext()).getCurrentResult();
             if (info != null) {
                 return info.j();
             }
@@ -109,7 +109,7 @@ public class NetStatusMonitor {
             return ((Double) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16012775)).doubleValue();
         }
         if (NVLinker.getContext() != null) {
-            NetworkInfo2 info = NetQualityMonitor.r(NVLinker.getContext()).p();
+            NetworkInfo2 info = NetQualityMonitor.getInstance(NVLinker.getContext()).getCurrentResult();
             if (info != null) {
                 return info.k();
             }
@@ -124,7 +124,7 @@ public class NetStatusMonitor {
             return ((Double) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6775777)).doubleValue();
         }
         if (NVLinker.getContext() != null) {
-            NetworkInfo2 info = NetQualityMonitor.r(NVLinker.getContext()).p();
+            NetworkInfo2 info = NetQualityMonitor.getInstance(NVLinker.getContext()).getCurrentResult();
             if (info != null) {
                 return info.h();
             }

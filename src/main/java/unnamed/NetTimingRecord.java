@@ -35,6 +35,13 @@ public class NetTimingRecord extends NetMonitorRecord {
      */
     public long timestamp;
 
+    /** The network the record was taken on. */
+    public final int networkId = ClockUtil.getTimeKey();
+
+    public NetMonitorStatus totalStatus;
+
+    public NetMonitorStatus ttfbStatus;
+
     /**
      * Initialize a NetTimingRecord of the specified kind.
      * 
@@ -77,6 +84,19 @@ public class NetTimingRecord extends NetMonitorRecord {
      * 
      * @return a double with the elapsed time.
      */
+    public long getTimestamp() {
+        return timestamp != 0 ? timestamp : getStartTime();
+    }
+
+    public int getNetworkId() {
+        return networkId;
+    }
+
+    /** The decayed average time to first byte (ms). */
+    public double getTtfb() {
+        return elapsedTime;
+    }
+
     public double getElapsedTime() {
         return elapsedTime;
     }

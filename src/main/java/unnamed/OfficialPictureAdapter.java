@@ -273,9 +273,9 @@ public class OfficialPictureAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			PictureViewHolder holder = (PictureViewHolder) viewHolder;
 			String picUrl = data.getThumbUrl();
 			if (TextUtils.isEmpty(picUrl)) {
-				ImageLoader.getInstance().placeholder(R.mipmap.home_error_rectangle).into(holder.thumbView);
+				ImageLoader5.getInstance().placeholder(R.mipmap.home_error_rectangle).into(holder.thumbView);
 			} else {
-				ImageLoader.getInstance()
+				ImageLoader5.getInstance()
 						.load(picUrl)
 						.loading(R.mipmap.home_error_rectangle)
 						.fallback(com.meituan.android.paladin.a.d(R.drawable.default_small_bg))

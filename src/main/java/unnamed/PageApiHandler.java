@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
  */
 public abstract class PageApiHandler<T> implements ResultHandler<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
 
     public abstract String getApiName();
 
@@ -54,7 +54,7 @@ public abstract class PageApiHandler<T> implements ResultHandler<T> {
      * The engine is stored before registering under getApiName, so requests routed to this handler
      * already see it.
      */
-    public void attach(ApiPortal.c portal, com.meituan.msc.modules.engine.b engine) {
+    public void attach(ApiPortal.c portal, com.meituan.msc.modules.engine.AppEngine engine) {
         Object[] objArr = {portal, engine};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12454007)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12454007);
@@ -64,7 +64,7 @@ public abstract class PageApiHandler<T> implements ResultHandler<T> {
         portal.g(getApiName(), this);
     }
 
-    public com.meituan.msc.modules.engine.b getEngine() {
+    public com.meituan.msc.modules.engine.AppEngine getEngine() {
         return this.engine;
     }
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PageExceptionReporter {
     public String logTag;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public long startTime;
     /**
      * Per-page values; on a key clash they override commonParams when the report is built.
@@ -45,7 +45,7 @@ public class PageExceptionReporter {
     // 当前page阶段
     public volatile String pageStage = "page_default";
 
-    public PageExceptionReporter(@NonNull com.meituan.msc.modules.engine.b engine) {
+    public PageExceptionReporter(@NonNull com.meituan.msc.modules.engine.AppEngine engine) {
         // The identity hash keeps log lines from several reporters apart.
         logTag = "PageExceptionRecordReporter@" + Integer.toHexString(hashCode());
         this.engine = engine;

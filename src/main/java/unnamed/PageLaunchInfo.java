@@ -23,7 +23,7 @@ public class PageLaunchInfo {
     public Task4<?> renderer;
     public List<Task4<?>> renderers;
     public Uri uri;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     /**
      * preloaded has no setter or constructor argument, so it stays false unless assigned directly.
      */
@@ -76,7 +76,7 @@ public class PageLaunchInfo {
         return uri;
     }
 
-    public com.meituan.msc.modules.engine.b getEngine() {
+    public com.meituan.msc.modules.engine.AppEngine getEngine() {
         return engine;
     }
 
@@ -120,7 +120,7 @@ public class PageLaunchInfo {
         this.readyTime = readyTime;
     }
 
-    public void setEngine(com.meituan.msc.modules.engine.b engine) {
+    public void setEngine(com.meituan.msc.modules.engine.AppEngine engine) {
         this.engine = engine;
     }
 

@@ -191,7 +191,7 @@ public class PageLoadReport extends BaseReporter {
         // without it.
         event.tag("openType", openType)
                 .tag("pagePath", pagePath)
-                .tag("purePath", UrlUtils5.getPathWithoutExtension(pagePath))
+                .tag("purePath", PageKeys.getPathWithoutExtension(pagePath))
                 .sendCount();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class PageNavigator3 implements PageLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public PageContainerConfig pageManager;
     /**
      * Null until setPageFlag runs. getPageFlag returns it as is, so callers must handle null.
@@ -27,7 +27,7 @@ public class PageNavigator3 implements PageLoader {
         com.meituan.android.paladin.a.c(9152535566322557181L);
     }
 
-    public PageNavigator3(MscPageHost mscPageHost, com.meituan.msc.modules.engine.b appEngine, EngineProvider engineProvider) {
+    public PageNavigator3(MscPageHost mscPageHost, com.meituan.msc.modules.engine.AppEngine appEngine, EngineProvider engineProvider) {
         Object[] warnParams = {mscPageHost, appEngine, engineProvider};
         ChangeQuickRedirect chq = changeQuickRedirect;
         // If a patch takes over construction, the assignments below are skipped, and engine and

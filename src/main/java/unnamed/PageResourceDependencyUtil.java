@@ -40,9 +40,9 @@ public class PageResourceDependencyUtil {
         }
         // A null map, or an empty page name or type key, yields a new empty list rather than null.
         if (dependencies != null && !TextUtils.isEmpty(pageName) && !TextUtils.isEmpty(dependencyTypeKey)) {
-            // The map is looked up with the page name as UrlUtils5.getPathWithoutExtension returns
+            // The map is looked up with the page name as PageKeys.getPathWithoutExtension returns
             // it, so map keys must already be in that form.
-            String pageNameWithoutExt = UrlUtils5.getPathWithoutExtension(pageName);
+            String pageNameWithoutExt = PageKeys.getPathWithoutExtension(pageName);
             
             Map<String, List<String>> dependenceMap = dependencies.get(pageNameWithoutExt);
             if (dependenceMap == null) {

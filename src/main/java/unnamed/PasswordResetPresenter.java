@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.epassport.manage.forgot.contract.ResetContract;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
@@ -19,10 +20,10 @@ public class PasswordResetPresenter {
         com.meituan.android.paladin.a.c(4413739833737986562L);
     }
 
-    public PasswordResetView view;
+    public ResetContract.ResetView view;
     public CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public PasswordResetPresenter(PasswordResetView view) {
+    public PasswordResetPresenter(ResetContract.ResetView view) {
         this.view = view;
     }
 

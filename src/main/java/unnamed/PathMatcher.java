@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import org.json.JSONArray;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +31,28 @@ public final class PathMatcher {
             }
         }
         return list;
+    }
+
+    /**
+     * True when the file is one of the paths or lies below one; a path is absolute, or the end of
+     * one ("mrn_default/assets"). With no paths, the answer is whenEmpty.
+     */
+    public static boolean matches(List<String> paths, File file, boolean whenEmpty) {
+        if (paths == null || paths.isEmpty()) {
+            return whenEmpty;
+        }
+        String path = file.getAbsolutePath();
+        for (String p : paths) {
+            if (TextUtils.isEmpty(p)) {
+                continue;
+            }
+            String q = p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
+            String tail = q.startsWith("/") ? q : "/" + q;
+            if (path.equals(q) || path.startsWith(q + "/") || path.endsWith(tail) || path.contains(tail + "/")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whole days from one time to the other, never negative. */

@@ -43,7 +43,7 @@ public class PermissionDialog {
                 .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new PermissionSettings(activity).openSettings(0);
+                        new SettingRequest(activity).start();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

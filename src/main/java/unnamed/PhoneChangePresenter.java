@@ -25,14 +25,14 @@ public class PhoneChangePresenter implements TextListener {
      * replacement runs and the body below is skipped.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public BaseView2 baseView;
+    public CustomerAccountView baseView;
     public CompositeSubscription subscriptions;
 
     static {
         com.meituan.android.paladin.a.c(5170356322296173769L);
     }
 
-    public PhoneChangePresenter(BaseView2 view) {
+    public PhoneChangePresenter(CustomerAccountView view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 7000090)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 7000090);
             return;
@@ -103,7 +103,7 @@ public class PhoneChangePresenter implements TextListener {
         }
     }
 
-    public static BaseView2 getView(PhoneChangePresenter presenter) {
+    public static CustomerAccountView getView(PhoneChangePresenter presenter) {
         return presenter.baseView;
     }
 
@@ -115,7 +115,7 @@ public class PhoneChangePresenter implements TextListener {
             return;
         }
         // The only parameter is "accountId", and it carries the phone argument.
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("accountId", phone);
 
         // Runs the request on the io scheduler and delivers results on the main thread. Loading is

@@ -146,10 +146,10 @@ public class PoiWifiUploader implements ProgressListener6 {
         postParams.add("ssid"); postParams.add(stripQuotes(currentWifi.getSsid())); // WIFI SSID
         String bssid = currentWifi.getBssid();
         postParams.add("mac"); postParams.add(bssid == null ? "" : bssid); // WIFI BSSID
-        if (AppShellGlobal.q() != null) {
+        if (AppShellGlobal.getLocation() != null) {
             // 用户的当前经纬度
-            postParams.add("lat"); postParams.add(coordinateFormat.format(AppShellGlobal.q().e()));
-            postParams.add("lng"); postParams.add(coordinateFormat.format(AppShellGlobal.q().a()));
+            postParams.add("lat"); postParams.add(coordinateFormat.format(AppShellGlobal.getLocation().getLatitude()));
+            postParams.add("lng"); postParams.add(coordinateFormat.format(AppShellGlobal.getLocation().getLongitude()));
         } else {
             // The keys are still sent, with "0", rather than being left out.
             postParams.add("lat"); postParams.add("0");

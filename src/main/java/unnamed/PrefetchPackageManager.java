@@ -91,7 +91,7 @@ public class PrefetchPackageManager {
     /**
      * 对分包进行预下载
      */
-    public void prefetchSubPackages(com.meituan.msc.modules.engine.b engine, String pagePath, String source) {
+    public void prefetchSubPackages(com.meituan.msc.modules.engine.AppEngine engine, String pagePath, String source) {
         Object[] objArr = {engine, pagePath, source};
         ChangeQuickRedirect changeQuickRedirect = PrefetchPackageManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2753587)) {

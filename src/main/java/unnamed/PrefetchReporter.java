@@ -32,7 +32,7 @@ public class PrefetchReporter extends BaseReporter {
             long j5 = j4 - timingRecord2.resumeTime;
             long j6 = timingRecord2.initTime;
             long j7 = timingRecord2.loadTime;
-            record("msc.dynamic.parse.prefetch.duration").r(j - j2).p("pagePath", str).p("purePath", UrlUtils5.getPathWithoutExtension(str)).p("url", str2).p("configUrl", str3).p("routeToPrefetchTime", j3).p("fetchConfigTime", j5).p("parseConfigTime", j6 - j4).p("parseValueTime", j7 - j6).p("requestTime", j - j7).m();
+            record("msc.dynamic.parse.prefetch.duration").r(j - j2).p("pagePath", str).p("purePath", PageKeys.getPathWithoutExtension(str)).p("url", str2).p("configUrl", str3).p("routeToPrefetchTime", j3).p("fetchConfigTime", j5).p("parseConfigTime", j6 - j4).p("parseValueTime", j7 - j6).p("requestTime", j - j7).m();
         }
     }
 
@@ -46,7 +46,7 @@ public class PrefetchReporter extends BaseReporter {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15969227)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15969227);
         } else {
-            record("msc.dynamic.parse.prefetch.success.rate").r(i).p("pagePath", str).p("purePath", UrlUtils5.getPathWithoutExtension(str)).p("url", str2).p("configUrl", str3).p("errorCode", i2).p("errorMsg", str4).o();
+            record("msc.dynamic.parse.prefetch.success.rate").r(i).p("pagePath", str).p("purePath", PageKeys.getPathWithoutExtension(str)).p("url", str2).p("configUrl", str3).p("errorCode", i2).p("errorMsg", str4).o();
         }
     }
 
@@ -72,7 +72,7 @@ public class PrefetchReporter extends BaseReporter {
     /**
      * Creates a new reporter bound to this engine's context on every call.
      */
-    public static PrefetchReporter of(com.meituan.msc.modules.engine.b appEngine) {
+    public static PrefetchReporter of(com.meituan.msc.modules.engine.AppEngine appEngine) {
         Object[] objArr = {appEngine};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3854129) ? (PrefetchReporter) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3854129) : new PrefetchReporter(ReporterContext.create(appEngine));

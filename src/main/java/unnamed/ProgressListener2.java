@@ -1,11 +1,12 @@
 package unnamed;
 
 /**
- * Two argument-less callbacks; neither one receives any state or result.
+ * The host of a step-by-step flow (CustomerFindManagerActivity): a page asks it to go on to the
+ * next step or back to the previous one. Neither call carries any state or result.
  */
 public interface ProgressListener2 {
 
-    void onStart();
+    void onNextStep();
 
-    void onStop();
+    void onPreviousStep();
 }

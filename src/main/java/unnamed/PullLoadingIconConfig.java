@@ -49,7 +49,7 @@ public class PullLoadingIconConfig {
         if (pagesConfig != null) {
             // The page entry is keyed by the URL path without its extension. It takes precedence,
             // and the top bar config is used only when the page yields no usable icon.
-            String relativeRoute = UrlUtils5.getPathWithoutExtension(url);
+            String relativeRoute = PageKeys.getPathWithoutExtension(url);
             customPullLoadingIconConfig = parse(pagesConfig.optJSONObject(relativeRoute));
             if (null != customPullLoadingIconConfig) {
                 return customPullLoadingIconConfig;

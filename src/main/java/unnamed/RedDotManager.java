@@ -120,7 +120,7 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 		if (!TextUtils.isEmpty(this.userKey)) {
 			return this.userKey;
 		}
-		String md5 = md5(String.valueOf(AppShellGlobal.A()));
+		String md5 = md5(String.valueOf(AppShellGlobal.getAccountId()));
 		// md5() returns "def" on failure, so this "0" fallback applies only to an empty hash.
 		if (TextUtils.isEmpty(md5)) {
 			md5 = "0";

@@ -22,7 +22,7 @@ public class RenderExceptionHandler extends BaseExceptionHandler {
 
     public Map<String, Object> extras;
 
-    public RenderExceptionHandler(com.meituan.msc.modules.engine.b engine, Map<String, Object> extras) {
+    public RenderExceptionHandler(com.meituan.msc.modules.engine.AppEngine engine, Map<String, Object> extras) {
         super(engine);
 
         Object[] objArr = {engine, extras};

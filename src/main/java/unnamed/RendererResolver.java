@@ -17,7 +17,7 @@ public class RendererResolver {
      * Returns null when no PathService task exists; otherwise resolves the renderer for the task's
      * path.
      */
-    public static RendererType resolveRendererType(TaskContext2 taskContext, com.meituan.msc.modules.engine.b appEngine) {
+    public static RendererType resolveRendererType(TaskContext2 taskContext, com.meituan.msc.modules.engine.AppEngine appEngine) {
         Object[] args = {taskContext, appEngine};
         ChangeQuickRedirect changeQuickRedirect = RendererResolver.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 9521191)) {

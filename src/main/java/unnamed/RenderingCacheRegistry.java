@@ -15,10 +15,10 @@ public final class RenderingCacheRegistry {
      * Weak keys drop an entry once its page is unreachable. The synchronized wrapper only makes
      * single calls atomic.
      */
-    public static final Map<ContainerPage, RenderingCacheRenderer> renderingCaches = Collections.synchronizedMap(new WeakHashMap<>());
+    public static final Map<MscPageHost, RenderingCacheRenderer> renderingCaches = Collections.synchronizedMap(new WeakHashMap<>());
 
     @NonNull
-    public static RenderingCacheRenderer getOrCreate(ContainerPage controller) {
+    public static RenderingCacheRenderer getOrCreate(MscPageHost controller) {
         // The lookup and put are not atomic, so concurrent callers may each create a renderer; the
         // last put wins.
         RenderingCacheRenderer cache = renderingCaches.get(controller);
@@ -30,19 +30,19 @@ public final class RenderingCacheRegistry {
         return cache;
     }
 
-    public static RenderingCacheRenderer find(ContainerPage controller) {
+    public static RenderingCacheRenderer find(MscPageHost controller) {
         return renderingCaches.get(controller);
     }
 
-    public static boolean contains(ContainerPage controller) {
+    public static boolean contains(MscPageHost controller) {
         return renderingCaches.containsKey(controller);
     }
 
-    public static void register(ContainerPage controller, RenderingCacheRenderer renderingCacheRenderer) {
+    public static void register(MscPageHost controller, RenderingCacheRenderer renderingCacheRenderer) {
         renderingCaches.put(controller, renderingCacheRenderer);
     }
 
-    public static void unregister(ContainerPage controller) {
+    public static void unregister(MscPageHost controller) {
         renderingCaches.remove(controller);
     }
 

@@ -3,10 +3,11 @@ package unnamed;
 import java.util.Map;
 
 /**
- * Implementations both encode a string and build a request signature from a parameter map.
+ * The passport screens' texts in the user's language (EPassportI18nHolder): the text under a key,
+ * or source when there is none; getFormattedText also fills the params into it.
  */
 public interface RequestSigner3 {
-   String encode(String source, String extra);
+   String getText(String key, String source);
 
-   String signRequest(String input, Map<String, Object> params, String extra);
+   String getFormattedText(String key, Map<String, Object> params, String source);
 }

@@ -4,6 +4,7 @@ import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.manage.modifypassword.forgot.EPassportModifyForgotPasswordActivity;
+import com.meituan.epassport.manage.modifypassword.forgot.ResetPasswordView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -51,7 +52,7 @@ public class ResetPasswordPresenter implements ReportCallback {
         params.put("partKey", "0");
         // The SMS code is read from the activity that hosts the view, so the view must still be
         // attached when report runs.
-        String code = EPassportModifyForgotPasswordActivity.K1(view.getFragmentActivity());
+        String code = EPassportModifyForgotPasswordActivity.getCode(view.getFragmentActivity());
         params.put("smsCode", code);
         params.put("password", password);
         ResetPasswordPresenter presenter = this;

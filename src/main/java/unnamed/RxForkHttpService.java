@@ -302,7 +302,7 @@ public class RxForkHttpService implements RequestExecutor2 {
                 request.getPerfExtraMap().put("priority", String.valueOf(request.getPriority()));
             }
             request.getPerfExtraMap().put("abTag", netConfig.getAbTag());
-            NetMonitorStatus netMonitorStatus = NetStatusMonitor.getInstance().getCurrentStatus();
+            NetMonitorStatus netMonitorStatus = NetStatusMonitor.getInstance().getStatus();
             request.getPerfExtraMap().put("netStatus", netMonitorStatus.getType() + "");
             int inputSize = 0;
             if (inputStream != null) {
@@ -634,7 +634,7 @@ public class RxForkHttpService implements RequestExecutor2 {
             if (requestInfo == null) {
                 requestInfo = new RequestInfo(request.url(), request.reqId());
             }
-            RequestListenerFacade.notifyRequestStart(requestInfo, "shark");
+            RequestListenerFacade.onRequestStart(requestInfo, "shark");
 
             if (request.input() != null) {
                 if (request.headers() == null || !containsHeader(request.headers(), "Content-Type")) {
@@ -679,7 +679,7 @@ public class RxForkHttpService implements RequestExecutor2 {
             if (requestInfo == null) {
                 requestInfo = new RequestInfo(request.url(), request.reqId());
             }
-            RequestListenerFacade.notifyRequestStart(requestInfo, "shark");
+            RequestListenerFacade.onRequestStart(requestInfo, "shark");
 
             request._internalSetWaitEndTime(System.currentTimeMillis());
             long waitTime = request.getWaitEndTime() - request.getWaitStartTime();
@@ -1031,14 +1031,14 @@ public class RxForkHttpService implements RequestExecutor2 {
             if (RequestListenerFacade.isColorTagEnabled()) {
                 requestInfo.setColorTags(request.getColorTags());
             }
-            RequestControlInfo info = RequestListenerFacade.getControlInfo(requestInfo, "shark");
+            RequestControlInfo info = RequestListenerFacade.getRecord(requestInfo, "shark");
             if (requestInfo.getExtraInfo() != null && request.getPerfExtraMap() != null) {
                 request.getPerfExtraMap().put("extraInfo", requestInfo.getExtraInfo());
             }
 
             // Only the main process with priority control on applies control info. Any exception
             // in this block falls back to direct execution below.
-            if (isMainProcess && RequestListenerFacade.isPriorityControlEnabled() && info != null) {
+            if (isMainProcess && RequestListenerFacade.isEnabled() && info != null) {
                 Object threadPriorityObj = request.getInnerExtra("threadPriorityWhenVeryHigh");
                 RequestPriority priority = info.getPriority();
                 if (priority == RequestPriority.VeryHigh) {

@@ -67,7 +67,7 @@ public class ScreenAdaptationUtil {
      * The scale is computed only while the cache is empty. After that, the cached value is
      * returned even if the screen or context has changed.
      */
-    public static Float getScreenScale(com.meituan.msc.modules.engine.b appEngine) {
+    public static Float getScreenScale(com.meituan.msc.modules.engine.AppEngine appEngine) {
         if (PatchProxy.isSupport(new Object[]{appEngine}, null, changeQuickRedirect, 5883939)) {
             return (Float) PatchProxy.accessDispatch(new Object[]{appEngine}, null, changeQuickRedirect, 5883939);
         }
@@ -85,7 +85,7 @@ public class ScreenAdaptationUtil {
      * from c_3.n(), then the MSC environment context. With a null engine, the first step is
      * skipped.
      */
-    private static Context resolveContext(com.meituan.msc.modules.engine.b appEngine) {
+    private static Context resolveContext(com.meituan.msc.modules.engine.AppEngine appEngine) {
         if (PatchProxy.isSupport(new Object[]{appEngine}, null, changeQuickRedirect, 2326647)) {
             return (Context) PatchProxy.accessDispatch(new Object[]{appEngine}, null, changeQuickRedirect, 2326647);
         }
@@ -141,7 +141,7 @@ public class ScreenAdaptationUtil {
         return baseInfo;
     }
 
-    public static Float computeScale(com.meituan.msc.modules.engine.b appEngine) {
+    public static Float computeScale(com.meituan.msc.modules.engine.AppEngine appEngine) {
         if (PatchProxy.isSupport(new Object[]{appEngine}, null, changeQuickRedirect, 9587089)) {
             return (Float) PatchProxy.accessDispatch(new Object[]{appEngine}, null, changeQuickRedirect, 9587089);
         }

@@ -87,7 +87,7 @@ public class ServiceInjectTask extends AsyncCommand<Void> {
         }
         ExecutableTask<?> pathTask = taskContext.findTask(PathService.class);
         // Without a PathService task, null is passed in place of the path.
-        String path = UrlUtils5.getPathWithoutExtension(pathTask != null ? taskContext.getResult((PathService) pathTask) : null);
+        String path = PageKeys.getPathWithoutExtension(pathTask != null ? taskContext.getResult((PathService) pathTask) : null);
         if (TextUtils.isEmpty(path)) {
             Logger11.info(this.tag, "path empty, skip logic inject");
         } else {

@@ -16,12 +16,12 @@ public class SetLaunchPathHandler extends NamedValue<String> {
     static {
         com.meituan.android.paladin.a.c(5592557989896072860L);
     }
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public boolean preferHomePath;
     public boolean fallbackAllowed;
     public boolean useRawPath;
 
-    public SetLaunchPathHandler(com.meituan.msc.modules.engine.b engine, String value) {
+    public SetLaunchPathHandler(com.meituan.msc.modules.engine.AppEngine engine, String value) {
         super("SetLaunchPath", value);
         Object[] objArr = {engine, value};
         ChangeQuickRedirect changeQuickRedirect = SetLaunchPathHandler.changeQuickRedirect;
@@ -33,7 +33,7 @@ public class SetLaunchPathHandler extends NamedValue<String> {
         }
     }
 
-    public SetLaunchPathHandler(com.meituan.msc.modules.engine.b engine, String value, boolean preferHomePath) {
+    public SetLaunchPathHandler(com.meituan.msc.modules.engine.AppEngine engine, String value, boolean preferHomePath) {
         this(engine, value);
         Object[] objArr = {engine, value, new Byte(preferHomePath ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = SetLaunchPathHandler.changeQuickRedirect;
@@ -44,7 +44,7 @@ public class SetLaunchPathHandler extends NamedValue<String> {
         }
     }
 
-    public SetLaunchPathHandler(com.meituan.msc.modules.engine.b engine, String value, boolean preferHomePath, boolean fallbackAllowed, boolean useRawPath) {
+    public SetLaunchPathHandler(com.meituan.msc.modules.engine.AppEngine engine, String value, boolean preferHomePath, boolean fallbackAllowed, boolean useRawPath) {
         this(engine, value, preferHomePath);
         Object[] objArr = {engine, value, new Byte(preferHomePath ? (byte) 1 : (byte) 0), new Byte(fallbackAllowed ? (byte) 1 : (byte) 0), new Byte(useRawPath ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = SetLaunchPathHandler.changeQuickRedirect;

@@ -29,6 +29,20 @@ public class SingletonRegistry {
     public static final AtomicReference<DefaultErrorHandler> defaultErrorHandler = new AtomicReference<>();
     public static final AtomicReference<GeneralErrorHandler> generalErrorHandler = new AtomicReference<>();
     public static final AtomicReference<AuthErrorHandler> authErrorHandler = new AtomicReference<>();
+    public static final AtomicReference<AccountHooks> accountHooks = new AtomicReference<>();
+
+    /** The host's account-management hooks; until it sets its own, hooks that handle nothing. */
+    public static AccountHooks getInstance() {
+        if (accountHooks.get() == null) {
+            accountHooks.compareAndSet(null, new AccountHooks());
+        }
+        return accountHooks.get();
+    }
+
+    /** Replaces the hooks; null brings back the defaults. */
+    public static void setInstance(AccountHooks hooks) {
+        accountHooks.set(hooks);
+    }
 
     public static AuthErrorHandler getAuthErrorHandler() {
         Object[] objArr = new Object[0];

@@ -81,7 +81,7 @@ public class SmsVerifyPresenter {
         this.view.hideLoading();
         // Loading is hidden before the error handler runs. A retry through its callback goes
         // through resendSms, which resends without showing loading.
-        return ApiErrorHandler.handleError(this.view.getFragmentActivity(), th, map, hashMap -> resendSms(map, hashMap));
+        return YodaVerifyHelper.handleVerifyError(this.view.getFragmentActivity(), th, map, hashMap -> resendSms(map, hashMap));
     }
 
     private void setLoading(boolean z) {
@@ -118,7 +118,7 @@ public class SmsVerifyPresenter {
         // thread. Errors pass through onSendSmsError before the subscriber sees them, so whatever
         // that returns reaches onNext or onError. The loading toggle runs on subscribe. Adding the
         // subscription lets dispose cancel it.
-        this.subscriptions.add(ManagerApiService.getInstance().findPasswordSendSms(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> onSendSmsError(map, th)).doOnSubscribe(() -> setLoading(z)).subscribe(new CallbackSubscriber(new ResponseSubscriber<EPassportApiResponse<NormalResponse>>() {
+        this.subscriptions.add(ManagerApiService.getInstance().findPasswordSendSms(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> onSendSmsError(map, th)).doOnSubscribe(() -> setLoading(z)).subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
             @Override
             public void onNext(EPassportApiResponse<NormalResponse> ePassportApiResponse) {
                 SmsVerifyPresenter.this.view.hideLoading();

@@ -83,6 +83,8 @@ public class SsoManager {
         public Map<String, View.OnClickListener> clickListeners = new LinkedHashMap<>();
         public int requestCode = -1;
         public String themeColor = "#FFD100";
+        /** The style resource the SSO screens use; -1 keeps their own. */
+        public int themeId = -1;
 
         public ClientBuilder() {
         }
@@ -167,6 +169,28 @@ public class SsoManager {
 
         public ClientBuilder setHostAppId(int hostAppId) {
             this.hostAppId = hostAppId;
+            return this;
+        }
+
+        /**
+         * The host app id as the passport SDK keeps it, as text; text that is no number leaves the
+         * id unset, so build returns null.
+         */
+        public ClientBuilder setHostAppId2(String hostAppId) {
+            try {
+                this.hostAppId = Integer.parseInt(hostAppId.trim());
+            } catch (RuntimeException e) {
+                this.hostAppId = -1;
+            }
+            return this;
+        }
+
+        public int getThemeId() {
+            return themeId;
+        }
+
+        public ClientBuilder setThemeId(int themeId) {
+            this.themeId = themeId;
             return this;
         }
 
@@ -277,7 +301,7 @@ public class SsoManager {
             }
         });
 
-        AppConfig.getInstance().setFingerprintRequester(new FingerprintRequester() {
+        AppConfig5.getInstance().setFingerprintRequester(new FingerprintRequester() {
             @Override
             public String requestfingerPrint() {
                 // The fingerprint is always the empty string.
@@ -285,7 +309,7 @@ public class SsoManager {
             }
         });
 
-        AppConfig.getInstance().setVersionInfo(new VersionInfo() {
+        AppConfig5.getInstance().setVersionInfo(new VersionInfo2() {
             @Override
             public int getVersion() {
                 SsoEnvironmentHolder.Environment environment = SsoEnvironmentHolder.getCurrent();

@@ -26,7 +26,7 @@ object StorageManager2 {
      * Replaces the default channel name with channel and channelSub joined by an underscore, so
      * "a" and "b" give "a_b".
      */
-    fun init(context: Context, channel: String, channelSub: String, config: com.meituan.android.cipstorage.c?) {
+    fun init(context: Context, channel: String, channelSub: String, config: com.meituan.android.cipstorage.CipsEnvironment?) {
         CIPStorageCenter.initWithEnvironment(context, config)
         this.channelName = "${channel}_${channelSub}"
     }

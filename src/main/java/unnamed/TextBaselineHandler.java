@@ -34,17 +34,17 @@ public class TextBaselineHandler implements CanvasDrawHandler {
         // Stroke and fill paints are always given the same padding, so they never disagree after a
         // recognised value.
         if ("top".equalsIgnoreCase(textBaseline)) {
-            paintState.strokePaint.padding = MsiPaint.PaintPadding.TOP;
-            paintState.fillPaint.padding = MsiPaint.PaintPadding.TOP;
+            paintState.strokePaint.paintPadding = MsiPaint.PaintPadding.TOP;
+            paintState.fillPaint.paintPadding = MsiPaint.PaintPadding.TOP;
         } else if ("middle".equalsIgnoreCase(textBaseline)) {
-            paintState.strokePaint.padding = MsiPaint.PaintPadding.MIDDLE;
-            paintState.fillPaint.padding = MsiPaint.PaintPadding.MIDDLE;
+            paintState.strokePaint.paintPadding = MsiPaint.PaintPadding.MIDDLE;
+            paintState.fillPaint.paintPadding = MsiPaint.PaintPadding.MIDDLE;
         } else if ("bottom".equalsIgnoreCase(textBaseline)) {
-            paintState.strokePaint.padding = MsiPaint.PaintPadding.BOTTOM;
-            paintState.fillPaint.padding = MsiPaint.PaintPadding.BOTTOM;
+            paintState.strokePaint.paintPadding = MsiPaint.PaintPadding.BOTTOM;
+            paintState.fillPaint.paintPadding = MsiPaint.PaintPadding.BOTTOM;
         } else if ("normal".equalsIgnoreCase(textBaseline)) {
-            paintState.strokePaint.padding = MsiPaint.PaintPadding.NORMAL;
-            paintState.fillPaint.padding = MsiPaint.PaintPadding.NORMAL;
+            paintState.strokePaint.paintPadding = MsiPaint.PaintPadding.NORMAL;
+            paintState.fillPaint.paintPadding = MsiPaint.PaintPadding.NORMAL;
         }
         // An unrecognised value keeps the previous padding but still counts as handled.
         return true;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class ThreadPriorityBoostTask extends AbstractExecutor<Void> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public com.meituan.msc.modules.engine.b engine;
+    public com.meituan.msc.modules.engine.AppEngine engine;
     public Uri uri;
     public String pagePath;
     /**
@@ -30,7 +30,7 @@ public class ThreadPriorityBoostTask extends AbstractExecutor<Void> {
         com.meituan.android.paladin.a.c(-5071030810373588403L);
     }
 
-    public ThreadPriorityBoostTask(com.meituan.msc.modules.engine.b engine, Uri uri, String pagePath, boolean checkBlinkMode) {
+    public ThreadPriorityBoostTask(com.meituan.msc.modules.engine.AppEngine engine, Uri uri, String pagePath, boolean checkBlinkMode) {
         super("JSThreadPriorityBoost");
 
         Object[] args = {engine, uri, pagePath, new Byte(checkBlinkMode ? (byte) 1 : (byte) 0)};
@@ -142,7 +142,7 @@ public class ThreadPriorityBoostTask extends AbstractExecutor<Void> {
     /**
      * A null page or intent gives a null uri, which isBlinkEnabledByUri treats as not enabled.
      */
-    public static Uri getUriFromPage(ContainerPage containerPage) {
+    public static Uri getUriFromPage(MscPageHost containerPage) {
 
         Object[] args = {containerPage};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 15390410)) {

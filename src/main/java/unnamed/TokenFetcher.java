@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.RefreshToken;
@@ -83,7 +84,7 @@ public class TokenFetcher {
             EpassportApiService.getInstance().refreshToken(params)
                     .compose(LoginResultHelper.<RefreshToken>responseTransformer())
                     .subscribeOn(Schedulers.io())
-                    .map(ResponseMapper.<RefreshToken>create())
+                    .map(TokenResponseProcessor.<RefreshToken>tokenMapper())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -146,7 +147,7 @@ public class TokenFetcher {
         }else{
             EPassportLogger.logInfo("TokenFetcher", "epassport refresh token success");
             // Only the access token from the response is stored here.
-            com.meituan.epassport.base.datastore.a.K(response.getData().getToken());
+            com.meituan.epassport.base.datastore.AccountHistoryStore.setAccessToken(response.getData().getToken());
             // Clearing the start time lets the next refresh begin at once.
             lastRefreshTime = 0;
             unrecoverable = false;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dianping.picasso.PicassoEnvironment;
 import com.meituan.android.common.unionid.IUnionIdCallback;
 import com.meituan.android.common.unionid.UnionIdHandler;
+import com.meituan.android.common.unionid.oneid.OneIdHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,6 +23,8 @@ public class UnionIdMonitor extends com.dianping.monitor.impl.a implements Monit
 
     public String unionId;
 
+    public Context context;
+
     public UnionIdMonitor(Context context, int appId) {
         super(context, appId);
         if(PatchProxy.isSupport(new Object[]{context, new Integer(appId)}, this, changeQuickRedirect, 6314587)){
@@ -30,6 +33,7 @@ public class UnionIdMonitor extends com.dianping.monitor.impl.a implements Monit
         }
         // Starts empty so that the first getUnionid call goes to the local store.
         unionId = "";
+        this.context = context;
     }
 
     /**
@@ -83,6 +87,10 @@ public class UnionIdMonitor extends com.dianping.monitor.impl.a implements Monit
         // request below.
         if (TextUtils.isEmpty(unionId)) {
             unionId = UnionIdHandler.getSingleInstance(PicassoEnvironment.globalContext).getUnionIdFromLocal();
+        }
+        // Next comes the locally stored one id of the context given to the constructor.
+        if (TextUtils.isEmpty(unionId) && context != null) {
+            unionId = OneIdHandler.getInstance(context).getLocalOneId();
         }
         if (TextUtils.isEmpty(unionId)) {
             // The callback fills the field later, so this call returns what the field holds now.

@@ -122,7 +122,7 @@ public class UpgradeInitTask extends BaseLoader {
 
                 @Override
                 public String getSessionId() {
-                    return AppShellGlobal.s();
+                    return AppShellGlobal.getSessionId();
                 }
 
                 @Override

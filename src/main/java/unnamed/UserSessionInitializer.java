@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
+
 import android.text.TextUtils;
 
 import com.meituan.android.common.locate.util.LocationUtils;
@@ -38,7 +40,7 @@ public class UserSessionInitializer {
             ((com.sankuai.meituan.ditto.base.platform.hotfix.a.b) null).b().d(Long.parseLong(userId));
         }
 
-        ImSdkManager.getInstance().login();
+        XmSdkManager.getInstance().login();
 
         UserManager.getInstance().startTokenRefresh(30L);
     }

@@ -469,7 +469,7 @@ public class WxsController {
         jSONArray.put("execWxsEvent");
         JSONObject jSONObject = new JSONObject();
         try {
-            String pathWithoutExtension = UrlUtils5.getPathWithoutExtension(this.reactContext.getRuntimeDelegate().getPagePath());
+            String pathWithoutExtension = PageKeys.getPathWithoutExtension(this.reactContext.getRuntimeDelegate().getPagePath());
             jSONObject.put("eventName", renderEvent.getEventName());
             jSONObject.put("eventFunc", optString);
             jSONObject.put("pageId", this.reactContext.getRuntimeDelegate().getPageId());

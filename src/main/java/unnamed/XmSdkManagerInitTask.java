@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
+
 import android.app.Application;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Startup task that initializes ImSdkManager. The name string is passed to InitTask.
+ * Startup task that initializes XmSdkManager. The name string is passed to InitTask.
  */
 public class XmSdkManagerInitTask extends InitTask {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -50,7 +52,7 @@ public class XmSdkManagerInitTask extends InitTask {
         if (PatchProxy.isSupport(objArr, this, redirect, 16727772)) {
             PatchProxy.accessDispatch(objArr, this, redirect, 16727772);
         } else {
-            ImSdkManager.getInstance().init(application);
+            XmSdkManager.getInstance().init(application);
         }
     }
 }

@@ -10,29 +10,29 @@ open class AppHeaderService : i() {
      * Returns the same value that b() sends in the token headers.
      */
     override fun a(): String? {
-        return AppShellGlobal.f()
+        return AppShellGlobal.getToken()
     }
 
     override fun b(): List<a> {
         // These headers are always added, whatever their values, in this fixed order before any
         // optional ones.
         val headers: MutableList<a> = mutableListOf(
-                BasicNameValuePair("User-Agent", AppShellGlobal.H()),
-                BasicNameValuePair("pragma-os", AppShellGlobal.H()),
-                BasicNameValuePair("pragma-os", AppShellGlobal.F()),
-                BasicNameValuePair("pragma-uuid", AppShellGlobal.r()),
-                BasicNameValuePair("pragma-unionid", AppShellGlobal.s()),
-                BasicNameValuePair("mkappname", AppShellGlobal.G()),
-                BasicNameValuePair("mkappversion", AppShellGlobal.o()),
+                BasicNameValuePair("User-Agent", AppShellGlobal.getUserAgent()),
+                BasicNameValuePair("pragma-os", AppShellGlobal.getUserAgent()),
+                BasicNameValuePair("pragma-os", AppShellGlobal.getDeviceKey()),
+                BasicNameValuePair("pragma-uuid", AppShellGlobal.getUuid()),
+                BasicNameValuePair("pragma-unionid", AppShellGlobal.getUnionId()),
+                BasicNameValuePair("mkappname", AppShellGlobal.getAppName()),
+                BasicNameValuePair("mkappversion", AppShellGlobal.getAppVersionName()),
                 BasicNameValuePair("mkappid", AppShellGlobal.j().toString())
         )
 
         // Optional headers are only sent when a non-blank value is present
-        AppShellGlobal.q().takeIf() { !it.isNullOrBlank()  }?.let {
+        AppShellGlobal.getDpid().takeIf() { !it.isNullOrBlank()  }?.let {
             headers.add(BasicNameValuePair("pragma-dpid", it))
         }
 
-        AppShellGlobal.f().takeIf() { !it.isNullOrBlank()  }?.let {
+        AppShellGlobal.getToken().takeIf() { !it.isNullOrBlank()  }?.let {
             // The token goes out under both header names.
             headers.add(BasicNameValuePair("pragma-token", it))
             headers.add(BasicNameValuePair("pragma-newtoken", it))

@@ -182,7 +182,7 @@ object SyncManager {
         lastSyncIndexTime = QueueDataService.getInstance().lastRecordIndexTime
         val url: String = "https://api.example/mapi/queue/incrsyncqueueorder.oqw"
         val request: MApiRequest<*> = BasicMApiRequest.mapiPost(url, OQWIncrSyncResponse.DECODER, *postFormStringList.toTypedArray())
-        mapiService().exec((request as Request), object : ModelRequestHandler<OQWIncrSyncResponse>() {
+        mapiService().exec(request, object : ModelRequestHandler<OQWIncrSyncResponse>() {
             override fun onRequestFailed(request: MApiRequest<OQWIncrSyncResponse>?, e: SimpleMsg?) {
                 handleSynOrderFailed((e?.statusCode()?: -1) , once)
             }
@@ -347,7 +347,7 @@ object SyncManager {
         postFormStringList.add(emptyArray.toString())
         val url = "https://api.example/mapi/queue/incrsyncqueueorder.oqw"
         val request = BasicMApiRequest.mapiPost(url, OQWIncrSyncResponse.DECODER, *postFormStringList.toTypedArray())
-        mapiService().exec(request as Request, object : ModelRequestHandler<OQWIncrSyncResponse>() {
+        mapiService().exec(request, object : ModelRequestHandler<OQWIncrSyncResponse>() {
             override fun onRequestFailed(request: MApiRequest<OQWIncrSyncResponse>?, e: SimpleMsg?) {
                 try {
                     if ((e == null || e?.statusCode() != -172)

@@ -48,6 +48,7 @@ public class Request {
     private long waitStartTime;
     private long waitEndTime;
     private Map<String, Object> innerExtra;
+    private Integer zip;
     private final HashMap<String, Object> perfExtraMap = new HashMap<>();
     private final HashMap<String, String> catExtendMap = new HashMap<>();
     private RequestProcessor requestProcessor;
@@ -281,6 +282,28 @@ public class Request {
         this.innerExtra = innerExtra;
     }
 
+    /** The inner extra under key, or null when it is absent or not of the type asked. */
+    public <T> T getInnerExtra(String key, Class<T> type) {
+        Object value = getInnerExtra(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public Object getInnerExtra(String key) {
+        Map<String, Object> extra = innerExtra;
+        return extra == null ? null : extra.get(key);
+    }
+
+    public synchronized void setInnerExtra(String key, Object value) {
+        if (innerExtra == null) {
+            innerExtra = new java.util.concurrent.ConcurrentHashMap<>();
+        }
+        if (value == null) {
+            innerExtra.remove(key);
+        } else {
+            innerExtra.put(key, value);
+        }
+    }
+
     public HashMap<String, Object> getPerfExtraMap() {
         return perfExtraMap;
     }
@@ -328,6 +351,24 @@ public class Request {
 
     public boolean forceHttpTunnel() {
         return forceHttpTunnel;
+    }
+
+    public void _internalUpdateUrl(String url) {
+        this.url = url;
+    }
+
+    /** Whether the caller chose whether the body is gzipped (1) or not (0). */
+    public boolean isZipSet() {
+        return zip != null;
+    }
+
+    public void _internalUpdateZip(int zip) {
+        this.zip = zip;
+    }
+
+    /** 1 when the body is sent gzipped. */
+    public int zip() {
+        return zip == null ? 0 : zip;
     }
 
     public void _internalSetWaitStartTime(long time) {

@@ -11,7 +11,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.NotificationUtils;
+import unnamed.ViewUtils6;
 
 /**
  * Progress dialog whose show and dismiss check the owning activity first and log, rather than
@@ -56,7 +56,7 @@ public class SafeProgressDialog extends ProgressDialog {
         }
         try {
             // Calling dismiss while not showing does nothing.
-            if (this.mActivityWr != null && NotificationUtils.isActivityHidden(this.mActivityWr.get()) && !this.mActivityWr.get().isFinishing() && isShowing()) {
+            if (this.mActivityWr != null && ViewUtils6.isActivityHidden(this.mActivityWr.get()) && !this.mActivityWr.get().isFinishing() && isShowing()) {
                 super.dismiss();
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class SafeProgressDialog extends ProgressDialog {
         }
         try {
             // Calling show while already showing does nothing.
-            if (this.mActivityWr != null && NotificationUtils.isActivityHidden(this.mActivityWr.get()) && !this.mActivityWr.get().isFinishing() && !isShowing()) {
+            if (this.mActivityWr != null && ViewUtils6.isActivityHidden(this.mActivityWr.get()) && !this.mActivityWr.get().isFinishing() && !isShowing()) {
                 super.show();
             }
         } catch (Exception e) {

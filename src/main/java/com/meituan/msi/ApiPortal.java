@@ -1,8 +1,66 @@
 package com.meituan.msi;
 
+import com.meituan.msi.api.ApiCallback;
+
+import unnamed.ActivityHost;
+import unnamed.ApiRequest3;
+import unnamed.ContainerInfoProvider;
+import unnamed.EventDispatcher;
+
 /**
  * The MSI engine of a container, through which its front end calls native APIs. The engine is not part of this
- * build; this stand-in is the type containers and renderers hand around.
+ * build; this stand-in is the type containers and renderers hand around. It keeps what a container gives it and
+ * answers every call with the error that no API is available.
  */
 public class ApiPortal {
+    /** The answer to every call: the engine that would run the API is not in this build. */
+    static final String NOT_AVAILABLE = "{\"statusCode\":500,\"statusMsg\":\"MSI engine is not available\"}";
+
+    final ContainerInfoProvider containerContext;
+    final ActivityHost activityHost;
+    final EventDispatcher eventDispatcher;
+
+    ApiPortal(c builder) {
+        this.containerContext = builder.containerContext;
+        this.activityHost = builder.activityHost;
+        this.eventDispatcher = builder.eventDispatcher;
+    }
+
+    /** Calls an API and hands its answer to the callback. */
+    public void p(ApiRequest3 request, ApiCallback callback) {
+        if (callback != null) {
+            callback.onFail(NOT_AVAILABLE);
+        }
+    }
+
+    /** Calls an API and gives its answer, a JSON response. */
+    public String o(ApiRequest3 request) {
+        return NOT_AVAILABLE;
+    }
+
+    /** Builds the portal of a container. */
+    public static class c {
+        ContainerInfoProvider containerContext;
+        ActivityHost activityHost;
+        EventDispatcher eventDispatcher;
+
+        public c k(ContainerInfoProvider containerContext) {
+            this.containerContext = containerContext;
+            return this;
+        }
+
+        public c h(ActivityHost activityHost) {
+            this.activityHost = activityHost;
+            return this;
+        }
+
+        public c n(EventDispatcher eventDispatcher) {
+            this.eventDispatcher = eventDispatcher;
+            return this;
+        }
+
+        public ApiPortal f() {
+            return new ApiPortal(this);
+        }
+    }
 }

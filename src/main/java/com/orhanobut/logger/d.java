@@ -14,7 +14,7 @@ public final class d {
     /**
      * Replaces the printer and returns one that uses the given tag.
      */
-    public static g a(String tag) {
+    public static b a(String tag) {
         // Any state held by the previous instance is lost once it is replaced.
         a = new e();
         return a.a(tag);

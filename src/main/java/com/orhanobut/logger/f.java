@@ -5,7 +5,7 @@ package com.orhanobut.logger;
  */
 public interface f {
 
-    g a(String tag);
+    b a(String tag);
 
 
     void a(Object object);

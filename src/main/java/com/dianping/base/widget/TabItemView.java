@@ -28,11 +28,11 @@ import com.meituan.android.paladin.a;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.ScreenUtils3;
 import unnamed.RedDotManager;
-import unnamed.ImageLoadingListenerAdapter;
 import unnamed.RedDotManager2;
 import unnamed.BadgeViewHelper;
 
@@ -60,10 +60,10 @@ public class TabItemView extends RelativeLayout {
     public Handler mHandler = new Handler(Looper.getMainLooper());
     public DisplayImageOptions displayImageOptions = new DisplayImageOptions
             .Builder()
-            .u(true)
-            .v(true)
-            .y(a.d(R.drawable.no_pic))
-            .z(a.d(R.drawable.no_pic))
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .showImageForEmptyUri(a.d(R.drawable.no_pic))
+            .showImageOnFail(a.d(R.drawable.no_pic))
             .build();
 
     /**
@@ -134,7 +134,7 @@ public class TabItemView extends RelativeLayout {
      * shown instead. An empty default leaves whatever the loader put in the view.
      */
     private void displayImage(final boolean isSelected) {
-        ImageLoader.getInstance().displayImage(isSelected ? tabItem.selectedResId : tabItem.disseclectedResId, tabIcon, displayImageOptions, new ImageLoadingListenerAdapter() {
+        ImageLoader.getInstance().displayImage(isSelected ? tabItem.selectedResId : tabItem.disseclectedResId, tabIcon, displayImageOptions, new SimpleImageLoadingListener() {
 
             final String defaultId = isSelected ? tabItem.defaultSelectedResId : tabItem.defaultDisseclectedResId;
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import com.dianping.accountservice.AccountService
-import com.dianping.app.AccountServiceHolder
 import com.dianping.dataservice.mapi.CacheType
 import com.dianping.networklog.Logan
 import com.meituan.android.cipstorage.CIPStorageCenter
@@ -54,7 +53,7 @@ object PushHelper {
         }
         // The listener is registered whatever the app key is. An account change always triggers a
         // token report.
-        AccountServiceHolder.Companion.getInstance().getAccountService()?.addListener(object : AccountChangeListener {
+        com.dianping.app.ServiceContext.getInstance().sideHandler?.addListener(object : AccountChangeListener {
             override fun onAccountChanged(sender: AccountService) {
                 // Clearing "pushTokenOld" first makes oldToken empty, so the same-token check in
                 // updatePushToken cannot skip the report for the new account.

@@ -95,7 +95,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Any) {
         if (isFinishing) return
 

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -272,7 +272,7 @@ public class QueueDataService {
         if (i2 != 1) {
             return;
         }
-        c.a().c(new UpdateQueueEvent(true));
+        EventBus.getDefault().post(new UpdateQueueEvent(true));
     }
 
     public List<QueueInfo> getAllInQueueList() {
@@ -358,7 +358,7 @@ public class QueueDataService {
                 }
             }
             // Raised whether or not an entry matched.
-            c.a().c(new UpdateQueueEvent(true));
+            EventBus.getDefault().post(new UpdateQueueEvent(true));
         }
     }
 
@@ -379,7 +379,7 @@ public class QueueDataService {
                     break;
                 }
             }
-            c.a().c(new UpdateQueueEvent(true));
+            EventBus.getDefault().post(new UpdateQueueEvent(true));
         }
     }
 
@@ -400,7 +400,7 @@ public class QueueDataService {
                     break;
                 }
             }
-            c.a().c(new UpdateQueueEvent(true));
+            EventBus.getDefault().post(new UpdateQueueEvent(true));
         }
     }
 
@@ -426,7 +426,7 @@ public class QueueDataService {
                     break;
                 }
             }
-            c.a().c(new UpdateQueueEvent(true));
+            EventBus.getDefault().post(new UpdateQueueEvent(true));
         }
     }
 
@@ -576,7 +576,7 @@ public class QueueDataService {
             }
             // The event is raised and the last operate time is recorded even when no entry
             // matched.
-            c.a().c(new UpdateQueueEvent(true));
+            EventBus.getDefault().post(new UpdateQueueEvent(true));
             SyncManager.INSTANCE.setLastOperateTime(System.currentTimeMillis());
         }
     }
@@ -685,8 +685,8 @@ public class QueueDataService {
         CommonUtilsKt.queueInfoDao().updateInTx(this.queueList);
         ShopConfigManager.getInstance().setLastResetTime(System.currentTimeMillis());
         BusinessUtilKt.clearQueueOrder();
-        c.a().c(new QueueDataEvent());
-        c.a().c(new UpdateQueueEvent(true));
+        EventBus.getDefault().post(new QueueDataEvent());
+        EventBus.getDefault().post(new UpdateQueueEvent(true));
         // Clearing comes last, so the database write, the reset time and both events all happen
         // while the entries are still in memory.
         this.queueList.clear();
@@ -814,7 +814,7 @@ public class QueueDataService {
         updateQueueIndexListByType(queueInfo.tableType);
         QueueVoicePlayerManager.getInstance().remove(queueInfo.flag + sb);
         BusinessUtilKt.updateQueueStatus(str, i, currentTimeMillis);
-        c.a().c(new UpdateQueueEvent(true));
+        EventBus.getDefault().post(new UpdateQueueEvent(true));
     }
 
     public List<QueueInfo> searchQueueInfoWithNum(String str) {

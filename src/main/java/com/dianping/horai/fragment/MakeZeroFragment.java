@@ -372,7 +372,7 @@ public class MakeZeroFragment extends HoraiBaseFragment {
                     // On a pad the screen stays open and a PasswordStateEvent is posted on the
                     // default EventBus. On a phone it closes.
                     if (DeviceUtils.isPad()) {
-                        org.greenrobot.eventbus.c.a().c(new PasswordStateEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new PasswordStateEvent());
                     } else {
                         callFinish();
                     }

@@ -306,7 +306,7 @@ open class QueueInfoFragmentDialog : HoraiBaseDialogFragment(), View.OnClickList
                         // already marked.
                         queueInfo.ignoreQueue = 1
                         listener?.onDelete(queueInfo)
-                        org.greenrobot.eventbus.c.a().c(HeartBeatEvent(true))
+                        org.greenrobot.eventbus.EventBus.getDefault().post(HeartBeatEvent(true))
                         // Both the confirm dialog and this dialog are closed after the delete.
                         dialog.dismiss()
                         dismiss()

@@ -178,17 +178,17 @@ class StatisticsFragment : Fragment() {
     private fun updateSurvey() {
         totalCount.text = queueInfoDao().queryBuilder()
                 .where(
-                        QueueInfoDao.Properties.AddTime.c(startTime),
-                        QueueInfoDao.Properties.AddTime.d(endTime))
+                        QueueInfoDao.Properties.AddTime.ge(startTime),
+                        QueueInfoDao.Properties.AddTime.lt(endTime))
                 .count().toString()
 
         onlineCount.text = "0"
 
         repastCount.text = queueInfoDao().queryBuilder()
                 .where(
-                        QueueInfoDao.Properties.AddTime.c(startTime),
-                        QueueInfoDao.Properties.AddTime.d(endTime),
-                        QueueInfoDao.Properties.Status.a(5))
+                        QueueInfoDao.Properties.AddTime.ge(startTime),
+                        QueueInfoDao.Properties.AddTime.lt(endTime),
+                        QueueInfoDao.Properties.Status.eq(5))
                 .count().toString()
     }
 
@@ -198,14 +198,14 @@ class StatisticsFragment : Fragment() {
         data.clear()
 
         tableTypeInfoDao().queryBuilder()
-                .a(TableTypeInfoDao.Properties.Type)
-                .c()
+                .orderAsc(TableTypeInfoDao.Properties.Type)
+                .list()
                 .forEach {
                     val all = queueInfoDao().queryBuilder()
                             .where(
-                                    QueueInfoDao.Properties.AddTime.c(startTime),
-                                    QueueInfoDao.Properties.AddTime.d(endTime),
-                                    QueueInfoDao.Properties.TableType.a(it.type))
+                                    QueueInfoDao.Properties.AddTime.ge(startTime),
+                                    QueueInfoDao.Properties.AddTime.lt(endTime),
+                                    QueueInfoDao.Properties.TableType.eq(it.type))
                             .count().toInt()
                     // Table types with no entries in the range are dropped only when their status
                     // is 0. Others stay as zero rows.
@@ -215,11 +215,11 @@ class StatisticsFragment : Fragment() {
 
                     val done = queueInfoDao().queryBuilder()
                             .where(
-                                    QueueInfoDao.Properties.AddTime.c(startTime),
-                                    QueueInfoDao.Properties.AddTime.d(endTime),
-                                    QueueInfoDao.Properties.Status.a(5),
-                                    QueueInfoDao.Properties.TableType.a(it.type))
-                            .c()
+                                    QueueInfoDao.Properties.AddTime.ge(startTime),
+                                    QueueInfoDao.Properties.AddTime.lt(endTime),
+                                    QueueInfoDao.Properties.Status.eq(5),
+                                    QueueInfoDao.Properties.TableType.eq(it.type))
+                            .list()
 
                     // This is an integer percentage, truncated, so 2 done out of 3 gives 66. The
                     // zero check avoids dividing by zero.

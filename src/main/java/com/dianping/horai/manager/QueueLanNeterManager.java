@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 局域网处理类
@@ -77,7 +77,7 @@ public class QueueLanNeterManager {
             // An exception from this step is caught, so init() still returns normally after
             // initService.
             try {
-                c.a().a(this);
+                EventBus.getDefault().register(this);
             } catch (Exception e) {
                 a.a(e);
             }
@@ -92,7 +92,7 @@ public class QueueLanNeterManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "81ab1aae49df2df812b5741cdad6925a", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "81ab1aae49df2df812b5741cdad6925a", new Class[0], Void.TYPE);
         } else if (isInited) {
-            c.a().b(this);
+            EventBus.getDefault().unregister(this);
             ServerLanNeter.getInstance().logout(0);
         }
     }
@@ -100,7 +100,7 @@ public class QueueLanNeterManager {
     /**
      * All handlers here run on the main thread. Null data or empty voice text is ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueueVoice(QueueVoiceData data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "a9bfa0ab9244de53b227ac30f86e0056", 4611686018427387904L, new Class[]{QueueVoiceData.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "a9bfa0ab9244de53b227ac30f86e0056", new Class[]{QueueVoiceData.class}, Void.TYPE);
@@ -112,7 +112,7 @@ public class QueueLanNeterManager {
     }
 
     //排队信息更改
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQueueDataChange(QueueDataEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "f9b3e0c065843a319ef715e0bb9cf348", 4611686018427387904L, new Class[]{QueueDataEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "f9b3e0c065843a319ef715e0bb9cf348", new Class[]{QueueDataEvent.class}, Void.TYPE);
@@ -137,7 +137,7 @@ public class QueueLanNeterManager {
     }
 
     //所有信息基础信息更改
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAllDataChange(AllDataEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "f83b7c510930817b1b4a683a88c12522", 4611686018427387904L, new Class[]{AllDataEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "f83b7c510930817b1b4a683a88c12522", new Class[]{AllDataEvent.class}, Void.TYPE);
@@ -147,7 +147,7 @@ public class QueueLanNeterManager {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastChange(BroadcastDataEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "fdda91c4df2d594d63bfe7eb588ab7f0", 4611686018427387904L, new Class[]{BroadcastDataEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "fdda91c4df2d594d63bfe7eb588ab7f0", new Class[]{BroadcastDataEvent.class}, Void.TYPE);
@@ -159,7 +159,7 @@ public class QueueLanNeterManager {
     }
 
     //广播设置更改
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BroadcastUpdateEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "39dd7ecff07a090afb01230203cb0971", 4611686018427387904L, new Class[]{BroadcastUpdateEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "39dd7ecff07a090afb01230203cb0971", new Class[]{BroadcastUpdateEvent.class}, Void.TYPE);
@@ -170,7 +170,7 @@ public class QueueLanNeterManager {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QueueLogoutEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "b425d272da327fb0f9976cae82074a03", 4611686018427387904L, new Class[]{QueueLogoutEvent.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "b425d272da327fb0f9976cae82074a03", new Class[]{QueueLogoutEvent.class}, Void.TYPE);

@@ -8,6 +8,8 @@ import com.dianping.archive.ArchiveException;
 import com.dianping.archive.ArchiveObject;
 import com.dianping.archive.ArchiveReader;
 import com.dianping.archive.DPObject;
+import com.dianping.archive.a;
+import com.dianping.archive.c;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +20,7 @@ import com.meituan.robust.PatchProxy;
  * these two fields in their own decode and parcel code. Changing either tag here requires the same
  * change in every subclass.
  */
-public class OQWResponse implements Parcelable, ArchiveObject {
+public class OQWResponse implements Parcelable, ArchiveObject, a {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final ArchiveDecoder<OQWResponse> DECODER = new ArchiveDecoder<OQWResponse>() {
@@ -69,6 +71,15 @@ public class OQWResponse implements Parcelable, ArchiveObject {
 
     @SerializedName("statusCode") public int statusCode;
     @SerializedName("errorDescription") public String errorDescription;
+
+    /**
+     * The same read through the short-named reader. Responses with members of their own override
+     * this one.
+     */
+    @Override
+    public void decode(c in) throws ArchiveException {
+        decode((ArchiveReader) in);
+    }
 
     @Override
     public void decode(ArchiveReader in) throws ArchiveException {

@@ -1,5 +1,6 @@
 package com.dianping.horai.mapimodel;
 
+import com.dianping.model.SingleClassLoader;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -172,7 +172,7 @@ public class OQWTableData implements Parcelable, a {
         }
         // The key names match the @SerializedName names, unlike the capitalised keys used for the
         // response status fields.
-        return new DPObject("OQWTableData").b().a("content", this.content).b("tableName", this.tableName).a();
+        return new DPObject("OQWTableData").b().putStringArray("content", this.content).b("tableName", this.tableName).a();
     }
 
     public String toJson() {

@@ -189,7 +189,7 @@ public class OQWVerifyCouponDetail implements Parcelable, a {
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // The keys here are capitalised, unlike the JSON names. Renaming either one changes what
         // readers of that form find.
-        return PatchProxy.isSupport(args, this, redirect, false, "591cb74cbb10e7b2035370a1c0783b4d", 4611686018427387904L) ? (DPObject) PatchProxy.accessDispatch(args, this, redirect, false, "591cb74cbb10e7b2035370a1c0783b4d") : (new DPObject("OQWVerifyCouponDetail")).b().a("UserTags", this.userTags).b("VipLevel", this.vipLevel).b("UserPicUrl", this.userPicUrl).a();
+        return PatchProxy.isSupport(args, this, redirect, false, "591cb74cbb10e7b2035370a1c0783b4d", 4611686018427387904L) ? (DPObject) PatchProxy.accessDispatch(args, this, redirect, false, "591cb74cbb10e7b2035370a1c0783b4d") : (new DPObject("OQWVerifyCouponDetail")).b().putStringArray("UserTags", this.userTags).b("VipLevel", this.vipLevel).b("UserPicUrl", this.userPicUrl).a();
     }
 
     public String toJson() {

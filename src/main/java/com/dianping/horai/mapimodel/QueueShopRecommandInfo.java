@@ -202,7 +202,7 @@ public class QueueShopRecommandInfo implements Parcelable, a {
         }
         // Nested review and dish arrays go through their own toDPObjectArray, so an empty array
         // there is stored as null. The two string arrays are passed as they are.
-        return new DPObject("QueueShopRecommandInfo").b().b("userReviewList", OQWReview.toDPObjectArray(this.userReviewList)).b("shopSpecialDishes", OQWDish.toDPObjectArray(this.shopSpecialDishes)).b("userRecommandDishes", OQWDish.toDPObjectArray(this.userRecommandDishes)).a("shopRecommandDishes", this.shopRecommandDishes).a("shopRecommandLables", this.shopRecommandLables).a();
+        return new DPObject("QueueShopRecommandInfo").b().b("userReviewList", OQWReview.toDPObjectArray(this.userReviewList)).b("shopSpecialDishes", OQWDish.toDPObjectArray(this.shopSpecialDishes)).b("userRecommandDishes", OQWDish.toDPObjectArray(this.userRecommandDishes)).putStringArray("shopRecommandDishes", this.shopRecommandDishes).putStringArray("shopRecommandLables", this.shopRecommandLables).a();
     }
 
     public String toJson() {

@@ -4,15 +4,36 @@ import android.annotation.SuppressLint
 import android.os.Parcelable
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import kotlinx.android.parcel.Parcelize
+import android.os.Parcel
 
-@Parcelize
 @SuppressLint("ParcelCreator")
 data class CouponInfo(var couponNo: String = "", var couponID: Long, var peopleCount: Int, var userName: String = "", var vipLevel: Int, var userTags: Array<String>) : Parcelable {
     companion object {
         // Robust hot-patch redirect; calls are dispatched to the patch when it is set
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<CouponInfo> = object : Parcelable.Creator<CouponInfo> {
+            override fun createFromParcel(parcel: Parcel): CouponInfo = CouponInfo(
+                parcel.readString() ?: "", parcel.readLong(), parcel.readInt(),
+                parcel.readString() ?: "", parcel.readInt(), parcel.createStringArray() ?: arrayOf()
+            )
+
+            override fun newArray(size: Int): Array<CouponInfo?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    /** Field order matches CREATOR. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(couponNo)
+        parcel.writeLong(couponID)
+        parcel.writeInt(peopleCount)
+        parcel.writeString(userName)
+        parcel.writeInt(vipLevel)
+        parcel.writeStringArray(userTags)
     }
 
     /**

@@ -6,16 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.database.b;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for PromotionInfo keyed by the Long id. The column order is spelled out in Properties,
  * createTable, both bindValues overloads and both readEntity overloads, and all of them must
  * agree.
  */
-public class PromotionInfoDao extends a<PromotionInfo, Long> {
+public class PromotionInfoDao extends AbstractDao<PromotionInfo, Long> {
 
     public static final String TABLENAME = "PROMOTION_INFO";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,21 +30,21 @@ public class PromotionInfoDao extends a<PromotionInfo, Long> {
          * Each entry's first argument is the cursor offset used in readEntity, and its last is the
          * column name in createTable. Only id is mapped to _id.
          */
-        public final static f Id = new f(0, Long.class, "id", true, "_id");
-        public final static f ShopName = new f(1, String.class, "shopName", false, "SHOP_NAME");
-        public final static f PromotionId = new f(2, int.class, "promotionId", false, "PROMOTION_ID");
-        public final static f Name = new f(3, String.class, "name", false, "NAME");
-        public final static f BeginTime = new f(4, long.class, "beginTime", false, "BEGIN_TIME");
-        public final static f EndTime = new f(5, long.class, "endTime", false, "END_TIME");
-        public final static f AddTime = new f(6, long.class, "addTime", false, "ADD_TIME");
-        public final static f Condition = new f(7, int.class, "condition", false, "CONDITION");
-        public final static f Content = new f(8, String.class, "content", false, "CONTENT");
-        public final static f AutoPrint = new f(9, int.class, "autoPrint", false, "AUTO_PRINT");
-        public final static f Valid = new f(10, int.class, "valid", false, "VALID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ShopName = new Property(1, String.class, "shopName", false, "SHOP_NAME");
+        public final static Property PromotionId = new Property(2, int.class, "promotionId", false, "PROMOTION_ID");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property BeginTime = new Property(4, long.class, "beginTime", false, "BEGIN_TIME");
+        public final static Property EndTime = new Property(5, long.class, "endTime", false, "END_TIME");
+        public final static Property AddTime = new Property(6, long.class, "addTime", false, "ADD_TIME");
+        public final static Property Condition = new Property(7, int.class, "condition", false, "CONDITION");
+        public final static Property Content = new Property(8, String.class, "content", false, "CONTENT");
+        public final static Property AutoPrint = new Property(9, int.class, "autoPrint", false, "AUTO_PRINT");
+        public final static Property Valid = new Property(10, int.class, "valid", false, "VALID");
     }
 
 
-    public PromotionInfoDao(org.greenrobot.greendao.internal.a config) {
+    public PromotionInfoDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, false, "9b25eb1710792fd72013de428145549c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, false, "9b25eb1710792fd72013de428145549c");
@@ -52,7 +52,7 @@ public class PromotionInfoDao extends a<PromotionInfo, Long> {
         }
     }
 
-    public PromotionInfoDao(org.greenrobot.greendao.internal.a config, com.dianping.horai.model.DaoSession daoSession) {
+    public PromotionInfoDao(org.greenrobot.greendao.internal.DaoConfig config, com.dianping.horai.model.DaoSession daoSession) {
         super(config, daoSession);
         if (PatchProxy.isSupport(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "a5f267304301de0e84272ebdc019d35f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{config, daoSession}, this, changeQuickRedirect, false, "a5f267304301de0e84272ebdc019d35f");
@@ -63,7 +63,7 @@ public class PromotionInfoDao extends a<PromotionInfo, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         if (PatchProxy.isSupport(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "8ba0c2395171ce388ffafa51f618b768", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{db, new Byte(ifNotExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "8ba0c2395171ce388ffafa51f618b768");
             return;
@@ -73,7 +73,7 @@ public class PromotionInfoDao extends a<PromotionInfo, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Only _id and the TEXT columns accept NULL. The int and long fields are primitives that
         // always hold a value, so their columns are NOT NULL.
-        db.a("CREATE TABLE " + constraint + "\"PROMOTION_INFO\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"PROMOTION_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SHOP_NAME\" TEXT," + // 1: shopName
                 "\"PROMOTION_ID\" INTEGER NOT NULL ," + // 2: promotionId
@@ -90,7 +90,7 @@ public class PromotionInfoDao extends a<PromotionInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         if (PatchProxy.isSupport(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "2e07f09ddda4cf2c0f6f196f0649fa60", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{db, new Byte(ifExists ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "2e07f09ddda4cf2c0f6f196f0649fa60");
             return;
@@ -98,48 +98,48 @@ public class PromotionInfoDao extends a<PromotionInfo, Long> {
         // With ifExists false, dropping a table that does not exist fails. With true, the
         // statement does nothing in that case.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PROMOTION_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public final void bindValues(b stmt, PromotionInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, PromotionInfo entity) {
         // Keep this overload in step with the SQLiteStatement one below. It uses the same 1-based
         // indices and skips the same null fields.
         if (PatchProxy.isSupport(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "909de5c39e0c24a8d2ab4cf43cb6341c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "909de5c39e0c24a8d2ab4cf43cb6341c");
             return;
         }
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
 
         String shopName = entity.getShopName();
         if (shopName != null) {
-            stmt.a(2, shopName);
+            stmt.bindString(2, shopName);
         }
-        stmt.a(3, entity.getPromotionId());
+        stmt.bindLong(3, entity.getPromotionId());
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
-        stmt.a(5, entity.getBeginTime());
-        stmt.a(6, entity.getEndTime());
-        stmt.a(7, entity.getAddTime());
-        stmt.a(8, entity.getCondition());
+        stmt.bindLong(5, entity.getBeginTime());
+        stmt.bindLong(6, entity.getEndTime());
+        stmt.bindLong(7, entity.getAddTime());
+        stmt.bindLong(8, entity.getCondition());
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(9, content);
+            stmt.bindString(9, content);
         }
-        stmt.a(10, entity.getAutoPrint());
-        stmt.a(11, entity.getValid());
+        stmt.bindLong(10, entity.getAutoPrint());
+        stmt.bindLong(11, entity.getValid());
     }
 
     /**

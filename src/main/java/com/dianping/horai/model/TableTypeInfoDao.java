@@ -6,16 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.database.b;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps TableTypeInfo entities to the TABLE_TYPE_INFO table with a Long primary key. Column order
  * is fixed in four places that must change together: Properties, createTable, bindValues and
  * readEntity.
  */
-public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
+public class TableTypeInfoDao extends AbstractDao<TableTypeInfo, Long> {
 
     public static final String TABLENAME = "TABLE_TYPE_INFO";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,18 +30,18 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
          * Position 0 is the key column _id. Each later entry's position equals its cursor offset
          * in readEntity and is one less than its bind index.
          */
-        public static final f Id = new f(0, Long.class, "id", true, "_id");
-        public static final f MinPeople = new f(1, int.class, "minPeople", false, "MIN_PEOPLE");
-        public static final f MaxPeople = new f(2, int.class, "maxPeople", false, "MAX_PEOPLE");
-        public static final f TableName = new f(3, String.class, "tableName", false, "TABLE_NAME");
-        public static final f Flag = new f(4, String.class, "flag", false, "FLAG");
-        public static final f Type = new f(5, int.class, "type", false, "TYPE");
-        public static final f Status = new f(6, int.class, "status", false, "STATUS");
-        public static final f CustomFlag = new f(7, int.class, "customFlag", false, "CUSTOM_FLAG");
-        public static final f QueueType = new f(8, int.class, "queueType", false, "QUEUE_TYPE");
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property MinPeople = new Property(1, int.class, "minPeople", false, "MIN_PEOPLE");
+        public static final Property MaxPeople = new Property(2, int.class, "maxPeople", false, "MAX_PEOPLE");
+        public static final Property TableName = new Property(3, String.class, "tableName", false, "TABLE_NAME");
+        public static final Property Flag = new Property(4, String.class, "flag", false, "FLAG");
+        public static final Property Type = new Property(5, int.class, "type", false, "TYPE");
+        public static final Property Status = new Property(6, int.class, "status", false, "STATUS");
+        public static final Property CustomFlag = new Property(7, int.class, "customFlag", false, "CUSTOM_FLAG");
+        public static final Property QueueType = new Property(8, int.class, "queueType", false, "QUEUE_TYPE");
     }
 
-    public TableTypeInfoDao(org.greenrobot.greendao.internal.a flag) {
+    public TableTypeInfoDao(org.greenrobot.greendao.internal.DaoConfig flag) {
         super(flag);
         Object[] objArr = {flag};
         ChangeQuickRedirect changeQuickRedirect = TableTypeInfoDao.changeQuickRedirect;
@@ -52,7 +52,7 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
         }
     }
 
-    public TableTypeInfoDao(org.greenrobot.greendao.internal.a flag, DaoSession daoSession) {
+    public TableTypeInfoDao(org.greenrobot.greendao.internal.DaoConfig flag, DaoSession daoSession) {
         super(flag, daoSession);
         Object[] objArr = {flag, daoSession};
         ChangeQuickRedirect changeQuickRedirect = TableTypeInfoDao.changeQuickRedirect;
@@ -64,7 +64,7 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         Object[] objArr = {db, new Byte(ifNotExists ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect = TableTypeInfoDao.changeQuickRedirect;
         // When a patch is present, the patched code runs instead and the table is not created
@@ -75,7 +75,7 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
         }
         // With ifNotExists set, calling this on a database that already has the table does nothing
         // rather than failing. Only TABLE_NAME and FLAG accept NULL; every int column is NOT NULL.
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"TABLE_TYPE_INFO\" (" +
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"TABLE_TYPE_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"MIN_PEOPLE\" INTEGER NOT NULL ," +
                 "\"MAX_PEOPLE\" INTEGER NOT NULL ," +
@@ -90,7 +90,7 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         Object[] objArr = {db, new Byte(ifExists ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect = TableTypeInfoDao.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "e68526e65ad627fcf3b854f367937a17", 4611686018427387904L)) {
@@ -98,14 +98,14 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
             return;
         }
         // With ifExists set, dropping a table that is not there succeeds quietly.
-        db.a("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TABLE_TYPE_INFO\"");
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TABLE_TYPE_INFO\"");
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    public final void bindValues(b stmt, TableTypeInfo entity) {
+    public final void bindValues(DatabaseStatement stmt, TableTypeInfo entity) {
         Object[] objArr = {stmt, entity};
         ChangeQuickRedirect changeQuickRedirect = TableTypeInfoDao.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "b48b791f7c00ef2d1f96fab0a7a234d7", 4611686018427387904L)) {
@@ -113,28 +113,28 @@ public class TableTypeInfoDao extends a<TableTypeInfo, Long> {
             return;
         }
         // Uses the same bind indexes and null rules as the SQLiteStatement overload below.
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getMinPeople());
-        stmt.a(3, entity.getMaxPeople());
+        stmt.bindLong(2, entity.getMinPeople());
+        stmt.bindLong(3, entity.getMaxPeople());
 
         String tableName = entity.getTableName();
         if (tableName != null) {
-            stmt.a(4, tableName);
+            stmt.bindString(4, tableName);
         }
 
         String flag = entity.getFlag();
         if (flag != null) {
-            stmt.a(5, flag);
+            stmt.bindString(5, flag);
         }
-        stmt.a(6, entity.getType());
-        stmt.a(7, entity.getStatus());
-        stmt.a(8, entity.getCustomFlag());
-        stmt.a(9, entity.getQueueType());
+        stmt.bindLong(6, entity.getType());
+        stmt.bindLong(7, entity.getStatus());
+        stmt.bindLong(8, entity.getCustomFlag());
+        stmt.bindLong(9, entity.getQueueType());
     }
 
     /**

@@ -4,10 +4,10 @@ import com.google.devtools.build.android.desugar.runtime.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import freemarker.core.ex;
+import freemarker.core.ArithmeticEngine;
 import freemarker.template.Template;
-import freemarker.template.c;
-import freemarker.template.v;
+import freemarker.template.Configuration;
+import freemarker.template.TemplateExceptionHandler;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -20,7 +20,7 @@ import java.io.StringWriter;
 public class PrintDecoder {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static c configuration;
+    private static Configuration configuration;
 
     public PrintDecoder() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "ce6e25ab4aaf8c2c6d012a69c90daaf6", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -38,11 +38,11 @@ public class PrintDecoder {
 
         // Each call replaces the shared configuration, and later getTemplate calls use the new
         // one.
-        configuration = new c(c.i);
-        configuration.r("UTF-8");
-        configuration.a(v.b);
-        configuration.e(false);
-        configuration.a(ex.b);
+        configuration = new Configuration(Configuration.VERSION_2_3_23);
+        configuration.setDefaultEncoding("UTF-8");
+        configuration.setTemplateExceptionHandler(TemplateExceptionHandler.RETHROW_HANDLER);
+        configuration.setLogTemplateExceptions(false);
+        configuration.setArithmeticEngine(ArithmeticEngine.CONSERVATIVE_ENGINE);
     }
 
 
@@ -72,7 +72,7 @@ public class PrintDecoder {
                 StringWriter eachPrintTextWriter = new StringWriter();
                 // Output goes to an in-memory writer, so the whole rendered text is returned at
                 // once and nothing needs closing.
-                template.a(printInfo, eachPrintTextWriter);
+                template.process(printInfo, eachPrintTextWriter);
 
                 return eachPrintTextWriter.toString();
 

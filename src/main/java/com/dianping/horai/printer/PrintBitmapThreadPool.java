@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：打印图片下载的线程池
@@ -85,7 +85,7 @@ public class PrintBitmapThreadPool {
                     // Posted only when requested and no cached entry still lacks a bitmap, so a
                     // single failed download keeps it from being posted.
                     if (isSendAllDownloadedEvent && !PrintBitmapCacheUtils.hasNotDownloadedImage()) {
-                        c.a().c(new AllPrintImageDownloadedEvent());
+                        EventBus.getDefault().post(new AllPrintImageDownloadedEvent());
                     }
                 } else {
                     PrinterLog.d("download failed : " + printBitmap.getUrl());

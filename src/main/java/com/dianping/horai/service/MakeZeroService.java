@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Schedules up to two daily reset events at the configured "HH:mm" times. Preferences record which
@@ -62,7 +62,7 @@ public class MakeZeroService {
                 }
                 if (msg != null) {
                     if (msg.what == CHECK_MESSAGE_1) {
-                        c.a().c(new EventMakeZero());
+                        EventBus.getDefault().post(new EventMakeZero());
                         // msg.obj holds the date the message was scheduled on, so the flag is
                         // stored under that day even if it fires after midnight.
                         if (msg.obj instanceof String) {
@@ -76,7 +76,7 @@ public class MakeZeroService {
                     }
 
                     if (msg.what == CHECK_MESSAGE_2) {
-                        c.a().c(new EventMakeZero());
+                        EventBus.getDefault().post(new EventMakeZero());
                         if (msg.obj instanceof String) {
                             PreferencesUtils.putString(HoraiInitApp.getApplication(), getPrefrenceKey((String) msg.obj, 2), "true");
                         }

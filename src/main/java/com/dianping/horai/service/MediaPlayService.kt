@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * @description: 播放服务
@@ -42,7 +42,7 @@ class MediaPlayService : Service {
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "dda6593e3d93dfa10b57a559ef645307", arrayOf<Class<*>>(), Void.TYPE)
         } else {
             super.onCreate()
-            c.a().a(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -68,7 +68,7 @@ class MediaPlayService : Service {
      * ThreadMode.MAIN delivers the event on the main thread, so the binder calls below run there
      * whatever thread posted it.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MediaPlayEvent) {
         if (PatchProxy.isSupport(arrayOf<Any?>(event), this, changeQuickRedirect, false, "fc45d7e7bcde4ed698022b0089917d90", 4611686018427387904L, arrayOf<Class<*>>(MediaPlayEvent::class.java), Void.TYPE)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(event), this, changeQuickRedirect, false, "fc45d7e7bcde4ed698022b0089917d90", arrayOf<Class<*>>(MediaPlayEvent::class.java), Void.TYPE)
@@ -92,7 +92,7 @@ class MediaPlayService : Service {
             PatchProxy.accessDispatch(arrayOf<Any?>(conn), this, changeQuickRedirect, false, "8a4ac17953b895a03a3da530b0073d06", arrayOf<Class<*>>(ServiceConnection::class.java), Void.TYPE)
         } else {
             super.unbindService(conn)
-            c.a().b(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -21,7 +21,7 @@ import com.dianping.horai.utils.numberFormat
 import com.dianping.horai.utils.stackTraceToString
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -78,7 +78,7 @@ class QueueInfoTVService : Service() {
                         handler.removeMessages(MESSAGE_RECIVE_CHECK_SOCKET)
                         handler.sendEmptyMessage(MESSAGE_RECIVE_CHECK_SOCKET)
 
-                        c.a().c(TVData("event_tv_connected", tvName, value.ipAddr))
+                        EventBus.getDefault().post(TVData("event_tv_connected", tvName, value.ipAddr))
 
                         sendQueueInfo()
                     }
@@ -101,7 +101,7 @@ class QueueInfoTVService : Service() {
                             // The error event is posted only for the first failure of a run, not
                             // on every retry.
                             if (it.errorTime == 0) {
-                                c.a().c(TVData("event_tv_connect_error", "", value.ipAddr))
+                                EventBus.getDefault().post(TVData("event_tv_connect_error", "", value.ipAddr))
                             }
                             it.errorTime++
                         }
@@ -115,8 +115,8 @@ class QueueInfoTVService : Service() {
                             "already connected a client"
                         )
                         SocketConnectHelper.getInstance().removeModel(value.ipAddr)
-                        c.a().c(TVData("event_tv_disconnect", "", value.ipAddr))
-                        c.a().c(TVData("event_tv_connect_in_use", "", value.ipAddr))
+                        EventBus.getDefault().post(TVData("event_tv_disconnect", "", value.ipAddr))
+                        EventBus.getDefault().post(TVData("event_tv_connect_in_use", "", value.ipAddr))
                     }
                 }
             } catch (e: JSONException) {
@@ -140,7 +140,7 @@ class QueueInfoTVService : Service() {
             if (System.currentTimeMillis() - it.lastSocketTime > 60000 && it.isConnected) {
                 NovaCodeLog.e(this@QueueInfoTVService::class.java, "QueueInfoTVService", "disconnectTVServerTimeOut")
                 try {
-                    c.a().c(TVData("event_tv_timeout", it.tvName, it.ipAddr))
+                    EventBus.getDefault().post(TVData("event_tv_timeout", it.tvName, it.ipAddr))
                 } catch (e: Exception) {
                 }
             }
@@ -242,7 +242,7 @@ class QueueInfoTVService : Service() {
     override fun onCreate() {
         super.onCreate()
         try {
-            c.a().a(this)
+            EventBus.getDefault().register(this)
         } catch (e: Exception) {
             e.printStackTrace()
             NovaCodeLog.e(
@@ -255,12 +255,12 @@ class QueueInfoTVService : Service() {
 
     override fun onDestroy() {
         handler.removeMessages(MESSAGE_SEND_QUEUEINFO)
-        c.a().b(this)
+        EventBus.getDefault().unregister(this)
         NovaCodeLog.e(this@QueueInfoTVService::class.java, "onDestroy")
         super.onDestroy()
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Any) {
         when (event) {
             is TVData -> {

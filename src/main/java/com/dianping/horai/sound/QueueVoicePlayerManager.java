@@ -21,7 +21,7 @@ import com.dianping.horai.utils.PreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class QueueVoicePlayerManager implements VoicePlayCallback {
     private static volatile QueueVoicePlayerManager instance;
@@ -89,7 +89,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
                             // Any failure while playing drops all pending calls and reports
                             // playback as ended, so listeners do not stay in the playing state.
                             voiceQueue.clear();//清空队列
-                            c.a().c(new MediaPlayEvent(0)); // 播放结束
+                            EventBus.getDefault().post(new MediaPlayEvent(0)); // 播放结束
                         }
                         break;
                 }
@@ -116,7 +116,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
             soundPlayerEngine.setVoicePackageId(packageId, state, transmitSpeedMode);
 
         }
-        c.a().c(new CheckoutCallPackageEvent(packageId));
+        EventBus.getDefault().post(new CheckoutCallPackageEvent(packageId));
         ShopConfigManager.getInstance().setCustomVoicePackageId(packageId);
         ShopConfigManager.getInstance().setCustomVoiceTableStatus(state);
 
@@ -158,7 +158,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
             Message playVoiceMessage = Message.obtain();
             playVoiceMessage.what = ACTION_PLAY;
             handler.sendMessage(playVoiceMessage);
-            c.a().c(new MediaPlayEvent(1));
+            EventBus.getDefault().post(new MediaPlayEvent(1));
         }
     }
 
@@ -180,7 +180,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
                     Message playVoiceMessage = Message.obtain();
                     playVoiceMessage.what = ACTION_PLAY;
                     handler.sendMessage(playVoiceMessage);
-                    c.a().c(new MediaPlayEvent(1));
+                    EventBus.getDefault().post(new MediaPlayEvent(1));
                 }
             }
         }
@@ -197,7 +197,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
         if (soundPlayerEngine != null) {
             soundPlayerEngine.stopVoice();
         }
-        c.a().c(new StopCallVoiceEvent(1L));
+        EventBus.getDefault().post(new StopCallVoiceEvent(1L));
     }
 
     public void playByClient(String content) {
@@ -210,7 +210,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
     private void play(String content) {
         CommonUtilsKt.sendNovaCodeLogI(QueueVoicePlayerManager.class, "play", content);
         if (!TextUtils.isEmpty(content)) {
-            c.a().c(new QueueVoiceData(content));
+            EventBus.getDefault().post(new QueueVoiceData(content));
             if (soundPlayerEngine != null) {
                 soundPlayerEngine.playVoice(content);
                 playingContent = content;
@@ -239,7 +239,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
                 // looping.
                 List<String> currentQueue = new ArrayList<>(voiceQueue);
                 if (currentQueue.size() == 0) {
-                    c.a().c(new MediaPlayEvent(0));
+                    EventBus.getDefault().post(new MediaPlayEvent(0));
                     return;
                 }
                 firstQueryItem = currentQueue.get(0);
@@ -319,7 +319,7 @@ public class QueueVoicePlayerManager implements VoicePlayCallback {
             // isCalling stays true from the first pass with a non-empty queue until a pass finds
             // the queue empty.
             isCalling = false;
-            c.a().c(new MediaPlayEvent(0)); // 播放结束
+            EventBus.getDefault().post(new MediaPlayEvent(0)); // 播放结束
         }
     }
 

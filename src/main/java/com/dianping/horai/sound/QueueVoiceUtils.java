@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class QueueVoiceUtils {
 
@@ -140,7 +140,7 @@ public class QueueVoiceUtils {
         if (!file.exists()) return false;
         CustomVoiceInfo voiceInfo = customVoiceInfo;
         if (voiceInfo == null)
-            voiceInfo = CommonUtilsKt.customVoiceInfoDao().queryBuilder().a(CustomVoiceInfoDao.Properties.Id.a(packageId)).c();
+            voiceInfo = CommonUtilsKt.customVoiceInfoDao().queryBuilder().where(CustomVoiceInfoDao.Properties.Id.eq(packageId)).unique();
 
         if (voiceInfo == null) return false;
         if (TextUtils.isEmpty(voiceInfo.callNoInstruct)) return false;
@@ -185,7 +185,7 @@ public class QueueVoiceUtils {
     public static void downloadVoicePackage(long packageId, CustomVoiceInfo customVoiceInfo) {
         if (checkoutVoiceFilesComplete(packageId)) {
             //不需要下载
-            c.a().c(new CustomVoiceDownloadEvent(packageId, true));
+            EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, true));
 
             return;
         } else {
@@ -194,22 +194,22 @@ public class QueueVoiceUtils {
             File file = new File(getVoiceFileDirectory(packageId));
             if (!file.exists()) {
                 //目录不存在，说明此套语音文件从来没下载过,触发重新下载即可
-                c.a().c(new CustomVoiceDownloadEvent(packageId, false));
+                EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                 return;
             } else {
 
                 //目录存在，说明部分文件没有下载，需要下载
                 CustomVoiceInfo voiceInfo = customVoiceInfo;
                 if (voiceInfo == null)
-                    voiceInfo = CommonUtilsKt.customVoiceInfoDao().queryBuilder().a(CustomVoiceInfoDao.Properties.Id.a(packageId)).c();
+                    voiceInfo = CommonUtilsKt.customVoiceInfoDao().queryBuilder().where(CustomVoiceInfoDao.Properties.Id.eq(packageId)).unique();
 
                 if (voiceInfo == null) {
-                    c.a().c(new CustomVoiceDownloadEvent(packageId, false));
+                    EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                     return;
                 }
 
                 if (TextUtils.isEmpty(voiceInfo.callNoInstruct)) {
-                    c.a().c(new CustomVoiceDownloadEvent(packageId, false));
+                    EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                     return;
                 }
                 String callPath = getVoiceFileDirectory(packageId) + File.separator + getVoiceFileName(voiceInfo.callNoInstruct);
@@ -222,13 +222,13 @@ public class QueueVoiceUtils {
                         @Override
                         public void onSuccess(long downloadId) {
                             if (checkoutVoiceFilesComplete(packageId)) {
-                                c.a().c(new CustomVoiceDownloadEvent(packageId, true));
+                                EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, true));
                             }
                         }
 
                         @Override
                         public void onError(String errorMsg) {
-                            c.a().c(new CustomVoiceDownloadEvent(packageId, false));
+                            EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                         }
 
                         @Override
@@ -255,7 +255,7 @@ public class QueueVoiceUtils {
                                     tabelSuccessCount[0] = tabelSuccessCount[0] + 1;
                                     //都下载完成才触发事件
                                     if (tabelSuccessCount[0] == tableCount) {
-                                        c.a().c(new CustomVoiceDownloadEvent(packageId, true));
+                                        EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, true));
                                     }
                                 }
 
@@ -263,7 +263,7 @@ public class QueueVoiceUtils {
                                 public void onError(String errorMsg) {
                                     // Each failed file sends its own false event, so several may
                                     // arrive for one package.
-                                    c.a().c(new CustomVoiceDownloadEvent(packageId, false));
+                                    EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                                 }
 
                                 @Override
@@ -277,7 +277,7 @@ public class QueueVoiceUtils {
                 } else {
                     // With no table entries this reports false, even if the call-number download
                     // above was started.
-                    c.a().c(new CustomVoiceDownloadEvent(packageId, false));
+                    EventBus.getDefault().post(new CustomVoiceDownloadEvent(packageId, false));
                 }
             }
         }

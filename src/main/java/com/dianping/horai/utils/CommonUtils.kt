@@ -57,7 +57,7 @@ fun setCurrentPageMode(pageMode: Int) {
 
 fun initPageMode(context: Context) {
     LocalConfigManager.loadLocalConfig(context)
-    val confMode = LocalConfigManager.getScreenConfig()
+    val confMode = LocalConfigManager.screenConfig
     if (confMode == CommonConstants.MOBILE_MODE || confMode == CommonConstants.TABLET_MODE
             || confMode == CommonConstants.MOBILE_MODE_180 || confMode == CommonConstants.TABLET_MODE_180) {
         currentPageMode = confMode
@@ -65,10 +65,10 @@ fun initPageMode(context: Context) {
         val dm = app().resources.displayMetrics
         //大屏模式
         currentPageMode = if (dm.widthPixels > 1.4 * dm.heightPixels) {
-            LocalConfigManager.setScreenConfig(CommonConstants.TABLET_MODE)
+            LocalConfigManager.screenConfig = CommonConstants.TABLET_MODE
             CommonConstants.TABLET_MODE
         } else {
-            LocalConfigManager.setScreenConfig(CommonConstants.MOBILE_MODE)
+            LocalConfigManager.screenConfig = CommonConstants.MOBILE_MODE
             CommonConstants.MOBILE_MODE
         }
         LocalConfigManager.saveLocalConfig(context)

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class PingUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -48,7 +48,7 @@ public class PingUtils {
                             // If the callback throws, the exception is swallowed and the time gap
                             // update is skipped.
                             iPing.onResult(pingResult);
-                            c.a().c(pingResult);
+                            EventBus.getDefault().post(pingResult);
                             // A loss of 80 or more selects the error time gap. Any lower value
                             // selects the normal one.
                             if (pingResult.getFormatLoss() >= 80) {

@@ -94,7 +94,7 @@ public class ConnectTVLayout extends RelativeLayout {
                     // The event must be built before currentIp is cleared below, because it
                     // carries the address being disconnected.
                     connectInfo.setConnected(false);
-                    org.greenrobot.eventbus.c.a().c(new TvConnectEvent("event_tv_do_disconnect", "", currentIp, false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TvConnectEvent("event_tv_do_disconnect", "", currentIp, false));
                     resetToIdle();
                     currentIp = "";
                 } else {

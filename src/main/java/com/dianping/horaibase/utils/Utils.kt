@@ -2,15 +2,15 @@ package com.dianping.horaibase.utils
 
 import android.app.Activity
 
-import com.sankuai.meituan.android.ui.widget.ToastUtils
+import com.sankuai.meituan.android.ui.widget.a
 
 /**
  * Differs from longToast only in the third argument passed to ToastUtils.
  */
 fun Activity.shortToast(text: String) {
-    ToastUtils(this, text, -1).show()
+    a(this, text, -1).a()
 }
 
 fun Activity.longToast(text: String) {
-    ToastUtils(this, text, 0).show()
+    a(this, text, 0).a()
 }

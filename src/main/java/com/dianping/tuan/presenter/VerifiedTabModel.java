@@ -32,6 +32,6 @@ public class VerifiedTabModel extends com.dianping.mvp.a {
         // Registered before exec so the request is already known to the model when it starts
         // running.
         addRequest(request, presenterCallback);
-        AppShellGlobal.c().exec(request, presenterCallback);
+        AppShellGlobal.getMapiClient().exec(request, presenterCallback);
     }
 }

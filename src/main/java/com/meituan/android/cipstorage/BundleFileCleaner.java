@@ -5,7 +5,8 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
-import com.meituan.android.cipstoragemetrics.StorageMetricsPaths;
+import com.meituan.android.cipstorage.LruConfigSource.LruConfigSet;
+import com.meituan.android.cipstoragemetrics.AppStorageHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class BundleFileCleaner {
                     // Entries that are not objects are skipped. A missing "enable" counts as
                     // disabled.
                     boolean enabled = bundleConfigJson.optBoolean("enable", false);
-                    List<String> whitelist = PathMatcher.parseList(bundleConfigJson.optJSONArray("whitelist"));
+                    List<String> whitelist = PathMatcher.toStringList(bundleConfigJson.optJSONArray("whitelist"));
                     LruConfigSet bundleConfig = new LruConfigSet(enabled, null, null, whitelist);
                     bundleConfigs.put(key, bundleConfig);
                 }
@@ -172,7 +173,7 @@ public class BundleFileCleaner {
             api = Build.VERSION_CODES.O
     )
     private static synchronized void scanBundleFiles(Context context, String directoryPath, ConcurrentHashMap<String, List<BundleInfo2>> bundleFilesByName) {
-        File rootFile = StorageMetricsPaths.getRootDir(context);
+        File rootFile = AppStorageHelper.getDataDirectory(context);
         String mrn_dio = rootFile.getAbsolutePath() + directoryPath;
         File parentDir = new File(mrn_dio);
         if (parentDir.exists() && parentDir.isDirectory()) {

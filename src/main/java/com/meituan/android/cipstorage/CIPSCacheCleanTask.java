@@ -24,7 +24,7 @@ public final class CIPSCacheCleanTask extends HookInstaller.CacheTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public void clean(TaskParams params) {
+    public void execute(TaskParams params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, 10726934)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 10726934);
             return;
@@ -185,7 +185,7 @@ public final class CIPSCacheCleanTask extends HookInstaller.CacheTask {
                 // per-directory total and the strategy code.
                 map.put(directory, mayDeleteSpace);
                 map.put("strategy", (long) strategy);
-                ConfigManager6.report("cache", mayDeleteSpace, map);
+                CIPSHost.reportCleanMetric("cache", mayDeleteSpace, map);
 
                 MessageSender sender = StorageRegistry.getInstance().getStorage("msc");
                 // cleanFiles is only filled by the size pass and only for paths containing
@@ -388,13 +388,13 @@ public final class CIPSCacheCleanTask extends HookInstaller.CacheTask {
     }
 
     @Override
-    public boolean isEnabled(TaskParams params) {
+    public boolean isEnable(TaskParams params) {
         // This task is always enabled.
         return true;
     }
 
     @Override
-    public long getCleanInterval(TaskParams params) {
+    public long getPeriod(TaskParams params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, 1822057)) {
             return ((Long) PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 1822057)).longValue();
         }

@@ -614,6 +614,38 @@ public class CIPSStrategy {
         enabled = true;
     }
 
+    /**
+     * Starts the background cleaning, once the environment is installed: on the executor's
+     * background thread, each cleaning task that is enabled runs when its period (seconds) has
+     * passed since its last run, which is kept in the channel "cips_clean_tasks". Does nothing
+     * while the strategy is off.
+     */
+    public static void l() {
+        if (!enabled || CIPSHost.context == null) {
+            return;
+        }
+        final TaskParams params = CIPSHost.config;
+        final HookInstaller.CacheTask[] tasks = {new CIPSCacheCleanTask(), new LruCleanTask(), new MapCleanTask()};
+        CIPSHost.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                CIPStorageCenter times = CIPStorageCenter.instance(CIPSHost.context, "cips_clean_tasks");
+                long now = System.currentTimeMillis() / 1000L;
+                for (HookInstaller.CacheTask task : tasks) {
+                    try {
+                        if (!task.isEnable(params) || now - times.getLong(task.getTaskName(), 0L) < task.getPeriod(params)) {
+                            continue;
+                        }
+                        task.execute(params);
+                        times.setLong(task.getTaskName(), now);
+                    } catch (Throwable t) {
+                        LogHub.getInstance().d("CIPSStrategy", "cleanTask", task.getTaskName(), "failed:", t);
+                    }
+                }
+            }
+        });
+    }
+
     public static LruConfig getLruConfig(String framework) {
         Object[] objArr = {framework};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

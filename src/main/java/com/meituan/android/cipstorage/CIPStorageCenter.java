@@ -402,6 +402,14 @@ public class CIPStorageCenter {
         listeners.remove(listener);
     }
 
+    public void registerCIPStorageChangeListener(unnamed.StorageListener listener) {
+        addListener(listener);
+    }
+
+    public void unregisterCIPStorageChangeListener(unnamed.StorageListener listener) {
+        listeners.remove(listener);
+    }
+
     private void addListener(Object listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -415,6 +423,8 @@ public class CIPStorageCenter {
                     ((ak) listener).onStorageChanged(channel, v.a, key);
                 } else if (listener instanceof StorageListener) {
                     ((StorageListener) listener).onStorageChanged(channel, StorageItem.DEFAULT, key);
+                } else if (listener instanceof unnamed.StorageListener) {
+                    ((unnamed.StorageListener) listener).onStorageChanged(channel, unnamed.StorageConstants.DEFAULT, key);
                 }
             }
         }
@@ -428,6 +438,8 @@ public class CIPStorageCenter {
                     ((ak) listener).onAllRemoved(channel, v.a);
                 } else if (listener instanceof StorageListener) {
                     ((StorageListener) listener).onAllRemoved(channel, StorageItem.DEFAULT);
+                } else if (listener instanceof unnamed.StorageListener) {
+                    ((unnamed.StorageListener) listener).onAllRemoved(channel, unnamed.StorageConstants.DEFAULT);
                 }
             }
         }

@@ -15,9 +15,9 @@ import java.util.TreeSet;
 
 import org.json.JSONObject;
 
-import unnamed.FileSizes;
 import unnamed.LogHub;
 import unnamed.PathMatcher;
+import unnamed.StorageUtil2;
 
 /**
  * 执行LRU缓存清理
@@ -105,7 +105,7 @@ public final class LruCleanTask extends HookInstaller.CacheTask {
         long totalSize = 0;
         TreeSet<CIPSCacheCleanTask.CacheCleaner.FileEntry> entries = new TreeSet<>();
         for (File file : files) {
-            long size = FileSizes.getSize(file);
+            long size = StorageUtil2.getFileSize(file);
             // Every child counts toward the total, but only whitelist matches can be picked. If
             // those run out first, the loop stops with the total still above the limit.
             totalSize += size;

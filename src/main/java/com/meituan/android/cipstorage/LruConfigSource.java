@@ -22,6 +22,19 @@ public interface LruConfigSource {
         public CIPSStrategy.LruConfig midFreqConfig;
         public CIPSStrategy.LruConfig highFreqConfig;
         public CIPSStrategy.LruConfig lowFreqAndStorageConfig;
+        /** Names left alone (bundles, for the multi-version clean); null when not set. */
+        public List<String> whitelist;
+
+        public LruConfigSet() {
+        }
+
+        public LruConfigSet(boolean enabled, CIPSStrategy.LruConfig normalConfig, CIPSStrategy.LruConfig lowFreqConfig,
+                List<String> whitelist) {
+            this.enabled = enabled;
+            this.normalConfig = normalConfig;
+            this.lowFreqConfig = lowFreqConfig;
+            this.whitelist = whitelist;
+        }
 
         /** Reads {"enable":true,"normal":{...},"lowFreq":{...},"midFreq":{...},"highFreq":{...},"lowFreqAndStorage":{...}}. */
         public static LruConfigSet fromJson(JSONObject json) {

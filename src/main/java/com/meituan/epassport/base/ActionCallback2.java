@@ -1,16 +1,12 @@
 package com.meituan.epassport.base;
 
 /**
- * action callback.
+ * A passport presenter's share of its screen's lifecycle: created, shown or hidden, destroyed.
  */
 public interface ActionCallback2 {
+    void onFragmentVisible(boolean visible);
 
-    /**
-     * Reports the outcome, with completion and cancellation as separate calls.
-     */
-    void onResult(boolean success);
+    void onCreate();
 
-    void onComplete();
-
-    void onCancel2();
+    void onDestroy();
 }

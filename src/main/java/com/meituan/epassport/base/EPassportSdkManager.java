@@ -39,7 +39,7 @@ import unnamed.BgSourceLoader;
 import unnamed.CountryCodes;
 import unnamed.DisplayModeHelper;
 import unnamed.EpassportApiService;
-import unnamed.EventReporter12;
+import unnamed.EPassportTrackAdapter;
 import unnamed.FingerprintRequester;
 import unnamed.IdListCallback;
 import unnamed.InterCodeItem;
@@ -62,7 +62,7 @@ public class EPassportSdkManager {
 
     public static int sThirdBindType;
     public static Uri sScanUri;
-    public static EventReporter12 sTrackAdapter;
+    public static EPassportTrackAdapter sTrackAdapter;
     public static boolean sIsTestTracker;
     public static boolean sIsSupportMultiProcess;
 
@@ -370,7 +370,7 @@ public class EPassportSdkManager {
         return AccountHistoryStore.getTokenBaseModel();
     }
 
-    public static EventReporter12 getTrackAdapter() {
+    public static EPassportTrackAdapter getTrackAdapter() {
         return sTrackAdapter;
     }
 
@@ -415,7 +415,7 @@ public class EPassportSdkManager {
         EPassportSdkManager.sThirdBindType = sThirdBindType;
     }
 
-    public static void setTrackAdapter(EventReporter12 trackAdapter) {
+    public static void setTrackAdapter(EPassportTrackAdapter trackAdapter) {
         sTrackAdapter = trackAdapter;
     }
 

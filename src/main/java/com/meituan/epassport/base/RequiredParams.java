@@ -43,6 +43,11 @@ public abstract class RequiredParams {
         return getServicePhone();
     }
 
+    /** The SSO server host the host app names; empty for the SSO SDK's own. */
+    public String getHost() {
+        return "";
+    }
+
     /** 0: the default password length rule; any other value: the host's own rule. */
     public int getPasswordLengthMode() {
         return 0;

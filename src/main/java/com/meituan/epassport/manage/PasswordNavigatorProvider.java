@@ -19,24 +19,24 @@ public class PasswordNavigatorProvider {
     public static DialogRouter createNavigator() {
         return new DialogRouter() {
             @Override
-            public void showDialog(Context context, int gravity) {
+            public void open(Context context, int gravity) {
                 // This opens the find-password flow, not either of the dialog classes returned
                 // below.
                 AccountNavigator.startFindPassword( context, gravity);
             }
 
             @Override
-            public Class<? extends SimpleDialogFragment> getDialogClass() {
+            public Class<? extends SimpleDialogFragment> getChangePasswordDialog() {
                 return WeakPasswordFragment.class;
             }
 
             @Override
-            public Class<? extends Activity> getActivityClass() {
+            public Class<? extends Activity> getBindPhoneActivityClass() {
                 return EPassportLoginBindPhoneActivity.class;
             }
 
             @Override
-            public Class<? extends SimpleDialogFragment> getFallbackDialogClass() {
+            public Class<? extends SimpleDialogFragment> getNeedChangeDialog() {
                 return SensitiveModifyFragment.class;
             }
         };

@@ -234,7 +234,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Pro
       EPassportSdkManager.logout(getActivity(), new ActionListener4() {
         @Override
         public void onComplete() {
-          ToastUtils6.showToast(getContext(), RequestParamsHelper.encrypt("ep_sdk_this_account_has_been_forced_to_log_out",
+          ToastUtils6.showText(getContext(), RequestParamsHelper.encrypt("ep_sdk_this_account_has_been_forced_to_log_out",
               ResourceUtils.getString(R.string.epassport_error_force_logout)));
           SensitiveModifyFragment.this.dismissAllowingStateLoss();
         }
@@ -307,7 +307,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Pro
         onFail(RequestParamsHelper.encrypt("ep_sdk_please_enter_login_name_v2", ResourceUtils.getString(R.string.epassport_sub_account_login_hint2)));
         return false;
       }
-      if (!TextSanitizer.isValid(account)) {
+      if (!TextSanitizer.isBmpOnly(account)) {
         onFail(RequestParamsHelper.encrypt("ep_sdk_login_name_contains_illegal_characters",
             ResourceUtils.getString(R.string.epassport_login_failed_account_error)));
         return false;
@@ -319,7 +319,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Pro
         onFail(RequestParamsHelper.encrypt("ep_sdk_please_enter_merchant_name_v2", ResourceUtils.getString(R.string.epassport_input_merchant_name)));
         return false;
       }
-      if (!TextSanitizer.isValid(shopName)) {
+      if (!TextSanitizer.isBmpOnly(shopName)) {
         onFail(RequestParamsHelper.encrypt("ep_sdk_merchant_name_contains_illegal_characters",
             ResourceUtils.getString(R.string.epassport_error_merchant_name)));
         return false;
@@ -331,7 +331,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Pro
         onFail(RequestParamsHelper.encrypt("ep_sdk_please_enter_contact_information_v2", ResourceUtils.getString(R.string.epassport_input_contact)));
         return false;
       }
-      if (!TextSanitizer.isValid(content)) {
+      if (!TextSanitizer.isBmpOnly(content)) {
         onFail(RequestParamsHelper.encrypt("ep_sdk_contact_person_contains_illegal_characters",
             ResourceUtils.getString(R.string.epassport_error_contact)));
         return false;
@@ -369,7 +369,7 @@ public class SensitiveModifyFragment extends SimpleDialogFragment implements Pro
       return;
     }
     // Errors show as a toast anchored on the toolbar, not as inline field errors.
-    ToastUtils6.showToastOnView(getContext(), message, mToolbar);
+    ToastUtils6.showToast(getContext(), message, mToolbar);
   }
 
   @Override

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meituan.epassport.base.theme.ThemeHolder;
-import com.meituan.epassport.manage.utils.ColorStateListUtils;
+import unnamed.SharedRefs;
+import unnamed.DrawableStateUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -32,7 +32,7 @@ public class StepView extends LinearLayout {
     private LayoutInflater inflater;
 
     private ArrayList<TagHolder> stepTags;
-    private TagAdapter adapter;
+    private StepAdapter adapter;
     private DataObserver dataObserver;
 
     /**
@@ -84,7 +84,7 @@ public class StepView extends LinearLayout {
             return;
         }
         inflater = LayoutInflater.from(context);
-        setBackgroundColor(ThemeHolder.config.getThemeColor());
+        setBackgroundColor(SharedRefs.theme.getThemeColor());
     }
 
     /**
@@ -100,7 +100,7 @@ public class StepView extends LinearLayout {
         updateTagStates();
     }
 
-    public void setAdapter(TagAdapter adapter) {
+    public void setAdapter(StepAdapter adapter) {
         if (PatchProxy.isSupport(new Object[]{adapter}, this, changeQuickRedirect, false, "74b4e0babdb11745d300be49d27d66b0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{adapter}, this, changeQuickRedirect, false, "74b4e0babdb11745d300be49d27d66b0");
             return;
@@ -234,8 +234,8 @@ public class StepView extends LinearLayout {
             leftLine = tagView.findViewById(R.id.left_line);
             circleText = (TextView) tagView.findViewById(R.id.circle_text);
             rightLine = tagView.findViewById(R.id.right_line);
-            circleText.setTextColor(ColorStateListUtils.createColorStateList(ContextCompat.getColor(root.getContext(), R.color.epassport_normal_step_bg)
-                    , ContextCompat.getColor(root.getContext(), R.color.epassport_normal_step_bg), ThemeHolder.config.getThemeColor()));
+            circleText.setTextColor(DrawableStateUtils.createColorStateList(ContextCompat.getColor(root.getContext(), R.color.epassport_normal_step_bg)
+                    , ContextCompat.getColor(root.getContext(), R.color.epassport_normal_step_bg), SharedRefs.theme.getThemeColor()));
         }
 
     }
@@ -244,13 +244,13 @@ public class StepView extends LinearLayout {
      * Supplies the step count and titles. Subclasses may override createView to use another
      * layout, as long as it keeps the ids TagHolder looks up.
      */
-    public static abstract class TagAdapter {
+    public static abstract class StepAdapter {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private DataSetObservable observable;
 
-        public TagAdapter() {
+        public StepAdapter() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e4cb328de02470c9408f33eab49cc7fa", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e4cb328de02470c9408f33eab49cc7fa");
                 return;

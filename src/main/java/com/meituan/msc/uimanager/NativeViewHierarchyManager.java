@@ -169,7 +169,7 @@ public class NativeViewHierarchyManager {
     /**
      * Only startTime is used; the batch arguments are not recorded.
      */
-    private void recordManageChildren(int originTag, @Nullable int[] indicesToRemove, @Nullable ViewToAdd[] viewsToAdd, @Nullable int[] tagsToDelete, long startTime) {
+    private void recordManageChildren(int originTag, @Nullable int[] indicesToRemove, @Nullable ViewAtIndex[] viewsToAdd, @Nullable int[] tagsToDelete, long startTime) {
         perfMonitor.record(-1, 3, startTime);
     }
 
@@ -259,7 +259,7 @@ public class NativeViewHierarchyManager {
      * out. Example: "View tag:5  children(2): [7,8, ]," followed by the other arrays when they are
      * present.
      */
-    public static String describeManageChildren(ViewGroup parent, ViewGroupAdapter adapter, @Nullable int[] indicesToRemove, @Nullable ViewToAdd[] viewsToAdd, @Nullable int[] tagsToDelete) {
+    public static String describeManageChildren(ViewGroup parent, ViewGroupAdapter adapter, @Nullable int[] indicesToRemove, @Nullable ViewAtIndex[] viewsToAdd, @Nullable int[] tagsToDelete) {
         StringBuilder sb = new StringBuilder();
         if (parent != null) {
             sb.append("View tag:" + parent.getId());
@@ -329,7 +329,7 @@ public class NativeViewHierarchyManager {
      * matters. When SR is enabled the whole batch goes to srManager and none of the maps here are
      * touched.
      */
-    public synchronized void manageChildren(int tag, @Nullable int[] indicesToRemove, @Nullable ViewToAdd[] viewsToAdd, @Nullable int[] tagsToDelete) {
+    public synchronized void manageChildren(int tag, @Nullable int[] indicesToRemove, @Nullable ViewAtIndex[] viewsToAdd, @Nullable int[] tagsToDelete) {
         int tempViewId;
         int i;
         int curIndex;
@@ -394,7 +394,7 @@ public class NativeViewHierarchyManager {
 
             if (viewsToAdd != null) {
                 for (pos = 0; pos < viewsToAdd.length; ++pos) {
-                    ViewToAdd curViewToAdd = viewsToAdd[pos];
+                    ViewAtIndex curViewToAdd = viewsToAdd[pos];
                     tempViewId = curViewToAdd.tag;
                     View tempView = (View) viewsByTag.get(tempViewId);
                     if (tempView == null) {

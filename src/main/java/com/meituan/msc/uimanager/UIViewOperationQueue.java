@@ -49,7 +49,7 @@ import unnamed.MiniAppContext;
 import unnamed.EventCallback3;
 import unnamed.PixelUtil2;
 import unnamed.RenderSwitches;
-import unnamed.ResultCallback41;
+import unnamed.ResultCallback;
 import unnamed.ScrollViewManager2;
 import unnamed.ShadowNode;
 import unnamed.Supplier;
@@ -205,7 +205,7 @@ public class UIViewOperationQueue {
     cachedTraceEnabled = null;
 
     viewHierarchyManager = nativeViewHierarchyManager;
-    nativeViewHierarchyManager.X(reactContext);
+    nativeViewHierarchyManager.setReactContext(reactContext);
     // -1 selects the default budget of 8 ms, half of a 16 ms frame.
     frameCallback = new FrameDispatchCallback(reactContext, frameBudget == -1 ? 8 : frameBudget);
     this.reactContext = reactContext;
@@ -391,7 +391,7 @@ public class UIViewOperationQueue {
     @Override
     public void execute() {
       getViewHierarchyManager()
-              .j(themedContext, viewId, tag, label, props, extra, flag);
+              .createViewInternal(themedContext, viewId, tag, label, props, extra, flag);
     }
   }
 
@@ -451,7 +451,7 @@ public class UIViewOperationQueue {
     @Override
     public void execute() {
       getViewHierarchyManager()
-              .l(themedContext, viewId, tags, names, configs, extraInts, flags);
+              .createViewsBatch(themedContext, viewId, tags, names, configs, extraInts, flags);
     }
   }
 
@@ -459,12 +459,12 @@ public class UIViewOperationQueue {
     @Nullable
     private int[] intArray;
     @Nullable
-    private ViewDescriptor[] viewDescriptors;
+    private ViewAtIndex[] viewDescriptors;
     @Nullable
     private int[] secondIntArray;
 
     public UpdateViewOperation(int tag, @Nullable int[] intArray,
-                                @Nullable ViewDescriptor[] viewDescriptors, @Nullable int[] secondIntArray) {
+                                @Nullable ViewAtIndex[] viewDescriptors, @Nullable int[] secondIntArray) {
       super(tag);
       this.intArray = intArray;
       this.viewDescriptors = viewDescriptors;
@@ -482,13 +482,13 @@ public class UIViewOperationQueue {
     }
 
     @Nullable
-    public ViewDescriptor[] getViewDescriptors() {
+    public ViewAtIndex[] getViewDescriptors() {
       return viewDescriptors;
     }
 
     @Override
     public void execute() {
-      getViewHierarchyManager().F(tag, intArray, viewDescriptors, secondIntArray);
+      getViewHierarchyManager().manageChildren(tag, intArray, viewDescriptors, secondIntArray);
     }
   }
 
@@ -509,15 +509,15 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().f0(tag, name, style);
+      getViewHierarchyManager().updateProperties(tag, name, style);
     }
   }
 
   private final class ExecuteOperation implements Operation {
     private ShadowNode shadowNode;
-    private ResultCallback41 callback;
+    private ResultCallback callback;
 
-    private ExecuteOperation(ShadowNode shadowNode, ResultCallback41 callback) {
+    private ExecuteOperation(ShadowNode shadowNode, ResultCallback callback) {
       this.shadowNode = shadowNode;
       this.callback = callback;
     }
@@ -546,7 +546,7 @@ public class UIViewOperationQueue {
       try {
         // measureBuffer is shared by all measure operations. The parent's x and y are copied out
         // before the second lookup overwrites the buffer.
-        getViewHierarchyManager().J(tag, measureBuffer);
+        getViewHierarchyManager().measureRelativeToAncestor(tag, measureBuffer);
       } catch (IllegalViewOperationException e) {
         // Native view is not registered or has been removed
         callback.invoke();
@@ -557,9 +557,9 @@ public class UIViewOperationQueue {
       // Measure the view found at the offset, relative to this view
       float parentX = measureBuffer[0];
       float parentY = measureBuffer[1];
-      int tag1 = getViewHierarchyManager().y(tag, offsetX, offsetY);
+      int tag1 = getViewHierarchyManager().findTouchTargetTag(tag, offsetX, offsetY);
       try {
-        getViewHierarchyManager().J(tag1, measureBuffer);
+        getViewHierarchyManager().measureRelativeToAncestor(tag1, measureBuffer);
       } catch (IllegalViewOperationException e) {
         // Native view is not registered or has been removed
         callback.invoke();
@@ -588,7 +588,7 @@ public class UIViewOperationQueue {
     @Override
     public void execute() {
       try {
-        getViewHierarchyManager().K(tag, measureBuffer);
+        getViewHierarchyManager().measureOnScreen(tag, measureBuffer);
       } catch (NoSuchNativeViewException e) {
         // Native view is not registered or has been removed
         callback.invoke();
@@ -615,7 +615,7 @@ public class UIViewOperationQueue {
     @Override
     public void execute() {
       try {
-        getViewHierarchyManager().J(tag, measureBuffer);
+        getViewHierarchyManager().measureRelativeToAncestor(tag, measureBuffer);
       } catch (NoSuchNativeViewException e) {
         // Native view is not registered or has been removed
         callback.invoke();
@@ -634,7 +634,7 @@ public class UIViewOperationQueue {
   private final class FlushOperation implements Operation {
     @Override
     public void execute() {
-      getViewHierarchyManager().o();
+      getViewHierarchyManager().dismissPopupMenu();
     }
   }
 
@@ -680,7 +680,7 @@ public class UIViewOperationQueue {
         }
       }
       perfTracker.reset();
-      viewHierarchyManager.Z(tag);
+      viewHierarchyManager.setTraceId(tag);
     }
   }
 
@@ -699,7 +699,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().a0(tag, animationConfig, onError, onSuccess);
+      getViewHierarchyManager().showPopupMenu(tag, animationConfig, onError, onSuccess);
     }
   }
 
@@ -718,9 +718,9 @@ public class UIViewOperationQueue {
     @Override
     public void execute() {
       if (!flushOnly) {
-        getViewHierarchyManager().Y(tag, value, animated);
+        getViewHierarchyManager().setNativeResponderBlocked(tag, value, animated);
       } else {
-        getViewHierarchyManager().f();
+        getViewHierarchyManager().clearTouchLocks();
       }
     }
   }
@@ -739,7 +739,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().g0(tag, payload);
+      getViewHierarchyManager().updateViewExtraData(tag, payload);
     }
   }
 
@@ -789,7 +789,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().d0(x, tag, height, depth, width, batchId, name);
+      getViewHierarchyManager().updateLayoutById(x, tag, height, depth, width, batchId, name);
     }
   }
 
@@ -811,7 +811,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().c0(tag, x, y, width, height, name);
+      getViewHierarchyManager().updateLayout(tag, x, y, width, height, name);
     }
   }
 
@@ -825,7 +825,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().W(tag, index);
+      getViewHierarchyManager().sendAccessibilityEvent(tag, index);
     }
   }
 
@@ -836,7 +836,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void execute() {
-      getViewHierarchyManager().O(tag);
+      getViewHierarchyManager().removeRootView(tag);
     }
   }
 
@@ -860,7 +860,7 @@ public class UIViewOperationQueue {
       // Failures are logged and swallowed here. executeWithExceptions lets them propagate so
       // dispatchViewUpdates can retry.
       try {
-        getViewHierarchyManager().p(tag, commandId, args);
+        getViewHierarchyManager().dispatchCommandById(tag, commandId, args);
       } catch (Throwable t) {
         ReactSoftException.logSoftException(
                 TAG, new RuntimeException("Error dispatching View Command", t));
@@ -869,7 +869,7 @@ public class UIViewOperationQueue {
 
     @Override
     public void executeWithExceptions() {
-      getViewHierarchyManager().p(tag, commandId, args);
+      getViewHierarchyManager().dispatchCommandById(tag, commandId, args);
     }
 
     @UiThread
@@ -904,7 +904,7 @@ public class UIViewOperationQueue {
       try {
         // Same split as LegacyDispatchCommandOperation: execute only logs, and
         // executeWithExceptions propagates for the retry path.
-        getViewHierarchyManager().q(tag, command, args);
+        getViewHierarchyManager().dispatchCommandByName(tag, command, args);
       } catch (Throwable t) {
         ReactSoftException.logSoftException(
                 TAG, new RuntimeException("Error dispatching View Command", t));
@@ -914,7 +914,7 @@ public class UIViewOperationQueue {
     @UiThread
     @Override
     public void executeWithExceptions() {
-      getViewHierarchyManager().q(tag, command, args);
+      getViewHierarchyManager().dispatchCommandByName(tag, command, args);
     }
 
     @Override
@@ -942,7 +942,7 @@ public class UIViewOperationQueue {
     @Override
     public void execute() {
       try {
-        Object[] res = getViewHierarchyManager().M(params);
+        Object[] res = getViewHierarchyManager().collectRootViewData(params);
         callback.invoke(res);
       } catch (NoSuchNativeViewException e) {
         // Native view is not registered or has been removed
@@ -970,16 +970,16 @@ public class UIViewOperationQueue {
     public void execute() {
       try {
         NativeViewHierarchyManager nativeViewHierarchyManager = getViewHierarchyManager();
-        Object[] res = nativeViewHierarchyManager.L(viewQueries, queryParams);
+        Object[] res = nativeViewHierarchyManager.collectViewData(viewQueries, queryParams);
 
         // The hook runs only when enabled and a viewStateHelper is set. Any exception from it is
         // logged, and the default results are still delivered.
         if (customQueryEnabled && viewStateHelper != null) {
           try {
-            View wxView = nativeViewHierarchyManager.U(nativeViewHierarchyManager.B());
+            View wxView = nativeViewHierarchyManager.getViewForTag(nativeViewHierarchyManager.getRootTag());
             NativeViewHierarchyManager nativeViewHierarchyManager2 = viewStateHelper.getViewHierarchyManager();
             if (nativeViewHierarchyManager2 != null) {
-              Object[] hookRes = nativeViewHierarchyManager2.m(wxView, viewQueries, queryParams);
+              Object[] hookRes = nativeViewHierarchyManager2.collectChildViewData(wxView, viewQueries, queryParams);
               // Non-null custom results replace the default ones
               if (res != null && hookRes != null && res.length == hookRes.length) {
                 // Results are merged only when both arrays have the same length. Index by index, a
@@ -1018,7 +1018,7 @@ public class UIViewOperationQueue {
         Logger11.debug("WxsCacheOperation mNativeViewHierarchyManager is null", tag, children);
         return;
       }
-      View view = viewHierarchyManager.U(tag);
+      View view = viewHierarchyManager.getViewForTag(tag);
       // The parent view stores its children list. An existing NodeChildren is updated in place so
       // its parentTag survives; otherwise a new one is created with parent -1.
       if (view != null) {
@@ -1036,7 +1036,7 @@ public class UIViewOperationQueue {
       // entry. This runs even when the parent view was not found, and missing children are
       // skipped.
       for (int i = 0; i < children.size(); i++) {
-        View childView = viewHierarchyManager.U(children.getInt(i));
+        View childView = viewHierarchyManager.getViewForTag(children.getInt(i));
         if (childView != null) {
           Object childCache = childView.getTag(R.id.wxs_shadow_cache);
           if (childCache instanceof WxsCacheManager.NodeChildren) {
@@ -1622,7 +1622,7 @@ public class UIViewOperationQueue {
   }
 
   public void attachView(int tag, View view) {
-    getViewHierarchyManager().a(tag, view);
+    getViewHierarchyManager().addRootView(tag, view);
   }
 
   public void setViewStateHelper(ScrollViewManager2 helper) {
@@ -1822,7 +1822,7 @@ public class UIViewOperationQueue {
             new MeasureOperation(reactTag, mapOffsetX, mapOffsetY, javaJSMeasureCallback));
   }
 
-  public void enqueueExecute(ShadowNode shadowNode, ResultCallback41 callback) {
+  public void enqueueExecute(ShadowNode shadowNode, ResultCallback callback) {
     // ExecuteOperation always goes straight to batchedOperations, even on the main thread and
     // while collecting or while a layout is pending.
     batchedOperations.add(new ExecuteOperation(shadowNode, callback));
@@ -1831,7 +1831,7 @@ public class UIViewOperationQueue {
   public void enqueueManageChildren(
           int reactTag,
           @Nullable int[] indicesToRemove,
-          @Nullable ViewDescriptor[] viewsToAdd,
+          @Nullable ViewAtIndex[] viewsToAdd,
           @Nullable int[] tagsToDelete) {
     enqueueBatched(
             new UpdateViewOperation(reactTag, indicesToRemove, viewsToAdd, tagsToDelete));

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.ReflectUtils;
+import unnamed.ReflectUtils6;
 
 /**
  * Foldable detection from remote model lists plus vendor-specific probes, and process and device
@@ -136,7 +136,7 @@ public class FoldDeviceUtil {
     }
 
     private static boolean isXiaomiFlipDevice() throws Exception {
-        Object typeInfo = ReflectUtils.callMethodByClassName("miui.util.MiuiMultiDisplayTypeInfo", "isFlipDevice",
+        Object typeInfo = ReflectUtils6.callMethodByClassName("miui.util.MiuiMultiDisplayTypeInfo", "isFlipDevice",
                 null, null, null);
         // A null or non-Boolean result counts as false.
         return typeInfo instanceof Boolean && (Boolean) typeInfo;
@@ -164,15 +164,15 @@ public class FoldDeviceUtil {
      */
     private static boolean isOplusFoldRemapDisabled() throws Exception {
         Class oplusFeatureConfigManager = Class.forName("com.oplus.content.OplusFeatureConfigManager");
-        Object managerObj = ReflectUtils.callDeclaredMethod(oplusFeatureConfigManager, "getInstance",
+        Object managerObj = ReflectUtils6.callDeclaredMethod(oplusFeatureConfigManager, "getInstance",
                 null, null, null);
-        Object featureResult = ReflectUtils.callDeclaredMethod(oplusFeatureConfigManager, "hasFeature",
+        Object featureResult = ReflectUtils6.callDeclaredMethod(oplusFeatureConfigManager, "hasFeature",
                 managerObj, new Class[]{String.class}, new Object[]{"oplus.software.fold_remap_display_disabled"});
         return featureResult instanceof Boolean && (Boolean) featureResult;
     }
 
     private static boolean isXiaomiFoldDevice() throws Exception {
-        Object typeInfo = ReflectUtils.callMethodByClassName("android.os.SystemProperties", "getInt",
+        Object typeInfo = ReflectUtils6.callMethodByClassName("android.os.SystemProperties", "getInt",
                 null,
                 new Class[]{String.class, int.class}, new Object[]{"persist.sys.muiltdisplay_type", 0});
         // Read with a default of 0; only the value 2 counts as foldable.
@@ -204,17 +204,17 @@ public class FoldDeviceUtil {
      */
     private static boolean isOplusFoldDevice() throws Exception {
         Class oplusFeatureConfigManager = Class.forName("com.oplus.content.OplusFeatureConfigManager");
-        Object managerObj = ReflectUtils.callDeclaredMethod(oplusFeatureConfigManager, "getInstance",
+        Object managerObj = ReflectUtils6.callDeclaredMethod(oplusFeatureConfigManager, "getInstance",
                 null, null, null);
-        Object featureResult = ReflectUtils.callDeclaredMethod(oplusFeatureConfigManager, "hasFeature",
+        Object featureResult = ReflectUtils6.callDeclaredMethod(oplusFeatureConfigManager, "hasFeature",
                 managerObj, new Class[]{String.class}, new Object[]{"oplus.hardware.type.fold"});
         return featureResult instanceof Boolean && (Boolean) featureResult;
     }
 
     private static boolean isSamsungFeatureEnabled(String key) throws Exception {
         Class samsungFeatureClass = Class.forName("com.samsung.android.feature.SemFloatingFeature");
-        Object instance = ReflectUtils.callDeclaredMethod(samsungFeatureClass, "getInstance", null, null, null);
-        Object result = ReflectUtils.callDeclaredMethod(samsungFeatureClass, "getString", instance,
+        Object instance = ReflectUtils6.callDeclaredMethod(samsungFeatureClass, "getInstance", null, null, null);
+        Object result = ReflectUtils6.callDeclaredMethod(samsungFeatureClass, "getString", instance,
                 new Class[]{String.class}, new Object[]{key});
         // Only the exact string "TRUE" counts; an absent key or any other value is false.
         if (result instanceof String && TextUtils.equals((String) result, "TRUE")) {
@@ -226,12 +226,12 @@ public class FoldDeviceUtil {
     private static String getFtDeviceType() throws Exception {
         // A non-String result throws ClassCastException, which the vendor-check callers catch and
         // report as false.
-        return (String) ReflectUtils.callMethodByClassName("android.util.FtDeviceInfo", "getDeviceType", null, null, null);
+        return (String) ReflectUtils6.callMethodByClassName("android.util.FtDeviceInfo", "getDeviceType", null, null, null);
     }
 
     private static String getHuaweiPhoneType() throws Exception {
         // Defaults to "NONE" when the property is unset, which matches neither phone type.
-        return (String) ReflectUtils.callMethodByClassName("android.os.SystemProperties", "get", null,
+        return (String) ReflectUtils6.callMethodByClassName("android.os.SystemProperties", "get", null,
                 new Class[]{String.class, String.class}, new Object[]{"hw_sc.build.os.phonetype", "NONE"});
     }
 

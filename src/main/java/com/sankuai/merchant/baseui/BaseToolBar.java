@@ -207,6 +207,13 @@ public class BaseToolBar extends Toolbar {
         return imageView;
     }
 
+    /**
+     * Puts the back icon back, as initStyle sets it.
+     */
+    public void showNavigationIcon() {
+        setNavigationIcon(R.mipmap.platform_titlebar_back_icon);
+    }
+
     @SuppressWarnings("unused")
     public View getRightView() {
         return rightView;

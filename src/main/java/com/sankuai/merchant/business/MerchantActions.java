@@ -29,7 +29,7 @@ import unnamed.AccountTracker;
 import unnamed.ActionHandler;
 import unnamed.AppEnvironment2;
 import unnamed.BusinessHelperUtil;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.LogUtils8;
 import unnamed.MerchantStatistics;
 import unnamed.MonitorEventUtil;
@@ -68,7 +68,7 @@ public class MerchantActions implements ActionHandler {
         // in and starts voice push before opening the main page.
         Context applicationContext = AppEnvironment2.getApplication().getApplicationContext();
         TokenReporter.reportTokenIfLoggedIn(applicationContext);
-        ImSdkManager.getInstance().login();
+        XmSdkManager.getInstance().login();
         VoicePushManager.getInstance().start();
         UriRouter.openUriWithFlags(applicationContext, new Uri.Builder().scheme("merchant").authority("merchant.example").path("foodmain").build(), null, 268468224);
     }
@@ -120,7 +120,7 @@ public class MerchantActions implements ActionHandler {
         TodoOrderPanel.getInstance().setRequesting(false);
         AppEnvironment2.stopLifecycleListener();
         VoicePushManager.getInstance().stop();
-        ImSdkManager.getInstance().logout();
+        XmSdkManager.getInstance().logout();
         UserManager.getInstance().cancelTokenRefresh();
         // Values that must survive the preference wipe below
         String string = sharedPreferences.getString("show_recommend_dialog_date", "");

@@ -54,7 +54,7 @@ import unnamed.DealListAdapter;
 import unnamed.DealTypeResources;
 import unnamed.ErrorCallback;
 import unnamed.HeaderFooterAdapter;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.ListUtils;
 import unnamed.MerchantStatistics;
 import unnamed.PageDotsListener;
@@ -301,7 +301,7 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
                 String img = bluehint.getImgUrl();
                 // An empty image URL leaves the banner as it was rather than hiding it.
                 if (!TextUtils.isEmpty(img)) {
-                    ImageLoader.getInstance().load(img).into(bluehintImage);
+                    ImageLoader5.getInstance().load(img).into(bluehintImage);
 
                     final String statKey;
                     // Only product types 1, 2 and 10 have a statistics key; for others the banner
@@ -472,7 +472,7 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
         rootView.addView(dialogView, layoutParams);
 
         ImageView guideImageView = (ImageView) dialogView.findViewById(R.id.image_guide);
-        ImageLoader.getInstance().load(smartDialogInfo.getPhotoUrl()).loading(R.color.smartdialog_bg_default).into(guideImageView);
+        ImageLoader5.getInstance().load(smartDialogInfo.getPhotoUrl()).loading(R.color.smartdialog_bg_default).into(guideImageView);
 
         guideImageView.setOnClickListener(new View.OnClickListener() {
             @Override

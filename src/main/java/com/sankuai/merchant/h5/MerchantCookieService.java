@@ -11,7 +11,6 @@ import java.util.Set;
 
 import unnamed.AppEnvironment2;
 import unnamed.LatLng2;
-import unnamed.LocationInfo4;
 import unnamed.UserAccount;
 
 public class MerchantCookieService implements ICookieService {
@@ -65,7 +64,7 @@ public class MerchantCookieService implements ICookieService {
     @Override
     public String getCookieValue(String key) {
         // Read once per call, even for keys that don't use location.
-        LocationInfo4 locationInfo = AppShellGlobal.getLocation();
+        com.meituan.android.merchant.appshell.location.LocationInfo2 locationInfo = AppShellGlobal.getLocation();
         // A switch on a String throws NullPointerException for a null key, so key must be
         // non-null.
         switch (key) {

@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import unnamed.ApiClients;
 import unnamed.CompletionListener;
 import unnamed.ErrorCallback;
-import unnamed.LocationInfo;
 import unnamed.LocationListener;
 import unnamed.PoiUriHelper;
 import unnamed.SuccessCallback;
@@ -77,7 +76,7 @@ public class MerchantCustomServiceActivity extends MerchantKNBActivity {
         showProgressDialog(getResources().getString(R.string.selfsettled_CSC_progress_msg));
         userId = AppShellGlobal.getSessionId();
 
-        LocationInfo config = AppShellGlobal.getConfig();
+        com.meituan.android.merchant.appshell.location.LocationInfo2 config = AppShellGlobal.getConfig();
         if (config == null) {
             userId = "0";
             onCityResolved(null);

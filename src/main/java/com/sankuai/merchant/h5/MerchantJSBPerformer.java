@@ -106,7 +106,6 @@ import unnamed.LatLng2;
 import unnamed.RequestExecutor3;
 import unnamed.HttpRequest7;
 import unnamed.BitmapUtils6;
-import unnamed.LocationInfo4;
 import unnamed.CheckpointUploadRequest;
 
 /**
@@ -317,7 +316,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                 type = "WGS84";
             }
             final JsBridgeResult bridgeResult = new JsBridgeResult();
-            LocationInfo4 locationService = AppShellGlobal.getConfig();
+            com.meituan.android.merchant.appshell.location.LocationInfo2 locationService = AppShellGlobal.getConfig();
             if (locationService == null) {
                 bridgeResult.errorCode = -101;
                 bridgeResult.errorMsg = "location failed.";

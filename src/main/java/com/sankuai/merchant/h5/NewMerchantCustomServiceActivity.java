@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import unnamed.ApiServices;
 import unnamed.CompletionListener;
 import unnamed.ErrorCallback;
-import unnamed.LocationInfo;
 import unnamed.LocationListener;
 import unnamed.PoiUriHelper;
 import unnamed.SuccessCallback;
@@ -50,7 +49,7 @@ public class NewMerchantCustomServiceActivity extends NewMerchantKNBActivity {
         if (!TextUtils.isEmpty(AppShellGlobal.getLoginToken())) {
             showProgressDialog(getResources().getString(R.string.selfsettled_CSC_progress_msg));
             userId = AppShellGlobal.getSessionId();
-            LocationInfo locationInfo = AppShellGlobal.getConfig();
+            com.meituan.android.merchant.appshell.location.LocationInfo2 locationInfo = AppShellGlobal.getConfig();
 
             if (locationInfo == null) {
                 userId = "0";

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import unnamed.ActivityTrace;
 import unnamed.FragmentTransactionBase;
 import unnamed.MerchantContainerAdapter;
-import unnamed.NotificationUtils;
+import unnamed.ViewUtils6;
 
 public class NewMerchantKNBActivity extends AppCompatActivity implements IContainerProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -228,7 +228,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
         super.finish();
         // Runs after super.finish(), so the activity is already finishing when the input-method
         // cleanup happens.
-        NotificationUtils.fixInputMethodLeak(this);
+        ViewUtils6.fixInputMethodLeak(this);
     }
 
     public void hideProgressDialog() {

@@ -79,7 +79,7 @@ import unnamed.GsonProvider;
 import unnamed.HomepageApiHolder;
 import unnamed.HomepageApiHolder2;
 import unnamed.HornTabBarConfigLoader;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.ImUnreadMessageManager;
 import unnamed.DelegateUtils;
 import unnamed.ListUtils3;
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
                 Intent intent = getIntent();
                 Uri uri = intent != null ? intent.getData() : null;
                 if (uri != null && "/login_webview_backhomepage".equals(uri.getEncodedPath()) && isLoggedIn()) {
-                    ImSdkManager.getInstance().onLogin();
+                    XmSdkManager.getInstance().onLogin();
                     String url = uri.getQueryParameter("url");
                     if (!TextUtils.isEmpty(url)) {
                         if ("general".equals(AppShellGlobal.getAppKey())) {
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
         System.arraycopy(backPressTimestamps, 1, backPressTimestamps, 0, backPressTimestamps.length - 1);
         backPressTimestamps[backPressTimestamps.length - 1] = SystemClock.uptimeMillis();
         if (SystemClock.uptimeMillis() - backPressTimestamps[0] <= 2000) {
-            ImSdkManager.getInstance().logout();
+            XmSdkManager.getInstance().logout();
             super.onBackPressed();
         } else {
             UiUtils2.showToast(this, "再按一次 退出经营宝");

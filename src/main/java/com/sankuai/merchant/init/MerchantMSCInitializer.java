@@ -76,12 +76,12 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
 
             @Override
             public String getChannel() {
-                return AppShellGlobal.o();
+                return AppShellGlobal.getChannelName();
             }
 
             @Override
             public String getAppName() {
-                return AppShellGlobal.l();
+                return AppShellGlobal.getAppName();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
 
             @Override
             public String getAppVersionName() {
-                return AppShellGlobal.n();
+                return AppShellGlobal.getAppVersionName();
             }
 
             @Override
@@ -102,9 +102,9 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
 
             @Override
             public boolean isProdEnv() {
-                // This is the inverse of AppShellGlobal.d(), the same flag that gates
+                // This is the inverse of AppShellGlobal.isDebug(), the same flag that gates
                 // initV8Debugger.
-                return !AppShellGlobal.d();
+                return !AppShellGlobal.isDebug();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
 
                     @Override
                     public String b() {
-                        return AppShellGlobal.f();
+                        return AppShellGlobal.getToken();
                     }
                 };
             }
@@ -182,7 +182,7 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
         }
         try {
             // Release builds return here before any reflection happens.
-            if (!AppShellGlobal.d()) {
+            if (!AppShellGlobal.isDebug()) {
                 return;
             }
             // Reflection means this class needs no compile-time dependency. The target method must

@@ -51,7 +51,7 @@ import java.util.Map;
 import unnamed.ActivityResolver;
 import unnamed.DateUtils;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.ImageUtils;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
@@ -537,7 +537,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 if (translucencyView != null) {
                     translucencyView.setPhotoType(takePhotoType);
                 }
-                ImageLoader.getInstance().load(photoUri)
+                ImageLoader5.getInstance().load(photoUri)
                         .resize(cropImageView.getWidth(), cropImageView.getHeight())
                         .radius(getResources().getDimensionPixelOffset(R.dimen.dp_4))
                         .into(cropImageView);

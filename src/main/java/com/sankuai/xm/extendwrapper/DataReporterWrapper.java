@@ -87,6 +87,34 @@ public class DataReporterWrapper implements IDataReporter {
         }
     }
 
+    @Override
+    public void reportActive(String actEvent) {
+        try {
+            IDataReporter sTarget = getTarget();
+            if (sTarget == null) {
+                BaseLog.e("DataReportCatWrapper::reportActive sTarget null");
+                return;
+            }
+            sTarget.reportActive(actEvent);
+        } catch (Throwable e) {
+            BaseLog.e(e, TAG);
+        }
+    }
+
+    @Override
+    public void reportNow() {
+        try {
+            IDataReporter sTarget = getTarget();
+            if (sTarget == null) {
+                BaseLog.e("DataReportCatWrapper::reportNow sTarget null");
+                return;
+            }
+            sTarget.reportNow();
+        } catch (Throwable e) {
+            BaseLog.e(e, TAG);
+        }
+    }
+
     /**
      * 为上报数据增加服务id标记
      * @param map 上报数据属性集合

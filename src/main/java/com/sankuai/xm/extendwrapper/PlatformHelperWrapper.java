@@ -62,7 +62,25 @@ public class PlatformHelperWrapper implements IPlatformHelper {
     }
 
     @Override
-    public String getDXDeviceId(boolean b) {
+    public String getDXDeviceId() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3d1e6a0c2b5f4e8a9c7d0b1a2e3f4c5d", 4611686018427387904L)) {
+            return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3d1e6a0c2b5f4e8a9c7d0b1a2e3f4c5d");
+        }
+        try {
+            IPlatformHelper target = getTarget();
+            if (target == null) {
+                BaseLog.e("PlatformHelperWrapper::getDXDeviceId sTarget null");
+                return "";
+            }
+            return target.getDXDeviceId();
+        } catch (Exception e) {
+            BaseLog.e(e, LOG_TAG);
+            return "";
+        }
+    }
+
+    @Override
+    public String getRealDeviceId(boolean b) {
         // The boolean is boxed as a Byte, 1 for true and 0 for false, for the dispatch argument
         // array. The value passed to the target below is still the original boolean.
         if (PatchProxy.isSupport(new Object[]{Byte.valueOf(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "cf1cb8e4565ee6de38b3eb1d0459b455", 4611686018427387904L)) {
@@ -73,10 +91,10 @@ public class PlatformHelperWrapper implements IPlatformHelper {
             // even if another thread replaces sTarget in between.
             IPlatformHelper target = getTarget();
             if (target == null) {
-                BaseLog.e("PlatformHelperWrapper::getDXDeviceId sTarget null");
+                BaseLog.e("PlatformHelperWrapper::getRealDeviceId sTarget null");
                 return "";
             }
-            return target.getDXDeviceId(b);
+            return target.getRealDeviceId(b);
         } catch (Exception e) {
             BaseLog.e(e, LOG_TAG);
             return "";

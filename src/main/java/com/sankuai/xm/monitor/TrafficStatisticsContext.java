@@ -304,6 +304,11 @@ public class TrafficStatisticsContext {
         return TrafficStatisticsContextHolder.INSTANCE;
     }
 
+    /** Counts the bytes the long connection sent and received. */
+    public void logLcTrafficStaticsEvent(long sent, long received) {
+        updateTrafficSize(sent, received);
+    }
+
     public void updateTrafficSize(long uploadSize,long downloadSize) {
         // Without a context nothing is counted, but the save check below still runs.
         if (mContext != null) {
@@ -430,6 +435,7 @@ public class TrafficStatisticsContext {
         private long mCreateTime;
         private long mTotalSize;
         private int mFrom;
+        private int mConnectType;
 
         public TrafficStatistics() {
             // uptimeMillis stops during deep sleep, while mSendTime uses wall-clock time, so the
@@ -439,6 +445,16 @@ public class TrafficStatisticsContext {
 
         public static TrafficStatistics create() {
             return new TrafficStatistics();
+        }
+
+        /** The kind of connection the traffic went over (e.g. 102, the monitor's report upload). */
+        public TrafficStatistics setConnectType(int connectType) {
+            mConnectType = connectType;
+            return this;
+        }
+
+        public int getConnectType() {
+            return mConnectType;
         }
 
         public TrafficStatistics setRequestHeader(Map<String, List<String>> headerMap) {

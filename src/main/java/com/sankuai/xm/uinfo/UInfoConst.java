@@ -2,7 +2,7 @@ package com.sankuai.xm.uinfo;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.login.env.PackageEnvFactory;
+import com.sankuai.xm.network.setting.HostManager;
 
 import java.util.HashMap;
 
@@ -83,9 +83,9 @@ public class UInfoConst
         if (PatchProxy.isSupport(new Object[]{type}, null, changeQuickRedirect, true, 5732, new Class[]{int.class}, String.class)) {
             return (String) PatchProxy.accessDispatch(new Object[]{type}, null, changeQuickRedirect, true, 5732, new Class[]{int.class}, String.class);
         }
-        // The host is read again on every call, so it follows whatever PackageEnvFactory currently
+        // The host is read again on every call, so it follows whatever HostManager currently
         // returns.
-        URL_HOST = PackageEnvFactory.getInstance().getHttpHost(false);
+        URL_HOST = HostManager.getInstance().getSetting().getHttpHost(false);
         // A type missing from URLMap makes get return null, which concatenation writes as the text
         // "null".
         return (URL_HOST + URLMap.get(type));

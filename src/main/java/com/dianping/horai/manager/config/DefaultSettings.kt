@@ -17,56 +17,23 @@ class DefaultSettings {
         // defaults.
         return ArrayList<TableTypeInfo>().apply {
             add(
-                TableTypeInfo(
-                    minSize = 1,
-                    maxSize = 2,
-                    name = "小桌",
-                    codeList = "A",
-                    priority = 1,
-                    status = 1
-                )
+                TableTypeInfo(1, 2, "小桌", "A", 1, 1)
             )
             add(
-                TableTypeInfo(
-                    minSize = 3,
-                    maxSize = 4,
-                    name = "中桌",
-                    codeList = "B",
-                    priority = 2,
-                    status = 1
-                )
+                TableTypeInfo(3, 4, "中桌", "B", 2, 1)
             )
             add(
-                TableTypeInfo(
-                    minSize = 5,
-                    maxSize = 8,
-                    name = "大桌",
-                    codeList = "C",
-                    priority = 3,
-                    status = 1
-                )
+                TableTypeInfo(5, 8, "大桌", "C", 3, 1)
             )
             // This entry and the next set no status, so they take whatever default TableTypeInfo
             // declares.
             add(
-                TableTypeInfo(
-                    minSize = 9,
-                    maxSize = 12,
-                    name = "特大桌",
-                    codeList = "D",
-                    priority = 4
-                )
+                TableTypeInfo(9, 12, "特大桌", "D", 4)
             )
             // Its 1 to 10 size range overlaps every other type, so size ranges here are not
             // exclusive.
             add(
-                TableTypeInfo(
-                    minSize = 1,
-                    maxSize = 10,
-                    name = "包间",
-                    codeList = "E",
-                    priority = 5
-                )
+                TableTypeInfo(1, 10, "包间", "E", 5)
             )
         }
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import static com.dianping.horai.utils.CommonUtilsKt.sendNovaCodeLog;
 import static com.dianping.horai.utils.CommonUtilsKt.sendNovaCodeLogI;
@@ -153,7 +153,7 @@ public class BroadcastPlayer implements IPlayer<BroadcastInfo> {
             return;
         }
 
-        c.a().c(new BroadcastDataEvent(event));
+        EventBus.getDefault().post(new BroadcastDataEvent(event));
     }
 
     /**
@@ -448,7 +448,7 @@ public class BroadcastPlayer implements IPlayer<BroadcastInfo> {
 
         // The empty title and 0 match the "nothing playing" form of the event sent from isPlaying
         // below.
-        c.a().c(new MediaBroadcastEvent("", 0));
+        EventBus.getDefault().post(new MediaBroadcastEvent("", 0));
     }
 
 
@@ -468,7 +468,7 @@ public class BroadcastPlayer implements IPlayer<BroadcastInfo> {
 
             // The flag is 1 only when playing and a current item exists. Otherwise it is 0, with
             // an empty title when there is no item.
-            c.a().c(new MediaBroadcastEvent((curPlayingBroadcast != null ? curPlayingBroadcast.getTitle() : ""), isPlaying&&curPlayingBroadcast!=null?1:0));
+            EventBus.getDefault().post(new MediaBroadcastEvent((curPlayingBroadcast != null ? curPlayingBroadcast.getTitle() : ""), isPlaying&&curPlayingBroadcast!=null?1:0));
             if (onPlayingListener != null) {
                 if(curPlayingBroadcast!=null) {
                     curPlayingBroadcast.isPlaying = isPlaying;

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,15 +92,15 @@ public class DefaultTVConnect implements ITVConnectConfig {
         // On connect, the IP is stored under "tv_ip" and a QueueDataEvent is passed on so all data
         // is synced to the TV. Version info is sent last.
         if (connected) {
-            c.a().c(new TVData("event_tv_connected", "", clientIp, false));
+            EventBus.getDefault().post(new TVData("event_tv_connected", "", clientIp, false));
             Log.d("netty", "netty收到TV连接成功 即将同步所有数据给TV");
             CommonUtilsKt.sendNovaCodeLog(DefaultTVDataGetter.class, "netty_connected" + clientIp);
             PreferencesUtils.putString(CommonUtilsKt.app(), "tv_ip", clientIp);
-            c.a().c(new QueueDataEvent());
+            EventBus.getDefault().post(new QueueDataEvent());
             tvConnectInfo.sendTVVersionInfo2TV();
         } else {
             // A disconnect keeps the record, with connected set to false.
-            c.a().c(new TVData("event_tv_disconnect", "", clientIp, false));
+            EventBus.getDefault().post(new TVData("event_tv_disconnect", "", clientIp, false));
         }
     }
 
@@ -184,7 +184,7 @@ public class DefaultTVConnect implements ITVConnectConfig {
             }
         }
         // The media event is passed on for every call, even for an unknown IP or null media.
-        c.a().c(new TVData("event_tv_medias", "", "", false));
+        EventBus.getDefault().post(new TVData("event_tv_medias", "", "", false));
 
     }
 

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.RealPathResolver;
+import com.meituan.android.mrn.msi.MRNFileProvider;
 
 /**
  * Holds one image's source: a URI, a drawable resource id or decoded data bytes, plus its size and
@@ -134,7 +134,7 @@ public class ImageSource {
                 mResourceId = computeLocalResource(name);
             }
         } else if (TextUtils.equals(uri.getScheme(), "msifile")) {
-            String realFilePath = new RealPathResolver().getRealPath(mOriginalSource);
+            String realFilePath = new MRNFileProvider().getRealPath(mOriginalSource);
             File realFile = new File(realFilePath);
             // If the resolved file does not exist, the source URI is left unchanged.
             if (realFile.exists()) {

@@ -90,6 +90,15 @@ public final class Babel {
         record(log);
     }
 
+    public static void logRT(List<Log> logs) {
+        if (logs == null) {
+            return;
+        }
+        for (Log log : logs) {
+            record(log);
+        }
+    }
+
     public static void logRT(String type, String details) {
         logRT(type, details, null);
     }

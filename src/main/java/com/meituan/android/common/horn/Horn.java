@@ -30,7 +30,7 @@ public class Horn {
     /** type -> the callbacks registered for it. */
     public static final Map<String, HornCallback> sCallbacks = new ConcurrentHashMap<>();
     /** type -> query parameters given at registration. */
-    public static final Map<String, Map<String, Object>> sParams = new ConcurrentHashMap<>();
+    public static final Map<String, Map<String, ?>> sParams = new ConcurrentHashMap<>();
     /** Types switched to debug (test-environment) configs. */
     public static final Map<String, Boolean> sDebugTypes = new ConcurrentHashMap<>();
 
@@ -90,7 +90,7 @@ public class Horn {
      * Registers the callback for the type (replacing an earlier one) and hands it the cached
      * config on the callback thread.
      */
-    public static void register(final String type, final HornCallback callback, Map<String, Object> params) {
+    public static void register(final String type, final HornCallback callback, Map<String, ?> params) {
         if (TextUtils.isEmpty(type) || callback == null) {
             return;
         }

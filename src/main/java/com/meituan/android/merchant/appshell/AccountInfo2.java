@@ -15,4 +15,10 @@ public interface AccountInfo2 {
     int getAccountLevel();
 
     String getAccountNickname();
+
+    /** The shop the account works for. */
+    String getShopId();
+
+    /** The account's encrypted Dianping token (edper). */
+    String getEdper();
 }

@@ -430,4 +430,188 @@ public class AppShellGlobal {
         return serviceProvider != null ? serviceProvider.getServiceHost() : null;
     }
 
+    /** The signed-in account's token, as getToken. */
+    public static String getLoginToken() {
+        return getToken();
+    }
+
+    /** The business line's login token, as getToken. */
+    public static String getBizLoginToken() {
+        return getToken();
+    }
+
+    /** The session's token, as getAuthToken. */
+    public static String getSessionToken() {
+        return getAuthToken();
+    }
+
+    /** The signed-in account's id, as getAccountId. */
+    public static String getSessionUserId() {
+        return getAccountId();
+    }
+
+    public static String getLoginUserId() {
+        return getAccountId();
+    }
+
+    public static String getBizAcctId() {
+        return getAccountId();
+    }
+
+    public static String getShopAccountId() {
+        return getAccountId();
+    }
+
+    /** The signed-in account's name, as getAccountName. */
+    public static String getUserName() {
+        return getAccountName();
+    }
+
+    public static String getLoginName() {
+        return getAccountName();
+    }
+
+    public static String getUserType() {
+        return getAccountType();
+    }
+
+    public static String getShopId() {
+        return accountInfo != null ? accountInfo.getShopId() : null;
+    }
+
+    public static String getEdper() {
+        return accountInfo != null ? accountInfo.getEdper() : null;
+    }
+
+    public static String getUuid() {
+        return config != null ? config.getUuid() : null;
+    }
+
+    public static String getDpid() {
+        return config != null ? config.getDpid() : null;
+    }
+
+    /** The device key sent as the deviceid cookie, as getDeviceId. */
+    public static String getDeviceKey() {
+        return getDeviceId();
+    }
+
+    public static String getPushToken() {
+        return config != null ? config.getPushToken() : null;
+    }
+
+    public static String getFingerprint() {
+        return config != null ? config.getFingerprint() : null;
+    }
+
+    /** The app's fingerprint info sent with requests, as getFingerprint. */
+    public static String getAppInfo() {
+        return getFingerprint();
+    }
+
+    public static String getCityName() {
+        return config != null ? config.getCityName() : null;
+    }
+
+    /** The city the user is in, as getCityId ("-1" when unknown, as the config gives it). */
+    public static String getAddress() {
+        return getCityId();
+    }
+
+    public static String getUtmSource() {
+        return config != null ? config.getUtmSource() : null;
+    }
+
+    public static String getUtmTerm() {
+        return config != null ? config.getUtmTerm() : null;
+    }
+
+    public static String getAppSecret() {
+        return config != null ? config.getAppSecret() : null;
+    }
+
+    /** False without a config. */
+    public static boolean isInternalApp() {
+        return config != null && config.isInternalApp();
+    }
+
+    /** The latitude of the last location, as text; null before setLocation. */
+    public static String getLatitude() {
+        return location != null ? String.valueOf(location.getLatitude()) : null;
+    }
+
+    public static String getLongitude() {
+        return location != null ? String.valueOf(location.getLongitude()) : null;
+    }
+
+    /** The last location, as getLocation; null before setLocation. */
+    @Nullable
+    public static LocationInfo2 getConfig() {
+        return location;
+    }
+
+    // The short names below are the ones most callers use for these values.
+
+    /** The app's numeric id, as getAppId. */
+    public static int a() {
+        return getAppId();
+    }
+
+    /** The app's numeric id, as getAppId. */
+    public static int j() {
+        return getAppId();
+    }
+
+    /** The device's uuid, as getUuid. */
+    public static String B() {
+        return getUuid();
+    }
+
+    /** The device's uuid, as getUuid. */
+    public static String q() {
+        return getUuid();
+    }
+
+    /** The channel name, as getChannelName. */
+    public static String g() {
+        return getChannelName();
+    }
+
+    /** The signed-in account's id, as getAccountId. */
+    public static String s() {
+        return getAccountId();
+    }
+
+    /** The account's encrypted token (edper), as getEdper. */
+    public static String r() {
+        return getEdper();
+    }
+
+    /** The business line, as getAppKey. */
+    public static String f() {
+        return getAppKey();
+    }
+
+    /** The business line, as getAppKey. */
+    public static String i() {
+        return getAppKey();
+    }
+
+    /** The app's version name, as getAppVersionName. */
+    public static String e() {
+        return getAppVersionName();
+    }
+
+    /** The request service, as getApiService. */
+    @Nullable
+    public static MApiService2 x() {
+        return getApiService();
+    }
+
+    /** The mapi client, as getMapiClient. */
+    @Nullable
+    public static MApiService mapiService() {
+        return getMapiClient();
+    }
+
 }

@@ -7,7 +7,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.MApiService;
+import unnamed.MApiService2;
 
 /**
  * Shared provider whose get always returns null, whatever context is passed.
@@ -35,7 +35,7 @@ public class MApiServiceProviderImpl implements IMApiServiceProvider {
     }
 
     @Override
-    public MApiService get(Context context) {
+    public MApiService2 get(Context context) {
         return null;
     }
 }

@@ -182,14 +182,14 @@ public class MRNDashboard {
             metricBuilder.addTags("deviceLevel", String.valueOf(mobileLevel));
         }
         // 存储策略相关维度
-        metricBuilder.addTags(METRICS_USER_TYPE, String.valueOf(CIPSStrategy.Z()));
-        metricBuilder.addTags(METRICS_CLEAN_STRATEGY, String.valueOf(CIPSStrategy.X()));
-        metricBuilder.addTags(METRICS_AUTO_CLEAN_AB_TEST_KEY, CIPSStrategy.a(1));
+        metricBuilder.addTags(METRICS_USER_TYPE, String.valueOf(CIPSStrategy.getCurrentStorageType()));
+        metricBuilder.addTags(METRICS_CLEAN_STRATEGY, String.valueOf(CIPSStrategy.getCleanMode()));
+        metricBuilder.addTags(METRICS_AUTO_CLEAN_AB_TEST_KEY, CIPSStrategy.getAbTestKeyById(1));
 
-        CIPSStrategy.k lruConfig = CIPSStrategy.w(1);
+        CIPSStrategy.LruConfig lruConfig = CIPSStrategy.getLruConfigById(1);
         if (lruConfig != null) {
-            metricBuilder.addTags(METRICS_STORAGE_STRATEGY_MAXSIZE, String.valueOf(lruConfig.a_4));
-            metricBuilder.addTags(METRICS_STORAGE_STRATEGY_DURATION, String.valueOf(lruConfig.b));
+            metricBuilder.addTags(METRICS_STORAGE_STRATEGY_MAXSIZE, String.valueOf(lruConfig.maxSize));
+            metricBuilder.addTags(METRICS_STORAGE_STRATEGY_DURATION, String.valueOf(lruConfig.duration));
         }
     }
 
@@ -228,14 +228,14 @@ public class MRNDashboard {
         option.put(METRICS_BIZ, METRICS_BIZ_NAME);
         option.put(METRICS_BIZ_VERSION, "3.1249.203");
         option.put(METRICS_ENV, Environments.getApkOnlineString());
-        option.put(METRICS_USER_TYPE, CIPSStrategy.Z());
-        option.put(METRICS_CLEAN_STRATEGY, CIPSStrategy.X());
-        option.put(METRICS_AUTO_CLEAN_AB_TEST_KEY, CIPSStrategy.a(1));
+        option.put(METRICS_USER_TYPE, CIPSStrategy.getCurrentStorageType());
+        option.put(METRICS_CLEAN_STRATEGY, CIPSStrategy.getCleanMode());
+        option.put(METRICS_AUTO_CLEAN_AB_TEST_KEY, CIPSStrategy.getAbTestKeyById(1));
         // 上报 storageStrategyMaxsize & storageStrategyDuration
-        CIPSStrategy.k lruConfig = CIPSStrategy.w(1);
+        CIPSStrategy.LruConfig lruConfig = CIPSStrategy.getLruConfigById(1);
         if (lruConfig != null) {
-            option.put(METRICS_STORAGE_STRATEGY_MAXSIZE, lruConfig.a_4);
-            option.put(METRICS_STORAGE_STRATEGY_DURATION, lruConfig.b);
+            option.put(METRICS_STORAGE_STRATEGY_MAXSIZE, lruConfig.maxSize);
+            option.put(METRICS_STORAGE_STRATEGY_DURATION, lruConfig.duration);
         }
         return option;
     }

@@ -956,18 +956,18 @@ public class MRNResReporter {
   /**
    * Returns the record it reported, or null when its switch is off or the bundle is null.
    */
-  public CIPSStrategy.h reportCIPStorageMRNBundleDownload(MRNBundle bundle, long bundleSize, boolean needUnzip) {
+  public CIPSStrategy.DownloadRecord reportCIPStorageMRNBundleDownload(MRNBundle bundle, long bundleSize, boolean needUnzip) {
     if (MRNResReportHornConfig.INSTANCE.enableDownloadResCIPStorageReport() && bundle != null) {
       /*--------下载上报CIPS资源监控-start------------*/
-      CIPSStrategy.h downloadRecord = new CIPSStrategy.h();
-      downloadRecord.a = new ArrayList<>();
-      CIPSStrategy.p downloadFile = new CIPSStrategy.p();
-      downloadFile.a = bundle.name;
-      downloadFile.b = bundle.version;
-      downloadFile.c = bundleSize;
-      downloadRecord.a.add(downloadFile);
-      CIPSStrategy.T(1, downloadRecord);
-      FLog.d("[MRNResReporter@]reportMRNBundleDownload", "download bundle info " + downloadRecord.a);
+      CIPSStrategy.DownloadRecord downloadRecord = new CIPSStrategy.DownloadRecord();
+      downloadRecord.files = new ArrayList<>();
+      CIPSStrategy.DownloadFile downloadFile = new CIPSStrategy.DownloadFile();
+      downloadFile.fileName = bundle.name;
+      downloadFile.fileVersion = bundle.version;
+      downloadFile.size = bundleSize;
+      downloadRecord.files.add(downloadFile);
+      CIPSStrategy.onFileDownloadedById(1, downloadRecord);
+      FLog.d("[MRNResReporter@]reportMRNBundleDownload", "download bundle info " + downloadRecord.files);
       return downloadRecord;
       /*--------下载上报CIPS资源监控-end------------*/
     }

@@ -24,6 +24,7 @@ import com.meituan.android.mrn.module.msi.MRNContainerContextImpl;
 import com.meituan.android.mrn.utils.MRNUtils;
 import com.meituan.android.paladin.a;
 import com.meituan.msi.ApiPortal;
+import com.meituan.msi.api.ApiCallback;
 import com.meituan.msi.bean.BroadcastEvent;
 import com.meituan.msi.bean.EventType;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -40,10 +41,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import unnamed.ActivityHost;
-import unnamed.ApiCallback;
-import unnamed.ApiRequest;
+import unnamed.ApiRequest3;
 import unnamed.EventDispatcher;
-import unnamed.ResultCallback;
+import unnamed.ActivityResultCallback;
 
 public class MsiApiManager {
 
@@ -98,7 +98,7 @@ public class MsiApiManager {
             }
 
             @Override
-            public void startActivityForResult(int i, Intent intent, ResultCallback resultCallback) {
+            public void startActivityForResult(int i, Intent intent, ActivityResultCallback resultCallback) {
 
             }
 
@@ -485,10 +485,10 @@ public class MsiApiManager {
             PatchProxy.accessDispatch(new Object[]{request, callback}, this, changeQuickRedirect, 15421366);
             return;
         }
-        ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder()
+        ApiRequest3.ApiRequestBuilder builder = new ApiRequest3.ApiRequestBuilder()
                 .setTime(System.currentTimeMillis())
                 .setId(request);
-        ApiRequest apiRequest = builder.build();
+        ApiRequest3 apiRequest = builder.build();
         apiPortal.p(apiRequest, callback);
     }
 
@@ -499,10 +499,10 @@ public class MsiApiManager {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 12422670)) {
             return (String) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 12422670);
         }
-        ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder()
+        ApiRequest3.ApiRequestBuilder builder = new ApiRequest3.ApiRequestBuilder()
                 .setTime(System.currentTimeMillis())
                 .setId(request);
-        ApiRequest apiRequest = builder.build();
+        ApiRequest3 apiRequest = builder.build();
         return apiPortal.o(apiRequest);
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.facebook.common.logging.FLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.dianping.monitor.MonitorReporter;
 import com.meituan.android.mrn.config.AppProvider;
 import com.meituan.android.mrn.config.horn.MRNDataPrefetchConfig;
 import com.meituan.android.mrn.debug.Environments;
@@ -48,7 +49,6 @@ import org.json.JSONObject;
 
 import rx.functions.Action1;
 
-import unnamed.EventSender;
 import unnamed.PageSpeedTask;
 import unnamed.MetaServiceLoader;
 
@@ -1478,7 +1478,7 @@ public final class PrefetchManager {
      * int.
      */
     private synchronized void sendSpeedMonitor(Map<String, Long> map, String bundleName, String speedMonitor, Long baseTime) {
-        EventSender eventSender = new PrefetchMonitorService(PrefetchManager.appContext, Integer.parseInt(PrefetchUtils.getAppId()));
+        MonitorReporter eventSender = new PrefetchMonitorService(PrefetchManager.appContext, Integer.parseInt(PrefetchUtils.getAppId()));
         String speedMonitorName = "gcpn_speed_" + bundleName + "_" + speedMonitor;
         eventSender.startEvent(speedMonitorName, baseTime);
         int index = 1;

@@ -38,6 +38,16 @@ public class DioBundleUtil {
     }
 
     /**
+     * The file inside the dio package that a plain path names; null when it names none.
+     */
+    public static DioFile getDioFile(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        return getDioFile(Uri.fromFile(new File(path)));
+    }
+
+    /**
      * The longest leading part of the path that is a package file inside the dio folder.
      */
     private static File archiveOf(String path) {

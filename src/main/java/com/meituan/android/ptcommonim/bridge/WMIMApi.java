@@ -19,7 +19,7 @@ import unnamed.JsonUtils3;
 import unnamed.MsiContext2;
 import unnamed.PageSpeedTask;
 import unnamed.PreloadUtil;
-import unnamed.UrlUtils5;
+import unnamed.PageKeys;
 
 /**
  * im扩展的msi接口
@@ -49,7 +49,7 @@ public class WMIMApi  implements IMsiCustomApi {
         String preloadIdentityId = requestParam.preloadIdentityId;
         // 如果入参为空 尝试从scheme里面取
         if (TextUtils.isEmpty(preloadIdentityId)) {
-            preloadIdentityId = UrlUtils5.getQueryParameter2(msiContext.getPageUrl(),"preloadIdentityId");
+            preloadIdentityId = PageKeys.getQueryParameter2(msiContext.getPageUrl(),"preloadIdentityId");
             if (TextUtils.isEmpty(preloadIdentityId)) {
                 LoganLogger.log("IM-getIMPreloadData preloadIdentityId 为空");
                 // The code passed here and the one returned by getErrno must stay equal.
@@ -107,7 +107,7 @@ public class WMIMApi  implements IMsiCustomApi {
         String preloadIdentityId = requestParam.preloadIdentityId;
         // 如果入参为空 尝试从scheme里面取
         if (TextUtils.isEmpty(preloadIdentityId)) {
-            preloadIdentityId = UrlUtils5.getQueryParameter2(msiContext.getPageUrl(),"preloadIdentityId");
+            preloadIdentityId = PageKeys.getQueryParameter2(msiContext.getPageUrl(),"preloadIdentityId");
             if (TextUtils.isEmpty(preloadIdentityId)) {
                 LoganLogger.log("IM-getIMPreloadDataSync preloadIdentityId 为空");
                 msiContext.onError(20001, "preloadIdentityId 为空", new IError() {
@@ -152,7 +152,7 @@ public class WMIMApi  implements IMsiCustomApi {
         String preloadIdentityId = requestParam.preloadIdentityId;
         // 如果入参为空 尝试从scheme里面取
         if (TextUtils.isEmpty(preloadIdentityId)) {
-            preloadIdentityId = UrlUtils5.getQueryParameter2(msiContext.getPageUrl(),"preloadIdentityId");
+            preloadIdentityId = PageKeys.getQueryParameter2(msiContext.getPageUrl(),"preloadIdentityId");
             if (TextUtils.isEmpty(preloadIdentityId)) {
                 LoganLogger.log("IM-clearIMPreloadData preloadIdentityId 为空");
                 msiContext.onError(20001, "preloadIdentityId 为空", new IError() {

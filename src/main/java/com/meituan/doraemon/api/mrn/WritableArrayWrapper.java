@@ -137,7 +137,7 @@ public final class WritableArrayWrapper extends ReadableArrayWrapper {
         if (array != null && array.size() > 0) {
             try {
                 baseWritableArray.pushArray(ConversionUtil.jsonToReact(new JSONArray(array)));
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
         return this;
@@ -158,7 +158,7 @@ public final class WritableArrayWrapper extends ReadableArrayWrapper {
         if (array != null && array.size() > 0) {
             try {
                 setBaseValue(ConversionUtil.jsonToReact(new JSONArray(array)));
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
         return this;

@@ -96,7 +96,7 @@ public final class WritableMapWrapper extends ReadableMapWrapper {
         if (jSONObject != null) {
             try {
                 this.baseWritableMap.merge(ConversionUtil.jsonToReact(jSONObject));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -22,6 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.multiprocess.IPCResult;
 import com.sankuai.meituan.multiprocess.process.ProcessInfo;
+import com.sankuai.meituan.multiprocess.process.ProcessState;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -298,7 +299,7 @@ public class CommonUtils {
             } else {
                 //intent携带SystemClock.elapsedRealtime()时间
                 intent.putExtra("processStartTime", SystemClock.elapsedRealtime());
-                intent.putExtra("processPreload", ProcessPool.getInstance().isPreloaded(processInfo.getProcessUI()));
+                intent.putExtra("processPreload", ProcessPool.getInstance().getProcessStateOrdinal(processInfo.getProcessUI()) == ProcessState.PRELOAD.ordinal());
                 intent.setClass(context, processInfo.getProcessUI());
             }
         }
@@ -328,18 +329,18 @@ public class CommonUtils {
             return (ProcessInfo) PatchProxy.accessDispatch(new Object[]{biz, miniAppId}, null, changeQuickRedirect, 14501674);
         }
         final ProcessInfo processInfo = new ProcessInfo();
-        if (MCProcessManager.isInSubProcess(MCEnviroment.appContext)) {
+        if (MCProcessManager.isMiniAppProcess(MCEnviroment.appContext)) {
             final CountDownLatch latch = new CountDownLatch(1);
             MCThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     Bundle data = new Bundle();
                     data.putString("app:bundle_extras", miniAppId);
-                    IPCResult response = MCProcessManager.getInstance().getIpcChannel().send("app:process_page_router_send", biz, miniAppId, data);
-                    if (response != null && response.b() != null && response.a() == 0) {
-                        String processName = response.b().getString("processName");
+                    IPCResult response = MCProcessManager.getInstance().getIpcService().sendSync("app:process_page_router_send", biz, miniAppId, data);
+                    if (response != null && response.getExtras() != null && response.getCode() == 0) {
+                        String processName = response.getExtras().getString("processName");
                         if (!TextUtils.isEmpty(processName))
-                            processInfo.setProcessUI(ProcessPool.getInstance().getProcessUIByName(processName));
+                            processInfo.setProcessUI(ProcessPool.getInstance().getUiClass(processName));
                     }
                     // Reached whether or not a process name came back, so an empty reply does not
                     // hold the caller for the full 4 s.
@@ -356,7 +357,7 @@ public class CommonUtils {
                 e.printStackTrace();
             }
         } else {
-            processInfo.setProcessUI(MCProcessManager.getInstance().findProcessUI(biz, miniAppId));
+            processInfo.setProcessUI(MCProcessManager.getInstance().getProcessActivity(biz, miniAppId));
         }
         return processInfo;
     }

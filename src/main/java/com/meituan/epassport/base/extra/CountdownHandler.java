@@ -67,6 +67,12 @@ public class CountdownHandler extends Handler {
     /**
      * 递减计时
      */
+    /** Stops counting; the countdown counts as finished and no further tick comes. */
+    public void stop () {
+        removeMessages(12306);
+        finished = true;
+    }
+
     public void scheduleTick () {
         sendEmptyMessageDelayed(12306, intervalMillis);
     }

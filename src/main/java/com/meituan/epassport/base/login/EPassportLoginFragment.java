@@ -196,7 +196,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     if (bindType.equals("THIRDPARTY_WX") && wxLoginPresenter != null) {
       loginPresenter.reportStatusAlt(account, password, remember, interCode, wxLoginPresenter.getName());
     } else if (bindType.equals("THIRDPARTY_NATION") && nationLoginPresenter != null) {
-      loginPresenter.reportStatusDetailed(account, password, remember, interCode, nationLoginPresenter.getBindToken());
+      loginPresenter.reportStatusDetailed(account, password, remember, interCode, nationLoginPresenter.getTicket());
     } else {
       loginPresenter.reportStatus(account, password, remember, interCode);
     }
@@ -346,7 +346,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     RxView.clicks(view.findViewById(R.id.nation_login_icon))
         .throttleFirst(1, TimeUnit.SECONDS)
         .subscribe(v -> {
-          nationLoginPresenter.startNationAuth();
+          nationLoginPresenter.requestYodaAuthorize();
         });
     thirdPartyInfoLayout = (TextView) view.findViewById(R.id.wx_info_layout);
     thirdPartyInfoLayout.setText(RequestParamsHelper.encrypt("ep_sdk_login_bind_wechat", "请登录您的账号与微信绑定，以便下次使用微信登录"));
@@ -371,7 +371,7 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
           wxLoginPresenter.getName());
     } else if (bindType.equals("THIRDPARTY_NATION") && nationLoginPresenter != null) {
       loginPresenter.reportWithTags(
-          interCode, mobile, verifyCode, verifyToken, nationLoginPresenter.getBindToken());
+          interCode, mobile, verifyCode, verifyToken, nationLoginPresenter.getTicket());
     } else {
       loginPresenter.reportWithParams(interCode, mobile, verifyCode, verifyToken);
     }
@@ -555,9 +555,9 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     if (throwable instanceof ServerException) {
       ServerException serverException = (ServerException) throwable;
       if (TextUtils.isEmpty(serverException.getErrorMsg())) {
-        ToastUtils6.showFailToast(getFragmentActivity(), "国家网证登录失败");
+        ToastUtils6.showText(getFragmentActivity(), "国家网证登录失败");
       } else {
-        ToastUtils6.showFailToast(getFragmentActivity(), serverException.getErrorMsg());
+        ToastUtils6.showText(getFragmentActivity(), serverException.getErrorMsg());
       }
     }
   }
@@ -759,10 +759,10 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
     if (throwable instanceof ServerException) {
       ServerException serverException = (ServerException) throwable;
       if (TextUtils.isEmpty(serverException.getErrorMsg())) {
-        ToastUtils6.showFailToast(getFragmentActivity(),
+        ToastUtils6.showText(getFragmentActivity(),
             RequestParamsHelper.encrypt("ep_sdk_wechat_login_failed", "微信登录失败"));
       } else {
-        ToastUtils6.showFailToast(getFragmentActivity(), serverException.getErrorMsg());
+        ToastUtils6.showText(getFragmentActivity(), serverException.getErrorMsg());
       }
     }
   }
@@ -915,6 +915,6 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView, W
       PatchProxy.accessDispatch(new Object[]{new Integer(id)}, this, changeQuickRedirect, 10543110);
       return;
     }
-    ToastUtils6.showToast(getContext(), getString(id));
+    ToastUtils6.showText(getContext(), getString(id));
   }
 }

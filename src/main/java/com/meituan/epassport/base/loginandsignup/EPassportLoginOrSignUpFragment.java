@@ -37,7 +37,7 @@ import unnamed.DropDownUtils;
 import unnamed.FileOperations;
 import unnamed.InterCodeItem;
 import unnamed.LoginPresenter;
-import unnamed.lx8;
+import unnamed.RxView;
 import unnamed.SharedRefs;
 import unnamed.SignUpCallback;
 import unnamed.ActivityUtils5;
@@ -277,7 +277,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
 
         // throttleFirst passes only the first click in each one-second window, so a double tap
         // sends a single login request.
-        lx8.a(loginBtn)
+        RxView.clicks(loginBtn)
                 .throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
 
             if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 7097322)) {
@@ -288,7 +288,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         });
 
         //语音登录
-        lx8.a(tvVoiceLogin)
+        RxView.clicks(tvVoiceLogin)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(v -> {
 
@@ -305,7 +305,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         } else {
             otherLoginLayout.setVisibility(View.GONE);
         }
-        lx8.a(mRootView.findViewById(R.id.other_login_icon))
+        RxView.clicks(mRootView.findViewById(R.id.other_login_icon))
                 .throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
 
             if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 5959035)) {
@@ -624,10 +624,10 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
             // nothing happens, but the callback still reports true.
             if ((activity instanceof FragmentActivity)) {
                 // The fragment finishes itself only when the phone field is empty or the hook
-                // entry returns false. A true result from handleLoginSuccess leaves the screen
+                // entry returns false. A true result from onMobileLoginSuccess leaves the screen
                 // open for the hook to continue.
                 if (TextUtils.isEmpty(phone)
-                        || !ComponentRegistry.getOrCreateEntry(hookKey).handleLoginSuccess(getFragmentActivity(), token, interCode, phone)) {
+                        || !ComponentRegistry.getOrCreateEntry(hookKey).onMobileLoginSuccess(getFragmentActivity(), token, interCode, phone)) {
                     showToast(R.string.epassport_login_success);
                     getActivity().finish();
                 }

@@ -1,6 +1,6 @@
 package com.meituan.epassport.base.signup;
 
-import com.meituan.epassport.base.VerifyErrorHandler;
+import unnamed.YodaVerifyHelper;
 import com.meituan.epassport.base.datastore.AccountManager2;
 import unnamed.EpassportApiService;
 import com.meituan.epassport.base.network.IEpassportBaseApi;
@@ -79,7 +79,7 @@ public class SignUpPresenter implements SignUpView {
         view.hideLoading();
         // Loading is hidden here because the returned Observable takes the place of the failed
         // request.
-        return VerifyErrorHandler.handleVerifyError(view.getFragmentActivity(), throwable, params, new SendSmsAction(this));
+        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), throwable, params, new SendSmsAction(this));
     }
 
     public void signUpWithSmsCode(int interCode, String mobile, String smsCode) {
@@ -150,7 +150,7 @@ public class SignUpPresenter implements SignUpView {
 
     public final Observable handleSignUpError(Map params, Throwable throwable) {
         view.hideLoading();
-        return VerifyErrorHandler.handleVerifyError(view.getFragmentActivity(), throwable, params, new SignUpAction(this));
+        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), throwable, params, new SignUpAction(this));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
-import com.meituan.epassport.base.utils.ActivityUtils2;
+import unnamed.ActivityUtils5;
 import com.meituan.epassport.base.utils.LoginLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,6 +16,8 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.functions.Action1;
+
+import unnamed.StatusListener3;
 
 /**
  * Starts SSO login for server errors that require it. The original error is still passed down the
@@ -46,7 +48,7 @@ public class SSOErrorHandler {
         }
         // A finished or invalid activity cannot host the dialog, so the error passes through
         // untouched.
-        if (ActivityUtils2.isActivityInvalid(activity)) {
+        if (ActivityUtils5.isActivityInvalid(activity)) {
             return Observable.error(throwable);
         }
         if (!(throwable instanceof ServerException)) {
@@ -73,9 +75,9 @@ public class SSOErrorHandler {
             return;
         }
         SSOFragment fragment = new SSOFragment();
-        fragment.setSSOLoginCallback(new SSOLoginCallback() {
+        fragment.setSSOLoginCallback(new StatusListener3() {
             @Override
-            public void onLoginSuccess(String ssoId) {
+            public void onResult(String ssoId) {
                 // Writes into the caller's map, so params must be mutable. The action then
                 // receives that same map with "ssoId" added.
                 params.put("ssoId", ssoId);
@@ -85,7 +87,7 @@ public class SSOErrorHandler {
             }
 
             @Override
-            public void onLoginCancel() {
+            public void onFinish() {
 
             }
         });

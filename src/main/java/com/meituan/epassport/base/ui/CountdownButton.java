@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.CountdownTimer;
+import com.meituan.epassport.base.extra.CountdownHandler;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
@@ -50,7 +50,7 @@ public class CountdownButton extends Button {
     public int disabledColor;
     public String originalText;
     public CompletionListener completionListener;
-    public CountdownTimer timer;
+    public CountdownHandler timer;
     public HashMap params;
 
 
@@ -159,7 +159,7 @@ public class CountdownButton extends Button {
             disabledColor = getResources().getColor(R.color.epassport_color_grey);
         }
         // 这里只是创建一个倒计时对象，准备数据。
-        timer = new CountdownTimer(new CountdownTimer.TimerCallback() {
+        timer = new CountdownHandler(new CountdownHandler.CountdownListener() {
             // retryText is used as a format string with one long argument, so it may hold one
             // placeholder that accepts a long, such as %d. Other conversions throw when formatted.
             @Override
@@ -203,7 +203,7 @@ public class CountdownButton extends Button {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 // The listener runs before the text is restored, so any text it sets is
                 // overwritten by originalText.
                 if (completionListener != null) {
@@ -227,6 +227,11 @@ public class CountdownButton extends Button {
         if (timer.isFinished() && !isEnabled()) {
             setEnabled(true);
         }
+    }
+
+    /** Starts counting down; initTimer must have run. */
+    public void startCountdown() {
+        timer.start();
     }
 
     public void stopTimer() {

@@ -13,7 +13,7 @@ import com.meituan.epassport.base.rx.ApiSubscriber;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.RxTransformers;
 import com.meituan.epassport.base.sso.SSOFragment;
-import com.meituan.epassport.base.sso.SSOLoginCallback;
+import unnamed.StatusListener3;
 import com.meituan.epassport.base.utils.Logger2;
 import com.meituan.epassport.debug.network.DebugApiService;
 import com.meituan.epassport.debug.storage.DebugStorage;
@@ -86,9 +86,9 @@ public class SecretSsoPresenter implements SecretSsoContract {
             return;
         }
         SSOFragment fragment = new SSOFragment();
-        fragment.setSSOLoginCallback(new SSOLoginCallback() {
+        fragment.setSSOLoginCallback(new StatusListener3() {
             @Override
-            public void onSuccess(String ssoId) {
+            public void onResult(String ssoId) {
                 // The login request starts before the id is reported to the view and saved. All
                 // three steps use the id returned by the dialog.
                 performSsoLogin(ssoId, bizAcctId, callBack);
@@ -97,7 +97,7 @@ public class SecretSsoPresenter implements SecretSsoContract {
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 // On failure, an empty id is stored under "sso_id", and the view receives a bare
                 // Throwable with no message.
                 DebugStorage.getInstance(view.getFragmentActivity()).putString("sso_id", "");

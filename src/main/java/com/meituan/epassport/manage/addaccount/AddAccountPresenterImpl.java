@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.addaccount;
 
-import com.meituan.epassport.base.VerifyErrorHandler;
+import unnamed.YodaVerifyHelper;
 import com.meituan.epassport.base.datastore.AccountManager2;
 import com.meituan.epassport.base.network.ApiManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
@@ -128,7 +128,7 @@ public class AddAccountPresenterImpl implements AddAccountFormView {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e08427a42ea41be11d9e61c3856f2fdf");
         }
         view.hideLoading();
-        return VerifyErrorHandler
+        return YodaVerifyHelper
                 .handleVerifyError(
                         view.getFragmentActivity(),
                         throwable,
@@ -161,7 +161,7 @@ public class AddAccountPresenterImpl implements AddAccountFormView {
     private CompositeSubscription subscriptions;
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AddAccountPresenterImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "8898571abb91de4c652365761eeef544", 4611686018427387904L)) {
@@ -174,7 +174,7 @@ public class AddAccountPresenterImpl implements AddAccountFormView {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AddAccountPresenterImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "ac7680e6b4a291cca75be25131b53771", 4611686018427387904L)) {
@@ -184,7 +184,7 @@ public class AddAccountPresenterImpl implements AddAccountFormView {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onFragmentVisible(boolean result) {
 
     }
 }

@@ -27,7 +27,6 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.AccountLoginPresenter;
-import unnamed.AddAccountView;
 import unnamed.DensityUtil2;
 import unnamed.PairCallback;
 import unnamed.SingletonRegistry;

@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
-import unnamed.ViewClicks;
+import unnamed.RxView;
 
 /**
  * Two-button dialog. The right button confirms and leaves the dialog open. The left button cancels
@@ -105,8 +105,8 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment
             return;
         }
         // Every show adds new subscriptions to mSubscription. They are only released in onDestroy.
-        mSubscription.add(ViewClicks.clicks(getRightBtn()).share().subscribe(aVoid -> onConfirmClicked(aVoid)));
-        mSubscription.add(ViewClicks.clicks(getLeftBtn()).subscribe(aVoid -> onCancelClicked(aVoid)));
+        mSubscription.add(RxView.clicks(getRightBtn()).share().subscribe(aVoid -> onConfirmClicked(aVoid)));
+        mSubscription.add(RxView.clicks(getLeftBtn()).subscribe(aVoid -> onCancelClicked(aVoid)));
     }
     
     @Override

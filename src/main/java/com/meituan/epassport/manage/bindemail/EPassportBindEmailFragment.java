@@ -32,7 +32,7 @@ import unnamed.BindEmailView;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
-import unnamed.RxTextView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import unnamed.RxView;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
@@ -252,7 +252,7 @@ public class EPassportBindEmailFragment extends BaseFragment implements BindEmai
         if (SingletonRegistry.getInstance().handleBindEmailSuccess(getFragmentActivity(), description)) {
             //由外部处理
         } else {
-            ToastUtils6.show(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
+            ToastUtils6.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
             getFragmentActivity().finish();
         }
     }

@@ -42,8 +42,8 @@ import unnamed.StatisticsTracker;
 import unnamed.TipsDialog;
 import unnamed.ToastUtils6;
 import unnamed.ViewUtils3;
-import unnamed.dx8;
-import unnamed.lx8;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import unnamed.RxView;
 
 public class EPassportReBindEmailFragment extends BaseFragment implements BindEmailView {
     static {
@@ -88,7 +88,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         // gets the first chance, and the default toast and finish run only when it returns false.
         if (!ActivityUtils5.isActivityInvalid(getActivity())) {
             if (!SingletonRegistry.getBindEmailHandler().handleBindEmailSuccess(getFragmentActivity(), responesData)) {
-                ToastUtils6.show(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
+                ToastUtils6.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success", ResourceUtils.getString(R.string.epassport_bind_success)));
                 getFragmentActivity().finish();
             }
         }
@@ -147,7 +147,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
 
     @Override
     public void onVerifyOldEmailBySmsSuccess() {
-        ToastUtils6.show(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_email_verification_successful", ResourceUtils.getString(R.string.epassport_email_verify_success)));
+        ToastUtils6.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_email_verification_successful", ResourceUtils.getString(R.string.epassport_email_verify_success)));
         goNextStep();
     }
 
@@ -315,7 +315,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         codeDownButton.setNeedThemeColor(true);
         // throttleFirst drops repeated taps within one second. No code is sent unless the trimmed
         // new email passes the format check.
-        presenter.getSubscriptions().add(lx8.a(codeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(ignore -> {
+        presenter.getSubscriptions().add(RxView.clicks(codeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(ignore -> {
             String emailNum = getEmailNum();
             if (emailSimple(emailNum)) {
                 presenter.sendEmailCode2(emailNum);
@@ -347,7 +347,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         oldCodeDownButton.setNeedThemeColor(true);
         // The old address comes from the intent and is not validated here, so any tap that
         // survives the throttle requests a code.
-        presenter.getSubscriptions().add(lx8.a(oldCodeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(ignore -> {
+        presenter.getSubscriptions().add(RxView.clicks(oldCodeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(ignore -> {
             presenter.sendOldEmailCode2();
         }));
         oldCodeDownButton.setCompletionListener(() -> {
@@ -364,10 +364,10 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         actionBar.initBackIcon();
 
         // The new-email code button is enabled only while the new email field is non-empty.
-        presenter.getSubscriptions().add(dx8.b(emailEt.getEditText()).subscribe(s -> codeDownButton.setEnabled(!(TextUtils.isEmpty(s.toString())))));
+        presenter.getSubscriptions().add(RxTextView.textChanges(emailEt.getEditText()).subscribe(s -> codeDownButton.setEnabled(!(TextUtils.isEmpty(s.toString())))));
         // Step 0 verifies the old-email code. Step 1 binds the new email only if its format is
         // valid. The click event is tracked in both steps even when the format check fails.
-        presenter.getSubscriptions().add(lx8.a(bindBut).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
+        presenter.getSubscriptions().add(RxView.clicks(bindBut).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
             if (currentStep == 0) {
                 presenter.verifyOldEmailCode2(getOldEmailCaptcha());
                 HashMap<String, Object> labInfo = new HashMap<>();
@@ -391,7 +391,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         // Emits only after all four text streams have emitted once. It reads currentStep at
         // emission time, so step 0 checks only the old-email fields and step 1 only the new ones.
         // After a step change the result is not recomputed until one of the fields changes again.
-        presenter.getSubscriptions().add(Observable.combineLatest(dx8.b(oldEmailEt.getEditText()), dx8.b(oldEmailCodeEt.getEditText()), dx8.b(emailEt.getEditText()), dx8.b(emailCodeEt.getEditText()), (oldEmailNum, oldEmailCaptch, emailNum, emailCaptch) -> {
+        presenter.getSubscriptions().add(Observable.combineLatest(RxTextView.textChanges(oldEmailEt.getEditText()), RxTextView.textChanges(oldEmailCodeEt.getEditText()), RxTextView.textChanges(emailEt.getEditText()), RxTextView.textChanges(emailCodeEt.getEditText()), (oldEmailNum, oldEmailCaptch, emailNum, emailCaptch) -> {
             if (currentStep == 0) {
                 return ResourceUtils.allNotEmpty(oldEmailNum, oldEmailCaptch);
             } else {

@@ -12,7 +12,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
-import unnamed.ViewClickObservable;
+import unnamed.RxView;
 
 /**
  * 当前手机已经被绑定在当前帐号 之外的其它帐号上 的 Dialog
@@ -54,12 +54,12 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
     public void onShow(DialogInterface dialog) {
         // The buttons exist only once the dialog is shown, so clicks are bound here. Confirm
         // leaves the dialog open, and the listener decides what follows.
-        mSubscription.add(ViewClickObservable.clicks(getRightBtn()).share().subscribe(aVoid -> {
+        mSubscription.add(RxView.clicks(getRightBtn()).share().subscribe(aVoid -> {
             if (listener != null) {
                 listener.onConfirm();
             }
         }));
-        mSubscription.add(ViewClickObservable.clicks(getLeftBtn()).subscribe(aVoid -> {
+        mSubscription.add(RxView.clicks(getLeftBtn()).subscribe(aVoid -> {
             if (listener != null) {
                 listener.onCancel();
             }

@@ -29,7 +29,7 @@ import rx.android.schedulers.AndroidSchedulers;
 
 import unnamed.SharedRefs;
 import unnamed.RequestParamsHelper;
-import unnamed.dx8;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import unnamed.ToastUtils6;
 import unnamed.WgFactory;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -39,7 +39,7 @@ import unnamed.BindPhoneView;
 import unnamed.PasswordValidator;
 import unnamed.BindPhonePresenter;
 import unnamed.CountryCodes;
-import unnamed.lx8;
+import unnamed.RxView;
 import unnamed.TipsDialog;
 import unnamed.SingletonRegistry;
 import unnamed.InterCodeItem;
@@ -124,7 +124,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
         /**
          * 获取验证码
          */
-        lx8.a(codeDownButton)
+        RxView.clicks(codeDownButton)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(v -> presenter.requestNewSmsCode(interCode, getPhoneNum()));
         // Once the countdown ends, the button is enabled again so a new code can be requested.
@@ -319,13 +319,13 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
     private void initViewEvent() {
         actionBar.initBackIcon();
         // 手机号合法时才可获取验证码
-        dx8.b(phoneEt.getEditText())
+        RxTextView.textChanges(phoneEt.getEditText())
                 .subscribe(charSequence -> codeDownButton.setEnabled(PasswordValidator.isPhoneNumberValid(charSequence.toString())));
 
         // throttleFirst keeps the first tap and drops further taps within one second, so a double
         // tap sends only one bind request. The trailing 0 is passed as is. The area code, phone
         // and code are read at tap time.
-        lx8.a(bindBut)
+        RxView.clicks(bindBut)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> presenter.submitBindPhone(interCode, getPhoneNum(), getSMSCaptcha(), 0));

@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.List;
 
-public class CustomerAccountAdapter extends RecyclerView.a<RecyclerView.t> {
+public class CustomerAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * -1 means nothing is selected, and getSelectedAccount then returns null.
      */
@@ -31,12 +31,12 @@ public class CustomerAccountAdapter extends RecyclerView.a<RecyclerView.t> {
 
     @NonNull
     @Override
-    public RecyclerView.t onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AccountViewHolder(LayoutInflater.from(context).inflate(R.layout.customer_find_account_list_dialog_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.t holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // A position outside a null or shorter list leaves the row unbound.
         if (accounts == null || accounts.size() <= position) {
             return;
@@ -102,7 +102,7 @@ public class CustomerAccountAdapter extends RecyclerView.a<RecyclerView.t> {
         return position;
     }
 
-    static class AccountViewHolder extends RecyclerView.t {
+    static class AccountViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView phoneView;
         public ImageView selectIcon;

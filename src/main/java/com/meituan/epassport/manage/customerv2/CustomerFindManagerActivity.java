@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.meituan.epassport.base.ui.SimpleActionBar;
-import com.meituan.epassport.manage.StepViewV2;
+import com.meituan.epassport.manage.customerv2.weight.IndicatorView;
 import com.meituan.epassport.manage.customer.WorkType;
 import com.meituan.epassport.manage.customerv2.bindphone.FindAccountBindPhoneFragment;
 import com.meituan.epassport.manage.customerv2.findaccount.FindAccountManagerFragment;
@@ -31,7 +31,7 @@ import java.util.NoSuchElementException;
 import unnamed.AccountInfoStorage;
 import unnamed.BackPressListener2;
 import unnamed.EPassportLogger;
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ProgressListener2;
 import unnamed.SharedRefs;
 
@@ -56,8 +56,8 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Pr
     public int stepPosition;
 
     public SimpleActionBar actionBar;
-    public StepViewV2 stepView;
-    public StepViewV2.StepAdapter stepAdapter;
+    public IndicatorView stepView;
+    public IndicatorView.StepAdapter stepAdapter;
     public TextView tipsView;
 
     public CustomerFindManagerActivity() {
@@ -179,7 +179,7 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Pr
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15386822)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 15386822);
         } else {
-            stepAdapter = new StepViewV2.StepAdapter() {
+            stepAdapter = new IndicatorView.StepAdapter() {
                 String[] titles = {"确认账号", "身份验证", "绑定新号码", "修改完成"};
 
                 @Override
@@ -353,7 +353,7 @@ public class CustomerFindManagerActivity extends AppCompatActivity implements Pr
             // Past the last page, only the step view advances and no transaction is made.
             if (fragments.size() > fragmentIndex) {
                 Fragment currentFragment = fragments.get(fragmentIndex);
-                FragmentTransactionBase fragmentTransactionBase = getSupportFragmentManager().b();
+                FragmentTransaction fragmentTransactionBase = getSupportFragmentManager().beginTransaction();
                 // Adding an already-added fragment throws, so a page that is already added is only
                 // shown.
                 if (!currentFragment.isAdded()) {

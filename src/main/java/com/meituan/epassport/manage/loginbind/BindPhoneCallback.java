@@ -8,11 +8,11 @@ public class BindPhoneCallback {
     public BindPhoneCallback() {
     }
 
-    public boolean isSkipBindIntercepted() {
+    public boolean onSkipBind() {
         return false;
     }
 
-    public boolean isBindSuccessIntercepted() {
+    public boolean onBindSuccess() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.meituan.epassport.manage.loginbind;
 import android.content.Intent;
 
 import com.meituan.android.paladin.b;
-import com.meituan.epassport.base.ApiErrorHandler;
+import unnamed.YodaVerifyHelper;
 import com.meituan.epassport.base.login.model.AccountInfoNew;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
@@ -132,7 +132,7 @@ public final class BindPresenterImpl implements BindPresenter {
                     // the failed one, and its callback retries through requestSmsCode, which shows
                     // loading again on subscribe.
                     view.hideLoading();
-                    return ApiErrorHandler.handleError(view.getFragmentActivity(), e, params, param -> requestSmsCode(param));
+                    return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, param -> requestSmsCode(param));
                 })
                 .subscribe(new ResponseSubscriber(new ApiSubscriber() {
                     @Override
@@ -190,7 +190,7 @@ public final class BindPresenterImpl implements BindPresenter {
                         return (rx.Observable) PatchProxy.accessDispatch(new Object[]{params, e}, this, changeQuickRedirect, 430955);
                     }
                     view.hideLoading();
-                    return ApiErrorHandler.handleError(view.getFragmentActivity(), e, params, param -> requestBindPhone(param));
+                    return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, param -> requestBindPhone(param));
                 })
                 .subscribe(new ResponseSubscriber(new ApiSubscriber() {
                     @Override

@@ -11,7 +11,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.BindPhoneCallback;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ToastUtils6;

@@ -30,17 +30,15 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import unnamed.BindPhoneCallback;
 import unnamed.BindPhonePresenter2;
-import unnamed.BindPhoneView2;
-import unnamed.ClickObservables;
+import unnamed.RxView;
 import unnamed.CountryCodes;
 import unnamed.DropDownUtils;
 import unnamed.InterCodeItem;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
-import unnamed.TextChangeObservables;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import unnamed.TipsDialog;
 import unnamed.ToastUtils6;
 
@@ -49,7 +47,7 @@ import unnamed.ToastUtils6;
  * subscriptions made while the view is built, so it must exist before the view is inflated.
  */
 public class EPassportLoginBindPhoneFragment extends BaseFragment
-        implements BindPhoneView2 {
+        implements BindView {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public TextView skipTv;
@@ -152,14 +150,14 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment
         // The SMS button is enabled only while the untrimmed phone text passes the validator. The
         // send itself uses the trimmed number.
         presenter.getSubscriptions().add(
-                TextChangeObservables.textChanges(phoneEt).subscribe(charSequence ->
+                RxTextView.textChanges(phoneEt).subscribe(charSequence ->
                         smsCodeBtn.setEnabled(PasswordValidator.isPhoneValid(charSequence.toString()))));
 
         // throttleFirst passes the first click and drops the rest for one second. Taps at 0 s and
         // 0.6 s send one bind request, and a tap at 1.2 s sends another. Field values are read at
         // click time.
         presenter.getSubscriptions().add(
-                ClickObservables.clicks(bindBut)
+                RxView.clicks(bindBut)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(aVoid -> presenter.bindPhone(EPassportSdkManager.getToken(),
@@ -168,21 +166,21 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment
                                 getSMSCaptcha())));
 
         presenter.getSubscriptions().add(
-                ClickObservables.clicks(smsCodeBtn)
+                RxView.clicks(smsCodeBtn)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(aVoid -> presenter.sendSmsCode(getInterCode(), getPhoneNum())));
 
         // combineLatest emits only once both fields have emitted, then on every change to either.
         // The bind button follows ResourceUtils.isInputValid(phone, code).
         presenter.getSubscriptions().add(
-                Observable.combineLatest(TextChangeObservables.textChanges(phoneEt),
-                        TextChangeObservables.textChanges(codeEt), ResourceUtils::isInputValid)
+                Observable.combineLatest(RxTextView.textChanges(phoneEt),
+                        RxTextView.textChanges(codeEt), ResourceUtils::isInputValid)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(aBoolean -> bindBut.setEnabled(aBoolean))
         );
 
         presenter.getSubscriptions().add(
-                ClickObservables.clicks(skipTv)
+                RxView.clicks(skipTv)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(aVoid -> presenter.skipBind()));
@@ -321,7 +319,7 @@ public class EPassportLoginBindPhoneFragment extends BaseFragment
                 RequestParamsHelper.encrypt("ep_sdk_verification_code_sent_successfully", ResourceUtils.getString(R.string.epassport_phone_bind_send_sms_success)));
         // The countdown starts only after a successful send, so a failed send leaves the button
         // available at once.
-        smsCodeBtn.startTimer();
+        smsCodeBtn.startCountdown();
     }
 
     @Override

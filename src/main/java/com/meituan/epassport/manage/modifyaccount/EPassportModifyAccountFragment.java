@@ -32,7 +32,7 @@ import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SingletonRegistry;
-import unnamed.TextChangeEvents;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import unnamed.ViewUtils3;
 
 /**
@@ -133,7 +133,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         // double tap does not send the change twice.
         ClickEvents.clicks(button).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onThrottledClick(click));
         // The complete button is only enabled while the new account field has text
-        TextChangeEvents.textChanges(this.mNewAccountEt).map(sequence -> isInputNotEmpty(sequence)).subscribe(enabled -> button.setEnabled(enabled));
+        RxTextView.textChanges(this.mNewAccountEt).map(sequence -> isInputNotEmpty(sequence)).subscribe(enabled -> button.setEnabled(enabled));
     }
 
     private void onCompleteClick(View view) {

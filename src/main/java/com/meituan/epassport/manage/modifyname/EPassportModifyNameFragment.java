@@ -32,7 +32,7 @@ import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
 import unnamed.WgFactory;
-import unnamed.lx8;
+import unnamed.RxView;
 
 public class EPassportModifyNameFragment extends BaseFragment implements ModifyNameView {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -160,7 +160,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         button.setBackgroundResource(SharedRefs.theme.getButtonBackground());
         // Both a plain click listener and a throttled click stream trigger changeName.
         button.setOnClickListener(view3 -> onCompleteClick(view3));
-        lx8.a(button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> onCompleteThrottledClick(v));
+        RxView.clicks(button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> onCompleteThrottledClick(v));
         WgFactory.create().addInput(this.formEditText.getEditText()).bindButton(button);
     }
 

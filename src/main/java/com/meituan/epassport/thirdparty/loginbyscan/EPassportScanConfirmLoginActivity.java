@@ -187,7 +187,7 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
         }
         super.onPause();
         // Pending requests keep running while paused; they are dropped only in onDestroy.
-        presenter.onComplete();
+        presenter.onCreate();
     }
 
     @Override
@@ -198,6 +198,6 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
         }
         super.onDestroy();
         // Unsubscribes every pending request so no reply reaches the destroyed activity.
-        presenter.onCancel2();
+        presenter.onDestroy();
     }
 }

@@ -37,7 +37,7 @@ public class ScanConfirmLoginPresenter implements IWxScanLoginPresenter {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onFragmentVisible(boolean success) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ScanConfirmLoginPresenter implements IWxScanLoginPresenter {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a601ef3b27e26bfe94061fa93ee3b555", RobustBitConfig.DEFAULT_VALUE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a601ef3b27e26bfe94061fa93ee3b555");
             return;
@@ -70,7 +70,7 @@ public class ScanConfirmLoginPresenter implements IWxScanLoginPresenter {
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "738540cebffe1151d544beba86859654", RobustBitConfig.DEFAULT_VALUE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "738540cebffe1151d544beba86859654");
             return;

@@ -75,4 +75,27 @@ public class ReportEvent {
             reporter.sendEntry(this, realtime);
         }
     }
+
+    /** Sends the event as a count of one. */
+    public void sendCount() {
+        value(1).send();
+    }
+
+    // The short names some callers use: r is value, p is tag, and o and m send.
+
+    public ReportEvent r(double value) {
+        return value(value);
+    }
+
+    public ReportEvent p(String key, Object value) {
+        return tag(key, value);
+    }
+
+    public void o() {
+        send();
+    }
+
+    public void m() {
+        send();
+    }
 }

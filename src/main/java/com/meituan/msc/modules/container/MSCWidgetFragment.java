@@ -66,7 +66,7 @@ import unnamed.RouteInfoBindHelper;
 import unnamed.StringErrorCallback;
 import unnamed.TagsProvider;
 import unnamed.TechStackPage;
-import unnamed.UrlUtils5;
+import unnamed.PageKeys;
 import unnamed.WidgetEventListener;
 
 /**
@@ -363,7 +363,7 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // The page name is the bundle name and the target path joined by an underscore, with the
         // path first passed through getPathWithoutExtension.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4101353) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4101353) : String.format("%s_%s", getCdcBundleName(), UrlUtils5.getPathWithoutExtension(getMPTargetPath()));
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4101353) ? (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4101353) : String.format("%s_%s", getCdcBundleName(), PageKeys.getPathWithoutExtension(getMPTargetPath()));
     }
 
     public String getCdcTechType() {
@@ -527,7 +527,7 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
             this.mController.fillTags(hashMap);
         } else {
             hashMap.put("mscAppId", getMPAppId());
-            hashMap.put("pagePath", UrlUtils5.getPathWithoutExtension(getTopPagePath()));
+            hashMap.put("pagePath", PageKeys.getPathWithoutExtension(getTopPagePath()));
             hashMap.put("renderType", getTechStack());
             String renderMode = ContainerController.getRenderMode(this.mController.getTopRenderer());
             if (renderMode != null) {

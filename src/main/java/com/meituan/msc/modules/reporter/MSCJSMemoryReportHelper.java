@@ -21,7 +21,7 @@ import unnamed.AsyncExecutor2;
 import unnamed.Logger;
 import unnamed.PageLoadParams;
 import unnamed.SampleUtils;
-import unnamed.UrlUtils5;
+import unnamed.PageKeys;
 
 /**
  * Samples one engine's JS runtime info at lifecycle points and reports it with an increment
@@ -198,7 +198,7 @@ public class MSCJSMemoryReportHelper {
             event.tag("renderType", renderType);
         }
         if (!TextUtils.isEmpty(pagePath)) {
-            event.tag("pagePath", UrlUtils5.getPathWithoutExtension(pagePath));
+            event.tag("pagePath", PageKeys.getPathWithoutExtension(pagePath));
         }
         if (!TextUtils.isEmpty(basePkgVersion)) {
             event.tag("basePkgVersion", basePkgVersion);

@@ -23,8 +23,8 @@ class AccountServiceInitTask : LaunchTask {
 
     override fun runTask(application: Application?) {
         // Runs first so the lookup below happens after MerchantAccount has been passed in.
-        com.dianping.app.b.i.a().k(MerchantAccount.getInstance(application))
-        val loginService = com.dianping.app.b.i.a().b()
+        com.dianping.app.ServiceContext.getInstance().sideHandler = MerchantAccount.getInstance(application)
+        val loginService = com.dianping.app.ServiceContext.getInstance().sideHandler
         // If the lookup yields null, no cookie listener is attached; isReady() waits on the same
         // non-null check.
         loginService?.addListener(CookieUpdateListener())
@@ -51,7 +51,7 @@ class AccountServiceInitTask : LaunchTask {
     }
 
     fun isReady(): Boolean {
-        return com.dianping.app.b.i.a().b() != null
+        return com.dianping.app.ServiceContext.getInstance().sideHandler != null
     }
 
     override fun isMultiProcessEnabled(): Boolean {

@@ -42,26 +42,26 @@ class ImageManagerInitTask : LaunchTask {
     }
 
     /**
-     * Each call is passed on unchanged to the object returned by com.dianping.app.b.i.a().j().
+     * Each call is passed on unchanged to the object returned by com.dianping.app.ServiceContext.getInstance().getServiceMonitor().
      * When that returns null, the sample is dropped rather than queued.
      */
     class MonitorCallback : PvReporter2 {
         override fun pv(time: Long, tag: String?, v1: Int, v2: Int, v3: Int, v4: Int, v5: Int, v6: Int) {
-            val monitorService = com.dianping.app.b.i.a().j()
+            val monitorService = com.dianping.app.ServiceContext.getInstance().getServiceMonitor()
             if (monitorService != null) {
                 monitorService.pv(time, tag, v1, v2, v3, v4, v5, v6)
             }
         }
 
         override fun pv3(time: Long, tag: String?, v1: Int, v2: Int, v3: Int, v4: Int, v5: Int, v6: Int, tag1: String?, index: Int) {
-            val monitorService = com.dianping.app.b.i.a().j()
+            val monitorService = com.dianping.app.ServiceContext.getInstance().getServiceMonitor()
             if (monitorService != null) {
                 monitorService.pv3(time, tag, v1, v2, v3, v4, v5, v6, tag1, index)
             }
         }
 
         override fun pv4(time: Long, tag: String?, v1: Int, v2: Int, v3: Int, v4: Int, v5: Int, v6: Int, tag1: String?, tag2: String?) {
-            val monitorService = com.dianping.app.b.i.a().j()
+            val monitorService = com.dianping.app.ServiceContext.getInstance().getServiceMonitor()
             if (monitorService != null) {
                 monitorService.pv4(time, tag, v1, v2, v3, v4, v5, v6, tag1, tag2)
             }

@@ -36,11 +36,11 @@ public class GetUserInfoApi implements c {
                 try {
                     final AbsUserModule.GetMTUserInfoResult result = new AbsUserModule.GetMTUserInfoResult();
                     final String uuid = AppShellGlobal.q();
-                    final String unionId = AppShellGlobal.r();
-                    final String eptoken = AppShellGlobal.f();
+                    final String unionId = AppShellGlobal.getUnionId();
+                    final String eptoken = AppShellGlobal.getToken();
                     final String poiId = PoiUtil.getPoiId();
                     // The constant comes first, so a null from i() picks s() instead of throwing.
-                    final String acctId = "general".equals(AppShellGlobal.i()) ? AppShellGlobal.A() : AppShellGlobal.s();
+                    final String acctId = "general".equals(AppShellGlobal.i()) ? AppShellGlobal.getAccountId() : AppShellGlobal.s();
                     result.userInfo = new KLUserInfo(uuid, unionId, eptoken, poiId, acctId);
                     // The uuid is returned twice: inside userInfo and at the top level of the
                     // result.

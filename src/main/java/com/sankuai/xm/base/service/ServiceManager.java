@@ -1,6 +1,10 @@
 package com.sankuai.xm.base.service;
 
+import com.sankuai.xm.extend.ILocalConfig;
 import com.sankuai.xm.extend.IPlatformHelper;
+import com.sankuai.xm.extendwrapper.ConfigFileWrapper;
+import com.sankuai.xm.extendwrapper.DataReporterWrapper;
+import com.sankuai.xm.extendwrapper.MatrixConfigWrapper;
 import com.sankuai.xm.extendwrapper.PlatformHelperWrapper;
 import com.sankuai.xm.log.BaseLog;
 
@@ -50,6 +54,21 @@ public class ServiceManager {
     /** Device and app facts of the host platform, through the wrapper that forwards to the host's helper. */
     public static IPlatformHelper platformService() {
         return PlatformHelperWrapper.getInstance();
+    }
+
+    /** The app's local key-value settings, through the wrapper that forwards to the host's store. */
+    public static ILocalConfig localConfigService() {
+        return ConfigFileWrapper.getInstance();
+    }
+
+    /** The online (remote) configuration, through the wrapper that forwards to the host's source. */
+    public static com.sankuai.xm.extend.IOnlineConfig onlineConfigService() {
+        return MatrixConfigWrapper.getInstance();
+    }
+
+    /** The statistics reporter, through the wrapper that forwards to the host's reporter. */
+    public static com.sankuai.xm.extend.IDataReporter reporterService() {
+        return DataReporterWrapper.getInstance();
     }
 
     /** The service for cls, or null (logged) when none is registered or it is not available. */

@@ -10,8 +10,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.HashUtils;
 import com.sankuai.xm.base.util.IOUtils;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
-import com.sankuai.xm.monitor.statistics.TrafficStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.TrafficStatisticsContext;
 import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 
 import java.io.BufferedInputStream;

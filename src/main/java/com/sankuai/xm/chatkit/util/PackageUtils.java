@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 public class PackageUtils {
     public static ChangeQuickRedirect changeQuickRedirect;

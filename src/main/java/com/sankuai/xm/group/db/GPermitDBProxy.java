@@ -10,7 +10,7 @@ import com.sankuai.xm.base.db.DBDatabase;
 import com.sankuai.xm.base.tinyorm.ResultValue;
 import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.imui.controller.group.bean.GroupPermit;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.util.ArrayList;
 import java.util.List;

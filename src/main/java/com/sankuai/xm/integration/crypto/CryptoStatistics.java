@@ -1,7 +1,7 @@
 package com.sankuai.xm.integration.crypto;
 
 import com.sankuai.xm.monitor.MonitorSDKUtils;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.util.HashMap;
 import java.util.Map;

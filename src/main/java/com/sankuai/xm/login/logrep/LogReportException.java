@@ -1,9 +1,10 @@
 package com.sankuai.xm.login.logrep;
 
 /**
- * Failure of the log report service, with a code (e.g. 3: the service was not created).
+ * Failure of the log report service, with a code (e.g. 3: the service was not created). Unchecked,
+ * so callers that expect the service to exist need not catch it.
  */
-public class LogReportException extends Exception {
+public class LogReportException extends RuntimeException {
 
     private final int mCode;
 

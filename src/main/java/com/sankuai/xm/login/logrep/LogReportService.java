@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.login.util.FileUtils;
 import com.sankuai.xm.login.util.NetMonitor;
-import com.sankuai.xm.login.util.PhoneHelper;
+import com.sankuai.xm.base.util.PhoneHelper;
 import com.sankuai.xm.protobase.ProtoLog;
 import com.sankuai.xm.protobase.utils.AsyncExecutor;
 

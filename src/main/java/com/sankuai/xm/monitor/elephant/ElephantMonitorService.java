@@ -9,6 +9,8 @@ import com.sankuai.xm.base.ElephantSharedPreference;
 import com.sankuai.xm.base.util.PhoneHelper;
 import com.sankuai.xm.base.util.net.NetMonitor;
 import com.sankuai.xm.log.MLog;
+import com.sankuai.xm.login.logrep.LogReportException;
+import com.sankuai.xm.monitor.ElephantEnvInfo;
 import com.sankuai.xm.monitor.report.EleReportHandler;
 import com.sankuai.xm.monitor.report.ReportManager;
 import com.sankuai.xm.monitor.report.db.ReportBean;
@@ -110,7 +112,7 @@ public class ElephantMonitorService {
     }
 
     public static void setAppChannelId(String channelId) {
-        mEnvInfo.setChannelId(channelId);
+        mEnvInfo.setChId(channelId);
     }
 
     /**
@@ -173,6 +175,16 @@ public class ElephantMonitorService {
         } else { //WiFi网络优先级
             logEvent(event, attributes, 27);
         }
+    }
+
+    /** Same as logEvent, with the name of the thread that logs it added as "thread". */
+    public void logEventWithThread(String event, Map<String, Object> attributes) {
+        Map<String, Object> values = new java.util.HashMap<>();
+        if (attributes != null) {
+            values.putAll(attributes);
+        }
+        values.put("thread", Thread.currentThread().getName());
+        logEvent(event, values);
     }
 
     public synchronized void logTrafficEvent(String event, Map<String, Object> attributes) {
@@ -258,7 +270,7 @@ public class ElephantMonitorService {
         // The cached values are reused while they are at most 86,400,000 ms (24 h) old. A stored
         // time of 0 means nothing has been cached yet.
         if ((System.currentTimeMillis() - mTimestamp) <= 60 * 60 * 24 * 1000 && mTimestamp != 0) {
-            mEnvInfo.setRoomName(ElephantSharedPreference.getInstance().getString("s_room_name", ""));
+            mEnvInfo.setRomName(ElephantSharedPreference.getInstance().getString("s_room_name", ""));
             mEnvInfo.setRoomVersion(ElephantSharedPreference.getInstance().getString("s_room_version", ""));
             return;
         }
@@ -335,7 +347,7 @@ public class ElephantMonitorService {
                         } else {
                             version = prop.getProperty("ro.build.display.id");
                         }
-                        mEnvInfo.setRoomName(name);
+                        mEnvInfo.setRomName(name);
                         mEnvInfo.setRoomVersion(version);
                         // Writing the time together with the values is what lets the 24 h check
                         // above skip this thread next time.

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.TextUtils;
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.monitor.ElephantEnvInfo;
-import com.sankuai.xm.monitor.ElephantMonitorService;
+import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
 import com.sankuai.xm.monitor.report.db.ReportBean;
 
 import java.security.SecureRandom;

@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.EnvContext;
 import com.sankuai.xm.base.lifecycle.LifecycleService;
 import com.sankuai.xm.base.util.CommonUtil;
-import com.sankuai.xm.base.util.CountInputStream;
+import com.sankuai.xm.network.httpurlconnection.util.CountInputStream;
 import com.sankuai.xm.base.util.CountOutputStream;
 import com.sankuai.xm.base.util.net.HttpTimeSelector;
 import com.sankuai.xm.base.util.net.NetMonitor;
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.monitor.ElephantEnvInfo;
-import com.sankuai.xm.monitor.ElephantMonitorService;
+import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
 import com.sankuai.xm.monitor.report.db.ReportBean;
-import com.sankuai.xm.monitor.statistics.TrafficStatisticsContext;
+import com.sankuai.xm.monitor.TrafficStatisticsContext;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -225,7 +225,7 @@ public class ReportTask implements Runnable {
                 trafficStatistics.setConnectType(102)
                         .setReqBodySize(countOutputStream.getCount())
                         .setResponseHeader(connection.getHeaderFields())
-                        .setResponseBodyLength(countInputStream.getCount())
+                        .setResponseBodyLength(countInputStream.readCount())
                         .endTraffic();
                 // a completed request is not retried, whatever the response code
                 break;

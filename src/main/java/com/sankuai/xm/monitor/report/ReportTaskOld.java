@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.meituan.metrics.traffic.hurl.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.CountInputStream;
+import com.sankuai.xm.network.httpurlconnection.util.CountInputStream;
 import com.sankuai.xm.base.util.CountOutputStream;
 import com.sankuai.xm.base.util.net.HttpTimeSelector;
 import com.sankuai.xm.base.util.net.JSONObjectWrapper;
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.monitor.ElephantEnvInfo;
-import com.sankuai.xm.monitor.ElephantMonitorService;
+import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
 import com.sankuai.xm.monitor.report.db.ReportBean;
-import com.sankuai.xm.monitor.statistics.TrafficStatisticsContext;
+import com.sankuai.xm.monitor.TrafficStatisticsContext;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

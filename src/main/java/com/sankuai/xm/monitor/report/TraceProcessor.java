@@ -8,7 +8,7 @@ import com.sankuai.xm.base.util.TextUtils;
 import com.sankuai.xm.extendwrapper.ThreadPoolWrapper;
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.monitor.ElephantEnvInfo;
-import com.sankuai.xm.monitor.ElephantMonitorService;
+import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
 import com.sankuai.xm.monitor.report.db.TraceBean;
 
 import java.util.ArrayList;

@@ -1,5 +1,8 @@
 package com.sankuai.xm.network.http;
 
+import com.sankuai.xm.network.Request;
+import com.sankuai.xm.network.Response;
+
 /**
  * Interface for an interceptor that can transform requests and responses.
  */

@@ -3,12 +3,12 @@ package com.sankuai.xm.network.httpurlconnection;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dianping.nvnetwork.f;
+import com.dianping.nvnetwork.NVGlobal;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.base.util.net.HttpTimeSelector;
 import com.sankuai.xm.base.util.net.NetMonitor;
-import com.sankuai.xm.monitor.cat.CATConst;
-import com.sankuai.xm.monitor.statistics.TrafficStatisticsContext;
+import com.sankuai.xm.base.cat.CATConst;
+import com.sankuai.xm.monitor.TrafficStatisticsContext;
 import com.sankuai.xm.network.AbstractScheduler;
 import com.sankuai.xm.network.NetLogUtil;
 import com.sankuai.xm.network.Request;
@@ -128,7 +128,7 @@ public abstract class AbstractHttpScheduler extends AbstractScheduler {
      * mIsMock when it builds the client.
      */
     public void configShark(boolean useShark, int appId, boolean isMock) {
-        NetLogUtil.i("AbstractHttpScheduler::configShark useShark=" + useShark + " " + appId + " NVGlobal is init " + f.u() + " isMock " + isMock);
+        NetLogUtil.i("AbstractHttpScheduler::configShark useShark=" + useShark + " " + appId + " NVGlobal is init " + NVGlobal.isInit() + " isMock " + isMock);
         ConfigChooseManager.getInstance().setUseShark(useShark);
         mSharkAppId = appId;
         mUseShark = useShark;
@@ -150,7 +150,7 @@ public abstract class AbstractHttpScheduler extends AbstractScheduler {
                 // If any condition fails, the shark client is dropped and netCall falls back to
                 // mHttpClient. An existing client is never rebuilt, so a new appId or mock flag
                 // only applies after a run that first cleared it.
-                if (mContext == null || !mUseShark || !f.u() || !ConfigChooseManager.getInstance().isShark()) {
+                if (mContext == null || !mUseShark || !NVGlobal.isInit() || !ConfigChooseManager.getInstance().isShark()) {
                     mNetClient = null;
                     return;
                 }

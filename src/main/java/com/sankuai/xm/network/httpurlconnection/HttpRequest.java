@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.CountInputStream;
+import com.sankuai.xm.network.httpurlconnection.util.CountInputStream;
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.network.http.HttpConnection;
 import com.sankuai.xm.network.http.HttpManager;
@@ -269,7 +269,7 @@ public class HttpRequest {
             }
             
             // 记录实际成功读取的字节数到Result
-            result.setReadCount(cis.getCount());
+            result.setReadCount(cis.readCount());
             return sb.toString();
         } finally {
             if (null != rawInput) {

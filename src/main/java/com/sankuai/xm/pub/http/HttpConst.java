@@ -2,8 +2,8 @@ package com.sankuai.xm.pub.http;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.login.env.EnvType;
-import com.sankuai.xm.login.env.PackageEnvFactory;
+import com.sankuai.xm.network.setting.EnvType;
+import com.sankuai.xm.network.setting.HostManager;
 
 import java.util.HashMap;
 
@@ -137,7 +137,7 @@ public class HttpConst {
         // The host is fetched again on every call and written to the shared URL_HOST, so its
         // initial value is replaced before it is ever used. Upload types ask for the upload host,
         // all others for the regular one.
-        URL_HOST = PackageEnvFactory.getInstance().getHttpHost(isUploadUrl(urlType));
+        URL_HOST = HostManager.getInstance().getSetting().getHttpHost(isUploadUrl(urlType));
         // For example, type 101 yields the regular host followed by "/pubinfo/info/get".
         String url = URL_HOST + URLMap.get(urlType);
         return url;

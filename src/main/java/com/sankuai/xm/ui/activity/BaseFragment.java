@@ -19,7 +19,7 @@ import com.sankuai.xm.base.util.permission.PermissionDeniedTask;
 import com.sankuai.xm.base.util.permission.PermissionUtils;
 import com.sankuai.xm.chatkit.util.UILog;
 import com.sankuai.xm.imui.session.view.SafeDialog;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.ui.IMKit;
 import com.sankuai.xm.ui.R;
 

@@ -15,7 +15,7 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.OperationUICallback;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.imui.session.view.SafeDialog;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.action.actionInterface.AvatarClickListener;
 import com.sankuai.xm.ui.activity.BaseFragment;

@@ -25,7 +25,7 @@ import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.AudioMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.adapter.SessionAdapter;
 import com.sankuai.xm.ui.service.MessageTransferManager;

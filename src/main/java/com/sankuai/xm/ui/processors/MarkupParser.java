@@ -12,7 +12,7 @@ import com.sankuai.xm.imui.common.processors.LinkProcessor;
 import com.sankuai.xm.imui.common.processors.Processor;
 import com.sankuai.xm.imui.common.processors.ProcessorManager;
 import com.sankuai.xm.log.MLog;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.smiley.SmileyManager;
 

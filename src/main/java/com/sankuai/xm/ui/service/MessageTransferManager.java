@@ -24,7 +24,7 @@ import com.sankuai.xm.im.session.entry.Session;
 import com.sankuai.xm.imui.IMUI;
 import com.sankuai.xm.imui.IMUIManager;
 import com.sankuai.xm.imui.controller.vcard.InfoQueryParams;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.network.setting.EnvType;
 import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 import com.sankuai.xm.ui.chatbridge.ListenerManager;

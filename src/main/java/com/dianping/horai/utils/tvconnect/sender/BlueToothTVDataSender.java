@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -144,7 +144,7 @@ public class BlueToothTVDataSender implements ITVDataSender {
             BluetoothChatManager.saveConnectedDevice(CommonUtilsKt.app());
         }
         //发送电视断开连接事件
-        c.a().c(new TVData("event_tv_disconnect", "", address, false));
+        EventBus.getDefault().post(new TVData("event_tv_disconnect", "", address, false));
         // Only when a connected service matched the address. The teardown runs 1000 ms after the
         // disconnect message was written.
         if (disconnectBluetoothChatService != null) {

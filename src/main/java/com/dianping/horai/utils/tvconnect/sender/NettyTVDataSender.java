@@ -18,7 +18,7 @@ import com.dianping.horai.utils.tvconnect.datagetter.DefaultTVDataGetter;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -77,7 +77,7 @@ public class NettyTVDataSender implements ITVDataSender {
                             } else {
                                 tvConnectInfo.setSupportNetty(false);
                                 tvConnectInfo.setConnected(true);
-                                c.a().c(new TVData("event_tv_connected", "", connectTvModel.ipAddr, false));
+                                EventBus.getDefault().post(new TVData("event_tv_connected", "", connectTvModel.ipAddr, false));
 
                                 sendTVVersionInfo2TV();
 
@@ -101,7 +101,7 @@ public class NettyTVDataSender implements ITVDataSender {
 
                             // Codes 30000–30005 all raise the same error event and drop the TV's
                             // record.
-                            c.a().c(new TVData("event_tv_connect_error", "", connectTvModel.ipAddr, false));
+                            EventBus.getDefault().post(new TVData("event_tv_connect_error", "", connectTvModel.ipAddr, false));
 
                             if (TVConnectManager.getInstance().getTV(connectTvModel.ipAddr) != null) {
                                 TVConnectManager.getInstance().remove(connectTvModel.ipAddr);
@@ -110,7 +110,7 @@ public class NettyTVDataSender implements ITVDataSender {
 
                         case 1004:
                             Log.d("netty:socket", "socket收到TV已经被其它排队设备连接" + jsonObject.toString());
-                            c.a().c(new TVData("event_tv_connect_in_use", "", connectTvModel.ipAddr, false));
+                            EventBus.getDefault().post(new TVData("event_tv_connect_in_use", "", connectTvModel.ipAddr, false));
                             break;
 
                         default:

@@ -5,7 +5,14 @@ package com.dianping.znct.holy.printer.core;
  * 2 right), so the order must stay.
  */
 public enum PrintAlignment {
-    LEFT,
-    MIDDLE,
-    RIGHT
+    LEFT(0),
+    MIDDLE(1),
+    RIGHT(2);
+
+    /** The "ESC a n" value. */
+    public final int mType;
+
+    PrintAlignment(int type) {
+        this.mType = type;
+    }
 }

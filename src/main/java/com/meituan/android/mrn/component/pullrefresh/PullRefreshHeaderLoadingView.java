@@ -26,7 +26,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.StreamUtils;
+import unnamed.StreamUtils2;
 
 /**
  * Pull-to-refresh header. A pull image grows with the pull distance and swaps to an end image once
@@ -220,7 +220,7 @@ public class PullRefreshHeaderLoadingView extends LoadingView {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                StreamUtils.closeQuietly(inputStream);
+                StreamUtils2.closeQuietly(inputStream);
             }
         } else if (DioBundleUtil.isDioFileUri(uri)) {
             InputStream inputStream2 = null;
@@ -230,7 +230,7 @@ public class PullRefreshHeaderLoadingView extends LoadingView {
             } catch (Exception e2) {
                 e2.printStackTrace();
             } finally {
-                StreamUtils.closeQuietly(inputStream2);
+                StreamUtils2.closeQuietly(inputStream2);
             }
         } else if (TextUtils.equals(uri.getScheme(), "file")) {
             // str2 is passed only to Privacy.createContentResolver. Only FileNotFoundException is

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.android.paladin.Paladin;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -12,21 +14,19 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.HttpClient;
-import unnamed.OkHttpCallFactory;
 
 /**
  * Holds one shared call factory that is built on first use; the context argument is never read.
  */
 public class DoraemonCallFactory {
 
-    public static HttpClient.Builder sCallFactory;
+    public static RawCall.Factory sCallFactory;
 
     static {
         Paladin.record(2535597087354228960L);
     }
 
-    public static HttpClient.Builder getInstance(Context context) {
+    public static RawCall.Factory getInstance(Context context) {
         // Checked twice, outside and inside the class lock, so only the first caller builds the
         // client and later callers skip the lock.
         if (sCallFactory == null) {
@@ -34,11 +34,11 @@ public class DoraemonCallFactory {
                 if (sCallFactory == null) {
                     OkHttpClient builder = new OkHttpClient();
                     // 设置超时时间
-                    builder.G(5, TimeUnit.SECONDS);
-                    builder.L(5, TimeUnit.SECONDS);
-                    builder.J(5, TimeUnit.SECONDS);
+                    builder.setConnectTimeout(5, TimeUnit.SECONDS);
+                    builder.setReadTimeout(5, TimeUnit.SECONDS);
+                    builder.setWriteTimeout(5, TimeUnit.SECONDS);
                     // 添加拦截器
-                    builder.E().add(0, new Interceptor() {
+                    builder.interceptors().add(0, new Interceptor() {
                         @Override
                         public Response intercept(Interceptor.Chain chain) throws IOException {
                             // Added at index 0, so this interceptor runs ahead of any others
@@ -52,7 +52,7 @@ public class DoraemonCallFactory {
                                 // Only a non-empty request Cache-Control is carried onto the
                                 // response; otherwise the response is rebuilt unchanged.
                                 return originalResponse.newBuilder()
-                                        .s("Cache-Control", request.header("Cache-Control"))
+                                        .header("Cache-Control", request.header("Cache-Control"))
                                         .request(request).build();
                             } else {
                                 return originalResponse.newBuilder().build();

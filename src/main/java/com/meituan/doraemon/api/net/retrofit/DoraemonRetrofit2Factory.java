@@ -5,13 +5,13 @@ import android.content.Context;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.doraemon.sdk.storage.file.MCFileCenter;
 import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.CallAdapterFactoryProvider;
 import unnamed.DiskResponseCache;
 
 public class DoraemonRetrofit2Factory {
@@ -23,14 +23,14 @@ public class DoraemonRetrofit2Factory {
 
     public DoraemonRetrofit2Factory(Context context, String baseUrl) {
         OkHttpClient timeoutClient = new OkHttpClient();
-        timeoutClient.J(60L, TimeUnit.SECONDS);
+        timeoutClient.setReadTimeout(60L, TimeUnit.SECONDS);
 
         // Every instance builds a new Retrofit, but all of them share the single call factory from
         // DoraemonCallFactory. Pass baseUrl without a trailing "/".
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl + "/") // baseUrl需要 / 结尾
                 .callFactory(DoraemonCallFactory.getInstance(context))
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create(Schedulers.io()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(DoraemonGsonConverterFactory.create())
                 .cache(new DiskResponseCache(MCFileCenter.getInstance()
                         .getCacheDir("doraemon_responses"), 10485760L))

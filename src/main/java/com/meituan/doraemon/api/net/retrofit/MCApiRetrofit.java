@@ -11,6 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.s;
 
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CallAdapterFactoryProvider;
 import unnamed.HttpClient;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
@@ -48,7 +48,7 @@ public class MCApiRetrofit implements MCApiRetrofitService {
         }
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseHost)
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()));
         List<Interceptor> interceptors = new ArrayList<>();
         if (businessInterceptors != null && !businessInterceptors.isEmpty()) {

@@ -15,6 +15,7 @@ public class DataBaseModel implements Serializable {
     private NeedVerify needVerify;
 
     private String mobile;
+    private String ticket;
 
     static {
         b.a("289bfa1f4466f1b4c6052ef8f550b7df");
@@ -37,5 +38,13 @@ public class DataBaseModel implements Serializable {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getTicket() {
+        return ticket;
+    }
+
+    public void setTicket(String ticket) {
+        this.ticket = ticket;
     }
 }

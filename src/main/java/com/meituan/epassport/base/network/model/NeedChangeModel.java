@@ -26,6 +26,8 @@ public class NeedChangeModel implements Serializable {
     private boolean needChangeContact;
     private boolean needBindMobile;
     private boolean needChangeRepetition;
+    /** The password is weak: the user is reminded to change it but may go on. */
+    private boolean needChangePasswordRemind;
 
     static {
         b.a("6ebb4981c3f77e72b5e58cb5e637f7b3");
@@ -77,5 +79,13 @@ public class NeedChangeModel implements Serializable {
 
     public void setNeedChangeRepetition(boolean needChangeRepetition) {
         this.needChangeRepetition = needChangeRepetition;
+    }
+
+    public boolean isNeedChangePasswordRemind() {
+        return needChangePasswordRemind;
+    }
+
+    public void setNeedChangePasswordRemind(boolean needChangePasswordRemind) {
+        this.needChangePasswordRemind = needChangePasswordRemind;
     }
 }

@@ -197,6 +197,21 @@ public class EPassportDropDown<T extends DropDownItem> extends TextView {
     }
 
     /**
+     * Closes the list for good when its screen goes away, even while the activity is finishing, so
+     * the popup window does not outlive it.
+     */
+    public void release() {
+        setSelected(false);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            try {
+                popupWindow.dismiss();
+            } catch (RuntimeException ignored) {
+                // the window is already gone with its activity
+            }
+        }
+    }
+
+    /**
      * 显示下拉列表项
      *
      * @param mAnchor 依赖

@@ -43,6 +43,9 @@ public class CustomerAccountInfo extends DataBaseModel {
     public class AccountInfo implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
+        /** Whether the user picked this account in a list; kept on the screen only. */
+        private transient boolean select;
+
         private String bizLine;
 
         /**
@@ -82,6 +85,14 @@ public class CustomerAccountInfo extends DataBaseModel {
 
         public boolean isSubmit() {
             return submit;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
         }
 
         public String getBizLine() {

@@ -50,12 +50,12 @@ public class OperatorPresenterImpl implements OperatorPresenter {
     }
 
     @Override
-    public void onResult(boolean isSucceed) {
+    public void onFragmentVisible(boolean isSucceed) {
 
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "87d23396ad693fda0967e6cc931b1919", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "87d23396ad693fda0967e6cc931b1919");
         } else {
@@ -66,7 +66,7 @@ public class OperatorPresenterImpl implements OperatorPresenter {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9a380fe870e9795a543eaf36aff73b80", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9a380fe870e9795a543eaf36aff73b80");
         }

@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.customerv2.bindphone;
 
 import com.meituan.android.paladin.PaladinResources;
-import com.meituan.epassport.base.ApiErrorHandler;
+import unnamed.YodaVerifyHelper;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.rx.ApiSubscriber;
@@ -56,7 +56,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                         .doOnSubscribe(view::showLoading)
                         .onErrorResumeNext(throwable -> {
                             view.hideLoading();
-                            return ApiErrorHandler.handleError(view.getFragmentActivity(),
+                            return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(),
                                     throwable,
                                     requestMap,
                                     this::requestSmsCode);

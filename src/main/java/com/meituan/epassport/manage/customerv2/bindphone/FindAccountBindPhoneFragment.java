@@ -39,7 +39,7 @@ import unnamed.NewPhonePresenter;
 import unnamed.ProgressListener2;
 import unnamed.TipsDialog;
 import unnamed.ToastUtils6;
-import unnamed.ViewClicks;
+import unnamed.RxView;
 import unnamed.WgFactory;
 
 /**
@@ -142,14 +142,14 @@ public class FindAccountBindPhoneFragment extends BaseFragment implements Change
 
         // throttleFirst keeps only the first tap in each one-second window, which stops double
         // navigation.
-        ViewClicks.clicks(preBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+        RxView.clicks(preBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (stepListener != null) {
                 stepListener.onPreviousStep();
             }
         });
 
         // The same one-second throttle keeps one burst of taps from submitting the phone twice.
-        ViewClicks.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
+        RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             String authCodeText = authCode.getText();
             phoneNum = personPhone.getText();
             if (TextUtils.isEmpty(authCodeText) || TextUtils.isEmpty(phoneNum)) {

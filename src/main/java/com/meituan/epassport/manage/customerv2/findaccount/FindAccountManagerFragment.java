@@ -33,7 +33,7 @@ import unnamed.Reporter2;
 import unnamed.StatisticsTracker;
 import unnamed.ToastUtils6;
 import unnamed.WgFactory;
-import unnamed.lx8;
+import unnamed.RxView;
 
 public class FindAccountManagerFragment extends BaseFragment implements CategoryQueryView {
 
@@ -127,11 +127,11 @@ public class FindAccountManagerFragment extends BaseFragment implements Category
 
     private void initListener() {
         // clicks are throttled to one per second
-        lx8.a(enterpriseBtn).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(enterpriseBtn).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> customerTypeChange(2));
-        lx8.a(personageBtn).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(personageBtn).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> customerTypeChange(1));
-        lx8.a(nextBtn).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> requestCustomerAccount());
         // Binds nextBtn to the enterprise field only, matching the enterprise default set in
         // initView. customerTypeChange rebinds it whenever the type switches.
@@ -213,7 +213,7 @@ public class FindAccountManagerFragment extends BaseFragment implements Category
     public void onFindCategorySuccess(CategoryInfo categoryInfo) {
         if (stepListener != null) {
             // The step callback is skipped if no listener was attached.
-            stepListener.onStart();
+            stepListener.onNextStep();
         }
     }
 

@@ -9,7 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.meituan.epassport.manage.StepView;
+import android.database.DataSetObservable;
+import android.widget.TextView;
+
+import com.sankuai.meituan.merchant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +20,14 @@ import java.util.List;
 import unnamed.SharedRefs;
 
 /**
- * Horizontal row of step indicators built from a StepView.StepAdapter. stepTags holds one StepTag
+ * Horizontal row of step indicators built from a StepAdapter. stepTags holds one StepTag
  * per step, in the same order as the child views.
  */
 public class IndicatorView extends LinearLayout {
 	public AdapterObserver observer;
 	public LayoutInflater inflater;
-	public StepView.StepAdapter adapter;
-	public ArrayList<StepView.StepTag> stepTags;
+	public StepAdapter adapter;
+	public ArrayList<StepTag> stepTags;
 	public int stepPosition; // 当前步骤
 
 	public static void refreshSteps(IndicatorView view) {
@@ -64,7 +67,7 @@ public class IndicatorView extends LinearLayout {
 		int stepNumber = adapter.getCount();
 		for (int i = 0; i < stepNumber; i++) {
 			View root = adapter.createView(inflater, this);
-			StepView.StepTag stepTag = new StepView.StepTag(root);
+			StepTag stepTag = new StepTag(root);
 			stepTags.add(stepTag);
 
 			// Zero width with weight 1 gives every step an equal share of the row.
@@ -90,7 +93,7 @@ public class IndicatorView extends LinearLayout {
 		int stepNumber = stepTags.size();
 
 		for (int i = 0; i < stepNumber; i++) {
-			StepView.StepTag stepTag = stepTags.get(i);
+			StepTag stepTag = stepTags.get(i);
 			if (i < stepPosition) {
 				stepTag.indicatorView.setSelected(true);
 				stepTag.indicatorView.setActivated(true);
@@ -128,7 +131,7 @@ public class IndicatorView extends LinearLayout {
 	 * The observer is detached from the previous adapter first, so that adapter's changes no
 	 * longer rebuild this view. The same observer instance is reused for the new adapter.
 	 */
-	public void setAdapter(StepView.StepAdapter adapter) {
+	public void setAdapter(StepAdapter adapter) {
 		if (null != this.adapter && null != observer) {
 			this.adapter.unregisterDataSetObserver(observer);
 		}
@@ -160,8 +163,56 @@ public class IndicatorView extends LinearLayout {
 		}
 	}
 
-	public List<StepView.StepTag> getStepTags() {
+	public List<StepTag> getStepTags() {
 		return stepTags;
 	}
 
+	/**
+	 * One step: its indicator (selected when reached, activated when done), its number, its title
+	 * and the lines joining it to the steps before and after it.
+	 */
+	public static class StepTag {
+		public View rootView;
+		public View indicatorView;
+		public TextView numberView;
+		public TextView titleView;
+		public View headLineView;
+		public View tailLineView;
+
+		public StepTag(View root) {
+			rootView = root;
+			indicatorView = root.findViewById(R.id.center_part);
+			numberView = root.findViewById(R.id.circle_text);
+			titleView = root.findViewById(R.id.title_text);
+			headLineView = root.findViewById(R.id.left_line);
+			tailLineView = root.findViewById(R.id.right_line);
+		}
+	}
+
+	/**
+	 * The steps shown: how many, and each one's title.
+	 */
+	public static abstract class StepAdapter {
+		private final DataSetObservable observable = new DataSetObservable();
+
+		public void registerDataSetObserver(DataSetObserver observer) {
+			observable.registerObserver(observer);
+		}
+
+		public void unregisterDataSetObserver(DataSetObserver observer) {
+			observable.unregisterObserver(observer);
+		}
+
+		public void notifyDataSetChanged() {
+			observable.notifyChanged();
+		}
+
+		public View createView(LayoutInflater inflater, ViewGroup parent) {
+			return inflater.inflate(R.layout.epassport_step_tag_item, parent, false);
+		}
+
+		public abstract int getCount();
+
+		public abstract String getTitle(int index);
+	}
 }

@@ -80,10 +80,10 @@ public class LegalPersonNameView extends FrameLayout {
 			}
 			//dp转px,因为每个字要宽30dp,所以用30这个数字
 			if (lastNameLen < 5) {
-				nameEdit.setWidth(DensityUtil.dp2px(getContext(), 30 * lastNameLen));
+				nameEdit.setWidth(DensityUtil.dpToPx(getContext(), 30 * lastNameLen));
 				nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(lastNameLen)});
 			} else {
-				nameEdit.setWidth(DensityUtil.dp2px(getContext(), 150.0F));
+				nameEdit.setWidth(DensityUtil.dpToPx(getContext(), 150.0F));
 			}
 			surnameView.setVisibility(VISIBLE);
 			nameEdit.setVisibility(VISIBLE);

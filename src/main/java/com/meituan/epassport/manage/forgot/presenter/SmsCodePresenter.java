@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.forgot.presenter;
 
 import com.meituan.android.paladin.PaladinResources;
-import com.meituan.epassport.base.ApiErrorHandler;
+import unnamed.YodaVerifyHelper;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
@@ -102,7 +102,7 @@ public class SmsCodePresenter {
                     // The activity, the error and the current params go to ApiErrorHandler. If it
                     // invokes the callback, the request is sent again with sms false. The
                     // observable it returns replaces the failed one.
-                    return ApiErrorHandler.handleError(view.getFragmentActivity(), e, params, map -> {
+                    return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, map -> {
                         Object[] objArr2 = {map};
                         ChangeQuickRedirect changeQuickRedirect2 = SmsCodePresenter.changeQuickRedirect;
                         if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, 15876560)) {

@@ -1,7 +1,7 @@
 package com.meituan.epassport.manage.forgot.presenter;
 
 import com.meituan.epassport.base.ParamsManager;
-import com.meituan.epassport.base.VerifyErrorHandler;
+import unnamed.YodaVerifyHelper;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import unnamed.SimpleSubscriber;
@@ -85,7 +85,7 @@ public class SmsPresenter {
         // Loading is hidden before VerifyErrorHandler takes over with the stored params and a
         // MapResultAction callback.
         view.hideLoading();
-        return VerifyErrorHandler.handleVerifyError(view.getFragmentActivity(), throwable, params, new MapResultAction(this));
+        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), throwable, params, new MapResultAction(this));
     }
 
     /**

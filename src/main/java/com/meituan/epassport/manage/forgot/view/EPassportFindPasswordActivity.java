@@ -1,6 +1,6 @@
 package com.meituan.epassport.manage.forgot.view;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -50,39 +50,39 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
     }
 
     public static AccInfo getAccInfo(FragmentActivity taskCallback) {
-        return l.b(taskCallback).a(ForgotViewModel.class).getAccInfo();
+        return ViewModelProviders.of(taskCallback).get(ForgotViewModel.class).getAccInfo();
     }
 
     public static String getToken(FragmentActivity taskCallback) {
-        return l.b(taskCallback).a(ForgotViewModel.class).getToken();
+        return ViewModelProviders.of(taskCallback).get(ForgotViewModel.class).getToken();
     }
 
     public static String getLogin2(FragmentActivity taskCallback) {
-        return l.b(taskCallback).a(ForgotViewModel.class).getLogin();
+        return ViewModelProviders.of(taskCallback).get(ForgotViewModel.class).getLogin();
     }
 
     public static String getPhone(FragmentActivity taskCallback) {
-        return l.b(taskCallback).a(ForgotViewModel.class).getMobile();
+        return ViewModelProviders.of(taskCallback).get(ForgotViewModel.class).getMobile();
     }
 
     public static void saveAccInfo(FragmentActivity activity, AccInfo accInfo) {
-        l.b(activity).a(ForgotViewModel.class).setAccInfo(accInfo);
+        ViewModelProviders.of(activity).get(ForgotViewModel.class).setAccInfo(accInfo);
     }
 
     public static void savePhone(FragmentActivity activity, String ticket) {
-        l.b(activity).a(ForgotViewModel.class).setTicket(ticket);
+        ViewModelProviders.of(activity).get(ForgotViewModel.class).setTicket(ticket);
     }
 
     public static void saveLogin(FragmentActivity activity, String accountId) {
-        l.b(activity).a(ForgotViewModel.class).setLogin(accountId);
+        ViewModelProviders.of(activity).get(ForgotViewModel.class).setLogin(accountId);
     }
 
     public static void saveToken(FragmentActivity activity, String token) {
-        l.b(activity).a(ForgotViewModel.class).setMobile(token);
+        ViewModelProviders.of(activity).get(ForgotViewModel.class).setMobile(token);
     }
 
     public static void saveCode(FragmentActivity activity, String code) {
-        l.b(activity).a(ForgotViewModel.class).setToken(code);
+        ViewModelProviders.of(activity).get(ForgotViewModel.class).setToken(code);
     }
 
     /**
@@ -201,14 +201,14 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
 
     private void showCurrentFragment() {
         FragmentAliveUtils.ensureAlive(this);
-        FragmentTransactionBase fragmentTransaction = getSupportFragmentManager().b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The first step appears without a slide animation; later steps slide in from the right.
         if (currentPosition != 0)
             fragmentTransaction.setCustomAnimations(R.anim.epassport_in_from_right, R.anim.epassport_out_to_left);
         // Each step replaces the previous one in the container rather than being stacked on it.
         // Allowing state loss lets a step change that arrives after the state is saved still
         // commit.
-        fragmentTransaction.replaceWithTag(R.id.container, fragments.get(currentPosition), null).commitAllowingStateLoss();
+        fragmentTransaction.replace(R.id.container, fragments.get(currentPosition), null).commitAllowingStateLoss();
         // Keeps the step header in sync with the fragment being shown.
         stepView.setStepPosition(currentPosition);
     }

@@ -23,7 +23,7 @@ import com.sankuai.meituan.merchant.R;
 import unnamed.IdLookup;
 import unnamed.OnStepCallBack;
 import unnamed.PasswordResetPresenter;
-import unnamed.PasswordResetView;
+import com.meituan.epassport.manage.forgot.contract.ResetContract;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -32,7 +32,7 @@ import unnamed.StatisticsTracker;
 import unnamed.ToastUtils;
 import unnamed.WgFactory;
 
-public class EPassportResetPasswordFragment extends BaseFragment implements PasswordResetView {
+public class EPassportResetPasswordFragment extends BaseFragment implements ResetContract.ResetView {
 
     public PrettyPasswordInputText mNewPasswordIct;
 

@@ -32,7 +32,6 @@ import unnamed.LogoutCallback;
 import unnamed.PasswordValidator;
 import unnamed.ReportCallback;
 import unnamed.ResetPasswordPresenter;
-import unnamed.ResetPasswordView;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
 import unnamed.StatisticsTracker;

@@ -49,7 +49,7 @@ import unnamed.PrefetchRequestListener;
 import unnamed.BaseModule;
 import unnamed.TimingRecord2;
 import unnamed.PrefetchReporter;
-import unnamed.UrlUtils5;
+import unnamed.PageKeys;
 import unnamed.QueryParamResolver;
 
 /**
@@ -361,7 +361,7 @@ public class DataPrefetchModule extends BaseModule implements ItemStore2 {
             flush();
             // Page configs are keyed by path without extension, so the file extension in
             // targetPath plays no part in matching.
-            String targetPagePath = UrlUtils5.getPathWithoutExtension(targetPath);
+            String targetPagePath = PageKeys.getPathWithoutExtension(targetPath);
 
             if (config == null || config.pageConfigs == null || !config.pageConfigs.containsKey(targetPagePath)) {
                 Logger11.info(TAG, " no match path " + targetPagePath);

@@ -22,7 +22,7 @@ import unnamed.IntentExtras;
 import unnamed.Logger11;
 import unnamed.MscPageHost;
 import unnamed.PageRenderHost;
-import unnamed.UrlUtils5;
+import unnamed.PageKeys;
 import unnamed.ViewUtils5;
 
 /**
@@ -97,9 +97,9 @@ public class TopLoadingAndErrorView extends BaseLoadingAndErrorView {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5302732)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5302732)).intValue();
         }
-        String queryParameter = UrlUtils5.getQueryParameter2(this.container.getIntent().getDataString(), "loadingColor");
+        String queryParameter = PageKeys.getQueryParameter2(this.container.getIntent().getDataString(), "loadingColor");
         if (TextUtils.isEmpty(queryParameter)) {
-            queryParameter = UrlUtils5.getQueryParameter2(this.container.getRouter().getMPTargetPath(), "loadingColor");
+            queryParameter = PageKeys.getQueryParameter2(this.container.getRouter().getMPTargetPath(), "loadingColor");
         }
         // -1 is passed with the parsed text; as an ARGB color int it is 0xFFFFFFFF, opaque white.
         return ColorUtils.parseColor(queryParameter, -1);

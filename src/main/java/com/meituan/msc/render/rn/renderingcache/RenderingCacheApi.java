@@ -40,7 +40,7 @@ import unnamed.NativeRenderer;
 import unnamed.PageKeys;
 import unnamed.PageNavigator2;
 import unnamed.PageRenderHost;
-import unnamed.RenderCacheRegistry;
+import unnamed.RenderingCacheRegistry;
 import unnamed.RenderHostPage;
 
 @MsiApiEnv(name = "msc")
@@ -285,7 +285,7 @@ public class RenderingCacheApi extends MSCApi {
         // The page host must be a ContainerController, or the cast throws. The two remove wrappers
         // above catch that exception.
         final ContainerController controller = (ContainerController) renderer.getPageHost();
-        RenderingCacheRenderer cacheRenderer = RenderCacheRegistry.find(controller);
+        RenderingCacheRenderer cacheRenderer = RenderingCacheRegistry.find(controller);
         if (cacheRenderer != null) {
             cacheRenderer.removeViewTree();
         }
@@ -372,7 +372,7 @@ public class RenderingCacheApi extends MSCApi {
             return;
         }
         // A disabled cache is reported as success, not as an error.
-        if (!ContainerRenderCacheHelper.isRenderCacheEnabled(getContext())) {
+        if (!ContainerRenderCacheHelper.isRenderCacheEnabled(getAppId())) {
             msiContext.onSuccess("native rendering cache is disable");
             return;
         }

@@ -42,7 +42,7 @@ import unnamed.PixelUtil2;
 import unnamed.RenderingCacheExceptionHandler;
 import unnamed.RenderingCacheRegistry;
 import unnamed.StorageConstants;
-import unnamed.UrlUtils5;
+import unnamed.PageKeys;
 import unnamed.VarargsInvoker;
 import unnamed.ViewRenderer;
 
@@ -195,7 +195,7 @@ public class RenderingCacheRenderer {
         this.engine = engine;
         this.container = container;
 
-        String pageName = UrlUtils5.getPathWithoutExtension(pagePath);
+        String pageName = PageKeys.getPathWithoutExtension(pagePath);
 
         PerfTrace.beginSection("matchRenderingCacheFile");
         Pair<String, File> cacheFilePair = CacheFileUtils.findCacheFileForPage(context, appId, pageName, pagePath);
@@ -458,7 +458,7 @@ public class RenderingCacheRenderer {
             return false;
 
         }
-        String pageName = UrlUtils5.getPathWithoutExtension(controller.getPagePath());
+        String pageName = PageKeys.getPathWithoutExtension(controller.getPagePath());
         String appId = controller.getAppId();
         if (TextUtils.isEmpty(pageName) || TextUtils.isEmpty(appId)) {
             cacheExists = false;

@@ -102,7 +102,7 @@ public class BizAccountApi implements IBizCheckSessionApi, IBizLogoutApi, IBizLo
         // them up by key.
         ComponentRegistry.putEntry(hookKey, new LoginCallbacks() {
             @Override
-            public boolean handleActivityLogin(Activity activity) {
+            public boolean onBackPressed(Activity activity) {
                 // This is treated as the user backing out. It reports cancel 10001 and drops the
                 // hook.
                 callback.onError("bizLogin cancel", ApiErrorInfo.fromExtendedCode(10001));
@@ -111,7 +111,7 @@ public class BizAccountApi implements IBizCheckSessionApi, IBizLogoutApi, IBizLo
             }
 
             @Override
-            public boolean handleTokenSuccess(FragmentActivity activity, TokenBaseModel tokenStubBean) {
+            public boolean onLoginSuccess(FragmentActivity activity, TokenBaseModel tokenStubBean) {
                 AccountInfo account = tokenStubBean.getBizAcct();
 
                 // If the token result has no business account, the call fails with 20002 and
@@ -138,7 +138,7 @@ public class BizAccountApi implements IBizCheckSessionApi, IBizLogoutApi, IBizLo
             }
 
             @Override
-            public boolean handleLoginError(FragmentActivity activity, Throwable e) {
+            public boolean onLoginFailed(FragmentActivity activity, Throwable e) {
                 return true;
             }
         });

@@ -204,6 +204,29 @@ public class RequestListenerFacade {
         return listener.getRecord(record, sessionId);
     }
 
+    /**
+     * How long a queued shark request may wait for a free slot (ms): the listener's concurrency
+     * timeout, or 0 when no listener or config is loaded (the caller then uses its own limit).
+     */
+    public static int getMaxQueueWaitTime() {
+        IRequestListener.RequestConfig config = getConfig();
+        return config == null ? 0 : config.delayMs;
+    }
+
+    /** Whether QUIC is kept for VeryHigh requests only (otherwise VeryHigh stays off QUIC). */
+    public static volatile boolean quicOnlyForVeryHigh;
+
+    /** Whether a request's color tags are handed to the request control. */
+    public static volatile boolean colorTagEnabled;
+
+    public static boolean isQuicOnlyForVeryHigh() {
+        return quicOnlyForVeryHigh;
+    }
+
+    public static boolean isColorTagEnabled() {
+        return colorTagEnabled;
+    }
+
     static {
         com.meituan.android.paladin.a.c(1022080867904782840L);
     }

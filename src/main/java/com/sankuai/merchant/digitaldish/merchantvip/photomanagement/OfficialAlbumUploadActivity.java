@@ -42,7 +42,7 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.ActivityTrace;
 import unnamed.ApiServiceHolder;
 import unnamed.ErrorCallback;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.ImageUtils;
 import unnamed.InputFilterUtils;
 import unnamed.ListUtils;
@@ -807,7 +807,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
                     photoList.get(currentItem).setPoints(points);
 
                     // 更新图片显示
-                    ImageLoader.getInstance().load(uri)
+                    ImageLoader5.getInstance().load(uri)
                             .into((ImageView) pictureViewPager.getChildAt(currentItem).findViewById(R.id.iv_crop_content));
 
                     // 删除上一次裁剪生成的图片

@@ -46,8 +46,8 @@ import java.util.Set;
 
 import unnamed.GsonProvider;
 import unnamed.HomepageApiHolder;
-import unnamed.ImSdkManager;
-import unnamed.ImageLoader;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
+import unnamed.ImageLoader5;
 import unnamed.ListUtils;
 import unnamed.CustomMsgQuestionRotator;
 import unnamed.ScreenUtils;
@@ -300,7 +300,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
                             arrayList.add(msgButton.getUrl());
                             ImageView imageView = (ImageView) LayoutInflater.from(view.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.home_layout_im_resolve_rich_question_img), (ViewGroup) view, false);
                             linearLayout2.addView(imageView);
-                            ImageLoader.getInstance().load(msgButton.getUrl()).into(imageView);
+                            ImageLoader5.getInstance().load(msgButton.getUrl()).into(imageView);
                             // The preview opens at the first index of the tapped URL. An image
                             // whose URL repeats an earlier one opens at the earlier position.
                             imageView.setOnClickListener(v -> previewImage(arrayList, msgButton, v));
@@ -449,7 +449,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8532680);
             return;
         }
-        ImSdkManager.getInstance().sendTextMessage(str);
+        XmSdkManager.getInstance().sendTextMessage(str);
     }
 
     /**

@@ -37,7 +37,7 @@ import unnamed.ValueUtils;
 import unnamed.BizLinesAdapter;
 import unnamed.ListUtils3;
 import unnamed.UiUtils2;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.UriRouter;
 import unnamed.ItemClickListener;
 import unnamed.HomepageApiHolder;
@@ -460,7 +460,7 @@ public class TabBusinessManListFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         // The question title goes to the chat under "question_chat".
         bundle.putString("question_chat", question.getTitle());
-        ImSdkManager.getInstance().openSingleChatWithBundle(getContext(), employee, bundle, currentPoi);
+        XmSdkManager.getInstance().openSingleChatWithBundle(getContext(), employee, bundle, currentPoi);
     }
 
     /**
@@ -527,7 +527,7 @@ public class TabBusinessManListFragment extends BaseFragment {
         switch (consultType) {
             case 1:
             case 2:
-                ImSdkManager.getInstance().openSingleChatWithPoi(getContext(), item, currentPoi);
+                XmSdkManager.getInstance().openSingleChatWithPoi(getContext(), item, currentPoi);
                 break;
             case 3:
                 UriRouter.openUriString(getContext(), item.getMerchantServiceUrl());

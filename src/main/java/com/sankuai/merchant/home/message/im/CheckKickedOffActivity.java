@@ -22,7 +22,7 @@ import com.sankuai.xm.imui.session.entity.SessionParams;
 import com.sankuai.xm.ui.IMKit;
 
 import unnamed.AppEnvironment;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.Logger;
 import unnamed.ToastUtils;
 import unnamed.Analytics2;
@@ -52,7 +52,7 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.ICo
         super.onCreate(savedInstanceState);
         // 不显示标题栏
         getToolbar().setVisibility(View.GONE);
-        if (ImSdkManager.getInstance().isXmEnabled()) {
+        if (XmSdkManager.getInstance().isXmEnabled()) {
             readIntentParams(savedInstanceState);
         } else {
             ToastUtils.showText(this, getString(R.string.biz_message_disable_sdk));
@@ -111,7 +111,7 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.ICo
         }
         // Connection is re-checked on each resume: connected goes straight to a chat, otherwise
         // the re-login dialog is shown.
-        if (ImSdkManager.getInstance().isConnected()) {
+        if (XmSdkManager.getInstance().isConnected()) {
             status = ConnectStatus.CONNECTED;
             // Consult type 1 opens the single chat; any other value opens the public chat.
             if (employeeInfo.getConsultType() == 1) {
@@ -137,7 +137,7 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.ICo
             dialog.dismissAllowingStateLoss();
             dialog = null;
         }
-        ImSdkManager.getInstance().removeConnectListener(this);
+        XmSdkManager.getInstance().removeConnectListener(this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.ICo
     private void showKickedDialog() {
         // Registered only on the dialog path, so connect callbacks reach this page only after it
         // found the client disconnected.
-        ImSdkManager.getInstance().addConnectListener(this);
+        XmSdkManager.getInstance().addConnectListener(this);
         MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
         builder.setTitle(getString(R.string.biz_message_dialog_title));
         builder.setMessage(getString(R.string.biz_message_dialog_content));
@@ -163,7 +163,7 @@ public class CheckKickedOffActivity extends BaseActivity implements IMClient.ICo
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showProgressDialog("\u767b\u5f55\u4e2d");
-                ImSdkManager.getInstance().login();
+                XmSdkManager.getInstance().login();
                 // Must be set before the dialog is dismissed by the click, or the dismiss listener
                 // would treat the confirm as a cancel and finish.
                 status = ConnectStatus.CONNECTING;

@@ -32,7 +32,7 @@ import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 
 import unnamed.ForwardRuleResolver;
 import unnamed.GsonProvider;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
 import unnamed.UriRouter;
@@ -101,7 +101,7 @@ public class IMSalesmanActivity extends BaseActivity {
                     }
 
                 }
-                ImSdkManager.getInstance().openSingleChat(IMSalesmanActivity.this, employeeInfo, poiId);
+                XmSdkManager.getInstance().openSingleChat(IMSalesmanActivity.this, employeeInfo, poiId);
             }
         };
     }
@@ -121,7 +121,7 @@ public class IMSalesmanActivity extends BaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        ImSdkManager.getInstance().init(getApplicationContext());
+        XmSdkManager.getInstance().init(getApplicationContext());
         getToolbar().setVisibility(View.GONE);
         tabLayout = (MerchantTabLayout) findViewById(R.id.mt_tab);
         tabLayout.setTabCenterInParent(true);

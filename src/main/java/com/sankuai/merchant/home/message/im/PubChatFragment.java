@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.ListUtils3;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.UriRouter;
 import unnamed.CustomMsgQuestionRotator;
 import unnamed.HomepageApiHolder;
@@ -256,7 +256,7 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
         builder.setMessage(getString(R.string.biz_message_kicked_dialog_content));
         builder.addButtonText(getString(R.string.biz_message_kicked_dialog_confirm),
                 1, dialog -> {
-                    ImSdkManager.getInstance().login();
+                    XmSdkManager.getInstance().login();
                     MerchantStatistics.sendEventLog("news_amtalk_dia_confirm", "news_amtalk_dia_confirm", null, "news_amtalk_dia_confirm", null, null);
                 });
         builder.addButtonText(getString(R.string.biz_message_dialog_cancel),

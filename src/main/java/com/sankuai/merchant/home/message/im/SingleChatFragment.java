@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.GsonProvider;
-import unnamed.ImSdkManager;
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
 import unnamed.StringUtils;
@@ -377,12 +377,12 @@ public class SingleChatFragment extends SessionFragment implements IMClient.ICon
         BaseDialog.Builder builder = new BaseDialog.Builder();
         builder.setTitle(getString(R.string.biz_message_kicked_dialog_title));
         builder.setMessage(getString(R.string.biz_message_kicked_dialog_content));
-        // Confirm asks ImSdkManager to log in again and leaves the page open. Cancel finishes the
+        // Confirm asks XmSdkManager to log in again and leaves the page open. Cancel finishes the
         // activity.
         builder.addButton(getString(R.string.biz_message_kicked_dialog_confirm), 1, new BaseDialog.ButtonClickListener() {
             @Override
             public void onClick(BaseDialog dialog) {
-                ImSdkManager.getInstance().login();
+                XmSdkManager.getInstance().login();
                 MerchantStatistics.logEvent("news_amtalk_dia_confirm", "news_amtalk_dia_confirm", null, "news_amtalk_dia_confirm", null, null);
             }
         });

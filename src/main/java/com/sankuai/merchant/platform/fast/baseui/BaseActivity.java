@@ -28,8 +28,8 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.LoadingDialogFactory
 import com.sankuai.merchant.platform.fast.baseui.ui.EmptyLayout;
 
 import unnamed.ActivityOrientationHelper;
-import unnamed.ColorUtils2;
-import unnamed.NotificationUtils;
+import android.support.v4.graphics.ColorUtils;
+import unnamed.ViewUtils6;
 import unnamed.ScreenCompat;
 
 /**
@@ -111,8 +111,8 @@ public abstract class BaseActivity extends AbstractActivity implements ScreenCom
         }
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.A(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AbstractActivity implements ScreenCom
         if (PatchProxy.isSupport(new Object[]{new Integer(color)}, this, changeQuickRedirect, 9615193)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(color)}, this, changeQuickRedirect, 9615193)).booleanValue();
         }
-        double luminance = ColorUtils2.calculateLuminance(ContextCompat.getColor(this, color));
+        double luminance = ColorUtils.calculateLuminance(ContextCompat.getColor(this, color));
         // A luminance of exactly 0.5 counts as light. The argument is a color resource id, not a
         // color value, and it is resolved against this activity.
         return luminance >= 0.5d;
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends AbstractActivity implements ScreenCom
         initToolbar();
         initContentView();
         initTitleDivider();
-        NotificationUtils.setStatusBarDarkMode(true, this);
+        ViewUtils6.setStatusBarDarkMode(true, this);
     }
 
     @Override

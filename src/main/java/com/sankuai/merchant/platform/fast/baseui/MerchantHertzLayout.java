@@ -44,7 +44,7 @@ public class MerchantHertzLayout extends FrameLayout {
         this.tag = tag;
     }
 
-    public static MerchantHertzLayout wrapView(@NonNull String tag, @NonNull View view) {
+    public static MerchantHertzLayout wrap(@NonNull String tag, @NonNull View view) {
         Object[] objArr = {tag, view};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, redirect, 424526)) {

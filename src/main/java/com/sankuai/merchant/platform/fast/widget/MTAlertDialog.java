@@ -22,9 +22,8 @@ import com.sankuai.merchant.platform.fast.widget.exclusivedialog.DialogPriority;
 
 import unnamed.ExclusiveDialogHost;
 import unnamed.ExclusiveDialogManager;
-import unnamed.FragmentTransactionBase;
 import unnamed.Logger;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils6;
 
 public class MTAlertDialog extends DialogFragment implements ExclusiveDialogHost {
 
@@ -106,17 +105,17 @@ public class MTAlertDialog extends DialogFragment implements ExclusiveDialogHost
                 // The builder and the dialog share one AlertParams object, so builder setters
                 // called after this line still change the dialog.
                 params = dialog.params = params;
-                // The dialog is added only when ViewUtils.isActivityDisplayed returns false and
+                // The dialog is added only when ViewUtils6.isActivityDisplayed returns false and
                 // the exclusive manager accepts it. It is registered with the manager before the
                 // transaction is committed.
-                if (!ViewUtils.isActivityDisplayed(params.activity) && ExclusiveDialogManager.getInstance().canShow(dialog)) {
+                if (!ViewUtils6.isActivityDisplayed(params.activity) && ExclusiveDialogManager.getInstance().canShow(dialog)) {
                     ExclusiveDialogManager.getInstance().setDialog(dialog);
-                    FragmentTransactionBase tfrag = params.activity.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction tfrag = params.activity.getSupportFragmentManager().beginTransaction();
                     tfrag.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     if (addBackstack) {
-                        tfrag.addFragmentWithTag(dialog, null).addToBackStack("").commitAllowingStateLoss();
+                        tfrag.add(dialog, null).addToBackStack("").commitAllowingStateLoss();
                     } else {
-                        tfrag.addFragmentWithTag(dialog, null).commitAllowingStateLoss();
+                        tfrag.add(dialog, null).commitAllowingStateLoss();
                     }
 
                 }
@@ -134,10 +133,10 @@ public class MTAlertDialog extends DialogFragment implements ExclusiveDialogHost
             try {
                 MTAlertDialog dialog = newInstance();
                 params = dialog.params = params;
-                if (!ViewUtils.isActivityDisplayed(params.activity)) {
-                    FragmentTransactionBase tfrag = params.activity.getSupportFragmentManager().beginTransaction();
+                if (!ViewUtils6.isActivityDisplayed(params.activity)) {
+                    FragmentTransaction tfrag = params.activity.getSupportFragmentManager().beginTransaction();
                     tfrag.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    tfrag.addFragmentWithTag(dialog, null).addToBackStack(null).commitAllowingStateLoss();
+                    tfrag.add(dialog, null).addToBackStack(null).commitAllowingStateLoss();
                 }
             } catch (Exception e) {
 

@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.NotificationUtils;
+import unnamed.ViewUtils6;
 
 /**
  * 整体搜索相关的页面
@@ -72,7 +72,7 @@ public class MTSearchView extends DialogFragment {
 
         // Focus is requested first so the delayed keyboard targets the search box.
         mSearchText.requestFocus();
-        NotificationUtils.showKeyboardDelayed(mSearchText);
+        ViewUtils6.showKeyboardDelayed(mSearchText);
 
         mSearchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

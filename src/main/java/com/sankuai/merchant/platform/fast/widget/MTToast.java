@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ActivityUtils;
+import unnamed.ViewUtils6;
 import unnamed.NotificationHelper;
 import unnamed.TipManager;
 
@@ -96,12 +96,12 @@ public class MTToast extends FrameLayout {
 
     /**
      * Nothing is shown when the message text is empty, when the activity is finishing, or when
-     * ActivityUtils.isActivityDisplayed returns true.
+     * ViewUtils6.isActivityDisplayed returns true.
      */
     public void showWithDuration(int duration) {
         if (PatchProxy.isSupport(new Object[]{new Integer(duration)}, this, changeQuickRedirect, 3460829)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(duration)}, this, changeQuickRedirect, 3460829);
-        } else if (!ActivityUtils.isActivityDisplayed(this.activity) && !this.activity.isFinishing() && !TextUtils.isEmpty(this.messageView.getText())) {
+        } else if (!ViewUtils6.isActivityDisplayed(this.activity) && !this.activity.isFinishing() && !TextUtils.isEmpty(this.messageView.getText())) {
             // On API 24 and below with notifications enabled, a plain system Toast is used, and it
             // carries only the text, not the icon. Every other case goes through TipManager.
             if (Build.VERSION.SDK_INT <= 24 && NotificationHelper.from(this.activity).areNotificationsEnabled()) {

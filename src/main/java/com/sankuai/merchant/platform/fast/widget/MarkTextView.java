@@ -24,9 +24,9 @@ import com.sankuai.meituan.merchant.R;
 import java.io.File;
 import java.io.FileInputStream;
 
-import unnamed.CompositionFactory;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import unnamed.LogUtils;
-import unnamed.c15;
 
 /**
  * Tab label with an icon, text and an optional badge. A separate Lottie view replaces the icon and
@@ -198,7 +198,7 @@ public class MarkTextView extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{l}, this, changeQuickRedirect, 15964265)) {
             PatchProxy.accessDispatch(new Object[]{l}, this, changeQuickRedirect, 15964265);
         } else {
-            this.iconAloneView.h(l);
+            this.iconAloneView.addAnimatorListener(l);
         }
     }
 
@@ -257,9 +257,9 @@ public class MarkTextView extends FrameLayout {
         this.animationId = currentAnimationId;
         this.animationLoading = true;
 
-        CompositionFactory.fromRawRes(getContext(), drawableResId)
-                .onSuccess(composition -> onAnimationLoaded(currentAnimationId, composition))
-                .onFailure(error -> onAnimationError(currentAnimationId, error));
+        LottieCompositionFactory.fromRawRes(getContext(), drawableResId)
+                .addListener(composition -> onAnimationLoaded(currentAnimationId, composition))
+                .addFailureListener(error -> onAnimationError(currentAnimationId, error));
     }
 
     public void setIconAloneAnimationFromFile(String filePath) {
@@ -278,9 +278,9 @@ public class MarkTextView extends FrameLayout {
             File jsonFile = new File(filePath);
             FileInputStream stream = new FileInputStream(jsonFile);
 
-            CompositionFactory.fromInputStream(stream, jsonFile.getAbsolutePath())
-                    .onSuccess(composition -> onFileAnimationLoaded(currentAnimationId, composition))
-                    .onFailure(error -> onFileAnimationError(currentAnimationId, error));
+            LottieCompositionFactory.fromJsonInputStream(stream, jsonFile.getAbsolutePath())
+                    .addListener(composition -> onFileAnimationLoaded(currentAnimationId, composition))
+                    .addFailureListener(error -> onFileAnimationError(currentAnimationId, error));
 
         } catch (Exception e) {
             // A missing or unreadable file ends up here, clearing the loading state and any queued
@@ -312,7 +312,7 @@ public class MarkTextView extends FrameLayout {
     /**
      * 动画加载成功回调
      */
-    private void onAnimationLoaded(int animationId, c15 composition) {
+    private void onAnimationLoaded(int animationId, LottieComposition composition) {
         if (PatchProxy.isSupport(new Object[]{animationId, composition}, this, changeQuickRedirect, 7268573)) {
             PatchProxy.accessDispatch(new Object[]{animationId, composition}, this, changeQuickRedirect, 7268573);
             return;
@@ -358,7 +358,7 @@ public class MarkTextView extends FrameLayout {
     /**
      * 从本地文件动画加载成功回调
      */
-    private void onFileAnimationLoaded(int animationId, c15 composition) {
+    private void onFileAnimationLoaded(int animationId, LottieComposition composition) {
         if (PatchProxy.isSupport(new Object[]{animationId, composition}, this, changeQuickRedirect, 10352779)) {
             PatchProxy.accessDispatch(new Object[]{animationId, composition}, this, changeQuickRedirect, 10352779);
             return;
@@ -416,7 +416,7 @@ public class MarkTextView extends FrameLayout {
             // 直接播放已加载的动画
             if (iconAloneView.getComposition() != null) {
                 setIconAloneVisible(true);
-                iconAloneView.q();
+                iconAloneView.playAnimation();
             }
         }
     }

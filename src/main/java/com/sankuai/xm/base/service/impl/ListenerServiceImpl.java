@@ -11,7 +11,7 @@ import com.sankuai.xm.base.service.AbstractService;
 import com.sankuai.xm.base.service.ListenerService;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.base.util.ListenerContainer;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.util.HashMap;
 import java.util.HashSet;

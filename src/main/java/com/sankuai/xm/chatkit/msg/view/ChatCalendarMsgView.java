@@ -14,7 +14,7 @@ import com.sankuai.xm.chatkit.msg.entity.ChatKitCalendarInfo;
 import com.sankuai.xm.chatkit.msg.entity.ChatKitMessage;
 import com.sankuai.xm.chatkit.report.SessionClickStatisticsContext;
 import com.sankuai.xm.log.MLog;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -21,7 +21,7 @@ import com.sankuai.xm.chatkit.msg.processor.text.BBCodeProcessor;
 import com.sankuai.xm.chatkit.msg.processor.text.MarkupParser;
 import com.sankuai.xm.chatkit.report.SessionClickStatisticsContext;
 import com.sankuai.xm.log.MLog;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.sankuai.xm.chatkit.util.UiUtils;
 import com.sankuai.xm.integration.imageloader.ImageLoader;
 import com.sankuai.xm.integration.imageloader.shape.RoundRectShape;
 import com.sankuai.xm.log.MLog;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.sankuai.xm.file.proxy.RequestHelper;
 import com.sankuai.xm.file.util.Encoder;
 import com.sankuai.xm.file.util.FileLogUtil;
 import com.sankuai.xm.integration.crypto.CryptoProxy;
-import com.sankuai.xm.monitor.statistics.TrafficStatisticsContext;
+import com.sankuai.xm.monitor.TrafficStatisticsContext;
 import com.sankuai.xm.network.http.HttpConnection;
 import com.sankuai.xm.network.http.HttpManager;
 import com.sankuai.xm.network.http.OutputStreamCallback;

@@ -35,7 +35,7 @@ import com.sankuai.xm.imui.common.view.titlebar.DefaultTitleBarAdapter;
 import com.sankuai.xm.imui.theme.Theme;
 import com.sankuai.xm.imui.theme.ThemeManager;
 import com.sankuai.xm.login.AccountManager;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.net.MalformedURLException;
 import java.net.URL;

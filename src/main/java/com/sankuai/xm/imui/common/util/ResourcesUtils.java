@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.im.utils.IMLog;
 import com.sankuai.xm.imui.common.entity.Emotion;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.sankuai.xm.imui.controller.group.bean.KickGroupMembersRes;
 import com.sankuai.xm.imui.controller.group.bean.MemberChangeReq;
 import com.sankuai.xm.imui.controller.group.bean.ModifyGroupPermitsReq;
 import com.sankuai.xm.login.AccountManager;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.network.httpurlconnection.HttpJsonCallback;
 import com.sankuai.xm.network.httpurlconnection.HttpScheduler;
 

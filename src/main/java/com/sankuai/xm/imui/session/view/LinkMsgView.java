@@ -15,7 +15,7 @@ import com.sankuai.xm.imui.common.util.ViewUtils;
 import com.sankuai.xm.imui.session.entity.UIMessage;
 import com.sankuai.xm.imui.session.view.adapter.ILinkMsgAdapter;
 import com.sankuai.xm.integration.imageloader.ImageLoader;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 import org.json.JSONObject;
 

@@ -33,7 +33,7 @@ import com.sankuai.xm.imui.theme.Theme;
 import com.sankuai.xm.imui.theme.ThemeManager;
 import com.sankuai.xm.integration.crypto.CryptoProxy;
 import com.sankuai.xm.integration.nativepage.utils.CharsetDetectorUtils;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 
 import java.io.File;

@@ -21,6 +21,8 @@ public class Config {
     public boolean mIsMock;
     public long mConnTimeOut;
     public long mReadTimeOut;
+    /** The app id the shark tunnel client is set up with. */
+    public int mSharkAppId;
 
     /**
      * Timeouts are left at 0 here, so a Config created directly has no timeouts set. Only Builder
@@ -52,6 +54,7 @@ public class Config {
         public boolean isMock;
         public long connTimeOut;
         public long readTimeOut;
+        public int sharkAppId;
 
         public Builder() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9603619)) {
@@ -81,6 +84,7 @@ public class Config {
             config.mDisableStatistics = this.disableStatistics;
             config.mIsDebug = this.isDebug;
             config.mIsMock = this.isMock;
+            config.mSharkAppId = this.sharkAppId;
             return config;
         }
 
@@ -107,6 +111,11 @@ public class Config {
 
         public Builder isDebug(boolean isDebug) {
             this.isDebug = isDebug;
+            return this;
+        }
+
+        public Builder sharkAppId(int sharkAppId) {
+            this.sharkAppId = sharkAppId;
             return this;
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.chatkit.panel.entity.Plugin;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 
 /**
  * Send panel plugin entry that also carries its plugin type and a factory for its fragment.

@@ -22,7 +22,7 @@ import com.sankuai.xm.im.message.bean.FileMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.utils.MessageUtils;
 import com.sankuai.xm.imui.common.activity.FileDownloadActivity;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.action.ActionManager;
 import com.sankuai.xm.ui.action.actionInterface.MessageClickListener;

@@ -30,7 +30,7 @@ import unnamed.StringPairListener;
 import unnamed.TextViewUtils;
 import unnamed.ToastHelper;
 import unnamed.VerifyListener;
-import unnamed.ViewClicks;
+import unnamed.RxView;
 
 public class CustomerResetPasswordFragment extends BaseFragment implements VerifyListener {
 
@@ -104,7 +104,7 @@ public class CustomerResetPasswordFragment extends BaseFragment implements Verif
 
         // Taps within one second of an accepted tap are dropped, so a quick double tap sends only
         // one request.
-        ViewClicks.clicks(nextBtn).throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(nextBtn).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(aVoid -> setPassword());
     }
 

@@ -93,7 +93,7 @@ public class PasswordResetPresenter implements IResetPasswordPresenter {
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if(PatchProxy.isSupport(args, this, redirect, false, "948fe576e5e81cd4700edda485b96e19", 4611686018427387904L)) {
@@ -104,11 +104,11 @@ public class PasswordResetPresenter implements IResetPasswordPresenter {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onFragmentVisible(boolean result) {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if(PatchProxy.isSupport(args, this, redirect, false, "929c74b01d73912c5f41ec08fae7fb54", 4611686018427387904L)) {

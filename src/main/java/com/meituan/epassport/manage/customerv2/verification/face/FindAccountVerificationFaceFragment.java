@@ -29,7 +29,7 @@ import unnamed.FaceVerifyPresenter;
 import unnamed.ProgressListener2;
 import unnamed.ToastUtils6;
 import unnamed.VerifyInfoCallback;
-import unnamed.ViewClickObservables;
+import unnamed.RxView;
 import unnamed.WgFactory;
 
 /**
@@ -118,7 +118,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
         }
         // throttleFirst lets only the first click in each one-second window through, so a double
         // tap moves back one step, not two.
-        ViewClickObservables.clicks(preBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(preBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (PatchProxy.isSupport(new Object[]{aVoid}, FindAccountVerificationFaceFragment.this, changeQuickRedirect, 865979)) {
@@ -126,12 +126,12 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
                     return;
                 }
                 if (stepListener != null) {
-                    stepListener.toPreviousStep();
+                    stepListener.onPreviousStep();
                 }
             }
         });
 
-        ViewClickObservables.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (PatchProxy.isSupport(new Object[]{aVoid}, FindAccountVerificationFaceFragment.this, changeQuickRedirect, 16339942)) {
@@ -201,7 +201,7 @@ public class FindAccountVerificationFaceFragment extends BaseFragment implements
         // The step advances only when a host listener was attached. Without one, nothing happens
         // after a successful submit.
         if (stepListener != null) {
-            stepListener.toNextStep();
+            stepListener.onNextStep();
             if (!getFragmentManager().isStateSaved()) {
                 getFragmentManager().popBackStack();
             }

@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ClickObservables;
+import unnamed.RxView;
 import unnamed.CountryCodes;
 import unnamed.CustomerEventReporter;
 import unnamed.DisplayUtils5;
@@ -131,12 +131,12 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
 
     private void initListener() {
         // 返回上页
-        ClickObservables.clicks(preBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(preBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (stepListener != null) {
-                stepListener.onStop();
+                stepListener.onPreviousStep();
             }
         });
-        ClickObservables.clicks(nextBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> submit());
+        RxView.clicks(nextBtn).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> submit());
 
         // 校验两种类型的提交数据
         if (checkType == 1) {
@@ -297,12 +297,12 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
     public void onSubmitVerifiyInfoFailed(Throwable throwable) {
         if (throwable instanceof ServerException) {
             ServerException serverException = (ServerException) throwable;
-            // Error code 2002 does not show a toast. It calls stepListener.onStart() and pops this
+            // Error code 2002 does not show a toast. It calls stepListener.onNextStep() and pops this
             // fragment off the back stack, but only when a listener is attached; without a
             // listener nothing visible happens.
             if (serverException.getErrorCode() == 2002) {
                 if (stepListener != null) {
-                    stepListener.onStart();
+                    stepListener.onNextStep();
                     getFragmentManager().popBackStack();
                 }
             } else {

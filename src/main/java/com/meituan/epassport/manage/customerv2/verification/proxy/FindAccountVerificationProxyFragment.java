@@ -235,7 +235,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         bindAuthorizationExample(TimeUnit.SECONDS);
         RxView.clicks(preBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             if (stepListener != null) {
-                stepListener.onStop();
+                stepListener.onPreviousStep();
             }
         });
         RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
@@ -359,7 +359,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             // click report below is still sent for every ServerException, 2002 included.
             if (serverException.getErrorCode() == 2002) {
                 if (stepListener != null) {
-                    stepListener.onStart();
+                    stepListener.onNextStep();
                     getFragmentManager().popBackStack();
                 }
             } else {

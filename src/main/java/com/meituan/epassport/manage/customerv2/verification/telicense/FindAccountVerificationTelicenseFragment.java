@@ -68,7 +68,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         // cannot start two steps.
         RxView.clicks(preBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe((v) -> {
             if (stepListener != null) {
-                stepListener.onStop();
+                stepListener.onPreviousStep();
             }
         });
         RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe((v) -> {
@@ -207,7 +207,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
             if (e.getErrorCode() == 2002) {
                 // Both steps run only when a host listener is attached.
                 if (stepListener != null) {
-                    stepListener.onStart();
+                    stepListener.onNextStep();
                     getFragmentManager().popBackStack();
                 }
             } else {

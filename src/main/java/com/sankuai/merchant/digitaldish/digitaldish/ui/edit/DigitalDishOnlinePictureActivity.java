@@ -33,7 +33,7 @@ import unnamed.ApiService;
 import unnamed.CompletionListener;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.GsonProvider;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
@@ -360,7 +360,7 @@ public class DigitalDishOnlinePictureActivity extends BaseActivity {
             }
             this.picture = picture;
             // Grid cells load the thumbnail. The original URL is only returned on selection.
-            ImageLoader.getInstance().load(picture.getThumbnailPic())
+            ImageLoader5.getInstance().load(picture.getThumbnailPic())
                     .error(4)
                     .into(this.pictureView);
         }

@@ -39,7 +39,7 @@ import unnamed.ErrorCallback;
 import unnamed.GridSpacingDecoration;
 import unnamed.GsonProvider;
 import unnamed.HeaderFooterAdapter;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.KeyboardHelper;
 import unnamed.ListUtils;
 import unnamed.MerchantStatistics;
@@ -425,7 +425,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
             // before.
             this.dish = dish;
 
-            ImageLoader.getInstance().load(dish.getPicUrl()).error(4).into(image);
+            ImageLoader5.getInstance().load(dish.getPicUrl()).error(4).into(image);
             nameText.setText(dish.getDishName());
             // A zero price is shown as an empty field and is highlighted only in edit mode, the
             // same rule validation uses for a missing price.

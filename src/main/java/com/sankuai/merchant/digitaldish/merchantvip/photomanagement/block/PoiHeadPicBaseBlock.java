@@ -42,7 +42,7 @@ import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
 import unnamed.ContextUtils;
 import unnamed.ErrorCallback;
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.ItemMoveCallback;
 import unnamed.ListUtils;
 import unnamed.MerchantStatistics;
@@ -387,7 +387,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
                 }
                 String url = playMode.getBgUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.getInstance().load(url).scaleType(ImageView.ScaleType.CENTER_INSIDE).placeholder(ScreenUtils.dpToPx(getContext(), 5f)).into(item.playModePic);
+                    ImageLoader5.getInstance().load(url).scaleType(ImageView.ScaleType.CENTER_INSIDE).placeholder(ScreenUtils.dpToPx(getContext(), 5f)).into(item.playModePic);
                 }
                 String modeName = playMode.getName();
                 item.modeText.setText(modeName);

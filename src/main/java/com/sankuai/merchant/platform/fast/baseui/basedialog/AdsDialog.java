@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ImageLoader;
+import unnamed.ImageLoader5;
 import unnamed.ResultCallback;
 
 /**
@@ -66,7 +66,7 @@ public class AdsDialog extends BaseDialog {
         final ImageView iv_ads = (ImageView) contentView.findViewById(R.id.iv_ads);
         final ImageView iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
         // 加载图片
-        ImageLoader.getInstance().load(AdsDialogParams.getImageUrl(adsDialogParams))
+        ImageLoader5.getInstance().load(AdsDialogParams.getImageUrl(adsDialogParams))
                 .loading(R.mipmap.platform_fast_iv_default_image)
                 .fallback(R.mipmap.platform_fast_iv_default_image)
                 .placeholder(container.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10))

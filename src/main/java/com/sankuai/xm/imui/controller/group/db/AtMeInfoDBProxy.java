@@ -10,7 +10,7 @@ import com.sankuai.xm.base.tinyorm.ResultValue;
 import com.sankuai.xm.base.tinyorm.TinyORM;
 import com.sankuai.xm.imui.controller.db.PersonalDBProxy;
 import com.sankuai.xm.imui.controller.group.bean.AtMeInfo;
-import com.sankuai.xm.monitor.statistics.ExceptionStatisticsContext;
+import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 
 import java.util.ArrayList;

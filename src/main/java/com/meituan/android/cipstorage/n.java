@@ -1,0 +1,37 @@
+package com.meituan.android.cipstorage;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A CIPS storage channel under another short name some callers use: the same as q.
+ */
+public class n extends q {
+
+    private static final Map<String, n> sChannels = new ConcurrentHashMap<>();
+
+    protected n(Context context, String channel, int mode) {
+        super(context, channel, mode);
+    }
+
+    public static n a(Context context, String channel) {
+        return a(context, channel, MODE_APP);
+    }
+
+    public static n a(Context context, String channel, int mode) {
+        n center = sChannels.get(channel);
+        if (center == null) {
+            synchronized (sChannels) {
+                center = sChannels.get(channel);
+                if (center == null) {
+                    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+                    center = new n(app, channel, mode);
+                    sChannels.put(channel, center);
+                }
+            }
+        }
+        return center;
+    }
+}

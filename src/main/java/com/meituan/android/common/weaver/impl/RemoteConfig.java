@@ -1,0 +1,16 @@
+package com.meituan.android.common.weaver.impl;
+
+/**
+ * Switches of the page-load monitor that the server can turn; sConfig holds the ones in force,
+ * which start at their defaults.
+ */
+public class RemoteConfig {
+    public static volatile RemoteConfig sConfig = new RemoteConfig();
+
+    /** Whether online page-step events are rate limited. */
+    public boolean limitPageStep = false;
+
+    public boolean featureLimitPageStep() {
+        return limitPageStep;
+    }
+}

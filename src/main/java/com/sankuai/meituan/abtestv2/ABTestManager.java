@@ -1,0 +1,44 @@
+package com.sankuai.meituan.abtestv2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.ABTestConfig;
+
+/**
+ * Holds the experiment strategies this device is in, by experiment key. A key that no strategy
+ * was received for is in no experiment: getStrategy gives null and callers use their defaults.
+ */
+public class ABTestManager {
+    private static volatile ABTestManager sInstance;
+
+    private final Map<String, ABTestConfig> mStrategies = new ConcurrentHashMap<>();
+
+    private ABTestManager() {
+    }
+
+    public static ABTestManager getInstance(Context context) {
+        return getInstance();
+    }
+
+    public static ABTestManager getInstance() {
+        if (sInstance == null) {
+            synchronized (ABTestManager.class) {
+                if (sInstance == null) {
+                    sInstance = new ABTestManager();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public ABTestConfig getStrategy(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return null;
+        }
+        return mStrategies.get(key);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.Choreographer;
+
+import com.meituan.msc.jse.bridge.ReactContext;
+
+/**
+ * A frame callback of the renderer that belongs to a React context.
+ */
+public abstract class FrameCallbackBase implements Choreographer.FrameCallback {
+    private final ReactContext reactContext;
+
+    protected FrameCallbackBase(ReactContext reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    @Override
+    public abstract void doFrame(long frameTimeNanos);
+
+    public ReactContext getReactContext() {
+        return reactContext;
+    }
+}

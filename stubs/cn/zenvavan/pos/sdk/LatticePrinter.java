@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the WangPOS terminal SDK (cn.zenvavan.pos.sdk), which is not served. Only the
+ * members the app calls, under the names it calls them by. This host has no WangPOS terminal.
+ */
+package cn.zenvavan.pos.sdk;
+
+/** The dot-matrix (lattice) receipt printer. */
+public interface LatticePrinter extends IPrint {
+
+    enum FontFamily {
+        SONG, HEI
+    }
+
+    enum FontSize {
+        SMALL, MEDIUM, LARGE, EXTRALARGE
+    }
+
+    enum FontStyle {
+        NORMAL, BOLD
+    }
+
+    /** Sets the line spacing. */
+    void a(float lineSpacing);
+
+    /** Queues a line of text. */
+    void a(String text, FontFamily family, FontSize size, FontStyle style);
+
+    /** Prints what was queued. */
+    void b();
+}
