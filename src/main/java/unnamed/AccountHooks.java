@@ -31,7 +31,7 @@ public class AccountHooks {
         return false;
     }
 
-    /** A forgotten password was reset; true when the host took over. */
+    /** A change flow (a forgotten password reset, the shop name changed) succeeded; true when the host took over. */
     public boolean handleSuccess(FragmentActivity activity) {
         return false;
     }
@@ -73,6 +73,21 @@ public class AccountHooks {
 
     /** Binding a phone number failed; true when the host reported it. */
     public boolean handleBindPhoneFailed(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
+    /** Changing the shop name failed; true when the host reported it. */
+    public boolean handleError(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
+    /** The login name was changed; true when the host took over. */
+    public boolean handleChangeSuccess(FragmentActivity activity) {
+        return false;
+    }
+
+    /** Changing the login name failed; true when the host reported it. */
+    public boolean handleChangeFailure(FragmentActivity activity, Throwable e) {
         return false;
     }
 }

@@ -64,7 +64,7 @@ public class AccountNamePresenter implements LifecycleCallback4 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14711865);
             return;
         }
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("newLogin", str);
         this.view.showLoading();
         // The filter runs before observeOn, so the storage writes in saveNewLoginName happen off

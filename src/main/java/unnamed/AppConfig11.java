@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.sankuai.meituan.multiprocess.ipc.IpcEventHandler;
+import com.sankuai.meituan.multiprocess.ipc.Processor;
 
 /**
  * Subclasses supply app identity, version, debug and multi-process flags, and the activities for
@@ -46,7 +46,7 @@ public abstract class AppConfig11 implements MultiProcessConfig, AppInfoProvider
     public abstract boolean enableMultiProcess();
 
     @Override
-    public IpcEventHandler getDefaultMainProcessEventHandler() {
+    public Processor getDefaultMainProcessEventHandler() {
         // There is no default handler, so callers must allow for null here.
         return null;
     }

@@ -143,7 +143,7 @@ public class AppInitializer {
         });
         IpcProviderHolder.setProvider(new AppInfoProvider5() {
             @Override
-            public com.sankuai.meituan.multiprocess.ipc.a getDefaultMainProcessEventHandler() {
+            public com.sankuai.meituan.multiprocess.ipc.Processor getDefaultMainProcessEventHandler() {
                 return appConfig11.getDefaultMainProcessEventHandler();
             }
         });

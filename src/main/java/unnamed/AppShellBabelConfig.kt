@@ -82,7 +82,7 @@ class AppShellBabelConfig : BabelConfig {
         if (PatchProxy.isSupport(os, this, redirect, 3842268)) {
             return PatchProxy.accessDispatch(os, this, redirect, 3842268) as String?
         }
-        return AppShellGlobal.getChannel()
+        return AppShellGlobal.getChannelName()
     }
 
     override fun getToken(): String? {

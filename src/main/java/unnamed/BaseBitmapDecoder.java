@@ -39,7 +39,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     /**
-     * Every decoder uses the same BitmapPool2.getInstance(), so pooled bitmaps are shared across
+     * Every decoder uses the same SharedBitmapPool.getInstance(), so pooled bitmaps are shared across
      * all of them.
      */
     public Bitmap getCachePoolBitmap(int width, int height, Bitmap.Config inPreferredConfig) {
@@ -48,7 +48,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15026254)) {
             return (Bitmap) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15026254);
         }
-        return BitmapPool2.getInstance().get(width, height, inPreferredConfig);
+        return SharedBitmapPool.getInstance().get(width, height, inPreferredConfig);
     }
 
     public void setCachePoolBitmap(Bitmap bitmap) {
@@ -57,7 +57,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3368168)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3368168);
         } else {
-            BitmapPool2.getInstance().put(bitmap);
+            SharedBitmapPool.getInstance().put(bitmap);
         }
     }
 }

@@ -22,7 +22,7 @@ class ChildrenLayoutEvent : Event<ChildrenLayoutEvent>() {
     override fun getEventName(): String {
         // Throws when eventType is null, which is the case for an event never set up through
         // populate.
-        return ChildrenLayoutEventType.a(Assertions.assertNotNull(eventType))
+        return ChildrenLayoutEventType.getEventName(Assertions.assertNotNull(eventType))
     }
 
     private fun serializeEventData(): WritableMap {

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class CompositePermissionChecker implements PermissionChecker3 {
 
     private static final PermissionChecker3 primaryChecker = new PermissionChecker4();
-    private static final PermissionChecker3 secondaryChecker = (context, permissions) -> new com.yanzhenjie.permission.checker.StrictChecker().hasPermission(context, permissions);
+    private static final PermissionChecker3 secondaryChecker = new com.yanzhenjie.permission.checker.s();
 
     /**
      * The secondary checker runs first. Because of the short-circuit, the primary checker is not

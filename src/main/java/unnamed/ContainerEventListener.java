@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public interface ContainerEventListener {
 
-    void onContainerEvent(com.meituan.msc.modules.container.l container, int eventType, int eventValue, String activityInfo);
+    void onContainerEvent(MscPageHost container, int eventType, int eventValue, String activityInfo);
 
     /**
      * Event and metric values arrive as plain ints. metricDimentions is passed by reference.

@@ -29,11 +29,11 @@ public class CustomerAccountPresenter2 implements CustomerAccountView {
 
     public ExtendedListener callback;
 
-    public android.support.v4.app.e fragmentManager;
+    public android.support.v4.app.FragmentManager fragmentManager;
 
     public WorkType workType;
 
-    public CustomerAccountPresenter2(CustomerAccountView view, ExtendedListener callback, WorkType workType, android.support.v4.app.e fragmentManager) {
+    public CustomerAccountPresenter2(CustomerAccountView view, ExtendedListener callback, WorkType workType, android.support.v4.app.FragmentManager fragmentManager) {
         Object[] args = {view, callback, workType, fragmentManager};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14633011)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 14633011);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.Headers;
 
 import android.text.TextUtils;
 
@@ -121,7 +122,7 @@ public class DiskResponseCache implements RequestInterceptor {
         }
         // With an explicit origin key, the entry is stored under that key rather than the URL, so
         // URL and method are not compared either.
-        if(request.origin() != null && !TextUtils.isEmpty(request.origin().b())){
+        if(request.origin() != null && !TextUtils.isEmpty(request.origin().key())){
             //如果指定了key，则不使用vary判断
             return response;
         }
@@ -244,7 +245,7 @@ public class DiskResponseCache implements RequestInterceptor {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public String url;
-        public com.sankuai.meituan.retrofit2.n varyHeaders;
+        public Headers varyHeaders;
         public String method;
         public List<Header> headers;
         public int code;
@@ -264,21 +265,21 @@ public class DiskResponseCache implements RequestInterceptor {
                 receivedResponseMillis = readLong(snapshot);
                 url = snapshot.readUtf8LineStrict();
                 method = snapshot.readUtf8LineStrict();
-                com.sankuai.meituan.retrofit2.n.b varyBuilder = new com.sankuai.meituan.retrofit2.n.b();
+                Headers.Builder varyBuilder = new Headers.Builder();
                 long varyHeadersLength = readLong(snapshot);
                 for (int i = 0; i < varyHeadersLength; i++) {
-                    varyBuilder.d(snapshot.readUtf8LineStrict());
+                    varyBuilder.add(snapshot.readUtf8LineStrict());
                 }
-                varyHeaders = varyBuilder.e();
+                varyHeaders = varyBuilder.build();
                 StatusLine statusLine = StatusLine.parse(snapshot.readUtf8LineStrict());
                 code = statusLine.statusCode;
                 reason = statusLine.reason;
-                com.sankuai.meituan.retrofit2.n.b headerBuilder = new com.sankuai.meituan.retrofit2.n.b();
+                Headers.Builder headerBuilder = new Headers.Builder();
                 long headerLength = readLong(snapshot);
                 for (int i = 0; i < headerLength; i++) {
-                    headerBuilder.d(snapshot.readUtf8LineStrict());
+                    headerBuilder.add(snapshot.readUtf8LineStrict());
                 }
-                headers = headerBuilder.e().b();
+                headers = headerBuilder.build().toList();
             } finally {
                 snapshot.close();
             }
@@ -300,9 +301,9 @@ public class DiskResponseCache implements RequestInterceptor {
             // This is the time the entry is built. toResponse measures expiry against it.
             sentRequestMillis = System.currentTimeMillis();
             if (request.origin() != null) {
-                receivedResponseMillis = request.origin().a();
+                receivedResponseMillis = request.origin().createdAt();
             } else {
-                receivedResponseMillis = CacheOrigin.g;
+                receivedResponseMillis = CacheOrigin.NO_TIME;
             }
         }
 
@@ -316,7 +317,7 @@ public class DiskResponseCache implements RequestInterceptor {
             }
             return url.equals(request.url())
                     && method.equals(request.method())
-                    && varyMatches(com.sankuai.meituan.retrofit2.n.d(response.headers()), varyHeaders, request);
+                    && varyMatches(Headers.of(response.headers()), varyHeaders, request);
         }
 
         public RawResponse toResponse(Request request, DiskCacheFacade.CacheSnapshot snapshot) throws IOException {
@@ -324,10 +325,10 @@ public class DiskResponseCache implements RequestInterceptor {
                 return (RawResponse) PatchProxy.accessDispatch(new Object[]{request, snapshot}, this, changeQuickRedirect, 8025854);
             }
             if (request.origin() != null){
-                // Expired when the entry was stored before now minus g(). For example, with now =
-                // 10,000, g() = 4,000 and an entry stored at 5,000, the difference is 6,000 >
+                // Expired when the entry was stored before now minus maxAge(). For example, with now =
+                // 10,000, maxAge() = 4,000 and an entry stored at 5,000, the difference is 6,000 >
                 // 5,000, so the entry is expired.
-                long timeoutDiff = System.currentTimeMillis() - request.origin().g();
+                long timeoutDiff = System.currentTimeMillis() - request.origin().maxAge();
                 if (timeoutDiff > 0 && timeoutDiff > sentRequestMillis){
                     beforeRequest(request);
                     return null;
@@ -362,12 +363,12 @@ public class DiskResponseCache implements RequestInterceptor {
             editor.writeString("\n");
             editor.writeString(this.method);
             editor.writeString("\n");
-            editor.setLength(varyHeaders.b().size());
+            editor.setLength(varyHeaders.toList().size());
             editor.writeString("\n");
-            for (int i = 0, size = varyHeaders.b().size(); i < size; i++) {
-                editor.writeString(((Header) varyHeaders.b().get(i)).name());
+            for (int i = 0, size = varyHeaders.toList().size(); i < size; i++) {
+                editor.writeString(((Header) varyHeaders.toList().get(i)).name());
                 editor.writeString(": ");
-                editor.writeString(((Header) varyHeaders.b().get(i)).value());
+                editor.writeString(((Header) varyHeaders.toList().get(i)).value());
                 editor.writeString("\n");
             }
             editor.writeString(new StatusLine(this.code, this.reason).toString());
@@ -778,34 +779,34 @@ public class DiskResponseCache implements RequestInterceptor {
      * Keeps the request headers named by the response's Vary fields. For example, Vary:
      * Accept-Encoding keeps only the request's Accept-Encoding. Without Vary the result is empty.
      */
-    private static com.sankuai.meituan.retrofit2.n varyHeaders(List<Header> requestHeaders, List<Header> responseHeaders){
+    private static Headers varyHeaders(List<Header> requestHeaders, List<Header> responseHeaders){
         if (PatchProxy.isSupport(new Object[]{requestHeaders, responseHeaders}, null, changeQuickRedirect, 12608965)){
-            return (com.sankuai.meituan.retrofit2.n) PatchProxy.accessDispatch(new Object[]{requestHeaders, responseHeaders}, null, changeQuickRedirect, 12608965);
+            return (Headers) PatchProxy.accessDispatch(new Object[]{requestHeaders, responseHeaders}, null, changeQuickRedirect, 12608965);
         }
         Set<String> vary = varyFields(responseHeaders);
         if (vary.isEmpty()) {
-            return new com.sankuai.meituan.retrofit2.n.b().e();
+            return new Headers.Builder().build();
         }
-        com.sankuai.meituan.retrofit2.n.b result = new com.sankuai.meituan.retrofit2.n.b();
+        Headers.Builder result = new Headers.Builder();
         for (Header header : requestHeaders) {
             String fieldName = header.name();
             if (vary.contains(fieldName)) {
-                result.b(fieldName, header.value());
+                result.add(fieldName, header.value());
             }
         }
-        return result.e();
+        return result.build();
     }
 
     /**
      * False as soon as one Vary field has a different value in the current request than in the
      * stored entry.
      */
-    private static boolean varyMatches(com.sankuai.meituan.retrofit2.n responseHeaders, com.sankuai.meituan.retrofit2.n varyHeaders, Request request) {
+    private static boolean varyMatches(Headers responseHeaders, Headers varyHeaders, Request request) {
         if (PatchProxy.isSupport(new Object[]{responseHeaders, varyHeaders, request}, null, changeQuickRedirect, 4052219)){
             return (boolean) PatchProxy.accessDispatch(new Object[]{responseHeaders, varyHeaders, request}, null, changeQuickRedirect, 4052219);
         }
-        for (String field : varyFields(responseHeaders.b())) {
-            if (!IoUtils2.objectsEqual(varyHeaders.f(field), com.sankuai.meituan.retrofit2.n.d(request.headers()).f(field))) {
+        for (String field : varyFields(responseHeaders.toList())) {
+            if (!IoUtils2.objectsEqual(varyHeaders.get(field), Headers.of(request.headers()).get(field))) {
                 return false;
             }
         }
@@ -841,8 +842,8 @@ public class DiskResponseCache implements RequestInterceptor {
         if (PatchProxy.isSupport(new Object[]{request}, null, changeQuickRedirect, 3550729)){
             return (String) PatchProxy.accessDispatch(new Object[]{request}, null, changeQuickRedirect, 3550729);
         }
-        if (request.origin() != null && !TextUtils.isEmpty(request.origin().b())){//如果指定了key,使用key做缓存
-            return IoUtils2.md5(request.origin().b());
+        if (request.origin() != null && !TextUtils.isEmpty(request.origin().key())){//如果指定了key,使用key做缓存
+            return IoUtils2.md5(request.origin().key());
         }
         return IoUtils2.md5(request.url());
     }

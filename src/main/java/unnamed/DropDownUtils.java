@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
+import com.meituan.epassport.base.widgets.dropdown.TextDropDownItem;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -27,7 +28,7 @@ public class DropDownUtils {
     }
 
     /**
-     * Wraps each string in a DropDownItem, keeping list order. It returns null, not an empty list,
+     * Wraps each string in a TextDropDownItem, keeping list order. It returns null, not an empty list,
      * for null or empty input, so callers must null-check.
      */
     public static List toItems(List<String> list) {
@@ -41,7 +42,7 @@ public class DropDownUtils {
         }
         List items = new ArrayList();
         for (String mcc : list) {
-            items.add(new DropDownItem(mcc));
+            items.add(new TextDropDownItem(mcc));
         }
         return items;
     }
@@ -64,7 +65,7 @@ public class DropDownUtils {
         }
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
         mccSelectView.setTextSize(2, 16.0f);
-        int dp = DensityUtils.dp2px(context, 12.0f);
+        int dp = DensityUtil.dpToPx(context, 12.0f);
         // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height.
         mccSelectView.setLayoutParams(new ViewGroup.LayoutParams(-2, -1));
         Drawable icon = ContextCompat.getDrawable(context, com.meituan.android.paladin.a.d(R.drawable.epassport_dropdown_arrow));
@@ -74,7 +75,7 @@ public class DropDownUtils {
             icon.setBounds(0, 0, dp, dp);
             mccSelectView.setCompoundDrawables((Drawable) null, (Drawable) null, icon, (Drawable) null);
         }
-        int padding = DensityUtils.dp2px(context, 5.0f);
+        int padding = DensityUtil.dpToPx(context, 5.0f);
         mccSelectView.setPadding(padding, padding, padding, padding);
         mccSelectView.setOnClickListener(v -> toggleDropDown(mccSelectView, v));
         mccSelectView.setOnItemClickListener(o -> notifySelected(listener, o));
@@ -83,7 +84,7 @@ public class DropDownUtils {
 
     /**
      * A click on a view that is already selected only clears the selection. Otherwise l() is
-     * called on the drop-down.
+     * called on the drop-down (shown under the clicked view).
      */
     private static void toggleDropDown(EPassportDropDown mMccSelectView, View view) {
         Object[] objArr = {mMccSelectView, view};
@@ -95,7 +96,7 @@ public class DropDownUtils {
         if (view.isSelected()) {
             view.setSelected(false);
         } else {
-            mMccSelectView.l();
+            mMccSelectView.showDropDown(view);
         }
     }
 

@@ -83,7 +83,7 @@ public class EventTracer implements EventRecorder, TraceLogger {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7281420)) {
             return (AnalyticsEvent) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7281420);
         }
-        AnalyticsEvent analyticsEvent = new AnalyticsEvent(str, "X", j, AnalyticsEvent.getCurrentTimeMillis());
+        AnalyticsEvent analyticsEvent = new AnalyticsEvent(str, "X", j, AnalyticsEvent.currentMillis());
         analyticsEvent.setDuration(j2);
         analyticsEvent.setEventId(analyticsEvent.hashCode());
         record(analyticsEvent);

@@ -124,6 +124,28 @@ public class FileUtils {
         return file.delete() || !file.exists();
     }
 
+    public static boolean delete(File file) {
+        return deleteRecursively(file);
+    }
+
+    /**
+     * Every plain file under dir, at any depth; empty for a missing or non-directory dir.
+     */
+    public static java.util.List<File> listFilesRecursively(File dir) {
+        java.util.List<File> out = new java.util.ArrayList<>();
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    out.addAll(listFilesRecursively(child));
+                } else {
+                    out.add(child);
+                }
+            }
+        }
+        return out;
+    }
+
     public static boolean deleteFile(File file) {
         return deleteRecursively(file);
     }

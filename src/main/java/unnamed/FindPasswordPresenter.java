@@ -136,7 +136,7 @@ public class FindPasswordPresenter extends CustomerAccountPresenter implements L
         subscriptions4.add(subscription);
     }
 
-    private Observable resumeAfterSendError(Map<String, String> bizParams, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> resumeAfterSendError(Map<String, String> bizParams, Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{bizParams, throwable}, this, changeQuickRedirect, 8318497)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{bizParams, throwable}, this, changeQuickRedirect, 8318497);
         }

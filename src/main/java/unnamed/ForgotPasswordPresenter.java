@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the forgot-password screen: masked-mobile lookup, SMS send and SMS check. Every
  * request goes into subscriptions1 so that onDestroy can cancel all of them at once.
  */
-public class ForgotPasswordPresenter extends BasePresenter3 {
+public class ForgotPasswordPresenter extends CustomerAccountPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public CompositeSubscription subscriptions1;
     public ForgotPasswordView view;

@@ -29,6 +29,8 @@ public class HitchReporter {
     }
 
     private final State state = new State();
+    private final TraceRecorder batches = new TraceRecorder(RenderBatchTagNames.STAGE_COUNT);
+    private final PageLoadTimes pageLoadTimes = new PageLoadTimes();
     private final SparseArray<StageTotal> stages = new SparseArray<>();
     private HitchReporter uiThreadTracker;
     private HitchReporter shadowThreadTracker;
@@ -60,6 +62,7 @@ public class HitchReporter {
             total.count++;
             total.totalNanos += Math.max(0, elapsed);
         }
+        batches.record(tag, stage, startNanos);
     }
 
     public void recordTime(int tag, int stage, long startNanos) {
@@ -108,6 +111,21 @@ public class HitchReporter {
         return shadowThreadTracker;
     }
 
+    /** The batches of the shadow thread. */
+    public TraceRecorder getFrames() {
+        return getShadowThreadTracker().batches;
+    }
+
+    /** The batches this reporter timed (the UI thread's). */
+    public TraceRecorder getHitches() {
+        return batches;
+    }
+
+    /** The moments of the page's loading. */
+    public PageLoadTimes getDuration() {
+        return pageLoadTimes;
+    }
+
     public DispatchMonitor getDispatchMonitor() {
         return dispatchMonitor;
     }
@@ -122,6 +140,7 @@ public class HitchReporter {
         synchronized (stages) {
             stages.clear();
         }
+        batches.clear();
         stopped = false;
     }
 }

@@ -42,17 +42,17 @@ public class IpcProviderHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public com.sankuai.meituan.multiprocess.ipc.a getDefaultMainProcessEventHandler() {
+        public com.sankuai.meituan.multiprocess.ipc.Processor getDefaultMainProcessEventHandler() {
             Object[] args = new Object[0];
             if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13979964)) {
-                return (com.sankuai.meituan.multiprocess.ipc.a) PatchProxy.accessDispatch(args, this, changeQuickRedirect,
+                return (com.sankuai.meituan.multiprocess.ipc.Processor) PatchProxy.accessDispatch(args, this, changeQuickRedirect,
                         13979964);
             }
             // A new handler is built on every call. It answers every request with null and never
             // uses the callback.
-            return new com.sankuai.meituan.multiprocess.ipc.a() {
+            return new com.sankuai.meituan.multiprocess.ipc.Processor() {
                 @Override
-                public IPCResult process(IPCBaseService.a request, IRemoteCallback iRemoteCallback) {
+                public IPCResult process(IPCBaseService.Request2 request, IRemoteCallback iRemoteCallback) {
                     return null;
                 }
             };

@@ -38,6 +38,11 @@ public interface KnbHost {
 
     Map<String, Object> getExtras();
 
+    /** The page's parameters: setExtras. */
+    default void setParams(Map<String, Object> params) {
+        setExtras(params);
+    }
+
     boolean isSecure();
 
     String getWebViewUrl();

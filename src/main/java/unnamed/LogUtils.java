@@ -35,6 +35,16 @@ public class LogUtils extends LogUtils8 {
         }
     }
 
+    /** An error line to the platform log. */
+    public static void error(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
+    /** A warning under a tag, through Logan like {@link #warn(String)}. */
+    public static void warn(String tag, String msg) {
+        logWarn(tag + ": " + msg);
+    }
+
     /** A debug line to the platform log. */
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);

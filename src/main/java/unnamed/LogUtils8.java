@@ -113,6 +113,38 @@ public class LogUtils8 {
         writeLogan(message);
     }
 
+    /**
+     * Short forms for format logging, as the skin code calls them: d and w go through
+     * debugWithFormat and warnFormat, i and v through verboseFormat.
+     */
+    public static void debug(String format, Object... args) {
+        debugWithFormat(format, args);
+    }
+
+    public static void warn(String format, Object... args) {
+        warnFormat(format, args);
+    }
+
+    public static void verbose(String format, Object... args) {
+        verboseFormat(format, args);
+    }
+
+    public static void d(String format, Object... args) {
+        debugWithFormat(format, args);
+    }
+
+    public static void w(String format, Object... args) {
+        warnFormat(format, args);
+    }
+
+    public static void i(String format, Object... args) {
+        verboseFormat(format, args);
+    }
+
+    public static void v(String format, Object... args) {
+        verboseFormat(format, args);
+    }
+
     public static void writeLogan(String message) {
         Object[] patchArgs = {message};
         ChangeQuickRedirect redirect = changeQuickRedirect;

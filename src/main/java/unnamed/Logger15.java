@@ -25,6 +25,11 @@ public class Logger15 {
         Logger11.log(message);
     }
 
+    /** Debug line: the tag, where it comes from and the message, as Logger11.d. */
+    public static void d(String tag, String source, String message) {
+        Logger11.d(tag, source, message);
+    }
+
     public static void logWarn(String message, Object... args) {
         // The varargs array travels as one element, so a patch receives it as a single Object[]
         // value.
@@ -34,7 +39,7 @@ public class Logger15 {
             PatchProxy.accessDispatch(params, null, redirect, 11674664);
             return;
         }
-        Logger11.logWarn(message, args);
+        Logger11.warn(message, args);
     }
 
     public static void logError(String message, Throwable error, Object... args) {

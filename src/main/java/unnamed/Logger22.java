@@ -36,6 +36,27 @@ public final class Logger22 {
     public static void debug(String message, Object... args) {
         logger.logDebug(message, args);
     }
+    /**
+     * Goes to Logan whatever the printer does, as LogUtils8.writeLoganTagged writes it.
+     */
+    public static void writeLoganTagged(String tag, String message) {
+        LogUtils8.writeLoganTagged(tag, message);
+    }
+    /**
+     * The format helpers below go through LogUtils8, so they reach Logan as its entries do.
+     */
+    public static void debugFormat(String format, Object... args) {
+        LogUtils8.debugFormat(format, args);
+    }
+    public static void debugWithFormat(String format, Object... args) {
+        LogUtils8.debugWithFormat(format, args);
+    }
+    public static void verboseFormat(String format, Object... args) {
+        LogUtils8.verboseFormat(format, args);
+    }
+    public static void warnFormat(String format, Object... args) {
+        LogUtils8.warnFormat(format, args);
+    }
     public static void logFormat(String message, Object... args) {
         logger.logDebug(message, args);
     }

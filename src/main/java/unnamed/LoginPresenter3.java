@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.login.model.MobileInfoNew;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
@@ -73,7 +74,7 @@ public final class LoginPresenter3 implements LifecycleCallback4 {
             subscriptions.add(EpassportApiService.getInstance().mobileLogin(map)
                     .compose(LoginResultHelper.responseTransformer())
                     .subscribeOn(Schedulers.io())
-                    .map(ResponseMapper.create())
+                    .map(TokenResponseProcessor.<MobileSwitchResponse>tokenMapper())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(
                             error -> recoverWithDialog(map, loginType, error)
@@ -109,7 +110,7 @@ public final class LoginPresenter3 implements LifecycleCallback4 {
             if (TextUtils.isEmpty(ticket)) {
                 return;
             }
-            Map hashMap = new HashMap();
+            Map<String, String> hashMap = new HashMap<>();
             hashMap.put("accessToken", accessToken);
             hashMap.put("ticket", ticket);
             hashMap.put("appid", ParamsManager.INSTANCE.getRequiredParams().a());
@@ -141,7 +142,7 @@ public final class LoginPresenter3 implements LifecycleCallback4 {
             if (TextUtils.isEmpty(code)) {
                 return;
             }
-            Map hashMap = new HashMap();
+            Map<String, String> hashMap = new HashMap<>();
             hashMap.put("accessToken", accessToken);
             hashMap.put("code", code);
             // Unlike the nation bind, appid here comes from WeixinAppIdUtils rather than
@@ -250,7 +251,7 @@ public final class LoginPresenter3 implements LifecycleCallback4 {
         }
     }
 
-    private Observable recoverWithDialog(Map map, String loginType, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverWithDialog(Map<String, String> map, String loginType, Throwable throwable) {
         Object[] objArr = {map, loginType, throwable};
         ChangeQuickRedirect changeQuickRedirect = LoginPresenter3.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14944153)) {
@@ -261,7 +262,7 @@ public final class LoginPresenter3 implements LifecycleCallback4 {
         return YodaVerifyHelper.handleVerifyError(callback.getFragmentActivity(), throwable, map, t -> retryLogin(loginType, t));
     }
 
-    private Observable recoverWithFallback(Map paramsMap, String loginType, Throwable throwable) {
+    private <T> Observable<EPassportApiResponse<T>> recoverWithFallback(Map<String, String> paramsMap, String loginType, Throwable throwable) {
         Object[] objArr = {paramsMap, loginType, throwable};
         ChangeQuickRedirect changeQuickRedirect = LoginPresenter3.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6740384)) {

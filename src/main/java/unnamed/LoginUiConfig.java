@@ -31,6 +31,13 @@ public class LoginUiConfig {
         return fallback;
     }
 
+    /** Which login pages the login screen shows, and in which order. */
+    public com.meituan.epassport.base.theme.LoginType getLoginType() {
+        LoginConfig config = config();
+        com.meituan.epassport.base.theme.LoginType type = config != null ? config.getLoginType() : null;
+        return type != null ? type : com.meituan.epassport.base.theme.LoginType.ACCOUNT_MOBILE;
+    }
+
     /** The theme colour (text, icons, links). */
     public int getThemeColor() {
         LoginConfig config = config();

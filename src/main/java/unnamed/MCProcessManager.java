@@ -379,15 +379,15 @@ public class MCProcessManager {
         }
         // Sends 1 when the process backing this service is running and 0 otherwise.
         boolean isProcessLive = isProcessAlive(context, processInfo.getProcessService().getName());
-        MetricsData.create()
-                .addValue("MP_MINI_APP_PROCESS_LIVE", isProcessLive ? 1 : 0)
+        MetricsData2.create()
+                .addValue3("MP_MINI_APP_PROCESS_LIVE", isProcessLive ? 1 : 0)
                 .send();
     }
 
     /**
      * Null and duplicate listeners are ignored, so adding the same listener twice has no effect.
      */
-    public synchronized void addProcessListener(com.sankuai.meituan.multiprocess.ipc.a ipcService) {
+    public synchronized void addProcessListener(com.sankuai.meituan.multiprocess.ipc.Processor ipcService) {
         Object[] args = {ipcService};
         ChangeQuickRedirect redirect = MCProcessManager.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 15242191)) {
@@ -402,7 +402,7 @@ public class MCProcessManager {
         }
     }
 
-    public synchronized void addServiceListener(com.sankuai.meituan.multiprocess.ipc.a ipcService) {
+    public synchronized void addServiceListener(com.sankuai.meituan.multiprocess.ipc.Processor ipcService) {
         Object[] args = {ipcService};
         ChangeQuickRedirect redirect = MCProcessManager.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 6660764)) {
@@ -438,6 +438,19 @@ public class MCProcessManager {
     /**
      * Returns null for an empty name, without consulting the pool.
      */
+    /**
+     * Whether diagnose events can be sent: only a mini-app process has a main process whose
+     * diagnose tool listens.
+     */
+    public static boolean isDiagnoseEnabled(Context context) {
+        return isMiniAppProcess(context);
+    }
+
+    /** The connection that diagnose events go through to the main process. */
+    public MiniAppIpcConnection getDiagnoseService() {
+        return getIpcService();
+    }
+
     public MiniAppIpcConnection getServiceByProcess(String processName) {
         Object[] args = {processName};
         ChangeQuickRedirect redirect = MCProcessManager.changeQuickRedirect;
@@ -475,16 +488,16 @@ public class MCProcessManager {
     public List<ViewLifecycleListener> preloadCallbacks;
 
     //IPC监听器
-    public List<com.sankuai.meituan.multiprocess.ipc.a> serviceListeners;
+    public List<com.sankuai.meituan.multiprocess.ipc.Processor> serviceListeners;
 
     //进程回调监听
-    public List<com.sankuai.meituan.multiprocess.ipc.a> processListeners;
+    public List<com.sankuai.meituan.multiprocess.ipc.Processor> processListeners;
 
-    public synchronized List<com.sankuai.meituan.multiprocess.ipc.a> getProcessListeners() {
+    public synchronized List<com.sankuai.meituan.multiprocess.ipc.Processor> getProcessListeners() {
         return processListeners;
     }
 
-    public synchronized List<com.sankuai.meituan.multiprocess.ipc.a> getServiceListeners() {
+    public synchronized List<com.sankuai.meituan.multiprocess.ipc.Processor> getServiceListeners() {
         return serviceListeners;
     }
 
@@ -522,19 +535,19 @@ public class MCProcessManager {
             return null;
         }
         //基础指标
-        MetricsData.create()
-                .addValue("MP_PROCESS_TOTAL", 1)
-                .addMiniAppTags(pageName, miniAppId)
-                .addTag("MP_PROCESS_MODE", String.valueOf(ServiceLocator.getServiceHost().enableMultiProcess()))
+        MetricsData2.create()
+                .addValue3("MP_PROCESS_TOTAL", 1)
+                .setIdentifier(pageName, miniAppId)
+                .addTag("MP_PROCESS_MODE", String.valueOf(ServiceLocator7.getServiceHost().enableMultiProcess()))
                 .send();
         // With multiprocess off, every mini app opens in the main-process activity and no pool
         // process is acquired.
-        if (!ServiceLocator.getServiceHost().enableMultiProcess()) {
+        if (!ServiceLocator7.getServiceHost().enableMultiProcess()) {
             return ChildProcessActivities.getConfig().getMainProcessActivity();
         }
         //点击量
-        MetricsData.create()
-                .addValue("MP_PROCESS_CLICK", 1).addMiniAppTags(pageName, miniAppId)
+        MetricsData2.create()
+                .addValue3("MP_PROCESS_CLICK", 1).setIdentifier(pageName, miniAppId)
                 .send();
 
         // A process already running for this miniAppId is reused; only when there is none is a new
@@ -544,8 +557,8 @@ public class MCProcessManager {
             process = ProcessPool.getInstance().acquireProcess(pageName, miniAppId);
         } else {
             //进程正在运行，或被复用的情况
-            MetricsData.create().addValue("MP_PROCESS_RUNNING", 1)
-                    .addMiniAppTags(pageName, miniAppId).send();
+            MetricsData2.create().addValue3("MP_PROCESS_RUNNING", 1)
+                    .setIdentifier(pageName, miniAppId).send();
         }
         if (process != null) {
             reportProcessLive(process);
@@ -568,9 +581,9 @@ public class MCProcessManager {
             return null;
         }
         //点击量
-        MetricsData.create()
-                .addValue("MP_PROCESS_CLICK", 1)
-                .addMiniAppTags(pageName, miniAppId)
+        MetricsData2.create()
+                .addValue3("MP_PROCESS_CLICK", 1)
+                .setIdentifier(pageName, miniAppId)
                 .send();
 
         ProcessInfo process = ProcessPool.getInstance().getRunningProcess(miniAppId);
@@ -578,9 +591,9 @@ public class MCProcessManager {
             process = ProcessPool.getInstance().acquireProcess(pageName, miniAppId);
         } else {
             //进程正在运行，或被复用的情况
-            MetricsData.create()
-                    .addValue("MP_PROCESS_RUNNING", 1)
-                    .addMiniAppTags(pageName, miniAppId)
+            MetricsData2.create()
+                    .addValue3("MP_PROCESS_RUNNING", 1)
+                    .setIdentifier(pageName, miniAppId)
                     .send();
         }
         if (process != null) {
@@ -597,7 +610,7 @@ public class MCProcessManager {
         if (PatchProxy.isSupport(args, null, redirect, 16442803)) {
             return (String) PatchProxy.accessDispatch(args, null, redirect, 16442803);
         }
-        return MCProcessManager.getProcessName(ServiceLocator.getAppContext());
+        return MCProcessManager.getProcessName(ServiceLocator7.getAppContext());
     }
 
     /**
@@ -611,7 +624,7 @@ public class MCProcessManager {
         if (PatchProxy.isSupport(args, this, redirect, 13639113)) {
             return (IPCResult) PatchProxy.accessDispatch(args, this, redirect, 13639113);
         }
-        Context context = ServiceLocator.getAppContext();
+        Context context = ServiceLocator7.getAppContext();
         if (isMiniAppProcess(context)) {
             if (data == null) {
                 data = new Bundle();
@@ -640,7 +653,7 @@ public class MCProcessManager {
             PatchProxy.accessDispatch(args, this, redirect, 9838007);
             return;
         }
-        Context context = ServiceLocator.getAppContext();
+        Context context = ServiceLocator7.getAppContext();
         if (isMiniAppProcess(context)) {
             if (extras == null) {
                 extras = new Bundle();
@@ -654,9 +667,9 @@ public class MCProcessManager {
                 connection.sendWithParams(action, null, null, extras);
             } else {
                 final Bundle pendingBundle = extras;
-                // The task is enqueued on the thread used by ThreadUtils.postTask, not on the
+                // The task is enqueued on the thread used by ThreadUtils3.postTask, not on the
                 // caller's thread.
-                ThreadUtils.postTask(new Runnable() {
+                ThreadUtils3.postTask(new Runnable() {
                     @Override
                     public void run() {
                         pendingTasks.add(new PendingTask(action, pendingBundle, processName));

@@ -18,6 +18,9 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import okio.BufferedSink;
+import okio.Okio;
+
 public class MediaUtils2 {
 
   static {
@@ -75,7 +78,7 @@ public class MediaUtils2 {
       throw new IOException("uri open failed");
     }
     // Copies the whole stream into destFile, then returns that file's absolute path.
-    BufferedSink bs = Okio.buffer(Okio.f(destFile));
+    BufferedSink bs = Okio.buffer(Okio.sink(destFile));
     bs.writeAll(Okio.source(stream));
     bs.close();
     stream.close();

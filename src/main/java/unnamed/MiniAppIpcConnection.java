@@ -107,12 +107,12 @@ public class MiniAppIpcConnection {
             // and is not added back.
             if (transferService != null) {
                 IPCMsg ipcMsg = new IPCMsg();
-                ipcMsg.e(request.biz);
-                ipcMsg.g(request.miniAppId);
-                ipcMsg.f(MCProcessManager.getCurrentProcessName());
-                ipcMsg.j(":main");
-                ipcMsg.h(BundleTransferUtils.writeBundle(request.extras));
-                ipcMsg.i(request.timestamp);
+                ipcMsg.setBiz(request.biz);
+                ipcMsg.setMiniAppId(request.miniAppId);
+                ipcMsg.setFromProcess(MCProcessManager.getCurrentProcessName());
+                ipcMsg.setToProcess(":main");
+                ipcMsg.setParams(BundleTransferUtils.writeBundle(request.extras));
+                ipcMsg.setTimestamp(request.timestamp);
                 // A null callback selects the one-way send; otherwise the callback is handed to
                 // sendAsync. The success metric is recorded only when the call returns without a
                 // RemoteException.
@@ -188,12 +188,12 @@ public class MiniAppIpcConnection {
                         .addTag("MP_PROCESS_COMMUNICATION_TYPE", "sendSync")
                         .send();
                 IPCMsg ipcMsg = new IPCMsg();
-                ipcMsg.e(request.biz);
-                ipcMsg.g(request.miniAppId);
-                ipcMsg.f(MCProcessManager.getCurrentProcessName());
-                ipcMsg.j(":main");
-                ipcMsg.h(BundleTransferUtils.writeBundle(request.extras));
-                ipcMsg.i(request.timestamp);
+                ipcMsg.setBiz(request.biz);
+                ipcMsg.setMiniAppId(request.miniAppId);
+                ipcMsg.setFromProcess(MCProcessManager.getCurrentProcessName());
+                ipcMsg.setToProcess(":main");
+                ipcMsg.setParams(BundleTransferUtils.writeBundle(request.extras));
+                ipcMsg.setTimestamp(request.timestamp);
                 IPCResult sync = transferService.sendSync(request.action, ipcMsg);
                 return sync;
             } else {
@@ -201,7 +201,7 @@ public class MiniAppIpcConnection {
                 IPCResult ipcResult = new IPCResult();
                 // A -1 result means no service was available. A RemoteException without retry
                 // returns null instead, so callers must handle both.
-                ipcResult.c(-1);
+                ipcResult.setCode(-1);
                 return ipcResult;
             }
         } catch (RemoteException e) {
@@ -244,11 +244,11 @@ public class MiniAppIpcConnection {
      * 添加到异步队列中
      */
     private void enqueueRequest(String action, String biz, String miniAppId, Bundle extras, IIPCCallback callback, int retryCount) {
-        // On the main thread the same arguments are re-posted to MCSourceExecutor. The re-entry
+        // On the main thread the same arguments are re-posted to ThreadUtils3.executeTask. The re-entry
         // therefore runs the rest of this method on a background thread.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             // 确保入列操作在后台线程进行
-            MCSourceExecutor.executeTask(new Runnable() {
+            ThreadUtils3.executeTask(new Runnable() {
                 @Override
                 public void run() {
                     enqueueRequest(action, biz, miniAppId, extras, callback, retryCount);
@@ -435,6 +435,11 @@ public class MiniAppIpcConnection {
 
     public void sendAction(String action) {
         sendAsync(action, null, "", null, null);
+    }
+
+    /** Sends a diagnose event (e.g. "DIAGNOSE_FMP") of a mini-app to the main process's diagnose tool. */
+    public void sendDiagnose(String action, String biz, String miniAppId, Bundle extras) {
+        sendWithParams(action, biz, miniAppId, extras);
     }
 
     public void sendWithParams(String action, String biz, String miniAppId, Bundle extras) {

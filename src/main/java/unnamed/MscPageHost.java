@@ -43,7 +43,7 @@ public interface MscPageHost {
 
     PageState getPageState();
 
-    PageRouter getRouter();
+    PageContainer3 getRouter();
 
     long getStartTime();
 

@@ -461,7 +461,7 @@ public class OfflineUtils {
      * @param bundleId 离线包 ID
      * @return true 表示在黑名单中，否则 false
      */
-    private static boolean isBlacklisted(String bundleId) {
+    public static boolean isBlacklisted(String bundleId) {
         Object[] objArr = {bundleId};
         ChangeQuickRedirect changeQuickRedirect = OfflineUtils.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 5248672)) {

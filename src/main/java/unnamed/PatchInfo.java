@@ -19,6 +19,7 @@ public class PatchInfo {
     public int patchType;
     public int flags;
     public double ratio;
+    public double score;
     public int priority;
     public String patchId;
     public String patchUrl;
@@ -39,6 +40,7 @@ public class PatchInfo {
         this.patchType = patchInfo.patchType;
         this.flags = patchInfo.flags;
         this.ratio = patchInfo.ratio;
+        this.score = patchInfo.score;
         this.priority = patchInfo.priority;
     }
 }

@@ -8,7 +8,7 @@ class PermissionRequest3 implements TaskBuilder {
     /**
      * One checker instance is shared by every request.
      */
-    private static final PermissionChecker3 checker = (context, permissions) -> new com.yanzhenjie.permission.checker.StrictChecker().hasPermission(context, permissions);
+    private static final PermissionChecker3 checker = new com.yanzhenjie.permission.checker.s();
     private PermissionSource source;
     private String[] permissions;
     private Callback2<List<String>> grantedAction;

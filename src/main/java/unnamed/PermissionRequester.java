@@ -13,7 +13,7 @@ import java.util.List;
  * onFailure or onComplete. addKeys must run before start, because a null permissions array throws
  * in the filters.
  */
-class PermissionRequester implements TaskBuilder, CancelableTask3, PermissionActivity.RequestListener {
+class PermissionRequester implements TaskBuilder, CancelableTask3, PermissionActivity.a {
 
     private static final MainThreadPoster2 poster = new MainThreadPoster2();
 
@@ -77,7 +77,7 @@ class PermissionRequester implements TaskBuilder, CancelableTask3, PermissionAct
     }
 
     @Override
-    public void onRequestCallback() {
+    public void b() {
         // The recheck runs 100 ms after this callback rather than immediately.
         poster.runDelayed(new Runnable() {
             @Override
@@ -163,6 +163,6 @@ class PermissionRequester implements TaskBuilder, CancelableTask3, PermissionAct
 
     @Override
     public void execute() {
-        PermissionActivity.requestPermission(source.getContext(), requestedPermissions, this);
+        PermissionActivity.b(source.getContext(), requestedPermissions, this);
     }
 }

@@ -37,7 +37,7 @@ public class PhoneChangePresenter implements TextListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 7000090);
             return;
         }
-        // Created before any request so onNameSelected can add to it and onDestroy can clear it.
+        // Created before any request so fetchRequestCode can add to it and onDestroy can clear it.
         this.subscriptions = new CompositeSubscription();
         this.baseView = view;
     }
@@ -71,7 +71,7 @@ public class PhoneChangePresenter implements TextListener {
     }
 
     @Override
-    public void onNameCleared(String phone) {
+    public void fetchResponseCode(String phone) {
         if (PatchProxy.isSupport(new Object[]{phone}, this,
                 changeQuickRedirect, 10995540)) {
             PatchProxy.accessDispatch(new Object[]{phone}, this, changeQuickRedirect, 10995540);
@@ -108,7 +108,7 @@ public class PhoneChangePresenter implements TextListener {
     }
 
     @Override
-    public void onNameSelected(String phone) {
+    public void fetchRequestCode(String phone) {
         if (PatchProxy.isSupport(new Object[]{phone}, this,
                 changeQuickRedirect, 11874592)) {
             PatchProxy.accessDispatch(new Object[]{phone}, this, changeQuickRedirect, 11874592);

@@ -71,7 +71,7 @@ public class PicassoJsBridge {
         if (PatchProxy.isSupport(args, this, redirect, 4935994)) {
             return ((Boolean) PatchProxy.accessDispatch(args, this, redirect, 4935994)).booleanValue();
         }
-        return PicassoCache.instance.getJsFile(uri) != null;
+        return JsStore.instance.getJsFile(uri) != null;
     }
 
     @Deprecated
@@ -82,7 +82,7 @@ public class PicassoJsBridge {
             return (String) PatchProxy.accessDispatch(args, this, redirect, 9042301);
         }
         // A cache hit returns the stored path at once.
-        LoadConfig2 loadConfig = PicassoCache.instance.getJsFile(jsKey);
+        LoadConfig2 loadConfig = JsStore.instance.getJsFile(jsKey);
         if (loadConfig != null) {
             return loadConfig.path;
         }

@@ -144,7 +144,7 @@ public class PluginReporter {
             String containerVersion = ContainerPluginEnvironment.getContainerVersion(this.containerId);
             String str = this.bundleName;
             // Fixed tags are added first, and the caller's tags are added after them.
-            BaseMetricBuilder metricBuilder = new MetricBuilder(appId, applicationContext, unionId).addTags("platform", "android").addTags("appID", String.valueOf(appId))
+            MetricsEvent metricBuilder = new MetricBuilder(appId, applicationContext, unionId).addTags("platform", "android").addTags("appID", String.valueOf(appId))
                     .addTags("appVersion", appVersion).addTags("isDebug", isDebug).addTags("containerVersion", containerVersion).addTags("bundleName", str);
             if (!Utils2.isMapEmpty(this.tagMap)) {
                 for (String str2 : this.tagMap.keySet()) {

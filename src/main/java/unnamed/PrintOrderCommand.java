@@ -38,12 +38,12 @@ public class PrintOrderCommand extends BaseCommand {
             PatchProxy.accessDispatch(params, this, redirect, 10051092);
             return;
         }
-        // command and toastIfNotConnect are declared in BaseCommand. The list reference is stored
+        // packets and toast are declared in BaseCommand. The list reference is stored
         // as given, not copied.
-        this.command = command;
+        this.packets = command;
         this.isAuto = isAuto;
         this.orderId = orderId;
-        this.toastIfNotConnect = mayToast;
+        this.toast = mayToast;
     }
 
     @Override
@@ -53,12 +53,12 @@ public class PrintOrderCommand extends BaseCommand {
         if (PatchProxy.isSupport(params, this, redirect, 11848504)) {
             return (String) PatchProxy.accessDispatch(params, this, redirect, 11848504);
         }
-        // command prints through the list's own toString, so each byte array shows as an identity
+        // packets print through the list's own toString, so each byte array shows as an identity
         // string rather than its contents.
         return "PrintOrderCommand{" +
-                "command=" + command +
+                "command=" + packets +
                 ", isAuto=" + isAuto +
-                ", toastIfNotConnect=" + toastIfNotConnect +
+                ", toastIfNotConnect=" + toast +
                 ", orderId=" + orderId +
                 '}';
     }

@@ -15,8 +15,7 @@ public class ProcessLifeCycleListener implements ViewLifecycleListener {
     }
 
     @Override
-    public void onShow(String currentProcess) {
-        // Metric keys differ from callback names: onShow sends ONINIT, onHide ONKILL.
+    public void onInit(String currentProcess) {
         MetricsData2.create()
                 .addValue3("MP_PROCESS_ONINIT", 1)
                 .addTag("processName", currentProcess)
@@ -24,7 +23,7 @@ public class ProcessLifeCycleListener implements ViewLifecycleListener {
     }
 
     @Override
-    public void onHide(String currentProcess) {
+    public void onKill(String currentProcess) {
         MetricsData2.create()
                 .addValue3("MP_PROCESS_ONKILL", 1)
                 .addTag("processName", currentProcess)
@@ -49,8 +48,8 @@ public class ProcessLifeCycleListener implements ViewLifecycleListener {
     }
 
     @Override
-    public void onActionReported(String currentProcess, String connectionId, String type) {
-        // Sends ONSHOW, and onErrorReported sends ONHIDE, both tagged with connectionId and type.
+    public void onShow(String currentProcess, String connectionId, String type) {
+        // Sends ONSHOW, and onHide sends ONHIDE, both tagged with connectionId and type.
         MetricsData2.create()
                 .addValue3("MP_PROCESS_ONSHOW", 1)
                 .addTag("processName", currentProcess)
@@ -59,7 +58,7 @@ public class ProcessLifeCycleListener implements ViewLifecycleListener {
     }
 
     @Override
-    public void onErrorReported(String currentProcess, String connectionId, String type) {
+    public void onHide(String currentProcess, String connectionId, String type) {
         MetricsData2.create()
                 .addValue3("MP_PROCESS_ONHIDE", 1)
                 .addTag("processName", currentProcess)

@@ -232,9 +232,9 @@ public class ProcessPool {
         }
         if (old == null) return;
         old.setState(ProcessState.PENDING);
-        List<ProcessListener> cs = MCProcessManager.getInstance().getPreloadCallbacks();
-        for (ProcessListener callback : cs) {
-            callback.onRecycle(MCProcessManager.getProcessSuffix(context, old.getProcessName()));
+        List<ViewLifecycleListener> cs = MCProcessManager.getInstance().getPreloadCallbacks();
+        for (ViewLifecycleListener callback : cs) {
+            callback.onDestroy(MCProcessManager.getProcessSuffix(context, old.getProcessName()));
         }
         removePidByKey(appId);
         MPLogger.debugTagged("MCProcessPool", "recycle=" + old.toString());
@@ -249,9 +249,9 @@ public class ProcessPool {
             return (ProcessInfo) PatchProxy.accessDispatch(new Object[]{appId, appName, pro}, this, changeQuickRedirect, 8259794);
         if (pro == null || TextUtils.isEmpty(appName)) return pro;
         pro.setState(ProcessState.BIND);
-        List<ProcessListener> cs = MCProcessManager.getInstance().getPreloadCallbacks();
-        for (ProcessListener callback : cs) {
-            callback.onBind(
+        List<ViewLifecycleListener> cs = MCProcessManager.getInstance().getPreloadCallbacks();
+        for (ViewLifecycleListener callback : cs) {
+            callback.onEventReported(
                     MCProcessManager.getProcessSuffix(context, pro.getProcessName()), appId, appName);
         }
         // This put can evict and kill another app's slot before runningCount is raised. Putting an

@@ -18,7 +18,7 @@ import com.meituan.msc.mmpviews.scroll.custom.MSCVirtualShadowNode;
 import com.meituan.msc.mmpviews.scroll.custom.manager.MSCCustomScrollController;
 import com.meituan.msc.mmpviews.scroll.sticky.StickyHelper;
 import com.meituan.msc.uimanager.NativeViewHierarchyManager;
-import com.meituan.msc.uimanager.TagAtIndex;
+import com.meituan.msc.uimanager.ViewAtIndex;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -263,7 +263,7 @@ public class ScrollViewManager2 {
 
         List<Integer> removedIndex = new ArrayList<>();
         List<Integer> removedTags = new ArrayList<>();
-        List<TagAtIndex> addedItems = new ArrayList<>();
+        List<ViewAtIndex> addedItems = new ArrayList<>();
 
         int preUpdateIndex = 0, nowIndex = 0;
         // Firstly: diff the forward matched tags; Diff failed means the tags have been changed
@@ -291,7 +291,7 @@ public class ScrollViewManager2 {
         // if preUpdateTags.size < currentTags.size, then the remaining currentTags should be added
         while (nowIndex < currentTags.size()) {
             int addId = currentTags.get(nowIndex);
-            addedItems.add(new TagAtIndex(addId, nowIndex));
+            addedItems.add(new ViewAtIndex(addId, nowIndex));
             // A tag that is removed and then added again is dropped from removedTags, so its
             // removal is reported as not final.
             if (removedTags.contains(addId)) {
@@ -314,7 +314,7 @@ public class ScrollViewManager2 {
         }
         // Inserts run in ascending order after all removals, so each index is a position in the
         // final list.
-        for (TagAtIndex pair : addedItems) {
+        for (ViewAtIndex pair : addedItems) {
             scrollController.insertItem(scrollViewTag, pair.index, pair.tag);
         }
         if (MSCRenderPageConfig.isUpdateLayoutModeEnabled(reactContext.getRuntimeDelegate().getPageId(), reactContext.getRuntimeDelegate().getAppId(), reactContext.getRuntimeDelegate().getPagePath())) {

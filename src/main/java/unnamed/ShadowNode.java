@@ -74,9 +74,9 @@ public interface ShadowNode<T extends ShadowNode> {
 
   boolean isReadyToLayout();
 
-  boolean applyLayout(float xOffset, float yOffset, UIViewOperationQueue operationsQueue, com.meituan.msc.uimanager.d_2 UIImplementation);
+  boolean applyLayout(float xOffset, float yOffset, UIViewOperationQueue operationsQueue, com.meituan.msc.uimanager.ViewManager UIImplementation);
 
-  com.meituan.android.msc.yoga.a getYogaNode();
+  com.meituan.android.msc.yoga.YogaNode getYogaNode();
 
   void addChildAt(T child, int index);
 
@@ -88,13 +88,13 @@ public interface ShadowNode<T extends ShadowNode> {
 
   void setViewClassName(String viewClassName);
 
-  MSCContext getThemedContext();
+  ThemedContext getThemedContext();
 
   int getRootTag();
 
   void setRootTag(int rootTag);
 
-  void setViewManager(com.meituan.msc.uimanager.d_2 viewManager);
+  void setViewManager(com.meituan.msc.uimanager.ViewManager viewManager);
 
   void removeAndDisposeAllChildren();
 
@@ -120,9 +120,9 @@ public interface ShadowNode<T extends ShadowNode> {
 
   String getStyleName();
 
-  void setNodeCallback(NodeStyle nodeCallback);
+  void setNodeCallback(ViewConfig nodeCallback);
 
-  void attachContext(MSCContext mContext);
+  void attachContext(ThemedContext mContext);
 
   void setNodeId(String id);
 
@@ -187,9 +187,9 @@ public interface ShadowNode<T extends ShadowNode> {
 
   List<ShadowNode> getNativeChildrenOfType(NodeFilter tester);
 
-  StyleValue getStyleWidth();
+  YogaValue getStyleWidth();
 
-  StyleValue getStyleHeight();
+  YogaValue getStyleHeight();
 
   int getScreenX();
 

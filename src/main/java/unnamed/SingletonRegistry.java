@@ -39,6 +39,16 @@ public class SingletonRegistry {
         return accountHooks.get();
     }
 
+    /** The same hooks, as the modify-name screen asks for them. */
+    public static AccountHooks getHandler() {
+        return getInstance();
+    }
+
+    /** The same hooks, as the modify-account screen asks for them. */
+    public static AccountHooks getCallback() {
+        return getInstance();
+    }
+
     /** Replaces the hooks; null brings back the defaults. */
     public static void setInstance(AccountHooks hooks) {
         accountHooks.set(hooks);

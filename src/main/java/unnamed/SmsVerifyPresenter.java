@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.epassport.manage.forgot.contract.VerifyContract;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
@@ -21,13 +22,13 @@ import rx.subscriptions.CompositeSubscription;
 public class SmsVerifyPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public CompositeSubscription subscriptions;
-    public VerifyView view;
+    public VerifyContract.VerifyView view;
 
     static {
         com.meituan.android.paladin.a.c(-865046811069007443L);
     }
 
-    public SmsVerifyPresenter(VerifyView verifyView) {
+    public SmsVerifyPresenter(VerifyContract.VerifyView verifyView) {
         Object[] objArr = {verifyView};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10267768)) {

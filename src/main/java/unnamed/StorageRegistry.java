@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.android.cipstorage.MessageSender;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,7 +13,7 @@ public class StorageRegistry {
      * Created eagerly at class load; every getInstance call returns this same object.
      */
     public static final StorageRegistry INSTANCE = new StorageRegistry();
-    public Map<String, com.meituan.android.cipstorage.MessageSender> storages;
+    public Map<String, MessageSender> storages;
 
     public StorageRegistry() {
         Object[] objArr = new Object[0];
@@ -32,11 +33,11 @@ public class StorageRegistry {
      * Returns null for a bundle name with no entry and never creates one. The map is a plain
      * HashMap with no locking.
      */
-    public com.meituan.android.cipstorage.MessageSender getStorage(String bundleName) {
+    public MessageSender getStorage(String bundleName) {
         Object[] objArr = {bundleName};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1778816)) {
-            return (com.meituan.android.cipstorage.MessageSender) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1778816);
+            return (MessageSender) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1778816);
         }
         return this.storages.get(bundleName);
     }

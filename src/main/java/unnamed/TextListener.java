@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Callbacks for a name being chosen or cleared. Both receive the name.
+ * The verification steps of finding a customer's account: fetch the verification request code for
+ * an account, then, once the user passed the verification, its response code.
  */
 public interface TextListener extends LifecycleCallback4 {
-    void onNameSelected(String name);
+    void fetchRequestCode(String accountId);
 
-    void onNameCleared(String name);
+    void fetchResponseCode(String requestCode);
 }

@@ -11,14 +11,14 @@ public class ThreadUtils3 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * A null task is ignored without error; any other goes to g.execute().
+     * A null task is ignored without error; any other goes to the shared MPThreadPool.
      */
     public static void executeTask(Runnable mTask) {
         Object[] patchArgs = {mTask};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (!PatchProxy.isSupport(patchArgs, null, redirect, 15377177)) {
             if (mTask != null) {
-                com.sankuai.meituan.multiprocess.thread.a.g.execute(mTask);
+                com.sankuai.meituan.multiprocess.thread.MPThreadPool.THREAD_POOL_EXECUTOR.execute(mTask);
             }
         } else {
             PatchProxy.accessDispatch(patchArgs, null, redirect, 15377177);

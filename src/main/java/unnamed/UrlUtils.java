@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +22,7 @@ public class UrlUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 14660887)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 14660887)).booleanValue();
         }
-        if (StringUtils2.isEmpty(str)) {
+        if (TextUtils.isEmpty(str)) {
             return false;
         }
         String lowerCase = str.toLowerCase();

@@ -117,6 +117,14 @@ public class VideoAlbumItem implements MediaItem {
 
     @Override
     public int getWidth() {
+        if (0 == width) {
+            loadWidth();
+        }
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
         Object[] parameters = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = VideoAlbumItem.changeQuickRedirect;
         if (PatchProxy.isSupport(parameters, this, changeQuickRedirect, 15403145)) {
@@ -201,7 +209,6 @@ public class VideoAlbumItem implements MediaItem {
         return mediaId;
     }
 
-    @Override
     public int getIndex() {
         return index;
     }

@@ -171,7 +171,11 @@ public class VideoFrameProvider {
         }
 
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                // Already released; nothing left to free.
+            }
         }
         // After shutdown, getThumbnail still marks an index as pending but submits nothing.
         if (!executor.isShutdown()) {

@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Page callbacks are keyed by page name; the three report methods take free-form strings.
+ * Life of the mini-app child processes, keyed by process name: created, initialised, bound to a
+ * mini-app (onEventReported), shown and hidden with that app, reused (onDestroy) and killed.
  */
 public interface ViewLifecycleListener {
-    void onCreate(String pageName);
-    void onDestroy(String pageName);
-    void onShow(String pageName);
-    void onHide(String pageName);
-    void onActionReported(String actionName, String actionType, String additionalInfo);
-    void onEventReported(String eventName, String eventType, String eventData);
-    void onErrorReported(String errorName, String errorType, String errorMessage);
+    void onCreate(String processName);
+    void onDestroy(String processName);
+    void onInit(String processName);
+    void onKill(String processName);
+    void onShow(String processName, String biz, String miniAppId);
+    void onEventReported(String processName, String biz, String miniAppId);
+    void onHide(String processName, String biz, String miniAppId);
 }

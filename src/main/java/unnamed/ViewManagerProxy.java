@@ -59,9 +59,9 @@ public class ViewManagerProxy {
     /**
      * Exact type that the first parameter of every exported method must have.
      */
-    public Class<Object> firstParamType;
+    public Class<?> firstParamType;
 
-    public ViewManagerProxy(Class<Object> firstParamType, ViewManager<?, ?> mManager) {
+    public ViewManagerProxy(Class<?> firstParamType, ViewManager<?, ?> mManager) {
         Object[] objects = {firstParamType, mManager};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objects, this, redirect, 3119610)) {

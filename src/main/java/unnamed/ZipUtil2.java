@@ -36,7 +36,7 @@ public class ZipUtil2 {
             ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(fileZip));
             return unzipStream(zipInputStream, outputDir);
         } catch (Throwable e) {
-            MTLog.logTraceWithTag("ZipUtil", String.format("unzip file catch error:%s", e.getMessage()));
+            SdkLog.logTraceWithTag("ZipUtil", String.format("unzip file catch error:%s", e.getMessage()));
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class ZipUtil2 {
                 bufferedOutputStream.close();
             }
         } catch (Throwable e) {
-            MTLog.logTraceWithTag("ZipUtil", String.format("unzip inputstream catch error:%s", e.getMessage()));
+            SdkLog.logTraceWithTag("ZipUtil", String.format("unzip inputstream catch error:%s", e.getMessage()));
             return false;
         } finally {
             // This closes the output of an entry that failed partway. Closing a stream that is

@@ -1,6 +1,5 @@
 package com.dianping.nvnetwork;
 
-import com.google.devtools.build.android.desugar.runtime.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -87,7 +86,7 @@ public class TransferInterceptor implements RxInterceptor {
                         return (Response) PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "cdf0e859796b2f94159bc9c2b0789c3b", new Class[]{Throwable.class}, Response.class);
                     } else {
                         if (e != null) {
-                            a.a(e);
+                            com.google.devtools.build.android.desugar.runtime.a.a(e);
                         }
 
                         return new Response.Builder().statusCode(-170).error(e).build();

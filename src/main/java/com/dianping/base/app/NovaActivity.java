@@ -48,8 +48,18 @@ public class NovaActivity extends FragmentActivity implements AccountChangeListe
         return preferences(this);
     }
 
+    /** The theme the screen is shown in; 0 keeps the one the manifest gives. */
+    public int activityTheme() {
+        return 0;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before the window is made, so before super.onCreate.
+        int theme = activityTheme();
+        if (theme != 0) {
+            setTheme(theme);
+        }
         super.onCreate(savedInstanceState);
         if (getIntent() != null) {
             dealWithIntent(getIntent());

@@ -12,7 +12,6 @@ public abstract class NovaLoadActivity extends NovaActivity {
     public ViewGroup contentView;
     public boolean retrieved;
 
-    @Override
     public View getLoadingView() {
         return getLayoutInflater().inflate(Paladin.d(R.layout.loading_item), null);
     }

@@ -21,7 +21,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.Date;
 import java.util.List;
 
-public class MessageListAdapter extends RecyclerView.a<RecyclerView.s> {
+public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<MessageInfo> messageInfoList;
     private Context context;
@@ -35,7 +35,7 @@ public class MessageListAdapter extends RecyclerView.a<RecyclerView.s> {
         this.context = context;
     }
 
-    private class MessageViewHolder extends RecyclerView.s {
+    private class MessageViewHolder extends RecyclerView.ViewHolder {
 
         public MessageViewHolder(View itemView) {
             super(itemView);
@@ -91,9 +91,9 @@ public class MessageListAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "d42ef448050d3c357eb10a99ad8d5a89", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.s.class)) {
-            return (RecyclerView.s) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "d42ef448050d3c357eb10a99ad8d5a89", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.s.class);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "d42ef448050d3c357eb10a99ad8d5a89", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "d42ef448050d3c357eb10a99ad8d5a89", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_list_layout, parent, false);
             return new MessageViewHolder(view);
@@ -101,9 +101,9 @@ public class MessageListAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, final int position) {
-        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "8a75ad77a3a20da1ee5980543c79cc67", 4611686018427387904L, new Class[]{RecyclerView.s.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "8a75ad77a3a20da1ee5980543c79cc67", new Class[]{RecyclerView.s.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "8a75ad77a3a20da1ee5980543c79cc67", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "8a75ad77a3a20da1ee5980543c79cc67", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         final MessageViewHolder messageViewHolder = (MessageViewHolder) holder;

@@ -10,7 +10,7 @@ import com.dianping.horai.common.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class NumPickerAdapter extends RecyclerView.a<RecyclerView.s> {
+public class NumPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     private Integer[] numbers;
 
@@ -35,7 +35,7 @@ public class NumPickerAdapter extends RecyclerView.a<RecyclerView.s> {
         }
     }
 
-    class NumViewHolder extends RecyclerView.s {
+    class NumViewHolder extends RecyclerView.ViewHolder {
 
         public NumViewHolder(View itemView) {
             super(itemView);
@@ -59,9 +59,9 @@ public class NumPickerAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "9d131d5d25fc13ebc8435159121de1ca", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.s.class)) {
-            return (RecyclerView.s) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "9d131d5d25fc13ebc8435159121de1ca", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.s.class);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "9d131d5d25fc13ebc8435159121de1ca", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "9d131d5d25fc13ebc8435159121de1ca", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         } else {
             if (viewType == TYPE_MORE) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_number_picker_more_layout, parent, false);
@@ -75,9 +75,9 @@ public class NumPickerAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, final int position) {
-        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "88b15598cf56b8a2d262c30571c04078", 4611686018427387904L, new Class[]{RecyclerView.s.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "88b15598cf56b8a2d262c30571c04078", new Class[]{RecyclerView.s.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "88b15598cf56b8a2d262c30571c04078", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "88b15598cf56b8a2d262c30571c04078", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         int type = getItemViewType(position);
@@ -123,7 +123,7 @@ public class NumPickerAdapter extends RecyclerView.a<RecyclerView.s> {
         }
     }
 
-    class MoreViewHolder extends RecyclerView.s {
+    class MoreViewHolder extends RecyclerView.ViewHolder {
 
         public MoreViewHolder(View itemView) {
             super(itemView);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dianping.horai.common.R;
 
-public class NumPickerBottomAdapter extends RecyclerView.a<NumPickerBottomAdapter.NumViewHolder> {
+public class NumPickerBottomAdapter extends RecyclerView.Adapter<NumPickerBottomAdapter.NumViewHolder> {
     private int minNum;
     private int maxNum;
 
@@ -79,7 +79,7 @@ public class NumPickerBottomAdapter extends RecyclerView.a<NumPickerBottomAdapte
         void onClick(int num);
     }
 
-    class NumViewHolder extends RecyclerView.s {
+    class NumViewHolder extends RecyclerView.ViewHolder {
         public TextView textView;
         public TextView labelView;
 

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Bluetooth is on. Tapping connect on a row connects that printer, first disconnecting the current
  * one after the user confirms.
  */
-public class PrinterListAdapter extends RecyclerView.a<RecyclerView.s> {
+public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -62,11 +62,11 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.s> {
 
     @NonNull
     @Override
-    public RecyclerView.s onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b7b9d96cc3b8be37deb9c1fad5da1a2c", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.s.class)) {
-            return (RecyclerView.s) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b7b9d96cc3b8be37deb9c1fad5da1a2c", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.s.class);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b7b9d96cc3b8be37deb9c1fad5da1a2c", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b7b9d96cc3b8be37deb9c1fad5da1a2c", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         }
-        RecyclerView.s holder = null;
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case VIEW_TYPE_ITEM:
                 holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_printer_listitem_layout, parent, false));
@@ -93,9 +93,9 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.s> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.s holder, int position) {
-        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "abc69196f6f7503e4ddbe5b12f20c2fe", 4611686018427387904L, new Class[]{RecyclerView.s.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "abc69196f6f7503e4ddbe5b12f20c2fe", new Class[]{RecyclerView.s.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (PatchProxy.isSupport(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "abc69196f6f7503e4ddbe5b12f20c2fe", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, "abc69196f6f7503e4ddbe5b12f20c2fe", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
         // Footer rows carry no data and are left unbound.
@@ -313,7 +313,7 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.s> {
         this.mConnectStatusListener = callback;
     }
 
-    class MyViewHolder extends RecyclerView.s {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView deviceNameText;
         public TextView connButton;
@@ -328,14 +328,14 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.s> {
         }
     }
 
-    class FooterViewHolder extends RecyclerView.s {
+    class FooterViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public FooterViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    class TitleViewHolder extends RecyclerView.s {
+    class TitleViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TitleViewHolder(View itemView) {
             super(itemView);

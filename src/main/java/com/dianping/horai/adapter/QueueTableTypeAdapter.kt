@@ -13,7 +13,7 @@ import com.dianping.horai.model.QueueTableInfo
 class QueueTableTypeAdapter(
     initData: List<QueueTableInfo>,
     val context: Context
-) : RecyclerView.a<RecyclerView.s>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val data: MutableList<QueueTableInfo>
 
@@ -35,7 +35,7 @@ class QueueTableTypeAdapter(
         data.addAll(initData)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.s?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         // Holders of any other type are left unbound.
         if (holder !is TableTypeViewHolder) {
             return
@@ -59,7 +59,7 @@ class QueueTableTypeAdapter(
         return this.data.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.s {
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
 
         val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_queue_table_type_list_view, parent, false)
         return TableTypeViewHolder(view)
@@ -70,7 +70,7 @@ class QueueTableTypeAdapter(
         this.listener = listener
     }
 
-    inner class TableTypeViewHolder(view: View) : RecyclerView.s(view) {
+    inner class TableTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun bindData(info: QueueTableInfo, isLast: Boolean) {
 

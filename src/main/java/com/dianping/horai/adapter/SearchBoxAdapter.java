@@ -29,7 +29,7 @@ import org.aspectj.runtime.reflect.Factory;
  * status, times and two action buttons, and forwards clicks to OnItemClickListener with the
  * entry's status and the entry itself.
  */
-public class SearchBoxAdapter extends RecyclerView.a {
+public class SearchBoxAdapter extends RecyclerView.Adapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<QueueInfo> sourceData;
@@ -76,9 +76,9 @@ public class SearchBoxAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchProxy.isSupport(new Object[]{parent,viewType}, this, changeQuickRedirect, false, "04dd51be11236e75df7a7b7bb71fdc10", 4611686018427387904L, new Class[]{ViewGroup.class,int.class}, RecyclerView.s.class)) {
-            return (RecyclerView.s) PatchProxy.accessDispatch(new Object[]{parent,viewType}, this, changeQuickRedirect, false, "04dd51be11236e75df7a7b7bb71fdc10", new Class[]{ViewGroup.class,int.class}, RecyclerView.s.class);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{parent,viewType}, this, changeQuickRedirect, false, "04dd51be11236e75df7a7b7bb71fdc10", 4611686018427387904L, new Class[]{ViewGroup.class,int.class}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent,viewType}, this, changeQuickRedirect, false, "04dd51be11236e75df7a7b7bb71fdc10", new Class[]{ViewGroup.class,int.class}, RecyclerView.ViewHolder.class);
         } else {
             // bindData reads colours and drawables through this context. It is set here, so a
             // holder is always bound after at least one onCreateViewHolder call.
@@ -91,9 +91,9 @@ public class SearchBoxAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
-        if (PatchProxy.isSupport(new Object[]{holder,position}, this, changeQuickRedirect, false, "985561f40405ac0a9bfa4626566c2360", 4611686018427387904L, new Class[]{RecyclerView.s.class,Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{holder,position}, this, changeQuickRedirect, false, "985561f40405ac0a9bfa4626566c2360", new Class[]{RecyclerView.s.class,Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (PatchProxy.isSupport(new Object[]{holder,position}, this, changeQuickRedirect, false, "985561f40405ac0a9bfa4626566c2360", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class,Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{holder,position}, this, changeQuickRedirect, false, "985561f40405ac0a9bfa4626566c2360", new Class[]{RecyclerView.ViewHolder.class,Integer.TYPE}, Void.TYPE);
         } else {
             SearchResViewHolder s = (SearchResViewHolder) holder;
             if (s != null) {
@@ -118,7 +118,7 @@ public class SearchBoxAdapter extends RecyclerView.a {
     }
 
 
-    private class SearchResViewHolder extends RecyclerView.s {
+    private class SearchResViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView memberVipImg;
         public TextView sourceText;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public abstract class LoadMoreOnScrollLister extends RecyclerView.k {
+public abstract class LoadMoreOnScrollLister extends RecyclerView.OnScrollListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int visibleItemCount;
     private int totalItemCount;

@@ -3,7 +3,7 @@ package com.dianping.horai.mapimodel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.dianping.archive.ArchiveDecodable;
+import com.dianping.archive.ArchiveSerializable;
 import com.dianping.archive.ArchiveDecoder;
 import com.dianping.archive.ArchiveException;
 import com.dianping.archive.ArchiveInput;
@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  * QR code entry holding a uuid and a url. Unlike the response classes, it has no status code or
  * error text.
  */
-public class OQWQrcode implements Parcelable, ArchiveDecodable {
+public class OQWQrcode implements Parcelable, ArchiveSerializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Default creator for Creator interface

@@ -5,7 +5,10 @@ import android.os.Parcelable;
 
 import com.dianping.archive.ArchiveDecoder;
 import com.dianping.archive.ArchiveException;
+import com.dianping.archive.ArchiveInput;
 import com.dianping.archive.ArchiveObject;
+import com.dianping.archive.ArchiveSerializable;
+import com.dianping.archive.Unarchiver;
 import com.dianping.archive.ArchiveReader;
 import com.dianping.archive.DPObject;
 import com.dianping.archive.a;
@@ -20,7 +23,7 @@ import com.meituan.robust.PatchProxy;
  * these two fields in their own decode and parcel code. Changing either tag here requires the same
  * change in every subclass.
  */
-public class OQWResponse implements Parcelable, ArchiveObject, a {
+public class OQWResponse implements Parcelable, ArchiveObject, ArchiveSerializable, a {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static final ArchiveDecoder<OQWResponse> DECODER = new ArchiveDecoder<OQWResponse>() {
@@ -71,6 +74,17 @@ public class OQWResponse implements Parcelable, ArchiveObject, a {
 
     @SerializedName("statusCode") public int statusCode;
     @SerializedName("errorDescription") public String errorDescription;
+
+    /** The same read through the unarchiver. */
+    public void decode(Unarchiver unarchiver) throws ArchiveException {
+        decode((ArchiveInput) unarchiver);
+    }
+
+    /** The same read through the archive input. */
+    @Override
+    public void decode(ArchiveInput in) throws ArchiveException {
+        decode((c) in);
+    }
 
     /**
      * The same read through the short-named reader. Responses with members of their own override

@@ -934,7 +934,7 @@ fun getCustomVoiceInfo(
                 tableNoVoiceContent += "]"
 
                 val customVoiceInfo = CustomVoiceInfo(
-                    detail.voicePacketId,
+                    detail.voicePacketId.toLong(),
                     detail.voicePacketName,
                     detail.status,
                     detail.voicePacketContent.callNoInstruct.url,
@@ -948,7 +948,7 @@ fun getCustomVoiceInfo(
 
                 //判断语音包音频是否全部下载完成
                 customVoiceInfo.downloadComplete =
-                    if (QueueVoiceUtils.checkoutVoiceFilesComplete(detail.voicePacketId)) 1 else 0
+                    if (QueueVoiceUtils.checkoutVoiceFilesComplete(detail.voicePacketId.toLong())) 1 else 0
                 // Overwrites the row just inserted, now carrying the real download flag.
                 customVoiceInfoDao().insertOrReplace(customVoiceInfo)
             }
@@ -1353,7 +1353,7 @@ fun postDeviceInfo(tag: Int) {
                 param.add("pushConnection")
                 param.add((SharkPush.tunnelStatus() == 10000).toString())
                 param.add("networkType")
-                param.add(com.dianping.util.NetworkUtils.getNetworkType(app() as Context))
+                param.add(NetworkUtils.getNetworkType(app() as Context))
                 param.add("pingConnectRate")
                 param.add(result.packageLoss)
                 param.add("pingConnectTime")
@@ -2340,6 +2340,7 @@ fun getCouponList(failHandler: () -> Unit, finishHandler: (Int, ArrayList<Coupon
 				}
 			}
 		})
+		request
 	}
 }
 

@@ -139,7 +139,7 @@ public class DebugPanelController {
         NetworkDebugManager.getInstance().startListening();
         activityRef = new WeakReference<>(activity);
         panelShowing = true;
-        NVGlobal.setDebug(true, false);
+        NVGlobal.setDebug(true);
         // Lifecycle callbacks are registered once per controller. attached is never reset, so
         // hiding does not unregister them.
         if (!attached) {

@@ -9,4 +9,13 @@ public interface ActionCallback2 {
     void onCreate();
 
     void onDestroy();
+
+    /** The screen went to the background; presenters that keep nothing running ignore it. */
+    default void onPause() {
+    }
+
+    /** The screen's hidden state, as fragments report it. */
+    default void onHiddenChanged(boolean hidden) {
+        onFragmentVisible(!hidden);
+    }
 }

@@ -23,7 +23,7 @@ import unnamed.RequestParamsHelper;
 import unnamed.ToastUtils6;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.ErrorConverter;
-import unnamed.ModelConverter;
+import com.meituan.epassport.utils.AccountUtils;
 
 /**
  * Base fragment that stops touches falling through and offers a progress dialog, toasts and
@@ -252,7 +252,7 @@ public class BaseFragment extends Fragment implements View.OnTouchListener {
             // Same guard, but here the redirect's result is returned and unboxed to boolean.
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7086178);
         }
-        return ModelConverter.isConnected(getContext());
+        return AccountUtils.isConnected(getContext());
     }
 
 }

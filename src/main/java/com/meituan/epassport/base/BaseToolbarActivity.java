@@ -49,8 +49,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
         }
 
         mTintManager = new SystemBarTintManager(this);
-        mTintManager.a(true);
-        mTintManager.a(R.color.epassport_zygotekit_toolbar_bg);
+        mTintManager.setStatusBarTintEnabled(true);
+        mTintManager.setStatusBarTintResource(R.color.epassport_zygotekit_toolbar_bg);
         //根据  Insets 设置 Padding
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root_container),
                 new ViewUtils.WindowInsetsListener(mTintManager));
@@ -266,11 +266,11 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
      * it.
      */
     public void setStatusBarTintResource(int statusRes) {
-        mTintManager.a(statusRes);
+        mTintManager.setStatusBarTintResource(statusRes);
     }
 
     public void setStatusBarTintAlpha(float alpha) {
-        mTintManager.a(alpha);
+        mTintManager.setStatusBarAlpha(alpha);
     }
 
     public void setToolbarDividerColor(@ColorRes int resId) {

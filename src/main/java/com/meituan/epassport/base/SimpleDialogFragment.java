@@ -10,12 +10,12 @@ import android.view.WindowManager;
 
 import com.meituan.epassport.base.error.EpassportException;
 
-import unnamed.PostSuccessCallback;
+import com.meituan.epassport.core.basis.BasisView;
 
 /**
  * T is the result given to onPostSuccess; U is what DialogListener receives.
  */
-abstract public class SimpleDialogFragment<T, U> extends BaseDialogFragment implements PostSuccessCallback<T> {
+abstract public class SimpleDialogFragment<T, U> extends BaseDialogFragment implements BasisView<T> {
     public DialogListener<U> dialogListener;
 
     public abstract int mode();
@@ -75,7 +75,7 @@ abstract public class SimpleDialogFragment<T, U> extends BaseDialogFragment impl
     }
 
     public void showLoading() {
-        loadingProvider.setLoadingVisible(true);
+        loadingProvider.setLoading(true);
     }
 
     public void setDialogListener(DialogListener<U> dialogListener) {
@@ -84,7 +84,7 @@ abstract public class SimpleDialogFragment<T, U> extends BaseDialogFragment impl
 
     @Override
     public void dismissLoading() {
-        loadingProvider.setLoadingVisible(false);
+        loadingProvider.setLoading(false);
     }
 
     @Override

@@ -601,4 +601,20 @@ public class MSCRenderPageConfig {
     public static boolean J0(int pageId, String appId, String pagePath) {
         return on("J0", appId, pagePath);
     }
+
+    public static boolean isUpdateLayoutModeEnabled(int pageId, String appId, String pagePath) {
+        return on("isUpdateLayoutModeEnabled", appId, pagePath);
+    }
+
+    /**
+     * The switch key for the page of context: defaultValue while no config names the key, else whether the
+     * config turns it on for the page's program and path.
+     */
+    public static boolean getBooleanConfig(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, String key) {
+        if (SWITCHES.get(key) == null) {
+            return defaultValue;
+        }
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate != null ? on(key, delegate.getAppId(), delegate.getPagePath()) : on(key, null, null);
+    }
 }

@@ -85,16 +85,14 @@ public class OnlineTrace {
         }
     }
 
-    /** A batch's time on one thread, as reports show it. */
-    public static class Segment {
+    /** A batch's time on one thread, as reports show it; as a span, it covers that one batch. */
+    public static class Segment extends TraceSpan {
         public final int index;
-        public final Point start;
-        public final Point end;
 
         Segment(TraceEntry entry) {
+            super(new Point(entry.startMillis), new Point(entry.getEndMillis()),
+                    new Summary(entry.type.name().toLowerCase() + ":" + entry.index));
             this.index = entry.index;
-            this.start = new Point(entry.startMillis);
-            this.end = new Point(entry.getEndMillis());
         }
 
         /** Puts {"s": start, "e": end} (milliseconds after base) into parent under key, and returns it. */
@@ -224,7 +222,10 @@ public class OnlineTrace {
         return records;
     }
 
-    /** Each entry as a step named after its thread, lasting from its start to its end. */
+    /**
+     * Each entry as a step named after its thread ("js", "shadow", "ui"), lasting from its start to its end; the
+     * UI steps are the batches ({@link unnamed.BdcConfig#BATCH_TRACE_NAME}).
+     */
     public static List<TraceData> toTraceDataList(List<TraceEntry> records) {
         if (records == null || records.isEmpty()) {
             return Collections.emptyList();
@@ -232,7 +233,8 @@ public class OnlineTrace {
         List<TraceData> list = new ArrayList<>(records.size());
         for (TraceEntry entry : records) {
             long durationNs = (entry.getEndMillis() - entry.startMillis) * 1_000_000L;
-            list.add(new TraceData(entry.type.name().toLowerCase(), entry.index, durationNs));
+            list.add(new TraceData(entry.type.name().toLowerCase(), entry.index, entry.startNanos,
+                    entry.startNanos + durationNs));
         }
         return list;
     }

@@ -119,7 +119,7 @@ public class RenderReportHelper {
                             // Attaches frame records from the end of the previous complete index
                             // up to this UI segment's start.
                             if (perfMonitor != null && previousUiEnd > 0) {
-                                perfMonitor.getRecordsBetween(previousUiEnd, uiSegment.start.time).appendTo(uiJson, "mm", startMills);
+                                perfMonitor.getRecordsBetween(previousUiEnd, uiSegment.start.time).putJson(uiJson, "mm", startMills);
                             }
                             found++;
                         }
@@ -137,7 +137,7 @@ public class RenderReportHelper {
                 }
                 if (perfMonitor != null) {
                     // Frame records from the last UI segment's end up to endMills.
-                    perfMonitor.getRecordsBetween(lastUi.end.time, endMills).appendTo(result, "ui_mm", startMills);
+                    perfMonitor.getRecordsBetween(lastUi.end.time, endMills).putJson(result, "ui_mm", startMills);
                 }
             }
             new StringBuilder().append("getStatisticTags() called with: blinkOnlineTrace = [").append(result).append("]");
@@ -149,7 +149,7 @@ public class RenderReportHelper {
             if (clearAfterReport) {
                 blinkOnlineTrace.clear();
                 if (perfMonitor != null) {
-                    perfMonitor.clear();
+                    perfMonitor.reset();
                 }
             }
             List<TraceData> list = OnlineTrace.toTraceDataList(blinkOnlineTrace.getRecords());

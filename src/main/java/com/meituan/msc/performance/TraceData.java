@@ -7,12 +7,15 @@ package com.meituan.msc.performance;
 public class TraceData {
     private final String name;
     private final int index;
-    private final long durationNs;
+    private final long startNs;
+    private final long endNs;
 
-    public TraceData(String name, int index, long durationNs) {
+    /** A step from startNs to endNs (System.nanoTime()). */
+    public TraceData(String name, int index, long startNs, long endNs) {
         this.name = name;
         this.index = index;
-        this.durationNs = durationNs;
+        this.startNs = startNs;
+        this.endNs = endNs;
     }
 
     public String getName() {
@@ -23,7 +26,15 @@ public class TraceData {
         return index;
     }
 
+    public long getStartNs() {
+        return startNs;
+    }
+
+    public long getEndNs() {
+        return endNs;
+    }
+
     public long getDurationNs() {
-        return durationNs;
+        return endNs - startNs;
     }
 }

@@ -1,9 +1,109 @@
 package com.meituan.msc.uimanager;
 
+import android.view.View;
+
+import com.meituan.msc.jse.bridge.ReadableArray;
+
+import unnamed.NodeFilter;
+import unnamed.ShadowNode;
+import unnamed.UIBlock2;
+
 /**
- * The shadow tree side of a page's renderer (layout of the nodes the render commands create, and the view
- * operations that follow from it). The renderer's engine is not part of this build; this stand-in is the type
- * the page context holds and the renderer classes extend.
+ * The shadow tree side of a page's renderer: the page's shadow nodes by tag, and the queue of view operations
+ * that follow from their layout. The renderer's engine, which would create the nodes from render commands and
+ * lay them out, is a host not in this build; this stand-in keeps the nodes it is given, answers lookups, links
+ * children to parents and hands UI blocks to the queue.
  */
 public class UIImplementation {
+    protected final ShadowNodeRegistry shadowNodeRegistry = new ShadowNodeRegistry();
+    protected UIViewOperationQueue operationsQueue;
+    private NodeFilter nodeFilter;
+    private boolean rtl;
+    private boolean debugCheck;
+
+    public UIImplementation() {
+    }
+
+    public UIImplementation(UIViewOperationQueue operationsQueue, NodeFilter nodeFilter) {
+        this.operationsQueue = operationsQueue;
+        this.nodeFilter = nodeFilter;
+    }
+
+    public ShadowNodeRegistry getShadowNodeRegistry() {
+        return shadowNodeRegistry;
+    }
+
+    public void registerNode(ShadowNode node) {
+        shadowNodeRegistry.addNode(node);
+    }
+
+    public ShadowNode resolveShadowNode(int tag) {
+        return shadowNodeRegistry.getNode(tag);
+    }
+
+    public ShadowNode findNode(int tag) {
+        return shadowNodeRegistry.getNode(tag);
+    }
+
+    /** The view of tag, or null when the page has none (yet). */
+    public View resolveView(int tag) {
+        return operationsQueue == null || operationsQueue.getViewHierarchyManager() == null
+                ? null : operationsQueue.getViewHierarchyManager().getViewForTag(tag);
+    }
+
+    public UIViewOperationQueue getUIViewOperationQueue() {
+        return operationsQueue;
+    }
+
+    public UIViewOperationQueue getOperationQueue() {
+        return operationsQueue;
+    }
+
+    public UIViewOperationQueue getOperationsQueue() {
+        return operationsQueue;
+    }
+
+    /** The filter that searches over children use: the one given, else the registry's. */
+    public NodeFilter getNodeFilter() {
+        return nodeFilter != null ? nodeFilter : shadowNodeRegistry;
+    }
+
+    public void setRTL(boolean rtl) {
+        this.rtl = rtl;
+    }
+
+    public boolean isRTL() {
+        return rtl;
+    }
+
+    public void enableDebugCheck() {
+        debugCheck = true;
+    }
+
+    public boolean isDebugCheckEnabled() {
+        return debugCheck;
+    }
+
+    /** Runs block with the page's views once the queued view operations before it have run. */
+    public void addUIBlock(UIBlock2 block) {
+        if (operationsQueue != null) {
+            operationsQueue.enqueueNativeCallback(block);
+        }
+    }
+
+    /** Makes the nodes of childTags the children of the node of tag, in that order; unknown tags are skipped. */
+    @SuppressWarnings("unchecked")
+    public void setChildren(int tag, ReadableArray childTags) {
+        ShadowNode parent = resolveShadowNode(tag);
+        if (parent == null || childTags == null) {
+            return;
+        }
+        int index = parent.getChildCount();
+        for (int i = 0; i < childTags.size(); i++) {
+            ShadowNode child = resolveShadowNode(childTags.getInt(i));
+            if (child != null) {
+                parent.addChildAt(child, index++);
+            }
+        }
+    }
 }

@@ -1617,6 +1617,11 @@ public class UIViewOperationQueue {
     return viewHierarchyManager;
   }
 
+  /** The same manager, under the name the view classes use. */
+  public NativeViewHierarchyManager getNativeViewHierarchyManager() {
+    return viewHierarchyManager;
+  }
+
   public HitchReporter getRenderCallbacks() {
     return renderCallbacks;
   }

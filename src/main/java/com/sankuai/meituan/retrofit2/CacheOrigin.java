@@ -10,14 +10,44 @@ public class CacheOrigin {
     public static final int CACHE = 1;
     public static final int CACHE_ELSE_NETWORK = 2;
 
+    /** The time of an entry that has none. */
+    public static final long NO_TIME = 0L;
+
     private final int mode;
+    private final String key;
+    private final long maxAge;
+    private final long createdAt;
 
     public CacheOrigin(int mode) {
+        this(mode, null, Long.MAX_VALUE);
+    }
+
+    /**
+     * key names the cached entry instead of the url (null: the url); maxAge is how long, in ms,
+     * a cached entry stays good.
+     */
+    public CacheOrigin(int mode, String key, long maxAge) {
         this.mode = mode;
+        this.key = key;
+        this.maxAge = maxAge;
+        this.createdAt = System.currentTimeMillis();
     }
 
     public int mode() {
         return mode;
+    }
+
+    public String key() {
+        return key;
+    }
+
+    public long maxAge() {
+        return maxAge;
+    }
+
+    /** When this origin was made, i.e. when its request was asked for. */
+    public long createdAt() {
+        return createdAt;
     }
 
     /** The request's own copy, so that the caller's instance never travels with the request. */
@@ -25,7 +55,7 @@ public class CacheOrigin {
         private final CacheOrigin origin;
 
         public Wrapper(CacheOrigin origin) {
-            super(origin.mode());
+            super(origin.mode(), origin.key(), origin.maxAge());
             this.origin = origin;
         }
 

@@ -988,9 +988,9 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
             LogUtils8.debug("initBottomBarSkinBinding failed");
             return;
         }
-        locator.getSkinService().load("bottom_bar", bottomTabLayout);
-        locator.getSkinService().activate("bottom_bar");
-        locator.getSkinService().refresh("bottom_bar");
+        locator.getSkinService().bindView("bottom_bar", bottomTabLayout);
+        locator.getSkinService().bindPage("bottom_bar");
+        locator.getSkinService().refreshSkin("bottom_bar");
     }
 
     private void releaseBottomBarSkin() {
@@ -1003,8 +1003,8 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
             LogUtils8.debug("releaseBottomBarSkinBinding failed");
             return;
         }
-        locator.getSkinService().remove("bottom_bar");
-        locator.getSkinService().remove("bottom_bar");
+        locator.getSkinService().unbindView("bottom_bar", bottomTabLayout);
+        locator.getSkinService().unbindPage("bottom_bar");
     }
 
     // =========================================================================

@@ -384,7 +384,7 @@ public class TabHomeFragment extends MCCommonFragment
                 poiIdStr = ValueUtils.parseLongOrZero(savedPoi.getPoiIdStr());
             }
 
-            (new MerchantRequest<>(this))
+            (new MerchantRequest<HashMap>(this))
                     .setCall(HomepageApiHolder.getService().getVoiceSwitchEnable(poiIdStr, AppEnvironment.getAppSignature()))
                     .setSuccessListener((data) -> onVoiceSwitchLoaded(data)).execute();
         }

@@ -484,9 +484,9 @@ public class TabOperateFragment extends BaseFragment {
             return;
         }
         // 加入绑定列表
-        skinService.h(SKIN_ID_OPERATE_TAB_HEADER, tabBgView);
+        skinService.bindView(SKIN_ID_OPERATE_TAB_HEADER, tabBgView);
         // 立即匹配皮肤
-        skinService.a(SKIN_ID_OPERATE_TAB_HEADER);
+        skinService.bindPage(SKIN_ID_OPERATE_TAB_HEADER);
     }
 
     private void releaseOperateTabSkinBinding() {
@@ -495,9 +495,9 @@ public class TabOperateFragment extends BaseFragment {
             return;
         }
         // 移除绑定
-        skinService.j(SKIN_ID_OPERATE_TAB_HEADER, tabBgView);
+        skinService.unbindView(SKIN_ID_OPERATE_TAB_HEADER, tabBgView);
         // 清除资源
-        skinService.c(SKIN_ID_OPERATE_TAB_HEADER);
+        skinService.unbindPage(SKIN_ID_OPERATE_TAB_HEADER);
     }
 
     private void clickStatistic(String subIndex) {

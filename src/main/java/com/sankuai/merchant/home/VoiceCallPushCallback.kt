@@ -25,16 +25,16 @@ class VoiceCallPushCallback : NetworkCallback4<ApiResponse<VoiceCallPushBaseMode
                 return
             }
 
-            val dataModel = response.body().data.data
-            var jumpUrl: String = dataModel.getJumpUrl()
+            val dataModel = response.body().data.data!!
+            var jumpUrl: String = dataModel.jumpUrl ?: ""
             // An empty jump URL aborts. Title and content are passed on unchecked.
             if (TextUtils.isEmpty(jumpUrl)) {
                 LogUtils.debugWithFormat("%s", "QueryVoiceCallPush failed");
                 return
             }
 
-            var title = dataModel.getTitle()
-            var content = dataModel.getContent()
+            var title = dataModel.title
+            var content = dataModel.content
 
             val cipPushJson = CIPPushJson()
             cipPushJson.setTitle(title)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.Session;
 import com.sankuai.xm.im.session.entry.UnreadChangeEvent;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -51,6 +53,8 @@ public class IMClient {
     private final List<DownloadOperationListener> mDownloadListeners = new CopyOnWriteArrayList<>();
     private final Map<Short, List<OnSessionChangeListener>> mSessionListeners = new ConcurrentHashMap<>();
     private final Map<String, Session> mSessions = new ConcurrentHashMap<>();
+    private final Map<Short, List<ReceiveMessageListener>> mReceiveListeners = new ConcurrentHashMap<>();
+    private final List<SyncMessageListener> mSyncListeners = new CopyOnWriteArrayList<>();
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -376,6 +380,70 @@ public class IMClient {
         mDownloadListeners.remove(listener);
     }
 
+    // ---- received messages ----
+
+    /** Listens to the messages of a channel (ALL_CHANNEL for all). */
+    public void registerReceiveMessageListener(short channel, ReceiveMessageListener listener) {
+        if (listener == null) {
+            return;
+        }
+        List<ReceiveMessageListener> list = mReceiveListeners.get(channel);
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            mReceiveListeners.put(channel, list);
+        }
+        if (!list.contains(listener)) {
+            list.add(listener);
+        }
+    }
+
+    public void unregisterReceiveMessageListener(short channel, ReceiveMessageListener listener) {
+        List<ReceiveMessageListener> list = mReceiveListeners.get(channel);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
+    /** Hands received messages to the listeners of their channel and to those of all channels. */
+    public void notifyReceivedMessages(List<IMMessage> messages, boolean offline) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        Map<Short, List<IMMessage>> byChannel = new HashMap<>();
+        for (IMMessage message : messages) {
+            List<IMMessage> list = byChannel.get(message.getChannel());
+            if (list == null) {
+                list = new ArrayList<>();
+                byChannel.put(message.getChannel(), list);
+            }
+            list.add(message);
+        }
+        for (Map.Entry<Short, List<IMMessage>> entry : byChannel.entrySet()) {
+            List<ReceiveMessageListener> listeners = mReceiveListeners.get(entry.getKey());
+            if (listeners != null && entry.getKey() != ALL_CHANNEL) {
+                for (ReceiveMessageListener listener : listeners) {
+                    listener.onReceived(entry.getValue(), offline);
+                }
+            }
+        }
+        List<ReceiveMessageListener> all = mReceiveListeners.get(ALL_CHANNEL);
+        if (all != null) {
+            for (ReceiveMessageListener listener : all) {
+                listener.onReceived(messages, offline);
+            }
+        }
+    }
+
+    public void registerSyncMessageListener(SyncMessageListener listener) {
+        if (listener != null && !mSyncListeners.contains(listener)) {
+            mSyncListeners.add(listener);
+        }
+    }
+
+    public void unregisterSyncMessageListener(SyncMessageListener listener) {
+        mSyncListeners.remove(listener);
+    }
+
     // ---- sessions and unread ----
 
     public void registerSessionChangeListener(short channel, OnSessionChangeListener listener) {
@@ -499,6 +567,16 @@ public class IMClient {
     }
 
     /** The user opened the session: it is current, and read. */
+    /** The session the user has open, or null. */
+    public SessionId getCurrentSession() {
+        return mCurrentSession;
+    }
+
+    /** The passport the last connect used, or null. */
+    public String getPassport() {
+        return mPassport;
+    }
+
     public void joinSession(SessionId sessionId) {
         mCurrentSession = sessionId;
         readSessionSync(sessionId);
@@ -557,6 +635,19 @@ public class IMClient {
         void onKickedOut(long uid, int reason);
 
         void onStatusChanged(ConnectStatus status);
+    }
+
+    public interface ReceiveMessageListener {
+        void onReceived(List<IMMessage> messages, boolean offline);
+    }
+
+    /** Told while the client catches up on the messages it missed. */
+    public interface SyncMessageListener {
+        void onSyncMessageStart(boolean needBlock);
+
+        void onSyncMessageProgress(int cursor);
+
+        void onSyncMessageComplete();
     }
 
     public interface OnSessionChangeListener {

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.b;
  * List of Bluetooth printers with one footer row after the last device. Rows 0 to size-1 are
  * devices and row size is the footer.
  */
-public class PrinterListAdapter extends RecyclerView.a<RecyclerView.t> {
+public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Passed to connectPrinter as the disconnect callback. Both results are forwarded to
@@ -120,11 +120,11 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b9fe4cf3948ae14b05131fa47c94d378", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.t.class)) {
-            return (RecyclerView.t) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b9fe4cf3948ae14b05131fa47c94d378", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.t.class);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (PatchProxy.isSupport(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b9fe4cf3948ae14b05131fa47c94d378", 4611686018427387904L, new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class)) {
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, "b9fe4cf3948ae14b05131fa47c94d378", new Class[]{ViewGroup.class, Integer.TYPE}, RecyclerView.ViewHolder.class);
         }
-        RecyclerView.t viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         // Any view type other than VIEW_TYPE_NORMAL gets a footer holder, so getItemViewType and
         // this switch must agree on the constants.
         switch (viewType) {
@@ -140,9 +140,9 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.t viewHolder, int position) {
-        if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "93e0ec849e4234baf22b88852d923172", 4611686018427387904L, new Class[]{RecyclerView.t.class, Integer.TYPE}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "93e0ec849e4234baf22b88852d923172", new Class[]{RecyclerView.t.class, Integer.TYPE}, Void.TYPE);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "93e0ec849e4234baf22b88852d923172", 4611686018427387904L, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(position)}, this, changeQuickRedirect, false, "93e0ec849e4234baf22b88852d923172", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE);
             return;
         }
 
@@ -286,7 +286,7 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.t> {
     }
 
 
-    class MyViewHolder extends RecyclerView.t {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView deviceNameText;
         public Button connButton;
@@ -300,7 +300,7 @@ public class PrinterListAdapter extends RecyclerView.a<RecyclerView.t> {
         }
     }
 
-    class FooterViewHolder extends RecyclerView.t {
+    class FooterViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public FooterViewHolder(View root){
             super(root);

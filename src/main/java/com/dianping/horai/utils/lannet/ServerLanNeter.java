@@ -28,7 +28,7 @@ import com.dianping.horai.utils.tvconnect.TVConnectManager;
 import com.dianping.horai.utils.tvconnect.sender.NettyReply;
 import com.dianping.znct.holy.printer.core.utils.CLog;
 
-import io.netty.channel.d;
+import io.netty.channel.Channel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -151,7 +151,7 @@ public class ServerLanNeter implements IServerLanNeter {
              * @param channel   接收消息的渠道，同时也可以拿到client信息
              */
             @Override
-            public void onMsgHandle(final Message message, final d channel) {
+            public void onMsgHandle(final Message message, final Channel channel) {
                 // 获取链接过来的客户端ip
                 final String tvIp = Util.getClientIp(channel);
                 handler.post(new Runnable() {
@@ -263,14 +263,14 @@ public class ServerLanNeter implements IServerLanNeter {
         });
     }
 
-    private void logTime(boolean isFromTV, String tvIp, Message message, d channel) {
+    private void logTime(boolean isFromTV, String tvIp, Message message, Channel channel) {
         String data = message.getData();
         try {
             JSONObject jsonObject = new JSONObject(data);
             long startTimeMillis = jsonObject.optLong("startTime");
             long delayTime = System.currentTimeMillis() - startTimeMillis;
             Log.d("netty", "netty收到TV回复的时间 " + jsonObject.toString());
-            String content = (isFromTV ? "TV" : "叫号机") + "耗时统计：" + delayTime + "ms" + "  服务端IP：" + channel.e() +
+            String content = (isFromTV ? "TV" : "叫号机") + "耗时统计：" + delayTime + "ms" + "  服务端IP：" + channel.localAddress() +
                     "客户端IP：" + tvIp + "  " + message.getData();
             CLog.i("test netty time", content);
             if (delayTime > 2000) {

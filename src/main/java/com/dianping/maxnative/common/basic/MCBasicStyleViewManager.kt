@@ -1,6 +1,5 @@
 package com.dianping.maxnative.common.basic
 
-import com.facebook.react.bridge.DynamicFromObject
 import com.facebook.react.views.view.ReactViewBackgroundDrawable.BorderRadiusLocation
 import com.facebook.react.views.view.ReactViewGroup
 import com.facebook.react.views.view.ReactViewManager
@@ -25,25 +24,23 @@ class MCBasicStyleViewManager : ReactViewManager() {
         // all four. Any other position changes nothing.
         when (position) {
             MCBasicStyleViewPosition.TOP -> {
-                // Values are wrapped in DynamicFromObject because the inherited setters take
-                // Dynamic props.
-                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(1), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_LEFT), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_RIGHT), DynamicFromObject(0.0));
+                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(1), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_LEFT), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_RIGHT), 0f);
             }
             MCBasicStyleViewPosition.MIDDLE -> {
                 // MIDDLE zeroes both of the widths that TOP and BOTTOM each zero singly.
-                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(1), DynamicFromObject(0.0));
-                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(3), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_LEFT), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_RIGHT), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_LEFT), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_RIGHT), DynamicFromObject(0.0));
+                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(1), 0f);
+                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(3), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_LEFT), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.TOP_RIGHT), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_LEFT), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_RIGHT), 0f);
             }
             MCBasicStyleViewPosition.BOTTOM -> {
-                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(3), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_LEFT), DynamicFromObject(0.0));
-                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_RIGHT), DynamicFromObject(0.0));
+                setBorderWidth(basicStyleView, SpacingTypes.getSpacingValue(3), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_LEFT), 0f);
+                setBorderRadius(basicStyleView, BorderRadiusIndex.toIndex(BorderRadiusLocation.BOTTOM_RIGHT), 0f);
             }
             else -> {
             }

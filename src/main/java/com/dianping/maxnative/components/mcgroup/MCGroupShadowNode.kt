@@ -61,7 +61,7 @@ class MCGroupShadowNode : LayoutShadowNode() {
                     card.handleSeparatorLineShadowNodes(!isCard, false, !isCard)
                 }
                 if (card.isAutoCard) {
-                    card.updatePositionState(MCBasicStyleViewPosition.Single)
+                    card.updatePositionState(MCBasicStyleViewPosition.SINGLE)
                 }
             }
 
@@ -84,10 +84,10 @@ class MCGroupShadowNode : LayoutShadowNode() {
                     )
                 }
                 if (topCard?.isAutoCard == true) {
-                    topCard.updatePositionState(MCBasicStyleViewPosition.Top)
+                    topCard.updatePositionState(MCBasicStyleViewPosition.TOP)
                 }
                 if (bottomCard?.isAutoCard == true) {
-                    bottomCard.updatePositionState(MCBasicStyleViewPosition.Bottom)
+                    bottomCard.updatePositionState(MCBasicStyleViewPosition.BOTTOM)
                 }
                 // This loop runs only for three or more cards. With two cards, 1 until 1 is empty,
                 // so only top and bottom are set.
@@ -101,7 +101,7 @@ class MCGroupShadowNode : LayoutShadowNode() {
                         )
                     }
                     if (card.isAutoCard) {
-                        card.updatePositionState(MCBasicStyleViewPosition.Middle)
+                        card.updatePositionState(MCBasicStyleViewPosition.MIDDLE)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.dianping.maxnative.components.mcpage.MCPage
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.facebook.react.uimanager.PixelUtil
-import unnamed.MCPageResolver
+import unnamed.MCPageUtils
 
 /**
  * Sticky header view. It joins its page's hover queue on mount, leaves it on drop, and sends an
@@ -37,7 +37,7 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
 
     private fun onHoverBegin() {
         // A bound page is preferred. Without one, the page is looked up from the view each time.
-        val mcPage = mMCPage ?: MCPageResolver.resolve(this)
+        val mcPage = mMCPage ?: MCPageUtils.findPage(this)
         mcPage?.innerScrollView?.run {
             MCHoverViewHelper.emitIntersectionChangeEvent(
                     this@MCHoverView,
@@ -49,7 +49,7 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
     }
 
     private fun onHoverEnd() {
-        val mcPage = mMCPage ?: MCPageResolver.resolve(this)
+        val mcPage = mMCPage ?: MCPageUtils.findPage(this)
 
         mcPage?.innerScrollView?.run {
             MCHoverViewHelper.emitIntersectionChangeEvent(
@@ -102,12 +102,12 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
         if (this.hoverType != type) {
             isPropsUpdate = true
             // 如果修改自动吸顶类型，需要更新吸顶队列
-            val mcPage = mMCPage ?: MCPageResolver.resolve(this)
+            val mcPage = mMCPage ?: MCPageUtils.findPage(this)
             mcPage?.hoverManager?.unregister(this)
             this.hoverType = type
-            val mcPage2 = mMCPage ?: MCPageResolver.resolve(this)
+            val mcPage2 = mMCPage ?: MCPageUtils.findPage(this)
             mcPage2?.hoverManager?.register(this)
-            val mcPage3 = mMCPage ?: MCPageResolver.resolve(this)
+            val mcPage3 = mMCPage ?: MCPageUtils.findPage(this)
             mcPage3?.refreshHoverPoints()
         }
     }
@@ -139,7 +139,7 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
      * Registers with the page found by lookup, not the bound page.
      */
     override fun onMount() {
-        val page = MCPageResolver.resolve(this)
+        val page = MCPageUtils.findPage(this)
         page?.hoverManager?.register(this)
     }
 

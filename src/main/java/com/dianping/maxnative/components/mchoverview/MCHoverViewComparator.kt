@@ -2,7 +2,7 @@ package com.dianping.maxnative.components.mchoverview
 
 import com.dianping.maxnative.components.mchoverview.model.MCHoverType
 import com.dianping.maxnative.components.mcpage.MCPage
-import unnamed.MCPageResolver
+import unnamed.MCPageUtils
 import unnamed.ParamFunction
 import unnamed.ViewOffsetUtils
 import java.util.Comparator
@@ -35,7 +35,7 @@ class MCHoverViewComparator<T>(var selector: ParamFunction<in T, MCHoverView?>) 
                 y1 = hoverTypePriority[hoverType1]!!
                 y2 = hoverTypePriority[hoverType2]!!
             } else {
-                val mcPage = mCacheMCPage ?: MCPageResolver.resolve(v1)
+                val mcPage = mCacheMCPage ?: MCPageUtils.findPage(v1)
                 if (mcPage != null) {
                     y1 = ViewOffsetUtils.getTopOffset(v1, mcPage)
                     y2 = ViewOffsetUtils.getTopOffset(v2, mcPage)

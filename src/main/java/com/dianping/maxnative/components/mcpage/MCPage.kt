@@ -14,7 +14,7 @@ import com.facebook.react.uimanager.NativeViewHierarchyManager
 import com.meituan.android.paladin.a
 import unnamed.NestedScrollContainer
 
-internal class MCPage(context: ReactContext) : FrameLayout(context),
+class MCPage(context: ReactContext) : FrameLayout(context),
         NativeViewHierarchyManager.IReactMountListener,
         ViewGroup.OnHierarchyChangeListener,
     ViewTreeObserver.OnGlobalLayoutListener{

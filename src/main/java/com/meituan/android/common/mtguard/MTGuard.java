@@ -29,12 +29,17 @@ public final class MTGuard {
 
     private static volatile Context sContext;
 
+    /** Whether the guard's library is loaded, and whether init has run with a context. */
+    public static volatile boolean loadInitSuccess = true;
+    public static volatile boolean appInitSuccess;
+
     private MTGuard() {
     }
 
     public static void init(Context context) {
         if (context != null) {
             sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            appInitSuccess = true;
         }
     }
 

@@ -48,6 +48,21 @@ public final class KnbLog {
         Log.e(TAG, line(null, module, source, msg), throwable);
     }
 
+    /** Info about an owner (container, host or context). */
+    public static void info(Object owner, String module, String source, String msg) {
+        Log.i(TAG, line(owner, module, source, msg));
+    }
+
+    /** Warning about an owner. */
+    public static void warn(Object owner, String module, String source, String msg) {
+        Log.w(TAG, line(owner, module, source, msg));
+    }
+
+    /** Error about an owner, with its cause. */
+    public static void error(Object owner, String module, String source, String msg, Throwable throwable) {
+        Log.e(TAG, line(owner, module, source, msg), throwable);
+    }
+
     public static void exception(String module, String source, String msg, Throwable throwable) {
         Log.e(TAG, line(null, module, source, msg), throwable);
     }

@@ -170,9 +170,18 @@ public class MRNBaseFragment extends Fragment implements IMRNScene, DefaultHardw
         if (mDelegate != null && mDelegate.getMRNURL() != null) {
             return mDelegate.getMRNURL();
         }
+        android.net.Uri uri = getFragmentUri();
+        return uri == null ? null : new MRNURL(uri);
+    }
+
+    /**
+     * The page this fragment shows: by default the "mrn_arg" argument; a subclass that builds its
+     * page from other arguments returns it here.
+     */
+    public android.net.Uri getFragmentUri() {
         Bundle args = getArguments();
         Parcelable arg = args == null ? null : args.getParcelable(MRNSceneCompatDelegate.KEY_MRN_ARG);
-        return arg instanceof android.net.Uri ? new MRNURL((android.net.Uri) arg) : null;
+        return arg instanceof android.net.Uri ? (android.net.Uri) arg : null;
     }
 
     @Override

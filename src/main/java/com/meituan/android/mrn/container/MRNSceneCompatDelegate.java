@@ -479,11 +479,14 @@ public class MRNSceneCompatDelegate {
         }
     }
 
-    public void onNewIntent(Intent intent) {
+    /** Hands the intent to the React instance; true when there was one to take it. */
+    public boolean onNewIntent(Intent intent) {
         ReactInstanceManager manager = getReactInstanceManager();
         if (manager != null && intent != null) {
             manager.onNewIntent(intent);
+            return true;
         }
+        return false;
     }
 
     /**

@@ -21,7 +21,9 @@ import com.meituan.android.mrn.utils.BabelUtil;
 import java.io.IOException;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import rx.Observable;
 
@@ -29,11 +31,57 @@ import rx.Observable;
 public class MRNDebugManagerImpl implements IDebugManager {
     public Context context;
 
+    /** Indicators reported since the last clear, for the debug panel. */
+    private final JSONArray mKVIndicators = new JSONArray();
+
     /**
      * Context may be null; the storage-backed getters then return null or false.
      */
     public MRNDebugManagerImpl(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void storeKVIndicators(String indicator, float value, Map<String, String> tags) {
+        if (TextUtils.isEmpty(indicator)) {
+            return;
+        }
+        JSONObject record = new JSONObject();
+        try {
+            record.put(indicator, (double) value);
+            if (tags != null) {
+                for (Map.Entry<String, String> tag : tags.entrySet()) {
+                    if (tag.getKey() != null && !indicator.equals(tag.getKey())) {
+                        record.put(tag.getKey(), tag.getValue());
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        synchronized (mKVIndicators) {
+            mKVIndicators.put(record);
+        }
+    }
+
+    @Override
+    public void clearIndicatorRecord() {
+        synchronized (mKVIndicators) {
+            while (mKVIndicators.length() > 0) {
+                mKVIndicators.remove(mKVIndicators.length() - 1);
+            }
+        }
+    }
+
+    @Override
+    public JSONArray getKVIndicators() {
+        synchronized (mKVIndicators) {
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < mKVIndicators.length(); i++) {
+                copy.put(mKVIndicators.opt(i));
+            }
+            return copy;
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -191,6 +192,11 @@ public class MRNDashboard {
             metricBuilder.addTags(METRICS_STORAGE_STRATEGY_MAXSIZE, String.valueOf(lruConfig.maxSize));
             metricBuilder.addTags(METRICS_STORAGE_STRATEGY_DURATION, String.valueOf(lruConfig.duration));
         }
+    }
+
+    /** The indicators kept for the debug panel (see storeKVIndicators); none outside debug. */
+    public static JSONArray getKVIndicators() {
+        return MRNDebugManagerFactory.create().getKVIndicators();
     }
 
     public static void clearIndicatorRecord() {

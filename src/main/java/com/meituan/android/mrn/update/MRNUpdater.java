@@ -109,4 +109,46 @@ public class MRNUpdater {
         }
         return false;
     }
+
+    /**
+     * Makes sure the named bundle is installed, newest when checkUpdate is set, and tells the
+     * listener. An installed bundle that needs no update succeeds at once; one that must be
+     * fetched is queued for download and fails here, since the download service is not part of
+     * this build.
+     */
+    public void updateSingleBundle(String bundleName, boolean checkUpdate, BundleInstallListener listener,
+            boolean bringToFront, BundleDownloadType downloadType, boolean retry) {
+        MRNBundleManager manager = MRNBundleManager.sharedInstance();
+        MRNBundle installed = manager == null || TextUtils.isEmpty(bundleName) ? null : manager.getBundle(bundleName);
+        if (installed != null && !(checkUpdate && needUpdate(bundleName))) {
+            if (listener != null) {
+                listener.onBundleInstallSuccess(new BundleInstallListener.BundleInstallSuccessEvent(null, bundleName,
+                        installed.version, installed.version, null, BundleInstallType.FULL, bringToFront, retry,
+                        System.currentTimeMillis(), 0, 0, false));
+            }
+            return;
+        }
+        ResponseBundle remote = null;
+        List<ResponseBundle> remoteList = MRNBundleConfigManager.getRemoteBundleList();
+        if (remoteList != null) {
+            for (ResponseBundle bundle : remoteList) {
+                if (bundle != null && TextUtils.equals(bundleName, bundle.name)) {
+                    remote = bundle;
+                    break;
+                }
+            }
+        }
+        if (remote != null) {
+            List<ResponseBundle> single = new ArrayList<>();
+            single.add(remote);
+            downloadExplicitBundles(single);
+        }
+        FLog.i(TAG, "bundle " + bundleName + " not installed (" + downloadType + ")");
+        if (listener != null) {
+            listener.onBundleInstallFail(new BundleInstallListener.BundleInstallFailEvent(bundleName,
+                    remote == null ? null : remote.version,
+                    new BundleInstallFailError(-1, "bundle " + bundleName + " is not installed and cannot be downloaded"),
+                    BundleInstallType.FULL, bringToFront, retry, false));
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.meituan.android.mrn.utils;
 
 import com.meituan.android.paladin.b;
-import com.meituan.crashreporter.c;
+import unnamed.CrashReporter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +22,7 @@ public class CrashUtil {
             // Failures while reporting are swallowed, so reporting a problem never throws back
             // into the caller.
             try {
-                c.a(throwable, 1, message, false);
+                CrashReporter.reportCrash(throwable, 1, message, false);
             } catch (Throwable ignored) {
             }
 

@@ -14,4 +14,17 @@ public class FsRenderTimeBean {
 
     /** When the node tree of the first meaningful paint was complete. */
     public long fmpTreeNode;
+
+    /** When the first content was painted. */
+    public long fCPTime;
+
+    /** When the page became interactive. */
+    public long interactionTime;
+
+    /** How the measurement ended (0: rendered; other values tell why it did not). */
+    public int statusCode;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
 }

@@ -34,7 +34,7 @@ public class MCDialogFragment extends DialogFragment implements DialogInterface.
             // goBack only acts while the activity is alive and not finishing.
             if (goBack && getActivity() != null && !getActivity().isFinishing()
                     && getActivity().getSupportFragmentManager() != null) {
-                getActivity().getSupportFragmentManager().d();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -58,7 +58,7 @@ public class MCDialogFragment extends DialogFragment implements DialogInterface.
         super.onCreate(savedInstanceState);
         // 非使用Builder()构建dialog，而使用常规的DialogFragment()构造函数来构建dialog
         if (builder == null || !getShowsDialog()) {
-            getActivity().getSupportFragmentManager().b().m(this).h();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 

@@ -155,8 +155,8 @@ public class IPCAccountProvider extends AbstractAccountProvider implements IBind
 		Bundle data = new Bundle();
 		data.putString(METHOD_KEY, methodName);
 		MCProcessManager.getInstance()
-		        .getClient()
-		        .send(ACTION, null, null, data, callback);
+		        .getIpcService()
+		        .sendAsync(ACTION, null, null, data, callback);
 	}
 	
 	/**
@@ -175,7 +175,7 @@ public class IPCAccountProvider extends AbstractAccountProvider implements IBind
 		// The reply is returned directly, so the caller waits on its own thread until the main
 		// process answers.
 		return MCProcessManager.getInstance()
-		        .getClient()
+		        .getIpcService()
 		        .sendSync(ACTION, null, null, data);
 	}
 	
@@ -203,8 +203,8 @@ public class IPCAccountProvider extends AbstractAccountProvider implements IBind
 		}
 		
 		MCProcessManager.getInstance()
-		        .getClient()
-		        .send(ACTION, null, null, data, callback);
+		        .getIpcService()
+		        .sendAsync(ACTION, null, null, data, callback);
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.multiprocess.IPCResult;
 import com.sankuai.meituan.multiprocess.ipc.IPCBaseService;
-import com.sankuai.meituan.multiprocess.ipc.IPCRequestHandler;
+import com.sankuai.meituan.multiprocess.ipc.Processor;
 
 import unnamed.IRemoteCallback;
 import unnamed.MCProcessManager;
@@ -36,9 +36,9 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 	
 	public AbstractAccountProvider proxy;
 	
-	public IPCRequestHandler eventHandler;
+	public Processor eventHandler;
 	
-	public IPCRequestHandler mEventSyncHandler;
+	public Processor mEventSyncHandler;
 	
 	static {
 		Paladin.record(-9019530629701172295L);
@@ -56,7 +56,7 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 		
 		// The async handler always returns null. The answer goes later through remoteCallback,
 		// tagged with the request's callback, and is lost if remoteCallback is null.
-		this.eventHandler = new IPCRequestHandler() {
+		this.eventHandler = new Processor() {
 			
 			@Override
 			public IPCResult process(final IPCBaseService.Request2 request, final IRemoteCallback remoteCallback) {
@@ -64,7 +64,7 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 				if (IPCAccountProvider.ACTION.equals(request.getAction())) {
 					
 					Bundle data = request.getMsg()
-					        .getData();
+					        .getParams();
 					
 					if (data != null) {
 						
@@ -87,14 +87,14 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 											if (remoteCallback != null) {
 												// The reply key equals the method name because the
 												// client reads the result back under that name.
-												remoteCallback.onResult(request.getCallback(), genIPCResult("login", false));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("login", false));
 											}
 										}
 										
 										@Override
 										public void onSuccess() {
 											if (remoteCallback != null) {
-												remoteCallback.onResult(request.getCallback(), genIPCResult("login", true));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("login", true));
 											}
 										}
 									});
@@ -115,14 +115,14 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 										@Override
 										public void onFail(int errorCode, String message) {
 											if (remoteCallback != null) {
-												remoteCallback.onResult(request.getCallback(), genIPCResult("logout", false));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("logout", false));
 											}
 										}
 										
 										@Override
 										public void onSuccess() {
 											if (remoteCallback != null) {
-												remoteCallback.onResult(request.getCallback(), genIPCResult("logout", true));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("logout", true));
 											}
 										}
 									});
@@ -137,14 +137,14 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 											if (remoteCallback != null) {
 												// Failure is answered with an empty info object,
 												// which the client hands on as success.
-												remoteCallback.onResult(request.getCallback(), genIPCResult("getUserInfo", new MCUserInfo()));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("getUserInfo", new MCUserInfo()));
 											}
 										}
 										
 										@Override
 										public void onSuccess(@NonNull MCUserInfo mcUserInfo) {
 											if (remoteCallback != null) {
-												remoteCallback.onResult(request.getCallback(), genIPCResult("getUserInfo", mcUserInfo));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("getUserInfo", mcUserInfo));
 											}
 										}
 									});
@@ -157,14 +157,14 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 										@Override
 										public void onFail(int errorCode, String message) {
 											if (remoteCallback != null) {
-												remoteCallback.onResult(request.getCallback(), genIPCResult("getMerchantInfo", new MCMerchantInfo()));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("getMerchantInfo", new MCMerchantInfo()));
 											}
 										}
 										
 										@Override
 										public void onSuccess(@NonNull MCMerchantInfo mcMerchantInfo) {
 											if (remoteCallback != null) {
-												remoteCallback.onResult(request.getCallback(), genIPCResult("getMerchantInfo", mcMerchantInfo));
+												remoteCallback.notifySuccess(request.getCallback(), genIPCResult("getMerchantInfo", mcMerchantInfo));
 											}
 										}
 									});
@@ -179,7 +179,7 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 		
 		// The sync handler's return value is the reply to sendSync. Null means no answer, which
 		// the client turns into false or null.
-		this.mEventSyncHandler = new IPCRequestHandler() {
+		this.mEventSyncHandler = new Processor() {
 			
 			@Override
 			public IPCResult process(IPCBaseService.Request2 request, IRemoteCallback callback) {
@@ -187,7 +187,7 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 				if (request != null && IPCAccountProvider.ACTION.equals(request.getAction())) {
 					
 					Bundle data = request.getMsg()
-					        .getData();
+					        .getParams();
 					
 					if (data != null) {
 						
@@ -221,10 +221,10 @@ public class IPCMainAccountProviderWrapper implements IAccountEvent {
 		this.proxy = accountProvider;
 		
 		MCProcessManager.getInstance()
-		        .registerAsyncHandler(eventHandler);
+		        .addProcessListener(eventHandler);
 		
 		MCProcessManager.getInstance()
-		        .registerSyncHandler(mEventSyncHandler);
+		        .addServiceListener(mEventSyncHandler);
 	}
 	
 	private <T> IPCResult genIPCResult(@NonNull String method, @NonNull T result) {

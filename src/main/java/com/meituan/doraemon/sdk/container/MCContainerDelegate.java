@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -50,7 +51,6 @@ import java.util.Map;
 
 import unnamed.BundleSerializer;
 import unnamed.ContainerPluginManager;
-import unnamed.FragmentTransactionBase;
 
 public class MCContainerDelegate implements IMiniAppPage {
     public static final String TAG = "MCContainerDelegate";
@@ -414,10 +414,10 @@ public class MCContainerDelegate implements IMiniAppPage {
         // Only a fragment already handed to a fragment manager is removed and cleared; one not yet
         // added is kept for loadMRNPage to reuse.
         if (getEngineFragment() != null && getEngineFragment().getFragmentManager() != null) {
-            FragmentTransactionBase ft = getActivity().getSupportFragmentManager().b();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             // Allows removal even after the activity state has been saved.
             ft.remove(getEngineFragment()).commitAllowingStateLoss();
-            getActivity().getSupportFragmentManager().d();
+            getActivity().getSupportFragmentManager().executePendingTransactions();
             engineFragment = null;
         }
     }
@@ -550,9 +550,9 @@ public class MCContainerDelegate implements IMiniAppPage {
         // On Android N and above an oversized saved state throws TransactionTooLargeException
         // rather than only logging, so the view hierarchy state is measured only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            int size = BundleSerializer.measureParcelable(outState.getParcelable("android:viewHierarchyState"));
+            int size = BundleSerializer.parcelDataSize(outState.getParcelable("android:viewHierarchyState"));
 
-            if (size > BundleSerializer.MAX_BUNDLE_SIZE) {
+            if (size > BundleSerializer.limitBytes) {
                 // Dropping this key means the views of the page do not get their saved state back
                 // when the activity is recreated; the rest of outState is kept.
                 outState.remove("android:viewHierarchyState");
@@ -572,10 +572,10 @@ public class MCContainerDelegate implements IMiniAppPage {
         }
         if (getEngineFragment() != null) {
             Bundle arguments = getEngineFragment().getArguments();
-            int size = BundleSerializer.measureBundle(arguments);
+            int size = BundleSerializer.bundleDataSize(arguments);
             // setArguments is only allowed while the fragment's state is not yet saved, so the
             // arguments are kept when isStateSaved is true even if they are too large.
-            if (!getEngineFragment().isStateSaved() && BundleSerializer.MAX_BUNDLE_SIZE < size) {
+            if (!getEngineFragment().isStateSaved() && BundleSerializer.limitBytes < size) {
                 // The same Bundle object is kept and handed back by onPreRestoreInstanceState,
                 // which runs from onResume and onPreStart.
                 savedFragmentArgBundle = arguments;//备份下
@@ -744,8 +744,8 @@ public class MCContainerDelegate implements IMiniAppPage {
         }
 
         speedStepRecord("deFragmentAddView");
-        FragmentTransactionBase ft = this.activity.getSupportFragmentManager().b();
-        ft.addToContainer(android.R.id.primary, engineFragment, "mcfragment");
+        FragmentTransaction ft = this.activity.getSupportFragmentManager().beginTransaction();
+        ft.add(android.R.id.primary, engineFragment, "mcfragment");
         // Allows the page to be added even after the activity state has been saved, as happens
         // when a launch completes in the background.
         ft.commitAllowingStateLoss();

@@ -81,7 +81,7 @@ public class MPHelper {
             }
 
             @Override
-            public com.sankuai.meituan.multiprocess.ipc.a getDefaultMainProcessEventHandler() {
+            public com.sankuai.meituan.multiprocess.ipc.Processor getDefaultMainProcessEventHandler() {
                 // A new handler instance is returned on every call.
                 return new DefaultMainProcessEventHandler();
             }

@@ -75,7 +75,7 @@ public class MCPageRouterUtils extends MCPageRouterUtil {
                     bytes = MemoryFileHelper.readBytes((IBinder) bigData);
                     long time2 = SystemClock.elapsedRealtime();
                     if (bytes != null && bytes.length > 0) {
-                        Intent newIntent = BundleSerializer.deserialize(bytes);
+                        Intent newIntent = BundleSerializer.bytesToIntent(bytes);
                         intent.setData(newIntent.getData());
                         intent.replaceExtras(newIntent);
                         MCMetricsData.obtain().addValue("MC_BIG_DATA_SEND_RECEIVER", 0).addTag("MemoryType", "MemoryFile").send();
@@ -106,15 +106,15 @@ public class MCPageRouterUtils extends MCPageRouterUtil {
             return null;
         }
         long startTime = System.currentTimeMillis();
-        int uriSize = BundleSerializer.getSerializedSize(intent);
-        if (APIEnviroment.getInstance().isDebug() && uriSize > BundleSerializer.MAX_TRANSACTION_SIZE) {
+        int uriSize = BundleSerializer.parcelDataSize(intent);
+        if (APIEnviroment.getInstance().isDebug() && uriSize > BundleSerializer.maxBundleBytes) {
             // 跨进程传输的数据超过了3M
             throw new MPTransactionTooLargeException("传输的数据超过了3M");
         }
-        if (uriSize > BundleSerializer.SHARE_THRESHOLD) {
+        if (uriSize > BundleSerializer.limitBytes) {
             IBinder binder = null;
             try {
-                byte[] bytes = BundleSerializer.serialize(intent);
+                byte[] bytes = BundleSerializer.parcelToBytes(intent);
                 binder = MemoryFileHelper.writeBytes(bytes);
             } catch (Throwable e) {
                 MCLog.codeLog(TAG, e.getCause() == null ? new Throwable(e.getMessage()) : e.getCause());

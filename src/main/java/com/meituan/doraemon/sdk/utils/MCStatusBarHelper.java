@@ -135,7 +135,7 @@ public final class MCStatusBarHelper {
             window.setStatusBarColor(statusBarColor);
         }
         if (contentChild != null) {
-            ViewCompat.Y(contentChild);
+            ViewCompat.requestApplyInsets(contentChild);
         }
     }
 
@@ -157,7 +157,7 @@ public final class MCStatusBarHelper {
             window.getDecorView().setSystemUiVisibility(0);
         }
         if (contentChild != null) {
-            ViewCompat.Y(contentChild);
+            ViewCompat.requestApplyInsets(contentChild);
         }
     }
 

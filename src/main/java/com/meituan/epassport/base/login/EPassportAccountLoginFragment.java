@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.CountryCodes;
 import unnamed.ComponentRegistry;
 import unnamed.DensityUtil2;
-import unnamed.DropDownItem;
+import com.meituan.epassport.base.widgets.dropdown.TextDropDownItem;
 import unnamed.DropDownUtils;
 import unnamed.InterCodeItem;
 import unnamed.PrettyBottomDialog;
@@ -89,10 +89,10 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         if (pairs == null || pairs.size() == 0) {
             return;
         } else {
-            List<DropDownItem> dropDownItems = DropDownUtils.toItems(pairs);
+            List<TextDropDownItem> dropDownItems = DropDownUtils.toItems(pairs);
             EPassportDropDown dropDown = DropDownUtils.createDropDown(getActivity(), dropDownItems, null, item -> {
-                if (item instanceof DropDownItem) {
-                    String phone = ((DropDownItem) item).getValue();
+                if (item instanceof TextDropDownItem) {
+                    String phone = ((TextDropDownItem) item).getLabel();
                     nameForm.setText(phone);
                     displayPassword(phone);
                 }

@@ -53,7 +53,6 @@ import unnamed.EPassportLoginPresenter;
 import unnamed.FileOperations;
 import unnamed.AccountManagerHolder;
 import unnamed.WxLoginView;
-import unnamed.LoginPagerAdapter;
 
 /**
  * Login screen hosting account and mobile tabs plus WeChat and national-credential entry points.

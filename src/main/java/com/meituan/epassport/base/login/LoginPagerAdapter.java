@@ -2,11 +2,10 @@ package com.meituan.epassport.base.login;
 
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-import com.meituan.epassport.base.theme.ThemeConfig;
-import com.meituan.epassport.base.utils.InputValidator;
+import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -14,11 +13,15 @@ import com.sankuai.meituan.merchant.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.LogSink;
+import unnamed.ProgressCallback3;
+import unnamed.SharedRefs;
+
 /**
  * Builds its pages once, in the constructor. fragments and titles are filled in parallel, so index
  * i in one list matches index i in the other.
  */
-public class LoginPagerAdapter extends k {
+public class LoginPagerAdapter extends FragmentPagerAdapter {
 
     // Hotfix hook: when a patch is loaded, calls are dispatched to the patched implementation.
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,15 +30,16 @@ public class LoginPagerAdapter extends k {
      * The wrappers read these fields on every event, so listeners set after construction still
      * take effect. A null listener drops the event.
      */
-    public MobileLoginListener mobileListener;
-    public AccountLoginListener accountListener;
+    public LogSink mobileListener;
+    public ProgressCallback3 accountListener;
 
     /**
      * Passed to the account fragment only when it is created. Changing the fields later does not
      * affect existing pages.
      */
-    public boolean allowPasswordLogin;
-    public boolean allowMobileLogin;
+    public boolean showInterCode;
+    public boolean showRemember;
+    public String hookKey;
 
     public List<Fragment> fragments;
 
@@ -45,11 +49,11 @@ public class LoginPagerAdapter extends k {
         com.meituan.android.paladin.b.a("4662c17c6014ee38ca0c0846a6d92176");
     }
 
-    public LoginPagerAdapter(h fm, boolean allowPasswordLogin, boolean allowMobileLogin) {
+    public LoginPagerAdapter(FragmentManager fm, boolean showInterCode, boolean showRemember, String hookKey) {
         // super(fm) must come first in Java, so it runs before the patch check. If a patch handles
         // the rest, the lists below are not created here.
         super(fm);
-        Object[] args = {fm, Byte.valueOf(allowPasswordLogin ? (byte) 1 : (byte) 0), Byte.valueOf(allowMobileLogin ? (byte) 1 : (byte) 0)};
+        Object[] args = {fm, Byte.valueOf(showInterCode ? (byte) 1 : (byte) 0), Byte.valueOf(showRemember ? (byte) 1 : (byte) 0), hookKey};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 7193129)) {
             PatchProxy.accessDispatch(args, this, redirect, 7193129);
@@ -58,31 +62,32 @@ public class LoginPagerAdapter extends k {
         fragments = new ArrayList<>();
         titles = new ArrayList<>();
 
-        this.allowPasswordLogin = allowPasswordLogin;
-        this.allowMobileLogin = allowMobileLogin;
+        this.showInterCode = showInterCode;
+        this.showRemember = showRemember;
+        this.hookKey = hookKey;
 
         // MOBILE_ACCOUNT puts the mobile page first. Any mode not listed falls to default, which
         // shows both pages with the account page first.
-        switch (ThemeConfig.ThemeColors.getLoginMode()) {
+        switch (SharedRefs.theme.getLoginType()) {
             case MOBILE:
                 fragments.add(createMobileFragment());
-                titles.add(InputValidator.getString(R.string.epassport_login_use_captcha));
+                titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                 break;
             case ACCOUNT:
                 fragments.add(createAccountFragment());
-                titles.add(InputValidator.getString(R.string.epassport_login_use_password));
+                titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                 break;
             case MOBILE_ACCOUNT:
                 fragments.add(createMobileFragment());
-                titles.add(InputValidator.getString(R.string.epassport_login_use_captcha));
+                titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                 fragments.add(createAccountFragment());
-                titles.add(InputValidator.getString(R.string.epassport_login_use_password));
+                titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                 break;
             default:
                 fragments.add(createAccountFragment());
-                titles.add(InputValidator.getString(R.string.epassport_login_use_password));
+                titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                 fragments.add(createMobileFragment());
-                titles.add(InputValidator.getString(R.string.epassport_login_use_captcha));
+                titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                 break;
         }
     }
@@ -101,25 +106,28 @@ public class LoginPagerAdapter extends k {
         EPassportMobileLoginFragment mobileFragment = EPassportMobileLoginFragment.instance();
         // Indirection lets mobileListener be replaced or set later without rebuilding the
         // fragment.
-        mobileFragment.setLoginListener(new MobileLoginListener() {
+        mobileFragment.setLoginListener(new LogSink() {
             @Override
-            public void onSendCode(int interCode, String mobileNum) {
+            public void logMessage(int interCode, String mobileNum) {
+                // a login code by SMS was asked for
                 if (mobileListener != null) {
-                    mobileListener.onSendCode(interCode, mobileNum);
+                    mobileListener.logMessage(interCode, mobileNum);
                 }
             }
 
             @Override
-            public void onLogin(int interCode, String mobileNum, String code, String verifyType) {
+            public void logError(int interCode, String phone) {
+                // a login code by voice call was asked for
                 if (mobileListener != null) {
-                    mobileListener.onLogin(interCode, mobileNum, code, verifyType);
+                    mobileListener.logError(interCode, phone);
                 }
             }
 
             @Override
-            public void onVoiceCode(int interCode, String phone) {
+            public void logEvent(int interCode, String mobileNum, String code, String verifyType) {
+                // login with the number and the code
                 if (mobileListener != null) {
-                    mobileListener.onVoiceCode(interCode, phone);
+                    mobileListener.logEvent(interCode, mobileNum, code, verifyType);
                 }
             }
         });
@@ -132,23 +140,23 @@ public class LoginPagerAdapter extends k {
         if (PatchProxy.isSupport(args, this, redirect, 15941845)) {
             return (EPassportAccountLoginFragment) PatchProxy.accessDispatch(args, this, redirect, 15941845);
         }
-        EPassportAccountLoginFragment accountFragment = EPassportAccountLoginFragment.instance(allowPasswordLogin, allowMobileLogin);
-        accountFragment.setLoginListener((username, pwd, interCode, type) -> {
-            Object[] loginArgs = {username, pwd, Byte.valueOf(interCode ? (byte) 1 : (byte) 0), Integer.valueOf(type)};
+        EPassportAccountLoginFragment accountFragment = EPassportAccountLoginFragment.instance(showInterCode, showRemember, hookKey);
+        accountFragment.setLoginListener((username, pwd, remember, interCode) -> {
+            Object[] loginArgs = {username, pwd, Byte.valueOf(remember ? (byte) 1 : (byte) 0), Integer.valueOf(interCode)};
             ChangeQuickRedirect loginRedirect = changeQuickRedirect;
             if (PatchProxy.isSupport(loginArgs, this, loginRedirect, 5179406)) {
                 PatchProxy.accessDispatch(loginArgs, this, loginRedirect, 5179406);
                 return;
             }
             if (accountListener != null) {
-                accountListener.onAccountLogin(username, pwd, interCode, type);
+                accountListener.onProgress(username, pwd, remember, interCode);
             }
         });
         return accountFragment;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Object[] args = {Integer.valueOf(position)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 914929)) {
@@ -169,11 +177,11 @@ public class LoginPagerAdapter extends k {
         return fragments.size();
     }
 
-    public void setMobileLoginListener(MobileLoginListener listener) {
+    public void setOnMobileLoginListener(LogSink listener) {
         this.mobileListener = listener;
     }
 
-    public void setAccountLoginListener(AccountLoginListener listener) {
+    public void setOnAccountLoginListener(ProgressCallback3 listener) {
         this.accountListener = listener;
     }
 

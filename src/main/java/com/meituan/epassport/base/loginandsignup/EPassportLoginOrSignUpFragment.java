@@ -37,6 +37,7 @@ import unnamed.DropDownUtils;
 import unnamed.FileOperations;
 import unnamed.InterCodeItem;
 import unnamed.LoginPresenter;
+import unnamed.TokenChecker;
 import unnamed.RxView;
 import unnamed.SharedRefs;
 import unnamed.SignUpCallback;
@@ -132,7 +133,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
             // codeDownButton.
             isVoiceVerify = false;
 
-            presenter.sendSmsCode(interCode, phone);
+            presenter.requestSmsCode(interCode, phone);
         });
         codeDownButton.setCompletionListener(() -> {
 
@@ -213,7 +214,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         verifyType = "VOICE";
         isVoiceVerify = true;
 
-        presenter.sendVoiceCode(interCode, phone);
+        presenter.requestVoiceCode(interCode, phone);
     }
 
     /**
@@ -234,9 +235,9 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         // The bind login is used only after onWXLoginNeedBind has set isBind. It sends the
         // handler's getName() with the phone and code.
         if (isBind && wxLoginPresenter != null) {
-            presenter.loginWithBind(this.interCode, phone, smsCode, verifyType, wxLoginPresenter.getName());
+            presenter.loginAndBindWeChat(this.interCode, phone, smsCode, verifyType, wxLoginPresenter.getName());
         } else {
-            presenter.login(this.interCode, phone, smsCode, verifyType);
+            presenter.loginByMobile(this.interCode, phone, smsCode, verifyType);
         }
 
     }
@@ -616,24 +617,27 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         }
         // "THIRDPARTY_WX" is passed to the account chooser, which runs the callback below with the
         // chosen token.
-        EPassportChoseAccountFragment.of(this.getChildFragmentManager(), null, infoList, mobileSwitchResponse, "THIRDPARTY_WX", type, token -> {
+        EPassportChoseAccountFragment.of(this.getChildFragmentManager(), null, infoList, mobileSwitchResponse, "THIRDPARTY_WX", type, new TokenChecker() {
+            @Override
+            public boolean checkToken(TokenBaseModel token) {
 
-            FragmentActivity activity = getActivity();
-            String phone = phoneForm.getText().replace(" ", "");
-            // This is also false when the fragment is detached and getActivity() is null. Then
-            // nothing happens, but the callback still reports true.
-            if ((activity instanceof FragmentActivity)) {
-                // The fragment finishes itself only when the phone field is empty or the hook
-                // entry returns false. A true result from onMobileLoginSuccess leaves the screen
-                // open for the hook to continue.
-                if (TextUtils.isEmpty(phone)
-                        || !ComponentRegistry.getOrCreateEntry(hookKey).onMobileLoginSuccess(getFragmentActivity(), token, interCode, phone)) {
-                    showToast(R.string.epassport_login_success);
-                    getActivity().finish();
+                FragmentActivity activity = getActivity();
+                String phone = phoneForm.getText().replace(" ", "");
+                // This is also false when the fragment is detached and getActivity() is null. Then
+                // nothing happens, but the callback still reports true.
+                if ((activity instanceof FragmentActivity)) {
+                    // The fragment finishes itself only when the phone field is empty or the hook
+                    // entry returns false. A true result from onMobileLoginSuccess leaves the screen
+                    // open for the hook to continue.
+                    if (TextUtils.isEmpty(phone)
+                            || !ComponentRegistry.getOrCreateEntry(hookKey).onMobileLoginSuccess(getFragmentActivity(), token, interCode, phone)) {
+                        showToast(R.string.epassport_login_success);
+                        getActivity().finish();
+                    }
                 }
+                // Returns true on every path, including when nothing was done.
+                return true;
             }
-            // Returns true on every path, including when nothing was done.
-            return true;
         });
     }
 

@@ -242,7 +242,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         actionBar.initBackIcon();
 
         WgFactory.create()
-                .bindPrivacyView(privacyView)
+                .withPrivacyView(privacyView)
                 .addEditText(phoneForm.getEditText())
                 .addEditText(captchaForm.getEditText())
                 .bindButton(registerButton);
@@ -568,7 +568,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         if (v.isSelected()) {
             v.setSelected(false);
         } else {
-            dropDown.showDropDown();
+            dropDown.showDropDown(v);
         }
     }
 
@@ -595,7 +595,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         }
         // Only the captcha button depends on this. It is enabled whenever the phone field has any
         // text, and changes to either form trigger it.
-        captchaButton.setEnabled(!phoneForm.isTextEmpty());
+        captchaButton.setEnabled(!TextUtils.isEmpty(phoneForm.getText()));
     }
 
     private void onGoLoginClick(DialogInterface dialog, int which) {

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.meituan.android.paladin.Paladin;
-import com.meituan.epassport.base.utils.KeyboardUtils;
+import com.meituan.epassport.utils.AccountUtils;
 import com.meituan.epassport.base.utils.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -365,7 +365,7 @@ public class EPassportFormEditText extends FrameLayout {
             // Focus and keyboard are requested on the input itself even when focus arrived through
             // the container.
             editText.requestFocus();
-            KeyboardUtils.showKeyboard(editText);
+            AccountUtils.showSoftInput(getContext(), editText);
             // maskView和rootView都已初始化时添加遮罩
             if (maskView != null && rootView != null) {
                 rootView.addView(maskView);
@@ -375,7 +375,7 @@ public class EPassportFormEditText extends FrameLayout {
             // Losing focus clears the input's focus and hides the keyboard, so the mask, divider
             // and keyboard reset together.
             editText.clearFocus();
-            KeyboardUtils.hideKeyboard(editText);
+            AccountUtils.hideSoftInput(getContext(), editText);
             // maskView和rootView都已初始化时移除遮罩
             if (maskView != null && rootView != null) {
                 rootView.removeView(maskView);
@@ -545,7 +545,7 @@ public class EPassportFormEditText extends FrameLayout {
         // Tests this whole view rather than the view passed in, and hides the keyboard before
         // clearing focus.
         if (isTouchOutside(this, event, getContext())) {
-            KeyboardUtils.hideKeyboard(editText);
+            AccountUtils.hideSoftInput(getContext(), editText);
             editText.clearFocus();
         }
         // Returning false leaves the touch unconsumed so it still reaches the views beneath.

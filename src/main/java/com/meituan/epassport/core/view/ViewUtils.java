@@ -198,9 +198,9 @@ public class ViewUtils {
      * Weak, so this listener does not keep the manager alive; it may be cleared by the time insets
      * arrive.
      */
-    public WeakReference<com.readystatesoftware.systembartint.a> managerWeakReference;
+    public WeakReference<com.readystatesoftware.systembartint.SystemBarTintManager> managerWeakReference;
 
-    public WindowInsetsListener(com.readystatesoftware.systembartint.a manager) {
+    public WindowInsetsListener(com.readystatesoftware.systembartint.SystemBarTintManager manager) {
       Object[] objArr = {manager};
       ChangeQuickRedirect changeQuickRedirect = WindowInsetsListener.changeQuickRedirect;
       if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false,
@@ -233,7 +233,7 @@ public class ViewUtils {
       if (this.managerWeakReference.get() != null) {
         this.managerWeakReference
             .get()
-            .a(windowInsetsCompat.getSystemWindowInsetTop() != 0);
+            .setStatusBarTintEnabled(windowInsetsCompat.getSystemWindowInsetTop() != 0);
       } else {
         EPassportLogger.warn("window", "mManagerWeakReference is null");
       }

@@ -172,7 +172,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         inactivePhone.setVisibility(SharedRefs.oxRef.isPhoneInactiveEnabled() ? View.VISIBLE : View.GONE);
         inactivePhone.setText(RequestParamsHelper.encrypt("ep_sdk_phone_number_disabled_v2",ResourceUtils.getString(R.string.whether_phone_out_of_service)));
         inactivePhone.setOnClickListener(v -> {
-            presenter.handleInactivePhone(null);
+            presenter.queryCustomerAcctInfo(null);
             HashMap<String, Object> labParamsMap = new HashMap<>();
             HashMap<String, Object> bidMap = new HashMap<>();
             bidMap.put("accountId", bizAcctId);

@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountNamePresenter;
+import unnamed.AccountNameView;
 import unnamed.ActivityUtils5;
-import unnamed.ClickEvents;
+import unnamed.RxView;
 import unnamed.ErrorConverter;
-import unnamed.ModifyAccountView;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -39,7 +39,7 @@ import unnamed.ViewUtils3;
  * Screen for changing the login name: it shows the masked current account and sends the new name
  * to the presenter. The presenter reports back through the ModifyAccountView callbacks below.
  */
-public class EPassportModifyAccountFragment extends BaseFragment implements ModifyAccountView {
+public class EPassportModifyAccountFragment extends BaseFragment implements AccountNameView {
     // Robust hot-patch hook; when set, patched methods are dispatched through PatchProxy
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -116,7 +116,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         super.onViewCreated(view, bundle);
         SimpleActionBar simpleActionBar = (SimpleActionBar) view.findViewById(R.id.action_bar);
         simpleActionBar.setTitle(RequestParamsHelper.encrypt("ep_sdk_modify_account", ResourceUtils.getString(R.string.epassport_change_account)));
-        simpleActionBar.showBackButton();
+        simpleActionBar.initBackIcon();
         this.mOriginalAccountTv = (TextView) view.findViewById(R.id.origin_account);
         EditText editText = (EditText) view.findViewById(R.id.user_account);
         this.mNewAccountEt = editText;
@@ -131,7 +131,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         button.setOnClickListener(clickedView -> onCompleteClick(clickedView));
         // throttleFirst passes the first click and drops any more for one second, so a quick
         // double tap does not send the change twice.
-        ClickEvents.clicks(button).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onThrottledClick(click));
+        RxView.clicks(button).throttleFirst(1, TimeUnit.SECONDS).subscribe(click -> onThrottledClick(click));
         // The complete button is only enabled while the new account field has text
         RxTextView.textChanges(this.mNewAccountEt).map(sequence -> isInputNotEmpty(sequence)).subscribe(enabled -> button.setEnabled(enabled));
     }

@@ -130,7 +130,7 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
     }
 
     @Override
-    public void onCancel() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, ModifyAccountPresenterImpl.changeQuickRedirect, false, "5f2bb0d2d38802e8c34ddb45992a09e5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, ModifyAccountPresenterImpl.changeQuickRedirect, false, "5f2bb0d2d38802e8c34ddb45992a09e5");
             return;
@@ -141,14 +141,14 @@ public class ModifyAccountPresenterImpl implements ModifyAccountPresenter {
     }
 
     @Override
-    public void onResult(final boolean hidden) {
+    public void onFragmentVisible(final boolean hidden) {
     }
 
     /**
      * Does nothing beyond the patch hook, and a pending request keeps running.
      */
     @Override
-    public void onComplete() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, ModifyAccountPresenterImpl.changeQuickRedirect, false, "c333f933a322d5604b5f2ba9a7cc11d0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, ModifyAccountPresenterImpl.changeQuickRedirect, false, "c333f933a322d5604b5f2ba9a7cc11d0");
             return;

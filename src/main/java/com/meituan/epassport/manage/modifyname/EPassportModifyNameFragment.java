@@ -25,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityUtils5;
 import unnamed.ErrorConverter;
-import unnamed.ModifyNamePresenter;
-import unnamed.ModifyNameView;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
@@ -145,12 +143,12 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         simpleActionBar.initBackIcon();
         TextView textView = (TextView) view.findViewById(R.id.origin_account_name);
         this.formEditText = (EPassportFormEditText) view.findViewById(R.id.ep_name_edit);
-        this.formEditText.getLabelTextView().setTextSize(0, getResources().getDimension(R.dimen.sp_14));
+        this.formEditText.labelView.setTextSize(0, getResources().getDimension(R.dimen.sp_14));
         this.formEditText.getEditText().setTextSize(0, getResources().getDimension(R.dimen.sp_14));
         this.formEditText.setContentViewHint(RequestParamsHelper.encrypt("ep_sdk_040_chinese_and_english_characters", "0-40位中文、英文字符"));
         View view2 = new View(getContext());
         view2.setLayoutParams(new ViewGroup.LayoutParams(30, 1));
-        this.formEditText.appendView(view2);
+        this.formEditText.addRightView(view2);
         String h = AccountHistoryStore.getName();
         HashMap hashMap = new HashMap();
         hashMap.put("name", AccountHistoryStore.getName());

@@ -95,12 +95,12 @@ public class ModifyNamePresenter implements IModifyNamePresenter {
      * Nothing happens when visibility changes.
      */
     @Override
-    public void onResult(boolean hidden) {
+    public void onFragmentVisible(boolean hidden) {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         // A registered patch runs in place of the body and then returns. Otherwise this method
         // does nothing, so a pending rename keeps running.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4bf64294a7c7d869975974ef16c9b51a", 4611686018427387904L)) {
@@ -110,7 +110,7 @@ public class ModifyNamePresenter implements IModifyNamePresenter {
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "58b56deb12174c22077c73ff6eaebdff", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "58b56deb12174c22077c73ff6eaebdff");
             return;

@@ -26,9 +26,6 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 import unnamed.ErrorConverter;
-import unnamed.ModifyPasswordCallback;
-import unnamed.ModifyPasswordPresenter;
-import unnamed.ModifyPasswordPresenterImpl;
 import unnamed.PasswordValidator;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.RxView;
@@ -43,7 +40,7 @@ import unnamed.ActivityUtils5;
  * Screen for changing the account password; the presenter reports results back through the
  * ModifyPasswordCallback methods.
  */
-public class EPassportModifyPasswordFragment extends BaseFragment implements ModifyPasswordCallback {
+public class EPassportModifyPasswordFragment extends BaseFragment implements ModifyPasswordView {
 
     static {
         Paladin.c(-3261134373980739269L);
@@ -71,7 +68,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         super.onCreate(savedInstanceState);
         // The presenter is created before the intent check so that onPause, onDestroy and
         // onHiddenChanged can always call it.
-        mModifyPasswordPresenter = new ModifyPasswordPresenterImpl(this);
+        mModifyPasswordPresenter = new ModifyPasswordPresenter(this);
         if (getActivity().getIntent() == null) {
             return;
         }

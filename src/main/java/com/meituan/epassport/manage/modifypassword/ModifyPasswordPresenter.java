@@ -116,11 +116,11 @@ public class ModifyPasswordPresenter implements ModifyPasswordContract {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onFragmentVisible(boolean success) {
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5acf051dc2ea32c3055621484a678126", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5acf051dc2ea32c3055621484a678126");
             return;
@@ -131,7 +131,7 @@ public class ModifyPasswordPresenter implements ModifyPasswordContract {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "085155686d80fae9c80239444475b20c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "085155686d80fae9c80239444475b20c");
         }

@@ -126,7 +126,7 @@ public class ThirdBindPresenter implements IThirdBindPresenter {
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "8c1aa5655a5995ca2432c1a9f5e9094f", 4611686018427387904L)) {
@@ -140,7 +140,7 @@ public class ThirdBindPresenter implements IThirdBindPresenter {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "f4138c77dc48018dd64c30283bf6350d", 4611686018427387904L)) {
@@ -149,7 +149,7 @@ public class ThirdBindPresenter implements IThirdBindPresenter {
 
     }
 
-    public void onResult(boolean isSuccessful) {
+    public void onFragmentVisible(boolean isSuccessful) {
     }
 
     static {

@@ -98,4 +98,24 @@ public class ReportEvent {
     public void m() {
         send();
     }
+
+    /** The same as {@link #send()}. */
+    public void report() {
+        send();
+    }
+
+    /** Sends the event at once, through the real-time channel. */
+    public void sendNow() {
+        realtime(true).send();
+    }
+
+    /** The same as {@link #tags(Map)}. */
+    public ReportEvent q(Map<String, Object> map) {
+        return tags(map);
+    }
+
+    /** Sets the value to the milliseconds from startTime (wall clock) to now. */
+    public ReportEvent c(long startTime) {
+        return value(System.currentTimeMillis() - startTime);
+    }
 }

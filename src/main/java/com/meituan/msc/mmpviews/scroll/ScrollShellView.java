@@ -13,7 +13,7 @@ import com.meituan.msc.mmpviews.scroll.custom.MSCCustomScrollView;
 import com.meituan.msc.mmpviews.scroll.custom.NewVersionScrollView;
 import com.meituan.msc.mmpviews.scroll.custom.NoneStickyCopyScrollView;
 import com.meituan.msc.mmpviews.scroll.custom.OldVersionScrollView;
-import com.meituan.msc.mmpviews.scroll.sticky.StickyManager;
+import com.meituan.msc.mmpviews.scroll.sticky.StickyHelper;
 import com.meituan.msc.mmpviews.shell.scroll.ScrollContainerView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -80,7 +80,7 @@ public class ScrollShellView extends MPBaseRefreshViewGroup implements ScrollHos
             }
             // With sticky off, the old root is used. With sticky on, the no-copy variant is used
             // only where the page check passes.
-            if (!StickyManager.isStickyEnabled(reactContext)) {
+            if (!StickyHelper.isStickyEnabled(reactContext)) {
                 scrollRoot = new OldVersionScrollView(moduleId, (ThemedContext) reactContext, verticalLayout, viewConfig);
             } else if (MSCRenderPageConfig.checkPage(reactContext, false, PageConfigNoneStickyCopyChecker.getInstance())) {
                 scrollRoot = new NoneStickyCopyScrollView(moduleId, (ThemedContext) reactContext, verticalLayout, viewConfig);

@@ -31,7 +31,6 @@ import unnamed.PageContainer3;
 import unnamed.PageContainerConfig;
 import unnamed.PageKeys;
 import unnamed.PageRenderHost;
-import unnamed.PageRouter;
 import unnamed.PageState;
 
 /**
@@ -401,8 +400,8 @@ public class ContainerController implements MscPageHost {
     }
 
     @Override
-    public PageRouter getRouter() {
-        return null;
+    public PageContainer3 getRouter() {
+        return container;
     }
 
     @Override

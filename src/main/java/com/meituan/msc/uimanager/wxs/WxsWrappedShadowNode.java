@@ -168,7 +168,7 @@ public class WxsWrappedShadowNode implements ShadowNode {
     }
 
     @Override
-    public int indexOfChild(ShadowNode child) {
+    public int getChildOffset(ShadowNode child) {
         return 0;
     }
 
@@ -189,7 +189,7 @@ public class WxsWrappedShadowNode implements ShadowNode {
     }
 
     @Override
-    public String getViewName() {
+    public String getNodeName() {
         return null;
     }
 

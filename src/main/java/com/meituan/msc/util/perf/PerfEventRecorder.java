@@ -46,14 +46,14 @@ public class PerfEventRecorder implements EventRecorder {
         if (metaData != null) {
             // Null metadata leaves the payload unset. Otherwise the map is turned into a
             // JSONObject when the event is created.
-            event.payload = new JSONObject(metaData);
+            event.extra = new JSONObject(metaData);
         }
         addEvent(event);
     }
 
     @Override
-    public void addEvent(AnalyticsEvent event) {
-        eventBuffer.addEvent(event);
+    public void record(AnalyticsEvent event) {
+        eventBuffer.record(event);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PerfEventRecorder implements EventRecorder {
     public void endEvent(String eventName, ConcurrentHashMap<String, Object> metaData) {
         AnalyticsEvent event = new AnalyticsEvent(eventName, "E");
         if (metaData != null) {
-            event.payload = new JSONObject(metaData);
+            event.extra = new JSONObject(metaData);
         }
         addEvent(event);
     }
@@ -81,7 +81,7 @@ public class PerfEventRecorder implements EventRecorder {
     public void instantEvent(String eventName, Map<String, Object> metaData) {
         AnalyticsEvent event = new AnalyticsEvent(eventName, "i");
         if (metaData != null) {
-            event.payload = new JSONObject(metaData);
+            event.extra = new JSONObject(metaData);
         }
         addEvent(event);
     }

@@ -95,7 +95,7 @@ public class BottomTabLayout extends LinearLayout implements SkinObserver, TtsSy
                 String tabTag = (String) tagObj;
 
                 // A tab that has no resource in the bundle keeps its current icon.
-                SkinBundleResource resource = ServiceLocator2.INSTANCE.getSkinService().getResource(skinBundle, tabTag);
+                SkinBundleResource resource = ServiceLocator2.INSTANCE.getSkinService().resolveResource(skinBundle, tabTag);
                 if (resource == null) {
                     continue;
                 }
@@ -321,7 +321,7 @@ public class BottomTabLayout extends LinearLayout implements SkinObserver, TtsSy
 
         if (ServiceLocator2.INSTANCE.getSkinService() != null) {
             // Requested last, once the new tab views exist.
-            ServiceLocator2.INSTANCE.getSkinService().loadAsync("bottom_bar", this);
+            ServiceLocator2.INSTANCE.getSkinService().bindView("bottom_bar", this);
         }
     }
 

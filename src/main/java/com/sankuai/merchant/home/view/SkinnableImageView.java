@@ -80,14 +80,14 @@ public class SkinnableImageView extends AppCompatImageView
      */
     private void applySkinResource(SkinState.Active activeState) {
         try {
-            IMerchantSkinService skinService = ServiceLocator2.instance.getSkinService();
+            IMerchantSkinService skinService = ServiceLocator2.INSTANCE.getSkinService();
             // Without a skin service, the current image is left unchanged.
             if (skinService == null) {
                 return;
             }
 
             // 使用 skinTag 获取资源
-            SkinBundleResource bundleResource = skinService.getSkinBundleResource(
+            SkinBundleResource bundleResource = skinService.resolveResource(
                     activeState.getSkinBundle(),
                     skinTag
             );

@@ -30,7 +30,7 @@ import unnamed.SharedState;
 import unnamed.ShieldLogger;
 import unnamed.StrategyManager2;
 import unnamed.UiUtils2;
-import unnamed.UrlInterceptor;
+import unnamed.StateCallback;
 import unnamed.UserAccount;
 
 /**
@@ -104,7 +104,7 @@ public class PlatformInitHelper {
             }
         });
 
-        SharedState.setCallback(new UrlInterceptor() {
+        SharedState.setCallback(new StateCallback() {
             @Override
             public String intercept(String url) {
                 // Common params are added first and the resulting URL is signed. The signed URL is

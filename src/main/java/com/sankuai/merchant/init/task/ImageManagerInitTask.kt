@@ -63,7 +63,7 @@ class ImageManagerInitTask : LaunchTask {
         override fun pv4(time: Long, tag: String?, v1: Int, v2: Int, v3: Int, v4: Int, v5: Int, v6: Int, tag1: String?, tag2: String?) {
             val monitorService = com.dianping.app.ServiceContext.getInstance().getServiceMonitor()
             if (monitorService != null) {
-                monitorService.pv4(time, tag, v1, v2, v3, v4, v5, v6, tag1, tag2)
+                monitorService.pv4(time, tag, v1, v2, v3, v4, v5, v6, tag1, tag2, 100)
             }
         }
     }

@@ -15,7 +15,7 @@ public class MmpInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        new com.sankuai.merchant.init.msc.MerchantMSCInitializer().a(application);
+        new com.sankuai.merchant.init.msc.MerchantMSCInitializer().init(application);
     }
 
     @Override

@@ -11,29 +11,9 @@ import unnamed.TtsSynthesisCallback
 interface IMerchantSkinService: IBaseService {
 
   /**
-   * 加载皮肤资源
-   */
-  fun load(scenario: String, callback: TtsSynthesisCallback?)
-
-  /**
-   * 加载皮肤异步
-   */
-  fun loadAsync(scenario: String, callback: TtsSynthesisCallback?)
-
-  /**
-   * 刷新指定场景的皮肤数据
-   */
-  fun refresh(scenario: String)
-
-  /**
-   * 移除指定场景的皮肤信息
-   */
-  fun remove(scenario: String)
-
-  /**
    * 激活指定场景
    */
-  fun activate(scenario: String)
+  fun bindPage(scenario: String)
 
   /**
    * 获取指定的本地缓存资源
@@ -41,11 +21,31 @@ interface IMerchantSkinService: IBaseService {
    * @param tag 指定资源标识
    * @return skinBundle 下 tag 对应的资源，可能为空
    */
-  fun getResource(skinBundle: SkinBundle, tag: String): SkinBundleResource?
+  fun resolveResource(skinBundle: SkinBundle, tag: String): SkinBundleResource?
+
+  /**
+   * 移除指定场景的皮肤信息
+   */
+  fun unbindPage(scenario: String)
 
   /**
    * 尝试预加载皮肤包
    */
-  fun prepareBundle(resId: String)
+  fun warmUpSkin(scenario: String)
+
+  /**
+   * 刷新指定场景的皮肤数据
+   */
+  fun refreshSkin(scenario: String)
+
+  /**
+   * 加载皮肤资源：把视图加入场景的绑定列表
+   */
+  fun bindView(scenario: String, callback: TtsSynthesisCallback?)
+
+  /**
+   * 把视图移出场景的绑定列表
+   */
+  fun unbindView(scenario: String, callback: TtsSynthesisCallback?)
 
 }

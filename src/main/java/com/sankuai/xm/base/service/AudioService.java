@@ -1,8 +1,8 @@
 package com.sankuai.xm.base.service;
 
 import com.sankuai.xm.base.voicemail.AudioConfig;
-import com.sankuai.xm.base.voicemail.IAudioPlayListener;
-import com.sankuai.xm.base.voicemail.IRecordListener;
+import com.sankuai.xm.im.IAudioPlayListener;
+import com.sankuai.xm.im.IRecordListener;
 
 /**
  * Recording and playback share this service. The listener given to startRecordVoice is notified

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.sankuai.meituan.android.ui.widget.a;
 import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.base.util.ToastUtils;
-import com.sankuai.xm.base.voicemail.IAudioPlayListener;
+import com.sankuai.xm.im.IAudioPlayListener;
 import com.sankuai.xm.chatkit.msg.entity.ChatKitMessage;
 import com.sankuai.xm.chatkit.msg.view.ChatVoiceMsgView;
 import com.sankuai.xm.chatkit.util.UILog;

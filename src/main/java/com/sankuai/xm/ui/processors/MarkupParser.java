@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.imui.common.entity.Emotion;
 import com.sankuai.xm.imui.common.processors.EmotionProcessor;
 import com.sankuai.xm.imui.common.processors.LinkProcessor;
-import com.sankuai.xm.imui.common.processors.Processor;
+import com.sankuai.xm.ui.processors.Processor;
 import com.sankuai.xm.imui.common.processors.ProcessorManager;
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;

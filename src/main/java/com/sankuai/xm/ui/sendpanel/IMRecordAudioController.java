@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.ToastUtils;
-import com.sankuai.xm.base.voicemail.IRecordListener;
+import com.sankuai.xm.im.IRecordListener;
 import com.sankuai.xm.chatkit.panel.RecordPopWindow;
 import com.sankuai.xm.chatkit.panel.controller.DefaultRecordAudioController;
 import com.sankuai.xm.im.message.bean.AudioMessage;

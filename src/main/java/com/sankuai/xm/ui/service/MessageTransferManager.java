@@ -10,7 +10,7 @@ import com.sankuai.xm.base.tinyorm.ResultValue;
 import com.sankuai.xm.base.util.ActivityUtils;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.base.util.ToastUtils;
-import com.sankuai.xm.base.voicemail.IAudioPlayListener;
+import com.sankuai.xm.im.IAudioPlayListener;
 import com.sankuai.xm.chatkit.util.UILog;
 import com.sankuai.xm.chatkit.util.UiUtils;
 import com.sankuai.xm.im.Callback;

@@ -1,6 +1,6 @@
 package com.sankuai.xm.ui.util;
 
-import com.sankuai.xm.base.util.MLog;
+import com.sankuai.xm.log.MLog;
 
 /**
  * Sends every message to MLog under one shared tag.

@@ -2,7 +2,7 @@ package com.sankuai.xm.uinfo.util;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.MLog;
+import com.sankuai.xm.log.MLog;
 
 /**
  * Every level writes under one shared tag, so filtering by that tag shows info, error and debug

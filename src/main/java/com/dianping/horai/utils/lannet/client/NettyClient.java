@@ -6,9 +6,9 @@ import com.dianping.horai.utils.lannet.data.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.netty.channel.d;
-import io.netty.channel.g;
-import io.netty.channel.h;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelFutureListener;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 public class NettyClient {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG = "lannet";
-    private d mChannel;
+    private Channel mChannel;
     private ThreadPoolExecutor pool;
     private InetSocketAddress mServerAddress;//服务器地址
     /**
@@ -56,16 +56,16 @@ public class NettyClient {
             return;
         }
         // This handles the result of each connect attempt. The first branch keeps the channel for
-        // send and disConnecte, and the other reports the failure text from channelFuture.i(). In
+        // send and disConnecte, and the other reports the failure text from channelFuture.cause(). In
         // this callback, isConnected changes only when a connect listener is set.
-        mConnectFutureListener = new h() {
+        mConnectFutureListener = new ChannelFutureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void operationComplete(g channelFuture) throws Exception {
-                if (PatchProxy.isSupport(new Object[]{channelFuture}, this, changeQuickRedirect, false, "b2e148e171034f843922773ad317a91f", 4611686018427387904L, new Class[]{g.class}, Void.TYPE)) {
-                    PatchProxy.accessDispatch(new Object[]{channelFuture}, this, changeQuickRedirect, false, "b2e148e171034f843922773ad317a91f", new Class[]{g.class}, Void.TYPE);
-                } else if (channelFuture.E_()) {
-                    mChannel = channelFuture.e();
+            public void operationComplete(ChannelFuture channelFuture) throws Exception {
+                if (PatchProxy.isSupport(new Object[]{channelFuture}, this, changeQuickRedirect, false, "b2e148e171034f843922773ad317a91f", 4611686018427387904L, new Class[]{ChannelFuture.class}, Void.TYPE)) {
+                    PatchProxy.accessDispatch(new Object[]{channelFuture}, this, changeQuickRedirect, false, "b2e148e171034f843922773ad317a91f", new Class[]{ChannelFuture.class}, Void.TYPE);
+                } else if (channelFuture.isSuccess()) {
+                    mChannel = channelFuture.channel();
                     if (onServerConnectListener != null) {
                         isConnected = true;
                         onServerConnectListener.onConnectSuccess();
@@ -73,7 +73,7 @@ public class NettyClient {
                 } else {
                     if (onServerConnectListener != null) {
                         isConnected = false;
-                        onServerConnectListener.onConnectFailed(channelFuture.i().getMessage());
+                        onServerConnectListener.onConnectFailed(channelFuture.cause().getMessage());
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class NettyClient {
     }
 
     private OnServerConnectListener onServerConnectListener;
-    private h mConnectFutureListener;
+    private ChannelFutureListener mConnectFutureListener;
 
     /**
      * This replaces the connect listener, which must be non-null because the already-connected and
@@ -172,8 +172,8 @@ public class NettyClient {
     public void disConnecte() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "95db8d6d336be25f68cd91d97efbaf44", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "95db8d6d336be25f68cd91d97efbaf44", new Class[0], Void.TYPE);
-        } else if (mChannel != null && mChannel.B()) {
-            mChannel.h();
+        } else if (mChannel != null && mChannel.isActive()) {
+            mChannel.close();
         }
     }
 
@@ -192,18 +192,18 @@ public class NettyClient {
                 isConnected = false;
                 onServerConnectListener.onConnectFailed("连接已断开");
             }
-        } else if (!mChannel.a()) {
+        } else if (!mChannel.isOpen()) {
             if (onServerConnectListener != null) {
                 isConnected = false;
                 onServerConnectListener.onConnectFailed("连接已断开");
             }
-        } else if (!mChannel.B()) {
+        } else if (!mChannel.isActive()) {
             if (onServerConnectListener != null) {
                 isConnected = false;
                 onServerConnectListener.onConnectFailed(" 连接已断开");
             }
         } else if (mChannel != null) {
-            mChannel.a(message);
+            mChannel.writeAndFlush(message);
         }
     }
 

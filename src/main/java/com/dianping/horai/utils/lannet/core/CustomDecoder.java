@@ -5,14 +5,14 @@ import com.google.devtools.build.android.desugar.runtime.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.netty.buffer.f;
-import io.netty.channel.j;
-import io.netty.handler.codec.c;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
 
 import java.nio.ByteOrder;
 
 //LengthFieldBasedFrameDecoder
-public class CustomDecoder extends c {
+public class CustomDecoder extends LengthFieldBasedFrameDecoder {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * This equals LENGTH_FIELD_OFFSET plus LENGTH_FIELD_LENGTH from Config (12 + 4). Shorter input
@@ -47,32 +47,32 @@ public class CustomDecoder extends c {
      * and body length. Any exception gives a null result instead of propagating.
      */
     @Override
-    public Object decode(j ctx, f in) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", 4611686018427387904L, new Class[]{j.class, f.class}, Object.class)) {
-            return (Object) PatchProxy.accessDispatch(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", new Class[]{j.class, f.class}, Object.class);
+    public Object decode(ChannelHandlerContext ctx, ByteBuf in) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", 4611686018427387904L, new Class[]{ChannelHandlerContext.class, ByteBuf.class}, Object.class)) {
+            return (Object) PatchProxy.accessDispatch(new Object[]{ctx, in}, this, changeQuickRedirect, false, "47f45541e4c1f6529304f0eb3889a58e", new Class[]{ChannelHandlerContext.class, ByteBuf.class}, Object.class);
         }
         try {
-            if (in == null || in.f() == 0
-                    || in.f() < HEADER_SIZE) {
+            if (in == null || in.readableBytes() == 0
+                    || in.readableBytes() < HEADER_SIZE) {
                 return null;
             }
             //标记读取位置
-            in.h();
+            in.markReaderIndex();
             //读取数据
-            apiVersion = in.q();
-            index = in.q();
-            code = in.q();
-            length = in.q();
-            // A negative length, or one larger than in.f(), returns null after rewinding to the
+            apiVersion = in.readIntLE();
+            index = in.readIntLE();
+            code = in.readIntLE();
+            length = in.readIntLE();
+            // A negative length, or one larger than in.readableBytes(), returns null after rewinding to the
             // mark, so the header is read again on a later call.
-            if (length < 0 || length > in.f()) {
+            if (length < 0 || length > in.readableBytes()) {
                 //重置到原来读取的位置
-                in.i();
+                in.resetReaderIndex();
                 return null;
             }
-            f buf = in.t(length);
-            byte[] req = new byte[buf.f()];
-            buf.a(req);
+            ByteBuf buf = in.readBytes(length);
+            byte[] req = new byte[buf.readableBytes()];
+            buf.readBytes(req);
             // length counts UTF-8 bytes, not characters, so "你好" is 6 bytes.
             data = new String(req, "UTF-8");
             Message message = new Message(apiVersion, index, code, data);

@@ -4,14 +4,14 @@ import com.dianping.horai.utils.lannet.data.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.netty.buffer.f;
-import io.netty.channel.j;
-import io.netty.handler.codec.d;
+import io.netty.buffer.ByteBuf;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.handler.codec.MessageToByteEncoder;
 
 import java.nio.charset.Charset;
 
 //MessageToByteEncoder
-public class CustomEncoder extends d<Message> {
+public class CustomEncoder extends MessageToByteEncoder<Message> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public CustomEncoder() {
@@ -25,9 +25,9 @@ public class CustomEncoder extends d<Message> {
      * order in CustomDecoder. A null message throws, and getData() must be non-null.
      */
     @Override
-    public void encode(j ctx, Message msg, f out) throws Exception {
-        if (PatchProxy.isSupport(new Object[]{ctx, msg, out}, this, changeQuickRedirect, false, "190e2a07034aa2dfeb5185b17148b91a", 4611686018427387904L, new Class[]{j.class, Message.class, f.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{ctx, msg, out}, this, changeQuickRedirect, false, "190e2a07034aa2dfeb5185b17148b91a", new Class[]{j.class, Message.class, f.class}, Void.TYPE);
+    public void encode(ChannelHandlerContext ctx, Message msg, ByteBuf out) throws Exception {
+        if (PatchProxy.isSupport(new Object[]{ctx, msg, out}, this, changeQuickRedirect, false, "190e2a07034aa2dfeb5185b17148b91a", 4611686018427387904L, new Class[]{ChannelHandlerContext.class, Message.class, ByteBuf.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{ctx, msg, out}, this, changeQuickRedirect, false, "190e2a07034aa2dfeb5185b17148b91a", new Class[]{ChannelHandlerContext.class, Message.class, ByteBuf.class}, Void.TYPE);
             return;
         }
         if (msg == null) {
@@ -36,13 +36,13 @@ public class CustomEncoder extends d<Message> {
             // The length written is the UTF-8 byte count, so "你好" gives 6, not 2.
             byte[] body = (msg.getData()).getBytes(Charset.forName("utf-8"));
 
-            out.w(msg.getApiVersion());
-            out.w(msg.getIndex());
-            out.w(msg.getCode());
+            out.writeIntLE(msg.getApiVersion());
+            out.writeIntLE(msg.getIndex());
+            out.writeIntLE(msg.getCode());
             //写入消息长度
-            out.w(body.length);
+            out.writeIntLE(body.length);
             //写入消息内容
-            out.b(body);
+            out.writeBytes(body);
         }
     }
 

@@ -3,20 +3,20 @@ package com.dianping.horai.utils.lannet.core;
 import com.dianping.horai.utils.lannet.data.Message;
 import com.google.devtools.build.android.desugar.runtime.a;
 
-import io.netty.channel.d;
+import io.netty.channel.Channel;
 
 public class Reply implements IReply {
-    private d channel;
+    private Channel channel;
 
-    public d getChannel() {
+    public Channel getChannel() {
         return channel;
     }
 
-    public void setChannel(d channel) {
+    public void setChannel(Channel channel) {
         this.channel = channel;
     }
 
-    public Reply(d channel) {
+    public Reply(Channel channel) {
         this.channel = channel;
     }
 
@@ -25,7 +25,7 @@ public class Reply implements IReply {
         if (this.channel != null) {
             try {
                 Message message = new Message(code, msgCode, jsonData);
-                channel.a(message);
+                channel.writeAndFlush(message);
             } catch (Exception e) {
                 a.a(e);
             }
@@ -34,11 +34,11 @@ public class Reply implements IReply {
 
     @Override
     public boolean isActive() {
-        return this.channel != null && this.channel.B();
+        return this.channel != null && this.channel.isActive();
     }
 
     @Override
     public String getAddress() {
-        return this.channel != null ? String.valueOf(this.channel.f()) : "";
+        return this.channel != null ? String.valueOf(this.channel.remoteAddress()) : "";
     }
 }

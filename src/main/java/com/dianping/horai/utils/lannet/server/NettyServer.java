@@ -5,14 +5,14 @@ import com.dianping.horai.utils.lannet.core.CustomDecoder;
 import com.dianping.horai.utils.lannet.core.CustomEncoder;
 import com.dianping.horai.utils.lannet.data.Message;
 
-import io.netty.bootstrap.d;
-import io.netty.channel.g;
-import io.netty.channel.m;
-import io.netty.channel.nio.e;
-import io.netty.channel.o;
-import io.netty.channel.socket.f;
-import io.netty.channel.socket.nio.a;
-import io.netty.handler.timeout.b;
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.timeout.IdleStateHandler;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
@@ -22,9 +22,9 @@ public class NettyServer {
     public static final int PORT = 8338;//监听的端口号
     private static NettyServer INSTANCE;
 
-    private e mWorkerGroup;
+    private NioEventLoopGroup mWorkerGroup;
 
-    private g channelFuture;
+    private ChannelFuture channelFuture;
 
     private ServerChannelHandler serverChannelHandler;
 
@@ -56,25 +56,25 @@ public class NettyServer {
             serverChannelHandler.setLatastServerAPI(1);
             serverChannelHandler.setServerHandlerListener(onServerHandlerListener);
 
-            mWorkerGroup = new e();
+            mWorkerGroup = new NioEventLoopGroup();
 
-            d bootstrap = new d();
-            bootstrap.b(mWorkerGroup).a(new InetSocketAddress(PORT))
-                    .a(a.class).b(new m<f>() {
+            ServerBootstrap bootstrap = new ServerBootstrap();
+            bootstrap.group(mWorkerGroup).localAddress(new InetSocketAddress(PORT))
+                    .channel(NioServerSocketChannel.class).childHandler(new ChannelInitializer<SocketChannel>() {
                 @Override
-                public void initChannel(f ch) throws Exception {
+                public void initChannel(SocketChannel ch) throws Exception {
                     //自定义协议解码器
-                    ch.b().a("decoder", new CustomDecoder(1048576, 12, 4, 0, 0, false));
+                    ch.pipeline().addLast("decoder", new CustomDecoder(1048576, 12, 4, 0, 0, false));
                     //自定义协议编码器
-                    ch.b().a("encoder", new CustomEncoder());
+                    ch.pipeline().addLast("encoder", new CustomEncoder());
 
-                    ch.b().a("ping", new b(60L, 60L, 60L, TimeUnit.SECONDS));
+                    ch.pipeline().addLast("ping", new IdleStateHandler(60L, 60L, 60L, TimeUnit.SECONDS));
                     //业务类
-                    ch.b().a("handler", serverChannelHandler);
+                    ch.pipeline().addLast("handler", serverChannelHandler);
                 }
-            }).a(o.r, 128)       //服务器可连接队列数,对应tcp/ip协议listen函数中的backlog参数
-                    .b(o.m, true); //设置此项参数,内核将检测连接状态 为长连接保持活
-            channelFuture = bootstrap.a(PORT);
+            }).option(ChannelOption.SO_BACKLOG, 128)       //服务器可连接队列数,对应tcp/ip协议listen函数中的backlog参数
+                    .childOption(ChannelOption.SO_KEEPALIVE, true); //设置此项参数,内核将检测连接状态 为长连接保持活
+            channelFuture = bootstrap.bind(PORT);
 
             isInit = true;
             if (serverChannelHandler.getServerHandlerListener() != null && serverChannelHandler.getServerHandlerListener() != null) {
@@ -105,13 +105,13 @@ public class NettyServer {
      * 关闭服务器资源
      */
     public void shutDown() {
-        if (channelFuture != null && channelFuture.E_()) {
+        if (channelFuture != null && channelFuture.isSuccess()) {
             isInit = false;
-            if (channelFuture.e() != null) {
-                channelFuture.e().m();
+            if (channelFuture.channel() != null) {
+                channelFuture.channel().close();
             }
             if (mWorkerGroup != null) {
-                mWorkerGroup.j();
+                mWorkerGroup.shutdownGracefully();
             }
             if (serverChannelHandler.getServerHandlerListener() != null) {
                 serverChannelHandler.getServerHandlerListener().isInited(isInit);

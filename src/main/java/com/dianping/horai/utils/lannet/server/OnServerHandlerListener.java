@@ -3,7 +3,7 @@ package com.dianping.horai.utils.lannet.server;
 import com.dianping.horai.utils.lannet.core.Reply;
 import com.dianping.horai.utils.lannet.data.Message;
 
-import io.netty.channel.d;
+import io.netty.channel.Channel;
 
 /**
  * Description: 服务端监听连接并且 处理消息的回调接口
@@ -17,7 +17,7 @@ public interface OnServerHandlerListener {
      * @param channel 服务的连接客户端
      * @function 服务器端收到消息响应回调
      */
-    void onMsgHandle(final Message message, final d channel);
+    void onMsgHandle(final Message message, final Channel channel);
 
     /**
      * @param connectedCount 已经添加所有连接客户端总数

@@ -40,7 +40,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.AutoTorchSensorListener;
 import unnamed.SkinObserver;
 
 public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, OnScanCallback, SkinObserver {
@@ -54,7 +53,7 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
     public int viewId;
     public boolean surfaceReady;
     public InactivityTimer inactivityTimer;
-    public AutoTorchSensorListener ambientLightManager;
+    public AutoTorchController ambientLightManager;
 
     static {
         Paladin.register(-1794920118548605236L);
@@ -81,7 +80,7 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
         }
         surfaceReady = false;
         inactivityTimer = new InactivityTimer(activity);
-        ambientLightManager = new AutoTorchSensorListener(getContext(), getSceneToken());
+        ambientLightManager = new AutoTorchController(getContext(), getSceneToken());
     }
 
     /**
@@ -189,7 +188,7 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
 
         showViewfinder();
         attachSurfaceCallback();
-        ambientLightManager.attachCamera(cameraManager);
+        ambientLightManager.start(cameraManager);
     }
 
     private void openCamera(SurfaceHolder surfaceHolder) {
@@ -273,7 +272,7 @@ public class QRScanView extends FrameLayout implements SurfaceHolder.Callback, O
             captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        ambientLightManager.detach();
+        ambientLightManager.stop();
         try {
             cameraManager.closeDriver();
         } catch (RuntimeException ex) {

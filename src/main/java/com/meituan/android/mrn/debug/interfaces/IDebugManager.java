@@ -10,6 +10,7 @@ import com.meituan.android.mrn.container.MRNSceneCompatDelegate;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.monitor.FsRenderTimeMonitor;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.io.IOException;
@@ -79,6 +80,14 @@ public interface IDebugManager {
     }
 
     default void clearIndicatorRecord() {
+    }
+
+    /**
+     * The kept indicators, oldest first: each an object whose first key is the indicator's name
+     * (with its value) and whose further keys are its tags.
+     */
+    default JSONArray getKVIndicators() {
+        return new JSONArray();
     }
 
     default void showMRNBoxDebugInfo(Context context, String message) {

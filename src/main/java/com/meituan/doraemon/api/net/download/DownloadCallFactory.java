@@ -40,9 +40,9 @@ public class DownloadCallFactory {
             return;
         }
         this.mOkHttpClient = new OkHttpClient();
-        this.mOkHttpClient.G(i, TimeUnit.SECONDS);
-        this.mOkHttpClient.J(i2, TimeUnit.SECONDS);
-        this.mOkHttpClient.L(i3, TimeUnit.SECONDS);
+        this.mOkHttpClient.setConnectTimeout(i, TimeUnit.SECONDS);
+        this.mOkHttpClient.setReadTimeout(i2, TimeUnit.SECONDS);
+        this.mOkHttpClient.setWriteTimeout(i3, TimeUnit.SECONDS);
     }
 
     public Call buildCall(String str, Map<String, String> map) {
@@ -51,11 +51,11 @@ public class DownloadCallFactory {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15627859)) {
             return (Call) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15627859);
         }
-        Request.Builder builder = new Request.Builder().h().o(str);
+        Request.Builder builder = new Request.Builder().get().url(str);
         if (map != null && !map.isEmpty()) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                    builder.f(entry.getKey(), entry.getValue());
+                    builder.addHeader(entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -7,6 +7,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.doraemon.api.thread.MCThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -17,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-import unnamed.ResponseCallback5;
 
 public class DownloadHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -79,7 +79,7 @@ public class DownloadHelper {
             }
             bufferedOutputStream.flush();
             if (downloadListener != null) {
-                downloadListener.onSuccess(file.getAbsolutePath(), response.n());
+                downloadListener.onSuccess(file.getAbsolutePath(), response.code());
             }
         } catch (IOException e) {
             if (downloadListener != null) {
@@ -168,7 +168,7 @@ public class DownloadHelper {
             }
             final DownloadListener listener = downloadListener;
             try {
-                DownloadCallFactory.getInstance().buildCall(str, map).enqueue(new ResponseCallback5() {
+                DownloadCallFactory.getInstance().buildCall(str, map).enqueue(new Callback() {
                     @Override
                     public void onFailure(Request request, IOException iOException) {
                         if (listener != null) {

@@ -30,6 +30,9 @@ public class NeedAcctSwitch implements Serializable {
 
     private boolean master;
 
+    /** Further label and value lines the server shows under the account. */
+    private List<AccountExData> exData;
+
     static {
         b.a("bf9f95f4ba45b20894fddcc40c0c5053");
     }
@@ -63,6 +66,14 @@ public class NeedAcctSwitch implements Serializable {
 
     public boolean isMaster() {
         return master;
+    }
+
+    public List<AccountExData> getExData() {
+        return exData;
+    }
+
+    public void setExData(List<AccountExData> exData) {
+        this.exData = exData;
     }
 
     public void setTicket(String ticket) {

@@ -36,15 +36,13 @@ import unnamed.CategoryCallback;
 import unnamed.CustomerEventReporter;
 import unnamed.DeviceWidthRule;
 import unnamed.FaceVerifyPresenter;
-import unnamed.FindCategoryPresenter;
-import unnamed.FindCategoryPresenterImpl;
 import unnamed.ProgressListener2;
 import unnamed.ThirdPartyManagerHolder;
 import unnamed.ToastUtils6;
-import unnamed.VerificationAdapter;
+import com.meituan.epassport.manage.customerv2.verification.adapter.VerificationAdapter;
 import unnamed.VerifyInfoCallback;
 
-public class FindAccountVerificationFragment extends BaseFragment implements CategoryCallback, BackPressListener2, VerifyInfoCallback {
+public class FindAccountVerificationFragment extends BaseFragment implements FindCategoryView, BackPressListener2, VerifyInfoCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -88,7 +86,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Cat
         super.onCreate(savedInstanceState);
         // The presenter is created here because onCreate runs before onViewCreated, and
         // onViewCreated calls initDate, which uses it.
-        iPresenter = new FindCategoryPresenterImpl(this);
+        iPresenter = new FindCategoryPresenter(this);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class EPassportFindPasswordActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public void onError() {
+    public void onNextStep() {
         // Advances to the next step but never past the last one; with three steps the position
         // stops at 2 and the last step is shown again.
         if (currentPosition < fragments.size() - 1)

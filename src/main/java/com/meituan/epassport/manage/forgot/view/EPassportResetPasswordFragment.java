@@ -21,7 +21,7 @@ import com.meituan.epassport.base.ui.PrettyPasswordInputText;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.IdLookup;
-import unnamed.OnStepCallBack;
+import unnamed.TaskCallback4;
 import unnamed.PasswordResetPresenter;
 import com.meituan.epassport.manage.forgot.contract.ResetContract;
 import unnamed.PasswordValidator;
@@ -38,7 +38,7 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Rese
 
     public PasswordResetPresenter mPresenter;
     public int mMode = 1;
-    public OnStepCallBack mOnStepCallBack;
+    public TaskCallback4 mOnStepCallBack;
     public ToggleButton passwordEye;
 
     static {
@@ -61,10 +61,10 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Rese
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host may not implement OnStepCallBack. The field then stays null, and every use
+        // The host may not implement TaskCallback4. The field then stays null, and every use
         // checks for that.
-        if (context instanceof OnStepCallBack) {
-            mOnStepCallBack = (OnStepCallBack) context;
+        if (context instanceof TaskCallback4) {
+            mOnStepCallBack = (TaskCallback4) context;
         }
     }
 
@@ -154,9 +154,9 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Rese
             // Mode 1 resets with the login and phone that the host activity stored in earlier
             // steps. Every other mode resets with the activity's token instead.
             if (mMode == 1) {
-                mPresenter.resetPassword(EPassportFindPasswordActivity.getLogin(getActivity()), EPassportFindPasswordActivity.getPhone(getActivity()), password);
+                mPresenter.resetPasswordBySms(EPassportFindPasswordActivity.getLogin2(getActivity()), EPassportFindPasswordActivity.getPhone(getActivity()), password);
             } else {
-                mPresenter.resetPasswordByToken(EPassportFindPasswordActivity.getToken(getActivity()), password);
+                mPresenter.resetPasswordByTicket(EPassportFindPasswordActivity.getToken(getActivity()), password);
             }
         });
 
@@ -187,7 +187,7 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Rese
 
     @Override
     public void resetSuccess() {
-        // If the host does not implement OnStepCallBack, a successful reset neither logs nor
+        // If the host does not implement TaskCallback4, a successful reset neither logs nor
         // advances the flow.
         if (mOnStepCallBack != null) {
             if (mMode == 1 || mMode == 2) {

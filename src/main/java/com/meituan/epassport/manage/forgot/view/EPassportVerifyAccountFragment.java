@@ -17,24 +17,24 @@ import com.meituan.epassport.base.ui.InputClearText;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.IdLookup;
-import unnamed.OnStepCallBack;
+import unnamed.TaskCallback4;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.SmsVerifyPresenter;
 import unnamed.StatisticsTracker;
 import unnamed.ToastUtils;
-import unnamed.VerifyView;
+import com.meituan.epassport.manage.forgot.contract.VerifyContract;
 import unnamed.WgFactory;
 
-public class EPassportVerifyAccountFragment extends BaseFragment implements VerifyView {
+public class EPassportVerifyAccountFragment extends BaseFragment implements VerifyContract.VerifyView {
 
     public InputClearText mAccountIct;
     public Button mCommitButton;
 
     public SmsVerifyPresenter mPresenter;
     public int mMode = 1;
-    public OnStepCallBack mOnStepCallBack;
+    public TaskCallback4 mOnStepCallBack;
 
 
     static {
@@ -57,10 +57,10 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Veri
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // If the host does not implement OnStepCallBack, the field stays null, and onVerifySuccess
+        // If the host does not implement TaskCallback4, the field stays null, and onVerifySuccess
         // checks for that.
-        if (context instanceof OnStepCallBack) {
-            mOnStepCallBack = (OnStepCallBack) context;
+        if (context instanceof TaskCallback4) {
+            mOnStepCallBack = (TaskCallback4) context;
         }
     }
 
@@ -136,9 +136,9 @@ public class EPassportVerifyAccountFragment extends BaseFragment implements Veri
 
     @Override
     public void onVerifySuccess() {
-        // Without an OnStepCallBack host, a successful send changes nothing on screen.
+        // Without an TaskCallback4 host, a successful send changes nothing on screen.
         if (mOnStepCallBack != null) {
-            mOnStepCallBack.onError();
+            mOnStepCallBack.onNextStep();
         }
     }
 

@@ -25,7 +25,7 @@ import unnamed.CustomerAccountPresenter2;
 import unnamed.CustomerAccountView;
 import unnamed.ForgotPasswordPresenter;
 import unnamed.IdLookup;
-import unnamed.MobileVerifyView;
+import unnamed.ForgotPasswordView;
 import unnamed.PhoneDialer;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -39,7 +39,7 @@ import unnamed.WgFactory;
  * Forgot-password SMS step. The presenter drives this view, and the customer-account callbacks are
  * passed on to a delegate.
  */
-public class EPassportVerifySmsForAccountFragment extends BaseFragment implements MobileVerifyView {
+public class EPassportVerifySmsForAccountFragment extends BaseFragment implements ForgotPasswordView {
 
     /**
      * Defaults to 1, which is also the value kept when no "launch_type" argument is given. It
@@ -96,7 +96,7 @@ public class EPassportVerifySmsForAccountFragment extends BaseFragment implement
     }
 
     private void onPhoneInactiveClicked(View view) {
-        mPresenter.handlePhoneInactive(EPassportFindPasswordActivity.getLogin2(getActivity()));
+        mPresenter.queryCustomerAcctInfo(EPassportFindPasswordActivity.getLogin2(getActivity()));
     }
 
     private void requestSms(View view) {
@@ -170,7 +170,7 @@ public class EPassportVerifySmsForAccountFragment extends BaseFragment implement
     @Override
     public void onVerifySuccess() {
         if (mOnStepCallBack != null) {
-            mOnStepCallBack.onError();
+            mOnStepCallBack.onNextStep();
         }
     }
 
@@ -210,7 +210,7 @@ public class EPassportVerifySmsForAccountFragment extends BaseFragment implement
         // Hidden with GONE, so the entry takes no layout space when the flag is off.
         activeBtn.setVisibility(SharedRefs.oxRef.isPhoneInactiveEnabled() ? View.VISIBLE : View.GONE);
         // commit button is enabled only while the sms code input is filled
-        WgFactory.create().watch(mSmsCodeIct).bindTarget(mCommitBtn);
+        WgFactory.create().watch(mSmsCodeIct).bindButton(mCommitBtn);
     }
 
     @Override

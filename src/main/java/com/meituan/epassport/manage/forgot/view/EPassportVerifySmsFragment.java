@@ -21,7 +21,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils5;
 import unnamed.AccountNavigator;
 import unnamed.CountryCodes;
 import unnamed.IdLookup;
@@ -33,7 +33,7 @@ import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
-import unnamed.TaskCallback;
+import unnamed.TaskCallback4;
 import unnamed.ToastUtils;
 import unnamed.WgFactory;
 
@@ -48,7 +48,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
   public TextView mPhoneInactive;
   public Button mCommitButton;
   public int mMode;
-  public TaskCallback mOnStepCallBack;
+  public TaskCallback4 mOnStepCallBack;
 
   static {
     Paladin.record(-8939802839227100954L);
@@ -74,8 +74,8 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       return;
     }
     super.onAttach(context);
-    if (context instanceof TaskCallback) {
-      mOnStepCallBack = (TaskCallback) context;
+    if (context instanceof TaskCallback4) {
+      mOnStepCallBack = (TaskCallback4) context;
     }
   }
 
@@ -393,7 +393,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       return;
     }
     // Once the activity is finishing, the error is dropped instead of being shown.
-    if (ActivityUtils.isFinishing(getActivity())) {
+    if (ActivityUtils5.isFinishing(getActivity())) {
       return;
     }
     showErrorMsg(throwable);
@@ -406,7 +406,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       PatchProxy.accessDispatch(new Object[] {accInfo}, this, changeQuickRedirect, 14192260);
       return;
     }
-    if (ActivityUtils.isFinishing(getActivity())) {
+    if (ActivityUtils5.isFinishing(getActivity())) {
       return;
     }
     // A null result, a null list or an empty list ends the flow silently: nothing is saved, the
@@ -415,7 +415,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       return;
     }
     EPassportFindPasswordActivity.saveAccInfo(getActivity(), accInfo);
-    // The callback is set only when the host activity implements TaskCallback, so with any other
+    // The callback is set only when the host activity implements TaskCallback4, so with any other
     // host the account info is saved but the flow never moves on.
     if (mOnStepCallBack != null) {
       mOnStepCallBack.onNextStep();
@@ -431,7 +431,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       return;
     }
     // Once the activity is finishing, the error is dropped instead of being shown.
-    if (ActivityUtils.isFinishing(getActivity())) {
+    if (ActivityUtils5.isFinishing(getActivity())) {
       return;
     }
     showErrorMsg(throwable);

@@ -17,14 +17,14 @@ import com.sankuai.meituan.merchant.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StepCallback;
+import unnamed.TaskCallback4;
 
 /**
  * Hosts the two-step forgot-password flow: the SMS verification fragment first, then the reset
  * fragment. It implements StepCallback so those fragments can advance the step or close the
  * activity.
  */
-public class EPassportModifyForgotPasswordActivity extends AppCompatActivity implements StepCallback {
+public class EPassportModifyForgotPasswordActivity extends AppCompatActivity implements TaskCallback4 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<Fragment> fragments;
     public int currentStep;
@@ -159,7 +159,7 @@ public class EPassportModifyForgotPasswordActivity extends AppCompatActivity imp
 
     // Moves on to the next step's fragment, if there is one.
     @Override
-    public void onError() {
+    public void onNextStep() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Object[] objArr = new Object[0];
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 213018)) {

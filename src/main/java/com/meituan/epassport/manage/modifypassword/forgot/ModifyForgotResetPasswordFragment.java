@@ -26,8 +26,8 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.HashMap;
 
-import unnamed.ActivityUtils;
-import unnamed.InputBinder;
+import unnamed.ActivityUtils5;
+import unnamed.WgFactory;
 import unnamed.LogoutCallback;
 import unnamed.PasswordValidator;
 import unnamed.ReportCallback;
@@ -35,7 +35,7 @@ import unnamed.ResetPasswordPresenter;
 import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
 import unnamed.StatisticsTracker;
-import unnamed.StepCallback;
+import unnamed.TaskCallback4;
 
 /**
  * Second step of the flow. It takes and confirms the new password and sends it through the
@@ -46,7 +46,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
     public Button commitBtn;
     public PrettyPasswordInputText confirmInputText;
     public String firstTip;
-    public StepCallback iStepCallback;
+    public TaskCallback4 iStepCallback;
     public ReportCallback iResetPasswordPresenter;
     public PrettyPasswordInputText passwordInputText;
     public String secondTip;
@@ -120,10 +120,10 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
             return;
         }
         super.onAttach(context);
-        // If the host does not implement StepCallback the field stays null, and
+        // If the host does not implement TaskCallback4 the field stays null, and
         // onResetPasswordSuccess then does nothing after a successful reset.
-        if (context instanceof StepCallback) {
-            this.iStepCallback = (StepCallback) context;
+        if (context instanceof TaskCallback4) {
+            this.iStepCallback = (TaskCallback4) context;
         }
         // Called here, before onViewCreated, so the tips are already set when the view is bound.
         parseIntent();
@@ -206,7 +206,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
         if (!TextUtils.isEmpty(this.secondTip)) {
             ((TextView) view.findViewById(R.id.second_tips)).setText(this.secondTip);
         }
-        InputBinder.create().watch(this.passwordInputText).watch(this.confirmInputText).bindButton(this.commitBtn);
+        WgFactory.create().watch(this.passwordInputText).watch(this.confirmInputText).bindButton(this.commitBtn);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
         Object[] objArr = new Object[0];
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16043761)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16043761);
-        } else if (!ActivityUtils.isInvalid(getActivity()) && !SingletonRegistry.getInstance().handleSuccess(getActivity()) && this.iStepCallback != null) {
+        } else if (!ActivityUtils5.isInvalid(getActivity()) && !SingletonRegistry.getInstance().handleSuccess(getActivity()) && this.iStepCallback != null) {
             EPassportSdkManager.logout(getContext(), new LogoutCallback() {
                 @Override
                 public void onComplete() {
@@ -248,7 +248,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
         Object[] objArr = {th};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14896422)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14896422);
-        } else if (!ActivityUtils.isInvalid(getActivity()) && !SingletonRegistry.getInstance().handleFailure(getActivity(), th) && (th instanceof ServerException)) {
+        } else if (!ActivityUtils5.isInvalid(getActivity()) && !SingletonRegistry.getInstance().handleFailure(getActivity(), th) && (th instanceof ServerException)) {
             showToast(((ServerException) th).getErrorMsg());
         }
     }

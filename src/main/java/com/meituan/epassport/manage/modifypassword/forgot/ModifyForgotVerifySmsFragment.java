@@ -100,7 +100,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
             // Re-enables the button once the countdown finishes, so the user can request another
             // code.
             countdownButton.setCompletionListener(() -> countdownButton.setButtonEnabled());
-            smsEditText.addActionView(countdownButton);
+            smsEditText.addRightView(countdownButton);
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15467345);
         }
@@ -367,10 +367,10 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
             // Passes the verified phone and the typed code to the host activity before the step
             // callback runs.
             EPassportModifyForgotPasswordActivity.setStepIndex(getActivity(), info.getLoginPhoneInterCode());
-            EPassportModifyForgotPasswordActivity.setPhone2(getActivity(), info.getLoginPhone());
+            EPassportModifyForgotPasswordActivity.setPhone(getActivity(), info.getLoginPhone());
             EPassportModifyForgotPasswordActivity.setCode(getActivity(), smsEditText.getText());
             if (iStepCallback != null)
-                iStepCallback.onError();
+                iStepCallback.onNextStep();
         } else {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3544717);
         }
@@ -427,7 +427,7 @@ public class ModifyForgotVerifySmsFragment extends BaseFragment implements Verif
             TextView btnPhoneInActive = view.findViewById(R.id.btn_phone_inactive);
             btnPhoneInActive.setOnClickListener(v -> {
                 // Passes null to the presenter; the fragment supplies no argument for this action.
-                iVerifyPhonePresenter.onPhoneInactive(null);
+                iVerifyPhonePresenter.queryCustomerAcctInfo(null);
                 HashMap<String, Object> val = new HashMap<>();
                 HashMap<String, Object> custom = new HashMap<>();
                 custom.put("accountId", bizAcctId);

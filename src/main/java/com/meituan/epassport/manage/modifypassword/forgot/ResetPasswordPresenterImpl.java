@@ -90,7 +90,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
     }
 
     @Override
-    public void onCancel2() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "eb9bd037bc22068a35b2921516e3d2f1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "eb9bd037bc22068a35b2921516e3d2f1");
             return;
@@ -101,7 +101,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
     }
 
     @Override
-    public void onComplete() {
+    public void onCreate() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5b0630b0100ed3b7ec49b57135cc8049", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5b0630b0100ed3b7ec49b57135cc8049");
             return;
@@ -110,7 +110,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
     }
 
     @Override
-    public void onResult(boolean result) {
+    public void onFragmentVisible(boolean result) {
 
     }
 }

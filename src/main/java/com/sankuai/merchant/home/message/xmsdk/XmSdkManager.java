@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.sankuai.merchant.home.data.CityPoi;
 import com.sankuai.merchant.home.message.data.EmployeeInfo;
-import com.sankuai.merchant.home.message.im.CheckKickedOffActivity;
 import com.sankuai.merchant.user.UserManager;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.connection.ConnectStatus;
@@ -32,6 +31,9 @@ public class XmSdkManager {
     /** The merchant app's id and channel in the IM service. */
     public static final short APP_ID = 34;
     public static final short CHANNEL = 1015;
+
+    /** The page that checks the connection and then opens the chat (named, so this manager needs no chat UI). */
+    public static final String CHAT_PAGE = "com.sankuai.merchant.home.message.im.CheckKickedOffActivity";
 
     private static final XmSdkManager INSTANCE = new XmSdkManager();
 
@@ -234,7 +236,8 @@ public class XmSdkManager {
         if (context == null || employee == null) {
             return;
         }
-        Intent intent = new Intent(context, CheckKickedOffActivity.class);
+        Intent intent = new Intent();
+        intent.setClassName(context, CHAT_PAGE);
         intent.putExtra("employeeInfo", employee);
         intent.putExtra("currentPagePoiId", poiId);
         if (extraData != null) {

@@ -40,7 +40,7 @@ import java.util.TimeZone;
 import unnamed.AppEnvironment2;
 import unnamed.CompletionListener;
 import unnamed.DialectManager;
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ImageLoader5;
 import unnamed.LogUtils8;
 import unnamed.MerchantStatistics;
@@ -402,7 +402,7 @@ public class VoiceHelperDialog extends DialogFragment {
   }
 
   @Override
-  public int show(FragmentTransactionBase transaction, String tag) {
+  public int show(FragmentTransaction transaction, String tag) {
     int res = -1;
     if (!isAdded() && !isReadyShow) {
       isReadyShow = true;

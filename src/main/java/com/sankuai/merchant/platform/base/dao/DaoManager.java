@@ -53,7 +53,7 @@ public class DaoManager {
         }
         // The database is built from the application context rather than a caller's, so it does
         // not keep any activity alive.
-        this.merchantDatabase = (MerchantDataBase) Room.databaseBuilder(AppEnvironment2.getApplication().getApplicationContext(), MerchantDataBase.class, MERCHANT_DATABASE_NAME).b().c();
+        this.merchantDatabase = (MerchantDataBase) Room.databaseBuilder(AppEnvironment2.getApplication().getApplicationContext(), MerchantDataBase.class, MERCHANT_DATABASE_NAME).allowMainThreadQueries().build();
     }
 
     public AppStartAdsDao getAppStartAdsDao() {

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.platform.base.db;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Database;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
@@ -14,9 +15,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ApplicationHolder;
-import unnamed.MerchantLogger;
+import unnamed.LogUtils8;
 import unnamed.PushVoiceDao;
-import unnamed.SqlDatabase;
+
 
 /**
  * Version 1 with a single entity. The builder below sets no fallback, so raising the version
@@ -51,9 +52,9 @@ public abstract class MerchantRoomDatabase extends RoomDatabase {
                     // the existing instance instead of building again.
                     instance = (MerchantRoomDatabase) Room.databaseBuilder(ApplicationHolder.getApplication(), MerchantRoomDatabase.class, "meituan-merchant").addCallback(new RoomDatabase.Callback() {
                         @Override
-                        public void onCreate(@NonNull SqlDatabase db) {
+                        public void onCreate(@NonNull SupportSQLiteDatabase db) {
                             super.onCreate(db);
-                            MerchantLogger.writeLoganTagged("room-db", "database onCreate: ");
+                            LogUtils8.writeLoganTagged("room-db", "database onCreate: ");
                             PushVoiceDao pushVoiceDao = MerchantRoomDatabase.getInstance().getPushVoiceDao();
                             if (pushVoiceDao != null) {
                                 MerchantRoomDatabase.getExecutor().submit(new Runnable() {
@@ -70,9 +71,9 @@ public abstract class MerchantRoomDatabase extends RoomDatabase {
                         }
 
                         @Override
-                        public void onOpen(@NonNull SqlDatabase db) {
+                        public void onOpen(@NonNull SupportSQLiteDatabase db) {
                             super.onOpen(db);
-                            MerchantLogger.writeLoganTagged("room-db", "database onOpen: ");
+                            LogUtils8.writeLoganTagged("room-db", "database onOpen: ");
                             PushVoiceDao pushVoiceDao = MerchantRoomDatabase.getInstance().getPushVoiceDao();
                             if (pushVoiceDao != null) {
                                 // 864000000 ms = 10 × 24 × 3600 × 1000, so rows whose timestamp is
@@ -81,7 +82,7 @@ public abstract class MerchantRoomDatabase extends RoomDatabase {
                                     @Override
                                     public void run() {
                                         // Drops entries older than ten days.
-                                        pushVoiceDao.deleteOlderThan(SntpClock.currentTimeMillis() - 864000000);
+                                        pushVoiceDao.deleteBefore(SntpClock.currentTimeMillis() - 864000000);
                                     }
                                 });
                             }

@@ -110,7 +110,7 @@ object HornRegisterManager {
 
             // The flag is set only after Horn.register returns, so any onChanged delivered during
             // that call is dropped by ConfigCallback.
-            config.registeredFlag.set(true)
+            config.getRegisteredFlag().set(true)
             config.onRegistered?.invoke()
             LogUtils8.warn("%s %s", TAG, "Successfully registered horn key: ${config.key}")
         } catch (e: Exception) {
@@ -171,7 +171,7 @@ object HornRegisterManager {
                 }
 
                 // 检查是否已注册
-                if (config.registeredFlag.get()) {
+                if (config.getRegisteredFlag().get()) {
                     LogUtils8.verbose("%s %s", TAG, "Horn key [${config.key}] already registered, stop condition check")
                     pendingRunnables.remove(config.key)
                     return
@@ -230,7 +230,7 @@ object HornRegisterManager {
             }
 
             // 检查是否已注册
-            if (config.registeredFlag.get()) {
+            if (config.getRegisteredFlag().get()) {
                 LogUtils8.verbose("%s %s", TAG, "Horn key [${config.key}] already registered, skip delayed register")
                 return
             }
@@ -254,7 +254,7 @@ object HornRegisterManager {
             }
 
             // 检查是否已注册
-            if (config.registeredFlag.get()) {
+            if (config.getRegisteredFlag().get()) {
                 LogUtils8.verbose("%s %s", TAG, "Horn key [${config.key}] already registered, skip idle register")
                 pendingIdleHandlers.remove(config.key)
                 return false
@@ -295,14 +295,14 @@ object HornRegisterManager {
     ) : HornCallback {
         override fun onChanged(enabled: Boolean, s: String?) {
             // 检查是否已注册，防止未注册时收到回调
-            if (!config.registeredFlag.get()) {
+            if (!config.getRegisteredFlag().get()) {
                 LogUtils8.verbose("%s %s", TAG, "Callback ignored for unregistered key: ${config.key}")
                 return
             }
 
             // Exceptions from the caller's callback are logged and go no further than this method.
             try {
-                config.callback(enabled, s)
+                config.callback(enabled, s ?: "")
             } catch (e: Exception) {
                 // 捕获业务回调异常
                 LogUtils8.debug("%s %s", TAG, "Error in horn callback for key [${config.key}]: ${e.message}", e)

@@ -131,7 +131,7 @@ public object SkinLogicManager {
                             // outer catch below ends the whole pass, for example when
                             // getResourceDir throws.
                             try {
-                                unnamed.LottieCompositionLoader.fromInputStream(java.io.FileInputStream(resourceFile), cacheKey)
+                                com.airbnb.lottie.LottieCompositionFactory.fromJsonInputStream(java.io.FileInputStream(resourceFile), cacheKey)
                                 // Recorded only after loading returns without throwing. A failed
                                 // or missing file stays unrecorded and is retried on the next
                                 // warm-up.
@@ -341,7 +341,7 @@ public object SkinLogicManager {
             com.sankuai.merchant.protocol.skin.model.ResourceAsset(
                 name = item.name,
                 type = item.type,
-                filePath = file.absolutePath
+                path = file.absolutePath
             )
         }
         return com.sankuai.merchant.protocol.skin.model.SkinBundleResource(tag, assets)

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.meituan.android.upgrade.UpgradeException;
 import com.meituan.android.upgrade.UpgradeManager;
@@ -16,7 +17,6 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.widget.MTToast;
 
 import unnamed.LoadingDialog;
-import unnamed.FragmentTransactionBase;
 import unnamed.PermissionHelper2;
 import unnamed.UpgradeCallback;
 import unnamed.ToastUtils8;
@@ -68,8 +68,8 @@ public class UpdateChecker extends Fragment {
             return;
         }
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        FragmentTransactionBase transaction = supportFragmentManager.b();
-        Fragment f = supportFragmentManager.f(WORKER_FRAGMENT_KEY);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        Fragment f = supportFragmentManager.findFragmentByTag(WORKER_FRAGMENT_KEY);
 
         // A fragment that is already being removed is left alone rather than removed a second
         // time.
@@ -81,7 +81,7 @@ public class UpdateChecker extends Fragment {
         Bundle args = new Bundle();
         args.putBoolean(IF_MANUAL_KEY, ifManual);
         fragment.setArguments(args);
-        transaction.addFragmentWithTag(fragment, WORKER_FRAGMENT_KEY).commitAllowingStateLoss();
+        transaction.add(fragment, WORKER_FRAGMENT_KEY).commitAllowingStateLoss();
     }
 
     @Override
@@ -110,8 +110,7 @@ public class UpdateChecker extends Fragment {
         // so an automatic check never shows a spinner.
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         if (isManual) {
-            loadingDialog.setMessage("正在检查更新。。。");
-            loadingDialog.show();
+            loadingDialog.showLoading("正在检查更新。。。");
         }
         UpgradeCallback callback = new UpgradeCallback() {
             @Override

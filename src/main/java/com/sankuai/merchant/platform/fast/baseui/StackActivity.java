@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.MessageData;
 
 /**
@@ -63,7 +63,7 @@ public abstract class StackActivity extends BaseActivity {
         // Switching to the current tag does nothing. On the first switch currentTag is null.
         if (previousTag == null || !previousTag.equals(tag)) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransactionBase fragmentTransactionBase = supportFragmentManager.beginTransaction();
+            FragmentTransaction fragmentTransactionBase = supportFragmentManager.beginTransaction();
             Fragment previousFragment = supportFragmentManager.findFragmentByTag(this.currentTag);
             if (previousFragment != null && !previousFragment.isHidden()) {
                 fragmentTransactionBase.hide(previousFragment);
@@ -78,7 +78,7 @@ public abstract class StackActivity extends BaseActivity {
                 BaseFragment targetFragment = createFragment(tag);
                 if (targetFragment != null) {
                     targetFragment.setTag(tag);
-                    fragmentTransactionBase.addToContainer(R.id.fl_content_container, targetFragment, tag);
+                    fragmentTransactionBase.add(R.id.fl_content_container, targetFragment, tag);
                     targetFragment.setOnGetToolBarCallBack(this.activityCallback);
                     this.currentFragment = targetFragment;
                 } else {

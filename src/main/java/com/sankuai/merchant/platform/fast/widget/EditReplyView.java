@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * A bottom input dialog that watches the activity's layout to detect the soft keyboard and closes
@@ -172,7 +172,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
     }
 
     @Override
-    public int show(FragmentTransactionBase transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         if (PatchProxy.isSupport(new Object[]{transaction, tag}, this, changeQuickRedirect, 14933449)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{transaction, tag}, this, changeQuickRedirect, 14933449);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.MLog;
+import com.sankuai.xm.log.MLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.chatkit.R;
 import com.sankuai.xm.chatkit.msg.entity.ChatKitMessage;
-import com.sankuai.xm.chatkit.msg.processor.text.LinkProcessor;
+import com.sankuai.xm.imui.common.processors.LinkProcessor;
 import com.sankuai.xm.chatkit.provider.IMessageProvider;
 import com.sankuai.xm.chatkit.provider.MessageLayoutConfig;
 import com.sankuai.xm.chatkit.report.SessionClickStatisticsContext;

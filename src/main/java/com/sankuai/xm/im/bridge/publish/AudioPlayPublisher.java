@@ -1,7 +1,7 @@
 package com.sankuai.xm.im.bridge.publish;
 
 import com.meituan.android.paladin.a;
-import com.sankuai.xm.base.voicemail.IAudioPlayListener;
+import com.sankuai.xm.im.IAudioPlayListener;
 import com.sankuai.xm.im.bridge.base.bridge_impl.proto_result.IProtoEventResult;
 import com.sankuai.xm.im.bridge.business.proto.im.EventLogicUtil;
 

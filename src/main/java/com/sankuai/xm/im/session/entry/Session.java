@@ -20,6 +20,17 @@ public class Session {
         mSessionId = sessionId;
     }
 
+    /** Takes over every field of src (nothing happens for a null src). */
+    public void copyFrom(Session src) {
+        if (src == null) {
+            return;
+        }
+        mSessionId = src.mSessionId;
+        mUnRead = src.mUnRead;
+        mMsgStatus = src.mMsgStatus;
+        mIMMessage = src.mIMMessage;
+    }
+
     public SessionId getSessionId() {
         return mSessionId;
     }

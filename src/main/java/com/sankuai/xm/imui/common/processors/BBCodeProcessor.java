@@ -1,5 +1,7 @@
 package com.sankuai.xm.imui.common.processors;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;

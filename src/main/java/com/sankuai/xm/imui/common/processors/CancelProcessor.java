@@ -1,5 +1,7 @@
 package com.sankuai.xm.imui.common.processors;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.URLSpan;

@@ -1,5 +1,7 @@
 package com.sankuai.xm.imui.common.processors;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;

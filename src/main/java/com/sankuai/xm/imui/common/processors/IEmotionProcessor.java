@@ -1,5 +1,7 @@
 package com.sankuai.xm.imui.common.processors;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import com.sankuai.xm.imui.common.entity.Emotion;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.sankuai.xm.imui.common.processors;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import android.support.annotation.ColorInt;
 
 import com.meituan.android.paladin.a;

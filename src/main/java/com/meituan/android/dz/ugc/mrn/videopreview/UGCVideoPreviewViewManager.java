@@ -25,7 +25,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.EventFactory;
+import unnamed.ViewEventFactory;
 import unnamed.Logger16;
 import unnamed.TemplateModelParser;
 import unnamed.GsonUtils3;
@@ -64,7 +64,7 @@ public class UGCVideoPreviewViewManager extends SimpleViewManager<UGCVideoPrevie
             return;
         }
         try {
-            eventDispatcher.dispatchEvent(EventFactory.createEvent(tag, eventName, eventData));
+            eventDispatcher.dispatchEvent(ViewEventFactory.create(tag, eventName, eventData));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -244,7 +244,7 @@ public class FindManagerAccountFragment extends BaseFragment implements Customer
             ToastUtils6.showText(getContext(), "请先选择主账号");
             return;
         }
-        iPresenter.onNameSelected(accountId);
+        iPresenter.fetchRequestCode(accountId);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class FindManagerAccountFragment extends BaseFragment implements Customer
         if (TextUtils.isEmpty(requestCode)) {
             return;
         }
-        iPresenter.onNameCleared(requestCode);
+        iPresenter.fetchResponseCode(requestCode);
     }
 
     /**
@@ -284,8 +284,8 @@ public class FindManagerAccountFragment extends BaseFragment implements Customer
     }
 
     /**
-     * Last link of the Next chain: onNameSelected(accountId) leads to onGetRequestCodeSuccess,
-     * which calls onNameCleared(requestCode), which lands here. All three codes must be non-empty
+     * Last link of the Next chain: fetchRequestCode(accountId) leads to onGetRequestCodeSuccess,
+     * which calls fetchResponseCode(requestCode), which lands here. All three codes must be non-empty
      * before anything is written to the shared view model or submitted.
      */
     @Override

@@ -21,9 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountAdapter;
-import unnamed.AccountCallback;
+import unnamed.AccountSelectCallback;
 import unnamed.AccountTitleAdapter;
-import unnamed.AccountViewHolder;
 import unnamed.CustomerAccountAdapter;
 import unnamed.GroupedAccountAdapter;
 import unnamed.SharedRefs;
@@ -36,7 +35,7 @@ public class ChooseAccDialogFragment extends DialogFragment {
 
     public static final String KEY_DATA = "data";
     public AccountAdapter<AccountViewHolder> adapter;
-    public AccountCallback callback;
+    public AccountSelectCallback callback;
 
     /**
      * Caps the list at 60% of the screen height, e.g. 1920 px tall gives 1152 px. It only shrinks
@@ -146,7 +145,7 @@ public class ChooseAccDialogFragment extends DialogFragment {
         return inflater.inflate(Paladin.resolve(R.layout.customer_account_list_dialog_layout), container, false);
     }
 
-    public void setCallback(AccountCallback callback) {
+    public void setCallback(AccountSelectCallback callback) {
         this.callback = callback;
     }
 }

@@ -24,7 +24,7 @@ import unnamed.AccountInfo4;
 import unnamed.AccountInfoStorage;
 import unnamed.CustomerEventReporter;
 import unnamed.ELicenseListener;
-import unnamed.MiniProgramPresenter;
+import com.meituan.epassport.thirdparty.miniprogram.MiniProgramPresenter;
 import unnamed.ProgressListener2;
 import unnamed.RxView;
 import unnamed.SimpleCallback;

@@ -160,7 +160,7 @@ public class RCTPullRefreshView extends LoadingView {
         // The end animation and its label stay loaded until the next pull switches back to the
         // pull animation.
         updateState("刷新完成", "pull_to_refresh_end.json");
-        lottieView.q();
+        lottieView.playAnimation();
 
     }
 

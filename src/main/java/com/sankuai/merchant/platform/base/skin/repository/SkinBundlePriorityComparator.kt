@@ -1,7 +1,6 @@
 package com.sankuai.merchant.platform.base.skin.repository
 
 import com.sankuai.merchant.protocol.skin.model.SkinBundle
-import unnamed.compareNullable
 
 /**
  * 优先级比较器
@@ -10,7 +9,7 @@ internal class SkinBundlePriorityComparator : Comparator<SkinBundle> {
 
   override fun compare(a: SkinBundle, b: SkinBundle): Int {
     // Arguments are reversed, so higher priority sorts first.
-    return b.priority compareNullable a.priority
+    return compareValues(b.priority, a.priority)
   }
 
 }

@@ -1,5 +1,7 @@
 package com.sankuai.xm.chatkit.msg.processor.text;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;

@@ -1,5 +1,9 @@
 package com.sankuai.xm.chatkit.msg.processor.text;
 
+import com.sankuai.xm.imui.common.processors.LinkProcessor;
+
+import com.sankuai.xm.ui.processors.Processor;
+
 import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,5 +1,7 @@
 package com.sankuai.xm.chatkit.msg.processor.text;
 
+import com.sankuai.xm.ui.processors.Processor;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.chatkit.panel.SmileyParser;

@@ -1,0 +1,20 @@
+package com.meituan.android.msc.yoga;
+
+/**
+ * A layout value of the MSC layout engine (a fork of Yoga), whose native engine is a host not in this build.
+ */
+public enum YogaDisplay {
+    FLEX, NONE, MSCFLEX;
+
+    public int intValue() {
+        return ordinal();
+    }
+
+    public static YogaDisplay fromInt(int value) {
+        YogaDisplay[] values = values();
+        if (value < 0 || value >= values.length) {
+            throw new IllegalArgumentException("Unknown enum value: " + value);
+        }
+        return values[value];
+    }
+}

@@ -1,0 +1,20 @@
+package com.meituan.android.msc.yoga;
+
+/**
+ * A layout value of the MSC layout engine (a fork of Yoga), whose native engine is a host not in this build.
+ */
+public enum YogaPositionType {
+    STATIC, RELATIVE, ABSOLUTE;
+
+    public int intValue() {
+        return ordinal();
+    }
+
+    public static YogaPositionType fromInt(int value) {
+        YogaPositionType[] values = values();
+        if (value < 0 || value >= values.length) {
+            throw new IllegalArgumentException("Unknown enum value: " + value);
+        }
+        return values[value];
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A function value of any arity that returns R; the ParamFunction interfaces extend it.
+ */
+interface Annotated<out R>
