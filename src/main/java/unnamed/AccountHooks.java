@@ -90,4 +90,14 @@ public class AccountHooks {
     public boolean handleChangeFailure(FragmentActivity activity, Throwable e) {
         return false;
     }
+
+    /** Sending a code to the old phone (re-binding a phone) failed; true when the host reported it. */
+    public boolean handleOldPhoneCaptchaError(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
+    /** Verifying the old phone (re-binding a phone) failed; true when the host reported it. */
+    public boolean handleVerifyOldPhoneError(FragmentActivity activity, Throwable e) {
+        return false;
+    }
 }

@@ -13,6 +13,9 @@ import java.util.Map;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
+import com.meituan.epassport.manage.addaccount.AddAccountView;
 import rx.subscriptions.CompositeSubscription;
 
 public class AccountLoginPresenter implements PairCallback {
@@ -41,7 +44,7 @@ public class AccountLoginPresenter implements PairCallback {
      * Error fallback for the login stream; the returned Observable takes the place of the failed
      * one.
      */
-    private Observable onLoginError(final Map map, final Throwable th) {
+    private <T> Observable<EPassportApiResponse<T>> onLoginError(final Map<String, String> map, final Throwable th) {
         Object[] objArr = {map, th};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3508670)) {
@@ -49,13 +52,10 @@ public class AccountLoginPresenter implements PairCallback {
         }
         this.view.hideLoading();
         // Runs verification and retries the login with the resulting parameters
-        return YodaVerifyHelper.handleVerifyError(this.view.getFragmentActivity(), th, map, new VerifyCallback() {
-            @Override
-            public void onTokenFetchSuccess(Map<String, String> map2) {
-                // A successful verification starts a new login with the updated parameters, as its
-                // own subscription.
-                AccountLoginPresenter.this.doAccountLogin(map2);
-            }
+        return YodaVerifyHelper.handleVerifyError(this.view.getFragmentActivity(), th, map, map2 -> {
+            // A successful verification starts a new login with the updated parameters, as its
+            // own subscription.
+            AccountLoginPresenter.this.doAccountLogin(map2);
         });
     }
 
@@ -82,7 +82,7 @@ public class AccountLoginPresenter implements PairCallback {
             // Thread order matters. The error fallback touches the view, so it runs on main.
             // Mapping and token saving run on io, and the subscriber updates the view on main.
             // Adding to subscriptions lets onDestroy cancel the request.
-            this.subscriptions.add(EpassportApiService.getInstance().accountLogin(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> AccountLoginPresenter.this.onLoginError(map, th)).observeOn(Schedulers.io()).map(ResponseMapper.responseFunc()).filter(ePassportApiResponse -> AccountLoginPresenter.saveToken(ePassportApiResponse)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfSafeSubscriber(new SimpleSubscriber<EPassportApiResponse<TokenBaseModel>>() {
+            this.subscriptions.add(EpassportApiService.getInstance().accountLogin(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> AccountLoginPresenter.this.onLoginError(map, th)).observeOn(Schedulers.io()).map(TokenResponseProcessor.<TokenBaseModel>tokenMapper()).filter(ePassportApiResponse -> AccountLoginPresenter.saveToken(ePassportApiResponse)).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfSafeSubscriber(new SimpleSubscriber<EPassportApiResponse<TokenBaseModel>>() {
                 @Override
                 public void onNext(EPassportApiResponse<TokenBaseModel> ePassportApiResponse) {
                     AccountLoginPresenter.this.view.hideLoading();

@@ -125,13 +125,13 @@ object AppWidgetUtils {
             }
             // Builds a fresh map on every call, so callers may add keys to the nested "custom"
             // map. The shape is {poi_id=<poiId>, custom={biz_acct_id=<userId>}}. Returns null if
-            // either id is missing or anything throws. The store ID here comes from UiUtils, not
+            // either id is missing or anything throws. The store ID here comes from UiUtils2, not
             // from the poiId property.
             try {
                 // 获取业务账号 ID
                 val userId: String? = AppEnvironment.getUserService()?.getUserId()
                 // 获取门店ID
-                val poiId: String? = UiUtils.getPoiId()
+                val poiId: String? = UiUtils2.getPoiId()
 
                 // 校验关键参数是否存在
                 if (userId == null || poiId == null) {

@@ -92,7 +92,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
         if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, 15083739)) {
             return (List) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 15083739);
         }
-        if (com.meituan.android.mss.a.c() && checkpointEnabled && checkpoint != null) {
+        if (com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled() && checkpointEnabled && checkpoint != null) {
             return checkpoint.parts;
         }
         return Collections.emptyList();
@@ -108,7 +108,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 9226706);
             return;
         }
-        if (!com.meituan.android.mss.a.c()) {
+        if (!com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled()) {
             return;
         }
         if (!checkpointEnabled) {
@@ -159,7 +159,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 11412720);
             return;
         }
-        if (com.meituan.android.mss.a.c() && checkpointEnabled) {
+        if (com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled() && checkpointEnabled) {
             if (checkpoint == null) {
                 checkpoint = CheckpointRecord.create(this, uploadId);
                 uploadedPartNumbers = new TreeSet<>();
@@ -177,7 +177,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 2368769);
             return;
         }
-        if (com.meituan.android.mss.a.c() && checkpointEnabled && checkpoint != null) {
+        if (com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled() && checkpointEnabled && checkpoint != null) {
             CheckpointRecord.removeRecord(c, d);
         }
     }
@@ -192,7 +192,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
             PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 16274766);
             return;
         }
-        if (com.meituan.android.mss.a.c() && checkpointEnabled && checkpoint != null) {
+        if (com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled() && checkpointEnabled && checkpoint != null) {
             synchronized (this) {
                 uploadedPartNumbers.add(part.PartNumber);
                 CheckpointRecord.recordPart(part, checkpoint);
@@ -268,7 +268,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
         if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, 6111167)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 6111167)).booleanValue();
         }
-        return com.meituan.android.mss.a.c() && checkpointEnabled && checkpoint != null;
+        return com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled() && checkpointEnabled && checkpoint != null;
     }
 
     public synchronized boolean isPartUploaded(long partNumber) {
@@ -277,7 +277,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
         if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, 16392987)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect2, 16392987)).booleanValue();
         }
-        return com.meituan.android.mss.a.c() && checkpointEnabled && uploadedPartNumbers != null && uploadedPartNumbers.contains(partNumber);
+        return com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled() && checkpointEnabled && uploadedPartNumbers != null && uploadedPartNumbers.contains(partNumber);
     }
 
     /**
@@ -423,7 +423,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect2, 13040668)) {
                 PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect2, 13040668);
-            } else if (!com.meituan.android.mss.a.c()) {
+            } else if (!com.meituan.android.mss.MssCoreConfig.isCheckpointEnabled()) {
 
             } else {
                 getStorage().remove(buildKey(bucket, objectKey));
@@ -481,7 +481,7 @@ public class CheckpointUploadRequest extends MssBaseRequest {
             if (PatchProxy.isSupport(objArr2, null, changeQuickRedirect2, 7840283)) {
                 return (CIPStorageCenter) PatchProxy.accessDispatch(objArr2, null, changeQuickRedirect2, 7840283);
             }
-            return CIPStorageCenter.instance(com.meituan.android.mss.a.m, "mss-checkpoint");
+            return CIPStorageCenter.instance(com.meituan.android.mss.MssCoreConfig.appContext, "mss-checkpoint");
         }
     }
 }

@@ -13,7 +13,7 @@ public class ColorUtils3 {
         try {
             return Color.parseColor(colorStr.trim());
         } catch (Exception e) {
-            com.rentenia.android.logger.a.a().b(e, "parseColor() error");
+            com.rentenia.android.logger.KLLogger.getInstance().error(e, "parseColor() error");
             return i;
         }
     }

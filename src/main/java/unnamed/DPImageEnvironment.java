@@ -154,7 +154,7 @@ public class DPImageEnvironment {
                         final boolean boolean1 = this.getStorage().getBoolean("monitorMaxTextureSize", false);
                         final boolean boolean2 = this.getStorage().getBoolean("monitorExternalStorageAvailable", false);
                         // The reported size is capped at 8192
-                        TextureSizeProbe.requestMaxTextureSize(new TextureSizeProbe.MaxTextureSizeCallback() {
+                        TextureSizeProbe.queryMaxTextureSize(new TextureSizeProbe.MaxTextureSizeCallback() {
                             @Override
                             public void onMaxTextureSize(final int n) {
                                 applyMaxTextureSize(DPImageEnvironment.this, Math.min(n, 8192));

@@ -211,7 +211,7 @@ public class DialogManager {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(dialog.getDelegate().findViewById(R.id.design_bottom_sheet));
         dialog.show();
         this.currentDialog = dialog;
-        behavior.S(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -269,7 +269,7 @@ public class DialogManager {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(dialog.getDelegate().findViewById(R.id.design_bottom_sheet));
         dialog.show();
         this.currentDialog = dialog;
-        behavior.S(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -336,7 +336,7 @@ public class DialogManager {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(dialog.getDelegate().findViewById(R.id.design_bottom_sheet));
         dialog.show();
         this.currentDialog = dialog;
-        behavior.S(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

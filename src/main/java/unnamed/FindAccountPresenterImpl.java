@@ -32,7 +32,7 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
     }
 
     @Override
-    public void reportTimedEvent(String accountId, String findCategory, int interCode, String mobile) {
+    public void sendSmsCode(String accountId, String findCategory, int interCode, String mobile) {
 
         Map<String, String> args = new HashMap<>();
         args.put("accountId", accountId);
@@ -88,8 +88,8 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
      * Keys are sent exactly as written here, including "legalPersonIDNumber" with a capital ID.
      */
     @Override
-    public void reportDetailedEvent(String accountId, String findCategory, String smsCode, int legalPersonInterCode, String legalPersonMobile, String legalPersonName, String legalPersonIdNumber) {
-        Map<String, String> params = new HashMap<>();
+    public void submitLegalPersonInfo(String accountId, String findCategory, String smsCode, int legalPersonInterCode, String legalPersonMobile, String legalPersonName, String legalPersonIdNumber) {
+        Map<String, Object> params = new HashMap<>();
 
         params.put("accountId", accountId);
         params.put("findCategory", findCategory);
@@ -132,8 +132,8 @@ public class FindAccountPresenterImpl implements FindAccountPresenter {
      * instead of the SMS code and legal-person fields.
      */
     @Override
-    public void reportSimpleEvent(String accountId, String findCategory, String personName, String personIdNumber) {
-        Map<String, String> params = new HashMap<>();
+    public void submitPersonInfo(String accountId, String findCategory, String personName, String personIdNumber) {
+        Map<String, Object> params = new HashMap<>();
 
         params.put("accountId", accountId);
         params.put("findCategory", findCategory);

@@ -20,6 +20,17 @@ public class HexUtils {
     }
 
     /**
+     * 将byte数组转换成16进制字符串
+     */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(HEX_DIGITS[(b & 0XFF) >> 4]).append(HEX_DIGITS[b & 0XF]);
+        }
+        return sb.toString();
+    }
+
+    /**
      * 将byte列表转换成16进制字符串
      */
     public static String bytesToHex(List<Byte> bytes) {

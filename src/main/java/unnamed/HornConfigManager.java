@@ -191,4 +191,17 @@ public class HornConfigManager {
         // False whenever no config is set.
         return config != null && config.isEnableCompo();
     }
+
+    /**
+     * Registers a config type for a mini program: Horn then loads the type's config (with params as its query)
+     * and keeps it in its cache, from which the program reads it (getHornCache).
+     */
+    public void register(String type, MsiContext msiContext, java.util.Map<String, Object> params) {
+        com.meituan.android.common.horn.Horn.register(type, new com.meituan.android.common.horn.HornCallback() {
+            @Override
+            public void onChanged(boolean enable, String result) {
+                // The config stays in Horn's cache; the program reads it from there.
+            }
+        }, params);
+    }
 }

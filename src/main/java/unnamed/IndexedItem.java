@@ -7,5 +7,5 @@ import com.meituan.robust.ChangeQuickRedirect;
  */
 public abstract class IndexedItem {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public abstract int getIndex();
+    public abstract int getEnvironment();
 }

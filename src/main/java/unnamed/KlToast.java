@@ -207,7 +207,7 @@ public class KlToast {
             // Any failure while building or showing falls back to the snackbar. That shows nothing
             // if there is no anchor and the context is not an Activity.
             showSnackbar();
-            com.rentenia.android.logger.a.a().b(e, "{0} 原生Toast发生了崩溃，使用snackbar替换，详细报错：{1}", "KLToast", e.getMessage());
+            com.rentenia.android.logger.KLLogger.getInstance().error(e, "{0} 原生Toast发生了崩溃，使用snackbar替换，详细报错：{1}", "KLToast", e.getMessage());
         }
     }
 
@@ -275,7 +275,7 @@ public class KlToast {
                 }
             }
             if (!TextUtils.isEmpty(errorMessage)) {
-                com.rentenia.android.logger.a.a().b(null, errorMessage);
+                com.rentenia.android.logger.KLLogger.getInstance().error(null, errorMessage);
             }
             if (showType == null) {
                 showType = ShowType.SHOW_USE_TOAST;

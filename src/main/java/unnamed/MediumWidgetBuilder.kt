@@ -105,7 +105,7 @@ object MediumWidgetBuilder {
                 val eventNames = DesktopWidgetMedium.eventNames
                 // A failed refresh is upgraded to success when the cached data's currentPoiId
                 // matches UiUtils.getPoiId(), so the last good data is still shown.
-                if (eventNames.currentStatus == eventNames.refreshFailure && data != null && data.currentPoiId == UiUtils.getPoiId()) {
+                if (eventNames.currentStatus == eventNames.refreshFailure && data != null && data.currentPoiId == UiUtils2.getPoiId()) {
                     eventNames.currentStatus = eventNames.refreshSuccess
                     ShieldLogger.instance.info("DesktopWidgetMedium", "loadCipData: 同门店缓存兜底，升为 SUCCESS")
                 }
@@ -162,7 +162,7 @@ object MediumWidgetBuilder {
         val views = RemoteViews(context.packageName, com.meituan.android.paladin.a.d(R.layout.widget_mid_layout_not_logged_in))
         // The exposure event is written only when AppWidgetUtils reports a medium widget added.
         if (AppWidgetUtils.isMediumWidgetAdded(context)) {
-            MerchantStatistics.writeViewTagWithParams("b_merchant_j7nptxn9_mv", AppWidgetUtils.getWidgetBuriedEventMap(), "c_merchant_dq3przrs")
+            MerchantStatistics.writeViewTagWithParams("b_merchant_j7nptxn9_mv", AppWidgetUtils.widgetBuriedEventMap, "c_merchant_dq3przrs")
         }
 
         // Explicit broadcast back to DesktopWidgetMedium carrying the account type for the login

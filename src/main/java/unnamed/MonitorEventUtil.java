@@ -57,7 +57,7 @@ public class MonitorEventUtil {
         // The listener is called before the time and page are filled in, so it sees the event as
         // the caller passed it.
         if (SharedState.getListener() != null) {
-            SharedState.getListener().onMonitorEvent(monitorEvent);
+            SharedState.getListener().report(monitorEvent);
         }
         //上报时间
         if (monitorEvent.getPi_time() <= 0) {

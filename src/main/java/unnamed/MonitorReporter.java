@@ -13,7 +13,7 @@ public class MonitorReporter {
      * volatile is needed for the double-checked locking in getMonitor, so other threads see only a
      * fully built instance.
      */
-    public static volatile MonitorService monitor;
+    public static volatile MonitorReporter6 monitor;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -62,10 +62,10 @@ public class MonitorReporter {
      * Creates the shared monitor once. Returns null if creation throws, so callers must handle
      * null.
      */
-    public static MonitorService getMonitor() {
+    public static MonitorReporter6 getMonitor() {
         ChangeQuickRedirect changeQuickRedirect = MonitorReporter.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 3327182)) {
-            return (MonitorService) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3327182);
+            return (MonitorReporter6) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3327182);
         }
         try {
             if (monitor == null) {

@@ -51,6 +51,9 @@ public interface MscPageHost {
 
     boolean isDestroyed();
 
+    /** Whether the container still shows: neither destroyed nor finishing. */
+    boolean isAlive();
+
     boolean isEmbedded();
 
     boolean isFinishing();

@@ -1836,7 +1836,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
 
     @Override
     public void recordInPage(String eventName, Map<String, Object> attributes, boolean success) {
-        MetricsReporter reporter = renderState.reporter;
+        com.meituan.msc.modules.page.render.PageHost reporter = renderState.reporter;
         if (reporter != null) {
             final ReportEvent event = reporter.record(eventName).putAll(attributes);
             if (success) {

@@ -121,7 +121,7 @@ public class NetworkApiManager {
         }
         // Whether mock is enabled is decided once, from NetworkGlobals at construction time. Later
         // initialization does not change it.
-        NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(AppContextHolder.context).enableMock(NetworkGlobals.isInitialized());
+        NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(AppContextHolder.appContext).enableMock(NetworkGlobals.isInitialized());
         if (NetworkGlobals.getRxInterceptors() != null) {
             for (RxInterceptor interceptor : NetworkGlobals.getRxInterceptors()) {
                 builder.addRxInterceptor(interceptor);

@@ -3,16 +3,25 @@ package unnamed;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Subclasses must supply the code, host, protocol and version getters.
+ * Config that also sends the shop it prints for: city code, merchant type (host), shop id
+ * (protocol) and app version, read from the app's getters.
  */
 public abstract class NetworkInfoBase extends AppConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public abstract int getCode();
+    public int getCode() {
+        return getCityId();
+    }
 
-    public abstract String getHost();
+    public String getHost() {
+        return getChannel();
+    }
 
-    public abstract String getProtocol();
+    public String getProtocol() {
+        return getPoiId();
+    }
 
-    public abstract String getVersion();
+    public String getVersion() {
+        return getAppVersion();
+    }
 }

@@ -25,7 +25,7 @@ public class NetworkTypeHelper {
     public static final int OTHER = 6;
 
     /** Told of each network change: the connection type (ConnectivityManager), the sub type and whether connected. */
-    public interface Listener {
+    public interface NetChangeListener {
         void onNetworkChanged(int connectionType, int subNetworkType, boolean isConnected);
     }
 
@@ -80,7 +80,7 @@ public class NetworkTypeHelper {
     }
 
     /** Registers the listener under the tag; a later registration under the same tag replaces it. */
-    public static void registerListener(Context context, String tag, final Listener listener) {
+    public static void registerListener(Context context, String tag, final NetChangeListener listener) {
         if (context == null || listener == null) {
             return;
         }

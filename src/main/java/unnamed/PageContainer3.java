@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,6 +15,8 @@ public interface PageContainer3 {
     Activity getActivity();
 
     Intent getIntent();
+
+    Lifecycle getLifecycle();
 
     String getMPAppId();
 

@@ -169,7 +169,7 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
 
         if (PrintSdk.getInstance().getPrinterSettings() != null) {
 
-            PrintSdk.getInstance().getPrinterSettings().onPrintFinish(new PrintResult(
+            PrintSdk.getInstance().getPrinterSettings().onFinishPrint(new PrintResult(
                     result,
                     taskID,
                     isAutoPrint,
@@ -267,9 +267,9 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
     public synchronized void tryConnectWithTimer(boolean autoConnect) {
         Logger14.debug(TAG, "tryConnectWithTimer");
         try {
-            if (!TextUtils.isEmpty(DataSdkConfig.btName) && !TextUtils.isEmpty(DataSdkConfig.btAddress)) {
-                Logger14.debug(TAG, "PrintInfo.btName: " + DataSdkConfig.btName + " - PrintInfo.btAddress: "
-                        + DataSdkConfig.btAddress);
+            if (!TextUtils.isEmpty(SdkConfig2.deviceId) && !TextUtils.isEmpty(SdkConfig2.channel)) {
+                Logger14.debug(TAG, "PrintInfo.btName: " + SdkConfig2.deviceId + " - PrintInfo.btAddress: "
+                        + SdkConfig2.channel);
             }
             if (bluetoothAdapter == null) {
                 bluetoothAdapter = Privacy.createBluetoothAdapter(ConfigHelper.getConfigValue());
@@ -286,28 +286,28 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
             if (btService.isConnected()) {
                 return;
             }
-            if (TextUtils.isEmpty(DataSdkConfig.btAddress)) {
+            if (TextUtils.isEmpty(SdkConfig2.channel)) {
                 // With no configured address, innerBtAddress is copied into btAddress, so later
                 // calls reuse it without this fallback.
-                DataSdkConfig.btAddress = DataSdkConfig.innerBtAddress;
+                SdkConfig2.channel = SdkConfig2.osVersion;
                 Logger14.record("PrintQueue " + "try to connect with empty address, use the innerBtAddress:"
-                        + DataSdkConfig.innerBtAddress);
+                        + SdkConfig2.osVersion);
             }
 
-            if (!TextUtils.isEmpty(DataSdkConfig.btAddress) && bluetoothAdapter != null && btService != null) {
+            if (!TextUtils.isEmpty(SdkConfig2.channel) && bluetoothAdapter != null && btService != null) {
                 // Only a service that is not in state 3 (connected) starts a new connect.
                 if (btService.getState() != 3) {
                     Logger14.record("PrintQueue " + "try to connect with state:"
-                            + btService.getState() + ", address:" + DataSdkConfig.btAddress);
-                    if (!TextUtils.isEmpty(DataSdkConfig.btAddress)) {
-                        BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(DataSdkConfig.btAddress);
-                        BluetoothPrinter2.connect(PrintSdk.getInstance().getContext(), btDevice, autoConnect);
+                            + btService.getState() + ", address:" + SdkConfig2.channel);
+                    if (!TextUtils.isEmpty(SdkConfig2.channel)) {
+                        BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(SdkConfig2.channel);
+                        MtPrinterUtil.connectPrinter(PrintSdk.getInstance().getContext(), btDevice, autoConnect);
                     }
                 }
             } else {
                 Logger14.record("Error when PrintQueue try to connect, mAdapter=" + bluetoothAdapter
                         + ", mBtService=" + btService
-                        + ", address=" + DataSdkConfig.btAddress);
+                        + ", address=" + SdkConfig2.channel);
             }
         } catch (Exception e) {
             Logger14.error(TAG, e);
@@ -321,7 +321,7 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
      * begin to execute print operation
      */
     @Override
-    public void processTask(PrintOrderCommand task) {
+    public void process(PrintOrderCommand task) {
         // printOrder catches Exception, so the printing flag is reset unless an Error escapes.
         PrintLog.logConsumeTask(task.orderId);
         setPrinting(true);
@@ -337,7 +337,7 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
     public synchronized void printOrder(PrintOrderCommand printOrderCommand) {
         try {
             if (PrintSdk.getInstance().getPrinterSettings() != null) {
-                PrintSdk.getInstance().getPrinterSettings().onPrintStart();
+                PrintSdk.getInstance().getPrinterSettings().onStartPrint();
             }
 
             if (printOrderCommand == null) {
@@ -357,9 +357,9 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
             if (btService.getState() != 3) {
                 Logger14.info(TAG, "print - BtService not connected");
 
-                if (!TextUtils.isEmpty(DataSdkConfig.btAddress)) {
+                if (!TextUtils.isEmpty(SdkConfig2.channel)) {
                     Logger14.info(TAG, "bt address not empty");
-                    BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(DataSdkConfig.btAddress);
+                    BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(SdkConfig2.channel);
                     // The connect is only started, not awaited. The task is parked below and
                     // reported as DISCONNECTED right away.
                     btService.connect(btDevice, true);
@@ -380,7 +380,7 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
 
                 Intent intent = new Intent("com.sankuai.meituan.meituanwaimaibusiness.action_bluetooth_status_disconnect");
                 LocalBroadcastHelper.getInstance(PrintSdk.getInstance().getContext()).sendBroadcast(intent);
-                notifyPrintFinished(false, printOrderCommand.orderId, printOrderCommand.isAuto, DataSdkConfig.btAddress, PrintResultCode.DISCONNECTED);
+                notifyPrintFinished(false, printOrderCommand.orderId, printOrderCommand.isAuto, SdkConfig2.channel, PrintResultCode.DISCONNECTED);
                 PrintSniffer.reportBluetoothDisconnected("dis_connect", "BtService not connected");
                 return;
             } else {
@@ -389,7 +389,7 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
                 boolean result = writeData(printOrderCommand.packets, printOrderCommand.orderId);
                 // A true result only means the data was handed to the service, not that paper came
                 // out.
-                notifyPrintFinished(result, printOrderCommand.orderId, printOrderCommand.isAuto, DataSdkConfig.btAddress, result ? PrintResultCode.SUCCEEDED : PrintResultCode.WRITE_FAILED);
+                notifyPrintFinished(result, printOrderCommand.orderId, printOrderCommand.isAuto, SdkConfig2.channel, result ? PrintResultCode.SUCCEEDED : PrintResultCode.WRITE_FAILED);
             }
         } catch (Exception e) {
             Logger14.logException(e);
@@ -419,8 +419,8 @@ public class PrintQueue extends BoundedTaskQueue<PrintOrderCommand> {
 
                 // With an address, a connect is started and this write fails. With an empty
                 // address, execution falls through and the write is attempted anyway.
-                if (!TextUtils.isEmpty(DataSdkConfig.btAddress)) {
-                    BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(DataSdkConfig.btAddress);
+                if (!TextUtils.isEmpty(SdkConfig2.channel)) {
+                    BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(SdkConfig2.channel);
                     btService.connect(btDevice, true);
                     PrintSniffer.reportBluetoothDisconnected("dis_connect", "mBtService.getState() != BluetoothConstant.STATE_CONNECTED");
                     return false;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Process-wide singleton that holds the print config, printer state and template lookups. Most
  * getters return whatever was last set, so they return null or -1 until the matching setter or
- * init7 has run.
+ * init has run.
  */
 public class PrintSdk {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,7 +39,11 @@ public class PrintSdk {
 
     public String appId;
 
-    public PrinterDevice printerDevice;
+    public BluetoothPrinter2 printerDevice;
+
+    public int backIcon;
+
+    public IndexedItem environmentProvider;
     public static PrintSdk instance;
     public boolean initialized;
 
@@ -102,8 +106,8 @@ public class PrintSdk {
     }
 
     /**
-     * printConfig is assigned only by init7 with a non-null config. getContext and isAvailable go
-     * through this method, so they throw until init7 has run.
+     * printConfig is assigned only by init with a non-null config. getContext and isAvailable go
+     * through this method, so they throw until init has run.
      */
     public AppConfig getPrintConfig() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11584828)) {
@@ -120,7 +124,7 @@ public class PrintSdk {
     /**
      * 初始化打印sdk的参数
      */
-    public void init7(AppConfig config) {
+    public void init(AppConfig config) {
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, 16381648)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, 16381648);
             return;
@@ -245,7 +249,7 @@ public class PrintSdk {
 
     }
 
-    public PrinterDevice getPrinterDevice() {
+    public BluetoothPrinter2 getPrinterDevice() {
         return printerDevice;
     }
 
@@ -290,11 +294,11 @@ public class PrintSdk {
         return initialized;
     }
 
-    public void setColor(@ColorInt int color) {
+    public void setBackgroundColor(@ColorInt int color) {
         this.color = color;
     }
 
-    public void setPrinterDevice(PrinterDevice printerDevice) {
+    public void setPrinterDevice(BluetoothPrinter2 printerDevice) {
         this.printerDevice = printerDevice;
     }
 
@@ -302,7 +306,15 @@ public class PrintSdk {
         this.paperWidth = paperWidth;
     }
 
-    public void setPrinterSettings(PrinterSettings printerSettings) {
+    public void setBackIcon(int backIcon) {
+        this.backIcon = backIcon;
+    }
+
+    public void setEnvironmentProvider(IndexedItem environmentProvider) {
+        this.environmentProvider = environmentProvider;
+    }
+
+    public void setStatusCallback(PrinterSettings printerSettings) {
         this.printerSettings = printerSettings;
     }
 }

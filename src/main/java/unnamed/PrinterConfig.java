@@ -17,7 +17,7 @@ public class PrinterConfig {
     public PrinterConfig() {
     }
 
-    public static int getPrinterStatus() {
+    public static int getPrinterType() {
         synchronized (SdkConfig2.class) {
             return SdkConfig2.counter;
         }

@@ -28,7 +28,7 @@ public class PushReachReporter {
         primaryClient.addTags("sharkpushCmd", str2);
         primaryClient.addTags("os", "Android");
         // The raw JSON string is attached as the payload.
-        primaryClient.setPayload(str3);
+        primaryClient.addExtra(str3);
         // Sent only after all values, tags and payload are set.
         primaryClient.send();
     }

@@ -85,7 +85,7 @@ public class SignedParamInterceptor implements Interceptor {
         }
         // The timestamp is fresh on every call, and extend is always sent as an empty value.
         Map<String, Object> params = new HashMap<>();
-        params.put("appid", PrintSdk.getInstance().getConfig().getAppId());
+        params.put("appid", PrintSdk.getInstance().getPrintConfig().getAppId());
         params.put("ts", System.currentTimeMillis());
         params.put("extend", "");
         return params;
@@ -105,7 +105,7 @@ public class SignedParamInterceptor implements Interceptor {
         // no matter how the maps were filled.
         TreeMap<String, Object> params = new TreeMap<>();
         Map<String, Object> commonParams = buildCommonParams();
-        final AppConfig appConfig = PrintSdk.getInstance().getConfig();
+        final AppConfig appConfig = PrintSdk.getInstance().getPrintConfig();
 
         // Body params are put after the common ones, so a body key equal to appid, ts or extend
         // wins in the signed string.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.ssologin.utils.DeviceIdUtils;
 import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
@@ -108,7 +109,7 @@ public class SsoJsBridge {
                 String account = uri.getQueryParameter("account");
                 // The start time goes to the observer, which reports the request duration.
                 long now = SystemClock.uptimeMillis();
-                new LoginApi().getYodaCode(account, Logger.getDeviceId(activity))
+                new LoginApi().getYodaCode(account, DeviceIdUtils.getDeviceId(activity))
                         .compose(RxHelper.singleModeThread(activity))
                         .subscribe(new YodaCodeObserver(this, now, url));
                 // Returning true means the WebView does not load this URL itself.
@@ -177,7 +178,7 @@ public class SsoJsBridge {
                     // next.
                     if ("1".equals(status)) {
                         long now = SystemClock.uptimeMillis();
-                        CheckTodoRequest checkTodoRequest = new CheckTodoRequest(launchAuthorizeResult, serverAuthCode, Logger.getDeviceId(activity));
+                        CheckTodoRequest checkTodoRequest = new CheckTodoRequest(launchAuthorizeResult, serverAuthCode, DeviceIdUtils.getDeviceId(activity));
                         new LoginApi().checkTodoLogin(checkTodoRequest)
                                 .compose(RxHelper.singleModeThread(activity))
                                 .subscribe(new KNetObserver<LoginResponse>() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.ssologin.utils.DeviceIdUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -367,8 +368,8 @@ public class SsoManager {
         // The local TGC and both preference keys are cleared before the config check, so they are
         // dropped even when the SDK was never initialized.
         TgcManager.getInstance().updateTgc("");
-        SsoLoginPreferences.getInstance().remove("key_tgc_cookie");
-        SsoLoginPreferences.getInstance().remove("device_management_key_sso");
+        SsoLoginPreferences.getInstance().remove3("key_tgc_cookie");
+        SsoLoginPreferences.getInstance().remove3("device_management_key_sso");
 
         if (null == config) // SDK未初始化的情况!
             return;
@@ -444,9 +445,9 @@ public class SsoManager {
             // tokens are collected first.
             clearCookies(SsoEnvironmentHolder.current.getSsoHost(), context.getApplicationContext());
             TgcManager.getInstance().clearTgc();// 客户端tgc主动清除
-            SsoLoginPreferences.getInstance().remove("key_tgc_cookie");
-            SsoLoginPreferences.getInstance().remove("device_management_key_sso");
-            LogoutRequest logoutRequest = new LogoutRequest(oaoAuthTokens, Logger.getDeviceUuid(context));
+            SsoLoginPreferences.getInstance().remove3("key_tgc_cookie");
+            SsoLoginPreferences.getInstance().remove3("device_management_key_sso");
+            LogoutRequest logoutRequest = new LogoutRequest(oaoAuthTokens, DeviceIdUtils.getDeviceUuid(context));
 
             final long startTime = SystemClock.uptimeMillis();
 
@@ -492,7 +493,7 @@ public class SsoManager {
             return;
         LoginApi loginApi = new LoginApi();
         final long startTime = SystemClock.uptimeMillis();
-        loginApi.fetchAccountList(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), clientId, Logger.getDeviceUuid(activity)))
+        loginApi.fetchAccountList(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), clientId, DeviceIdUtils.getDeviceUuid(activity)))
                 .compose(RxHelper.singleModeThread())
                 .subscribe(new KNetObserver<AccountListResponse>() {
 
@@ -544,7 +545,7 @@ public class SsoManager {
                             Logger.logInfo(SsoManager.this, "enableSelectAccountLogin res : " + response.toString());
                             if (response.getCode() == 200) {
                                 selectAccountEnabled = response.getData().getEnableSelectAccountLogin();
-                                SsoLoginPreferences.getInstance().putBoolean("EnableSelectAccountLogin", selectAccountEnabled);
+                                SsoLoginPreferences.getInstance().putBoolean2("EnableSelectAccountLogin", selectAccountEnabled);
                             }
                         }
 
@@ -577,7 +578,7 @@ public class SsoManager {
         final long startTime = SystemClock.uptimeMillis();
         // The target account in "with" goes where getAccountList sends the client id, and
         // hostAppId is passed as a string.
-        loginApi.switchAccount(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), with, String.valueOf(hostAppId), Logger.getDeviceUuid(activity)))
+        loginApi.switchAccount(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), with, String.valueOf(hostAppId), DeviceIdUtils.getDeviceUuid(activity)))
                 .compose(RxHelper.singleModeThread())
                 .subscribe(new KNetObserver<LoginResponse>() {
 
@@ -593,7 +594,7 @@ public class SsoManager {
                                 // callback runs. The caller sees the new account as already
                                 // active.
                                 TgcManager.getInstance().setTgc(data.getTgc());
-                                SsoLoginPreferences.getInstance().putString("key_tgc_cookie", data.getTgcCookieName());
+                                SsoLoginPreferences.getInstance().putString3("key_tgc_cookie", data.getTgcCookieName());
                                 LoginSessionManager.getInstance().saveSession(data);
                                 LoginResult result = new LoginResult(data.getSsoid(), SsoEnvironmentHolder.current.getAppId(), data.getAccount());
                                 String loginResult = new Gson().toJson(result);
@@ -651,7 +652,7 @@ public class SsoManager {
         //允许外部传空
         if (!TextUtils.isEmpty(clientId)) {
             Logger.logInfo(this, "renewalSsoid 1 getTgc() empty = " + TextUtils.isEmpty(TgcManager.getInstance().getTgc()));
-            TgcLoginRequest tgcLoginRequest = new TgcLoginRequest(clientId, TgcManager.getInstance().getTgc(), Logger.getDeviceUuid(context));
+            TgcLoginRequest tgcLoginRequest = new TgcLoginRequest(clientId, TgcManager.getInstance().getTgc(), DeviceIdUtils.getDeviceUuid(context));
             // 起始时间
             final long startTime = SystemClock.uptimeMillis();
 

@@ -56,7 +56,7 @@ public final class StylesParser {
             // DEBUG is read as a static field, so the object argument is not used for the lookup.
             debugMode = field.getBoolean(buildConfig);
         } catch (final Exception ex) {
-            com.rentenia.android.logger.a.a().b(ex, "KLStylesAppParser ex:{0}", new Object[]{ex.getMessage()});
+            com.rentenia.android.logger.KLLogger.getInstance().error(ex, "KLStylesAppParser ex:{0}", new Object[]{ex.getMessage()});
         }
     }
 
@@ -97,7 +97,7 @@ public final class StylesParser {
                     Field f = clz.getDeclaredField(e.getKey());
                     f.set(bean, f.get(temp));
                 } catch (Exception ex) {
-                    com.rentenia.android.logger.a.a().b(ex, "KLStylesAppParser#mergeJsonToBean ex:{0}", new Object[]{ex.getMessage()});
+                    com.rentenia.android.logger.KLLogger.getInstance().error(ex, "KLStylesAppParser#mergeJsonToBean ex:{0}", new Object[]{ex.getMessage()});
                 }
             }
         }
@@ -111,7 +111,7 @@ public final class StylesParser {
             JsonObject dpjo = stylesJson.getAsJsonObject(dpversion);
             alpha = dpjo.getAsJsonObject("_").getAsJsonPrimitive("alpha").getAsFloat();
         } catch (Exception ex) {
-            com.rentenia.android.logger.a.a().b(ex, "KLStylesAppParser#getDefaultAlpha ex:{0}", new Object[]{ex.getMessage()});
+            com.rentenia.android.logger.KLLogger.getInstance().error(ex, "KLStylesAppParser#getDefaultAlpha ex:{0}", new Object[]{ex.getMessage()});
         }
 
         return alpha;
@@ -123,7 +123,7 @@ public final class StylesParser {
             JsonObject dpjo = stylesJson.getAsJsonObject(dpversion);
             alpha = dpjo.getAsJsonObject("disabled").getAsJsonPrimitive("alpha").getAsFloat();
         } catch (Exception ex) {
-            com.rentenia.android.logger.a.a().b(ex, "KLStylesAppParser#getDisabledAlpha ex:{0}", new Object[]{ex.getMessage()});
+            com.rentenia.android.logger.KLLogger.getInstance().error(ex, "KLStylesAppParser#getDisabledAlpha ex:{0}", new Object[]{ex.getMessage()});
         }
 
         return alpha;

@@ -5,6 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.StringReader;
 
+import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.io.SAXReader;
 
@@ -19,16 +20,16 @@ public class XmlUtil {
      * Parses the string with a fresh SAXReader on each call. A DocumentException is logged and
      * turned into null, so callers must check for null rather than catch.
      */
-    public static XmlDocument2 parseDocument(String xml) {
+    public static Document parseDocument(String xml) {
         Object[] objArr = {xml};
         ChangeQuickRedirect changeQuickRedirect = XmlUtil.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7620805)) {
-            return (XmlDocument2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7620805);
+            return (Document) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7620805);
         }
         SAXReader sAXReader = new SAXReader();
         try {
-            sAXReader.r(true);
-            return sAXReader.p(new StringReader(xml));
+            sAXReader.setMergeAdjacentText(true);
+            return sAXReader.read(new StringReader(xml));
         } catch (DocumentException e) {
             Logger14.error("XmlUtil", e);
             return null;

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.dianping.util.WindowUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

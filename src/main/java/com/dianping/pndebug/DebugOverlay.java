@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

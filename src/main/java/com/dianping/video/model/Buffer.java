@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.LinkedList;
 
-import unnamed.LogUtil4;
+import unnamed.LogUtil;
 
 //用于存储pcm数据
 public class Buffer {
@@ -57,10 +57,10 @@ public class Buffer {
     }
     if (recycles.isEmpty()) {
       Buffer buffer = new Buffer();
-      LogUtil4.log("Buffer", "allocate a new buffer , capacity = " + buffer.capacity);
+      LogUtil.log("Buffer", "allocate a new buffer , capacity = " + buffer.capacity);
       return buffer;
     } else {
-      LogUtil4.log("Buffer", "obtain a buffer,recycles size = " + recycles.size());
+      LogUtil.log("Buffer", "obtain a buffer,recycles size = " + recycles.size());
       // A reused buffer keeps its old bytes and pts. Only offset and limit were reset.
       return recycles.pop();
     }

@@ -179,7 +179,7 @@ public class WeakPasswordFragment extends SimpleDialogFragment<EPassportApiRespo
             TokenBaseModel userInfo = AccountHistoryStore.getTokenBaseModel();
             userInfo.getNeedChange().setNeedChangePassword(false);
             AccountHistoryStore.saveTokenBaseModel(userInfo);
-            dialogListener.onSuccess(userInfo);
+            dialogListener.onDialogResult(userInfo);
             dismissAllowingStateLoss();
         } else {
             // On a rejected change the dialog stays open for another try. The response's status

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.AppEnvironment;
-import unnamed.AppLogger;
+import unnamed.ShieldLogger;
 import unnamed.AppWidgetPageRouter;
 import unnamed.UriRouter;
 import unnamed.UserAccount;
@@ -37,22 +37,22 @@ public class AppWidgetSchemeRouterCenterActivity extends AppCompatActivity {
         // splash page first.
         if (!isUserAgreed()) {
             try {
-                AppLogger.INSTANCE.logError("AppWidgetSchemeRouterCenterActivity", "User is not agree,go to splashActivity! now");
+                ShieldLogger.INSTANCE.logError("AppWidgetSchemeRouterCenterActivity", "User is not agree,go to splashActivity! now");
                 UriRouter.openUriDefault(this, Uri.parse("merchant://e.meituan.com/splash"));
                 overridePendingTransition(0, 0);
             } catch (Throwable error) {
-                AppLogger.INSTANCE.logWarn("AppWidgetSchemeRouterCenterActivity", "go to splash error: " + error.getMessage());
+                ShieldLogger.INSTANCE.logWarn("AppWidgetSchemeRouterCenterActivity", "go to splash error: " + error.getMessage());
             }
             finish();
             return;
         }
         if (!isLoggedIn()) {
             try {
-                AppLogger.INSTANCE.logError("AppWidgetSchemeRouterCenterActivity", "Is not login, go to loginActivity");
+                ShieldLogger.INSTANCE.logError("AppWidgetSchemeRouterCenterActivity", "Is not login, go to loginActivity");
                 UriRouter.openUriDefault(this, Uri.parse("merchant://e.meituan.com/login"));
                 overridePendingTransition(0, 0);
             } catch (Throwable error) {
-                AppLogger.INSTANCE.logWarn("AppWidgetSchemeRouterCenterActivity", "go to login error: " + error.getMessage());
+                ShieldLogger.INSTANCE.logWarn("AppWidgetSchemeRouterCenterActivity", "go to login error: " + error.getMessage());
             }
             finish();
             return;
@@ -94,7 +94,7 @@ public class AppWidgetSchemeRouterCenterActivity extends AppCompatActivity {
             return;
         }
         super.finish();
-        AppLogger.INSTANCE.logVerbose("AppWidgetSchemeRouterCenterActivity", "finish");
+        ShieldLogger.INSTANCE.logVerbose("AppWidgetSchemeRouterCenterActivity", "finish");
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AppWidgetSchemeRouterCenterActivity extends AppCompatActivity {
             return;
         }
         super.onDestroy();
-        AppLogger.INSTANCE.logVerbose("AppWidgetSchemeRouterCenterActivity", "onDestroy");
+        ShieldLogger.INSTANCE.logVerbose("AppWidgetSchemeRouterCenterActivity", "onDestroy");
     }
 
     private boolean isUserAgreed() {

@@ -24,7 +24,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
             bundle = new Bundle(bundle);
             fragment.setArguments(bundle);
         }
-        getSupportFragmentManager().b().b(R.id.root, fragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.root, fragment).commit();
     }
 
     @Override

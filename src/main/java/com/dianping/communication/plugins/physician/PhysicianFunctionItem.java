@@ -66,7 +66,7 @@ public class PhysicianFunctionItem extends AFunction {
                 listFragment.setArguments(bundle);
                 // The host activity must be a FragmentActivity, or the cast throws. "physician" is
                 // the fragment tag.
-                listFragment.show(((FragmentActivity) activity).getSupportFragmentManager().b(), "physician");
+                listFragment.show(((FragmentActivity) activity).getSupportFragmentManager().beginTransaction(), "physician");
             }
         };
     }

@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.dianping.picassomodule.widget.MaxHeightLayout;
 import com.dianping.picassomodule.widget.RoundedCornerLayout;
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;

@@ -187,6 +187,11 @@ public final class MTGuard {
         return null;
     }
 
+    /** The same, with the keys as bytes: refused (null). */
+    public static byte[] encryptAppMode(byte[] data, byte[] edk, byte[] dk) {
+        return null;
+    }
+
     public static byte[] encryptAES(byte[] data, byte[] key, String algorithm) throws Exception {
         return aes(Cipher.ENCRYPT_MODE, data, key);
     }

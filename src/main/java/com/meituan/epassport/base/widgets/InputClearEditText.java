@@ -1,5 +1,6 @@
 package com.meituan.epassport.base.widgets;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -41,9 +42,9 @@ public class InputClearEditText extends MultipleDrawableEditText {
             return;
         }
         // Defaults are set before readAttributes so a missing attribute falls back to
-        // defaultIconSize. If PatchProxy takes the call, these lines are skipped.
-        this.iconWidth = defaultIconSize;
-        this.iconHeight = defaultIconSize;
+        // defaultDrawableSize. If PatchProxy takes the call, these lines are skipped.
+        this.iconWidth = defaultDrawableSize;
+        this.iconHeight = defaultDrawableSize;
         readAttributes(null);
     }
 
@@ -53,8 +54,8 @@ public class InputClearEditText extends MultipleDrawableEditText {
             PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, false, "e05ed76e7486a6481a261e6ab4070787");
             return;
         }
-        this.iconWidth = defaultIconSize;
-        this.iconHeight = defaultIconSize;
+        this.iconWidth = defaultDrawableSize;
+        this.iconHeight = defaultDrawableSize;
         readAttributes(attrs);
     }
 
@@ -64,8 +65,8 @@ public class InputClearEditText extends MultipleDrawableEditText {
             PatchProxy.accessDispatch(new Object[]{context, attrs, new Integer(defStyleAttr)}, this, changeQuickRedirect, false, "bd55200ea7fa309020d4d41fd096f420");
             return;
         }
-        this.iconWidth = defaultIconSize;
-        this.iconHeight = defaultIconSize;
+        this.iconWidth = defaultDrawableSize;
+        this.iconHeight = defaultDrawableSize;
         readAttributes(attrs);
     }
 
@@ -78,8 +79,8 @@ public class InputClearEditText extends MultipleDrawableEditText {
             // Index order follows this array: 0 is ep_iconHeight and 1 is ep_iconWidth, so the two
             // reads below must stay paired with it.
             TypedArray ta = getContext().obtainStyledAttributes(attrs, new int[]{R.attr.ep_iconHeight, R.attr.ep_iconWidth});
-            this.iconWidth = ta.getDimensionPixelSize(1, defaultIconSize);
-            this.iconHeight = ta.getDimensionPixelSize(0, defaultIconSize);
+            this.iconWidth = ta.getDimensionPixelSize(1, defaultDrawableSize);
+            this.iconHeight = ta.getDimensionPixelSize(0, defaultDrawableSize);
             // The TypedArray must be recycled once read, and not touched after this.
             ta.recycle();
         }
@@ -90,7 +91,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
         Drawable[] icons = getIcons();
         // Initial pass uses only text and enabled state, not focus, so a field created with text
         // shows the icon right away.
-        updateIcons(icons, computeIconSizes(icons), computeIconListeners(icons));
+        setRightDrawables(icons, computeIconSizes(icons), Gravity.CENTER_VERTICAL, defaultPadding, defaultSpace, computeIconListeners(icons));
         // Show or hide the clear icon whenever the text changes
         addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -110,7 +111,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
                     return;
                 }
                 Drawable[] currentIcons = InputClearEditText.this.getIcons();
-                InputClearEditText.this.updateIcons(currentIcons, InputClearEditText.this.computeIconSizes(currentIcons), InputClearEditText.this.computeIconListeners(currentIcons));
+                InputClearEditText.this.setRightDrawables(currentIcons, InputClearEditText.this.computeIconSizes(currentIcons), Gravity.CENTER_VERTICAL, defaultPadding, defaultSpace, InputClearEditText.this.computeIconListeners(currentIcons));
             }
         });
     }
@@ -198,7 +199,7 @@ public class InputClearEditText extends MultipleDrawableEditText {
             super.onFocusChanged(focused, direction, previouslyFocusedRect);
             // Icons are only shown while the field has focus
             Drawable[] icons = focused ? getIcons() : new Drawable[0];
-            updateIcons(icons, computeIconSizes(icons), computeIconListeners(icons));
+            setRightDrawables(icons, computeIconSizes(icons), Gravity.CENTER_VERTICAL, defaultPadding, defaultSpace, computeIconListeners(icons));
             return;
         }
         PatchProxy.accessDispatch(new Object[]{new Byte(focused ? (byte) 1 : 0), new Integer(direction), previouslyFocusedRect}, this, changeQuickRedirect, false, "dc778e92f0b95cfc21aa018f0ed30240");

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
-import unnamed.ActivityUtils2;
+import unnamed.ActivityUtils5;
 import unnamed.BindPhonePresenter;
 import unnamed.BindPhoneView;
 import unnamed.CountryCodes;
@@ -51,7 +51,7 @@ import unnamed.SharedRefs;
 import unnamed.SingletonRegistry;
 import unnamed.StatisticsTracker;
 import unnamed.TipsDialog;
-import unnamed.ToastUtils3;
+import unnamed.ToastUtils6;
 import unnamed.ViewUtils3;
 
 /**
@@ -197,7 +197,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         oldCodeDownButton.setNeedThemeColor(true);
         // Extra taps within one second are dropped. The old number and code are re-read from the
         // intent on each click, not from the field.
-        presenter.getCompositeSubscription().add(RxView.clicks(oldCodeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> presenter.requestOldSmsCode(getOldInterCode(), getOldPhoneNum())));
+        presenter.getSubscriptions().add(RxView.clicks(oldCodeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> presenter.requestOldSmsCode(getOldInterCode(), getOldPhoneNum())));
         // The button is enabled again when its countdown ends.
         oldCodeDownButton.setCompletionListener(() -> oldCodeDownButton.setButtonEnabled());
         oldSmsCodeEt.addRightView( oldCodeDownButton);
@@ -216,7 +216,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         codeDownButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code", ResourceUtils.getString(R.string.epassport_retrieve_code)));
         codeDownButton.setNeedThemeColor(true);
         // interCode is read when the click happens, so a later drop-down choice applies.
-        presenter.getCompositeSubscription().add(RxView.clicks(codeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> presenter.requestNewSmsCode(interCode,getPhoneNum())));
+        presenter.getSubscriptions().add(RxView.clicks(codeDownButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> presenter.requestNewSmsCode(interCode,getPhoneNum())));
         codeDownButton.setCompletionListener(() -> codeDownButton.setButtonEnabled());
         smsCodeEt.addRightView( codeDownButton);
     }
@@ -267,12 +267,12 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
         actionBar.initBackIcon();
         // Only the new-phone field gates its code button. The old-phone code button is not tied to
         // any text.
-        presenter.getCompositeSubscription().add(RxTextView.textChanges(phoneEt.getEditText()).subscribe(ch -> {
+        presenter.getSubscriptions().add(RxTextView.textChanges(phoneEt.getEditText()).subscribe(ch -> {
             codeDownButton.setEnabled(PasswordValidator.isValidPhone(ch.toString()));
         }));
         // The same button submits both steps. The step decides which request is sent and which
         // click is tracked.
-        presenter.getCompositeSubscription().add(RxView.clicks(bindBut).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
+        presenter.getSubscriptions().add(RxView.clicks(bindBut).throttleFirst(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> {
             if (currentStep == 0) {
                 presenter.verifyOldPhoneBySms(getOldInterCode(), getOldPhoneNum(), getOldSMSCaptcha());
                 HashMap<String, Object> labParamsMap = new HashMap<>();
@@ -290,7 +290,7 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
             }
         }));
         // The button state depends only on the fields of the current step
-        presenter.getCompositeSubscription().add(Observable.combineLatest(RxTextView.textChanges(oldPhoneEt.getEditText()), RxTextView.textChanges(oldSmsCodeEt.getEditText()), RxTextView.textChanges(phoneEt.getEditText()), RxTextView.textChanges(smsCodeEt.getEditText()), (CharSequence oldPhoneNum, CharSequence oldSmsCode, CharSequence phoneNum, CharSequence smsCode) -> {
+        presenter.getSubscriptions().add(Observable.combineLatest(RxTextView.textChanges(oldPhoneEt.getEditText()), RxTextView.textChanges(oldSmsCodeEt.getEditText()), RxTextView.textChanges(phoneEt.getEditText()), RxTextView.textChanges(smsCodeEt.getEditText()), (CharSequence oldPhoneNum, CharSequence oldSmsCode, CharSequence phoneNum, CharSequence smsCode) -> {
             if (currentStep == 0) {
                 return ResourceUtils.areInputsValid(oldPhoneNum, oldSmsCode);
             } else {
@@ -322,12 +322,12 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     @Override
     public void onSendSMSCaptchaToOldPhoneFailed(Throwable e) {
         // Nothing is shown once the host activity is no longer valid.
-        if (ActivityUtils2.isActivityInvalid(getActivity())) {
+        if (ActivityUtils5.isActivityInvalid(getActivity())) {
             return;
         }
         // The shared handler gets the first chance. If it returns true, it has handled the error
         // and no toast is shown.
-        if (SingletonRegistry.getSp1Instance().handleOldPhoneCaptchaError(getFragmentActivity(), e)) {
+        if (SingletonRegistry.getInstance().handleOldPhoneCaptchaError(getFragmentActivity(), e)) {
             return;
         }
         if (e.getMessage() != null) {
@@ -346,10 +346,10 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void onSendSMSCaptchaFailed(Throwable e) {
-        if (ActivityUtils2.isActivityInvalid(getActivity())) {
+        if (ActivityUtils5.isActivityInvalid(getActivity())) {
             return;
         }
-        if (SingletonRegistry.getSp1Instance().handleSendCaptchaError(getFragmentActivity(), e)) {
+        if (SingletonRegistry.getInstance().handleSendSmsCaptchaFailed(getFragmentActivity(), e)) {
             return;
         }
         // Only server errors are toasted here. Other failures show nothing.
@@ -360,16 +360,16 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
 
     @Override
     public void onVerifyOldPhoneBySmsSuccess() {
-        ToastUtils3.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_phone_number_verification_successful",ResourceUtils.getString(R.string.epassport_mobile_verify_success)));
+        ToastUtils6.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_phone_number_verification_successful",ResourceUtils.getString(R.string.epassport_mobile_verify_success)));
         goNextStep();
     }
 
     @Override
     public void onVerifyOldPhoneBySmsFailed(Throwable throwable) {
-        if (ActivityUtils2.isActivityInvalid(getActivity())) {
+        if (ActivityUtils5.isActivityInvalid(getActivity())) {
             return;
         }
-        if (SingletonRegistry.getSp1Instance().handleVerifyOldPhoneError(getFragmentActivity(), throwable)) {
+        if (SingletonRegistry.getInstance().handleVerifyOldPhoneError(getFragmentActivity(), throwable)) {
             return;
         }
         if (throwable instanceof ServerException) {
@@ -378,24 +378,24 @@ public class EPassportReBindPhoneFragment extends BaseFragment implements BindPh
     }
     @Override
     public void onBindPhoneSuccess(String phone, String icode) {
-        if (ActivityUtils2.isActivityInvalid(getActivity())) {
+        if (ActivityUtils5.isActivityInvalid(getActivity())) {
             return;
         }
         // A true result means the shared handler took over the success, so this fragment neither
         // toasts nor finishes.
-        if (SingletonRegistry.getSp1Instance().handleBindPhoneSuccess(getFragmentActivity(), phone, icode)) {
+        if (SingletonRegistry.getInstance().handleBindPhoneSuccess(getFragmentActivity(), phone, icode)) {
             return;
         }
-        ToastUtils3.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success",ResourceUtils.getString(R.string.epassport_bind_success)));
+        ToastUtils6.showText(getFragmentActivity(), RequestParamsHelper.encrypt("ep_sdk_bind_success",ResourceUtils.getString(R.string.epassport_bind_success)));
         getFragmentActivity().finish();
     }
 
     @Override
     public void onBindPhoneFailed(Throwable throwable) {
-        if (ActivityUtils2.isActivityInvalid(getActivity())) {
+        if (ActivityUtils5.isActivityInvalid(getActivity())) {
             return;
         }
-        if (SingletonRegistry.getSp1Instance().handleBindPhoneError(getFragmentActivity(), throwable)) {
+        if (SingletonRegistry.getInstance().handleBindPhoneFailed(getFragmentActivity(), throwable)) {
             return;
         }
         if (throwable instanceof ServerException) {

@@ -118,4 +118,19 @@ public class ReportEvent {
     public ReportEvent c(long startTime) {
         return value(System.currentTimeMillis() - startTime);
     }
+
+    /** The same as {@link #tags(Map)}. */
+    public ReportEvent putAll(Map<String, Object> map) {
+        return tags(map);
+    }
+
+    /** Sends the event as a success (value 1) of a success-rate metric. */
+    public void reportSuccess() {
+        value(1).send();
+    }
+
+    /** Sends the event as a failure (value 0) of a success-rate metric. */
+    public void reportFailure() {
+        value(0).send();
+    }
 }

@@ -23,6 +23,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.meituan.msc.modules.reporter.MSCReporter;
+
+import unnamed.BaseReporter;
 import unnamed.ConfigValues;
 import unnamed.ContainerEventListener;
 import unnamed.MscPageHost;
@@ -64,6 +67,8 @@ public class ContainerController implements MscPageHost {
     private final List<PageCallback> pageCallbacks = new CopyOnWriteArrayList<>();
     private final Map<String, Object> extraParams = new HashMap<>();
     private Map<String, Object> widgetData = new HashMap<>();
+
+    private final MSCReporter reporter = new MSCReporter();
 
     /** Whether the loading view timed out before the page hid it. */
     public boolean loadingTimedOut;
@@ -277,6 +282,48 @@ public class ContainerController implements MscPageHost {
         tags.put("renderMode", getRenderMode(getTopRenderer()));
     }
 
+    /** The page on top, or null before the first page shows. */
+    public PageRenderHost getCurrentPageModule() {
+        return getTopRenderer();
+    }
+
+    /** The container's own reporter, for reports made before a page exists. */
+    public BaseReporter getReporter() {
+        reporter.commonTag("mscAppId", appId);
+        return reporter;
+    }
+
+    /** How far down the loading view starts: below what a transparent container keeps free at the top. */
+    public int getLoadingTopMargin() {
+        return container != null ? container.getTopMarginAtTransparentContainer() : 0;
+    }
+
+    /** Whether the loading view shows at once: while there is no runtime for the program yet. */
+    public boolean shouldShowLoadingImmediately() {
+        return appEngine == null;
+    }
+
+    /** Launches the program again after a load error, from the start. */
+    public void relaunch(Intent intent) {
+        launched = false;
+        loadingTimedOut = false;
+        launch(savedState, System.currentTimeMillis(), null);
+    }
+
+    /** A load error the loading view leaves to the container: the container closes. */
+    public void handleLoadError() {
+        finishPage();
+    }
+
+    /** Reports that the page failed to load. */
+    public void onPageLoadError(String message, int code, Throwable cause) {
+        getReporter().record("msc.page.load.error")
+                .tag("errorCode", code)
+                .tag("errorMessage", message)
+                .tag("exception", cause != null ? cause.getClass().getName() : "")
+                .send();
+    }
+
     public PageRenderHost getTopRenderer() {
         return appEngine != null ? appEngine.getCurrentPageRenderHost() : null;
     }
@@ -420,6 +467,11 @@ public class ContainerController implements MscPageHost {
     public boolean isDestroyed() {
         Activity activity = getActivity();
         return released || activity == null || activity.isDestroyed();
+    }
+
+    @Override
+    public boolean isAlive() {
+        return !isDestroyed() && !isFinishing();
     }
 
     @Override

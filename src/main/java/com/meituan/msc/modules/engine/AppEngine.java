@@ -22,12 +22,40 @@ public class AppEngine {
     /** Whether the program's pages may show and hide the MSC loading view themselves. */
     public boolean loadingViewSupported;
 
+    /** Whether the program uses the newer loading view flow. */
+    public boolean newLoadingFlow;
+
+    /** Whether pages are laid out for the screen size (screen adaptation). */
+    public boolean screenAdaptEnabled;
+
+    /** The tag the runtime's log lines carry. */
+    public final String logTag;
+
     public AppEngine(String appId) {
         this.appId = appId;
+        this.logTag = "MSC-" + appId;
     }
 
     public String getAppId() {
         return appId;
+    }
+
+    /** The program's id, under the names some callers use. */
+    public String getMscAppId() {
+        return appId;
+    }
+
+    public String v() {
+        return appId;
+    }
+
+    /** The program's app config, when the runtime has loaded it. */
+    public com.meituan.msc.modules.update.AppConfigModule getAppConfig() {
+        return getModule(com.meituan.msc.modules.update.AppConfigModule.class);
+    }
+
+    public com.meituan.msc.modules.update.AppConfigModule u() {
+        return getAppConfig();
     }
 
     /** The runtime this engine runs in: the engine itself. */
@@ -54,6 +82,11 @@ public class AppEngine {
     }
 
     public <T> T findModule(Class<T> type) {
+        return getModule(type);
+    }
+
+    /** The same as {@link #getModule(Class)}, under the short name some callers use. */
+    public <T> T Y(Class<T> type) {
         return getModule(type);
     }
 

@@ -481,7 +481,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         //替换tgc
         TgcManager.getInstance().setTgc(tgc);
         //替换Cookie
-        SsoLoginPreferences.getInstance().putString("key_tgc_cookie", tgcCookieName);
+        SsoLoginPreferences.getInstance().putString3("key_tgc_cookie", tgcCookieName);
 
         try {
             LoginSessionManager.getInstance().saveTgcCookie(tgcCookieExpireTime, tgcCookieName, tgc);

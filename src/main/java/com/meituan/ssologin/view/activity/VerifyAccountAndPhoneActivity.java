@@ -1,5 +1,6 @@
 package com.meituan.ssologin.view.activity;
 
+import com.meituan.ssologin.utils.DeviceIdUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;

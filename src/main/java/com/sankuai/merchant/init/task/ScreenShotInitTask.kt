@@ -22,7 +22,7 @@ import com.meituan.android.merchant.appshell.AppShellGlobal
 import com.sankuai.meituan.merchant.R
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AppLogger
+import unnamed.ShieldLogger
 import com.sankuai.merchant.launcher.base.LaunchTask
 import unnamed.IntentLauncher
 import unnamed.LogUtils
@@ -122,7 +122,7 @@ class ScreenShotInitTask : LaunchTask {
     override fun runTask(b: Application?) {
         Horn.register("screenshot_feedback_switch", object : HornCallback {
             override fun onChanged(z: Boolean, result: String?) {
-                AppLogger.logInfo("ScreenShotInit", "screenshot_feedback_switch result:$result")
+                ShieldLogger.logInfo("ScreenShotInit", "screenshot_feedback_switch result:$result")
                 // A false flag or an empty result leaves the previous flags as they were.
                 if (z && !TextUtils.isEmpty(result)) {
                     try {
@@ -146,7 +146,7 @@ class ScreenShotInitTask : LaunchTask {
                     try {
                         setupScreenShot(b)
                     } catch (e: Exception) {
-                        AppLogger.logInfo("initScreenShot Exception", e.message ?: "")
+                        ShieldLogger.logInfo("initScreenShot Exception", e.message ?: "")
                         NovaCodeLog.a(ScreenShotInitTask::class.java, e.message ?: "")
                     }
                 }

@@ -36,7 +36,9 @@ public class InputPanel extends LinearLayout {
     }
 
     public static enum Operation {
-        SEND, OPEN_PLUGINS, CLOSE_PLUGINS, SWITCH_VOICE, SWITCH_TEXT, CHANGE_PANEL, FOCUS_EDIT, OPEN_SMILEYS, CLOSE_SMILEYS;
+        SEND, OPEN_PLUGINS, CLOSE_PLUGINS, SWITCH_VOICE, SWITCH_TEXT, CHANGE_PANEL, FOCUS_EDIT, OPEN_SMILEYS, CLOSE_SMILEYS,
+        /** Input was switched off; the extra area collapses. */
+        FORBIDDEN;
 
         public static ChangeQuickRedirect changeQuickRedirect;
     }
@@ -45,7 +47,11 @@ public class InputPanel extends LinearLayout {
         /**
          * IDEL is the resting state and the initial value of mState.
          */
-        IDEL, TEXT, VOICE, PLUGINS, SMILEYS;
+        IDEL, TEXT, VOICE, PLUGINS, SMILEYS,
+        /**
+         * Input is not allowed (the panel is disabled); the extra area stays collapsed.
+         */
+        FORBIDDEN;
 
         public static ChangeQuickRedirect changeQuickRedirect;
     }

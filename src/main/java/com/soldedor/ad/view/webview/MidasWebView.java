@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.soldedor.ad.feedback.event.WebViewEvent;
 import com.soldedor.ad.view.AdListener;
 import com.soldedor.ad.view.ExposureView;

@@ -24,7 +24,7 @@ import com.dianping.bizcomponent.widgets.videoview.enums.BizVideoPlayStateType;
 import com.dianping.bizcomponent.widgets.videoview.manager.BizVideoPlayerManager;
 import com.dianping.bizcomponent.widgets.videoview.ui.BizCusVideoView;
 import com.dianping.imagemanager.DPNetworkImageView;
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.dianping.videoview.widget.scale.VideoScaleType;
 import com.dianping.videoview.widget.video.ui.SimpleControlPanel;
 import com.sankuai.meituan.merchant.R;

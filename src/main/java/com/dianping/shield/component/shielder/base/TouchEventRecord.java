@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.MotionEvent;
 
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Snapshot of a MotionEvent's raw position, action and wall-clock time; the event itself is kept

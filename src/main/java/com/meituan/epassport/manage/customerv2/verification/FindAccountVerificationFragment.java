@@ -220,7 +220,7 @@ public class FindAccountVerificationFragment extends BaseFragment implements Fin
         adapter = new VerificationAdapter(verificationAdapterList);
         // The adapter passes back the selected row's mode key, so header rows reach
         // showVerification with a null mode.
-        adapter.setOnVerificationSelectListener(findCategoryMode -> showVerification(findCategoryMode.getFindCategoryMode()));
+        adapter.setListener(findCategoryMode -> showVerification(findCategoryMode.getFindCategoryMode()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }

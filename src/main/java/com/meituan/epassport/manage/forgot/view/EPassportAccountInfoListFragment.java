@@ -259,7 +259,7 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
         // The ticket is stored before the callback runs, so anything the callback starts can
         // already read it.
         EPassportFindPasswordActivity.saveCode(getActivity(), account.ticket);
-        onStepCallBack.onError();
+        onStepCallBack.onNextStep();
     }
 
     @Override

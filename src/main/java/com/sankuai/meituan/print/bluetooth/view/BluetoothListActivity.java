@@ -34,7 +34,6 @@ import java.util.List;
 
 import unnamed.ActivityTrace;
 import unnamed.ConfigHelper;
-import unnamed.DeviceAdapter;
 import unnamed.LocalBroadcastHelper;
 import unnamed.Logger14;
 import unnamed.PrintQueue;
@@ -327,7 +326,7 @@ public class BluetoothListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Prevents a second refresh from starting while one is in progress.
                 if (!refreshView.isRefreshing()) {
-                    refreshView.startRefresh();
+                    refreshView.startHeaderRefresh();
                 }
             }
         });
@@ -425,7 +424,7 @@ public class BluetoothListActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(a.d(R.layout.activity_bluetooth_list));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().k();
+            getSupportActionBar().hide();
         }
 
         // 最近使用过的设备地址
@@ -472,13 +471,13 @@ public class BluetoothListActivity extends AppCompatActivity {
 
         // 初始化刷新控件
         refreshView.setHeaderRefreshable(true);
-        refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+        refreshView.setOnHeaderRefreshListener(new PullToRefreshView.HeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView pullToRefreshView) {
                 startScan();
                 // Discovery is asynchronous, so the spinner is closed at once. Results arrive
                 // later through discoveryReceiver.
-                refreshView.completeRefresh();
+                refreshView.resetHeader();
             }
         });
         refreshView.setFooterRefreshale(false);

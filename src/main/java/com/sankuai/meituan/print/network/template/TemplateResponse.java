@@ -1,9 +1,9 @@
 package com.sankuai.meituan.print.network.template;
 
 import com.google.gson.annotations.SerializedName;
-import com.sankuai.meituan.print.network.BaseResponse;
+import unnamed.BaseResponse2;
 
-public class TemplateResponse extends BaseResponse{
+public class TemplateResponse extends BaseResponse2 {
 
     @SerializedName("data")
     public TemplateVo data;

@@ -7,6 +7,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.dom4j.Document;
+import org.dom4j.Node;
 import org.dom4j.tree.DefaultElement;
 import org.dom4j.tree.DefaultEntity;
 import org.dom4j.tree.DefaultText;
@@ -15,12 +17,10 @@ import unnamed.BarcodeEncoder;
 import unnamed.EscStyleParser;
 import unnamed.HexUtils;
 import unnamed.Logger;
-import unnamed.Node;
 import unnamed.PrinterConfig;
 import unnamed.QrCommands;
 import unnamed.ScanTypes;
 import unnamed.TextFormatter;
-import unnamed.XmlDocument;
 import unnamed.XmlUtil;
 
 /**
@@ -37,7 +37,7 @@ public class EscMarkupParser {
     }
 
     public Esc esc;
-    public XmlDocument document;
+    public Document document;
 
     public EscMarkupParser(Esc esc, String xml) {
         this.esc = esc;
@@ -226,7 +226,7 @@ public class EscMarkupParser {
             instructions.add(HexUtils.stringToHex(content)); // 打印条码内容
             instructions.add(esc.getLineFeed());
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.error(tag, e);
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.ShieldLogger
  */
 class DesktopWidgetMedium : AppWidgetProvider() {
 
-    companion object {
+    companion object eventNames {
         // Action 常量
         const val ACTION_REQUEST_DATA = "platform.appwidget.medium.request_data"
         const val ACTION_DATA_REFRESH = "platform.appwidget.medium.data.refresh"

@@ -283,6 +283,7 @@ object HornRegisterManager {
      *
      * 懒加载单例，线程安全
      */
+    @JvmName("mainLooperHandler")
     private fun getMainHandler(): Handler = mainHandler
 
     /**

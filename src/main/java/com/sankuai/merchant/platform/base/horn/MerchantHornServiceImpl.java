@@ -16,7 +16,7 @@ public class MerchantHornServiceImpl implements IMerchantHornService {
     }
 
     @Override
-    public boolean isHornEnabled(@NotNull HornConfig config) {
+    public boolean register(@NotNull HornConfig config) {
         Object[] args = {config};
         ChangeQuickRedirect changeQuickRedirect = MerchantHornServiceImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 6858629)) {

@@ -36,9 +36,9 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14995310)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14995310);
         } else {
-            // All real work is in the shared SkinLogicManager.instance. This class keeps no state,
+            // All real work is in the shared SkinLogicManager.INSTANCE. This class keeps no state,
             // so any instance behaves the same.
-            SkinLogicManager.instance.bindPage(str);
+            SkinLogicManager.INSTANCE.bindPage(str);
         }
     }
 
@@ -49,7 +49,7 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         ChangeQuickRedirect changeQuickRedirect = MerchantSkinServiceImpl.changeQuickRedirect;
         // Returns the patch's result when one is active, otherwise the manager's. Either may be
         // null, per the @Nullable contract.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4890842) ? (SkinBundleResource) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4890842) : SkinLogicManager.instance.resolveResource(skinBundle, str);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4890842) ? (SkinBundleResource) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4890842) : SkinLogicManager.INSTANCE.resolveResource(skinBundle, str);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12118857)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12118857);
         } else {
-            SkinLogicManager.instance.unbindPage(str);
+            SkinLogicManager.INSTANCE.unbindPage(str);
         }
     }
 
@@ -70,7 +70,7 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8135578)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8135578);
         } else {
-            SkinLogicManager.instance.warmUpSkin(str);
+            SkinLogicManager.INSTANCE.warmUpSkin(str);
         }
     }
 
@@ -81,7 +81,7 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6980195)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6980195);
         } else {
-            SkinLogicManager.instance.refreshSkin(str);
+            SkinLogicManager.INSTANCE.refreshSkin(str);
         }
     }
 
@@ -92,7 +92,7 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13659362)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13659362);
         } else {
-            SkinLogicManager.instance.bindView(str, ttsSynthesisCallback);
+            SkinLogicManager.INSTANCE.bindView(str, ttsSynthesisCallback);
         }
     }
 
@@ -103,7 +103,7 @@ public class MerchantSkinServiceImpl implements IMerchantSkinService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1312945)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1312945);
         } else {
-            SkinLogicManager.instance.unbindView(str, ttsSynthesisCallback);
+            SkinLogicManager.INSTANCE.unbindView(str, ttsSynthesisCallback);
         }
     }
 }

@@ -156,7 +156,7 @@ public class EditReplyView extends DialogFragment implements ViewTreeObserver.On
     }
 
     @Override
-    public void show(android.support.v4.app.e manager, String tag) {
+    public void show(android.support.v4.app.FragmentManager manager, String tag) {
         if (PatchProxy.isSupport(new Object[]{manager, tag}, this, changeQuickRedirect, 4253805)) {
             PatchProxy.accessDispatch(new Object[]{manager, tag}, this, changeQuickRedirect, 4253805);
             return;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dianping.bizcomponent.widgets.container.headview.adapter.BizHeaderPagerAdapter;
-import com.dianping.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -30,7 +30,7 @@ import unnamed.CountryCodes;
 import unnamed.CustomerEventReporter;
 import unnamed.DisplayUtils5;
 import unnamed.DropDownUtils;
-import unnamed.EventReporter;
+import unnamed.FindAccountPresenter;
 import unnamed.FindAccountPresenterImpl;
 import unnamed.FindAccountView;
 import unnamed.AccountInfoStorage;
@@ -57,7 +57,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
     public int checkType;
     public int interCode;
 
-    public EventReporter iPresenter;
+    public FindAccountPresenter iPresenter;
     public ProgressListener2 stepListener;
 
     static {
@@ -89,7 +89,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
     @Override
     public void onStart() {
         super.onStart();
-        CustomerEventReporter.reportView(getFragmentActivity(), "c_merchant_040rjogi", "c_merchant_040rjogi",
+        CustomerEventReporter.reportImpression(getFragmentActivity(), "c_merchant_040rjogi", "c_merchant_040rjogi",
                 "b_merchant_khx4xyjn_mv");
     }
 
@@ -310,7 +310,7 @@ public class FindAccountVerificationPhoneFragment extends BaseFragment implement
             }
             // This click is reported with the server code for every ServerException, including
             // 2002. Throwables of any other type are neither shown nor reported.
-            CustomerEventReporter.reportClick(getFragmentActivity(), "42252051", "c_merchant_040rjogi",
+            CustomerEventReporter.reportClickWithResult(getFragmentActivity(), "42252051", "c_merchant_040rjogi",
                     "b_merchant_cvg2u7xx_mc", serverException.code);
         }
     }

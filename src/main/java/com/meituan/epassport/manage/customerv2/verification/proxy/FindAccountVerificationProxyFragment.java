@@ -33,7 +33,7 @@ import com.meituan.epassport.manage.customer.model.UploadFileInfo;
 import com.meituan.epassport.manage.customer.view.CustomerFormEditText;
 import com.meituan.epassport.manage.customer.view.ImageUploadView;
 import com.sankuai.meituan.merchant.R;
-import com.squareup.okhttp.h;
+import okhttp3.HttpUrl;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -191,7 +191,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
                 return;
             }
             iPresenter.onUploadResult(AccountInfoStorage.getAccountId(getFragmentActivity()),
-                    AccountInfoStorage.getAccountType(getFragmentActivity()), interCode, telPhone);
+                    AccountInfoStorage.getAccountCategory(getFragmentActivity()), interCode, telPhone);
         });
         // Re-enables the button when the countdown ends so another code can be requested.
         codeDownButton.setCompletionListener(() -> {
@@ -226,7 +226,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
         // download, not two.
         RxView.clicks(authorizationDownLoad).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             String filePath = "https://files.example/epassport-account-default-bucket/%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6-20220609-20220610.pdf?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=2285665180&Signature=YOUR_SIGNATURE";
-            if (!TextUtils.isEmpty(filePath) && h.v(filePath) != null) {
+            if (!TextUtils.isEmpty(filePath) && HttpUrl.parse(filePath) != null) {
                 ToastUtils6.showText(getContext(), "开始下载");
                 new ImageDownloadTask(getContext(), handler, "pdf").execute(filePath);
             }
@@ -395,7 +395,7 @@ public class FindAccountVerificationProxyFragment extends BaseFragment implement
             ToastUtils6.showText(getContext(), "请完善用户信息");
             return;
         }
-        iPresenter.submitUploadInfo(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccountType(getFragmentActivity()),
+        iPresenter.submitUploadInfo(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccountCategory(getFragmentActivity()),
                 legalName, legalIdCard, userName,
                 idCard, interCode, telPhone, authCode, licenseImage.getUploadImage(), authorizationImage.getUploadImage());
 

@@ -76,13 +76,13 @@ object DesktopWidgetMediumReporter {
     ) {
         if (!AppWidgetUtils.isMediumWidgetAdded(context)) return
         try {
-            val eventNames = DesktopWidgetMedium.Companion
+            val eventNames = DesktopWidgetMedium.eventNames
             when (uiState) {
-                eventNames.getRefreshFailure() -> reportExposure("其他-获取信息失败")
-                eventNames.getNoStore() -> reportExposure("其他-门店为空")
+                eventNames.refreshFailure -> reportExposure("其他-获取信息失败")
+                eventNames.noStore -> reportExposure("其他-门店为空")
                 // "toggle_eye" reports the same exposures as a successful refresh. Each section
                 // goes out as its own view event; any other uiState reports nothing.
-                eventNames.getRefreshSuccess(), "toggle_eye" -> {
+                eventNames.refreshSuccess, "toggle_eye" -> {
                     // The summary exposure is sent only when real-time revenue is present.
                     if (widgetUIData?.realTimeRevenue != null) {
                         reportExposure("今日营收、打卡、评价")
@@ -140,7 +140,7 @@ object DesktopWidgetMediumReporter {
         moduleJson: String,
         extraFields: Map<String, String> = emptyMap()
     ): HashMap<String, Any>? {
-        return AppWidgetUtils.getWidgetBuriedEventMap()?.also { buried ->
+        return AppWidgetUtils.widgetBuriedEventMap?.also { buried ->
             val customMap = buried["custom"] as? HashMap<String, Any> ?: return null
             customMap["module"] = moduleJson
             // Applied after "module", so an extra field with the same key would replace it.

@@ -67,7 +67,7 @@ public class VideoMonitorEvent extends BaseMonitorEvent {
         pi_extra.put("pi_type", pi_type);
         // Common fields must be filled before report sends the event.
         MonitorEventUtil.fillMonitorEvent(AppContextHolder8.appContext, this);
-        NetworkMonitor2.getInstance().report(this);
+        NetworkMonitor2.getInstance().onEventEnd(this);
     }
 
     public static int getTimeStamp() {

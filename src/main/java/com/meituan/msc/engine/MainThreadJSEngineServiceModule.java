@@ -1,0 +1,159 @@
+package com.meituan.msc.engine;
+
+/**
+ * Plain stand-in for the module of a mini program's main-thread JavaScript engine (the engine that runs the
+ * render and WXS scripts): the engine is a host not in this build. The module keeps which of its scripts have
+ * been injected, as the inject callbacks report them, and answers whether the render and WXS environments are
+ * ready.
+ */
+public class MainThreadJSEngineServiceModule {
+
+    /** How far a page's render environment is: none, the base script, the business script, or both. */
+    public enum REnvInitStatus {
+        NONE,
+        RUNTIME_JS_INJECTED,
+        BUZ_JS_INJECT,
+        BOTH_JS_INJECTED
+    }
+
+    private final unnamed.ErrorCallback2 errorCallback;
+    private final java.util.Map<String, java.util.List<Runnable>> renderReadyCallbacks = new java.util.HashMap<>();
+    private final java.util.Map<String, java.util.List<Runnable>> wxsReadyCallbacks = new java.util.HashMap<>();
+    private volatile boolean renderBaseInjected;
+    private volatile boolean renderBuzInjected;
+    private volatile boolean wxsBaseInjected;
+    private volatile boolean wxsBuzInjected;
+    private volatile String renderBuzName;
+    private volatile String wxsBuzName;
+
+    /** A module whose engine errors go to errorCallback. */
+    public MainThreadJSEngineServiceModule(unnamed.ErrorCallback2 errorCallback) {
+        this.errorCallback = errorCallback;
+    }
+
+    public unnamed.ErrorCallback2 getErrorCallback() {
+        return errorCallback;
+    }
+
+    public static void onRenderBaseInjected(MainThreadJSEngineServiceModule module) {
+        module.renderBaseInjected = true;
+        module.runIfReady(module.renderReadyCallbacks, module.isRenderEnvReady());
+    }
+
+    public static void onRenderBuzInjected(MainThreadJSEngineServiceModule module, String name) {
+        module.renderBuzInjected = true;
+        module.renderBuzName = name;
+        module.runIfReady(module.renderReadyCallbacks, module.isRenderEnvReady());
+    }
+
+    public static void onWxsBaseInjected(MainThreadJSEngineServiceModule module) {
+        module.wxsBaseInjected = true;
+        module.runIfReady(module.wxsReadyCallbacks, module.isWxsEnvReady());
+    }
+
+    public static void onWxsBuzInjected(MainThreadJSEngineServiceModule module, String name) {
+        module.wxsBuzInjected = true;
+        module.wxsBuzName = name;
+        module.runIfReady(module.wxsReadyCallbacks, module.isWxsEnvReady());
+    }
+
+    private boolean isRenderEnvReady() {
+        return renderBaseInjected && renderBuzInjected;
+    }
+
+    private boolean isWxsEnvReady() {
+        return wxsBaseInjected && wxsBuzInjected;
+    }
+
+    /** Whether both render scripts are in the engine; the scripts serve every page, whatever its path. */
+    public boolean isReady(String pagePath) {
+        return isRenderEnvReady();
+    }
+
+    /** Whether both WXS scripts are in the engine; the scripts serve every page, whatever its path. */
+    public boolean isWxsReady(String pagePath) {
+        return isWxsEnvReady();
+    }
+
+    /** Runs callback once the render environment is ready: at once when it already is. */
+    public void registerOnRListEnvReadyCallback(String pagePath, Runnable callback) {
+        register(renderReadyCallbacks, pagePath, callback, isRenderEnvReady());
+    }
+
+    public void unregisterOnRListEnvReadyCallback(String pagePath, Runnable callback) {
+        unregister(renderReadyCallbacks, pagePath, callback);
+    }
+
+    /** Runs callback once the WXS environment is ready: at once when it already is. */
+    public void registerOnWxsEnvReadyCallback(String pagePath, Runnable callback) {
+        register(wxsReadyCallbacks, pagePath, callback, isWxsEnvReady());
+    }
+
+    public void unregisterOnWxsEnvReadyCallback(String pagePath, Runnable callback) {
+        unregister(wxsReadyCallbacks, pagePath, callback);
+    }
+
+    private void register(java.util.Map<String, java.util.List<Runnable>> callbacks, String key, Runnable callback,
+            boolean ready) {
+        if (callback == null) {
+            return;
+        }
+        if (ready) {
+            callback.run();
+            return;
+        }
+        synchronized (callbacks) {
+            java.util.List<Runnable> list = callbacks.get(key);
+            if (list == null) {
+                list = new java.util.ArrayList<>();
+                callbacks.put(key, list);
+            }
+            list.add(callback);
+        }
+    }
+
+    private void unregister(java.util.Map<String, java.util.List<Runnable>> callbacks, String key, Runnable callback) {
+        synchronized (callbacks) {
+            java.util.List<Runnable> list = callbacks.get(key);
+            if (list != null) {
+                list.remove(callback);
+            }
+        }
+    }
+
+    private void runIfReady(java.util.Map<String, java.util.List<Runnable>> callbacks, boolean ready) {
+        if (!ready) {
+            return;
+        }
+        java.util.List<Runnable> toRun = new java.util.ArrayList<>();
+        synchronized (callbacks) {
+            for (java.util.List<Runnable> list : callbacks.values()) {
+                toRun.addAll(list);
+            }
+            callbacks.clear();
+        }
+        for (Runnable runnable : toRun) {
+            runnable.run();
+        }
+    }
+
+    public REnvInitStatus getRenderEnvStatus() {
+        if (renderBaseInjected && renderBuzInjected) {
+            return REnvInitStatus.BOTH_JS_INJECTED;
+        }
+        if (renderBuzInjected) {
+            return REnvInitStatus.BUZ_JS_INJECT;
+        }
+        return renderBaseInjected ? REnvInitStatus.RUNTIME_JS_INJECTED : REnvInitStatus.NONE;
+    }
+
+    /** The name of the business render script injected last, or null. */
+    public String getRenderBuzName() {
+        return renderBuzName;
+    }
+
+    /** The name of the business WXS script injected last, or null. */
+    public String getWxsBuzName() {
+        return wxsBuzName;
+    }
+}
