@@ -7,6 +7,6 @@ public abstract class AbstractVisitableItem extends TreeNode5 {
 	 */
 	@Override
 	public void accept(ModelHandler visitor){
-		visitor.handleVisitableItem(this);
+		visitor.visit(this);
 	}
 }

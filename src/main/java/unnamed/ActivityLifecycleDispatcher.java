@@ -95,7 +95,7 @@ public class ActivityLifecycleDispatcher implements Application.ActivityLifecycl
         }
         // Started on every resume and stopped on every pause, independent of the foreground count;
         // a null service is skipped.
-        AbstractLifecycleTask task = AppEnvironment2.getFingerPrintService();
+        AbstractLifecycleTask task = AppEnvironment2.getFingerPrintTask();
         if (task != null) {
             task.start();
         }
@@ -109,7 +109,7 @@ public class ActivityLifecycleDispatcher implements Application.ActivityLifecycl
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7129388);
             return;
         }
-        AbstractLifecycleTask task = AppEnvironment2.getFingerPrintService();
+        AbstractLifecycleTask task = AppEnvironment2.getFingerPrintTask();
         if (task != null) {
             task.stop();
         }

@@ -186,7 +186,7 @@ public class Analytics2 {
             params = new HashMap<>();
         }
         if (SharedState.getHandler() != null) {
-            SharedState.getHandler().addParams(params);
+            SharedState.getHandler().onResult(params);
         }
         return params;
     }

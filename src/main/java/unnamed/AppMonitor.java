@@ -16,7 +16,7 @@ public final class AppMonitor extends com.dianping.monitor.impl.a {
      * This is set when the class initializes, which happens before InstanceHolder builds the
      * instance whose constructor reads it.
      */
-    public static Context appContext = AppContext3.getContext();
+    public static Context appContext = AppContext.getContext();
 
     private AppMonitor() {
         super(appContext, AppChannelResolver.getBusinessId(appContext));

@@ -61,7 +61,7 @@ public class AuthFirstController implements LoginView2 {
         // opens.
         if (activity instanceof JTLoginActivity) {
             JTLoginActivity loginActivity = (JTLoginActivity) activity;
-            loginActivity.loginWithAccount(loginResponse, "");
+            loginActivity.onLoginWithAccount(loginResponse, "");
         } else {
             try {
                 hideProgress();
@@ -76,7 +76,7 @@ public class AuthFirstController implements LoginView2 {
     @Override
     public void showMessage(String message) {
         hideProgress();
-        CommonWebViewActivity.openWebView(activity, message);
+        CommonWebViewActivity.open(activity, message);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AuthFirstController implements LoginView2 {
         Logger7.info(this, "yoda人脸登录成功");
         if (activity instanceof JTLoginActivity) {
             JTLoginActivity loginActivity = (JTLoginActivity) activity;
-            loginActivity.loginWithAccount(loginResponse, "");
+            loginActivity.onLoginWithAccount(loginResponse, "");
         } else {
             try {
                 hideProgress();
@@ -112,7 +112,7 @@ public class AuthFirstController implements LoginView2 {
     @Override
     public void onTokenReceived(String message) {
         hideProgress();
-        CommonWebViewActivity.openWebViewForToken(activity, message);
+        CommonWebViewActivity.openForAuth(activity, message);
     }
 
     @Override
@@ -146,10 +146,10 @@ public class AuthFirstController implements LoginView2 {
         hideProgress();
         Logger7.info("AuthFirstController", "检查手机号和mis是否匹配成功");
         Intent intent = new Intent(activity, SmsCaptchaCodeActivity.class);
-        intent.putExtra(SmsCaptchaCodeActivity.EXTRA_MOBILE, mobile);
-        intent.putExtra(SmsCaptchaCodeActivity.EXTRA_MIS, mis);
-        intent.putExtra(SmsCaptchaCodeActivity.EXTRA_TOKEN, token);
-        intent.putExtra(SmsCaptchaCodeActivity.EXTRA_TYPE, 2);
+        intent.putExtra(SmsCaptchaCodeActivity.KEY_PHONE, mobile);
+        intent.putExtra(SmsCaptchaCodeActivity.KEY_INTER_CODE, mis);
+        intent.putExtra(SmsCaptchaCodeActivity.KEY_UNAME, token);
+        intent.putExtra(SmsCaptchaCodeActivity.KEY_TYPE, 2);
         activity.startActivity(intent);
     }
 

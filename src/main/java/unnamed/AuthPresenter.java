@@ -25,7 +25,7 @@ import com.meituan.ssologin.retrofit.RxHelper;
 public class AuthPresenter extends PresenterHolder2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public AssociateAssistedRequestCodeResponseVO assistedResponse;
-    public AuthView view;
+    public LoginView2 view;
     public LoginApi loginApi;
     public CheckApi checkApi;
 
@@ -33,7 +33,7 @@ public class AuthPresenter extends PresenterHolder2 {
         com.meituan.android.paladin.a.c(1851868317352726939L);
     }
 
-    public AuthPresenter(AuthView authView) {
+    public AuthPresenter(LoginView2 authView) {
         Object[] objArr = {authView};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2526983)) {
@@ -69,7 +69,7 @@ public class AuthPresenter extends PresenterHolder2 {
                         // in place for isAssisted and loginAssisted.
                         AuthPresenter.this.assistedResponse = vo;
                     } else {
-                        CryptoUtils.log("AuthListPresenter", "checkAssisted code=" + vo.getCode());
+                        Logger7.log("AuthListPresenter", "checkAssisted code=" + vo.getCode());
                     }
                 }
 
@@ -90,10 +90,10 @@ public class AuthPresenter extends PresenterHolder2 {
                     SsoMetrics.report("sso_check_sociate_assisted", vo.getCode(), uptimeMillis);
                     if (vo.getCode() == 200) {
                         AuthPresenter.this.assistedResponse = vo;
-                        AuthPresenter.this.view.showAssistedPage(vo.getData().getUrl());
+                        AuthPresenter.this.view.onTokenReceived(vo.getData().getUrl());
                     } else {
                         AuthPresenter.this.view.onError(vo.getCode(), vo.getMsg());
-                        CryptoUtils.log("AuthListPresenter", "checkAssisted code=" + vo.getCode());
+                        Logger7.log("AuthListPresenter", "checkAssisted code=" + vo.getCode());
                     }
                 }
 
@@ -125,10 +125,10 @@ public class AuthPresenter extends PresenterHolder2 {
         LoginUserVO loginUserVO = new LoginUserVO(str, str2, str3, riskRuleLoginContext);
         // The auth style, client id and tgc are copied only from a valid config; otherwise the
         // request goes out without them. verifyFace and loginAssisted do the same.
-        if (AppConfig.config.isValid()) {
-            loginUserVO.setAuthStyle(AppConfig.config.authStyle);
-            loginUserVO.setClientId(AppConfig.config.clientId);
-            loginUserVO.setTgc(AppConfig.config.tgc);
+        if (AppConfig7.instance.isValid()) {
+            loginUserVO.setAuthStyle(AppConfig7.instance.authStyle);
+            loginUserVO.setClientId(AppConfig7.instance.getClientId());
+            loginUserVO.setTgc(AppConfig7.instance.tgc);
         }
         final long uptimeMillis = SystemClock.uptimeMillis();
         this.loginApi.checkYodaCode(loginUserVO).compose(RxHelper.singleModeThread(this.view)).subscribe(new KNetObserver<LoginResponse>() {
@@ -136,12 +136,12 @@ public class AuthPresenter extends PresenterHolder2 {
             public void onResult(LoginResponse response) {
                 SsoMetrics.report("sso_device_verify_face", response.getCode(), uptimeMillis);
                 if (response.getCode() == 200) {
-                    AuthPresenter.this.view.onDeviceVerifySuccess(response);
+                    AuthPresenter.this.view.onLoginSuccess(response);
                 } else if (response.getCode() == 200242) {
-                    AuthPresenter.this.view.onTodoCheck(response.getData().getTodoCheckUrl() == null ? "" : response.getData().getTodoCheckUrl());
+                    AuthPresenter.this.view.showMessage(response.getData().getTodoCheckUrl() == null ? "" : response.getData().getTodoCheckUrl());
                 } else {
                     AuthPresenter.this.view.onError(response.getCode(), response.getMsg());
-                    CryptoUtils.log("AuthListPresenter", "checkYodaCode =" + response.getCode());
+                    Logger7.log("AuthListPresenter", "checkYodaCode =" + response.getCode());
                 }
             }
 
@@ -166,24 +166,24 @@ public class AuthPresenter extends PresenterHolder2 {
             return;
         }
         LoginUserVO loginUserVO = new LoginUserVO(str, str2, str3, riskRuleLoginContext);
-        if (AppConfig.config.isValid()) {
-            loginUserVO.setAuthStyle(AppConfig.config.authStyle);
-            loginUserVO.setClientId(AppConfig.config.clientId);
-            loginUserVO.setTgc(AppConfig.config.tgc);
+        if (AppConfig7.instance.isValid()) {
+            loginUserVO.setAuthStyle(AppConfig7.instance.authStyle);
+            loginUserVO.setClientId(AppConfig7.instance.getClientId());
+            loginUserVO.setTgc(AppConfig7.instance.tgc);
         }
         final long uptimeMillis = SystemClock.uptimeMillis();
         this.loginApi.verifyFace(loginUserVO).compose(RxHelper.singleModeThread(this.view)).subscribe(new KNetObserver<LoginResponse>() {
             @Override
             public void onResult(LoginResponse response) {
                 SsoMetrics.report("sso_verify_face", response.getCode(), uptimeMillis);
-                CryptoUtils.log(this, "checkYodaCode code=" + response.getCode() + "&msg=" + response.getMsg());
+                Logger7.log(this, "checkYodaCode code=" + response.getCode() + "&msg=" + response.getMsg());
                 if (response.getCode() == 200) {
-                    AuthPresenter.this.view.onLoginSuccess(response);
+                    AuthPresenter.this.view.onUserInfo(response);
                 } else if (response.getCode() == 200242) {
-                    AuthPresenter.this.view.onTodoCheck(response.getData().getTodoCheckUrl() == null ? "" : response.getData().getTodoCheckUrl());
+                    AuthPresenter.this.view.showMessage(response.getData().getTodoCheckUrl() == null ? "" : response.getData().getTodoCheckUrl());
                 } else {
                     AuthPresenter.this.view.onError(response.getCode(), response.getMsg());
-                    CryptoUtils.log("AuthListPresenter", "checkYodaCode =" + response.getCode());
+                    Logger7.log("AuthListPresenter", "checkYodaCode =" + response.getCode());
                 }
             }
 
@@ -222,25 +222,25 @@ public class AuthPresenter extends PresenterHolder2 {
         this.checkApi.checkedPhoneAndMis(checkedPhoneAndMisRequest).compose(RxHelper.singleModeThread(this.view)).subscribe(new KNetObserver<CheckedPhoneAndMisResponse>() {
             @Override
             public void onResult(CheckedPhoneAndMisResponse response) {
-                CryptoUtils.log(this, "checkedPhoneAndMis code=" + response.getCode() + "&msg=" + response.getMsg());
+                Logger7.log(this, "checkedPhoneAndMis code=" + response.getCode() + "&msg=" + response.getMsg());
                 SsoMetrics.report("sso_check_phone_and_mis", response.getCode(), uptimeMillis);
                 // 200 means checked. 20020 and 20024 mean rejected, and 20034 asks for the
                 // degraded flow. Every other code, 20025 and 20026 included, shows the server
                 // message as a failure.
                 if (response.getCode() == 200) {
-                    AuthPresenter.this.view.onPhoneAndMisChecked();
+                    AuthPresenter.this.view.hideLoading();
                 } else if (response.getCode() != 20020 && response.getCode() != 20024) {
                     if (response.getCode() != 20025 && response.getCode() != 20026) {
                         if (response.getCode() == 20034) {
                             AuthPresenter.this.view.needDegraded();
                         } else {
-                            AuthPresenter.this.view.onCheckPhoneAndMisFailed(response.getMsg());
+                            AuthPresenter.this.view.onRedirect(response.getMsg());
                         }
                     } else {
-                        AuthPresenter.this.view.onCheckPhoneAndMisFailed(response.getMsg());
+                        AuthPresenter.this.view.onRedirect(response.getMsg());
                     }
                 } else {
-                    AuthPresenter.this.view.onPhoneAndMisRejected();
+                    AuthPresenter.this.view.showLoading();
                 }
             }
 
@@ -249,7 +249,7 @@ public class AuthPresenter extends PresenterHolder2 {
                 SsoMetrics.report("sso_check_phone_and_mis", 3, uptimeMillis);
                 // Unlike the other requests, a transport failure here goes to
                 // onCheckPhoneAndMisFailed with its own message, not to onError.
-                AuthPresenter.this.view.onCheckPhoneAndMisFailed(msg);
+                AuthPresenter.this.view.onRedirect(msg);
             }
 
             @Override
@@ -275,13 +275,13 @@ public class AuthPresenter extends PresenterHolder2 {
             @Override
             public void onResult(YodaCodeResponse response) {
                 SsoMetrics.report("sso_get_request_code", response.getCode(), uptimeMillis);
-                CryptoUtils.log(this, "getYodaCode code=" + response.getCode() + "&msg=" + response.getMsg());
+                Logger7.log(this, "getYodaCode code=" + response.getCode() + "&msg=" + response.getMsg());
                 if (response.getCode() == 200) {
-                    CryptoUtils.log(this, "getYodaCode code=" + response.getData().getRequestCode() + "&type" + i);
-                    AuthPresenter.this.view.onYodaCode(response.getData().getRequestCode(), i);
+                    Logger7.log(this, "getYodaCode code=" + response.getData().getRequestCode() + "&type" + i);
+                    AuthPresenter.this.view.onStatusCode(response.getData().getRequestCode(), i);
                 } else {
                     AuthPresenter.this.view.onError(response.getCode(), response.getMsg());
-                    CryptoUtils.log("AuthListPresenter", "getYodaCode code=" + response.getCode());
+                    Logger7.log("AuthListPresenter", "getYodaCode code=" + response.getCode());
                 }
             }
 
@@ -309,26 +309,26 @@ public class AuthPresenter extends PresenterHolder2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12983871);
             return;
         }
-        CryptoUtils.log(this, "loginAssisted account=" + str);
+        Logger7.log(this, "loginAssisted account=" + str);
         LoginUserVO loginUserVO = new LoginUserVO(riskRuleLoginContext, str, this.assistedResponse.getData().getTicket());
-        if (AppConfig.config.isValid()) {
-            loginUserVO.setAuthStyle(AppConfig.config.authStyle);
-            loginUserVO.setClientId(AppConfig.config.clientId);
-            loginUserVO.setTgc(AppConfig.config.tgc);
+        if (AppConfig7.instance.isValid()) {
+            loginUserVO.setAuthStyle(AppConfig7.instance.authStyle);
+            loginUserVO.setClientId(AppConfig7.instance.getClientId());
+            loginUserVO.setTgc(AppConfig7.instance.tgc);
         }
         final long uptimeMillis = SystemClock.uptimeMillis();
         this.loginApi.loginAssisted(loginUserVO).compose(RxHelper.singleModeThread(this.view)).subscribe(new KNetObserver<LoginResponse>() {
             @Override
             public void onResult(LoginResponse response) {
                 SsoMetrics.report("sso_auth_associate_assisted", response.getCode(), uptimeMillis);
-                CryptoUtils.log(this, "loginAssisted code=" + response.getCode() + "&msg=" + response.getMsg());
+                Logger7.log(this, "loginAssisted code=" + response.getCode() + "&msg=" + response.getMsg());
                 if (response.getCode() == 200) {
-                    AuthPresenter.this.view.onLoginSuccess(response);
+                    AuthPresenter.this.view.onUserInfo(response);
                 } else if (response.getCode() == 200242) {
-                    AuthPresenter.this.view.onTodoCheck(response.getData().getTodoCheckUrl() == null ? "" : response.getData().getTodoCheckUrl());
+                    AuthPresenter.this.view.showMessage(response.getData().getTodoCheckUrl() == null ? "" : response.getData().getTodoCheckUrl());
                 } else {
                     AuthPresenter.this.view.onError(response.getCode(), response.getMsg());
-                    CryptoUtils.log("AuthListPresenter", "checkYodaCode =" + response.getCode());
+                    Logger7.log("AuthListPresenter", "checkYodaCode =" + response.getCode());
                 }
             }
 

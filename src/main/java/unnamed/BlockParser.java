@@ -6,7 +6,7 @@ package unnamed;
 public interface BlockParser {
     boolean isContainer();
 
-    boolean canContain(Node node);
+    boolean canContain(TreeNode5 node);
 
     void addLine(CharSequence charSequence);
 
@@ -16,7 +16,7 @@ public interface BlockParser {
 
     void closeBlock();
 
-    Node getBlock();
+    TreeNode5 getBlock();
 
     boolean isClosed();
 }

@@ -17,7 +17,7 @@ public class BlockQuoteParser extends AbstractBlockParser {
     }
 
     @Override
-    public Node getBlock() {
+    public TreeNode5 getBlock() {
         return block;
     }
 
@@ -27,7 +27,7 @@ public class BlockQuoteParser extends AbstractBlockParser {
     }
 
     @Override
-    public boolean canContain(Node node) {
+    public boolean canContain(TreeNode5 node) {
         // Only VisitableNode6 children are accepted; every other node type is refused.
         if (node instanceof VisitableNode6) {
             // A new child after an empty line and exactly one following line makes the block not tight
@@ -64,7 +64,7 @@ public class BlockQuoteParser extends AbstractBlockParser {
     public static class Factory extends AbstractCallback {
 
         @Override
-        public org.commonmark.parser.block.b tryStart(TextCursor cursor, DisplayItem item) {
+        public org.commonmark.parser.block.b createBlockStart(TextCursor cursor, DisplayItem item) {
             BlockParser blockParser = item.getStyle();
 
             // Indent at or beyond CODE_BLOCK_INDENT cannot start a marker here.

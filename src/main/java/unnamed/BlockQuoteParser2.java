@@ -20,12 +20,12 @@ public class BlockQuoteParser2 extends AbstractBlockParser {
   }
 
   @Override
-  public boolean canContain(Node block) {
+  public boolean canContain(TreeNode5 block) {
     return true;
   }
 
   @Override
-  public VisitableNode7 getBlockParser() {
+  public VisitableNode7 getBlock() {
     return parser;
   }
 
@@ -55,7 +55,7 @@ public class BlockQuoteParser2 extends AbstractBlockParser {
    * Same test and column arithmetic as BlockQuoteStart.
    */
   @Override
-  public org.commonmark.parser.block.a tryStart(TextCursor state) {
+  public org.commonmark.parser.block.a tryContinue(TextCursor state) {
     int nextNonSpace = state.getLineNumber();
     if (isQuoteMarkerAt(state, nextNonSpace)) {
       int newColumn = state.getColumn() + state.getMark() + 1;

@@ -17,16 +17,16 @@ class CacheInfo(config: TtsSynthesisParams, voiceResourceVersion: String, sdkVer
         // fields below are not assigned here.
         if (PatchProxy.isSupport(arrayOf(config, voiceResourceVersion, sdkVersion), this, changeQuickRedirect, 4068994)) {
             PatchProxy.accessDispatch(arrayOf(config, voiceResourceVersion, sdkVersion), this, changeQuickRedirect, 4068994)
-            return
+        } else {
+            text = config.text
+            voiceName = config.speaker
+            speed = config.speed
+            volume = config.volume
+            audioFormat = config.encoding
+            sampleRate = config.sampleRate
+            this.voiceResourceVersion = voiceResourceVersion
+            this.sdkVersion = sdkVersion
         }
-        text = config.text
-        voiceName = config.speaker
-        speed = config.speed
-        volume = config.volume
-        audioFormat = config.encoding
-        sampleRate = config.sampleRate
-        this.voiceResourceVersion = voiceResourceVersion
-        this.sdkVersion = sdkVersion
     }
 
     override fun toString(): String {

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.meituan.android.common.channel.ChannelReader;
+
 import java.io.File;
 
 /**

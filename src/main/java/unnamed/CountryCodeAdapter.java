@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter listing country dialing codes. A row click passes the clicked view to the shared
  * listener, and that view's tag holds the row's CountryCode.
  */
-public class CountryCodeAdapter extends RecyclerView.g<CountryCodeAdapter.CountryCodeViewHolder> {
+public class CountryCodeAdapter extends RecyclerView.Adapter<CountryCodeAdapter.CountryCodeViewHolder> {
 
     /**
      * Kept by reference, not copied; after changing the list, a notify call is needed before the
@@ -75,7 +75,7 @@ public class CountryCodeAdapter extends RecyclerView.g<CountryCodeAdapter.Countr
         return countries.size();
     }
 
-    class CountryCodeViewHolder extends RecyclerView.z {
+    class CountryCodeViewHolder extends RecyclerView.ViewHolder {
 
         public TextView countryNameText;
 

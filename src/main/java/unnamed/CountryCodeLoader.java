@@ -30,8 +30,8 @@ public class CountryCodeLoader extends PresenterHolder2 {
             for (InterCode interCode : InterCode.values()) {
                 CountryCode code = new CountryCode(interCode.getEn_name(), interCode.getCh_name(),
                         interCode.getCode(),
-                        String.valueOf(net.sourceforge.pinyin4j.b
-                                .b(interCode.getCh_name().charAt(0))[0].charAt(0))
+                        String.valueOf(net.sourceforge.pinyin4j.PinyinHelper
+                                .toHanyuPinyinStringArray(interCode.getCh_name().charAt(0))[0].charAt(0))
                                 .toUpperCase());
                 list.add(code);
                 // Keeps each key only once, even when many countries share it.

@@ -14,7 +14,7 @@ public class DestinationInfo extends TreeNode5 {
 
     @Override
     public void accept(ModelHandler modelHandler) {
-        modelHandler.handleDestinationInfo(this);
+        modelHandler.visit(this);
     }
 
     @Override

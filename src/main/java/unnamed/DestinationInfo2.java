@@ -17,7 +17,7 @@ public class DestinationInfo2 extends TreeNode5 {
      */
     @Override
     public void accept(ModelHandler modelHandler) {
-        modelHandler.handleDestinationInfo(this);
+        modelHandler.visit(this);
     }
 
     @Override

@@ -88,6 +88,13 @@ public class DialogManager {
         }
     }
 
+    /** A short toast with the message, or nothing for an empty one. */
+    public void showToast(String message) {
+        if (this.mContext != null && !android.text.TextUtils.isEmpty(message)) {
+            android.widget.Toast.makeText(this.mContext, message, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public void dismissProgressDialog() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;

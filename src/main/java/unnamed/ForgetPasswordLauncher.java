@@ -45,7 +45,7 @@ public class ForgetPasswordLauncher {
             buildUpon.appendQueryParameter("interCode", data.getInterCode());
         }
         Logger7.log(activity, "forgetPassword url: " + buildUpon.build().toString());
-        CommonWebViewActivity.V1(activity, buildUpon.build().toString());
+        CommonWebViewActivity.open(activity, buildUpon.build().toString());
     }
     
     private static String buildForgetPasswordUrl() {

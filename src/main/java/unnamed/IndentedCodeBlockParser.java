@@ -49,7 +49,7 @@ public class IndentedCodeBlockParser extends AbstractBlockParser {
     }
 
     @Override
-    public Node getBlock() {
+    public TreeNode5 getBlock() {
         return content;
     }
 
@@ -61,7 +61,7 @@ public class IndentedCodeBlockParser extends AbstractBlockParser {
             // An indent of at least CODE_BLOCK_INDENT is needed before anything else is checked.
             if (cursor.getMark() >= Parsing.CODE_BLOCK_INDENT) {
                 if (!cursor.isEnd()) {
-                    final AstToken lineList = cursor.getCursorToken();
+                    final BlockParser lineList = cursor.getCursorToken();
                     // Inside a VisitableNode3 block, no code block is started here.
                     if (lineList.getBlock() instanceof VisitableNode3) {
                         return org.commonmark.parser.block.b.c();

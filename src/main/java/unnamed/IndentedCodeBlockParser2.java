@@ -10,27 +10,27 @@ public class IndentedCodeBlockParser2 extends AbstractBlockParser {
   }
 
   @Override
-  public boolean canContain(Node block) {
+  public boolean canContain(TreeNode5 block) {
     // Only after a blank line has set the flag does adding a block mark the parent Block as not
     // compact.
     if (inCodeContinuation) {
-      Node unvisitedAst = this.block.getParent();
+      TreeNode5 unvisitedAst = this.block.getParent();
       if (unvisitedAst instanceof Block) {
         Block previousBlock = (Block) unvisitedAst;
-        previousBlock.setCompact(false);
+        previousBlock.setTight(false);
       }
     }
     return true;
   }
 
   @Override
-  public org.commonmark.parser.block.a tryStart(TextCursor cursor) {
+  public org.commonmark.parser.block.a tryContinue(TextCursor cursor) {
     if (cursor.isEnd()) {
       if (block.getFirstChild() == null) {
         // A blank line cannot continue an empty block
         return org.commonmark.parser.block.a.d();
       }
-      Node node = cursor.getCursorToken().getBlock();
+      TreeNode5 node = cursor.getCursorToken().getBlock();
       // Reassigned on every blank line, but never cleared by a non-blank line.
       inCodeContinuation = node instanceof VisitableNode3 || node instanceof VisitableNode6;
       return org.commonmark.parser.block.a.b(cursor.getLineNumber());
@@ -51,7 +51,7 @@ public class IndentedCodeBlockParser2 extends AbstractBlockParser {
   }
 
   @Override
-  public Node getBlock() {
+  public TreeNode5 getBlock() {
     return block;
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IndexHolder extends Node {
+public class IndexHolder extends TreeNode5 {
 
     private int index = 0;
 
@@ -9,7 +9,7 @@ public class IndexHolder extends Node {
      */
     @Override
     public void accept(ModelHandler h) {
-        h.visitIndexHolder(this);
+        h.visit(this);
     }
 
     public int getIndex() {

@@ -47,10 +47,10 @@ public class IntentLauncher {
                         }
                     }
                 }
-                Logger23.logInfo(intent.toUri(Intent.URI_INTENT_SCHEME));
+                Logger20.logInfo(intent.toUri(Intent.URI_INTENT_SCHEME));
             } catch (Exception e) {
                 // Failures are only logged, so the intent may be left partly rewritten.
-                Logger23.logError(e.getLocalizedMessage());
+                Logger20.logError(e.getLocalizedMessage());
             }
         }
     }
@@ -77,7 +77,7 @@ public class IntentLauncher {
                 final MerchantAppOpener merchantAppOpener = new MerchantAppOpener();
                 merchantAppOpener.openMerchantApp(intent.getScheme(), context);
             } catch (Exception e) {
-                Logger23.logError(e.toString());
+                Logger20.logError(e.toString());
             }
         }
     }

@@ -19,7 +19,7 @@ static {
 com.meituan.android.paladin.a.c(-8790506620854527355L);
 }
 
-public AppConfig appConfig;
+public KnbHostCallback appConfig;
 public TaskRunner3 listener;
 public boolean initialized;
 public JSBPerformerProvider environment;
@@ -62,7 +62,7 @@ public void init(Context context,
                  @NonNull final JSBPerformerProvider jsPerformerProvider,
                  final WebEnvironment webEnvironment,
                  com.sankuai.ehcore.a.b ehCoreConfig,
-                 @NonNull AppConfig appConfig,
+                 @NonNull KnbHostCallback appConfig,
                  TaskRunner3 listener) {
     Object[] args = new Object[]{context, jsPerformerProvider, webEnvironment, ehCoreConfig, appConfig, listener};
     ChangeQuickRedirect changeQuickRedirect = KnbEnvironment.changeQuickRedirect;
@@ -103,7 +103,7 @@ public HostConfig2 getSettings() {
         return (HostConfig2) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 14101469);
     }
     if(environment != null){
-        return environment.getHostConfig();
+        return environment.getPerformerFactory();
     }
     return null;
 }
@@ -112,7 +112,7 @@ public TaskRunner3 getListener() {
     return listener;
 }
 
-public AppConfig getAppConfig() {
+public KnbHostCallback getAppConfig() {
     return appConfig;
 }
 
@@ -127,7 +127,7 @@ private void initKnbWeb(
         return;
     }
 
-    KNBWebManager.WXAppId = WxAppIdHelper.getWxAppId(context);
+    KNBWebManager.WXAppId = WeixinConfig.getWeixinAppId(context);
     KNBWebManager.init(
             context,
             new WhiteListProvider(),

@@ -38,7 +38,7 @@ public class LiveEngineInitTask extends BaseLoader {
 
 				@Override
 				public String getAppName() {
-					LatLng2 latLng = AppEnvironment2.getLatLng();
+					LatLng2 latLng = AppEnvironment2.getLocationService();
 					if (latLng != null) {
 						return latLng.getName();
 					}
@@ -63,7 +63,7 @@ public class LiveEngineInitTask extends BaseLoader {
 
 				@Override
 				public String getUUID() {
-					return AppEnvironment2.getUuid();
+					return AppEnvironment2.requestUuid();
 				}
 			}).build());
 		}

@@ -92,6 +92,18 @@ public class Logger7 {
                 context == null ? -1 : networkType(context), appInfo.getVersion(), "android");
     }
 
+    /**
+     * The device info of a TGC login started from a host platform: as getDeviceInfo, with the
+     * platform, when given, as the device type.
+     */
+    public static RiskRuleLoginContext buildDeviceInfo(Context context, String platform, String joinPark) {
+        RiskRuleLoginContext info = getDeviceInfo(context);
+        if (!TextUtils.isEmpty(platform)) {
+            info.deviceType = platform;
+        }
+        return info;
+    }
+
     public static RiskRuleLoginContext getDeviceId(Context context) {
         return getDeviceInfo(context);
     }
@@ -216,5 +228,21 @@ public class Logger7 {
 
     public static void prepareWebPage(Context context) {
         beforeOpenWebPage(context);
+    }
+
+    /** Hides the soft keyboard of the activity's focused view. */
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 }

@@ -133,10 +133,10 @@ public class LoginPresenter2 extends PresenterHolder2 {
         LoginUserVO dto = new LoginUserVO(loginContext, account, assistedResponse.getData().getTicket());
         // These are the same AppConfig7 overrides as in the default verify path, applied before
         // the request is sent.
-        if (AppConfig7.f.a()) {
-            dto.setAuthStyle(AppConfig7.f.d);
-            dto.setClientId(AppConfig7.f.b);
-            dto.setTgc(AppConfig7.f.c);
+        if (AppConfig7.instance.isValid()) {
+            dto.setAuthStyle(AppConfig7.instance.authStyle);
+            dto.setClientId(AppConfig7.instance.getClientId());
+            dto.setTgc(AppConfig7.instance.tgc);
         }
         long startTime = SystemClock.uptimeMillis();
         authApi.w(dto).compose(RxHelper.singleModeThread(view)).subscribe(new KNetObserver<LoginResponse>() {
@@ -591,13 +591,12 @@ public class LoginPresenter2 extends PresenterHolder2 {
                     });
         } else {
             VerifySmsCaptchaRequest request = new VerifySmsCaptchaRequest(channel, mobile, selectedSmsCode, isTrustDevice, loginContext);
-            // When AppConfig7.f.a() holds, its d, b and c fields are copied into the request as
-            // auth style, client id and TGC. These overrides are applied before the request is
-            // sent.
-            if (AppConfig7.f.a()) {
-                request.setAuthStyle(AppConfig7.f.d);
-                request.setClientId(AppConfig7.f.b);
-                request.setTgc(AppConfig7.f.c);
+            // When AppConfig7.instance.isValid() holds, its auth style, client id and TGC are copied
+            // into the request. These overrides are applied before the request is sent.
+            if (AppConfig7.instance.isValid()) {
+                request.setAuthStyle(AppConfig7.instance.authStyle);
+                request.setClientId(AppConfig7.instance.getClientId());
+                request.setTgc(AppConfig7.instance.tgc);
             }
             repository.c(request)
                     .compose(RxHelper.singleModeThread(view))

@@ -56,7 +56,7 @@ object MediumWidgetBuilder {
      * Both panels switch to the data view even when data is null; then only greeting and update
      * time are filled, and the rest keep their layout values.
      */
-    private fun showRevenueState(context: Context, views: RemoteViews, data: AppWidgetMidPromotionUIData?, revenueHidden: Boolean, carouselIndex: Int, moduleJson: String?) {
+    private fun showRevenueState(context: Context, views: RemoteViews, data: AppWidgetMidPromotionUIData?, revenueHidden: Boolean, carouselIndex: Int, moduleJson: String) {
         // revenueHidden is boxed as a Byte, 1 or 0, for the patch argument array.
         if (PatchProxy.isSupport(arrayOf(context, views, data, (if (revenueHidden) 1 else 0).toByte(), carouselIndex, moduleJson), this, changeQuickRedirect, 8246310)) {
             PatchProxy.accessDispatch(arrayOf(context, views, data, (if (revenueHidden) 1 else 0).toByte(), carouselIndex, moduleJson), this, changeQuickRedirect, 8246310)
@@ -67,11 +67,11 @@ object MediumWidgetBuilder {
         views.setViewVisibility(R.id.medium_panel_no_data, View.GONE)
 
         MediumWidgetUpdater.instance.let {
-            views.setTextViewText(R.id.medium_revenue_greeting, it.getGreeting())
-            views.setTextViewText(R.id.medium_revenue_update_time, it.getUpdateTime())
+            views.setTextViewText(R.id.medium_revenue_greeting, it.greeting)
+            views.setTextViewText(R.id.medium_revenue_update_time, it.updateTime)
             data?.let { data ->
                 it.updateRevenueViews(views, data, revenueHidden)
-                MidPromotionBinder.instance.bindPromotion(context, views, data, carouselIndex)
+                MidPromotionBinder.bindPromotion(context, views, data, carouselIndex)
                 it.bindClickActions(context, views, moduleJson)
                 //顶部"问候语+日期"区域点击跳转首页
                 setViewClickIntent(context, views, R.id.top_medium_revenue_greeting_layout, "merchant://merchant.example/foodmain", "顶部问候和日期", "")

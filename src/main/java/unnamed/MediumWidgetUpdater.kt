@@ -85,10 +85,10 @@ class MediumWidgetUpdater {
         eyeIntent.putExtra("extra_track_module", trackModuleJson)
         views.setOnClickPendingIntent(
             R.id.medium_revenue_eye_btn,
-            AppWidgetUtils.getBroadcastPendingIntent(context, eyeIntent, 200)
+            getBroadcastPendingIntent(context, eyeIntent, 200)
         )
         // Tapping the left revenue block opens a page instead of sending a widget event.
-        AppWidgetUtils.setViewClickIntent(
+        setViewClickIntent(
             context,
             views,
             R.id.left_medium_revenue_layout,
@@ -125,7 +125,7 @@ class MediumWidgetUpdater {
             // Hiding masks only the amount and its comparison and switches the eye icon. The
             // review and mark counts below are written in both cases.
             if (isRevenueHidden) {
-                AppWidgetUtils.setVisible(views, R.id.medium_revenue_amount_flg, false)
+                views.setVisible(R.id.medium_revenue_amount_flg, false)
                 views.setTextViewText(R.id.medium_revenue_amount, "****")
                 views.setTextViewText(R.id.medium_revenue_compare_value, "****")
                 views.setImageViewResource(
@@ -133,7 +133,7 @@ class MediumWidgetUpdater {
                     R.mipmap.platform_widget_eye_closed
                 )
             } else {
-                AppWidgetUtils.setVisible(views, R.id.medium_revenue_amount_flg, true)
+                views.setVisible(R.id.medium_revenue_amount_flg, true)
                 views.setTextViewText(R.id.medium_revenue_amount, revenueItem.getRevenue())
                 views.setTextViewText(
                     R.id.medium_revenue_compare_value,

@@ -34,10 +34,10 @@ object MidPromotionBinder {
         // A null actionItems hides the whole live-order layout. Otherwise each row is shown or
         // hidden on its own by bindTextRow.
         if (actionItems == null) {
-            AppWidgetOperationBoardRender.setVisible(views, R.id.live_order_data_layout, false)
+            views.setVisible(R.id.live_order_data_layout, false)
             return
         }
-        AppWidgetOperationBoardRender.setVisible(views, R.id.live_order_data_layout, true)
+        views.setVisible(R.id.live_order_data_layout, true)
         bindTextRow(
             context,
             views,
@@ -81,12 +81,12 @@ object MidPromotionBinder {
         }
         // the row is shown only when both its text and its link are present
         val visible = !(text == null || text.isEmpty()) && !(link == null || link.isEmpty())
-        AppWidgetOperationBoardRender.setVisible(views, rowId, visible)
+        views.setVisible(rowId, visible)
         if (visible) {
             views.setTextViewText(textId, text)
             // Text is non-null here because visible is true, so the click report always carries
             // the row's text.
-            AppWidgetOperationBoardRender.setViewClickIntent(
+            setViewClickIntent(
                 context,
                 views,
                 rowId,
@@ -113,14 +113,14 @@ object MidPromotionBinder {
         val recommendQuestions = data.recommendQuestions
         // A null or empty list hides the layout before clamping, so size - 1 is at least 0 below.
         if (recommendQuestions == null || recommendQuestions.isEmpty()) {
-            AppWidgetOperationBoardRender.setVisible(views, R.id.order_reach_info_layout, false)
+            views.setVisible(R.id.order_reach_info_layout, false)
             return
         }
         // Clamping keeps any index in range. With 3 questions, index 5 shows item 2 and -1 shows
         // item 0.
         val position = MathUtils3.clamp(index, 0, recommendQuestions.size - 1)
         val question = recommendQuestions[position]
-        AppWidgetOperationBoardRender.setVisible(views, R.id.order_reach_info_layout, true)
+        views.setVisible(R.id.order_reach_info_layout, true)
         // An entry may be null. Its title, subtitle and link then become null or an empty string
         // instead of throwing.
         views.setTextViewText(R.id.medium_order_compare_title, question?.title)
@@ -129,7 +129,7 @@ object MidPromotionBinder {
             DesktopWidgetMediumReporter.formatOperationTrend(question?.title ?: "")
         val str = question?.link
         val title = question?.title ?: ""
-        AppWidgetOperationBoardRender.setViewClickIntent(
+        setViewClickIntent(
             context,
             views,
             R.id.order_reach_info_layout,
@@ -137,7 +137,7 @@ object MidPromotionBinder {
             title,
             formatOperationTrend
         )
-        val reachLogger = Logger8.ReachLogger
+        val reachLogger = ReachLogger
         val sb: StringBuilder
         sb = StringBuilder()
         // The logged position is zero-based, so the first question is reported as 第 0 条.
@@ -171,8 +171,8 @@ object MidPromotionBinder {
         // The operations panel replaces the chart when there are recommend questions or action
         // items. Only when both are absent does the chart path run.
         if (!((recommendQuestions == null || recommendQuestions.isEmpty()) && uiData.actionItems == null)) {
-            AppWidgetOperationBoardRender.setVisible(views, R.id.medium_right_panel_operations, true)
-            AppWidgetOperationBoardRender.setVisible(views, R.id.medium_right_panel_chart, false)
+            views.setVisible(R.id.medium_right_panel_operations, true)
+            views.setVisible(R.id.medium_right_panel_chart, false)
             // Both binders run every time, and each hides its own layout when its data is missing.
             bindRecommendQuestion(context, views, uiData, index)
             bindActionItems(context, views, uiData)

@@ -24,9 +24,9 @@ internal object MidPromotionWidgetUpdater {
     ) {
         // The operations panel is always hidden; the chart panel shows only when a revenue trend
         // exists.
-        setVisible(views, R.id.medium_right_panel_operations, false)
+        views.setVisible(R.id.medium_right_panel_operations, false)
         val revenueTrend = uiData.revenueTrend
-        setVisible(views, R.id.medium_right_panel_chart, revenueTrend != null)
+        views.setVisible(R.id.medium_right_panel_chart, revenueTrend != null)
         if (revenueTrend != null) {
             val poiList = revenueTrend.poiRevenueList
             val peerRevenueList = revenueTrend.peerRevenueList

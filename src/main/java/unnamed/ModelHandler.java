@@ -5,49 +5,49 @@ package unnamed;
  * holding a supertype reaches the supertype's handler, not the specific one.
  */
 public interface ModelHandler {
-    void handle(TextNode2 textNode);
+    void visit(TextNode2 textNode);
 
-    void handle(ImageNode imageNode);
+    void visit(Image imageNode);
 
-    void handle(ElementNode elementNode);
+    void visit(ElementNode elementNode);
 
-    void handle(CodeBlockNode codeBlock);
+    void visit(CodeBlockNode codeBlock);
 
-    void handle(VisitableNode2 defaultVisitableNode);
+    void visit(VisitableNode2 defaultVisitableNode);
 
-    void handle(VisitableBase visitableBase);
+    void visit(VisitableBase visitableBase);
 
-    void handle(LiteralExpression literalExpression);
+    void visit(LiteralExpression literalExpression);
 
-    void handle(VisitableNode5 visitableNode);
+    void visit(VisitableNode5 visitableNode);
 
-    void handle(TableNode node);
+    void visit(TableNode node);
 
-    void handle(VisitableNode codeBlockNode);
+    void visit(VisitableNode codeBlockNode);
 
-    void handle(VisitableNode4 headingNode);
+    void visit(VisitableNode4 headingNode);
 
-    void handle(VisitableNode3 htmlBlock);
+    void visit(VisitableNode3 htmlBlock);
 
-    void handle(DestinationInfo2 destinationInfo);
+    void visit(DestinationInfo2 destinationInfo);
 
-    void handle(LinkNode linkNode);
+    void visit(LinkNode linkNode);
 
-    void handle(VisitableNode6 emphasisNode);
+    void visit(VisitableNode6 emphasisNode);
 
-    void handle(BulletList bulletList);
+    void visit(BulletList bulletList);
 
-    void handle(QuoteNode node);
+    void visit(QuoteNode node);
 
-    void handle(AbstractVisitableItem abstractVisitable);
+    void visit(AbstractVisitableItem abstractVisitable);
 
-    void handle(DestinationInfo destinationInfo);
+    void visit(DestinationInfo destinationInfo);
 
-    void handle(VisitableNode7 listItemNode);
+    void visit(VisitableNode7 listItemNode);
 
-    void handle(SeparatedCounter separatedCounter);
+    void visit(SeparatedCounter separatedCounter);
 
-    void handle(IndexHolder indexHolder);
+    void visit(IndexHolder indexHolder);
 
-    void handle(SettingsEntry settingsEntry);
+    void visit(SettingsEntry settingsEntry);
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 注册管理类
  */
-public class RegisterManager<K, T extends ItemFilter<K>> {
+public class RegisterManager<K, T extends ItemFilter2<K>> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.meituan.android.edfu.cardscanner.netservice.entity.BaseResult;
 import com.meituan.android.edfu.cardscanner.netservice.entity.ImageVerifyRequest;
+import com.meituan.android.edfu.cardscanner.recognize.RecognizeCallback;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.meituan.android.edfu.cardscanner.rx.RxUtils;
 import com.meituan.android.edfu.cardscanner.rx.ServerException;

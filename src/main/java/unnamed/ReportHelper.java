@@ -67,4 +67,9 @@ public class ReportHelper {
     public static void reportCount(String name, int code, long startUptimeMillis) {
         SsoMetrics.report(name, code, startUptimeMillis);
     }
+
+    /** A single value under the given name (see SsoMetrics.reportValue). */
+    public static void reportValue(String name, float value) {
+        SsoMetrics.reportValue(name, value);
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 
+import com.dianping.picassocontroller.jse.Loader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +37,7 @@ public class RoundRobinPool {
 
     public static int sourceType = 0;
 
-    public static BooleanCallback3 callback;
+    public static BooleanCallback2 callback;
     public static SampleListener2 statsCallback;
 
     public static boolean firstRequest = true;
@@ -63,7 +64,7 @@ public class RoundRobinPool {
         completeListener = new Loader.CompleteListener() {
             @Override
             public void onComplete() {
-                BooleanCallback3 eventCallback = getCallback();
+                BooleanCallback2 eventCallback = getCallback();
                 if (eventCallback != null) {
                     setSourceType(2);
                     eventCallback.onResult(true);
@@ -155,7 +156,7 @@ public class RoundRobinPool {
      * Sets the callback and source type 1 before creating the instance. If the instance already
      * exists, only these two values change.
      */
-    public static void init(Context context, BooleanCallback3 callback3) {
+    public static void init(Context context, BooleanCallback2 callback3) {
         Object[] args = {context, callback3};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 10512585)) {
@@ -235,7 +236,7 @@ public class RoundRobinPool {
         pool.addLoaders(context);
     }
 
-    public static BooleanCallback3 getCallback() {
+    public static BooleanCallback2 getCallback() {
         return callback;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 属性条目
  */
-public class SettingsEntry extends BaseNode3 {
+public class SettingsEntry extends TreeNode5 {
     // 属性名
     private String name;
     // 属性值
@@ -26,8 +26,8 @@ public class SettingsEntry extends BaseNode3 {
      * Double dispatch lets the visitor decide how an entry is handled.
      */
     @Override
-    public void accept(NodeVisitor visitor) {
-        visitor.visitSettingsEntry(this);
+    public void accept(ModelHandler visitor) {
+        visitor.visit(this);
     }
 
     public char getSeparator() {

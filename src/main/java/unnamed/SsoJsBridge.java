@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.meituan.ssologin.utils.DeviceIdUtils;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class SsoJsBridge {
     public CommonWebViewActivity activity;
     public WebView webView;
-    public Subscription2 subscriptions;
+    public CompositeDisposable subscriptions;
     public static String host = "www.sso.example";
     public static String schemeSeparator = "://";
     public static String baseUrl = "mtsso" + schemeSeparator + host + File.separator;
@@ -41,7 +41,7 @@ public class SsoJsBridge {
     public SsoJsBridge(CommonWebViewActivity activity, WebView mWebView) {
         this.activity = activity;
         this.webView = mWebView;
-        this.subscriptions = new Subscription2();
+        this.subscriptions = new CompositeDisposable();
     }
 
     /**
@@ -109,7 +109,7 @@ public class SsoJsBridge {
                 String account = uri.getQueryParameter("account");
                 // The start time goes to the observer, which reports the request duration.
                 long now = SystemClock.uptimeMillis();
-                new LoginApi().getYodaCode(account, DeviceIdUtils.getDeviceId(activity))
+                new LoginApi().getYodaCode(account, Logger7.getDeviceInfo(activity))
                         .compose(RxHelper.singleModeThread(activity))
                         .subscribe(new YodaCodeObserver(this, now, url));
                 // Returning true means the WebView does not load this URL itself.
@@ -178,7 +178,7 @@ public class SsoJsBridge {
                     // next.
                     if ("1".equals(status)) {
                         long now = SystemClock.uptimeMillis();
-                        CheckTodoRequest checkTodoRequest = new CheckTodoRequest(launchAuthorizeResult, serverAuthCode, DeviceIdUtils.getDeviceId(activity));
+                        CheckTodoRequest checkTodoRequest = new CheckTodoRequest(launchAuthorizeResult, serverAuthCode, Logger7.getDeviceInfo(activity));
                         new LoginApi().checkTodoLogin(checkTodoRequest)
                                 .compose(RxHelper.singleModeThread(activity))
                                 .subscribe(new KNetObserver<LoginResponse>() {
@@ -226,7 +226,7 @@ public class SsoJsBridge {
                         if (1 == RenderConfig.getMaxLines()) {
                             JTLoginActivity.launchWithLoginResult(activity, "");
                         } else if (2 == RenderConfig.getMaxLines()) {
-                            VerifyAccountAndPhoneActivity.start(activity, "");
+                            VerifyAccountAndPhoneActivity.startForLoginResult(activity, "");
                         }
                     }
                 } catch (Exception e1) {

@@ -92,7 +92,7 @@ public class SsoLoginHelper {
         // The renewal flag takes precedence over getMaxLines. A getMaxLines value other than 1 or
         // 2 launches nothing.
         if (AppConfig7.renewal.isEnabled()) {
-            RenewalSsoActivity.launchWithLoginResult(activity, str);
+            RenewalSsoActivity.launch(activity, str);
         } else if (1 == RenderConfig.getMaxLines()) {
             JTLoginActivity.launchWithLoginResult(activity, str);
         } else if (2 == RenderConfig.getMaxLines()) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.meituan.ssologin.utils.DeviceIdUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -32,7 +31,11 @@ import com.meituan.ssologin.view.activity.JTLoginActivity;
 import com.meituan.ssologin.view.activity.VerifyAccountAndPhoneActivity;
 import com.meituan.ssologin.view.activity.VerifySMSAndPhoneActivity;
 
+import com.meituan.ssologin.utils.ClickStatsUtil;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -68,6 +71,13 @@ public class SsoManager {
         return config;
     }
 
+    /** The outcome of an account switch: the login result as JSON, or the failure code and message. */
+    public interface ResultCallback {
+        void onSuccess(String loginResult);
+
+        void onFailed(int code, String msg);
+    }
+
     public static class ClientBuilder {
 
         public String clientId = "";
@@ -86,6 +96,16 @@ public class SsoManager {
         public String themeColor = "#FFD100";
         /** The style resource the SSO screens use; -1 keeps their own. */
         public int themeId = -1;
+        /** Whether the login screens show the feedback (help) button. */
+        public boolean feedbackEnabled = true;
+        /** Whether the account login screen shows the "more" button (help sheet). */
+        public boolean showMoreButton = true;
+        /** Whether a login that asks for a second factor goes to the factor screens directly. */
+        public boolean factorAuthEnabled = false;
+        /** The title of the account login screen. */
+        public String loginTitle = "";
+        /** The agreements the login screen links to: title to page URL, in order. */
+        public Map<String, String> agreements = new LinkedHashMap<>();
 
         public ClientBuilder() {
         }
@@ -148,6 +168,26 @@ public class SsoManager {
 
         public boolean isShowBack() {
             return showBack;
+        }
+
+        public boolean isFeedbackEnabled() {
+            return feedbackEnabled;
+        }
+
+        public boolean isShowMoreButton() {
+            return showMoreButton;
+        }
+
+        public boolean isFactorAuthEnabled() {
+            return factorAuthEnabled;
+        }
+
+        public String getLoginTitle() {
+            return loginTitle;
+        }
+
+        public Map<String, String> getAgreements() {
+            return agreements;
         }
 
         /**
@@ -233,7 +273,7 @@ public class SsoManager {
         Logger.logInfo(this, "初始化sso sdk");
         AppInfo.getInstance().setHostAppId(hostAppId);
         // 初始化打点
-        MonitorReporter.init(context, hostType.name());
+        SsoMetrics.init(context, hostType.name());
         CacheDelegate.getInstance().init(context, hostAppId);
         return initSdk(context, hostType, builder);
     }
@@ -249,9 +289,9 @@ public class SsoManager {
     public final SsoManager initSdk(Context context, HostType hostType, ClientBuilder builder) {
         Logger.logInfo(this, "初始化sso sdk");
 
-        Map<String, Object> params = MetricsHelper.createParams();
+        Map<String, Object> params = ClickStatsUtil.createParams();
         params.put("clientid", builder.getClientId());
-        MetricsHelper.reportEvent(context, "b_oa_869hzay2_mc", params);
+        ClickStatsUtil.sendModelClick(context, "b_oa_869hzay2_mc", params);
         // The config must be set before refreshSelectAccountConfig below, which returns early
         // while config is null.
         config = builder;
@@ -355,6 +395,14 @@ public class SsoManager {
     }
 
     /**
+     * Called as a login screen starts: takes the quick account switch flag last stored by
+     * refreshSelectAccountConfig, so the screen offers the login the server last allowed.
+     */
+    public void prepare() {
+        selectAccountEnabled = SsoLoginPreferences.getInstance().getBoolean("EnableSelectAccountLogin", selectAccountEnabled);
+    }
+
+    /**
      * @return true if account selection is enabled and SMS verification is in use
      */
     public boolean isAccountSelectReady() {
@@ -447,7 +495,7 @@ public class SsoManager {
             TgcManager.getInstance().clearTgc();// 客户端tgc主动清除
             SsoLoginPreferences.getInstance().remove3("key_tgc_cookie");
             SsoLoginPreferences.getInstance().remove3("device_management_key_sso");
-            LogoutRequest logoutRequest = new LogoutRequest(oaoAuthTokens, DeviceIdUtils.getDeviceUuid(context));
+            LogoutRequest logoutRequest = new LogoutRequest(oaoAuthTokens, Logger7.getDeviceInfo(context));
 
             final long startTime = SystemClock.uptimeMillis();
 
@@ -472,7 +520,7 @@ public class SsoManager {
                         }
 
                         @Override
-                        public void onStart(NetDisposable disposable) {
+                        public void onStart(Disposable disposable) {
                         }
                     });
         } catch (Exception e) {
@@ -493,7 +541,7 @@ public class SsoManager {
             return;
         LoginApi loginApi = new LoginApi();
         final long startTime = SystemClock.uptimeMillis();
-        loginApi.fetchAccountList(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), clientId, DeviceIdUtils.getDeviceUuid(activity)))
+        loginApi.fetchAccountList(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), clientId, Logger7.getDeviceInfo(activity)))
                 .compose(RxHelper.singleModeThread())
                 .subscribe(new KNetObserver<AccountListResponse>() {
 
@@ -516,7 +564,7 @@ public class SsoManager {
                     }
 
                     @Override
-                    public void onStart(NetDisposable disposable) {
+                    public void onStart(Disposable disposable) {
 
                     }
                 });
@@ -556,7 +604,7 @@ public class SsoManager {
                         }
 
                         @Override
-                        public void onStart(NetDisposable disposable) {
+                        public void onStart(Disposable disposable) {
                         }
                     });
         }
@@ -578,7 +626,7 @@ public class SsoManager {
         final long startTime = SystemClock.uptimeMillis();
         // The target account in "with" goes where getAccountList sends the client id, and
         // hostAppId is passed as a string.
-        loginApi.switchAccount(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), with, String.valueOf(hostAppId), DeviceIdUtils.getDeviceUuid(activity)))
+        loginApi.switchAccount(new AccountListRequestDTO(TgcManager.getInstance().getTgc(), with, String.valueOf(hostAppId), Logger7.getDeviceInfo(activity)))
                 .compose(RxHelper.singleModeThread())
                 .subscribe(new KNetObserver<LoginResponse>() {
 
@@ -626,7 +674,7 @@ public class SsoManager {
                     }
 
                     @Override
-                    public void onStart(NetDisposable disposable) {
+                    public void onStart(Disposable disposable) {
 
                     }
                 });
@@ -652,14 +700,14 @@ public class SsoManager {
         //允许外部传空
         if (!TextUtils.isEmpty(clientId)) {
             Logger.logInfo(this, "renewalSsoid 1 getTgc() empty = " + TextUtils.isEmpty(TgcManager.getInstance().getTgc()));
-            TgcLoginRequest tgcLoginRequest = new TgcLoginRequest(clientId, TgcManager.getInstance().getTgc(), DeviceIdUtils.getDeviceUuid(context));
+            TgcLoginRequest tgcLoginRequest = new TgcLoginRequest(clientId, TgcManager.getInstance().getTgc(), Logger7.getDeviceInfo(context));
             // 起始时间
             final long startTime = SystemClock.uptimeMillis();
 
             mTgcLoginService.requestTgcLogin(tgcLoginRequest)
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(AndroidSchedulers.mainThread())
-                    .map(new ThrowingFunction<TgcLoginResponse, Object>() {
+                    .map(new Function<TgcLoginResponse, Object>() {
                         @Override
                         public Object apply(TgcLoginResponse tgcLoginResponse) {
 
@@ -774,7 +822,7 @@ public class SsoManager {
                         }
 
                         @Override
-                        public void onStart(NetDisposable disposable) {
+                        public void onStart(Disposable disposable) {
 
                         }
                     });

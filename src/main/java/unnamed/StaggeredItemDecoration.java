@@ -30,16 +30,16 @@ public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
             // 6 + 6 = 12dp between them. A position of -1 gives -1 % 2 == -1 and takes the odd
             // branch.
             if (recyclerView.getChildAdapterPosition(view) % 2 == 0) {
-                rect.top = (int) CryptoUtils.dpToPx(view.getContext(), 12.0f);
-                rect.left = (int) CryptoUtils.dpToPx(view.getContext(), 20.0f);
-                rect.right = (int) CryptoUtils.dpToPx(view.getContext(), 6.0f);
-                rect.bottom = (int) CryptoUtils.dpToPx(view.getContext(), 0.0f);
+                rect.top = (int) Logger7.dpToPx(view.getContext(), 12.0f);
+                rect.left = (int) Logger7.dpToPx(view.getContext(), 20.0f);
+                rect.right = (int) Logger7.dpToPx(view.getContext(), 6.0f);
+                rect.bottom = (int) Logger7.dpToPx(view.getContext(), 0.0f);
                 return;
             }
-            rect.top = (int) CryptoUtils.dpToPx(view.getContext(), 12.0f);
-            rect.left = (int) CryptoUtils.dpToPx(view.getContext(), 6.0f);
-            rect.right = (int) CryptoUtils.dpToPx(view.getContext(), 20.0f);
-            rect.bottom = (int) CryptoUtils.dpToPx(view.getContext(), 0.0f);
+            rect.top = (int) Logger7.dpToPx(view.getContext(), 12.0f);
+            rect.left = (int) Logger7.dpToPx(view.getContext(), 6.0f);
+            rect.right = (int) Logger7.dpToPx(view.getContext(), 20.0f);
+            rect.bottom = (int) Logger7.dpToPx(view.getContext(), 0.0f);
         } catch (Throwable e) {
         }
     }

@@ -6,7 +6,7 @@ package unnamed;
 public interface TextCursor {
     int getColumn();
 
-    CursorToken getCursorToken();
+    BlockParser getCursorToken();
 
     int getIndex();
 

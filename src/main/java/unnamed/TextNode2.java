@@ -17,6 +17,6 @@ public class TextNode2 extends TreeNode5 {
 
     @Override
     public void accept(ModelHandler vistor) {
-        vistor.handleTextNode(this);
+        vistor.visit(this);
     }
 }

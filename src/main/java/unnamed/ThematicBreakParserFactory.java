@@ -1,37 +1,34 @@
 package unnamed;
 
-import org.commonmark.parser.block.BlockContinue;
-import org.commonmark.parser.block.BlockStart;
-
 public class ThematicBreakParserFactory extends AbstractBlockParser {
 
     private final VisitableNode blockParser = new VisitableNode();
 
     @Override
-    public BlockContinue tryStart(TextCursor cursor) {
-        return BlockContinue.d();
+    public org.commonmark.parser.block.a tryContinue(TextCursor cursor) {
+        return org.commonmark.parser.block.a.d();
     }
 
     @Override
-    public Node getBlockParser() {
+    public TreeNode5 getBlock() {
         return blockParser;
     }
 
     public static class Factory extends AbstractCallback {
 
         @Override
-        public BlockStart createBlockStart(TextCursor cursor, DisplayItem matchedBlockParser) {
+        public org.commonmark.parser.block.b createBlockStart(TextCursor cursor, DisplayItem matchedBlockParser) {
             int nextNonSpace = cursor.getMark();
             // indented by four or more columns: not a thematic break
             if (nextNonSpace >= 4) {
-                return BlockStart.none();
+                return org.commonmark.parser.block.b.c();
             }
             int lineNumber = cursor.getLineNumber();
             CharSequence line = cursor.getLine();
             if (isThematicBreak(line, lineNumber)) {
-                return BlockStart.of(new ThematicBreakParserFactory()).b(line.length());
+                return org.commonmark.parser.block.b.d(new ThematicBreakParserFactory()).b(line.length());
             } else {
-                return BlockStart.none();
+                return org.commonmark.parser.block.b.c();
             }
         }
 

@@ -76,7 +76,7 @@ public class TitansPluginSet implements IAppTitansPlugin {
 
             @Override
             public String getUUID() {
-                return AppEnvironment2.getUuid();
+                return AppEnvironment2.requestUuid();
             }
 
             @Override
@@ -91,13 +91,13 @@ public class TitansPluginSet implements IAppTitansPlugin {
 
             @Override
             public String getChannel() {
-                return AppEnvironment2.getChannel(context);
+                return AppEnvironment2.channelName;
             }
 
             @Override
             public String getUserId() {
-                if (AppEnvironment2.getAccount() != null) {
-                    return AppEnvironment2.getAccount().getUserId();
+                if (AppEnvironment2.getUserAccount() != null) {
+                    return AppEnvironment2.getUserAccount().getUserId();
                 }
 
                 // Falls back to "-1" when no account is present.
@@ -130,7 +130,7 @@ public class TitansPluginSet implements IAppTitansPlugin {
             topPlugins.addAll(debugPlugin.getDebugPlugin(new ITitansDebugPluginConfig() {
                 @Override
                 public String getUUID() {
-                    return AppEnvironment2.getUuid();
+                    return AppEnvironment2.requestUuid();
                 }
 
                 @Override

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * 可接受访问者的节点
  */
-public class VisitableNode extends Node {
+public class VisitableNode extends TreeNode5 {
 
     /**
      * Double dispatch: the handler receives this node typed as VisitableNode.
      */
     @Override
     public void accept(ModelHandler handler) {
-        handler.handleVisitableNode(this);
+        handler.visit(this);
     }
 }

@@ -7,6 +7,6 @@ public class VisitableNode2 extends TreeNode5 {
 @Override
 public void accept(ModelHandler handler) {
     // 调用对应类型的处理方法
- handler.handleVisitableNode(this);
+ handler.visit(this);
 }
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The handler picks the behaviour, and this node only routes itself to its own handler method.
  */
-public class VisitableNode3 extends Node {
+public class VisitableNode3 extends TreeNode5 {
     @Override
     public void accept(ModelHandler visitor) {
-        visitor.handleVisitableNode3(this);
+        visitor.visit(this);
     }
 }

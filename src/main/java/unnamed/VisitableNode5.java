@@ -3,7 +3,7 @@ package unnamed;
 /**
  * accept dispatches to the ModelHandler overload for VisitableNode5.
  */
-public class VisitableNode5 extends Node {
+public class VisitableNode5 extends TreeNode5 {
 
     private String label;
 

@@ -4,10 +4,8 @@ import com.meituan.android.paladin.a
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.LazyThreadSafetyMode
-import unnamed.Lazy2
 import unnamed.PageConfig
 import unnamed.ShopConfig
-import unnamed.createLazy
 
 /**
  * Process-wide holder, created once on first use and shared afterwards.
@@ -37,9 +35,9 @@ class AppHolder {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
         private val instance: AppHolderSingleton
-        private val lazyInstance: Lazy2<AppHolder>
+        private val lazyInstance: Lazy<AppHolder>
 
-        val lazy: Lazy2<AppHolder>
+        val lazy: Lazy<AppHolder>
             get() = lazyInstance
 
         @JvmStatic
@@ -58,7 +56,7 @@ class AppHolder {
             a.c(4418797641231810480L)
             instance = AppHolderSingleton()
             // SYNCHRONIZED makes concurrent first calls build only one AppHolder.
-            lazyInstance = createLazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 AppHolder()
             }
         }

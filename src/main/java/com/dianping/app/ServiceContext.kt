@@ -6,15 +6,13 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlin.LazyThreadSafetyMode
 import unnamed.DownloadBridge
-import unnamed.EntryStore
-import unnamed.HttpService
-import unnamed.Lazy2
+import com.dianping.dataservice.cache.CacheService
+import com.dianping.dataservice.http.HttpService
 import unnamed.LocationProvider2
 import unnamed.MApiService2
 import unnamed.MerchantAccount
 import unnamed.MessageConverter
 import unnamed.MonitorReporter6
-import unnamed.createLazy
 
 /**
  * Process-wide service references; every field stays null until something assigns it.
@@ -43,10 +41,10 @@ class ServiceContext {
     /**
      * Yields null when service is unset or is not a DefaultMApiService.
      */
-    fun getServiceCache(): EntryStore? {
+    fun getServiceCache(): CacheService? {
         val patchRedirect = changeQuickRedirect
         return if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, patchRedirect, 13447382)) {
-            PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, 13447382) as EntryStore?
+            PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, 13447382) as CacheService?
         } else {
             (service as? DefaultMApiService)?.cache()
         }
@@ -84,8 +82,8 @@ class ServiceContext {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
         private val instance: ServiceSingleton
-        private val lazyInstance: Lazy2<ServiceContext>
-        val lazy: Lazy2<ServiceContext>
+        private val lazyInstance: Lazy<ServiceContext>
+        val lazy: Lazy<ServiceContext>
             get() = lazyInstance
         @JvmStatic
         fun getInstance(): ServiceContext {
@@ -101,7 +99,7 @@ class ServiceContext {
             a.c(-6396560112309233017L)
             instance = ServiceSingleton()
             // SYNCHRONIZED keeps concurrent first calls to a single ServiceContext.
-            lazyInstance = createLazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                 ServiceContext()
             }
         }

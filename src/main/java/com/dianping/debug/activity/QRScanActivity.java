@@ -38,7 +38,7 @@ import unnamed.CacheableResource;
 import unnamed.DialogHelper;
 import unnamed.IntentInterceptor2;
 import unnamed.IntentPreprocessor;
-import unnamed.Logger23;
+import unnamed.Logger20;
 import unnamed.MApiService2;
 import unnamed.MerchantAppOpener;
 import unnamed.MsgResponse;
@@ -138,7 +138,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
         } catch (ActivityNotFoundException e) {
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), this);
         } catch (Exception e) {
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 
@@ -150,7 +150,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
         } catch (ActivityNotFoundException e) {
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), this);
         } catch (Exception e) {
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 
@@ -162,7 +162,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
         } catch (ActivityNotFoundException e) {
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), this);
         } catch (Exception e) {
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 
@@ -475,7 +475,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
             intent.putExtra("qrurl", URLEncoder.encode(uri.toString(), "utf-8"));
             startActivity(intent);
         } catch (UnsupportedEncodingException e) {
-            Logger23.logErrorWithTag("QRScanActivity", e.getMessage());
+            Logger20.logErrorWithTag("QRScanActivity", e.getMessage());
         }
     }
 

@@ -1,5 +1,8 @@
 package com.dianping.picasso.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.dianping.jscore.model.ArchiveException;
 import com.dianping.jscore.model.Decoding;
 import com.dianping.jscore.model.DecodingFactory;
@@ -10,7 +13,7 @@ import com.dianping.jscore.model.Unarchived;
  * child views. Members this class doesn't know are handed to {@link #readExtraProperty}, where
  * subclasses read their own. {@link #isNull} marks a placeholder that stands for no view.
  */
-public class PicassoModel implements Decoding {
+public class PicassoModel implements Decoding, Parcelable {
 
     public static final DecodingFactory<PicassoModel> PICASSO_DECODER = new DecodingFactory<PicassoModel>() {
         @Override
@@ -148,5 +151,68 @@ public class PicassoModel implements Decoding {
         }
         subviews = newComponent.subviews;
         return true;
+    }
+
+    public static final Parcelable.Creator<PicassoModel> CREATOR = new Parcelable.Creator<PicassoModel>() {
+        @Override
+        public PicassoModel createFromParcel(Parcel in) {
+            PicassoModel model = new PicassoModel();
+            model.readFromParcel(in);
+            return model;
+        }
+
+        @Override
+        public PicassoModel[] newArray(int size) {
+            return new PicassoModel[size];
+        }
+    };
+
+    /** Writes the members this class knows, subviews included; a subclass's own are not sent. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(viewId);
+        dest.writeString(hostId);
+        dest.writeString(parentId);
+        dest.writeInt(type);
+        dest.writeString(tag);
+        dest.writeString(key);
+        dest.writeFloat(x);
+        dest.writeFloat(y);
+        dest.writeFloat(width);
+        dest.writeFloat(height);
+        dest.writeByte((byte) (hidden ? 1 : 0));
+        dest.writeFloat(alpha);
+        dest.writeString(backgroundColor);
+        dest.writeFloat(cornerRadius);
+        dest.writeFloat(borderWidth);
+        dest.writeString(borderColor);
+        dest.writeByte((byte) (isNull ? 1 : 0));
+        dest.writeTypedArray(subviews, flags);
+    }
+
+    protected void readFromParcel(Parcel in) {
+        viewId = in.readString();
+        hostId = in.readString();
+        parentId = in.readString();
+        type = in.readInt();
+        tag = in.readString();
+        key = in.readString();
+        x = in.readFloat();
+        y = in.readFloat();
+        width = in.readFloat();
+        height = in.readFloat();
+        hidden = in.readByte() != 0;
+        alpha = in.readFloat();
+        backgroundColor = in.readString();
+        cornerRadius = in.readFloat();
+        borderWidth = in.readFloat();
+        borderColor = in.readString();
+        isNull = in.readByte() != 0;
+        subviews = in.createTypedArray(CREATOR);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 }

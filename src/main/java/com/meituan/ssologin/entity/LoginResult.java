@@ -15,6 +15,10 @@ public class LoginResult {
      * Null when the object is built with the three-argument constructor.
      */
     public String firstLoginType;
+    /** When the ssoid runs out (as the server gave it); 0 with the shorter constructors. */
+    public long ssoidExpireTime;
+    /** The full login reply (JSON) the host app may read more from; null with the shorter constructors. */
+    public String loginInfo;
 
     public LoginResult(String ssoid, String ba_client_id, String account) {
         this.ssoid = ssoid;
@@ -30,5 +34,14 @@ public class LoginResult {
         this.ba_client_id = ba_client_id;
         this.account = account;
         this.firstLoginType = firstLoginType;
+    }
+
+    /**
+     * Same as the four-argument form, but also sets the ssoid's expiry and the full login reply.
+     */
+    public LoginResult(String ssoid, String ba_client_id, String account, String firstLoginType, long ssoidExpireTime, String loginInfo) {
+        this(ssoid, ba_client_id, account, firstLoginType);
+        this.ssoidExpireTime = ssoidExpireTime;
+        this.loginInfo = loginInfo;
     }
 }

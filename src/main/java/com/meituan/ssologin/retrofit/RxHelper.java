@@ -98,8 +98,8 @@ public class RxHelper {
         }
         return upstream.onErrorResumeNext(new NetExceptionHandler.HttpResponseFunc())
                 .retry(1)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                   public static ChangeQuickRedirect changeQuickRedirect;
@@ -140,8 +140,8 @@ public class RxHelper {
         }
         return upstream.onErrorResumeNext(new NetExceptionHandler.HttpResponseFunc())
                 .retry(1)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                   public static ChangeQuickRedirect changeQuickRedirect;

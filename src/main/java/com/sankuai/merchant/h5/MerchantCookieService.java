@@ -86,7 +86,7 @@ public class MerchantCookieService implements ICookieService {
             case "_utm_content":
                 return KNBWebManager.getEnvironment().getUUID();
             case "latlng":
-                LatLng2 latLng = AppEnvironment2.getLatLng();
+                LatLng2 latLng = AppEnvironment2.getLocationService();
                 // Latitude comes first: 31.2 and 121.4 give "31.2/121.4".
                 return latLng == null ? null : latLng.getLatitude() + "/" + latLng.getLongitude();
             case "edper":
@@ -98,7 +98,7 @@ public class MerchantCookieService implements ICookieService {
             case "agent":
                 return "dpmerchant_android";
             case "uuid":
-                return AppEnvironment2.getUuid();
+                return AppEnvironment2.requestUuid();
             case "accuracy":
                 return locationInfo == null ? null : String.valueOf(locationInfo.getAccuracy());
 

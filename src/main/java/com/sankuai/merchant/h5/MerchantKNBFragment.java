@@ -254,7 +254,7 @@ public class MerchantKNBFragment extends KNBWebFragment {
     @Override
     public void onPause() {
         super.onPause();
-        KnbEnvironment.getInstance().getAppConfig().onLifecycleEvent("onPause");
+        KnbEnvironment.getInstance().getAppConfig().onLifecycleChanged("onPause");
     }
 
     @Override
@@ -268,7 +268,7 @@ public class MerchantKNBFragment extends KNBWebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        KnbEnvironment.getInstance().getAppConfig().onLifecycleEvent("onResume");
+        KnbEnvironment.getInstance().getAppConfig().onLifecycleChanged("onResume");
     }
 
     @Override
@@ -357,7 +357,7 @@ public class MerchantKNBFragment extends KNBWebFragment {
     }
 
     private void checkLogin() {
-        KnbEnvironment.getInstance().getAppConfig().checkLogin();
+        KnbEnvironment.getInstance().getAppConfig().requestLogin();
     }
 
     public void setOnReceiveErrorListener(TitansUIManager.ReceivedErrorListener errorListener) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.HostConfig;
+import unnamed.HostConfig2;
 import unnamed.KnbEnvironment;
 import unnamed.ListUtils3;
 
@@ -43,7 +43,7 @@ public class MultiTabsTitleBar extends AbstractTitleBar {
         }
 
         Resources resources = context.getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         if (settings == null || resources == null) {
             return;
         }

@@ -147,7 +147,7 @@ public class NewMerchantKNBFragment extends TitansFragment {
     }
 
     private void checkLogin() {
-        KnbEnvironment.getInstance().getHandler().requestLogin();
+        KnbEnvironment.getInstance().getAppConfig().requestLogin();
     }
 
     @Override
@@ -177,14 +177,14 @@ public class NewMerchantKNBFragment extends TitansFragment {
     public void onResume() {
         super.onResume();
 
-        KnbEnvironment.getInstance().getHandler().onLifecycle("onResume");
+        KnbEnvironment.getInstance().getAppConfig().onLifecycleChanged("onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        KnbEnvironment.getInstance().getHandler().onLifecycle("onPause");
+        KnbEnvironment.getInstance().getAppConfig().onLifecycleChanged("onPause");
     }
 
     @Override

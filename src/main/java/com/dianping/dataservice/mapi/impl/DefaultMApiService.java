@@ -10,6 +10,7 @@ import com.dianping.dataservice.http.BasicHttpRequest;
 import com.dianping.dataservice.http.HttpRequest;
 import com.dianping.dataservice.mapi.MApiRequest;
 import com.dianping.dataservice.mapi.MApiResponse;
+import com.dianping.nvnetwork.NVGlobal;
 import com.dianping.nvnetwork.Request;
 
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.CacheableResource;
 import unnamed.MApiService2;
+import unnamed.MonitorReporter6;
 import unnamed.MsgResponse;
 import unnamed.RequestCallback3;
 import unnamed.RequestProgressListener;
@@ -36,8 +38,25 @@ public class DefaultMApiService extends NormalMapiService implements MApiService
     /** The handler that each request run through {@link MApiService2} answers through. */
     private final ConcurrentHashMap<MApiRequest, CallbackHandler> callbackHandlers = new ConcurrentHashMap<MApiRequest, CallbackHandler>();
 
+    private final Context monitorContext;
+
+    private volatile com.dianping.monitor.impl.a monitor;
+
     public DefaultMApiService(Context context) {
         super(context);
+        this.monitorContext = context;
+    }
+
+    /** The monitor service this app's requests are reported to, made on first use. */
+    public MonitorReporter6 getMonitor() {
+        if (monitor == null) {
+            synchronized (this) {
+                if (monitor == null) {
+                    monitor = new com.dianping.monitor.impl.a(monitorContext, NVGlobal.appId());
+                }
+            }
+        }
+        return monitor;
     }
 
     /**

@@ -25,6 +25,7 @@ public final class Statistics {
     private static final String DEFAULT_CHANNEL = "default";
 
     private static volatile Context sContext;
+    private static volatile com.meituan.android.common.statistics.Interface.IEnvironment sEnvironment;
     private static volatile boolean sInitialized;
     private static volatile boolean sDebug;
     private static volatile boolean sMock;
@@ -51,6 +52,12 @@ public final class Statistics {
             sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         sInitialized = true;
+    }
+
+    /** Initialises with the app's environment, whose values (channel, user, location) go with the events. */
+    public static synchronized void initStatistics(Context context, com.meituan.android.common.statistics.Interface.IEnvironment environment) {
+        sEnvironment = environment;
+        initStatistics(context);
     }
 
     public static boolean isInitialized() {

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import com.meituan.android.paladin.b;
 import com.meituan.elsa.effect.common.ElsaConfig;
 import com.meituan.elsa.effect.common.ElsaImageBuffer;
-import com.meituan.elsa.effect.common.ElsaModel;
+import com.meituan.elsa.bean.effect.ElsaModel;
 import com.meituan.elsa.effect.constants.CropMode;
 import com.meituan.elsa.effect.render.IFaceDetectCallback;
 import com.meituan.elsa.effect.render.RenderCallback;

@@ -2,7 +2,7 @@ package com.meituan.elsa.effect.render;
 
 import com.meituan.elsa.effect.common.EffectDescriptor;
 import com.meituan.elsa.effect.common.ElsaImageBuffer;
-import com.meituan.elsa.effect.common.ElsaModel;
+import com.meituan.elsa.bean.effect.ElsaModel;
 import com.meituan.elsa.effect.common.EffectInfo;
 import com.meituan.elsa.effect.common.EffectRequest;
 import com.meituan.elsa.effect.common.EffectSize;

@@ -3,6 +3,7 @@ package com.meituan.ssologin.entity.request;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.ssologin.entity.RiskRuleLoginContext;
 
 /**
  * Carries a client id and a tgc value. Neither is checked, so either may be null.
@@ -11,6 +12,8 @@ public class TgcLoginRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String clientId;
     private String tgc;
+    /** The device the request comes from, for the server's risk rules. */
+    private RiskRuleLoginContext context;
 
     static {
         b.a("6a65586d93f15b68661abb3e219336f8");
@@ -29,6 +32,15 @@ public class TgcLoginRequest {
         // Not reached when a patch handled construction.
         this.clientId = clientId;
         this.tgc = tgc;
+    }
+
+    public TgcLoginRequest(String clientId, String tgc, RiskRuleLoginContext context) {
+        this(clientId, tgc);
+        this.context = context;
+    }
+
+    public RiskRuleLoginContext getContext() {
+        return context;
     }
 
     public String getClientId() {

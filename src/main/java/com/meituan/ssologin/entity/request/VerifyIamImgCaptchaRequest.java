@@ -3,6 +3,7 @@ package com.meituan.ssologin.entity.request;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.ssologin.entity.RiskRuleLoginContext;
 
 /**
  * Pairs a device id with captcha text. Both are stored exactly as given, with no null or empty
@@ -12,6 +13,9 @@ public class VerifyIamImgCaptchaRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String deviceId;
     private String captcha;
+    /** The id of the captcha answered, and the device the answer comes from. */
+    private String captchaId;
+    private RiskRuleLoginContext context;
 
     static {
         b.a("1bcf398ab060bb949ea953baa529ae09");
@@ -30,6 +34,12 @@ public class VerifyIamImgCaptchaRequest {
         // Skipped when a patch handled construction.
         this.deviceId = deviceId;
         this.captcha = captcha;
+    }
+
+    public VerifyIamImgCaptchaRequest(String captcha, String captchaId, RiskRuleLoginContext context) {
+        this(context == null ? null : context.deviceId, captcha);
+        this.captchaId = captchaId;
+        this.context = context;
     }
 
     public String getDeviceId() {

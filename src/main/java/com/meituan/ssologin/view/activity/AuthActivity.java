@@ -146,7 +146,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
         fragment.setOnCustomDialogListener(new DialogManager.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                smsPresenter.sendSmsCode(interCode + "-" + phone, uname, Logger7.getDeviceInfo(AuthActivity.this), null);
+                smsPresenter.checkPhoneAndMis(interCode + "-" + phone, uname, Logger7.getDeviceInfo(AuthActivity.this), null);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class AuthActivity extends BaseActivity implements View.OnClickListener, 
             if (authList != null && authList.size() > 0) {
                 if (authList.size() == 1) {
                     if ("smsCode".equals(authList.get(0))) {
-                        smsPresenter.sendSmsCode(interCode + "-" + phone, uname, Logger7.getDeviceInfo(AuthActivity.this), null);
+                        smsPresenter.checkPhoneAndMis(interCode + "-" + phone, uname, Logger7.getDeviceInfo(AuthActivity.this), null);
                     } else if ("pwd".equals(authList.get(0))) {
                         JTLoginActivity.launchPwdAuth(this, 2, uname, phone);
                     } else if ("face".equals(authList.get(0))) {

@@ -103,7 +103,7 @@ public class AuthListActivity extends BaseActivity implements LoginView2 {
             // missing extra turns into the text "null" here.
             presenter.checkPhoneAndMis(interCode + "-" + phone, uname, Logger7.getDeviceId(AuthListActivity.this), null);
           } else if (factor.getCode().equalsIgnoreCase("pwd")) {
-            JTLoginActivity.start(AuthListActivity.this, 2, uname, phone);
+            JTLoginActivity.launchPwdAuth(AuthListActivity.this, 2, uname, phone);
           } else if (factor.getCode().equalsIgnoreCase("TrustedDevice")) {
             // The last argument tells trusted device (2) apart from face (1); onStatusCode's
             // listener treats type 1 as face.

@@ -25,7 +25,7 @@ import unnamed.ReportCallback2;
 import unnamed.SsoLoginPresenter2;
 import unnamed.SsoManager;
 import unnamed.TgcManager;
-import unnamed.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 登录授权界面，登录结束后通知所有回调并延时关闭
@@ -53,13 +53,13 @@ public class AuthLoginActivity extends BaseActivity implements LoginView3 {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15629357);
             return;
         }
-        io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new ThrowingConsumer<Long>() {
+        io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 finish();
                 overridePendingTransition(R.anim.open_alpha_dialog, R.anim.close_alpha_dialog);
             }
-        }, new ThrowingConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger7.error(throwable);

@@ -29,7 +29,7 @@ import unnamed.Logger7;
 import unnamed.ReportCallback2;
 import unnamed.SsoLoginPresenter2;
 import unnamed.TgcManager;
-import unnamed.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 授权界面，拉取 ssoid 并把结果通知给授权回调
@@ -79,13 +79,13 @@ public class AuthorizationActivity extends BaseActivity implements LoginView3 {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 628339);
             return;
         }
-        io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new ThrowingConsumer<Long>() {
+        io.reactivex.Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long l) throws Exception {
                 finish();
                 overridePendingTransition(R.anim.open_alpha_dialog, R.anim.close_alpha_dialog);
             }
-        }, new ThrowingConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Logger7.error(throwable);

@@ -51,7 +51,7 @@ import unnamed.SingleClickListener;
 import unnamed.TgcManager;
 import unnamed.SsoManager;
 import unnamed.SsoEnvironmentHolder;
-import unnamed.Logger;
+import unnamed.Logger7;
 import unnamed.AuthFirstController;
 import unnamed.SsoLoginPreferences;
 import unnamed.LinkSpan;
@@ -201,7 +201,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             presenter.checkLoginMode();
         } else if ("other_login_success".equals(backFrom)) {
             String loginResult = intent.getStringExtra("login_result");
-            Logger.log(this, "走了new intent中的 登录成功");
+            Logger7.log(this, "走了new intent中的 登录成功");
             if (TextUtils.isEmpty(loginResult)) {
                 return;
             }
@@ -214,7 +214,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                 processSsoInfo(ssoInfo);
                 return;
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger7.logException(e);
             }
 
         }
@@ -241,7 +241,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                 usernameEdit.setEditable(true);
 
                 if (SsoManager.getInstance().getConfig() != null) {
-                    if(RenderConfig.getStyle() == 1 && SsoManager.getInstance().getConfig().isShowBackButton() || RenderConfig.getStyle() == 2) {
+                    if(RenderConfig.getStyle() == 1 && SsoManager.getInstance().getConfig().isShowBack() || RenderConfig.getStyle() == 2) {
                         backButton.setVisibility(View.VISIBLE);
                     } else {
                         backButton.setVisibility(View.GONE);
@@ -276,15 +276,15 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                             agreementVisible = true;
                             agreementContainer.setVisibility(View.VISIBLE);
                             RelativeLayout.LayoutParams buttonLayoutParam = (RelativeLayout.LayoutParams) actionButton.getLayoutParams();
-                            buttonLayoutParam.topMargin = (int) Logger.dip2px(this, 15f);
+                            buttonLayoutParam.topMargin = (int) Logger7.dp2px(this, 15f);
                             actionButton.setLayoutParams(buttonLayoutParam);
                             agreementText.setMovementMethod(LinkMovementMethod.getInstance());
                             agreementText.setText(sspanBuilder);
                             agreementText.setHighlightColor(Color.parseColor("#ffffff"));
                         }
                     }
-                    String logo = SsoManager.getInstance().getConfig().getEntranceLogo();
-                    Map<String, View.OnClickListener> entranceMap = SsoManager.getInstance().getConfig().getEntrances();
+                    String logo = SsoManager.getInstance().getConfig().getThemeColor();
+                    Map<String, View.OnClickListener> entranceMap = SsoManager.getInstance().getConfig().getClickListeners();
                     if (entranceMap != null && entranceMap.size() > 0) {
                         RelativeLayout entranceLayout = (RelativeLayout) findViewById(R.id.entrance_relative_layout1);
                         EntranceView entranceView = new EntranceView(this, entranceMap, logo);
@@ -298,7 +298,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus && !TextUtils.isEmpty(usernameEdit.getText())) {
-                            presenter.checkAccount(usernameEdit.getText(), Logger.getDeviceInfo(JTLoginActivity.this));
+                            presenter.checkAccount(usernameEdit.getText(), Logger7.getDeviceInfo(JTLoginActivity.this));
                         }
                     }
                 });
@@ -393,10 +393,10 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             case 4:
             case 5:
                 showProgress();
-                presenter.login(username.trim(), password.trim(), Logger.getDeviceInfo(this));
+                presenter.login(username.trim(), password.trim(), Logger7.getDeviceInfo(this));
                 break;
             case 2:
-                presenter.authLogin(username.trim(), password.trim(), Logger.getDeviceInfo(this));
+                presenter.authLogin(username.trim(), password.trim(), Logger7.getDeviceInfo(this));
                 break;
         }
     }
@@ -404,13 +404,13 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     @Override
     public void showProgress() {
         if (!isFinishing()) {
-            progressDialog.showLoading(getString(R.string.sso_login_loading));
+            progressDialog.showProgressDialog(getString(R.string.sso_login_loading));
         }
     }
 
     @Override
     public void hideProgress() {
-        progressDialog.hideLoading();
+        progressDialog.dismissProgressDialog();
     }
 
 
@@ -447,13 +447,13 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void onVerifyCode(String verifyCode, String loginAccount) {
-        Logger.log(this, "降级到新版大象登录流程");
+        Logger7.log(this, "降级到新版大象登录流程");
         WebViewActivity.startForResult(this, verifyCode, 10001, "", "");
     }
 
     @Override
     public void onDegradedToOldVersion() {
-        Logger.log(this, "降级到旧版大象登录流程");
+        Logger7.log(this, "降级到旧版大象登录流程");
         Intent intent = new Intent();
         intent.putExtra("Degraded", true);
         setResult(RESULT_OK, intent);
@@ -475,7 +475,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
      * @param ssoIdExpireTime
      */
     private void processLoginSuccess(String ssoid, String tgc, int tgcCookieExpireTime, String tgcCookieName, String account, String firstLoginType, long ssoIdExpireTime) {
-        Logger.log(this, "processLoginSuccess 走了processLoginSuccess");
+        Logger7.log(this, "processLoginSuccess 走了processLoginSuccess");
         this.account = account;
 
         //替换tgc
@@ -486,7 +486,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         try {
             LoginSessionManager.getInstance().saveTgcCookie(tgcCookieExpireTime, tgcCookieName, tgc);
         } catch (Throwable e) {
-            Logger.logException(e);
+            Logger7.logException(e);
         }
 
         try {
@@ -511,7 +511,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                     setResult(RESULT_OK, intent);
                     finish();
                 } else if (2 == RenderConfig.getStyle()) {
-                    if (SsoManager.getInstance().isNewSmsLogin()) {
+                    if (SsoManager.getInstance().isAccountSelectReady()) {
                         VerifySMSAndPhoneActivity.startForLoginResult(this, loginInfo);
                     } else {
                         VerifyAccountAndPhoneActivity.startForLoginResult(this, loginInfo);
@@ -522,7 +522,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                 AnalyticsTracker.trackClick(this, "b_oa_494xqigx_mc", AnalyticsTracker.newParams());
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger7.logException(e);
         }
     }
 
@@ -572,7 +572,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onLoginWithAccount(@NotNull LoginResponse response, String callSsoCode) {
         loginType = 6;
-        Logger.log(this, "原生登录页面登录成功");
+        Logger7.log(this, "原生登录页面登录成功");
         if (response != null && response.getData() != null) {
             if ("native/login/auth/pwd".equals(callSsoCode)) {
                 //成功上报
@@ -635,7 +635,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void onNeedImgCaptcha() {
-        Logger.log(this, "onNeedImgCaptcha 登录需要输入图形验证码");
+        Logger7.log(this, "onNeedImgCaptcha 登录需要输入图形验证码");
         String username = usernameEdit.getText();
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(username.trim())) {
             ImgAuthCodeFragment fragment = ImgAuthCodeFragment.newInstance(username);
@@ -656,7 +656,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void needDegraded() {
-        Logger.log(this, "登录被降级了");
+        Logger7.log(this, "登录被降级了");
         Toast.makeText(JTLoginActivity.this, R.string.degraded_info, Toast.LENGTH_SHORT).show();
         presenter.checkLoginMode();
     }
@@ -677,7 +677,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         if (requestCode == 10001) {
             if (intent != null) {
                 if (resultCode == Activity.RESULT_OK) {
-                    Logger.log(this, "onActivityResult i版登录成功");
+                    Logger7.log(this, "onActivityResult i版登录成功");
                     if (SsoLoginHelper.isSchemeLaunch()) {
                         deliverLoginResult(intent.getStringExtra("login_result"));
                     } else {
@@ -689,7 +689,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                     AnalyticsTracker.trackClick(this, "b_oa_494xqigx_mc", map);
                 }
             } else {
-                Logger.log(this, "i版取消登录");
+                Logger7.log(this, "i版取消登录");
                 if (!SsoLoginHelper.isSchemeLaunch()) {
                     finish();
                 }
@@ -698,7 +698,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             if (intent != null && resultCode == Activity.RESULT_OK) {
                 String captcha = intent.getStringExtra("token");
                 if (!TextUtils.isEmpty(captcha)) {
-                    presenter.loginWithToken(captcha, Logger.getDeviceInfo(this));
+                    presenter.loginWithToken(captcha, Logger7.getDeviceInfo(this));
                 }
             }
         }
@@ -708,18 +708,18 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onPause() {
         super.onPause();
-        progressDialog.dismiss();
+        progressDialog.dismissDialogs();
     }
 
     @Override
     public void onDestroy() {
-        progressDialog.dismiss();
+        progressDialog.dismissDialogs();
         presenter.detach();
         super.onDestroy();
     }
 
     private void processSsoInfo(SSOInfo info) {
-        Logger.log(this, "processLoginSuccess 走了processLoginSuccess");
+        Logger7.log(this, "processLoginSuccess 走了processLoginSuccess");
         processLoginSuccess(info.getSsoid(), info.getTgc(), info.getTgcCookieExpireTime(), info.getTgcCookieName(), info.getAccount(), info.getFirstLoginType(), info.getSsoIdExpireTime());
     }
 
@@ -769,37 +769,37 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     private void bindListeners() {
         moreButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
-                Logger.showMoreDialog(JTLoginActivity.this, progressDialog);
+            public void onSingleClick(View v) {
+                Logger7.showHelpDialog(JTLoginActivity.this, progressDialog);
             }
         });
 
         smsLoginButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
-                if (SsoManager.getInstance().isNewSmsLogin()) {
+            public void onSingleClick(View v) {
+                if (SsoManager.getInstance().isAccountSelectReady()) {
                     VerifySMSAndPhoneActivity.startWithAccount(JTLoginActivity.this, !isNumeric(usernameEdit.getText()) ? usernameEdit.getText() : "");
                 } else {
-                    VerifyAccountAndPhoneActivity.startWithAccount(JTLoginActivity.this, !isNumeric(usernameEdit.getText()) ? usernameEdit.getText() : "");
+                    VerifyAccountAndPhoneActivity.startSmsLogin(JTLoginActivity.this, !isNumeric(usernameEdit.getText()) ? usernameEdit.getText() : "");
                 }
             }
         });
 
         forgetButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onSingleClick(View v) {
                 ForgetPasswordLauncher.openForgetPassword(JTLoginActivity.this, usernameEdit.getText(), 0, null);
             }
         });
 
         actionButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onSingleClick(View v) {
                 View decorView = getWindow().getDecorView();
                 View focusedView = decorView.findFocus();
 
                 if (focusedView instanceof EditText && ((EditText) focusedView).getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                    Logger.hideKeyboard(JTLoginActivity.this);
+                    Logger7.hideKeyboard(JTLoginActivity.this);
                 }
                 if (agreementVisible && !agreementCheckBox.isSelected()) {
                     Toast.makeText(JTLoginActivity.this, "请勾选同意后再进行登录", Toast.LENGTH_SHORT).show();
@@ -807,14 +807,14 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                 }
                 attemptLogin();
 
-                Logger.hideKeyboard(JTLoginActivity.this);
+                Logger7.hideKeyboard(JTLoginActivity.this);
             }
         });
 
         unableAuthButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
-                Logger.showMoreDialog(JTLoginActivity.this, progressDialog);
+            public void onSingleClick(View v) {
+                Logger7.showHelpDialog(JTLoginActivity.this, progressDialog);
             }
         });
 
@@ -854,7 +854,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
 
         backButton.setOnClickListener(new SingleClickListener() {
             @Override
-            protected void onSingleClick(View v) {
+            public void onSingleClick(View v) {
                 finish();
             }
         });
@@ -868,12 +868,12 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                 int screenHeight = rootView.getRootView().getHeight();
                 int keypadHeight = screenHeight - r.bottom;
                 int quantizeHeight = screenHeight / 3;
-                int loginButtonBottom = (int) (loginButtons.getBottom() + Logger.dpToPx(16, getResources().getDisplayMetrics()));
+                int loginButtonBottom = (int) (loginButtons.getBottom() + Logger7.dpToPx(16, getResources().getDisplayMetrics()));
 
 
                 if (keypadHeight > quantizeHeight) {
                     if (!keyboardShown) {
-                        int offsetY = r.bottom < loginButtonBottom ? (int) -(loginButtonBottom - r.bottom + Logger.dpToPx(16, getResources().getDisplayMetrics())) : 0;
+                        int offsetY = r.bottom < loginButtonBottom ? (int) -(loginButtonBottom - r.bottom + Logger7.dpToPx(16, getResources().getDisplayMetrics())) : 0;
                         keyboardShown = true;
                         animateTranslation(offsetY);
                     }
@@ -981,6 +981,15 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         context.startActivity(intent);
     }
 
+    /** Opens the login screen over the caller, as a degraded screen does; the caller stays. */
+    public static void launch(Activity context) {
+        Intent intent = new Intent(context, JTLoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("intent_key_back_from", "back_from_degraded");
+        context.startActivity(intent);
+    }
+
     public static void launchDegraded(Activity context) {
         Intent intent;
         if (SsoLoginHelper.isSchemeLaunch()) {
@@ -1008,7 +1017,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             }
             if ("other_login_success".equals(backFrom)) {
                 String loginResult = intent.getStringExtra("login_result");
-                Logger.log(this, "走了new intent中的 登录成功");
+                Logger7.log(this, "走了new intent中的 登录成功");
                 if (TextUtils.isEmpty(loginResult)) {
                     return;
                 }
@@ -1022,7 +1031,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                             jsonObject.optString("firstLoginType"),
                             jsonObject.optLong("ssoIdExpireTime"));
                 } catch (JSONException e) {
-                    Logger.logException(e);
+                    Logger7.logException(e);
                 }
             }
         }

@@ -24,9 +24,10 @@ import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.presenter.LoginPresenter2;
 import com.meituan.ssologin.utils.AnalyticsLogger;
 import com.meituan.ssologin.utils.DialogHelper;
+import unnamed.DialogManager;
 import com.meituan.ssologin.utils.LocalStore;
 import com.meituan.ssologin.view.api.AuthFlowView;
-import com.meituan.ssologin.view.fragment.ImageCaptchaDialog;
+import com.meituan.ssologin.view.fragment.ImgAuthCodeFragment;
 import com.meituan.ssologin.view.widget.AuthCodeView;
 import com.sankuai.meituan.merchant.R;
 
@@ -68,6 +69,17 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
     /**
      * Intent extra keys read in onCreate. Callers must use these same names.
      */
+    /** The extras other screens start this one with (the same keys onCreate reads). */
+    public static final String KEY_PHONE = "key_phone_number";
+    public static final String KEY_ACCOUNT = "key_account";
+    public static final String KEY_UNAME = KEY_ACCOUNT;
+    public static final String KEY_COUNTRY_CODE = "intent_key_country_code";
+    public static final String KEY_INTER_CODE = KEY_COUNTRY_CODE;
+    public static final String KEY_TO_TYPE = "key_from";
+    public static final String KEY_TYPE = KEY_TO_TYPE;
+    public static final String KEY_TARGET_TYPE = KEY_TO_TYPE;
+    /** The preference key of the last SMS send time. */
+    public static final String KEY_LAST_SEND_TIME = "sp_key_send_captcha_time";
     public static String phoneNumberKey = "key_phone_number";
     public static String accountKey = "key_account";
     public static String fromKey = "key_from";
@@ -236,8 +248,8 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
             disableResend();
             // Ticks are delivered on the main thread because the handler writes to timerText.
             Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.a())
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Consumer<Long>() {
@@ -621,8 +633,8 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
             // cancelled.
             enableResend();
             // From 1 and 3 use the MODE_ALT dialog, and every other value uses the default one.
-            ImageCaptchaDialog dialog =  from == 1 || from == 3 ? ImageCaptchaDialog.newInstance(account, ImageCaptchaDialog.MODE_ALT) : ImageCaptchaDialog.newInstanceDefault(account);
-            dialog.setCallback(new DialogHelper.ConfirmListener() {
+            ImgAuthCodeFragment dialog =  from == 1 || from == 3 ? ImgAuthCodeFragment.newInstance(account, ImgAuthCodeFragment.FROM_IAM) : ImgAuthCodeFragment.newInstance(account);
+            dialog.setOnCustomDialogListener(new DialogManager.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "195f4ef34f12c7324483bb9b1242dc62", 4611686018427387904L)) {
@@ -650,8 +662,8 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3653373293a20fee8bc36a786d1ac9ee", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3653373293a20fee8bc36a786d1ac9ee");
         } else {
-            ImageCaptchaDialog dialog =  from == 1 || from == 3 ? ImageCaptchaDialog.newInstance(account, ImageCaptchaDialog.MODE_ALT) : ImageCaptchaDialog.newInstanceDefault(account);
-            dialog.setCallback(new DialogHelper.ConfirmListener() {
+            ImgAuthCodeFragment dialog =  from == 1 || from == 3 ? ImgAuthCodeFragment.newInstance(account, ImgAuthCodeFragment.FROM_IAM) : ImgAuthCodeFragment.newInstance(account);
+            dialog.setOnCustomDialogListener(new DialogManager.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "b8b1f02ceeab2e2f4d528b0332a7ea4f", 4611686018427387904L)) {

@@ -31,8 +31,9 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.ssologin.presenter.CheckedPhoneAndMisPresenter;
 import com.meituan.ssologin.utils.AnalyticsLogger;
 import com.meituan.ssologin.utils.DialogHelper;
+import unnamed.DialogManager;
 import com.meituan.ssologin.view.api.PlainActionView;
-import com.meituan.ssologin.view.fragment.ImageCaptchaDialog;
+import com.meituan.ssologin.view.fragment.ImgAuthCodeFragment;
 import com.meituan.ssologin.view.widget.LoginEditText;
 import com.sankuai.meituan.merchant.R;
 
@@ -225,7 +226,7 @@ public class VerifyAccountAndPhoneActivity extends AppCompatActivity implements 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onCountryCodeClick() {
+                public void onClick() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0bfb938d72f9a29310f1b4854e463402", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0bfb938d72f9a29310f1b4854e463402");
                         return;
@@ -484,6 +485,27 @@ public class VerifyAccountAndPhoneActivity extends AppCompatActivity implements 
     }
 
     /**
+     * Opens mode 0, the SMS login, for the SSO login flow; a code above 0 asks for the result.
+     */
+    public static void startForLoginResult(Activity activity, String loginResult) {
+        startForLoginResultFor(activity, loginResult, 0);
+    }
+
+    public static void startForLoginResultFor(Activity activity, String loginResult, int code) {
+        Intent intent = new Intent(activity, VerifyAccountAndPhoneActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("intent_key_back_from", "other_login_success");
+        intent.putExtra("login_result", loginResult);
+        intent.putExtra("intent_key_to", 0);
+        if (code > 0) {
+            activity.startActivityForResult(intent, code);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
      * This opens mode 0 with no phone, so the phone field stays editable.
      */
     public static void startSmsLogin(Activity activity, String account) {
@@ -581,8 +603,8 @@ public class VerifyAccountAndPhoneActivity extends AppCompatActivity implements 
         // The presenter calls this when the check needs an image captcha first. The dialog is
         // built for the typed account.
         AnalyticsLogger.log(this, "检查手机号和mis是否匹配 需要图形验证码");
-        ImageCaptchaDialog dialog = ImageCaptchaDialog.newInstanceDefault(accountEdit.getText());
-        dialog.setCallback(new DialogHelper.ConfirmListener() {
+        ImgAuthCodeFragment dialog = ImgAuthCodeFragment.newInstance(accountEdit.getText());
+        dialog.setOnCustomDialogListener(new DialogManager.ConfirmCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -643,7 +665,7 @@ public class VerifyAccountAndPhoneActivity extends AppCompatActivity implements 
         }
         // This shows the notice and opens JTLoginActivity. This screen is not finished.
         Toast.makeText(this, R.string.degraded_info, Toast.LENGTH_SHORT).show();
-        JTLoginActivity.start(this);
+        JTLoginActivity.launch(this);
     }
 
     @Override

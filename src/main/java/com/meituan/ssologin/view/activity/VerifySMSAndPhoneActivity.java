@@ -618,6 +618,12 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
         return false;
     }
 
+    /** A warning the presenter hands over (e.g. the account is locked): shown like onFailed. */
+    @Override
+    public void onUrlChanged(@NonNull String url) {
+        onFailed(url);
+    }
+
     @Override
     public void onFailed(@NonNull String msg) {
         Logger7.log(this, "检查手机号和mis是否匹配 错误次数过多，得到一个警告" + msg);
@@ -793,7 +799,7 @@ public class VerifySMSAndPhoneActivity extends BaseActivity implements LoginView
         // Open dialogs are dismissed and the presenter is detached, so no callback reaches a
         // destroyed activity.
         dialogHelper.dismissDialogs();
-        verifyPresenter.detachView();
+        verifyPresenter.release();
     }
 
     @Override

@@ -104,7 +104,7 @@ public class VerifySMSAndPhonePresenter extends BaseActivity implements LoginVie
         } else {
             phoneEdit.setOnCountryCodeClickListener(new LoginEditText.OnCountryCodeClickListener() {
                 @Override
-                public void onCountryCodeClick() {//点击 国家列表
+                public void onClick() {//点击 国家列表
                     Intent intent = new Intent(VerifySMSAndPhonePresenter.this, CountryCodeActivity.class);
                     startActivityForResult(intent, 10);
                 }

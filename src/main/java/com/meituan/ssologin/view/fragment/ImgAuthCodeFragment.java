@@ -27,7 +27,7 @@ import com.sankuai.meituan.merchant.R;
 
 import unnamed.CaptchaPresenter;
 import unnamed.CaptchaView;
-import unnamed.CryptoUtils;
+import unnamed.Logger7;
 import unnamed.DialogManager;
 import unnamed.ImageLoader;
 
@@ -244,7 +244,7 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
             return;
         }
         super.onCancel(dialog);
-        CryptoUtils.log(this, "取消输入图形验证码了");
+        Logger7.log(this, "取消输入图形验证码了");
         if (this.listener != null) {
             // Runs only when the user cancels, for example with back or a touch outside. A
             // programmatic dismiss does not reach it.
@@ -356,7 +356,7 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5985209)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5985209);
         } else if (getActivity() != null) {
-            this.mCaptchaPresenter.requestCaptcha(CryptoUtils.getRequestId(getActivity()));
+            this.mCaptchaPresenter.requestCaptcha(Logger7.getDeviceInfo(getActivity()));
         }
     }
 
@@ -371,7 +371,7 @@ public class ImgAuthCodeFragment extends DialogFragment implements CaptchaView {
         if (!TextUtils.isEmpty(this.misMobileEmail)) {
             checkCaptcha(this.misMobileEmail, AppInfo.getInstance().getDeviceId(), inputCaptcha);
         } else {
-            CryptoUtils.log(this, "misMobileEmail为空，无法验证图形验证码");
+            Logger7.log(this, "misMobileEmail为空，无法验证图形验证码");
         }
     }
 }

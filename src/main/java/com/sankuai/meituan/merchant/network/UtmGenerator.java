@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import unnamed.ChannelReader;
+import com.meituan.android.common.channel.ChannelReader;
 import unnamed.DeviceConfig;
 import unnamed.UiUtil;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dianping.titans.widget.BaseTitleBar;
 
-import unnamed.HostConfig;
+import unnamed.HostConfig2;
 import unnamed.KnbEnvironment;
 
 /**
@@ -31,7 +31,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
         // the base setter changes the button's text color.
         super.setLLButton(s, i, isVisible, onClickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         // Requires KnbEnvironment settings to be non-null. A null here throws a
         // NullPointerException.
         mButtonLL.setTextColor(res.getColor(settings.getButtonLLColor()));
@@ -41,7 +41,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
     public void setLRButton(String s, int i, boolean isVisible, View.OnClickListener onClickListener) {
         super.setLRButton(s, i, isVisible, onClickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonLR.setTextColor(res.getColor(settings.getButtonLRColor()));
     }
 
@@ -49,7 +49,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
     public void setRLButton(String s, int i, boolean isVisible, View.OnClickListener onClickListener) {
         super.setRLButton(s, i, isVisible, onClickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonRL.setTextColor(res.getColor(settings.getButtonRLColor()));
     }
 
@@ -57,7 +57,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
     public void setRRButton(String s, int i, boolean isVisible, View.OnClickListener onClickListener) {
         super.setRRButton(s, i, isVisible, onClickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonRR.setTextColor(res.getColor(settings.getButtonRRColor()));
     }
 
@@ -67,7 +67,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
         // end with the configured color.
         super.setLLButton(title, option, isVisible, clickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonLL.setTextColor(res.getColor(settings.getButtonLLColor()));
     }
 
@@ -75,7 +75,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
     public void setLRButton(String title, String option, boolean isVisible, View.OnClickListener clickListener) {
         super.setLRButton(title, option, isVisible, clickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonLR.setTextColor(res.getColor(settings.getButtonLRColor()));
     }
 
@@ -83,7 +83,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
     public void setRLButton(String title, String option, boolean isVisible, View.OnClickListener clickListener) {
         super.setRLButton(title, option, isVisible, clickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonRL.setTextColor(res.getColor(settings.getButtonRLColor()));
     }
 
@@ -91,7 +91,7 @@ public abstract class AbstractTitleBar extends BaseTitleBar {
     public void setRRButton(String title, String option, boolean isVisible, View.OnClickListener clickListener) {
         super.setRRButton(title, option, isVisible, clickListener);
         Resources res = getContext().getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
         mButtonRR.setTextColor(res.getColor(settings.getButtonRRColor()));
     }
 

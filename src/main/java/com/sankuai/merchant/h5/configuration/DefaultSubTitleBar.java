@@ -17,7 +17,7 @@ import android.widget.TextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.HostConfig;
+import unnamed.HostConfig2;
 import unnamed.KnbEnvironment;
 
 /**
@@ -31,7 +31,7 @@ public class DefaultSubTitleBar extends AbstractTitleBar {
     public DefaultSubTitleBar(Context context) {
         super(context);
         Resources res = context.getResources();
-        HostConfig settings = KnbEnvironment.getInstance().getSettings();
+        HostConfig2 settings = KnbEnvironment.getInstance().getSettings();
 
         // Colors are applied only when both settings and resources exist. Otherwise the views keep
         // their default colors.

@@ -12,6 +12,6 @@ public class PrintJsHandler extends BaseJsHandler {
 
     @Override
     public void exec() {
-        KnbEnvironment.getInstance().getAppConfig().print(this);
+        KnbEnvironment.getInstance().getAppConfig().handlePrint(this);
     }
 }

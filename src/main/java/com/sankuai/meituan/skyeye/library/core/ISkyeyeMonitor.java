@@ -7,8 +7,8 @@ public interface ISkyeyeMonitor {
     /**
      * Overloads differ only by reportValue; the shorter form below omits it.
      */
-    public void report(String reportKey, String eventKey, String reportSubkey, String reportValue, Map mstreamMap);
+    public void reportEvent(String reportKey, String eventKey, String reportSubkey, String reportValue, Map mstreamMap);
 
-    public void report(String reportKey, String eventKey, String reportSubkey, Map mstreamMap);
+    public void reportMetrics(String reportKey, String eventKey, String reportSubkey, Map mstreamMap);
 
 }

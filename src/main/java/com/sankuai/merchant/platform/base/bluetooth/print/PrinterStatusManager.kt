@@ -476,6 +476,9 @@ class PrinterStatusManager {
                 }
                 return lazyInstance.value
             }
+
+        @JvmStatic
+        fun getLazyInstance(): PrinterStatusManager = instance
     }
 
     init {

@@ -1,0 +1,26 @@
+package com.meituan.ssologin.retrofit;
+
+import com.meituan.ssologin.entity.request.VerifyIamImgCaptchaRequest;
+import com.meituan.ssologin.entity.response.IamBaseResponse;
+import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The account (IAM) server's captcha calls, relative to the environment's account pages URL
+ * (SsoEnvironmentHolder.getCurrent().getDcUrl()).
+ */
+public interface IamApiService {
+
+    /** An image captcha for the device. */
+    @GET("iam/captcha/img")
+    Observable<IamImgCaptchaResponse> getIamImgCaptcha(@Query("deviceId") String deviceId);
+
+    /** Checks the answer to an image captcha. */
+    @POST("iam/captcha/img/verify")
+    Observable<IamBaseResponse> verifyIamImgCaptcha(@Body VerifyIamImgCaptchaRequest request);
+}

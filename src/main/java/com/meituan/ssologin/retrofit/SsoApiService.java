@@ -1,0 +1,95 @@
+package com.meituan.ssologin.retrofit;
+
+import com.meituan.ssologin.entity.RiskRuleLoginContext;
+import com.meituan.ssologin.entity.request.AccountListRequestDTO;
+import com.meituan.ssologin.entity.request.CaptchaRequest;
+import com.meituan.ssologin.entity.request.CheckTodoRequest;
+import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
+import com.meituan.ssologin.entity.request.LoginUserVO;
+import com.meituan.ssologin.entity.request.LogoutRequest;
+import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.response.AccountListResponse;
+import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
+import com.meituan.ssologin.entity.response.CheckCaptchaResponse;
+import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
+import com.meituan.ssologin.entity.response.EnableAccountResponse;
+import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
+import com.meituan.ssologin.entity.response.LoginResponse;
+import com.meituan.ssologin.entity.response.TgcLoginResponse;
+import com.meituan.ssologin.entity.response.YodaCodeResponse;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The SSO login server's calls, relative to the environment's base URL
+ * (SsoEnvironmentHolder.getCurrent().getSsonUrl()).
+ */
+public interface SsoApiService {
+
+    /** Signs the given TGCs out on the server. */
+    @POST("sson/app/logout")
+    Observable<Object> logout(@Body LogoutRequest request);
+
+    /** Whether this client may offer the quick account switch at login. */
+    @GET("sson/app/enableSelectAccountLogin")
+    Observable<EnableAccountResponse> enableSelectAccountLogin(@Query("clientId") String clientId);
+
+    /** The accounts the holder of the TGC may switch to. */
+    @POST("sson/app/account/list")
+    Observable<AccountListResponse> fetchAccountList(@Body AccountListRequestDTO request);
+
+    /** Signs in as another of the holder's accounts. */
+    @POST("sson/app/account/switch")
+    Observable<LoginResponse> switchAccount(@Body AccountListRequestDTO request);
+
+    /** Renews the ssoid with the TGC; the signature headers may be empty. */
+    @POST("sson/app/tgc/login")
+    Observable<TgcLoginResponse> getSsoId(@Body TgcLoginRequest request, @Header("accessToken") String accessToken,
+                                          @Header("sig") String sig, @Header("sigVersion") String sigVersion);
+
+    /** Renews the ssoid with the TGC after an authentication step. */
+    @POST("sson/app/tgc/auth/login")
+    Observable<TgcLoginResponse> getSsoIdAuth(@Body TgcLoginRequest request);
+
+    /** Whether the phone number belongs to the account (a captcha may be asked for first). */
+    @POST("sson/app/checkedPhoneAndMis")
+    Observable<CheckedPhoneAndMisResponse> checkedPhoneAndMis(@Body CheckedPhoneAndMisRequest request);
+
+    /** A request code for the Yoda verification of the account. */
+    @POST("sson/app/yoda/requestCode")
+    Observable<YodaCodeResponse> getYodaCode(@Query("account") String account, @Body RiskRuleLoginContext context);
+
+    /** Signs in with the codes a to-do check page handed back. */
+    @POST("sson/app/checkTodo/login")
+    Observable<LoginResponse> checkTodoLogin(@Body CheckTodoRequest request);
+
+    /** Whether the account may be signed in with assistance, and the assisted page. */
+    @GET("sson/app/associate/assisted/check")
+    Observable<AssociateAssistedRequestCodeResponseVO> checkAssisted(@Query("account") String account);
+
+    /** Signs in with the assisted sign-in ticket. */
+    @POST("sson/app/associate/assisted/login")
+    Observable<LoginResponse> loginAssisted(@Body LoginUserVO request);
+
+    /** Signs in after a passed Yoda (device) verification. */
+    @POST("sson/app/yoda/login")
+    Observable<LoginResponse> checkYodaCode(@Body LoginUserVO request);
+
+    /** Signs in after a passed face verification. */
+    @POST("sson/app/face/login")
+    Observable<LoginResponse> verifyFace(@Body LoginUserVO request);
+
+    /** An image captcha for the SSO login. */
+    @POST("sson/app/captcha/img")
+    Observable<LoginImgCaptchaResponse> getLoginImgCaptcha(@Body CaptchaRequest request);
+
+    /** Checks the answer to a login image captcha for the account (mobile or mail). */
+    @GET("sson/app/captcha/check")
+    Observable<CheckCaptchaResponse> checkCaptcha(@Query("account") String id, @Query("captcha") String answer,
+                                                  @Query("captchaId") String sessionToken);
+}

@@ -1,0 +1,39 @@
+package com.sankuai.merchant.h5;
+
+import java.util.Collections;
+import java.util.Map;
+
+import unnamed.MetaServiceLoader;
+
+/**
+ * Makes the merchant's JS bridge handlers known to the web container. The handlers are listed by
+ * bridge name in MetaServiceLoader under the BaseJsHandler service, where the container looks
+ * them up; registerJsHandler keeps that list at hand once per process.
+ */
+public class MerchantBridgeInit {
+    private static final String JS_HANDLER_SERVICE = "com.dianping.titans.js.jshandler.BaseJsHandler";
+    private static final MerchantBridgeInit INSTANCE = new MerchantBridgeInit();
+
+    private Map<String, String> jsHandlers = Collections.emptyMap();
+
+    public static MerchantBridgeInit getInstance() {
+        return INSTANCE;
+    }
+
+    /** Reads the bridge name to handler class list; later calls keep the first list read. */
+    public synchronized void registerJsHandler() {
+        if (!jsHandlers.isEmpty()) {
+            return;
+        }
+        Map<String, Map<String, String>> serviceMap = MetaServiceLoader.getServiceMap();
+        Map<String, String> handlers = serviceMap == null ? null : serviceMap.get(JS_HANDLER_SERVICE);
+        if (handlers != null) {
+            jsHandlers = Collections.unmodifiableMap(handlers);
+        }
+    }
+
+    /** The handler class name for a bridge name, or null when none is registered. */
+    public synchronized String getJsHandlerClassName(String method) {
+        return jsHandlers.get(method);
+    }
+}

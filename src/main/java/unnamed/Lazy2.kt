@@ -1,0 +1,4 @@
+package unnamed
+
+/** The lazily computed value of the Kotlin standard library, under the name these files use. */
+typealias Lazy2<T> = Lazy<T>

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.meituan.ssologin.entity.RiskRuleLoginContext;
+import com.meituan.ssologin.entity.request.AccountListRequestDTO;
+import com.meituan.ssologin.entity.request.CheckTodoRequest;
+import com.meituan.ssologin.entity.request.LoginUserVO;
+import com.meituan.ssologin.entity.response.AccountListResponse;
+import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
+import com.meituan.ssologin.entity.response.LoginResponse;
+import com.meituan.ssologin.entity.response.YodaCodeResponse;
+
+import io.reactivex.Observable;
+
+/**
+ * The account calls of the SSO login. Each method returns the call's observable without
+ * subscribing to it.
+ */
+public class LoginApi extends BaseAccountService {
+
+    public Observable<AccountListResponse> fetchAccountList(AccountListRequestDTO request) {
+        return getApiService().fetchAccountList(request);
+    }
+
+    public Observable<LoginResponse> switchAccount(AccountListRequestDTO request) {
+        return getApiService().switchAccount(request);
+    }
+
+    public Observable<YodaCodeResponse> getYodaCode(String account, RiskRuleLoginContext context) {
+        return getApiService().getYodaCode(account, context);
+    }
+
+    public Observable<LoginResponse> checkTodoLogin(CheckTodoRequest request) {
+        return getApiService().checkTodoLogin(request);
+    }
+
+    public Observable<AssociateAssistedRequestCodeResponseVO> checkAssisted(String account) {
+        return getApiService().checkAssisted(account);
+    }
+
+    public Observable<LoginResponse> loginAssisted(LoginUserVO request) {
+        return getApiService().loginAssisted(request);
+    }
+
+    public Observable<LoginResponse> checkYodaCode(LoginUserVO request) {
+        return getApiService().checkYodaCode(request);
+    }
+
+    public Observable<LoginResponse> verifyFace(LoginUserVO request) {
+        return getApiService().verifyFace(request);
+    }
+}
