@@ -34,13 +34,12 @@ public class AppConfig7 {
         return authStyle;
     }
 
-    /** The client id sent with the factor requests: the one kept, else the SDK's configured one. */
+    /** The client id sent with the factor requests: the one kept, else this app's (SsoEnvironmentHolder). */
     public String getClientId() {
         if (!TextUtils.isEmpty(clientId)) {
             return clientId;
         }
-        SsoManager.ClientBuilder config = SsoManager.getInstance().getConfig();
-        return config == null ? null : config.getClientId();
+        return SsoEnvironmentHolder.getCurrent().getAppId();
     }
 
     /** Forgets the sign-in (after it finished or was given up). */

@@ -1,9 +1,12 @@
 package unnamed;
 
 import com.meituan.ssologin.entity.RiskRuleLoginContext;
+import com.meituan.ssologin.entity.request.AccountChannelLoginRequest;
+import com.meituan.ssologin.entity.request.AccountChannelRequestDTO;
 import com.meituan.ssologin.entity.request.AccountListRequestDTO;
 import com.meituan.ssologin.entity.request.CheckTodoRequest;
 import com.meituan.ssologin.entity.request.LoginUserVO;
+import com.meituan.ssologin.entity.response.AccountChannelResponseVO;
 import com.meituan.ssologin.entity.response.AccountListResponse;
 import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
 import com.meituan.ssologin.entity.response.LoginResponse;
@@ -47,5 +50,22 @@ public class LoginApi extends BaseAccountService {
 
     public Observable<LoginResponse> verifyFace(LoginUserVO request) {
         return getApiService().verifyFace(request);
+    }
+
+    /**
+     * Which channel signs the account in; the request carries this app's client id (as the SDK
+     * init keeps it with the environment) next to the account, its inter code and mobile.
+     */
+    public Observable<AccountChannelResponseVO> getLoginChannel(String passport, String interCode, String mobile, RiskRuleLoginContext context) {
+        String clientId = SsoEnvironmentHolder.getCurrent().getAppId();
+        return getApiService().getAccountChannel(new AccountChannelRequestDTO(passport, interCode, mobile, clientId, "", context));
+    }
+
+    public Observable<AccountChannelResponseVO> getAccountChannel(String passport, String interCode, String mobile, RiskRuleLoginContext context) {
+        return getLoginChannel(passport, interCode, mobile, context);
+    }
+
+    public Observable<LoginResponse> loginWithAccountChannel(AccountChannelLoginRequest request) {
+        return getApiService().loginWithAccountChannel(request);
     }
 }

@@ -33,8 +33,8 @@ public class MerchantNetworkInitTask extends AbstractStartupTask {
     }
     // Runs only when an app config exists and isInitialized() equals isDebugEnabled(). Both true
     // or both false enables it; a mismatch skips it.
-    return NetworkGlobals2.getAppConfig() != null
-        && NetworkGlobals2.isInitialized() == AppEnvironment2.isDebugEnabled();
+    return NetworkGlobals.getAppConfig() != null
+        && NetworkGlobals.isInitialized() == AppEnvironment2.isDebugEnabled();
   }
 
   @Override

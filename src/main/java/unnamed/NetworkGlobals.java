@@ -63,14 +63,14 @@ public class NetworkGlobals {
 
     public static List<com.sankuai.meituan.retrofit2.o> retrofitInterceptors;
     public static List<RxInterceptor> rxInterceptors;
-    public static AppConfig appConfig;
-    public static com.sankuai.merchant.platform.net.a netConfig;
+    public static IAppConfig appConfig;
+    public static com.sankuai.merchant.platform.net.ResponseCallback netConfig;
 
-    public static com.sankuai.merchant.platform.net.a getNetConfig() {
+    public static com.sankuai.merchant.platform.net.ResponseCallback getNetConfig() {
         return netConfig;
     }
 
-    public static AppConfig getAppConfig() {
+    public static IAppConfig getAppConfig() {
         return appConfig;
     }
 
@@ -93,11 +93,11 @@ public class NetworkGlobals {
         return initialized;
     }
 
-    public static void setNetConfig(com.sankuai.merchant.platform.net.a netConfig) {
+    public static void setNetConfig(com.sankuai.merchant.platform.net.ResponseCallback netConfig) {
         NetworkGlobals.netConfig = netConfig;
     }
 
-    public static void setAppConfig(AppConfig appConfig) {
+    public static void setAppConfig(IAppConfig appConfig) {
         NetworkGlobals.appConfig = appConfig;
     }
 

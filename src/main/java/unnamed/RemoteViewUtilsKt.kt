@@ -14,8 +14,7 @@ import com.meituan.robust.PatchProxy
  * Null unless a patch is installed. Every function here checks it first through PatchProxy and
  * returns the patched result instead of running its own body.
  */
-@JvmField
-var changeQuickRedirect: ChangeQuickRedirect? = null
+private var remoteViewsPatchRedirect: ChangeQuickRedirect? = null
 private val paladinInit = com.meituan.android.paladin.a.c(2438113371662477781L)
 
 /**
@@ -31,9 +30,9 @@ fun setViewClickIntent(
 ) {
     val clazz: Class<*>? = null
     val arguments = arrayOf<Any?>(context, views, viewId, pageUrl, title, trackModuleJson)
-    if (PatchProxy.isSupport(arguments, clazz, changeQuickRedirect, 2708504)) {
+    if (PatchProxy.isSupport(arguments, clazz, remoteViewsPatchRedirect, 2708504)) {
         PatchProxy.accessDispatch(
-            arguments, clazz, changeQuickRedirect, 2708504
+            arguments, clazz, remoteViewsPatchRedirect, 2708504
         )
         return
     } else {
@@ -67,8 +66,8 @@ fun setViewClickIntent(
 fun getActivityPendingIntent(context: Context, intent: Intent, reqCode: Int): PendingIntent {
     val clazz: Class<*>? = null
     val arguments = arrayOf<Any?>(context, intent, reqCode)
-    return if (PatchProxy.isSupport(arguments, clazz, changeQuickRedirect, 88910)) PatchProxy.accessDispatch(
-        arguments, clazz, changeQuickRedirect, 88910
+    return if (PatchProxy.isSupport(arguments, clazz, remoteViewsPatchRedirect, 88910)) PatchProxy.accessDispatch(
+        arguments, clazz, remoteViewsPatchRedirect, 88910
     ) as PendingIntent else PendingIntent.getActivity(
         context, reqCode, intent, pendingIntentFlags()
     )
@@ -80,10 +79,10 @@ fun getBroadcastPendingIntent(context: Context, intent: Intent, reqCode: Int): P
     return if (PatchProxy.isSupport(
             arguments,
             clazz,
-            changeQuickRedirect,
+            remoteViewsPatchRedirect,
             2423660
         )
-    ) PatchProxy.accessDispatch(arguments, clazz, changeQuickRedirect, 2423660) as PendingIntent else PendingIntent.getBroadcast(
+    ) PatchProxy.accessDispatch(arguments, clazz, remoteViewsPatchRedirect, 2423660) as PendingIntent else PendingIntent.getBroadcast(
         context, reqCode, intent, pendingIntentFlags()
     )
 }
@@ -99,11 +98,11 @@ fun pendingIntentFlags(): Int {
     return if (PatchProxy.isSupport(
             arguments,
             clazz,
-            changeQuickRedirect,
+            remoteViewsPatchRedirect,
             12007397
         )
     ) PatchProxy.accessDispatch(
-        arguments, clazz, changeQuickRedirect, 12007397
+        arguments, clazz, remoteViewsPatchRedirect, 12007397
     ) as Int else (if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
 }
 
@@ -111,9 +110,9 @@ fun RemoteViews.setVisible(viewId: Int, visible: Boolean) {
     val clazz: Class<*>? = null
     // The Boolean is passed to the patch as a byte, 1 or 0.
     val arguments = arrayOf<Any?>(this, viewId, (if (visible) 1 else 0).toByte())
-    if (PatchProxy.isSupport(arguments, clazz, changeQuickRedirect, 5014969)) {
+    if (PatchProxy.isSupport(arguments, clazz, remoteViewsPatchRedirect, 5014969)) {
         PatchProxy.accessDispatch(
-            arguments, clazz, changeQuickRedirect, 5014969
+            arguments, clazz, remoteViewsPatchRedirect, 5014969
         )
         return
     }

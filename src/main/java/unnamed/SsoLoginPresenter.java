@@ -59,13 +59,13 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                         boolean skipCheck = false;
                         if (result.getCode() == 200 && result.getData() != null) {
                             // A non-"sso" channel with a URL is handed to the view. A false return
-                            // from showChannelLogin means the view did not take over, so the phone
+                            // from matchesRule means the view did not take over, so the phone
                             // check still runs.
                             if (!"sso".equals(result.getData().getLoginChannel()) && !TextUtils.isEmpty(result.getData().getUrl())) {
-                                skipCheck = !view.showChannelLogin(result.getData().getLoginChannel(),
+                                skipCheck = !view.matchesRule(result.getData().getLoginChannel(),
                                         result.getData().getUrl(), result.getData().getForgetPasswordChannel(), result.getData().getPassport());
                             } else if ("DX".equals(result.getData().getForgetPasswordChannel())) {
-                                skipCheck = view.showDxForgetPassword(result.getData().getPassport());
+                                skipCheck = view.isOfflineUrl(result.getData().getPassport());
                             }
                         }
                         if (!skipCheck) {
@@ -122,7 +122,7 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                         } else if (result.getCode() == 20020 || result.getCode() == 20024) {
                             view.showLoading();
                         } else if (result.getCode() == 20025 || result.getCode() == 20026) {
-                            view.showTipDialog(result.getMsg());
+                            view.onFailed(result.getMsg());
                         } else if (result.getCode() == 20034){
                             view.needDegraded();
                         } else {
@@ -162,7 +162,7 @@ public class SsoLoginPresenter extends PresenterHolder2 {
                     public void onResult(AccountChannelResponseVO result) {
                         ReportHelper3.reportCount("sso_get_current_channel", result.getCode(), startTime);
                         if (result.getCode() == 200 && result.getData() != null) {
-                            view.showChannelLogin(result.getData().getLoginChannel(), result.getData().getUrl(), result.getData().getForgetPasswordChannel(), result.getData().getPassport());
+                            view.matchesRule(result.getData().getLoginChannel(), result.getData().getUrl(), result.getData().getForgetPasswordChannel(), result.getData().getPassport());
                         }
                     }
 

@@ -299,6 +299,8 @@ public class SsoManager {
         // The environment is switched before any request is built. Later calls read their host and
         // URLs from SsoEnvironmentHolder.current.
         SsoEnvironmentHolder.switchEnvironment(hostType);
+        // The requests and login results name this app by the client id kept with the environment.
+        SsoEnvironmentHolder.setAppId(builder.getClientId());
 
         RetrofitManager.getInstance().init(context.getApplicationContext());
         SsoLoginPreferences.getInstance().init(context.getApplicationContext());

@@ -153,8 +153,8 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
     private void notifyFail(ApiResponse.Error error) {
         // The global failure report runs before the listener, so it happens even if the listener
         // throws.
-        if (NetworkGlobals2.getNetConfig() != null) {
-            NetworkGlobals2.getNetConfig().reportFail(error);
+        if (NetworkGlobals.getNetConfig() != null) {
+            NetworkGlobals.getNetConfig().onError(error);
         }
         try {
             if (this.listener != null) {
@@ -170,8 +170,8 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
     }
 
     private void notifyError(Throwable t) {
-        if (NetworkGlobals2.getNetConfig() != null) {
-            NetworkGlobals2.getNetConfig().reportError(t);
+        if (NetworkGlobals.getNetConfig() != null) {
+            NetworkGlobals.getNetConfig().onFailure(t);
         }
         try {
             if (this.listener != null) {
@@ -204,7 +204,7 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
         this.uploadInfo.errorMessage = errMsg;
         // Start time is turned into elapsed time plus one, e.g. start 100, now 130 gives 31.
         this.uploadInfo.uploadDuration = currentTimeSeconds() - this.uploadInfo.uploadDuration + 1;
-        IAppConfig appConfig = NetworkGlobals2.getAppConfig();
+        IAppConfig appConfig = NetworkGlobals.getAppConfig();
         if (appConfig == null) {
             return;
         }

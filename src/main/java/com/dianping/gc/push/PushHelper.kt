@@ -19,12 +19,12 @@ import unnamed.FileReadUtils
 import unnamed.MTLog
 import unnamed.MsgResponse
 import unnamed.PlaySoundSender
-import unnamed.PushHornManager
+import unnamed.PushConfig2
 import unnamed.PushMessageHandler
 import unnamed.PushNotifier
 import unnamed.PushUtils
 import unnamed.RequestCallback
-import unnamed.TraceLogger
+import unnamed.TraceLogger2
 
 /**
  * Push token reporting and push message handling. Token state lives in the "AppPushInfoRecord"
@@ -43,7 +43,7 @@ object PushHelper {
                 updatePushToken()
             }
         } else {
-            val config = PushHornManager.getInstance()
+            val config = PushConfig2.getInstance()
             if (config.enableRepeatPushTokenUpdate == true) {
                 MTLog.logVerbose("updatepushtoken:enableRepeatPushTokenUpdate true")
                 if ("general" == AppShellGlobal.getAppKey()) {
@@ -91,9 +91,9 @@ object PushHelper {
                 val request = DataRequest.createGetWithType(
                         "https://mapi.dianping.com/dzim/message/merchant/pushmessagerecord.bin?messageid=" + messageRecord, CacheType.DISABLED)
                 val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
-                TraceLogger.infoTagged("imPushMessageRecord", response?.message()?.content())
+                TraceLogger2.infoTagged("imPushMessageRecord", response?.message()?.content())
             } catch (e: Exception) {
-                TraceLogger.debugTagged("imPushMessageRecord", e.localizedMessage)
+                TraceLogger2.debugTagged("imPushMessageRecord", e.localizedMessage)
             }
         })
     }
@@ -185,9 +185,9 @@ object PushHelper {
                         "messageid",
                         messageId)
                 val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
-                TraceLogger.infoTagged("pushmessageopened", response?.message()?.content())
+                TraceLogger2.infoTagged("pushmessageopened", response?.message()?.content())
             } catch (e: Exception) {
-                TraceLogger.debugTagged("pushmessageopened", e.localizedMessage)
+                TraceLogger2.debugTagged("pushmessageopened", e.localizedMessage)
             }
 
             // The haveRead call runs in its own try, so it is still sent when the opened report
@@ -199,9 +199,9 @@ object PushHelper {
                             "batchId",
                             batchId)
                     val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
-                    TraceLogger.infoTagged("pushmessageopened", response?.message()?.content())
+                    TraceLogger2.infoTagged("pushmessageopened", response?.message()?.content())
                 } catch (e: Exception) {
-                    TraceLogger.debugTagged("pushmessageopened", e.localizedMessage)
+                    TraceLogger2.debugTagged("pushmessageopened", e.localizedMessage)
                 }
             }
         })
@@ -248,7 +248,7 @@ object PushHelper {
             return
         }
         if (oldToken == newToken) {
-            val config = PushHornManager.getInstance()
+            val config = PushConfig2.getInstance()
             // An unchanged token is re-sent only when the repeat switch is on.
             if (!config.enableRepeatPushTokenUpdate) {
                 return
@@ -279,7 +279,7 @@ object PushHelper {
                 // as "oldpushtoken".
                 CIPStorageCenter.instance(AppShellGlobal.getContext(), "AppPushInfoRecord").setString("pushTokenOld", newToken)
                 MTLog.logVerbose("updatepushtoken:onRequestFinish")
-                TraceLogger.info("updatepushtoken $response")
+                TraceLogger2.info("updatepushtoken $response")
                 logTokenReport(true)
 
             }

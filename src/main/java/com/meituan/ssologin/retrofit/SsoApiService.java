@@ -1,6 +1,8 @@
 package com.meituan.ssologin.retrofit;
 
 import com.meituan.ssologin.entity.RiskRuleLoginContext;
+import com.meituan.ssologin.entity.request.AccountChannelLoginRequest;
+import com.meituan.ssologin.entity.request.AccountChannelRequestDTO;
 import com.meituan.ssologin.entity.request.AccountListRequestDTO;
 import com.meituan.ssologin.entity.request.CaptchaRequest;
 import com.meituan.ssologin.entity.request.CheckTodoRequest;
@@ -8,6 +10,7 @@ import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.request.LoginUserVO;
 import com.meituan.ssologin.entity.request.LogoutRequest;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.response.AccountChannelResponseVO;
 import com.meituan.ssologin.entity.response.AccountListResponse;
 import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
 import com.meituan.ssologin.entity.response.CheckCaptchaResponse;
@@ -92,4 +95,12 @@ public interface SsoApiService {
     @GET("sson/app/captcha/check")
     Observable<CheckCaptchaResponse> checkCaptcha(@Query("account") String id, @Query("captcha") String answer,
                                                   @Query("captchaId") String sessionToken);
+
+    /** Which channel signs the account in (this SSO login, or another one with its page). */
+    @POST("sson/app/account/channel")
+    Observable<AccountChannelResponseVO> getAccountChannel(@Body AccountChannelRequestDTO request);
+
+    /** Signs in with the token another channel handed back. */
+    @POST("sson/app/account/channel/login")
+    Observable<LoginResponse> loginWithAccountChannel(@Body AccountChannelLoginRequest request);
 }

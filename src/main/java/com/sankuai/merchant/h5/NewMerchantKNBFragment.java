@@ -29,7 +29,7 @@ import unnamed.FileChooser;
 import unnamed.KnbEnvironment;
 import unnamed.MerchantContainerAdapter;
 import unnamed.MerchantCookieSetter;
-import unnamed.MerchantUIManager;
+import unnamed.MenuWebViewManager;
 
 /**
  * Holds the web container for merchant H5 pages and forwards activity results, permission results
@@ -43,7 +43,7 @@ public class NewMerchantKNBFragment extends TitansFragment {
 
     public TitansUIManager.ReceivedErrorListener errorListener;
     public TitansUIManager.ReceivedErrorListener receivedErrorListener;
-    public MerchantUIManager uiManager;
+    public MenuWebViewManager uiManager;
     public MCWebInjector mMCWebInjector;
     public FileChooser chromeClientListener;
 

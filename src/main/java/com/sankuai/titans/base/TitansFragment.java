@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.sankuai.meituan.merchant.R;
 import com.sankuai.titans.base.webkit.WebKitWebView;
 import com.sankuai.titans.protocol.adaptor.ITitansAppAdaptor;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
@@ -67,6 +68,7 @@ public class TitansFragment extends Fragment {
         Context context = inflater.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setId(R.id.lay_web_parent);
 
         IContainerAdapter adapter = getContainerAdapter();
         ITitansAppAdaptor appAdaptor = Titans.getAppAdaptor();

@@ -1,6 +1,6 @@
 package com.sankuai.merchant.platform.net;
 
-import com.dianping.nvnetwork.q;
+import com.dianping.nvnetwork.RxInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.meituan.retrofit2.Interceptor;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class NetConfig {
     private static List<Interceptor> interceptors;
-    private static List<q> dpInterceptors;
+    private static List<RxInterceptor> dpInterceptors;
 
     private static List<okhttp3.Interceptor> okInterceptors;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -41,7 +41,7 @@ public class NetConfig {
         NetConfig.interceptors = interceptors;
     }
 
-    public static List<q> getDpInterceptors() {
+    public static List<RxInterceptor> getDpInterceptors() {
         return dpInterceptors;
     }
 

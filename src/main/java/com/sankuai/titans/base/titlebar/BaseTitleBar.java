@@ -1,5 +1,6 @@
 package com.sankuai.titans.base.titlebar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -10,13 +11,42 @@ import com.sankuai.titans.protocol.webcompat.elements.ITitleContent;
 
 /**
  * Part of the plain stand-in for the Titans web-container SDK (the maker's own, not served): the
- * container's title bar, a bar that shows its title content in the middle.
+ * container's title bar, with a back button (LL) and a close button at the left and the title
+ * content in the middle. Back and close both end the page's activity.
  */
 public class BaseTitleBar extends FrameLayout implements ITitleBar {
+    public final TitleBarButton mButtonLL;
+    public final TitleBarButton mButtonClose;
     private ITitleContent titleContent;
 
     public BaseTitleBar(Context context) {
         super(context);
+        int height = (int) (46 * context.getResources().getDisplayMetrics().density);
+        setMinimumHeight(height);
+
+        mButtonLL = new TitleBarButton(context, "<");
+        mButtonLL.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).onBackPressed();
+            }
+        });
+        addView(mButtonLL, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.START | Gravity.CENTER_VERTICAL));
+
+        mButtonClose = new TitleBarButton(context, "\u00d7");
+        mButtonClose.setVisibility(View.GONE);
+        mButtonClose.setOnClickListener(v -> {
+            if (getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
+            }
+        });
+        LayoutParams closeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.START | Gravity.CENTER_VERTICAL);
+        closeParams.leftMargin = height;
+        addView(mButtonClose, closeParams);
+    }
+
+    /** Shows or hides the close button beside the back button. */
+    public void setTitleBarBtnCloseShow(boolean show) {
+        mButtonClose.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -34,10 +34,10 @@ import unnamed.Logger22;
 import unnamed.MockUrlInterceptor;
 import unnamed.NetworkApiManager;
 import unnamed.NetworkErrorMonitor;
-import unnamed.NetworkGlobals2;
+import unnamed.NetworkGlobals;
 import unnamed.NetworkLogInterceptor;
 import unnamed.NetworkMetricsInterceptor;
-import unnamed.RequestInterceptor;
+import unnamed.NeoRequestInterceptor;
 import unnamed.Retro2UrlReporterInterceptor;
 import unnamed.RiskInterceptor;
 import unnamed.SharedPrefsProvider;
@@ -80,18 +80,18 @@ public class MerchantNVNetworkManager {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 15728020);
             return;
         }
-        // The list is handed to NetworkGlobals2 in exactly this order. Inserting or moving an
+        // The list is handed to NetworkGlobals in exactly this order. Inserting or moving an
         // entry changes the order it receives.
         ArrayList arrayList = new ArrayList();
         arrayList.add(new LoggingInterceptor());
-        arrayList.add(new RequestInterceptor());
+        arrayList.add(new NeoRequestInterceptor());
         arrayList.add(new UrlEncodingInterceptor());
         arrayList.add(new MockUrlInterceptor());
         arrayList.add(new NetworkLogInterceptor());
         arrayList.add(new SignInterceptor2());
         // Reported URLs are tagged with the NATIVE_COMMON source name.
         arrayList.add(new Retro2UrlReporterInterceptor(PoiSource.NATIVE_COMMON.name()));
-        NetworkGlobals2.setRetrofitInterceptors(arrayList);
+        NetworkGlobals.setRetrofitInterceptors(arrayList);
     }
 
     private static void addRxInterceptors() {
@@ -105,7 +105,7 @@ public class MerchantNVNetworkManager {
         // This needs AppEnvironment2 to hold the application before init runs; the same holds for
         // FallbackInterceptor below.
         arrayList.add(new RiskInterceptor(AppEnvironment2.getApplication()));
-        NetworkGlobals2.setRxInterceptors(arrayList);
+        NetworkGlobals.setRxInterceptors(arrayList);
     }
 
     private static void addOkHttpInterceptors() {
@@ -118,7 +118,7 @@ public class MerchantNVNetworkManager {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new NetworkMetricsInterceptor());
         arrayList.add(new FallbackInterceptor(AppEnvironment2.getApplication()));
-        NetworkGlobals2.setOkHttpInterceptors(arrayList);
+        NetworkGlobals.setOkHttpInterceptors(arrayList);
     }
 
     // Returns the last name/value pair of a url carrying "sign=", or null.
@@ -187,19 +187,19 @@ public class MerchantNVNetworkManager {
         addRxInterceptors();
         registerRiskHandlers();
         // The flag passed here is the debug setting, not a constant.
-        NetworkGlobals2.setInitialized(AppEnvironment2.isDebugEnabled());
+        NetworkGlobals.setInitialized(AppEnvironment2.isDebugEnabled());
         // The listener fires only on later strategy changes. The state at the moment of
         // registration is not pushed to NetworkApiManager.
         StrategyManager2.getInstance().addChangeListener(new StrategyChangeListener() {
             @Override
             public void onStrategyChanged() {
                 boolean z = StrategyManager2.getInstance().isNvNetworkEnabled();
-                NetworkApiManager.getInstance().onStateChanged(z);
+                NetworkApiManager.getInstance().setUseNvNetwork(z);
             }
         });
         // API errors are always forwarded. Among failures only UnknownHostException is reported;
         // any other throwable is dropped here.
-        NetworkGlobals2.setNetConfig(new ResponseCallback() {
+        NetworkGlobals.setNetConfig(new ResponseCallback() {
             @Override
             public void onError(ApiResponse.Error error) {
                 NetworkErrorMonitor.onApiError(error);
@@ -213,7 +213,7 @@ public class MerchantNVNetworkManager {
             }
         });
         // Each finished file upload emits one ImgMonitorEvent.
-        NetworkGlobals2.setAppConfig(new FileUploadMonitor() {
+        NetworkGlobals.setAppConfig(new FileUploadMonitor() {
             @Override
             public void onFileUploaded(FileUploadInfo fileUploadInfo) {
                 new ImgMonitorEvent(fileUploadInfo).sendSelf();

@@ -30,7 +30,7 @@ import unnamed.DttEnv;
 import unnamed.ErrorCallback3;
 import unnamed.JsonUtils;
 import unnamed.MerchantLifeCycleObserver;
-import unnamed.NetworkGlobals2;
+import unnamed.NetworkGlobals;
 import unnamed.ShieldLogger;
 import unnamed.SuccessCallback2;
 import unnamed.UiUtils2;
@@ -229,7 +229,7 @@ public class AdPagerAdapter {
         }
 
         // 网络库未就绪（冷启动场景）时跳过
-        if (NetworkGlobals2.getAppConfig() == null) {
+        if (NetworkGlobals.getAppConfig() == null) {
             // Skipped without any broadcast, so the widget keeps whatever it last showed.
             ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium",
                     "requestDesktopMidWidgetBusinessData: 网络库未就绪（冷启动场景），跳过，等待 AppNetWorkLoaderLevelInitTask 触发");

@@ -1,0 +1,80 @@
+package com.sankuai.merchant.coremodule.tools.util;
+
+import android.app.Activity;
+import android.os.Build;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Keeps, for each live activity, whether it is in the background, and answers whether an
+ * activity can still show dialogs and toasts.
+ */
+public class ActivityStateHelper {
+    private static final Map<Activity, Boolean> BACKGROUND = new WeakHashMap<>();
+    private static volatile int foregroundCount;
+
+    /**
+     * Called from onCreate. A newly created activity counts as in the foreground when
+     * {@code foreground} is true.
+     */
+    public static synchronized void registerActivity(boolean foreground, Activity activity) {
+        if (activity != null) {
+            BACKGROUND.put(activity, !foreground);
+        }
+    }
+
+    /**
+     * Called with false from onResume and with true from onStop.
+     */
+    public static synchronized void setInBackground(Activity activity, boolean inBackground) {
+        if (activity == null) {
+            return;
+        }
+        Boolean old = BACKGROUND.put(activity, inBackground);
+        if (inBackground && old != null && !old) {
+            foregroundCount = Math.max(0, foregroundCount - 1);
+        } else if (!inBackground && (old == null || old)) {
+            foregroundCount++;
+        }
+    }
+
+    /**
+     * Called once the activity is finishing: it is no longer tracked.
+     */
+    public static synchronized void recordFinish(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Boolean old = BACKGROUND.remove(activity);
+        if (old != null && !old) {
+            foregroundCount = Math.max(0, foregroundCount - 1);
+        }
+    }
+
+    public static synchronized boolean isInBackground(Activity activity) {
+        Boolean state = BACKGROUND.get(activity);
+        return state == null || state;
+    }
+
+    /**
+     * True when no tracked activity is in the foreground.
+     */
+    public static boolean isAppInBackground() {
+        return foregroundCount <= 0;
+    }
+
+    /**
+     * True when the activity is null, finishing or destroyed, so nothing may be shown on it.
+     */
+    public static boolean isActivityInvalid(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return true;
+        }
+        return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+    }
+
+    public static boolean isActivityUnavailable(Activity activity) {
+        return isActivityInvalid(activity);
+    }
+}
