@@ -6,9 +6,12 @@ import com.meituan.ssologin.entity.request.AccountChannelRequestDTO;
 import com.meituan.ssologin.entity.request.AccountListRequestDTO;
 import com.meituan.ssologin.entity.request.CheckTodoRequest;
 import com.meituan.ssologin.entity.request.LoginUserVO;
+import com.meituan.ssologin.entity.request.PwdLoginRequest;
 import com.meituan.ssologin.entity.response.AccountChannelResponseVO;
 import com.meituan.ssologin.entity.response.AccountListResponse;
 import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
+import com.meituan.ssologin.entity.response.DegradedResponse;
+import com.meituan.ssologin.entity.response.EncryptionKeyResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.entity.response.YodaCodeResponse;
 
@@ -67,5 +70,17 @@ public class LoginApi extends BaseAccountService {
 
     public Observable<LoginResponse> loginWithAccountChannel(AccountChannelLoginRequest request) {
         return getApiService().loginWithAccountChannel(request);
+    }
+
+    public Observable<DegradedResponse> getDegradedSwitch() {
+        return getApiService().getDegradedSwitch(SsoEnvironmentHolder.getCurrent().getAppId());
+    }
+
+    public Observable<EncryptionKeyResponse> getEncryptionKey(String account, RiskRuleLoginContext context) {
+        return getApiService().getEncryptionKey(account, context);
+    }
+
+    public Observable<LoginResponse> loginByPassword(String account, String password, String encryptionKey, RiskRuleLoginContext context) {
+        return getApiService().loginByPassword(new PwdLoginRequest(account, password, encryptionKey, context));
     }
 }

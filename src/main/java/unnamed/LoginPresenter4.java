@@ -62,7 +62,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
                                 && accountChannelResponseVO.getData() != null
                                 && !"sso".equals(accountChannelResponseVO.getData().getLoginChannel())
                                 && !TextUtils.isEmpty(accountChannelResponseVO.getData().getUrl())) {
-                            view.onSwitchLoginChannel(
+                            view.onWebAuthRequested(
                                     accountChannelResponseVO.getData().getLoginChannel(),
                                     accountChannelResponseVO.getData().getUrl(),
                                     accountChannelResponseVO.getData().getForgetPasswordChannel(),
@@ -104,7 +104,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
                                 if (degradedResponse.getData().getSwitch() == 1) {
                                     view.onVerifyCode(degradedResponse.getData().getLoginUrl(), degradedResponse.getData().getSecondLoginUrl());
                                 } else if (degradedResponse.getData().getSwitch() == 2) {
-                                    view.dismissLoading();
+                                    view.onDegradedToOldVersion();
                                 }
                             }
                         } catch (Exception e) {
@@ -230,7 +230,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
                         if (accountChannelResponseVO.getCode() == 200 && accountChannelResponseVO.getData() != null
                                 && !"sso".equals(accountChannelResponseVO.getData().getLoginChannel())
                                 && !TextUtils.isEmpty(accountChannelResponseVO.getData().getUrl())) {
-                            view.onSwitchLoginChannel(
+                            view.onWebAuthRequested(
                                     accountChannelResponseVO.getData().getLoginChannel(),
                                     accountChannelResponseVO.getData().getUrl(),
                                     accountChannelResponseVO.getData().getForgetPasswordChannel(),
@@ -296,7 +296,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
         final long startTime = SystemClock.uptimeMillis();
         AccountChannelLoginRequest accountChannelLoginRequest =
                 new AccountChannelLoginRequest(thirdOrder, SsoManager.getInstance().getConfig().getClientId(), riskRuleLoginContext);
-        loginRepository.loginByAccountChannel(accountChannelLoginRequest)
+        loginRepository.loginWithAccountChannel(accountChannelLoginRequest)
                 .compose(RxHelper.<LoginResponse>singleModeThread(view))
                 .subscribe(new KNetObserver<LoginResponse>() {
                     @Override
@@ -336,7 +336,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
         switch (responseCode) {
             case 20020:
             case 20024:
-                view.hideLoading();
+                view.onNeedImgCaptcha();
                 break;
 
             case 20032:
@@ -350,22 +350,22 @@ public class LoginPresenter4 extends PresenterHolder2 {
                 view.showMessage(loginResponse.getData().getTodoCheckUrl() != null ? loginResponse.getData().getTodoCheckUrl() : "");
                 break;
             case 20003:
-                view.onLoginSuccess(loginResponse);
+                view.showPasswordExpiredDialog(loginResponse);
                 break;
             case 20027:
                 view.onErrorResult(responseCode, loginResponse.getData().getMessage());
                 break;
             case 20022:
-                view.onLoginSuccess(loginResponse);
+                view.showPasswordExpiredDialog(loginResponse);
                 break;
             case 20034:
                 view.needDegraded();
                 break;
             case 20026:
-                view.onAccountLocked(responseMessage);
+                view.showPasswordErrorDialog(responseMessage);
                 break;
             case 20025:
-                view.onLoginRejected(responseMessage);
+                view.showToastMessage(responseMessage);
                 break;
             case 200:
                 if ("auth".equals(authData.getType())) {
@@ -378,7 +378,7 @@ public class LoginPresenter4 extends PresenterHolder2 {
                             authData.getFactorList());
                     handled = false;
                 } else if ("lock".equals(authData.getType())) {
-                    view.onAccountLocked(responseMessage);
+                    view.showPasswordErrorDialog(responseMessage);
                 } else if ("pass".equals(authData.getType())) {
                     view.onLoginWithAccount(loginResponse, host);
                 }

@@ -6,11 +6,11 @@ import com.meituan.ssologin.retrofit.IBaseView;
 
 import java.util.List;
 
-public interface LoginView6 extends StringCallback3, IBaseView, ResourceAccessChecker {
+public interface LoginView6 extends IBaseView {
 
     void showMessage(String msg);
 
-    void onLoginSuccess(LoginResponse result);
+    void showPasswordExpiredDialog(LoginResponse result);
 
     void onLoginWithAccount(LoginResponse result, String traceId);
 
@@ -28,10 +28,13 @@ public interface LoginView6 extends StringCallback3, IBaseView, ResourceAccessCh
 
     void onErrorResult(int status, String msg);
 
-    /**
-     * hideLoading and dismissLoading are separate methods, so implementers must handle both.
-     */
-    void hideLoading();
+    void onNeedImgCaptcha();
 
-    void dismissLoading();
+    void onDegradedToOldVersion();
+
+    boolean onWebAuthRequested(String loginChannel, String url, String forgetPasswordChannel, String passport);
+
+    void showPasswordErrorDialog(String message);
+
+    void showToastMessage(String message);
 }

@@ -1,5 +1,6 @@
 package com.meituan.ssologin.retrofit;
 
+import com.meituan.ssologin.entity.request.ResetPasswordRequest;
 import com.meituan.ssologin.entity.request.VerifyIamImgCaptchaRequest;
 import com.meituan.ssologin.entity.response.IamBaseResponse;
 import com.meituan.ssologin.entity.response.IamImgCaptchaResponse;
@@ -23,4 +24,8 @@ public interface IamApiService {
     /** Checks the answer to an image captcha. */
     @POST("iam/captcha/img/verify")
     Observable<IamBaseResponse> verifyIamImgCaptcha(@Body VerifyIamImgCaptchaRequest request);
+
+    /** Sets the new password of an account. */
+    @POST("iam/password/reset")
+    Observable<IamBaseResponse> resetPassword(@Body ResetPasswordRequest request);
 }

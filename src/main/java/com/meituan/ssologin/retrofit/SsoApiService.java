@@ -9,15 +9,22 @@ import com.meituan.ssologin.entity.request.CheckTodoRequest;
 import com.meituan.ssologin.entity.request.CheckedPhoneAndMisRequest;
 import com.meituan.ssologin.entity.request.LoginUserVO;
 import com.meituan.ssologin.entity.request.LogoutRequest;
+import com.meituan.ssologin.entity.request.PwdLoginRequest;
+import com.meituan.ssologin.entity.request.SendSmsCodeRequest;
+import com.meituan.ssologin.entity.request.SmsLoginRequest;
 import com.meituan.ssologin.entity.request.TgcLoginRequest;
+import com.meituan.ssologin.entity.request.VerifySmsCaptchaRequest;
 import com.meituan.ssologin.entity.response.AccountChannelResponseVO;
 import com.meituan.ssologin.entity.response.AccountListResponse;
 import com.meituan.ssologin.entity.response.AssociateAssistedRequestCodeResponseVO;
 import com.meituan.ssologin.entity.response.CheckCaptchaResponse;
 import com.meituan.ssologin.entity.response.CheckedPhoneAndMisResponse;
+import com.meituan.ssologin.entity.response.DegradedResponse;
+import com.meituan.ssologin.entity.response.EncryptionKeyResponse;
 import com.meituan.ssologin.entity.response.EnableAccountResponse;
 import com.meituan.ssologin.entity.response.LoginImgCaptchaResponse;
 import com.meituan.ssologin.entity.response.LoginResponse;
+import com.meituan.ssologin.entity.response.SendSmsCodeResponse;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
 import com.meituan.ssologin.entity.response.YodaCodeResponse;
 
@@ -103,4 +110,27 @@ public interface SsoApiService {
     /** Signs in with the token another channel handed back. */
     @POST("sson/app/account/channel/login")
     Observable<LoginResponse> loginWithAccountChannel(@Body AccountChannelLoginRequest request);
+
+    /** Whether sign-in is degraded to the web page (switch 1) or the old flow (switch 2). */
+    @GET("sson/app/degraded/switch")
+    Observable<DegradedResponse> getDegradedSwitch(@Query("clientId") String clientId);
+
+    /** The key and secret the password is encrypted with before it is sent. */
+    @POST("sson/app/login/getEncryptionKey")
+    Observable<EncryptionKeyResponse> getEncryptionKey(@Query("account") String account, @Body RiskRuleLoginContext context);
+
+    @POST("sson/app/mfa/login/pwd")
+    Observable<LoginResponse> loginByPassword(@Body PwdLoginRequest request);
+
+    /** Sends the SMS code for signing in with a phone number. */
+    @POST("sson/app/mfa/login/sms/send")
+    Observable<SendSmsCodeResponse> sendLoginSmsCode(@Body SendSmsCodeRequest request);
+
+    /** Signs in with the SMS code. */
+    @POST("sson/app/mfa/login/sms")
+    Observable<LoginResponse> smsLogin(@Body SmsLoginRequest request);
+
+    /** Checks the SMS code without signing in (before a password reset). */
+    @POST("sson/app/mfa/sms/verify")
+    Observable<LoginResponse> verifySmsCaptcha(@Body VerifySmsCaptchaRequest request);
 }

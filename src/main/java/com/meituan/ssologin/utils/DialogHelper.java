@@ -31,6 +31,11 @@ public class DialogHelper {
 
     /** Asks to confirm the message; "确定" confirms, "取消" cancels. */
     public void showConfirm(String message, final ConfirmListener listener) {
+        showConfirm(message, listener, "取消", "确定");
+    }
+
+    /** Asks to confirm the message, with the given cancel and confirm button texts. */
+    public void showConfirm(String message, final ConfirmListener listener, String cancelText, String confirmText) {
         dialogManager.showConfirmDialog(message, new DialogManager.ConfirmCallback() {
             @Override
             public void onCancel() {
@@ -45,7 +50,7 @@ public class DialogHelper {
                     listener.onConfirm();
                 }
             }
-        }, "取消", "确定");
+        }, cancelText, confirmText);
     }
 
     public void showBottomSheet(List<String> items, final ItemClickListener listener) {

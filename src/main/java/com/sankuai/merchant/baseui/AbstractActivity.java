@@ -75,7 +75,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0a2973f547510740fe1e12c3c0bd4861", new Class[0], Void.TYPE);
         } else {
             super.onResume();
-            ActivityStateHelper.setState(this, false);
+            ActivityStateHelper.setInBackground(this, false);
             // A weak reference lets this activity be collected after it is destroyed even if the
             // tracker still holds it.
             ActivityTracker.setCurrentActivity(new WeakReference<FragmentActivity>(this));
@@ -87,7 +87,7 @@ public abstract class AbstractActivity extends AppCompatActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "bf8d5680cd1b96f285455138118e2232", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "bf8d5680cd1b96f285455138118e2232", new Class[0], Void.TYPE);
         } else {
-            ActivityStateHelper.setState(this, true);
+            ActivityStateHelper.setInBackground(this, true);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             super.onStop();
         }

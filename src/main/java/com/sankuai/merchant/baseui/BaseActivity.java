@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AbstractActivity {
         initContentView();
         initTitleDivider();
         // This runs last, once every view of the frame exists.
-        ActivityStateHelper.setActivityState(true, this);
+        ActivityStateHelper.registerActivity(true, this);
     }
 
     /**
@@ -379,8 +379,8 @@ public abstract class BaseActivity extends AbstractActivity {
         ActionBar actionBar = getSupportActionBar();
         // Null when no support action bar was set, that is, when the layout had no toolbar.
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 

@@ -128,7 +128,7 @@ public class AuthLoginActivity extends BaseActivity implements LoginView3 {
                 // The intent only has to be non-null; the TGC sent is the one TgcManager already
                 // holds.
                 if (data != null && clientId != null) {
-                    presenter.loginByTgc(this, clientId, TgcManager.getInstance().getTgc());
+                    presenter.authByTgc(this, clientId, TgcManager.getInstance().getTgc());
                     ActivityTrace.end();
                     return;
                 } else {

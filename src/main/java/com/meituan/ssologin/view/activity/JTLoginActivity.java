@@ -54,18 +54,18 @@ import unnamed.SsoEnvironmentHolder;
 import unnamed.Logger7;
 import unnamed.AuthFirstController;
 import unnamed.SsoLoginPreferences;
-import unnamed.LinkSpan;
+import unnamed.LinkSpan2;
 import unnamed.SsoLoginHelper;
 import unnamed.AnalyticsTracker;
 import unnamed.DialogManager;
 import unnamed.LoginResultHolder;
-import unnamed.LoginPresenter;
-import unnamed.LoginView;
-import unnamed.Report;
+import unnamed.LoginPresenter4;
+import unnamed.LoginView6;
+import unnamed.ReportHelper3;
 import unnamed.LoginSessionManager;
 import unnamed.ForgetPasswordLauncher;
 
-public class JTLoginActivity extends BaseActivity implements LoginView {
+public class JTLoginActivity extends BaseActivity implements LoginView6 {
     /**
      * 根布局
      */
@@ -142,7 +142,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
 
     public DialogManager progressDialog;
 
-    public LoginPresenter presenter;
+    public LoginPresenter4 presenter;
 
     public boolean keyboardShown;
 
@@ -157,7 +157,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(com.meituan.android.paladin.a.d(R.layout.activity_jt_login));
         overridePendingTransition(R.anim.open_alpha, R.anim.close_alpha);
-        presenter = new LoginPresenter(this);
+        presenter = new LoginPresenter4(this);
         progressDialog = new DialogManager(this);
         authManager = new AuthFirstController(this);
 
@@ -198,7 +198,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             loginType = intent.getIntExtra("intent_key_type", 1);
             init(intent);
         } else if ("back_from_degraded".equals(backFrom)) {
-            presenter.checkLoginMode();
+            presenter.checkDegradedSwitch();
         } else if ("other_login_success".equals(backFrom)) {
             String loginResult = intent.getStringExtra("login_result");
             Logger7.log(this, "走了new intent中的 登录成功");
@@ -265,7 +265,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                             if (i != args.size()) {
                                 sspanBuilder.append("、");
                             }
-                            sspanBuilder.setSpan(new LinkSpan(this, Color.parseColor("#0A70F5"), false) {
+                            sspanBuilder.setSpan(new LinkSpan2(this, Color.parseColor("#0A70F5"), false) {
                                 @Override
                                 public void onClick(View widget) {
                                     CommonWebViewActivity.startWithTitle(JTLoginActivity.this, value, key);
@@ -298,7 +298,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus && !TextUtils.isEmpty(usernameEdit.getText())) {
-                            presenter.checkAccount(usernameEdit.getText(), Logger7.getDeviceInfo(JTLoginActivity.this));
+                            presenter.fetchCurrentChannel(usernameEdit.getText(), Logger7.getDeviceInfo(JTLoginActivity.this));
                         }
                     }
                 });
@@ -332,7 +332,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
                 ArrayList<AuthFactor> factorList = (ArrayList<AuthFactor>) intent.getSerializableExtra("intent_key_factor_list");
                 if (SsoManager.getInstance().getConfig() != null && SsoManager.getInstance().getConfig().isFactorAuthEnabled() && factorList != null && factorList.size() > 0) {
                     showProgress();
-                    authManager.startFactorAuth(interCode, mobile, username, factorList);
+                    authManager.startAuth(interCode, mobile, username, factorList);
                 } else {
                     AuthActivity.startAuthActivity(JTLoginActivity.this, username, authWays, mobile, interCode, factorList);
                 }
@@ -363,12 +363,12 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             attemptLogin();
         } else if (!TextUtils.isEmpty(usernameEdit.getText()) && TextUtils.isEmpty(passwordEdit.getText())) {
             passwordEdit.requestInputFocus();
-            presenter.checkLoginMode();
+            presenter.checkDegradedSwitch();
         } else if (TextUtils.isEmpty(usernameEdit.getText())) {
             usernameEdit.requestInputFocus();
-            presenter.checkLoginMode();
+            presenter.checkDegradedSwitch();
         } else {
-            presenter.checkLoginMode();
+            presenter.checkDegradedSwitch();
         }
     }
 
@@ -393,10 +393,10 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             case 4:
             case 5:
                 showProgress();
-                presenter.login(username.trim(), password.trim(), Logger7.getDeviceInfo(this));
+                presenter.checkAuthChannel(username.trim(), password.trim(), Logger7.getDeviceInfo(this));
                 break;
             case 2:
-                presenter.authLogin(username.trim(), password.trim(), Logger7.getDeviceInfo(this));
+                presenter.loginWithAuthPassword(username.trim(), password.trim(), Logger7.getDeviceInfo(this));
                 break;
         }
     }
@@ -438,7 +438,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         map.put("code", "" + loginCode);
         AnalyticsTracker.trackClick(this, "b_oa_mwwxant7_mc", map);
         if (SsoManager.getInstance().getConfig() != null && SsoManager.getInstance().getConfig().isFactorAuthEnabled() && factorList != null && factorList.size() > 0) {
-            authManager.startFactorAuth(interCode, mobile, username, factorList);
+            authManager.startAuth(interCode, mobile, username, factorList);
         } else {
             hideProgress();
             AuthActivity.startAuthActivity(JTLoginActivity.this, username, (ArrayList<String>) ways, mobile, interCode, (ArrayList<AuthFactor>) factorList);
@@ -448,7 +448,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onVerifyCode(String verifyCode, String loginAccount) {
         Logger7.log(this, "降级到新版大象登录流程");
-        WebViewActivity.startForResult(this, verifyCode, 10001, "", "");
+        CommonWebViewActivity.openForAuth(this, verifyCode);
     }
 
     @Override
@@ -552,9 +552,9 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onCaptchaRequired(int errorCode, String errorMsg, String callSsoCode) {
         if ("native/login/auth/pwd".equals(callSsoCode)) {
-            Report.report("LoginAuthPwd", 0.0F);
+            ReportHelper3.reportValue("LoginAuthPwd", 0.0F);
         } else if ("native/third/auth/login".equals(callSsoCode)) {
-            Report.report("LoginAccountPwd", 0.0F);
+            ReportHelper3.reportValue("LoginAccountPwd", 0.0F);
         } else if ("native/third/auth/login".equals(callSsoCode)) {
 
         }
@@ -576,9 +576,9 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
         if (response != null && response.getData() != null) {
             if ("native/login/auth/pwd".equals(callSsoCode)) {
                 //成功上报
-                Report.report("LoginAuthPwd", 1.0F);
+                ReportHelper3.reportValue("LoginAuthPwd", 1.0F);
             } else if ("native/third/auth/login".equals(callSsoCode)) {
-                Report.report("LoginAccountPwd", 1.0F);
+                ReportHelper3.reportValue("LoginAccountPwd", 1.0F);
             } else if ("native/third/auth/login".equals(callSsoCode)) {
 
             }
@@ -658,7 +658,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     public void needDegraded() {
         Logger7.log(this, "登录被降级了");
         Toast.makeText(JTLoginActivity.this, R.string.degraded_info, Toast.LENGTH_SHORT).show();
-        presenter.checkLoginMode();
+        presenter.checkDegradedSwitch();
     }
 
     private void resetLayoutPosition() {
@@ -698,7 +698,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
             if (intent != null && resultCode == Activity.RESULT_OK) {
                 String captcha = intent.getStringExtra("token");
                 if (!TextUtils.isEmpty(captcha)) {
-                    presenter.loginWithToken(captcha, Logger7.getDeviceInfo(this));
+                    presenter.loginByThirdChannel(captcha, Logger7.getDeviceInfo(this));
                 }
             }
         }
@@ -714,7 +714,7 @@ public class JTLoginActivity extends BaseActivity implements LoginView {
     @Override
     public void onDestroy() {
         progressDialog.dismissDialogs();
-        presenter.detach();
+        presenter.release();
         super.onDestroy();
     }
 

@@ -14,15 +14,15 @@ import com.meituan.ssologin.SsoIdCallbackManager;
 import com.meituan.ssologin.entity.AuthFactor;
 import com.meituan.ssologin.entity.LoginInfo;
 import com.meituan.ssologin.entity.response.TgcLoginResponse;
-import com.meituan.ssologin.presenter.SsoIdPresenter;
-import com.meituan.ssologin.utils.EncryptHelper;
-import com.meituan.ssologin.utils.LogUtils;
-import com.meituan.ssologin.utils.SpUtils;
-import com.meituan.ssologin.view.api.ISsoIdView;
+import unnamed.SsoLoginPresenter2;
+import unnamed.EncryptedStore;
+import unnamed.Logger7;
+import unnamed.SsoLoginPreferences;
+import unnamed.LoginView3;
 import com.sankuai.meituan.merchant.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,16 +33,16 @@ import org.json.JSONObject;
 /**
  * 使用 tgc 换取 ssoid
  */
-public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView {
+public class RenewalSsoActivity extends AppCompatActivity implements LoginView3 {
 
     static {
         Paladin.trace("1401188e9a62b7a89de523d62066959b");
     }
 
     private String clientId;
-    private EncryptHelper helper;
+    private EncryptedStore helper;
 
-    private SsoIdPresenter presenter;
+    private SsoLoginPresenter2 presenter;
 
 
     private android.view.View loadingView;
@@ -56,7 +56,7 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
         super.onCreate(savedInstanceState);
         setContentView(Paladin.trace(R.layout.activity_authorization));
         this.overridePendingTransition(R.anim.open_alpha_dialog,R.anim.close_alpha_dialog);
-        LogUtils.log(this, "打开ssoid续期页面");
+        Logger7.log(this, "打开ssoid续期页面");
         loadingView=findViewById(R.id.loading_content);
         clientId = getIntent().getStringExtra("key_client_id");
         // Defaults to true. When false, only the loading view is hidden; the request still runs.
@@ -64,23 +64,23 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
         if(!showUi){
             loadingView.setVisibility(android.view.View.GONE);
         }
-        helper = new EncryptHelper();
-        presenter = new SsoIdPresenter(this);
+        helper = new EncryptedStore();
+        presenter = new SsoLoginPresenter2(this);
         // Without a client id no request is made, and this activity does not finish by itself.
         if (clientId != null) {
             // An in-memory tgc takes precedence. The stored copy is encrypted and is only
             // decrypted when memory holds none.
             if (TextUtils.isEmpty(LoginInfo.getInstance().getTgc())) {
-                String tgcEncode = SpUtils.getInstance().getString("key_tgc", "");
+                String tgcEncode = SsoLoginPreferences.getInstance().getString("key_tgc", "");
                 // The log only shows whether a stored value exists, never the value.
-                LogUtils.log(this, "tgclogin tgcEncode=" + (TextUtils.isEmpty(tgcEncode) ? "" : "***"));
+                Logger7.log(this, "tgclogin tgcEncode=" + (TextUtils.isEmpty(tgcEncode) ? "" : "***"));
                 if (!TextUtils.isEmpty(tgcEncode)) {
                     LoginInfo.getInstance().setTgc(helper.decrypt(tgcEncode));
                 }
             }
             // The tgc may still be empty here if nothing was stored. It is passed on as is, and
             // the presenter's callbacks decide success or failure.
-            presenter.getSsoIdByTgc(clientId,LoginInfo.getInstance().getTgc());
+            presenter.authByTgc(this, clientId,LoginInfo.getInstance().getTgc());
         }
     }
 
@@ -102,9 +102,9 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         String loginResult = intent.getStringExtra("login_result");
-        LogUtils.log(this, "走了new intent中的 登录成功");
+        Logger7.log(this, "走了new intent中的 登录成功");
         if (TextUtils.isEmpty(loginResult)) {
-            onTgcError(-1, "登录信息为空");
+            onTgcLoginFailed(-1, "登录信息为空");
             return;
         }
 
@@ -119,7 +119,7 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
             // the previous stored value.
             String tgcEncode = helper.encrypt(tgc);
             if (!TextUtils.isEmpty(tgcEncode)) {
-                SpUtils.getInstance().putString("key_tgc", tgcEncode);
+                SsoLoginPreferences.getInstance().putString3("key_tgc", tgcEncode);
             }
             if (!TextUtils.isEmpty(ssoId)) {
                 for (SsoIdCallback callback : SsoIdCallbackManager.INSTANCE.getCallbacks()) {
@@ -131,7 +131,7 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
             SsoIdCallbackManager.INSTANCE.clearCallbacks();
                 finishDelayed();
             } else {
-                onTgcError(-1, "登录信息为空");
+                onTgcLoginFailed(-1, "登录信息为空");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,17 +139,17 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
     }
 
     @Override
-    public void onLoginSuccess(TgcLoginResponse response) {
+    public void onTgcLoginSuccess(TgcLoginResponse response) {
         if (response == null || response.getData() == null) {
             return;
         }
         String tgcEncode = helper.encrypt(response.getData().getTgc());
         if (!TextUtils.isEmpty(tgcEncode)) {
-            SpUtils.getInstance().putString("key_tgc", tgcEncode);
+            SsoLoginPreferences.getInstance().putString3("key_tgc", tgcEncode);
         }
 
         if (!TextUtils.isEmpty(response.getData().getSsoid())) {
-            LogUtils.log(this, "getSsoIdSuccess");
+            Logger7.log(this, "getSsoIdSuccess");
             for (SsoIdCallback callback : SsoIdCallbackManager.INSTANCE.getCallbacks()) {
             callback.onSuccess(response.getData().getSsoid());
         }
@@ -157,16 +157,16 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
         SsoIdCallbackManager.INSTANCE.clearCallbacks();
             finishDelayed();
         } else {
-            onTgcError(-1, "登录信息为空");
+            onTgcLoginFailed(-1, "登录信息为空");
         }
     }
 
     @Override
-    public void onAuthRequired(int code, String message, String account, List<String> authTypes, String info, String hint, List<AuthFactor> authFactors) {
+    public void onAuthFactorsRequired(int code, String message, String account, List<String> authTypes, String info, String hint, List<AuthFactor> authFactors) {
         // These casts require the presenter to pass ArrayList instances; any other List type
         // throws ClassCastException.
-        AuthActivity.launch(this, account, (ArrayList<String>) authTypes, info, hint, (ArrayList<AuthFactor>) authFactors);
-        LogUtils.log(this, "onLoginAuth" + message);
+        AuthActivity.startAuthActivity(this, account, (ArrayList<String>) authTypes, info, hint, (ArrayList<AuthFactor>) authFactors);
+        Logger7.log(this, "onLoginAuth" + message);
         // Marks that the auth screen was opened, so the next onResume is treated as the user
         // returning from it.
         authShown = true;
@@ -179,20 +179,20 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
         // onNewIntent runs before onResume, so a result delivered through launch is handled first.
         // By then the callbacks have already been cleared.
         if (authShown) {
-            LogUtils.log(this, "用户主动返回");
-            onTgcError(-1, "登录信息为空");
+            Logger7.log(this, "用户主动返回");
+            onTgcLoginFailed(-1, "登录信息为空");
         }
     }
 
 
     @Override
-    public void onError(String error) {
-        onTgcError(-1, error);
+    public void showError(String error) {
+        onTgcLoginFailed(-1, error);
     }
 
     @Override
-    public void onTgcError(int code, String error) {
-        LogUtils.log(this, "getSsoIdFailed" + error);
+    public void onTgcLoginFailed(int code, String error) {
+        Logger7.log(this, "getSsoIdFailed" + error);
         for (SsoIdCallback callback : SsoIdCallbackManager.INSTANCE.getCallbacks()) {
             callback.onFailure(code, error);
         }
@@ -206,7 +206,7 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
     public void onDestroy() {
         // Also resets the manager here, so it is not left running when the activity closes without
         // reporting a result.
-        presenter.destroy();
+        presenter.detachView();
         SsoIdCallbackManager.INSTANCE.setRunning(false);
         SsoIdCallbackManager.INSTANCE.clearCallbacks();
         super.onDestroy();
@@ -216,7 +216,7 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
     private void finishDelayed() {
         // A zero-delay timer defers finish until after the current callback has returned, instead
         // of finishing inside it.
-        m.timer(0L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        Observable.timer(0L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 finish();
@@ -240,7 +240,6 @@ public class RenewalSsoActivity extends AppCompatActivity implements ISsoIdView 
     public void hideProgress() {
     }
 
-    @Override
     public void showMessage(String msg) {
     }
 

@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.ssologin.LoginManager;
+import unnamed.AppConfig7;
 import com.meituan.ssologin.entity.AuthFactor;
 import com.meituan.ssologin.entity.response.LoginResponse;
 import com.meituan.ssologin.presenter.LoginPresenter2;
 import com.meituan.ssologin.utils.AnalyticsLogger;
 import com.meituan.ssologin.utils.DialogHelper;
 import unnamed.DialogManager;
-import com.meituan.ssologin.utils.LocalStore;
+import unnamed.SsoLoginPreferences;
 import com.meituan.ssologin.view.api.AuthFlowView;
 import com.meituan.ssologin.view.fragment.ImgAuthCodeFragment;
 import com.meituan.ssologin.view.widget.AuthCodeView;
@@ -180,7 +180,7 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
             // huge, so the code is sent at once. Math.max keeps the result from going negative if
             // the clock was moved back. For example, a send 25 400 ms ago gives an interval of 25
             // and a countdown of 35.
-            long diff = System.currentTimeMillis() - LocalStore.getInstance().getLong(sendCaptchaTimeKey, 0L);
+            long diff = System.currentTimeMillis() - SsoLoginPreferences.getInstance().getLong(sendCaptchaTimeKey, 0L);
             long interval = Math.max(0, diff / 1000);
             if (interval >= captchaInterval) {
                 presenter.sendSmsCode(countryCode + "-" + phoneNumber, account, AnalyticsLogger.getDeviceInfo(this));
@@ -534,7 +534,7 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
             // Records the successful send time that onCreate uses to limit resends, but only
             // outside from 4, matching the check there.
             if (from != 4) {
-                LocalStore.getInstance().putLong(sendCaptchaTimeKey, System.currentTimeMillis());
+                SsoLoginPreferences.getInstance().putLong3(sendCaptchaTimeKey, System.currentTimeMillis());
             }
             startCountdown();
         }
@@ -719,10 +719,10 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
                 } else {
                     // A user who is already logged in goes to renewal, otherwise the login info
                     // goes back to JTLoginActivity.
-                    if (LoginManager.instance.isLoggedIn()) {
+                    if (AppConfig7.renewal.isEnabled()) {
                         RenewalSsoActivity.launch(this, userInfo.toString());
                     } else {
-                        JTLoginActivity.launchWithLoginInfo(this, userInfo.toString());
+                        JTLoginActivity.launchWithLoginResult(this, userInfo.toString());
                     }
                     this.finish();
                 }
@@ -753,7 +753,7 @@ public class SmsCaptchaCodeActivity extends AppCompatActivity implements AuthFlo
         } else {
             AnalyticsLogger.log(this, "登录流程走完，但是需要二次认证");
             // The presenter must pass ArrayList instances. Any other List type fails these casts.
-            AuthActivity.launch(this, account, (ArrayList<String>) authTicket, phoneNumber, countryCode, (ArrayList<AuthFactor>) authFactorList);
+            AuthActivity.startAuthActivity(this, account, (ArrayList<String>) authTicket, phoneNumber, countryCode, (ArrayList<AuthFactor>) authFactorList);
         }
     }
 }

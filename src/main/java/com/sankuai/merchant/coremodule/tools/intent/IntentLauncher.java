@@ -46,4 +46,60 @@ public class IntentLauncher {
             return false;
         }
     }
+
+    public static boolean launch(Context context, Uri uri) {
+        return start(context, uri, null, 0);
+    }
+
+    public static boolean launch(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras, 0);
+    }
+
+    public static boolean launch(Context context, Uri uri, Bundle extras, int flags) {
+        return start(context, uri, extras, flags);
+    }
+
+    /**
+     * Parses the url first; an empty url opens nothing and returns false.
+     */
+    public static boolean launch(Context context, String url) {
+        return launchUrl(context, url);
+    }
+
+    public static boolean launchUrl(Context context, String url) {
+        if (url == null || url.trim().length() == 0) {
+            return false;
+        }
+        return start(context, Uri.parse(url.trim()), null, 0);
+    }
+
+    public static boolean launchUri(Context context, Uri uri) {
+        return start(context, uri, null, 0);
+    }
+
+    /**
+     * True only for the app's own scheme (merchant://) and for https pages of the maker's domains
+     * (meituan.com, sankuai.com, dianping.com and their subdomains); everything else is refused.
+     */
+    public static boolean isAllowed(Uri uri) {
+        if (uri == null || uri.getScheme() == null) {
+            return false;
+        }
+        String scheme = uri.getScheme().toLowerCase();
+        if ("merchant".equals(scheme)) {
+            return true;
+        }
+        if (!"https".equals(scheme) || uri.getHost() == null) {
+            return false;
+        }
+        String host = uri.getHost().toLowerCase();
+        for (String domain : ALLOWED_DOMAINS) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final String[] ALLOWED_DOMAINS = {"meituan.com", "sankuai.com", "dianping.com"};
 }

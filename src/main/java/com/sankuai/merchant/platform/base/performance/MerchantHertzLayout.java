@@ -63,6 +63,13 @@ public class MerchantHertzLayout extends FrameLayout implements b {
         return merchantHertzLayout;
     }
 
+    /**
+     * Same as {@link #wrapViewInLayout}.
+     */
+    public static MerchantHertzLayout wrap(String str, View view) {
+        return wrapViewInLayout(str, view);
+    }
+
     public void setComplete(boolean z) {
         this.complete = z;
     }

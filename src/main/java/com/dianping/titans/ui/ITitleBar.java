@@ -1,0 +1,14 @@
+package com.dianping.titans.ui;
+
+import android.view.View;
+
+/**
+ * Part of the plain stand-in for the Titans/KNB web-container SDK (the maker's own, not served):
+ * the container's title bar as bridge handlers see it.
+ */
+public interface ITitleBar {
+    void setWebTitle(String title);
+
+    /** Right-most button: text title, or icon option (a drawable name or URL); hidden unless isVisible. */
+    void setRRButton(String title, String option, boolean isVisible, View.OnClickListener clickListener);
+}
