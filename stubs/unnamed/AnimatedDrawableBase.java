@@ -3,4 +3,6 @@
 package unnamed;
 
 public abstract class AnimatedDrawableBase extends LoadedResource {
+
+    public abstract void restart();
 }

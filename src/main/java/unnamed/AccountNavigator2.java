@@ -123,7 +123,7 @@ public class AccountNavigator2 {
         }
 
         HomeTabCallback homeTabCallback = new HomeTabCallback(activity, flags, keepDialog, dialog, intent, endCallback);
-        final ApiRequest2 legacyRequest = MapiRequest.createPostWithParams("https://apie.dianping.com/gateway/merchant/appindex/bottom/tab", "dpShopId", shopId);
+        final CacheableResource legacyRequest = DataRequest.createPostWithParams("https://apie.dianping.com/gateway/merchant/appindex/bottom/tab", "dpShopId", shopId);
 
         AppShellGlobal.getApiService().exec(legacyRequest, homeTabCallback);
     }
@@ -194,13 +194,13 @@ public class AccountNavigator2 {
     /**
      * Caching is disabled so every call reaches the server. The request is returned to the caller.
      */
-    public static ApiRequest2 requestPushMessage(MApiCallback<ApiRequest2, ApiResponse2> pushCallback) {
+    public static CacheableResource requestPushMessage(RequestCallback3<CacheableResource, MsgResponse> pushCallback) {
         Object[] objArr = {pushCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1031646)) {
-            return (ApiRequest2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 1031646);
+            return (CacheableResource) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 1031646);
         }
-        ApiRequest2 request = MapiRequest.createGetWithType("https://api.e.dianping.com/gateway/merchant/index/pushmsg", CacheType.DISABLED);
+        CacheableResource request = DataRequest.createGetWithType("https://api.e.dianping.com/gateway/merchant/index/pushmsg", CacheType.DISABLED);
         AppShellGlobal.getApiService().exec(request, pushCallback);
         return request;
     }
@@ -209,7 +209,7 @@ public class AccountNavigator2 {
      * The message JSON is logged only when req, resp and resp.message() are all non-null.
      * Otherwise it is logged as null.
      */
-    private static void logHomeRequestFailure(ApiRequest2 req, ApiResponse2 resp) {
+    private static void logHomeRequestFailure(CacheableResource req, MsgResponse resp) {
         Object[] objArr = {req, resp};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         String str = null;
@@ -228,13 +228,13 @@ public class AccountNavigator2 {
      * A progress dialog appears only when requested and the activity is neither finishing nor
      * destroyed. Empty text falls back to the default. The wrapper dismisses the dialog before
      * forwarding finish or failure. Start and progress are forwarded only when callback also
-     * implements ProgressListener6. A null callback is allowed.
+     * implements RequestProgressListener<CacheableResource, MsgResponse>. A null callback is allowed.
      */
-    public static ApiRequest2 loginByEdper(final MApiService apiService, final Activity activity, String edper, final MApiCallback<ApiRequest2, ApiResponse2> callback, boolean showDialog, String dialogText) {
+    public static CacheableResource loginByEdper(final MApiService apiService, final Activity activity, String edper, final RequestCallback3<CacheableResource, MsgResponse> callback, boolean showDialog, String dialogText) {
         Object[] objArr = {apiService, activity, edper, callback, new Byte(showDialog ? (byte) 1 : 0), dialogText};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5579956)) {
-            return (ApiRequest2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5579956);
+            return (CacheableResource) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5579956);
         }
         SafeProgressDialog progressDialog = null;
         if (showDialog && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -243,16 +243,16 @@ public class AccountNavigator2 {
             }
             progressDialog = SafeProgressDialog.show(activity, dialogText);
         }
-        ApiRequest2 request = MapiRequest.createPostWithParams("https://apie.dianping.com/mapi/loginbyedper.mp", "edper", edper);
+        CacheableResource request = DataRequest.createPostWithParams("https://apie.dianping.com/mapi/loginbyedper.mp", "edper", edper);
         final SafeProgressDialog finalProgressDialog = progressDialog;
-        ProgressListener6 progressListener = new ProgressListener6() {
-            public void onRequestProgress(ApiRequest2 request, int now, int total) {
-                if (callback instanceof ProgressListener6) {
-                    ((ProgressListener6) callback).onRequestProgress(request, now, total);
+        RequestProgressListener<CacheableResource, MsgResponse> progressListener = new RequestProgressListener<CacheableResource, MsgResponse>() {
+            public void onRequestProgress(CacheableResource request, int now, int total) {
+                if (callback instanceof RequestProgressListener) {
+                    ((RequestProgressListener<CacheableResource, MsgResponse>) callback).onRequestProgress(request, now, total);
                 }
             }
 
-            public void onRequestFailed(ApiRequest2 request, ApiResponse2 resp) {
+            public void onRequestFailed(CacheableResource request, MsgResponse resp) {
                 if (finalProgressDialog != null) {
                     finalProgressDialog.dismiss();
                 }
@@ -261,7 +261,7 @@ public class AccountNavigator2 {
                 }
             }
 
-            public void onRequestFinish(ApiRequest2 request, ApiResponse2 resp) {
+            public void onRequestFinish(CacheableResource request, MsgResponse resp) {
                 if (finalProgressDialog != null) {
                     finalProgressDialog.dismiss();
                 }
@@ -270,9 +270,9 @@ public class AccountNavigator2 {
                 }
             }
 
-            public void onRequestStart(ApiRequest2 request) {
-                if (!(callback == null || !(callback instanceof ProgressListener6))) {
-                    ((ProgressListener6) callback).onRequestStart(request);
+            public void onRequestStart(CacheableResource request) {
+                if (!(callback == null || !(callback instanceof RequestProgressListener))) {
+                    ((RequestProgressListener<CacheableResource, MsgResponse>) callback).onRequestStart(request);
                 }
             }
         };
@@ -325,7 +325,7 @@ public class AccountNavigator2 {
     }
 
     // 解析门店tab请求结果
-    private static TabResult buildTabResult(final ApiRequest2 req, final ApiResponse2 resp) {
+    private static TabResult buildTabResult(final CacheableResource req, final MsgResponse resp) {
         ArrayList<String> tabJumpUrls;
         Object[] objArr = {req, resp};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -409,7 +409,7 @@ public class AccountNavigator2 {
     /**
      * Public wrapper so HomeTabCallback can reach the private parser.
      */
-    public static TabResult parseTabResult(final ApiRequest2 req, final ApiResponse2 resp) {
+    public static TabResult parseTabResult(final CacheableResource req, final MsgResponse resp) {
         return buildTabResult(req, resp);
     }
 
@@ -424,7 +424,7 @@ public class AccountNavigator2 {
         openHomePage(activity, flags, keepDialog, dialog, intent, endCallback, requestTabResult);
     }
 
-    public static void logHomeFail(final ApiRequest2 req, final ApiResponse2 resp) {
+    public static void logHomeFail(final CacheableResource req, final MsgResponse resp) {
         logHomeRequestFailure(req, resp);
     }
 
@@ -516,11 +516,11 @@ public class AccountNavigator2 {
         }
     }
 
-    public static ApiRequest2 loginByEdperDefault(MApiService apiService, Activity activity, String edper, MApiCallback<ApiRequest2, ApiResponse2> callback, boolean showDialog) {
+    public static CacheableResource loginByEdperDefault(MApiService apiService, Activity activity, String edper, RequestCallback3<CacheableResource, MsgResponse> callback, boolean showDialog) {
         Object[] objArr = {apiService, activity, edper, callback, new Byte(showDialog ? (byte) 1 : 0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7775962)) {
-            return (ApiRequest2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7775962);
+            return (CacheableResource) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7775962);
         }
         // Uses the same fallback text that loginByEdper applies to empty text.
         return loginByEdper(apiService, activity, edper, callback, showDialog, "请稍候...");

@@ -34,7 +34,7 @@ public class AccountSwitchManager implements RequestCallback3<CacheableResource,
         } else {
             // Registers in the constructor, so the single instance receives account changes from
             // the moment it is first obtained.
-            com.dianping.app.b.f().b().addListener(this);
+            MerchantAccount.getInstance(context).addListener(this);
             preferences = context.getSharedPreferences("B2CAccountSwitch", 0);
         }
     }

@@ -42,7 +42,7 @@ public class AgreementText {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View view) {
-                UriRouter.openUriDefault(context, Uri.parse(StorageUtil.emptyValue));
+                UriRouter.openUriDefault(context, Uri.parse(StringConstants.PRIVACY_POLICY_URL));
             }
 
             @Override // android.text.style.ClickableSpan
@@ -62,7 +62,7 @@ public class AgreementText {
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override // android.text.style.ClickableSpan
             public void onClick(View view) {
-                UriRouter.openUriDefault(context, Uri.parse(StorageUtil.defaultValue));
+                UriRouter.openUriDefault(context, Uri.parse(StringConstants.SERVICE_AGREEMENT_URL));
             }
 
             @Override // android.text.style.ClickableSpan

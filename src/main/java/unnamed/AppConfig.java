@@ -80,4 +80,53 @@ public abstract class AppConfig {
     public boolean isAvailable() {
         return getContext() != null;
     }
+
+    /** What push banners fall back to when a push names no title, link or avatar. */
+    public static final PushDefaults pushDefaults = new PushDefaults();
+
+    /** The app's own look in push banners. */
+    public static final PushLook current = new PushLook();
+
+    /** Records that the user opened an in-app push banner. */
+    public static void onPushClicked(Context context, String rawMessage) {
+        PushUtils.recordMessageState(context, com.dianping.base.push.pushservice.StatisticsProtocol.STATE_MSG_CLICKED, rawMessage);
+    }
+
+    /** Records that the user opened a push notification. */
+    public static void onNotificationClick(Context context, String rawMessage) {
+        PushUtils.recordMessageState(context, com.dianping.base.push.pushservice.StatisticsProtocol.STATE_MSG_CLICKED, rawMessage);
+    }
+
+    public static class PushDefaults {
+
+        /** The app's home page. */
+        public String getDefaultUrl() {
+            return "dpmer://home";
+        }
+
+        /** The app's name. */
+        public String getDefaultTitle() {
+            Context context = com.meituan.android.merchant.appshell.AppShellGlobal.getContext();
+            if (context == null) {
+                return "";
+            }
+            CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+            return label == null ? "" : label.toString();
+        }
+
+        /** The chat head picture shipped with the app, as a resource URI. */
+        public String getDefaultAvatar() {
+            Context context = com.meituan.android.merchant.appshell.AppShellGlobal.getContext();
+            String pkg = context == null ? "com.sankuai.meituan.merchant" : context.getPackageName();
+            return "android.resource://" + pkg + "/" + com.sankuai.meituan.merchant.R.mipmap.biz_ic_message_chat_am_head;
+        }
+    }
+
+    public static class PushLook {
+
+        /** The app's logo. */
+        public int getLogo() {
+            return com.sankuai.meituan.merchant.R.mipmap.biz_icon;
+        }
+    }
 }

@@ -10,8 +10,29 @@ import android.content.pm.Signature;
  */
 public class AppConfig12 {
 
+    /** The push settings of this app. */
+    public static final AppConfig12 instance = new AppConfig12();
+
     private static final String PREFS_NAME = "push_config";
     private static final String KEY_RAW_MESSAGE = "raw_message";
+    private static final String KEY_PUSH_TOKEN = "push_token";
+
+    /**
+     * The push channel's token as last stored, or "" when there is none (or no context).
+     */
+    public static String getPushToken(Context context) {
+        if (context == null) {
+            return "";
+        }
+        return context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_PUSH_TOKEN, "");
+    }
+
+    /**
+     * Reads the stored token, for callers that have no token in memory.
+     */
+    public static String loadToken(Context context) {
+        return getPushToken(context);
+    }
 
     /**
      * Keeps the raw payload of the push the app was opened from (a null payload clears it).
@@ -51,5 +72,52 @@ public class AppConfig12 {
             // no signature available
         }
         return "";
+    }
+
+    /** The app's logo, as push banners and notifications show it. */
+    public int getAppLogoRes() {
+        return AppConfig.current.getLogo();
+    }
+
+    /** Records that a push was shown as a notification. */
+    public static void onNotificationShown(Context context, String rawMessage) {
+        PushUtils.recordMessageState(context, com.dianping.base.push.pushservice.StatisticsProtocol.STATE_MSG_SHOWED, rawMessage);
+    }
+
+    /** The push channel's log: lines of each level, and tagged lines. */
+    public interface PushLogger {
+        void verbose(String msg);
+
+        void log(String tag, String msg);
+
+        void info(String msg);
+
+        void debug(String msg);
+    }
+
+    private final PushLogger logger = new PushLogger() {
+        @Override
+        public void verbose(String msg) {
+            android.util.Log.v("push", msg);
+        }
+
+        @Override
+        public void log(String tag, String msg) {
+            com.dianping.networklog.Logan.w(msg, 3, new String[]{tag});
+        }
+
+        @Override
+        public void info(String msg) {
+            com.dianping.networklog.Logan.w(msg, 3);
+        }
+
+        @Override
+        public void debug(String msg) {
+            android.util.Log.d("push", msg);
+        }
+    };
+
+    public PushLogger getLogger() {
+        return logger;
     }
 }

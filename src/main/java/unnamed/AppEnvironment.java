@@ -47,4 +47,10 @@ public final class AppEnvironment {
     public static String getUuid() {
         return AppEnvironment2.uuid;
     }
+
+    /** The device's uuid; asked for again while none has come yet. */
+    public static String getUniqueId() {
+        String uuid = AppEnvironment2.uuid;
+        return uuid != null ? uuid : AppEnvironment2.requestUuid();
+    }
 }

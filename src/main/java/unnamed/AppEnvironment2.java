@@ -36,6 +36,12 @@ public class AppEnvironment2 {
     public static String processName;
 
     public static String channelName;
+    /** The same channel, under the name some callers read. */
+    public static String channel;
+    /** The installed build's version name (appVersion is the same) and code, read at initApplication. */
+    public static String versionName = "";
+    public static String appVersion = "";
+    public static int versionCode;
 
     static {
         com.meituan.android.paladin.a.c(-8268770927649241931L);
@@ -58,7 +64,16 @@ public class AppEnvironment2 {
         debugEnabled = debug;
         internalEnabled = internal;
         channelName = channel;
+        AppEnvironment2.channel = channel;
         AppEnvironment2.sourceType = sourceType;
+        try {
+            android.content.pm.PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            versionName = info.versionName != null ? info.versionName : "";
+            appVersion = versionName;
+            versionCode = info.versionCode;
+        } catch (Exception e) {
+            // the version stays unset
+        }
 
         // Each call creates and registers a new dispatcher. Any earlier dispatcher stays
         // registered, and listeners added to it are not moved to the new one.
@@ -121,6 +136,17 @@ public class AppEnvironment2 {
             return (String) PatchProxy.accessDispatch(args, null, redirect, 14823596);
         }
         return ChannelUtil.getProcessInfo(context);
+    }
+
+    /** The name of the process the given application runs in. */
+    public static String getProcessNameOf(Application application) {
+        return getProcessInfo(application);
+    }
+
+    /** The device's uuid; asked for again while none has come yet. */
+    public static String getUniqueId() {
+        String id = uuid;
+        return id != null ? id : requestUuid();
     }
 
     public static boolean isDebugEnabled() {

@@ -7,7 +7,9 @@ package unnamed;
 public interface AppInfo8 extends InfoProvider {
     String getAppKey();
 
-    String getAppABI();
+    int getLocationType();
+
+    String getBuildType2();
 
     String getBuildType();
 

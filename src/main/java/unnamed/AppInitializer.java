@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes the app's multi-process settings to the process components, then reports BizActivity
+ * Passes the app's multi-process settings to the process components, then reports MiniAppInfo
  * lifecycle events over IPC.
  */
 public class AppInitializer {
@@ -34,51 +34,51 @@ public class AppInitializer {
             ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override // android.app.Application.ActivityLifecycleCallbacks
                 public void onActivityCreated(Activity activity, Bundle bundle) {
-                    // Activities that are not BizActivity are ignored by every callback.
-                    if (!(activity instanceof BizActivity)) {
+                    // Activities that are not MiniAppInfo are ignored by every callback.
+                    if (!(activity instanceof MiniAppInfo)) {
                         return;
                     }
-                    BizActivity bizActivity = (BizActivity) activity;
+                    MiniAppInfo bizActivity = (MiniAppInfo) activity;
                     // Checked on each callback, so only the mini-app process reports. The events
                     // are: created "app:process_bind", destroyed "app:process_activity_destroy",
                     // paused "app:process_hide", resumed "app:process_show".
                     if (MCProcessManager.isMiniAppProcess(context)) {
-                        MCProcessManager.getInstance().getIpcService().reportEvent("app:process_bind", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
+                        MCProcessManager.getInstance().getIpcService().sendWithParams("app:process_bind", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
                     }
                 }
 
                 @Override // android.app.Application.ActivityLifecycleCallbacks
                 public void onActivityDestroyed(Activity activity) {
-                    if (!(activity instanceof BizActivity)) {
+                    if (!(activity instanceof MiniAppInfo)) {
                         return;
                     }
-                    BizActivity bizActivity = (BizActivity) activity;
+                    MiniAppInfo bizActivity = (MiniAppInfo) activity;
                     if (MCProcessManager.isMiniAppProcess(context)) {
-                        MCProcessManager.getInstance().getIpcService().reportEvent("app:process_activity_destroy", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
+                        MCProcessManager.getInstance().getIpcService().sendWithParams("app:process_activity_destroy", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
                     }
                 }
 
                 @Override // android.app.Application.ActivityLifecycleCallbacks
                 public void onActivityPaused(Activity activity) {
-                    if (!(activity instanceof BizActivity)) {
+                    if (!(activity instanceof MiniAppInfo)) {
                         return;
                     }
-                    BizActivity bizActivity = (BizActivity) activity;
+                    MiniAppInfo bizActivity = (MiniAppInfo) activity;
                     if (MCProcessManager.isMiniAppProcess(context)) {
                         // Pause and resume fire on every transition, so one activity can report
                         // hide and show many times.
-                        MCProcessManager.getInstance().getIpcService().reportEvent("app:process_hide", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
+                        MCProcessManager.getInstance().getIpcService().sendWithParams("app:process_hide", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
                     }
                 }
 
                 @Override // android.app.Application.ActivityLifecycleCallbacks
                 public void onActivityResumed(Activity activity) {
-                    if (!(activity instanceof BizActivity)) {
+                    if (!(activity instanceof MiniAppInfo)) {
                         return;
                     }
-                    BizActivity bizActivity = (BizActivity) activity;
+                    MiniAppInfo bizActivity = (MiniAppInfo) activity;
                     if (MCProcessManager.isMiniAppProcess(context)) {
-                        MCProcessManager.getInstance().getIpcService().reportEvent("app:process_show", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
+                        MCProcessManager.getInstance().getIpcService().sendWithParams("app:process_show", AppInitializer.activityBiz(bizActivity), AppInitializer.activityIdentifier(bizActivity), null);
                     }
                 }
 
@@ -166,15 +166,15 @@ public class AppInitializer {
         registerLifecycleCallbacks(context);
     }
 
-    public static String activityBiz(BizActivity bizActivity) {
+    public static String activityBiz(MiniAppInfo bizActivity) {
         return getBiz(bizActivity);
     }
 
-    public static String activityIdentifier(BizActivity bizActivity) {
+    public static String activityIdentifier(MiniAppInfo bizActivity) {
         return getIdentifier(bizActivity);
     }
 
-    private static String getIdentifier(BizActivity bizActivity) {
+    private static String getIdentifier(MiniAppInfo bizActivity) {
         Object[] objArr = {bizActivity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // bizActivity must not be null. The callbacks only pass instances that passed the
@@ -182,7 +182,7 @@ public class AppInitializer {
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 640739) ? (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 640739) : bizActivity.getIdentifier();
     }
 
-    private static String getBiz(BizActivity bizActivity) {
+    private static String getBiz(MiniAppInfo bizActivity) {
         Object[] objArr = {bizActivity};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1002520) ? (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 1002520) : bizActivity.getBiz();

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
+
+import com.dianping.networklog.Logan;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -10,8 +13,9 @@ import java.util.Map;
 
 /**
  *  打点，tag类的消息，性能打点，统一管理类
+ *  The format logging of {@link LogUtils8} is reached under this name too.
  */
-public class AppLogger{
+public class AppLogger extends LogUtils8 {
     public static AppLogger instance;
 
     public Logger13 logger;
@@ -87,5 +91,15 @@ public class AppLogger{
         if (logger != null) {
             logger.report(timer);
         }
+    }
+
+    public static int logInfo(String tag, String msg) {
+        if (PatchProxy.isSupport(new Object[]{tag, msg}, null, changeQuickRedirect, 4219665)) {
+            return (Integer) PatchProxy.accessDispatch(new Object[]{tag, msg}, null, changeQuickRedirect, 4219665);
+        }
+        // Also recorded in Logan under the tag before the logcat write; Log.i's byte count is
+        // returned.
+        Logan.w(msg, 3, new String[]{tag});
+        return Log.i(tag, msg);
     }
 }

@@ -40,7 +40,7 @@ public class AuthFactorAdapter extends RecyclerView.Adapter<AuthFactorAdapter.Au
     public void onBindViewHolder(final AuthFactorViewHolder viewHolder, final int position) {
         AuthFactor item = factors.get(position);
         viewHolder.nameView.setText(item.getName());
-        ys2.E(context).y(item.getIcon()).n0(com.meituan.android.paladin.a.d(R.drawable.auth_icon)).x(viewHolder.iconView);
+        com.squareup.picasso.Picasso.with(context).load(item.getIcon()).placeholder(com.meituan.android.paladin.a.d(R.drawable.auth_icon)).into(viewHolder.iconView);
 
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,8 +55,8 @@ public class AuthInfoProvider implements AppInfo8 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1886073)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1886073);
         }
-        // A value of 2 from UserManager.F().a() gives "2"; every other value gives "1".
-        return 2 == UserManager.F().a() ? "2" : "1";
+        // A value of 2 from UserManager.getInstance().getBgSource() gives "2"; every other value gives "1".
+        return 2 == UserManager.getInstance().getBgSource() ? "2" : "1";
     }
 
     @Override
@@ -129,13 +129,13 @@ public class AuthInfoProvider implements AppInfo8 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2980061)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2980061)).intValue();
         }
-        // Uses the same test as getDeviceModel, returned as an int: 2 when UserManager.F().a() is
+        // Uses the same test as getDeviceModel, returned as an int: 2 when UserManager.getInstance().getBgSource() is
         // 2, otherwise 1.
-        return UserManager.F().a() != 2 ? 1 : 2;
+        return UserManager.getInstance().getBgSource() != 2 ? 1 : 2;
     }
 
     @Override
-    public int getSdkType() {
+    public int getLocationType() {
         return 14;
     }
 
@@ -173,7 +173,7 @@ public class AuthInfoProvider implements AppInfo8 {
     }
 
     @Override
-    public String getLoginTitle() {
+    public String getBuildType2() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AuthInfoProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6878601)) {

@@ -201,6 +201,11 @@ public abstract class BaseAppConfig {
         return "";
     }
 
+    /** The user's token sent with crash reports; "" when there is none. */
+    public String getToken() {
+        return getLegacyToken();
+    }
+
     public String getChannel() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14813139)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14813139);

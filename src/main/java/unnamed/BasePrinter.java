@@ -64,7 +64,7 @@ public abstract class BasePrinter implements BluetoothPrinter2 {
         return new NumberedPrinterItem(tPrinter, activityProvider);
     }
 
-    public void reportStatus(@NonNull int i, @NonNull PrintTask printTask) {
+    public void reportStatus(@NonNull int i, @NonNull BaseController printTask) {
         Object[] objArr = {new Integer(i), printTask};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 973811)) {
@@ -118,7 +118,7 @@ public abstract class BasePrinter implements BluetoothPrinter2 {
     }
 
     @Override
-    public void setStatusListener(PrintTask printTask) {
+    public void setStatusListener(BaseController printTask) {
         Object[] objArr = {printTask};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14019041)) {

@@ -159,6 +159,10 @@ public class BitmapDrawableWrapper extends BitmapProvider {
   @Override
   public void stop() {}
 
+  /** A still bitmap has nothing to restart. */
+  @Override
+  public void restart() {}
+
   public static class BitmapState extends Drawable.ConstantState {
 
     final Bitmap bitmap;

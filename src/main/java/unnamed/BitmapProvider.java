@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * A LoadedResource whose content is read as a Bitmap through getBitmap.
+ * A loaded drawable whose content is read as a Bitmap through getBitmap.
  */
-public abstract class BitmapProvider extends LoadedResource{
+public abstract class BitmapProvider extends AnimatedDrawableBase {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * A printer device whose listener changes report status codes 1 and 2 and update the shared
  * printer state.
  */
-public class BluetoothPrinterDevice extends PrinterBase {
+public class BluetoothPrinterDevice extends BasePrinter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -27,7 +27,7 @@ public class BluetoothPrinterDevice extends PrinterBase {
      * The super call must come first in Java, so the base setup runs even when a patch handles the
      * rest.
      */
-    public BluetoothPrinterDevice(@NotNull TPrinter printer, @NotNull PrinterBase.ActivityProvider activityProvider) {
+    public BluetoothPrinterDevice(@NotNull TPrinter printer, @NotNull BasePrinter.ActivityProvider activityProvider) {
         super(printer, activityProvider);
         Object[] objArr = {printer, activityProvider};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -37,7 +37,7 @@ public class BluetoothPrinterDevice extends PrinterBase {
     }
 
     @Override
-    public void addListener(PrintTask task) {
+    public void addListener(BaseController task) {
         Object[] objArr = {task};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4090569)) {
@@ -51,7 +51,7 @@ public class BluetoothPrinterDevice extends PrinterBase {
     }
 
     @Override
-    public void removeListener(PrintTask task) {
+    public void removeListener(BaseController task) {
         Object[] objArr = {task};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9838821)) {
@@ -76,8 +76,8 @@ public class BluetoothPrinterDevice extends PrinterBase {
         if (!TextUtils.isEmpty(getPrinter().name)) {
             return getPrinter().name;
         }
-        PrinterBase.ActivityProvider activity = getActivity();
-        return ActivityNames.getDisplayName(activity != null ? activity.getCurrentActivity() : null);
+        BasePrinter.ActivityProvider activity = getActivity();
+        return TemplateInfo.getDeviceIdOrUnknown(activity != null ? activity.getCurrentActivity() : null);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class BundleTransferUtils {
             bundle.remove(bundleKey);
             try {
                 byte[] readBytes = MemoryFileHelper.readBytes(binder);
-                bundle = BundleSerializer.fromBytes(readBytes);
+                bundle = BundleSerializer.bytesToBundle(readBytes);
                 if (readBytes != null && readBytes.length != 0) {
                     MetricsData2.create().addValue3("MP_BIG_DATA_SEND_RECEIVER", 0).send();
                 } else {
@@ -75,9 +75,9 @@ public class BundleTransferUtils {
         try {
             // In debug builds an oversize bundle throws instead of being sent. The finally block
             // still recycles the parcel.
-            if (ServiceLocator7.getServiceHost().isDebug() && dataSize > BundleSerializer.maxDebugDataSize) {
+            if (ServiceLocator7.getServiceHost().isDebug() && dataSize > BundleSerializer.maxBundleBytes) {
                 throw new MPTransactionTooLargeException("传输的数据超过了3M");
-            } else if (dataSize > BundleSerializer.shareBufferThreshold) {
+            } else if (dataSize > BundleSerializer.limitBytes) {
                 try {
                     IBinder writeBytes = MemoryFileHelper.writeBytes(obtain.marshall());
                     if (writeBytes != null) {

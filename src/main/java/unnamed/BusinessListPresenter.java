@@ -32,7 +32,7 @@ public class BusinessListPresenter implements IPresenter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7901497);
             return;
         }
-        this.api = new BusinessRequestService();
+        this.api = new MerchantChatApi();
         this.view = view;
     }
 

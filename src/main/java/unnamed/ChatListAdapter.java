@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dianping.models.ShopChatGroupItemDo;
 import com.dianping.parrot.kit.commons.BellKit;
-import com.dianping.parrot.kit.widget.BadgeView;
+import com.dianping.base.widget.BadgeView;
 import com.sankuai.meituan.merchant.R;
 import com.squareup.picasso.Picasso;
 

@@ -71,6 +71,9 @@ public class CheckpointUploadRequest extends MssBaseRequest {
     // 已上传的字节数
     public long uploadedBytes;
 
+    // 初始化时置为 false
+    public boolean a_4;
+
     /**
      * 初始化断点信息
      */

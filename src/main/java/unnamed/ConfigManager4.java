@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.luban.LubanService;
 import com.google.gson.JsonObject;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,7 +25,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
     public JsonObject config;
     public HashMap<String, ArrayList<ConfigPropertyListener>> listeners;
 
-    private class LubanConfigObserver implements ConfigChangeListener {
+    private class LubanConfigObserver implements LubanListener {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public LubanConfigObserver() {
@@ -87,7 +88,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
         this.changeListener = new LubanConfigObserver();
         // LubanService must be initialised before instance() is used below. The unionid is
         // computed from the device uuid each time it is asked for.
-        LubanService.init(context, EventBus2.INSTANCE.get(), new LubanService.f() {
+        LubanService.init(context, AppShellGlobal.getAppId(), new LubanService.UnionidCallback() {
             @Override
             public String unionid() {
                 return DeviceInfo3.getUuid(context);

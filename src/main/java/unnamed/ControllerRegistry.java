@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide lookup from id to ModuleContext.
  */
 public class ControllerRegistry {
-    public static WeakReference<com.dianping.picassocontroller.vc.a> controllerRef;
+    public static WeakReference<com.dianping.picassocontroller.vc.PicassoController> controllerRef;
     public static ChangeQuickRedirect changeQuickRedirect;
     public static Map<String, ModuleContext> registry;
     public static Set<String> registeredNames;

@@ -42,7 +42,7 @@ public class CustomerAccountPresenter4 extends PhoneChangePresenter implements C
 
 
     @Override
-    public void onReady6() {
+    public void onReady() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7875369)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7875369);
         } else {

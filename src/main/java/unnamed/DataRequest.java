@@ -191,6 +191,11 @@ public class DataRequest<T> extends BaseDataRequest<T> {
         return new DataRequest<>(url, "GET", null, requestCache, false, null, timeout, factory);
     }
 
+    /** Labels the request (e.g. with its url) for logs and for finding it again. */
+    public void tag(String tag) {
+        this.tag = tag;
+    }
+
     public void setUseCache(boolean useCache) {
         this.useCache = useCache;
     }

@@ -1,51 +1,57 @@
 package unnamed;
 
-import java.io.File;
-import java.util.HashMap;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Captures every argument of one upload request so that NetworkRequestManager.forwardUploadRequest
- * can run later, on whichever thread runs this Runnable.
+ * A repeating task on the main thread: start(delay) runs it after delay seconds, and from then on
+ * every interval seconds (the first delay until setInterval changes it), until stop().
  */
-final class DelayedTask implements Runnable {
-    private final NetworkRequestManager owner;
-    private final String url;
-    private final int sourceId;
-    private final String fileName;
-    private final String filePath;
-    private final String tempPath;
-    private final File targetFile;
-    private final String md5;
-    private final boolean force;
-    /**
-     * Only the reference is held, so changes the caller makes to the map before run() are seen.
-     */
-    private final HashMap headers;
-    private final ResultCallback27 callback;
+public abstract class DelayedTask implements Runnable {
 
-    private DelayedTask(NetworkRequestManager owner, String url, int sourceId, String fileName, String filePath, String tempPath, File file, String md5, boolean force, HashMap headers, ResultCallback27 callback) {
-        this.owner = owner;
-        this.url = url;
-        this.sourceId = sourceId;
-        this.fileName = fileName;
-        this.filePath = filePath;
-        this.tempPath = tempPath;
-        this.targetFile = file;
-        this.md5 = md5;
-        this.force = force;
-        this.headers = headers;
-        this.callback = callback;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private volatile int intervalSeconds;
+    private volatile boolean running;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (!running) {
+                return;
+            }
+            try {
+                DelayedTask.this.run();
+            } finally {
+                // the next run is planned after this one, with the interval as it is now
+                if (running) {
+                    handler.postDelayed(tick, Math.max(1, intervalSeconds) * 1000L);
+                }
+            }
+        }
+    };
+
+    public synchronized void start(int delaySeconds) {
+        handler.removeCallbacks(tick);
+        if (intervalSeconds <= 0) {
+            intervalSeconds = delaySeconds;
+        }
+        running = true;
+        handler.postDelayed(tick, Math.max(0, delaySeconds) * 1000L);
     }
 
-    /**
-     * Returns the plain Runnable type so callers do not depend on this class.
-     */
-    public static Runnable create(NetworkRequestManager owner, String url, int sourceId, String fileName, String filePath, String tempPath, File file, String md5, boolean force, HashMap headers, ResultCallback27 callback) {
-        return new DelayedTask(owner, url, sourceId, fileName, filePath, tempPath, file, md5, force, headers, callback);
+    public synchronized void stop() {
+        running = false;
+        handler.removeCallbacks(tick);
     }
 
-    @Override
-    public void run() {
-        NetworkRequestManager.forwardUploadRequest(this.owner, this.url, this.sourceId, this.fileName, this.filePath, this.tempPath, this.targetFile, this.md5, this.force, this.headers, this.callback);
+    /** The wait between later runs, in seconds; values under 1 are ignored. */
+    public void setInterval(int seconds) {
+        if (seconds > 0) {
+            intervalSeconds = seconds;
+        }
+    }
+
+    public boolean isRunning() {
+        return running;
     }
 }

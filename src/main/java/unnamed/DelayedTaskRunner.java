@@ -124,6 +124,25 @@ public class DelayedTaskRunner {
         }
     }
 
+    /**
+     * Subscribes a timer; values need no handling here, and an exception thrown by the task ends
+     * only that task instead of reaching RxJava's default error handler.
+     */
+    static class TaskSubscriber extends rx.Subscriber<Long> {
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onNext(Long aLong) {
+        }
+    }
+
     static class ScheduledTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Observable observable;

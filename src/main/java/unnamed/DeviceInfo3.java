@@ -96,9 +96,9 @@ public final class DeviceInfo3 {
         if (Build.VERSION.SDK_INT < 26) {
             return Build.SERIAL;
         }
-        if (PermissionUtils2.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (PermissionHelper5.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             try {
-                return TelephonyUtils.getSerial();
+                return Build.getSerial();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -188,8 +188,8 @@ public final class DeviceInfo3 {
                     TelephonyManager telMgr = (TelephonyManager) context.getSystemService("phone");
                     // Without READ_PHONE_STATE, imei stays null and the cache file is deleted
                     // below.
-                    if (PermissionUtils2.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
-                        imei = TelephonyUtils.getDeviceId(telMgr);
+                    if (PermissionHelper5.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+                        imei = telMgr.getDeviceId();
                     }
                     // Short values and values made of a single repeated character are not accepted.
                     if (imei != null) {

@@ -52,13 +52,13 @@ public final class DialectManager {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14204675);
             return;
         }
-        // commit writes synchronously before any engine is updated. Only DialectVoiceEngine
-        // players receive the new path; other players are left unchanged.
+        // commit writes synchronously before any engine is updated. Only the concatenating
+        // (dialect clip) players receive the new folder; other players are left unchanged.
         SharedPrefsProvider.getMerchantPrefsEditor().putInt("current_using_dialect_id", dialectId).commit();
         for (VoiceEngine engine : VoicePlayManager.getInstance().getPlayers().values()) {
-            if (engine instanceof DialectVoiceEngine) {
-                DialectVoiceEngine dialectEngine = (DialectVoiceEngine) engine;
-                dialectEngine.setDialectPath(dialectDir + dialectId);
+            if (engine instanceof ConcatenatingVoiceEngine) {
+                ConcatenatingVoiceEngine dialectEngine = (ConcatenatingVoiceEngine) engine;
+                dialectEngine.setVoiceFolder(dialectDir + dialectId);
             }
         }
     }

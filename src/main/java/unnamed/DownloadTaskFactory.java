@@ -21,7 +21,7 @@ public class DownloadTaskFactory implements RequestHandler2<DownloadRequest> {
      * @return 下载任务
      */
     @Override
-    public AbstractFetchTask createDownloadTask(DownloadRequest downloadRequest) {
+    public AbstractFetchTask createTask(DownloadRequest downloadRequest) {
         if (PatchProxy.isSupport(new Object[]{downloadRequest}, this, changeQuickRedirect, 14614220)) {
             return (AbstractFetchTask) PatchProxy.accessDispatch(new Object[]{downloadRequest}, this, changeQuickRedirect, 14614220);
         }

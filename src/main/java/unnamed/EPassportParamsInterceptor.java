@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.ParamsManager;
+import com.meituan.epassport.base.RequiredParams;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.uuid.GetUUID;
@@ -122,7 +123,7 @@ public class EPassportParamsInterceptor implements com.sankuai.meituan.retrofit2
         String key;
         String token;
         Request.Builder builder;
-        AppInfo8 requiredParams;
+        RequiredParams requiredParams;
         Request newRequest;
         request=chain.request();
         // The token is fetched only for paths outside authSkipPaths. A null or empty token never
@@ -207,14 +208,14 @@ public class EPassportParamsInterceptor implements com.sankuai.meituan.retrofit2
 
             // Only bodies of this type are rewritten as JSON. Any other body, or no body, is sent
             // as is, and then utmParam and the token are not added.
-            if (oriBody instanceof com.sankuai.meituan.retrofit2.l) {
+            if (oriBody instanceof com.sankuai.meituan.retrofit2.FormBody) {
                 Map<String, Object> requestBody = new HashMap<>();
 
-                com.sankuai.meituan.retrofit2.l body = (com.sankuai.meituan.retrofit2.l) oriBody;
-                for(int i=0, count= body.d(); i<count; i++) {
-                    key=body.c(i);
-                    value=body.e(i);
-                    origin=body.b(i);
+                com.sankuai.meituan.retrofit2.FormBody body = (com.sankuai.meituan.retrofit2.FormBody) oriBody;
+                for(int i=0, count= body.size(); i<count; i++) {
+                    key=body.name(i);
+                    value=body.value(i);
+                    origin=body.encodedValue(i);
                     // A non-empty bgSource field moves into utmParam, replacing the network-type
                     // value, and is not kept as a top-level field.
                     if(key.equals("bgSource") && !TextUtils.isEmpty(value)) {

@@ -50,7 +50,7 @@ public class EhPageHelper {
             // Launch is flagged only when the "first" intent extra is true. A missing intent
             // counts as false.
             PerfSession.markLaunch(activity.getIntent() != null && activity.getIntent().getBooleanExtra("first", false));
-            EventReporter.report("page.open", new EhTools.MapBuilder().put("name", "page.open").put("url", UrlUtils3.getUrlWithoutQuery(UrlUtils3.parse(str))).put("query", UrlUtils3.getQuery(UrlUtils3.parse(str))).build());
+            EhTools.report("page.open", new EhTools.MapBuilder().put("name", "page.open").put("url", UrlUtils3.getUrlWithoutQuery(UrlUtils3.parse(str))).put("query", UrlUtils3.getQuery(UrlUtils3.parse(str))).build());
             // Without EH core initialisation nothing below can run, so the original view is
             // returned after the event was already reported.
             if (!EhCoreStatus.isInitialized()) {
@@ -151,10 +151,10 @@ public class EhPageHelper {
         }
         String str = perfSession.pageId;
         if (!perfSession.preloaded && !TextUtils.isEmpty(str) && perfSession.getData("noeh") == null && EhServiceSwitch.isEnabled() && !HornConfigHandler2.isExcluded(str)) {
-            JsonElement element = UrlRuleMatcher.match(HornConfigHandler2.getWhitelistConfig(), "url", str);
+            JsonElement element = UrlRuleMatcher.selectElement(HornConfigHandler2.getWhitelistConfig(), "url", str);
             if (element != null) {
                 EhTools.logDetail("组件化白名单匹配生效", JsonUtils2.toJsonString(element));
-                Map<String, JsonElement> p = JsonUtils2.toMap(element);
+                Map<String, JsonElement> p = JsonUtils2.asMap(element);
                 perfSession.jsonParams = p;
                 // On a match the rule's own entries fill the session. "ab" is read only when
                 // present, with Integer.MAX_VALUE as the default passed in.

@@ -18,6 +18,8 @@ public class EventBus2 {
     public static volatile EventBus2 instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public Subject subject;
+    /** How many subscriptions observe() has handed out. */
+    public final java.util.concurrent.atomic.AtomicInteger count = new java.util.concurrent.atomic.AtomicInteger();
 
     static {
         com.meituan.android.paladin.a.c(3663192508574336090L);
@@ -60,7 +62,22 @@ public class EventBus2 {
             return (Observable) PatchProxy.accessDispatch(new Object[]{cls}, this, changeQuickRedirect, 6161942);
         }
         // ofType also passes subclasses, and the buffer for slow subscribers is unbounded.
-        return this.subject.ofType(cls).onBackpressureBuffer();
+        return this.subject.ofType(cls).onBackpressureBuffer().doOnSubscribe(new rx.functions.Action0() {
+            @Override
+            public void call() {
+                count.incrementAndGet();
+            }
+        }).doOnUnsubscribe(new rx.functions.Action0() {
+            @Override
+            public void call() {
+                count.decrementAndGet();
+            }
+        });
+    }
+
+    /** How many subscribers are listening now; the bus's users subscribe when they start. */
+    public int getCount() {
+        return count.get();
     }
 
 }

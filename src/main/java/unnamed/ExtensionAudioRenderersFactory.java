@@ -14,6 +14,7 @@ import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.voice.v2.SoftDecodeSelector;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class ExtensionAudioRenderersFactory extends DefaultRenderersFactory {
             return;
         }
         // The MediaCodec renderer is always added, whatever the extension mode.
-        MediaCodecSelector mediaCodecSelector = new MerchantMediaCodecSelector(context);
+        MediaCodecSelector mediaCodecSelector = new SoftDecodeSelector(context);
         renderersList.add(new MediaCodecAudioRenderer(mediaCodecSelector, drmSessionManager, true, eventHandler, eventListener, AudioCapabilities.getCapabilities(context), audioProcessors));
         // Mode 0 turns extensions off, so only the MediaCodec renderer stays.
         if (extensionRendererMode == 0) {

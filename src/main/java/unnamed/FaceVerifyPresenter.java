@@ -54,11 +54,11 @@ public class FaceVerifyPresenter implements VerifyContract {
         }
         requestId = str;
         requestToken = str2;
-        presenter.verify(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccessToken(getFragmentActivity()), requestId, requestToken);
+        presenter.findVerify(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccessToken(getFragmentActivity()), requestId, requestToken);
     }
 
     @Override
-    public void onVerifyFailed(Throwable th) {
+    public void onFindVerifyFailed(Throwable th) {
         Object[] objArr = {th};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14518642)) {
@@ -86,7 +86,7 @@ public class FaceVerifyPresenter implements VerifyContract {
                         // A successful confirm retries verification with the stored request id and
                         // token plus the two values returned by the confirm.
                         public void onYodaResponse(String str, String str2) {
-                            FaceVerifyPresenter.getPresenter(FaceVerifyPresenter.this).verifyWithYoda(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccessToken(getFragmentActivity()), getRequestId(FaceVerifyPresenter.this), getRequestToken(FaceVerifyPresenter.this), str, str2);
+                            FaceVerifyPresenter.getPresenter(FaceVerifyPresenter.this).submitVerifyInfo(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccessToken(getFragmentActivity()), getRequestId(FaceVerifyPresenter.this), getRequestToken(FaceVerifyPresenter.this), str, str2);
                         }
                     }).startConfirm(((ServerException) th).getRequestCode());
                 } catch (Exception e) {
@@ -154,7 +154,7 @@ public class FaceVerifyPresenter implements VerifyContract {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7110835);
         } else {
             // The account id and token are read from storage on every call, not cached.
-            presenter.submitVerifyInfo(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccessToken(getFragmentActivity()));
+            presenter.findVerifyByCategory(AccountInfoStorage.getAccountId(getFragmentActivity()), AccountInfoStorage.getAccessToken(getFragmentActivity()));
         }
     }
 

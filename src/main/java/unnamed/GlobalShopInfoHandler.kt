@@ -194,7 +194,7 @@ object GlobalShopInfoHandler {
                         if (!urlParam.isNullOrEmpty()) {
                             val innerUri = Uri.parse(urlParam)
                             val modifiedInnerUri = appendGchParameter(context, innerUri)
-                            return UriParameterUtils.replaceQueryParameter(originalUri, "url", modifiedInnerUri.toString())
+                            return originalUri.replaceQueryParameter("url", modifiedInnerUri.toString())
                         }
                         return originalUri
                     }

@@ -13,7 +13,7 @@ import com.dianping.utils.AIDigitalEmployeeUtils;
  * Finishes goHome once the tab request ends. Both outcomes reach openHomeAfterTabs. It is called
  * directly when SingletonProvider is disabled, and otherwise from a task run by refreshConfigs.
  */
-final class HomeTabCallback implements ProgressListener6 {
+final class HomeTabCallback implements RequestProgressListener<CacheableResource, MsgResponse> {
     final Activity activity;
     final int flags;
     final boolean keepDialog;
@@ -31,15 +31,15 @@ final class HomeTabCallback implements ProgressListener6 {
     }
 
     @Override
-    public void onRequestProgress(final ApiRequest2 request, final int nowNumber, final int totalNumber) {
+    public void onRequestProgress(final CacheableResource request, final int nowNumber, final int totalNumber) {
     }
 
     @Override
-    public void onRequestStart(final ApiRequest2 request) {
+    public void onRequestStart(final CacheableResource request) {
     }
 
     @Override
-    public void onRequestFailed(final ApiRequest2 req, final ApiResponse2 resp) {
+    public void onRequestFailed(final CacheableResource req, final MsgResponse resp) {
         AccountNavigator2.logHomeFail(req, resp);
 
         SingletonProvider singletonProvider = SingletonProvider.getInstance();
@@ -54,15 +54,15 @@ final class HomeTabCallback implements ProgressListener6 {
     }
 
     @Override
-    public void onRequestFinish(final ApiRequest2 req, final ApiResponse2 resp) {
+    public void onRequestFinish(final CacheableResource req, final MsgResponse resp) {
         // The push message fetch fires on every finished tab request, whatever the tab result.
-        AccountNavigator2.requestPushMessage(new MApiCallback<ApiRequest2, ApiResponse2>() {
+        AccountNavigator2.requestPushMessage(new RequestCallback3<CacheableResource, MsgResponse>() {
             @Override
-            public void onRequestFailed(final ApiRequest2 request, final ApiResponse2 response) {
+            public void onRequestFailed(final CacheableResource request, final MsgResponse response) {
             }
 
             @Override
-            public void onRequestFinish(final ApiRequest2 request, final ApiResponse2 response) {
+            public void onRequestFinish(final CacheableResource request, final MsgResponse response) {
                 final DPObject dpResult = (DPObject) response.result();
                 new PushNotificationHelper(AppShellGlobal.getContext()).showDpPushItems(dpResult);
             }

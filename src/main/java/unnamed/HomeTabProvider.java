@@ -74,7 +74,7 @@ public class HomeTabProvider extends TabPageManager {
                 .appendQueryParameter("customerid", "" + AccountInfo2.getCustomerId())
                 .appendQueryParameter("shopaccountid", "" + AccountInfo2.getShopAccountId())
                 .appendQueryParameter("accountname", AccountInfo2.getAccountName())
-                .appendQueryParameter("shopid", ShopInfoManager.getShopId(this.context))
+                .appendQueryParameter("shopid", GlobalShopInfoHandler.getShopId(this.context))
                 .appendQueryParameter("shopstatus", String.valueOf(TabPageManager.getShopStatus(this.context)))
                 .appendQueryParameter("fromTab", "1")
                 .build();
@@ -94,7 +94,7 @@ public class HomeTabProvider extends TabPageManager {
                 .appendQueryParameter("customerid", "" + AccountInfo2.getCustomerId())
                 .appendQueryParameter("shopaccountid", "" + AccountInfo2.getShopAccountId())
                 .appendQueryParameter("accountname", AccountInfo2.getAccountName())
-                .appendQueryParameter("shopid", ShopInfoManager.getShopId(this.context))
+                .appendQueryParameter("shopid", GlobalShopInfoHandler.getShopId(this.context))
                 .appendQueryParameter("shopstatus", String.valueOf(TabPageManager.getShopStatus(this.context)))
                 .appendQueryParameter("fromTab", "1");
         bundle.putParcelable("mrn_arg", builder.build());

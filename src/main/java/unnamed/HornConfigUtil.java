@@ -61,7 +61,7 @@ public class HornConfigUtil {
     // 30, buckets 0 to 29 pass, about 30% of devices. A percent of 0 or a missing key disables the
     // feature; 100 enables it everywhere.
     long grayId = Math.abs(grayUuid.hashCode()) % 100;
-    long percent = JsonUtils.getLong(chatListPreloadByBiz, biz + "/percent", 0L);
+    long percent = JsonUtils3.getLong(chatListPreloadByBiz, biz + "/percent", 0L);
     LoganLogger.log(
         "PTIMMsgTabHornUtil chatListPreloadSwitchByBiz 白名单校验 uuid:"
             + grayUuid
@@ -80,7 +80,7 @@ public class HornConfigUtil {
   private static void ensureConfigLoaded() {
     if (!configLoaded) {
       String config = Horn.accessCache("bizwaimai_msg_tab_config_b");
-      hornConfig = JsonUtils.parseJsonObject(config);
+      hornConfig = JsonUtils3.parseJsonObject(config);
       parseHornConfig(hornConfig);
       configLoaded = true;
       if (updateListener != null) {
@@ -101,7 +101,7 @@ public class HornConfigUtil {
       return false;
     }
     long grayId = Math.abs(grayUuid.hashCode()) % 100;
-    long percent = JsonUtils.getLong(preloadMscPkgByBiz, biz + "/percent", 0L);
+    long percent = JsonUtils3.getLong(preloadMscPkgByBiz, biz + "/percent", 0L);
     LoganLogger.log(
         "PTIMMsgTabHornUtil preloadIMMscPkgByBiz 白名单校验 uuid:"
             + grayUuid
@@ -135,7 +135,7 @@ public class HornConfigUtil {
       return false;
     }
     long grayId = Math.abs(grayUuid.hashCode()) % 100;
-    long percent = JsonUtils.getLong(imPreloadByBiz, biz + "/percent", 0L);
+    long percent = JsonUtils3.getLong(imPreloadByBiz, biz + "/percent", 0L);
     LoganLogger.log(
         "PTIMMsgTabHornUtil preloadIMSwitchByBiz 白名单校验 uuid:"
             + grayUuid
@@ -193,7 +193,7 @@ public class HornConfigUtil {
   private static void applyHornConfig(boolean isSuccess, String result) {
     configLoaded = true;
     if (isSuccess && !TextUtils.isEmpty(result)) {
-      hornConfig = JsonUtils.parseJsonObject(result);
+      hornConfig = JsonUtils3.parseJsonObject(result);
       parseHornConfig(hornConfig);
       if (updateListener != null) {
         updateListener.onConfigUpdate();
@@ -212,18 +212,18 @@ public class HornConfigUtil {
       LoganLogger.log("PTIMMsgTabHornUtil parseHorn jsonData 为null");
       return;
     }
-    kdbImSwitch = JsonUtils.getBoolean(jsonData, "KDBIMSwitch", false);
-    mscAppId = JsonUtils.getString(jsonData, "KDBMsgHomeMSC/mscAppId");
-    mscTargetPath = JsonUtils.getString(jsonData, "KDBMsgHomeMSC/mscTargetPath");
-    chatListPreloadSwitch = JsonUtils.getBoolean(jsonData, "chatListPreloadSwitch", false);
-    preloadImMscPkg = JsonUtils.getBoolean(jsonData, "preloadIMMscPkg", false);
-    chatListPreloadByBiz = JsonUtils.getJsonObject(jsonData, "chatListPreloadSwitchByBiz");
-    preloadMscPkgByBiz = JsonUtils.getJsonObject(jsonData, "preloadIMMscPkgByBiz");
-    imPreloadByBiz = JsonUtils.getJsonObject(jsonData, "imPreloadSwitchByBiz");
-    allowConnectAtBackground = JsonUtils.getBoolean(jsonData, "allowConnectAtBackground", false);
+    kdbImSwitch = JsonUtils3.getBoolean(jsonData, "KDBIMSwitch", false);
+    mscAppId = JsonUtils3.getString(jsonData, "KDBMsgHomeMSC/mscAppId");
+    mscTargetPath = JsonUtils3.getString(jsonData, "KDBMsgHomeMSC/mscTargetPath");
+    chatListPreloadSwitch = JsonUtils3.getBoolean(jsonData, "chatListPreloadSwitch", false);
+    preloadImMscPkg = JsonUtils3.getBoolean(jsonData, "preloadIMMscPkg", false);
+    chatListPreloadByBiz = JsonUtils3.getJsonObject(jsonData, "chatListPreloadSwitchByBiz");
+    preloadMscPkgByBiz = JsonUtils3.getJsonObject(jsonData, "preloadIMMscPkgByBiz");
+    imPreloadByBiz = JsonUtils3.getJsonObject(jsonData, "imPreloadSwitchByBiz");
+    allowConnectAtBackground = JsonUtils3.getBoolean(jsonData, "allowConnectAtBackground", false);
     importantForAccessibility =
-        JsonUtils.getBoolean(jsonData, "importantForAccessibility", false);
-    forbiddenDisconnectDx = JsonUtils.getBoolean(jsonData, "forbiddenDisconnectDX", false);
+        JsonUtils3.getBoolean(jsonData, "importantForAccessibility", false);
+    forbiddenDisconnectDx = JsonUtils3.getBoolean(jsonData, "forbiddenDisconnectDX", false);
   }
 
   /**

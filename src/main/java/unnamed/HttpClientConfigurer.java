@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dianping.nvnetwork.NVDefaultNetworkService;
+import com.dianping.nvnetwork.RxInterceptor;
 import com.sankuai.merchant.platform.net.NetConfig;
 
 import java.util.List;
@@ -26,6 +28,23 @@ public final class HttpClientConfigurer {
                 if (interceptor != null && !builder.interceptors().contains(interceptor)) {
                     builder.addInterceptor(interceptor);
                 }
+            }
+        }
+        return builder;
+    }
+
+    /**
+     * The NV side of the same setup: the passport interceptor, when a provider is registered
+     * and enabled, is added to the builder once.
+     */
+    public static NVDefaultNetworkService.Builder configure(NVDefaultNetworkService.Builder builder) {
+        if (builder == null) {
+            return null;
+        }
+        if (PassportInterceptorHolder.isEnabled()) {
+            RxInterceptor interceptor = PassportInterceptorHolder.getRxInterceptor();
+            if (interceptor != null && !builder.getRxInterceptors().contains(interceptor)) {
+                builder.addRxInterceptor(interceptor);
             }
         }
         return builder;

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.meituan.epassport.manage.utils.download.StorageUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -68,8 +69,8 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
             return "";
         }
 
-        com.squareup.okhttp.k request = new com.squareup.okhttp.k.b().o(url).g();
-        com.squareup.okhttp.l response;
+        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(url).build();
+        com.squareup.okhttp.Response response;
         try {
             // Checked before the request is sent, so no download happens without mounted external
             // storage.
@@ -77,7 +78,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
                 return "";
             }
 
-            response = client.F(request).g();
+            response = client.newCall(request).execute();
 
             // A random name keeps repeated downloads of the same URL from overwriting each other.
             String fileName = UUID.randomUUID().toString();
@@ -93,10 +94,10 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
             }
 
             File file = new File(outputDir, fileName + "." + suffix);
-            p00 sink = e67.c(e67.f(file));
-            sink.writeAll(response.k().w());
+            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
+            sink.writeAll(response.body().source());
             sink.close();
-            response.k().close();
+            response.body().close();
 
             String path = file.getAbsolutePath();
             // Runs on the background thread before onPostExecute, so the handler may receive the
@@ -124,7 +125,7 @@ public class ImageDownloadTask extends AsyncTask<String, Void, String> {
         msg.what = 1000;
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("uri", FileUriUtils.toContentUri(file));
+        bundle.putParcelable("uri", FileUriUtils2.toContentUri(file));
         msg.setData(bundle);
 
         handler.sendMessage(msg);

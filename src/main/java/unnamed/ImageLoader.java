@@ -3,17 +3,25 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Puts an image into an ImageView: with(context).load(bytes).placeholder(res).error(res).into(view).
  * Encoded image bytes (e.g. a Base64-decoded captcha) are decoded in place; the placeholder shows
- * until then, the error image when they can't be decoded.
+ * until then, the error image when they can't be decoded. An image URL is fetched by Glide, and a
+ * drawable resource is shown as it is.
  */
 public class ImageLoader {
 
     private final Context context;
     private byte[] bytes;
+    private String url;
+    private int resourceId;
     private int placeholderRes;
     private int errorRes;
 
@@ -27,6 +35,21 @@ public class ImageLoader {
 
     public ImageLoader load(byte[] bytes) {
         this.bytes = bytes;
+        return this;
+    }
+
+    public ImageLoader load(String url) {
+        this.url = url;
+        return this;
+    }
+
+    /** As {@link #load(String)}. */
+    public ImageLoader loadUrl(String url) {
+        return load(url);
+    }
+
+    public ImageLoader loadResource(int resId) {
+        this.resourceId = resId;
         return this;
     }
 
@@ -47,6 +70,22 @@ public class ImageLoader {
 
     public void into(ImageView view) {
         if (view == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(url)) {
+            RequestOptions options = new RequestOptions();
+            if (placeholderRes != 0) {
+                options = options.placeholder(placeholderRes);
+            }
+            if (errorRes != 0) {
+                options = options.error(errorRes);
+            }
+            RequestBuilder<android.graphics.drawable.Drawable> request = Glide.with(context).load(url);
+            request.apply(options).into(view);
+            return;
+        }
+        if (resourceId != 0) {
+            view.setImageResource(resourceId);
             return;
         }
         if (placeholderRes != 0) {

@@ -8,6 +8,8 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -194,6 +196,17 @@ public final class JsonUtils2 {
     }
 
     /** The members of an object, in order; empty for anything else. */
+    /** Each element as text (see asString); defaultValue for a null element. Empty for null. */
+    public static List<String> toStringList(JsonArray array, String defaultValue) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            for (JsonElement element : array) {
+                list.add(asString(element, defaultValue));
+            }
+        }
+        return list;
+    }
+
     public static Map<String, JsonElement> toMap(JsonElement element) {
         if (element == null || !element.isJsonObject()) {
             return Collections.emptyMap();

@@ -12,7 +12,7 @@ interface LocationProvider2 {
     /**
      * The listener is nullable, so null may be passed here.
      */
-    fun setLocationListener(listener: LocationUpdateListener?)
+    fun setLocationListener(listener: LocationListener?)
 
     /**
      * Check if location info is ready.

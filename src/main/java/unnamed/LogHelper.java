@@ -36,4 +36,10 @@ public class LogHelper {
         }
     }
 
+    /** Detailed trace of the video cache; written only while enabled. */
+    public static void logVerbose(String tag, String message) {
+        if (enabled) {
+            android.util.Log.v(tag, message);
+        }
+    }
 }

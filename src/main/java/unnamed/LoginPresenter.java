@@ -3,7 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.meituan.epassport.base.login.model.MobileInfoNew;
-import com.meituan.epassport.base.login.model.SmsInfo;
+import com.meituan.epassport.libcore.modules.loginv2.model.SmsInfo;
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.MobileSwitchResponse;
@@ -156,18 +157,18 @@ public class LoginPresenter implements LifecycleCallback4 {
         // main thread. The first onErrorResumeNext handles verification errors by retrying with
         // the map it is handed. The second handles SSO errors, including any raised by the first.
         // A response reaches onMobileSwitchResponse only if both filters return true.
-        this.subscriptions.add(EpassportApiService.getInstance().mobileLogin(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).map(ResponseMapper.mapper()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> {
+        this.subscriptions.add(EpassportApiService.getInstance().mobileLogin(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).map(TokenResponseProcessor.tokenMapper()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> {
             return handleMobileLoginError(infos, th);
         }).onErrorResumeNext(th -> {
-            return handleMobileLoginFallback(infos, th);
+            return handleMobileLoginFallback(infos, (Throwable) th);
         }).filter(response -> {
-            return checkSignUpResult(response);
+            return checkSignUpResult((EPassportApiResponse) response);
         }).filter(response -> {
-            return checkLoginResult(response);
+            return checkLoginResult((EPassportApiResponse) response);
         }).subscribe(response1 -> {
-            onMobileSwitchResponse(response1);
+            onMobileSwitchResponse((EPassportApiResponse) response1);
         }, th -> {
-            onMobileLoginFailure(infos, th);
+            onMobileLoginFailure(infos, (Throwable) th);
         }));
     }
 
@@ -184,9 +185,9 @@ public class LoginPresenter implements LifecycleCallback4 {
         this.subscriptions.add(EpassportApiService.getInstance().sendLoginSmsCode(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> {
             return handleSmsSendError(infos, th);
         }).subscribe(response -> {
-            onSmsCodeSent(response);
+            onSmsCodeSent((EPassportApiResponse) response);
         }, th -> {
-            onSmsSendFailure(th);
+            onSmsSendFailure((Throwable) th);
         }));
     }
 
@@ -214,9 +215,9 @@ public class LoginPresenter implements LifecycleCallback4 {
         this.subscriptions.add(EpassportApiService.getInstance().sendLoginVoiceCode(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> {
             return handleVoiceSendError(infos, th);
         }).subscribe(response -> {
-            onVoiceCodeSent(response);
+            onVoiceCodeSent((EPassportApiResponse) response);
         }, th -> {
-            onVoiceSendFailure(th);
+            onVoiceSendFailure((Throwable) th);
         }));
     }
 
@@ -244,12 +245,12 @@ public class LoginPresenter implements LifecycleCallback4 {
         this.view.showLoading();
         // Same threading as mobileLogin2. Only verification errors are retried here; other errors
         // go to onSignUpError.
-        this.subscriptions.add(EpassportApiService.getInstance().accountSignUp(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).map(ResponseMapper.mapper()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> {
+        this.subscriptions.add(EpassportApiService.getInstance().accountSignUp(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).map(TokenResponseProcessor.tokenMapper()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(th -> {
             return handleSignUpError(infos, th);
         }).subscribe(response -> {
-            onSignUpResponse(response);
+            onSignUpResponse((EPassportApiResponse) response);
         }, th -> {
-            onSignUpError(th);
+            onSignUpError((Throwable) th);
         }));
     }
 
@@ -475,9 +476,9 @@ public class LoginPresenter implements LifecycleCallback4 {
                 // The token model is captured so login success can be reported whatever the bind
                 // outcome is.
                 this.subscriptions.add(ThirdPartyManagerHolder.getThirdPartyManager().bindWX(infos).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-                    onWxBindResponse(tokenBaseModel, response);
+                    onWxBindResponse(tokenBaseModel, (EPassportApiResponse) response);
                 }, th -> {
-                    onWxBindError(tokenBaseModel, th);
+                    onWxBindError(tokenBaseModel, (Throwable) th);
                 }));
             }
         }

@@ -453,6 +453,11 @@ public class ManagerApiService implements IManagerApi {
     }
 
     @Override
+    public Observable<EPassportApiResponse<NormalResponse>> getFindVerify(Map<String, String> map) {
+        return RxUtils.transform(getApi().getFindVerify(map));
+    }
+
+    @Override
     public Observable<EPassportApiResponse<NormalResponse>> getELicense(Map<String, String> map) {
         if (PatchProxy.isSupport(new Object[]{map}, this, changeQuickRedirect, 8417077)) {
             return (Observable) PatchProxy.accessDispatch(new Object[]{map}, this, changeQuickRedirect, 8417077);

@@ -95,7 +95,7 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
         showLoadingDialog(activity, activity.getString(R.string.merchant_empty_loading));
 
         // On failure or error only the loading view is dismissed, and JS gets no callback.
-        PrinterStatusManager.Companion.getInstance().loadPrinters(null, ValueUtils.parseLongOrZero(poiId), printers -> onPrintersLoaded(activity, printEvent, printers), new ErrorCallback3<ApiResponse.Error>() {
+        PrinterStatusManager.Companion.getInstance().getPrinterList(null, ValueUtils.parseLongOrZero(poiId), printers -> onPrintersLoaded(activity, printEvent, printers), new ErrorCallback3<ApiResponse.Error>() {
             @Override
             public void onFail(@Nullable ApiResponse.Error error) {
                 dismissLoadingDialog(activity);
@@ -173,16 +173,16 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
             for (TPrinter printer : printers) {
                 if (printer != null && printer.status == 1) {
                     if (printer.merchantType == 4) {
-                        if (!PrinterStatusManager.Companion.getInstance().isConnected()) {
-                            PrinterStatusManager.Companion.getInstance().onPrinterDisconnected(printer.deviceNumber);
+                        if (!PrinterStatusManager.Companion.getInstance().isPrinterConnected()) {
+                            PrinterStatusManager.Companion.getInstance().reportPrinterOffline(printer.deviceNumber);
                             continue;
                         } else {
                             // This printer is marked disconnected and a reconnect is requested,
                             // but it still stays in the list. Only the global not-connected case
                             // drops it.
-                            if (!PrinterStatusManager.Companion.getInstance().isPrinterConnected(printer.deviceNumber)) {
-                                PrinterStatusManager.Companion.getInstance().onPrinterDisconnected(printer.deviceNumber);
-                                PrinterStatusManager.Companion.getInstance().reconnect(SdkConfig.channel, SdkConfig.deviceId);
+                            if (!PrinterStatusManager.Companion.getInstance().isCurrentDeviceConnected(printer.deviceNumber)) {
+                                PrinterStatusManager.Companion.getInstance().reportPrinterOffline(printer.deviceNumber);
+                                PrinterStatusManager.Companion.getInstance().updateDeviceConnection(SdkConfig2.channel, true);
                             }
                         }
                     }
@@ -273,8 +273,8 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
     private void showNoPrinterDialog(@NotNull final Activity activity, @NotNull final PrintEvent printEvent) {
         new BaseDialog.Builder<>()
                 .setMessage("未连接任何打印设备，无法打印小票，请先连接打印机")
-                .addButton("去连接打印机", 1, dialog -> openPrinterSettings(activity, dialog))
-                .addButton("取消", 0, null)
+                .addButtonText("去连接打印机", 1, dialog -> openPrinterSettings(activity, dialog))
+                .addButtonText("取消", 0, null)
                 .build().show(printEvent.getJsHost().getActivity());
     }
 
@@ -301,20 +301,20 @@ public class ManualPrintProcessor extends PrintProcessor<PrintEvent> {
             // the printers argument.
             if (source != null) {
                 printerList.add(source);
-                keys.add(source.getKey());
+                keys.add(source.getCacheKey());
             }
         }
 
         SelectPrinterView v = new SelectPrinterView(activity);
         v.setPrinters(printerList);
-        final BaseDialog printerDialog = new BaseDialog.Builder<>().setGravity(Gravity.BOTTOM).setCustomView(v).build();
+        final BaseDialog printerDialog = new BaseDialog.Builder<>().setGravity2(Gravity.BOTTOM).setCustomView(v).build();
         v.setCancelClickListener((v1) -> dismissDialog(printerDialog, v1));
         v.setOnPrinterItemClickListener(new SelectPrinterView.OnPrinterItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Every item is cast to BluetoothPrinter. Items that are not
+                // Every item is cast to BluetoothPrinter2. Items that are not
                 // BluetoothPrinterDevice go to cloud printing with just that one printer.
-                BluetoothPrinter relatedPrinter = (BluetoothPrinter) printerList.get(position);
+                BluetoothPrinter2 relatedPrinter = (BluetoothPrinter2) printerList.get(position);
                 if (relatedPrinter instanceof BluetoothPrinterDevice) {
                     handlePrintEvent(printEvent);
                 } else {

@@ -61,4 +61,33 @@ public class Md5Util {
         // devices with another default.
         return md5Hex(str.getBytes());
     }
+
+    /**
+     * MD5 of a file's bytes as 32 lower-case hex digits, or null when the path is empty or the file
+     * cannot be read.
+     */
+    public static String getFileMd5(String path) {
+        if (path == null || path.length() == 0) {
+            return null;
+        }
+        java.io.File file = new java.io.File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                messageDigest.update(buffer, 0, n);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : messageDigest.digest()) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dianping.accountservice.AccountService;
+import com.dianping.accountservice.LoginSuccessListener;
 import com.dianping.archive.DPObject;
+import com.dianping.dataservice.mapi.impl.Base64;
 import com.dianping.util.TextUtils;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,7 +26,7 @@ public class MerchantAccount implements AccountService {
     public static MerchantAccount instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     public ArrayList<AccountChangeListener> listeners;
-    public LoginResultListener loginListener;
+    public LoginSuccessListener loginListener;
     public CIPStorageCenter storage;
     public DPObject profile;
     public Context context;
@@ -133,7 +135,7 @@ public class MerchantAccount implements AccountService {
         }
         // The pending login listener fires at most once: it is cleared right after onLoginSuccess
         // and before the general listeners run.
-        LoginResultListener loginResultListener = this.loginListener;
+        LoginSuccessListener loginResultListener = this.loginListener;
         if (loginResultListener != null) {
             loginResultListener.onLoginSuccess(this);
             this.loginListener = null;
@@ -166,7 +168,7 @@ public class MerchantAccount implements AccountService {
         }
     }
 
-    public void startLoginActivity(LoginResultListener loginResultListener, boolean z, String str) {
+    public void startLoginActivity(LoginSuccessListener loginResultListener, boolean z, String str) {
         Object[] objArr = {loginResultListener, new Byte(z ? (byte) 1 : 0), str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12231942)) {
@@ -206,8 +208,8 @@ public class MerchantAccount implements AccountService {
         if (this.profile == null) {
             String string = this.storage.getString("profile", null);
             if (string != null) {
-                byte[] a2 = ProfileCodec.decode(string);
-                // Restores what update() wrote through ProfileCodec.encode.
+                byte[] a2 = Base64.decode(string);
+                // Restores what update() wrote through Base64.encode.
                 this.profile = new DPObject(a2, 0, a2.length);
                 DPObject dPObject = this.profile;
                 // A stored profile without shop id or Edper is invalid; drop it
@@ -242,11 +244,11 @@ public class MerchantAccount implements AccountService {
     }
 
     @Override
-    public void signup(LoginResultListener loginResultListener) {
+    public void signup(LoginSuccessListener loginResultListener) {
     }
 
     @Override
-    public void login(LoginResultListener loginResultListener) {
+    public void login(LoginSuccessListener loginResultListener) {
         Object[] objArr = {loginResultListener};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4611924)) {
@@ -300,7 +302,7 @@ public class MerchantAccount implements AccountService {
         this.storage.setString("AccountName", dPObject.B("AccountName"));
         // Storing the encoded profile lets profile() rebuild it after a restart; it is discarded
         // there unless it holds shopIdstr and Edper.
-        this.storage.setString("profile", ProfileCodec.encode(dPObject.O()));
+        this.storage.setString("profile", Base64.encode(dPObject.O()));
         // A missing InterCode or Region falls back to the same defaults the getters use, e.g.
         // "+86" as in getInterCode.
         this.storage.setString("InterCode", dPObject.B("InterCode") == null ? "+86" : dPObject.B("InterCode"));
@@ -391,7 +393,7 @@ public class MerchantAccount implements AccountService {
     }
 
     @Override
-    public void login(LoginResultListener loginResultListener, List<HeaderPair> list) {
+    public void login(LoginSuccessListener loginResultListener, List<Header3> list) {
         Object[] objArr = {loginResultListener, list};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11964827)) {
@@ -407,7 +409,7 @@ public class MerchantAccount implements AccountService {
     }
 
     @Override
-    public void onLogin(LoginCallback loginCallback, List<HeaderPair> list) {
+    public void onLogin(LoginCallback loginCallback, List<Header3> list) {
     }
 
     @Override

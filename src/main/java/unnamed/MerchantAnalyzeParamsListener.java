@@ -3,7 +3,6 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dianping.titans.TitansBaseWebManager;
 import com.dianping.titansadapter.TitansWebManager;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
@@ -46,7 +45,7 @@ public class MerchantAnalyzeParamsListener implements OnAnalyzeParamsListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8570513)) {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8570513);
         }
-        TitansBaseWebManager.IEnvironment environment = KNBWebManager.getEnvironment();
+        KNBWebManager.IEnvironment environment = KNBWebManager.getEnvironment();
         // Without an environment nothing is appended and the URL is returned untouched.
         if (environment == null) {
             return str;

@@ -96,7 +96,7 @@ public class MerchantCookieSetter implements KNBWebManager.ISetCookie {
             // The coordinates are converted to text, so only accuracy can be skipped here.
             addCookie("longitude", String.valueOf(locationInfo.getLongitude()));
             addCookie("latitude", String.valueOf(locationInfo.getLatitude()));
-            addCookie("accuracy", locationInfo.getAccuracy());
+            addCookie("accuracy", String.valueOf(locationInfo.getAccuracy()));
         }
         // Runs after all cookies are set and logs the same token value written to the edper
         // cookie.

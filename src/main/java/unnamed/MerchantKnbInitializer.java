@@ -38,15 +38,15 @@ public final class MerchantKnbInitializer {
             context2 = applicationContext2;
         }
         KnbRouteMonitor.init(context2);
-        com.sankuai.merchant.h5.standardknb.b.h();
+        com.sankuai.merchant.h5.standardknb.KnbConfigManager.init();
         if (initExtras) {
-            com.sankuai.merchant.h5.standardknb.a.a();
+            com.sankuai.merchant.h5.standardknb.KnbAccountBridge.init();
         }
         // the one-time part of the setup runs only on the first call
         if (knbInitialized.compareAndSet(false, true)) {
             // The flag is set before this setup runs, so a failure below is logged and never
             // retried.
-            com.sankuai.merchant.h5.standardknb.c.c();
+            com.sankuai.merchant.h5.standardknb.KnbCookieManager.registerCookieConfig();
             try {
                 KnbInitializer2.init(context2, new MerchantAppInfo(), "merchant");
             } catch (Throwable throwable) {

@@ -61,8 +61,8 @@ public class MerchantRouterConfig {
     private static Map<String, Object> buildParams() {
         Map<String, Object> params = new HashMap<String, Object>();
         String bizId = "0";
-        if (AppEnvironment2.getCustomBiz() != null) {// 全局自定义 biz id
-            bizId = AppEnvironment2.getCustomBiz().getBizId();
+        if (AppEnvironment2.getUserService() != null) {// 全局自定义 biz id
+            bizId = String.valueOf(AppEnvironment2.getUserService().getBizId());
         }
         params.put("bizId", bizId);
         params.put("poiId", UiUtils2.getPoiId());
@@ -80,7 +80,7 @@ public class MerchantRouterConfig {
         if (intent.getComponent() != null) {
             className = intent.getComponent().getClassName();
         } else {
-            className = RouteResolver.resolveClassName(context, intent);
+            className = RouteResolver.resolveActivityName(context, intent);
         }
         return matchConfig(context, loadRoutes(), className, intent);
     }

@@ -35,7 +35,7 @@ public class MetricsData2 {
         this.values = new HashMap<>();
         // Every instance starts with platform and app tags, so the app info must be available
         // before construction.
-        this.event = new BasicMetricsEvent(ServiceLocator7.getAppInfo().getAppCatId(), ServiceLocator7.getContext(), ServiceLocator7.getAppInfo().getUUID()).addTags("platform", "android").addTags("appID", "" + ServiceLocator7.getAppInfo().getAppCatId()).addTags("tag_debug", "" + ServiceLocator7.getAppInfo().isDebug()).addTags("app_version", ServiceLocator7.getAppInfo().getAppVersion()).addTags("app_name", ServiceLocator7.getAppInfo().getAppName());
+        this.event = new MetricBuilder(ServiceLocator7.getServiceHost().getAppCatId(), ServiceLocator7.getAppContext(), ServiceLocator7.getServiceHost().getUUID()).addTags("platform", "android").addTags("appID", "" + ServiceLocator7.getServiceHost().getAppCatId()).addTags("tag_debug", "" + ServiceLocator7.getServiceHost().isDebug()).addTags("app_version", ServiceLocator7.getServiceHost().getAppVersion()).addTags("app_name", ServiceLocator7.getServiceHost().getAppName());
     }
 
     private void flush() throws DeadObjectException {

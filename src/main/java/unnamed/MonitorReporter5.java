@@ -52,12 +52,12 @@ public class MonitorReporter5 extends com.dianping.monitor.impl.a {
                     }
                 }
             }
-            String extra = "sdkVersion:" + PlatformInfo.getInstance().getVersionName() + " deviceId:" + AppInfo.getInstance().getDeviceId();
+            String extra = "sdkVersion:" + AppInfo.getInstance().getVersion() + " deviceId:" + AppInfo.getInstance().getDeviceId();
             // The caller's extra follows two spaces, e.g. "sdkVersion:1.0 deviceId:X  foo".
             extra = TextUtils.isEmpty(task.extra) ? extra : extra + "  " + task.extra;
             // The cast to int drops any part of duration that does not fit an int.
-            pv4(0L, task.url, 0, schemeLength, getCatCode(task.category, task.subCategory), task.code,
-                    task.message,(int)task.duration, null, extra, 100);
+            pv4(0L, task.url, 0, schemeLength, getCatCode(task.source, task.statusCode), task.requestBodyLength,
+                    task.responseBodyLength,(int)task.durationMs, null, extra, 100);
         }
     }
 

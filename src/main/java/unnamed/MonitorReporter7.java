@@ -77,8 +77,8 @@ public class MonitorReporter7 {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7647794)) {
             return (MetricBuilder) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7647794);
         }
-        // The builder takes the threshold from PlatformInfo.
-        int currentPlatform = PlatformInfo.getInstance().getThreshold();
+        // The builder reports under the host app's id.
+        int currentPlatform = com.meituan.ssologin.entity.AppInfo.getInstance().getHostAppId();
         MetricBuilder monitorReporterBuilder = new MetricBuilder(currentPlatform, appContext);
         MonitorReporter7.addCommonTags(monitorReporterBuilder);
         // Caller tags are added after the common tags. A null map adds no extra tags.
@@ -113,7 +113,8 @@ public class MonitorReporter7 {
                     , 0
                     , (int) (SystemClock.uptimeMillis() - start)
                     , null
-                    , null);
+                    , null
+                    , 100);
         } catch (Exception e) {
             // ignore
         }
@@ -161,7 +162,7 @@ public class MonitorReporter7 {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 12401714);
         } else {
             // Sends one value in a single-element list and flushes it at once.
-            createReport(tagsMap).addValues(metricName, Collections.singletonList(value)).flush();
+            createReport(tagsMap).addValues(metricName, Collections.singletonList(value)).send();
         }
     }
 }

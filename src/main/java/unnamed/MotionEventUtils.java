@@ -50,4 +50,9 @@ public class MotionEventUtils {
     }
 
 
+
+    /** The action without its pointer index, e.g. ACTION_POINTER_DOWN for any pointer. */
+    public static int getActionMasked(@NonNull MotionEvent event) {
+        return event.getActionMasked();
+    }
 }

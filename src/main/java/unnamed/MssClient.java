@@ -207,7 +207,7 @@ public class MssClient {
 
     public void execute(
         @NonNull ChannelInfo channelInfo,
-        @NonNull UploadCallback2<ChannelResponse, NetworkError> callback
+        @NonNull UploadCallback2<UploadResponse, NetworkError> callback
     ) {
         // This delegates to abortUpload on the shared MultipartUploadManager singleton, using this
         // client's httpClient.

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 带序号的打印机条目，序号按创建顺序递增
  */
-public class NumberedPrinterItem extends PrinterBase {
+public class NumberedPrinterItem extends BasePrinter {
     static {
         Paladin.record(5055145614032498929L);
     }
@@ -24,17 +24,17 @@ public class NumberedPrinterItem extends PrinterBase {
      */
     public static int instanceCounter = 0;
 
-    public NumberedPrinterItem(@NotNull TPrinter printer, @NotNull PrinterBase.ActivityProvider activity) {
+    public NumberedPrinterItem(@NotNull TPrinter printer, @NotNull BasePrinter.ActivityProvider activity) {
         super(printer, activity);
         index = instanceCounter ++;
     }
 
     @Override
-    public void addListener(PrintTask jPrintTask) {
+    public void addListener(BaseController jPrintTask) {
     }
 
     @Override
-    public void removeListener(PrintTask jPrintTask) {
+    public void removeListener(BaseController jPrintTask) {
     }
 
     @SuppressLint("DefaultLocale")

@@ -22,7 +22,7 @@ public class PackageUtils {
         if(PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 4511072)){
             return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 4511072);
         }
-        PackageInfo packageInfo2 = getPackageInfo2(context);
+        PackageInfo packageInfo2 = getPackageInfo(context);
         if (packageInfo2 == null) {
             return "";
         }
@@ -37,7 +37,7 @@ public class PackageUtils {
      * Looks up this app's own package. Any lookup failure is printed and becomes null, which
      * getPackageName turns into "".
      */
-    private static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         if(PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 2446127)){
             return (PackageInfo) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 2446127);
         }

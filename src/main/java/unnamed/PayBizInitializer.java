@@ -64,7 +64,7 @@ public class PayBizInitializer {
 
                 @Override
                 public List<String> getHornConfigList() {
-                    return com.meituan.android.bizpaysdk.platform.horn.b.h();
+                    return com.meituan.android.bizpaysdk.platform.horn.HornRecceConfig.getHornConfigList();
                 }
 
                 @Override
@@ -130,7 +130,7 @@ public class PayBizInitializer {
 
                 @Override
                 public String getNetworkType() {
-                    return com.meituan.android.bizpaysdk.platform.horn.b.g();
+                    return com.meituan.android.bizpaysdk.platform.horn.HornRecceConfig.getNetworkType();
                 }
             });
         }

@@ -190,7 +190,7 @@ public class PermissionHelper3 {
                 }
 
                 EPassportLogger.logInfo("EpPermissionUtils", request.pendingPermissions.toString() + " " + request.pendingPermissions.size());
-                Privacy.createPermissionGuard().requestPermission(request.activity, permission, request.scene, new ResultListener() {
+                Privacy.createPermissionGuard().requestPermission(request.activity, permission, request.scene, new com.meituan.android.privacy.interfaces.PermissionResultCallback() {
                     @Override
                     public void onResult(String permission, int result) {
                         Object[] objArr = new Object[]{permission, result};

@@ -25,14 +25,14 @@ public class PhoneChangePresenter implements TextListener {
      * replacement runs and the body below is skipped.
      */
     public static ChangeQuickRedirect changeQuickRedirect;
-    public CustomerAccountView baseView;
+    public DeviceCodeView baseView;
     public CompositeSubscription subscriptions;
 
     static {
         com.meituan.android.paladin.a.c(5170356322296173769L);
     }
 
-    public PhoneChangePresenter(CustomerAccountView view) {
+    public PhoneChangePresenter(DeviceCodeView view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 7000090)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 7000090);
             return;
@@ -103,7 +103,7 @@ public class PhoneChangePresenter implements TextListener {
         }
     }
 
-    public static CustomerAccountView getView(PhoneChangePresenter presenter) {
+    public static DeviceCodeView getView(PhoneChangePresenter presenter) {
         return presenter.baseView;
     }
 

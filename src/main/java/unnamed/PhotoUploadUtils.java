@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dianping.imagemanager.utils.uploadphoto.MTUploadPhotoService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +24,7 @@ public class PhotoUploadUtils {
             return (ImageRequest4) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 15450925);
         }
 
-        return com.dianping.imagemanager.utils.uploadphoto.a.h().i(str, dealRequest);
+        return MTUploadPhotoService.getInstance().executeRequest(str, dealRequest);
     }
 
     public static ImageRequest4 uploadPhoto(String str, String str2, TagInfo tagInfo, String str3, VersionedEntry versionedEntry) {
@@ -32,7 +33,7 @@ public class PhotoUploadUtils {
             return (ImageRequest4) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 11004415);
         }
 
-        return com.dianping.imagemanager.utils.uploadphoto.a.h().j(str, str2, tagInfo, str3, versionedEntry);
+        return MTUploadPhotoService.getInstance().uploadWithToken(str, str2, tagInfo, str3, versionedEntry);
     }
 
     public static ImageRequest4 uploadPhotoWithTag(String str, String str2, TagInfo tagInfo, String str3, String str4, String str5) {
@@ -42,6 +43,6 @@ public class PhotoUploadUtils {
         }
         // Same as uploadPhoto with three strings instead of an entry. The seventh argument is
         // always null.
-        return com.dianping.imagemanager.utils.uploadphoto.a.h().k(str, str2, tagInfo, str3, str4, str5, null);
+        return MTUploadPhotoService.getInstance().uploadWithClientToken(str, str2, tagInfo, str3, str4, str5, null);
     }
 }

@@ -33,7 +33,7 @@ public class PicassoListRepository implements Fetchable {
      * Never returns null. A null response gives an empty payload and an empty label, and a null
      * message gives an empty label.
      */
-    private ByteHolder toResult(ApiResponse2 apiResponse2) {
+    private ByteHolder toResult(MsgResponse apiResponse2) {
         Object[] objArr = {apiResponse2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4075730)) {
@@ -62,30 +62,30 @@ public class PicassoListRepository implements Fetchable {
         }
         // Only the "picassolist" and "lastupdatetime" params are sent as form fields. Any other
         // params are not sent.
-        final MapiRequest mapiRequest = new MapiRequest(listRequest.url, listRequest.tag, new FormFields("picassolist", listRequest.params.get("picassolist"), "lastupdatetime", listRequest.params.get("lastupdatetime")), CacheType.NORMAL, false, null);
-        List<HeaderPair> arrayList = new ArrayList<>();
+        final DataRequest mapiRequest = new DataRequest(listRequest.url, listRequest.method, new FormBody3("picassolist", listRequest.params.get("picassolist"), "lastupdatetime", listRequest.params.get("lastupdatetime")), CacheType.NORMAL, false, null);
+        List<Header3> arrayList = new ArrayList<>();
         // Copies every header except User-Agent into the request.
         for (String str : listRequest.headers.keySet()) {
             if (!"User-Agent".equals(str)) {
                 arrayList.add(new BasicNameValuePair(str, listRequest.headers.get(str)));
             }
         }
-        mapiRequest.setHeaders(arrayList);
+        mapiRequest.addHeaders(arrayList);
         // Nothing is sent until subscription. Each subscriber triggers its own exec of the same
         // request.
         return Observable.create(new Observable.OnSubscribe<ByteHolder>() {
             @Override
             public void call(final Subscriber<? super ByteHolder> subscriber) {
-                PicassoListRepository.this.service.exec(mapiRequest, new MApiCallback<CacheableResource, ApiResponse2>() {
+                PicassoListRepository.this.service.exec(mapiRequest, new RequestCallback3<CacheableResource, MsgResponse>() {
                     @Override
-                    public void onRequestFinish(CacheableResource cacheableResource, ApiResponse2 apiResponse2) {
+                    public void onRequestFinish(CacheableResource cacheableResource, MsgResponse apiResponse2) {
                         // On success, exactly one item is emitted and then the stream completes.
                         subscriber.onNext(PicassoListRepository.this.toResult(apiResponse2));
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestFailed(CacheableResource cacheableResource, ApiResponse2 apiResponse2) {
+                    public void onRequestFailed(CacheableResource cacheableResource, MsgResponse apiResponse2) {
                         // On failure, the stream errors with the response message as JSON and
                         // emits no item.
                         subscriber.onError(new Throwable(apiResponse2.message().toJson()));

@@ -54,7 +54,7 @@ public class PicassoMessageSender {
         PicassoVCInput picassoVCInput = new PicassoVCInput();
         pendingInputs.add(picassoVCInput);
         build.picassoVcJsName(jSONObject.optString("jsName"));
-        picassoVCInput.b = PicassoJsHelper.getJsFile(jSONObject.optString("jsName"));
+        picassoVCInput.jsContent = PicassoJsHelper.getJsFile(jSONObject.optString("jsName"));
         String optString = jSONObject.optString("picassoData");
         try {
             // If picassoData is not valid JSON, the raw string is passed on unchanged without
@@ -71,16 +71,16 @@ public class PicassoMessageSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        picassoVCInput.c = optString;
+        picassoVCInput.jsonData = optString;
         if (context != null) {
             // Two-thirds of the screen width in dp, divided before multiplying: 1080 px gives 360
             // * 2 = 720 px.
-            picassoVCInput.d = DisplayUtils.px2dp(context, (ScreenUtils5.getScreenWidth(context) / 3) * 2);
+            picassoVCInput.width = DisplayUtils.px2dp(context, (ScreenUtils5.getScreenWidth(context) / 3) * 2);
         } else {
             // Default width used when there is no context to measure.
-            picassoVCInput.d = 250;
+            picassoVCInput.width = 250;
         }
-        picassoVCInput.e(context).subscribe(new PicassoSubscriber<PicassoVCInput>() {
+        picassoVCInput.computeObservable(context).subscribe(new PicassoSubscriber<PicassoVCInput>() {
             public void onCompleted() {
             }
 
@@ -104,8 +104,8 @@ public class PicassoMessageSender {
         }
         Iterator<PicassoVCInput> it = pendingInputs.iterator();
         while (it.hasNext()) {
-            // Each pending input gets j() before the list is emptied.
-            it.next().j();
+            // Each pending input is destroyed before the list is emptied.
+            it.next().destroy();
         }
         pendingInputs.clear();
     }

@@ -35,8 +35,8 @@ public class PictureUploader {
             PatchProxy.accessDispatch(args, null, quickRedirect, 4323530);
             return;
         }
-        Bitmap bitmap = ExifOrientationReader.decodeBitmap(imagePath, ExifOrientationReader.readOrientation(imagePath));
-        ByteArrayInputStream stream = ExifOrientationReader.compress(bitmap, 10240);
+        Bitmap bitmap = BitmapUtils6.loadScaledBitmap(imagePath, ExifOrientationReader.readOrientation(imagePath));
+        ByteArrayInputStream stream = BitmapUtils6.compressToSizeLimit(bitmap, 10240);
         // If no bitmap could be decoded, only onFailure runs and no request is sent.
         if (bitmap == null) {
             callback.onFailure();

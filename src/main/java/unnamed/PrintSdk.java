@@ -290,6 +290,10 @@ public class PrintSdk {
         this.appId = appId;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public boolean isInitialized() {
         return initialized;
     }

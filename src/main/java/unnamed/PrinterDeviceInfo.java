@@ -12,14 +12,14 @@ import org.jetbrains.annotations.NotNull;
  * Printer wrapper that exposes the device names and description held on its TPrinter; it keeps no
  * listeners of its own.
  */
-public class PrinterDeviceInfo extends PrinterBase {
+public class PrinterDeviceInfo extends BasePrinter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
         com.meituan.android.paladin.a.c( -3826922018599961215L );
     }
 
-    public PrinterDeviceInfo( @NotNull TPrinter printer, @NotNull PrinterBase.ActivityProvider activityProvider ) {
+    public PrinterDeviceInfo( @NotNull TPrinter printer, @NotNull BasePrinter.ActivityProvider activityProvider ) {
         super( printer, activityProvider );
         Object[] args = { printer, activityProvider };
         ChangeQuickRedirect changeQuickRedirect = PrinterDeviceInfo.changeQuickRedirect;
@@ -35,12 +35,12 @@ public class PrinterDeviceInfo extends PrinterBase {
      * undo.
      */
     @Override
-    public void addListener( PrintTask listener ) {
+    public void addListener( BaseController listener ) {
 
     }
 
     @Override
-    public void removeListener( PrintTask listener ) {
+    public void removeListener( BaseController listener ) {
 
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dianping.app.AccountService;
+import com.dianping.app.ServiceContext;
 import com.google.gson.Gson;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -170,7 +170,7 @@ public class PushMessageHandler {
     public MerchantAccount getCurrentHost() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 621588) ? (MerchantAccount) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 621588) : AccountService.getInstance().getAccount() instanceof MerchantAccount ? (MerchantAccount) AccountService.getInstance().getAccount() : null;
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 621588) ? (MerchantAccount) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 621588) : ServiceContext.getInstance().getSideHandler() instanceof MerchantAccount ? (MerchantAccount) ServiceContext.getInstance().getSideHandler() : null;
     }
 
     /**

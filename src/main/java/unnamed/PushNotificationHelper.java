@@ -42,7 +42,7 @@ public class PushNotificationHelper {
      */
     public static boolean miuiNotificationEnabled;
     public Context context;
-    public NotificationCompat.b builder;
+    public NotificationCompat.Builder builder;
     /**
      * This is read once at construction, so a helper keeps its answer for its whole life.
      */
@@ -94,10 +94,10 @@ public class PushNotificationHelper {
         // Both builders use the channel id that postNotification creates. On API 26 and above, a
         // notification posted to a channel that does not exist is not shown, so these ids must
         // stay equal.
-        this.builder = new NotificationCompat.b(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID");
+        this.builder = new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID");
         // This is built once. Later calls only change remoteViews and then post this same object
         // again.
-        this.notification = new NotificationCompat.b(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID").I(1).l(true).A(2).D(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo)).G("您有以下重要事项需关注").y(true).F(new NotificationCompat.c()).t(this.remoteViews).J(System.currentTimeMillis()).H(new long[]{0}).E(null).C(true).b();
+        this.notification = new NotificationCompat.Builder(this.context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID").setVisibility(1).setAutoCancel(true).setPriority(2).setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo)).setTicker("您有以下重要事项需关注").setOnlyAlertOnce(true).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(this.remoteViews).setWhen(System.currentTimeMillis()).setVibrate(new long[]{0}).setSound(null).setShowWhen(true).build();
     }
 
     private void hideView(RemoteViews views, int i) {
@@ -208,21 +208,21 @@ public class PushNotificationHelper {
             // Argument order sets the columns: customer is on the left, message in the middle,
             // trade on the right. A category with no item is drawn as an empty string.
             Bitmap bitmap = createBadgeBitmap(customerData, messageData, tradeData);
-            this.builder = this.builder.F(new NotificationCompat.a().o(bitmap)).I(1).l(true).A(2)
-                    .D(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo))
-                    .s("商户助手新消息【长按展开】").r("")
-                    .G("您有以下重要事项需关注").y(true)
-                    .J(System.currentTimeMillis()).H(new long[]{0}).E(null).C(true);
+            this.builder = this.builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setVisibility(1).setAutoCancel(true).setPriority(2)
+                    .setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo))
+                    .setContentTitle("商户助手新消息【长按展开】").setContentText("")
+                    .setTicker("您有以下重要事项需关注").setOnlyAlertOnce(true)
+                    .setWhen(System.currentTimeMillis()).setVibrate(new long[]{0}).setSound(null).setShowWhen(true);
             // Actions are added for every item, including names that matched no category above.
             for (int i = 0; items != null && i < items.length; i++) {
                 Intent intent = new Intent(this.context, MiddleActivity.class);
                 intent.putExtra("moduleUri", items[i].B("moduleUri"));
                 intent.putExtra("name", items[i].B("name"));
                 PendingIntent activity = PendingIntent.getActivity(this.context, (int) System.currentTimeMillis(), intent, 134217728);
-                this.builder = this.builder.a(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo), items[i].B("name"), activity);
+                this.builder = this.builder.addAction(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo), items[i].B("name"), activity);
             }
             // This branch posts even when items is null or empty, and then the bitmap is blank.
-            postNotification(3, this.builder.b());
+            postNotification(3, this.builder.build());
         } else {
             int[] itemIds = {R.id.notify_item1, R.id.notify_item2, R.id.notify_item3};
             for (int i = 0; i < 3; i++) {
@@ -304,20 +304,20 @@ public class PushNotificationHelper {
                 }
             }
             Bitmap bitmap = createBadgeBitmap(customerData, messageData, tradeData);
-            this.builder = this.builder.I(1).l(true).A(2)
-                    .s("商户助手新消息【长按展开】 ").r("")
-                    .D(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo))
-                    .G("您有以下重要事项需关注").y(true)
-                    .J(System.currentTimeMillis()).H(new long[]{0}).E(null).C(true)
-                    .F(new NotificationCompat.a().o(bitmap).p("您有以下重要事项需关注"));
+            this.builder = this.builder.setVisibility(1).setAutoCancel(true).setPriority(2)
+                    .setContentTitle("商户助手新消息【长按展开】 ").setContentText("")
+                    .setSmallIcon(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo))
+                    .setTicker("您有以下重要事项需关注").setOnlyAlertOnce(true)
+                    .setWhen(System.currentTimeMillis()).setVibrate(new long[]{0}).setSound(null).setShowWhen(true)
+                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setBigContentTitle("您有以下重要事项需关注"));
             for (int i = 0; items != null && i < items.size(); i++) {
                 Intent intent = new Intent(this.context, MiddleActivity.class);
                 intent.putExtra("moduleUri", items.getJSONObject(i).getString("moduleUri"));
                 intent.putExtra("name", items.getJSONObject(i).getString("name"));
                 PendingIntent activity = PendingIntent.getActivity(this.context, (int) System.currentTimeMillis(), intent, 134217728);
-                this.builder = this.builder.a(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo), items.getJSONObject(i).getString("name"), activity);
+                this.builder = this.builder.addAction(com.meituan.android.paladin.a.d(R.drawable.notification_merlogo), items.getJSONObject(i).getString("name"), activity);
             }
-            postNotification(3, this.builder.b());
+            postNotification(3, this.builder.build());
         } else if (items != null && items.size() != 0) {
             int size = items.size();
             for (int i = 0; i < size; i++) {

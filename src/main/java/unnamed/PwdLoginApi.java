@@ -24,6 +24,6 @@ public class PwdLoginApi extends BaseRepository {
         // All three arguments go into the request unchanged. The reactive result is returned
         // straight from pwdAuth.
         PwdAuthRequest pwdRequest = new PwdAuthRequest(pwdLogin, pwd, loginContext);
-        return getApiService().pwdAuth(pwdRequest);
+        return getLoginApi().pwdAuth(pwdRequest);
     }
 }

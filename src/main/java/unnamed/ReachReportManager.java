@@ -55,13 +55,13 @@ public class ReachReportManager {
             String recordId = cIPPushJson.getExtra().getRecordId();
             String channelId = cIPPushJson.getExtra().getChannelId();
             if (TextUtils.isEmpty(recordId) || TextUtils.isEmpty(channelId)) {
-                Logger8.ReachLogger.error("PushReachReportManager", "【isPushPlatformMsg】 no need report because: recordId or channelId is empty");
+                ReachLogger.error("PushReachReportManager", "【isPushPlatformMsg】 no need report because: recordId or channelId is empty");
                 return false;
             }
-            Logger8.ReachLogger.info("PushReachReportManager", "【isPushPlatformMsg】 isPushPlatformMsg，recordId: " + recordId + " channelId: " + channelId);
+            ReachLogger.info("PushReachReportManager", "【isPushPlatformMsg】 isPushPlatformMsg，recordId: " + recordId + " channelId: " + channelId);
             return true;
         }
-        Logger8.ReachLogger.error("PushReachReportManager", "【isPushPlatformMsg】no need report because: cipPushJson or cipPushJson.extra is null");
+        ReachLogger.error("PushReachReportManager", "【isPushPlatformMsg】no need report because: cipPushJson or cipPushJson.extra is null");
         return false;
     }
 
@@ -81,7 +81,7 @@ public class ReachReportManager {
                 return true;
             }
         } catch (Throwable th) {
-            Logger8.ReachLogger.error("PushReachReportManager", "【reportPushMsgToPlatform】 fail:" + th.getMessage());
+            ReachLogger.error("PushReachReportManager", "【reportPushMsgToPlatform】 fail:" + th.getMessage());
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class ReachReportManager {
         try {
             PushReachReporter.report("polling", "polling", new Gson().toJson(obj));
         } catch (Throwable th) {
-            Logger8.ReachLogger.error("PushReachReportManager", "【raptorReportPolling】 fail:" + th.getMessage());
+            ReachLogger.error("PushReachReportManager", "【raptorReportPolling】 fail:" + th.getMessage());
         }
     }
 
@@ -140,11 +140,11 @@ public class ReachReportManager {
             // False covers both a non-platform message and a failed platform report, so either
             // case falls back to str.
             if (!reportPushMsgToPlatform(cIPPushJson, MessageStatus.REACHED)) {
-                Logger8.ReachLogger.info("PushReachReportManager", "【reportPushMsgReached】 isNotPlatformMsg,use raptor report!");
+                ReachLogger.info("PushReachReportManager", "【reportPushMsgReached】 isNotPlatformMsg,use raptor report!");
                 PushReachReporter.report("push", "push", str);
             }
         } catch (Throwable th) {
-            Logger8.ReachLogger.error("PushReachReportManager", "【reportPushMsgReached】 fail:" + th.getMessage());
+            ReachLogger.error("PushReachReportManager", "【reportPushMsgReached】 fail:" + th.getMessage());
         }
     }
 

@@ -41,9 +41,10 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 		this.modules = new HashMap<>();
 		this.userKey = null;
 		if (this.requestHandler == null) {
-			this.requestHandler = com.dianping.app.b.f().i();
+			this.requestHandler = AppShellGlobal.getApiService();
 		}
 		this.context = context;
+		DpCacheManager.init(context);
 		requestData();
 	}
 
@@ -92,7 +93,7 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 		}
 		// Entries are keyed per user key and module name, with the same lifetime value that
 		// saveToCache() writes.
-		return UserDataCache.getInstance(this.context).get(getUserKey(), moduleName, 31539600000L, DPObject.CREATOR);
+		return DpCacheManager.getInstance().getParcelable(getUserKey(), moduleName, 31539600000L, DPObject.CREATOR);
 	}
 
 	private void requestData() {
@@ -106,7 +107,7 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 		if (this.currentRequest != null) {
 			this.requestHandler.abort(this.currentRequest, this, true);
 		}
-		this.currentRequest = RequestFactory.createPostWithParams(Uri.parse("https://merchant-api.example/merchant/index/reddotnew.mp").buildUpon().toString());
+		this.currentRequest = DataRequest.createPostWithParams(Uri.parse("https://merchant-api.example/merchant/index/reddotnew.mp").buildUpon().toString());
 		this.requestHandler.exec(this.currentRequest, this);
 	}
 
@@ -138,7 +139,7 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			messageDigest.reset();
 			messageDigest.update(s.getBytes("UTF-8"));
-			return HexUtils.toHex(messageDigest.digest());
+			return HexUtils.bytesToHex(messageDigest.digest());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "def";
@@ -164,7 +165,7 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 		if (TextUtils.isEmpty(moduleName) || module == null) {
 			return;
 		}
-		UserDataCache.getInstance(this.context).put(getUserKey(), moduleName, module, 31539600000L);
+		DpCacheManager.getInstance().putParcelable(getUserKey(), moduleName, module, 31539600000L, true);
 	}
 
 	public DPObject getModule(String moduleName) {
@@ -333,10 +334,10 @@ public class RedDotManager implements RequestProgressListener<CacheableResource,
 			putModule(moduleName, updated);
 		} else {
 			this.modules.remove(moduleName);
-			UserDataCache.getInstance(this.context).remove(getUserKey(), moduleName);
+			DpCacheManager.getInstance().removeAll(getUserKey(), moduleName);
 		}
 		this.modules.remove(childName);
-		UserDataCache.getInstance(this.context).remove(getUserKey(), childName);
+		DpCacheManager.getInstance().removeAll(getUserKey(), childName);
 		sendBroadcast();
 	}
 

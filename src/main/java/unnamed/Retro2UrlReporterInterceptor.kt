@@ -36,8 +36,8 @@ class Retro2UrlReporterInterceptor(private val source: String) : o {
 
         val response = chain.a(chain.request())
         ShieldLogger.instance.logVerbose("Retro2UrlReporterInterceptor", "source:${source}")
-        // The response passed back up the chain is whatever the reporter returns for this request,
+        // The response passed back up the chain is whatever UrlInterceptor returns for this request,
         // response and source.
-        return UrlReporter.instance.reportResponse(chain.request(), response, source)
+        return UrlInterceptor.intercept(chain.request(), response, source)
     }
 }

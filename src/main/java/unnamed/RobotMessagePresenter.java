@@ -37,7 +37,7 @@ public class RobotMessagePresenter implements IPresenter {
         // Starts empty so the length check in the callback has a value before the first request.
         query = "";
         this.view = businessRobotMessageView;
-        model = new BusinessRequestService();
+        model = new MerchantChatApi();
     }
 
     public void requestRecommend(String serviceId, String reportType, final String query, final boolean allowShort, final boolean showIntent) {

@@ -18,7 +18,7 @@ public class SdkConfig2 {
     public static String channel;
     /**
      * Defaults of 1 and 4 hold only until init runs, which replaces both with values read from
-     * DeviceIds.
+     * PrinterConfig.
      */
     public static int networkType = 1;
     public static int maxRetries = 4;
@@ -27,7 +27,7 @@ public class SdkConfig2 {
         com.meituan.android.paladin.a.c(-1185290019123238542L);
     }
 
-    // Reads the current settings from DeviceIds into the static fields.
+    // Reads the current settings from PrinterConfig into the static fields.
     public static void init(Context context) {
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect = SdkConfig2.changeQuickRedirect;
@@ -37,14 +37,14 @@ public class SdkConfig2 {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 13390333);
             return;
         }
-        enabled = DeviceIds.isAutoPrint(context);
+        enabled = PrinterConfig.isAutoPrint(context);
         // Every init clears dirty, so a flag set earlier does not survive a reload.
         dirty = false;
-        channel = DeviceIds.getDefaultBluetoothAddress(context);
-        deviceId = DeviceIds.getDefaultBluetoothName(context);
-        networkType = DeviceIds.getPrinterName(context);
-        maxRetries = DeviceIds.getPrinterSpace(context);
-        osVersion = DeviceIds.getInnerBluetoothAddress(context);
-        model = DeviceIds.getInnerBluetoothName(context);
+        channel = PrinterConfig.getDefaultBluetoothAddress(context);
+        deviceId = PrinterConfig.getDefaultBluetoothName(context);
+        networkType = PrinterConfig.getPrinterName(context);
+        maxRetries = PrinterConfig.getPrinterSpace(context);
+        osVersion = PrinterConfig.getInnerBluetoothAddress(context);
+        model = PrinterConfig.getInnerBluetoothName(context);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.base.api.EMeishiService;
 
 public class ServiceLocator {
 
@@ -22,7 +23,21 @@ public class ServiceLocator {
         }
     }
 
-    public static void setProvider(LazyValue<CashierService> theProvider) {
+    public static void provideProvider(LazyValue<CashierService> theProvider) {
         provider = theProvider;
+    }
+
+    /**
+     * The merchant API service; one instance is shared with ServiceLocator3.
+     */
+    public static EMeishiService getService() {
+        return ServiceLocator3.getService();
+    }
+
+    /**
+     * The same merchant API service, as the account screens name it.
+     */
+    public static EMeishiService getMerchantApi() {
+        return ServiceLocator3.getService();
     }
 }

@@ -42,7 +42,7 @@ public class SharkPushManager {
         }
     }
 
-    ImChatApi requestSender;
+    ChatMessageSender requestSender;
 
     private String pushCommand;
 

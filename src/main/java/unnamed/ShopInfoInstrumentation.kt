@@ -23,7 +23,7 @@ class ShopInfoInstrumentation: IntentInstrumentation {
         if ("general" == AppShellGlobal.getAppKey()
                 && MerchantMainActivity.isMainActivity(context)
                 && FeatureSwitchManager.getInstance().isSwitchOn("global_shop_info_switch")) {
-            ShopInfoManager.applyShopParamsToIntent(context, originalIntent)
+            GlobalShopInfoHandler.applyShopParamsToIntent(context, originalIntent)
         }
 
         return true

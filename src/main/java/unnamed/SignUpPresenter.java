@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.epassport.base.network.IEpassportBaseApi;
+import com.meituan.epassport.base.rx.TokenResponseProcessor;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.network.model.TokenBaseModel;
@@ -155,7 +156,7 @@ public class SignUpPresenter implements LifecycleCallback4 {
         subscriptions.add(api.accountSignUp(params)
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
-                .map(ResponseMapper.create())
+                .map(TokenResponseProcessor.tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> resolveSignUpError(params, throwable))
                 .subscribe(new SelfSafeSubscriber(new SimpleSubscriber<EPassportApiResponse<TokenBaseModel>>() {

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Lifecycle callbacks for a task; onSuccess receives its unique key.
+ * The host of a multi-step flow as its step screens see it: step back, finish the flow, move on
+ * to the step named by its tag, or report an error.
  */
 public interface TaskCallback2 {
-    void onStart();
+    void onBack();
 
     void onFinish();
 

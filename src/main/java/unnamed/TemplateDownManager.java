@@ -5,7 +5,10 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.meituan.android.common.sniffer.Sniffer;
+import com.meituan.android.downloadmanager.DownloadManager2;
 import com.meituan.android.downloadmanager.MultiDownloadManager;
+import com.meituan.android.downloadmanager.callback.LoadCallback;
+import com.sankuai.meituan.print.common.FileUtil2;
 import com.sankuai.meituan.print.network.template.TemplateVo;
 
 import java.io.File;
@@ -28,7 +31,7 @@ public class TemplateDownManager extends TemplateKeys {
     private static boolean checkFile(String path, String fileName, String md5, String newVersion) {
         // The checksum comparison ignores case, so an upper-case and a lower-case hex digest
         // match. An empty computed hash always fails.
-        String tempMd5 = FileHasher.getMd5(path);
+        String tempMd5 = Md5Util.getFileMd5(path);
         if (!TextUtils.isEmpty(tempMd5) && tempMd5.equalsIgnoreCase(md5)) {
             Logger14.info("TemplateDownManager", "checkFile success");
             return true;
@@ -62,7 +65,7 @@ public class TemplateDownManager extends TemplateKeys {
         // A present file with a matching checksum skips the download. Otherwise it is deleted so
         // the download manager writes a fresh copy.
         if (file.exists()) {
-            String tempMd5 = FileHasher.getMd5(path);
+            String tempMd5 = Md5Util.getFileMd5(path);
             if (!TextUtils.isEmpty(tempMd5) && tempMd5.equalsIgnoreCase(md5)) {
                 Logger14.info("TemplateDownManager", "download - file already exist, url:" + url + " newTemplateId:" + newVersionId + " path：" + path);
                 return;
@@ -99,7 +102,7 @@ public class TemplateDownManager extends TemplateKeys {
                     @Override
                     public void onComplete(long downloadId, String fileUri) {
                         Logger14.info("TemplateDownManager", "download onComplete fileUri:" + fileUri + " - url:" + url);
-                        String path = FileUtils6.toFilePath(Uri.parse(fileUri));
+                        String path = FileUtil2.getPathFromUri(Uri.parse(fileUri));
                         if (TextUtils.isEmpty(path)) {
                             return;
                         }
@@ -119,7 +122,7 @@ public class TemplateDownManager extends TemplateKeys {
      *
      * @param templateItem 模板
      */
-    public static void updateTemplate(TemplateVo.TemplateItem2 templateItem) {
+    public static void updateTemplate(TemplateVo.TemplateItem templateItem) {
         if (templateItem == null) {
             return;
         }
@@ -206,7 +209,7 @@ public class TemplateDownManager extends TemplateKeys {
                 if (verifyTemplate(filePath, fileName, md5, newVersionId)) {
                     String newPath = dirPath + fileName;
                     Logger14.info("TemplateDownManager", "download onLoadComplete renameFileByTemplate oldPath:" + filePath + ", newPath:" + newPath);
-                    FileUtils6.renameFile(filePath, newPath);
+                    FileUtil2.moveFile(filePath, newPath);
                 }
                 Sniffer.normal("business_print_sdk", "module_template_download_retry", newVersionId);
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.meituan.print.common.FileUtil2;
 import com.meituan.robust.PatchProxy;
 
 public class TemplateInfo {
@@ -27,7 +28,7 @@ public class TemplateInfo {
         String appVersion = getAppVersion();
         String templatePath = "";
         if (!TextUtils.isEmpty(appKey) && !TextUtils.isEmpty(appVersion)) {
-            templatePath = FileUtils6.findTemplate(appKey, appVersion);
+            templatePath = FileUtil2.readFileVerified(appKey, appVersion);
         }
         if (TextUtils.isEmpty(templatePath)) {
             return getDefaultTemplate();
@@ -59,7 +60,7 @@ public class TemplateInfo {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 5114065);
         }
         // Uses the application context, so no caller Context is needed.
-        return FileUtils6.readTemplate(AppEnvironment2.getApplication(), "default_template");
+        return FileUtil2.readAssetText(AppEnvironment2.getApplication(), "default_template");
     }
 
     public static String getAppVersion() {

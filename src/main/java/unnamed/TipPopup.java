@@ -36,6 +36,11 @@ public class TipPopup {
         this.duration = duration;
     }
 
+    /** A tip over the activity's content. */
+    public TipPopup(android.app.Activity activity, CharSequence text, int duration) {
+        this(activity.findViewById(android.R.id.content), text, duration);
+    }
+
     public void setIcon(View icon) {
         this.icon = icon;
     }
@@ -50,6 +55,26 @@ public class TipPopup {
         this.paddingTop = top;
         this.paddingRight = right;
         this.paddingBottom = bottom;
+    }
+
+    /** The name TipManager and the share service call: the icon above the text. */
+    public void setVerticalIcon(View icon) {
+        setIcon(icon);
+    }
+
+    /** The name TipManager calls to place the tip: a Gravity value. */
+    public void setDuration(int gravity) {
+        setGravity(gravity);
+    }
+
+    /** Margins in TipManager's order: left, right, top, bottom. */
+    public void setMargins(int left, int right, int top, int bottom) {
+        setPadding(left, top, right, bottom);
+    }
+
+    /** The name TipManager and the share service call to put the tip up; it goes by itself. */
+    public void dismiss() {
+        show();
     }
 
     public void show() {

@@ -141,7 +141,7 @@ class TtsEmbedManager {
                                     // version is read. An empty or malformed version still counts
                                     // against trySoDownLoadMaxCount.
                                     trySoDownLoadCount = 0
-                                    ConfigManager6.setCurrentEngineVersion(engineVersion)
+                                    EngineConfig.engineVersion = engineVersion
                                     // The version head keeps only the first two parts, so an
                                     // engineVersion of "2.3.1" gives "2_3", and resources are then
                                     // looked up under that head.
@@ -277,7 +277,7 @@ class TtsEmbedManager {
         try {
             mLocalENgine.setEmbedEngineListener(listener)
             // The third engine parameter is always 0.0 here.
-            mLocalENgine.setEngineParams(ttsActualSynConfig.speed, ttsActualSynConfig.volume, 0.0)
+            mLocalENgine.setEngineParams(ttsActualSynConfig.speed.toDouble(), ttsActualSynConfig.volume.toDouble(), 0.0)
             mLocalENgine.startSynthesisVoice(ttsActualSynConfig)
             return true
         } catch (e: Exception) {
@@ -381,7 +381,7 @@ class TtsEmbedManager {
             newLanguageName,
             object : LoadDDDResourceCallback {
                 override fun onLoadSuccess(resource: DDResource?) {
-                    resource?.let {
+                    if (resource != null) {
                         val ddResourceFilePath = resource.localPath
                         val fileByte = ResourceFileReader.readBytes(ddResourceFilePath)
                         TtsFuseLogger.logSessionless(TAG, "loadEmbedResource onLoadSuccess $resource")
@@ -424,7 +424,7 @@ class TtsEmbedManager {
                         } else {
                             callback?.onLoadFail(605353, "加载资源失败：$resource")
                         }
-                    } ?: let {
+                    } else {
                         callback?.onLoadFail(605353, "加载资源失败：$resource")
                     }
                 }
@@ -460,7 +460,7 @@ class TtsEmbedManager {
         return mLocalENgine.setEngineVoiceName(byte)
     }
 
-    companion object Companion {
+    companion object {
         private val defaultErrorCode = 0
         private val soLoadErrorCode = 1
         private val resourceErrorCode = 2

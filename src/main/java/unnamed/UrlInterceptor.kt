@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Context
+import com.sankuai.meituan.retrofit2.Header
 import com.sankuai.meituan.retrofit2.Request
 import com.sankuai.meituan.retrofit2.ResponseBody
+import com.sankuai.meituan.retrofit2.raw.RawResponse
 import java.io.InputStream
 
 /**
@@ -38,7 +40,7 @@ object UrlInterceptor {
         this.enabled = false
     }
 
-    fun intercept(request: Request?, rawResp: HttpResponse?, source: String): HttpResponse? {
+    fun intercept(request: Request?, rawResp: RawResponse?, source: String): RawResponse? {
         if (!enabled) {
             return rawResp
         }
@@ -131,7 +133,7 @@ object UrlInterceptor {
 
         override fun source(): InputStream {
             // Each call returns a fresh stream, so the body can be read more than once.
-            return responseStr.toByteArray(Constants.charset).inputStream()
+            return responseStr.toByteArray(Charsets.UTF_8).inputStream()
         }
     }
 
@@ -140,9 +142,9 @@ object UrlInterceptor {
      */
     private class InterceptedResponse
     constructor(
-            private val realResponse: HttpResponse,
+            private val realResponse: RawResponse,
             private val responseBody: ResponseBody
-    ) : HttpResponse {
+    ) : RawResponse {
 
         override fun code(): Int {
             return realResponse.code()

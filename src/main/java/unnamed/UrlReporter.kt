@@ -60,7 +60,7 @@ public object UrlReporter {
 
                 val jsonStr = jsonObject.toString()
                 // monitor is null until init runs, so these calls are then skipped without error.
-                monitor?.setExtra(jsonStr)
+                monitor?.addExtra(jsonStr)
                 monitor?.addTags("matchType", matchTypes.toString())
                 monitor?.addTags("isMatched", isMatched)
                 monitor?.addTags("requestSource", source)

@@ -139,9 +139,9 @@ object UrlReporterFilter {
             return false
         }
         try {
-            // Bodies that are neither String nor ResponseBody go through DttGsonUtils.c. A null or
+            // Bodies that are neither String nor ResponseBody go through DttGsonUtils.toJson. A null or
             // blank result, or an exception, means no match.
-            val json = DttGsonUtils.c(body)
+            val json = DttGsonUtils.toJson(body)
             if (json.isNullOrBlank()) return false
             ShieldLogger.instance.logVerbose("UrlReporterFilter", "isResponseMatched json:$json")
             json.lowercase(Locale.getDefault()).let { str ->

@@ -31,21 +31,21 @@ public class UrlRuleMatcher {
                 // Example: config "a=1&b=*" against "?a=1&b=2" gives {1,1}, sum 2, which beats
                 // {1,-1}, sum 1.
                 if (sumValidCounts(maxValues) < sumValidCounts(values)) {
-                    if (!AppUtils3.isInVersionRange(jsonArray)) {
+                    if (!AppUtils3.isBucketInRange(jsonArray)) {
                         continue;
                     }
                     System.arraycopy(values, 0, maxValues, 0, 2);
                     result = element;
                 } else if (sumValidCounts(maxValues) == sumValidCounts(values)) {
                     if (maxValues[0] < values[0]) {
-                        if (!AppUtils3.isInVersionRange(jsonArray)) {
+                        if (!AppUtils3.isBucketInRange(jsonArray)) {
                             continue;
                         }
                         System.arraycopy(values, 0, maxValues, 0, 2);
                         result = element;
                     }
                 }
-            } else if (result == null && AppUtils3.isInVersionRange(jsonArray)) {
+            } else if (result == null && AppUtils3.isBucketInRange(jsonArray)) {
                 result = element;
             }
         }

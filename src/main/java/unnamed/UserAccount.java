@@ -66,6 +66,15 @@ public abstract class UserAccount implements Lifecycle4 {
         return getAccountId();
     }
 
+    public String getUid() {
+        return getAccountId();
+    }
+
+    /** The business line the account signed in for: its bg source. */
+    public int getBizId() {
+        return getBgSource();
+    }
+
     public String getBizAcctId() {
         return getAccountId();
     }
@@ -76,6 +85,10 @@ public abstract class UserAccount implements Lifecycle4 {
     }
 
     public Bundle getAccountInfo() {
+        return getAccountBundle();
+    }
+
+    public Bundle getUserInfo() {
         return getAccountBundle();
     }
 

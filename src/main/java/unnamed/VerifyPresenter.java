@@ -48,7 +48,7 @@ public class VerifyPresenter implements VerifyOperations {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 9306512);
             return;
         }
-        Map<String,String>map=new HashMap<>();
+        Map<String,Object>map=new HashMap<>();
         map.put("accountId",accountId);
         map.put("findCategory",findCategory);
         map.put("legalPersonName",legalPersonName);

@@ -38,8 +38,8 @@ public class VideoCacheConfig {
                 return;
             }
 
-            Checks.checkNotNull(context);
-            store = PicMonitorUtils.createStore(context.getApplicationContext());
+            Preconditions6.checkNotNull(context);
+            store = PicMonitorUtils.getStore(context.getApplicationContext());
             externalDir = CacheDirProvider.getCacheDir(context);
             // cacheDir takes the getExternalCacheDir result and falls back to the getCacheDir one
             // when that is null; externalDir always holds the getCacheDir result.

@@ -78,7 +78,7 @@ public class VoicePromptSource extends ConcatenatingVoiceEngine {
 
     private void loadRemoteVoices() {
         // A null map leaves remoteResIds unchanged. On a repeat load, equal keys are overwritten.
-        HashMap<String, Integer> remoteSoundResMap = SoundPlayerReceiver.a();
+        HashMap<String, Integer> remoteSoundResMap = SoundPlayerReceiver.getSoundResMap();
         if (remoteSoundResMap != null) {
             remoteResIds.putAll(remoteSoundResMap);
         }

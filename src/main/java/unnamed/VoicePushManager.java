@@ -125,7 +125,7 @@ public class VoicePushManager {
     }
 
     private void pollVoices() {
-        final String mtPoiId = UiUtils.getPoiId();
+        final String mtPoiId = UiUtils2.getPoiId();
         LogUtils.debugFormat("%s %s %s", "VoicePushManager", "[\u8f6e\u8be2\u8bed\u97f3]", "poiid:" + mtPoiId);
         // With no POI id or no logged-in user, no request is sent and the interval is left
         // unchanged.
@@ -133,7 +133,7 @@ public class VoicePushManager {
             return;
         }
         LogUtils.debugFormat("%s %s %s", "VoicePushManager", "[\u8f6e\u8be2\u8bed\u97f3]", "poiid end:" + mtPoiId);
-        new MerchantRequest<>(this)
+        new MerchantRequest<BigPollingModel>(this)
                 .setCall(ServiceLocator.getService().getVoices(
                         mtPoiId, AppEnvironment.getAppSignature(), SharkPushManager.getUnionId(), SharkPushManager.isEnabled()))
                 .setSuccessListener(this::onPollingResponse)

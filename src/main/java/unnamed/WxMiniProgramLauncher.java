@@ -50,7 +50,7 @@ public class WxMiniProgramLauncher implements AccountInfo4 {
             this.wxApi.sendReq(req);
             return;
         }
-        FragmentActivityHolder activityHolder = this.loginView;
+        SimpleCallback activityHolder = this.loginView;
         if (activityHolder != null) {
             ToastUtils6.showTextSafely(activityHolder.getFragmentActivity(), "\u8bf7\u5148\u5b89\u88c5\u5fae\u4fe1");
         }

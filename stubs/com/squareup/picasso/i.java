@@ -408,6 +408,11 @@ public class i extends w {
         });
     }
 
+    /** Into one of the fork's drawable targets, under the fork's short name. */
+    public void P(ResourceCallback t) {
+        W(t);
+    }
+
     /** Loads synchronously, off the main thread; null when the image cannot be had. */
     public Bitmap J() {
         try {

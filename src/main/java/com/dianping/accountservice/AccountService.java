@@ -4,7 +4,6 @@ import com.dianping.archive.DPObject;
 
 import java.util.List;
 
-import unnamed.AccountRequest;
 import unnamed.LoginCallback;
 import unnamed.AccountChangeListener;
 import unnamed.Header3;
@@ -15,23 +14,23 @@ import unnamed.Header3;
 public interface AccountService {
 
     /**
-     * <p>Sign in to the account driver by <tt>AccountRequest</tt> object.</p>
-     * @param request The request object.
+     * <p>Sign in to the account driver; the listener hears of a successful login.</p>
+     * @param request The login result listener.
      */
-    void login(AccountRequest request);
+    void login(LoginSuccessListener request);
 
     /**
-     * <p>Sign in to the account driver by <tt>AccountRequest</tt> object.</p>
-     * @param request The request object.
+     * <p>Sign in to the account driver; the listener hears of a successful login.</p>
+     * @param request The login result listener.
      * @param headers Additional headers.
      */
-    void login(AccountRequest request, List<Header3> headers);
+    void login(LoginSuccessListener request, List<Header3> headers);
 
     /**
      * Sign up to the driver.
-     * @param request The request object.
+     * @param request The login result listener.
      */
-    void signup(AccountRequest request);
+    void signup(LoginSuccessListener request);
 
     /**
      * Logout of the driver.

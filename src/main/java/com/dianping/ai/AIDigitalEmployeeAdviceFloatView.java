@@ -18,8 +18,8 @@ import com.facebook.react.uimanager.PixelUtil;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.paladin.a;
-import com.nostra13.universalimageloader.core.b;
-import com.nostra13.universalimageloader.core.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sankuai.android.share.util.RoundedCornersTransformation;
 import com.sankuai.meituan.merchant.R;
 import com.squareup.picasso.Picasso;
@@ -62,7 +62,7 @@ public class AIDigitalEmployeeAdviceFloatView extends LinearLayout implements Vi
      * 跑马灯
      */
     public ViewFlipper adviceViewFlipper;
-    public b displayOptions;
+    public DisplayImageOptions displayOptions;
     public int[] childIndexes;
     public AIAdviceFloatViewConfig config;
 
@@ -85,10 +85,10 @@ public class AIDigitalEmployeeAdviceFloatView extends LinearLayout implements Vi
 
     public AIDigitalEmployeeAdviceFloatView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        displayOptions = new b.b_2()
-                .u(true).v(true)
-                .y(a.d(R.drawable.no_pic)).z(a.d(R.drawable.no_pic))
-                .t();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnFail(a.d(R.drawable.no_pic)).showImageForEmptyUri(a.d(R.drawable.no_pic))
+                .build();
         childIndexes = new int[3];
         initViews();
     }
@@ -124,7 +124,7 @@ public class AIDigitalEmployeeAdviceFloatView extends LinearLayout implements Vi
             return;
         }
         // The outcome is ignored, and a failed record is not retried.
-        AIAdvicePopupApi.recordPopup(AIAdvicePopupApi.PopupRecordParams.forHomePopup(config.getType(), shopId), new AIAdvicePopupApi.ResultCallback2<Void>() {
+        AIAdvicePopupApi.savepopupRecord(AIAdvicePopupApi.PopupRecordParams.forHomePopup(config.getType(), shopId), new AIAdvicePopupApi.ResultCallback2<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
             }
@@ -169,7 +169,7 @@ public class AIDigitalEmployeeAdviceFloatView extends LinearLayout implements Vi
                 .x0(config.getBackgroundImage())
                 .E0(new RoundedCornersTransformation(getContext(), (int) PixelUtil.toPixelFromDIP(9.0F), 0))
                 .Q(backgroundImageView);
-        c.g().d(config.getTitleImage(), titleImageView, displayOptions);
+        ImageLoader.getInstance().displayImage(config.getTitleImage(), titleImageView, displayOptions);
 
         int size = config.getContentList().size();
         // This cap keeps index within childIndexes and imageUrls, which both have exactly three
@@ -189,7 +189,7 @@ public class AIDigitalEmployeeAdviceFloatView extends LinearLayout implements Vi
             if (size > 1) {
                 // 数量 > 1，需要展示数字 icon
                 ImageView imageView = itemView.findViewById(R.id.iv_employee_advice_num_icon);
-                c.g().d(imageUrls[index], imageView, displayOptions);
+                ImageLoader.getInstance().displayImage(imageUrls[index], imageView, displayOptions);
                 imageView.setVisibility(View.VISIBLE);
             }
             TextView textView = itemView.findViewById(R.id.tv_employee_advice_content);

@@ -174,13 +174,13 @@ public class PicassoFragment
             return;
         }
         vcHost = new PicassoJsContext(getActivity(), js, size, data, getCnbJsHost());
-        vcHost.bundleName = getParam("picassourl");
-        vcHost.attachView(mFrameRoot);
+        vcHost.url = getParam("picassourl");
+        vcHost.attachContainer(mFrameRoot);
         vcHost.onLoad();
         if (needLiveLoad()) {
             String debugServer = debugServer();
             if (!TextUtils.isEmpty(debugServer)) {
-                vcHost.bundleName = "__for_playground_only__";
+                vcHost.url = "__for_playground_only__";
                 PicassoDebugger.getInstance().setServer(debugServer);
                 PicassoDebugger.getInstance().reload();
             }

@@ -38,18 +38,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 import org.json.JSONObject;
 
 import unnamed.BatchBuffer;
 import unnamed.CryptoUtils;
-import unnamed.FeatureSwitch;
 import unnamed.KeyHolder;
 import unnamed.LubanListener;
 import unnamed.LubanModuleStore;
 import unnamed.LubanUpdateThrottle;
-import unnamed.Md5Utils;
+import unnamed.Md5Utils2;
 import unnamed.ModuleRegistry4;
 import unnamed.MonitoredUrlConnections;
+import unnamed.SwitchHub;
 
 /**
  * Keeps module config in sync with the luban service. It refreshes on boot and in the background,
@@ -57,7 +58,7 @@ import unnamed.MonitoredUrlConnections;
  * and reacts to push notices.
  */
 public class LubanDataManager {
-    private static boolean useTestServer = false;
+    static boolean useTestServer = false;
     private volatile long lastUpdateTime;
     private LubanUpdateWorker fetcher;
     private ExecutorService executor;
@@ -78,7 +79,7 @@ public class LubanDataManager {
 
     private Runnable bootDelayTask;
     private Handler delayHandler;
-    private LubanPatch patcher = new LubanPatch();
+    private DiffMatchPatch patcher = new DiffMatchPatch();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private BatchBuffer<LubanModuleInfo> ackBatcher;
     private SharedPreferences updateTimePrefs;
@@ -144,7 +145,7 @@ public class LubanDataManager {
 
     private void refreshModules() {
         // The switch defaults to on when it has no value.
-        boolean isSharkOpen = FeatureSwitch.getInstance().isEnabled("luban", true);
+        boolean isSharkOpen = SwitchHub.instance().isEnabled("luban", true);
         if (!isSharkOpen) return;
         if (lastUpdateTime == 0)
             lastUpdateTime = updateTimePrefs.getLong("luban_update_time_cache", 0);
@@ -272,7 +273,7 @@ public class LubanDataManager {
                         if (module.has("d1")) {
                             String rawjson = module.get("d1").getAsString();
                             module.add("d1", jsonParser.parse(rawjson).getAsJsonObject());
-                            module.addProperty("md5", Md5Utils.md5(rawjson));
+                            module.addProperty("md5", Md5Utils2.md5(rawjson));
                         }
                     }
                 }
@@ -298,7 +299,7 @@ public class LubanDataManager {
                     LubanModuleInfo localModuleInfo = moduleStore.get(info.moduleName);
                     if (localModuleInfo != null && localModuleInfo.md5 != null) {
                         //单更新操作时，存在info和localModuleInfo的dataversion和md5不一致的情况
-                        if (localModuleInfo.data == null || !localModuleInfo.md5.equals(Md5Utils.md5(localModuleInfo.data.toString())) || !info.dataVersion.equals(localModuleInfo.dataVersion)) {
+                        if (localModuleInfo.data == null || !localModuleInfo.md5.equals(Md5Utils2.md5(localModuleInfo.data.toString())) || !info.dataVersion.equals(localModuleInfo.dataVersion)) {
                             moduleStore.remove(info.moduleName);
                             requestModule(info.moduleName, info.moduleParam);
                         }
@@ -321,14 +322,14 @@ public class LubanDataManager {
                     } else if (!TextUtils.isEmpty(info.patch)) {
                         info.oldVersion = localModuleInfo.dataVersion;
                         try {
-                            List<LubanPatch.Patch> patches = patcher.parsePatches(info.patch);
+                            List<DiffMatchPatch.Patch> patches = patcher.patchFromText(info.patch);
                             if (patches.size() > 0) {
                                 // parsePatches must return a LinkedList. Any other list type
                                 // throws here and is reported as -4 by the catch below.
-                                Object[] patched = patcher.applyPatches((LinkedList<LubanPatch.Patch>) patches, localModuleInfo.data.toString());
+                                Object[] patched = patcher.patchApply((LinkedList<DiffMatchPatch.Patch>) patches, localModuleInfo.data.toString());
                                 JsonParser jsonParser = new JsonParser();
                                 info.data = jsonParser.parse((String) patched[0]).getAsJsonObject();
-                                String newMd5 = Md5Utils.md5(info.data.toString());
+                                String newMd5 = Md5Utils2.md5(info.data.toString());
                                 // The patched text must hash to the oldMd5 sent with the response,
                                 // or the patch is rejected with -5. A null oldMd5 throws and ends
                                 // up as -4.
@@ -432,7 +433,7 @@ public class LubanDataManager {
             // The body is encrypted only when TLS is on and encryption returns data. Otherwise
             // plain JSON is sent.
             if (useTls) {
-                postData = KeyHolder.getInstance().encrypt(postBody.getBytes(), conn);
+                postData = KeyHolder.getCachedKey().encrypt(postBody.getBytes(), conn);
             }
             OutputStream cos = conn.getOutputStream();
             Logan.w("postbody for ack models : " + postBody, 12);
@@ -449,7 +450,7 @@ public class LubanDataManager {
                 Logan.w("luban-> ack failed. code=" + code, 12);
             }
             is = conn.getInputStream();
-            byte[] buf = dianping.com.nvtls.buffer.ByteArrayPool.getInstance().acquire(1024);
+            byte[] buf = unnamed.ByteArrayPool.getInstance().acquire();
             byte[] rawData;
             if (is != null) {
                 os = new ByteArrayOutputStream();
@@ -464,7 +465,7 @@ public class LubanDataManager {
                 if (useTls && code == 200) {
                     String cipher = conn.getHeaderField("tls-meta");
                     if (!TextUtils.isEmpty(cipher)) {
-                        deCryptData = KeyHolder.getInstance().decrypt(rawData, cipher);
+                        deCryptData = KeyHolder.getCachedKey().decrypt(rawData, cipher);
                     }
                 }
                 Logan.w("luban-> ack result " + new String(deCryptData), 12);

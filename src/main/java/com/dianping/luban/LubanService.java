@@ -276,7 +276,7 @@ public class LubanService implements ILuban {
     }
 
     public <T> T getObjSupportDefault(Map<String, String> params, Class<T> target) {
-        return LubanConfigLoader.getInstance().fetchConfigSupportDefault(params, target);
+        return LubanConfigLoader.getInstance().fetchConfigOrDefault(params, target);
     }
 
     private <T> String getModule(Class<T> target) throws NoSuchFieldException, IllegalAccessException {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import unnamed.OpenScreenAdManager;
 import unnamed.PushMessageHandler;
 import unnamed.ScreenUtils2;
-import unnamed.ShopInfoManager;
+import unnamed.GlobalShopInfoHandler;
 
 public class HomeAdPagerAdapter extends PagerAdapter implements View.OnClickListener{
     public Context context;
@@ -115,7 +115,7 @@ public class HomeAdPagerAdapter extends PagerAdapter implements View.OnClickList
         JSONObject jsonObject = new JSONObject();
         try{
             jsonObject.put("account_id", PushMessageHandler.getInstance().getCurrentHost().getAccountId());
-            jsonObject.put("poi_id", ShopInfoManager.getShopId(context));
+            jsonObject.put("poi_id", GlobalShopInfoHandler.getShopId(context));
             jsonObject.put("biz_id", bizId);
             jsonObject.put("Reach_resources_id", bizId);
             jsonObject.put("Channel_id", "app_screen_03");
@@ -177,7 +177,7 @@ public class HomeAdPagerAdapter extends PagerAdapter implements View.OnClickList
                 JSONObject jsonObject = new JSONObject();
                 try{
                     jsonObject.put("account_id", PushMessageHandler.getInstance().getCurrentHost().getAccountId());
-                    jsonObject.put("poi_id", ShopInfoManager.getShopId(context));
+                    jsonObject.put("poi_id", GlobalShopInfoHandler.getShopId(context));
                     jsonObject.put("biz_id", bizId);
                     jsonObject.put("Reach_resources_id", bizId);
                     jsonObject.put("Channel_id", "app_screen_03");

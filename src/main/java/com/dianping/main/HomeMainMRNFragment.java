@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dianping.app.CheckOutcome;
 import com.dianping.archive.DPObject;
 import com.dianping.dataservice.mapi.CacheType;
 import com.dianping.parrot.kit.mvp.MessageStatusPresenter;
@@ -38,10 +37,11 @@ import unnamed.LocalBroadcastHelper;
 import unnamed.MApiService2;
 import unnamed.MsgResponse;
 import unnamed.NetworkUtils;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import unnamed.OpenScreenAdManager;
 import unnamed.RedDotManager2;
 import unnamed.RequestCallback3;
-import unnamed.ShopInfoManager;
+import unnamed.GlobalShopInfoHandler;
 import unnamed.SharedPrefsUtil2;
 import unnamed.UrlBuilder;
 
@@ -363,11 +363,11 @@ public class HomeMainMRNFragment extends MRNBaseFragment {
         }
         // The ad activity starts only when the manager allows it and the fragment is attached.
         // updateAdState runs in either case.
-        if (OpenScreenAdManager.getInstance().shouldShowAd() && getActivity() != null) {
+        if (OpenScreenAdManager.getInstance().hasAdToShow() && getActivity() != null) {
             startActivity(new Intent(getActivity(), HomeAdActivity.class));
             getActivity().overridePendingTransition(R.anim.fade_light_in, R.anim.fade_light_out);
         }
-        OpenScreenAdManager.getInstance().updateAdState();
+        OpenScreenAdManager.getInstance().refreshAds();
     }
 
     private void sendUnReadMsgCount() {
@@ -393,7 +393,7 @@ public class HomeMainMRNFragment extends MRNBaseFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13817072)) {
             return (MApiService2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13817072);
         }
-        return CheckOutcome.getInstance().mapiService();
+        return AppShellGlobal.getApiService();
     }
 
     /**
@@ -491,14 +491,14 @@ public class HomeMainMRNFragment extends MRNBaseFragment {
                     if (!TextUtils.isEmpty(string)) {
                         // Compared before setShopId overwrites the stored id. This means the
                         // confirm event goes back to JS only when the shop actually changed.
-                        boolean shopChanged = !string.equals(ShopInfoManager.getShopId(context));
-                        ShopInfoManager.setShopId(context, string);
+                        boolean shopChanged = !string.equals(GlobalShopInfoHandler.getShopId(context));
+                        GlobalShopInfoHandler.setShopId(context, string);
                         String string2 = jSONObject.getString("mtShopId");
-                        ShopInfoManager.setMtShopId(context, string2);
+                        GlobalShopInfoHandler.setMtShopId(context, string2);
                         String string3 = jSONObject.getString("shopName");
-                        ShopInfoManager.setShopName(context, string3);
+                        GlobalShopInfoHandler.setShopName(context, string3);
                         String string4 = jSONObject.getString("branchName");
-                        ShopInfoManager.setShopBranchName(context, string4);
+                        GlobalShopInfoHandler.setShopBranchName(context, string4);
                         BusinessLogger.logBusiness("HomeMainMRNFragment:: dpShopId: " + string + ", mtShopId: " + string2 + ", shopName: " + string3 + ", branchName: " + string4);
                         if (shopChanged) {
                             publishKNBShopConfirm();
@@ -526,12 +526,12 @@ public class HomeMainMRNFragment extends MRNBaseFragment {
         try {
             Context context = getContext();
             // Nothing is published while the fragment is detached. The shop id sent is the one
-            // read back from ShopInfoManager.
+            // read back from GlobalShopInfoHandler.
             if (context != null) {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("action", KNB_ACTION_KDB_DZ_APP_HOME_SHOP_CONFIRMED_FROM_NATIVE);
                 JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("shopId", ShopInfoManager.getShopId(context));
+                jSONObject2.put("shopId", GlobalShopInfoHandler.getShopId(context));
                 jSONObject.put("data", jSONObject2);
                 JsHandlerFactory.publish(jSONObject);
             }

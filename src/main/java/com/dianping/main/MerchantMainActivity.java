@@ -58,12 +58,12 @@ import unnamed.BroadcastUtils;
 import unnamed.BusinessLogger;
 import unnamed.CacheableResource;
 import unnamed.ClickBinder;
-import unnamed.FragmentLifecycleListener;
+import com.dianping.communication.utils.FragmentLifecycleListener;
 import unnamed.HomeTabProvider;
 import unnamed.HornConfigUtil;
 import unnamed.MainTabFragment;
 import unnamed.MsgResponse;
-import unnamed.ShopInfoManager;
+import unnamed.GlobalShopInfoHandler;
 import unnamed.SingletonProvider;
 import unnamed.TabPageManager;
 import unnamed.ToastUtils3;
@@ -400,7 +400,7 @@ public class MerchantMainActivity extends MerchantTabActivity implements ClickBi
         // Only a non-empty token resets the shop id to "0", reloads the home data and reconnects
         // IM. The IM connection is dropped first so it reconnects with the new user ids.
         if (accountService.token().length() != 0) {
-            ShopInfoManager.setShopId(getApplicationContext(), "0");
+            GlobalShopInfoHandler.setShopId(getApplicationContext(), "0");
             refreshHomeData();
             disconnectIM();
             connectIM();
@@ -579,7 +579,7 @@ public class MerchantMainActivity extends MerchantTabActivity implements ClickBi
         if (!com.dianping.utils.AIDigitalEmployeeUtils.isGrayEnabled(this)) {
             return;
         }
-        final String shopId = ShopInfoManager.getShopId(getApplicationContext());
+        final String shopId = GlobalShopInfoHandler.getShopId(getApplicationContext());
         if (TextUtils.isEmpty(shopId)) {
             return;
         }

@@ -43,7 +43,7 @@ public class TunnelInterceptor implements Interceptor2 {
         Request request = chain.request();
         // All three checks must hold, and they are tested left to right. The debug flag and
         // mockEnabled are never read unless the NetControllerCenterService check passes first.
-        if (NetControllerCenterService.e().h()
+        if (NetControllerCenterService.getInstance().isDebugEnabled()
                 && NVGlobal.debug()
                 && TunnelController.getInstance().mockEnabled) {
             // The mocked request replaces the original for the rest of the chain.

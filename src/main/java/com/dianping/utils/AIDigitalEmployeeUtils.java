@@ -15,7 +15,13 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.alibaba.fastjson.JSON;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.schedulers.Schedulers;
@@ -26,19 +32,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseResponse;
 import unnamed.CacheableResource;
 import unnamed.DataRequest;
-import unnamed.Disposable;
-import unnamed.DisposableHandle;
-import unnamed.EmitterOnSubscribe;
-import unnamed.JSON;
 import unnamed.MsgResponse;
 import unnamed.ObjectFileCache;
-import unnamed.RequestCallback;
-import unnamed.ShopInfoManager;
-import unnamed.ThrowingConsumer;
-import unnamed.ThrowingFunction;
+import unnamed.RequestCallback3;
+import unnamed.GlobalShopInfoHandler;
 import unnamed.ThrowingRunnable;
 
 public class AIDigitalEmployeeUtils {
@@ -161,7 +160,7 @@ public class AIDigitalEmployeeUtils {
         // An empty or null shop id falls back to the current shop. A remaining null becomes "" so
         // the query parameter is always present.
         if (TextUtils.isEmpty(str)) {
-            str = ShopInfoManager.getShopId(context);
+            str = GlobalShopInfoHandler.getShopId(context);
         }
         if (str == null) {
             str = "";
@@ -174,11 +173,11 @@ public class AIDigitalEmployeeUtils {
         return requestAll(arrayList);
     }
 
-    public static DisposableHandle refreshConfigs(Context context, String str, ThrowingRunnable throwingRunnable) {
+    public static Disposable refreshConfigs(Context context, String str, ThrowingRunnable throwingRunnable) {
         Object[] objArr = {context, str, throwingRunnable};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 2792403)) {
-            return (DisposableHandle) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 2792403);
+            return (Disposable) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 2792403);
         }
         // The callback runs once the stream ends, after either success or error.
         return requestConfigs(context, str).doFinally(new ThrowingRunnable() {
@@ -189,7 +188,7 @@ public class AIDigitalEmployeeUtils {
                     throwingRunnable2.run();
                 }
             }
-        }).subscribe(new ThrowingConsumer<List<MsgResponse>>() {
+        }).subscribe(new Consumer<List<MsgResponse>>() {
             @Override
             public void accept(List<MsgResponse> list) throws Exception {
                 // Anything other than exactly two results wipes both cached entries.
@@ -197,7 +196,7 @@ public class AIDigitalEmployeeUtils {
                     AIDigitalEmployeeUtils.clearConfigCache(context);
                     return;
                 }
-                BaseResponse msgResponse = list.get(0);
+                MsgResponse msgResponse = list.get(0);
                 if (msgResponse != null) {
                     Object result = msgResponse.result();
                     if (result instanceof DPObject) {
@@ -211,7 +210,7 @@ public class AIDigitalEmployeeUtils {
                 // The second result is handled even if the first was missing. A missing or
                 // non-DPObject second result clears both entries, including a gray config stored
                 // just above.
-                BaseResponse msgResponse2 = list.get(1);
+                MsgResponse msgResponse2 = list.get(1);
                 if (msgResponse2 != null) {
                     Object result2 = msgResponse2.result();
                     if (result2 instanceof DPObject) {
@@ -224,7 +223,7 @@ public class AIDigitalEmployeeUtils {
                 }
                 AIDigitalEmployeeUtils.clearConfigCache(context);
             }
-        }, new ThrowingConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) throws Exception {
                 // Any request error clears both cached entries.
@@ -243,16 +242,16 @@ public class AIDigitalEmployeeUtils {
         for (final CacheableResource cacheableResource : list) {
             // Each resource becomes a stream that emits its single response and then completes, or
             // fails.
-            arrayList.add(Observable.create(new EmitterOnSubscribe<MsgResponse>() {
+            arrayList.add(Observable.create(new ObservableOnSubscribe<MsgResponse>() {
                 @Override
-                public void subscribe(@NonNull final Disposable disposable) throws Exception {
+                public void subscribe(@NonNull final ObservableEmitter<MsgResponse> disposable) throws Exception {
                     if (AppShellGlobal.getApiService() == null) {
                         disposable.onError(new Exception("MapiService is null"));
                     } else {
-                        AppShellGlobal.getApiService().exec(cacheableResource, new RequestCallback<CacheableResource, MsgResponse>() {
+                        AppShellGlobal.getApiService().exec(cacheableResource, new RequestCallback3<CacheableResource, MsgResponse>() {
                             @Override
                             public void onRequestFailed(CacheableResource cacheableResource2, MsgResponse msgResponse) {
-                                Disposable disposable2 = disposable;
+                                ObservableEmitter<MsgResponse> disposable2 = disposable;
                                 // Once the subscriber has disposed, late callbacks are dropped.
                                 if (disposable2.isDisposed()) {
                                     return;
@@ -262,7 +261,7 @@ public class AIDigitalEmployeeUtils {
 
                             @Override
                             public void onRequestFinish(CacheableResource cacheableResource2, MsgResponse msgResponse) {
-                                Disposable disposable2 = disposable;
+                                ObservableEmitter<MsgResponse> disposable2 = disposable;
                                 if (disposable2.isDisposed()) {
                                     return;
                                 }
@@ -275,7 +274,7 @@ public class AIDigitalEmployeeUtils {
             }));
         }
         // 合并所有请求的结果，按请求顺序返回
-        return Observable.zip(arrayList, new ThrowingFunction<Object[], List<MsgResponse>>() {
+        return Observable.zip(arrayList, new Function<Object[], List<MsgResponse>>() {
             @Override
             public List<MsgResponse> apply(@NonNull Object[] objArr2) {
                 ArrayList arrayList2 = new ArrayList(objArr2.length);
@@ -284,7 +283,7 @@ public class AIDigitalEmployeeUtils {
                 }
                 return arrayList2;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static void markShownToday(Context context) {
@@ -316,11 +315,11 @@ public class AIDigitalEmployeeUtils {
         }
     }
 
-    public static DisposableHandle refreshConfigs(Context context, ThrowingRunnable throwingRunnable) {
+    public static Disposable refreshConfigs(Context context, ThrowingRunnable throwingRunnable) {
         Object[] objArr = {context, throwingRunnable};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11101107)) {
-            return (DisposableHandle) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11101107);
+            return (Disposable) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11101107);
         }
         // Passing null as the shop id makes requestConfigs use the current shop.
         return refreshConfigs(context, null, throwingRunnable);

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -52,6 +54,25 @@ public class AspectHandler {
         report(button, String.valueOf(isChecked));
     }
 
+    /** A radio group's check moved: the newly checked button is the clicked view. */
+    public void onRadioGroupCheckedChanged(JoinPoint joinPoint, RadioGroup group, int checkedId) {
+        if (group != null) {
+            View checked = group.findViewById(checkedId);
+            report(checked != null ? checked : group, null);
+        }
+    }
+
+    /** A list row was clicked: the row's view, with its position in the list. */
+    public void onItemClick(JoinPoint joinPoint, AdapterView<?> parent, View view, int position, long id) {
+        if (view == null) {
+            return;
+        }
+        ClickMonitorEvent event = clickEvent(view, null);
+        event.setPosition(position);
+        MonitorHelper.fillEventInfo(view.getContext(), event);
+        MonitorManager.getInstance().report(event);
+    }
+
     /**
      * Woven after a startActivity call (target: the starting activity; arguments: the intent, then
      * the request code): reports the jump with where it went.
@@ -81,6 +102,12 @@ public class AspectHandler {
         if (view == null) {
             return;
         }
+        ClickMonitorEvent event = clickEvent(view, fallbackText);
+        MonitorHelper.fillEventInfo(view.getContext(), event);
+        MonitorManager.getInstance().report(event);
+    }
+
+    private static ClickMonitorEvent clickEvent(View view, String fallbackText) {
         ClickMonitorEvent event = new ClickMonitorEvent();
         int id = view.getId();
         if (id != View.NO_ID) {
@@ -93,8 +120,7 @@ public class AspectHandler {
         } else if (fallbackText != null) {
             event.setText(fallbackText);
         }
-        MonitorHelper.fillEventInfo(view.getContext(), event);
-        MonitorManager.getInstance().report(event);
+        return event;
     }
 
     private static String resourceName(View view, int id) {

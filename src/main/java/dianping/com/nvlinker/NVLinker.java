@@ -2,6 +2,13 @@ package dianping.com.nvlinker;
 
 import android.content.Context;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import dianping.com.nvlinker.stub.ISharkPushReceiver;
+
 /**
  * Links the dianping network libraries to the host app: the application context, the cat app id
  * and what only the app knows (union id, city), handed in once by init.
@@ -51,5 +58,32 @@ public class NVLinker {
     public static String getCityID() {
         ILikner host = linker;
         return host == null ? null : host.getCityID();
+    }
+
+    /** The URL the libraries open for spec, a full address; it is taken as written. */
+    public static URL obtainURL(String spec) throws MalformedURLException {
+        return new URL(spec);
+    }
+
+    private static final Map<String, ISharkPushReceiver> sharkPushReceivers = new ConcurrentHashMap<>();
+
+    /** Listens to the shark pushes of cmd; a later receiver for the same command replaces it. */
+    public static void registerSharkPushCallback(String cmd, ISharkPushReceiver receiver) {
+        if (cmd != null && receiver != null) {
+            sharkPushReceivers.put(cmd, receiver);
+        }
+    }
+
+    /**
+     * Hands a push that the app's shark push connection received to the library listening to its
+     * command. False when none listens.
+     */
+    public static boolean dispatchSharkPush(String cmd, byte[] data) {
+        ISharkPushReceiver receiver = cmd == null ? null : sharkPushReceivers.get(cmd);
+        if (receiver == null) {
+            return false;
+        }
+        receiver.onReceive(cmd, data);
+        return true;
     }
 }

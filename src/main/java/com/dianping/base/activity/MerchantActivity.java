@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dianping.accountservice.AccountService;
-import com.dianping.app.ShopConfigProvider;
+import com.dianping.app.ShopConfigManager;
 import com.dianping.archive.DPObject;
 import com.dianping.base.app.NovaActivity;
 import com.dianping.base.fragment.MerchantFragment;
@@ -36,13 +37,13 @@ import com.sankuai.meituan.merchant.R;
 import java.lang.reflect.Field;
 
 import unnamed.ActivityTrace;
-import unnamed.FragmentTransactionBase;
 import unnamed.SharedPrefsUtil2;
 import unnamed.AccountManager2;
 import unnamed.DeviceInfo3;
 import unnamed.ShopConfig;
 import unnamed.RequestProgressListener;
 import unnamed.CacheableResource;
+import unnamed.DataRequest;
 import unnamed.IntentLauncher;
 import unnamed.MsgResponse;
 import unnamed.DialogHelper;
@@ -515,7 +516,7 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 3203898)) {
             return (ShopConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 3203898);
         }
-        return ShopConfigProvider.getInstance().getShopConfig();
+        return ShopConfigManager.getInstance().getShopConfig();
     }
 
     public void showProgressDialog() {
@@ -539,6 +540,19 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Builds a mapi GET for the page; the page runs it (mapiService().exec) with the listener that
+     * is to hear its answer.
+     */
+    public CacheableResource mapiGet(RequestProgressListener<CacheableResource, MsgResponse> listener, String url, CacheType cacheType) {
+        return DataRequest.createGetWithType(url, cacheType);
+    }
+
+    /** Builds a mapi form POST of the name/value pairs in contents; the page runs it. */
+    public CacheableResource mapiPost(RequestProgressListener<CacheableResource, MsgResponse> listener, String url, String... contents) {
+        return DataRequest.createPostWithParams(url, contents);
     }
 
     /**
@@ -662,12 +676,12 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
         // Adds on top of the container rather than replacing it, and records a back-stack entry so
         // back removes it. commitAllowingStateLoss lets this run after state is saved, but then
         // the change may be lost on restore.
-        FragmentTransactionBase ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment frag = Fragment.instantiate(this, cls.getName(), bundle);
-        ft.addToContainer(viewId, frag, name);
+        ft.add(viewId, frag, name);
         ft.addToBackStack(null);
         ft.commitAllowingStateLoss();
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public boolean popFragment(String name) {

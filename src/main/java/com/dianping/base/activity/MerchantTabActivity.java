@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -24,6 +25,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.h5.MerchantKNBFragment;
 import com.sankuai.merchant.h5.NewMerchantKNBFragment;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,12 +35,11 @@ import java.util.UUID;
 
 import unnamed.ActivityTrace;
 import unnamed.FeatureFlags;
-import unnamed.FragmentTransactionBase;
 import unnamed.MerchantContainerAdapter;
 import unnamed.ServiceDispatcher;
-import unnamed.ShopInfoManager;
+import unnamed.GlobalShopInfoHandler;
 
-public abstract class MerchantTabActivity extends ShieldActivity implements TabView.TabItemClickListener {
+public abstract class MerchantTabActivity extends ShieldActivity implements TabView.TabItemClickListener, IContainerProvider {
     public String CLS = MerchantTabActivity.class.getName();
     public Context context = this;
     public ArrayList<FragmentPage> fragmentPageList;
@@ -253,7 +254,7 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
 
         // Tab fragments are kept under the tag CLS + "_" + index. They are hidden and shown
         // instead of replaced, and each is created on its first visit.
-        FragmentTransactionBase transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         //invisible old tab
         Fragment oldFrag = getSupportFragmentManager().findFragmentByTag(getFragmentTag(this.currentIndex));
@@ -317,7 +318,7 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
                 newFrag = Fragment.instantiate(context, newClassName, bundle);
             }
             loganW("clickItem, add, newFragment: " + newFrag + ", bundle: " + newFrag.getArguments());
-            transaction.addToContainer(R.id.fragmentContainer, newFrag, getFragmentTag(position));
+            transaction.add(R.id.fragmentContainer, newFrag, getFragmentTag(position));
         } else {
             transaction.show(newFrag);
             if (newFrag instanceof MerFragmentLifeCycle) {
@@ -363,7 +364,7 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
      * Hides every tagged tab except index; it does not show the tab at index.
      */
     private void chooseSpecifiedTab(int index) {
-        FragmentTransactionBase transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragmentPageList != null) {
             for (int i = 0; i < fragmentPageList.size(); i++) {
                 if (i != index) {
@@ -466,7 +467,7 @@ public abstract class MerchantTabActivity extends ShieldActivity implements TabV
     }
 
     private Uri updateShopIdUri(Uri oldUri) {
-        String currentShopId = ShopInfoManager.getShopId(getApplicationContext());
+        String currentShopId = GlobalShopInfoHandler.getShopId(getApplicationContext());
         String shopIdFromUri = oldUri.getQueryParameter("shopid");
         // No rebuild is needed when the uri already carries the current shop id; the name match
         // ignores case.

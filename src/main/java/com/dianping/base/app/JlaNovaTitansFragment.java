@@ -20,7 +20,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.dianping.app.DPActivity;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.js.JsHost;
 import com.dianping.titans.js.jshandler.JsHandler;
@@ -128,15 +127,15 @@ public abstract class JlaNovaTitansFragment extends KNBWebFragment {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15669516);
             return;
         }
-        // Only URLs beginning with "http" are tracked, and only when the host is a DPActivity,
+        // Only URLs beginning with "http" are tracked, and only when the host is a NovaActivity,
         // since the tracking data lives on that activity.
         if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
             return;
         }
-        if (getContext() == null || !(getContext() instanceof DPActivity)) {
+        if (getContext() == null || !(getContext() instanceof NovaActivity)) {
             return;
         }
-        DPActivity host = (DPActivity) getContext();
+        NovaActivity host = (NovaActivity) getContext();
         // The source lookup reads the launch data into gaExtra before the URL is set. Each call
         // then issues a fresh random request id.
         boolean marketingSourceChange = GAHelper.instance().getUtmAndMarketingSource(host.gaExtra, host.getIntent().getData());

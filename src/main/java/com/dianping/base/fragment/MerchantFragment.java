@@ -32,6 +32,7 @@ import java.util.UUID;
 
 import unnamed.AccountChangeListener;
 import unnamed.CacheableResource;
+import unnamed.DataRequest;
 import unnamed.DialogTracker;
 import unnamed.IntentLauncher;
 import unnamed.MsgResponse;
@@ -252,6 +253,19 @@ public class MerchantFragment extends NovaFragment implements AccountChangeListe
     @Override
     public void fragmentResume() {
 
+    }
+
+    /**
+     * Builds a mapi GET for the page; the page runs it (mapiService().exec) with the listener that
+     * is to hear its answer.
+     */
+    public CacheableResource mapiGet(RequestProgressListener<CacheableResource, MsgResponse> listener, String url, CacheType cacheType) {
+        return DataRequest.createGetWithType(url, cacheType);
+    }
+
+    /** Builds a mapi form POST of the name/value pairs in contents; the page runs it. */
+    public CacheableResource mapiPost(RequestProgressListener<CacheableResource, MsgResponse> listener, String url, String... contents) {
+        return DataRequest.createPostWithParams(url, contents);
     }
 
     public final CacheableResource mapiGet(String path, RequestProgressListener<CacheableResource, MsgResponse> listener, CacheType cacheType) {

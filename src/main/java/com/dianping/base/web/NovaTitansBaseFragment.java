@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.IntentLauncher;
-import unnamed.Logger23;
+import unnamed.Logger20;
 import unnamed.MerchantAppOpener;
 
 /**
@@ -149,7 +149,7 @@ public abstract class NovaTitansBaseFragment extends JlaNovaTitansFragment imple
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), getActivity());
         } catch (Exception e) {
             // Any other failure is only logged.
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class NovaTitansBaseFragment extends JlaNovaTitansFragment imple
         } catch (ActivityNotFoundException e) {
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), getActivity());
         } catch (Exception e) {
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dianping.model.AIDigitalEmployeeConfig;
 import com.dianping.utils.AIDigitalEmployeeUtils;
@@ -37,9 +38,8 @@ import unnamed.BitmapProvider;
 import unnamed.DrawableWrapper;
 import unnamed.ImageViewTarget4;
 import unnamed.LoadedResource;
-import unnamed.ShopInfoManager;
+import unnamed.GlobalShopInfoHandler;
 import unnamed.ThrowingRunnable;
-import unnamed.je4;
 
 /**
  * AI数字员工Tab
@@ -284,7 +284,7 @@ public class AIDigitalEmployeeTabItemView extends TabItemView {
         String dpShopId = parseDpShopIdFromIntent(intent);
 
         if (!TextUtils.isEmpty(dpShopId)) {
-            ShopInfoManager.setShopId(context, dpShopId);
+            GlobalShopInfoHandler.setShopId(context, dpShopId);
         }
         refreshOnShopChanged(dpShopId);
     }
@@ -302,7 +302,7 @@ public class AIDigitalEmployeeTabItemView extends TabItemView {
             return null;
         }
         try {
-            JSONObject jsonObject = je4.parseObject(data);
+            JSONObject jsonObject = JSON.parseObject(data);
             if (jsonObject == null) {
                 return null;
             }
@@ -423,7 +423,7 @@ public class AIDigitalEmployeeTabItemView extends TabItemView {
                 float mv = (float) mImageView.getWidth() / mImageView.getHeight();
                 float dv = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
                 if (Math.abs(mv - 1) <= SQUARE_RATIO_MARGIN && Math.abs(dv - 1) <= SQUARE_RATIO_MARGIN) {
-                    drawable = new DrawableWrapper(drawable, mImageView.getWidth());
+                    drawable = new DrawableWrapper((BitmapProvider) drawable, mImageView.getWidth());
                 }
             }
             mImageView.setImageDrawable(drawable);

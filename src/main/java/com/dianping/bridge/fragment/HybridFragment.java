@@ -90,7 +90,7 @@ public abstract class HybridFragment extends Fragment {
         // The host is built here, before any view exists. onViewCreated relies on it being
         // non-null, and it needs the fragment attached to an activity.
         this.hybridJsHost = new WebTitleBarController(getActivity());
-        this.hybridJsHost.init();
+        this.hybridJsHost.registerHost();
         this.mDefaultTitansUIManager = new TitansUIManager();
         // -1 is MATCH_PARENT width; the height comes from the titlebar_height dimension.
         this.mTitleParams = new ViewGroup.LayoutParams(-1, getActivity().getResources().getDimensionPixelSize(R.dimen.titlebar_height));

@@ -16,7 +16,7 @@ import com.dianping.parrot.kit.utils.PicassoJsHelper;
 import com.dianping.picasso.PicassoView;
 import com.dianping.picasso.rx.PicassoSubscriber;
 import com.dianping.picassocontroller.vc.PicassoVCInput;
-import com.dianping.picassocontroller.vc.b;
+import com.dianping.picassocontroller.vc.PicassoController;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -33,7 +33,7 @@ import unnamed.DisplayUtils;
  * Frameless full-screen dialog running the Picasso view controller named by the "jsVcName"
  * argument. A "Send" message from it becomes a subscription message, and the dialog then closes.
  */
-public class SendVCPicassoSelectorDialog extends DialogFragment implements b.j{
+public class SendVCPicassoSelectorDialog extends DialogFragment implements PicassoController.LoadListener {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -101,10 +101,10 @@ public class SendVCPicassoSelectorDialog extends DialogFragment implements b.j{
         centerTitle.setText(title);
 
         picassoVCInput = new PicassoVCInput();
-        picassoVCInput.d = DisplayUtils.px2dip(getActivity(), width);
+        picassoVCInput.width = DisplayUtils.px2dip(getActivity(), width);
         // The controller gets the screen height in dip minus 50.
-        picassoVCInput.e = DisplayUtils.px2dip(getActivity(), height) - 50;
-        picassoVCInput.b = PicassoJsHelper.getJsFile(jsVcName);
+        picassoVCInput.height = DisplayUtils.px2dip(getActivity(), height) - 50;
+        picassoVCInput.jsContent = PicassoJsHelper.getJsFile(jsVcName);
 
         JSONObject obj = new JSONObject();
 
@@ -128,9 +128,9 @@ public class SendVCPicassoSelectorDialog extends DialogFragment implements b.j{
             }
         }
 
-        picassoVCInput.c = obj.toString();
+        picassoVCInput.jsonData = obj.toString();
 
-        picassoVCInput.e(getActivity()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
+        picassoVCInput.computeObservable(getActivity()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
             @Override
             public void onCompleted() {
 
@@ -147,7 +147,7 @@ public class SendVCPicassoSelectorDialog extends DialogFragment implements b.j{
             }
         });
 
-        picassoVCInput.l(this);
+        picassoVCInput.setListener(this);
 
 
         return root;
@@ -161,7 +161,7 @@ public class SendVCPicassoSelectorDialog extends DialogFragment implements b.j{
             return;
         }
         if (picassoVCInput != null) {
-            picassoVCInput.j();
+            picassoVCInput.destroy();
         }
         super.onDestroy();
     }

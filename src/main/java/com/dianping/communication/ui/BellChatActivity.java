@@ -23,7 +23,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.k0;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -125,11 +125,11 @@ import unnamed.ChatPresenter2;
 import unnamed.ControllerRegistry;
 import unnamed.DataRequest;
 import unnamed.DisplayUtils;
-import unnamed.MApiServiceManager;
+import unnamed.MApiServiceProvider2;
 import unnamed.ModuleContext;
 import unnamed.MsgResponse;
 import unnamed.PicassoMessageSender;
-import unnamed.RequestCallback;
+import unnamed.RequestCallback3;
 import unnamed.RobotMessagePresenter;
 import unnamed.ScreenUtils;
 import unnamed.StringListAdapter;
@@ -139,7 +139,7 @@ import unnamed.ToastUtils;
  * 2232: z true forces the update without a response, as the broadcast path does. Otherwise the
  * response must exist and report success.
  */
-public class BellChatActivity extends FragmentActivity implements BellKeyboard.ILayoutUp, IView, MediaSelectionFragment.SelectionProvider, BaseDialogFragment.IExtensionDialogFragment, AddQuickFragment.QuickAddListener, IBusinessChatView, IBusinessPluginView, IBusinessRobotMessageView, RequestCallback<CacheableResource, MsgResponse> {
+public class BellChatActivity extends FragmentActivity implements BellKeyboard.ILayoutUp, IView, MediaSelectionFragment.SelectionProvider, BaseDialogFragment.IExtensionDialogFragment, AddQuickFragment.QuickAddListener, IBusinessChatView, IBusinessPluginView, IBusinessRobotMessageView, RequestCallback3<CacheableResource, MsgResponse> {
     /**
      * 2063: isShow false hides the whole robot container.
      */
@@ -609,9 +609,9 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         if (progressDialog != null) {
             progressDialog.show();
         }
-        CacheableResource request = DataRequest.mapiGet(baseMessage.getJumpUrl(), CacheType.DISABLED);
-        MApiServiceManager.getInstance().getMApiService().abort(request, this, true);
-        MApiServiceManager.getInstance().getMApiService().exec(request, this);
+        CacheableResource request = DataRequest.createGetWithType(baseMessage.getJumpUrl(), CacheType.DISABLED);
+        MApiServiceProvider2.getInstance().getMApiService().abort(request, this, true);
+        MApiServiceProvider2.getInstance().getMApiService().exec(request, this);
     }
 
     private void updateRobotUi(int i) {
@@ -630,7 +630,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             this.robotStatusText.setText("智能回复中");
             this.robotToggleButton.setText("暂停接待");
             this.robotAnimationView.setAnimation(R.raw.robot_on_compatible);
-            this.robotAnimationView.q();
+            this.robotAnimationView.playAnimation();
             if (!this.firstRobotStatus) {
                 showBlackToast("智能回复已恢复");
             }
@@ -642,7 +642,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
             this.robotStatusText.setText("智能回复已暂停");
             this.robotToggleButton.setText("开启接待");
             this.robotAnimationView.setAnimation(R.raw.robot_off_compatible);
-            this.robotAnimationView.q();
+            this.robotAnimationView.playAnimation();
             if (!this.firstRobotStatus) {
                 showBlackToast("智能回复已暂停");
             }
@@ -1322,7 +1322,7 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         this.messageList.getRecyclerView().getItemAnimator().setChangeDuration(0);
         this.messageList.getRecyclerView().getItemAnimator().setMoveDuration(0);
         this.messageList.getRecyclerView().getItemAnimator().setRemoveDuration(0);
-        ((k0) this.messageList.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) this.messageList.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(false);
         this.messageList.setTargetScrollWithLayout(true);
         this.messageList.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
@@ -1565,11 +1565,11 @@ public class BellChatActivity extends FragmentActivity implements BellKeyboard.I
         PicassoMessageSender.clearPending();
         for (Object next : this.messageAdapter.getPicassoVCInputArrayList()) {
             if (next != null && (next instanceof PicassoVCInput)) {
-                ((PicassoVCInput) next).j();
+                ((PicassoVCInput) next).destroy();
             }
         }
         for (ModuleContext moduleContext : ControllerRegistry.getAll()) {
-            if ((moduleContext instanceof com.dianping.picassocontroller.vc.a) && TextUtils.equals(((com.dianping.picassocontroller.vc.a) moduleContext).j, "MTAParrotPicassoJS/src/united/IMUnitedBubblePicassoView-bundle.js")) {
+            if ((moduleContext instanceof com.dianping.picassocontroller.vc.PicassoController) && TextUtils.equals(((com.dianping.picassocontroller.vc.PicassoController) moduleContext).jsName, "MTAParrotPicassoJS/src/united/IMUnitedBubblePicassoView-bundle.js")) {
                 ControllerRegistry.unregister(moduleContext);
             }
         }

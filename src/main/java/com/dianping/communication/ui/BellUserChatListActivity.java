@@ -30,8 +30,8 @@ public class BellUserChatListActivity extends FragmentActivity implements ChatLi
     setContentView(com.meituan.android.paladin.a.d(R.layout.activity_userchat_list));
 
     getSupportFragmentManager()
-      .b()
-      .addToContainer(
+      .beginTransaction()
+      .add(
         R.id.bell_chatlist_container,
         new BellUserChatListFragment(),
         "bell_user_chat_list_fragment")

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.dianping.base.ParrotPicassoFragment;
@@ -13,7 +14,6 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.ActivityTrace;
-import unnamed.FragmentTransactionBase;
 import unnamed.ServiceDispatcher;
 
 public class PicassoActivity extends FragmentActivity {
@@ -84,7 +84,7 @@ public class PicassoActivity extends FragmentActivity {
             return (Fragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 13815388);
         }
 
-        this.currentFragment = getSupportFragmentManager().f("picasso_fragment");
+        this.currentFragment = getSupportFragmentManager().findFragmentByTag("picasso_fragment");
         if (this.currentFragment == null) {
             this.currentFragment = createFragment();
         }
@@ -126,11 +126,11 @@ public class PicassoActivity extends FragmentActivity {
             super.onCreate(savedInstanceState);
             ServiceDispatcher.setContextFlag(this, false);
             this.setContentView(com.meituan.android.paladin.a.d(R.layout.activity_parrot_picasso));
-            FragmentTransactionBase fragmentTransaction = this.getSupportFragmentManager().b();
+            FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             this.currentFragment = this.getOrCreateFragment();
             this.currentFragment.setArguments(this.buildArguments());
 
-            fragmentTransaction.replaceWithTag(R.id.root_view, this.currentFragment, "picasso_fragment");
+            fragmentTransaction.replace(R.id.root_view, this.currentFragment, "picasso_fragment");
             fragmentTransaction.commit();
         }
     }

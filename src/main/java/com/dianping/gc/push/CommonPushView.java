@@ -51,7 +51,7 @@ public class CommonPushView extends MerAppInnerPushView {
     }
 
     @Override
-    public void onClick2() {
+    public void onPushClick() {
         // Without a URL, a click does nothing and no click event is tracked.
         if (getContext() == null || this.url == null) {
             return;

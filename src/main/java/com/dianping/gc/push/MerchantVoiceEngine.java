@@ -146,7 +146,7 @@ public class MerchantVoiceEngine extends BaseVoiceEngine {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2441373);
             return;
         }
-        HashMap<String, Integer> soundMap = SoundPlayerReceiver.getSoundMap();
+        HashMap<String, Integer> soundMap = SoundPlayerReceiver.getSoundResMap();
         if (soundMap != null) {
             this.soundFileIds.putAll(soundMap);
         }
@@ -168,7 +168,7 @@ public class MerchantVoiceEngine extends BaseVoiceEngine {
         } catch (Throwable t) {
             // Failures are logged and swallowed, so the key stays unmapped and falls to the split
             // path.
-            com.dianping.networklog.c.a("merchant-kaidianbao: MerchantMixVoiceEngine::mapVoiceContentToRawFile, error: " + t.getMessage(), 3);
+            com.dianping.networklog.Logan.w("merchant-kaidianbao: MerchantMixVoiceEngine::mapVoiceContentToRawFile, error: " + t.getMessage(), 3);
         }
     }
 

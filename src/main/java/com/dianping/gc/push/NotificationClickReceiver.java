@@ -104,14 +104,14 @@ public class NotificationClickReceiver extends Activity {
                             // optString without a default still yields "" for a missing key.
                             batchId = extra.optString("batchId");
                         }
-                        PushHelper.reportClick(jsonObject.optString("pushmsgid"), batchId);
+                        PushHelper.reportMessageOpened(jsonObject.optString("pushmsgid"), batchId);
                         if ("general" == AppShellGlobal.getAppKey()) {
                             Map<String, Object> finalAdditionInfos = new HashMap<>();
                             String pageInfoKey = AppUtil.generatePageInfoKey(this);
                             String poiId = CIPStorageCenter
                                     .instance(this, shopInfoPrefName, 1)
                                     .getString(shopIdKey, defaultPoiId);
-                            finalAdditionInfos.put("account_id", PushMessageHandler.getInstance().getAccount().getAccountId());
+                            finalAdditionInfos.put("account_id", PushMessageHandler.getInstance().getCurrentHost().getAccountId());
                             finalAdditionInfos.put("poi_id", poiId);
                             String templateId = "";
                             String recordId = "";

@@ -3,7 +3,7 @@ package com.dianping.gc.push
 import com.meituan.android.merchant.appshell.AppShellGlobal
 import unnamed.DataRequest
 import unnamed.MsgResponse
-import unnamed.TraceLogger
+import unnamed.TraceLogger2
 
 /**
  * 用于上报 push 消息到达
@@ -22,11 +22,11 @@ internal class PushArrivalTask(private val messageId: String?) : Runnable {
                     AppShellGlobal.getLoginToken(),
                     "messageid",
                     messageId)
-            val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
+            val response = AppShellGlobal.getApiService()?.execSync(request)
 
-            TraceLogger.infoTagged("pushmessagearrival", response?.message()?.content())
+            TraceLogger2.infoTagged("pushmessagearrival", response?.message()?.content())
         } catch (e: Exception) {
-            TraceLogger.debugTagged("pushmessagearrival", e.localizedMessage)
+            TraceLogger2.debugTagged("pushmessagearrival", e.localizedMessage)
         }
 
     }

@@ -23,7 +23,7 @@ import unnamed.PushConfig2
 import unnamed.PushMessageHandler
 import unnamed.PushNotifier
 import unnamed.PushUtils
-import unnamed.RequestCallback
+import unnamed.RequestCallback3
 import unnamed.TraceLogger2
 
 /**
@@ -90,7 +90,7 @@ object PushHelper {
             try {
                 val request = DataRequest.createGetWithType(
                         "https://mapi.dianping.com/dzim/message/merchant/pushmessagerecord.bin?messageid=" + messageRecord, CacheType.DISABLED)
-                val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
+                val response = AppShellGlobal.getApiService()?.execSync(request)
                 TraceLogger2.infoTagged("imPushMessageRecord", response?.message()?.content())
             } catch (e: Exception) {
                 TraceLogger2.debugTagged("imPushMessageRecord", e.localizedMessage)
@@ -184,7 +184,7 @@ object PushHelper {
                         AppShellGlobal.getLoginToken(),
                         "messageid",
                         messageId)
-                val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
+                val response = AppShellGlobal.getApiService()?.execSync(request)
                 TraceLogger2.infoTagged("pushmessageopened", response?.message()?.content())
             } catch (e: Exception) {
                 TraceLogger2.debugTagged("pushmessageopened", e.localizedMessage)
@@ -198,7 +198,7 @@ object PushHelper {
                             "https://apie.dianping.com/gateway/push/haveRead",
                             "batchId",
                             batchId)
-                    val response = AppShellGlobal.getApiService()?.execSync<MsgResponse>(request)
+                    val response = AppShellGlobal.getApiService()?.execSync(request)
                     TraceLogger2.infoTagged("pushmessageopened", response?.message()?.content())
                 } catch (e: Exception) {
                     TraceLogger2.debugTagged("pushmessageopened", e.localizedMessage)
@@ -262,7 +262,7 @@ object PushHelper {
                 "oldpushtoken",
                 CIPStorageCenter.instance(AppShellGlobal.getContext(), "AppPushInfoRecord").getString("pushTokenOld", ""),
                 "appname", AppShellGlobal.getContext().packageName)
-        AppShellGlobal.getApiService()?.exec(request, object : RequestCallback<CacheableResource<*>?, MsgResponse>() {
+        AppShellGlobal.getApiService()?.exec(request, object : RequestCallback3<CacheableResource<*>?, MsgResponse> {
 
             override fun onRequestFailed(request: CacheableResource<*>?, response: MsgResponse?) {
                 // Marking the token as not reported makes the next init retry.

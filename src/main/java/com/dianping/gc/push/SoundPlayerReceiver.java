@@ -127,7 +127,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
 			// Reached only when at least one player is registered and the name is non-empty.
 			// Otherwise the sound is dropped silently.
 			Voice voice = new Voice("media_player", soundName);
-			VoicePlayManager.getInstance().play(voice, new PushVoiceListener(pushVoiceModel));
+			VoicePlayManager.getInstance().playWithListener(voice, new PushVoiceListener(pushVoiceModel));
 		}
 	}
 
@@ -172,11 +172,11 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
 				String module = jsonObject.optString("module");
 				String fromXM = jsonObject.optString("fromXM");
 				String soundUrl = jsonObject.optString("soundUrl");
-				if (SingleChatGrayManager.getInstance().isGray()) {
+				if (SingleChatGrayManager.getInstance().isSingleChatEnabled()) {
 					// Only module "17001" with fromXM "1" takes the url path. Its return skips
 					// customVoice and soundName entirely.
 					if (TextUtils.equals(module, "17001") && TextUtils.equals(fromXM, "1")) {
-						MediaPlayerManager.getInstance().playUrl(context, soundUrl, 1, pushVoiceModel);
+						MediaPlayerManager.getInstance().playRepeatFromUri(context, soundUrl, 1, pushVoiceModel);
 						return;
 					}
 				}
@@ -197,7 +197,7 @@ public class SoundPlayerReceiver extends BroadcastReceiver {
 					Integer resId = soundResMap.get(soundName);
 					if (resId != null) {
 						playedSound = true;
-						MediaPlayerManager.getInstance().playRes(context, resId, 1, pushVoiceModel);
+						MediaPlayerManager.getInstance().playRepeatFromResource(context, resId, 1, pushVoiceModel);
 					}
 				}
 				if (!playedSound) {

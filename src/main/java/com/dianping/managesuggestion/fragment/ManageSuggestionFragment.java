@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dianping.accountservice.AccountService;
-import com.dianping.app.CheckOutcome;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
+import com.meituan.mmp.lib.utils.IntentUtils;
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantActivity;
 import com.dianping.base.web.ui.NovaTitansFragment;
@@ -19,10 +20,10 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.AccountChangeListener;
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
-import unnamed.IntentUtil2;
-import unnamed.MApiProgressListener;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
+import unnamed.MerchantAccount;
+import unnamed.RequestProgressListener;
 
 /**
  * Web page host for merchant advice tabs. It asks the server for the tab list once the activity
@@ -30,7 +31,7 @@ import unnamed.MApiProgressListener;
  * or a failed request shows the error page.
  */
 public class ManageSuggestionFragment extends NovaTitansFragment implements ThreeCustomTitleTab.OnTabClickListener, AccountChangeListener,
-        MApiProgressListener<ApiRequest2, ApiResponse2> {
+        RequestProgressListener<CacheableResource, MsgResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -41,7 +42,7 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
     public ViewGroup textContainer;
     public ThreeCustomTitleTab threeCustomTitleTab;
     public MerchantActivity merchantActivity;
-    public ApiRequest2 getAdviceTabRequest;
+    public CacheableResource getAdviceTabRequest;
     public int tapIndex;
     public String defaultDateType;
 
@@ -102,11 +103,11 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
         super.onActivityCreated(bundle);
         // Paired with removeListener in onDestroy; both must stay so the account service stops
         // calling this fragment once it is destroyed.
-        CheckOutcome.instance().accountService().addListener(this);
+        MerchantAccount.getInstance(AppShellGlobal.getContext()).addListener(this);
         Bundle arguments = getArguments();
         // The fragment must be created with arguments; without them this line throws.
         tapIndex = arguments.getInt("tapIndex", 0);
-        defaultDateType = IntentUtil2.getStringParam(getActivity().getIntent(), "defaultDateType");
+        defaultDateType = IntentUtils.getStringParam(getActivity().getIntent(), "defaultDateType");
         // Runs after tapIndex is read, since the response selects that tab.
         getAdviceTab();
     }
@@ -118,7 +119,7 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4759981);
             return;
         }
-        CheckOutcome.instance().accountService().removeListener(this);
+        MerchantAccount.getInstance(AppShellGlobal.getContext()).removeListener(this);
         super.onDestroy();
     }
 
@@ -151,7 +152,7 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
     }
 
     @Override
-    public void onRequestFailed(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         Object[] objArr = {request, response};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3236352)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3236352);
@@ -161,7 +162,7 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         Object[] objArr = {request, response};
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6631181)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6631181);
@@ -202,11 +203,11 @@ public class ManageSuggestionFragment extends NovaTitansFragment implements Thre
     }
 
     @Override
-    public void onRequestProgress(ApiRequest2 request, int currentVal, int totalValue) {
+    public void onRequestProgress(CacheableResource request, int currentVal, int totalValue) {
     }
 
     @Override
-    public void onRequestStart(ApiRequest2 request) {
+    public void onRequestStart(CacheableResource request) {
     }
 
     @Override

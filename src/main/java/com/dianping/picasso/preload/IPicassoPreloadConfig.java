@@ -1,7 +1,7 @@
 package com.dianping.picasso.preload;
 
-import unnamed.MApiService;
+import unnamed.MApiService2;
 
 public interface IPicassoPreloadConfig {
-    MApiService getMApiService();
+    MApiService2 getMApiService();
 }

@@ -9,12 +9,12 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.ArchiveReader;
-import unnamed.ModelDecoderFactory;
+import unnamed.ArchiveEntry;
+import unnamed.InstanceFactory;
 
 public class PicassoPair extends BasicModel {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static final ModelDecoderFactory<PicassoPair> DECODER;
+    public static final InstanceFactory<PicassoPair> DECODER;
 
     @SerializedName("version")
     public String version;
@@ -26,7 +26,7 @@ public class PicassoPair extends BasicModel {
 
     static {
         a.c(-4889201850851908089L);
-        DECODER = new ModelDecoderFactory<PicassoPair>() {
+        DECODER = new InstanceFactory<PicassoPair>() {
             @Override
             public PicassoPair[] createArray(int i) {
                 return new PicassoPair[i];
@@ -86,7 +86,7 @@ public class PicassoPair extends BasicModel {
     }
 
     @Override
-    public void decode(ArchiveReader reader) throws ArchiveException {
+    public void decode(ArchiveEntry reader) throws ArchiveException {
         Object[] objArr = {reader};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8137243)) {

@@ -24,6 +24,13 @@ public class PikeConfig {
 
     public ExecutorService executorService;
 
+    /** Process-wide: debug builds turn on Pike's verbose mode from the "debug_nvnetwork" switch. */
+    public static volatile boolean debug;
+
+    public static void setDebug(boolean debug) {
+        PikeConfig.debug = debug;
+    }
+
     static {
         com.meituan.android.paladin.a.c(3797532557373495888L);
     }

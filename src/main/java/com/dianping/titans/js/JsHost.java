@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dianping.titans.js.jshandler.CaptureJsHandler;
 import com.dianping.titans.js.jshandler.JsHandler;
 import com.dianping.titans.ui.ITitleBar;
 import com.dianping.titans.ui.TitansUIManager;
@@ -120,4 +121,7 @@ public interface JsHost {
     void putJsHandler(JsHandler jsHandler);
 
     String getPackageName();
+
+    /** Captures the page for the capture bridge call. */
+    void getCapture(String background, CaptureJsHandler.BitmapCallbackListener listener);
 }

@@ -87,6 +87,11 @@ public class GAHelper {
         }
     }
 
+    /** The event kind (click, view, ...) goes with the action the view reports. */
+    public void statisticsEvent(View view, String action, com.meituan.android.common.statistics.entity.EventName eventName) {
+        statisticsEvent(view, action);
+    }
+
     public void statisticsEvent(View view, int index, String action) {
         if (view != null) {
             viewIndexes.put(view, index);

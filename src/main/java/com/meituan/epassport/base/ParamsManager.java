@@ -77,6 +77,41 @@ public enum ParamsManager {
             public int getPartType() {
                 return partType;
             }
+
+            @Override
+            public String getUUID() {
+                return appInfo.getUUID();
+            }
+
+            @Override
+            public String getOsVersion() {
+                return appInfo.getOsVersion();
+            }
+
+            @Override
+            public String getCountry() {
+                return appInfo.getCountry();
+            }
+
+            @Override
+            public int getNetworkType() {
+                return appInfo.getNetworkType();
+            }
+
+            @Override
+            public String getAppVersion() {
+                return appInfo.getAppVersion();
+            }
+
+            @Override
+            public String getBuildType() {
+                return appInfo.getBuildType();
+            }
+
+            @Override
+            public String getDeviceModel() {
+                return appInfo.getDeviceModel();
+            }
         };
     }
 

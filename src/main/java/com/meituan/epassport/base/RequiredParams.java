@@ -71,6 +71,38 @@ public abstract class RequiredParams {
         return "";
     }
 
+    /**
+     * The app details the passport interceptor sends with each request, under the names the
+     * host's AppInfo8 answers them (see ParamsManager.setParams(AppInfo8)).
+     */
+    public String getUUID() {
+        return "";
+    }
+
+    public String getOsVersion() {
+        return "";
+    }
+
+    public String getCountry() {
+        return "";
+    }
+
+    public int getNetworkType() {
+        return 0;
+    }
+
+    public String getAppVersion() {
+        return "";
+    }
+
+    public String getBuildType() {
+        return "";
+    }
+
+    public String getDeviceModel() {
+        return "";
+    }
+
     public final String a() {
         return getAppId();
     }

@@ -152,6 +152,11 @@ public class EPassportTheme {
         return buttonBackground;
     }
 
+    /** The drawable of a confirm button (the main buttons' one). */
+    public int getConfirmButtonBackground() {
+        return buttonBackground;
+    }
+
     /** The drawable behind themed views (the main buttons' one). */
     public int getBackgroundRes() {
         return buttonBackground;

@@ -122,6 +122,10 @@ public interface SsoApiService {
     @POST("sson/app/mfa/login/pwd")
     Observable<LoginResponse> loginByPassword(@Body PwdLoginRequest request);
 
+    /** Signs in with the account's password as typed (the single-factor password login). */
+    @POST("sson/app/login/auth/pwd")
+    Observable<LoginResponse> pwdAuth(@Body com.meituan.ssologin.entity.request.PwdAuthRequest request);
+
     /** Sends the SMS code for signing in with a phone number. */
     @POST("sson/app/mfa/login/sms/send")
     Observable<SendSmsCodeResponse> sendLoginSmsCode(@Body SendSmsCodeRequest request);

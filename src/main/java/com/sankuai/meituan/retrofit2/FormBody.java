@@ -32,6 +32,24 @@ public final class FormBody extends RequestBody {
         return encodedValues.get(index);
     }
 
+    /** The field's name as given, decoded. */
+    public String name(int index) {
+        return decode(encodedName(index));
+    }
+
+    /** The field's value as given, decoded. */
+    public String value(int index) {
+        return decode(encodedValue(index));
+    }
+
+    private static String decode(String value) {
+        try {
+            return java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return value;
+        }
+    }
+
     private byte[] bytes() {
         if (bytes == null) {
             StringBuilder sb = new StringBuilder();

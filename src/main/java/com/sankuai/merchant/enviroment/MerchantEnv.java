@@ -141,6 +141,13 @@ public class MerchantEnv {
         lifecycleTracker.addListener(listener);
     }
 
+    /** Does nothing before init, which creates the tracker. */
+    public static void addForegroundListener(ForegroundListener listener) {
+        if (lifecycleTracker != null) {
+            lifecycleTracker.addListener(listener);
+        }
+    }
+
     /**
      * The callback gets the uuid once it is known: at once when it is cached, else when the uuid
      * service answers.

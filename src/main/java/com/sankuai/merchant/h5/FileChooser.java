@@ -15,10 +15,11 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.MCWebInjector;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.h5.util.PermissionUtils;
 import com.meituan.android.paladin.Paladin;
 
 import java.io.File;
+
+import unnamed.PermissionUtils6;
 
 /**
  * Connects WebView file-input requests to a system chooser and hands the picked Uri back to the
@@ -83,8 +84,8 @@ public class FileChooser {
             this.fileChooserParams = fileChooserParams;
             // Camera and storage access are checked first because the chooser offers a camera
             // capture that writes to external storage.
-            if (!PermissionUtils.hasCameraAndStoragePermission(this.activity)) {
-                PermissionUtils.requestCameraAndStoragePermission(this.activity, new PermissionChecker2.PermissionCallback() {
+            if (!PermissionUtils6.hasCameraAndStoragePermissions(this.activity)) {
+                PermissionUtils6.requestStorageAndCameraPermissions(this.activity, new PermissionChecker2.PermissionCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -42,7 +42,7 @@ import unnamed.MerchantAnalyzeParamsListener;
 import unnamed.KeyboardHeightListener;
 import unnamed.FileChooserHandler;
 import unnamed.LogUtils8;
-import unnamed.MerchantWebViewClient;
+import unnamed.MerchantWebViewClientListener;
 
 /**
  * KNB web fragment whose page flags come from fragment arguments or the launching intent's query,
@@ -322,7 +322,7 @@ public class MerchantKNBFragment extends KNBWebFragment {
         KNBWebManager.setNeedWrapUrlListener(new WhiteListWrapUrlListener());
         //解析商家h5参数
         knbWebCompat.setOnAnalyzeParamsListener(new MerchantAnalyzeParamsListener());
-        knbWebCompat.setOnWebViewClientListener(new MerchantWebViewClient(getActivity(), knbWebCompat, mMCWebInjector));
+        knbWebCompat.setOnWebViewClientListener(new MerchantWebViewClientListener(getActivity(), knbWebCompat, mMCWebInjector));
         // Kept in a field because onActivityResult forwards file chooser results to it.
         chromeClientListener = new FileChooserHandler(getActivity());
         knbWebCompat.setOnWebChromeClientListener(chromeClientListener);

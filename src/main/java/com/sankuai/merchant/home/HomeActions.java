@@ -23,7 +23,7 @@ public class HomeActions implements ActionHandler {
 
     private Bundle getTodoOrderCount() {
         Bundle bundle = new Bundle();
-        bundle.putInt("todoOrderCount", TodoCountManager.getInstance().getTodoOrderCount());
+        bundle.putInt("todoOrderCount", TodoCountManager.getInstance().getTodoCount());
         return bundle;
     }
 

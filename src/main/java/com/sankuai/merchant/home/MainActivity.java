@@ -121,6 +121,11 @@ public class MainActivity extends BaseActivity implements GoTopManager.StateList
     public Fragment currentFragment;
     public String currentTag;
 
+    /** The tab page on show. */
+    public Fragment getCurrentFragment() {
+        return currentFragment;
+    }
+
     public long[] backPressTimestamps;
 
     public boolean isFirstFocus;

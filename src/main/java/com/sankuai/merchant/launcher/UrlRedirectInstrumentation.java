@@ -15,7 +15,7 @@ import android.os.UserHandle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.arbiter.hook.MTInstrumentation;
-import com.sankuai.merchant.h5.util.FlagUtils;
+import unnamed.FeatureFlags;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -143,9 +143,9 @@ public class UrlRedirectInstrumentation extends MTInstrumentation {
 
         // Intents with no scheme or no data pass through unchanged.
         if (scheme != null && uri != null) {
-            // All rewriting depends on FlagUtils.isFlag(); when it returns false no intent is
+            // All rewriting depends on FeatureFlags.isEnabled(); when it returns false no intent is
             // touched.
-            if (FlagUtils.isFlag()) {
+            if (FeatureFlags.isEnabled()) {
                 Uri newUri = null;
                 // Branches are tried in order, so a whitelisted path gets the host rewrite even if
                 // its scheme and host are also in one of the scheme sets.

@@ -4,8 +4,13 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.xm.login.beans.AuthResult;
 import com.sankuai.xm.login.manager.ConnectionManager;
+import com.sankuai.xm.login.manager.IConnectionListener;
 import com.sankuai.xm.network.setting.EnvType;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Deprecated facade. It keeps no state of its own. Every call forwards to the ConnectionClient or
@@ -458,5 +463,105 @@ public class LoginSDK {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "26ce67c66930cf5fccced8da60cdcc91")).intValue();
         }
         return ConnectionClient.getInstance().setAllowConnectAtBackground(allow);
+    }
+
+    /**
+     * Hears the login events of the IM connection: connecting, connected and disconnected, the
+     * login's result, kick-off and logoff, the protocol packets it asked for, the server-time
+     * delta, corp (un)binding and cid changes.
+     */
+    public interface ILoginListener {
+        void onConnecting();
+
+        void onConnected();
+
+        void onDisconnected();
+
+        void onLoginRes(int res, long uid, int failType, String key, String tk);
+
+        void onKickoff(long uid, int type);
+
+        void onLogoff(boolean kickOff);
+
+        void onProto(int cmd, byte[] data);
+
+        void onSStampDelta(long delta);
+
+        void onBoundCorp(long peer, int ptype, String name);
+
+        void onUnboundCorp(long peer, int ptype, String name);
+
+        void onCidChange(long uid, int type, int cid);
+    }
+
+    /** The login events the IM core itself hears, with SDK-data clearing and corp changes. */
+    public interface ILoginInnerListener {
+        void onConnecting();
+
+        void onConnected();
+
+        void onDisconnected();
+
+        void onKickoff(long uid, int code);
+
+        void onLogoff(boolean isKickoff);
+
+        void onLoginRes(int result, long uid, int clientType, String token, String tlv);
+
+        void onProto(int type, byte[] content);
+
+        void onClearSDKData(int cmd);
+
+        void onSStampDelta(long delta);
+
+        void onCorpChanged(boolean flag);
+    }
+
+    /**
+     * Registers {@code listener} for the connection's login events; of the protocol packets it
+     * hears those whose type is in {@code protoUris}, or all when that is null.
+     */
+    public void setCallbackForSDK(final ILoginListener listener, Set<Integer> protoUris) {
+        if (listener == null) {
+            return;
+        }
+        final Set<Integer> uris = protoUris == null ? null : new HashSet<>(protoUris);
+        ConnectionClient.getInstance().registerConnectListener(new IConnectionListener() {
+            @Override
+            public void onStatusChanged(int status) {
+                // 4 is connected; 1, 2, 3 and 5 are steps of connecting; 0 and below are off.
+                if (status == 4) {
+                    listener.onConnected();
+                } else if (status > 0) {
+                    listener.onConnecting();
+                } else {
+                    listener.onDisconnected();
+                }
+            }
+
+            @Override
+            public void onData(int type, byte[] data) {
+                if (uris == null || uris.contains(type)) {
+                    listener.onProto(type, data);
+                }
+            }
+
+            @Override
+            public void onAuth(AuthResult result) {
+                if (result != null) {
+                    listener.onLoginRes(result.getResultCode(), result.getUid(), 0, result.getXsid(), result.getBusinessInfo());
+                }
+            }
+
+            @Override
+            public void onLogoff(boolean logoffAll) {
+                listener.onLogoff(false);
+            }
+
+            @Override
+            public void onKickedOut(long appId, int reasonCode) {
+                listener.onKickoff(AccountManager.getInstance().getUid(), reasonCode);
+            }
+        });
     }
 }

@@ -69,23 +69,23 @@ public class MRNPicassoView extends FrameLayout {
 
         picassoView = new PicassoView(mContext);
         ObservePicassoViewSizeChange();
-        picassoVCInput.b = PicassoJsHelper.getJsFile((String) messageUnit.get("jsVcName"));
-        picassoVCInput.a_4 = (String) messageUnit.get("jsVcName");
-        picassoVCInput.c=json;
-        picassoVCInput.d=width;
+        picassoVCInput.jsContent = PicassoJsHelper.getJsFile((String) messageUnit.get("jsVcName"));
+        picassoVCInput.jsName = (String) messageUnit.get("jsVcName");
+        picassoVCInput.jsonData=json;
+        picassoVCInput.width=width;
         // mContext must be a ThemedReactContext, or this cast throws.
-        picassoVCInput.e(((ThemedReactContext) mContext).getCurrentActivity()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
+        picassoVCInput.computeObservable(((ThemedReactContext) mContext).getCurrentActivity()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
             @Override
             public void onNext(PicassoVCInput picassoVCInput) {
                 // Painting depends on the i flag, but the size check below runs either way.
-                if (picassoVCInput.i) {
+                if (picassoVCInput.hasResult) {
                     MRNPicassoView.this.picassoView.paintPicassoInput(picassoVCInput);
                 }
                 int yogaNodeWidth = 0;
                 int yogaNodeHeight = 0;
-                if (picassoVCInput.f != null && picassoVCInput.f.m0() != null&&picassoVCInput.f.m0().getViewParams()!=null) {
-                    yogaNodeWidth = picassoVCInput.f.m0().getViewParams().width;
-                    yogaNodeHeight = picassoVCInput.f.m0().getViewParams().height;
+                if (picassoVCInput.picassoController != null && picassoVCInput.picassoController.resultModel != null&&picassoVCInput.picassoController.resultModel.getViewParams()!=null) {
+                    yogaNodeWidth = (int) picassoVCInput.picassoController.resultModel.getViewParams().width;
+                    yogaNodeHeight = (int) picassoVCInput.picassoController.resultModel.getViewParams().height;
                 }
 
                 // The view is attached and the Yoga node resized only when both dimensions are
@@ -111,7 +111,7 @@ public class MRNPicassoView extends FrameLayout {
       * Does nothing if addPicassoView never ran.
       */
      public void onDestory(){
-       if(picassoVCInput!=null)picassoVCInput.j();
+       if(picassoVCInput!=null)picassoVCInput.destroy();
      }
 
   /**
@@ -147,8 +147,8 @@ public class MRNPicassoView extends FrameLayout {
             public void onRefreshView(View view, PicassoModel picassoModel) {
                 // Reacts only to refreshes of a PicassoView that has view params.
                 if (view instanceof PicassoView && picassoModel != null && picassoModel.getViewParams() != null) {
-                    int width = picassoModel.getViewParams().width;
-                    int height = picassoModel.getViewParams().height;
+                    int width = (int) picassoModel.getViewParams().width;
+                    int height = (int) picassoModel.getViewParams().height;
                     // The sum of absolute differences is above zero when either width or height
                     // differs, so an unchanged size sends no update.
                     if ((Math.abs(height - getHeight()) + Math.abs(width - getWidth())) > 0) {

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 
 import unnamed.DisplayUtils;
-import unnamed.ScreenSizeUtils;
+import unnamed.ScreenUtils5;
 
 /**
  * Turns received IM data into a PicassoMessage and renders its Picasso input synchronously.
@@ -127,7 +127,7 @@ public class PicassoMessageTranslator extends BaseMessageTranslator<PicassoMessa
         if (mContext != null && mContext.get() != null) {
             // Width is two thirds of the screen in dp, with the integer division done first.
             // Example: 1080 px wide gives 360 × 2 = 720 px, which is 240 dp at density 3.
-            picassoVCInput.width = DisplayUtils.px2dip(mContext.get(), ScreenSizeUtils.getScreenWidth(mContext.get()) / 3 * 2);
+            picassoVCInput.width = DisplayUtils.px2dip(mContext.get(), ScreenUtils5.getScreenWidth(mContext.get()) / 3 * 2);
         } else {
             // Fallback width used when no context is available.
             picassoVCInput.width = 250;

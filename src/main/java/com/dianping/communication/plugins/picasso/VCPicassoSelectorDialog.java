@@ -15,7 +15,7 @@ import com.dianping.parrot.kit.widget.fragment.BaseDialogFragment;
 import com.dianping.picasso.PicassoView;
 import com.dianping.picasso.rx.PicassoSubscriber;
 import com.dianping.picassocontroller.vc.PicassoVCInput;
-import com.dianping.picassocontroller.vc.b;
+import com.dianping.picassocontroller.vc.PicassoController;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -31,7 +31,7 @@ import unnamed.PicassoMessageSender;
  * Full-width dialog hosting a Picasso view built from the JS bundle named in the "jsVcName"
  * argument. It forwards "Send" events from that view as chat messages.
  */
-public class VCPicassoSelectorDialog extends BaseDialogFragment implements b.j {
+public class VCPicassoSelectorDialog extends BaseDialogFragment implements PicassoController.LoadListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public PicassoView picassoView;
 
@@ -96,9 +96,9 @@ public class VCPicassoSelectorDialog extends BaseDialogFragment implements b.j {
 
         picassoVCInput = new PicassoVCInput();
         // Reads width and height, which onCreate sets, so onCreate must run before this method.
-        picassoVCInput.d = DisplayUtils.px2dip(getActivity(),this.width);
-        picassoVCInput.e = DisplayUtils.px2dip(getActivity(),this.height)-50;
-        picassoVCInput.b = PicassoJsHelper.getJsFile(jsVcName);
+        picassoVCInput.width = DisplayUtils.px2dip(getActivity(),this.width);
+        picassoVCInput.height = DisplayUtils.px2dip(getActivity(),this.height)-50;
+        picassoVCInput.jsContent = PicassoJsHelper.getJsFile(jsVcName);
 
 
         // Stays "{}" when the activity is not an IView; on a JSONException it keeps whatever keys
@@ -118,10 +118,10 @@ public class VCPicassoSelectorDialog extends BaseDialogFragment implements b.j {
                 e.printStackTrace();
             }
         }
-        picassoVCInput.c = jsonData.toString();
+        picassoVCInput.jsonData = jsonData.toString();
 
 
-        picassoVCInput.e(getActivity()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
+        picassoVCInput.computeObservable(getActivity()).subscribe(new PicassoSubscriber<PicassoVCInput>() {
             @Override
             public void onCompleted() {
 
@@ -141,7 +141,7 @@ public class VCPicassoSelectorDialog extends BaseDialogFragment implements b.j {
             }
 
         });
-        picassoVCInput.l(this);
+        picassoVCInput.setListener(this);
         return layout;
     }
 
@@ -175,7 +175,7 @@ public class VCPicassoSelectorDialog extends BaseDialogFragment implements b.j {
         }
         // Null when createLayout never ran before destruction.
         if (picassoVCInput != null) {
-            picassoVCInput.j();
+            picassoVCInput.destroy();
         }
         super.onDestroy();
     }

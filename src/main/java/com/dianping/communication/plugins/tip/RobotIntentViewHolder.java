@@ -22,7 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.BusinessRequestService;
+import unnamed.MerchantChatApi;
 import unnamed.ChatCallback;
 import unnamed.ToastUtils5;
 
@@ -74,11 +74,11 @@ public class RobotIntentViewHolder<MESSAGE extends BaseMessage> extends BaseMess
                 public void onClick(@NonNull View view) {
                     String pageInfoKey = AppUtil.generatePageInfoKey(this);
                     Statistics.getChannel("cbg").writeModelClick(pageInfoKey, "b_cbg_f7kcz7gl_mc", null,"c_klntexcw");
-                    BusinessRequestService requestService = new BusinessRequestService();
+                    MerchantChatApi requestService = new MerchantChatApi();
                     // The ID is rewritten only when the server reports success. On failure or
                     // error the text is left unchanged, so the links stay active and can be tapped
                     // again.
-                    requestService.addRobotIntentAnswer(message.intentRobotId(), message.getBizId(), message.getMessageTip(), message.getMessageSummary(), message.getSelfId(), new ChatCallback() {
+                    requestService.editKnowledge(message.intentRobotId(), message.getBizId(), message.getMessageTip(), message.getMessageSummary(), message.getSelfId(), new ChatCallback() {
                         @Override
                         public void result(DPObject obj) {
                             if (obj.s("success")) {

@@ -36,7 +36,7 @@ import com.dianping.parrot.kit.mvp.IUserChatListPresenter;
 import com.dianping.parrot.kit.mvp.IUserChatView;
 import com.dianping.parrot.kit.mvp.UserChatPresenter;
 import com.dianping.parrot.kit.utils.MoonUtils;
-import com.dianping.parrot.kit.widget.BadgeView;
+import com.dianping.base.widget.BadgeView;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.sankuai.meituan.merchant.R;
@@ -47,11 +47,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BusinessListPresenter;
-import unnamed.ChatFragmentPagerAdapter;
+import com.dianping.communication.ui.adapter.FmPagerAdapter;
 import unnamed.ChatListContainer;
 import unnamed.ClickBinder;
 import unnamed.DisplayUtils;
-import unnamed.FragmentLifecycleListener;
+import com.dianping.communication.utils.FragmentLifecycleListener;
 import unnamed.NotificationHelper;
 import unnamed.ViewListAdapter;
 
@@ -85,7 +85,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
 
     public boolean isCreatedTab = false;
 
-    public ChatFragmentPagerAdapter adapter;
+    public FmPagerAdapter adapter;
 
     public View rightView;
 
@@ -433,7 +433,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
         // setupWithViewPager makes the TabLayout rebuild its tabs from the pager adapter set on
         // the next lines, so the final tab count follows the fragments list.
         tabLayout.setupWithViewPager(viewPager, false);
-        adapter = new ChatFragmentPagerAdapter(fragments, getChildFragmentManager());
+        adapter = new FmPagerAdapter(fragments, getChildFragmentManager());
         viewPager.setAdapter(adapter);
 
         //更改tab文本

@@ -110,7 +110,7 @@ public class CommonListFragment extends Fragment implements IUserChatView {
                 }
             }
         }
-        this.mUserChatList.getRecycledViewPool().b();
+        this.mUserChatList.getRecycledViewPool().clear();
         this.mUserChatListAdapter.notifyDataSetChanged();
     }
 
@@ -131,7 +131,7 @@ public class CommonListFragment extends Fragment implements IUserChatView {
         this.mLayoutManager = new LinearLayoutManager(getContext());
         this.mUserChatList.setAdapter(this.mUserChatListAdapter);
         this.mUserChatList.setLayoutManager(this.mLayoutManager);
-        this.mUserChatList.addOnScrollListener(new RecyclerView.p() {
+        this.mUserChatList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 int findLastVisibleItemPosition;
@@ -235,7 +235,7 @@ public class CommonListFragment extends Fragment implements IUserChatView {
         List<ShopChatGroupItemDo> items = this.mUserChatListAdapter.getItems();
         items.clear();
         items.addAll(new ArrayList(Arrays.asList(shopChatGroupItemDoArr)));
-        this.mUserChatList.getRecycledViewPool().b();
+        this.mUserChatList.getRecycledViewPool().clear();
         this.mUserChatListAdapter.notifyDataSetChanged();
     }
 

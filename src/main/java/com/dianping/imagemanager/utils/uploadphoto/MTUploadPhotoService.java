@@ -15,13 +15,13 @@ import unnamed.CacheableResource;
 import unnamed.DealRequest;
 import unnamed.ExtraParams;
 import unnamed.ImageConfig2;
+import unnamed.ImageRequest4;
 import unnamed.LogHelper3;
 import unnamed.MTLog;
 import unnamed.MsgResponse;
 import unnamed.PhotoUploadTask;
 import unnamed.PhotoUploadUtils2;
 import unnamed.TagInfo;
-import unnamed.UploadResult;
 import unnamed.VersionedEntry;
 
 /**
@@ -84,22 +84,22 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
      * Builds the task for this request and uploads it, using request.loadStatus as the upload
      * type.
      */
-    public UploadResult executeRequest(String fileAbsolutePath, DealRequest request) {
+    public ImageRequest4 executeRequest(String fileAbsolutePath, DealRequest request) {
         Object[] objArr = {fileAbsolutePath, request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3014766) ? (UploadResult) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3014766) : createRequest(fileAbsolutePath, request).uploadWithType(request.loadStatus);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3014766) ? (ImageRequest4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3014766) : createRequest(fileAbsolutePath, request).uploadWithType(request.loadStatus);
     }
 
-    public UploadResult uploadWithToken(String imageKey, String filePath, TagInfo tag, String module, VersionedEntry token) {
+    public ImageRequest4 uploadWithToken(String imageKey, String filePath, TagInfo tag, String module, VersionedEntry token) {
         Object[] objArr = {imageKey, filePath, tag, module, token};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16255056) ? (UploadResult) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16255056) : new SignedUploadRequest(imageKey, filePath, tag, module, token).upload();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16255056) ? (ImageRequest4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16255056) : new SignedUploadRequest(imageKey, filePath, tag, module, token).upload();
     }
 
-    public UploadResult uploadWithClientToken(String imageKey, String filePath, TagInfo tag, String module, String token, String reportKey, String traceId) {
+    public ImageRequest4 uploadWithClientToken(String imageKey, String filePath, TagInfo tag, String module, String token, String reportKey, String traceId) {
         Object[] objArr = {imageKey, filePath, tag, module, token, reportKey, traceId};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3839541) ? (UploadResult) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3839541) : new TokenRequest(imageKey, filePath, tag, module, token, reportKey, traceId).upload();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3839541) ? (ImageRequest4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3839541) : new TokenRequest(imageKey, filePath, tag, module, token, reportKey, traceId).upload();
     }
 
     /**

@@ -121,6 +121,8 @@ public interface IView {
 
     void showPopView(int position);
 
+    void dismissPop();
+
     void setPopupMenuFields(UserInfoFiledDO[] businessCardInfoList);
 
     void hasAccess(boolean b);

@@ -32,10 +32,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DefaultMApiService;
+import com.dianping.dataservice.mapi.CacheType;
+import com.dianping.dataservice.mapi.impl.DefaultMApiService;
+import unnamed.DataRequest;
+import unnamed.MsgResponse;
 import unnamed.FileReadUtils;
-import unnamed.GatewayRequestFactory;
-import unnamed.HttpResponseInfo;
 import unnamed.LoadConfig2;
 import unnamed.JsStore;
 
@@ -185,9 +186,8 @@ public class DownloadManager {
                     CodeLogProxy.getInstance().i(DownloadManager.class, "download bundle "
                             + bundleModel.projectName + "_" + bundleModel.version + "_"
                             + String.valueOf(bundleModel.scenes));
-                    final DefaultMApiService service = new DefaultMApiService(mContext,
-                            new ThreadPoolExecutor(1, 1, Integer.MAX_VALUE, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()));
-                    final HttpResponseInfo execSync = service.execSync(new GatewayRequestFactory(modelItem.url, "GET", null));
+                    final DefaultMApiService service = new DefaultMApiService(mContext);
+                    final MsgResponse execSync = service.execSync(DataRequest.createGetWithType(modelItem.url, CacheType.DISABLED));
 
                     boolean downloadResult = true;
                     if (execSync.statusCode() / 100 == 2) {

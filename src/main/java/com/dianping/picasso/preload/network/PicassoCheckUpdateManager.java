@@ -23,7 +23,6 @@ import unnamed.DataRequest;
 import unnamed.MApiService2;
 import unnamed.MsgResponse;
 import unnamed.RequestCallback3;
-import unnamed.RequestFactory;
 
 /**
  * Sends the locally stored project/version list and a scene name to the preload endpoint, then
@@ -134,7 +133,7 @@ public class PicassoCheckUpdateManager {
             } catch (Exception e) {
                 CodeLogProxy.getInstance().e(PicassoCheckUpdateManager.class, "bundle models error: " + bundleInfo.toString());
             }
-            DataRequest request = RequestFactory.createPostWithParams(BASE_URL, arrayList.toArray(new String[arrayList.size()]));
+            DataRequest request = (DataRequest) DataRequest.createPostWithParams(BASE_URL, arrayList.toArray(new String[arrayList.size()]));
             CodeLogProxy.getInstance().i(PicassoCheckUpdateManager.class, "preloadjs.bin request: " + arrayList.toString());
             // Elapsed milliseconds are cast to int for the monitor, so durations are reported in
             // ms.

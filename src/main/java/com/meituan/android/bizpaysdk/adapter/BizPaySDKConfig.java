@@ -136,4 +136,8 @@ public final class BizPaySDKConfig implements MTBizPayLiteConfigDelegate {
         return null;
     }
 
+    @Override
+    public boolean isDebug() {
+        return environment != null && environment.isDebug();
+    }
 }

@@ -64,4 +64,25 @@ public interface MTBizPayConfigDelegate {
     String getNBColor();
 
     String getNBCustomParams();
+
+    // app and user details, for the cashier and its logs
+    String getAppChannel();
+
+    String getAppFlavor();
+
+    String getAppName();
+
+    String getAppVersion();
+
+    String getLatitude();
+
+    String getLongitude();
+
+    String getUserId();
+
+    String getUserToken();
+
+    String getWechatKey();
+
+    boolean isDebug();
 }

@@ -35,4 +35,50 @@ public interface MTBizPayLiteConfigDelegate {
     String getNBAppVersion();
 
     String getNBCustomParams();
+
+    /*
+     * The app and user details below are optional in the lite configuration: a host that does
+     * not give one leaves it unknown (null).
+     */
+
+    default String getAppChannel() {
+        return null;
+    }
+
+    default String getAppFlavor() {
+        return null;
+    }
+
+    default String getAppName() {
+        return null;
+    }
+
+    default String getAppVersion() {
+        return null;
+    }
+
+    default String getLatitude() {
+        return null;
+    }
+
+    default String getLongitude() {
+        return null;
+    }
+
+    default String getUserId() {
+        return null;
+    }
+
+    default String getUserToken() {
+        return null;
+    }
+
+    default String getWechatKey() {
+        return null;
+    }
+
+    /** Whether the host runs in debug mode; a host that does not say is not. */
+    default boolean isDebug() {
+        return false;
+    }
 }

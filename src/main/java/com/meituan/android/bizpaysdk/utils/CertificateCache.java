@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxy;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.LazySingleton;
 
 /**
  * Lazily created singleton holding certificates in two concurrent maps keyed by key id.

@@ -8,7 +8,6 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LazySingleton;
 
 /**
  * Lazily created singleton over one CIPStorageCenter. The storage field is static, so every

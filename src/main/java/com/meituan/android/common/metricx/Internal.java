@@ -15,6 +15,9 @@ public class Internal {
 
     private static final AppEnvironment ENVIRONMENT = new AppEnvironment();
 
+    /** The crash reporter's settings, as CrashReporter.init was given them; null before. */
+    public static volatile unnamed.BaseAppConfig sCrashReporterConfig;
+
     public static AppEnvironment getAppEnvironment() {
         return ENVIRONMENT;
     }

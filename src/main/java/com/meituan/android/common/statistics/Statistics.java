@@ -142,6 +142,16 @@ public final class Statistics {
         }
     }
 
+    /** The values added to each event of the page; null when none are set. */
+    public static Map<String, Object> getValLab(String pageInfoKey) {
+        return pageInfoKey == null ? null : sPageValLabs.get(pageInfoKey);
+    }
+
+    /** Whether the page has been named or given values. */
+    public static boolean hasPage(String pageInfoKey) {
+        return pageInfoKey != null && (sPageNames.containsKey(pageInfoKey) || sPageValLabs.containsKey(pageInfoKey));
+    }
+
     /** The id of the current page's visit, made when the page was named; null before any. */
     public static String getRequestId() {
         return sRequestId;

@@ -9,7 +9,7 @@ public interface AppConfig2 {
 
     int getEnvType();
 
-    int getChannel();
+    String getChannel();
 
     String getAppName();
 

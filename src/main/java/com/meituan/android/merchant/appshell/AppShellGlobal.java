@@ -251,12 +251,12 @@ public class AppShellGlobal {
         return null == config ? 14 : config.getEnvType();
     }
 
-    public static int getChannel() {
+    public static String getChannel() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, true, "45e85ba6e98233d1b37b61b21cb729d7", 4611686018427387904L)) {
-            return (int) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "45e85ba6e98233d1b37b61b21cb729d7");
+            return (String) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, true, "45e85ba6e98233d1b37b61b21cb729d7");
         }
-        // Returns 0 when no config is set.
-        return config != null ? config.getChannel() : 0;
+        // Returns "" when no config is set.
+        return config != null ? config.getChannel() : "";
     }
 
     public static String getAppName() {

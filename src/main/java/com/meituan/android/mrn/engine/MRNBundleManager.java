@@ -76,6 +76,13 @@ public class MRNBundleManager {
     }
 
     /**
+     * Whether the installed business bundles are readable, which follows the base bundle.
+     */
+    public boolean hasBusinessCompleted() {
+        return mBaseInitialized;
+    }
+
+    /**
      * Runs the task once the installed business bundles are readable, which follows the base bundle.
      */
     public void executeWhenBusinessInitialized(Runnable task) {

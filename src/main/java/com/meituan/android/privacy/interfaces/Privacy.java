@@ -2,7 +2,11 @@ package com.meituan.android.privacy.interfaces;
 
 import android.content.Context;
 
+import unnamed.AudioRecorder;
+import unnamed.CameraSource;
 import unnamed.ContentResolverWrapper;
+import unnamed.DefaultCamera;
+import unnamed.MediaRecorderWrapper;
 
 /**
  * Hands out the privacy-guarded ways to reach system services. Each takes the token of the
@@ -47,5 +51,16 @@ public final class Privacy {
             return null;
         }
         return new ContentResolverWrapper(context, token);
+    }
+
+    /** Opens the camera with that id; a camera that can't be opened throws, as Camera.open does. */
+    public static CameraSource createCamera(String token, int cameraId) {
+        CameraSource camera = new DefaultCamera();
+        camera.openById(cameraId);
+        return camera;
+    }
+
+    public static AudioRecorder createMediaRecorder(String token) {
+        return new MediaRecorderWrapper();
     }
 }

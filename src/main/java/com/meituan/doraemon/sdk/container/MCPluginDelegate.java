@@ -86,7 +86,7 @@ public class MCPluginDelegate implements IMCNetIntercept, MCMRNListenerRegister.
         }
         String bundleNameInEvent = event.getBundleName();
         Intent bundleIntent = buildIntent();
-        ContainerPluginManager.handleBundleIntent(bundleIntent, bundleNameInEvent, mContainerPluginManager);
+        ContainerPluginManager.onBundleDidFetch(bundleIntent, bundleNameInEvent, mContainerPluginManager);
     }
     
     /**

@@ -20,15 +20,15 @@ import java.util.HashMap;
 
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
-import unnamed.TaskCallback;
-import unnamed.BackPressListener;
+import unnamed.TaskCallback2;
+import unnamed.BackPressListener2;
 import unnamed.CustomerViewModelUtils;
 
 /**
  * Last step of the customer flow. Back here closes the host activity instead of stepping back
  * through earlier steps.
  */
-public class CheckingFragment extends BaseFragment implements BackPressListener {
+public class CheckingFragment extends BaseFragment implements BackPressListener2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -37,7 +37,7 @@ public class CheckingFragment extends BaseFragment implements BackPressListener 
 
     public TextView nextBtn;
 
-    public TaskCallback nextStepListener;
+    public TaskCallback2 nextStepListener;
 
     private void initView(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 14019740)) {
@@ -68,9 +68,9 @@ public class CheckingFragment extends BaseFragment implements BackPressListener 
             return;
         }
         super.onAttach(context);
-        // The host activity must implement TaskCallback. Any other host throws ClassCastException
+        // The host activity must implement TaskCallback2. Any other host throws ClassCastException
         // at attach time.
-        nextStepListener = (TaskCallback) context;
+        nextStepListener = (TaskCallback2) context;
     }
 
     @Override
@@ -97,11 +97,11 @@ public class CheckingFragment extends BaseFragment implements BackPressListener 
         HashMap<String, Object> params = new HashMap<>();
         HashMap<String, Object> customer = new HashMap<>();
         customer.put("customer_ID", CustomerViewModelUtils.getCustomerId(getActivity()));
-        params.put("type", CustomerViewModelUtils.getCustomerType(getActivity()));
+        params.put("type", CustomerViewModelUtils.getCheckType(getActivity()));
         params.put("custom", customer);
         // Runs on every start, so the page view is reported again each time the host comes back to
         // the foreground.
-        StatisticsTracker.trackPageView("42163125", "c_merchant_51ow0umu", params);
+        StatisticsTracker.trackPageStartWithParams("42163125", "c_merchant_51ow0umu", params);
     }
 
     @Override

@@ -31,21 +31,20 @@ import java.util.NoSuchElementException;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import unnamed.FragmentTransactionBase;
 import unnamed.SharedRefs;
 import unnamed.ToastUtils;
-import unnamed.TaskCallback;
+import unnamed.TaskCallback2;
 import unnamed.LoginResultHelper;
-import unnamed.BackPressListener;
+import unnamed.BackPressListener2;
 import unnamed.ManagerApiService;
 import unnamed.CustomerViewModelUtils;
 
 /**
  * Runs the customer-manager steps as fragments keyed by tag. The steps report back through
- * TaskCallback: onSuccess moves to a step, onError routes by server code, and onFinish closes the
+ * TaskCallback2: onSuccess moves to a step, onError routes by server code, and onFinish closes the
  * activity.
  */
-public class CustomerManagerActivity extends AppCompatActivity implements TaskCallback {
+public class CustomerManagerActivity extends AppCompatActivity implements TaskCallback2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -125,7 +124,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
             params.put("accountId", CustomerViewModelUtils.getAccountId(this));
             params.put("requestCode", CustomerViewModelUtils.getRequestCode(this));
             params.put("responseCode", CustomerViewModelUtils.getResponseCode(this));
-            params.put("customerType", String.valueOf(CustomerViewModelUtils.getCustomerType(this)));
+            params.put("customerType", String.valueOf(CustomerViewModelUtils.getCheckType(this)));
             params.put("resetPassword", false);
             // The request runs on the io scheduler. Results come back on the main thread because
             // they touch the dialog and fragments.
@@ -190,9 +189,9 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
             // The mobile and verify request code are saved before routing so the next step can
             // read them.
             if (null != serverException.getExceptionData()) {
-                CustomerViewModelUtils.saveMobile(this, serverException.getExceptionData().getMobile());
+                CustomerViewModelUtils.setPhone(this, serverException.getExceptionData().getMobile());
                 if (null != serverException.getExceptionData().getNeedVerity()) {
-                    CustomerViewModelUtils.saveVerifyRequestCode(this, serverException.getExceptionData().getNeedVerity().getVerifyRequestCode());
+                    CustomerViewModelUtils.setRequestCode(this, serverException.getExceptionData().getNeedVerity().getVerifyRequestCode());
                 }
             }
             // 1070 routes to operator authentication and 1069 to qualification submission. Any
@@ -218,7 +217,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
         if (customerViewModel == null) {
             return;
         }
-        CustomerViewModelUtils.saveCustomerViewModel(this, customerViewModel);
+        CustomerViewModelUtils.copyCustomerModel(this, customerViewModel);
     }
 
     @Override
@@ -248,8 +247,8 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
             return;
         }
         // The current step handles back first. If its doBack returns true, nothing else happens.
-        if ((fragments.get(currentTag) instanceof BackPressListener)
-                && ((BackPressListener) fragments.get(currentTag)).doBack()) {
+        if ((fragments.get(currentTag) instanceof BackPressListener2)
+                && ((BackPressListener2) fragments.get(currentTag)).doBack()) {
             return;
         }
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -317,9 +316,9 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
         // Callers must pass a ServerException. Any other throwable throws ClassCastException here.
         ServerException serverException = (ServerException) throwable;
         if (null != serverException.getExceptionData()) {
-            CustomerViewModelUtils.saveMobile(this, serverException.getExceptionData().getMobile());
+            CustomerViewModelUtils.setPhone(this, serverException.getExceptionData().getMobile());
             if (null != serverException.getExceptionData().getNeedVerity()) {
-                CustomerViewModelUtils.saveVerifyRequestCode(this, serverException.getExceptionData().getNeedVerity().getVerifyRequestCode());
+                CustomerViewModelUtils.setRequestCode(this, serverException.getExceptionData().getNeedVerity().getVerifyRequestCode());
             }
         }
         if (serverException.code == 1070) {
@@ -358,7 +357,7 @@ public class CustomerManagerActivity extends AppCompatActivity implements TaskCa
         Fragment preFragment = fragments.get(currentTag);
         Fragment targetFragment = fragments.get(tag);
 
-        FragmentTransactionBase transactionBase = getSupportFragmentManager().b();
+        android.support.v4.app.FragmentTransaction transactionBase = getSupportFragmentManager().beginTransaction();
         // Skipping the add for a fragment that is already added lets an earlier step be shown
         // again.
         if (!targetFragment.isAdded()) {

@@ -198,6 +198,10 @@ public interface IManagerApi {
     Observable<EPassportApiResponse<NormalResponse>> modifyName(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
+    @POST("/gw/account/getFindVerify")
+    Observable<EPassportApiResponse<NormalResponse>> getFindVerify(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
     @POST("/gw/account/getELicense")
     Observable<EPassportApiResponse<NormalResponse>> getELicense(@FieldMap Map<String, String> map);
 

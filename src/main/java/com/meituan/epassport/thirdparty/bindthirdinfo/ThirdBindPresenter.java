@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxResponseHelper;
 import com.meituan.epassport.thirdparty.network.IThirdPartyApi;
-import com.meituan.epassport.thirdparty.network.ThirdPartyApiService;
+import unnamed.ThirdPartyApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meituan.epassport.base.EPassportManager;
+import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.base.theme.ThemeHolder;
 import com.meituan.epassport.utils.ToastUtils2;
@@ -145,7 +145,7 @@ public class EPassportScanConfirmLoginActivity extends FragmentActivity implemen
             return;
         }
         // The access token is read when the button is pressed, not when the page opens.
-        presenter.onLoginResult(EPassportManager.getAccessToken(), loginStatus, uniqueId, uuid);
+        presenter.onLoginResult(EPassportSdkManager.getToken(), loginStatus, uniqueId, uuid);
     }
 
     /**

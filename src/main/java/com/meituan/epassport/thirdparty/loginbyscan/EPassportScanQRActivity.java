@@ -10,7 +10,7 @@ import android.view.Window;
 import com.google.gson.Gson;
 import com.google.zxing.client.android.BaseCaptureActivity;
 import com.google.zxing.client.android.Result;
-import com.meituan.epassport.base.EPassportManager;
+import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.epassport.thirdparty.model.APPScanCodeBean;
@@ -86,7 +86,7 @@ public class EPassportScanQRActivity extends BaseCaptureActivity implements IEPa
             // Either one is null if the JSON omits it.
             uniqueId = scanCodeBean.getUniqueId();
             uuid = scanCodeBean.getUuid();
-            presenter.scanLogin(EPassportManager.getAccessToken(), uniqueId, uuid);
+            presenter.scanLogin(EPassportSdkManager.getToken(), uniqueId, uuid);
         }
     }
 

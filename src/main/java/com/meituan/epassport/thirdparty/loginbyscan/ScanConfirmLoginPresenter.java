@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxResponseHelper;
-import com.meituan.epassport.thirdparty.network.ThirdPartyApiService;
+import unnamed.ThirdPartyApiService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.RobustBitConfig;
@@ -52,7 +52,7 @@ public class ScanConfirmLoginPresenter implements IWxScanLoginPresenter {
         // the view callbacks run on the UI thread.
         Subscription subscription = ThirdPartyApiService.getInstance()
                 .appScanConfirmLogin(accessToken, loginStatus, uniqueId, uuid)
-                .compose(RxResponseHelper.<EPassportApiResponse>responseTransformer())
+                .compose(RxResponseHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ScanSuccessCallback(this), new ScanErrorCallback(this));

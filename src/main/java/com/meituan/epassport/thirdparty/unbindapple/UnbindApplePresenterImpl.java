@@ -6,7 +6,7 @@ import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.rx.RxTransformers;
 import com.meituan.epassport.thirdparty.network.IThirdPartyApi;
-import com.meituan.epassport.thirdparty.network.ThirdPartyApiService;
+import unnamed.ThirdPartyApiService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class UnbindApplePresenterImpl implements UnbindApplePresenter {
         // The request runs on the io scheduler and the callbacks run on the main thread, so the
         // view is touched only there.
         subscriptions.add(api.unBindApple(param).
-                compose(RxTransformers.<EPassportApiResponse<NormalResponse>>responseTransformer()).
+                compose(RxTransformers.<NormalResponse>responseTransformer()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(normalResponse -> {

@@ -1,11 +1,14 @@
 package com.sankuai.android.share.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * What one share carries: title, text, link and image, and the share SDK's options for it.
  */
-public class ShareBaseBean implements Serializable {
+public class ShareBaseBean implements Serializable, Parcelable {
     public String title;
     public String content;
     public String url;
@@ -24,6 +27,35 @@ public class ShareBaseBean implements Serializable {
         this.content = content;
         this.url = url;
         this.imageUrl = imageUrl;
+    }
+
+    protected ShareBaseBean(Parcel in) {
+        this(in.readString(), in.readString(), in.readString(), in.readString());
+    }
+
+    public static final Creator<ShareBaseBean> CREATOR = new Creator<ShareBaseBean>() {
+        @Override
+        public ShareBaseBean createFromParcel(Parcel in) {
+            return new ShareBaseBean(in);
+        }
+
+        @Override
+        public ShareBaseBean[] newArray(int size) {
+            return new ShareBaseBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(url);
+        dest.writeString(imageUrl);
     }
 
     public String getTitle() {

@@ -10,7 +10,6 @@ import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.android.privacy.interfaces.t;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.print.PrintManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,6 +18,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+
+import unnamed.Md5Util;
+import unnamed.PrintSdk;
 
 /**
  * 文件相关工具类
@@ -49,7 +51,7 @@ public class FileUtil2 {
             path = contentUri.getSchemeSpecificPart();
         } else if (scheme.equals("content")) {
             String[] proj = {"_data"};
-            t cr = Privacy.createContentResolver(PrintManager.getInstance().getContext(), "wmprint");
+            t cr = Privacy.createContentResolver(PrintSdk.getInstance().getContext(), "wmprint");
             if (cr != null) {
                 Cursor cursor = cr.a(contentUri, proj, null, null, null);
                 if (cursor != null) {

@@ -6,9 +6,10 @@ import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.print.PrintManager;
 
 import java.lang.reflect.InvocationTargetException;
+
+import unnamed.PrintSdk;
 
 public class Logger2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -45,7 +46,7 @@ public class Logger2 {
                 Log.i(tag, msg);
 
             } else if (priority == 3) {
-                if (PrintManager.getInstance().isEnabled()) {
+                if (PrintSdk.getInstance().isEnabled()) {
                     Log.d(tag, msg);
                 }
                 return 0;
@@ -187,9 +188,9 @@ public class Logger2 {
 
         if (networkLogEnabled) {
             if (priority == 0) {
-                com.dianping.networklog.c.a(info, 7);
+                com.dianping.networklog.Logan.w(info, 7);
             } else {
-                com.dianping.networklog.c.a(info, 3);
+                com.dianping.networklog.Logan.w(info, 3);
             }
         }
     }

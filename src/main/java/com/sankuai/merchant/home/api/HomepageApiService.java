@@ -19,6 +19,7 @@ import com.sankuai.merchant.home.data.VoiceCallPushBaseModel;
 import com.sankuai.merchant.home.message.data.SalesmanBean;
 import com.sankuai.merchant.home.model.DialectModel;
 import com.sankuai.merchant.home.model.DoOrderResultModel;
+import com.sankuai.merchant.home.model.HomeModuleIndex;
 import com.sankuai.merchant.home.model.HomeVoiceIdDataModel;
 import com.sankuai.merchant.home.model.KPVoiceStatus;
 import com.sankuai.merchant.home.model.MerchantBadgesModel;
@@ -188,4 +189,12 @@ public interface HomepageApiService {
     @GET("/gateway-proxy/kdb/ads/report")
     Call<ApiResponse<Object>> reportAds(@Query("entryKey") String entryKey, @Query("id") long id);
 
+    /**
+     * The modules a native home page shows, in order: the page is chosen by belong (2 is the
+     * resource tab), the layout by the shop's config key.
+     */
+    @GET("/gateway-proxy/homepage/moduleConfig")
+    Call<ApiResponse<List<HomeModuleIndex>>> getModuleConfig(@Query("key") String key,
+                                                             @Query("belong") int belong,
+                                                             @Query("version") int version);
 }

@@ -27,7 +27,7 @@ public abstract class TabFragmentFactory {
             return (Fragment) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "84aa7e7d9b4cd79e188c618a947f11b3");
         }
         Uri tabFragmentUri = Uri.parse("merchant://e.meituan.com/foodmain").buildUpon().appendQueryParameter("tabIndex", tabIndex).build();
-        Uri resolvedUri = DowngradeManager.resolveDowngradeUri(tabFragmentUri);
+        Uri resolvedUri = DowngradeManager.rewriteUri(tabFragmentUri);
         // isAvailable builds and resolves the URI a second time instead of reusing resolvedUri.
         if (isAvailable(tabIndex)) {
             if ("main".equals(tabIndex)) {
@@ -72,7 +72,7 @@ public abstract class TabFragmentFactory {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "9ddb9f4693fee2c2a235878e9746ffa6")).booleanValue();
         }
         Uri tabFragmentUri = Uri.parse("merchant://e.meituan.com/foodmain").buildUpon().appendQueryParameter("tabIndex", tabIndex).build();
-        Uri resolvedUri = DowngradeManager.resolveDowngradeUri(tabFragmentUri);
+        Uri resolvedUri = DowngradeManager.rewriteUri(tabFragmentUri);
         // This is a reference comparison. Only the very same Uri object counts as not downgraded.
         // An equal but new Uri, or null, counts as available.
         return resolvedUri != tabFragmentUri;

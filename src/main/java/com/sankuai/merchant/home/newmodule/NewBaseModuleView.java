@@ -24,6 +24,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.home.MainActivity;
+import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.model.HomeModuleIndex;
 import com.sankuai.merchant.home.modulemgr.HomeModuleCallback;
 import com.sankuai.merchant.home.modulemgr.OnDataEmptyListener;
@@ -169,6 +170,7 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         }
         super.onAttachedToWindow();
         this.attached = true;
+        onAttached();
     }
 
     @Override
@@ -394,5 +396,133 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
 
     public interface ModuleCallback {
         void visibleChange(View view, boolean visible);
+    }
+
+    // ---- the module contract (HomeModuleCallback). The modules override its hooks under several
+    // names; each default hands on to the next name, so whichever a module overrides is called.
+
+    /** Puts this module in a list row. */
+    @Override
+    public ModuleViewHolder getViewHolder() {
+        return new ModuleViewHolder<>(this);
+    }
+
+    /** Loads the module's data for a refresh state (first load, pull to refresh, ...). */
+    @Override
+    public void loadData(int state) {
+        reload(state);
+    }
+
+    public void reload(int state) {
+        onRefresh(state);
+    }
+
+    public void onRefresh(int state) {
+        onReload(state);
+    }
+
+    public void onReload(int state) {
+        onDataRefresh(state);
+    }
+
+    public void onDataRefresh(int state) {
+    }
+
+    /** Heard when the module's data has come in. */
+    public void onDataLoaded() {
+    }
+
+    /** Shows the module at its own height. */
+    @Override
+    public void showModule() {
+        setVisibility(VISIBLE);
+        setWrapHeightFillWidth();
+        onModuleShown();
+        onStateChanged(VISIBLE);
+    }
+
+    /** Collapses the module (it has nothing to show) and tells the list. */
+    @Override
+    public void hideModule() {
+        setZeroHeight();
+        onModuleHidden();
+        onStateChanged(GONE);
+        if (onDataEmptyListener != null) {
+            onDataEmptyListener.onDataEmpty(currentPosition);
+        }
+    }
+
+    public void onModuleShown() {
+    }
+
+    public void onModuleHidden() {
+    }
+
+    /** The module's shown state changed: VISIBLE or GONE. */
+    public void onStateChanged(int state) {
+    }
+
+    /** The list scrolled: re-checks the watched views, and tells the module when it is on screen. */
+    @Override
+    public void checkVisible() {
+        notifyVisibleChanges();
+        if (attached && isShown() && getLocalVisibleRect(new Rect())) {
+            onVisible();
+        }
+    }
+
+    public void onVisible() {
+        onShow();
+    }
+
+    public void onShow() {
+    }
+
+    public void onAttached() {
+    }
+
+    /** Whether the module draws as a card of its own. */
+    public boolean isCardStyle() {
+        return false;
+    }
+
+    /** The page goes: the module lets go of what it holds. */
+    @Override
+    public void release() {
+        clearVisibleChangeListeners();
+        onRelease();
+    }
+
+    public void onRelease() {
+        onRecycle();
+    }
+
+    public void onRecycle() {
+        onReset();
+    }
+
+    public void onReset() {
+        onModuleReset();
+    }
+
+    public void onModuleReset() {
+        onDetach();
+    }
+
+    public void onDetach() {
+    }
+
+    /** {@link ModuleCallback} under the name some modules implement. */
+    public interface VisibilityListener extends ModuleCallback {
+    }
+
+    /** {@link ModuleCallback} for the modules that hear the change as onViewVisibleChange. */
+    public interface ViewVisibleChangeListener extends ModuleCallback {
+        void onViewVisibleChange(View view, boolean visible);
+
+        @Override
+        default void visibleChange(View view, boolean visible) {
+            onViewVisibleChange(view, visible);
+        }
     }
 }

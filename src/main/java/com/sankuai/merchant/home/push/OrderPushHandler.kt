@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class OrderPushHandler : SharkPushManager.MessageListener {
 
-    companion object
+    companion object {}
 
     override fun onReceive(msg: String?) {
         // Null or empty messages are dropped.

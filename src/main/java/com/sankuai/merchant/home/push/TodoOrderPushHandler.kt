@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class TodoOrderPushHandler : SharkPushManager.MessageListener {
 
-    companion object
+    companion object {}
 
     override fun onReceive(msg: String?) {
         // Only null is skipped. An empty message still sends {"data":""}, since the wrapper is

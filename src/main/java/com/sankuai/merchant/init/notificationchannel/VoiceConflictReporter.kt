@@ -11,8 +11,8 @@ import org.json.JSONObject
 import unnamed.BizServiceHolder
 import unnamed.CompletionListener
 import unnamed.LogUtils
-import unnamed.SuccessCallback
-import unnamed.Util
+import unnamed.SuccessCallback2
+import unnamed.UiUtils2
 
 /**
  * 语音冲突中断上报工具类
@@ -56,7 +56,7 @@ object VoiceConflictReporter {
             val reportParams = ReportNotifyParams()
             reportParams.apply {
                 botId = 1
-                mtShopId = Util.getPoiid()
+                mtShopId = UiUtils2.getPoiId()
                 notifyType = 1
                 notifySubType = displayScene
                 this.actionType = actionType
@@ -83,12 +83,12 @@ object VoiceConflictReporter {
     /**
      * Holds no state, so one shared instance serves every request.
      */
-    class EmptySuccessCallback<T> : SuccessCallback<Any?> {
+    class EmptySuccessCallback<T> : SuccessCallback2<Any?> {
         companion object {
             val instance = EmptySuccessCallback<Any?>()
         }
 
-        override fun onSuccess(any: Any?) {
+        override fun onSuccess(any: Any) {
             // do nothing
         }
     }

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.launcher.check;
 
+import android.text.TextUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -54,5 +56,38 @@ public final class SdkInitChecker {
     public void configure(boolean enabled, String processSuffix) {
         this.enabled = enabled;
         this.processSuffix = processSuffix;
+    }
+
+    /**
+     * The start-up dependency check, run off the main thread: in a mini app process of a debuggable
+     * build, after delayMillis, every SDK that MultiProcessChecker lists must be covered by a task
+     * registered for this process, with all the tasks it depends on. A gap throws
+     * ExceptionInInitializerError. Anywhere else it does nothing.
+     */
+    public void delayedInitCheck(long delayMillis) {
+        if (!enabled || TextUtils.isEmpty(processSuffix)) {
+            return;
+        }
+        if (delayMillis > 0) {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                // check at once
+            }
+        }
+        Map<String, MultiProcessTask> registered;
+        synchronized (this) {
+            if (processTasks.isEmpty()) {
+                return;
+            }
+            registered = new LinkedHashMap<>(processTasks);
+        }
+        // The launcher runs every task registered for the process, so each one counts as
+        // initialised.
+        MultiProcessChecker checker = new MultiProcessChecker(registered);
+        for (MultiProcessTask task : registered.values()) {
+            checker.unregisterTask(task);
+        }
+        checker.verifyAllInitialized();
     }
 }

@@ -15,7 +15,7 @@ public class CheckDependencyTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        unnamed.InitChecker.getInstance().delayedInitCheck(10000L);
+        com.sankuai.merchant.launcher.check.SdkInitChecker.getInstance().delayedInitCheck(10000L);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ShakeService extends Service implements ShakeDetector.Listener,
         }
         if(AppEnvironment2.isDebugEnabled()) {
             startShakeDetector();
-            AppEnvironment2.addListener(this);
+            AppEnvironment2.registerActivityVisibilityListener(this);
         }
         // START_STICKY lets the system recreate the service after killing it, possibly with a null
         // intent. The intent is never read here.

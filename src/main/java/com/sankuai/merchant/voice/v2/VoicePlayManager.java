@@ -139,7 +139,7 @@ public final class VoicePlayManager {
             if (settingService != null) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("merchant_software_decoding_broadcast", z ? "1" : "0");
-                settingService.updateSettings(hashMap);
+                settingService.saveSettings(hashMap);
             }
         }
     }

@@ -5,5 +5,5 @@ import android.support.annotation.Keep
 @Keep
 interface RecogFileCallback : RecogCallback {
 
-    fun start(path: String)
+    override fun start(path: String)
 }

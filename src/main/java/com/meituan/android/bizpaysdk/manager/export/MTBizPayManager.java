@@ -114,5 +114,15 @@ public enum MTBizPayManager {
         @Override public String getNBShowNav() { return null; }
         @Override public String getNBColor() { return null; }
         @Override public String getNBCustomParams() { return lite.getNBCustomParams(); }
+        @Override public String getAppChannel() { return lite.getAppChannel(); }
+        @Override public String getAppFlavor() { return lite.getAppFlavor(); }
+        @Override public String getAppName() { return lite.getAppName(); }
+        @Override public String getAppVersion() { return lite.getAppVersion(); }
+        @Override public String getLatitude() { return lite.getLatitude(); }
+        @Override public String getLongitude() { return lite.getLongitude(); }
+        @Override public String getUserId() { return lite.getUserId(); }
+        @Override public String getUserToken() { return lite.getUserToken(); }
+        @Override public String getWechatKey() { return lite.getWechatKey(); }
+        @Override public boolean isDebug() { return lite.isDebug(); }
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.JsonUtils;
+import unnamed.JsonUtils2;
 import unnamed.PayGrayRules;
 
 /**
@@ -86,19 +86,30 @@ public class HornRecceConfig {
             return (List<String>)PatchProxy.accessDispatch(new Object[]{result}, null, changeQuickRedirect, 545280);
         }
         List<String> hornKeys = new ArrayList<String>();
-        JsonElement json = JsonUtils.parse(result);
-        JsonElement hornList = JsonUtils.get(json, "hornlist");
+        JsonElement json = JsonUtils2.parse(result);
+        JsonElement hornList = JsonUtils2.get(json, "hornlist");
         if(hornList != null && !hornList.isJsonNull()) {
-            JsonArray hornListArray = JsonUtils.toJsonArray(hornList);
+            JsonArray hornListArray = JsonUtils2.toJsonArray(hornList);
 
             for (JsonElement e : hornListArray) {
-                String key = JsonUtils.getString(e, "");
+                String key = JsonUtils2.getString(e, "");
                 if(!TextUtils.isEmpty(key)) {
                     hornKeys.add(key);
                 }
             }
         }
         return hornKeys;
+    }
+
+    /**
+     * The horn keys the stored index lists; empty until an index has been stored.
+     */
+    public static List<String> getHornConfigList() {
+        String configStr = StorageManager2.getInstance().getString("bizpay_sdk_recce_config", "");
+        if (TextUtils.isEmpty(configStr)) {
+            return new ArrayList<String>();
+        }
+        return parseHornKeys(configStr);
     }
 
     public static String getVersionByKey(String key) {
@@ -128,7 +139,7 @@ public class HornRecceConfig {
         if (json == null) {
             json = findConfigFromRecce(key);
         }
-        return JsonUtils.getString(JsonUtils.get(json, "bizpayTimeout"), "");
+        return JsonUtils2.getString(JsonUtils2.get(json, "bizpayTimeout"), "");
     }
 
     public static List<String> getBundleList(String key) {
@@ -140,10 +151,10 @@ public class HornRecceConfig {
         if (json == null) {
             json = findConfigFromRecce(key);
         }
-        JsonArray bundleListJson = JsonUtils.toJsonArray(JsonUtils.get(json, "bundleList"));
+        JsonArray bundleListJson = JsonUtils2.toJsonArray(JsonUtils2.get(json, "bundleList"));
         List<String> bundleList = new ArrayList<String>();
         for (JsonElement e : bundleListJson) {
-            String bundle = JsonUtils.getString(e, "");
+            String bundle = JsonUtils2.getString(e, "");
             if(!TextUtils.isEmpty(bundle)) {
                 bundleList.add(bundle);
             }
@@ -173,8 +184,8 @@ public class HornRecceConfig {
         // is missing.
         String configStr = StorageManager2.getInstance().getString("bizpay_sdk_recce_config", "");
         if(!TextUtils.isEmpty(configStr)) {
-            JsonElement configJson = JsonUtils.parse(configStr);
-            return JsonUtils.getString(JsonUtils.get(configJson, "networkType"), "shark");
+            JsonElement configJson = JsonUtils2.parse(configStr);
+            return JsonUtils2.getString(JsonUtils2.get(configJson, "networkType"), "shark");
         } else {
             return "shark";
         }
@@ -191,11 +202,11 @@ public class HornRecceConfig {
 
         String configStr = StorageManager2.getInstance().getString("bizpay_sdk_recce_config", "");
         if(!TextUtils.isEmpty(configStr)) {
-            JsonElement configJson = JsonUtils.parse(configStr);
+            JsonElement configJson = JsonUtils2.parse(configStr);
             if(configJson != null) {
-                JsonArray bundleListJson = JsonUtils.toJsonArray(JsonUtils.get(configJson, "noCookiesPath"));
+                JsonArray bundleListJson = JsonUtils2.toJsonArray(JsonUtils2.get(configJson, "noCookiesPath"));
                 if (bundleListJson != null) {
-                    return JsonUtils.toStringList(bundleListJson, "");
+                    return JsonUtils2.toStringList(bundleListJson, "");
                 }
             }
         }
@@ -236,7 +247,7 @@ public class HornRecceConfig {
                 if(hornKey.endsWith("_" + key)) {
                     String hornResult = StorageManager2.getInstance().getString(hornKey, "");
                     if(!TextUtils.isEmpty(hornResult)) {
-                        JsonElement hornJson = JsonUtils.parse(hornResult);
+                        JsonElement hornJson = JsonUtils2.parse(hornResult);
                         return hornJson;
                     }
                 }
@@ -288,7 +299,7 @@ public class HornRecceConfig {
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(result)) {
             // Stores "" when the payload has no "version" field. An empty key or result leaves any
             // earlier version in place.
-            versionCache.put(key, JsonUtils.getString(JsonUtils.get(JsonUtils.parse(result), "version"), ""));
+            versionCache.put(key, JsonUtils2.getString(JsonUtils2.get(JsonUtils2.parse(result), "version"), ""));
         }
     }
 
@@ -300,12 +311,12 @@ public class HornRecceConfig {
 
         JsonElement configJson = null;
         if (!TextUtils.isEmpty(result)) {
-            configJson = JsonUtils.parse(result);
+            configJson = JsonUtils2.parse(result);
         }
 
         String cashierSdkSource = "";
         if(configJson != null) {
-            cashierSdkSource = JsonUtils.getString(JsonUtils.get(configJson, "pay_cashier_sdk_source"), "");
+            cashierSdkSource = JsonUtils2.getString(JsonUtils2.get(configJson, "pay_cashier_sdk_source"), "");
         }
         if (TextUtils.isEmpty(cashierSdkSource)) { // 没有pay_cashier_sdk_source字段，用key来提取
             // Example: key "a_b_cashier" gives index 4 and source "cashier". A key without '_'

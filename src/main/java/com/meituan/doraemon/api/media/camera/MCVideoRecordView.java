@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.OrientationEventListener;
 
+import com.dianping.video.videofilter.gpuimage.Rotation;
 import com.meituan.android.paladin.a;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.doraemon.api.basic.APIEnviroment;

@@ -93,7 +93,7 @@ public interface IMCNetIntercept {
 
         @Override
         public boolean onMAPIRequestIntercept(JSONObject request, IRequestCallback requestCallback) {
-            return containerPluginManager.onMapiRequestIntercept(request, new ProxyRequestCallback(requestCallback));
+            return containerPluginManager.onMapiRequestIntercept2(request, new ProxyRequestCallback(requestCallback));
         }
 
         @Override
@@ -103,7 +103,7 @@ public interface IMCNetIntercept {
 
         @Override
         public JSONObject onMAPIResponseSuccess(JSONObject originRequest, JSONObject response) {
-            return defIfNull(containerPluginManager.onMapiResponseSuccess(originRequest, response), response);
+            return defIfNull(containerPluginManager.onMapiResponseSuccess2(originRequest, response), response);
         }
 
     }

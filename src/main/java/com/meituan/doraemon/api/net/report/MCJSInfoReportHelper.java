@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.OkHttpCallFactory;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 
 public class MCJSInfoReportHelper {
     public static final String DEBUG_REPORT_BASE_URL = "http://jsreport-test.example/";//for test

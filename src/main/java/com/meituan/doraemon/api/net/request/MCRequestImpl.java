@@ -424,13 +424,13 @@ public class MCRequestImpl {
                         }
                     }
                     if (file != null) {
-                        singlePartBody = RequestBodyFactory.createFromFile(file, mimeType);
+                        singlePartBody = RequestBodyFactory.create(file, mimeType);
                     } else {
                         throw new IllegalArgumentException("Illegal uri string");
                     }
                 } else if (singlePart.get("value") != null) {
                     String valueStr = singlePart.get("value");
-                    singlePartBody = RequestBodyFactory.createFromBytes(valueStr.getBytes(), mimeType);
+                    singlePartBody = RequestBodyFactory.create(valueStr.getBytes(), mimeType);
                 } else {
                     throw new IllegalArgumentException("Unrecognized FormData part.");
                 }

@@ -37,7 +37,7 @@ import org.json.JSONTokener;
 import unnamed.CheckpointUploadRequest;
 import unnamed.DataRequest;
 import unnamed.Header3;
-import unnamed.HttpRequest7;
+import unnamed.CacheableResource;
 import unnamed.MsgResponse;
 import unnamed.MssClient;
 import unnamed.NetworkError;
@@ -359,7 +359,7 @@ public class UploadFileHelper {
         String responseSignKey = uploadFileConfig.getResponseSignKey();
 
         Uri.Builder builder = Uri.parse(uploadFileConfig.getAuthUrl()).buildUpon();
-        HttpRequest7 request = null;
+        CacheableResource request = null;
         if ("GET".equals(requestMethod)) {
             if (requestParams != null && !requestParams.isEmpty()) {
                 Iterator<Map.Entry<String, Object>> iterator = requestParams.entrySet().iterator();

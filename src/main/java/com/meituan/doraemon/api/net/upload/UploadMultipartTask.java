@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import com.meituan.android.mss.model.Part;
 import com.meituan.android.paladin.a;
 
-import unnamed.AbortResult;
+import unnamed.UploadResponse;
 import unnamed.ChannelInfo;
 import unnamed.CheckpointUploadRequest;
 import unnamed.MssClient;
@@ -46,7 +46,7 @@ public class UploadMultipartTask {
 
         ChannelInfo channelInfo = new ChannelInfo(uploadFileConfig.getBucket(), uploadFileConfig.getRemotePath(), uploadId);
 
-        mss.execute(channelInfo, new UploadCallback2<AbortResult, NetworkError>() {
+        mss.execute(channelInfo, new UploadCallback2<UploadResponse, NetworkError>() {
             @Override
             public void onFailure(NetworkError networkError) {
                 if (listener != null) {
@@ -55,7 +55,7 @@ public class UploadMultipartTask {
             }
 
             @Override
-            public void onSuccess(AbortResult abortResult) {
+            public void onSuccess(UploadResponse abortResult) {
                 if (listener != null) {
                     listener.onSuccess(abortResult);
                 }
@@ -65,7 +65,7 @@ public class UploadMultipartTask {
 
 
     public interface AbortMultipartUploadListener {
-        void onSuccess(AbortResult result);
+        void onSuccess(UploadResponse result);
 
         void onFailure(NetworkError error);
     }
@@ -81,7 +81,7 @@ public class UploadMultipartTask {
                 //终止任务
                 abortMultipartUpload(new AbortMultipartUploadListener() {
                     @Override
-                    public void onSuccess(AbortResult result) {
+                    public void onSuccess(UploadResponse result) {
                         uploadMultipartTaskQueue.abortTask(null);
                     }
 

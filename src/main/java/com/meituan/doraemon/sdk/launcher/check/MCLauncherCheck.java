@@ -7,7 +7,7 @@ import com.dianping.codelog.NovaCodeLog;
 import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.common.horn.Horn;
 import com.meituan.android.common.statistics.Statistics;
-import com.meituan.android.mrn.config.horn.MRNFmpHornConfig;
+import com.meituan.android.mrn.config.MRNFmpHornConfig;
 import com.meituan.android.mrn.engine.MRNBundleManager;
 import com.meituan.android.mrn.engine.MRNManager;
 import com.meituan.android.time.SntpClock;

@@ -16,6 +16,8 @@ public class DataBaseModel implements Serializable {
 
     private String mobile;
     private String ticket;
+    /** The e-licence mini program to open when the server asks for that verification (code 2029). */
+    private ElicenseQrCode elicenseQrCode;
 
     static {
         b.a("289bfa1f4466f1b4c6052ef8f550b7df");
@@ -46,5 +48,9 @@ public class DataBaseModel implements Serializable {
 
     public void setTicket(String ticket) {
         this.ticket = ticket;
+    }
+
+    public ElicenseQrCode getElicenseQrCode() {
+        return elicenseQrCode;
     }
 }

@@ -36,6 +36,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
+import com.sankuai.merchant.platform.fast.widget.exclusivedialog.DialogPriority;
+
 import unnamed.DensityUtil2;
 import unnamed.EPassportLogger;
 

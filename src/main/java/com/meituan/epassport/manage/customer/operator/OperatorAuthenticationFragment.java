@@ -35,11 +35,8 @@ import com.sankuai.meituan.merchant.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CustomerViewModelUtils;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelUtils;
 import unnamed.DensityUtil2;
-import unnamed.LegalPersonPresenter;
-import unnamed.LegalPersonView;
-import unnamed.Presenter;
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
 import unnamed.TaskCallback2;
@@ -52,12 +49,12 @@ import unnamed.ToastUtils6;
  * @see #initData
  * 2、下一步提交，要选中协议
  */
-public class OperatorAuthenticationFragment extends BaseFragment implements LegalPersonView {
+public class OperatorAuthenticationFragment extends BaseFragment implements OperatorView {
     /**
      * 验证法人成功的响应码
      */
     public String responseCode;
-    public Presenter iPresenter;
+    public OperatorPresenter iPresenter;
     /**
      * 认证状态回调
      */
@@ -101,7 +98,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Lega
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter lives from onCreate to onDestroy, where it is released.
-        iPresenter = new LegalPersonPresenter(this);
+        iPresenter = new OperatorPresenterImpl(this);
     }
 
     @Override
@@ -112,7 +109,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Lega
 
     @Override
     public void onGetLegalPersonInfoFailed(Throwable e) {
-        // If loading fails, the name fields stay hidden and the same onStart callback used by
+        // If loading fails, the name fields stay hidden and the same onBack callback used by
         // preBtn is fired.
         tvSurname.setVisibility(View.GONE);
         etName.setVisibility(View.GONE);
@@ -121,7 +118,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Lega
             ToastUtils6.showText(getContext(), ((ServerException) e).getErrorMsg());
         }
         if (stepListener != null) {
-            stepListener.onStart();
+            stepListener.onBack();
         }
     }
 
@@ -262,7 +259,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Lega
 
         // The legal person's name is requested only after the views exist, because the result
         // callbacks write into them.
-        iPresenter.getLegalPersonInfo(CustomerViewModelUtils.getRequestCode2(getFragmentActivity()));
+        iPresenter.loadLegalPersonInfo(CustomerViewModelUtils.getRequestCode2(getFragmentActivity()));
     }
 
     /**
@@ -338,7 +335,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Lega
         // preBtn 监听
         preBtn.setOnClickListener(v -> {
             if (stepListener != null) {
-                stepListener.onStart();
+                stepListener.onBack();
             }
         });
         // nextBtn 监听
@@ -378,7 +375,7 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Lega
             ToastUtils6.showText(getContext(), "法人信息有误");
             return;
         }
-        iPresenter.submit(
+        iPresenter.submitInfo(
                 CustomerViewModelUtils.getAccountId2(getActivity()),
                 CustomerViewModelUtils.getRequestCode2(getActivity()),
                 CustomerViewModelUtils.getResponseCode2(getActivity()),

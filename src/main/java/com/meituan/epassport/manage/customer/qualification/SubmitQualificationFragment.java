@@ -33,15 +33,14 @@ import com.meituan.epassport.manage.customer.view.ImageUploadView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.squareup.okhttp.h;
 
 import java.io.File;
 
 import unnamed.ActivityTrace;
-import unnamed.CustomerEditPresenter;
 import unnamed.CustomerEditPresenterImpl;
 import unnamed.CustomerEditView;
-import unnamed.CustomerViewModelUtils;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelUtils;
+import unnamed.LicenseUploadCallback;
 import unnamed.FileUriUtils2;
 import unnamed.ImageDownloadTask;
 import unnamed.PermissionDialog;
@@ -58,7 +57,7 @@ import unnamed.UriPathUtils;
  * whether a Robust redirect covers it; if so, the redirect runs instead and the rest of the body
  * is skipped.
  */
-public class SubmitQualificationFragment extends BaseFragment implements CustomerEditView {
+public class SubmitQualificationFragment extends BaseFragment implements LicenseUploadCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
@@ -94,7 +93,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Custome
     public TextView downloadApplyPaperText;
     @SuppressLint("HandlerLeak")
     public Handler handler;
-    public android.support.design.widget.a dialog;
+    public android.support.design.widget.BottomSheetDialog dialog;
     public int submitType;  //当前申请的类型是1:个人申请 or 2:主体申请
     public String phone;  //登录手机号
     public String login;  //登录账号
@@ -105,7 +104,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Custome
     public String customerName;
     public String currentPhotoPath;
     public int currentRequestCode;
-    public CustomerEditPresenter iPresenter;
+    public CustomerEditView iPresenter;
     public PermissionDialog setting;
 
     static {
@@ -226,8 +225,8 @@ public class SubmitQualificationFragment extends BaseFragment implements Custome
         requestCode = CustomerViewModelUtils.getRequestCode2(getActivity());
         responseCode = CustomerViewModelUtils.getResponseCode2(getActivity());
         submitType = CustomerViewModelUtils.getCheckType2(getActivity());
-        phone = CustomerViewModelUtils.getPhone3(getActivity());
-        login = CustomerViewModelUtils.getLogin4(getActivity());
+        phone = CustomerViewModelUtils.getPhone2(getActivity());
+        login = CustomerViewModelUtils.getLogin3(getActivity());
         customerName = CustomerViewModelUtils.getCustomerName2(getActivity());
         nameView.setText(customerName);
         loginView.setText(login);
@@ -329,7 +328,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Custome
                 // Shows a toast, then hands the handler to the download task; that handler is the
                 // one that acts on message 1000.
                 if (!TextUtils.isEmpty("https://storage.example/epassport-account-default-bucket/769b71e6-b47c-4595-8ab7-c38c75fef523?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=4738317552&Signature=YOUR_SIGNATURE&filename=%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%B7%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6.pdf")
-                        && h.v("https://storage.example/epassport-account-default-bucket/769b71e6-b47c-4595-8ab7-c38c75fef523?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=4738317552&Signature=YOUR_SIGNATURE&filename=%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%B7%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6.pdf") != null) {
+                        && com.squareup.okhttp.HttpUrl.parse("https://storage.example/epassport-account-default-bucket/769b71e6-b47c-4595-8ab7-c38c75fef523?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=4738317552&Signature=YOUR_SIGNATURE&filename=%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%B7%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6.pdf") != null) {
                     ToastUtils6.showText(getContext(), "开始下载");
                     new ImageDownloadTask(getContext(), handler, "pdf").execute("https://storage.example/epassport-account-default-bucket/769b71e6-b47c-4595-8ab7-c38c75fef523?AWSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=4738317552&Signature=YOUR_SIGNATURE&filename=%E8%B4%A6%E5%8F%B7%E7%BB%91%E5%AE%9A%E6%89%8B%E6%9C%BA%E5%8F%B7%E5%8F%98%E6%9B%B4%E7%94%B3%E8%AF%B7%E4%B9%A6.pdf");
                 }
@@ -342,8 +341,8 @@ public class SubmitQualificationFragment extends BaseFragment implements Custome
                 PatchProxy.accessDispatch(objArr1, this, changeQuickRedirect1, 2278634);
             } else {
                 if (stepListener != null) {
-                    // Going back a step is left to the host's onStart.
-                    stepListener.onStart();
+                    // Going back a step is left to the host's onBack.
+                    stepListener.onBack();
                 }
             }
         });
@@ -461,7 +460,7 @@ public class SubmitQualificationFragment extends BaseFragment implements Custome
             return;
         }
         if (this.dialog == null) {
-            this.dialog = new android.support.design.widget.a(getContext());
+            this.dialog = new android.support.design.widget.BottomSheetDialog(getContext());
             dialog.setContentView(Paladin.layout(R.layout.dialog_take_phote_select_image));
         }
         // The listeners are bound again on every call, though the dialog is built only once. This

@@ -82,6 +82,14 @@ public class CustomerViewModelUtils {
         return fatherViewModel.getAccountId();
     }
 
+    public static String getCustomerId2(FragmentActivity activity) {
+        return obtainViewModel(activity).getCustomerId();
+    }
+
+    public static void setCustomerId2(FragmentActivity activity, String customerId) {
+        obtainViewModel(activity).setCustomerId(customerId);
+    }
+
     public static void setLogin2(FragmentActivity activity, String login) {
         Object[] args = {activity, login};
         ChangeQuickRedirect redirect = CustomerViewModelUtils.changeQuickRedirect;

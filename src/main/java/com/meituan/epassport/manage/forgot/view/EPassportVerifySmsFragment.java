@@ -16,7 +16,9 @@ import com.meituan.epassport.base.BaseFragment;
 import com.meituan.epassport.base.ui.CountdownButton;
 import com.meituan.epassport.base.ui.InputClearText;
 import com.meituan.epassport.base.widgets.dropdown.EPassportDropDown;
+import com.meituan.epassport.manage.forgot.contract.ForgotSmsContract;
 import com.meituan.epassport.manage.forgot.model.AccInfo;
+import com.meituan.epassport.manage.forgot.presenter.FindAccountSmsPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -26,8 +28,6 @@ import unnamed.AccountNavigator;
 import unnamed.CountryCodes;
 import unnamed.IdLookup;
 import unnamed.InterCodeItem;
-import com.meituan.epassport.libcore.ui.LoadingView;
-import unnamed.LoginPresenter;
 import unnamed.PasswordValidator;
 import unnamed.RequestParamsHelper;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -37,10 +37,10 @@ import unnamed.TaskCallback4;
 import unnamed.ToastUtils;
 import unnamed.WgFactory;
 
-public class EPassportVerifySmsFragment extends BaseFragment implements LoadingView {
+public class EPassportVerifySmsFragment extends BaseFragment implements ForgotSmsContract.SmsCodeView {
   public static ChangeQuickRedirect changeQuickRedirect;
   public int interCode;
-  public LoginPresenter mVerifySmsPresenter;
+  public FindAccountSmsPresenter mVerifySmsPresenter;
   public CountdownButton mCountdownButton;
   public EPassportDropDown mInterCodeTv;
   public InputClearText mMobileIct;
@@ -92,10 +92,10 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       // The key must match the one written in newInstance, or the mode falls back to 1.
       mMode = getArguments().getInt("launch_type", 1);
     }
-    mVerifySmsPresenter = new LoginPresenter(this);
+    mVerifySmsPresenter = new FindAccountSmsPresenter(this);
     // The page id depends on mMode, so the mode has to be read from the arguments before this
     // call.
-    StatisticsTracker.initPage(IdLookup.getPageId(mMode, 0));
+    StatisticsTracker.disableAutoPageTracking(IdLookup.getChannelId(mMode, 0));
   }
 
   @Nullable
@@ -142,7 +142,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
     }
     super.onStart();
     // Start and end use the same id and params, so tracked page views stay paired.
-    StatisticsTracker.pageViewStart(IdLookup.getPageId(mMode, 0), IdLookup.getPageParams(mMode, 0));
+    StatisticsTracker.trackPageStart(IdLookup.getChannelId(mMode, 0), IdLookup.getChannelKey(mMode, 0));
   }
 
   @Override
@@ -152,7 +152,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       return;
     }
     super.onStop();
-    StatisticsTracker.pageViewEnd(IdLookup.getPageId(mMode, 0), IdLookup.getPageParams(mMode, 0));
+    StatisticsTracker.trackPageEnd(IdLookup.getChannelId(mMode, 0), IdLookup.getChannelKey(mMode, 0));
   }
 
   @Override
@@ -217,7 +217,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
     }
     // The default label and interCode 86 must describe the same entry; if they drift apart, the
     // first request sends a code the user never saw until another item is picked.
-    mInterCodeTv.setData(CountryCodes.ITEMS);
+    mInterCodeTv.setData(CountryCodes.getCountryCodes());
     mInterCodeTv.setText(getString(R.string.epassport_phone_inter_code_default));
     interCode = 86;
     mInterCodeTv.setOnClickListener(this::onInterCodeClicked);
@@ -258,7 +258,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
     if (v.isSelected()) {
       v.setSelected(false);
     } else {
-      mInterCodeTv.showDropDown();
+      mInterCodeTv.showDropDown(mInterCodeTv);
     }
   }
 
@@ -293,7 +293,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
     }
     // The mobile is stored on the activity before the request, so it stays stored even when
     // sending fails.
-    EPassportFindPasswordActivity.saveMobile(getActivity(), mobile);
+    EPassportFindPasswordActivity.savePhone(getActivity(), mobile);
     // The dial code goes out as a decimal string, for example 86 becomes "86".
     mVerifySmsPresenter.sendSmsCode(String.valueOf(interCode), mobile);
   }
@@ -303,8 +303,8 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       PatchProxy.accessDispatch(new Object[] {v}, this, changeQuickRedirect, 12223588);
       return;
     }
-    AccountNavigator.toPhoneInactivePage(getFragmentActivity());
-    StatisticsTracker.moduleClick(
+    AccountNavigator.startCustomerFindManager(getFragmentActivity());
+    StatisticsTracker.trackClick(
         "40629587",
         "c_zcfttpbk",
         "b_eco_9tffu3pf_mc");
@@ -334,7 +334,7 @@ public class EPassportVerifySmsFragment extends BaseFragment implements LoadingV
       return;
     }
     // The SMS code is stored before verification starts and is not cleared if verification fails.
-    EPassportFindPasswordActivity.saveSmsCode(getActivity(), smsCode);
+    EPassportFindPasswordActivity.saveToken(getActivity(), smsCode);
     mVerifySmsPresenter.verifySmsCode(String.valueOf(interCode), mobile, smsCode);
   }
 

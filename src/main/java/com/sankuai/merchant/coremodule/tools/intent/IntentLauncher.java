@@ -81,6 +81,11 @@ public class IntentLauncher {
      * True only for the app's own scheme (merchant://) and for https pages of the maker's domains
      * (meituan.com, sankuai.com, dianping.com and their subdomains); everything else is refused.
      */
+    /** Whether a jump target is one the app opens (see isAllowed). */
+    public static boolean canHandle(Uri uri) {
+        return isAllowed(uri);
+    }
+
     public static boolean isAllowed(Uri uri) {
         if (uri == null || uri.getScheme() == null) {
             return false;

@@ -205,7 +205,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
         }
         IMerchantSettingService settingService = ServiceLocator2.getSettingService();
         if (settingService != null) {
-            z = settingService.getBooleanSetting(str, true);
+            z = settingService.getBoolean(str, true);
         }
         return z;
     }
@@ -252,13 +252,13 @@ public class PushMessageReceiver extends BroadcastReceiver {
         CIPPushJsonExtra extra = cIPPushJson.getExtra();
         if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("push_open", true)) {
             Logger22.verboseFormat("%s %s %s", "room-push", "notification open:", "true");
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "1").setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.biz_icon)).l(true).s(title).r(content);
-            notificationBuilder.D(R.mipmap.biz_icon);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "1").setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.biz_icon)).setAutoCancel(true).setContentTitle(title).setContentText(content);
+            notificationBuilder.setSmallIcon(R.mipmap.biz_icon);
             // Do-not-disturb silences only the sound and the 600 ms vibration; the notification
             // itself is still posted.
             if (!isNoDisturbActive()) {
                 if (isSettingEnabled("merchant_sound_remind")) {
-                    notificationBuilder.u(1);
+                    notificationBuilder.setDefaults(1);
                 }
                 if (isSettingEnabled("merchant_vibrate_remind")) {
                     ((Vibrator) context.getSystemService("vibrator")).vibrate(600L);
@@ -298,7 +298,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // The id is the low 32 bits of the current millis and may be negative. Two pushes in
             // the same millisecond share an id, and the second replaces the first.
             int intValue = Long.valueOf(System.currentTimeMillis()).intValue();
-            notificationBuilder.q(activity);
+            notificationBuilder.setContentIntent(activity);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
             if (Build.VERSION.SDK_INT >= 26) {
                 // The channel id must match the "1" given to the builder. Creating an existing
@@ -306,7 +306,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(new NotificationChannel("1", "MerchantChannel", 3));
             }
             notificationManager.cancel(intValue);
-            notificationManager.notify(intValue, notificationBuilder.b());
+            notificationManager.notify(intValue, notificationBuilder.build());
             AppConfig12.onNotificationShown(context.getApplicationContext(), str);
             Logger22.verboseFormat("%s %s", "room-push", "notification end");
             ReachReportManager.getInstance().reportPushMsgShow(cIPPushJson);

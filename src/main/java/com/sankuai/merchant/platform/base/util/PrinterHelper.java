@@ -17,8 +17,8 @@ import unnamed.AppEnvironment;
 import unnamed.LogUtils;
 import unnamed.RouteCallback;
 import unnamed.RouteDispatcher;
-import unnamed.ServiceLocator;
-import unnamed.StrategyManager;
+import unnamed.ServiceLocator2;
+import unnamed.StrategyManager2;
 import unnamed.ToastUtils;
 import unnamed.UriRouter;
 
@@ -40,20 +40,19 @@ public final class PrinterHelper {
             }
             Bundle bundle = new RouteDispatcher.RouteBuilder()
                     .setContext(AppEnvironment.getApplication())
-                    .setModule("merchant-printer")
-                    .setCategory("action")
-                    .setAction("is_printer_connected")
-                    .call();
-            if (!bundle.getBoolean("is_printer_connected")) {
+                    .setComponent("merchant-printer")
+                    .setAction("action")
+                    .open("is_printer_connected").getArguments();
+            if (bundle == null || !bundle.getBoolean("is_printer_connected")) {
                 new BaseDialog.Builder<>()
-                        .setTitle(R.string.print_dialog_title)
-                        .setContent(R.string.print_dialog_content).addButton(R.string.print_dialog_button_go_to_set, 1, new BaseDialog.ButtonClickListener() {
+                        .setTitleRes(R.string.print_dialog_title)
+                        .setMessageRes(R.string.print_dialog_content).addButtonRes(R.string.print_dialog_button_go_to_set, 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog baseDialog) {
+                    public void onClick4(BaseDialog baseDialog) {
                         //进入打印机连接页面
                         UriRouter.openUriDefault(activity, Uri.parse("merchant_printer://connect"));
                     }
-                }).addButton(R.string.print_dialog_button_cancel, 0, null)
+                }).addButtonRes(R.string.print_dialog_button_cancel, 0, null)
                         .setCancelable(false)
                         .build().show(activity);
 
@@ -67,7 +66,7 @@ public final class PrinterHelper {
      * @return
      */
     private static boolean isPrintEnabled() {
-        IMerchantSettingService settingService = ServiceLocator.getSettingService();
+        IMerchantSettingService settingService = ServiceLocator2.getSettingService();
         return null != settingService ? settingService.getBoolean("merchant_print", true) : true;
     }
 
@@ -85,7 +84,7 @@ public final class PrinterHelper {
             }
 
             //按配置下发的设备型号列表判断
-            String deviceString = StrategyManager.getInstance().getPrimaryRule("wangpos_devices");
+            String deviceString = StrategyManager2.getInstance().getPrimaryRule("wangpos_devices");
             if (TextUtils.isEmpty(deviceString)) {
                 return false;
             }
@@ -113,15 +112,14 @@ public final class PrinterHelper {
 
             Bundle bundle = new RouteDispatcher.RouteBuilder()
                     .setContext(AppEnvironment.getApplication())
-                    .setModule("merchant-printer")
-                    .setCategory("action")
-                    .setAction("is_printer_connected")
-                    .call();
-            if (bundle.getBoolean("is_printer_connected")) {
+                    .setComponent("merchant-printer")
+                    .setAction("action")
+                    .open("is_printer_connected").getArguments();
+            if (bundle != null && bundle.getBoolean("is_printer_connected")) {
                 Bundle printBundle = new Bundle();
                 printBundle.putString("printInfoList", printInfo);
                 for (int i = 0; i < loopTimes; i++){
-                    new RouteDispatcher.RouteBuilder().setContext(AppEnvironment.getApplication()).setModule("merchant-printer").setParams(printBundle).setCategory("action").callAsync("action_print", new RouteCallback() {
+                    new RouteDispatcher.RouteBuilder().setContext(AppEnvironment.getApplication()).setComponent("merchant-printer").setExtras(printBundle).setAction("action").openWithCallback("action_print", new RouteCallback() {
                         @Override
                         public void onResult(Bundle bundle) {
                             if (bundle == null) {

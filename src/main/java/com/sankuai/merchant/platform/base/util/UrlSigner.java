@@ -23,9 +23,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.AppEnvironment;
-import unnamed.NetworkUtils;
+import unnamed.AppEnvironment2;
+import com.sankuai.common.utils.NetworkUtils;
 import unnamed.ToastUtils;
-import unnamed.UiUtils;
+import unnamed.UiUtils2;
 import unnamed.UserAccount;
 
 public class UrlSigner {
@@ -52,18 +53,18 @@ public class UrlSigner {
         queryParams.add(new BasicNameValuePair("inputmethod", getInputMethodFlag(AppEnvironment.getApplication(), httpUrl.encodedPath())));
 
         queryParams.add(new BasicNameValuePair("utm_medium", "android"));
-        queryParams.add(new BasicNameValuePair("utm_source", AppEnvironment.processName));
-        queryParams.add(new BasicNameValuePair("utm_term", AppEnvironment.channelName));
+        queryParams.add(new BasicNameValuePair("utm_source", AppEnvironment2.processName));
+        queryParams.add(new BasicNameValuePair("utm_term", AppEnvironment2.channelName));
         queryParams.add(new BasicNameValuePair("utm_content", urlEncode(AppEnvironment.getUniqueId())));
 
-        queryParams.add(new BasicNameValuePair("brand", urlEncode(AppEnvironment.brand)));
-        queryParams.add(new BasicNameValuePair("model", urlEncode(AppEnvironment.model)));
-        queryParams.add(new BasicNameValuePair("osVersion", String.valueOf(AppEnvironment.osVersion)));
+        queryParams.add(new BasicNameValuePair("brand", urlEncode(AppEnvironment2.brand)));
+        queryParams.add(new BasicNameValuePair("model", urlEncode(AppEnvironment2.model)));
+        queryParams.add(new BasicNameValuePair("osVersion", String.valueOf(AppEnvironment2.osVersion)));
         queryParams.add(new BasicNameValuePair("uuid", AppEnvironment.getUniqueId()));
-        queryParams.add(new BasicNameValuePair("version_name", AppEnvironment.channelName));
+        queryParams.add(new BasicNameValuePair("version_name", AppEnvironment2.channelName));
         queryParams.add(new BasicNameValuePair("ci", "0"));
 
-        if (UiUtils.isKpEnabled()) { // 开启了KP
+        if (UiUtils2.isKpEnabled()) { // 开启了KP
             queryParams.add(new BasicNameValuePair("is_kp", "1"));
         } else { // 关闭KP或不支持KP
             queryParams.add(new BasicNameValuePair("is_kp", "0"));

@@ -361,6 +361,10 @@ public class InterceptAutoScrollViewPager extends ViewPager {
         }
     }
 
+    public boolean isAutoScrolling() {
+        return autoScrolling;
+    }
+
     public void startAutoScroll() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8140107)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8140107);

@@ -24,6 +24,13 @@ public class InterceptMoveScrollView extends ScrollView {
         void onScroll(int l, int t, int oldl, int oldt);
     }
 
+    /** A child that hears when it comes into view or goes out of it as the page scrolls. */
+    public interface OnVisibleChangeListener {
+        void onModuleShown();
+
+        void onModuleHidden();
+    }
+
     public interface TouchReleaseListener {
         void onTouchRelease();
     }

@@ -33,8 +33,8 @@ import unnamed.HeaderFooterAdapter;
 import unnamed.ItemClickListener;
 import unnamed.ListUtils;
 import unnamed.ScreenUtils;
-import unnamed.ViewHolder;
-import unnamed.ViewUtils;
+import unnamed.ViewHolder2;
+import unnamed.ActivityUtils3;
 
 /**
  * Bottom action sheet shown as a DialogFragment. Its config lives only in mConfig, never in the
@@ -360,12 +360,12 @@ public class MTActionSheet extends DialogFragment implements ItemClickListener<M
         try {
             // A context whose activity is not a FragmentActivity fails this cast and ends in the
             // catch below.
-            FragmentActivity fragmentActivity = (FragmentActivity) ViewUtils.getActivity(context);
+            FragmentActivity fragmentActivity = (FragmentActivity) ActivityUtils3.getActivity(context);
             // A transaction on a finishing activity is skipped rather than attempted.
             if (fragmentActivity == null || fragmentActivity.isFinishing()) {
                 return true;
             }
-            fragmentActivity.getSupportFragmentManager().beginTransaction().add(this, "actionsheet").h();
+            fragmentActivity.getSupportFragmentManager().beginTransaction().add(this, "actionsheet").commitAllowingStateLoss();
             return true;
         } catch (Exception unused) {
             return false;
@@ -505,7 +505,7 @@ public class MTActionSheet extends DialogFragment implements ItemClickListener<M
             }
 
             @Override
-            protected void onBindItem(ViewHolder viewHolder, ActionSheetItem actionSheetItem, int i) {
+            public void onBindItem(ViewHolder2 viewHolder, ActionSheetItem actionSheetItem, int i) {
                 super.onBindItem(viewHolder, actionSheetItem, i);
                 TextView textView = (TextView) viewHolder.getView(R.id.tv_action_sheet_btn);
                 // Both resource ids must be nonzero here. build() ensures that through

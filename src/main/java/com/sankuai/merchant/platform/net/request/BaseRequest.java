@@ -13,7 +13,6 @@ import com.meituan.android.paladin.a;
 import unnamed.AbstractFetchTask;
 import unnamed.CompletionListener;
 import unnamed.ErrorCallback3;
-import unnamed.RequestParams;
 import unnamed.RequestRouter;
 import unnamed.SkinObserver;
 import unnamed.SuccessCallback2;
@@ -49,17 +48,17 @@ public class BaseRequest<R, D, E> implements SkinObserver {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((Fragment) host).getLifecycle().a(BaseRequest.this);
+                        ((Fragment) host).getLifecycle().addObserver(BaseRequest.this);
                     }
                 });
             } else {
-                ((Fragment) host).getLifecycle().a(BaseRequest.this);
+                ((Fragment) host).getLifecycle().addObserver(BaseRequest.this);
             }
         } else if (host instanceof FragmentActivity) {
             ((FragmentActivity) host).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((FragmentActivity) host).getLifecycle().a(BaseRequest.this);
+                    ((FragmentActivity) host).getLifecycle().addObserver(BaseRequest.this);
                 }
             });
         }
@@ -122,6 +121,74 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         return (R) this;
     }
 
+    /** Heard once the request has finished, after its success or failure. */
+    public R setCompleteListener(CompletionListener completeListener) {
+        return setLoadingListener(completeListener);
+    }
+
+    public R setCompleteCallback(CompletionListener completeListener) {
+        return setLoadingListener(completeListener);
+    }
+
+    public R setOnComplete(CompletionListener completeListener) {
+        return setLoadingListener(completeListener);
+    }
+
+    public R onComplete(CompletionListener completeListener) {
+        return setLoadingListener(completeListener);
+    }
+
+    public R complete(CompletionListener completeListener) {
+        return setLoadingListener(completeListener);
+    }
+
+    public R setOnCompleteListener(CompletionListener completeListener) {
+        return setLoadingListener(completeListener);
+    }
+
+    /** The names the screens use for {@link #setErrorListener(ErrorCallback3)}. */
+    public R setErrorCallback(ErrorCallback3<E> errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    public R onError(ErrorCallback3<E> errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    public R error(ErrorCallback3<E> errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    public R failure(ErrorCallback3<E> errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    public R setOnErrorListener(ErrorCallback3<E> errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    public R setFailureListener(ErrorCallback3<E> errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    /** The names the screens use for {@link #setSuccessListener(SuccessCallback2)}. */
+    public R setSuccessCallback(SuccessCallback2<D> successListener) {
+        return setSuccessListener(successListener);
+    }
+
+    public R setOnSuccess(SuccessCallback2<D> successListener) {
+        return setSuccessListener(successListener);
+    }
+
+    public R onSuccess(SuccessCallback2<D> successListener) {
+        return setSuccessListener(successListener);
+    }
+
+    /** Drops the listeners and cancels the running call. */
+    public void cancel() {
+        reset();
+    }
+
     public R setErrorListener(ErrorCallback3<E> errorListener) {
         this.errorListener = errorListener;
         return (R) this;
@@ -132,8 +199,9 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         return (R) this;
     }
 
+    /** The one parameter a request takes: its URL or name, which the executor reads back. */
     public R addParam(@NonNull String key) {
-        params.add(key);
+        params.setName(key);
         return (R) this;
     }
 }

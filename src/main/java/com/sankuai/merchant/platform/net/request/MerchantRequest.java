@@ -7,6 +7,10 @@ import com.meituan.android.paladin.a;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
+import unnamed.CompletionListener;
+import unnamed.ErrorCallback3;
+import unnamed.SuccessCallback2;
+
 public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiResponse.Error> {
     static {
         a.c(-4701728572347092943L);
@@ -33,6 +37,15 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
         createExecutor().load();
     }
 
+    /** The names the screens use for {@link #execute()}. */
+    public void start() {
+        execute();
+    }
+
+    public void send() {
+        execute();
+    }
+
     /**
      * Returns whatever the executor's fetch yields, on the calling thread.
      */
@@ -51,5 +64,45 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
     public MerchantRequest<D> setCall(@NonNull Call<ApiResponse<D>> call) {
         this.call = call;
         return this;
+    }
+
+    /** The names the screens use for {@link #setCall(Call)}. */
+    public MerchantRequest<D> request(@NonNull Call<ApiResponse<D>> call) {
+        return setCall(call);
+    }
+
+    public MerchantRequest<D> setRequest(@NonNull Call<ApiResponse<D>> call) {
+        return setCall(call);
+    }
+
+    public MerchantRequest<D> call(@NonNull Call<ApiResponse<D>> call) {
+        return setCall(call);
+    }
+
+    /** Heard with the data of a successful answer. */
+    public interface SuccessCallback<T> extends SuccessCallback2<T> {
+    }
+
+    /** Heard once the request has finished, after its success or failure. */
+    public interface CompleteCallback extends CompletionListener {
+    }
+
+    /**
+     * Heard when the request fails: onError(error) with the service's error, or with null when no
+     * answer came (the cause then goes to onError(Throwable), which by default hands on null).
+     */
+    public interface ErrorCallback<E> extends ErrorCallback3<E> {
+        default void onError(E error) {
+        }
+
+        @Override
+        default void onFail(E error) {
+            onError(error);
+        }
+
+        @Override
+        default void onError(Throwable throwable) {
+            onError((E) null);
+        }
     }
 }

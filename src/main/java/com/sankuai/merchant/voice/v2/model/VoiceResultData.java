@@ -15,6 +15,8 @@ public enum VoiceResultData {
 
     private final int code;
     private final String message;
+    /** Detail of the last failure of this kind (such as the script that gave no clips), or null. */
+    private volatile String extraMessage;
 
     VoiceResultData(int code, String message) {
         this.code = code;
@@ -26,6 +28,10 @@ public enum VoiceResultData {
     }
 
     public String getMessage() {
-        return message;
+        return extraMessage == null ? message : message + ":" + extraMessage;
+    }
+
+    public void addExtraMessage(String extra) {
+        this.extraMessage = extra;
     }
 }

@@ -207,7 +207,7 @@ object DddResourceManager {
         })
     }
 
-    fun loadDDResource(engineVersionHead: String, initVoiceName: String, loadVoiceNameList: MutableList<String>?, defaultLanguage: String, loadLanguageList: MutableList<String>?, callback: LoadInitResourceCallback?) {
+    fun loadDDResource(engineVersionHead: String, initVoiceName: String, loadVoiceNameList: List<String>?, defaultLanguage: String, loadLanguageList: List<String>?, callback: LoadInitResourceCallback?) {
         if (PatchProxy.isSupport(arrayOf(engineVersionHead, initVoiceName, loadVoiceNameList, defaultLanguage, loadLanguageList, callback), this, changeQuickRedirect, 13051413)) {
             PatchProxy.accessDispatch(arrayOf(engineVersionHead, initVoiceName, loadVoiceNameList, defaultLanguage, loadLanguageList, callback), this, changeQuickRedirect, 13051413)
             return

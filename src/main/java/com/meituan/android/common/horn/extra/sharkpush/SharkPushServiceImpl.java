@@ -3,13 +3,13 @@ package com.meituan.android.common.horn.extra.sharkpush;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.dianping.sharkpush.AdPagerAdapter;
+import com.dianping.sharkpush.SharkPush;
 import com.dianping.sharkpush.PushSubscription.PushReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Thin adapter from ISharkPushService onto AdPagerAdapter.
+ * Thin adapter from ISharkPushService onto SharkPush.
  */
 public class SharkPushServiceImpl implements ISharkPushService {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public class SharkPushServiceImpl implements ISharkPushService {
             return;
         }
 
-        AdPagerAdapter.init();
+        SharkPush.init();
     }
 
     @Override
@@ -33,9 +33,9 @@ public class SharkPushServiceImpl implements ISharkPushService {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8082995)) {
             return (Integer) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8082995);
         }
-        // Returns AdPagerAdapter's result unchanged. A null listener is allowed: the receiver then
+        // Returns SharkPush's result unchanged. A null listener is allowed: the receiver then
         // drops errors and payloads instead of failing.
-        return AdPagerAdapter.registerPush(topic,
+        return SharkPush.registerPush(topic,
                 new PushReceiver() {
                     @Override
                     public void onError(String pushTopic, int errorCode, String errorMessage) {

@@ -37,8 +37,8 @@ import java.util.Map;
 import unnamed.AccountListAdapter;
 import unnamed.CustomerAccountPresenter4;
 import unnamed.CustomerInfoView2;
-import unnamed.CustomerViewModelUtils;
-import unnamed.PlayerEventListener;
+import com.meituan.epassport.manage.customer.viewModel.CustomerViewModelUtils;
+import unnamed.CustomerInfoPresenter;
 import unnamed.QualificationDialog;
 import unnamed.SharedRefs;
 import unnamed.StatisticsTracker;
@@ -55,7 +55,7 @@ public class FindManagerAccountFragment extends BaseFragment implements Customer
     public String customerId;
     public String customerCode;
     public String customerName;
-    public PlayerEventListener iPresenter;
+    public CustomerInfoPresenter iPresenter;
     public String phone;
     public String qualificationType;
     public AccountListAdapter accountAdapter;
@@ -310,7 +310,7 @@ public class FindManagerAccountFragment extends BaseFragment implements Customer
         CustomerViewModelUtils.setLogin2(getActivity(), selectedAccountInfo.getLogin());
         CustomerViewModelUtils.setCustomerId2(getActivity(), customerId);
         CustomerViewModelUtils.setCustomerName2(getActivity(), customerName);
-        CustomerViewModelUtils.setPhone3(getActivity(), phone);
+        CustomerViewModelUtils.setPhone2(getActivity(), phone);
     }
 
 

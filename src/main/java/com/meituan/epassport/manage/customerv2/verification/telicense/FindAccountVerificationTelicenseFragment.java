@@ -20,24 +20,21 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccountInfo4;
 import unnamed.AccountInfoStorage;
 import unnamed.CustomerEventReporter;
-import unnamed.ELicenseListener;
-import com.meituan.epassport.thirdparty.miniprogram.MiniProgramPresenter;
 import unnamed.ProgressListener2;
 import unnamed.RxView;
 import unnamed.SimpleCallback;
-import unnamed.StringResultListener;
-import unnamed.TelicenseVerificationPresenter;
 import unnamed.ToastUtils6;
+import unnamed.AccountInfo4;
+import unnamed.WxMiniProgramLauncher;
 
 /**
  * Verifies account ownership through the electronic business licence. It receives the presenter
  * callbacks through ELicenseListener and SimpleCallback.
  */
-public class FindAccountVerificationTelicenseFragment extends BaseFragment implements ELicenseListener, SimpleCallback {
-    public StringResultListener iPresenter;
+public class FindAccountVerificationTelicenseFragment extends BaseFragment implements TelicenseVerifyView, SimpleCallback {
+    public TelicenseVerifyPresenter iPresenter;
     public AccountInfo4 miniProgramPresenter;
     public String sequence;
     public BaseDialog dialog;
@@ -74,7 +71,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         RxView.clicks(nextBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe((v) -> {
             // iPresenter is created in onCreate, which runs before onViewCreated wires this click,
             // so it is never null here.
-            iPresenter.onPair(AccountInfoStorage.getUserId(getFragmentActivity()), AccountInfoStorage.getToken(getFragmentActivity()));
+            iPresenter.findVerify(AccountInfoStorage.getUserId(getFragmentActivity()), AccountInfoStorage.getToken(getFragmentActivity()));
             CustomerEventReporter.reportClick(getFragmentActivity(),"42252051", "c_merchant_040rjogi", "b_merchant_3vm40atx_mc");
         });
     }
@@ -104,8 +101,8 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        iPresenter = new TelicenseVerificationPresenter(this);
-        miniProgramPresenter = new MiniProgramPresenter(this);
+        iPresenter = new TelicenseVerifyPresenterImpl(this);
+        miniProgramPresenter = new WxMiniProgramLauncher(this);
     }
 
     @Override
@@ -147,7 +144,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
                                     public void onClick(@NonNull BaseDialog dialog) {
                                         // Re-checks the authorization with the sequence saved from
                                         // the last 2029 response.
-                                        iPresenter.onSingle(sequence);
+                                        iPresenter.fetchELicense(sequence);
                                     }
                                 })
                         .addButton
@@ -156,7 +153,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
                             @Override
                             public void onClick(@NonNull BaseDialog dialog) {
                                 // Restarts the same request as the next button.
-                                iPresenter.onPair(AccountInfoStorage.getUserId(getFragmentActivity()), AccountInfoStorage.getToken(getFragmentActivity()));
+                                iPresenter.findVerify(AccountInfoStorage.getUserId(getFragmentActivity()), AccountInfoStorage.getToken(getFragmentActivity()));
                                 CustomerEventReporter.reportClick(getFragmentActivity(),"42252051", "c_merchant_040rjogi", "b_merchant_3vm40atx_mc");
                             }
                         }).build();
@@ -172,7 +169,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         // The flag is cleared before submitting, so a later onResume does not query the
         // authorization again.
         isELicenseVerifiy = false;
-        iPresenter.onTriple(AccountInfoStorage.getUserId(getFragmentActivity())
+        iPresenter.submitVerifyInfo(AccountInfoStorage.getUserId(getFragmentActivity())
                 , AccountInfoStorage.getToken(getFragmentActivity())
                 , sequence);
     }
@@ -221,7 +218,7 @@ public class FindAccountVerificationTelicenseFragment extends BaseFragment imple
         super.onResume();
         // Returning from the mini program: re-check the e-licence authorization
         if (!TextUtils.isEmpty(sequence) && isELicenseVerifiy) {
-            iPresenter.onSingle(sequence);
+            iPresenter.fetchELicense(sequence);
         }
     }
 

@@ -21,16 +21,16 @@ import unnamed.AppEnvironment
 import unnamed.BaseController
 import unnamed.LogUtils
 import unnamed.MerchantLifeCycleObserver
-import unnamed.PairCallback
+import unnamed.PairCallback2
 import unnamed.PrinterConfig
 import unnamed.PrintQueue
 import unnamed.PrintSdk
-import unnamed.ErrorCallback
+import unnamed.ErrorCallback3
 import unnamed.RequestSuccessCallback
-import unnamed.SdkConfig
-import unnamed.ServiceLocator
+import unnamed.SdkConfig2
+import unnamed.ServiceLocator3
 import unnamed.ToastUtils
-import unnamed.UiUtils
+import unnamed.UiUtils2
 import unnamed.PrinterStatusCallback
 
 /**
@@ -61,7 +61,7 @@ class PrinterStatusManager {
      * The map keeps first-registration order, so listeners are notified in that order. Registering
      * an existing id replaces its callback but keeps its place.
      */
-    private val listeners: MutableMap<String, PairCallback> = LinkedHashMap()
+    private val listeners: MutableMap<String, PairCallback2> = LinkedHashMap()
 
     /**
      * 更新打印机连接
@@ -100,7 +100,7 @@ class PrinterStatusManager {
         // connect.
         try {
             val device = bluetoothAdapter?.getRemoteDevice(address)
-            PrintQueue.getQueue().connect(device, connect)
+            PrintQueue.getInstance().connect(device, connect)
         } catch (e: Exception) {
             LogUtils.debug("[PrinterStatus] " + e.message)
         }
@@ -128,7 +128,7 @@ class PrinterStatusManager {
                 )
             ) {
                 // 队列状态 3 表示已连接
-                result = PrintQueue.getQueue().state == 3
+                result = PrintQueue.getInstance().state == 3
             }
             LogUtils.warn("[PrinterStatus] :hasBTPrinterConnected result:$result")
             return result
@@ -148,8 +148,8 @@ class PrinterStatusManager {
         // changes reach listeners. SdkConfig is initialised before the queue and SDK callbacks are
         // attached.
         if (context != null) {
-            SdkConfig.init(context)
-            PrintQueue.getQueue().setListener(statusListener)
+            SdkConfig2.init(context)
+            PrintQueue.getInstance().setListener(statusListener)
             PrintSdk.getInstance().setStatusCallback(PrinterStatusCallback())
             MerchantLifeCycleObserver.registerListener(
                 "[PrinterStatus]",
@@ -221,7 +221,7 @@ class PrinterStatusManager {
             ) as Boolean
         }
         // Exact string comparison with SdkConfig.channel. A null or empty address never matches.
-        return !TextUtils.isEmpty(address) && SdkConfig.channel == address
+        return !TextUtils.isEmpty(address) && SdkConfig2.channel == address
     }
 
     /**
@@ -236,7 +236,7 @@ class PrinterStatusManager {
         owner: Any?,
         rdMtPoiId: Long,
         success: RequestSuccessCallback<List<TPrinter>>,
-        error: ErrorCallback<ApiResponse.Error>
+        error: ErrorCallback3<ApiResponse.Error>
     ) {
         if (PatchProxy.isSupport(
                 arrayOf(owner, rdMtPoiId, success, error),
@@ -255,7 +255,7 @@ class PrinterStatusManager {
         }
         // Returns at once. The list or the error arrives only through the callbacks.
         MerchantRequest<List<TPrinter>>(owner).setCall(
-            ServiceLocator.getService().getPrinterListV3(
+            ServiceLocator3.getService().getPrinterListV3(
                 rdMtPoiId
             )
         )
@@ -297,7 +297,7 @@ class PrinterStatusManager {
         params.merchantType = 4
         // An empty poi id is sent as 0. A non-numeric one makes parseLong throw
         // NumberFormatException out of this method.
-        params.poiId = UiUtils.getPoiId().let {
+        params.poiId = UiUtils2.getPoiId().let {
             if (TextUtils.isEmpty(it)) 0L else java.lang.Long.parseLong(it)
         }
         params.status = 1
@@ -327,7 +327,7 @@ class PrinterStatusManager {
         val params = PrinterStatusParams()
         params.deviceNumber = address
         params.merchantType = 4
-        params.poiId = UiUtils.getPoiId().let {
+        params.poiId = UiUtils2.getPoiId().let {
             if (TextUtils.isEmpty(it)) {
                 0L
             } else {
@@ -365,7 +365,7 @@ class PrinterStatusManager {
         // The request result is not returned. With a null controller, failures are only logged.
         MerchantRequest<String>()
             .setCall(
-                ServiceLocator.getService().updatePrinterStatus(
+                ServiceLocator3.getService().updatePrinterStatus(
                     params
                 )
             )
@@ -384,7 +384,7 @@ class PrinterStatusManager {
      * @param id       TAG
      * @param callback 状态监听
      */
-    fun registerListener(id: String, callback: PairCallback) {
+    fun registerListener(id: String, callback: PairCallback2) {
         if (PatchProxy.isSupport(
                 arrayOf(id, callback),
                 this,
@@ -427,7 +427,7 @@ class PrinterStatusManager {
             PatchProxy.accessDispatch(emptyArray(), this, changeQuickRedirect, 5440902)
             return
         }
-        PrintQueue.getQueue().disconnect()
+        PrintQueue.getInstance().disconnect()
     }
 
     fun isCurrentDeviceConnected(address: String?): Boolean {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.WidgetLogger;
+import unnamed.ShieldLogger;
 
 /**
  * Handles requests for business data for the medium desktop widget. A null context or intent is
@@ -28,7 +28,7 @@ public class AppWidgetDataRequestReceiver extends BroadcastReceiver {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14682058);
         } else if (context != null && intent != null) {
             String action = intent.getAction();
-            WidgetLogger logger = WidgetLogger.instance;
+            ShieldLogger logger = ShieldLogger.instance;
             logger.logError("AppWidgetDataReqReceiver", "onReceive: 收到数据请求, action=" + action);
             // Only this action starts a request; any other action is logged and dropped.
             if ("platform.appwidget.medium.request_data".equals(action)) {
@@ -36,9 +36,9 @@ public class AppWidgetDataRequestReceiver extends BroadcastReceiver {
                 // The failure is caught and logged so an error in the request cannot escape
                 // onReceive and crash the process.
                 try {
-                    AppWidgetDataManager.getInstance().requestData();
+                    AdPagerAdapter.getInstance().requestDesktopMidWidgetBusinessData();
                 } catch (Exception e) {
-                    WidgetLogger errorLogger = WidgetLogger.instance;
+                    ShieldLogger errorLogger = ShieldLogger.instance;
                     errorLogger.logError("AppWidgetDataReqReceiver", "onReceive: 请求网络数据异常: " + e.getMessage());
                 }
             }

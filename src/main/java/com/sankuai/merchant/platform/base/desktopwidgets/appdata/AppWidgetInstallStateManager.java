@@ -9,9 +9,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.AppEnvironment;
-import unnamed.AppWidgetInstallChecker;
+import unnamed.AppWidgetUtils;
 import unnamed.NativeStorage;
-import unnamed.WidgetLogger;
+import unnamed.ShieldLogger;
 
 /**
  * Keeps the stored widget-installed flag in sync. It checks once on register and again on every
@@ -64,7 +64,7 @@ public class AppWidgetInstallStateManager extends BroadcastReceiver {
         updateInstallState();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("platform.appwidget.install.change.event_receiver_action");
-        AppEnvironment.getInstance().getContext().registerReceiver(this, intentFilter);
+        AppEnvironment.getContext().registerReceiver(this, intentFilter);
     }
 
     public void updateInstallState() {
@@ -77,11 +77,11 @@ public class AppWidgetInstallStateManager extends BroadcastReceiver {
         // The flag is stored as the string "true" or "false" under this key. If anything throws,
         // the error is logged and the previously stored value is left as it was.
         try {
-            String str = AppWidgetInstallChecker.INSTANCE.isWidgetInstalled(AppEnvironment.getInstance().getContext()) ? "true" : "false";
+            String str = AppWidgetUtils.INSTANCE.isWidgetAdded(AppEnvironment.getContext()) ? "true" : "false";
             NativeStorage.setString("MTBGroupWidgetInstalledMRN_NATIVE", str);
-            WidgetLogger.instance.logError("AppWidgetInstallStateManager", "updateAppWidgetInstallState, installState: " + str);
+            ShieldLogger.instance.logError("AppWidgetInstallStateManager", "updateAppWidgetInstallState, installState: " + str);
         } catch (Throwable th) {
-            WidgetLogger.instance.logWarn("AppWidgetInstallStateManager", "updateAppWidgetInstallState error: " + th.getMessage());
+            ShieldLogger.instance.logWarn("AppWidgetInstallStateManager", "updateAppWidgetInstallState error: " + th.getMessage());
         }
     }
 
@@ -94,7 +94,7 @@ public class AppWidgetInstallStateManager extends BroadcastReceiver {
         } else {
             // The action is only logged and not checked, so any delivered broadcast triggers a
             // fresh install check.
-            WidgetLogger.instance.logDebug("AppWidgetInstallStateManager", "onReceive, action: " + intent.getAction());
+            ShieldLogger.instance.logDebug("AppWidgetInstallStateManager", "onReceive, action: " + intent.getAction());
             updateInstallState();
         }
     }

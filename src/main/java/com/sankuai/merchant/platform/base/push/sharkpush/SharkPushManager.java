@@ -100,6 +100,16 @@ public class SharkPushManager {
         }
     }
 
+    /** As {@link #addListener}. */
+    public static void registerListener(String cmd, final SharkPushListener listener) {
+        addListener(cmd, listener);
+    }
+
+    /** As {@link #removeListener}. */
+    public static void unregisterListener(String cmd, final SharkPushListener listener) {
+        removeListener(cmd, listener);
+    }
+
     public static Map getListeners() {
         return listenersByCommand;
     }
@@ -121,5 +131,14 @@ public class SharkPushManager {
      * SharkPushListener.
      */
     public static interface MessageListener extends SharkPushListener {
+    }
+
+    /** A listener for one shark push command, like {@link MessageListener}. */
+    public static interface PushListener extends SharkPushListener {
+    }
+
+    /** A handler that names the command it takes (getType) and receives its messages. */
+    public static interface Callback extends SharkPushListener {
+        String getType();
     }
 }

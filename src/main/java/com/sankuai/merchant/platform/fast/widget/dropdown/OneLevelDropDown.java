@@ -62,7 +62,7 @@ public class OneLevelDropDown extends BaseDropDown {
             return;
         }
         super.show();
-        Object rank2Select = tagManager.getSelectedTag(0);
+        Object rank2Select = getUniqueCode(0);
         if (rank2Select == null) {
             return;
         }

@@ -42,7 +42,7 @@ class PrinterLifeCycleListener : ActivityLifecycleListener3() {
 
         // When no printer is connected, the channel is marked disconnected and nothing is reported
         // online.
-        if (!PrinterStatusManager.getLazyInstance().isPrinterConnected()) {
+        if (!PrinterStatusManager.getLazyInstance().isPrinterConnected) {
             PrinterStatusManager.getLazyInstance().updateDeviceConnection(SdkConfig2.channel, false)
             return
         }

@@ -6,23 +6,24 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.sankuai.merchant.platform.base.bluetooth.print.PrinterManager2;
+import com.sankuai.merchant.platform.base.bluetooth.print.PrinterStatusManager;
 import com.sankuai.merchant.platform.base.bluetooth.util.PrintEvent;
 import com.sankuai.merchant.platform.base.bluetooth.util.TGetPrintDataRequestBase;
-import com.sankuai.merchant.platform.base.bluetooth.util.PrintHelper;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
-import com.sankuai.merchant.platform.fast.baseui.basedialog.DialogFactory;
+import com.sankuai.merchant.platform.fast.baseui.basedialog.LoadingDialogs;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.net.listener.ResultListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.LogUtils2;
-import com.sankuai.merchant.platform.utils.ThreadUtils;
-import com.sankuai.meituan.print.PrintManager;
-import com.sankuai.meituan.print.connect.PrintSettings;
-import com.sankuai.merchant.platform.base.api.PrintApi;
 
 import org.json.JSONObject;
+
+import unnamed.ErrorCallback3;
+import unnamed.PrintSdk;
+import unnamed.SdkConfig2;
+import unnamed.ServiceLocator;
+import unnamed.TemplateInfo;
+import unnamed.ThreadPoolHelper;
+import unnamed.ToastUtils;
 
 /**
  * 异步加载打印数据，并连接指定打印机打印
@@ -40,7 +41,7 @@ public abstract class PrintProcessor<T> {
             return;
         }
         dismissLoadingDialog(activity);
-        loadingDialog = DialogFactory.showLoading(activity, message, false);
+        loadingDialog = LoadingDialogs.show(activity, message, false);
     }
 
     public void dismissLoadingDialog(Activity activity) {
@@ -54,7 +55,7 @@ public abstract class PrintProcessor<T> {
     }
 
     public void showToast(Context context, String info) {
-        ToastUtils2.show(context, info);
+        ToastUtils.show(context, info);
     }
 
     public void handlePrintEvent(@NonNull PrintEvent printEvent) {
@@ -75,12 +76,13 @@ public abstract class PrintProcessor<T> {
         if (TextUtils.isEmpty(dataId) || TextUtils.isEmpty(poiIdStr)) {
             return;
         }
-        if (!PrinterManager2.Companion.getInstance().isAvailable()) {
+        // Not connected: a connection to the default printer is started and this print is dropped.
+        if (!PrinterStatusManager.Companion.getInstance().isPrinterConnected()) {
             LogUtils2.warn("", getTag(), "");
-            PrinterManager2.Companion.getInstance().prepare(PrintSettings.defaultAddress);
+            PrinterStatusManager.Companion.getInstance().updateDeviceConnection(SdkConfig2.channel, true);
             return;
         }
-        PrinterManager2.Companion.getInstance().selectPrinter(PrintSettings.defaultAddress, PrintSettings.defaultName);
+        PrinterStatusManager.Companion.getInstance().reportPrinterOnline(SdkConfig2.channel, SdkConfig2.deviceId);
         try {
             TGetPrintDataRequestBase requestBase = new TGetPrintDataRequestBase();
             requestBase.setDataId(dataId);
@@ -91,14 +93,14 @@ public abstract class PrintProcessor<T> {
             requestBase.setExtraParam(jsonObject.toString());
             showLoadingDialog(activity,"");
             new MerchantRequest<String>(this)
-                    .setCall(PrintApi.getInstance().getPrintData(requestBase))
+                    .setCall(ServiceLocator.getService().getPrintData(requestBase))
                     .setSuccessListener(data -> {
                         dismissLoadingDialog(activity);
                         doPrint(activity, data);
                     })
-                    .setErrorListener(new ResultListener<ApiResponse.Error>() {
+                    .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                         @Override
-                        public void onSuccess(@Nullable ApiResponse.Error t) {
+                        public void onFail(@Nullable ApiResponse.Error t) {
                             notifyFailure(activity);
                         }
 
@@ -106,7 +108,7 @@ public abstract class PrintProcessor<T> {
                         public void onError(Throwable throwable) {
                             notifyFailure(activity);
                         }
-                    }).enqueue();
+                    }).execute();
         } catch (Exception e) {
             LogUtils2.error("", getTag(), "", e.getMessage());
         }
@@ -126,12 +128,13 @@ public abstract class PrintProcessor<T> {
      * @param jsonString 远程取回的打印数据
      */
     private void doPrint(Context context, String jsonString) {
-        ThreadUtils.execute(() -> {
+        ThreadPoolHelper.execute(() -> {
             try {
-                String printerId = PrintHelper.getPrinterId();
+                // The stored print template (or the default one) is filled with the fetched data.
+                String template = TemplateInfo.getTemplateKey();
 
                 JSONObject jsonObject = new JSONObject(jsonString);
-                if (!PrintManager.getInstance().printJson(printerId, jsonObject)) {
+                if (!PrintSdk.getInstance().submitPrint(template, jsonObject)) {
                     showToast(context, "");
                 }
             } catch (Exception e) {

@@ -185,8 +185,8 @@ public class SelectPrinterView extends LinearLayout {
                 return;
             }
             // i is always below printers.size(), as reported by getItemCount.
-            printerViewHolder.nameView.setText(printers.get(i).getName());
-            printerViewHolder.typeView.setText(printers.get(i).getType());
+            printerViewHolder.nameView.setText(printers.get(i).getPath());
+            printerViewHolder.typeView.setText(printers.get(i).getSource());
         }
 
         @Override

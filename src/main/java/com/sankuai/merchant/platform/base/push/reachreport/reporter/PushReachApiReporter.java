@@ -13,8 +13,8 @@ import java.util.Map;
 
 import unnamed.PushReachReportHolder;
 import unnamed.ReachLogger;
-import unnamed.RequestErrorCallback;
-import unnamed.RequestSuccessCallback;
+import unnamed.ErrorCallback3;
+import unnamed.SuccessCallback2;
 
 /**
  * 向服务端回传推送消息的触达状态
@@ -49,15 +49,15 @@ public class PushReachApiReporter {
         // Building or executing the request can throw synchronously. This catch keeps such
         // failures inside the reporter.
         try {
-            new MerchantRequest<>()
+            new MerchantRequest<String>()
                 .setCall(call)
-                .setSuccessListener(new RequestSuccessCallback<String>() {
+                .setSuccessListener(new SuccessCallback2<String>() {
                     @Override
                     public void onSuccess(@NonNull String data) {
                         ReachLogger.INSTANCE.logInfo("PushReachApiReporter", "【PushReachApiReporter】 success: " + "data = " + data);
                     }
                 })
-                .setErrorListener(new RequestErrorCallback<ApiResponse.Error>() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
                     public void onFail(@Nullable ApiResponse.Error error) {
                         if (error != null) {

@@ -1,0 +1,24 @@
+package com.sankuai.merchant.enviroment;
+
+/**
+ * The screens' entry to the app environment that MerchantEnv keeps.
+ */
+public final class EnvironmentManager {
+    private EnvironmentManager() {
+    }
+
+    /** The application's context. */
+    public static android.content.Context getContext() {
+        return MerchantEnv.getAppContext();
+    }
+
+    /**
+     * The monitor hears every later foreground/background switch. It is held weakly, so the caller
+     * keeps it. Does nothing before MerchantEnv.init has run.
+     */
+    public static void addSwitchMonitor(SwitchMonitor monitor) {
+        if (monitor != null) {
+            MerchantEnv.addForegroundListener(monitor);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.sankuai.merchant.home.util;
+
+import android.app.Activity;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import unnamed.AppEnvironment;
+import unnamed.UiUtils2;
+import unnamed.UserAccount;
+
+/**
+ * Helpers of the native home page: the current shop and account, the key of the shop's module
+ * layout, coloured text and the status bar's height.
+ */
+public final class HomeUtils {
+    private HomeUtils() {
+    }
+
+    /** The current shop's id, -1 when no shop is chosen or the id is not a number. */
+    public static int getPoiId() {
+        String poiId = UiUtils2.getPoiId();
+        if (TextUtils.isEmpty(poiId)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(poiId.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public static int getShopId() {
+        return getPoiId();
+    }
+
+    /** The signed-in account's id, "" when no one is signed in. */
+    public static String getUserId() {
+        UserAccount account = AppEnvironment.getUserAccount();
+        String userId = account == null ? null : account.getUserId();
+        return userId == null ? "" : userId;
+    }
+
+    /** The module layout is configured per shop: its key is the current shop's id. */
+    public static String getModuleConfigKey() {
+        String poiId = UiUtils2.getPoiId();
+        return poiId == null ? "" : poiId;
+    }
+
+    public static CharSequence colored(String text, int color) {
+        if (TextUtils.isEmpty(text)) {
+            return "";
+        }
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /** The status bar's height in pixels, 0 when the activity is gone or the system has none. */
+    public static int getStatusBarHeight(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

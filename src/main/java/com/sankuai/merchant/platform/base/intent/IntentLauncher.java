@@ -1,0 +1,92 @@
+package com.sankuai.merchant.platform.base.intent;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Opens in-app pages by uri for the platform screens: the launcher of
+ * {@link com.sankuai.merchant.coremodule.tools.intent.IntentLauncher} (a VIEW intent kept in this
+ * app) under the names the screens call, with the variants that wait for a result.
+ */
+public final class IntentLauncher extends com.sankuai.merchant.coremodule.tools.intent.IntentLauncher {
+    private IntentLauncher() {
+    }
+
+    public static boolean open(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    public static boolean open(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras);
+    }
+
+    public static boolean openUri(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    public static boolean startActivity(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    public static boolean startActivity(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras);
+    }
+
+    /** Whether the uri is one the app opens (its own scheme, or https pages of the maker). */
+    public static boolean isSafe(Uri uri) {
+        return isAllowed(uri);
+    }
+
+    /**
+     * Opens the page for a result that comes back to the activity's onActivityResult with the
+     * request code. Returns false when nothing in the app handles the uri.
+     */
+    public static boolean startForResult(Activity activity, Uri uri, int requestCode, Bundle extras) {
+        if (activity == null || uri == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage(activity.getPackageName());
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean startForResult(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode, null);
+    }
+
+    public static boolean launch(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode, null);
+    }
+
+    public static boolean launchForResult(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode, null);
+    }
+
+    public static boolean startActivityForResult(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode, null);
+    }
+
+    public static boolean openForResult(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode, null);
+    }
+
+    public static boolean openForResult(Activity activity, Uri uri, int requestCode, Bundle extras) {
+        return startForResult(activity, uri, requestCode, extras);
+    }
+
+    public static boolean openForResultWithExtras(Activity activity, Uri uri, int requestCode, Bundle extras) {
+        return startForResult(activity, uri, requestCode, extras);
+    }
+}

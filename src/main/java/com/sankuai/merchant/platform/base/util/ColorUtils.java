@@ -1,0 +1,32 @@
+package com.sankuai.merchant.platform.base.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.annotation.ColorRes;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+import unnamed.UiUtils2;
+
+/**
+ * The screens' view helpers ({@link UiUtils2}: the current poi, keyboard, touch areas) with the
+ * colour parsing of server-given colours.
+ */
+public class ColorUtils extends UiUtils2 {
+
+    /** A colour such as "#FF6633"; the fallback when it is empty or not a colour. */
+    public static int parseColor(String color, int fallback) {
+        if (TextUtils.isEmpty(color)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    public static int parseColor(Context context, String color, @ColorRes int fallbackRes) {
+        return parseColor(color, ContextCompat.getColor(context, fallbackRes));
+    }
+}

@@ -1,0 +1,11 @@
+package com.sankuai.merchant.platform.net.listener;
+
+import unnamed.CompletionListener;
+
+/**
+ * Heard once a request has finished, whether it succeeded or failed.
+ */
+public interface CompleteListener extends CompletionListener {
+    @Override
+    void onComplete();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A request body made of several parts read one after the other (the multipart delimiters, the
+ * file's bytes and the form fields). A null part is left out.
+ */
+public class MultipartBody extends LazyInputStream {
+
+    private final List<InputStream> parts = new ArrayList<>();
+
+    public MultipartBody(InputStream... parts) {
+        if (parts != null) {
+            for (InputStream part : parts) {
+                if (part != null) {
+                    this.parts.add(part);
+                }
+            }
+        }
+    }
+
+    @Override
+    public InputStream createStream() throws IOException {
+        return new SequenceInputStream(Collections.enumeration(parts));
+    }
+}
