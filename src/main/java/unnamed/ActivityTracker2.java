@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import unnamed.WeakHolder;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.animation.Animator
+import unnamed.ItemHolder
 import android.view.ViewGroup
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -12,6 +12,44 @@ public final class AppEnvironment {
     private AppEnvironment() {
     }
 
+    /*
+     * The image and video libraries reach the same environment through its one instance: the
+     * context they load with, and the monitor, channel and logger the host hands them.
+     */
+    private static final AppEnvironment INSTANCE = new AppEnvironment();
+
+    /** Debug logging of the image library; set from the build's debug flag by init. */
+    public static volatile boolean debugEnabled;
+
+    /** The application context, once init has run. */
+    public volatile Context context;
+    /** Where page-view and load metrics go; null until the host sets one. */
+    public volatile PvReporter2 monitorService;
+    public volatile ChannelProvider channelProvider;
+    public volatile CodeLogger logger;
+
+    /** The channel reported with the metrics. */
+    public interface ChannelProvider {
+        int getChannel();
+    }
+
+    public static AppEnvironment getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Keeps the application context (the given one if it has none); a null context changes
+     * nothing. Safe to call more than once.
+     */
+    public void init(Context context) {
+        if (context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        this.context = app != null ? app : context;
+        debugEnabled = AppEnvironment2.isDebugEnabled();
+    }
+
     public static Application getApplication() {
         return AppEnvironment2.getApplication();
     }

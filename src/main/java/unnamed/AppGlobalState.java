@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ResultCallback2;
 
 import com.meituan.robust.ChangeQuickRedirect;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ServiceRegistry;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TextSink;
+
 /**
  * Adds nothing to TextSink and only gives the type a separate name.
  */

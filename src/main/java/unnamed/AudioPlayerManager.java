@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ObjectPool;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import unnamed.ImageTarget;
 import android.view.View;
 import android.view.ViewTreeObserver;
 

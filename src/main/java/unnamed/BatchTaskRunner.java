@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import unnamed.UploadTask2;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**

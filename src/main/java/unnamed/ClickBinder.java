@@ -4,11 +4,11 @@ import android.view.View;
 
 /**
  * 文件描述：视图点击事件绑定器
+ * A screen whose title bar takes a page's own views: one on the left and one on the right, each
+ * with the listener of its taps.
  */
 public interface ClickBinder {
-    /**
-     * Attaches the listener to the view; unbindClickListener takes the same pair.
-     */
-    void bindClickListener(View view, View.OnClickListener listener);
-    void unbindClickListener(View view, View.OnClickListener listener);
+    void setTitleLeftView(View view, View.OnClickListener listener);
+
+    void setTitleRightView(View view, View.OnClickListener listener);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.RequestBuilder;
+
 /**
  * A single abstract method, so a lambda or method reference can implement it.
  */

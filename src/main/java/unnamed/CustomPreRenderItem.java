@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseArray;
+import unnamed.LayoutNode;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -18,7 +18,7 @@ public class DPObjectUtils {
     public static boolean hasField(Object deal, String fieldName) {
         Object[] args = new Object[]{deal, fieldName};
         ChangeQuickRedirect redirect = changeQuickRedirect;
-        return PatchProxy.isSupport(args, (Object) null, redirect, 8095843) ? (Boolean) PatchProxy.accessDispatch(args, (Object) null, redirect, 8095843) : isDPObject(deal) && ((DPObject) deal).J(fieldName);
+        return PatchProxy.isSupport(args, (Object) null, redirect, 8095843) ? (Boolean) PatchProxy.accessDispatch(args, (Object) null, redirect, 8095843) : isDPObject(deal) && ((DPObject) deal).contains(fieldName);
     }
 
     public static boolean isDPObject(Object deal) {

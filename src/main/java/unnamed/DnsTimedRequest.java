@@ -1,6 +1,7 @@
 package unnamed;
 
 import okhttp3.Dns;
+import unnamed.RequestBuilder;
 
 public class DnsTimedRequest extends RequestBuilder {
     public long startTime;

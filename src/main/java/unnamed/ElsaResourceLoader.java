@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ResourceCallback;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;

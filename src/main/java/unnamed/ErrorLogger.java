@@ -20,7 +20,7 @@ public class ErrorLogger {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 15714091)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 15714091);
-        } else if (!GlobalState.isInitialized()) {
+        } else if (!NetworkGlobals.isInitialized()) {
         } else {
             Log.getStackTraceString(throwable);
         }

@@ -120,7 +120,7 @@ public class ExtraStorageUrl {
         return getBaseUrl(requestType);
     }
 
-    public String getDefaultUrl() {
+    public String getEndpoint() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15219469)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15219469);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.FingerprintHelper;
 import android.os.Build;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.FingerprintHelper;
 
 import com.dianping.model.Location;
 import com.meituan.android.common.fingerprint.info.AccelerometerInfo;

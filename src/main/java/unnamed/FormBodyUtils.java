@@ -46,14 +46,14 @@ public final class FormBodyUtils {
 
     @NonNull
     public static RequestBody toRequestBody(@NonNull Map<String, String> params) {
-        com.sankuai.meituan.retrofit2.l.b builder = new com.sankuai.meituan.retrofit2.l.b();
+        com.sankuai.meituan.retrofit2.FormBody.Builder builder = new com.sankuai.meituan.retrofit2.FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getValue() == null) {
-                builder.a(entry.getKey(), "");
+                builder.add(entry.getKey(), "");
             } else {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
-        return builder.c();
+        return builder.build();
     }
 }

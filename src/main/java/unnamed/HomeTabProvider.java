@@ -75,7 +75,7 @@ public class HomeTabProvider extends TabPageManager {
                 .appendQueryParameter("shopaccountid", "" + AccountInfo2.getShopAccountId())
                 .appendQueryParameter("accountname", AccountInfo2.getAccountName())
                 .appendQueryParameter("shopid", GlobalShopInfoHandler.getShopId(this.context))
-                .appendQueryParameter("shopstatus", String.valueOf(TabPageManager.getShopStatus(this.context)))
+                .appendQueryParameter("shopstatus", String.valueOf(TabPageManager.getSettleShopStatus(this.context)))
                 .appendQueryParameter("fromTab", "1")
                 .build();
     }
@@ -95,7 +95,7 @@ public class HomeTabProvider extends TabPageManager {
                 .appendQueryParameter("shopaccountid", "" + AccountInfo2.getShopAccountId())
                 .appendQueryParameter("accountname", AccountInfo2.getAccountName())
                 .appendQueryParameter("shopid", GlobalShopInfoHandler.getShopId(this.context))
-                .appendQueryParameter("shopstatus", String.valueOf(TabPageManager.getShopStatus(this.context)))
+                .appendQueryParameter("shopstatus", String.valueOf(TabPageManager.getSettleShopStatus(this.context)))
                 .appendQueryParameter("fromTab", "1");
         bundle.putParcelable("mrn_arg", builder.build());
         return bundle;
@@ -234,11 +234,11 @@ public class HomeTabProvider extends TabPageManager {
         if ("message".equals(tabKey)) {
             ActivityTracker4
                     .getInstance()
-                    .onMessageTabClick(this.activity, tabKey);
+                    .hideFloatForTab(this.activity, tabKey);
         } else {
             ActivityTracker4
                     .getInstance()
-                    .onTabClick(this.activity, tabKey);
+                    .onTabSelected(this.activity, tabKey);
         }
 
         // Sent for every tab click, through the application context.
@@ -250,7 +250,7 @@ public class HomeTabProvider extends TabPageManager {
 
     @Override
     public ArrayList<FragmentPage> getPages() {
-        DPObject[] objects = TabPageManager.getTabConfigs(context);
+        DPObject[] objects = TabPageManager.getBottomTabList(context);
         // This is a count, not an index. A null config logs -1, and both null and empty configs
         // fall back to the defaults.
         int position = objects == null ? -1 : objects.length;
@@ -389,13 +389,13 @@ public class HomeTabProvider extends TabPageManager {
     @Override
     public void onPageShow() {
         super.onPageShow();
-        com.dianping.pike.a.d.e();
+        com.dianping.pike.PikeGeneralManager.INSTANCE.register();
     }
 
     @Override
     public void onPageHide() {
         super.onPageHide();
-        com.dianping.pike.a.d.g();
+        com.dianping.pike.PikeGeneralManager.INSTANCE.unregister();
     }
 
     @Override

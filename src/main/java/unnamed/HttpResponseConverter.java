@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.RequestBuilder;
 import android.support.annotation.NonNull;
 
 import okhttp3.Request;

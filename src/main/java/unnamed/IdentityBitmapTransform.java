@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import unnamed.DrawableWrapper;
 
 public class IdentityBitmapTransform extends BitmapDrawableLoader<Bitmap> {
     static {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dianping.imagemanager.utils.mapper.UrlToLocalPathMapper;
+import unnamed.RequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

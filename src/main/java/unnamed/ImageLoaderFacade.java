@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ImageTarget;
 import android.widget.ImageView;
 
 import com.meituan.android.paladin.Paladin;

@@ -120,12 +120,12 @@ public class ImageRequestBuilder implements ImageRequest2 {
                 if (this.bitmapConfig != null) {
                     // Any config other than ARGB_8888, such as ALPHA_8, requests RGB_565.
                     if (this.bitmapConfig.equals(Bitmap.Config.ARGB_8888)) {
-                        requestBuilder.x0().n0(DecodeFormat.PREFER_ARGB_8888).u(new ImageTarget(callback));
+                        requestBuilder.x0().n0(DecodeFormat.PREFER_ARGB_8888).u(new CallbackImageTarget(callback));
                     } else {
-                        requestBuilder.x0().n0(DecodeFormat.PREFER_RGB_565).u(new ImageTarget(callback));
+                        requestBuilder.x0().n0(DecodeFormat.PREFER_RGB_565).u(new CallbackImageTarget(callback));
                     }
                 } else {
-                    requestBuilder.x0().u(new ImageTarget(callback));
+                    requestBuilder.x0().u(new CallbackImageTarget(callback));
                 }
             }
         }
@@ -200,11 +200,11 @@ public class ImageRequestBuilder implements ImageRequest2 {
      * Adapts bitmap results to ImageLoadCallback. The callback is non-null because loadBitmap
      * checks it first.
      */
-    private static class ImageTarget extends SizedTarget<Bitmap> {
+    private static class CallbackImageTarget extends SizedTarget<Bitmap> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public ImageLoadCallback callback;
 
-        public ImageTarget(ImageLoadCallback callback) {
+        public CallbackImageTarget(ImageLoadCallback callback) {
             Object[] params = {callback};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(params, this, redirect, 10132079)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import unnamed.ValueHolder;
 import android.support.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import unnamed.LayoutNode;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ServiceRegistry;
 import android.text.TextUtils;
 
 import com.dianping.networklog.Logan;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.TextSink;
+
 /**
  * Declares nothing of its own; implementers get only what TextSink requires.
  */

@@ -175,6 +175,8 @@ public class MerchantAccount implements AccountService {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12231942);
             return;
         }
+        // Heard once, by notifyAccountChanged, when the login completes.
+        this.loginListener = loginResultListener;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("dpmer://login"));
         this.context.startActivity(intent);
     }

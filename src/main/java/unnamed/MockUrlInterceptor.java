@@ -52,12 +52,12 @@ public class MockUrlInterceptor implements com.sankuai.meituan.retrofit2.o {
      * @return Mock Url
      */
     private String rewriteMockHost(String url) {
-        // Hosts are swapped only for staff users, and on the URL resolveUrl returned, so a URL
+        // Hosts are swapped only for test users, and on the URL resolveUrl returned, so a URL
         // already prefixed with a custom host matches no branch. replace() swaps every occurrence
         // of the host string, not just the prefix.
         String mockUrl = resolveUrl(url);
         UserAccount userAccount = AppEnvironment2.getUserService();
-        if (userAccount != null && userAccount.isStaff()) {
+        if (userAccount != null && userAccount.isTestUser()) {
             if (!TextUtils.isEmpty(mockUrl)) {
                 if (mockUrl.startsWith("https://shop.example")) {
                     mockUrl = mockUrl.replace("https://shop.example", "https://shop-mock.example");

@@ -1,18 +1,23 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.RequestHandler;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.mss.model.CompleteMultipartUpload;
 import com.meituan.android.mss.model.InitiateMultipartUploadResult;
 import com.meituan.android.mss.model.Part;
+import com.meituan.android.mss.MssCoreConfig;
 import com.meituan.android.mss.net.MssBaseRequest;
+import com.meituan.android.mss.net.MssUploader;
+import com.meituan.android.mss.net.SignInterceptor;
+import com.meituan.android.mss.net.StsInterceptor;
 
 import java.io.File;
 
 public class MssClient {
 
-    public com.meituan.android.mss.net.a httpClient;
+    public MssUploader httpClient;
     public MssUploadConfig config;
     public UploadManager directUploader;
     public MultipartUploadManager2 multipartUploader;
@@ -35,8 +40,8 @@ public class MssClient {
         MssLogger.logWarning(
             "MssClient",
             config.getCategory() + " bizId init...");
-        com.meituan.android.mss.a.b(context);
-        this.httpClient = com.meituan.android.mss.net.a.b(context, interceptor2, config);
+        MssCoreConfig.init(context);
+        this.httpClient = MssUploader.create(context, interceptor2, config);
         this.directUploader = new UploadManager(httpClient);
         // This client is passed in before this.config is assigned below, so config is still unset
         // while that constructor runs.
@@ -68,7 +73,7 @@ public class MssClient {
         @NonNull RequestHandler requestHandler,
         String bizId
     ) {
-        com.sankuai.meituan.retrofit2.o innerSignInterceptor = new com.meituan.android.mss.net.c(bizId, requestHandler);
+        com.sankuai.meituan.retrofit2.o innerSignInterceptor = new SignInterceptor(bizId, requestHandler);
 
         MssClient client = new MssClient(context, innerSignInterceptor, bizId);
         return client;
@@ -101,7 +106,7 @@ public class MssClient {
         @NonNull MssStsSource source,
         String bizId
     ) {
-        com.sankuai.meituan.retrofit2.o stsInterceptor = new com.meituan.android.mss.net.b(bizId, source);
+        com.sankuai.meituan.retrofit2.o stsInterceptor = new StsInterceptor(bizId, source);
 
         MssClient client = new MssClient(context, stsInterceptor, bizId);
 
@@ -141,13 +146,13 @@ public class MssClient {
             MssLogger.logWarning(
                 "Mss",
                 "cancel multipart, part num:" + request.currentPartNumber
-                    + ";object:" + request.objectKey);
+                    + ";object:" + request.d);
             MultipartUploadManager.getInstance().cancelUpload(request);
         } else {
             MssLogger.logWarning(
                 "Mss",
                 "cancel direct upload");
-            directUploader.cancelUpload(request);
+            directUploader.cancel(request);
         }
     }
 
@@ -161,7 +166,7 @@ public class MssClient {
     public void uploadFile(
         @NonNull CheckpointUploadRequest request,
         @NonNull String filePath,
-        @NonNull final UploadCallback2<UploadResult, NetworkError> callback
+        @NonNull final UploadCallback2<ProxyWrapper, NetworkError> callback
     ) {
         File uploadFile = new File(filePath);
         if (!uploadFile.exists()) {
@@ -186,7 +191,7 @@ public class MssClient {
             MssLogger.logWarning(
                 "Mss",
                 "use multipart, part num:" + partCount
-                    + ";object:" + request.objectKey);
+                    + ";object:" + request.d);
             multipartUploader.initMultipartUpload(filePath, request, partCount, callback);
         } else {
             MssLogger.logWarning(
@@ -218,7 +223,7 @@ public class MssClient {
                                   @NonNull String folderPath,
                                   @NonNull String uploadId,
                                   @NonNull CompleteMultipartUpload completeMultipartUpload,
-                                  @NonNull final UploadCallback2<UploadResult, NetworkError> callback) {
+                                  @NonNull final UploadCallback2<ProxyWrapper, NetworkError> callback) {
         MultipartUploadManager.getInstance().completeUpload(httpClient, request, folderPath, completeMultipartUpload, callback);
     }
 
@@ -227,7 +232,7 @@ public class MssClient {
      * @param request 上传请求
      * @param callback 回调
      */
-    public void sendRequest(@NonNull CompleteUploadRequest request, @NonNull final UploadCallback2<UploadResult, NetworkError> callback) {
+    public void sendRequest(@NonNull CompleteUploadRequest request, @NonNull final UploadCallback2<ProxyWrapper, NetworkError> callback) {
         MssRequestExecutor.executeUpload(httpClient, request, callback);
     }
 

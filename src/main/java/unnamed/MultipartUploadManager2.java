@@ -97,8 +97,8 @@ public class MultipartUploadManager2 {
                     .put(checkpointUploadRequest, Long.valueOf(concurrentHashMap
                             .get(checkpointUploadRequest)
                             .longValue() + checkpointUploadRequest.getUploadedBytes()));
-            if (uploadCallback instanceof ProgressUploadCallback) {
-                ((ProgressUploadCallback) uploadCallback)
+            if (uploadCallback instanceof ProgressCallback2) {
+                ((ProgressCallback2) uploadCallback)
                         .onProgress(this.uploadedBytes.get(checkpointUploadRequest).longValue(), length);
             }
         }
@@ -146,8 +146,8 @@ public class MultipartUploadManager2 {
                                         .longValue() + (long) partIndex));
                 completeMultipartUpload.parts.add(part);
                 // Progress is reported as bytes uploaded out of the file length.
-                if (uploadCallback instanceof ProgressUploadCallback) {
-                    ((ProgressUploadCallback) uploadCallback)
+                if (uploadCallback instanceof ProgressCallback2) {
+                    ((ProgressCallback2) uploadCallback)
                             .onProgress(MultipartUploadManager2.this.uploadedBytes
                                     .get(checkpointUploadRequest)
                                     .longValue(), partSize);
@@ -200,10 +200,10 @@ public class MultipartUploadManager2 {
                     @Override
                     public void onSuccess(InitiateMultipartUploadResult initiateMultipartUploadResult) {
                         MssLogger
-                                .logWarning("MssMultiPartManager", "init multipart onSuccess: " + initiateMultipartUploadResult.bucket + ",object:" + checkpointUploadRequest.objectKey + ",uploadId:" + initiateMultipartUploadResult.uploadId);
+                                .logWarning("MssMultiPartManager", "init multipart onSuccess: " + initiateMultipartUploadResult.bucket + ",object:" + checkpointUploadRequest.d + ",uploadId:" + initiateMultipartUploadResult.uploadId);
                         UploadCallback2 uploadCallback2 = uploadCallback;
-                        if (uploadCallback2 instanceof ProgressUploadCallback) {
-                            ((ProgressUploadCallback) uploadCallback2).onProgress(1048576L, initiateMultipartUploadResult.contentLength);
+                        if (uploadCallback2 instanceof ProgressCallback2) {
+                            ((ProgressCallback2) uploadCallback2).onProgress(1048576L, initiateMultipartUploadResult.contentLength);
                         }
                         // The checkpoint is created with the new upload id before parts start.
                         checkpointUploadRequest.createCheckpoint(initiateMultipartUploadResult.uploadId);
@@ -244,7 +244,7 @@ public class MultipartUploadManager2 {
                 .completeMultipart(checkpointUploadRequest, uploadId, filePath, completeMultipartUpload, new UploadCallback2<ProxyWrapper, NetworkError>() {
                     @Override
                     public void onSuccess(ProxyWrapper proxyWrapper) {
-                        MssLogger.logWarning("MssMultiPartManager", "completeMultipartUpload onSuccess: " + proxyWrapper.bridge.source);
+                        MssLogger.logWarning("MssMultiPartManager", "completeMultipartUpload onSuccess: " + proxyWrapper.bridge.url);
                         MultipartUploadManager2.this.uploadedBytes.remove(checkpointUploadRequest);
                         UploadCallback2 uploadCallback2 = uploadCallback;
                         if (uploadCallback2 != null) {

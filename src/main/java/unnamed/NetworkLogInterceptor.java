@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.FormBody;
+import com.sankuai.meituan.retrofit2.Header;
+import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.ResponseBody;
@@ -18,6 +21,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.MediaType;
 import okio.Buffer;
 
 /**
@@ -59,12 +63,12 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16240180)) {
             return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16240180);
         }
-        if (!NetworkMonitor2.getInstance().isEnabled()) {
+        if (!NetworkMonitor2.getInstance().isMonitorEnabled()) {
             return chain.a(chain.request());
         }
 
         Request request = chain.request();
-        if (NetworkMonitor2.getInstance().isIgnored(request.url())) {
+        if (NetworkMonitor2.getInstance().isNetBlacklisted(request.url())) {
             return chain.a(request);
         }
         logRequest(request);
@@ -82,7 +86,7 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14087485);
             return;
         }
-        if (NetworkMonitor2.getInstance().isEnabled() && request != null) {
+        if (NetworkMonitor2.getInstance().isMonitorEnabled() && request != null) {
 
             RequestMonitorEvent event = new RequestMonitorEvent();
             String url = request.url();
@@ -114,14 +118,14 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
                     // Only these two body types are captured, and any other body leaves stringBody
                     // null. For the second type only its content type string is recorded, not the
                     // content.
-                    if (body instanceof com.sankuai.meituan.retrofit2.l) {
+                    if (body instanceof FormBody) {
 
                         body.writeTo(output1);
                         stringBody = output1.toString();
                     }
 
-                    if (body instanceof com.sankuai.meituan.retrofit2.s) {
-                        stringBody = ((com.sankuai.meituan.retrofit2.s) body).contentType();
+                    if (body instanceof MultipartBody) {
+                        stringBody = ((MultipartBody) body).contentType();
                     }
                 }
                 event.withBody(stringBody);
@@ -129,7 +133,7 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
 
             }
             MonitorEventUtil.fillMonitorEvent(null, event);
-            NetworkMonitor2.getInstance().addEvent(event);
+            NetworkMonitor2.getInstance().onEventStart(event);
         }
     }
 
@@ -143,7 +147,7 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1300221)) {
             return (RawResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1300221);
         }
-        if (!NetworkMonitor2.getInstance().isEnabled() || response == null) {
+        if (!NetworkMonitor2.getInstance().isMonitorEnabled() || response == null) {
 
             return response;
         }
@@ -194,7 +198,7 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
                 // the source is consumed here, so the response gets a fresh body with the same bytes
                 byte[] bytes = responseString.getBytes(charsetName);
                 ByteArrayInputStream bas = new ByteArrayInputStream(bytes);
-                newBody = body.newBuilder().h(bas).e();
+                newBody = new ResponseBody.Builder(body).setSource(bas).build();
             } catch (Throwable e) {
             } finally {
                 // The original stream is closed whether or not reading succeeded.
@@ -216,10 +220,9 @@ public class NetworkLogInterceptor implements com.sankuai.meituan.retrofit2.o {
             }
         }
         MonitorEventUtil.fillMonitorEvent(null, responseEvent);
-        NetworkMonitor2.getInstance().addEvent(responseEvent);
+        NetworkMonitor2.getInstance().onEventEnd(responseEvent);
 
-        RawResponse.ResponseBuilder builder = new RawResponse.ResponseBuilder(response);
-        builder.setBody(newBody);
-        return builder.build();
+        return new RawResponse.ResponseBuilder().url(response.url()).code(response.code())
+                .reason(response.reason()).headers(response.headers()).body(newBody).build();
     }
 }

@@ -46,7 +46,7 @@ public class NetworkParamsInterceptor implements com.sankuai.meituan.retrofit2.o
         // Values the caller already set always win, because each parameter is added only when its
         // key is absent. With no AppEnvProvider nothing is added, but the body is still rebuilt
         // from params.
-        Map params = RequestBodyUtils.toParams(requestBody);
+        Map params = FormBodyUtils.toFormMap(requestBody);
         AppEnvProvider appEnvProvider = ReccePlatform.getAppEnvProvider();
         if (appEnvProvider != null) {
             if (!params.containsKey("nb_channel")) {
@@ -92,6 +92,6 @@ public class NetworkParamsInterceptor implements com.sankuai.meituan.retrofit2.o
                 params.put("nb_device_model", Build.MODEL);
             }
         }
-        return RequestBodyUtils.toRequestBody(params);
+        return FormBodyUtils.toRequestBody(params);
     }
 }

@@ -38,6 +38,7 @@ public class NetworkRequestFactory {
     }
 
     public Request buildRequest(Request request, DataRequest.RequestProcessor requestProcessor) {
-        return RequestBuilder.build(request, requestProcessor);
+        // Hands the request to the processor when there is one; without one it stays as it is.
+        return requestProcessor == null || request == null ? request : requestProcessor.processRequest(request);
     }
 }

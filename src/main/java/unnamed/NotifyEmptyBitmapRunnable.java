@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.UploadCallback;
+
 class NotifyEmptyBitmapRunnable implements Runnable{
     final UploadCallback uploadCallback;
 

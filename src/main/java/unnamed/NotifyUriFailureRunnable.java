@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.UploadCallback;
+
 class NotifyUriFailureRunnable implements Runnable {
     final UploadCallback uploadCallback;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.UploadCallback;
+
 class NotifyUriSuccessRunnable implements Runnable {
     final UploadCallback uploadCallback;
     final String filePathFromUri;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import unnamed.ResultCallback2;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 

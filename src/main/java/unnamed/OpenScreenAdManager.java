@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -541,8 +542,8 @@ public class OpenScreenAdManager implements RequestProgressListener<CacheableRes
             preferences = context.getSharedPreferences(SP_KEY_ADVERTISEMENT_CONFIG, android.content.Context.MODE_PRIVATE);
     }
 
-    private RequestCallback getRequester() {
-        return com.dianping.app.b.f().i();
+    private MApiService2 getRequester() {
+        return AppShellGlobal.getApiService();
     }
 
     private void saveDownloadedPic(String resourceUrl, InputStream inputStream) {

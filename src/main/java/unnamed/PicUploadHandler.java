@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import unnamed.UploadCallback;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dianping.networklog.Logan;
+import unnamed.ConfigHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.EventListener2;
 import android.support.annotation.NonNull;
 
 import com.dianping.sdk.pike.PikeConfig;

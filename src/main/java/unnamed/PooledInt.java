@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ObjectPool;
+
 public final class PooledInt extends Poolable {
     public static final ObjectPool<PooledInt> pool;
 

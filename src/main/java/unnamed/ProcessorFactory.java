@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ConfigHolder;
+
 /**
  * Each call returns a new PermissionRequester bound to the given holder.
  */

@@ -117,23 +117,23 @@ public class PushNotifier {
                     notificationManager.createNotificationChannel(channel);
                 }
             }
-            NotificationCompat.b builder = new NotificationCompat.b(context, channelID).
-                    G(text).l(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID).
+                    setTicker(text).setAutoCancel(true);
             if (largeIcon != null) {
-                builder = builder.x(largeIcon);
+                builder = builder.setLargeIcon(largeIcon);
             }
             int iconColor = AppContextHolder2.config.getNotificationColorResId();
             // A zero resource id falls back to a fixed gray colour and to the bundled logo below.
             int color = iconColor == 0? Color.parseColor("#E4E4E4"): context.getResources().getColor(iconColor);
             int iconResId = AppContextHolder2.config.getSmallIconResId();
             int icon = iconResId == 0? com.meituan.android.paladin.a.d(R.drawable.notification_merlogo): iconResId;
-            builder.D(icon).o(color);
+            builder.setSmallIcon(icon).setColor(color);
 
-            builder.r(text).s(title);
-            builder.A(2);
-            builder.u(-1);
+            builder.setContentText(text).setContentTitle(title);
+            builder.setPriority(2);
+            builder.setDefaults(-1);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             // optInt returns 0 when "sound" is absent, so a missing value gets sound, vibration
             // and lights. Values other than 0 to 3 get none of them.
@@ -247,20 +247,20 @@ public class PushNotifier {
                 channelId = jsonParam.getString("pushmsgid").hashCode();
             }
 
-            NotificationCompat.b builder = new NotificationCompat.b(context).
-                    G(text).
-                    l(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context).
+                    setTicker(text).
+                    setAutoCancel(true);
 
             if (largeIcon != null) {
-                builder = builder.x(largeIcon);
+                builder = builder.setLargeIcon(largeIcon);
             }
-            builder.D(AppContextHolder2.config.getSmallIconResId()).o(context.getResources().getColor(AppContextHolder2.config.getNotificationColorResId()));
+            builder.setSmallIcon(AppContextHolder2.config.getSmallIconResId()).setColor(context.getResources().getColor(AppContextHolder2.config.getNotificationColorResId()));
 
-            builder.r(text).s(title);
-            builder.A(2);
-            builder.u(-1);
+            builder.setContentText(text).setContentTitle(title);
+            builder.setPriority(2);
+            builder.setDefaults(-1);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             int sound = jsonParam.optInt("sound");
             switch (sound) {

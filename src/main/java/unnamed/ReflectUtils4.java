@@ -163,4 +163,12 @@ public class ReflectUtils4 {
         }
         return false;
     }
+
+    /**
+     * Whether the host app carries a Dianping device id (dpid): the Dianping app and the merchant
+     * app do.
+     */
+    public static boolean isDpidSupported(Context context) {
+        return isV1HostApp(context) || isMerchantApp(context);
+    }
 }

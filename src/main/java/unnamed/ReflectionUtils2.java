@@ -67,7 +67,7 @@ public class ReflectionUtils2 {
 					return field.get(target);
 				}
 			} catch (Exception e) {
-				LogUtil4.log("takeObjectField", "memberName = " + memberName + ", exception = " + e.toString(), true);
+				Logger3.log("takeObjectField", "memberName = " + memberName + ", exception = " + e.toString(), true);
 			}
 		}
 		return obj;
@@ -93,7 +93,7 @@ public class ReflectionUtils2 {
 					return method.invoke(cls, new Object[0]);
 				}
 			} catch (Exception e) {
-				LogUtil4.log("invokeStaticMethod", className + "." + methodName + ", exception = " + e.toString(), false);
+				Logger3.log("invokeStaticMethod", className + "." + methodName + ", exception = " + e.toString(), false);
 			}
 		}
 		return obj;
@@ -120,7 +120,7 @@ public class ReflectionUtils2 {
 						return method.invoke(cls, params);
 					}
 				} catch (Exception e) {
-					LogUtil4.log("invokeStaticMethodWithParam", className + "." + methodName + ", exception = " + e.toString(), false);
+					Logger3.log("invokeStaticMethodWithParam", className + "." + methodName + ", exception = " + e.toString(), false);
 				}
 			}
 		}
@@ -146,7 +146,7 @@ public class ReflectionUtils2 {
 						return method.invoke(receiverObj, args);
 					}
 				} catch (Exception e) {
-					LogUtil4.log("invokeObjectMethod", "methodName = " + methodName + ", exception = " + e.toString(), true);
+					Logger3.log("invokeObjectMethod", "methodName = " + methodName + ", exception = " + e.toString(), true);
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.RequestBuilder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.LegacyMarker;
 import android.text.TextUtils;
 
 @Deprecated

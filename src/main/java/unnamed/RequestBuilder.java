@@ -47,14 +47,6 @@ public class RequestBuilder {
         name = requestClassName;
     }
 
-    /**
-     * Hands the request to the processor when there is one; without one the request stays as it is.
-     */
-    public static com.dianping.nvnetwork.Request build(com.dianping.nvnetwork.Request request, DataRequest.RequestProcessor processor) {
-        if (processor == null || request == null) return request;
-        return processor.processRequest(request);
-    }
-
     public boolean isBuilt(){
         return built;
     }

@@ -53,7 +53,7 @@ public class RequestSigner2 {
         try {
             map = MTGuard.requestSignatureForBabelV4(method, url, userAgent, contentEncoding, contentType, body);
         } catch (Exception e) {
-            LogUtil4.log("signature-nv", "exception = " + e.getMessage(), true);
+            Logger3.log("signature-nv", "exception = " + e.getMessage(), true);
         }
         return map;
     }

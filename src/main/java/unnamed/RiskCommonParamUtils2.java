@@ -225,7 +225,7 @@ public class RiskCommonParamUtils2 {
                 }
                 return url;
             } catch (Exception e) {
-                LogUtil4.log("RiskCommonParamUtils", "" + e.getMessage(), true);
+                Logger3.log("RiskCommonParamUtils", "" + e.getMessage(), true);
                 return url;
             }
         }

@@ -41,7 +41,7 @@ public class RiskIdentityProvider {
      */
     public static String getDpid(Context context, int rnd) {
         String dpid = "";
-        if (!ReflectUtils4.isDianpingApp(context)) {
+        if (!ReflectUtils4.isV1HostApp(context)) {
             return dpid;
         }
         try {
@@ -134,7 +134,7 @@ public class RiskIdentityProvider {
                 return null;
             }
         }
-        return ReflectUtils4.isDianpingApp(context) ? getDpPassportUser(context, rnd) : getMtPassportUser(context, rnd);
+        return ReflectUtils4.isV1HostApp(context) ? getDpPassportUser(context, rnd) : getMtPassportUser(context, rnd);
     }
 
     public static String getUuid(Context context, int rnd) {

@@ -9,6 +9,7 @@ import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.Response;
 import com.dianping.nvnetwork.RxInterceptor;
 import com.meituan.android.common.dfingerprint.DFPConfigs;
+import com.meituan.android.common.dfingerprint.network.ContentType;
 import com.meituan.android.yoda.YodaConfirm;
 
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class RiskInterceptor implements RxInterceptor {
         UrlConfig epassportUser = RiskIdentityProvider.getEpassportUser(appContext, 901);
 
         // add url params
-        String newUrl = RiskRequestUtils.appendRiskQuery(appContext, request.url(), passportUser, epassportUser);
+        String newUrl = RiskCommonParamUtils.appendRiskQuery(appContext, request.url(), passportUser, epassportUser);
 
         // create a new Request.Builder
         Request.Builder newRequestBuilder = null;
@@ -58,7 +59,7 @@ public class RiskInterceptor implements RxInterceptor {
         }
 
         // add common params
-        Map<String, String> riskParams = RiskRequestUtils.buildRiskParams(appContext, request.headers(), passportUser, epassportUser, 901);
+        Map<String, String> riskParams = RiskCommonParamUtils.buildRiskParams(appContext, request.headers(), passportUser, epassportUser, 901);
 
         if (riskParams != null && riskParams.size() > 0) {
             Set<Map.Entry<String, String>> riskParamSets = riskParams.entrySet();
@@ -68,15 +69,15 @@ public class RiskInterceptor implements RxInterceptor {
         }
 
         // apply outer params
-        if (AppEnvUtils.isMerchantApp(appContext) && RiskStrategyManager.getInstance().getOuterListener() != null) {
+        if (ReflectUtils4.isMerchantApp(appContext) && RiskStrategyManager.getInstance().getOuterListener() != null) {
             // The outer listener sees the URL that already carries the risk query, and its result
             // replaces query params in that URL.
             String requestUrl = newRequestBuilder.build().url();
-            String outer = RiskStrategyManager.getInstance().getOuterListener().getOuterParam(requestUrl);
-            newRequestBuilder.url(RiskRequestUtils.replaceQueryParams(requestUrl, outer));
+            HashMap<String, String> outer = RiskStrategyManager.getInstance().getOuterListener().getOuterParam(requestUrl);
+            newRequestBuilder.url(RiskCommonParamUtils.replaceQueryParams(requestUrl, outer));
         }
 
-        Map<String, String> sigHeader = SignatureUtils.computeSignature(newRequestBuilder.build(), newRequestBuilder);
+        Map<String, String> sigHeader = RequestSigner2.signRequest(newRequestBuilder.build(), newRequestBuilder);
         if (sigHeader != null && sigHeader.size() > 0) {
             // A signature map with no non-empty "mtgsig" entry is logged as a failure, but its
             // other headers are still added.
@@ -91,7 +92,7 @@ public class RiskInterceptor implements RxInterceptor {
             // A null or empty signature map is logged as the same failure.
             SampleLogUtils.logEvent("risk_sig_fail", 901, 0L, 100);
         }
-        Logger3.log("NVCandyInterceptor", "common param.url = " + newUrl + " common param.header = " + RiskRequestUtils.mapToString(riskParams, sigHeader), true);
+        Logger3.log("NVCandyInterceptor", "common param.url = " + newUrl + " common param.header = " + RiskCommonParamUtils.mapToString(riskParams, sigHeader), true);
 
         return newRequestBuilder;
     }
@@ -118,7 +119,7 @@ public class RiskInterceptor implements RxInterceptor {
             urlOrigin = request.headers().get("mkoriginhost");
         }
 
-        boolean syncCookie = RiskRequestUtils.syncCookie(appContext, request.url(), urlOrigin);
+        boolean syncCookie = RiskCommonParamUtils.syncCookie(appContext, request.url(), urlOrigin);
         if (!syncCookie) {
             return request;
         }
@@ -228,7 +229,7 @@ public class RiskInterceptor implements RxInterceptor {
                 return false;
             }
             String ct = headers.get("Content-Type");
-            if (TextUtils.isEmpty(ct) || !ct.contains(DFPConfigs.getContentType(com.meituan.android.common.dfingerprint.network.ContentType.application_json))) {
+            if (TextUtils.isEmpty(ct) || !ct.contains(DFPConfigs.getContentType(ContentType.application_json))) {
                 return false;
             }
             return true;

@@ -106,7 +106,7 @@ public class RiskSignInterceptor implements RxInterceptor {
         }
         // The logged url has the common parameters but not the outer-parameter replacement or the
         // signature.
-        LogUtil4.log("RiskMapiCommonParamsInterceptor", "common param.url = " + url + " common param.header = " + RiskCommonParamUtils2.formatMap(buildHeaders, sigHeader), true);
+        Logger3.log("RiskMapiCommonParamsInterceptor", "common param.url = " + url + " common param.header = " + RiskCommonParamUtils2.formatMap(buildHeaders, sigHeader), true);
         return builder;
     }
 
@@ -123,7 +123,7 @@ public class RiskSignInterceptor implements RxInterceptor {
             return null;
         }
 
-        LogUtil4.log("intercept", "origin url = " + request.url(), true);
+        Logger3.log("intercept", "origin url = " + request.url(), true);
         String originHost = "";
         // When both spellings are present, the lowercase header checked next overrides this one.
         if (request.headers() != null && request.headers().containsKey("MKOriginHost")) {
@@ -186,14 +186,14 @@ public class RiskSignInterceptor implements RxInterceptor {
                     5651501);
         }
 
-        LogUtil4.log("intercept", "start", true);
+        Logger3.log("intercept", "start", true);
         if (ReportUtils.isLucky(100)) {
             ReportUtils.reportEvent("risk_intercept", 900, 0L, 1);
         }
         // Every failure path inside processRequest returns the original request, so the chain
         // still proceeds when signing fails.
         Request processedRequest = processRequest(chain.request());
-        LogUtil4.log("intercept", "end", false);
+        Logger3.log("intercept", "end", false);
         return chain.a(processedRequest);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Observable;
+import unnamed.ObjectPool;
 
 /**
  *     观察者和被观察者

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.EventReporter;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;

@@ -67,7 +67,7 @@ public class SingleChatGrayManager {
             return;
         }
         baseEnabled = HornConfigUtil.isMscReady();
-        hornEnabled = PTIMRouterConfigHornUtil.h((short)0, "811_1091_1094_userMerchantsSingleChat");
+        hornEnabled = PTIMRouterConfigHornUtil.hasJumpUrl((short)0, "811_1091_1094_userMerchantsSingleChat");
         graySwitchOn = readGraySwitch();
         available = baseEnabled && graySwitchOn && hornEnabled;
     }
@@ -121,7 +121,7 @@ public class SingleChatGrayManager {
         }
         graySwitchOn = readGraySwitch();
         baseEnabled = HornConfigUtil.isMscReady();
-        hornEnabled = PTIMRouterConfigHornUtil.h((short)0, "811_1091_1094_userMerchantsSingleChat");
+        hornEnabled = PTIMRouterConfigHornUtil.hasJumpUrl((short)0, "811_1091_1094_userMerchantsSingleChat");
         // Conditions are checked in a fixed order and only the first failure is reported: 1 base
         // not ready, 2 switch off, 3 remote switch off, 0 all pass. If both base and switch are
         // false, code 1 is sent.
@@ -144,7 +144,7 @@ public class SingleChatGrayManager {
             }
         });
 
-        PTIMRouterConfigHornUtil.p(new OnHornConfigUpdateListener() {
+        PTIMRouterConfigHornUtil.setHornConfigUpdateListener(new OnHornConfigUpdateListener() {
             @Override
             public void onConfigUpdate() {
                 updateState();
@@ -155,7 +155,7 @@ public class SingleChatGrayManager {
         // previous value.
         if (baseEnabled) {
             Map<String, Object> params = new HashMap<>();
-            MerchantAccount account = com.dianping.app.b.f().b();
+            MerchantAccount account = MerchantAccount.instance;
             // shopAccountId is left out when there is no merchant account.
             if (account != null) params.put("shopAccountId", account.getShopAccountId());
             params.put("clientType", "100901");
@@ -193,7 +193,7 @@ public class SingleChatGrayManager {
         }
         graySwitchOn = readGraySwitch();
         baseEnabled = HornConfigUtil.isMscReady();
-        hornEnabled = PTIMRouterConfigHornUtil.h((short)0, "811_1091_1094_userMerchantsSingleChat");
+        hornEnabled = PTIMRouterConfigHornUtil.hasJumpUrl((short)0, "811_1091_1094_userMerchantsSingleChat");
         available = baseEnabled && graySwitchOn && hornEnabled;
         if (!available) {
             notifyStrategyChanged(false);
@@ -208,7 +208,7 @@ public class SingleChatGrayManager {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 819230);
         }
         UserAccount userService = AppEnvironment.getUserService();
-        return userService != null && available && userService.getAccountType() == 2;
+        return userService != null && available && "2".equals(userService.getAccountType());
     }
 
     public void addStrategyListener(OnStrategyChangeListener listener) {
@@ -251,7 +251,7 @@ public class SingleChatGrayManager {
             return;
         }
         if (initialized) return;
-        PTIMRouterConfigHornUtil.o();
+        PTIMRouterConfigHornUtil.registerHornListener();
         HornConfigUtil.registerHornListener();
         initialized = true;
     }
@@ -262,5 +262,10 @@ public class SingleChatGrayManager {
             return;
         }
         refreshConfig();
+    }
+
+    /** As {@link #reload()}: queries the gray switch and follows config updates. */
+    public void loadConfig() {
+        reload();
     }
 }

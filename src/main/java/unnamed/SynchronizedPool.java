@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import unnamed.ObjectPool;
 import com.meituan.robust.PatchProxy;
 
 /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import unnamed.ImageTarget;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 

@@ -46,7 +46,7 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
     public void load() {
         // Only load() calls this, so a task run through fetch() never reports upload status.
         prepareUploadInfo();
-        this.call.enqueue(new NetworkCallback<ApiResponse<T>>() {
+        this.call.enqueue(new NetworkCallback4<ApiResponse<T>>() {
             @Override
             public void onFailure(Call<ApiResponse<T>> call, Throwable t) {
                 handleError(t);
@@ -78,9 +78,9 @@ public class UploadCallTask<T> extends AbstractFetchTask<T, ApiResponse.Error> {
 
     private void prepareUploadInfo() {
         RequestBody requestBody = this.call.request().body();
-        streaming = requestBody instanceof com.sankuai.meituan.retrofit2.s;
+        streaming = requestBody instanceof com.sankuai.meituan.retrofit2.MultipartBody;
         if (streaming) {
-            com.sankuai.meituan.retrofit2.s multipart = (com.sankuai.meituan.retrofit2.s) requestBody;
+            com.sankuai.meituan.retrofit2.MultipartBody multipart = (com.sankuai.meituan.retrofit2.MultipartBody) requestBody;
             this.uploadInfo = new FileUploadInfo();
             // Integer division in kilobytes, e.g. 5000 bytes gives 4.
             this.uploadInfo.uploadSize = (int) (multipart.contentLength() / 1024L);

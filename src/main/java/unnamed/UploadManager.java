@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.meituan.android.mss.MssCoreConfig;
 import com.meituan.android.mss.net.MssBaseRequest;
+import com.meituan.android.mss.net.MssUploader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -30,7 +32,7 @@ public class UploadManager {
     //队列等待的任务
     public Map<String, UploadRequest2> waitingTasks;
 
-    public com.meituan.android.mss.net.a config;
+    public MssUploader config;
 
     //上传配置
     public MssUploadConfig client;
@@ -40,7 +42,7 @@ public class UploadManager {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public UploadManager(com.meituan.android.mss.net.a config) {
+    public UploadManager(MssUploader config) {
         if (PatchProxy.isSupport(new Object[]{config}, this, changeQuickRedirect, 9712709)) {
             PatchProxy.accessDispatch(new Object[]{config}, this, changeQuickRedirect, 9712709);
             return;
@@ -48,8 +50,8 @@ public class UploadManager {
         this.activeTasks = new ConcurrentHashMap<>();
         this.waitingTasks = new ConcurrentHashMap<>();
         this.config = config;
-        maxConcurrent = config.c.retryCount;
-        this.client = config.c;
+        maxConcurrent = config.config.retryCount;
+        this.client = config.config;
     }
 
     /**
@@ -117,8 +119,8 @@ public class UploadManager {
         reportMetrics(request, errCode);
 
         long t = System.currentTimeMillis() - request.totalBytes;
-        if (request.totalBytes > 0 && t <= com.meituan.android.mss.a.f * 1000) {
-            UploadReporter.reportUpload(StringUtils2.join(config.c(), request.bucket), "s3_simple_upload", ErrorCodes.getErrorMessage(errorResult), request.startTime, t, request.cancelled);
+        if (request.totalBytes > 0 && t <= MssCoreConfig.timeoutLimit * 1000) {
+            UploadReporter.reportUpload(StringUtils2.join(config.getToken(), request.bucket), "s3_simple_upload", ErrorCodes.getErrorMessage(errorResult), request.startTime, t, request.cancelled);
         }
 
         MssLogger.logWarning("UploadManager", "upload fail msg: " + errorResult.toString());
@@ -143,8 +145,8 @@ public class UploadManager {
         reportMetrics(request, 200);
 
         long t = System.currentTimeMillis() - request.totalBytes;
-        if (request.totalBytes > 0 && t <= com.meituan.android.mss.a.f * 1000) {
-            UploadReporter.reportUpload(StringUtils2.join(config.c(), request.bucket), "s3_simple_upload", "200", request.startTime, t, request.cancelled);
+        if (request.totalBytes > 0 && t <= MssCoreConfig.timeoutLimit * 1000) {
+            UploadReporter.reportUpload(StringUtils2.join(config.getToken(), request.bucket), "s3_simple_upload", "200", request.startTime, t, request.cancelled);
         }
 
         onTaskFinished(request);
@@ -182,7 +184,7 @@ public class UploadManager {
         }
 
         int netCost = (int) (System.currentTimeMillis() - request.bytesSent);
-        if (request.bytesSent > 0 && netCost <= com.meituan.android.mss.a.f * 1000) {
+        if (request.bytesSent > 0 && netCost <= MssCoreConfig.timeoutLimit * 1000) {
             UploadReporter.reportNetwork("s3_simple_upload", errCode, (int) request.getStartTime(), 0, netCost);
         }
     }
@@ -228,7 +230,7 @@ public class UploadManager {
 
         MssLogger.logWarning("UploadManager", "upload with retrofit");
 
-        config.g(request, callback);
+        config.upload(request, callback);
         //重置取消上传的标识
         request.cancelled = false;
     }
@@ -239,7 +241,7 @@ public class UploadManager {
             return;
         }
         //任务唯一标识
-        String validName = Md5Hasher.md5(client.params.getEndpoint() + "/" + checkpointRequest.bucket + "/" + checkpointRequest.objectKey);
+        String validName = Md5Hasher.md5(client.params.getEndpoint() + "/" + checkpointRequest.c + "/" + checkpointRequest.d);
         UploadRequest2 request;
         if (waitingTasks.size() > 0 && (request = waitingTasks.remove(validName)) != null) {
             MssLogger.logWarning("UploadManager", "set request cancel:" + request.getObjectKey());
@@ -262,12 +264,12 @@ public class UploadManager {
             PatchProxy.accessDispatch(new Object[]{checkpointRequest, filePath, callback}, this, UploadManager.changeQuickRedirect, 9683710);
             return;
         }
-        if (!UrlUtils.isValidDomainLabel(checkpointRequest.bucket)) {
+        if (!UrlUtils.isValidDomainLabel(checkpointRequest.c)) {
             callback.onFailure(new NetworkError(new NetworkError2(1, 101, new IllegalArgumentException("bucket命名不规范")), null));
             return;
         }
         if (client.getRequestType() == MssBaseRequest.RequestType.S3Plus &&
-                !UrlUtils.isValidPath(checkpointRequest.objectKey)) {
+                !UrlUtils.isValidPath(checkpointRequest.d)) {
             callback.onFailure(new NetworkError(new NetworkError2(1, 102, new IllegalArgumentException("object命名不规范")), null));
             return;
         }
@@ -278,14 +280,14 @@ public class UploadManager {
             return;
         }
         //任务唯一标识
-        String validName = Md5Hasher.md5(client.params.getEndpoint() + "/" + checkpointRequest.bucket + "/" + checkpointRequest.objectKey);
+        String validName = Md5Hasher.md5(client.params.getEndpoint() + "/" + checkpointRequest.c + "/" + checkpointRequest.d);
 
         if (activeTasks.containsKey(validName) || waitingTasks.containsKey(validName)) {
             MssLogger.logWarning("UploadManager", "upload cell is repeat, drop it.");
             return;
         }
-        if (com.meituan.android.mss.a.c()) {
-            CheckpointUploadRequest.CheckpointRecord.remove5(checkpointRequest.bucket, checkpointRequest.objectKey);
+        if (MssCoreConfig.isCheckpointEnabled()) {
+            CheckpointUploadRequest.CheckpointRecord.removeRecord(checkpointRequest.c, checkpointRequest.d);
         }
         UploadRequest2 request = new UploadRequest2(checkpointRequest, validName, filePath, callback);
         request.bytesSent = System.currentTimeMillis();

@@ -56,8 +56,8 @@ public class UploadRequest2 {
         }
         headers = new HashMap<>();
         this.source = checkpointUploadRequest;
-        this.bucket = checkpointUploadRequest.bucket;
-        this.objectKey = checkpointUploadRequest.objectKey;
+        this.bucket = checkpointUploadRequest.c;
+        this.objectKey = checkpointUploadRequest.d;
         this.fileName = fileName;
         this.filePath = filePath;
         this.callback = callback;

@@ -13,13 +13,13 @@ public class UploadTask3 {
 	public Call call;
 	public String bucketName;
 	public String objectKey;
-	public String uploadPath;
+	public String filePath;
 	public boolean overwrite;
 	public UploadCallback2<InitiateMultipartUploadResult, NetworkError> callback;
 	public FileInputStream inputStream;
 	public List<Call> calls;
-	public long offset;
-	public long length;
+	public long startTime;
+	public long fileSize;
 	public int state;
 	public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -42,7 +42,7 @@ public class UploadTask3 {
 		}
 		this.objectKey = str;
 		this.bucketName = str2;
-		this.uploadPath = str3;
+		this.filePath = str3;
 		this.callback = callback;
 		this.inputStream = fileInputStream;
 		this.overwrite = z;

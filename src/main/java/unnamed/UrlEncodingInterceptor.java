@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import com.sankuai.merchant.platform.base.util.UrlSigner;
 
 import java.io.IOException;
@@ -12,7 +13,7 @@ public class UrlEncodingInterceptor implements com.sankuai.meituan.retrofit2.o {
 
     // Rebuilds the request with its URL passed through UrlSigner before proceeding.
     @Override
-    public HttpResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
+    public RawResponse intercept(com.sankuai.meituan.retrofit2.o.a chain) throws IOException {
         Request original = chain.request();
         // Common parameters are added first, so signUrl receives a URL that already carries them.
         String encodedUrl = UrlSigner.signUrl(UrlSigner.buildUrlWithCommonParams(original.url()));

@@ -82,12 +82,12 @@ public class UuidManager {
 
         String uuid = "";
         try {
-            Object uuidInstance = ReflectUtils4.d("com.meituan.uuid.GetUUID", "getInstance");
+            Object uuidInstance = ReflectUtils4.invokeStaticMethod("com.meituan.uuid.GetUUID", "getInstance");
             if (uuidInstance != null) {
-                uuid = (String) ReflectUtils4.c("getSyncUUID", uuidInstance, new Class[]{Context.class, UUIDListener.class}, new Object[]{context, null});
+                uuid = (String) ReflectUtils4.invokeObjectMethod("getSyncUUID", uuidInstance, new Class[]{Context.class, UUIDListener.class}, new Object[]{context, null});
             }
         } catch (Exception e) {
-            SampleLogUtils.b("risk_uuid_fail", level, 0L, 100);
+            SampleLogUtils.logEvent("risk_uuid_fail", level, 0L, 100);
         }
         return uuid;
     }

@@ -84,7 +84,7 @@ public class VideoEnvironmentInitializer {
             return (VideoEnvironmentInitializer) PatchProxy.accessDispatch(args, this, redirect, 14245982);
         }
         // A later call replaces the stored reporter.
-        AppEnvironment.getInstance().pvReporter = pvReporter;
+        AppEnvironment.getInstance().monitorService = pvReporter;
         return this;
     }
 }

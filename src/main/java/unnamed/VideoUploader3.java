@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import unnamed.UploadCallback;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.Nullable;
+import unnamed.LayoutNode;
 import android.view.View;
 import android.view.ViewGroup;
 

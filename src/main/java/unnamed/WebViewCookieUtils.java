@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.FingerprintHelper;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.dianping.app.AppEnvironment;
+import com.dianping.app.AppServices;
 import com.dianping.codelog.NovaCodeLog;
 import com.dianping.model.Location;
 import com.dianping.networklog.Logan;
@@ -52,11 +53,11 @@ public class WebViewCookieUtils {
         try {
             // Returns null when there is no provider or when the lookup throws. The exception is
             // logged rather than rethrown, so callers must handle null.
-            if (AppEnvironment.instance().getLocationProvider() != null) {
-                return AppEnvironment.instance().getLocationProvider().getLocation();
+            if (AppServices.instance().getLocationProvider() != null) {
+                return AppServices.instance().getLocationProvider().getLocation();
             }
         } catch (Exception e) {
-            Logger23.logErrorWithTag(logTag, e.getMessage());
+            Logger20.logErrorWithTag(logTag, e.getMessage());
         }
         return null;
     }
@@ -113,7 +114,7 @@ public class WebViewCookieUtils {
         log("WebViewCookieUtils, updateDefaultCookie");
         String edper = "";
         HashMap<String, String> params = new HashMap<>();
-        MerchantAccount account = AppEnvironment.instance().getAccount();
+        MerchantAccount account = AppServices.instance().getAccount();
         // With no account, only the app, device and location entries are sent. Account cookies set
         // earlier are not removed.
         if (account != null) {

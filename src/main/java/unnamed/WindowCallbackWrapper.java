@@ -73,9 +73,9 @@ public class WindowCallbackWrapper implements Window.Callback {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8294048)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8294048)).booleanValue();
         }
-        // Recorder.c runs before forwarding. The event is therefore passed to it even when wrapped
+        // Recorder.recordKeyEvent runs before forwarding. The event is therefore passed to it even when wrapped
         // is null or later consumes the event.
-        Recorder.c(keyEvent);
+        Recorder.recordKeyEvent(keyEvent);
         Window.Callback callback = this.wrapped;
         if (callback != null) {
             return callback.dispatchKeyEvent(keyEvent);
@@ -89,8 +89,8 @@ public class WindowCallbackWrapper implements Window.Callback {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10544261)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10544261)).booleanValue();
         }
-        // Shortcut keys reach Recorder.c first, exactly like plain key events.
-        Recorder.c(keyEvent);
+        // Shortcut keys reach Recorder.recordKeyEvent first, exactly like plain key events.
+        Recorder.recordKeyEvent(keyEvent);
         Window.Callback callback = this.wrapped;
         if (callback != null) {
             return callback.dispatchKeyShortcutEvent(keyEvent);
@@ -117,9 +117,9 @@ public class WindowCallbackWrapper implements Window.Callback {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8398967)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8398967)).booleanValue();
         }
-        // Touch events go to Recorder.h before forwarding, so a touch is passed on even when
+        // Touch events go to Recorder.recordTouch before forwarding, so a touch is passed on even when
         // wrapped is null or consumes it.
-        Recorder.h(motionEvent);
+        Recorder.recordTouch(motionEvent);
         Window.Callback callback = this.wrapped;
         if (callback != null) {
             return callback.dispatchTouchEvent(motionEvent);

@@ -12,7 +12,8 @@ import org.json.JSONObject;
  */
 public class YodaNativeRequest {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public int state;
+    /** The HTTP status of the response the request came in. */
+    public int code;
     public int yodaCode;
     public String requestCode;
     public String yodaReady;

@@ -26,6 +26,7 @@ import java.io.File;
 
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoadListener2;
+import unnamed.LoadedResource;
 import unnamed.LoadingListener;
 
 /**
@@ -92,6 +93,7 @@ public class DPImageView extends ImageView {
     private ImageLoadListener2 loadChangeListener;
     private LoadingListener loadingListener;
     private boolean loaded;
+    private int animatedLoopCount = -1;
 
     public DPImageView(Context context) {
         super(context);
@@ -276,6 +278,9 @@ public class DPImageView extends ImageView {
                 }
                 loaded = true;
                 showLoaded();
+                if (animatedLoopCount >= 0 && getDrawable() instanceof LoadedResource) {
+                    ((LoadedResource) getDrawable()).setLoopCount(animatedLoopCount);
+                }
                 Bitmap bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null;
                 if (loadingListener != null) {
                     loadingListener.onLoadingProgress(100, 100);
@@ -317,6 +322,15 @@ public class DPImageView extends ImageView {
     public void setScaleType(ImageView.ScaleType scaleType) {
         imageScaleType = scaleType;
         super.setScaleType(scaleType);
+    }
+
+    /** How many times an animated picture plays (-1: without end). */
+    public DPImageView setAnimatedImageLooping(int loopCount) {
+        animatedLoopCount = loopCount;
+        if (loopCount >= 0 && getDrawable() instanceof LoadedResource) {
+            ((LoadedResource) getDrawable()).setLoopCount(loopCount);
+        }
+        return this;
     }
 
     // ---- placeholders

@@ -18,7 +18,7 @@ import android.view.View;
 import com.dianping.accountservice.AccountService;
 import com.dianping.ai.AIDigitalEmployeeAdviceFloatView;
 import com.dianping.app.AppServices;
-import com.dianping.app.DPActivity;
+import com.dianping.base.app.NovaActivity;
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantTabActivity;
 import com.dianping.base.entity.FragmentPage;
@@ -482,7 +482,7 @@ public class MerchantMainActivity extends MerchantTabActivity implements ClickBi
         pdUserId = EPassportSdkManager.getToken();
         mtUserId = accountService().f();
 
-        SharedPreferences sp = DPActivity.preferences(this);
+        SharedPreferences sp = NovaActivity.preferences(this);
         loginfrom = sp.getString("loginfrom", "");
         BusinessLogger.logBusiness("MerchantMainActivity: onCreate: loginfrom: " + loginfrom);
         // 查看token变化，以及是否是sso登录的用户才进入以下逻辑

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.squareup.picasso.g.d_2;
 
 import java.io.IOException;
 import java.io.InputStream;

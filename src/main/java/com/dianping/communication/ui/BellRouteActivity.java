@@ -69,7 +69,7 @@ public class BellRouteActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
 
-        if (!SingleChatGrayManager.getInstance().isNewChatEnabled()) {
+        if (!SingleChatGrayManager.getInstance().isSingleChatEnabled()) {
             jumpToOldChat();
             return;
         }
@@ -118,7 +118,7 @@ public class BellRouteActivity extends AppCompatActivity {
                             try {
                                 String chatSceneCode =
                                     TextUtils.isEmpty(param.get("chatSceneCode")) ? "" : param.get("chatSceneCode");
-                                String chatUrl = PTIMRouterConfigHornUtil.c(channel, chatSceneCode, param);
+                                String chatUrl = PTIMRouterConfigHornUtil.getJumpUrl(channel, chatSceneCode, param);
                                 if (!TextUtils.isEmpty(chatUrl)) {
                                     UrlRouter.open(BellRouteActivity.this, chatUrl);
                                     BellRouteActivity.this.finish();

@@ -22,9 +22,9 @@ import com.sankuai.meituan.merchant.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImChatApi;
+import unnamed.ChatMessageSender;
 import unnamed.ImChatApiImpl;
-import unnamed.ImDataCallback;
+import unnamed.BusinessCardCallback;
 import unnamed.ToastUtils5;
 
 /**
@@ -34,7 +34,7 @@ import unnamed.ToastUtils5;
  */
 public class QuickSettingAct extends FragmentActivity implements AddQuickFragment.QuickAddListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ImChatApi replyApi;
+    public ChatMessageSender replyApi;
     public ListView quickListView;
     public ArrayAdapter quickAdapter;
     public AlertDialog operateDialog;
@@ -103,7 +103,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
         // Nothing is sent when the list is empty or the selected entry is null. A successful
         // result reloads the list from the server, and errors are ignored.
         if (list != null && list.size() > 0 && this.quickReplies.get(this.selectedIndex) != null) {
-            this.replyApi.sendSystemMessage(this.quickReplies.get(this.selectedIndex).quickReplyId, new ImDataCallback<QuickReplyOperateResultDo>() {
+            this.replyApi.sendSystemMessage(this.quickReplies.get(this.selectedIndex).quickReplyId, new BusinessCardCallback<QuickReplyOperateResultDo>() {
                 @Override
                 public void onReceive(QuickReplyOperateResultDo quickReplyOperateResultDo) {
                     QuickSettingAct.callRefresh(QuickSettingAct.this);
@@ -132,7 +132,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
         addQuickFragment.setArguments(bundle);
         // The tag must stay "editQuick", because doClickEdit looks up that tag to dismiss the
         // dialog.
-        addQuickFragment.show(getSupportFragmentManager().b(), "editQuick");
+        addQuickFragment.show(getSupportFragmentManager().beginTransaction(), "editQuick");
     }
 
     @Override // com.dianping.parrot.kit.widget.fragment.AddQuickFragment.QuickAddListener
@@ -144,7 +144,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
         } else {
             // On failure the dialog is left open with a toast. It is dismissed only on success,
             // after the reload has been started.
-            this.replyApi.deleteMessage(content, new ImDataCallback<QuickReplyOperateResultDo>() {
+            this.replyApi.deleteMessage(content, new BusinessCardCallback<QuickReplyOperateResultDo>() {
                 @Override
                 public void onReceive(QuickReplyOperateResultDo quickReplyOperateResultDo) {
                     QuickSettingAct.callRefresh(QuickSettingAct.this);
@@ -175,7 +175,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
         if (list != null && list.size() > 0 && this.quickReplies.get(this.selectedIndex) != null) {
             // Sends the selected reply's id with the new content, under the same guard as
             // deletion.
-            this.replyApi.sendTemplateMessage(this.quickReplies.get(this.selectedIndex).quickReplyId, content, new ImDataCallback<QuickReplyOperateResultDo>() {
+            this.replyApi.sendTemplateMessage(this.quickReplies.get(this.selectedIndex).quickReplyId, content, new BusinessCardCallback<QuickReplyOperateResultDo>() {
                 @Override
                 public void onReceive(QuickReplyOperateResultDo quickReplyOperateResultDo) {
                     QuickSettingAct.callRefresh(QuickSettingAct.this);
@@ -209,7 +209,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // The tag "addQuick" is what doClickAdd uses to find and dismiss this dialog.
-                new AddQuickFragment().show(QuickSettingAct.this.getSupportFragmentManager().b(), "addQuick");
+                new AddQuickFragment().show(QuickSettingAct.this.getSupportFragmentManager().beginTransaction(), "addQuick");
             }
         });
         findViewById(R.id.left_title_button).setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class QuickSettingAct extends FragmentActivity implements AddQuickFragmen
             PatchProxy.accessDispatch(args, this, redirect, 6007290);
             return;
         }
-        this.replyApi.queryQuickReplies(true, new ImDataCallback<QuickReplyListDo>() {
+        this.replyApi.setMessageTop(true, new BusinessCardCallback<QuickReplyListDo>() {
             @Override
             public void onReceive(QuickReplyListDo quickReplyListDo) {
                 if (quickReplyListDo != null) {

@@ -38,18 +38,18 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
     abstract fun pageName(): String
 
     fun hideActionBar() {
-        supportActionBar?.d()
+        supportActionBar?.hide()
     }
 
     /**
      * 页面Title
      */
     fun initActionBar(title: String, hideBackBtn: Boolean) {
-        supportActionBar?.c(16) // DISPLAY_SHOW_CUSTOM
-        supportActionBar?.a(R.layout.actionbar_common_layout)// 加载自定义ActionBar
-        supportActionBar?.a()?.findViewById<TextView>(R.id.titleTextView)?.text = title
-        supportActionBar?.a(0F) //去掉Toolbar下的阴影
-        (supportActionBar?.a()?.parent as? View)?.setPadding(0, 0, 0, 0)
+        supportActionBar?.displayOptions = 16 // DISPLAY_SHOW_CUSTOM
+        supportActionBar?.setCustomView(R.layout.actionbar_common_layout)// 加载自定义ActionBar
+        supportActionBar?.customView?.findViewById<TextView>(R.id.titleTextView)?.text = title
+        supportActionBar?.elevation = 0F //去掉Toolbar下的阴影
+        (supportActionBar?.customView?.parent as? View)?.setPadding(0, 0, 0, 0)
         // With the flag set, a view with id backBtn must be reachable from the activity window, or
         // this call throws; its click finishes the activity.
         if(hideBackBtn){
@@ -74,7 +74,7 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
     }
 
     fun setTitle(title: String) {
-        supportActionBar?.a()?.findViewById<TextView>(R.id.titleTextView)?.text = title
+        supportActionBar?.customView?.findViewById<TextView>(R.id.titleTextView)?.text = title
     }
 
     fun initOperateBar(title: String, onSave: ((view: View) -> Unit)?) {
@@ -85,30 +85,30 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
      * 操作按钮，取消、保存
      */
     fun initOperateBar(title: String, onSave: ((view: View) -> Unit)?, onCancel: ((view: View) -> Unit)?) {
-        supportActionBar?.c(16) // DISPLAY_SHOW_CUSTOM
-        supportActionBar?.a(R.layout.actionbar_operate_layout)// 加载自定义ActionBar
-        supportActionBar?.a()?.findViewById<TextView>(R.id.titleTextView)?.text = title
-        supportActionBar?.a(0F) //去掉Toolbar下的阴影
-        (supportActionBar?.a()?.parent as? View)?.setPadding(0, 0, 0, 0)
+        supportActionBar?.displayOptions = 16 // DISPLAY_SHOW_CUSTOM
+        supportActionBar?.setCustomView(R.layout.actionbar_operate_layout)// 加载自定义ActionBar
+        supportActionBar?.customView?.findViewById<TextView>(R.id.titleTextView)?.text = title
+        supportActionBar?.elevation = 0F //去掉Toolbar下的阴影
+        (supportActionBar?.customView?.parent as? View)?.setPadding(0, 0, 0, 0)
         // With no cancel handler, cancel behaves like the system back key; with no save handler,
         // save does nothing.
-        supportActionBar?.a()?.findViewById<TextView>(R.id.cancelBtn)?.setOnClickListener { view -> if (onCancel == null) onBackPressed() else onCancel(view) }
-        supportActionBar?.a()?.findViewById<TextView>(R.id.saveBtn)?.setOnClickListener { view -> onSave?.invoke(view) }
+        supportActionBar?.customView?.findViewById<TextView>(R.id.cancelBtn)?.setOnClickListener { view -> if (onCancel == null) onBackPressed() else onCancel(view) }
+        supportActionBar?.customView?.findViewById<TextView>(R.id.saveBtn)?.setOnClickListener { view -> onSave?.invoke(view) }
     }
 
     fun initCenterActionBar(title: String) {
-        supportActionBar?.c(16) // DISPLAY_SHOW_CUSTOM
-        supportActionBar?.a(R.layout.actionbar_center_layout)// 加载自定义ActionBar
-        supportActionBar?.a()?.findViewById<TextView>(R.id.titleTextView)?.text = title
-        supportActionBar?.a(0F) //去掉Toolbar下的阴影
-        (supportActionBar?.a()?.parent as? View)?.setPadding(0, 0, 0, 0)
+        supportActionBar?.displayOptions = 16 // DISPLAY_SHOW_CUSTOM
+        supportActionBar?.setCustomView(R.layout.actionbar_center_layout)// 加载自定义ActionBar
+        supportActionBar?.customView?.findViewById<TextView>(R.id.titleTextView)?.text = title
+        supportActionBar?.elevation = 0F //去掉Toolbar下的阴影
+        (supportActionBar?.customView?.parent as? View)?.setPadding(0, 0, 0, 0)
     }
 
     fun initActionBar(type: Int, hideBackBtn: Boolean) {
-        supportActionBar?.c(16) // DISPLAY_SHOW_CUSTOM
-        supportActionBar?.a(type)
-        supportActionBar?.a(0F) //去掉Toolbar下的阴影
-        (supportActionBar?.a()?.parent as? View)?.setPadding(0, 0, 0, 0)
+        supportActionBar?.displayOptions = 16 // DISPLAY_SHOW_CUSTOM
+        supportActionBar?.setCustomView(type)
+        supportActionBar?.elevation = 0F //去掉Toolbar下的阴影
+        (supportActionBar?.customView?.parent as? View)?.setPadding(0, 0, 0, 0)
 
         if(hideBackBtn){
             val backBtn = findViewById<TextView>(R.id.backBtn)
@@ -178,7 +178,7 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
     override fun onResume() {
         // A page view is reported only for a non-empty page name, before super.onResume.
         if (!TextUtils.isEmpty(pageName())) {
-            com.meituan.android.common.statistics.b.c(com.meituan.android.common.statistics.utils.a.a(this), pageName())
+            com.meituan.android.common.statistics.Statistics.resetPageName(com.meituan.android.common.statistics.utils.a.a(this), pageName())
         }
         super.onResume()
     }

@@ -28,7 +28,7 @@ class GuideActivity : BaseHoraiActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide_layout)
-        supportActionBar?.d()
+        supportActionBar?.hide()
         DeviceUtils.updateGuideState()
         initView()
         PageTracker.trackPageView(this, "queue_setting_guide_first")

@@ -58,7 +58,7 @@ class GuideStepActivity : BaseHoraiActivity() {
             PatchProxy.accessDispatch(arrayOfNulls(0), this, changeQuickRedirect, false, "2d25142b76166549bab0c82cc3e78006")
             return
         }
-        supportActionBar?.d()
+        supportActionBar?.hide()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.fragmentContainer, pageModeFragment)
         transaction.commit()

@@ -115,7 +115,7 @@ public class BroadcastInfoDao extends AbstractDao<BroadcastInfo, Long> {
         // reorder all of them together. Only TITLE, CONTENT and VOICE_URL allow NULL, and those
         // are the only columns whose binds and reads check for null. IS_LOOPING is stored as an
         // INTEGER holding 0 or 1.
-        db.a("CREATE TABLE " + constraint + "\"BROADCAST_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BROADCAST_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"BROADCAST_ID\" INTEGER NOT NULL ," + // 1: broadcastId
                 "\"STATUS\" INTEGER NOT NULL ," + // 2: status
@@ -138,7 +138,7 @@ public class BroadcastInfoDao extends AbstractDao<BroadcastInfo, Long> {
         }
         // With ifExists false, dropping a table that is not there fails instead of being ignored.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BROADCAST_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BroadcastInfoDao extends AbstractDao<BroadcastInfo, Long> {
             PatchProxy.accessDispatch(new Object[]{stmt, entity}, this, changeQuickRedirect, false, "05f9a73cc27cf6dcbfe3f870e0c0bb9a");
             return;
         }
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id leaves parameter 1 unbound, so it binds as NULL and the AUTOINCREMENT primary

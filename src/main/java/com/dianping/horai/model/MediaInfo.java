@@ -123,7 +123,7 @@ public class MediaInfo implements Serializable, Comparable<MediaInfo> {
     @Override
     public String toString() {
         // Goes through the app-wide Gson, so exposure rules decide which fields appear.
-        return HoraiInitApp.gson().toJson(this);
+        return HoraiInitApp.getGson().toJson(this);
     }
 
     @Override

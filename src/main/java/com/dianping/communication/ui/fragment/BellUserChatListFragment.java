@@ -516,7 +516,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
             });
         } else if (getActivity() instanceof ClickBinder) {
             leftLineView.findViewById(R.id.marginView).setVisibility(View.VISIBLE);
-            ((ClickBinder)getActivity()).bindClickListener(leftLineView, new View.OnClickListener() {
+            ((ClickBinder)getActivity()).setTitleLeftView(leftLineView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mPopupWindow.showAsDropDown(leftLineView.findViewById(R.id.statusGou), DisplayUtils.dip2px(getContext(),
@@ -651,7 +651,7 @@ public class BellUserChatListFragment extends Fragment implements IUserChatView,
                     }
                 });
             } else if (getActivity() instanceof ClickBinder) {
-                ((ClickBinder)getActivity()).unbindClickListener(rightView, new View.OnClickListener() {
+                ((ClickBinder)getActivity()).setTitleRightView(rightView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         setHint(view);

@@ -24,7 +24,7 @@ import com.sankuai.meituan.merchant.R;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapUtil;
+import unnamed.BitmapUtils6;
 
 /**
  * Full-screen dialog fragment that pages through image paths from the "image_list" argument and
@@ -135,7 +135,7 @@ public class NewPreviewImageFragment extends DialogFragment {
         public void run() {
           // Assumes the image has already loaded as a BitmapDrawable; the cast fails for other
           // drawable types.
-          final Bitmap rotated = BitmapUtil.rotate(((BitmapDrawable) imageView.getDrawable()).getBitmap(), 90);
+          final Bitmap rotated = BitmapUtils6.rotateBitmap(((BitmapDrawable) imageView.getDrawable()).getBitmap(), 90);
           Activity activity = NewPreviewImageFragment.this.getActivity();
           // If the fragment has detached meanwhile, the rotated bitmap is dropped and nothing
           // touches the UI.

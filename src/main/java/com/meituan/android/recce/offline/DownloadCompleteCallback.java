@@ -1,6 +1,7 @@
 package com.meituan.android.recce.offline;
 
 import android.content.Context;
+import com.meituan.android.recce.offline.ResultCallback2;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.meituan.android.recce.offline;
 
 import android.content.Context;
+import com.meituan.android.recce.offline.ResultCallback2;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;

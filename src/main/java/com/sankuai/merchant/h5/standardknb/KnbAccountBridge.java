@@ -4,9 +4,9 @@ import com.meituan.android.paladin.a;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AccountEventRegistry;
+import unnamed.TaskRunner3;
 import unnamed.KnbEnvironment;
-import unnamed.KnbLogger;
+import unnamed.LogUtils8;
 
 public final class KnbAccountBridge {
 
@@ -28,7 +28,7 @@ public final class KnbAccountBridge {
     }
 
     private static void registerAccountEvent() {
-        AccountEventRegistry registry = KnbEnvironment.getInstance().getListener();
+        TaskRunner3 registry = KnbEnvironment.getInstance().getListener();
         // Returns before the flag is touched, so a later init can still register once a registry
         // exists.
         if (registry == null) return;
@@ -44,7 +44,7 @@ public final class KnbAccountBridge {
         } catch (Throwable error) {
             accountEventTask = null;
             registered.set(false);
-            KnbLogger.logException(error, "Merchant standard KNB account event registration failed");
+            LogUtils8.logException(error, "Merchant standard KNB account event registration failed");
         }
     }
 }

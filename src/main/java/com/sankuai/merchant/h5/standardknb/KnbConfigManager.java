@@ -115,7 +115,7 @@ public final class KnbConfigManager {
             for (int i = 0; i < jsonArray.length(); i++) {
                 String url = jsonArray.getString(i);
                 if (!TextUtils.isEmpty(url)) {
-                    String normalized = KnbUrlUtils.normalizeHttpUrl(url);
+                    String normalized = StandardKnbRouter.normalizeHttpUrl(url);
                     if (TextUtils.isEmpty(normalized)) {
                         throw new JSONException("invalid black url");
                     }
@@ -151,7 +151,7 @@ public final class KnbConfigManager {
                         params.put(name, (String) value);
                     }
                 }
-                String normalizedUrl = KnbUrlUtils.normalizeHttpUrl(url);
+                String normalizedUrl = StandardKnbRouter.normalizeHttpUrl(url);
                 if (TextUtils.isEmpty(normalizedUrl)) {
                     throw new JSONException("invalid white url");
                 }

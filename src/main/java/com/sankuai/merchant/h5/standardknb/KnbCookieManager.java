@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.Cookie;
 import unnamed.CookieSyncHelper;
-import unnamed.KnbLogger;
+import unnamed.LogUtils8;
 import unnamed.ResourceInfo;
 import unnamed.StringListPair;
 
@@ -48,7 +48,7 @@ public final class KnbCookieManager {
         try {
             CookieSyncHelper.clearAllCookies(null, "merchant_standard_knb");
         } catch (Throwable error) {
-            KnbLogger.logException(error, "Merchant standard KNB logout cookie clearing failed");
+            LogUtils8.logException(error, "Merchant standard KNB logout cookie clearing failed");
         }
     }
 
@@ -77,7 +77,7 @@ public final class KnbCookieManager {
             buildCookieConfig();
         } catch (Throwable error) {
             cookieInjected.set(false);
-            KnbLogger.logException(error, "Merchant standard KNB cookie config registration failed");
+            LogUtils8.logException(error, "Merchant standard KNB cookie config registration failed");
         }
     }
 
@@ -116,7 +116,7 @@ public final class KnbCookieManager {
             }
         } catch (Throwable error) {
             // Failures are logged and dropped, so callers never see them.
-            KnbLogger.logException(error, "Merchant standard KNB cookie injection failed");
+            LogUtils8.logException(error, "Merchant standard KNB cookie injection failed");
         }
     }
 

@@ -170,7 +170,7 @@ public final class StandardKnbRouter {
      * @param config 当前已加载的 KNB 配置
      * @return 转换后的规范路由地址；若当前不适合转换则返回 {@code null}
      */
-    public static Uri convertRouteWithConfig(Uri sourceUri, KnbConfigManager.KnbConfig2 config) {
+    public static Uri convertRouteWithConfig(Uri sourceUri, KnbConfigManager.KnbConfig config) {
         if (sourceUri == null) {
             LogUtils8.debug("Merchant standard KNB route conversion skipped: source is null");
             return null;

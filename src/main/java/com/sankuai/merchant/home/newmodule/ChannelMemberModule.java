@@ -335,7 +335,7 @@ public class ChannelMemberModule extends NewBaseModuleView
         }
     }
 
-    private void hideModule() {
+    public void hideModule() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0d702213b1dcd021639697721cf0d5ed", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0d702213b1dcd021639697721cf0d5ed", new Class[0], Void.TYPE);
             return;
@@ -349,7 +349,7 @@ public class ChannelMemberModule extends NewBaseModuleView
         setLayoutParams(params);
     }
 
-    private void showModule() {
+    public void showModule() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "702cbf4e1c32a7503737499ddc2edbab", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "702cbf4e1c32a7503737499ddc2edbab", new Class[0], Void.TYPE);
             return;

@@ -239,7 +239,7 @@ public class DealDiagnoseModule extends NewBaseModuleView implements DiagnoseHos
         }
     }
 
-    private void hideModule() {
+    public void hideModule() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "28be69d7810e3ccf3ce017d8dc5fb470", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "28be69d7810e3ccf3ce017d8dc5fb470");
             return;

@@ -279,7 +279,7 @@ public class DiagnosisMemberModule extends NewBaseModuleView implements View.OnC
         }
     }
 
-    private void hideModule() {
+    public void hideModule() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2b822d83f5ff73ed3301e60f34148676", 4611686018427387904L)) {
@@ -299,7 +299,7 @@ public class DiagnosisMemberModule extends NewBaseModuleView implements View.OnC
         setLayoutParams(layoutParams);
     }
 
-    private void showModule() {
+    public void showModule() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5fa7b3bdce2f00d7966f2309b67b5645", 4611686018427387904L)) {

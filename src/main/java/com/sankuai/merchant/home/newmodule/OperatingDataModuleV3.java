@@ -391,7 +391,7 @@ public class OperatingDataModuleV3 extends NewBaseModuleView implements View.OnC
     }
 
 
-    private void hideModule() {
+    public void hideModule() {
         collapse();
     }
 

@@ -168,7 +168,7 @@ public class ProductsGuideModule extends NewBaseModuleView implements DiagnoseHo
     /**
      * A failed request is handled the same way as an empty list.
      */
-    private void hideModule() {
+    public void hideModule() {
         hideModuleView();
         setModuleBottomMargin(R.dimen.dp_0);
     }

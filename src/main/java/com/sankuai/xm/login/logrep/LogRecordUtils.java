@@ -1,6 +1,7 @@
 package com.sankuai.xm.login.logrep;
 
 import java.util.HashMap;
+import com.sankuai.xm.login.logrep.ReportLogSaveTask;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,6 +1,7 @@
 package com.sankuai.xm.pub.db;
 
 import android.content.ContentValues;
+import com.sankuai.xm.pub.db.MsgTable;
 import android.database.Cursor;
 import android.util.Log;
 

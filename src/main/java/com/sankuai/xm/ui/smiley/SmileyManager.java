@@ -2,7 +2,7 @@ package com.sankuai.xm.ui.smiley;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.ReflectUtils;
+import com.sankuai.xm.ui.util.ReflectUtils;
 
 /**
  * Lazy singleton that resolves the smiley resource arrays by name inside the plugin package. Names

@@ -10,6 +10,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.paladin.a;
 
+import com.sankuai.merchant.platform.net.listener.StartListener;
+
 import unnamed.AbstractFetchTask;
 import unnamed.CompletionListener;
 import unnamed.ErrorCallback3;
@@ -38,6 +40,7 @@ public class BaseRequest<R, D, E> implements SkinObserver {
     public SuccessCallback2<D> successListener;
     public ErrorCallback3<E> errorListener;
     public CompletionListener loadingListener;
+    public StartListener startListener;
 
     public BaseRequest(Object host) {
         params = new RequestParams();
@@ -78,6 +81,7 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         }
         successListener = null;
         errorListener = null;
+        startListener = null;
     }
 
     /**
@@ -176,12 +180,29 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         return setSuccessListener(successListener);
     }
 
+    public R success(SuccessCallback2<D> successListener) {
+        return setSuccessListener(successListener);
+    }
+
     public R setOnSuccess(SuccessCallback2<D> successListener) {
         return setSuccessListener(successListener);
     }
 
     public R onSuccess(SuccessCallback2<D> successListener) {
         return setSuccessListener(successListener);
+    }
+
+    /** Heard when the request is sent. */
+    public R setStartListener(StartListener startListener) {
+        this.startListener = startListener;
+        return (R) this;
+    }
+
+    /** Tells the start listener, if any, that the request is being sent. */
+    protected void notifyStart() {
+        if (startListener != null) {
+            startListener.onStart();
+        }
     }
 
     /** Drops the listeners and cancels the running call. */

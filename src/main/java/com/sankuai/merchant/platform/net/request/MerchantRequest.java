@@ -7,6 +7,7 @@ import com.meituan.android.paladin.a;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
+import unnamed.AbstractFetchTask;
 import unnamed.CompletionListener;
 import unnamed.ErrorCallback3;
 import unnamed.SuccessCallback2;
@@ -34,7 +35,9 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
         if (TextUtils.isEmpty(requestType)) {
             requestType = "merchant";
         }
-        createExecutor().load();
+        AbstractFetchTask<D, ApiResponse.Error> task = createExecutor();
+        notifyStart();
+        task.load();
     }
 
     /** The names the screens use for {@link #execute()}. */
@@ -61,21 +64,35 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
         return call;
     }
 
-    public MerchantRequest<D> setCall(@NonNull Call<ApiResponse<D>> call) {
-        this.call = call;
-        return this;
+    /**
+     * Takes its data type from the call, so that {@code new MerchantRequest<>(host).setCall(call)}
+     * is typed by the call's answer rather than by Object.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> MerchantRequest<T> setCall(@NonNull Call<ApiResponse<T>> call) {
+        MerchantRequest<T> request = (MerchantRequest<T>) (MerchantRequest<?>) this;
+        request.call = call;
+        return request;
     }
 
     /** The names the screens use for {@link #setCall(Call)}. */
-    public MerchantRequest<D> request(@NonNull Call<ApiResponse<D>> call) {
+    public <T> MerchantRequest<T> request(@NonNull Call<ApiResponse<T>> call) {
         return setCall(call);
     }
 
-    public MerchantRequest<D> setRequest(@NonNull Call<ApiResponse<D>> call) {
+    public <T> MerchantRequest<T> setRequest(@NonNull Call<ApiResponse<T>> call) {
         return setCall(call);
     }
 
-    public MerchantRequest<D> call(@NonNull Call<ApiResponse<D>> call) {
+    public <T> MerchantRequest<T> call(@NonNull Call<ApiResponse<T>> call) {
+        return setCall(call);
+    }
+
+    public <T> MerchantRequest<T> setApi(@NonNull Call<ApiResponse<T>> call) {
+        return setCall(call);
+    }
+
+    public <T> MerchantRequest<T> setObservable(@NonNull Call<ApiResponse<T>> call) {
         return setCall(call);
     }
 

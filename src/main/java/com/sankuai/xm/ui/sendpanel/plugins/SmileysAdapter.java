@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.sendpanel.plugins;
 
 import android.view.View;
+import com.sankuai.xm.ui.sendpanel.plugins.SmileyPagerAdapter;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;

@@ -28,7 +28,7 @@ import unnamed.CollectionUtils4;
 import unnamed.DesktopWidgetApi;
 import unnamed.DttEnv;
 import unnamed.ErrorCallback3;
-import unnamed.JsonUtils;
+import unnamed.JsonUtils3;
 import unnamed.MerchantLifeCycleObserver;
 import unnamed.NetworkGlobals;
 import unnamed.ShieldLogger;
@@ -182,7 +182,7 @@ public class AdPagerAdapter {
                 public void onSuccess(AppWidgetUIData appWidgetUIData) {
                     if (appWidgetUIData != null) {
                         ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium",
-                                "requestAndUpdateAppWidgetUI success: " + JsonUtils.toJSONString(appWidgetUIData));
+                                "requestAndUpdateAppWidgetUI success: " + JsonUtils3.toJsonString(appWidgetUIData));
                         handleAppWidgetUIData(appWidgetUIData);
                     }
                 }
@@ -271,7 +271,7 @@ public class AdPagerAdapter {
                     }
                     if (data != null) {
                         ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium",
-                                "requestDesktopMidWidgetBusinessData success: " + JsonUtils.toJSONString(data));
+                                "requestDesktopMidWidgetBusinessData success: " + JsonUtils3.toJsonString(data));
                         saveMidPromotionData(data);
                     } else {
                         ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium", "requestDesktopMidWidgetBusinessData: response 为 null，视为失败");
@@ -309,9 +309,9 @@ public class AdPagerAdapter {
         }
         // Any missing level, or an empty list, returns with no cache write and no broadcast. The
         // previously cached UI data stays in place.
-        if (appWidgetUIData.getData() != null && appWidgetUIData.getData().a() != null
-            && appWidgetUIData.getData().a().a() != null) {
-            List<Object> mComponents = appWidgetUIData.getData().a().a();
+        if (appWidgetUIData.getData() != null && appWidgetUIData.getData().getMenus() != null
+            && appWidgetUIData.getData().getMenus().getItems() != null) {
+            List<Object> mComponents = appWidgetUIData.getData().getMenus().getItems();
 
             if (CollectionUtils4.isEmptyList(mComponents)) {
                 return;
@@ -403,7 +403,7 @@ public class AdPagerAdapter {
             broadcastRefreshFailure();
             return;
         }
-        ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium", "发送广播更新UI（ eventName = refresh_success → 显示正常经营数据）: " + JsonUtils.toJSONString(data));
+        ShieldLogger.INSTANCE.logVerbose("DesktopWidgetMedium", "发送广播更新UI（ eventName = refresh_success → 显示正常经营数据）: " + JsonUtils3.toJsonString(data));
         AppWidgetBroadcastSender.sendMediumWidgetRefreshEvent(DttEnv.getInstance().getContext(),
             "refresh_success", DesktopWidgetMedium.class);
     }

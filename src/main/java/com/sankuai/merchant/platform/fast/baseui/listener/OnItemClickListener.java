@@ -4,9 +4,10 @@ import android.view.View;
 
 /**
  * Hears a click on a list row: the row's view and its item. The same callback as
- * {@link ItemClickListener}, under the name the list screens implement.
+ * {@link ItemClickListener} (and the list adapters' own), under the name the list screens
+ * implement.
  */
-public interface OnItemClickListener<T> extends ItemClickListener<T> {
+public interface OnItemClickListener<T> extends ItemClickListener<T>, unnamed.ItemClickListener<T> {
     @Override
     void onItemClick(View view, T t);
 }

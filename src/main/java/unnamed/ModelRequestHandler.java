@@ -11,7 +11,7 @@ import java.util.Random;
  * Decodes the raw response into MODEL before calling the typed callbacks. Decode failures are
  * routed to onRequestFailed.
  */
-public abstract class RequestHandler<MODEL> extends
+public abstract class ModelRequestHandler<MODEL> extends
 		RequestListenerAdapter<CacheableResource, MsgResponse> {
 
 	public static final Random random = new Random(SystemClock.elapsedRealtimeNanos());

@@ -1,0 +1,73 @@
+package com.sankuai.xm.ui;
+
+import android.content.Context;
+
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.network.setting.EnvType;
+
+/**
+ * Entry point of the IM UI kit for the app: sets the IM client up (app, channel, version and
+ * environment), connects and disconnects the account, logs it off and tells whether it is
+ * connected. The connection itself is the IM client's.
+ */
+public class IMKit {
+
+    private static final IMKit INSTANCE = new IMKit();
+
+    private Context context;
+    private short appId;
+    private short channel;
+    private String appVersion;
+    private EnvType envType = EnvType.ENV_RELEASE;
+
+    public static IMKit getInstance() {
+        return INSTANCE;
+    }
+
+    /** Sets the IM client up for this app and channel. */
+    public synchronized void init(Context context, short appId, short channel, String appVersion, EnvType envType) {
+        this.context = context == null ? null : context.getApplicationContext();
+        this.appId = appId;
+        this.channel = channel;
+        this.appVersion = appVersion;
+        this.envType = envType == null ? EnvType.ENV_RELEASE : envType;
+        IMClient.getInstance().init(this.context, appId, appVersion, this.envType, IMClient.getInstance().getUid(), channel);
+    }
+
+    public boolean isInitFinish() {
+        return IMClient.getInstance().initFinished();
+    }
+
+    /** Switches the environment; a set-up client is set up again in the new one. */
+    public synchronized void setEnvironment(EnvType envType) {
+        this.envType = envType == null ? EnvType.ENV_RELEASE : envType;
+        if (IMClient.getInstance().initFinished()) {
+            IMClient.getInstance().init(context, appId, appVersion, this.envType, IMClient.getInstance().getUid(), channel);
+        }
+    }
+
+    public EnvType getEnvironment() {
+        return envType;
+    }
+
+    /** Whether the account is connected. */
+    public boolean checkConnected() {
+        return IMClient.getInstance().getConnectStatus() == ConnectStatus.CONNECTED;
+    }
+
+    /** Connects the account given by its passport with its token. */
+    public void connect(String passport, String token) {
+        IMClient.getInstance().connect(passport, token);
+    }
+
+    /** Drops the connection; the account stays, so it may connect again. */
+    public void disconnect() {
+        IMClient.getInstance().disconnect();
+    }
+
+    /** Logs the account off. */
+    public void logOff() {
+        IMClient.getInstance().logoff();
+    }
+}
