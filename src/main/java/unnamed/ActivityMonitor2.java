@@ -26,7 +26,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
     public String sessionId;
     public WeakReference<Activity> currentActivityRef;
     public static ActivityMonitor2 instance;
-    public List<ActivityLifecycleListener> listeners;
+    public List<ActivityLifecycleListener5> listeners;
     public static String emptyString = "";
     /**
      * Starts at -1 and goes back to -1 on each new session, so the session's first create makes it
@@ -167,7 +167,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
         // Created and destroyed are skipped for a null activity, while paused, resumed and stopped
         // are not.
         if (activity != null && listeners != null && listeners.size() > 0) {
-            for (ActivityLifecycleListener listener : listeners) {
+            for (ActivityLifecycleListener5 listener : listeners) {
                 listener.onActivityCreated(activity);
             }
         }
@@ -183,7 +183,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
 
         //触发生命周期回调.
         if (activity != null && listeners != null && listeners.size() > 0) {
-            for (ActivityLifecycleListener listener : listeners) {
+            for (ActivityLifecycleListener5 listener : listeners) {
                 listener.onActivityDestroyed(activity);
             }
         }
@@ -198,7 +198,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
         }
         //触发生命周期回调.
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityLifecycleListener listener : listeners) {
+            for (ActivityLifecycleListener5 listener : listeners) {
                 listener.onActivityPaused(activity);
             }
         }
@@ -213,7 +213,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
         }
         //触发生命周期回调.
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityLifecycleListener listener : listeners) {
+            for (ActivityLifecycleListener5 listener : listeners) {
                 listener.onActivityResumed(activity);
             }
         }
@@ -249,7 +249,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
         }
         //触发生命周期回调.
         if (listeners != null && listeners.size() > 0) {
-            for (ActivityLifecycleListener listener : listeners) {
+            for (ActivityLifecycleListener5 listener : listeners) {
                 listener.onActivityStopped(activity);
             }
         }
@@ -292,7 +292,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
         }
     }
 
-    public void addListener(ActivityLifecycleListener listener) {
+    public void addListener(ActivityLifecycleListener5 listener) {
         Object[] args = {listener};
         ChangeQuickRedirect changeQuickRedirect = ActivityMonitor2.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14917436)) {
@@ -302,7 +302,7 @@ public class ActivityMonitor2 implements Application.ActivityLifecycleCallbacks,
         }
     }
 
-    public void removeListener(ActivityLifecycleListener listener) {
+    public void removeListener(ActivityLifecycleListener5 listener) {
         Object[] args = {listener};
         ChangeQuickRedirect changeQuickRedirect = ActivityMonitor2.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12960767)) {

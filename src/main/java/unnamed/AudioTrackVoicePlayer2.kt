@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicInteger
  * marks a synthesis started for play, and isReleased keeps the play loop running. Clearing
  * isReleased from any thread makes the loop exit at its next check.
  */
-class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
+class AudioTrackVoicePlayer2(dataManager: DataManager) : StatusCallback {
 
     private var playThread: Thread? = null
     private val logTag: String = "AudioTrackVoicePlay"
     private var callback: TtsStateListener? = null
-    private lateinit var dataManager: DataManager2
+    private lateinit var dataManager: DataManager
     /**
      * Buffering retries. The check is "greater than", so with 20 the 22nd consecutive -1 read
      * raises 605413, after 21 waits of one buffer duration each.
@@ -465,7 +465,7 @@ class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
         }
         TtsFuseLogger.logWithSession(
             logTag,
-            "startSynthesisForPlay sampleRate=${actualSynthesisParams.getSampleRate()}",
+            "startSynthesisForPlay sampleRate=${actualSynthesisParams.sampleRate}",
             actualSynthesisParams
         )
         try {
@@ -480,8 +480,8 @@ class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
                 )
             }
             var config = AudioTrackConfig2()
-            config.setAudioDevice(actualSynthesisParams.getAudioDevice())
-            config.setSampleRate(actualSynthesisParams.getSampleRate())
+            config.audioDevice = actualSynthesisParams.audioDevice
+            config.sampleRate = actualSynthesisParams.sampleRate
             player!!.initPlayerWithParam(config)
         } catch (e: Exception) {
             notifyPlayError(
@@ -648,7 +648,7 @@ class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
         }
         // Busy sessions are not resumed. Resuming starts a fresh thread that reads from
         // dataManager again.
-        if (actualSynthesisParams != null && !actualSynthesisParams.isBusy()) {
+        if (actualSynthesisParams != null && !actualSynthesisParams.isBusy) {
             TtsFuseLogger.logWithSession(logTag, "resumePlay", actualSynthesisParams)
             if (player!!.isPlaying() || !player!!.isPaused()) {
                 actualSynthesisParams.isReleased = true

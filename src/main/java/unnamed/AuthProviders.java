@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.android.mss.MssCoreConfig;
 import com.meituan.android.mss.MssSTSModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,7 +20,7 @@ public class AuthProviders {
      * Returns a provider whose get never throws. Any exception from the handler is logged and
      * turned into an empty string, so callers cannot tell a failure from an empty sign.
      */
-    public static SignProvider createSignAuth(SignAuthHandler handler, String bizName) {
+    public static SignProvider createSignAuth(RequestHandler handler, String bizName) {
         Object[] args = {handler, bizName};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 740610)) {
@@ -35,8 +36,8 @@ public class AuthProviders {
                     // The measured time covers only the handler call, not the logging around it.
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     // only report durations below the configured limit
-                    if (currentTimeMillis > 0 && elapsed < com.meituan.android.mss.a.f * 1000) {
-                        AuthMetrics.reportDuration(bizName, "signAuth", elapsed);
+                    if (currentTimeMillis > 0 && elapsed < MssCoreConfig.timeoutLimit * 1000) {
+                        UploadReporter.reportAuthTime(bizName, "signAuth", elapsed);
                     }
                     MssLogger.logWarning("SignUtils", "get sign auth end");
                     return request;
@@ -57,7 +58,7 @@ public class AuthProviders {
      * three empty strings rather than null. A null returned by the source itself is still passed
      * through.
      */
-    public static StsProvider createStsAuth(StsAuthSource source, String bizName) {
+    public static StsProvider createStsAuth(MssStsSource source, String bizName) {
         Object[] args = {source, bizName};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 13999026)) {
@@ -72,8 +73,8 @@ public class AuthProviders {
                     MssSTSModel request = source.request();
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     // only report durations below the configured limit
-                    if (currentTimeMillis > 0 && elapsed < com.meituan.android.mss.a.f * 1000) {
-                        AuthMetrics.reportDuration(bizName, "stsAuth", elapsed);
+                    if (currentTimeMillis > 0 && elapsed < MssCoreConfig.timeoutLimit * 1000) {
+                        UploadReporter.reportAuthTime(bizName, "stsAuth", elapsed);
                     }
                     MssLogger.logWarning("SignUtils", "get sts auth end");
                     return request;

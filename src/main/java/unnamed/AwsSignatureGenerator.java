@@ -102,7 +102,7 @@ public class AwsSignatureGenerator {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3293509);
         }
         String str = "";
-        if (CollectionUtil.isEmpty(list)) {
+        if (CollectionUtil.isListEmpty(list)) {
             return str;
         }
         // Keys are already lowercase, so plain compareTo sorts them without case effects.
@@ -132,7 +132,7 @@ public class AwsSignatureGenerator {
         }
         String sb3 = sb2.toString();
         // Empty when no x-amz- header was present.
-        if (StringUtil.isEmpty(sb3)) {
+        if (StringUtils2.isEmpty(sb3)) {
             return str;
         }
         MssLogger.warnDeprecated("SignatureGenerator", "CanonicalizedAmzHeaders = " + sb3);
@@ -163,7 +163,7 @@ public class AwsSignatureGenerator {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 6516418)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6516418);
-        } else if (StringUtil.isEmpty(str)) {
+        } else if (StringUtils2.isEmpty(str)) {
             return "";
         } else {
             Uri parse = Uri.parse(str);
@@ -175,7 +175,7 @@ public class AwsSignatureGenerator {
                 if (subResources.contains(str2)) {
                     sb.append(str2);
                     String queryParameter = parse.getQueryParameter(str2);
-                    if (!StringUtil.isEmpty(queryParameter)) {
+                    if (!StringUtils2.isEmpty(queryParameter)) {
                         sb.append("=");
                         sb.append(queryParameter);
                         sb.append("&");
@@ -188,13 +188,13 @@ public class AwsSignatureGenerator {
                 sb2 = sb2.substring(0, sb2.length() - 1);
             }
             String path = parse.getPath();
-            if (StringUtil.isEmpty(path)) {
+            if (StringUtils2.isEmpty(path)) {
                 path = "/";
             }
-            String c = StringUtil.encodePath(path, true);
+            String c = StringUtils2.encode(path, false);
             MssLogger.warnDeprecated("SignatureGenerator", "encodePath: " + c);
             // The "?" is added only when some sub-resource survived filtering.
-            if (!StringUtil.isEmpty(sb2)) {
+            if (!StringUtils2.isEmpty(sb2)) {
                 c = c + "?" + sb2;
             }
             MssLogger.warnDeprecated("SignatureGenerator", "CanonicalizedResource = " + c);

@@ -4,12 +4,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
  * Reads bytes sequentially from a list of ByteSlice segments.
  */
-public class BufferChainInputStream {
+public class BufferChainInputStream extends InputStream {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public List<ByteSlice> segments;
@@ -32,7 +33,8 @@ public class BufferChainInputStream {
      * Returns the next byte as 0 to 255. Returns -1 when the list is empty or used up, or when the
      * current slice or its data is null.
      */
-    public int readByte() throws IOException {
+    @Override
+    public int read() throws IOException {
         Object[] args = new Object[0];
         // begin robust cloud fix
         boolean isSupport12 = PatchProxy.isSupport(args, this, changeQuickRedirect, 15765921);
@@ -66,7 +68,8 @@ public class BufferChainInputStream {
      * than -1 at the end. Example: with sizes 4 and 6, segmentOffset 1 and length 5, it takes 3
      * bytes from the first and 2 from the second, leaving segmentOffset at 2.
      */
-    public int readBytes(byte[] outBuffer, int offset, int length) throws IOException {
+    @Override
+    public int read(byte[] outBuffer, int offset, int length) throws IOException {
         Object[] args = {outBuffer, new Integer(offset), new Integer(length)};
         // begin robust cloud fix
         boolean isSupport13 = PatchProxy.isSupport(args, this, changeQuickRedirect, 5108136);
@@ -116,7 +119,7 @@ public class BufferChainInputStream {
     }
 
     /**
-     * Walks the segments the same way as readBytes but copies nothing. It stops early at the end
+     * Walks the segments the same way as read(byte[], int, int) but copies nothing. It stops early at the end
      * or at a null slice, so the result can be less than n, and it is 0 when n is 0 or less.
      */
     public long skip(long n) throws IOException {

@@ -47,4 +47,10 @@ public interface BundleInfo3 {
   boolean isAutoUpdate();
 
   String getExtra();
+
+  /** The business the page belongs to (knb_business_tag). */
+  String getBusinessTag();
+
+  /** The monitoring project of the page (knb_monitor_id), or empty. */
+  String getMonitorId();
 }

@@ -50,7 +50,7 @@ public class ContainerLinker {
         try {
             executor.execute(r);
         } catch (Exception e) {
-            ErrorReporter.report("Task execution error", e.getMessage());
+            ErrorReporter6.report("Task execution error", e.getMessage());
         }
     }
 
@@ -69,7 +69,7 @@ public class ContainerLinker {
      * Only "knb" tags with a non-empty trace id are kept. The whole global tag map is replaced by
      * a copy, and a null map becomes empty.
      */
-    private void applyGlobalTag(GlobalTagParam t) {
+    private void applyGlobalTag(RequestParams t) {
         try {
             String contextId = t.getTraceId();
             if (t.getType().equals("knb") && !TextUtils.isEmpty(contextId)) {
@@ -81,7 +81,7 @@ public class ContainerLinker {
                 contextTags.put(contextId, context);
             }
         } catch (Exception e) {
-            ErrorReporter.report("add_global_tag_err", e.getMessage());
+            ErrorReporter6.report("add_global_tag_err", e.getMessage());
         }
     }
 
@@ -89,15 +89,15 @@ public class ContainerLinker {
      * Always sends a count log first. A pending entry is stored only when the tag lists points,
      * under its name, replacing any entry of the same name.
      */
-    private void applyNativeGlobalTags(NativeTagParam w) {
+    private void applyNativeGlobalTags(WebPointData w) {
         try {
             String contextId = w.getTraceId();
             Map<String, Object> optional = (w.getOptional() != null ? w.getOptional() : new HashMap<>());
             // Writes into the caller's optional map when one was given.
             optional.put("createMs", w.getCreateMs());
             if (w.getType().equals("knb")) {
-                Map<String, Object> modelOptional = AnalyticsUtils.mergeMaps(new HashMap<>(), Arrays.asList(getGlobalTags(contextId), optional));
-                sendLog(new RaptorLog(AnalyticsUtils.buildLogType("knb"), w.getName(), 1L, modelOptional));
+                Map<String, Object> modelOptional = AnalyticsUtils.mergeParams(new HashMap<>(), Arrays.asList(getGlobalTags(contextId), optional));
+                sendLog(new RaptorLog(AnalyticsUtils.getChannel("knb"), w.getName(), 1L, modelOptional));
                 if (w.getPoints() == null || w.getPoints().isEmpty()) {
                     return;
                 }
@@ -114,7 +114,7 @@ public class ContainerLinker {
                 contextTags.put(contextId, context);
             }
         } catch (Exception e) {
-            ErrorReporter.report("add_native_global_tags_err", e.getMessage());
+            ErrorReporter6.report("add_native_global_tags_err", e.getMessage());
         }
     }
 
@@ -138,7 +138,7 @@ public class ContainerLinker {
                 }
             }
         } catch (Exception e) {
-            ErrorReporter.report("send_web_points_err", e.getMessage());
+            ErrorReporter6.report("send_web_points_err", e.getMessage());
         }
     }
 
@@ -154,7 +154,7 @@ public class ContainerLinker {
             if (TextUtils.isEmpty(contextId)) {
                 for (RaptorLog item : logs) {
                     Map<String, Object> opt = item.getOptional();
-                    Map<String, Object> modelOptional = AnalyticsUtils.mergeMaps(new HashMap<>(), Arrays.asList(globalTags, opt != null ? opt : new HashMap<>()));
+                    Map<String, Object> modelOptional = AnalyticsUtils.mergeParams(new HashMap<>(), Arrays.asList(globalTags, opt != null ? opt : new HashMap<>()));
                     // Each log's optional map is replaced before sending, so the caller's log
                     // objects change.
                     item.setOptional(modelOptional);
@@ -167,12 +167,12 @@ public class ContainerLinker {
             Map<String, Object> globalTagsIds = getGlobalTags(contextId);
             for (RaptorLog item : logs) {
                 Map<String, Object> opt = item.getOptional();
-                Map<String, Object> modelOptional = AnalyticsUtils.mergeMaps(new HashMap<>(), Arrays.asList(globalTagsIds, opt != null ? opt : new HashMap<>()));
+                Map<String, Object> modelOptional = AnalyticsUtils.mergeParams(new HashMap<>(), Arrays.asList(globalTagsIds, opt != null ? opt : new HashMap<>()));
                 item.setOptional(modelOptional);
                 sendLog(item);
             }
         } catch (Exception e) {
-            ErrorReporter.report("send_raptor_logs_err", e.getMessage());
+            ErrorReporter6.report("send_raptor_logs_err", e.getMessage());
         }
     }
 
@@ -189,12 +189,12 @@ public class ContainerLinker {
         for (Map.Entry<String, TagEntry> entry : entries.entrySet()) {
             String bid = entry.getKey();
             TagEntry tagEntry = entry.getValue();
-            List<PayItem> putList = tagEntry.getPoints();
-            List<PayItem> removeList = new ArrayList<>();
+            List<Pair3> putList = tagEntry.getPoints();
+            List<Pair3> removeList = new ArrayList<>();
             boolean match = false;
 
-            for (PayItem p : putList) {
-                if (!p.getName().equals(wpi.getName())) {
+            for (Pair3 p : putList) {
+                if (!p.getSecond().equals(wpi.getName())) {
                     removeList.add(p);
                     continue;
                 }
@@ -208,10 +208,10 @@ public class ContainerLinker {
                 webPointOptional.put("createMs", wpi.getCreateMs());
                 Map<String, Object> modelOptional = tagEntry.getOptional();
                 modelOptional = (modelOptional == null ? new HashMap<>() : modelOptional);
-                modelOptional = AnalyticsUtils.mergeMaps(webPointOptional, Arrays.asList(context.getGlobalTags(), modelOptional));
+                modelOptional = AnalyticsUtils.mergeParams(webPointOptional, Arrays.asList(context.getGlobalTags(), modelOptional));
                 sendLog(new RaptorLog(
-                        AnalyticsUtils.buildLogType(context.getType()),
-                        p.getTag(),
+                        AnalyticsUtils.getChannel(context.getType()),
+                        p.getFirst(),
                         cost,
                         modelOptional
                 ));
@@ -284,11 +284,11 @@ public class ContainerLinker {
         contextTags.remove(traceId);
     }
 
-    public void addGlobalTag(GlobalTagParam t) {
+    public void addGlobalTag(RequestParams t) {
         runOnWorker(() -> applyGlobalTag(t));
     }
 
-    public void addNativeGlobalTag(NativeTagParam w) {
+    public void addNativeGlobalTag(WebPointData w) {
         runOnWorker(() -> applyNativeGlobalTags(w));
     }
 

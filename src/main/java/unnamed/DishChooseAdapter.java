@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v7.widget.RecyclerView;
+import unnamed.DishChooseAdapter.DishViewHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

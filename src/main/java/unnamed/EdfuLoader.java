@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.EdfuLoader.ResultCallback2;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.ElsaFileDownloader.DownloadCallback;
 
 import com.meituan.android.elsa.clipper.resourceloader.lrucache.DiskCache;
 import com.meituan.robust.ChangeQuickRedirect;

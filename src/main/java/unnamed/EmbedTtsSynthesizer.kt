@@ -197,8 +197,8 @@ class EmbedTtsSynthesizer(
         } else {
             receivedChunkCount++
         }
-        if (DebugConfig.instance.isDebugEnabled()) {
-            val context: Context = TTSManager.Companion.a().context
+        if (FuseTtsConfig.isDebugEnabled) {
+            val context: Context = TTSManager.instance.getContext()
             val isTest = CIPStorageCenter.instance(context, SpeechSdkConfig.sdkName).getBoolean("test_offline_synthesis_error", false)
             if (isTest) {
                 // When the debug flag test_offline_synthesis_error is on, chunks from count 2

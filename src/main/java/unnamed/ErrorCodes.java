@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.android.mss.utils.ExceptionCodes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,7 +24,7 @@ public class ErrorCodes {
             return networkError.serverError.getStatusCode();
         } else {
             if (networkError.clientError != null) {
-                return com.meituan.android.mss.utils.a.a(networkError.clientError.getCode());
+                return ExceptionCodes.getErrorCode(networkError.clientError.getCause());
             }
             return -5012;
         }
@@ -42,7 +43,7 @@ public class ErrorCodes {
             return networkError.serverError.getErrorCode();
         } else {
             if (networkError.clientError != null) {
-                return "" + com.meituan.android.mss.utils.a.a(networkError.clientError.getCode());
+                return "" + ExceptionCodes.getErrorCode(networkError.clientError.getCause());
             }
             return "unknown";
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import unnamed.EventDispatcher6.EventListener2;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;

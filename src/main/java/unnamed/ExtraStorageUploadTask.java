@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.dianping.apache.http.message.BasicNameValuePair;
-import com.dianping.imagemanager.utils.uploadphoto.UploadPhotoService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -47,7 +46,7 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
         }
 
         FileInputStream fis = null;
-        CompositeUploadStream lazyInputStream = null;
+        MultipartBody lazyInputStream = null;
         HttpURLConnection conn = null;
         // the connection is kept open for reading the response unless writing failed
         boolean failed = true;
@@ -59,7 +58,7 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
             String BOUNDARY = "----------ANDRIOD_" + new Random(System.currentTimeMillis()).nextLong();
 
             //Multi-part信息：文件
-            LazyInputStream part1 = new MultipartPart("--" + BOUNDARY + "\r\n"
+            LazyInputStream part1 = new StringStreamSource("--" + BOUNDARY + "\r\n"
                     + "Content-Disposition: form-data; name=\"file\"; filename=\"default.jpg\"" + "\r\n"
                     + "Content-Type: image/jpeg" + "\r\n" + "\r\n");
 
@@ -80,15 +79,15 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
             }
 
             //Multi-part信息：结束标记
-            LazyInputStream part3 = new MultipartPart(filenamePart.append("--").append(BOUNDARY).append("--").append("\r\n").toString());
+            LazyInputStream part3 = new StringStreamSource(filenamePart.append("--").append(BOUNDARY).append("--").append("\r\n").toString());
             //准备post
-            lazyInputStream = new CompositeUploadStream(part1, fis, part3);
+            lazyInputStream = new MultipartBody(part1, fis, part3);
             // totalSize is the exact body length. It is passed to setFixedLengthStreamingMode, so
             // the bytes written must add up to it.
             int totalSize = lazyInputStream.available();
 
             //construct the connection
-            ConnectionFactory imageModelFactory = ImageConfig2.getInstance().getConnectionFactory();
+            ConnectionFactory imageModelFactory = ImageConfig2.getInstance().getMonitor();
             if (imageModelFactory != null) {
                 String url;
                 // URL priority is baseUrl, then the old storage path, then the new path. baseUrl
@@ -160,19 +159,19 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
             long fileLength = toUploadFile.length();
 
             String msg = "post... content-length=" + totalSize + ", part1=" + part1.available() + ",fis=" + fisLength + ", fileLength=" + fileLength + ", part3=" + part3.available();
-            LogHelper3.logInfo(UploadPhotoService.class, "uploadPhotoDebug", msg);
+            LogHelper3.logInfo(PhotoUploadUtils2.class, "uploadPhotoDebug", msg);
 
             if (fisLength != fileLength) {
                 msg = "post... , fis=" + fisLength + ", toUploadFile.length=" + fileLength;
-                LogHelper3.logError(UploadPhotoService.class, "uploadPhotoDebug", msg);
+                LogHelper3.logError(PhotoUploadUtils2.class, "uploadPhotoDebug", msg);
                 fis.close();
                 fis = new FileInputStream(toUploadFile);
-                lazyInputStream = new CompositeUploadStream(part1, fis, part3);
+                lazyInputStream = new MultipartBody(part1, fis, part3);
                 totalSize = lazyInputStream.available();
 
                 msg = "post reconstruct... content-length=" + totalSize + ", part1=" + part1.available() + ",fis=" + fis.available() + ", fileLength=" + fileLength + ", part3=" + part3.available();
 
-                LogHelper3.logError(UploadPhotoService.class, "uploadPhotoDebug", msg);
+                LogHelper3.logError(PhotoUploadUtils2.class, "uploadPhotoDebug", msg);
             }
 
             // Timing starts just before the output stream is opened, after all setup is done.
@@ -290,7 +289,7 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
                     String photoKey = request.remoteUrl;
                     String photoUrl = request.key;
                     String dgWaterMarkUrl = request.localPath;
-                    LogHelper3.logInfo(UploadPhotoService.class, "uploadPhotoDebug",
+                    LogHelper3.logInfo(PhotoUploadUtils2.class, "uploadPhotoDebug",
                             "Upload photo by MT channel successfully. photoKey:" + photoKey + ", photoUrl:" + photoUrl + ", dgWaterMarkLink:" + dgWaterMarkUrl);
 
                     if (!isCanceled() && listener != null) {
@@ -323,7 +322,7 @@ public abstract class ExtraStorageUploadTask extends PhotoUploadUtils2.PhotoUplo
         }
     }
 
-    public ExtraStorageUploadTask(String photoUri, String privacyToken, UploadListener listener, String fileKey, String fileName) {
+    public ExtraStorageUploadTask(String photoUri, String privacyToken, TagInfo listener, String fileKey, String fileName) {
         super(photoUri, privacyToken, listener);
         if (PatchProxy.isSupport(new Object[]{photoUri, privacyToken, listener, fileKey, fileName}, this, changeQuickRedirect, 1086561)) {
             PatchProxy.accessDispatch(new Object[]{photoUri, privacyToken, listener, fileKey, fileName}, this, changeQuickRedirect, 1086561);

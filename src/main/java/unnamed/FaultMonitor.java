@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
+import unnamed.FaultMonitor.Listener;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.paladin.Paladin;

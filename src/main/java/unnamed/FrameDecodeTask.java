@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import unnamed.FrameDecodeTask.FrameListener;
 
 import com.dianping.animated.base.AnimatedImageDecoder;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -13,7 +13,8 @@ object FuseTtsConfig {
     var changeQuickRedirect: ChangeQuickRedirect? = null
     const val FIXED_CODE: Int = 399
 
-    val sdkVersionCode: Int = BuildConfig.SDK_VERSION_CODE
+    // The version code is the digits of sdkVersion, e.g. "1.2.2.12" gives 12212.
+    val sdkVersionCode: Int = "1.2.2.12".replace(".", "").toInt()
 
     init {
         com.meituan.android.paladin.a.c(-3263805562886353144L)
@@ -57,11 +58,11 @@ object FuseTtsConfig {
             return
         }
         appId = ttsEnvironment.appId
-        uuid = ttsEnvironment.uuid
+        uuid = ttsEnvironment.UUID
         isDebug = ttsEnvironment.isDebug
         // A failed package lookup yields an empty string rather than null.
         versionName = readVersionName(context)
-        TtsLogger.setDebugEnabled(isDebug)
+        TtsFuseLogger.setDebugEnabled(isDebug)
     }
 
     /**

@@ -285,7 +285,7 @@ class HttpTtsFetcher : ItemChangeListener {
                     total += len
                     requestIndex++
                     // 仅调试环境下可通过开关手动注入异常
-                    if (DebugConfig3.instance.isDebug() && CIPStorageCenter.instance(TTSManager.getInstance().context,
+                    if (DebugConfig3.instance.isDebug() && CIPStorageCenter.instance(TTSManager.instance.getContext(),
                             SpeechSdkConfig.sdkName
                         ).getBoolean("test_online_synthesis_error", false)
                     ) {

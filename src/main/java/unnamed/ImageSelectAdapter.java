@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import unnamed.ImageSelectAdapter.ImageViewHolder2;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import unnamed.JSEngine.RequestCallback;
+import unnamed.JSEngine.ResultCallback2;
 import android.os.Handler;
 import android.support.annotation.UiThread;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.JsonArray;
+import unnamed.JsonUtils2.JsonObjectBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

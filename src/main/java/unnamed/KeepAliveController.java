@@ -117,7 +117,7 @@ public class KeepAliveController {
         }
         synchronized (this) {
             if (pendingTask != null) {
-                AsyncExecutor.removeCallbacks(pendingTask);
+                AsyncExecutor.cancel(pendingTask);
                 pendingTask = null;
             }
         }

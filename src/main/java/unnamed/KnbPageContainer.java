@@ -13,7 +13,7 @@ public interface KnbPageContainer {
 
     void setShareEnabled(ShareInfo2 shareInfo, boolean enable);
 
-    void setToolbarVisible(NavBarParams barOptions, boolean visible);
+    void setToolbarVisible(FeatureSwitch barOptions, boolean visible);
 
     void setTitleVisible(ShareInfo2 titleOptions, boolean visible);
 

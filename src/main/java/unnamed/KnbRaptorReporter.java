@@ -25,7 +25,7 @@ public class KnbRaptorReporter {
         Paladin.record(5720353079737982459L);
     }
 
-    public KnbRaptorReporter(EnvConfig envConfig,
+    public KnbRaptorReporter(BundleInfo3 envConfig,
             String url) {
         traceId = UniqueIdGenerator.generateId();
         HashMap<String, Object> params = new HashMap<>();
@@ -110,7 +110,7 @@ public class KnbRaptorReporter {
      * @param pairs     获取指标map
      * @param map       埋点数据
      */
-    private void sendRaptor(String errorCode, List<PayItem> pairs, Map<String, Object> map) {
+    private void sendRaptor(String errorCode, List<Pair3> pairs, Map<String, Object> map) {
         KnbCommonConfig commonConfig = KnbRemoteConfigManager.getInstance().getConfig(KnbCommonConfig.class);
         if (commonConfig != null && !commonConfig.raptorSwitch) {
             // raptor独立模块开关变量，关闭时直接返回
@@ -124,7 +124,7 @@ public class KnbRaptorReporter {
             final long timeStamp = System.currentTimeMillis();
             WebPointData webPointData = new WebPointData("knb", errorCode, timeStamp, traceId);
             if (pairs != null) {
-                webPointData.setPayItems(new ArrayList<PayItem>(pairs));
+                webPointData.setPayItems(new ArrayList<Pair3>(pairs));
             }
             if (map != null) {
                 webPointData.setExtras(new HashMap<String, Object>(map));

@@ -16,7 +16,7 @@ import java.util.Map;
  * listeners. Every forward re-checks isEnabled(), so a monitor disabled after construction is
  * skipped.
  */
-public final class LaggyMonitor implements ActivityLifecycleListener, AppBus.OnBackgroundUIListener {
+public final class LaggyMonitor implements ActivityLifecycleListener5, AppBus.OnBackgroundUIListener {
   public static ChangeQuickRedirect changeQuickRedirect;
   public static volatile unnamed.LaggyMonitor instance;
   public List<unnamed.BaseMonitor> listeners;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import unnamed.ListenerRegistry.Listener;
 import android.support.annotation.Nullable;
 import android.view.View;
 

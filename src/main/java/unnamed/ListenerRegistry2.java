@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.Nullable;
+import unnamed.ListenerRegistry2.Listener;
 import android.support.annotation.UiThread;
 
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import unnamed.LogReportConfig2.ConfigCallback;
 
 import com.meituan.android.common.horn.Horn;
 import com.meituan.robust.ChangeQuickRedirect;

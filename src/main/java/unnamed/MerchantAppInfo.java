@@ -42,9 +42,9 @@ public class MerchantAppInfo implements AppInfoProvider11 {
             return (TitledLabel) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1187190);
         }
         TitledLabel titledLabel = new TitledLabel("merchant");
-        // Link is an inner class, so it needs an enclosing TitledLabel instance; the first
+        // Label is an inner class, so it needs an enclosing TitledLabel instance; the first
         // instance exists only for that.
-        return new TitledLabel("merchant", titledLabel.new Link("merchant://app.example/webview", "url"));
+        return new TitledLabel("merchant", titledLabel.new Label("merchant://app.example/webview", "url"));
     }
 
     /**

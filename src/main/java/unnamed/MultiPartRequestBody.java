@@ -12,7 +12,7 @@ import java.io.OutputStream;
  * Request body for one part of a file upload. contentLength reports totalLength, not the file
  * size.
  */
-public class MultiPartRequestBody implements RequestBody {
+public class MultiPartRequestBody extends RequestBody {
     public File file;
     public long totalLength;
     public String mediaType;

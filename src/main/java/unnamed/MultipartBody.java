@@ -29,4 +29,14 @@ public class MultipartBody extends LazyInputStream {
     public InputStream createStream() throws IOException {
         return new SequenceInputStream(Collections.enumeration(parts));
     }
+
+    /** The bytes still to come from all parts together, which is the body's length before reading. */
+    @Override
+    public int available() throws IOException {
+        int total = 0;
+        for (InputStream part : parts) {
+            total += part.available();
+        }
+        return total;
+    }
 }

@@ -2,14 +2,17 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.meituan.android.mss.MssCoreConfig;
 import com.meituan.android.mss.model.CompleteMultipartUpload;
 import com.meituan.android.mss.model.CompleteMultipartUploadResult;
 import com.meituan.android.mss.model.InitiateMultipartUploadResult;
 import com.meituan.android.mss.model.Part;
 import com.meituan.android.mss.net.IMssService;
+import com.meituan.android.mss.net.MssUploader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.Response;
 
@@ -83,13 +86,13 @@ public class MultipartUploadManager {
       return false;
     }
 
-    if (!UrlUtils.isValidDomainLabel(putObjectRequest.bucketName)) {
+    if (!UrlUtils.isValidDomainLabel(putObjectRequest.c)) {
       callback.onFailure((new NetworkError(new NetworkError2(1, 101,
           new IllegalArgumentException("bucket\u547d\u540d\u4e0d\u89c4\u8303")), null)));
       return false;
     }
 
-    if (!UrlUtils.isValidPath(putObjectRequest.objectKey)) {
+    if (!UrlUtils.isValidPath(putObjectRequest.d)) {
       callback.onFailure((new NetworkError(new NetworkError2(1, 102,
           new IllegalArgumentException("object\u547d\u540d\u4e0d\u89c4\u8303")), null)));
       return false;
@@ -99,7 +102,7 @@ public class MultipartUploadManager {
 
   /**
    * Sends nothing for a null task, a task whose startTime was never set, or a latency above
-   * com.meituan.android.mss.a.f times 1000 ms.
+   * MssCoreConfig.timeoutLimit times 1000 ms.
    */
   private void reportUploadMetrics(UploadTask3 uploadFileTask, int result, String token, NetworkError e) {
     Object[] args = {uploadFileTask, new Integer(result), token, e};
@@ -114,12 +117,12 @@ public class MultipartUploadManager {
     // Computed before the startTime check; a bogus value from an unset startTime is discarded by
     // the next line.
     int latency = (int) (System.currentTimeMillis() - uploadFileTask.startTime);
-    if (uploadFileTask.startTime <= 0 || latency > com.meituan.android.mss.a.f * 1000) {
+    if (uploadFileTask.startTime <= 0 || latency > MssCoreConfig.timeoutLimit * 1000) {
       return;
     }
-    MetricsReporter.reportCount("s3_multi_upload", result,
+    UploadReporter.reportNetwork("s3_multi_upload", result,
         (int) (uploadFileTask.fileSize), 0, latency);
-    MetricsReporter.reportTime(StringUtils.buildKey(token, uploadFileTask.bucketName),
+    UploadReporter.reportUpload(StringUtils2.join(token, uploadFileTask.bucketName),
         "s3_multi_upload", e == null ? "200" : ErrorCodes.getErrorMessage(e),
         (int) (uploadFileTask.fileSize), latency);
   }
@@ -129,7 +132,7 @@ public class MultipartUploadManager {
    * partSize. Otherwise the bytes come from the task's single FileInputStream, which every call
    * shares, so parts are consumed in call order.
    */
-  private void doUploadPart(@NonNull final com.meituan.android.mss.net.a uploader, final @NonNull UploadTask3 uploadFileTask,
+  private void doUploadPart(@NonNull final MssUploader uploader, final @NonNull UploadTask3 uploadFileTask,
                             final @NonNull PartUploadTask2 partTask, boolean fromFile) {
     Object[] args = {uploader, uploadFileTask, partTask, new Byte(fromFile ? (byte) 1 : (byte) 0)};
     ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -163,8 +166,8 @@ public class MultipartUploadManager {
       }
     }
 
-    final MssUploadConfig mssConfig = uploader.d();
-    Call<Void> mssCall = uploader.e().create(IMssService.class)
+    final MssUploadConfig mssConfig = uploader.getConfig();
+    Call<Void> mssCall = uploader.getRetrofit().create(IMssService.class)
         .uploadPart(mssConfig.params.getEndpoint() + "/" + uploadFileTask.bucketName + "/" + uploadFileTask.objectKey,
             String.valueOf(partTask.getOffset()), partTask.getUploadId(), requestBody, headers);
     // Registered before the cancel check so cancelUpload can reach any call it finds. A call made
@@ -212,7 +215,7 @@ public class MultipartUploadManager {
    * to the object URL with the "?uploads" suffix.
    */
   private void initiateUpload(@NonNull final CheckpointUploadRequest uploadRequest,
-                              @NonNull final com.meituan.android.mss.net.a uploader, @NonNull final UploadTask3 uploadFileTask) {
+                              @NonNull final MssUploader uploader, @NonNull final UploadTask3 uploadFileTask) {
     Object[] args = {uploadRequest, uploader, uploadFileTask};
     ChangeQuickRedirect redirect = changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 32168)) {
@@ -226,15 +229,15 @@ public class MultipartUploadManager {
       if (uploadFileTask.callback != null) {
         InitiateMultipartUploadResult result = new InitiateMultipartUploadResult();
         result.uploadId = uploadId;
-        result.bucket = uploadRequest.bucketName;
-        result.key = uploadRequest.objectKey;
+        result.bucket = uploadRequest.c;
+        result.key = uploadRequest.d;
         result.contentLength = uploadFileTask.fileSize;
         uploadFileTask.callback.onSuccess(result);
       }
       return;
     }
     String contentType = IoUtils.getContentType(uploadFileTask.filePath);
-    final MssUploadConfig mssConfig = uploader.d();
+    final MssUploadConfig mssConfig = uploader.getConfig();
     HashMap headers = new HashMap<>();
     headers.put("Content-Type", contentType);
     MssLogger.logWarning("MultipartUploadManager", "uploadInit, CONTENT_TYPE=" + contentType);
@@ -273,7 +276,7 @@ public class MultipartUploadManager {
         }
       }
     };
-    uploader.e().create(IMssService.class)
+    uploader.getRetrofit().create(IMssService.class)
         .initiateMultipartUpload(
             mssConfig.params.getEndpoint() + "/" + uploadFileTask.bucketName + "/" + uploadFileTask.objectKey + "?uploads", headers)
     .enqueue(callback);
@@ -327,7 +330,7 @@ public class MultipartUploadManager {
    * reported as 108. startTime is set before initiation, so metrics latency spans the whole
    * upload.
    */
-  public void initUploadFile(@NonNull final com.meituan.android.mss.net.a uploader, @NonNull final CheckpointUploadRequest uploadRequest,
+  public void initUploadFile(@NonNull final MssUploader uploader, @NonNull final CheckpointUploadRequest uploadRequest,
                              @NonNull final String filePath,
                              final UploadCallback2<InitiateMultipartUploadResult, NetworkError> callback) {
     Object[] args = {uploader, uploadRequest, filePath, callback};
@@ -349,7 +352,7 @@ public class MultipartUploadManager {
       return;
     }
 
-    final UploadTask3 uploadFileTask = new UploadTask3(uploadRequest.bucketName, uploadRequest.objectKey, filePath, inputStream,
+    final UploadTask3 uploadFileTask = new UploadTask3(uploadRequest.d, uploadRequest.c, filePath, inputStream,
         uploadRequest.checkpointLoaded, callback);
     uploadFileTask.startTime = System.currentTimeMillis();
     uploadFileTask.fileSize = fileSize;
@@ -360,7 +363,7 @@ public class MultipartUploadManager {
    * The task is looked up by uploadId, and the request is stored on the part task so the file path
    * can read partSize from it.
    */
-  public void uploadPartInternal(@NonNull final com.meituan.android.mss.net.a uploader, @NonNull final CheckpointUploadRequest uploadRequest,
+  public void uploadPartInternal(@NonNull final MssUploader uploader, @NonNull final CheckpointUploadRequest uploadRequest,
                           @NonNull final long offset, @NonNull final String uploadId, @NonNull final int partNumber,
                          final @NonNull UploadCallback2<Part, NetworkError> callback, boolean fromFile) {
     Object[] args = {uploader, uploadRequest, new Long(offset), uploadId, new Integer(partNumber), callback,
@@ -383,7 +386,7 @@ public class MultipartUploadManager {
   /**
    * Always takes the stream-reading path (fromFile false).
    */
-  public void uploadPart2(@NonNull final com.meituan.android.mss.net.a uploader, @NonNull final CheckpointUploadRequest uploadRequest,
+  public void uploadPart2(@NonNull final MssUploader uploader, @NonNull final CheckpointUploadRequest uploadRequest,
                           @NonNull final long offset, @NonNull final String uploadId, @NonNull final int partNumber,
                           final @NonNull UploadCallback2<Part, NetworkError> callback) {
     Object[] args = {uploader, uploadRequest, new Long(offset), uploadId, new Integer(partNumber), callback};
@@ -421,7 +424,7 @@ public class MultipartUploadManager {
    * cancelUpload can cancel it. Success marks the task COMPLETING, reports 200 and returns the
    * response URL. Either outcome removes the task.
    */
-  public void completeUpload(com.meituan.android.mss.net.a uploader, CheckpointUploadRequest uploadRequest, final String uploadId,
+  public void completeUpload(MssUploader uploader, CheckpointUploadRequest uploadRequest, final String uploadId,
                              CompleteMultipartUpload completeMultipartUpload, final UploadCallback2<ProxyWrapper, NetworkError> callback) {
     Object[] args = {uploader, uploadRequest, uploadId, completeMultipartUpload, callback};
     ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -440,15 +443,15 @@ public class MultipartUploadManager {
           null)));
       return;
     }
-    String bucket = uploadRequest.bucketName;
-    String key = uploadRequest.objectKey;
-    final com.meituan.android.mss.net.a mssUploader = uploader;
-    final MssUploadConfig mssConfig = mssUploader.d();
+    String bucket = uploadRequest.c;
+    String key = uploadRequest.d;
+    final MssUploader mssUploader = uploader;
+    final MssUploadConfig mssConfig = mssUploader.getConfig();
 
     // Sorts the caller's list in place before it is sent.
     Collections.sort(completeMultipartUpload.parts, (o1, o2) -> comparePartNumber(o1, o2));
 
-    Call<CompleteMultipartUploadResult> completeMultipartUpload1 = mssUploader.e().create(IMssService.class)
+    Call<CompleteMultipartUploadResult> completeMultipartUpload1 = mssUploader.getRetrofit().create(IMssService.class)
             .completeMultipartUpload(mssConfig.params.getEndpoint() + "/" + bucket + "/" + key,
                     uploadId, completeMultipartUpload);
 
@@ -467,7 +470,7 @@ public class MultipartUploadManager {
         }
         // reportUploadMetrics returns early on a null task, such as one already removed by
         // cancelUpload.
-        reportUploadMetrics(uploadFileTask, 200, mssUploader.c(), null);
+        reportUploadMetrics(uploadFileTask, 200, mssUploader.getToken(), null);
         uploadsById.remove(uploadId);
         if (callback != null) {
           UploadedObject proxy = new UploadedObject();
@@ -485,7 +488,7 @@ public class MultipartUploadManager {
         if (uploadFileTask != null) {
           uploadFileTask.state = FAILED;
         }
-        reportUploadMetrics(uploadFileTask, code, mssUploader.c(), networkError1);
+        reportUploadMetrics(uploadFileTask, code, mssUploader.getToken(), networkError1);
         uploadsById.remove(uploadId);
         // Metrics and removal still happen for -5001; only the callback is skipped.
         if (code != -5001 && callback != null) {
@@ -500,7 +503,7 @@ public class MultipartUploadManager {
    * path and extra as the upload id. On success it reports metrics as -5001 but leaves the task in
    * uploadsById.
    */
-  public void abortUpload(com.meituan.android.mss.net.a uploader, ChannelInfo channel, final UploadCallback2<UploadResponse, NetworkError> callback) {
+  public void abortUpload(MssUploader uploader, ChannelInfo channel, final UploadCallback2<UploadResponse, NetworkError> callback) {
     Object[] args = {uploader, channel, callback};
     ChangeQuickRedirect redirect = changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 7246617)) {
@@ -525,16 +528,16 @@ public class MultipartUploadManager {
       return;
     }
 
-    final MssUploadConfig mssConfig = uploader.d();
+    final MssUploadConfig mssConfig = uploader.getConfig();
 
-    Call<Void> abortMultipartUpload = uploader.e().create(IMssService.class)
+    Call<Void> abortMultipartUpload = uploader.getRetrofit().create(IMssService.class)
             .abortMultipartUpload(mssConfig.params.getEndpoint() + "/" + channel.business + "/" + channel.channel,
                     channel.extra);
     abortMultipartUpload.enqueue(new NetworkCallback<Void>() {
       @Override
       public void onSuccess(Response<Void> response) {
         UploadTask3 uploadFileTask = uploadsById.get(channel.extra);
-        reportUploadMetrics(uploadFileTask, -5001, uploader.c(), null);
+        reportUploadMetrics(uploadFileTask, -5001, uploader.getToken(), null);
 
         if (callback != null) {
           callback.onSuccess(new UploadResponse(response));

@@ -59,7 +59,7 @@ public class NavBarController implements KnbPageContainer {
     }
 
     @Override
-    public void setToolbarVisible(NavBarParams params, boolean visible) {
+    public void setToolbarVisible(FeatureSwitch params, boolean visible) {
         Object[] args = {params, new Byte(visible ? (byte) 1 : (byte) 0)};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 6353574)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 6353574);

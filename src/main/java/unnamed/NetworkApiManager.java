@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
+import unnamed.NetworkApiManager.Listener;
 
 import android.support.annotation.NonNull;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import unnamed.NetworkStatusPoller.Listener;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
 

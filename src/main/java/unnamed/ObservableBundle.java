@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import unnamed.ObservableBundle.MessageHandler;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

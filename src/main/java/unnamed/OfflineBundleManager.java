@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.OfflineBundleManager.ResultCallback2;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;

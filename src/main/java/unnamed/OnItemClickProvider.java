@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import unnamed.OnItemClickProvider.OnItemClickListener2;
 
 public interface OnItemClickProvider {
     OnItemClickListener2 getOnItemClickListener();

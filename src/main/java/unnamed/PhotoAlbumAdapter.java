@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.PhotoAlbumAdapter.SelectionListener;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import unnamed.PhotoSelectAdapter.ImageViewHolder2;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;

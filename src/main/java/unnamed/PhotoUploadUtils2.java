@@ -256,7 +256,7 @@ public abstract class PhotoUploadUtils2 {
             return;
         }
         if (ImageConfig2.getInstance().cacheDirectory == null) {
-            ImageConfig2.getInstance().cacheDirectory = CIPStorageCenter.requestFilePath(ImageConfig2.getInstance().appContext, "uploader", null, StorageConfig.FILE_CONFIG);
+            ImageConfig2.getInstance().cacheDirectory = CIPStorageCenter.requestFilePath(ImageConfig2.getInstance().appContext, "uploader", null, StorageConfig.CONFIG_NON_USER_CACHE);
         }
         if (!ImageConfig2.getInstance().cacheDirectory.exists()) {
             ImageConfig2.getInstance().cacheDirectory.mkdirs();
@@ -435,7 +435,7 @@ public abstract class PhotoUploadUtils2 {
         public String path;
         public String privacyToken;
         public long startTime;
-        public UploadListener listener;
+        public TagInfo listener;
         public int maxHeight;
         public int maxWidth;
         public long uploadStartTime;
@@ -444,7 +444,7 @@ public abstract class PhotoUploadUtils2 {
 
         public abstract boolean prepareSignature();
 
-        public PhotoUploadTask(String path2, String privacyToken2, UploadListener l) {
+        public PhotoUploadTask(String path2, String privacyToken2, TagInfo l) {
             Object[] objArr = {path2, privacyToken2, l};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12128308)) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.PikeManager.ClientHolder;
 import unnamed.EventListener2;
 import android.support.annotation.NonNull;
 

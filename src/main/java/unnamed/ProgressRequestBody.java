@@ -13,7 +13,7 @@ import java.io.OutputStream;
  * Wraps a RequestBody and reports cumulative bytes written to the listener while the body streams
  * out.
  */
-public class ProgressRequestBody implements RequestBody {
+public class ProgressRequestBody extends RequestBody {
     public static ChangeQuickRedirect changeQuickRedirect;
     public BufferedOutputStream bufferedStream;
     public RequestBody body;

@@ -189,7 +189,7 @@ public class ProgressiveDecoder {
 
         try {
             // Each newly found marker triggers one decode.
-            while (scanner.advance(chunkBuffer))
+            while (scanner.readNext(chunkBuffer))
                 decodeNext();
 
             // Once the parser reports the stream invalid, decoding stops and the cached image is

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.msc.jse.bridge.ReadableArray;
+import unnamed.PropertyAnimator.Keyframe;
 import com.meituan.msc.jse.bridge.ReadableMap;
 import com.meituan.msc.jse.bridge.UiThreadUtil;
 import com.meituan.msc.jse.bridge.WritableMap;

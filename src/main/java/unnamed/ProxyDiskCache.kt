@@ -32,7 +32,7 @@ class ProxyDiskCache {
     fun getSynthesisCacheData(actualSynConfig: TtsSynthesisParams): ArrayList<Byte> {
         val resValue = CacheInfo(
             actualSynConfig,
-            VoiceVersion.getVersion(actualSynConfig.getSpeaker()),
+            VoiceVersion.getVersion(actualSynConfig.speaker),
             ConfigManager.getCacheVersion()
         )
         val fileMd5Key = fileMd5Key(resValue)
@@ -141,7 +141,7 @@ class ProxyDiskCache {
         // found. A new voice or cache version yields a new key.
         val resValue = CacheInfo(
             actualSynConfig,
-            VoiceVersion.getVersion(actualSynConfig.getSpeaker()),
+            VoiceVersion.getVersion(actualSynConfig.speaker),
             ConfigManager.getCacheVersion()
         )
         val cacheKey: String = fileMd5Key(resValue)

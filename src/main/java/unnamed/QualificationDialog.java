@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import unnamed.QualificationDialog.Listener;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.sankuai.meituan.retrofit2.Header;
+import unnamed.RedirectResolver.RedirectCallback;
 
 import android.net.Uri;
 import android.text.TextUtils;

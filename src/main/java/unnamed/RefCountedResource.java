@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import unnamed.RefCountedResource.Listener;
 import com.meituan.robust.PatchProxy;
 
 import java.lang.ref.ReferenceQueue;

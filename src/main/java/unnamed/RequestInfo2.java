@@ -2,6 +2,7 @@ package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.Request;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class RequestInfo2 {
             return (List<NameValuePair2>) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10363245);
         }
         List<NameValuePair2> nameValuePair2 = new ArrayList<>();
-        for (HeaderEntry header : request.headers()) {
+        for (Header header : request.headers()) {
             nameValuePair2.add(new NameValuePair2(header.getName(), header.getValue()));
         }
 

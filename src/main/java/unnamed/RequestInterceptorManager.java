@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.RequestInterceptorManager.RequestFilter;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Request;

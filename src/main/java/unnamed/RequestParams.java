@@ -19,9 +19,9 @@ public class RequestParams {
     /**
      * A null extras map throws NullPointerException here.
      */
-    public RequestParams(String name, String type, HashMap<String, Object> extras) {
-        this.name = name;
+    public RequestParams(String type, String name, HashMap<String, Object> extras) {
         this.type = type;
+        this.name = name;
         // defensive copy
         this.extras = new HashMap<>(extras);
     }
@@ -30,7 +30,7 @@ public class RequestParams {
      * Shallow copy: the map is new, but its values are the same objects.
      */
     public RequestParams copy() {
-        return new RequestParams(this.name, this.type, new HashMap<>(extras));
+        return new RequestParams(this.type, this.name, new HashMap<>(extras));
     }
 
     /**
@@ -46,5 +46,14 @@ public class RequestParams {
 
     public String getName() {
         return name;
+    }
+
+    /** The name is the trace id of the page whose global tags these are. */
+    public String getTraceId() {
+        return name;
+    }
+
+    public HashMap<String, Object> getGlobalTags() {
+        return extras;
     }
 }

@@ -108,7 +108,7 @@ public class ResourceLoader2 extends ImageDecoder2 {
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 658890)) {
             return (byte[]) PatchProxy.accessDispatch(os, this, changeQuickRedirect, 658890);
         }
-        return FileBytes.read(file);
+        return ParcelFileUtils.readBytes(file);
     }
 
     @Override
@@ -118,6 +118,6 @@ public class ResourceLoader2 extends ImageDecoder2 {
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 9041784)) {
             return (Integer) PatchProxy.accessDispatch(os, this, changeQuickRedirect, 9041784);
         }
-        return ExifHelper.readOrientation(path);
+        return ExifOrientationReader.readOrientation(path);
     }
 }

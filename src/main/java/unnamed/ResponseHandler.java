@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ResponseHandler.Listener;
+
 /**
  * Creates and processes recyclable resources from digest input and reports them to a listener.
  */

@@ -3,6 +3,7 @@ package unnamed;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.Converter;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
 
@@ -14,7 +15,7 @@ import java.lang.reflect.Type;
  * try the next factory.
  */
 @Deprecated
-public final class RetrofitConverterFactory extends com.sankuai.meituan.retrofit2.e.a {
+public final class RetrofitConverterFactory extends Converter.Factory {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -23,13 +24,13 @@ public final class RetrofitConverterFactory extends com.sankuai.meituan.retrofit
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.e<?, RequestBody> requestBodyConverter(
+    public Converter<?, RequestBody> requestBodyConverter(
             Type type,
             Annotation[] annotations,
             Annotation[] annotations2,
             Retrofit retrofit) {
         if (PatchProxy.isSupport(new Object[]{type, annotations, annotations2, retrofit}, this, changeQuickRedirect, 9418067)) {
-            return (com.sankuai.meituan.retrofit2.e) PatchProxy.accessDispatch(new Object[]{type, annotations, annotations2, retrofit}, this, changeQuickRedirect, 9418067);
+            return (Converter) PatchProxy.accessDispatch(new Object[]{type, annotations, annotations2, retrofit}, this, changeQuickRedirect, 9418067);
         }
         // Parameterized types such as List<Foo> are not Class instances and fall through to null.
         if (!(type instanceof Class)) {
@@ -47,9 +48,9 @@ public final class RetrofitConverterFactory extends com.sankuai.meituan.retrofit
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.e<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
         if (PatchProxy.isSupport(new Object[]{type, annotationArr, retrofit}, this, changeQuickRedirect, 11484643)) {
-            return (com.sankuai.meituan.retrofit2.e) PatchProxy.accessDispatch(new Object[]{type, annotationArr, retrofit}, this, changeQuickRedirect, 11484643);
+            return (Converter) PatchProxy.accessDispatch(new Object[]{type, annotationArr, retrofit}, this, changeQuickRedirect, 11484643);
         } else if (!(type instanceof Class)) {
             return null;
         } else {

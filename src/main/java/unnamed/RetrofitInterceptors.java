@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
+import unnamed.RetrofitInterceptors.DelegatingInterceptor;
 
 import android.content.Context;
 import android.support.annotation.RestrictTo;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.annotation.TargetApi;
+import unnamed.ScrollFpsSampler.FrameCallback;
 import unnamed.EventListener2;
 import android.app.Activity;
 import android.app.Fragment;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import unnamed.SharkPushManager.Listener;
 
 import com.dianping.models.ImMessageData;
 import com.dianping.networklog.Logan;

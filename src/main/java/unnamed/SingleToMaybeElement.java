@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.ObservableSource;
+import unnamed.SingleToMaybeElement.ElementAtObserver;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.DisposableHelper;

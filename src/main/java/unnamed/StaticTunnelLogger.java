@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dianping.networklog.Logan;
+import unnamed.StaticTunnelLogger.HttpDnsLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import unnamed.StatisticsUtils2.EventBuilder;
 import android.text.TextUtils;
 
 import com.meituan.android.common.statistics.Statistics;

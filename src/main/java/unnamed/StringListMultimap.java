@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import unnamed.StringListMultimap.EntryVisitor;
 import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;

@@ -55,65 +55,65 @@ class SynthesisConfigFactory {
         val synthesisConfig = TtsSynthesisParams()
         synthesisConfig.isPaused = false
         synthesisConfig.isPrepared = false
-        synthesisConfig.setSessionId(sessionId)
-        synthesisConfig.setAppKey(ttsSynthesisConfig.getAppKey())
-        synthesisConfig.setToken(ttsSynthesisConfig.getSecretKey())
-        synthesisConfig.setChannels(ttsSynthesisConfig.getTaskType())
-        synthesisConfig.setSynthesisMode(ttsSynthesisConfig.getSynthMode())
-        synthesisConfig.isCacheEnabled = ttsSynthesisConfig.getEnableAudioCache()
-        synthesisConfig.setSpeed(ttsSynthesisConfig.getSpeed())
+        synthesisConfig.sessionId = sessionId
+        synthesisConfig.appKey = ttsSynthesisConfig.appKey
+        synthesisConfig.token = ttsSynthesisConfig.secretKey
+        synthesisConfig.channels = ttsSynthesisConfig.taskType
+        synthesisConfig.synthesisMode = ttsSynthesisConfig.synthMode
+        synthesisConfig.isCacheEnabled = ttsSynthesisConfig.enableAudioCache
+        synthesisConfig.speed = ttsSynthesisConfig.speed
         // region keeps the configured voice name. The offline branch compares the speaker against
         // it to detect a substituted voice.
-        synthesisConfig.region = ttsSynthesisConfig.getVoiceName()
-        synthesisConfig.setTargetLanguage(ttsSynthesisConfig.getLanguage())
-        synthesisConfig.setVolume(ttsSynthesisConfig.getVolume())
-        synthesisConfig.setBufferDuration(ttsSynthesisConfig.getNetworkConnectionOptionForSwitchInPreOnlineMode())
-        synthesisConfig.setPcmMinPlayCacheTime(ttsSynthesisConfig.getMinBufferIntervalForPlayer())
-        synthesisConfig.headers = ttsSynthesisConfig.getPriorityVoiceNameMapForSwitchInPreOnlineMode()
-        synthesisConfig.params = ttsSynthesisConfig.getFallbackVoiceNameMapForSwitchInPreOnlineMode()
-        synthesisConfig.counters = ttsSynthesisConfig.getSampleRateMapForSwitchInPreOnlineMode()
-        synthesisConfig.setSpeaker(ttsSynthesisConfig.getVoiceName())
-        synthesisConfig.setLanguage(ttsSynthesisConfig.getLanguage())
-        synthesisConfig.setEncoding(ttsSynthesisConfig.getOutputAudioFormat())
-        synthesisConfig.setSampleRate(ttsSynthesisConfig.getSampleRate())
+        synthesisConfig.region = ttsSynthesisConfig.voiceName
+        synthesisConfig.targetLanguage = ttsSynthesisConfig.language
+        synthesisConfig.volume = ttsSynthesisConfig.volume
+        synthesisConfig.bufferDuration = ttsSynthesisConfig.networkConnectionOptionForSwitchInPreOnlineMode
+        synthesisConfig.pcmMinPlayCacheTime = ttsSynthesisConfig.minBufferIntervalForPlayer
+        synthesisConfig.headers = ttsSynthesisConfig.priorityVoiceNameMapForSwitchInPreOnlineMode
+        synthesisConfig.params = ttsSynthesisConfig.fallbackVoiceNameMapForSwitchInPreOnlineMode
+        synthesisConfig.counters = ttsSynthesisConfig.sampleRateMapForSwitchInPreOnlineMode
+        synthesisConfig.speaker = ttsSynthesisConfig.voiceName
+        synthesisConfig.language = ttsSynthesisConfig.language
+        synthesisConfig.encoding = ttsSynthesisConfig.outputAudioFormat
+        synthesisConfig.sampleRate = ttsSynthesisConfig.sampleRate
         // The play sample rate keeps the configured value. The offline override below changes only
         // setSampleRate, so the two can differ.
-        synthesisConfig.setPlaySampleRate(ttsSynthesisConfig.getSampleRate())
-        synthesisConfig.setRetryCount(ttsSynthesisConfig.getTimeoutIntervalForTTSRequest())
-        synthesisConfig.setVersion(ttsSynthesisConfig.getSynthAPIType())
-        synthesisConfig.setCustomTimbre(ttsSynthesisConfig.getFeature())
-        synthesisConfig.setAudioSource(ttsSynthesisConfig.getAudioSource())
-        if (ttsSynthesisConfig.getAudioTrackCallback() != null) {
-            synthesisConfig.trackCallback = ttsSynthesisConfig.getAudioTrackCallback()
+        synthesisConfig.playSampleRate = ttsSynthesisConfig.sampleRate
+        synthesisConfig.retryCount = ttsSynthesisConfig.timeoutIntervalForTTSRequest
+        synthesisConfig.version = ttsSynthesisConfig.synthAPIType
+        synthesisConfig.customTimbre = ttsSynthesisConfig.feature
+        synthesisConfig.audioSource = ttsSynthesisConfig.audioSource
+        if (ttsSynthesisConfig.audioTrackCallback != null) {
+            synthesisConfig.trackCallback = ttsSynthesisConfig.audioTrackCallback
             TtsFuseLogger.logWithSession(tag, "audioTrackCallback不为空", synthesisConfig)
         }
         // The preferred device is applied only on API 23 and above and is ignored on older
         // devices.
-        if (Build.VERSION.SDK_INT >= 23 && ttsSynthesisConfig.getAudioPreferredDevice() != null) {
-            synthesisConfig.setAudioDevice(ttsSynthesisConfig.getAudioPreferredDevice())
+        if (Build.VERSION.SDK_INT >= 23 && ttsSynthesisConfig.audioPreferredDevice != null) {
+            synthesisConfig.audioDevice = ttsSynthesisConfig.audioPreferredDevice
             TtsFuseLogger.logWithSession(tag, "audioPreferredDevice不为空", synthesisConfig)
         }
-        synthesisConfig.setRequestTimeout(ttsSynthesisConfig.getRequestTimeOutValue())
-        synthesisConfig.setText(synthesisText)
+        synthesisConfig.requestTimeout = ttsSynthesisConfig.requestTimeOutValue
+        synthesisConfig.text = synthesisText
         // Precedence is online-only, then offline-only, then offline-first. Otherwise the mode is
         // online-first and is decided from the current network.
         if (ttsSynthesisConfig.isOnlineSynthesis()) {
             TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 仅在线", synthesisConfig)
-            synthesisConfig.setOnline(true)
+            synthesisConfig.isOnline = true
         } else if (ttsSynthesisConfig.isOfflineSynthesis()) {
             TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 仅离线", synthesisConfig)
-            synthesisConfig.setOnline(false)
+            synthesisConfig.isOnline = false
         } else if (ttsSynthesisConfig.isOfflineFirst()) {
             TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 离线优先", synthesisConfig)
-            synthesisConfig.setOnline(false)
+            synthesisConfig.isOnline = false
         } else {
             // The general connectivity check is the result unless option 0 or 1 below replaces it.
             var isOnlineSynthesis: Boolean = com.sankuai.common.utils.b.k(
-                TTSManager.Companion.a().getContext()
+                TTSManager.instance.getContext()
             )
-            val currentNetworkType: Int = NetworkUtils.b.a(TTSManager.Companion.a().getContext())
+            val currentNetworkType: Int = NetworkUtils.b.a(TTSManager.instance.getContext())
             // Options 0 and 1 decide from the network type alone; any other option keeps the check above
-            when (ttsSynthesisConfig.getNetworkConnectionOptionForSwitchInPreOnlineMode()) {
+            when (ttsSynthesisConfig.networkConnectionOptionForSwitchInPreOnlineMode) {
                 // Option 0 accepts four network type codes and option 1 accepts only two, so
                 // option 1 falls back to offline on more networks.
                 0 -> isOnlineSynthesis =
@@ -125,20 +125,20 @@ class SynthesisConfigFactory {
             val isPendingOffline: Boolean = !isOnlineSynthesis
             if (isOnlineSynthesis) {
                 TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 在线优先-在线合成", synthesisConfig)
-                synthesisConfig.setOnline(true)
+                synthesisConfig.isOnline = true
             } else {
                 TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 在线优先-离线合成", synthesisConfig)
-                synthesisConfig.setOnline(false)
+                synthesisConfig.isOnline = false
                 // The offline fallback swaps in an embedded voice chosen through the headers and
                 // params maps and forces pcm encoding.
-                synthesisConfig.setSynthesizing(true)
-                synthesisConfig.setChunkSize(605325)
-                synthesisConfig.setSpeaker(EmbedVoiceHelper.getEmbedVoiceName(synthesisConfig.region, synthesisConfig.headers, synthesisConfig.params))
+                synthesisConfig.isSynthesizing = true
+                synthesisConfig.chunkSize = 605325
+                synthesisConfig.speaker = EmbedVoiceHelper.getEmbedVoiceName(synthesisConfig.region, synthesisConfig.headers, synthesisConfig.params)
                 // A log is written only when the embedded voice differs from the configured one.
-                if (synthesisConfig.getSpeaker() != synthesisConfig.region) {
-                    TtsFuseLogger.logWithSessionOrNone(tag, "createTTSActualSynConfig " + synthesisConfig.region + " --> " + synthesisConfig.getSpeaker(), synthesisConfig)
+                if (synthesisConfig.speaker != synthesisConfig.region) {
+                    TtsFuseLogger.logWithSessionOrNone(tag, "createTTSActualSynConfig " + synthesisConfig.region + " --> " + synthesisConfig.speaker, synthesisConfig)
                 }
-                synthesisConfig.setEncoding("pcm")
+                synthesisConfig.encoding = "pcm"
                 if (!isPendingOffline) {
                     TTSCallbackDispatcher.onTaskRestart(synthesisConfig)
                 }
@@ -147,11 +147,11 @@ class SynthesisConfigFactory {
         // Every offline path, including offline-only and offline-first, takes its sample rate from
         // counters for the configured voice. This replaces the configured rate.
         if (!synthesisConfig.isOnline) {
-            synthesisConfig.setSampleRate(EmbedVoiceHelper.getSampleRate(synthesisConfig.region, synthesisConfig.counters))
+            synthesisConfig.sampleRate = EmbedVoiceHelper.getSampleRate(synthesisConfig.region, synthesisConfig.counters)
         }
         // elapsedRealtime is monotonic, so durations measured from this start time are unaffected
         // by wall-clock changes.
-        synthesisConfig.setStartTime(SystemClock.elapsedRealtime())
+        synthesisConfig.startTime = SystemClock.elapsedRealtime()
         TtsFuseLogger.logMessage(tag, synthesisConfig.toString())
         return synthesisConfig
     }

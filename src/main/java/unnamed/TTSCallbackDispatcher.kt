@@ -38,14 +38,14 @@ object TTSCallbackDispatcher {
             // Counts starts so onTaskEnd can compare them with ends. The counters change only
             // while debugEnabled is true.
             taskStartTimes++
-            TtsLogger.log(
+            TtsFuseLogger.logMessage(
                 logTag,
                 "onTaskStart---------------------------------------!!!!!!----taskStartTimes=" + taskStartTimes + ", sessionId=" + sessionId
             )
             // A start while taskStarted is already true means two starts arrived with no end
             // between them.
             if (taskStarted) {
-                TtsLogger.log(
+                TtsFuseLogger.logMessage(
                     logTag,
                     "onTaskStart-----------------------------出现连续两次Start"
                 )
@@ -57,13 +57,13 @@ object TTSCallbackDispatcher {
     fun onTaskEnd(params: TtsSynthesisParams) {
         if (debugEnabled) {
             taskEndTimes++
-            TtsLogger.log(
+            TtsFuseLogger.logMessage(
                 logTag,
                 "onTaskEnd---------------------------------------?????----taskEndTimes=" + taskEndTimes + ", sessionId=" + params.sessionId
             )
             // An end while taskStarted is false means two ends arrived with no start between them.
             if (!taskStarted) {
-                TtsLogger.log(
+                TtsFuseLogger.logMessage(
                     logTag,
                     "onTaskEnd-----------------------------出现连续两次End"
                 )
@@ -71,7 +71,7 @@ object TTSCallbackDispatcher {
             // Compares the cumulative counts. For example, 3 starts against 2 ends logs a
             // mismatch, and the mismatch persists until the counts match again.
             if (taskEndTimes != taskStartTimes) {
-                TtsLogger.log(
+                TtsFuseLogger.logMessage(
                     logTag,
                     "onTaskEnd-----------------------------Task开始和完成次数不一致"
                 )
@@ -82,7 +82,7 @@ object TTSCallbackDispatcher {
 
     fun onTTSStart(params: TtsSynthesisParams) {
         // Not filtered by isBusy. The start report goes out before the event is dispatched.
-        SynthesisStateReporter.reportSynthStart(true, params)
+        TtsNetLogger.reportSynthStart(true, params)
         dispatchEvent(EventMessage2(211, params.sessionId, "TTS start"), params)
     }
 
@@ -95,7 +95,7 @@ object TTSCallbackDispatcher {
         // When isBusy is true, the event is dropped with only a log line. It is neither recorded
         // nor sent to eventCallback.
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onTTSResume filter stop")
+            TtsFuseLogger.logMessage(logTag, "onTTSResume filter stop")
             return
         }
         dispatchEvent(
@@ -109,7 +109,7 @@ object TTSCallbackDispatcher {
 
     fun onTTSPause(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onTTSPause filter stop")
+            TtsFuseLogger.logMessage(logTag, "onTTSPause filter stop")
             return
         }
         dispatchEvent(
@@ -127,15 +127,15 @@ object TTSCallbackDispatcher {
             // Unlike most handlers, this one filters on isPaused rather than isBusy, so a busy
             // session still reports failure.
             if (params.isPaused) {
-                TtsLogger.log(logTag, "onTTSFailed filter stop")
+                TtsFuseLogger.logMessage(logTag, "onTTSFailed filter stop")
                 return
             }
             // The stream type is stored on params before the reports and the dispatch below, which
             // all receive this same object.
             params.streamType = streamType
             sessionId = params.sessionId
-            SynthesisStateReporter.reportSynthStart(false, params)
-            SynthesisStateReporter.reportSynthResult(false, params)
+            TtsNetLogger.reportSynthStart(false, params)
+            TtsNetLogger.reportSynthResult(false, params)
         } else {
             // With no params, the event carries an empty session id, and dispatchEvent skips the
             // recorder, so only eventCallback hears of it.
@@ -156,14 +156,14 @@ object TTSCallbackDispatcher {
         if (params != null) {
             // This filters on isPaused, as onTTSFailed does, not on isBusy.
             if (params.isPaused) {
-                TtsLogger.logWithParams(logTag, "onTTSCompleted filter stop", params)
+                TtsFuseLogger.logWithSession(logTag, "onTTSCompleted filter stop", params)
                 return
             }
             sessionId = params.sessionId
             // Start is reported as false before the result, closing the synthesis that onTTSStart
             // opened with true.
-            SynthesisStateReporter.reportSynthStart(false, params)
-            SynthesisStateReporter.reportSynthResult(true, params)
+            TtsNetLogger.reportSynthStart(false, params)
+            TtsNetLogger.reportSynthResult(true, params)
         } else {
             sessionId = ""
         }
@@ -178,7 +178,7 @@ object TTSCallbackDispatcher {
 
     fun onSynthesisStart(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onSynthesisStart filter stop")
+            TtsFuseLogger.logMessage(logTag, "onSynthesisStart filter stop")
             return
         }
         dispatchEvent(
@@ -195,14 +195,14 @@ object TTSCallbackDispatcher {
      * under its own code 312 and is never filtered.
      */
     fun onTTSStopped(params: TtsSynthesisParams) {
-        SynthesisStateReporter.reportSynthStart(false, params)
-        SynthesisStateReporter.reportSynthResult(true, params)
+        TtsNetLogger.reportSynthStart(false, params)
+        TtsNetLogger.reportSynthResult(true, params)
         dispatchEvent(EventMessage2(312, params.sessionId, "TTS stop"), params)
     }
 
     fun onSynthesisComplete(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onSynthesisComplete filter stop")
+            TtsFuseLogger.logMessage(logTag, "onSynthesisComplete filter stop")
             return
         }
         dispatchEvent(
@@ -216,7 +216,7 @@ object TTSCallbackDispatcher {
 
     fun onSynthesisFailed(params: TtsSynthesisParams, code: Int, message: String) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onSynthesisFailed filter stop")
+            TtsFuseLogger.logMessage(logTag, "onSynthesisFailed filter stop")
             return
         }
         dispatchEvent(
@@ -231,7 +231,7 @@ object TTSCallbackDispatcher {
 
     fun onTaskRestart(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onTaskRestart filter stop")
+            TtsFuseLogger.logMessage(logTag, "onTaskRestart filter stop")
             return
         }
         dispatchEvent(
@@ -246,7 +246,7 @@ object TTSCallbackDispatcher {
     fun onDataReceived(params: TtsSynthesisParams, audio: ByteArray?, index: Int) {
         val length: Int
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onDataReceived filter stop")
+            TtsFuseLogger.logMessage(logTag, "onDataReceived filter stop")
             return
         }
         val eventMessage2 =
@@ -269,13 +269,13 @@ object TTSCallbackDispatcher {
         }
         // only the first packet is recorded
         if (index == 0) {
-            EventRecorder.recordData(params, eventMessage2, index, length)
+            TtsEventRecorder.recordData(params, eventMessage2, index, length)
         }
     }
 
     fun onPlayPlaying(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onPlayPlaying filter stop")
+            TtsFuseLogger.logMessage(logTag, "onPlayPlaying filter stop")
             return
         }
         dispatchEvent(
@@ -293,7 +293,7 @@ object TTSCallbackDispatcher {
 
     fun onPlayPaused(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onPlayPaused filter stop")
+            TtsFuseLogger.logMessage(logTag, "onPlayPaused filter stop")
             return
         }
         dispatchEvent(
@@ -307,7 +307,7 @@ object TTSCallbackDispatcher {
 
     fun onPlayCompleted(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.logWithParams(logTag, "onPlayCompleted filter stop", params)
+            TtsFuseLogger.logWithSession(logTag, "onPlayCompleted filter stop", params)
             return
         }
         dispatchEvent(
@@ -321,7 +321,7 @@ object TTSCallbackDispatcher {
 
     fun onPlayBuffer(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onPlayBuffer filter stop")
+            TtsFuseLogger.logMessage(logTag, "onPlayBuffer filter stop")
             return
         }
         dispatchEvent(
@@ -335,7 +335,7 @@ object TTSCallbackDispatcher {
 
     fun onPlayStart(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onPlayStart filter stop")
+            TtsFuseLogger.logMessage(logTag, "onPlayStart filter stop")
             return
         }
         dispatchEvent(
@@ -349,7 +349,7 @@ object TTSCallbackDispatcher {
 
     fun onPlayReady(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onPlayReady filter stop")
+            TtsFuseLogger.logMessage(logTag, "onPlayReady filter stop")
             return
         }
         dispatchEvent(
@@ -363,7 +363,7 @@ object TTSCallbackDispatcher {
 
     fun onPlayFailed(params: TtsSynthesisParams, code: Int, errorMsg: String) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onPlayFailed filter stop")
+            TtsFuseLogger.logMessage(logTag, "onPlayFailed filter stop")
             return
         }
         dispatchEvent(
@@ -378,7 +378,7 @@ object TTSCallbackDispatcher {
 
     fun onCacheSaved(params: TtsSynthesisParams, eventData: String) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onCacheSaved filter stop")
+            TtsFuseLogger.logMessage(logTag, "onCacheSaved filter stop")
             return
         }
         dispatchCacheEvent(
@@ -392,7 +392,7 @@ object TTSCallbackDispatcher {
 
     fun onCacheMatched(params: TtsSynthesisParams) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onCacheMatched filter stop")
+            TtsFuseLogger.logMessage(logTag, "onCacheMatched filter stop")
             return
         }
         dispatchEvent(
@@ -406,7 +406,7 @@ object TTSCallbackDispatcher {
 
     fun onCacheFailed(params: TtsSynthesisParams, code: Int, errorMsg: String, eventData: String) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onCacheFailed filter stop")
+            TtsFuseLogger.logMessage(logTag, "onCacheFailed filter stop")
             return
         }
         dispatchCacheEvent(
@@ -421,7 +421,7 @@ object TTSCallbackDispatcher {
 
     fun onCacheStart(params: TtsSynthesisParams, eventData: String) {
         if (params.isBusy) {
-            TtsLogger.log(logTag, "onCacheStart filter stop")
+            TtsFuseLogger.logMessage(logTag, "onCacheStart filter stop")
             return
         }
         dispatchCacheEvent(
@@ -439,7 +439,7 @@ object TTSCallbackDispatcher {
      */
     private fun dispatchEvent(event: EventMessage2, params: TtsSynthesisParams?) {
         if (params != null) {
-            EventRecorder.recordEvent(params, event)
+            TtsEventRecorder.recordEvent(params, event)
         }
         if (eventCallback != null) {
             eventCallback!!.onEvent(event)
@@ -457,7 +457,7 @@ object TTSCallbackDispatcher {
         eventData: String?
     ) {
         if (params != null) {
-            EventRecorder.recordCache(params, event, eventData)
+            TtsEventRecorder.recordCache(params, event, eventData)
         }
         if (eventCallback != null) {
             eventCallback!!.onEvent(event)
@@ -476,12 +476,12 @@ object TTSCallbackDispatcher {
     }
 
     fun onInitStart() {
-        TtsLogger.log(logTag, "onInitStart")
+        TtsFuseLogger.logMessage(logTag, "onInitStart")
         dispatchInitEvent(EventMessage2(111, "开始进行初始"))
     }
 
     fun onInitComplete(success: Boolean) {
-        TtsLogger.log(logTag, "onInitComplete isSuccess=$success")
+        TtsFuseLogger.logMessage(logTag, "onInitComplete isSuccess=$success")
         val event = EventMessage2(112, "初始化完成:isSuccess=$success")
         val extras: MutableMap<String, Any?> = HashMap()
         extras["engineVersion"] = EngineConfig.engineVersion
@@ -502,7 +502,7 @@ object TTSCallbackDispatcher {
     }
 
     fun onInitFailed(errorCode: Int, errorMsg: String) {
-        TtsLogger.log(logTag, "onInitFailed code=$errorCode, message=$errorMsg")
+        TtsFuseLogger.logMessage(logTag, "onInitFailed code=$errorCode, message=$errorMsg")
         // Unlike onInitComplete, a failure leaves initCallback set, so it still receives later
         // init events.
         dispatchInitEvent(EventMessage2(113, "", errorCode, errorMsg))
@@ -511,7 +511,7 @@ object TTSCallbackDispatcher {
     private fun dispatchInitEvent(event: EventMessage2) {
         // The recorder sees every init event with null params, including those after initCallback
         // has been cleared.
-        EventRecorder.recordInit(null, event)
+        TtsEventRecorder.recordInit(null, event)
         if (initCallback != null) {
             initCallback!!.onEvent(event)
         }
@@ -535,6 +535,6 @@ object TTSCallbackDispatcher {
     }
 
     private fun recordModel(event: EventMessage2, modelName: String, srcPath: String?) {
-        EventRecorder.recordModel(event, modelName, srcPath)
+        TtsEventRecorder.recordModel(event, modelName, srcPath)
     }
 }

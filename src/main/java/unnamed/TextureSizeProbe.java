@@ -34,8 +34,8 @@ public class TextureSizeProbe {
         // negative number still triggers the probe.
         if (maxTextureSize <= 0) {
             int cacheSize = -1;
-            if (ImageEnvironment.getInstance().getStorage() != null) {
-                cacheSize = ImageEnvironment.getInstance().getStorage().getInteger("maxTextureSize", -1);
+            if (DPImageEnvironment.getInstance().getStorage() != null) {
+                cacheSize = DPImageEnvironment.getInstance().getStorage().getInteger("maxTextureSize", -1);
             }
             if (cacheSize != -1) {
                 maxTextureSize = cacheSize;
@@ -88,7 +88,7 @@ public class TextureSizeProbe {
                                 // The callback runs on the probe thread, before the result is
                                 // written to storage.
                                 cb.onMaxTextureSize(TextureSizeProbe.maxTextureSize);
-                                ImageEnvironment.getInstance().getStorage().setInteger("maxTextureSize", TextureSizeProbe.maxTextureSize);
+                                DPImageEnvironment.getInstance().getStorage().setInteger("maxTextureSize", TextureSizeProbe.maxTextureSize);
                             }
                         }.start();
                     }

@@ -67,7 +67,7 @@ class TrackFilePlayer {
             return
         }
         this.callback = callback
-        audioTrackWrapper.setStreamType(streamType)
+        audioTrackWrapper.streamType = streamType
     }
 
     @Synchronized
@@ -109,14 +109,14 @@ class TrackFilePlayer {
         }
         TtsFuseLogger.logWithSession(
             tag,
-            "realPlayFile size =" + voiceDataList.size + " " + ttsConfig.isBusy(),
+            "realPlayFile size =" + voiceDataList.size + " " + ttsConfig.isBusy,
             ttsConfig
         )
         when {
             // With no data, no thread starts: the release flag is cleared and the caller is told
             // to retry with code 605423.
             voiceDataList.isEmpty() -> {
-                ttsConfig.setReleased(false)
+                ttsConfig.isReleased = false
                 callback?.onRetry(ttsConfig, 605423, "play track file, data is null")
             }
             else -> {
@@ -127,8 +127,8 @@ class TrackFilePlayer {
                         audioTrackWrapper.release()
                     }
                     val trackConfig = AudioTrackConfig2()
-                    trackConfig.setAudioDevice(ttsConfig.audioDevice)
-                    trackConfig.setSampleRate(ttsConfig.sampleRate)
+                    trackConfig.audioDevice = ttsConfig.audioDevice
+                    trackConfig.sampleRate = ttsConfig.sampleRate
                     // If initPlayerWithParam returns false, no callback fires and no thread
                     // starts. An exception from release or init goes to notifyError, which also
                     // stops playback.
@@ -153,7 +153,7 @@ class TrackFilePlayer {
         TtsFuseLogger.logWithSession(tag, "pausePlay", ttsConfig)
         // Clearing the release flag makes the worker loop exit at its next check.
         if (ttsConfig != null) {
-            ttsConfig.setReleased(false)
+            ttsConfig.isReleased = false
         }
         if (audioTrackWrapper.isPaused()) {
             try {
@@ -178,8 +178,8 @@ class TrackFilePlayer {
         TtsFuseLogger.logWithSession(tag, "resumePlay", ttsConfig)
         // The worker restarts only for a config that is not busy. hadOutSize is kept, so playback
         // continues from where it left off, not from the start.
-        if (ttsConfig != null && !ttsConfig.isBusy() && (audioTrackWrapper.isPlaying() || !audioTrackWrapper.isPaused())) {
-            ttsConfig.setReleased(true)
+        if (ttsConfig != null && !ttsConfig.isBusy && (audioTrackWrapper.isPlaying() || !audioTrackWrapper.isPaused())) {
+            ttsConfig.isReleased = true
             startPlayThread(ttsConfig)
         }
     }
@@ -208,7 +208,7 @@ class TrackFilePlayer {
             // worker still inside write may be running after this returns.
             if (playThread != null) {
                 if (ttsConfig != null) {
-                    ttsConfig.setReleased(false)
+                    ttsConfig.isReleased = false
                 }
                 if (playThread!!.isAlive()) {
                     playThread!!.join(200L)

@@ -45,32 +45,32 @@ object TtsNetLogger {
             return PatchProxy.accessDispatch(arrayOf<Any>(ttsActualSynConfig), this, changeQuickRedirect, 4616303) as HashMap<String, String>
         }
         val tags = HashMap<String, String>()
-        tags["appKey"] = ttsActualSynConfig.getAppKey()
-        tags["language"] = ttsActualSynConfig.getLanguage()
-        tags["sessionId"] = ttsActualSynConfig.getSessionId()
-        tags["network"] = NetworkUtils.getNetType(TTSManager.getInstance2().getContext()).toString()
-        tags["voiceName"] = ttsActualSynConfig.getRegion()
-        tags["mappedVoiceName"] = ttsActualSynConfig.getSpeaker()
-        tags["speech"] = ttsActualSynConfig.getSpeed().toString()
-        tags["volume"] = ttsActualSynConfig.getVolume().toString()
+        tags["appKey"] = ttsActualSynConfig.appKey
+        tags["language"] = ttsActualSynConfig.language
+        tags["sessionId"] = ttsActualSynConfig.sessionId
+        tags["network"] = NetworkUtils.getNetType(TTSManager.instance.getContext()).toString()
+        tags["voiceName"] = ttsActualSynConfig.region
+        tags["mappedVoiceName"] = ttsActualSynConfig.speaker
+        tags["speech"] = ttsActualSynConfig.speed.toString()
+        tags["volume"] = ttsActualSynConfig.volume.toString()
         tags["isStop"] = ttsActualSynConfig.isPaused.toString()
-        tags["audioFormat"] = ttsActualSynConfig.getEncoding()
-        tags["sampleRate"] = ttsActualSynConfig.getPlaySampleRate().toString()
-        tags["mappedSampleRate"] = ttsActualSynConfig.getSampleRate().toString()
-        tags["playerFistPlayBufferSize"] = ttsActualSynConfig.getPcmMinPlayCacheTime().toString()
-        tags["ttsMode"] = ttsActualSynConfig.getSynthesisMode()
-        tags["ttsSynthType"] = if (ttsActualSynConfig.getIsOnline()) "0" else "1"
-        tags["enableAudioCache"] = if (ttsActualSynConfig.getCacheMatched()) "1" else "0"
-        tags["cacheMatched"] = if (ttsActualSynConfig.getCacheMatched()) "1" else "0"
-        tags["synthSwitched"] = if (ttsActualSynConfig.getIsSynthesizing()) "1" else "0"
+        tags["audioFormat"] = ttsActualSynConfig.encoding
+        tags["sampleRate"] = ttsActualSynConfig.playSampleRate.toString()
+        tags["mappedSampleRate"] = ttsActualSynConfig.sampleRate.toString()
+        tags["playerFistPlayBufferSize"] = ttsActualSynConfig.pcmMinPlayCacheTime.toString()
+        tags["ttsMode"] = ttsActualSynConfig.synthesisMode
+        tags["ttsSynthType"] = if (ttsActualSynConfig.isOnline) "0" else "1"
+        tags["enableAudioCache"] = if (ttsActualSynConfig.isCacheEnabled) "1" else "0"
+        tags["cacheMatched"] = if (ttsActualSynConfig.isCacheEnabled) "1" else "0"
+        tags["synthSwitched"] = if (ttsActualSynConfig.isSynthesizing) "1" else "0"
         // synthSwitchErrorCode is "0" whenever synthSwitched is "1". Otherwise it carries
         // getChunkSize().
-        if (ttsActualSynConfig.getIsSynthesizing()) {
+        if (ttsActualSynConfig.isSynthesizing) {
             tags["synthSwitchErrorCode"] = "0"
         } else {
-            tags["synthSwitchErrorCode"] = ttsActualSynConfig.getChunkSize().toString()
+            tags["synthSwitchErrorCode"] = ttsActualSynConfig.chunkSize.toString()
         }
-        tags["errorCode"] = ttsActualSynConfig.getStreamType().toString()
+        tags["errorCode"] = ttsActualSynConfig.streamType.toString()
         return tags
     }
 
@@ -87,13 +87,13 @@ object TtsNetLogger {
             return
         }
 
-        monitor = object : com.dianping.monitor.impl.a(context, businessId, TtsEnvironment.getAppName()) {
+        monitor = object : com.dianping.monitor.impl.a(context, businessId, SpeechSdkConfig.sdkName) {
             override fun getUnionid(): String {
-                return TtsEnvironment.getUnionId()
+                return FuseTtsConfig.uuid
             }
         }
 
-        reporter = MetricBuilder(businessId, context, TtsEnvironment.getUnionId())
+        reporter = MetricBuilder(businessId, context, FuseTtsConfig.uuid)
     }
 
     /**
@@ -124,7 +124,7 @@ object TtsNetLogger {
         }
 
         try {
-            val builder = MetricBuilder(businessId, context, TtsEnvironment.getUnionId())
+            val builder = MetricBuilder(businessId, context, FuseTtsConfig.uuid)
 
             for ((key, value) in keyValueList) {
                 builder.addValues(key, value)
@@ -138,12 +138,12 @@ object TtsNetLogger {
 
             // These common tags are added after the caller's tags, on every report.
             builder.addTags("os", "android")
-            builder.addTags("appId", TtsEnvironment.getAppId().toString())
-            builder.addTags("ttsEngineVersion", TtsEnvironment.getEngineVersion())
-            builder.addTags("appVersion", TtsEnvironment.getAppVersion())
+            builder.addTags("appId", FuseTtsConfig.appId.toString())
+            builder.addTags("ttsEngineVersion", EngineConfig.engineVersion)
+            builder.addTags("appVersion", (FuseTtsConfig.versionName ?: ""))
             builder.send()
         } catch (e: Exception) {
-            TtsLogger.logSessionlessInfo(logTag, "Net API Exception:\n${stackTraceToString(e)}")
+            TtsFuseLogger.logSessionlessInfo(logTag, "Net API Exception:\n${stackTraceToString(e)}")
         }
     }
 
@@ -163,7 +163,7 @@ object TtsNetLogger {
         }
         // Skipped until TTSManager init has been called, because both the context and the network
         // tag come from TTSManager.
-        if (!TTSManager.getInstance2().hadCallInit()) {
+        if (!TTSManager.instance.hadCallInit()) {
             return
         }
         val keyValueList = HashMap<String, List<Float>>()
@@ -175,7 +175,7 @@ object TtsNetLogger {
         } else {
             keyValueList["unitts-ended"] = listOf(1F)
         }
-        reportMetrics(TTSManager.getInstance2().getContext(), keyValueList, buildSynthParams(ttsActualSynConfig))
+        reportMetrics(TTSManager.instance.getContext(), keyValueList, buildSynthParams(ttsActualSynConfig))
     }
 
     fun reportSynthResult(succeed: Boolean, ttsActualSynConfig: TtsSynthesisParams) {
@@ -183,46 +183,46 @@ object TtsNetLogger {
             PatchProxy.accessDispatch(arrayOf<Any?>((if (succeed) 1 else 0).toByte(), ttsActualSynConfig), this, changeQuickRedirect, 5950106)
             return
         }
-        if (!TTSManager.getInstance2().hadCallInit()) {
+        if (!TTSManager.instance.hadCallInit()) {
             return
         }
         // Uses the same keys and values as buildSynthParams, typed with nullable values. Keep the
         // two in step when changing either one.
         val tags = HashMap<String, String?>()
-        tags["appKey"] = ttsActualSynConfig.getAppKey()
-        tags["language"] = ttsActualSynConfig.getLanguage()
-        tags["sessionId"] = ttsActualSynConfig.getSessionId()
-        tags["network"] = NetworkUtils.getNetType(TTSManager.getInstance2().getContext()).toString()
-        tags["voiceName"] = ttsActualSynConfig.getRegion()
-        tags["mappedVoiceName"] = ttsActualSynConfig.getSpeaker()
-        tags["speech"] = ttsActualSynConfig.getSpeed().toString()
-        tags["volume"] = ttsActualSynConfig.getVolume().toString()
+        tags["appKey"] = ttsActualSynConfig.appKey
+        tags["language"] = ttsActualSynConfig.language
+        tags["sessionId"] = ttsActualSynConfig.sessionId
+        tags["network"] = NetworkUtils.getNetType(TTSManager.instance.getContext()).toString()
+        tags["voiceName"] = ttsActualSynConfig.region
+        tags["mappedVoiceName"] = ttsActualSynConfig.speaker
+        tags["speech"] = ttsActualSynConfig.speed.toString()
+        tags["volume"] = ttsActualSynConfig.volume.toString()
         tags["isStop"] = ttsActualSynConfig.isPaused.toString()
-        tags["audioFormat"] = ttsActualSynConfig.getEncoding()
-        tags["sampleRate"] = ttsActualSynConfig.getPlaySampleRate().toString()
-        tags["mappedSampleRate"] = ttsActualSynConfig.getSampleRate().toString()
-        tags["playerFistPlayBufferSize"] = ttsActualSynConfig.getPcmMinPlayCacheTime().toString()
-        tags["ttsMode"] = ttsActualSynConfig.getSynthesisMode()
-        tags["ttsSynthType"] = if (ttsActualSynConfig.getIsOnline()) "0" else "1"
-        tags["enableAudioCache"] = if (ttsActualSynConfig.getCacheMatched()) "1" else "0"
-        tags["cacheMatched"] = if (ttsActualSynConfig.getCacheMatched()) "1" else "0"
-        tags["synthSwitched"] = if (ttsActualSynConfig.getIsSynthesizing()) "1" else "0"
-        if (ttsActualSynConfig.getIsSynthesizing()) {
+        tags["audioFormat"] = ttsActualSynConfig.encoding
+        tags["sampleRate"] = ttsActualSynConfig.playSampleRate.toString()
+        tags["mappedSampleRate"] = ttsActualSynConfig.sampleRate.toString()
+        tags["playerFistPlayBufferSize"] = ttsActualSynConfig.pcmMinPlayCacheTime.toString()
+        tags["ttsMode"] = ttsActualSynConfig.synthesisMode
+        tags["ttsSynthType"] = if (ttsActualSynConfig.isOnline) "0" else "1"
+        tags["enableAudioCache"] = if (ttsActualSynConfig.isCacheEnabled) "1" else "0"
+        tags["cacheMatched"] = if (ttsActualSynConfig.isCacheEnabled) "1" else "0"
+        tags["synthSwitched"] = if (ttsActualSynConfig.isSynthesizing) "1" else "0"
+        if (ttsActualSynConfig.isSynthesizing) {
             tags["synthSwitchErrorCode"] = "0"
         } else {
-            tags["synthSwitchErrorCode"] = ttsActualSynConfig.getChunkSize().toString()
+            tags["synthSwitchErrorCode"] = ttsActualSynConfig.chunkSize.toString()
         }
-        tags["errorCode"] = ttsActualSynConfig.getStreamType().toString()
+        tags["errorCode"] = ttsActualSynConfig.streamType.toString()
         val keyValueList = HashMap<String, List<Float>>()
         keyValueList["unitts-is-succeed"] = listOf(if (succeed) 1F else 0F)
         // Both delays are measured from getStartTime(). For example, start 1000 and last active
         // 1350 give 350.0.
-        keyValueList["unitts-synth-delay"] = listOf((ttsActualSynConfig.getLastActiveTime() - ttsActualSynConfig.getStartTime()).toFloat())
-        keyValueList["unitts-play-delay"] = listOf((ttsActualSynConfig.getLastWriteTime() - ttsActualSynConfig.getStartTime()).toFloat())
-        keyValueList["unitts-is-blocked"] = listOf(if (ttsActualSynConfig.getIsStreaming()) 1F else 0F)
-        keyValueList["unitts-synth-switched"] = listOf(if (ttsActualSynConfig.getIsSynthesizing()) 1F else 0F)
-        keyValueList["unitts-matched-cache"] = listOf(if (ttsActualSynConfig.getCacheMatched()) 1F else 0F)
-        reportMetrics(TTSManager.getInstance2().getContext(), keyValueList, tags)
+        keyValueList["unitts-synth-delay"] = listOf((ttsActualSynConfig.lastActiveTime - ttsActualSynConfig.startTime).toFloat())
+        keyValueList["unitts-play-delay"] = listOf((ttsActualSynConfig.lastWriteTime - ttsActualSynConfig.startTime).toFloat())
+        keyValueList["unitts-is-blocked"] = listOf(if (ttsActualSynConfig.streaming) 1F else 0F)
+        keyValueList["unitts-synth-switched"] = listOf(if (ttsActualSynConfig.isSynthesizing) 1F else 0F)
+        keyValueList["unitts-matched-cache"] = listOf(if (ttsActualSynConfig.isCacheEnabled) 1F else 0F)
+        reportMetrics(TTSManager.instance.getContext(), keyValueList, tags)
     }
 
     /**
@@ -238,7 +238,7 @@ object TtsNetLogger {
         tags["modeName"] = modeName
         tags["modeVersion"] = modeVersion
         tags["errorCode"] = errorCode.toString()
-        reportMetric(TTSManager.getInstance2().getContext(), "unitts-mode-download-is-succeed", if (succeed) 1F else 0F, tags)
+        reportMetric(TTSManager.instance.getContext(), "unitts-mode-download-is-succeed", if (succeed) 1F else 0F, tags)
     }
 
     /**
@@ -302,9 +302,9 @@ object TtsNetLogger {
                     error
             )
         } catch (e: Exception) {
-            TtsLogger.logSessionlessInfo(logTag, "Net API Exception:\n${stackTraceToString(e)}")
+            TtsFuseLogger.logSessionlessInfo(logTag, "Net API Exception:\n${stackTraceToString(e)}")
         } catch (e: Error) {
-            TtsLogger.logSessionlessInfo(logTag, "Net API Exception:\n$e")
+            TtsFuseLogger.logSessionlessInfo(logTag, "Net API Exception:\n$e")
         }
     }
 }

@@ -36,21 +36,21 @@ object TtsRequestBuilder {
         headers["DeviceId"] = configManager.getDeviceId()
 
         // 会话ID
-        headers["SessionId"] = ttsActualSynConfig.getSessionId()
+        headers["SessionId"] = ttsActualSynConfig.sessionId
         // Session ID is sent under both spellings. HashMap keys are case-sensitive, so both
         // entries are kept.
-        headers["SessionID"] = ttsActualSynConfig.getSessionId()
+        headers["SessionID"] = ttsActualSynConfig.sessionId
 
         // 时间
         headers["Date"] = dateStr
 
         // Only version "2" adds the Set header. A null version compares unequal and adds nothing.
-        if ("2" == ttsActualSynConfig.getVersion()) {
+        if ("2" == ttsActualSynConfig.version) {
             headers["Set"] = "proxy-ms"
         }
 
         // 鉴权
-        headers["Authorization"] = dateGenerator.sign(ttsActualSynConfig.getAppKey(), ttsActualSynConfig.getToken(),
+        headers["Authorization"] = dateGenerator.sign(ttsActualSynConfig.appKey, ttsActualSynConfig.token,
                 if (isGet) "GET" else "POST", urlPath, dateStr)
 
         // 版本信息
@@ -70,16 +70,16 @@ object TtsRequestBuilder {
             return PatchProxy.accessDispatch(arrayOf<Any?>(config), this, changeQuickRedirect, 13515397) as HashMap<String, String>
         }
         val params = HashMap<String, String>()
-        params["voice_name"] = config.getSpeaker()
-        params["language"] = config.getLanguage()
-        params["speed"] = config.getSpeed().toString()
-        params["volume"] = config.getVolume().toString()
-        params["sample_rate"] = config.getSampleRate().toString()
-        params["text"] = config.getText()
-        params["stream_codec"] = config.getEncoding()
+        params["voice_name"] = config.speaker
+        params["language"] = config.language
+        params["speed"] = config.speed.toString()
+        params["volume"] = config.volume.toString()
+        params["sample_rate"] = config.sampleRate.toString()
+        params["text"] = config.text
+        params["stream_codec"] = config.encoding
         // The encoding is sent under both stream_codec and audio_format.
-        params["audio_format"] = config.getEncoding()
-        val customTimbre: String? = config.getCustomTimbre()
+        params["audio_format"] = config.encoding
+        val customTimbre: String? = config.customTimbre
         // A null or empty custom timbre leaves out the feature key entirely.
         if (customTimbre != null && customTimbre.isNotEmpty()) {
             params["feature"] = customTimbre

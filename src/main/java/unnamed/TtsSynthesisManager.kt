@@ -8,11 +8,11 @@ class TtsSynthesisManager {
     private var params: TtsApiProvider
     private var speaker: String
     private var extras: MutableList<String>
-    private var engine: TtsEngine
+    private var engine: TtsEmbedManager
     private var initialized = false
 
     init {
-        engine = TtsEngine()
+        engine = TtsEmbedManager()
         params = TtsApiProvider()
         speaker = ""
         extras = mutableListOf()
@@ -37,7 +37,7 @@ class TtsSynthesisManager {
      * counts as ready without it.
      */
     fun isSynthesizerReady(ttsActualSynConfig: TtsSynthesisParams?): Boolean {
-        return ttsActualSynConfig == null || !ttsActualSynConfig.isModeThree || engine.isEngineInitSuccess()
+        return ttsActualSynConfig == null || !ttsActualSynConfig.isModeThree() || engine.isEngineInitSuccess()
 
     }
 
@@ -78,7 +78,7 @@ class TtsSynthesisManager {
 
     fun initSynthesisManager(context: Context, ttsEmbedInitConfig: TTSEmbedInitConfig) {
         TtsFuseLogger.logSessionless(TAG, "initSynthesisManager")
-        engine.init(context, ttsEmbedInitConfig, object : EngineInitCallback {
+        engine.init(context, ttsEmbedInitConfig, object : StatusCallback2 {
             override fun onStateChanged(success: Boolean) {
                 // This is set whenever the callback fires, even with success false. So
                 // isInitialized means init reported back, not that it succeeded. onError leaves it
@@ -107,7 +107,7 @@ class TtsSynthesisManager {
             return false
         }
         // After the readiness check, mode three also needs engine.isEngineCanSynthesis().
-        return ttsActualSynConfig == null || !ttsActualSynConfig.isModeThree || engine.isEngineCanSynthesis()
+        return ttsActualSynConfig == null || !ttsActualSynConfig.isModeThree() || engine.isEngineCanSynthesis()
     }
 
 

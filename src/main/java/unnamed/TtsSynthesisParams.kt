@@ -12,14 +12,14 @@ class TtsSynthesisParams {
     var audioDevice: AudioDeviceInfo? = null
     var audioSink: ItemChangeListener? = null
     var errorListener: TtsCallback? = null
-    var paused = false
-    var prepared = false
-    var pendingPlay = false
-    var interrupted = false
-    var stopped = false
-    var ended = false
-    var released = false
-    var cacheEnabled = false
+    var isPaused = false
+    var isPrepared = false
+    var isPendingPlay = false
+    var isInterrupted = false
+    var isStopped = false
+    var isEnded = false
+    var isReleased = false
+    var isCacheEnabled = false
     var bufferDuration = 0
     var channels = 0
     var sessionId = ""
@@ -60,7 +60,7 @@ class TtsSynthesisParams {
     // true: 在线  false: 离线
     var isOnline = true
     var version: String = TTSSynthesisConfig.defaultSynthesisAPIType
-    var isInitialized = false
+    var isFileMode = false
 
     var isSynthesizing = false
 
@@ -117,10 +117,10 @@ class TtsSynthesisParams {
     }
 
     /**
-     * True while paused or prepared, independent of isSynthesizing.
+     * True while isPaused or isPrepared, independent of isSynthesizing.
      */
     val isBusy: Boolean
-        get() = paused || prepared
+        get() = isPaused || isPrepared
 
     /**
      * trimIndent strips the common leading indentation of the template; token is not included.
@@ -136,7 +136,7 @@ class TtsSynthesisParams {
             语速=$speed 音量=$volume
             采样率=$sampleRate 位宽=$bitWidth
             合成语音格式=$encoding 请求超时时间=$requestTimeout
-            是否缓存=$cacheEnabled audioSource=$audioSource
+            是否缓存=$isCacheEnabled audioSource=$audioSource
             AudioFormat=$encoding pcmMinPlayCacheTime=$pcmMinPlayCacheTime
             自定义音色=$customTimbre
             -----------END-------------------

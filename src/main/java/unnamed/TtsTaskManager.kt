@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 合成任务管理器
  */
-class TtsTaskManager(dataManager: DataManager2) {
+class TtsTaskManager(dataManager: DataManager) {
     private var taskMode = 0
 
     // 定义日志标签
     private val tag: String = "TTSTaskManager"
 
     // 初始化相关组件
-    private var dataManager: DataManager2
+    private var dataManager: DataManager
     private var voicePlayer: AudioTrackVoicePlayer2
     private val filePlayer = TrackFilePlayer()
 
@@ -34,7 +34,7 @@ class TtsTaskManager(dataManager: DataManager2) {
 
     private val synthesisListener: SynthesisCallback = object : SynthesisCallback {
         override fun onSynthesisFailed(ttsActualSynConfig: TtsSynthesisParams, i: Int, str: String) {
-            Logger2.logWithSessionOrNone(tag, "onSynthesisFailed, code=$i, message=$str", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onSynthesisFailed, code=$i, message=$str", ttsActualSynConfig)
             // taskRunning is one flag for the whole manager. Once any task ends, later synthesis
             // callbacks are logged but not forwarded.
             if (!taskRunning.get()) return
@@ -43,13 +43,13 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onSynthesisStart(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onSynthesisStart", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onSynthesisStart", ttsActualSynConfig)
             if (!taskRunning.get()) return
             TTSCallbackDispatcher.onSynthesisStart(ttsActualSynConfig)
         }
 
         override fun onDataReceived(ttsActualSynConfig: TtsSynthesisParams, bArr: ByteArray?, i: Int) {
-            Logger2.logWithSessionOrNone(
+            TtsFuseLogger.logWithSessionOrNone(
                 tag,
                 "onDataReceived, pkgIndex=" + i + "-dataSize=" + (bArr?.size),
                 ttsActualSynConfig
@@ -59,7 +59,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onSynthesisComplete(ttsActualSynConfig: TtsSynthesisParams, z: Boolean) {
-            Logger2.logWithSessionOrNone(tag, "onSynthesisComplete==mTtsTaskMode=$taskMode", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onSynthesisComplete==mTtsTaskMode=$taskMode", ttsActualSynConfig)
             if (!taskRunning.get()) return
             setTaskEnd(ttsActualSynConfig)
             TTSCallbackDispatcher.onSynthesisComplete(ttsActualSynConfig)
@@ -68,7 +68,7 @@ class TtsTaskManager(dataManager: DataManager2) {
 
     private val playListener: TtsStateListener = object : TtsStateListener {
         override fun onError(ttsActualSynConfig: TtsSynthesisParams, i: Int, str: String) {
-            Logger2.logWithSessionOrNone(
+            TtsFuseLogger.logWithSessionOrNone(
                 tag,
                 "onSynthesisFailed, code=" + i + ", message=" + str + " isPlaying=" + ttsActualSynConfig.isInterrupted + " isTaskStart=" + ttsActualSynConfig.isPendingPlay + " isNetSyn=" + ttsActualSynConfig.isOnline,
                 ttsActualSynConfig
@@ -91,13 +91,13 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onStart(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onPlayStart", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onPlayStart", ttsActualSynConfig)
             TTSCallbackDispatcher.onPlayStart(ttsActualSynConfig)
             TTSCallbackDispatcher.onPlayPlaying(ttsActualSynConfig)
         }
 
         override fun onPause(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onPlayBuffer", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onPlayBuffer", ttsActualSynConfig)
             ttsActualSynConfig.streaming = true
             TTSCallbackDispatcher.onPlayBuffer(ttsActualSynConfig)
         }
@@ -109,7 +109,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onWarning(ttsActualSynConfig: TtsSynthesisParams, i: Int, str: String) {
-            Logger2.logWithSessionOrNone(tag, "onTryRestart", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onTryRestart", ttsActualSynConfig)
             ttsActualSynConfig.isSynthesizing = true
             ttsActualSynConfig.chunkSize = i
             // The player asks for a restart. The chunk size is taken from the warning code before
@@ -118,7 +118,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onResume(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onSynthesisComplete " + ttsActualSynConfig.isInterrupted, ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onSynthesisComplete " + ttsActualSynConfig.isInterrupted, ttsActualSynConfig)
             ttsActualSynConfig.isStopped = false
             if (ttsActualSynConfig.isInterrupted) {
                 return
@@ -128,7 +128,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onMute(ttsActualSynConfig: TtsSynthesisParams, isChangeSpeaker: Boolean) {
-            Logger2.logWithSessionOrNone(
+            TtsFuseLogger.logWithSessionOrNone(
                 tag,
                 "onPlayStopped, isSynthesising=" + ttsActualSynConfig.isStopped,
                 ttsActualSynConfig
@@ -140,7 +140,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onStop(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onPlayReady", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onPlayReady", ttsActualSynConfig)
             // Setting isInterrupted makes a following onResume skip completion, until onMute,
             // onRetry, onBufferEnd or onCancel clear it again.
             ttsActualSynConfig.isInterrupted = true
@@ -148,12 +148,12 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onComplete(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onPlayPaused", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onPlayPaused", ttsActualSynConfig)
             TTSCallbackDispatcher.onPlayPaused(ttsActualSynConfig)
         }
 
         override fun onRetry(ttsActualSynConfig: TtsSynthesisParams, i: Int, str: String) {
-            Logger2.logWithSessionOrNone(
+            TtsFuseLogger.logWithSessionOrNone(
                 tag,
                 "onPlayFailed, " + ttsActualSynConfig.isStopped + " " + ttsActualSynConfig.isPendingPlay + " code=" + i + ", message=" + str,
                 ttsActualSynConfig
@@ -171,7 +171,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onCancel(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onTaskStart", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onTaskStart", ttsActualSynConfig)
             ttsActualSynConfig.isInterrupted = false
             ttsActualSynConfig.isStopped = false
             // These flags are reset at the start of a task so its first terminal callback can
@@ -180,7 +180,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onBufferStart(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onSynthesisStart " + ttsActualSynConfig.isInterrupted, ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onSynthesisStart " + ttsActualSynConfig.isInterrupted, ttsActualSynConfig)
             if (ttsActualSynConfig.isOnline) {
                 return
             }
@@ -188,7 +188,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         }
 
         override fun onBufferEnd(ttsActualSynConfig: TtsSynthesisParams) {
-            Logger2.logWithSessionOrNone(tag, "onPlayCompleted", ttsActualSynConfig)
+            TtsFuseLogger.logWithSessionOrNone(tag, "onPlayCompleted", ttsActualSynConfig)
             ttsActualSynConfig.isInterrupted = false
             TTSCallbackDispatcher.onPlayCompleted(ttsActualSynConfig)
             // Unlike onResume, this path reports completion without checking isInterrupted.
@@ -205,8 +205,8 @@ class TtsTaskManager(dataManager: DataManager2) {
     private fun switchSynthesisMode(ttsActualSynConfig: TtsSynthesisParams) {
         val z: Boolean = ttsActualSynConfig.isOnline
 
-        if (ttsActualSynConfig.isOnlineMode0) {
-            Logger2.logWithSessionOrNone(tag, "synModeNetEmbedSwitch 在线 --> 离线", ttsActualSynConfig)
+        if (ttsActualSynConfig.isOnlineMode0()) {
+            TtsFuseLogger.logWithSessionOrNone(tag, "synModeNetEmbedSwitch 在线 --> 离线", ttsActualSynConfig)
 
             ttsActualSynConfig.isOnline = false
             // Caching is turned off after falling back to offline synthesis, so the restarted task
@@ -226,14 +226,14 @@ class TtsTaskManager(dataManager: DataManager2) {
             ttsActualSynConfig.sampleRate =
                 EmbedVoiceHelper.getSampleRate(ttsActualSynConfig.speaker, ttsActualSynConfig.counters)
             if (ttsActualSynConfig.speaker != lastEmbedVoice) {
-                Logger2.logWithSessionOrNone(
+                TtsFuseLogger.logWithSessionOrNone(
                     tag,
                     "synModeNetEmbedSwitch $lastEmbedVoice --> " + ttsActualSynConfig.speaker,
                     ttsActualSynConfig
                 )
             }
             if (ttsActualSynConfig.sampleRate != lastSampleRate) {
-                Logger2.logWithSessionOrNone(
+                TtsFuseLogger.logWithSessionOrNone(
                     tag,
                     "synModeNetEmbedSwitch $lastSampleRate --> " + ttsActualSynConfig.sampleRate,
                     ttsActualSynConfig
@@ -241,8 +241,8 @@ class TtsTaskManager(dataManager: DataManager2) {
             }
             // 离线合成必为pcm，所以强制赋值
             ttsActualSynConfig.encoding = "pcm"
-        } else if (ttsActualSynConfig.isOfflineMode2) {
-            Logger2.logWithSessionOrNone(tag, "synModeNetEmbedSwitch 离线 --> 在线", ttsActualSynConfig)
+        } else if (ttsActualSynConfig.isOfflineMode2()) {
+            TtsFuseLogger.logWithSessionOrNone(tag, "synModeNetEmbedSwitch 离线 --> 在线", ttsActualSynConfig)
             ttsActualSynConfig.isOnline = true
         }
 
@@ -273,14 +273,14 @@ class TtsTaskManager(dataManager: DataManager2) {
          * 检查播放器是否正在使用中
          */
         get() {
-            if (voicePlayer.isPlayerInitialized) {
-                Logger2.logSessionlessInfo(tag, "Voice AudioTrack播放器正在使用中")
+            if (voicePlayer.isPlayerInitialized()) {
+                TtsFuseLogger.logSessionlessInfo(tag, "Voice AudioTrack播放器正在使用中")
                 return true
-            } else if (filePlayer.isPlaying) {
-                Logger2.logSessionlessInfo(tag, "File AudioTrack播放器正在使用中")
+            } else if (filePlayer.isPlaying()) {
+                TtsFuseLogger.logSessionlessInfo(tag, "File AudioTrack播放器正在使用中")
                 return true
             }
-            Logger2.logSessionless(tag, "checkCanPlay 播放器可用")
+            TtsFuseLogger.logSessionless(tag, "checkCanPlay 播放器可用")
             return false
         }
 
@@ -289,8 +289,8 @@ class TtsTaskManager(dataManager: DataManager2) {
         startSynthesisAndPlay(ttsActualSynConfig)
     }
 
-    private fun playCachedData(ttsActualSynConfig: TtsSynthesisParams, arrayList: ArrayList<Byte?>) {
-        Logger2.logWithSessionOrNone(tag, "realStartPlayData data=" + arrayList.size, ttsActualSynConfig)
+    private fun playCachedData(ttsActualSynConfig: TtsSynthesisParams, arrayList: ArrayList<Byte>) {
+        TtsFuseLogger.logWithSessionOrNone(tag, "realStartPlayData data=" + arrayList.size, ttsActualSynConfig)
         TTSCallbackDispatcher.onCacheMatched(ttsActualSynConfig)
         val audioFormat = mapAudioFormat(ttsActualSynConfig.encoding)
         // Only pcm cache is played. For any other encoding nothing starts, and no end callback
@@ -298,7 +298,7 @@ class TtsTaskManager(dataManager: DataManager2) {
         if (ValuePair.first == audioFormat) {
             // true marks cache playback. startSynthesisAndPlay resets it to false for live
             // synthesis.
-            ttsActualSynConfig.initialized = true
+            ttsActualSynConfig.isFileMode = true
             ttsActualSynConfig.lastActiveTime = SystemClock.elapsedRealtime()
             ttsActualSynConfig.lastWriteTime = SystemClock.elapsedRealtime()
             filePlayer.initPlayer(ttsActualSynConfig.audioSource, playListener)
@@ -307,9 +307,9 @@ class TtsTaskManager(dataManager: DataManager2) {
     }
 
     private fun startSynthesisAndPlay(ttsActualSynConfig: TtsSynthesisParams) {
-        Logger2.logWithSessionOrNone(tag, "realStartSynthesisAndPlay", ttsActualSynConfig)
+        TtsFuseLogger.logWithSessionOrNone(tag, "realStartSynthesisAndPlay", ttsActualSynConfig)
         val audioFormat = mapAudioFormat(ttsActualSynConfig.encoding)
-        ttsActualSynConfig.initialized = false
+        ttsActualSynConfig.isFileMode = false
         if (ValuePair.first == audioFormat) {
             // The callback is set and the player started before synthesis begins, so the player is
             // ready when the first data arrives.
@@ -321,7 +321,7 @@ class TtsTaskManager(dataManager: DataManager2) {
 
     private inner class TaskRunnable(private val config: TtsSynthesisParams) : Runnable {
         override fun run() {
-            Logger2.logWithSessionOrNone(tag, "TTSTask start", config)
+            TtsFuseLogger.logWithSessionOrNone(tag, "TTSTask start", config)
             // cancelTask removes the config from this list, so a task cancelled after it was
             // submitted but before it ran is dropped here.
             if (!activeTasks.contains(config)) {
@@ -341,15 +341,15 @@ class TtsTaskManager(dataManager: DataManager2) {
                 0 -> startActualSynthesisAndPlay(config)
                 1 -> bindDataListener(config)
             }
-            Logger2.logWithSessionOrNone(tag, "TTSTask start-end", config)
+            TtsFuseLogger.logWithSessionOrNone(tag, "TTSTask start-end", config)
         }
     }
 
     private fun startActualSynthesisAndPlay(ttsActualSynConfig: TtsSynthesisParams) {
-        Logger2.logWithSessionOrNone(tag, "startActualSynthesisAndPlay text=" + ttsActualSynConfig.text, ttsActualSynConfig)
+        TtsFuseLogger.logWithSessionOrNone(tag, "startActualSynthesisAndPlay text=" + ttsActualSynConfig.text, ttsActualSynConfig)
         if (ttsActualSynConfig.isCacheEnabled) {
             val cachedData = dataManager.getCachedData(ttsActualSynConfig)
-            Logger2.logWithSessionOrNone(
+            TtsFuseLogger.logWithSessionOrNone(
                 tag,
                 "startActualSynthesisAndPlay --- cacheData=" + cachedData.size,
                 ttsActualSynConfig
@@ -367,14 +367,14 @@ class TtsTaskManager(dataManager: DataManager2) {
 
     // 重置任务状态相关方法
     fun isRecallPending(): Boolean {
-        Logger2.logSessionless(tag, "SessionStarting checkReCall: " + taskRunning.get())
+        TtsFuseLogger.logSessionless(tag, "SessionStarting checkReCall: " + taskRunning.get())
         // This reports only the shared running flag, not the state of any particular config.
         return taskRunning.get()
     }
 
     private fun resetTaskEnd() {
         taskRunning.set(false)
-        Logger2.logSessionless(tag, "SessionStarting resetTaskEnd  " + taskRunning.get())
+        TtsFuseLogger.logSessionless(tag, "SessionStarting resetTaskEnd  " + taskRunning.get())
     }
 
     private fun setTaskEnd(config: TtsSynthesisParams?) {
@@ -383,21 +383,21 @@ class TtsTaskManager(dataManager: DataManager2) {
         taskRunning.set(false)
         activeTasks.remove(config)
         if (config != null) {
-            Logger2.logWithSessionOrNone(tag, "SessionStarting setTaskEnd: " + taskRunning.get(), config)
+            TtsFuseLogger.logWithSessionOrNone(tag, "SessionStarting setTaskEnd: " + taskRunning.get(), config)
             TTSCallbackDispatcher.onTaskEnd(config)
             config.isPrepared = true
         }
     }
 
-    private fun setTaskStart(sessionId: String?) {
+    private fun setTaskStart(sessionId: String) {
         taskRunning.set(true)
-        Logger2.logSessionless(tag, "SessionStarting setTaskStart: " + taskRunning.get() + " " + sessionId)
+        TtsFuseLogger.logSessionless(tag, "SessionStarting setTaskStart: " + taskRunning.get() + " " + sessionId)
         TTSCallbackDispatcher.onTaskStart(sessionId)
     }
 
     // 公共控制方法
     fun startTTS(ttsActualSynConfig: TtsSynthesisParams) {
-        Logger2.logWithSessionOrNone(tag, "startTTS", ttsActualSynConfig)
+        TtsFuseLogger.logWithSessionOrNone(tag, "startTTS", ttsActualSynConfig)
         // The task is marked started before the readiness check, so onTaskStart always comes
         // before the onTaskEnd sent by either branch.
         setTaskStart(ttsActualSynConfig.sessionId)
@@ -412,7 +412,7 @@ class TtsTaskManager(dataManager: DataManager2) {
     }
 
     fun pausePlay(ttsActualSynConfig: TtsSynthesisParams?) {
-        Logger2.logWithSessionOrNone(tag, "pausePlay", ttsActualSynConfig)
+        TtsFuseLogger.logWithSessionOrNone(tag, "pausePlay", ttsActualSynConfig)
         // Pause and resume do nothing when neither player is in use or when the config is null.
         if (!isPlayerBusy) {
             return
@@ -427,7 +427,7 @@ class TtsTaskManager(dataManager: DataManager2) {
     }
 
     fun resumePlay(ttsActualSynConfig: TtsSynthesisParams?) {
-        Logger2.logWithSessionOrNone(tag, "resumePlay", ttsActualSynConfig)
+        TtsFuseLogger.logWithSessionOrNone(tag, "resumePlay", ttsActualSynConfig)
         if (!isPlayerBusy) {
             return
         }
@@ -447,7 +447,7 @@ class TtsTaskManager(dataManager: DataManager2) {
     }
 
     private fun stopTTS(ttsActualSynConfig: TtsSynthesisParams?) {
-        Logger2.logWithSessionOrNone(
+        TtsFuseLogger.logWithSessionOrNone(
             tag,
             "realStopTTS mTtsTaskMode=" + taskMode + ", mCurrentPlayMode=" + (ttsActualSynConfig?.isFileMode),
             ttsActualSynConfig

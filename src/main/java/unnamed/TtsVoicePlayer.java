@@ -83,7 +83,7 @@ public class TtsVoicePlayer implements VoiceEngine {
         logDebug("准备播放：" + str);
         // Only codes 211, 311 and 313 change playing or reach the listener. Codes 212, 426, 427
         // and 421 to 424 only log, and any other code is ignored.
-        TTSManager.Companion.a().start(str, this.synthesisConfig, new TTSCallback() {
+        TTSManager.Companion.getInstance().start(str, this.synthesisConfig, new TTSCallback() {
                 @Override
                 public void onEvent(@NotNull EventMessage2 eventMessage2) {
                     int eventCode = eventMessage2.getEventCode();
@@ -199,7 +199,7 @@ public class TtsVoicePlayer implements VoiceEngine {
             }
         };
         // The init callback only logs the event code; init events never reach the listener.
-        TTSManager.Companion.a().initTTSManager(this.context, environment, new TTSCallback() {
+        TTSManager.Companion.getInstance().initTTSManager(this.context, environment, new TTSCallback() {
             @Override
             public void onEvent(@NotNull EventMessage2 eventMessage2) {
                 TtsVoicePlayer.logMessage(TtsVoicePlayer.this, "onEvent:" + eventMessage2.getEventCode());

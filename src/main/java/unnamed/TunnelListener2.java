@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.dianping.nvtunnelkit.exception.SendException;
+import unnamed.TunnelListener2.ListenerRegistry;
 
 /**
  * Callbacks for sessions of type S, each with a context of type C that is looked up through

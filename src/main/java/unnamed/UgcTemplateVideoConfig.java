@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import unnamed.UgcTemplateVideoConfig.HornConfigCallback;
 import android.text.TextUtils;
 
 import com.dianping.codelog.NovaCodeLog;

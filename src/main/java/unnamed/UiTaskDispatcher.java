@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import unnamed.UiTaskDispatcher.ResultCallback2;
+import unnamed.UiTaskDispatcher.TaskCallback;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;

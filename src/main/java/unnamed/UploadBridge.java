@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import unnamed.UploadBridge.MessageHandler;
 import com.meituan.robust.PatchProxy;
 
 import org.json.JSONObject;

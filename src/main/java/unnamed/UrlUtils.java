@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.android.paladin.Paladin;
@@ -43,5 +44,24 @@ public class UrlUtils {
         // Length 1 to 1023, no leading slash, and none of # & ? ^ | \ * or space: "a/b.png"
         // passes, "/a" fails. Null throws.
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 12901360) ? ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 12901360)).booleanValue() : str.length() >= 1 && str.length() <= 1023 && !str.contains("#") && !str.contains("&") && !str.contains("?") && !str.contains("^") && !str.contains("|") && !str.contains("\\") && !str.contains("*") && !str.contains(" ") && !str.startsWith("/");
+    }
+
+    /**
+     * The monitoring project of a KNB page: the one its launch parameters name, else the url's
+     * knb_monitor_id query parameter, else null.
+     */
+    public static String getMonitorId(BundleInfo3 config, String url) {
+        if (config != null && !TextUtils.isEmpty(config.getMonitorId())) {
+            return config.getMonitorId();
+        }
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        try {
+            Uri uri = Uri.parse(url);
+            return uri.isHierarchical() ? uri.getQueryParameter("knb_monitor_id") : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

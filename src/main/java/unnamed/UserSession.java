@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.location.Location;
+import unnamed.UserSession.UnionIdProvider;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

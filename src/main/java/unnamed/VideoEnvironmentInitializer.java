@@ -44,7 +44,7 @@ public class VideoEnvironmentInitializer {
         // The environment singletons are all initialised with appContext before mApiService is
         // handed to the three holders below.
         AppEnvironment.getInstance().init(appContext);
-        ImageEnvironment.getInstance().init(appContext);
+        DPImageEnvironment.getInstance().init(appContext);
         IMVideoEnvironment.getInstance().ensureInit(appContext);
         ImageConfig2.getInstance().init(appContext);
         StartupState.startupConfig = mApiService;
@@ -73,7 +73,7 @@ public class VideoEnvironmentInitializer {
         if (PatchProxy.isSupport(args, this, redirect, 12412057)) {
             return (VideoEnvironmentInitializer) PatchProxy.accessDispatch(args, this, redirect, 12412057);
         }
-        ImageEnvironment.getInstance().sizeMode = sizeMode;
+        DPImageEnvironment.getInstance().sizeMode = sizeMode;
         return this;
     }
 

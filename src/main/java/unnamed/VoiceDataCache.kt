@@ -119,7 +119,7 @@ class VoiceDataCache : TtsCallback {
                 // Once finished, the last read may be shorter than the buffer. Example: with 300
                 // left and a 1024-byte buffer, 300 bytes are copied and the next call returns -2.
                 if (needLength > 0) {
-                    val minLen = MathUtils.coerceAtMost(needLength, voiceDataLength)
+                    val minLen = needLength.coerceAtMost(voiceDataLength)
                     for (i in 0 until minLen) {
                         buffer[i] = voiceDataList[hadOutSize + i]
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Typeface;
+import unnamed.VoucherAdapter.SelectionListener;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;

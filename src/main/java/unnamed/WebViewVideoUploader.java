@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.WebViewVideoUploader.UploadTask2;
+import unnamed.WebViewVideoUploader.UploadCallback;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;

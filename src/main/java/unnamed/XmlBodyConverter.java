@@ -4,6 +4,7 @@ import android.util.Xml;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.retrofit2.Converter;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Turns a response body into T by pull-parsing XML and setting fields through reflection.
  */
-public final class XmlBodyConverter<T> implements com.sankuai.meituan.retrofit2.e<ResponseBody, T> {
+public final class XmlBodyConverter<T> implements Converter<ResponseBody, T> {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
 	static {

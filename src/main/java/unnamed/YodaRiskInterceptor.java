@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import unnamed.YodaRiskInterceptor.YodaConfirmListener;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

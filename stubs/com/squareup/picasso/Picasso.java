@@ -28,6 +28,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.DigestUpdatable;
+
 /**
  * Loads images from http(s) URLs, files, content and resource URIs, resource ids and byte arrays,
  * off the main thread, with a memory cache of decoded bitmaps and a disk cache of downloaded
@@ -359,6 +361,43 @@ public class Picasso {
         public File a(String key) {
             File f = fileFor(key);
             return f.isFile() ? f : null;
+        }
+
+        /** The file of a request key's entry, named by the SHA-256 of the key's digest input. */
+        File fileFor(DigestUpdatable key) {
+            try {
+                MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                key.updateDigest(digest);
+                StringBuilder sb = new StringBuilder();
+                for (byte octet : digest.digest()) {
+                    sb.append(String.format("%02x", octet & 0xff));
+                }
+                return new File(dir, sb.toString());
+            } catch (Exception ex) {
+                return new File(dir, "k" + Integer.toHexString(key.hashCode()));
+            }
+        }
+
+        /** The cached file of this request key, or null. */
+        public File a(DigestUpdatable key) {
+            File file = fileFor(key);
+            return file.isFile() ? file : null;
+        }
+
+        /** Drops the entry of this request key. */
+        public synchronized void b(DigestUpdatable key) {
+            File file = fileFor(key);
+            if (file.exists() && !file.delete()) {
+                file.deleteOnExit();
+            }
+        }
+
+        /** Hands the entry file of this request key to the writer, which may append to it. */
+        public synchronized void c(DigestUpdatable key, com.bumptech.glide.load.engine.cache.DiskCache.Writer writer) {
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                return;
+            }
+            writer.write(fileFor(key));
         }
 
         synchronized File put(String key, InputStream in) throws IOException {

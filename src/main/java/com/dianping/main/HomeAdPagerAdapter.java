@@ -1,6 +1,7 @@
 package com.dianping.main;
 
 import android.content.Context;
+import com.dianping.main.HomeAdPagerAdapter.AdActionListener;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.annotation.NonNull;

@@ -1,6 +1,7 @@
 package com.dianping.main;
 
 import android.content.Context;
+import com.dianping.main.HomeAdvertisementView.AdActionListener;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;

@@ -54,7 +54,7 @@ public class NetworkInfoHelper {
         }
     }
 
-    private int getNetworkType() {
+    public int getNetworkType() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "2b74d0129e5ede167063a1d37ddbd92d", 4611686018427387904L, new Class[0], Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2b74d0129e5ede167063a1d37ddbd92d", new Class[0], Integer.TYPE)).intValue();
         }

@@ -14,9 +14,9 @@ import com.dianping.nvnetwork.NVGlobal;
 import com.dianping.nvnetwork.NVGlobalConfig;
 import com.dianping.nvnetwork.debug.NVDebugEvent;
 import com.dianping.nvnetwork.debug.NVDebugEventCode;
-import com.dianping.nvnetwork.util.Daemon;
+import com.dianping.util.Daemon;
 import com.dianping.nvnetwork.util.Log;
-import com.dianping.nvnetwork.util.NetworkInfoHelper;
+import com.dianping.networklog.NetworkInfoHelper;
 import com.dianping.nvnetwork.util.RxBus;
 
 import java.io.PrintWriter;

@@ -1,6 +1,7 @@
 package com.dianping.swipeback;
 
 import android.annotation.TargetApi;
+import com.dianping.swipeback.SwipeBackLayout.BackgroundView;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,6 +1,7 @@
 package com.dianping.video;
 
 import android.content.Context;
+import com.dianping.video.VideoProducer.ProgressListener;
 
 import com.dianping.video.model.CompositeVideoModel;
 import com.dianping.video.monitor.VideoResult;

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.AppConstants
-import com.dianping.horai.utils.ActivityHelper
+import com.dianping.horai.utils.ActivityUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.RequestExecutor
 
@@ -21,7 +21,7 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.tracker.register(this)
+        ActivityUtils.addActivity(this)
         val deviceType = DeviceUtils.deviceType()
         // Any device type not matched below falls back to portrait.
         if (deviceType == AppConstants.CallNumType.landscape()) {
@@ -162,7 +162,7 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the register call in onCreate.
-        ActivityHelper.tracker.unregister(this)
+        ActivityUtils.removeActivity(this)
         val mapiService = RequestExecutor.mapiService()
         // Each request is aborted on its own, so one failure does not stop the rest.
         for (request in requestList) {

@@ -122,7 +122,7 @@ class BroadcastMediaDefaultEditActivity : BaseHoraiActivity() {
         if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, "2e96965b1a3859c1562f764f1b2a06a3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "2e96965b1a3859c1562f764f1b2a06a3")
         } else {
-            EventBus.getDefault().c(BroadcastChangeEvent(true))
+            EventBus.getDefault().post(BroadcastChangeEvent(true))
             finish()
         }
     }

@@ -152,7 +152,7 @@ class GuideStepActivity : BaseHoraiActivity() {
             return
         }
         super.onStart()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
@@ -161,6 +161,6 @@ class GuideStepActivity : BaseHoraiActivity() {
             return
         }
         super.onStop()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 }

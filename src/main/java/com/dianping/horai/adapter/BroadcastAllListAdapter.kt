@@ -29,7 +29,7 @@ class BroadcastAllListAdapter(initData: List<BroadcastInfo>) : RecyclerView.Adap
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return VoiceViewHolder(LayoutInflater.from(viewGroup?.context).inflate(R.layout.item_broadcast_all_layout, viewGroup, false))
     }
 

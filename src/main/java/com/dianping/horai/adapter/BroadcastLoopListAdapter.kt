@@ -54,7 +54,7 @@ class BroadcastLoopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * TYPE_ITEM and any unrecognised type get the voice layout.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TYPE_FOOTER -> FooterViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_broadcast_loop_add, parent, false))
         TYPE_PLAY -> PlayViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_broadcast_loop_play, parent, false))
         else -> VoiceViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_broadcast_loop_layout, parent, false))

@@ -48,7 +48,7 @@ class BroadcastLoopListSettingAdapter(initData: List<BroadcastInfo>) : RecyclerV
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_FOOTER -> {
                 val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_broadcast_loop_select_all, parent, false)

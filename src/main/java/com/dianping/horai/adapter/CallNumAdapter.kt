@@ -39,11 +39,11 @@ class CallNumAdapter(initData: List<Any>, mode: Int) : RecyclerView.Adapter<Call
         items.addAll(list)
     }
 
-    override fun onBindViewHolder(holder: CallNumViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: CallNumViewHolder, position: Int) {
         holder?.bindData(data[position])
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): CallNumViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): CallNumViewHolder {
         var view: View
         // Any mode other than MODE_HORIZONTAL gets the vertical layout.
         if (mode == MODE_HORIZONTAL) {

@@ -90,7 +90,7 @@ class CustomAudioListAdapter(initData: MutableList<CustomVoiceInfo>) : RecyclerV
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (PatchProxy.isSupport(arrayOf(parent, viewType), this, changeQuickRedirect, false, "d42af2f5c9b29bbdc329ad39f1d563d7", 4611686018427387904L, arrayOf<Class<*>>(ViewGroup::class.java, Int::class.java), RecyclerView.ViewHolder::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(parent, viewType), this, changeQuickRedirect, false, "d42af2f5c9b29bbdc329ad39f1d563d7", arrayOf<Class<*>>(ViewGroup::class.java, Int::class.java), RecyclerView.ViewHolder::class.java) as RecyclerView.ViewHolder
         } else {

@@ -31,7 +31,7 @@ class CutomTableVoiceAdapter(initData: MutableList<Any>) : RecyclerView.Adapter<
         data.addAll(list);
     }
 
-    override fun onBindViewHolder(holder: CallNumViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: CallNumViewHolder, i: Int) {
         holder?.bindData(data[i],i)
     }
 
@@ -42,7 +42,7 @@ class CutomTableVoiceAdapter(initData: MutableList<Any>) : RecyclerView.Adapter<
         return i.toLong()
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, i: Int): CallNumViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): CallNumViewHolder {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         val itemView = LayoutInflater.from(group?.context).inflate(R.layout.item_upload_audio_table, group, false)
         return CallNumViewHolder(itemView)

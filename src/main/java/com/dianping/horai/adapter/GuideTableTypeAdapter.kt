@@ -18,13 +18,13 @@ class GuideTableTypeAdapter(initData: List<TableTypeInfo>, val context: Context)
 
     var listener: OnItemClickListener? = null
 
-    override fun onBindViewHolder(holder: TableTypeViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: TableTypeViewHolder, i: Int) {
         holder?.bindData(data[i])
     }
 
     override fun getItemCount(): Int = data.size
 
-    override fun onCreateViewHolder(group: ViewGroup?, i: Int): TableTypeViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): TableTypeViewHolder {
         return TableTypeViewHolder(LayoutInflater.from(group?.context).inflate(R.layout.guide_table_type_list_item, group, false))
     }
 

@@ -1,6 +1,8 @@
 package com.dianping.horai.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import com.dianping.horai.adapter.NumPickerBottomAdapter.NumViewHolder;
+import com.dianping.horai.adapter.NumPickerBottomAdapter.OnItemClick;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

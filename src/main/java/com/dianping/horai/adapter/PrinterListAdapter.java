@@ -1,6 +1,9 @@
 package com.dianping.horai.adapter;
 
 import android.content.Context;
+import com.dianping.horai.adapter.PrinterListAdapter.TitleViewHolder;
+import com.dianping.horai.adapter.PrinterListAdapter.FooterViewHolder;
+import com.dianping.horai.adapter.PrinterListAdapter.MyViewHolder;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

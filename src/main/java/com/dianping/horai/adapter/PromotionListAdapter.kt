@@ -22,7 +22,7 @@ class PromotionListAdapter(data: MutableList<PromotionInfo>): RecyclerView.Adapt
     val sdf :SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
     val sdfEnd :SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): PromotionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromotionViewHolder {
         return PromotionViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.item_promotion_list_view, parent, false))
     }
 

@@ -23,7 +23,7 @@ class QueueAdapter(initData:ArrayList<QueueMutilInfo>): RecyclerView.Adapter<Rec
     // supplies a real threshold.
     var minPromotionCondition = Int.MAX_VALUE
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // When PatchProxy reports a redirect for this method, the call goes through accessDispatch
         // and the body below does not run. Every method in this class follows the same pattern.
         if (PatchProxy.isSupport(arrayOf(holder, position), this, changeQuickRedirect, false, "a8513a98c7ccaea5dae474efa0994796", 4611686018427387904L, arrayOf<Class<*>>(RecyclerView.ViewHolder::class.java, Integer.TYPE), Void.TYPE)!!) {
@@ -44,7 +44,7 @@ class QueueAdapter(initData:ArrayList<QueueMutilInfo>): RecyclerView.Adapter<Rec
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (PatchProxy.isSupport(arrayOf(parent, viewType), this, changeQuickRedirect, false, "4aed3715851b8a5f14b70a28e30d288f", 4611686018427387904L, arrayOf<Class<*>>(ViewGroup::class.java, Integer.TYPE), RecyclerView.ViewHolder::class.java)!!) {
             return PatchProxy.accessDispatch(arrayOf(parent, viewType), this, changeQuickRedirect, false, "4aed3715851b8a5f14b70a28e30d288f", arrayOf<Class<*>>(ViewGroup::class.java, Integer.TYPE), RecyclerView.ViewHolder::class.java) as RecyclerView.ViewHolder
         } else {

@@ -61,7 +61,7 @@ class QueueHistoryAdapter(initData: List<Any>, val buttonClick: (Any) -> Unit) :
         return viewType
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is HistoryViewHolder -> {
                 // The item right before the footer hides its divider line
@@ -75,7 +75,7 @@ class QueueHistoryAdapter(initData: List<Any>, val buttonClick: (Any) -> Unit) :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = when (viewType) {
             QUEUE_HISTORY_VIEW_TYPE -> {
                 val view = LayoutInflater.from(parent?.context).inflate(R.layout.queue_history_adapter_item, parent, false)

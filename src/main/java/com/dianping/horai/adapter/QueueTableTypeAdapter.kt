@@ -35,7 +35,7 @@ class QueueTableTypeAdapter(
         data.addAll(initData)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders of any other type are left unbound.
         if (holder !is TableTypeViewHolder) {
             return
@@ -59,7 +59,7 @@ class QueueTableTypeAdapter(
         return this.data.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val view = LayoutInflater.from(parent?.context).inflate(R.layout.item_queue_table_type_list_view, parent, false)
         return TableTypeViewHolder(view)

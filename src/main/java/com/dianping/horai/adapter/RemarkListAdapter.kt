@@ -71,7 +71,7 @@ class RemarkListAdapter(initData: MutableList<String>)
     }
 
 
-    override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_FOOTER -> {
                 // attachToRoot is false because RecyclerView attaches the view itself.
@@ -85,7 +85,7 @@ class RemarkListAdapter(initData: MutableList<String>)
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is FooterViewHolder -> {
                 holder.bindData()

@@ -1,6 +1,7 @@
 package com.dianping.horai.adapter;
 
 import android.annotation.SuppressLint;
+import com.dianping.horai.adapter.SearchBoxAdapter.OnItemClickListener;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

@@ -61,7 +61,7 @@ class TVSettingAdapter(var type: Int) :RecyclerView.Adapter<TVSettingAdapter.TVI
         }
     }
 
-    override fun onBindViewHolder(holder: TVInfoViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: TVInfoViewHolder, position: Int) {
         if (PatchProxy.isSupport(arrayOf(holder, position), this, changeQuickRedirect, false, "24c0634df014702d05b05f0a6da3c91e", RobustBitConfig.DEFAULT_VALUE, arrayOf<Class<*>>(TVInfoViewHolder::class.java, Int::class.javaPrimitiveType!!), Void.TYPE)){
             PatchProxy.accessDispatch(arrayOf(holder, position), this, changeQuickRedirect, false, "24c0634df014702d05b05f0a6da3c91e", arrayOf<Class<*>>(TVInfoViewHolder::class.java, Int::class.javaPrimitiveType!!), Void.TYPE)
         }else{
@@ -71,7 +71,7 @@ class TVSettingAdapter(var type: Int) :RecyclerView.Adapter<TVSettingAdapter.TVI
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): TVInfoViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TVInfoViewHolder {
         return if (PatchProxy.isSupport(arrayOf(parent, viewType), this, changeQuickRedirect, false, "05077f2a45169236ddd7931a7bb18663", RobustBitConfig.DEFAULT_VALUE, arrayOf<Class<*>>(ViewGroup::class.java, Int::class.javaPrimitiveType!!), TVInfoViewHolder::class.java)){
             PatchProxy.accessDispatch(arrayOf(parent, viewType), this, changeQuickRedirect, false, "05077f2a45169236ddd7931a7bb18663", arrayOf<Class<*>>(ViewGroup::class.java, Int::class.javaPrimitiveType!!), TVInfoViewHolder::class.java) as TVInfoViewHolder
         }else{

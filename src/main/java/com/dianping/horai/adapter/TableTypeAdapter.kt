@@ -15,7 +15,7 @@ import com.dianping.horai.model.TableTypeInfo
  * Adapter that frames a list of table types with one header row and one footer row; body rows
  * carry a check box, an edit hotspot and a divider.
  */
-class TableTypeAdapter(initData: List<TableTypeInfo>, val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class TableTypeAdapter(initData: List<TableTypeInfo>, val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
         const val TYPE_HEADER = 0
@@ -49,7 +49,7 @@ class TableTypeAdapter(initData: List<TableTypeInfo>, val context: Context) : Re
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // The literals 0 and 2 must stay equal to TYPE_HEADER and TYPE_FOOTER.
         0 -> {
             val itemView: View = LayoutInflater.from(group?.context).inflate(R.layout.table_type_list_header_item, group, false)
@@ -65,7 +65,7 @@ class TableTypeAdapter(initData: List<TableTypeInfo>, val context: Context) : Re
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is TableTypeViewHolder) {
             // The divider is hidden when the next entry is a marker string, so the last table type
             // before "footer" gets none. With items A, B the list is [header, A, B, footer]: A
@@ -128,7 +128,7 @@ class TableTypeAdapter(initData: List<TableTypeInfo>, val context: Context) : Re
                 } else {
                     (itemView.findViewById(R.id.alphabet) as TextView).text = obj.flag
                 }
-                itemView.findViewById(R.id.divideLine).visibility = if (showDivider) View.VISIBLE else View.GONE
+                itemView.findViewById<View>(R.id.divideLine).visibility = if (showDivider) View.VISIBLE else View.GONE
             }
         }
     }

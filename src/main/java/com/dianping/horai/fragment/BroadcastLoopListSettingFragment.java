@@ -452,7 +452,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                 }
 
                 if (response.statusCode == 2000) { //同步成功
-                    EventBus.getDefault().c(new BroadcastChangeEvent(true));
+                    EventBus.getDefault().post(new BroadcastChangeEvent(true));
                 }
 
             }

@@ -394,7 +394,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
                     ShopConfigManager.getInstance().shopConfig.dpOpen = if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) 1 else 0
                     ShopConfigManager.getInstance().queueOrderConfig = queueOrderConfig
 
-                    EventBus.getDefault().c(PasswordStateEvent())
+                    EventBus.getDefault().post(PasswordStateEvent())
                     showResultDialog(requireView().findViewById<SwitchView>(R.id.switchButton).isOpened)
                 } else {
                     ToastUtils2.showToast(activity!!, p1!!.errorDescription)

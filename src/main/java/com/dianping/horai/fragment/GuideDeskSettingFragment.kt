@@ -128,7 +128,7 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
             ft?.addToBackStack(null)
             ft?.replace(R.id.fragmentContainer, GuidePrinterConnectFragment())
             ft?.commit()
-            EventBus.getDefault().c("show_guide_action_bar")
+            EventBus.getDefault().post("show_guide_action_bar")
         }
     }
 

@@ -141,7 +141,7 @@ class GuidePageModeFragment : HoraiBaseFragment() {
             ).addToBackStack(null)
             .replace(R.id.fragmentContainer, GuideDeskSettingFragment())
             .commit()
-        EventBus.getDefault().c("show_guide_action_bar")
+        EventBus.getDefault().post("show_guide_action_bar")
     }
 
     /**

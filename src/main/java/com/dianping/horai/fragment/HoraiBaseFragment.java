@@ -195,8 +195,8 @@ public abstract class HoraiBaseFragment extends Fragment {
         View inflate;
         // 0 means the app supplied no custom layout, so the default bar is used. A custom layout
         // must contain the ids that confirmCustomBar looks up.
-        if (HoraiInitApp.getInstance().getActionBarLayout() != 0) {
-            inflate = LayoutInflater.from(getContext()).inflate(HoraiInitApp.getInstance().getActionBarLayout(), this.actionBarContainer);
+        if (HoraiInitApp.getInstance().getCommonActionBar() != 0) {
+            inflate = LayoutInflater.from(getContext()).inflate(HoraiInitApp.getInstance().getCommonActionBar(), this.actionBarContainer);
         } else {
             inflate = LayoutInflater.from(getContext()).inflate(R.layout.base_settings_actionbar, this.actionBarContainer);
         }

@@ -421,7 +421,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
                     }
                     onDisConnectSuccess(address, printerType);
                     // A PasswordStateEvent is posted whether the disconnect succeeds or fails.
-                    EventBus.getDefault().c(new PasswordStateEvent());
+                    EventBus.getDefault().post(new PasswordStateEvent());
 
                 }
 
@@ -432,7 +432,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
                         return;
                     }
                     onDisConnectFailed(address, msg);
-                    EventBus.getDefault().c(new PasswordStateEvent());
+                    EventBus.getDefault().post(new PasswordStateEvent());
                 }
             });
         }

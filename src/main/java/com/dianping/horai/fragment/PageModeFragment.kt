@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.manager.config.ConfigManager
-import com.dianping.horai.utils.ActivityHelper
+import com.dianping.horai.utils.ActivityUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.view.ConfirmDialog
 
@@ -114,7 +114,7 @@ class PageModeFragment : HoraiBaseFragment() {
                         ConfigManager.instance.saveConfig(this@PageModeFragment.context!!)
                     }
                     dismiss()
-                    ActivityHelper.instance.exitApp();
+                    ActivityUtils.finishAllActivity()
 
                 }
                 // On a phone, cancel also closes the page. On a pad it only closes the dialog.

@@ -111,13 +111,13 @@ public class PrinterConnectFragment extends HoraiBaseFragment implements View.On
             @Override
             public void onFailed(String type, String code, String reason) {
                 onDisConnectFailed(type, reason);
-                EventBus.getDefault().c(new HDSettingsRefreshEvent());
+                EventBus.getDefault().post(new HDSettingsRefreshEvent());
             }
 
             @Override
             public void onSuccess(String type, String address) {
                 onDisConnectSuccess(type, address);
-                EventBus.getDefault().c(new HDSettingsRefreshEvent());
+                EventBus.getDefault().post(new HDSettingsRefreshEvent());
             }
         });
         // Redraws right away, before either callback arrives.
@@ -383,7 +383,7 @@ public class PrinterConnectFragment extends HoraiBaseFragment implements View.On
         if (isActivityAvailable()) {
             PrinterBroadcastUtils.sendBroadcast(getActivity(), "com.horai.PRINTER_DISCONNECTED", null);
             printerListAdapter.notifyDataSet(isBTopen);
-            EventBus.getDefault().c(new HDSettingsRefreshEvent());
+            EventBus.getDefault().post(new HDSettingsRefreshEvent());
         }
     }
 
@@ -394,7 +394,7 @@ public class PrinterConnectFragment extends HoraiBaseFragment implements View.On
             HoraiToastUtil.showShort(getActivity(), "打印机连接成功");
             updateConnectedPrinter();
             printerListAdapter.notifyDataSet(isBTopen);
-            EventBus.getDefault().c(new HDSettingsRefreshEvent());
+            EventBus.getDefault().post(new HDSettingsRefreshEvent());
         }
     }
 

@@ -247,7 +247,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                 if (serverTabInfos != null) {
                     QueueDataService.getInstance().updatePromotions(serverTabInfos)
                 }
-                EventBus.getDefault().c(HeartBeatEvent(true))
+                EventBus.getDefault().post(HeartBeatEvent(true))
             }
 
             override fun onBroadcastsReceived(broadcasts: List<BroadcastInfo>?) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.adapter.SimpleChoiceAdapter
 import com.dianping.horai.common.R
-import com.dianping.horai.common.event.FragmentEvent
+import com.dianping.horai.common.event.HDSettingsShowFragmentEvent
 import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.dataservice.TableDataService
 import com.dianping.horai.initapplication.HoraiInitApp
@@ -22,7 +22,8 @@ import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.model.TableTypeInfo
 import com.dianping.horai.sound.AudioConstants
 import com.dianping.horai.utils.DeviceUtils
-import com.dianping.horai.utils.RequestUtils
+import com.dianping.horai.utils.commonTableTypeCheck
+import com.dianping.horai.utils.updateTableType
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.view.SelectDialogHeaderView
 import com.dianping.horai.view.SwitchView
@@ -121,7 +122,7 @@ class TableTypeAddFragment: HoraiBaseFragment() {
             },
             View.OnClickListener {
                 if (DeviceUtils.isTablet()) {
-                    EventBus.getDefault().post(FragmentEvent(TableTypeListFragment::class.java,null))
+                    EventBus.getDefault().post(HDSettingsShowFragmentEvent(TableTypeListFragment::class.java,null))
                 } else {
                     callFinish()
                 }
@@ -341,7 +342,7 @@ class TableTypeAddFragment: HoraiBaseFragment() {
 
             if (!HoraiInitApp.getInstance().isOfflineMode()) {
                 // 需要重新请求餐桌数据
-                val request: MApiRequest = RequestUtils.requestTableTypeList()
+                val request = updateTableType()
                 addAutoAbortRequest(request)
             }
             // On tablets the list fragment is shown through EventBus, and the activity is not
@@ -349,12 +350,12 @@ class TableTypeAddFragment: HoraiBaseFragment() {
             if (!DeviceUtils.isTablet()){
                 callFinish()
             }else{
-                EventBus.getDefault().post(FragmentEvent(TableTypeListFragment::class.java,null))
+                EventBus.getDefault().post(HDSettingsShowFragmentEvent(TableTypeListFragment::class.java,null))
             }
         }
 
         // saveAction runs only from the third callback; the first two do nothing.
-        RequestUtils.runAfterCheck({}, {}, {
+        commonTableTypeCheck({}, {}, {
             saveAction()
         }, context!!)
     }

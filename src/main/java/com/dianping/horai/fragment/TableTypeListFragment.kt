@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.dianping.horai.adapter.TableTypeListAdapter
 import com.dianping.horai.common.R
-import com.dianping.horai.common.event.ShowFragmentEvent
+import com.dianping.horai.common.event.HDSettingsShowFragmentEvent
 import com.dianping.horai.dataservice.TableDataService
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.model.TableTypeInfo
-import com.dianping.horai.utils.UiUtils
-import com.dianping.horai.utils.confirmTableChange
-import com.dianping.horai.utils.uploadTableConfig
+import com.dianping.horai.utils.DeviceUtils
+import com.dianping.horai.utils.commonTableTypeCheck
+import com.dianping.horai.utils.updateTableType
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.greenrobot.eventbus.EventBus
@@ -64,7 +64,7 @@ class TableTypeListFragment : HoraiBaseFragment() {
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, patchRedirect, false, "a72704fef59748a48f0144136ee49973")
             return
         }
-        if (UiUtils.isPadMode()) {
+        if (DeviceUtils.isPadLayout()) {
             addCenterActionBar("取号桌型设置")
         } else {
             addCustomActionbar("取号桌型设置")
@@ -134,14 +134,14 @@ class TableTypeListFragment : HoraiBaseFragment() {
             }
             when (action) {
                 "editTable" -> {
-                    if (UiUtils.isPadMode()) {
+                    if (DeviceUtils.isPadLayout()) {
                         val args = Bundle()
                         // The table type goes out as a string on both paths: a bundle argument on
                         // pad and a URL query on phone.
                         args.putString("type", "${(data as TableTypeInfo).type}")
-                        EventBus.getDefault().c(ShowFragmentEvent(TableTypeAddFragment::class.java, args))
+                        EventBus.getDefault().post(HDSettingsShowFragmentEvent(TableTypeAddFragment::class.java, args))
                     } else {
-                        UiUtils.openPage(fragment.context!!, "tabletypeadd?type=${(data as TableTypeInfo).type}")
+                        DeviceUtils.openPage(fragment.context!!, "tabletypeadd?type=${(data as TableTypeInfo).type}")
                     }
                 }
             }
@@ -168,7 +168,7 @@ class TableTypeListFragment : HoraiBaseFragment() {
                             // The local cache is always updated. The upload happens only when
                             // online, and the request is tied to the fragment through
                             // addAutoAbortRequest.
-                            fragment.addAutoAbortRequest(uploadTableConfig())
+                            fragment.addAutoAbortRequest(updateTableType())
                         }
                     }
                     fun tableCountCheck(info: TableTypeInfo) {
@@ -186,7 +186,7 @@ class TableTypeListFragment : HoraiBaseFragment() {
                     }
                     // Only the third callback does any work. The count check and the save run only
                     // through it.
-                    confirmTableChange({ }, { },{ tableCountCheck(info)}, fragment.context!!)
+                    commonTableTypeCheck({ }, { },{ tableCountCheck(info)}, fragment.context!!)
                 }
             }
         }

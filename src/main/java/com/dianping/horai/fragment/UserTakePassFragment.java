@@ -66,7 +66,7 @@ public class UserTakePassFragment extends HoraiBaseFragment {
 
                 // Every change of the enabled flag is followed by a PasswordStateEvent on the
                 // default EventBus.
-                EventBus.getDefault().c(new PasswordStateEvent());
+                EventBus.getDefault().post(new PasswordStateEvent());
                 refreshViews();
             }
 
@@ -82,7 +82,7 @@ public class UserTakePassFragment extends HoraiBaseFragment {
                 // 开启密码
                 PasswordManager.getInstance().setPasswordEnabled(true);
 
-                EventBus.getDefault().c(new PasswordStateEvent());
+                EventBus.getDefault().post(new PasswordStateEvent());
                 refreshViews();
 
                 // Pin entry opens 200 ms later on the main thread. showPasswordDialog returns
@@ -212,7 +212,7 @@ public class UserTakePassFragment extends HoraiBaseFragment {
                         refreshViews();
                     }
 
-                    EventBus.getDefault().c(new PasswordStateEvent());
+                    EventBus.getDefault().post(new PasswordStateEvent());
                 }
             });
         }

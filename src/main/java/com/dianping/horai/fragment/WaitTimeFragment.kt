@@ -138,7 +138,7 @@ class WaitTimeFragment : HoraiBaseFragment() {
                             // The config is saved before the event is posted, so listeners see the
                             // new value.
                             ShopConfigManager.getInstance().saveConfig()
-                            EventBus.getDefault().c(PasswordStateEvent())
+                            EventBus.getDefault().post(PasswordStateEvent())
                         } else {
                             ToastUtils2.show(activity, oQWResponse!!.errorDescription)
                         }

@@ -343,6 +343,23 @@ public class HoraiInitApp implements IService {
         }
     }
 
+    /**
+     * Offline mode is the free-login use, without a signed-in shop: changes stay on this device
+     * and nothing is sent to the server.
+     */
+    public boolean isOfflineMode() {
+        return isFreeLogin();
+    }
+
+    /**
+     * Tells the user that the tapped setting needs a signed-in shop.
+     */
+    public void showOfflineModeTip(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            android.widget.Toast.makeText(activity, "离线模式下无法使用该功能，请登录后再试", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public void freeLoginClick(Context mContext) {
 

@@ -10,6 +10,7 @@ import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.model.BroadcastInfo
 import com.dianping.horai.sound.broadcastplayer.BroadcastDownloader
 import com.dianping.horai.utils.FileUtil
+import com.dianping.horai.utils.DownloadManager
 import com.dianping.horai.utils.FileUtils
 import com.dianping.horai.utils.LogClick
 import com.dianping.horai.utils.app

@@ -1,6 +1,7 @@
 package com.dianping.horai.model;
 
 import android.database.Cursor;
+import com.dianping.horai.model.PromotionInfoDao.Properties;
 import android.database.sqlite.SQLiteStatement;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -67,7 +67,7 @@ fun registerSharkPush() {
                             val phoneNo = if (jsonObject.has("phoneNo")) jsonObject.optString("phoneNo") else ""
                             val orderRemark = if (jsonObject.has("orderRemark")) jsonObject.optString("orderRemark") else ""
                             val scanCodeStatus = if (jsonObject.has("scanCodeStatus")) jsonObject.getInt("scanCodeStatus") else 0
-                            val tempQueue = code.convertOnlineQueue(orderViewId, tableType, source, peopleCount, phoneNo, orderRemark, scanCodeStatus)
+                            val tempQueue = convertOnlineQueue(code, orderViewId, tableType, source, peopleCount, phoneNo, orderRemark, scanCodeStatus)
                             // An order with an empty orderViewId is not added, but both refresh
                             // events and pushNewOrder still run, possibly with an empty list.
                             if (!TextUtils.isEmpty(tempQueue.orderViewId)) {
@@ -76,7 +76,7 @@ fun registerSharkPush() {
 
                             EventBus.getDefault().post(UpdateQueueEvent(true))
                             EventBus.getDefault().post(QueueDataEvent())
-                            list.pushNewOrder()
+                            pushNewOrder(list)
                         } else if (code == CommonConstants.SHARK_MESSAGE_NEW) {
 
                             // Fields are read as raw values and converted through toString, so a

@@ -260,6 +260,10 @@ public class DownloadManager {
         void onSuccess(long id);
 
         void onError(String err);
+
+        /** Percent done, 0 to 100; not every download reports it. */
+        default void onProgress(float progress) {
+        }
     }
 
     /**

@@ -29,6 +29,14 @@ public class ImageUri {
         return type;
     }
 
+    /** The address without its scheme: for file:// the local path, otherwise the address itself. */
+    public String a() {
+        if (uri != null && uri.regionMatches(true, 0, "file://", 0, 7)) {
+            return uri.substring(7);
+        }
+        return uri;
+    }
+
     private static Type typeOf(String uri) {
         if (uri == null || uri.isEmpty()) {
             return Type.UNKNOWN;

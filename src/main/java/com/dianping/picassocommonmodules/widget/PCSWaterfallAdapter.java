@@ -1,6 +1,7 @@
 package com.dianping.picassocommonmodules.widget;
 
 import android.support.annotation.Keep;
+import com.dianping.picassocommonmodules.widget.PCSWaterfallAdapter.BasicViewHolder;
 import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;

@@ -1,6 +1,7 @@
 package com.dianping.tuan.activity;
 
 import android.content.Intent;
+import com.dianping.tuan.activity.VerifyRecordAndShanHuiActivity.TabPagerAdapter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

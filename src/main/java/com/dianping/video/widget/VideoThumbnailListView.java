@@ -1,6 +1,7 @@
 package com.dianping.video.widget;
 
 import android.content.Context;
+import com.dianping.video.widget.VideoThumbnailListView.OnVideoSelectionChangedListener;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;

@@ -17,7 +17,7 @@ public final class RxTextView {
     @CheckResult
     @NonNull
     public static Observable<CharSequence> textChanges(@NonNull TextView view) {
-        com.jakewharton.rxbinding.internal.a.a(view, "view == null");
+        com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(view, "view == null");
         // Each subscription runs d.call anew, so every subscriber gets its own text watcher and
         // first receives the current text.
         return Observable.create(new d(view));
@@ -26,12 +26,12 @@ public final class RxTextView {
     /**
      * 创建 {@link TextView} 的文本改变事件
      * @param view 要被指定的View
-     * @return TextViewTextChangeEvent
+     * @return b, the text change events
      */
     @CheckResult
     @NonNull
-    public static Observable<TextViewTextChangeEvent> textChangeEvents(@NonNull TextView view) {
-        com.jakewharton.rxbinding.internal.a.a(view, "view == null");
+    public static Observable<b> textChangeEvents(@NonNull TextView view) {
+        com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(view, "view == null");
         return Observable.create(new c(view));
     }
 

@@ -4,9 +4,9 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
-/** Event for {@link RxTextView#textChangeEvents(TextView)}. */
+/** A text change of a TextView; {@link RxTextView#textChangeEvents(TextView)} emits the same event as {@link b}. */
 // 文本更改事件
-public final class TextViewTextChangeEvent extends com.jakewharton.rxbinding.view.d<TextView> {
+public final class TextViewTextChangeEvent extends com.jakewharton.rxbinding.view.ViewEvent<TextView> {
     /**
      * This is the only way to build an event. The subscription in c emits one with start, before
      * and count all 0 for the text present at subscribe time.
@@ -47,9 +47,9 @@ public final class TextViewTextChangeEvent extends com.jakewharton.rxbinding.vie
         if (o == this) return true;
         if (!(o instanceof TextViewTextChangeEvent)) return false;
         TextViewTextChangeEvent other = (TextViewTextChangeEvent) o;
-        // b() is compared by identity while text goes through equals. Keep hashCode below on the
+        // view() is compared by identity while text goes through equals. Keep hashCode below on the
         // same fields.
-        return other.b() == b()
+        return other.view() == view()
                 && text.equals(other.text)
                 && start == other.start
                 && before == other.before
@@ -61,7 +61,7 @@ public final class TextViewTextChangeEvent extends com.jakewharton.rxbinding.vie
      */
     @Override public int hashCode() {
         int result = 17;
-        result = 37 * result + b().hashCode();
+        result = 37 * result + view().hashCode();
         result = 37 * result + text.hashCode();
         result = 37 * result + start;
         result = 37 * result + before;
@@ -80,7 +80,7 @@ public final class TextViewTextChangeEvent extends com.jakewharton.rxbinding.vie
                 + ", count="
                 + count
                 + ", view="
-                + b()
+                + view()
                 + '}';
     }
 }

@@ -1,6 +1,7 @@
 package com.meituan.android.widget;
 
 import android.content.Context;
+import com.meituan.android.widget.RangeSeekBar.OnRangeChangeListener;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;

@@ -16,7 +16,7 @@ import com.sankuai.merchant.applet.adapter.AppletListAdapter;
 import com.sankuai.merchant.applet.api.AppletApi;
 import com.sankuai.merchant.applet.data.AppletListEntity;
 import com.sankuai.merchant.applet.model.AppletInfo;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.ui.listener.ListLoadListener;

@@ -27,7 +27,7 @@ import com.sankuai.merchant.applet.util.FileDownloader;
 import com.sankuai.merchant.applet.util.log.AppletLogger;
 import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.baseui.BaseToolBar;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.LogUtil;

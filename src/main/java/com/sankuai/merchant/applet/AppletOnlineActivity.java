@@ -16,7 +16,7 @@ import com.sankuai.merchant.applet.util.log.AppletLogger;
 import com.sankuai.merchant.applet.view.FloatLayout;
 import com.sankuai.merchant.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.baseui.basedialog.EditDialog;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.taobao.weex.RenderContainer;

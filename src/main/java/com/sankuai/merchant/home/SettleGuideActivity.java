@@ -16,7 +16,7 @@ import com.sankuai.meituan.android.knb.listener.OnFinishListener;
 import com.sankuai.merchant.annotation.ActivityUrl;
 import com.sankuai.merchant.baseui.BaseActivity;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.intent.IntentRouter;
 import com.sankuai.merchant.coremodule.tools.util.PoiUtil;
 import com.sankuai.merchant.enviroment.EnvironmentManager;

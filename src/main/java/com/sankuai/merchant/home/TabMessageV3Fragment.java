@@ -1,7 +1,9 @@
 package com.sankuai.merchant.home;
 
 import android.app.NotificationManager;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
@@ -13,29 +15,25 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
+import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
-import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
-import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
-import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
 import com.sankuai.merchant.coremodule.ui.widget.TipsReminderView;
-import com.sankuai.merchant.enviroment.AppEnvironment;
-import com.sankuai.merchant.enviroment.service.EnvService;
-import com.sankuai.merchant.home.api.HomeApiProvider;
-import com.sankuai.merchant.home.message.MessageListV3Activty;
-import com.sankuai.merchant.home.message.MessageRequestParams;
+import com.sankuai.merchant.home.api.HomepageApiHolder;
 import com.sankuai.merchant.home.message.MessageCountStore;
-import com.sankuai.merchant.home.message.MessageTabHelper;
 import com.sankuai.merchant.home.message.MessageUtil;
 import com.sankuai.merchant.home.message.RecyclerFragment;
 import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import com.sankuai.merchant.home.message.data.AMContactChatWrapper;
 import com.sankuai.merchant.home.message.data.MessageCategory;
 import com.sankuai.merchant.home.message.data.MessageWithAM;
-import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
-import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
+import com.sankuai.merchant.home.util.HomeUtils;
+import com.sankuai.merchant.home.util.PlatformViewModel;
+import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
+import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
+import com.sankuai.merchant.platform.net.ApiResponse;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.entry.Session;
@@ -47,7 +45,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.OnSessionChangeListener {
+import com.dianping.utils.PermissionUtils;
+import unnamed.BadgeUtils;
+import unnamed.ErrorCallback3;
+import unnamed.ParseUtils;
+import unnamed.SuccessCallback2;
+import unnamed.ViewUtils6;
+
+public class TabMessageV3Fragment extends RecyclerFragment<MessageCategory> implements IMClient.OnSessionChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private long startTime;
     private HashSet<Integer> exposedIndexes;
@@ -74,7 +79,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutId() {
         return R.layout.home_main_tab_message_v3;
     }
 
@@ -85,12 +90,16 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             return;
         }
         super.onViewCreated(view, bundle);
-        this.recyclerView.setNestedScrollingEnabled(false);
-        MessageTabHelper.with((BaseActivity) getActivity()).refresh();
+        BadgeUtils.refreshBadge(ViewModelProviders.of(getActivity()).get(PlatformViewModel.class));
     }
 
     @Override
-    public void onLoadData() {
+    public void initView() {
+        this.recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    @Override
+    public void loadListData() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "84d99a92a362efaf27a5cc8fb7bcf1b8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "84d99a92a362efaf27a5cc8fb7bcf1b8", new Class[0], Void.TYPE);
         } else {
@@ -103,10 +112,10 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7fc3db29ae2338fb5f42347ba858026f", new Class[0], Void.TYPE);
             return;
         }
-        new MerchantRequest(getActivity()).setCall(HomeApiProvider.getInstance().getMessageWithAmV4(MessageRequestParams.build())).setSuccessListener(new MerchantRequest.SuccessListener<MessageWithAM>() {
+        new MerchantRequest<MessageWithAM>(getActivity()).setCall(HomepageApiHolder.getHomepageApiService().getMessageWithAmV4(HomeUtils.getRequestParams())).setSuccessListener(new SuccessCallback2<MessageWithAM>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.sankuai.merchant.coremodule.net.MerchantRequest.SuccessListener
+            @Override
             public void onSuccess(MessageWithAM messageWithAM) {
                 if (PatchProxy.isSupport(new Object[]{messageWithAM}, this, changeQuickRedirect, false, "3fc221c8ca0d5bcdd48ac880f5b0879a", 4611686018427387904L, new Class[]{MessageWithAM.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{messageWithAM}, this, changeQuickRedirect, false, "3fc221c8ca0d5bcdd48ac880f5b0879a", new Class[]{MessageWithAM.class}, Void.TYPE);
@@ -114,11 +123,11 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
                 }
                 TabMessageV3Fragment.handleMessages(TabMessageV3Fragment.this, messageWithAM);
             }
-        }).setErrorListener(new MerchantRequest.ErrorListener<ApiResponse.Error>() {
+        }).setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.sankuai.merchant.coremodule.net.MerchantRequest.ErrorListener
-            public void onError(ApiResponse.Error error) {
+            @Override
+            public void onFail(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "c801f9c5e105c8dbb295bbcdc7056b23", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "c801f9c5e105c8dbb295bbcdc7056b23", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                 } else {
@@ -126,8 +135,8 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
                 }
             }
 
-            @Override // com.sankuai.merchant.coremodule.net.MerchantRequest.ErrorListener
-            public void onFailure(Throwable th) {
+            @Override
+            public void onError(Throwable th) {
                 if (PatchProxy.isSupport(new Object[]{th}, this, changeQuickRedirect, false, "4cca9cbdeb5f6a5b2e14509647532f8d", 4611686018427387904L, new Class[]{Throwable.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{th}, this, changeQuickRedirect, false, "4cca9cbdeb5f6a5b2e14509647532f8d", new Class[]{Throwable.class}, Void.TYPE);
                 } else {
@@ -144,7 +153,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             return;
         }
         super.onStart();
-        if (!this.reported) {
+        if (!isHidden()) {
             AnalyticsTracker.logEvent("merchant", "messagetab", (Map) null);
         }
         if (XmSdkManager.getInstance().isAvailable()) {
@@ -163,14 +172,13 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "60768f2a22dee2660056c5d28a099734", new Class[0], Void.TYPE);
             return;
         }
-        this.tipsReminderView = (TipsReminderView) findView(R.id.message_tips_reminder_view);
+        this.tipsReminderView = (TipsReminderView) findViewById(R.id.message_tips_reminder_view);
         this.tipsReminderView.setTipsText(R.string.tips_message_text);
-        EnvService envService = AppEnvironment.getEnvService();
-        if (envService == null || !envService.isLogin()) {
+        final String accountId = AppShellGlobal.getAccountId();
+        if (TextUtils.isEmpty(accountId)) {
             return;
         }
-        final String accountId = envService.getAccountId();
-        if (ActivityStateHelper.isNotificationEnabled(getContext())) {
+        if (PermissionUtils.areNotificationsEnabled(getContext())) {
             this.tipsReminderView.setVisibility(8);
             return;
         }
@@ -190,7 +198,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
                     PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "05d82595eb29dd58125dc7e49fcaf7c5", new Class[]{View.class}, Void.TYPE);
                     return;
                 }
-                ActivityStateHelper.openNotificationSettings(TabMessageV3Fragment.this.getContext());
+                ViewUtils6.openNotificationSettings(TabMessageV3Fragment.this.getContext());
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("title", TabMessageV3Fragment.this.tipsReminderView.getTipsText());
                 hashMap2.put("accountid", accountId);
@@ -228,7 +236,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             AnalyticsTracker.trackPageView("merchant", this, "c_zx5d661s", null);
         }
         super.onResume();
-        reload(true);
+        requestData(true);
         if (getActivity() != null) {
             // clear the pending message notification
             ((NotificationManager) getActivity().getSystemService("notification")).cancel(101);
@@ -242,13 +250,9 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
     }
 
     @Override
-    public RecyclerView.g createItemDecoration() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4abeba79b8bd94ee3658793c3185f0e3", 4611686018427387904L, new Class[0], RecyclerView.g.class) ? (RecyclerView.g) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4abeba79b8bd94ee3658793c3185f0e3", new Class[0], RecyclerView.g.class) : new RecyclerView.g() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4abeba79b8bd94ee3658793c3185f0e3", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4abeba79b8bd94ee3658793c3185f0e3", new Class[0], RecyclerView.ItemDecoration.class) : new RecyclerView.ItemDecoration() {
         };
-    }
-
-    @Override
-    public void onLoadSuccess() {
     }
 
     private void handleMessages(MessageWithAM messageWithAM) {
@@ -296,7 +300,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
                 arrayList.addAll(messageWithAM.getMsgs());
             }
         }
-        setData(arrayList);
+        setupRecyclerList(arrayList);
         refreshSessions();
     }
 
@@ -324,11 +328,11 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
     }
 
     @Override
-    public ListAdapter2<MessageCategory> createAdapter() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0982e2001de2936506d2977c0fc3502c", 4611686018427387904L, new Class[0], ListAdapter2.class) ? (ListAdapter2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0982e2001de2936506d2977c0fc3502c", new Class[0], ListAdapter2.class) : new ListAdapter2<MessageCategory>(R.layout.home_message_category_list_row_v3, null) {
+    public BaseRecyclerAdapter<MessageCategory> generateAdapter() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0982e2001de2936506d2977c0fc3502c", 4611686018427387904L, new Class[0], BaseRecyclerAdapter.class) ? (BaseRecyclerAdapter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0982e2001de2936506d2977c0fc3502c", new Class[0], BaseRecyclerAdapter.class) : new BaseRecyclerAdapter<MessageCategory>(R.layout.home_message_category_list_row_v3, null) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            @Override // com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2
+            @Override
             public void onBindItem(ViewHolder viewHolder, MessageCategory messageCategory, int i) {
                 if (PatchProxy.isSupport(new Object[]{viewHolder, messageCategory, new Integer(i)}, this, changeQuickRedirect, false, "572356ea222dea0ae229eb31e2d09194", 4611686018427387904L, new Class[]{ViewHolder.class, MessageCategory.class, Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{viewHolder, messageCategory, new Integer(i)}, this, changeQuickRedirect, false, "572356ea222dea0ae229eb31e2d09194", new Class[]{ViewHolder.class, MessageCategory.class, Integer.TYPE}, Void.TYPE);
@@ -337,7 +341,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
                 if (!(TabMessageV3Fragment.this.getActivity() == null || messageCategory == null)) {
                     TabMessageV3Fragment.trackExposure(TabMessageV3Fragment.this, i, messageCategory, viewHolder.itemView);
                     viewHolder.setImageUrl(R.id.icon, messageCategory.getIconUrl(), messageCategory.isAM() ? R.mipmap.biz_ic_message_chat_am_head : R.drawable.home_biz_msgtab_icon_default);
-                    int unreadCount = messageCategory.isAM() ? MessageUtil.getUnreadCount(messageCategory) : DecimalFormatUtil.parseInt(messageCategory.getUnreadCnt(), 0);
+                    int unreadCount = messageCategory.isAM() ? MessageUtil.getUnreadCount(messageCategory) : ParseUtils.parseIntOrDefault(messageCategory.getUnreadCnt(), 0);
                     TextView textView = (TextView) viewHolder.getView(R.id.bubble);
                     if (unreadCount <= 0) {
                         textView.setVisibility(8);
@@ -359,7 +363,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
                     }
                     TextView textView2 = (TextView) viewHolder.getView(R.id.summary);
                     TextView textView3 = (TextView) viewHolder.getView(R.id.tv_am_introduce);
-                    String summary = messageCategory.isAM() ? MessageUtil.getMessageSummary(TabMessageV3Fragment.this.getActivity(), messageOf) : messageCategory.getTitle();
+                    CharSequence summary = messageCategory.isAM() ? MessageUtil.getMessageSummary(TabMessageV3Fragment.this.getActivity(), messageOf) : messageCategory.getTitle();
                     if (TextUtils.isEmpty(summary)) {
                         textView2.setVisibility(4);
                     } else {
@@ -390,19 +394,19 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
     }
 
     @Override
-    public void onItemClick(View view, Object obj) {
-        onCategoryClick(view, (MessageCategory) obj);
+    public void onItemClick(View view, MessageCategory obj) {
+        onCategoryClick(view, obj);
     }
 
     public void onCategoryClick(View view, MessageCategory messageCategory) {
         if (PatchProxy.isSupport(new Object[]{view, messageCategory}, this, changeQuickRedirect, false, "3eb14907ec8f3f92d10cb4b2d08bf885", 4611686018427387904L, new Class[]{View.class, MessageCategory.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{view, messageCategory}, this, changeQuickRedirect, false, "3eb14907ec8f3f92d10cb4b2d08bf885", new Class[]{View.class, MessageCategory.class}, Void.TYPE);
         } else if (getActivity() != null) {
-            int position = this.adapter.indexOf(messageCategory);
+            int position = this.mAdapter.indexOf(messageCategory);
             trackClick(position, messageCategory, view);
-            int unreadCount = messageCategory.isAM() ? MessageUtil.getUnreadCount(messageCategory) : DecimalFormatUtil.parseInt(messageCategory.getUnreadCnt(), 0);
+            int unreadCount = messageCategory.isAM() ? MessageUtil.getUnreadCount(messageCategory) : ParseUtils.parseIntOrDefault(messageCategory.getUnreadCnt(), 0);
             if (messageCategory.isAM()) {
-                AnalyticsTracker.logClick("news_amtalk", "news_amtalk", null, "news_amtalk", null, view);
+                AnalyticsTracker.trackClick("news_amtalk", "news_amtalk", null, "news_amtalk", null, view);
                 if (messageCategory.getAmInfo() != null && messageCategory.getAmInfo().getContactInfo() != null) {
                     MessageWithAM.AMInfo contactInfo = messageCategory.getAmInfo().getContactInfo();
                     XmSdkManager.getInstance().startChat(getActivity(), contactInfo.getUid(), contactInfo.getName(), contactInfo.getIntroduction(), contactInfo.getMobile(), contactInfo.getAmType(), "am_list");
@@ -412,9 +416,10 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             }
             trackCategoryClick(messageCategory, view);
             if ("fixed".equals(messageCategory.getMsgType()) && !TextUtils.isEmpty(messageCategory.getUrl())) {
-                IntentLauncher.open(getContext(), Uri.parse(messageCategory.getUrl()));
+                IntentLauncher.start(getContext(), Uri.parse(messageCategory.getUrl()));
             } else {
-                MessageListV3Activty.startMessageListActivity(getContext(), messageCategory.getMsgType(), messageCategory.getMsgTypeName());
+                // The message list of one category, started by name: it reads the type and title from these extras.
+                startActivity(new Intent().setClassName(getContext(), "com.sankuai.merchant.home.message.MessageListV2Activity").putExtra("messageType", messageCategory.getMsgType()).putExtra("messageTypeName", messageCategory.getMsgTypeName()));
             }
             try {
                 MessageCountStore.getInstance().reduceUnreadCount(unreadCount);
@@ -430,7 +435,7 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
         }
         Map<String, Object> arrayMap = new ArrayMap<>();
         arrayMap.put("pagetype", messageCategory.getMsgType());
-        AnalyticsTracker.logClick(null, "messagetab", null, "clickmessagetab", arrayMap, view);
+        AnalyticsTracker.trackClick(null, "messagetab", null, "clickmessagetab", arrayMap, view);
     }
 
     @Override // com.sankuai.xm.im.IMClient.OnSessionChangeListener
@@ -465,12 +470,12 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
             AnalyticsTracker.trackPageDisappear("merchant", this, "c_zx5d661s", hashMap);
             return;
         }
-        reload(true);
+        requestData(true);
         this.startTime = System.currentTimeMillis();
         AnalyticsTracker.trackPageView("merchant", this, "c_zx5d661s", null);
         AnalyticsTracker.logEvent("merchant", "messagetab", (Map) null);
         showTipsReminder();
-        MessageTabHelper.with((BaseActivity) getActivity()).refresh();
+        BadgeUtils.refreshBadge(ViewModelProviders.of(getActivity()).get(PlatformViewModel.class));
     }
 
     public static void trackExposure(TabMessageV3Fragment tabMessageV3Fragment, int i, MessageCategory messageCategory, View view) {
@@ -537,19 +542,19 @@ public class TabMessageV3Fragment extends RecyclerFragment implements IMClient.O
     }
 
     public static void showError(TabMessageV3Fragment tabMessageV3Fragment, String str) {
-        tabMessageV3Fragment.showError(str);
+        tabMessageV3Fragment.handleError(str);
     }
 
     public static void updateSessions(TabMessageV3Fragment tabMessageV3Fragment, List list) {
         tabMessageV3Fragment.updateSessions(list);
     }
 
-    public static ListAdapter2 getAdapter(TabMessageV3Fragment tabMessageV3Fragment) {
-        return tabMessageV3Fragment.adapter;
+    public static BaseRecyclerAdapter getAdapter(TabMessageV3Fragment tabMessageV3Fragment) {
+        return tabMessageV3Fragment.mAdapter;
     }
 
     public static void showErrorText(TabMessageV3Fragment tabMessageV3Fragment, String str) {
-        tabMessageV3Fragment.showError(str);
+        tabMessageV3Fragment.handleError(str);
     }
 
     private void updateSessions(List<UIChatlistInfo> list) {

@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.coremodule.net.request.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.merchant.coremodule.tools.util.NumberUtil;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtil;

@@ -1,6 +1,7 @@
 package com.dianping.base.web.ui;
 
 import android.os.Bundle;
+import com.dianping.base.web.ui.NovaTitansFragment.FpsScrollChangeListenr;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

@@ -1,6 +1,7 @@
 package com.dianping.bizcomponent.photoselect.datasource;
 
 import android.database.Cursor;
+import com.dianping.bizcomponent.photoselect.datasource.ImageFolderLoader.ImagesLoadedCallback;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;

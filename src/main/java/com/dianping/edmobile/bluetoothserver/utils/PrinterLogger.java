@@ -27,7 +27,7 @@ public class PrinterLogger {
     }
 
     // Writes the message in pieces of at most 200 characters.
-    private static void logChunked(String str, String str2) {
+    static void logChunked(String str, String str2) {
         int i;
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

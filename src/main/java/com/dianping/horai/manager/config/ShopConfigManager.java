@@ -25,7 +25,7 @@ import com.dianping.horai.mapimodel.QrCodeSwitchDetail;
 import com.dianping.horai.mapimodel.QueueOrderAutoResetConfig;
 import com.dianping.horai.mapimodel.QueueShopRecommandInfo;
 import com.dianping.horai.model.PromotionInfo;
-import com.dianping.horai.model.TableDataInfo;
+import com.dianping.horai.model.TableData;
 import com.dianping.horai.model.TableTypeInfo;
 import com.dianping.horai.printer.PrintBitmapCacheUtils;
 import com.dianping.horai.utils.BusinessUtilKt;
@@ -79,7 +79,7 @@ public class ShopConfigManager {
     private List<TableTypeInfo> tableTypeInfoList = new ArrayList<>();
     private List<PromotionInfo> promotionMap = new ArrayList<>();
     private List<String> remarkList = new ArrayList<>();
-    public List<TableDataInfo> typeData = new ArrayList<>();
+    public List<TableData> typeData = new ArrayList<>();
     private boolean isClientLogin;
     public int clientShopId;
 

@@ -1,6 +1,8 @@
 package com.dianping.horai.printer.fragment;
 
 import android.bluetooth.BluetoothDevice;
+import com.dianping.horai.printer.fragment.PrinterListAdapter.MyViewHolder;
+import com.dianping.horai.printer.fragment.PrinterListAdapter.ConnectStatusListener;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

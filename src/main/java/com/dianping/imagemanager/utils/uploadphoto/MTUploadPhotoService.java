@@ -10,16 +10,16 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
 
-import unnamed.ApiRequestFactory;
 import unnamed.CacheableResource;
+import unnamed.DataRequest;
 import unnamed.DealRequest;
+import unnamed.ExtraStorageUploadTask;
 import unnamed.ExtraParams;
 import unnamed.ImageConfig2;
 import unnamed.ImageRequest4;
 import unnamed.LogHelper3;
 import unnamed.MTLog;
 import unnamed.MsgResponse;
-import unnamed.PhotoUploadTask;
 import unnamed.PhotoUploadUtils2;
 import unnamed.TagInfo;
 import unnamed.VersionedEntry;
@@ -46,7 +46,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
                 if (ImageConfig2.getInstance().getListener() == null) {
                     LogHelper3.logError(MTUploadPhotoService.class, "uploadPhotoError", "IMUploadEnvironment.getInstance().mapiService is null, call IMUploadEnvironment.setMApiService(MApiService mApiService) before upload.");
                 }
-                CacheableResource cacheable = ApiRequestFactory.create("http://m.api.example/photo/getmtphotosignature.bin", CacheType.DISABLED);
+                CacheableResource cacheable = DataRequest.createGetWithType("http://m.api.example/photo/getmtphotosignature.bin", CacheType.DISABLED);
                 MsgResponse synResult = ImageConfig2.getInstance().getListener().execSync(cacheable);
                 if (synResult.error() != null && synResult.message() != null) {
                     MTLog.logInfoWithTag("MTUploadPhotoService", " can't get sign " + synResult.message());
@@ -106,12 +106,12 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
      * configSet selects the signed path. With no preset token, the signed task gets
      * request.extraParams as its provider and fetches a signature when it prepares.
      */
-    public static PhotoUploadTask createRequest(String fileAbsolutePath, DealRequest request) {
-        PhotoUploadTask task;
+    public static ExtraStorageUploadTask createRequest(String fileAbsolutePath, DealRequest request) {
+        ExtraStorageUploadTask task;
         Object[] objArr = {fileAbsolutePath, request};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9060665)) {
-            return (PhotoUploadTask) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9060665);
+            return (ExtraStorageUploadTask) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9060665);
         }
         if (request.configSet) {
             VersionedEntry token = request.requestConfig;
@@ -137,7 +137,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
      * Signed upload. It is built either with a ready token or with a provider, and the other field
      * stays null.
      */
-    static class SignedUploadRequest extends PhotoUploadTask {
+    static class SignedUploadRequest extends ExtraStorageUploadTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         public ExtraParams provider;
         public VersionedEntry token;
@@ -187,14 +187,14 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
                 // Headers are cleared before adding, so preparing the same task again does not
                 // leave duplicate Authorization and time headers.
                 this.headers.clear();
-                this.headers.add(new BasicNameValuePair("Authorization", this.token.key));
-                this.headers.add(new BasicNameValuePair("time", "" + this.token.version));
+                this.headers.add(new BasicNameValuePair("Authorization", this.token.value));
+                this.headers.add(new BasicNameValuePair("time", "" + this.token.priority));
                 return true;
             } else if (cachedToken != null && cachedToken.isValid()) {
                 this.token = cachedToken;
                 this.headers.clear();
-                this.headers.add(new BasicNameValuePair("Authorization", this.token.key));
-                this.headers.add(new BasicNameValuePair("time", "" + this.token.version));
+                this.headers.add(new BasicNameValuePair("Authorization", this.token.value));
+                this.headers.add(new BasicNameValuePair("time", "" + this.token.priority));
                 return true;
             } else {
                 // Without a provider there is no fetch, so an invalid or absent token ends the
@@ -211,8 +211,8 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
                         // fileKey skip the fetch.
                         MTUploadPhotoService.tokenCache.put(this.fileKey, this.token);
                         this.headers.clear();
-                        this.headers.add(new BasicNameValuePair("Authorization", this.token.key));
-                        this.headers.add(new BasicNameValuePair("time", "" + this.token.version));
+                        this.headers.add(new BasicNameValuePair("Authorization", this.token.value));
+                        this.headers.add(new BasicNameValuePair("time", "" + this.token.priority));
                         return true;
                     } else {
                         // An invalid fetched token is not cached. Its timing fields are logged to
@@ -220,7 +220,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
                         long acquiredTime = this.token.createdAt;
                         long lifeTime = this.token.ttl;
                         long currentTime = SystemClock.elapsedRealtime();
-                        long expiredTime = this.token.version;
+                        long expiredTime = this.token.priority;
                         LogHelper3.logErrorMessage(MTUploadPhotoService.class, "UploadToken invalid, token acquiredTime:" + acquiredTime + " lifeTime:" + lifeTime + " currentTime:" + currentTime + " expiredTime:" + expiredTime);
                         return false;
                     }
@@ -235,7 +235,7 @@ public class MTUploadPhotoService extends PhotoUploadUtils2 {
      * Upload with a fixed client id and token. Its headers are set once in the constructor and are
      * not rebuilt when it prepares.
      */
-    static class TokenRequest extends PhotoUploadTask {
+    static class TokenRequest extends ExtraStorageUploadTask {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String clientId;
         public String token;

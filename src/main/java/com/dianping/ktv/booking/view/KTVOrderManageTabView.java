@@ -1,6 +1,7 @@
 package com.dianping.ktv.booking.view;
 
 import android.content.Context;
+import com.dianping.ktv.booking.view.KTVOrderManageTabView.OnTabSelectListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

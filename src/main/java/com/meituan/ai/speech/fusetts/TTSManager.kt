@@ -16,7 +16,7 @@ import java.util.concurrent.Executors
 import org.json.JSONObject
 import unnamed.ConfigValidator
 import unnamed.DataManager
-import unnamed.DebugConfig
+import unnamed.FuseTtsConfig
 import unnamed.SynthesisConfigFactory
 import unnamed.TTSCallbackDispatcher
 import unnamed.TtsError
@@ -92,7 +92,7 @@ class TTSManager {
      * 检测是否重复调用了开始 TTS 接口
      */
     private fun checkStartRepeatCall(ttsActualSynConfig: TtsSynthesisParams): TtsError? {
-        if (mTTSTaskManager.isRecallPending) {
+        if (mTTSTaskManager.isRecallPending()) {
             return TtsError(605201, "重复调用开始TTS")
         }
         return null
@@ -169,7 +169,7 @@ class TTSManager {
         // Caching is turned off for non-pcm output when channels is 0, e.g. mp3 with 0 channels;
         // pcm always keeps its cache setting.
         if (ttsActualSynConfig.channels == 0 && ttsActualSynConfig.encoding != "pcm") {
-            ttsActualSynConfig.cacheEnabled = false
+            ttsActualSynConfig.isCacheEnabled = false
         }
     }
 
@@ -187,7 +187,7 @@ class TTSManager {
         mContext = context.applicationContext
         TTSCallbackDispatcher.setInitCallback(callback)
         TTSCallbackDispatcher.onInitStart()
-        DebugConfig.init(context.applicationContext, environment)
+        FuseTtsConfig.setEnvironment(context.applicationContext, environment)
         hornInit(context)
         mDataManager.init(mContext!!, environment.ttsInitConfig())
         // Net logger setup runs on the single-thread executor, off the calling thread, after the
@@ -215,7 +215,7 @@ class TTSManager {
         TTSCallbackDispatcher.setEventCallback(callback)
         mCurrentTaskMode = config.taskType
         // The session id is replaced on every start, including ones that later fail validation.
-        mCurrentSessionId = DebugConfig.generateSessionId(mCurrentTaskMode)
+        mCurrentSessionId = FuseTtsConfig.buildSessionId(mCurrentTaskMode)
         val actualConfig = SynthesisConfigFactory
             .createActualSynConfig(mCurrentSessionId, text, config)
         // Start is reported before any validation, so a rejected call still emits onTTSStart
@@ -264,7 +264,7 @@ class TTSManager {
         val actualConfig: TtsSynthesisParams? = mDataManager.currentParams()
         TtsFuseLogger.logWithSessionOrNone(TAG, "stopTTS", actualConfig)
         if (actualConfig != null) {
-            actualConfig.paused = true
+            actualConfig.isPaused = true
             TTSCallbackDispatcher.onTTSStop(actualConfig)
             // A prepared session returns here after onTTSStop, without cancelTask or onTTSStopped;
             // paused has already been set to true.
@@ -356,7 +356,7 @@ class TTSManager {
     }
 
     fun getRemoteModelInfo(voiceName: String, infoCallback: ModelInfoCallback) {
-        DddResourceManager.getRemoteModelInfo(voiceName, infoCallback)
+        DddResourceManager.getModelVersion(voiceName, infoCallback)
     }
 
     /**
@@ -371,7 +371,7 @@ class TTSManager {
     }
 
     fun loadRemoteModel(voiceName: String, infoCallback: ModelLoadCallback) {
-        DddResourceManager.loadRemoteModel(voiceName, infoCallback)
+        DddResourceManager.getNetModelInfo(voiceName, infoCallback)
     }
 
     /*******************      对外接口结束      *******************/
@@ -394,7 +394,7 @@ class TTSManager {
      * @param application
      */
     private fun hornInit(application: Context) {
-        if (DebugConfig.isDebugEnabled()) {
+        if (FuseTtsConfig.isDebugEnabled) {
             Horn.debug(application, "AiSpeechSdkConfig", true)
         }
         Horn.register("AiSpeechSdkConfig", object : HornCallback {

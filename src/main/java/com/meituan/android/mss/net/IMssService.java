@@ -7,8 +7,8 @@ import com.meituan.android.mss.model.InitiateMultipartUploadResult;
 import com.meituan.android.mss.model.ListBucketResult;
 import com.meituan.android.mss.model.ListPartsResult;
 import com.sankuai.meituan.retrofit2.Call;
-import com.sankuai.meituan.retrofit2.ai;
-import com.sankuai.meituan.retrofit2.am;
+import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.http.Body;
 import com.sankuai.meituan.retrofit2.http.DELETE;
 import com.sankuai.meituan.retrofit2.http.GET;
@@ -32,20 +32,20 @@ public interface IMssService {
      */
     @GET
     @Streaming
-    Call<am> getObject(@Url String url, @Header("Range") String range);
+    Call<ResponseBody> getObject(@Url String url, @Header("Range") String range);
 
     /**
      * Same download without a Range header, so the whole object is fetched.
      */
     @GET
     @Streaming
-    Call<am> getObject(@Url String url);
+    Call<ResponseBody> getObject(@Url String url);
 
     /**
      * Headers from the map are added to this single PUT as given.
      */
     @PUT
-    Call<Void> putObject(@Url String url, @Body ai requestBody, @HeaderMap Map<String, String> headerMap);
+    Call<Void> putObject(@Url String url, @Body RequestBody requestBody, @HeaderMap Map<String, String> headerMap);
 
     // HEAD
     @HEAD
@@ -96,7 +96,7 @@ public interface IMssService {
      * initiateMultipartUpload.
      */
     @PUT
-    Call<Void> uploadPart(@Url String url, @Query("partNumber") String partNumber, @Query("uploadId") String uploadId, @Body ai body, @HeaderMap Map<String, String> headerMap);
+    Call<Void> uploadPart(@Url String url, @Query("partNumber") String partNumber, @Query("uploadId") String uploadId, @Body RequestBody body, @HeaderMap Map<String, String> headerMap);
 
     //complete multipart upload
     @POST

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.CallFactoryInjector;
+import unnamed.NetworkConfig;
 import unnamed.IoUtils;
 import unnamed.MssUploadConfig;
 import unnamed.NetworkCallback;
@@ -64,7 +64,7 @@ public class MssUploader {
         }
         this.context = context;
         this.config = config;
-        CallFactoryInjector injector = new CallFactoryInjector() {
+        NetworkConfig injector = new NetworkConfig() {
             @Override
             public boolean enableOkMock() {
                 return false;

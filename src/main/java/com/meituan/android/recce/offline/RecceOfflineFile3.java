@@ -1,6 +1,8 @@
 package com.meituan.android.recce.offline;
 
 import android.annotation.SuppressLint;
+import com.meituan.android.recce.offline.RecceOfflineFile3.DelayedOwnerRunnable;
+import com.meituan.android.recce.offline.RecceOfflineFile3.CallbackOwnerRunnable;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;

@@ -1,6 +1,7 @@
 package com.meituan.doraemon.sdk.ab;
 
 import android.content.BroadcastReceiver;
+import com.meituan.doraemon.sdk.ab.MiniAppEntryGrayHornV2.MiniAppGrayEntryConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;

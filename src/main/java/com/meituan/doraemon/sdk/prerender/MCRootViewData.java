@@ -321,7 +321,7 @@ public final class MCRootViewData {
     public void registerFilterModuleMethodInvoke() {
         setListener(new IMCFilterMethodListener() {
             @Override
-            public boolean filter(ReactApplicationContext reactContext, String moduleName, String methodName, ReadableMap readableMap, Promise promise) {
+            public boolean filter(ReactApplicationContext reactContext, int instanceId, String moduleName, String methodName, ReadableMap readableMap, Promise promise) {
                 // Calls are captured only while pre-rendering: an active instance, no current
                 // activity, and a view held by the cache manager for this context. After that the
                 // listener unregisters itself and captures nothing.
@@ -333,7 +333,7 @@ public final class MCRootViewData {
             }
 
             @Override
-            public void onMethodInvokeFail(String moduleName, String methodName, int code) {
+            public void onMethodInvokeFail(ReactApplicationContext reactContext, int instanceId, String moduleName, String methodName, int code) {
                 // Failure codes 3200 and 5005, and any failure in MCNetworkModule, evict this
                 // cached view.
                 if (code == 3200

@@ -236,6 +236,11 @@ public class CountdownButton extends Button {
         }
     }
 
+    /** Starts the countdown: the button disables itself on the first tick. */
+    public void startCountdown() {
+        timer.start();
+    }
+
     public void cancelCountdown() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "798445dec20a994b6c9ab5bc0a6c1098", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "798445dec20a994b6c9ab5bc0a6c1098");

@@ -1,6 +1,7 @@
 package com.sankuai.meituan.merchant.datacenter;
 
 import android.content.Context;
+import com.sankuai.meituan.merchant.datacenter.CompetitorAdapter.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,8 @@
 package com.sankuai.merchant.baseui.basedialog;
 
 import android.support.v4.content.ContextCompat;
+import com.sankuai.merchant.baseui.basedialog.EditDialog.Builder;
+import com.sankuai.merchant.baseui.basedialog.EditDialog.DialogParams;
 import android.text.InputFilter;
 import android.util.TypedValue;
 import android.view.View;

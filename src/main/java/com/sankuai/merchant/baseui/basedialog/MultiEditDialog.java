@@ -1,6 +1,7 @@
 package com.sankuai.merchant.baseui.basedialog;
 
 import android.view.View;
+import com.sankuai.merchant.baseui.basedialog.MultiEditDialog.Builder;
 import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -23,7 +23,7 @@ import com.sankuai.merchant.business.digitaldish.listener.ItemClickListener;
 import com.sankuai.merchant.business.digitaldish.model.DigitalCategoryModel;
 import com.sankuai.merchant.business.digitaldish.model.DigitalDishBatchUpdate;
 import com.sankuai.merchant.business.digitaldish.model.DigitalDishModel;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.GsonProvider;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;

@@ -32,7 +32,7 @@ import com.sankuai.merchant.business.digitaldish.model.DigitalDishOpResult;
 import com.sankuai.merchant.business.merchantvip.util.ImageUploader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.GsonProvider;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.LogUtil;
 import com.sankuai.merchant.coremodule.tools.util.PoiUtil;

@@ -25,7 +25,7 @@ import com.sankuai.merchant.business.digitaldish.model.DigitalCategoryModel;
 import com.sankuai.merchant.business.digitaldish.model.DishCategoryOptionResultModel;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.GsonProvider;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DensityUtils;

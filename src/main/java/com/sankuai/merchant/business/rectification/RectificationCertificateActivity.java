@@ -30,7 +30,7 @@ import com.sankuai.merchant.business.rectification.widget.RectificationTextAreaB
 import com.sankuai.merchant.business.rectification.widget.RectificationUploadImageBlock;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.GsonProvider;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.PoiUtil;

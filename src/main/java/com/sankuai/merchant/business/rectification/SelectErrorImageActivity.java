@@ -21,7 +21,7 @@ import com.sankuai.merchant.business.api.HomeApiService;
 import com.sankuai.merchant.business.rectification.model.DishPictureModel;
 import com.sankuai.merchant.business.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.util.DensityUtils;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;

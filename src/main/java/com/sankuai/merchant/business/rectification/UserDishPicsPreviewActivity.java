@@ -9,7 +9,7 @@ import com.sankuai.merchant.business.api.HomeApiService;
 import com.sankuai.merchant.business.api.ApiServiceBuilder;
 import com.sankuai.merchant.business.rectification.model.DishPictureModel;
 import com.sankuai.merchant.business.rectification.model.UserDishModel;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.pictures.IPictureData;

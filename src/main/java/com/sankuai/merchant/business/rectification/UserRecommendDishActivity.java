@@ -23,7 +23,7 @@ import com.sankuai.merchant.business.api.ApiServiceBuilder;
 import com.sankuai.merchant.business.rectification.model.UserDishModel;
 import com.sankuai.merchant.business.rectification.model.UserDishModifiedModel;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DensityUtils;

@@ -1,6 +1,8 @@
 package com.sankuai.merchant.digitaldish.digitaldish;
 
 import android.content.Context;
+import com.sankuai.merchant.digitaldish.digitaldish.DigitalDishCompleteDishActivity.DishViewHolder;
+import com.sankuai.merchant.digitaldish.digitaldish.DigitalDishCompleteDishActivity.DishAdapter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -10,13 +10,21 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
+import com.sankuai.merchant.home.bzresource.data.BzBannerData;
+import com.sankuai.merchant.home.bzresource.data.CaterMenuData;
+import com.sankuai.merchant.home.bzresource.data.CommodMenuData;
+import com.sankuai.merchant.home.bzresource.data.MarketingV2Data;
+import com.sankuai.merchant.home.bzresource.data.PolicyMenusData;
 import com.sankuai.merchant.home.data.AccountCancelStatusModel;
 import com.sankuai.merchant.home.data.CityPoi;
 import com.sankuai.merchant.home.data.EmpList;
 import com.sankuai.merchant.home.data.LaunchAdsInfo;
 import com.sankuai.merchant.business.setting.data.SettingModel;
 import com.sankuai.merchant.home.data.VoiceCallPushBaseModel;
+import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.merchant.home.message.data.SalesmanBean;
+import com.sankuai.merchant.home.model.BusinessNewMenu;
+import com.sankuai.merchant.home.model.DealInfoModel;
 import com.sankuai.merchant.home.model.DialectModel;
 import com.sankuai.merchant.home.model.DoOrderResultModel;
 import com.sankuai.merchant.home.model.HomeModuleIndex;
@@ -25,7 +33,10 @@ import com.sankuai.merchant.home.model.KPVoiceStatus;
 import com.sankuai.merchant.home.model.MerchantBadgesModel;
 import com.sankuai.merchant.home.model.OperateTabList;
 import com.sankuai.merchant.home.model.OrderModelV2;
+import com.sankuai.merchant.home.model.NewCommentModel;
 import com.sankuai.merchant.home.model.PoiList;
+import com.sankuai.merchant.home.model.PromoteBizModel;
+import com.sankuai.merchant.home.model.ResourceModel;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.HashMap;
@@ -197,4 +208,52 @@ public interface HomepageApiService {
     Call<ApiResponse<List<HomeModuleIndex>>> getModuleConfig(@Query("key") String key,
                                                              @Query("belong") int belong,
                                                              @Query("version") int version);
+
+    /** The message tab of the current shop: fixed entries, ranked categories, messages and account managers. */
+    @GET("/api/message/v4/msgWithAm")
+    Call<ApiResponse<MessageWithAM>> getMessageWithAmV4(@QueryMap Map<String, String> params);
+
+    /** The banners of the resource tab for the shop. */
+    @GET("/gateway-proxy/resource-location/bzBanners")
+    Call<ApiResponse<BzBannerData>> getBzBanners(@Query("poiId") int poiId);
+
+    /** The catering menu card of the resource tab, count items at most. */
+    @GET("/gateway-proxy/resource-location/caterMenus")
+    Call<ApiResponse<CaterMenuData>> getCaterDatas(@Query("count") int count);
+
+    /** The commodity menu card of the resource tab, count items at most. */
+    @GET("/gateway-proxy/resource-location/commodMenus")
+    Call<ApiResponse<CommodMenuData>> getCommodMenus(@Query("count") int count);
+
+    /** The marketing card of the resource tab, count items at most. */
+    @GET("/gateway-proxy/resource-location/marketing/v2")
+    Call<ApiResponse<MarketingV2Data>> getMarketingDatas(@Query("count") int count);
+
+    /** The policy and law card of the resource tab, count items at most. */
+    @GET("/gateway-proxy/resource-location/policyMenus")
+    Call<ApiResponse<PolicyMenusData>> getLawData(@Query("count") int count);
+
+    /** The business menus of the home page; the map carries the shop. */
+    @GET("/gateway-proxy/homepage/v6/commonMenu")
+    Call<ApiResponse<BusinessNewMenu>> getCommonMenuV6(@QueryMap Map<String, Object> params);
+
+    /** The promoted business card of the shop. */
+    @GET("/gateway-proxy/homepage/promoteBiz")
+    Call<ApiResponse<PromoteBizModel>> getPromoteBizData(@Query("poiId") int poiId);
+
+    /** The newest feedback of the shop. */
+    @GET("/gateway-proxy/homepage/feedback/list")
+    Call<ApiResponse<NewCommentModel>> getFeedbackList(@Query("poiId") long poiId);
+
+    /** Marks the shop's feedback read. */
+    @POST("/gateway-proxy/homepage/feedback/clear")
+    Call<ApiResponse<Object>> clearFeedback(@Query("poiId") long poiId);
+
+    /** The deal card of the shop. */
+    @GET("/gateway-proxy/homepage/dealInfo")
+    Call<ApiResponse<DealInfoModel>> getDealInfo(@Query("poiId") String poiId);
+
+    /** The resources of one resource position (type) for the business line. */
+    @GET("/gateway-proxy/resource-location/getResource")
+    Call<ApiResponse<List<ResourceModel>>> getResource(@Query("type") int type, @Query("bizLine") String bizLine);
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.coremodule.tools.util.NumberUtil;
-import com.sankuai.merchant.home.R;
+import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.message.data.MessageCategory;
-import com.sankuai.xm.pub.PubChatList;
-import com.sankuai.xm.pub.PubEmotionInfo;
-import com.sankuai.xm.pub.PubTextInfo;
+import com.sankuai.xm.im.message.bean.EmotionMessage;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.ui.entity.UIChatlistInfo;
 import com.sankuai.xm.ui.processors.SmileyParser;
 
 import java.text.SimpleDateFormat;
@@ -17,23 +17,27 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ParseUtils;
+
 public class MessageUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static CharSequence buildPreview(Context context, MessageCategory category) {
-        if (PatchProxy.isSupport(new Object[]{context, category}, null, changeQuickRedirect, true, 6787, new Class[]{Context.class, MessageCategory.class}, CharSequence.class)) {
-            return (CharSequence) PatchProxy.accessDispatch(new Object[]{context, category}, null, changeQuickRedirect, true, 6787, new Class[]{Context.class, MessageCategory.class}, CharSequence.class);
+    public static CharSequence getMessageSummary(Context context, IMMessage info) {
+        if (PatchProxy.isSupport(new Object[]{context, info}, null, changeQuickRedirect, true, 6787, new Class[]{Context.class, IMMessage.class}, CharSequence.class)) {
+            return (CharSequence) PatchProxy.accessDispatch(new Object[]{context, info}, null, changeQuickRedirect, true, 6787, new Class[]{Context.class, IMMessage.class}, CharSequence.class);
         }
         CharSequence pre = "";
-        PubChatList info = category.getAmInfo().getChatInfo();
 
         if (info != null) {
 
             // message type codes of the chat SDK
-            switch (info.type) {
+            switch (info.getMsgType()) {
                 case 1:
-                    PubTextInfo textInfo = (PubTextInfo) info.body;
-                    String showPreview = textInfo.text;
+                    if (!(info instanceof TextMessage)) {
+                        break;
+                    }
+                    TextMessage textInfo = (TextMessage) info;
+                    String showPreview = textInfo.getText();
                     pre = SmileyParser.getInstance(context).addSmileySpans(showPreview);
                     break;
 
@@ -60,8 +64,11 @@ public class MessageUtil {
                     pre = "[名片]";
                     break;
                 case 11:
-                    PubEmotionInfo emotion = (PubEmotionInfo) info.body;
-                    String emotionName = emotion.name;
+                    if (!(info instanceof EmotionMessage)) {
+                        break;
+                    }
+                    EmotionMessage emotion = (EmotionMessage) info;
+                    String emotionName = emotion.getName();
                     pre = "[" + emotionName + "]";
                     break;
                 default:
@@ -70,7 +77,7 @@ public class MessageUtil {
             }
 
             // status 4: sending failed
-            if (info.msgStatus == 4) {
+            if (info.getMsgStatus() == 4) {
                 pre = "[发送失败]";
             }
 
@@ -78,12 +85,12 @@ public class MessageUtil {
         return pre;
     }
 
-    public static CharSequence buildTime(MessageCategory category) {
+    public static CharSequence getTimeText(MessageCategory category) {
         if (PatchProxy.isSupport(new Object[]{category}, null, changeQuickRedirect, true, 6788, new Class[]{MessageCategory.class}, CharSequence.class)) {
             return (CharSequence) PatchProxy.accessDispatch(new Object[]{category}, null, changeQuickRedirect, true, 6788, new Class[]{MessageCategory.class}, CharSequence.class);
         }
         String date = "";
-        PubChatList info = category.getAmInfo().getChatInfo();
+        UIChatlistInfo info = category.getAmInfo() == null ? null : category.getAmInfo().getUiChatlistInfo();
         if (info != null) {
             date = formatTime(info.stamp);
         }
@@ -116,8 +123,8 @@ public class MessageUtil {
         if (PatchProxy.isSupport(new Object[]{category}, null, changeQuickRedirect, true, 6790, new Class[]{MessageCategory.class}, Integer.TYPE)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{category}, null, changeQuickRedirect, true, 6790, new Class[]{MessageCategory.class}, Integer.TYPE)).intValue();
         }
-        if (category.getAmInfo() != null && category.getAmInfo().getChatInfo() != null) {
-            return category.getAmInfo().getChatInfo().unread;
+        if (category.getAmInfo() != null && category.getAmInfo().getUiChatlistInfo() != null) {
+            return category.getAmInfo().getUiChatlistInfo().unread;
         } else {
             return 0;
         }
@@ -133,7 +140,7 @@ public class MessageUtil {
             if (cate.isAM()) {
                 result += getUnreadCount(cate);
             } else {
-                int cnt = NumberUtil.valueOrDefault(cate.getUnreadCnt(), 0);
+                int cnt = ParseUtils.parseIntOrDefault(cate.getUnreadCnt(), 0);
                 result += cnt;
             }
         }

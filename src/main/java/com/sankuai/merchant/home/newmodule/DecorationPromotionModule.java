@@ -1,6 +1,7 @@
 package com.sankuai.merchant.home.newmodule;
 
 import android.content.Context;
+import com.sankuai.merchant.home.newmodule.DecorationPromotionModule.DealsDataAdapter;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;

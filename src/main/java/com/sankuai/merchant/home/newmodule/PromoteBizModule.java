@@ -15,7 +15,7 @@ import com.meituan.android.paladin.b;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.adapter.ModuleViewHolder;
 import com.sankuai.merchant.home.adapter.PromoteBizAdapter;
-import com.sankuai.merchant.home.api.HomeApiProvider;
+import com.sankuai.merchant.home.api.HomeApi;
 import com.sankuai.merchant.home.model.PromoteBizModel;
 import com.sankuai.merchant.home.util.PromoteSnapHelper;
 import com.sankuai.merchant.home.util.UserInfoUtils;
@@ -133,7 +133,7 @@ public class PromoteBizModule extends NewBaseModuleView implements NewBaseModule
         poiId = String.valueOf(poiid);
         userId = UserInfoUtils.getUserId();
         ((MerchantRequest) ((MerchantRequest) new MerchantRequest<PromoteBizModel>(getContext())
-                .setApiCall(HomeApiProvider.getApi().getPromoteBizData(poiid))
+                .setApiCall(HomeApi.getApi().getPromoteBizData(poiid))
                 .setSuccessListener((SuccessListener<PromoteBizModel>) model -> showData(model)))
                 .setErrorListener((ErrorListener) () -> onRequestError())
         ).execute();

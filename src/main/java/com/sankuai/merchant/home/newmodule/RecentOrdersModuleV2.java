@@ -31,7 +31,7 @@ import com.sankuai.merchant.coremodule.monitor.aopmonitor.MonitorEventHelper;
 import com.sankuai.merchant.coremodule.monitor.aopmonitor.event.ManualMonitorEvent;
 import com.sankuai.merchant.coremodule.net.ApiCallback;
 import com.sankuai.merchant.coremodule.net.ApiExecutor;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.push.sharkpush.SharkPushManager;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;

@@ -6,6 +6,9 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import unnamed.AppEnvironment;
 import unnamed.UiUtils2;
 import unnamed.UserAccount;
@@ -40,6 +43,16 @@ public final class HomeUtils {
         UserAccount account = AppEnvironment.getUserAccount();
         String userId = account == null ? null : account.getUserId();
         return userId == null ? "" : userId;
+    }
+
+    /** The query the home requests send: the current shop's id, left out when no shop is chosen. */
+    public static Map<String, String> getRequestParams() {
+        Map<String, String> params = new HashMap<>();
+        String poiId = UiUtils2.getPoiId();
+        if (!TextUtils.isEmpty(poiId)) {
+            params.put("poiId", poiId.trim());
+        }
+        return params;
     }
 
     /** The module layout is configured per shop: its key is the current shop's id. */

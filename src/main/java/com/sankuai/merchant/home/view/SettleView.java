@@ -1,6 +1,7 @@
 package com.sankuai.merchant.home.view;
 
 import android.content.Context;
+import com.sankuai.merchant.home.view.SettleView.Callback2;
 import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.Typeface;

@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.sharepref.SharedPrefManager;
 import com.sankuai.merchant.coremodule.tools.util.DensityUtils;
 import com.sankuai.merchant.coremodule.tools.util.DeviceUtil;

@@ -15,7 +15,10 @@ public class ImageLoaderInitTask2 extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        unnamed.ImageLoader5.init(null, new unnamed.PicassoImageLoader(application));
+        unnamed.PicassoImageLoader picassoImageLoader = new unnamed.PicassoImageLoader(application);
+        unnamed.ImageLoader5.init(null, picassoImageLoader);
+        com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2.init(null,
+                new com.sankuai.merchant.platform.fast.media.imageloader.adapter.ImageLoaderAdapter(picassoImageLoader));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.selfsettled.block;
 
 import android.content.Context;
+import com.sankuai.merchant.selfsettled.block.SettleHaveLicenseBlock.ClickableListener;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;

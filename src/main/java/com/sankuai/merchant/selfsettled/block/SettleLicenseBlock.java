@@ -1,6 +1,7 @@
 package com.sankuai.merchant.selfsettled.block;
 
 import android.app.Activity;
+import com.sankuai.merchant.selfsettled.block.SettleLicenseBlock.EmptyListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.selfsettled.block;
 
 import android.app.Activity;
+import com.sankuai.merchant.selfsettled.block.SettleVerifyBlock.EmptyListener;
 import android.content.Context;
 import android.net.Uri;
 import android.os.CountDownTimer;

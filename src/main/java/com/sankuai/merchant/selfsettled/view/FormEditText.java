@@ -1,6 +1,7 @@
 package com.sankuai.merchant.selfsettled.view;
 
 import android.annotation.SuppressLint;
+import com.sankuai.merchant.selfsettled.view.FormEditText.MoveViewListener;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;

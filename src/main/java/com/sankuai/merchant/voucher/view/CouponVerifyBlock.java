@@ -1,6 +1,7 @@
 package com.sankuai.merchant.voucher.view;
 
 import android.content.Context;
+import com.sankuai.merchant.voucher.view.CouponVerifyBlock.OnCountChangeListener;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.voucher.view;
 
 import android.content.Context;
+import com.sankuai.merchant.voucher.view.NewCouponEditView.OnCountChangeListener;
 import android.content.res.TypedArray;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;

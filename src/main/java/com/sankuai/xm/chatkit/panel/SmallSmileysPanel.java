@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.panel;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.panel.SmallSmileysPanel.SmileysStyle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;

@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.adapter;
 
 import android.content.Context;
+import com.sankuai.xm.ui.adapter.ChatLogAdapter.ViewHolder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;

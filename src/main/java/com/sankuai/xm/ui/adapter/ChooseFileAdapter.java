@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.adapter;
 
 import android.content.Context;
+import com.sankuai.xm.ui.adapter.ChooseFileAdapter.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.adapter;
 
 import android.support.v4.app.Fragment;
+import com.sankuai.xm.ui.adapter.PickRecentChatAdapter.ViewHolder;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;

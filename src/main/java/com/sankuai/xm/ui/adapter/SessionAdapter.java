@@ -1,6 +1,20 @@
 package com.sankuai.xm.ui.adapter;
 
 import android.content.Context;
+import com.sankuai.xm.ui.adapter.SessionAdapter.EventView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.TextMsgView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.VCardView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.VoiceView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.VideoHolder;
+import com.sankuai.xm.ui.adapter.SessionAdapter.PicView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.SingleLinkView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.MultiLinkView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.CalendarView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.FileView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.GPSView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.EmotionView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.CustomView;
+import com.sankuai.xm.ui.adapter.SessionAdapter.ViewHolder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;

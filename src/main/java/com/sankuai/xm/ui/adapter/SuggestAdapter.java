@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.adapter;
 
 import android.view.LayoutInflater;
+import com.sankuai.xm.ui.adapter.SuggestAdapter.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

@@ -14,4 +14,11 @@ public final class a {
             throwable.printStackTrace();
         }
     }
+
+    /** Prints the throwable with its stack trace to writer. */
+    public static void a(Throwable throwable, java.io.PrintWriter writer) {
+        if (throwable != null) {
+            throwable.printStackTrace(writer);
+        }
+    }
 }

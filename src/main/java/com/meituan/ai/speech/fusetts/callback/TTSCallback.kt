@@ -2,7 +2,7 @@ package com.meituan.ai.speech.fusetts.callback
 
 import android.support.annotation.Keep
 
-import unnamed.EventMessage
+import unnamed.EventMessage2
 
 @Keep
 interface TTSCallback {
@@ -11,5 +11,5 @@ interface TTSCallback {
      *
      * @param eventMsg 事件message
      */
-    fun onEvent(eventMsg: EventMessage)
+    fun onEvent(eventMsg: EventMessage2)
 }

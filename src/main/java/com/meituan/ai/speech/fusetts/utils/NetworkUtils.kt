@@ -4,10 +4,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build.VERSION_CODES
+import android.os.Build
 import android.support.annotation.RequiresApi
 import android.telephony.TelephonyManager
 import unnamed.PermissionChecker2
-import unnamed.SdkVersionChecker
 import unnamed.TtsFuseLogger
 
 object NetworkUtils {
@@ -48,7 +48,7 @@ object NetworkUtils {
 
         // From Android M the active network's capabilities are read. Older devices use the
         // NetworkInfo path, which has different defaults.
-        if (SdkVersionChecker.isAtLeastM()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getNetTypeByCapabilities(context, connectManager)
         } else {
             return getNetTypeLegacy(connectManager)

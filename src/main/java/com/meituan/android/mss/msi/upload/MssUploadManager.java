@@ -278,7 +278,7 @@ public class MssUploadManager {
                         // when it reports success. Anything else fails with 1402.
                         if (response != null && response.bridge != null) {
                             uploadedObject = response.bridge;
-                            uploadResult.sThreeUrl = uploadedObject.sThreeUrl;
+                            uploadResult.sThreeUrl = uploadedObject.url;
                         } else if (response != null && response.source != null && response.source.success) {
                             shortLinkResult = response.source;
                             uploadResult.venusUrl = shortLinkResult.originalLink;

@@ -210,7 +210,7 @@ public class UploadFileHelper {
     }
 
     final void callbackOnSuccess(ProxyWrapper proxyWrapper, UploadFileConfig uploadFileConfig, UploadFileListener uploadFileListener) {
-        if (proxyWrapper != null && proxyWrapper.bridge != null && !TextUtils.isEmpty(proxyWrapper.bridge.location)) {
+        if (proxyWrapper != null && proxyWrapper.bridge != null && !TextUtils.isEmpty(proxyWrapper.bridge.url)) {
             String httpHost = "https://" + uploadFileConfig.getHost();
             String outsideUrl = httpHost + "/v1/mss_" + uploadFileConfig.getTenantId() + "/" + uploadFileConfig.getBucket() + "/" + uploadFileConfig.getRemotePath();
 

@@ -30,6 +30,13 @@ public class a {
         this.duration = duration;
     }
 
+    /** A message over dialog's screen. */
+    public a(android.app.Dialog dialog, CharSequence text, int duration) {
+        this.context = dialog.getContext();
+        this.text = text;
+        this.duration = duration;
+    }
+
     /** A message for activity; show it with {@link #a()}. */
     public static a a(Activity activity, CharSequence text, int duration) {
         return new a(activity, text, duration);

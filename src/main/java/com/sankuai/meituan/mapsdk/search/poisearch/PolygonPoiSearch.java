@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.search.poisearch;
 
 import android.content.Context;
+import com.sankuai.meituan.mapsdk.search.poisearch.PolygonPoiSearch.OnSearchListener;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.paladin.b;

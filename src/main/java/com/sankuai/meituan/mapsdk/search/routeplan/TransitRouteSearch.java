@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.search.routeplan;
 
 import android.content.Context;
+import com.sankuai.meituan.mapsdk.search.routeplan.TransitRouteSearch.OnSearchListener;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.paladin.b;

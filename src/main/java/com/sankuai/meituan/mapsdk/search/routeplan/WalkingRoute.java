@@ -1,6 +1,7 @@
 package com.sankuai.meituan.mapsdk.search.routeplan;
 
 import android.os.Parcel;
+import com.sankuai.meituan.mapsdk.search.routeplan.WalkingRoute.Step;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;

@@ -36,7 +36,7 @@ import com.sankuai.merchant.business.merchantvip.video.data.NetVideoData;
 import com.sankuai.merchant.business.merchantvip.video.interfaces.VideoBlockListener;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.monitor.NetworkInfoHelper;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;

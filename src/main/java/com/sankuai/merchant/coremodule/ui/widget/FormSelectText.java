@@ -1,6 +1,7 @@
 package com.sankuai.merchant.coremodule.ui.widget;
 
 import android.content.Context;
+import com.sankuai.merchant.coremodule.ui.widget.FormSelectText.OnSelectedListener;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.coremodule.ui.widget;
 
 import android.content.DialogInterface;
+import com.sankuai.merchant.coremodule.ui.widget.MerchantAlertDialog.Builder;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;

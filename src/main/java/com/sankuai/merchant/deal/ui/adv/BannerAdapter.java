@@ -1,6 +1,7 @@
 package com.sankuai.merchant.deal.ui.adv;
 
 import android.content.Context;
+import com.sankuai.merchant.deal.ui.adv.BannerAdapter.ViewHolder;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;

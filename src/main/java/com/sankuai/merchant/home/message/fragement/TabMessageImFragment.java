@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.MerchantRequest;
+import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.LogUtil;
 import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
@@ -316,7 +316,7 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                     } else {
                         mTBadgeView.setVisibility(8);
                     }
-                    CharSequence summary = MessageUtil.getSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
+                    CharSequence summary = MessageUtil.getMessageSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
                     TextView textView = (TextView) itemViewHolder.findView(R.id.summary);
                     if (TextUtils.isEmpty(summary)) {
                         textView.setVisibility(4);

@@ -399,7 +399,7 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
                     } else {
                         badgeView.setVisibility(8);
                     }
-                    CharSequence summary = MessageUtil.formatSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
+                    CharSequence summary = MessageUtil.getMessageSummary(TabMessageImFragment.this.getActivity(), iMMessageCategory.body);
                     TextView textView = (TextView) holder.getView(R.id.summary);
                     // INVISIBLE (4), not GONE, so an empty summary still keeps its space in the
                     // row layout.

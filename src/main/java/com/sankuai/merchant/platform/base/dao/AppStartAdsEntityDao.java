@@ -1,6 +1,7 @@
 package com.sankuai.merchant.platform.base.dao;
 
 import android.database.Cursor;
+import com.sankuai.merchant.platform.base.dao.AppStartAdsEntityDao.Properties;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 

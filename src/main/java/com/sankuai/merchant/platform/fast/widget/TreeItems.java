@@ -1,6 +1,7 @@
 package com.sankuai.merchant.platform.fast.widget;
 
 import java.util.List;
+import com.sankuai.merchant.platform.fast.widget.TreeItems.TreeNode;
 
 public class TreeItems {
     /**

@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.msg.view;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.msg.view.ChatCustomMsgView.Customizing;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;

@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.msg.view;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.msg.view.ChatMultiLinkMsgView.Customizing;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;

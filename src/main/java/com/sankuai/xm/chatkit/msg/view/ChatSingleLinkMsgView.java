@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.msg.view;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.msg.view.ChatSingleLinkMsgView.Customizing;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;

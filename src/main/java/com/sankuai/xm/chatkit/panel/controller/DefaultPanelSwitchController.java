@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.panel.controller;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.panel.controller.DefaultPanelSwitchController.Callback;
 import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;

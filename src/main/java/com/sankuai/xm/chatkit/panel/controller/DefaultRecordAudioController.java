@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.panel.controller;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.panel.controller.DefaultRecordAudioController.Callback;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;

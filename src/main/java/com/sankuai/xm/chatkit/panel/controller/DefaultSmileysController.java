@@ -1,6 +1,7 @@
 package com.sankuai.xm.chatkit.panel.controller;
 
 import android.content.Context;
+import com.sankuai.xm.chatkit.panel.controller.DefaultSmileysController.Callback;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

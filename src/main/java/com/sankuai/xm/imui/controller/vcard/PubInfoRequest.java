@@ -1,6 +1,7 @@
 package com.sankuai.xm.imui.controller.vcard;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.xm.imui.controller.vcard.PubInfoRequest.GInfoMergePolicy;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.ElephantAuthRequest;
 import com.sankuai.xm.network.httpurlconnection.HttpJsonRequest;

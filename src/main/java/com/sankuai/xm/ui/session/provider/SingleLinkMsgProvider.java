@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.session.provider;
 
 import android.content.Context;
+import com.sankuai.xm.ui.session.provider.SingleLinkMsgProvider.SingleLinkMsgViewHolder;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

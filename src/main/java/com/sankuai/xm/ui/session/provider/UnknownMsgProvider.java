@@ -1,6 +1,7 @@
 package com.sankuai.xm.ui.session.provider;
 
 import android.content.Context;
+import com.sankuai.xm.ui.session.provider.UnknownMsgProvider.TextMsgViewHolder;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,7 @@
 package com.dianping.videoview.utils.buffermonitor;
 
 import android.annotation.SuppressLint;
+import com.dianping.videoview.utils.buffermonitor.BufferTimeOutMonitor.ScheduleHandler;
 import android.os.Handler;
 import android.os.Message;
 

@@ -1,6 +1,9 @@
 package com.sankuai.merchant.h5.jsvideo;
 
 import android.annotation.SuppressLint;
+import com.sankuai.merchant.h5.jsvideo.SelectVideoActivity.VideoViewHolder;
+import com.sankuai.merchant.h5.jsvideo.SelectVideoActivity.VideoAdapter;
+import com.sankuai.merchant.h5.jsvideo.SelectVideoActivity.VideoItem;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;

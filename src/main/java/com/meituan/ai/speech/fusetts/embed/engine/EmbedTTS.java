@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.ai.speech.fusetts.TTSManager;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 
-import unnamed.DebugConfig;
+import unnamed.FuseTtsConfig;
 import unnamed.SpeechSdkConfig;
 import unnamed.TtsFuseLogger;
 import unnamed.TtsSynthesisParams;
@@ -45,7 +45,7 @@ public class EmbedTTS {
         int result = initEngine(modelData, modelData.length, configData, configData.length);
         // In debug this forces -1 after the engine has already initialised. It returns early, so
         // isEngineInitSuccess keeps its previous value.
-        if (DebugConfig.INSTANCE.isDebugEnabled() && CIPStorageCenter
+        if (FuseTtsConfig.INSTANCE.isDebugEnabled() && CIPStorageCenter
                 .instance(TTSManager.Companion.getInstance().getContext(), SpeechSdkConfig.getSdkName())
                 .getBoolean("test_offline_engine_init_error", false)) {
             return -1;

@@ -27,13 +27,13 @@ public class FuseTTSStopJsHandler extends BaseJsHandler {
         TTSLogger.i("FuseTTSStopJsHandler", "stop call");
 
         // Without a prior init the call fails with NO_CALL_INIT_ERROR and stop is never reached.
-        if (!TTSManager.Companion.getInstance2().hadCallInit()) {
+        if (!TTSManager.Companion.getInstance().hadCallInit()) {
             TTSKnbHelper.callFailEvent(this, FuseTTSKnbConstants.NO_CALL_INIT_ERROR, "未调用初始化");
             return;
         }
 
         // On this path no callback is sent back to JS.
-        TTSManager.Companion.getInstance2().stop();
+        TTSManager.Companion.getInstance().stop();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.meituan.android.pin.bosswifi.connector.inner;
 
 import static android.app.Activity.RESULT_CANCELED;
+import com.meituan.android.pin.bosswifi.connector.inner.SuggestFragment.ConnectCallback;
 import static android.app.Activity.RESULT_OK;
 import static android.provider.Settings.ADD_WIFI_RESULT_ALREADY_EXISTS;
 import static android.provider.Settings.ADD_WIFI_RESULT_SUCCESS;

@@ -1,6 +1,7 @@
 package com.meituan.android.pin.bosswifi.model.request;
 
 import android.support.annotation.Keep;
+import com.meituan.android.pin.bosswifi.model.request.ScanRequest.Builder;
 
 import com.meituan.android.paladin.PaladinHelper;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.history;
 
 import android.content.Context;
+import com.sankuai.merchant.digitaldish.digitaldish.ui.history.DigitalDishCompleteDishActivity.DishAdapter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -221,6 +221,12 @@ public class ImageLoader2 implements ImageRequestBuilder {
     }
 
     @Override
+    public ImageRequestBuilder circleCrop() {
+        imageAdapter.circleCrop();
+        return this;
+    }
+
+    @Override
     public ImageRequestBuilder asBitmap() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = ImageLoader2.changeQuickRedirect;

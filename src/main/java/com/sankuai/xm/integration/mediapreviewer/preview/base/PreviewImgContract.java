@@ -1,6 +1,7 @@
 package com.sankuai.xm.integration.mediapreviewer.preview.base;
 
 import com.meituan.android.paladin.b;
+import com.sankuai.xm.integration.mediapreviewer.preview.base.PreviewImgContract.View;
 
 public class PreviewImgContract {
 

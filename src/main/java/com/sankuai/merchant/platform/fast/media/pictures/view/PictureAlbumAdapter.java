@@ -1,6 +1,7 @@
 package com.sankuai.merchant.platform.fast.media.pictures.view;
 
 import android.content.Context;
+import com.sankuai.merchant.platform.fast.media.pictures.view.PictureAlbumAdapter.BucketSelectListener;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
