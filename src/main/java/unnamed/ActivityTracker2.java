@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import unnamed.WeakHolder;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.annotation.Nullable;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.EventListener2;
 import android.support.annotation.NonNull;
 
 import com.dianping.sdk.pike.agg.PikeAggClient;

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.animation.Animator
-import unnamed.ItemHolder
 import android.view.ViewGroup
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

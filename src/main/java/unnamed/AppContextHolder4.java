@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import unnamed.ServiceRegistry;
 import android.content.Context;
 import android.support.annotation.NonNull;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.ResultCallback2;
 
 import com.meituan.robust.ChangeQuickRedirect;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.TextSink;
-
 /**
  * Adds nothing to TextSink and only gives the type a separate name.
  */

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.ObjectPool;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

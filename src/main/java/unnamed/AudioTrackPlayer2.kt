@@ -38,7 +38,7 @@ init{
         PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2234904)
     } else {
         tag = "TrackPlayer"
-        streamType=TTSSynthesisConfig.getAudioManagerStreamType()
+        streamType=TTSSynthesisConfig.defaultAudioSource
         channelConfig = AudioFormat.CHANNEL_OUT_MONO //音频通道
         audioFormat = AudioFormat.ENCODING_PCM_16BIT //音频编码格式
         this.mode = AudioTrack.MODE_STREAM

@@ -182,7 +182,7 @@ class AudioTrackVoicePlayer2(dataManager: DataManager) : StatusCallback {
                         // and while isReleased holds. Every other negative code ends it.
                         do {
                             ret = dataManager.readData(it, data)
-                            if(ConfigManager7.instance.isDebugLogEnabled()) {
+                            if(FuseTtsConfig.isDebugEnabled) {
                                 TtsFuseLogger.logWithSession(
                                     logTag,
                                     "read data bufferLen = $ret, size=$bufferSize ${it.isReleased}",

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import unnamed.ImageTarget;
 import android.view.View;
 import android.view.ViewTreeObserver;
 

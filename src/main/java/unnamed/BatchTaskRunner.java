@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.List;
-import unnamed.UploadTask2;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**

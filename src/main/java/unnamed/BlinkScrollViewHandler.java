@@ -115,7 +115,7 @@ public class BlinkScrollViewHandler {
                 // in array order.
                 if (useShadowTree && nativeViewHierarchyManager.C() != null) {
                     for (int childTag : children) {
-                        nativeViewHierarchyManager.C().s(tag, childTag, -1);
+                        nativeViewHierarchyManager.C().addChildView(tag, childTag, -1);
                     }
                 } else {
                     ViewGroup viewToManage = (ViewGroup) nativeViewHierarchyManager.U(tag);

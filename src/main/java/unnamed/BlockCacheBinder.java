@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.util.Pair;
-import unnamed.LayoutNode;
 import android.view.View;
 
 import com.meituan.msc.jse.bridge.MSCReadableMap;

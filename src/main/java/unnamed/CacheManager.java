@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.RequestBuilder;
 
 import java.io.File;
 import java.util.concurrent.ScheduledExecutorService;

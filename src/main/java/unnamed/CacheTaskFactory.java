@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import unnamed.UploadTask2;
 import com.meituan.robust.PatchProxy;
 
 /**

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.dianping.babel.cache.CacheType;
-import unnamed.CacheConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

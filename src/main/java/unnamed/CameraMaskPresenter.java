@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import unnamed.ResultCallback2;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.SelectionListener;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.support.design.widget.TabLayout;

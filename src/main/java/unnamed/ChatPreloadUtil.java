@@ -268,7 +268,7 @@ public final class ChatPreloadUtil {
         };
         // CacheType.DISABLED makes every preload reach the network instead of returning a cached
         // copy.
-        HttpRequest7 mapiRequest = RequestHelper2.loadCached(url, callback, CacheType.DISABLED);
+        CacheableResource mapiRequest = RequestHelper2.loadCached(url, callback, CacheType.DISABLED);
         RequestExecutor3 service = AppShellGlobal.x();
         List<Header3> headers = new ArrayList<>();
         // The callback is given to both loadCached and exec, and the latch is counted down from

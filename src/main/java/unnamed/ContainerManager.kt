@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.ViewGroup
-import unnamed.ItemHolder
 import com.dianping.maxnative.components.mclist.item.MCItemWrapperView
 import com.dianping.maxnative.components.mclist.reuse.MCReuseItemWrapperView
 import com.meituan.robust.ChangeQuickRedirect

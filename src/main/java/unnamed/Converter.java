@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.RequestBuilder;
-
 /**
  * A single abstract method, so a lambda or method reference can implement it.
  */

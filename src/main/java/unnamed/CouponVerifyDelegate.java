@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.Manifest;
-import unnamed.SelectionListener;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.util.SparseArray;
-import unnamed.LayoutNode;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 
+import com.dianping.imagemanager.image.cache.DiskImageCache;
 import com.meituan.android.cipstorage.CIPStorageCenter;
+
+import unnamed.ImageCache;
 
 import java.util.ArrayList;
 
@@ -38,6 +41,8 @@ public class DPImageEnvironment {
     public String userAgent;
     public CIPStorageCenter storageCenter;
     public boolean decodeGifByJni;
+    /** With external storage there, the disk cache uses its second (external) set of folders. */
+    public boolean diskCacheEncryptionEnabled;
 
     /**
      * Static and shared. getCallbacks hands out this live list, not a copy.
@@ -112,7 +117,7 @@ public class DPImageEnvironment {
             LruByteCache.getInstance().clear();
         }
         if (clearFileCache) {
-            ImageCacheFiles.clear();
+            DiskImageCache.clearAll();
         }
     }
 
@@ -137,7 +142,7 @@ public class DPImageEnvironment {
                     if (this.context != null) {
                         GPCacheManager.init(this.context);
                         GryphonExecutor.getInstance().init(this.context);
-                        ImageCacheFiles.init(this.context);
+                        DiskImageCache.init(this.context);
                         // getStorage returns null until this.context is set, so stored settings
                         // can only be read after the assignment above.
                         this.globalMemCacheEnabled = this.getStorage().getBoolean("globalMemCacheEnabled", true);
@@ -148,6 +153,7 @@ public class DPImageEnvironment {
                         LogHelper3.logInfoMessage(DPImageEnvironment.class, sb.toString());
                         this.downloadChannel = this.getStorage().getInteger("downloadChannel", 2);
                         this.decodeGifByJni = this.getStorage().getBoolean("decodeGifByJNI", true);
+                        this.diskCacheEncryptionEnabled = this.getStorage().getBoolean("diskCacheEncryptionEnabled", false);
                         final int integer = this.getStorage().getInteger("lruSizeDenominator", 32);
                         final ImageCache imageCache = ImageCache.getInstance();
                         imageCache.init(this.context, integer);

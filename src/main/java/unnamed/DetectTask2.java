@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.UploadCallback;
 import android.graphics.Point;
 import android.net.Uri;
 import android.text.TextUtils;

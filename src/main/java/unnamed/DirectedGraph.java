@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
-import unnamed.ObjectPool;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.support.v4.util.Pools$SimplePool;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import okhttp3.Dns;
-import unnamed.RequestBuilder;
 
 public class DnsTimedRequest extends RequestBuilder {
     public long startTime;

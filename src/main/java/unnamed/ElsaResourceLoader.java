@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.ResourceCallback;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;

@@ -60,7 +60,7 @@ class EmbedTtsSynthesizer(
         // The engine cannot synthesize yet. A re-init is started, but this request fails at once
         // instead of waiting for it. 605353 means resources are not loaded; 605351 means they are
         // loaded but the engine is not ready.
-        if (!embedTtsManager.isEngineCanSynthesis) {
+        if (!embedTtsManager.isEngineCanSynthesis()) {
             // 重试初始化引擎
             embedTtsManager.retryInit(object : StatusCallback2 {
                 override fun onComplete() {
@@ -76,7 +76,7 @@ class EmbedTtsSynthesizer(
                 }
             }
             )
-            if (!embedTtsManager.isEngineResourceLoaded) {
+            if (!embedTtsManager.isEngineInitResourceLoadSuccess) {
                 failSynthesis(config, 605353, "离线资源下载失败")
             } else {
                 failSynthesis(config, 605351, "离线 engine 还未初始化成功")
@@ -94,7 +94,7 @@ class EmbedTtsSynthesizer(
                 override fun onLoadSuccess(ddResource: DDResource?) {
                 }
 
-                override fun onAllLoadSuccess(ddResourceList: List<DDResource>) {
+                override fun onAllLoadSuccess(ddResourceList: MutableList<DDResource>) {
                     // Skipped if config became busy while resources were loading. startSynthesis
                     // checks this again.
                     if (!config.isBusy) {
@@ -148,7 +148,7 @@ class EmbedTtsSynthesizer(
 
             return
         }
-        config?.errorListener?.onError(config, code, errMessage)
+        config?.errorListener?.onError(config, code, errMessage ?: "")
         currentConfig = null
     }
 

@@ -45,7 +45,7 @@ object EmbedVoiceHelper {
         if (TextUtils.isEmpty(voiceName)) return null
         val voiceNameString = VoiceNameParts()
         if (voiceName != null) {
-            var voiceModel = voiceName
+            var voiceModel: String = voiceName
 
             //tuan mei
             val sexList = arrayOf("tuan", "mei")

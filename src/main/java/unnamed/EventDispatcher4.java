@@ -68,8 +68,8 @@ public class EventDispatcher4 {
 
     /**
      * Only PlayerListener2 callbacks receive this and the end and cancel events; a null or other
-     * callback fails instanceof and is skipped. Start maps to onItemChanged, end to onItemError,
-     * and cancel to onItemRemoved.
+     * callback fails instanceof and is skipped. notifyListenerStart reports a failure,
+     * notifyListenerEnd a success and notifyCancel the start, as MssUploadTask calls them.
      */
     public void notifyListenerStart(final MssUploadTask task, final MssResult result, final UploadParams params) {
         if (PatchProxy.isSupport(new Object[]{task, result, params}, this, changeQuickRedirect, 973575)) {
@@ -79,11 +79,11 @@ public class EventDispatcher4 {
             if (params.enabled && Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 this.mainHandler.post(new Runnable() {
                     public void run() {
-                        listener.onItemChanged(task, result);
+                        listener.onFailure(task, result);
                     }
                 });
             } else {
-                listener.onItemChanged(task, result);
+                listener.onFailure(task, result);
             }
         }
     }
@@ -96,11 +96,11 @@ public class EventDispatcher4 {
             if (params.enabled && Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 this.mainHandler.post(new Runnable() {
                     public void run() {
-                        listener.onItemError(task, result);
+                        listener.onSuccess(task, result);
                     }
                 });
             } else {
-                listener.onItemError(task, result);
+                listener.onSuccess(task, result);
             }
         }
     }
@@ -113,11 +113,11 @@ public class EventDispatcher4 {
             if (params.enabled && Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 this.mainHandler.post(new Runnable() {
                     public void run() {
-                        listener.onItemRemoved(task);
+                        listener.onStart(task);
                     }
                 });
             } else {
-                listener.onItemRemoved(task);
+                listener.onStart(task);
             }
         }
     }

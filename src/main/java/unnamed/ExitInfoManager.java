@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import unnamed.UploadCallback;
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;

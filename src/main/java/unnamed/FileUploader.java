@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Handler;
-import unnamed.UploadCallback;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;

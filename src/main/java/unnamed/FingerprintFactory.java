@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.FingerprintHelper;
 import android.os.Build;
 
 import com.meituan.robust.ChangeQuickRedirect;

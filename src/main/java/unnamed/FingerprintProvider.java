@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.FingerprintHelper;
 
 import com.dianping.model.Location;
 import com.meituan.android.common.fingerprint.info.AccelerometerInfo;

@@ -19,4 +19,6 @@ public class FrameSnapshot {
     public Rect srcRect;
     public Rect dstRect;
     public Point offset;
+    /** True while the tile's bitmap is still being decoded; the region decoder clears it once set. */
+    public boolean loading = true;
 }

@@ -61,9 +61,9 @@ public class HttpProxyCache {
     }
 
     private String buildResponseHeaders(GetRequest request) throws IOException, ProxyCacheException {
-        String mime = source.getMime();
+        String mime = source.getMimeType();
         boolean hasMime = !TextUtils.isEmpty(mime);
-        int length = source.contentLength();
+        int length = source.length();
         boolean lengthKnown = length >= 0;
         // For a partial request the length is what remains. For example, length 1000 and offset
         // 200 give Content-Length 800 and Content-Range bytes 200-999/1000.
@@ -279,7 +279,7 @@ public class HttpProxyCache {
                 while (!cache.isCompleted() && status != STATUS_CANCEL && (endOffset <= 0 || currentOffset < endOffset)) {
 
                     // A null result means no gap from currentOffset onward, so the task stops.
-                    FileCacheIndex.Interval abcentInterval = cache.getIndex().findAbsentInterval(currentOffset);
+                    FileCacheIndex.Interval abcentInterval = cache.getIndex().findGap(currentOffset);
                     CacheLog.debug("ProxyCache", "HttpSourceRequireTask@" + this.hashCode() + " currentOffset = " +
                             currentOffset + " abcentInterval=" + abcentInterval);
                     if (abcentInterval != null) {
@@ -331,9 +331,9 @@ public class HttpProxyCache {
                 closeSource();
                 // Even after a failure, readers are woken with the end of the cached run around
                 // currentOffset.
-                FileCacheIndex.Interval interval = cache.getIndex().findCachedInterval(currentOffset);
+                FileCacheIndex.Interval interval = cache.getIndex().findIntervalEndingAfter(currentOffset);
                 if (interval != null) {
-                    onSourceUpdated(interval.end, source.length());
+                    onSourceUpdated(interval.end, source.getLength());
                 }
             }
             // This line is not reached when run() returns early on cancel.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.RequestBuilder;
 import android.support.annotation.NonNull;
 
 import okhttp3.Request;

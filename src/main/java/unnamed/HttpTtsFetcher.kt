@@ -416,7 +416,7 @@ class HttpTtsFetcher : ItemChangeListener {
                 reqTime.toInt(),
                 url,
                 reqHeader,
-                respHeader,
+                respHeader ?: HashMap(),
                 100,
                 null
             )

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dianping.videocache.cache.InterruptedProxyCacheException;
 import com.dianping.videocache.cache.ProxyCacheException;
 import com.dianping.videocache.cache.file.FileCache;
+import com.dianping.videoview.cache.ResourceProvider;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import unnamed.DrawableWrapper;
 
 public class IdentityBitmapTransform extends BitmapDrawableLoader<Bitmap> {
     static {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Application;
-import unnamed.FingerprintHelper;
 import android.text.TextUtils;
 
 import com.dianping.communication.plugins.card.CardMessageTranslator;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.dianping.imagemanager.utils.mapper.UrlToLocalPathMapper;
-import unnamed.RequestBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.ImageTarget;
 import android.widget.ImageView;
 
 import com.meituan.android.paladin.Paladin;

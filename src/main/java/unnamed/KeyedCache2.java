@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
-import unnamed.ValueHolder;
 import android.support.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;

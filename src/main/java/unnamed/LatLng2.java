@@ -24,10 +24,32 @@ public interface LatLng2 extends Lifecycle4 {
         void onLocateFailed(MtLocation location);
     }
 
+    /**
+     * Asks for one fix for a page (its activity and scene token, the mode and load strategy);
+     * the callback hears onLocationFallback with the location found, or onLocationUpdate when
+     * none was found (the location passed may then be null or the last known one).
+     */
+    default void requestOnce(android.app.Activity activity, String sceneToken, String mode,
+                             com.meituan.android.common.locate.LocationLoaderFactory.LoadStrategy loadStrategy,
+                             final LocationCallback callback) {
+        requestLocation(new LocationListener() {
+            @Override
+            public void onLocated(MtLocation location) {
+                callback.onLocationFallback(location);
+            }
+
+            @Override
+            public void onLocateFailed(MtLocation location) {
+                callback.onLocationUpdate(location);
+            }
+        });
+    }
+
     interface LocationCallback {
+        /** No fix was found; the location may be null or the last known one. */
         void onLocationUpdate(MtLocation location);
 
-        /** A cached or coarse location given when no fresh fix came. */
+        /** The location found. */
         void onLocationFallback(MtLocation location);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import unnamed.EventReporter;
 
 /**
  * Every method forwards to EventReporter, with this adapter as the first argument. No state is

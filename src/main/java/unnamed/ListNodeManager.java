@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.text.TextUtils;
-import unnamed.LayoutNode;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.ServiceRegistry;
 import android.text.TextUtils;
 
 import com.dianping.networklog.Logan;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.ContentUris;
-import unnamed.ImageRequestBuilder;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

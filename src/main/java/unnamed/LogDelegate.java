@@ -15,7 +15,7 @@ public class LogDelegate implements Logger4 {
     }
 
     @Override
-    public void d(String str, String str2) {
+    public void debug(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7611958)) {
@@ -26,7 +26,7 @@ public class LogDelegate implements Logger4 {
     }
 
     @Override
-    public void e(String str, String str2) {
+    public void error(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10244689)) {
@@ -38,7 +38,7 @@ public class LogDelegate implements Logger4 {
     }
 
     @Override
-    public void i(String str, String str2) {
+    public void info(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16029292)) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.TextSink;
-
 /**
  * Declares nothing of its own; implementers get only what TextSink requires.
  */

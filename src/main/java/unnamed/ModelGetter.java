@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.ImageTarget;
-
 /**
  * Hears how an image load ended: T is the model asked for, R the loaded resource. A listener that
  * returns true has handled the outcome itself.

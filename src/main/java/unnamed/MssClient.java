@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.RequestHandler;
 import android.support.annotation.NonNull;
 
 import com.meituan.android.mss.model.CompleteMultipartUpload;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.UploadCallback;
-
 class NotifyCompleteRunnable implements Runnable {
     final UploadCallback uploadCallback;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.UploadCallback;
-
 class NotifyEmptyBitmapRunnable implements Runnable{
     final UploadCallback uploadCallback;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.UploadCallback;
-
 class NotifyUriFailureRunnable implements Runnable {
     final UploadCallback uploadCallback;
 

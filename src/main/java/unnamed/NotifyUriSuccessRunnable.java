@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.UploadCallback;
-
 class NotifyUriSuccessRunnable implements Runnable {
     final UploadCallback uploadCallback;
     final String filePathFromUri;

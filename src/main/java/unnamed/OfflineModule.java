@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.net.Uri;
-import unnamed.ResultCallback2;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import unnamed.RequestListener;
 import com.meituan.robust.PatchProxy;
 
 import java.io.IOException;

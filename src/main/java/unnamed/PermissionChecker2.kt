@@ -34,7 +34,7 @@ object PermissionChecker2 {
 
         //check api version
         //if not support
-        if (!SdkVersionChecker.isSupportedVersion()) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             // On an unsupported SDK version, every permission is treated as granted.
             return true
         }

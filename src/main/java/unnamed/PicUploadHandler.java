@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import unnamed.UploadCallback;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.dianping.networklog.Logan;
-import unnamed.ConfigHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

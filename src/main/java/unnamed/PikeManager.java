@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import unnamed.PikeManager.ClientHolder;
-import unnamed.EventListener2;
 import android.support.annotation.NonNull;
 
 import com.dianping.sdk.pike.PikeConfig;

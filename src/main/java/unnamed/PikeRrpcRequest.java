@@ -23,7 +23,7 @@ public class PikeRrpcRequest extends BaseNamedValue {
             return;
         }
         // The id is generated before the rrpcId check, so a rejected request still uses up an id.
-        super.setValue(IdGenerator.getInstance().nextId());
+        super.setValue(IdGenerator.nextId());
         // Empty ids are rejected only when PikeCoreConfig.H() is true; otherwise an empty or null
         // id is stored as given.
         if (PikeCoreConfig.H()) {

@@ -248,7 +248,7 @@ public class PikeSyncManager {
             KnbLog.e("knb_common", "KnbPikeManager", "[KnbPike] error:topic is null");
             return;
         }
-        PikeConfig config = new PikeConfig.a().c("dd_bundle_publish_web").d(this.executor).b();
+        PikeConfig config = new PikeConfig.Builder().bzId("dd_bundle_publish_web").executorService(this.executor).build();
         // A new client is built and started on every call, so syncing the same app twice creates
         // two clients.
         PikeClient pikeClient = PikeClient.newInstance(this.context, config);
@@ -256,7 +256,7 @@ public class PikeSyncManager {
         pikeClient.setMessageListener(list -> onMessageReceived(str, pikeClient, list));
         pikeClient.start();
         // The outcome is only logged; nothing here retries a failed sync.
-        pikeClient.startSync(formatString, new ResultCallback() {
+        pikeClient.startSync(formatString, new ResultCallback53() {
             @Override
             public void onFailed(int i, String str2) {
                 KnbLog.j("knb_common", "KnbPikeManager", "[KnbPike] begin sync onFailed: " + str2);

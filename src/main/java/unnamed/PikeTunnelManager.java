@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.meituan.android.paladin.Paladin;
-import unnamed.EventListener2;
 import com.meituan.msi.api.ApiErrorInfo;
 import com.meituan.msi.pike.PikeBaseParams;
 import com.meituan.msi.pike.PikeTunnelResponse;

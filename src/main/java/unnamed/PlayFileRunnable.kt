@@ -21,7 +21,7 @@ internal class PlayFileRunnable(
                     val bufferSize = player.audioTrackWrapper.getBufferSize()
                     TtsFuseLogger.logWithSession(
                         player.tag,
-                        "createPlayFileThread bufferSize=$bufferSize dataSize=${player.voiceDataList.size} ${config.isReleased()} ${ttsConfig.isBusy}",
+                        "createPlayFileThread bufferSize=$bufferSize dataSize=${player.voiceDataList.size} ${config.isReleased} ${ttsConfig.isBusy}",
                         config
                     )
                     val bs = ByteArray(bufferSize)
@@ -33,7 +33,7 @@ internal class PlayFileRunnable(
                         if (DebugConfig3.instance.isEnabled()) {
                             TtsFuseLogger.logWithSession(
                                 player.tag,
-                                "playFile~~ playIndex=$playIndex, totalBufferLen=$totalBufferLen, bufferLen=$bufferLen, ${config.isReleased()} ${ttsConfig.isBusy}",
+                                "playFile~~ playIndex=$playIndex, totalBufferLen=$totalBufferLen, bufferLen=$bufferLen, ${config.isReleased} ${ttsConfig.isBusy}",
                                 config
                             )
                         }
@@ -55,7 +55,7 @@ internal class PlayFileRunnable(
                             player.realStopPlay(config)
                             player.callback?.onBufferEnd(ttsConfig)
                         }
-                    } while (bufferLen >= 0 && ttsConfig.isReleased() && !ttsConfig.isBusy)
+                    } while (bufferLen >= 0 && ttsConfig.isReleased && !ttsConfig.isBusy)
                 } else {
                     player.notifyError(ttsConfig, 605420, "play File track player not init")
                 }

@@ -1,12 +1,14 @@
 package unnamed;
 
 /**
- * Per-task upload callbacks for error, change and removal, added on top of BaseListener.
+ * Per-task upload callbacks: start, progress in bytes, then success or failure with the result.
  */
 public interface PlayerListener2 extends BaseListener {
-    void onItemError(MssUploadTask item, MssResult exception);
+    void onProgress(MssUploadTask task, long totalSize, long uploadedSize);
 
-    void onItemChanged(MssUploadTask item, MssResult touristPic);
+    void onSuccess(MssUploadTask task, MssResult result);
 
-    void onItemRemoved(MssUploadTask item);
+    void onFailure(MssUploadTask task, MssResult result);
+
+    void onStart(MssUploadTask task);
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.ObjectPool;
-
 public final class PooledInt extends Poolable {
     public static final ObjectPool<PooledInt> pool;
 

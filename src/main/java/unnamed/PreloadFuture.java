@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.concurrent.Future;
-import unnamed.ImageTarget;
 
 /**
  * A Future that also acts as an ImageTarget for one result type.

@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.ConfigHolder;
-
 /**
  * Each call returns a new PermissionRequester bound to the given holder.
  */

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import unnamed.PropertySetter;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -4,6 +4,8 @@ import android.content.Context
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
+import com.jakewharton.disklrucache.DiskLruCache as DiskLruCache2
+import com.jakewharton.disklrucache.DiskLruCache.Snapshot
 
 class ProxyDiskCache {
 
@@ -36,7 +38,7 @@ class ProxyDiskCache {
             ConfigManager.getCacheVersion()
         )
         val fileMd5Key = fileMd5Key(resValue)
-        Logger.logSessionless(logTag, "getSynthesisCacheKey cacheKey=$fileMd5Key, cacheInfo=$resValue")
+        TtsFuseLogger.logSessionless(logTag, "getSynthesisCacheKey cacheKey=$fileMd5Key, cacheInfo=$resValue")
         return readCacheData(fileMd5Key)
     }
 
@@ -45,19 +47,19 @@ class ProxyDiskCache {
      */
     private fun fileMd5Key(resValue: CacheInfo): String {
         val fileConfigStr = resValue.cacheKey()
-        Logger.logSessionless(logTag, "getFileMd5Key fileConfigStr=$fileConfigStr")
-        return MD5.getMessageDigest(fileConfigStr.toByteArray())
+        TtsFuseLogger.logSessionless(logTag, "getFileMd5Key fileConfigStr=$fileConfigStr")
+        return md5Hex(fileConfigStr.toByteArray())
     }
 
     fun initCache(context: Context, maxSizeInMb: Int) {
         this.context = context
         val maxCacheSize = cacheSizeUnit * maxSizeInMb
-        Logger.logSessionless(logTag, "init mDiskLruCache=$diskLruCache, maxDiskCacheSize=$maxCacheSize")
+        TtsFuseLogger.logSessionless(logTag, "init mDiskLruCache=$diskLruCache, maxDiskCacheSize=$maxCacheSize")
         // The cache opens only once. Later calls replace the context but do not apply a new size.
         if (diskLruCache == null) {
             try {
                 val cachePath: File = ResourceFileReader.getCacheDir(context)
-                Logger.logSessionless(logTag, "init cachePath=$cachePath")
+                TtsFuseLogger.logSessionless(logTag, "init cachePath=$cachePath")
                 // One value per entry, so only index 0 is ever written and read.
                 diskLruCache = DiskLruCache2.open(cachePath,
                     ConfigManager.getAppVersion(),
@@ -66,7 +68,7 @@ class ProxyDiskCache {
                 // On failure diskLruCache stays null. Later saves then report 605502, and reads
                 // return an empty list.
                 throwable.printStackTrace()
-                Logger.logFailure(logTag, "init failed, error = " + throwable.localizedMessage)
+                TtsFuseLogger.logSessionlessInfo(logTag, "init failed, error = " + throwable.localizedMessage)
             }
         }
     }
@@ -145,10 +147,10 @@ class ProxyDiskCache {
             ConfigManager.getCacheVersion()
         )
         val cacheKey: String = fileMd5Key(resValue)
-        Logger.logSessionless(logTag,
+        TtsFuseLogger.logSessionless(logTag,
             "saveCacheInfo diskLruCacheSize=${diskLruCache?.size()} cacheKey=$cacheKey, cacheInfo=$resValue")
         val errorCode = writeCacheFile(cacheKey, writeCachedData, actualSynConfig)
-        Logger.logSessionless(logTag, "saveCacheInfo end diskLruCacheSize=${diskLruCache?.size()}")
+        TtsFuseLogger.logSessionless(logTag, "saveCacheInfo end diskLruCacheSize=${diskLruCache?.size()}")
         return  errorCode
     }
 
@@ -166,14 +168,14 @@ class ProxyDiskCache {
                 TTSCallbackDispatcher.onCacheSaved(actualSynConfig, cacheKey)
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.logSessionlessOrNone(logTag, "saveCacheInfo 保存合成文件错误, ex=${e.message}")
+                TtsFuseLogger.logSessionlessOrNone(logTag, "saveCacheInfo 保存合成文件错误, ex=${e.message}")
                 // The same code is used when the cache is missing, so callers cannot tell the two
                 // cases apart.
                 errorCode = 605502
                 TTSCallbackDispatcher.onCacheFailed(actualSynConfig, 605502, "保存合成文件错误, ex=${e.message}", cacheKey)
             }
         } else {
-            Logger.logSessionlessOrNone(logTag, "saveCacheInfo DiskLruCache为空")
+            TtsFuseLogger.logSessionlessOrNone(logTag, "saveCacheInfo DiskLruCache为空")
             errorCode = 605502
             TTSCallbackDispatcher.onCacheFailed(actualSynConfig, 605502, "DiskLruCache为空", cacheKey)
         }
@@ -190,7 +192,7 @@ class ProxyDiskCache {
         val cachedData = ArrayList<Byte>()
         var isCaches: InputStream? = null
         try {
-            val snapShot: DiskLruCache2.Snapshot? = diskLruCache?.get(cacheKey)
+            val snapShot: Snapshot? = diskLruCache?.get(cacheKey)
             isCaches = snapShot?.getInputStream(0)
             if (isCaches != null) {
                 val bytes = ByteArray(1024)
@@ -213,5 +215,10 @@ class ProxyDiskCache {
             }
         }
         return cachedData
+    }
+
+    private fun md5Hex(bytes: ByteArray): String {
+        val digest = java.security.MessageDigest.getInstance("MD5").digest(bytes)
+        return digest.joinToString("") { String.format("%02x", it) }
     }
 }

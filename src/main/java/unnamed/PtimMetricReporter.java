@@ -39,13 +39,13 @@ public class PtimMetricReporter {
         // The same UUID goes to the builder and into the extra JSON, so both carry one identifier.
         String UUID = GetUUID.getInstance().getSyncUUID(AppContextHolder.getAppContext(), null);
         final MetricBuilder builder = new MetricBuilder(14, AppContextHolder.getAppContext(), UUID);
-        builder.putValues("ptim_new_container", Collections.singletonList(1F));
+        builder.addValues("ptim_new_container", Collections.singletonList(1F));
         builder.addTags("hit", hit ? "1" : "0");
         builder.addTags("type", String.valueOf(type));
         // The serialized map sits inside quotes, so it arrives as a JSON string value, not a
         // nested object.
-        builder.setExtraData(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils.toJsonString(businessExtra)));
-        builder.sendMetric();
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils3.toJsonString(businessExtra)));
+        builder.send();
     }
 
     /**
@@ -60,13 +60,13 @@ public class PtimMetricReporter {
         }
         String UUID = GetUUID.getInstance().getSyncUUID(AppContextHolder.getAppContext(), null);
         final MetricBuilder builder = new MetricBuilder(14, AppContextHolder.getAppContext(), UUID);
-        builder.putValues("ptim_standard_router", Collections.singletonList(1F));
+        builder.addValues("ptim_standard_router", Collections.singletonList(1F));
         builder.addTags("channel", String.valueOf(channel));
         builder.addTags("chatSceneCode", chatSceneCode);
         builder.addTags("isStandard", standard ? "1" : "0");
         builder.addTags("hit", hit ? "1" : "0");
         builder.addTags("entranceSource", entranceSource);
-        builder.setExtraData(String.format("{\"UUID\": \"%s\", \"url\": \"%s\"}", UUID, url));
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"url\": \"%s\"}", UUID, url));
         builder.sendDefault(new MetricSendCallback() {
             @Override
             public void onSuccess() {
@@ -100,12 +100,12 @@ public class PtimMetricReporter {
         }
         String UUID = GetUUID.getInstance().getSyncUUID(AppContextHolder.getAppContext(), null);
         final MetricBuilder builder = new MetricBuilder(14, AppContextHolder.getAppContext(), UUID);
-        builder.putValues("ptim_standard_online_push", Collections.singletonList(1F));
+        builder.addValues("ptim_standard_online_push", Collections.singletonList(1F));
         builder.addTags("channel", String.valueOf(channel));
         builder.addTags("hit", hit ? "1" : "0");
         builder.addTags("type", String.valueOf(type));
-        builder.setExtraData(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils.toJsonString(businessExtra)));
-        builder.sendMetric();
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils3.toJsonString(businessExtra)));
+        builder.send();
     }
 
     public static void reportStandardVoice(short channel, boolean hit, int type, Map<String, String> businessExtra) {
@@ -121,11 +121,11 @@ public class PtimMetricReporter {
         final MetricBuilder builder = new MetricBuilder(14, AppContextHolder.getAppContext(), UUID);
         // This metric name ends in _report, unlike its siblings; dashboards match the exact
         // string.
-        builder.putValues("ptim_standard_voice_report", Collections.singletonList(1F));
+        builder.addValues("ptim_standard_voice_report", Collections.singletonList(1F));
         builder.addTags("channel", String.valueOf(channel));
         builder.addTags("hit", hit ? "1" : "0");
         builder.addTags("type", String.valueOf(type));
-        builder.setExtraData(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils.toJsonString(businessExtra)));
-        builder.sendMetric();
+        builder.addExtra(String.format("{\"UUID\": \"%s\", \"businessExtra\": \"%s\"}", UUID, JsonUtils3.toJsonString(businessExtra)));
+        builder.send();
     }
 }

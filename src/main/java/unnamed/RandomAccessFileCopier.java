@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.File;
-import unnamed.StreamTransformer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.RequestBuilder;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.LegacyMarker;
 import android.text.TextUtils;
 
 @Deprecated

@@ -33,6 +33,20 @@ public class RequestHelper2 {
     }
 
     /**
+     * Builds the same GET request as sendGetRequest but does not start it: the caller sets its
+     * headers and runs it on a service with this callback, so the callback hears each request
+     * once. The cache type decides whether the service may answer from its cache.
+     */
+    public static CacheableResource loadCached(String url, RequestCallback3<CacheableResource, MsgResponse> callback, CacheType cacheType) {
+        Object[] objArr = {url, callback, cacheType};
+        ChangeQuickRedirect changeQuickRedirect = RequestHelper2.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 1874405)) {
+            return (CacheableResource) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 1874405);
+        }
+        return DataRequest.createGetWithType(url, cacheType);
+    }
+
+    /**
      * queryPairs goes unchanged to createPostWithParams; like the GET variant, this returns before
      * any response.
      */

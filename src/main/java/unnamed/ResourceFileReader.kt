@@ -21,4 +21,16 @@ object ResourceFileReader {
             null
         }
     }
+
+    /**
+     * The folder of the synthesis disk cache, under the app's cache dir.
+     */
+    @JvmStatic
+    fun getCacheDir(context: android.content.Context): File {
+        val dir = File(context.cacheDir, "fusetts_synthesis_cache")
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return dir
+    }
 }

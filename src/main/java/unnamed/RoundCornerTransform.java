@@ -37,7 +37,7 @@ public class RoundCornerTransform extends BaseBitmapDecoder {
         this.radius = radius;
     }
 
-    private Bitmap drawRoundedCorners(ReusableBitmapPool pool, Bitmap bitmap) {
+    private Bitmap drawRoundedCorners(BitmapPool pool, Bitmap bitmap) {
         Object[] objArr = {pool, bitmap};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5948518)) {

@@ -49,6 +49,23 @@ public class SRHierarchyManager {
 
     public static final AtomicLong idCounter = new AtomicLong();
 
+    /**
+     * Told after the UI queue has run a batch of view operations on the SR tree.
+     */
+    public interface FlushObserver {
+        void onPendingOperationsFlushed(com.meituan.msc.uimanager.NativeViewHierarchyManager manager);
+    }
+
+    public FlushObserver flushObserver;
+
+    public FlushObserver getFlushObserver() {
+        return flushObserver;
+    }
+
+    public void setFlushObserver(FlushObserver flushObserver) {
+        this.flushObserver = flushObserver;
+    }
+
     public SRHierarchyManager(
             ReactContext context,
             ViewManagerRegistry viewManagers,

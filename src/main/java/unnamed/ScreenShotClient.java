@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.RetrofitHolder;
 
 import com.dianping.screenshot.retrofit2.ScreenShotRetrofitService;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import unnamed.LayoutNode;
 
 import com.meituan.msc.config.MSCRenderPageConfig;
 import com.meituan.msc.jse.bridge.Arguments;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import unnamed.ScrollFpsSampler.FrameCallback;
-import unnamed.EventListener2;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Observable;
-import unnamed.ObjectPool;
 
 /**
  *     观察者和被观察者

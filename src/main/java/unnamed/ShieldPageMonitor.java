@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.EventReporter;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;

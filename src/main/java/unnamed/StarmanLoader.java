@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.os.SystemClock;
-import unnamed.RequestListener;
-import unnamed.RequestBuilder;
 import android.text.TextUtils;
 
 import com.dianping.imagemanager.image.loader.SessionState;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.RequestBuilder;
 import android.os.SystemClock;
 import android.text.TextUtils;
 

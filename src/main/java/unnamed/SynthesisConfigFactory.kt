@@ -97,13 +97,13 @@ class SynthesisConfigFactory {
         synthesisConfig.text = synthesisText
         // Precedence is online-only, then offline-only, then offline-first. Otherwise the mode is
         // online-first and is decided from the current network.
-        if (ttsSynthesisConfig.isOnlineSynthesis()) {
+        if (ttsSynthesisConfig.isOnlineSynthesis) {
             TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 仅在线", synthesisConfig)
             synthesisConfig.isOnline = true
-        } else if (ttsSynthesisConfig.isOfflineSynthesis()) {
+        } else if (ttsSynthesisConfig.isOfflineSynthesis) {
             TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 仅离线", synthesisConfig)
             synthesisConfig.isOnline = false
-        } else if (ttsSynthesisConfig.isOfflineFirst()) {
+        } else if (ttsSynthesisConfig.isOfflineFirst) {
             TtsFuseLogger.logWithSession(tag, "createTTSActualSynConfig 离线优先", synthesisConfig)
             synthesisConfig.isOnline = false
         } else {
@@ -111,7 +111,7 @@ class SynthesisConfigFactory {
             var isOnlineSynthesis: Boolean = com.sankuai.common.utils.b.k(
                 TTSManager.instance.getContext()
             )
-            val currentNetworkType: Int = NetworkUtils.b.a(TTSManager.instance.getContext())
+            val currentNetworkType: Int = NetworkUtils.getNetType(TTSManager.instance.getContext())
             // Options 0 and 1 decide from the network type alone; any other option keeps the check above
             when (ttsSynthesisConfig.networkConnectionOptionForSwitchInPreOnlineMode) {
                 // Option 0 accepts four network type codes and option 1 accepts only two, so

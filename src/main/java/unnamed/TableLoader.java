@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
-import unnamed.RequestBuilder;
 import android.support.annotation.Nullable;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import unnamed.ImageTarget;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.LayoutNode;
 
 import com.meituan.android.common.weaver.interfaces.virtual.TextVirtualNode;
 import com.meituan.msc.jse.bridge.ReactContext;

@@ -268,7 +268,7 @@ class TrackFilePlayer {
             val bufferSize = buffer.size
             val restSize = voiceSize - hadOutSize
             if (restSize > 0) {
-                val targetSize = MathUtils3.coerceAtMost(restSize, bufferSize)
+                val targetSize = restSize.coerceAtMost(bufferSize)
                 for (i in 0..<targetSize) {
                     buffer[i] = voiceDataList.get(hadOutSize + i)
                 }

@@ -319,7 +319,7 @@ class TtsTaskManager(dataManager: DataManager) {
         }
     }
 
-    private inner class TaskRunnable(private val config: TtsSynthesisParams) : Runnable {
+    private inner class TtsTaskRunnable(private val config: TtsSynthesisParams) : Runnable {
         override fun run() {
             TtsFuseLogger.logWithSessionOrNone(tag, "TTSTask start", config)
             // cancelTask removes the config from this list, so a task cancelled after it was
@@ -403,7 +403,7 @@ class TtsTaskManager(dataManager: DataManager) {
         setTaskStart(ttsActualSynConfig.sessionId)
         if (dataManager.canSynthesize(ttsActualSynConfig) && dataManager.checkSynthesisReady(ttsActualSynConfig)) {
             activeTasks.add(ttsActualSynConfig)
-            executor.submit(TaskRunnable(ttsActualSynConfig))
+            executor.submit(TtsTaskRunnable(ttsActualSynConfig))
         } else {
             //不能合成
             setTaskEnd(ttsActualSynConfig)

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.ConfigHolder;
 import android.text.TextUtils;
 
 import com.dianping.sdk.pike.service.live.PikeLiveException;

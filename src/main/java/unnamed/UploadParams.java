@@ -19,7 +19,7 @@ public class UploadParams {
     public String policy;
     public String objectKey;
 
-    public BaseListener callback; //回调的Listener
+    public PlayerListener2 callback; //回调的Listener
     public boolean enabled;
 
     public static class Builder {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import unnamed.UploadCallback;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;

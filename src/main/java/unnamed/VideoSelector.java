@@ -32,16 +32,16 @@ public class VideoSelector {
     public static boolean compress = true;
     public static int columns = 4;
     public static List<String> typeFilters = Arrays.asList("*.mp4", "*.mov", "*.3gp", "*.3g2");
-    public static Map<String, VideoInfo> listeners = new ConcurrentHashMap<>();
+    public static Map<String, VideoSelectListener> listeners = new ConcurrentHashMap<>();
 
     static {
         com.meituan.android.paladin.a.c(-2018798985109693632L);
     }
 
-    public static VideoInfo getListener(String key) {
+    public static VideoSelectListener getListener(String key) {
         Object[] patchArgs = {key};
         if (PatchProxy.isSupport(patchArgs, null, changeQuickRedirect, 13487333)) {
-            return (VideoInfo) PatchProxy.accessDispatch(patchArgs, null, changeQuickRedirect, 13487333);
+            return (VideoSelectListener) PatchProxy.accessDispatch(patchArgs, null, changeQuickRedirect, 13487333);
         }
         if (TextUtils.a(key)) {
             return null;
@@ -72,7 +72,7 @@ public class VideoSelector {
         return sb.toString();
     }
 
-    public static void chooseVideo(Activity activity, JSONObject params, @NonNull VideoInfo videoInfo) {
+    public static void chooseVideo(Activity activity, JSONObject params, @NonNull VideoSelectListener videoInfo) {
         Object[] patchArgs = {activity, params, videoInfo};
         if (PatchProxy.isSupport(patchArgs, null, changeQuickRedirect, 6884587)) {
             PatchProxy.accessDispatch(patchArgs, null, changeQuickRedirect, 6884587);

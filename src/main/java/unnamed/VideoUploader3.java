@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.ActivityManager;
-import unnamed.UploadCallback;
 import android.content.Context;
 import android.text.TextUtils;
 

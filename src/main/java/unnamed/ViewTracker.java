@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.support.annotation.Nullable;
-import unnamed.LayoutNode;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -120,7 +120,7 @@ class VoiceDataCache : TtsCallback {
                 // left and a 1024-byte buffer, 300 bytes are copied and the next call returns -2.
                 if (needLength > 0) {
                     val minLen = needLength.coerceAtMost(voiceDataLength)
-                    for (i in 0 until minLen) {
+                    for (i in 0..<minLen) {
                         buffer[i] = voiceDataList[hadOutSize + i]
                     }
                     hadOutSize += minLen

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import unnamed.FingerprintHelper;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 

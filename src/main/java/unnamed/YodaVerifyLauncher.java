@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Bundle;
-import unnamed.EventListener2;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;

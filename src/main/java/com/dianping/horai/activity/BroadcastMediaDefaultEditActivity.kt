@@ -1,7 +1,6 @@
 package com.dianping.horai.activity
 
 import android.os.Bundle
-import com.dianping.horai.activity.PlaybackListener
 import android.view.View
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.BroadcastChangeEvent

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.dianping.horai.common.R;
 import com.dianping.horai.manager.config.ShopConfigManager;
-import com.dianping.horai.utils.ActivityUtils2;
+import com.dianping.horai.utils.ActivityUtils;
 import com.dianping.horai.utils.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -100,7 +100,7 @@ public class SubSettingActivity extends BaseHoraiActivity {
         super.onStop();
         // The shop config is saved on every stop, so changes are written before the screen leaves
         // the foreground.
-        ShopConfigManager.getInstance().save();
+        ShopConfigManager.getInstance().resaveShopConfig();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SubSettingActivity extends BaseHoraiActivity {
             return;
         }
         super.onDestroy();
-        ActivityUtils2.cleanUp(this);
+        ActivityUtils.INSTANCE.removeActivity(this);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.dianping.horai.activity
 
 import com.dianping.horai.manager.MediaCache
-import com.dianping.horai.activity.PlaybackListener
 import com.dianping.horai.model.BroadcastInfo
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy

@@ -57,7 +57,7 @@ public class FragmentViewPageAdapter extends FragmentStatePagerAdapter {
         }
         // Client mode is read each time a page is built. Pages created after a mode change use the
         // new kind of fragment.
-        boolean isClientMode = ShopConfigManager.getInstance().isClientMode();
+        boolean isClientMode = ShopConfigManager.getInstance().isClientLogin();
         QueueMainFragment.TabHeaderData headerData = queueTabs.get(position);
         // Type 99 selects a history page. Any other type becomes a queue page for that type.
         if (headerData.getType() == 99) {

@@ -109,7 +109,7 @@ class QueueHistoryAdapter(initData: List<Any>, val buttonClick: (Any) -> Unit) :
                 itemView.findViewById<Button>(R.id.cancel).setOnClickListener {
                     buttonClick.invoke(bindData)
                 }
-                itemView.findViewById<TextView>(R.id.num).text = bindData.flag + bindData.num.numberFormat()
+                itemView.findViewById<TextView>(R.id.num).text = bindData.flag + numberFormat(bindData.num)
                 // Hidden on every bind so a recycled row does not keep a pass time; only status 6
                 // shows it again.
                 itemView.findViewById<TextView>(R.id.passTime).visibility = View.GONE

@@ -83,7 +83,7 @@ class TVSettingAdapter(var type: Int) :RecyclerView.Adapter<TVSettingAdapter.TVI
 
     // This is an inner class so bindData can read type, hideConfig, hideDPContent and
     // onItemClickListener from the adapter.
-    inner class TVInfoViewHolder(itemView:View?): RecyclerView.ViewHolder(itemView){
+    inner class TVInfoViewHolder(itemView:View): RecyclerView.ViewHolder(itemView){
 
         fun  bindData(position: Int, tvConnectInfo: Any){
             if (PatchProxy.isSupport(arrayOf(position, tvConnectInfo), this, changeQuickRedirect, false, "d1d228751c39e231482307d1a64aa864", RobustBitConfig.DEFAULT_VALUE, arrayOf<Class<*>>(Int::class.javaPrimitiveType!!, Any::class.java), Void.TYPE)){

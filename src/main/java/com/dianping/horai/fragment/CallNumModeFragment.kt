@@ -75,7 +75,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
                     // The config is set and saved before the event is posted, so subscribers
                     // already see the new pattern.
                     ShopConfigManager.getInstance().config.takeNoPattern = AppConstants.CallNumType.getStandardPattern()
-                    ShopConfigManager.getInstance().save()
+                    ShopConfigManager.getInstance().resaveShopConfig()
                     EventBus.getDefault().post(PasswordStateEvent())
                 }
             }
@@ -85,7 +85,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
                 (this.findCachedView(R.id.callnumStandardModeIcon) as ImageView).visibility = View.GONE
                 // Unlike standard mode, quick mode is applied with no login or password check.
                 ShopConfigManager.getInstance().config.takeNoPattern = AppConstants.CallNumType.getQuickPattern()
-                ShopConfigManager.getInstance().save()
+                ShopConfigManager.getInstance().resaveShopConfig()
                 EventBus.getDefault().post(PasswordStateEvent())
             }
 

@@ -232,7 +232,7 @@ class CustomPromptFragment : HoraiBaseFragment() {
                         config.infoDetail.tipsOpen = if ((findViewCached<SwitchView>(R.id.switchButton))!!.isOpened()) 1 else 0
                         val config2 = ShopConfigManager.getInstance()
                         config2.infoDetail.tipsContent = (findViewCached<EditText>(R.id.promptInput))!!.getEditableText().toString()
-                        ShopConfigManager.getInstance().save()
+                        ShopConfigManager.getInstance().resaveShopConfig()
                         // On pad the page is not closed; the event is posted instead.
                         if (DeviceUtils.isPad()) {
                             EventBus.getDefault().post(PasswordStateEvent())

@@ -356,7 +356,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
                 listener.fragment.requireView().findViewById<TextView>(R.id.openButton).background = null
                 //修改本地数据
                 ShopConfigManager.getInstance().openInfo.dpOpenApply = OQWDpOpenApply(1, System.currentTimeMillis())
-                ShopConfigManager.getInstance().save()
+                ShopConfigManager.getInstance().resaveShopConfig()
                 listener.fragment.dismissProgressDialog()
             }
 

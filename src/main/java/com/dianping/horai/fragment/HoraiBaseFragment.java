@@ -20,7 +20,7 @@ import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.horai.utils.RequestExecutor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.ui.widget.ToastBar;
+import com.sankuai.meituan.android.ui.widget.a;
 import com.sankuai.merchant.aspectj.ClickAspect;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public abstract class HoraiBaseFragment extends Fragment {
                     }
 
                     private static void ajc$preClinit() {
-                        Factory factory = new org.aspectj.runtime.reflect.Factory("HoraiBaseFragment.java", HoraiBaseFragment$1.class);
+                        Factory factory = new org.aspectj.runtime.reflect.Factory("HoraiBaseFragment.java", HoraiBaseFragment.class);
                         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dianping.horai.fragment.HoraiBaseFragment$1", "android.view.View", "v", "", "void"), 134);
                     }
                 });
@@ -329,7 +329,7 @@ public abstract class HoraiBaseFragment extends Fragment {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "8b000a75cf8cf89dede298a64e90fd17");
         } else if (!TextUtils.isEmpty(str)) {
             try {
-                new ToastBar(getActivity(), str, -1).show();
+                new a(getActivity(), str, -1).a();
             } catch (Exception e) {
                 e.printStackTrace();
             }

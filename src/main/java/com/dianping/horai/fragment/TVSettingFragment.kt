@@ -218,7 +218,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                                         // state, not from z: 1 if the switch shows opened,
                                         // otherwise 0.
                                         ShopConfigManager.getInstance().getShopConfig().open = if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened()) 1 else 0
-                                        ShopConfigManager.getInstance().save()
+                                        ShopConfigManager.getInstance().resaveShopConfig()
                                         // This is posted on the default bus, so this fragment's
                                         // own onEvent also receives it and ignores it.
                                         EventBus.getDefault().post(PasswordStateEvent())

@@ -202,7 +202,7 @@ class TableNumSettingFragment : HoraiBaseFragment() {
                     ShopConfigManager.getInstance().config.queueStartNum = startNum
                     ShopConfigManager.getInstance().config.queueSkipNum = skipNum
                     ShopConfigManager.getInstance().config.tableZeroSet = tableZeroSet
-                    ShopConfigManager.getInstance().save()
+                    ShopConfigManager.getInstance().resaveShopConfig()
                     ToastView.show(activity, "保存成功")
                     // On a pad the screen stays open after saving; elsewhere it closes.
                     if (!DeviceUtils.isPad) {

@@ -98,8 +98,8 @@ class TableTypeAddFragment: HoraiBaseFragment() {
             showTagDialog()
         }
         // 队列设置
-        if (ShopConfigManager.getInstance().getShopConfig() != null &&
-            ShopConfigManager.getInstance().getShopConfig().showTableOnline) {
+        if (ShopConfigManager.getInstance().getConfigDetail() != null &&
+            ShopConfigManager.getInstance().getConfigDetail().showTableOnline) {
             requireView().findViewById<RelativeLayout>(R.id.onlineRelativeLayout).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.onlineDivideLine).visibility = View.VISIBLE
         } else {
@@ -136,7 +136,7 @@ class TableTypeAddFragment: HoraiBaseFragment() {
      */
     private fun buildOtherFlags() {
         otherFlags = ""
-        val flags = TableDataService.getInstance().getTableTypeList()
+        val flags = TableDataService.getInstance().tableList
         flags?.run {
             forEach {
                 if (!TextUtils.equals("${it.type}", tableType)) {
@@ -337,7 +337,7 @@ class TableTypeAddFragment: HoraiBaseFragment() {
 
                 // The local record is updated first. In online mode the type list is then fetched
                 // again, tied to this fragment through addAutoAbortRequest.
-                TableDataService.getInstance().updateTableType(this)
+                TableDataService.getInstance().updateTable(this)
             }
 
             if (!HoraiInitApp.getInstance().isOfflineMode()) {

@@ -248,7 +248,7 @@ public class DownloadManager {
             if(TextUtils.isEmpty(broadcastInfo.voiceUrl)){
                 continue;
             }
-            String path= MediaCache.CachePaths.getCachePath(broadcastInfo.voiceUrl);
+            String path= OfflineResourceManger.INSTANCE.generateLocalFilePathWithUrl(broadcastInfo.voiceUrl);
             File localFile=new File(path);
             if(!localFile.exists()){
                 DownloadTask2 task= new DownloadTask2(broadcastInfo.getVoiceUrl(),broadcastInfo.getBroadcastId());
@@ -337,7 +337,7 @@ public class DownloadManager {
             }
             // This is the same cache path prefetchVoices checks, so a finished file is found there
             // and skipped next time.
-            String path= MediaCache.CachePaths.getCachePath(voiceUrl);
+            String path= OfflineResourceManger.INSTANCE.generateLocalFilePathWithUrl(voiceUrl);
             File localFile=new File(path);
             DownloadManager.this.download(voiceUrl, localFile, new DownloadCallback() {
                 public static ChangeQuickRedirect patchRedirect;
@@ -379,6 +379,44 @@ public class DownloadManager {
         void onSuccess(long broadcastId);
         void onFailure2(String errorMsg);
         void onProgress(float precent);
+    }
+
+    /**
+     * Listener of startDownload3: the batch's success, each failure, one file's percent and the
+     * count of files done out of all.
+     */
+    public interface DownloadListener2 {
+        void onSuccess(long downloadId);
+        void onError(String error);
+        void onProgress(float progress);
+        void onProgress(int finish, int total);
+    }
+
+    /**
+     * prefetchVoices, reporting to a DownloadListener2.
+     */
+    public void startDownload3(List<BroadcastInfo> list, final DownloadListener2 listener) {
+        prefetchVoices(list, new BatchCallback() {
+            @Override
+            public void onSuccess(long broadcastId) {
+                listener.onSuccess(broadcastId);
+            }
+
+            @Override
+            public void onFailure2(String errorMsg) {
+                listener.onError(errorMsg);
+            }
+
+            @Override
+            public void onProgress(float precent) {
+                listener.onProgress(precent);
+            }
+
+            @Override
+            public void onBatchProgress(int downloadCount, int totalCount) {
+                listener.onProgress(downloadCount, totalCount);
+            }
+        });
     }
 
     public static interface BatchCallback extends DownloadCallback{

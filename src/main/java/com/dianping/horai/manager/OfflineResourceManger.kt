@@ -64,7 +64,7 @@ object  OfflineResourceManger{
             }
             commonDialog.setConfirmButton("立即下载") { view ->
                 downloadClick?.invoke(view);
-                LogClick("broadcast_list_page", "download_click")
+                LogClick(context, "broadcast_list_page", "download_click")
                 val downloadDialog = BroadcastDownloadDialog(context, broadcasts, lis)
                 downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 // The prompt is dismissed only after the download dialog shows; if show() throws,

@@ -132,7 +132,7 @@ public class UploadManager {
               listener.onFail("网络貌似有点问题，请重试");
             }
           } else {
-            com.dianping.util.Log.e(response.body().string());
+            com.dianping.util.Log.e("UploadManager", response.body().string());
             listener.onFail("网络貌似有点问题，请重试");
           }
         }

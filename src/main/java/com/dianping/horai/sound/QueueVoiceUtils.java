@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dianping.horai.constants.CustomVoiceDownloadEvent;
 import com.dianping.horai.initapplication.HoraiInitApp;
-import com.dianping.horai.manager.DownloadManager;
+import com.dianping.horai.utils.DownloadManager;
 import com.dianping.horai.model.CustomVoiceInfo;
 import com.dianping.horai.model.CustomVoiceInfoDao;
 import com.dianping.horai.model.TableVoiceInfo;

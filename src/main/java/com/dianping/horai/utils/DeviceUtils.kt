@@ -98,6 +98,8 @@ object DeviceUtils {
     @JvmStatic fun getCurrentPoiId(): Int = com.dianping.horai.utils.getShopId()
     @JvmStatic fun getAccountId(): Int = HoraiInitApp.getInstance().getUserAccountId()
     @JvmStatic fun getDeviceId(): String = getUUID()
+    /** Who is upgrading the database, for the migration's log lines. */
+    @JvmStatic fun getMigrationInfo(): String = "shopId=${getShopId()} uuid=${getDeviceId()}"
     @JvmStatic fun getChannel(context: Context?): String = com.dianping.horai.utils.getChannel(context ?: getAppContext())
     @JvmStatic fun channelName(context: Context?): String = com.dianping.horai.utils.getChannel(context ?: getAppContext())
     @JvmStatic fun getVoiceInfo(): CharSequence = getCustomAudioText()

@@ -51,7 +51,7 @@ class BroadcastDownloadDialog : Dialog {
      * 初始化TTS，开始下载mp3
      */
     fun downloadTTSOnSuccess(size: Long) {
-        Log.e("md5", FileUtils.getFileMD5(OfflineResourceManger.getVoiceFile().absolutePath))
+        Log.e("md5", FileUtils.getFileMD5(OfflineResourceManger.voiceFile.absolutePath))
         VoiceManager.getInstance().initTTS(app())
         if (BroadcastDownloader.needDownloadMp3(broadcastInfos)) {
             downloadAllMp3()

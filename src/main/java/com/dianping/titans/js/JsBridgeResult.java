@@ -14,6 +14,21 @@ public class JsBridgeResult implements JsonWritable {
     public String errorMsg;
     public String status;
     public int errorCode;
+    /** Further keys a handler adds (putProperty), written beside the fixed ones. */
+    private final JSONObject properties = new JSONObject();
+
+    /** Adds a key of this call's own to the answer; a null value removes it. */
+    public void putProperty(String key, Object value) {
+        if (key == null) {
+            return;
+        }
+        try {
+            properties.put(key, value);
+        } catch (JSONException e) {
+            // a NaN or infinite number: the key is left out
+            properties.remove(key);
+        }
+    }
 
     @Override
     public JSONObject writeToJSON() {
@@ -31,6 +46,11 @@ public class JsBridgeResult implements JsonWritable {
             jsonObject.put("errorMsg", errorMsg);
             jsonObject.put("status", status);
             jsonObject.put("errorCode", errorCode);
+            java.util.Iterator<String> keys = properties.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                jsonObject.put(key, properties.opt(key));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -607,6 +607,19 @@ public class MSCRenderPageConfig {
     }
 
     /**
+     * What checker answers for the page of context; defaultValue while the context has no page.
+     */
+    public static boolean isEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, Checker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, PageMatcher matcher) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : matcher.matches(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    /**
      * The switch key for the page of context: defaultValue while no config names the key, else whether the
      * config turns it on for the page's program and path.
      */

@@ -103,6 +103,13 @@ public class NativeViewHierarchyManager {
     public RectF tempRect;
     public ViewRemovalListener removalListener;
 
+    /**
+     * The shadow-render manager, or null while SR is off for this page.
+     */
+    public SRHierarchyManager C() {
+        return srManager;
+    }
+
     static {
         com.meituan.android.paladin.a.c(3614886393851710292L);
         updateCounter = new AtomicLong();

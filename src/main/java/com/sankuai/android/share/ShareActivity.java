@@ -34,6 +34,9 @@ import unnamed.ToastUtils;
  */
 public class ShareActivity extends FragmentActivity implements AdapterView.OnItemClickListener, ShareCallback {
 
+    /** Listeners of openers that passed a "listenercode" extra. */
+    public static final ShareListenerRegistry g = new ShareListenerRegistry();
+
     protected ShareBaseBean shareData;
     protected android.util.SparseArray<ShareBaseBean> shareSparseData;
     protected int sourceFrom;
@@ -201,6 +204,11 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
      * including one not listed.
      */
     protected void handleChannel(int id) {
+        com.sankuai.android.share.interfaces.ShareChannelListener channelListener =
+                getIntent() == null ? null : g.b(getIntent().getStringExtra("listenercode"));
+        if (channelListener != null) {
+            channelListener.a(id);
+        }
 
         switch (id) {
             case 128:

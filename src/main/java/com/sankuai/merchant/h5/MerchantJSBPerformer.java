@@ -74,7 +74,6 @@ import unnamed.RequestHandler;
 import unnamed.VideoPickResult;
 import unnamed.HttpResponseInfo;
 import unnamed.AppEnvironment2;
-import unnamed.ToastHelper;
 import unnamed.NetworkError;
 import unnamed.JsonParser;
 import unnamed.UploadListener;
@@ -83,14 +82,14 @@ import unnamed.ShareUtils;
 import unnamed.AppContextHolder6;
 import unnamed.VideoSelector;
 import unnamed.WeakShareListener;
-import unnamed.IntentFactory;
+import unnamed.ImageUtils5;
 import unnamed.GatewayRequestFactory;
 import unnamed.UploadParams;
 import unnamed.CacheableResource;
 import unnamed.ActivityLauncher2;
 import unnamed.ProgressCallback2;
 import unnamed.MediaInfosJsResult;
-import unnamed.VideoInfo;
+import unnamed.VideoSelectListener;
 import unnamed.MssResult;
 import unnamed.DataRequest;
 import unnamed.MsgResponse;
@@ -124,7 +123,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
         if (activityShareType == null) {
             String topicIdStr = Uri.parse(shareBean.p0()).getQueryParameter("topicId");
             final long topicId = SafeNumberParser.parseLongOrDefault(topicIdStr, -1L);
-            Intent intent = IntentFactory.create(Uri.parse("imeituan://www.meituan.com/shareActivity"));
+            Intent intent = ImageUtils5.createViewIntent(Uri.parse("imeituan://www.meituan.com/shareActivity"));
             intent.putExtra("extra_share_data", shareBean);
             intent.setPackage(activity.getPackageName());
             String key = String.valueOf(intent.hashCode());
@@ -179,21 +178,21 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
             case WEIXIN_CIRCLE:
             case WEIXIN_FRIEDN:
                 if (!AppInstallChecker.isWeixinInstalled(activity)) {
-                    ToastHelper.showToast(activity, "您手机上尚未安装微信");
+                    ToastUtils8.showToast(activity, "您手机上尚未安装微信");
                     return;
                 }
                 break;
             case QZONE:
             case QQ:
                 if (!AppInstallChecker.isQqInstalled(activity)) {
-                    ToastHelper.showToast(activity, "您手机上尚未安装QQ");
+                    ToastUtils8.showToast(activity, "您手机上尚未安装QQ");
                     return;
                 }
                 break;
             default:
                 break;
         }
-        ShareUtils.share(activity, activityShareType, shareBean, new WeakShareListener<>(delegate));
+        ShareUtils.share(activity, activityShareType, shareBean, new WeakShareListener(delegate));
     }
 
     private void shareToWeixinChannel(ShareBaseBean shareBaseBean, String imagePath, JSONObject jsonObject, Activity activity, IJSHandlerDelegate<TTShare> delegate) throws Exception {
@@ -206,7 +205,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                 ShareUtils.share(activity, IShareBase.ShareType.WEIXIN_CIRCLE, shareBaseBean, new WeakShareListener(delegate));
             }
         } else {
-            ToastHelper.showToast(activity, "未安装微信，请先下载微信");
+            ToastUtils8.showToast(activity, "未安装微信，请先下载微信");
         }
     }
 
@@ -398,7 +397,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
             userInfo.pushToken = AppShellGlobal.getPushToken();
             userInfo.dpid = AppShellGlobal.getDeviceId();
             userInfo.edper = AppShellGlobal.getLoginToken();
-            userInfo.shopId = AppShellGlobal.getUserType();
+            userInfo.shopId = SafeNumberParser.parseIntOrDefault(AppShellGlobal.getShopId(), 0);
             userInfo.shopAccountId = AppShellGlobal.getSessionUserId();
             userInfo.userType = AppShellGlobal.getLoginName();
             userInfo.bizType = AppShellGlobal.getAppKey();
@@ -710,7 +709,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
 
     private void uploadVideo(JSONObject data, final IJSHandlerDelegate<MediaInfosJsResult> delegate) {
         if (data == null || !data.has("bucket")) {
-            ToastHelper.showMessage(delegate.getContext(), "参数不能为空！");
+            ToastUtils8.showMessage(delegate.getContext(), "参数不能为空！");
             return;
         }
         String sceneToken = ((BaseJsHandler) delegate).getSceneToken();
@@ -721,12 +720,12 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                 if (granted) {
                     String videoPath = finalData.optString("localPath");
                     if (TextUtils.isEmpty(videoPath)) {
-                        ToastHelper.showMessage(delegate.getContext(), "上传路径不能为空！");
+                        ToastUtils8.showMessage(delegate.getContext(), "上传路径不能为空！");
                         return;
                     }
                     String uploadKey = finalData.optString("uploadKey");
                     if (TextUtils.isEmpty(uploadKey)) {
-                        ToastHelper.showMessage(delegate.getContext(), "uploadKey不能为空！");
+                        ToastUtils8.showMessage(delegate.getContext(), "uploadKey不能为空！");
                         return;
                     }
                     logWarning("uploadVideo:: videoPath is " + videoPath);
@@ -757,7 +756,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dispatchJsCallback("uploading", getDelegate(), jSONObject);
+                    dispatchJsCallback("uploading", (IJSHandlerDelegate) getDelegate(), jSONObject);
                 }
 
                 @Override
@@ -770,7 +769,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dispatchJsCallback("fail", getDelegate(), jSONObject);
+                    dispatchJsCallback("fail", (IJSHandlerDelegate) getDelegate(), jSONObject);
                 }
 
                 @Override
@@ -783,7 +782,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dispatchJsCallback("succ", getDelegate(), jSONObject);
+                    dispatchJsCallback("succ", (IJSHandlerDelegate) getDelegate(), jSONObject);
                 }
 
                 @Override
@@ -794,7 +793,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    dispatchJsCallback("start", getDelegate(), jSONObject);
+                    dispatchJsCallback("start", (IJSHandlerDelegate) getDelegate(), jSONObject);
                 }
             };
         }
@@ -925,7 +924,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
             VideoUploadDispatcher.getInstance().dispatch(data, delegate);
             return;
         }
-        VideoSelector.chooseVideo((Activity) delegate.getContext(), data, new VideoInfo() {
+        VideoSelector.chooseVideo((Activity) delegate.getContext(), data, new VideoSelectListener() {
             @Override
             public void onVideoSelected(UploadVideoData videoData, boolean isSuccess) {
                 VideoPickResult pickResult = new VideoPickResult();

@@ -52,6 +52,16 @@ public class TabHomeFragmentV2 extends RecyclerFragment<HomeModuleIndex> {
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 forEachModule(true);
             }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    View child = rv.getChildAt(i);
+                    if (child instanceof NewBaseModuleView) {
+                        ((NewBaseModuleView) child).onScrollStateChanged(newState);
+                    }
+                }
+            }
         });
         requestData(true);
     }

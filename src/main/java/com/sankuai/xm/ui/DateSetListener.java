@@ -1,9 +1,6 @@
 package com.sankuai.xm.ui;
 
 import android.app.DatePickerDialog;
-import com.sankuai.xm.ui.TimeClickListener;
-import com.sankuai.xm.ui.TimeSetListener;
-import com.sankuai.xm.ui.DateClickListener;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.DatePicker;

@@ -1,9 +1,6 @@
 package com.sankuai.xm.ui;
 
 import android.app.TimePickerDialog;
-import com.sankuai.xm.ui.TimeSetListener;
-import com.sankuai.xm.ui.DateSetListener;
-import com.sankuai.xm.ui.DateClickListener;
 import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.view.View;

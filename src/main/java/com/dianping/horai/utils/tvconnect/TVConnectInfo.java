@@ -8,8 +8,8 @@ import com.dianping.horai.initapplication.HoraiInitApp;
 import com.dianping.horai.model.MediaInfo;
 import com.dianping.horai.model.TVMedias;
 import com.dianping.horai.utils.DeviceUtils;
-import com.dianping.horai.utils.NetUtils;
-import com.dianping.horai.utils.RequestUtils;
+import com.dianping.horai.utils.BluetoothChatManager;
+import com.dianping.horai.utils.BusinessUtilKt;
 import com.dianping.horai.utils.PreferencesUtils;
 import com.dianping.horai.utils.tvconnect.sender.ITVDataSender;
 import com.dianping.horai.utils.tvconnect.sender.ITVReply;
@@ -298,11 +298,11 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "a790fa6fd6e80ea20ae00643b988c813");
         }
         // For TYPE_NETTY the state comes from the flag set through setConnected. Every other type
-        // asks NetUtils about the address each time.
+        // asks BluetoothChatManager about the address each time.
         if (type == TYPE_NETTY)
             return isConnected;
         else
-            return NetUtils.isConnected(address);
+            return BluetoothChatManager.isConnected(address);
     }
 
     public void setConnected(boolean connected) {
@@ -498,10 +498,10 @@ public class TVConnectInfo implements ITVDataSender, Serializable {
             }
             //dp插罩
             if (isOpenDPContent() != tvConnectInfo.isOpenDPContent()) {
-                // A stored "on" takes effect only if RequestUtils.isDPContentOpen() also allows
+                // A stored "on" takes effect only if BusinessUtilKt.hasDPContent() also allows
                 // it. A stored "off" always wins.
                 if (tvConnectInfo.isOpenDPContent()) {
-                    setOpenDPContent(RequestUtils.isDPContentOpen());
+                    setOpenDPContent(BusinessUtilKt.hasDPContent());
                 } else {
                     setOpenDPContent(false);
                 }

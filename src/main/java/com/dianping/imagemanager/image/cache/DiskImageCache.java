@@ -8,8 +8,8 @@ import com.dianping.gryphon.v2.disklrucache.encode.ByteArrayEncoder;
 import com.dianping.gryphon.v2.disklrucache.encode.DataWriter;
 import com.dianping.gryphon.v2.disklrucache.encode.Encoder2;
 import com.dianping.gryphon.v2.disklrucache.encode.FileEncoder;
-import com.dianping.imagemanager.base.ImageEnvironment;
-import com.dianping.imagemanager.utils.ErrorLogger;
+import unnamed.DPImageEnvironment;
+import unnamed.LogHelper3;
 import com.meituan.android.paladin.PaladinResources;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -79,8 +79,8 @@ public class DiskImageCache {
         }
         // Read on every call, so flipping either flag redirects later reads and writes to the
         // other array. Entries written before the flip stay in the set they were written to.
-        return ImageEnvironment.getInstance().externalStorageAvailable
-                && ImageEnvironment.getInstance().diskCacheEncryptionEnabled;
+        return DPImageEnvironment.getInstance().externalStorageAvailable
+                && DPImageEnvironment.getInstance().diskCacheEncryptionEnabled;
 
     }
 
@@ -192,7 +192,7 @@ public class DiskImageCache {
         if (ret != null) {
             return ret.getAbsolutePath();
         } else {
-            ErrorLogger.log(DiskImageCache.class, "put data to disk cache failed!");
+            LogHelper3.logErrorMessage(DiskImageCache.class, "put data to disk cache failed!");
             return null;
         }
 

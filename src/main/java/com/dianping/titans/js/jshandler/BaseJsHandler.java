@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.dianping.titans.js.JsBean;
+import com.dianping.titans.js.JsCallback;
 import com.dianping.titans.js.JsHost;
 
 import org.json.JSONException;
@@ -25,11 +26,17 @@ public abstract class BaseJsHandler implements JsHandler {
     protected JsHost mJsHost;
     protected JsBean mJsBean;
     private boolean mCancelled;
+    /** Set when the call comes from native code (BridgeManager): answers go to it, not the page. */
+    private JsCallback mJsCallback;
 
     public abstract void exec();
 
     public void setJsHost(JsHost jsHost) {
         mJsHost = jsHost;
+    }
+
+    public void setJsCallback(JsCallback jsCallback) {
+        mJsCallback = jsCallback;
     }
 
     public void setJsBean(JsBean jsBean) {
@@ -165,7 +172,14 @@ public abstract class BaseJsHandler implements JsHandler {
 
     /** Runs the page's callback for this call with the given result. */
     private void sendToPage(JSONObject result) {
-        if (mCancelled || mJsHost == null) {
+        if (mCancelled) {
+            return;
+        }
+        if (mJsCallback != null) {
+            mJsCallback.jsCallback(result);
+            return;
+        }
+        if (mJsHost == null) {
             return;
         }
         String callbackId = jsBean().callbackId;

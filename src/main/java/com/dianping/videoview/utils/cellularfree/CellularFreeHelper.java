@@ -1,7 +1,6 @@
 package com.dianping.videoview.utils.cellularfree;
 
 import android.Manifest;
-import com.dianping.videoview.utils.cellularfree.CellularFreeBroadcastReceiver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -133,9 +133,9 @@ class TTSManager {
     private fun checkTtsSynthesisConfig(ttsActualSynConfig: TtsSynthesisParams): TtsError? {
         // The voice name is only checked when the text check returns 0; a text error always wins
         // over a voice error.
-        var code = ConfigValidator.checkText(ttsActualSynConfig.text)
+        var code = ConfigValidator.checkSynText(ttsActualSynConfig.text)
         if (code == 0) {
-            code = ConfigValidator.checkVoiceName(ttsActualSynConfig.voiceName)
+            code = ConfigValidator.checkVoiceName(ttsActualSynConfig.speaker)
         }
         // Codes other than these four fall through and count as valid.
         when (code) {
@@ -216,7 +216,7 @@ class TTSManager {
         mCurrentTaskMode = config.taskType
         // The session id is replaced on every start, including ones that later fail validation.
         mCurrentSessionId = FuseTtsConfig.buildSessionId(mCurrentTaskMode)
-        val actualConfig = SynthesisConfigFactory
+        val actualConfig = SynthesisConfigFactory.instance
             .createActualSynConfig(mCurrentSessionId, text, config)
         // Start is reported before any validation, so a rejected call still emits onTTSStart
         // followed by onTTSFailed for the same params.

@@ -1,7 +1,5 @@
 package com.meituan.android.recce.offline;
 
-import com.meituan.android.recce.offline.ResultCallback2;
-
 /**
  * The flags array is held by reference, not copied, so changes made through it are shared with
  * every holder.

@@ -1,7 +1,5 @@
 package com.meituan.android.recce.offline;
 
-import com.meituan.android.recce.offline.ResultCallback2;
-
 /**
  * Defers a failure report to RecceOfflineLoader2.notifyFailOnce until it is run.
  */

@@ -1,7 +1,6 @@
 package com.meituan.android.recce.offline;
 
 import unnamed.RecceOfflineCallback;
-import com.meituan.android.recce.offline.ResultCallback2;
 
 /**
  * Forwards each check result to dispatchPending under the business id fixed at creation.

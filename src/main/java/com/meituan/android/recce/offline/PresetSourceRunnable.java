@@ -1,7 +1,5 @@
 package com.meituan.android.recce.offline;
 
-import com.meituan.android.recce.offline.ResultCallback2;
-
 /**
  * Defers a success report to RecceOfflineLoader2.notifySuccessOnce until it is run.
  */

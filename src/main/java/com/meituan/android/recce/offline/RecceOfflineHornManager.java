@@ -1,7 +1,6 @@
 package com.meituan.android.recce.offline;
 
 import android.content.Context;
-import com.meituan.android.recce.offline.ResultCallback2;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;

@@ -1,7 +1,6 @@
 package com.meituan.android.recce.offline;
 
 import java.util.Comparator;
-import com.meituan.android.recce.offline.ResultCallback2;
 
 /**
  * Raw comparator. Both arguments must be Strings, ordered by compareVersions.

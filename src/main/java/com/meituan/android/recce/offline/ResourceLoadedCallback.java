@@ -1,7 +1,6 @@
 package com.meituan.android.recce.offline;
 
 import android.content.Context;
-import com.meituan.android.recce.offline.ResultCallback2;
 
 import java.util.List;
 

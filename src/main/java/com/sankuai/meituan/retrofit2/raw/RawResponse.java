@@ -28,6 +28,18 @@ public interface RawResponse {
         private List<Header> headers;
         private ResponseBody body;
 
+        public ResponseBuilder() {
+        }
+
+        /** Starts from a copy of the response's parts. */
+        public ResponseBuilder(RawResponse response) {
+            this.url = response.url();
+            this.code = response.code();
+            this.reason = response.reason();
+            this.headers = response.headers();
+            this.body = response.body();
+        }
+
         public ResponseBuilder url(String url) {
             this.url = url;
             return this;

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import unnamed.ActivityTrace;
 import unnamed.DisplayUtils2;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils8;
 import unnamed.VideoSelector;
 
 /**
@@ -147,7 +147,7 @@ public class AddShopShortVideoActivity extends BaseVideoActivity implements DpOn
         // The size limit applies only when compression is off. maxSize is in bytes and is shown as
         // whole megabytes, so 20971520 reads as 20M.
         if (!VideoSelector.compress && this.videoData.size > VideoSelector.maxSize) {
-            ToastHelper.show(this, "只能上传" + (VideoSelector.maxSize / 1024 / 1024) + "M以下的视频");
+            ToastUtils8.show(this, "只能上传" + (VideoSelector.maxSize / 1024 / 1024) + "M以下的视频");
             return;
         }
         this.videoView.t();

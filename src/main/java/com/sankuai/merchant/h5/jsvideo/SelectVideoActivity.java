@@ -40,10 +40,9 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityTrace;
 import unnamed.ScreenUtils7;
-import unnamed.ToastHelper;
 import unnamed.VideoPicker;
 import unnamed.ContentResolverWrapper;
-import unnamed.VideoInfo;
+import unnamed.VideoSelectListener;
 import unnamed.BitmapLruCache;
 import unnamed.LocalBroadcastHelper;
 import unnamed.ToastUtils8;
@@ -60,7 +59,7 @@ public class SelectVideoActivity extends BaseVideoActivity {
     public WeakActivityHandler handler;
     public ArrayList<VideoItem> videos;
     public VideoAdapter adapter;
-    public VideoInfo listener;
+    public VideoSelectListener listener;
     public BitmapLruCache<String, Bitmap> thumbnailCache;
     public ThreadPoolExecutor executor;
     public String sceneToken;
@@ -381,11 +380,11 @@ public class SelectVideoActivity extends BaseVideoActivity {
                                 intent.setPackage(getPackageName());
                                 startActivityForResult(intent, 201);
                             } else {
-                                ToastHelper.show(SelectVideoActivity.this,
+                                ToastUtils8.show(SelectVideoActivity.this,
                                         "只能上传" + VideoPicker.formatDuration(VideoPicker.maxDurationSeconds) + "以下的视频");
                             }
                         } else if (durationSeconds < VideoPicker.minDurationSeconds) {
-                            ToastHelper.show(SelectVideoActivity.this,
+                            ToastUtils8.show(SelectVideoActivity.this,
                                     "只能上传" + VideoPicker.formatDuration(VideoPicker.minDurationSeconds) + "以上的视频");
                         } else {
                             Intent intent = new Intent(
@@ -396,7 +395,7 @@ public class SelectVideoActivity extends BaseVideoActivity {
                             startActivityForResult(intent, 201);
                         }
                     } else {
-                        ToastHelper.show(SelectVideoActivity.this, "不支持此格式视频");
+                        ToastUtils8.show(SelectVideoActivity.this, "不支持此格式视频");
                     }
                 }
             });

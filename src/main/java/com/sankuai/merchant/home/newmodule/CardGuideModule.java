@@ -21,7 +21,7 @@ import com.sankuai.merchant.home.model.HomeCardModel;
 import com.sankuai.merchant.home.util.ConnectionChecker;
 import com.sankuai.merchant.platform.base.intent.IntentHelper;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.listener.ErrorCallback;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -120,7 +120,7 @@ public class CardGuideModule extends NewBaseModuleView implements NewBaseModuleV
             this.cardModel = homeCardModel;
             // The icon is requested before the content check, so it loads even when the module
             // ends up hidden; one placeholder drawable covers both loading and failure.
-            ImageLoader.getInstance().load(homeCardModel.getIcon()).placeholder((int) R.drawable.home_picture_default_bg).error((int) R.drawable.home_picture_default_bg).into(this.guideIconView);
+            ImageLoader2.getInstance().load(homeCardModel.getIcon()).placeholder((int) R.drawable.home_picture_default_bg).error((int) R.drawable.home_picture_default_bg).into(this.guideIconView);
             List<HomeCardModel.CardContent> content = this.cardModel.getContent();
             // Null or empty content collapses the module along with its bottom margin.
             if (CollectionUtils.isEmpty(content)) {

@@ -21,7 +21,7 @@ import com.sankuai.merchant.home.model.HomeCardModel;
 import com.sankuai.merchant.home.util.ConnectionChecker;
 import com.sankuai.merchant.platform.base.intent.IntentHelper;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.listener.ErrorCallback;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -178,7 +178,7 @@ public class HeavyRecommendModule extends NewBaseModuleView implements View.OnCl
         String title = TextUtils.isEmpty(cardModel.getTitle()) ? "" : cardModel.getTitle();
         titleView.setText(title);
         // 主图
-        ImageLoader.getInstance().load(cardContent.getImage()).placeholder(R.drawable.home_big_picture_default_bg).error(R.drawable.home_big_picture_default_bg).radius(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4)).into(iconView);
+        ImageLoader2.getInstance().load(cardContent.getImage()).placeholder(R.drawable.home_big_picture_default_bg).error(R.drawable.home_big_picture_default_bg).radius(getContext().getResources().getDimensionPixelOffset(R.dimen.dp_4)).into(iconView);
         // 内容
         String text = TextUtils.isEmpty(cardContent.getText()) ? "" : cardContent.getText();
         contentView.setText(text);

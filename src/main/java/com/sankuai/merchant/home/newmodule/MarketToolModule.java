@@ -25,7 +25,7 @@ import com.sankuai.merchant.home.api.HomeApi;
 import com.sankuai.merchant.home.model.MarketToolModel;
 import com.sankuai.merchant.platform.base.intent.IntentHelper;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
@@ -247,7 +247,7 @@ public class MarketToolModule extends NewBaseModuleView implements NewBaseModule
                 ViewGroup.LayoutParams lp = bannerView.getLayoutParams();
                 lp.height = bannerHeight;
                 bannerView.setLayoutParams(lp);
-                ImageLoader.getInstance().load(model.getDetailPicUrl()).placeholder(R.drawable.home_market_banner_bg).
+                ImageLoader2.getInstance().load(model.getDetailPicUrl()).placeholder(R.drawable.home_market_banner_bg).
                         roundCorner(DensityUtils.dp2px(getContext(), 5)).into(bannerView);
             }
 

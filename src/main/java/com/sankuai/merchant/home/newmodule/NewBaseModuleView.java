@@ -426,6 +426,10 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
     }
 
     public void onDataRefresh(int state) {
+        onModuleRefresh(state);
+    }
+
+    public void onModuleRefresh(int state) {
     }
 
     /** Heard when the module's data has come in. */
@@ -468,7 +472,29 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         notifyVisibleChanges();
         if (attached && isShown() && getLocalVisibleRect(new Rect())) {
             onVisible();
+        } else {
+            onInvisible();
         }
+    }
+
+    /** The list's scroll state changed: RecyclerView.SCROLL_STATE_IDLE, _DRAGGING or _SETTLING. */
+    public void onScrollStateChanged(int newState) {
+    }
+
+    /** The list scrolled the module off screen. */
+    public void onInvisible() {
+    }
+
+    /** The module's own pager moved to page i. */
+    public void onPageSelected(int i) {
+        onPageChanged(i);
+    }
+
+    public void onPageChanged(int i) {
+    }
+
+    /** Drops the items the module shows. */
+    public void clearItems() {
     }
 
     public void onVisible() {

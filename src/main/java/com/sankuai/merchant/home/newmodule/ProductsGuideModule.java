@@ -29,7 +29,7 @@ import com.sankuai.merchant.home.util.PagerSnapHelper;
 import com.sankuai.merchant.platform.base.intent.IntentHelper;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
 import com.sankuai.merchant.platform.fast.baseui.adapter.ItemAdapter;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.widget.MerchantButton;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.CardStyler;
@@ -251,7 +251,7 @@ public class ProductsGuideModule extends NewBaseModuleView implements DiagnoseHo
                 titleView.setText(item.getName());
                 msgView.setText(item.getDesc());
                 locateView.setText(item.getPlacement());
-                ImageLoader.getInstance().load(item.getIconUrl()).into(iconView);
+                ImageLoader2.getInstance().load(item.getIconUrl()).into(iconView);
                 jumpButton.setText(item.getButtonName());
                 jumpButton.setOnClickListener(view -> onJumpClick(item, position, view));
                 // Holders are recycled, so labels from a previous item are cleared first. Without

@@ -37,7 +37,7 @@ import com.sankuai.merchant.home.util.ConnectionChecker;
 import com.sankuai.merchant.platform.base.intent.IntentHelper;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.listener.ErrorCallback;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -272,7 +272,7 @@ public class SaasDataModule extends NewBaseModuleView implements NewBaseModuleVi
                     // The picture is only loaded when a URL is present. Otherwise the layout's
                     // image stays.
                     if (!TextUtils.isEmpty(tips.getPicUrl())) {
-                        ImageLoader.getInstance().load(tips.getPicUrl()).radius(20).into(picture);
+                        ImageLoader2.getInstance().load(tips.getPicUrl()).radius(20).into(picture);
                     }
                 }
                 close.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ import com.sankuai.merchant.home.message.data.MessageCardItem;
 import com.sankuai.merchant.home.util.ConnectionChecker;
 import com.sankuai.merchant.platform.base.intent.IntentHelper;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
@@ -249,7 +249,7 @@ public class ToDoCardModule extends NewBaseModuleView implements NewBaseModuleVi
         this.item = item;
         // The only caller passes a non-null item, so this check only matters for new callers.
         if (this.item != null) {
-            ImageLoader.getInstance()
+            ImageLoader2.getInstance()
                     .load(item.getLeftIconUrl())
                     .placeholder(R.drawable.home_resource_item_bg_holder)
                     .into(iconView);

@@ -1,7 +1,6 @@
 package com.sankuai.xm.login.logrep;
 
 import java.util.HashMap;
-import com.sankuai.xm.login.logrep.ReportLogSaveTask;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,7 +1,6 @@
 package com.sankuai.xm.login.logrep;
 
 import android.content.Context;
-import com.sankuai.xm.login.logrep.ReportLogSaveTask;
 import android.os.Build;
 import android.text.TextUtils;
 

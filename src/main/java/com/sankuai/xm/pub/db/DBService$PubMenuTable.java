@@ -1,7 +1,6 @@
 package com.sankuai.xm.pub.db;
 
 import android.content.ContentValues;
-import com.sankuai.xm.pub.db.MsgTable;
 import android.database.Cursor;
 import android.text.TextUtils;
 

@@ -2,7 +2,7 @@ package com.dianping.imagemanager.image.cache.memory;
 
 import android.util.LruCache;
 
-import com.dianping.imagemanager.base.ImageEnvironment;
+import unnamed.DPImageEnvironment;
 import com.meituan.android.paladin.PaladinResources;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -76,7 +76,7 @@ public class MemoryImageCache {
 
         // Disabling the global flag turns put into a no-op and get into a miss, without dropping
         // entries already held.
-        if (!ImageEnvironment.getInstance().getGlobalMemCacheEnabled()) {
+        if (!DPImageEnvironment.getInstance().isGlobalMemCacheEnabled()) {
             return false;
         }
 
@@ -98,7 +98,7 @@ public class MemoryImageCache {
             return (byte[]) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9274972);
         }
 
-        if (!ImageEnvironment.getInstance().getGlobalMemCacheEnabled()) {
+        if (!DPImageEnvironment.getInstance().isGlobalMemCacheEnabled()) {
             return null;
         }
 

@@ -3,7 +3,6 @@ package com.meituan.ai.speech.fusetts.msi;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.meituan.ai.speech.fusetts.TTSInit;
 import com.meituan.ai.speech.fusetts.TTSManager;
 import com.meituan.ai.speech.fusetts.callback.TTSCallback;
 import com.meituan.ai.speech.fusetts.config.ITTSEnvironment;
@@ -25,11 +24,11 @@ import unnamed.ActivityLifecycle;
 import unnamed.ApiCallback;
 import unnamed.AppContextHolder;
 import unnamed.EventCallback;
-import unnamed.EventMessage;
-import unnamed.MsiContext;
+import unnamed.EventMessage2;
+import unnamed.MsiCustomContext;
 
 /**
- * Bridges MSI TTS calls onto TTSInit and the shared TTSManager, and keeps a single state-event
+ * Bridges MSI TTS calls onto the shared TTSManager, and keeps a single state-event
  * listener per instance.
  */
 public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycle {
@@ -68,7 +67,7 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
     }
 
     @SuppressLint("NewApi")
-    private TtsStateEventResponse toEventResponse(EventMessage event) {
+    private TtsStateEventResponse toEventResponse(EventMessage2 event) {
         Object[] args = {event};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8651027)) {
             return (TtsStateEventResponse) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8651027);
@@ -86,7 +85,7 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
         return ttsStateEventResponse;
     }
 
-    private Context resolveContext(MsiContext msiContext) {
+    private Context resolveContext(MsiCustomContext msiContext) {
         Object[] args = {msiContext};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12431776)) {
             return (Context) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12431776);
@@ -98,13 +97,13 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
     }
 
     @Override
-    public void ttsInit(final MsiContext msiContext, final TtsInitParam initParam, final ApiCallback<EmptyResponse> callback) {
+    public void ttsInit(final MsiCustomContext msiContext, final TtsInitParam initParam, final ApiCallback<EmptyResponse> callback) {
         Object[] args = {msiContext, initParam, callback};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14564914)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 14564914);
             return;
         }
-        // These getters read initParam when TTSInit calls them, not at this point. So initParam
+        // These getters read initParam when TTSManager calls them, not at this point. So initParam
         // must be non-null, and any later change to it is seen.
         ITTSEnvironment iniitEnvironment = new ITTSEnvironment() {
             @Override
@@ -132,9 +131,9 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
                 return ttsInitConfig;
             }
         };
-        TTSInit.INSTANCE.initTTS(resolveContext(msiContext), iniitEnvironment, new TTSCallback() {
+        TTSManager.Companion.getInstance().initTTSManager(resolveContext(msiContext), iniitEnvironment, new TTSCallback() {
             @Override
-            public void onEvent(@NotNull EventMessage event) {
+            public void onEvent(@NotNull EventMessage2 event) {
                 // Without a callback the init result is not reported, but init still proceeds.
                 if (callback != null) {
                     // Only codes 112 and 113 settle the callback; any other event code is ignored
@@ -189,12 +188,12 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
     public EventCallback<TtsStateEventResponse> eventCallback;
 
     @Override
-    public void addTtsStateEventListener(MsiContext msiContext, EventCallback<TtsStateEventResponse> callback) {
+    public void addTtsStateEventListener(MsiCustomContext msiContext, EventCallback<TtsStateEventResponse> callback) {
         this.eventCallback = callback;
     }
 
     @Override
-    public void ttsStart(MsiContext msiContext, TtsStartParam startParam, final ApiCallback<EmptyResponse> callback) {
+    public void ttsStart(MsiCustomContext msiContext, TtsStartParam startParam, final ApiCallback<EmptyResponse> callback) {
         Object[] args = {msiContext, startParam, callback};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 6286431)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 6286431);
@@ -204,7 +203,7 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
         // ApiCallback is not used here; progress reaches only eventCallback.
         TTSManager.Companion.getInstance().start(startParam.text, buildSynthesisConfig(startParam), new TTSCallback() {
             @Override
-            public void onEvent(@NotNull EventMessage event) {
+            public void onEvent(@NotNull EventMessage2 event) {
                 // eventCallback is read per event, so a listener added or cleared after start
                 // takes effect for later events.
                 if (eventCallback != null) {
@@ -215,7 +214,7 @@ public class TTSMsiExtendApi extends IBaseBizAdaptor implements ActivityLifecycl
     }
 
     @Override
-    public void ttsStop(MsiContext msiContext, ApiCallback<EmptyResponse> callback) {
+    public void ttsStop(MsiCustomContext msiContext, ApiCallback<EmptyResponse> callback) {
         Object[] args = {msiContext, callback};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 16151332)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16151332);

@@ -32,7 +32,7 @@ object NetworkUtils {
     fun getNetType(context: Context): Int {
         // Checked first because the ConnectivityManager queries below need this permission.
         // Without it the method returns -3 and never touches the service.
-        if (!PermissionChecker2.checkPermission(
+        if (!PermissionChecker2.hasPermissions(
                 context,
                 "android.permission.ACCESS_NETWORK_STATE"
             )
@@ -104,7 +104,7 @@ object NetworkUtils {
             // TelephonyManager.networkType is read.
             TtsFuseLogger.logSessionless(TAG, "getNetType TRANSPORT_CELLULAR")
             // Cellular
-            if (!PermissionChecker2.checkPermission(
+            if (!PermissionChecker2.hasPermissions(
                     context,
                     "android.permission.READ_PHONE_STATE"
                 )

@@ -24,4 +24,30 @@ public class LocationInfo2 {
     public float getAccuracy() {
         return accuracy;
     }
+
+    /**
+     * Asks the app's location service for a fresh fix for a page: the listener hears
+     * onLocationFallback with the location found, or onLocationUpdate when none was found (also
+     * when the app has no location service).
+     */
+    public void requestLocation(android.app.Activity activity, String sceneToken, String mode,
+                                com.meituan.android.common.locate.LocationLoaderFactory.LoadStrategy loadStrategy,
+                                final unnamed.LocationListener2 listener) {
+        unnamed.LatLng2 service = unnamed.AppEnvironment2.getLocationService();
+        if (service == null) {
+            listener.onLocationUpdate(null);
+            return;
+        }
+        service.requestOnce(activity, sceneToken, mode, loadStrategy, new unnamed.LatLng2.LocationCallback() {
+            @Override
+            public void onLocationUpdate(com.meituan.android.common.locate.MtLocation location) {
+                listener.onLocationUpdate(location);
+            }
+
+            @Override
+            public void onLocationFallback(com.meituan.android.common.locate.MtLocation location) {
+                listener.onLocationFallback(location);
+            }
+        });
+    }
 }

@@ -391,6 +391,25 @@ public class PTIMRouterConfigHornUtil {
     }
 
     /**
+     * 获取转发页跳链: a scene code listed in realChatSceneCodeRouterConfig is first replaced by the
+     * real scene code it maps to, then the MSC link is looked up as in getMscJumpUrl.
+     */
+    public static String getRouteUrl(short wmChannel, String chatSceneCode, Map<String, String> customParams, boolean isStandard) {
+        ChangeQuickRedirect redirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(new Object[]{new Short(wmChannel), chatSceneCode, customParams, new Byte(isStandard ? (byte) 1 : (byte) 0)}, null, redirect, 3391507)) {
+            return (String) PatchProxy.accessDispatch(new Object[]{new Short(wmChannel), chatSceneCode, customParams, new Byte(isStandard ? (byte) 1 : (byte) 0)}, null, redirect, 3391507);
+        }
+        loadConfig();
+        String realChatSceneCode = chatSceneCode;
+        if (realChatSceneCodeRouterConfig != null && !TextUtils.isEmpty(chatSceneCode)
+                && !TextUtils.isEmpty(realChatSceneCodeRouterConfig.get(chatSceneCode))) {
+            realChatSceneCode = realChatSceneCodeRouterConfig.get(chatSceneCode);
+            LoganLogger.log("PTIMRouterConfigHornUtil chatSceneCode:" + chatSceneCode + " 映射为:" + realChatSceneCode);
+        }
+        return getMscJumpUrl(wmChannel, realChatSceneCode, customParams, isStandard);
+    }
+
+    /**
      * 判断是否有跳链
      *
      * @param wmChannel    渠道编码

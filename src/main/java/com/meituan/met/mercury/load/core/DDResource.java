@@ -15,6 +15,9 @@ public class DDResource {
     private String productType;
     private boolean fromNet;
     private boolean preset;
+    private boolean defaultPreset;
+    private String url;
+    private String tags;
 
     public DDResource() {
     }
@@ -94,6 +97,30 @@ public class DDResource {
     }
 
     /** Whether the copy on the device is there and whole (its file exists and is not empty). */
+    public boolean isDefaultPreset() {
+        return defaultPreset;
+    }
+
+    public void setDefaultPreset(boolean defaultPreset) {
+        this.defaultPreset = defaultPreset;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public void setTags(String tags) {
+        this.tags = tags;
+    }
+
     public boolean isLocalCacheValid() {
         if (localPath == null || localPath.isEmpty()) {
             return false;

@@ -90,7 +90,7 @@ public class BzBannerModule extends NewBaseModuleView implements NewBaseModuleVi
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "03fb07ed37bfc8809f47545e183d61e1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "03fb07ed37bfc8809f47545e183d61e1");
         } else {
-            new MerchantRequest(getContext()).setCall(HomeApi.getService().getBzBanners(getPoiid())).setOnSuccess(new SuccessListener<BzBannerData>() {
+            new MerchantRequest<BzBannerData>(getContext()).setCall(HomeApi.getService().getBzBanners(getPoiid())).setOnSuccess(new SuccessListener<BzBannerData>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onSuccess(@NonNull BzBannerData response) {

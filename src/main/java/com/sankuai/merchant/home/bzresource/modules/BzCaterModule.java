@@ -65,7 +65,7 @@ public class BzCaterModule extends BaseResourceListModule {
         }
         // A null or empty jumpUrl only skips navigation. The click event below is still reported.
         if (!TextUtils.isEmpty(caterContentData.jumpUrl)) {
-            com.sankuai.merchant.platform.base.intent.IntentUtils.open(getContext(), Uri.parse(caterContentData.jumpUrl));
+            com.sankuai.merchant.platform.base.intent.IntentLauncher.open(getContext(), Uri.parse(caterContentData.jumpUrl));
         }
         // Sends the same "name" and "id" keys as the exposure event in reportCaterExposure, so
         // clicks and exposures can be matched.
@@ -82,12 +82,12 @@ public class BzCaterModule extends BaseResourceListModule {
         if (PatchProxy.isSupport(args, this, redirect, false, "979d54d191e3aac97a0ec809de456f02", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, redirect, false, "979d54d191e3aac97a0ec809de456f02");
         } else {
-            new MerchantRequest(getContext()).setRequest(com.sankuai.merchant.home.api.HomeApi.getInstance().getCaterDatas(i)).setSuccessListener(new SuccessListener() {
+            new MerchantRequest<CaterMenuData>(getContext()).setRequest(com.sankuai.merchant.home.api.HomeApi.getInstance().getCaterDatas(i)).setSuccessListener(new SuccessListener<CaterMenuData>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSuccess(@NonNull Object result) {
-                    handleCaterData((CaterMenuData) result);
+                public void onSuccess(@NonNull CaterMenuData result) {
+                    handleCaterData(result);
                 }
 
                 public void handleCaterData(@NonNull CaterMenuData caterMenuData) {
@@ -201,7 +201,7 @@ public class BzCaterModule extends BaseResourceListModule {
         // The menu, its button and a non-empty url must all be present. Otherwise the click does
         // nothing beyond super and no event is reported.
         if (this.caterMenu != null && this.caterMenu.button != null && !TextUtils.isEmpty(this.caterMenu.button.url)) {
-            com.sankuai.merchant.platform.base.intent.IntentUtils.open(getContext(), Uri.parse(this.caterMenu.button.url));
+            com.sankuai.merchant.platform.base.intent.IntentLauncher.open(getContext(), Uri.parse(this.caterMenu.button.url));
             // Reported only after navigation has been started.
             reportEventWithView("b_hsow7qi5", null, this.moreView);
         }

@@ -82,7 +82,7 @@ public class BzCommodModule extends BaseResourceListModule {
         if (TextUtils.isEmpty(commodMenuContentData.jumpUrl)) {
             return;
         }
-        com.sankuai.merchant.platform.base.intent.IntentUtils.open(getContext(), Uri.parse(commodMenuContentData.jumpUrl));
+        com.sankuai.merchant.platform.base.intent.IntentLauncher.open(getContext(), Uri.parse(commodMenuContentData.jumpUrl));
         HashMap hashMap = new HashMap();
         // Only "name" is sent for goods clicks; no id is attached in this module.
         hashMap.put("name", commodMenuContentData.titleText);
@@ -110,12 +110,12 @@ public class BzCommodModule extends BaseResourceListModule {
         }
         // The base class handles the count change before the menu request is issued.
         super.onItemCountChanged(i);
-        new MerchantRequest(getContext()).setRequest(com.sankuai.merchant.home.api.HomeApi.getInstance().getCommodMenus(i)).setSuccessListener(new SuccessListener() {
+        new MerchantRequest<CommodMenuData>(getContext()).setRequest(com.sankuai.merchant.home.api.HomeApi.getInstance().getCommodMenus(i)).setSuccessListener(new SuccessListener<CommodMenuData>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(@NonNull Object result) {
-                handleCommodData((CommodMenuData) result);
+            public void onSuccess(@NonNull CommodMenuData result) {
+                handleCommodData(result);
             }
 
             public void handleCommodData(@NonNull CommodMenuData commodMenuData) {

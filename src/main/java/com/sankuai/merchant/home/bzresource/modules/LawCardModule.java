@@ -29,7 +29,7 @@ import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
 import com.sankuai.merchant.platform.fast.baseui.listener.OnItemClickListener;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -140,7 +140,7 @@ public class LawCardModule extends BaseResourceListModule implements View.OnClic
                 ImageView imageView = (ImageView) holder.getView(R.id.policy_icon);
                 // Icons load with rounded corners of 8 and show a placeholder drawable until the
                 // image arrives.
-                ImageLoader.getInstance().load(model.getIconUrl())
+                ImageLoader2.getInstance().load(model.getIconUrl())
                         .placeholder(com.meituan.android.paladin.b.a(R.drawable.home_resource_item_bg_holder))
                         .roundCorner(8).into(imageView);
                 ((TextView) holder.getView(R.id.content)).setText(model.getTitleText());

@@ -173,12 +173,12 @@ public class MarketingRecyclerV2Module extends BaseResourceListModule {
         super.onItemCountChanged(i);
         // Fetches content sized by the new item count. The success listener either binds the data
         // or hides the module, and loadIfNeeded runs in the completion callback.
-        new MerchantRequest(getContext()).request(HomeApi.getInstance().getMarketingDatas(i)).onSuccess(new SuccessListener() {
+        new MerchantRequest<MarketingV2Data>(getContext()).request(HomeApi.getInstance().getMarketingDatas(i)).onSuccess(new SuccessListener<MarketingV2Data>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess(@NonNull Object obj) {
-                bindData((MarketingV2Data) obj);
+            public void onSuccess(@NonNull MarketingV2Data obj) {
+                bindData(obj);
             }
 
             public void bindData(@NonNull MarketingV2Data marketingV2Data) {

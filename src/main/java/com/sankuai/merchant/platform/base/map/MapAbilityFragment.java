@@ -1,7 +1,6 @@
 package com.sankuai.merchant.platform.base.map;
 
 import android.graphics.Bitmap;
-import com.sankuai.merchant.platform.base.map.MapBaseFragment;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Bundle;

@@ -1,7 +1,6 @@
 package com.sankuai.xm.ui.sendpanel.plugins;
 
 import android.graphics.Color;
-import com.sankuai.xm.ui.sendpanel.plugins.SmileysAdapter;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;

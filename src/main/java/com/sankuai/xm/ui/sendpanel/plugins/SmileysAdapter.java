@@ -1,7 +1,6 @@
 package com.sankuai.xm.ui.sendpanel.plugins;
 
 import android.view.View;
-import com.sankuai.xm.ui.sendpanel.plugins.SmileyPagerAdapter;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;

@@ -13,9 +13,9 @@ import com.meituan.robust.PatchProxy
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import unnamed.ResourceLoadCallback
-import unnamed.SingleResourceLoadCallback
+import unnamed.ResourceLoadCallback2
 import unnamed.TTSCallbackDispatcher
-import unnamed.TtsDebugConfig
+import unnamed.FuseTtsConfig
 import unnamed.TtsFuseLogger
 import unnamed.TtsNetLogger
 
@@ -64,7 +64,7 @@ object DddResourceManager {
         // The HashSet drops duplicate names, for example the same voice listed twice in
         // loadVoiceNameList.
         mercuryLoader?.h(HashSet(loadVoiceNameList), DDLoadStrategy.LOCAL_FIRST,
-            object : SingleResourceLoadCallback {
+            object : ResourceLoadCallback2 {
                 override fun onFail(e: Exception) {
                     e.printStackTrace()
                     TtsFuseLogger.logSessionlessInfo(TAG, "batchLoadDDDResource---onFail")
@@ -152,7 +152,7 @@ object DddResourceManager {
         val atomic = AtomicInteger()
         val resourceMap = HashMap<String, DDResource>()
 
-        mercuryLoader?.h(setOf<String>(commonName, voiceName), strategy, object : SingleResourceLoadCallback {
+        mercuryLoader?.h(setOf<String>(commonName, voiceName), strategy, object : ResourceLoadCallback2 {
             override fun onFail(error: Exception?) {
                 error?.printStackTrace()
                 // Failures other than DDLoaderException are only printed, and the callback is not
@@ -254,7 +254,7 @@ object DddResourceManager {
         // For ddBaseVersion "v2": an empty name or the default language gives
         // "speech_tts_common_v2", and "EN" gives "speech_tts_common_en_v2". Lowercasing follows
         // the device's default locale.
-        return if (TextUtils.isEmpty(languageName) || TTSSynthesisConfig.getDefaultLanguage() == languageName) {
+        return if (TextUtils.isEmpty(languageName) || TTSSynthesisConfig.defaultLanguage == languageName) {
             resourcePrefix + "common_" + ddBaseVersion
         } else {
             resourcePrefix + "common_" + languageName.lowercase(Locale.getDefault()) + "_" + ddBaseVersion
@@ -281,7 +281,7 @@ object DddResourceManager {
 
             //mercury提供的创建loader
             mercuryLoader = b.q(businessName)
-            mercuryLoader!!.K(TtsDebugConfig.isTestEnvironment())
+            mercuryLoader!!.K(FuseTtsConfig.isDebugEnabled)
         }
 
 
@@ -340,7 +340,7 @@ object DddResourceManager {
         TtsFuseLogger.logSessionless(TAG, "loadDDDLocalResource $voiceName $languageName")
         // LOCAL_ONLY, so the request is served from what is already on the device.
         mercuryLoader?.h(loadList, DDLoadStrategy.LOCAL_ONLY,
-            object : SingleResourceLoadCallback {
+            object : ResourceLoadCallback2 {
                 override fun onFail(e: Exception) {
                     e.printStackTrace()
                     var errorMsg = "资源加载失败"
@@ -430,7 +430,7 @@ object DddResourceManager {
             TTSCallbackDispatcher.onModelDownloadStart(dddResourceName)
         }
         mercuryLoader?.B(dddResourceName, strategy,
-            object : SingleResourceLoadCallback {
+            object : ResourceLoadCallback2 {
                 override fun onFail(e: Exception) {
                     e.printStackTrace()
                     TtsFuseLogger.logSessionlessInfo(TAG, "getLocalModelInfo---onFail")

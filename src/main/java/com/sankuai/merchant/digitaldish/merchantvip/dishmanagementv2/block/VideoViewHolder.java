@@ -10,7 +10,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.media.video.VideoData;
 import com.sankuai.merchant.platform.utils.ToastUtils;
 
@@ -78,7 +78,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             // non-null bitmap is shown directly; if it is null, the ImageView keeps its previous
             // image.
             if (3 == videoData.position) {
-                ImageLoader.getInstance().load(videoData.uploadUrl).placeholderRes(R.mipmap.biz_album_pic_place_holder).into(this.thumbnail);
+                ImageLoader2.getInstance().load(videoData.uploadUrl).placeholderRes(R.mipmap.biz_album_pic_place_holder).into(this.thumbnail);
             } else if (videoData.thumbnail != null) {
                 this.thumbnail.setImageBitmap(videoData.thumbnail);
             }

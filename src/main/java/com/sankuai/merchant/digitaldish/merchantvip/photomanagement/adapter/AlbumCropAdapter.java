@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.PhotoProcessor;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PhotoData;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.utils.CollectionUtils;
 import com.sankuai.merchant.platform.utils.FileUtils;
 
@@ -100,7 +100,7 @@ public class AlbumCropAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_crop_content);
         View loadingView = itemView.findViewById(R.id.view_loading);
         //覆盖逻辑
-        ImageLoader.getInstance().load(photoData.getLocalUri())
+        ImageLoader2.getInstance().load(photoData.getLocalUri())
                 .into(imageView);
         container.addView(itemView);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class AlbumCropAdapter extends PagerAdapter {
                     }
                     //成功
                     if (!TextUtils.isEmpty(url)) {
-                        ImageLoader.getInstance().load(url)
+                        ImageLoader2.getInstance().load(url)
                                 .into(imageView);
                         // Later pages built for this photo load the processed file instead of the
                         // original.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 
 @Deprecated
 public class CommonViewHolder2 extends RecyclerView.t {
@@ -97,7 +97,7 @@ public class CommonViewHolder2 extends RecyclerView.t {
             return (CommonViewHolder2) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "e1a263481235423c6d4bea1ead28035d");
         }
         ImageView view = findView(id);
-        ImageLoader.getInstance().load2(url).into(view);
+        ImageLoader2.getInstance().load2(url).into(view);
         return this;
     }
 
@@ -109,7 +109,7 @@ public class CommonViewHolder2 extends RecyclerView.t {
         }
         ImageView view = findView(id);
         // The same resource is used both while loading and when the load fails.
-        ImageLoader.getInstance().load2(url).placeholderRes(placeHolderRes).errorRes(placeHolderRes).into(view);
+        ImageLoader2.getInstance().load2(url).placeholderRes(placeHolderRes).errorRes(placeHolderRes).into(view);
         return this;
     }
 
@@ -121,7 +121,7 @@ public class CommonViewHolder2 extends RecyclerView.t {
         }
         ImageView view = findView(id);
         // This is the same request as loadImagePlaceholder, with asBitmap() added before into.
-        ImageLoader.getInstance().load2(url).placeholderRes(placeHolderRes).errorRes(placeHolderRes).asBitmap().into(view);
+        ImageLoader2.getInstance().load2(url).placeholderRes(placeHolderRes).errorRes(placeHolderRes).asBitmap().into(view);
         return this;
     }
 }
