@@ -19,7 +19,7 @@ public abstract class AbstractStartupTask extends BaseTask implements ClipTask {
     public AbstractStartupTask(@NonNull String name, int priority, int... priorities) {
         super(name, priority);
         this.priorities = priorities;
-        // A null or empty priorities array becomes {-1}, so getPriorities() never returns null or
+        // A null or empty priorities array becomes {-1}, so getTypes() never returns null or
         // an empty array.
         if (priorities == null || priorities.length == 0) {
             this.priorities = new int[]{-1};
@@ -27,14 +27,14 @@ public abstract class AbstractStartupTask extends BaseTask implements ClipTask {
     }
 
     @Override
-    public int[] getPriorities() {
+    public int[] getTypes() {
         return priorities;
     }
 
     public abstract void onInit(Application context);
 
     @Override
-    public void init(Application context) {
+    public void initialize(Application context) {
         // Tasks that MiniAppManager reports as audio tasks skip onInit entirely.
         if (MiniAppManager.isAudioTask(this)) {
             return;
@@ -43,18 +43,18 @@ public abstract class AbstractStartupTask extends BaseTask implements ClipTask {
     }
 
     @Override
-    public FailableInitTask getConfig() {
+    public FailableInitTask asLoader() {
         return this;
     }
 
     @Override
-    public List<String> getDependsOn() {
-        // Returns null rather than an empty list; dependencies are given by getDependencies().
+    public List<String> getWarnings() {
+        // Returns null rather than an empty list; dependencies are given by getKeys().
         return null;
     }
 
     @Override
-    public List<String> getDependencies() {
+    public List<String> getKeys() {
         return MiniAppManager.getInstance().getNames(getTaskName());
     }
 }

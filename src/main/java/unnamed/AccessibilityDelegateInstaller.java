@@ -16,7 +16,7 @@ public class AccessibilityDelegateInstaller implements ViewAttachListener {
     }
 
     @Override
-    public void applyAccessibilityDelegate(View view) {
+    public void attach(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10364341)) {

@@ -45,9 +45,9 @@ public final class AccessibilityReporter extends View.AccessibilityDelegate {
         // Only click and long-click events are recorded. Every event, recorded or not, then goes
         // to the default delegate so normal accessibility handling continues.
         if (AccessibilityEvent.TYPE_VIEW_CLICKED == eventType) {
-            Recorder.i(host, AccessibilityEvent.TYPE_VIEW_CLICKED);
+            Recorder.recordAction(host, AccessibilityEvent.TYPE_VIEW_CLICKED);
         } else if (AccessibilityEvent.TYPE_VIEW_LONG_CLICKED == eventType) {
-            Recorder.i(host, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
+            Recorder.recordAction(host, AccessibilityEvent.TYPE_VIEW_LONG_CLICKED);
         }
         super.sendAccessibilityEvent(host, eventType);
     }

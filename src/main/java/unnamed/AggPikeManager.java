@@ -111,11 +111,11 @@ public class AggPikeManager {
         if (clientHolder == null  // client 为空
                 || clientHolder.client == null
                 || clientHolder.aliases.isEmpty()) {
-            PikeAggConfig config = new PikeAggConfig.a()
-                    .c(initParams.bizId)
-                    .a(initParams.alias)
-                    .d(ClientUtils.toStringMap(initParams.extra))
-                    .b();
+            PikeAggConfig config = new PikeAggConfig.PikeAggConfigBuilder()
+                    .bzId(initParams.bizId)
+                    .alias(initParams.alias)
+                    .extraInfo(ClientUtils.toStringMap(initParams.extra))
+                    .build();
             PikeAggClient client = PikeAggClient.V(context, config);
             clientHolders.put(initParams.bizId, new ClientHolder(client, initParams.alias));
             ClientUtils.logError("AggPike", initParams.display());

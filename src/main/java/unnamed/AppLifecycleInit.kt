@@ -26,7 +26,7 @@ class AppLifecycleInit : BaseLoader("AppLifecycleBusinessInit") {
     override fun isEnabled():Boolean {
         return true
     }
-    override fun initialize(application: Application?) {
+    override fun execute(application: Application?) {
         val params = arrayOf<Any?>(application)
         if (PatchProxy.isSupport(params, this, changeQuickRedirect, 4780837)) {
             PatchProxy.accessDispatch(params, this, changeQuickRedirect, 4780837)

@@ -112,7 +112,7 @@ public class AppUtils3 {
 
         }
 
-        return "EHC/1.7.0 ExampleApp/" + com.sankuai.eh.component.service.a.b().b();
+        return "EHC/1.7.0 ExampleApp/" + com.sankuai.eh.component.service.a.b().getAppVersion();
 
     }
 
@@ -400,9 +400,9 @@ public class AppUtils3 {
 
         }
 
-        String str = com.sankuai.eh.component.service.a.b().j();
+        String str = com.sankuai.eh.component.service.a.b().getUserId();
 
-        String str2 = com.sankuai.eh.component.service.a.b().i();
+        String str2 = com.sankuai.eh.component.service.a.b().getDeviceId();
 
         // True when either of the two strings read above is in the array; false only when neither
         // is.

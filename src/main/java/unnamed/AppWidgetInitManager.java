@@ -59,8 +59,8 @@ public class AppWidgetInitManager {
         }
         AppWidgetAccountManager.getInstance().refreshAccountInfo();
         postAccountRegistration();
-        AppWidgetInstallStateManager.a().b();
-        com.sankuai.merchant.platform.base.desktopwidgets.appdata.a.j().m();
+        AppWidgetInstallStateManager.getInstance().register();
+        com.sankuai.merchant.platform.base.desktopwidgets.appdata.AdPagerAdapter.getInstance().requestAndUpdateAppWidgetUI();
         AppWidgetHornManager.getInstance().registerHornCallback();
     }
 
@@ -100,8 +100,8 @@ public class AppWidgetInitManager {
         }
         // The UserManager listener handles the "food" shell and the account listener below handles
         // "general". Each acts only when AppShellGlobal.f() returns its shell name.
-        UserManager.F().w((s, accountInfo) -> refreshWidgetForAccount(s, accountInfo));
-        MerchantAccount account = com.dianping.app.b.f().b();
+        UserManager.getInstance().addListener((s, accountInfo) -> refreshWidgetForAccount(s, accountInfo));
+        MerchantAccount account = com.dianping.app.AppServices.getInstance().accountService();
         // No account listener is added when no account object is available.
         if (account != null) {
             account.addListener(new AccountChangeListener() {

@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicInteger
  * marks a synthesis started for play, and isReleased keeps the play loop running. Clearing
  * isReleased from any thread makes the loop exit at its next check.
  */
-class AudioTrackVoicePlayer2(dataManager: DataManager) : StatusCallback {
+class AudioTrackVoicePlayer2(dataManager: DataManager2) : StatusCallback {
 
     private var playThread: Thread? = null
     private val logTag: String = "AudioTrackVoicePlay"
     private var callback: TtsStateListener? = null
-    private lateinit var dataManager: DataManager
+    private lateinit var dataManager: DataManager2
     /**
      * Buffering retries. The check is "greater than", so with 20 the 22nd consecutive -1 read
      * raises 605413, after 21 waits of one buffer duration each.

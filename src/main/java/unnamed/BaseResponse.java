@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public abstract class BaseResponse {
+public abstract class BaseResponse extends Packet {
 
   public static ChangeQuickRedirect changeQuickRedirect;
   public static final Gson gson = new Gson();
@@ -49,5 +49,18 @@ public abstract class BaseResponse {
 
   public long getTime() {
     return this.time;
+  }
+
+  /**
+   * Whether the reply reports success. A reply that carries no status counts as ok; replies with
+   * a status field override this.
+   */
+  public boolean isStatusOk() {
+    return true;
+  }
+
+  /** Whether the server asks for the request to be sent again. */
+  public boolean isNeedRetry() {
+    return false;
   }
 }

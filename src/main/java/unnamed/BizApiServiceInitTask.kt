@@ -7,7 +7,7 @@ class BizApiServiceInitTask : BaseLoader("BizApiServiceInitTask") {
     /**
      * Enabled only when a().c() is non-null; execute then passes a new ApkUpdater to l().
      */
-    override fun isEnabled5(): Boolean {
+    override fun isEnabled(): Boolean {
         return com.dianping.app.b.i.a().c() != null
     }
 

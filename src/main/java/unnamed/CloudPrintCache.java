@@ -15,7 +15,7 @@ public class CloudPrintCache {
         ready = false;
         // The version is the app version code, clamped to 0 when negative or when no AppProvider
         // exists. ready is set only by onUpgrade, and a downgrade clears the stored channel.
-        storage = CIPStorageCenter.instance(context, "pre_network_cache", 2, AppProvider.instance() != null ? (AppProvider.instance().getVersionCode() < 0 ? 0 : AppProvider.instance().getVersionCode()) : 0, new StorageVersionListener() {
+        storage = CIPStorageCenter.instance(context, "pre_network_cache", 2, AppProvider.instance() != null ? (AppProvider.instance().getVersionCode() < 0 ? 0 : AppProvider.instance().getVersionCode()) : 0, new StorageUpgradeListener() {
             @Override
             public void onUpgrade(CIPStorageCenter cipStorageCenter, int i, int i2) {
                 ready = true;

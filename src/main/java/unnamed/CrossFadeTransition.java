@@ -21,7 +21,7 @@ public class CrossFadeTransition<T extends Drawable> implements DrawableTarget2<
      * true. Otherwise the delegate handles it and false is returned whatever the delegate returns.
      */
     @Override
-    public boolean transition(T t, DrawableTarget2.DrawableHost drawableHost) {
+    public boolean handle(T t, DrawableTarget2.DrawableHost drawableHost) {
         Drawable drawable2 = drawableHost.getDrawable2();
         if (drawable2 != null) {
             TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{drawable2, t});
@@ -30,7 +30,7 @@ public class CrossFadeTransition<T extends Drawable> implements DrawableTarget2<
             drawableHost.setDrawable(transitionDrawable);
             return true;
         }
-        this.delegate.transition(t, drawableHost);
+        this.delegate.handle(t, drawableHost);
         return false;
     }
 }

@@ -389,6 +389,16 @@ public final class DeviceInfo3 {
         return sanitizedModel;
     }
 
+    /** The device id sent as "deviceid": the stored UUID (see getUuid). */
+    public static String getDeviceInfo(Context context) {
+        return getUuid(context);
+    }
+
+    /** The device id stored for the package, or null when none was stored. */
+    public static String getOptionalDeviceInfo(Context context) {
+        return loadDeviceId(context);
+    }
+
     public static String getUuid(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 13895984)) {
             return (String) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 13895984);

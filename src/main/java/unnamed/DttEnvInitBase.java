@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Startup task registered as "DttEnvInitTask". isDone reflects DttEnv's own init flag, not whether
+ * Startup task registered as "DttEnvInitTask". isInitialized reflects DttEnv's own init flag, not whether
  * execute has run.
  */
 public abstract class DttEnvInitBase extends BaseLoader {
@@ -65,7 +65,7 @@ public abstract class DttEnvInitBase extends BaseLoader {
     }
 
     @Override
-    public boolean isDone() {
+    public boolean isInitialized() {
         Object[] objArr = {};
         ChangeQuickRedirect changeQuickRedirect = DttEnvInitBase.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5097417)) {

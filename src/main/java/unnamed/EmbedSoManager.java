@@ -151,7 +151,7 @@ public class EmbedSoManager {
         try {
             System.loadLibrary(com.meituan.android.paladin.a.e(libraryName));
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             TtsFuseLogger ttsFuseLogger = TtsFuseLogger.INSTANCE;
             ttsFuseLogger.logSessionlessInfo("EmbedSoManager", "[Failed]loadLibrary error=" + e.getMessage());

@@ -43,7 +43,7 @@ public class FadeTransitionFactory<T extends Drawable> implements ResultFactory<
     @Override
     public DrawableTarget2<T> create(boolean isFromMemoryCache, boolean isFirstResource) {
         if (isFromMemoryCache) {
-            return Callbacks.noTransition();
+            return Callbacks.get();
         } else {
             return isFirstResource ? getFadeTransition() : getNoFadeTransition();
         }
@@ -68,7 +68,7 @@ public class FadeTransitionFactory<T extends Drawable> implements ResultFactory<
         return noFadeTransition;
     }
 
-    private static class FadeAnimationFactory implements AnimationTransition.AnimationBuilder {
+    private static class FadeAnimationFactory implements AnimationCallback.AnimationBuilder {
         private final int durationMs;
 
         FadeAnimationFactory(int durationMs) {

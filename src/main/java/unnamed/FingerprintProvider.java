@@ -54,9 +54,11 @@ public class FingerprintProvider implements FingerprintInfoProvider {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3040516)) {
             return (LocationInfo) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3040516);
         }
-        // Returns null when no location is present, so callers must handle a missing location.
-        Location location = com.dianping.app.b.f().g().a();
-        if (!location.isPresent()) {
+        // Returns null when no location provider is installed or no location is present, so
+        // callers must handle a missing location.
+        com.dianping.locationservice.LocationProvider provider = com.dianping.app.AppServices.instance().getLocationProvider();
+        Location location = provider == null ? null : provider.getLocation();
+        if (location == null || !location.isPresent()) {
             return null;
         }
         return new LocationInfo(location.latitude(), location.longitude());

@@ -65,7 +65,7 @@ public class FocusListenerInjector implements ViewAttachListener {
     }
 
     @Override
-    public void onViewAttached(View viewTag) {
+    public void attach(View viewTag) {
         Object[] objArr = {viewTag};
         ChangeQuickRedirect changeQuickRedirect = FocusListenerInjector.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13052404)) {

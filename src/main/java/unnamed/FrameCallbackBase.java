@@ -1,13 +1,13 @@
 package unnamed;
 
-import android.view.Choreographer;
+import android.view.Choreographer.FrameCallback;
 
 import com.meituan.msc.jse.bridge.ReactContext;
 
 /**
  * A frame callback of the renderer that belongs to a React context.
  */
-public abstract class FrameCallbackBase implements Choreographer.FrameCallback {
+public abstract class FrameCallbackBase implements FrameCallback {
     private final ReactContext reactContext;
 
     protected FrameCallbackBase(ReactContext reactContext) {

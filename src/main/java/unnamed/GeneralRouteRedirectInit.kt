@@ -113,7 +113,7 @@ class GeneralRouteRedirectInit : AbstractStartupTask {
 
     override fun onInit(application: Application) {
         // A failure here is only logged; the route handlers below are still registered, and
-        // isTaskReady reports whether the hook is in place.
+        // isReady reports whether the hook is in place.
         try {
             // 仅在尚未注入时注入 Instrumentation hook
             if(!ArbiterHook.isReady()) {
@@ -169,7 +169,7 @@ class GeneralRouteRedirectInit : AbstractStartupTask {
     /**
      * Check if Arbiter has been hooked.
      */
-    override fun isTaskReady(): Boolean {
+    override fun isReady(): Boolean {
         return ArbiterHook.isReady()
     }
 

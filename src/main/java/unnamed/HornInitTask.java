@@ -67,7 +67,7 @@ public class HornInitTask extends BaseLoader {
     }
 
     @Override
-    public boolean isFirstLaunch() {
+    public boolean isInitialized() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = HornInitTask.changeQuickRedirect;
         // The rule names Horn's field "sFirst" as a string, so renaming that field breaks this

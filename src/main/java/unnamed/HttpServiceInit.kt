@@ -19,7 +19,7 @@ class HttpServiceInit : BaseLoader("HttpServiceInit") {
         hostMocker = DomainRewriter(HOST_MAPPINGS)
     }
 
-    override fun onInit(application: Application?) {
+    override fun execute(application: Application?) {
         com.dianping.app.b.i.a().m(RequestTransferor(application!!).apply {
             setTransferListener {
                 // Environment flags are reread on every request, so switching to beta or mock
@@ -44,7 +44,7 @@ class HttpServiceInit : BaseLoader("HttpServiceInit") {
         mrnStrategyManager.setRequestInterceptor(RetrofitRequestInterceptor())
     }
 
-    override fun isInitDone(): Boolean {
+    override fun isInitialized(): Boolean {
         // Needs both a non-null d() result and NVGlobal initialization.
         return com.dianping.app.b.i.a().d() != null && NVGlobal.isInit()
     }

@@ -33,7 +33,7 @@ public class ImageLoaderInitTask2 extends BaseLoader {
   }
 
   @Override
-  public boolean isAsyncTask() {
+  public boolean isAsync() {
     return true;
   }
 

@@ -72,7 +72,7 @@ public class InitCheckerTask extends BaseLoader {
     }
 
     @Override
-    public boolean isEssential() {
+    public boolean isInitialized() {
         return true;
     }
 }

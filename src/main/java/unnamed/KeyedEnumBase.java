@@ -4,8 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Base for tasks that are always enabled and visible by default. Subclasses may override isHidden
- * but not isEnabled.
+ * Base for tasks that are always enabled and visible by default.
  */
 public abstract class KeyedEnumBase extends FailableInitTask {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -18,7 +17,7 @@ public abstract class KeyedEnumBase extends FailableInitTask {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public boolean isEnabled() {
         return true;
     }
 

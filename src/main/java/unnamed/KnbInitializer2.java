@@ -29,7 +29,7 @@ public class KnbInitializer2 {
         customConfig = config;
         RemoteConfigRegistry.registerRemoteConfigs();
         KnbLog.j("knb_core", "KnbInitializer", "pull horn config end");
-        boolean openMtKnb = KnbRemoteConfigManager.f().d(BridgeOptions.class, new BridgeOptions()).syncEnabled;
+        boolean openMtKnb = KnbRemoteConfigManager.f().d(KnbCommonConfig.class, new KnbCommonConfig()).pikeSetupSwitch;
         // Sync starts only with a non-null context and the remote flag enabled.
         if (context != null && openMtKnb) {
             PikeSyncManager.getInstance(context).syncTopic(mapApiKey);

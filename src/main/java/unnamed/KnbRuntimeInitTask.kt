@@ -34,7 +34,7 @@ abstract class KnbRuntimeInitTask : BaseLoader {
         }
     }
 
-    override fun isCatAppIdSet(): Boolean {
+    override fun isInitialized(): Boolean {
         val args = arrayOfNulls<Any>(0)
         val chang = changeQuickRedirect
         // A patch's result is cast to Boolean. Otherwise a cat app id of zero counts as unset.

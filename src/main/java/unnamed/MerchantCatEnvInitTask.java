@@ -39,7 +39,7 @@ public class MerchantCatEnvInitTask extends BaseLoader {
     }
 
     @Override
-    public boolean shouldRun() {
+    public boolean isEnabled() {
         Object[] objArr=new Object[0];
         ChangeQuickRedirect changeQuickRedirect2=changeQuickRedirect;
         // Runs only when AppEnvHelper.envConfig is non-empty.

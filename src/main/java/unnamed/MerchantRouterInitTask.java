@@ -72,7 +72,7 @@ public class MerchantRouterInitTask extends BaseLoader {
   }
 
   @Override
-  public boolean isWaitOnMainThread() {
+  public boolean isMainThreadRequired() {
     return true;
   }
 }

@@ -37,7 +37,7 @@ public class MrnDowngradeInitTask extends BaseLoader {
     }
 
     @Override
-    public void init(Application application) {
+    public void execute(Application application) {
         if (PatchProxy.isSupport(new Object[]{application}, this, changeQuickRedirect, 2033630)) {
             PatchProxy.accessDispatch(new Object[]{application}, this, changeQuickRedirect, 2033630);
             return;

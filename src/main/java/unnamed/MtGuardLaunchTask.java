@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.ditto.base.platform.launcher.check.MultiProcessCheck;
 
 /**
- * Startup task that initializes MTGuard with the application. verify() reports the result of
+ * Startup task that initializes MTGuard with the application. isInitialized() reports the result of
  * MTGuard.verify().
  */
 @MultiProcessCheck("MTGuard")
@@ -31,7 +31,7 @@ public class MtGuardLaunchTask extends BaseLoader {
     }
 
     @Override
-    public boolean verify() {
+    public boolean isInitialized() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MtGuardLaunchTask.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2736279)) {

@@ -5,6 +5,7 @@ import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 /**
  * Process-wide request factory. All calls go through a delegate that is built once, in the
@@ -78,11 +79,11 @@ public final class NetworkServiceProvider implements HttpClient.Builder {
     }
 
     @Override
-    public HttpClient get(Request request) {
+    public RawCall get(Request request) {
         Object[] objArr = {request};
         ChangeQuickRedirect changeQuickRedirect = NetworkServiceProvider.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2222411)) {
-            return (HttpClient) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2222411);
+            return (RawCall) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2222411);
         }
         // Every request is handed unchanged to the delegate chosen at construction.
         return delegate.get(request);

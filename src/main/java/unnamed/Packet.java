@@ -52,9 +52,9 @@ public abstract class Packet {
             return;
         }
         try {
-            customHeader = GsonUtils.e(customHeadBean).getBytes();
+            customHeader = GsonUtils.toJsonWithArraySupport(customHeadBean).getBytes();
         } catch (Exception e) {
-            LogUtils.log("SendBean", "setCustomHeader failed, " + e.getMessage());
+            PikeLogger.log("SendBean", "setCustomHeader failed, " + e.getMessage());
         }
     }
 
@@ -86,6 +86,6 @@ public abstract class Packet {
     }
 
     public String data() {
-        return GsonUtils.d(this);
+        return GsonUtils.toJson2(this);
     }
 }

@@ -71,6 +71,6 @@ public class PayEnvironment {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = PayEnvironment.changeQuickRedirect;
         // Does not read `host`, so it does not depend on `init` having run.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 9611293) ? (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 9611293) : com.meituan.android.singleton.b.a().fingerprint();
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 9611293) ? (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 9611293) : com.sankuai.merchant.platform.base.fingerprint.FingerprintService.getInstance(com.meituan.android.singleton.b.a()).getValue();
     }
 }

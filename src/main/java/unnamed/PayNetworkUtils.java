@@ -24,7 +24,7 @@ public final class PayNetworkUtils {
         // client; TextUtils.equals accepts null.
         AppEnvProvider ad = ReccePlatform.getAppEnvProvider();
         if (ad == null || !TextUtils.equals(ad.getNetworkType(), "shark")) {
-            return NetworkServiceHolder.getClient();
+            return DefaultClientFactory.getClient();
         }
         return NetworkServiceProvider.getInstance();
     }
@@ -62,6 +62,6 @@ public final class PayNetworkUtils {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9663893)).booleanValue();
         }
         // The session provider is read again on every call, and no result is cached.
-        return SessionValidator.isValid(ReccePlatform.getSessionProvider());
+        return SessionValidator.isValid(ReccePlatform.getAppEnvProvider());
     }
 }

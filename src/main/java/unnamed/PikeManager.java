@@ -129,7 +129,7 @@ public class PikeManager {
             callbackWrapper.fail(500, "init client first", new com.meituan.msi.api.e(2, 20003));
             return;
         }
-        clientHolder.client.G(pikeTagParam.tag, ClientUtils.wrapCallback(callbackWrapper));
+        clientHolder.client.bindTag(pikeTagParam.tag, ClientUtils.wrapCallback(callbackWrapper));
         ClientUtils.logError("Pike", "bindTag bizId = " + pikeTagParam.bizId + " tag= " + pikeTagParam.tag);
     }
 
@@ -153,7 +153,7 @@ public class PikeManager {
         } else if (context == null) {
             callbackWrapper.fail(500, "context is null", new com.meituan.msi.api.e(1, 19998));
         } else {
-            PikeClient pikeClient = PikeClient.newClient(context, new PikeConfig.a().c(pikeInitParams.bizId).a(pikeInitParams.alias).e(ClientUtils.toStringMap(pikeInitParams.extra)).b());
+            PikeClient pikeClient = PikeClient.newInstance(context, new PikeConfig.Builder().bzId(pikeInitParams.bizId).alias(pikeInitParams.alias).extraInfo(ClientUtils.toStringMap(pikeInitParams.extra)).build());
             ClientUtils.logError("Pike", pikeInitParams.display());
             // Registered before the message listener is attached and before success is reported,
             // so calls made from the success callback already find the client.
@@ -207,7 +207,7 @@ public class PikeManager {
         if (remove == null || remove.client == null) {
             ClientUtils.logError("Pike", "client is empty,bizId is " + pikeBaseParams.bizId);
         } else {
-            remove.client.f0();
+            remove.client.stop();
             ClientUtils.logError("Pike", "stop pike client bizId is " + pikeBaseParams.bizId);
         }
         // Dispatched before the listener entry is removed, so listeners under this bizId still
@@ -250,7 +250,7 @@ public class PikeManager {
             callbackWrapper.fail(500, "init client first", new com.meituan.msi.api.e(1, 10001));
             return;
         }
-        clientHolder.client.h0(pikeTagParam.tag, ClientUtils.wrapCallback(callbackWrapper));
+        clientHolder.client.unbindTag(pikeTagParam.tag, ClientUtils.wrapCallback(callbackWrapper));
         ClientUtils.logError("Pike", "unbindTag bizId = " + pikeTagParam.bizId + " tag= " + pikeTagParam.tag);
     }
 
@@ -268,7 +268,7 @@ public class PikeManager {
             callbackWrapper.fail(500, "start, init client first", new com.meituan.msi.api.e(2, 20001));
             return;
         }
-        clientHolder.client.c0();
+        clientHolder.client.start();
         callbackWrapper.onSuccess("");
         ClientUtils.logError("Pike", "start pike client bizId is " + pikeBaseParams.bizId);
     }
@@ -285,7 +285,7 @@ public class PikeManager {
             callbackWrapper.fail(500, "stop, init client first", new com.meituan.msi.api.e(1, 10001));
             return;
         }
-        clientHolder.client.f0();
+        clientHolder.client.stop();
         callbackWrapper.onSuccess("");
         ClientUtils.logError("Pike", "stop client bizId = " + pikeBaseParams.bizId);
     }

@@ -63,7 +63,7 @@ public class PikeSyncManager {
         // Clearing is gated by a remote config flag; with the flag off, a push only updates the
         // stored version.
         KnbCommonConfig knbCommonConfig = (KnbCommonConfig) KnbRemoteConfigManager.f().d(KnbCommonConfig.class, new KnbCommonConfig());
-        if (knbCommonConfig.enableDomCacheClear) {
+        if (knbCommonConfig.pikePushDeleteDomcacheSwitch) {
             // Any exception is caught and logged, so a failed clear never interrupts saving or
             // replying.
             try {

@@ -61,7 +61,7 @@ public class PrefetchDebugHelper {
     }
 
     public static void prefetchFromDebugServer(Context context, MRNURL mrnUrl, boolean isDoraemon) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         // Any network, JSON or null-body failure is swallowed and nothing is prefetched.
@@ -94,7 +94,7 @@ public class PrefetchDebugHelper {
                 if (data != null && data.has("mrnConf")) {
                     JSONObject delphinumConfig = data.optJSONObject("mrnConf");
                     if (delphinumConfig != null) {
-                        PrefetchManager.t().x().prefetchFromDebugPreNetworkConfig(context, delphinumConfig, host, uri);
+                        PrefetchManager.getInstance().getProvider().prefetchFromDebugPreNetworkConfig(context, delphinumConfig, host, uri);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class PrefetchDebugHelper {
     }
 
     public static void stopDebugService(Context activity) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         setDebugOpen(false);
@@ -135,7 +135,7 @@ public class PrefetchDebugHelper {
         if (mrnUrl == null || TextUtils.isEmpty(mrnUrl.getDebugServerHost())) {
             String bundleName = null;
             if (mrnUrl != null && mrnUrl.getUri() != null) {
-                bundleName = PrefetchManager.t().x().getBundleName(mrnUrl.getUri());
+                bundleName = PrefetchManager.getInstance().getProvider().getBundleName(mrnUrl.getUri());
             }
             return lookupDebugServerHost(bundleName);
         }
@@ -196,7 +196,7 @@ public class PrefetchDebugHelper {
     }
 
     public static void restoreDebugState(Context context) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         loadDebugOpenState(context);
@@ -213,7 +213,7 @@ public class PrefetchDebugHelper {
     }
 
     public static void startDebugService(Context activity) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         // From API 23 the overlay permission is required; without it the settings screen opens and
@@ -245,14 +245,14 @@ public class PrefetchDebugHelper {
     }
 
     public void addPrefetchModel(PrefetchModel m) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         prefetchModels.add(m);
     }
 
     public void addRecord(String key, String value) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         records.add(new KeyValueRecord(key, value));
@@ -262,7 +262,7 @@ public class PrefetchDebugHelper {
      * Moves the collected parameters into pageParams and starts an empty pending list.
      */
     public void flushPendingParams() {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         pageParams.addAll(pendingParams);
@@ -270,7 +270,7 @@ public class PrefetchDebugHelper {
     }
 
     public void registerActivityCallbacks(Context context) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         Application app = (Application) context.getApplicationContext();
@@ -318,7 +318,7 @@ public class PrefetchDebugHelper {
     }
 
     public void addTimedUrl(String url) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         urlEntries.add(new TimedUrl(url));
@@ -339,7 +339,7 @@ public class PrefetchDebugHelper {
      * Each call appends two entries, params then pageInfo, so pendingParams holds them in pairs.
      */
     public void recordPage(String pName, Map params, Map pageInfo) {
-        if (!PrefetchManager.t().k) {
+        if (!PrefetchManager.getInstance().debugMode) {
             return;
         }
         if (pendingReset) {

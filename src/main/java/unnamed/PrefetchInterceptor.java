@@ -11,6 +11,7 @@ import android.webkit.WebResourceResponse;
 
 import com.dianping.prenetwork.PrefetchManager;
 import com.dianping.prenetwork.PrefetchModel;
+import com.dianping.prenetwork.web.PrefetchWebUtils;
 import com.dianping.titansadapter.TitansWebManager;
 import com.sankuai.android.jarvis.Jarvis;
 
@@ -77,11 +78,11 @@ public class PrefetchInterceptor {
         try {
             // Returning null lets WebView load the request itself. That happens when no param,
             // model or body is found, or when JSON parsing fails.
-            JSONObject param = com.dianping.prenetwork.web.a.b(request);
+            JSONObject param = PrefetchWebUtils.buildRequestJson(request);
             if (param == null) {
                 return null;
             }
-            PrefetchModel model = PrefetchManager.t().A("request", param);
+            PrefetchModel model = PrefetchManager.getInstance().fetchWebModel("request", param);
             if (model != null && model.result != null) {
                 JSONObject result = model.result.optJSONObject("data");
                 JSONObject headers = result.optJSONObject("headers");
@@ -216,8 +217,8 @@ public class PrefetchInterceptor {
 
     public synchronized void prefetch(final String url) {
         Long startTime = System.currentTimeMillis();
-        final PrefetchManager manager = PrefetchManager.t();
-        final String refer = com.dianping.prenetwork.web.a.c(url);
+        final PrefetchManager manager = PrefetchManager.getInstance();
+        final String refer = PrefetchWebUtils.normalizeUrl(url);
         Uri uri = Uri.parse(url);
         // Without preNetworkKey, refer is passed in its place.
         final String key = uri.getQueryParameter("preNetworkKey");
@@ -270,7 +271,7 @@ public class PrefetchInterceptor {
                         executor.submit(new Runnable() {
                             @Override
                             public void run() {
-                                com.sankuai.meituan.merchant.R(item, params, url, "h5", TextUtils.isEmpty(key) ? refer : key, item.optString("component"), startTime);
+                                manager.addPrefetchModelWithStart(item, params, url, "h5", TextUtils.isEmpty(key) ? refer : key, item.optString("component"), startTime);
                             }
                         });
 

@@ -61,6 +61,6 @@ public class PrefetchLogger {
 
     public static boolean isDebug() {
         ChangeQuickRedirect changeQuickRedirect = PrefetchLogger.changeQuickRedirect;
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 5580805) ? (Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 5580805) : PrefetchManager.t().k;
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 5580805) ? (Boolean) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 5580805) : PrefetchManager.getInstance().debugMode;
     }
 }

@@ -28,7 +28,7 @@ public class PtimInitTask extends BaseLoader {
      * Always enabled, because no condition gates this task.
      */
     @Override 
-    public boolean isEnabled8() {
+    public boolean isEnabled() {
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Choreographer;
+import android.view.Choreographer.FrameCallback;
 import android.view.Display;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -132,7 +133,7 @@ public class ReactJankMonitor extends ShieldPageMonitor {
      * separately the frames the detector flags for a JS update. It must be started on a thread
      * with a Looper.
      */
-    private class FrameRateSampler implements Choreographer.FrameCallback {
+    private class FrameRateSampler implements FrameCallback {
         public volatile Choreographer choreographer;
         public long lastFrameTime;
         public long totalFrameTime;

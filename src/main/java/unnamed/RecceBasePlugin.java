@@ -20,26 +20,26 @@ public abstract class RecceBasePlugin implements ReccePlugin {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
 
     }
     @Override
-    public void f(RecceRootView view) {
-
-    }
-
-    @Override
-    public void e() {
+    public void onRootViewCreated(RecceRootView view) {
 
     }
 
     @Override
-    public void h() {
+    public void onResume() {
 
     }
 
     @Override
-    public void k() {
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onStop() {
 
     }
 
@@ -55,22 +55,22 @@ public abstract class RecceBasePlugin implements ReccePlugin {
 
 
     @Override
-    public List<RecceViewManager> j(RecceInstanceManager recceContext) {
+    public List<RecceViewManager> createViewManagers(RecceContext recceContext) {
         return new ArrayList<>();
     }
 
     @Override
-    public void a(String rootViewKey, String property) {
+    public void setProperty(String rootViewKey, String property) {
 
     }
 
     @Override
-    public void d(String bundle) {
+    public void loadBundle(String bundle) {
 
     }
 
     @Override
-    public void l(String bundle) {
+    public void unloadBundle(String bundle) {
 
     }
 }

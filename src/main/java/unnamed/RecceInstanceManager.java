@@ -59,7 +59,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * thread and message queues. The lifecycle state moves from BEFORE_CREATE to RESUMED and back and
  * forth with BEFORE_RESUME. destroy() returns it to BEFORE_CREATE for good.
  */
-public class RecceInstanceManager extends ContextWrapper {
+public class RecceInstanceManager extends RecceContext {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public BusinessContextCompat businessContext;

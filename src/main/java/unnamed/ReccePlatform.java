@@ -40,7 +40,7 @@ public class ReccePlatform {
      */
     public static final List<ReccePackage> packages;
     public static final List<ReccePlatformCallback> callbacks;
-    public static ServiceProvider serviceProvider;
+    public static StatisticsProvider serviceProvider;
     public static String userAgent;
 
     static {
@@ -79,7 +79,7 @@ public class ReccePlatform {
         }
     }
 
-    public static ServiceProvider getServiceProvider() {
+    public static StatisticsProvider getServiceProvider() {
         return serviceProvider;
     }
 
@@ -88,7 +88,7 @@ public class ReccePlatform {
         return extraInfo;
     }
 
-    public static void setServiceProvider(ServiceProvider provider) {
+    public static void setServiceProvider(StatisticsProvider provider) {
         serviceProvider = provider;
     }
 

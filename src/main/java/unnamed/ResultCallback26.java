@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Callback that receives one String response through onResult.
+ * Told the current page path each time a screenshot starts being processed.
  */
 public interface ResultCallback26 {
 
-    void onResult(String response);
+    void onScreenShot(String path);
 }

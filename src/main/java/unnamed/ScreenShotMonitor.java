@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.dianping.screenshot.model.ScreenShotItemModel;
-import com.dianping.screenshot.task.ScreenShotProcessorTask;
+import com.meituan.android.screenshot.task.ScreenShotProcessorTask;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -84,6 +84,16 @@ public class ScreenShotMonitor {
 
 	public String getLastPath() {
 		return lastPath;
+	}
+
+	/** Whether the MediaStore observer is registered and enabled. */
+	public boolean isListening() {
+		return enabled && observer != null;
+	}
+
+	/** A task found a screenshot and dispatched it: the finished task is let go. */
+	public void onScreenShotFound() {
+		processorTask = null;
 	}
 
 	public boolean isEnabled() {

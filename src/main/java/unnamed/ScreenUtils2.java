@@ -32,7 +32,7 @@ public class ScreenUtils2 {
         }
         // A null context logs and returns 0, so callers must handle 0.
         if (context == null) {
-            Logger23.logError("Can't get screen size while the activity is null!");
+            Logger20.logError("Can't get screen size while the activity is null!");
             return 0;
         }
         // The statics are unsynchronized. Concurrent first calls may each query the display, and
@@ -58,7 +58,7 @@ public class ScreenUtils2 {
             return (int)PatchProxy.accessDispatch(new Object[]{context},null,changeQuickRedirect,552414);
         }
         if (context == null) {
-            Logger23.logError("Can't get screen size while the activity is null!");
+            Logger20.logError("Can't get screen size while the activity is null!");
             return 0;
         }
         // Same caching rule as the height.

@@ -114,7 +114,7 @@ public final class ScreenshotHelper {
                 // Compression and Base64 encoding run on the executor, not the calling thread.
                 Jarvis.obtainSerialExecutor().execute(new Runnable() {
                     public void run() {
-                        InstanceProvider.get().record(ScreenshotHelper.screenshotAction(currentActivityName, bitmap));
+                        InstanceProvider.get().onRecordViewAction(ScreenshotHelper.screenshotAction(currentActivityName, bitmap));
                     }
                 });
             } catch (Exception e) {

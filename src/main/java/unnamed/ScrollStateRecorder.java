@@ -41,13 +41,13 @@ public final class ScrollStateRecorder implements AbsListView.OnScrollListener {
         }
         switch (scrollState) {
             case SCROLL_STATE_TOUCH_SCROLL:
-                Recorder.i(view, 3);
+                Recorder.recordAction(view, 3);
                 break;
             case SCROLL_STATE_FLING:
-                Recorder.i(view, 4);
+                Recorder.recordAction(view, 4);
                 break;
             case SCROLL_STATE_IDLE:
-                Recorder.i(view, 5);
+                Recorder.recordAction(view, 5);
                 break;
         }
     }

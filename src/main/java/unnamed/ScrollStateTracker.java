@@ -76,7 +76,7 @@ public final class ScrollStateTracker {
                     if (point.x == view.getScrollX() && point.y == view.getScrollY()) {
                         ScrollState scrollState = ScrollStateTracker.this.scrollStates.get(view);
                         if (scrollState == ScrollState.FLING) {
-                            Recorder.i(view, 5);
+                            Recorder.recordAction(view, 5);
                             // Removal from scrollStates waits until the loop ends, because
                             // removing keys while iterating its key set would throw
                             // ConcurrentModificationException.
@@ -87,7 +87,7 @@ public final class ScrollStateTracker {
                     } else {
                         ScrollState scrollState = ScrollStateTracker.this.scrollStates.get(view);
                         if (scrollState == ScrollState.FLING) {
-                            Recorder.i(view, 4);
+                            Recorder.recordAction(view, 4);
                             // Stores this frame's offset so the next frame compares against it.
                             ScrollStateTracker.this.scrollPositions.put(view, new Point(view.getScrollX(), view.getScrollY()));
                         }
@@ -125,7 +125,7 @@ public final class ScrollStateTracker {
                     case MotionEvent.ACTION_MOVE:
                         scrollStates.put(v, ScrollState.DRAG);
                         scrollPositions.put(v, new Point(v.getScrollX(), v.getScrollY()));
-                        Recorder.i(v, 3);
+                        Recorder.recordAction(v, 3);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:

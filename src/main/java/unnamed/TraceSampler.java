@@ -45,7 +45,7 @@ public class TraceSampler {
         }
         // Masking clears the sign bit, so the result stays in 0..999. For example, hash -7 becomes
         // 2147483641, and % 1000 gives 641.
-        return (com.sankuai.eh.component.service.a.b().i().hashCode() & Integer.MAX_VALUE) % 1000;
+        return (com.sankuai.eh.component.service.a.b().getDeviceId().hashCode() & Integer.MAX_VALUE) % 1000;
     }
 
     public int getBucket100() {
@@ -60,7 +60,7 @@ public class TraceSampler {
         if (i != -1) {
             return i;
         }
-        return (com.sankuai.eh.component.service.a.b().i().hashCode() & Integer.MAX_VALUE) % 100;
+        return (com.sankuai.eh.component.service.a.b().getDeviceId().hashCode() & Integer.MAX_VALUE) % 100;
     }
 
     public TraceSampler() {

@@ -9,14 +9,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 合成任务管理器
  */
-class TtsTaskManager(dataManager: DataManager) {
+class TtsTaskManager(dataManager: DataManager2) {
     private var taskMode = 0
 
     // 定义日志标签
     private val tag: String = "TTSTaskManager"
 
     // 初始化相关组件
-    private var dataManager: DataManager
+    private var dataManager: DataManager2
     private var voicePlayer: AudioTrackVoicePlayer2
     private val filePlayer = TrackFilePlayer()
 

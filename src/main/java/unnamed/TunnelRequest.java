@@ -27,6 +27,16 @@ public class TunnelRequest extends BaseNamedValue {
         return host;
     }
 
+    /** The business the message was pushed for, held as this value's name. */
+    public String getBizId() {
+        return getName();
+    }
+
+    /** The message's id, held as this value's value. */
+    public String getMessageId() {
+        return getValue();
+    }
+
     public void setPayload(byte[] payload) {
         this.payload = payload;
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.meituan.android.hplus.overwatch.track.view.editor.ScrollEventEditor;
+
 import java.util.ArrayDeque;
 import java.util.LinkedList;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.Queue;
 public final class ViewTraverser {
     public static volatile ViewTraverser instance = null;
 
-    public List<ViewSetup> visitors;
+    public List<ViewAttachListener> visitors;
     public List<ViewFilter> filters;
     public Queue<View> pendingViews;
 
@@ -45,9 +47,9 @@ public final class ViewTraverser {
      * Visitors run in this order on every view.
      */
     private void registerDefaultVisitors() {
-        visitors.add(new com.meituan.android.hplus.overwatch.track.view.editor.a());
-        visitors.add(new ViewVisitorOne());
-        visitors.add(new ViewVisitorTwo());
+        visitors.add(new ScrollEventEditor());
+        visitors.add(new FocusListenerInjector());
+        visitors.add(new AccessibilityDelegateInstaller());
         visitors.add(new ViewVisitorThree());
         visitors.add(new ViewVisitorFour());
         visitors.add(new ViewVisitorFive());
@@ -62,8 +64,8 @@ public final class ViewTraverser {
         while (view != null) {
             // Every view, including filtered groups, reaches all visitors. Filters only stop
             // descent.
-            for (ViewSetup viewSetup : visitors) {
-                viewSetup.attach(view);
+            for (ViewAttachListener visitor : visitors) {
+                visitor.attach(view);
             }
 
             if (view instanceof ViewGroup) {

@@ -17,7 +17,7 @@ public class ViewVisitorFour implements ViewAttachListener {
     }
 
     @Override
-    public void setupView(View view) {
+    public void attach(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4634873)) {

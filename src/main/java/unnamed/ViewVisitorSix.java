@@ -18,7 +18,7 @@ public class ViewVisitorSix implements ViewAttachListener {
     }
 
     @Override
-    public void onViewAttached(View view) {
+    public void attach(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 13711932)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 13711932);
             return;

@@ -36,7 +36,7 @@ public class VoicePushInitTask extends BaseLoader {
      * Returning true asks for execute to run on the main thread.
      */
     @Override
-    public boolean shouldRunOnMainThread() {
+    public boolean isMainThreadRequired() {
         return true;
     }
 }

@@ -8,9 +8,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Startup task that initializes XmSdkManager. The name string is passed to InitTask.
+ * Startup task that initializes XmSdkManager. The name string is passed to BaseLoader.
  */
-public class XmSdkManagerInitTask extends InitTask {
+public class XmSdkManagerInitTask extends BaseLoader {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

@@ -39,7 +39,7 @@ abstract class YodaInitTask : BaseLoader("DttYodaInitTask") {
         }
     }
 
-    override fun isFingerprintReady(): Boolean {
+    override fun isInitialized(): Boolean {
         if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, 12639326)) {
             return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, 12639326) as Boolean
         } else {

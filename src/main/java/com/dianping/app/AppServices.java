@@ -8,7 +8,7 @@ import unnamed.MerchantAccount;
 
 /**
  * The services the Dianping merchant pages ask of the app: the request service, the signed-in
- * account, and the location provider the app installed (null while none is installed).
+ * account and its status, and the location provider the app installed (null while none is installed).
  */
 public final class AppServices {
 
@@ -53,6 +53,11 @@ public final class AppServices {
 
     public MerchantAccount accountService() {
         return getAccount();
+    }
+
+    /** The signed-in account's status, refreshed when the app hears it changed. */
+    public AccountStatus accountStatus() {
+        return new AccountStatus(getAccount());
     }
 
     public LocationProvider getLocationProvider() {

@@ -93,6 +93,10 @@ public class DPImageView extends ImageView {
     private ImageLoadListener2 loadChangeListener;
     private LoadingListener loadingListener;
     private boolean loaded;
+    /**
+     * True while the drawable shown is one of the placeholders rather than the picture itself.
+     */
+    public boolean isPlaceholder;
     private int animatedLoopCount = -1;
 
     public DPImageView(Context context) {
@@ -206,7 +210,8 @@ public class DPImageView extends ImageView {
         if (placeholderBackgroundColor != 0) {
             setBackgroundColor(placeholderBackgroundColor);
         }
-        super.setImageDrawable(drawable);
+        isPlaceholder = true;
+        setImageDrawableInternal(drawable, false, false);
         if (slot == PLACEHOLDER_LOADING) {
             Animation animation = placeholderAnimation;
             if (animation == null && placeholderAnimInRes != 0) {
@@ -216,6 +221,23 @@ public class DPImageView extends ImageView {
                 startAnimation(animation);
             }
         }
+    }
+
+    /**
+     * A drawable set from outside, the loader's included, is the picture itself.
+     */
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        isPlaceholder = false;
+        setImageDrawableInternal(drawable, true, true);
+    }
+
+    /**
+     * Every drawable this view shows passes through here, so a subclass can follow each change;
+     * the flags tell it whether the drawable may animate and whether it is a loaded picture.
+     */
+    public void setImageDrawableInternal(Drawable drawable, boolean drawAnimation, boolean fireLoadEvent) {
+        super.setImageDrawable(drawable);
     }
 
     private void showLoaded() {

@@ -480,7 +480,7 @@ public class MerchantMainActivity extends MerchantTabActivity implements ClickBi
 
         // 获取sso token和当前账号token
         pdUserId = EPassportSdkManager.getToken();
-        mtUserId = accountService().f();
+        mtUserId = accountService().getEdper();
 
         SharedPreferences sp = NovaActivity.preferences(this);
         loginfrom = sp.getString("loginfrom", "");
@@ -489,7 +489,7 @@ public class MerchantMainActivity extends MerchantTabActivity implements ClickBi
         if (!pdUserId.isEmpty() && !pdUserId.equals(mtUserId) && loginfrom.equals("unify")) {
 
             BusinessLogger.logBusiness("MerchantMainActivity: onCreate: update token");
-            accountService().m(pdUserId);
+            accountService().setEdper(pdUserId);
             recordLoginSuccess(pdUserId);
         }
 

@@ -1,7 +1,9 @@
 package com.dianping.titansadapter;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebSettings;
 
 import com.sankuai.meituan.android.knb.KNBWebManager;
 
@@ -55,5 +57,22 @@ public final class TitansWebManager {
             }
         }
         return false;
+    }
+
+    /**
+     * The web view's own user agent on this device, which the container adds its marks to; the
+     * system's http agent when there is no context or no web view.
+     */
+    public static String ua() {
+        Context context = KNBWebManager.getContext();
+        if (context != null) {
+            try {
+                return WebSettings.getDefaultUserAgent(context);
+            } catch (RuntimeException e) {
+                // No web view provider on this device.
+            }
+        }
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
     }
 }

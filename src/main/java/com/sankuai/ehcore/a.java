@@ -21,6 +21,7 @@ public class a {
     /** Initialisation at app start with the app's scheme and account values. */
     public static void c(Application application, AppSchemeProvider provider) {
         schemeProvider = provider;
+        com.sankuai.eh.component.service.a.init(application, provider);
     }
 
     /** Initialisation by the web environment with the engine's settings. */

@@ -1,5 +1,6 @@
 package dianping.com.nvlinker;
 
+import android.app.ActivityManager;
 import android.content.Context;
 
 import java.net.MalformedURLException;
@@ -44,6 +45,13 @@ public class NVLinker {
 
     public static Context getContext() {
         return context;
+    }
+
+    /** True while no screen of this app's process is in the foreground. */
+    public static boolean isAppBackground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(info);
+        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     public static int getAppID() {

@@ -7,12 +7,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -82,7 +85,7 @@ public class NovaActivity extends FragmentActivity implements AccountChangeListe
         return MApiServiceProvider2.getInstance().getMApiService();
     }
 
-    public AccountService accountService() {
+    public MerchantAccount accountService() {
         return MerchantAccount.getInstance(getApplicationContext() != null ? getApplicationContext() : this);
     }
 
@@ -111,6 +114,16 @@ public class NovaActivity extends FragmentActivity implements AccountChangeListe
         return TitleBar.build(this, TitleBar.TITLE_TYPE_STANDARD);
     }
 
+    /** Whether a thin shadow line shows along the title bar's bottom edge. */
+    public boolean needTitleBarShadow() {
+        return true;
+    }
+
+    /** Whether the title bar is see-through and lies over the top of the content. */
+    public boolean isTransTitleBar() {
+        return false;
+    }
+
     public TitleBar getTitleBar() {
         if (titleBar == null) {
             titleBar = initCustomTitle();
@@ -129,7 +142,10 @@ public class NovaActivity extends FragmentActivity implements AccountChangeListe
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Puts the title bar above the content, unless the page has none. */
+    /**
+     * Puts the title bar above the content, or over it when it is see-through, unless the page
+     * has none.
+     */
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         TitleBar bar = getTitleBar();
@@ -137,13 +153,36 @@ public class NovaActivity extends FragmentActivity implements AccountChangeListe
             super.setContentView(view, params);
             return;
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
         if (bar.getParent() instanceof ViewGroup) {
             ((ViewGroup) bar.getParent()).removeView(bar);
         }
-        root.addView(bar);
-        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        View shadow = bar.findViewWithTag("titleBarShadow");
+        if (needTitleBarShadow() && !isTransTitleBar()) {
+            if (shadow == null) {
+                // Inside the bar, so that it hides and shows with it.
+                shadow = new View(this);
+                shadow.setTag("titleBarShadow");
+                shadow.setBackgroundColor(0x1F000000);
+                int height = Math.max(1, Math.round(getResources().getDisplayMetrics().density));
+                bar.addView(shadow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height,
+                        Gravity.BOTTOM));
+            }
+        } else if (shadow != null) {
+            bar.removeView(shadow);
+        }
+        ViewGroup root;
+        if (isTransTitleBar()) {
+            bar.setBackgroundColor(Color.TRANSPARENT);
+            root = new FrameLayout(this);
+            root.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+            root.addView(bar);
+        } else {
+            root = new LinearLayout(this);
+            ((LinearLayout) root).setOrientation(LinearLayout.VERTICAL);
+            root.addView(bar);
+            root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        }
         super.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }

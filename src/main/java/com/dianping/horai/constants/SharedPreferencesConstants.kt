@@ -20,6 +20,19 @@ class SharedPreferencesConstants {
 
         const val LAST_RESET_TIME = "last_reset_time"
 
+        // 门店开关配置 (ConfigManager.shopInfo)
+        const val QRCODE_URL = "qrcode_url"
+        const val OPEN = "open"
+        const val DP_OPEN = "dp_open"
+        const val TIP_OPEN = "tip_open"
+        const val PROMPT = "prompt"
+        const val SYNC_ORDER_TIME = "sync_order_time"
+        const val HEART_BEAT_TIME = "heart_beat_time"
+
+        // 呼号、叫号配置
+        const val SP_CALL_NUM_TYPE = "sp_call_num_type"
+        const val SP_CALL_TIME_TYPE = "sp_call_time_type"
+
         const val SP_VERSION = "sp_version"
 
         // app对应的基础配置

@@ -13,6 +13,9 @@ data class ShopInfo(
         var shopId: Int = 0,
         var tipOpen: Int = 0,
         var prompt: String = "",
+        // Seconds between order syncs and between heart beats; 5 like ConfigManager.DEFAULT_SYNC_TIME.
+        var syncOrderTime: Int = 5,
+        var heartBeatTime: Int = 5,
         var lastResetTime: Long = 0
 ) {
     companion object {

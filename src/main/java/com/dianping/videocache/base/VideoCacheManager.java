@@ -3,7 +3,7 @@ package com.dianping.videocache.base;
 import android.app.Application;
 import android.content.Context;
 
-import com.dianping.cache.CacheInitializer;
+import unnamed.DpCacheManager;
 import com.dianping.videoview.cache.HttpProxyCacheServer;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -73,7 +73,7 @@ public class VideoCacheManager {
       } else {
         this.context = context.getApplicationContext();
       }
-      CacheInitializer.init(context);
+      DpCacheManager.init(context);
       initialized = true;
     }
   }

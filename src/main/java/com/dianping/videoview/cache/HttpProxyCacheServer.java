@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 import unnamed.CacheListener2;
 import unnamed.CacheLog;
@@ -181,12 +182,18 @@ public class HttpProxyCacheServer implements ResourceProvider {
         try {
             while (!Thread.currentThread().isInterrupted()) {
                 final Socket socket = serverSocket.accept();
-                socketProcessor.submit(new Runnable() {
-                    @Override
-                    public void run() {
-                        processSocket(socket);
-                    }
-                });
+                try {
+                    socketProcessor.submit(new Runnable() {
+                        @Override
+                        public void run() {
+                            processSocket(socket);
+                        }
+                    });
+                } catch (RejectedExecutionException e) {
+                    // The server was shut down between accept and submit.
+                    closeSocket(socket);
+                    return;
+                }
             }
         } catch (IOException e) {
             if (!serverSocket.isClosed()) {

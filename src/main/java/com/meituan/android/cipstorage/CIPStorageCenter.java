@@ -32,6 +32,8 @@ public class CIPStorageCenter {
     public static final int MODE_MULTI_PROCESS = MODE_APP;
     static final String PREFS_PREFIX = "cips_";
     private static final String DEFAULT_CHANNEL = "cips_default";
+    /** Where a versioned channel keeps the version it was last opened with. */
+    private static final String VERSION_KEY = "cips_channel_version";
 
     private static final Map<String, CIPStorageCenter> sCenters = new ConcurrentHashMap<>();
     public static volatile Context sContext;
@@ -94,6 +96,30 @@ public class CIPStorageCenter {
             if (center == null) {
                 center = new CIPStorageCenter(appContext, channel, mode);
                 sCenters.put(channel, center);
+            }
+        }
+        return center;
+    }
+
+    /**
+     * Opens the channel and compares the version it was last opened with to version: an older one
+     * is reported to onUpgrade, a newer one to onDowngrade, and version is stored. A channel
+     * opened for the first time only stores it.
+     */
+    public static CIPStorageCenter instance(Context context, String channel, int mode, int version,
+                                            unnamed.StorageUpgradeListener listener) {
+        CIPStorageCenter center = instance(context, channel, mode);
+        synchronized (center) {
+            int oldVersion = center.getInteger(VERSION_KEY, -1);
+            if (oldVersion != version) {
+                if (oldVersion >= 0 && listener != null) {
+                    if (oldVersion < version) {
+                        listener.onUpgrade(center, oldVersion, version);
+                    } else {
+                        listener.onDowngrade(center, oldVersion, version);
+                    }
+                }
+                center.setInteger(VERSION_KEY, version);
             }
         }
         return center;

@@ -10,4 +10,9 @@ import com.meituan.msi.annotations.MsiSupport;
 public class PikeInitParams extends PikeBaseParams {
     public String alias;
     public JsonObject extra;
+
+    /** A one-line summary for the log. */
+    public String display() {
+        return "initClient bizId = " + bizId + " alias = " + alias + " extra = " + extra;
+    }
 }

@@ -47,6 +47,12 @@ public class BugFixConfig {
          */
         @SerializedName("enable_use_display_metrics")
         public boolean enableUseDisplayMetrics = false;
+
+        /**
+         * Screen size from the activity's display metrics (the old way) for every page, not only the listed referers.
+         */
+        @SerializedName("window_visible_default_to_old")
+        public boolean windowVisibleDefaultToOld = false;
     }
 
 

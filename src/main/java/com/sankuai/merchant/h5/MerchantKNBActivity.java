@@ -15,7 +15,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.LoadingDialogFactory;
 
 import unnamed.ActivityTrace;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils6;
 
 public class MerchantKNBActivity extends AppCompatActivity {
     public MerchantKNBFragment webFragment;
@@ -51,7 +51,7 @@ public class MerchantKNBActivity extends AppCompatActivity {
             setResult(RESULT_OK);
         }
         super.finish();
-        ViewUtils.fixInputMethodLeak(this);
+        ViewUtils6.fixInputMethodLeak(this);
     }
 
     @Override
@@ -81,15 +81,15 @@ public class MerchantKNBActivity extends AppCompatActivity {
             webFragment = (MerchantKNBFragment) Fragment.instantiate(this, MerchantKNBFragment.class.getName(), args);
             FragmentManager manager = getSupportFragmentManager();
             if (manager != null) { // param can not be null, but ..
-                manager.b()
-                        .n(R.id.web_container, webFragment)
-                        .h();
+                manager.beginTransaction()
+                        .replace(R.id.web_container, webFragment)
+                        .commit();
             }
         } else {
             needResult = savedInstanceState.getBoolean("needResult", false);
             FragmentManager manager = getSupportFragmentManager();
             if (manager != null) {
-                Fragment temp = manager.e(R.id.web_container);
+                Fragment temp = manager.findFragmentById(R.id.web_container);
                 if (temp instanceof MerchantKNBFragment) {
                     webFragment = (MerchantKNBFragment) temp;
                 }

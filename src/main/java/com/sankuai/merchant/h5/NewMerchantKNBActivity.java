@@ -24,7 +24,6 @@ import com.sankuai.titans.protocol.services.IContainerProvider;
 import java.lang.reflect.Field;
 
 import unnamed.ActivityTrace;
-import unnamed.FragmentTransactionBase;
 import unnamed.MerchantContainerAdapter;
 import unnamed.ViewUtils6;
 
@@ -143,7 +142,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
             return;
         }
         Bundle bundle = buildArguments();
-        FragmentTransactionBase fragmentTransactionBase = getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.FragmentTransaction fragmentTransactionBase = getSupportFragmentManager().beginTransaction();
         Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(NewMerchantKNBFragment.class.getName());
         // After recreation the fragment manager restores the fragment under its class-name tag; it
         // is reused and no new transaction is committed.
@@ -181,7 +180,7 @@ public class NewMerchantKNBActivity extends AppCompatActivity implements IContai
                 this.fragment = NewMerchantKNBFragment.newInstance(paramBundle, new MerchantContainerAdapter(
                         this, paramBundle.getString("url"), bool, bool2));
             }
-            fragmentTransactionBase.replaceWithTag(R.id.fragment_container, this.fragment, NewMerchantKNBFragment.class.getName());
+            fragmentTransactionBase.replace(R.id.fragment_container, this.fragment, NewMerchantKNBFragment.class.getName());
             // Allowing state loss avoids an IllegalStateException if the state has already been
             // saved.
             fragmentTransactionBase.commitAllowingStateLoss();

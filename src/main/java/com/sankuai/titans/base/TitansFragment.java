@@ -99,6 +99,18 @@ public class TitansFragment extends Fragment {
     }
 
     /** The page URL from the arguments, under the adapter's parameter name ("url" by default). */
+    /**
+     * The back key: the page goes back in its history and true is returned; with no history
+     * left false is returned and the activity handles back itself.
+     */
+    public boolean onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
     public String getUrl() {
         Bundle args = getArguments();
         if (args == null) {

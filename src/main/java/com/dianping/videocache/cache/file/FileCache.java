@@ -145,11 +145,14 @@ public class FileCache {
     }
 
     /**
-     * Keeps the index of an incomplete cache for the next run.
+     * Completes a cache that holds every byte by now; an incomplete one keeps its index for the
+     * next run.
      */
     public synchronized void close() throws ProxyCacheException {
         try {
-            if (!completed) {
+            if (canComplete()) {
+                complete();
+            } else if (!completed) {
                 saveIndex();
             }
             dataFile.close();

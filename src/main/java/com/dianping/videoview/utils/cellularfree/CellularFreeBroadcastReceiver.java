@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PermissionHelper;
+import unnamed.PermissionHelper5;
 
 /**
  * Saves the IMSI of a SIM that passes isCUCard into the store, flagged true, when a broadcast
@@ -49,7 +49,7 @@ public class CellularFreeBroadcastReceiver extends BroadcastReceiver {
             // optString yields "" when "phone" is absent, which routes to the default-data branch.
             final String mobile = data.optString("phone");
             // Without READ_PHONE_STATE nothing is looked up or stored.
-            if (PermissionHelper.hasPermission(context, PERMISSION[0])) {
+            if (PermissionHelper5.hasPermission(context, PERMISSION[0])) {
                 String simId;
                 // Both branches need API 22 or higher; on older devices nothing is stored.
                 if (!TextUtils.isEmpty(mobile) && Build.VERSION.SDK_INT >= 22) {

@@ -300,7 +300,7 @@ public class CellularFreeHelper implements WifiStatusMonitor.WifiStatusChangedLi
             }
         }
         toastShowCount++;
-        SnackbarBuilder.make(view, "腾讯王卡免流量中", -1).setAnimationMode(1).setMargins(0, marginTop, 0, 0).show();
+        SnackbarBuilder.makeForView(view, "腾讯王卡免流量中", -1).setAnimationMode(1).setMargins(0, marginTop, 0, 0).show();
     }
 
 }

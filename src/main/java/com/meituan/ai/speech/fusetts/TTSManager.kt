@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.json.JSONObject
 import unnamed.ConfigValidator
-import unnamed.DataManager
+import unnamed.DataManager2
 import unnamed.FuseTtsConfig
 import unnamed.SynthesisConfigFactory
 import unnamed.TTSCallbackDispatcher
@@ -31,7 +31,7 @@ class TTSManager {
     private lateinit var TAG: String
     var mContext: Context? = null
     lateinit var mTTSTaskManager: TtsTaskManager
-    lateinit var mDataManager: DataManager
+    lateinit var mDataManager: DataManager2
     lateinit var mCurrentSessionId: String
     lateinit var performInitThreadPool: ExecutorService
 
@@ -347,7 +347,7 @@ class TTSManager {
         return mContext!!
     }
 
-    fun getDataManager(): DataManager {
+    fun getDataManager(): DataManager2 {
         return mDataManager
     }
 
@@ -424,7 +424,7 @@ class TTSManager {
      */
     init {
         TAG = "TTSManager"
-        mDataManager = DataManager()
+        mDataManager = DataManager2()
         mTTSTaskManager = TtsTaskManager(mDataManager)
         mCurrentSessionId = ""
         mCurrentTaskMode = -1

@@ -38,6 +38,11 @@ public final class a {
         Statistics.resetPageName(pageInfoKey, cid);
     }
 
+    /** Names the page cid (on resume), making it the current one. */
+    public static void c(String pageInfoKey, String cid) {
+        Statistics.resetPageName(pageInfoKey, cid);
+    }
+
     /** Sets the device's uuid. */
     public static void b(String uuid) {
         Map<String, Object> values = new HashMap<>();

@@ -16,13 +16,13 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.MessageListener;
+import unnamed.MessageListener2;
 import unnamed.PikeClient;
 import unnamed.PikeRrpcRequest;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback53;
 import unnamed.TunnelRequest;
 
-public class MRNPikeService implements MessageListener, ResultCallback{
+public class MRNPikeService implements MessageListener2, ResultCallback53{
     public static final String KEY_OFFLINE_TOPIC = "offlineInfo";
     public static final String KEY_OFFLINE_BZ_NAME = "dd_bundle_offline_mrn";
     public static volatile MRNPikeService instance = null;
@@ -100,11 +100,11 @@ public class MRNPikeService implements MessageListener, ResultCallback{
 
     private void initPushService(Context context) {
         //1、初始化配置
-        mPikeClient = PikeClient.create(context,
-                new PikeConfig.a()
-                        .d(mPikeExecutorService)
-                        .c(KEY_OFFLINE_BZ_NAME)
-                        .b());
+        mPikeClient = PikeClient.newInstance(context,
+                new PikeConfig.Builder()
+                        .executorService(mPikeExecutorService)
+                        .bzId(KEY_OFFLINE_BZ_NAME)
+                        .build());
 
         mPikeClient.registerCallback(this);
 
@@ -167,7 +167,7 @@ public class MRNPikeService implements MessageListener, ResultCallback{
                 // A throw here skips the rest of the list.
                 PikeRrpcRequest request = new PikeRrpcRequest(message.getToken());
                 request.setPayload(("reply rrpc message!").getBytes());
-                mPikeClient.sendRrpcMessage(request);
+                mPikeClient.sendMessage(request);
             }
         }catch (Throwable e){
             FLog.i("[MRNPikeService@onMessageReceived]", "catch exception:" + e.getMessage());

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Keep;
-import android.support.v4.content.h;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.meituan.android.paladin.a;
@@ -26,7 +26,7 @@ import unnamed.ScreenShotStatistics;
  * doInBackground reads the newest media row for uri. onPostExecute filters it and dispatches it at
  * most once per path.
  */
-public class ScreenShotProcessorTask extends h<Void, Void, ScreenShotProcessorTask.ScreenInfo> {
+public class ScreenShotProcessorTask extends AsyncTask<Void, Void, ScreenShotProcessorTask.ScreenInfo> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

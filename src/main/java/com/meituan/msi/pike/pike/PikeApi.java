@@ -79,7 +79,7 @@ public class PikeApi implements IMsiApi, ActivityLifecycle {
         }
         // Registered after the dispatcher is captured, so events delivered from now on have a
         // target.
-        PikeManager.getInstance().registerListener(req.bizId, eventListener, new CallbackWrapper<>(gContext));
+        PikeManager.getInstance().addTagListener(req.bizId, eventListener, new CallbackWrapper<>(gContext));
         ClientUtils.logError("Pike", "onMessageListener bizId=" + req.bizId);
     }
 
@@ -149,7 +149,7 @@ public class PikeApi implements IMsiApi, ActivityLifecycle {
             return;
         }
         // No listener is passed here. The listener goes back to the manager only in onDestroy.
-        PikeManager.getInstance().releaseClient(req, new CallbackWrapper<>(gContext));
+        PikeManager.getInstance().release(req, new CallbackWrapper<>(gContext));
     }
 
     @MsiApiMethod(name = "Pike.bindTag", request = PikeTagParam.class, onSerializedThread = true)
@@ -193,7 +193,7 @@ public class PikeApi implements IMsiApi, ActivityLifecycle {
             return;
         }
         // Passes the same listener object that registerListener received.
-        PikeManager.getInstance().onDestroy(eventListener);
+        PikeManager.getInstance().dispatchListener(eventListener);
     }
 
     @Override

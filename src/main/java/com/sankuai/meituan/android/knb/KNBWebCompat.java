@@ -500,7 +500,7 @@ public class KNBWebCompat {
     }
 
     /** The bridge host of this page: bridge calls reach the web view, title bar and screen. */
-    private class KNBJsHost extends CommonJsHost {
+    private class KNBJsHost extends com.dianping.titans.js.KNBJsHost {
 
         KNBJsHost(Activity activity) {
             super(activity);

@@ -89,6 +89,15 @@ public class KNBWebFragment extends Fragment {
         knbWebCompat.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /** The back key: the page goes back in its history, or the page's activity closes. */
+    public void onBackPressed() {
+        if (knbWebCompat != null) {
+            knbWebCompat.onBackPressed();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     public KNBWebCompat.WebHandler getWebHandler() {
         return knbWebCompat == null ? null : knbWebCompat.getWebHandler();
     }

@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.merchant.home.model.Badge;
 import com.meituan.robust.PatchProxy;
 
 import java.util.List;

@@ -12,9 +12,9 @@ import java.util.Map;
 class EntrySstampComparator implements
 		Comparator<Map.Entry<String, MsgInfo>>
 {
-	final DBService$GrpMsgTable grpMsgTable;
+	final DBService.ITable grpMsgTable;
 
-	EntrySstampComparator(DBService$GrpMsgTable grpMsgTable)
+	EntrySstampComparator(DBService.ITable grpMsgTable)
 	{
 		this.grpMsgTable = grpMsgTable;
 	}

@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 class MsgInfoSstampComparator implements Comparator<MsgInfo>
 {
-	final DBService$GrpMsgTable grpMsgTable;
+	final DBService.ITable grpMsgTable;
 
-	MsgInfoSstampComparator(DBService$GrpMsgTable grpMsgTable)
+	MsgInfoSstampComparator(DBService.ITable grpMsgTable)
 	{
 		this.grpMsgTable = grpMsgTable;
 	}

@@ -401,6 +401,45 @@ public class DBService {
         }
 
         /**
+         * Rewrites stored status values in bulk: msgStatus 3 to 4, fileStatus 12 to 13, then
+         * fileStatus 2 to 3. The two fileStatus updates cannot feed each other, since neither writes a
+         * value the other selects.
+         */
+        public synchronized void adjustStatus(){
+            if (DBService.this.mDB == null || !DBService.this.mDB.isOpen()) {
+                return;
+            }
+            // One try covers all three updates, so an exception stops the remaining ones while those
+            // already run stay applied. The error is only logged.
+            try {
+                // msgStatus 3 -> 4
+                ContentValues cv = new ContentValues();
+                cv.put("msgStatus", 4);
+                DBService.this.mDB.update("pub_msg_info", cv, "msgStatus=?", new String[] {
+                        Integer.toString(3)
+                });
+
+                // fileStatus 12 -> 13
+                cv.clear();
+                cv.put("fileStatus", 13);
+                DBService.this.mDB.update("pub_msg_info", cv, "fileStatus=?", new String[] {
+                        Integer.toString(12)
+                });
+
+                // fileStatus 2 -> 3
+                cv.clear();
+                cv.put("fileStatus", 3);
+                DBService.this.mDB.update("pub_msg_info", cv, "fileStatus=?", new String[] {
+                        Integer.toString(2)
+                });
+
+                PubLog.log("DBService.MsgTable.adjustStatus");
+            } catch (Exception e) {
+                PubLog.error("DBService.adjustStatus, ex=" + e.getMessage());
+            }
+        }
+
+        /**
          * Any peerUid <= 0 reads messages from every peer of the chat.
          */
         public synchronized List<PubMsgInfo> getPubMessage(long pubUid, long peerUid, long afterStamp, long beforeStamp, int count) {
@@ -1070,6 +1109,131 @@ public class DBService {
                 cursor.close();
                 return list2;
             }
+        }
+
+        /**
+         * Not synchronized. Results are unlimited and newest first, and SQLite LIKE matches ASCII
+         * letters case-insensitively by default. An empty or null keyword returns an empty list
+         * without querying.
+         */
+        public List<PubMsgInfo> search(final String keyword, final long pubId) {
+            final List<PubMsgInfo> messages = new ArrayList<>();
+            if (TextUtils.isEmpty(keyword)) {
+                return messages;
+            }
+
+            if (DBService.this.mDB == null || !DBService.this.mDB.isOpen()) {
+                PubLog.error("DBService.MsgTable.search, mDB is null or is not open");
+                return messages;
+            }
+
+            // Doubling each single quote keeps the keyword inside the SQL string literal, for example
+            // it's becomes '%it''s%'. Percent and underscore in the keyword are not escaped, so they
+            // still act as LIKE wildcards.
+            String tomatch = "'%" + keyword.replace("'", "''") + "%'";
+            String query;
+
+            // Types 1 and 12 are matched on content, and types 5, 6 and 8 on content_reserve1. No
+            // other type ever matches. pubId <= 0 searches across all pubUid values.
+            if (pubId > 0) {
+                // the type alternatives are grouped so that the pubUid filter applies to all of them
+                query = "SELECT * FROM pub_msg_info WHERE (pubUid=" + pubId + ") AND ((type=1 AND content LIKE " + tomatch + ")" + " OR " + "(type=5"
+                        + " AND content_reserve1 LIKE " + tomatch + " )" + " OR " + "(type=6 AND content_reserve1 LIKE "
+                        + tomatch + ")" + " OR " + "(type=8 AND content_reserve1 LIKE " + tomatch + ")" + " OR " + "(type=12"
+                        + " AND content LIKE " + tomatch + ")) " + " ORDER BY" + " sstamp DESC";
+            } else {
+                query = "SELECT * FROM pub_msg_info WHERE (type=1 AND content LIKE " + tomatch + ")" + " OR " + "(type=5"
+                        + " AND content_reserve1 LIKE " + tomatch + " )" + " OR " + "(type=6 AND content_reserve1 LIKE " + tomatch + ")" + " OR "
+                        + "(type=8 AND content_reserve1 LIKE " + tomatch + ")" + " OR " + "(type=12 AND content LIKE " + tomatch
+                        + ") " + " ORDER BY" + " sstamp DESC";
+            }
+
+            Cursor cursor = DBService.this.mDB.rawQuery(query, null);
+            if (cursor == null) {
+                PubLog.error("DBService.MsgTable.search, cursor == null for table msg_info");
+                return messages;
+            }
+            if (cursor.getCount() == 0) {
+                cursor.close();
+                return messages;
+            }
+
+            cursor.moveToFirst();
+
+            int nNdx1 = cursor.getColumnIndex("msgUuid");
+            int nNdx2 = cursor.getColumnIndex("msgid");
+            int nNdx3 = cursor.getColumnIndex("type");
+            int nNdx4 = cursor.getColumnIndex("category");
+            int nNdx5 = cursor.getColumnIndex("pubUid");
+            int nNdx6 = cursor.getColumnIndex("peerUid");
+            int nNdx7 = cursor.getColumnIndex("sender");
+            int nNdx8 = cursor.getColumnIndex("sstamp");
+            int nNdx9 = cursor.getColumnIndex("dir");
+            int nNdx10 = cursor.getColumnIndex("msgStatus");
+            int nNdx11 = cursor.getColumnIndex("fileStatus");
+            int nNdx13 = cursor.getColumnIndex("fromName");
+            int nNdx14 = cursor.getColumnIndex("content");
+            int nNdx15 = cursor.getColumnIndex("content_reserve1");
+            int nNdx16 = cursor.getColumnIndex("content_reserve2");
+            int nNdx17 = cursor.getColumnIndex("content_reserve3");
+            int nNdx18 = cursor.getColumnIndex("reserve_string1");
+            int nNdx19 = cursor.getColumnIndex("reserve_string2");
+            int nNdx20 = cursor.getColumnIndex("reserve_string3");
+            int nNdx21 = cursor.getColumnIndex("reserve64_1");
+            int nNdx22 = cursor.getColumnIndex("reserve64_2");
+            int nNdx23 = cursor.getColumnIndex("reserve64_3");
+            int nNdx24 = cursor.getColumnIndex("reserve64_4");
+            int nNdx25 = cursor.getColumnIndex("reserve64_5");
+            int nNdx26 = cursor.getColumnIndex("reserve32_1");
+            int nNdx27 = cursor.getColumnIndex("reserve32_2");
+            int nNdx28 = cursor.getColumnIndex("reserve32_3");
+            int nNdx29 = cursor.getColumnIndex("reserve32_4");
+            int nNdx30 = cursor.getColumnIndex("reserve32_5");
+            int nNdx31 = cursor.getColumnIndex("extension");
+
+            do {
+                PubMsgInfo msg = new PubMsgInfo();
+
+                msg.msgUuid = cursor.getString(nNdx1);
+                msg.msgId = cursor.getLong(nNdx2);
+                msg.msgtype = cursor.getInt(nNdx3);
+                msg.category = cursor.getInt(nNdx4);
+                msg.pubUid = cursor.getLong(nNdx5);
+                msg.peerUid = cursor.getLong(nNdx6);
+                msg.sender = cursor.getLong(nNdx7);
+                msg.sstamp = cursor.getLong(nNdx8);
+                msg.dir = cursor.getInt(nNdx9);
+                msg.msgStatus = cursor.getInt(nNdx10);
+                msg.fileStatus = cursor.getInt(nNdx11);
+                msg.fromName = cursor.getString(nNdx13);
+                msg.content = cursor.getString(nNdx14);
+                msg.content_reserve1 = cursor.getString(nNdx15);
+                msg.content_reserve2 = cursor.getString(nNdx16);
+                msg.content_reserve3 = cursor.getString(nNdx17);
+                msg.reserve_string1 = cursor.getString(nNdx18);
+                msg.reserve_string2 = cursor.getString(nNdx19);
+                msg.reserve_string3 = cursor.getString(nNdx20);
+                msg.reserve64_1 = cursor.getLong(nNdx21);
+                msg.reserve64_2 = cursor.getLong(nNdx22);
+                msg.reserve64_3 = cursor.getLong(nNdx23);
+                msg.reserve64_4 = cursor.getLong(nNdx24);
+                msg.reserve64_5 = cursor.getLong(nNdx25);
+                msg.reserve32_1 = cursor.getInt(nNdx26);
+                msg.reserve32_2 = cursor.getInt(nNdx27);
+                msg.reserve32_3 = cursor.getInt(nNdx28);
+                msg.reserve32_4 = cursor.getInt(nNdx29);
+                msg.reserve32_5 = cursor.getInt(nNdx30);
+                msg.extension = cursor.getString(nNdx31);
+
+                messages.add(msg);
+
+            } while (cursor.moveToNext());
+
+            if (cursor != null) {
+                cursor.close();
+            }
+
+            return messages;
         }
 
         public PubMsgInfo getLatestMsg(long pubUid, long peerUid) {

@@ -159,7 +159,7 @@ public class ChatKitTransfer {
                         info.fontName = ((TextMessage) message).getFontName();
                         info.fontSize = ((TextMessage) message).getFontSize();
                         info.text = ((TextMessage) message).getText();
-                        info.cipher_type = ((TextMessage) message).getCipherType();
+                        info.cipher_type = (short) ((TextMessage) message).getCipherType();
                         return info;
                     }
                     break;
@@ -189,8 +189,8 @@ public class ChatKitTransfer {
                             info3.duration = ((VideoMessage) message).getDuration();
                             info3.timestamp = ((VideoMessage) message).getTimestamp();
                             info3.size = ((VideoMessage) message).getSize();
-                            info3.width = ((VideoMessage) message).getWidth();
-                            info3.height = ((VideoMessage) message).getHeight();
+                            info3.width = (short) ((VideoMessage) message).getWidth();
+                            info3.height = (short) ((VideoMessage) message).getHeight();
                             return info3;
                         }
                         break;

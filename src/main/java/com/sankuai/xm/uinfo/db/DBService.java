@@ -16,6 +16,7 @@ import com.sankuai.xm.base.util.DBUpgradeListener;
 import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.base.util.LruCache;
 import com.sankuai.xm.base.util.pinyin.PinyinUtils;
+import com.sankuai.xm.pub.db.SQLiteStatmentUtils;
 import com.sankuai.xm.uinfo.RosterItem;
 import com.sankuai.xm.uinfo.RosterItem.RosterStatus;
 import com.sankuai.xm.uinfo.StarItem;

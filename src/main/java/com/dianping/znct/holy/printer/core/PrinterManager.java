@@ -81,6 +81,11 @@ public class PrinterManager {
         PrinterManager.printerType = isRightType ? printerType : "1";
     }
 
+    /** The printer type as the settings keep it, a number ("1" to "5" as setPrinterType takes). */
+    public static void setCommonPrinterType(int printerType) {
+        setPrinterType(String.valueOf(printerType));
+    }
+
     public static int getLineMaxTextCount(final String printerType, int spaceWidth, PrintTaskConfig printTaskConfig) {
         return PrinterFactory.getPrinter(printerType).getLineMaxTextCount(spaceWidth, printTaskConfig);
     }

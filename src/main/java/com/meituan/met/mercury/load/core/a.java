@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import com.meituan.met.mercury.load.bean.ResourceNameVersion;
+
 import unnamed.ResourceLoadCallback;
 import unnamed.ResourceLoadCallback2;
 
@@ -84,6 +86,40 @@ public class a {
             }
         }
         callback.onFail(new DDLoaderException(ERR_NOT_FOUND, "resource version not found on device", name, version));
+    }
+
+    /** Loads each given name and version; the callback hears once per entry. */
+    public void g(List<ResourceNameVersion> nameVersions, DDLoadParams params, ResourceLoadCallback2 callback) {
+        if (nameVersions == null) {
+            return;
+        }
+        for (ResourceNameVersion nameVersion : nameVersions) {
+            m(nameVersion.getName(), nameVersion.getVersion(), params, callback);
+        }
+    }
+
+    /** Deletes the given versions of resources from the device. */
+    public void j(List<ResourceNameVersion> nameVersions) {
+        File root = businessDir();
+        if (root == null || nameVersions == null) {
+            return;
+        }
+        for (ResourceNameVersion nameVersion : nameVersions) {
+            if (nameVersion.getName() == null || nameVersion.getVersion() == null) {
+                continue;
+            }
+            delete(new File(new File(root, nameVersion.getName()), nameVersion.getVersion()));
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** Asks the delivery service for the newest information of the named resources. */

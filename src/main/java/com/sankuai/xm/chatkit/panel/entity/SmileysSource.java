@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.base.util.CollectionUtils;
+import com.sankuai.xm.chatkit.util.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,6 +104,20 @@ public interface SmileysSource {
             Wrapper<Integer, String> wrapper = mMap.get(code);
             // Returns null for an unknown code, or when no names array was given.
             return wrapper == null ? null : wrapper.n;
+        }
+    }
+
+    /**
+     * One entry of a ResSource map: the icon resource id i and the display name n (null when the
+     * source has no names).
+     */
+    class Wrapper<I, N> {
+        public final I i;
+        public final N n;
+
+        public Wrapper(I i, N n) {
+            this.i = i;
+            this.n = n;
         }
     }
 }

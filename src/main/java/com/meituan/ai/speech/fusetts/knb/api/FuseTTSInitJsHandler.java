@@ -140,7 +140,7 @@ public class FuseTTSInitJsHandler extends BaseJsHandler {
             }
         };
 
-        TTSManager.Companion.getInstance2().initTTSManager(context, ittsEnvironment, new TTSCallback() {
+        TTSManager.Companion.getInstance().initTTSManager(context, ittsEnvironment, new TTSCallback() {
             @Override
             public void onEvent(EventMessage2 message) {
                 // Only 112 and 113 answer the JS call; all other event codes are ignored here.

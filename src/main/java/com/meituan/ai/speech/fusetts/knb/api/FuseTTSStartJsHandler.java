@@ -30,7 +30,7 @@ public class FuseTTSStartJsHandler extends DelegatedJsHandler {
         TTSLogger.i(TAG, "start call");
 
         // Init must have run first; otherwise NO_CALL_INIT_ERROR is sent and no argument is read.
-        if (!TTSManager.Companion.getInstance2().hadCallInit()) {
+        if (!TTSManager.Companion.getInstance().hadCallInit()) {
             TTSKnbHelper.callFailEvent(this, FuseTTSKnbConstants.NO_CALL_INIT_ERROR, "未调用初始化");
             return;
         }
@@ -109,7 +109,7 @@ public class FuseTTSStartJsHandler extends DelegatedJsHandler {
             ttsSynthesisConfig.setSampleRate(sampleRate);
             ttsSynthesisConfig.setEnableAudioCache(cacheAudio);
             // Inside the lambda, this is the handler, so every event answers the same JS call.
-            TTSManager.Companion.getInstance2().start(text, ttsSynthesisConfig, message -> {
+            TTSManager.Companion.getInstance().start(text, ttsSynthesisConfig, message -> {
                 Object[] eventArgs = {message};
                 ChangeQuickRedirect eventRedirect = changeQuickRedirect;
                 if (PatchProxy.isSupport(eventArgs, this, eventRedirect, 10845448)) {

@@ -228,7 +228,7 @@ public class PikeSyncService implements MessageListener2, ISyncService {
             throw new IllegalStateException("Horn not init");
         }
         //init pikeClient
-        mPikeClient = PikeClient.create(context, new PikeConfig.Builder().
+        mPikeClient = PikeClient.newInstance(context, new PikeConfig.Builder().
                 executorService(mExecutorService).
                 bzId("horn_push").
                 build());
@@ -291,7 +291,7 @@ public class PikeSyncService implements MessageListener2, ISyncService {
         }
         PikeRrpcRequest replyRequest = new PikeRrpcRequest(rrpcId);
         replyRequest.setPayload(("reply rrpc message!").getBytes());
-        mPikeClient.sendRrpcReply(replyRequest);
+        mPikeClient.sendMessage(replyRequest);
     }
 
     // begin impl MessageListener2
@@ -390,7 +390,7 @@ public class PikeSyncService implements MessageListener2, ISyncService {
 
         // Taken before syncTopic so the reported syncConst covers the whole round trip.
         final long start = SystemClock.elapsedRealtime();
-        mPikeClient.syncTopic(CONFIG_CLEAN_TOPIC, new ResultCallback31() {
+        mPikeClient.startSync(CONFIG_CLEAN_TOPIC, new ResultCallback31() {
             @Override
             public void onFailed(int errCode, String errInfo) {
                 onConfigCleanSyncComplete(errInfo, start);

@@ -37,11 +37,11 @@ import java.util.regex.Pattern;
 import unnamed.ActionCollector;
 import unnamed.KeyEventConverter;
 import unnamed.MotionEventConverter;
-import unnamed.PageTracker;
+import unnamed.WindowViewTracker;
 import unnamed.RecordConfig;
 import unnamed.RequestInfo;
 import unnamed.ViewTreeCapture;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils2;
 
 public final class Recorder {
     @Retention(RetentionPolicy.SOURCE)
@@ -71,8 +71,8 @@ public final class Recorder {
         RecordViewAction viewAction = new RecordViewAction();
         viewAction.subType = RecordViewAction.getSubTypeName(action);
         viewAction.type = "userAction";
-        if (PageTracker.getInstance().getCurrentActivity() != null) {
-            viewAction.page = PageTracker.getInstance().getCurrentActivity().getClass().getName();
+        if (WindowViewTracker.getInstance().getCurrentActivity() != null) {
+            viewAction.page = WindowViewTracker.getInstance().getCurrentActivity().getClass().getName();
         }
         // Uptime is monotonic since boot and excludes deep sleep, so times compare only within one
         // process run.
@@ -80,15 +80,15 @@ public final class Recorder {
 
 
         if (view != null) {
-            viewAction.xPath = ViewUtils.getXPath(view);
-            viewAction.value = ViewUtils.getViewValue(view);
-            viewAction.loc = ViewUtils.getViewLocation(view);
+            viewAction.xPath = ViewUtils2.getViewPath(view);
+            viewAction.value = ViewUtils2.getViewText(view);
+            viewAction.loc = ViewUtils2.getViewCenterPosition(view);
         }
         return viewAction;
     }
 
     private static void recordTouchDown(MotionEvent event) {
-        View v = ViewUtils.findViewAt(new int[] {(int) event.getRawX(), (int) event.getRawY()});
+        View v = ViewUtils2.findViewAt(new int[] {(int) event.getRawX(), (int) event.getRawY()});
 
         if (v != null) {
             touchedView = new WeakReference<>(v);
@@ -97,7 +97,7 @@ public final class Recorder {
             v.getLocationInWindow(touchedLocation);
             touchedSize = new int[] {v.getMeasuredWidth(), v.getMeasuredHeight()};
 
-            touchedXPath = ViewUtils.getXPath(v);
+            touchedXPath = ViewUtils2.getViewPath(v);
         }
 
     }
@@ -308,7 +308,7 @@ public final class Recorder {
         // the DOWN event keeps the xPath; every later event gets an empty one.
         for (RecordMotionEvent event : events) {
             float[] editPoint = new float[] {event.x, event.y};
-            float[] percent = ViewUtils.toRelativePercent(touchedLocation, touchedSize, editPoint);
+            float[] percent = ViewUtils2.normalizePoint(touchedLocation, touchedSize, editPoint);
             if (percent != null) {
                 event.percentX = percent[0];
                 event.percentY = percent[1];
@@ -359,7 +359,7 @@ public final class Recorder {
                 // position.
                 if (!args.scrollToHeader && args.lastVisibleViewPosition >= listView.getAdapter().getCount() - 1) {
                     View lastChild = listView.getChildAt(listView.getChildCount() - 1);
-                    if (ViewUtils.isBottomVisible(lastChild)) {
+                    if (ViewUtils2.isViewVisible(lastChild)) {
                         args.scrollToFooter = true;
                     }
                 }
@@ -441,7 +441,7 @@ public final class Recorder {
         boolean flag = false;
         try {
             // A malformed URL leaves flag false, so the request is dropped.
-            URI uri = new URI(request.url);
+            URI uri = new URI(request.getUrl());
             String host = uri.getHost();
             String path = uri.getPath();
             Map<String, List<String>> allowed = RecordConfig.getInstance().getRequestWhitelist();
@@ -468,11 +468,11 @@ public final class Recorder {
         }
 
         RecordViewAction recordViewAction = new RecordViewAction();
-        recordViewAction.subType = request.url;
+        recordViewAction.subType = request.getUrl();
         recordViewAction.type = "request";
-        recordViewAction.value = request.data;
+        recordViewAction.value = request.getExtraInfo();
         recordViewAction.time = SystemClock.uptimeMillis();
-        recordViewAction.page = PageTracker.getInstance().getPageName();
+        recordViewAction.page = WindowViewTracker.getInstance().getCurrentActivityName();
 
         // Collected on the calling thread, unlike view actions, which go through the serial
         // executor. The page comes from getPageName rather than the activity class name.

@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import java.util.HashSet;
 import java.util.WeakHashMap;
 
+import unnamed.ViewTraverser;
+
 /**
  * One listener shared by every registered pager. A selection or idle state in any of them calls
  * handlePageChange for all registered pagers, not only the one that changed.
@@ -53,7 +55,7 @@ public final class RecordPageChangeListener implements ViewPager.OnPageChangeLis
     @Override
     public void onPageSelected(int position) {
         for (ViewPager pager : pagers.keySet()) {
-            countPerLine.getInstance().handlePageChange(pager);
+            ViewTraverser.getInstance().traverse(pager);
         }
     }
 
@@ -66,7 +68,7 @@ public final class RecordPageChangeListener implements ViewPager.OnPageChangeLis
                 // runs.
                 HashSet<ViewPager> viewPagers = new HashSet<ViewPager>(pagers.keySet());
                 for (ViewPager pager : viewPagers) {
-                    countPerLine.getInstance().handlePageChange(pager);
+                    ViewTraverser.getInstance().traverse(pager);
                 }
                 break;
             case ViewPager.SCROLL_STATE_DRAGGING:

@@ -12,7 +12,7 @@ import com.meituan.metrics.Metrics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.SimpleActivityLifecycleCallbacks;
+import unnamed.LifecycleCallbacksAdapter;
 import unnamed.ReachLogger;
 
 /**
@@ -66,7 +66,7 @@ public class MetricsHelper {
             return;
         }
         ReachLogger.INSTANCE.debug("MetricsHelper", "initRFForMC");
-        application.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+        application.registerActivityLifecycleCallbacks(new LifecycleCallbacksAdapter() {
             @Override
             public void onActivityPaused(@NonNull Activity activity) {
                 try {

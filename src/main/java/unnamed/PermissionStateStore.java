@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The permission states of one permission module.
+ */
+public class PermissionStateStore implements PermissionStateHolder {
+}
