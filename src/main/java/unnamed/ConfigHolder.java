@@ -61,7 +61,7 @@ public class ConfigHolder {
         return this.liveConfig;
     }
 
-    private static ConfigHolder getInstance() {
+    public static ConfigHolder getInstance() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5808567)) {
@@ -109,6 +109,34 @@ public class ConfigHolder {
         return pikeLiveConfig == null ? new PikeLiveConfig() : pikeLiveConfig;
     }
 
+
+    public boolean isDebug() {
+        return getLiveConfig().isDebug();
+    }
+
+    public boolean isAggLiveChannelEnable() {
+        return getLiveConfig().aggLiveChannelEnable;
+    }
+
+    /** The domain configured for a room of the business, or null. */
+    public String getDomainConfig(String bizId, String roomId) {
+        return getLiveConfig().getDomain(bizId, roomId);
+    }
+
+    /** Whether the room is one of the business's live-map values. */
+    public boolean hasDomainMapping(String bizId, String roomId) {
+        return getLiveConfig().containsLiveMapValue(bizId, roomId);
+    }
+
+    /** How a failed dedicated channel falls back (impt_channel_fail_select_type). */
+    public int getFallbackMode() {
+        return getLiveConfig().imptChannelFailSelectType;
+    }
+
+    /** Milliseconds before idle dedicated tunnels are released. */
+    public long getDestroyDelay() {
+        return getLiveConfig().imptChannelDelayReleaseDuration;
+    }
 
     public static boolean isMultiReceiverFixEnabled() {
         return multiReceiverFixEnabled;

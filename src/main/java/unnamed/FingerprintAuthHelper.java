@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 @SuppressLint({"NewApi"})
-public class FingerprintAuthHelper implements FingerprintApi {
+public class FingerprintAuthHelper implements CancelableTask2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public FingerprintManager fingerprintManager;

@@ -13,14 +13,14 @@ public final class FingerprintFactory {
         com.meituan.android.paladin.a.c(-599779024890415134L);
     }
 
-    public static FingerprintApi createFingerprintHelper(FingerprintCallback callback, int scene, String jscode) {
-        FingerprintApi fingerprintHelper;
+    public static CancelableTask2 createFingerprintHelper(FingerprintAuthCallback callback, int scene, String jscode) {
+        CancelableTask2 fingerprintHelper;
         Object[] objArr = {callback, Integer.valueOf(scene), jscode};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10710126)) {
-            return (FingerprintApi) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10710126);
+            return (CancelableTask2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 10710126);
         }
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         if (context == null) {
             return null;
         }
@@ -47,11 +47,11 @@ public final class FingerprintFactory {
         }
     }
 
-    public static FingerprintApi createDefaultFingerprintHelper(int scene) {
+    public static CancelableTask2 createDefaultFingerprintHelper(int scene) {
         Object[] objArr = {Integer.valueOf(scene)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3791873)) {
-            return (FingerprintApi) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3791873);
+            return (CancelableTask2) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3791873);
         }
         // Passes a null callback. On the no-permission path the onHelp call then throws, the catch
         // absorbs it, and the result is null.

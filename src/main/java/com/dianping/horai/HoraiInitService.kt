@@ -28,7 +28,9 @@ import com.dianping.horai.printer.IHoraiPrintCallback
 import com.dianping.horai.printer.IHoraiPrintConnectCallback
 import com.dianping.horai.printer.IPrinterService
 import com.dianping.horai.utils.ActivityUtils
+import com.dianping.horai.manager.config.IGlobalConfig
 import com.dianping.horai.utils.app
+import com.dianping.horai.utils.getScreenConfig
 import com.dianping.horai.utils.printer.initMyPrinterService
 import com.dianping.horai.utils.printer.printQueueOrder
 import com.dianping.horai.utils.printer.printQueuePromotion
@@ -52,6 +54,10 @@ import org.greenrobot.eventbus.EventBus
  */
 object HoraiInitService {
     val WNS_ID = 0
+
+    // The big- or small-screen config that HoraiInitApp chose for this device.
+    val screenConfig: IGlobalConfig
+        get() = getScreenConfig()
 
     // Robust hotfix redirect, set when a patch is loaded
     @JvmField

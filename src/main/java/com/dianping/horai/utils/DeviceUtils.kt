@@ -96,7 +96,7 @@ object DeviceUtils {
 
     @JvmStatic fun getShopId(): Int = com.dianping.horai.utils.getShopId()
     @JvmStatic fun getCurrentPoiId(): Int = com.dianping.horai.utils.getShopId()
-    @JvmStatic fun getAccountId(): Int = HoraiInitApp.getInstance().getUserAccountId()
+    @JvmStatic fun getAccountId(): Int = HoraiInitApp.getInstance().userAccountId
     @JvmStatic fun getDeviceId(): String = getUUID()
     /** Who is upgrading the database, for the migration's log lines. */
     @JvmStatic fun getMigrationInfo(): String = "shopId=${getShopId()} uuid=${getDeviceId()}"

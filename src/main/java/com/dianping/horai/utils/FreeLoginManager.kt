@@ -37,7 +37,7 @@ object FreeLoginManager {
         tableTypeInfoDao().deleteAll()
         queueInfoDao().deleteAll()
         //这里还需要恢复初始的设置
-        applyDefaultSettings(app()!!)
+        applyDefaultSettings()
         ConfigManager.shopInfo.open = 0
         ConfigManager.shopInfo.dpOpen = 0
         ConfigManager.shopInfo.qrCodeUrl = "请登录美团开店宝账号后扫码试用"
@@ -71,7 +71,7 @@ object FreeLoginManager {
 
     private fun createNewToken() {
         // Gives "freelogin-" followed by 32 hex characters.
-        mToken = "freelogin-" + UUID.randomUUID().toString().replace("-", "")
+        mToken = "freelogin-" + java.util.UUID.randomUUID().toString().replace("-", "")
         //保存Token和保存时间
         app()?.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)?.edit()?.putString(SP_KEY_ID, mToken)?.apply()
         app()?.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)?.edit()?.putLong(SP_KEY_SAVE_TIME, System.currentTimeMillis())?.apply()

@@ -67,7 +67,7 @@ public abstract class BaseJsHandler implements JsHandler {
     }
 
     /** Whether the app holds the given runtime permission. */
-    public boolean isPermissionGranted(Context context, String permission) {
+    public static boolean isPermissionGranted(Context context, String permission) {
         return context != null && permission != null
                 && context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }

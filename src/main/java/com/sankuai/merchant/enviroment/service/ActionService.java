@@ -46,6 +46,9 @@ public abstract class ActionService implements ManagedService {
 
     public abstract String getUserName();
 
+    /** The signed-in user's token, as the queueing module sends it with its requests. */
+    public abstract String getToken();
+
     public interface ActionCallback2 {
         void onActionSuccess(Bundle bundle);
 

@@ -36,6 +36,7 @@ import com.sankuai.merchant.home.model.OrderModelV2;
 import com.sankuai.merchant.home.model.NewCommentModel;
 import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.home.model.PromoteBizModel;
+import com.sankuai.merchant.home.model.QuickPositionAnchorModel;
 import com.sankuai.merchant.home.model.ResourceModel;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
@@ -236,6 +237,10 @@ public interface HomepageApiService {
     /** The business menus of the home page; the map carries the shop. */
     @GET("/gateway-proxy/homepage/v6/commonMenu")
     Call<ApiResponse<BusinessNewMenu>> getCommonMenuV6(@QueryMap Map<String, Object> params);
+
+    /** The anchors of the home page's quick position bar for the shop. */
+    @GET("/gateway-proxy/homepage/anchorList")
+    Call<ApiResponse<List<QuickPositionAnchorModel>>> getAnchorModelList(@Query("poiId") long poiId);
 
     /** The promoted business card of the shop. */
     @GET("/gateway-proxy/homepage/promoteBiz")

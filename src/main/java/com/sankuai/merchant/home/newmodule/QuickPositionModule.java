@@ -79,7 +79,7 @@ public class QuickPositionModule extends NewBaseModuleView implements ModuleStat
             return;
         }
         hiddenTypeIds = new ArrayList<>();
-        hideView();
+        hideModule();
         inflate(context, PaladinResolver.resolve(R.layout.home_module_quick_position), this);
         recyclerView = (RecyclerView) findViewById(R.id.rv_quick_position);
         layoutManager = new CenterLayoutManager(getContext());
@@ -145,7 +145,7 @@ public class QuickPositionModule extends NewBaseModuleView implements ModuleStat
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
             return;
         }
-        int poiId = -1;
+        long poiId = -1;
         PoiList.CityPoiList.Poi poi;
         poi = HomeDataManager2.getInstance().getCurrentPoi();
         if (poi != null) {
@@ -154,7 +154,7 @@ public class QuickPositionModule extends NewBaseModuleView implements ModuleStat
         new MerchantRequest<List<QuickPositionAnchorModel>>()
                 .call(HomeApi.getInstance().getAnchorModelList(poiId))
                 .success(this::onAnchorModelsLoaded)
-                .complete(this::hideView)
+                .complete(this::hideModule)
                 .start();
     }
 
@@ -189,6 +189,14 @@ public class QuickPositionModule extends NewBaseModuleView implements ModuleStat
         initJoinPoints();
     }
 
+    /** Drops the anchors shown so far, before new ones are bound. */
+    protected void clearAdapter() {
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        adapter = null;
+    }
+
     public void showAnchorModels(List<QuickPositionAnchorModel> data, final int selected, final boolean silent) {
         if (PatchProxy.isSupport(new Object[]{data, new Integer(selected), new Byte(silent ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{data, new Integer(selected), new Byte(silent ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "");
@@ -196,7 +204,7 @@ public class QuickPositionModule extends NewBaseModuleView implements ModuleStat
         }
         silentUpdate = silent;
         if (CollectionUtils.isEmpty(data)) {
-            hideView();
+            hideModule();
             return;
         }
         clearAdapter();

@@ -1,6 +1,8 @@
 package com.sankuai.merchant.home.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -77,5 +79,30 @@ public final class HomeUtils {
         }
         int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    private static Typeface numberTypeface;
+
+    /** The figures font of the home page's numbers (assets/fonts/MTfin-Regular3.0.ttf). */
+    public static synchronized Typeface getNumberTypeface(Context context) {
+        if (numberTypeface == null) {
+            try {
+                numberTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/MTfin-Regular3.0.ttf");
+            } catch (RuntimeException e) {
+                // The font is not in the assets: numbers use the default face.
+                return Typeface.DEFAULT;
+            }
+        }
+        return numberTypeface;
+    }
+
+    /** The font of figures in home cards; the same as getNumberTypeface. */
+    public static Typeface getTypeface(Context context) {
+        return getNumberTypeface(context);
+    }
+
+    /** The font of plain text beside figures. */
+    public static Typeface getRegularTypeface(Context context) {
+        return Typeface.DEFAULT;
     }
 }

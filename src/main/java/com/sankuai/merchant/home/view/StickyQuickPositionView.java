@@ -157,11 +157,11 @@ public class StickyQuickPositionView extends QuickPositionModule implements Modu
             return;
         }
         // These fields are set before the empty check. An empty list therefore still enables
-        // scroll handling, while hideView runs instead of the layout setup.
+        // scroll handling, while hideModule runs instead of the layout setup.
         selectedIndex = cur;
         dataLoaded = true;
         if (CollectionUtils2.isEmpty(models)) {
-            hideView();
+            hideModule();
             return;
         }
         // The 32dp height is applied only when layout params already exist, that is, once the view
