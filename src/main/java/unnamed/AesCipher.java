@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -83,6 +84,28 @@ public class AesCipher {
             return (byte[]) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6111554);
         }
         return crypt(padToBlockSize(plainBytes), key, Cipher.ENCRYPT_MODE);
+    }
+
+    /**
+     * The NVTLS session cipher: AES-GCM with the session key, under the 12-byte nonce that the
+     * caller derives from the session's iv seed and the request's sequence number.
+     */
+    public static byte[] decrypt(byte[] cipherBytes, byte[] sessionKey, byte[] nonce) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, keyAlgorithm), new GCMParameterSpec(128, nonce));
+        return cipher.doFinal(cipherBytes);
+    }
+
+    /**
+     * Encrypts a request body for NVTLS: the nonce is the iv seed run through
+     * EcdhKeyHelper.rc4Crypt with the sequence number (4 bytes, big-endian) as key, the same nonce
+     * the server derives from the sequence number in tls-meta.
+     */
+    public static byte[] encrypt(byte[] plainBytes, byte[] sessionKey, byte[] ivSeed, int seqNum) throws Exception {
+        byte[] nonce = EcdhKeyHelper.rc4Crypt(ivSeed, java.nio.ByteBuffer.allocate(4).putInt(seqNum).array());
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey, keyAlgorithm), new GCMParameterSpec(128, nonce));
+        return cipher.doFinal(plainBytes);
     }
 
     private static byte[] padToBlockSize(byte[] bytes) {

@@ -825,4 +825,156 @@ public abstract class BaseUiNode
     public HashMap<String, Object> getExtras() {
         return this.extras;
     }
+
+    ///////////////////////// the shadow-rendered hierarchy's view of a node /////////////////////////
+    /** The props last applied to the node, as the page sent them. */
+    public ReadableMap props;
+    /** Props the node keeps for itself (set by the node, not the page); applied again when it is recreated. */
+    public HashMap<String, Object> shadowProps;
+    /** The node whose position this one's left/top are measured from; null for the parent. */
+    public BaseUiNode offsetParent;
+    public int originLeft;
+    public int originTop;
+
+    /** The node's tag (its id in the page's render commands). */
+    public int getNodeTag() {
+        return this.nodeId;
+    }
+
+    /** The node's kind, as the page names it. */
+    public String getNodeName() {
+        return this.typeName;
+    }
+
+    public void bindTag(int tag, String nodeName) {
+        setTypeInfo(tag, nodeName);
+    }
+
+    /**
+     * A virtual node has no native view of its own: it and its children stand, flattened, in the chain of native
+     * children of its nearest native ancestor.
+     */
+    public boolean isVirtual() {
+        return false;
+    }
+
+    /** The node before this one in its native parent's chain of native children. */
+    public BaseUiNode getPrevSibling() {
+        return this.previous;
+    }
+
+    public void setPrevSibling(BaseUiNode node) {
+        this.previous = node;
+    }
+
+    /** The node after this one in its native parent's chain of native children. */
+    public BaseUiNode getNextSibling() {
+        return this.sibling;
+    }
+
+    public void setNextSibling(BaseUiNode node) {
+        this.sibling = node;
+    }
+
+    /** The nearest native ancestor, which holds this node in its chain and draws it. */
+    public BaseUiNode getNativeParent() {
+        return this.drawParent;
+    }
+
+    public void setNativeParent(BaseUiNode node) {
+        setDrawParent(node);
+    }
+
+    /** Asks for the node to be laid out and drawn again. */
+    public void invalidateNode() {
+        scheduleLayout(true);
+    }
+
+    public ReadableMap getProps() {
+        return this.props;
+    }
+
+    public HashMap<String, Object> getShadowProps() {
+        return this.shadowProps;
+    }
+
+    /** Keeps props as the node's last props and applies their style. */
+    public void applyProps(ViewConfig config) {
+        this.props = config != null ? config.getBackingMap() : null;
+        applyConfig(config);
+    }
+
+    /** A virtual node keeps the raw style map the page sent, for the native ancestor that draws it. */
+    public void updateVirtualStyle(ReadableMap style) {
+        if (style != null) {
+            this.styleMap = style;
+            scheduleLayout(true);
+        }
+    }
+
+    public void setOffsetParent(BaseUiNode offsetParent) {
+        this.offsetParent = offsetParent;
+    }
+
+    public void setOriginLeft(int originLeft) {
+        this.originLeft = originLeft;
+    }
+
+    public void setOriginTop(int originTop) {
+        this.originTop = originTop;
+    }
+
+    /** Takes over node's frame and position (when this node replaces it). */
+    public void copyLayoutFrom(BaseUiNode node) {
+        applyFrameFrom(node);
+        this.posX = node.posX;
+        this.posY = node.posY;
+        this.left = node.left;
+        this.top = node.top;
+        this.width = node.width;
+        this.height = node.height;
+    }
+
+    /** Takes over node's state that is no prop: its look (alpha, transform), its touch settings and its tags. */
+    public void copyStateFrom(BaseUiNode node) {
+        this.alpha = node.alpha;
+        this.transformMatrix = node.transformMatrix;
+        this.pointerEvents = node.pointerEvents;
+        this.hitSlop = node.hitSlop;
+        this.extras = node.extras;
+        this.tags = node.tags;
+        copyRefCount(node);
+    }
+
+    /** Called on a node made anew in place of an old one of the same tag. */
+    public void onRecreated() {
+        scheduleLayout(true);
+    }
+
+    /** Lets go of what the node holds once nothing refers to it any more. */
+    public void release() {
+        this.children.clear();
+        this.parentNode = null;
+        this.previous = null;
+        this.sibling = null;
+        this.drawParent = null;
+    }
+
+    public void onMounted() {
+    }
+
+    /** Called on a node taken out of the tree. */
+    public void onDetached() {
+        if (this.attached) {
+            onDetachFromWindow();
+        }
+    }
+
+    public void onVirtualChildAdded() {
+        scheduleLayout(true);
+    }
+
+    public void onVirtualChildRemoved() {
+        scheduleLayout(true);
+    }
 }

@@ -35,7 +35,7 @@ public class CachedImageRequest extends BaseImageRequest {
         if(PatchProxy.isSupport(new Object[]{uri}, this, redirect, 10729403)) {
             PatchProxy.accessDispatch(new Object[]{uri}, this, redirect, 10729403);
         } else {
-            // These are the defaults for direct construction. RequestBuilder replaces the strategy
+            // These are the defaults for direct construction. CachedRequestBuilder replaces the strategy
             // right afterwards with the environment default.
             this.cacheStrategy = 2;
             this.useDiskCache = false;
@@ -141,7 +141,7 @@ public class CachedImageRequest extends BaseImageRequest {
      * Wraps a single request. build() returns that same instance, so any setter called after
      * build() still changes it.
      */
-    public static class RequestBuilder {
+    public static class CachedRequestBuilder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public CachedImageRequest request;
@@ -150,7 +150,7 @@ public class CachedImageRequest extends BaseImageRequest {
          * this(...) must run first, so the full default setup has already happened before the
          * patch check below.
          */
-        public RequestBuilder(String url) {
+        public CachedRequestBuilder(String url) {
             this(new ImageUri(url));
             Object[] args = new Object[]{url};
             ChangeQuickRedirect redirect = changeQuickRedirect;
@@ -159,7 +159,7 @@ public class CachedImageRequest extends BaseImageRequest {
             }
         }
 
-        public RequestBuilder(ImageUri uri) {
+        public CachedRequestBuilder(ImageUri uri) {
             Object[] args = new Object[]{uri};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, redirect, 1551428)) {
@@ -181,20 +181,20 @@ public class CachedImageRequest extends BaseImageRequest {
             return this.request;
         }
 
-        public CachedImageRequest.RequestBuilder setCacheBucket(CacheBucket bucket) {
+        public CachedImageRequest.CachedRequestBuilder setCacheBucket(CacheBucket bucket) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{bucket}, this, redirect, 5246964)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{bucket}, this, redirect, 5246964);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{bucket}, this, redirect, 5246964);
             } else {
                 this.request.B(bucket);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setMemoryCacheEnabled(boolean enabled) {
+        public CachedImageRequest.CachedRequestBuilder setMemoryCacheEnabled(boolean enabled) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Byte.valueOf(enabled?(byte)1:(byte)0)}, this, redirect, 1946935)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled?(byte)1:(byte)0)}, this, redirect, 1946935);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled?(byte)1:(byte)0)}, this, redirect, 1946935);
             } else {
                 this.request.C(enabled);
                 return this;
@@ -202,74 +202,74 @@ public class CachedImageRequest extends BaseImageRequest {
         }
 
         @Deprecated
-        public CachedImageRequest.RequestBuilder setExpiry(long duration) {
+        public CachedImageRequest.CachedRequestBuilder setExpiry(long duration) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Long.valueOf(duration)}, this, redirect, 6595257)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Long.valueOf(duration)}, this, redirect, 6595257);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Long.valueOf(duration)}, this, redirect, 6595257);
             } else {
                 this.request.setCacheDuration(duration);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setRetryCount(int count) {
+        public CachedImageRequest.CachedRequestBuilder setRetryCount(int count) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Integer.valueOf(count)}, this, redirect, 16274411)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(count)}, this, redirect, 16274411);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(count)}, this, redirect, 16274411);
             } else {
                 this.request.D(count);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setTimeout(int timeout) {
+        public CachedImageRequest.CachedRequestBuilder setTimeout(int timeout) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Integer.valueOf(timeout)}, this, redirect, 180335)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(timeout)}, this, redirect, 180335);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(timeout)}, this, redirect, 180335);
             } else {
                 this.request.E(timeout);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setSkipCheck(boolean skip) {
+        public CachedImageRequest.CachedRequestBuilder setSkipCheck(boolean skip) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Byte.valueOf(skip?(byte)1:(byte)0)}, this, redirect, 7779923)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(skip?(byte)1:(byte)0)}, this, redirect, 7779923);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(skip?(byte)1:(byte)0)}, this, redirect, 7779923);
             } else {
                 this.request.F(skip);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setCacheKey(String key) {
+        public CachedImageRequest.CachedRequestBuilder setCacheKey(String key) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{key}, this, redirect, 13517640)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{key}, this, redirect, 13517640);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{key}, this, redirect, 13517640);
             } else {
                 this.request.setCacheKey(key);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setListener(ImageLoadListener listener) {
+        public CachedImageRequest.CachedRequestBuilder setListener(ImageLoadListener listener) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{listener}, this, redirect, 11502034)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{listener}, this, redirect, 11502034);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{listener}, this, redirect, 11502034);
             } else {
                 this.request.G(listener);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setStaleAllowed(boolean allowed) {
+        public CachedImageRequest.CachedRequestBuilder setStaleAllowed(boolean allowed) {
             // Unlike most setters here, this one and setPreloadOnly write the fields directly with
             // no patch dispatch.
             this.request.k = allowed;
             return this;
         }
 
-        public CachedImageRequest.RequestBuilder setPreloadOnly(boolean preloadOnly) {
+        public CachedImageRequest.CachedRequestBuilder setPreloadOnly(boolean preloadOnly) {
             this.request.l = preloadOnly;
             return this;
         }
@@ -278,10 +278,10 @@ public class CachedImageRequest extends BaseImageRequest {
          * This goes through H(enabled) and is separate from setUseDiskCache. Setting one leaves
          * the other unchanged.
          */
-        public CachedImageRequest.RequestBuilder setDiskCacheEnabled(boolean enabled) {
+        public CachedImageRequest.CachedRequestBuilder setDiskCacheEnabled(boolean enabled) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Byte.valueOf(enabled?(byte)1:(byte)0)}, this, redirect, 3954866)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled?(byte)1:(byte)0)}, this, redirect, 3954866);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(enabled?(byte)1:(byte)0)}, this, redirect, 3954866);
             } else {
                 this.request.H(enabled);
                 return this;
@@ -291,20 +291,20 @@ public class CachedImageRequest extends BaseImageRequest {
         /**
          * Only the useDiskCache field read by getUseDiskCache changes; H() is not called.
          */
-        public CachedImageRequest.RequestBuilder setUseDiskCache(boolean useDiskCache) {
+        public CachedImageRequest.CachedRequestBuilder setUseDiskCache(boolean useDiskCache) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Byte.valueOf(useDiskCache?(byte)1:(byte)0)}, this, redirect, 11720173)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(useDiskCache?(byte)1:(byte)0)}, this, redirect, 11720173);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Byte.valueOf(useDiskCache?(byte)1:(byte)0)}, this, redirect, 11720173);
             } else {
                 applyUseDiskCache(this.request, useDiskCache);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setPriority(int priority) {
+        public CachedImageRequest.CachedRequestBuilder setPriority(int priority) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Integer.valueOf(priority)}, this, redirect, 15300767)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(priority)}, this, redirect, 15300767);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(priority)}, this, redirect, 15300767);
             } else {
                 this.request.I(priority);
                 return this;
@@ -314,20 +314,20 @@ public class CachedImageRequest extends BaseImageRequest {
         /**
          * Passing null clears any mapper set earlier.
          */
-        public CachedImageRequest.RequestBuilder setLocalPathMapper(UrlToLocalPathMapper mapper) {
+        public CachedImageRequest.CachedRequestBuilder setLocalPathMapper(UrlToLocalPathMapper mapper) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{mapper}, this, redirect, 3889652)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{mapper}, this, redirect, 3889652);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{mapper}, this, redirect, 3889652);
             } else {
                 applyLocalPathMapper(this.request, mapper);
                 return this;
             }
         }
 
-        public CachedImageRequest.RequestBuilder setMaxCacheSize(int size) {
+        public CachedImageRequest.CachedRequestBuilder setMaxCacheSize(int size) {
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(new Object[]{Integer.valueOf(size)}, this, redirect, 9585112)) {
-                return (CachedImageRequest.RequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(size)}, this, redirect, 9585112);
+                return (CachedImageRequest.CachedRequestBuilder) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(size)}, this, redirect, 9585112);
             } else {
                 this.request.L(size);
                 return this;

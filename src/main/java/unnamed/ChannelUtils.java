@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.meituan.android.common.channel.ChannelReader;
+
 import java.io.File;
 
 public class ChannelUtils {
@@ -44,11 +46,11 @@ public class ChannelUtils {
      * Each call reads the APK file again, because nothing is cached. Returns null when the path is
      * empty or the file is missing.
      */
-    private static ChannelInfo readChannelInfo(Context context) {
+    private static CustomEvent readChannelInfo(Context context) {
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11676422)) {
-            return (ChannelInfo) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11676422);
+            return (CustomEvent) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11676422);
         }
         String sourceDir = getSourceDir(context);
         if (TextUtils.isEmpty(sourceDir)) {
@@ -67,13 +69,13 @@ public class ChannelUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 15695086)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 15695086);
         }
-        ChannelInfo info = readChannelInfo(context);
+        CustomEvent info = readChannelInfo(context);
         // Only missing channel info falls back to "merchanthuidu". A present info is returned as
         // it is, even if its channel is null.
         if (info == null) {
             return "merchanthuidu";
         }
-        return info.getChannel();
+        return info.getName();
     }
 
     public static String getChannelExtra(Context context, String key) {
@@ -82,10 +84,10 @@ public class ChannelUtils {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11718463)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11718463);
         }
-        ChannelInfo info = readChannelInfo(context);
+        CustomEvent info = readChannelInfo(context);
         // "" is returned only when the info or its extras are missing. Otherwise the looked-up
         // value is cast to String and returned as it is.
-        return (info == null || info.getExtras() == null) ? "" : (String) info.getExtras().get(key);
+        return (info == null || info.getParams() == null) ? "" : (String) info.getParams().get(key);
     }
 
 }

@@ -45,7 +45,7 @@ public class DefaultClientFactory {
         }
         NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(ReccePlatform.getContext());
         NetworkBuilderHelper.configure(builder);
-        builder.addRxInterceptor(new RxInterceptor2());
+        builder.addRxInterceptor(new UserAgentInterceptor2());
         // Mock mode is read once, when the cached instance is built. Later configuration changes
         // do not reach it.
         if (ConfigManager5.getInstance().isMockEnabled()) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonElement;
 import com.sankuai.eh.component.service.EhService;
 import com.sankuai.eh.component.service.database.EHConfigDatabase;
-import com.sankuai.eh.component.service.tools.EhLogger;
+import com.sankuai.eh.component.service.tools.EhTools;
 
 public class EhRouter {
 
@@ -73,7 +73,7 @@ public class EhRouter {
      */
     public static boolean tryRoute(Context context, Intent intent) {
         if (intent != null && intent.getData() != null) {
-            EhLogger.log("传入地址——" + intent.getDataString());
+            EhTools.log("传入地址——" + intent.getDataString());
             if (!isRouterEnabled()) {
                 return false;
             }
@@ -98,7 +98,7 @@ public class EhRouter {
      * per-URL config must exist and its "data" must match.
      */
     private static boolean tryRouteUrl(Context context, String navUrl) {
-        String mmpUrl = UrlNormalizer.getQueryParameter(navUrl, "url");
+        String mmpUrl = UrlUtils3.getQueryParameter(navUrl, "url");
         if (hasNoEhcFlag(mmpUrl)) {
             return false;
         }
@@ -125,7 +125,7 @@ public class EhRouter {
 
     private static boolean hasNoEhcFlag(String mmpUrl) {
         // Only the exact value "1" counts; "true" or "01" do not.
-        return "1".equals(UrlNormalizer.getQueryParameter(mmpUrl, "noehc"));
+        return "1".equals(UrlUtils3.getQueryParameter(mmpUrl, "noehc"));
     }
 
 }

@@ -316,7 +316,7 @@ public class ElinkCommonParams {
                     // With no source URL, values come from mrnProps in origObj. Otherwise they
                     // come from the source URL's query.
                     if(TextUtils.isEmpty(configPayload.source)) {
-                        JSONObject hookConfigExtra = configPayload.origObj;
+                        JSONObject hookConfigExtra = configPayload.extras;
                         JSONObject urlOrProps = null;
                         if (hookConfigExtra != null && (urlOrProps = hookConfigExtra.optJSONObject("mrnProps")) != null) {
                             ddcp_nibSign = urlOrProps.optString("ddcp_nibSign", null);
@@ -356,9 +356,9 @@ public class ElinkCommonParams {
                         nibBizConsistency = uri.getQueryParameter("nibBizConsistency");
                         putParam(request, "ddcp_nibBizConsistency", nibBizConsistency);
                     } else {
-                        JSONObject temp = configPayload.origObj;
+                        JSONObject temp = configPayload.extras;
                         if(temp != null && temp.optJSONObject("mrnProps") != null) {
-                            nibBizConsistency = configPayload.origObj.optJSONObject("mrnProps").optString("nibBizConsistency", null);
+                            nibBizConsistency = configPayload.extras.optJSONObject("mrnProps").optString("nibBizConsistency", null);
                             putParam(request, "ddcp_nibBizConsistency", nibBizConsistency);
                         }
                     }
@@ -562,11 +562,11 @@ public class ElinkCommonParams {
                 return;
             }
             // Early returns here send no report.
-            if (request == null || payload == null || payload.paramConfigs == null || payload.paramConfigs.length() <= 0)
+            if (request == null || payload == null || payload.jsonParams == null || payload.jsonParams.length() <= 0)
                 return;
 
             boolean shouldPreReport = ElinkConfig.getInstance().isReportEnabled();
-            JSONObject paramConfigs = payload.paramConfigs;
+            JSONObject paramConfigs = payload.jsonParams;
             Iterator<String> it = paramConfigs.keys();
             boolean totalSuccess = true;
             List<ApiResult> apiResults = new ArrayList<>();
@@ -603,7 +603,7 @@ public class ElinkCommonParams {
             boolean shouldPreReport = ElinkConfig.getInstance().isReportEnabled();
             long duration = System.currentTimeMillis() - beginTime;
             if(shouldPreReport) {
-                executor.submit(new ReportTask(request, beginTime, "0", "Insert Exceptiom", e.toString(), payload != null ? payload.paramConfigs : null, null, duration));
+                executor.submit(new ReportTask(request, beginTime, "0", "Insert Exceptiom", e.toString(), payload != null ? payload.jsonParams : null, null, duration));
             }
             ElinkLog.logThrowable(e);
         }

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.fast.media.bigfile.FileUpload$CommonUploadResponse;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.util.DishImageUploader;
+import com.sankuai.merchant.platform.fast.media.bigfile.FileUpload;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
 import java.io.File;
@@ -34,7 +35,7 @@ public final class FileUploadHelper {
     public interface UploadCallback {
         void onUploadFailed();
 
-        void onUploadSuccess(@NonNull FileUpload$CommonUploadResponse resp);
+        void onUploadSuccess(@NonNull FileUpload.CommonUploadResponse resp);
     }
 
     static {
@@ -68,7 +69,7 @@ public final class FileUploadHelper {
         } else {
             // A null or empty path from getFilePath is reported as failure later, inside
             // uploadCompressed.
-            uploadPath(ImageFileUtils.getFilePath(application, uri), callback);
+            uploadPath(ImageFileUtils.getRealPath(application, uri), callback);
         }
     }
 
@@ -110,7 +111,7 @@ public final class FileUploadHelper {
                     String path = str;
                     // Files above 10 MB are compressed before upload
                     if (file.length() > 10485760) {
-                        path = ImageFileUtils.prepareImagePath(str, i);
+                        path = ImageFileUtils.convertImageWithLimit(str, i);
                     }
                     // Only a compressed path can be empty here, since str already passed the check
                     // above.
@@ -121,9 +122,9 @@ public final class FileUploadHelper {
                         }
                         return;
                     }
-                    ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).q(RequestBodyFactory.createUploadCall(path)).n(new SuccessCallback2<FileUpload$CommonUploadResponse>() {
+                    ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).q(DishImageUploader.uploadCommonPicture(path)).n(new SuccessCallback2<FileUpload.CommonUploadResponse>() {
                         @Override
-                        public void onSuccess(@NonNull FileUpload$CommonUploadResponse fileUpload$CommonUploadResponse) {
+                        public void onSuccess(@NonNull FileUpload.CommonUploadResponse fileUpload$CommonUploadResponse) {
                             UploadCallback cb = callback;
                             if (cb != null) {
                                 cb.onUploadSuccess(fileUpload$CommonUploadResponse);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.dianping.locationservice.LocationProvider;
 import com.dianping.model.Location;
 import com.meituan.android.common.fingerprint.info.AccelerometerInfo;
 import com.meituan.android.common.fingerprint.info.LocationInfo;
@@ -56,7 +57,7 @@ public class FingerprintProvider implements FingerprintInfoProvider {
         }
         // Returns null when no location provider is installed or no location is present, so
         // callers must handle a missing location.
-        com.dianping.locationservice.LocationProvider provider = com.dianping.app.AppServices.instance().getLocationProvider();
+        LocationProvider provider = com.dianping.app.AppServices.instance().getLocationProvider();
         Location location = provider == null ? null : provider.getLocation();
         if (location == null || !location.isPresent()) {
             return null;

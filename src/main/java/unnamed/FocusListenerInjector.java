@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
+import unnamed.FocusListenerInjector.ListenerProxyHandler;
+
 /**
  * On attach, hooks every EditText so that focus changes also reach FocusChangeTracker, without
  * dropping any listener already set.
@@ -78,7 +80,7 @@ public class FocusListenerInjector implements ViewAttachListener {
     /**
      * Forwards every call to the wrapped listener and reports onFocusChange to the tracker first.
      */
-    private static class ListenerProxyHandler implements InvocationHandler {
+    static class ListenerProxyHandler implements InvocationHandler {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Object target;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -43,6 +45,79 @@ public final class JsonUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** The member key of element when it is a JSON object; null otherwise or when absent. */
+    public static JsonElement getElement(JsonElement element, String key) {
+        if (element == null || key == null || !element.isJsonObject()) {
+            return null;
+        }
+        return element.getAsJsonObject().get(key);
+    }
+
+    public static JsonElement getChild(JsonElement element, String key) {
+        return getElement(element, key);
+    }
+
+    public static JsonElement get(JsonElement element, String key) {
+        return getElement(element, key);
+    }
+
+    /** Whether element holds a value (is neither null nor JSON null). */
+    public static boolean isValid(JsonElement element) {
+        return element != null && !element.isJsonNull();
+    }
+
+    /** element when it is an array; an empty array otherwise. */
+    public static JsonArray toJsonArray(JsonElement element) {
+        return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
+    }
+
+    /** element as an int (a number, or text of one); def when null or neither. */
+    public static int getInt(JsonElement element, int def) {
+        if (element == null || !element.isJsonPrimitive()) {
+            return def;
+        }
+        try {
+            return element.getAsInt();
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    /** Whether one of array's plain values reads as value (ignoring case when ignoreCase). */
+    public static boolean contains(JsonArray array, String value, boolean ignoreCase) {
+        if (array == null || value == null) {
+            return false;
+        }
+        for (JsonElement item : array) {
+            if (item != null && item.isJsonPrimitive()) {
+                String text = item.getAsString();
+                if (ignoreCase ? value.equalsIgnoreCase(text) : value.equals(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** element as a boolean (true, "true" or a non-zero number); def when null or neither. */
+    public static boolean getBoolean(JsonElement element, boolean def) {
+        if (element == null || !element.isJsonPrimitive()) {
+            return def;
+        }
+        com.google.gson.JsonPrimitive primitive = element.getAsJsonPrimitive();
+        if (primitive.isBoolean()) {
+            return primitive.getAsBoolean();
+        }
+        if (primitive.isNumber()) {
+            return primitive.getAsDouble() != 0;
+        }
+        String text = primitive.getAsString();
+        if ("true".equalsIgnoreCase(text)) {
+            return true;
+        }
+        return "false".equalsIgnoreCase(text) ? false : def;
     }
 
     /**

@@ -23,7 +23,7 @@ public class KeyHolder {
         } else {
             try {
                 // The key text is Base64-decoded before it reaches TlsFactory.create.
-                cachedKey = TlsFactory.create(2, Base64Codec.decode(getEncodedKey()));
+                cachedKey = TlsFactory.createSession(2, Base64Codec.decode(getEncodedKey()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

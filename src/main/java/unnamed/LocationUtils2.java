@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.android.common.locate.MtLocation;
+import com.meituan.android.common.locate.cache.LocationCacheProxy;
 import com.meituan.msi.api.location.MsiLocation;
 import com.meituan.msi.privacy.permission.MsiPermissionGuard;
 import com.sankuai.meituan.location.api.Coordinate;
@@ -139,7 +140,7 @@ public class LocationUtils2 {
 
     public static MsiLocation getLastLocation(String source, String from) {
         // Returns null when nothing is cached for source.
-        MtLocation location = LocationCache.getInstance().getLocation(source);
+        MtLocation location = LocationCacheProxy.getInstance().getCache(source);
         if (null != location) {
             return convertToMsiLocation(location, from);
         }

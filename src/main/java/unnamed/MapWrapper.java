@@ -4,6 +4,7 @@ import com.meituan.msc.jse.bridge.MSCReadableMap;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,5 +13,10 @@ import java.util.Map;
 public class MapWrapper extends MSCReadableMap {
     public MapWrapper(Map<?, ?> map) {
         super(map == null ? new JSONObject() : new JSONObject(map));
+    }
+
+    /** The map's entries as plain Java values. */
+    public HashMap<String, Object> getMap() {
+        return toHashMap();
     }
 }

@@ -13,7 +13,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
 import com.dianping.app.DPActivity;
-import com.dianping.titans.TitansBaseWebManager;
 import com.dianping.titansadapter.TitansWebManager;
 import com.dianping.widget.view.GAHelper;
 import com.meituan.android.cipstorage.CIPStorageCenter;
@@ -116,7 +115,7 @@ public class MerchantPlugin implements ITitansPlugin {
                             return false;
                         }
 
-                        TitansBaseWebManager.IEnvironment environment = KNBWebManager.getEnvironment();
+                        KNBWebManager.IEnvironment environment = KNBWebManager.getEnvironment();
                         if (environment == null) {
                             return false;
                         }
@@ -264,7 +263,7 @@ public class MerchantPlugin implements ITitansPlugin {
 
 
                 if (context.getContainerContext().getActivity() instanceof NewMerchantKNBActivity) {
-                    ((NewMerchantKNBActivity) context.getContainerContext().getActivity()).fragment.getWebChromeClientListener().onPageStarted(url);
+                    ((NewMerchantKNBActivity) context.getContainerContext().getActivity()).fragment.getWebChromeClientListener().onPageStart(url);
                 }
             }
 

@@ -49,10 +49,10 @@ public final class NetworkServiceProvider implements HttpClient.Builder {
             NetworkBuilderHelper.configure(builder);
             // The interceptors are added in this order: the generic one first, then the
             // context-bound one.
-            builder.addRxInterceptor(new RxInterceptor());
-            builder.addRxInterceptor(new ContextRxInterceptor(ReccePlatform.getContext()));
+            builder.addRxInterceptor(new UserAgentInterceptor2());
+            builder.addRxInterceptor(new NetInterceptorProxy(ReccePlatform.getContext()));
             // Mock responses are switched on only while the config flag is set at build time.
-            if (ConfigManager.getInstance().isMockEnabled()) {
+            if (ConfigManager5.getInstance().isMockEnabled()) {
                 builder.enableMock(true);
             }
             return NvCallFactory.create(builder.build());

@@ -22,7 +22,7 @@ public final class NvCallFactory implements HttpClient.Builder {
     }
 
     @Override
-    public RawCall get(Request request) {
-        return delegate.get(request);
+    public HttpClient get(Request request) {
+        return HttpClient.of(delegate.get(request));
     }
 }

@@ -23,6 +23,7 @@ public class PicassoImageLoader implements ImageLoader2 {
     public Picasso picasso;
     public com.squareup.picasso.i request;
     public Context appContext;
+    public float aspectRatio;
 
     /**
      * Keeps the application context so the loader and the transforms built from appContext never
@@ -63,9 +64,13 @@ public class PicassoImageLoader implements ImageLoader2 {
         // Every chained call is a no-op unless load() produced a request. Clearing the request
         // afterwards makes the next chain start from a new load().
         if (hasTarget()) {
+            if (aspectRatio > 0 && imageView.getWidth() > 0) {
+                request = request.g0(imageView.getWidth(), Math.round(imageView.getWidth() / aspectRatio)).r();
+            }
             request.Q(imageView);
         }
         request = null;
+        aspectRatio = 0;
     }
 
     @Override
@@ -130,9 +135,9 @@ public class PicassoImageLoader implements ImageLoader2 {
                 public void onResourceReady(LoadedResource resource, Picasso.LoadedFrom from) {
                     super.onResourceReady(resource, from);
                     if (resource instanceof BitmapProvider) {
-                        callback.onLoaded(((BitmapProvider) resource).b());
+                        callback.onLoaded(((BitmapProvider) resource).getBitmap());
                     } else if (resource instanceof BitmapSource) {
-                        callback.onLoaded(((BitmapSource) resource).b());
+                        callback.onLoaded(((BitmapSource) resource).getBitmap());
                     }
                 }
             });
@@ -170,7 +175,7 @@ public class PicassoImageLoader implements ImageLoader2 {
     @Override
     public ImageLoader2 listener(final ResultCallback28 callback) {
         if (hasTarget()) {
-            request.a0(new LoadListener() {
+            request.a0(new ResourceLoadListener2() {
                 @Override
                 public boolean onException(final Exception e, final Object model, boolean isFirstResource) {
                     // new Handler() binds to the looper of the thread running this callback, so
@@ -227,7 +232,7 @@ public class PicassoImageLoader implements ImageLoader2 {
                 LogUtil.log("fixglide setConfig DiskCacheStrategy.NONE");
                 request.A(DiskCacheStrategy.NONE);
             }
-            if (fixConfig.isCacheResultOnly()) {
+            if (fixConfig.isCleanOnExit()) {
                 request.A(DiskCacheStrategy.RESULT);
             }
         }
@@ -239,6 +244,17 @@ public class PicassoImageLoader implements ImageLoader2 {
         if (hasTarget()) {
             request = request.g0(targetWidth, targetHeight);
         }
+        return this;
+    }
+
+    /**
+     * Picasso has no aspect-ratio option: the ratio is kept and applied at into(), which resizes
+     * to the view's width and that width divided by the ratio, center-cropped. A ratio of 0 or
+     * less, or a view not yet laid out, loads at the natural size.
+     */
+    @Override
+    public ImageLoader2 aspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
         return this;
     }
 

@@ -65,7 +65,7 @@ public class RemoteImageSpan extends DynamicDrawableSpan {
         this.loadingDrawable = this.context.getResources().getDrawable(Paladin.trace(R.drawable.placeholder_loading));
         this.errorDrawable = this.context.getResources().getDrawable(Paladin.trace(R.drawable.placeholder_error));
         DPImageEnvironment.getInstance().init(context);
-        CachedImageRequest.RequestBuilder requestBuilder = new CachedImageRequest.RequestBuilder(imageUrl);
+        CachedImageRequest.CachedRequestBuilder requestBuilder = new CachedImageRequest.CachedRequestBuilder(imageUrl);
         requestBuilder.setRetryCount(0);
         requestBuilder.setMemoryCacheEnabled(true);
         ImageResult staticCached = this.imageManager.getCached(requestBuilder.build());
@@ -141,7 +141,7 @@ public class RemoteImageSpan extends DynamicDrawableSpan {
             PatchProxy.accessDispatch(args, this, redirect, 15596986);
             return;
         }
-        this.imageManager.download(new CachedImageRequest.RequestBuilder(this.imageUrl).build(), new ImageDownloadListener() {
+        this.imageManager.download(new CachedImageRequest.CachedRequestBuilder(this.imageUrl).build(), new ImageDownloadListener() {
             @Override // unnamed.ImageDownloadListener
             public void onDownloadCanceled(BaseImageRequest baseImageRequest) {
                 RemoteImageSpan.setLoadResult(RemoteImageSpan.this, 2);

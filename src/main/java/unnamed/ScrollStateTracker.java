@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 import android.view.Choreographer;
+import android.view.Choreographer.FrameCallback;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;

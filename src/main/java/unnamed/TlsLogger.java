@@ -34,6 +34,10 @@ public class TlsLogger{
     public static void logTlsEvent(String type, String event){
     }
 
+    static void logTlsMessage(String message){
+        logTlsEvent("NVTLS", message);
+    }
+
     static void logTlsError(String tag, Throwable e){
         Logan.w(tag + " tls error : " + e.getMessage(), 28);
     }

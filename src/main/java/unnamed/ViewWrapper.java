@@ -432,4 +432,28 @@ public abstract class ViewWrapper<T extends View> extends BaseUiNode {
   public void onLayoutInvalidated() {
     contentView.invalidate();
   }
+
+  /** The native view of the node. */
+  public T getNativeView() {
+    return contentView;
+  }
+
+  /** Links child into this node's chain of native children, right after anchor (first when anchor is null). */
+  public void insertNativeChildAfter(BaseUiNode anchor, BaseUiNode child) {
+    insertChild(anchor, child);
+  }
+
+  /** Brings the native view in line with the node again: lays it out anew at the node's frame. */
+  public void syncNativeView() {
+    if (contentView == null) {
+      return;
+    }
+    lastLeft = lastTop = lastWidth = lastHeight = -1;
+    updateLayoutParams();
+    layoutView();
+  }
+
+  /** Lays out the nodes this one draws; a node with no children of its own has none. */
+  public void layoutChildren() {
+  }
 }

@@ -229,14 +229,11 @@ fun imei(): String {
 
 fun isDebug(): Boolean = MerchantEnv.isDebug()
 
-fun getShopId(): String{
-    return Util.getPoiid()
-}
+val shopId: String
+    get() = Util.getPoiid()
 
-fun getToken(): String{
-    val loginInfo = MerchantEnv.getUserService()
-    return loginInfo.token
-}
+val token: String
+    get() = MerchantEnv.getUserService().token
 
 fun getUUID(): String{
     return MerchantEnv.getUUID()

@@ -35,7 +35,7 @@ import com.dianping.horai.utils.printer.initMyPrinterService
 import com.dianping.horai.utils.printer.printQueueOrder
 import com.dianping.horai.utils.printer.printQueuePromotion
 import com.dianping.horai.utils.printer.printQueueTodayData
-import com.dianping.util.PermissionCheckHelper
+import com.dianping.horaibase.permission.PermissionCheckHelper
 import com.dianping.util.PermissionUtils
 import com.dianping.znct.holy.printer.core.PrinterDevice
 import com.dianping.znct.holy.printer.core.PrinterManager
@@ -88,8 +88,8 @@ object HoraiInitService {
             isCreate = true
         }
         Log.e("horai", "initHorai")
-        HoraiInitApp.setApplication(MerchantEnv.getAppContext())
-        HoraiInitApp.getInstance().init(MerchantEnv.getAppContext())
+        HoraiInitApp.setApplication(MerchantEnv.getApplication())
+        HoraiInitApp.getInstance().init(MerchantEnv.getApplication())
         initHoraiApp()
         initMapiService()
         // Each uuid reported by MerchantEnv is passed to a.b, unless a patch replaces the
@@ -138,7 +138,7 @@ object HoraiInitService {
             override val userAccountName: String
                 get() = if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "479323170d8c099c465bc9f786100e42", 4611686018427387904L, arrayOf<Class<*>>(), String::class.java)) {
                     PatchProxy.accessDispatch(arrayOf<Any>(), this, changeQuickRedirect, false, "479323170d8c099c465bc9f786100e42", arrayOf<Class<*>>(), String::class.java) as String
-                } else MerchantEnv.getUserService().name
+                } else MerchantEnv.getUserService().userName
 
             override val icLauncher: Int
                 get() = R.drawable.ic_share_meituan_logo
@@ -252,24 +252,20 @@ object HoraiInitService {
         // 开启排队打印
         HoraiInitApp.getInstance().addPrintService(object : IPrinterService {
 
-            override val isPos: Boolean
-                get() =
+            override fun isPos(): Boolean =
                     if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "851a33505d9a8d535ac68139fde48e68", 4611686018427387904L, arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType!!)) {
                         PatchProxy.accessDispatch(arrayOf<Any>(), this, changeQuickRedirect, false, "851a33505d9a8d535ac68139fde48e68", arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType!!) as Boolean
                     } else PrinterManager.isPos()
 
             // Always true; whether a printer is actually connected comes from isConnectPrinter.
-            override val isSupportConnectPrinter: Boolean
-                get() = true
+            override fun isSupportConnectPrinter(): Boolean = true
 
-            override val isConnectPrinter: Boolean
-                get() = if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "081947236904f777ca630c057e4e1ae5", 4611686018427387904L, arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType!!)) {
+            override fun isConnectPrinter(): Boolean = if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "081947236904f777ca630c057e4e1ae5", 4611686018427387904L, arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType!!)) {
                     PatchProxy.accessDispatch(arrayOf<Any>(), this, changeQuickRedirect, false, "081947236904f777ca630c057e4e1ae5", arrayOf<Class<*>>(), Boolean::class.javaPrimitiveType!!) as Boolean
                 } else PrinterManager.hasConnectedPrinter()
 
             // May be null, for example when PrinterManager reports no Bluetooth printer.
-            override val blueToothDevice: BluetoothDevice?
-                get() = if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "deae8a6325396f3bc38dc9bfb3aafa0d", 4611686018427387904L, arrayOf<Class<*>>(), BluetoothDevice::class.java)) {
+            override fun getBlueToothDevice(): BluetoothDevice? = if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "deae8a6325396f3bc38dc9bfb3aafa0d", 4611686018427387904L, arrayOf<Class<*>>(), BluetoothDevice::class.java)) {
                     PatchProxy.accessDispatch(arrayOf<Any>(), this, changeQuickRedirect, false, "deae8a6325396f3bc38dc9bfb3aafa0d", arrayOf<Class<*>>(), BluetoothDevice::class.java) as BluetoothDevice?
                 } else PrinterManager.getBluetoothDevice(app())
 

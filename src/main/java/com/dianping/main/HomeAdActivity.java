@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.dianping.base.activity.MerchantActivity;
 import com.dianping.base.widget.TitleBar;
 import com.dianping.model.OpenScreenAd;
+import com.dianping.main.HomeAdvertisementView.AdActionListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;

@@ -18,10 +18,11 @@ import unnamed.NetworkService;
  * added to the builder and then through a {@link NetworkClient}. Requests started with a callback
  * can be aborted until they finish.
  */
-public class NVDefaultNetworkService implements NVNetworkService {
+public class NVDefaultNetworkService implements NVNetworkService, k {
 
     private final NetworkClient client;
     private final boolean mockEnabled;
+    private final boolean statisticsDisabled;
     private final ConcurrentHashMap<Request, Subscription> running = new ConcurrentHashMap<>();
 
     public NVDefaultNetworkService(Builder builder) {
@@ -29,6 +30,7 @@ public class NVDefaultNetworkService implements NVNetworkService {
         clientBuilder.addInterceptors(builder.interceptors);
         this.client = clientBuilder.build();
         this.mockEnabled = builder.mock;
+        this.statisticsDisabled = builder.statisticsDisabled;
     }
 
     public NVDefaultNetworkService(Context context) {
@@ -41,7 +43,15 @@ public class NVDefaultNetworkService implements NVNetworkService {
 
     @Override
     public Observable<Response> exec(Request request) {
-        return client.exec(request);
+        return client.exec(prepare(request));
+    }
+
+    /** With statistics off for the service, every request goes out with statistics off. */
+    private Request prepare(Request request) {
+        if (!statisticsDisabled || request == null || request.disableStatistics()) {
+            return request;
+        }
+        return request.newBuilder().disableStatistics(true).build();
     }
 
     /**
@@ -50,7 +60,7 @@ public class NVDefaultNetworkService implements NVNetworkService {
      */
     @Override
     public void exec(final Request request, final NetworkCallback2 callback) {
-        Subscription subscription = client.exec(request)
+        Subscription subscription = client.exec(prepare(request))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Response>() {
                     @Override
@@ -88,7 +98,7 @@ public class NVDefaultNetworkService implements NVNetworkService {
     @Override
     public Response execSync(Request request) {
         try {
-            return client.exec(request).toBlocking().firstOrDefault(
+            return client.exec(prepare(request)).toBlocking().firstOrDefault(
                     new Response.Builder().statusCode(-170).error("no response").build());
         } catch (Throwable e) {
             return new Response.Builder().statusCode(-170).error(e).build();
@@ -115,6 +125,7 @@ public class NVDefaultNetworkService implements NVNetworkService {
         Context context;
         final List<RxInterceptor> interceptors = new ArrayList<>();
         boolean mock;
+        boolean statisticsDisabled;
 
         public Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -150,6 +161,34 @@ public class NVDefaultNetworkService implements NVNetworkService {
 
         public NVDefaultNetworkService build() {
             return new NVDefaultNetworkService(this);
+        }
+    }
+
+    /** The builder under the short names part of the callers use. */
+    public static class a extends Builder {
+        public a(Context context) {
+            super(context);
+        }
+
+        public a a(RxInterceptor interceptor) {
+            addRxInterceptor(interceptor);
+            return this;
+        }
+
+        /** Whether the mock server answers, as {@link Builder#enableMock}. */
+        public a b(boolean mock) {
+            enableMock(mock);
+            return this;
+        }
+
+        /** Whether the service's requests go out with statistics off. */
+        public a a(boolean disableStatistics) {
+            statisticsDisabled = disableStatistics;
+            return this;
+        }
+
+        public NVDefaultNetworkService a() {
+            return build();
         }
     }
 }

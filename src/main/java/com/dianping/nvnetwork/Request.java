@@ -436,7 +436,7 @@ public class Request {
         public Builder() {
         }
 
-        Builder(Request r) {
+        public Builder(Request r) {
             url = r.url;
             method = r.method;
             headers = r.headers == null ? null : new HashMap<>(r.headers);

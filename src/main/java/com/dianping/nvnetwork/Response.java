@@ -327,5 +327,26 @@ public class Response {
             success(success);
             return this;
         }
+
+        /* The same steps under the names another part of the callers use. */
+
+        public a a(int statusCode) {
+            statusCode(statusCode);
+            return this;
+        }
+
+        public a a(byte[] result) {
+            result(result);
+            return this;
+        }
+
+        public a a(HashMap<String, String> headers) {
+            headers(headers);
+            return this;
+        }
+
+        public Response a() {
+            return build();
+        }
     }
 }

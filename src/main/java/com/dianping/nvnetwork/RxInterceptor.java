@@ -20,5 +20,10 @@ public interface RxInterceptor {
         default Observable<Response> proceed(Request request) {
             return a(request);
         }
+
+        /** The request, as {@link #request()}. */
+        default Request a() {
+            return request();
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.dianping.titans.utils.StorageUtil;
 import com.dianping.prenetwork.web.request.ResourceRequest;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleManager;
+import com.meituan.android.mrn.prefetch.KNBUtils;
 import com.meituan.android.mrn.module.utils.MRNModuleCallback;
 import com.meituan.android.mrn.network.MRNMapiRequestModuleImpl;
 import com.meituan.android.mrn.network.MRNRequestModuleImp;
@@ -38,7 +39,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BridgeParamBuilder;
 import unnamed.UserSession;
 
 /**
@@ -111,15 +111,15 @@ public class DefaultPrefetchProvider implements IPrefetchProvider {
         }
         String value = null;
         if ("getAppInfo".equals(subDataType)) {
-            value = BridgeParamBuilder.extractValue(BridgeParamBuilder.getAppInfo(activity), paramKey);
+            value = KNBUtils.getResultValue(KNBUtils.getAppInfo(activity), paramKey);
         } else if ("getDeviceInfo".equals(subDataType)) {
-            value = BridgeParamBuilder.extractValue(BridgeParamBuilder.getDeviceInfo(activity, params), paramKey);
+            value = KNBUtils.getResultValue(KNBUtils.getDeviceInfo(activity, params), paramKey);
         } else if ("getWifiInfo".equals(subDataType)) {
-            value = BridgeParamBuilder.extractValue(BridgeParamBuilder.getWifiInfo(activity), paramKey);
+            value = KNBUtils.getResultValue(KNBUtils.getWifiInfo(activity), paramKey);
         } else if ("getNetworkType".equals(subDataType)) {
-            value = BridgeParamBuilder.extractValue(BridgeParamBuilder.getNetworkType(activity), paramKey);
+            value = KNBUtils.getResultValue(KNBUtils.getNetworkType(activity), paramKey);
         } else if ("getNetworkTime".equals(subDataType)) {
-            value = BridgeParamBuilder.extractValue(BridgeParamBuilder.getNetworkTime(), paramKey);
+            value = KNBUtils.getResultValue(KNBUtils.getNetworkTime(), paramKey);
         } else if ("getStorage".equals(subDataType)) {
             // Storage reads never reach the JS bridge. An empty value is reported as null.
             value = StorageUtil.getSharedValue(activity, paramKey);
@@ -129,11 +129,11 @@ public class DefaultPrefetchProvider implements IPrefetchProvider {
                 return value;
             }
         } else if ("getUserInfo".equals(subDataType)) {
-            value = BridgeParamBuilder.getUserInfo(paramKey);
+            value = KNBUtils.getUserInfo(paramKey);
         } else if ("getFingerprint".equals(subDataType)) {
-            value = BridgeParamBuilder.getFingerprint(paramKey, params);
+            value = KNBUtils.getFingerPrint(paramKey, params);
         } else if ("getLocation".equals(subDataType)) {
-            value = BridgeParamBuilder.getLocation(activity, subDataType, params, paramKey);
+            value = KNBUtils.getLocation(activity, subDataType, params, paramKey);
         }
         // The bridge call below is only a fallback for when the direct lookups found nothing.
         if (value != null) return value;
@@ -204,7 +204,7 @@ public class DefaultPrefetchProvider implements IPrefetchProvider {
      * @param method "mapi", "request", "resource"
      */
     @Override
-    public void prefetchFromBridge(Context context, JSONObject params, String method, String rnver, final PrefetchManager.RequestCallback callback) {
+    public void prefetchFromBridge(Context context, JSONObject params, String method, String rnver, final PrefetchManager.Callback2 callback) {
         MRNModuleCallback mrnCallback = new MRNModuleCallback() {
             @Override
             public void onFailResult(String errorCode, Throwable throwable, JSONObject jsonObject) {

@@ -12,35 +12,37 @@ import org.json.JSONObject;
 
 /**
  * 预缓存请求接口
+ * What the host app supplies to the prefetch module: its switches and values, and the requests.
  */
 public interface IPrefetchProvider {
 
-    boolean shouldPrefetch(Uri uri);
+    boolean isPrefetchOpen(Uri uri);
 
-    void doPrefetch(Context appContext, JSONObject prefetchInfo, String component, Uri uri) throws IOException, JSONException;
+    /** A value of the host's own, looked up by data type and key; null when it has none. */
+    String getExtraValue(Context context, String dataType, String extraCode);
 
-    /**
-     * Reports the outcome through the callback, while doPrefetch can throw IOException or
-     * JSONException to its caller.
-     */
-    void doPrefetchWithCallback(Context appContext, JSONObject prefetchInfo, String component, String provideName, PrefetchManager.PrefetchCallback callback);
+    /** A location value (lat, lng, cityId, locatedCityId); null for any other key. */
+    String getLocationValue(String key);
 
-    String getPrefetchKey(String url);
-
-    String getProvideName();
-
-    List<String> getProvideList();
+    String accountId();
 
     /**
      * 从schema取出业务所需参数
+     * A value that a JS bridge method would answer, or null.
      */
-    String getKeyFromUri(Uri uri);
+    String getBridgeValue(Activity activity, String subDataType, String paramKey, JSONObject params);
 
-    String getBizFromUri(Uri uri);
+    /**
+     * Sends the prefetch request.
+     * @param method "mapi", "request", "resource"
+     */
+    void prefetchFromBridge(Context context, JSONObject params, String method, String url, PrefetchManager.Callback2 callback);
 
-    String fetchByContext(Context context, String biz, String consumeType);
+    String getBundleName(Uri entryUri);
 
-    String fetchByActivity(Activity activity, String biz, String consumeType);
+    String getComponentName(Uri entryUri);
 
+    List<String> getRequestInterceptorChannels();
 
+    void prefetchFromDebugPreNetworkConfig(Context context, JSONObject params, String host, Uri entryUri) throws IOException, JSONException;
 }

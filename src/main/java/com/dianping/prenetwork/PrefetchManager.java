@@ -1,6 +1,7 @@
 package com.dianping.prenetwork;
 
 import com.meituan.android.mrn.prefetch.PrefetchCacheMode;
+import com.meituan.android.mrn.prefetch.PrefetchMonitorService;
 import com.meituan.android.mrn.prefetch.PrefetchStatus;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.dianping.ELinkToLog.ELinkToLogManager;
+import com.dianping.monitor.MonitorReporter;
 import com.dianping.pndebug.PrefetchSwitchEnv;
 import com.google.gson.Gson;
 import com.meituan.android.mrn.config.horn.MRNDataPrefetchConfig;
@@ -44,7 +46,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventSender;
 import unnamed.ResponseDispatcher;
 import unnamed.ConfigPayload;
 import unnamed.CloudPrintCache;
@@ -60,7 +61,6 @@ import unnamed.JsPrefetcher;
 import unnamed.PrefetchLogger;
 import unnamed.PrefetchModelCache;
 import unnamed.ReporterProvider;
-import unnamed.UnionIdMonitor4;
 import unnamed.PrefetchInterceptor;
 
 /**
@@ -345,7 +345,7 @@ public final class PrefetchManager {
                 e.printStackTrace();
             }
         }
-        getProvider().fetch(appContext, requestParam, prefetchModel.requestType, prefetchModel.schemaUrl, new Callback2() {
+        getProvider().prefetchFromBridge(appContext, requestParam, prefetchModel.requestType, prefetchModel.schemaUrl, new Callback2() {
             @Override
             public void onSuccess(@Nullable final JSONObject result) {
                 // Both outcomes are reposted to the single prefetch thread, so model results and
@@ -367,12 +367,12 @@ public final class PrefetchManager {
                                 if (handlerObject != null) {
                                     String name = handlerObject.optString("name");
                                     JSONObject params = handlerObject.optJSONObject("params");
-                                    resultJson = ResponseDispatcher.INSTANCE.dispatch(resultJson,
+                                    resultJson = ResponseDispatcher.instance.dispatch(resultJson,
                                             name, params, prefetchModel.schemaUrl, prefetchModel.requestMap);
                                 }
                             }
                         } else {
-                            resultJson = ResponseDispatcher.INSTANCE.dispatch(result,
+                            resultJson = ResponseDispatcher.instance.dispatch(result,
                                     prefetchModel.responseHandlerName, prefetchModel.responseHandlerParams, prefetchModel.schemaUrl, prefetchModel.requestMap);
                         }
                         prefetchModel.successCallback(resultJson);
@@ -393,7 +393,7 @@ public final class PrefetchManager {
                     @Override
                     public void run() {
                         prefetchModel.setRequestEndTime();
-                        prefetchModel.failCallback(errorCode, desc);
+                        prefetchModel.failCallback(new Error(errorCode, desc));
                     }
                 });
             }
@@ -439,7 +439,7 @@ public final class PrefetchManager {
      */
     private synchronized void reportSpeed(Map speedEventMap, String bundleName,
                                           String speedMonitor, Long baseTime) {
-        EventSender eventSender = new UnionIdMonitor4(PrefetchManager.appContext, Integer.parseInt(AppInfo2.getAppId()));
+        MonitorReporter eventSender = new PrefetchMonitorService(PrefetchManager.appContext, Integer.parseInt(AppInfo2.getAppId()));
         int index = 1;
         String monitorEventName = "gcpn_speed_" + bundleName + "_" + speedMonitor;
         eventSender.startEvent(monitorEventName, baseTime);
@@ -1006,7 +1006,17 @@ public final class PrefetchManager {
                         //请求进行中且未挂载callback时，挂载callback
                         if (prefetchModel.prefetchStatus == PrefetchStatus.ING
                                 && prefetchModel.callback == null) {
-                            prefetchModel.callback = wrappedCallback;
+                            prefetchModel.callback = new PrefetchListener() {
+                                @Override
+                                public void onData(@Nullable JSONObject data) {
+                                    wrappedCallback.onSuccess(data);
+                                }
+
+                                @Override
+                                public void onEvent(String type, String message) {
+                                    wrappedCallback.onError(type, message);
+                                }
+                            };
                             availability = 0;
                             gcpnValid = true;
                         } else {
@@ -1209,7 +1219,7 @@ public final class PrefetchManager {
     }
 
     public String resolveProviderField(String key) {
-        return getProvider().resolveField(key);
+        return getProvider().getLocationValue(key);
     }
 
     public Gson getGson() {
@@ -1222,7 +1232,7 @@ public final class PrefetchManager {
 
     //同步提供业务指定的预加载数据
     public String getProviderValue(String fullUrl, String key, JSONObject schemeParam) {
-        return getProvider().getPrefetchValue(getActivity(), fullUrl, key, schemeParam);
+        return getProvider().getBridgeValue(getActivity(), fullUrl, key, schemeParam);
     }
 
     private Activity getActivity() {
@@ -1230,7 +1240,7 @@ public final class PrefetchManager {
     }
 
     public String resolveWithProvider(String key, String defaultValue) {
-        return getProvider().getConfigValue(PrefetchManager.appContext, key, defaultValue);
+        return getProvider().getExtraValue(PrefetchManager.appContext, key, defaultValue);
     }
 
     static class ContainerListener extends MRNContainerListener implements IAsyncReceiveConfig {

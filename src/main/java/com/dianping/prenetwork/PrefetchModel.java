@@ -11,10 +11,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import unnamed.PrefetchLogger;
+import unnamed.PrefetchModelCache;
 
 @Keep
 public class PrefetchModel {
@@ -114,6 +119,23 @@ public class PrefetchModel {
     public String biz;
 
     public int availability;
+
+    // The request's origin unique key, before the hook is applied.
+    public String originUrl;
+    // The hook values the request and condition were resolved with, and the VAR values.
+    public JSONObject hook;
+    public JSONObject VAR;
+    // The handlers the response is passed through before it is stored.
+    public JSONArray responseHandlerList;
+    // The cache time as configured, to tell a changed config from the same one.
+    public String primeCacheTimeStr;
+    // The speed monitor's name, its base time and the times of each step by name.
+    public String speedMonitor;
+    public Long baseTime;
+    public Map<String, Long> speedEventMap = new LinkedHashMap<>();
+    // The last failure's code and message; null while there is none.
+    public String errorCode;
+    public String extraMsg;
 
     static {
         com.meituan.android.paladin.b.a("3e17da13eee2a2b0f565157bb5e6dbc4");
@@ -294,7 +316,7 @@ public class PrefetchModel {
         // Status and result are stored before the listener runs, so getResult already answers
         // inside onData. The listener is dropped afterwards and is told at most once.
         prefetchStatus = PrefetchStatus.SUCCESS;
-        ErrorReporter.log("Model Success:" + fullUrl);
+        PrefetchLogger.logToFile("Model Success:" + fullUrl);
         setPrefetchResult(data);
         if (callback != null) {
             callback.onData(data);
@@ -313,7 +335,9 @@ public class PrefetchModel {
         // A failure leaves any earlier result in place. Only the status changes, and the listener
         // gets the error code and message once.
         prefetchStatus = PrefetchStatus.FAIL;
-        ErrorReporter.log("Model Fail:" + fullUrl);
+        errorCode = error.code;
+        extraMsg = error.message;
+        PrefetchLogger.logToFile("Model Fail:" + fullUrl);
         if (callback != null) {
             callback.onEvent(error.code, error.message);
             callback = null;
@@ -330,7 +354,7 @@ public class PrefetchModel {
         if (consumeList == null || consumeList.size() == 0) {
             return true;
         } else {
-            Map<String, PrefetchModel> map = PrefetchModelStore.getInstance().getModels();
+            Map<String, PrefetchModel> map = PrefetchModelCache.getInstance().getModels();
             List<String> hasDataProvideList = new ArrayList<>();
             // Gathers provide names of models on the same schemaUrl whose result is present and
             // unexpired. Repeats in consumeList do not matter, because containsAll ignores counts.

@@ -3,11 +3,14 @@ package dianping.com.nvlinker;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import dianping.com.nvlinker.stub.ILuban;
+import dianping.com.nvlinker.stub.ILubanChangeListener;
 import dianping.com.nvlinker.stub.ISharkPushReceiver;
 
 /**
@@ -71,6 +74,39 @@ public class NVLinker {
     /** The URL the libraries open for spec, a full address; it is taken as written. */
     public static URL obtainURL(String spec) throws MalformedURLException {
         return new URL(spec);
+    }
+
+    private static final String LUBAN_SERVICE = "com.dianping.luban.LubanService";
+
+    /**
+     * The app's Luban configuration service, found by name (the libraries do not depend on it); on
+     * first use it initialises itself from this linker. Null while the linker is not initialised
+     * or the app has no Luban.
+     */
+    public static ILuban getLuban() {
+        try {
+            Method obtain = Class.forName(LUBAN_SERVICE).getDeclaredMethod("obtain");
+            obtain.setAccessible(true);
+            return (ILuban) obtain.invoke(null);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /** Listens to changes of one Luban module; does nothing while there is no Luban. */
+    public static void registerLubanCallback(String key, ILubanChangeListener listener) {
+        ILuban luban = getLuban();
+        if (luban == null || key == null || listener == null) {
+            return;
+        }
+        try {
+            Method register = luban.getClass().getDeclaredMethod("registerLinkerCallback", String.class,
+                    ILubanChangeListener.class);
+            register.setAccessible(true);
+            register.invoke(luban, key, listener);
+        } catch (Exception e) {
+            // A Luban without linker callbacks: the module is read once, without updates.
+        }
     }
 
     private static final Map<String, ISharkPushReceiver> sharkPushReceivers = new ConcurrentHashMap<>();

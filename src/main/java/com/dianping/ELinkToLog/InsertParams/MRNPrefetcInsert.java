@@ -2,7 +2,7 @@ package com.dianping.ELinkToLog.InsertParams;
 
 import android.text.TextUtils;
 
-import com.dianping.ELinkToLog.ElinkToLogManager;
+import com.dianping.ELinkToLog.ELinkToLogManager;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.prefetch.elink.IELink;
 import com.meituan.android.paladin.a;
@@ -36,7 +36,7 @@ public class MRNPrefetcInsert  implements IELink {
         }
         try {
             // Nothing is inserted when ELink is disabled or there is no param object.
-            if (!ElinkToLogManager.getInstance().isEnabled() || param == null)
+            if (!ELinkToLogManager.getInstance().isEnabled() || param == null)
                 return;
 
             // The app key comes from the extra info. Missing hook params mean nothing is inserted.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dianping.accountservice.AccountService;
+import com.dianping.app.DPActivity;
 import com.dianping.archive.DPObject;
 import com.dianping.base.widget.TitleBar;
 import com.dianping.widget.view.GAUserInfo;
@@ -35,17 +36,11 @@ import unnamed.MerchantAccount;
  * services, intent parameters read from the extras or the url's query, toasts, a managed dialog,
  * and the statistics fields of the page. It hears account changes while it lives.
  */
-public class NovaActivity extends FragmentActivity implements AccountChangeListener {
+public class NovaActivity extends DPActivity implements AccountChangeListener {
 
     public Dialog managedDialog;
-    public GAUserInfo gaExtra = new GAUserInfo();
     private TitleBar titleBar;
     private Toast toast;
-
-    /** The app's shared preferences. */
-    public static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-    }
 
     public SharedPreferences preferences() {
         return preferences(this);
@@ -99,12 +94,6 @@ public class NovaActivity extends FragmentActivity implements AccountChangeListe
 
     @Override
     public void onProfileChanged(AccountService accountService) {
-    }
-
-    /** The page's name for statistics: the class name without the Activity suffix. */
-    public String getPageName() {
-        String name = getClass().getSimpleName();
-        return name.endsWith("Activity") ? name.substring(0, name.length() - "Activity".length()).toLowerCase() : name;
     }
 
     // ----------------------------------------------------------------- title bar

@@ -35,7 +35,8 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
         }
     }
 
-    abstract fun pageName(): String
+    /** The page name for statistics; a page that gives none (empty) is not reported. */
+    open fun pageName(): String = ""
 
     fun hideActionBar() {
         supportActionBar?.hide()

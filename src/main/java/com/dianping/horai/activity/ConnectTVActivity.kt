@@ -11,7 +11,7 @@ import com.dianping.horai.constants.TvConnectEvent
 import com.dianping.horai.dataservice.DeviceEvent
 import com.dianping.horai.fragment.BluetoothTvConnectFragment
 import com.dianping.horai.manager.QueueVersionManager
-import com.dianping.horai.printer.QrCodeBitmaps
+import com.dianping.horai.printer.PrintUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetworkUtils
 import com.dianping.horai.utils.PageTracker
@@ -76,7 +76,7 @@ class ConnectTVActivity : BaseHoraiActivity() {
             } else {
                 findViewById<LinearLayout>(R.id.qrcodeLayout).visibility = View.VISIBLE
                 val codeWidth = resources.getDimension(R.dimen.dp_130)
-                val bitmap = QrCodeBitmaps.createQrCode(it.versionMsg.androidDownloadURL, DeviceUtils.dpToPx(this, codeWidth), DeviceUtils.dpToPx(this, codeWidth), 10)
+                val bitmap = PrintUtils.createQRImage(it.versionMsg.androidDownloadURL, DeviceUtils.dpToPx(this, codeWidth), DeviceUtils.dpToPx(this, codeWidth), 10)
                 findViewById<ImageView>(R.id.tvAppUrlQR).setImageBitmap(bitmap)
             }
         }, {

@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import android.support.v4.app.FragmentActivity
 import android.view.View
 import com.dianping.horai.common.R
-import com.dianping.horai.printer.QrCodeBitmaps
+import com.dianping.horai.printer.PrintUtils
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.utils.AudioUtils
 import com.dianping.horai.utils.DeviceUtils
@@ -47,7 +47,7 @@ class QrCodeSaveListener : View.OnLongClickListener {
 
                 try {
 
-                    val qrCodeBitmap: Bitmap = QrCodeBitmaps.createQrCode(
+                    val qrCodeBitmap: Bitmap = PrintUtils.createQRImage(
                             ShopConfigManager.getInstance().getShopConfig().shopFixQrcode,
                             DeviceUtils.convertSize(activity, dimension),
                             DeviceUtils.convertSize(activity, dimension),

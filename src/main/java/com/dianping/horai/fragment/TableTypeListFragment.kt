@@ -10,6 +10,7 @@ import com.dianping.horai.adapter.TableTypeListAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.common.event.HDSettingsShowFragmentEvent
 import com.dianping.horai.dataservice.TableDataService
+import com.dianping.horai.fragment.TableTypeListFragment.ItemActionListener
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.model.TableTypeInfo

@@ -20,7 +20,7 @@ import android.widget.TextView
 import com.dianping.horai.common.R
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
-import com.dianping.horai.printer.QrCodeBitmaps
+import com.dianping.horai.printer.PrintUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
 
@@ -188,7 +188,7 @@ class UserHelpFragment : HoraiBaseFragment() {
             if (activity != null) {
                 // The same value is used for width and height, so the code is square.
                 val dimension: Float = activity.resources.getDimension(R.dimen.dp_140)
-                requireView().findViewById<ImageView>(R.id.qrCode).setImageBitmap(QrCodeBitmaps.createQrCode(
+                requireView().findViewById<ImageView>(R.id.qrCode).setImageBitmap(PrintUtils.createQRImage(
                         ShopConfigManager.getInstance().getShopConfig().shopFixQrcode,
                         DeviceUtils.convertSize(activity, dimension),
                         DeviceUtils.convertSize(activity, dimension),

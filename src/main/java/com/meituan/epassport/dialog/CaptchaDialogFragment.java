@@ -1,5 +1,6 @@
 package com.meituan.epassport.dialog;
 
+import com.meituan.epassport.base.BaseDialogFragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.libcore.network.PassportApiClient;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.utils.ToastUtils2;
 import com.sankuai.meituan.merchant.R;
@@ -51,6 +53,8 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
     private ImageView mCaptchaImageView;
     private View mCaptchaProgress;
     private TextView mCaptchaError;
+    /** Set by CaptchaDialogFragment_MembersInjector; without it the shared client is used. */
+    EPassportApi ePassportApi;
 
     /**
      * message is a string resource id, and verifyEvent is sent as the event type of each captcha
@@ -162,10 +166,11 @@ public class CaptchaDialogFragment extends BaseDialogFragment implements DialogI
     }
 
     private void requestCaptcha(String token, int eventType) {
-        PassportApiClient.getApi().captcha(token, eventType)
+        EPassportApi api = ePassportApi != null ? ePassportApi : PassportApiClient.getInstance();
+        api.captcha(token, eventType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new com.meituan.epassport.network.ApiSubscriber(getActivity()) {
+                .subscribe(new com.meituan.epassport.network.RxSubscriber(getActivity()) {
                     @Override
                     public void onStart() {
                         // Exactly one of the progress, image and error views is visible at a time.

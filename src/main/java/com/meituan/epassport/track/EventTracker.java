@@ -2,6 +2,8 @@ package com.meituan.epassport.track;
 
 import android.support.annotation.NonNull;
 
+import com.meituan.android.common.statistics.Statistics;
+
 public interface EventTracker {
 
     /**
@@ -37,4 +39,41 @@ public interface EventTracker {
      * @param source text data source follow for the click tracking event.
      */
     void trackClickWithLabel(@NonNull String type, @NonNull String click, @NonNull String source);
+
+    /**
+     * Click of a control on a passport screen, written to the statistics channel; dropped while
+     * Statistics is not initialized.
+     */
+    static void onClick(String pageInfoKey, String cid, String bid) {
+        if (Statistics.isInitialized()) {
+            Statistics.getChannel().writeModelClick(pageInfoKey, bid, null, cid);
+        }
+    }
+
+    /**
+     * An event of a passport flow (such as a finished password reset), recorded as a click of bid.
+     */
+    static void trackEvent(String pageInfoKey, String cid, String bid) {
+        onClick(pageInfoKey, cid, bid);
+    }
+
+    static void trackPageEnter(String pageInfoKey, String cid) {
+        if (Statistics.isInitialized()) {
+            Statistics.getChannel().writePageView(pageInfoKey, cid, null);
+        }
+    }
+
+    static void trackPageExit(String pageInfoKey, String cid) {
+        if (Statistics.isInitialized()) {
+            Statistics.getChannel().writePageDisappear(pageInfoKey, cid);
+        }
+    }
+
+    static void trackPageStart(String pageInfoKey, String cid) {
+        trackPageEnter(pageInfoKey, cid);
+    }
+
+    static void trackPageStop(String pageInfoKey, String cid) {
+        trackPageExit(pageInfoKey, cid);
+    }
 }

@@ -44,6 +44,10 @@ public class KeyboardVisibilityHelper {
         attach(activity);
     }
 
+    public void bindActivity(Activity activity) {
+        attach(activity);
+    }
+
     public boolean isVisible() {
         return visible;
     }

@@ -231,4 +231,14 @@ public class MSCRenderConfig {
     public static boolean u0() {
         return on("u0");
     }
+
+    /** Whether the native renderer starts with its rendering-cache support (the renderer's own default: on). */
+    public static boolean getRendererNativeConfig() {
+        return true;
+    }
+
+    /** The flag the rendering-cache replay starts the native renderer with (the same switch). */
+    public static boolean getRendererInitFlag() {
+        return getRendererNativeConfig();
+    }
 }

@@ -630,4 +630,136 @@ public class MSCRenderPageConfig {
         com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
         return delegate != null ? on(key, delegate.getAppId(), delegate.getPagePath()) : on(key, null, null);
     }
+
+    public static boolean disableViewReuse(int pageId, String appId, String pagePath) {
+        return on("disableViewReuse", appId, pagePath);
+    }
+
+    public static boolean enableNestedScroll(int pageId, String appId, String pagePath) {
+        return on("enableNestedScroll", appId, pagePath);
+    }
+
+    public static boolean isListTypeEnabled(int pageId, String appId, String pagePath) {
+        return on("isListTypeEnabled", appId, pagePath);
+    }
+
+    public static boolean isOverlapFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isOverlapFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isPageOptimizeEnabled(int pageId, String appId, String pagePath) {
+        return on("isPageOptimizeEnabled", appId, pagePath);
+    }
+
+    public static boolean isPreRenderFlagEnabled(int pageId, String appId, String pagePath) {
+        return on("isPreRenderFlagEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollEventAlwaysEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollEventAlwaysEnabled", appId, pagePath);
+    }
+
+    public static boolean isScrollToIndexEventEnabled(int pageId, String appId, String pagePath) {
+        return on("isScrollToIndexEventEnabled", appId, pagePath);
+    }
+
+    public static boolean isSkipControllerCheck(int pageId, String appId, String pagePath) {
+        return on("isSkipControllerCheck", appId, pagePath);
+    }
+
+    public static boolean isStopScrollDisabled(int pageId, String appId, String pagePath) {
+        return on("isStopScrollDisabled", appId, pagePath);
+    }
+
+    public static boolean o0(int pageId, String appId, String pagePath) {
+        return on("o0", appId, pagePath);
+    }
+
+    public static boolean skipImageRecycle(int pageId, String appId, String pagePath) {
+        return on("skipImageRecycle", appId, pagePath);
+    }
+
+    public static boolean C2(int pageId) {
+        return on("C2", null, null);
+    }
+
+    public static boolean enableCollectAllNestedScrollViews(int pageId) {
+        return on("enableCollectAllNestedScrollViews", null, null);
+    }
+
+    public static boolean enablePropsDiff(int pageId) {
+        return on("enablePropsDiff", null, null);
+    }
+
+    public static boolean enableRepeatedScrollTop(int pageId) {
+        return on("enableRepeatedScrollTop", null, null);
+    }
+
+    public static boolean isCheckWxsEventKeyEnabled(int pageId) {
+        return on("isCheckWxsEventKeyEnabled", null, null);
+    }
+
+    public static boolean isHoverEnabled(int pageId) {
+        return on("isHoverEnabled", null, null);
+    }
+
+    public static boolean isMsiViewLayoutOptEnabled(int pageId) {
+        return on("isMsiViewLayoutOptEnabled", null, null);
+    }
+
+    public static boolean isNewLayoutEnabled(int pageId) {
+        return on("isNewLayoutEnabled", null, null);
+    }
+
+    public static boolean isHoverFixEnabled(com.meituan.msc.jse.bridge.ReactContext context, ConfigChecker checker) {
+        boolean defaultValue = false;
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isConfigEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, PageConfigChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isBlinkScrollFullHeight(com.meituan.msc.jse.bridge.ReactContext context, ConfigPredicate checker) {
+        boolean defaultValue = false;
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.matches(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean shouldDisableClipChildren(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, ConfigPredicate checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.matches(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isSwitchEnabled(com.meituan.msc.jse.bridge.ReactContext context, ConfigChecker checker) {
+        boolean defaultValue = false;
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean V2(com.meituan.msc.jse.bridge.ReactContext context, a checker) {
+        boolean defaultValue = false;
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.a(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isLayoutInHostViewEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, PageChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isRoundImageResetEnabled(com.meituan.msc.jse.bridge.ReactContext context, Checker checker) {
+        boolean defaultValue = false;
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    /**
+     * Whether the switch key is on for the page of context: off while no config names the key.
+     */
+    public static boolean isReuseEnabled(com.meituan.msc.jse.bridge.ReactContext context, String key) {
+        return getBooleanConfig(context, false, key);
+    }
 }

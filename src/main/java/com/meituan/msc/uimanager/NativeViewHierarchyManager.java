@@ -40,7 +40,7 @@ import javax.annotation.concurrent.NotThreadSafe;
 import unnamed.ViewListenerHolder;
 import unnamed.ViewConfig;
 import unnamed.TouchLockInterceptor;
-import unnamed.UIViewManager;
+import unnamed.ViewManager2;
 import unnamed.TouchTargetFinder;
 import unnamed.ThemedContext;
 import unnamed.HitchReporter;
@@ -73,9 +73,9 @@ public class NativeViewHierarchyManager {
      */
     public static final AtomicLong updateCounter;
     public ReactContext reactContext;
-    public ViewManagerResolver viewManagerRegistry;
+    public ViewManagerRegistry viewManagerRegistry;
     public SparseArray<View> viewsByTag;
-    public SparseArray<UIViewManager> viewManagersByTag;
+    public SparseArray<ViewManager2> viewManagersByTag;
     public SparseBooleanArray rootTags;
     public RNRootViewManager rootViewManager;
     public boolean roundImageEnabled;
@@ -93,7 +93,7 @@ public class NativeViewHierarchyManager {
      * Keyed by view id at the time of recycling and read back by tryReuseBlinkView.
      */
     public SparseArray<View> recycledViews;
-    public SparseArray<UIViewManager> recycledViewManagers;
+    public SparseArray<ViewManager2> recycledViewManagers;
     public SRHierarchyManager srManager;
     /**
      * null means not yet evaluated; see isSREnabled.
@@ -115,15 +115,15 @@ public class NativeViewHierarchyManager {
         updateCounter = new AtomicLong();
     }
 
-    public NativeViewHierarchyManager(ViewManagerResolver viewManagerRegistry, HitchReporter monitor) {
+    public NativeViewHierarchyManager(ViewManagerRegistry viewManagerRegistry, HitchReporter monitor) {
         this(viewManagerRegistry, new RNRootViewManager(), monitor, null);
     }
 
-    public NativeViewHierarchyManager(ViewManagerResolver viewManagerRegistry, HitchReporter monitor, Supplier<OnlineTrace> traceSupplier) {
+    public NativeViewHierarchyManager(ViewManagerRegistry viewManagerRegistry, HitchReporter monitor, Supplier<OnlineTrace> traceSupplier) {
         this(viewManagerRegistry, new RNRootViewManager(), monitor, traceSupplier);
     }
 
-    public NativeViewHierarchyManager(ViewManagerResolver viewManagerRegistry, RNRootViewManager rootViewManager, HitchReporter monitor, Supplier<OnlineTrace> traceSupplier) {
+    public NativeViewHierarchyManager(ViewManagerRegistry viewManagerRegistry, RNRootViewManager rootViewManager, HitchReporter monitor, Supplier<OnlineTrace> traceSupplier) {
         touchLockInterceptor = new TouchLockInterceptor();
         tempRect = new RectF();
         guarded = false;
@@ -681,8 +681,8 @@ public class NativeViewHierarchyManager {
         return this.viewsByTag.get(tag);
     }
 
-    public synchronized UIViewManager getViewManager(int tag) {
-        UIViewManager viewManager = viewManagersByTag.get(tag);
+    public synchronized ViewManager2 getViewManager(int tag) {
+        ViewManager2 viewManager = viewManagersByTag.get(tag);
         if (viewManager == null) {
             Object stringContainer = new StringBuilder("ViewManager for tag " + tag + " could not be found.\n");
             LogUtil.logWarning("[NativeViewHierarchyManager@resolveViewManager]", stringContainer.toString());
@@ -818,7 +818,7 @@ public class NativeViewHierarchyManager {
         if (parentView instanceof RelayoutParent) {
             parentView.requestLayout();
         }
-        UIViewManager viewManager = viewManagersByTag.get(reactTag);
+        ViewManager2 viewManager = viewManagersByTag.get(reactTag);
         if (!(viewManager instanceof MPSwiperItemViewManager)) {
             layoutChild(viewToManage, x, y, width, height);
         }
@@ -826,7 +826,7 @@ public class NativeViewHierarchyManager {
         reportTrace();
     }
 
-    public void recycleView(View view, UIViewManager viewManager) {
+    public void recycleView(View view, ViewManager2 viewManager) {
         recycledViews.put(view.getId(), view);
         recycledViewManagers.put(view.getId(), viewManager);
     }
@@ -864,7 +864,7 @@ public class NativeViewHierarchyManager {
         }
 
         if (!this.rootTags.get(parentTag)) {
-            UIViewManager viewManager = (UIViewManager) this.viewManagersByTag.get(parentTag);
+            ViewManager2 viewManager = (ViewManager2) this.viewManagersByTag.get(parentTag);
             CustomLayoutChild viewManagerWithChildren;
             if (viewManager instanceof CustomLayoutChild) {
                 viewManagerWithChildren = (CustomLayoutChild) viewManager;
@@ -940,7 +940,7 @@ public class NativeViewHierarchyManager {
         UiThreadUtil.assertOnUiThread();
 
         try {
-            UIViewManager viewManager = this.getViewManager(reactTag);
+            ViewManager2 viewManager = this.getViewManager(reactTag);
             View viewToUpdate = this.getViewForTag(reactTag);
             if (props != null) {
                 if (viewManager == null || viewToUpdate == null) {
@@ -968,7 +968,7 @@ public class NativeViewHierarchyManager {
         long startTime = System.nanoTime();
         UiThreadUtil.assertOnUiThread();
         try {
-            UIViewManager viewManager = this.getViewManager(reactTag);
+            ViewManager2 viewManager = this.getViewManager(reactTag);
             View viewToUpdate = this.getViewForTag(reactTag);
             if (viewManager != null && viewToUpdate != null) {
                 viewManager.updateExtraData(viewToUpdate, extraData);
@@ -1005,7 +1005,7 @@ public class NativeViewHierarchyManager {
                 return;
             }
         }
-        UIViewManager viewManager = this.viewManagerRegistry.getViewManager(className);
+        ViewManager2 viewManager = this.viewManagerRegistry.getViewManager(className);
 
         long viewInitedTime = 0L;
         long startTime3 = 0L;
@@ -1154,7 +1154,7 @@ public class NativeViewHierarchyManager {
             LogUtil.logWarning("[NativeViewHierarchyManager@dispatchCommand]", "Trying to send command to a non-existing view with tag " + viewId);
         }
 
-        UIViewManager viewManager = this.getViewManager(viewId);
+        ViewManager2 viewManager = this.getViewManager(viewId);
         if (view != null && viewManager != null) {
             viewManager.receiveCommandById(view, commandId, commandArgs);
         }
@@ -1167,7 +1167,7 @@ public class NativeViewHierarchyManager {
             LogUtil.logWarning("[NativeViewHierarchyManager@dispatchCommand]", "Trying to send command to a non-existing view with tag [" + viewId + "] and command " + commandId);
         }
 
-        UIViewManager viewManager = this.getViewManager(viewId);
+        ViewManager2 viewManager = this.getViewManager(viewId);
         if (view != null && viewManager != null) {
             viewManager.receiveCommandByName(view, commandId, commandArgs);
         }
@@ -1194,7 +1194,7 @@ public class NativeViewHierarchyManager {
         }
 
         if (!rootTags.get(view.getId())) {
-            UIViewManager viewManager = getViewManager(view.getId());
+            ViewManager2 viewManager = getViewManager(view.getId());
             if (viewManager != null) {
                 viewManager.onViewDropped(view);
             } else {
@@ -1202,7 +1202,7 @@ public class NativeViewHierarchyManager {
             }
         }
 
-        UIViewManager viewManagerObj = (UIViewManager) this.viewManagersByTag.get(view.getId());
+        ViewManager2 viewManagerObj = (ViewManager2) this.viewManagersByTag.get(view.getId());
         if (view instanceof ViewGroup && viewManagerObj instanceof ViewGroupAdapter && !(viewManagerObj instanceof MSIViewManager)) {
             ViewGroup viewGroup = (ViewGroup) view;
             ViewGroupAdapter viewGroupManager = (ViewGroupAdapter) viewManagerObj;
@@ -1253,7 +1253,7 @@ public class NativeViewHierarchyManager {
             if (viewManagersByTag.get(reactTag) == null) {
                 return;
             }
-            UIViewManager manager = getViewManager(reactTag);
+            ViewManager2 manager = getViewManager(reactTag);
             if (manager != null) {
                 manager.onViewDropped(viewToDrop);
             }

@@ -9,7 +9,7 @@ import com.meituan.msi.api.IMsiApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.AppConfig;
+import unnamed.AppConfig12;
 import unnamed.AppContext;
 import unnamed.MsiContext;
 
@@ -21,7 +21,7 @@ public class PushTokenApi implements IMsiApi {
     }
 
     /**
-     * Reads the push token from AppConfig using the application context.
+     * Reads the push token from AppConfig12 using the application context.
      */
     @MsiApiMethod(name = "getPushToken", response = PushTokenResponse.class)
     public void getPushToken(MsiContext msiContext) {
@@ -32,7 +32,7 @@ public class PushTokenApi implements IMsiApi {
             return;
         }
         PushTokenResponse response = new PushTokenResponse();
-        String token = AppConfig.getPushToken(AppContext.getContext());
+        String token = AppConfig12.getPushToken(AppContext.getContext());
         // Null and empty tokens both fail with error code 10001. The response object is built
         // first but is sent only when a token exists.
         if (TextUtils.isEmpty(token)) {

@@ -41,4 +41,15 @@ public class ABTestManager {
         }
         return mStrategies.get(key);
     }
+
+    /** The strategy of key: the same as getStrategy. */
+    public ABTestConfig getConfig(String key) {
+        return getStrategy(key);
+    }
+
+    /** The group this device is in for the experiment key, or null when it is in none. */
+    public String getExpressionValue(String key) {
+        ABTestConfig config = getStrategy(key);
+        return config == null ? null : config.groupName;
+    }
 }

@@ -32,7 +32,7 @@ import unnamed.RequestInterceptor;
  * whose methods build requests, run them through the interceptors and the call factory (the
  * transport), and convert the answers with the converter factories.
  */
-public final class Retrofit {
+public class Retrofit {
     private static final ExecutorService DEFAULT_HTTP_EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
         private final AtomicInteger count = new AtomicInteger();
 

@@ -21,4 +21,10 @@ public final class EnvironmentManager {
             MerchantEnv.addForegroundListener(monitor);
         }
     }
+
+    /** The signed-in account's service; null before the account service is set up. */
+    public static com.sankuai.merchant.enviroment.service.EnvironmentService getEnvironmentService() {
+        unnamed.UserAccount account = unnamed.AppEnvironment.getUserAccount();
+        return account == null ? null : new com.sankuai.merchant.enviroment.service.EnvironmentService(account);
+    }
 }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.ui.service.MessageTransferManager;
-import com.sankuai.xm.ui.util.PermissionDeniedTask;
-import com.sankuai.xm.ui.util.PermissionUtils;
+import com.sankuai.xm.base.util.permission.PermissionDeniedTask;
+import com.sankuai.xm.base.util.permission.PermissionUtils;
 import com.sankuai.xm.ui.util.PhoneHelper;
 import com.sankuai.xm.ui.util.ProtoLog;
 

@@ -644,6 +644,31 @@ public class ShopConfigManager {
     }
 
 
+    /** The shop's switches and queue settings together; see {@link ShopConfig}. */
+    public ShopConfig getShopConfig() {
+        return new ShopConfig(this);
+    }
+
+    /** The queue settings (skip, call times, multi-login, waiting time): the config detail. */
+    public OQWShopConfigDetail getQueueConfig() {
+        return getConfigDetail();
+    }
+
+    /** Same as getQueueConfig, under the name the skip-delay screen uses. */
+    public OQWShopConfigDetail getConfig() {
+        return getConfigDetail();
+    }
+
+    /** The shop's basic switches (open, dpOpen, tips, take-number pattern): the info detail. */
+    public OQWShopInfoDetail getBasicConfig() {
+        return getInfoDetail();
+    }
+
+    /** The broadcast loop settings (repeat, repeatInterval). */
+    public OQWBroadcastSetting getBroadcastConfig() {
+        return getBroadcastSetting();
+    }
+
     public OQWBroadcastSetting getBroadcastSetting() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "230e015e61b903bf31c0a98375490fcc", 4611686018427387904L, new Class[0], OQWBroadcastSetting.class)) {
             return (OQWBroadcastSetting) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "230e015e61b903bf31c0a98375490fcc", new Class[0], OQWBroadcastSetting.class);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import com.dianping.horai.printer.QrCodeBitmaps;
+import com.dianping.horai.printer.PrintUtils;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.znct.holy.printer.core.DPPosPrinterService;
 import com.dianping.znct.holy.printer.core.DishMerchantPrinterManager;
@@ -63,7 +63,7 @@ public class DoubleQrcodePrintInfo extends BasePrintInfo {
         } else {
             // Each code is square, with its side taken from the width getters, which default to
             // 180.
-            printerService.printBitmap(generateTemplatePrintBitmap(QrCodeBitmaps.createQrCodeBitmap(getLeftUrl(), getLeftWidth().intValue(), getLeftWidth().intValue(), 0), QrCodeBitmaps.createQrCodeBitmap(getRightUrl(), getRightWidth().intValue(), getRightWidth().intValue(), 0), DishMerchantPrinterManager.getPrinterPaperType(DeviceUtils.getDeviceType())));
+            printerService.printBitmap(generateTemplatePrintBitmap(PrintUtils.createQRImage(getLeftUrl(), getLeftWidth().intValue(), getLeftWidth().intValue(), 0), PrintUtils.createQRImage(getRightUrl(), getRightWidth().intValue(), getRightWidth().intValue(), 0), DishMerchantPrinterManager.getPrinterPaperType(DeviceUtils.getDeviceType())));
         }
     }
 

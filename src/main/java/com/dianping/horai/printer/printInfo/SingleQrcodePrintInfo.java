@@ -3,7 +3,7 @@ package com.dianping.horai.printer.printInfo;
 import android.text.TextUtils;
 
 import com.dianping.horai.model.PrintQrcodeConfig;
-import com.dianping.horai.printer.QrCodeBitmaps;
+import com.dianping.horai.printer.PrintUtils;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.znct.holy.printer.core.DPPosPrinterService;
 import com.dianping.znct.holy.printer.core.DishMerchantPrinterManager;
@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Prints one QR code together with large and small hint lines, which are laid out by QrCodeBitmaps
+ * Prints one QR code together with large and small hint lines, which are laid out by PrintUtils
  * for the current printer paper type.
  */
 public class SingleQrcodePrintInfo extends BasePrintInfo {
@@ -52,7 +52,7 @@ public class SingleQrcodePrintInfo extends BasePrintInfo {
             DeviceUtils.logError(SingleQrcodePrintInfo.class, "打印时二维码的 url 是空");
         } else {
             // The code is square with side getWidth, which defaults to 180 pixels.
-            printerService.printBitmap(QrCodeBitmaps.composePrintBitmap(QrCodeBitmaps.createQrCodeBitmap(getUrl(), getWidth().intValue(), getWidth().intValue(), 0), DishMerchantPrinterManager.getPrinterPaperType(DeviceUtils.getDeviceType()), new PrintQrcodeConfig(getLargeHints(), getSmallHints())));
+            printerService.printBitmap(PrintUtils.generateTemplatePrintBitmap(PrintUtils.createQRImage(getUrl(), getWidth().intValue(), getWidth().intValue(), 0), DishMerchantPrinterManager.getPrinterPaperType(DeviceUtils.getDeviceType()), new PrintQrcodeConfig(getLargeHints(), getSmallHints())));
         }
     }
 

@@ -60,7 +60,7 @@ public class KTVBookingImageDownloader {
             if (TextUtils.isEmpty(urlList.get(i))) {
                 return;
             }
-            CachedImageRequest.RequestBuilder builder = new CachedImageRequest.RequestBuilder(urlList.get(i));
+            CachedImageRequest.CachedRequestBuilder builder = new CachedImageRequest.CachedRequestBuilder(urlList.get(i));
             builder.setRetryCount(0);
             builder.setExpiry(DPImageView.CacheType.DAILY.getValidtime());
             builder.setMaxCacheSize(imageMaxWidth);

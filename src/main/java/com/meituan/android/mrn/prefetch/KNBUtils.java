@@ -22,7 +22,7 @@ import com.dianping.titansmodel.TTUserInfo;
 import com.dianping.titansmodel.apimodel.GetFingerprintTitans;
 import com.google.gson.Gson;
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.common.locate.api.MtWifiManager;
+import com.meituan.android.privacy.interfaces.MtWifiManager;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.paladin.a;
 import com.meituan.android.privacy.interfaces.Privacy;

@@ -15,4 +15,10 @@ public final class b {
     public static OkHttpClient.Builder a(OkHttpClient.Builder builder) {
         return HttpClientConfigurer.configure(builder);
     }
+
+    /** The same hook for an NV network service builder: its passport interceptor is added. */
+    public static com.dianping.nvnetwork.NVDefaultNetworkService.Builder a(
+            com.dianping.nvnetwork.NVDefaultNetworkService.Builder builder) {
+        return HttpClientConfigurer.configure(builder);
+    }
 }

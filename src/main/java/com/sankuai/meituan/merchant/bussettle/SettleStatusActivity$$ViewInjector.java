@@ -6,15 +6,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTStatusView;
 
-public class SettleStatusActivity$$ViewInjector<T extends SettleStatusActivity> implements ButterKnife$Injector<T> {
-  public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class SettleStatusActivity$$ViewInjector<T extends SettleStatusActivity> implements ButterKnife.Injector<T> {
+  public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.mSettleStatusIcon = finder.<ImageView>castView((View) finder.findRequiredView(source, R.id.settle_status_icon, "field 'mSettleStatusIcon'"), R.id.settle_status_icon, "field 'mSettleStatusIcon'");
     target.mSettleStatusTitle = finder.<TextView>castView((View) finder.findRequiredView(source, R.id.settle_status_title, "field 'mSettleStatusTitle'"), R.id.settle_status_title, "field 'mSettleStatusTitle'");
     target.mSettleStatusDetail = finder.<TextView>castView((View) finder.findRequiredView(source, R.id.settle_status_detail, "field 'mSettleStatusDetail'"), R.id.settle_status_detail, "field 'mSettleStatusDetail'");

@@ -5,8 +5,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sankuai.meituan.merchant.R;
@@ -15,9 +14,9 @@ import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTLineView;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
 
-public class BusinessActivity$$ViewInjector<T extends BusinessActivity> implements ButterKnife$Injector<T> {
+public class BusinessActivity$$ViewInjector<T extends BusinessActivity> implements ButterKnife.Injector<T> {
 
-    @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
       View view;
       // findRequiredView fails if the id is absent from the layout, and the string names the field
       // in that error. castView then checks the view type.

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
 
@@ -16,11 +15,11 @@ import com.sankuai.meituan.merchant.R;
  * missing from the layout, and the field name strings appear in that error.
  */
 public class DealListAdapter$ViewHolder$$ViewInjector<T extends DealListAdapter$ViewHolder>
-    implements ButterKnife$Injector<T>
+    implements ButterKnife.Injector<T>
 {
 
     @Override
-    public void inject(ButterKnife$Finder finder, T viewholder, Object obj)
+    public void inject(ButterKnife.Finder finder, T viewholder, Object obj)
     {
         // Each cast must match the view type in the layout; deal_detail_ll, for one, must be a
         // RelativeLayout.

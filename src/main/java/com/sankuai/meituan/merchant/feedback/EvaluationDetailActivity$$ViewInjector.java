@@ -2,18 +2,17 @@ package com.sankuai.meituan.merchant.feedback;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
 
-public class EvaluationDetailActivity$$ViewInjector<T extends EvaluationDetailActivity> implements ButterKnife$Injector<T> {
+public class EvaluationDetailActivity$$ViewInjector<T extends EvaluationDetailActivity> implements ButterKnife.Injector<T> {
   /**
    * Binds each field by id from the inflated view. findRequiredView fails when an id is absent, so
    * every id listed here must exist in the layout. The quoted field and method names only label
    * error messages. The cast has to match the declared field type.
    */
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.feedback_score, "field 'mFeedbackScore'");
     target.mFeedbackScore = finder.castView(view, R.id.feedback_score, "field 'mFeedbackScore'");

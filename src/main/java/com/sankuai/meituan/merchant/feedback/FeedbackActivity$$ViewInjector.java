@@ -2,16 +2,15 @@ package com.sankuai.meituan.merchant.feedback;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
 
-public class FeedbackActivity$$ViewInjector<T extends FeedbackActivity> implements ButterKnife$Injector<T> {
+public class FeedbackActivity$$ViewInjector<T extends FeedbackActivity> implements ButterKnife.Injector<T> {
   /**
    * Binds mLoad. findRequiredView fails when R.id.load is missing from the layout.
    */
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.load, "field 'mLoad'");
     target.mLoad = finder.castView(view, R.id.load, "field 'mLoad'");

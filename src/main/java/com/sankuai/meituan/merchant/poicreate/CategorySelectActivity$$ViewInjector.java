@@ -4,8 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.mylib.LoadView;
@@ -15,8 +14,8 @@ import com.sankuai.meituan.merchant.mylib.LoadView;
  * findRequiredView, so a layout missing any of these ids fails at injection instead of leaving a
  * null field.
  */
-public class CategorySelectActivity$$ViewInjector<T extends CategorySelectActivity> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
+public class CategorySelectActivity$$ViewInjector<T extends CategorySelectActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     /** View CategorySelectActivity.mContent */
     target.mContent = (ViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.layout_content, "field 'mContent'"), R.id.layout_content, "field 'mContent'");
     /** View CategorySelectActivity.mLoad */

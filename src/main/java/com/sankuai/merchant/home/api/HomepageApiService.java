@@ -28,6 +28,7 @@ import com.sankuai.merchant.home.model.DealInfoModel;
 import com.sankuai.merchant.home.model.DialectModel;
 import com.sankuai.merchant.home.model.DoOrderResultModel;
 import com.sankuai.merchant.home.model.HomeModuleIndex;
+import com.sankuai.merchant.home.model.HomeRos;
 import com.sankuai.merchant.home.model.HomeVoiceIdDataModel;
 import com.sankuai.merchant.home.model.KPVoiceStatus;
 import com.sankuai.merchant.home.model.MerchantBadgesModel;
@@ -38,6 +39,16 @@ import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.home.model.PromoteBizModel;
 import com.sankuai.merchant.home.model.QuickPositionAnchorModel;
 import com.sankuai.merchant.home.model.ResourceModel;
+import com.sankuai.merchant.home.bzresource.data.AdvanceBzData;
+import com.sankuai.merchant.home.bzresource.data.BzFuncData;
+import com.sankuai.merchant.home.data.HomepageAdvertise;
+import com.sankuai.merchant.home.model.HomeCardModel;
+import com.sankuai.merchant.home.model.MyPromotionModel;
+import com.sankuai.merchant.home.model.NotificationModel;
+import com.sankuai.merchant.home.model.PromoteCenterModel;
+import com.sankuai.merchant.home.model.SettleStatusModel;
+import com.sankuai.merchant.home.model.TodoCountModel;
+import com.sankuai.merchant.home.model.VerifyModuleItem;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.HashMap;
@@ -261,4 +272,58 @@ public interface HomepageApiService {
     /** The resources of one resource position (type) for the business line. */
     @GET("/gateway-proxy/resource-location/getResource")
     Call<ApiResponse<List<ResourceModel>>> getResource(@Query("type") int type, @Query("bizLine") String bizLine);
+
+    /** The shop's ROS score card. */
+    @GET("/gateway-proxy/homepage/ros")
+    Call<ApiResponse<HomeRos>> getRosData(@Query("poiId") long poiId);
+
+    /** The banner's ads for the shop's industry (null for every industry). */
+    @GET("/gateway-proxy/homepage/ads")
+    Call<ApiResponse<List<HomepageAdvertise>>> getHomeAdds(@Query("industry") String industry);
+
+    /** The promotions the shop runs, for the my-promotion card. */
+    @GET("/gateway-proxy/homepage/myPromotion")
+    Call<ApiResponse<MyPromotionModel>> getMyPromotion(@Query("shopId") int shopId);
+
+    /** The promote center card: the tools and notices of the signed-in account's shops. */
+    @GET("/gateway-proxy/homepage/promoteCenter")
+    Call<ApiResponse<PromoteCenterModel>> getPromoteCenterData();
+
+    /** Where the shop stands in settling in. */
+    @GET("/gateway-proxy/homepage/settleStatus")
+    Call<ApiResponse<SettleStatusModel>> getSettleStatus();
+
+    /** The latest orders of the shop for the notice bar; unionId and whether push is on let the server pace it. */
+    @GET("/gateway-proxy/homepage/noticeOrders")
+    Call<ApiResponse<OrderModelV2>> getNoticeOrders(@Query("poiId") long poiId, @Query("unionId") String unionId,
+                                                    @Query("pushEnabled") boolean pushEnabled);
+
+    /** The verify entries (input, scan, receipt, order) the shop has. */
+    @GET("/gateway-proxy/homepage/verifyModule/v2")
+    Call<ApiResponse<List<VerifyModuleItem>>> getVerifyModuleV2(@Query("poiId") String poiId);
+
+    /** The count of orders waiting for the shop. */
+    @GET("/gateway-proxy/homepage/todoCount")
+    Call<ApiResponse<TodoCountModel>> getTodoCount(@Query("poiId") String poiId);
+
+    /** A home card's content: typeId names the card (17 recommend, 19 lecture hall). */
+    @GET("/gateway-proxy/homepage/card")
+    Call<ApiResponse<HomeCardModel>> getCardData(@QueryMap Map<String, String> params, @Query("typeId") int typeId);
+
+    /** The notifications of the tips bar. */
+    @GET("/gateway-proxy/homepage/notifications")
+    Call<ApiResponse<NotificationModel>> getNotifications(@QueryMap Map<String, String> params);
+
+    /** Marks a notification read. */
+    @FormUrlEncoded
+    @POST("/gateway-proxy/homepage/notification/mark")
+    Call<ApiResponse<Object>> setNotificationMarked(@Field("id") long id);
+
+    /** The business tab's service menus. */
+    @GET("/gateway-proxy/resource-location/serviceMenus")
+    Call<ApiResponse<BzFuncData>> getserviceMenus(@Query("poiId") int poiId);
+
+    /** The business tab's advanced business entries, count of them. */
+    @GET("/gateway-proxy/resource-location/advanceMenus")
+    Call<ApiResponse<AdvanceBzData>> getadvanceMenusDatas(@Query("count") int count);
 }

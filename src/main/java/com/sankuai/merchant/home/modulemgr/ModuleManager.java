@@ -96,4 +96,42 @@ public class ModuleManager {
     public interface TabChangeListener {
         void onChanged2(int tabIndex, long timestamp);
     }
+
+    /**
+     * A home module that hears the count and its timestamp: the to-do order count that
+     * {@link #notifyTodoCount} passes on. A module overrides the name it reads it under.
+     */
+    public interface ModuleListener extends TabChangeListener {
+        @Override
+        default void onChanged2(int count, long timestamp) {
+            onTodoCountChanged(count, timestamp);
+            onIndexChanged(count);
+        }
+
+        default void onTodoCountChanged(int count, long timestamp) {
+            onOrderCountChanged(count, timestamp);
+        }
+
+        default void onOrderCountChanged(int count, long timestamp) {
+        }
+
+        default void onIndexChanged(int count) {
+        }
+    }
+
+    /** Adds a module once; a repeat registration is ignored. */
+    public synchronized void register(ModuleListener listener) {
+        if (listener != null && !this.listeners.contains(listener)) {
+            addListener(listener);
+        }
+    }
+
+    public synchronized void unregister(ModuleListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    /** A new to-do count: kept and passed on only when newer than the one held. */
+    public void notifyTodoCount(int count, long timestamp) {
+        update(count, timestamp);
+    }
 }

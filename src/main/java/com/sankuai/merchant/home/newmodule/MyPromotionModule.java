@@ -181,7 +181,7 @@ public class MyPromotionModule extends NewBaseModuleView {
             (new MerchantRequest<>(context))
                     .request(HomeApi.getInstance().getMyPromotion(shopId))
                     .success((SuccessListener<MyPromotionModel>) this::bindCard)
-                    .complete((RequestCompleteListener) () -> {
+                    .onError((RequestCompleteListener) () -> {
                         showEmptyState();
                     }).start();
         } else {

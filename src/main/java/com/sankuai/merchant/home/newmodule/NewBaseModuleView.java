@@ -29,6 +29,7 @@ import com.sankuai.merchant.home.model.HomeModuleIndex;
 import com.sankuai.merchant.home.modulemgr.HomeModuleCallback;
 import com.sankuai.merchant.home.modulemgr.OnDataEmptyListener;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
+import com.sankuai.meituan.merchant.R;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -51,6 +52,7 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
     private HashMap<View, ModuleCallback> callbacks;
     private SparseBooleanArray visibleStates;
     private boolean attached;
+    private int lastTop;
 
     public NewBaseModuleView(@NonNull Context context) {
         super(context);
@@ -94,6 +96,11 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
             return;
         }
         this.currentPosition = currentPosition;
+        onModulePositionChanged(currentPosition.getModuleId());
+    }
+
+    /** The list gave this module its place (the config's module id). */
+    public void onModulePositionChanged(int modulePosition) {
     }
 
     public void setOnViewVisibleChangeListener(View v, ModuleCallback listener) {
@@ -181,6 +188,7 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         }
         super.onDetachedFromWindow();
         this.attached = false;
+        onViewDetached();
         // Marks every registered view hidden without notifying its callback, so after reattaching,
         // the next notifyVisibleChanges reports each on-screen view as newly visible.
         if (!(this.callbacks == null || this.visibleStates == null)) {
@@ -426,14 +434,106 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
     }
 
     public void onDataRefresh(int state) {
+        onModuleShow(state);
+    }
+
+    public void onModuleShow(int state) {
+        onShow(state);
+    }
+
+    public void onShow(int state) {
+        onPreload(state);
+    }
+
+    public void onPreload(int state) {
+        onSnapSelected(state);
+    }
+
+    public void onSnapSelected(int state) {
+        onSnapChanged(state);
+    }
+
+    public void onSnapChanged(int state) {
         onModuleRefresh(state);
     }
 
     public void onModuleRefresh(int state) {
+        onPoiIdChanged(getPoiid());
+    }
+
+    /** The data is fetched for this shop (the current one when the page loads). */
+    public void onPoiIdChanged(int poiId) {
+    }
+
+    /** Loads the module's data again; the modules call it for a refresh of their own. */
+    public void reloadData(int state) {
+        loadData(state);
     }
 
     /** Heard when the module's data has come in. */
     public void onDataLoaded() {
+    }
+
+    public void onModuleDataLoaded() {
+        onDataLoaded();
+    }
+
+    public void notifyDataBound() {
+        onDataLoaded();
+    }
+
+    public void notifyLoaded() {
+        onDataLoaded();
+    }
+
+    public void notifyModuleLoaded() {
+        onDataLoaded();
+    }
+
+    public void onLoadSuccess() {
+        onDataLoaded();
+    }
+
+    public void onLoadFinished() {
+        onDataLoaded();
+    }
+
+    public void onDataBound() {
+        onDataLoaded();
+    }
+
+    public void onModuleDataShown() {
+        onDataLoaded();
+    }
+
+    /** The module's request failed: it has nothing to show. */
+    public void onLoadFailed() {
+        hideModule();
+    }
+
+    public void onModuleDataFailed() {
+        onLoadFailed();
+    }
+
+    /** The module's data is bound: it shows at its own height. */
+    public void notifyModuleShown() {
+        showModule();
+    }
+
+    public void prepared() {
+        showModule();
+    }
+
+    /** A card of the module was opened: the page hears its type id. */
+    public void onCardClicked(int typeId) {
+        sendTypeId(typeId);
+    }
+
+    /** Card-style modules get the card background. */
+    public void updateModuleStyle() {
+        if (isCardStyle()) {
+            setBackgroundResource(R.drawable.home_bg_module);
+        }
     }
 
     /** Shows the module at its own height. */
@@ -469,12 +569,48 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
     /** The list scrolled: re-checks the watched views, and tells the module when it is on screen. */
     @Override
     public void checkVisible() {
+        int top = getTop();
+        if (top != lastTop) {
+            onScrolled(lastTop - top);
+            lastTop = top;
+        }
         notifyVisibleChanges();
         if (attached && isShown() && getLocalVisibleRect(new Rect())) {
             onVisible();
         } else {
             onInvisible();
         }
+    }
+
+    public void checkVisibility() {
+        checkVisible();
+    }
+
+    public boolean isVisibleInScreen(View v) {
+        return isVisible(v);
+    }
+
+    public boolean isVisibleOnScreen(View v) {
+        return isVisible(v);
+    }
+
+    public boolean isViewVisible(View v) {
+        return isVisible(v);
+    }
+
+    /** The page scrolled the module by dy pixels (up is positive). */
+    public void onScrolled(int dy) {
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (h != oldh) {
+            onHeightChanged(h);
+        }
+    }
+
+    public void onHeightChanged(int height) {
     }
 
     /** The list's scroll state changed: RecyclerView.SCROLL_STATE_IDLE, _DRAGGING or _SETTLING. */
@@ -502,6 +638,13 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
     }
 
     public void onShow() {
+        onViewAppear();
+    }
+
+    public void onViewAppear() {
+    }
+
+    public void onViewDetached() {
     }
 
     public void onAttached() {
@@ -539,6 +682,9 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
     }
 
     /** {@link ModuleCallback} under the name some modules implement. */
+    public interface OnViewVisibleChangeListener extends ModuleCallback {
+    }
+
     public interface VisibilityListener extends ModuleCallback {
     }
 

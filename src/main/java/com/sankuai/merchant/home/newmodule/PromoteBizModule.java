@@ -135,7 +135,7 @@ public class PromoteBizModule extends NewBaseModuleView implements NewBaseModule
         ((MerchantRequest) ((MerchantRequest) new MerchantRequest<PromoteBizModel>(getContext())
                 .setApiCall(HomeApi.getApi().getPromoteBizData(poiid))
                 .setSuccessListener((SuccessListener<PromoteBizModel>) model -> showData(model)))
-                .setErrorListener((ErrorListener) () -> onRequestError())
+                .setErrorListener((RequestCompleteListener) () -> onRequestError())
         ).execute();
     }
 

@@ -71,7 +71,7 @@ public class RosModule extends NewBaseModuleView {
 
     private void loadRosData() {
         PoiList.CityPoiList.Poi defaultPoi = HomeDataManager2.getInstance().getCurrentPoi();
-        int poiId = -1;
+        long poiId = -1;
         if (defaultPoi != null) {
             poiId = defaultPoi.getPoiId();
         }

@@ -437,7 +437,7 @@ public class VerifyRecyclerModuleV2 extends BaseHomeModuleBlock implements Modul
                 break;
             case 3:
                 builder.setTitle(dialogModel.getTitle());
-                builder.addButton(R.string.home_dialog_btn_text, 1, new BaseDialog.ButtonClickListener() {
+                builder.addButton(R.string.home_dialog_btn_text, 1, new BaseDialog.OnButtonClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -57,6 +57,19 @@ public final class HomeUtils {
         return params;
     }
 
+    /** The same query under the names the card and notification requests use. */
+    public static Map<String, String> getRequestParam() {
+        return getRequestParams();
+    }
+
+    public static Map<String, String> getCardParam() {
+        return getRequestParams();
+    }
+
+    public static Map<String, String> getCardDataParam() {
+        return getRequestParams();
+    }
+
     /** The module layout is configured per shop: its key is the current shop's id. */
     public static String getModuleConfigKey() {
         String poiId = UiUtils2.getPoiId();
@@ -98,6 +111,11 @@ public final class HomeUtils {
 
     /** The font of figures in home cards; the same as getNumberTypeface. */
     public static Typeface getTypeface(Context context) {
+        return getNumberTypeface(context);
+    }
+
+    /** The font of amounts: the figures font. */
+    public static Typeface getAmountTypeface(Context context) {
         return getNumberTypeface(context);
     }
 

@@ -36,7 +36,7 @@ import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 
 import java.util.List;
 import java.util.regex.Matcher;

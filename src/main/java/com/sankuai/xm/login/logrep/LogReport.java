@@ -4,7 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.sankuai.xm.login.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
+import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
+import com.sankuai.xm.monitor.elephant.LogReportTask;
+import com.sankuai.xm.monitor.elephant.db.ReportEvent;
 import com.sankuai.xm.protobase.ProtoLPWorker;
 import com.sankuai.xm.protobase.ProtoLog;
 
@@ -255,7 +258,7 @@ public class LogReport implements BaseLogReport {
                 if (length > DELETE_FILE_LIMIT) {
                     FileUtils.deleteFile(mLogFilePath);
                 } else {
-                    ProtoLPWorker.getInstance().post(new LogReportTask(mLogFolderPath));
+                    ProtoLPWorker.getInstance().post(new LogReportTask(mLogFolderPath, ElephantMonitorService.getInstance().getEnvInfo()));
                 }
                 // Also updated when the file was deleted, which restarts the hourly forced-report
                 // clock.

@@ -6,8 +6,12 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.login.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.login.util.NetMonitor;
+import com.sankuai.xm.monitor.elephant.RealTimeReportTask;
+import com.sankuai.xm.monitor.elephant.ReportStrategy;
+import com.sankuai.xm.monitor.elephant.WifiReportStrategy;
+import com.sankuai.xm.monitor.elephant.db.ReportEvent;
 import com.sankuai.xm.base.util.PhoneHelper;
 import com.sankuai.xm.protobase.ProtoLog;
 import com.sankuai.xm.protobase.utils.AsyncExecutor;
@@ -261,7 +265,7 @@ public class LogReportService {
             mLvsBuffer.add(report);
             handleLvsEvent(event);
         } else if (TextUtils.equals(event, "msgerr")) {
-            AsyncExecutor.getInstance().post(new LogRealTimeReportTask(report));
+            AsyncExecutor.getInstance().post(new RealTimeReportTask(report));
         } else {
             mBuffer.add(report);
         }

@@ -2,7 +2,7 @@ package com.sankuai.xm.monitor.elephant;
 
 import android.text.TextUtils;
 
-import com.sankuai.xm.base.util.net.HttpRequest;
+import com.sankuai.xm.protobase.utils.HttpRequest;
 import com.sankuai.xm.base.util.net.JSONObjectWrapper;
 import com.sankuai.xm.log.MLog;
 

@@ -1,5 +1,7 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.monitor.ElephantEnvInfo;
+
 import com.sankuai.xm.log.MLog;
 import com.sankuai.xm.monitor.elephant.db.ReportEvent;
 
@@ -29,19 +31,19 @@ public class ErrorReportTask extends AbstractReportTask{
             ElephantEnvInfo env = ElephantMonitorService.getInstance().getEnvInfo();
             if (env != null) {
                 data = new JSONObject();
-                data.put("ai", env.appId);
-                data.put("did", env.deviceId);
-                data.put("dm", env.deviceModel);
+                data.put("ai", env.getAppId());
+                data.put("did", env.getDeviceId());
+                data.put("dm", env.getDeviceModel());
                 data.put("dtk", "");
-                data.put("pv", env.deviceModel);
+                data.put("pv", env.getDeviceModel());
                 data.put("pt", "Android");
-                data.put("manuf", env.manufacturer);
-                data.put("av", env.appVersion);
-                data.put("sv", env.sdkVersion);
-                data.put("an", env.appName);
+                data.put("manuf", env.getManufacturer());
+                data.put("av", env.getAppVersion());
+                data.put("sv", env.getSdkVersion());
+                data.put("an", env.getAppName());
                 // This writes uid into the event object itself, so the event keeps it after this
                 // call.
-                event.updateLogValue("uid",env.uid);
+                event.updateLogValue("uid",env.getUid());
                 JSONArray jsonArray = new JSONArray();
                 // The events array always holds exactly one entry, this task's event.
                 jsonArray.put(event.getJsonObject());

@@ -1,10 +1,13 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.monitor.ElephantEnvInfo;
+import com.sankuai.xm.login.logrep.LogReportException;
+
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.sankuai.xm.base.util.FileUtils;
-import com.sankuai.xm.base.util.net.HttpRequest;
+import com.sankuai.xm.protobase.utils.HttpRequest;
 import com.sankuai.xm.base.util.net.JSONObjectWrapper;
 import com.sankuai.xm.log.MLog;
 
@@ -39,8 +42,8 @@ public class LogReportTask implements Runnable {
         mEnv = env;
         // getJson splits file names on "_" by position. Release 13, sdk 2.1, app 5.0 and uid 42
         // give "13_2.1_5.0_42_curr.txt". A "_" inside any field shifts every later position.
-        String currFileName = TextUtils.isEmpty(mEnv.appVersion) ? "_1.0" : "_" + mEnv.appVersion;
-        mCurrLogFile = Build.VERSION.RELEASE + "_" + mEnv.sdkVersion + currFileName + "_" + mEnv.uid + "_" + "curr.txt";
+        String currFileName = TextUtils.isEmpty(mEnv.getAppVersion()) ? "_1.0" : "_" + mEnv.getAppVersion();
+        mCurrLogFile = Build.VERSION.RELEASE + "_" + mEnv.getSdkVersion() + currFileName + "_" + mEnv.getUid() + "_" + "curr.txt";
     }
 
     @Override
@@ -133,23 +136,23 @@ public class LogReportTask implements Runnable {
             // no "." throws here and null is returned.
             String[] fileParams = file.getName().substring(0, file.getName().lastIndexOf(".")).split("_");
             data = new JSONObject();
-            data.put("ai", mEnv.appId);
-            data.put("did", mEnv.deviceId);
-            data.put("dm", mEnv.deviceModel);
+            data.put("ai", mEnv.getAppId());
+            data.put("did", mEnv.getDeviceId());
+            data.put("dm", mEnv.getDeviceModel());
             data.put("dtk", "");
             data.put("pv", fileParams[0]);
             data.put("pt", "Android");
             data.put("manuf", Build.MANUFACTURER);
             data.put("sv", fileParams[1]);
-            data.put("av", fileParams.length > 2 ? fileParams[2] : mEnv.appVersion);
-            data.put("an", mEnv.appName);
+            data.put("av", fileParams.length > 2 ? fileParams[2] : mEnv.getAppVersion());
+            data.put("an", mEnv.getAppName());
             long uid = 0;//从log文件中取出uid
             try {
                 // Falls back to the env uid when the name has no uid part or that part is not a
                 // number.
-                uid = fileParams.length > 3 ? Long.valueOf(fileParams[3]) : mEnv.uid;
+                uid = fileParams.length > 3 ? Long.valueOf(fileParams[3]) : mEnv.getUid();
             } catch (Exception e) {
-                uid = mEnv.uid;
+                uid = mEnv.getUid();
             }
             JSONArray jsonArray = new JSONArray();
 

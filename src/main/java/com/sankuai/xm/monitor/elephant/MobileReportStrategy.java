@@ -1,5 +1,7 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.login.logrep.LogReportException;
+
 import android.text.TextUtils;
 
 import com.sankuai.xm.log.MLog;

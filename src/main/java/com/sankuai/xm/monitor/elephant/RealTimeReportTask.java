@@ -1,5 +1,7 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.monitor.ElephantEnvInfo;
+
 import android.os.Build;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,20 +46,20 @@ public class RealTimeReportTask extends AbstractReportTask {
             ElephantEnvInfo info = ElephantMonitorService.getInstance().getEnvInfo();
             if (info != null) {
                 obj = new JSONObject();
-                obj.put("ai", info.appId);
-                obj.put("did", info.deviceId);
-                obj.put("dm", info.deviceModel);
+                obj.put("ai", info.getAppId());
+                obj.put("did", info.getDeviceId());
+                obj.put("dm", info.getDeviceModel());
                 obj.put("dtk", "");
                 obj.put("pv", Build.VERSION.RELEASE);
                 obj.put("pt", "Android");
-                obj.put("manuf", info.manufacturer);
-                obj.put("av", info.appVersion);
-                obj.put("sv", info.sdkVersion);
-                obj.put("an", info.appName);
+                obj.put("manuf", info.getManufacturer());
+                obj.put("av", info.getAppVersion());
+                obj.put("sv", info.getSdkVersion());
+                obj.put("an", info.getAppName());
                 // This changes the event held by this task before it is serialized below. It must
                 // stay ahead of getJsonObject so the uid is set when the event is turned into
                 // JSON.
-                event.updateLogValue("uid", info.uid);
+                event.updateLogValue("uid", info.getUid());
 
                 JSONArray array = new JSONArray();
                 array.put(event.getJsonObject());

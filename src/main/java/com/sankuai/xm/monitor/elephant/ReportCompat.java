@@ -1,5 +1,8 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.monitor.ElephantEnvInfo;
+import com.sankuai.xm.login.logrep.LogReportException;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -156,7 +159,7 @@ public class ReportCompat {
         if (reportHandler == null) {
             return;
         }
-        final ReportBean reportBean = reportHandler.converToReportBean(event, param);
+        final ReportBean reportBean = reportHandler.convertToReportBean(event, param);
         // Length is counted in chars, not bytes. A 10240-char value is sent and a 10241-char one
         // is dropped. A null bean passes this check and is caught just below.
         if (reportBean != null && !TextUtils.isEmpty(reportBean.value) && reportBean.value.length() > 10240) {// 10k

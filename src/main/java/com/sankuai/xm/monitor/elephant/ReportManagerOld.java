@@ -1,5 +1,8 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.monitor.ElephantEnvInfo;
+import com.sankuai.xm.login.logrep.LogReportException;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -158,17 +161,17 @@ public class ReportManagerOld {
 
         // Example: release "12", sdkVersion "2.0", appVersion "5.1", uid 42 give
         // "12_2.0_5.1_42.txt" and "12_2.0_5.1_42_curr.txt"; an empty appVersion becomes "_1.0".
-        String appVersion = TextUtils.isEmpty(mEnvInfo.appVersion) ? "_1.0" : "_" + mEnvInfo.appVersion;
+        String appVersion = TextUtils.isEmpty(mEnvInfo.getAppVersion()) ? "_1.0" : "_" + mEnvInfo.getAppVersion();
 
         this.mLogFilePath = mLogFolderPath + File.separator +
                 Build.VERSION.RELEASE + "_" +
-                mEnvInfo.sdkVersion + appVersion + "_" +
-                mEnvInfo.uid + ".txt";
+                mEnvInfo.getSdkVersion() + appVersion + "_" +
+                mEnvInfo.getUid() + ".txt";
 
         this.mCurrLogFilePath = mLogFolderPath + File.separator +
                 Build.VERSION.RELEASE + "_" +
-                mEnvInfo.sdkVersion + appVersion + "_" +
-                mEnvInfo.uid + "_curr.txt";
+                mEnvInfo.getSdkVersion() + appVersion + "_" +
+                mEnvInfo.getUid() + "_curr.txt";
 
         if (mReportStrategy != null) {
             mReportStrategy.reSetReportInfo(mLogFilePath, mLogFolderPath);

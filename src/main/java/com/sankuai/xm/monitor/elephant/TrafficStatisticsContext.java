@@ -1,5 +1,7 @@
 package com.sankuai.xm.monitor.elephant;
 
+import com.sankuai.xm.monitor.DayTraffic;
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;

@@ -71,6 +71,15 @@ public class HttpRequest {
         return new HttpRequest(url, "PUT");
     }
 
+    public URL url() {
+        return mUrl;
+    }
+
+    /** The response's header fields; reading them completes the request. */
+    public java.util.Map<String, java.util.List<String>> headers() {
+        return getConnection().getHeaderFields();
+    }
+
     public HttpURLConnection getConnection() {
         if (mConnection == null) {
             try {

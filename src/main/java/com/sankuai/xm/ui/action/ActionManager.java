@@ -1,11 +1,16 @@
 package com.sankuai.xm.ui.action;
 
 import com.sankuai.xm.ui.action.actionInterface.AtInputListener;
+import com.sankuai.xm.ui.action.actionInterface.AvatarClickListener;
 import com.sankuai.xm.ui.action.actionInterface.MessageClickListener;
 import com.sankuai.xm.ui.action.actionInterface.OnFragmentScrollEventListener;
+import com.sankuai.xm.ui.action.actionInterface.OnHeadItemClickListener;
+import com.sankuai.xm.ui.action.actionInterface.OnMsgLongClickItemListener;
 import com.sankuai.xm.ui.action.actionInterface.OnTextLinkClickListener;
 import com.sankuai.xm.ui.action.actionInterface.OnVideoLongClickListener;
 import com.sankuai.xm.ui.action.actionInterface.PictureLongClickListener;
+import com.sankuai.xm.ui.action.actionInterface.PluginMsgTypeClickListener;
+import com.sankuai.xm.ui.action.actionInterface.RightImgClickListener;
 
 import java.util.HashMap;
 
@@ -44,6 +49,31 @@ public class ActionManager {
      * @符号输入监听
      */
     private AtInputListener atInputListener;
+
+    /**
+     * 头像点击事件
+     */
+    private AvatarClickListener avatarClickListener;
+
+    /**
+     * 标题栏右侧图片点击事件
+     */
+    private RightImgClickListener rightImgClickListener;
+
+    /**
+     * 输入面板插件点击事件
+     */
+    private PluginMsgTypeClickListener pluginMsgTypeClickListener;
+
+    /**
+     * 消息长按菜单选择事件
+     */
+    private OnMsgLongClickItemListener onMsgLongClickItemListener;
+
+    /**
+     * 联系人列表头部条目点击事件
+     */
+    private OnHeadItemClickListener onHeadItemClickListener;
 
     /**
      * Creates the shared instance on the first call, and later calls return that same object.
@@ -118,5 +148,45 @@ public class ActionManager {
 
     public void setAtInputListener(AtInputListener atInputListener) {
         this.atInputListener = atInputListener;
+    }
+
+    public AvatarClickListener getAvatarClickListener() {
+        return avatarClickListener;
+    }
+
+    public void setAvatarClickListener(AvatarClickListener avatarClickListener) {
+        this.avatarClickListener = avatarClickListener;
+    }
+
+    public RightImgClickListener getRightImgClickListener() {
+        return rightImgClickListener;
+    }
+
+    public void setRightImgClickListener(RightImgClickListener rightImgClickListener) {
+        this.rightImgClickListener = rightImgClickListener;
+    }
+
+    public PluginMsgTypeClickListener getPluginMsgTypeClickListener() {
+        return pluginMsgTypeClickListener;
+    }
+
+    public void setPluginMsgTypeClickListener(PluginMsgTypeClickListener pluginMsgTypeClickListener) {
+        this.pluginMsgTypeClickListener = pluginMsgTypeClickListener;
+    }
+
+    public OnMsgLongClickItemListener getOnMsgLongClickItemListener() {
+        return onMsgLongClickItemListener;
+    }
+
+    public void setOnMsgLongClickItemListener(OnMsgLongClickItemListener onMsgLongClickItemListener) {
+        this.onMsgLongClickItemListener = onMsgLongClickItemListener;
+    }
+
+    public OnHeadItemClickListener getOnHeadItemClickListener() {
+        return onHeadItemClickListener;
+    }
+
+    public void setOnHeadItemClickListener(OnHeadItemClickListener onHeadItemClickListener) {
+        this.onHeadItemClickListener = onHeadItemClickListener;
     }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.xm.ui.adapter;
 
 /**
- * createImgUIMessage sets only localPath and uploadOrigin; everything else stays null.
+ * createImgUIMessage sets only localPath, uploadOrigin and originSize; everything else stays null.
  */
 public class UIImageInfo {
     public String localPath; // 图片文件本地路径
@@ -12,4 +12,5 @@ public class UIImageInfo {
     public String originPath; // 原图文件路径
     public String imgPath;//用于展示的图片
     public String bigImgPath;//图片大图
+    public int originSize; // 原图大小, in KB
 }

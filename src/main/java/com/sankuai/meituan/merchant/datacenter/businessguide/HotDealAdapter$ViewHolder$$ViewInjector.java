@@ -1,7 +1,6 @@
 package com.sankuai.meituan.merchant.datacenter.businessguide;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.sankuai.meituan.merchant.R;
 
@@ -9,8 +8,8 @@ import com.sankuai.meituan.merchant.R;
  * Binds six holder fields. Each findRequiredView fails, with the quoted field name, if its id is
  * missing from the row layout.
  */
-public class HotDealAdapter$ViewHolder$$ViewInjector<T extends HotDealAdapter$ViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class HotDealAdapter$ViewHolder$$ViewInjector<T extends HotDealAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.categoryIcon = finder.castView(finder.findRequiredView(source, R.id.category_icon, "field 'categoryIcon'"), R.id.category_icon, "field 'categoryIcon'");
     target.name = finder.castView(finder.findRequiredView(source, R.id.category_name, "field 'name'"), R.id.category_name, "field 'name'");
     target.price = finder.castView(finder.findRequiredView(source, R.id.price, "field 'price'"), R.id.price, "field 'price'");

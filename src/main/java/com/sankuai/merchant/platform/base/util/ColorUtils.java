@@ -6,6 +6,7 @@ import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import unnamed.SharedPrefsProvider;
 import unnamed.UiUtils2;
 
 /**
@@ -28,5 +29,25 @@ public class ColorUtils extends UiUtils2 {
 
     public static int parseColor(Context context, String color, @ColorRes int fallbackRes) {
         return parseColor(color, ContextCompat.getColor(context, fallbackRes));
+    }
+
+    /** The current shop's industry (the business line the home resources are cut for), "" when unknown. */
+    public static String getRealIndustry() {
+        return SharedPrefsProvider.getDefaultPrefs().getString("pref_industry", "");
+    }
+
+    /** The business line a resource request is made for: the shop's industry. */
+    public static String getDefault() {
+        return getRealIndustry();
+    }
+
+    /** The current shop's id as the requests send it. */
+    public static String getCurrentId() {
+        return getPoiId();
+    }
+
+    /** The value the home cards' view events carry: the current shop's id. */
+    public static String getTrackingValue() {
+        return getPoiId();
     }
 }

@@ -31,6 +31,11 @@ public class InterceptMoveScrollView extends ScrollView {
         void onModuleHidden();
     }
 
+    /** A child that plays on its own (a banner) and starts again when the page shows it. */
+    public interface OnViewVisibleChangeListener {
+        void startAutoScroll();
+    }
+
     public interface TouchReleaseListener {
         void onTouchRelease();
     }

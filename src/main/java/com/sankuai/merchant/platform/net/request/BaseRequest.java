@@ -215,6 +215,29 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         return (R) this;
     }
 
+    /** A failure heard by a listener of no arguments (the screens pass a lambda). */
+    public R setErrorListener(CompletionListener errorListener) {
+        return setErrorListener(new ErrorCallback3<E>() {
+            @Override
+            public void onFail(E error) {
+                errorListener.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                errorListener.onComplete();
+            }
+        });
+    }
+
+    public R onError(CompletionListener errorListener) {
+        return setErrorListener(errorListener);
+    }
+
+    public R failure(CompletionListener errorListener) {
+        return setErrorListener(errorListener);
+    }
+
     public R setSuccessListener(SuccessCallback2<D> successListener) {
         this.successListener = successListener;
         return (R) this;

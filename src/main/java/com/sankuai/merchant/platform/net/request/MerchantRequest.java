@@ -45,6 +45,10 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
         execute();
     }
 
+    public void submit() {
+        start();
+    }
+
     public void send() {
         execute();
     }
@@ -84,6 +88,14 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
         return setCall(call);
     }
 
+    public <T> MerchantRequest<T> setApiCall(@NonNull Call<ApiResponse<T>> call) {
+        return setCall(call);
+    }
+
+    public <T> MerchantRequest<T> withRequest(@NonNull Call<ApiResponse<T>> call) {
+        return setCall(call);
+    }
+
     public <T> MerchantRequest<T> call(@NonNull Call<ApiResponse<T>> call) {
         return setCall(call);
     }
@@ -94,6 +106,30 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
 
     public <T> MerchantRequest<T> setObservable(@NonNull Call<ApiResponse<T>> call) {
         return setCall(call);
+    }
+
+    /**
+     * The short names some callers use: q for setCall, n for success, l for error, k for complete,
+     * r for execute.
+     */
+    public <T> MerchantRequest<T> q(@NonNull Call<ApiResponse<T>> call) {
+        return setCall(call);
+    }
+
+    public MerchantRequest<D> n(SuccessCallback2<D> successListener) {
+        return success(successListener);
+    }
+
+    public MerchantRequest<D> l(ErrorCallback3<ApiResponse.Error> errorListener) {
+        return error(errorListener);
+    }
+
+    public MerchantRequest<D> k(CompletionListener completeListener) {
+        return complete(completeListener);
+    }
+
+    public void r() {
+        execute();
     }
 
     /** Heard with the data of a successful answer. */

@@ -1,5 +1,6 @@
 package com.sankuai.xm.imui.controller.vcard;
 
+import com.sankuai.xm.network.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.ElephantAuthRequest;
@@ -81,7 +82,7 @@ public class KFInfoRequest extends ElephantAuthRequest {
         }
 
         @Override // com.sankuai.xm.network.httpurlconnection.merge.MergePolicy
-        public void merge(HttpJsonRequest request, HttpJsonRequest merged) {
+        public void merge(Request request, Request merged) {
             if (PatchProxy.isSupport(new Object[]{request, merged}, this, changeQuickRedirect, false, "ab72fa76aa900fd0e4b9adc92b172aeb", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{request, merged}, this, changeQuickRedirect, false, "ab72fa76aa900fd0e4b9adc92b172aeb", new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE);
                 return;

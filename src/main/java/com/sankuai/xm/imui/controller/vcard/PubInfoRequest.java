@@ -1,5 +1,6 @@
 package com.sankuai.xm.imui.controller.vcard;
 
+import com.sankuai.xm.network.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.xm.imui.controller.vcard.PubInfoRequest.GInfoMergePolicy;
 import com.meituan.robust.PatchProxy;
@@ -90,7 +91,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
         }
 
         @Override // com.sankuai.xm.network.httpurlconnection.merge.MergePolicy
-        public void merge(HttpJsonRequest request, HttpJsonRequest merged) {
+        public void merge(Request request, Request merged) {
             if (PatchProxy.isSupport(new Object[]{request, merged}, this, changeQuickRedirect, false, "179ad3eff6baa29a46b9d37099e24e76", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{request, merged}, this, changeQuickRedirect, false, "179ad3eff6baa29a46b9d37099e24e76", new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE);
                 return;

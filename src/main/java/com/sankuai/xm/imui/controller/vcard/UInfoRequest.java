@@ -1,5 +1,6 @@
 package com.sankuai.xm.imui.controller.vcard;
 
+import com.sankuai.xm.network.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.ElephantAuthRequest;
@@ -72,7 +73,7 @@ public class UInfoRequest extends ElephantAuthRequest {
         }
 
         @Override // com.sankuai.xm.network.httpurlconnection.merge.MergePolicy
-        public void merge(HttpJsonRequest request, HttpJsonRequest merged) {
+        public void merge(Request request, Request merged) {
             if (PatchProxy.isSupport(new Object[]{request, merged}, this, changeQuickRedirect, false, "20d385f49302e66b30c185700acd72e1", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{request, merged}, this, changeQuickRedirect, false, "20d385f49302e66b30c185700acd72e1", new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE);
                 return;

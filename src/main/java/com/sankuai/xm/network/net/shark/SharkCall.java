@@ -2,7 +2,7 @@ package com.sankuai.xm.network.net.shark;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.p;
+import com.dianping.nvnetwork.Response;
 import com.meituan.android.paladin.b;
 import com.sankuai.xm.network.NetLogUtil;
 import com.sankuai.xm.network.net.NetCall;
@@ -54,7 +54,7 @@ public class SharkCall implements NetCall {
         // Kept in a field so cancel can abort it. executeSync builds its own request and leaves
         // this field untouched, so cancel doesn't reach a synchronous call.
         mDpRequest = convertRequest(mRequest);
-        Observable<p> observable = mNetworkService.exec(mDpRequest);
+        Observable<Response> observable = mNetworkService.exec(mDpRequest);
         // Work is subscribed on the io scheduler with no observeOn, so the callback runs on
         // whichever thread emits.
         observable.subscribeOn(Schedulers.io()).subscribe(new SharkSubscriber(netCallback));
@@ -70,7 +70,7 @@ public class SharkCall implements NetCall {
             mRequest.setReadTime(mNetClient.getReadTimeOut());
         }
         Request request = convertRequest(mRequest);
-        p response = mNetworkService.execSync(request);
+        Response response = mNetworkService.execSync(request);
         return convertResponse(response);
     }
 
@@ -157,7 +157,7 @@ public class SharkCall implements NetCall {
         return request;
     }
 
-    public static NetResponse convertResponse(final p response) {
+    public static NetResponse convertResponse(final Response response) {
         NetResponse netResponse = new NetResponse();
         netResponse.setStatusCode(response.statusCode());
         netResponse.setHeaders(response.headers());
@@ -165,14 +165,14 @@ public class SharkCall implements NetCall {
         // decoded with the default charset.
         netResponse.setData(response.result() != null ? new String(response.result()) : "");
         netResponse.setErrorMsg(response.error() != null ? response.error().toString() : "");
-        netResponse.setTunnel(response.b_3);
+        netResponse.setTunnel(response.tunnel);
         return netResponse;
     }
 
     /**
      * Inner class so failures can report the enclosing call's mRequest.
      */
-    public class SharkSubscriber extends Subscriber<p> {
+    public class SharkSubscriber extends Subscriber<Response> {
         private NetClient.NetCallback mNetCallback;
 
         public SharkSubscriber(NetClient.NetCallback callback) {
@@ -191,7 +191,7 @@ public class SharkCall implements NetCall {
         }
 
         @Override
-        public void onNext(p response) {
+        public void onNext(Response response) {
             // Without a callback the response is dropped after logging.
             if (mNetCallback == null) {
                 NetLogUtil.i("SharkCall::onNext mNetCallback is null");

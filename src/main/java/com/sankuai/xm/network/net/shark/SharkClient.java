@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.f;
-import com.dianping.nvnetwork.p;
-import com.dianping.nvnetwork.q;
+import com.dianping.nvnetwork.Response;
+import com.dianping.nvnetwork.RxInterceptor;
 import com.meituan.android.paladin.b;
 import com.meituan.metrics.traffic.reflection.d;
 import com.sankuai.xm.network.NetLogUtil;
@@ -93,7 +93,7 @@ public class SharkClient extends NetClient {
      * Inner class so it can read the enclosing client's interceptors. The no-argument constructor
      * leaves mNetRequest null, and processResponse receives that null.
      */
-    public class SharkFunc1 implements Func1<p, p> {
+    public class SharkFunc1 implements Func1<Response, Response> {
         private NetRequest mNetRequest;
 
         public SharkFunc1() {
@@ -105,7 +105,7 @@ public class SharkClient extends NetClient {
 
 
         @Override
-        public p call(p response) {
+        public Response call(Response response) {
             NetResponse netResponse = new NetResponse();
             netResponse.setStatusCode(response.statusCode());
             netResponse.setErrorMsg(response.error() != null ? response.error().toString() : "");
@@ -131,7 +131,7 @@ public class SharkClient extends NetClient {
             }
             // Built on the original response so fields not set here are kept. With null data the
             // original body stays.
-            p.a responseBuilder = new p.a(response);
+            Response.a responseBuilder = new Response.a(response);
             responseBuilder.a(netResponse.getStatusCode());
             if (netResponse.getData() != null) {
                 responseBuilder.a(netResponse.getData().getBytes());
@@ -142,10 +142,10 @@ public class SharkClient extends NetClient {
         }
     }
 
-    public class SharkRxInterceptor implements q {
+    public class SharkRxInterceptor implements RxInterceptor {
 
         @Override
-        public Observable<p> intercept(q.a chain) {
+        public Observable<Response> intercept(RxInterceptor.a chain) {
             Request request = chain.a();
             NetRequest netRequest = new NetRequest();
             netRequest.setUrl(request.e());
@@ -212,7 +212,7 @@ public class SharkClient extends NetClient {
             if (interceptedRequest.getBody() != null) {
                 requestBuilder.input(new ByteArrayInputStream(interceptedRequest.getBody().getBytes()));
             }
-            Observable<p> observable = chain.a(requestBuilder.build());
+            Observable<Response> observable = chain.a(requestBuilder.build());
             // Response interceptors receive the intercepted request, not the original one.
             return observable.map(new SharkFunc1(interceptedRequest));
         }

@@ -1,5 +1,6 @@
 package com.sankuai.xm.ui.controller.vcard;
 
+import com.sankuai.xm.network.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.ElephantAuthRequest;
@@ -68,7 +69,7 @@ public class GInfoRequest extends ElephantAuthRequest {
         }
 
         @Override // com.sankuai.xm.network.httpurlconnection.merge.MergePolicy
-        public void merge(HttpJsonRequest request, HttpJsonRequest target) {
+        public void merge(Request request, Request target) {
             Object[] params = {request, target};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(params, this, redirect, false, "8a67e08fc05e7335e8a5292f4eaceec5", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {

@@ -1,5 +1,6 @@
 package com.sankuai.xm.ui.controller.vcard;
 
+import com.sankuai.xm.network.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.xm.ui.controller.vcard.PubInfoRequest.GInfoMergePolicy;
 import com.meituan.robust.PatchProxy;
@@ -108,7 +109,7 @@ public class PubInfoRequest extends ElephantAuthRequest {
         }
 
         // Adds the pending request's single id to the id list of the request it is merged into.
-        public void merge(HttpJsonRequest pending, HttpJsonRequest target) {
+        public void merge(Request pending, Request target) {
             if (PatchProxy.isSupport(new Object[]{pending, target}, this, changeQuickRedirect, false, "7c718c4bdd1a7658e27af516bf4b8c0c", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pending, target}, this, changeQuickRedirect, false, "7c718c4bdd1a7658e27af516bf4b8c0c", new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE);
             } else if (pending != null && target != null && pending instanceof PubInfoRequest && target instanceof PubInfoRequest) {

@@ -1,5 +1,6 @@
 package com.sankuai.xm.ui.controller.vcard;
 
+import com.sankuai.xm.network.Request;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.ElephantAuthRequest;
@@ -87,7 +88,7 @@ public class UInfoRequest extends ElephantAuthRequest {
         }
 
         // Adds the pending request's single uid to the uid list of the request it is merged into.
-        public void merge(HttpJsonRequest pending, HttpJsonRequest target) {
+        public void merge(Request pending, Request target) {
             if (PatchProxy.isSupport(new Object[]{pending, target}, this, changeQuickRedirect, false, "57985d18f29d99e88b6168ab5cc2055f", 4611686018427387904L, new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{pending, target}, this, changeQuickRedirect, false, "57985d18f29d99e88b6168ab5cc2055f", new Class[]{HttpJsonRequest.class, HttpJsonRequest.class}, Void.TYPE);
             } else if (pending != null && target != null && pending instanceof UInfoRequest && target instanceof UInfoRequest) {

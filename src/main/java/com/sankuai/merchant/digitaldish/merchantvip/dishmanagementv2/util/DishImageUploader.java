@@ -1,9 +1,9 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.util;
 
 import com.sankuai.meituan.retrofit2.Call;
-import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.sankuai.meituan.retrofit2.s;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishPicture;
 import com.sankuai.merchant.platform.fast.media.bigfile.FileUpload;
@@ -24,7 +24,7 @@ public class DishImageUploader {
     public static Call<ApiResponse<DishPicture>> uploadDishPicture(String filePath) {
         RequestBody requestBody = RequestBodyBuilder.build(new File(filePath), "multipart/form-data");
 
-        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData(
+        s.b multipartBody = s.b.d(
                 "file", filePath,
                 requestBody);
 
@@ -38,7 +38,7 @@ public class DishImageUploader {
         RequestBody requestBody = RequestBodyBuilder.build(new File(filePath), "multipart/form-data");
         // The endpoint takes a description part as well, so an empty text/plain body is sent.
         RequestBody descBody = RequestBodyBuilder.build("".getBytes(), "text/plain");
-        MultipartBody.Part multipartBody = MultipartBody.Part.createFormData(
+        s.b multipartBody = s.b.d(
                 "picture", filePath,
                 requestBody);
         return MerchantVipDishApiHolder.getApiService().uploadCommonImage(multipartBody, descBody);

@@ -26,7 +26,7 @@ import unnamed.AspectTracer;
 import unnamed.ActivityInitializer;
 import unnamed.FeatureFlag;
 import unnamed.ScanConfig;
-import unnamed.PermissionCallback;
+import unnamed.PermissionStateListener;
 import unnamed.ValueUtils;
 import unnamed.UiUtils2;
 import unnamed.ExecutionResult;
@@ -176,7 +176,7 @@ public class GprsCaptureActivity extends AppCompatActivity {
         }
 
         // 使用 PermissionHelper4 请求相机权限
-        PermissionHelper4.INSTANCE.requestPermission(this, "Camera", "YOUR_PRIVACY_TOKEN", new PermissionCallback() {
+        PermissionHelper4.INSTANCE.requestPermission(this, "Camera", "YOUR_PRIVACY_TOKEN", new PermissionStateListener() {
             @Override
             public void onGranted(String permission) {
                 LogUtils8.verboseFormat("%s, %s", "GprsCaptureActivity", "相机权限已授权 :)");

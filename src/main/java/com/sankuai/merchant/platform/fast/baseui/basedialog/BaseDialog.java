@@ -941,6 +941,16 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         void onClick4(T dialog);
     }
 
+    /** A button's listener that hears the click as onButtonClick. */
+    public interface OnButtonClickListener extends ButtonClickListener<BaseDialog> {
+        void onButtonClick(BaseDialog dialog);
+
+        @Override
+        default void onClick4(BaseDialog dialog) {
+            onButtonClick(dialog);
+        }
+    }
+
     /**
      * T is the concrete builder type, so the setters chain without casts in subclasses.
      */
@@ -1007,6 +1017,10 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         public T setCustomView(View view) {
             this.params.customView = view;
             return (T) this;
+        }
+
+        public T setContentView(View view) {
+            return setCustomView(view);
         }
 
         public T setMessageRes(@StringRes int messageRes) {
@@ -1120,6 +1134,15 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             positiveButton.setListener(listener);
             params.buttons.add(positiveButton);
             return (T) this;
+        }
+
+        /** The names the screens use for {@link #addButtonText} and {@link #addButtonRes}. */
+        public T addButton(String buttonText, int color, ButtonClickListener listener) {
+            return addButtonText(buttonText, color, listener);
+        }
+
+        public T addButton(@StringRes int buttonRes, int color, ButtonClickListener listener) {
+            return addButtonRes(buttonRes, color, listener);
         }
 
         public T addButtonWithShape(String buttonText, int color, ButtonShape style, ButtonClickListener listener) {

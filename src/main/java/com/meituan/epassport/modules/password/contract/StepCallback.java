@@ -3,7 +3,7 @@ package com.meituan.epassport.modules.password.contract;
 /**
  * Lets one step of the password flow move on to the next step or end the flow.
  */
-public interface PasswordStepListener {
+public interface StepCallback {
 
     void onNext();
 

@@ -1,4 +1,4 @@
-package com.sankuai.xm.ui.util;
+package com.sankuai.xm.base.util.permission;
 
 import com.meituan.robust.ChangeQuickRedirect;
 

@@ -1,0 +1,70 @@
+package com.sankuai.merchant.enviroment.router;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+/**
+ * Opens the pages of the app's modules. A {@link RouteBuilder} names a page by its module, its
+ * type ("fragment", "activity") and the class that implements it, and create() builds it.
+ */
+public class Router {
+
+    /**
+     * Builds one page of a module. For the type "fragment", create() makes a new instance of the
+     * named class, with the extras as its arguments.
+     */
+    public static class RouteBuilder {
+        private Context context;
+        private String module;
+        private String type;
+        private String className;
+        private Bundle extras;
+
+        public RouteBuilder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public RouteBuilder module(String module) {
+            this.module = module;
+            return this;
+        }
+
+        public RouteBuilder type(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public RouteBuilder className(String className) {
+            this.className = className;
+            return this;
+        }
+
+        public RouteBuilder extras(Bundle extras) {
+            this.extras = extras;
+            return this;
+        }
+
+        /**
+         * The fragment that the route names. Throws IllegalStateException when the route is not a
+         * fragment, or when its class is not in the app or is no Fragment.
+         */
+        public Fragment create() {
+            if (type != null && !"fragment".equals(type)) {
+                throw new IllegalStateException("route of module " + module + " is a " + type + ", not a fragment");
+            }
+            try {
+                ClassLoader loader = context != null ? context.getClassLoader() : Router.class.getClassLoader();
+                Class<?> cls = Class.forName(className, true, loader);
+                Fragment fragment = (Fragment) cls.getDeclaredConstructor().newInstance();
+                if (extras != null) {
+                    fragment.setArguments(extras);
+                }
+                return fragment;
+            } catch (ReflectiveOperationException | ClassCastException | NullPointerException e) {
+                throw new IllegalStateException("no fragment " + className + " in module " + module, e);
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.sankuai.merchant.enviroment.service;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import unnamed.UserAccount;
+
+/**
+ * The signed-in account as the screens see it: whether someone is signed in, the sign-in page,
+ * the token and the environment the account belongs to. {@link
+ * com.sankuai.merchant.enviroment.EnvironmentManager#getEnvironmentService()} gives it.
+ */
+public class EnvironmentService {
+    private final UserAccount account;
+
+    public EnvironmentService(UserAccount account) {
+        this.account = account;
+    }
+
+    public boolean isLoggedIn() {
+        return account.isLogin();
+    }
+
+    /** Opens the sign-in page. */
+    public void login(Context context, Bundle extras) {
+        account.startLogin(context, extras);
+    }
+
+    public String getToken() {
+        return account.getToken();
+    }
+
+    public String getAccountId() {
+        return account.getAccountId();
+    }
+
+    /** "test" for a test account, else "online": the events carry it. */
+    public String getEnvironment() {
+        return account.isTestUser() ? "test" : "online";
+    }
+}
