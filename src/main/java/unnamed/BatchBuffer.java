@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dianping.luban.utils.CountdownTimer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -20,7 +21,7 @@ public abstract class BatchBuffer<T> {
      * running.
      */
     public AtomicBoolean flushing;
-    public TickTimer timer;
+    public CountdownTimer timer;
     public ArrayList<T> items;
     public ReentrantLock lock;
     public int maxSize;
@@ -91,7 +92,7 @@ public abstract class BatchBuffer<T> {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3664148);
             return;
         }
-        this.timer.cancel();
+        this.timer.pause();
         this.flushing.set(false);
     }
 
@@ -144,13 +145,13 @@ public abstract class BatchBuffer<T> {
             if (this.timer != null) {
                 cancelTimer();
             }
-            this.timer = new TickTimer(mills, mills) {
-                @Override // unnamed.TickTimer
+            this.timer = new CountdownTimer(mills, mills) {
+                @Override // com.dianping.luban.utils.CountdownTimer
                 public void onFinish() {
                     BatchBuffer.this.flush();
                 }
 
-                @Override // unnamed.TickTimer
+                @Override // com.dianping.luban.utils.CountdownTimer
                 public void onTick(long millis) {
                     BatchBuffer.this.onTick(millis);
                 }
@@ -175,13 +176,13 @@ public abstract class BatchBuffer<T> {
         this.lock = new ReentrantLock();
         this.maxSize = Integer.MAX_VALUE;
         this.intervalMillis = mills;
-        this.timer = new TickTimer(mills, mills) {
-            @Override // unnamed.TickTimer
+        this.timer = new CountdownTimer(mills, mills) {
+            @Override // com.dianping.luban.utils.CountdownTimer
             public void onFinish() {
                 BatchBuffer.this.flush();
             }
 
-            @Override // unnamed.TickTimer
+            @Override // com.dianping.luban.utils.CountdownTimer
             public void onTick(long millis) {
                 BatchBuffer.this.onTick(millis);
             }

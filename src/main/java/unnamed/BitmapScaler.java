@@ -28,7 +28,7 @@ public class BitmapScaler {
         }
         // The target bitmap is obtained at width by height with the source's config, so the scaled
         // result keeps the source's pixel format.
-        return BitmapUtils5.applyScale(ImageLoaderFacade.getDefaultRequestBuilder().obtain(width, height, getBitmapConfig(bitmap)), bitmap, width, height);
+        return BitmapUtils5.applyScale(SharedBitmapPool.getInstance().createBitmap(width, height, getBitmapConfig(bitmap)), bitmap, width, height);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class ByteArrayPool {
     }
 
     private ByteArrayPool() {
-        this.pool = QueueUtil.createQueue(0);
+        this.pool = com.bumptech.glide.util.Util.createQueue(0);
     }
 
     /**

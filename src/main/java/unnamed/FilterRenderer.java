@@ -76,7 +76,7 @@ public class FilterRenderer {
         }
         GLES20.glClearColor(0, 0, 0, 1);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-        filterGroup.onDrawEnd();
+        filterGroup.init();
         filterGroup.onOutputSizeChanged(width, height);
     }
 

@@ -63,7 +63,7 @@ public class ImageTexture extends BaseTextureSource implements TextureBitmapLoad
 
     @Override
     public void load() {
-        if (!RotationUtils.isFileExist(path, AppGlobals.appContext, AppGlobals.storageToken)) {
+        if (!FileUtils3.exists(path, AppGlobals.context, AppGlobals.templatePath)) {
             throw new TemplateProcessException(-20001, "image file is not exist, path = " + path);
         }
         // Width and height come from setSize and default to 0 if it was never called.

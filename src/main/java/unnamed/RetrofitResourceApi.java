@@ -9,6 +9,7 @@ import com.meituan.android.mrn.config.RawCallProvider;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class RetrofitResourceApi implements ResourceApiRetrofitService {
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .callFactory(RawCallProvider.getInstance(context.getApplicationContext()))
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         // Interceptors are added only when the list is non-empty.
         if (!CollectionUtils4.isEmptyList(interceptors)) {

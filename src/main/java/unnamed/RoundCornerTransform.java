@@ -74,7 +74,7 @@ public class RoundCornerTransform extends BaseBitmapDecoder {
         // Scaling runs before rounding, so the radius is in output pixels. A null result yields
         // null.
         Bitmap scaled = BitmapScaler.scaleBitmap(bitmap, this.outWidth, this.outHeight);
-        return drawRoundedCorners(ImageLoaderFacade.getDefaultRequestBuilder(), scaled);
+        return drawRoundedCorners(SharedBitmapPool.getInstance(), scaled);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class UrlModelLoader2<T> implements ModelLoader<URL, T> {
     }
 
     @Override
-    public DataFetcher<T> buildLoadData(URL model, int width, int height) {
+    public ImageDataFetcher<T> buildLoadData(URL model, int width, int height) {
         return modelLoader.buildLoadData(new UrlModel(model), width, height);
     }
 }

@@ -22,7 +22,7 @@ public class VideoProducer {
     public CompositeVideoModel videoModel;
 
     /**
-     * AppGlobals must be initialised here, because process() reads AppGlobals.appContext.
+     * AppGlobals must be initialised here, because process() reads AppGlobals.context.
      */
     public VideoProducer(Context context, CompositeVideoModel videoModel) { // 会把context传进来
         Object[] args = {context, videoModel};
@@ -31,7 +31,7 @@ public class VideoProducer {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 3527028);
             return;
         }
-        AppGlobals.init(context);
+        AppGlobals.setContext(context);
         this.videoModel = videoModel;
     }
 
@@ -43,11 +43,11 @@ public class VideoProducer {
         }
         // The licence path is stored only after both the template media paths and the target path
         // pass.
-        if (!TemplateUtils.checkMediaPaths(AppGlobals.appContext, videoModel.templateModel, licencePath)
-                || !VideoMediaUtils.canWritePath(AppGlobals.appContext, videoModel.targetVideoPath, licencePath)) {// 校验模板和输出路径
+        if (!TemplateUtils.checkMediaPaths(AppGlobals.context, videoModel.templateModel, licencePath)
+                || !VideoMediaUtils.canWritePath(AppGlobals.context, videoModel.targetVideoPath, licencePath)) {// 校验模板和输出路径
             return ProcessResult.PERMISSION_CHECK_FAILED;
         }
-        AppGlobals.setLicencePath(licencePath);
+        AppGlobals.setTemplatePath(licencePath);
         ProcessResult result = null;
         // The async or sync processor is chosen on each call, from the model's config.
         if (videoModel.videoConfigInfo.enableAsyncProcessor) {// 是否打开异步处理的编码线程和 合成线程的总开关

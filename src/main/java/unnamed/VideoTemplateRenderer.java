@@ -187,7 +187,7 @@ public class VideoTemplateRenderer {
                 1
         );
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-        filterChain.onDrawEnd();
+        filterChain.init();
         filterChain.onOutputSizeChanged(width, height);
     }
 

@@ -185,7 +185,7 @@ public class VideoTranscoder2 {
       videoModel.originAudioPcmPath = pcmCache.computePcmPath(
           videoModel.originAudioPath, sampleRate, channelCount);
     } else {
-      if (FileUtils3.exists(videoModel.originAudioPath, context, privacyToken))
+      if (!FileUtils3.exists(videoModel.originAudioPath, context, privacyToken))
         return 1;
 
       // A null path here means the per-source cache directory could not be created.
@@ -412,7 +412,7 @@ public class VideoTranscoder2 {
             } catch (Exception e) {
               e.printStackTrace();
               Logger16.getInstance().info(VideoTranscoder2.class,
-                  Utils.getStackTraceString(e));
+                  ThrowableUtils.getStackTraceString(e));
             } finally {
               audioExtractor.release();
             }
@@ -442,7 +442,7 @@ public class VideoTranscoder2 {
       // The filter group always contains at least one filter.
       if (videoModel.gpuImageFilterGroup == null) {
         videoModel.gpuImageFilterGroup = new GpuFilterGroupRenderer();
-        videoModel.gpuImageFilterGroup.addFilter(new GpuImageFilter());
+        videoModel.gpuImageFilterGroup.addFilter(new GlFilterBase());
         logInfo("gpuImageFilterGroup == null then create gpuImageFilterGroup");
       }
       try {
@@ -569,7 +569,7 @@ public class VideoTranscoder2 {
             + videoModel.originVideoPath);
         return ProcessResult.SOURCE_NOT_FOUND;
       }
-      Logger16.getInstance().error(VideoTranscoder2.class, "process", "processVideoWithState failed, errorMsg=" + Utils.getStackTraceString(e));
+      Logger16.getInstance().error(VideoTranscoder2.class, "process", "processVideoWithState failed, errorMsg=" + ThrowableUtils.getStackTraceString(e));
       return ProcessResult.CREATE_TARGET_FAILED;
     } finally {
       // Runs for every exit from the try block, so the generated silent audio is removed on
@@ -616,7 +616,7 @@ public class VideoTranscoder2 {
   }
 
   private void logException(Exception e) {
-    Logger16.getInstance().info(VideoTranscoder2.class, "process", Utils.getStackTraceString(e));
+    Logger16.getInstance().info(VideoTranscoder2.class, "process", ThrowableUtils.getStackTraceString(e));
   }
 
   public interface ProgressListener {

@@ -1218,6 +1218,24 @@ public final class PrefetchManager {
         return fetchOrWait(component, config, callback);
     }
 
+    /**
+     * As fetch, for a caller that listens with a PrefetchListener: data goes to onData, an error
+     * to onEvent with its code and message.
+     */
+    public boolean fetchModel(String component, JSONObject config, @NonNull final PrefetchListener listener) {
+        return fetch(component, config, new WXLoginCallback() {
+            @Override
+            public void onSuccess(@Nullable JSONObject result) {
+                listener.onData(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                listener.onEvent(errorCode, errorMessage);
+            }
+        });
+    }
+
     public String resolveProviderField(String key) {
         return getProvider().getLocationValue(key);
     }

@@ -306,7 +306,7 @@ public class SwipeBackLayout extends FrameLayout {
     public void computeScroll() {
         // Keeps scheduling frames until the settle started in onViewReleased ends.
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.V(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -435,7 +435,7 @@ public class SwipeBackLayout extends FrameLayout {
                 // Whitelisted names must match the full class name exactly.
                 boolean scrollable = child.canScrollHorizontally(1) || child.canScrollHorizontally(-1)
                         || (scrollWhiteList != null && scrollWhiteList.contains(name))
-                        || SwipeBackManager.getInstance().isScrollableClassName(name);
+                        || SwipeBackManager.getInstance().isInGestureScrollViewNames(name);
                 if (scrollable && inside) {
                     allowSwipe = false;
                     return;
@@ -582,7 +582,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (Build.VERSION.SDK_INT >= 26) {
             return view.canScrollHorizontally(direction);
         }
-        return ViewCompat.b(view, direction);
+        return ViewCompat.canScrollHorizontally(view, direction);
     }
 
     private class DragCallback extends ViewDragHelper.Callback {

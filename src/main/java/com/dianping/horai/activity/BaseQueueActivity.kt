@@ -31,7 +31,7 @@ import com.dianping.horai.model.PingResult
 import com.dianping.horai.service.QueueService
 import com.dianping.horai.service.ServiceStarter
 import com.dianping.horai.sound.QueueVoicePlayerManager
-import com.dianping.horai.utils.DateUtils2
+import com.dianping.horai.utils.DateUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetUtils
 import com.dianping.horai.utils.NetworkUtils
@@ -343,7 +343,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             return
         }
         val date = PreferencesUtils.getString(DeviceUtils.getAppContext(), "lastAdShowDate", "")
-        val currentDate = DateUtils2.currentDate()
+        val currentDate = DateUtils.getCurrentDate()
         val showingAd = adPopup.adShowing
         // The ad appears at most once per calendar day, tracked by "lastAdShowDate". It is skipped
         // while one is already showing or when the image URL is empty.

@@ -32,10 +32,10 @@ class BroadcastMediaDefaultEditActivity : BaseHoraiActivity() {
             return
         }
         if(list.size==1) {
-            BroadcastPlayer.getInstance().play(list.get(0),
+            BroadcastPlayer.getInstance().playSingleOne(list.get(0),
                     onPlayingListener)
         } else if(list.size > 1) {
-            BroadcastPlayer.getInstance().playList(list,
+            BroadcastPlayer.getInstance().playBroadCastLoop(list,
                     onPlayingListener)
         }
     }
@@ -83,15 +83,15 @@ class BroadcastMediaDefaultEditActivity : BaseHoraiActivity() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "3f72d6afd3a3d8944cbc4eba7f011fa6")
         } else {
             // Registered before any click can start playback, and cleared again in onDestroy.
-            BroadcastPlayer.getInstance().setPlayListener(onPlayingListener)
+            BroadcastPlayer.getInstance().setOnPlayListener(onPlayingListener)
 
             playBtn.setOnClickListener({
                 // The TAG_PALYING tag means a tap stops playback. Any other tag, including null,
                 // plays broadcastData.
                 if (TAG_PALYING.equals(playBtn.tag)) {
-                    BroadcastPlayer.getInstance().stop()
+                    BroadcastPlayer.getInstance().stopAll()
                 } else {
-                    BroadcastPlayer.getInstance().play(broadcastData, onPlayingListener)
+                    BroadcastPlayer.getInstance().playSingleOne(broadcastData, onPlayingListener)
                 }
             })
 
@@ -146,7 +146,7 @@ class BroadcastMediaDefaultEditActivity : BaseHoraiActivity() {
         } else {
             super.onStop()
             // Leaving the screen always stops playback.
-            BroadcastPlayer.getInstance().stop()
+            BroadcastPlayer.getInstance().stopAll()
         }
     }
 
@@ -157,7 +157,7 @@ class BroadcastMediaDefaultEditActivity : BaseHoraiActivity() {
             super.onDestroy()
             // The player is a singleton. Dropping the listener stops it from holding this activity
             // through PlaybackListener.
-            BroadcastPlayer.getInstance().setPlayListener(null)
+            BroadcastPlayer.getInstance().setOnPlayListener(null)
         }
     }
 

@@ -186,9 +186,9 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
         }
         // An empty list plays nothing.
         if (dataList.size == 1) {
-            BroadcastPlayer.getInstance().play(dataList[0], onPlayingListener)
+            BroadcastPlayer.getInstance().playSingleOne(dataList[0], onPlayingListener)
         } else if (dataList.size > 1) {
-            BroadcastPlayer.getInstance().playList(dataList, onPlayingListener)
+            BroadcastPlayer.getInstance().playBroadCastLoop(dataList, onPlayingListener)
         }
     }
 
@@ -200,7 +200,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
             return
         }
         // The singleton keeps this listener until onDestroy clears it.
-        BroadcastPlayer.getInstance().setPlayListener(onPlayingListener)
+        BroadcastPlayer.getInstance().setOnPlayListener(onPlayingListener)
         val titleSpan = SpannableString("请填写广播名称，便于查找")
         // The size is 15 dip because the second argument is true. The hint is sized independently
         // of the typed text.
@@ -283,7 +283,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                     ToastUtils2.show(this@BroadcastTTSEditActivity, "请输入广播内容")
                 }
             } else {
-                BroadcastPlayer.getInstance().stop()
+                BroadcastPlayer.getInstance().stopAll()
             }
         }
 
@@ -343,7 +343,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                 1,
                 "",
                 false)
-        BroadcastPlayer.getInstance().play(item, onPlayingListener)
+        BroadcastPlayer.getInstance().playSingleOne(item, onPlayingListener)
     }
 
     override fun onStart() {
@@ -461,7 +461,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
         }
         super.onStop()
         // This stops any preview so audio does not continue after the page leaves the foreground.
-        BroadcastPlayer.getInstance().stop()
+        BroadcastPlayer.getInstance().stopAll()
     }
 
     override fun onDestroy() {
@@ -474,6 +474,6 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
         super.onDestroy()
         // Clearing the listener drops the singleton's reference to this activity's listener. Later
         // playback callbacks no longer reach this page.
-        BroadcastPlayer.getInstance().setPlayListener(null)
+        BroadcastPlayer.getInstance().setOnPlayListener(null)
     }
 }

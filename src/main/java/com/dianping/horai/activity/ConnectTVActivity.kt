@@ -86,7 +86,7 @@ class ConnectTVActivity : BaseHoraiActivity() {
     }
 
     private fun updateTVContainer(){
-        val connectInfo = TVConnectManager.getInstance().getConnectInfo(tvIp)
+        val connectInfo = TVConnectManager.getInstance().getTV(tvIp)
         // Only a connect info whose type is 0 is shown as a bound TV; a null lookup or any other
         // type resets the card to idle.
         if (connectInfo != null && connectInfo.type == 0) {
@@ -135,18 +135,18 @@ class ConnectTVActivity : BaseHoraiActivity() {
                 // Error and in-use events run directly rather than posted. tvIp is set first so
                 // the lookup and the card refresh both use the event's ip.
                 tvIp = event.ip
-                val connectInfo = TVConnectManager.getInstance().getConnectInfo(tvIp)
+                val connectInfo = TVConnectManager.getInstance().getTV(tvIp)
                 connectInfo?.disConnect(tvIp)
                 // Looked up again after disConnect, so whatever entry now holds this ip is marked
                 // not connected.
-                TVConnectManager.getInstance().getConnectInfo(tvIp)?.setConnected(false)
+                TVConnectManager.getInstance().getTV(tvIp)?.setConnected(false)
                 updateTVContainer()
                 ToastUtils2.showToast(this, "连接失败，请检查网络或者重启APP")
             } else if (event.action == "event_tv_connect_in_use") {
                 tvIp = event.ip
-                val connectInfo = TVConnectManager.getInstance().getConnectInfo(tvIp)
+                val connectInfo = TVConnectManager.getInstance().getTV(tvIp)
                 connectInfo?.disConnect(tvIp)
-                TVConnectManager.getInstance().getConnectInfo(tvIp)?.setConnected(false)
+                TVConnectManager.getInstance().getTV(tvIp)?.setConnected(false)
                 updateTVContainer()
                 ToastUtils2.showToast(this, "连接失败，已有其他设备连接")
             }

@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.dianping.horai.common.R;
 import com.dianping.horai.constants.AppConstants;
-import com.dianping.horai.manager.redpoint.RedPointState;
+import com.dianping.horai.manager.redpoint.RedPointData;
 import com.dianping.horai.manager.redpoint.RedPointManager;
 import com.dianping.horai.model.MessageInfo;
-import com.dianping.horai.utils.DateUtils2;
+import com.dianping.horai.utils.DateUtils;
+import com.dianping.horai.utils.CommonUtilsKt;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.horai.utils.RequestUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -41,7 +42,7 @@ public class MessageDetailActivity extends BaseHoraiActivity {
         // A shop id of 0 sends the user to the login url instead. No layout is set and this
         // activity is not finished.
         if (DeviceUtils.getShopId() == 0) {
-            DeviceUtils.openUrl(this, DeviceUtils.getConfig().getLoginUrl());
+            DeviceUtils.openUrl(this, CommonUtilsKt.getScreenConfig().LoginSchema());
         } else {
             setContentView(R.layout.activity_message_detail_layout);
             MessageInfo messageInfo = (MessageInfo) getIntent().getSerializableExtra("messageInfo");
@@ -53,11 +54,11 @@ public class MessageDetailActivity extends BaseHoraiActivity {
             // an unread message is marked as read and the red point count drops by one
             if (messageInfo.getStatus() == AppConstants.CallNumType.getUnreadStatus()) {
                 this.addAutoAbortRequest(RequestUtils.updateMessageStatus(messageInfo, AppConstants.CallNumType.getReadStatus()));
-                RedPointState redPointState = RedPointManager.instance.getState(RedPointManager.instance.getMessageKey());
+                RedPointData redPointState = RedPointManager.INSTANCE.getRedPoint(RedPointManager.INSTANCE.getMESSAGE_NEW());
                 // The guard keeps the red point count from going below zero, and a missing state
                 // is left untouched.
-                if (redPointState != null && redPointState.getCount() > 0) {
-                    redPointState.setCount(redPointState.getCount() - 1);
+                if (redPointState != null && redPointState.getPointCount() > 0) {
+                    redPointState.setPointCount(redPointState.getPointCount() - 1);
                 }
             }
             // Both a null url and an empty url fall through to the in-app text view.
@@ -76,7 +77,7 @@ public class MessageDetailActivity extends BaseHoraiActivity {
                 textView = findViewById(R.id.contentTV);
                 textView.setText(messageInfo.getContent());
                 timeView = findViewById(R.id.timeTV);
-                timeView.setText(DateUtils2.formatTime(messageInfo.getCreateTime()));
+                timeView.setText(DateUtils.dateFormatToString(messageInfo.getCreateTime()));
                 titleView = findViewById(R.id.titleTV);
                 titleView.setText(messageInfo.getTitle());
             }

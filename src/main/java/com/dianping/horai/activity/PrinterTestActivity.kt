@@ -30,9 +30,9 @@ class PrinterTestActivity : AppCompatActivity() {
             setContentView(R.layout.activity_printer_test_layout)
             findViewById<Button>(R.id.printText).setOnClickListener{
                 val queueInfo = QueueInfo()
-                // Writes the name on the object returned by ConfigManager.getShopInfo(), not on
+                // Writes the name on the object returned by ConfigManager.shopInfo, not on
                 // queueInfo.
-                ConfigManager.getShopInfo().name = "测试"
+                ConfigManager.shopInfo.name = "测试"
                 queueInfo.addTime = System.currentTimeMillis()
                 queueInfo.flag = "G"
                 queueInfo.num = 32

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.widget.TextView
 import com.dianping.horai.common.R
 import com.dianping.horai.utils.DeviceUtils
-import com.dianping.horai.view.HoraiPopupMenu
+import com.dianping.horai.view.QueuePopupMenuNew
 import com.dianping.horai.view.QueueMenuView
 
 class QueueClientActivity : BaseHoraiActivity() {
-    lateinit var popupMenu: HoraiPopupMenu
+    lateinit var popupMenu: QueuePopupMenuNew
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,14 +23,14 @@ class QueueClientActivity : BaseHoraiActivity() {
         }
     }
 
-    fun buildQueueClientMenu(activity: Activity): HoraiPopupMenu {
+    fun buildQueueClientMenu(activity: Activity): QueuePopupMenuNew {
         val context: Context = activity
-        val popupMenu = HoraiPopupMenu(context)
-        popupMenu.initView()
+        val popupMenu = QueuePopupMenuNew(context)
+        popupMenu.reset()
         val settingMenuView = QueueMenuView(context)
         settingMenuView.setValue("设置")
         settingMenuView.setOnClickListener(SettingsClickListener(activity, popupMenu))
-        popupMenu.addMenuItem(settingMenuView)
+        popupMenu.addView(settingMenuView)
         return popupMenu
     }
 

@@ -31,7 +31,7 @@ class TVSettingDeletedContentsActivity:BaseHoraiActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tv_deleted_content_setting_layout)
         address = intent.getStringExtra("address")
-        tvConnectInfo = TVConnectManager.getInstance().getConnectInfo(address)
+        tvConnectInfo = TVConnectManager.getInstance().getTV(address)
 
         initView()
     }

@@ -56,7 +56,7 @@ public class TVSettingFontSizeActivity extends BaseHoraiActivity {
 
         // Settings are looked up by the IP passed in. With no connection for that IP, the screen
         // closes before any layout is set, so initView never runs with a null tvConnectInfo.
-        tvConnectInfo = TVConnectManager.getInstance().getConnectInfo(tvClientIp);
+        tvConnectInfo = TVConnectManager.getInstance().getTV(tvClientIp);
         if (tvConnectInfo == null) {
             finish();
             return;

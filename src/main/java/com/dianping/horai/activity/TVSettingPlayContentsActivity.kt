@@ -38,7 +38,7 @@ class TVSettingPlayContentsActivity : BaseHoraiActivity() {
         // behind the recycle bin.
         EventBus.getDefault().register(this)
         address = intent.getStringExtra("address")
-        tvConnectInfo = TVConnectManager.getInstance().getConnectInfo(address)
+        tvConnectInfo = TVConnectManager.getInstance().getTV(address)
         tvConnectInfo?.netMediaList ?: mutableListOf<MediaInfo>()
         initView()
     }

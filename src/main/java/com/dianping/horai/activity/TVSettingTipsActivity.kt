@@ -106,7 +106,7 @@ class TVSettingTipsActivity : BaseHoraiActivity() {
                 }
             }
 
-            val tvConnectInfo = TVConnectManager.getInstance().getConnectInfo(tvIp)
+            val tvConnectInfo = TVConnectManager.getInstance().getTV(tvIp)
             tvConnectInfo.setTips(tips)
             // Push the same tips to every connected TV of the same model
             TVConnectManager.getInstance().connectInfoMap.forEach {

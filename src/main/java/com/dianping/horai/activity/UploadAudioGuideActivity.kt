@@ -207,7 +207,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
         callNoVoiceItem?.let {
             if (it.tableNoVoiceStatus == 1) {
                 val ts = TableDataService.getInstance()
-                val allTables = ts.getTableTypes()
+                val allTables = ts.getTableList()
                 findViewById<TextView>(R.id.noUploadAllTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 findViewById<TextView>(R.id.useDefaultVoiceTv).visibility = View.VISIBLE
                 val gson = DeviceUtils.getGson()

@@ -23,7 +23,7 @@ class UploadAudioTipsActivity : BaseHoraiActivity() {
             // Stays false when there are no table types or every flag is a call number flag.
             var isContained = false
             // Set when any table type has a flag outside the call number flags
-            for (table in TableDataService.getInstance().getTableTypes()) {
+            for (table in TableDataService.getInstance().getTableList()) {
                 if (!AppConstants.CallNumType.getFlags().contains(table.flag)) {
                     isContained = true
                     break;

@@ -14,7 +14,7 @@ import com.dianping.horai.common.R;
 import com.dianping.horai.constants.CommonConstants;
 import com.dianping.horai.model.MessageInfo;
 import com.dianping.horai.utils.CommonUtilsKt;
-import com.meituan.pos.utils.a;
+import com.dianping.horai.utils.DateUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -63,7 +63,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 readMessage();
             }
             titleTV.setText(messageInfo.getTitle());
-            dayTimeTV.setText(a.a(new Date(messageInfo.getCreateTime())));
+            dayTimeTV.setText(DateUtils.dateFormatToString(messageInfo.getCreateTime()));
             contentTV.setText(messageInfo.getContent());
         }
 

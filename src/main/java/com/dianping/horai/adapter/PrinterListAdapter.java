@@ -18,7 +18,7 @@ import com.dianping.horai.printer.IHoraiPrintConnectCallback;
 import com.dianping.horai.utils.CommonUtilsKt;
 import com.dianping.horai.view.CommonDialog;
 import com.dianping.util.CollectionUtils;
-import com.dianping.znct.holy.printer.common.listener.PrintCallback;
+import com.dianping.znct.holy.printer.common.listener.ConnectCallback;
 import com.dianping.znct.holy.printer.common.utils.BluetoothUtils;
 import com.dianping.znct.holy.printer.core.NewPrinterManager;
 import com.dianping.znct.holy.printer.core.PrinterDevice;
@@ -164,7 +164,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // list is non-empty whenever isConnectPrinter() returned true, otherwise
                     // get(0) throws.
                     PrinterDevice printerDevice = (PrinterDevice) NewPrinterManager.getConnectePrinterDeviceList().get(0);
-                    printerDevice.disconnect(context, new PrintCallback() {
+                    printerDevice.disconnect(context, new ConnectCallback() {
                         @Override
                         public void onFailed(String deviceId, String errorCode, String errorMessage) {
 
@@ -229,7 +229,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PatchProxy.accessDispatch(new Object[]{device}, this, changeQuickRedirect, false, "f5e376adaf37fd28d9166a7b4f678deb", new Class[]{PrinterDevice.class}, Void.TYPE);
             return;
         }
-        device.connect(CommonUtilsKt.app(), new PrintCallback() {
+        device.connect(CommonUtilsKt.app(), new ConnectCallback() {
             @Override
             public void onFailed(String deviceId, String errorCode, String errorMessage) {
 

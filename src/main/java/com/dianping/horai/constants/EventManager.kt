@@ -81,5 +81,14 @@ class EventManager {
         const val EVENT_PAUSE_PLAY_MEDIA = "event_pause_play_media"
         // 恢复播放
         const val EVENT_RESUME_PLAY_MEDIA = "event_resume_play_media"
+
+        // ---------------- 提示语设置 ----------------
+        // 保存提示语（页面右上角按钮）
+        const val PROMPT_SAVE = "prompt_save"
+        // 返回（未保存时提示）
+        const val PROMPT_BACK = "prompt_back"
+
+        // 账号在其他设备登录，本机被踢下线
+        const val EVENT_KICK_OUT_OTHER = "event_kick_out_other"
     }
 }

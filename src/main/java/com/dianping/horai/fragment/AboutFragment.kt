@@ -33,7 +33,7 @@ class AboutFragment : BaseFragment() {
         view!!.findViewById<ImageView>(R.id.logo).setOnClickListener {
             // Taps are ignored, without touching the counter, unless MIS is enabled and a nonzero
             // shop id is set.
-            if (ConfigManager.isMisEnable() && ConfigManager.getShopInfo().shopId != 0) {
+            if (ConfigManager.isMisEnable && ConfigManager.shopInfo.shopId != 0) {
                 val currentTime = System.currentTimeMillis()
                 // A gap of 200 ms or more restarts at 1; taps at 0, 150, 400 ms give counts 1, 2,
                 // 1.
@@ -45,7 +45,7 @@ class AboutFragment : BaseFragment() {
                 clickTime = currentTime
                 // Equality, not >=, so further quick taps do not reopen the dialog.
                 if (clickCount == 3) {
-                    MisDialog(context).show()
+                    MisDialog(requireContext()).show()
                 }
             }
         }

@@ -188,7 +188,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                     // The control toggles: if the adapter shows the loop as playing, this stops
                     // the player; otherwise it starts the loop over loopList.
                     if (loopListAdapter.isPlaying()) {
-                        BroadcastPlayer.getInstance().stop()
+                        BroadcastPlayer.getInstance().stopAll()
                     } else {
                         val broadcastIntervalMode =ShopConfigManager.getInstance().broadcastConfig().repeat
                         DeviceUtils.log(BroadcastListFragment::class.java, "playBroadCastLoop", "broadcastIntervalMode:$broadcastIntervalMode")
@@ -256,7 +256,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                     loopListAdapter.notifyDataSetChanged()
                 }
                 playing = true
-                BroadcastPlayer.getInstance().play(info, playerListener)
+                BroadcastPlayer.getInstance().playSingleOne(info, playerListener)
             }
         })
         requireView().findViewById<RecyclerView>(R.id.voiceListView).adapter = broadcastAllAdapter
@@ -388,7 +388,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
         super.onStop()
         // Only single-item playback is tied to this screen's visibility; a loop is left running.
         if (playing) {
-            BroadcastPlayer.getInstance().stop()
+            BroadcastPlayer.getInstance().stopAll()
         }
     }
 
@@ -468,7 +468,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                 // Playback is stopped before leaving for the editor, and the loop indicator is
                 // cleared because the stop may not be reported back while `playing` is true.
                 if (BroadcastPlayer.getInstance().isPlaying()) {
-                    BroadcastPlayer.getInstance().stop()
+                    BroadcastPlayer.getInstance().stopAll()
                     loopListAdapter.setPlaying(false)
                     loopListAdapter.notifyDataSetChanged()
                 }
@@ -492,7 +492,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                     } else {
                         // The player is stopped before the delete request is sent, regardless of
                         // what was playing.
-                        BroadcastPlayer.getInstance().stop()
+                        BroadcastPlayer.getInstance().stopAll()
                         deleteSelectedBroadcast()
                         dialog.dismiss()
                     }

@@ -126,7 +126,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                 }
                 // Plays a single item for preview. If its media is missing, playerCallback offers
                 // the download dialog.
-                BroadcastPlayer.getInstance().play(info, playerCallback);
+                BroadcastPlayer.getInstance().playSingleOne(info, playerCallback);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                     return;
                 }
                 // Playback is stopped before the looping set changes.
-                BroadcastPlayer.getInstance().stop();
+                BroadcastPlayer.getInstance().stopAll();
                 if (broadcastInfos.isEmpty()) {
                     return;
                 }
@@ -184,7 +184,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                 // isEdit is the adapter's current all-selected state. Inverting it means a tap
                 // while all items loop clears every item, and otherwise sets every item looping.
                 boolean edit = !isEdit;
-                BroadcastPlayer.getInstance().stop();
+                BroadcastPlayer.getInstance().stopAll();
                 // Playback is stopped even for an empty list, but nothing is persisted or sent.
                 if (broadcastInfos.isEmpty()) {
                     return;
@@ -316,7 +316,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                     PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, patchRedirect, false, "c1f0f6497cb3a26dc3395946cd4e61fa");
                     return;
                 }
-                BroadcastPlayer.getInstance().stop();
+                BroadcastPlayer.getInstance().stopAll();
                 // Choosing an interval also forces loop mode. The interval row is visible only in
                 // loop mode, so repeat is normally already 1.
                 intervalIndex = which;
@@ -565,10 +565,10 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                 // After a successful download, one item uses play and several use playList, and
                 // the page then closes. An empty list starts nothing and keeps the page open.
                 if (info.size() == 1) {
-                    BroadcastPlayer.getInstance().play(info.get(0), playerCallback);
+                    BroadcastPlayer.getInstance().playSingleOne(info.get(0), playerCallback);
                     callFinish();
                 } else if (info.size() > 1) {
-                    BroadcastPlayer.getInstance().playList(info, playerCallback);
+                    BroadcastPlayer.getInstance().playBroadCastLoop(info, playerCallback);
                     callFinish();
                 }
             }

@@ -34,6 +34,9 @@ import com.dianping.horai.view.ImageTipDialog
 import com.dianping.horai.view.SwitchView
 import com.dianping.model.SimpleMsg
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import com.dianping.horai.constants.EventManager
 
 //自定义提示语
 class CustomPromptFragment : HoraiBaseFragment() {
@@ -127,6 +130,25 @@ class CustomPromptFragment : HoraiBaseFragment() {
         }
     }
 
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** The hosting CustomPromptActivity's save button and back key, posted as PROMPT_SAVE and PROMPT_BACK. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: String) {
+        when (event) {
+            EventManager.PROMPT_SAVE -> checkAndSave()
+            EventManager.PROMPT_BACK -> showExitConfirm()
+        }
+    }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.AppConstants
-import com.dianping.horai.manager.config.ConfigManager
+import com.dianping.horai.manager.config.LocalConfigManager
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.PreferencesUtils
@@ -28,13 +28,13 @@ class GuidePageModeFragment : HoraiBaseFragment() {
 
     init {
         // When PatchProxy.isSupport reports a redirect, accessDispatch runs in place of the body,
-        // so mode keeps its default 0 instead of the ConfigManager value. Every method below has
+        // so mode keeps its default 0 instead of the LocalConfigManager value. Every method below has
         // the same guard.
         if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, false, "1991ca7fb4ff3960c53f3acd978d9b4c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, false, "1991ca7fb4ff3960c53f3acd978d9b4c")
         } else {
-            // 初始化时使用ConfigManager中的当前模式配置
-            mode = ConfigManager.instance.getMode()
+            // 初始化时使用LocalConfigManager中的当前模式配置
+            mode = LocalConfigManager.screenConfig
         }
     }
 
@@ -88,29 +88,29 @@ class GuidePageModeFragment : HoraiBaseFragment() {
         updateModeSelection()
         requireView().findViewById<LinearLayout>(R.id.phoneMode).setOnClickListener {
             PageTracker.trackClick(this,"queue_setting_guide_mode","queue_setting_guide_mode_phone")
-            setMode(AppConstants.instance.getPhoneMode())
+            setMode(AppConstants.CallNumType.getPhoneMode())
             updateModeSelection()
         }
         requireView().findViewById<LinearLayout>(R.id.tableMode).setOnClickListener {
             PageTracker.trackClick(this,"queue_setting_guide_mode","queue_setting_guide_mode_pad")
-            setMode(AppConstants.instance.getPadMode())
+            setMode(AppConstants.CallNumType.getPadMode())
             updateModeSelection()
         }
         // 若记录的引导步骤已是后续步骤，直接跳转到桌台设置页面；否则记录当前为模式选择步骤
         val guideStep = PreferencesUtils.getInt(
                 context,
                 DeviceUtils.buildKey("guide_step"),
-                AppConstants.instance.getGuideStepDefault())
+                AppConstants.CallNumType.getGuideStepDefault())
         // The guide resumes here. If the saved step is the desk step or a later one, the page
         // moves on at once and saves the current mode. Any other step, including the default when
         // nothing is stored, is recorded as the mode step.
-        if (guideStep == AppConstants.instance.getGuideStepDesk() || guideStep == AppConstants.instance.getGuideStepAfterDesk()) {
+        if (guideStep == AppConstants.CallNumType.getGuideStepDesk() || guideStep == AppConstants.CallNumType.getGuideStepAfterDesk()) {
             navigateToDeskSetting()
         } else {
             PreferencesUtils.putInt(
                     context,
                     DeviceUtils.buildKey("guide_step"),
-                    AppConstants.instance.getGuideStepMode())
+                    AppConstants.CallNumType.getGuideStepMode())
         }
     }
 
@@ -128,8 +128,8 @@ class GuidePageModeFragment : HoraiBaseFragment() {
         }
         // Set the mode before save so the stored config holds the user's choice. Nothing is
         // persisted until this point, so taps on the mode options alone change only the UI.
-        ConfigManager.instance.setMode(mode)
-        ConfigManager.instance.save(context!!)
+        LocalConfigManager.screenConfig = mode
+        LocalConfigManager.saveLocalConfig(context!!)
         // The !! calls throw if the fragment is detached. addToBackStack lets Back return to the
         // mode page.
         fragmentManager!!.beginTransaction()
@@ -158,7 +158,7 @@ class GuidePageModeFragment : HoraiBaseFragment() {
         }
         // Each branch styles both options, because the other one may still show the previous
         // selection. A mode matching neither phone nor pad leaves the views unchanged.
-        if (mode == AppConstants.instance.getPhoneMode()) {
+        if (mode == AppConstants.CallNumType.getPhoneMode()) {
             requireView().findViewById<LinearLayout>(R.id.phoneMode).setBackgroundResource(R.drawable.guide_page_mode_selected_bg)
             // context!! throws once the fragment is detached.
             requireView().findViewById<TextView>(R.id.phoneTextView).setTextColor(context!!.resources.getColor(R.color.theme_color))
@@ -166,7 +166,7 @@ class GuidePageModeFragment : HoraiBaseFragment() {
             requireView().findViewById<ImageView>(R.id.phoneSelectedIcon).setVisibility(View.VISIBLE)
             requireView().findViewById<ImageView>(R.id.tableSelectedIcon).setVisibility(View.GONE)
             requireView().findViewById<LinearLayout>(R.id.tableMode).setBackgroundResource(R.drawable.bg_gray_border_radius2)
-        } else if (mode == AppConstants.instance.getPadMode()) {
+        } else if (mode == AppConstants.CallNumType.getPadMode()) {
             requireView().findViewById<LinearLayout>(R.id.tableMode).setBackgroundResource(R.drawable.guide_page_mode_selected_bg)
             requireView().findViewById<TextView>(R.id.tableTextView).setTextColor(context!!.resources.getColor(R.color.theme_color))
             requireView().findViewById<TextView>(R.id.phoneTextView).setTextColor(context!!.resources.getColor(R.color.middle_gray))

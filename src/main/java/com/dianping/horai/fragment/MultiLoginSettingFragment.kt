@@ -41,7 +41,7 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
         if (DeviceUtils.useCenterActionBar()) {
             addCenterActionBar("多设备登录")
         } else {
-            addCustomActionbar(title = "多设备登录")
+            addCustomActionbar("多设备登录")
         }
     }
 
@@ -78,7 +78,7 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
             }
         }
         ThreadUtils.execute({
-            val getStatisticsRequest = RequestUtils.statisticsRequest()
+            val getStatisticsRequest = RequestUtils.uploadMultiLoginConfig()
             addAutoAbortRequest(getStatisticsRequest)
         })
     }
@@ -101,7 +101,7 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
                     // starts or stops MultiLoginManager from this stored value, so a rejected
                     // request leaves it unchanged.
                     ShopConfigManager.getInstance().getShopConfig().isMultiLoginOpen = if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) 1 else 0
-                    val getStatisticsRequest = RequestUtils.statisticsRequest()
+                    val getStatisticsRequest = RequestUtils.uploadMultiLoginConfig()
                     addAutoAbortRequest(getStatisticsRequest)
                     EventBus.getDefault().post(PasswordStateEvent())
                     // Only starting happens here; stopping is left to onDestroy.

@@ -27,30 +27,30 @@ class NeedShowInqueueDialogFragment : HoraiBaseFragment() {
         if (DeviceUtils.useCenterActionBar()) {
             addCenterActionBar("是否提示未按序号就餐")
         } else {
-            addCustomActionbar(title = "是否提示未按序号就餐")
+            addCustomActionbar("是否提示未按序号就餐")
         }
     }
 
     override fun onBaseViewCreated(view: View?, savedInstanceState: Bundle?) {
         // Starts from the stored setting rather than the layout default.
         requireView().findViewById<SwitchView>(R.id.switchButton).isOpened =
-                ShopConfigManager.getInstance().isNeedShowInqueueDialog()
+                ShopConfigManager.getInstance().isNeedShowDialogInQueue()
         // Each toggle stores the setting locally, with no server request, then sets the switch
         // from the value read back so it shows what was saved.
         requireView().findViewById<SwitchView>(R.id.switchButton).setOnStateChangedListener(object : SwitchView.OnStateChangedListener{
             override fun toggleToOn(v: SwitchView) {
-                    ShopConfigManager.getInstance().setNeedShowInqueueDialog(true)
+                    ShopConfigManager.getInstance().setNeedShowDialogInQueue(true)
                 requireView().findViewById<SwitchView>(R.id.switchButton).isOpened =
-                        ShopConfigManager.getInstance().isNeedShowInqueueDialog()
+                        ShopConfigManager.getInstance().isNeedShowDialogInQueue()
                 // Posted after every change so PasswordStateEvent listeners refresh from the new
                 // setting.
                 EventBus.getDefault().post(PasswordStateEvent())
                 }
 
             override fun toggleToOff(v: SwitchView) {
-                    ShopConfigManager.getInstance().setNeedShowInqueueDialog(false)
+                    ShopConfigManager.getInstance().setNeedShowDialogInQueue(false)
                 requireView().findViewById<SwitchView>(R.id.switchButton).isOpened =
-                        ShopConfigManager.getInstance().isNeedShowInqueueDialog()
+                        ShopConfigManager.getInstance().isNeedShowDialogInQueue()
                 EventBus.getDefault().post(PasswordStateEvent())
 
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.AppConstants
-import com.dianping.horai.manager.config.ConfigManager
+import com.dianping.horai.manager.config.LocalConfigManager
 import com.dianping.horai.utils.ActivityUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.view.ConfirmDialog
@@ -20,7 +20,7 @@ import com.dianping.horai.view.ConfirmDialog
 class PageModeFragment : HoraiBaseFragment() {
 
     /**
-     * Pending selection. It is loaded from ConfigManager when the view is created or shown again,
+     * Pending selection. It is loaded from LocalConfigManager when the view is created or shown again,
      * and clicks overwrite it.
      */
     var mode: Int = 0
@@ -50,7 +50,7 @@ class PageModeFragment : HoraiBaseFragment() {
 
     override fun onBaseViewCreated(view: View, savedInstanceState: Bundle?) {
         // Any stored value other than the three named modes falls back to the tablet icon.
-        mode = ConfigManager.instance.getPageMode()
+        mode = LocalConfigManager.screenConfig
         if (mode == AppConstants.CallNumType.mobileMode()) {
             requireView().findViewById<ImageView>(R.id.mobileModeIcon).visibility = View.VISIBLE
         } else if (mode == AppConstants.CallNumType.mobileMode180()) {
@@ -109,9 +109,9 @@ class PageModeFragment : HoraiBaseFragment() {
                 setPositiveButton("退出") {
                     // Skips the write when the config already holds this mode, for example when it
                     // was saved earlier but no restart has happened yet.
-                    if (mode != ConfigManager.instance.getPageMode()) {
-                        ConfigManager.instance.setPageMode(mode)
-                        ConfigManager.instance.saveConfig(this@PageModeFragment.context!!)
+                    if (mode != LocalConfigManager.screenConfig) {
+                        LocalConfigManager.screenConfig = mode
+                        LocalConfigManager.saveLocalConfig(this@PageModeFragment.context!!)
                     }
                     dismiss()
                     ActivityUtils.finishAllActivity()
@@ -145,7 +145,7 @@ class PageModeFragment : HoraiBaseFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Reloading from config drops any unsaved selection when the fragment is shown again.
-            mode = ConfigManager.instance.getPageMode()
+            mode = LocalConfigManager.screenConfig
 
             // All four icons are hidden first, so icons left visible by earlier clicks don't
             // remain alongside the new one.

@@ -25,7 +25,7 @@ import com.dianping.horai.mapimodel.StatisticalDataParam
 import com.dianping.horai.printer.HoraiPrinterException
 import com.dianping.horai.printer.PrintJob
 import com.dianping.horai.printer.PrinterCallback
-import com.dianping.horai.utils.DateUtils2
+import com.dianping.horai.utils.DateUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetworkUtils
 import com.dianping.horai.view.ConfirmDialog
@@ -326,14 +326,14 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
             // Equal start and end instants are shown as one date, with "(今天)" appended when that
             // date is today. Otherwise the text reads "start - end".
             if (this.selectedDate.startDate.timeInMillis == this.selectedDate.endDate.timeInMillis) {
-                this.dateTextView.text = DateUtils2.calendarToYMD(this.selectedDate.startDate)
+                this.dateTextView.text = DateUtils.calendarToYMD(this.selectedDate.startDate)
                 if (DateUtils.isToday(this.selectedDate.startDate.timeInMillis)) {
                     this.dateTextView.append("(今天)")
                     return
                 }
                 return
             }
-            this.dateTextView.text = "" + DateUtils2.calendarToYMD(this.selectedDate.startDate) + " - " + DateUtils2.calendarToYMD(this.selectedDate.endDate)
+            this.dateTextView.text = "" + DateUtils.calendarToYMD(this.selectedDate.startDate) + " - " + DateUtils.calendarToYMD(this.selectedDate.endDate)
             return
         }
         PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "2ba18bd9437aeeb2d16b0014554ad60d")
@@ -398,13 +398,13 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
             if (this.textNoNetwork.visibility == View.VISIBLE) {
                 isDataLoading = false
             }
-            DateUtils2.getStatisticalData(param, isDataLoading).subscribe(object : Action1<OQWStatisticalDataResponse> {
+            DateUtils.getTodayData(param, isDataLoading).subscribe(object : Action1<OQWStatisticalDataResponse> {
                 @JvmField
                 var changeQuickRedirect: ChangeQuickRedirect? = null
 
                 override fun call(data: OQWStatisticalDataResponse) {
                     if (!PatchProxy.isSupport(arrayOf<Any>(data), this, changeQuickRedirect, false, "3075cd705954fff001118493438ca658", 4611686018427387904L)) {
-                        HoraiInitApp.getInstance().getPrinter().printStatistics(data, DateUtils2.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).startDate), DateUtils2.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).endDate), job)
+                        HoraiInitApp.getInstance().getPrinter().printStatistics(data, DateUtils.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).startDate), DateUtils.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).endDate), job)
                         return
                     }
                     PatchProxy.accessDispatch(arrayOf<Any>(data), this, changeQuickRedirect, false, "3075cd705954fff001118493438ca658")
@@ -442,8 +442,8 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "f53a2d3071ab9b8e63402ecaed5bd0d8", 4611686018427387904L)) {
             return PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "f53a2d3071ab9b8e63402ecaed5bd0d8") as StatisticalDataParam
         }
-        val startDate = DateUtils2.calendarToYMD(this.selectedDate.startDate)
-        val endDate = DateUtils2.calendarToYMD(this.selectedDate.endDate)
+        val startDate = DateUtils.calendarToYMD(this.selectedDate.startDate)
+        val endDate = DateUtils.calendarToYMD(this.selectedDate.endDate)
         val mealType = this.mealType
         val orderStartTime: String
         val orderEndTime: String

@@ -13,7 +13,7 @@ import android.view.View
 import com.dianping.horai.common.R
 import com.dianping.horai.printer.PrintUtils
 import com.dianping.horai.manager.config.ShopConfigManager
-import com.dianping.horai.utils.AudioUtils
+import com.dianping.horai.utils.FileUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.view.ToastUtils2
 import java.io.File
@@ -43,7 +43,7 @@ class QrCodeSaveListener : View.OnLongClickListener {
 
             override fun run() {
                 // The fixed file name means each save overwrites the previous one.
-                val file = File(AudioUtils.getStorageDir("images"), "云桥排队报修二维码.jpg")
+                val file = File(FileUtils.getFilePath("images"), "云桥排队报修二维码.jpg")
 
                 try {
 

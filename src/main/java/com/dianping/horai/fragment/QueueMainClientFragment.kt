@@ -290,7 +290,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                 // The player stops on every business change, but it only restarts when the list is
                 // non-empty. An empty list stays silent.
                 if (broadcastList != null) {
-                    BroadcastPlayer.getInstance().stop()
+                    BroadcastPlayer.getInstance().stopAll()
                     if (broadcastList!!.isNotEmpty()) {
                         resetTabs()
                     }
@@ -413,7 +413,7 @@ class QueueMainClientFragment : QueueMainFragment() {
         // Dialogs are closed and playback stopped before the LAN connection is dropped.
         retryDialog?.dismiss()
         dismissProgressDialog()
-        BroadcastPlayer.getInstance().stop()
+        BroadcastPlayer.getInstance().stopAll()
         LanNetManager.getInstance().disconnect()
     }
 }

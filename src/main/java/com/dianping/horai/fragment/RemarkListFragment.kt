@@ -416,8 +416,8 @@ class RemarkListFragment : HoraiBaseFragment() {
 
 
             // In restricted mode only a tip is shown, and no edit dialog opens.
-            if (HoraiInitApp.getInstance().isRestricted()) {
-                HoraiInitApp.getInstance().showRestrictedTip(fragment.context!!)
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                HoraiInitApp.getInstance().showOfflineModeTip(fragment.activity)
             } else {
                 val dialog = AddRemarkDialog()
                 val args = Bundle()
@@ -477,8 +477,8 @@ class RemarkListFragment : HoraiBaseFragment() {
 
             // Same restricted-mode gate as editing. Adding is blocked with a tip instead of the
             // dialog.
-            if (HoraiInitApp.getInstance().isRestricted()) {
-                HoraiInitApp.getInstance().showRestrictedTip(fragment.context!!)
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                HoraiInitApp.getInstance().showOfflineModeTip(fragment.activity)
             } else {
                 // No arguments are given, so the dialog opens without "remark_content". That
                 // absence is what marks this as a new remark rather than an edit.

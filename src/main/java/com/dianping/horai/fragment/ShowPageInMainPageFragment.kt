@@ -57,7 +57,7 @@ class ShowPageInMainPageFragment: HoraiBaseFragment() {
             return
         }
         val configManager = ShopConfigManager.getInstance()
-        val switchStatus = configManager.showPageInMainPage
+        val switchStatus = configManager.showAllTab
         requireView().findViewById<SwitchView>(R.id.switchButton)
                 .isOpened = switchStatus==1
         requireView().findViewById<SwitchView>(R.id.switchButton).setOnClickListener(SwitchClickListener(this))
@@ -102,7 +102,7 @@ class ShowPageInMainPageFragment: HoraiBaseFragment() {
             }
             val configManager = ShopConfigManager.getInstance()
             // The switch's current state is saved with the same 1/0 encoding that initView reads.
-            configManager.showPageInMainPage = if (activity.requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) 1 else 0
+            configManager.showAllTab = if (activity.requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) 1 else 0
         }
     }
 

@@ -153,8 +153,8 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
                             }
                             // In restricted mode the picker is not opened and the count stays as
                             // it was.
-                            if (HoraiInitApp.getInstance().isRestricted()) {
-                                HoraiInitApp.getInstance().handleRestricted(SkipDelaySettingFragment.this.getActivity());
+                            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                                HoraiInitApp.getInstance().showOfflineModeTip(SkipDelaySettingFragment.this.getActivity());
                                 return null;
                             }
                             SkipDelaySettingFragment.this.showDelayNumDialog();
@@ -272,7 +272,7 @@ public class SkipDelaySettingFragment extends HoraiBaseFragment {
                     return;
                 }
                 // Stops any broadcast that is playing before the new count is saved.
-                BroadcastPlayer.getInstance().stop();
+                BroadcastPlayer.getInstance().stopAll();
                 // Turns the zero-based row back into a count. Tapping row 4 stores 5.
                 SkipDelaySettingFragment.this.skipCallNum = which + 1;
                 SkipDelaySettingFragment.this.saveSkipDelay();

@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.dianping.horai.HoraiInitService
 import com.dianping.horai.R
 import com.dianping.horai.adapter.StatisticsTableAdapter
 import com.dianping.horai.model.QueueInfoDao
 import com.dianping.horai.model.StatisticsTableData
 import com.dianping.horai.model.TableTypeInfoDao
 import com.dianping.horai.utils.commonLogin
+import com.dianping.horai.utils.getScreenConfig
 import com.dianping.horai.utils.queueInfoDao
 import com.dianping.horai.utils.tableTypeInfoDao
 import com.dianping.horai.view.CommonDialog
@@ -99,7 +99,7 @@ class StatisticsFragment : Fragment() {
         }
 
         loginBtn.setOnClickListener {
-            context?.let { ctx -> commonLogin(ctx, HoraiInitService.screenConfig.QueueSchema()) }
+            context?.let { ctx -> ctx.commonLogin(getScreenConfig().QueueSchema()) }
         }
 
         trendTips.setOnClickListener {

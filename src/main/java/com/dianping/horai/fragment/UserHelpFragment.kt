@@ -36,7 +36,7 @@ class UserHelpFragment : HoraiBaseFragment() {
     }
 
     override fun initActionBar() {
-        if (DeviceUtils.supportsCenterActionBar() && !HoraiInitApp.getInstance().useCustomActionBar()) {
+        if (DeviceUtils.supportsCenterActionBar() && !HoraiInitApp.getInstance().forceCusActionbar()) {
             addCenterActionBar("设备与帮助")
         } else {
             addCustomActionbar("设备与帮助")

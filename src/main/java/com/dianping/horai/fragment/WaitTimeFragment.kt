@@ -79,10 +79,10 @@ class WaitTimeFragment : HoraiBaseFragment() {
             // of the body below.
             if (PatchProxy.isSupport(arrayOf<Any?>(view), this, quickRedirect, false, "18286a165c6e7ce64c65be4c75736828", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf<Any?>(view), this, quickRedirect, false, "18286a165c6e7ce64c65be4c75736828")
-            } else if (HoraiInitApp.getInstance().isRestricted()) {
+            } else if (HoraiInitApp.getInstance().isOfflineMode()) {
                 // In restricted mode the switch is forced closed and no request is sent.
                 fragment.requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                HoraiInitApp.getInstance().showRestrictedTip(fragment.activity)
+                HoraiInitApp.getInstance().showOfflineModeTip(fragment.activity)
             } else if (!fragment.requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) {
                 val dialog = ConfirmDialog(fragment.context!!)
                 dialog.setTitleText("提示")

@@ -220,7 +220,7 @@ class QueueInfoTVService : Service() {
         list.forEach {
             if (!it.userDisconnect) {
                 val jsonObj = JSONObject()
-                jsonObj.put("shopName", ConfigManager.getShopInfo().name)
+                jsonObj.put("shopName", ConfigManager.shopInfo.name)
 
                 SocketConnectHelper.getInstance().exec(
                     QueueSendThread(

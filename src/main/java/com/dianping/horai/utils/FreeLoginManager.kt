@@ -3,7 +3,6 @@ package com.dianping.horai.utils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.dianping.horai.HoraiInitService
 import com.dianping.horai.manager.config.ConfigManager
 import com.dianping.horai.view.CommonDialog
 import java.util.UUID
@@ -59,9 +58,9 @@ object FreeLoginManager {
         createNewToken()
 
         val uri = if(isGuide) {
-            Uri.parse(HoraiInitService.screenConfig.guideSchema())
+            Uri.parse(getScreenConfig().guideSchema())
         } else {
-            Uri.parse(HoraiInitService.screenConfig.QueueSchema())
+            Uri.parse(getScreenConfig().QueueSchema())
         }
 
         val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -103,7 +102,7 @@ object FreeLoginManager {
         }
         // The login action sits on the cancel button; the confirm button only dismisses.
         dialog.setCancelButton("立即登录") {
-            context?.let { commonLogin(it, HoraiInitService.screenConfig.QueueSchema() ) }
+            context?.let { it.commonLogin(getScreenConfig().QueueSchema()) }
             dialog.dismiss()
         }
         dialog.show()

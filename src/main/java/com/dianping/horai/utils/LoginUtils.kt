@@ -6,7 +6,8 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
 
-import com.dianping.horai.HoraiInitService
+import com.dianping.horai.SyncManager
+import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.constants.EventManager
 import com.dianping.horai.manager.config.ConfigManager
 
@@ -16,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * 用户跳转登录
  */
 fun Context.commonLogin(url: String) {
-    val uri = Uri.parse(HoraiInitService.screenConfig.LoginSchema())
+    val uri = Uri.parse(getScreenConfig().LoginSchema())
     val intent = Intent(Intent.ACTION_VIEW, uri)
     // The caller's url travels to the login screen as the "callbackurl" extra on the intent.
     intent.putExtra("callbackurl", url)
@@ -31,8 +32,8 @@ fun Context.commonLogout(text: String) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     // Navigation happens only while the queue activity is active. The heartbeat stop and the
     // kick-out event always run.
-    if (ConfigManager.isActiveQueueActivity()) {
-        val uri = Uri.parse(uriScheme + "horaimain")
+    if (ConfigManager.isActiveQueueActivity) {
+        val uri = Uri.parse(HoraiInitApp.getInstance().uriScheme + "horaimain")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // Assigning flags replaces any earlier ones. NEW_TASK is added because this Context may
         // not be an Activity.
@@ -40,7 +41,7 @@ fun Context.commonLogout(text: String) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
     }
-    heartBeatStop()
+    SyncManager.syncStop()
     EventBus.getDefault().post(EventManager.EVENT_KICK_OUT_OTHER)
 }
 

@@ -1,9 +1,11 @@
 package com.dianping.horai.utils
 
+import android.content.Context
 import android.webkit.ValueCallback
 import com.dianping.dataservice.mapi.MApiListener
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.ModelRequestHandler
+import com.dianping.horai.manager.config.ConfigManager
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWAdvertisingDetail
 import com.dianping.horai.mapimodel.OQWMessageDetailResult
@@ -123,4 +125,68 @@ object RequestUtils {
     @JvmStatic
     fun saveMediaList(info: TVConnectInfo?, list: List<MediaInfo>, needReset: Boolean): HashMap<String, Int> =
         recoverOrder(info, list, needReset)
+
+    /** Whether the shop has recommended content (dishes, reviews, labels) to show on the TVs. */
+    @JvmStatic
+    fun isCloudEnabled(): Boolean = hasDPContent()
+
+    /** The recommendation labels appended to the TVs' tips. */
+    @JvmStatic
+    fun getTipsSuffix(): String = getQueueRecommand()
+
+    /** Saves how many tables a skipped number is delayed by (the skip-delay setting). */
+    @JvmStatic
+    fun updateSkipCallNum(skipCallNum: Int, listener: MApiListener<OQWResponse>): MApiRequest<OQWResponse>? =
+        updateSkipDelaySetting(skipCallNum, handlerOf(listener))
+
+    /**
+     * Runs the table-type check before a change that resets the queue: inQueue when numbers are
+     * still queued, cancel when the user backs out, confirm once the queue may be reset.
+     */
+    @JvmStatic
+    fun runAfterCheck(inQueue: () -> Unit, cancel: () -> Unit, confirm: () -> Unit, context: Context): Boolean =
+        commonTableTypeCheck(inQueue, cancel, confirm, context)
+
+    /** Applies for the DP entrance; success gets the server's message. */
+    @JvmStatic
+    fun requestSafely(onFailure: () -> Unit, onSuccess: (String) -> Unit): MApiRequest<*>? =
+        applyDpOpen(onFailure, onSuccess)
+
+    /**
+     * Uploads the table types set in the guide. onError gets a message to show when the upload
+     * fails; the types stay marked unsynced and go up again with the next sync.
+     */
+    @JvmStatic
+    fun createRequest(onSuccess: () -> Unit = {}, onError: (String) -> Unit = {}): MApiRequest<OQWResponse> =
+        updateTableType({ onError("桌型保存失败，请检查网络后重试") }, onSuccess)
+
+    /** Uploads the table types that are still marked unsynced. */
+    @JvmStatic
+    fun syncTables(): MApiRequest<OQWResponse> = updateTableType()
+
+    /** Adds (isCreate) or edits a broadcast of the given type: 1 text, 2 voice url. */
+    @JvmStatic
+    fun saveBroadcast(isCreate: Boolean, title: String, content: String, item: BroadcastInfo?, type: Int,
+                      handler: ModelRequestHandler<OQWResponse>): MApiRequest<OQWResponse>? =
+        editBroadcastSetting(isCreate, title, content, item, type, handler)
+
+    /** Fetches the shop's whole config; see [com.dianping.horai.utils.getShopConfig]. */
+    @JvmStatic
+    fun getShopConfig(failHandler: () -> Unit = {},
+                      finishHandler: (OQWShopInfoAllResponse?) -> Unit = {}): MApiRequest<OQWShopInfoAllResponse>? =
+        com.dianping.horai.utils.getShopConfig(failHandler, finishHandler)
 }
+
+/**
+ * Fetches the shop's whole config and stores it (see getShopAllInfo); the MIS id and whether it may
+ * be changed here are kept in ConfigManager for the about page.
+ */
+fun getShopConfig(failHandler: () -> Unit = {},
+                  finishHandler: (OQWShopInfoAllResponse?) -> Unit = {}): MApiRequest<OQWShopInfoAllResponse>? =
+    getShopAllInfo(failHandler) { result ->
+        result?.oQWShopConfigDetail?.let {
+            ConfigManager.misId = it.misId ?: ""
+            ConfigManager.isMisEnable = it.addMisEnable
+        }
+        finishHandler(result)
+    }

@@ -89,7 +89,7 @@ public class ConnectTVLayout extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 manualConnect = false;
-                TVConnectInfo connectInfo = TVConnectManager.getInstance().getConnectInfo(currentIp);
+                TVConnectInfo connectInfo = TVConnectManager.getInstance().getTV(currentIp);
                 if (connectInfo != null && connectInfo.isConnected()) {
                     // The event must be built before currentIp is cleared below, because it
                     // carries the address being disconnected.
@@ -206,7 +206,7 @@ public class ConnectTVLayout extends RelativeLayout {
         connectingResultLayout.setVisibility(GONE);
         // The TV name is shown only when an entry exists with a non-empty address. The IP line
         // always uses currentIp, even when no entry is found.
-        TVConnectInfo connectInfo = TVConnectManager.getInstance().getConnectInfo(currentIp);
+        TVConnectInfo connectInfo = TVConnectManager.getInstance().getTV(currentIp);
         if (connectInfo != null && !TextUtils.isEmpty(connectInfo.getAddress())) {
             tvNameText.setText(connectInfo.getTvName());
         } else {

@@ -36,7 +36,7 @@ class MisDialog(context: Context) : Dialog(context) {
     fun initView() {
 
         // Prefilled with the stored MIS id so the user can edit the current value.
-        findViewById<EditText>(R.id.codeInput).text = Editable.Factory().newEditable(ConfigManager.getMisId());
+        findViewById<EditText>(R.id.codeInput).text = Editable.Factory().newEditable(ConfigManager.misId);
         findViewById<Button>(R.id.verifyBtn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var misId = findViewById<EditText>(R.id.codeInput).editableText.toString();
@@ -74,7 +74,7 @@ class MisDialog(context: Context) : Dialog(context) {
                 // dialog.
                 if (result != null && result?.statusCode == 2000) {
                     ToastUtil.show(context, "保存成功")
-                    ConfigManager.setMisId(id);
+                    ConfigManager.misId = id;
                     dismiss();
                 }
             }

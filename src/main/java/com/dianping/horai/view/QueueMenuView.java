@@ -101,4 +101,15 @@ public class QueueMenuView extends FrameLayout {
         redPointNewView.setVisibility(INVISIBLE);
     }
 
+
+    /**
+     * Brings the red dot up to date before the menu shows. A plain item has no source for its dot
+     * and keeps it as it is; items backed by a red point (the notification centre) override this.
+     */
+    public void refreshPoint() {
+    }
+
+    /** As refreshPoint, for the "new" dot. */
+    public void refreshPointNew() {
+    }
 }

@@ -12,7 +12,7 @@ import com.dianping.horai.utils.app
 import com.dianping.horaibase.permission.PermissionCheckHelper
 import com.dianping.util.Log
 import com.dianping.znct.holy.printer.core.utils.PreferencesUtils
-import com.sankuai.merchant.enviroment.AppEnvironment
+import com.sankuai.merchant.enviroment.MerchantEnv
 
 import java.io.File
 import java.io.FileInputStream
@@ -253,7 +253,7 @@ fun imei(): String {
     return imei
 }
 
-fun isDebug(): Boolean = AppEnvironment.isDebug()
+fun isDebug(): Boolean = MerchantEnv.isDebug()
 
 fun isH5Debug(): Boolean {
     // True only in debug builds when the stored value is 0, which is also the default.

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.dianping.prenetwork.PrefetchManager;
-import com.dianping.prenetwork.RequestParamResolver;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.event.listeners.IMRNBundleListener;
 import com.meituan.android.mrn.event.listeners.MRNBundleListener;
 import com.meituan.android.mrn.utils.MRNSceneUtils;
+
+import unnamed.AppInfo2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -48,11 +49,11 @@ public class BundlePrefetchListener extends MRNBundleListener {
         }
         Uri originalUri = eo.getUrl().getUri();
         // Doraemon scenes are skipped, as is a missing URI.
-        if(originalUri == null || RequestParamResolver.isDoraemonScene(eo.getContainer())) {
+        if(originalUri == null || AppInfo2.isCharived(eo.getContainer())) {
             return;
         }
         // Every check above returns silently, so a skipped bundle leaves no trace.
-        PrefetchManager.getInstance().prefetchBundle(activity, bundle, originalUri, eo.getUrl().getComponentName());
+        PrefetchManager.getInstance().prefetchBundle(activity, bundle, originalUri, eo.getUrl().getComponentName(), false);
     }
 
 }

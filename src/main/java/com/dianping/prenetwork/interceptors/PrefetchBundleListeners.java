@@ -11,7 +11,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BundleEventListener;
 
 @Keep
 public class PrefetchBundleListeners implements IMRNListenerRegister {
@@ -23,7 +22,7 @@ public class PrefetchBundleListeners implements IMRNListenerRegister {
     public Collection<IListener> getListeners() {
         // A new list with one BundleEventListener is built on every call.
         List<IListener> listeners = new ArrayList<>();
-        listeners.add(new BundleEventListener());
+        listeners.add(new BundlePrefetchListener());
         return listeners;
     }
 

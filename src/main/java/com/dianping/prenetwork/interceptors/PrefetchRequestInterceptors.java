@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PrefetchRequestInterceptor;
 
 @Keep
 public class PrefetchRequestInterceptors implements IMRNRequestModuleInterceptors {
@@ -30,7 +29,7 @@ public class PrefetchRequestInterceptors implements IMRNRequestModuleInterceptor
     public Map<String, MRNRequestModuleInterceptor> getRequestModuleInterceptorsByChannel() {
         // Never returns null. With no channels from PrefetchManager, the map is empty.
         Map<String, MRNRequestModuleInterceptor> interceptorMap = new HashMap<>();
-        List<String> channels = PrefetchManager.getInstance().getInterceptorChannels();
+        List<String> channels = PrefetchManager.getInstance().getRequestInterceptorChannels2();
         if (channels == null || channels.size() == 0) {
             return interceptorMap;
         }

@@ -43,7 +43,7 @@ public class PrefetchModule extends ReactContextBaseJavaModule {
             return;
         }
         // getCurrentActivity is passed on as is and may be null when no activity is attached.
-        PrefetchManager.prefetchByUrl(this.getCurrentActivity(), url);
+        PrefetchManager.prefetchByUriString(this.getCurrentActivity(), url, false);
     }
 
 }

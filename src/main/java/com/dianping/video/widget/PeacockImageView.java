@@ -188,7 +188,7 @@ public class PeacockImageView extends DPGPUImageView implements BaseTextureSourc
             this.imageFilterGroup = new FilterChain();
             this.imageFilterGroup.addFilter(new GlFilterBase());
             this.imageFilterGroup.setRenderToTexture(true);
-            this.imageFilterGroup.onDrawEnd();
+            this.imageFilterGroup.init();
             this.imageFilterGroup.onOutputSizeChanged(getSurfaceWidth(), getSurfaceHeight());
         }
         this.imageFilterGroup.draw(this.mGenTextureID, this.mGLCubeBuffer, this.mGLTextureBuffer);

@@ -194,7 +194,7 @@ public class VideoFrameListView extends RelativeLayout {
                 }
             });
         } else if (mVideoType == VIDEO_TYPE_TEMPLATE) {
-            AppGlobals.init(getContext());
+            AppGlobals.setContext(getContext());
             thumbnailLoader =
                     new TemplateThumbnailProvider(mTemplateModel, mThumbnailInterval, mThumbHeight, mThumbWidth,
                             0, workspacePath);

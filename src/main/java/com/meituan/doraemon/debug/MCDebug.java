@@ -3,8 +3,8 @@ package com.meituan.doraemon.debug;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meituan.android.mrn.debug.a;
-import com.meituan.doraemon.MCEnviroment;
+import com.meituan.android.mrn.debug.Environments;
+import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.launcher.MCBundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -20,7 +20,7 @@ public class MCDebug {
     if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "f5edd9486adcefc318cab0e05f0c2c3a", 4611686018427387904L)) {
       return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "f5edd9486adcefc318cab0e05f0c2c3a")).booleanValue();
     }
-    return a.b(MCEnviroment.getAppContext());
+    return Environments.isFlagDebuggable(MCEnviroment.getAppContext());
   }
 
   public static boolean isAppOnline() {
@@ -29,7 +29,7 @@ public class MCDebug {
     if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "c2def99f973b8c7c344245dc8365d2f0", 4611686018427387904L)) {
       return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "c2def99f973b8c7c344245dc8365d2f0")).booleanValue();
     }
-    return a.c(MCEnviroment.getAppContext());
+    return Environments.isOnline(MCEnviroment.getAppContext());
   }
 
   public static boolean isDebug() {
@@ -38,7 +38,7 @@ public class MCDebug {
     if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, true, "9301d06066219987c7986d5676bbc4a6", 4611686018427387904L)) {
       return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, true, "9301d06066219987c7986d5676bbc4a6")).booleanValue();
     }
-    return a.d(MCEnviroment.getAppContext());
+    return Environments.isDebugState(MCEnviroment.getAppContext());
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.meituan.android.mrn.container.b;
+import com.meituan.android.mrn.container.IMRNScene;
 import com.meituan.doraemon.process.MCMiniAppBaseUI;
 import com.meituan.robust.ChangeQuickRedirect;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Every override is empty or returns null, false or zero, and subclasses inherit this unchanged.
  */
-public class MCDebugActivity extends MCMiniAppBaseUI implements b {
+public class MCDebugActivity extends MCMiniAppBaseUI implements IMRNScene {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override

@@ -12,14 +12,9 @@ import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.epassport.base.datastore.AccountManager2;
 import com.meituan.epassport.base.datastore.User;
 import com.meituan.epassport.base.login.EPassportLoginActivity;
-import com.meituan.epassport.base.network.ApiClient;
 import com.meituan.epassport.base.network.EPassportEnv;
 import unnamed.EpassportApiService;
 import com.meituan.epassport.base.network.LoginCallback;
-import com.meituan.epassport.base.network.LogoutRequest;
-import com.meituan.epassport.base.network.SendCodeCallback;
-import com.meituan.epassport.base.network.ServerConfig;
-import com.meituan.epassport.base.network.TokenFetcher;
 import com.meituan.epassport.base.network.model.AccountInfo;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NoSecretDataModel;
@@ -33,6 +28,10 @@ import com.meituan.epassport.base.utils.LogUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import unnamed.LogoutCallback;
+import unnamed.LogoutHelper;
+import unnamed.PassportHosts;
+import unnamed.TokenFetcher;
 
 /**
  * This manager class control sdk wide settings and provide basic method for user manipulation within this plugin.
@@ -78,11 +77,15 @@ public class EPassportManager {
         return appContext != null ? appContext : com.meituan.android.singleton.ApplicationSingleton.getInstance().getApplicationContext();
     }
 
+    public static boolean isDebug() {
+        return LogUtil.debug;
+    }
+
     public static boolean isReady() {
         return ready;
     }
 
-    public static TrackListener getTrackManager() {
+    public static TrackListener getTrackListener() {
         return trackManager;
     }
 
@@ -110,7 +113,7 @@ public class EPassportManager {
         long now = System.currentTimeMillis() / 1000;
 
         if (now > AccountManager2.getRefreshIn() && now < AccountManager2.getExpireIn()) {
-            TokenFetcher.refreshToken2();
+            TokenFetcher.refreshTokenSilently();
         }
         return AccountManager2.getAccessToken();
     }
@@ -143,8 +146,8 @@ public class EPassportManager {
         return intent;
     }
 
-    public static void registerInterceptor(@NonNull Context context, @NonNull SendCodeCallback callback) {
-        LogoutRequest.logout2(callback);
+    public static void registerInterceptor(@NonNull Context context, @NonNull LogoutCallback callback) {
+        LogoutHelper.logout(callback);
     }
 
     public static void noSecretLogin(Context context, String account, LoginCallback listener) {
@@ -227,19 +230,20 @@ public class EPassportManager {
     public static void setEnvironment(int index) {
         // An out-of-range index falls back to 0, for example -1 or hosts.length both select
         // hosts[0].
-        if (index < 0 || index >= ServerConfig.hosts.length) {
+        if (index < 0 || index >= PassportHosts.hosts.length) {
             index = 0;
         }
 
         // host index 4 uses https
         EPassportEnv.INSTANCE.setScheme(index == 4 ? "https" : "http");
-        EPassportEnv.INSTANCE.setHost(ServerConfig.hosts[index]);
+        EPassportEnv.INSTANCE.setHost(PassportHosts.hosts[index]);
         // Yoda receives the clamped index, so it matches the selected host.
         YodaEnvConfig.setNetEnv(index);
     }
 
     public static void resetNetwork() {
-        ApiClient.getInstance().markFirstRequestDone();
+        // The next request builds the passport client again, against the host now set.
+        EpassportApiService.instance = null;
     }
 
     public static String getToken() {

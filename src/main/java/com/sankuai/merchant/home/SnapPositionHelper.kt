@@ -1,9 +1,9 @@
 package com.sankuai.merchant.home
 
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ah
+import android.support.v7.widget.PagerSnapHelper
 
-open class SnapPositionHelper : ah() {
+open class SnapPositionHelper : PagerSnapHelper() {
     // 最近一次回调过的停留位置
     private var snapPosition: Int = 0
     private var callback: OnSnapPositionListener? = null

@@ -137,7 +137,7 @@ public class ResourceRequest {
 
     }
 
-    private static final class ResourceRequestTask extends android.support.v4.content.g<Void, Void, Void> {
+    private static final class ResourceRequestTask extends android.os.AsyncTask<Void, Void, Void> {
         public Map<String, String> headers;
         public Map<String, Object> extras;
         public String returnFormat;

@@ -121,6 +121,11 @@ public final class Statistics {
         sPageRequestIds.put(pageInfoKey, sRequestId);
     }
 
+    /** Registers the page under its cid (the page's name) and makes it the current page. */
+    public static void addPageInfo(String pageInfoKey, String cid) {
+        resetPageName(pageInfoKey, cid);
+    }
+
     /** The name of the current page. */
     public static String getPageName() {
         return getPageName(sCurrentPageKey);

@@ -11,7 +11,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.MonitorService;
+import unnamed.MetricBuilder;
 
 public class PrefetchMonitor {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -21,17 +21,17 @@ public class PrefetchMonitor {
         a.c(-9201336123833534286L);
     }
 
-    public static MonitorService monitorService;
+    public static MetricBuilder monitorService;
 
-    public static MonitorService getService(Context context) {
+    public static MetricBuilder getService(Context context) {
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, 9334235)) {
-            return (MonitorService) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 9334235);
+            return (MetricBuilder) PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 9334235);
         }
         // Created once and reused. appId is -1 when no app provider is available.
         if (monitorService == null) {
             IAppProvider iAppProvider = AppProvider.instance();
             appId = iAppProvider != null ? iAppProvider.getAppId() : -1;
-            monitorService = new MonitorService(appId, context, OneIdHandler.getInstance(context).getLocalOneId());
+            monitorService = new MetricBuilder(appId, context, OneIdHandler.getInstance(context).getLocalOneId());
         }
         // Tags are re-added on every call. The appId tag uses the value captured when the service
         // was created.

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.CameraUriUtils;
+import unnamed.BitmapUtils6;
 import unnamed.ToastUtils;
 
 /**
@@ -89,7 +89,7 @@ public class MerchantChooserImageJsHandler extends DelegatedJsHandler<ChooseImag
                     if (allSuccess) {
                         // The output Uri is created before the camera starts. The camera writes to
                         // it through EXTRA_OUTPUT, and the listener reads it back as cameraUri.
-                        Uri cameraOutputFile = CameraUriUtils.insertImageToGallery(getContext());
+                        Uri cameraOutputFile = BitmapUtils6.insertImageToGallery(getContext());
 
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (Build.VERSION.SDK_INT >= 24) {

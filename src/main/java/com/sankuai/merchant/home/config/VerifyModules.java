@@ -7,7 +7,7 @@ import com.sankuai.merchant.home.R;
 public enum VerifyModules {
     INPUT_CODE(1, R.mipmap.home_verify_input, R.string.home_verify_input),
     QR_CODE(2, R.mipmap.home_verify_scan, R.string.home_verify_scan),
-    RECEIPT(3, R.mipmap.home_verify_receipt, R.string.home_verify_receipt),
+    HISTORY(3, R.mipmap.home_verify_receipt, R.string.home_verify_receipt),
     ORDER(4, R.mipmap.home_verify_order, R.string.home_verify_order);
     public static final String DEFAULT_URL = "illegal_url";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -15,6 +15,8 @@ public enum VerifyModules {
     private int resId;
     private int descId;
     private String jumpUrl;
+    /** The list position this entry was last bound at. */
+    private int position = -1;
 
     VerifyModules(int key, int resId, int desc) {
         this.key = key;
@@ -66,5 +68,13 @@ public enum VerifyModules {
 
     public void setJumpUrl(String jumpUrl) {
         this.jumpUrl = jumpUrl;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

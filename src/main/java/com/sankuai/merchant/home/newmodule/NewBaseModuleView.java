@@ -506,6 +506,35 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
         onDataLoaded();
     }
 
+    /** Loads the module's data as on the page's first load. */
+    public void loadModule() {
+        loadData(0);
+    }
+
+    /** The module has nothing to show. */
+    public void showEmpty() {
+        hideModule();
+    }
+
+    public void hideModuleIfEmpty() {
+        showEmpty();
+    }
+
+    /** The module's request finished, with data or without. */
+    public void onRequestComplete() {
+        onDataLoaded();
+    }
+
+    /** The module was laid out with a height for the first time: it may be on screen now. */
+    public void onFirstLayout() {
+        checkVisible();
+    }
+
+    /** The module's first load that brought data. */
+    public void onFirstLoadCompleted() {
+        onDataLoaded();
+    }
+
     /** The module's request failed: it has nothing to show. */
     public void onLoadFailed() {
         hideModule();

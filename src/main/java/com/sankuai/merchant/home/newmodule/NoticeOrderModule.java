@@ -31,9 +31,9 @@ import com.sankuai.merchant.home.model.HomeVoiceIdDataModel;
 import com.sankuai.merchant.home.model.NoticeOrderModel;
 import com.sankuai.merchant.home.model.OrderModelV2;
 import com.sankuai.merchant.home.model.PoiList;
-import com.sankuai.merchant.platform.base.db.PushDataObserver;
+import com.sankuai.merchant.platform.base.db.PushVoiceHandler;
 import com.sankuai.merchant.platform.base.db.entity.PushVoiceModel;
-import com.sankuai.merchant.platform.base.horn.HornStrategyManager;
+import com.sankuai.merchant.platform.base.horn.HornManager;
 import com.sankuai.merchant.platform.base.horn.data.LimitFlowData;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
@@ -101,11 +101,11 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
                     PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "47b7715256879f56e03fc697fd25daa6");
                 }
             };
-            this.voiceModelListener = new PushDataObserver.PushDataListener() {
+            this.voiceModelListener = new PushVoiceHandler.VoiceCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onVoiceModelsReceived(@NonNull List<PushVoiceModel> models) {
+                public void onVoicesReceived(@NonNull List<PushVoiceModel> models) {
                     if (!PatchProxy.isSupport(new Object[]{models}, this, changeQuickRedirect, false, "039fb71d886374b1b44aa9bf9b629550", 4611686018427387904L)) {
                         // Joins the voice ids with commas, so ids 7 and 9 give "7,9". An empty
                         // list still sends a request, with an empty id string.
@@ -127,7 +127,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
                 }
             };
             // Must stay after both listener fields are assigned, because initView registers them
-            // with SharkPushManager and PushDataObserver.
+            // with SharkPushManager and PushVoiceHandler.
             initView();
             return;
         }
@@ -181,7 +181,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             // Registration happens only once, at construction, while onDetachedFromWindow removes
             // it. A view that is detached and attached again receives no more pushes.
             SharkPushManager.addListener("order", this.sharkPushListener);
-            PushDataObserver.getInstance().addListener(this.voiceModelListener);
+            PushVoiceHandler.getInstance().addCallback(this.voiceModelListener);
             setOnClickListener(new OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -243,7 +243,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             }
             // The polling flag rides along to the success listener so the notice is tagged as
             // "poll" or "pull" in the monitor event.
-            new MerchantRequest(this).setCall(HomepageApiHolder.getHomepageApiService().getNoticeOrders(selectedPoi.getPoiId(), SharkPushManager.getUnionId(), SharkPushManager.isEnabled())).setSuccessListener(new NoticeOrderDataListener(this, polling)).setErrorListener(new NoticeOrderRefreshListener(this)).execute();
+            new MerchantRequest<>(this).setCall(HomepageApiHolder.getHomepageApiService().getNoticeOrders(selectedPoi.getPoiId(), SharkPushManager.getUnionId(), SharkPushManager.isEnabled())).setSuccessListener(new NoticeOrderDataListener(this, polling)).setErrorListener(new NoticeOrderRefreshListener(this)).execute();
             return;
         }
         PatchProxy.accessDispatch(new Object[]{new Byte(polling ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "eddea0eec0fe870ee169893dcb9c92eb");
@@ -282,7 +282,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
             PatchProxy.accessDispatch(new Object[]{orderModel}, this, changeQuickRedirect, false, "cdc4ec503d6c7579f8b9bb01c30fd201");
             return;
         }
-        LimitFlowData limitFlowData = HornStrategyManager.getLimitFlowData();
+        LimitFlowData limitFlowData = HornManager.getLimitFlowData();
         if (limitFlowData == null || !limitFlowData.isLimitEnable()) {
             // When flow limiting is off, the server's interval is used as is. With no model, as
             // from reloadOrders, nothing is rescheduled on this path.
@@ -321,7 +321,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
         if (!PatchProxy.isSupport(new Object[]{voiceIds}, this, changeQuickRedirect, false, "0c0b7e4232973eb4119ea98a425562a5", 4611686018427387904L)) {
             ActionService actionService = MerchantEnv.getUserService();
             if (actionService != null && actionService.isAsync()) {
-                new MerchantRequest(this).setCall(HomepageApiHolder.getHomepageApiService().getDataByVoiceId(voiceIds, MerchantUiUtils.getPoiId())).setSuccessListener(new SuccessListener<List<HomeVoiceIdDataModel>>() {
+                new MerchantRequest<>(this).setCall(HomepageApiHolder.getHomepageApiService().getDataByVoiceId(voiceIds, MerchantUiUtils.getPoiId())).setSuccessListener(new SuccessListener<List<HomeVoiceIdDataModel>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -464,7 +464,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
         }
     }
 
-    public PushDataObserver.PushDataListener voiceModelListener;
+    public PushVoiceHandler.VoiceCallback voiceModelListener;
 
     private void reportOrderMonitor(BaseOrderModule orderModule, String type) {
         if (!PatchProxy.isSupport(new Object[]{orderModule, type}, this, changeQuickRedirect, false, "01b051333ede45e0570b921ba805077b", 4611686018427387904L)) {
@@ -480,7 +480,7 @@ public class NoticeOrderModule extends NewBaseModuleView implements ActivityVisi
     public void unregisterListeners() {
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "4800303ddd89567ef0929396cb3158bc", 4611686018427387904L)) {
             SharkPushManager.removeListener("order", this.sharkPushListener);
-            PushDataObserver.getInstance().removeListener(this.voiceModelListener);
+            PushVoiceHandler.getInstance().removeCallback(this.voiceModelListener);
             return;
         }
         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4800303ddd89567ef0929396cb3158bc");

@@ -33,7 +33,7 @@ import com.sankuai.merchant.home.util.HomeUtils;
 import com.sankuai.merchant.home.util.OperatingPresenter;
 import com.sankuai.merchant.home.view.OperatingItemAnimator;
 import com.sankuai.merchant.platform.base.intent.IntentLauncher;
-import com.sankuai.merchant.platform.base.push.sharkpush.PushRegistry;
+import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
 import com.sankuai.merchant.platform.base.util.ContextUtils;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
@@ -151,7 +151,7 @@ public class OperatingDataModule extends NewBaseModuleView implements View.OnCli
         });
         // The same key and the same listener object must be passed to unregister in
         // onDetachedFromWindow. Registration happens only here, at construction.
-        PushRegistry.register("operating_model_v2", dataPresenter.getPushListener());
+        SharkPushManager.registerListener("operating_model_v2", dataPresenter.getPushListener());
 
 
         dateTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -439,7 +439,7 @@ public class OperatingDataModule extends NewBaseModuleView implements View.OnCli
             if (releasable != null) {
                 releasable.release();
             }
-            PushRegistry.unregister("operating_model_v2", dataPresenter.getPushListener());
+            SharkPushManager.unregisterListener("operating_model_v2", dataPresenter.getPushListener());
         }
     }
 

@@ -22,6 +22,7 @@ import com.sankuai.merchant.home.util.UserInfoUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.fast.analyze.Analytics;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
+import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 

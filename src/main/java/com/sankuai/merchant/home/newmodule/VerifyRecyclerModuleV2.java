@@ -35,7 +35,7 @@ import com.sankuai.merchant.home.model.VerifyModuleItem;
 import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.home.view.BaseHomeModuleBlock;
 import com.sankuai.merchant.platform.base.intent.IntentLauncher;
-import com.sankuai.merchant.platform.base.push.sharkpush.PushRegistry;
+import com.sankuai.merchant.platform.base.push.sharkpush.SharkPushManager;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
 import com.sankuai.merchant.platform.base.util.ContextUtils;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
@@ -49,7 +49,7 @@ import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class VerifyRecyclerModuleV2 extends BaseHomeModuleBlock implements Modul
         void onModulesLoaded();
     }
 
-    public PushRegistry.PushListener sharkPushListener;
+    public SharkPushManager.PushListener sharkPushListener;
     public OnModulesLoadedListener modulesLoadedListener;
 
     static {
@@ -92,7 +92,7 @@ public class VerifyRecyclerModuleV2 extends BaseHomeModuleBlock implements Modul
         if (PatchProxy.isSupport(new Object[]{paramContext, paramAttributeSet}, this, changeQuickRedirect, false, "e738a433e3f4ae1bed1dc8e445c359ea", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{paramContext, paramAttributeSet}, this, changeQuickRedirect, false, "e738a433e3f4ae1bed1dc8e445c359ea");
         } else {
-            sharkPushListener = new PushRegistry.PushListener() {
+            sharkPushListener = new SharkPushManager.PushListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -116,7 +116,7 @@ public class VerifyRecyclerModuleV2 extends BaseHomeModuleBlock implements Modul
             initModuleList();
             adjustMargins();
             ToastUtils3.show("首页--添加--待办订单数量监听");
-            PushRegistry.register("todoOrderCnt", sharkPushListener);
+            SharkPushManager.registerListener("todoOrderCnt", sharkPushListener);
             ModuleManager moduleManager = ModuleManager.getInstance();
             // Unregistering first means this register call does not stack a second entry for this
             // instance on top of an earlier one.
@@ -159,7 +159,7 @@ public class VerifyRecyclerModuleV2 extends BaseHomeModuleBlock implements Modul
             return;
         }
         // Undoes the push and ModuleManager registrations made in the constructor.
-        PushRegistry.unregister("todoOrderCnt", sharkPushListener);
+        SharkPushManager.unregisterListener("todoOrderCnt", sharkPushListener);
         ToastUtils3.show("首页--取消--待办订单数量监听");
         ModuleManager.getInstance().unregister(this);
         super.onDetachedFromWindow();

@@ -3,7 +3,7 @@ package com.sankuai.merchant.home.util;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  * on it can wrap from the last item to the first. Changes of the snapped item are reported to
  * listener.
  */
-public class PageSnapHelper extends ah {
+public class PageSnapHelper extends PagerSnapHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int currentPosition;
     private PageSelectionListener listener;

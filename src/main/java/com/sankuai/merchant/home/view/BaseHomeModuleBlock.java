@@ -74,10 +74,14 @@ public abstract class BaseHomeModuleBlock<T> extends NewBaseModuleView implement
         }
     }
 
-    private void initViews() {
+    /** Builds the block's views; a second call finds them built and does nothing. */
+    protected void initViews() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, "a63f5164882d6db65378bb8a927f6623", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, "a63f5164882d6db65378bb8a927f6623");
+            return;
+        }
+        if (this.contentView != null) {
             return;
         }
         // Inflated without a parent, so it is attached afterwards, either directly or inside the

@@ -46,4 +46,14 @@ public class HomeGuiderViewModel extends ViewModel {
         this.shown = true;
         this.shownLiveData.setValue(true);
     }
+
+    /** Turns true when the guide may show (after the page that precedes it returns). */
+    public MutableLiveData<Boolean> getGuideReady() {
+        return this.shownLiveData;
+    }
+
+    /** Whether the menu guide has been put on screen (visibleLiveData, set by the guide). */
+    public boolean isGuideShown() {
+        return Boolean.TRUE.equals(this.visibleLiveData.getValue());
+    }
 }

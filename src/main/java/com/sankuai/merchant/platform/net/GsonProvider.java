@@ -36,4 +36,9 @@ public class GsonProvider {
         }
         return gson;
     }
+
+    /** {@link #getGson()} under the name some screens call. */
+    public static Gson get() {
+        return getGson();
+    }
 }

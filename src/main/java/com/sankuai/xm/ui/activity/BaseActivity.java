@@ -15,7 +15,7 @@ import com.sankuai.xm.base.util.ReflectUtils;
 import com.sankuai.xm.base.util.ToastUtils;
 import com.sankuai.xm.base.util.permission.PermissionDeniedTask;
 import com.sankuai.xm.base.util.permission.PermissionUtils;
-import com.sankuai.xm.chatkit.report.UIPagesStatisticsContext;
+import com.sankuai.xm.video.UIPagesStatisticsContext;
 import com.sankuai.xm.chatkit.util.UILog;
 import com.sankuai.xm.imui.session.view.SafeDialog;
 import com.sankuai.xm.log.MLog;

@@ -53,9 +53,9 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
         params.put("login", EPassportManager.getStoredToken());
         params.put("partType", "" + ParamsManager.INSTANCE.getRequiredParams().getPartType());
         params.put("partKey", "0");
-        // This is the code the verify step saved with setSecondTips. getFragmentActivity must
+        // This is the code the verify step saved with setCode. getFragmentActivity must
         // return the same activity here.
-        params.put("smsCode", EPassportModifyForgotPasswordActivity.getSecondTips(view.getFragmentActivity()));
+        params.put("smsCode", EPassportModifyForgotPasswordActivity.getCode(view.getFragmentActivity()));
         params.put("password", newPassword);
         // The request runs on the io scheduler and results arrive on the main thread. showLoading
         // runs when subscribe is called, on the calling thread.

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AppContextHolder6;
 import unnamed.MetricxSwitch;
 import unnamed.NetStatusMonitor;
-import unnamed.NetworkAvailability;
+import unnamed.NetworkUtils4;
 import unnamed.NetworkGlobals;
 import unnamed.NetworkRiskChecker;
 
@@ -690,7 +690,7 @@ public class TunnelConfigManager {
       return false;
     }
 
-    if (!NetworkAvailability.isAvailable(application)) {
+    if (!NetworkUtils4.isNetworkAvailable(application)) {
       return false;
     }
 
@@ -811,7 +811,7 @@ public class TunnelConfigManager {
       return false;
     }
 
-    if (!NetworkAvailability.isAvailable(application)) {
+    if (!NetworkUtils4.isNetworkAvailable(application)) {
       return false;
     }
 
@@ -1672,7 +1672,7 @@ public class TunnelConfigManager {
   }
 
   private static void saveConfigToStorage(Context context, TunnelConfig config) {
-    if (!NetworkAvailability.isAvailable(context)) {
+    if (!NetworkUtils4.isNetworkAvailable(context)) {
       // Without network availability nothing is written, and values from the previous run stay in
       // storage.
       return;

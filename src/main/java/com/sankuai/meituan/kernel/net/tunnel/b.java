@@ -12,4 +12,19 @@ public final class b {
     public static boolean B() {
         return TunnelConfigManager.isUseRiskComponent();
     }
+
+    /** Whether the retrofit interceptor injector signs through the risk component. */
+    public static boolean t() {
+        return TunnelConfigManager.isUseRiskAtInjector();
+    }
+
+    /** Whether brotli-compressed responses are asked for. */
+    public static boolean p() {
+        return TunnelConfigManager.isBrEnabled();
+    }
+
+    /** Whether OkHttp requests go through the net limiter. */
+    public static boolean K0(android.content.Context context) {
+        return TunnelConfigManager.isOkhttpNetLimiterEnabled(context);
+    }
 }

@@ -98,7 +98,7 @@ public class BzAdvanceModule extends BaseResourceListModule<Object> {
                                                onAttached();
                                                BzAdvanceModule.this.bzData = data;
                                                titleView.setText(data.title);
-                                               setupRecyclerList(data.content);
+                                               setupRecyclerList(new java.util.ArrayList<Object>(data.content));
                                            }
                                        }
                                    }

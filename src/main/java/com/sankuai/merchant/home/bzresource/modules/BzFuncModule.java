@@ -567,14 +567,14 @@ public class BzFuncModule extends NewBaseModuleView implements ViewTreeObserver.
                 String text = badgeView.getText();
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) badgeView.getLayoutParams();
                 if (TextUtils.isEmpty(text)) {
-                    lp.g = R.id.home_business_icon;
-                    lp.h = 0;
-                    lp.d = ConstraintLayout.LayoutParams.UNSET;
+                    lp.leftToRight = R.id.home_business_icon;
+                    lp.topToTop = 0;
+                    lp.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
                     lp.topMargin = getResources().getDimensionPixelOffset(R.dimen.dp_4);
                 } else {
-                    lp.g = ConstraintLayout.LayoutParams.UNSET;
-                    lp.h = 0;
-                    lp.d = R.id.guide;
+                    lp.leftToRight = ConstraintLayout.LayoutParams.UNSET;
+                    lp.topToTop = 0;
+                    lp.leftToLeft = R.id.guide;
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.base.db.entity.PushVoiceModel;
-import com.sankuai.merchant.platform.base.push.MerchantPushManager;
+import com.sankuai.merchant.platform.base.push.PushUtils;
 import com.sankuai.merchant.platform.base.util.ShopIdProvider;
 import com.sankuai.merchant.platform.utils.ListUtils;
 import com.sankuai.merchant.platform.utils.LogUtils2;
@@ -142,7 +142,7 @@ public class PushVoiceHandler {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{model}, this, changeQuickRedirect, 8486311);
         LogUtils2.logf("%s %s", "room-voice", "handle start");
         // "save" is reported for every model, before the poi filter decides whether it plays.
-        MerchantPushManager.reportVoiceStatus(model, "save");
+        PushUtils.dispatchVoicePush(model, "save");
         if (shouldPlay(model)) {
             PushVoiceListener listener = new PushVoiceListener(model);
             Voice voice = new Voice(model.getAudioPlayType(), model.getCustomVoice());

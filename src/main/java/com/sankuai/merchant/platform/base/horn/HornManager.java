@@ -11,7 +11,7 @@ import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.platform.base.horn.data.LimitFlowData;
 import com.sankuai.merchant.platform.base.horn.data.StrategyData;
 import com.sankuai.merchant.platform.base.horn.data.StrategyList;
-import com.sankuai.merchant.platform.base.horn.util.HornUtils;
+import com.sankuai.merchant.platform.base.horn.util.HornStatusStore;
 import com.sankuai.merchant.platform.net.GsonProvider;
 import com.sankuai.merchant.platform.utils.ListUtils;
 import com.sankuai.merchant.platform.utils.LogUtils2;
@@ -64,19 +64,19 @@ public class HornManager {
 
         // The Horn debug flag is set again on every lookup, so a change of debug mode takes effect
         // on the next getRule call.
-        if (MerchantEnv.isDebug() && HornUtils.getDebugMode() == 1) {
+        if (MerchantEnv.isDebug() && HornStatusStore.getHornStatus() == 1) {
             Horn.debug(MerchantEnv.getApplication().getApplicationContext(), true);
         } else {
             Horn.debug(MerchantEnv.getApplication().getApplicationContext(), false);
         }
 
         // TODO 在debug环境依据本地存储的规则判定是否使用本地调试规则
-        if (MerchantEnv.isDebug() && HornUtils.isDebugRuleEnabled()) {
+        if (MerchantEnv.isDebug() && HornStatusStore.getLocalStatus()) {
             return getCachedRule(name);
         }
         // A null or empty map is loaded lazily from the local cache on the next lookup.
         if (strategies == null || strategies.isEmpty()) {
-            strategies = HornUtils.getCachedStrategies();
+            strategies = HornStatusStore.getServiceStrategies();
         }
         // Returns null both for an unknown name and for a name whose entry is null.
         if (strategies != null && strategies.containsKey(name)) {
@@ -94,7 +94,7 @@ public class HornManager {
             return (String) PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, 10138548);
         }
 
-        Map<String, String> strategies = HornUtils.getDebugRules();
+        Map<String, String> strategies = HornStatusStore.getStrategyMap();
         return strategies != null ? strategies.get(name) : null;
     }
 
@@ -114,7 +114,7 @@ public class HornManager {
             }
 
             // 将线上配置缓存至本地
-            HornUtils.saveStrategies(this.strategies);
+            HornStatusStore.saveServiceStrategies(this.strategies);
         }
     }
 

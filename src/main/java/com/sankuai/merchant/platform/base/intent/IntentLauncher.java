@@ -89,4 +89,12 @@ public final class IntentLauncher extends com.sankuai.merchant.coremodule.tools.
     public static boolean openForResultWithExtras(Activity activity, Uri uri, int requestCode, Bundle extras) {
         return startForResult(activity, uri, requestCode, extras);
     }
+
+    /** Opens the sign-in page of the account service; does nothing before it is set up. */
+    public static void toLogin(Context context) {
+        unnamed.UserAccount account = unnamed.AppEnvironment.getUserAccount();
+        if (account != null) {
+            account.startLogin(context, null);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.RectF;
 import android.support.annotation.ColorInt;
 import android.support.v4.content.ContextCompat;
@@ -39,6 +40,8 @@ public class MTBadgeView extends View {
      * 添加本控件的时候如果未设置id，组件会自动设置id为本值.
      */
     public static final int badgeViewIdRes = R.id.mt_badge_view;
+    /** The badge's own id, under the name the screens look it up by. */
+    public static final int VIEW_ID = badgeViewIdRes;
     public String text;
     public int textSize, textColor, badgeColor, radius, cornerRadius, centerX, centerY, offsetX, offsetY;
     public Paint fillPaint, textPaint;
@@ -178,6 +181,27 @@ public class MTBadgeView extends View {
         this.badgeColor = color;
         invalidate();
         return this;
+    }
+
+    /** The names the screens use for {@link #setBadgeColor}, the text colour and {@link #setText}. */
+    public MTBadgeView setBadgeBackgroundColor(@ColorInt int color) {
+        return setBadgeColor(color);
+    }
+
+    public MTBadgeView setBadgeTextColor(@ColorInt int color) {
+        this.textColor = color;
+        invalidate();
+        return this;
+    }
+
+    public MTBadgeView setBadgeText(String text) {
+        return setText(text);
+    }
+
+    /** The face of the badge's text. */
+    public MTBadgeView setTypeface(Typeface typeface) {
+        this.textPaint.setTypeface(typeface);
+        return setText(this.text);
     }
 
     public MTBadgeView setText(String text) {

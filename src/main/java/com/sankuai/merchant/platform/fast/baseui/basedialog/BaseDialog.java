@@ -999,6 +999,10 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             return (T) this;
         }
 
+        public T setTitle(@StringRes int titleRes) {
+            return setTitleRes(titleRes);
+        }
+
         public T setTitle(@Nullable String title) {
             this.params.title = title;
             return (T) this;
@@ -1036,6 +1040,10 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         public T setMessage(@Nullable String message) {
             this.params.content = message;
             return (T) this;
+        }
+
+        public T setMessageAlign(int gravity) {
+            return setContentGravity(gravity);
         }
 
         public T setContentGravity(int gravity) {

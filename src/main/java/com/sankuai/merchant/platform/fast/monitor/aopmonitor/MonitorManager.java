@@ -122,6 +122,11 @@ public class MonitorManager implements EventReporter {
     }
 
     @Override
+    /** A hand-made event that starts now: it is reported as it stands. */
+    public void onEventStart(BaseMonitorEvent event) {
+        report(event);
+    }
+
     public void report(BaseMonitorEvent event) {
         if (delegate == null || event == null) {
             return;

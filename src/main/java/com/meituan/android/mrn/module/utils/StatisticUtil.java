@@ -1,0 +1,36 @@
+package com.meituan.android.mrn.module.utils;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Statistics of the MRN modules' network requests: how many requests went to each url.
+ */
+public class StatisticUtil {
+    private static final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
+
+    /** Counts the request that the arguments ("url", with an optional "baseURL") describe. */
+    public static void handlerNetworkStatistics(JSONObject request) {
+        if (request == null) {
+            return;
+        }
+        String url = request.optString("baseURL", "") + request.optString("url", "");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        AtomicInteger fresh = new AtomicInteger();
+        AtomicInteger count = requestCounts.putIfAbsent(url, fresh);
+        (count == null ? fresh : count).incrementAndGet();
+    }
+
+    /** How many requests went to the url so far. */
+    public static int getRequestCount(String url) {
+        AtomicInteger count = url == null ? null : requestCounts.get(url);
+        return count == null ? 0 : count.get();
+    }
+}

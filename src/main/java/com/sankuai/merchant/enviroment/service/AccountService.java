@@ -1,0 +1,21 @@
+package com.sankuai.merchant.enviroment.service;
+
+import unnamed.UserAccount;
+
+/**
+ * {@link EnvironmentService} under the name and getters some screens use.
+ */
+public class AccountService extends EnvironmentService {
+
+    public AccountService(UserAccount account) {
+        super(account);
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public String getId() {
+        return getAccountId();
+    }
+}

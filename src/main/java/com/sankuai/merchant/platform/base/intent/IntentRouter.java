@@ -1,0 +1,20 @@
+package com.sankuai.merchant.platform.base.intent;
+
+import android.content.Context;
+import android.net.Uri;
+
+/**
+ * Opens an in-app page by uri: {@link IntentLauncher} under the name some screens call.
+ */
+public final class IntentRouter {
+    private IntentRouter() {
+    }
+
+    public static boolean open(Context context, Uri uri) {
+        return IntentLauncher.open(context, uri);
+    }
+
+    public static boolean openUri(Context context, Uri uri) {
+        return IntentLauncher.open(context, uri);
+    }
+}
