@@ -12,6 +12,8 @@ public interface AppInfoProvider11 {
     String getAppName();
 
     String getAppVersion();
+    /** The app's numeric id as text (for the web user agent); "" when the app has none. */
+    String getAppId();
 
     TitledLabel getLocationInfo();
 

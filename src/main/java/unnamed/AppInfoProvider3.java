@@ -25,6 +25,12 @@ public class AppInfoProvider3 implements AppInfoProvider11 {
     }
 
     @Override
+    public String getAppId() {
+        // The default provider knows no app.
+        return "";
+    }
+
+    @Override
     public TitledLabel getLocationInfo() {
         // Always null, so callers must handle a missing location.
         return null;

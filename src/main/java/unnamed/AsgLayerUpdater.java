@@ -164,7 +164,7 @@ public class AsgLayerUpdater {
                 } else if (rectDataBean.needSearch()) {
                     new ElementFinder(this.layerBean.rectDataBean).find(AsgManager.getInstance().getApplication(), AsgManager.getInstance().getCurrentActivity(), new LocateCallback() {
                         @Override
-                        public void onFound(String str, RectF rectF) {
+                        public void onSuccess(String str, RectF rectF) {
                             // Results for a different reg are only logged and spend no counter,
                             // but they still reschedule below.
                             if (AsgLayerUpdater.this.layerBean == null || !AsgLayerUpdater.this.layerBean.rectDataBean.getReg().equalsIgnoreCase(str)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sankuai.wme.asg.event.TimeoutCallback;
 import static unnamed.SmartGuideLog.debug;
 import static unnamed.SmartGuideLog.error;
 import static unnamed.SmartGuideLog.errorMessage;

@@ -32,7 +32,7 @@ class AsgScriptLoadCallback implements ResourceLoadCallback2 {
             SmartGuideLog.error("ASGSmartManager", "end load Resource " + this.resourceName);
             // The name, version and pending path are stored so that updateResourceList can count
             // this play after the script ends.
-            AsgSmartManager.setCurrentResource(this.manager, new ResourceNameVersion.a().b(res.getName()).d(res.getVersion()).a());
+            AsgSmartManager.setCurrentResource(this.manager, ResourceNameVersion.a().b(res.getName()).d(res.getVersion()).a());
             AsgSmartManager.setPendingPath(this.manager, res.getName());
             final String json = ConfigFileUtils.readFile(res.getLocalPath());
             // The cap is parsed before the script starts, so the later play-count check uses this

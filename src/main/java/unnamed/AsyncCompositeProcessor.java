@@ -197,7 +197,7 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
 
         // Only the video transcoder is stepped here, and its completion alone ends the loop.
         while (!cancelled && !videoTranscoder.isDone()) {
-            videoTranscoder.step();
+            videoTranscoder.runPipelines();
             double progress =
                 (double) videoTranscoder.getProgressUs() * 1.0 / (double) endTime;
             if (progressListener != null) {

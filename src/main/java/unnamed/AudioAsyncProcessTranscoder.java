@@ -66,7 +66,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
     }
 
     @Override
-    public void start9() {
+    public void runPipelines() {
         ShortBufferHolder pcmBuffer = audioPipeline.i();
         encoder.g(pcmBuffer);
         UnifyCodeLog.i("AudioAsyncProcessTranscoder runPipelines", "current pts = " + getProgressUs() + " : durationUs = " + durationUs);
@@ -117,7 +117,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
 
             while (!isDone() && !released) {
                 synchronized (lock) {
-                    start9();
+                    runPipelines();
                 }
             }
             synchronized (lock) {

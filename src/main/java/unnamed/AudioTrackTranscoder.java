@@ -131,7 +131,7 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
         //读文件
         extractor = new MediaExtractor();
         String oriPath = ((VideoTrackSegment) template.getVideoTrackSegments().get(0)).getVideoPath();
-        if (!RotationUtils.fileExists(oriPath, LutBitmapLoader.context, LutBitmapLoader.config)) {
+        if (!FileUtils3.exists(oriPath, AppGlobals.context, AppGlobals.templatePath)) {
             error = new TemplateProcessException(-20001, "audio file is not exist, path = " + oriPath);
             return;
         }
@@ -139,7 +139,7 @@ public class AudioTrackTranscoder implements TrackTranscoder, Runnable {
             // Holds the start time until the loop ends, then becomes the elapsed milliseconds.
             elapsedTime = SystemClock.uptimeMillis();
             if (URLUtil.isContentUrl(oriPath)) {
-                extractor.setDataSource(LutBitmapLoader.context, Uri.parse(oriPath), null);
+                extractor.setDataSource(AppGlobals.context, Uri.parse(oriPath), null);
             } else {
                 fileInput = new FileInputStream(oriPath);
                 FileDescriptor fileDescriptor = fileInput.getFD();

@@ -61,6 +61,73 @@ public abstract class BaseWebViewHandler {
     public abstract boolean handleUrl(Activity activity, String url);
 
     /**
+     * The URL of the page now shown, which guide steps match their target URLs against; the host
+     * names its pages by URL.
+     */
+    public String getCurrentPageUrl() {
+        return getPageName();
+    }
+
+    /**
+     * Finds an element of a page the host draws itself (reg is its selector, ref an optional
+     * reference); a host without such pages reports that it cannot.
+     */
+    public void locateElement(String reg, String ref, boolean touchable, LocateListener listener) {
+        if (listener != null) {
+            listener.onError(reg, "element locating is not supported by " + getClass().getName());
+        }
+    }
+
+    /**
+     * Opens a page a guide ends on or goes back to; the same as handleUrl.
+     */
+    public boolean openUrl(Activity activity, String url) {
+        return handleUrl(activity, url);
+    }
+
+    /**
+     * Asks the host for a guide script's dynamic content (url, for the script asgId); the host
+     * answers through its onPageEvent handling.
+     */
+    public void loadDynamicContent(String url, String asgId, DynamicContentCallback callback) {
+        onPageEvent(url, asgId, callback);
+    }
+
+    /**
+     * Tells the host that a guide starts running (or stopped).
+     */
+    public void setGuideRunning(boolean running) {
+    }
+
+    /**
+     * Tells the host which guide script now runs.
+     */
+    public void setAsgId(String asgId) {
+    }
+
+    /**
+     * Names of the guide scripts bundled with the host app (as assets); none unless the host
+     * lists them.
+     */
+    public String[] getBuiltinNames() {
+        return new String[0];
+    }
+
+    /**
+     * Names of every guide script the host uses, bundled or remote.
+     */
+    public String[] getAllResourceNames() {
+        return new String[0];
+    }
+
+    /**
+     * Reports how a guide ended: the steps completed and the result code (0 for success).
+     */
+    public void reportStatus(String asgId, int completeCount, int code, String asgType, String mindEntryId, String mindClickType) {
+        reportExecuteResult(asgId, completeCount, code, asgType, mindEntryId, mindClickType);
+    }
+
+    /**
      * 输出警告日志（使用 Logan）
      */
     public void logWarning(String tag, String message, String exception) {

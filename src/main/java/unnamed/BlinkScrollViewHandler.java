@@ -118,7 +118,7 @@ public class BlinkScrollViewHandler {
                         nativeViewHierarchyManager.C().addChildView(tag, childTag, -1);
                     }
                 } else {
-                    ViewGroup viewToManage = (ViewGroup) nativeViewHierarchyManager.U(tag);
+                    ViewGroup viewToManage = (ViewGroup) nativeViewHierarchyManager.getViewForTag(tag);
 
                     if (!(viewToManage instanceof BlinkScrollView)) {
                         return;
@@ -126,7 +126,7 @@ public class BlinkScrollViewHandler {
 
                     BlinkScrollView blinkScrollView = (BlinkScrollView) viewToManage;
 
-                    ViewManagerInterface viewManager = (ViewManagerInterface) nativeViewHierarchyManager.V(tag);
+                    ViewManagerInterface viewManager = (ViewManagerInterface) nativeViewHierarchyManager.getViewManager(tag);
                     if (viewToManage == null || viewManager == null) {
                         Logger11.log("BlinkScrollViewHandler", "Trying to insert BlinkList Children view with tag " + tag + " which doesn't exist! ");
                         return;
@@ -138,7 +138,7 @@ public class BlinkScrollViewHandler {
                     int originCount = blinkScrollView.getListCount();
 
                     for (int i = 0; i < children.length; i++) {
-                        View childView = nativeViewHierarchyManager.U(children[i]);
+                        View childView = nativeViewHierarchyManager.getViewForTag(children[i]);
                         if (childView == null) {
                             Logger11.log("BlinkScrollViewHandler", "Trying to insert BlinkList Children view with tag " + tag +
                                     " which doesn't exist! child " + children[i]);

@@ -4,6 +4,7 @@ import android.util.Pair;
 import android.view.View;
 
 import com.meituan.msc.jse.bridge.MSCReadableMap;
+import com.meituan.msc.mmpviews.list.msclist.CacheStateListener;
 import com.meituan.msc.mmpviews.perflist.view.PerfListView;
 import com.meituan.msc.uimanager.NativeViewHierarchyManager;
 import com.meituan.msc.uimanager.UIImplementation;
@@ -39,7 +40,7 @@ public class BlockCacheBinder {
         if (itemView instanceof CacheStateAware) {
             ((CacheStateAware) itemView).setCacheStateListener(new CacheStateListener() {
                 @Override
-                public void onStateChanged(JSONObject state) {
+                public void onCacheStateChanged(JSONObject state) {
                     // The lookup runs on every state change, not at bind time, so it uses
                     // whichever tagged view holds itemView when the event fires.
                     View target = findNativeItemView(itemView);
@@ -185,7 +186,7 @@ public class BlockCacheBinder {
         // wins.
         for (Map.Entry<Integer, Pair<String, JSONObject>> stateEntry : conflictingStates.entrySet()) {
             Pair<String, JSONObject> stateInfo = stateEntry.getValue();
-            viewHierarchyManager.f0(stateEntry.getKey(), stateInfo.first, new ViewConfig(new MSCReadableMap(stateInfo.second)));
+            viewHierarchyManager.updateProperties(stateEntry.getKey(), stateInfo.first, new ViewConfig(new MSCReadableMap(stateInfo.second)));
         }
         // Every scroll view not matched above goes back to scrollLeft 0.
         JSONObject state = defaultScrollState();

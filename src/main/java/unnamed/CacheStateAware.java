@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.msc.mmpviews.list.msclist.CacheStateListener;
+
 /**
  * Lets a component receive a listener for its cache state.
  */

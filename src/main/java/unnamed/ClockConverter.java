@@ -15,8 +15,8 @@ public class ClockConverter {
     static {
         Paladin.record(-9044702472427838263L);
         clockOffset = AnalyticsEvent
-                .getCurrentTimeMillis() -
-                (AnalyticsEvent.getElapsedRealtimeNanos() / 1000000L);
+                .currentMillis() -
+                (AnalyticsEvent.elapsedNanos() / 1000000L);
     }
 
     /**

@@ -11,6 +11,8 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.ColorUtils;
+
 /**
  * Turns color strings in rgba(), rgb(), #hex or named form into ARGB ints, with -1 meaning "not
  * parsed".
@@ -57,7 +59,7 @@ public class ColorParser {
             throw new IllegalArgumentException("MSC Color not found: " + colorName);
         }
 
-        return ColorUtils7.parseColor(hexValue, -1);
+        return ColorUtils.parseColor(hexValue, -1);
     }
 
     /**
@@ -295,7 +297,7 @@ public class ColorParser {
             }
         } else if (color.startsWith("#")) {
             // Hex strings are rewritten only when MSCRenderRealtimeConfig enables it. Otherwise
-            // they go to ColorUtils7 unchanged.
+            // they go to ColorUtils unchanged.
             if (MSCRenderRealtimeConfig.isHexColorNormalizeEnabled()) {
                 // Only 4- and 9-character strings change. "#abc" becomes "#aabbcc", and RRGGBBAA
                 // "#11223344" becomes "#44112233" so alpha comes first.
@@ -309,7 +311,7 @@ public class ColorParser {
                     color = "#" + color.substring(7) + color.substring(1, 7);
                 }
             }
-            return ColorUtils7.parseColor(color, -1);
+            return ColorUtils.parseColor(color, -1);
         } else {
             // Anything else is looked up as a color name, which throws when the name is unknown.
             return parseNamedColor(color);

@@ -29,7 +29,7 @@ import javax.annotation.Nullable;
  * full. Any task that fails reports to this item, which marks it unavailable. The remaining tasks
  * still run, but the final save step returns null and the item is recycled.
  */
-public class CustomPreRenderItem implements ErrorReporter {
+public class CustomPreRenderItem implements ErrorReporter4 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ArrayDeque<UIViewOperationQueue.Operation> operationQueue;
@@ -66,7 +66,7 @@ public class CustomPreRenderItem implements ErrorReporter {
     public int state;
     public long startTime;
     public String preRenderType;
-    public MSCCustomScrollController.ItemInfo itemInfo;
+    public MSCCustomScrollController.CustomItem itemInfo;
     public View itemView;
     public boolean reuseEnabled;
 
@@ -76,7 +76,7 @@ public class CustomPreRenderItem implements ErrorReporter {
 
     public CustomPreRenderItem(MSCCustomScrollController controller,
                                ListNodeManager nodeBuilder,
-                               MSCCustomScrollController.ItemInfo itemInfo,
+                               MSCCustomScrollController.CustomItem itemInfo,
                                ReactContext context,
                                MSCCustomScrollView scrollView,
                                int position,
@@ -95,7 +95,7 @@ public class CustomPreRenderItem implements ErrorReporter {
 
     public CustomPreRenderItem(MSCCustomScrollController controller,
                                ListNodeManager nodeBuilder,
-                               MSCCustomScrollController.ItemInfo itemInfo,
+                               MSCCustomScrollController.CustomItem itemInfo,
                                ReactContext context,
                                MSCCustomScrollView scrollView,
                                int position,
@@ -227,7 +227,7 @@ public class CustomPreRenderItem implements ErrorReporter {
 
         // In the fresh-build case the root view is looked up with viewInfo.type as its view tag.
         // In the reuse case it is the itemView passed to the constructor.
-        View itemView = reuse ? hierarchyManager.resolveView(viewInfo.type) : this.itemView;
+        View itemView = reuse ? hierarchyManager.getViewForTag(viewInfo.type) : this.itemView;
         if (itemView == null) {
             ReactErrorReporter.report(context, "saveWrapper, itemView is null, position:", position, "tag:", viewInfo.type);
             return null;
@@ -335,16 +335,16 @@ public class CustomPreRenderItem implements ErrorReporter {
         public MSCCustomScrollView.ItemTag scrollListener;
         public TrackHolder host;
         public ListNodeManager nodeBuilder;
-        public MSCCustomScrollController.ItemInfo itemInfo;
+        public MSCCustomScrollController.CustomItem itemInfo;
         public NativeViewHierarchyManager hierarchyManager;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
         public TraverseSetViewTask(ListNodeManager nodeBuilder,
-                                   MSCCustomScrollController.ItemInfo itemInfo,
+                                   MSCCustomScrollController.CustomItem itemInfo,
                                    MSCCustomScrollView.ItemTag scrollListener,
                                    NativeViewHierarchyManager hierarchyManager,
                                    TrackHolder host,
-                                   ErrorReporter reporter) {
+                                   ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{nodeBuilder, itemInfo, scrollListener, hierarchyManager, host, reporter}, this, changeQuickRedirect, 10948169)) {
                 PatchProxy.accessDispatch(new Object[]{nodeBuilder, itemInfo, scrollListener, hierarchyManager, host, reporter}, this, changeQuickRedirect, 10948169);
                 return;
@@ -456,16 +456,16 @@ public class CustomPreRenderItem implements ErrorReporter {
 
     /**
      * Creates one view from a layout node. Each task below reports failures through the
-     * ErrorReporter instead of throwing, so the remaining queue keeps running.
+     * ErrorReporter4 instead of throwing, so the remaining queue keeps running.
      */
     public static class CreateViewTask implements UIViewOperationQueue.Operation {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public LayoutNode viewInfo;
         public NativeViewHierarchyManager hierarchyManager;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
-        public CreateViewTask(LayoutNode info, NativeViewHierarchyManager manager, ErrorReporter reporter) {
+        public CreateViewTask(LayoutNode info, NativeViewHierarchyManager manager, ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{info, manager, reporter}, this, changeQuickRedirect, 6149234)) {
                 PatchProxy.accessDispatch(new Object[]{info, manager, reporter}, this, changeQuickRedirect, 6149234);
                 return;
@@ -498,9 +498,9 @@ public class CustomPreRenderItem implements ErrorReporter {
         public int viewTag;
         public Object extraData;
         public NativeViewHierarchyManager hierarchyManager;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
-        public UpdateViewExtraDataTask(NativeViewHierarchyManager manager, int tag, Object data, ErrorReporter reporter) {
+        public UpdateViewExtraDataTask(NativeViewHierarchyManager manager, int tag, Object data, ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{manager, tag, data, reporter}, this, changeQuickRedirect, 6366222)) {
                 PatchProxy.accessDispatch(new Object[]{manager, tag, data, reporter}, this, changeQuickRedirect, 6366222);
                 return;
@@ -540,7 +540,7 @@ public class CustomPreRenderItem implements ErrorReporter {
 
         public ReactContext context;
 
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
         /**
          * The three arrays may be null and are passed to manageChildren unchanged.
@@ -551,7 +551,7 @@ public class CustomPreRenderItem implements ErrorReporter {
                                   @Nullable int[] viewsToAdd,
                                   @Nullable ViewAtIndex[] indexesToRemove,
                                   @Nullable int[] tagsToRemove,
-                                  ErrorReporter reporter) {
+                                  ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{context, hierarchyManager, viewTag, viewsToAdd, indexesToRemove, tagsToRemove, reporter}, this, changeQuickRedirect, 12685379)) {
                 PatchProxy.accessDispatch(new Object[]{context, hierarchyManager, viewTag, viewsToAdd, indexesToRemove, tagsToRemove, reporter}, this, changeQuickRedirect, 12685379);
                 return;
@@ -586,9 +586,9 @@ public class CustomPreRenderItem implements ErrorReporter {
         public int viewTag;
         public View view;
         public String className;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
-        public AddViewTask(NativeViewHierarchyManager hierarchyManager, int viewTag, View view, String className, ErrorReporter reporter) {
+        public AddViewTask(NativeViewHierarchyManager hierarchyManager, int viewTag, View view, String className, ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{hierarchyManager, viewTag, view, className, reporter}, this, changeQuickRedirect, 8337683)) {
                 PatchProxy.accessDispatch(new Object[]{hierarchyManager, viewTag, view, className, reporter}, this, changeQuickRedirect, 8337683);
                 return;
@@ -619,13 +619,13 @@ public class CustomPreRenderItem implements ErrorReporter {
         public NativeViewHierarchyManager hierarchyManager;
         public int viewTag;
         public View view;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
         /**
          * view is the instance captured when the task was created. It is compared by reference at
          * execution time.
          */
-        public RemoveViewTask(int viewTag, NativeViewHierarchyManager hierarchyManager, View view, ErrorReporter reporter) {
+        public RemoveViewTask(int viewTag, NativeViewHierarchyManager hierarchyManager, View view, ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{viewTag, hierarchyManager, view, reporter}, this, changeQuickRedirect, 4609624)) {
                 PatchProxy.accessDispatch(new Object[]{viewTag, hierarchyManager, view, reporter}, this, changeQuickRedirect, 4609624);
                 return;
@@ -645,10 +645,10 @@ public class CustomPreRenderItem implements ErrorReporter {
             try {
                 // If an earlier task rebound this tag to another view, the removal is skipped, so
                 // the newer view stays registered.
-                View curView = hierarchyManager.resolveView(viewTag);
+                View curView = hierarchyManager.getViewForTag(viewTag);
                 // Only remove the view if the tag still points to the same view instance
                 if (curView == view) {
-                    hierarchyManager.removeView(viewTag);
+                    hierarchyManager.removeViewByTag(viewTag);
                 }
             } catch (Throwable throwable) {
                 reporter.report(throwable, "预渲染 execute removeView error, mTag:", viewTag);
@@ -669,7 +669,7 @@ public class CustomPreRenderItem implements ErrorReporter {
         public String className;
         public SparseArray<View> viewMap;
         public NativeViewHierarchyManager hierarchyManager;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
         public ChangeTagTask(NativeViewHierarchyManager hierarchyManager,
                              int tag,
@@ -677,7 +677,7 @@ public class CustomPreRenderItem implements ErrorReporter {
                              String className,
                              int mappedTag,
                              SparseArray<View> viewMap,
-                             ErrorReporter reporter) {
+                             ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{hierarchyManager, tag, view, className, mappedTag, viewMap, reporter}, this, changeQuickRedirect, 13917416)) {
                 PatchProxy.accessDispatch(new Object[]{hierarchyManager, tag, view, className, mappedTag, viewMap, reporter}, this, changeQuickRedirect, 13917416);
                 return;
@@ -706,7 +706,7 @@ public class CustomPreRenderItem implements ErrorReporter {
                     // once even if several tasks share this map.
                     viewMap.remove(mappedTag);
                 } else {
-                    hierarchyManager.changeTag(viewTag, view, className);
+                    hierarchyManager.replaceViewForTag(viewTag, view, className);
                 }
             } catch (Throwable throwable) {
                 reporter.report(throwable, "预渲染 execute changeTag error, mTag:", viewTag, "className:", className);
@@ -721,9 +721,9 @@ public class CustomPreRenderItem implements ErrorReporter {
         public String className;
         public NativeViewHierarchyManager hierarchyManager;
         public NodeStyle props;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
-        public UpdatePropertiesTask(NativeViewHierarchyManager hierarchyManager, int viewTag, String className, NodeStyle props, ErrorReporter reporter) {
+        public UpdatePropertiesTask(NativeViewHierarchyManager hierarchyManager, int viewTag, String className, NodeStyle props, ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{hierarchyManager, viewTag, className, props, reporter}, this, changeQuickRedirect, 3422360)) {
                 PatchProxy.accessDispatch(new Object[]{hierarchyManager, viewTag, className, props, reporter}, this, changeQuickRedirect, 3422360);
                 return;
@@ -760,7 +760,7 @@ public class CustomPreRenderItem implements ErrorReporter {
         public int height;
         public String className;
         public NativeViewHierarchyManager hierarchyManager;
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
         /**
          * All values are forwarded as given. index is passed through to updateLayout together with
@@ -774,7 +774,7 @@ public class CustomPreRenderItem implements ErrorReporter {
                                 int width,
                                 int height,
                                 String className,
-                                ErrorReporter reporter) {
+                                ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{hierarchyManager, index, viewTag, left, top, width, height, className, reporter}, this, changeQuickRedirect, 12107142)) {
                 PatchProxy.accessDispatch(new Object[]{hierarchyManager, index, viewTag, left, top, width, height, className, reporter}, this, changeQuickRedirect, 12107142);
                 return;
@@ -797,7 +797,7 @@ public class CustomPreRenderItem implements ErrorReporter {
                 return;
             }
             try {
-                hierarchyManager.updateLayout(index, viewTag, left, top, width, height, className);
+                hierarchyManager.updateLayoutById(index, viewTag, left, top, width, height, className);
             } catch (Throwable throwable) {
                 reporter.report(throwable, "预渲染 execute updateLayout error, mTag:", viewTag, "className:", className);
             }
@@ -819,7 +819,7 @@ public class CustomPreRenderItem implements ErrorReporter {
 
         public String className;
 
-        public ErrorReporter reporter;
+        public ErrorReporter4 reporter;
 
         /**
          * Passes the parent ViewGroup and the ordered child tags straight to manageChildrenCustom.
@@ -831,7 +831,7 @@ public class CustomPreRenderItem implements ErrorReporter {
                                         ViewGroup parentView,
                                         String className,
                                         int[] childTags,
-                                        ErrorReporter reporter) {
+                                        ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{context, hierarchyManager, viewTag, parentView, className, childTags, reporter}, this, changeQuickRedirect, 10383973)) {
                 PatchProxy.accessDispatch(new Object[]{context, hierarchyManager, viewTag, parentView, className, childTags, reporter}, this, changeQuickRedirect, 10383973);
                 return;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that read guide JSON and compute rectangles in pixels. The rectangle and screen
- * helpers depend on PageContext.getInstance() for context and screen size.
+ * helpers depend on AsgManager.getInstance() for context and screen size.
  */
 public class DataUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -92,10 +92,10 @@ public class DataUtil {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7004240)) {
             return (RectF) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7004240);
         }
-        float leftDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRect.innerRight);
-        float topDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRect.innerTop);
-        float bottomDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRect.innerBottom);
-        float rightDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRect.innerLeft);
+        float leftDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerRight);
+        float topDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerTop);
+        float bottomDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerBottom);
+        float rightDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRect.innerLeft);
         // A null or non-positive image size uses unscaled insets, which also avoids dividing by
         // zero.
         if (imageSize != null && imageSize.width > 0 && imageSize.height > 0) {
@@ -190,12 +190,12 @@ public class DataUtil {
         float bottomY = 0.0f;
         float leftX = 0.0f;
         if (oceansRectData != null && rect != null) {
-            float leftDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.innerLeft);
-            float rightDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.innerRight);
-            float topDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.innerTop);
-            float bottomDiff = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.innerBottom);
-            float xOffset = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.nodeXOffset);
-            float yOffset = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.nodeYOffset);
+            float leftDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.innerLeft);
+            float rightDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.innerRight);
+            float topDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.innerTop);
+            float bottomDiff = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.innerBottom);
+            float xOffset = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.nodeXOffset);
+            float yOffset = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.nodeYOffset);
             float left = rect.left;
             float top = rect.top;
             float newWidth = ((rect.right - left) + leftDiff) + rightDiff;
@@ -213,8 +213,8 @@ public class DataUtil {
             // A positive leftRightSpace replaces both horizontal edges with a symmetric margin. A
             // 48 px margin on a 1080 px screen spans 48 to 1032.
             if (oceansRectData.leftRightSpace > 0) {
-                leftX = (float) ScreenUtils.dp2px(PageContext.getInstance().getContext(), oceansRectData.leftRightSpace);
-                rightX = ScreenUtils.getScreenWidth(PageContext.getInstance().getContext()) - leftX;
+                leftX = (float) ScreenUtils.dp2px(AsgManager.getInstance().getApplication(), oceansRectData.leftRightSpace);
+                rightX = ScreenUtils.getScreenWidth(AsgManager.getInstance().getApplication()) - leftX;
             }
         }
         return new RectF(leftX, topY, rightX, bottomY);
@@ -230,7 +230,7 @@ public class DataUtil {
         // The result is true exactly when the ratio exceeds 2.08, the midpoint. 2340/1080 ≈ 2.17
         // is narrow; 1920/1080 ≈ 1.78 is not. A zero width gives infinity or NaN; both comparisons
         // are then false, so the result is false.
-        float screenRatio = ((float) PageContext.getInstance().getScreenHeight()) / PageContext.getInstance().getScreenWidth();
+        float screenRatio = ((float) AsgManager.getInstance().getScreenHeight()) / AsgManager.getInstance().getScreenWidth();
         if (Math.abs(2.0f - screenRatio) > Math.abs(2.16f - screenRatio)) {
             return true;
         }

@@ -25,7 +25,7 @@ public class DelegatingUIManagerModule extends UIManagerModule {
      * every forwarding method uses it.
      */
     public UIManagerModule delegate;
-    public com.meituan.msc.uimanager.events.a eventDispatcher;
+    public com.meituan.msc.uimanager.events.EventDispatcher eventDispatcher;
     /**
      * The same registry is passed to the superclass. U(int) and u() read views from it rather than
      * from the delegate.
@@ -38,7 +38,7 @@ public class DelegatingUIManagerModule extends UIManagerModule {
 
     public DelegatingUIManagerModule(ReactApplicationContext reactContext,
                                      final MscUiImplementation viewRegistry,
-                                     com.meituan.msc.uimanager.events.a eventDispatcher,
+                                     com.meituan.msc.uimanager.events.EventDispatcher eventDispatcher,
                                      UIManagerModule delegate) {
         // Java evaluates these arguments before the patch check, so a null delegate throws
         // NullPointerException here even when a patch would handle the constructor. The superclass
@@ -453,7 +453,7 @@ public class DelegatingUIManagerModule extends UIManagerModule {
      * dispatcher the superclass received.
      */
     @Override
-    public com.meituan.msc.uimanager.events.a getEventDispatcher() {
+    public com.meituan.msc.uimanager.events.EventDispatcher getEventDispatcher() {
         return eventDispatcher;
     }
 

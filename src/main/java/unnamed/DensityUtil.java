@@ -27,6 +27,11 @@ public final class DensityUtil {
         return dpToPx(context, cssPx);
     }
 
+    /** The same as dpToPx, under the name the guide views use. */
+    public static int dip2px(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
     public static int getScreenWidth(Context context) {
         return metrics(context).widthPixels;
     }

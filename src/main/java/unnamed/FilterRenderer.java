@@ -39,7 +39,7 @@ public class FilterRenderer {
         this.height = height;
         filters = new ArrayList<>();
 
-        float[] coords = RotationUtils.getTextureCoords(Rotation.NORMAL, false, flip);
+        float[] coords = TextureCoords.getRotation(Rotation.NORMAL, false, flip);
         // Four bytes per float. GLES20 reads from a direct, native-order buffer, and position 0
         // makes the read start at the first coordinate.
         textureCoordsBuffer = ByteBuffer.allocateDirect(coords.length * 4).order(ByteOrder.nativeOrder())
@@ -47,7 +47,7 @@ public class FilterRenderer {
         textureCoordsBuffer.put(coords).position(0);
 
         // This uses the opposite flip from the main coordinates and is used only for the overlay.
-        float[] flippedCoords = RotationUtils.getTextureCoords(Rotation.NORMAL, false, !flip);
+        float[] flippedCoords = TextureCoords.getRotation(Rotation.NORMAL, false, !flip);
         flippedTextureCoordsBuffer = ByteBuffer.allocateDirect(flippedCoords.length * 4).order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         flippedTextureCoordsBuffer.put(flippedCoords).position(0);

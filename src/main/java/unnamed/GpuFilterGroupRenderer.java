@@ -16,13 +16,6 @@ import java.util.List;
  * too with setRenderToTexture(true).
  */
 public class GpuFilterGroupRenderer extends GlFilterBase {
-    private static final float[] CUBE = {
-            -1.0f, -1.0f,
-            1.0f, -1.0f,
-            -1.0f, 1.0f,
-            1.0f, 1.0f,
-    };
-
     private final List<GlFilterBase> filters = new ArrayList<>();
     private int[] frameBuffers;
     private int[] frameBufferTextures;
@@ -33,9 +26,9 @@ public class GpuFilterGroupRenderer extends GlFilterBase {
     private boolean renderToTexture;
 
     public GpuFilterGroupRenderer() {
-        glCubeBuffer = toBuffer(CUBE);
-        glTextureBuffer = toBuffer(RotationUtils.getTextureCoords(Rotation.NORMAL, false, false));
-        glTextureFlipBuffer = toBuffer(RotationUtils.getTextureCoords(Rotation.NORMAL, false, true));
+        glCubeBuffer = toBuffer(TextureCoords.CUBE_VERTICES);
+        glTextureBuffer = toBuffer(TextureCoords.getRotation(Rotation.NORMAL, false, false));
+        glTextureFlipBuffer = toBuffer(TextureCoords.getRotation(Rotation.NORMAL, false, true));
     }
 
     private static FloatBuffer toBuffer(float[] values) {

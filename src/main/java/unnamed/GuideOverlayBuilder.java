@@ -179,9 +179,9 @@ public class GuideOverlayBuilder {
         cancelTimer();
         ArrayList<LayerBean> layers = new ArrayList<>();
         layers.add(layerBean);
-        SmartBaseFragment.h0 guideParam = new SmartBaseFragment.h0();
-        guideParam.a = this.params.regions;
-        guideParam.b = layers;
+        SmartBaseFragment.GuideParam guideParam = new SmartBaseFragment.GuideParam();
+        guideParam.regions = this.params.regions;
+        guideParam.layerBeans = layers;
         guideFragment.setGuideParam(guideParam);
         guideFragment.invalidate();
 

@@ -47,6 +47,11 @@ public final class JsonUtils {
         }
     }
 
+    /** A response body (UTF-8 JSON) parsed as the class; null for no body or on failure. */
+    public static <T> T parseObject(byte[] body, Class<T> cls) {
+        return body == null ? null : JsonUtils.<T>parseJson(new String(body, java.nio.charset.StandardCharsets.UTF_8), cls);
+    }
+
     /** The member key of element when it is a JSON object; null otherwise or when absent. */
     public static JsonElement getElement(JsonElement element, String key) {
         if (element == null || key == null || !element.isJsonObject()) {

@@ -11,5 +11,6 @@ public interface LayoutHelper2 {
 
     int getDecoratedTop(View view);
 
-    void post(Runnable action);
+    /** Runs action, then refreshes the sticky headers. */
+    void updateHeadersOnBdc(Runnable action);
 }

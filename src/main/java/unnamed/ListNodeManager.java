@@ -72,10 +72,10 @@ public class ListNodeManager {
      * null.
      */
     private void collectViews(NativeViewHierarchyManager uiManager, LayoutNode node, Map<Integer, View> viewMap) {
-        if (uiManager.resolveView(node.type) == null) {
+        if (uiManager.getViewForTag(node.type) == null) {
             reportError("traverseNode error");
         }
-        viewMap.put(node.type, uiManager.resolveView(node.type));
+        viewMap.put(node.type, uiManager.getViewForTag(node.type));
         if (node.children != null && node.children.size() > 0) {
             for (int i = 0; i < node.children.size(); i++) {
                 collectViews(uiManager, node.children.get(i), viewMap);
@@ -254,7 +254,7 @@ public class ListNodeManager {
             throw new RuntimeException("listNode or nativeViewHierarchyManager is null ");
         }
         createNodeOps(listNode, uiManager, deferOp, operations, errorReporter);
-        return uiManager.resolveView(listNode.type);
+        return uiManager.getViewForTag(listNode.type);
     }
 
     public void diffListNodesNoOps(TrackHolder oldListNodeTrack, TrackHolder newListNodeTrack, NativeViewHierarchyManager uiManager, Map<Integer, View> viewMap,  int rootTrackTag, int parentTrackTag,boolean needUpdateOffset) {
@@ -284,7 +284,7 @@ public class ListNodeManager {
                     Logger11.warn(this.tag,"listNode null");
                     continue;
                 }
-                View v = uiManager.resolveView(integerViewEntry.getKey());
+                View v = uiManager.getViewForTag(integerViewEntry.getKey());
 
                 if (v == null) {
                     uiManager.addView(integerViewEntry.getKey(), integerViewEntry.getValue(), n.tag);
@@ -331,7 +331,7 @@ public class ListNodeManager {
                 }
                 views.remove(oldNode.type);
             } else {
-                uiManager.changeViewTag(newNode.type, oldView, oldNode.tag);
+                uiManager.replaceViewForTag(newNode.type, oldView, oldNode.tag);
                 newViewMap.put(newNode.type, oldView);
             }
         }
@@ -368,7 +368,7 @@ public class ListNodeManager {
             if (isDeferred) {
                 operations.add(new CustomPreRenderItem.UpdateLayoutTask(uiManager, parentTag, newNode.type, newNode.offsetY, newNode.width, newNode.height, newNode.level,newNode.tag, reporter));
             } else {
-                uiManager.updateLayout(parentTag, newNode.type, newNode.offsetY, newNode.width, newNode.height, newNode.level,newNode.tag);
+                uiManager.updateLayoutById(parentTag, newNode.type, newNode.offsetY, newNode.width, newNode.height, newNode.level,newNode.tag);
             }
         }
         // children is equals empty
@@ -403,7 +403,7 @@ public class ListNodeManager {
             if (isDeferred) {
                 operations.add(new CustomPreRenderItem.ManageChildrenCustomTask(reactContext, uiManager, newNode.type, (ViewGroup) oldView, newNode.tag, indexArray, reporter));
             } else {
-                uiManager.removeChildren(newNode.type, (ViewGroup) oldView, newNode.tag, indexArray);
+                uiManager.removeChildrenOfType(newNode.type, (ViewGroup) oldView, newNode.tag, indexArray);
             }
 
 
@@ -453,7 +453,7 @@ public class ListNodeManager {
         if (isDeferred) {
             operations.add(new CustomPreRenderItem.ManageChildrenCustomTask(reactContext, uiManager, newNode.type, (ViewGroup) oldView, newNode.tag, indexArray, reporter));
         } else {
-            uiManager.removeChildren(newNode.type, (ViewGroup) oldView, newNode.tag, indexArray);
+            uiManager.removeChildrenOfType(newNode.type, (ViewGroup) oldView, newNode.tag, indexArray);
         }
 
         // Removed subtrees go into reusePool before any creation below, so a view deleted in this
@@ -568,7 +568,7 @@ public class ListNodeManager {
         if (isDeferred) {
             operations.add(new CustomPreRenderItem.UpdateLayoutTask(uiManager, node.offsetX, node.type, node.offsetY, node.width, node.height, node.level,node.tag, reporter));
         } else {
-            uiManager.updateLayout(node.offsetX, node.type, node.offsetY, node.width, node.height, node.level,node.tag);
+            uiManager.updateLayoutById(node.offsetX, node.type, node.offsetY, node.width, node.height, node.level,node.tag);
         }
 
     }
@@ -602,7 +602,7 @@ public class ListNodeManager {
                 operations.add(new CustomPreRenderItem.CreateViewTask(node, uiManager, reporter));
             } else {
                 uiManager.createView(node.props, node.type, node.tag, new ViewConfig(new MSCWritableMap(node.meta)));
-                viewMap.put(node.type, uiManager.resolveView(node.type));
+                viewMap.put(node.type, uiManager.getViewForTag(node.type));
             }
 
         } else {
@@ -649,7 +649,7 @@ public class ListNodeManager {
         if (isDeferred) {
             operations.add(new CustomPreRenderItem.UpdateLayoutTask(uiManager, node.offsetX, node.type, node.offsetY, node.width, node.height, node.level,node.tag, reporter));
         } else {
-            uiManager.updateLayout(node.offsetX, node.type, node.offsetY, node.width, node.height, node.level,node.tag);
+            uiManager.updateLayoutById(node.offsetX, node.type, node.offsetY, node.width, node.height, node.level,node.tag);
         }
     }
 
@@ -668,7 +668,7 @@ public class ListNodeManager {
             if (isDeferred) {
                 operations.add(new CustomPreRenderItem.ManageChildrenCustomTask(reactContext, uiManager, node.type, (ViewGroup) viewMap.get(node.type), node.tag, indexArray, reporter));
             } else {
-                uiManager.removeChildren(node.type, (ViewGroup) viewMap.get(node.type), node.tag, indexArray);
+                uiManager.removeChildrenOfType(node.type, (ViewGroup) viewMap.get(node.type), node.tag, indexArray);
             }
 
             for (int i = 0; i < node.children.size(); i++) {
@@ -689,8 +689,8 @@ public class ListNodeManager {
             View view = viewMap.get(node.type);
             // The tag is dropped only if it still resolves to this very view, so a tag already
             // reassigned to another view is left alone.
-            if (view == uiManager.resolveView(node.type)) {
-                uiManager.dropView(node.type);
+            if (view == uiManager.getViewForTag(node.type)) {
+                uiManager.dropViewByTag(node.type);
             }
             // When skipImageRecycle is set, MSCImage views never enter the pool.
             if (skipImageRecycle) {
@@ -741,7 +741,7 @@ public class ListNodeManager {
                 detachNodeViews(node.children.get(i), manager, cache);
             }
         }
-        View view = manager.resolveView(node.type);
+        View view = manager.getViewForTag(node.type);
         if (view != null) {
             View oldView = cache.get(node.type);
             if (oldView == null) {
@@ -756,7 +756,7 @@ public class ListNodeManager {
     public void detachItemViews(int level, MSCCustomScrollView.ItemTag tag, NativeViewHierarchyManager uiManager) {
 
         int rootTag = tag.wrapper.item.rootNode.type;
-        View realView = uiManager.resolveView(rootTag);
+        View realView = uiManager.getViewForTag(rootTag);
         if (realView == null) {
             reportError("detachItemTagsToViews 回收的itemRootView为空, tag:", rootTag);
             return;

@@ -42,4 +42,11 @@ public class LogHelper {
             android.util.Log.v(tag, message);
         }
     }
+
+    /** A debug message; written only while enabled. */
+    public static void debug(String message) {
+        if (enabled) {
+            android.util.Log.d("LogHelper", String.valueOf(message));
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class LoopPagerAdapter extends BasePagerAdapter {
         needsRefresh = false;
 
         // 图片加载完成后，刷新包含该图片的页面快照
-        ((ReactContext) context).getUIManagerModule().getEventDispatcher().t(new EventDispatchListener() {
+        ((ReactContext) context).getUIManagerModule().getEventDispatcher().addListener(new EventDispatchListener() {
             @Override
             public void onEventDispatch(RenderEvent event) {
                 if (cache.size() == 0) return;

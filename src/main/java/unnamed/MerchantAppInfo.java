@@ -90,6 +90,12 @@ public class MerchantAppInfo implements AppInfoProvider11 {
     }
 
     @Override
+    public String getAppId() {
+        int appId = AppShellGlobal.getAppId();
+        return appId > 0 ? String.valueOf(appId) : "";
+    }
+
+    @Override
     public String getAppVersion() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -59,7 +59,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Returns cronetAutoCountMap, or a new empty map when the config or the field is null, so
+     * Returns concurrentCountAtWeakNet, or a new empty map when the config or the field is null, so
      * callers never get null.
      */
     private Map<String, Integer> getCountMapA() {
@@ -69,7 +69,7 @@ public class NetMonitorController {
         // 并发任务数
         Map<String, Integer> countMapA = null;
         if (TunnelConfigManager.getShortLinkConfig() != null) {
-            countMapA = TunnelConfigManager.getShortLinkConfig().cronetAutoCountMap;
+            countMapA = TunnelConfigManager.getShortLinkConfig().concurrentCountAtWeakNet;
         }
         if (countMapA == null) {
             countMapA = new HashMap<>();
@@ -78,7 +78,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Same as getCountMapA but reads defaultCountMap.
+     * Same as getCountMapA but reads concurrentCountAtNonWeakNet.
      */
     private Map<String, Integer> getCountMapB() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11122467)) {
@@ -86,7 +86,7 @@ public class NetMonitorController {
         }
         Map<String, Integer> countMapB = null;
         if (TunnelConfigManager.getShortLinkConfig() != null) {
-            countMapB = TunnelConfigManager.getShortLinkConfig().defaultCountMap;
+            countMapB = TunnelConfigManager.getShortLinkConfig().concurrentCountAtNonWeakNet;
         }
         if (countMapB == null) {
             countMapB = new HashMap<>();
@@ -95,7 +95,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Same as getCountMapA but reads timeControlCountMap.
+     * Same as getCountMapA but reads concurrentCountAtConservationScene.
      */
     private Map<String, Integer> getCountMapC() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9591813)) {
@@ -103,7 +103,7 @@ public class NetMonitorController {
         }
         Map<String, Integer> countMapC = null;
         if (TunnelConfigManager.getShortLinkConfig() != null) {
-            countMapC = TunnelConfigManager.getShortLinkConfig().timeControlCountMap;
+            countMapC = TunnelConfigManager.getShortLinkConfig().concurrentCountAtConservationScene;
         }
         if (countMapC == null) {
             countMapC = new HashMap<>();
@@ -136,7 +136,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Pushes defaultCountMap under ALL_CONTROL and leaves statusFlags unchanged.
+     * Pushes concurrentCountAtNonWeakNet under ALL_CONTROL and leaves statusFlags unchanged.
      */
     public void updateAllCounts(){
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2736376)) {
@@ -152,8 +152,28 @@ public class NetMonitorController {
     }
 
     /**
+     * Leaving a controlled page: the counts of the flags still set are pushed again (the merged
+     * minimum when both are set), or concurrentCountAtNonWeakNet when none is.
+     */
+    public void stopCounting() {
+        synchronized (this) {
+            boolean timeControl = BitMaskUtils.hasFlags(statusFlags, TIME_CONTROL);
+            boolean cronetAuto = BitMaskUtils.hasFlags(statusFlags, CRONET_AUTO_MODE);
+            if (timeControl && cronetAuto) {
+                pushConcurrentCounts(TIME_CONTROL, getMergedCountMap());
+            } else if (timeControl) {
+                pushConcurrentCounts(TIME_CONTROL, getCountMapC());
+            } else if (cronetAuto) {
+                pushConcurrentCounts(CRONET_AUTO_MODE, getCountMapA());
+            } else {
+                updateByType(ALL_CONTROL);
+            }
+        }
+    }
+
+    /**
      * Sets TIME_CONTROL. If CRONET_AUTO_MODE is also set, it pushes the merged minimum map,
-     * otherwise timeControlCountMap.
+     * otherwise concurrentCountAtConservationScene.
      */
     public void updateMergedCount() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 12598985)) {
@@ -162,7 +182,7 @@ public class NetMonitorController {
         }
         synchronized (this) {
             int targetStage = TIME_CONTROL;
-            statusFlags = BitMaskUtils.addFlags(statusFlags, targetStage);
+            statusFlags = BitMaskUtils.merge(statusFlags, targetStage);
             if (BitMaskUtils.hasFlags(statusFlags, CRONET_AUTO_MODE)) {
                 pushConcurrentCounts(targetStage, getMergedCountMap());
             } else {
@@ -172,8 +192,8 @@ public class NetMonitorController {
     }
 
     /**
-     * Clears TIME_CONTROL. If CRONET_AUTO_MODE is still set, it falls back to cronetAutoCountMap,
-     * otherwise to defaultCountMap.
+     * Clears TIME_CONTROL. If CRONET_AUTO_MODE is still set, it falls back to concurrentCountAtWeakNet,
+     * otherwise to concurrentCountAtNonWeakNet.
      */
     public void updateWithCountMapA() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5076610)) {
@@ -193,7 +213,7 @@ public class NetMonitorController {
 
     /**
      * Sets CRONET_AUTO_MODE. If TIME_CONTROL is already set, the merged minimum map is pushed
-     * instead of cronetAutoCountMap.
+     * instead of concurrentCountAtWeakNet.
      */
     public void updateFlag8WithA() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9229831)) {
@@ -202,7 +222,7 @@ public class NetMonitorController {
         }
         synchronized (this) {
             int targetStage = CRONET_AUTO_MODE;
-            statusFlags = BitMaskUtils.addFlags(statusFlags, targetStage);
+            statusFlags = BitMaskUtils.merge(statusFlags, targetStage);
             if (BitMaskUtils.hasFlags(statusFlags, TIME_CONTROL)) {
                 pushConcurrentCounts(targetStage, getMergedCountMap());
             } else {
@@ -212,7 +232,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Clears CRONET_AUTO_MODE. If TIME_CONTROL is still set, timeControlCountMap is pushed again.
+     * Clears CRONET_AUTO_MODE. If TIME_CONTROL is still set, concurrentCountAtConservationScene is pushed again.
      */
     public void updateFlag8() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 4279204)) {
@@ -235,7 +255,7 @@ public class NetMonitorController {
      * 根据不同的状态进行应用相应的值
      */
     private void updateByType(int targetStage) {
-        // Always pushes defaultCountMap under the given stage.
+        // Always pushes concurrentCountAtNonWeakNet under the given stage.
         if (PatchProxy.isSupport(new Object[]{Integer.valueOf(targetStage)}, this, changeQuickRedirect, 3737345)) {
             PatchProxy.accessDispatch(new Object[]{Integer.valueOf(targetStage)}, this, changeQuickRedirect, 3737345);
             return;
@@ -244,7 +264,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Reports only processes whose queueTypeMap mask contains targetStage. For example, a mask of
+     * Reports only processes whose queueTypeFeatureMap mask contains targetStage. For example, a mask of
      * 40 (32|8) passes for TIME_CONTROL and CRONET_AUTO_MODE but not for ALL_CONTROL.
      */
     private void pushConcurrentCounts(int targetStage, Map<String, Integer> countMap) {
@@ -259,7 +279,7 @@ public class NetMonitorController {
         Map<String, Integer> queueTypeCountMap = new HashMap<>();
         for (String process : countMap.keySet()) {
             int queueMaxCount = getQueueMaxCount(process);
-            // A process missing from queueTypeMap gets mask 0, so it is never reported.
+            // A process missing from queueTypeFeatureMap gets mask 0, so it is never reported.
             if (BitMaskUtils.hasFlags(queueMaxCount, targetStage)) {
                 Integer count = countMap.get(process);
                 if (count != null) {
@@ -276,7 +296,7 @@ public class NetMonitorController {
     }
 
     /**
-     * Returns 0, a mask with no bits set, when the config is missing, queueTypeMap is empty, or
+     * Returns 0, a mask with no bits set, when the config is missing, queueTypeFeatureMap is empty, or
      * the process is not listed.
      */
     private int getQueueMaxCount(String process) {
@@ -287,7 +307,7 @@ public class NetMonitorController {
         if (shortLinkConfig == null) {
             return 0;
         }
-        Map<String, Integer> queueTypeMap = shortLinkConfig.queueTypeMap;
+        Map<String, Integer> queueTypeMap = shortLinkConfig.queueTypeFeatureMap;
         if (queueTypeMap == null || queueTypeMap.isEmpty()) {
             return 0;
         }
@@ -313,7 +333,7 @@ public class NetMonitorController {
         if (shortLinkConfig == null) {
             return NetMonitorStatus.UNKNOWN;
         }
-        int type = shortLinkConfig.monitorType;
+        int type = shortLinkConfig.weakNetStatusType;
         if (type == 2) {
             return getSpeedStatus();
         } else if (type == 1) {
@@ -347,7 +367,7 @@ public class NetMonitorController {
         }
         // An interval of zero or less from the config leaves that Babel interval unchanged. The
         // permanent flag is only written to the log.
-        long nrtInterval = TunnelConfigManager.getNrtInterval(status);
+        long nrtInterval = TunnelConfigManager.getFfpNrtInterval(status);
         if (nrtInterval > 0) {
             Babel.setNrtLogReportIntervalNew(nrtInterval);
         }
@@ -393,9 +413,9 @@ public class NetMonitorController {
             return NetMonitorStatus.UNKNOWN;
         }
         // The comparisons are strict, so an rtt equal to goodRttThreshold is not GOOD.
-        if (tcpRtt < shortLinkConfig.goodRttThreshold) {
+        if (tcpRtt < shortLinkConfig.goodNetTcpRtt) {
             return NetMonitorStatus.GOOD;
-        } else if (tcpRtt < shortLinkConfig.badRttThreshold) {
+        } else if (tcpRtt < shortLinkConfig.badNetTcpRtt) {
             return NetMonitorStatus.BAD;
         }
         return NetMonitorStatus.MODERATE;

@@ -12,7 +12,9 @@ import java.nio.FloatBuffer;
 /**
  * Draws one sticker (a watermark) over the frame: its bitmap, or the image at its path, placed at
  * startX/startY with width/height as fractions of the output (top-left origin; a size of 0 fills
- * the output) and turned by degree about its centre. The caller sets the blending.
+ * the output) and turned by degree about its centre. The frame is stored upside down (its top at
+ * the bottom of the GL target, as glReadPixels reads it back), so the sticker is drawn with
+ * vertically flipped texture coordinates. The caller sets the blending.
  */
 public class OverlayFilter {
     private static final String VERTEX_SHADER = "attribute vec4 position;\n" +
@@ -39,6 +41,7 @@ public class OverlayFilter {
     private int textureId = -1;
     private int outputWidth;
     private int outputHeight;
+    private boolean pathDecoded;
 
     public OverlayFilter(StickerInfo sticker) {
         this.sticker = sticker;
@@ -51,9 +54,20 @@ public class OverlayFilter {
         positionLocation = GLES20.glGetAttribLocation(program, "position");
         textureCoordinateLocation = GLES20.glGetAttribLocation(program, "inputTextureCoordinate");
         textureLocation = GLES20.glGetUniformLocation(program, "inputImageTexture");
-        Bitmap bitmap = sticker == null ? null : sticker.bitmap;
+        ensureTexture();
+    }
+
+    /**
+     * Uploads the sticker's bitmap once it has one; without one its path is decoded, once.
+     */
+    private void ensureTexture() {
+        if (textureId != -1 || sticker == null) {
+            return;
+        }
+        Bitmap bitmap = sticker.bitmap;
         boolean decoded = false;
-        if ((bitmap == null || bitmap.isRecycled()) && sticker != null && !TextUtils.isEmpty(sticker.path)) {
+        if ((bitmap == null || bitmap.isRecycled()) && !pathDecoded && !TextUtils.isEmpty(sticker.path)) {
+            pathDecoded = true;
             bitmap = BitmapFactory.decodeFile(sticker.path);
             decoded = true;
         }
@@ -69,8 +83,9 @@ public class OverlayFilter {
     }
 
     /**
-     * The quad's corners in the order bottom-left, bottom-right, top-left, top-right, the order of
-     * the texture coordinates draw is given.
+     * The quad's corners in the order of the texture coordinates draw is given (bottom-left,
+     * bottom-right, top-left, top-right of the GL target), which are the sticker's top-left,
+     * top-right, bottom-left and bottom-right as the frame is shown.
      */
     private void updateVertices() {
         float left = 0f;
@@ -87,7 +102,8 @@ public class OverlayFilter {
         }
         float w = outputWidth > 0 ? outputWidth : 1;
         float h = outputHeight > 0 ? outputHeight : 1;
-        // Corners in output pixels, y down, turned about the sticker's centre.
+        // Corners in output pixels, y down from the shown top, turned about the sticker's centre;
+        // the shown top is the bottom of the GL target.
         float centerX = (left + width / 2f) * w;
         float centerY = (top + height / 2f) * h;
         float halfW = width * w / 2f;
@@ -95,20 +111,24 @@ public class OverlayFilter {
         double radian = Math.toRadians(degree);
         float cos = (float) Math.cos(radian);
         float sin = (float) Math.sin(radian);
-        float[] corners = {-halfW, halfH, halfW, halfH, -halfW, -halfH, halfW, -halfH};
+        float[] corners = {-halfW, -halfH, halfW, -halfH, -halfW, halfH, halfW, halfH};
         float[] vertices = new float[8];
         for (int i = 0; i < 8; i += 2) {
             float x = corners[i] * cos - corners[i + 1] * sin + centerX;
             float y = corners[i] * sin + corners[i + 1] * cos + centerY;
             vertices[i] = x / w * 2f - 1f;
-            vertices[i + 1] = 1f - y / h * 2f;
+            vertices[i + 1] = y / h * 2f - 1f;
         }
         vertexBuffer.clear();
         vertexBuffer.put(vertices).position(0);
     }
 
     public void draw(FloatBuffer textureCoords) {
-        if (textureId == -1 || program == 0) {
+        if (program == 0) {
+            return;
+        }
+        ensureTexture();
+        if (textureId == -1) {
             return;
         }
         GLES20.glUseProgram(program);
@@ -132,6 +152,7 @@ public class OverlayFilter {
             GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
             textureId = -1;
         }
+        pathDecoded = false;
         if (program != 0) {
             GLES20.glDeleteProgram(program);
             program = 0;

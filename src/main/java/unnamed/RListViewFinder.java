@@ -132,7 +132,7 @@ public class RListViewFinder {
                         Logger11.log("RListViewFinder", "not find", Integer.valueOf(i));
                         return null;
                     }
-                    View itemView = ((NativeViewHierarchyManager) found.first).findView(((JSONArray) found.second).optInt(0));
+                    View itemView = ((NativeViewHierarchyManager) found.first).getViewForTag(((JSONArray) found.second).optInt(0));
                     if (itemView == null) {
                         Logger11.log("RListViewFinder", "findMsiView error", Integer.valueOf(i));
                     }

@@ -25,6 +25,13 @@ public class RequestInfo {
         return url;
     }
 
+    /**
+     * The host of the url, or null when it has none.
+     */
+    public String getKey() {
+        return url == null ? null : Uri.parse(url).getHost();
+    }
+
     public String getId() {
         return id;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sankuai.wme.asg.event.TimeoutCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.wme.asg.model.RootBean;

@@ -7,12 +7,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.dianping.video.videofilter.gpuimage.Rotation;
-import com.meituan.doraemon.api.media.camera.TextureRotationUtil;
 
 /**
- * Size, rotation and length of a video, read from its track format or its file, and the texture
- * coordinates of a turned picture.
+ * Size, rotation and length of a video, read from its track format or its file.
  */
 public class RotationUtils {
 
@@ -108,11 +105,6 @@ public class RotationUtils {
         } finally {
             release(retriever);
         }
-    }
-
-    /** Texture coordinates of the four corners for a picture turned by rotation and mirrored. */
-    public static float[] getTextureCoords(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        return TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
     }
 
     private static MediaMetadataRetriever open(Context context, String path) {

@@ -131,7 +131,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
             return;
         }
         this.animatedNodesManager = reactContext.getUIManagerModule().n();
-        reactContext.getUIManagerModule().getEventDispatcher().t(new EventDispatchListener() {
+        reactContext.getUIManagerModule().getEventDispatcher().addListener(new EventDispatchListener() {
             @Override
             public void onEventDispatch(RenderEvent renderEvent) {
                 if (!renderEvent.getEventName().equals("onScroll")) {

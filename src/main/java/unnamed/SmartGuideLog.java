@@ -39,12 +39,12 @@ public class SmartGuideLog {
         } else if (enabled) {
             // Both the guide config and its logger must be non-null to log. Otherwise the method
             // returns without output.
-            if (PageContext.getInstance().getGuideConfig() == null || PageContext.getInstance().getGuideConfig().getLogger() == null) {
+            if (AsgManager.getInstance().getPageInfoProvider() == null || AsgManager.getInstance().getPageInfoProvider().getLogger() == null) {
                 new StringBuilder().append("[WMESmartGuide] - ").append(TAG);
                 return;
             }
             // Level "e". The tag gets the "[WMESmartGuide] - " prefix, unlike info.
-            PageContext.getInstance().getGuideConfig().getLogger().log("e", "[WMESmartGuide] - " + TAG, message);
+            AsgManager.getInstance().getPageInfoProvider().getLogger().log("e", "[WMESmartGuide] - " + TAG, message);
         }
     }
 
@@ -54,13 +54,13 @@ public class SmartGuideLog {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 11606811)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 11606811);
         } else if (enabled) {
-            if (PageContext.getInstance().getGuideConfig() == null || PageContext.getInstance().getGuideConfig().getLogger() == null) {
+            if (AsgManager.getInstance().getPageInfoProvider() == null || AsgManager.getInstance().getPageInfoProvider().getLogger() == null) {
                 new StringBuilder().append("[WMESmartGuide] - ").append(TAG);
                 return;
             }
             // Only the throwable's localized message is passed on, with no stack trace. A null
             // throwable throws NullPointerException here.
-            PageContext.getInstance().getGuideConfig().getLogger().log("e", "[WMESmartGuide] - " + TAG, message.getLocalizedMessage());
+            AsgManager.getInstance().getPageInfoProvider().getLogger().log("e", "[WMESmartGuide] - " + TAG, message.getLocalizedMessage());
         }
     }
 
@@ -70,12 +70,12 @@ public class SmartGuideLog {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8835710)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8835710);
         } else if (enabled) {
-            if (PageContext.getInstance().getGuideConfig() == null || PageContext.getInstance().getGuideConfig().getLogger() == null) {
+            if (AsgManager.getInstance().getPageInfoProvider() == null || AsgManager.getInstance().getPageInfoProvider().getLogger() == null) {
                 new StringBuilder().append("[WMESmartGuide] - ").append(TAG);
                 return;
             }
             // Level "i". TAG is passed through without the prefix.
-            PageContext.getInstance().getGuideConfig().getLogger().log("i", TAG, message);
+            AsgManager.getInstance().getPageInfoProvider().getLogger().log("i", TAG, message);
         }
     }
 

@@ -121,12 +121,12 @@ public class SmartLayerUtils {
                 textView.setTextColor(Color.parseColor(actionItem.theme.textColor));
             }
             GradientDrawable gradientDrawable = (GradientDrawable) context.getDrawable(com.meituan.android.paladin.a.d(R.drawable.smart_layer_btn_customer));
-            if (!TextUtils.isEmpty(actionItem.theme.backgroundColor)) {
-                gradientDrawable.setColor(Color.parseColor(actionItem.theme.backgroundColor));
+            if (!TextUtils.isEmpty(actionItem.theme.bgColor)) {
+                gradientDrawable.setColor(Color.parseColor(actionItem.theme.bgColor));
             }
-            if (!TextUtils.isEmpty(actionItem.theme.strokeColor)) {
+            if (!TextUtils.isEmpty(actionItem.theme.borderColor)) {
                 // GradientDrawable stroke width is in pixels.
-                gradientDrawable.setStroke(1, Color.parseColor(actionItem.theme.strokeColor));
+                gradientDrawable.setStroke(1, Color.parseColor(actionItem.theme.borderColor));
             }
             textView.setBackground(gradientDrawable);
         }

@@ -100,8 +100,8 @@ public class SmartResourceManager {
         Map<String, Object> args = new HashMap<>();
         // AsgSmartManager must already hold a hostInfo before the first getInstance call.
         // Otherwise getAppId throws here.
-        HostInfo host = AsgSmartManager.getInstance().hostInfo;
-        args.put("appid",host.getAppId());
+        WebProviderBase host = AsgSmartManager.getInstance().hostInfo;
+        args.put("appid", host.getViewType());
         HornCallback hornCallback = new HornCallback() {
             @Override
             public void onChanged(boolean b, String ex) {

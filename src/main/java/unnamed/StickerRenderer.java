@@ -44,14 +44,14 @@ public class StickerRenderer {
 
         // This buffer holds vertically flipped texture coordinates, not positions. Its size comes
         // from CUBE_VERTICES, so the rotated array must be no longer than that.
-        float[] flippedCoords = TextureCoords.getRotatedCoords(Rotation.NORMAL, false, true);
+        float[] flippedCoords = TextureCoords.getRotation(Rotation.NORMAL, false, true);
         float[] cubeVertices = TextureCoords.CUBE_VERTICES;
         // GL reads from direct buffers in native byte order, at 4 bytes per float. Calling
         // position(0) makes the read start at the first element.
         this.vertexBuffer = ByteBuffer.allocateDirect(cubeVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.vertexBuffer.put(flippedCoords).position(0);
 
-        float[] normalCoords = TextureCoords.getRotatedCoords(Rotation.NORMAL, false, false);
+        float[] normalCoords = TextureCoords.getRotation(Rotation.NORMAL, false, false);
         this.textureBuffer = ByteBuffer.allocateDirect(cubeVertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.textureBuffer.put(normalCoords).position(0);
 
@@ -73,7 +73,7 @@ public class StickerRenderer {
                 // Because && binds tighter, a sticker is dropped when its size is not positive, or
                 // when its path is unavailable and it also has no bitmap.
                 if (stickerInfo.width <= 0.0f || stickerInfo.height <= 0.0f
-                        || !RotationUtils.isPathAvailable(stickerInfo.path, LutBitmapLoader.primaryDir, LutBitmapLoader.secondaryDir) && stickerInfo.bitmap == null) {
+                        || !FileUtils3.exists(stickerInfo.path, AppGlobals.context, AppGlobals.templatePath) && stickerInfo.bitmap == null) {
                     UnifyCodeLog.e("remove_sticker", "stickerInfo is " + stickerInfo.toString());
                     this.stickers.remove(i);
                     // This step back re-checks the element that moved into slot i. The caller's
@@ -93,7 +93,7 @@ public class StickerRenderer {
         }
         GlFilterBase glFilterBase = this.gpuFilter;
         if (glFilterBase != null) {
-            glFilterBase.release();
+            glFilterBase.destroy();
             this.gpuFilter = null;
         }
     }
@@ -143,7 +143,7 @@ public class StickerRenderer {
             if (bitmap == null || bitmap.isRecycled()) {
                 // Sticker width and height are fractions of the output size. For example, 0.25 *
                 // 1080 gives a 270 px bitmap.
-                stickerInfo.bitmap = this.bitmapLoader.loadBitmap(stickerInfo.path, (int) ((stickerInfo.width * this.outputWidth) / 1.0f), (int) ((stickerInfo.height * this.outputHeight) / 1.0f));
+                stickerInfo.bitmap = this.bitmapLoader.getBitmap(stickerInfo.path, (int) ((stickerInfo.width * this.outputWidth) / 1.0f), (int) ((stickerInfo.height * this.outputHeight) / 1.0f));
             }
         }
         this.gpuFilter.updateTime(timestamp);

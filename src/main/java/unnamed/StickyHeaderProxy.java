@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Creates its StickyHandler lazily on the first attach and keeps it. detachView pauses it, and
+ * Creates its StickyHandler lazily on the first attach and keeps it. detach pauses it, and
  * later attaches resume the same handler.
  */
 public class StickyHeaderProxy extends AbsStickyHandlerProxy<StickyData> {
@@ -33,7 +33,7 @@ public class StickyHeaderProxy extends AbsStickyHandlerProxy<StickyData> {
     }
 
     @Override
-    public void attachView(RecyclerView recyclerView) {
+    public void attach(RecyclerView recyclerView) {
         if (PatchProxy.isSupport(new Object[]{recyclerView}, this, changeQuickRedirect, 15571761)) {
             PatchProxy.accessDispatch(new Object[]{recyclerView}, this, changeQuickRedirect, 15571761);
             return;
@@ -64,7 +64,7 @@ public class StickyHeaderProxy extends AbsStickyHandlerProxy<StickyData> {
 
     /**
      * Static so the posted task can call it with captured state. It relies on stickyHandler being
-     * set, which attachView does before posting.
+     * set, which attach does before posting.
      */
     public static void updateHeaderState(StickyHeaderProxy that, boolean stickyFlagEnabled, int firstVisibleItemPos, int lastVisibleItemPos) {
         if (PatchProxy.isSupport(new Object[]{that, new Byte(stickyFlagEnabled ? (byte) 1 : (byte) 0), new Integer(firstVisibleItemPos), new Integer(lastVisibleItemPos)}, null, changeQuickRedirect, 15893584)) {
@@ -81,11 +81,11 @@ public class StickyHeaderProxy extends AbsStickyHandlerProxy<StickyData> {
             Logger10.log("StickyHandleProxy", null, "view post updateHeaderState", current_first, firstVisibleItemPos, current_last, lastVisibleItemPos);
         }
         // 强制更新header位置
-        that.updateHeaderPosition(0, true, UpdateHeaderScene.ATTACH);
+        that.onScrolled(0, true, UpdateHeaderScene.ATTACH);
     }
 
     @Override
-    public void detachView() {
+    public void detach() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 1376268)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 1376268);
             return;
@@ -101,7 +101,7 @@ public class StickyHeaderProxy extends AbsStickyHandlerProxy<StickyData> {
             PatchProxy.accessDispatch(new Object[]{new Byte(isScrollUp ? (byte) 1 : (byte) 0), callback, scene}, this, changeQuickRedirect, 16070817);
             return;
         }
-        // Until attachView creates the handler, this call does nothing.
+        // Until attach creates the handler, this call does nothing.
         if (stickyHandler != null) {
             stickyHandler.refreshStickyLayout(headerPosition, isScrollUp, callback);
         }
@@ -121,7 +121,7 @@ public class StickyHeaderProxy extends AbsStickyHandlerProxy<StickyData> {
     }
 
     @Override
-    public void updateHeaderPosition(int direction, boolean animation, UpdateHeaderScene scene) {
+    public void onScrolled(int direction, boolean animation, UpdateHeaderScene scene) {
         if (PatchProxy.isSupport(new Object[]{new Integer(direction), new Byte(animation ? (byte) 1 : (byte) 0), scene}, this, changeQuickRedirect, 9238670)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(direction), new Byte(animation ? (byte) 1 : (byte) 0), scene}, this, changeQuickRedirect, 9238670);
             return;

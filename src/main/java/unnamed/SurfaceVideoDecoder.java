@@ -704,7 +704,7 @@ public class SurfaceVideoDecoder extends BaseTextureSource implements SurfaceTex
         long startTime = System.currentTimeMillis();
 
         //文件路径判断
-        if (!RotationUtils.isFileExists(path, LutBitmapLoader.context, LutBitmapLoader.checkOption)) {
+        if (!FileUtils3.exists(path, AppGlobals.context, AppGlobals.templatePath)) {
             throw new TemplateProcessException(-20001, "video file is not exist, path = " + path);
         }
 
@@ -717,8 +717,8 @@ public class SurfaceVideoDecoder extends BaseTextureSource implements SurfaceTex
         //  兼容contentUri类型视频
         try {
             if (URLUtil.isContentUrl(path)) {
-                extractor.setDataSource(LutBitmapLoader.context, Uri.parse(path), null);
-                seekExtractor.setDataSource(LutBitmapLoader.context, Uri.parse(path), null);
+                extractor.setDataSource(AppGlobals.context, Uri.parse(path), null);
+                seekExtractor.setDataSource(AppGlobals.context, Uri.parse(path), null);
             } else {
                 File videoFile = new File(path);
                 // Both extractors read through this one stream's descriptor, so it stays open
@@ -759,7 +759,7 @@ public class SurfaceVideoDecoder extends BaseTextureSource implements SurfaceTex
                 // The frame rate falls back to 30 when the format lacks it.
                 frameRate = 30;
             }
-            int rotation = RotationUtils.getRotation(LutBitmapLoader.context, path);
+            int rotation = RotationUtils.getRotation(AppGlobals.context, path);
             long duration;
             try {
                 // KEY_DURATION is in microseconds, so this yields milliseconds. For example,

@@ -94,7 +94,7 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
                             // Unusable frames are reported by index and never cached, so they do
                             // not count toward the completion check below.
                             if (bmp == null || bmp.getWidth() <= 0 || bmp.getHeight() <= 0) {
-                                ThumbnailLoader.Callback failedListener = callback;
+                                ThumbnailLoader.Callback2 failedListener = callback;
                                 if (failedListener != null) {
                                     failedListener.onFetchThumbnailFailed(index);
                                 }
@@ -117,7 +117,7 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
                                 public void run() {
                                     // Read into a local because loadList may null callback at any
                                     // time.
-                                    ThumbnailLoader.Callback listener = callback;
+                                    ThumbnailLoader.Callback2 listener = callback;
                                     if (listener != null) {
                                         listener.onFetchThumbnailComplete(index, scaled);
                                     }
@@ -129,7 +129,7 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
                                         // Equality, so list-complete fires only on the post where
                                         // the cache size reaches count exactly.
                                         if (thumbnailCache.size() == count) {
-                                            ThumbnailLoader.Callback listListener = callback;
+                                            ThumbnailLoader.Callback2 listListener = callback;
                                             if (listListener != null) {
                                                 listListener.onFetchThumbnailListComplete();
                                             }
@@ -142,7 +142,7 @@ public class TemplateThumbnailProvider extends ThumbnailLoader {
                 } catch (Exception e) {
                     // Any failure in the task is reported as index 0.
                     Logger16.getLogger().error(TemplateThumbnailProvider.class, ThrowableUtils.getStackTraceString(e));
-                    ThumbnailLoader.Callback errorListener = callback;
+                    ThumbnailLoader.Callback2 errorListener = callback;
                     if (errorListener != null) {
                         errorListener.onFetchThumbnailFailed(0);
                     }

@@ -89,7 +89,7 @@ public class TextBitmapModule {
                 .setPadding(padding)
                 .build(list);
 
-        StorageType storageType = StorageType.FILE_STORAGE;
+        StorageConstants storageType = StorageConstants.FILE_CONFIG;
         File file = CIPStorageCenter.requestFilePath(context, "dzugc", "text_" + System.currentTimeMillis() + ".jpg", storageType);
         // The parent directory is created first so the JPEG write has a directory to write into.
         file.getParentFile()

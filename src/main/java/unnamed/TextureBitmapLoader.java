@@ -69,7 +69,7 @@ public class TextureBitmapLoader {
         // A recycled bitmap counts as a miss; its stale entry is dropped before decoding again.
         if(bitmap == null || bitmap.isRecycled()) {
             bitmapCache.remove(uri);
-            bitmap = BitmapDecodeUtils.decodeBitmap(uri, width, height, AppGlobals.primaryDecodeOption, AppGlobals.secondaryDecodeOption);
+            bitmap = BitmapDecodeUtils.decodeBitmap(uri, width, height, AppGlobals.context, AppGlobals.templatePath);
             // LruCache.put throws NullPointerException for a null value, so a null decode result
             // surfaces here as an exception.
             bitmapCache.put(uri, bitmap);
@@ -135,7 +135,7 @@ public class TextureBitmapLoader {
             }
             try {
                 long startTime = System.currentTimeMillis();
-                Bitmap bitmap = BitmapDecodeUtils.decodeBitmap(uri, width, height, AppGlobals.primaryDecodeOption, AppGlobals.secondaryDecodeOption);
+                Bitmap bitmap = BitmapDecodeUtils.decodeBitmap(uri, width, height, AppGlobals.context, AppGlobals.templatePath);
                 // The bitmap is cached before the callback, so a request for the same uri made
                 // from inside onLoaded hits the cache.
                 bitmapCache.put(uri, bitmap);

@@ -170,7 +170,7 @@ public class TouchEventTracker implements LifecycleEventListener {
         if (contextRef != null) {
             ReactContext context = contextRef.get();
             if (context != null) {
-                context.getUIManagerModule().getEventDispatcher().I(eventListener);
+                context.getUIManagerModule().getEventDispatcher().removeListener(eventListener);
             }
         }
         Map<String, Object> tags = null;
@@ -196,7 +196,7 @@ public class TouchEventTracker implements LifecycleEventListener {
         if (contextRef != null) {
             ReactContext context = contextRef.get();
             if (context != null) {
-                context.getUIManagerModule().getEventDispatcher().t(eventListener);
+                context.getUIManagerModule().getEventDispatcher().addListener(eventListener);
             }
         }
     }

@@ -11,7 +11,7 @@ public interface TrackTranscoder {
 	 */
 	void setMuxer(QueuedMuxer muxer);
 
-	void start();
+	void runPipelines();
 
 	long getProgressUs();
 

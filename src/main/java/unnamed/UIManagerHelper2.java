@@ -16,13 +16,13 @@ public class UIManagerHelper2 {
     }
 
     @Nullable
-    public static com.meituan.msc.uimanager.events.a getEventDispatcher(ReactContext reactContext) {
+    public static com.meituan.msc.uimanager.events.EventDispatcher getEventDispatcher(ReactContext reactContext) {
         Object[] objArr = {reactContext};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If PatchProxy reports support for this call, its dispatched result is returned and the
         // body below is skipped; the same guard opens every method here.
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7262280)) {
-            return (com.meituan.msc.uimanager.events.a) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2,
+            return (com.meituan.msc.uimanager.events.EventDispatcher) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2,
                     7262280);
         }
         // Passing false means a missing CatalystInstance is only logged and the lookup still goes
@@ -31,7 +31,7 @@ public class UIManagerHelper2 {
         if (uIManagerOrNull != null) {
             // Null is returned when no UIManager is found, so callers must check before
             // dispatching.
-            return (com.meituan.msc.uimanager.events.a) uIManagerOrNull.getEventDispatcher();
+            return (com.meituan.msc.uimanager.events.EventDispatcher) uIManagerOrNull.getEventDispatcher();
         }
         return null;
     }
@@ -56,12 +56,12 @@ public class UIManagerHelper2 {
     }
 
     @Nullable
-    public static com.meituan.msc.uimanager.events.a getEventDispatcherForTag(final ReactContext reactContext,
+    public static com.meituan.msc.uimanager.events.EventDispatcher getEventDispatcherForTag(final ReactContext reactContext,
             final int i) {
         Object[] objArr = {reactContext, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16421483)) {
-            return (com.meituan.msc.uimanager.events.a) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2,
+            return (com.meituan.msc.uimanager.events.EventDispatcher) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2,
                     16421483);
         }
         // The tag i is ignored, so every tag gets the same dispatcher as getEventDispatcher.

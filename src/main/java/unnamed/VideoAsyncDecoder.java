@@ -247,7 +247,7 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
     private void initCodec() {
         long startTime = System.currentTimeMillis();
 
-        if (!RotationUtils.isFileExist(path, LutBitmapLoader.context, LutBitmapLoader.fileCheckConfig)) {
+        if (!FileUtils3.exists(path, AppGlobals.context, AppGlobals.templatePath)) {
             throw new TemplateProcessException(-20001, "video file is not exist, path = " + path);
         }
 
@@ -257,7 +257,7 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
 
         try {
             if (URLUtil.isContentUrl(path)) {
-                extractor.setDataSource(LutBitmapLoader.context, Uri.parse(path), null);
+                extractor.setDataSource(AppGlobals.context, Uri.parse(path), null);
             } else {
                 File videoFile = new File(path);
                 fileInputStream = new FileInputStream(videoFile);
@@ -281,7 +281,7 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
         }
 
         extractor.selectTrack(trackIndex);
-        VideoMediaUtils.configureExtractor(extractor);
+        VideoMediaUtils.logTrackFormats(extractor);
         inputFormat = extractor.getTrackFormat(trackIndex);
 
         if (renderListener != null) {
@@ -294,7 +294,7 @@ public class VideoAsyncDecoder extends BaseTextureSource implements SurfaceTextu
                 e.printStackTrace();
             }
 
-            int rotation = RotationUtils.getRotation(LutBitmapLoader.context, path);
+            int rotation = RotationUtils.getRotation(AppGlobals.context, path);
 
             long duration;
             try {

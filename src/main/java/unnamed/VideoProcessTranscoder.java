@@ -21,7 +21,7 @@ public class VideoProcessTranscoder implements TrackTranscoder {
     }
 
     /**
-     * Renders the template timeline one frame per start9 call and feeds each frame to the encoder
+     * Renders the template timeline one frame per runPipelines call and feeds each frame to the encoder
      * until currentPtsUs reaches durationUs.
      */
     public CompositeVideoModel compositeModel;
@@ -35,7 +35,7 @@ public class VideoProcessTranscoder implements TrackTranscoder {
     public long durationUs;
     public int frameRate;
     /**
-     * Begins at the clip start and moves forward one frame per start9 call.
+     * Begins at the clip start and moves forward one frame per runPipelines call.
      */
     public long currentPtsUs;
     public VideoEncoder2 encoder;
@@ -138,7 +138,7 @@ public class VideoProcessTranscoder implements TrackTranscoder {
     }
 
     @Override
-    public void start9() {
+    public void runPipelines() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = VideoProcessTranscoder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 11368941)) {

@@ -299,7 +299,7 @@ public class VideoTemplateRenderer {
         textureReset = false;
 
         //纹理
-        float[] textureCoords = TextureCoords.getCoords(Rotation.fromInt(templateConfig.startTime), false, false);
+        float[] textureCoords = TextureCoords.getRotation(Rotation.fromInt(templateConfig.startTime), false, false);
         // This is a direct, native-order buffer with 4 bytes per float, for GL to read. Its size
         // comes from BASE_COORDS, so getCoords must return the same length.
         textureBuffer = ByteBuffer.allocateDirect(TextureCoords.BASE_COORDS.length * 4)
@@ -380,7 +380,7 @@ public class VideoTemplateRenderer {
                         if (bitmap != null && bitmap.isRecycled()) {
                             continue;
                         }
-                        f.setLutBitmap(bitmap);
+                        f.setBitmap(bitmap);
                         f.setIntensity(((FilterMaterial) m).getIntensity());
                         materialFilters.put(m, f);
                     } catch (Exception e) {
@@ -458,7 +458,7 @@ public class VideoTemplateRenderer {
         // Rotation.NORMAL and flip arguments (false, true). The startTime rotation is no longer
         // used after that.
         if (!textureReset) {
-            float[] textureCoords = TextureCoords.getCoords(Rotation.NORMAL, false, true);
+            float[] textureCoords = TextureCoords.getRotation(Rotation.NORMAL, false, true);
             textureBuffer = ByteBuffer.allocateDirect(TextureCoords.BASE_COORDS.length * 4)
                     .order(ByteOrder.nativeOrder())
                     .asFloatBuffer();

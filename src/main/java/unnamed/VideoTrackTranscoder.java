@@ -37,7 +37,7 @@ public class VideoTrackTranscoder implements TrackTranscoder {
             // failure.
             MediaExtractorUtils.setDataSource(extractor, templateModel.getVideoTrackSegments().get(0).getVideoPath());
 
-            MediaTrackUtils.TrackResult strategy = MediaTrackUtils.findTracks(extractor);
+            MediaTrackUtils.TrackInfo strategy = MediaTrackUtils.getTrackInfo(extractor);
             pipeline = new VideoTrackPipeline(extractor, strategy.videoTrackIndex, queuedMuxer, QueuedMuxer.SampleType.VIDEO);
             extractor.selectTrack(strategy.videoTrackIndex);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.wme.asg.util.GuideLogger;
+
 import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -27,15 +29,15 @@ public class ViewFinder3 {
      */
     private static int[] adjustScroll(int[] res, View targetView, View rootView, boolean isSmooth) {
         int top = res[1];
-        if (top > (ScreenInfo.getInstance().getScreenHeight() - scrollMargin)) {
+        if (top > (AsgManager.getInstance().getScreenHeight() - scrollMargin)) {
             // Only the first ScrollView found depth-first is used. If there is none, res stays as
             // measured.
             ViewGroup scrollView = findScrollView((ViewGroup) rootView);
             if (scrollView instanceof ScrollView) {
                 if (isSmooth) {
-                    ((ScrollView) scrollView).smoothScrollTo(res[0], top - ScreenInfo.getInstance().getScreenHeight() / 3);
+                    ((ScrollView) scrollView).smoothScrollTo(res[0], top - AsgManager.getInstance().getScreenHeight() / 3);
                 } else {
-                    scrollView.scrollTo(res[0], top - ScreenInfo.getInstance().getScreenHeight() / 3);
+                    scrollView.scrollTo(res[0], top - AsgManager.getInstance().getScreenHeight() / 3);
                 }
                 int[] location = new int[2];
                 targetView.getLocationOnScreen(location);
@@ -44,7 +46,7 @@ public class ViewFinder3 {
         } else if (top < scrollTop) {
             ViewGroup scrollView = findScrollView((ViewGroup) rootView);
             if (scrollView instanceof ScrollView) {
-                scrollView.scrollBy(res[0], top - ScreenInfo.getInstance().getScreenHeight() / 3);
+                scrollView.scrollBy(res[0], top - AsgManager.getInstance().getScreenHeight() / 3);
                 int[] location = new int[2];
                 targetView.getLocationOnScreen(location);
                 res[1] = location[1];
@@ -64,7 +66,7 @@ public class ViewFinder3 {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
             View childAt = viewGroup.getChildAt(i);
             if (childAt instanceof ViewGroup) {
-                GuideLogger.d("查找 ScrollView child: " + childAt.getClass().getSimpleName());
+                GuideLogger.debug("查找 ScrollView child: " + childAt.getClass().getSimpleName());
                 ViewGroup scrollView = findScrollView((ViewGroup) childAt);
                 if (scrollView instanceof ScrollView)
                     return scrollView;
@@ -175,7 +177,7 @@ public class ViewFinder3 {
                 int[] l = new int[2];
                 v.getLocationOnScreen(l);
                 int w = v.getWidth(), h = v.getHeight();
-                GuideLogger.i("x: " + l[0] + " y: " + l[1] + " w: " + w + " h: " + h);
+                GuideLogger.info("x: " + l[0] + " y: " + l[1] + " w: " + w + " h: " + h);
                 locations.add(new int[]{l[0], l[1], w, h});
             }
         }
@@ -204,7 +206,7 @@ public class ViewFinder3 {
                     int w = v.getWidth(), h = v.getHeight();
 
                     // 若view不在屏幕内则滚动到其所在位置
-                    GuideLogger.i("x: " + l[0] + " y: " + l[1] + " w: " + w + " h: " + h);
+                    GuideLogger.info("x: " + l[0] + " y: " + l[1] + " w: " + w + " h: " + h);
                     res[0] = l[0];
                     res[1] = l[1];
                     res[2] = w;
@@ -212,14 +214,14 @@ public class ViewFinder3 {
 
                     res = adjustScroll(res, v, rootView, isSmoothScroll);
                 } else {
-                    GuideLogger.i("找不到 " + regString);
+                    GuideLogger.info("找不到 " + regString);
                 }
             }
         } catch (Exception e) {
-            GuideLogger.e(e);
+            GuideLogger.error(e);
         }
 
-        GuideLogger.i("查找 " + regString + " 的结果是：" + Arrays.toString(res));
+        GuideLogger.info("查找 " + regString + " 的结果是：" + Arrays.toString(res));
         return res;
     }
 
@@ -251,7 +253,7 @@ public class ViewFinder3 {
                     int w = v.getWidth(), h = v.getHeight();
 
                     // 若view不在屏幕内则滚动到其所在位置
-                    GuideLogger.i("x: " + l[0] + " y: " + l[1] + " w: " + w + " h: " + h);
+                    GuideLogger.info("x: " + l[0] + " y: " + l[1] + " w: " + w + " h: " + h);
                     res[0] = l[0];
                     res[1] = l[1];
                     res[2] = w;
@@ -259,14 +261,14 @@ public class ViewFinder3 {
 
                     res = adjustScroll(res, v, rootView, isSmoothScroll);
                 } else {
-                    GuideLogger.i("找不到 " + regString);
+                    GuideLogger.info("找不到 " + regString);
                 }
             }
         } catch (Exception e) {
-            GuideLogger.e(e);
+            GuideLogger.error(e);
         }
 
-        GuideLogger.i("查找 " + guide + " 旁边 " + regString + " 的结果是：" + Arrays.toString(res));
+        GuideLogger.info("查找 " + guide + " 旁边 " + regString + " 的结果是：" + Arrays.toString(res));
         return res;
     }
 }

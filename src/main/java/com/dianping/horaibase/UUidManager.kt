@@ -7,7 +7,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import com.dianping.horai.utils.app
-import com.meituan.uuid.d
+import com.meituan.uuid.GetUUID
 
 object UUidManager {
     var uuid: String = ""
@@ -33,7 +33,7 @@ object UUidManager {
                     //如果uuid为空
                     if (TextUtils.isEmpty(uuid)) {
                         //内部库获取
-                        val tmp = d.a().a(app())
+                        val tmp = GetUUID.getInstance().loadUUIDFromLocalCacheInstant(app())
                         if (!TextUtils.isEmpty(tmp)) {
                             uuid = tmp
                         }
@@ -41,7 +41,7 @@ object UUidManager {
                     // The second source is tried only when the first one gave an empty value.
                     if (TextUtils.isEmpty(uuid)) {
                         //内部库获取
-                        val tmp = d.a().b(app())
+                        val tmp = GetUUID.getInstance().getUUID(app())
                         if (!TextUtils.isEmpty(tmp)) {
                             uuid = tmp
                         }

@@ -92,7 +92,7 @@ public class DebugOverlay {
             return;
         }
         if (debugInfoView != null) {
-            debugInfoView.refreshStats();
+            debugInfoView.refreshCounts();
         }
     }
 

@@ -15,7 +15,7 @@ import unnamed.ELinkReporter;
 import unnamed.ConfigPayload;
 import unnamed.MRNInfoUtil2;
 import unnamed.ElinkCommonParams;
-import unnamed.ErrorReporter5;
+import unnamed.ElinkLog;
 
 /**
  * Adds ELink parameters to an MRN prefetch request. The hook config comes from the request's extra
@@ -63,7 +63,7 @@ public class MRNPrefetcInsert  implements IELink {
             }
 
         } catch (Exception e) {
-            ErrorReporter5.report(e);
+            ElinkLog.logThrowable(e);
         }
     }
 }

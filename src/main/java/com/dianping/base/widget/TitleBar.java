@@ -1,5 +1,6 @@
 package com.dianping.base.widget;
 
+import com.sankuai.meituan.merchant.R;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
@@ -41,6 +42,8 @@ public class TitleBar extends FrameLayout {
         int height = dp(48);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         setBackgroundColor(Color.WHITE);
+        // The bar itself is the title_bar_container that pages look up to restyle it.
+        setId(R.id.title_bar_container);
 
         leftContainer = new LinearLayout(activity);
         leftContainer.setOrientation(LinearLayout.HORIZONTAL);

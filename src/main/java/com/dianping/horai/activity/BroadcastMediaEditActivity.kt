@@ -328,8 +328,8 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
         broadcastData!!.type = 2
         broadcastData!!.voiceUrl = voiceUrl
         addAutoAbortRequest(RequestUtils.a(isCreate, title, voiceUrl, broadcastData, 2,
-                object : com.dianping.dataservice.mapi.j<OQWResponse> {
-                    override fun a(apiRequest: com.dianping.dataservice.mapi.d<OQWResponse>?, resultResponse: OQWResponse?) {
+                object : com.dianping.dataservice.mapi.ModelRequestHandler<OQWResponse>() {
+                    override fun onRequestFinish(apiRequest: com.dianping.dataservice.mapi.MApiRequest<OQWResponse>?, resultResponse: OQWResponse?) {
                         // The response can arrive after the page started closing; it is ignored
                         // then.
                         if (isFinishing) return
@@ -355,7 +355,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
                         }
                     }
 
-                    override fun a(request: com.dianping.dataservice.mapi.d<OQWResponse>?, exception: SimpleMsg?) {
+                    override fun onRequestFailed(request: com.dianping.dataservice.mapi.MApiRequest<OQWResponse>?, exception: SimpleMsg?) {
                         if (isFinishing) return
                         dismissProgressDialog()
                         CustomToast.a(this@BroadcastMediaEditActivity, "保存失败，请检查网络后重试")

@@ -13,8 +13,8 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.dianping.dataservice.mapi.d
-import com.dianping.dataservice.mapi.j
+import com.dianping.dataservice.mapi.MApiRequest
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.BroadcastChangeEvent
 import com.dianping.horai.manager.MediaCache
@@ -400,8 +400,8 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                 content,
                 broadcastData,
                 1,
-                object : j<OQWResponse> {
-                    override fun a(request: d<OQWResponse>?, response: OQWResponse?) {
+                object : ModelRequestHandler<OQWResponse>() {
+                    override fun onRequestFinish(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
                         if (PatchProxy.isSupport(arrayOf(request, response), this, changeQuickRedirect, false, "4aa56c9be4ccfe39c0ba38d1745bb178",
                                         4611686018427387904L)) {
                             PatchProxy.accessDispatch(arrayOf(request, response), this, changeQuickRedirect, false, "4aa56c9be4ccfe39c0ba38d1745bb178")
@@ -437,7 +437,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
 
                     // A transport failure shows the same toast as an unknown status code and keeps
                     // the page open for retry.
-                    override fun a(request: d<OQWResponse>?, error: SimpleMsg?) {
+                    override fun onRequestFailed(request: MApiRequest<OQWResponse>?, error: SimpleMsg?) {
                         if (PatchProxy.isSupport(arrayOf(request, error), this, changeQuickRedirect, false, "84a91df2f58a8d69afc7690a46c68c44",
                                         4611686018427387904L)) {
                             PatchProxy.accessDispatch(arrayOf(request, error), this, changeQuickRedirect, false, "84a91df2f58a8d69afc7690a46c68c44")

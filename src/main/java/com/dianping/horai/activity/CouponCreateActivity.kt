@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dianping.dataservice.mapi.BasicMApiRequest
-import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.common.R
 import com.dianping.horai.manager.PromotionManager
@@ -22,7 +22,7 @@ import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.view.ConfirmDialog
 import com.dianping.horai.view.SwitchView
-import com.dianping.horai.view.TimePickerDialog
+import com.dianping.horai.view.DatePickerDialog
 import com.dianping.horai.view.ToastUtils2
 import com.dianping.model.SimpleMsg
 import java.text.SimpleDateFormat
@@ -156,7 +156,7 @@ class CouponCreateActivity : BaseHoraiActivity() {
 
     private class StartTimeClickListener(val activity: CouponCreateActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            TimePickerDialog(activity, activity.promotionInfo.beginTime, {
+            DatePickerDialog(activity, activity.promotionInfo.beginTime, {
                 activity.promotionInfo.beginTime = it
                 activity.findViewById<TextView>(R.id.startTimeTextView).text = activity.sdf.format(it)
             }).show()
@@ -165,7 +165,7 @@ class CouponCreateActivity : BaseHoraiActivity() {
 
     private class EndTimeClickListener(val activity: CouponCreateActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            TimePickerDialog(activity, activity.promotionInfo.endTime, {
+            DatePickerDialog(activity, activity.promotionInfo.endTime, {
                 // the promotion ends at the last second of the chosen day
                 activity.promotionInfo.endTime = it + 24 * 3600 * 1000 - 1000
                 activity.findViewById<TextView>(R.id.endTimeTextView).text = activity.sdf.format(it)
@@ -225,7 +225,7 @@ class CouponCreateActivity : BaseHoraiActivity() {
         val request = BasicMApiRequest.mapiPost("http://mapi.service.example/mapi/queue/updatewaitpromotion.oqw",
                 OQWUpdatePromotionResponse.DECODER,
                 "promotionitem", DeviceUtils.getGson().toJson(promotionInfo))
-        RequestExecutor.getInstance().exec(request, object: MApiListener<OQWUpdatePromotionResponse> {
+        RequestExecutor.getInstance().exec(request, object: ModelRequestHandler<OQWUpdatePromotionResponse>() {
             override fun onRequestFailed(request: MApiRequest<OQWUpdatePromotionResponse>?, msg: SimpleMsg?) {
                 // The activity may be closing by the time the reply arrives, so UI work is
                 // skipped.

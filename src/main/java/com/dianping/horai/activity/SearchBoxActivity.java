@@ -3,7 +3,7 @@ package com.dianping.horai.activity;
 import android.os.Bundle;
 
 import com.dianping.horai.common.R;
-import com.dianping.horai.utils.ActivityUtils2;
+import com.dianping.horai.utils.ActivityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -37,9 +37,9 @@ public class SearchBoxActivity extends BaseHoraiActivity {
             return;
         }
         super.onDestroy();
-        // ActivityUtils2.cleanUp runs for this activity on every destroy, after the base class
+        // ActivityUtils.removeActivity runs for this activity on every destroy, after the base class
         // teardown.
-        ActivityUtils2.cleanUp(this);
+        ActivityUtils.INSTANCE.removeActivity(this);
     }
 
     @Override

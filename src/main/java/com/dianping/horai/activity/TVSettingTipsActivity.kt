@@ -109,7 +109,7 @@ class TVSettingTipsActivity : BaseHoraiActivity() {
             val tvConnectInfo = TVConnectManager.getInstance().getTV(tvIp)
             tvConnectInfo.setTips(tips)
             // Push the same tips to every connected TV of the same model
-            TVConnectManager.getInstance().connectInfoMap.forEach {
+            TVConnectManager.getInstance().tvConnectInfos.forEach {
                 it.value?.apply {
                     if (isConnected() && TextUtils.equals(tvConnectInfo.tvmodel, tvmodel)) {
                         setTips(tips)

@@ -496,10 +496,10 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
             }
         }
         val itemString = DeviceUtils.getGson().toJson(pkgItem).toString()
-        val mApiRequest = com.dianping.dataservice.mapi.b.a("http://mapi.service.example/mapi/queue/updatecallnovoice.oqw", OQWUpdateCallNoVoiceResponse.DECODER,
+        val mApiRequest = com.dianping.dataservice.mapi.BasicMApiRequest.mapiPost("http://mapi.service.example/mapi/queue/updatecallnovoice.oqw", OQWUpdateCallNoVoiceResponse.DECODER,
                 "voicepacketitem", itemString)
-        RequestExecutor.getMapiService().exec(mApiRequest, object : com.dianping.dataservice.mapi.j<OQWUpdateCallNoVoiceResponse>() {
-            override fun a(mApiRequest: com.dianping.dataservice.mapi.d<OQWUpdateCallNoVoiceResponse>?, mApiResponse: OQWUpdateCallNoVoiceResponse?) {
+        RequestExecutor.getMapiService().exec(mApiRequest, object : com.dianping.dataservice.mapi.ModelRequestHandler<OQWUpdateCallNoVoiceResponse>() {
+            override fun onRequestFinish(mApiRequest: com.dianping.dataservice.mapi.MApiRequest<OQWUpdateCallNoVoiceResponse>?, mApiResponse: OQWUpdateCallNoVoiceResponse?) {
                 if (isActivityFinish) return
                 // Only status code 2000 counts as success. Any other response shows its error
                 // description, or an empty toast if the response is null.
@@ -552,7 +552,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
                 }
             }
 
-            override fun a(mApiRequest: com.dianping.dataservice.mapi.d<OQWUpdateCallNoVoiceResponse>?, e: SimpleMsg?) {
+            override fun onRequestFailed(mApiRequest: com.dianping.dataservice.mapi.MApiRequest<OQWUpdateCallNoVoiceResponse>?, e: SimpleMsg?) {
                 if (this@UploadAudioGuideActivity.isActivityFinish) return
                 dismissProgressDialog()
                 // The error message is expected to be non-null here.

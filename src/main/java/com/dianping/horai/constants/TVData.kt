@@ -7,4 +7,4 @@ data class TVData(
         val code: String,
         val tvName: String?,
         val ipAddr: String,
-        val isBluetooth: Boolean)
+        val isBluetooth: Boolean = false)

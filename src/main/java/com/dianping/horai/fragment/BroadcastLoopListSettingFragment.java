@@ -612,7 +612,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
         }
         super.onStop();
         BroadcastPlayer.getInstance().setListener((BroadcastPlayListener) null);
-        ShopConfigManager.getInstance().saveConfig();
+        ShopConfigManager.getInstance().resaveShopConfig();
     }
 
     /**

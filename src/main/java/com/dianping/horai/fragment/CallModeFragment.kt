@@ -195,7 +195,7 @@ class CallModeFragment: HoraiBaseFragment() {
                 // This changes the shared config object in place and saves it locally. The server
                 // upload waits until saveSettings finds the value differs from the snapshot.
                 ShopConfigManager.getInstance().getShopConfig().callNumberTimes = AppConstants.CallNumType.getCallOnceTimes()
-                ShopConfigManager.getInstance().saveConfig()
+                ShopConfigManager.getInstance().resaveShopConfig()
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })
@@ -206,7 +206,7 @@ class CallModeFragment: HoraiBaseFragment() {
                 requireView().findViewById<ImageView>(R.id.secondModeIcon).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.threeModeIcon).visibility = View.GONE
                 ShopConfigManager.getInstance().getShopConfig().callNumberTimes = AppConstants.CallNumType.getCallTwiceTimes()
-                ShopConfigManager.getInstance().saveConfig()
+                ShopConfigManager.getInstance().resaveShopConfig()
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })
@@ -217,7 +217,7 @@ class CallModeFragment: HoraiBaseFragment() {
                 requireView().findViewById<ImageView>(R.id.secondModeIcon).visibility = View.GONE
                 requireView().findViewById<ImageView>(R.id.threeModeIcon).visibility = View.VISIBLE
                 ShopConfigManager.getInstance().getShopConfig().callNumberTimes = AppConstants.CallNumType.getCallThreeTimes()
-                ShopConfigManager.getInstance().saveConfig()
+                ShopConfigManager.getInstance().resaveShopConfig()
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })

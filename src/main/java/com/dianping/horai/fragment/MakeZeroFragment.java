@@ -6,16 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dianping.dataservice.mapi.b;
-import com.dianping.dataservice.mapi.d;
-import com.dianping.dataservice.mapi.j;
+import com.dianping.dataservice.mapi.BasicMApiRequest;
+import com.dianping.dataservice.mapi.MApiRequest;
+import com.dianping.dataservice.mapi.ModelRequestHandler;
 import com.dianping.horai.common.R;
 import com.dianping.horai.common.event.PasswordStateEvent;
 import com.dianping.horai.initapplication.HoraiInitApp;
 import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.mapimodel.OQWResponse;
 import com.dianping.horai.mapimodel.QueueOrderAutoResetConfig;
-import com.dianping.horai.service.QueueService;
+import com.dianping.horai.service.MakeZeroService;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.horai.utils.RequestExecutor;
 import com.dianping.horai.view.SelectTimeItemView;
@@ -70,7 +70,7 @@ public class MakeZeroFragment extends HoraiBaseFragment {
         addTimeDescView = view.findViewById(R.id.addTimeDesc);
 
         // Edit a copy; the stored config is only replaced after a successful save.
-        QueueOrderAutoResetConfig config = ShopConfigManager.getInstance().getQueueOrderAutoResetConfig();
+        QueueOrderAutoResetConfig config = ShopConfigManager.getInstance().getOrderAutoResetConfig();
         resetConfig = new QueueOrderAutoResetConfig();
         resetConfig.autoReset = config.autoReset;
         // Only the array reference is shared with the stored config. Edits go to timeList, which
@@ -268,11 +268,11 @@ public class MakeZeroFragment extends HoraiBaseFragment {
             return;
         }
         final TimePickerDialog dialog = new TimePickerDialog(getActivity());
-        dialog.setOnTimeSelectedListener(new TimePickerDialog.OnTimeSelectedListener() {
+        dialog.setTimeChange(new TimePickerDialog.ITimeChange() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onTimeSelected(int hours, int mins) {
+            public void timeChange(int hours, int mins) {
                 if (PatchProxy.isSupport(new Object[]{hours, mins}, this, patchRedirect, false, "9ce7865d7fc763bdef1b4067a7e12d1e", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{hours, mins}, this, patchRedirect, false, "9ce7865d7fc763bdef1b4067a7e12d1e");
                     return;
@@ -316,11 +316,11 @@ public class MakeZeroFragment extends HoraiBaseFragment {
             return;
         }
         final TimePickerDialog dialog = new TimePickerDialog(getActivity());
-        dialog.setOnTimeSelectedListener(new TimePickerDialog.OnTimeSelectedListener() {
+        dialog.setTimeChange(new TimePickerDialog.ITimeChange() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onTimeSelected(int hours, int mins) {
+            public void timeChange(int hours, int mins) {
                 if (PatchProxy.isSupport(new Object[]{hours, mins}, this, patchRedirect, false, "3d0044e36bec126de5af18bbafb6d916", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{hours, mins}, this, patchRedirect, false, "3d0044e36bec126de5af18bbafb6d916");
                     return;
@@ -343,16 +343,16 @@ public class MakeZeroFragment extends HoraiBaseFragment {
         resetConfig.resetTimes = timeList.toArray(new String[timeList.size()]);
         // The whole config is sent as a single JSON string under "queueresetconfig", built with
         // the app's shared Gson instance.
-        d request = b.a(
+        MApiRequest request = BasicMApiRequest.mapiPost(
                 "http://mapi.service.example/mapi/queue/updateshopconfig.oqw",
                 OQWResponse.DECODER,
                 "operatetype", "1100",
                 "queueresetconfig", HoraiInitApp.getGson().toJson(resetConfig));
-        RequestExecutor.getInstance().exec(request, new j<OQWResponse>() {
+        RequestExecutor.getInstance().exec(request, new ModelRequestHandler<OQWResponse>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void a(d<OQWResponse> request, OQWResponse response) {
+            public void onRequestFinish(MApiRequest<OQWResponse> request, OQWResponse response) {
                 if (PatchProxy.isSupport(new Object[]{request, response}, this, patchRedirect, false, "a13450ce96b2752f5ef8e7f48bc0f52b", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{request, response}, this, patchRedirect, false, "a13450ce96b2752f5ef8e7f48bc0f52b");
                     return;
@@ -367,8 +367,8 @@ public class MakeZeroFragment extends HoraiBaseFragment {
                 // without a toast, and the edited config is not stored in ShopConfigManager.
                 if (response != null && response.statusCode == 2000) {
                     ToastUtils2.show(getActivity(), "保存成功");
-                    ShopConfigManager.getInstance().setQueueOrderAutoResetConfig(resetConfig);
-                    QueueService.getInstance().refresh();
+                    ShopConfigManager.getInstance().setOrderAutoResetConfig(resetConfig);
+                    MakeZeroService.getInstance().updateInfo();
                     // On a pad the screen stays open and a PasswordStateEvent is posted on the
                     // default EventBus. On a phone it closes.
                     if (DeviceUtils.isPad()) {
@@ -382,7 +382,7 @@ public class MakeZeroFragment extends HoraiBaseFragment {
             }
 
             @Override
-            public void a(d<OQWResponse> request, SimpleMsg simpleMsg) {
+            public void onRequestFailed(MApiRequest<OQWResponse> request, SimpleMsg simpleMsg) {
                 if (PatchProxy.isSupport(new Object[]{request, simpleMsg}, this, patchRedirect, false, "344e7785fb94f8762cc1b2bb140fbae7", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{request, simpleMsg}, this, patchRedirect, false, "344e7785fb94f8762cc1b2bb140fbae7");
                     return;

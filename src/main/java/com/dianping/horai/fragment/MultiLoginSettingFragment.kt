@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dianping.dataservice.mapi.b
-import com.dianping.dataservice.mapi.d
-import com.dianping.dataservice.mapi.j
+import com.dianping.dataservice.mapi.BasicMApiRequest
+import com.dianping.dataservice.mapi.MApiRequest
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.horai.common.R
 import com.dianping.horai.common.event.PasswordStateEvent
 import com.dianping.horai.initapplication.HoraiInitApp
@@ -88,10 +88,10 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
      */
     private fun updateShopConfig() {
         //1300多设备登录开关
-        val updateShopConfigRequest = b.a("http://api.queue.example/mapi/queue/updateshopconfig.oqw",
+        val updateShopConfigRequest = BasicMApiRequest.mapiPost("http://api.queue.example/mapi/queue/updateshopconfig.oqw",
                 OQWResponse.DECODER, "operatetype", "1300", "multiloginswitch", if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) "1" else "0")
-        RequestExecutor.getInstance().exec(updateShopConfigRequest, object : j<OQWResponse> {
-            override fun a(mApiRequest: d<OQWResponse>?, response: OQWResponse?) {
+        RequestExecutor.getInstance().exec(updateShopConfigRequest, object : ModelRequestHandler<OQWResponse>() {
+            override fun onRequestFinish(mApiRequest: MApiRequest<OQWResponse>?, response: OQWResponse?) {
                 //界面可能已经被关了
                 if (activity == null || !isAdded) {
                     return
@@ -113,7 +113,7 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun a(request: d<OQWResponse>?, error: SimpleMsg?) {
+            override fun onRequestFailed(request: MApiRequest<OQWResponse>?, error: SimpleMsg?) {
                 //界面可能已经被关了
                 if (activity == null || !isAdded) {
                     return

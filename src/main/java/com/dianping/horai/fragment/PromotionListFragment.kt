@@ -8,16 +8,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dianping.dataservice.mapi.b
-import com.dianping.dataservice.mapi.d
-import com.dianping.dataservice.mapi.j
-import com.dianping.horai.adapter.PromotionAdapter
+import com.dianping.dataservice.mapi.BasicMApiRequest
+import com.dianping.dataservice.mapi.MApiRequest
+import com.dianping.dataservice.mapi.ModelRequestHandler
+import com.dianping.horai.adapter.PromotionListAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.PromotionManager
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.model.PromotionInfo
 import com.dianping.horai.utils.DeviceUtils
+import com.dianping.horai.utils.FreeLoginManager
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.view.ConfirmDialog
 import com.dianping.horai.view.ToastUtils2
@@ -28,7 +29,7 @@ import java.util.LinkedHashMap
 
 class PromotionListFragment : HoraiBaseFragment() {
     lateinit var data: MutableList<PromotionInfo>
-    lateinit var adapter: PromotionAdapter
+    lateinit var adapter: PromotionListAdapter
 
 
     override fun onBaseCreateView(
@@ -65,8 +66,8 @@ class PromotionListFragment : HoraiBaseFragment() {
         data = PromotionManager.getInstance().promotionInfos
         val listView = view!!.findViewById<RecyclerView>(R.id.couponListView)
         listView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-        adapter = PromotionAdapter(data)
-        adapter.setOnActionListener(ItemActionListener(this))
+        adapter = PromotionListAdapter(data)
+        adapter.setItemClickListener(ItemActionListener(this))
         view!!.findViewById<RecyclerView>(R.id.couponListView).adapter = adapter
         if (data.size > 0) {
             view!!.findViewById<TextView>(R.id.noneView).visibility = View.GONE
@@ -81,8 +82,8 @@ class PromotionListFragment : HoraiBaseFragment() {
         activity?.let {
             // Login is checked before the count limit, so a user who is not logged in never sees
             // the limit dialog.
-            if (HoraiInitApp.getInstance().needsLogin()) {
-                HoraiInitApp.getInstance().showLogin(it)
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                FreeLoginManager.showCommonDialog(it)
             } else {
                 // The limit applies once the count reaches maxCount, so creation is blocked at
                 // exactly maxCount items.
@@ -140,7 +141,7 @@ class PromotionListFragment : HoraiBaseFragment() {
             }
 
             if (data.size > 0) {
-                adapter.updateData(data)
+                adapter.refreshData(data)
             }
         } else {
             view!!.findViewById<TextView>(R.id.noneView).visibility = View.VISIBLE
@@ -175,12 +176,12 @@ class PromotionListFragment : HoraiBaseFragment() {
         // Parameters are passed as alternating key and value strings.
         params.add("promotionid")
         params.add(item.promotionId.toString())
-        val request = b.a(
+        val request = BasicMApiRequest.mapiPost(
             "http://mapi.example/mapi/queue/deletewaitpromotion.oqw",
             OQWResponse.DECODER, *params.toTypedArray()
         )
-        RequestExecutor.getInstance().exec(request, object : j<OQWResponse> {
-            override fun a(req: d<OQWResponse>?, msg: SimpleMsg?) {
+        RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
+            override fun onRequestFailed(req: MApiRequest<OQWResponse>?, msg: SimpleMsg?) {
                 activity?.apply {
                     // Skips the toast once the fragment is no longer attached.
                     if (isAdded) {
@@ -189,7 +190,7 @@ class PromotionListFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun a(req: d<OQWResponse>?, resp: OQWResponse?) {
+            override fun onRequestFinish(req: MApiRequest<OQWResponse>?, resp: OQWResponse?) {
                 activity?.apply {
                     if (isAdded) {
                         // Only status 2000 counts as success; any other status, or a null
@@ -198,7 +199,7 @@ class PromotionListFragment : HoraiBaseFragment() {
                             ToastUtils2.showToast(this, "删除成功")
                             PromotionManager.getInstance().removePromotion(item)
                             data.remove(item)
-                            adapter.updateData(data)
+                            adapter.refreshData(data)
                         }
                     }
                 }
@@ -210,8 +211,8 @@ class PromotionListFragment : HoraiBaseFragment() {
     }
 
     class ItemActionListener(private val fragment: PromotionListFragment) :
-        PromotionAdapter.OnActionListener {
-        override fun onDeleteClicked(info: PromotionInfo) {
+        PromotionListAdapter.OnItemClickListener {
+        override fun onDeleteClick(info: PromotionInfo) {
             fragment.activity?.let {
                 ConfirmDialog(it).apply {
                     setTitle("确定要删除吗？")
@@ -229,7 +230,7 @@ class PromotionListFragment : HoraiBaseFragment() {
             }
         }
 
-        override fun onEditClicked(info: PromotionInfo) {
+        override fun onEditClick(info: PromotionInfo) {
             val intent = Intent()
             // The same page opened by gotoCreate, here with the item passed under
             // "promotion_data".

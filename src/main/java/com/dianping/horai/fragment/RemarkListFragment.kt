@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dianping.dataservice.mapi.BasicMApiRequest
-import com.dianping.dataservice.mapi.d
-import com.dianping.dataservice.mapi.j
-import com.dianping.horai.adapter.RemarkAdapter
+import com.dianping.dataservice.mapi.MApiRequest
+import com.dianping.dataservice.mapi.ModelRequestHandler
+import com.dianping.horai.adapter.RemarkListAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
@@ -36,7 +36,7 @@ class RemarkListFragment : HoraiBaseFragment() {
         private var listenerChangeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    private lateinit var remarkAdapter: RemarkAdapter
+    private lateinit var remarkAdapter: RemarkListAdapter
 
     override fun onBaseCreateView(@NotNull inflater: LayoutInflater, @Nullable container: ViewGroup?,
         @Nullable savedInstanceState: Bundle?): View {
@@ -125,14 +125,14 @@ class RemarkListFragment : HoraiBaseFragment() {
         val remarkList = ShopConfigManager.getInstance().remarkList
         // The adapter gets the manager's own list instance, not a copy. The delete flow therefore
         // refills that same instance in place.
-        remarkAdapter = RemarkAdapter(remarkList)
+        remarkAdapter = RemarkListAdapter(remarkList)
         // The listener holds the fragment strongly and reaches its activity with !!, so its
         // callbacks assume the fragment is still attached.
-        remarkAdapter.setListener(RemarkActionListener(this))
+        remarkAdapter.setOnItemClickListener(RemarkActionListener(this))
         remarkListView.adapter = remarkAdapter
     }
 
-    fun getAdapter(): RemarkAdapter {
+    fun getAdapter(): RemarkListAdapter {
         if (PatchProxy.isSupport(
                 arrayOf(), this, changeQuickRedirect, false, "19ef8cddd6120d6b2d9b7dccab398ffc",
                 4611686018427387904L
@@ -140,7 +140,7 @@ class RemarkListFragment : HoraiBaseFragment() {
         ) {
             return PatchProxy.accessDispatch(
                 arrayOf(), this, changeQuickRedirect, false, "19ef8cddd6120d6b2d9b7dccab398ffc"
-            ) as RemarkAdapter
+            ) as RemarkListAdapter
         }
         // remarkAdapter is lateinit, so calling this before initRemarkList throws
         // UninitializedPropertyAccessException.
@@ -182,9 +182,9 @@ class RemarkListFragment : HoraiBaseFragment() {
         )
         // Both callbacks share one listener. The SimpleMsg overload is the request-failure path.
         // The OQWResponse overload still checks the status code.
-        RequestExecutor.getService().exec(mapiRequest, object : j<OQWResponse> {
+        RequestExecutor.getService().exec(mapiRequest, object : ModelRequestHandler<OQWResponse>() {
 
-            override fun a(@Nullable mApiRequest: d<OQWResponse>?, @Nullable simpleMsg: SimpleMsg?) {
+            override fun onRequestFailed(@Nullable mApiRequest: MApiRequest<OQWResponse>?, @Nullable simpleMsg: SimpleMsg?) {
                 if (PatchProxy.isSupport(
                         arrayOf(mApiRequest, simpleMsg),
                         this,
@@ -212,7 +212,7 @@ class RemarkListFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun a(@Nullable mApiRequest: d<OQWResponse>?, @Nullable response: OQWResponse?) {
+            override fun onRequestFinish(@Nullable mApiRequest: MApiRequest<OQWResponse>?, @Nullable response: OQWResponse?) {
                 if (PatchProxy.isSupport(
                         arrayOf(mApiRequest, response),
                         this,
@@ -273,21 +273,21 @@ class RemarkListFragment : HoraiBaseFragment() {
         super.onStop()
         // This runs on every stop, after super.onStop, so in-memory changes to the remark list are
         // passed to saveConfig whenever the screen leaves the foreground.
-        ShopConfigManager.getInstance().saveConfig()
+        ShopConfigManager.getInstance().resaveShopConfig()
     }
 
     /**
      * A private nested class, not inner, so it reaches the fragment only through the reference
      * passed to its constructor.
      */
-    private class RemarkActionListener(private val fragment: RemarkListFragment) : RemarkAdapter.Listener {
+    private class RemarkActionListener(private val fragment: RemarkListFragment) : RemarkListAdapter.OnItemClickListener {
         companion object {
             @JvmField
             @Nullable
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onRemarkDelete(@NotNull remark: String) {
+        override fun onDeleteClick(@NotNull remark: String) {
             if (PatchProxy.isSupport(
                     arrayOf(remark),
                     this,
@@ -394,7 +394,7 @@ class RemarkListFragment : HoraiBaseFragment() {
             dialog.show()
         }
 
-        override fun onRemarkEdit(@NotNull remark: String) {
+        override fun onEditClick(@NotNull remark: String) {
             if (PatchProxy.isSupport(
                     arrayOf(remark),
                     this,
@@ -454,7 +454,7 @@ class RemarkListFragment : HoraiBaseFragment() {
             }
         }
 
-        override fun onAddRemark() {
+        override fun onAddClick() {
             if (PatchProxy.isSupport(
                     arrayOf(),
                     this,

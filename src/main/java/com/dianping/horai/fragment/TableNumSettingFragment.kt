@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.horai.adapter.SimpleChoiceAdapter
@@ -21,7 +21,6 @@ import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.ToastView
 import com.dianping.model.SimpleMsg
 import kotlinx.android.synthetic.main.fragment_table_num_setting.*
 import java.util.regex.Pattern
@@ -108,18 +107,18 @@ class TableNumSettingFragment : HoraiBaseFragment() {
     private fun callSave() {
         val activity = activity
         if (activity != null) {
-            if (QueueDataService.getInstance().queueNumbers) {
+            if (QueueDataService.getInstance().checkCanReset()) {
                 val dataService = QueueDataService.getInstance()
                 // A non-empty queue must be cleared after confirmation before applying, because
                 // applyStartNum rechecks the queue and refuses while any entry remains.
-                if (dataService.queueList.size > 0) {
+                if (dataService.allAvailableList.size > 0) {
                     DeviceUtils.logEvent(TableTypeAddFragment::class.java, "resetQueue", "clickRestQueue")
                     val confirmDialog = ConfirmDialog("", "编辑桌型后，将归零排队号，是否继续?", activity)
                     confirmDialog.setNegativeButton("取消") { confirmDialog.dismiss() }
                     confirmDialog.setPositiveButton("继续") {
                         // Clearing must happen before applyStartNum, or its queue check stops the
                         // save.
-                        QueueDataService.getInstance().clearQueue()
+                        QueueDataService.getInstance().resetQueue()
                         DeviceUtils.logEvent(TableTypeAddFragment::class.java, "resetQueue", "confirmRestQueue")
                         applyStartNum()
                         confirmDialog.dismiss()
@@ -136,7 +135,7 @@ class TableNumSettingFragment : HoraiBaseFragment() {
 
     private fun applyStartNum() {
         val dataService = QueueDataService.getInstance()
-        if (dataService.queueList.size > 0) {
+        if (dataService.allAvailableList.size > 0) {
             val activity = activity
             if (activity != null) {
                 ToastUtils2.showToast(activity, "当前仍有排队号，无法编辑")
@@ -194,8 +193,8 @@ class TableNumSettingFragment : HoraiBaseFragment() {
                 *params.toTypedArray()
         )
 
-        RequestExecutor.getInstance().exec(request, object: MApiListener<OQWResponse>() {
-            override fun onSuccess(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
+        RequestExecutor.getInstance().exec(request, object: ModelRequestHandler<OQWResponse>() {
+            override fun onRequestFinish(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
                 // Only status 2000 counts as success; the local config is changed and saved only
                 // then, so a rejected or failed save leaves it unchanged.
                 if (null != response && response.statusCode == 2000) {
@@ -203,7 +202,7 @@ class TableNumSettingFragment : HoraiBaseFragment() {
                     ShopConfigManager.getInstance().config.queueSkipNum = skipNum
                     ShopConfigManager.getInstance().config.tableZeroSet = tableZeroSet
                     ShopConfigManager.getInstance().resaveShopConfig()
-                    ToastView.show(activity, "保存成功")
+                    ToastUtils2.show(activity, "保存成功")
                     // On a pad the screen stays open after saving; elsewhere it closes.
                     if (!DeviceUtils.isPad) {
                         callFinish()
@@ -212,8 +211,8 @@ class TableNumSettingFragment : HoraiBaseFragment() {
 
             }
 
-            override fun onFailure(request: MApiRequest<OQWResponse>?, msg: SimpleMsg?) {
-                ToastView.show(activity, "保存失败")
+            override fun onRequestFailed(request: MApiRequest<OQWResponse>?, msg: SimpleMsg?) {
+                ToastUtils2.show(activity, "保存失败")
             }
 
         })

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.horai.common.R
@@ -122,7 +122,7 @@ class WaitTimeFragment : HoraiBaseFragment() {
             // branch stores.
             val mapiRequest: MApiRequest<OQWResponse> = MApiRequestBuilder.create("http://api.example/mapi/queue/updateshopconfig.oqw", OQWResponse.DECODER, "operatetype",
                     "1030", "displayWaitingTime", if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) "1" else "0")
-            RequestExecutor.getInstance().exec(mapiRequest, object : MApiListener<OQWResponse> {
+            RequestExecutor.getInstance().exec(mapiRequest, object : ModelRequestHandler<OQWResponse>() {
                 public override fun onRequestFinish(mApiRequest: MApiRequest<OQWResponse>?, oQWResponse: OQWResponse?) {
                     if (PatchProxy.isSupport(arrayOf<Any?>(mApiRequest, oQWResponse), this, quickRedirect, false, "e412bca35319efd31f23a8d8bb15b4f2", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf<Any?>(mApiRequest, oQWResponse), this, quickRedirect, false, "e412bca35319efd31f23a8d8bb15b4f2")
@@ -137,7 +137,7 @@ class WaitTimeFragment : HoraiBaseFragment() {
                             }
                             // The config is saved before the event is posted, so listeners see the
                             // new value.
-                            ShopConfigManager.getInstance().saveConfig()
+                            ShopConfigManager.getInstance().resaveShopConfig()
                             EventBus.getDefault().post(PasswordStateEvent())
                         } else {
                             ToastUtils2.show(activity, oQWResponse!!.errorDescription)

@@ -9,6 +9,7 @@ import com.dianping.horai.mapimodel.OQWResponse;
 import com.dianping.horai.model.PromotionInfo;
 import com.dianping.horai.model.PromotionSync;
 import com.dianping.horai.model.QueueInfo;
+import com.dianping.horai.utils.CommonUtilsKt;
 import com.dianping.horai.utils.ServiceKt;
 import com.dianping.model.SimpleMsg;
 import com.google.devtools.build.android.desugar.runtime.a;
@@ -65,6 +66,29 @@ public class PromotionManager {
         } else {
             promotionSyncList = new ArrayList<>();
         }
+    }
+
+    /**
+     * Every stored promotion (running, upcoming and ended), as the promotion list screen shows
+     * them. The list is a copy; change promotions through updatePromotion and removePromotion.
+     */
+    public List<PromotionInfo> getPromotionInfos() {
+        return new ArrayList<>(CommonUtilsKt.promotionInfoDao().loadAll());
+    }
+
+    /** How many promotions the shop may have at once, as the server allows. */
+    public int getMaxCount() {
+        return ShopConfigManager.getInstance().getPromotionDetail().promotionCountLimit;
+    }
+
+    /** Stores a new or edited promotion. */
+    public void updatePromotion(PromotionInfo promotionInfo) {
+        CommonUtilsKt.promotionInfoDao().insertOrReplace(promotionInfo);
+    }
+
+    /** Forgets a promotion the server has deleted. */
+    public void removePromotion(PromotionInfo promotionInfo) {
+        CommonUtilsKt.promotionInfoDao().delete(promotionInfo);
     }
 
     /**

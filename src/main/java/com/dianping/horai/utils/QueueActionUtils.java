@@ -2,7 +2,7 @@ package com.dianping.horai.utils;
 
 import android.content.Context;
 
-import com.dianping.horai.manager.config.ConfigManager;
+import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.model.QueueInfo;
 import com.dianping.horai.model.QueueInfoDao;
 
@@ -34,7 +34,7 @@ public class QueueActionUtils {
                 CommonUtilsKt.queueInfoDao().update(info);
             }
         }
-        int skipDelayNum = ConfigManager.INSTANCE.loadSkipDelayNum(context);
+        int skipDelayNum = ShopConfigManager.getInstance().getQueueConfig().skipCallNum;
 
         // A skip-delay of zero or less leaves the waiting order untouched.
         if (isPick && skipDelayNum > 0) {
@@ -93,6 +93,6 @@ public class QueueActionUtils {
             }
         }
         // The status is posted with the same timestamp written to updateTime and invokeTime.
-        BusinessUtilKt.postStatus(queueInfo.orderViewId, 3, currentTime);
+        BusinessUtilKt.updateQueueStatus(queueInfo.orderViewId, 3, currentTime);
     }
 }

@@ -56,7 +56,7 @@ object RequestUtils {
     fun onHeartBeat() = postDeviceInfoByBeatHeart()
 
     @JvmStatic
-    fun getShopName(): String? = ShopConfigManager.getInstance().shopName
+    fun getShopName(): String = ShopConfigManager.getInstance().shopName ?: ""
 
     @JvmStatic
     fun updateMessageStatus(info: MessageInfo, status: Int): MApiRequest<OQWResponse> =

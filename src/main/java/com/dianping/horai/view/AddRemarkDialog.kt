@@ -14,13 +14,14 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import com.dianping.dataservice.mapi.BasicMApiRequest
-import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.common.R
 import com.dianping.horai.fragment.HoraiBaseDialogFragment
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWResponse
-import com.dianping.horai.utils.AppUtils
+import com.dianping.horai.utils.DeviceUtils
+import com.dianping.horai.utils.app
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.model.SimpleMsg
 
@@ -125,7 +126,7 @@ class AddRemarkDialog:HoraiBaseDialogFragment(){
                 data.add(addPos,remark)
                 saveRemarks(data)
             }else{
-                Toast.makeText(AppUtils.getContext(), "请输入备注内容", Toast.LENGTH_LONG).show()
+                Toast.makeText(app(), "请输入备注内容", Toast.LENGTH_LONG).show()
             }
         }
 
@@ -143,18 +144,18 @@ class AddRemarkDialog:HoraiBaseDialogFragment(){
         params.add("operatetype")
         params.add("1090")
         params.add("orderremarks")
-        val gson = AppUtils.getGson()
+        val gson = DeviceUtils.getGson()
         // The whole list is sent as one JSON array, not just the single remark.
         params.add(gson.toJson(data))
         val request = BasicMApiRequest.mapiPost("http://mapi.example/mapi/queue/updateshopconfig.oqw",
                 OQWResponse.DECODER, *params.toTypedArray())
         val requestExecutor = RequestExecutor.getInstance()
-        requestExecutor.exec(request, object : MApiListener<OQWResponse>{
+        requestExecutor.exec(request, object : ModelRequestHandler<OQWResponse>() {
             override fun onRequestFailed(request: MApiRequest<OQWResponse>?, msg: SimpleMsg?) {
                 // The callback can arrive after the dialog is gone, so there is no toast or
                 // dismiss on a detached fragment.
                 if (activity == null || !isAdded) return
-                Toast.makeText(AppUtils.getContext(), "保存失败，请重试", Toast.LENGTH_LONG).show()
+                Toast.makeText(app(), "保存失败，请重试", Toast.LENGTH_LONG).show()
             }
 
             override fun onRequestFinish(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
@@ -162,13 +163,13 @@ class AddRemarkDialog:HoraiBaseDialogFragment(){
                 // Only status 2000 counts as success. Any other code, or a null response, leaves
                 // the local list untouched.
                 if (response != null && response.statusCode == 2000){
-                    Toast.makeText(AppUtils.getContext(), "保存成功", Toast.LENGTH_LONG).show()
+                    Toast.makeText(app(), "保存成功", Toast.LENGTH_LONG).show()
                     val shopConfigManager = ShopConfigManager.getInstance()
-                    shopConfigManager.saveRemarks(data)
+                    shopConfigManager.setRemarkList(data)
                     listener.invoke()
                     dismiss()
                 }else{
-                    Toast.makeText(AppUtils.getContext(), "保存失败，请重试", Toast.LENGTH_LONG).show()
+                    Toast.makeText(app(), "保存失败，请重试", Toast.LENGTH_LONG).show()
                 }
             }
         })

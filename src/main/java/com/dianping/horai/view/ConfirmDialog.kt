@@ -83,6 +83,8 @@ class ConfirmDialog(context: Context) : Dialog(context) {
 
     fun setContentText(message: CharSequence?) = showText(messageView, message)
 
+    fun setMessageText(message: CharSequence?) = showText(messageView, message)
+
     fun setPositiveButton(text: CharSequence?, action: (View) -> Unit) {
         showText(positiveView, text)
         positiveView.setOnClickListener { action(it) }
@@ -92,6 +94,14 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         showText(negativeView, text)
         negativeView.setOnClickListener { action(it) }
     }
+
+    fun setConfirmButton(text: CharSequence?, action: (View) -> Unit) = setPositiveButton(text, action)
+
+    fun setConfirm(text: CharSequence?, action: (View) -> Unit) = setPositiveButton(text, action)
+
+    fun setCancelButton(text: CharSequence?, action: (View) -> Unit) = setNegativeButton(text, action)
+
+    fun setCancel(text: CharSequence?, action: (View) -> Unit) = setNegativeButton(text, action)
 
     /** One button across the dialog. */
     fun setSingleButton(text: CharSequence?, action: (View) -> Unit) {

@@ -51,8 +51,8 @@ class SelectOrderRemarkDialog @JvmOverloads constructor(context: Context) : Dial
             list.add("无需备注")
             list.addAll(ShopConfigManager.getInstance().getRemarkList())
             tagContainer?.setTagList(list)
-            tagContainer?.setOnItemClickListener(object :TagGroup.OnItemClickListener{
-                override fun onItemClick(tagString: String) {
+            tagContainer?.setOnItemClickListener(object :TagGroup.OnTagClickListener{
+                override fun onTagClick(tagString: String) {
                     // The listener is looked up at click time. When it is null, a click only
                     // dismisses.
                     getOnOprateListener()?.onSubmit(tagString)

@@ -346,7 +346,7 @@ public class UserTakeBackView extends RelativeLayout {
             }
         } else if (mode == 2) {
             String input = forgetEdit.getText().toString().trim();
-            String saved = HoraiInitApp.getInstance().getAccountName();
+            String saved = HoraiInitApp.getInstance().getUserAccountName();
             // The input is never null, so a null saved account name never matches and mode 2
             // cannot pass.
             if (!TextUtils.equals(saved, input)) {

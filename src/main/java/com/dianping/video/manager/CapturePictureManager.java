@@ -491,7 +491,7 @@ public class CapturePictureManager {
                         filter.setIntensity(params.filterStrength);
                         // The lookup table comes from the manager's current photoParams, not from
                         // this task's params.
-                        filter.setLookupBitmap(
+                        filter.setBitmap(
                                 BitmapUtils.loadFilterBitmap(context, photoParams.filterName, photoParams.mirrored));
                         GPUImage gpuImage = new GPUImage(context);
                         gpuImage.d(dataBitmap);

@@ -23,7 +23,7 @@ import unnamed.GlShaderUtils;
 import unnamed.GpuFilterGroupRenderer;
 import unnamed.Logger16;
 import unnamed.ThrowableUtils;
-import unnamed.RotationUtils;
+import unnamed.TextureCoords;
 
 public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView.Renderer {
     static {
@@ -299,7 +299,7 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
         // A null bitmap throws here.
         mBitmapWidth = bitmap.getWidth();
         mBitmapHeight = bitmap.getHeight();
-        float[] textureCoords = RotationUtils.getTextureCoords(Rotation.NORMAL, false, false);
+        float[] textureCoords = TextureCoords.getRotation(Rotation.NORMAL, false, false);
         mGLTextureBuffer = ByteBuffer.allocateDirect(textureCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         mGLTextureBuffer.put(textureCoords).position(0);
         if (adjust) {
@@ -385,7 +385,7 @@ public class DPGPUImageView extends EGL14TextureView implements EGL14TextureView
             }
             if (realHeightRatio != 1.0f) {
                 float offset = (1 - realHeightRatio) / 2.0f;
-                float[] cube = RotationUtils.getTextureCoords(Rotation.NORMAL, false, false);
+                float[] cube = TextureCoords.getRotation(Rotation.NORMAL, false, false);
                 float[] newcube = new float[]{
                         addDistance(cube[0], 0.0f), addDistance(cube[1], offset),
                         addDistance(cube[2], 0.0f), addDistance(cube[3], offset),

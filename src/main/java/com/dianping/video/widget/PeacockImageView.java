@@ -31,7 +31,6 @@ import unnamed.GlFilterBase;
 import unnamed.ImageDynamicEffectFilter;
 import unnamed.SurfaceVideoDecoder;
 import unnamed.TextureCoords;
-import unnamed.VertexCoordinates;
 import unnamed.VideoTemplate;
 
 /**
@@ -255,7 +254,7 @@ public class PeacockImageView extends DPGPUImageView implements BaseTextureSourc
             return;
         }
         super.onSurfaceCreated(config);
-        float[] cube = VertexCoordinates.cubeVertices;
+        float[] cube = TextureCoords.CUBE_VERTICES;
         // Direct buffers in native byte order, 4 bytes per float, as GL vertex attribute pointers
         // require.
         this.mGLCubeSurfaceBuffer = ByteBuffer.allocateDirect(cube.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();

@@ -139,10 +139,10 @@ public class VideoCoverImageView extends ImageView {
                     Logger16.getInstance().error(VideoCoverImageView.class, "VideoCoverImageView", "fail to get thumbnail for ContentUrl:" + videoPath + " videoId:" + videoId + ThrowableUtils.getStackTraceString(e));
                 } finally {
                     try {
-                        // Release runs even after a failure; a RuntimeException from it is dropped
-                        // so it cannot replace the result.
+                        // Release runs even after a failure; an exception from it is dropped so it
+                        // cannot replace the result.
                         mediaMetadataRetriever.release();
-                    } catch (RuntimeException e) {
+                    } catch (Exception e) {
                         // ignore
                     }
                 }

@@ -3,6 +3,8 @@ package com.meituan.msc.uimanager;
 import android.view.View;
 
 import com.meituan.msc.jse.bridge.ReadableArray;
+import com.meituan.msc.uimanager.events.BaseEventDispatcher;
+import com.meituan.msc.uimanager.events.EventDispatcher;
 
 import unnamed.NodeFilter;
 import unnamed.ShadowNode;
@@ -17,6 +19,7 @@ import unnamed.UIBlock2;
 public class UIImplementation {
     protected final ShadowNodeRegistry shadowNodeRegistry = new ShadowNodeRegistry();
     protected UIViewOperationQueue operationsQueue;
+    protected EventDispatcher eventDispatcher = new BaseEventDispatcher(null, null);
     private NodeFilter nodeFilter;
     private boolean rtl;
     private boolean debugCheck;
@@ -49,6 +52,10 @@ public class UIImplementation {
     public View resolveView(int tag) {
         return operationsQueue == null || operationsQueue.getViewHierarchyManager() == null
                 ? null : operationsQueue.getViewHierarchyManager().getViewForTag(tag);
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
     }
 
     public UIViewOperationQueue getUIViewOperationQueue() {

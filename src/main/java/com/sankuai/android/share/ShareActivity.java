@@ -16,23 +16,22 @@ import android.widget.Toast;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.bean.ShareItem;
+import com.sankuai.android.share.interfaces.IShareBase;
+import com.sankuai.android.share.interfaces.OnShareListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChannelType;
 import unnamed.AppInstallChecker;
-import unnamed.ActivityLauncher;
-import unnamed.ShareCallback;
-import unnamed.ShareHelper;
-import unnamed.ShareStatus;
+import unnamed.ActivityUtils2;
+import unnamed.ShareUtils;
 import unnamed.ToastUtils;
 
 /**
  * Grid of share channels. Share data is either one bean used for every channel or a SparseArray
  * keyed by channel id. Once onCreate gets past its checks, at least one of the two is non-null.
  */
-public class ShareActivity extends FragmentActivity implements AdapterView.OnItemClickListener, ShareCallback {
+public class ShareActivity extends FragmentActivity implements AdapterView.OnItemClickListener, OnShareListener {
 
     /** Listeners of openers that passed a "listenercode" extra. */
     public static final ShareListenerRegistry g = new ShareListenerRegistry();
@@ -234,11 +233,11 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
     }
 
     protected void shareByEmail() {
-        ShareHelper.share(ShareActivity.this, ChannelType.EMAIL, getShareData(64), this);
+        ShareUtils.share(ShareActivity.this, IShareBase.ShareType.EMAIL, getShareData(64), this);
     }
 
     protected void shareBySms() {
-        ShareHelper.share(ShareActivity.this, ChannelType.SMS, getShareData(32), this);
+        ShareUtils.share(ShareActivity.this, IShareBase.ShareType.SMS, getShareData(32), this);
     }
 
     protected void shareByOauth() {
@@ -250,7 +249,7 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
         } else {
             attachExtras(intent);
         }
-        ActivityLauncher.startActivitySafely(ShareActivity.this, intent);
+        ActivityUtils2.startActivitySafely(ShareActivity.this, intent);
     }
 
     protected Intent getAuthIntent() {
@@ -293,15 +292,15 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
     }
 
     protected void shareByQq() {
-        ShareHelper.share(ShareActivity.this, ChannelType.QQ, getShareData(512), this);
+        ShareUtils.share(ShareActivity.this, IShareBase.ShareType.QQ, getShareData(512), this);
     }
 
     protected void shareByWeixinFriend() {
-        ShareHelper.share(ShareActivity.this, ChannelType.WEIXIN_FRIEDN, getShareData(128), this);
+        ShareUtils.share(ShareActivity.this, IShareBase.ShareType.WEIXIN_FRIEDN, getShareData(128), this);
     }
 
     protected void shareByWeixinCircle() {
-        ShareHelper.share(ShareActivity.this, ChannelType.WEIXIN_CIRCLE, getShareData(256), this);
+        ShareUtils.share(ShareActivity.this, IShareBase.ShareType.WEIXIN_CIRCLE, getShareData(256), this);
     }
 
     /**
@@ -320,7 +319,7 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
      * Share results are ignored here unless a subclass overrides this.
      */
     @Override
-    public void onResult(ChannelType channel, ShareStatus status) {
+    public void share(IShareBase.ShareType channel, OnShareListener.ShareStatus status) {
     }
 
     @Override

@@ -75,7 +75,7 @@ import unnamed.VideoPickResult;
 import unnamed.HttpResponseInfo;
 import unnamed.AppEnvironment2;
 import unnamed.NetworkError;
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 import unnamed.UploadListener;
 import unnamed.LogHelper2;
 import unnamed.ShareUtils;
@@ -1020,7 +1020,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
             if (httpResponseInfo != null && httpResponseInfo.statusCode() == 200 && httpResponseInfo.result() != null) {
                 VideoSignResponse response = null;
                 try {
-                    response = (VideoSignResponse) JsonParser.parseObject((byte[]) httpResponseInfo.result(), VideoSignResponse.class);
+                    response = (VideoSignResponse) JsonUtils.parseObject((byte[]) httpResponseInfo.result(), VideoSignResponse.class);
                 } catch (Exception e) {
                     Logan.w("MerchantJSBPerformer:: requestVideoSignAuth fail:" + e.toString(), 3);
                 }

@@ -10,6 +10,7 @@ import com.sankuai.xm.im.session.entry.Session;
 import com.sankuai.xm.im.session.entry.UnreadChangeEvent;
 import com.sankuai.xm.im.transfer.download.DownloadOperationListener;
 import com.sankuai.xm.im.utils.IMLog;
+import com.sankuai.xm.login.ConnectionClient;
 import com.sankuai.xm.network.setting.EnvType;
 
 import com.sankuai.xm.base.EnvContext;
@@ -245,6 +246,11 @@ public class IMClient {
 
     public synchronized void setLastCts(long cts) {
         mLastCts = cts;
+    }
+
+    /** The SDK's long-connection client (its clock, push token and background settings). */
+    public ConnectionClient getConnectionClient() {
+        return ConnectionClient.getInstance();
     }
 
     public ConnectStatus getConnectStatus() {

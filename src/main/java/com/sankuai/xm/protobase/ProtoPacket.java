@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.HashSet;
 import java.util.Map.Entry;
 
 /// 打包用的缓冲区来自ProtoPacketPool，打包完成后归还
@@ -741,6 +743,41 @@ public class ProtoPacket implements IProtoPacket {
             map.put((K)key, (V)value);
         }
         return map;
+    }
+
+    /**
+     * Writes the set with a 32-bit count, then its elements in iteration order (each as push
+     * writes it). A null set is written as an empty one.
+     */
+    public <T> void pushSet32(Set<T> set)
+    {
+        checkBuffer();
+        if(set == null)
+        {
+            pushInt(0);
+            return;
+        }
+        pushInt(set.size());
+        for(T item : set)
+        {
+            push(item);
+        }
+    }
+
+    /**
+     * Reads a set written by pushSet32; sample gives the element type. An empty set pops as an
+     * empty set.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Set<T> popSet32(T sample)
+    {
+        int len = popInt();
+        Set<T> set = new HashSet<T>();
+        for(int i=0;i<len;i++)
+        {
+            set.add((T)pop(sample));
+        }
+        return set;
     }
 
     //////////////////////////////////////////////////////////////////////////////

@@ -1,9 +1,11 @@
 package com.dianping.horai.manager.config
 
+import com.dianping.horai.mapimodel.OQWDisplayWaitingTimeDetail
+
 /**
  * The shop's settings as the screens read and change them: the shop's own switches (open, dpOpen,
  * url, heartBeatTime, takeNoPattern) live in ShopConfigManager's info detail, the queue settings
- * (isMultiLoginOpen, skipCallNum, callNumberTimes, shopFixQrcode) in its config detail. Each
+ * (isMultiLoginOpen, skipCallNum, callNumberTimes, displayWaitingTimeDetail, shopFixQrcode) in its config detail. Each
  * property reads and writes the manager's current detail, so a change is seen by every reader;
  * persisting it is left to ShopConfigManager.resaveShopConfig, as for the details themselves.
  */
@@ -40,6 +42,9 @@ class ShopConfig(private val manager: ShopConfigManager) {
     var callNumberTimes: Int
         get() = manager.getConfigDetail().callNumberTimes
         set(value) { manager.getConfigDetail().callNumberTimes = value }
+
+    val displayWaitingTimeDetail: OQWDisplayWaitingTimeDetail
+        get() = manager.getConfigDetail().displayWaitingTimeDetail
 
     var shopFixQrcode: String?
         get() = manager.getConfigDetail().shopFixQrcode

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.CacheStateAware;
-import unnamed.CacheStateListener;
+import com.meituan.msc.mmpviews.list.msclist.CacheStateListener;
 import unnamed.ScrollHost;
 import unnamed.StyleValueUtil;
 import unnamed.ThemedContext;

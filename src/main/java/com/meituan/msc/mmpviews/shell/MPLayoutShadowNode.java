@@ -1,10 +1,42 @@
 package com.meituan.msc.mmpviews.shell;
 
+import com.facebook.react.uimanager.Spacing;
 import com.meituan.msc.uimanager.ReactShadowNodeImpl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.EdgeInsets;
 
 /**
  * The shadow node of the mini-program views (view, image, label, scroll-view, ...): a flexbox node whose style the
  * page sets.
  */
 public class MPLayoutShadowNode extends ReactShadowNodeImpl {
+    private static final String[] EDGES = {"Left", "Top", "Right", "Bottom"};
+
+    public EdgeInsets padding = new EdgeInsets();
+    public EdgeInsets margin = new EdgeInsets();
+
+    /**
+     * Takes the node's props as the page sends them: paddingLeft/Top/Right/Bottom and
+     * marginLeft/Top/Right/Bottom fill padding and margin (slots left, top, right, bottom).
+     */
+    public void processProps(JSONObject props) throws JSONException {
+        if (props == null) {
+            return;
+        }
+        for (int edge = Spacing.LEFT; edge <= Spacing.BOTTOM; edge++) {
+            if (props.has("padding" + EDGES[edge])) {
+                padding.set(edge, (float) props.getDouble("padding" + EDGES[edge]));
+            }
+            if (props.has("margin" + EDGES[edge])) {
+                margin.set(edge, (float) props.getDouble("margin" + EDGES[edge]));
+            }
+        }
+    }
+
+    /** Adds the style this node lays out with to container; the layout host reads it. */
+    public void appendLayoutStyle(JSONObject container) throws JSONException {
+    }
 }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BitmapConverter;
-import unnamed.ColorUtils7;
+import unnamed.ColorUtils;
 import unnamed.IntentFactory;
 import unnamed.ShapeDrawableBuilder;
 import unnamed.StatisticsEvents;
@@ -198,10 +198,10 @@ public class PermissionDialogFragment extends DialogFragment {
                 roghtView.setTypeface(Typeface.DEFAULT_BOLD);
                 title.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
-                ShapeDrawableBuilder.create().setSolidColor(ColorUtils7.parseColor("#0A000000", Color.WHITE)).setCornerRadius(BitmapConverter.dp2px(getActivity(), 22.5f)).applyTo(leftView);
+                ShapeDrawableBuilder.create().setSolidColor(ColorUtils.parseColor("#0A000000", Color.WHITE)).setCornerRadius(BitmapConverter.dp2px(getActivity(), 22.5f)).applyTo(leftView);
             }
 
-            ShapeDrawableBuilder.create().setGradientColors(ColorUtils7.parseColor("#FFE74D", Color.YELLOW), ColorUtils7.parseColor("#FFD70F", Color.YELLOW)).setCornerRadius(BitmapConverter.dp2px(getActivity(), 22.5f)).applyTo(roghtView);
+            ShapeDrawableBuilder.create().setGradientColors(ColorUtils.parseColor("#FFE74D", Color.YELLOW), ColorUtils.parseColor("#FFD70F", Color.YELLOW)).setCornerRadius(BitmapConverter.dp2px(getActivity(), 22.5f)).applyTo(roghtView);
             // The left button dismisses first, then reports close.
             leftView.setOnClickListener(new TrackingClickListener(v -> {
                 dismissAllowingStateLoss();

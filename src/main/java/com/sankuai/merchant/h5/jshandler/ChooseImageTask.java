@@ -19,7 +19,7 @@ import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.android.knb.KNBWebManager;
-import com.sankuai.meituan.ditto.base.platform.utils.UriUtils;
+import unnamed.UriPathUtils;
 import com.sankuai.titans.result.util.ContentResolverProvider;
 
 import java.io.ByteArrayOutputStream;
@@ -76,7 +76,7 @@ public class ChooseImageTask extends AsyncTask<ChooseImageTask.ChooseImageParams
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && URLUtil.isContentUrl(uri.toString())) {
                     exifInterface = new ExifInterface(contentResolverWrapper.openFile(uri, "r").getFileDescriptor());
                 } else {
-                    String realPath = UriUtils.getPath(context, uri);
+                    String realPath = UriPathUtils.getPath(context, uri, bizName);
                     exifInterface = new ExifInterface(realPath);
                 }
             } catch (IOException ignore) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.IoCloseUtils;
+import unnamed.StreamUtils2;
 import unnamed.ListUtils3;
 import unnamed.ThreadPoolHelper;
 
@@ -73,8 +73,8 @@ public class DawnEditImageJsHandler extends BaseJsHandler {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoCloseUtils.closeQuietly(out);
-            IoCloseUtils.closeQuietly(in);
+            StreamUtils2.closeQuietly(out);
+            StreamUtils2.closeQuietly(in);
         }
         return null;
     }

@@ -24,7 +24,7 @@ import com.sankuai.merchant.platform.fast.media.pictures.data.PictureOtherParam;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import unnamed.BitmapUtils;
+import unnamed.ImageUtils2;
 import unnamed.CollectionUtils;
 import unnamed.ThreadPoolHelper;
 
@@ -127,7 +127,7 @@ public class GetPhotoFromNativeJsHanlder extends BaseJsHandler {
                 for (Uri uri : parcelableArrayListExtra) {
                     // The URI path is read as a file path. Files that can't be decoded give null
                     // and are skipped.
-                    Bitmap decodeFile = i3 != 0 ? BitmapUtils.scaleBitmap(BitmapFactory.decodeFile(uri.getPath()), i3) : BitmapFactory.decodeFile(uri.getPath());
+                    Bitmap decodeFile = i3 != 0 ? ImageUtils2.scaleBitmap(BitmapFactory.decodeFile(uri.getPath()), i3) : BitmapFactory.decodeFile(uri.getPath());
                     if (decodeFile != null) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // PNG is lossless, so Bitmap.compress ignores the quality value i4 here.
@@ -135,7 +135,7 @@ public class GetPhotoFromNativeJsHanlder extends BaseJsHandler {
                         byte[] encode = Base64.encode(byteArrayOutputStream.toByteArray(), 0);
                         if (encode == null || encode.length < GetPhotoFromNativeJsHanlder.this.maxSize) {
                             String str = "image/png";
-                            String mimeType = BitmapUtils.getMimeType(GetPhotoFromNativeJsHanlder.this.jsHost().getContext(), uri);
+                            String mimeType = ImageUtils2.getMimeType(GetPhotoFromNativeJsHanlder.this.jsHost().getContext(), uri);
                             // Falls back to "image/png" when the type can't be resolved.
                             if (TextUtils.isEmpty(mimeType)) {
                                 mimeType = str;

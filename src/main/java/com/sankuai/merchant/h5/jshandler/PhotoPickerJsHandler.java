@@ -21,7 +21,7 @@ import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import unnamed.ImageUtils;
+import unnamed.ImageUtils2;
 import unnamed.ListUtils;
 import unnamed.ThreadPoolHelper;
 
@@ -103,7 +103,7 @@ public class PhotoPickerJsHandler extends BaseJsHandler {
 
                             if (sizeDP != 0) {
                                 Bitmap originBitmap = BitmapFactory.decodeFile(uri.getPath());
-                                bitmap = ImageUtils.scaleBitmap(originBitmap, sizeDP);
+                                bitmap = ImageUtils2.scaleBitmap(originBitmap, sizeDP);
                             } else {
                                 bitmap = BitmapFactory.decodeFile(uri.getPath());
                             }
@@ -123,7 +123,7 @@ public class PhotoPickerJsHandler extends BaseJsHandler {
 
                             // 优先使用uri对应的类型，取不到时使用image/png
                             String mimeType = "image/png";
-                            String uriMimeType = ImageUtils.getMimeType(jsHost().getContext(), uri);
+                            String uriMimeType = ImageUtils2.getMimeType(jsHost().getContext(), uri);
                             if (!TextUtils.isEmpty(uriMimeType)) {
                                 mimeType = uriMimeType;
                             }

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ContentResolverWrapper;
-import unnamed.FileSizeUtils;
+import unnamed.FileUtils;
 import unnamed.UriPathResolver;
 
 /**
@@ -109,7 +109,7 @@ public class SimpleCropImageJsHandler extends BaseJsHandler {
                     String localId = new LocalIdUtils.Builder(path).build();
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("localId", localId);
-                    jsonObject.put("imageSizeBytes", FileSizeUtils.getFileSize(path, 1));
+                    jsonObject.put("imageSizeBytes", FileUtils.getFileSize(path, 1));
                     jsonObject.put("width", exifCorrectedCropped.getWidth());
                     jsonObject.put("height", exifCorrectedCropped.getHeight());
                     jsCallback(jsonObject);

@@ -82,7 +82,7 @@ public class UploadVideoJsHandler extends BaseJsHandler {
             uploader = new VideoUpload();
             uploader.upload(fm, videoData, videoParams, new VideoUpload.UploadListener() {
                 @Override
-                public void onSuccess(VideoUploadResult videoUploadResult) {
+                public void onSuccess3(VideoUploadResult videoUploadResult) {
                     LogUtils.debug("uploadSuccess");
                     if (videoUploadResult == null) {
                         return;

@@ -93,7 +93,7 @@ public class UploadVideoWithThumbnailJsHandler extends BaseJsHandler {
 
                 uploader.upload(fm, videoData, videoParams, new VideoUploadWithThumbnail.UploadListener() {
                     @Override
-                    public void onSuccess2(VideoUploadWithThumbnailResult result) {
+                    public void onSuccess(VideoUploadWithThumbnailResult result) {
                         LogUtils8.debug("uploadSuccess");
                         // A null result sends no callback to the page.
                         if (result != null) {

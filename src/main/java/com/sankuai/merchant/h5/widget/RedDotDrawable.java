@@ -8,7 +8,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dianping.utils.aj;
+import com.dianping.utils.DimensionUtils;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +38,7 @@ public class RedDotDrawable extends Drawable {
         this.paint.setAntiAlias(true);
         this.paint.setDither(true);
         this.paint.setColor(-65536);
-        this.size = aj.a(KNBRuntime.getRuntime().getContext(), 8.0f);
+        this.size = DimensionUtils.dp2px(KNBRuntime.getRuntime().getContext(), 8.0f);
     }
 
     @Override

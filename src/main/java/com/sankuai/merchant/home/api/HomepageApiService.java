@@ -45,6 +45,7 @@ import com.sankuai.merchant.home.data.HomepageAdvertise;
 import com.sankuai.merchant.home.model.HomeCardModel;
 import com.sankuai.merchant.home.model.MyPromotionModel;
 import com.sankuai.merchant.home.model.NotificationModel;
+import com.sankuai.merchant.home.model.OperatingDataModel;
 import com.sankuai.merchant.home.model.PromoteCenterModel;
 import com.sankuai.merchant.home.model.SettleStatusModel;
 import com.sankuai.merchant.home.model.TodoCountModel;
@@ -326,4 +327,8 @@ public interface HomepageApiService {
     /** The business tab's advanced business entries, count of them. */
     @GET("/gateway-proxy/resource-location/advanceMenus")
     Call<ApiResponse<AdvanceBzData>> getadvanceMenusDatas(@Query("count") int count);
+
+    /** The operating card's data for a date range (0 today, 1 the last day, 2 the last seven days, -1 the saved one). */
+    @GET("/gateway-proxy/operatingData/v2")
+    Call<ApiResponse<OperatingDataModel>> getOperatingData(@QueryMap Map<String, String> params, @Query("dateType") int dateType);
 }

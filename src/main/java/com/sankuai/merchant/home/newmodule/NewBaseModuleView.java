@@ -463,6 +463,15 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
 
     /** The data is fetched for this shop (the current one when the page loads). */
     public void onPoiIdChanged(int poiId) {
+        onDateTypeChanged(-1);
+    }
+
+    /** The data is fetched for this date range; -1 is the one the user chose last. */
+    public void onDateTypeChanged(int dateType) {
+        onRefresh();
+    }
+
+    public void onRefresh() {
     }
 
     /** Loads the module's data again; the modules call it for a refresh of their own. */
@@ -593,6 +602,10 @@ public abstract class NewBaseModuleView extends FrameLayout implements Lifecycle
 
     /** The module's shown state changed: VISIBLE or GONE. */
     public void onStateChanged(int state) {
+        onStatusChanged(state);
+    }
+
+    public void onStatusChanged(int state) {
     }
 
     /** The list scrolled: re-checks the watched views, and tells the module when it is on screen. */

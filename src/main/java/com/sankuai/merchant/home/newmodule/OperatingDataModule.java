@@ -28,7 +28,7 @@ import com.sankuai.merchant.home.model.BusinessesAmount;
 import com.sankuai.merchant.home.model.Member;
 import com.sankuai.merchant.home.model.OperatingDataModel;
 import com.sankuai.merchant.home.model.TotalAmount;
-import com.sankuai.merchant.home.util.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.sankuai.merchant.home.util.HomeUtils;
 import com.sankuai.merchant.home.util.OperatingPresenter;
 import com.sankuai.merchant.home.view.OperatingItemAnimator;

@@ -57,6 +57,19 @@ public final class HomeUtils {
         return params;
     }
 
+    /** The current shop's category (its industry's id), -1 when unknown or not a number. */
+    public static int getCategory() {
+        String industry = com.sankuai.merchant.platform.base.util.ColorUtils.getRealIndustry();
+        if (TextUtils.isEmpty(industry)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(industry.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** The same query under the names the card and notification requests use. */
     public static Map<String, String> getRequestParam() {
         return getRequestParams();
@@ -117,6 +130,24 @@ public final class HomeUtils {
     /** The font of amounts: the figures font. */
     public static Typeface getAmountTypeface(Context context) {
         return getNumberTypeface(context);
+    }
+
+    /**
+     * An amount such as "1234.50" with its decimals at 60% of the figure's size, so the units
+     * stand out; the text is given back as it is when it holds no decimal point.
+     */
+    public static CharSequence formatAmount(Context context, String amount, float textSizeSp) {
+        if (TextUtils.isEmpty(amount)) {
+            return "";
+        }
+        int dot = amount.indexOf('.');
+        if (dot < 0) {
+            return amount;
+        }
+        SpannableString span = new SpannableString(amount);
+        span.setSpan(new android.text.style.AbsoluteSizeSpan(Math.round(textSizeSp * 0.6F), true), dot, amount.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
     }
 
     /** The font of plain text beside figures. */

@@ -129,7 +129,7 @@ public class PageSnapHelper extends PagerSnapHelper {
         int minStart = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
             View childAt = layoutManager.getChildAt(i);
-            int start = helper.a(childAt);
+            int start = helper.getDecoratedStart(childAt);
             if (start < minStart) {
                 view = childAt;
                 minStart = start;
@@ -148,7 +148,7 @@ public class PageSnapHelper extends PagerSnapHelper {
         // The helper is built from the first layout manager seen and reused afterwards, even if a
         // different one is passed later.
         if (this.orientationHelper == null) {
-            this.orientationHelper = OrientationHelper.a(layoutManager);
+            this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.orientationHelper;
     }

@@ -56,7 +56,7 @@ public class PageSnapHelper2 extends SnapPositionHelper {
         if (this.horizontalHelper == null) {
             // Built once from the first layout manager passed and reused after that, even if a
             // different one is passed later.
-            this.horizontalHelper = OrientationHelper.a(layoutManager);
+            this.horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalHelper;
     }
@@ -67,7 +67,7 @@ public class PageSnapHelper2 extends SnapPositionHelper {
             return (OrientationHelper) PatchProxy.accessDispatch(new Object[]{layoutManager}, this, changeQuickRedirect, false, "a8a78a2d40e99a625ac167464df51d5a");
         }
         if (this.verticalHelper == null) {
-            this.verticalHelper = OrientationHelper.b(layoutManager);
+            this.verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalHelper;
     }
@@ -76,10 +76,10 @@ public class PageSnapHelper2 extends SnapPositionHelper {
         if (PatchProxy.isSupport(new Object[]{layoutManager, targetView, helper}, this, changeQuickRedirect, false, "416c06bc5b4c65d18de591707ff861eb", 4611686018427387904L)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{layoutManager, targetView, helper}, this, changeQuickRedirect, false, "416c06bc5b4c65d18de591707ff861eb")).intValue();
         }
-        int childStart = helper.a(targetView);
-        // Padding is subtracted only when children are clipped to it. With helper.a giving 120 and
-        // helper.c giving 16 the result is 104; without clipping it is 120.
-        int containerStart = layoutManager.getClipToPadding() ? helper.c() : 0;
+        int childStart = helper.getDecoratedStart(targetView);
+        // Padding is subtracted only when children are clipped to it. With getDecoratedStart giving 120 and
+        // getStartAfterPadding giving 16 the result is 104; without clipping it is 120.
+        int containerStart = layoutManager.getClipToPadding() ? helper.getStartAfterPadding() : 0;
         return childStart - containerStart;
     }
 }

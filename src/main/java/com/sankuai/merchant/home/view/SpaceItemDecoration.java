@@ -103,7 +103,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = 1;
 
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) parent.getLayoutManager()).b();
+            spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
         // Example: width 1080, three spans and rightSpace 20 give width 360 and sWidth (1080 - 40)
         // / 3 = 346. Both divisions are integer divisions and happen before any rounding.
@@ -138,7 +138,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - params.leftMargin;
             int right = child.getRight() + params.rightMargin;
-            int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.n(child));
+            int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             // The strip is bottomSpace tall, matching the offset from getItemOffsets. It is drawn
             // for every attached child, trailing ones included.
             int bottom = top + bottomSpace;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.wme.asg.monitor.AsgMonitor2;
+import unnamed.AsgManager;
 
 /**
  * 统一的日志入口，可通过 enabled 关闭输出
@@ -58,8 +58,8 @@ public class GuideLogger {
             return;
         }
         if (enabled) {
-            if (AsgMonitor2.getInstance().getWrapper() != null && AsgMonitor2.getInstance().getWrapper().getLogger() != null) {
-                AsgMonitor2.getInstance().getWrapper().getLogger().log("i", tag, text);
+            if (AsgManager.getInstance().getPageInfoProvider() != null && AsgManager.getInstance().getPageInfoProvider().getLogger() != null) {
+                AsgManager.getInstance().getPageInfoProvider().getLogger().log("i", tag, text);
             } else {
                 Log.i("[WMESmartGuide] - " + tag, text);
             }
@@ -82,8 +82,8 @@ public class GuideLogger {
             return;
         }
         if (enabled) {
-            if (AsgMonitor2.getInstance().getWrapper() != null && AsgMonitor2.getInstance().getWrapper().getLogger() != null) {
-                AsgMonitor2.getInstance().getWrapper().getLogger().log("e", "[WMESmartGuide] - " + tag, text);
+            if (AsgManager.getInstance().getPageInfoProvider() != null && AsgManager.getInstance().getPageInfoProvider().getLogger() != null) {
+                AsgManager.getInstance().getPageInfoProvider().getLogger().log("e", "[WMESmartGuide] - " + tag, text);
             } else {
                 Log.e("[WMESmartGuide] - " + tag, text);
             }
@@ -96,8 +96,8 @@ public class GuideLogger {
             return;
         }
         if (enabled) {
-            if (AsgMonitor2.getInstance().getWrapper() != null && AsgMonitor2.getInstance().getWrapper().getLogger() != null) {
-                AsgMonitor2.getInstance().getWrapper().getLogger().log("e", "[WMESmartGuide] - " + tag, throwable.getLocalizedMessage());
+            if (AsgManager.getInstance().getPageInfoProvider() != null && AsgManager.getInstance().getPageInfoProvider().getLogger() != null) {
+                AsgManager.getInstance().getPageInfoProvider().getLogger().log("e", "[WMESmartGuide] - " + tag, throwable.getLocalizedMessage());
             } else {
                 Log.e("[WMESmartGuide] - " + tag, "", throwable);
             }

@@ -10,7 +10,8 @@ import com.sankuai.wme.asg.model.ASGBtnAction;
 import com.sankuai.wme.asg.model.ActionItem;
 import com.sankuai.wme.asg.model.BackTitleTheme;
 import com.sankuai.wme.asg.model.RectDataBean;
-import com.sankuai.wme.asg.monitor.AsgMonitor2;
+import unnamed.ActionItemTheme;
+import unnamed.AsgManager;
 import com.sankuai.wme.asg.util.DisplayUtil;
 import com.sankuai.wme.asg.util.GuideLogger;
 import unnamed.ImageSize;
@@ -52,12 +53,12 @@ public class DataUtil {
         float newBottom = 0;
 
         if (rectDataBean != null && rect != null) {
-            float dx1 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerLeft);
-            float dx2 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerRight);
-            float dy1 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerTop);
-            float dy2 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerBottom);
-            float ptOffsetX = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.nodeXOffset);
-            float ptOffsetY = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.nodeYOffset);
+            float dx1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerLeft);
+            float dx2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerRight);
+            float dy1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerTop);
+            float dy2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerBottom);
+            float ptOffsetX = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.nodeXOffset);
+            float ptOffsetY = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.nodeYOffset);
             //扩展阴影大小 左，上
             int expandShadowLeft = (int) rect.left + (int) ptOffsetX;
             // Each part is truncated to int on its own. For example, left 10.7 plus offset 3.6
@@ -83,8 +84,8 @@ public class DataUtil {
             // A positive leftRightSpace replaces the horizontal extent. For example, a screen 1080
             // px wide with a 32 px space gives left 32 and right 1080 - 64 = 1016.
             if (rectDataBean.leftRightSpace > 0) {
-                newLeft = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.leftRightSpace);
-                newRight = DisplayUtil.getScreenWidth(AsgMonitor2.getInstance().getApplication()) - 2 * newLeft;
+                newLeft = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.leftRightSpace);
+                newRight = DisplayUtil.getScreenWidth(AsgManager.getInstance().getApplication()) - 2 * newLeft;
             }
        }
        return new RectF(newLeft, newTop, newRight, newBottom);
@@ -126,7 +127,7 @@ public class DataUtil {
         }
         // The check is true exactly when the ratio exceeds 2.08, the midpoint of 2 and 2.16. A
         // zero height gives Infinity (true) or NaN (false).
-        float screenWidthRatio = (float) AsgMonitor2.getInstance().getScreenWidth() / AsgMonitor2.getInstance().getScreenHeight();
+        float screenWidthRatio = (float) AsgManager.getInstance().getScreenWidth() / AsgManager.getInstance().getScreenHeight();
         boolean isLong = Math.abs(2f - screenWidthRatio) > Math.abs(2.16f - screenWidthRatio);
         return isLong;
     }
@@ -183,7 +184,7 @@ public class DataUtil {
 
                     JSONObject themeJson = action.optJSONObject("theme");
                     if (themeJson != null) {
-                        BackTitleTheme theme = new BackTitleTheme();
+                        ActionItemTheme theme = new ActionItemTheme();
                         theme.theme = themeJson.optString("theme");
                         theme.bgColor = themeJson.optString("bgColor");
                         theme.textColor = themeJson.optString("textColor");
@@ -229,10 +230,10 @@ public class DataUtil {
         if (PatchProxy.isSupport(new Object[]{new Float(bitmapWidth), new Float(bitmapHeight), rectDataBean, imageSize}, null, changeQuickRedirect, 7004240)) {
             return (android.graphics.RectF)PatchProxy.accessDispatch(new Object[]{new Float(bitmapWidth), new Float(bitmapHeight), rectDataBean, imageSize}, null, changeQuickRedirect, 7004240);
         }
-        float dx1 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerRight);
-        float dy1 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerTop);
-        float dy2 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerBottom);
-        float dx2 = DisplayUtil.dp2px(AsgMonitor2.getInstance().getApplication(), rectDataBean.innerLeft);
+        float dx1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerRight);
+        float dy1 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerTop);
+        float dy2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerBottom);
+        float dx2 = DisplayUtil.dp2px(AsgManager.getInstance().getApplication(), rectDataBean.innerLeft);
 
         float newLeft;
         float newRight;

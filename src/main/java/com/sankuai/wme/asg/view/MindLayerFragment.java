@@ -322,7 +322,7 @@ public class MindLayerFragment extends BaseLayerFragment {
                         dismiss();
                             String asg_id = clickData.asgId;
                             if (!TextUtils.isEmpty(asg_id)) {
-                                AsgSmartManager.getInstance().isRunning = false;
+                                AsgSmartManager.getInstance().running = false;
                                 AsgSmartManager.getInstance().startLoad(asg_id, new LoadCallback2() {
                                     @Override
                                     public void onSuccess() {
@@ -345,7 +345,7 @@ public class MindLayerFragment extends BaseLayerFragment {
                         dismiss();
                         String pageUrl = clickData.pageUrl;
                         Activity activity = AsgManager.getInstance().getCurrentActivity();
-                        AsgManager.getInstance().getPageInfoProvider().getRouter().openPage(activity,pageUrl);
+                        AsgManager.getInstance().getPageInfoProvider().getNavigator().openUrl(activity, pageUrl);
                         MindRunner.getInstance().reportResult(mMindBean.getAsgId(), mMindBean.id, "push_event");
                         break;
                     }

@@ -285,16 +285,16 @@ public class SmartBaseFragment extends BaseLayerFragment {
             if (!TextUtils.isEmpty(layerBean.backTitleTheme.textColor)) {
                 tv.setTextColor(Color.parseColor(layerBean.backTitleTheme.textColor));
             }
-            if (!TextUtils.isEmpty(layerBean.backTitleTheme.backgroundColor)) {
-                tv.setBackgroundColor(Color.parseColor(layerBean.backTitleTheme.backgroundColor));
+            if (!TextUtils.isEmpty(layerBean.backTitleTheme.bgColor)) {
+                tv.setBackgroundColor(Color.parseColor(layerBean.backTitleTheme.bgColor));
             }
-            if (layerBean.backTitleTheme.style.equalsIgnoreCase("yellow")) {
+            if (layerBean.backTitleTheme.theme.equalsIgnoreCase("yellow")) {
                 layout.setBackground(getActivity().getDrawable(a.d(R.drawable.smart_layer_btn_yellow)));
-            } else if (layerBean.backTitleTheme.style.equalsIgnoreCase("dark")) {
+            } else if (layerBean.backTitleTheme.theme.equalsIgnoreCase("dark")) {
                 layout.setBackground(getActivity().getDrawable(a.d(R.drawable.smart_layer_btn_dark)));
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(12);
-            } else if (layerBean.backTitleTheme.style.equalsIgnoreCase("gray")) {
+            } else if (layerBean.backTitleTheme.theme.equalsIgnoreCase("gray")) {
                 layout.setBackground(getActivity().getDrawable(a.d(R.drawable.smart_layer_btn_gray)));
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(12);
@@ -526,7 +526,7 @@ public class SmartBaseFragment extends BaseLayerFragment {
 
         View layout05View = getLayoutInflater().inflate(a.d(R.layout.smart_layout_05), null);
         ImageView bgImageView = (ImageView) layout05View.findViewById(R.id.bgImageView);
-        resouce.load(bgImageView, resouce.defaults.entranceBackground);
+        resouce.load(bgImageView, resouce.defaults.defaultBgUrl);
 
         TextView tvTitle = (TextView) layout05View.findViewById(R.id.tvTitle);
         TextView tvContent = (TextView) layout05View.findViewById(R.id.tvContent);
@@ -576,8 +576,8 @@ public class SmartBaseFragment extends BaseLayerFragment {
 
         ImageView ivArrowDown = (ImageView) layoutGuide.findViewById(R.id.ivArrowDown);
         ImageView ivArrowUp = (ImageView) layoutGuide.findViewById(R.id.ivArrowUp);
-        resouce.load(ivArrowDown, resouce.defaults.standInternalArrowDown);
-        resouce.load(ivArrowUp, resouce.defaults.standInternalArrowUp);
+        resouce.load(ivArrowDown, resouce.defaults.internalArrowDownUrl);
+        resouce.load(ivArrowUp, resouce.defaults.internalArrowUpUrl);
         setDirectorLine(ivArrowUp, ivArrowDown, layerBean);
 
         tvContent.setText(layerBean.contentString());
@@ -654,14 +654,14 @@ public class SmartBaseFragment extends BaseLayerFragment {
             layoutGuide = getLayoutInflater().inflate(a.d(R.layout.smart_layout_standard_entrance_up), null);
         }
         ImageView ivBg = (ImageView) layoutGuide.findViewById(R.id.bg);
-        resouce.load(ivBg, resouce.defaults.standEntranceBackground);
+        resouce.load(ivBg, resouce.defaults.starBgUrl);
         ImageView ivArrowUp = (ImageView) layoutGuide.findViewById(R.id.ivArrowUp);
         ImageView ivArrowDown = (ImageView) layoutGuide.findViewById(R.id.ivArrowDown);
-        resouce.load(ivArrowUp, resouce.defaults.standEntranceArrowUp);
-        resouce.load(ivArrowDown, resouce.defaults.standEntranceArrowDown);
+        resouce.load(ivArrowUp, resouce.defaults.entranceArrowUpUrl);
+        resouce.load(ivArrowDown, resouce.defaults.entranceArrowDownUrl);
 
         ImageView actorView = (ImageView) layoutGuide.findViewById(R.id.actor);
-        resouce.load(actorView, resouce.defaults.standEntranceActor);
+        resouce.load(actorView, resouce.defaults.xiaodaiBigUrl);
 
         TextView tvTitle = (TextView) layoutGuide.findViewById(R.id.tvTitle);
         TextView tvContent = (TextView) layoutGuide.findViewById(R.id.tvContent);
@@ -756,12 +756,12 @@ public class SmartBaseFragment extends BaseLayerFragment {
         ImageView ivArrowUpRight = (ImageView) layout06View.findViewById(R.id.ivArrowUpRight);
         ImageView ivArrowUpLeft = (ImageView) layout06View.findViewById(R.id.ivArrowUpLeft);
 
-        resouce.load(ivPersonRight, resouce.defaults.internalPerson);
-        resouce.load(ivPerson, resouce.defaults.internalPerson);
-        resouce.load(ivArrowUp, resouce.defaults.internalArrowUp);
-        resouce.load(ivArrowUpRight, resouce.defaults.internalArrowDown);
-        resouce.load(ivArrowDown, resouce.defaults.internalArrowDown);
-        resouce.load(ivArrowUpLeft, resouce.defaults.internalArrowUp);
+        resouce.load(ivPersonRight, resouce.defaults.xiaodaiUrl);
+        resouce.load(ivPerson, resouce.defaults.xiaodaiUrl);
+        resouce.load(ivArrowUp, resouce.defaults.pointUpUrl);
+        resouce.load(ivArrowUpRight, resouce.defaults.pointDownUrl);
+        resouce.load(ivArrowDown, resouce.defaults.pointDownUrl);
+        resouce.load(ivArrowUpLeft, resouce.defaults.pointUpUrl);
 
         tvTitle.setText(layerBean.title);
         if (TextUtils.isEmpty(tvTitle.getText())) {
@@ -876,11 +876,11 @@ public class SmartBaseFragment extends BaseLayerFragment {
         if (layerBean.getUpperHalf()) {
             layout08View = getLayoutInflater().inflate(a.d(R.layout.smart_layout_08), null);
             ivLine = layout08View.findViewById(R.id.v8_line);
-            resouce.load(ivLine, resouce.defaults.normalLineUp);
+            resouce.load(ivLine, resouce.defaults.lineUpUrl);
         } else {
             layout08View = getLayoutInflater().inflate(a.d(R.layout.smart_layout_09), null);
             ivLine = layout08View.findViewById(R.id.v8_line);
-            resouce.load(ivLine, resouce.defaults.normalLineDown);
+            resouce.load(ivLine, resouce.defaults.lineDownUrl);
         }
         int midW = (layerBean.getWidth() / 2) > 12 ? 12 : layerBean.getWidth() / 2;
         ASGNormalPosition noramalPositon = layerBean.getNoramlPosition();
@@ -1990,7 +1990,7 @@ public class SmartBaseFragment extends BaseLayerFragment {
         }
 
         if (actionItem != null && actionItem.oceansInfo != null) {
-            AsgManager.getInstance().getPageInfoProvider().getActionHandler().reportClick(mGuideParam.layerBeans.get(0).asgId,
+            AsgManager.getInstance().getPageInfoProvider().getAdapter().reportClick(mGuideParam.layerBeans.get(0).asgId,
                     actionItem.oceansInfo.targetId,
                     actionItem.oceansInfo.targetType);
         }
@@ -2004,7 +2004,7 @@ public class SmartBaseFragment extends BaseLayerFragment {
                 final String pageUrl = actionItem.btnAction.pageUrl;
                 if (pageUrl != null) {
                     final Activity activity = AsgManager.getInstance().getCurrentActivity();
-                    AsgManager.getInstance().getPageInfoProvider().getActionHandler().handleUrl(activity, pageUrl);
+                    AsgManager.getInstance().getPageInfoProvider().getAdapter().handleUrl(activity, pageUrl);
                 }
             } else if (actionItem.btnAction.type.equalsIgnoreCase("close_event")) {
                 AsgManager.getInstance().notifyRunError(mGuideParam.layerBeans.get(0).asgId, -8, "配置按钮关闭");

@@ -338,4 +338,27 @@ public class FileUtils {
         }
         zos.closeEntry();
     }
+
+    /** The bytes all files under folder take, subfolders included; 0 for a missing folder. */
+    public static long getFolderUsedSize(File folder) {
+        if (folder == null || !folder.exists()) {
+            return 0;
+        }
+        if (!folder.isDirectory()) {
+            return folder.length();
+        }
+        long size = 0;
+        File[] children = folder.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFolderUsedSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** Whether shared external storage is mounted and writable. */
+    public static boolean isSdcardValid() {
+        return android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState());
+    }
 }

@@ -7,8 +7,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +56,7 @@ public class JsonUtil {
         return jsonObject != null ? jsonObject.toString() : null;
     }
 
-    public static JSONObject merge(boolean merge, JSONObject... jsonObjects) {
+    public static JSONObject merge(boolean merge, JSONObject... jsonObjects) throws JSONException {
         return merge(merge, null, jsonObjects);
     }
 
@@ -66,8 +64,7 @@ public class JsonUtil {
      * Merges the later objects into the first one. When mergeArray is set, array values are appended,
      * and array items sharing the same keyName value are merged in place.
      */
-    @SneakyThrows
-    public static JSONObject merge(boolean mergeArray, String keyName, JSONObject... jsonObjects) {
+    public static JSONObject merge(boolean mergeArray, String keyName, JSONObject... jsonObjects) throws JSONException {
         // The first object is modified in place and returned. A single argument comes back
         // unchanged, even if it is null.
         if (CollectionUtils.isEmpty(jsonObjects)) return new JSONObject();

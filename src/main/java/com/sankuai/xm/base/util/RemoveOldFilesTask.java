@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.xm.log.MLog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,43 +18,52 @@ public abstract class HttpJsonCallback extends HttpCallback {
 
     public abstract void onSuccess(JSONObject json) throws Exception;
 
-    public abstract void onFailure(int code, String message);
+    public abstract void onFailure(int code, String message) throws Exception;
+
+    /** Hands the failure on; an exception onFailure throws is only logged. */
+    private void fail(int code, String message) {
+        try {
+            onFailure(code, message);
+        } catch (Exception e) {
+            NetLogUtil.e(e, "HttpJsonCallback::onFailure url=%s", mUrl);
+        }
+    }
 
     @Override
     public void onSuccess(Response response) {
         if (response == null) {
-            onFailure(-1, "no response");
+            fail(-1, "no response");
             return;
         }
         int status = response.getStatusCode();
         if (status < 200 || status >= 300) {
-            onFailure(status, response.getErrorMsg());
+            fail(status, response.getErrorMsg());
             return;
         }
         JSONObject json;
         try {
             json = new JSONObject(response.getData() == null ? "" : response.getData());
         } catch (Exception e) {
-            onFailure(-1, "response is not json: " + e.getMessage());
+            fail(-1, "response is not json: " + e.getMessage());
             return;
         }
         int rescode = json.optInt(KEY_RESCODE, 0);
         if (rescode != 0) {
             String message = json.optString("message", json.optString("msg", ""));
-            onFailure(rescode, message);
+            fail(rescode, message);
             return;
         }
         try {
             onSuccess(json);
         } catch (Exception e) {
             NetLogUtil.e(e, "HttpJsonCallback::onSuccess url=%s", mUrl);
-            onFailure(-1, e.getMessage());
+            fail(-1, e.getMessage());
         }
     }
 
     @Override
     public void onFailure(Request failRequest) {
         Request.Error error = failRequest == null ? null : failRequest.getError();
-        onFailure(error == null ? -1 : error.getCode(), error == null ? "" : error.getMessage());
+        fail(error == null ? -1 : error.getCode(), error == null ? "" : error.getMessage());
     }
 }

@@ -263,7 +263,7 @@ public class SmileysCenter extends SmileyCenter {
             }
             wrapper = this.mMap.get(str);
             // Returns null for a code that is not in any merged set.
-            return wrapper == null ? null : SmileysCenter.this.getContext().getResources().getDrawable(((Integer) wrapper.icon).intValue());
+            return wrapper == null ? null : SmileysCenter.this.getContext().getResources().getDrawable(((Integer) wrapper.i).intValue());
         }
 
         @Override
@@ -273,7 +273,7 @@ public class SmileysCenter extends SmileyCenter {
                 return (String) PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "59b64bcb9d03d31400fbaf3fafea2975", new Class[]{String.class}, String.class);
             }
             wrapper = this.mMap.get(str);
-            return wrapper == null ? null : (String) wrapper.name;
+            return wrapper == null ? null : (String) wrapper.n;
         }
 
         public Map<String, Integer> getBoundSizes() {

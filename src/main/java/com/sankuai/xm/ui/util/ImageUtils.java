@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.xm.base.util.FileUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

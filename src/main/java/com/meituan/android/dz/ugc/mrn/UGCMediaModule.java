@@ -150,7 +150,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
                         // same video maps to the same file name.
                         File thumbDir = CIPStorageCenter.requestFilePath(getCurrentActivity(),"dzugc","video_thumb_" + id.hashCode() + ".jpg", StorageConstants.LEVEL_DEFAULT);
                         thumbDir.getParentFile().mkdirs();
-                        DurationFormatter.generateThumbnail(getCurrentActivity(), id, thumbDir.getAbsolutePath(),new Size(512, 384), sceneToken);
+                        DurationFormatter.saveVideoThumbnail(getCurrentActivity(), id, thumbDir.getAbsolutePath(),new Size(512, 384), sceneToken);
                         map.putString("thumb", Uri.fromFile(thumbDir).toString());
                         // Extra metadata goes back as a JSON string. Values are -1 where
                         // getVideoInfo could not read them.
@@ -637,7 +637,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
                         File thumbDir = CIPStorageCenter.requestFilePath(getCurrentActivity(),"dzugc",
                                 "video_thumb_" + outputFile.getAbsolutePath().hashCode() + ".jpg", StorageConstants.LEVEL_DEFAULT);
                         thumbDir.getParentFile().mkdirs();
-                        DurationFormatter.generateThumbnail(getCurrentActivity(), outputFile.getAbsolutePath(),
+                        DurationFormatter.saveVideoThumbnail(getCurrentActivity(), outputFile.getAbsolutePath(),
                                 thumbDir.getAbsolutePath(),new Size(512, 384), sceneToken);
                         params.putString("thumb", Uri.fromFile(thumbDir).toString());
                         promise.resolve(params);

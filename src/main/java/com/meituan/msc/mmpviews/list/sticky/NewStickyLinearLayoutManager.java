@@ -38,7 +38,7 @@ public class NewStickyLinearLayoutManager<T> extends MSCLinearLayoutManager impl
     }
 
     @Override
-    public void setStickyPaused(boolean paused) {
+    public void setHeaderPaused(boolean paused) {
         // Only a StickyHandlerProxy receives this. It does not change the paused field that
         // scrolling reads.
         if (stickyHandler instanceof StickyHandlerProxy) {
@@ -63,14 +63,14 @@ public class NewStickyLinearLayoutManager<T> extends MSCLinearLayoutManager impl
         super.onLayoutChildren(recycler, state);
         // Headers are updated after the base layout, so they see the children that were just
         // placed.
-        stickyHandler.updateHeaders(true, null, AbsStickyHandlerProxy.UpdateHeaderScene.ON_LAYOUT_CHILDREN);
+        stickyHandler.updateHeader(true, null, AbsStickyHandlerProxy.UpdateHeaderScene.ON_LAYOUT_CHILDREN);
     }
 
     @Override
     public void removeAndRecycleAllViews(@NonNull RecyclerView.Recycler recycler) {
         super.removeAndRecycleAllViews(recycler);
         // Headers are cleared after the base call, once every child has been recycled.
-        stickyHandler.clearHeaders(AbsStickyHandlerProxy.UpdateHeaderScene.REMOVE_AND_RECYCLE_ALL_VIEWS);
+        stickyHandler.onAllViewsRecycled(AbsStickyHandlerProxy.UpdateHeaderScene.REMOVE_AND_RECYCLE_ALL_VIEWS);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class NewStickyLinearLayoutManager<T> extends MSCLinearLayoutManager impl
         if (Math.abs(consumed) > 0) {
             // While paused, the handler still gets the callback, but with offset 0 and paused set
             // to true.
-            stickyHandler.updateAfterScroll(paused ? 0 : consumed, paused, AbsStickyHandlerProxy.UpdateHeaderScene.SCROLL_HORIZONTALLY);
+            stickyHandler.onScrolled(paused ? 0 : consumed, paused, AbsStickyHandlerProxy.UpdateHeaderScene.SCROLL_HORIZONTALLY);
         }
         return consumed;
     }
@@ -89,23 +89,23 @@ public class NewStickyLinearLayoutManager<T> extends MSCLinearLayoutManager impl
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int consumed = super.scrollVerticallyBy(dy, recycler, state);
         if (Math.abs(consumed) > 0) {
-            stickyHandler.updateAfterScroll(paused ? 0 : consumed, paused, AbsStickyHandlerProxy.UpdateHeaderScene.SCROLL_VERTICALLY);
+            stickyHandler.onScrolled(paused ? 0 : consumed, paused, AbsStickyHandlerProxy.UpdateHeaderScene.SCROLL_VERTICALLY);
         }
         return consumed;
     }
 
     @Override
-    public void updateHeadersOnBdc(Runnable resume) {
-        stickyHandler.updateHeaders(true, resume, AbsStickyHandlerProxy.UpdateHeaderScene.BDC);
+    public void refreshHeader(Runnable resume) {
+        stickyHandler.updateHeader(true, resume, AbsStickyHandlerProxy.UpdateHeaderScene.BDC);
     }
 
     @Override
-    public void pauseStickyUpdates() {
+    public void pauseSticky() {
         paused = true;
     }
 
     @Override
-    public void resumeStickyUpdates() {
+    public void resumeSticky() {
         paused = false;
     }
 

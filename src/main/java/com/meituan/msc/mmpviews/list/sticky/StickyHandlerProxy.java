@@ -58,7 +58,7 @@ public class StickyHandlerProxy extends AbsStickyHandlerProxy<Map<Integer, Stick
         }
         List<StickyHeaderHelper.StickyItem> stickyItems = new ArrayList<>();
         if (recyclerView != null && recyclerView.getLayoutManager() != null) {
-            Map<Integer, StickyInfo> info = dataProvider.getStickyData();
+            Map<Integer, StickyInfo> info = stickyDataProvider.getStickyData();
             // getStickyData is expected to return a map, never null.
             if (info.isEmpty()) {
                 return stickyItems;
@@ -94,7 +94,7 @@ public class StickyHandlerProxy extends AbsStickyHandlerProxy<Map<Integer, Stick
         // The helper is created once. Paused, anchor and options are copied only at creation;
         // later pause changes go through setPaused.
         if (headerHelper == null) {
-            headerHelper = new StickyHeaderHelper(recyclerView, dataProvider);
+            headerHelper = new StickyHeaderHelper(recyclerView, stickyDataProvider);
             headerHelper.setPaused(paused);
             headerHelper.setInitialAnchor(initialAnchor);
             headerHelper.setStickyOptions(stickyOptions);
@@ -111,7 +111,7 @@ public class StickyHandlerProxy extends AbsStickyHandlerProxy<Map<Integer, Stick
         }
         // With no sticky data nothing is posted, so a deferred container bind does not happen on
         // this attach.
-        if (!dataProvider.getStickyData().isEmpty()) {
+        if (!stickyDataProvider.getStickyData().isEmpty()) {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

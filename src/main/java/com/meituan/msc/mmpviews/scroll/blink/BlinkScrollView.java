@@ -13,7 +13,7 @@ import com.meituan.msc.mmpviews.scroll.custom.MSCCustomScrollView;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.CacheStateAware;
-import unnamed.CacheStateListener;
+import com.meituan.msc.mmpviews.list.msclist.CacheStateListener;
 import unnamed.ScrollStateTracker2;
 import unnamed.StyleValueUtil;
 import unnamed.UiOperationState;

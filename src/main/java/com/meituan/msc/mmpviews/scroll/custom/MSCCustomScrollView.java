@@ -306,8 +306,8 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                     Logger11.error("MSCCustomScrollView", "listNode error");
                     continue;
                 }
-                if (manager.resolveView(entry.getKey()) == null) {
-                    manager.registerView(entry.getKey(), entry.getValue(), listNodeMap.get(entry.getKey()).tag);
+                if (manager.getViewForTag(entry.getKey()) == null) {
+                    manager.addView(entry.getKey(), entry.getValue(), listNodeMap.get(entry.getKey()).tag);
                 }
             }
         }
@@ -589,7 +589,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
             return null;
         }
 
-        View preRenderItemView = hierarchyManager.resolveView(dataSource.tag);
+        View preRenderItemView = hierarchyManager.getViewForTag(dataSource.tag);
         if (preRenderItemView == null) {
             ReactErrorReporter.reportRenderMessage(reactContext, "tryGetViewFromPreRenderCache preRenderItemView is null, position:", position, "tag:", dataSource.tag, "nativeViewHierarchyManager:",
                     hierarchyManager, "");
@@ -827,7 +827,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
             NativeViewHierarchyManager manager = uiImplementation.getUIViewOperationQueue().getNativeViewHierarchyManager();
             for (CustomItem item : visibleItems) {
                 if (!dataSources.containsKey(item.tag) && stickyEnabled && item.isSticky) {
-                    View itemView = manager.resolveView(item.tag);
+                    View itemView = manager.getViewForTag(item.tag);
                     if (itemView != null && itemView.isShown() && itemView.getParent() instanceof ViewGroup) {
                         ItemTag itemTag = (ItemTag) itemView.getTag(R.id.native_item_tag);
                         CustomItem wrapper = itemTag.wrapper;
@@ -1009,7 +1009,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                 }
 
                 if (existingChild == null) {
-                    existingChild = hierarchyManager.resolveView(wrapper.tag);
+                    existingChild = hierarchyManager.getViewForTag(wrapper.tag);
                     itemView.addView(existingChild);
                     methodType = "不复用-不支持回收-新建item";
                 } else {
@@ -1024,7 +1024,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                     for (UIViewOperationQueue.Operation batchedUpdate : batchedUpdates) {
                         batchedUpdate.execute();
                     }
-                    existingChild = hierarchyManager.resolveView(wrapper.tag);
+                    existingChild = hierarchyManager.getViewForTag(wrapper.tag);
                     methodType = "不复用-支持回收-新建item";
                 } else {
                     LayoutNode list = wrapper.renderState.track;
@@ -1551,7 +1551,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         if (!preRenderEnabled) {
             NativeViewHierarchyManager hierarchyManager = uiImplementation.getUIViewOperationQueue().getNativeViewHierarchyManager();
 
-            hierarchyManager.dropView(oldTag);
+            hierarchyManager.dropViewByTag(oldTag);
 
             if (child instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) child;

@@ -85,7 +85,7 @@ public class MSCScrollListShadowNode extends MSCVirtualShadowNode {
     if (getParent() instanceof MultiStickyMSCStickySectionShadowNode) {
       MultiStickyMSCStickySectionShadowNode parent =
           (MultiStickyMSCStickySectionShadowNode) getParent();
-      result = ListTraversal.applyParentPadding(result, parent.getStickyRect(), parent.getChildCount(), parent.indexOf(this));
+      result = ListTraversal.applyParentPadding(result, parent.getStickyRect(), parent.getChildCount(), parent.getChildIndex(this));
     }
 
     return result;

@@ -108,7 +108,7 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
         if (forceLayout && layoutManager instanceof StickyCallback) {
             // update current sticky header states before the new sticky data is assigned
             updateStickyHeaders(stickyData);
-            ((StickyCallback) layoutManager).post(NewVersionScrollPostRunnable.create(this, stickyData));
+            ((StickyCallback) layoutManager).refreshHeader(NewVersionScrollPostRunnable.create(this, stickyData));
         }
     }
 
@@ -195,13 +195,13 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
             } else {
                 // Positions past the last index keep their previous needsUpdate. With 10 items,
                 // position 10 is skipped; with 0 items, every header is skipped.
-                if (newHeader.position > controller.getItemCount() - 1) {
+                if (newHeader.index > controller.getItemCount() - 1) {
                     // 新 header 的位置超出列表范围时跳过
                     continue;
                 }
                 // A changed source always forces an update. Otherwise the new header's flag is
                 // copied.
-                if (newHeader.source != stickyHeader.source) {
+                if (newHeader.keyHash != stickyHeader.keyHash) {
                     stickyHeader.needsUpdate = true;
                 } else {
                     stickyHeader.needsUpdate = newHeader.needsUpdate;
@@ -297,7 +297,7 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
     }
 
     @Override
-    public void addViewSafely(View view, int position, boolean stickyOnTop) {
+    public void onStickyStateChanged(View view, int position, boolean stickyOnTop) {
         Object[] objArr = {view, Integer.valueOf(position), Byte.valueOf(stickyOnTop?(byte)1: (byte)0)};
         ChangeQuickRedirect changeQuickRedirect = NewVersionScrollView.changeQuickRedirect;
         if(PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8227742)){
@@ -310,7 +310,7 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
     }
 
     @Override
-    public int getItemGridIndex(int position) {
+    public int mapPosition(int position) {
         Object[] objArr = {Integer.valueOf(position)};
         ChangeQuickRedirect changeQuickRedirect = NewVersionScrollView.changeQuickRedirect;
         if(PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15262617)){

@@ -26,7 +26,7 @@ import unnamed.ViewConfig;
 import unnamed.ThemedContext;
 import unnamed.ZIndexDrawingOrder;
 import unnamed.StickyData;
-import unnamed.PostableLayoutManager;
+import unnamed.LayoutHelper2;
 
 /**
  * 滑动组件，不同步Item holder的吸顶能力
@@ -87,12 +87,12 @@ public class NoneStickyCopyScrollView extends NewVersionScrollView implements ZI
             PatchProxy.accessDispatch(args, null, redirect, 4183073);
             return;
         }
-        StickyData oldSticky = noneStickyCopyScrollView.mStickyData;
+        StickyData oldSticky = noneStickyCopyScrollView.stickyData;
         // 新的吸顶数据沿用仍在吸顶的旧数据的状态
         if (oldSticky != null && oldSticky.isSticking()) {
-            stickyData.copyStateFrom(noneStickyCopyScrollView.mStickyData);
+            stickyData.copyStateFrom(noneStickyCopyScrollView.stickyData);
         }
-        noneStickyCopyScrollView.mStickyData = stickyData;
+        noneStickyCopyScrollView.stickyData = stickyData;
     }
 
     public static FrameLayout findStickyLayout(NoneStickyCopyScrollView scrollView) {
@@ -249,9 +249,9 @@ public class NoneStickyCopyScrollView extends NewVersionScrollView implements ZI
         }
         // Acts only for pre-render with a postable layout manager. Headers are updated now, and
         // the sticky runnable is queued on the layout manager to run later.
-        if (preRender && layoutManager instanceof PostableLayoutManager) {
+        if (preRender && layoutManager instanceof LayoutHelper2) {
             updateStickyHeaders(stickyData);
-            ((PostableLayoutManager) layoutManager).post(NoneStickyCopyScrollRunnable.create(this, stickyData));
+            ((LayoutHelper2) layoutManager).updateHeadersOnBdc(NoneStickyCopyScrollRunnable.create(this, stickyData));
         }
     }
 
@@ -318,7 +318,7 @@ public class NoneStickyCopyScrollView extends NewVersionScrollView implements ZI
         if (itemTag == null) {
             return;
         }
-        MSCCustomScrollController.ItemInfo wrapper = itemTag.wrapper;
+        MSCCustomScrollController.CustomItem wrapper = itemTag.wrapper;
         if (wrapper == null) {
             return;
         }

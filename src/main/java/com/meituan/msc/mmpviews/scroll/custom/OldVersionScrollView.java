@@ -58,7 +58,7 @@ public class OldVersionScrollView extends MSCCustomScrollView<Map<Integer, Stick
     }
 
     @Override
-    public void setStaggerItemLayoutParams(int pos, MSCCustomScrollController.ItemInfo wrapper, View itemView, FrameLayout itemLayout) {
+    public void setStaggerItemLayoutParams(int pos, MSCCustomScrollController.CustomItem wrapper, View itemView, FrameLayout itemLayout) {
         Object[] args = {new Integer(pos), wrapper, itemView, itemLayout};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 11339180)) {
@@ -67,11 +67,11 @@ public class OldVersionScrollView extends MSCCustomScrollView<Map<Integer, Stick
         }
         // Integer division. With a width of 1080 and 3 columns each item is 360 wide, and any
         // remainder is dropped.
-        final int itemWidth = getWidth() / mColumnCount;
+        final int itemWidth = getWidth() / columnCount;
         // Height = trailing gap + one content inset (top if pre-rendering the previous item, else
         // bottom if the next) + measured height. Example: gap 8, top 16, measured 200 gives 224.
         int itemHeight = wrapper.insets.trailingGap;
-        final int span = isFullSpan(pos) ? 1 : mColumnCount;
+        final int span = isFullSpan(pos) ? 1 : columnCount;
         if (wrapper.insets.contentInsets != null) {
             if (shouldPreRenderPrev(span, wrapper.insets)) {
                 itemHeight += wrapper.insets.contentInsets.top;
@@ -87,7 +87,7 @@ public class OldVersionScrollView extends MSCCustomScrollView<Map<Integer, Stick
     }
 
     @Override
-    public void bindItemLayout(MSCCustomScrollController.ItemInfo wrapper, ItemViewHolder viewHolder, FrameLayout itemLayout) {
+    public void bindItemLayout(MSCCustomScrollController.CustomItem wrapper, ItemViewHolder viewHolder, FrameLayout itemLayout) {
     }
 
     /**
@@ -101,12 +101,12 @@ public class OldVersionScrollView extends MSCCustomScrollView<Map<Integer, Stick
             return;
         }
         // Orientation 0 returns before clearing, so earlier sticky data stays as it was.
-        if (mOrientation == 0) {
+        if (orientation == 0) {
             return;
         }
         stickyData.clear();
         for (int i = 0; i < controller.getItemCount(); i++) {
-            MSCCustomScrollController.ItemInfo wrapper = controller.getItem(i);
+            MSCCustomScrollController.CustomItem wrapper = controller.getItem(i);
             if (wrapper == null) {
                 continue;
             }
@@ -131,7 +131,7 @@ public class OldVersionScrollView extends MSCCustomScrollView<Map<Integer, Stick
         // The proxy is cached after the first call unless listTypeEnabled, which builds a new one
         // every call.
         if (stickyHandler == null || listTypeEnabled) {
-            stickyHandler = new StickyHandlerProxy(mOrientation, this);
+            stickyHandler = new StickyHandlerProxy(orientation, this);
         }
         return stickyHandler;
     }
@@ -150,7 +150,7 @@ public class OldVersionScrollView extends MSCCustomScrollView<Map<Integer, Stick
     }
 
     @Override
-    public int getItemOffset(int position) {
+    public int mapPosition(int position) {
         // Items here never report an offset.
         return 0;
     }

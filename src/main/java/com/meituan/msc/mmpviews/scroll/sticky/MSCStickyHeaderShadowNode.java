@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DensityUtils3;
+import unnamed.PixelUtil2;
 import unnamed.ListTraversal;
 import unnamed.PaddingSpacing;
 import unnamed.StyleValueUtil;
@@ -48,7 +49,7 @@ public class MSCStickyHeaderShadowNode extends MPLayoutShadowNode {
         Rect myRect = padding != null ? ListTraversal.toRect(padding) : new Rect();
         if (getParent() instanceof MultiStickyMSCStickySectionShadowNode) {
             MultiStickyMSCStickySectionShadowNode parent = (MultiStickyMSCStickySectionShadowNode) getParent();
-            return ListTraversal.combineRect(myRect, parent.getStickyRect(), parent.getChildCount(), parent.indexOf(this));
+            return ListTraversal.combineRect(myRect, parent.getStickyRect(), parent.getChildCount(), parent.getChildIndex(this));
         }
         return myRect;
     }
@@ -72,7 +73,7 @@ public class MSCStickyHeaderShadowNode extends MPLayoutShadowNode {
     @ReactProp(name = "offsetTop")
     public void setOffsetTop(Dynamic offsetTopValue) {
         // The pixel result is truncated, and anything below zero is clamped, e.g. -3 dp becomes 0.
-        offsetTop = Math.max(0, (int) (double) DensityUtils3.dipToPx(StyleValueUtil.toDouble(offsetTopValue)));
+        offsetTop = Math.max(0, (int) (double) PixelUtil2.toPixelFromDIP(StyleValueUtil.toDouble(offsetTopValue)));
     }
 
     @ReactProp(name = "padding")

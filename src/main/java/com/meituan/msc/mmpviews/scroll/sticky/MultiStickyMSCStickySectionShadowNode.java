@@ -11,6 +11,7 @@ import com.meituan.msc.mmpviews.scroll.custom.MSCVirtualShadowNode;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 
 import unnamed.DensityUtils3;
+import unnamed.PixelUtil2;
 import unnamed.ListTraversal;
 import unnamed.PaddingSpacing;
 import unnamed.StyleValueUtil;
@@ -42,7 +43,7 @@ public class MultiStickyMSCStickySectionShadowNode extends MSCVirtualShadowNode 
         Rect myRect = padding != null ? ListTraversal.toRect(padding) : new Rect();
         if (getParent() instanceof MultiStickyMSCStickySectionShadowNode) {
             MultiStickyMSCStickySectionShadowNode parent = (MultiStickyMSCStickySectionShadowNode) getParent();
-            return ListTraversal.combineRect(myRect, parent.getStickyRect(), parent.getChildCount(), parent.indexOf(this));
+            return ListTraversal.combineRect(myRect, parent.getStickyRect(), parent.getChildCount(), parent.getChildIndex(this));
         }
         return myRect;
     }
@@ -73,7 +74,7 @@ public class MultiStickyMSCStickySectionShadowNode extends MSCVirtualShadowNode 
      * applyPadding needs four entries.
      */
     public static int readPaddingValue(ReadableArray paddingInfo, int paddingValueIndex) {
-        return (int) DensityUtils3.dipToPxFloat((float) StyleValueUtil.toDouble(paddingInfo.getDynamic(paddingValueIndex)));
+        return (int) PixelUtil2.dipToPx((float) StyleValueUtil.toDouble(paddingInfo.getDynamic(paddingValueIndex)));
     }
 
     @ReactProp(name = "padding")

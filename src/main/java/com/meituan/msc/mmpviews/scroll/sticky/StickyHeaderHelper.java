@@ -117,7 +117,7 @@ public final class StickyHeaderHelper {
                 // Moves the list's own view so that its decorated top plus its top inset lands on
                 // the pinned start. For example, start 0, decorated top -40 and inset 8 give
                 // offsetY 0 - (-32) = 32.
-                final int offsetY = offset - (layoutManager.getDecoratedTop(headerView) + itemInfo.insets.getTop());
+                final int offsetY = offset - (layoutManager.getDecoratedTop(headerView) + itemInfo.insets.getTopInset());
                 setViewOffset(headerView, label.index, offsetY, elevation);
             }
             updateStickyState(label, headerView, true);
@@ -172,9 +172,9 @@ public final class StickyHeaderHelper {
 
         // Fresh holders, and headers flagged needsBind, are bound through the adapter before they
         // are shown.
-        if (newHolder || label.needsBind) {
+        if (newHolder || label.needsUpdate) {
             recyclerView.getAdapter().onBindViewHolder(matchedHolder, label.index);
-            label.needsBind = false;
+            label.needsUpdate = false;
         }
 
 
@@ -246,7 +246,7 @@ public final class StickyHeaderHelper {
         final MSCCustomScrollController.CustomItem itemInfo = header.item;
 
         // The pinned height leaves out the item's vertical insets.
-        final int finalHeight = height - (itemInfo == null ? 0 : itemInfo.insets.getVertical());
+        final int finalHeight = height - (itemInfo == null ? 0 : itemInfo.insets.getVerticalInset());
         // A header whose bottom is past the group limit is not pinned.
         if (end > group.endOffset) {
             header.setVisible(false);
@@ -540,7 +540,7 @@ public final class StickyHeaderHelper {
     }
 
     private int computeGroupBottom(StickyData group, int firstVisiblePosition, int lastVisiblePosition) {
-        if (group.position == Integer.MIN_VALUE && !group.dynamic) {
+        if (group.lastIndex == Integer.MIN_VALUE && !group.dynamic) {
             return Integer.MAX_VALUE;
         }
 
@@ -555,10 +555,10 @@ public final class StickyHeaderHelper {
 
     private int findVisiblePosition(StickyData group, int firstVisible, int lastVisible) {
         if (group.dynamic) {
-            int position = stickyDataProvider.findPosition(group.groupKey);
+            int position = stickyDataProvider.mapPosition(group.groupKey);
 
             if (position <= 0) {
-                int groupPosition = group.position;
+                int groupPosition = group.lastIndex;
                 if (groupPosition < firstVisible || groupPosition > lastVisible) {
                     // MIN_VALUE makes findViewAt return null, so computeGroupBottom returns
                     // MAX_VALUE.
@@ -569,7 +569,7 @@ public final class StickyHeaderHelper {
                 return position;
             }
         } else {
-            int groupPosition = group.position;
+            int groupPosition = group.lastIndex;
             if (groupPosition < firstVisible || groupPosition > lastVisible) {
                 return Integer.MIN_VALUE;
             }
@@ -582,11 +582,11 @@ public final class StickyHeaderHelper {
             return false;
         }
 
-        int position = group.dynamic ? stickyDataProvider.findPosition(group.groupKey) : -1;
+        int position = group.dynamic ? stickyDataProvider.mapPosition(group.groupKey) : -1;
         // Dynamic groups look up their position by key. A result of 0 or less falls back to the
         // stored position.
         if (position <= 0) {
-            position = group.position;
+            position = group.lastIndex;
         }
 
         // A group that starts above the first visible item counts as visible only when it is
@@ -607,8 +607,8 @@ public final class StickyHeaderHelper {
         }
         MSCCustomScrollController.CustomItem itemInfo = getItemInfo(holder.itemView);
         return itemInfo != null
-                && itemInfo.viewType == header.viewType
-                && itemInfo.position == header.index
+                && holder.getItemViewType() == header.viewType
+                && itemInfo.index == header.index
                 && holder.itemView.getParent() != recyclerView;
     }
 
@@ -684,7 +684,7 @@ public final class StickyHeaderHelper {
             // During refresh, headers marked hidden are not stuck. A paused or non-visible list
             // sticks nothing.
             if (updating) {
-                return !header.hidden;
+                return !header.removed;
             } else {
                 return true;
             }

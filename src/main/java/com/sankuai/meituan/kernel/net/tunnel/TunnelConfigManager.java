@@ -275,6 +275,15 @@ public class TunnelConfigManager {
     @SerializedName("lvc_home_page_list")
     public List<String> lvcHomePageList;
 
+    @SerializedName("default_high_priority_enable")
+    public boolean defaultHighPriorityEnable;
+
+    @SerializedName("host_priority_enable")
+    public boolean hostPriorityEnable;
+
+    @SerializedName("very_high_priority_host_list")
+    public List<String> veryHighPriorityHostList;
+
     public List<String> matchUriWhiteList(Uri uri, boolean isVeryHigh) {
         try {
             Map<String, List<Map<String, List<String>>>> map =
@@ -1332,6 +1341,40 @@ public class TunnelConfigManager {
       return false;
     }
     return tunnelConfig.enablePageStrIgnoreLaunch;
+  }
+
+  /**
+   * With this on, requests matching no white list are High while no page is under control.
+   */
+  public static boolean isDefaultHighPriorityEnabled() {
+    NetControllerConfig config = getNetControllerConfig();
+    return config != null && config.defaultHighPriorityEnable;
+  }
+
+  public static boolean isHostPriorityEnabled() {
+    NetControllerConfig config = getNetControllerConfig();
+    return config != null && config.hostPriorityEnable;
+  }
+
+  /**
+   * True when the key (a request's host) is in very_high_priority_host_list.
+   */
+  public static boolean isVeryHighPriorityKey(String key) {
+    NetControllerConfig config = getNetControllerConfig();
+    if (key == null || config == null || config.veryHighPriorityHostList == null) {
+      return false;
+    }
+    return config.veryHighPriorityHostList.contains(key);
+  }
+
+  /**
+   * Called when a page enters or leaves request control; logged when control status reporting is
+   * on.
+   */
+  public static void onControlStateChanged() {
+    if (isColorReportControlStatusEnabled()) {
+      DpMonitorUtil.log("net_controller:control_state_changed");
+    }
   }
 
   public static boolean isColorReportControlStatusEnabled() {

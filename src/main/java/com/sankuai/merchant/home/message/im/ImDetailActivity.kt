@@ -15,7 +15,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog
 import com.sankuai.merchant.platform.fast.widget.MerchantButton
 import unnamed.ListUtils
 import unnamed.MerchantStatistics
-import unnamed.ImageLoader
+import unnamed.ImageLoader5 as ImageLoader
 import unnamed.ToastUtils
 import unnamed.UriRouter
 
@@ -89,7 +89,7 @@ class ImDetailActivity : BaseActivity() {
                 // An empty phone or "0" counts as unreadable; confirming that dialog closes the
                 // whole page.
                 if (TextUtils.isEmpty(phone) || "0" == phone) {
-                    val dialog: BaseDialog = BaseDialog.Builder<BaseDialog>()
+                    val dialog: BaseDialog = BaseDialog.Builder<BaseDialog.Builder<*>>()
                             .setTitle("电话号码读取失败，请稍后尝试")
                             .addButtonText("确定", 1) { finish() }
                             .create()
@@ -97,7 +97,7 @@ class ImDetailActivity : BaseActivity() {
                 } else {
                     val map: HashMap<String, Any?> = hashMapOf("currentPage_poi_id" to currentPagePoiId, "SalesRole" to employeeInfo?.role)
                     MerchantStatistics.writeClickTagWithParams("b_merchant_nlfx9p44_mc", map, "c_merchant_bv8npna6")
-                    val dialog: BaseDialog = BaseDialog.Builder<BaseDialog>()
+                    val dialog: BaseDialog = BaseDialog.Builder<BaseDialog.Builder<*>>()
                             .setTitle("呼叫$name")
                             .setMessage(phone)
                             .addButtonText("确定", 1) {

@@ -13,26 +13,38 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.BadgeHelper;
+import com.sankuai.merchant.home.data.DialogData;
+import com.sankuai.merchant.home.model.DialogRecommendBiz;
 import com.sankuai.merchant.home.model.Badge;
 import com.sankuai.merchant.home.model.Menu;
 import com.sankuai.merchant.platform.base.intent.IntentLauncher;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
+import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
+import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.widget.MTBadgeView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home page's menus in the given style: icon, title and badge each. A null menu is an empty
- * slot (shown while the menus load). A tap opens the menu and uses up its badge.
+ * slot (shown while the menus load). A tap opens the menu and uses up its badge; a menu with a
+ * dialog shows it instead: type 1 asks to confirm the menu's link, type 2 recommends a business,
+ * type 3 is an error box with one button.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder> {
     private final Context context;
     private final MenuStyle style;
     private List<Menu> menus;
+    /** The recommend dialog on screen, which its close icon and button dismiss. */
+    private BaseDialog recommendDialog;
 
     public MenuAdapter(Context context, List<Menu> menus, MenuStyle style) {
         this.context = context;
@@ -111,10 +123,84 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
                 BadgeHelper.consume(menu.getBadge());
                 holder.badgeView.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(menu.getJumpUrl())) {
+            if (menu.isHasDialog() && menu.getDialog() != null) {
+                showDialog(menu.getDialog());
+            } else if (!TextUtils.isEmpty(menu.getJumpUrl())) {
                 IntentLauncher.open(context, Uri.parse(menu.getJumpUrl()));
             }
         });
+    }
+
+    private void showDialog(final DialogData data) {
+        if (!(context instanceof FragmentActivity) || ((FragmentActivity) context).isFinishing()) {
+            return;
+        }
+        BaseDialog.Builder builder = new BaseDialog.Builder<>();
+        builder.setCancelable(false);
+        switch (data.getType()) {
+            case 1:
+                builder.setTitle(data.getTitle());
+                builder.addButton(data.getConfirmName(), 1, dialog -> {
+                    if (!TextUtils.isEmpty(data.getConfirmJumpUrl())) {
+                        IntentLauncher.open(context, Uri.parse(data.getConfirmJumpUrl()));
+                    }
+                });
+                builder.addButton(data.getCancelName(), 0, null);
+                builder.build().show(context);
+                break;
+            case 2:
+                if (data.getRecommendBiz() == null) {
+                    break;
+                }
+                builder.setContentView(createRecommendView(data.getTitle(), data.getRecommendBiz()));
+                recommendDialog = builder.build();
+                recommendDialog.show(context);
+                break;
+            case 3:
+                builder.setTitle(data.getTitle());
+                builder.addButton(context.getString(R.string.home_dialog_btn_text), 1, new DialogActionListener(data));
+                builder.build().show(context);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private View createRecommendView(String title, final DialogRecommendBiz biz) {
+        View view = LayoutInflater.from(context).inflate(R.layout.home_recommend_dialog, null);
+        ((TextView) view.findViewById(R.id.home_recommend_title)).setText(title);
+        ((TextView) view.findViewById(R.id.home_recommend_name)).setText(biz.getBizTitle());
+        ((TextView) view.findViewById(R.id.home_recommend_desc)).setText(biz.getDesc());
+        if (!TextUtils.isEmpty(biz.getIconUrl())) {
+            ImageLoader2.getInstance().load(biz.getIconUrl()).into((ImageView) view.findViewById(R.id.home_recommend_icon));
+        }
+        view.findViewById(R.id.home_recommend_close).setOnClickListener(new AdapterClickListener(this));
+        TextView jump = view.findViewById(R.id.home_recommend_button);
+        if (!TextUtils.isEmpty(biz.getJumpDesc())) {
+            jump.setText(biz.getJumpDesc());
+        }
+        jump.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(biz.getJumpUrl())) {
+                IntentLauncher.open(context, Uri.parse(biz.getJumpUrl()));
+            }
+            dismissDialog(v);
+        });
+        return view;
+    }
+
+    /** Takes the recommend dialog away (its close icon or button was tapped). */
+    public void dismissDialog(View view) {
+        if (recommendDialog != null) {
+            recommendDialog.dismiss();
+            recommendDialog = null;
+        }
+    }
+
+    /** The error box's button was tapped: the box's title is logged. */
+    public static void onErrorBoxShown(DialogData data, BaseDialog dialog) {
+        Map<String, Object> values = new HashMap<>();
+        values.put("error", data == null ? null : data.getTitle());
+        AnalyticsTracker.logEvent(null, "home", null, "click_errorbox", values, dialog == null ? null : dialog.getButton(0));
     }
 
     public static class MenuViewHolder extends RecyclerView.ViewHolder {

@@ -225,11 +225,11 @@ public class PartImageView extends BaseGuideView {
         ImageView guideArrowUp = (ImageView) content.findViewById(R.id.ivArrowUp);
         ImageView guideArrowDown = (ImageView) content.findViewById(R.id.ivArrowDown);
 
-        styleHelper.load(guideArrowUp, styleHelper.defaults.arrowUpImage);
-        styleHelper.load(guideArrowDown, styleHelper.defaults.arrowDownImage);
+        styleHelper.load(guideArrowUp, styleHelper.defaults.pointUpUrl);
+        styleHelper.load(guideArrowDown, styleHelper.defaults.pointDownUrl);
         ImageView aboveSwiper = (ImageView) content.findViewById(R.id.actor);
 
-        styleHelper.load(aboveSwiper, styleHelper.defaults.actorImage);
+        styleHelper.load(aboveSwiper, styleHelper.defaults.partImageXiaodaiUrl);
 
         title.setText(layerBean.desc);
 

@@ -117,6 +117,11 @@ public abstract class ProtoPacketBase<H extends IProtoHeader> implements IProtoP
         mInBuffer.put(bytes);
     }
 
+    /** Whether s is too long for pushString16, whose 16-bit count holds at most 65535 bytes. */
+    public static boolean isOverProtoPacketStringLen(String s) {
+        return s != null && s.getBytes(StandardCharsets.UTF_8).length > 0xFFFF;
+    }
+
     /** A missing or empty string pops as "". */
     public String popString16() {
         int len = popShort() & 0xFFFF;

@@ -201,7 +201,7 @@ public class UGCEditImageView extends FrameLayout {
         }
         // For the same name with a lookup image already loaded, only the intensity is updated and
         // no reload happens.
-        if (filter.equals(this.filter) && intensityFilter.getLookupImage() != null) {
+        if (filter.equals(this.filter) && intensityFilter.getBitmap() != null) {
             intensityFilter.setIntensity(intensity);
             applyFilterChain();
             return;
@@ -213,7 +213,7 @@ public class UGCEditImageView extends FrameLayout {
         DurationFormatter.loadBitmap(filter, sceneToken, new DurationFormatter.BitmapCallback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
-                intensityFilter.setLookupImage(bitmap);
+                intensityFilter.setBitmap(bitmap);
                 refreshFilters(UGCEditImageView.this);
                 // The listener receives 0 on load and -1 on failure. With no listener set, the
                 // result is dropped.

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import rx.functions.Func0;
 
-import unnamed.ColorUtils7;
+import unnamed.ColorUtils;
 
 /**
  * 通过js引擎执行jsBundle/表达式,并将结果(DSL)转换为MBox节点
@@ -1219,7 +1219,7 @@ public class NativeDomeNodeV8 extends MBoxItemNode {
             if (key.contains("color") && props instanceof String) {
                 // The name is lower-cased first, so both "backgroundColor" and "textColor" match.
                 // A string that fails to parse falls back to Color.WHITE.
-                return ColorUtils7.parseColor(props.toString(), Color.WHITE);
+                return ColorUtils.parseColor(props.toString(), Color.WHITE);
             }
         }
         return props;

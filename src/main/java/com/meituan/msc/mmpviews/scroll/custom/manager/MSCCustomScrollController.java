@@ -47,7 +47,7 @@ import unnamed.LayoutNode;
 import unnamed.ListCallback;
 import unnamed.ListNodeManager;
 import unnamed.ListTraversal;
-import unnamed.ListVisibilityData;
+import unnamed.ListVisibility;
 import unnamed.Logger10;
 import unnamed.NodeLookup;
 import unnamed.ObjectUtils;
@@ -241,7 +241,7 @@ public class MSCCustomScrollController {
                 }
             }
         };
-        reactContext.getUIImplementation().getEventDispatcher().addEventListener(this.eventListener);
+        reactContext.getUIImplementation().getEventDispatcher().addListener(this.eventListener);
 
         IRuntimeDelegate runtimeDelegate = reactContext.getRuntimeDelegate();
         updateOptimize = reactContext.getRuntimeDelegate().disableCustomUpdateOptimize();
@@ -603,7 +603,7 @@ public class MSCCustomScrollController {
         if (!enableListPreRender) {
             return;
         }
-        ListVisibilityData visibility = listCallback.getListVisibilityData();
+        ListVisibility visibility = listCallback.getListVisibilityData();
         // visibilityChanged runs first on every call, so the stored snapshot is refreshed even
         // when visibilityDirty alone triggers the pass.
         if (!visibilityChanged(visibility) && !visibilityDirty) {
@@ -613,12 +613,12 @@ public class MSCCustomScrollController {
         // Scrolling down (or not moving) walks forward from the last visible item. Scrolling up
         // walks backward from the first one. Example: maxHeight 800 with bottomOffset 600 gives an
         // extra threshold of 200, so the forward walk covers 800 * bufferFactor + 200 pixels.
-        int startIndex = scrollDelta >= 0 ? visibility.lastIndex : visibility.firstIndex;
+        int startIndex = scrollDelta >= 0 ? visibility.lastPosition : visibility.firstPosition;
         int edgeOffset;
         if (scrollDelta >= 0) {
-            edgeOffset = visibility.bottomOffset;
+            edgeOffset = visibility.getBottom();
         } else {
-            edgeOffset = visibility.topOffset;
+            edgeOffset = visibility.firstTop;
         }
         int offset = scrollDelta >= 0 ? maxHeight - edgeOffset : -edgeOffset;
         if (startIndex >= 0 && startIndex < items.size()) {
@@ -640,7 +640,7 @@ public class MSCCustomScrollController {
                 if (itemsToRender.isEmpty()) {
                     return;
                 }
-                listCallback.onItemsVisible(itemsToRender);
+                listCallback.notifyPreRenderChange(itemsToRender);
             }
         }
     }
@@ -665,14 +665,14 @@ public class MSCCustomScrollController {
     /**
      * Always stores the new values, so a second call with the same data returns false.
      */
-    private boolean visibilityChanged(ListVisibilityData visibility) {
-        int firstIndex = visibility.firstIndex;
-        boolean dirty = !(firstIndex == lastVisibleIndex && visibility.lastIndex == lastVisibleEnd
-                && visibility.topOffset == lastViewportTop && visibility.bottomOffset == lastViewportBottom);
+    private boolean visibilityChanged(ListVisibility visibility) {
+        int firstIndex = visibility.firstPosition;
+        boolean dirty = !(firstIndex == lastVisibleIndex && visibility.lastPosition == lastVisibleEnd
+                && visibility.firstTop == lastViewportTop && visibility.getBottom() == lastViewportBottom);
         lastVisibleIndex = firstIndex;
-        lastVisibleEnd = visibility.lastIndex;
-        lastViewportTop = visibility.topOffset;
-        lastViewportBottom = visibility.bottomOffset;
+        lastVisibleEnd = visibility.lastPosition;
+        lastViewportTop = visibility.firstTop;
+        lastViewportBottom = visibility.getBottom();
         return dirty;
     }
 
@@ -687,14 +687,14 @@ public class MSCCustomScrollController {
             if (node != null) {
                 int reactTag = node.getReactTag();
                 if (node instanceof MultiStickyMSCStickySectionShadowNode) {
-                    StickyData section = new StickyData(root, parent, reactTag, ((MultiStickyMSCStickySectionShadowNode) node).isStickyEnabled());
+                    StickyData section = new StickyData(root, parent, reactTag, ((MultiStickyMSCStickySectionShadowNode) node).isPushPinnedHeader());
                     parent.lastTag = buildStickyTree(root, section, node.getChildCount(), index -> node.getChildAt(index));
                     section.lastIndex = itemTags.indexOf(section.lastTag);
                     parent.setGrid(section.isGrid, section.gridTag);
                     parent.addChild(section);
                 } else if (node instanceof MSCStickyHeaderShadowNode) {
                     MSCStickyHeaderShadowNode headerShadowNode = (MSCStickyHeaderShadowNode) node;
-                    MultiStickyHeader header = new MultiStickyHeader(parent, reactTag, headerShadowNode.getOffsetTop(), headerShadowNode.stickyMode);
+                    MultiStickyHeader header = new MultiStickyHeader(parent, reactTag, headerShadowNode.getOffsetTop(), headerShadowNode.isBindStickOnTop);
                     header.index = itemTags.indexOf(reactTag);
                     header.keyHash = getKeyHash(headerShadowNode);
                     parent.addChild(header);
@@ -748,7 +748,7 @@ public class MSCCustomScrollController {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     for (Integer tag : removedViewTags) {
-                        manager.removeView(tag);
+                        manager.removeViewByTag(tag);
                     }
                 }
             });
@@ -756,11 +756,11 @@ public class MSCCustomScrollController {
             uiImpl.getOperationQueue().addUIBlock(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
-                    View itemView = manager.findView(parentIndex);
+                    View itemView = manager.getViewForTag(parentIndex);
                     if (itemView != null) {
-                        manager.detachView(itemView);
+                        manager.detachView(parentIndex);
                         for (Integer tag : removedViewTags) {
-                            manager.removeView(tag);
+                            manager.removeViewByTag(tag);
                         }
                     }
                 }
@@ -908,7 +908,7 @@ public class MSCCustomScrollController {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     for (Integer tag : removedViewTags) {
-                        manager.removeView(tag);
+                        manager.removeViewByTag(tag);
                     }
                 }
             });
@@ -916,11 +916,11 @@ public class MSCCustomScrollController {
             uiImpl.getOperationQueue().addUIBlock(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
-                    View itemView = manager.findView(viewTag);
+                    View itemView = manager.getViewForTag(viewTag);
                     if (itemView != null) {
-                        manager.detachView(itemView);
+                        manager.detachView(viewTag);
                         for (Integer tag : removedViewTags) {
-                            manager.removeView(tag);
+                            manager.removeViewByTag(tag);
                         }
                     }
                 }
@@ -1023,7 +1023,7 @@ public class MSCCustomScrollController {
                     @Override
                     public void run() {
                         UIViewOperationQueue queue = reactContext.getUIImplementation().getOperationQueue();
-                        if (force || queue.getNativeViewHierarchyManager().findView(item.tag) != null) {
+                        if (force || queue.getNativeViewHierarchyManager().getViewForTag(item.tag) != null) {
                             if (disableFlushFix) {
                                 queue.executeOperations(operations, true);
                             } else {
@@ -1137,7 +1137,7 @@ public class MSCCustomScrollController {
             if (!notifyAfterUpdate) {
                 ListCallback callback = listCallback;
                 if (callback != null) {
-                    callback.onItemsUpdated(executedItems);
+                    callback.onDataSourcesUpdated(executedItems);
                 }
             }
         }
@@ -1196,7 +1196,7 @@ public class MSCCustomScrollController {
                     item.stickyStart = oldItem.stickyStart;
                     item.stickyEnd = oldItem.stickyEnd;
                     if (rendered && item.pendingRecycle) {
-                        listCallback.refreshItem(item);
+                        listCallback.updatePreRenderItem(item);
                         item.pendingRecycle = false;
                     }
                 }
@@ -1237,7 +1237,7 @@ public class MSCCustomScrollController {
             visibilityDirty = true;
             ListCallback callback = listCallback;
             if (callback != null) {
-                callback.onItemsChanged(removedIndexes, addedIndexes, diffIndexes, root, fullUpdate, updateType == 5);
+                callback.onDataSetChanged(removedIndexes, addedIndexes, diffIndexes, root, fullUpdate, updateType == 5);
             }
         }
         perfReporter.traceEnd(-1, 7, startTime);
@@ -1411,7 +1411,7 @@ public class MSCCustomScrollController {
                 }
                 ListCallback callback = listCallback;
                 if (callback != null) {
-                    callback.onScrollPosition(scrollTop, index, scrollOffset);
+                    callback.scrollToIndex(scrollTop, index, scrollOffset);
                 }
             }
         });
@@ -1731,7 +1731,7 @@ public class MSCCustomScrollController {
                 public void run() {
                     ListCallback callback = listCallback;
                     if (callback != null) {
-                        callback.onGridChanged();
+                        callback.notifyListTypeChange();
                     }
                 }
             });
@@ -1792,7 +1792,7 @@ public class MSCCustomScrollController {
                         new StickyData(null, null, rootTag, true), 4);
             }
         });
-        uiImpl.getEventDispatcher().removeEventListener(eventListener);
+        uiImpl.getEventDispatcher().removeListener(eventListener);
         for (Integer tag : itemTags) {
             int itemTag = tag;
             ShadowNode item = uiImpl.findNode(itemTag);
@@ -1974,7 +1974,7 @@ public class MSCCustomScrollController {
                 if (callback == null) {
                     return;
                 }
-                Map<Integer, CustomItem> measured = callback.collectMeasuredItems(measuredItems);
+                Map<Integer, CustomItem> measured = callback.getVisibleItemsMap(measuredItems);
                 applyItemUpdates(measuredItems, root, measured, dataChangedType);
                 if (stickySectionFix) {
                     notifyPendingUpdates(pendingUpdatesCopy);
@@ -1984,7 +1984,7 @@ public class MSCCustomScrollController {
                     computeViewport(listCallback.getListVisibilityData(), scrollViewHeight, false);
                 }
                 if (!skipGridMeasure && finalAnchor != null) {
-                    listCallback.onScrollPosition(finalAnchor.anchorBottom, finalAnchor.anchorIndex, finalAnchor.anchorOffset);
+                    listCallback.scrollToIndex(finalAnchor.anchorBottom, finalAnchor.anchorIndex, finalAnchor.anchorOffset);
                 }
                 // Called with scrollDelta 0 and forceUpdate false, so flushVisibility does not
                 // bail out here.
@@ -2077,7 +2077,7 @@ public class MSCCustomScrollController {
         if (covered) {
             ListCallback callback = listCallback;
             if (callback != null) {
-                callback.onScrollPosition(scrollTop, anchorIndex, scrollOffset);
+                callback.scrollToIndex(scrollTop, anchorIndex, scrollOffset);
             }
         } else {
             final int count = items.size();
@@ -2168,18 +2168,18 @@ public class MSCCustomScrollController {
      * Adds plain item heights from firstIndex up to itemIndex, ignoring lanes, then adds offset
      * and topOffset.
      */
-    public int computeOffset(ListVisibilityData visibilityData, int itemIndex, int offset) {
+    public int computeOffset(ListVisibility visibilityData, int itemIndex, int offset) {
         int result = 0;
-        for (int index = visibilityData.firstIndex; index < itemIndex; index++) {
+        for (int index = visibilityData.firstPosition; index < itemIndex; index++) {
             if (index >= 0 && index < items.size()) {
                 result += items.get(index).height;
             }
         }
-        return result + (offset + visibilityData.topOffset);
+        return result + (offset + visibilityData.firstTop);
     }
 
-    public int computeStartOffset(ListVisibilityData visibilityData) {
-        int start = visibilityData.firstIndex;
+    public int computeStartOffset(ListVisibility visibilityData) {
+        int start = visibilityData.firstPosition;
         if (start > items.size()) {
             start = items.size();
         }
@@ -2191,7 +2191,7 @@ public class MSCCustomScrollController {
             accumulateItem(item, cursor, offsets);
             offset = offsets[item.laneIndex];
         }
-        return offset - visibilityData.topOffset;
+        return offset - visibilityData.firstTop;
     }
 
     /**
@@ -2200,12 +2200,12 @@ public class MSCCustomScrollController {
      * visibleHeight + minPreRenderSize of the total height. Example: total 5000, height 800 and
      * minPreRenderSize 150 give atEnd once the offset is at least 4050.
      */
-    public ViewportState computeViewport(ListVisibilityData visibilityData, int visibleHeight, boolean contentLaidOut) {
+    public ViewportState computeViewport(ListVisibility visibilityData, int visibleHeight, boolean contentLaidOut) {
         if (viewportState == null) {
             viewportState = new ViewportState();
         }
         resetScratchBuffers();
-        int firstVisible = visibilityData.firstIndex;
+        int firstVisible = visibilityData.firstPosition;
         if (firstVisible > items.size()) {
             firstVisible = items.size();
         }
@@ -2219,7 +2219,7 @@ public class MSCCustomScrollController {
             }
         }
         ViewportState state = viewportState;
-        int offset = state.offset = visibleOffset - visibilityData.topOffset;
+        int offset = state.offset = visibleOffset - visibilityData.firstTop;
         state.atEnd = isEnd && offset >= scratchCursor.cursorOffset - visibleHeight - minPreRenderSize;
         state.totalHeight = scratchCursor.cursorOffset;
         return state;

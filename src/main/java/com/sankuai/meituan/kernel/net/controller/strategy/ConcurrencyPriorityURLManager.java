@@ -81,7 +81,7 @@ public class ConcurrencyPriorityURLManager {
         if (uri != pageUri && !(TunnelConfigManager.isDefaultHighPriorityEnabled() && uri == null)) {
             return;
         }
-        if (TunnelConfigManager.isMonitorCountEnabled() && uri != null) {
+        if (TunnelConfigManager.isShortLinkEnabled() && uri != null) {
             NetMonitorController.getInstance().stopCounting();
         }
         // A controlled page asking to quit gets its config re-applied rather than released.
@@ -89,7 +89,7 @@ public class ConcurrencyPriorityURLManager {
             restoreControl();
             return;
         }
-        if (TunnelConfigManager.isNetworkControlEnabled()) {
+        if (TunnelConfigManager.isReportControlEnabled()) {
             // 退出并关闭网络控制
             NetMonitorController.stopControl();
         }
@@ -125,8 +125,8 @@ public class ConcurrencyPriorityURLManager {
                         }
                         // Once the limit has grown past the configured maximum, concurrency
                         // control is cancelled outright instead of raised again.
-                        if (maxConcurrent > autoReleaseConfig.maxRequestConcurrentCount) {
-                            DpMonitorUtil.log("net_controller:control_manager:quitControl_autoRelease:pageId:" + (uri != null ? uri.toString() : "def") + " cancelRequestControl cause max concurrent" + maxConcurrent + "_" + autoReleaseConfig.maxRequestConcurrentCount);
+                        if (maxConcurrent > autoReleaseConfig.maxRequestConcurrentCnt) {
+                            DpMonitorUtil.log("net_controller:control_manager:quitControl_autoRelease:pageId:" + (uri != null ? uri.toString() : "def") + " cancelRequestControl cause max concurrent" + maxConcurrent + "_" + autoReleaseConfig.maxRequestConcurrentCnt);
                             RxForkHttpService.getInstance(context).cancelConcurrencyControl();
                             resetControl();
                             maxConcurrent = 0;
@@ -196,7 +196,7 @@ public class ConcurrencyPriorityURLManager {
         if (controlConfig.limitCount > 0) {
             // From the main thread with async enabled, the limit is set on a new thread and may
             // land after this method returns.
-            if (TunnelConfigManager.isAsyncConcurrencyEnabled()
+            if (TunnelConfigManager.isSetConcurrentAsync()
                     && Looper.getMainLooper() == Looper.myLooper()) {
                 Jarvis.newThread("concurrent-async", new Runnable() {
                     @Override
@@ -208,10 +208,10 @@ public class ConcurrencyPriorityURLManager {
                 RxForkHttpService.getInstance(context).setMaxConcurrentRequests(controlConfig.limitCount);
             }
         }
-        if (TunnelConfigManager.isMonitorCountEnabled() && uri != null && refreshControl) {
+        if (TunnelConfigManager.isShortLinkEnabled() && uri != null && refreshControl) {
             NetMonitorController.getInstance().updateAllCounts();
         }
-        if (TunnelConfigManager.isNetworkControlEnabled() && (!controlConfig.isCommonControl || TunnelConfigManager.isCommonNetworkControlEnabled())) {
+        if (TunnelConfigManager.isReportControlEnabled() && (!controlConfig.isCommonControl || TunnelConfigManager.isBabelCommonControlEnabled())) {
             NetMonitorController.startControl(controlConfig.networkType, controlConfig.isCommonControl);
         }
         TunnelConfigManager.onControlStateChanged();
@@ -255,7 +255,7 @@ public class ConcurrencyPriorityURLManager {
         }
 
         // Checked last, so a pattern match wins over every earlier rule.
-        if (matchesPatterns(TunnelConfigManager.getVeryHighUrlPatterns(), url)) {
+        if (matchesPatterns(TunnelConfigManager.getWhiteListSegments(), url)) {
             priority = RequestPriority.VeryHigh;
         }
 
@@ -280,7 +280,7 @@ public class ConcurrencyPriorityURLManager {
     }
 
     private void restoreControl() {
-        applyConfig(TunnelConfigManager.getControlConfig(), pageUri, false);
+        applyConfig(TunnelConfigManager.getCommonControlConfig(), pageUri, false);
     }
 
     public boolean isControlActive() {
@@ -362,7 +362,7 @@ public class ConcurrencyPriorityURLManager {
      * rate 100 reports about 1%; zero or less never reports.
      */
     private void reportControlDuration(final String pageName, final String pageUrl) {
-        int rate = TunnelConfigManager.getReportSampleRate();
+        int rate = TunnelConfigManager.getReportControlTimeSampleRate();
         if (rate <= 0) {
             return;
         }

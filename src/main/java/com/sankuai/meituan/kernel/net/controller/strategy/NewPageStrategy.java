@@ -123,7 +123,7 @@ public class NewPageStrategy implements ControlStrategy {
         // transition into it. The same-uri check in onEnterPage stops repeats. Bit 1 blocks entry
         // unless isPageStrIgnoreLaunch is true.
         if (BitMaskUtils.hasFlags(newS, 32)
-                && (TunnelConfigManager.isPageStrIgnoreLaunch() || !BitMaskUtils.hasFlags(newS, 1))
+                && (TunnelConfigManager.isPageStrIgnoreLaunchEnabled() || !BitMaskUtils.hasFlags(newS, 1))
                 && event != null) {
             onEnterPage(event.uri);
         }
@@ -164,7 +164,7 @@ public class NewPageStrategy implements ControlStrategy {
                 ConcurrencyPriorityURLManager.ControlConfig controlConfig = new ConcurrencyPriorityURLManager.ControlConfig(concurrentCount, veryHighPriorityUrls, highPriorityUrls, level);
                 ConcurrencyPriorityURLManager.getInstance(context).applyConfig(controlConfig, uri, true);
                 //空闲默认保护策略超时退出
-                timeoutExecutor.schedule(autoLeaveWhenTimeout, TunnelConfigManager.getPageStrategyLimitConfig().pageStrategyTimeout, TimeUnit.SECONDS);
+                timeoutExecutor.schedule(autoLeaveWhenTimeout, TunnelConfigManager.getPageStrategyLimitConfig().strategyTimeout, TimeUnit.SECONDS);
                 if (TunnelConfigManager.isTabRouteEnabled()) {
                     // 插入空队列(无请求)退出保护模式
                     emptyQueueExecutor.schedule(autoLeaveWhenEmpty, TunnelConfigManager.getPageStrategyLimitConfig().pageStrategyRequestTimeout, TimeUnit.MILLISECONDS);
@@ -246,7 +246,7 @@ public class NewPageStrategy implements ControlStrategy {
      */
     private void clearPendingState() {
         // Configuration can keep the tracked VeryHigh requests across a page change.
-        if (!TunnelConfigManager.isDisableClearRunningList()) {
+        if (!TunnelConfigManager.isDisableClearRunningListWhenEnterPage()) {
             pendingUrls.clear(); // fixme 直接clear会影响其它URL
         }
         resetEmptyQueueExecutor();

@@ -121,12 +121,12 @@ public class MonitorManager implements EventReporter {
         return reportEnabled;
     }
 
-    @Override
     /** A hand-made event that starts now: it is reported as it stands. */
     public void onEventStart(BaseMonitorEvent event) {
         report(event);
     }
 
+    @Override
     public void report(BaseMonitorEvent event) {
         if (delegate == null || event == null) {
             return;

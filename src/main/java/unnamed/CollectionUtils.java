@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Null-safe emptiness checks of collections.
+ */
+public final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /** True for null or an empty collection. */
+    public static <T> boolean isEmpty(Collection<T> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** True for null or an empty list. */
+    public static <T> boolean isEmptyList(List<T> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /** True for a collection with at least one element. */
+    public static <T> boolean isNotEmpty(Collection<T> collection) {
+        return !isEmpty(collection);
+    }
+}
