@@ -74,7 +74,7 @@ public class BackgroundHost<T> {
         this.viewGroupHost = hostView instanceof BaseUiNode ? (BaseUiNode) hostView : null;
         if (getContext() instanceof ReactContext) {
             this.pagePathEnabled = ((ReactContext) getContext()).getRuntimeDelegate().enablePagePath();
-            this.pageConfigEnabled = MSCRenderPageConfig.isPageConfigEnabled(((ReactContext) getContext()).getRuntimeDelegate().getPageId());
+            this.pageConfigEnabled = MSCRenderPageConfig.isPageConfigEnabled(((ReactContext) getContext()).getRuntimeDelegate().getPageId(), ((ReactContext) getContext()).getRuntimeDelegate().getAppId(), ((ReactContext) getContext()).getRuntimeDelegate().getPagePath());
             this.newBoxShadowEnabled = ((ReactContext) getContext()).getRuntimeDelegate().enableNewBoxShadow();
         }
         if (MSCRenderConfig.isEagerBackgroundEnabled()) {
@@ -430,7 +430,7 @@ public class BackgroundHost<T> {
             Dynamic boxShadowHeight = (boxShadow.hasKey("y") ? boxShadow.getDynamic("y") : null);
             if (boxShadowHeight != null && boxShadowHeight.getType() == ReadableType.String && boxShadowHeight.asString().endsWith("px")) {
                 String height = boxShadowHeight.asString();
-                float valuePx = DensityUtils3.toPixels(Float.parseFloat(height.substring(0, height.length() - 2)));
+                float valuePx = PixelUtil2.toPixelFromDIP(Float.parseFloat(height.substring(0, height.length() - 2)));
                 int version = Build.VERSION.SDK_INT;
 
                 // remember the original elevation so it can be restored later

@@ -108,7 +108,7 @@ public class BlinkScrollViewHandler {
         // Null or empty children queue nothing.
         if (children == null || children.length == 0) return;
 
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 // On the shadow tree path each child is passed with index -1, one call per child,
@@ -161,7 +161,7 @@ public class BlinkScrollViewHandler {
         if (!enabled) {
             return;
         }
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 if (scheduleType == type && scheduleTime == time) {
@@ -186,7 +186,7 @@ public class BlinkScrollViewHandler {
         // reportScheduleTime 中据此判断是否为同一个请求
         scheduleTime = time;
         scheduleType = type;
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 scheduleStartNanos = System.nanoTime();
@@ -233,7 +233,7 @@ public class BlinkScrollViewHandler {
         // The start time is taken when the block is enqueued, so the recorded time includes the
         // wait before the UI block runs.
         final long startTime = System.nanoTime();
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 perfStats.recordTime(tag, startTime);
@@ -245,7 +245,7 @@ public class BlinkScrollViewHandler {
         if (!enabled) {
             return;
         }
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 if(perfStats.isStarted()) {
@@ -268,7 +268,7 @@ public class BlinkScrollViewHandler {
         }
         // The timestamp is taken at enqueue time, not when the UI block runs.
         final long cpsStartTime = System.nanoTime();
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 perfStats.recordStage(tag, cpsStartTime, false);
@@ -280,7 +280,7 @@ public class BlinkScrollViewHandler {
         if (!enabled) {
             return;
         }
-        uiViewOperationQueue.p0(new UIBlock2() {
+        uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 View view = findViewByTag(tag);
@@ -296,7 +296,7 @@ public class BlinkScrollViewHandler {
         // after that update's size block.
         if (!contentSizeTags.contains(tag)) {
             contentSizeTags.add(tag);
-            uiViewOperationQueue.p0(new UIBlock2() {
+            uiViewOperationQueue.enqueueNativeCallback(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                     document.updateScrollOffset(tag, 0, 0, 0);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Null-safe emptiness checks of collections.
@@ -23,5 +24,20 @@ public final class CollectionUtils {
     /** True for a collection with at least one element. */
     public static <T> boolean isNotEmpty(Collection<T> collection) {
         return !isEmpty(collection);
+    }
+
+    /** True for null or an empty map. */
+    public static boolean isMapEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    /** The list's first element, or null for null or an empty list. */
+    public static <T> T first(List<T> list) {
+        return isEmptyList(list) ? null : list.get(0);
+    }
+
+    /** The list's last element, or null for null or an empty list. */
+    public static <T> T last(List<T> list) {
+        return isEmptyList(list) ? null : list.get(list.size() - 1);
     }
 }

@@ -287,7 +287,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
                 return;
             }
             Logger.info("CustomPreRenderItem", null, "预渲染 开始, position:", position, "operation size:", operationQueue.size(), "preRenderType", preRenderType, reuse ? "" : "复用位置:" + reuseIndex);
-            List<UIViewOperationQueue.Operation> diffOperations = new ArrayList<>();
+            ArrayList<UIViewOperationQueue.Operation> diffOperations = new ArrayList<>();
             if (reuse) {
                 try {
                     // An exception here is reported and then rethrown, so the constructor fails

@@ -85,8 +85,8 @@ public class DebugInfoOverlay {
                 layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 layoutParams.gravity = Gravity.START | Gravity.TOP;
-                layoutParams.width = DebugInfoView.t;
-                layoutParams.height = DebugInfoView.u;
+                layoutParams.width = DebugInfoView.layoutWidth;
+                layoutParams.height = DebugInfoView.layoutHeight;
                 layoutParams.x = DisplayUtils2.dp2px(context, 10.0f);
                 // The overlay is anchored 10 dp from the left and 120 dp above the bottom. If
                 // dp2px(120) gives 360 on a 1920 px screen, y is 1560.
@@ -135,7 +135,7 @@ public class DebugInfoOverlay {
             return;
         }
         if (infoView != null) {
-            infoView.b();
+            infoView.refreshCounts();
         }
     }
 

@@ -10,17 +10,17 @@ import javax.annotation.Nullable;
 public class GuardedViewHierarchyManager extends NativeViewHierarchyManager {
     public boolean updating;
 
-    public GuardedViewHierarchyManager(com.meituan.msc.uimanager.i uiManager, HitchReporter reporter) {
+    public GuardedViewHierarchyManager(com.meituan.msc.uimanager.ViewManagerRegistry uiManager, HitchReporter reporter) {
         super(uiManager, reporter);
         updating = false;
     }
 
     //仅在performGuarded执行期间才交给父类处理
     @Override
-    public void Q(View view) {
-        // Outside performGuarded the view is dropped here and never reaches the parent's Q.
+    public void dropView(View view) {
+        // Outside performGuarded the view is dropped here and never reaches the parent's dropView.
         if (updating) {
-            super.Q(view);
+            super.dropView(view);
         }
     }
 
@@ -29,15 +29,15 @@ public class GuardedViewHierarchyManager extends NativeViewHierarchyManager {
         // the UI thread.
         UiThreadUtil.assertOnUiThread();
         updating = true;
-        super.O(index);
+        super.dropViewByTag(index);
         updating = false;
     }
 
     @Override
-    public synchronized void j(ThemedContext themedContext, int rootTag, int viewTag, String className, @Nullable ViewConfig viewConfig, int index, boolean flag) {
-        super.j(themedContext, rootTag, viewTag, className, viewConfig, index, flag);
-        // This runs after the parent has created the view, so U(viewTag) can return it for
+    public synchronized void createViewInternal(ThemedContext themedContext, int rootTag, int viewTag, String className, @Nullable ViewConfig viewConfig, int index, boolean flag) {
+        super.createViewInternal(themedContext, rootTag, viewTag, className, viewConfig, index, flag);
+        // This runs after the parent has created the view, so getViewForTag(viewTag) can return it for
         // binding.
-        BlockCacheBinder.bindCacheStateListener(U(viewTag), viewTag);
+        BlockCacheBinder.bindCacheStateListener(getViewForTag(viewTag), viewTag);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.Pools;
 import android.view.View;
 
 import com.meituan.msc.jse.bridge.Arguments;
@@ -25,7 +26,7 @@ public class ImageEvent extends WeakViewHolder<ImageEvent> {
      * Shared pool created with size 3; obtain() takes an instance from it before allocating a new
      * one.
      */
-    public static final ObjectPool2<ImageEvent> POOL = new ObjectPool2<ImageEvent>(3);
+    public static final Pools.SynchronizedPool<ImageEvent> POOL = new Pools.SynchronizedPool<ImageEvent>(3);
 
     /**
      * Only STATE_ERROR and STATE_LOAD are valid; eventName() throws for any other state.
@@ -118,7 +119,7 @@ public class ImageEvent extends WeakViewHolder<ImageEvent> {
             event.setView(view);
         }
         // View tag and duration are assigned on both paths; the constructor leaves duration at 0.
-        event.setViewTag(imageHandle);
+        event.init(imageHandle);
         event.state = state;
         event.url = url;
         event.width = width;
@@ -225,6 +226,6 @@ public class ImageEvent extends WeakViewHolder<ImageEvent> {
         }
         // State shifts the key, e.g. an offset of 10 gives 11 for error and 12 for load, so for
         // the same offset the two states never share a key.
-        return (short) (state + getKeyOffset());
+        return (short) (state + viewHashCode());
     }
 }

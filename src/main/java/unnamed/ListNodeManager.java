@@ -119,11 +119,11 @@ public class ListNodeManager {
                 // Scroll keys are moved out of the props before they become meta, so meta never
                 // carries them. They are kept per tag in uiStylePropsMap instead.
                 if (uiStylePropsMap != null) {
-                    JSONObject realData = ((MSCReadableMap) viewUpdateOperation.getProps().getMap()).getRealData();
+                    JSONObject realData = ((MSCReadableMap) viewUpdateOperation.getProps().getBackingMap()).getRealData();
                     extractScrollProps(layoutNode, realData, uiStylePropsMap);
                     layoutNode.meta = realData;
                 } else {
-                    layoutNode.meta = ((MSCReadableMap) viewUpdateOperation.getProps().getMap()).getRealData();
+                    layoutNode.meta = ((MSCReadableMap) viewUpdateOperation.getProps().getBackingMap()).getRealData();
                 }
                 trackNode.put(layoutNode.type, layoutNode);
                 continue;
@@ -156,7 +156,7 @@ public class ListNodeManager {
             }
             if (operation instanceof UIViewOperationQueue.ViewPropertyOperation) {
                 UIViewOperationQueue.ViewPropertyOperation viewPropertyOperation = (UIViewOperationQueue.ViewPropertyOperation) operation;
-                JSONObject realData = ((MSCReadableMap) viewPropertyOperation.getOperationPayload().getMap()).getRealData();
+                JSONObject realData = ((MSCReadableMap) viewPropertyOperation.getOperationPayload().getBackingMap()).getRealData();
                 if (uiStylePropsMap != null) {
                     extractScrollProps(listNode, realData, uiStylePropsMap);
                 }
@@ -539,7 +539,7 @@ public class ListNodeManager {
         if (isDeferred) {
             operations.add(new CustomPreRenderItem.CreateViewTask(node, uiManager, reporter));
         } else {
-            uiManager.createView(node.props, node.type, node.tag, new ViewConfig(new MSCReadableMap(node.meta)));
+            uiManager.createView(node.props, uiManager.getRootTag(), node.type, node.tag, new ViewConfig(new MSCReadableMap(node.meta)));
         }
 
         if (node.extra != null) {
@@ -601,7 +601,7 @@ public class ListNodeManager {
             if (isDeferred) {
                 operations.add(new CustomPreRenderItem.CreateViewTask(node, uiManager, reporter));
             } else {
-                uiManager.createView(node.props, node.type, node.tag, new ViewConfig(new MSCWritableMap(node.meta)));
+                uiManager.createView(node.props, uiManager.getRootTag(), node.type, node.tag, new ViewConfig(new MSCWritableMap(node.meta)));
                 viewMap.put(node.type, uiManager.getViewForTag(node.type));
             }
 

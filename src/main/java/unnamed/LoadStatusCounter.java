@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.meituan.msc.jse.bridge.LoadJSCodeCacheCallback;
+import com.facebook.react.bridge.LoadJSCodeCacheCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -40,6 +40,11 @@ public class LogUtils extends LogUtils8 {
         android.util.Log.e(tag, msg);
     }
 
+    /** An error line with its cause to the platform log. */
+    public static void error(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, msg, t);
+    }
+
     /** A warning under a tag, through Logan like {@link #warn(String)}. */
     public static void warn(String tag, String msg) {
         logWarn(tag + ": " + msg);

@@ -10,7 +10,7 @@ import com.meituan.msc.common.config.MSCConfig;
 import com.meituan.msc.common.report.ReportEvent;
 import com.meituan.msc.common.utils.MPConcurrentHashMap;
 import com.meituan.msc.extern.MSCEnvHelper;
-import com.meituan.msc.jse.bridge.LoadJSCodeCacheCallback;
+import com.facebook.react.bridge.LoadJSCodeCacheCallback;
 import com.meituan.msc.modules.apploader.events.AppLoadException;
 import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msc.modules.engine.AppEngineManager;

@@ -24,7 +24,7 @@ public class MscUiImplementation extends ScrollLayoutOps {
         com.meituan.android.paladin.a.c(194879400328964691L);
     }
 
-    public MscUiImplementation(ReactApplicationContext reactApplicationContext, com.meituan.msc.uimanager.i viewManagers, NodeFilter nodeFilter, UIViewOperationQueue operationQueue, com.meituan.msc.uimanager.events.EventDispatcher eventDispatcher, int i, ViewHolderFactory viewHolderFactory) {
+    public MscUiImplementation(ReactApplicationContext reactApplicationContext, com.meituan.msc.uimanager.ViewManagerRegistry viewManagers, NodeFilter nodeFilter, UIViewOperationQueue operationQueue, com.meituan.msc.uimanager.events.EventDispatcher eventDispatcher, int i, ViewHolderFactory viewHolderFactory) {
         // Java requires the super call first, so it runs even when a patch replaces the rest of
         // the constructor.
         super(reactApplicationContext, viewManagers, nodeFilter, operationQueue, eventDispatcher, operationQueue.G0());

@@ -14,12 +14,12 @@ public class NoopDevToolsHelper implements IMSCDevToolsHelper {
     }
 
     @Override
-    public void a() {
+    public void onDevToolsReady() {
 
     }
 
     @Override
-    public void b(int appId, ViewConfig viewConfig) {
+    public void dispatchMessage(int appId, ViewConfig viewConfig) {
 
     }
 

@@ -33,7 +33,7 @@ public class PageChangeEvent extends WeakViewHolder<PageChangeEvent> {
 
     @Override
     public void dispatch(RCTEventEmitter rctEventEmitter) {
-        rctEventEmitter.receiveEvent(rctEventEmitter.getPageId(), getViewId(), getEventName(), getEventData(), getView());
+        rctEventEmitter.receiveEvent(rctEventEmitter.getPageId(), getViewTag(), getEventName(), getEventData(), getView());
     }
 
     @Override

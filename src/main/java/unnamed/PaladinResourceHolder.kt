@@ -1,6 +1,6 @@
 package unnamed
 
-open class PaladinResourceHolder : DefaultConfig() {
+internal open class PaladinResourceHolder : DefaultConfig() {
     companion object {
         /**
          * Runs once when the class is first loaded, before any instance exists.

@@ -28,13 +28,13 @@ public class ReactErrorReporter {
     }
 
     /**
-     * An android.support.v7.widget.o0 is unwrapped one level and its base context cast to
+     * A TintContextWrapper is unwrapped one level and its base context cast to
      * ReactContext. Any other non-ReactContext gives null.
      */
     private static ReactContext findReactContext(Context context) {
         ReactContext reactContext = null;
-        if (context instanceof android.support.v7.widget.o0) {
-            reactContext = (ReactContext) ((android.support.v7.widget.o0) context).getBaseContext();
+        if (context instanceof android.support.v7.widget.TintContextWrapper) {
+            reactContext = (ReactContext) ((android.support.v7.widget.TintContextWrapper) context).getBaseContext();
         } else if (context instanceof ReactContext) {
             reactContext = (ReactContext) context;
         }

@@ -237,7 +237,7 @@ public class StyleValueUtil {
         try {
             return Float.parseFloat(strValue.substring(0, strValue.length() - 2));
         } catch (Exception e) {
-            Sniffers.log(String.format("[MSCPropUtil] Fail to convert str to float px, err[%s]", e));
+            Logger11.log(String.format("[MSCPropUtil] Fail to convert str to float px, err[%s]", e));
         }
         return 0;
     }
@@ -414,7 +414,7 @@ public class StyleValueUtil {
                 String key = iterator.next();
                 result.put(key, ConversionUtil.fromJson(json.opt(key)));
             } catch (JSONException e) {
-                Sniffers.logError("MSCViewUtil", null, "convertJSONObjectToMap error", e.getMessage());
+                Logger11.logError("MSCViewUtil", null, "convertJSONObjectToMap error", e.getMessage());
             }
         }
         return result;

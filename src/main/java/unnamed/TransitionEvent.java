@@ -38,7 +38,7 @@ public class TransitionEvent extends WeakViewHolder<TransitionEvent> {
         // The event data map is built fresh on every dispatch, from the current field values.
         rctEventEmitter
                 .receiveEvent(rctEventEmitter.getPageId(),
-                        getViewId(),
+                        getViewTag(),
                         getEventName(),
                         getEventData(),
                         getView());

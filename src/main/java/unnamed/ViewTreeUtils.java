@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 
 /**
- * Walks a view's ancestors.
+ * Walks a view's ancestors and descendants.
  */
 public class ViewTreeUtils {
 
@@ -19,6 +20,25 @@ public class ViewTreeUtils {
                 return parentType.cast(parent);
             }
             parent = parent.getParent();
+        }
+        return null;
+    }
+
+    /** The first view of type childType under view (view not included), depth first, or null. */
+    public static <T> T findDescendant(View view, Class<T> childType) {
+        if (!(view instanceof ViewGroup) || childType == null) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (childType.isInstance(child)) {
+                return childType.cast(child);
+            }
+            T found = findDescendant(child, childType);
+            if (found != null) {
+                return found;
+            }
         }
         return null;
     }

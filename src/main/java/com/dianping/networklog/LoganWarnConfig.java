@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.DebugLog;
-import unnamed.KeyProvider;
+import unnamed.ConnectivityUtils;
 import unnamed.WarnLogManager;
 
 /**
@@ -66,7 +66,7 @@ public class LoganWarnConfig {
             if (initialized.compareAndSet(false, true)) {
                 IHorn horn = NVLinker.getHorn();
                 if (horn == null) {
-                    DebugLog.log("LoganNewConfig", "horn is null.");
+                    DebugLog.debug("LoganNewConfig", "horn is null.");
                     initialized.set(false);
                     return;
                 }
@@ -156,7 +156,7 @@ public class LoganWarnConfig {
             return false;
         }
         WarnLogManager.getInstance().init(appContext);
-        String currentProcessName = KeyProvider.getProcessName(appContext);
+        String currentProcessName = ConnectivityUtils.getProcessName(appContext);
         if (TextUtils.isEmpty(currentProcessName)) {
             return false;
         }
@@ -184,7 +184,7 @@ public class LoganWarnConfig {
         if (context == null) {
             return false;
         }
-        String currentProcess = KeyProvider.getProcessName(context);
+        String currentProcess = ConnectivityUtils.getProcessName(context);
         // This reads the map without calling initHorn, so it stays false until a config has been
         // parsed.
         return warnDayMaxLengthByProcess.containsKey(currentProcess);
@@ -202,10 +202,10 @@ public class LoganWarnConfig {
         if (appContext == null) {
             // Returning true before init lets the caller queue the log, and the queue logic
             // filters it later.
-            DebugLog.log("LoganNewConfig", "context is null，Logan还没初始化，所以需要先把数据添加到队列中，等待队列逻辑过滤");
+            DebugLog.debug("LoganNewConfig", "context is null，Logan还没初始化，所以需要先把数据添加到队列中，等待队列逻辑过滤");
             return true;
         }
-        String currentProcessName = KeyProvider.getProcessName(appContext);
+        String currentProcessName = ConnectivityUtils.getProcessName(appContext);
         if (TextUtils.isEmpty(currentProcessName)) {
             return false;
         }
@@ -235,7 +235,7 @@ public class LoganWarnConfig {
 
     public static long getWarnDayMaxLength() {
                 initHorn();
-        String currentProcessName = KeyProvider.getProcessName(appContext);
+        String currentProcessName = ConnectivityUtils.getProcessName(appContext);
         if (TextUtils.isEmpty(currentProcessName)) {
             return 0L;
         }

@@ -9,6 +9,11 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornCallback;
+
+import dianping.com.nvlinker.stub.IHorn;
+import dianping.com.nvlinker.stub.IHornCallback;
 import dianping.com.nvlinker.stub.ILuban;
 import dianping.com.nvlinker.stub.ILubanChangeListener;
 import dianping.com.nvlinker.stub.ISharkPushReceiver;
@@ -74,6 +79,31 @@ public class NVLinker {
     /** The URL the libraries open for spec, a full address; it is taken as written. */
     public static URL obtainURL(String spec) throws MalformedURLException {
         return new URL(spec);
+    }
+
+    private static final IHorn HORN = new IHorn() {
+        @Override
+        public void register(String type, final IHornCallback callback) {
+            if (callback == null) {
+                return;
+            }
+            Horn.register(type, new HornCallback() {
+                @Override
+                public void onChanged(boolean enable, String result) {
+                    callback.onChanged(enable, result);
+                }
+            });
+        }
+
+        @Override
+        public String accessCache(String type) {
+            return Horn.accessCache(type);
+        }
+    };
+
+    /** The app's Horn config service, which the libraries reach through this linker. */
+    public static IHorn getHorn() {
+        return HORN;
     }
 
     private static final String LUBAN_SERVICE = "com.dianping.luban.LubanService";

@@ -327,7 +327,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
         broadcastData!!.title = title
         broadcastData!!.type = 2
         broadcastData!!.voiceUrl = voiceUrl
-        addAutoAbortRequest(RequestUtils.a(isCreate, title, voiceUrl, broadcastData, 2,
+        addAutoAbortRequest(RequestUtils.saveBroadcast(isCreate, title, voiceUrl, broadcastData, 2,
                 object : com.dianping.dataservice.mapi.ModelRequestHandler<OQWResponse>() {
                     override fun onRequestFinish(apiRequest: com.dianping.dataservice.mapi.MApiRequest<OQWResponse>?, resultResponse: OQWResponse?) {
                         // The response can arrive after the page started closing; it is ignored

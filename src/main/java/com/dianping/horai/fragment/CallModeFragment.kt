@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.horai.common.R
@@ -17,8 +17,9 @@ import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.sound.QueueVoicePlayerManager
-import com.dianping.horai.sound.a2dp.A2DPManager
+import com.dianping.horai.sound.a2dp.AudioBluetoothManager
 import com.dianping.horai.utils.DeviceUtils
+import com.dianping.horai.utils.FreeLoginManager
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.view.SwitchView
 import com.dianping.horai.view.ToastUtils2
@@ -33,8 +34,8 @@ class CallModeFragment: HoraiBaseFragment() {
      * refreshed, so every later saveSettings call compares against the same values.
      */
     private var originalCallNumberTimes: Int = ShopConfigManager.getInstance().getShopConfig().callNumberTimes
-    private var originalSpeed:Float = ShopConfigManager.getInstance().getCallSpeed()
-    private var originalMediaMode:Int = ShopConfigManager.getInstance().getMediaMode()
+    private var originalSpeed:Float = ShopConfigManager.getInstance().getCallSpeedMode()
+    private var originalMediaMode:Int = ShopConfigManager.getInstance().getCallMediaModel()
 
     override fun onBaseCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_call_voice_mode, container,false)
@@ -63,7 +64,7 @@ class CallModeFragment: HoraiBaseFragment() {
         requireView().findViewById<TextView>(R.id.callSpeedView).setOnLongClickListener(object : View.OnLongClickListener{
             override fun onLongClick(v: View?): Boolean {
                 ToastUtils2.showToast(activity, "开启A2DP模式")
-                A2DPManager.getInstance().enable()
+                AudioBluetoothManager.getInstance().init()
                 return true
             }
 
@@ -71,27 +72,27 @@ class CallModeFragment: HoraiBaseFragment() {
     }
 
     private fun initSwitch() {
-        requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(ShopConfigManager.getInstance().isSwitchOn())
+        requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(ShopConfigManager.getInstance().isMergeCallConfig())
         requireView().findViewById<SwitchView>(R.id.switchButton).setOnStateChangedListener(object : SwitchView.OnStateChangedListener {
             override fun toggleToOff(view: SwitchView) {
                 requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                ShopConfigManager.getInstance().setSwitchOn(false)
+                ShopConfigManager.getInstance().setMergeCallConfig(false)
             }
 
             override fun toggleToOn(view: SwitchView) {
                 requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(true)
-                ShopConfigManager.getInstance().setSwitchOn(true)
+                ShopConfigManager.getInstance().setMergeCallConfig(true)
             }
         })
 
         val switchButton = requireView().findViewById<SwitchView>(R.id.mediaSwitchButton)
         // Any media mode above zero shows the switch as on. The click handler only ever writes 1
         // or 0.
-        switchButton.setOpened(ShopConfigManager.getInstance().getMediaMode() > 0)
+        switchButton.setOpened(ShopConfigManager.getInstance().getCallMediaModel() > 0)
         switchButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View){
                 // The new mode is taken from isOpened() at the moment of the click.
-                ShopConfigManager.getInstance().setMediaMode(if (switchButton.isOpened()) 1 else 0)
+                ShopConfigManager.getInstance().setCallMediaModel(if (switchButton.isOpened()) 1 else 0)
             }
         })
     }
@@ -113,8 +114,8 @@ class CallModeFragment: HoraiBaseFragment() {
             override fun onClick(it: View) {
                 // While locked, the click only requests an unlock and is otherwise dropped, so the
                 // user has to tap again afterwards. activity!! throws if the fragment is detached.
-                if (HoraiInitApp.getInstance().isLocked()) {
-                    HoraiInitApp.getInstance().requestUnlock(activity!!)
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
                     return
                 }
                 // All four icons are set on every click so that exactly one stays visible.
@@ -123,49 +124,49 @@ class CallModeFragment: HoraiBaseFragment() {
                 requireView().findViewById<ImageView>(R.id.mostfastModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.mostMostFastModeIcon).setVisibility(View.GONE)
                 // The speed is only stored here. The voice player picks it up in saveSettings.
-                ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.getNormalSpeed())
+                ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.getNormalSpeed())
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })
         requireView().findViewById<RelativeLayout>(R.id.speedFast).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View) {
-                if (HoraiInitApp.getInstance().isLocked()) {
-                    HoraiInitApp.getInstance().requestUnlock(activity!!)
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
                     return
                 }
                 requireView().findViewById<ImageView>(R.id.normalModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.fastModeIcon).setVisibility(View.VISIBLE)
                 requireView().findViewById<ImageView>(R.id.mostfastModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.mostMostFastModeIcon).setVisibility(View.GONE)
-                ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.getFastSpeed())
+                ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.getFastSpeed())
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })
         requireView().findViewById<RelativeLayout>(R.id.speedMostFast).setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
-                if (HoraiInitApp.getInstance().isLocked()) {
-                    HoraiInitApp.getInstance().requestUnlock(activity!!)
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
                     return
                 }
                 requireView().findViewById<ImageView>(R.id.normalModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.fastModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.mostfastModeIcon).setVisibility(View.VISIBLE)
                 requireView().findViewById<ImageView>(R.id.mostMostFastModeIcon).setVisibility(View.GONE)
-                ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.getMostFastSpeed())
+                ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.getMostFastSpeed())
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })
         requireView().findViewById<RelativeLayout>(R.id.speedMostMostFast).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View) {
-                if (HoraiInitApp.getInstance().isLocked()) {
-                    HoraiInitApp.getInstance().requestUnlock(activity!!)
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
                     return
                 }
                 requireView().findViewById<ImageView>(R.id.normalModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.fastModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.mostfastModeIcon).setVisibility(View.GONE)
                 requireView().findViewById<ImageView>(R.id.mostMostFastModeIcon).setVisibility(View.VISIBLE)
-                ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.getMostMostFastSpeed())
+                ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.getMostMostFastSpeed())
                 EventBus.getDefault().post(PasswordStateEvent())
             }
         })
@@ -185,8 +186,8 @@ class CallModeFragment: HoraiBaseFragment() {
 
         requireView().findViewById<RelativeLayout>(R.id.onceMode).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View) {
-                if (HoraiInitApp.getInstance().isLocked()) {
-                    HoraiInitApp.getInstance().requestUnlock(activity!!)
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    FreeLoginManager.showCommonDialog(activity!!)
                     return
                 }
                 requireView().findViewById<ImageView>(R.id.onceModeIcon).visibility = View.VISIBLE
@@ -237,12 +238,13 @@ class CallModeFragment: HoraiBaseFragment() {
                 ToastUtils2.showToast(activity, "保存成功")
             }
         }
-        if (originalSpeed != ShopConfigManager.getInstance().getCallSpeed()) {
-            QueueVoicePlayerManager.getInstance().setSpeed(ShopConfigManager.getInstance().getCallSpeed())
+        if (originalSpeed != ShopConfigManager.getInstance().getCallSpeedMode()) {
+            QueueVoicePlayerManager.getInstance().setCallSpeed(ShopConfigManager.getInstance().getCallSpeedMode())
         }
 
-        if (originalMediaMode!= ShopConfigManager.getInstance().getMediaMode()) {
-            QueueVoicePlayerManager.getInstance().resetPlayer(DeviceUtils.getAppContext())
+        if (originalMediaMode!= ShopConfigManager.getInstance().getCallMediaModel()) {
+            QueueVoicePlayerManager.getInstance().release()
+            QueueVoicePlayerManager.getInstance().init(DeviceUtils.getAppContext())
         }
     }
 
@@ -269,7 +271,7 @@ class CallModeFragment: HoraiBaseFragment() {
         val request = MApiRequestBuilder.mapiPost<OQWResponse>("http://api.example/mapi/queue/updateshopconfig.oqw",
             OQWResponse.DECODER, *params.toTypedArray())
 
-        RequestExecutor.getInstance().exec(request, object : MApiListener<OQWResponse> {
+        RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
             override fun onRequestFinish(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
                 // The response can arrive after the fragment has been detached. Returning here
                 // avoids showing a toast with a null activity.

@@ -10,6 +10,7 @@ import com.dianping.horai.common.R
 import com.dianping.horai.common.event.PasswordStateEvent
 import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.initapplication.HoraiInitApp
+import com.dianping.horai.utils.FreeLoginManager
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.sound.QueueVoicePlayerManager
 import com.dianping.horai.utils.DeviceUtils
@@ -45,7 +46,7 @@ class CallSpeedFragment : HoraiBaseFragment() {
         if (PatchProxy.isSupport(arrayOfNulls(0), this, patchRedirect, false, "401aea38824134fcf6a80992e5d82e0a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOfNulls(0), this, patchRedirect, false, "401aea38824134fcf6a80992e5d82e0a")
         } else {
-            speedMode = ShopConfigManager.getInstance().getCallSpeed()
+            speedMode = ShopConfigManager.getInstance().getCallSpeedMode()
         }
     }
 
@@ -85,39 +86,39 @@ class CallSpeedFragment : HoraiBaseFragment() {
         (findCachedView(R.id.speedNormal) as RelativeLayout).setOnClickListener {
             // While the app is locked, a tap only opens the unlock dialog. The icons and the
             // stored speed stay unchanged.
-            if (HoraiInitApp.getInstance().isLocked()) {
-                HoraiInitApp.getInstance().showUnlockDialog(activity!!)
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                FreeLoginManager.showCommonDialog(activity!!)
                 return@setOnClickListener
             }
             (findCachedView(R.id.normalModeIcon) as ImageView).visibility = View.VISIBLE
             (findCachedView(R.id.fastModeIcon) as ImageView).visibility = View.GONE
             (findCachedView(R.id.mostfastModeIcon) as ImageView).visibility = View.GONE
             // Saved immediately. The audible speed is applied later, in onStop, not here.
-            ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.normalSpeed())
+            ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.normalSpeed())
             // Posted after every accepted tap, including a tap on the speed that is already
             // selected.
             EventBus.getDefault().post(PasswordStateEvent())
         }
         (findCachedView(R.id.speedFast) as RelativeLayout).setOnClickListener {
-            if (HoraiInitApp.getInstance().isLocked()) {
-                HoraiInitApp.getInstance().showUnlockDialog(activity!!)
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                FreeLoginManager.showCommonDialog(activity!!)
                 return@setOnClickListener
             }
             (findCachedView(R.id.normalModeIcon) as ImageView).visibility = View.GONE
             (findCachedView(R.id.fastModeIcon) as ImageView).visibility = View.VISIBLE
             (findCachedView(R.id.mostfastModeIcon) as ImageView).visibility = View.GONE
-            ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.fastSpeed())
+            ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.fastSpeed())
             EventBus.getDefault().post(PasswordStateEvent())
         }
         (findCachedView(R.id.speedMostFast) as RelativeLayout).setOnClickListener {
-            if (HoraiInitApp.getInstance().isLocked()) {
-                HoraiInitApp.getInstance().showUnlockDialog(activity!!)
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
+                FreeLoginManager.showCommonDialog(activity!!)
                 return@setOnClickListener
             }
             (findCachedView(R.id.normalModeIcon) as ImageView).visibility = View.GONE
             (findCachedView(R.id.fastModeIcon) as ImageView).visibility = View.GONE
             (findCachedView(R.id.mostfastModeIcon) as ImageView).visibility = View.VISIBLE
-            ShopConfigManager.getInstance().setCallSpeed(AppConstants.CallNumType.mostFastSpeed())
+            ShopConfigManager.getInstance().setCallSpeedMode(AppConstants.CallNumType.mostFastSpeed())
             EventBus.getDefault().post(PasswordStateEvent())
         }
     }
@@ -130,10 +131,10 @@ class CallSpeedFragment : HoraiBaseFragment() {
         // The base class's onStop runs before the speed comparison.
         super.onStop()
         // Re-apply the voice speed only when the setting changed while this page was shown
-        if (speedMode != ShopConfigManager.getInstance().getCallSpeed()) {
+        if (speedMode != ShopConfigManager.getInstance().getCallSpeedMode()) {
             // The comparison is against the speed at construction, not the previous tap. Starting
             // at fast, tapping normal and then fast again skips setSpeed.
-            QueueVoicePlayerManager.getInstance().setSpeed(ShopConfigManager.getInstance().getCallSpeed())
+            QueueVoicePlayerManager.getInstance().setCallSpeed(ShopConfigManager.getInstance().getCallSpeedMode())
         }
     }
 

@@ -17,8 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import com.dianping.dataservice.DataRequest
-import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.horai.common.R
@@ -27,10 +26,11 @@ import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.utils.DeviceUtils
+import com.dianping.horai.utils.FreeLoginManager
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.ImageTipDialog
+import com.dianping.horai.view.PicTipDialog
 import com.dianping.horai.view.SwitchView
 import com.dianping.model.SimpleMsg
 import org.greenrobot.eventbus.EventBus
@@ -155,14 +155,14 @@ class CustomPromptFragment : HoraiBaseFragment() {
         // The lock may change while the fragment is hidden, so editability is re-checked each time
         // it is shown, as well as in onResume.
         if (!hidden) {
-            (findViewCached<EditText>(R.id.promptInput))!!.isEnabled = (!HoraiInitApp.getInstance().isLocked())
+            (findViewCached<EditText>(R.id.promptInput))!!.isEnabled = (!HoraiInitApp.getInstance().isOfflineMode())
         }
     }
 
 
     override fun onResume() {
         super.onResume()
-        (findViewCached<EditText>(R.id.promptInput))!!.isEnabled = (!HoraiInitApp.getInstance().isLocked())
+        (findViewCached<EditText>(R.id.promptInput))!!.isEnabled = (!HoraiInitApp.getInstance().isOfflineMode())
     }
 
 
@@ -171,9 +171,9 @@ class CustomPromptFragment : HoraiBaseFragment() {
         (findViewCached<SwitchView>(R.id.switchButton))!!.setOnClickListener {
             // While locked, the switch is forced back off and unlock is requested instead of
             // accepting the toggle.
-            if (HoraiInitApp.getInstance().isLocked()) {
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
                 (findViewCached<SwitchView>(R.id.switchButton))!!.setOpened(false)
-                HoraiInitApp.getInstance().requestUnlock(activity)
+                activity?.let { FreeLoginManager.showCommonDialog(it) }
             }
         }
 
@@ -186,7 +186,7 @@ class CustomPromptFragment : HoraiBaseFragment() {
             }
 
             override fun onClick(p0: View?) {
-                ImageTipDialog(context!!, R.style.TrainsparentDialog,
+                PicTipDialog(context!!, R.style.TrainsparentDialog,
                         R.drawable.prompt_tip_image, "提示语在示例平台排队页面的展示")
                         .show()
 
@@ -229,8 +229,8 @@ class CustomPromptFragment : HoraiBaseFragment() {
     }
 
     private fun saveTips() {
-        if (HoraiInitApp.getInstance().isLocked()) {
-            HoraiInitApp.getInstance().requestUnlock(activity)
+        if (HoraiInitApp.getInstance().isOfflineMode()) {
+            activity?.let { FreeLoginManager.showCommonDialog(it) }
             return
         }
         // Request parameters alternate key and value: "open", "1"/"0", "tips", text.
@@ -240,7 +240,7 @@ class CustomPromptFragment : HoraiBaseFragment() {
         parameters.add("tips")
         parameters.add((findViewCached<EditText>(R.id.promptInput))!!.getEditableText().toString())
         request = MApiRequestBuilder.build("http://mapi.example/mapi/queue/updatetips.oqw", OQWResponse.DECODER, *parameters.toTypedArray())
-        RequestExecutor.getInstance().exec(request as DataRequest, object : MApiListener<OQWResponse> {
+        RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
             override fun onRequestFinish(d1: MApiRequest<OQWResponse>?, response: OQWResponse?) {
                 // The response can arrive after the fragment is detached. Toasts and view lookups
                 // need an attached activity.

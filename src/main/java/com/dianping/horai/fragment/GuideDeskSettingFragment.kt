@@ -41,9 +41,10 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
         val tableDataService = TableDataService.getInstance()
         // Defaults are seeded only when nothing is stored, so choices saved on an earlier visit
         // survive re-entry.
-        if (tableDataService.storedTableList.size == 0) {
+        // Loads the service's cache from the shop config before asking what is selected.
+        val tableList = tableDataService.tableList
+        if (tableDataService.availableTableList.size == 0) {
             // Only table types 1, 2 and 3 are selected by default
-            val tableList = ShopConfigManager.getInstance().tableTypeInfoList
             for (table in tableList) {
                 if (table.type == 1 ||
                         table.type == 2 ||
@@ -52,7 +53,7 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
                 } else {
                     table.setStatus(0)
                 }
-                TableDataService.getInstance().saveTable(table)
+                TableDataService.getInstance().updateTable(table)
             }
         }
         // Read back from storage so the list shows the statuses just saved.
@@ -68,15 +69,15 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
         nextStepBtn.text = "下一步"
         tableListView.layoutManager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         adapter = TableTypeAdapter(this.tableTypeInfos, getContext()!!)
-        adapter.setOnActionListener(object : TableTypeAdapter.OnActionListener {
+        adapter.setItemClickListener(object : TableTypeAdapter.OnItemClickListener {
 
-            override fun onAction(action: String, data: TableTypeInfo, handler: (newStatus: Int?) -> Unit) {
+            override fun onCheck(action: String, data: TableTypeInfo, handler: (newStatus: Int) -> Unit) {
                 if ("selectTable" == action) {
                     val selectInfo = TableDataService.getInstance().getTableByType(data.type)
                     val oldStatus = selectInfo.status
                     // Flips the status between 0 and 1: 1 becomes 0 and 0 becomes 1.
                     val newStatus = Math.abs(oldStatus - 1)
-                    val updateTableTypeInfo = { selectInfo.status = Integer.valueOf(newStatus); TableDataService.getInstance().saveTable(selectInfo) }
+                    val updateTableTypeInfo = { selectInfo.status = Integer.valueOf(newStatus); TableDataService.getInstance().updateTable(selectInfo) }
                     val tableTypeInfos = TableDataService.getInstance().tableList
                     val usingTables = tableTypeInfos.filter { it.status === 1 }
                     // usingTables is counted before the update, so with one selected type,
@@ -91,6 +92,10 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
                         handler(newStatus)
                     }
                 }
+            }
+
+            // Table types are only chosen here; editing them is left to the settings.
+            override fun onClick(action: String, item: Any) {
             }
         })
         tableListView.adapter = adapter
@@ -108,7 +113,7 @@ class GuideDeskSettingFragment : HoraiBaseFragment() {
             val app = HoraiInitApp.getInstance()
 
         // The request is only sent when the app is online.
-        if (!(app.isOffline())) {
+        if (!(app.isOfflineMode())) {
             this.addAutoAbortRequest(RequestUtils.createRequest())
         }
 

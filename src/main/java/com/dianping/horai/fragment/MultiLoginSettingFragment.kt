@@ -17,7 +17,7 @@ import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.utils.ThreadUtils
-import com.dianping.horai.utils.lannet.server.LanServer
+import com.dianping.horai.utils.lannet.server.NettyServer
 import com.dianping.horai.view.ConfirmDialog
 import com.dianping.horai.view.SwitchView
 import com.dianping.horai.view.ToastUtils2
@@ -49,10 +49,10 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
     private fun initSwitch() {
         requireView().findViewById<SwitchView>(R.id.switchButton).isOpened = ShopConfigManager.getInstance().getShopConfig().isMultiLoginOpen == 1
         requireView().findViewById<SwitchView>(R.id.switchButton).setOnClickListener {
-            if (HoraiInitApp.getInstance().isMultiLoginDisabled()) {
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
                 // While multi-login is disabled, the switch is held off whatever the tap did.
                 requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                HoraiInitApp.getInstance().onMultiLoginDisabled(activity)
+                HoraiInitApp.getInstance().showOfflineModeTip(activity)
             } else {
                 // The tap has already flipped the switch, so "not opened" means the user is
                 // turning it off. Closing needs confirmation; opening is sent at once.
@@ -64,7 +64,7 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
                             updateShopConfig()
                             // The LAN server stops right away, before the server has accepted the
                             // change.
-                            LanServer.getInstance().stop()
+                            NettyServer.getInstance().shutDown()
                             this.dismiss()
                         }
                         setCancel("取消") {

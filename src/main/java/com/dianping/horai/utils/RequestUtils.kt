@@ -170,6 +170,14 @@ object RequestUtils {
                       handler: ModelRequestHandler<OQWResponse>): MApiRequest<OQWResponse>? =
         editBroadcastSetting(isCreate, title, content, item, type, handler)
 
+    /** Reports this device to the server; type 3 carries the serial number and the account. */
+    @JvmStatic
+    fun syncData(type: Int) = postDeviceInfo(type)
+
+    /** Fetches the shop's whole config, which carries its table types. */
+    @JvmStatic
+    fun fetchTables(): MApiRequest<OQWShopInfoAllResponse>? = getShopAllInfo()
+
     /** Fetches the shop's whole config; see [com.dianping.horai.utils.getShopConfig]. */
     @JvmStatic
     fun getShopConfig(failHandler: () -> Unit = {},

@@ -1,9 +1,14 @@
 package com.meituan.android.aurora;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The Aurora launcher's task registry, one a process (d()). Tasks are kept by type (-1 stands for
@@ -103,6 +108,59 @@ public final class a {
         for (Map<Integer, LinkedHashMap<String, q>> map : processTasks.values()) {
             map.remove(type);
         }
+    }
+
+    /**
+     * The tasks of a type (all types, in type order, for -1), with those bound to this process: a
+     * task comes after the tasks it names, otherwise the higher priority first.
+     */
+    public synchronized List<q> s(int type) {
+        List<Integer> types = new ArrayList<>(tasks.keySet());
+        Map<Integer, LinkedHashMap<String, q>> own = processName == null ? null : processTasks.get(processName);
+        if (own != null) {
+            types.addAll(own.keySet());
+        }
+        Collections.sort(types);
+        LinkedHashMap<String, q> pending = new LinkedHashMap<>();
+        for (Integer t : types) {
+            if (type != -1 && t != type) {
+                continue;
+            }
+            List<q> ofType = new ArrayList<>();
+            if (tasks.containsKey(t)) {
+                ofType.addAll(tasks.get(t).values());
+            }
+            if (own != null && own.containsKey(t)) {
+                ofType.addAll(own.get(t).values());
+            }
+            Collections.sort(ofType, (x, y) -> y.getPriority() - x.getPriority());
+            for (q task : ofType) {
+                if (!pending.containsKey(task.getId())) {
+                    pending.put(task.getId(), task);
+                }
+            }
+        }
+        List<q> order = new ArrayList<>();
+        Set<String> placed = new HashSet<>();
+        for (q task : pending.values()) {
+            place(task, pending, placed, order);
+        }
+        return order;
+    }
+
+    private static void place(q task, Map<String, q> pending, Set<String> placed, List<q> order) {
+        if (!placed.add(task.getId())) {
+            return;
+        }
+        List<String> before = task.a();
+        if (before != null) {
+            for (String name : before) {
+                if (pending.containsKey(name)) {
+                    place(pending.get(name), pending, placed, order);
+                }
+            }
+        }
+        order.add(task);
     }
 
     private static LinkedHashMap<String, q> byType(Map<Integer, LinkedHashMap<String, q>> map, int type) {

@@ -50,8 +50,14 @@ public final class b {
         this.tag = tag;
     }
 
-    /** Drops the tasks of a type (all for -1). */
+    /**
+     * Runs the tasks of a type (every type, in type order, for -1) on the calling thread, each after
+     * the tasks it names and otherwise by priority, then drops them.
+     */
     public void a(int type) {
+        for (q task : registry.s(type)) {
+            task.a(AuroraApplication.c());
+        }
         registry.r(type);
     }
 }

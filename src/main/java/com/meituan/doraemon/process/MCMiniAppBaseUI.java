@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.dianping.nvnetwork.c;
-import com.dianping.nvnetwork.d;
+import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.common.statistics.b;
 import com.meituan.doraemon.MCEnviroment;
 import com.meituan.doraemon.container.IDefaultBackHandler;
@@ -118,7 +118,7 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
     }
 
     /**
-     * An empty stored mockUrl turns both d and c off at once. A non-empty URL turns them on only
+     * An empty stored mockUrl turns both NVGlobal debug and c off at once. A non-empty URL turns them on only
      * after the mock registration reports success.
      */
     private void setMock() {
@@ -129,7 +129,7 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
         }
         String mockUrl = MCCacheManager.getDefaultInstance().getStorage("mockUrl", "");
         if (TextUtils.isEmpty(mockUrl)) {
-            d.a(false);
+            NVGlobal.setDebug(false);
             c.a().a(false);
         } else {
             c.a().a(mockUrl, new c.a() {
@@ -141,7 +141,7 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "2e3ecaaec870d262fa3a009e1d26d645");
                         return;
                     }
-                    d.a(true);
+                    NVGlobal.setDebug(true);
                     c.a().a(true);
                 }
 
@@ -151,7 +151,7 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
                         PatchProxy.accessDispatch(new Object[]{errMsg}, this, changeQuickRedirect, false, "b4be96a2fc354ef0705b18be40f6bd5b");
                         return;
                     }
-                    // On failure only c is switched off. The flag in d keeps whatever value it
+                    // On failure only c is switched off. The NVGlobal debug flag keeps whatever value it
                     // already had.
                     c.a().a(false);
                 }

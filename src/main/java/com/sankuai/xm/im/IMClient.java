@@ -8,7 +8,11 @@ import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.Session;
 import com.sankuai.xm.im.session.entry.UnreadChangeEvent;
+import com.sankuai.xm.im.message.bean.MediaMessage;
+import com.sankuai.xm.im.transfer.download.DownloadConstant;
+import com.sankuai.xm.im.transfer.download.DownloadManager;
 import com.sankuai.xm.im.transfer.download.DownloadOperationListener;
+import com.sankuai.xm.im.transfer.download.DownloadRequest;
 import com.sankuai.xm.im.utils.IMLog;
 import com.sankuai.xm.login.ConnectionClient;
 import com.sankuai.xm.network.setting.EnvType;
@@ -51,7 +55,6 @@ public class IMClient {
     private static volatile IMClient sInstance;
 
     private final List<IConnectListener> mConnectListeners = new CopyOnWriteArrayList<>();
-    private final List<DownloadOperationListener> mDownloadListeners = new CopyOnWriteArrayList<>();
     private final Map<Short, List<OnSessionChangeListener>> mSessionListeners = new ConcurrentHashMap<>();
     private final Map<String, Session> mSessions = new ConcurrentHashMap<>();
     private final Map<Short, List<ReceiveMessageListener>> mReceiveListeners = new ConcurrentHashMap<>();
@@ -377,13 +380,33 @@ public class IMClient {
     // ---- media downloads ----
 
     public void registerMediaMessageDownloadListener(DownloadOperationListener listener) {
-        if (listener != null && !mDownloadListeners.contains(listener)) {
-            mDownloadListeners.add(listener);
-        }
+        DownloadManager.getInstance().registerListener(listener);
     }
 
     public void unregisterMediaMessageDownloadListener(DownloadOperationListener listener) {
-        mDownloadListeners.remove(listener);
+        DownloadManager.getInstance().unregisterListener(listener);
+    }
+
+    /**
+     * Downloads url to path (type the file kind, 2 a picture); realTime asks for the download
+     * ahead of background ones. Returns false when the request is refused (no url or path, or the
+     * url is already on its way).
+     */
+    public boolean addDownload(String url, String path, int type, boolean realTime) {
+        DownloadRequest request = new DownloadRequest(null, url, path,
+                realTime ? DownloadConstant.DownloadPriority.PRIORITY_REAL_TIME : DownloadConstant.DownloadPriority.PRIORITY_NORMAL,
+                type, true, null);
+        return DownloadManager.getInstance().addRequest(request);
+    }
+
+    /** Stops the download of url, if it is on its way (listeners get the cancel error). */
+    public void cancelDownload(String url) {
+        DownloadManager.getInstance().cancel(url);
+    }
+
+    /** Downloads one file of a media message (its picture, thumbnail, voice...) to path. */
+    public boolean addDownload(MediaMessage message, String url, String path, int type) {
+        return DownloadManager.getInstance().addRequest(new DownloadRequest(message, url, path, type));
     }
 
     // ---- received messages ----

@@ -37,7 +37,7 @@ public class SessionCenter {
     /** The current session, or an empty SessionId (never null) when none is shown. */
     public SessionId getSessionId() {
         SessionId sessionId = mSessionId;
-        return sessionId == null ? SessionId.obtain(0L, 0L, 0, (short) 0, (short) 0) : sessionId;
+        return sessionId == null ? new SessionId() : sessionId;
     }
 
     /** The params of the current session; null when it was opened without any. */

@@ -54,7 +54,7 @@ import unnamed.Logger11;
 import unnamed.DelegateSource;
 import unnamed.PickerEvent;
 import unnamed.Recorder2;
-import unnamed.ViewUtils9;
+import unnamed.ViewTreeUtils;
 
 /**
  * Hosts one MSI-rendered native view and keeps its size in step with the render tree. With
@@ -257,7 +257,7 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
     }
 
     @Override
-    public boolean isInputView() {
+    public boolean isRecording() {
         return TextUtils.equals("MSCInput", viewName);
     }
 
@@ -270,8 +270,8 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
     }
 
     @Override
-    public boolean requestInputFocus(LabelTapEvent event) {
-        if (!isInputView()) {
+    public boolean onFrame(LabelTapEvent event) {
+        if (!isRecording()) {
             return false;
         }
 
@@ -546,7 +546,7 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
         // map, and up or cancel lifts that hold. This group's own intercept result is never
         // changed.
         if (mapScrollFix && TextUtils.equals(viewName, "MSCMap")) {
-            BaseListView listView = (BaseListView) ViewUtils9.findParent(MSCMSIViewGroup.this, BaseListView.class);
+            BaseListView listView = (BaseListView) ViewTreeUtils.findParent(MSCMSIViewGroup.this, BaseListView.class);
             if (listView == null) {
                 return intercept;
             }

@@ -23,7 +23,7 @@ import unnamed.PixelUtil2;
 import unnamed.Recorder2;
 import unnamed.ShadowNode;
 import unnamed.TouchClickDetector;
-import unnamed.ViewUtils9;
+import unnamed.ViewTreeUtils;
 
 /**
  * Drawn entirely in onDraw: a filled circle, a border when unchecked, and an icon-font check glyph
@@ -98,7 +98,7 @@ public class MSCRadio extends MPBaseViewGroup implements Recorder2 {
         if (containerNode == null) return false;
         // 自定义的 radio-wrapper
         if (!TextUtils.equals(containerNode.getStyleName(), "mt-radio-wrapper")) return false;
-        MSCRadio radio = ViewUtils9.findOwner(container, MSCRadio.class);
+        MSCRadio radio = ViewTreeUtils.findDescendant(container, MSCRadio.class);
         if (radio == null) return false;
         radio.onTouchEvent(ev);
         return true;
@@ -119,7 +119,7 @@ public class MSCRadio extends MPBaseViewGroup implements Recorder2 {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MSCRadioGroup group = ViewUtils9.findParent(this, MSCRadioGroup.class);
+        MSCRadioGroup group = ViewTreeUtils.findParent(this, MSCRadioGroup.class);
         if (group == null) return;
         radioGroup = new WeakReference<>(group);
         // A radio checked before attach could not reach its group. This syncs the selection
@@ -182,7 +182,7 @@ public class MSCRadio extends MPBaseViewGroup implements Recorder2 {
             invalidate();
         } catch (Exception e) {
             // An invalid color is logged and the previous color is kept.
-            Logger11.logError("[MSCRadio]", String.format("setColor error[%s]", e));
+            Logger11.error("[MSCRadio]", String.format("setColor error[%s]", e));
         }
     }
 

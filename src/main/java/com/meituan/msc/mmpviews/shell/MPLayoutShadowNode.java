@@ -3,10 +3,15 @@ package com.meituan.msc.mmpviews.shell;
 import com.facebook.react.uimanager.Spacing;
 import com.meituan.msc.uimanager.ReactShadowNodeImpl;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.EdgeInsets;
+import unnamed.NodeFilter;
+import unnamed.ShadowNode;
 
 /**
  * The shadow node of the mini-program views (view, image, label, scroll-view, ...): a flexbox node whose style the
@@ -17,6 +22,40 @@ public class MPLayoutShadowNode extends ReactShadowNodeImpl {
 
     public EdgeInsets padding = new EdgeInsets();
     public EdgeInsets margin = new EdgeInsets();
+    /** Where a list item sits in its list and the gap after it, in px, as the list lays it out. */
+    public int leftOffset;
+    public int topOffset;
+    public int itemSpacing;
+
+    public void setLeftOffset(int leftOffset) {
+        this.leftOffset = leftOffset;
+    }
+
+    public void setTopOffset(int topOffset) {
+        this.topOffset = topOffset;
+    }
+
+    public void setItemSpacing(int spacing) {
+        this.itemSpacing = spacing;
+    }
+
+    /** The children with views of their own that filter accepts. */
+    public List<ShadowNode> getChildViews(NodeFilter filter) {
+        return getNativeChildrenOfType(filter);
+    }
+
+    public void addChildNode(ReactShadowNodeImpl child, int i) {
+        addChildAt(child, i);
+    }
+
+    /** The tags of the children, in order. */
+    public List<Integer> getChildNodeIds() {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            ids.add(getChildAt(i).getReactTag());
+        }
+        return ids;
+    }
 
     /**
      * Takes the node's props as the page sends them: paddingLeft/Top/Right/Bottom and

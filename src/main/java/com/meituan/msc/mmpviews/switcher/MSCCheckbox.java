@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ShadowNode;
 import unnamed.LabelTapEvent;
-import unnamed.ViewUtils9;
+import unnamed.ViewTreeUtils;
 
 /**
  * A switch fixed in checkbox mode. It also reports its value and checked state, keyed by view id,
@@ -67,7 +67,7 @@ public class MSCCheckbox extends MSCSwitch {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MSCCheckboxGroup g = ViewUtils9.findAncestor(this, MSCCheckboxGroup.class);
+        MSCCheckboxGroup g = ViewTreeUtils.findParent(this, MSCCheckboxGroup.class);
         if (g == null) {
             return;
         }
@@ -160,7 +160,7 @@ public class MSCCheckbox extends MSCSwitch {
             return false;
         }
 
-        final MSCCheckbox child = ViewUtils9.findDescendant(wrapper, MSCCheckbox.class);
+        final MSCCheckbox child = ViewTreeUtils.findDescendant(wrapper, MSCCheckbox.class);
         if (child == null) {
             return false;
         }

@@ -55,6 +55,16 @@ public class MTInstrumentation extends Instrumentation {
     }
 
     @Override
+    public void finish(int resultCode, Bundle results) {
+        Instrumentation next = next();
+        if (next != null) {
+            next.finish(resultCode, results);
+        } else {
+            super.finish(resultCode, results);
+        }
+    }
+
+    @Override
     public Application newApplication(ClassLoader cl, String className, Context context)
             throws InstantiationException, IllegalAccessException, ClassNotFoundException {
         Instrumentation next = next();

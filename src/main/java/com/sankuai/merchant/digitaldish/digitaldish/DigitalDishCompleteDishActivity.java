@@ -277,7 +277,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         // closed in each callback below.
         String json = GsonHolder.getInstance().toJson(allDishList);
         new MerchantRequest<String>(this)
-                .setRequest(DigitalDishApi.getInstance().batchSaveHistoryDish(json))//请求参数
+                .setRequest(DigitalDishApi.getService().batchSaveHistoryDish(json))//请求参数
                 .setSuccessListener(new SubmitRequestCallback(this))//调用onBatchSaveSuccess回调方法
                 .setErrorListener(new RequestErrorListener<ApiResponse.Error>() {//错误回调
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -522,8 +522,8 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
 
         // isEditModel alone decides between edit and insert. The model is sent as JSON.
         Call call = isEditModel ?
-                DigitalDishApi.getInstance().editDish(GsonHolder.getGson().toJson(dishModel)) :
-                DigitalDishApi.getInstance().insertDish(GsonHolder.getGson().toJson(dishModel));
+                DigitalDishApi.getService().editDish(GsonHolder.getGson().toJson(dishModel)) :
+                DigitalDishApi.getService().insertDish(GsonHolder.getGson().toJson(dishModel));
 
         new MerchantRequest<>(this)
                 .setCall(call)
@@ -667,7 +667,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                     .put("id", dishModel.getId())
                     .build();
             new MerchantRequest<>(this)
-                    .setCall(DigitalDishApi.getInstance().deleteDish(params))
+                    .setCall(DigitalDishApi.getService().deleteDish(params))
                     .setOnSuccessListener(new ResponseListener<Object>() {
                         @Override
                         public void onSuccess(@NonNull Object aVoid) {
@@ -785,7 +785,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                 .put("categoryName", categoryName);
 
         new MerchantRequest<>(this)
-                .setCall(DigitalDishApi.getInstance().insertDishCategory(params.build()))
+                .setCall(DigitalDishApi.getService().insertDishCategory(params.build()))
                 .setOnSuccessListener(new ResponseListener<DishCategoryOptionResultModel>() {
                     @Override
                     public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {

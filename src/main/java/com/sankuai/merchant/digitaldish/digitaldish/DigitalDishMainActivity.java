@@ -368,7 +368,7 @@ public class DigitalDishMainActivity extends BaseActivity {
 
     private void requestSyncInfo(final boolean fromPolling) {
         // fromPolling is true only for calls made by the polling task.
-        new MerchantRequest<>(this).setCall(DigitalDishApi.getInstance().getSyncData(poiId))
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().getSyncData(poiId))
                 .setSuccessListener(new ResponseListener<DigitalDishSyncData>() {
                     @Override
                     public void onSuccess(@NonNull DigitalDishSyncData result) {
@@ -461,7 +461,7 @@ public class DigitalDishMainActivity extends BaseActivity {
     private void requestHomeInfo() {
         //每次请求数据都弹框加载提示loading
         showProgressDialog("数据请求中");
-        new MerchantRequest<>(this).setCall(DigitalDishApi.getInstance().getHomepageInfo(poiId))
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().getHomepageInfo(poiId))
                 .setSuccessListener(new ResponseListener<DigitalDishHomepageInfoModel>() {
                     @Override
                     public void onSuccess(@NonNull DigitalDishHomepageInfoModel result) {
@@ -740,7 +740,7 @@ public class DigitalDishMainActivity extends BaseActivity {
         String modifyJsonStr = String.format(Locale.getDefault(),
                 "{\"poiId\":\"%s\"}", poiId);
         // Only failure is reported; success neither refreshes the page nor hides the tips block.
-        new MerchantRequest<>(this).setCall(DigitalDishApi.getInstance().modifyPoiDishShow(modifyJsonStr))
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().modifyPoiDishShow(modifyJsonStr))
                 .setErrorListener(new ErrorListener() {
                     @Override
                     public void onError() {
@@ -751,7 +751,7 @@ public class DigitalDishMainActivity extends BaseActivity {
     }
 
     private void modifyPoiDishType(String jsonBodyStr) {
-        new MerchantRequest<>(this).setCall(DigitalDishApi.getInstance().modifyPoiDishType(jsonBodyStr))
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().modifyPoiDishType(jsonBodyStr))
                 .setSuccessListener(new ResponseListener<String>() {
                     @Override
                     public void onSuccess(@NonNull String result) {
@@ -796,7 +796,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                                 //提交成功后才调用本地修改
                                 item.setShow(original);
                                 new MerchantRequest<>(DigitalDishMainActivity.this)
-                                        .setCall(DigitalDishApi.getInstance().modifyDish(submitJson))
+                                        .setCall(DigitalDishApi.getService().modifyDish(submitJson))
                                         .setSuccessListener(new ResponseListener<DigitalDishOpResult>() {
                                             @Override
                                             public void onSuccess(@NonNull DigitalDishOpResult result) {
@@ -1079,7 +1079,7 @@ public class DigitalDishMainActivity extends BaseActivity {
             currentPictureChangeModel.setPicUrl(picUrl);
             String modifyJson = GsonHolder.getGson().toJson(currentPictureChangeModel);
             currentPictureChangeModel.setPicUrl(originPicUrl);
-            new MerchantRequest<>(this).setCall(DigitalDishApi.getInstance().modifyDish(modifyJson))
+            new MerchantRequest<>(this).setCall(DigitalDishApi.getService().modifyDish(modifyJson))
                     .setSuccessListener(new ResponseListener<DigitalDishOpResult>() {
                         @Override
                         public void onSuccess(@NonNull DigitalDishOpResult result) {

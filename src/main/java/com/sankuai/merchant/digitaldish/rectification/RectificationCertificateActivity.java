@@ -354,7 +354,7 @@ public class RectificationCertificateActivity extends BaseActivity
     // Serialized only after the loop has copied every block's value into the submit data.
     String jsonBody = JsonHelper.getInstance().toJson(rectificationSubmitData);
     new MerchantRequest<String>(this)
-        .setCall(DigitalDishApi.get().submitRectification(jsonBody))
+        .setCall(DigitalDishApi.getService().submitRectification(jsonBody))
         .setSuccessListener(new SuccessListener() {
           @Override
           public void onSuccess(@NonNull Object data) {

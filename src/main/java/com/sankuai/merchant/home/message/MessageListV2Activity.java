@@ -376,7 +376,7 @@ public class MessageListV2Activity extends BaseListActivity<Message> {
             setupToTopRecyclerList(list);
             // 首次加载时滚动到最后一条
             if (this.isFirsLoad) {
-                this.recyclerView.a(this.mAdapter.getItemCount() - 1);
+                this.recyclerView.scrollToPosition(this.mAdapter.getItemCount() - 1);
             }
             this.isFirsLoad = false;
             // The next request starts after the items held. With pages of 20, offset goes 0, then
@@ -422,8 +422,8 @@ public class MessageListV2Activity extends BaseListActivity<Message> {
     }
 
     @Override
-    public RecyclerView.g getDividerItemDecoration() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "017bdc8c98ae87fc4e38db474ac9c996", 4611686018427387904L, new Class[0], RecyclerView.g.class) ? (RecyclerView.g) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "017bdc8c98ae87fc4e38db474ac9c996", new Class[0], RecyclerView.g.class) : new RecyclerView.g() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "017bdc8c98ae87fc4e38db474ac9c996", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "017bdc8c98ae87fc4e38db474ac9c996", new Class[0], RecyclerView.ItemDecoration.class) : new RecyclerView.ItemDecoration() {
         };
     }
 

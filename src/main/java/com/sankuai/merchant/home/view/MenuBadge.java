@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
+import unnamed.DisplayUtils;
 import com.sankuai.merchant.home.R;
 
 /**

@@ -15,6 +15,10 @@ public class PlatformUtilsInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
+        unnamed.AppContextHolder.setAppContext(application);
+        unnamed.AppEnvironment2.initApplication(application, com.meituan.android.merchant.appshell.AppShellGlobal.isDebug(),
+                com.meituan.android.merchant.appshell.AppShellGlobal.isDebug(), com.meituan.android.merchant.appshell.AppShellGlobal.getChannel(),
+                com.meituan.android.merchant.appshell.AppShellGlobal.getAppVersionCode());
         com.sankuai.merchant.enviroment.MerchantEnv.init(application, com.meituan.android.merchant.appshell.AppShellGlobal.isDebug());
     }
 

@@ -15,6 +15,7 @@ public class VoiceInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
+        unnamed.ContextHolder.appContext = application;
         com.sankuai.merchant.voice.v2.VoicePlayManager.getInstance().init2(new unnamed.MediaModuleProvider(application));
     }
 

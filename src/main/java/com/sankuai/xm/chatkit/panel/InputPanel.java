@@ -300,6 +300,30 @@ public class InputPanel extends LinearLayout {
         init();
     }
 
+    /**
+     * Blocks (or allows again) typing and sending. While blocked the text box is emptied and
+     * shows content as its hint.
+     */
+    public void forbidden(boolean forbid, String content) {
+        setEnabled(!forbid);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(!forbid);
+        }
+        if (mEditView != null) {
+            EditText editText = mEditView.getEditText();
+            editText.setEnabled(!forbid);
+            if (forbid) {
+                editText.setText("");
+                editText.setHint(content);
+            } else {
+                editText.setHint(null);
+            }
+        }
+        if (mSendBtn != null) {
+            mSendBtn.setEnabled(!forbid);
+        }
+    }
+
     public void setInputPanelListener(InputPanelListener listener) {
         mInputPanelListener = listener;
     }

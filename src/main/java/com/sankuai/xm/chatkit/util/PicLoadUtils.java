@@ -6,7 +6,8 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,16 +28,16 @@ public class PicLoadUtils {
     }
 
     /**
-     * Passes the application context to e.b instead of the given context. A null context makes
-     * this and every other loader a no-op.
+     * Loads with the application context instead of the given one. A null context makes this and
+     * every other loader a no-op.
      */
     public static void loadPic(Context context, @NonNull Object path, @NonNull ImageView view) {
         if (PatchProxy.isSupport(new Object[]{context, path, view}, null, changeQuickRedirect, true, "1afede94a7fe6128d6b7e886562188b8", 4611686018427387904L, new Class[]{Context.class, Object.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, view}, null, changeQuickRedirect, true, "1afede94a7fe6128d6b7e886562188b8", new Class[]{Context.class, Object.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            // The FitCenter variants differ from this one only in calling b() instead of a() right
-            // after a(path).
-            e.b(context.getApplicationContext()).a(path).a().a(view);
+            // The FitCenter variants differ from this one only in fitting the picture in rather than
+            // cropping it.
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().centerCrop()).into(view);
         }
     }
 
@@ -44,7 +45,7 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, view}, null, changeQuickRedirect, true, "3bd0a036f7bdf2c811a70176788c0029", 4611686018427387904L, new Class[]{Context.class, Object.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, view}, null, changeQuickRedirect, true, "3bd0a036f7bdf2c811a70176788c0029", new Class[]{Context.class, Object.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            e.b(context.getApplicationContext()).a(path).b().a(view);
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().fitCenter()).into(view);
         }
     }
 
@@ -65,8 +66,7 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, placeHolder, view}, null, changeQuickRedirect, true, "ee637277a5ca2f5821d93332aa771680", 4611686018427387904L, new Class[]{Context.class, Object.class, Drawable.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, placeHolder, view}, null, changeQuickRedirect, true, "ee637277a5ca2f5821d93332aa771680", new Class[]{Context.class, Object.class, Drawable.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            // The placeholder goes in through a(Drawable), after a() and before the target view.
-            e.b(context.getApplicationContext()).a(path).a().a(placeHolder).a(view);
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().centerCrop().placeholder(placeHolder)).into(view);
         }
     }
 
@@ -82,7 +82,7 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, placeHolder, view}, null, changeQuickRedirect, true, "8bbc1468101ddfa2a6ac75a9c249a7c1", 4611686018427387904L, new Class[]{Context.class, Object.class, Drawable.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, placeHolder, view}, null, changeQuickRedirect, true, "8bbc1468101ddfa2a6ac75a9c249a7c1", new Class[]{Context.class, Object.class, Drawable.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            e.b(context.getApplicationContext()).a(path).b().a(placeHolder).a(view);
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().fitCenter().placeholder(placeHolder)).into(view);
         }
     }
 
@@ -104,9 +104,7 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, new Integer(placeHolder), new Integer(error), view, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, "88d0252c48981699eb2886fb13d4e8de", 4611686018427387904L, new Class[]{Context.class, Object.class, Integer.TYPE, Integer.TYPE, ImageView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, new Integer(placeHolder), new Integer(error), view, new Integer(width), new Integer(height)}, null, changeQuickRedirect, true, "88d0252c48981699eb2886fb13d4e8de", new Class[]{Context.class, Object.class, Integer.TYPE, Integer.TYPE, ImageView.class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         } else if (context != null) {
-            // Order of the chain: a() after the path, then a(width, height), then the placeholder,
-            // then the error, then the view.
-            e.b(context.getApplicationContext()).a(path).a().a(width, height).a(placeHolder).b(error).a(view);
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().centerCrop().override(width, height).placeholder(placeHolder).error(error)).into(view);
         }
     }
 
@@ -114,8 +112,7 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, placeHolder, error, view}, null, changeQuickRedirect, true, "577fc1f6e87a9c4f7eee82d7d32c9ed1", 4611686018427387904L, new Class[]{Context.class, Object.class, Drawable.class, Drawable.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, placeHolder, error, view}, null, changeQuickRedirect, true, "577fc1f6e87a9c4f7eee82d7d32c9ed1", new Class[]{Context.class, Object.class, Drawable.class, Drawable.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            // The placeholder is set through a(...) and the error drawable through b(...).
-            e.b(context.getApplicationContext()).a(path).a().a(placeHolder).b(error).a(view);
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().centerCrop().placeholder(placeHolder).error(error)).into(view);
         }
     }
 
@@ -131,7 +128,7 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, placeHolder, error, view}, null, changeQuickRedirect, true, "9d058a4dc7f39b17bb42b6bc9c9f2109", 4611686018427387904L, new Class[]{Context.class, Object.class, Drawable.class, Drawable.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, placeHolder, error, view}, null, changeQuickRedirect, true, "9d058a4dc7f39b17bb42b6bc9c9f2109", new Class[]{Context.class, Object.class, Drawable.class, Drawable.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            e.b(context.getApplicationContext()).a(path).b().a(placeHolder).b(error).a(view);
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().fitCenter().placeholder(placeHolder).error(error)).into(view);
         }
     }
 
@@ -147,9 +144,8 @@ public class PicLoadUtils {
         if (PatchProxy.isSupport(new Object[]{context, path, error, view}, null, changeQuickRedirect, true, "f845f99b58392fc2f46fe266b7348703", 4611686018427387904L, new Class[]{Context.class, Object.class, Drawable.class, ImageView.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{context, path, error, view}, null, changeQuickRedirect, true, "f845f99b58392fc2f46fe266b7348703", new Class[]{Context.class, Object.class, Drawable.class, ImageView.class}, Void.TYPE);
         } else if (context != null) {
-            // Here nothing is called between a(path) and b(error), unlike every other loader in
-            // this class.
-            e.b(context.getApplicationContext()).a(path).b(error).a(view);
+            // Unlike every other loader in this class, this one neither crops nor fits the picture.
+            Glide.with(context.getApplicationContext()).load(path).apply(new RequestOptions().error(error)).into(view);
         }
     }
 }

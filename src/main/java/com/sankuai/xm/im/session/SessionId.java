@@ -12,6 +12,11 @@ public class SessionId {
     private final short mPeerAppId;
     private final short mChannel;
 
+    /** The empty id, which names no conversation (every part 0). */
+    public SessionId() {
+        this(0L, 0L, 0, (short) 0, (short) 0);
+    }
+
     private SessionId(long chatId, long peerUid, int category, short peerAppId, short channel) {
         mChatId = chatId;
         mPeerUid = peerUid;

@@ -147,6 +147,15 @@ public class HttpJsonRequest extends Request {
         return this;
     }
 
+    /**
+     * Chaining wrapper over the inherited setSharkDisable: with true the request goes over plain
+     * HTTP even when the Shark channel is on.
+     */
+    public HttpJsonRequest setIsSharkDisable(boolean disable) {
+        setSharkDisable(disable);
+        return this;
+    }
+
     public HttpJsonRequest setRetryStrategy(RetryStrategy strategy) {
         if (PatchProxy.isSupport(new Object[]{strategy}, this, changeQuickRedirect, 14618777)) {
             return (HttpJsonRequest) PatchProxy.accessDispatch(new Object[]{strategy}, this, changeQuickRedirect, 14618777);

@@ -177,7 +177,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                 // retried request sends.
                 return mEPassportApi.sendLoggedInAccountSmsCode(mSendSmsCodeMap);
             }
-        }).compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+        }).compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -204,7 +204,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                                 mSendSmsCodeMap.put("captcha_v_token", captchaVToken);
                                 mSendSmsCodeMap.put("captcha_code", captcha);
                                 return mEPassportApi.sendLoggedInAccountSmsCode(mSendSmsCodeMap)
-                                        .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                        .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -281,7 +281,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                 bizInitParams.setUuid(uuid);
                 return mEPassportApi.sendSmsCode(mSendSmsCodeMap);
             }
-        }).compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+        }).compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -303,7 +303,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                                 mSendSmsCodeMap.put("captcha_v_token", captchaVToken);
                                 mSendSmsCodeMap.put("captcha_code", captcha);
                                 return mEPassportApi.sendSmsCode(mSendSmsCodeMap)
-                                        .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                        .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -375,7 +375,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                 bizInitParams.setUuid(uuid);
                 return mEPassportApi.verifyLoggedInAccountSmsCode(mVerifySmsCodeMap);
             }
-        }).compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+        }).compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -397,7 +397,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                                 mVerifySmsCodeMap.put("captcha_v_token", captchaVToken);
                                 mVerifySmsCodeMap.put("captcha_code", captcha);
                                 return mEPassportApi.verifyLoggedInAccountSmsCode(mVerifySmsCodeMap)
-                                        .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                        .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                             }
                         });
@@ -484,7 +484,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                             }
                         });
             }
-        }).compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+        }).compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<BizApiResponse<PhoneResult>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -546,7 +546,7 @@ public class RebindPhonePresenter implements RebindPhoneContract.Presenter {
                                                 map.put("mobile", mVerifySmsCodeMap.get("mobile"));
                                                 map.put("intercode", mVerifySmsCodeMap.get("intercode"));
                                                 return mEPassportApi.bindMobile(map)
-                                                        .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                                        .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                                         .subscribeOn(mSchedulerProvider.io());
                                             }
                                         });

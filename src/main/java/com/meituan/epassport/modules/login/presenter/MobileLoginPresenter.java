@@ -87,7 +87,7 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
                 observable = mEPassportApi.loginWithMobile(mMobileLoginMap);
                 return observable;
             }
-        }).compose(RxTransformer.<BizApiResponse<User>>handleResumeResult())
+        }).compose(RxTransformer.<User>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     @Override
@@ -172,7 +172,7 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
                 observable = mEPassportApi.sendMobileLoginSms(mRetrieveCodeMap);
                 return observable;
             }
-        }).compose(RxTransformer.<BizApiResponse<SendSmsResult>>handleResumeResult())
+        }).compose(RxTransformer.<SendSmsResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<SendSmsResult>>>() {
                     @Override
@@ -187,7 +187,7 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
                                 mRetrieveCodeMap.put("captcha_code", captcha);
                                 // The retried send also goes through handleResumeResult before it
                                 // reaches the subscriber.
-                                observable = mEPassportApi.sendMobileLoginSms(mRetrieveCodeMap).compose(RxTransformer.<BizApiResponse<SendSmsResult>>handleResumeResult())
+                                observable = mEPassportApi.sendMobileLoginSms(mRetrieveCodeMap).compose(RxTransformer.<SendSmsResult>handleResumeResult())
                                         .subscribeOn(mSchedulerProvider.io());
                                 return observable;
                             }

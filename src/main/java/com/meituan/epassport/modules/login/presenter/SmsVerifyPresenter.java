@@ -125,7 +125,7 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
         // thread, because it touches the view. The later subscribeOn runs the request on io. The
         // second observeOn brings the result, including a retry's result, back to the UI thread.
         Subscription subscription = mEPassportApi.sendSmsForPassword(mSmsPassword)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -169,7 +169,7 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
                                         // The handler runs on the UI thread, so without its own
                                         // subscribeOn the retry request would be subscribed there.
                                         return mEPassportApi.sendSmsForPassword(mSmsPassword)
-                                                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                                 .subscribeOn(mSchedulerProvider.io());
                                     }
                                 });
@@ -261,7 +261,7 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
         mAccountLoginMap.put("part_key", token);
 
         Subscription subscription = mEPassportApi.loginWithAccount(mAccountLoginMap)
-                .compose(RxTransformer.<BizApiResponse<User>>handleResumeResult())
+                .compose(RxTransformer.<User>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<User>>>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -299,7 +299,7 @@ public class SmsVerifyPresenter implements SmsVerifyContract.Presenter {
                                         mAccountLoginMap.put("captcha_v_token", ticket);
                                         mAccountLoginMap.put("captcha_code", captchaCode);
                                         return mEPassportApi.loginWithAccount(mAccountLoginMap)
-                                                .compose(RxTransformer.<BizApiResponse<User>>handleResumeResult())
+                                                .compose(RxTransformer.<User>handleResumeResult())
                                                 .subscribeOn(mSchedulerProvider.io());
                                     }
                                 });

@@ -112,7 +112,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                 return mEPassportApi.getMaskMobile(mMaskMobileMap);
             }
         })
-                .compose(RxTransformer.<BizApiResponse<PhoneInfo>>handleResumeResult())
+                .compose(RxTransformer.<PhoneInfo>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneInfo>>>() {
                     @Override
@@ -129,7 +129,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                                         mMaskMobileMap.put("captcha_v_token", captchaVToken);
                                         mMaskMobileMap.put("captcha_code", captchaCode);
                                         return mEPassportApi.getMaskMobile(mMaskMobileMap)
-                                                .compose(RxTransformer.<BizApiResponse<PhoneInfo>>handleResumeResult())
+                                                .compose(RxTransformer.<PhoneInfo>handleResumeResult())
                                                 .subscribeOn(mSchedulerProvider.io());
                                     }
                                 });
@@ -185,7 +185,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         mSmsPassword.put("part_key", mMaskMobileMap.get("part_key"));
 
         Subscription subscription = mEPassportApi.sendSmsForPassword(mSmsPassword)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
@@ -202,7 +202,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                                         mSmsPassword.put("captcha_v_token", captchaVToken);
                                         mSmsPassword.put("captcha_code", captchaCode);
                                         return mEPassportApi.sendSmsForPassword(mSmsPassword)
-                                                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                                 .subscribeOn(mSchedulerProvider.io());
                                     }
                                 });
@@ -255,7 +255,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         }
         mSmsPassword.put("sms_code", smsCode);
         Subscription subscription = mEPassportApi.verifySmsPassword(mSmsPassword)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -326,7 +326,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                 return mEPassportApi.sendSmsCode(mSmsCode);
             }
         })
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .observeOn(mSchedulerProvider.ui())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
                     @Override
@@ -340,7 +340,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
                                         mSmsCode.put("captcha_v_token", captchaVToken);
                                         mSmsCode.put("captcha_code", captchaCode);
                                         return mEPassportApi.sendSmsCode(mSmsCode)
-                                                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                                                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                                                 .subscribeOn(mSchedulerProvider.io());
                                     }
                                 });
@@ -391,7 +391,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         mSmsCode.put("part_type", AccountGlobal.INSTANCE.getAccountParams().getPartType() + "");
         mSmsCode.put("sms_code", smsCode);
         Subscription subscription = mEPassportApi.verifySmsCode(mSmsCode)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -445,7 +445,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
         map.put("verify_event", type);
         map.put("part_type", AccountGlobal.INSTANCE.getAccountParams().getPartType() + "");
         Subscription subscription = mEPassportApi.resetPassword(map)
-                .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+                .compose(RxTransformer.<PhoneResult>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {
@@ -481,7 +481,7 @@ public class FindPassWordPresenter implements FindPasswordContract.Presenter {
      */
     private void getAccountsByMobile() {
         Subscription subscription = mEPassportApi.getListByMobile(mSmsCode)
-                .compose(RxTransformer.<BizApiResponse<AccInfo>>handleResumeResult())
+                .compose(RxTransformer.<AccInfo>handleResumeResult())
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .doOnSubscribe(new Action0() {

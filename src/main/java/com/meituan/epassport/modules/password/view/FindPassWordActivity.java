@@ -303,8 +303,8 @@ public class FindPassWordActivity extends BaseActivity implements
     @Override
     public void showAccountList(AccInfo info) {
         if (info == null || info.getList() == null || info.getList().isEmpty()) return;
-        AccountListAdapter adapter = new AccountListAdapter();
-        adapter.setAccounts(info.getList());
+        AccountAdapter adapter = new AccountAdapter();
+        adapter.setData(info.getList());
         mAccountList.setAdapter(adapter);
     }
 

@@ -119,7 +119,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                 return mEPassportApi.sendSmsCode(mSmsCode);
               }
             })
-            .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+            .compose(RxTransformer.<PhoneResult>handleResumeResult())
             .observeOn(mSchedulerProvider.ui())
             .onErrorResumeNext(new Func1<Throwable, Observable<? extends BizApiResponse<PhoneResult>>>() {
               public static ChangeQuickRedirect changeQuickRedirect;
@@ -150,7 +150,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
                             // This request needs its own subscribeOn(io) because onErrorResumeNext
                             // subscribes to it on the UI thread. It also needs its own
                             // handleResumeResult, since it bypasses the outer compose.
-                            return mEPassportApi.sendSmsCode(mSmsCode).compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult()).subscribeOn(mSchedulerProvider.io());
+                            return mEPassportApi.sendSmsCode(mSmsCode).compose(RxTransformer.<PhoneResult>handleResumeResult()).subscribeOn(mSchedulerProvider.io());
                           }
                         });
                 return next;
@@ -222,7 +222,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     mSmsCode.put("sms_code", code);
     mSmsCode.put("intercode", interCode);
     Subscription subscription = mEPassportApi.verifySmsCode(mSmsCode)
-            .compose(RxTransformer.<BizApiResponse<PhoneResult>>handleResumeResult())
+            .compose(RxTransformer.<PhoneResult>handleResumeResult())
             .subscribeOn(mSchedulerProvider.io())
             .observeOn(mSchedulerProvider.ui())
             .doOnSubscribe(new Action0() {
@@ -288,7 +288,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     mSignUp.put("mobile", mSmsCode.get("mobile"));
     mSignUp.put("intercode", mSmsCode.get("intercode"));
     Subscription subscription = mEPassportApi.signUp(mSignUp)
-            .compose(RxTransformer.<BizApiResponse<User>>handleResumeResult())
+            .compose(RxTransformer.<User>handleResumeResult())
             .subscribeOn(mSchedulerProvider.io())
             .observeOn(mSchedulerProvider.ui())
             .doOnSubscribe(new Action0() {

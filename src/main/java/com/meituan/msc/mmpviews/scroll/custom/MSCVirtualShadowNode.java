@@ -48,7 +48,7 @@ public class MSCVirtualShadowNode extends MPLayoutShadowNode {
         // This flag gates every override below. When it is true the node takes no children,
         // reports none, and ignores offsets.
         customListEnabled = context.getRuntimeDelegate().enableCustomList();
-        pageConfigEnabled = MSCRenderPageConfig.isPageConfigEnabled(context.getRuntimeDelegate().getPageId());
+        pageConfigEnabled = MSCRenderPageConfig.isPageConfigEnabled(context.getRuntimeDelegate().getPageId(), context.getRuntimeDelegate().getAppId(), context.getRuntimeDelegate().getPagePath());
     }
 
     @Override

@@ -252,13 +252,13 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
                     itemHeight = item.height + extraHeight + item.insets.spacing;
                 }
             } else {
-                itemWidth = view.getMeasuredWidth() + item.insets.getHorizontalExtent();
-                itemHeight = view.getMeasuredHeight() + item.insets.getVerticalExtent();
+                itemWidth = view.getMeasuredWidth() + item.insets.getHorizontalInset();
+                itemHeight = view.getMeasuredHeight() + item.insets.getVerticalInset();
             }
 
         } else {
-            itemWidth = view.getMeasuredWidth() + item.insets.getHorizontalExtent();
-            itemHeight = view.getMeasuredHeight() + item.insets.getVerticalExtent();
+            itemWidth = view.getMeasuredWidth() + item.insets.getHorizontalInset();
+            itemHeight = view.getMeasuredHeight() + item.insets.getVerticalInset();
         }
         StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(itemWidth, itemHeight);
         // Full-span items take the whole row whatever width was computed above.

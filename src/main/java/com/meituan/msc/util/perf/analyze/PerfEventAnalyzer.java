@@ -25,7 +25,7 @@ public class PerfEventAnalyzer {
             if (o1 == o2) {
                 return 0;
             }
-            return Long.compare(o1.event.timestamp, o2.event.timestamp);
+            return Long.compare(o1.event.startTime, o2.event.startTime);
         }
     };
     public TimeUnit timeUnit;
@@ -133,8 +133,8 @@ public class PerfEventAnalyzer {
             public boolean test(AnalyticsEvent nvpEvent) {
                 // Start events are excluded so the match is an end or complete event. The
                 // threshold is strict in both directions.
-                return (reverse ? nvpEvent.timestamp < threshold : nvpEvent.timestamp > threshold)
-                        && TextUtils.equals(nvpEvent.name, name) && !"B".equals(nvpEvent.phase);
+                return (reverse ? nvpEvent.startTime < threshold : nvpEvent.startTime > threshold)
+                        && TextUtils.equals(nvpEvent.name, name) && !"B".equals(nvpEvent.type);
             }
         }, reverse);
     }
@@ -165,8 +165,8 @@ public class PerfEventAnalyzer {
             @Override
             public boolean test(AnalyticsEvent nvpEvent) {
                 // End events are excluded, and an optional secondCheck narrows the match further.
-                return (reverse ? nvpEvent.timestamp < threshold : nvpEvent.timestamp > threshold)
-                        && TextUtils.equals(nvpEvent.name, name) && !"E".equals(nvpEvent.phase)
+                return (reverse ? nvpEvent.startTime < threshold : nvpEvent.startTime > threshold)
+                        && TextUtils.equals(nvpEvent.name, name) && !"E".equals(nvpEvent.type)
                         && (secondCheck == null || secondCheck.test(nvpEvent));
             }
         }, reverse);
@@ -182,12 +182,12 @@ public class PerfEventAnalyzer {
                 // Begin timestamps are subtracted and end timestamps added, so each B/E pair adds
                 // E minus B. For example, B at 2,000,000 and E at 5,000,000 add 3,000,000 ns,
                 // reported as 3 in MS mode. An unpaired B or E leaves a bare timestamp in the sum.
-                switch (nvpEventEntry.event.phase) {
+                switch (nvpEventEntry.event.type) {
                     case "B":
-                        totalDuration -= nvpEventEntry.event.timestamp;
+                        totalDuration -= nvpEventEntry.event.startTime;
                         break;
                     case "E":
-                        totalDuration += nvpEventEntry.event.timestamp;
+                        totalDuration += nvpEventEntry.event.startTime;
                         break;
                     case "X":
                         totalDuration += nvpEventEntry.event.getDuration();
@@ -205,10 +205,10 @@ public class PerfEventAnalyzer {
         if (item == null) {
             return -1;
         }
-        long time = item.event.timestamp;
+        long time = item.event.startTime;
         // A complete ("X") event ends at its start plus its duration. Other phases end at their
         // own timestamp.
-        if (TextUtils.equals(item.event.phase, "X")) {
+        if (TextUtils.equals(item.event.type, "X")) {
             time += item.event.getDuration();
         }
         return toTimeUnit(time);
@@ -257,7 +257,7 @@ public class PerfEventAnalyzer {
         if (item == null) {
             return -1;
         }
-        long time = item.event.timestamp;
+        long time = item.event.startTime;
         return toTimeUnit(time);
     }
 

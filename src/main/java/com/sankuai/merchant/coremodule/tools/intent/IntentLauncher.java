@@ -107,4 +107,14 @@ public class IntentLauncher {
     }
 
     private static final String[] ALLOWED_DOMAINS = {"meituan.com", "sankuai.com", "dianping.com"};
+
+    /** {@link #start(Context, Uri)} under the name some screens call. */
+    public static boolean open(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    /** Whether the uri is one this app opens: {@link #isAllowed(Uri)}. */
+    public static boolean isSafeUri(Uri uri) {
+        return isAllowed(uri);
+    }
 }

@@ -64,11 +64,11 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener im
         switch (layoutManagerType) {
             case LINEAR:
                 lastVisiblePosition = ((LinearLayoutManager) layoutManager)
-                        .o();
+                        .findLastVisibleItemPosition();
                 if (listener != null) {
-                    int lastItem = ((LinearLayoutManager) layoutManager).n();
+                    int lastItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     if (lastItem < threshold) {
-                        if ((lastItem == threshold - 1) && ((layoutManager.c(lastItem).getBottom() < bottomOffset))) {
+                        if ((lastItem == threshold - 1) && ((layoutManager.findViewByPosition(lastItem).getBottom() < bottomOffset))) {
                             atBottom = true;
                         } else {
                             atBottom = false;
@@ -81,14 +81,14 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener im
                 break;
             case GRID:
                 lastVisiblePosition = ((GridLayoutManager) layoutManager)
-                        .o();
+                        .findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 if (lastPositions == null) {
-                    lastPositions = new int[staggeredGridLayoutManager.h()];
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
-                staggeredGridLayoutManager.a(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 lastVisiblePosition = findMax(lastPositions);
                 break;
         }
@@ -108,8 +108,8 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener im
         RecyclerView.LayoutManager layoutManager = recyclerView
                 .getLayoutManager();
 
-        int childCount = layoutManager.v();
-        int itemCount = layoutManager.F();
+        int childCount = layoutManager.getChildCount();
+        int itemCount = layoutManager.getItemCount();
 
         if (childCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE
                 && lastVisiblePosition >= itemCount - 1 && scrollDy > 0) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -57,7 +59,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ApiService;
 import unnamed.AppEnvironment2;
 import unnamed.CategoryAdapter;
 import unnamed.CompletionListener;
@@ -263,7 +264,7 @@ public class DigitalDishMainActivity extends BaseActivity {
     private void loadHomepageInfo() {
         showProgressDialog("数据请求中");
         new MerchantRequest<DigitalDishHomepageInfoModel>(this)
-                .setApiCall(ApiService.getService().getHomepageInfo(poiId))
+                .setApiCall(DigitalDishApi.getService().getHomepageInfo(poiId))
                 .setSuccessCallback(new SuccessCallback2<DigitalDishHomepageInfoModel>() {
                     @Override
                     public void onSuccess(@NonNull DigitalDishHomepageInfoModel data) {
@@ -471,7 +472,7 @@ public class DigitalDishMainActivity extends BaseActivity {
         hideProgressDialog();
         showProgressDialog("请求菜品数据");
         new MerchantRequest<List<DigitalDishModel>>(this)
-                .setApiCall(ApiService.getService().getDishList(category.getCategoryId(), poiId))
+                .setApiCall(DigitalDishApi.getService().getDishList(category.getCategoryId(), poiId))
                 .setSuccessCallback(new SuccessCallback2<List<DigitalDishModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<DigitalDishModel> data) {
@@ -689,7 +690,7 @@ public class DigitalDishMainActivity extends BaseActivity {
      */
     private void updatePoiDishType(String requestJson) {
         new MerchantRequest<String>(this)
-                .setApiCall(ApiService.getService().modifyPoiDishType(requestJson))
+                .setApiCall(DigitalDishApi.getService().modifyPoiDishType(requestJson))
                 .setSuccessCallback(new SuccessCallback2<String>() {
                     @Override
                     public void onSuccess(@NonNull String data) {
@@ -718,7 +719,7 @@ public class DigitalDishMainActivity extends BaseActivity {
             String requestJson = GsonProvider5.getGson().toJson(selectedDish);
             selectedDish.setPicUrl(oldUrl);
             new MerchantRequest<DigitalDishOpResult>(this)
-                    .setApiCall(ApiService.getService().modifyDish(requestJson))
+                    .setApiCall(DigitalDishApi.getService().modifyDish(requestJson))
                     .setSuccessCallback(new SuccessCallback2<DigitalDishOpResult>() {
                         @Override
                         public void onSuccess(@NonNull DigitalDishOpResult data) {
@@ -838,7 +839,7 @@ public class DigitalDishMainActivity extends BaseActivity {
      */
     private void requestSyncData(final boolean fromPoll) {
         new MerchantRequest<DigitalDishSyncData>(this)
-                .setApiCall(ApiService.getService().getSyncData(poiId))
+                .setApiCall(DigitalDishApi.getService().getSyncData(poiId))
                 .setSuccessCallback(new SuccessCallback2<DigitalDishSyncData>() {
                     @Override
                     public void onSuccess(@NonNull DigitalDishSyncData data) {
@@ -996,7 +997,7 @@ public class DigitalDishMainActivity extends BaseActivity {
         if (topInfo != null && !TextUtils.isEmpty(topInfo.getTopMsg())) {
 
             topTipsBar.setVisibility(View.VISIBLE);
-            topTipsBar.setTipText(topInfo.getTopMsg());
+            topTipsBar.setCautionText(topInfo.getTopMsg());
             switch (topInfo.getTopButtonType()) {
                 case 0: {
                     topTipsBar.setStatus(NewCautionInfoBarV2.CautionStatus.NORMAL);
@@ -1291,7 +1292,7 @@ public class DigitalDishMainActivity extends BaseActivity {
         // poiId is sent as a JSON string, so store 123 becomes {"poiId":"123"}.
         String requestJson = String.format(Locale.getDefault(), "{\"poiId\":\"%s\"}", poiId);
         new MerchantRequest<String>(this)
-                .setApiCall(ApiService.getService().modifyPoiDishShow(requestJson))
+                .setApiCall(DigitalDishApi.getService().modifyPoiDishShow(requestJson))
                 .setErrorCallback(new CompletionListener() {
                     @Override
                     public void onComplete() {

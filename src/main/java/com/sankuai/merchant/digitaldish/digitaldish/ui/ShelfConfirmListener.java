@@ -1,11 +1,12 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishModel;
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishOpResult;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
-import unnamed.ApiService;
 import unnamed.GsonProvider5;
 
 /**
@@ -31,7 +32,7 @@ class ShelfConfirmListener implements BaseDialog.ButtonClickListener {
         final String jsonString = GsonProvider5.getGson().toJson(model);
         model.setShow(show); //恢复 show 字段
         new MerchantRequest<DigitalDishOpResult>(toggleListener.activity)
-                .setApiCall(ApiService.getService().modifyDish(jsonString))
+                .setApiCall(DigitalDishApi.getService().modifyDish(jsonString))
                 .setSuccessCallback(new ShelfRequestSuccessListener(this))
                 .setErrorCallback(new ShelfRequestFailListener(this))
                 .execute();

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.util;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -15,12 +17,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiService;
 import unnamed.JsonParamsBuilder;
 import unnamed.ListUtils;
 import unnamed.ToastUtils;
-import unnamed.ErrorCallback;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 
 /**
  * Holds one process-wide category list in a static field, shared by every caller and with no
@@ -49,9 +50,9 @@ public class CategoryManager {
                 .setHint("请输入分类名称，最多8个字")
                 .setMaxLength(8)
                 .setDismissOnClick(true)
-                .addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
+                .addButtonText("确定", 1, new BaseDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog baseDialog) {
+                    public void onButtonClick(BaseDialog baseDialog) {
                         // The listener only receives a BaseDialog, and only an EditDialog has text
                         // to read.
                         if (baseDialog instanceof EditDialog) {
@@ -59,9 +60,9 @@ public class CategoryManager {
                         }
                     }
                 })
-                .addButtonText("取消", 0, new BaseDialog.ButtonClickListener() {
+                .addButtonText("取消", 0, new BaseDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog baseDialog) {
+                    public void onButtonClick(BaseDialog baseDialog) {
 
                     }
                 })
@@ -108,7 +109,7 @@ public class CategoryManager {
                 .putParam("poiId", poiId)
                 .putParam("categoryName", categoryName);
         new MerchantRequest<DishCategoryOptionResultModel>(activity)
-                .setCall(ApiService.getInstance().insertDishCategory(params.toJson()))
+                .setCall(DigitalDishApi.getService().insertDishCategory(params.toJson()))
                 .setSuccessListener(new SuccessCallback<DishCategoryOptionResultModel>() {
                     @Override
                     public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.widget;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -20,17 +22,16 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import java.text.MessageFormat;
 import java.util.List;
 
-import unnamed.ApiService;
 import unnamed.AppEnvironment;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.JsonParamsBuilder;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
-import unnamed.ValueCallback;
+import unnamed.ValueCallback4;
 
 /**
  * Wraps one reused ChooseDialog that lists categories for poiId, with a footer row that opens a
@@ -44,7 +45,7 @@ public class CategoryChooser {
     public List<DigitalCategoryModel> categories;
     //新建分类图标(drawableLeft)与文字的间距
     public int padding;
-    public ValueCallback<DigitalCategoryModel> selectCallback;
+    public ValueCallback4<DigitalCategoryModel> selectCallback;
 
     static {
         Paladin.record(5985774259576557324L);
@@ -113,18 +114,18 @@ public class CategoryChooser {
         // The add dialog uses the chooser's child FragmentManager, so the chooser must be attached
         // when the footer is tapped.
         MerchantStatistics.writeClick("merchant", this, "b_uhqqpgeu", null, "c_v8ocjico", null);
-        ((EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
+        ((EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.OnButtonClickListener() {
             @Override
-            public void onClick(BaseDialog dialog) {
+            public void onButtonClick(BaseDialog dialog) {
                 if (dialog instanceof EditDialog) {
                     // The text is sent as typed, with no empty check here; the edit dialog caps it
                     // at 8 characters, and the server's reply decides whether it is accepted.
                     insertCategory(((EditDialog) dialog).getEditText().getText().toString());
                 }
             }
-        }).addButtonText("取消", 0, new BaseDialog.ButtonClickListener() {
+        }).addButtonText("取消", 0, new BaseDialog.OnButtonClickListener() {
             @Override
-            public void onClick(BaseDialog dialog) {
+            public void onButtonClick(BaseDialog dialog) {
             }
         })).create().show(chooseDialog.getChildFragmentManager(), "insert_dialog");
     }
@@ -150,7 +151,7 @@ public class CategoryChooser {
         }
         JsonParamsBuilder builder = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("categoryName", name);
         String json = builder.toJson();
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(ApiService.getInstance().insertDishCategory(json)).setSuccessListener(new SuccessCallback<DishCategoryOptionResultModel>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(json)).setSuccessListener(new SuccessCallback<DishCategoryOptionResultModel>() {
             @Override
             public void onSuccess(@NonNull DishCategoryOptionResultModel result) {
                 DishCategoryOptionResultModel dishCategoryOptionResultModel = result;
@@ -243,7 +244,7 @@ public class CategoryChooser {
         }
     }
 
-    public void setSelectCallback(ValueCallback<DigitalCategoryModel> selectCallback) {
+    public void setSelectCallback(ValueCallback4<DigitalCategoryModel> selectCallback) {
         this.selectCallback = selectCallback;
     }
 }

@@ -184,7 +184,7 @@ public class ChooseDialog<T> extends SafeDialogFragment {
         adapter = new ChoiceAdapter();
         rvList = view.findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        rvList.addItemDecoration(new GridSpacingDecoration(1, 1, ContextCompat.b(AppEnvironment.getApplication(), R.color.color_E5E5E5)));
+        rvList.addItemDecoration(new GridSpacingDecoration(1, 1, ContextCompat.getColor(AppEnvironment.getApplication(), R.color.color_E5E5E5)));
         rvList.setAdapter(adapter);
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.merchant.R
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.block.FlowLayout
-import unnamed.ValueCallback
+import unnamed.ValueCallback4
 
 /**
  * Tappable tag chips. A tap only reports the tag to onItemClickListener, and the chip stays.
@@ -17,7 +17,7 @@ import unnamed.ValueCallback
 class DishRecommendTagsBlock : FlowLayout, View.OnClickListener {
 
     lateinit var tags: ArrayList<String?>
-    var onItemClickListener: ValueCallback<String>? = null
+    var onItemClickListener: ValueCallback4<String>? = null
 
     /**
      * tags is lateinit and is set only when no patch runs. A patch taking over this constructor
@@ -161,7 +161,7 @@ class DishRecommendTagsBlock : FlowLayout, View.OnClickListener {
         return this.tags
     }
 
-    fun setOnTagItemClickListener(listener: ValueCallback<String>) {
+    fun setOnTagItemClickListener(listener: ValueCallback4<String>) {
         if (PatchProxy.isSupport(
                 arrayOf(listener),
                 this,

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.merchant.R
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.block.FlowLayout
-import unnamed.ValueCallback
+import unnamed.ValueCallback4
 
 /**
  * Removable tag chips. A tap drops the tag from tags and from the layout, then reports it.
@@ -18,7 +18,7 @@ class DishSelectedTagsBlock : FlowLayout, View.OnClickListener {
 
 
     lateinit var tags: ArrayList<String?>
-    var onItemClickListener: ValueCallback<String>? = null
+    var onItemClickListener: ValueCallback4<String>? = null
 
     constructor(context: Context) : super(context) {
         if (PatchProxy.isSupport(
@@ -170,7 +170,7 @@ class DishSelectedTagsBlock : FlowLayout, View.OnClickListener {
     val tagList2: List<String?>
         get() = tags
 
-    fun setOnTagItemClickListener(listener: ValueCallback<String>) {
+    fun setOnTagItemClickListener(listener: ValueCallback4<String>) {
 
         if (PatchProxy.isSupport(
                 arrayOf(listener),

@@ -8,7 +8,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Ignores show calls while the fragment is added or a show is still pending, so repeated taps open
@@ -60,7 +60,7 @@ public class SafeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public int show(FragmentTransactionBase transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         Object[] objArr = {transaction, tag};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 209953)) {

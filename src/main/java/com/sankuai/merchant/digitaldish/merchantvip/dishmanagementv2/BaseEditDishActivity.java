@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,12 +40,11 @@ import java.util.List;
 
 import unnamed.ActivityTrace;
 import unnamed.CompletionListener;
-import unnamed.CouponApiProvider;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.GsonProvider;
 import unnamed.ListUtils;
 import unnamed.MerchantStatistics;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 import unnamed.UriRouter;
 import unnamed.VideoChooserPanel;
@@ -411,7 +412,7 @@ public abstract class BaseEditDishActivity extends BaseActivity
         //save
         String json = GsonProvider.getGson().toJson(dishDetailInfo);
         new MerchantRequest<Integer>(this)
-                .request(CouponApiProvider.getApi().saveDishDraft(json))
+                .request(MerchantVipDishApiHolder.getApiService().saveDishDraft(json))
                 .setSuccessListener(new SuccessCallback<Integer>() {
                     @Override
                     public void onSuccess(@NonNull Integer result) {
@@ -501,7 +502,7 @@ public abstract class BaseEditDishActivity extends BaseActivity
         //gen data param
         String json = GsonProvider.getGson().toJson(dishDetailInfo);
         new MerchantRequest<DishPreviewResult>()
-                .request(CouponApiProvider.getApi().previewDish(json))
+                .request(MerchantVipDishApiHolder.getApiService().previewDish(json))
                 .setSuccessListener(new SuccessCallback<DishPreviewResult>() {
                     @Override
                     public void onSuccess(@NonNull DishPreviewResult result) {
@@ -623,7 +624,7 @@ public abstract class BaseEditDishActivity extends BaseActivity
                 // it.
                 showProgressDialog(getString(R.string.dishmanagement_dish_save_loading));
                 new MerchantRequest<Integer>(this)
-                        .request(CouponApiProvider.getApi().addDish(json))
+                        .request(MerchantVipDishApiHolder.getApiService().addDish(json))
                         .setSuccessListener(new SuccessCallback<Integer>() {
                             @Override
                             public void onSuccess(@NonNull Integer result) {
@@ -657,7 +658,7 @@ public abstract class BaseEditDishActivity extends BaseActivity
                         .execute();
             } else {
                 new MerchantRequest<>(this)
-                        .request(CouponApiProvider.getApi().editDish(json))
+                        .request(MerchantVipDishApiHolder.getApiService().editDish(json))
                         .setSuccessListener(new SuccessCallback<Object>() {
                             @Override
                             public void onSuccess(@NonNull Object result) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -12,10 +14,9 @@ import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishCo
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
-import unnamed.CouponApiProvider;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.MerchantStatistics;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 
 /**
  * Screen for creating a new coupon. It starts from an empty DishCoupon and submits through
@@ -53,7 +54,7 @@ public class CreateCouponActivity extends BaseCouponEditActivity {
             // The whole coupon is turned into JSON at this moment. Edits made after this point are
             // not part of the request.
             new MerchantRequest<>(this)
-                    .setCall(CouponApiProvider.getApi().addCoupon(new Gson().toJson(coupon)))
+                    .setCall(MerchantVipDishApiHolder.getApiService().addCoupon(new Gson().toJson(coupon)))
                     .setSuccessListener(new SuccessCallback<Object>() {
                         @Override
                         public void onSuccess(@NonNull Object response) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -15,10 +17,9 @@ import com.sankuai.merchant.platform.fast.widget.MTDatePicker;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
-import unnamed.CouponApiProvider;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.IntentBundleParser;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 
 /**
@@ -131,7 +132,7 @@ public class DelayCouponActivity extends BaseCouponEditActivity {
             coupon.setPoiIdStr(String.valueOf(poiId));
 
             new MerchantRequest<>(this)
-                    .setCall(CouponApiProvider.getApi().delayCoupon(new Gson().toJson(coupon)))
+                    .setCall(MerchantVipDishApiHolder.getApiService().delayCoupon(new Gson().toJson(coupon)))
                     .setSuccessListener(new SuccessCallback<Object>() {
                         @Override
                         public void onSuccess(@NonNull Object response) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -26,7 +28,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.CompletionListener;
-import unnamed.CouponApiProvider;
 import unnamed.DishCollocationAdapter;
 import unnamed.ListUtils;
 import unnamed.SuccessCallback2;
@@ -278,7 +279,7 @@ public class DishCollocationEditActivity extends BaseActivity implements View.On
             return;
         }
         this.emptyLayout.setShowType(2);
-        new MerchantRequest(this).setCall(CouponApiProvider.getInstance()
+        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService()
                                                         .getCollocationList(this.poiId,
                                                                 this.dishId)).setSuccessListener(
                 new SuccessCallback2<CollocationDishList>() {

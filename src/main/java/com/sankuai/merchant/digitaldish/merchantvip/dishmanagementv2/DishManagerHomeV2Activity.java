@@ -1,5 +1,9 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -41,9 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CompletionListener;
-import unnamed.CouponApiProvider;
 import unnamed.FragmentTransactionBase;
-import unnamed.ApiServiceHolder;
 import unnamed.ImageLoader5;
 import unnamed.ItemSelectCallback;
 import unnamed.ListUtils3;
@@ -155,7 +157,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
         // The dropdown, tabs and fragment container stay hidden while loading. On error, the
         // reload listener calls this again.
         loadView.showLoading(dropdownContainer, tabBlock, fragContainer);
-        new MerchantRequest<PoiList>(this).request(CouponApiProvider.getService().getPoiListV2()).success(new SuccessCallback2<PoiList>() {
+        new MerchantRequest<PoiList>(this).request(MerchantVipDishApiHolder.getApiService().getPoiListV2()).success(new SuccessCallback2<PoiList>() {
             @Override
             public void onSuccess(@NonNull PoiList data) {
                 onPoiListLoaded(data);
@@ -391,7 +393,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{poiId}, this, changeQuickRedirect, 6591777);
             return;
         }
-        new MerchantRequest<List<MerchantBannerInfo>>(this).request(CouponApiProvider.getService().getBannerInfo(poiId, 12)).success(
+        new MerchantRequest<List<MerchantBannerInfo>>(this).request(MerchantVipDishApiHolder.getApiService().getBannerInfo(poiId, 12)).success(
                 new SuccessCallback2<List<MerchantBannerInfo>>() {
                     @Override
                     public void onSuccess(@NonNull List<MerchantBannerInfo> list) {
@@ -470,7 +472,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
         }
         // A failed request hides the thumbs-up block.
         new MerchantRequest<DigitalUnReadThumbUpModel>()
-                .request(ApiServiceHolder.getService().getUnreadThumbUpInfo(poiId, 2))
+                .request(MerchantVipApiProvider.getService().getUnreadThumbUpInfo(poiId, 2))
                 .success(this::onThumbUpLoaded)
                 .error(this::hideThumbUp)
                 .start();

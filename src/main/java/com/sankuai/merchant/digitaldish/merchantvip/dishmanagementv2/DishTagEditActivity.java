@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import java.util.List;
 
 import unnamed.CompletionListener;
 import unnamed.ListUtils3;
-import unnamed.CouponApiProvider;
 import unnamed.ToastUtils8;
 import unnamed.SuccessCallback2;
 
@@ -69,7 +70,7 @@ public class DishTagEditActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         this.emptyLayout.setShowType(2);
-        new MerchantRequest(this).setCall(CouponApiProvider.getService().getTagList()).setSuccessListener(new SuccessCallback2<TagList>() {
+        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService().getTagList()).setSuccessListener(new SuccessCallback2<TagList>() {
             @Override
             public void onSuccess(@NonNull TagList tagList) {
                 DishTagEditActivity.this.emptyLayout.hide();

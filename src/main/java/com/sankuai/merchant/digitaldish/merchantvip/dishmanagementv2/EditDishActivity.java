@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,6 @@ import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishDe
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
-import unnamed.CouponApiProvider;
 import unnamed.ToastUtils8;
 import unnamed.ErrorCallback3;
 import unnamed.SuccessCallback2;
@@ -60,7 +61,7 @@ public class EditDishActivity extends BaseEditDishActivity {
             return;
         }
         this.emptyLayout.setShowType(2);
-        new MerchantRequest(this).setCall(CouponApiProvider.getService().getDishDetail(j, i)).setSuccessListener(new SuccessCallback2<DishDetailInfo>() {
+        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService().getDishDetail(j, i)).setSuccessListener(new SuccessCallback2<DishDetailInfo>() {
             @Override
             public void onSuccess(@NonNull DishDetailInfo dishDetailInfo) {
                 EditDishActivity.this.emptyLayout.hide();

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
@@ -13,7 +15,6 @@ import java.util.List;
 
 import unnamed.CompletionListener;
 import unnamed.ListUtils3;
-import unnamed.CouponApiProvider;
 import unnamed.DishSelectAdapter;
 import unnamed.ToastUtils8;
 import unnamed.SuccessCallback2;
@@ -90,7 +91,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
         }
         this.poiId = getIntent().getLongExtra("intent_key_poi_id", -1L);
         // The poi id is sent as a decimal string, so 123L becomes "123".
-        new MerchantRequest(this).setCall(CouponApiProvider.getService().getAvailableDishList(String.valueOf(this.poiId))).setSuccessListener(new SuccessCallback2<List<DishList.DishInfo>>() {
+        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService().getAvailableDishList(String.valueOf(this.poiId))).setSuccessListener(new SuccessCallback2<List<DishList.DishInfo>>() {
             @Override
             public void onSuccess(@NonNull List<DishList.DishInfo> list) {
                 SelectDishActivity.this.showDishList(list);

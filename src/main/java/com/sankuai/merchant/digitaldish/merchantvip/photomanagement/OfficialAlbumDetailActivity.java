@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -49,7 +51,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiServiceHolder;
 import unnamed.AppEnvironment2;
 import unnamed.CompletionListener;
 import unnamed.ImageLoader5;
@@ -532,7 +533,7 @@ public class OfficialAlbumDetailActivity extends BaseActivity {
         // listener on error.
         setPageStatus(1);
         new MerchantRequest<>(this)
-                .setCall(ApiServiceHolder.getService().getOfficialAlbumDetail("" + poiId, albumId))
+                .setCall(MerchantVipApiProvider.getService().getOfficialAlbumDetail("" + poiId, albumId))
                 .setSuccessListener(new SuccessCallback2<List<OfficialAlbumDetail>>() {
                     @Override
                     public void onSuccess(@NonNull List<OfficialAlbumDetail> items) {
@@ -687,7 +688,7 @@ public class OfficialAlbumDetailActivity extends BaseActivity {
         }
         showProgressDialog(getString(R.string.photomanagement_saving));
         new MerchantRequest<>(this)
-                .setCall(ApiServiceHolder.getService().updateOfficialAlbumPictureOrder("" + poiId,
+                .setCall(MerchantVipApiProvider.getService().updateOfficialAlbumPictureOrder("" + poiId,
                         albumId, pictureIds))
                 .setSuccessListener(new SuccessCallback2<String>() {
                     @Override

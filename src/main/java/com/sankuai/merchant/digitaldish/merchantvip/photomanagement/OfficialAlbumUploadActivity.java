@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -40,8 +42,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiServiceHolder;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.ImageLoader5;
 import unnamed.ImageUtils;
 import unnamed.InputFilterUtils;
@@ -52,7 +53,7 @@ import unnamed.MerchantStatistics;
 import unnamed.PhotoPagerAdapter;
 import unnamed.ScreenUtils;
 import unnamed.SharedPrefsProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.TextJoiner;
 import unnamed.ThreadPoolHelper;
 import unnamed.ToastUtils;
@@ -514,7 +515,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
         MerchantRequest<PictureOCR> httpRequest = new MerchantRequest<>(this);
 
         httpRequest
-                .setCall(ApiServiceHolder.getService().getOCRAuditResult(ValueUtils.parseLongOrZero(poiId), imageUri))
+                .setCall(MerchantVipApiProvider.getService().getOCRAuditResult(ValueUtils.parseLongOrZero(poiId), imageUri))
                 .setSuccessListener(new SuccessCallback<PictureOCR>() {
                     @Override
                     public void onSuccess(@NonNull PictureOCR response) {
@@ -634,7 +635,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
         MerchantRequest<List<?>> httpRequest = new MerchantRequest<>(this);
 
         httpRequest
-                .setCall(ApiServiceHolder.getService().saveOfficialAlbumPictureAfterUpload(TextJoiner.passThrough("" + poiId),
+                .setCall(MerchantVipApiProvider.getService().saveOfficialAlbumPictureAfterUpload(TextJoiner.passThrough("" + poiId),
                         albumId, uploadPhotosJson, false))
                 .setSuccessListener(uploadResults -> onPhotosSaved(unPassPics, uploadResults))
                 .setErrorListener(new ErrorCallback<ApiResponse.Error>() {

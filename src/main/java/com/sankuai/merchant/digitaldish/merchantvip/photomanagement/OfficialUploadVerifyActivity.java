@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -32,8 +34,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiServiceHolder;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
 import unnamed.TextJoiner;
@@ -204,7 +205,7 @@ public class OfficialUploadVerifyActivity extends BaseActivity implements View.O
         // Both the success and the failure paths below hide this dialog again.
         showProgressDialog("上传中..");
         new MerchantRequest<List>(this)
-                .setCall(ApiServiceHolder.getService().saveOfficialAlbumPictureAfterUpload(TextJoiner.passThrough(poiId), albumId, unPassPicsStr, true))
+                .setCall(MerchantVipApiProvider.getService().saveOfficialAlbumPictureAfterUpload(TextJoiner.passThrough(poiId), albumId, unPassPicsStr, true))
                 .setSuccessCallback(list -> {
                     onSaveAlbumSuccess(list);
                 }).setErrorCallback(new ErrorCallback<ApiResponse.Error>() {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -28,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
 import unnamed.ListUtils3;
 import unnamed.MerchantStatistics;
@@ -173,7 +174,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
     private void loadAlbumDetails() {
         loadView.showLoading(rootView);
         new MerchantRequest<>(this)
-                .setCall(ApiServiceHolder.getService().getOfficialAlbumDetail(PoiIdConverter.convert(poiId), 0))
+                .setCall(MerchantVipApiProvider.getService().getOfficialAlbumDetail(PoiIdConverter.convert(poiId), 0))
                 .setSuccessListener(new RequestSuccessCallback<List<OfficialAlbumDetail>>() {
                     @Override
                     public void onSuccess(@NonNull List<OfficialAlbumDetail> officialAlbumDetails) {
@@ -228,7 +229,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
         MerchantStatistics.logClick("merchant", this, "b_e4fl1l44", params, "c_c8ng8v4v", v);
         showProgressDialog(getString(R.string.photomanagement_saving));
         new MerchantRequest<>(this)
-                .setCall(ApiServiceHolder.getService().saveSelectedOfficialPhotoToHeadAlbum(PoiIdConverter.convert(poiId),
+                .setCall(MerchantVipApiProvider.getService().saveSelectedOfficialPhotoToHeadAlbum(PoiIdConverter.convert(poiId),
                         TextUtils.join(",", selectedPicIds)))
                 .setSuccessListener(new RequestSuccessCallback<String>() {
                     @Override

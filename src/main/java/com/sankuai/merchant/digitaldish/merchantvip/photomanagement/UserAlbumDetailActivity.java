@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -29,8 +31,7 @@ import unnamed.HeaderFooterAdapter;
 import unnamed.ImageLoader5;
 import unnamed.GridSpacingItemDecoration2;
 import unnamed.ViewHolder2;
-import unnamed.ApiServiceHolder;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 
 /**
  * Grid of album pictures loaded page by page; the page size here also becomes the preview screen's
@@ -146,7 +147,7 @@ public class UserAlbumDetailActivity extends BaseListActivity<PictureData> {
 
     private void loadAlbumDetail() {
         Call call =
-        ApiServiceHolder.getService().getUserAlbumDetail(poiId + "", albumName, pageIndex, getPageSize());
+        MerchantVipApiProvider.getService().getUserAlbumDetail(poiId + "", albumName, pageIndex, getPageSize());
         new MerchantRequest<>(this).setCall(call).setSuccessListener(new SuccessCallback<UserAlbumDetail>() {
             @Override public void onSuccess(@NonNull UserAlbumDetail albumDetail) {
                 // Later pages only append pictures, so the header keeps the first page's text.

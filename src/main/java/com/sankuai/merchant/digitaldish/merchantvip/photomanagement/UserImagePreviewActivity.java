@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,11 +23,10 @@ import java.util.List;
 import unnamed.PicturePreviewAdapter;
 import unnamed.TextJoiner;
 import unnamed.ListUtils3;
-import unnamed.ApiServiceHolder;
 import unnamed.BasePagerAdapter;
 import unnamed.ToastUtils8;
-import unnamed.ErrorCallback;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 
 /**
  * Pages through one user album starting from the list passed in by the album detail screen.
@@ -66,7 +67,7 @@ public class UserImagePreviewActivity extends NetImagePreviewBaseActivity<Pictur
 
     public void loadPictures(int position) {
         Call call =
-                ApiServiceHolder.getService().getUserAlbumDetail(TextJoiner.passThrough(poiId + ""), albumName, position + 1, pageSize);
+                MerchantVipApiProvider.getService().getUserAlbumDetail(TextJoiner.passThrough(poiId + ""), albumName, position + 1, pageSize);
         new MerchantRequest<>(this).setCall(call).setSuccessListener(new SuccessCallback<UserAlbumDetail>() {
             @Override
             public void onSuccess(@NonNull UserAlbumDetail albumDetail) {

@@ -64,7 +64,7 @@ import org.json.JSONException;
 import unnamed.ActivityTrace;
 import unnamed.ApiModuleHolder;
 import unnamed.CompletionListener;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.ItemListAdapter;
 import unnamed.LifecycleCallback;
 import unnamed.ListUtils;
@@ -73,7 +73,7 @@ import unnamed.MerchantStatistics;
 import unnamed.NetworkInfoHelper;
 import unnamed.PoiIdParser;
 import unnamed.SharedPrefsProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UriRouter;
@@ -959,9 +959,9 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             int minPicCount = videoGenerateInfo.getMinPicCount();
             new BaseDialog.Builder<>().setTitle("官方相册数量不足")
                     .setMessage("最少需要" + minPicCount + "张图片才可以生成视频!")
-                    .addButtonText("去上传", 1, new BaseDialog.ButtonClickListener() {
+                    .addButtonText("去上传", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
-                        public void onClick(BaseDialog dialog) {
+                        public void onButtonClick(BaseDialog dialog) {
                             UriRouter.open(getContext(), Uri.parse("merchant://merchant.example/albummanager/home?tabIndex=0"));
                         }
                     }).addButtonText("知道了", 0, null).create().show(getContext());
@@ -1588,9 +1588,9 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      */
     private void showDeleteDailog(final int position, final Object item) {
         BaseDialog.Builder builder = new BaseDialog.Builder<>().setTitleRes(R.string.video_delete_tip);
-        builder.addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
+        builder.addButtonText("确定", 1, new BaseDialog.OnButtonClickListener() {
             @Override
-            public void onClick(BaseDialog dialog) {
+            public void onButtonClick(BaseDialog dialog) {
                 if (item == null) {
                     return;
                 }

@@ -44,7 +44,7 @@ public class BizMessageLoaderV3 extends BizAsyncTaskLoader {
             // poiId is added only when ColorParser gives a non-empty string that parses as an int.
             // For example, "123" sends 123, while "12a" or a value past int range is dropped and
             // an empty map goes out.
-            Map map = new HashMap<>();
+            Map<String, Object> map = new HashMap<>();
             if (!TextUtils.isEmpty(ColorParser.getPoiId())) {
                 try {
                     map.put("poiId", Integer.valueOf(ColorParser.getPoiId()));

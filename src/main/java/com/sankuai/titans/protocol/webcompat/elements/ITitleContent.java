@@ -28,4 +28,22 @@ public interface ITitleContent {
     void setImageTitleInterceptor(IImageTitleInterceptor imageTitleInterceptor);
 
     IImageTitleInterceptor getImageTitleInterceptor();
+
+    /** Extra settings of the title from the page (setTitle's arguments); ignored unless the content uses them. */
+    default void setTitleContentParams(org.json.JSONObject extraParams) {
+    }
+
+    /** Runs the action on the main thread. */
+    default void runOnUiThread(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
+    }
+
+    /** Hears the title's own events (taps, tab changes); ignored unless the content sends any. */
+    default void setOnTitleBarEventListener(OnTitleBarEventListener listener) {
+    }
+
+    /** Whether the content has left its window. */
+    default boolean isDetachedFromWindow() {
+        return this instanceof View && !((View) this).isAttachedToWindow();
+    }
 }

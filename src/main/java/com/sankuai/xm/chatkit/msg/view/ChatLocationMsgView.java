@@ -148,7 +148,7 @@ public class ChatLocationMsgView extends BaseChatMsgView<BaseChatMsgView.Customi
             private static void ajc$preClinit() {
                 // The signature names this listener ChatLocationMsgView$1, which holds only while
                 // it stays the first anonymous class in ChatLocationMsgView.
-                Factory factory = new Factory("ChatLocationMsgView.java", ChatLocationMsgView$1.class);
+                Factory factory = new Factory("ChatLocationMsgView.java", new Object() { }.getClass().getEnclosingClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.xm.chatkit.msg.view.ChatLocationMsgView$1", "android.view.View", "v", "", "void"), 86);
             }
 

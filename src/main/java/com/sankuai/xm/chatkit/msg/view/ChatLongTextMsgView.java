@@ -140,7 +140,7 @@ public class ChatLongTextMsgView extends BaseChatMsgView<BaseChatMsgView.Customi
                 private static void ajc$preClinit() {
                     // The signature names this listener ChatLongTextMsgView$1, which holds only
                     // while it stays the first anonymous class in ChatLongTextMsgView.
-                    Factory factory = new Factory("ChatLongTextMsgView.java", ChatLongTextMsgView$1.class);
+                    Factory factory = new Factory("ChatLongTextMsgView.java", new Object() { }.getClass().getEnclosingClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.xm.chatkit.msg.view.ChatLongTextMsgView$1", "android.view.View", "v", "", "void"), 88);
                 }
 

@@ -128,7 +128,7 @@ public class ChatUnKnownMsgView extends BaseChatMsgView<ChatUnKnownMsgView.Custo
             private static void ajc$preClinit() {
                 // The class literal and the signature string must both name this listener's binary
                 // name; an anonymous class added earlier in the file would shift the number.
-                Factory factory = new Factory("ChatUnKnownMsgView.java", ChatUnKnownMsgView$1.class);
+                Factory factory = new Factory("ChatUnKnownMsgView.java", new Object() { }.getClass().getEnclosingClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.xm.chatkit.msg.view.ChatUnKnownMsgView$1", "android.view.View", "v", "", "void"), 62);
             }
         });

@@ -156,7 +156,7 @@ public class ChatVCardMsgView extends BaseChatMsgView<BaseChatMsgView.Customizin
                 }
 
                 private static void ajc$preClinit() {
-                    Factory factory = new Factory("ChatVCardMsgView.java", ChatVCardMsgView$1.class);
+                    Factory factory = new Factory("ChatVCardMsgView.java", new Object() { }.getClass().getEnclosingClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.sankuai.xm.chatkit.msg.view.ChatVCardMsgView$1", "android.view.View", "v", "", "void"), 86);
                 }
             });

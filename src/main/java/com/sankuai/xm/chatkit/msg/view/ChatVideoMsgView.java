@@ -16,7 +16,7 @@ import com.sankuai.xm.chatkit.msg.entity.ChatKitMessage;
 import com.sankuai.xm.chatkit.msg.entity.ChatKitVideoInfo;
 import com.sankuai.xm.chatkit.report.SessionClickStatisticsContext;
 import com.sankuai.xm.chatkit.widget.ChatVideoView;
-import com.sankuai.xm.chatkit.widget.RoundProgressBar;
+import com.sankuai.xm.video.RoundProgressBar;
 import com.sankuai.xm.chatkit.widget.shape.MessageShape;
 import com.sankuai.xm.chatkit.widget.shape.ShapeLayout;
 import com.sankuai.xm.integration.crypto.CryptoProxy;

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.im.Callback;
 import com.sankuai.xm.imui.controller.vcard.InfoQueryParams;
-import com.sankuai.xm.imui.controller.vcard.entity.VCardInfo;
+import com.sankuai.xm.im.vcard.entity.VCardInfo;
 
 import java.util.HashMap;
 import java.util.Map;

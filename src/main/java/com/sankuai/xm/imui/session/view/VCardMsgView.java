@@ -16,7 +16,7 @@ import com.sankuai.xm.imageloader.view.shape.RoundRectShape;
 import com.sankuai.xm.imui.IMUIManager;
 import com.sankuai.xm.imui.R;
 import com.sankuai.xm.imui.common.util.ResourcesUtils;
-import com.sankuai.xm.imui.controller.vcard.entity.VCardInfo;
+import com.sankuai.xm.im.vcard.entity.VCardInfo;
 import com.sankuai.xm.imui.session.entity.UIMessage;
 import com.sankuai.xm.imui.session.view.adapter.IVCardMsgAdapter;
 import com.sankuai.xm.imui.session.view.adapter.impl.VCardMsgAdapter;

@@ -744,7 +744,7 @@ public class MSCCustomScrollController {
         // Unmounting removes every tag. Otherwise the item view is detached first, and nothing is
         // removed if that view is no longer found.
         if (isUnmount) {
-            uiImpl.getOperationQueue().addUIBlock(new UIBlock2() {
+            uiImpl.getOperationQueue().enqueueNativeCallback(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     for (Integer tag : removedViewTags) {
@@ -753,7 +753,7 @@ public class MSCCustomScrollController {
                 }
             });
         } else {
-            uiImpl.getOperationQueue().addUIBlock(new UIBlock2() {
+            uiImpl.getOperationQueue().enqueueNativeCallback(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     View itemView = manager.getViewForTag(parentIndex);
@@ -904,7 +904,7 @@ public class MSCCustomScrollController {
 
     private void flushRemovedViews(int viewTag, Set<Integer> removedViewTags, boolean isUnmount) {
         if (isUnmount) {
-            uiImpl.getOperationQueue().addUIBlock(new UIBlock2() {
+            uiImpl.getOperationQueue().enqueueNativeCallback(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     for (Integer tag : removedViewTags) {
@@ -913,7 +913,7 @@ public class MSCCustomScrollController {
                 }
             });
         } else {
-            uiImpl.getOperationQueue().addUIBlock(new UIBlock2() {
+            uiImpl.getOperationQueue().enqueueNativeCallback(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     View itemView = manager.getViewForTag(viewTag);

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +25,6 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiService;
 import unnamed.AppEnvironment2;
 import unnamed.CategoryAdapter;
 import unnamed.CompletionListener;
@@ -250,7 +251,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
                 String result = GsonProvider5.getGson().toJson(batchUpdate);
                 showProgressDialog("数据保存中");
                 new MerchantRequest<>(DigitalDishChooseActivity.this)
-                        .setCall(ApiService.getApi().setDishListData(result))
+                        .setCall(DigitalDishApi.getService().setDishListData(result))
                         .setSuccessListener(new SuccessCallback2<String>() {
                             @Override
                             public void onSuccess(@NonNull String s) {
@@ -289,7 +290,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
         showProgressDialog("请求菜品数据");
 
         new MerchantRequest<>(this)
-                .setCall(ApiService.getApi().getDishList(category.getCategoryId(), batchUpdate.getPoiId()))
+                .setCall(DigitalDishApi.getService().getDishList(category.getCategoryId(), batchUpdate.getPoiId()))
                 .setSuccessListener(new SuccessCallback2<List<DigitalDishModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<DigitalDishModel> digitalDishModels) {
@@ -343,7 +344,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
     private void loadCategories() {
         showProgressDialog("数据请求中");
         new MerchantRequest<>(this)
-                .setCall(ApiService.getApi().getDishCategory(batchUpdate.getPoiId(), getUserId()))
+                .setCall(DigitalDishApi.getService().getDishCategory(batchUpdate.getPoiId(), getUserId()))
                 .setSuccessListener(new SuccessCallback2<List<DigitalCategoryModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<DigitalCategoryModel> digitalCategoryModels) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -44,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiService;
 import unnamed.DocumentPathUtils;
 import unnamed.ErrorCallback3;
 import unnamed.FileUploadHelper;
@@ -226,7 +227,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             // Deleting needs an existing dish. On success, RESULT_OK (-1) tells the caller to
             // refresh before this screen closes.
             String body = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("id", this.dishModel.getId()).toJson6();
-            ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(ApiService.getApi().deleteDish(body)).setSuccessListener(new RequestSuccessCallback<Object>() {
+            ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().deleteDish(body)).setSuccessListener(new RequestSuccessCallback<Object>() {
                 @Override
                 public void onSuccess(@NonNull Object obj) {
                     DigitalDishEditActivity.this.setResult(-1);
@@ -447,7 +448,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             return;
         }
         JsonParamsBuilder paramsBuilder = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("categoryName", categoryName);
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(ApiService.getApi().insertDishCategory(paramsBuilder.toJson6())).setSuccessListener(new RequestSuccessCallback<DishCategoryOptionResultModel>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(paramsBuilder.toJson6())).setSuccessListener(new RequestSuccessCallback<DishCategoryOptionResultModel>() {
             @Override
             public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {
                 // A response that arrives but reports failure only shows the server's reason, and
@@ -521,7 +522,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             }
             this.dishModel.setTagTypeAndTagList(this.tagList);
             this.dishModel.setDescribe(this.describeEdit.getText().toString());
-            ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(this.isEditMode ? ApiService.getApi().editDish(GsonProvider5.getGson().toJson(this.dishModel)) : ApiService.getApi().insertDish(GsonProvider5.getGson().toJson(this.dishModel))).setSuccessListener(new RequestSuccessCallback<DigitalDishOpResult>() {
+            ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(this.isEditMode ? DigitalDishApi.getService().editDish(GsonProvider5.getGson().toJson(this.dishModel)) : DigitalDishApi.getService().insertDish(GsonProvider5.getGson().toJson(this.dishModel))).setSuccessListener(new RequestSuccessCallback<DigitalDishOpResult>() {
                 @Override
                 public void onSuccess(@NonNull DigitalDishOpResult digitalDishOpResult) {
                     // A result of -1 (RESULT_OK) tells the caller that the list changed. On

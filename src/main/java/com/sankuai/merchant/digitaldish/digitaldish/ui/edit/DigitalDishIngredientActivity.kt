@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -27,7 +29,6 @@ import com.sankuai.merchant.platform.fast.baseui.BaseActivity
 import com.sankuai.merchant.platform.net.request.MerchantRequest
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
-import unnamed.ApiService
 import unnamed.CompletionListener
 import unnamed.DishIngredientSearchAdapter
 import unnamed.GridSpacingDecoration
@@ -37,7 +38,7 @@ import unnamed.MerchantStatistics
 import unnamed.OnTagItemClickListener
 import unnamed.RxTextView
 import unnamed.ScreenUtils
-import unnamed.SuccessCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
 import unnamed.TextViewTextChangeEvent
 import unnamed.ToastUtils
 import unnamed.UiUtils
@@ -274,7 +275,7 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
                         setSearchStatus(1)
                     }
                 } else {
-                    MerchantRequest<List<String>>(this@DigitalDishIngredientActivity).setCall(ApiService.getInstance().searchIngredientsByKeyWord(keyword)).setSuccessListener(object : SuccessCallback<List<String>> {
+                    MerchantRequest<List<String>>(this@DigitalDishIngredientActivity).setCall(DigitalDishApi.getService().searchIngredientsByKeyWord(keyword)).setSuccessListener(object : SuccessCallback<List<String>> {
                         override fun onSuccess(result: List<String>) {
                             if (searchStatus != 0) {
                                 val params = HashMap<String, Any>()

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ApiService;
 import unnamed.CompletionListener;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.GsonProvider;
@@ -37,7 +38,7 @@ import unnamed.ImageLoader5;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 
 /**
  * Lets a merchant search an online picture library and returns the picked picture to the caller as
@@ -92,7 +93,7 @@ public class DigitalDishOnlinePictureActivity extends BaseActivity {
         keywordInput.clearFocus();
         hideKeyboard();
         new MerchantRequest<>(this)
-                .setCall(ApiService.getInstance().searchPicture(poiId, dishId, keyword))
+                .setCall(DigitalDishApi.getService().searchPicture(poiId, dishId, keyword))
                 .setSuccessListener(new SuccessCallback<List<DigitalDishPictureModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<DigitalDishPictureModel> pictureModels) {

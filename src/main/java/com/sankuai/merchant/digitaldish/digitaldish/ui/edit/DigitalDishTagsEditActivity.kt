@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi
+
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
@@ -16,7 +18,6 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest
 import kotlinx.android.synthetic.main.digital_dish_activity_tags_edit.*
 
 import unnamed.ActivityTrace
-import unnamed.ApiService
 import unnamed.CompletionListener
 import unnamed.DigitalDishTagAdapter
 import unnamed.ListUtils3
@@ -157,7 +158,7 @@ class DigitalDishTagsEditActivity : BaseActivity() {
         val dishName = intent.getStringExtra("key_dish_name") ?: ""
         setPageStatus(1)
         MerchantRequest<List<DigitalDishTagModel>>(this)
-            .setCall(ApiService.getApi().getSpecialTagsByDishName(dishName))
+            .setCall(DigitalDishApi.getService().getSpecialTagsByDishName(dishName))
             .setSuccessListener(object : SuccessCallback2<List<DigitalDishTagModel>> {
                 override fun onSuccess(result: List<DigitalDishTagModel>) {
                     setPageStatus(0)

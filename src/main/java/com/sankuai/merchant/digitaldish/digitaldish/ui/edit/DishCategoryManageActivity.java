@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.edit;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -27,7 +29,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ApiService;
 import unnamed.AppEnvironment2;
 import unnamed.ErrorCallback3;
 import unnamed.JsonParamsBuilder;
@@ -216,7 +217,7 @@ public class DishCategoryManageActivity extends BaseActivity {
 
     private void insertCategory(String newCategoryName) {
         JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryName", newCategoryName);
-        new MerchantRequest<>(this).setCall(ApiService.getInstance().insertDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
             @Override
             public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {
                 // A reply that arrives but reports failure shows the server's reason and skips the
@@ -256,7 +257,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         getEmptyLayout().setShowType(2);
         // merchantId becomes -1 when there is no user service or its id is not numeric.
         long merchantId = AppEnvironment2.getUserService() != null ? parsePoiId(AppEnvironment2.getUserService().getMerchantId()) : -1;
-        new MerchantRequest<>(this).setCall(ApiService.getInstance().getDishCategory(poiId, merchantId)).setSuccessCallback(new SuccessCallback2<List<DigitalCategoryModel>>() {
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().getDishCategory(poiId, merchantId)).setSuccessCallback(new SuccessCallback2<List<DigitalCategoryModel>>() {
             @Override
             public void onSuccess(@NonNull List<DigitalCategoryModel> digitalCategoryModels) {
                 // An empty result changes only the empty layout's show type. categories and the
@@ -451,7 +452,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         private void updateCategory(String newCategoryName) {
             if (category != null) {
                 JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryId", category.getCategoryId()).putParam("categoryName", newCategoryName);
-                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(ApiService.getInstance().updateDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
+                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().updateDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
                     @Override
                     public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {
                         // Same rule as insert: a reported failure shows its reason and leaves the
@@ -470,7 +471,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         private void deleteCategory() {
             if (category != null) {
                 JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryId", category.getCategoryId());
-                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(ApiService.getInstance().deleteDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<Object>() {
+                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().deleteDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<Object>() {
                     @Override
                     public void onSuccess(@NonNull Object o) {
                         // Any successful reply triggers a reload. The body is not inspected.
@@ -494,7 +495,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         }
         JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryIds", categoryIds);
 
-        new MerchantRequest<>(this).setCall(ApiService.getInstance().sortDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<Object>() {
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().sortDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<Object>() {
             @Override
             public void onSuccess(@NonNull Object o) {
                 // Sort mode is left only after the server accepts the order. The reload then

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.history;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +29,6 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import unnamed.ApiService;
 import unnamed.AppEnvironment2;
 import unnamed.ErrorCallback3;
 import unnamed.GridSpacingDecoration;
@@ -111,7 +112,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	@Override
 	public void loadData(boolean clean) {
 		new MerchantRequest<>(this)
-				.setCall(ApiService.getApi().getHistoryDishs(poiId, pageIndex, getPageSize()))
+				.setCall(DigitalDishApi.getService().getHistoryDishs(poiId, pageIndex, getPageSize()))
 				.setSuccessListener(new SuccessCallback2<DigitalDishHistoryModel>() {
 					@Override
 					public void onSuccess(@NonNull DigitalDishHistoryModel data) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.history;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.content.Context;
 import com.sankuai.merchant.digitaldish.digitaldish.ui.history.DigitalDishCompleteDishActivity.DishAdapter;
 import android.content.Intent;
@@ -35,8 +37,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiService;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.GridSpacingDecoration;
 import unnamed.GsonProvider;
 import unnamed.HeaderFooterAdapter;
@@ -248,7 +249,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         // place.
         String data = GsonProvider.getGson().toJson(dishes);
         new MerchantRequest<String>(this)
-                .setCall(ApiService.getApi().batchSaveHistoryDish(data))
+                .setCall(DigitalDishApi.getService().batchSaveHistoryDish(data))
                 .setSuccessCallback(data_ -> onSubmitSuccess(data_))
                 .setErrorCallback(new ErrorCallback<ApiResponse.Error>(){
                     @Override

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.ocr
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -30,9 +32,8 @@ import com.sankuai.merchant.platform.fast.widget.MerchantButton
 import com.sankuai.merchant.platform.net.ApiResponse
 import com.sankuai.merchant.platform.net.request.MerchantRequest
 
-import unnamed.ApiService
 import unnamed.AppEnvironment
-import unnamed.ErrorCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback
 import unnamed.GridSpacingDecoration
 import unnamed.HeaderFooterAdapter
 import unnamed.ImageLoader
@@ -41,9 +42,9 @@ import unnamed.ListUtils
 import unnamed.LogUtils
 import unnamed.MerchantStatistics
 import unnamed.ScreenUtils
-import unnamed.SuccessCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
 import unnamed.ToastUtils
-import unnamed.ValueCallback
+import unnamed.ValueCallback4
 
 /**
  * Base screen for the last step of turning OCR results into menu dishes; subclasses supply the
@@ -60,9 +61,9 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
         private set
 
     abstract fun getAnalyticsParams(): HashMap<String, Any>
-    abstract val submitButtonText: String
+    abstract fun getSubmitButtonText(): String
     abstract fun submitDishList(dishes: List<DigitalDishModel>)
-    abstract val shouldUseOcrDishes: Boolean
+    abstract fun shouldUseOcrDishes(): Boolean
 
     var adapter: DishAdapter? = null
         private set
@@ -123,16 +124,16 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
         }
         // Cancel only dismisses the dialog; nothing is sent unless the user confirms.
         if (noCategoryCount > 0) {
-            BaseDialog.Builder<BaseDialog>()
+            BaseDialog.Builder<BaseDialog.Builder<*>>()
                 .setMessage("您还有" + noCategoryCount + "个菜未补充分类，继续提交吗？")
                 .setDismissOnClick(true)
                 .addButtonText("取消", 0, null)
-                .addButtonText("提交", 1, object : BaseDialog.ButtonClickListener<BaseDialog>() {
-                    override fun onClick(dialog: BaseDialog) {
+                .addButtonText("提交", 1, object : BaseDialog.OnButtonClickListener {
+                    override fun onButtonClick(dialog: BaseDialog) {
                         submitDishList(dishList)
                     }
                 })
-                .create()
+                .create<BaseDialog>()
                 .show(this@DigitalDishBaseOCRCompleteActivity)
         } else {
             submitDishList(dishList)
@@ -176,13 +177,13 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
             .putParam("poiId", poiId)
             .toJson()
         MerchantRequest<List<DigitalDishModel>>()
-            .setCall(ApiService.getService().matchPics(json))
-            .setSuccessListener(object : SuccessCallback<List<DigitalDishModel>>() {
+            .setCall(DigitalDishApi.getService().matchPics(json))
+            .setSuccessListener(object : SuccessCallback<List<DigitalDishModel>> {
                 override fun onSuccess(result: List<DigitalDishModel>) {
                     handleMatchResult(this@DigitalDishBaseOCRCompleteActivity, result)
                 }
             })
-            .setErrorListener(object : ErrorCallback<ApiResponse.Error>() {
+            .setErrorListener(object : ErrorCallback<ApiResponse.Error> {
                 // Both failure paths only toast the message, which may be null; dishList is left
                 // unchanged.
                 override fun onFail(e: ApiResponse.Error?) {
@@ -253,13 +254,13 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
 
         // Subclasses that seed from OCR need at least one dish; the others start with an empty
         // list.
-        if (shouldUseOcrDishes && ListUtils.isEmpty(ocrDishList)) {
+        if (shouldUseOcrDishes() && ListUtils.isEmpty(ocrDishList)) {
             ToastUtils.show(this, "参数错误")
             finish()
             return
         }
 
-        if (shouldUseOcrDishes && ocrDishList != null) {
+        if (shouldUseOcrDishes() && ocrDishList != null) {
             dishList.addAll(ocrDishList)
         }
         // Categories are loaded once here; a category added through openCategoryDialog is appended
@@ -292,7 +293,7 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
             GridSpacingDecoration(1, ScreenUtils.dpToPx(this, 20f), Color.WHITE))
 
         val tvCommit = findViewById<MerchantButton>(R.id.tvCommit)
-        tvCommit.text = submitButtonText
+        tvCommit.text = getSubmitButtonText()
         tvCommit.setOnClickListener { v ->
             MerchantStatistics.writeClickTagWithParams("b_merchant_q2powe7m_mc", getAnalyticsParams(), getPageId())
             submitDishes(this@DigitalDishBaseOCRCompleteActivity, dishList)
@@ -380,9 +381,9 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
                         }
                         // The callback is set again on every click so the pick goes to this
                         // holder's current entity, which changes as the holder is rebound.
-                        getCategoryPicker(this@DishViewHolder)!!.setSelectCallback(object : ValueCallback<DigitalCategoryModel>() {
-                            override fun accept(model: DigitalCategoryModel) {
-                                onCategorySelected(this@DishViewHolder, model)
+                        getCategoryPicker(this@DishViewHolder)!!.setSelectCallback(object : ValueCallback4<DigitalCategoryModel> {
+                            override fun accept(model: DigitalCategoryModel?) {
+                                onCategorySelected(this@DishViewHolder, model ?: return)
                             }
                         })
                         // The dish's current category name is passed to the picker along with the
@@ -419,8 +420,8 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
             // or below 0 or an empty name.
             val needHighlight = highlightMissingCategory && (entity.categoryId <= 0 || TextUtils.isEmpty(entity.categoryName))
             // A null picUrl shows the default dish drawable.
-            ImageLoader.getInstance().load(entity.picUrl)
-                .fallback(com.meituan.android.paladin.a.d(R.drawable.digital_dish_bg_pic_default))
+            ImageLoader.with(this@DigitalDishBaseOCRCompleteActivity).load(entity.picUrl)
+                .placeholder(com.meituan.android.paladin.a.d(R.drawable.digital_dish_bg_pic_default))
                 .error(getCornerRadius(this@DigitalDishBaseOCRCompleteActivity))
                 .into(itemView.findViewById<View>(R.id.ivPic) as ImageView)
             (itemView.findViewById<View>(R.id.tvDishName) as TextView).text = entity.dishName
@@ -454,7 +455,7 @@ abstract class DigitalDishBaseOCRCompleteActivity : BaseActivity() {
             // The new category goes into the shared list before being applied, so later pickers
             // offer it too.
             CategoryManager.showAddCategoryDialog(this@DigitalDishBaseOCRCompleteActivity, poiId,
-                object : CategoryManager.CategoryAddCallback() {
+                object : CategoryManager.CategoryAddCallback {
                     override fun onAdded(model: DigitalCategoryModel) {
                         getCategoryList(this@DigitalDishBaseOCRCompleteActivity).add(model)
                         onCategorySelected(this@DishViewHolder, model)

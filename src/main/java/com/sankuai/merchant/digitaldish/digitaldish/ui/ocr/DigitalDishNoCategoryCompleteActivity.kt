@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.ocr
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi
+
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.app.FragmentActivity
@@ -9,11 +11,10 @@ import com.meituan.robust.PatchProxy
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishModel
 import com.sankuai.merchant.platform.net.ApiResponse
 import com.sankuai.merchant.platform.net.request.MerchantRequest
-import unnamed.ApiService
 import unnamed.CompletionListener
-import unnamed.ErrorCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback
 import unnamed.GsonProvider
-import unnamed.SuccessCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
 import unnamed.ToastUtils
 
 /**
@@ -51,14 +52,14 @@ class DigitalDishNoCategoryCompleteActivity : DigitalDishBaseOCRCompleteActivity
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2324574)
         } else {
             setPageStatus(1)
-            MerchantRequest<List<DigitalDishModel>>().setCall(ApiService.getInstance().getNoCategoryDishes(getPoiId())).setSuccessListener(object : SuccessCallback<List<DigitalDishModel>> {
+            MerchantRequest<List<DigitalDishModel>>().setCall(DigitalDishApi.getService().getNoCategoryDishes(poiId)).setSuccessListener(object : SuccessCallback<List<DigitalDishModel>> {
                 override fun onSuccess(dishes: List<DigitalDishModel>) {
                     setPageStatus(0)
                     if (dishes.isNotEmpty()) {
                         // The list is filled even when no adapter exists yet, so later submission
                         // still sees the dishes.
-                        getDishList().addAll(dishes)
-                        val adapter = getAdapter()
+                        dishList.addAll(dishes)
+                        val adapter = this@DigitalDishNoCategoryCompleteActivity.adapter
                         if (adapter != null) {
                             adapter.appendItems(dishes)
                         }
@@ -142,7 +143,7 @@ class DigitalDishNoCategoryCompleteActivity : DigitalDishBaseOCRCompleteActivity
                 onSubmitSuccess(this)
             } else {
                 showProgressDialog("")
-                MerchantRequest<String>().setCall(ApiService.getInstance().batchPutDishCategory(GsonProvider.getGson().toJson(categorizedDishes))).setSuccessListener(object : SuccessCallback<String> {
+                MerchantRequest<String>().setCall(DigitalDishApi.getService().batchPutDishCategory(GsonProvider.getGson().toJson(categorizedDishes))).setSuccessListener(object : SuccessCallback<String> {
                     override fun onSuccess(result: String) {
                         onSubmitSuccess(this@DigitalDishNoCategoryCompleteActivity)
                     }

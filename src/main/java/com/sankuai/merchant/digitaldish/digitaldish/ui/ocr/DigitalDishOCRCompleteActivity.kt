@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.ocr
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi
+
 import android.content.Context
 import android.content.Intent
 import com.meituan.robust.ChangeQuickRedirect
@@ -7,10 +9,9 @@ import com.meituan.robust.PatchProxy
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishModel
 import com.sankuai.merchant.platform.net.ApiResponse
 import com.sankuai.merchant.platform.net.request.MerchantRequest
-import unnamed.ApiService
-import unnamed.ErrorCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback
 import unnamed.GsonProvider
-import unnamed.SuccessCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
 import unnamed.ToastUtils
 
 /**
@@ -72,7 +73,7 @@ class DigitalDishOCRCompleteActivity : DigitalDishBaseOCRCompleteActivity() {
                 // leaves a dialog showing.
                 val json: String = GsonProvider.getGson().toJson(dishList)
                 showProgressDialog("")
-                MerchantRequest<String>().setCall(ApiService.getInstance().batchSaveOcrDish(json)).setSuccessListener(object : SuccessCallback<String> {
+                MerchantRequest<String>().setCall(DigitalDishApi.getService().batchSaveOcrDish(json)).setSuccessListener(object : SuccessCallback<String> {
                     override fun onSuccess(result: String) {
                         onSubmitSuccess(this@DigitalDishOCRCompleteActivity)
                     }

@@ -54,18 +54,18 @@ class DigitalDishOCRDishListActivity : DigitalDishBaseOCRDishListActivity() {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 8431618)) {
             return PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8431618) as Boolean
         } else {
-            BaseDialog.Builder<BaseDialog>().setMessage("确定放弃本次识别结果，重新拍照吗？").addButtonText(
+            BaseDialog.Builder<BaseDialog.Builder<*>>().setMessage("确定放弃本次识别结果，重新拍照吗？").addButtonText(
                 "确定",
                 0,
-                object : BaseDialog.OnClickListener<BaseDialog> {
-                    override fun onClick(dialog: BaseDialog?) {
+                object : BaseDialog.OnButtonClickListener {
+                    override fun onButtonClick(dialog: BaseDialog) {
                         // Confirming restarts scanning and then closes this list, so returning
                         // here after the new scan is not possible.
                         DigitalDishOCRScanActivity.start(this@DigitalDishOCRDishListActivity, getPoiId())
                         finish()
                     }
                 }
-            ).addButtonText("取消", 0, null).create().show(this)
+            ).addButtonText("取消", 0, null).create<BaseDialog>().show(this)
             return false
         }
 

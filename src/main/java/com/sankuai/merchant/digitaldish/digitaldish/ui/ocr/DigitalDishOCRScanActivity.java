@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.ocr;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiService;
 import unnamed.FileUploadHelper;
 import unnamed.ImageLoader5;
 import unnamed.ListUtils3;
@@ -184,9 +185,9 @@ public class DigitalDishOCRScanActivity extends DigitalDishBaseOCRScanActivity {
             return;
         }
         new MerchantRequest<>(this)
-                .setCall(ApiService.getApi().getOcrDishs(poiId, imgUrl))
+                .setCall(DigitalDishApi.getService().getOcrDishs(poiId, imgUrl))
                 .onSuccess(this::handleOcrResult)
-                .onFailure(this::showNetworkError)
+                .failure(this::showNetworkError)
                 .execute();
     }
 

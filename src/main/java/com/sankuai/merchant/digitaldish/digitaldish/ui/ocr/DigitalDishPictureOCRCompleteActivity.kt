@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.ocr
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi
+
 import android.content.Context
 import android.content.Intent
 import com.meituan.robust.ChangeQuickRedirect
@@ -7,13 +9,12 @@ import com.meituan.robust.PatchProxy
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishModel
 import com.sankuai.merchant.platform.net.ApiResponse
 import com.sankuai.merchant.platform.net.request.MerchantRequest
-import unnamed.ApiService
-import unnamed.ErrorCallback
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback
 import unnamed.GsonProvider
 import unnamed.ToastUtils
 
 class DigitalDishPictureOCRCompleteActivity : DigitalDishBaseOCRCompleteActivity() {
-    override fun submitDishList(dishList: MutableList<DigitalDishModel>) {
+    override fun submitDishList(dishList: List<DigitalDishModel>) {
         // When a hot patch is registered for this method, the call is forwarded to it and the body
         // below is skipped. The same check opens every method here.
         if (PatchProxy.isSupport(
@@ -38,7 +39,7 @@ class DigitalDishPictureOCRCompleteActivity : DigitalDishBaseOCRCompleteActivity
         showProgressDialog("")
 
         MerchantRequest<String>()
-            .setCall(ApiService.getInstance().batchSaveOcrDish(dishes))
+            .setCall(DigitalDishApi.getService().batchSaveOcrDish(dishes))
             .setSuccessListener {
                 // Success goes through onSubmitSuccess, the same exit as the empty-list case.
                 onSubmitSuccess(this)

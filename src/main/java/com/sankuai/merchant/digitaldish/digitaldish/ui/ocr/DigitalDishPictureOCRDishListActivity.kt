@@ -50,7 +50,7 @@ class DigitalDishPictureOCRDishListActivity : DigitalDishBaseOCRDishListActivity
         return "确定"
     }
 
-    override fun getParams(): HashMap<String, Any> {
+    override fun getRequestParams(): HashMap<String, Any> {
         if (PatchProxy.isSupport(
                 arrayOf<Any>(),
                 this,

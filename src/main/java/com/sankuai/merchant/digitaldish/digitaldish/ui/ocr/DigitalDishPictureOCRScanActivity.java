@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.digitaldish.ui.ocr;
 
+import com.sankuai.merchant.digitaldish.digitaldish.api.DigitalDishApi;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +22,6 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ApiService;
 import unnamed.ListUtils3;
 import unnamed.ScreenUtils12;
 import unnamed.ToastUtils8;
@@ -110,9 +111,9 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
             return;
         }
         new MerchantRequest<>(this)
-                .setCall(ApiService.getApi().getStockOcrDishes(poiId))
+                .setCall(DigitalDishApi.getService().getStockOcrDishes(poiId))
                 .onSuccess(this::handleStockDishes)
-                .onFailure(this::showNetworkError)
+                .failure(this::showNetworkError)
                 .execute();
     }
 
@@ -126,7 +127,7 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
             showNetworkError();
         } else {
             // Finishing after the launch means Back does not return to this scan screen.
-            DigitalDishPictureOCRDishListActivity.companion.start(this, poiId, new ArrayList<>(dishes));
+            DigitalDishPictureOCRDishListActivity.Companion.start(this, poiId, new ArrayList<>(dishes));
             finish();
         }
     }

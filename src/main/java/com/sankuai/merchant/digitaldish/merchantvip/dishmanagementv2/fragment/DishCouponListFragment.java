@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.fragment;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,12 +28,11 @@ import java.util.List;
 import unnamed.CompletionListener;
 import unnamed.HeaderFooterAdapter;
 import unnamed.UriRouter;
-import unnamed.CouponApiProvider;
 import unnamed.DishCouponAdapter;
 import unnamed.DishCouponClickListener;
 import unnamed.ToastUtils;
 import unnamed.FailCallback;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.MerchantStatistics;
 
 public class DishCouponListFragment
@@ -127,7 +128,7 @@ public class DishCouponListFragment
     private void offlineCoupon(final DishCoupon coupon) {
         showProgressDialog(getString(R.string.dishmanagement_loading));
         new MerchantRequest(this)
-                .setCall(CouponApiProvider.getApi().offlineCoupon(mPoiId, coupon.getDishId(), coupon.getPromoId()))
+                .setCall(MerchantVipDishApiHolder.getApiService().offlineCoupon(mPoiId, coupon.getDishId(), coupon.getPromoId()))
                 .setSuccessListener(new SuccessCallback<Object>() {
                     @Override
                     public void onSuccess(@NonNull final Object o) {
@@ -187,7 +188,7 @@ public class DishCouponListFragment
     @Override
     public void requestData(final boolean refresh) {
         new MerchantRequest(this)
-                .setCall(CouponApiProvider.getApi().getDishCouponList(mPoiId, mOffset, getPageLimit()))
+                .setCall(MerchantVipDishApiHolder.getApiService().getDishCouponList(mPoiId, mOffset, getPageLimit()))
                 .setSuccessListener(new SuccessCallback<List<DishCoupon>>() {
                     @Override
                     public void onSuccess(@NonNull final List<DishCoupon> dmDishes) {

@@ -1,5 +1,9 @@
 package com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.fragment;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,9 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
-import unnamed.CouponApiProvider;
 import unnamed.DishActionListener;
 import unnamed.DishListAdapter;
 import unnamed.ErrorCallback3;
@@ -135,7 +137,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
 
     @Override
     public void requestData(final boolean isLoadMore) {
-        new MerchantRequest<DishList>(this).setCall(ApiServiceHolder.getService().getDishList(mPoiId))
+        new MerchantRequest<DishList>(this).setCall(MerchantVipDishApiHolder.getApiService().getDishList(mPoiId))
                 .setSuccessListener(new SuccessCallback2<DishList>() {
                     @Override
                     public void onSuccess(@NonNull DishList data) {
@@ -411,7 +413,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
     }
 
     private void requestButtonInfo() {
-        new MerchantRequest<DishButtonInfo>(this).setCall(CouponApiProvider.getService().getDishButtonInfo(mPoiId))
+        new MerchantRequest<DishButtonInfo>(this).setCall(MerchantVipApiProvider.getService().getDishButtonInfo(mPoiId))
                 .setSuccessListener(new SuccessCallback2<DishButtonInfo>() {
                     @Override
                     public void onSuccess(@NonNull DishButtonInfo dishButtonInfo) {
@@ -426,7 +428,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
         final String json = new Gson().toJson(dishIdList);
         //id的格式是原本是[123,456]，这里改为123,456
         final String ids = (json == null ? "" : (json.replace("[", "").replace("]", "")));
-        new MerchantRequest<Object>(this).setCall(ApiServiceHolder.getService().sortDishList(mPoiId, ids))
+        new MerchantRequest<Object>(this).setCall(MerchantVipDishApiHolder.getApiService().sortDishList(mPoiId, ids))
                 .setSuccessListener(new SuccessCallback2<Object>() {
                     @Override
                     public void onSuccess(@NonNull Object o) {
@@ -450,7 +452,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
         // The progress dialog is closed in deleteDishResult on success, server error and request
         // failure alike.
         showProgressDialog(getString(R.string.dishmanagement_loading));
-        new MerchantRequest<Object>(this).setCall(ApiServiceHolder.getService().deleteDish(mPoiId, dishInfo.getId()))
+        new MerchantRequest<Object>(this).setCall(MerchantVipDishApiHolder.getApiService().deleteDish(mPoiId, dishInfo.getId()))
                 .setSuccessListener(new SuccessCallback2<Object>() {
                     @Override
                     public void onSuccess(@NonNull Object o) {
@@ -502,7 +504,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
     private void setDishType(int dishId, int dishType) {
         // The progress dialog is closed in setDishTypeResult on every outcome.
         showProgressDialog("加载中");
-        new MerchantRequest<Object>(this).setCall(ApiServiceHolder.getService().setDishType(mPoiId, dishId, dishType))
+        new MerchantRequest<Object>(this).setCall(MerchantVipDishApiHolder.getApiService().setDishType(mPoiId, dishId, dishType))
                 .setSuccessListener(new SuccessCallback2<Object>() {
                     @Override
                     public void onSuccess(@NonNull Object o) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.block;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -17,7 +19,6 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import java.util.List;
 
 import unnamed.AlbumCallbacks;
-import unnamed.ApiServiceHolder;
 import unnamed.ContextUtils;
 import unnamed.ListUtils3;
 import unnamed.MerchantAlbumAdapter;
@@ -124,7 +125,7 @@ public class OfficialAlbumBlock extends BaseAlbumBlock<OfficialAlbumData> {
     @Override
     public Call<ApiResponse<List<OfficialAlbumData>>> getAlbumCall() {
         // This reads poiId when loadAlbums runs, so setPoiId must come first.
-        return ApiServiceHolder.getService().getOfficialAlbum(poiId);
+        return MerchantVipApiProvider.getService().getOfficialAlbum(poiId);
     }
 
     public void setManagerListener(AlbumSelectListener managerListener) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.block;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -38,10 +40,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppEnvironment;
-import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
 import unnamed.ContextUtils;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.ImageLoader5;
 import unnamed.ItemMoveCallback;
 import unnamed.ListUtils;
@@ -49,7 +50,7 @@ import unnamed.MerchantStatistics;
 import unnamed.PictureGridAdapter;
 import unnamed.ScreenUtils;
 import unnamed.SpacingItemDecoration;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.TextJoiner;
 import unnamed.ToastUtils;
 
@@ -513,7 +514,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
         }
         loadView.showLoading();
         new MerchantRequest<>((FragmentActivity) ContextUtils.getActivity(getContext()))
-                .setCall(ApiServiceHolder.getService().postOfficialPicToHeadPic(TextJoiner.passThrough(poiId), builder.toString()))
+                .setCall(MerchantVipApiProvider.getService().postOfficialPicToHeadPic(TextJoiner.passThrough(poiId), builder.toString()))
                 .setSuccessListener(new SuccessCallback<String>() {
                     @Override
                     public void onSuccess(@NonNull String s) {
@@ -529,7 +530,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
 
     public void requestPlayMode(int mode) {
         new MerchantRequest<>(getContext())
-                .setCall(ApiServiceHolder.getService().setPlayMode(TextJoiner.passThrough(poiId), mode))
+                .setCall(MerchantVipApiProvider.getService().setPlayMode(TextJoiner.passThrough(poiId), mode))
                 .setSuccessListener(playModelSucess -> onPlayModeSaved(playModelSucess)).setErrorListener(new ErrorCallback<ApiResponse.Error>() {
             @Override
             public void onFail(@Nullable ApiResponse.Error error) {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.block;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -15,7 +17,6 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
 import unnamed.ContextUtils;
 import unnamed.MerchantStatistics;
@@ -84,7 +85,7 @@ public class PoiHeadPicsManageBlock extends LinearLayout {
         // This loads only inside a FragmentActivity. poiId and the edit flag should be set before
         // calling it.
         if (ContextUtils.unwrap(getContext()) instanceof FragmentActivity) {
-            ((MerchantRequest) ((MerchantRequest) (new MerchantRequest(((FragmentActivity) ContextUtils.unwrap(getContext())))).setCall(ApiServiceHolder.getService().getHeadPic(TextJoiner.passThrough(poiId))).setSuccessListener(new SuccessCallback2<HeadPic>() {
+            ((MerchantRequest) ((MerchantRequest) (new MerchantRequest(((FragmentActivity) ContextUtils.unwrap(getContext())))).setCall(MerchantVipApiProvider.getService().getHeadPic(TextJoiner.passThrough(poiId))).setSuccessListener(new SuccessCallback2<HeadPic>() {
                 @Override
                 public void onSuccess(@NonNull HeadPic headPic) {
                     onHeadPicLoaded(headPic);

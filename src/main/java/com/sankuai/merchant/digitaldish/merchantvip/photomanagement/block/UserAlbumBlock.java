@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.block;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -14,7 +16,6 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import java.util.List;
 
 import unnamed.AlbumCallbacks;
-import unnamed.ApiServiceHolder;
 import unnamed.ContextUtils;
 import unnamed.ListUtils3;
 import unnamed.UriRouter;
@@ -62,7 +63,7 @@ public class UserAlbumBlock extends BaseAlbumBlock<UserAlbumData> {
         }
         // poiId + "" makes the request argument a String. A null poiId would be sent as the text
         // "null".
-        return ApiServiceHolder.getApiService().getUserAlbum(poiId + "");
+        return MerchantVipApiProvider.getService().getUserAlbum(poiId + "");
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.fragment;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.api.MerchantVipDishApiHolder;
+
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -38,10 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
 import unnamed.ContextUtils;
-import unnamed.CouponApiProvider;
 import unnamed.ErrorCallback3;
 import unnamed.ImageLoader5;
 import unnamed.ListUtils3;
@@ -353,7 +355,7 @@ public class PhotoManagerFragment extends BaseFragment {
 
     private void requestBannerInfo(long poiId) {
         MerchantRequest<List<MerchantBannerInfo>> request = new MerchantRequest<>(this);
-        request.setCall(CouponApiProvider.getService().getBannerInfo(poiId, PHOTO_BANNER_TYPE))
+        request.setCall(MerchantVipDishApiHolder.getApiService().getBannerInfo(poiId, PHOTO_BANNER_TYPE))
                 .setSuccessListener(new SuccessCallback2<List<MerchantBannerInfo>>() {
                     @Override
                     public void onSuccess(@NonNull List<MerchantBannerInfo> data) {
@@ -436,7 +438,7 @@ public class PhotoManagerFragment extends BaseFragment {
 
     private void requestTip() {
         MerchantRequest<TipData> request = new MerchantRequest<>(this);
-        request.setCall(ApiServiceHolder.getService().getTip(TextJoiner.passThrough(mPoiId), 2))
+        request.setCall(MerchantVipApiProvider.getService().getTip(TextJoiner.passThrough(mPoiId), 2))
                 .setSuccessListener((SuccessCallback2<TipData>) data -> {
                     // Empty tip content keeps the guide hidden and reports no exposure.
                     if (TextUtils.isEmpty(data.getTipContent())) {

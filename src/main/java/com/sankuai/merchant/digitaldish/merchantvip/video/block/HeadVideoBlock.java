@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.video.block;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import unnamed.AppEnvironment2;
-import unnamed.ApiServiceHolder;
 import unnamed.ImageLoader5;
 import unnamed.LifecycleCallback;
 import unnamed.ListUtils3;
@@ -186,7 +187,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
       requestType = 2;
     }
     new MerchantRequest<HeadVideoDialog>()
-        .setCall(ApiServiceHolder.getApi().getDialogData(TextJoiner.passThrough(poiId), requestType))
+        .setCall(MerchantVipApiProvider.getService().getDialogData(TextJoiner.passThrough(poiId), requestType))
         .setSuccessListener(this::setDialog)
         .setLoadingListener(this::clearDialog)
         .execute();
@@ -369,7 +370,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
 
   public void requestHeadVideo() {
     new MerchantRequest<HeadVideo>()
-        .setCall(ApiServiceHolder.getApi().getHeadVideo(TextJoiner.passThrough(poiId)))
+        .setCall(MerchantVipApiProvider.getService().getHeadVideo(TextJoiner.passThrough(poiId)))
         .setSuccessListener(this::showHeadVideo)
         .setLoadingListener(this::hideView)
         .execute();

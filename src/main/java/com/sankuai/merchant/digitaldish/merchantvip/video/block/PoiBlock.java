@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.video.block;
 
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
@@ -21,7 +23,6 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
 import java.util.List;
 
-import unnamed.ApiServiceHolder;
 import unnamed.CompletionListener;
 import unnamed.DropdownSelection;
 import unnamed.LifecycleCallback;
@@ -177,7 +178,7 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Life
      */
     private void requestVersionList() {
         MerchantRequest<List<VersionList>> request = new MerchantRequest<>(findFragmentActivity(getContext()))
-                .setCall(ApiServiceHolder.getApi().getVersionList())
+                .setCall(MerchantVipApiProvider.getService().getVersionList())
                 .setSuccessListener(new SuccessCallback2<List<VersionList>>(){
                     @Override
                     public void onSuccess(@NonNull List<VersionList> versionLists) {

@@ -120,7 +120,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
                 this.mAdapter.addFooter(getFooterView());
                 // Loads the next page only when the last result was a full page and no request is
                 // pending. The page number is advanced before requestData runs.
-                this.recyclerView.a(new RcvScrollListener() {
+                this.recyclerView.addOnScrollListener(new RcvScrollListener() {
                     public static ChangeQuickRedirect scrollChangeQuickRedirect;
 
                     @Override
@@ -232,7 +232,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
             // mOffset is taken from the adapter's total data size after setData, not from the size
             // of the page.
             this.mAdapter.notifyItemRangeInserted(0, list.size());
-            this.recyclerView.a(list.size() - 1);
+            this.recyclerView.scrollToPosition(list.size() - 1);
             setSwipeRefreshLoadedState();
         }
     }

@@ -1,5 +1,7 @@
 package com.sankuai.xm.imui.common.view.shape;
 
+import com.sankuai.xm.chatkit.widget.shape.AbsShape;
+
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;

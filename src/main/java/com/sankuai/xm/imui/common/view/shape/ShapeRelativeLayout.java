@@ -1,5 +1,8 @@
 package com.sankuai.xm.imui.common.view.shape;
 
+import com.sankuai.xm.chatkit.widget.shape.AbsShape;
+import com.sankuai.xm.chatkit.widget.shape.ShapeLayout;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;

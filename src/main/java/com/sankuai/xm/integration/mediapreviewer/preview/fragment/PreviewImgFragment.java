@@ -15,8 +15,8 @@ import com.sankuai.xm.integration.mediapreviewer.preview.base.BasePreviewContrac
 import com.sankuai.xm.integration.mediapreviewer.preview.base.PreviewImgContract;
 import com.sankuai.xm.integration.mediapreviewer.preview.view.ImagePreView;
 import com.sankuai.xm.integration.mediapreviewer.preview.view.ImagePreViewListener;
-import com.sankuai.xm.integration.mediapreviewer.subsampling.ImageSource;
-import com.sankuai.xm.integration.mediapreviewer.subsampling.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
 

@@ -4,7 +4,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.sankuai.merchant.platform.net.api.RetrofitManager2;
 
-public final class DigitalDishApiHolder {
+public final class DigitalDishApi {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final DigitalDishApiService service;

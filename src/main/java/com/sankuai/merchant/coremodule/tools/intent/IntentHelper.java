@@ -1,0 +1,99 @@
+package com.sankuai.merchant.coremodule.tools.intent;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+/**
+ * Opens in-app pages by uri under the names the core module's screens call: {@link IntentLauncher}
+ * (a VIEW intent kept in this app), the variants that wait for a result, and the sign-in page.
+ */
+public class IntentHelper extends IntentLauncher {
+
+    public static boolean open(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    public static boolean open(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras);
+    }
+
+    public static boolean openUri(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    public static boolean openUri(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras);
+    }
+
+    public static boolean openUriWithExtras(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras);
+    }
+
+    /** Starts a ready intent; false when no page takes it. */
+    public static boolean openUri(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return false;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean openUrl(Context context, String url) {
+        return !TextUtils.isEmpty(url) && start(context, Uri.parse(url));
+    }
+
+    public static boolean startActivity(Context context, Uri uri) {
+        return start(context, uri);
+    }
+
+    public static boolean startActivity(Context context, Uri uri, Bundle extras) {
+        return start(context, uri, extras);
+    }
+
+    public static boolean startForResult(Activity activity, Uri uri, int requestCode) {
+        return com.sankuai.merchant.platform.base.intent.IntentLauncher.startForResult(activity, uri, requestCode);
+    }
+
+    public static boolean startForResult(Activity activity, Uri uri, int requestCode, Bundle extras) {
+        return com.sankuai.merchant.platform.base.intent.IntentLauncher.startForResult(activity, uri, requestCode, extras);
+    }
+
+    public static boolean startActivityForResult(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode);
+    }
+
+    public static boolean startActivityForResult(Activity activity, Uri uri, int requestCode, Bundle extras) {
+        return startForResult(activity, uri, requestCode, extras);
+    }
+
+    /** Starts a ready intent for a result; false when no page takes it. */
+    public static boolean startActivityForResult(Activity activity, Intent intent, int requestCode) {
+        if (activity == null || intent == null) {
+            return false;
+        }
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean openUriForResult(Activity activity, Uri uri, int requestCode) {
+        return startForResult(activity, uri, requestCode);
+    }
+
+    /** Opens the sign-in page. */
+    public static void startLogin(Context context) {
+        com.sankuai.merchant.platform.base.intent.IntentLauncher.toLogin(context);
+    }
+}
