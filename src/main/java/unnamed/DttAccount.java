@@ -45,7 +45,7 @@ public class DttAccount {
     /**
      * Replaces all five fields in one call; cityInfo must not be null.
      */
-    public void fillFrom(@NonNull CityInfo cityInfo) {
+    public void fillFrom(@NonNull CityInfo2 cityInfo) {
         loginUserId = cityInfo.getStreetName();
         mtCityId = cityInfo.getProvinceName();
         loginPhone = cityInfo.getPostalCode();

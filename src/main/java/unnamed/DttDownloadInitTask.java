@@ -18,14 +18,14 @@ public class DttDownloadInitTask extends BaseLoader {
      * Always true, so this task is never skipped by this check.
      */
     @Override
-    public boolean isEnabled11() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
     public void execute(Application application) {
         // Log messages from the downloader are forwarded verbosely under the tag DttDownloader.
-        DownloadRequest drs = new DownloadRequest.Builder(application)
+        DownloadRequest3 drs = new DownloadRequest3.Builder(application)
                 .setLogger(new com.sankuai.meituan.retrofit2.q.b() {
                     @Override
                     public void a(String msg) {

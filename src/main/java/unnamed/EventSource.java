@@ -4,7 +4,7 @@ import com.sankuai.meituan.retrofit2.Request;
 
 /**
  * A server-sent events stream of one request: connect opens it, cancel ends it. Its events go to
- * the RequestListener it was made with.
+ * the listener it was made with.
  */
 public interface EventSource {
 
@@ -17,8 +17,10 @@ public interface EventSource {
     /** Ends the stream; no event follows. */
     void cancel();
 
-    /** Makes the event sources of a client. */
+    /**
+     * Makes the event sources of a client (INetFactory.buildTask hands one out); each source
+     * reports to the listener it is made with.
+     */
     interface Builder {
-        EventSource newEventSource(Request request, RequestListener listener);
     }
 }

@@ -88,4 +88,9 @@ public class HttpRequest6 {
         return this.url;
     }
 
+    /**
+     * Only marks the constructor that Builder.build() calls; it holds nothing.
+     */
+    public static final class BuilderTag {
+    }
 }

@@ -17,7 +17,7 @@ public class HttpResponse2 implements Closeable {
     public boolean cache;
     public int code;
     public Exception e;
-    public HttpHeader header;
+    public StringListMultimap header;
     public ResponseBody2 resp;
     public long rstTime;
     public boolean success;
@@ -29,7 +29,7 @@ public class HttpResponse2 implements Closeable {
         public boolean cache;
         public int code;
         public Exception e;
-        public HttpHeader header;
+        public StringListMultimap header;
         public ResponseBody2 resp;
         public long rstTime;
         public boolean success = false;
@@ -41,11 +41,11 @@ public class HttpResponse2 implements Closeable {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6369586);
                 return;
             }
-            // Defaults are code -1, success false, an empty header and an EmptyBody. close() and
+            // Defaults are code -1, success false, an empty header and an empty body. close() and
             // toString() therefore have a body even if setBody() is never called.
             this.code = -1;
-            this.header = new HttpHeader();
-            this.resp = new ResponseBody2.EmptyBody();
+            this.header = new StringListMultimap();
+            this.resp = new ResponseBody2.Empty();
         }
 
         public Builder setCode(int code) {
@@ -78,7 +78,7 @@ public class HttpResponse2 implements Closeable {
             }
             // Overwrites any earlier code and success with the value derived from the stored
             // exception. A later setCode() overwrites them again.
-            setCode(com.dianping.starman2.a.b(this.e));
+            setCode(com.dianping.starman2.NetworkErrorCodes.toErrorCode(this.e));
             return this;
         }
 
@@ -158,7 +158,7 @@ public class HttpResponse2 implements Closeable {
         return version;
     }
 
-    public HttpHeader getHeader() {
+    public StringListMultimap getHeader() {
         return header;
     }
 
@@ -174,7 +174,7 @@ public class HttpResponse2 implements Closeable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5607050)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5607050)).booleanValue();
         }
-        return com.dianping.starman2.a.a(this.code);
+        return CdnCacheUtils.isSuccessCode(this.code);
     }
 
     public boolean isSuccess() {
@@ -206,7 +206,7 @@ public class HttpResponse2 implements Closeable {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15962831)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15962831);
         } else {
-            // Delegates to the body; with the default EmptyBody, that body is what gets closed.
+            // Delegates to the body; with the default empty body, that body is what gets closed.
             this.resp.close();
         }
     }

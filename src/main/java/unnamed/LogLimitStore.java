@@ -161,7 +161,7 @@ public class LogLimitStore {
     /**
      * Returns true at most once per day per key, and records today on a true result. Example:
      * stored yesterday's start gives true and stores today; a second call the same day gives
-     * false. It is always false when KeyProvider is disabled.
+     * false. It is always false outside the main process.
      */
     public static boolean shouldRecord(String key) {
         Object[] objArr = {key};
@@ -169,7 +169,7 @@ public class LogLimitStore {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 9135504)) {
             return ((Boolean) PatchProxy
                     .accessDispatch(objArr, null, changeQuickRedirect2, 9135504)).booleanValue();
-        } else if (!KeyProvider.isEnabled(Logan.getContext())) {
+        } else if (!ConnectivityUtils.isMainProcess(Logan.getContext())) {
             return false;
         } else {
             // The persisted time is loaded only once per key, because a cached entry blocks the
@@ -304,6 +304,6 @@ public class LogLimitStore {
         if (isContextReady()) {
             EncryptedPrefsFactory.putBoolean(Logan.getContext(), flagSpKey(type), open);
         }
-        WarnLogManager.getInstance().getUploader().upload();
+        WarnLogManager.getInstance().getLogger().upload();
     }
 }

@@ -44,7 +44,7 @@ public class PermissionUtils5 {
         return state;
     }
 
-    public static boolean hasOverlayPermission(Context context) {
+    public static boolean hasBackgroundStartPermission(Context context) {
         Object[] args = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 8635428)) {

@@ -93,7 +93,7 @@ public class RetrofitDownloader implements Downloader {
                 task.downloadedLength = task.file.length();
                 task.state = 6;
                 if (listener != null) {
-                    listener.onSuccess(task);
+                    listener.onCompleted(task);
                 }
                 return;
             }
@@ -221,7 +221,7 @@ public class RetrofitDownloader implements Downloader {
                 task.downloadedLength = task.file.length();
                 task.state = 6;
                 if (listener != null) {
-                    listener.onSuccess(task);
+                    listener.onCompleted(task);
                 }
                 return;
             }

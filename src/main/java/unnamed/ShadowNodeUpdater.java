@@ -23,14 +23,14 @@ public class ShadowNodeUpdater {
         //设置图片的宽和高
         if ("MSCImage".equals(viewClass)) {
             // Image nodes get their width and height before the layout below is applied.
-            uiViewOperationQueue.q0(tag, new MPImageShadowNode.a(width, height));
+            uiViewOperationQueue.enqueueSetTag(tag, new MPImageShadowNode.ImageSize(width, height));
         }
         if (entry != null) {
             // Records strings such as "xy" = "10x20" and "wh" = "100x50", using the rounded
             // values.
             entry.put("xy", offset + "x" + top).put("wh", width + "x" + height);
         }
-        uiViewOperationQueue.U(tag, offset, top, width, height, viewClass);
+        uiViewOperationQueue.enqueueUpdateSize(tag, offset, top, width, height, viewClass);
     }
 
 }

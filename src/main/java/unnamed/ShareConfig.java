@@ -29,6 +29,13 @@ public class ShareConfig {
     return this.userDefined;
   }
 
+  /**
+   * The per-business channel lists, keyed by cid prefix, are the user-defined config.
+   */
+  public String getChannelConfig() {
+    return getUserDefined();
+  }
+
   public static ShareConfig getInstance() {
     return INSTANCE;
   }

@@ -99,7 +99,7 @@ public class ShareConfigManager {
      * Starts true, but it is returned only after a config has been found.
      */
     public static boolean customChannelEnable;
-    public static FilterResult<String, Integer> foldDeviceRule;
+    public static DeviceWidthRule<String, Integer> foldDeviceRule;
 
     private static void loadFoldDeviceConfig(boolean isSuccess, String response) {
         Object[] args = {new Byte(isSuccess ? (byte) 1 : (byte) 0), response};
@@ -131,7 +131,7 @@ public class ShareConfigManager {
                 // never produces a rule. For example, {"model":"X","min_width":600} on a device
                 // whose Build.MODEL is exactly "X" gives the rule (X, 600).
                 if (!TextUtils.isEmpty(model) && TextUtils.equals(model, curModel) && minWidth > 0) {
-                    foldDeviceRule = FilterResult.create(model, minWidth);
+                    foldDeviceRule = new DeviceWidthRule<>(model, minWidth);
                     break;
                 }
             }

@@ -182,7 +182,7 @@ public class StarmanLoader extends ImageLoaderBase {
                 return;
             }
 
-            // onRequest stored minus the elapsed-realtime start. Adding the current time turns it
+            // onStart stored minus the elapsed-realtime start. Adding the current time turns it
             // into a duration: -100000 + 100750 = 750 ms.
             if (request.updateTime < 0) {
                 request.updateTime += SystemClock.elapsedRealtime();
@@ -237,7 +237,7 @@ public class StarmanLoader extends ImageLoaderBase {
         }
 
         @Override
-        public void onResponse(Call2 call, HttpResponse2 response) {
+        public void onComplete(Call2 call, HttpResponse2 response) {
             // Ignores responses for sessions that have left HTTP_REQUIRING.
             if (request == null || request.getState() != SessionState.HTTP_REQUIRING)
                 return;
@@ -311,7 +311,7 @@ public class StarmanLoader extends ImageLoaderBase {
         }
 
         @Override
-        public void onRequest(Call2 call) {
+        public void onStart(Call2 call) {
             if (request == null || request.getState() != SessionState.HTTP_REQUIRING) {
                 return;
             }
@@ -330,7 +330,7 @@ public class StarmanLoader extends ImageLoaderBase {
         public void execNetworkFetch() {
             String url = call.request().url();
             LogHelper3.logInfoMessage(StarmanFetcher.class, "Starman2Fetcher execNetworkFetch:" + url);
-            // This fetcher is the listener, so onRequest and onResponse come back here.
+            // This fetcher is the listener, so onStart and onComplete come back here.
             call.enqueue(this);
         }
 

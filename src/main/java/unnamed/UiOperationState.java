@@ -12,7 +12,7 @@ public class UiOperationState {
         com.meituan.android.paladin.a.c(-3971554700959064052L);
     }
 
-    public ArrayDeque<UIViewOperationQueue.z> operations;
+    public ArrayDeque<UIViewOperationQueue.Operation> operations;
     public int opCount;
     public boolean ready;
 

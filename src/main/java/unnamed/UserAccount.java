@@ -79,6 +79,11 @@ public abstract class UserAccount implements Lifecycle4 {
         return getAccountId();
     }
 
+    /** The merchant the signed-in account belongs to: the account id itself. */
+    public String getMerchantId() {
+        return getAccountId();
+    }
+
     /** The account as a bundle (id, name, token, flags such as isWeakPassword). */
     public Bundle getExtras() {
         return getAccountBundle();

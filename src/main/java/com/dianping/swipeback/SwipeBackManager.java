@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.dianping.swipeback.widget.LinkedStack;
 import com.dianping.swipeback.widget.SwipeBackConfig;
+import com.dianping.swipeback.SwipeBackLayout.BackgroundView;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

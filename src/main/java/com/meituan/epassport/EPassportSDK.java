@@ -22,6 +22,8 @@ import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.thirdparty.loginbyscan.EPassportScanQRActivity;
 import com.meituan.epassport.utils.UserStorage;
 
+import java.io.IOException;
+
 /**
  * Entry of the passport SDK's login, sign-up and account screens for the host app, and the
  * callbacks through which those screens report back. The signed-in user is the one the login
@@ -75,9 +77,9 @@ public class EPassportSDK {
 
         String getBizServicePhone();
 
-        String getFingerPrint();
+        String getFingerPrint() throws IOException;
 
-        String getUUID();
+        String getUUID() throws IOException;
     }
 
     /** Lets the host take over the login buttons of the login screens. */

@@ -351,7 +351,7 @@ public class RenderingCachedBlinkNodeManager {
                             // its layout.
                             updateLayout(viewId, viewType, this.layoutData);
                             // Float values are truncated to int.
-                            queue.enqueueUpdateLayout(viewId, (int) this.layoutData.getLeft(), (int) this.layoutData.getScale(), (int) this.layoutData.getTop(), (int) this.layoutData.getAlpha(), viewType);
+                            queue.enqueueUpdateSize(viewId, (int) this.layoutData.getLeft(), (int) this.layoutData.getScale(), (int) this.layoutData.getTop(), (int) this.layoutData.getAlpha(), viewType);
                         } catch (Throwable th) {
                             Logger11.error("RenderingCachedBlinkNodeManager", th);
                         }

@@ -3,8 +3,12 @@ package com.sankuai.xm.ui;
 import android.content.Context;
 
 import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.OperationUICallback;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.network.setting.EnvType;
+import com.sankuai.xm.ui.entity.PubMenu;
+
+import java.util.List;
 
 /**
  * Entry point of the IM UI kit for the app: sets the IM client up (app, channel, version and
@@ -69,5 +73,14 @@ public class IMKit {
     /** Logs the account off. */
     public void logOff() {
         IMClient.getInstance().logoff();
+    }
+
+    /**
+     * Supplies the menu of a public account chat and handles clicks on its items.
+     */
+    public interface MenuProvider {
+        void getMenu(long chatId, int category, OperationUICallback<List<PubMenu>> callback);
+
+        void onClick(long chatId, int category, String key);
     }
 }

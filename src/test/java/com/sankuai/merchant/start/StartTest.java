@@ -12,17 +12,21 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,15 +72,17 @@ public class StartTest {
             System.out.println("start: " + cls.getName());
             shown = Robolectric.buildActivity(cls, intent).setup().get();
             ShadowLooper.idleMainLooper();
-            intent = shadowOf(shown).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(app).getNextStartedActivity();
-            }
+            intent = nextStartedActivity(shown);
         }
         assertNotNull(shown);
         View root = shown.getWindow().getDecorView();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            // a dialog on top of the last activity is what the screen shows
+            root = dialog.getWindow().getDecorView();
+        }
         try (PrintWriter w = new PrintWriter(new File(out, "view-tree.txt"), "UTF-8")) {
-            w.println(shown.getClass().getName());
+            w.println(shown.getClass().getName() + (root == shown.getWindow().getDecorView() ? "" : " (dialog on top)"));
             dump(root, "", w);
         }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
@@ -87,6 +93,21 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("start: wrote target/start/view-tree.txt and target/start/screen.png");
+    }
+
+    /**
+     * The next activity that the app started. The app puts its own Instrumentation in front of the host's and passes
+     * the starts on to it, so they are recorded by the host's one.
+     */
+    public static Intent nextStartedActivity(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) {
+            Object host = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            Method next = host.getClass().getDeclaredMethod("getNextStartedActivity");
+            next.setAccessible(true);
+            intent = (Intent) next.invoke(host);
+        }
+        return intent;
     }
 
     private static void dump(View v, String indent, PrintWriter w) {

@@ -65,9 +65,9 @@ public class EPassportTitleBar extends ConstraintLayout {
         if (view instanceof ImageView) {
             layoutParams = new Constraints.LayoutParams(dpToPx(24), dpToPx(24));
             // anchor to the parent's top-left corner
-            layoutParams.h = 0;
-            layoutParams.d = 0;
-            layoutParams.q = 0;
+            layoutParams.topToTop = Constraints.LayoutParams.PARENT_ID;
+            layoutParams.leftToLeft = Constraints.LayoutParams.PARENT_ID;
+            layoutParams.startToStart = Constraints.LayoutParams.PARENT_ID;
             layoutParams.leftMargin = dpToPx(10);
             layoutParams.topMargin = dpToPx(10);
         }

@@ -60,7 +60,7 @@ public class ResetPasswordPresenter {
                 .doOnSubscribe(new ShowLoadingAction(this))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
-                    public void handleResponse(EPassportApiResponse<NormalResponse> response) {
+                    public void onNext(EPassportApiResponse<NormalResponse> response) {
                         // Loading is hidden before either outcome is reported, so the indicator
                         // never stays up.
                         view.hideLoading();
@@ -102,7 +102,7 @@ public class ResetPasswordPresenter {
                 .doOnSubscribe(new ShowAccountLoadingAction(this))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
-                    public void handleResponse(EPassportApiResponse<NormalResponse> response) {
+                    public void onNext(EPassportApiResponse<NormalResponse> response) {
                         view.hideLoading();
                         view.resetSuccess();
                     }

@@ -67,7 +67,7 @@ public class SmsPresenter {
                 .doOnSubscribe(new ShowSmsLoadingAction(this, loading))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
-                    public void handleResponse(EPassportApiResponse<NormalResponse> response) {
+                    public void onNext(EPassportApiResponse<NormalResponse> response) {
                         view.hideLoading();
                         view.onVerifySuccess();
                     }

@@ -272,7 +272,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                         applyHomepageInfo(data);
                     }
                 })
-                .setErrorCallback(new CompletionListener() {
+                .setErrorListener(new CompletionListener() {
                     @Override
                     public void onComplete() {
                         hideProgressDialog();
@@ -499,7 +499,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                         }
                     }
                 })
-                .setErrorCallback(new CompletionListener() {
+                .setErrorListener(new CompletionListener() {
                     @Override
                     public void onComplete() {
                         hideProgressDialog();
@@ -650,11 +650,11 @@ public class DigitalDishMainActivity extends BaseActivity {
         MerchantStatistics.writeClick("merchant", this, "b_zzph895d", null, "c_ehiq3jqp", null);
 
         new MTActionSheet.Builder()
-                .setStyle3(1)
+                .setStyle(1)
                 .addItem(new MTActionSheet.ActionSheetItem("从手机相册选择"))
                 .addItem(new MTActionSheet.ActionSheetItem("从美团在线图库选择"))
                 .addItem(new MTActionSheet.ActionSheetItem("取消").setDismissOnClick(true))
-                .setListener(new MTActionSheet.OnItemClickListener2() {
+                .setListener(new MTActionSheet.OnItemClickListener() {
                     @Override
                     public void onItemSelected(int position, MTActionSheet.ActionSheetItem item) {
                         selectedDish = model;
@@ -697,7 +697,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                         requestSyncData(false);
                     }
                 })
-                .setErrorCallback(new CompletionListener() {
+                .setErrorListener(new CompletionListener() {
                     @Override
                     public void onComplete() {
                         ToastUtils8.show(DigitalDishMainActivity.this, "修改门店类型失败，请重试");
@@ -734,7 +734,7 @@ public class DigitalDishMainActivity extends BaseActivity {
                             }
                         }
                     })
-                    .setErrorCallback(new CompletionListener() {
+                    .setErrorListener(new CompletionListener() {
                         @Override
                         public void onComplete() {
                             hideProgressDialog();
@@ -879,7 +879,7 @@ public class DigitalDishMainActivity extends BaseActivity {
 
                     }
                 })
-                .setErrorCallback(new CompletionListener() {
+                .setErrorListener(new CompletionListener() {
                     @Override
                     public void onComplete() {
                         cancelSyncTask();
@@ -1115,7 +1115,7 @@ public class DigitalDishMainActivity extends BaseActivity {
 
     private void showAddDishSheet() {
         new MTActionSheet.Builder()
-                .setStyle3(1)
+                .setStyle(1)
                 .addItem(new MTActionSheet.ActionSheetItem("拍照录菜"))
                 .addItem(new MTActionSheet.ActionSheetItem("手动新建"))
                 .addItem(new MTActionSheet.ActionSheetItem("取消").setDismissOnClick(true))
@@ -1293,7 +1293,7 @@ public class DigitalDishMainActivity extends BaseActivity {
         String requestJson = String.format(Locale.getDefault(), "{\"poiId\":\"%s\"}", poiId);
         new MerchantRequest<String>(this)
                 .setApiCall(DigitalDishApi.getService().modifyPoiDishShow(requestJson))
-                .setErrorCallback(new CompletionListener() {
+                .setErrorListener(new CompletionListener() {
                     @Override
                     public void onComplete() {
                         ToastUtils8.show(DigitalDishMainActivity.this, "修改门店展示类型失败，请重试");

@@ -34,7 +34,7 @@ class ShelfConfirmListener implements BaseDialog.ButtonClickListener {
         new MerchantRequest<DigitalDishOpResult>(toggleListener.activity)
                 .setApiCall(DigitalDishApi.getService().modifyDish(jsonString))
                 .setSuccessCallback(new ShelfRequestSuccessListener(this))
-                .setErrorCallback(new ShelfRequestFailListener(this))
+                .setErrorListener(new ShelfRequestFailListener(this))
                 .execute();
     }
 }

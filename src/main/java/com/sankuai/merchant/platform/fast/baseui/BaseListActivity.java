@@ -74,7 +74,7 @@ public abstract class BaseListActivity<T> extends BaseActivity
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutId() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "6bf7cfc0b85930d1dce73e65eb7c423a", 4611686018427387904L)) {

@@ -117,13 +117,13 @@ public class DigitalDishChooseActivity extends BaseActivity {
      *
      * @return 用户 id，数字形式，遇到解析错误时返回 -1
      */
-    private long getUserId() {
+    private long getCurrentUserId() {
         // Returns -1 when there is no current user or the id is not numeric. That value is sent to
         // the category request as it is.
         long userId = -1;
-        if (AppEnvironment2.getCurrentUser() != null) {
+        if (AppEnvironment2.getUserService() != null) {
             try {
-                userId = Long.parseLong(AppEnvironment2.getCurrentUser().getId());
+                userId = Long.parseLong(AppEnvironment2.getUserService().getId());
             } catch (Throwable ignored) {
             }
         }
@@ -150,7 +150,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
     private void applyTitleRightColor() {
         View titleRightView = getTitleRightView();
         if (titleRightView instanceof TextView) {
-            ((TextView) titleRightView).setTextColor(android.support.v4.content.c.b(this, R.color.color_00C8B4));
+            ((TextView) titleRightView).setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_00C8B4));
         }
     }
     /**
@@ -344,7 +344,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
     private void loadCategories() {
         showProgressDialog("数据请求中");
         new MerchantRequest<>(this)
-                .setCall(DigitalDishApi.getService().getDishCategory(batchUpdate.getPoiId(), getUserId()))
+                .setCall(DigitalDishApi.getService().getDishCategory(batchUpdate.getPoiId(), getCurrentUserId()))
                 .setSuccessListener(new SuccessCallback2<List<DigitalCategoryModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<DigitalCategoryModel> digitalCategoryModels) {
@@ -399,8 +399,8 @@ public class DigitalDishChooseActivity extends BaseActivity {
      */
     private void showEmptyDishPage() {
         setPageStatus(2, "您还没有上传菜品");
-        getEmptyLayout().setEmptyIcon(com.meituan.android.paladin.a.d(R.drawable.bg_digital_dish_empty_icon));
-        getEmptyLayout().setActionVisible(false);
+        getEmptyLayout().setImageRes(com.meituan.android.paladin.a.d(R.drawable.bg_digital_dish_empty_icon));
+        getEmptyLayout().setMajorButtonVisible(false);
     }
 
     /**

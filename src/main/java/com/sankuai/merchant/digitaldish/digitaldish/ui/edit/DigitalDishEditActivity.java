@@ -226,7 +226,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         } else if (this.dishModel != null) {
             // Deleting needs an existing dish. On success, RESULT_OK (-1) tells the caller to
             // refresh before this screen closes.
-            String body = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("id", this.dishModel.getId()).toJson6();
+            String body = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("id", this.dishModel.getId()).toJson();
             ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().deleteDish(body)).setSuccessListener(new RequestSuccessCallback<Object>() {
                 @Override
                 public void onSuccess(@NonNull Object obj) {
@@ -448,7 +448,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             return;
         }
         JsonParamsBuilder paramsBuilder = new JsonParamsBuilder().putParam("poiId", this.poiId).putParam("categoryName", categoryName);
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(paramsBuilder.toJson6())).setSuccessListener(new RequestSuccessCallback<DishCategoryOptionResultModel>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(paramsBuilder.toJson())).setSuccessListener(new RequestSuccessCallback<DishCategoryOptionResultModel>() {
             @Override
             public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {
                 // A response that arrives but reports failure only shows the server's reason, and

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CompletionListener;
-import unnamed.GridSpacingItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.GsonProvider;
 import unnamed.ImageLoader5;
 import unnamed.LogUtils;
@@ -275,9 +275,7 @@ public class DigitalDishOnlinePictureActivity extends BaseActivity {
         pictureList.setAdapter(adapter);
         // Three columns with 10dp of spacing on both axes.
         pictureList.setLayoutManager(new GridLayoutManager(this, 3));
-        pictureList.addItemDecoration(new GridSpacingItemDecoration()
-                .setSpacing(padding, padding)
-                .setColors(-1, -1));
+        pictureList.addItemDecoration(new GridSpacingDecoration(3, padding, -1));
         // A launch keyword is put in the field and searched at once. Otherwise the field takes
         // focus, which also shows the clear icon.
         if (!TextUtils.isEmpty(keyword)) {

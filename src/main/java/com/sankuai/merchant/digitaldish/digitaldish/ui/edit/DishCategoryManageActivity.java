@@ -217,7 +217,7 @@ public class DishCategoryManageActivity extends BaseActivity {
 
     private void insertCategory(String newCategoryName) {
         JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryName", newCategoryName);
-        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(requestParams.toJson())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
             @Override
             public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {
                 // A reply that arrives but reports failure shows the server's reason and skips the
@@ -452,7 +452,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         private void updateCategory(String newCategoryName) {
             if (category != null) {
                 JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryId", category.getCategoryId()).putParam("categoryName", newCategoryName);
-                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().updateDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
+                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().updateDishCategory(requestParams.toJson())).setSuccessCallback(new SuccessCallback2<DishCategoryOptionResultModel>() {
                     @Override
                     public void onSuccess(@NonNull DishCategoryOptionResultModel dishCategoryOptionResultModel) {
                         // Same rule as insert: a reported failure shows its reason and leaves the
@@ -471,7 +471,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         private void deleteCategory() {
             if (category != null) {
                 JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryId", category.getCategoryId());
-                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().deleteDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<Object>() {
+                new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().deleteDishCategory(requestParams.toJson())).setSuccessCallback(new SuccessCallback2<Object>() {
                     @Override
                     public void onSuccess(@NonNull Object o) {
                         // Any successful reply triggers a reload. The body is not inspected.
@@ -495,7 +495,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         }
         JsonParamsBuilder requestParams = new JsonParamsBuilder().putParam("poiId", poiId).putParam("categoryIds", categoryIds);
 
-        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().sortDishCategory(requestParams.toJson6())).setSuccessCallback(new SuccessCallback2<Object>() {
+        new MerchantRequest<>(this).setCall(DigitalDishApi.getService().sortDishCategory(requestParams.toJson())).setSuccessCallback(new SuccessCallback2<Object>() {
             @Override
             public void onSuccess(@NonNull Object o) {
                 // Sort mode is left only after the server accepts the order. The reload then

@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import unnamed.AppEnvironment2;
 import unnamed.ErrorCallback3;
 import unnamed.GridSpacingDecoration;
-import unnamed.HeaderFooterAdapter;
+import com.sankuai.merchant.platform.fast.baseui.adapter.HeaderFooterAdapter;
 import unnamed.ImageLoader5;
 import unnamed.LogUtils8;
 import unnamed.MerchantStatistics;
@@ -73,7 +73,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	};
 
 	@Override
-	public int getFirstPageIndex() {
+	public int getInitialPage() {
 		// Pages are counted from 1, with PAGE_OFFSET items per page.
 		return 1;
 	}
@@ -84,12 +84,12 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	}
 
 	@Override
-	public RecyclerView.l createDecoration() {
+	public RecyclerView.ItemDecoration createItemDecoration() {
 		return new GridSpacingDecoration(1, padding, 0);
 	}
 
 	@Override
-	public boolean isListenerEnabled() {
+	public boolean isPullRefreshEnabled() {
 		return false;
 	}
 
@@ -112,7 +112,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	@Override
 	public void loadData(boolean clean) {
 		new MerchantRequest<>(this)
-				.setCall(DigitalDishApi.getService().getHistoryDishs(poiId, pageIndex, getPageSize()))
+				.setCall(DigitalDishApi.getService().getHistoryDishs(poiId, page, getPageSize()))
 				.setSuccessListener(new SuccessCallback2<DigitalDishHistoryModel>() {
 					@Override
 					public void onSuccess(@NonNull DigitalDishHistoryModel data) {
@@ -127,7 +127,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 							//刷新提交按钮
 							refreshAddButton();
 						}
-						setPageData(data.getMerchantDishs());
+						onLoadSuccess(data.getMerchantDishs());
 					}
 				})
 				.setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
@@ -170,7 +170,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 		recyclerView.setPadding(padding, padding, padding, 0);
 		// Lets the first item scroll into the top padding area instead of being clipped.
 		recyclerView.setClipToPadding(false);
-		inflateFooter(com.meituan.android.paladin.a.d(R.layout.layout_digital_dish_history_footer));
+		inflateFooterView(com.meituan.android.paladin.a.d(R.layout.layout_digital_dish_history_footer));
 		headerView = (LinearLayout) LayoutInflater.from(this).inflate(com.meituan.android.paladin.a.d(R.layout.layout_digital_dish_history_header), recyclerView, false);
 		tipContentView = (TextView) headerView.findViewById(R.id.digital_dish_tv_history_tip_content);
 		tipButton = (TextView) headerView.findViewById(R.id.digital_dish_tv_history_tip_btn);
@@ -245,19 +245,19 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	public class DishAdapter extends HeaderFooterAdapter<DigitalDishHistoryModel.MerchantDishsEntity> {
 
 		@Override
-		public RecyclerView.z createItemViewHolder(ViewGroup parent, int itemType) {
+		public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int itemType) {
 			return new DishViewHolder(parent);
 		}
 
 		@Override
-		public void onBindViewHolder2(RecyclerView.z viewHolder, DigitalDishHistoryModel.MerchantDishsEntity data, int position) {
+		public void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, DigitalDishHistoryModel.MerchantDishsEntity data, int position) {
 			if (viewHolder instanceof DishViewHolder) {
 				((DishViewHolder) viewHolder).bind(data);
 			}
 		}
 	}
 
-	public class DishViewHolder extends RecyclerView.z {
+	public class DishViewHolder extends RecyclerView.ViewHolder {
 
 		public ImageView picView;
 		public TextView nameView;

@@ -297,13 +297,13 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         public boolean editMode = false;
 
         @Override
-        public RecyclerView.z createItemViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             return new DishViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(com.meituan.android.paladin.a.d(R.layout.layout_item_dish_complete), parent, false));
         }
 
         @Override
-        public void bindItemViewHolder(RecyclerView.z holder, DigitalDishHistoryModel.MerchantDishsEntity dish, int position) {
+        public void bindItemViewHolder(RecyclerView.ViewHolder holder, DigitalDishHistoryModel.MerchantDishsEntity dish, int position) {
             if (holder instanceof DishViewHolder) {
                 DishViewHolder dishViewHolder = (DishViewHolder) holder;
                 dishViewHolder.bindDish(dish, editMode);
@@ -320,7 +320,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         }
     }
 
-    private class DishViewHolder extends RecyclerView.z {
+    private class DishViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView nameText, categoryText;
         public EditText priceInput;
