@@ -12,7 +12,7 @@ public final class ByteCasts {
    */
   public static byte toByte(long value) {
     byte result = (byte) value;
-    Preconditions4.checkArgument(result == value, "Out of range: %s", value);
+    com.google.common.base.Preconditions.checkArgument(result == value, "Out of range: %s", value);
     return result;
   }
 

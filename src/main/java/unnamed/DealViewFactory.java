@@ -14,14 +14,14 @@ public class DealViewFactory implements ViewFactory3 {
     }
 
     @Override
-    public RawImageCallback createListItem(FragmentActivity fragmentActivity, ViewGroup viewGroup, DealListItemModel dealListItemModel, int i, String str) {
+    public RawImageCallback createScanMaskView(FragmentActivity fragmentActivity, ViewGroup viewGroup, DealListItemModel dealListItemModel, int i, String str) {
         Object[] objArr = {fragmentActivity, viewGroup, dealListItemModel, new Integer(i), str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return (RawImageCallback) (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9738993) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9738993) : new DealListItemImpl(fragmentActivity));
     }
 
     @Override
-    public DealDetailView createDetailView(FragmentActivity fragmentActivity, ViewGroup viewGroup, MultiInspector multiInspector, int i, String str) {
+    public DealDetailView createCameraMaskView(FragmentActivity fragmentActivity, ViewGroup viewGroup, MultiInspector multiInspector, int i, String str) {
         Object[] objArr = {fragmentActivity, viewGroup, multiInspector, new Integer(i), str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return (DealDetailView) (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5436713) ? PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5436713) : new CameraZoomView(fragmentActivity, viewGroup, multiInspector));

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Creates the scan page for createView. createViewHolder always returns null.
+ * Creates the scan page for createCameraMaskView. createScanMaskView always returns null.
  */
 public class DefaultViewFactory implements ViewFactory3 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -42,7 +42,7 @@ public class DefaultViewFactory implements ViewFactory3 {
 
 
     /**
-     * The config may be null; createView then falls back to the default.
+     * The config may be null; createCameraMaskView then falls back to the default.
      */
     public DefaultViewFactory(RecognizeListener transformer, ScanCallback2 config) {
         Object[] args = {transformer, config};
@@ -56,7 +56,7 @@ public class DefaultViewFactory implements ViewFactory3 {
     }
 
     @Override
-    public DealDetailView createView(FragmentActivity activity, ViewGroup parent, MultiInspector inspector, int ordinal, String signSource) {
+    public DealDetailView createCameraMaskView(FragmentActivity activity, ViewGroup parent, MultiInspector inspector, int ordinal, String signSource) {
         Object[] args = {activity, parent, inspector, new Integer(ordinal), signSource};
         ChangeQuickRedirect redirect = DefaultViewFactory.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 14281398)) {
@@ -88,7 +88,7 @@ public class DefaultViewFactory implements ViewFactory3 {
     }
 
     @Override
-    public RawImageCallback createViewHolder(FragmentActivity activity, ViewGroup parent, DealListItemModel product, int ordinal, String signSource) {
+    public RawImageCallback createScanMaskView(FragmentActivity activity, ViewGroup parent, DealListItemModel product, int ordinal, String signSource) {
         return null;
     }
 }

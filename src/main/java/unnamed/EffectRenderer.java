@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Drives rendering of the current effect on a bound EffectGLView and passes finished frames and
- * surface events on to frameListener. Most calls do nothing until bindGLView has been called.
+ * surface events on to frameListener. Most calls do nothing until attachView has been called.
  */
 public class EffectRenderer implements GLViewCallback, EffectController, SurfaceListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -34,7 +34,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
     public boolean animating;
     public ElsaEffectInfo defaultEffect;
     public int frameIndex;
-    public EffectController frameListener;
+    public SurfaceListener frameListener;
     public Bitmap maskBitmap;
 
 
@@ -65,7 +65,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
 
 
     @Override
-    public void bindGLView(EffectGLView glView) {
+    public void attachView(EffectGLView glView) {
         Object[] objArr = {glView};
         ChangeQuickRedirect changeQuickRedirect = EffectRenderer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1991073)) {
@@ -88,9 +88,9 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         } else if (this.glView != null) {
             ElsaLogger.logInfo("ElsaLog_", TAG, "addEffect mEffectGLView != null");
             this.currentEffect = effectInfo;
-            this.glView.d(effectInfo);
-            this.glView.m();
-            this.glView.l();
+            this.glView.addEffect(effectInfo);
+            this.glView.resetRenderState();
+            this.glView.requestFrame();
             return 0;
         } else {
             ElsaLogger.logError("ElsaLog_", TAG, "mEffectGLView == null");
@@ -99,7 +99,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
     }
 
     @Override
-    public void setImageBufferReadyCallback(EffectGLView.k callback) {
+    public void setImageBufferReadyCallback(EffectGLView.ImageBufferReadyCallback callback) {
         Object[] objArr = {callback};
         ChangeQuickRedirect changeQuickRedirect = EffectRenderer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 183820)) {
@@ -121,7 +121,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         } else if (this.glView != null) {
             int i = this.frameIndex;
             this.frameIndex = i + 1;
-            this.glView.e(i);
+            this.glView.renderFrame(i);
         }
     }
 
@@ -154,7 +154,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         // The count restarts so the next run is measured from zero, and only then is frameListener
         // told.
         this.renderCount = 0;
-        EffectController listener = this.frameListener;
+        SurfaceListener listener = this.frameListener;
         if (listener != null) {
             listener.onResultReady(texture);
         }
@@ -168,7 +168,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 13553175);
             return;
         }
-        EffectController listener = this.frameListener;
+        SurfaceListener listener = this.frameListener;
         if (listener != null) {
             listener.onSurfaceTextureAvailable(surfaceTexture);
         }
@@ -188,8 +188,8 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         if (this.glView != null) {
             ElsaEffectInfo clearEffect = this.defaultEffect;
             this.currentEffect = clearEffect;
-            this.glView.d(clearEffect);
-            this.glView.m();
+            this.glView.addEffect(clearEffect);
+            this.glView.resetRenderState();
         }
         ElsaLogger.logInfo("ElsaLog_", TAG, "reset");
     }
@@ -215,10 +215,10 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         Bitmap bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
         if (type.equals("imageEnhance")) {
             this.glView.setImageWithName("maskTexture", bmp);
-            this.glView.l();
+            this.glView.requestFrame();
         } else if (type.equals("deWatermark")) {
             this.glView.setImage(bmp);
-            this.glView.l();
+            this.glView.requestFrame();
         }
     }
 
@@ -232,7 +232,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         }
         EffectGLView effectGLView = this.glView;
         if (effectGLView != null) {
-            effectGLView.k();
+            effectGLView.releaseResources();
         }
         Handler handler = this.handler;
         if (handler != null) {
@@ -268,7 +268,7 @@ public class EffectRenderer implements GLViewCallback, EffectController, Surface
         if (this.glView != null) {
             int i = this.frameIndex;
             this.frameIndex = i + 1;
-            this.glView.e(i);
+            this.glView.renderFrame(i);
         }
     }
 

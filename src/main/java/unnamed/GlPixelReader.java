@@ -50,8 +50,8 @@ public class GlPixelReader {
         // triangle strip drawn later.
         this.vertexCoords = new float[]{-1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f, -1.0f};
         this.textureCoords = new float[]{0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f};
-        this.vertexBuffer = ShaderUtil.createFloatBuffer(this.vertexCoords);
-        this.textureBuffer = ShaderUtil.createFloatBuffer(this.textureCoords);
+        this.vertexBuffer = GlShaderUtils.createFloatBuffer(this.vertexCoords);
+        this.textureBuffer = GlShaderUtils.createFloatBuffer(this.textureCoords);
         reinitialize();
     }
 
@@ -127,7 +127,7 @@ public class GlPixelReader {
             return;
         }
         // The locations are looked up once, together with the program they belong to.
-        this.program = ShaderUtil.createProgram("attribute vec4 aVertexPosition;\n    attribute vec2 aTexturePosition;\n    varying vec2 vPosition;\n    void main() {\n        vPosition = aTexturePosition;\n        gl_Position = aVertexPosition;\n    }", "precision mediump float;\nvarying vec2 vPosition;\nuniform sampler2D uvTexture;\nvoid main() {\nvec2 uv = vPosition;\n    gl_FragColor=texture2D(uvTexture, uv);\n}");
+        this.program = GlShaderUtils.createProgram("attribute vec4 aVertexPosition;\n    attribute vec2 aTexturePosition;\n    varying vec2 vPosition;\n    void main() {\n        vPosition = aTexturePosition;\n        gl_Position = aVertexPosition;\n    }", "precision mediump float;\nvarying vec2 vPosition;\nuniform sampler2D uvTexture;\nvoid main() {\nvec2 uv = vPosition;\n    gl_FragColor=texture2D(uvTexture, uv);\n}");
         this.positionLocation = GLES20.glGetAttribLocation(this.program, "aVertexPosition");
         this.texCoordLocation = GLES20.glGetAttribLocation(this.program, "aTexturePosition");
         this.uvTextureLocation = GLES20.glGetUniformLocation(this.program, "uvTexture");

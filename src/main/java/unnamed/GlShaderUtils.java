@@ -38,6 +38,17 @@ public class GlShaderUtils {
     }
 
     /**
+     * A direct float buffer in native order holding the values, positioned at 0, for vertex
+     * attributes.
+     */
+    public static java.nio.FloatBuffer createFloatBuffer(float[] values) {
+        java.nio.FloatBuffer buffer = java.nio.ByteBuffer.allocateDirect(values.length * 4)
+                .order(java.nio.ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).position(0);
+        return buffer;
+    }
+
+    /**
      * Returns the linked program id, or 0 if either shader fails to compile or linking fails.
      * Callers must treat 0 as failure.
      */

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Singleton that loads each library or model name once on a background executor. It passes each
  * result to the callbacks waiting for it.
  */
-public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
+public class LoaderManager implements ResultCallback45, ResultCallback10 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -27,7 +27,7 @@ public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
      * Concurrent collections are used because results arrive on executor threads while callers add
      * from other threads.
      */
-    public List<LibraryLoadListener> libraryCallbacks;
+    public List<ResultCallback45> libraryCallbacks;
     public List<String> loadedLibraries;
     /**
      * Maps each successfully loaded model name to its path.
@@ -35,7 +35,7 @@ public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
     public Map<String, String> loadedModels;
     public List<String> loadingLibraries;
     public List<String> loadingModels;
-    public List<ModelLoadListener> modelCallbacks;
+    public List<ResultCallback10> modelCallbacks;
 
     static {
         com.meituan.android.paladin.a.c(-6399543699664683846L);
@@ -74,7 +74,7 @@ public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
         return instance;
     }
 
-    @Override // unnamed.LibraryLoadListener
+    @Override // unnamed.ResultCallback45
     public void onResult(boolean isSuccess, String libraryName) {
         Object[] objArr = {new Byte(isSuccess ? (byte) 1 : (byte) 0), libraryName};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -90,13 +90,13 @@ public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
         }
         // Every queued callback hears this name and result, whichever name it was queued for. The
         // list is emptied afterwards.
-        for (LibraryLoadListener libraryLoadListener : this.libraryCallbacks) {
+        for (ResultCallback45 libraryLoadListener : this.libraryCallbacks) {
             libraryLoadListener.onResult(isSuccess, libraryName);
         }
         this.libraryCallbacks.clear();
     }
 
-    @Override // unnamed.ModelLoadListener
+    @Override // unnamed.ResultCallback10
     public void onResult(boolean isSuccess, String modelName, String modelPath) {
         Object[] objArr = {new Byte(isSuccess ? (byte) 1 : (byte) 0), modelName, modelPath};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -110,13 +110,13 @@ public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
         }
         // Every queued callback hears this model's result, whichever model it was queued for, and
         // the list is emptied afterwards.
-        for (ModelLoadListener modelLoadListener : this.modelCallbacks) {
+        for (ResultCallback10 modelLoadListener : this.modelCallbacks) {
             modelLoadListener.onResult(isSuccess, modelName, modelPath);
         }
         this.modelCallbacks.clear();
     }
 
-    public void loadLibrary(String libName, LibraryLoadListener callback) {
+    public void loadLibrary(String libName, ResultCallback45 callback) {
         Object[] objArr = {libName, callback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11755827)) {
@@ -140,7 +140,7 @@ public class LoaderManager implements LibraryLoadListener, ModelLoadListener {
         }
     }
 
-    public void loadModel(String modelName, @NonNull ModelLoadListener callback) {
+    public void loadModel(String modelName, @NonNull ResultCallback10 callback) {
         Object[] objArr = {modelName, callback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3564543)) {

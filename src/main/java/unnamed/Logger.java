@@ -76,6 +76,10 @@ public class Logger {
         print(Log.ERROR, null, null, msg);
     }
 
+    public static void e(String tag, String msg) {
+        print(Log.ERROR, tag, null, msg);
+    }
+
     public static void logError(String msg) {
         print(Log.ERROR, null, null, msg);
     }

@@ -56,15 +56,15 @@ public final class Longs {
     }
 
     public Long get(int index) {
-      Preconditions4.checkElementIndex(index, size());
+      com.google.common.base.Preconditions.checkElementIndex(index, size());
       return array[start + index];
     }
 
     public Long set(int index, Long element) {
-      Preconditions4.checkElementIndex(index, size());
+      com.google.common.base.Preconditions.checkElementIndex(index, size());
       long oldValue = array[start + index];
       // Null is rejected because the value is unboxed into a primitive slot.
-      array[start + index] = Preconditions4.checkNotNull(element);
+      array[start + index] = com.google.common.base.Preconditions.checkNotNull(element);
       return oldValue;
     }
 
@@ -124,7 +124,7 @@ public final class Longs {
     }
 
     public List<Long> subList(int fromIndex, int toIndex) {
-      Preconditions4.checkPositionIndexes(fromIndex, toIndex, size());
+      com.google.common.base.Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
       if (fromIndex == toIndex) {
         return Collections.emptyList();
       }
@@ -163,7 +163,7 @@ public final class Longs {
     long[] array = new long[len];
     for (int i = 0; i < len; i++) {
       // rejects null elements
-      array[i] = ((Number) Preconditions4.checkNotNull(boxedArray[i])).longValue();
+      array[i] = ((Number) com.google.common.base.Preconditions.checkNotNull(boxedArray[i])).longValue();
     }
     return array;
   }

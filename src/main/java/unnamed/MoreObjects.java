@@ -43,7 +43,7 @@ public final class MoreObjects {
     private ValueHolder tail = head;
 
     private ToStringHelper(String className) {
-      this.className = Preconditions4.checkNotNull(className);
+      this.className = com.google.common.base.Preconditions.checkNotNull(className);
     }
 
     @CanIgnoreReturnValue
@@ -119,7 +119,7 @@ public final class MoreObjects {
     private ToStringHelper addNamedValue(String name, @NullableDecl Object value) {
       ValueHolder valueHolder = addHolder();
       valueHolder.value = value;
-      valueHolder.name = Preconditions4.checkNotNull(name);
+      valueHolder.name = com.google.common.base.Preconditions.checkNotNull(name);
       return this;
     }
 

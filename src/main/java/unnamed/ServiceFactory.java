@@ -28,7 +28,7 @@ public class ServiceFactory {
     /**
      * Each call builds a new EffectRenderer, and nothing is cached.
      */
-    public static EffectController createLoader(Context context) {
+    public static EffectController createController(Context context) {
         Object[] objArr = {context};
         ChangeQuickRedirect changeQuickRedirect = ServiceFactory.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7384199)) {

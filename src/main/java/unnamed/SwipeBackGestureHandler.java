@@ -107,7 +107,7 @@ public class SwipeBackGestureHandler implements GestureDetector.OnGestureListene
             return v.canScrollHorizontally(direction);
 
         } else {
-            return ViewCompat.b(v, direction);
+            return ViewCompat.canScrollHorizontally(v, direction);
         }
     }
 

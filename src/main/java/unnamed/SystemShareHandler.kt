@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat
 import com.sankuai.meituan.ditto.base.bridges.impl.systemshare.SystemShareParams
 import com.sankuai.titans.widget.media.utils.ThreadUtil
 import org.json.JSONObject
+import unnamed.Logger
 
 class SystemShareHandler : BaseModule2<SystemShareParams>() {
 
@@ -58,7 +59,7 @@ class SystemShareHandler : BaseModule2<SystemShareParams>() {
 
 
 
-    class ShareCallback(private val msiCustomContext: MsiContext2) : DownloadListener {
+    class ShareCallback(private val msiCustomContext: MsiContext2) : DownloadListener4 {
 
         override fun onSuccess(result: Uri) {
             Logger.e("SystemShareModule", result.toString())

@@ -3,12 +3,12 @@ package com.meituan.doraemon.account;
 import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.container.event.ActionFilter;
-import com.meituan.doraemon.container.event.IMCEventHandle;
+import com.meituan.doraemon.api.event.ActionFilter;
+import com.meituan.doraemon.api.event.IMCEventHandle;
 import com.meituan.doraemon.container.event.MCEmitEvent;
 import com.meituan.doraemon.debug.MCDebug;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.merchant.IGetMerchantInfoCallback;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.router.MCEventRouter;
 import com.meituan.doraemon.thread.MCThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -1,5 +1,6 @@
 package com.meituan.doraemon.container;
 
+import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.meituan.doraemon.container.mrn.MCCommonFragment;
 import com.meituan.doraemon.debug.MCDebug;
 import com.meituan.doraemon.launcher.BusinessLauncher;
 import com.meituan.doraemon.launcher.MCBundle;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.monitor.MCMetricsData;
 import com.meituan.doraemon.permission.MCPermissionManager;
 import com.meituan.doraemon.process.MCMiniAppBaseUI;
@@ -37,7 +38,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.ref.WeakReference;
 
 //Activity代理类
-public class MCContainerDelegate implements View.OnAttachStateChangeListener, IMimiAppPage {
+public class MCContainerDelegate implements View.OnAttachStateChangeListener, IMiniAppPage {
     /**
      * When a redirect is installed, each method below hands the call to PatchProxy.accessDispatch
      * and skips its own body.

@@ -1,11 +1,12 @@
 package com.meituan.doraemon.container;
 
+import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.sdk.base.LoginStatus;
-import com.meituan.doraemon.container.event.ActionFilter;
-import com.meituan.doraemon.container.event.IMCEventHandle;
+import com.meituan.doraemon.api.event.ActionFilter;
+import com.meituan.doraemon.api.event.IMCEventHandle;
 import com.meituan.doraemon.container.event.MCEmitEvent;
 import com.meituan.doraemon.router.MCEventRouter;
 import com.meituan.doraemon.thread.MCThreadUtil;
@@ -92,7 +93,7 @@ public class MCContainerManager {
      * page enter notify
      * @param page
      */
-    public void pageEnter(@NonNull IMimiAppPage page) {
+    public void pageEnter(@NonNull IMiniAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "f677bc2e097422d3848abb2f77086058", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "f677bc2e097422d3848abb2f77086058");
             return;
@@ -105,7 +106,7 @@ public class MCContainerManager {
      * page exit notify
      * @param page
      */
-    public void pageExit(@NonNull IMimiAppPage page) {
+    public void pageExit(@NonNull IMiniAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "7221d3e0e8c74e8adb391f0f35971f40", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "7221d3e0e8c74e8adb391f0f35971f40");
             return;

@@ -1,9 +1,10 @@
 package com.meituan.doraemon.container;
 
+import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import android.os.Bundle;
 import android.support.annotation.UiThread;
 
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.thread.MCThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -19,7 +20,7 @@ public class MCMiniAppPageManager {
      * Created lazily on the first accepted add. Until then it is null, which every method treats
      * as "no pages".
      */
-    private LinkedList<IMimiAppPage> pageList;
+    private LinkedList<IMiniAppPage> pageList;
 
     /**
      * 添加小程序Page成功
@@ -27,7 +28,7 @@ public class MCMiniAppPageManager {
      * @param page
      */
     @UiThread
-    public void add(IMimiAppPage page) {
+    public void add(IMiniAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "e4da0a313e34b2d6ba659a7ed8437fb5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "e4da0a313e34b2d6ba659a7ed8437fb5");
             return;
@@ -65,7 +66,7 @@ public class MCMiniAppPageManager {
      * @param page
      */
     @UiThread
-    public void remove(IMimiAppPage page) {
+    public void remove(IMiniAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "743b1674bd45fc21070bc09e3effb644", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "743b1674bd45fc21070bc09e3effb644");
             return;
@@ -96,9 +97,9 @@ public class MCMiniAppPageManager {
      * @return
      */
     @UiThread
-    public final List<IMimiAppPage> getAllMiniAppPages() {
+    public final List<IMiniAppPage> getAllMiniAppPages() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5fc1d0ea83f7e0dc0a779a8fe1f3823a", 4611686018427387904L)) {
-            return (List<IMimiAppPage>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5fc1d0ea83f7e0dc0a779a8fe1f3823a");
+            return (List<IMiniAppPage>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5fc1d0ea83f7e0dc0a779a8fe1f3823a");
         }
         if (pageList == null) {
             return new ArrayList<>();
@@ -114,7 +115,7 @@ public class MCMiniAppPageManager {
      * @return
      */
     @UiThread
-    public boolean checkPageAlreadyExist(IMimiAppPage page) {
+    public boolean checkPageAlreadyExist(IMiniAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "7e16754754a602ae4332a14fff2f1bc0", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "7e16754754a602ae4332a14fff2f1bc0");
         }
@@ -132,8 +133,8 @@ public class MCMiniAppPageManager {
         }
         if (pageList != null && pageList.size() > 0) {
             // 关闭所有页面
-            List<IMimiAppPage> pages = new ArrayList<>(pageList);
-            for (IMimiAppPage page : pages) {
+            List<IMiniAppPage> pages = new ArrayList<>(pageList);
+            for (IMiniAppPage page : pages) {
                 if (page != null) {
                     page.close();
                 }
@@ -156,8 +157,8 @@ public class MCMiniAppPageManager {
         }
         if (pageList != null && pageList.size() > 0) {
             // 通知所有页面reload
-            List<IMimiAppPage> pages = new ArrayList<>(pageList);
-            for (IMimiAppPage page : pages) {
+            List<IMiniAppPage> pages = new ArrayList<>(pageList);
+            for (IMiniAppPage page : pages) {
                 if (page != null) {
                     page.reload(options);
                 }

@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.engine.MRNBundleManager;
-import com.meituan.doraemon.MCEnviroment;
+import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.install.MCInstallManager;
 import com.meituan.doraemon.install.bean.InstallInfo;
-import com.meituan.doraemon.install.exception.InstallErrorCode;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.sdk.install.exception.InstallErrorCode;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.monitor.MCMetricsData;
 import com.meituan.doraemon.net.DoraemonRestAdapter;
 import com.meituan.doraemon.router.MCPageRouter;

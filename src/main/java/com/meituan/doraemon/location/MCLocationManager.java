@@ -14,7 +14,7 @@ import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.mrn.utils.z;
-import com.meituan.doraemon.MCEnviroment;
+import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.meituan.metrics.traffic.reflection.b;
 import com.sankuai.meituan.retrofit2.callfactory.ok3nv.Ok3NvCallFactory;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.doraemon.R;
-import com.meituan.doraemon.router.IMCEventReceiver;
+import com.meituan.doraemon.api.router.IMCEventReceiver;
 import com.meituan.doraemon.router.MCEventRouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

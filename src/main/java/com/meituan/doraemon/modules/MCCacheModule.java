@@ -3,13 +3,13 @@ package com.meituan.doraemon.modules;
 import android.text.TextUtils;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentArray;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
-import com.meituan.doraemon.modules.basic.IModuleResultCallback;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleResultCallback;
 import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.doraemon.modules.basic.MCContext;
-import com.meituan.doraemon.modules.basic.ModuleArgumentType;
+import com.meituan.doraemon.api.basic.ModuleArgumentType;
 import com.meituan.doraemon.storage.cache.MCCacheManager;
 import com.meituan.doraemon.storage.cache.StorageInfo;
 import com.meituan.robust.ChangeQuickRedirect;

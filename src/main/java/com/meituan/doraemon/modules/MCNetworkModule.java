@@ -3,12 +3,12 @@ package com.meituan.doraemon.modules;
 import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
-import com.meituan.doraemon.modules.basic.IModuleResultCallback;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleResultCallback;
 import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.doraemon.modules.basic.MCContext;
-import com.meituan.doraemon.net.request.IRequestCallback;
+import com.meituan.doraemon.api.net.request.IRequestCallback;
 import com.meituan.doraemon.net.request.MCNetwork;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

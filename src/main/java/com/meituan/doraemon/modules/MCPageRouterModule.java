@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
-import com.meituan.doraemon.modules.basic.IModuleResultCallback;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleResultCallback;
 import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.doraemon.modules.basic.MCContext;
 import com.meituan.doraemon.router.MCPageRouter;

@@ -9,12 +9,12 @@ import android.support.annotation.NonNull;
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.component.videopicker.model.VideoBaseInfo;
 import com.meituan.doraemon.component.videopicker.util.SelectVideoUtil;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
-import com.meituan.doraemon.modules.basic.IModuleResultCallback;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleResultCallback;
 import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.doraemon.modules.basic.MCContext;
-import com.meituan.doraemon.permission.IPermissionCallback;
+import com.meituan.doraemon.api.permission.IPermissionCallback;
 import com.meituan.doraemon.thread.MCThreadUtil;
 
 /**

@@ -3,9 +3,9 @@ package com.meituan.doraemon.monitor;
 import android.text.TextUtils;
 
 import com.dianping.monitor.impl.n;
-import com.meituan.doraemon.MCEnviroment;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.utils.CommonUtils;
+import com.meituan.doraemon.sdk.MCEnviroment;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.sdk.utils.CommonUtils;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.monitor.impl.n;
 import com.dianping.monitor.impl.o;
-import com.meituan.doraemon.MCEnviroment;
+import com.meituan.doraemon.sdk.MCEnviroment;
 
 import java.util.List;
 import java.util.Map;

@@ -3,8 +3,8 @@ package com.meituan.doraemon.net;
 import android.content.Context;
 
 import com.meituan.doraemon.net.retrofit.DoraemonRetrofit2Factory;
-import com.meituan.doraemon.net.service.InstallService;
-import com.meituan.doraemon.net.service.LauncherService;
+import com.meituan.doraemon.sdk.net.service.InstallService;
+import com.meituan.doraemon.sdk.net.service.LauncherService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.ResponseBody;

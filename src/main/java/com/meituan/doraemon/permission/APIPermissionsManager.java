@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
 
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.modules.basic.MCContext;
 import com.meituan.doraemon.permission.internal.MCRemoteServiceAuthManager;
 import com.meituan.doraemon.permission.internal.MCSystemPermissionManager;

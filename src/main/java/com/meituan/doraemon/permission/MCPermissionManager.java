@@ -6,8 +6,8 @@ import android.support.annotation.UiThread;
 import android.text.TextUtils;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.knb.MCKNBStrategy;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.knb.MCKNBStrategy;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

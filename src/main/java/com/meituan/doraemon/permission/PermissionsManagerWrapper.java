@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.base.MiniAppEviroment;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.permission.internal.MCRemoteServiceAuthManager;
 import com.meituan.doraemon.permission.internal.MCSystemPermissionManager;
 import com.meituan.doraemon.permission.internal.MCUserAuthManager;

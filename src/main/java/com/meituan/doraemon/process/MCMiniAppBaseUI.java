@@ -14,10 +14,10 @@ import android.view.KeyEvent;
 
 import com.dianping.nvnetwork.c;
 import com.dianping.nvnetwork.NVGlobal;
-import com.meituan.android.common.statistics.b;
-import com.meituan.doraemon.MCEnviroment;
-import com.meituan.doraemon.container.IDefaultBackHandler;
-import com.meituan.doraemon.container.IMimiAppPage;
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.doraemon.sdk.MCEnviroment;
+import com.meituan.doraemon.sdk.container.IDefaultBackHandler;
+import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import com.meituan.doraemon.container.MCContainerDelegate;
 import com.meituan.doraemon.debug.MCDebug;
 import com.meituan.doraemon.debug.MCDebugActivity1;
@@ -25,7 +25,7 @@ import com.meituan.doraemon.debug.MCDebugActivity2;
 import com.meituan.doraemon.debug.MCDebugActivity3;
 import com.meituan.doraemon.debug.MCDebugActivity4;
 import com.meituan.doraemon.debug.MCDebugActivity5;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.process.ipc.MCIPCBaseService;
 import com.meituan.doraemon.storage.cache.MCCacheManager;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -38,7 +38,7 @@ import com.meituan.robust.PatchProxy;
  */
 public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefaultBackHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private IMimiAppPage pageDelegate;
+    private IMiniAppPage pageDelegate;
     protected String miniAppId;
 
     public MCMiniAppBaseUI() {
@@ -99,8 +99,8 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
     }
 
     /**
-     * An empty stored statisticsMockUrl calls b.j(). Otherwise b.i() runs before b.a() receives
-     * the parsed URL.
+     * An empty stored statisticsMockUrl turns the statistics mock off. Otherwise it is turned on and
+     * events go to the parsed URL.
      */
     private void setStatisticsMock() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "33daba15115c960154e47e1e38c24be5",
@@ -110,10 +110,10 @@ public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefa
         }
         String mockUrl = MCCacheManager.getDefaultInstance().getStorage("statisticsMockUrl", "");
         if (TextUtils.isEmpty(mockUrl)) {
-            b.j();
+            Statistics.disableMock();
         } else {
-            b.i();
-            b.a(Uri.parse(mockUrl));
+            Statistics.enableMock();
+            Statistics.setMockUri(Uri.parse(mockUrl));
         }
     }
 

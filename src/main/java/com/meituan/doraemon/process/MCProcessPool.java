@@ -9,7 +9,7 @@ import android.os.MessageQueue;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.monitor.MCMetricsData;
 import com.meituan.doraemon.process.ipc.MCIPCBaseReceiver;
 import com.meituan.doraemon.process.ipc.MCIPCBaseService;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.meituan.doraemon.utils.CommonUtils;
+import com.meituan.doraemon.sdk.utils.CommonUtils;
 
 /**
  * Pass-through activity that relaunches its own intent and closes.

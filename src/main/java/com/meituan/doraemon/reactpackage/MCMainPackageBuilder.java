@@ -2,7 +2,7 @@ package com.meituan.doraemon.reactpackage;
 
 import com.facebook.react.j;
 import com.meituan.android.mrn.a;
-import com.meituan.doraemon.media.map.MCMap;
+import com.meituan.doraemon.sdk.media.map.MCMap;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mapsdk.b;

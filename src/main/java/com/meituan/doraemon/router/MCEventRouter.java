@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.monitor.MRNLogger;
-import com.meituan.doraemon.MCEnviroment;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.sdk.MCEnviroment;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.meituan.doraemon.process.ipc.IIPCCallback;
 import com.meituan.doraemon.process.ipc.IPCResult;

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meituan.android.mrn.monitor.j;
-import com.meituan.doraemon.MCEnviroment;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.sdk.MCEnviroment;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

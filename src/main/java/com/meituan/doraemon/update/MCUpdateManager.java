@@ -4,9 +4,9 @@ import com.meituan.android.mrn.engine.p;
 import com.meituan.android.mrn.update.MRNUrlModel;
 import com.meituan.android.mrn.update.g;
 import com.meituan.android.mrn.update.i;
-import com.meituan.doraemon.install.IDownloadCallback;
-import com.meituan.doraemon.update.bean.UpdateInfo;
-import com.meituan.doraemon.utils.CommonUtils;
+import com.meituan.doraemon.sdk.install.IDownloadCallback;
+import com.meituan.doraemon.sdk.update.bean.UpdateInfo;
+import com.meituan.doraemon.sdk.utils.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,8 +2,8 @@ package com.meituan.doraemon.utils;
 
 import android.text.TextUtils;
 
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentArray;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

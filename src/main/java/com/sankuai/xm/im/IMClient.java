@@ -59,6 +59,8 @@ public class IMClient {
     private final Map<String, Session> mSessions = new ConcurrentHashMap<>();
     private final Map<Short, List<ReceiveMessageListener>> mReceiveListeners = new ConcurrentHashMap<>();
     private final List<SyncMessageListener> mSyncListeners = new CopyOnWriteArrayList<>();
+    /** Messages received on this device, by category and uuid, for look-up and status changes. */
+    private final Map<String, IMMessage> mMessages = new ConcurrentHashMap<>();
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
@@ -440,6 +442,9 @@ public class IMClient {
         }
         Map<Short, List<IMMessage>> byChannel = new HashMap<>();
         for (IMMessage message : messages) {
+            if (!TextUtils.isEmpty(message.getMsgUuid())) {
+                mMessages.put(messageKey(message.getCategory(), message.getMsgUuid()), message);
+            }
             List<IMMessage> list = byChannel.get(message.getChannel());
             if (list == null) {
                 list = new ArrayList<>();
@@ -460,6 +465,36 @@ public class IMClient {
             for (ReceiveMessageListener listener : all) {
                 listener.onReceived(messages, offline);
             }
+        }
+    }
+
+    private static String messageKey(int category, String msgUuid) {
+        return category + "/" + msgUuid;
+    }
+
+    /** Gives the callback the message of the category with the uuid, or null when it isn't known. */
+    public void getMessage(int category, String msgUuid, OperationCallback<IMMessage> callback) {
+        IMMessage message = TextUtils.isEmpty(msgUuid) ? null : mMessages.get(messageKey(category, msgUuid));
+        if (callback != null) {
+            callback.onResult(message);
+        }
+    }
+
+    /**
+     * Sets the status of the known message of the category with the uuid; the callback, if any, gets
+     * the changed message, or fails with PARAM_ERROR when the message isn't known.
+     */
+    public void modifyMessageStatus(String msgUuid, int status, int category, Callback<IMMessage> callback) {
+        IMMessage message = TextUtils.isEmpty(msgUuid) ? null : mMessages.get(messageKey(category, msgUuid));
+        if (message == null) {
+            if (callback != null) {
+                callback.onFailure(ConnectCode.PARAM_ERROR, "message not found");
+            }
+            return;
+        }
+        message.setMsgStatus(status);
+        if (callback != null) {
+            callback.onSuccess(message);
         }
     }
 
@@ -652,6 +687,24 @@ public class IMClient {
             IMLog.e("OperationCallback::onFailure code=%d, reason=%s", errorCode, reason);
             onResult(null);
         }
+    }
+
+    /** Follows one sent message: attached to its session, then sent or failed. */
+    public interface SendMessageCallback {
+        void onAttached(IMMessage message);
+
+        void onSuccess(IMMessage message);
+
+        void onStatusChanged(IMMessage message, int status);
+
+        void onFailure(IMMessage message, int code);
+    }
+
+    /** Follows a sent media message, with the progress of its upload. */
+    public interface SendMediaMessageCallback extends SendMessageCallback {
+        void onProgress(MediaMessage message, double progress, double total);
+
+        void onMediaStatusChanged(MediaMessage message, int status);
     }
 
     public interface IConnectListener {

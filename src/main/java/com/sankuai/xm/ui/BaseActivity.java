@@ -37,7 +37,7 @@ public class BaseActivity extends FragmentActivity {
     private static boolean isAppOnForeground = true;
 
     private HashMap<Integer, TimerTask> mTimers = new HashMap<Integer, TimerTask>();
-    private Handler mHandler = null;
+    Handler mHandler = null;
 
     @Override
     @SuppressLint("NewApi")

@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment{
     /**
      * 用于投递定时器和任务，页面销毁时移除所有未执行的回调
      */
-    private Handler mHandler = null;
+    Handler mHandler = null;
 
     @SuppressLint("NewApi")
     @Override

@@ -45,7 +45,7 @@ import com.sankuai.xm.ui.service.SuggestListener;
 import com.sankuai.xm.ui.service.SuggestManager;
 import com.sankuai.xm.ui.service.TextChangeListener;
 import com.sankuai.xm.ui.service.UnreadCountChangedListener;
-import com.sankuai.xm.ui.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.ui.util.ProtoLog;
 import com.sankuai.xm.ui.util.UiUtils;
 import com.sankuai.xm.ui.util.pulltorefresh.PullToRefreshBase;

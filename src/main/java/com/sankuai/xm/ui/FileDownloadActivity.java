@@ -21,7 +21,7 @@ import com.sankuai.xm.ui.service.DownloadUIListener;
 import com.sankuai.xm.ui.service.MessageTransferManager;
 import com.sankuai.xm.ui.titlebar.LeftBackRightImageTitleBar;
 import com.sankuai.xm.ui.util.CharsetDetectorUtils;
-import com.sankuai.xm.ui.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.ui.util.ProtoLog;
 import com.sankuai.xm.ui.view.LinkTextView;
 

@@ -2,6 +2,7 @@ package com.sankuai.xm.ui;
 
 import android.content.Context;
 
+import com.sankuai.xm.chatkit.provider.IMessageProvider;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.OperationUICallback;
 import com.sankuai.xm.im.connection.ConnectStatus;
@@ -9,6 +10,8 @@ import com.sankuai.xm.network.setting.EnvType;
 import com.sankuai.xm.ui.entity.PubMenu;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Entry point of the IM UI kit for the app: sets the IM client up (app, channel, version and
@@ -24,6 +27,7 @@ public class IMKit {
     private short channel;
     private String appVersion;
     private EnvType envType = EnvType.ENV_RELEASE;
+    private final Map<String, IMessageProvider> messageTemplates = new ConcurrentHashMap<>();
 
     public static IMKit getInstance() {
         return INSTANCE;
@@ -53,6 +57,21 @@ public class IMKit {
 
     public EnvType getEnvironment() {
         return envType;
+    }
+
+    /** Sets the view template for messages of a type in a channel; null removes it. */
+    public void setMessageTemplate(short channel, int type, IMessageProvider provider) {
+        String key = channel + "-" + type;
+        if (provider == null) {
+            messageTemplates.remove(key);
+        } else {
+            messageTemplates.put(key, provider);
+        }
+    }
+
+    /** The view template set for messages of a type in a channel, or null for the default look. */
+    public IMessageProvider getMessageTemplate(short channel, int type) {
+        return messageTemplates.get(channel + "-" + type);
     }
 
     /** Whether the account is connected. */

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.doraemon.MCEnviroment;
-import com.meituan.doraemon.utils.CommonUtils;
+import com.meituan.doraemon.sdk.MCEnviroment;
+import com.meituan.doraemon.sdk.utils.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;

@@ -8,7 +8,7 @@ import com.meituan.doraemon.component.imagepicker.impls.rx1.ImagePickerRxJava1;
 import com.meituan.doraemon.component.imagepicker.impls.rx1.ImagePickerRxJava1Impl;
 import com.meituan.doraemon.component.imagepicker.interfaces.ImagePicker;
 import com.meituan.doraemon.component.imagepicker.interfaces.ImageTask;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.meituan.doraemon.log.MCLog;
-import com.meituan.doraemon.router.IMCEventReceiver;
+import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.router.IMCEventReceiver;
 import com.meituan.doraemon.router.MCEventRouter;
 import com.meituan.doraemon.thread.MCThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;

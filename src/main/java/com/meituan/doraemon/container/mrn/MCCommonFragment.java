@@ -9,13 +9,13 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.meituan.android.mrn.container.MRNBaseFragment;
-import com.meituan.doraemon.MCEnviroment;
+import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.R;
 import com.meituan.doraemon.base.MiniAppEviroment;
-import com.meituan.doraemon.container.IDefaultBackHandler;
+import com.meituan.doraemon.sdk.container.IDefaultBackHandler;
 import com.meituan.doraemon.container.MCMiniAppEnvManager;
 import com.meituan.doraemon.debug.MCDebug;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.monitor.MCMetricsData;
 import com.meituan.doraemon.monitor.MRNPageLoadHelper;
 import com.meituan.doraemon.process.MCMiniAppBaseUI;

@@ -5,7 +5,7 @@ import android.media.CamcorderProfile;
 import android.os.Build;
 import android.view.Surface;
 
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.dianping.util.FileUtils;
 import com.dianping.util.exception.ExceptionUtils;
 import com.dianping.util.image.BitmapUtils;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.dianping.util.exception.a;
 import com.dianping.util.j;
 import com.meituan.doraemon.debug.MCDebug;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

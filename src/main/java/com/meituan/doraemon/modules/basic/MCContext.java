@@ -6,16 +6,16 @@ import android.support.annotation.NonNull;
 import android.support.annotation.UiThread;
 
 import com.meituan.doraemon.base.MiniAppEviroment;
-import com.meituan.doraemon.container.event.IMCEventHandle;
+import com.meituan.doraemon.api.event.IMCEventHandle;
 import com.meituan.doraemon.container.event.MCEmitEvent;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.permission.APIPermissionsManager;
-import com.meituan.doraemon.permission.IPermissionCallback;
+import com.meituan.doraemon.api.permission.IPermissionCallback;
 import com.meituan.doraemon.permission.MCPermissionManager;
 import com.meituan.doraemon.storage.cache.MCCacheManager;
 import com.meituan.doraemon.storage.file.MCFileOperate;
 import com.meituan.doraemon.thread.MCThreadUtil;
-import com.meituan.doraemon.utils.FileUtils;
+import com.meituan.doraemon.api.utils.FileUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

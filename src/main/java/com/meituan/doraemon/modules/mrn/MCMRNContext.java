@@ -9,9 +9,9 @@ import com.facebook.react.bridge.b;
 import com.meituan.android.mrn.engine.m;
 import com.meituan.doraemon.base.MiniAppEviroment;
 import com.meituan.doraemon.modules.basic.IModuleContext;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentArray;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentFactory;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentFactory;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
 
 public class MCMRNContext implements IModuleContext {
 

@@ -2,8 +2,8 @@ package com.meituan.doraemon.modules.mrn;
 
 import com.facebook.react.bridge.WritableArray;
 import com.meituan.android.mrn.utils.ConversionUtil;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentArray;
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -14,7 +14,7 @@ import com.meituan.android.mrn.utils.f;
 import com.meituan.android.mrn.utils.r;
 import com.meituan.doraemon.account.MCAccountManager;
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.utils.c;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.permission.IPermissionCallback;
-import com.meituan.doraemon.permission.IPermissionManager;
+import com.meituan.doraemon.api.permission.IPermissionCallback;
+import com.meituan.doraemon.api.permission.IPermissionManager;
 
 import java.util.Set;
 import java.util.TreeSet;

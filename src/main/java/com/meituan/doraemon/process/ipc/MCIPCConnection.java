@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.monitor.MCMetricsData;
 import com.meituan.doraemon.process.MCProcessManager;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 
-import com.meituan.doraemon.MCEnviroment;
-import com.meituan.doraemon.utils.DigestUtils;
-import com.meituan.doraemon.utils.FileUtils;
+import com.meituan.doraemon.sdk.MCEnviroment;
+import com.meituan.doraemon.api.utils.DigestUtils;
+import com.meituan.doraemon.api.utils.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

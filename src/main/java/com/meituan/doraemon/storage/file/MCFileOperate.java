@@ -2,7 +2,7 @@ package com.meituan.doraemon.storage.file;
 
 import android.os.Build;
 
-import com.meituan.doraemon.utils.DigestUtils;
+import com.meituan.doraemon.api.utils.DigestUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

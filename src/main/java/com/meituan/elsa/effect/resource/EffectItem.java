@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.android.paladin.a;
 import com.meituan.elsa.bean.effect.ElsaEffectInfo;
-import com.meituan.elsa.constants.EffectType;
+import com.meituan.elsa.effect.constants.EffectType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -184,9 +184,9 @@ public class EffectItem implements Serializable {
             return (ValueHolder) PatchProxy.accessDispatch(params, this, redirect, 4340711);
         }
         ValueHolder valueHolder = new ValueHolder();
-        valueHolder.shaderId = getShaderId();
-        valueHolder.paramName = getParamName();
-        valueHolder.paramValue = paramValue;
+        valueHolder.label = getShaderId();
+        valueHolder.description = getParamName();
+        valueHolder.weight = paramValue;
         return valueHolder;
     }
 
@@ -200,10 +200,10 @@ public class EffectItem implements Serializable {
         String resourcePath = this.localResourcePath;
         // A null resourcePath or effectTag becomes an empty string; shaderId gets no such
         // substitution.
-        effectConfig.resourcePath = resourcePath == null ? "" : resourcePath;
-        effectConfig.shaderId = getShaderId();
+        effectConfig.name = resourcePath == null ? "" : resourcePath;
+        effectConfig.tag = getShaderId();
         String tag = this.effectTag;
-        effectConfig.effectTag = tag != null ? tag : "";
+        effectConfig.description = tag != null ? tag : "";
         effectConfig.effectType = this.effectType;
         return effectConfig;
     }

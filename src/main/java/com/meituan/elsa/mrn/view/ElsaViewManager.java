@@ -16,7 +16,7 @@ import com.meituan.elsa.bean.config.ElsaInitConfig;
 import com.meituan.elsa.bean.effect.ElsaEffectInfo;
 import com.meituan.elsa.bean.effect.ElsaImageBuffer;
 import com.meituan.elsa.bean.effect.ElsaModel;
-import com.meituan.elsa.constants.EffectType;
+import com.meituan.elsa.effect.constants.EffectType;
 import com.meituan.elsa.effect.constants.ElsaErrorCode;
 import com.meituan.elsa.effect.glview.EffectGLView;
 import com.meituan.elsa.effect.resource.EffectItem;

@@ -16,29 +16,6 @@ public interface PasswordContract {
      * reset.
      */
     interface PasswordPresenter extends CustomerAcctPresenter {
-        void requestPasswordSms(String phone);
-
-        void verifySmsCode(String phone, String code);
-
-        /**
-         * Takes both entries of the new password together with the SMS code.
-         */
-        void resetPassword(String newPassword, String confirmPassword, String code);
-
-        void setPrivacyChecked(boolean checked);
-
-        void checkPhoneRegistered(String phone);
-
-        void verifyAccount(String account, String tipText);
-
-        void getMaskPhone(String account);
-
-        void queryAccountList(String account);
-
-        void checkAccount();
-
-        void sendSmsCode(String username);
-
         /**
          * Sends the reset code to phone, a number of the country with the dialing code interCode.
          */

@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.ui.entity.UIInfo;
 import com.sankuai.xm.ui.rosterlist.PickRosterItemFragment;
-import com.sankuai.xm.ui.util.PinyinUtils;
+import com.sankuai.xm.base.util.pinyin.PinyinUtils;
 import com.sankuai.xm.ui.view.indexlistview.SideIndexBar;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.entity.UIInfo;
 import com.sankuai.xm.ui.rosterlist.NavigationItemFragment;
 import com.sankuai.xm.ui.rosterlist.RosterItemFragment;
-import com.sankuai.xm.ui.util.PinyinUtils;
+import com.sankuai.xm.base.util.pinyin.PinyinUtils;
 import com.sankuai.xm.ui.view.indexlistview.SideIndexBar;
 
 import java.util.ArrayList;

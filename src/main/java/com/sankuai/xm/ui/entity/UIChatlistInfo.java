@@ -35,7 +35,7 @@ public class UIChatlistInfo implements Serializable {
     public String extension;
     public short peerAppid;
     public String sid;
-    public byte msgSource;
+    public int msgSource;
 
     static {
         a.c(-7551652312668343164L);

@@ -18,7 +18,7 @@ import com.sankuai.xm.ui.adapter.RosterViewHolder;
 import com.sankuai.xm.ui.entity.UIInfo;
 import com.sankuai.xm.ui.service.IGroupListFragmentListener;
 import com.sankuai.xm.ui.service.MessageTransferManager;
-import com.sankuai.xm.ui.util.PinyinUtils;
+import com.sankuai.xm.base.util.pinyin.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -17,7 +17,7 @@ import com.sankuai.xm.ui.adapter.RosterViewHolder;
 import com.sankuai.xm.ui.entity.UIInfo;
 import com.sankuai.xm.ui.service.IPubListFragmentListener;
 import com.sankuai.xm.ui.service.MessageTransferManager;
-import com.sankuai.xm.ui.util.PinyinUtils;
+import com.sankuai.xm.base.util.pinyin.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

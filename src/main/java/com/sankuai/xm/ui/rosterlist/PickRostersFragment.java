@@ -20,7 +20,7 @@ import com.sankuai.xm.ui.adapter.PickRostersAdapter;
 import com.sankuai.xm.ui.entity.UIInfo;
 import com.sankuai.xm.ui.service.IRosterListFragmentListener;
 import com.sankuai.xm.ui.service.MessageTransferManager;
-import com.sankuai.xm.ui.util.PinyinUtils;
+import com.sankuai.xm.base.util.pinyin.PinyinUtils;
 import com.sankuai.xm.ui.view.indexlistview.IndexListView;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.adapter.RosterListAdapter;
 import com.sankuai.xm.ui.adapter.RosterViewHolder;
 import com.sankuai.xm.ui.entity.UIInfo;
-import com.sankuai.xm.ui.util.PinyinUtils;
+import com.sankuai.xm.base.util.pinyin.PinyinUtils;
 import com.sankuai.xm.ui.view.RoundImageView;
 
 /**

@@ -20,8 +20,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.ui.BaseFragment;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.sendpanel.plugins.PluginsManager;
-import com.sankuai.xm.ui.util.CollectionUtils;
-import com.sankuai.xm.ui.view.CirclePageIndicator;
+import com.sankuai.xm.base.util.CollectionUtils;
+import com.sankuai.xm.chatkit.widget.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

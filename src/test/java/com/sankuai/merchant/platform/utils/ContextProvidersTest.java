@@ -27,7 +27,7 @@ public class ContextProvidersTest {
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
-            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
         assertSame(app, UtilContextProvider.appContext.getApplicationContext());
         SharedPrefHelper.getMerchantEditor().putString("k", "v").commit();

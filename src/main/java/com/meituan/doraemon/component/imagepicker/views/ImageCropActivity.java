@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.meituan.doraemon.R;
-import com.meituan.doraemon.component.imagepicker.impls.ImageLoader;
+import com.meituan.doraemon.api.component.imagepicker.impls.ImageLoader;
 import com.meituan.doraemon.component.imagepicker.utils.BitmapUtil;
-import com.meituan.doraemon.component.imagepicker.widgets.photoview.PhotoView;
+import com.meituan.doraemon.api.component.imagepicker.widgets.photoview.PhotoView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

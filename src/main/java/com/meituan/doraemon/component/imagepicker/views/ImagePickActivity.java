@@ -40,7 +40,7 @@ import com.meituan.doraemon.component.imagepicker.utils.BitmapUtil;
 import com.meituan.doraemon.component.imagepicker.utils.CollectionUtils;
 import com.meituan.doraemon.component.imagepicker.widgets.BizAlbumSelectFragment;
 import com.meituan.doraemon.component.imagepicker.widgets.ImageGridItem;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -26,13 +26,13 @@ import android.widget.TextView;
 import com.meituan.doraemon.R;
 import com.meituan.doraemon.component.imagepicker.ImagePickerImpl;
 import com.meituan.doraemon.component.imagepicker.config.ThemeConfig;
-import com.meituan.doraemon.component.imagepicker.impls.ImageLoader;
+import com.meituan.doraemon.api.component.imagepicker.impls.ImageLoader;
 import com.meituan.doraemon.component.imagepicker.interfaces.ImageTask;
 import com.meituan.doraemon.component.imagepicker.model.PreviewImage;
 import com.meituan.doraemon.component.imagepicker.utils.BitmapUtil;
 import com.meituan.doraemon.component.imagepicker.utils.CollectionUtils;
 import com.meituan.doraemon.component.imagepicker.widgets.HackyViewPager;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -22,7 +22,7 @@ import com.meituan.doraemon.component.imagepicker.model.ImageParams;
 import com.meituan.doraemon.component.imagepicker.model.SelectImageResult;
 import com.meituan.doraemon.component.imagepicker.utils.BitmapUtil;
 import com.meituan.doraemon.component.imagepicker.utils.CollectionUtils;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -26,8 +26,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meituan.doraemon.R;
-import com.meituan.doraemon.component.imagepicker.impls.ImageLoader;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.component.imagepicker.impls.ImageLoader;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.aspectj.ClickAspect;

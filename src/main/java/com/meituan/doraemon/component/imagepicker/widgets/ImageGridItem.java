@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.meituan.doraemon.R;
-import com.meituan.doraemon.component.imagepicker.impls.ImageLoader;
+import com.meituan.doraemon.api.component.imagepicker.impls.ImageLoader;
 import com.meituan.doraemon.component.imagepicker.utils.BitmapUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

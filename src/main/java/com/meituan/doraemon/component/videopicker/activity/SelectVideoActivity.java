@@ -40,7 +40,7 @@ import com.meituan.doraemon.component.videopicker.model.VideoData;
 import com.meituan.doraemon.component.videopicker.util.SelectVideoUtil;
 import com.meituan.doraemon.component.videopicker.util.UIUtil;
 import com.meituan.doraemon.component.videopicker.view.VideoCoverImageView;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.utils.MCToastUtil;
 import com.sankuai.android.jarvis.Jarvis;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.dianping.util.exception.ExceptionUtils;
 import com.meituan.doraemon.R;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -2,8 +2,8 @@ package com.meituan.doraemon.modules.basic.task;
 
 import android.support.annotation.NonNull;
 
-import com.meituan.doraemon.modules.basic.IModuleMethodArgumentMap;
-import com.meituan.doraemon.modules.basic.IModuleResultCallback;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.IModuleResultCallback;
 import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -10,7 +10,7 @@ import com.meituan.elsa.bean.config.ElsaInitConfig;
 import com.meituan.elsa.bean.effect.ElsaEffectInfo;
 import com.meituan.elsa.bean.effect.ElsaImageBuffer;
 import com.meituan.elsa.bean.effect.ElsaModel;
-import com.meituan.elsa.constants.EffectType;
+import com.meituan.elsa.effect.constants.EffectType;
 import com.meituan.elsa.effect.algorithm.FaceInfo;
 import com.meituan.elsa.effect.constants.ElsaErrorCode;
 import com.meituan.elsa.effect.jni.JNIRetouchAlgorithm;
@@ -147,7 +147,7 @@ public class EffectRenderImpl implements SurfaceRenderer, IFaceDetectCallback, I
             mEffectLogController.init(initConfig);
         }
 
-        Map<String, String> tags = new HashMap<>();
+        HashMap<String, String> tags = new HashMap<>();
         tags.put("ERROR_CODE", String.valueOf(ret));
 
         if (mEffectLogController != null) {
@@ -267,7 +267,7 @@ public class EffectRenderImpl implements SurfaceRenderer, IFaceDetectCallback, I
 
         //上报耗时
         long dd = System.currentTimeMillis() - ts;
-        Map<String, String> tags = new HashMap<>();
+        HashMap<String, String> tags = new HashMap<>();
         tags.put("ERROR_CODE", String.valueOf(ret));
 
 
@@ -302,7 +302,7 @@ public class EffectRenderImpl implements SurfaceRenderer, IFaceDetectCallback, I
         }
 
         if (ret != ElsaErrorCode.ELSA_ERROR_SUCCESS.getCode()) {
-            Map<String, String> tags = new HashMap<>();
+            HashMap<String, String> tags = new HashMap<>();
             tags.put("ERROR_CODE", String.valueOf(ret));
 
 
@@ -343,7 +343,7 @@ public class EffectRenderImpl implements SurfaceRenderer, IFaceDetectCallback, I
 
         //上报耗时
         long dd = System.currentTimeMillis() - ts;
-        Map<String, String> tags = new HashMap<>();
+        HashMap<String, String> tags = new HashMap<>();
         tags.put("ERROR_CODE", String.valueOf(ret));
         tags.put("MODEL_TYPE", String.valueOf(model.modelType));
 

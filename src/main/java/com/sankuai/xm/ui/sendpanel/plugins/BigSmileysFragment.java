@@ -19,7 +19,7 @@ import com.sankuai.xm.ui.ChatFragment;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.adapter.UIMessage;
 import com.sankuai.xm.ui.sendpanel.SendPanel;
-import com.sankuai.xm.ui.view.CirclePageIndicator;
+import com.sankuai.xm.chatkit.widget.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

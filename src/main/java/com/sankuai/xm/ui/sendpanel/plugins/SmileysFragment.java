@@ -19,8 +19,8 @@ import com.sankuai.xm.ui.BaseFragment;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.processors.SmileyParser;
 import com.sankuai.xm.ui.sendpanel.SendPanel;
-import com.sankuai.xm.ui.util.CollectionUtils;
-import com.sankuai.xm.ui.view.CirclePageIndicator;
+import com.sankuai.xm.base.util.CollectionUtils;
+import com.sankuai.xm.chatkit.widget.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 import java.util.Arrays;

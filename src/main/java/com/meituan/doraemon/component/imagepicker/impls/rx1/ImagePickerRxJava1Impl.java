@@ -9,7 +9,7 @@ import com.meituan.doraemon.component.imagepicker.model.ImageItem;
 import com.meituan.doraemon.component.imagepicker.model.ImageParams;
 import com.meituan.doraemon.component.imagepicker.model.SelectImageResult;
 import com.meituan.doraemon.component.imagepicker.utils.CollectionUtils;
-import com.meituan.doraemon.log.MCLog;
+import com.meituan.doraemon.api.log.MCLog;
 
 import java.util.ArrayList;
 import java.util.List;

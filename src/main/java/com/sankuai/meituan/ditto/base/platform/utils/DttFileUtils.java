@@ -11,10 +11,10 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import com.meituan.epassport.AppContextHolder;
-
 import java.io.File;
 import java.util.Locale;
+
+import unnamed.DttEnv;
 
 /**
  * Where ditto downloads are kept and how they are put into shared storage (MediaStore).
@@ -132,7 +132,7 @@ public class DttFileUtils {
 
     /** The app's own folder a file of this name is downloaded into. */
     public static File getInnerDownloadDir(String fileName) {
-        Context context = AppContextHolder.get();
+        Context context = DttEnv.getInstance().getContext();
         File root = context != null ? context.getFilesDir() : new File(System.getProperty("java.io.tmpdir"));
         return new File(new File(root, DOWNLOAD_DIR), getFileType(fileName));
     }
