@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Item animator that fades added views in and removed views out over mDuration.
+ * Item animator that fades added views in and removed views out over addDuration and removeDuration.
  */
 public class AlphaItemAnimator extends BaseItemAnimator {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public class AlphaItemAnimator extends BaseItemAnimator {
             return;
         }
         // Fades to fully opaque; a view that is already opaque shows no visible fade.
-        holder.itemView.animate().alpha( 1 ).setDuration( mDuration ).setListener( mAnimatorListener ).start();
+        holder.itemView.animate().alpha( 1 ).setDuration( addDuration ).setListener( listener ).start();
     }
 
     @Override
@@ -38,8 +38,8 @@ public class AlphaItemAnimator extends BaseItemAnimator {
         // Uses the same listener as adds, so completion handling is shared by both.
         holder.itemView.animate()
                 .alpha( 0 )
-                .setDuration( mDuration )
-                .setListener( mAnimatorListener )
+                .setDuration( removeDuration )
+                .setListener( listener )
                 .start();
     }
 
@@ -52,7 +52,7 @@ public class AlphaItemAnimator extends BaseItemAnimator {
             return;
         }
         // Moves are not animated. The view is hidden at once and no animator starts, so
-        // mAnimatorListener is not called for moves.
+        // listener is not called for moves.
         holder.itemView.setAlpha( 0 );
     }
 

@@ -29,13 +29,13 @@ public abstract class BaseItemAnimator {
         }
     }
 
-    public abstract void animateAddImpl(RecyclerView.z holder);
+    public abstract void animateAddImpl(RecyclerView.ViewHolder holder);
 
-    public abstract void animateChangeImpl(RecyclerView.z holder);
+    public abstract void animateChangeImpl(RecyclerView.ViewHolder holder);
 
-    public abstract void animateMoveImpl(RecyclerView.z holder);
+    public abstract void animateMoveImpl(RecyclerView.ViewHolder holder);
 
-    public abstract void animateRemoveImpl(RecyclerView.z holder);
+    public abstract void animateRemoveImpl(RecyclerView.ViewHolder holder);
 
     public void setAddDuration(long duration) {
         Object[] args = {new Long(duration)};

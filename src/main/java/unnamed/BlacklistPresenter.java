@@ -24,7 +24,7 @@ public class BlacklistPresenter implements IPresenter {
 
     public BlacklistPresenter(IBusinessPluginView view) {
         if(!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 7792539)) {
-            this.blacklistApi = new MerchantChatApiImpl();
+            this.blacklistApi = new MerchantChatApi();
             this.view = view;
         } else {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 7792539);
@@ -44,7 +44,7 @@ public class BlacklistPresenter implements IPresenter {
      */
     public void addToBlacklist() {
         if(!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 13580914)) {
-            blacklistApi.addBlacklist(getShopId(), getUserId(), new ChatCallback() {
+            blacklistApi.reportError(getShopId(), getUserId(), new ChatCallback() {
 
                 @Override
                 public void result(DPObject dpObject) {
@@ -90,7 +90,7 @@ public class BlacklistPresenter implements IPresenter {
      */
     public void removeFromBlacklist() {
         if(!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2688901)) {
-            blacklistApi.removeBlacklist(getShopId(), getUserId(), new ChatCallback() {
+            blacklistApi.reportWarning(getShopId(), getUserId(), new ChatCallback() {
                 @Override
                 public void result(DPObject dpObject) {
                     boolean operateResult = dpObject.s("operateResult");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CodecResult extends PikeOptions {
+public class CodecResult extends StatusReplyPacket {
     public static final int SUCCESS = 1;
     public static final int FAIL = 0;
     public static final int CACHED = 2;

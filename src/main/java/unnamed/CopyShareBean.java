@@ -28,7 +28,7 @@ public class CopyShareBean extends ShareEventReporter {
     }
 
     @Override
-    public String getResponseKey() {
+    public String getActionName() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // An installed patch supplies the return value; otherwise the fixed key below is used.
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 5127556)) {

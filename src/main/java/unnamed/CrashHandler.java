@@ -456,7 +456,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 incrementCrashCount();
                 if (hotfixState.get() < 0) {
                     removeLastHotfixTime();
-                    RobustHotfix.Factory.create().init(ApplicationHolder.getApplication(), true);
+                    RobustHotfix.RobustHotfixBuilder.create().init(ApplicationHolder.getApplication(), true);
                     // Waits on the singleton for up to 5000 ms; the adapter's notifyAll ends it
                     // early. A timeout returns normally, so the wipe check still runs.
                     synchronized (this) {

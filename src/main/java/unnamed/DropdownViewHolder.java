@@ -14,7 +14,7 @@ import com.sankuai.meituan.merchant.R;
 /**
  * Row view for one tree node in a dropdown, inflated from layout_dropdown_item.
  */
-public class DropdownViewHolder extends RecyclerView.z {
+public class DropdownViewHolder extends RecyclerView.ViewHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public TextView contentText;
     public ImageView arrowView;

@@ -7,11 +7,11 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface ItemTouchCallback {
 
-    void onItemClear(RecyclerView.z viewHolder, int flag);
+    void onItemClear(RecyclerView.ViewHolder viewHolder, int flag);
 
-    boolean onDragMove(RecyclerView.z viewHolder, int flag, float dx, float dy);
+    boolean onDragMove(RecyclerView.ViewHolder viewHolder, int flag, float dx, float dy);
 
-    void onItemDrop(RecyclerView.z viewHolder, int flag);
+    void onItemDrop(RecyclerView.ViewHolder viewHolder, int flag);
 
-    void onItemSelected(RecyclerView.z viewHolder, int flag);
+    void onItemSelected(RecyclerView.ViewHolder viewHolder, int flag);
 }

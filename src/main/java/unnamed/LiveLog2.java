@@ -7,8 +7,7 @@ import com.dianping.networklog.Logan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mtlive.core.horn.PlayController;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MTLiveType;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MetricSource;
+import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -187,9 +186,9 @@ public class LiveLog2 {
                 // the catch swallows it and nothing is sent.
                 logMap.put("logTime", String.valueOf(System.currentTimeMillis()));
                 logMap.put("MT_LIVE_REPORT_SCENE", "MT_LIVE_BEFORE_START");
-                LiveMetricsEvent metricsEvent = new LiveMetricsEvent();
-                metricsEvent.type = LiveConstant$MTLiveType.UNKNOWN;
-                metricsEvent.source = LiveConstant$MetricSource.PLAY_EVENT;
+                ReportData metricsEvent = new ReportData();
+                metricsEvent.liveType = LiveConstant.MTLiveType.UNKNOWN;
+                metricsEvent.metricSource = LiveConstant.MetricSource.PLAY_EVENT;
                 LiveLog2.debugPrint("LiveCoreLog", logMap.toString());
                 // The sender and the uploader get the same map. An exception from send skips the
                 // upload and is printed, not rethrown.

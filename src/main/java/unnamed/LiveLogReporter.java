@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MTLiveType;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MetricSource;
+import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 
 import java.util.HashMap;
 
@@ -40,8 +39,8 @@ public class LiveLogReporter {
             logRecord.traceId = str2;
             ReportData reportData = new ReportData();
             // Type and source are fixed: every log is tagged PLAY with source UNKNOW.
-            reportData.liveType = LiveConstant$MTLiveType.PLAY;
-            reportData.metricSource = LiveConstant$MetricSource.UNKNOW;
+            reportData.liveType = LiveConstant.MTLiveType.PLAY;
+            reportData.metricSource = LiveConstant.MetricSource.UNKNOW;
             logRecord.bizType = str;
             ReportSender.send(context, reportData, logRecord, null);
         } catch (Exception e) {

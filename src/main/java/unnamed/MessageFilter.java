@@ -131,6 +131,14 @@ public class MessageFilter {
     }
 
     /**
+     * The stored period is the message-remind period (MSG_REMIND_PERIOD_*): a reminder sound plays
+     * only inside it, and always when none is set.
+     */
+    public static boolean canPlayMessageRemind() {
+        return isInSilentPeriod();
+    }
+
+    /**
      * Accepts 00:00 through 23:59.
      */
     private static boolean isValidTime(int hour, int minute) {

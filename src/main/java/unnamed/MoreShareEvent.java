@@ -28,7 +28,7 @@ public class MoreShareEvent extends ShareEventReporter {
     }
 
     @Override
-    public String getShareKey() {
+    public String getActionName() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 3060839)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 3060839);

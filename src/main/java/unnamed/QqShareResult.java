@@ -29,7 +29,7 @@ public class QqShareResult extends ShareEventReporter {
   }
 
   @Override
-  public String getResponseAction() {
+  public String getActionName() {
     // A null or non-QQ shareType falls through to the QQ Zone action.
     if (shareType == IShareBase.ShareType.QQ) {
       return "share_qq_response";

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Contract for a view holder adapter whose items are JSON objects.
  */
-public interface RecyclerItemBinder<T extends RecyclerView.z> extends ViewHolderAdapter<T> {
+public interface RecyclerItemBinder<T extends RecyclerView.ViewHolder> extends ViewHolderAdapter<T> {
     JSONObject getData();
 
     void bindData(int position, JSONObject itemData);

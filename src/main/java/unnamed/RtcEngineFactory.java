@@ -4,8 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MTLiveType;
-import com.sankuai.meituan.mtliveqos.common.LiveConstant$MetricSource;
+import com.sankuai.meituan.mtliveqos.common.LiveConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,8 +45,8 @@ public class RtcEngineFactory {
             hashMap2.put("MT_RTC_CALLBACK_TS", "" + System.currentTimeMillis());
             hashMap2.put("MT_LIVE_REPORT_SCENE", "MT_RTC_CALLBACK_ERROR");
             ReportData ft = new ReportData();
-            ft.liveType = LiveConstant$MTLiveType.UNKNOWN;
-            ft.metricSource = LiveConstant$MetricSource.TRTC;
+            ft.liveType = LiveConstant.MTLiveType.UNKNOWN;
+            ft.metricSource = LiveConstant.MetricSource.TRTC;
             ft.projectId = str;
             ft.timestamp = System.currentTimeMillis();
             LiveReporter.report(context, ft, hashMap, hashMap2);

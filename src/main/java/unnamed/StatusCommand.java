@@ -3,7 +3,7 @@ package unnamed;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 
-public class StatusCommand extends PikeOptions {
+public class StatusCommand extends StatusReplyPacket {
 
     static {
         Paladin.record(-3416683028144598438L);

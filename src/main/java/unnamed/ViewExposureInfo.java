@@ -87,7 +87,7 @@ public class ViewExposureInfo {
      * @return 不可见或被过滤时返回null
      */
     @Nullable
-    public JSONObject buildJson(@Nullable ExportContext context) {
+    public JSONObject buildJson(@Nullable Matcher2 context) {
         Object[] args = {context};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 5361593)) {

@@ -46,7 +46,7 @@ public class ViewGroupNode extends ViewExposureInfo {
      * Flattens hidden groups. A child group with no JSON of its own is replaced, recursively, by
      * its descendants' JSON. A leaf with no JSON is skipped.
      */
-    private void collectJson(List<ViewExposureInfo> list, @Nullable ExportContext exportContext, JSONArray jSONArray) {
+    private void collectJson(List<ViewExposureInfo> list, @Nullable Matcher2 exportContext, JSONArray jSONArray) {
          Object[] objArr = {list, exportContext, jSONArray};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2410393)) {
@@ -82,7 +82,7 @@ public class ViewGroupNode extends ViewExposureInfo {
 
     @Override
     @Nullable
-    public JSONObject buildJson(@Nullable ExportContext exportContext) {
+    public JSONObject buildJson(@Nullable Matcher2 exportContext) {
         Object[] objArr = {exportContext};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10261223)) {

@@ -6,5 +6,5 @@ import android.support.v7.widget.RecyclerView;
  * Callback that binds one holder passed in by the list.
  */
 public interface ViewHolderBinder2 {
-    void bindViewHolder(RecyclerView.z holder);
+    void bindViewHolder(RecyclerView.ViewHolder holder);
 }

@@ -31,6 +31,16 @@ class QueueHistoryAdapter(initData: List<Any>, val buttonClick: (Any) -> Unit) :
     val data: List<Any>
         get() = dataList
 
+    /**
+     * The same framed list, for callers that edit rows in place; assigning a plain list frames it
+     * again (see setData).
+     */
+    var items: MutableList<Any>
+        get() = dataList
+        set(value) {
+            setData(value)
+        }
+
     init {
         setData(initData)
     }

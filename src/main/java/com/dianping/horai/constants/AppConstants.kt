@@ -63,6 +63,8 @@ object AppConstants {
         @JvmStatic fun getStandardPattern() = CommonConstants.CALLNUM_STANDARD_MODE
         @JvmStatic fun getQuickPattern() = CommonConstants.CALLNUM_QUICK_MODE
         @JvmStatic fun getQuickCallMode() = CommonConstants.CALLNUM_QUICK_MODE
+        @JvmStatic fun standardMode() = CommonConstants.CALLNUM_STANDARD_MODE
+        @JvmStatic fun quickMode() = CommonConstants.CALLNUM_QUICK_MODE
 
         // guide steps
         @JvmField val defaultStep = CommonConstants.GUIDE_STEP_0

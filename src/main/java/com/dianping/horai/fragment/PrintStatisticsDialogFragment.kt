@@ -5,7 +5,6 @@ import android.app.ProgressDialog
 import android.os.Bundle
 import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AlertDialog
-import android.text.format.DateUtils
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -327,7 +326,7 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
             // date is today. Otherwise the text reads "start - end".
             if (this.selectedDate.startDate.timeInMillis == this.selectedDate.endDate.timeInMillis) {
                 this.dateTextView.text = DateUtils.calendarToYMD(this.selectedDate.startDate)
-                if (DateUtils.isToday(this.selectedDate.startDate.timeInMillis)) {
+                if (android.text.format.DateUtils.isToday(this.selectedDate.startDate.timeInMillis)) {
                     this.dateTextView.append("(今天)")
                     return
                 }

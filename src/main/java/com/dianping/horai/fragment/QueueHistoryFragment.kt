@@ -54,7 +54,7 @@ open class QueueHistoryFragment : HoraiBaseFragment() {
         for (queueInfo in historyList) {
             // Only records the queue data service cannot find by orderViewId are added, so an
             // entry it already holds is not listed twice.
-            if (QueueDataService.getInstance().getByOrderViewId(queueInfo.orderViewId) == null) {
+            if (QueueDataService.getInstance().queryQueueInfo(queueInfo.orderViewId) == null) {
                 queueInfos.add(queueInfo)
             }
         }

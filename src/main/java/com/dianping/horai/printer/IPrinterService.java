@@ -36,4 +36,24 @@ public interface IPrinterService {
     BluetoothDevice getBlueToothDevice();
 
     void disconnectPrinter();
+
+    /** Same as {@link #isConnectPrinter()}. */
+    default boolean isConnected() {
+        return isConnectPrinter();
+    }
+
+    /** Prints a queue ticket; the job reports to its screen. */
+    default void print(FragmentActivity fragmentActivity, PrintInfo printInfo, IHoraiPrintCallback job) {
+        printOrder(fragmentActivity, printInfo, job);
+    }
+
+    /** Prints a queue ticket and reports to the screen's callback. */
+    default void print(FragmentActivity fragmentActivity, PrintInfo printInfo, PrinterCallback callback) {
+        printOrder(fragmentActivity, printInfo, new PrintJob(callback));
+    }
+
+    /** Prints a promotion slip and reports to the screen's callback. */
+    default void print(Fragment contextFragment, PromotionPrinterData promotionPrinterData, PrinterCallback callback) {
+        printPromotion(contextFragment, promotionPrinterData, new PrintJob(callback));
+    }
 }

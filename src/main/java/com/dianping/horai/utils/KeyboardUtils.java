@@ -370,6 +370,19 @@ public class KeyboardUtils {
         PreferencesUtils.putInt(CommonUtilsKt.app(), "sp_keyboard_status", 1);
     }
 
+    /**
+     * Closes the system soft keyboard opened for view (e.g. a remark field) in activity.
+     */
+    public static void hideKeyboard(android.app.Activity activity, View view) {
+        if (activity == null || view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public interface KeyboardListener {
         //status  VISIBLE:键盘打开  GONE:键盘隐藏
         void onChangeKeyborad(int status);

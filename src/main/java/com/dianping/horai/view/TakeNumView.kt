@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dianping.horai.adapter.CallNumAdapter
 import com.dianping.horai.common.R
-import com.dianping.horai.constants.CallNumType
+import com.dianping.horai.constants.AppConstants.CallNumType
 import com.dianping.horai.constants.HeartBeatEvent
 import com.dianping.horai.dataservice.QueueChangedEvent
 import com.dianping.horai.dataservice.QueueDataService

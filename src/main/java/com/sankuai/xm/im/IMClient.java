@@ -87,6 +87,8 @@ public class IMClient {
     private String mNickName;
     private long mLastCts;
     private volatile SessionId mCurrentSession;
+    private final com.sankuai.xm.im.session.SessionProcessor mSessionProcessor =
+            new com.sankuai.xm.im.session.SessionProcessor(this);
 
     public static IMClient getInstance() {
         if (sInstance == null) {
@@ -634,6 +636,10 @@ public class IMClient {
     /** The session the user has open, or null. */
     public SessionId getCurrentSession() {
         return mCurrentSession;
+    }
+
+    public com.sankuai.xm.im.session.SessionProcessor getSessionProcessor() {
+        return mSessionProcessor;
     }
 
     /** The passport the last connect used, or null. */

@@ -102,4 +102,10 @@ public class IMKit {
 
         void onClick(long chatId, int category, String key);
     }
+
+    /**
+     * Supplies the cards (name and avatar) of users, groups and public accounts to the UI.
+     */
+    public interface UIInfoProvider extends com.sankuai.xm.im.vcard.VCardInfoProvider {
+    }
 }

@@ -29,6 +29,12 @@ public class SessionId {
         return new SessionId(chatId, peerUid, category, peerAppId, channel);
     }
 
+    /** The session a message belongs to. */
+    public static SessionId obtain(com.sankuai.xm.im.message.bean.Message message) {
+        return new SessionId(message.getChatId(), message.getPeerUid(), message.getCategory(),
+                message.getPeerAppId(), message.getChannel());
+    }
+
     public long getChatId() {
         return mChatId;
     }

@@ -1,0 +1,115 @@
+package com.sankuai.xm.im.utils;
+
+import android.text.TextUtils;
+
+import com.sankuai.xm.im.IMConstant;
+import com.sankuai.xm.im.message.bean.FileMessage;
+
+import org.json.JSONObject;
+
+/**
+ * Message helpers of the IM core: session categories against push chat types.
+ */
+public class MessageUtils {
+
+    /**
+     * Push chat type (for example "im-peer") to the session category; -1 for an unknown type.
+     */
+    public static int pushChatTypeToCategory(String chatType) {
+        if (chatType == null) {
+            return -1;
+        }
+        switch (chatType) {
+            case IMConstant.PushChatType.IM_PEER:
+                return IMConstant.Message.CATEGORY_PERSONAL;
+            case IMConstant.PushChatType.IM_GROUP:
+                return IMConstant.Message.CATEGORY_GROUP;
+            case IMConstant.PushChatType.IM_PEER_CUSTOM:
+                return IMConstant.Message.CATEGORY_CUSTOM_PERSONAL;
+            case IMConstant.PushChatType.PUB_SERVICE:
+                return IMConstant.Message.CATEGORY_PUB;
+            case IMConstant.PushChatType.PUB_PROXY:
+                return IMConstant.Message.CATEGORY_KF_BUSINESS;
+            case IMConstant.PushChatType.PUB_SERVICE_CUSTOM:
+                return IMConstant.Message.CATEGORY_CUSTOM_PUB_PUB;
+            case IMConstant.PushChatType.PUB_PROXY_CUSTOM:
+                return IMConstant.Message.CATEGORY_CUSTOM_PUB_KF;
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * Session category to the push chat type; a public chat seen from its service side
+     * (sub-category {@link IMConstant.Message#PUB_CATEGORY_KF}) is a proxy chat. Null for an
+     * unknown category.
+     */
+    public static String categoryToPushChatType(int category, int subCategory) {
+        switch (category) {
+            case IMConstant.Message.CATEGORY_PERSONAL:
+                return IMConstant.PushChatType.IM_PEER;
+            case IMConstant.Message.CATEGORY_GROUP:
+                return IMConstant.PushChatType.IM_GROUP;
+            case IMConstant.Message.CATEGORY_CUSTOM_PERSONAL:
+                return IMConstant.PushChatType.IM_PEER_CUSTOM;
+            case IMConstant.Message.CATEGORY_PUB:
+                return subCategory == IMConstant.Message.PUB_CATEGORY_KF
+                        ? IMConstant.PushChatType.PUB_PROXY : IMConstant.PushChatType.PUB_SERVICE;
+            case IMConstant.Message.CATEGORY_KF_BUSINESS:
+                return IMConstant.PushChatType.PUB_PROXY;
+            case IMConstant.Message.CATEGORY_KF_CUSTOM:
+            case IMConstant.Message.CATEGORY_CUSTOM_PUB_KF:
+                return IMConstant.PushChatType.PUB_PROXY_CUSTOM;
+            case IMConstant.Message.CATEGORY_CUSTOM_PUB_PUB:
+                return IMConstant.PushChatType.PUB_SERVICE_CUSTOM;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The preview of a long text sent as a file ("description", "length"): the extension's
+     * "longText" object, or the extension itself when its "style" is "text"; null for any other
+     * message or an extension that is not JSON.
+     */
+    public static JSONObject getLongTextInfo(FileMessage message) {
+        if (message == null || TextUtils.isEmpty(message.getExtension())) {
+            return null;
+        }
+        try {
+            JSONObject extension = new JSONObject(message.getExtension());
+            JSONObject longText = extension.optJSONObject("longText");
+            if (longText != null) {
+                return longText;
+            }
+            return TextUtils.equals(extension.optString("style"), "text") ? extension : null;
+        } catch (Exception e) {
+            IMLog.e(e, "MessageUtils::getLongTextInfo");
+            return null;
+        }
+    }
+
+    /**
+     * True for every public-account and service category.
+     */
+    public static boolean isPubService(int category) {
+        switch (category) {
+            case IMConstant.Message.CATEGORY_PUB:
+            case IMConstant.Message.CATEGORY_KF_BUSINESS:
+            case IMConstant.Message.CATEGORY_KF_CUSTOM:
+            case IMConstant.Message.CATEGORY_CUSTOM_PUB_PUB:
+            case IMConstant.Message.CATEGORY_CUSTOM_PUB_KF:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * True for the one-to-one user chats, the app's own custom peer chat included.
+     */
+    public static boolean isIMPeerService(int category) {
+        return category == IMConstant.Message.CATEGORY_PERSONAL
+                || category == IMConstant.Message.CATEGORY_CUSTOM_PERSONAL;
+    }
+}
