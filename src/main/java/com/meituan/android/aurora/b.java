@@ -1,7 +1,7 @@
 package com.meituan.android.aurora;
 
 /**
- * The Aurora launcher's task manager, one a process (b()): adds, replaces and removes start-up
+ * The Aurora launcher's task manager, one a process (b()): adds, replaces, removes and runs start-up
  * tasks in the registry a.d().
  */
 public final class b {
