@@ -66,6 +66,11 @@ public final class AppEnvironment {
         return AppEnvironment2.getUserAccount();
     }
 
+    /** The registered location service, or null when there is none. */
+    public static LatLng2 getLocationService() {
+        return AppEnvironment2.getLocationService();
+    }
+
     public static boolean isDebugEnabled() {
         return AppEnvironment2.isDebugEnabled();
     }

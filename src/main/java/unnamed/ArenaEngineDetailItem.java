@@ -30,14 +30,14 @@ public abstract class ArenaEngineDetailItem implements DataSourceInfo {
         // Any failure is reported and swallowed, so construction does not throw. The fields keep
         // whatever was set before the failure.
         try {
-            Resolver bxresolver = com.sankuai.meituan.abtestv2.a.b(context);
+            com.sankuai.meituan.abtestv2.a bxresolver = com.sankuai.meituan.abtestv2.a.b(context);
             // With no resolver, variant and config stay null.
             if (bxresolver == null) {
                 return;
             }
-            variant = bxresolver.resolveString(key);
+            variant = bxresolver.b(key);
             // Both values come from the same key, so they describe one experiment group.
-            config = bxresolver.resolve(key);
+            config = bxresolver.a(key);
         }catch (Exception e){
             ErrorReporter3.c(e);
         }

@@ -39,7 +39,7 @@ public class AudioGainAbTest extends ArenaEngineDetailItem {
     }
 
     @Override
-    public String getName() {
+    public String getName2() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 4895777)) {

@@ -209,7 +209,7 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
      * sees neither onNext nor onError, so onBindPhoneFailed is not called and the hideLoading
      * below is the only one.
      */
-    private <T> Observable<EPassportApiResponse<T>> handleBindPhoneError(final Map<String, String> map, Throwable throwable) {
+    public <T> Observable<EPassportApiResponse<T>> handleBindPhoneError(final Map<String, String> map, Throwable throwable) {
         Object[] args = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindPhonePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12669921)) {
@@ -354,5 +354,19 @@ public class BindPhonePresenter extends CustomerAccountPresenter implements Life
         } else {
             verifyOldSmsCode(smsCode);
         }
+    }
+
+    // Entry points for the action classes of com.meituan.epassport.manage.bindphone
+    // (BindInfoAction, AlreadyBoundAccountAction, BindPhoneSuccessAction).
+    public void resendNewSmsCode(Map<String, String> map) {
+        sendNewSmsCode(map);
+    }
+
+    public void resendVerifyOldSms(Map<String, String> map) {
+        verifyOldPhone(map);
+    }
+
+    public void submitBindPhone(Map<String, String> map) {
+        bindNewPhone(map);
     }
 }

@@ -6,10 +6,11 @@ public class BorderRadiusIndex {
 
     companion object {
         // 1-based index of each border radius corner
-        fun ReactViewBackgroundDrawable.BorderRadiusLocation.toIndex(): Int {
+        @JvmStatic
+        fun toIndex(location: ReactViewBackgroundDrawable.BorderRadiusLocation): Int {
             // Physical corners run 1 to 4 clockwise from top-left, then start/end corners 5 to 8.
             // Without an else branch, a new enum constant stops compilation.
-            return when (this) {
+            return when (location) {
                 ReactViewBackgroundDrawable.BorderRadiusLocation.TOP_LEFT -> 1
                 ReactViewBackgroundDrawable.BorderRadiusLocation.TOP_RIGHT -> 2
                 ReactViewBackgroundDrawable.BorderRadiusLocation.BOTTOM_RIGHT -> 3

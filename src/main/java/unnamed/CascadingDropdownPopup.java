@@ -17,6 +17,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
+
 import java.util.List;
 
 /**

@@ -88,7 +88,7 @@ public class ConfigManager4 implements TitleBarCustomizable {
         this.changeListener = new LubanConfigObserver();
         // LubanService must be initialised before instance() is used below. The unionid is
         // computed from the device uuid each time it is asked for.
-        LubanService.init(context, AppShellGlobal.getAppId(), new LubanService.UnionidCallback() {
+        LubanService.init(context.getApplicationContext(), AppShellGlobal.getAppId(), new LubanService.UnionidCallback() {
             @Override
             public String unionid() {
                 return DeviceInfo3.getUuid(context);

@@ -14,6 +14,9 @@ public interface LatLng2 extends Lifecycle4 {
     /** Longitude of the last known location. */
     double getLongitude();
 
+    /** Whether the phone's GPS provider is switched on. */
+    boolean isGpsOn();
+
     /** Asks for one fresh fix; the listener hears either onLocated or onLocateFailed. */
     void requestLocation(LocationListener listener);
 

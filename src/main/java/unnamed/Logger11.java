@@ -109,4 +109,12 @@ public class Logger11 {
     public static void l(Throwable t) {
         print(Log.ERROR, null, t);
     }
+
+    public static void logError(Throwable t) {
+        print(Log.ERROR, null, t);
+    }
+
+    public static void logError(String tag, Object... args) {
+        print(Log.ERROR, tag, null, args);
+    }
 }

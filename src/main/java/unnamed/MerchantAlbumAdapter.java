@@ -8,7 +8,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.OfficialAlbumData;
+import com.sankuai.merchant.business.merchantvip.photomanagement.data.OfficialAlbumData;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -518,6 +518,33 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         return -1001;
     }
 
+    /**
+     * Asks the page's blink node tree to write a rendering cache for the context. Returns -1001
+     * without a React context and -1002 without a blink node manager, as renderWithCache does.
+     */
+    public int queryBlinkNodeId(RenderingCacheApi.RenderingCacheContext cacheContext) {
+        if (reactContext == null) {
+            return -1001;
+        }
+        BlinkNodeManager blinkNodeManager = reactContext.getBlinkNodeManager();
+        if (blinkNodeManager == null) {
+            return -1002;
+        }
+        return blinkNodeManager.generateRenderingCache(cacheContext);
+    }
+
+    /**
+     * Runs the task on the blink thread; false when the page has no blink node manager.
+     */
+    public boolean postToBlinkThread(Runnable task) {
+        BlinkNodeManager blinkNodeManager = reactContext == null ? null : reactContext.getBlinkNodeManager();
+        if (blinkNodeManager == null) {
+            return false;
+        }
+        blinkNodeManager.post(task);
+        return true;
+    }
+
     @Override
     public void onLaunch(RouteParams launchSession) {
         super.onLaunch(launchSession);

@@ -258,6 +258,11 @@ public class UiUtils2 {
         return false;
     }
 
+    /** Widens the view's touch area by the same amount (dp) on every side. */
+    public static void setTouchPadding(View view, float dp) {
+        expandTouchArea(view, dp);
+    }
+
     /**
      * 扩展点击区域
      *

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 
 /**
  * 视图相关的小工具。
@@ -29,5 +30,10 @@ public final class ViewUtils {
             current = base;
         }
         return context;
+    }
+
+    /** The screen metrics of the context's display. */
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
     }
 }

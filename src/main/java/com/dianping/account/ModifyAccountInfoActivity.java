@@ -257,7 +257,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
             return;
         }
         // Overwrites pendingRequest, so callbacks from an earlier load are then ignored.
-        pendingRequest = AccountNavigator2.loginByEdper(getMApiRequestManager(), this, accountService().f(), this, true, "正在加载数据...");
+        pendingRequest = AccountNavigator2.loginByEdper(getMApiRequestManager(), this, accountService().getEdper(), this, true, "正在加载数据...");
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PrinterHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onStatusChanged(ResTask task, ResTask.TaskStatus status) {
+            public void onTaskStatusChanged(ResTask task, ResTask.TaskStatus status) {
                 if (PatchProxy.isSupport(new Object[]{task, status}, this, changeQuickRedirect, false, "570a6c477d7c02a28200a47afc62a5fd", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{task, status}, this, changeQuickRedirect, false, "570a6c477d7c02a28200a47afc62a5fd");
                     return;

@@ -12,7 +12,7 @@ import com.sankuai.meituan.merchant.R;
 /**
  * Differs from BasicSingleItem only in the layout it inflates.
  */
-public class BasicItem extends com.dianping.base.widget.BasicSingleItem {
+public class BasicItem extends com.dianping.widget.view.NewBasicSingleItem {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

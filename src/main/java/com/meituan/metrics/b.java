@@ -55,4 +55,9 @@ public final class b {
     public void h() {
         Metrics.getInstance().j();
     }
+
+    /** Stops the real-time metric read-outs of the debug panel. */
+    public void i() {
+        Metrics.getInstance().j();
+    }
 }

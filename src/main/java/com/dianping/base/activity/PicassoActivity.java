@@ -15,7 +15,7 @@ import com.sankuai.meituan.merchant.R;
 import unnamed.ActivityTrace;
 import unnamed.AccountNavigator2;
 import unnamed.FragmentTransactionBase;
-import unnamed.Logger23;
+import unnamed.Logger20;
 import unnamed.ServiceDispatcher;
 
 /**
@@ -208,7 +208,7 @@ public class PicassoActivity extends MerchantActivity {
                 return;
             }
         } catch (Exception e) {
-            Logger23.logError(e.getLocalizedMessage());
+            Logger20.logError(e.getLocalizedMessage());
         }
         super.startActivityForResult(intent, i);
     }

@@ -321,10 +321,15 @@ public class NovaActivity extends DPActivity implements AccountChangeListener {
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(message);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(d -> onProgressDialogCancel());
         managedDialog = dialog;
         if (!isFinishing()) {
             dialog.show();
         }
+    }
+
+    /** Called when the user cancels the progress dialog (back key); pages abort their request here. */
+    public void onProgressDialogCancel() {
     }
 
     public void showAlertDialog(String title, String message) {

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.IntentLauncher;
-import unnamed.Logger23;
+import unnamed.Logger20;
 import unnamed.MerchantAppOpener;
 
 /**
@@ -74,7 +74,7 @@ public abstract class NewNovaTitansBaseFragment extends NewJlaNovaTitansFragment
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), getActivity());
         } catch (Exception e) {
             // Other failures are only logged and never reach the caller.
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class NewNovaTitansBaseFragment extends NewJlaNovaTitansFragment
         } catch (ActivityNotFoundException e) {
             new MerchantAppOpener().openMerchantApp(intent.getScheme(), getActivity());
         } catch (Exception e) {
-            Logger23.logError(e.getMessage());
+            Logger20.logError(e.getMessage());
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import unnamed.DialogTracker;
-import unnamed.Logger23;
+import unnamed.Logger20;
 
 /**
  * 日期时间选择器 Dialog
@@ -462,7 +462,7 @@ public class DateTimePickerDialog extends Dialog {
             // non-numeric text gives 0.
             return ((DateNumericAdapter) wheel.getViewAdapter()).getNumberValue(wheel.getCurrentItem());
         } catch (Exception e) {
-            Logger23.logErrorWithTag(TAG,e.getMessage());
+            Logger20.logErrorWithTag(TAG,e.getMessage());
             return 0;
         }
     }
@@ -597,7 +597,7 @@ public class DateTimePickerDialog extends Dialog {
                 }
             }
         } catch (Exception e) {
-            Logger23.logErrorWithTag(TAG,e.getMessage());
+            Logger20.logErrorWithTag(TAG,e.getMessage());
         }
 
         // An empty or unparsable default falls back to the current time.
@@ -757,7 +757,7 @@ public class DateTimePickerDialog extends Dialog {
                  // The base text without the suffix is parsed, and any failure gives 0.
                  return Integer.parseInt(super.getItemText(index).toString());
             } catch (Exception e) {
-                Logger23.logErrorWithTag(TAG,e.getMessage());
+                Logger20.logErrorWithTag(TAG,e.getMessage());
                 return 0;
             }
 

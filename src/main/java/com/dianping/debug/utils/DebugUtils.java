@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.Logger23;
+import unnamed.Logger20;
 import unnamed.MTLog;
 
 /**
@@ -66,7 +66,7 @@ public class DebugUtils {
             return;
         }
         MTLog.logLevel = Integer.MAX_VALUE;
-        Logger23.logLevel = Integer.MAX_VALUE;
+        Logger20.logLevel = Integer.MAX_VALUE;
         context.stopService(new Intent(context, DebugWindowService.class));
     }
 
@@ -80,7 +80,7 @@ public class DebugUtils {
         }
         //调试模式打开日志
         MTLog.logLevel = Log.VERBOSE;
-        Logger23.logLevel = Log.VERBOSE;
+        Logger20.logLevel = Log.VERBOSE;
 
         try {
             context.startService(new Intent(context, DebugWindowService.class));

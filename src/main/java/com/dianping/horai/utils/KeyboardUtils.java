@@ -371,6 +371,18 @@ public class KeyboardUtils {
     }
 
     /**
+     * Empties the people and phone fields.
+     */
+    public void clearInput() {
+        if (peopleNumEd != null) {
+            peopleNumEd.getText().clear();
+        }
+        if (phoneNumEd != null) {
+            phoneNumEd.getText().clear();
+        }
+    }
+
+    /**
      * Closes the system soft keyboard opened for view (e.g. a remark field) in activity.
      */
     public static void hideKeyboard(android.app.Activity activity, View view) {

@@ -25,7 +25,7 @@ import com.dianping.horai.dataservice.QueueDataService
 import com.dianping.horai.dataservice.TableDataService
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.QueueManager
-import com.dianping.horai.manager.config.DefaultTableProvider
+import com.dianping.horai.manager.config.DefaultSettings
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.model.PrintInfo
 import com.dianping.horai.model.QueueInfo
@@ -34,7 +34,7 @@ import com.dianping.horai.model.TableTypeInfo
 import com.dianping.horai.printer.HoraiPrinterException
 import com.dianping.horai.printer.PrinterCallback
 import com.dianping.horai.utils.DeviceUtils
-import com.dianping.horai.utils.KeyboardUtils2
+import com.dianping.horai.utils.KeyboardUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.utils.PreferencesUtils
@@ -57,9 +57,9 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     private var tipBar: RelativeLayout? = null
     private var showKeyboard: TextView? = null
     private var numInputLayout: LinearLayout? = null
-    var keyboardUtils: KeyboardUtils2? = null
+    var keyboardUtils: KeyboardUtils? = null
 
-    var selectTableDialog: SelectTableDialog? = null
+    var selectTableDialog: SelectTableTypeDialog? = null
     var lastPrintTime: Long = 0
     private var progressDialog: Dialog? = null
 
@@ -94,9 +94,9 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             PreferencesUtils.putInt(DeviceUtils.getApplication(), "tip_status", 1)
         }
 
-        keyboardUtils = KeyboardUtils2(this@TakeNumView.context, this@TakeNumView,
-                object : KeyboardUtils2.KeyboardListener {
-                    override fun onConfirm(number: Int, phoneNum: String) {
+        keyboardUtils = KeyboardUtils(this@TakeNumView.context, this@TakeNumView,
+                object : KeyboardUtils.KeyboardListener {
+                    override fun onSubmit(number: Int, phoneNum: String) {
                         PageTracker.trackClick(this, pageId, "queue_number_click")
                         val list = mutableListOf<TableTypeInfo>()
                         tableTypeList = TableDataService.getInstance().availableTableList
@@ -116,7 +116,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                             else -> {
                                 val tableList = mutableListOf<QueueTableInfo>()
                                 for (complexTable in list) {
-                                    val waitCount = QueueDataService.getInstance().getQueueCount(complexTable.type)
+                                    val waitCount = QueueDataService.getInstance().getWaitNum(complexTable.type)
                                     tableList.add(QueueTableInfo(complexTable.tableName,
                                             complexTable.type, complexTable.minPeople,
                                             complexTable.maxPeople, waitCount, number, phoneNum))
@@ -126,9 +126,9 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                                 // every confirm, so the reused listener matches against the latest
                                 // tables.
                                 if (selectTableDialog == null && this@TakeNumView.context != null) {
-                                    selectTableDialog = SelectTableDialog(this@TakeNumView.context!!, tableList)
-                                    selectTableDialog?.setOnTableSelectListener(object : SelectTableDialog.OnTableSelectListener {
-                                        override fun onTableSelected(data: QueueTableInfo) {
+                                    selectTableDialog = SelectTableTypeDialog(this@TakeNumView.context!!, tableList)
+                                    selectTableDialog?.setOpearteButton(object : SelectTableTypeDialog.OnOperateListener {
+                                        override fun onSubmit(data: QueueTableInfo) {
                                             for (tableInfo in tableTypeList) {
                                                 if (tableInfo.type == data.tableType) {
                                                     val map = HashMap<String, Any>()
@@ -142,7 +142,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                                         }
                                     })
                                 } else {
-                                    selectTableDialog?.setData(tableList)
+                                    selectTableDialog?.updateData(tableList)
                                 }
 
                                 try {
@@ -155,7 +155,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                         }
                     }
 
-                    override fun onKeyboardVisibilityChanged(visible: Int) {
+                    override fun onChangeKeyborad(visible: Int) {
                         updateTipArrow(visible)
                     }
 
@@ -212,9 +212,11 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     }
 
     private fun showRemarkDialog(tableInfo: TableTypeInfo, number: Int, phoneNum: String?) {
-        val dialog = RemarkDialog(context)
-        dialog.setOnRemarkListener(object : RemarkDialog.RemarkListener {
-            override fun onRemarkConfirmed(content: String) {
+        val dialog = SelectOrderRemarkDialog(context)
+        dialog.setOpearteButton(object : SelectOrderRemarkDialog.OnOperateListener {
+            override fun onCancel() {}
+
+            override fun onSubmit(content: String) {
                 // An empty remark or the "无需备注" choice is treated as no remark. Each branch posts
                 // exactly one QueueChangedEvent, even when takeNumber returns early on a fast
                 // repeat tap.
@@ -259,7 +261,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             // Callback logs accumulate here and are reported only when a print takes longer than
             // 300 ms.
             var timeLog = "click $clickTime\n db ${System.currentTimeMillis()}"
-            val tableQueueCount = QueueDataService.getInstance().getQueueCount(tableInfo.type)
+            val tableQueueCount = QueueDataService.getInstance().getWaitNum(tableInfo.type)
             var startPrintTime: Long = 0
             // The host context must be a FragmentActivity, or this cast throws.
             HoraiInitApp.getInstance().printerService.print(context as FragmentActivity,
@@ -285,7 +287,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                             queueInfo.printNoteTime = endTs - startPrintTime
                             queueInfo.totalTime = endTs - clickTime
                             DeviceUtils.logDebug(TakeNumView::class.java, "onPrintFinished", "${queueInfo.orderViewId} printNoteTime = ${queueInfo.printNoteTime}")
-                            QueueDataService.getInstance().updateQueue(queueInfo)
+                            QueueDataService.getInstance().updateQueueInfo(queueInfo)
                         }
 
                         override fun onPrintSuccess(successTs: Long) {
@@ -308,8 +310,8 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                             }
                             // On success and failure alike, the record is updated first, then the
                             // table change is signalled, then the upload and the event follow.
-                            QueueDataService.getInstance().updateQueue(queueInfo)
-                            QueueDataService.getInstance().notifyTableChanged(queueInfo.tableType)
+                            QueueDataService.getInstance().updateQueueInfo(queueInfo)
+                            QueueDataService.getInstance().updateQueueIndexListByType(queueInfo.tableType)
                             RequestUtils.uploadQueue(queueInfo)
                             EventBus.getDefault().post(QueueChangedEvent())
                             // The record is already updated, uploaded and announced at this point.
@@ -334,8 +336,8 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                                 printStatus = 2
                                 printErrorCode = printException.code
                             }
-                            QueueDataService.getInstance().updateQueue(queueInfo)
-                            QueueDataService.getInstance().notifyTableChanged(queueInfo.tableType)
+                            QueueDataService.getInstance().updateQueueInfo(queueInfo)
+                            QueueDataService.getInstance().updateQueueIndexListByType(queueInfo.tableType)
                             RequestUtils.uploadQueue(queueInfo)
                             EventBus.getDefault().post(QueueChangedEvent())
                             context ?: return
@@ -346,7 +348,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
 
                         private fun showPrintError(e: HoraiPrinterException) {
                             val dialog = ConfirmDialog(context)
-                            dialog.setContent(queueInfo.flag + RequestUtils.formatNum(queueInfo.num) + " " + e.message)
+                            dialog.setContentText(queueInfo.flag + RequestUtils.formatNum(queueInfo.num) + " " + e.message)
                             // Only codes listed in isRetryableError get a reprint button. Every
                             // other code gets a single dismiss button.
                             if (isRetryableError(e)) {
@@ -370,7 +372,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
                                         override fun onPrintSuccess(successTs: Long) {
                                             dismissProgress()
                                             queueInfo.printStatus = 1
-                                            QueueDataService.getInstance().updateQueue(queueInfo)
+                                            QueueDataService.getInstance().updateQueueInfo(queueInfo)
                                         }
 
                                         override fun onPrintFailure(failureTs: Long, printException: HoraiPrinterException) {
@@ -398,7 +400,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
             showToast("取号成功")
             RequestUtils.uploadQueue(queueInfo)
             QueueDataService.getInstance().insertQueue(queueInfo)
-            QueueDataService.getInstance().notifyTableChanged(queueInfo.tableType)
+            QueueDataService.getInstance().updateQueueIndexListByType(queueInfo.tableType)
             EventBus.getDefault().post(HeartBeatEvent(true))
         }
     }
@@ -452,7 +454,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         // When no table type is available, types 1, 2 and 3 are enabled, all others are disabled,
         // and the change is persisted. The list is then read again.
         if (TableDataService.getInstance().availableTableList.size == 0) {
-            val tableTypeInfoList = TableDataService.getInstance().allTableList
+            val tableTypeInfoList = TableDataService.getInstance().tableList
             for (tableTypeInfo in tableTypeInfoList) {
                 tableTypeInfo.setStatus(if (tableTypeInfo.type == 1 || tableTypeInfo.type == 2 || tableTypeInfo.type == 3) 1 else 0)
                 TableDataService.getInstance().updateTable(tableTypeInfo)
@@ -464,20 +466,20 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         // default tables.
         if (callTables == null || callTables.isEmpty()) {
             ShopConfigManager.getInstance().let {
-                val configTables = it.tableTypeList
+                val configTables = it.tableList
                 if (configTables.isEmpty()) return@let
                 callTables = configTables.filter { info -> info.status == 1 }
             }
         }
         val list = mutableListOf<Any>()
-        list.addAll(if (callTables == null || callTables!!.isEmpty()) DefaultTableProvider().createDefaultTables() else callTables!!)
+        list.addAll(if (callTables == null || callTables!!.isEmpty()) DefaultSettings().getDefaultTableTypeInfoList() else callTables!!)
         // On non-HD devices the span count equals the item count, so every card sits in one row.
         // For example, 4 tables give 4 columns.
         callNumRecyclerView?.layoutManager = createLayoutManager(list.size)
         callNumadapter = CallNumAdapter(list,
-                if (DeviceUtils.isHD()) CallNumAdapter.AdapterStyle.listStyle() else CallNumAdapter.AdapterStyle.gridStyle())
-        callNumadapter.setOnItemClickListener(object : CallNumAdapter.ItemClickListener {
-            override fun onItemClick(item: Any) {
+                if (DeviceUtils.isHD()) CallNumAdapter.MODE_VERTICAL else CallNumAdapter.MODE_HORIZONTAL)
+        callNumadapter.setOnItemClickListener(object : CallNumAdapter.OnItemClickListener {
+            override fun onClick(item: Any) {
                 if (item is TableTypeInfo) {
                     val map1 = HashMap<String, Any>()
                     map1["type"] = item.type
@@ -495,7 +497,7 @@ class TakeNumView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         val list = mutableListOf<Any>()
         // Unlike setupAdapter, this skips the shop-config fallback and goes straight to the
         // defaults when nothing is available.
-        list.addAll(if (callTables == null || callTables.isEmpty()) DefaultTableProvider().createDefaultTables() else callTables)
+        list.addAll(if (callTables == null || callTables.isEmpty()) DefaultSettings().getDefaultTableTypeInfoList() else callTables)
         callNumRecyclerView?.layoutManager = createLayoutManager(list.size)
         callNumadapter.setData(list)
         callNumadapter.notifyDataSetChanged()

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.dianping.app.AppEnvironment;
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantActivity;
-import com.dianping.base.widget.BasicSingleItem;
+import com.dianping.widget.view.NewBasicSingleItem;
 import com.dianping.dataservice.mapi.CacheType;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -286,7 +286,7 @@ public class SettingGuidesActivity extends MerchantActivity {
             if (convertView == null) {
                 holder = new ViewHolder();
                 view = LayoutInflater.from(context).inflate(a.d(R.layout.my_keepalive_setting_item), null);
-                holder.item = (BasicSingleItem) view.findViewById(R.id.keepalive_setting_item);
+                holder.item = (NewBasicSingleItem) view.findViewById(R.id.keepalive_setting_item);
                 view.setTag(holder);
             } else {
                 view = convertView;
@@ -317,7 +317,7 @@ public class SettingGuidesActivity extends MerchantActivity {
 
         static class ViewHolder   {
             public static ChangeQuickRedirect changeQuickRedirect;
-            public BasicSingleItem item;
+            public NewBasicSingleItem item;
         }
 
         public List<AppSettings> getGuides() {

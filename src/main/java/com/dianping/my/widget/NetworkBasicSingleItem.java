@@ -276,7 +276,7 @@ public class NetworkBasicSingleItem extends LinearLayout {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, false, "260b64d9b048bf913a65fef9543e060a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "260b64d9b048bf913a65fef9543e060a");
         } else {
-            this.iconImageView.a(url);
+            this.iconImageView.setImage(url);
         }
     }
 

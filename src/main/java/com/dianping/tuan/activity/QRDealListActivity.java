@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.BasePtrListActivity;
-import com.dianping.widget.BasicSingleItem;
+import com.dianping.widget.view.NewBasicSingleItem;
 import com.dianping.widget.view.BaseDPAdapter;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -218,7 +218,7 @@ public class QRDealListActivity extends BasePtrListActivity {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2823701)) {
                 return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2823701);
             }
-            // The layout root is assumed to be a BasicSingleItem. A recycled convertView is reused
+            // The layout root is assumed to be a NewBasicSingleItem. A recycled convertView is reused
             // as it is.
             DPObject obj = (DPObject) this.getItem(position);
 
@@ -229,7 +229,7 @@ public class QRDealListActivity extends BasePtrListActivity {
 
             DPObject info = obj.getObject("SimpleDealInfo");
 
-            BasicSingleItem item = (BasicSingleItem) convertView;
+            NewBasicSingleItem item = (NewBasicSingleItem) convertView;
             // The title reads as price then name. For example, price 99 and name Lunch give "￥99
             // Lunch".
             item.setTitle(

@@ -147,9 +147,9 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
 
     private void requestCheckVerify() {
         this.checkVerifyRequest = this.mapiPost("https://api.merchant.example/mtuangou/app/mcheckverifyinfo.mp",
-                this, "edper", this.accountService().f(),
+                this, "edper", this.accountService().getEdper(),
                 "customerid",
-                this.accountService().c() + "", "usertype", this.accountService().n() + "", "verifycount", this.verifyCount + "",
+                this.accountService().getCustomerId() + "", "usertype", this.accountService().getUserType() + "", "verifycount", this.verifyCount + "",
                 "serialnumber", this.serialNumber, "shopidstr", this.shopConfig().j());
         this.mapiService().exec(this.checkVerifyRequest, this);
         showProgressDialog("加载中...");
@@ -178,9 +178,9 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
 
     private void requestSuperVerify() {
         this.superVerifyRequest = this.mapiPost("https://api.merchant.example/mtuangou/app/mnewsuperverify.mp",
-                this, "edper", this.accountService().f(),
+                this, "edper", this.accountService().getEdper(),
                 "customerid",
-                this.accountService().c() + "", "usertype", this.accountService().n() + "", "verifycount", this.verifyCount + "",
+                this.accountService().getCustomerId() + "", "usertype", this.accountService().getUserType() + "", "verifycount", this.verifyCount + "",
                 "serialno", this.serialNumber, "verifytype", verifyType + "", "shopidstr", this.shopConfig().j());
         this.mapiService().exec(this.superVerifyRequest, this);
         this.showProgressDialog("正在验证...");
@@ -330,13 +330,13 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
         // callback for an old request matches neither branch.
         if (request == this.superVerifyRequest) {
             ValidationFailureLogger.logFailure(request.url(),
-                    "customerid:" + this.accountService().c()
-                            + " usertype:" + this.accountService().n()
+                    "customerid:" + this.accountService().getCustomerId()
+                            + " usertype:" + this.accountService().getUserType()
                             + " shopid:" + this.shopConfig().i()
                             + " verifycount:" + this.verifyCount
                             + " serialno:" + this.serialNumber
                             + " verifytype:" + this.verifyType
-                            + " edper:" + this.accountService().f()
+                            + " edper:" + this.accountService().getEdper()
                     , response.message().content());
             this.dismissDialog();
             this.superVerifyRequest = null;

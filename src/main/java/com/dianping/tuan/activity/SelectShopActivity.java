@@ -35,7 +35,7 @@ public class SelectShopActivity extends BaseShopListActivity implements IndexLis
     @Override
     public void onIndexChanged(int index) {
         Uri.Builder uriBuilder = Uri.parse("https://apie.example/mtuangou/app/mgetreceiptshoplist.mp").buildUpon();
-        uriBuilder.appendQueryParameter("edper", accountService().f());
+        uriBuilder.appendQueryParameter("edper", accountService().getEdper());
         uriBuilder.appendQueryParameter("start", "" + index);
         pendingRequest = mapiGet(uriBuilder.build().toString(), this, CacheType.CRITICAL);
         mapiService().exec(pendingRequest, this);

@@ -224,7 +224,7 @@ public class TicketQueryActivity extends MerchantActivity {
         builder.append(str2);
         // Appending to "" turns the shop id into the string form the request parameters need.
         builder.append(shopConfig().j());
-        this.queryRequest = mapiPost("https://api.merchant.example/mtuangou/app/mgetreceiptstatus.mp", this, "shopid", builder.toString(), "edper", accountService().f(), "serialnumber", str);
+        this.queryRequest = mapiPost("https://api.merchant.example/mtuangou/app/mgetreceiptstatus.mp", this, "shopid", builder.toString(), "edper", accountService().getEdper(), "serialnumber", str);
         // The request is stored before exec so that the callbacks can recognise it by identity.
         mapiService().exec(this.queryRequest, this);
         showProgressDialog("正在查询...");
@@ -240,7 +240,7 @@ public class TicketQueryActivity extends MerchantActivity {
         StringBuilder builder = new StringBuilder();
         builder.append("");
         builder.append(shopConfig().j());
-        this.reverseRequest = mapiPost("https://api.merchant.example/mtuangou/app/mreceiptreverse.mp", this, "shopid", builder.toString(), "edper", accountService().f(), "receiptid", this.receiptId, "producttype", "" + this.productType);
+        this.reverseRequest = mapiPost("https://api.merchant.example/mtuangou/app/mreceiptreverse.mp", this, "shopid", builder.toString(), "edper", accountService().getEdper(), "receiptid", this.receiptId, "producttype", "" + this.productType);
         mapiService().exec(this.reverseRequest, this);
         showProgressDialog("退款中...");
     }

@@ -33,7 +33,7 @@ public class VerifyRecondShopSelectActivity extends BaseShopListActivity impleme
         // Requests one page starting at index. The request is kept in shopListRequest so the
         // callbacks can tell it from any other request.
         Uri.Builder builder = Uri.parse("https://apie.dianping.com/mtuangou/app/mgetreceiptshoplist.mp").buildUpon();
-        builder.appendQueryParameter("edper", accountService().f());
+        builder.appendQueryParameter("edper", accountService().getEdper());
         builder.appendQueryParameter("start", "" + index);
         Uri uri = builder.build();
         shopListRequest = (mapiGet(uri.toString(), this, CacheType.CRITICAL));

@@ -230,7 +230,7 @@ public class VerifyRecordAndShanHuiActivity extends MerchantActivity implements 
         // so every refresh goes to the network.
         if (!TextUtils.isEmpty(shopids)) {
             shopId = shopids;
-            redDotRequest = mapiGet(this, "https://e.dianping.com/tuanRefund/refundmerchantreddotgn.bin?edper=" + accountService().f() + "&shopids=" + shopids, CacheType.DISABLED);
+            redDotRequest = mapiGet(this, "https://e.dianping.com/tuanRefund/refundmerchantreddotgn.bin?edper=" + accountService().getEdper() + "&shopids=" + shopids, CacheType.DISABLED);
             // 发起请求获取标题和红点显示
             mapiService().exec(redDotRequest, this);
         }
@@ -311,7 +311,7 @@ public class VerifyRecordAndShanHuiActivity extends MerchantActivity implements 
         // Started after viewPager, tabIndicator, tabAdapter and infoView are set, all of which
         // onTabsLoaded uses.
         shanHuiPresenter = new VerifiedTabPresenter(this);
-        shanHuiPresenter.write(accountService().f());
+        shanHuiPresenter.write(accountService().getEdper());
 
         if (getIntent() != null) {
             flag = getStringParam("flag");

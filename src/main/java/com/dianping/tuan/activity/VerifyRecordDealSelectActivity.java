@@ -53,7 +53,7 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8166750);
             return;
         }
-        dealRequest = mapiPost(Uri.parse("https://apie.merchant.example/mtuangou/transaction/mgetdeallist.mp").buildUpon().build().toString(), this, new String[]{"edper", accountService().f(), "nextstartindex", "" + i});
+        dealRequest = mapiPost(Uri.parse("https://apie.merchant.example/mtuangou/transaction/mgetdeallist.mp").buildUpon().build().toString(), this, new String[]{"edper", accountService().getEdper(), "nextstartindex", "" + i});
         mapiService().exec(dealRequest, this);
     }
 

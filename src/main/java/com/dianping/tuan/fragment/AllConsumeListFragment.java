@@ -67,7 +67,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 11644326);
             return;
         }
-        this.getConsumeListReq = mapiPost("https://apie.merchant.example/mtuangou/transaction/mconsumedeallist.mp", this, new String[]{"edper", accountService().f(), "start", "" + i, "usertype", "" + this.usertype});
+        this.getConsumeListReq = mapiPost("https://apie.merchant.example/mtuangou/transaction/mconsumedeallist.mp", this, new String[]{"edper", accountService().getEdper(), "start", "" + i, "usertype", "" + this.usertype});
         mapiService().exec(this.getConsumeListReq, this);
     }
 
@@ -80,7 +80,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
         // Only the page starting at "0" is fetched. The navigation in onRequestFinish depends on
         // how many shops that single page holds. dealID and productType must be set before this
         // call.
-        this.getShopListReq = mapiPost(Uri.parse("https://apie.merchant.example/mtuangou/transaction/mconsumeshoplist.mp").buildUpon().build().toString(), this, new String[]{"edper", accountService().f(), "start", "0", "dealid", this.dealID, "producttype", "" + this.productType});
+        this.getShopListReq = mapiPost(Uri.parse("https://apie.merchant.example/mtuangou/transaction/mconsumeshoplist.mp").buildUpon().build().toString(), this, new String[]{"edper", accountService().getEdper(), "start", "0", "dealid", this.dealID, "producttype", "" + this.productType});
         mapiService().exec(this.getShopListReq, this);
     }
 
@@ -108,7 +108,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
             return;
         }
         super.onActivityCreated(bundle);
-        this.usertype = accountService().n();
+        this.usertype = accountService().getUserType();
         // All list setup, including the header views used later, happens only when the
         // pull-to-refresh list exists.
         if (this.listView != null) {

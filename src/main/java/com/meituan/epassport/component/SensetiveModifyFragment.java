@@ -28,7 +28,7 @@ import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.utils.InputValidator;
+import unnamed.TextSanitizer;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -142,7 +142,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
             @Override
             public void onClick(View v) {
                 // getModifyParams runs only after the precheck passes, so every value it sends is
-                // non-empty after trimming and has passed InputValidator.
+                // non-empty after trimming and has passed TextSanitizer.isBmpOnly.
                 if (preCheckModify()) {
                     HashMap<String, String> params = getModifyParams();
                     presenter.submit(params);
@@ -267,7 +267,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
                 onFail(ResourceUtils.getString(R.string.epassport_sub_account_login_hint2));
                 return false;
             }
-            if (!InputValidator.isValid(login)) {
+            if (!TextSanitizer.isBmpOnly(login)) {
                 onFail(ResourceUtils.getString(R.string.epassport_login_failed_account_error));
                 return false;
             }
@@ -279,7 +279,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
                 onFail(ResourceUtils.getString(R.string.epassport_input_merchant_name));
                 return false;
             }
-            if (!InputValidator.isValid(shopname)) {
+            if (!TextSanitizer.isBmpOnly(shopname)) {
                 onFail(ResourceUtils.getString(R.string.epassport_error_merchant_name));
                 return false;
             }
@@ -290,7 +290,7 @@ public class SensetiveModifyFragment extends SimpleDialogFragment implements Tex
                 onFail(ResourceUtils.getString(R.string.epassport_input_contact));
                 return false;
             }
-            if (!InputValidator.isValid(contact)) {
+            if (!TextSanitizer.isBmpOnly(contact)) {
                 onFail(ResourceUtils.getString(R.string.epassport_error_contact));
                 return false;
             }

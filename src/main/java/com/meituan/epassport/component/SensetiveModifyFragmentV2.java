@@ -28,7 +28,7 @@ import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.libcore.networkv2.model.AccountInfo;
 import com.meituan.epassport.libcore.networkv2.model.NeedChangeModel;
 import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
-import com.meituan.epassport.utils.InputValidator;
+import unnamed.TextSanitizer;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils2;
 import com.sankuai.meituan.merchant.R;
@@ -365,7 +365,7 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment
             if (TextUtils.isEmpty(login)) {
                 onFail(ResourceUtils.getString(R.string.epassport_sub_account_login_hint2));
                 return false;
-            } else if (!InputValidator.isValid(login)) {
+            } else if (!TextSanitizer.isBmpOnly(login)) {
                 onFail(ResourceUtils.getString(R.string.epassport_login_failed_account_error));
                 return false;
             }
@@ -377,7 +377,7 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment
             if (TextUtils.isEmpty(shopName)) {
                 onFail(ResourceUtils.getString(R.string.epassport_input_merchant_name));
                 return false;
-            } else if (!InputValidator.isValid(shopName)) {
+            } else if (!TextSanitizer.isBmpOnly(shopName)) {
                 onFail(ResourceUtils.getString(R.string.epassport_error_merchant_name));
                 return false;
             }
@@ -389,7 +389,7 @@ public class SensetiveModifyFragmentV2 extends SimpleDialogFragment
             if (TextUtils.isEmpty(contact)) {
                 onFail(ResourceUtils.getString(R.string.epassport_input_contact));
                 return false;
-            } else if (!InputValidator.isValid(contact)) {
+            } else if (!TextSanitizer.isBmpOnly(contact)) {
                 onFail(ResourceUtils.getString(R.string.epassport_error_contact));
                 return false;
             }

@@ -76,4 +76,14 @@ public interface EventTracker {
     static void trackPageStop(String pageInfoKey, String cid) {
         trackPageExit(pageInfoKey, cid);
     }
+
+    /**
+     * A passport screen was created, recorded as a view of the page itself; its showing and
+     * hiding go through trackPageStart and trackPageStop.
+     */
+    static void trackPageCreate(String cid) {
+        if (Statistics.isInitialized()) {
+            Statistics.getChannel().writeModelView(cid, cid, null, cid);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.meituan.epassport.libcore.networkv2.model.TokenBaseModel;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.AccountSavingInfo;
 import com.meituan.epassport.modules.login.model.User;
@@ -26,6 +27,7 @@ public class UserStorage {
     private static final String KEY_ACCOUNTS = "accounts";
     private static final String KEY_LAST_LOGIN = "last_login";
     private static final String KEY_TENANT = "tenant";
+    private static final String KEY_TOKEN_MODEL = "token_model";
     private static final int MAX_ACCOUNTS = 10;
     private static final Gson GSON = new Gson();
 
@@ -69,8 +71,33 @@ public class UserStorage {
         }
     }
 
-    public static User getTokenModel(Context context) {
-        return getUser(context);
+    /**
+     * The signed-in account as the gateway login answered it (token and account), kept by the
+     * gateway screens; null when none was kept.
+     */
+    public static TokenBaseModel getTokenModel(Context context) {
+        if (context == null) {
+            return null;
+        }
+        String json = prefs(context).getString(KEY_TOKEN_MODEL, null);
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(json, TokenBaseModel.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static void saveUser(Context context, TokenBaseModel model) {
+        if (context == null || model == null) {
+            return;
+        }
+        prefs(context).edit().putString(KEY_TOKEN_MODEL, GSON.toJson(model)).apply();
+        if (model.getBizAcct() != null) {
+            saveLogin(context, model.getBizAcct().getLogin());
+        }
     }
 
     public static void clearUser(Context context) {

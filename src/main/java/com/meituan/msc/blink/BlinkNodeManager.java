@@ -13,6 +13,9 @@ import java.util.Map;
 public interface BlinkNodeManager {
     int applyRenderingCache(RenderingCacheApi.CacheData cacheData);
 
+    /** Writes the page's current node tree as a rendering cache; 0 on success. */
+    int generateRenderingCache(RenderingCacheApi.RenderingCacheContext cacheContext);
+
     void post(Runnable runnable);
 
     void onCustomListCreated(int viewTag);

@@ -13,7 +13,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.flurry.android.FlurryAgent;
-import com.sankuai.meituan.merchant.data.AppConstants;
+import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.EventTracker;
 
 import unnamed.ActivityStatsHelper;
@@ -31,8 +31,13 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        AppConstants.currentActivity = this;
+        AppGlobals.currentActivity = this;
         mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // The shared preferences the screens read through AppGlobals are the default ones.
+        if (AppGlobals.prefs == null) {
+            AppGlobals.prefs = mPreferences;
+            AppGlobals.prefsEditor = mPreferences.edit();
+        }
         FlurryAgent.onPageView();
     }
 
@@ -117,6 +122,16 @@ public class BaseActivity extends FragmentActivity {
             getSupportLoaderManager().initLoader(loaderId, null, callback);
         }
 
+    }
+
+    /** The callbacks' hashCode is the loader id. */
+    public <T> void startLoader(LoaderManager.LoaderCallbacks<T> callback) {
+        startLoader(callback.hashCode(), callback);
+    }
+
+    /** Starts the loader with args; the callbacks' hashCode is the loader id. */
+    public <T> void startLoader(Bundle args, LoaderManager.LoaderCallbacks<T> callback) {
+        startLoaderWithBundle(callback.hashCode(), args, callback);
     }
 
     protected <T> void startLoaderWithBundle(int loaderId, Bundle bundle, LoaderManager.LoaderCallbacks<T> callback) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.OnClick;
 
 import com.sankuai.meituan.merchant.data.Analytics;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.model.Guide;
 
 import java.util.ArrayList;

@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
                 @Override
                 public void onLoaderReset(Loader<Bizlogin> loader) {
-                    loader.j();
+                    loader.reset();
                 }
             });
         } else {
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
     @Override
     public void onLoaderReset(Loader<JSONResult<Login>> loader) {
-        loader.j();
+        loader.reset();
     }
 
     public void forgetPwd(View v) {

@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
 
                 @Override
                 public void onLoaderReset(Loader<Captcha> loader) {
-                    loader.j();
+                    loader.reset();
                 }
             });
         }
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity implements LoaderManager.Load
 
     @Override
     public void onLoaderReset(Loader<Register> loader) {
-        loader.j();
+        loader.reset();
     }
 
     public void call400(View v) {

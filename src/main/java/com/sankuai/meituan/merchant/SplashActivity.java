@@ -125,7 +125,7 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onLoaderReset(Loader<Bizlogin> loader) {
-                    loader.j();
+                    loader.reset();
                 }
             });
         } else {

@@ -19,7 +19,7 @@ import com.sankuai.meituan.merchant.coupons.ConsumeActivity;
 import com.sankuai.meituan.merchant.data.MerchantURI;
 import com.sankuai.meituan.merchant.datacenter.BusinessActivity;
 import com.sankuai.meituan.merchant.datacenter.CompetitorActivity;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 
 import java.util.List;
 
@@ -141,6 +141,6 @@ public class TabConsumeFragment extends BaseFragment implements LoaderManager.Lo
 
     @Override
     public void onLoaderReset(Loader<List<Advertise>> listLoader) {
-        listLoader.j();
+        listLoader.reset();
     }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.flurry.android.FlurryAgent;
-import com.sankuai.meituan.merchant.data.AppConstants;
+import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.AMContactChatWrapper;
 import com.sankuai.meituan.merchant.model.MessageCategory;
@@ -104,7 +104,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
     public void onStart() {
         super.onStart();
         // 注册会话列表回调，会话有变化时刷新列表
-        if (AppConstants.preferences.getBoolean("showXM", true) && AppConstants.preferences.getBoolean("xm_ok", true)) {
+        if (AppGlobals.prefs.getBoolean("showXM", true) && AppGlobals.prefs.getBoolean("xm_ok", true)) {
             ChatManager.getInstance().addListener("ChatList", this);
         }
     }
@@ -152,7 +152,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
             mNotificationMgr.cancel(101);
         }
 
-        if (AppConstants.preferences.getBoolean("showXM", true) && AppConstants.preferences.getBoolean("xm_ok", true)) {
+        if (AppGlobals.prefs.getBoolean("showXM", true) && AppGlobals.prefs.getBoolean("xm_ok", true)) {
             // Listeners go on the ActionManager singleton, so each resume replaces the previous
             // ones with ones bound to this fragment.
             setupActionListeners();
@@ -162,7 +162,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
 
     @Override
     public void onChatListChanged() {
-        if (AppConstants.preferences.getBoolean("showXM", true) && AppConstants.preferences.getBoolean("xm_ok", true)) {
+        if (AppGlobals.prefs.getBoolean("showXM", true) && AppGlobals.prefs.getBoolean("xm_ok", true)) {
             bindChatInfo();
         }
     }
@@ -274,13 +274,13 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
         @Override
         public void onLoadFinished(Loader<MessageWithAM> loader, final MessageWithAM data) {
             // 完成数据加载后，取消异步任务，重新显示mList
-            getLoaderManager().a(loaderCallbacks.hashCode());
+            getLoaderManager().destroyLoader(loaderCallbacks.hashCode());
             if (data == null) {
                 mLoad.showError();
                 return;
             }
             categories = data.getMsgs() == null ? new ArrayList<MessageCategory>() : data.getMsgs();
-            if (AppConstants.preferences.getBoolean("showXM", true) && AppConstants.preferences.getBoolean("xm_ok", true)) {
+            if (AppGlobals.prefs.getBoolean("showXM", true) && AppGlobals.prefs.getBoolean("xm_ok", true)) {
                 if (contactWrappers == null) {
                     contactWrappers = new ArrayList<>();
                 } else if (!contactWrappers.isEmpty()) {
@@ -328,7 +328,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
                 mLoad.showError();
             }
 
-            if (AppConstants.preferences.getBoolean("showXM", true) && AppConstants.preferences.getBoolean("xm_ok", true)) {
+            if (AppGlobals.prefs.getBoolean("showXM", true) && AppGlobals.prefs.getBoolean("xm_ok", true)) {
                 // Runs after setData so the freshly built wrappers pick up their current chat
                 // sessions.
                 bindChatInfo();

@@ -24,7 +24,7 @@ import com.sankuai.meituan.merchant.more.ShowAboutActivity;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.MTSettingView;
 
-import unnamed.AppUpdater;
+import com.sankuai.merchant.platform.base.upgrade.UpdateChecker;
 import unnamed.AppUtils;
 import unnamed.LoanStatus;
 
@@ -155,7 +155,7 @@ public class TabMineFragment extends BaseFragment2 {
 
     @OnClick(R.id.update)
     public void updateApp(View view) {
-        AppUpdater.checkUpdate(true, getActivity());
+        UpdateChecker.check(true, getActivity());
         EventTracker.trackEvent(EventTracker.MORE_CHECKVERSION);
     }
 

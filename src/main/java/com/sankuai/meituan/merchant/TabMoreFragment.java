@@ -77,7 +77,7 @@ public class TabMoreFragment extends BaseFragment implements LoaderManager.Loade
         super.onViewCreated(view, savedInstanceState);
         // hashCode() is passed as the loader id. onCreateLoader ignores both id and bundle, so
         // every call builds the same selfdeal FeatureLoader.
-        getLoaderManager().a(hashCode(), null, this);
+        getLoaderManager().initLoader(hashCode(), null, this);
     }
 
 	@Override
@@ -130,7 +130,7 @@ public class TabMoreFragment extends BaseFragment implements LoaderManager.Loade
 
 	@Override
 	public void onLoaderReset(Loader objectLoader) {
-		objectLoader.j();
+		objectLoader.reset();
 	}	
 	
     @OnClick (R.id.shareapp)

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
 import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
-import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
+import com.sankuai.merchant.platform.fast.baseui.ui.EmptyLayout;
 import com.sankuai.merchant.platform.base.performance.PerformanceHelper;
 
 /**

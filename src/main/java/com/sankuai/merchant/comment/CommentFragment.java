@@ -532,7 +532,7 @@ public class CommentFragment extends BaseCommentListFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c5be6a66e2c9a3b6c750643c753c98e8");
             return;
         }
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getCommentFilter(getPlatform()))
                 .setSuccessListener(new SuccessListener() {
                     @Override
@@ -585,7 +585,7 @@ public class CommentFragment extends BaseCommentListFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "b4d4ddaed269efd8f68e8eb62098b6f6");
             return;
         }
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getBizTypeList(getPlatform()))
                 .setSuccessListener(new SuccessListener() {
                     @Override
@@ -638,7 +638,7 @@ public class CommentFragment extends BaseCommentListFragment {
             return;
         }
         // Unlike the other requests, this one sends no platform, POI or biz id.
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getNewCommentSummary())
                 .setSuccessListener(new SuccessListener() {
                     @Override
@@ -675,7 +675,7 @@ public class CommentFragment extends BaseCommentListFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3a75a62f80941f3434631106c192dc65");
             return;
         }
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getCommentSummary(getPlatform(), mPoiId, mBizId))
                 .setSuccessListener(new SuccessListener() {
                     @Override
@@ -715,7 +715,7 @@ public class CommentFragment extends BaseCommentListFragment {
             PatchProxy.accessDispatch(new Object[]{new Byte(requestDetail ? (byte) 1 : (byte) 0), new Byte(needChangePoi ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "d7a76975d0abd793e0ed9c554d5833dc");
             return;
         }
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getFeedbackTags(getPlatform(), mPoiId, mBizId))
                 .setSuccessListener(new SuccessListener() {
                     @Override
@@ -773,7 +773,7 @@ public class CommentFragment extends BaseCommentListFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "35f0a65f7de514c65c6b6189d1111162");
             return;
         }
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getCommentList(getPlatform(), mPoiId, mBizId, mCurrentTag == null ? null : mCurrentTag.getTag(), getPageIndex(), getPageLimit()))
                 .setSuccessListener(new SuccessListener() {
                     @Override
@@ -851,7 +851,7 @@ public class CommentFragment extends BaseCommentListFragment {
         BaseDialog dialog = new BaseDialog.Builder<>()
                 .setTitle(R.string.comment_dialog_notification_title)
                 .setMessage(R.string.comment_dialog_notification_text)
-                .addButton(R.string.comment_dialog_notification_open, 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                .addButton(R.string.comment_dialog_notification_open, 1, new BaseDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
                         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "399376ede5344b0e4805833c20f888de", 4611686018427387904L)) {
@@ -867,7 +867,7 @@ public class CommentFragment extends BaseCommentListFragment {
 
                     }
                 })
-                .addButton(R.string.comment_dialog_notification_close, 0, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                .addButton(R.string.comment_dialog_notification_close, 0, new BaseDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
                         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "6cbdf63bfd403c5c82720d5a6a208af6", 4611686018427387904L)) {

@@ -195,7 +195,7 @@ public class CommentNewListActivity extends BaseActivity {
             return;
         }
         //清除小黄条
-        new MerchantRequest().request(CommentApi.getInstance().clearNewComment(isMT ? 0 : 1)).start();
+        new MerchantRequest<>().request(CommentApi.getInstance().clearNewComment(isMT ? 0 : 1)).start();
         super.onBackPressed();
     }
 

@@ -89,7 +89,7 @@ public class ApplyConfirmActivity extends BaseActivity {
             return;
         }
         showProgressDialog("正在提交...");
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest().setCall(ProjectManageApiProvider.getService().applyConfirm(this.dealId, DateUtils3.formatDateTime(this.confirmCalendar.getTime()), realtime ? 1 : 0, this.productId, this.dealDetailType)).setSuccessListener(new SuccessCallback2<ApplyConfirm>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>().setCall(ProjectManageApiProvider.getService().applyConfirm(this.dealId, DateUtils3.formatDateTime(this.confirmCalendar.getTime()), realtime ? 1 : 0, this.productId, this.dealDetailType)).setSuccessListener(new SuccessCallback2<ApplyConfirm>() {
             @Override
             public void onSuccess(@NonNull ApplyConfirm applyConfirm) {
                 ApplyConfirmActivity.this.hideProgressDialog();
@@ -140,7 +140,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         Map hashMap = new HashMap();
         hashMap.put("dealid", this.dealId);
         hashMap.put("filter", "dealconfirm");
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest().setCall(ProjectManageApiProvider.getService().getDealInfo(hashMap, this.productId, this.dealDetailType)).setSuccessListener(new SuccessCallback2<DealInfo>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>().setCall(ProjectManageApiProvider.getService().getDealInfo(hashMap, this.productId, this.dealDetailType)).setSuccessListener(new SuccessCallback2<DealInfo>() {
             @Override
             public void onSuccess(@NonNull DealInfo dealInfo) {
                 ApplyConfirmActivity applyConfirmActivity = ApplyConfirmActivity.this;

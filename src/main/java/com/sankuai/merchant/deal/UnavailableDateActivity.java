@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.CompletionListener;
 import unnamed.MerchantStatistics;
 import unnamed.ProjectManageApiProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.TextUtils2;
 import unnamed.UnavailableDateAdapter;
 
@@ -157,7 +157,7 @@ public class UnavailableDateActivity extends BaseActivity {
         Map<String, String> options = new HashMap<String, String>();
         options.put("dealid", dealId);
         options.put("filter", "unavailable");
-        new MerchantRequest(this).setObservable(ProjectManageApiProvider.getService().getDealInfo(options, productId, dealType)).setSuccessCallback(new SuccessCallback<DealInfo>() {
+        new MerchantRequest<>(this).setObservable(ProjectManageApiProvider.getService().getDealInfo(options, productId, dealType)).setSuccessCallback(new SuccessCallback<DealInfo>() {
             @Override
             public void onSuccess(@NonNull DealInfo dealInfo) {
                 UnavailableDateActivity.this.dealInfo = dealInfo;

@@ -29,10 +29,10 @@ import java.util.List;
 
 import unnamed.DateUtils;
 import unnamed.DialogUtils;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.MerchantStatistics;
 import unnamed.ProjectManageApiProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 
 /**

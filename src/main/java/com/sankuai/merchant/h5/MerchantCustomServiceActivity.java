@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 import unnamed.ApiClients;
 import unnamed.CompletionListener;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.LocationListener;
 import unnamed.PoiUriHelper;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 
 public class MerchantCustomServiceActivity extends MerchantKNBActivity {

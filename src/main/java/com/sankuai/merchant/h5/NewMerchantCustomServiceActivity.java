@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 import unnamed.ApiServices;
 import unnamed.CompletionListener;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.LocationListener;
 import unnamed.PoiUriHelper;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 
 // 新客服，开店宝自己的客服H5界面

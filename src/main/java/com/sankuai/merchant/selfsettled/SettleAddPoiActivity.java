@@ -33,7 +33,7 @@ import unnamed.LocationService;
 import unnamed.MerchantStatistics;
 import unnamed.PermissionHelper;
 import unnamed.SelfSettledApiProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 import unnamed.TreeNode;
 import unnamed.UiUtils;

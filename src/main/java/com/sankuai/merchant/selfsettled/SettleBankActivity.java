@@ -28,7 +28,7 @@ import unnamed.CompletionListener;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.SelfSettledApiProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 
 /**
  * 选择开户行

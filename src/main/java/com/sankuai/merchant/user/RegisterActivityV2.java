@@ -48,7 +48,7 @@ import java.util.Map;
 import unnamed.AgreementText;
 import unnamed.AppEnvironment;
 import unnamed.AreaCodeData;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.FormFieldValidator;
 import unnamed.ItemClickListener;
 import unnamed.MerchantStatistics;

@@ -26,10 +26,10 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.MeishiServiceFactory;
 import unnamed.SharedPrefsProvider;
-import unnamed.SuccessCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.TextUtils;
 import unnamed.ToastUtils;
 import unnamed.UriRouter;

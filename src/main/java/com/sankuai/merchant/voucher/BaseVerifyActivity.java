@@ -519,7 +519,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         if (TextUtils.isEmpty(couponCode)) {
             String tip = getString(R.string.voucher_empty_code_tip);
             new BaseDialog.Builder<BaseDialog>()
-                    .setTitle(tip).addButton(getString(R.string.voucher_empty_code_confirm), 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .setTitle(tip).addButton(getString(R.string.voucher_empty_code_confirm), 1, new BaseDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(BaseDialog dialog) {
                     if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "77a51cc1a975f113a3057bb80e0745a5", 4611686018427387904L)) {
@@ -670,7 +670,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             AnalyticsTracker.trackView("b_merchant_xs7chuc7_mv", null, "c_merchant_8i4olqw4");
             new BaseDialog.Builder<BaseDialog>()
                     .setContentView(content)
-                    .addButton("重新登录", 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("重新登录", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "66b521087f7485d332a7fd63de2ea9b4", 4611686018427387904L)) {
@@ -681,7 +681,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                             AnalyticsTracker.trackClick("b_merchant_xs7chuc7_mc", null, "c_merchant_8i4olqw4");
                         }
                     })
-                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "a5853312d0f8c536cc27675338ff26a5", 4611686018427387904L)) {
@@ -699,7 +699,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             BaseDialog multiAccountDialog = new BaseDialog.Builder<BaseDialog>()
                     .setTitle(getString(R.string.verify_multi_account_title))
                     .setMessage(getString(R.string.verify_multi_account_tips))
-                    .addButton("选择账号", 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("选择账号", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "d18d03368161f43578f02df89fdb6bcf", 4611686018427387904L)) {
@@ -710,7 +710,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                             AnalyticsTracker.trackClick("b_merchant_9ookfjyz_mc", null, "c_merchant_icffbzv8");
                         }
                     })
-                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "95de79513bdab90a4fb23674c86e8055", 4611686018427387904L)) {
@@ -913,7 +913,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             AnalyticsTracker.trackView("b_merchant_n9678vla_mv", null, "c_merchant_4ls98ey8");
             new BaseDialog.Builder<BaseDialog>()
                     .setContentView(content)
-                    .addButton("确认", 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("确认", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "46ea608385a89d3638a9a6bddca2e167", 4611686018427387904L)) {
@@ -926,7 +926,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                             requestTicketDetail(couponCode, poi.getPoiId(), poi.getPoiName());
                         }
                     })
-                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "c08a78b622d836c9cc8895c830a8b3a9", 4611686018427387904L)) {
@@ -945,7 +945,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             AnalyticsTracker.trackView("b_merchant_m66vznqi_mv", null, "c_merchant_abelw2mu");
             new BaseDialog.Builder<BaseDialog>()
                     .setContentView(content)
-                    .addButton("重选门店", 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("重选门店", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "78462aaba73877bbf69238bb86d42982", 4611686018427387904L)) {
@@ -957,7 +957,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
 
                         }
                     })
-                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                    .addButton("取消", 0, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onButtonClick(BaseDialog dialog) {
                             if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "cb414ab8a702bbbcad3445b30965dcf7", 4611686018427387904L)) {
@@ -1043,7 +1043,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             return;
         }
         new BaseDialog.Builder<BaseDialog>()
-                .setTitle(msg).addButton(getResources().getString(R.string.biz_dialog_iknow), 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                .setTitle(msg).addButton(getResources().getString(R.string.biz_dialog_iknow), 1, new BaseDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
                 if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, false, "89f21ac08e70a184b5f3507a65fa4fa6", 4611686018427387904L)) {
@@ -1099,7 +1099,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         BaseDialog dialog = new BaseDialog.Builder<BaseDialog>()
                 .setContentView(content)
                 .setType(1001)
-                .addButton(positiveText, 1, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                .addButton(positiveText, 1, new BaseDialog.OnButtonClickListener() {
 
                     @Override
                     public void onButtonClick(BaseDialog dialog) {
@@ -1134,7 +1134,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                         AnalyticsTracker.trackClick("b_merchant_vr01zl8r_mc", params2, "c_merchant_el73cukz");
                     }
                 })
-                .addButton(negativeText, 0, new BaseDialog.OnButtonClickListener<BaseDialog>() {
+                .addButton(negativeText, 0, new BaseDialog.OnButtonClickListener() {
 
                     @Override
                     public void onButtonClick(BaseDialog dialog) {

@@ -211,4 +211,20 @@ public abstract class BaseElephantSharedPreference implements SharedPreferences 
         }
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
     }
+
+    /** Stores value under key, applied in the background; nothing before init. */
+    public void put(String key, long value) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            apply(editor.putLong(key, value));
+        }
+    }
+
+    /** Stores value under key, applied in the background; nothing before init. */
+    public void put(String key, String value) {
+        SharedPreferences.Editor editor = edit();
+        if (editor != null) {
+            apply(editor.putString(key, value));
+        }
+    }
 }

@@ -112,6 +112,11 @@ public class IMClient {
         mUid = uid;
         mChannel = channel;
         mSupportChannels.add(channel);
+        if (mContext != null) {
+            // The SDK's services (events, listeners, audio) are set up here when the app's
+            // manifest did not start the installer provider before.
+            com.sankuai.xm.base.IMToolsInstaller.preInit(mContext);
+        }
         mInited = true;
         IMLog.i("IMClient::init appId=%d, env=%s, uid=%d, channel=%d", appId, mEnvType, uid, channel);
     }
@@ -403,6 +408,14 @@ public class IMClient {
         return DownloadManager.getInstance().addRequest(request);
     }
 
+    /** As addDownload(url, path, type, realTime), for a file the server hands out only with its token. */
+    public boolean addDownload(String url, String path, int type, boolean realTime, String token) {
+        DownloadRequest request = new DownloadRequest(null, url, path,
+                realTime ? DownloadConstant.DownloadPriority.PRIORITY_REAL_TIME : DownloadConstant.DownloadPriority.PRIORITY_NORMAL,
+                type, true, token);
+        return DownloadManager.getInstance().addRequest(request);
+    }
+
     /** Stops the download of url, if it is on its way (listeners get the cancel error). */
     public void cancelDownload(String url) {
         DownloadManager.getInstance().cancel(url);
@@ -466,6 +479,16 @@ public class IMClient {
         if (all != null) {
             for (ReceiveMessageListener listener : all) {
                 listener.onReceived(messages, offline);
+            }
+        }        List<com.sankuai.xm.im.message.bean.DataMessage> dataMessages = new ArrayList<>();
+        for (IMMessage message : messages) {
+            if (message instanceof com.sankuai.xm.im.message.bean.DataMessage) {
+                dataMessages.add((com.sankuai.xm.im.message.bean.DataMessage) message);
+            }
+        }
+        if (!dataMessages.isEmpty()) {
+            for (OnReceiveDataMsgListener listener : mDataMsgListeners) {
+                listener.onReceived(dataMessages, offline);
             }
         }
     }
@@ -667,10 +690,381 @@ public class IMClient {
         }
     }
 
+    /**
+     * Connects again with the account and token of the last connect when the connection is down;
+     * false when there is nothing to reconnect with or a connection is up or on its way.
+     */
+    public boolean reconnect() {
+        String token = mToken;
+        if (TextUtils.isEmpty(token) || (mUid <= 0 && TextUtils.isEmpty(mPassport))) {
+            return false;
+        }
+        if (mConnectStatus == ConnectStatus.CONNECTING || mConnectStatus == ConnectStatus.CONNECTED) {
+            return false;
+        }
+        startConnect(token);
+        return true;
+    }
+
+    /** Marks each session read on this device; the callback gets success once all are. */
+    public void readSessionSync(List<SessionId> sessionIds, Callback<String> callback) {
+        if (sessionIds == null || sessionIds.isEmpty()) {
+            if (callback != null) {
+                callback.onFailure(ConnectCode.PARAM_ERROR, "no session");
+            }
+            return;
+        }
+        for (SessionId sessionId : sessionIds) {
+            readSessionSync(sessionId);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /**
+     * Forgets every session and its messages and tells the listeners. The client keeps no card
+     * info of its own, so removeCardInfo leaves nothing more to remove here.
+     */
+    public void deleteAllSession(boolean removeCardInfo, Callback<Void> callback) {
+        if (checkIMLibUnInit()) {
+            if (callback != null) {
+                callback.onFailure(ConnectCode.UNINIT, "IMClient is not inited");
+            }
+            return;
+        }
+        List<Session> removed = new ArrayList<>(mSessions.values());
+        mSessions.clear();
+        mMessages.clear();
+        if (!removed.isEmpty()) {
+            notifySessionDeleted(removed);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    // ---- local and sent messages ----
+
+    private static SessionId sessionIdOf(IMMessage message) {
+        return SessionId.obtain(message.getChatId(), message.getPeerUid(), message.getCategory(),
+                message.getPeerAppId(), message.getChannel());
+    }
+
+    /** Makes message the last one of its session; unread counts it when it is an unread incoming one. */
+    private void putInSession(IMMessage message, boolean countUnread) {
+        SessionId sessionId = sessionIdOf(message);
+        Session session = mSessions.get(sessionId.getIDKey());
+        if (session == null) {
+            session = new Session(sessionId);
+        }
+        IMMessage last = session.getIMMessage();
+        if (last == null || last.getCts() <= message.getCts()) {
+            session.setIMMessage(message);
+            session.setMsgStatus(message.getMsgStatus());
+        }
+        if (countUnread) {
+            session.setUnRead(Math.max(0, session.getUnRead()) + 1);
+        }
+        updateSessions(Collections.singletonList(session));
+    }
+
+    /**
+     * Stores messages made on this device (tips, local notices) in their sessions; incoming ones
+     * count as unread unless isRead. The callback gets the stored messages.
+     */
+    public void insertLocalMessages(List<IMMessage> messages, boolean isRead, OperationCallback<List<IMMessage>> callback) {
+        List<IMMessage> stored = new ArrayList<>();
+        if (messages != null && !checkIMLibUnInit()) {
+            for (IMMessage message : messages) {
+                if (message == null) {
+                    continue;
+                }
+                if (TextUtils.isEmpty(message.getMsgUuid())) {
+                    message.setMsgUuid(java.util.UUID.randomUUID().toString());
+                }
+                if (message.getCts() <= 0) {
+                    message.setCts(System.currentTimeMillis());
+                }
+                mMessages.put(messageKey(message.getCategory(), message.getMsgUuid()), message);
+                putInSession(message, !isRead && message.getFromUid() != mUid);
+                stored.add(message);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(stored);
+        }
+    }
+
+    /** The stored messages of a session (received, sent and local ones), oldest first. */
+    public List<IMMessage> getLocalMessages(SessionId sessionId) {
+        List<IMMessage> list = new ArrayList<>();
+        if (sessionId == null) {
+            return list;
+        }
+        String key = sessionId.getIDKey();
+        for (IMMessage message : mMessages.values()) {
+            if (key.equals(sessionIdOf(message).getIDKey())) {
+                list.add(message);
+            }
+        }
+        Collections.sort(list, new java.util.Comparator<IMMessage>() {
+            @Override
+            public int compare(IMMessage a, IMMessage b) {
+                return Long.compare(a.getCts(), b.getCts());
+            }
+        });
+        return list;
+    }
+
+    /**
+     * Drops the locally kept messages of a session category (-1: of every category, and the
+     * sessions with them, whose listeners are told).
+     */
+    public void cleanCache(int category) {
+        if (category == -1) {
+            mMessages.clear();
+            List<Session> removed = new ArrayList<>(mSessions.values());
+            mSessions.clear();
+            if (!removed.isEmpty()) {
+                notifySessionDeleted(removed);
+            }
+            return;
+        }
+        for (Map.Entry<String, IMMessage> entry : mMessages.entrySet()) {
+            if (entry.getValue().getCategory() == category) {
+                mMessages.remove(entry.getKey());
+            }
+        }
+    }
+
+    /** Removes a stored message; the callback gets it, or fails when it isn't known. */
+    public void deleteMessage(IMMessage message, Callback<IMMessage> callback) {
+        IMMessage removed = message == null || TextUtils.isEmpty(message.getMsgUuid()) ? null
+                : mMessages.remove(messageKey(message.getCategory(), message.getMsgUuid()));
+        if (callback == null) {
+            return;
+        }
+        if (removed == null) {
+            callback.onFailure(ConnectCode.PARAM_ERROR, "message not found");
+        } else {
+            callback.onSuccess(removed);
+        }
+    }
+
+    /**
+     * Sends message from this account: it is stamped, stored and made the last of its session
+     * (callback.onAttached), then goes out over the logged-in connection. This client never logs
+     * in to the server (see openConnection), so the message then fails with NOT_CONNECTED
+     * (status 4, callback.onFailure). Returns 0 once the message is attached, else an error code.
+     */
+    public int sendMessage(IMMessage message, boolean isResend, SendMessageCallback callback) {
+        if (message == null) {
+            return ConnectCode.PARAM_ERROR;
+        }
+        if (checkIMLibUnInit()) {
+            return ConnectCode.UNINIT;
+        }
+        if (!isResend || TextUtils.isEmpty(message.getMsgUuid())) {
+            message.setMsgUuid(java.util.UUID.randomUUID().toString());
+        }
+        message.setFromUid(mUid);
+        message.setFromAppId(mAppId);
+        message.setDirection(1);
+        message.setCts(System.currentTimeMillis());
+        message.setMsgStatus(MSG_STATUS_SENDING);
+        mMessages.put(messageKey(message.getCategory(), message.getMsgUuid()), message);
+        putInSession(message, false);
+        if (callback != null) {
+            callback.onAttached(message);
+        }
+        message.setMsgStatus(MSG_STATUS_SEND_FAILED);
+        putInSession(message, false);
+        if (callback != null) {
+            callback.onStatusChanged(message, MSG_STATUS_SEND_FAILED);
+            callback.onFailure(message, ConnectCode.NOT_CONNECTED);
+        }
+        return 0;
+    }
+
+    /** Sends a picture, voice, video or file message; as sendMessage (the upload needs the connection too). */
+    public int sendMediaMessage(MediaMessage message, boolean isResend, SendMediaMessageCallback callback) {
+        return sendMessage(message, isResend, callback);
+    }
+
+    /**
+     * Recalls a sent message. A recall is the server's to carry out, so without a logged-in
+     * connection (never had here) it is refused with NOT_CONNECTED and the callback is not called.
+     */
+    public int sendCancelMessage(IMMessage message, SendMessageCallback callback) {
+        if (message == null) {
+            return ConnectCode.PARAM_ERROR;
+        }
+        if (checkIMLibUnInit()) {
+            return ConnectCode.UNINIT;
+        }
+        return ConnectCode.NOT_CONNECTED;
+    }
+
+    // ---- voice ----
+
+    private volatile com.sankuai.xm.im.message.voice.VoiceMailController mVoiceMailController;
+
+    /** Records and plays voice messages through the SDK's AudioService. */
+    public synchronized com.sankuai.xm.im.message.voice.VoiceMailController getVoiceMailController() {
+        if (mVoiceMailController == null) {
+            mVoiceMailController = new com.sankuai.xm.im.message.voice.VoiceMailController();
+        }
+        return mVoiceMailController;
+    }
+
+    /** Plays the voice file of a message; the listener gets the player's prepared, completion and error calls. */
+    public void playVoiceMail(String msgUuid, String filePath, IAudioPlayListener listener) {
+        getVoiceMailController().playVoiceMail(msgUuid, filePath, listener);
+    }
+
+    /** Stops the voice message playing, if any. */
+    public void stopPlayVoiceMail() {
+        getVoiceMailController().stopPlayVoiceMail();
+    }
+
+    /** Routes voice playback to the loudspeaker (speakerOn) or the earpiece. */
+    public void changeSpeakPhoneMode(boolean speakerOn, boolean notifyChange) {
+        getVoiceMailController().changeSpeakPhoneMode(speakerOn, notifyChange);
+    }
+
+    /** Starts recording a voice message; 0, or why not (10017: no microphone permission). */
+    public int startRecordVoice(IRecordListener listener) {
+        return getVoiceMailController().startRecordVoice(listener);
+    }
+
+    /** Ends the recording; its listener gets the file. */
+    public void stopRecordVoice() {
+        getVoiceMailController().stopRecordVoice();
+    }
+
+    /** Ends the recording and throws it away. */
+    public void cancelRecordVoice() {
+        getVoiceMailController().cancelRecordVoice();
+    }
+
+    /** The loudest level of the recording since the last call. */
+    public int getAmplitude() {
+        return getVoiceMailController().getAmplitude();
+    }
+
+    // ---- read receipts ("opposite") ----
+
+    private volatile com.sankuai.xm.im.message.opposite.OppositeController mOppositeController;
+    private volatile com.sankuai.xm.im.message.opposite.GroupOppositeController mGroupOppositeController;
+    private volatile com.sankuai.xm.im.message.opposite.PubOppositeController mPubOppositeController;
+
+    public synchronized com.sankuai.xm.im.message.opposite.OppositeController getOppositeController() {
+        if (mOppositeController == null) {
+            mOppositeController = new com.sankuai.xm.im.message.opposite.OppositeController();
+        }
+        return mOppositeController;
+    }
+
+    public synchronized com.sankuai.xm.im.message.opposite.GroupOppositeController getGroupOppositeController() {
+        if (mGroupOppositeController == null) {
+            mGroupOppositeController = new com.sankuai.xm.im.message.opposite.GroupOppositeController();
+        }
+        return mGroupOppositeController;
+    }
+
+    public synchronized com.sankuai.xm.im.message.opposite.PubOppositeController getPubOppositeController() {
+        if (mPubOppositeController == null) {
+            mPubOppositeController = new com.sankuai.xm.im.message.opposite.PubOppositeController();
+        }
+        return mPubOppositeController;
+    }
+
+    /** Whether peer chats of channel have read receipts (the server's opposite config). */
+    public boolean supportOppositeChannel(short channel) {
+        return getOppositeController().isSupport(channel);
+    }
+
+    /** As supportOppositeChannel, for group chats. */
+    public boolean supportGroupOppositeChannel(short channel) {
+        return getGroupOppositeController().isSupport(channel);
+    }
+
+    /** As supportOppositeChannel, for public-account chats. */
+    public boolean supportPubOppositeChannel(short channel) {
+        return getPubOppositeController().isSupport(channel);
+    }
+
+    public void registerOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.OppositeController.OnOppositeChangeListener listener) {
+        getOppositeController().addListener(channel, listener);
+    }
+
+    public void unregisterOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.OppositeController.OnOppositeChangeListener listener) {
+        getOppositeController().removeListener(channel, listener);
+    }
+
+    public void registerGroupOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.GroupOppositeController.OnGroupOppositeChangeListener listener) {
+        getGroupOppositeController().addListener(channel, listener);
+    }
+
+    public void unregisterGroupOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.GroupOppositeController.OnGroupOppositeChangeListener listener) {
+        getGroupOppositeController().removeListener(channel, listener);
+    }
+
+    public void registerPubOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.PubOppositeController.PubOppositeChangeListener listener) {
+        getPubOppositeController().addListener(channel, listener);
+    }
+
+    public void unregisterPubOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.PubOppositeController.PubOppositeChangeListener listener) {
+        getPubOppositeController().removeListener(channel, listener);
+    }
+
+    // ---- data messages and notices ----
+
+    private final List<OnReceiveDataMsgListener> mDataMsgListeners = new CopyOnWriteArrayList<>();
+    private final List<ReceiveNoticeListener> mNoticeListeners = new CopyOnWriteArrayList<>();
+
+    public void registerReceiveDataMsgListener(OnReceiveDataMsgListener listener) {
+        if (listener != null && !mDataMsgListeners.contains(listener)) {
+            mDataMsgListeners.add(listener);
+        }
+    }
+
+    public void unregisterReceiveDataMsgListener(OnReceiveDataMsgListener listener) {
+        mDataMsgListeners.remove(listener);
+    }
+
+    public void registerReceiveNoticeListener(ReceiveNoticeListener listener) {
+        if (listener != null && !mNoticeListeners.contains(listener)) {
+            mNoticeListeners.add(listener);
+        }
+    }
+
+    public void unregisterReceiveNoticeListener(ReceiveNoticeListener listener) {
+        mNoticeListeners.remove(listener);
+    }
+
+    /** Hands received notices (group notices, system tips) to their listeners. */
+    public void notifyReceivedNotices(List<com.sankuai.xm.im.notice.bean.IMNotice> notices) {
+        if (notices == null || notices.isEmpty()) {
+            return;
+        }
+        for (ReceiveNoticeListener listener : mNoticeListeners) {
+            listener.onReceived(notices);
+        }
+    }
+
+    /** Message status: on its way. */
+    public static final int MSG_STATUS_SENDING = 3;
+    /** Message status: not sent. */
+    public static final int MSG_STATUS_SEND_FAILED = 4;
+
     /** Error codes of the connection. */
     public static final class ConnectCode {
         public static final int PARAM_ERROR = 10011;
         public static final int UNINIT = 10019;
+        /** No logged-in connection to send over. */
+        public static final int NOT_CONNECTED = 10021;
 
         private ConnectCode() {
         }
@@ -727,6 +1121,29 @@ public class IMClient {
 
     public interface ReceiveMessageListener {
         void onReceived(List<IMMessage> messages, boolean offline);
+    }
+
+    /** Told of received data messages (messages that carry data for the app, not for display). */
+    public interface OnReceiveDataMsgListener {
+        void onReceived(List<com.sankuai.xm.im.message.bean.DataMessage> messages, boolean offline);
+    }
+
+    /** Told of received notices. */
+    public interface ReceiveNoticeListener {
+        void onReceived(List<com.sankuai.xm.im.notice.bean.IMNotice> notices);
+    }
+
+    /** Told when sessions were read up to new stamps on this or another device. */
+    public interface SynReadChangeListener {
+        void onSyncReadChange(List<com.sankuai.xm.im.message.bean.SyncRead> syncReads);
+    }
+
+    /**
+     * Follows a sent message like SendMediaMessageCallback, and may change the message before it
+     * goes out: onPreProcess hands the message to send (or a failure) to the callback.
+     */
+    public interface SendMessagePreProcessableCallback extends SendMediaMessageCallback {
+        void onPreProcess(IMMessage message, com.sankuai.xm.base.callback.Callback<IMMessage> callback);
     }
 
     /** Told while the client catches up on the messages it missed. */

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.ui.adapter.LargeImageAdapter;
 import com.sankuai.xm.ui.service.DownloadUIListener;
 import com.sankuai.xm.ui.service.MessageTransferManager;
-import com.sankuai.xm.ui.util.FileType;
+import com.sankuai.xm.protobase.utils.FileType;
 import com.sankuai.xm.ui.util.ProtoLog;
 import com.squareup.picasso.Picasso;
 

@@ -9,7 +9,7 @@ import unnamed.SpacingTypes
 /**
  * 根据MCBasicStyleView的位置处理边框宽度和圆角
  */
-class MCBasicStyleViewManager : ReactViewManager() {
+open class MCBasicStyleViewManager : ReactViewManager() {
     override fun updateExtraData(root: ReactViewGroup, extraData: Any?) {
         super.updateExtraData(root, extraData)
         // Acts only on an MCBasicStyleView given a position; other extra data, such as a

@@ -274,8 +274,8 @@ public abstract class BaseDialog2 {
             fragment = dialogFragmentFactory.createFragment(intent, this.spaceRect);
         }
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        transaction.b(R.id.pm_dialog_container, fragment, "fragment");
-        transaction.d();
+        transaction.replace(R.id.pm_dialog_container, fragment, "fragment");
+        transaction.commitAllowingStateLoss();
     }
 
     private boolean isPointInView(View view, int i, int i2) {

@@ -21,7 +21,7 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.adapter.rxjava.e;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 
@@ -174,7 +174,7 @@ public final class MRNTestUtils {
         Observable<MRNBundleInfoResponse> bundleInfo = new Retrofit.Builder()
                 .baseUrl(downloadUrl)
                 .callFactory(RawCallFactory.getInstance())
-                .addCallAdapterFactory(e.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ConverterFactory.getInstance())
                 .build()
                 .create(IMRNDevDownloadBundle.class).bundle(new MRNBundleInfoRequest(
@@ -220,7 +220,7 @@ public final class MRNTestUtils {
         Observable<MRNBundleInfoResponseNew> bundleInfo = new Retrofit.Builder()
                 .baseUrl(downloadUrl)
                 .callFactory(RawCallFactory.getInstance())
-                .addCallAdapterFactory(e.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ConverterFactory.getInstance())
                 .build()
                 .create(IMRNDevDownloadBundleNew.class).bundle(

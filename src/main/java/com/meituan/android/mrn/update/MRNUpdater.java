@@ -4,13 +4,18 @@ import android.text.TextUtils;
 
 import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.common.AppContextGetter;
+import com.meituan.android.mrn.debug.DebugBundleInstallConfig;
 import com.meituan.android.mrn.engine.MRNBundle;
 import com.meituan.android.mrn.engine.MRNBundleManager;
 import com.meituan.android.mrn.engine.MRNStorageManager;
 import com.meituan.android.mrn.utils.BundleUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
 
 /**
  * bundle 更新: 记录每个已装 bundle 的更新信息, 并按服务端给出的 bundle 列表决定要下载的 bundle.
@@ -150,5 +155,24 @@ public class MRNUpdater {
                     new BundleInstallFailError(-1, "bundle " + bundleName + " is not installed and cannot be downloaded"),
                     BundleInstallType.FULL, bringToFront, retry, false));
         }
+    }
+
+    /**
+     * The check-update call. No MRN update server is part of this build, so every check ends in
+     * an error and callers keep their installed bundles.
+     */
+    public CheckUpdateService getCheckUpdateService() {
+        return new CheckUpdateService() {
+            @Override
+            public Observable<MRNCheckUpdateResponse> checkUpdate(long cityId, Map<String, String> queryMap,
+                    MRNCheckUpdateRequest request) {
+                return Observable.error(new IOException("no MRN update server is available"));
+            }
+        };
+    }
+
+    /** The installer of bundles the update server names, into the app's MRN bundle storage. */
+    public BundleInstaller getBundleInstaller() {
+        return new BundleInstaller(AppContextGetter.getContext(), new DebugBundleInstallConfig());
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * GRANTED (2) when every platform permission is held, DENIED (-7) when one is not, UNKNOWN (-1)
  * for a permission it cannot name.
  */
-final class PermissionGuardImpl implements IPermissionGuard {
+final class PermissionGuardImpl implements PermissionGuard {
 
     static final int GRANTED = 2;
     static final int DENIED = -7;

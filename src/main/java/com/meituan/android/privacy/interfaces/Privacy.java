@@ -14,12 +14,12 @@ import unnamed.MediaRecorderWrapper;
  */
 public final class Privacy {
 
-    private static volatile IPermissionGuard sPermissionGuard;
+    private static volatile PermissionGuard sPermissionGuard;
 
     private Privacy() {
     }
 
-    public static IPermissionGuard createPermissionGuard() {
+    public static PermissionGuard createPermissionGuard() {
         if (sPermissionGuard == null) {
             synchronized (Privacy.class) {
                 if (sPermissionGuard == null) {

@@ -6,21 +6,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.h;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.meituan.android.mrn.engine.MRNBundleEnvironment;
 import com.meituan.android.paladin.b;
 import com.meituan.doraemon.sdk.utils.CommonUtils;
-import com.sankuai.meituan.router.c;
+
+import unnamed.HookRouteManager;
 
 /**
  * hook for test environment of MRN bundle
  * deeplink: deeplinkUrl?mc_switch_env=1
  * deeplinkUrl?mc_switch_env=0
  */
-public class SwitchMRNEvaEnvHook extends c.b {
+public class SwitchMRNEvaEnvHook extends HookRouteManager.HookRouteWrapper {
     public static final String SWITCH_ENV_KEY = "mc_switch_env";
     public static final String TEST_ENV_VALUE = "1";
     public static final String PRODUCT_ENV_VALUE = "0";
@@ -35,7 +36,7 @@ public class SwitchMRNEvaEnvHook extends c.b {
     }
 
     public SwitchMRNEvaEnvHook() {
-        super(-2);
+        setPriority(-2);
     }
 
     @Override
@@ -75,15 +76,15 @@ public class SwitchMRNEvaEnvHook extends c.b {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Log.i(TAG, context.getPackageName() + "_" + TEST_FINISH_ACTION);
-                h.a(context).a(this);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             }
         };
 
         IntentFilter filter = new IntentFilter(TEST_FINISH_ACTION);
-        h.a(context).a(testFinishedBr, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(testFinishedBr, filter);
     }
 
     public static void registerHookMRNEvaEnv() {
-        c.a(new SwitchMRNEvaEnvHook());
+        HookRouteManager.registerRouteHandler(new SwitchMRNEvaEnvHook());
     }
 }

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.NVGlobal;
-import com.dianping.nvnetwork.f;
+import com.dianping.nvnetwork.c;
 import com.meituan.android.paladin.b;
 import com.meituan.doraemon.api.storage.cache.MCCacheManager;
 import com.meituan.doraemon.sdk.debug.MCDebug;
@@ -38,17 +38,17 @@ public class MCMockHelper {
             disableMock();
             return;
         }
-        f.a().a(mockUrl, new f.a() {
+        c.a().a(mockUrl, new c.a() {
             @Override
             public void success() {
                 NVGlobal.setDebug(true);
-                f.a().a(true);
+                c.a().a(true);
                 MCCacheManager.getDefaultInstance().setStorage(EXTRA_MOCK_URL, mockUrl);
             }
 
             @Override
             public void failed(String s) {
-                f.a().a(false);
+                c.a().a(false);
                 MCCacheManager.getDefaultInstance().removeStorage(EXTRA_MOCK_URL);
             }
         });
@@ -56,7 +56,7 @@ public class MCMockHelper {
 
     public static void disableMock() {
         NVGlobal.setDebug(false);
-        f.a().a(false);
+        c.a().a(false);
         MCCacheManager.getDefaultInstance().removeStorage(EXTRA_MOCK_URL);
     }
 

@@ -43,7 +43,7 @@ public class KNBTestActivity extends AppCompatActivity {
         arguments.putString("url", url);
         fragment = McWebFragment.newInstance(arguments);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a().a(R.id.web_container, fragment).d();
+            getSupportFragmentManager().beginTransaction().add(R.id.web_container, fragment).commitAllowingStateLoss();
         }
     }
 

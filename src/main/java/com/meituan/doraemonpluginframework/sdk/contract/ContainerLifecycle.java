@@ -1,5 +1,7 @@
 package com.meituan.doraemonpluginframework.sdk.contract;
 
+import unnamed.ContainerHost;
+
 /**
  * 页面生命周期插件
  */

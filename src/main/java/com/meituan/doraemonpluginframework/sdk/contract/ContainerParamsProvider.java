@@ -1,5 +1,7 @@
 package com.meituan.doraemonpluginframework.sdk.contract;
 
+import unnamed.ContainerHost;
+
 import java.util.Map;
 
 /**

@@ -55,11 +55,11 @@ public class RequestContracts {
     }
 
     /**
-     * Declares getRequestParams2 beside the inherited getRequestParams, so callers must pick the
-     * right one.
+     * Declares getRequestParamsJSONObject (this request's own parameters) beside the inherited
+     * getRequestParams, so callers must pick the right one.
      */
     public interface RequestHolder extends ContainerParams {
-        JSONObject getRequestParams2();
+        JSONObject getRequestParamsJSONObject();
         ResponseCallback getResponseCallback();
     }
 

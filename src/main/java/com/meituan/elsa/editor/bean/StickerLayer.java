@@ -175,8 +175,8 @@ public class StickerLayer extends LayerControlBox {
             float offset = (fontMetrics.bottom - fontMetrics.top) / 2 - height;
             canvas.drawText("+1", deleteRect.centerX(), deleteRect.centerY() + offset, textPaint);
 
-            canvas.drawBitmap(deleteIcon, iconSrcRect, refreshRect, null);
-            canvas.drawBitmap(refreshIcon, iconSrcRect, rotateRect, null);
+            canvas.drawBitmap(deleteIcon, iconRect, refreshRect, null);
+            canvas.drawBitmap(refreshIcon, iconRect, rotateRect, null);
             canvas.restore();
             ElsaRemoteLog.logLocal(TAG2, "rotateAngle " + rotation);
         }

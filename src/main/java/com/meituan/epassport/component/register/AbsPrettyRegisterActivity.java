@@ -30,7 +30,7 @@ import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.signup.SignUpContract;
 import com.meituan.epassport.modules.signup.presenter.MobileSignUpPresenter;
-import com.meituan.epassport.network.errorhanding.ErrorHandler;
+import com.meituan.epassport.network.errorhanding.BizErrorHelper;
 import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.track.EventTracker;
 import com.meituan.epassport.utils.KeyboardVisibilityHelper;
@@ -62,7 +62,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
 
     private TextView protocolHint;
 
-    private SignUpContract.SignUpPresenter signUpPresenter;
+    private MobileSignUpPresenter signUpPresenter;
     private PopupListWindow popupListWindowManager;
 
     @Override
@@ -295,9 +295,9 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
         keyboardVisibilityHelper.setVisibilityListener((KeyboardVisibilityHelper.KeyboardVisibilityListener) this);
     }
 
-    public SignUpContract.SignUpPresenter createPresenter() {
+    public MobileSignUpPresenter createPresenter() {
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "", 4611686018427387904L)) {
-            return (SignUpContract.SignUpPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
+            return (MobileSignUpPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "");
         } 
         return new MobileSignUpPresenter(this, ApiProvider.provideApi());
     }
@@ -373,7 +373,7 @@ public abstract class AbsPrettyRegisterActivity extends BaseActivity implements 
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "");
             return;
         }
-        ErrorHandler.handle(this, throwable);
+        BizErrorHelper.handleThrowable(this, throwable);
     }
 
     private String toNumber(String text) {

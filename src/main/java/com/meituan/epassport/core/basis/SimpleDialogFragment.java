@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  * Dialog that also handles request results of type T through RequestCallback and reports changes
  * of type U to dialogListener. It is shown full-screen with no frame and no title.
  */
-public abstract class SimpleDialogFragment<T, U> extends BaseDialogFragment implements RequestCallback<T> {
+public abstract class SimpleDialogFragment<T, U> extends BaseDialogFragment implements RequestCallback<T>, BasisView<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -86,7 +86,7 @@ public abstract class SimpleDialogFragment<T, U> extends BaseDialogFragment impl
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "cb7490a1fd2a3d008b3aa68be766493d");
             return;
         }
-        loadingProvider.setLoadingVisible(true);
+        loadingProvider.setLoading(true);
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class SimpleDialogFragment<T, U> extends BaseDialogFragment impl
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "30d69152a10cd11b9a6b531d3a3cd606");
             return;
         }
-        loadingProvider.setLoadingVisible(false);
+        loadingProvider.setLoading(false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.bindphone;
 
+import unnamed.BindPhonePresenter;
 import java.util.Map;
 
 import rx.functions.Action1;

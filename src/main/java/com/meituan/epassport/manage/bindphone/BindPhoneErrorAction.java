@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage.bindphone;
 
+import unnamed.BindPhonePresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

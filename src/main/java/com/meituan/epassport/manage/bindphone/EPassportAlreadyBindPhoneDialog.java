@@ -54,19 +54,23 @@ public class EPassportAlreadyBindPhoneDialog extends SimpleDialogFragment implem
     public void onShow(DialogInterface dialog) {
         // The buttons exist only once the dialog is shown, so clicks are bound here. Confirm
         // leaves the dialog open, and the listener decides what follows.
-        mSubscription.add(RxView.clicks(getRightBtn()).share().subscribe(aVoid -> {
-            if (listener != null) {
-                listener.onConfirm();
-            }
-        }));
-        mSubscription.add(RxView.clicks(getLeftBtn()).subscribe(aVoid -> {
-            if (listener != null) {
-                listener.onCancel();
-            }
-            // Cancel always dismisses, even with no listener. State loss is tolerated, so this
-            // still works after onSaveInstanceState.
-            dismissAllowingStateLoss();
-        }));
+        mSubscription.add(RxView.clicks(getRightBtn()).share().subscribe(new AlreadyBindPhoneShowAction(this)));
+        mSubscription.add(RxView.clicks(getLeftBtn()).subscribe(new AlreadyBindPhoneConfirmAction(this)));
+    }
+
+    void onShowConfirmed(Void aVoid) {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+    }
+
+    void onShowCancelled(Void aVoid) {
+        if (listener != null) {
+            listener.onCancel();
+        }
+        // Cancel always dismisses, even with no listener. State loss is tolerated, so this
+        // still works after onSaveInstanceState.
+        dismissAllowingStateLoss();
     }
 
     @Override

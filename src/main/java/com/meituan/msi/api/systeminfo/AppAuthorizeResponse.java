@@ -41,4 +41,17 @@ public class AppAuthorizeResponse {
      * 使用日历吗是否授权
      */
     public boolean phoneCalendarAuthorized;
+
+    /**
+     * The platform's own permissions; null when no activity asked.
+     */
+    public MTPermission _mt;
+
+    @MsiSupport
+    public static class MTPermission {
+        /**
+         * 悬浮窗是否授权
+         */
+        public boolean alertWindowAuthorized;
+    }
 }

@@ -40,7 +40,7 @@ public class ThermalStateApi implements IMsiApi, ActivityLifecycle {
             if (pendingCallback != null) {
                 ThermalStateEventResponse thermalStateEventResponse = new ThermalStateEventResponse();
                 thermalStateEventResponse.thermalState = thermalStateMap.get(Integer.valueOf(state));
-                pendingCallback.onEvent("onThermalStateChange", thermalStateEventResponse);
+                pendingCallback.dispatchEvent("onThermalStateChange", thermalStateEventResponse);
             }
         }
     };

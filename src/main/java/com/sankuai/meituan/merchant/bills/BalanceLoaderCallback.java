@@ -31,7 +31,7 @@ class BalanceLoaderCallback implements LoaderManager.LoaderCallbacks<ApiResponse
     }
 
     public void handleResult(Loader<ApiResponse<Pay.Balance>> loader, ApiResponse<Pay.Balance> data) {
-        activity.getSupportLoaderManager().a(activity.balanceCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.balanceCallback.hashCode());
 
         // On failure, balance and showBalance keep their previous values, and the chain still goes
         // on to the next-pay load.

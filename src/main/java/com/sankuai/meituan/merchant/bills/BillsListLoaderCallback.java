@@ -36,7 +36,7 @@ class BillsListLoaderCallback implements LoaderManager.LoaderCallbacks<ApiRespon
     }
 
     public void handleResult(Loader<ApiResponse<List<Pay>>> loader, ApiResponse<List<Pay>> data) {
-        activity.getSupportLoaderManager().a(activity.billsCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.billsCallback.hashCode());
         // The pull-refresh indicator is closed on every result, whether it succeeded or failed.
         activity.listView.onRefreshComplete();
 

@@ -33,7 +33,7 @@ class BillsNextLoaderCallback implements LoaderManager.LoaderCallbacks<ApiRespon
     }
 
     public void handleResult(Loader<ApiResponse<List<NextPay>>> loader, ApiResponse<List<NextPay>> data) {
-        activity.getSupportLoaderManager().a(activity.loaderCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.loaderCallback.hashCode());
 
         if (data.isSuccess()) {
             // An empty result shows the empty state, and no adapter is set.

@@ -136,7 +136,7 @@ public class FinancialOverviewFragment extends MerchantBaseFragment implements V
         public void handleResult(Loader<ApiResponse<FinancialOverviewInfo>> loader, ApiResponse<FinancialOverviewInfo> result) {
             // Called with the callback's hash code before the result is read. Every handler here
             // opens the same way.
-            getLoaderManager().a(mBalanceCallback.hashCode());
+            getLoaderManager().destroyLoader(mBalanceCallback.hashCode());
             // A failed request, or one that finishes after the fragment has left its activity,
             // shows the error text instead.
             if (result.isSuccess() && getActivity() != null) {
@@ -187,7 +187,7 @@ public class FinancialOverviewFragment extends MerchantBaseFragment implements V
         }
 
         public void handleResult(Loader<ApiResponse<LastdayProfitInfo>> loader, ApiResponse<LastdayProfitInfo> result) {
-            getLoaderManager().a(mLastdayProfitInfoCallbacks.hashCode());
+            getLoaderManager().destroyLoader(mLastdayProfitInfoCallbacks.hashCode());
             if (result.isSuccess() && getActivity() != null) {
                 LastdayProfitInfo lastdayProfitInfo = result.getData();
                 // Income is shown only when isResult is true and the profit string is non-empty.
@@ -224,7 +224,7 @@ public class FinancialOverviewFragment extends MerchantBaseFragment implements V
         }
 
         public void handleResult(Loader<ApiResponse<BankNoticeInfo>> loader, ApiResponse<BankNoticeInfo> result) {
-            getLoaderManager().a(mBankCallback.hashCode());
+            getLoaderManager().destroyLoader(mBankCallback.hashCode());
             // A null response is ignored.
             if (result != null) {
                 if (result.isSuccess() && getActivity() != null) {
@@ -263,7 +263,7 @@ public class FinancialOverviewFragment extends MerchantBaseFragment implements V
         }
 
         public void handleResult(Loader<ApiResponse<PaymentNoticeInfo>> loader, ApiResponse<PaymentNoticeInfo> result) {
-            getLoaderManager().a(mPaymentTypeCallback.hashCode());
+            getLoaderManager().destroyLoader(mPaymentTypeCallback.hashCode());
             if (result.isSuccess() && getActivity() != null) {
                 mPaymentNoticeInfo = result.getData();
                 if (mPaymentNoticeInfo != null) {

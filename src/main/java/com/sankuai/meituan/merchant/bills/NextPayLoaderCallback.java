@@ -31,7 +31,7 @@ class NextPayLoaderCallback implements LoaderManager.LoaderCallbacks<ApiResponse
      * Second step of the header chain; its result decides whether the header is drawn.
      */
     public void handleResult(Loader<ApiResponse<Pay.Next>> loader, ApiResponse<Pay.Next> data) {
-        activity.getSupportLoaderManager().a(activity.nextPayCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.nextPayCallback.hashCode());
 
         // The header is redrawn only on success here. If this request fails, a balance that was
         // just fetched stays off screen.

@@ -35,7 +35,7 @@ class TicketLoaderCallback implements LoaderManager.LoaderCallbacks<ApiResponse<
     }
 
     public void handleResult(Loader<ApiResponse<PayBill>> loader, ApiResponse<PayBill> data) {
-        activity.getSupportLoaderManager().a(activity.ticketCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.ticketCallback.hashCode());
 
         if (data.isSuccess()) {
             activity.loadView.showContent(activity.contentView);

@@ -35,7 +35,7 @@ class SettleStatusActivity$5 implements LoaderManager.LoaderCallbacks
 
     public void handleResult(Loader<JSONResult<BusSettleStatus>> loader, JSONResult<BusSettleStatus> jsonresult)
     {
-        activity.getSupportLoaderManager().a(activity.loaderCallbacks.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.loaderCallbacks.hashCode());
         // Order matters here. A success that carries an object shows the status. Error code 42 is
         // handled as finished onboarding. Anything else shows the error view, with a toast only
         // when a message came back.

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.sankuai.meituan.merchant.MerchantApplication;
+import com.sankuai.merchant.MerchantApplication;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.meituan.merchant.model.comment.MTCommentOverview;

@@ -371,7 +371,7 @@ public class CommentOverviewActivity extends NativeBridgeWebViewActivity impleme
                         public void onNewOtherPlatformCommentManageLoaded(
                                         Loader<ApiResponse<CommentIncentive>> loader,
                                         ApiResponse<CommentIncentive> data) {
-                            getSupportLoaderManager().a(incentiveLoaderCallbacks.hashCode());
+                            getSupportLoaderManager().destroyLoader(incentiveLoaderCallbacks.hashCode());
                             // On failure incentive keeps its previous value, and the chain still
                             // moves on to the overview loader. A failed incentive request
                             // therefore never blocks the tabs.
@@ -408,7 +408,7 @@ public class CommentOverviewActivity extends NativeBridgeWebViewActivity impleme
 
                         public void onOverviewLoaded(Loader<ApiResponse<MTCommentOverview>> loader,
                                         ApiResponse<MTCommentOverview> data) {
-                            getSupportLoaderManager().a(overviewLoaderCallbacks.hashCode());
+                            getSupportLoaderManager().destroyLoader(overviewLoaderCallbacks.hashCode());
                             if (data.isSuccess()) {
                                 // isMultiple must be set before showDefaultTabs, because fragment
                                 // creation and tab visibility both read it.
@@ -445,7 +445,7 @@ public class CommentOverviewActivity extends NativeBridgeWebViewActivity impleme
 
         public void onNewCountLoaded(Loader<ApiResponse<NewCommentCount>> loader,
                         ApiResponse<NewCommentCount> data) {
-            getSupportLoaderManager().a(newCountLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(newCountLoaderCallbacks.hashCode());
             // On failure both counts stay as they were, and the chain still continues to the
             // incentive loader. The counts also reach CommentListFragment when it is first
             // created.

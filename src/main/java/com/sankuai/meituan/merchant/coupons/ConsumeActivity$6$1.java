@@ -14,7 +14,7 @@ class ConsumeActivity$6$1
   public void run()
   {
     // Re-reads preferences first so that showEmptyState sees the status the loader just stored.
-    this.callback.activity.loadSelfDealStatus();
+    this.callback.activity.loadCachedSettings();
     this.callback.activity.showEmptyState();
   }
 }

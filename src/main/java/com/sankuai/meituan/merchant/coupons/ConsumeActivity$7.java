@@ -36,7 +36,7 @@ class ConsumeActivity$7 implements LoaderManager.LoaderCallbacks {
     }
 
     public void handleResponse(Loader<ApiResponse<List<Deal>>> loader, ApiResponse<List<Deal>> data) {
-        activity.getSupportLoaderManager().a(activity.loaderCallbacks.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.loaderCallbacks.hashCode());
         if (data.isSuccess()) {
             // An empty first page goes to the empty state. An empty later page falls through and
             // appends nothing.

@@ -34,7 +34,7 @@ class DailyCodesActivity$3 implements LoaderManager.LoaderCallbacks {
     }
 
     public void handleResponse(Loader<ApiResponse<List<DailyConsume>>> loader, ApiResponse<List<DailyConsume>> data) {
-        activity.getSupportLoaderManager().a(activity.loaderCallbacks.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.loaderCallbacks.hashCode());
         // Called for every result, including a refresh, so the load-more footer is always ended.
         activity.listView.onLoadMoreComplete();
         if (data.isSuccess()) {

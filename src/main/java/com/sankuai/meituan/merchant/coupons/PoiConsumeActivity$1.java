@@ -29,7 +29,7 @@ class PoiConsumeActivity$1 implements LoaderManager.LoaderCallbacks {
     }
 
     public void handleResponse(Loader<ApiResponse<PoiConsume>> loader, ApiResponse<PoiConsume> data) {
-        activity.getSupportLoaderManager().a(activity.loaderCallbacks.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.loaderCallbacks.hashCode());
         if (data.isSuccess()) {
             PoiConsume poiConsume = data.getData();
             activity.loadView.showContent(activity.contentView);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.sankuai.meituan.merchant.MerchantApplication;
+import com.sankuai.merchant.MerchantApplication;
 
 import unnamed.UiUtil;
 

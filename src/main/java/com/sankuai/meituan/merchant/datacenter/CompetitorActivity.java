@@ -256,7 +256,7 @@ public class CompetitorActivity extends BaseActivity
      */
     public void handlePoiResult(Loader<ApiResponse<List<CityPoi>>> loader, ApiResponse<List<CityPoi>> response)
     {
-        getSupportLoaderManager().a(poiLoaderCallback.hashCode());
+        getSupportLoaderManager().destroyLoader(poiLoaderCallback.hashCode());
         if (response == null)
         {
             mLoad.setNoneText(R.string.datacenter_competitor_nopoi);
@@ -557,7 +557,7 @@ public class CompetitorActivity extends BaseActivity
 
     public void handleNearResult(Loader<ApiResponse<NearPoi>> loader, ApiResponse<NearPoi> response)
     {
-        getSupportLoaderManager().a(nearLoaderCallback.hashCode());
+        getSupportLoaderManager().destroyLoader(nearLoaderCallback.hashCode());
         if (response.isSuccess())
         {
             mLoad.showContent(mList);

@@ -38,7 +38,7 @@ class CompetitorLoaderCallbacks implements LoaderManager.LoaderCallbacks<ApiResp
     }
 
     public void handleLoadResult(Loader<ApiResponse<DistrictAndCategory>> loader, ApiResponse<DistrictAndCategory> data) {
-        activity.getSupportLoaderManager().a(this.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(this.hashCode());
         // A failed response and a successful response with null data both end in the error state.
         // Dropdowns are bound only when data is present.
         if (!data.isSuccess()) {

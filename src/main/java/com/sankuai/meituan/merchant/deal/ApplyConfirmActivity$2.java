@@ -29,10 +29,10 @@ class ApplyConfirmActivity$2
     {
         // Uses the same id that onResume passed to startLoader, since this object is
         // loaderCallbacks.
-        activity.getSupportLoaderManager().a(hashCode());
+        activity.getSupportLoaderManager().destroyLoader(hashCode());
         // May be null when the result holds no object. The submit task checks for that.
         activity.selfAutoBillInfo = jsonresult.getObject();
-        activity.loadData();
+        activity.loadContent();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.sankuai.meituan.merchant.deal;
 import com.sankuai.meituan.merchant.mylib.OnReloadListener;
 
 /**
- * Retry from the error view repeats loadData only, not the bill-info loader.
+ * Retry from the error view repeats loadContent only, not the bill-info loader.
  */
 class ApplyConfirmActivity$3
     implements OnReloadListener
@@ -19,6 +19,6 @@ class ApplyConfirmActivity$3
     @Override
     public void reload()
     {
-        activity.loadData();
+        activity.loadContent();
     }
 }

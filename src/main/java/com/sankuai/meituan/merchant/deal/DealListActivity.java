@@ -18,13 +18,13 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.BizAccStore;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.model.DealDetail;
 import com.sankuai.meituan.merchant.model.NeedPromise;
 import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.ActionCallback;
-import com.sankuai.meituan.merchant.mylib.AutoScrollViewPager;
+import com.dianping.widget.AutoScrollViewPager;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnRefreshListener;
 import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
@@ -251,7 +251,7 @@ public class DealListActivity extends BaseActivity implements Callback2 {
         }
 
         public void handleDeals(Loader<ApiResponse<List<DealDetail>>> loader, ApiResponse<List<DealDetail>> data) {
-            getSupportLoaderManager().a(dealsLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(dealsLoaderCallbacks.hashCode());
             if (data.isSuccess()) {
                 List<DealDetail> result = data.getData();
                 // pageOffset takes whatever the adapter returns, and the next load-more sends it
@@ -288,7 +288,7 @@ public class DealListActivity extends BaseActivity implements Callback2 {
         }
 
         public void handleBillInfo(Loader<ApiResponse<SelfAutoBillInfo>> loader, ApiResponse<SelfAutoBillInfo> data) {
-            getSupportLoaderManager().a(billLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(billLoaderCallbacks.hashCode());
             if (data.isSuccess()) {
                 final SelfAutoBillInfo info = data.getData();
                 // The button appears only when the result is true and a redirect URL exists.
@@ -335,7 +335,7 @@ public class DealListActivity extends BaseActivity implements Callback2 {
         }
 
         public void handlePromise(Loader<ApiResponse<NeedPromise>> loader, ApiResponse<NeedPromise> data) {
-            getSupportLoaderManager().a(promiseLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(promiseLoaderCallbacks.hashCode());
             if (data.isSuccess()) {
                 NeedPromise needPromise = data.getData();
                 // Only a master account that needs a promise and has not given one is sent to the
@@ -370,7 +370,7 @@ public class DealListActivity extends BaseActivity implements Callback2 {
         }
 
         public void handleAds(Loader<ApiResponse<List<Advertise>>> loader, ApiResponse<List<Advertise>> data) {
-            getSupportLoaderManager().a(adsLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(adsLoaderCallbacks.hashCode());
             if (data.isSuccess()) {
                 // Stored even when empty, since onResume reads its size.
                 advertises = data.getData();

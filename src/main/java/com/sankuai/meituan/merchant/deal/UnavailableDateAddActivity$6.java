@@ -44,7 +44,7 @@ class UnavailableDateAddActivity$6 implements LoaderManager.LoaderCallbacks {
     }
 
     public void onSaveResult(Loader<ApiResponse<AddDisableDate>> loader, ApiResponse<AddDisableDate> data) {
-        this.activity.getSupportLoaderManager().a(this.activity.loaderCallback.hashCode());
+        this.activity.getSupportLoaderManager().destroyLoader(this.activity.loaderCallback.hashCode());
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

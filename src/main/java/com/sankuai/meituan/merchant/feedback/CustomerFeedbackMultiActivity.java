@@ -255,7 +255,7 @@ public class CustomerFeedbackMultiActivity extends BaseActivity {
         }
 
         public void onPoisLoaded(Loader<ApiResponse<List<DealPoi>>> loader, ApiResponse<List<DealPoi>> response) {
-            getSupportLoaderManager().a(poiLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(poiLoaderCallbacks.hashCode());
             // On failure no feedback load is started at all.
             if (response.isSuccess()) {
 
@@ -270,7 +270,7 @@ public class CustomerFeedbackMultiActivity extends BaseActivity {
                         dealSelector.setText(deal.getTitle());
                         poiSelector.setCascadeDropdown(deal.getPoiList());
                         // Choosing a deal clears the POI filter to 0.
-                        filterByIds(deal.getDealId(), 0);
+                        filterByIds(Integer.parseInt(deal.getDealId()), 0);
                         return true;
                     }
                 });
@@ -292,7 +292,7 @@ public class CustomerFeedbackMultiActivity extends BaseActivity {
                 if (filterParams.dealId != 0) {
                     for (int i = 0; i < deals.size(); i++) {
                         DealPoi d = deals.get(i);
-                        if (d.getDealId() == filterParams.dealId) {
+                        if (Integer.parseInt(d.getDealId()) == filterParams.dealId) {
                             dealSelector.setText(d.getTitle());
                             poiSelector.setCascadeDropdown(d.getPoiList());
 
@@ -326,7 +326,7 @@ public class CustomerFeedbackMultiActivity extends BaseActivity {
                 // 默认显示第一个团单
                 else if (deals.size() != 0) {
                     DealPoi d = deals.get(0);
-                    filterParams.setDealId(d.getDealId());
+                    filterParams.setDealId(Integer.parseInt(d.getDealId()));
                     dealSelector.setText(d.getTitle());
                     List<City> cities = d.getPoiList();
                     poiSelector.setCascadeDropdown(cities);
@@ -387,7 +387,7 @@ public class CustomerFeedbackMultiActivity extends BaseActivity {
                 }
 
                 public void onFeedbacksLoaded(Loader<ApiResponse<CustomerFeedback>> loader, ApiResponse<CustomerFeedback> response) {
-                    getSupportLoaderManager().a(feedbackLoaderCallbacks.hashCode());
+                    getSupportLoaderManager().destroyLoader(feedbackLoaderCallbacks.hashCode());
 
                     // Label buttons and header are rebuilt from every successful response,
                     // including load-more pages.

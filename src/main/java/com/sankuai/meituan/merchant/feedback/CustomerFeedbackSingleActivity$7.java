@@ -58,7 +58,7 @@ class CustomerFeedbackSingleActivity$7 implements LoaderManager.LoaderCallbacks 
 	public void onFeedbackLoaded(
 			Loader<ApiResponse<CustomerFeedback>> loader,
 			ApiResponse<CustomerFeedback> response) {
-		activity.getSupportLoaderManager().a(activity.feedbackCallbacks.hashCode());
+		activity.getSupportLoaderManager().destroyLoader(activity.feedbackCallbacks.hashCode());
 		if (response.isSuccess()) {
 			CustomerFeedback data = response.getData();
 			//更新标签和评价

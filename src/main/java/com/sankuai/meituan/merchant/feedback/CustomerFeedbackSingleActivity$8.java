@@ -38,7 +38,7 @@ class CustomerFeedbackSingleActivity$8 implements
 	public void onDealsLoaded(
 			Loader<ApiResponse<List<DealPoi>>> loader,
 			ApiResponse<List<DealPoi>> response) {
-		activity.getSupportLoaderManager().a(activity.dealCallbacks.hashCode());
+		activity.getSupportLoaderManager().destroyLoader(activity.dealCallbacks.hashCode());
 
 		if (response.isSuccess()) {
 			List<DealPoi> data = response.getData();

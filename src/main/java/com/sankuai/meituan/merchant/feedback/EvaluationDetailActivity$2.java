@@ -23,7 +23,7 @@ class EvaluationDetailActivity$2 implements LoaderManager.LoaderCallbacks {
     }
 
     public void onDetailLoaded(final Loader<ApiResponse<EvaluationDetail>> loader, final ApiResponse<EvaluationDetail> apiResponse) {
-        this.activity.getSupportLoaderManager().a(this.activity.detailLoader.hashCode());
+        this.activity.getSupportLoaderManager().destroyLoader(this.activity.detailLoader.hashCode());
         // Null data shows the empty state. Otherwise showDetail fills the views before showContent
         // reveals them, so the content never appears unfilled.
         if (apiResponse.getData() == null) {

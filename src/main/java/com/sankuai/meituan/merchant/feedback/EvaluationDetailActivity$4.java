@@ -35,7 +35,7 @@ class EvaluationDetailActivity$4 implements LoaderManager.LoaderCallbacks {
     }
 
     public void onReplyLoaded(final Loader<ApiResponse<EmptyResult>> loader, final ApiResponse<EmptyResult> apiResponse) {
-        this.activity.getSupportLoaderManager().a(this.activity.replyLoader.hashCode());
+        this.activity.getSupportLoaderManager().destroyLoader(this.activity.replyLoader.hashCode());
         // On success, the labels update, a toast shows, and result code 1 tells the caller a reply
         // was saved. The screen closes after 1000 ms. On failure, the server message or a fallback
         // text is shown and the screen stays open for another try.

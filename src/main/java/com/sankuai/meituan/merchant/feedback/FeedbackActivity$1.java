@@ -25,7 +25,7 @@ class FeedbackActivity$1 implements LoaderManager.LoaderCallbacks {
     }
 
     public void onFeedbackLoaded(final Loader<ApiResponse<FeedbackManageInfo>> loader, final ApiResponse<FeedbackManageInfo> apiResponse) {
-        this.activity.getSupportLoaderManager().a(this.activity.loaderCallbacks.hashCode());
+        this.activity.getSupportLoaderManager().destroyLoader(this.activity.loaderCallbacks.hashCode());
         // Success needs both isSuccess and non-null data. isMulti selects the fragment: false uses
         // "tag_01" with getSingle, and true uses "tag_02" with getMulti. A null item still ends in
         // the empty state inside showFragment.

@@ -240,7 +240,7 @@ public class FeedbackPoiRankActivity extends BaseActivity {
 
       FeedbackPoiRank feedbackPoiRank;
 
-      getSupportLoaderManager().a(loaderCallbacks.hashCode());
+      getSupportLoaderManager().destroyLoader(loaderCallbacks.hashCode());
 
       // requestType: 0 = initial load, 1 = pull to refresh, 2 = load more
       switch (requestType) {

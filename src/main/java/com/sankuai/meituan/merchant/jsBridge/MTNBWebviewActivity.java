@@ -24,7 +24,7 @@ import com.meituan.android.mtnb.JsBridge;
 import com.meituan.android.mtnb.MTNB;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.data.AppConstants;
+import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.deal.DealListActivity;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTToast;
@@ -425,8 +425,8 @@ public class MTNBWebviewActivity extends BaseActivity {
         commonParams.add(new BasicNameValuePair("uuid", DeviceInfo.uuid));
         commonParams.add(new BasicNameValuePair("version", String.valueOf("4.6.2")));
         commonParams.add(new BasicNameValuePair("plat", "android"));
-        String lat = AppConstants.preferences.getString("poi_latitude", "");
-        String lng = AppConstants.preferences.getString("poi_longitude", "");
+        String lat = AppGlobals.prefs.getString("poi_latitude", "");
+        String lng = AppGlobals.prefs.getString("poi_longitude", "");
         if (!ScoreFormatter.isBlank(lat) && !ScoreFormatter.isBlank(lng)) {
             commonParams.add(new BasicNameValuePair("location", lat + "_" + lng));
         }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.EventTracker;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.model.Guide;
 
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ class RegisterActivity$2 implements LoaderManager.LoaderCallbacks<JSONResult<Reg
 
 	public void onRegisterResult(Loader<JSONResult<Register>> arg0, JSONResult<Register> result) {
 
-		this.activity.getSupportLoaderManager().a(this.activity.registerLoaderCallbacks.hashCode());
+		this.activity.getSupportLoaderManager().destroyLoader(this.activity.registerLoaderCallbacks.hashCode());
 
 		this.activity.hideProgressDialog();
 

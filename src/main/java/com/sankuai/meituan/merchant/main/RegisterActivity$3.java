@@ -31,7 +31,7 @@ class RegisterActivity$3 implements LoaderManager.LoaderCallbacks<JSONResult<Cap
 
 		this.activity.hideProgressDialog();
 
-		this.activity.getSupportLoaderManager().a(this.activity.captchaLoaderCallbacks.hashCode());
+		this.activity.getSupportLoaderManager().destroyLoader(this.activity.captchaLoaderCallbacks.hashCode());
 
 		// A success toast appears only when an object came back. A failure with an empty message
 		// shows nothing.

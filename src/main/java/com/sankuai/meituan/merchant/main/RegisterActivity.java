@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
 
         public void handleCaptchaResult(Loader<ApiResponse<Captcha>> loader, ApiResponse<Captcha> result) {
             hideProgressDialog();
-            getSupportLoaderManager().a(captchaCallback.hashCode());
+            getSupportLoaderManager().destroyLoader(captchaCallback.hashCode());
             if (result.isSuccess()) {
                 MTToast.makeText(RegisterActivity.this, "发送成功").show();
             } else {
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         public void handleRegisterResult(Loader<ApiResponse<Register>> loader, ApiResponse<Register> resp) {
-            getSupportLoaderManager().a(registerCallback.hashCode());
+            getSupportLoaderManager().destroyLoader(registerCallback.hashCode());
             hideProgressDialog();
             mRegisterBtn.setEnabled(true);
             if (resp.isSuccess()) {

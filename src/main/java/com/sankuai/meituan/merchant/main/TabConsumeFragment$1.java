@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.sankuai.meituan.merchant.data.MerchantURI;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 
 /**
  * Click handler for one ad image, bound to that ad when the flipper is filled.

@@ -18,7 +18,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.coupons.ConsumeActivity;
 import com.sankuai.meituan.merchant.datacenter.BusinessActivity;
 import com.sankuai.meituan.merchant.datacenter.CompetitorActivity;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.model.JSONResult;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.sankuai.meituan.merchant.model;
 
+import com.sankuai.merchant.deal.ui.adv.Advertise;
+
 import java.util.List;
 
 /**

@@ -62,7 +62,7 @@ public class BizSuggestActivity extends BaseActivity {
             public void handleResponse(
                     Loader<ApiResponse<BizSuggest>> loader,
                     ApiResponse<BizSuggest> response) {
-                getSupportLoaderManager().a(suggestCallback.hashCode());
+                getSupportLoaderManager().destroyLoader(suggestCallback.hashCode());
                 hideProgressDialog();
                 // On success the server message is shown and the screen closes. On failure the
                 // form stays open for another try.

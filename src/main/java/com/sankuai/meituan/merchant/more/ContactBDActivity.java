@@ -50,7 +50,7 @@ public class ContactBDActivity extends BaseActivity {
             public void handleResponse(
                     Loader<ApiResponse<List<DealDetail>>> loader,
                     ApiResponse<List<DealDetail>> response) {
-                getSupportLoaderManager().a(loaderCallback.hashCode());
+                getSupportLoaderManager().destroyLoader(loaderCallback.hashCode());
                 if (response.isSuccess()) {
                     if (refresh) {
                         if (response.getData().isEmpty()) {

@@ -24,7 +24,7 @@ import com.sankuai.meituan.merchant.model.NeedPromise;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTSettingView;
 
-import unnamed.AppUpdater;
+import com.sankuai.merchant.platform.base.upgrade.UpdateChecker;
 import unnamed.AppUtils;
 import unnamed.PromiseLoader;
 import unnamed.ToastUtil;
@@ -125,7 +125,7 @@ public class ShowAboutActivity extends BaseActivity {
      * A null result or an unsuccessful result falls through to the unaccepted text.
      */
     public void handlePromiseResult(Loader<JSONResult<NeedPromise>> loader, JSONResult<NeedPromise> data) {
-        getSupportLoaderManager().a(promiseLoaderCallback.hashCode());
+        getSupportLoaderManager().destroyLoader(promiseLoaderCallback.hashCode());
         if (data != null && data.isSuccess() && data.getObject().isPromised()) {
             mPromise.setDesc(getString(R.string.more_accepted));
         } else {
@@ -231,7 +231,7 @@ public class ShowAboutActivity extends BaseActivity {
      * This is the explicit check from the update row. It also records the check-version event.
      */
     public void updateApp(View v) {
-        AppUpdater.checkUpdate(true, this);
+        UpdateChecker.check(true, this);
         EventTracker.track(EventTracker.MORE_CHECKVERSION);
     }
 }

@@ -108,7 +108,7 @@ public class SwitchActivity extends BaseActivity {
     };
 
     public void handleMenuResult(Loader<JSONResult<Menu>> loader, JSONResult<Menu> data) {
-        getSupportLoaderManager().a(menuLoaderCallback.hashCode());
+        getSupportLoaderManager().destroyLoader(menuLoaderCallback.hashCode());
         // A failed, null or empty result keeps the previous menus and leaves the screen unchanged.
         if (data != null && data.isSuccess() && data.getList() != null && !data.getList().isEmpty()) {
             menus = data.getList();

@@ -137,7 +137,7 @@ public class VerifyMobileActivity extends BaseActivity {
 		
 		@Override
 		public void onLoadFinished(Loader<ApiResponse<VerifyMobile>> loader, ApiResponse<VerifyMobile> result) {
-			getSupportLoaderManager().a(this.hashCode());
+			getSupportLoaderManager().destroyLoader(this.hashCode());
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}

@@ -75,6 +75,35 @@ public class MTToast extends FrameLayout {
         return mtToast;
     }
 
+    /** A plain message with no icon. */
+    public static MTToast makeText(Context context, CharSequence text) {
+        return makeLoading(context, text);
+    }
+
+    public static MTToast create(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static MTToast info(Context context, CharSequence text) {
+        return makeText(context, text);
+    }
+
+    public static MTToast success(Context context, CharSequence text) {
+        return makeSuccess(context, text);
+    }
+
+    public static MTToast error(Context context, CharSequence text) {
+        return makeFail(context, text);
+    }
+
+    public static MTToast makeErrorText(Context context, CharSequence text) {
+        return makeFail(context, text);
+    }
+
+    public static MTToast makeFailure(Context context, CharSequence text) {
+        return makeFail(context, text);
+    }
+
     public void show() {
         show(Toast.LENGTH_SHORT);
     }

@@ -12,7 +12,7 @@ import com.sankuai.meituan.merchant.R;
 
 /**
  * Adds a load-more footer to PullToRefreshListView. It relies on the superclass fields inflater,
- * dragUp, headerState, scrollState and refreshing.
+ * isPullingUp, refreshState, scrollState and refreshing.
  */
 public class PullAndLoadListView extends PullToRefreshListView {
 
@@ -50,17 +50,27 @@ public class PullAndLoadListView extends PullToRefreshListView {
         this.loadMoreListener = listener;
     }
 
+    /** The callback's onAction runs for each load-more. */
+    public void setOnLoadMoreListener(final ActionCallback callback) {
+        this.loadMoreListener = callback == null ? null : new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                callback.onAction();
+            }
+        };
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
-        if (loadMoreListener != null && dragUp) {
+        if (loadMoreListener != null && isPullingUp) {
             // True once the last visible position reaches the total. The total counts header and
             // footer views too.
             boolean loadMore = firstVisibleItem + visibleItemCount >= totalItemCount;
 
             // header state 4 means a pull-to-refresh is in progress
-            if (!isLoading && loadMore && headerState != 4 && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (!isLoading && loadMore && refreshState != 4 && scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 progressBar2.setVisibility(View.VISIBLE);
                 isLoading = true;
                 resetPadding();
@@ -86,6 +96,11 @@ public class PullAndLoadListView extends PullToRefreshListView {
         isLoading = false;
         refreshing = 0;
         progressBar2.setVisibility(View.GONE);
+    }
+
+    /** The name the screens call resetHeader by. */
+    public void onLoadMoreComplete() {
+        resetHeader();
     }
 
     public boolean showRefreshingHeader() {

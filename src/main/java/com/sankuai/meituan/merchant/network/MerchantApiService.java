@@ -5,7 +5,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.data.VerifyMobile;
 import com.sankuai.meituan.merchant.model.AddDisableDate;
 import com.sankuai.meituan.merchant.model.AddressResult;
-import com.sankuai.meituan.merchant.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.model.ApplyConfirm;
 import com.sankuai.meituan.merchant.model.AutoExtend;
 import com.sankuai.meituan.merchant.model.AutoExtendApply;

@@ -82,7 +82,7 @@ public class CategorySelectActivity extends BaseActivity implements LoaderManage
 
     public void handleCategoryLoad(Loader<JSONResult<Category>> loader,
             JSONResult<Category> response) {
-        this.getSupportLoaderManager().a(hashCode());
+        this.getSupportLoaderManager().destroyLoader(hashCode());
         // A null response, a failed flag or a null list all end in the error view. Only the first
         // level is filled here.
         if (response != null && response.isSuccess() && response.getList() != null) {

@@ -39,7 +39,7 @@ class PoiCreateActivity$5
 
   public void handleSubmitResult(Loader<JSONResult<SavePoiResult>> loader, JSONResult<SavePoiResult> result)
   {
-    this.activity.getSupportLoaderManager().a(this.activity.submitCallbacks.hashCode());
+    this.activity.getSupportLoaderManager().destroyLoader(this.activity.submitCallbacks.hashCode());
     // collectForm disabled the button. It is enabled again whatever the outcome.
     this.activity.mCreateConfirm.setEnabled(true);
     if (result.isSuccess() && result.getObject() != null)

@@ -34,7 +34,7 @@ class PoiCreateActivity$6
 
     public void handleLocationResult(Loader<Location> loader, Location location) {
         // Same hash-based id that requestLocation started the loader with.
-        this.activity.getSupportLoaderManager().a(this.activity.locationCallbacks.hashCode());
+        this.activity.getSupportLoaderManager().destroyLoader(this.activity.locationCallbacks.hashCode());
         if (location != null) {
             this.activity.latitude = (float) location.getLatitude();
             this.activity.longitude = (float) location.getLongitude();

@@ -34,7 +34,7 @@ class PoiCreateActivity$7 implements LoaderManager.LoaderCallbacks<JSONResult<Ad
 
     public void showLocateResult(Loader<JSONResult<AddressResult>> loader, JSONResult<AddressResult> object) {
         AddressResult address;
-        this.this$0.getSupportLoaderManager().a(this.this$0.addressCallbacks.hashCode());
+        this.this$0.getSupportLoaderManager().destroyLoader(this.this$0.addressCallbacks.hashCode());
         // A null result, a failed one and one without a payload all get the same fallback text.
         if (object == null || !object.isSuccess() || object.getObject() == null) {
             this.this$0.mLocateResult.setText("\u6ca1\u6709\u5b9a\u4f4d\u51fa\u60a8\u7684\u5177\u4f53\u4f4d\u7f6e");

@@ -31,7 +31,7 @@ class PoiCreateActivity$8 implements LoaderManager.LoaderCallbacks<JSONResult<Ci
 
     public void handleCityResult(Loader<JSONResult<CityInfo>> loader, JSONResult<CityInfo> object) {
         CityInfo cityInfo;
-        this.this$0.getSupportLoaderManager().a(this.this$0.cityCallbacks.hashCode());
+        this.this$0.getSupportLoaderManager().destroyLoader(this.this$0.cityCallbacks.hashCode());
         // Only a successful result with a payload updates cityId and sets locateDone; anything
         // else clears locateDone and leaves the previous cityId.
         if (object.isSuccess() && object.getObject() != null) {

@@ -63,7 +63,7 @@ public class PoiListActivity extends BaseActivity {
         }
 
         public void handleResult(Loader<ApiResponse<List<BizPoi>>> loader, ApiResponse<List<BizPoi>> response) {
-            getSupportLoaderManager().a((loaderCallback.hashCode()));
+            getSupportLoaderManager().destroyLoader((loaderCallback.hashCode()));
             // A null response shows the error view, as does an unsuccessful one.
             if (response == null) {
                 mLoad.showError();

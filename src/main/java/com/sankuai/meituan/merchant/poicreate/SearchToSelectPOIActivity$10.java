@@ -71,7 +71,7 @@ class SearchToSelectPOIActivity$10 implements LoaderManager.LoaderCallbacks<ApiR
      */
     public void handleSearchPois(Loader<ApiResponse<List<BizPoi>>> loader, ApiResponse<List<BizPoi>> response) {
 
-        activity.getSupportLoaderManager().a(activity.searchPoiCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.searchPoiCallback.hashCode());
         activity.setLocateEnabled(true);
         activity.mCreateButton.setVisibility(View.VISIBLE);
 

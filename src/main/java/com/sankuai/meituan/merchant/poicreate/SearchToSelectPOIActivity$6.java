@@ -47,7 +47,7 @@ class SearchToSelectPOIActivity$6 implements LoaderManager.LoaderCallbacks<Locat
      * retry state and re-enables search.
      */
     public void handleLocation(Loader<Location> loader, Location location) {
-        activity.getSupportLoaderManager().a(activity.locationCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.locationCallback.hashCode());
         if (location != null) {
             // Narrowed from double to float, as that is what the loaders and the create screen
             // receive.

@@ -45,7 +45,7 @@ class SearchToSelectPOIActivity$7 implements LoaderManager.LoaderCallbacks<ApiRe
      * Both branches hide the loading text and show the address row. Only the text differs.
      */
     public void handleAddress(Loader<ApiResponse<AddressResult>> loader, ApiResponse<AddressResult> response) {
-        activity.getSupportLoaderManager().a(activity.addressCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.addressCallback.hashCode());
         if (response != null && response.isSuccess() && response.getData() != null) {
             AddressResult addressResult = response.getData();
             activity.mLoadingText.setVisibility(View.GONE);

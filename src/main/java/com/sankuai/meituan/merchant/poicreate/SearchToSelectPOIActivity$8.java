@@ -46,7 +46,7 @@ class SearchToSelectPOIActivity$8 implements LoaderManager.LoaderCallbacks<ApiRe
      * On failure the previous city stays: the default or the one picked by the user.
      */
     public void handleCity(Loader<ApiResponse<CityInfo>> loader, ApiResponse<CityInfo> response) {
-        activity.getSupportLoaderManager().a(activity.cityCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.cityCallback.hashCode());
         if (response.isSuccess() && response.getData() != null) {
             CityInfo cityInfo = response.getData();
             activity.setCityLoaded(true);

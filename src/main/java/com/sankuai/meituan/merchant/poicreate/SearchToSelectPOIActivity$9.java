@@ -61,7 +61,7 @@ class SearchToSelectPOIActivity$9 implements LoaderManager.LoaderCallbacks<ApiRe
      * Entering stateNearby hides the create button, which only search results show.
      */
     public void handleNearbyPois(Loader<ApiResponse<List<BizPoi>>> loader, ApiResponse<List<BizPoi>> response) {
-        activity.getSupportLoaderManager().a(activity.nearbyPoiCallback.hashCode());
+        activity.getSupportLoaderManager().destroyLoader(activity.nearbyPoiCallback.hashCode());
         activity.setSearchEnabled(true);
         activity.loadState = activity.stateNearby;
         activity.mCreateButton.setVisibility(View.GONE);

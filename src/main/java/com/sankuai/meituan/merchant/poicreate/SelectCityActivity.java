@@ -52,7 +52,7 @@ public class SelectCityActivity extends BaseActivity {
                 // otherwise the cities are bound and the list is shown.
                 public void handleResult(Loader<ApiResponse<CityList>> loader,
                                          ApiResponse<CityList> response) {
-                    getSupportLoaderManager().a(loaderCallbacks.hashCode());
+                    getSupportLoaderManager().destroyLoader(loaderCallbacks.hashCode());
                     if (response == null) {
                         mLoadView.showError();
                     } else if (!response.isSuccess() || response.getData() == null) {

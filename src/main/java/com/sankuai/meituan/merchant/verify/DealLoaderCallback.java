@@ -84,7 +84,7 @@ class DealLoaderCallback implements LoaderManager.LoaderCallbacks<ApiResponse<Li
                 public boolean onItemSelected(View view, Object object) {
                     Poi poi = (Poi) object;
                     activity.poiSelect.setText(activity.normalizeText(poi.getName()));
-                    activity.poiId = poi.getId();
+                    activity.poiId = String.valueOf(poi.getId());
                     activity.loadHistory();
 
                     AnalyticsEvent.logEvent(AnalyticsEvent.VERIFY_HISTORY_SELECT_POI);

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.data.AppConstants;
+import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 
@@ -79,7 +79,7 @@ public class AMDetaiActivity extends BaseActivity {
     private void refreshViews() {
         // Each manager has their own key, such as "push_am_42". Nothing stored means notices are
         // on.
-        pushEnabled = AppConstants.preferences.getBoolean("push_am_" + amUid, true);
+        pushEnabled = AppGlobals.prefs.getBoolean("push_am_" + amUid, true);
         mNeedPush.setChecked(pushEnabled);
         mAmName.setText(amName);
         mAmIntroduction.setText(amIntro);
@@ -139,8 +139,8 @@ public class AMDetaiActivity extends BaseActivity {
                 pushEnabled = !pushEnabled;
                 // Without a real uid, the toggle changes only the screen and is never stored.
                 if (-1L != amUid) {
-                    AppConstants.editor.putBoolean("push_am_" + amUid, pushEnabled);
-                    AppUtils.commit(AppConstants.editor);
+                    AppGlobals.prefsEditor.putBoolean("push_am_" + amUid, pushEnabled);
+                    AppUtils.commit(AppGlobals.prefsEditor);
                 }
                 EventTracker.track(EventTracker.NEWS_AM_INFO_REMIND);
 
@@ -150,8 +150,8 @@ public class AMDetaiActivity extends BaseActivity {
         mSendMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean useNewChat = AppConstants.preferences.getBoolean("showXM", true);
-                boolean logined = AppConstants.preferences.getBoolean("xm_ok", true);
+                boolean useNewChat = AppGlobals.prefs.getBoolean("showXM", true);
+                boolean logined = AppGlobals.prefs.getBoolean("xm_ok", true);
                 // If either chat is switched off or the user is not logged in, the screen closes
                 // without opening a chat. Both flags count as true when unset.
                 if (!useNewChat) {

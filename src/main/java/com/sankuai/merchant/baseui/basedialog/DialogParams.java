@@ -225,7 +225,7 @@ public class DialogParams implements Parcelable {
         public static ChangeQuickRedirect changeQuickRedirect;
         public static final Creator<ButtonModle> CREATOR;
         // not written to the parcel
-        public BaseDialog.ButtonAction action;
+        public BaseDialog.ActionListener action;
         public String text;
         public String extraText;
         public int type;
@@ -274,7 +274,7 @@ public class DialogParams implements Parcelable {
             this.selected = selected;
         }
 
-        public void setAction(BaseDialog.ButtonAction action) {
+        public void setAction(BaseDialog.ActionListener action) {
             this.action = action;
         }
 

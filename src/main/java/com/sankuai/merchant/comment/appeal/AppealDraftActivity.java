@@ -856,7 +856,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1315f16ad227c8ebf743e39c72c3c454");
             return;
         }
-        MerchantRequest request = new MerchantRequest();
+        MerchantRequest request = new MerchantRequest<>();
         // The request's hash code is the key that ties the upload callbacks back to this image
         // entry.
         int code = request.hashCode();

@@ -414,7 +414,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, false, "438e03983867c6838c9343499f48bc02");
             return;
         }
-        new MerchantRequest()
+        new MerchantRequest<>()
                 .setRequest(CommentApi.getService().addReplyModel(content))
                 .setOnSuccessListener(new SuccessListener<Object>() {
                     @Override

@@ -162,7 +162,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
             // JSON. An empty selection never reaches this point because of the check above.
             DigitalDishChooseActivity.this.parameter.setDishIds(DigitalDishChooseActivity.this.selectedDishIdList);
             DigitalDishChooseActivity.this.showProgressDialog("数据保存中");
-            new MerchantRequest(DigitalDishChooseActivity.this).setCall(DigitalDishApi.getService().setDishListData(GsonHolder.getGson().toJson(DigitalDishChooseActivity.this.parameter))).setSuccessListener(new ResponseListener<String>() {
+            new MerchantRequest<>(DigitalDishChooseActivity.this).setCall(DigitalDishApi.getService().setDishListData(GsonHolder.getGson().toJson(DigitalDishChooseActivity.this.parameter))).setSuccessListener(new ResponseListener<String>() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
@@ -252,7 +252,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a18637cbd4271c03e660064a30c02f05", new Class[0], Void.TYPE);
         } else {
             showProgressDialog("数据请求中");
-            new MerchantRequest(this).setCall(DigitalDishApi.getService().getDishCategory(this.parameter.getPoiId(), getMerchantId())).setSuccessListener(new ResponseListener<List<DigitalCategoryModel>>() {
+            new MerchantRequest<>(this).setCall(DigitalDishApi.getService().getDishCategory(this.parameter.getPoiId(), getMerchantId())).setSuccessListener(new ResponseListener<List<DigitalCategoryModel>>() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override
@@ -353,7 +353,7 @@ public class DigitalDishChooseActivity extends BaseActivity {
             // earlier category, is not stacked under the new one.
             hideProgressDialog();
             showProgressDialog("请求菜品数据");
-            new MerchantRequest(this).setCall(DigitalDishApi.getService().getDishList(digitalCategoryModel.getCategoryId(), this.parameter.getPoiId())).setSuccessListener(new ResponseListener<List<DigitalDishModel>>() {
+            new MerchantRequest<>(this).setCall(DigitalDishApi.getService().getDishList(digitalCategoryModel.getCategoryId(), this.parameter.getPoiId())).setSuccessListener(new ResponseListener<List<DigitalDishModel>>() {
                 public static ChangeQuickRedirect quickRedirect;
 
                 @Override

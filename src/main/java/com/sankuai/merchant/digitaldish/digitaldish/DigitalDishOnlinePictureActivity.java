@@ -284,7 +284,7 @@ public class DigitalDishOnlinePictureActivity extends BaseActivity {
         hideSoftInput();
         // The request uses the ids from the intent or saved state and the given keyword, not the
         // keyword field.
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .request(DigitalDishApi.getService().searchPicture(poiId, digitalDishId, bqscKeyword))
                 .success(new ResponseListener<List<DigitalDishPictureModel>>() {
                     @Override

@@ -470,7 +470,7 @@ public class DishCategoryManageActivity extends BaseActivity {
             if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "4e708a62d2689394eb77a7024de8207c", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "4e708a62d2689394eb77a7024de8207c", new Class[]{String.class}, Void.TYPE);
             } else if (this.category != null) {
-                ((MerchantRequest) ((MerchantRequest) new MerchantRequest(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().updateDishCategory(new RequestParams().put("poiId", Long.valueOf(DishCategoryManageActivity.this.poiId)).put("categoryId", Long.valueOf(this.category.getCategoryId())).put("categoryName", str).build())).setSuccessListener(new ResponseListener<DishCategoryOptionResultModel>() {
+                ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().updateDishCategory(new RequestParams().put("poiId", Long.valueOf(DishCategoryManageActivity.this.poiId)).put("categoryId", Long.valueOf(this.category.getCategoryId())).put("categoryName", str).build())).setSuccessListener(new ResponseListener<DishCategoryOptionResultModel>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -497,7 +497,7 @@ public class DishCategoryManageActivity extends BaseActivity {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "61c3a10b2e046a3bc5348e393cc95717", 4611686018427387904L, new Class[0], Void.TYPE)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "61c3a10b2e046a3bc5348e393cc95717", new Class[0], Void.TYPE);
             } else if (this.category != null) {
-                ((MerchantRequest) ((MerchantRequest) new MerchantRequest(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().deleteDishCategory(new RequestParams().put("poiId", Long.valueOf(DishCategoryManageActivity.this.poiId)).put("categoryId", Long.valueOf(this.category.getCategoryId())).build())).setSuccessListener(new ResponseListener<Object>() {
+                ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(DishCategoryManageActivity.this).setCall(DigitalDishApi.getService().deleteDishCategory(new RequestParams().put("poiId", Long.valueOf(DishCategoryManageActivity.this.poiId)).put("categoryId", Long.valueOf(this.category.getCategoryId())).build())).setSuccessListener(new ResponseListener<Object>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -921,7 +921,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         for (DigitalCategoryModel category : this.dishCategoryList) {
             categoryIds.add(Long.valueOf(category.getCategoryId()));
         }
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest(this).setCall(DigitalDishApi.getService().sortDishCategory(new RequestParams().put("poiId", Long.valueOf(this.poiId)).put("categoryIds", categoryIds).build())).setSuccessListener(new ResponseListener<Object>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().sortDishCategory(new RequestParams().put("poiId", Long.valueOf(this.poiId)).put("categoryIds", categoryIds).build())).setSuccessListener(new ResponseListener<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -954,7 +954,7 @@ public class DishCategoryManageActivity extends BaseActivity {
         // A second poi id comes from the environment config and is sent along with this.poiId. It
         // falls back to -1 when no poi is configured or its id is not numeric.
         long envPoiId = EnvironmentConfig.getPoi() != null ? str2Long(EnvironmentConfig.getPoi().getPoiId()) : -1;
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest(this).setCall(DigitalDishApi.getService().getDishCategory(this.poiId, envPoiId)).setSuccessListener(new ResponseListener<List<DigitalCategoryModel>>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().getDishCategory(this.poiId, envPoiId)).setSuccessListener(new ResponseListener<List<DigitalCategoryModel>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1004,7 +1004,7 @@ public class DishCategoryManageActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "ba65d63612ef7f8b96e58d57d0f5e9de", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        ((MerchantRequest) ((MerchantRequest) new MerchantRequest(this).setCall(DigitalDishApi.getService().insertDishCategory(new RequestParams().put("poiId", Long.valueOf(this.poiId)).put("categoryName", str).build())).setSuccessListener(new ResponseListener<DishCategoryOptionResultModel>() {
+        ((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).setCall(DigitalDishApi.getService().insertDishCategory(new RequestParams().put("poiId", Long.valueOf(this.poiId)).put("categoryName", str).build())).setSuccessListener(new ResponseListener<DishCategoryOptionResultModel>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -175,9 +175,9 @@ public class MenuRecycleModule extends BaseRecyclerModule{
     }
 
     @Override
-    protected RecyclerView.h getLayoutManager() {
+    protected RecyclerView.LayoutManager getLayoutManager() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12880)) {
-            return (RecyclerView.h) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12880);
+            return (RecyclerView.LayoutManager) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12880);
         } else {
             return new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         }
@@ -230,9 +230,9 @@ public class MenuRecycleModule extends BaseRecyclerModule{
 
 
     @Override
-    protected RecyclerView.g getDividerItemDecoration() {
+    protected RecyclerView.ItemDecoration getDividerItemDecoration() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12882)) {
-            return (RecyclerView.g) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12882);
+            return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12882);
         } else {
             return new GridDividerDecoration(getContext(),
                     1,

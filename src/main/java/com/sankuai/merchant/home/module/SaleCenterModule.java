@@ -133,9 +133,9 @@ public class SaleCenterModule extends BaseRecyclerModule {
     }
 
     @Override
-    protected RecyclerView.h getLayoutManager() {
+    protected RecyclerView.LayoutManager getLayoutManager() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12864)) {
-            return (RecyclerView.h) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12864);
+            return (RecyclerView.LayoutManager) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12864);
         } else {
             // Two columns, where the menu module uses four.
             return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -143,9 +143,9 @@ public class SaleCenterModule extends BaseRecyclerModule {
     }
 
     @Override
-    protected RecyclerView.g getDividerItemDecoration() {
+    protected RecyclerView.ItemDecoration getDividerItemDecoration() {
         if (quickRedirect != null && PatchProxy.isSupport(new Object[0], this, quickRedirect, false, 12865)) {
-            return (RecyclerView.g) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12865);
+            return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, 12865);
         } else {
             return new DividerDecoration.DividerDecorationBuilder(getContext()).setColor(getResources().getColor(R.color.white)).build();
         }

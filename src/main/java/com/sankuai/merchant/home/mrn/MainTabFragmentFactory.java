@@ -12,7 +12,7 @@ import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.h5.MerchantKNBFragment;
 import com.sankuai.merchant.home.TabHomeFragment;
 import com.sankuai.merchant.home.TabMrnFragment;
-import com.sankuai.merchant.platform.base.mrn.downgrade.MrnDowngradeResolver;
+import com.sankuai.merchant.platform.base.mrn.downgrade.DowngradeManager;
 
 public abstract class MainTabFragmentFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public abstract class MainTabFragmentFactory {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{str}, null, changeQuickRedirect, 4189720)).booleanValue();
         }
         Uri uri = Uri.parse("merchant://portal.example/foodmain").buildUpon().appendQueryParameter("tabIndex", str).build();
-        return uri != MrnDowngradeResolver.resolve(uri);
+        return uri != DowngradeManager.rewriteUri(uri);
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class MainTabFragmentFactory {
             return (Fragment) PatchProxy.accessDispatch(new Object[]{str, context}, null, changeQuickRedirect, 3030963);
         }
         Uri uri = Uri.parse("merchant://portal.example/foodmain").buildUpon().appendQueryParameter("tabIndex", str).build();
-        Uri targetUri = MrnDowngradeResolver.resolve(uri);
+        Uri targetUri = DowngradeManager.rewriteUri(uri);
         // isTabEnabled builds and resolves the same uri a second time.
         if (isTabEnabled(str)) {
             // The home tab ignores the resolved uri.

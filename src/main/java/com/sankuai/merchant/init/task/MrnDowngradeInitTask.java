@@ -15,7 +15,7 @@ public class MrnDowngradeInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        com.sankuai.merchant.platform.base.mrn.downgrade.DowngradeManager.getStrategies();
+        com.sankuai.merchant.platform.base.mrn.downgrade.DowngradeManager.registerHornConfig(application);
     }
 
     @Override

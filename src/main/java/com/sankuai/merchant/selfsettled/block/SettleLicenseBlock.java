@@ -36,7 +36,7 @@ import com.sankuai.merchant.selfsettled.view.ImageExampleDialog;
 import java.util.HashMap;
 
 import unnamed.ActivityResolver;
-import unnamed.ErrorCallback;
+import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
 import unnamed.SelfSettledApiProvider;

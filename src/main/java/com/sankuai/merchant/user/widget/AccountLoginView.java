@@ -160,7 +160,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(AgreementText.buildAgreementText(
                 getContext(),
-                "我已阅读并同意 《示例店铺助手隐私政策》和《示例店铺助手商户服务协议》",
+                "我已阅读并同意 《商家助手隐私政策》和《商家助手商户服务协议》",
                 "#000000",
                 true
         ));

@@ -127,7 +127,7 @@ public class MobileLoginView extends LinearLayout {
         privacyCheckBox = findViewById(R.id.cb_privacy_check);
         // Needed so that clickable spans in the agreement text respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        String agreementText = "我已阅读并同意 《示例商家平台隐私政策》和《示例商家平台商户服务协议》";
+        String agreementText = "我已阅读并同意 《商家助手隐私政策》和《商家助手商户服务协议》";
         String COLOR_CODE = "#000000";
         textView.setText(AgreementText.buildAgreementText(getContext(), agreementText, COLOR_CODE, true));
     }

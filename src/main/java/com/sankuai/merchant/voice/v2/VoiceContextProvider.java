@@ -12,7 +12,7 @@ import android.support.annotation.RestrictTo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class VoiceContextProvider extends ContentProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

@@ -8,7 +8,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.CouponInfo;
+import com.sankuai.merchant.voucher.data.CouponInfo;
 
 @Keep
 public class NewTicketDetail implements Parcelable {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Analytics2;
-import unnamed.CouponInfo;
+import com.sankuai.merchant.voucher.data.CouponInfo;
 import unnamed.UiUtils2;
 
 /**
@@ -201,6 +201,19 @@ public class CouponVerifyBlock extends FrameLayout implements View.OnClickListen
         if (couponCount == 1 && isCouponVoucher) {
             minusButton.setEnabled(false);
         }
+    }
+
+    /**
+     * Undoes what a previous setCoupon turned off (the settlement-price row, the minus button),
+     * so the block can be bound to another coupon.
+     */
+    public void reset() {
+        extraCouponGroup.setVisibility(VISIBLE);
+        minusButton.setEnabled(true);
+    }
+
+    public void bind(CouponInfo coupon) {
+        setCoupon(coupon);
     }
 
     private boolean hasMultipleCoupons() {

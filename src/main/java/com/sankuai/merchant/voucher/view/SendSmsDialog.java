@@ -65,7 +65,7 @@ public class SendSmsDialog extends BaseDialog {
     private void setupAuthCode() {
         authCode.setAuthCodeSmsListener(new AuthCodeSmsEditText.AuthCodeSmsListener() {
             @Override
-            public void onRequestAuthCode() {
+            public void onSendClick() {
                 // With no listener set, asking for a code does nothing here.
                 if (sendSmsDialogParams.listener != null)
                     sendSmsDialogParams.listener.onClick4(sendSmsDialog);

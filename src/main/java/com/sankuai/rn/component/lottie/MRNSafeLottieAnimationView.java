@@ -74,7 +74,7 @@ public class MRNSafeLottieAnimationView extends LottieAnimationView {
                             tags.put(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
-                    MetricsReporter.reportMetric(getContext(), "MRNLottieException", 1f, tags);
+                    MetricsReporter.reportSingle(getContext(), "MRNLottieException", 1f, tags);
 
                     StringWriter stringWriter = new StringWriter();
                     PrintWriter printWriter = new PrintWriter(stringWriter);

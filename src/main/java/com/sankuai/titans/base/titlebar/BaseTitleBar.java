@@ -44,6 +44,11 @@ public class BaseTitleBar extends FrameLayout implements ITitleBar {
         addView(mButtonClose, closeParams);
     }
 
+    /** The back button at the left end. */
+    public TitleBarButton getTitleLLBtn() {
+        return mButtonLL;
+    }
+
     /** Shows or hides the close button beside the back button. */
     public void setTitleBarBtnCloseShow(boolean show) {
         mButtonClose.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -45,7 +45,7 @@ public class DebugActivity extends AppCompatActivity {
         setContentView(a.d(R.layout.titans_activity_debug));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
 
         // Without extras the three info entries get no click handlers; refresh, hide and the

@@ -48,7 +48,7 @@ public class VideoLiveWebFragment extends KNBWebFragment {
         // Without arguments nothing is loaded. A missing key passes null to the handler.
         if (getArguments() != null) {
             String url = getArguments().getString(KEY_URL);
-            getWebHandler().a(url);
+            getWebHandler().loadUrl(url);
         }
 
         // mLoadUrl is never reset or compared with the new URL. Every page start after the first

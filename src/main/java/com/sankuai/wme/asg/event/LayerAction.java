@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.wme.asg.model.LayerBean;
-import com.sankuai.wme.asg.task.TinySyncExecutor;
+import unnamed.OneByOneExecutor;
 import com.sankuai.wme.asg.util.GuideLogger;
 import com.sankuai.wme.asg.view.highlight.HighLightHelper;
 
@@ -81,7 +81,7 @@ public class LayerAction {
                         @Override
                         public void onTimeout() {
                             GuideLogger.info(TAG, "next");
-                            TinySyncExecutor.getInstance().drainNext();
+                            OneByOneExecutor.getInstance().runNext();
                         }
                     });
 

@@ -1,6 +1,6 @@
 package com.sankuai.wme.asg.monitor;
 
-import com.sankuai.wme.asg.task.TinySyncExecutor;
+import unnamed.OneByOneExecutor;
 
 public class AsgMonitor {
     public boolean enabled;
@@ -12,13 +12,13 @@ public class AsgMonitor {
     }
 
     /**
-     * Turning monitoring off also clears TinySyncExecutor's pending work; turning it back on
+     * Turning monitoring off also clears OneByOneExecutor's pending work; turning it back on
      * restores nothing.
      */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (!this.enabled) {
-            TinySyncExecutor.getInstance().clear();
+            OneByOneExecutor.getInstance().reset();
         }
     }
 

@@ -57,7 +57,7 @@ public class ASGApi  implements IMsiApi {
             // When beSuccessful equals successValue (1), a play is recorded only here, after a
             // load that returned code 0.
             if (this.asgPrams.max_play_count != null && this.asgPrams.beSuccessful != null && this.asgPrams.beSuccessful == this.successValue && errorCode == 0) {
-                SmartLayerUtils.record(callback.getHost().getContext(),this.asgPrams.asgId,this.asgPrams.suffixKey);
+                SmartLayerUtils.recordActionWithTime(callback.getHost().getContext(),this.asgPrams.asgId,this.asgPrams.suffixKey);
             }
             JSONObject sencondObject = new JSONObject();
             sencondObject.put("asg_code", errorCode);
@@ -107,7 +107,7 @@ public class ASGApi  implements IMsiApi {
                     // Otherwise the play is recorded as soon as the request is handled, whether or
                     // not the frequency check let it start.
                     if (this.asgPrams.beSuccessful == null || this.asgPrams.beSuccessful != this.successValue) {
-                        SmartLayerUtils.record(callback.getHost().getContext(),this.asgPrams.asgId,this.asgPrams.suffixKey);
+                        SmartLayerUtils.recordActionWithTime(callback.getHost().getContext(),this.asgPrams.asgId,this.asgPrams.suffixKey);
                     }
                 }
             }

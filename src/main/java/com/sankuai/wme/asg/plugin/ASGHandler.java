@@ -57,7 +57,7 @@ public class ASGHandler extends BaseJsHandler {
             // When beSuccessful equals BESUCCESSFUL (1), a play is recorded only here, after a
             // load that returned code 0.
             if (this.mAsgPrams.max_play_count != null && this.mAsgPrams.beSuccessful != null && this.mAsgPrams.beSuccessful == this.BESUCCESSFUL && errorCode == 0) {
-                SmartLayerUtils.record(jsHost().getContext(),this.mAsgPrams.asgId,this.mAsgPrams.suffixKey);
+                SmartLayerUtils.recordActionWithTime(jsHost().getContext(),this.mAsgPrams.asgId,this.mAsgPrams.suffixKey);
             }
 
             JSONObject sencondObject = new JSONObject();
@@ -109,7 +109,7 @@ public class ASGHandler extends BaseJsHandler {
                     // Otherwise the play is recorded as soon as the request is handled, whether or
                     // not the frequency check let it start.
                     if (this.mAsgPrams.beSuccessful == null || this.mAsgPrams.beSuccessful != this.BESUCCESSFUL) {
-                        SmartLayerUtils.record(jsHost().getContext(),this.mAsgPrams.asgId,this.mAsgPrams.suffixKey);
+                        SmartLayerUtils.recordActionWithTime(jsHost().getContext(),this.mAsgPrams.asgId,this.mAsgPrams.suffixKey);
                     }
                 }
             }

@@ -4,11 +4,12 @@ import com.sankuai.xm.log.BaseLog;
 
 /**
  * Default service registry of the SDK on Android: on first use it registers the service
- * registries of the SDK's modules (IM library, IM UI, media tools), each found by name, so a
+ * registries of the SDK's modules (base services, IM library, IM UI, media tools), each found by name, so a
  * module the app does not ship is skipped.
  */
 public class AndroidServiceRegistryProvider implements IServiceRegistry {
     private static final String[] MODULE_REGISTRIES = {
+            "com.sankuai.xm.base.service.BaseServiceRegistry",
             "com.sankuai.xm.im.IMLibRegistry",
             "com.sankuai.xm.ui.service.internal.UIServiceRegistry",
             "com.sankuai.xm.integration.mediapicker.MediaToolRegistry",

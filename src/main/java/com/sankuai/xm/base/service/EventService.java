@@ -67,6 +67,10 @@ public interface EventService {
      */
     <T> void dispatch(T data);
 
+    /** A dispatcher for events of typeClass that can be narrowed to a channel or made synchronous. */
+    @NonNull
+    <T> ConditionDispatcher<T> dispatcherWithCondition(Class<T> typeClass);
+
 
     /**
      * unsubscribe takes the listener that was passed to subscribe.
@@ -82,6 +86,15 @@ public interface EventService {
         void dispatch(T event);
     }
 
+    /** A dispatcher that can be narrowed to one channel and made to deliver synchronously. */
+    interface ConditionDispatcher<T> extends Dispatcher<T> {
+        @CheckResult
+        ConditionDispatcher<T> channel(short channel);
+
+        @CheckResult
+        ConditionDispatcher<T> sync();
+    }
+
 
     interface ConditionSubscriber<T> extends Subscriber<T> {
         @CheckResult
@@ -93,5 +106,8 @@ public interface EventService {
         /** Only events of this channel are delivered. */
         @CheckResult
         ConditionSubscriber<T> channel(short channel);
+
+        /** Whether anyone listens to this kind of event (on any channel). */
+        boolean hasSubscriber();
     }
 }

@@ -130,5 +130,15 @@ public interface ListenerService {
          */
         @CheckResult
         ConditionListenable<T> with(Context context);
+
+        /** Listeners of higher priority hear an event first (0 is the default). */
+        @CheckResult
+        ConditionListenable<T> priority(int priority);
+
+        /** Removes every listener of this kind. */
+        void removeAll();
+
+        /** Whether any listener of this kind is registered. */
+        boolean hasListener();
     }
 }

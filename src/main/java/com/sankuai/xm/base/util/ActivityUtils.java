@@ -80,4 +80,30 @@ public class ActivityUtils {
         }
         return false;
     }
+
+    /** The helper fragment of activity, added the first time it is asked for. */
+    public static HelperFragment obtainHelperFragment(Activity activity) {
+        android.app.FragmentManager fm = activity.getFragmentManager();
+        android.app.Fragment fragment = fm.findFragmentByTag(HelperFragment.TAG);
+        if (fragment instanceof HelperFragment) {
+            return (HelperFragment) fragment;
+        }
+        HelperFragment helper = new HelperFragment();
+        fm.beginTransaction().add(helper, HelperFragment.TAG).commitAllowingStateLoss();
+        fm.executePendingTransactions();
+        return helper;
+    }
+
+    /**
+     * Starts intent for its result from the top activity; the callback gets the result data, or
+     * fails when there is no usable activity or the started one did not answer RESULT_OK.
+     */
+    public static void startActivityForResult(Intent intent, com.sankuai.xm.base.callback.Callback<Intent> callback) {
+        Activity top = com.sankuai.xm.base.lifecycle.LifecycleService.getInstance().getTopActivity();
+        if (!isValidActivity(top)) {
+            com.sankuai.xm.base.callback.CallbackHelper.fail(callback, -1, "no valid activity");
+            return;
+        }
+        obtainHelperFragment(top).startActivityForResult(intent, callback);
+    }
 }

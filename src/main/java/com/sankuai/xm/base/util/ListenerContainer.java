@@ -212,6 +212,117 @@ public class ListenerContainer<T> {
         }
     }
 
+    /** Priority of each listener registered with one (higher hears first; others count as 0). */
+    private final Map<T, Integer> mPriorities = new HashMap<>();
+
+    /**
+     * Registers listener with a priority, on channel (or plainly when channel is null), and marks
+     * it for the main thread when mainThread is set.
+     */
+    public void registerListener(T listener, int priority, Short channel, boolean mainThread) {
+        if (listener == null) {
+            return;
+        }
+        if (channel == null) {
+            registerListener(listener);
+        } else {
+            registerListener(channel, listener);
+        }
+        synchronized (mListenersLock) {
+            mPriorities.put(listener, priority);
+            if (mainThread) {
+                mMainThreadListeners.add(listener);
+            }
+        }
+    }
+
+    /** Removes every listener, channel and mark. */
+    public void clear() {
+        synchronized (mListenersLock) {
+            mListeners.clear();
+            mChannelListeners.clear();
+            mMainThreadListeners.clear();
+            mPriorities.clear();
+        }
+    }
+
+    /** Whether any listener is registered, plainly or on a channel. */
+    public boolean hasListener() {
+        synchronized (mListenersLock) {
+            if (!mListeners.isEmpty()) {
+                return true;
+            }
+            for (Set<T> set : mChannelListeners.values()) {
+                if (!CollectionUtils.isEmpty(set)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** As notifyListener; sync runs every listener on the calling thread, main-thread marks aside. */
+    public void notifyListener(CollectionUtils.EachCallback<T> callback, boolean sync) {
+        if (!sync) {
+            notifyListener(callback);
+            return;
+        }
+        Collection<T> collection;
+        synchronized (mListenersLock) {
+            collection = new HashSet<>(mListeners);
+        }
+        notifyInOrder(collection, callback);
+    }
+
+    /** As notifyChannelListener; sync runs every listener on the calling thread. */
+    public void notifyListener(CollectionUtils.EachCallback<T> callback, boolean sync, short... channels) {
+        if (!sync) {
+            notifyChannelListener(callback, channels);
+            return;
+        }
+        Collection<T> collection = new HashSet<>();
+        if (channels != null) {
+            for (short channel : channels) {
+                collection.addAll(getListenerByKey(channel));
+            }
+        }
+        notifyInOrder(collection, callback);
+    }
+
+    /** As notifyAllListener; sync runs every listener on the calling thread. */
+    public void notifyAllListener(CollectionUtils.EachCallback<T> callback, boolean sync) {
+        if (!sync) {
+            notifyAllListener(callback);
+            return;
+        }
+        notifyInOrder(new HashSet<>(getAllListener()), callback);
+    }
+
+    /** Runs callback for each listener here and now, higher priority first. */
+    private void notifyInOrder(Collection<T> collection, CollectionUtils.EachCallback<T> callback) {
+        if (callback == null || CollectionUtils.isEmpty(collection)) {
+            return;
+        }
+        java.util.List<T> ordered = new ArrayList<>(collection);
+        final Map<T, Integer> priorities;
+        synchronized (mListenersLock) {
+            priorities = new HashMap<>(mPriorities);
+        }
+        java.util.Collections.sort(ordered, new java.util.Comparator<T>() {
+            @Override
+            public int compare(T a, T b) {
+                Integer pa = priorities.get(a);
+                Integer pb = priorities.get(b);
+                return Integer.compare(pb == null ? 0 : pb, pa == null ? 0 : pa);
+            }
+        });
+        for (T listener : ordered) {
+            if (listener != null) {
+                callback.run(listener);
+            }
+        }
+    }
+
     private Set<T> getListenerByKey(short channel) {
         if(PatchProxy.isSupport(new Object[]{new Short(channel)}, this, changeQuickRedirect, false, "f4a3f9a353635994cccc56335e837418", 4611686018427387904L)){return (Set<T>)PatchProxy.accessDispatch(new Object[]{new Short(channel)}, this, changeQuickRedirect, false, "f4a3f9a353635994cccc56335e837418");}
         Set<T> result = new HashSet<>();

@@ -97,4 +97,18 @@ public class PermissionUtils {
         }
         return z;
     }
+
+    /**
+     * Whether the app may record audio; when it may not and request is set, the user is asked
+     * (the answer takes effect on the next call).
+     */
+    public static boolean checkMicrophonePermission(Context context, boolean request) {
+        if (context != null && checkSelfAudioRecordPermission(context)) {
+            return true;
+        }
+        if (request) {
+            requestPermission(new String[]{"android.permission.RECORD_AUDIO"}, null);
+        }
+        return false;
+    }
 }

@@ -7,6 +7,9 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.sankuai.xm.im.IAudioPlayListener;
+import com.sankuai.xm.im.IRecordListener;
+
 import java.io.File;
 
 /**

@@ -175,4 +175,9 @@ public class UIMessageHandler {
         // The value from VCardController is narrowed to short.
         return PatchProxy.isSupport(args, null, redirect, 7165227) ? ((Short) PatchProxy.accessDispatch(args, null, redirect, 7165227)).shortValue() : (short) VCardController.getMessageSenderInfoType(message);
     }
+
+    /** The card type of a session category: user, group or public account. */
+    public static short categoryToUIInfoType(short category) {
+        return VCardController.messageCategoryToInfoType(category);
+    }
 }

@@ -22,9 +22,9 @@ import com.sankuai.xm.chatkit.msg.view.ChatCalendarMsgView;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.action.ActionManager;
 import com.sankuai.xm.ui.action.actionInterface.MessageClickListener;
-import com.sankuai.xm.ui.adapter.ChatLogAdapter;
-import com.sankuai.xm.ui.adapter.UICalendarInfo;
-import com.sankuai.xm.ui.adapter.UIMessage;
+import com.sankuai.xm.im.message.bean.CalendarMessage;
+import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.ui.adapter.SessionAdapter;
 import com.sankuai.xm.ui.service.MessageTransferManager;
 import com.sankuai.xm.ui.util.ChatKitTransfer;
 
@@ -38,7 +38,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
      * Static, so it is shared by every instance. It holds the body of the last tapped message, and
      * the dialog's add button reads it when clicked, not when the dialog opens.
      */
-    private static UICalendarInfo mCurrentAddInfo;//当前要插入的日历信息
+    private static CalendarMessage mCurrentAddInfo;//当前要插入的日历信息
 
     @Override
     public int getMessageTypeCode() {
@@ -46,17 +46,13 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
     }
 
     @Override
-    public View getContentView(BaseAdapter adapter, View convertView, int position, UIMessage message) {
-        ChatKitMessage viewKitMessage;
-        if (MessageTransferManager.getInstance().getChatFormat() == 1 || MessageTransferManager.getInstance().getChatFormat() == 2 || message.chatId != message.sender) {
-            viewKitMessage = ChatKitTransfer.uiMessageToChatKitMessage(message, MessageTransferManager.getInstance().getUIInfo(message.sender, (short) 1));
-        } else {
-            viewKitMessage = ChatKitTransfer.uiMessageToChatKitMessage(message, MessageTransferManager.getInstance().getUIInfo(message.sender, (short) 3));
-        }
+    public View getContentView(BaseAdapter adapter, View convertView, int position, IMMessage message) {
+        ChatKitMessage viewKitMessage = ChatKitTransfer.uiMessageToChatKitMessage(message, null);
 
         //复用或创建消息视图，自己发送的消息使用样式 4
         ChatCalendarMsgView view;
-        int style = message.sender == MessageTransferManager.getInstance().getMyUId() ? 4 : 0;
+        boolean isSelf = message.getFromUid() == MessageTransferManager.getInstance().getCurrentUid();
+        int style = isSelf ? 4 : 0;
         // Style is fixed when the view is built, so a recycled view is reused only if its style
         // matches. Otherwise own and others' messages would render with the wrong style.
         if (convertView instanceof ChatCalendarMsgView && style == ((ChatCalendarMsgView) convertView).style) {
@@ -65,14 +61,14 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
             view = new ChatCalendarMsgView(getActivity(), style);
         }
         view.setMessage(viewKitMessage);
-        dealMessageBase(view);
+        dealMessageBase(view, isSelf);
         dealTime(view, message, position, adapter);
         view.setOnCalendarAddBtnClickListener(this);
         // A fresh holder is attached on every bind, so the click handlers always read the message
         // currently shown at this position.
-        ChatLogAdapter.CalendarView viewHolder = new ChatLogAdapter.CalendarView();
+        SessionAdapter.CalendarView viewHolder = new SessionAdapter.CalendarView();
         viewHolder.chatCalendarMsgView = view;
-        viewHolder.uiMessage = message;
+        viewHolder.imMessage = message;
         viewHolder.type = TYPE;
         view.setTag(viewHolder);
         return view;
@@ -81,18 +77,19 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
     @Override
     public void onMsgLongClick(View v) {
         if (v instanceof ChatCalendarMsgView) {
-            ChatLogAdapter.ViewHolder holder = (ChatLogAdapter.ViewHolder) v.getTag();
-            msgLongClick(holder.uiMessage, TYPE);
+            SessionAdapter.ViewHolder holder = (SessionAdapter.ViewHolder) v.getTag();
+            msgLongClick(holder.imMessage, TYPE);
         }
     }
 
     @Override
     public void onMsgClick(View v) {
         if (v instanceof ChatCalendarMsgView) {
-            MessageClickListener messageClickListener = ActionManager.getInstance().getMessageClickListener();
+            IMMessage message = ((SessionAdapter.ViewHolder) v.getTag()).imMessage;
+            MessageClickListener messageClickListener = ActionManager.getInstance().getMessageClickListeners(message.getChannel());
             boolean consumed = false;
             if (messageClickListener != null) {
-                consumed = messageClickListener.onClick(getActivity(), ((ChatLogAdapter.ViewHolder) v.getTag()).uiMessage);
+                consumed = messageClickListener.onClick(getActivity(), message);
             }
             if (!consumed) {
 
@@ -103,8 +100,8 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
     @Override
     public void onAddBtnClick(View v) {
         if(v instanceof ChatCalendarMsgView) {
-            ChatLogAdapter.CalendarView calendarView = (ChatLogAdapter.CalendarView) v.getTag();
-            mCurrentAddInfo = ((UICalendarInfo) calendarView.uiMessage.body);
+            SessionAdapter.CalendarView calendarView = (SessionAdapter.CalendarView) v.getTag();
+            mCurrentAddInfo = (CalendarMessage) calendarView.imMessage;
             //103: 日历权限请求码
             handlePermission(103, PERMISSIONS, "添加到日历功能需要您开启日历权限。", new Runnable() {
                 @Override
@@ -122,28 +119,28 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage(R.string.calendar_save).setPositiveButton(R.string.btn_add, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    new CalenderInsertTask().execute(mCurrentAddInfo);
+                    new CalendarInsertTask().execute(mCurrentAddInfo);
                 }
             }).setNegativeButton(R.string.btn_cancel, null).create();
             dialog.show();
         }
     }
 
-    private class CalenderInsertTask extends AsyncTask<UICalendarInfo, Integer, Result> {
+    private class CalendarInsertTask extends AsyncTask<CalendarMessage, Integer, InsertResult> {
         @Override
-        public Result doInBackground(UICalendarInfo... params) {
-            UICalendarInfo calendarInfo = params[0];
+        public InsertResult doInBackground(CalendarMessage... params) {
+            CalendarMessage calendarInfo = params[0];
             // Runs off the UI thread. If a matching event already exists, nothing is inserted and
             // no reminder is added.
-            return hasCalenda(calendarInfo) ? Result.HAS_INSERTED : insertCalender(calendarInfo);
+            return hasCalenda(calendarInfo) ? InsertResult.HAS_INSERTED : insertCalender(calendarInfo);
         }
 
         @Override
-        public void onPostExecute(Result aBoolean) {
+        public void onPostExecute(InsertResult aBoolean) {
             super.onPostExecute(aBoolean);
-            if (aBoolean == Result.SUCCESS) {
+            if (aBoolean == InsertResult.SUCCESS) {
                 Toast.makeText(getActivity(), R.string.calendar_save_success, Toast.LENGTH_SHORT).show();
-            } else if (aBoolean == Result.HAS_INSERTED) {
+            } else if (aBoolean == InsertResult.HAS_INSERTED) {
                 AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage(R.string.calendar_has_been_saved).setNeutralButton(R.string.calendar_btn_neutral, null).create();
                 dialog.show();
             } else {
@@ -152,7 +149,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
         }
     }
 
-    private Result insertCalender(UICalendarInfo calendarInfo) {
+    private InsertResult insertCalender(CalendarMessage calendarInfo) {
         try {
             String[] reminderMinuteDuration = getActivity().getResources().getStringArray(R.array.reminder_minutes_duration_values);
             int[] reminderMinuteValues = getActivity().getResources().getIntArray(R.array.reminder_minutes_values);
@@ -161,24 +158,24 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
             // trigger keeps -1.
             int reminder = -1;
             for (int i = 0; i < reminderMinuteDuration.length; i++) {
-                if (TextUtils.equals(calendarInfo.trigger, reminderMinuteDuration[i])) {
+                if (TextUtils.equals(calendarInfo.getTrigger(), reminderMinuteDuration[i])) {
                     reminder = reminderMinuteValues[i];
                     break;
                 }
             }
-            saveCalendar(calendarInfo.location, null, calendarInfo.dtstart, calendarInfo.dtend, reminder, calendarInfo.summary);
-            return Result.SUCCESS;
+            saveCalendar(calendarInfo.getLocation(), null, calendarInfo.getDateStart(), calendarInfo.getDateEnd(), reminder, calendarInfo.getSummary());
+            return InsertResult.SUCCESS;
         } catch (Exception e) {
-            return Result.FAIL;
+            return InsertResult.FAIL;
         }
     }
 
-    private boolean hasCalenda(UICalendarInfo calendarInfo) {
+    private boolean hasCalenda(CalendarMessage calendarInfo) {
         boolean has = false;
         // Matches on exact title, start, end and location. String.valueOf turns a null field into
         // the text "null", so a missing summary or location is compared against that literal
         // rather than left out of the filter.
-        Cursor cursor = getActivity().getContentResolver().query(Uri.parse(EVENT_URL), null, "title = ? and dtstart = ? and dtend = ? and eventLocation = ?", new String[]{String.valueOf(calendarInfo.summary), String.valueOf(calendarInfo.dtstart), String.valueOf(calendarInfo.dtend), String.valueOf(calendarInfo.location)}, null);
+        Cursor cursor = getActivity().getContentResolver().query(Uri.parse(EVENT_URL), null, "title = ? and dtstart = ? and dtend = ? and eventLocation = ?", new String[]{String.valueOf(calendarInfo.getSummary()), String.valueOf(calendarInfo.getDateStart()), String.valueOf(calendarInfo.getDateEnd()), String.valueOf(calendarInfo.getLocation())}, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 has = true;
@@ -239,7 +236,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
         return eventId;
     }
 
-    private enum Result {
+    private enum InsertResult {
         HAS_INSERTED,
         SUCCESS,
         FAIL

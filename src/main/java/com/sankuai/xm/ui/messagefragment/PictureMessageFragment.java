@@ -198,19 +198,19 @@ public class PictureMessageFragment extends MessageFragment implements MessageIn
                     MediaInfo mediaInfo = new MediaInfo();
                     // Local URIs are set only for files that exist, and remote URIs only for
                     // non-empty URLs; the rest stay null.
-                    mediaInfo.mLocalHolderUri = FileUtils.isFileExist(imageMessage.getThumbnailPath())
+                    mediaInfo.localHolderUri = FileUtils.isFileExist(imageMessage.getThumbnailPath())
                             ? UriHelper.filePathToUri(imageMessage.getThumbnailPath())
                             : null;
-                    mediaInfo.mLocalUri = FileUtils.isFileExist(imageMessage.getPath())
+                    mediaInfo.localUri = FileUtils.isFileExist(imageMessage.getPath())
                             ? UriHelper.filePathToUri(imageMessage.getPath())
                             : null;
-                    mediaInfo.mHolderUri = !TextUtils.isEmpty(imageMessage.getThumbnailUrl())
+                    mediaInfo.holderUri = !TextUtils.isEmpty(imageMessage.getThumbnailUrl())
                             ? UriHelper.urlToUri(imageMessage.getThumbnailUrl())
                             : null;
-                    mediaInfo.mNormalUri = !TextUtils.isEmpty(imageMessage.getNormalUrl())
+                    mediaInfo.normalUri = !TextUtils.isEmpty(imageMessage.getNormalUrl())
                             ? UriHelper.urlToUri(imageMessage.getNormalUrl())
                             : null;
-                    mediaInfo.mOriginalUri = !TextUtils.isEmpty(imageMessage.getOriginUrl())
+                    mediaInfo.originalUri = !TextUtils.isEmpty(imageMessage.getOriginUrl())
                             ? UriHelper.urlToUri(imageMessage.getOriginUrl())
                             : null;
                     list.add(mediaInfo);

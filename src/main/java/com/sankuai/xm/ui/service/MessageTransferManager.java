@@ -842,6 +842,65 @@ public class MessageTransferManager {
     }
 
     /**
+     * The kit's activity in the foreground, or null; set by each BaseActivity as it resumes and
+     * cleared as it pauses.
+     */
+    private volatile Activity mCurrentActivity;
+
+    public void setCurrentActivity(Activity activity) {
+        mCurrentActivity = activity;
+    }
+
+    public Activity getCurrentActivity() {
+        return mCurrentActivity;
+    }
+
+    /**
+     * Called when the app comes back to the foreground: a connection that dropped while it was in
+     * the background is made again with the account's last credentials.
+     */
+    public void testLogin() {
+        if (!IMClient.getInstance().initFinished()) {
+            return;
+        }
+        if (IMClient.getInstance().reconnect()) {
+            UILog.i("MessageTransferManager::testLogin reconnecting");
+        }
+    }
+
+    /** Unsent input of each session, by session key, kept while the process lives. */
+    private final java.util.Map<String, String> mDrafts = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps text as the draft of the active session (an empty text drops it). */
+    public void setDraft(String text) {
+        SessionId sessionId = SessionCenter.getInstance().getSessionId();
+        if (sessionId == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(text)) {
+            mDrafts.remove(sessionId.getIDKey());
+        } else {
+            mDrafts.put(sessionId.getIDKey(), text);
+        }
+    }
+
+    /** The draft of the active session, or null. */
+    public String getDraft() {
+        SessionId sessionId = SessionCenter.getInstance().getSessionId();
+        return sessionId == null ? null : mDrafts.get(sessionId.getIDKey());
+    }
+
+    /**
+     * The device's clock or time zone changed: the connection re-syncs its server time offset, as
+     * CommonBroadcastReceiver does for the SDK.
+     */
+    public void notifySystemTimeChange() {
+        if (IMClient.getInstance().getConnectionClient() != null) {
+            IMClient.getInstance().getConnectionClient().notifySystemTimeChange();
+        }
+    }
+
+    /**
      * Assigned in the constructor and used by innerInit.
      */
     private OnMsgMenuListener mMsgMenuListener;

@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.ui.action.ActionManager;
 import com.sankuai.xm.ui.action.actionInterface.OnTextLinkClickListener;
-import com.sankuai.xm.ui.activity.WebViewActivity;
+import com.sankuai.xm.imui.common.activity.WebViewActivity;
 import com.sankuai.xm.ui.session.SessionCenter;
 
 /**

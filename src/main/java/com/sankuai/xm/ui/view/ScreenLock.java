@@ -89,7 +89,7 @@ public class ScreenLock {
         popupWindow.setBackgroundDrawable(drawable);
         // The activity's content view must be attached to a window, because the popup is shown on
         // that window.
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     /**

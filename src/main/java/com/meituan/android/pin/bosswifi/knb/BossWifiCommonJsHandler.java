@@ -67,7 +67,7 @@ public class BossWifiCommonJsHandler extends BaseJsHandler {
             LogUtils.log("PinWifiManager", TAG + "handleMethod clazz = " + clazz + ", method = " + method + ", params = " + JsonUtils.toJson(params));
             // Only the first implementation registered under clazz is used. If none is found, no
             // success or error callback is sent.
-            List<IPinKnbInterface> jsHandlers = com.sankuai.meituan.serviceloader.b.a(IPinKnbInterface.class, clazz);
+            List<IPinKnbInterface> jsHandlers = com.sankuai.meituan.serviceloader.a.a(IPinKnbInterface.class, clazz);
             if (jsHandlers == null || jsHandlers.isEmpty()) {
                 return;
             }

@@ -68,7 +68,7 @@ public class WifiConnectReceiver extends BroadcastReceiver {
         this.timeoutMillis = timeoutMillis;
     }
 
-    public void setListener(ConnectListener listener) {
+    public void setConnectListener(ConnectListener listener) {
         this.listener = listener;
     }
 
@@ -139,7 +139,7 @@ public class WifiConnectReceiver extends BroadcastReceiver {
     // Connection successful
     private void notifySuccess(String ssid, String bssid) {
         if (listener != null) {
-            listener.onConnectSuccess(ssid, bssid);
+            listener.onSuccess(ssid, bssid);
         }
         // Every outcome ends the session: the timeout is cancelled and broadcasts stop.
         unregister();
@@ -148,7 +148,7 @@ public class WifiConnectReceiver extends BroadcastReceiver {
     // Connection failed
     private void notifyError(WifiError error) {
         if (listener != null) {
-            listener.onConnectError(error);
+            listener.onFail(error);
         }
         unregister();
     }
@@ -251,8 +251,14 @@ public class WifiConnectReceiver extends BroadcastReceiver {
     }
 
     public interface ConnectListener {
-        void onConnectSuccess(String ssid, String bssid);
+        void onSuccess(String ssid, String bssid);
 
-        void onConnectError(WifiError error);
+        /** The failure; a listener that handles it as onError gets it there. */
+        default void onFail(WifiError error) {
+            onError(error);
+        }
+
+        default void onError(WifiError error) {
+        }
     }
 }

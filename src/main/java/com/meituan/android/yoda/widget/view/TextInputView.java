@@ -975,4 +975,22 @@ public class TextInputView extends BaseView {
     private void showKeyboard() {
         InputMethodUtils.showKeyboard(this);
     }
+
+    // Entry points for the listener and runnable classes of this package (TextInputFocusListener,
+    // TextInputTouchListener, TextInputDelayedAction, TextInputDelayedTask, ...).
+    static void onFocusChangeFor(TextInputView inputView, View view, boolean hasFocus) {
+        inputView.handleFocusChange(view, hasFocus);
+    }
+
+    static boolean onTouchFor(TextInputView inputView, View view, MotionEvent motionEvent) {
+        return inputView.handleTouch(view, motionEvent);
+    }
+
+    static void showKeyboardFor(TextInputView inputView) {
+        inputView.showKeyboard();
+    }
+
+    static void loadStarBitmap(TextInputView inputView) {
+        inputView.loadStarBitmap();
+    }
 }

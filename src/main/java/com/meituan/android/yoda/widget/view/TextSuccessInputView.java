@@ -1260,4 +1260,21 @@ public class TextSuccessInputView extends BaseView {
         InputMethodUtils.showSoftInput(this);
     }
 
+    // Entry points for the listener and runnable classes of this package
+    // (TextSuccessInputFocusListener, TextSuccessInputTouchListener, TextSuccessInputAction, ...).
+    static void handleFocusChange(TextSuccessInputView inputView, View view, boolean hasFocus) {
+        inputView.handleFocusChange(view, hasFocus);
+    }
+
+    static boolean handleTouch(TextSuccessInputView inputView, View view, MotionEvent motionEvent) {
+        return inputView.handleTouch(view, motionEvent);
+    }
+
+    static void showKeyboard(TextSuccessInputView inputView) {
+        inputView.showKeyboard();
+    }
+
+    static void decodeStarBitmap(TextSuccessInputView inputView) {
+        inputView.decodeStarBitmap();
+    }
 }

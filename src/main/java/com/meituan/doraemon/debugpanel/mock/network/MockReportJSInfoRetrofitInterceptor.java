@@ -39,7 +39,7 @@ public class MockReportJSInfoRetrofitInterceptor extends MockRequestRetrofitInte
     }
     globalInterceptor = new Interceptor() {
       @Override
-      public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(a chain) throws IOException {
+      public com.sankuai.meituan.retrofit2.raw.RawResponse intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         putDataToCache(request, false);
         return chain.proceed(request);

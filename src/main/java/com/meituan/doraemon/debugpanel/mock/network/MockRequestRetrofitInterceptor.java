@@ -11,6 +11,7 @@ import com.meituan.doraemon.debugpanel.mock.log.MockLog;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.sankuai.meituan.retrofit2.Request;
 import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.o;
 import com.sankuai.meituan.retrofit2.Interceptor;
 import com.sankuai.meituan.retrofit2.z;
@@ -156,9 +157,9 @@ public class MockRequestRetrofitInterceptor extends MockNetworkInterceptor<Inter
         if (request.headers() != null && request.headers().size() > 0) {
             JSONObject jsonObject = new JSONObject();
             // A repeated header name overwrites the earlier one, so the last value is kept.
-            for (o header : request.headers()) {
+            for (Header header : request.headers()) {
                 try {
-                    jsonObject.put(header.a(), header.b());
+                    jsonObject.put(header.getName(), header.getValue());
                 } catch (JSONException e) {
                     MockLog.e(e);
                 }

@@ -202,7 +202,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
             // Spaces are stripped, so "138 0000 0000" is sent as "13800000000". The check above
             // strips them too, so input made only of spaces counts as empty.
             String phone = phoneForm.getText().replace(" ", "");
-            loginListener.onRequestCode(interCode, phone);
+            loginListener.onSendSms(interCode, phone);
         });
         // Re-enables the button once the countdown ends, so a new code can be requested.
         codeDownButton.setCompletionListener(() -> {
@@ -231,7 +231,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
         String phone = phoneForm.getText().replace(" ", "");
         String captcha = captchaForm.getText().replace(" ", "");
 
-        loginListener.onMobileLogin(interCode, phone, captcha, verifyType);
+        loginListener.onLogin(interCode, phone, captcha, verifyType);
     }
 
     private boolean checkMobileLoginParams() {
@@ -263,7 +263,7 @@ public class EPassportMobileLoginFragmentV2 extends BaseFragment {
         // Once set, this stays VOICE, so every later doLogin sends VOICE as the verify type;
         // nothing in this class sets it back to SMS.
         verifyType = "VOICE";
-        if (loginListener != null) loginListener.onRequestVoiceCode(interCode, phone);
+        if (loginListener != null) loginListener.onSendVoiceSms(interCode, phone);
     }
 
     /**

@@ -97,35 +97,35 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onError(int errorCode, String errorMessage) {
-                Object[] objArr = {Integer.valueOf(errorCode), errorMessage};
+            public void onSendSms(int countryCode, String mobile) {
+                Object[] objArr = {Integer.valueOf(countryCode), mobile};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a99e5fcc4037955ab6bb120bc4cb8ab9", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a99e5fcc4037955ab6bb120bc4cb8ab9");
                 } else if (TitlePagerAdapter.this.loginListener != null) {
-                    TitlePagerAdapter.this.loginListener.onError(errorCode, errorMessage);
+                    TitlePagerAdapter.this.loginListener.onSendSms(countryCode, mobile);
                 }
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg, String responseCode, String requestCode) {
-                Object[] objArr = {Integer.valueOf(errorCode), errorMsg, responseCode, requestCode};
+            public void onLogin(int countryCode, String mobile, String smsCode, String authId) {
+                Object[] objArr = {Integer.valueOf(countryCode), mobile, smsCode, authId};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a9943a1ac9ae80dbeceba8a2bf0f29ff", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "a9943a1ac9ae80dbeceba8a2bf0f29ff");
                 } else if (TitlePagerAdapter.this.loginListener != null) {
-                    TitlePagerAdapter.this.loginListener.onError(errorCode, errorMsg, responseCode, requestCode);
+                    TitlePagerAdapter.this.loginListener.onLogin(countryCode, mobile, smsCode, authId);
                 }
             }
 
             @Override
-            public void onStatus(int status, String message) {
-                Object[] objArr = {Integer.valueOf(status), message};
+            public void onSendVoiceSms(int countryCode, String mobile) {
+                Object[] objArr = {Integer.valueOf(countryCode), mobile};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "2d06ccfa7c8ca795ef1929a8c6715eb2", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "2d06ccfa7c8ca795ef1929a8c6715eb2");
                 } else if (TitlePagerAdapter.this.loginListener != null) {
-                    TitlePagerAdapter.this.loginListener.onStatus(status, message);
+                    TitlePagerAdapter.this.loginListener.onSendVoiceSms(countryCode, mobile);
                 }
             }
         });
@@ -146,13 +146,13 @@ public class TitlePagerAdapter extends FragmentPagerAdapter {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAccountLogin(String account, String password, boolean rememberPpd, int forceAddEmail) {
+            public void onLogin(String account, String password, boolean rememberPpd, int forceAddEmail) {
                 Object[] objArr = {account, password, Byte.valueOf(rememberPpd ? (byte) 1 : (byte) 0), Integer.valueOf(forceAddEmail)};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "af4cfeccf5e175f8e68199a468d1a92c", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "af4cfeccf5e175f8e68199a468d1a92c");
                 } else if (TitlePagerAdapter.this.accountListener != null) {
-                    TitlePagerAdapter.this.accountListener.onAccountLogin(account, password, rememberPpd, forceAddEmail);
+                    TitlePagerAdapter.this.accountListener.onLogin(account, password, rememberPpd, forceAddEmail);
                 }
             }
         });

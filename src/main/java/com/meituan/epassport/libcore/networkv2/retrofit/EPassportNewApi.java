@@ -2,8 +2,8 @@ package com.meituan.epassport.libcore.networkv2.retrofit;
 
 import com.meituan.epassport.libcore.modules.customerplatform.model.CheckPhoneInfo;
 import com.meituan.epassport.libcore.modules.customerplatform.model.CustomerAccountInfo;
-import com.meituan.epassport.libcore.modules.customerplatform.model.RecognizeLicenseInfo;
-import com.meituan.epassport.libcore.modules.customerplatform.model.SubmitInfo;
+import com.meituan.epassport.manage.customer.model.RecognizeLicenseInfo;
+import com.meituan.epassport.manage.customer.model.SubmitInfo;
 import com.meituan.epassport.libcore.modules.customerplatform.model.UploadFileInfo;
 import com.meituan.epassport.libcore.modules.model.ThirdBindInfo;
 import com.meituan.epassport.libcore.modules.rmsaccount.model.RmsCheckSignMobileModel;

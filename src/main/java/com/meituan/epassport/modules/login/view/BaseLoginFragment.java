@@ -9,7 +9,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.dialog.FindAccountChoiceDialog;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.reset.password.ChangePwdActivity;
-import com.meituan.epassport.network.errorhanding.ApiErrorParser;
+import com.meituan.epassport.network.errorhanding.BizExceptionHandler;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
 import com.meituan.epassport.utils.ResourceUtils;
 import com.meituan.epassport.utils.ToastUtils2;
@@ -84,8 +84,8 @@ public class BaseLoginFragment extends BaseFragment {
         }
         EPassportSDK.ILoginCallback loginCallback = AccountGlobal.INSTANCE.getLoginCallback();
         if (loginCallback != null) {
-            // The raw Throwable is converted by ApiErrorParser before reaching the callback.
-            loginCallback.onLoginFailure(getActivity(), ApiErrorParser.parse(throwable));
+            // The raw Throwable is converted by BizExceptionHandler before reaching the callback.
+            loginCallback.onLoginFailure(getActivity(), BizExceptionHandler.handleException(throwable));
         } else {
             ToastUtils2.showToast(getActivity(), ResourceUtils.getString((int) R.string.epassport_login_failure_retry));
         }

@@ -20,7 +20,7 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.modules.login.LoginContract;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.modules.login.presenter.LoginPresenter;
-import com.meituan.epassport.network.errorhanding.ApiErrorParser;
+import com.meituan.epassport.network.errorhanding.BizExceptionHandler;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.ClearButtonBinder;
 import com.meituan.epassport.utils.ResourceUtils;
@@ -306,7 +306,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         // The parsed error goes to the callback; the toast is shown only when no callback is
         // registered.
         if (loginCallback != null) {
-            loginCallback.onLoginFailure(this, ApiErrorParser.parse(t));
+            loginCallback.onLoginFailure(this, BizExceptionHandler.handleException(t));
         } else {
             ToastUtils2.show(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
         }

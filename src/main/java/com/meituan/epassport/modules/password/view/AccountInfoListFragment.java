@@ -88,7 +88,7 @@ public class AccountInfoListFragment extends BaseFragment implements
         mPresenter = new FindPasswordPresenter(this, mMode);
         // Step index 1 identifies this screen in the tracking keys; onStart and onStop use the
         // same mode and step.
-        EventTracker.trackCreate(PasswordTrackKeys.pageKey(mMode, 1));
+        EventTracker.trackPageCreate(PasswordTrackKeys.pageKey(mMode, 1));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AccountInfoListFragment extends BaseFragment implements
             return;
         }
         super.onStart();
-        EventTracker.trackStart(PasswordTrackKeys.pageKey(mMode, 1), PasswordTrackKeys.extraKey(mMode, 1));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageKey(mMode, 1), PasswordTrackKeys.extraKey(mMode, 1));
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AccountInfoListFragment extends BaseFragment implements
             return;
         }
         super.onStop();
-        EventTracker.trackStop(PasswordTrackKeys.pageKey(mMode, 1), PasswordTrackKeys.extraKey(mMode, 1));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageKey(mMode, 1), PasswordTrackKeys.extraKey(mMode, 1));
     }
 
     @Override

@@ -168,7 +168,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             return;
         }
         super.onStart();
-        EventTracker.trackPageShow(PasswordTrackKeys.pageKey(this.mMode, 2), PasswordTrackKeys.eventKey(this.mMode, 2));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageKey(this.mMode, 2), PasswordTrackKeys.eventKey(this.mMode, 2));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
             return;
         }
         super.onStop();
-        EventTracker.trackPageHide(PasswordTrackKeys.pageKey(this.mMode, 2), PasswordTrackKeys.eventKey(this.mMode, 2));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageKey(this.mMode, 2), PasswordTrackKeys.eventKey(this.mMode, 2));
     }
 
     @Override

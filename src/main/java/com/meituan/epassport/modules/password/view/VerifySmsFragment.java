@@ -102,7 +102,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         // field, so any holder of the earlier reference keeps the earlier map.
         mVerifySmsPresenter = new VerifySmsPresenter(this, mMode, mMap);
         // The page key depends on mMode, so this must run after mode is read from the arguments.
-        EventTracker.trackPage(PasswordTrackKeys.getPageKey(mMode, 0));
+        EventTracker.trackPageCreate(PasswordTrackKeys.getPageKey(mMode, 0));
     }
 
     @Nullable
@@ -135,7 +135,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
         }
         super.onStart();
         // pageStart and pageEnd use the same key and info so that each start pairs with its end.
-        EventTracker.pageStart(PasswordTrackKeys.getPageKey(mMode, 0), PasswordTrackKeys.getPageInfo(mMode, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.getPageKey(mMode, 0), PasswordTrackKeys.getPageInfo(mMode, 0));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class VerifySmsFragment extends BaseFragment implements VerifySmsContract
             return;
         }
         super.onStop();
-        EventTracker.pageEnd(PasswordTrackKeys.getPageKey(mMode, 0), PasswordTrackKeys.getPageInfo(mMode, 0));
+        EventTracker.trackPageStop(PasswordTrackKeys.getPageKey(mMode, 0), PasswordTrackKeys.getPageInfo(mMode, 0));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
         mPresenter = new VerifyPresenter(this, mMode, mMap);
         // Step 0 of the flow for this mode. onStart and onStop report the same page and event
         // keys.
-        EventTracker.trackPage(PasswordTrackKeys.pageKey(mMode, 0));
+        EventTracker.trackPageCreate(PasswordTrackKeys.pageKey(mMode, 0));
     }
 
     @Nullable
@@ -194,7 +194,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
             return;
         }
         super.onStart();
-        EventTracker.trackEvent(PasswordTrackKeys.pageKey(mMode, 0), PasswordTrackKeys.eventKey(mMode, 0));
+        EventTracker.trackPageStart(PasswordTrackKeys.pageKey(mMode, 0), PasswordTrackKeys.eventKey(mMode, 0));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class VerifyTenantAndAccountFragment extends BaseFragment implements Veri
             return;
         }
         super.onStop();
-        EventTracker.trackEvent(PasswordTrackKeys.pageKey(mMode, 0), PasswordTrackKeys.eventKey(mMode, 0));
+        EventTracker.trackPageStop(PasswordTrackKeys.pageKey(mMode, 0), PasswordTrackKeys.eventKey(mMode, 0));
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.ApiProvider;
 import com.meituan.epassport.base.BaseActivity;
+import com.meituan.epassport.base.SchedulerProvider;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.core.extra.InputExtras;
 import com.meituan.epassport.network.model.BizApiResponse;
@@ -98,7 +99,7 @@ public class ChangePwdActivity extends BaseActivity implements ChangePwdContract
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c8fcbbe7f4d82056a0c1224abb628986", 4611686018427387904L)) {
             return (ChangePwdPresenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c8fcbbe7f4d82056a0c1224abb628986");
         }
-        return new ChangePwdPresenter(this, ApiProvider.getApi());
+        return new ChangePwdPresenter(this, ApiProvider.getApi(), SchedulerProvider.getInstance());
     }
 
     private void findViews() {

@@ -29,7 +29,7 @@ final class GridViewsConsumer implements ValueConsumer {
 
     @Override
     public void accept(Object object) {
-        // The value must be a GridViewsInfo.Entry, or the cast throws.
-        GridShadowDecoration.drawGridDecoration(scrollView, recyclerView, layoutManager, canvas, (GridViewsInfo.Entry) object);
+        // The value must be a GridViewsInfo.GridSection, or the cast throws.
+        GridShadowDecoration.drawGridDecoration(scrollView, recyclerView, layoutManager, canvas, (GridViewsInfo.GridSection) object);
     }
 }

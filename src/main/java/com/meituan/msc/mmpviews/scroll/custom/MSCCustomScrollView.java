@@ -1798,9 +1798,9 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         this.upperThreshold = Math.max(upperThreshold, 0);
     }
 
-    private CustomScrollViewDecoration getCustomScrollViewDecoration() {
-        return new CustomScrollViewDecoration(columnCount, isNewVersionScrollView, stickyMasonry, enablePreRenderFix,
-                stickyEnabled, new CustomScrollViewDecoration.Callback() {
+    private GridShadowDecoration getCustomScrollViewDecoration() {
+        return new GridShadowDecoration(columnCount, isNewVersionScrollView, stickyMasonry, enablePreRenderFix,
+                stickyEnabled, new GridShadowDecoration.GridDataSource() {
                     @Override
                     public int getSpanIndex(View view) {
                         if (MSCCustomScrollView.this.layoutManager instanceof StaggeredGridLayoutManager) {
@@ -1815,17 +1815,17 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                     }
 
                     @Override
-                    public ItemInsets getItemInsets(int position) {
+                    public ItemInsets getItemInfo(int position) {
                         return MSCCustomScrollView.this.controller.getItem(position).insets;
                     }
 
                     @Override
-                    public CustomItem getItem(int position) {
+                    public CustomItem getGroupInfo(int position) {
                         return MSCCustomScrollView.this.controller.getItem(position);
                     }
 
                     @Override
-                    public void forEachGridView(ValueConsumer<GridViewsInfo.ViewInfo> consumer) {
+                    public void collectGridInfos(ValueConsumer<GridViewsInfo.GridSection> consumer) {
                         MSCCustomScrollView.this.controller.forEachGridView(consumer);
                     }
                 });

@@ -102,7 +102,7 @@ public class RenderingCachePropUtils {
             if (cacheData.mc != null && renderer != null) {
                 RenderingCacheLx lxHelper = renderer.getLxHelper();
                 if (lxHelper != null) {
-                    lxHelper.reportModuleClick(cacheData.mc.channel,
+                    lxHelper.sendClick(cacheData.mc.channel,
                             cacheData.mc.pageInfoKey, cacheData.mc.cid, cacheData.mc.bid, cacheData.mc.data, cacheData.tag);
                 }
             }

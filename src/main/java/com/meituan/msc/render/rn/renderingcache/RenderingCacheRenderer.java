@@ -252,8 +252,8 @@ public class RenderingCacheRenderer {
         }
         // Reached only on full success. Reporting starts, the root view is flagged as in cache
         // mode, and the timeout is armed so the cached tree cannot stay up forever.
-        lxHelper.start();
-        lxHelper.reportModuleViews();
+        lxHelper.finishMv();
+        lxHelper.postSendData();
         rnView.getReactRootView().setInRenderingCacheMode(true);
         scheduleTimeout();
         return 0;
@@ -552,7 +552,7 @@ public class RenderingCacheRenderer {
             PatchProxy.accessDispatch(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, 5324217);
             return;
         }
-        lxHelper.reportVisibility(visibility);
+        lxHelper.setMvStatus(visibility);
     }
 
     /**

@@ -28,7 +28,7 @@ public class FFPUtil {
         b.a(-3126762110501144172L);
         // Only the first implementation found is used; a null or empty result leaves the plugin
         // null.
-        List tmpList = com.sankuai.meituan.serviceloader.b.a(IKNBBlankPluginO.class, null);
+        List tmpList = com.sankuai.meituan.serviceloader.a.a(IKNBBlankPluginO.class, null);
         if (tmpList != null && tmpList.size() > 0) {
             sKNBBlankPlugin = (IKNBBlankPluginO) tmpList.get(0);
         } else {

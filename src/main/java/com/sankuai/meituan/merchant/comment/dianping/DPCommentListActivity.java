@@ -131,7 +131,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
 
         public void handleComment(Loader<ApiResponse<DPComment>> loader,
                                   ApiResponse<DPComment> data) {
-            getSupportLoaderManager().a(commentCallback.hashCode());
+            getSupportLoaderManager().destroyLoader(commentCallback.hashCode());
             if (data.isSuccess()) {
                 DPComment dpComment = data.getData();
                 setData(dpComment.getFeedback());
@@ -161,7 +161,7 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
 
         public void handleFeedbacks(Loader<ApiResponse<List<DPComment.Feedback>>> loader,
                                     ApiResponse<List<DPComment.Feedback>> data) {
-            getSupportLoaderManager().a(feedbackCallback.hashCode());
+            getSupportLoaderManager().destroyLoader(feedbackCallback.hashCode());
             if (data.isSuccess()) {
                 List<DPComment.Feedback> feedbacks = data.getData();
                 setData(feedbacks);

@@ -377,7 +377,7 @@ public class MTCommentAnalysisFragment extends BaseFragment implements OnReloadL
         @Override
         public void onLoadFinished(Loader<ApiResponse<FeedbackAnalyse>> loader, ApiResponse<FeedbackAnalyse>
                 data) {
-            getLoaderManager().a(hashCode());
+            getLoaderManager().destroyLoader(hashCode());
 
             // Content is rendered only while the fragment is attached. A failed response or a
             // detached fragment shows the error state instead.

@@ -164,7 +164,7 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
         }
 
         public void handleCommentResponse(Loader<ApiResponse<MTComment>> loader, ApiResponse<MTComment> data) {
-            getSupportLoaderManager().a(commentLoaderCallback.hashCode());
+            getSupportLoaderManager().destroyLoader(commentLoaderCallback.hashCode());
             if (data.isSuccess()) {
                 MTComment comment = data.getData();
                 setData(comment.getFeedback());
@@ -193,7 +193,7 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
         }
 
         public void handleFeedbackResponse(Loader<ApiResponse<List<MTComment.Feedback>>> loader, ApiResponse<List<MTComment.Feedback>> data) {
-            getSupportLoaderManager().a(feedbackLoaderCallback.hashCode());
+            getSupportLoaderManager().destroyLoader(feedbackLoaderCallback.hashCode());
             if (data.isSuccess()) {
                 setData(data.getData());
                 // After a successful load, the feedback list offers no pull-to-refresh.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.CityCategory;
-import com.sankuai.meituan.merchant.model.CityCategory$Category;
+import com.sankuai.meituan.merchant.model.CityCategory.Category;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class CategoryChildListAdapter extends BaseAdapter {
 
     Context context;
-    List<CityCategory$Category> categories;
+    List<CityCategory.Category> categories;
     CategoryDropdown dropdown;
 
     public CategoryChildListAdapter(Context context, CategoryDropdown dropdown) {
@@ -65,7 +65,7 @@ public class CategoryChildListAdapter extends BaseAdapter {
         // Positions outside the list leave the view untouched.
         if (position >= 0 && categories != null && position <= (categories.size() - 1)) {
             CategoryChildListAdapter$ViewHolder holder = (CategoryChildListAdapter$ViewHolder) view.getTag();
-            CityCategory$Category category = categories.get(position);
+            CityCategory.Category category = categories.get(position);
 
             // Only isType rows show poiName and take the selection background.
             if (category.isType()) {

@@ -4,14 +4,14 @@ import com.sankuai.meituan.merchant.network.NoProGuard;
 
 import java.io.Serializable;
 
-import unnamed.fy;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements Serializable. The flag is false and both URLs are null until set.
  */
 @NoProGuard
 public class CommentIncentive implements Serializable {
-    @fy(a = "isshow")
+    @SerializedName("isshow")
     private boolean isShow;
     private String mtUrl;
     private String dpUrl;

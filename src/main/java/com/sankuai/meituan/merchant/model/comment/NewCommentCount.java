@@ -2,13 +2,13 @@ package com.sankuai.meituan.merchant.model.comment;
 
 import com.sankuai.meituan.merchant.network.NoProGuard;
 
-import unnamed.fy;
+import com.google.gson.annotations.SerializedName;
 
 @NoProGuard
 public class NewCommentCount {
-    @fy(a = "mtcount")
+    @SerializedName("mtcount")
     private int mtCount;
-    @fy(a = "dpcount")
+    @SerializedName("dpcount")
     private int dpCount;
 
     public int getMtCount() {

@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AppEnvironment;
-import unnamed.LocationInfo;
+import unnamed.LatLng2;
 import unnamed.TemplateDownloader;
 import unnamed.UserAccount;
 
@@ -61,7 +61,7 @@ public class DiagnosticFragment extends BaseFragment {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5078543);
         }
         Map<String, String> hashMap = new HashMap<>();
-        LocationInfo locationInfo = AppEnvironment.getLocationService();
+        LatLng2 locationInfo = AppEnvironment.getLocationService();
         if (locationInfo != null) {
             hashMap.put("location", String.format(Locale.CHINA, "lng:%s,lat:%s,isGPSOn:%b", Double.valueOf(locationInfo.getLongitude()), Double.valueOf(locationInfo.getLatitude()), Boolean.valueOf(locationInfo.isGpsOn())));
         }

@@ -3,6 +3,7 @@ package com.sankuai.merchant.coremodule.tools.util;
 import android.content.Context;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
+import android.util.DisplayMetrics;
 
 import com.sankuai.merchant.platform.base.util.ColorUtils;
 
@@ -22,7 +23,16 @@ public final class ColorParser extends ColorUtils {
         return getPoiId();
     }
 
+    /** The current poi's name, the title the poi screens show. */
+    public static String getTitle() {
+        return getPoiName();
+    }
+
     public static int getDimensionPixelSize(@DimenRes int id) {
         return getResourceDimension(id);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return getDisplayMetrics3(context);
     }
 }

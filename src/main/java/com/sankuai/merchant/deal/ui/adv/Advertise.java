@@ -2,12 +2,14 @@ package com.sankuai.merchant.deal.ui.adv;
 
 import android.support.annotation.Keep;
 
+import java.io.Serializable;
+
 /**
  * One banner of the advertise list the deal pages show: the picture to load and the page it opens
  * when tapped.
  */
 @Keep
-public class Advertise {
+public class Advertise implements Serializable {
     private String imgUrl;
     private String redirectUrl;
 

@@ -55,7 +55,7 @@ public class AddDishActivity extends BaseEditDishActivity {
     public void loadDishData() {
         titleView.setText(getString(R.string.dishmanagement_add_dish_title));
         couponPriceForm.setVisibility(View.GONE);
-        picDescForm.bindContainer(pictureInfoContainer);
+        picDescForm.setupContainer(pictureInfoContainer);
         customService.setServiceUrl("daodianShop_zhinengfuwu_shanghutong_zhaopaicai", true, 37);
         customService.setCustomBackgroundResource(R.mipmap.platform_icon_custom_service);
     }

@@ -279,7 +279,7 @@ public class DishCollocationEditActivity extends BaseActivity implements View.On
             return;
         }
         this.emptyLayout.setShowType(2);
-        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService()
+        new MerchantRequest<>(this).setCall(MerchantVipDishApiHolder.getApiService()
                                                         .getCollocationList(this.poiId,
                                                                 this.dishId)).setSuccessListener(
                 new SuccessCallback2<CollocationDishList>() {

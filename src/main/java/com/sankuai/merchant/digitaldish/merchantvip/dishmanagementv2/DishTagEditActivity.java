@@ -70,7 +70,7 @@ public class DishTagEditActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         this.emptyLayout.setShowType(2);
-        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService().getTagList()).setSuccessListener(new SuccessCallback2<TagList>() {
+        new MerchantRequest<>(this).setCall(MerchantVipDishApiHolder.getApiService().getTagList()).setSuccessListener(new SuccessCallback2<TagList>() {
             @Override
             public void onSuccess(@NonNull TagList tagList) {
                 DishTagEditActivity.this.emptyLayout.hide();

@@ -61,7 +61,7 @@ public class EditDishActivity extends BaseEditDishActivity {
             return;
         }
         this.emptyLayout.setShowType(2);
-        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService().getDishDetail(j, i)).setSuccessListener(new SuccessCallback2<DishDetailInfo>() {
+        new MerchantRequest<>(this).setCall(MerchantVipDishApiHolder.getApiService().getDishDetail(j, i)).setSuccessListener(new SuccessCallback2<DishDetailInfo>() {
             @Override
             public void onSuccess(@NonNull DishDetailInfo dishDetailInfo) {
                 EditDishActivity.this.emptyLayout.hide();

@@ -91,7 +91,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
         }
         this.poiId = getIntent().getLongExtra("intent_key_poi_id", -1L);
         // The poi id is sent as a decimal string, so 123L becomes "123".
-        new MerchantRequest(this).setCall(MerchantVipDishApiHolder.getApiService().getAvailableDishList(String.valueOf(this.poiId))).setSuccessListener(new SuccessCallback2<List<DishList.DishInfo>>() {
+        new MerchantRequest<>(this).setCall(MerchantVipDishApiHolder.getApiService().getAvailableDishList(String.valueOf(this.poiId))).setSuccessListener(new SuccessCallback2<List<DishList.DishInfo>>() {
             @Override
             public void onSuccess(@NonNull List<DishList.DishInfo> list) {
                 SelectDishActivity.this.showDishList(list);

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PhotoData;
-import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PictureOCR;
+import com.sankuai.merchant.business.merchantvip.photomanagement.data.PictureOCR;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PictureOCRErrors;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PictureUploadResponse;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.UploadPhotoParameters;

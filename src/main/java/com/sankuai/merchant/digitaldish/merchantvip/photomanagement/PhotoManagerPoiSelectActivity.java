@@ -126,7 +126,7 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
         // The loading state covers both the first load and each reload. One of the two listeners
         // below replaces it.
         this.mLoadView.showLoading(new View[0]);
-        new MerchantRequest(this).setApi(MerchantVipApiProvider.getService().getVersionList()).setSuccessListener(new ResponseListener<List<VersionList>>() {
+        new MerchantRequest<>(this).setApi(MerchantVipApiProvider.getService().getVersionList()).setSuccessListener(new ResponseListener<List<VersionList>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -292,8 +292,8 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
     }
 
     @Override
-    public RecyclerView.f createItemDecoration() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0c4db95383a1b602239cfbb53053c140", 4611686018427387904L, new Class[0], RecyclerView.f.class) ? (RecyclerView.f) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0c4db95383a1b602239cfbb53053c140", new Class[0], RecyclerView.f.class) : new RecyclerView.f() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "0c4db95383a1b602239cfbb53053c140", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "0c4db95383a1b602239cfbb53053c140", new Class[0], RecyclerView.ItemDecoration.class) : new RecyclerView.ItemDecoration() {
         };
     }
 

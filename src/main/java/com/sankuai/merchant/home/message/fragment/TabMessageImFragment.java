@@ -273,8 +273,8 @@ public class TabMessageImFragment extends RecyclerFragment implements IMClient.C
     }
 
     @Override
-    public RecyclerView.f createItemDecoration() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b469b8cd2a5678134ceced5194fd65e7", 4611686018427387904L, new Class[0], RecyclerView.f.class) ? (RecyclerView.f) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b469b8cd2a5678134ceced5194fd65e7", new Class[0], RecyclerView.f.class) : new RecyclerView.f() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "b469b8cd2a5678134ceced5194fd65e7", 4611686018427387904L, new Class[0], RecyclerView.ItemDecoration.class) ? (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "b469b8cd2a5678134ceced5194fd65e7", new Class[0], RecyclerView.ItemDecoration.class) : new RecyclerView.ItemDecoration() {
         };
     }
 

@@ -199,7 +199,7 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
             builder.setTitle("电话号码读取失败，请稍后尝试");
             builder.addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
                 @Override
-                public void onClick(BaseDialog dialog) {
+                public void onClick4(BaseDialog dialog) {
                     getActivity().finish();
                 }
             });
@@ -212,7 +212,7 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
                 builder.setMessage(phone);
                 builder.addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         try {
                             // ACTION_DIAL only opens the dialer with the number filled in. If no
                             // app can handle it, startActivity throws, and the failure toast is

@@ -209,7 +209,7 @@ public class SingleChatFragment extends SessionFragment implements IMClient.ICon
             builder.setTitle("电话号码读取失败，请稍后尝试");
             builder.addButton("确定", 1, new BaseDialog.ButtonClickListener() {
                 @Override
-                public void onClick(BaseDialog dialog) {
+                public void onClick4(BaseDialog dialog) {
                     getActivity().finish();
                 }
             });
@@ -224,7 +224,7 @@ public class SingleChatFragment extends SessionFragment implements IMClient.ICon
             builder.setMessage(phone);
             builder.addButton("确定", 1, new BaseDialog.ButtonClickListener() {
                 @Override
-                public void onClick(BaseDialog dialog) {
+                public void onClick4(BaseDialog dialog) {
                     try {
                         // ACTION_DIAL only opens the dialer with the number filled in and does not
                         // place the call. If no app handles the intent, startActivity throws and
@@ -381,14 +381,14 @@ public class SingleChatFragment extends SessionFragment implements IMClient.ICon
         // activity.
         builder.addButton(getString(R.string.biz_message_kicked_dialog_confirm), 1, new BaseDialog.ButtonClickListener() {
             @Override
-            public void onClick(BaseDialog dialog) {
+            public void onClick4(BaseDialog dialog) {
                 XmSdkManager.getInstance().login();
                 MerchantStatistics.logEvent("news_amtalk_dia_confirm", "news_amtalk_dia_confirm", null, "news_amtalk_dia_confirm", null, null);
             }
         });
         builder.addButton(getString(R.string.biz_message_dialog_cancel), 0, new BaseDialog.ButtonClickListener() {
             @Override
-            public void onClick(BaseDialog dialog) {
+            public void onClick4(BaseDialog dialog) {
                 if (getActivity() != null) {
                     getActivity().finish();
                 }

@@ -27,9 +27,6 @@ import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.BaseFragment;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 
-import unnamed.AirkissCallback;
-import unnamed.AirkissConfig;
-import unnamed.AirkissTask;
 import unnamed.ToastUtils;
 
 /*定义构建配网页面的逻辑*/
@@ -150,7 +147,7 @@ public class AirkissNormalFragment extends BaseFragment implements AirkissCallba
             airkissTask.cancel(true);
         }
         try {
-            airkissTask = new AirkissTask(this, new AirkissConfig(ssid, password));
+            airkissTask = new AirkissTask(this, new AirkissEncoder(ssid, password));
             // Uses the thread pool executor rather than AsyncTask's default serial one, so the
             // task is not queued behind other AsyncTasks. A failure to build or start it is only
             // reported by a toast.
@@ -213,7 +210,7 @@ public class AirkissNormalFragment extends BaseFragment implements AirkissCallba
                 .setMessageRes(R.string.platform_airkiss_connect_success)
                 .addButtonRes(R.string.platform_airkiss_iknow, 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         Activity activity = getActivity();
                         // When a target URL exists, it is opened as a browsable VIEW intent before
                         // finishing. Without one, the activity just finishes.

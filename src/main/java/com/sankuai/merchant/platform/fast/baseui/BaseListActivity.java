@@ -488,4 +488,9 @@ public abstract class BaseListActivity<T> extends BaseActivity
     public abstract void loadData(boolean isRefresh);
 
     public abstract HeaderFooterAdapter<T> createAdapter();
+
+    /** Page states: 0 the list, 1 loading, 2 no data, 3 load error (see setPageStatus). */
+    public void showEmptyView(int status) {
+        setPageStatus(status);
+    }
 }

@@ -29,7 +29,7 @@ import unnamed.ToastUtils;
  * result through setupRecyclerList or handleError. Both paths clear mIsLoading, and the next load
  * cannot start until that happens.
  */
-public abstract class BaseListFragment<T> extends BaseFragment implements SwipeRefreshLayout.j, ItemClickListener<T> {
+public abstract class BaseListFragment<T> extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ItemClickListener<T> {
 
     /**
      * getStartPageNo and getPageLimit return their own literals, so overriding them leaves these
@@ -203,11 +203,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         return PatchProxy.isSupport(objArr, this, redirect, 6067689) ? (ViewGroup) PatchProxy.accessDispatch(objArr, this, redirect, 6067689) : (ViewGroup) getRootView().findViewById(R.id.ll_content_root);
     }
 
-    public RecyclerView.l getDividerItemDecoration() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, 1249768)) {
-            return (RecyclerView.l) PatchProxy.accessDispatch(objArr, this, redirect, 1249768);
+            return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(objArr, this, redirect, 1249768);
         }
         return new MarginDividerDecoration.MarginBuilder(getContext()).setColor(getResources().getColor(R.color.biz_list_driver_bg)).build();
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import android.support.v4.app.FragmentTransaction;
-import unnamed.MessageData;
+import unnamed.ConfigHolder5;
 
 /**
  * Shows one fragment at a time in fl_content_container, keyed by tag. A switch hides the previous
@@ -33,12 +33,12 @@ public abstract class StackActivity extends BaseActivity {
             this.activityCallback = new BaseFragment.ActivityCallback() {
 
                 @Override // com.sankuai.merchant.platform.fast.baseui.BaseFragment.ActivityCallback
-                public void sendMessage(String action, MessageData data, BaseFragment.ResultCallback callback) {
+                public void sendMsgToActivity2(String action, ConfigHolder5 data, BaseFragment.ResultCallback2 callback) {
                     StackActivity.this.sendMsgToActivity(action, data, callback);
                 }
 
                 @Override // com.sankuai.merchant.platform.fast.baseui.BaseFragment.ActivityCallback
-                public BaseToolBar getToolBar() {
+                public BaseToolBar getToolbar2() {
                     return StackActivity.this.getToolbar();
                 }
             };
@@ -50,6 +50,11 @@ public abstract class StackActivity extends BaseActivity {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, redirect, 15576392) ? ((Integer) PatchProxy.accessDispatch(objArr, this, redirect, 15576392)).intValue() : com.meituan.android.paladin.a.d(R.layout.baseui_stack_activity);
+    }
+
+    /** The name the screens use for {@link #switchTo(String)}. */
+    public void showFragment(String tag) {
+        switchTo(tag);
     }
 
     public void switchTo(String tag) {
@@ -102,6 +107,6 @@ public abstract class StackActivity extends BaseActivity {
     /**
      * Default does nothing. Override it to handle actions sent by fragments.
      */
-    public void sendMsgToActivity(String action, MessageData data, BaseFragment.ResultCallback callback) {
+    public void sendMsgToActivity(String action, ConfigHolder5 data, BaseFragment.ResultCallback2 callback) {
     }
 }

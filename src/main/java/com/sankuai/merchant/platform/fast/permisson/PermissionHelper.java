@@ -148,7 +148,7 @@ public class PermissionHelper {
                                 }
                             }
                         })
-                        .showExclusive(false);
+                        .showWithTransition(false);
             }
         } else {
             pendingCallback = callback;

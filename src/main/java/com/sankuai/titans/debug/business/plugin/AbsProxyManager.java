@@ -12,8 +12,8 @@ import com.sankuai.titans.debug.business.plugin.util.ProxyBody;
 import com.sankuai.titans.debug.business.plugin.util.WebResourceRequestAnalysisHeaderData;
 import com.sankuai.titans.debug.business.plugin.util.WebResourceRequestUtil;
 import com.sankuai.titans.debug.business.plugin.util.WebResponseMimeAndHeader;
-import com.squareup.okhttp.i;
-import com.squareup.okhttp.l;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,14 +33,14 @@ public abstract class AbsProxyManager {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public final WebResourceResponse getProxyResponse(WebResourceRequest request, i client) throws IOException {
+    public final WebResourceResponse getProxyResponse(WebResourceRequest request, Interceptor client) throws IOException {
         // Main-frame loads ignore the given client and send no body. They return a response only
         // when the HTML head can be replaced, and null otherwise.
         if (request.isForMainFrame()) {
             // Recorded before the fetch, so later subresource responses are built against this
             // page even if this fetch fails.
             mainFrameUrl = request.getUrl().toString();
-            l httpResponse = null;
+            Response httpResponse = null;
             try {
                 Map<String, String> headerMap = request.getRequestHeaders();
                 String cookie = CookieManager.getInstance().getCookie(request.getUrl().toString());
@@ -61,8 +61,8 @@ public abstract class AbsProxyManager {
             if (HttpResponseUtil.canReplaceHtmlHead(httpResponse)) {
                 InputStream inputStream = HttpResponseUtil.replaceHtmlHead(httpResponse);
                 Map<String, String> headers = HttpResponseUtil.getHeaderMapAndSetCookies(httpResponse, request.getUrl().toString());
-                return new WebResourceResponse("text/html", "UTF-8", httpResponse.n(),
-                        httpResponse.t(),
+                return new WebResourceResponse("text/html", "UTF-8", httpResponse.code(),
+                        httpResponse.message(),
                         headers,
                         inputStream);
             }
@@ -78,7 +78,7 @@ public abstract class AbsProxyManager {
         //获取资源请求中的headers Map，body及contentType
         WebResourceRequestAnalysisHeaderData resourceHeaderData = WebResourceRequestUtil.analysisHeader(request);
 
-        l response = null;
+        Response response = null;
         try {
             //将解析到的头部信息及body信息传递给HttpResponseUtil，以便构建请求
             response = HttpResponseUtil.executeHttp(resourceHeaderData.requestHeaders, getUrl(request), request.getMethod(),
@@ -92,9 +92,9 @@ public abstract class AbsProxyManager {
         }
         WebResponseMimeAndHeader webResponseMimeAndHeader = HttpResponseUtil.buildWebResponseMimeAndHeader(response, mainFrameUrl);
         // Charset is fixed to UTF-8, whatever the response declares.
-        return new WebResourceResponse(webResponseMimeAndHeader.getMime(), "UTF-8", response.n(),
-                response.t(), webResponseMimeAndHeader.getHeadersMap(),
-                response.k().c());
+        return new WebResourceResponse(webResponseMimeAndHeader.getMime(), "UTF-8", response.code(),
+                response.message(), webResponseMimeAndHeader.getHeadersMap(),
+                response.body().byteStream());
     }
 
     /**

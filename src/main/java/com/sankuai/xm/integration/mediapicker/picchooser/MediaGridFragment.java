@@ -27,7 +27,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.aspectj.ClickAspect;
 import com.sankuai.xm.base.util.ActivityUtils;
-import com.sankuai.xm.base.util.FileType;
+import com.sankuai.xm.protobase.utils.FileType;
 import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.base.util.ImageUtils;
 import com.sankuai.xm.base.util.PhoneHelper;

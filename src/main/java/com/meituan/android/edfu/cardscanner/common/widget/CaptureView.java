@@ -60,30 +60,28 @@ public class CaptureView extends FrameLayout {
         LayoutInflater.from(context).inflate(a.d(R.layout.layout_capture_view), this);
         captureImage = (ImageView) findViewById(R.id.img_capture);
         reCaptureButton = (TextView) findViewById(R.id.re_capture);
-        reCaptureButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // With no listener set, taps are dropped.
-                if (captureListener != null) {
-                    captureListener.onRetake();
-                }
-            }
-        });
+        reCaptureButton.setOnClickListener(new CaptureViewClickListener(this));
 
         confirmButton = (TextView) findViewById(R.id.capture_ok);
-        confirmButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Both buttons are hidden on confirm and never shown again in this class, so
-                // confirm can't be tapped twice. INVISIBLE keeps their layout space.
-                reCaptureButton.setVisibility(View.INVISIBLE);
-                confirmButton.setVisibility(View.INVISIBLE);
-                if (captureListener != null) {
-                    captureListener.onConfirm();
-                }
-            }
-        });
+        confirmButton.setOnClickListener(new CaptureViewAltClickListener(this));
 
+    }
+
+    void onRetakeClick(View v) {
+        // With no listener set, taps are dropped.
+        if (captureListener != null) {
+            captureListener.onRetake();
+        }
+    }
+
+    void onConfirmClick(View v) {
+        // Both buttons are hidden on confirm and never shown again in this class, so
+        // confirm can't be tapped twice. INVISIBLE keeps their layout space.
+        reCaptureButton.setVisibility(View.INVISIBLE);
+        confirmButton.setVisibility(View.INVISIBLE);
+        if (captureListener != null) {
+            captureListener.onConfirm();
+        }
     }
 
     public void setCaptureImg(Bitmap bitmap) {

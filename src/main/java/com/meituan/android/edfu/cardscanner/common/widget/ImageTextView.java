@@ -66,7 +66,7 @@ public class ImageTextView extends FrameLayout {
         textContainer = findViewById(R.id.image_text_container);
 
         // Only the icon gets a click listener. The text container does not.
-        iconView.setOnClickListener(new SelectClickListener(this));  // 往上穿透，在上层执行点击事件
+        iconView.setOnClickListener(new ImageTextViewClickListener(this));  // 往上穿透，在上层执行点击事件
     }
 
     /**

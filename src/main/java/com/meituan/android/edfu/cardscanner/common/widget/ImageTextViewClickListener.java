@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Attached to the icon by ImageTextView's two-argument constructor. It forwards to onItemClick,
+ * Attached to the icon by ImageTextView's two-argument constructor. It forwards to dispatchClick,
  * which reports the current selection.
  */
 public final class ImageTextViewClickListener implements View.OnClickListener {
@@ -20,11 +20,11 @@ public final class ImageTextViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An installed patch replaces the forwarding entirely, so onItemClick is not called.
+        // An installed patch replaces the forwarding entirely, so dispatchClick is not called.
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "d5674ac26821437c7acf8068f7e859a0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "d5674ac26821437c7acf8068f7e859a0");
             return;
         }
-        imageTextView.onItemClick(view);
+        imageTextView.dispatchClick(view);
     }
 }

@@ -116,8 +116,8 @@ public class TransferActivity extends TransferBaseActivity {
         if (suggestFragment == null) {
             suggestFragment = SuggestFragment.newInstance();
             FragmentManager transaction = activity.getSupportFragmentManager();
-            transaction.beginTransaction().add(suggestFragment, "SuggestFragment-->").d();
-            transaction.b();
+            transaction.beginTransaction().add(suggestFragment, "SuggestFragment-->").commitAllowingStateLoss();
+            transaction.executePendingTransactions();
         }
         return suggestFragment;
     }
@@ -130,8 +130,8 @@ public class TransferActivity extends TransferBaseActivity {
         if (oneKeyFragment == null) {
             oneKeyFragment = OneKeyFragment.newInstance();
             FragmentManager transaction = activity.getSupportFragmentManager();
-            transaction.beginTransaction().add(oneKeyFragment, "OneKeyFragment-->").d();
-            transaction.b();
+            transaction.beginTransaction().add(oneKeyFragment, "OneKeyFragment-->").commitAllowingStateLoss();
+            transaction.executePendingTransactions();
         }
         return oneKeyFragment;
     }
@@ -145,8 +145,8 @@ public class TransferActivity extends TransferBaseActivity {
         if (quickAppFragment == null) {
             quickAppFragment = QuickAppFragment.newInstance();
             FragmentManager transaction = activity.getSupportFragmentManager();
-            transaction.beginTransaction().add(quickAppFragment, "QuickAppFragment-->").d();
-            transaction.b();
+            transaction.beginTransaction().add(quickAppFragment, "QuickAppFragment-->").commitAllowingStateLoss();
+            transaction.executePendingTransactions();
         }
         return quickAppFragment;
     }
@@ -160,8 +160,8 @@ public class TransferActivity extends TransferBaseActivity {
         if (hwFragment == null) {
             hwFragment = HwFragment.newInstance();
             FragmentManager transaction = activity.getSupportFragmentManager();
-            transaction.beginTransaction().add(hwFragment, "HwFragment-->").d();
-            transaction.b();
+            transaction.beginTransaction().add(hwFragment, "HwFragment-->").commitAllowingStateLoss();
+            transaction.executePendingTransactions();
         }
         return hwFragment;
     }

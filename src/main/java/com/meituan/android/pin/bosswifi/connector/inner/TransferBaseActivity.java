@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import com.meituan.android.pin.bosswifi.connector.inner.ConnectCallback;
 import com.meituan.android.pin.bosswifi.model.WifiError;
 import com.meituan.android.pin.bosswifi.spi.model.WifiModel;
 import com.meituan.android.pin.bosswifi.spi.model.WifiSecurity;

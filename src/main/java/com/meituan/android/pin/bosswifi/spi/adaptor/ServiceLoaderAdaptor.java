@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.serviceloader.b;
+import com.sankuai.meituan.serviceloader.a;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ServiceLoaderAdaptor {
         if (PatchProxy.isSupport(os, null, changeQuickRedirect, 9360457)) {
             return (T) PatchProxy.accessDispatch(os, null, changeQuickRedirect, 9360457);
         }
-        List<T> services = b.a(service, name);
+        List<T> services = a.a(service, name);
         if (services != null && !services.isEmpty()) {
             return services.get(0);
         }

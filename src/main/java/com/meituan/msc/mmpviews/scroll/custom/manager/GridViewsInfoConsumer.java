@@ -18,8 +18,8 @@ final class GridViewsInfoConsumer implements PairConsumer {
 
     @Override
     public void accept(Object arg0, Object arg1) {
-        // The first argument must be an Integer and the second a ViewInfo, otherwise the casts
+        // The first argument must be an Integer and the second a GridNodeInfo, otherwise the casts
         // throw.
-        MSCCustomScrollController.collectGridInfo(this.controller, (Integer) arg0, (GridViewsInfo.ViewInfo) arg1);
+        MSCCustomScrollController.collectGridInfo(this.controller, (Integer) arg0, (GridViewsInfo.GridNodeInfo) arg1);
     }
 }

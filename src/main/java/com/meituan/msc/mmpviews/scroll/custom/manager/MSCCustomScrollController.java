@@ -2090,6 +2090,15 @@ public class MSCCustomScrollController {
         }
     }
 
+    /** Hands each grid of the last laid-out snapshot to the consumer (the grid decoration draws them). */
+    public void forEachGridView(ValueConsumer<GridViewsInfo.GridSection> consumer) {
+        GridViewsInfo stateInfo = lastGridInfo;
+        if (stateInfo == null) {
+            return;
+        }
+        stateInfo.observe(consumer);
+    }
+
     public void setGridListener(ValueConsumer<GridViewsInfo.GridNodeInfo> consumer) {
         GridViewsInfo stateInfo = lastGridInfo;
         if (stateInfo == null) {

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishImageData;
+import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishImageData;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishPicture;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;

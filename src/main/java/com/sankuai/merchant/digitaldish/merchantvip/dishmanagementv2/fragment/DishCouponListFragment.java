@@ -31,7 +31,7 @@ import unnamed.UriRouter;
 import unnamed.DishCouponAdapter;
 import unnamed.DishCouponClickListener;
 import unnamed.ToastUtils;
-import unnamed.FailCallback;
+import unnamed.ErrorCallback3;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.MerchantStatistics;
 
@@ -127,7 +127,7 @@ public class DishCouponListFragment
 
     private void offlineCoupon(final DishCoupon coupon) {
         showProgressDialog(getString(R.string.dishmanagement_loading));
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setCall(MerchantVipDishApiHolder.getApiService().offlineCoupon(mPoiId, coupon.getDishId(), coupon.getPromoId()))
                 .setSuccessListener(new SuccessCallback<Object>() {
                     @Override
@@ -135,7 +135,7 @@ public class DishCouponListFragment
                         offlineCouponSucc();
                     }
                 })
-                .setErrorListener(new FailCallback<ApiResponse.Error>() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
                     public void onFail(@Nullable final ApiResponse.Error error) {
                         offlineCouponFail(error);
@@ -187,7 +187,7 @@ public class DishCouponListFragment
 
     @Override
     public void requestData(final boolean refresh) {
-        new MerchantRequest(this)
+        new MerchantRequest<>(this)
                 .setCall(MerchantVipDishApiHolder.getApiService().getDishCouponList(mPoiId, mOffset, getPageLimit()))
                 .setSuccessListener(new SuccessCallback<List<DishCoupon>>() {
                     @Override

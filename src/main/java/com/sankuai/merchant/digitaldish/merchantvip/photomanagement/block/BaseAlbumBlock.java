@@ -97,7 +97,7 @@ abstract public class BaseAlbumBlock<T> extends LinearLayout {
         // The request is sent only when the unwrapped context is a FragmentActivity. Otherwise
         // nothing loads and no listener callback fires.
         if (ContextUtils.unwrap(getContext()) instanceof FragmentActivity) {
-            ((MerchantRequest) ((MerchantRequest) (new MerchantRequest(((FragmentActivity) ContextUtils.unwrap(getContext()))))
+            ((MerchantRequest) ((MerchantRequest) (new MerchantRequest<>(((FragmentActivity) ContextUtils.unwrap(getContext()))))
                     .setCall(getAlbumCall())
                     .setSuccessListener(new SuccessCallback2<List<T>>() {
                         @Override

@@ -10,7 +10,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.MediaManagerMainActivity;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.OfficialAlbumDetailActivity;
-import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.OfficialAlbumData;
+import com.sankuai.merchant.business.merchantvip.photomanagement.data.OfficialAlbumData;
 import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickBaseActivity;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureOtherParam;

@@ -85,7 +85,7 @@ public class PoiHeadPicsManageBlock extends LinearLayout {
         // This loads only inside a FragmentActivity. poiId and the edit flag should be set before
         // calling it.
         if (ContextUtils.unwrap(getContext()) instanceof FragmentActivity) {
-            ((MerchantRequest) ((MerchantRequest) (new MerchantRequest(((FragmentActivity) ContextUtils.unwrap(getContext())))).setCall(MerchantVipApiProvider.getService().getHeadPic(TextJoiner.passThrough(poiId))).setSuccessListener(new SuccessCallback2<HeadPic>() {
+            ((MerchantRequest) ((MerchantRequest) (new MerchantRequest<>(((FragmentActivity) ContextUtils.unwrap(getContext())))).setCall(MerchantVipApiProvider.getService().getHeadPic(TextJoiner.passThrough(poiId))).setSuccessListener(new SuccessCallback2<HeadPic>() {
                 @Override
                 public void onSuccess(@NonNull HeadPic headPic) {
                     onHeadPicLoaded(headPic);

@@ -90,8 +90,8 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
         }
         Rect bounds = new Rect(0, 0, 0, 0);
         // Both values shift the horizontal bounds and the top edge by the same amount.
-        int translationX = (int) ViewCompat.C(child);
-        int translationY = (int) ViewCompat.D(child);
+        int translationX = (int) ViewCompat.getTranslationX(child);
+        int translationY = (int) ViewCompat.getTranslationY(child);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         // For example, width 1080, padding 16 on each side, left margin 32, right margin 0 and no
@@ -157,6 +157,22 @@ public class MarginDividerDecoration extends FlexibleDividerDecoration {
                     return 0;
                 }
             };
+        }
+
+        /** The same left and right margin for every divider. */
+        public MarginBuilder setMargin(final int margin) {
+            this.sizeProvider = new SizeProvider() {
+                @Override
+                public int getLeftMargin(int position, RecyclerView parent) {
+                    return margin;
+                }
+
+                @Override
+                public int getRightMargin(int position, RecyclerView parent) {
+                    return margin;
+                }
+            };
+            return this;
         }
 
         public MarginDividerDecoration build() {

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.platform.fast.baseui.ui;
 
+import unnamed.UriRouter;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -191,7 +193,7 @@ public abstract class BaseHeaderListActivity<T> extends BaseActivity implements
 
     public  boolean hasValidUri() {
         Intent intent = getIntent();
-        if (intent == null || getUri() == null || !isSupportedUri(getUri())) {
+        if (intent == null || getUri() == null || !UriRouter.isSupportedUri(getUri())) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.platform.fast.baseui.ui;
 
+import unnamed.UriRouter;
+
 import android.net.Uri;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -35,7 +37,7 @@ public abstract class BaseUriActivity extends BaseActivity {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // The intent is checked before getUri(), which reads it without a null check.
         // isSupportedUri sees only non-null URIs.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11395414) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11395414)).booleanValue() : (getIntent() == null || getUri() == null || !isSupportedUri(getUri())) ? false : true;
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11395414) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11395414)).booleanValue() : (getIntent() == null || getUri() == null || !UriRouter.isSupportedUri(getUri())) ? false : true;
     }
 
     public abstract void handleMissingUri();

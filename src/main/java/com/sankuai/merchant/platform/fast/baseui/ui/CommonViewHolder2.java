@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 
 @Deprecated
-public class CommonViewHolder2 extends RecyclerView.t {
+public class CommonViewHolder2 extends RecyclerView.ViewHolder {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**

@@ -457,4 +457,22 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         minorClickListener = listener;
         return this;
     }
+
+    /** The reload button's click listener: the minor button's. */
+    public EmptyLayout setOnRetryClickListener(View.OnClickListener listener) {
+        return setMinorClickListener(listener);
+    }
+
+    public EmptyLayout setRetryListener(View.OnClickListener listener) {
+        return setMinorClickListener(listener);
+    }
+
+    /** Shows the given error text in the content line. */
+    public EmptyLayout setErrorMessage(String message) {
+        return setContentText(message);
+    }
+
+    public EmptyLayout showMessage(String message) {
+        return setContentText(message);
+    }
 }

@@ -126,6 +126,11 @@ public class MonitorManager implements EventReporter {
         report(event);
     }
 
+    /** A hand-made event that is complete: it is sent without waiting for the next batch. */
+    public void onEventEnd(BaseMonitorEvent event) {
+        reportImmediately(event);
+    }
+
     @Override
     public void report(BaseMonitorEvent event) {
         if (delegate == null || event == null) {

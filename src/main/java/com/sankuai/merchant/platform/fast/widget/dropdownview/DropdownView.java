@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.List;
 
 import unnamed.CascadingDropdownPopup;
-import unnamed.DropdownItem;
+
 import unnamed.DropdownSelection;
 import unnamed.SelectionListener;
 

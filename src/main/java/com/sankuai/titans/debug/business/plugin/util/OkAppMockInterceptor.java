@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.titans.debug.business.plugin.appmock.AppMockManager;
-import com.squareup.okhttp.h;
-import com.squareup.okhttp.i;
-import com.squareup.okhttp.k;
-import com.squareup.okhttp.l;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-public class OkAppMockInterceptor implements i {
+public class OkAppMockInterceptor implements Interceptor {
     public static final String ORIGINAL_HOST_KEY = "MKOriginHost";
     public static final String DEFAULT_MOCK_HOST = "appmock.example";
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -33,39 +33,39 @@ public class OkAppMockInterceptor implements i {
         this.uuid = uuid;
     }
     @Override
-    public l intercept(a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         Object[] args = {chain};
         ChangeQuickRedirect redirect = OkAppMockInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 4952671)) {
-            return (l) PatchProxy.accessDispatch(args, this, redirect, 4952671);
+            return (Response) PatchProxy.accessDispatch(args, this, redirect, 4952671);
         }
-        // When mocking is disabled, the request reaches chain.a unchanged.
-        k request = chain.request();
+        // When mocking is disabled, the request reaches chain.proceed unchanged.
+        Request request = chain.request();
 
         // Send the request to the mock host, passing the original target along in headers
         if(AppMockManager.getInstance().enable()) {
-            h originUrlObj = request.j();
+            HttpUrl originUrlObj = request.httpUrl();
             // Every header below reads from mockUrlObj, so it carries the uuid parameter and
             // describes the target before DEFAULT_MOCK_HOST is applied to builder.
-            h mockUrlObj = originUrlObj.u().B("uuid", uuid).c();
+            HttpUrl mockUrlObj = originUrlObj.newBuilder().addQueryParameter("uuid", uuid).build();
 
-            h.b builder = mockUrlObj.u().k(DEFAULT_MOCK_HOST);
+            HttpUrl.Builder builder = mockUrlObj.newBuilder().host(DEFAULT_MOCK_HOST);
 
-            k.b reqBuilder = request.m().n((builder.c())).f(ORIGINAL_HOST_KEY, mockUrlObj.r())
-                    .f("MKScheme", mockUrlObj.F()).f("MKTunnelType", "http").f("MKAppID", "10");
+            Request.Builder reqBuilder = request.newBuilder().url((builder.build())).header(ORIGINAL_HOST_KEY, mockUrlObj.host())
+                    .header("MKScheme", mockUrlObj.scheme()).header("MKTunnelType", "http").header("MKAppID", "10");
             // MKOriginPort is sent only when the two port values differ, so a matching port adds
             // no header.
-            if (mockUrlObj.B() != h.i(mockUrlObj.F())) {
-                reqBuilder.f("MKOriginPort", "" + mockUrlObj.B());
+            if (mockUrlObj.port() != HttpUrl.defaultPort(mockUrlObj.scheme())) {
+                reqBuilder.header("MKOriginPort", "" + mockUrlObj.port());
             }
             // mkunionid is added only for URLs containing "report.example", and never with an
             // empty uuid.
-            if(mockUrlObj.H().toString().contains("report.example") && !TextUtils.isEmpty(uuid)) {
-                reqBuilder.f("mkunionid", uuid);
+            if(mockUrlObj.url().toString().contains("report.example") && !TextUtils.isEmpty(uuid)) {
+                reqBuilder.header("mkunionid", uuid);
             }
-            request = reqBuilder.g();
+            request = reqBuilder.build();
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

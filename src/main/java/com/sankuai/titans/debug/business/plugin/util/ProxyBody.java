@@ -8,11 +8,12 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.IOException;
 
-import unnamed.o56;
-import unnamed.p00;
-import unnamed.wm8;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
 
-public final class ProxyBody extends wm8 {
+import okio.BufferedSink;
+
+public final class ProxyBody extends RequestBody {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public String mContentType;
@@ -44,17 +45,17 @@ public final class ProxyBody extends wm8 {
         return mContent.length;
     }
     @Override
-    public o56 contentType() {
+    public MediaType contentType() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = ProxyBody.changeQuickRedirect;
         // When a patch is registered for this method, its result is returned instead.
         if (PatchProxy.isSupport(args, this, redirect, 2685562)) {
-            return (o56) PatchProxy.accessDispatch(args, this, redirect, 2685562);
+            return (MediaType) PatchProxy.accessDispatch(args, this, redirect, 2685562);
         }
-        return o56.c(mContentType);
+        return TextUtils.isEmpty(mContentType) ? null : MediaType.parse(mContentType);
     }
     @Override
-    public void writeTo(p00 sink) {
+    public void writeTo(BufferedSink sink) {
         Object[] args = {sink};
         ChangeQuickRedirect redirect = ProxyBody.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 1786504)) {

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.xm.integration.mediapreviewer.subsampling.decoder.DecoderFactory;
 
 import java.lang.reflect.InvocationTargetException;
 

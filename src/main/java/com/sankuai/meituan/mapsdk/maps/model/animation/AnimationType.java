@@ -1,0 +1,10 @@
+package com.sankuai.meituan.mapsdk.maps.model.animation;
+
+/**
+ * The kinds of marker animation.
+ */
+public enum AnimationType {
+    EMERGE,
+    FRAME,
+    TRANSLATE
+}

@@ -1,0 +1,43 @@
+package com.sankuai.meituan.merchant.data;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * The signed-in account as the data center and "mine" screens read it: the account BizAccStore
+ * keeps, with the names these screens use for its parts.
+ */
+public class AccountManager extends BizAccData {
+
+    public AccountManager(String id, String token, String login, boolean master, String poiId, String poiName) {
+        super(id, token, login, master, poiId, poiName);
+    }
+
+    /** A copy of the stored account. */
+    public static AccountManager getInstance(Context context) {
+        BizAccData acc = BizAccStore.getAccount();
+        return new AccountManager(acc.getId(), acc.getToken(), acc.getLogin(), acc.isMaster(), acc.getPoiId(),
+                acc.getPoiName());
+    }
+
+    public static BizAccData getBizAccData() {
+        return BizAccStore.getAccount();
+    }
+
+    public static void saveAccount(Context context, BizAccData account) {
+        BizAccStore.saveAccount(context, account);
+    }
+
+    public String getAccountName() {
+        return getLogin();
+    }
+
+    /** The master account administers all branches. */
+    public boolean isAdmin() {
+        return isMaster();
+    }
+
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(getToken());
+    }
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Toast;
+
+import com.sankuai.meituan.merchant.data.BizAccData;
+import com.sankuai.meituan.merchant.data.BizAccStore;
+import com.sankuai.merchant.MerchantApplication;
+
+/**
+ * App-wide helpers of the older merchant screens: preferences, sizes, coupon codes, the signed-in
+ * shop, and click debouncing.
+ */
+public class AppUtils {
+    private static final long FAST_CLICK_MILLIS = 800;
+
+    private static long lastClickTime;
+    /** The activity last seen in front, and whether it has been stopped since. */
+    private static Activity frontActivity;
+    private static boolean stopped = true;
+    /** 0: code typed on the keypad. */
+    private static int verifyMode;
+
+    private AppUtils() {
+    }
+
+    private static Context app() {
+        return MerchantApplication.getInstance();
+    }
+
+    public static void apply(SharedPreferences.Editor editor) {
+        editor.apply();
+    }
+
+    public static void applyEditor(SharedPreferences.Editor editor) {
+        editor.apply();
+    }
+
+    public static void commit(SharedPreferences.Editor editor) {
+        editor.commit();
+    }
+
+    public static void commitEditor(SharedPreferences.Editor editor) {
+        editor.commit();
+    }
+
+    public static void back(Activity activity, int delayMillis) {
+        UiUtil.back(activity, delayMillis);
+    }
+
+    /** The page url with the account's login token and the calling source as parameters. */
+    public static String buildLoginUrl(BizAccData account, String source, String url) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        builder.appendQueryParameter("bizlogintoken", account == null ? "" : account.getToken());
+        builder.appendQueryParameter("source", source);
+        return builder.build().toString();
+    }
+
+    /** A score at scoreSp sp followed by its unit at unitSp sp. */
+    public static CharSequence buildScoreSpan(CharSequence score, int scoreSp, CharSequence unit, int unitSp) {
+        return UiUtil.buildSpSizedText(score, scoreSp, unit, unitSp);
+    }
+
+    /** A value at valuePx px followed by its unit at unitPx px. */
+    public static CharSequence buildSizedText(CharSequence value, int valuePx, CharSequence unit, int unitPx) {
+        return UiUtil.buildPxSizedText(value, valuePx, unit, unitPx);
+    }
+
+    /** A value at valuePx px followed by its unit at unitPx px. */
+    public static CharSequence buildStyledText(CharSequence value, int valuePx, CharSequence unit, int unitPx) {
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        String v = value == null ? "" : value.toString();
+        String u = unit == null ? "" : unit.toString();
+        sb.append(v).append(u);
+        sb.setSpan(new AbsoluteSizeSpan(valuePx), 0, v.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new AbsoluteSizeSpan(unitPx), v.length(), v.length() + u.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return sb;
+    }
+
+    public static int dpToPx(float dp) {
+        return UiUtil.dpToPx(dp);
+    }
+
+    public static void enlargeTouchArea(View view, int dp) {
+        UiUtil.expandTouchArea(view, dp);
+    }
+
+    /** The code's digits in groups of four, two spaces apart, as the code field shows it. */
+    public static String formatCouponCode(String code) {
+        String digits = normalizeCouponCode(code);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && i % 4 == 0) {
+                sb.append("  ");
+            }
+            sb.append(digits.charAt(i));
+        }
+        return sb.toString();
+    }
+
+    /** The code without its separator spaces. */
+    public static String normalizeCouponCode(String code) {
+        return code == null ? "" : code.replace(" ", "");
+    }
+
+    /** A coupon code is 10 to 12 digits, separators aside. */
+    public static boolean isValidCouponCode(String code) {
+        return normalizeCouponCode(code).matches("\\d{10,12}");
+    }
+
+    public static int getDimen(int dimenRes) {
+        return app().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static int getDimension(int dimenRes) {
+        return app().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static int getDimensionPx(int dimenRes) {
+        return app().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static int getDimensionPixelSize(int dimenRes) {
+        return app().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static String getPoiId() {
+        return BizAccStore.getAccount().getPoiId();
+    }
+
+    public static String getPoiName() {
+        return BizAccStore.getAccount().getPoiName();
+    }
+
+    public static boolean isActivityDestroyed(Activity activity) {
+        return activity == null || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+    }
+
+    /** True for a tap that follows the last one too closely; such taps are dropped. */
+    public static boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        boolean fast = now - lastClickTime < FAST_CLICK_MILLIS;
+        if (!fast) {
+            lastClickTime = now;
+        }
+        return fast;
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isFastClick();
+    }
+
+    /** Drops the token and shop of the stored account; the login name stays for the next sign-in. */
+    public static void logout(String login) {
+        BizAccStore.saveAccount(app(), new BizAccData("", "", login == null ? "" : login, true, "", ""));
+    }
+
+    /** Called by each screen as it comes to the front (false) and as it stops (true). */
+    public static void setStopped(Activity activity, boolean isStopped) {
+        if (!isStopped) {
+            frontActivity = activity;
+            stopped = false;
+        } else if (activity == frontActivity) {
+            stopped = true;
+        }
+    }
+
+    public static void setVerifyMode(int mode) {
+        verifyMode = mode;
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static int sum(int[] values) {
+        int total = 0;
+        for (int v : values) {
+            total += v;
+        }
+        return total;
+    }
+}
