@@ -12,6 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AppContext {
     private static volatile Context sContext;
+    private static volatile int sCatAppId = -1;
+    private static final UuidProvider UUID_PROVIDER = new UuidProvider();
     private static final AppContext INSTANCE = new AppContext();
 
     private final Map<String, Typeface> typefaces = new ConcurrentHashMap<>();
@@ -28,6 +30,20 @@ public class AppContext {
 
     public static Context get() {
         return sContext;
+    }
+
+    /** The Cat app id MSI reports metrics under; -1 until the host sets one. */
+    public static int getCatAppId() {
+        return sCatAppId;
+    }
+
+    public static void setCatAppId(int catAppId) {
+        sCatAppId = catAppId;
+    }
+
+    /** The device id source MSI tags its metrics with. */
+    public static UuidProvider getUuidProvider() {
+        return UUID_PROVIDER;
     }
 
     public static AppContext getInstance() {

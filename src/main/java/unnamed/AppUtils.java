@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.Spannable;
@@ -59,12 +58,9 @@ public class AppUtils {
         UiUtil.back(activity, delayMillis);
     }
 
-    /** The page url with the account's login token and the calling source as parameters. */
-    public static String buildLoginUrl(BizAccData account, String source, String url) {
-        Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder.appendQueryParameter("bizlogintoken", account == null ? "" : account.getToken());
-        builder.appendQueryParameter("source", source);
-        return builder.build().toString();
+    /** The sign-in address that opens url for the account (its token) from the given service. */
+    public static String buildLoginUrl(BizAccData account, String service, String url) {
+        return UiUtils2.buildLoginUrl(account == null ? "" : account.getToken(), service, url);
     }
 
     /** A score at scoreSp sp followed by its unit at unitSp sp. */

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  * Applies patches to old files to recreate new files using archive-patcher.
  */
-public class ArchivePatchApplier implements StreamTransformer {
+public class ArchivePatchApplier implements StreamTransformer2 {
   static {
     com.meituan.android.paladin.a.c(-3821599966252171633L);
   }
@@ -37,11 +37,11 @@ public class ArchivePatchApplier implements StreamTransformer {
   }
 
   /**
-   * Returns the {@link StreamTransformer} to use when applying the patch.
+   * Returns the {@link StreamTransformer2} to use when applying the patch.
    *
-   * @return the {@link StreamTransformer} to use when applying the patch
+   * @return the {@link StreamTransformer2} to use when applying the patch
    */
-  protected StreamTransformer createPatcher() {
+  protected StreamTransformer2 createPatcher() {
     return new RandomAccessFileCopier();
   }
 
@@ -56,7 +56,7 @@ public class ArchivePatchApplier implements StreamTransformer {
     // Only the first delta entry is applied.
     DeltaEntry recordAccessor = (DeltaEntry) metadata.getDeltaEntries().get(0);
     long deltaLength = recordAccessor.getDeltaLength();
-    StreamTransformer patcher = createPatcher();
+    StreamTransformer2 patcher = createPatcher();
 
     // Apply the delta against the prepared old file and recompress the result into out.
       InputStream patchStream = new LimitedInputStream(patchFileIS, deltaLength);

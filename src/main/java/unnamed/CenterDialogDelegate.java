@@ -92,6 +92,6 @@ public class CenterDialogDelegate extends DialogHostBase implements DelegateCall
         }
         // 0 means the incoming screen plays no enter animation. The exit animation follows
         // animDirection.
-        activity.overridePendingTransition(0, PopupAnimUtils.getExitAnimStyle(animDirection));
+        activity.overridePendingTransition(0, com.dianping.picassomodule.fragments.dialog.DialogAnimations.getExitAnimation(animDirection));
     }
 }

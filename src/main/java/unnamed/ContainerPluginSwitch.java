@@ -20,7 +20,7 @@ public class ContainerPluginSwitch {
         ChangeQuickRedirect changeQuickRedirect = ContainerPluginSwitch.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 9144740)) {
             return (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 9144740);
-        } else if (AppUtils3.isDebuggable()) {
+        } else if (AppUtils3.isDebug()) {
             return enabled;
         } else {
             return false;

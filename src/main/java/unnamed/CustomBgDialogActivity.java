@@ -115,7 +115,7 @@ public class CustomBgDialogActivity extends DialogHostBase implements DelegateCa
         } else {
             // Enter animation 0 means none; the exit animation follows the same animDirection used
             // for the gravity.
-            activity.overridePendingTransition(0, AnimUtils.getExitAnimation(animDirection));
+            activity.overridePendingTransition(0, com.dianping.picassomodule.fragments.dialog.DialogAnimations.getExitAnimation(animDirection));
         }
     }
 

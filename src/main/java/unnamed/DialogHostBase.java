@@ -85,10 +85,10 @@ public abstract class DialogHostBase {
 
     private void attachFragment(@NonNull ActivityConfig config, Intent dialogArgs) {
         // 通过宿主Activity获取FragmentManager
-        android.support.v4.app.e supportFragmentManager = activity.getSupportFragmentManager();
+        android.support.v4.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
 
         // 按tag查找已有的Fragment
-        Fragment fragment = supportFragmentManager.f("fragment");
+        Fragment fragment = supportFragmentManager.findFragmentByTag("fragment");
         // A fragment already under the tag, for example after the activity is recreated, is reused
         // and config is not asked for a new one.
         if (fragment == null) {
@@ -96,11 +96,11 @@ public abstract class DialogHostBase {
             // 没有则由ActivityConfig创建
             fragment = config.newFragment(dialogArgs, spaceRect);
         }
-        FragmentTransactionBase beginTransaction = supportFragmentManager.b();
+        android.support.v4.app.FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
 
         // The tag matches the lookup above so the next lookup finds this fragment; committing with
         // state loss does not throw after state is saved.
-        beginTransaction.replaceWithTag(R.id.pm_dialog_container, fragment, "fragment");
+        beginTransaction.replace(R.id.pm_dialog_container, fragment, "fragment");
 
         // 提交Fragment事务
         beginTransaction.commitAllowingStateLoss();

@@ -272,6 +272,11 @@ public class ImageLoader5 implements ImageLoader2 {
         }
     }
 
+    /** Rounds the image's corners by the given radius in pixels (see {@link #cornerRadius}). */
+    public ImageLoader2 roundCorner(int radius) {
+        return cornerRadius(radius);
+    }
+
     @Override
     public ImageLoader2 cornerRadius(int cornerRadius) {
         adapter.cornerRadius(cornerRadius);

@@ -1,6 +1,10 @@
 package unnamed;
 
-/** @deprecated */
+/**
+ * Marker interface with no members, kept deprecated.
+ *
+ * @deprecated
+ */
 @Deprecated
 public interface LegacyMarker {
 }

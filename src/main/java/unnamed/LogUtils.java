@@ -54,4 +54,14 @@ public class LogUtils extends LogUtils8 {
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);
     }
+
+    /** An information line under a tag to the platform log. */
+    public static void log(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+
+    /** An information line to the platform log. */
+    public static void log(String msg) {
+        android.util.Log.i("LogUtils", msg);
+    }
 }

@@ -110,6 +110,14 @@ public class Logger11 {
         print(Log.ERROR, null, t);
     }
 
+    public static void logMessage(String tag, Object... args) {
+        print(Log.INFO, tag, null, args);
+    }
+
+    public static void logThrowable(Throwable t) {
+        print(Log.ERROR, null, t);
+    }
+
     public static void logError(Throwable t) {
         print(Log.ERROR, null, t);
     }

@@ -275,6 +275,11 @@ public class MsiContext2 implements f {
         finish(status, null, message, errorInfo);
     }
 
+    /** Fails with a result object the caller still reads (such as a status). */
+    public void onError(int status, String message, Object data, IError errorInfo) {
+        finish(status, data, message, errorInfo);
+    }
+
     public void onErrorWithStatus(int status, String message, IError errorInfo) {
         finish(status, null, message, errorInfo);
     }

@@ -15,6 +15,10 @@ public class MsiLogger {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void warn(String msg) {
+        Log.w(TAG, String.valueOf(msg));
+    }
+
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -26,7 +26,7 @@ public class NetStatsReporter {
             if (factories != null && factories.size() > 0) {
                 INetFactory factory = factories.get(0);
                 if (factory != null) {
-                    reporter = factory.b();
+                    reporter = factory.getConfig();
                 }
             }
         } catch (Throwable throwable) {

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 
-public class RandomAccessFileCopier implements StreamTransformer {
+public class RandomAccessFileCopier implements StreamTransformer2 {
     static {
         com.meituan.android.paladin.a.c(5212084208024106430L);
     }

@@ -49,6 +49,15 @@ public class ScoreFormatter {
         return new DecimalFormat("0.##").format(price);
     }
 
+    /** A price given as text, shown as formatPrice does; text that is no number stays as it is. */
+    public static String formatPrice(String price) {
+        try {
+            return formatPrice(Double.parseDouble(price.trim()));
+        } catch (RuntimeException e) {
+            return price;
+        }
+    }
+
     /** An amount given as text, with two decimals; text that is no number stays as it is. */
     public static String formatAmount(String amount) {
         return StringUtils.formatAmountString(amount);

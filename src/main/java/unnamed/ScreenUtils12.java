@@ -37,6 +37,11 @@ public class ScreenUtils12 {
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16358309) ? ((Integer) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 16358309)).intValue() : (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    /** Same as {@link #dpToPx(Context, float)}. */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     /**
      * Divides by scaledDensity, so the user's font scale is applied; 42px at scaledDensity 3 gives
      * 14sp.

@@ -290,6 +290,16 @@ public class UriRouter {
         return activity == null || activity.isFinishing();
     }
 
+    /** Opens the uri with no extras (see {@link #openUriDefault}). */
+    public static boolean open(Context context, Uri uri) {
+        return openUriDefault(context, uri);
+    }
+
+    /** Opens the uri for a result with the given request code (see {@link #openUriForResultDefault}). */
+    public static boolean openForResult(Activity activity, Uri uri, int code) {
+        return openUriForResultDefault(activity, uri, code);
+    }
+
     public static boolean openUriDefault(Context context, Uri uri) {
         if (PatchProxy.isSupport(new Object[]{context, uri}, null, changeQuickRedirect, 9319115)) {
             return (Boolean)PatchProxy.accessDispatch(new Object[]{context, uri}, null, changeQuickRedirect, 9319115);

@@ -30,4 +30,9 @@ public class UuidProvider {
             return mtGenerate;
         }
     }
+
+    /** The device's uuid, as {@link #getUuid()}. */
+    public String getUUID() {
+        return getUuid();
+    }
 }

@@ -23,12 +23,12 @@ public object WebViewCacheCleaner {
             // Only the GPUCache folder under app_webview is deleted.
             val file = File(dataDir.path + File.separator + "app_webview" + File.separator + "GPUCache")
             if (file.exists()) {
-                LogUtils8lib.debugFormat("删除缓存的结果: " + FileUtils.deleteFile(file.path))
+                LogUtils8.debugFormat("删除缓存的结果: " + FileUtils.deleteFile(file.path))
             } else {
-                LogUtils8lib.debugFormat("文件不存在!")
+                LogUtils8.debugFormat("文件不存在!")
             }
         } catch (e: Exception) {
-            LogUtils8lib.logException(e, "")
+            LogUtils8.logException(e, "")
         }
     }
 }

@@ -14,8 +14,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.AccountNavigator;
 import unnamed.AccountNavigator2;
 import unnamed.BadgeUtils;
@@ -48,7 +48,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
      * The account load in flight, or null when there is none. Callbacks for any other request are
      * ignored by comparing against this field.
      */
-    public ApiRequest pendingRequest;
+    public CacheableResource pendingRequest;
 
     public ModifyAccountInfoActivity() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, 5581961)) {
@@ -216,7 +216,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 8569426)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 8569426);
             return;
@@ -229,7 +229,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 5166452)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 5166452);
             return;

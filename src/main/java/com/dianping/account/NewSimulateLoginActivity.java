@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 import unnamed.AccountNavigator2;
 import unnamed.ActionListener4;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.NoSecretLoginCallback;
 import unnamed.SwitchAccountPrefs;
 
@@ -37,7 +37,7 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String url;
     public DPObject loginResult;
-    public ApiRequest pendingRequest;
+    public CacheableResource pendingRequest;
     public String defaultUrl;
     public boolean loginHandled;
     public boolean pageLoaded;
@@ -173,7 +173,7 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 3107578)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 3107578);
             return;
@@ -186,7 +186,7 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 4424367)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 4424367);
             return;

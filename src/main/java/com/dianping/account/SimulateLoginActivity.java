@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 import unnamed.AccountNavigator2;
 import unnamed.ActionListener4;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.NoSecretLoginCallback;
 import unnamed.SwitchAccountPrefs;
 
@@ -37,7 +37,7 @@ public class SimulateLoginActivity extends NovaTitansActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String url;
     public DPObject loginResult;
-    public ApiRequest pendingRequest;
+    public CacheableResource pendingRequest;
     public String defaultUrl;
     public boolean loginHandled;
     public boolean pageLoaded;
@@ -170,7 +170,7 @@ public class SimulateLoginActivity extends NovaTitansActivity {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 13954866)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 13954866);
             return;
@@ -183,7 +183,7 @@ public class SimulateLoginActivity extends NovaTitansActivity {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 13894175)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 13894175);
             return;

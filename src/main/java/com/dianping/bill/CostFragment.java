@@ -12,8 +12,8 @@ import com.dianping.archive.DPObject;
 import com.dianping.widget.view.BaseDPAdapter;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 
 /**
  * Lists one customer's expense entries, loaded page by page through the adapter and matched to
@@ -21,7 +21,7 @@ import unnamed.ApiResponse;
  */
 public class CostFragment extends BillManageBaseFragment {
     public static final String CUSTOMERID = "customerid";
-    public ApiRequest getCostListReq;
+    public CacheableResource getCostListReq;
     public CostListAdapter adapter;
 
     /**
@@ -103,7 +103,7 @@ public class CostFragment extends BillManageBaseFragment {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (request == getCostListReq) {
             // The field is cleared first so that a later callback for an older request no longer
             // matches.
@@ -131,7 +131,7 @@ public class CostFragment extends BillManageBaseFragment {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (request == getCostListReq) {
             getCostListReq = null;
             // On failure the adapter gets no data and the server's message instead.

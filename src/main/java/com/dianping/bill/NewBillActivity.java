@@ -21,10 +21,9 @@ import com.dianping.widget.PullToRefreshBase;
 import com.dianping.widget.PullToRefreshListView;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.CustomerSelectPopup;
-import unnamed.FragmentTransactionBase;
 
 /**
  * Bill page with a header banner, a customer chooser, and revenue and cost tabs hosted in a single
@@ -37,10 +36,10 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
     public View headerView;
     public PullToRefreshListView listView;
     public TabIndicator tabIndicator;
-    public ApiRequest customerListReq;
-    public ApiRequest walletEntranceReq;
+    public CacheableResource customerListReq;
+    public CacheableResource walletEntranceReq;
     // 节省金额
-    public ApiRequest commissionReq;
+    public CacheableResource commissionReq;
     public FrameLayout fragmentContainer;
     public RevenueFragment revenueFragment;
     public CostFragment costFragment;
@@ -68,12 +67,12 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
                 requestCommissionInfo();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 if (currentTab == 0) {
-                    Fragment fragment = fragmentManager.f("revenue");
+                    Fragment fragment = fragmentManager.findFragmentByTag("revenue");
                     if (fragment != null && fragment instanceof RevenueFragment) {
                         ((RevenueFragment) fragment).resonsePullToRefresh();
                     }
                 } else {
-                    Fragment fragment = fragmentManager.f("cost");
+                    Fragment fragment = fragmentManager.findFragmentByTag("cost");
                     if (fragment != null && fragment instanceof CostFragment) {
                         ((CostFragment) fragment).resonsePullToRefresh();
                     }
@@ -178,7 +177,7 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
     }
 
     @Override
-    public void onRequestFinish(final ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(final CacheableResource request, MsgResponse response) {
         if (request == customerListReq) {
 
             dismissDialog();
@@ -238,7 +237,7 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         // A failed customer list shows the server message and leaves the page without tabs. A
         // failed wallet request is ignored, so no button appears.
         if (request == customerListReq) {
@@ -266,12 +265,12 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
      */
     public void switchTab(int index) {
         currentTab = index;
-        FragmentTransactionBase transaction = getSupportFragmentManager().b();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (index == 0) {
             // 收入
             if (revenueFragment == null) {
                 revenueFragment = RevenueFragment.newInstance(customerId);
-                transaction.addToContainer(R.id.bill_manage_fragment_container, revenueFragment, "revenue");
+                transaction.add(R.id.bill_manage_fragment_container, revenueFragment, "revenue");
             }
             transaction.show(revenueFragment);
             if (costFragment != null) {
@@ -280,7 +279,7 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
         } else {
             if (costFragment == null) {
                 costFragment = CostFragment.newInstance(customerId);
-                transaction.addToContainer(R.id.bill_manage_fragment_container, costFragment, "cost");
+                transaction.add(R.id.bill_manage_fragment_container, costFragment, "cost");
             }
             transaction.show(costFragment);
             if (revenueFragment != null) {
@@ -290,7 +289,7 @@ public class NewBillActivity extends MerchantActivity implements TabIndicator.On
         // The commit is allowed after the state has been saved, at the cost of losing this
         // transaction if the activity is restored.
         transaction.commitAllowingStateLoss();
-        getSupportFragmentManager().d();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class RevenueActivity extends MerchantActivity {
                 finish();
             }
             Bill_Fragment fragment = Bill_Fragment.newInstance(productCode, customId);
-            getSupportFragmentManager().b().n(com.sankuai.meituan.merchant.R.id.root_view, fragment).g();
+            getSupportFragmentManager().beginTransaction().replace(com.sankuai.meituan.merchant.R.id.root_view, fragment).commit();
         }
     }
 

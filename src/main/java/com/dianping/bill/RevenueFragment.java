@@ -21,8 +21,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.DisplayUtils7;
 
 public class RevenueFragment extends BillManageBaseFragment{
@@ -37,7 +37,7 @@ public class RevenueFragment extends BillManageBaseFragment{
      * Holds the request in flight. Callbacks match a response to it by identity and clear it, so
      * other requests' responses leave the list alone.
      */
-    public ApiRequest2 getTuangouShanhuiInfoReq;
+    public CacheableResource getTuangouShanhuiInfoReq;
     public RevenueAdapter adapter;
 
     private void getTuangouShanhuiInfo(){
@@ -118,7 +118,7 @@ public class RevenueFragment extends BillManageBaseFragment{
     }
 
     @Override
-    public void onRequestFailed(ApiRequest2 request2, ApiResponse2 response2) {
+    public void onRequestFailed(CacheableResource request2, MsgResponse response2) {
         if (PatchProxy.isSupport(new Object[]{request2, response2}, this, changeQuickRedirect, 5287407)) {
             PatchProxy.accessDispatch(new Object[]{request2, response2}, this, changeQuickRedirect, 5287407);
             return;
@@ -137,7 +137,7 @@ public class RevenueFragment extends BillManageBaseFragment{
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 request2, ApiResponse2 response2) {
+    public void onRequestFinish(CacheableResource request2, MsgResponse response2) {
         if (PatchProxy.isSupport(new Object[]{request2, response2}, this, changeQuickRedirect, 10769112)) {
             PatchProxy.accessDispatch(new Object[]{request2, response2}, this, changeQuickRedirect, 10769112);
             return;

@@ -2,6 +2,7 @@ package com.dianping.main;
 
 import android.text.TextUtils;
 
+import com.google.zxing.client.android.Result;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.epassport.thirdparty.loginbyscan.EPassportScanQRActivity;
 
@@ -17,14 +18,15 @@ public class ScanLoginAndOpenWebActivity extends EPassportScanQRActivity {
     }
 
     @Override
-    public void F2(String text) {
+    public void handleDecodeResult(Result result) {
+        String text = result == null ? null : result.getText();
         // 判断如果符合规则，则跳转到web处理
         if (G2(text)) {
             UriRouter.openUriString(this, text);
             finish();
             return;
         }
-        super.F2(text);
+        super.handleDecodeResult(result);
     }
 
     private boolean G2(String url) {

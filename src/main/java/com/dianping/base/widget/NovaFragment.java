@@ -111,4 +111,11 @@ public class NovaFragment extends Fragment {
     public void startActivity(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+    /** A short toast over the page; nothing once the fragment has left its activity. */
+    public void showToast(String text) {
+        if (getActivity() != null) {
+            android.widget.Toast.makeText(getActivity(), text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

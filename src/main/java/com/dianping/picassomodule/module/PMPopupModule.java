@@ -21,7 +21,7 @@ import unnamed.DestinationBuilder;
 import unnamed.DisplayUtils2;
 import unnamed.JsCallback4;
 import unnamed.ModuleContext;
-import unnamed.PopupAnimUtils;
+import com.dianping.picassomodule.fragments.dialog.DialogAnimations;
 
 @Keep
 @PCSBModule(name = "modulePopup", stringify = true)
@@ -104,7 +104,7 @@ public class PMPopupModule {
         // An exit animation of 0 means the outgoing activity has none. Non-Activity contexts skip
         // this.
         if (context instanceof Activity && type > 0) {
-            ((Activity) context).overridePendingTransition(PopupAnimUtils.getEnterAnim(dir), 0);
+            ((Activity) context).overridePendingTransition(DialogAnimations.getEnterAnimation(dir), 0);
         }
         // Reports success even if startActivity threw.
         callback.success(null);

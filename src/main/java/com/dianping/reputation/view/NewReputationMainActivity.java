@@ -255,7 +255,7 @@ public class NewReputationMainActivity extends MerchantTabActivity implements Ne
         }
         // The fragment is looked up by its tag; if it is not created yet, the sub-tab is not
         // applied.
-        Fragment f = getSupportFragmentManager().f(getFragmentTag(index));
+        Fragment f = getSupportFragmentManager().findFragmentByTag(getFragmentTag(index));
         if (f == null) {
             return;
         }

@@ -22,8 +22,8 @@ import com.sankuai.meituan.merchant.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 
 public class DealConsumeDetailActivity extends BasePtrListActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -36,7 +36,7 @@ public class DealConsumeDetailActivity extends BasePtrListActivity {
     public String consumeDate;
     public int productType;
 
-    public ApiRequest couponRequest;
+    public CacheableResource couponRequest;
 
     public View headerView;
     public CouponAdapter adapter;
@@ -113,7 +113,7 @@ public class DealConsumeDetailActivity extends BasePtrListActivity {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest req, ApiResponse res) {
+    public void onRequestFailed(CacheableResource req, MsgResponse res) {
         if (PatchProxy.isSupport(new Object[]{req, res}, this, changeQuickRedirect, 16252207)) {
             PatchProxy.accessDispatch(new Object[]{req, res}, this, changeQuickRedirect, 16252207);
             return;
@@ -127,7 +127,7 @@ public class DealConsumeDetailActivity extends BasePtrListActivity {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest req, ApiResponse res) {
+    public void onRequestFinish(CacheableResource req, MsgResponse res) {
         if (PatchProxy.isSupport(new Object[]{req, res}, this, changeQuickRedirect, 15457585)) {
             PatchProxy.accessDispatch(new Object[]{req, res}, this, changeQuickRedirect, 15457585);
             return;

@@ -20,8 +20,8 @@ import com.sankuai.meituan.merchant.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.ToastUtils2;
 
 public class DealPreviewActivity extends MerchantActivity {
@@ -38,7 +38,7 @@ public class DealPreviewActivity extends MerchantActivity {
     public int processId;
 
     public Button submitButton;
-    public ApiRequest request;
+    public CacheableResource request;
     public String previewData;
 
     private void trackPageView() {
@@ -140,7 +140,7 @@ public class DealPreviewActivity extends MerchantActivity {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 333976)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 333976);
             return;
@@ -157,7 +157,7 @@ public class DealPreviewActivity extends MerchantActivity {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 7262642)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 7262642);
             return;

@@ -28,8 +28,8 @@ import com.sankuai.titans.protocol.services.IContainerAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.LogWriter2;
 import unnamed.MerchantContainerAdapter;
 import unnamed.SharedPrefsUtil2;
@@ -79,7 +79,7 @@ public class NewVerifyRecordAndShanHuiActivity extends MerchantActivity implemen
     /**
      * 网络请求"我要退款"红点和标题
      */
-    public ApiRequest2 pendingRequest;
+    public CacheableResource pendingRequest;
     /**
      * 需要选中的页签下标，-1表示未指定
      */
@@ -386,7 +386,7 @@ public class NewVerifyRecordAndShanHuiActivity extends MerchantActivity implemen
      * @param apiResponse
      */
     @Override
-    public void onRequestFailed(ApiRequest2 apiRequest, ApiResponse2 apiResponse) {
+    public void onRequestFailed(CacheableResource apiRequest, MsgResponse apiResponse) {
         if (apiRequest == pendingRequest) {
             pendingRequest = null;
             // On failure the default link is restored and the dot is hidden, but the entry's
@@ -397,7 +397,7 @@ public class NewVerifyRecordAndShanHuiActivity extends MerchantActivity implemen
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 apiRequest, ApiResponse2 apiResponse) {
+    public void onRequestFinish(CacheableResource apiRequest, MsgResponse apiResponse) {
         // Responses are matched by identity with the latest request, so a reply to an older
         // request is ignored.
         if (apiRequest == pendingRequest) {

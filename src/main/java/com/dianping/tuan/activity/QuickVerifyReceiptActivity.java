@@ -21,8 +21,8 @@ import com.dianping.picasso.rx.PicassoSubscriber;
 import com.dianping.picassocontroller.vc.PicassoVCInput;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.PoiWifiUploader;
 import unnamed.ValidationFailureLogger;
 import unnamed.VerifyPrintHelper;
@@ -36,9 +36,9 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
     public String dealName;
     public String dealPrice;
     public Button subButton;
-    public ApiRequest checkVerifyRequest;
+    public CacheableResource checkVerifyRequest;
     public DPObject receiptInfo;
-    public ApiRequest superVerifyRequest;
+    public CacheableResource superVerifyRequest;
     public int verifyCount;
     public int maxVerifyCount;
     public int totalCount;
@@ -325,7 +325,7 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
     }
 
     @Override
-    public void onRequestFailed(final ApiRequest request, final ApiResponse response) {
+    public void onRequestFailed(final CacheableResource request, final MsgResponse response) {
         // Requests are matched by identity. Each field is cleared once it is handled, so a late
         // callback for an old request matches neither branch.
         if (request == this.superVerifyRequest) {
@@ -352,7 +352,7 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
     }
 
     @Override
-    public void onRequestFinish(final ApiRequest request, final ApiResponse response) {
+    public void onRequestFinish(final CacheableResource request, final MsgResponse response) {
         if (request == this.superVerifyRequest) {
             this.dismissDialog();
             this.superVerifyRequest = null;

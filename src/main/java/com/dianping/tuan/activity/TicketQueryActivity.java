@@ -19,8 +19,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.BaseTouchHelper;
 import unnamed.EditTextTouchUtil;
 
@@ -38,8 +38,8 @@ public class TicketQueryActivity extends MerchantActivity {
     public LinearLayout ticketInfoLayout;
     public LinearLayout ticketInfoArea;
     public LinearLayout rootView;
-    public ApiRequest2 queryRequest;
-    public ApiRequest2 reverseRequest;
+    public CacheableResource queryRequest;
+    public CacheableResource reverseRequest;
     public View errorView;
     public TextView errorTextView;
     public String receiptId;
@@ -81,7 +81,7 @@ public class TicketQueryActivity extends MerchantActivity {
         this.reverseButton.setVisibility(8);
     }
 
-    private void onReceiptRequestFinished(ApiRequest2 apiRequest2, ApiResponse2 apiResponse2) {
+    private void onReceiptRequestFinished(CacheableResource apiRequest2, MsgResponse apiResponse2) {
         Object[] objArr = {apiRequest2, apiResponse2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8832940)) {
@@ -108,7 +108,7 @@ public class TicketQueryActivity extends MerchantActivity {
             fillTicketInfo(v, dPObject);
             return;
         }
-        ApiRequest2 apiRequest22 = this.reverseRequest;
+        CacheableResource apiRequest22 = this.reverseRequest;
         if (apiRequest2 == apiRequest22) {
             this.reverseRequest = null;
             DPObject dPObject2 = (DPObject) apiResponse2.result();
@@ -363,7 +363,7 @@ public class TicketQueryActivity extends MerchantActivity {
     }
 
     @Override
-    public void onRequestFailed(ApiRequest2 apiRequest2, ApiResponse2 apiResponse2) {
+    public void onRequestFailed(CacheableResource apiRequest2, MsgResponse apiResponse2) {
         Object[] objArr = {apiRequest2, apiResponse2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8672121)) {
@@ -391,7 +391,7 @@ public class TicketQueryActivity extends MerchantActivity {
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 apiRequest2, ApiResponse2 apiResponse2) {
+    public void onRequestFinish(CacheableResource apiRequest2, MsgResponse apiResponse2) {
         Object[] objArr = {apiRequest2, apiResponse2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14218271)) {

@@ -20,8 +20,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.DPObjectUtils;
 import unnamed.DensityUtils5;
 
@@ -31,7 +31,7 @@ import unnamed.DensityUtils5;
  */
 public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ApiRequest2 dealRequest;
+    public CacheableResource dealRequest;
     public String selectedDealId;
     public BaseDPAdapter dealAdapter;
 
@@ -68,7 +68,7 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
         // The "all deals" header reuses the deal row layout, with a 50dp minimum height so it
         // matches the list rows.
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(a.d(R.layout.verify_recond_deal_item), null);
-        relativeLayout.setMinimumHeight(DensityUtils5.dpToPx(this, 50.0f));
+        relativeLayout.setMinimumHeight(DensityUtils5.dipToPx(this, 50.0f));
         TextView textView = (TextView) relativeLayout.findViewById(R.id.title);
         textView.setText("所有套餐");
         textView.setTextColor(getResources().getColor(R.color.text_color_orange));
@@ -120,7 +120,7 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
         }
     }
 
-    public void onRequestFailed(ApiRequest2 apiRequest, ApiResponse2 apiResponse) {
+    public void onRequestFailed(CacheableResource apiRequest, MsgResponse apiResponse) {
         Object[] objArr = {apiRequest, apiResponse};
         ChangeQuickRedirect changeQuickRedirect = VerifyRecordDealSelectActivity.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2899471)) {
@@ -138,7 +138,7 @@ public class VerifyRecordDealSelectActivity extends BasePtrListActivity {
         }
     }
 
-    public void onRequestFinish(ApiRequest2 apiRequest, ApiResponse2 apiResponse) {
+    public void onRequestFinish(CacheableResource apiRequest, MsgResponse apiResponse) {
         Object[] objArr = {apiRequest, apiResponse};
         ChangeQuickRedirect changeQuickRedirect = VerifyRecordDealSelectActivity.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8926560)) {

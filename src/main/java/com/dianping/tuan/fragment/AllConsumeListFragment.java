@@ -27,8 +27,8 @@ import com.sankuai.meituan.merchant.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.DPObjectUtils;
 
 /**
@@ -40,9 +40,9 @@ public class AllConsumeListFragment extends BasePtrListFragment {
     public ListView mListView;
     public TextView goToMtdpHome;
     public View header;
-    public ApiRequest2 getConsumeListReq;
+    public CacheableResource getConsumeListReq;
     public ConsumeListAdapter consumenListAdapter;
-    public ApiRequest2 getShopListReq;
+    public CacheableResource getShopListReq;
     public int usertype;
     public String shopName;
     public TextView companyName;
@@ -186,7 +186,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
         }
     }
 
-    public void onRequestFailed(ApiRequest2 apiRequest, ApiResponse2 apiResponse) {
+    public void onRequestFailed(CacheableResource apiRequest, MsgResponse apiResponse) {
         Object[] objArr = {apiRequest, apiResponse};
         ChangeQuickRedirect changeQuickRedirect = AllConsumeListFragment.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10444493)) {
@@ -200,7 +200,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
         }
     }
 
-    public void onRequestFinish(ApiRequest2 apiRequest, ApiResponse2 apiResponse) {
+    public void onRequestFinish(CacheableResource apiRequest, MsgResponse apiResponse) {
         Object[] objArr = {apiRequest, apiResponse};
         ChangeQuickRedirect changeQuickRedirect = AllConsumeListFragment.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2884824)) {

@@ -6,10 +6,11 @@ import com.meituan.android.paladin.a;
 import unnamed.CodeLogger;
 
 /**
- * Bridges CodeLogger to NovaCodeLog. The method letters differ between the two: e goes to a or b,
- * and i goes to e or f, so keep this mapping when editing.
+ * Bridges CodeLogger and the video module's CodeLog to NovaCodeLog. The method letters differ
+ * between them: e goes to a or b, and i goes to e or f, so keep this mapping when editing. A
+ * CodeLog tag is passed on as NovaCodeLog's path.
  */
-public class NovaCodeLogImpl implements CodeLogger {
+public class NovaCodeLogImpl implements CodeLogger, CodeLog {
     static {
         a.c(1500638227445984475L);
     }
@@ -42,4 +43,28 @@ public class NovaCodeLogImpl implements CodeLogger {
         System.out.println(message + " " + path);
     }
 
+    @Override
+    public void logInfo(Class clazz, String msg) {
+        i(clazz, msg);
+    }
+
+    @Override
+    public void logInfo(Class clazz, String tag, String msg) {
+        i(clazz, msg, tag);
+    }
+
+    @Override
+    public void logInfo(String tag, String msg) {
+        i(NovaCodeLogImpl.class, msg, tag);
+    }
+
+    @Override
+    public void logError(Class clazz, String msg) {
+        e(clazz, msg);
+    }
+
+    @Override
+    public void logError(Class clazz, String tag, String msg) {
+        e(clazz, msg, tag);
+    }
 }

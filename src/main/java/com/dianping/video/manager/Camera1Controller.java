@@ -321,7 +321,7 @@ public class Camera1Controller implements ICameraController, Camera.PreviewCallb
                 // Only movement seen after this point arms the restore, so the mode returns to
                 // continuous focus on the first stillness after the device has moved.
                 focusing = false;
-                focusListener.addListener("focus", new MotionDetector.Callback2() {
+                focusListener.addListener("focus", new MotionDetector.Callback() {
                     @Override
                     public void onStill() {
                         if (focusing) {

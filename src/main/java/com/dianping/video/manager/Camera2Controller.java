@@ -192,7 +192,7 @@ public class Camera2Controller implements ICameraController {
                         resetAutoFocus();
                     } else {
                         focusTouched = false;
-                        focusManager.addListener("focus", new MotionDetector.Callback2() {
+                        focusManager.addListener("focus", new MotionDetector.Callback() {
                             @Override
                             public void onStill() {
                                 if (focusTouched) {

@@ -50,7 +50,7 @@ public class DPVideoCodecRecordView extends DPVideoRecordView {
     public boolean mEnableEncoderProfileHigh = true;
     public boolean mEnableKeepTextureType;
 
-    public MotionDetector.Callback2 mRecordMovementDetectCallback;
+    public MotionDetector.Callback mRecordMovementDetectCallback;
     public MotionDetector mGyroscopeSensorHelper;
 
     public boolean mIsRecording;
@@ -327,7 +327,7 @@ public class DPVideoCodecRecordView extends DPVideoRecordView {
      * A null callback removes the "record" listener. The listener is added only in startRecord,
      * and only when both the detector and the callback exist.
      */
-    public void setRecordMovementDetectCallback(MotionDetector.Callback2 recordMovementDetectCallback) {
+    public void setRecordMovementDetectCallback(MotionDetector.Callback recordMovementDetectCallback) {
         mRecordMovementDetectCallback = recordMovementDetectCallback;
         if (mRecordMovementDetectCallback != null) {
             if (mGyroscopeSensorHelper == null)

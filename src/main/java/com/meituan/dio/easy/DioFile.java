@@ -26,8 +26,22 @@ public class DioFile {
     private final File mArchive;
     private final String mEntry;
 
+    /**
+     * A path into a dio package ("x/pack.dio/fonts/a.ttf") names the package and the entry in it;
+     * any other path is a package (or plain file) itself.
+     */
     public DioFile(String path) {
-        this(new File(path), "");
+        this(new File(archivePart(path)), entryPart(path));
+    }
+
+    private static String archivePart(String path) {
+        int at = path == null ? -1 : path.indexOf(".dio/");
+        return at < 0 ? path : path.substring(0, at + 4);
+    }
+
+    private static String entryPart(String path) {
+        int at = path == null ? -1 : path.indexOf(".dio/");
+        return at < 0 ? "" : path.substring(at + 5);
     }
 
     public DioFile(File archive) {
@@ -177,6 +191,21 @@ public class DioFile {
                 zip.close();
             }
         };
+    }
+
+    /** Copies this file's bytes to target, replacing it. */
+    public void extractTo(File target) throws IOException {
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        try (InputStream in = getInputStream(); java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     @NonNull

@@ -250,6 +250,16 @@ public class FoldDeviceUtil {
         return -1;
     }
 
+    /** The device's performance level as the device util grades it (HIGH, MIDDLE, LOW or unknown). */
+    public static DeviceUtil.LEVEL getDeviceLevel(Context context) {
+        return DeviceUtil.l(context);
+    }
+
+    /** Whether the app is a debuggable build. */
+    public static boolean isDebug(Context context) {
+        return context != null && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static int getDeviceMemoryScore(Context context) {
         return (int) DeviceUtil.m(context);
     }

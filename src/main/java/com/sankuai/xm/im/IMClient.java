@@ -265,6 +265,11 @@ public class IMClient {
         return ConnectionClient.getInstance();
     }
 
+    /** The login side of the SDK: the connection, with its server clock (adjustByServerStamp). */
+    public ConnectionClient getLoginSDK() {
+        return ConnectionClient.getInstance();
+    }
+
     public ConnectStatus getConnectStatus() {
         return mConnectStatus;
     }

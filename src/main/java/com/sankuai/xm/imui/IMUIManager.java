@@ -10,6 +10,7 @@ import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.Session;
+import com.sankuai.xm.imui.session.SessionProvider;
 import com.sankuai.xm.imui.session.entity.UISession;
 
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class IMUIManager {
     private final List<MessageListener> mMessageListeners = new CopyOnWriteArrayList<>();
     private volatile int mMaxRecordDuration = DEFAULT_MAX_RECORD_DURATION;
     private volatile Activity mSessionActivity;
+    private final Map<String, SessionProvider> mSessionProviders = new ConcurrentHashMap<>();
 
     /** Told when a message is added to or changed in a session. */
     public interface MessageListener {
@@ -63,6 +65,11 @@ public class IMUIManager {
 
     public boolean initFinished() {
         return IMClient.getInstance().initFinished();
+    }
+
+    /** Whether the open session's channel shows the peer's read state (opposite) of sent messages. */
+    public static boolean isSupportOpposite() {
+        return IMClient.getInstance().supportOppositeChannel(SessionCenter.getInstance().getSessionId().getChannel());
     }
 
     public long getCurrentUid() {
@@ -98,6 +105,29 @@ public class IMUIManager {
 
     public Activity getSessionActivity() {
         return mSessionActivity;
+    }
+
+    /** Keeps the provider of the chat screen chatActivityId (SessionCenter.getChatActivityID) while it is open. */
+    public void setSessionAdapter(String chatActivityId, SessionProvider provider) {
+        if (chatActivityId == null) {
+            return;
+        }
+        if (provider == null) {
+            mSessionProviders.remove(chatActivityId);
+        } else {
+            mSessionProviders.put(chatActivityId, provider);
+        }
+    }
+
+    /** The provider the chat screen chatActivityId was opened with, or null. */
+    public SessionProvider getSessionAdapter(String chatActivityId) {
+        return chatActivityId == null ? null : mSessionProviders.get(chatActivityId);
+    }
+
+    public void removeSessionAdapter(String chatActivityId) {
+        if (chatActivityId != null) {
+            mSessionProviders.remove(chatActivityId);
+        }
     }
 
     public void addMessageListener(MessageListener listener) {

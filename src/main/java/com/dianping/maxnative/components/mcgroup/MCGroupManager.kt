@@ -58,7 +58,7 @@ class MCGroupManager : ReactViewManager() {
             root.visibility = if (extraData.isHidden()) View.GONE else View.VISIBLE
             // Visibility is set before posting, so the view is already GONE or VISIBLE when the
             // event goes out.
-            MCGroupEvents.postVisibility(root, extraData.isHidden())
+            MCGroupEvents.dispatchContentChange(root, extraData.isHidden())
         }
     }
 

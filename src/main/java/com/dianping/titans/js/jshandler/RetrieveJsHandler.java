@@ -2,7 +2,7 @@ package com.dianping.titans.js.jshandler;
 
 import android.text.TextUtils;
 
-import com.dianping.titans.utils.SharedConfig;
+import com.dianping.titans.utils.StorageUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,7 +22,7 @@ public class RetrieveJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c5b8c5bd0f7a47236327680470ab81d5", new Class[0], Void.TYPE);
             return;
         }
-        String sharedValue = SharedConfig.getSharedValue(jsHost().getContext(), jsBean().argsJson.optString("key"));
+        String sharedValue = StorageUtil.getSharedValue(jsHost().getContext(), jsBean().argsJson.optString("key"));
         JSONObject result = new JSONObject();
         try {
             if (TextUtils.isEmpty(sharedValue)) {

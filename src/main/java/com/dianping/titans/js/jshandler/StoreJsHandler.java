@@ -1,6 +1,6 @@
 package com.dianping.titans.js.jshandler;
 
-import com.dianping.titans.utils.SharedConfig;
+import com.dianping.titans.utils.StorageUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -18,7 +18,7 @@ public class StoreJsHandler extends BaseJsHandler {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7b3e7481bb636d0e37343f8fee0ef719", new Class[0], Void.TYPE);
             return;
         }
-        SharedConfig.putSharedValue(jsHost().getContext(), jsBean().argsJson.optString("key"), jsBean().argsJson.optString("value"));
+        StorageUtil.putSharedValue(jsHost().getContext(), jsBean().argsJson.optString("key"), jsBean().argsJson.optString("value"));
         jsCallback();
     }
 }

@@ -124,9 +124,28 @@ public class MRNInstance {
             count = 0;
             if (instanceState == MRNInstanceState.USED) {
                 instanceState = MRNInstanceState.DIRTY;
+                OnSuccessStateChangeListener listener = onSuccessStateChangeListener;
+                onSuccessStateChangeListener = null;
+                if (listener != null) {
+                    listener.onSuccessStateChange();
+                }
             }
         }
         return count;
+    }
+
+    /**
+     * Told once when this engine, now in use, is released by its last page (it leaves USED); for
+     * work that must wait until no page uses the engine.
+     */
+    public interface OnSuccessStateChangeListener {
+        void onSuccessStateChange();
+    }
+
+    private volatile OnSuccessStateChangeListener onSuccessStateChangeListener;
+
+    public void setOnSuccessStateChangeListener(OnSuccessStateChangeListener listener) {
+        onSuccessStateChangeListener = listener;
     }
 
     public int getReferenceCount() {

@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.AppContext;
-import unnamed.DioPathUtils;
-import unnamed.MsiLog;
+import unnamed.DioFileUtils;
+import unnamed.MsiLogger;
 import unnamed.MsiContext;
 
 public class FontApi implements IMsiApi {
@@ -70,10 +70,10 @@ public class FontApi implements IMsiApi {
         // The source is first mapped through the app file system, because Typeface needs a plain
         // file and dio paths must be extracted.
         String realPath = msiContext.getFileSystem().getRealPath(fontFaceParams.source);
-        if (DioPathUtils.isDioPath(realPath)) {
+        if (DioFileUtils.isPendingDioPath(realPath)) {
             realPath = resolveFontFilePath(msiContext, realPath);
             if (TextUtils.isEmpty(realPath)) {
-                MsiLog.warn("FontApidio文件解析失败, fontfacePath为空 source: " + fontFaceParams.source);
+                MsiLogger.warn("FontApidio文件解析失败, fontfacePath为空 source: " + fontFaceParams.source);
             }
         } else if (TextUtils.isEmpty(realPath)) {
             realPath = null;
@@ -101,7 +101,7 @@ public class FontApi implements IMsiApi {
                     return;
                 }
             } catch (Exception e) {
-                MsiLog.error("FontApi字体解析失败, fontFacePath: " + realPath + " e: " + e.getMessage());
+                MsiLogger.error("FontApi字体解析失败, fontFacePath: " + realPath + " e: " + e.getMessage());
                 msiContext.onError(400, "字体解析失败", createStatusResponse("error"), ApiErrorInfo.of(20003));
                 return;
             }

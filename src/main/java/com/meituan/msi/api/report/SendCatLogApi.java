@@ -116,7 +116,7 @@ public class SendCatLogApi implements IMsiApi {
         addCommonTags(hVar, containerInfo, str);
         // extra is only set when non-empty.
         if (!TextUtils.isEmpty(catParam.extra)) {
-            hVar.setExtra(catParam.extra);
+            hVar.addExtra(catParam.extra);
         }
         hVar.send();
         msiContext.onSuccess(null);

@@ -66,16 +66,16 @@ public class PoiParentListAdapter extends BaseAdapter {
                 // rebinds every row, so the highlight below moves to this city.
                 dropdown.setCityId(cities.get(position).getCityid());
                 dropdown.setSelectParentPosition(position);
-                dropdown.selectCity(cities.get(position));
+                dropdown.showChildren(cities.get(position));
                 notifyDataSetChanged();
             }
         });
 
         // The row whose city id equals the dropdown's city id is highlighted. It also calls
-        // selectCity again each time it is bound.
+        // showChildren again each time it is bound.
         if (cities.get(position).getCityid() == dropdown.getCityId()) {
             view.setBackgroundResource(R.color.bg_dropdown_normal);
-            dropdown.selectCity(cities.get(position));
+            dropdown.showChildren(cities.get(position));
         } else {
             view.setBackgroundResource(R.color.bg_light);
         }

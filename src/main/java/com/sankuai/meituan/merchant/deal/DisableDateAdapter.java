@@ -7,8 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.DealInfo$DateRange;
-import com.sankuai.meituan.merchant.model.DealInfo$Description;
+import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.meituan.merchant.model.DealInfo.DateRange;
+import com.sankuai.meituan.merchant.model.DealInfo.Description;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 import com.sankuai.meituan.merchant.mylib.LoadingDialog;
 
@@ -19,15 +20,15 @@ import unnamed.UiUtil;
 /**
  * 不可用日期适配器
  */
-public class DisableDateAdapter extends BaseListAdapter<DealInfo$DateRange> {
+public class DisableDateAdapter extends BaseListAdapter<DealInfo.DateRange> {
     String dealId;
     LoadingDialog progressDialog;
-    private DealInfo$Description description;
+    private DealInfo.Description description;
 
     /**
      * One LoadingDialog is shared by every row's delete request.
      */
-    public DisableDateAdapter(Activity context, List<DealInfo$DateRange> items, String dealId, DealInfo$Description description) {
+    public DisableDateAdapter(Activity context, List<DealInfo.DateRange> items, String dealId, DealInfo.Description description) {
         super(context, R.layout.deal_unavailabledate_row, items);
         this.dealId = dealId;
         this.description = description;
@@ -50,7 +51,7 @@ public class DisableDateAdapter extends BaseListAdapter<DealInfo$DateRange> {
         }
 
         DateRowHolder holder = (DateRowHolder) convertView.getTag();
-        final DealInfo$DateRange item = getItem(position);
+        final DealInfo.DateRange item = getItem(position);
         final String startDate = item.getStartDate();
         final String endDate = item.getEndDate();
         holder.dateText.setText(startDate + " 至 " + endDate);

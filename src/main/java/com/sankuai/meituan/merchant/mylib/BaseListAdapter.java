@@ -26,20 +26,22 @@ public class BaseListAdapter<T> extends ArrayAdapter<T> {
         this.resource = resource;
     }
 
-    /** Replaces all items with the given ones. */
-    public void setItems(List<T> items) {
+    /** Replaces all items with the given ones; returns how many there are now. */
+    public int setItems(List<T> items) {
         setNotifyOnChange(false);
         clear();
         if (items != null) {
             addAll(items);
         }
         notifyDataSetChanged();
+        return getCount();
     }
 
-    /** Adds the given items after the present ones. */
-    public void addItems(List<T> items) {
+    /** Adds the given items after the present ones; returns how many there are now. */
+    public int addItems(List<T> items) {
         if (items != null) {
             addAll(items);
         }
+        return getCount();
     }
 }

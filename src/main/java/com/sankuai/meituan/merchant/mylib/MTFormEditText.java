@@ -161,6 +161,14 @@ public class MTFormEditText extends FrameLayout {
         editText.setOnKeyListener(onKeyListener);
     }
 
+    /** Marks the input as wrong: focuses it with its text selected, ready to be retyped. */
+    public void showError() {
+        if (editText != null) {
+            editText.requestFocus();
+            editText.selectAll();
+        }
+    }
+
     public void showKeyboard() {
         // Focus is requested at once. The keyboard is asked for 666 ms later, once the EditText
         // already holds focus.

@@ -98,6 +98,11 @@ public class PullAndLoadListView extends PullToRefreshListView {
         progressBar2.setVisibility(View.GONE);
     }
 
+    /** True from a load-more until onLoadMoreComplete. */
+    public boolean isLoadingMore() {
+        return isLoading;
+    }
+
     /** The name the screens call resetHeader by. */
     public void onLoadMoreComplete() {
         resetHeader();

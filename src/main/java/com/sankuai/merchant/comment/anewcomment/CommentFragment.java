@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.anewcomment.dialog.GuideDialog;
-import com.sankuai.merchant.comment.anewcomment.model.CommentDetailModel;
+import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.anewcomment.model.CommentFilterModel;
 import com.sankuai.merchant.comment.anewcomment.model.CommentSummaryModel;
 import com.sankuai.merchant.comment.anewcomment.model.CommentTagModel;

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
-import com.sankuai.merchant.comment.anewcomment.model.CommentDetailModel;
+import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.anewcomment.model.CommentFilterModel;
 import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.FooterView;

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.comment.appeal;
 
+import com.sankuai.merchant.comment.ImageData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;

@@ -236,7 +236,7 @@ public abstract class BaseAppealFragment extends BaseListFragment<AppealHistoryI
             return;
         }
         ((TextView) holder.getView(R.id.feedback_username)).setText(info.getUserName());
-        ((ImageView) holder.getView(R.id.user_level)).setImageDrawable(getContext().getResources().getDrawable(AppealLevelIcon.getIcon(info.getGrowthLevel())));
+        ((ImageView) holder.getView(R.id.user_level)).setImageDrawable(getContext().getResources().getDrawable(UserLevelIcons.getLevelIcon(info.getGrowthLevel())));
         RatingBar ratingBar = (RatingBar) holder.getView(R.id.comment_rating_bar);
         LinearLayout ratingBarLayout = (LinearLayout) holder.getView(R.id.comment_rating_bar_layout);
         // The rating row is shown only when the feedback has a score, and it displays the accurate

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.comment.appeal;
 
+import com.sankuai.merchant.comment.ImageData;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;

@@ -5,6 +5,8 @@ import android.support.annotation.Keep;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.comment.anewcomment.model.PicturesModel;
+import com.sankuai.merchant.comment.anewcomment.model.VideosModel;
 
 import java.util.ArrayList;
 import java.util.List;

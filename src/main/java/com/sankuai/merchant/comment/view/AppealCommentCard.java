@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.comment.appeal.AppealLevelIcon;
+import com.sankuai.merchant.comment.appeal.UserLevelIcons;
 import com.sankuai.merchant.comment.data.AppealFeedback;
 
 /**
@@ -105,7 +105,7 @@ public class AppealCommentCard extends LinearLayout {
         } else if (feedback != null) {
             setVisibility(VISIBLE);
             this.feedbackUsername.setText(feedback.getUserName());
-            this.userLevel.setImageDrawable(this.context.getResources().getDrawable(AppealLevelIcon.getIconRes(feedback.getGrowthLevel())));
+            this.userLevel.setImageDrawable(this.context.getResources().getDrawable(UserLevelIcons.getLevelIcon(feedback.getGrowthLevel())));
             // Without a score the whole rating row is hidden and the score is not read.
             if (feedback.isHasScore()) {
                 this.ratingBarLayout.setVisibility(VISIBLE);

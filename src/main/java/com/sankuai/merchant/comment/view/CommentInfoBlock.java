@@ -16,7 +16,7 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.comment.appeal.AppealLevelIcon;
+import com.sankuai.merchant.comment.appeal.UserLevelIcons;
 import com.sankuai.merchant.comment.data.FullyFeedback;
 import com.sankuai.merchant.comment.image.CommentImageBlock;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
@@ -366,7 +366,7 @@ public class CommentInfoBlock extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "14553949603c6b3a4738934e3a1568ad");
             return;
         }
-        this.userLevelIcon.setImageDrawable(getContext().getResources().getDrawable(AppealLevelIcon.getIconRes(fullyFeedback.getGrowthLevel())));
+        this.userLevelIcon.setImageDrawable(getContext().getResources().getDrawable(UserLevelIcons.getLevelIcon(fullyFeedback.getGrowthLevel())));
         this.rightLabel.setText(fullyFeedback.getFeedbackTime());
         setCommentView(fullyFeedback);
         this.imageBlock.setImageData(fullyFeedback.getCommentPictures());
@@ -383,7 +383,7 @@ public class CommentInfoBlock extends LinearLayout {
             PatchProxy.accessDispatch(objArr, this, redirect, false, "cc6a2308631bcabc980a170f54b9eebc");
             return;
         }
-        this.userLevelIcon.setImageDrawable(getContext().getResources().getDrawable(AppealLevelIcon.getIconRes(fullyFeedback.getGrowthLevel())));
+        this.userLevelIcon.setImageDrawable(getContext().getResources().getDrawable(UserLevelIcons.getLevelIcon(fullyFeedback.getGrowthLevel())));
         this.rightLabel.setVisibility(8);
         // Detail modes show the full text with no expand button, so the collapse logic never runs
         // for them.

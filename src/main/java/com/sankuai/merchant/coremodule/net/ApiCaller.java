@@ -46,4 +46,55 @@ public final class ApiCaller {
     public static <R extends ApiResponse<?>> R callSync(Call<R> call) {
         return execute(call);
     }
+
+    /**
+     * Sends the call in the background and hands the answer to the callback on the main thread:
+     * the data when the service answered with success, else its error (null when no answer came).
+     */
+    public static <T> void enqueue(Call<? extends ApiResponse<T>> call, final ResponseCallback<T> callback) {
+        if (call == null) {
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Call<ApiResponse<T>> typed = (Call<ApiResponse<T>>) call;
+        typed.enqueue(new com.sankuai.meituan.retrofit2.Callback2<ApiResponse<T>>() {
+            @Override
+            public void onResponse(Call<ApiResponse<T>> c, Response<ApiResponse<T>> response) {
+                final ApiResponse<T> body = response == null ? null : response.body();
+                deliver(body, null, callback);
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse<T>> c, Throwable throwable) {
+                ApiResponse.Error error = new ApiResponse.Error();
+                error.setCode(CODE_NO_ANSWER);
+                error.setMessage(throwable == null ? null : throwable.getMessage());
+                deliver(null, error, callback);
+            }
+        });
+    }
+
+    public static <T> void call(Call<? extends ApiResponse<T>> call, ResponseCallback<T> callback) {
+        enqueue(call, callback);
+    }
+
+    public static <T> void request(Call<? extends ApiResponse<T>> call, ResponseCallback<T> callback) {
+        enqueue(call, callback);
+    }
+
+    private static <T> void deliver(final ApiResponse<T> body, final ApiResponse.Error failure, final ResponseCallback<T> callback) {
+        if (callback == null) {
+            return;
+        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (body != null && body.isSuccess()) {
+                    callback.onSuccess(body.getData());
+                } else {
+                    callback.onError(body != null ? body.getError() : failure);
+                }
+            }
+        });
+    }
 }

@@ -13,7 +13,7 @@ import com.sankuai.merchant.deal.data.AddDisableDate;
 import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.deal.data.AutoExtend;
 import com.sankuai.merchant.deal.data.AutoExtendApply;
-import com.sankuai.merchant.deal.data.BDInfo;
+import com.sankuai.meituan.merchant.model.BDInfo;
 import com.sankuai.merchant.deal.data.BackOnlineResult;
 import com.sankuai.merchant.deal.data.Bluehint;
 import com.sankuai.merchant.deal.data.CheckPartnerInfo;

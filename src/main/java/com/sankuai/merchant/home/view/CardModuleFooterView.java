@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.home.R;
-import com.sankuai.merchant.home.model.CardButton;
+import com.sankuai.merchant.home.model.CardContentButton;
 import com.sankuai.merchant.platform.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CardModuleFooterView extends LinearLayout {
     public static ChangeQuickRedirect patchRedirect;
-    private List<CardButton> buttons;
+    private List<CardContentButton> buttons;
 
     public CardModuleFooterView(Context context) {
         this(context, null);

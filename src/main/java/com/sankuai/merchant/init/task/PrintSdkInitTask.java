@@ -15,6 +15,7 @@ public class PrintSdkInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
+        new unnamed.PrintSdkInitTask().initialize(application);
         com.sankuai.merchant.platform.base.bluetooth.print.PrinterStatusManager.getLazyInstance().initialize(application.getApplicationContext());
     }
 

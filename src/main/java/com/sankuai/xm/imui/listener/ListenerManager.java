@@ -6,6 +6,8 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.CollectionUtils;
+import com.sankuai.xm.im.IMClient;
+import com.sankuai.xm.im.session.entry.Session;
 import com.sankuai.xm.im.vcard.IVCardEventListener;
 import com.sankuai.xm.imui.session.listener.IMsgProcessListener;
 import com.sankuai.xm.imui.session.listener.IMsgSendStateListener;
@@ -75,6 +77,22 @@ public class ListenerManager {
         downloadUIListeners = new ConcurrentHashMap<>();
         mMsgProcessListeners = new ConcurrentHashMap<>();
         mIVCardEventListeners = new ConcurrentHashMap<>();
+        // The registered session listeners hear the client's session changes of every channel.
+        IMClient.getInstance().registerSessionChangeListener(IMClient.ALL_CHANNEL, new IMClient.OnSessionChangeListener() {
+            @Override
+            public void onSessionChanged(List<Session> sessions) {
+                for (ISessionListener listener : getISessionListeners().values()) {
+                    listener.onSessionChanged(sessions);
+                }
+            }
+
+            @Override
+            public void onSessionDeleted(List<Session> sessions) {
+                for (ISessionListener listener : getISessionListeners().values()) {
+                    listener.onSessionDeleted(sessions);
+                }
+            }
+        });
     }
 
     // --------------------------- 添加监听 ----------------------------//

@@ -32,7 +32,8 @@ public class SessionActivity extends BaseActivity {
         setContentView(R.layout.xm_ui_session_activity);
         mTitleView = (TextView) findViewById(R.id.xm_session_title);
         Object title = getIntent() == null ? null : getIntent().getSerializableExtra(EXTRA_CHAT_TITLE);
-        setTitleString(title == null ? "" : String.valueOf(title), false);
+        // Through setTitle, so the activity's own title (re-applied when it is created) is this one.
+        setTitle(title == null ? "" : String.valueOf(title));
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentById(R.id.list);

@@ -321,23 +321,82 @@ public class SessionFragment extends BaseFragment implements ISessionFragmentLis
 
     // ---- IMClient.IConnectListener ----
 
+    /** Shows text as a temporary suffix of the screen's title; null shows the session's title again. */
+    private void showConnectState(final Integer textRes) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                FragmentActivity activity = getActivity();
+                if (!(activity instanceof SessionActivity)) {
+                    return;
+                }
+                SessionActivity sessionActivity = (SessionActivity) activity;
+                sessionActivity.restoreTitle();
+                if (textRes != null) {
+                    CharSequence title = ((android.widget.TextView) sessionActivity.findViewById(R.id.xm_session_title)).getText();
+                    sessionActivity.setTitleString(title + getString(textRes), true);
+                }
+            }
+        });
+    }
+
+    private void toastAndClose(final int textRes, final boolean close) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show();
+                if (close) {
+                    activity.finish();
+                }
+            }
+        });
+    }
+
     @Override
     public void onConnected(long uid, String xsid, String account, String device) {
+        showConnectState(null);
     }
 
     @Override
     public void onAuthError(int code) {
+        toastAndClose(R.string.xm_ui_session_auth_error, false);
     }
 
+    /** The account logged off: its chats are gone, and so is this screen. */
     @Override
     public void onLogoff(boolean isReconnect) {
+        toastAndClose(R.string.xm_ui_session_logoff, true);
     }
 
+    /** The account was signed in elsewhere: this screen closes. */
     @Override
     public void onKickedOut(long uid, int reason) {
+        toastAndClose(R.string.xm_ui_session_kicked_out, true);
     }
 
     @Override
     public void onStatusChanged(ConnectStatus status) {
+        if (status == null) {
+            return;
+        }
+        switch (status) {
+            case CONNECTING:
+                showConnectState(R.string.xm_ui_session_connecting);
+                break;
+            case DISCONNECT:
+            case DISCONNECTED:
+            case NONE_NET:
+                showConnectState(R.string.xm_ui_session_disconnected);
+                break;
+            case CONNECTED:
+                showConnectState(null);
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -21,4 +21,11 @@ public final class a {
             throwable.printStackTrace(writer);
         }
     }
+
+    /** Prints the throwable with its stack trace to stream. */
+    public static void a(Throwable throwable, java.io.PrintStream stream) {
+        if (throwable != null) {
+            throwable.printStackTrace(stream);
+        }
+    }
 }

@@ -7,10 +7,16 @@ package com.dianping.maxnative.components.mchoverview.event;
 public enum IntersectionEventType {
     INTERSECTION_CHANGE("onIntersectionChange");
 
-    /** Whether the overlap grows or shrinks. */
+    /** Whether the overlap grows or shrinks; value is how the event data names it. */
     public enum Trend {
-        INCREASE,
-        DECREASE
+        INCREASE("increase"),
+        DECREASE("decrease");
+
+        public final String value;
+
+        Trend(String value) {
+            this.value = value;
+        }
     }
 
     private final String jsEventName;

@@ -20,9 +20,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.ApiRequest;
+import unnamed.CacheableResource;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse;
+import unnamed.MsgResponse;
 import unnamed.ApiService;
 import unnamed.ArrayUtils;
 import unnamed.RequestListener;
@@ -33,11 +33,11 @@ import unnamed.ShopConfig;
  * prompt and requests the receipt shop list, choosing the shop itself if the list holds exactly
  * one.
  */
-public class SelectShopLayout extends LinearLayout implements RequestListener<ApiRequest, ApiResponse> {
+public class SelectShopLayout extends LinearLayout implements RequestListener<CacheableResource, MsgResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ImageView arrowImageView;
-    public ApiRequest getShopListReq;
+    public CacheableResource getShopListReq;
     public View selectShopView;
     public TextView shopNameTextView;
     public NovaLinearLayout shopView;
@@ -108,12 +108,12 @@ public class SelectShopLayout extends LinearLayout implements RequestListener<Ap
         return this.shopView;
     }
 
-    public final ApiRequest mapiGet(String url, RequestListener<ApiRequest, ApiResponse> handler, CacheType cacheType) {
-        return PatchProxy.isSupport(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) ? (ApiRequest) PatchProxy.accessDispatch(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) : ApiRequests.loadCached(url, handler, cacheType);
+    public final CacheableResource mapiGet(String url, RequestListener<CacheableResource, MsgResponse> handler, CacheType cacheType) {
+        return PatchProxy.isSupport(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) ? (CacheableResource) PatchProxy.accessDispatch(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) : ApiRequests.loadCached(url, handler, cacheType);
     }
 
     @Override
-    public void onRequestFailed(ApiRequest request, ApiResponse response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 1914222)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 1914222);
         } else if (request == this.getShopListReq) {
@@ -122,7 +122,7 @@ public class SelectShopLayout extends LinearLayout implements RequestListener<Ap
     }
 
     @Override
-    public void onRequestFinish(ApiRequest request, ApiResponse response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 9116789)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 9116789);
         } else if (request == this.getShopListReq) {
@@ -141,11 +141,11 @@ public class SelectShopLayout extends LinearLayout implements RequestListener<Ap
     }
 
     @Override
-    public void onRequestProgress(ApiRequest request, int count, int total) {
+    public void onRequestProgress(CacheableResource request, int count, int total) {
     }
 
     @Override
-    public void onRequestStart(ApiRequest request) {
+    public void onRequestStart(CacheableResource request) {
     }
 
     public void setArrowImageViewSrc(Drawable drawable) {

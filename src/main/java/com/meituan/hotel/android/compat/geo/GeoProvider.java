@@ -1,9 +1,9 @@
 package com.meituan.hotel.android.compat.geo;
 
-import com.meituan.hotel.android.compat.bean.City;
+import com.meituan.hotel.android.compat.bean.City2;
 
 /**
- * The selected city and the located city are separate IDs; getCity resolves either one to a City.
+ * The selected city and the located city are separate IDs; getCity resolves either one to a City2.
  */
 public interface GeoProvider {
 
@@ -11,5 +11,5 @@ public interface GeoProvider {
 
     long getLocationCityID();
 
-    City getCity(long id);
+    City2 getCity(long id);
 }

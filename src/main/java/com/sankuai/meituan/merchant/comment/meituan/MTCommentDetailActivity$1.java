@@ -14,7 +14,7 @@ class MTCommentDetailActivity$1 implements OnKbdStateListener
 
     // 根据键盘状态切换输入框显示与回复按钮可用状态
     @Override
-    public void onKeyboardStateChanged(int state)
+    public void onKbdStateChanged(int state)
     {
         // Only states -3 and -2 change the UI, and other values are ignored. 0 is VISIBLE and 4 is
         // INVISIBLE, so the hidden input still keeps its space. The reply button is disabled while

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.PromoteTop$Hot;
+import com.sankuai.meituan.merchant.model.PromoteTop;
+import com.sankuai.meituan.merchant.model.PromoteTop.Hot;
 
 import java.util.List;
 
@@ -20,13 +21,13 @@ import unnamed.ImageLoader;
 public class HotDealAdapter extends BaseAdapter {
 
     Context context;
-    List<PromoteTop$Hot> deals;
+    List<PromoteTop.Hot> deals;
     /**
      * Starts true, which shows at most three rows.
      */
     private boolean expanded = true;
 
-    public HotDealAdapter(Context context, List<PromoteTop$Hot> deals) {
+    public HotDealAdapter(Context context, List<PromoteTop.Hot> deals) {
         this.context = context;
         this.deals = deals;
     }
@@ -77,7 +78,7 @@ public class HotDealAdapter extends BaseAdapter {
 
     private void bindHolder(HotDealAdapter$ViewHolder holder, int position) {
         if (position >= 0 && deals != null && position <= (deals.size() - 1)) {
-            PromoteTop$Hot deal = deals.get(position);
+            PromoteTop.Hot deal = deals.get(position);
             holder.name.setText(deal.getDealName());
             holder.price.setText(String.valueOf(deal.getPrice()));
             holder.originPrice.setText(String.valueOf(deal.getOriginPrice()));

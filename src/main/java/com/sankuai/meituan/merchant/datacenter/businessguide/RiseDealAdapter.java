@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.PromoteTop$Promote;
+import com.sankuai.meituan.merchant.model.PromoteTop;
+import com.sankuai.meituan.merchant.model.PromoteTop.Promote;
 
 import java.util.List;
 
@@ -19,13 +20,13 @@ import unnamed.ImageLoader;
  */
 public class RiseDealAdapter extends BaseAdapter {
     Context context;
-    List<PromoteTop$Promote> deals;
+    List<PromoteTop.Promote> deals;
     /**
      * Starts true, which shows at most three rows.
      */
     private boolean expanded = true;
 
-    public RiseDealAdapter(Context context, List<PromoteTop$Promote> deals) {
+    public RiseDealAdapter(Context context, List<PromoteTop.Promote> deals) {
         this.context = context;
         this.deals = deals;
     }
@@ -75,7 +76,7 @@ public class RiseDealAdapter extends BaseAdapter {
 
     private void bindHolder(RiseDealAdapter$ViewHolder holder, int position) {
         if (position >= 0 && deals != null && position <= (deals.size() - 1)) {
-            PromoteTop$Promote deal = deals.get(position);
+            PromoteTop.Promote deal = deals.get(position);
 
             holder.name.setText(deal.getDealName());
             holder.price.setText(String.valueOf(deal.getPrice()));

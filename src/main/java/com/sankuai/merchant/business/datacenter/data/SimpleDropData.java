@@ -51,6 +51,11 @@ public class SimpleDropData implements DropdownOnClickListener<IdAndName, Void> 
         return this.data;
     }
 
+    /** The wrapped choice, as the store screen reads it. */
+    public IdAndName getIdAndName() {
+        return this.data;
+    }
+
     @Override
     public List<Void> getChildList() {
         // Returns null rather than an empty list, matching hasChild returning false.

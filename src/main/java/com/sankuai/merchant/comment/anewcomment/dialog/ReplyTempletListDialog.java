@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
-import com.sankuai.merchant.comment.anewcomment.model.ReplyTempletModel;
+import com.sankuai.merchant.comment.model.ReplyTempletModel;
 import com.sankuai.merchant.comment.anewcomment.view.DividerItemDecoration2;
 import com.sankuai.merchant.comment.api.CommentApi2;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;

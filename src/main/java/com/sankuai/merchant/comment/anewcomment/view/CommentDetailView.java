@@ -23,7 +23,7 @@ import com.sankuai.merchant.comment.AppealResultDetailActivity;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.dialog.IOSDialog;
 import com.sankuai.merchant.comment.anewcomment.dialog.ReplyTempletListDialog;
-import com.sankuai.merchant.comment.anewcomment.model.CommentDetailModel;
+import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.anewcomment.model.CommentPicture;
 import com.sankuai.merchant.comment.anewcomment.model.PicturesModel;
 import com.sankuai.merchant.comment.anewcomment.model.VideosModel;

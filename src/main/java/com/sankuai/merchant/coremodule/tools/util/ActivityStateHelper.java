@@ -1,7 +1,10 @@
 package com.sankuai.merchant.coremodule.tools.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
+import android.util.DisplayMetrics;
+import android.widget.EditText;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -76,5 +79,14 @@ public class ActivityStateHelper {
 
     public static boolean isActivityUnavailable(Activity activity) {
         return isActivityInvalid(activity);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** Focuses the field and brings up the soft keyboard for it. */
+    public static void showSoftInput(EditText editText) {
+        unnamed.UiUtils2.showKeyboard(editText);
     }
 }

@@ -75,7 +75,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
     }
 
     @Override // com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.BaseDishSelectActivty
-    public CharSequence getPopupTitle() {
+    public CharSequence getPageTitle() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2813070) ? (CharSequence) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2813070) : getString(R.string.dishmanagement_popup_title_select_dish);

@@ -25,7 +25,7 @@ public class SetMainDishActivity extends BaseDishSelectActivty {
     }
 
     @Override // com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.BaseDishSelectActivty
-    public CharSequence getPopupTitle() {
+    public CharSequence getPageTitle() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9825782) ? (CharSequence) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9825782) : getString(R.string.dishmanagement_popup_title_set_main);

@@ -19,6 +19,7 @@ import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.UserPre
 import com.sankuai.merchant.platform.fast.baseui.ui.BaseListActivity;
 import com.sankuai.merchant.platform.fast.baseui.ui.EmptyLayout;
 import com.sankuai.merchant.platform.fast.media.pictures.PictureData;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
 import java.text.DecimalFormat;
@@ -146,14 +147,14 @@ public class UserAlbumDetailActivity extends BaseListActivity<PictureData> {
     }
 
     private void loadAlbumDetail() {
-        Call call =
+        Call<ApiResponse<UserAlbumDetail>> call =
         MerchantVipApiProvider.getService().getUserAlbumDetail(poiId + "", albumName, pageIndex, getPageSize());
         new MerchantRequest<>(this).setCall(call).setSuccessListener(new SuccessCallback<UserAlbumDetail>() {
             @Override public void onSuccess(@NonNull UserAlbumDetail albumDetail) {
                 // Later pages only append pictures, so the header keeps the first page's text.
                 if (pageIndex == 0) // 只有第一页加载才允许展示相册的title和subtitle.
                     showAlbumInfo(albumDetail);
-                appendPictures(albumDetail.getPictures());
+                onDataLoaded(albumDetail.getPictures());
                 // The server's count replaces the local value and is handed to the preview as its
                 // whole_count.
                 currentCount = albumDetail.getCurrentCount();
@@ -200,14 +201,14 @@ public class UserAlbumDetailActivity extends BaseListActivity<PictureData> {
         parameter.setSource(albumName);
         // indexOf matches by equals, so duplicates resolve to the first match. A missing item
         // gives -1, which createPreviewIntent clamps to 0.
-        parameter.setSelectedIndex(adapter.getData().indexOf(item));
+        parameter.setSelectedIndex(adapter.getItems().indexOf(item));
         // setIndex carries the page size and setTimestamp carries poiId; createPreviewIntent
         // writes them as "page_size" and "poi_id".
         parameter.setIndex(getPageSize());
         parameter.setTimestamp(poiId);
         // A copy, so later page appends to the adapter do not change the list handed to the
         // preview.
-        parameter.setPictures(new ArrayList<PictureData>(adapter.getData()));
+        parameter.setPictures(new ArrayList<PictureData>(adapter.getItems()));
         parameter.setCount(currentCount);
         Intent intent = UserImagePreviewActivity.createPreviewIntent(parameter);
         // createPreviewIntent returns null for an empty list.

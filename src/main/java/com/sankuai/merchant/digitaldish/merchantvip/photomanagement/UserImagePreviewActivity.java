@@ -66,7 +66,7 @@ public class UserImagePreviewActivity extends NetImagePreviewBaseActivity<Pictur
     }
 
     public void loadPictures(int position) {
-        Call call =
+        Call<ApiResponse<UserAlbumDetail>> call =
                 MerchantVipApiProvider.getService().getUserAlbumDetail(TextJoiner.passThrough(poiId + ""), albumName, position + 1, pageSize);
         new MerchantRequest<>(this).setCall(call).setSuccessListener(new SuccessCallback<UserAlbumDetail>() {
             @Override

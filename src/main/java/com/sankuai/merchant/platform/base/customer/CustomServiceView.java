@@ -20,6 +20,7 @@ import java.util.Map;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
 import unnamed.UiUtils;
+import unnamed.UiUtils2;
 import unnamed.UriRouter;
 
 /**
@@ -164,7 +165,7 @@ public class CustomServiceView extends TextView {
                     // Uses the context captured at construction; if it is not a FragmentActivity,
                     // the click opens nothing.
                     if (context instanceof FragmentActivity) {
-                        UriRouter.openUriWithBundle(context, Uri.parse("merchant://e.meituan.com/customService"), UiUtils.buildCustomerServiceArgs(CustomServiceView.this.serviceUrl, CustomServiceView.this.serviceFlag, CustomServiceView.this.serviceCode));
+                        UriRouter.openUriWithBundle(context, Uri.parse("merchant://e.meituan.com/customService"), UiUtils2.buildCustomerServiceArgs(CustomServiceView.this.serviceUrl, CustomServiceView.this.serviceFlag, CustomServiceView.this.serviceCode));
                     }
                 }
             });

@@ -34,6 +34,10 @@ public class AnalyticsReporter extends AnalyticsTracker {
         Analytics2.writePageView(channel, page, cid, null);
     }
 
+    public static void reportEvent(String bid, String cid, Map lab, String viewTag, Map additional) {
+        Analytics2.sendEventLog(bid, cid, lab, viewTag, additional, null);
+    }
+
     /** A button of a dialog, logged in the older form. */
     public static void reportDialogEvent(String bid, String cid, Map lab, String viewTag, Map additional, View view) {
         Analytics2.sendEventLog(bid, cid, lab, viewTag, additional, view);

@@ -39,7 +39,7 @@ public class PlatformTabWidget extends FrameLayout implements View.OnClickListen
     private void initView(Context context, AttributeSet attrs) {
         // With attachToRoot true, inflate returns this widget, so the lookups below search the
         // inflated children.
-        View root = LayoutInflater.from(context).inflate(com.meituan.android.paladin.a.d(R.layout.biz_platform_tab_widget), this, true);
+        View root = LayoutInflater.from(context).inflate(com.meituan.android.paladin.a.d(R.layout.biz_platform_tab_widget_badge), this, true);
         // In the layout editor, setup stops here, so the tab and dot fields stay null; the select
         // methods check for null because of this.
         if (isInEditMode()) {

@@ -23,7 +23,7 @@ public class GuideViewCreator {
         }
         BaseGuideView baseGuideView = null;
         if ("guide_part_image".equalsIgnoreCase(layerBean.layoutStyle)) {
-            baseGuideView = new PartImageView(context, null, layerBean,listener);
+            baseGuideView = new PartImageView(context, null, layerBean, listener == null ? null : listener::onActionClick);
         }
         return baseGuideView;
     }

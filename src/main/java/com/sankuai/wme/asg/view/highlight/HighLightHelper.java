@@ -15,6 +15,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ViewRectUtils;
+
 /**
  * Describe : 新手引导构建者
  */
@@ -150,7 +152,7 @@ public class HighLightHelper {
         ArrayList<RectRegion> mRegion = new ArrayList<>();
         if (config.views != null) {
             for (View mView : config.views.values()) {
-                RectF rect = ViewBoundsHelper.getWindowBounds(mView);
+                RectF rect = ViewRectUtils.getViewRectInWindow(mView);
                 mRegion.add(new RoundRectRegion(rect, config.cornerRadius, config.cornerRadius));
             }
         }
@@ -160,7 +162,7 @@ public class HighLightHelper {
         ArrayList<LayerBean> layerList = new ArrayList<>();
         layerList.add(config.layer);
         guideFragment = SmartBaseFragment.show(config.activity, config.regions, layerList);
-        guideFragment.setCallback(config.callback);
+        guideFragment.setCallback(config.callback == null ? null : config.callback::onTimeout);
         // A zero or negative showDuration means no timeout.
         if (config.layer.showDuration > 0) {
             final long delay = config.layer.showDuration;
@@ -200,7 +202,7 @@ public class HighLightHelper {
 
             SmartBaseFragment.GuideParam providerData = new SmartBaseFragment.GuideParam();
             providerData.regions = config.regions;
-            providerData.layers = layerList;
+            providerData.layerBeans = layerList;
             guideFragment.setGuideParam(providerData);
 
             guideFragment.invalidate();

@@ -27,7 +27,7 @@ public class AIStreamUtils {
         final MsgAddition msgAddition = message.getMsgAddition();
         StringBuilder ai = new StringBuilder();
         if (msgAddition != null) {
-            String additionData = msgAddition.getAdditionData();
+            String additionData = msgAddition.getData();
             try {
                 // Any parse failure is swallowed, so a missing or malformed payload yields an
                 // empty string instead of an error.
@@ -54,7 +54,7 @@ public class AIStreamUtils {
     public static boolean isAIMsg(UIMessage<? extends IMMessage> message) {
         final MsgAddition msgAddition = message.getMsgAddition();
         if (msgAddition != null) {
-            String additionData = msgAddition.getAdditionData();
+            String additionData = msgAddition.getData();
             try {
                 JSONObject jsonObject = new JSONObject(additionData);
                 final JSONArray chunks = jsonObject.optJSONArray("imChunks");

@@ -23,6 +23,11 @@ public class ResourcesUtils {
     * Returns the string held by the resource value, which for a file-backed resource is its path
     * inside the package. Returns null when the lookup throws or the value holds no string.
     */
+   /** size when it is positive, else alternative. */
+   public static int getPositiveSize(int size, int alternative) {
+      return size > 0 ? size : alternative;
+   }
+
    public static String getResFileName(Context context, int resourceId) {
       Object[] args = new Object[]{context, resourceId};
       ChangeQuickRedirect redirect = changeQuickRedirect;

@@ -47,7 +47,7 @@ public class ViewUtils extends com.sankuai.xm.chatkit.util.ViewUtils {
     }
 
     /** True when view is parent itself or lies anywhere below it. */
-    public static boolean containsView(ViewGroup parent, View view) {
+    public static boolean containsView(View parent, View view) {
         if (parent == null || view == null) {
             return false;
         }

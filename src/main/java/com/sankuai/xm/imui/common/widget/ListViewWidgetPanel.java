@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Panel whose installed ListViewWidgets receive host events through dispatchEvent.
  */
-public class ListViewWidgetPanel<D> extends WidgetPanel<Widget> {
+public class ListViewWidgetPanel<D> extends WidgetPanel<ListViewWidgetPanel.IListViewHost<D>> {
 
     public ListViewWidgetPanel(Context context) {
         this(context, null);

@@ -134,6 +134,10 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
         setFooterVisible(hasMore);
     }
 
+    public void setFooterEnabled(boolean enabled) {
+        setFooterVisible(enabled);
+    }
+
     public void setShowFooter(boolean showFooter) {
         setFooterVisible(showFooter);
     }

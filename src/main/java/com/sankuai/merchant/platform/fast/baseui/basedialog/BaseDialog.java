@@ -1027,6 +1027,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             return setCustomView(view);
         }
 
+        /** The message from a string resource (see {@link #setMessageRes}). */
+        public T setContent(@StringRes int messageRes) {
+            return setMessageRes(messageRes);
+        }
+
         public T setMessageRes(@StringRes int messageRes) {
             this.params.iconResId = messageRes;
             return (T) this;

@@ -463,6 +463,15 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         return setMinorClickListener(listener);
     }
 
+    public EmptyLayout setOnReloadClickListener(View.OnClickListener listener) {
+        return setMinorClickListener(listener);
+    }
+
+    /** The reload button's click listener, under the short name the comment footers call. */
+    public EmptyLayout a(View.OnClickListener listener) {
+        return setMinorClickListener(listener);
+    }
+
     public EmptyLayout setRetryListener(View.OnClickListener listener) {
         return setMinorClickListener(listener);
     }

@@ -221,7 +221,7 @@ public class BaseQrCodeActivity extends BaseCaptureActivity implements ScreenCom
                     }
                     // Only the first picked image is scanned. Its result goes through
                     // handleDecodeResult, just like a camera scan.
-                    ImageScanCodeUtil.scanCode(uriList.get(0).getPath(), result -> handleDecodeResult(result));
+                    ImageScanCodeUtil.scanCode(uriList.get(0).getPath(), (Result result) -> handleDecodeResult(result));
                 }
                 break;
         }

@@ -12,9 +12,13 @@ import com.sankuai.xm.imui.session.entity.UIMessage;
  * and binds each message of that type to it. A message view that has one shows it in place of
  * its own content.
  */
-public interface IExtraViewAdapter<T extends IMMessage> {
+public interface IExtraViewAdapter<T extends IMMessage> extends IExtraAdapter<T> {
 
-    View createView(Context context, UIMessage<T> uiMessage, ViewGroup parent);
+    /** The content view; null (the default) leaves the message view to draw its own. */
+    default View createView(Context context, UIMessage<T> uiMessage, ViewGroup parent) {
+        return null;
+    }
 
-    void bindView(View convertView, UIMessage<T> uiMessage);
+    default void bindView(View convertView, UIMessage<T> uiMessage) {
+    }
 }

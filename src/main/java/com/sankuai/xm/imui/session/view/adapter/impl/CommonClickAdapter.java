@@ -37,7 +37,7 @@ public class CommonClickAdapter extends BaseMsgAdapter implements ICommonClickAd
     }
 
     //复写可自定义菜单
-    public Map<Integer, String> createMenus(UIMessage message) {
+    protected Map<Integer, String> createMenus(UIMessage message) {
         return MenuUtils.createMsgLongClickMenus(getContext(), message);
     }
 

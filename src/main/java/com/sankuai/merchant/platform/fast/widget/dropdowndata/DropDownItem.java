@@ -1,0 +1,7 @@
+package com.sankuai.merchant.platform.fast.widget.dropdowndata;
+
+/**
+ * An entry of a drop-down list: a {@link TreeNode} whose children are the next level's entries.
+ */
+public interface DropDownItem<T, R> extends TreeNode<T, R> {
+}

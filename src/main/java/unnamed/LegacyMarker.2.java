@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Marker interface with no members, kept deprecated.
- */
-@Deprecated
-public interface LegacyMarker {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface TextSink extends BaseView2 {
-    /**
-     * Receives text to append to the view.
-     */
-    void appendText(String str);
-}

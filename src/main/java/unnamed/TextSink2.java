@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TextSink2 extends BaseView2 {
+    /**
+     * Receives text to append to the view.
+     */
+    void appendText(String str);
+}
