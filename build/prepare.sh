@@ -47,6 +47,8 @@ resources() {
   fi
   # every other package whose R the code imports
   pkgs+=($({ grep -rhoE '^import [A-Za-z0-9_.]+\.R;?[[:space:]]*$' $SRC stubs 2>/dev/null || true; } | sed -E 's/^import //; s/\.R;?[[:space:]]*$//' | sort -u))
+  # and every package whose R the code names in full (com.dianping.titans.R.id.x)
+  pkgs+=($({ grep -rhoE '\b(com|dianping)\.[a-z0-9_]+(\.[a-z0-9_]+)*\.R\.[a-z]+\.' $SRC stubs 2>/dev/null || true; } | sed -E 's/\.R\.[a-z]+\.$//' | sort -u))
   local main=com.sankuai.meituan.merchant
   local extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$main" | sort -u | paste -sd: -)
   local gen=$T/r-tmp.$$

@@ -42,7 +42,7 @@ class AppLifecycleInit : BaseLoader("AppLifecycleBusinessInit") {
             public override fun onForeground() {
                 // Every callback reads the login type when the event fires, not at registration,
                 // so a login change applies from the next event. Only type 2 gets any work.
-                if (UserManager.getInstance().getLoginType() == 2) {
+                if (UserManager.getInstance().getBgSource() == 2) {
                     MessageStatusPresenter.getInstance().getUnReadMessageNum()
                     // Polling starts on each foreground, right after the unread count request, and
                     // onBackground stops it.
@@ -52,25 +52,25 @@ class AppLifecycleInit : BaseLoader("AppLifecycleBusinessInit") {
             }
 
             public override fun onBackground() {
-                if (UserManager.getInstance().getLoginType() == 2) {
+                if (UserManager.getInstance().getBgSource() == 2) {
                     PollingService.stop(application)
                 }
             }
 
             public override fun onActivityResumed(activity: Activity) {
-                if (UserManager.getInstance().getLoginType() == 2) {
+                if (UserManager.getInstance().getBgSource() == 2) {
                     ActivityTracker4.getInstance().onActivityShown(activity)
                 }
             }
 
             public override fun onActivityPaused(activity: Activity) {
-                if (UserManager.getInstance().getLoginType() == 2) {
+                if (UserManager.getInstance().getBgSource() == 2) {
                     ActivityTracker4.getInstance().recordPage(activity)
                 }
             }
 
             public override fun onActivityStopped(activity: Activity) {
-                if (UserManager.getInstance().getLoginType() == 2) {
+                if (UserManager.getInstance().getBgSource() == 2) {
                     ActivityTracker4.getInstance().removeFloatView(activity)
                 }
             }

@@ -25,7 +25,7 @@ public class DishChooseAdapter extends RecyclerView.Adapter<DishChooseAdapter.Di
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<DigitalDishModel> dishes;
     public long filterType;
-    public android.support.v4.util.a<Long, Boolean> selectedIds;
+    public android.support.v4.util.ArrayMap<Long, Boolean> selectedIds;
     public SelectionListener listener;
     public int maxSelectCount;
 
@@ -40,7 +40,7 @@ public class DishChooseAdapter extends RecyclerView.Adapter<DishChooseAdapter.Di
             PatchProxy.accessDispatch(args, this, redirect, 8118685);
             return;
         }
-        selectedIds = new android.support.v4.util.a<>();
+        selectedIds = new android.support.v4.util.ArrayMap<>();
         this.dishes = dishes;
         this.filterType = filterType;
         this.maxSelectCount = maxSelectCount;

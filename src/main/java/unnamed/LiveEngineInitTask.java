@@ -26,7 +26,7 @@ public class LiveEngineInitTask extends BaseLoader {
 	}
 
 	@Override
-	public void initialize(Application application) {
+	public void execute(Application application) {
 		Object[] objArr = {application};
 		ChangeQuickRedirect changeQuickRedirect = LiveEngineInitTask.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12521725)) {
@@ -57,7 +57,7 @@ public class LiveEngineInitTask extends BaseLoader {
 
 				@Override
 				public int getAppId() {
-					// Must match the 14 passed to RtcEngineFactory.isEngineReady2 in shouldInit.
+					// Must match the 14 passed to RtcEngineFactory.isEngineReady2 in isEnabled.
 					return 14;
 				}
 
@@ -70,7 +70,7 @@ public class LiveEngineInitTask extends BaseLoader {
 	}
 
 	@Override
-	public boolean shouldInit() {
+	public boolean isEnabled() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect = LiveEngineInitTask.changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14306728)) {

@@ -70,4 +70,23 @@ public class ToastUtils4 {
         View decorView = activity.findViewById(android.R.id.content);
         showOnView(decorView, text, gravity);
     }
+
+    /**
+     * Shows the text on the content view of the activity behind the context, as
+     * {@link #showCentered} does on the resumed one (which it falls back to for other contexts).
+     */
+    public static void show(android.content.Context context, String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (context instanceof Activity) {
+            showOnView(((Activity) context).findViewById(android.R.id.content), text, Gravity.CENTER);
+        } else {
+            showCentered(text);
+        }
+    }
+
+    public static void showToast(android.content.Context context, String text) {
+        show(context, text);
+    }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.annotation.ActionCallback;
 import com.sankuai.merchant.annotation.ActionUrl;
-import com.sankuai.merchant.enviroment.EnvironmentHolder;
+import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.enviroment.router.ActionHandler;
 import com.sankuai.merchant.enviroment.router.ActionRequest;
 
@@ -44,14 +44,14 @@ public class HoraiAction implements ActionHandler {
         if (ACTIONS_SAMPLE.equals(url)) {
             Bundle place = request.extras;
             String content = place.getString("toast_content", "");
-            Toast.makeText(EnvironmentHolder.getContext(), content, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MerchantEnv.getAppContext(), content, Toast.LENGTH_SHORT).show();
         }
         if ("merchant_init".equals(url)) {
             InitManager.instance.init();
         }
         // Keep-alive starts only when common_config holds alive_status 1. A missing value reads as
         // 0 and nothing happens.
-        if (ACTION_KEEP_ALIVE.equals(url) && EnvironmentHolder.getContext().getSharedPreferences("common_config", Context.MODE_PRIVATE).getInt("alive_status", 0) == 1) {
+        if (ACTION_KEEP_ALIVE.equals(url) && MerchantEnv.getAppContext().getSharedPreferences("common_config", Context.MODE_PRIVATE).getInt("alive_status", 0) == 1) {
             try {
                 // Failures are only printed, so the router caller is never interrupted.
                 HoraiApp.LoginStatus2.startKeepAlive();
@@ -62,7 +62,7 @@ public class HoraiAction implements ActionHandler {
         // action_poi_change and action_double_click_exit both reset HoraiInitApp in the same way.
         if (ACTION_POI_CHANGE.equals(url) || ACTION_DOUBLE_CLICK_EXIT.equals(url)) {
             try {
-                HoraiInitApp.getInstance().reset();
+                HoraiInitApp.getInstance().release();
             } catch (Exception e) {
                 e.printStackTrace();
             }

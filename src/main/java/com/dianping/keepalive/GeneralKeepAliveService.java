@@ -143,7 +143,7 @@ public class GeneralKeepAliveService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).s(getString(R.string.merchant_platform_notification_title)).r(getString(R.string.merchant_platform_notification_desc)).q(contentIntent).J(0L).A(Notification.PRIORITY_MIN).D(R.mipmap.biz_icon).b();
+            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID).setContentTitle(getString(R.string.merchant_platform_notification_title)).setContentText(getString(R.string.merchant_platform_notification_desc)).setContentIntent(contentIntent).setWhen(0L).setPriority(Notification.PRIORITY_MIN).setSmallIcon(R.mipmap.biz_icon).build();
             // startForeground rejects id 0. Reusing one id on every promotion replaces the
             // notification rather than adding another.
             startForeground(-1001, notification);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.fast.widget.RecycleBin;
 
 /**
  * Pager adapter that hands views removed by the pager back to getView as convertView, grouped by

@@ -54,7 +54,7 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
         // With the flag set, a view with id backBtn must be reachable from the activity window, or
         // this call throws; its click finishes the activity.
         if(hideBackBtn){
-            val backBtn = findViewById<TextView>(R.id.backBtn)
+            val backBtn = findViewById<View>(R.id.backBtn)
             backBtn.setOnClickListener { finish() }
         }
     }
@@ -112,7 +112,7 @@ abstract class BaseHoraiActivity : AppCompatActivity() {
         (supportActionBar?.customView?.parent as? View)?.setPadding(0, 0, 0, 0)
 
         if(hideBackBtn){
-            val backBtn = findViewById<TextView>(R.id.backBtn)
+            val backBtn = findViewById<View>(R.id.backBtn)
             backBtn.setOnClickListener { finish() }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dianping.horai.adapter.MessageListAdapter;
 import com.dianping.horai.common.R;
 import com.dianping.horai.constants.AppConstants;
-import com.dianping.horai.listener.LoadMoreScrollListener;
+import com.dianping.horai.listener.LoadMoreOnScrollLister;
 import com.dianping.horai.mapimodel.OQWMessageDetailResult;
 import com.dianping.horai.model.MessageInfo;
 import com.dianping.horai.model.PageInfo;
@@ -34,7 +34,7 @@ public class MessageListFragment extends HoraiBaseFragment {
     private TextView emptyView;
     private LinearLayoutManager layoutManager;
     private int totalPage;
-    private LoadMoreScrollListener scrollListener;
+    private LoadMoreOnScrollLister scrollListener;
     private MessageListAdapter adapter;
     private List<MessageInfo> messages;
     private PageInfo<MessageInfo> pageInfo;
@@ -64,7 +64,7 @@ public class MessageListFragment extends HoraiBaseFragment {
         messages = new ArrayList<>();
         loadPage(currentPage, 20);
         adapter = new MessageListAdapter(getContext(), messages);
-        scrollListener = new LoadMoreScrollListener(layoutManager) {
+        scrollListener = new LoadMoreOnScrollLister(layoutManager) {
             @Override
             public void onLoadMore() {
                 // Stop once the last page has been loaded

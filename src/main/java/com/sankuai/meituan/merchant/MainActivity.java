@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.data.Analytics;
 import com.sankuai.meituan.merchant.data.LoginHelper;
 import com.sankuai.meituan.merchant.data.MarkHelper;
 import com.sankuai.meituan.merchant.data.MerchantURI;
-import com.sankuai.meituan.merchant.model.TabNotify;
+import com.sankuai.merchant.home.data.TabNotify;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
 
 import unnamed.AppInitializer;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.sankuai.meituan.merchant.data.AccountInfo;
 import com.sankuai.meituan.merchant.data.Analytics;
-import com.sankuai.meituan.merchant.model.Captcha;
+import com.sankuai.merchant.user.data.Captcha;
 import com.sankuai.meituan.merchant.model.Register;
 import com.sankuai.meituan.merchant.mylib.AlertDialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTFormEditText;

@@ -22,7 +22,7 @@ import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.AMContactChatWrapper;
 import com.sankuai.meituan.merchant.model.MessageCategory;
-import com.sankuai.meituan.merchant.model.MessageWithAM;
+import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.meituan.merchant.msg.MessageCategoryListAdapter;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnReloadListener;

@@ -23,14 +23,14 @@ import com.sankuai.meituan.android.knb.listener.o;
 import com.sankuai.meituan.android.knb.s;
 import com.sankuai.meituan.android.knb.t;
 import com.sankuai.meituan.android.knb.z;
-import com.sankuai.merchant.aspectj.ErrorReporter;
+import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.annotation.FragmentUrl;
 import com.sankuai.merchant.h5.configuration.LoadFailListener;
 import com.sankuai.merchant.h5.configuration.ProgressChangeListener;
 import com.sankuai.merchant.h5.configuration.TitleListener;
 import com.sankuai.merchant.h5.stat.WebStatCollector;
-import com.sankuai.merchant.platform.base.db.PushDataManager;
-import com.sankuai.merchant.platform.base.db.PushDataManager.PushDataChangeListener;
+import com.sankuai.merchant.platform.base.db.PushVoiceHandler;
+import com.sankuai.merchant.platform.base.db.PushVoiceHandler.VoiceCallback;
 import com.sankuai.merchant.platform.base.db.entity.PushVoiceModel;
 import com.sankuai.common.utils.CollectionUtils2;
 
@@ -54,7 +54,7 @@ public final class KNBFragment extends Fragment implements o {
     private LoadFailListener loadFailListener;
     private h finishListener;
     private NetworkChangeReceiver networkChangeReceiver;
-    private PushDataChangeListener pushDataChangeListener;
+    private VoiceCallback pushDataChangeListener;
 
     public KNBFragment() {
         Object[] objArr = new Object[0];
@@ -69,11 +69,11 @@ public final class KNBFragment extends Fragment implements o {
         // instances. A fresh instance in either place would not match the registered one.
         this.networkChangeReceiver = new NetworkChangeReceiver();
         // 有新的语音推送数据时通知页面
-        this.pushDataChangeListener = new PushDataChangeListener() {
+        this.pushDataChangeListener = new VoiceCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onDataChanged(@NonNull List<PushVoiceModel> list) {
+            public void onVoicesReceived(@NonNull List<PushVoiceModel> list) {
                 Object[] objArr = {list};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "113fb7b6848d289ac401f74aab4ffafc", 4611686018427387904L)) {
@@ -188,7 +188,7 @@ public final class KNBFragment extends Fragment implements o {
             activity.registerReceiver(networkChangeReceiver, filter);
         }
         // Added even when the activity is null, unlike the receiver.
-        PushDataManager.getInstance().addListener(pushDataChangeListener);
+        PushVoiceHandler.getInstance().addCallback(pushDataChangeListener);
     }
 
     @Override
@@ -211,11 +211,11 @@ public final class KNBFragment extends Fragment implements o {
             try {
                 activity.unregisterReceiver(networkChangeReceiver);
             } catch (Exception ex) {
-                ErrorReporter.getInstance().report(ex);
+                ExceptionReporter.getInstance().report(ex);
             }
         }
         // Pairs with addListener in onResume and must be given the same instance.
-        PushDataManager.getInstance().removeListener(pushDataChangeListener);
+        PushVoiceHandler.getInstance().removeCallback(pushDataChangeListener);
     }
 
     @Override

@@ -2,6 +2,10 @@ package com.sankuai.merchant.init;
 
 import android.app.Application;
 
+import com.dianping.horai.HoraiAction;
+import com.sankuai.merchant.enviroment.router.ActionRequest;
+import com.sankuai.merchant.launcher.base.LaunchTask;
+
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.paladin.PaladinResources;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -219,6 +223,18 @@ public class MerchantInitializer implements ApplicationInitializer {
         getLauncher().addMainTask(new PrintTask2("PrintSDKTask"));
         getLauncher().addMainTask(new ShieldDenoiseInitTask("MRNHookTask"));
         getLauncher().addMainTask(new PrintSdkInitTask("BTPrinterInitTask"));
+        // The queue module starts on "merchant_init", handed on last as the app's start always did.
+        getLauncher().addMainTask(new LaunchTask("HoraiInitTask") {
+            @Override
+            public void runTask(Application application) {
+                new HoraiAction().openAction("merchant_init", new ActionRequest());
+            }
+
+            @Override
+            public boolean isMultiProcessEnabled() {
+                return false;
+            }
+        });
     }
 
     /**

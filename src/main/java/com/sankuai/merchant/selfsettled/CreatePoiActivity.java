@@ -48,7 +48,7 @@ import com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock;
 import com.sankuai.merchant.selfsettled.data.City;
 import com.sankuai.merchant.selfsettled.data.CreatePoiInfoReply;
 import com.sankuai.merchant.selfsettled.data.MapCoordinate;
-import com.sankuai.merchant.selfsettled.data.RelatedPoiInfo;
+import com.sankuai.merchant.business.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.selfsettled.data.SettleUploadImageData;
 import com.sankuai.merchant.selfsettled.view.ButtonTipsView;
 import com.sankuai.merchant.selfsettled.view.CreatePoiMapLayout;

@@ -25,7 +25,7 @@ import com.sankuai.merchant.coremodule.ui.customer.CustomerServiceLauncher;
 import com.sankuai.merchant.enviroment.router.Router;
 import com.sankuai.merchant.selfsettled.api.SettleApi;
 import com.sankuai.merchant.selfsettled.data.CreatePoiInfoReply;
-import com.sankuai.merchant.selfsettled.data.RelatedPoiInfo;
+import com.sankuai.merchant.business.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.selfsettled.view.ButtonTipsView;
 import com.sankuai.merchant.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.selfsettled.view.FormSelectText;

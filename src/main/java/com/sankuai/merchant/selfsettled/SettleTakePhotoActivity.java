@@ -662,7 +662,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
         public void run() {
             // Without storage permission the task returns before writing anything. In that case
             // the preview and the upload buttons never appear for this shot.
-            if (android.support.v4.content.c.a(SettleTakePhotoActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(SettleTakePhotoActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")
                     == PackageManager.PERMISSION_DENIED) {
                 return;
             }

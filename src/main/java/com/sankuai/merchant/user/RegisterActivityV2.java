@@ -305,7 +305,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         final int padding = ScreenUtils12.dpToPx(this, 5.0F);
         dropDown.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        Drawable arrow = android.support.v4.content.c.e(this,
+        Drawable arrow = android.support.v4.content.ContextCompat.getDrawable(this,
                 com.meituan.android.paladin.a.d(R.drawable.platform_fast_dropdown_arrow));
         if (arrow != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set
@@ -428,7 +428,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         {{
             gravity = Gravity.CENTER_VERTICAL;
         }});
-        getCaptchaButton.setTextColor(android.support.v4.content.c.c(this, R.color.user_color_get_captcha));
+        getCaptchaButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.user_color_get_captcha));
         // Starts disabled. updateButtonState enables it from the phone field's state.
         getCaptchaButton.setEnabled(false);
         getCaptchaButton.setTextSize(14);
@@ -771,7 +771,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
             // When the countdown ends, the button gets its original colour and is enabled,
             // whatever the phone field holds at that moment.
             activity.getCaptchaButton.setText(activity.getString(R.string.user_biz_register_reget_mv));
-            activity.getCaptchaButton.setTextColor(android.support.v4.content.c.c(activity, R.color.user_color_get_captcha));
+            activity.getCaptchaButton.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.user_color_get_captcha));
             activity.getCaptchaButton.setEnabled(true);
         }
 
@@ -790,7 +790,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
             }
             // The captcha button is disabled again on every tick. A text change that re-enables it
             // through updateButtonState lasts at most one second while the countdown runs.
-            activity.getCaptchaButton.setTextColor(android.support.v4.content.c.b(activity, R.color.color_999999));
+            activity.getCaptchaButton.setTextColor(android.support.v4.content.ContextCompat.getColor(activity, R.color.color_999999));
             activity.getCaptchaButton.setEnabled(false);
 
             // Seconds are whole-number truncated. For example, 59400 ms left shows as "59", and

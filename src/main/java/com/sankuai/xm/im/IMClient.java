@@ -801,6 +801,31 @@ public class IMClient {
         }
     }
 
+    /**
+     * The stored messages of a session sent between startTime and endTime (ms, both included), at
+     * most limit of them (limit <= 0: all); direction 0 gives the newest first, else the oldest
+     * first. The callback gets them.
+     */
+    public void getMessagesByTimeRange(SessionId sessionId, long startTime, long endTime, int limit, short direction,
+            OperationCallback<List<IMMessage>> callback) {
+        List<IMMessage> list = new ArrayList<>();
+        for (IMMessage message : getLocalMessages(sessionId)) {
+            long time = message.getSts() > 0 ? message.getSts() : message.getCts();
+            if (time >= startTime && time <= endTime) {
+                list.add(message);
+            }
+        }
+        if (direction == 0) {
+            Collections.reverse(list);
+        }
+        if (limit > 0 && list.size() > limit) {
+            list = new ArrayList<>(list.subList(0, limit));
+        }
+        if (callback != null) {
+            callback.onResult(list);
+        }
+    }
+
     /** The stored messages of a session (received, sent and local ones), oldest first. */
     public List<IMMessage> getLocalMessages(SessionId sessionId) {
         List<IMMessage> list = new ArrayList<>();

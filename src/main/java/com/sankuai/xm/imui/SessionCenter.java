@@ -40,6 +40,11 @@ public class SessionCenter {
         return sessionId == null ? new SessionId() : sessionId;
     }
 
+    /** The chat id of the current session (0 when none is shown). */
+    public long getChatId() {
+        return getSessionId().getChatId();
+    }
+
     /** The params of the current session; null when it was opened without any. */
     public SessionParams getSessionParams() {
         return mParams;

@@ -74,10 +74,10 @@ public class ChatActivity extends BaseActivity implements UnreadCountChangedList
 
 		setUnreadCount(unReadCount);
 
-		chatFragment = (ChatFragment) getSupportFragmentManager().a(R.id.list);
+		chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.list);
 		if (chatFragment == null) {
 			chatFragment = new ChatFragment();
-			getSupportFragmentManager().a().a(R.id.list, chatFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.list, chatFragment).commit();
 		}
 	}
 

@@ -60,15 +60,15 @@ public class ChatListActivity extends BaseActivity {
         });
 
         chatListFragment = (ChatListFragment) getSupportFragmentManager()
-                .a(R.id.chatlist);
+                .findFragmentById(R.id.chatlist);
         // The fragment is created and added only when none comes back for R.id.chatlist, so a
         // recreated activity keeps a single fragment.
         if (chatListFragment == null) {
             chatListFragment = new ChatListFragment();
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.chatlist,
-                            chatListFragment).a();
+                    .beginTransaction()
+                    .add(R.id.chatlist,
+                            chatListFragment).commit();
         }
     }
 

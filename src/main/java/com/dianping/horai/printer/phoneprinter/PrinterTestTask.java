@@ -1,8 +1,11 @@
 package com.dianping.horai.printer.phoneprinter;
 
+import android.os.Handler;
+
 import com.dianping.znct.holy.printer.core.DPPosPrinterService;
 import com.dianping.znct.holy.printer.core.DPPosPrinterTask;
 import com.dianping.znct.holy.printer.core.PrinterManager;
+import com.dianping.znct.holy.printer.core.model.PrintTaskConfig;
 import com.dianping.znct.holy.printer.core.listener.DPPosPrintCallback;
 import com.dianping.znct.holy.printer.core.model.BasePrintInfo;
 import com.dianping.znct.holy.printer.core.model.EmptyLinePrintInfo;
@@ -26,9 +29,12 @@ public class PrinterTestTask implements DPPosPrinterTask {
     }
 
     @Override
-    public DPPosPrinterService createPrinterTask(DPPosPrinterService printerService) {
-        PrinterManager.printTask(printerService, getPrintInfoList());
-        return printerService;
+    public DPPosPrinterService createPrinterTask(Handler handler, DPPosPrinterService printerService, int printCount) {
+        PrintTaskConfig config = new PrintTaskConfig();
+        config.setPrintInfoList(getPrintInfoList());
+        config.setPrintCallback(printCallback);
+        config.setPrintId(getPrintId());
+        return PrinterManager.runPrintTask(handler, printerService, printCount, config);
     }
 
     private List<BasePrintInfo> getPrintInfoList() {

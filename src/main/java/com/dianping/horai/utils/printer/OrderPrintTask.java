@@ -2,7 +2,7 @@ package com.dianping.horai.utils.printer;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.arch.lifecycle.d;
+import android.arch.lifecycle.LifecycleObserver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
@@ -28,7 +28,7 @@ import com.dianping.horai.printer.PrintBitmapCacheUtils;
 import com.dianping.horai.printer.PrintUtils;
 import com.dianping.horai.utils.BusinessUtilKt;
 import com.dianping.horai.utils.CommonUtilsKt;
-import com.dianping.logreportswitcher.utils.Utils;
+import unnamed.CommonUtils3;
 import com.dianping.znct.holy.printer.core.DishMerchantPrinterManager;
 import com.dianping.znct.holy.printer.core.NewPrinterManager;
 import com.dianping.znct.holy.printer.core.PrintTask;
@@ -103,10 +103,10 @@ public class OrderPrintTask {
         printTaskConfig = new PrintTaskConfig();
 
         /**自动绑定销毁事件*/
-        activity.getLifecycle().a(new d() {
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
             // Runs on the activity's ON_DESTROY. If the print list is still being built, printTask
             // is null and nothing is cancelled.
-            @OnLifecycleEvent(a = Lifecycle.Event.ON_DESTROY)
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             public void destroy() {
                 onDestory();
             }
@@ -263,7 +263,7 @@ public class OrderPrintTask {
         printClientInfo.printerConfig = printerConfig;
         printClientInfo.printInfo = printInfo;
         printClientInfo.promotionMap.addAll(configManager.getPromotionMap());
-        printClientInfo.versionCode = Utils.getVersionCode(context);
+        printClientInfo.versionCode = CommonUtils3.getVersionCode(context);
         printClientInfo.printTime = getCurrentTime();
         return gson.toJson(printClientInfo);
     }
@@ -289,7 +289,7 @@ public class OrderPrintTask {
         printClientInfo.tableInfo = tableInfo;
         printClientInfo.printerConfig = printerConfig;
         printClientInfo.promotionMap.addAll(configManager.getPromotionMap());
-        printClientInfo.versionCode = Utils.getVersionCode(context);
+        printClientInfo.versionCode = CommonUtils3.getVersionCode(context);
         printClientInfo.printTime = getCurrentTime();
 
         printClientInfo.isSwitchOpen = configManager.getConfigDetail().qrCodeSwitchDetail.isSwitchOpen;

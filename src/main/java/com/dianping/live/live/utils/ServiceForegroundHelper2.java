@@ -22,9 +22,11 @@ public class ServiceForegroundHelper2 {
                 String channelId = "default_dp_"+service.getClass().getSimpleName();
                 createNotificationChannel(service, channelId, channelId);
                 NotificationCompat.Builder builder =new  NotificationCompat.Builder(service, channelId)
-                        .a("")
-                        .b("悬浮窗已开启");
-                service.startForeground(-37201, builder.b());
+                        .setContentTitle("")
+                        .setContentText("悬浮窗已开启")
+                        // Android 8+ rejects a foreground notification without a small icon.
+                        .setSmallIcon(service.getApplicationInfo().icon);
+                service.startForeground(-37201, builder.build());
             }
         } catch (Throwable e) {
             e.printStackTrace();

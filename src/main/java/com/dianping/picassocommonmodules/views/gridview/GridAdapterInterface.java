@@ -1,7 +1,7 @@
 package com.dianping.picassocommonmodules.views.gridview;
 
 import com.dianping.picasso.model.IndexPathModel;
-import com.dianping.picassocontroller.vc.ChooseAccountListener;
+import com.dianping.picassocontroller.vc.PicassoController;
 
 /**
  * 滑动列表适配器接口
@@ -22,12 +22,12 @@ public interface GridAdapterInterface {
     boolean isNormalItem(int position);
 
     // 更新GridViewModel的方法
-    void updateModel(ChooseAccountListener hostParent, GridViewModel newModel, GridViewModel oldModel);
+    void updateModel(PicassoController hostParent, GridViewModel newModel, GridViewModel oldModel);
 
     /**
      * Takes the same host, new model and previous model as updateModel.
      */
-    void updateModelWithoutNotify(ChooseAccountListener hostParent, GridViewModel newModel, GridViewModel oldModel);
+    void updateModelWithoutNotify(PicassoController hostParent, GridViewModel newModel, GridViewModel oldModel);
 
     // 设置滑动列表中item点击的回调
     void setItemClickListener(ItemClickListener itemClickListener);

@@ -175,6 +175,13 @@ public class KNBWebCompat {
         }
     }
 
+    /** Tells the page of an event of the app (such as "network_change"). */
+    public void publish(String event) {
+        if (mDelegate != null) {
+            mDelegate.publish(event);
+        }
+    }
+
     /** Tells the page that it is shown again (event "appear"). */
     public void appear() {
         if (mDelegate != null) {

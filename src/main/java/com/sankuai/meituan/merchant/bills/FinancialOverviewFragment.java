@@ -19,14 +19,14 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.sankuai.meituan.merchant.MerchantBaseFragment;
+import com.sankuai.meituan.merchant.BaseFragment2;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.data.MerchantURI;
 import com.sankuai.meituan.merchant.model.BankNoticeInfo;
-import com.sankuai.meituan.merchant.model.FinancialOverviewInfo;
-import com.sankuai.meituan.merchant.model.LastdayProfitInfo;
-import com.sankuai.meituan.merchant.model.PaymentNoticeInfo;
+import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
+import com.sankuai.merchant.food.network.model.LastdayProfitInfo;
+import com.sankuai.merchant.food.network.model.PaymentNoticeInfo;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.MTSettingView;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -43,7 +43,7 @@ import unnamed.UiUtil;
  * Overview screen for bills: yesterday's income, account balance, and the payment record, bank
  * card and payment method rows. Each part is filled by its own loader.
  */
-public class FinancialOverviewFragment extends MerchantBaseFragment implements View.OnClickListener {
+public class FinancialOverviewFragment extends BaseFragment2 implements View.OnClickListener {
     /**
      * Kept after loading so onClick can read them. Each stays null until its response arrives with
      * data.
@@ -248,7 +248,7 @@ public class FinancialOverviewFragment extends MerchantBaseFragment implements V
 
     LoaderManager.LoaderCallbacks<ApiResponse<PaymentNoticeInfo>> mPaymentTypeCallback = new LoaderManager.LoaderCallbacks<ApiResponse<PaymentNoticeInfo>>() {
         @Override
-        public void onLoadFinished(Loader<ApiResponse<com.sankuai.meituan.merchant.model.PaymentNoticeInfo>> loader, ApiResponse<PaymentNoticeInfo> data) {
+        public void onLoadFinished(Loader<ApiResponse<com.sankuai.merchant.food.network.model.PaymentNoticeInfo>> loader, ApiResponse<PaymentNoticeInfo> data) {
             handleResult(loader, data);
         }
 

@@ -21,7 +21,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AccountManager;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.DataCenter;
-import com.sankuai.meituan.merchant.model.DataCenter$Data;
+import com.sankuai.meituan.merchant.model.DataCenter.Data;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.ChartPoint;
@@ -100,7 +100,7 @@ public class BusinessActivity extends BaseActivity {
      * Stays null until the first successful load. While it is null, refreshChart starts a load
      * instead of drawing.
      */
-    List<DataCenter$Data> dateData;
+    List<DataCenter.Data> dateData;
     String numberFormat = "#,###";
     /**
      * Only the first completed render scrolls to the chart's right end. Later renders keep the
@@ -189,7 +189,7 @@ public class BusinessActivity extends BaseActivity {
         // One point and one axis label per day, in server order. Dot index i maps back to
         // dateData.get(i), so the two lists must stay aligned one-to-one.
         for (int i = 0; i < dateData.size(); i++) {
-            DataCenter$Data d = dateData.get(i);
+            DataCenter.Data d = dateData.get(i);
             Date dt = DateUtils.parseDate(d.getDate(), "yyyyMMdd");
             String format = DateUtils.formatDate(dt, "MM/dd");
             String title = "接待项目: " + d.getDealCount();

@@ -15,7 +15,7 @@ import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AccountManager;
 import com.sankuai.meituan.merchant.model.CompareDeal;
-import com.sankuai.meituan.merchant.model.ComparePoi;
+import com.sankuai.merchant.food.network.model.ComparePoi;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnLoadMoreListener;

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.CompareDeal;
-import com.sankuai.meituan.merchant.model.ComparePoi;
+import com.sankuai.merchant.food.network.model.ComparePoi;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 

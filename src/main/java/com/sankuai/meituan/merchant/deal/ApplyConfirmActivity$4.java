@@ -2,7 +2,7 @@ package com.sankuai.meituan.merchant.deal;
 
 import android.os.AsyncTask;
 
-import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.merchant.deal.data.DealInfo;
 import com.sankuai.meituan.merchant.model.JSONResult;
 
 import unnamed.BillsApi;

@@ -2,7 +2,7 @@ package com.sankuai.meituan.merchant.deal;
 
 import android.view.View;
 
-import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.merchant.deal.data.DealInfo;
 
 /**
  * Main confirm button. It opens the date picker when the begin time is settable; otherwise it

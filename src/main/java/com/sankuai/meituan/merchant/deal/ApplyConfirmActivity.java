@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.MerchantURI;
-import com.sankuai.meituan.merchant.model.ApplyConfirm;
-import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.merchant.deal.data.ApplyConfirm;
+import com.sankuai.merchant.deal.data.DealInfo;
 import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
@@ -76,7 +76,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         // The "dealid" extra is used only when no serialized deal is passed; otherwise the deal's
         // own id replaces it.
         this.dealId = getIntent().getStringExtra("dealid");
-        deal = (DealInfo) getIntent().getSerializableExtra("deal");
+        deal = (DealInfo) getIntent().getParcelableExtra("deal");
         if (deal != null) {
             dealId = deal.getId();
         }

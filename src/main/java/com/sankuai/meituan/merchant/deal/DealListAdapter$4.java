@@ -2,7 +2,7 @@ package com.sankuai.meituan.merchant.deal;
 
 import android.content.Intent;
 
-import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.merchant.deal.data.DealInfo;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;

@@ -2,7 +2,7 @@ package com.sankuai.meituan.merchant.deal;
 
 import android.text.TextUtils;
 
-import com.sankuai.meituan.merchant.model.DelUnavaiResult;
+import com.sankuai.merchant.deal.data.DelUnavaiResult;
 import com.sankuai.meituan.merchant.mylib.MTToast;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;

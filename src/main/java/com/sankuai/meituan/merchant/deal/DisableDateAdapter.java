@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.DealInfo;
-import com.sankuai.meituan.merchant.model.DealInfo.DateRange;
-import com.sankuai.meituan.merchant.model.DealInfo.Description;
+import com.sankuai.merchant.deal.data.DealInfo;
+import com.sankuai.merchant.deal.data.DealInfo.DateRange;
+import com.sankuai.merchant.deal.data.DealInfo.Description;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 import com.sankuai.meituan.merchant.mylib.LoadingDialog;
 

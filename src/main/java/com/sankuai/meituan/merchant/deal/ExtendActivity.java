@@ -16,8 +16,8 @@ import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.model.AutoExtend;
-import com.sankuai.meituan.merchant.model.AutoExtendApply;
-import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.merchant.deal.data.AutoExtendApply;
+import com.sankuai.merchant.deal.data.DealInfo;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTDatePicker;
@@ -65,7 +65,7 @@ public class ExtendActivity extends BaseActivity {
         dealId = intent.getStringExtra("dealid");
         // A serialized deal overrides "dealid" with its own id. The first load then binds it
         // without a network request.
-        deal = (DealInfo) intent.getSerializableExtra("deal");
+        deal = (DealInfo) intent.getParcelableExtra("deal");
         if (deal != null) {
             dealId = deal.getId();
             fromDeal = true;

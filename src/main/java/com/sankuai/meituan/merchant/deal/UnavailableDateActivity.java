@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.model.DealInfo;
+import com.sankuai.merchant.deal.data.DealInfo;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTToast;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -98,7 +98,7 @@ public class UnavailableDateActivity extends BaseActivity {
 
         Intent intent = getIntent();
         dealId = intent.getStringExtra("dealid");
-        deal = (DealInfo) intent.getSerializableExtra("deal");
+        deal = (DealInfo) intent.getParcelableExtra("deal");
         if (deal != null) {
             dealId = deal.getId();
             fromDeal = true;

@@ -271,7 +271,7 @@ public class FeedbackPoiRankActivity extends BaseActivity {
               }
               // The category is set before appending, so the rows read scores for the current tab.
               adapter.setCategory(getCurrentTabText());
-              nextOffset = adapter.appendRanks(feedbackPoiRank.getRanks());
+              nextOffset = adapter.appendItems(feedbackPoiRank.getRanks());
             }
 
           } else {
@@ -285,7 +285,7 @@ public class FeedbackPoiRankActivity extends BaseActivity {
               mLoad.showEmpty(mListView);
             } else {
               mLoad.showContent(mListView);
-              nextOffset = adapter.appendRanks(feedbackPoiRank.getRanks());
+              nextOffset = adapter.appendItems(feedbackPoiRank.getRanks());
             }
 
           }
@@ -295,7 +295,7 @@ public class FeedbackPoiRankActivity extends BaseActivity {
         case 2:
           if (response.isSuccess()) {
             feedbackPoiRank = response.getData();
-            nextOffset = adapter.replaceRanks(feedbackPoiRank.getRanks());
+            nextOffset = adapter.resetItems(feedbackPoiRank.getRanks());
           }
           // On failure only the load-more indicator stops, and nextOffset is kept.
           mListView.stopLoadMore();

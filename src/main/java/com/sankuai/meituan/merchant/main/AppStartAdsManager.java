@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sankuai.meituan.merchant.dao.AppStartAdsEntity;
 import com.sankuai.meituan.merchant.dao.AppStartAdsEntityDao;
-import com.sankuai.meituan.merchant.model.PromoteDealInfo;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 
 import java.io.File;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sankuai.meituan.merchant.model.Captcha;
+import com.sankuai.merchant.user.data.Captcha;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.mylib.MTToast;
 

@@ -20,7 +20,7 @@ import com.sankuai.meituan.merchant.bussettle.SettleStatusActivity;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.data.BizAccData;
 import com.sankuai.meituan.merchant.data.BizAccStore;
-import com.sankuai.meituan.merchant.model.Captcha;
+import com.sankuai.merchant.user.data.Captcha;
 import com.sankuai.meituan.merchant.model.Register;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.MTFormEditText;

@@ -1,5 +1,6 @@
 package com.sankuai.meituan.merchant.model;
 
+import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.xm.pub.PubChatList;
 
 import java.io.Serializable;

@@ -11,7 +11,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AccountManager;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.data.MerchantURI;
-import com.sankuai.meituan.merchant.model.Message;
+import com.sankuai.merchant.home.message.data.Message;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 
@@ -67,10 +67,10 @@ public class MessageListAdapter extends BaseListAdapter<Message> {
             }
         });
 
-		holder.createtime.setText(item.getSendtimeStr());
+		holder.createtime.setText(item.getSendTimeStr());
 		holder.title.setText(item.getTitle());
 		holder.summary.setText(item.getHeader());
-		holder.mTime.setText(item.getSendtimeStr());
+		holder.mTime.setText(item.getSendTimeStr());
 
 		return convertView;
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.JSONResult;
-import com.sankuai.meituan.merchant.model.Message;
+import com.sankuai.merchant.home.message.data.Message;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnLoadMoreListener;
 import com.sankuai.meituan.merchant.mylib.OnRefreshListener;

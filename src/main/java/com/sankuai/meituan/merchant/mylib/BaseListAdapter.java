@@ -44,4 +44,14 @@ public class BaseListAdapter<T> extends ArrayAdapter<T> {
         }
         return getCount();
     }
+
+    /** As setItems. */
+    public int resetItems(List<T> items) {
+        return setItems(items);
+    }
+
+    /** As addItems. */
+    public int appendItems(List<T> items) {
+        return addItems(items);
+    }
 }

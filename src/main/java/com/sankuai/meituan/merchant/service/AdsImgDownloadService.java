@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sankuai.meituan.merchant.model.PromoteDealInfo;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 
 import unnamed.Logger;
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.sankuai.meituan.merchant.main.AppStartAdsManager;
-import com.sankuai.meituan.merchant.model.PromoteDealInfo;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

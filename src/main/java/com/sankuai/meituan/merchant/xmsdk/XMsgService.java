@@ -20,7 +20,7 @@ import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.MerchantURI;
 import com.sankuai.meituan.merchant.data.TabBadgeManager;
 import com.sankuai.meituan.merchant.main.MainActivity;
-import com.sankuai.meituan.merchant.model.MessageWithAM;
+import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 import com.sankuai.meituan.merchant.network.BizCallback;

@@ -584,7 +584,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
      * This maps type id to that type's edit tip. It is filled in bindDraftInfo and read when a
      * radio button is checked.
      */
-    public android.support.v4.util.a<Integer, String> typeEditTips = new android.support.v4.util.a<>();
+    public android.support.v4.util.ArrayMap<Integer, String> typeEditTips = new android.support.v4.util.ArrayMap<>();
 
     /**
      * Static accessor for the draft info. It is null until the draft request has succeeded.

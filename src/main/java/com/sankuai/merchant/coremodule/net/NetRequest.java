@@ -110,11 +110,12 @@ public class NetRequest<T> {
     /**
      * Chains a request: the call and what success and failure do; execute (or start) sends it.
      */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static class RequestBuilder<T> {
         private final Object host;
-        private Call<? extends ApiResponse<T>> call;
-        private SuccessListener<T> successListener;
-        private SuccessCallback<T> successCallback;
+        private Call call;
+        private SuccessListener successListener;
+        private SuccessCallback successCallback;
         private ErrorListener errorListener;
         private ErrorCallback errorCallback;
 
@@ -122,39 +123,40 @@ public class NetRequest<T> {
             this.host = host;
         }
 
-        public RequestBuilder<T> request(Call<? extends ApiResponse<T>> call) {
+        /** The call to send; its answer's data type becomes the builder's. */
+        public <R> RequestBuilder<R> request(Call<? extends ApiResponse<R>> call) {
             this.call = call;
-            return this;
+            return (RequestBuilder<R>) this;
         }
 
-        public RequestBuilder<T> setRequest(Call<? extends ApiResponse<T>> call) {
+        public <R> RequestBuilder<R> setRequest(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 
-        public RequestBuilder<T> setCall(Call<? extends ApiResponse<T>> call) {
+        public <R> RequestBuilder<R> setCall(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 
-        public RequestBuilder<T> call(Call<? extends ApiResponse<T>> call) {
+        public <R> RequestBuilder<R> call(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 
-        public RequestBuilder<T> success(SuccessListener<T> listener) {
+        public <R> RequestBuilder<R> success(SuccessListener<R> listener) {
             this.successListener = listener;
-            return this;
+            return (RequestBuilder<R>) this;
         }
 
-        public RequestBuilder<T> onSuccess(SuccessListener<T> listener) {
+        public <R> RequestBuilder<R> onSuccess(SuccessListener<R> listener) {
             return success(listener);
         }
 
-        public RequestBuilder<T> setSuccessListener(SuccessListener<T> listener) {
+        public <R> RequestBuilder<R> setSuccessListener(SuccessListener<R> listener) {
             return success(listener);
         }
 
-        public RequestBuilder<T> setSuccessCallback(SuccessCallback<T> callback) {
+        public <R> RequestBuilder<R> setSuccessCallback(SuccessCallback<R> callback) {
             this.successCallback = callback;
-            return this;
+            return (RequestBuilder<R>) this;
         }
 
         public RequestBuilder<T> error(ErrorListener listener) {
@@ -176,9 +178,9 @@ public class NetRequest<T> {
         }
 
         public void execute() {
-            send(host, call, new ResponseCallback<T>() {
+            send(host, (Call<ApiResponse<Object>>) call, new ResponseCallback<Object>() {
                 @Override
-                public void onSuccess(T data) {
+                public void onSuccess(Object data) {
                     if (successListener != null) {
                         successListener.onSuccess(data);
                     }

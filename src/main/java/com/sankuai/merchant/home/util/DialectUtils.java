@@ -9,6 +9,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.view.View;
 import android.support.annotation.ColorRes;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -424,6 +425,14 @@ public class DialectUtils {
             // LIGHT_STATUS_BAR (8192). Status bar color 0 is fully transparent.
             activity.getWindow().getDecorView().setSystemUiVisibility(i >= 23 ? 9472 : 1280);
             activity.getWindow().setStatusBarColor(0);
+        }
+    }
+
+    /** Dark status bar icons (for a light status bar), from API 23. */
+    public static void setLightStatusBar(Activity activity) {
+        if (activity != null && !activity.isFinishing() && Build.VERSION.SDK_INT >= 23) {
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 

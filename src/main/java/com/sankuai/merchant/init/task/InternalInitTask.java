@@ -2,6 +2,9 @@ package com.sankuai.merchant.init.task;
 
 import android.app.Application;
 import android.support.annotation.NonNull;
+import com.dianping.dataservice.mapi.MApiService;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
+import com.meituan.android.merchant.appshell.ServiceProvider;
 import com.sankuai.merchant.launcher.base.LaunchTask;
 
 /**
@@ -15,11 +18,37 @@ public class InternalInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        AppShellGlobal.setServiceProvider(new MapiServiceProvider());
     }
 
     @Override
     public boolean isMultiProcessEnabled() {
         return false;
+    }
+
+    /**
+     * Hands AppShellGlobal the one mapi client the app shares (a DefaultMApiService, which is both
+     * MApiService and MApiService2), made on first use.
+     */
+    static class MapiServiceProvider implements ServiceProvider {
+        private MApiService mapiClient;
+
+        @Override
+        public String getServiceName() {
+            return "mapi";
+        }
+
+        @Override
+        public String getServiceHost() {
+            return "mapi.shop.example";
+        }
+
+        @Override
+        public synchronized MApiService getMapiClient() {
+            if (mapiClient == null) {
+                mapiClient = (MApiService) unnamed.MApiServiceProvider2.getInstance().getMApiService();
+            }
+            return mapiClient;
+        }
     }
 }

@@ -28,7 +28,7 @@ import com.sankuai.merchant.selfsettled.data.LicenseCode;
 import com.sankuai.merchant.selfsettled.data.LicenseInfo;
 import com.sankuai.merchant.selfsettled.data.MapCoordinate;
 import com.sankuai.merchant.selfsettled.data.ReClaimPoiInfo;
-import com.sankuai.merchant.selfsettled.data.RelatedPoiInfo;
+import com.sankuai.merchant.business.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.selfsettled.data.RevokeMessage;
 import com.sankuai.merchant.selfsettled.data.SettleQualificationInfo;
 import com.sankuai.merchant.selfsettled.data.SettleStatus;

@@ -18,7 +18,7 @@ import com.sankuai.meituan.retrofit2.s;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.voucher.data.CancelConsumeReqBody;
 import com.sankuai.merchant.voucher.data.CancelConsumeResult;
-import com.sankuai.merchant.voucher.data.CancelVerifyResult;
+import com.sankuai.meituan.merchant.model.CancelVerifyResult;
 import com.sankuai.merchant.voucher.data.CouponVerifyResult;
 import com.sankuai.merchant.voucher.data.NewFullDetail;
 import com.sankuai.merchant.voucher.data.NewVerifyResult;

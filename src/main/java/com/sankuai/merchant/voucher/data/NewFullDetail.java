@@ -9,11 +9,10 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import unnamed.NodeValueProvider;
 
 /**
  * Payload of getCouponDetailV3. Nested Poi and PoiCity feed node-based lists through
- * NodeValueProvider.
+ * NodeValueHolder.
  */
 @Keep
 public class NewFullDetail {
@@ -36,7 +35,7 @@ public class NewFullDetail {
 
     public CouponDetail oldTicketDetail;
     @Keep
-    public static class PoiCity implements NodeValueProvider {
+    public static class PoiCity implements NodeValueHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public String cityName;
         public List<Poi> poiList;
@@ -59,7 +58,7 @@ public class NewFullDetail {
     }
 
     @Keep
-    public static class Poi implements NodeValueProvider {
+    public static class Poi implements NodeValueHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public long poiId;
         public String poiName;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.sankuai.xm.im.IMConstant;
 import com.sankuai.xm.im.message.bean.FileMessage;
+import com.sankuai.xm.im.message.bean.IMMessage;
 
 import org.json.JSONObject;
 
@@ -111,5 +112,33 @@ public class MessageUtils {
     public static boolean isIMPeerService(int category) {
         return category == IMConstant.Message.CATEGORY_PERSONAL
                 || category == IMConstant.Message.CATEGORY_CUSTOM_PERSONAL;
+    }
+
+    /**
+     * Whether message may be forwarded: one that went out or came in (not sending or failed),
+     * and not an event, a recall or one this version can't show.
+     */
+    public static boolean supportForward(IMMessage message) {
+        if (message == null || message.getMsgStatus() == 3 || message.getMsgStatus() == 4) {
+            return false;
+        }
+        return !(message instanceof com.sankuai.xm.im.message.bean.EventMessage)
+                && !(message instanceof com.sankuai.xm.im.message.bean.CancelMessage)
+                && !(message instanceof com.sankuai.xm.im.message.bean.UNKnownMessage);
+    }
+
+    /** A new message of message's kind holding its content (to be sent again), or null. */
+    public static IMMessage getCopyMsg(IMMessage message) {
+        if (message == null) {
+            return null;
+        }
+        try {
+            IMMessage copy = message.getClass().newInstance();
+            copy.copyFrom(message);
+            copy.setMsgUuid(null);
+            return copy;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

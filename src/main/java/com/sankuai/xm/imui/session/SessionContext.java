@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.sankuai.xm.base.callback.OnEventListener;
+import com.sankuai.xm.imui.common.widget.Widget;
 import com.sankuai.xm.imui.session.entity.SessionParams;
 import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
 
@@ -93,6 +94,12 @@ public class SessionContext {
 
     public ICommonAdapter getCommonAdapter() {
         return mFragment.getSafeCommonAdapter();
+    }
+
+    /** The app's own widgets of the screen (SessionFragment.getCustomWidgets). */
+    public List<Widget> getCustomWidgets() {
+        List<Widget> widgets = mFragment.getCustomWidgets();
+        return widgets == null ? new ArrayList<Widget>() : widgets;
     }
 
     /** Facts about the session learnt while it is open (e.g. "key_bool_is_group_admin"). */

@@ -327,30 +327,39 @@ public class PrinterManager {
 
     }
 
+    /**
+     * Prints {@code printTaskConfig} once on {@code printer} as copy {@code printCount} and posts
+     * exactly one of the config's success or failure callbacks on {@code handler}. Tasks that build
+     * their own print lines call this from createPrinterTask.
+     */
+    public static DPPosPrinterService runPrintTask(Handler handler, DPPosPrinterService printer, int printCount, PrintTaskConfig printTaskConfig) {
+        PrintResult result;
+        // canPrint is checked first, so an empty list on a printer that cannot print
+        // reports 1001, not 3000. A null printInfoList throws here.
+        if (printer.canPrint() && printTaskConfig.printInfoList.size() > 0) {
+            result = printer.print(printCount, printTaskConfig);
+        } else if (!printer.canPrint()) {
+            String connectedPrinterType = getConnectedPrinterType();
+            String errorDesc = String.format("!printer.canPrint() : printTaskConfig.printerType = %s, connectedPrinterType = %s", printTaskConfig.printerType, connectedPrinterType);
+            result = new PrintResult(printCount, false).setErrorInfo(1001, errorDesc);
+        } else {
+            result = new PrintResult(printCount, false).setErrorInfo(3000, "printInfoList.size() == 0");
+        }
+        // Exactly one of the two callbacks is posted for each task, on the handler passed
+        // in by the state manager.
+        if (result.isSuccess()) {
+            onPrintSuccess(handler, result, printTaskConfig.getPrintCallback());
+        } else {
+            onPrintFailed(handler, result, printTaskConfig.getPrintCallback());
+        }
+        return printer;
+    }
+
     private static void print(String printerType, final PrintTaskConfig printTaskConfig) {
         print(printerType, printTaskConfig.printCount, new DPPosPrinterTask() {
             @Override
             public DPPosPrinterService createPrinterTask(Handler handler, DPPosPrinterService printer, int printCount) {
-                PrintResult result;
-                // canPrint is checked first, so an empty list on a printer that cannot print
-                // reports 1001, not 3000. A null printInfoList throws here.
-                if (printer.canPrint() && printTaskConfig.printInfoList.size() > 0) {
-                    result = printer.print(printCount, printTaskConfig);
-                } else if (!printer.canPrint()) {
-                    String connectedPrinterType = getConnectedPrinterType();
-                    String errorDesc = String.format("!printer.canPrint() : printTaskConfig.printerType = %s, connectedPrinterType = %s", printTaskConfig.printerType, connectedPrinterType);
-                    result = new PrintResult(printCount, false).setErrorInfo(1001, errorDesc);
-                } else {
-                    result = new PrintResult(printCount, false).setErrorInfo(3000, "printInfoList.size() == 0");
-                }
-                // Exactly one of the two callbacks is posted for each task, on the handler passed
-                // in by the state manager.
-                if (result.isSuccess()) {
-                    onPrintSuccess(handler, result, printTaskConfig.getPrintCallback());
-                } else {
-                    onPrintFailed(handler, result, printTaskConfig.getPrintCallback());
-                }
-                return printer;
+                return runPrintTask(handler, printer, printCount, printTaskConfig);
             }
 
             @Override

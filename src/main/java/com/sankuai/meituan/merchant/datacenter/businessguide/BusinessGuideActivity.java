@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.model.PromoteTop;
-import com.sankuai.meituan.merchant.model.SolutionSuggest;
+import com.sankuai.merchant.food.network.model.SolutionSuggest;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;

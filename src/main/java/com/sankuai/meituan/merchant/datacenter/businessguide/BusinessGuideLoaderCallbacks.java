@@ -5,7 +5,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.view.View;
 
-import com.sankuai.meituan.merchant.model.SolutionSuggest;
+import com.sankuai.merchant.food.network.model.SolutionSuggest;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.SolutionSuggestLoader;

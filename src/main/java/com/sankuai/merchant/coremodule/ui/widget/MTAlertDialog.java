@@ -432,6 +432,11 @@ public class MTAlertDialog extends DialogFragment {
 
         }
 
+        /** {@link #showWithBackStack(boolean)} under the name some screens call. */
+        public MTAlertDialog show(boolean withBackStack) {
+            return showWithBackStack(withBackStack);
+        }
+
         /**
          * Same as show, but the caller decides whether to use the back stack and gets the instance
          * back. Exceptions are only logged.

@@ -30,7 +30,7 @@ public class DigitalDishChooseAdapter extends RecyclerView.Adapter {
     private List<DigitalDishModel> dishes;
     // 用于标记已经选择的菜品：
     // 选择一个表示选择 不选择则删除
-    private android.support.v4.util.a<Long, Boolean> selectedDishes;
+    private android.support.v4.util.ArrayMap<Long, Boolean> selectedDishes;
     // 过滤条件
     // -1：必点菜
     // -2：新品
@@ -57,7 +57,7 @@ public class DigitalDishChooseAdapter extends RecyclerView.Adapter {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c815011adaff6fa4b3f49ca44eb541da");
             return;
         }
-        selectedDishes = new android.support.v4.util.a<>();
+        selectedDishes = new android.support.v4.util.ArrayMap<>();
         this.dishes = dishes;
         this.filterType = filterType;
         this.maxSelectCount = maxSelectCount;

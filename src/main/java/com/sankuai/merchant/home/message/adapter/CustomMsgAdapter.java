@@ -30,7 +30,7 @@ import com.sankuai.merchant.platform.fast.widget.MerchantButton;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.xm.im.message.bean.GeneralMessage;
 import com.sankuai.xm.imui.common.util.UiUtils;
-import com.sankuai.xm.imui.common.view.ContentRelativeLayout;
+import com.sankuai.xm.chatkit.widget.ContentRelativeLayout;
 import com.sankuai.xm.imui.session.SessionContext;
 import com.sankuai.xm.imui.session.entity.UIMessage;
 import com.sankuai.xm.imui.session.view.adapter.ICommonAdapter;
@@ -121,7 +121,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
     public void init(Context context) {
     }
 
-    public void onPageChanged() {
+    protected void onPageChanged() {
     }
 
     @Override
@@ -432,7 +432,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
     public void release() {
     }
 
-    public void openUrl(Context context, @NonNull String str) {
+    protected void openUrl(Context context, @NonNull String str) {
         Object[] objArr = {context, str};
         ChangeQuickRedirect changeQuickRedirect = CustomMsgAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12970206)) {
@@ -442,7 +442,7 @@ public class CustomMsgAdapter implements IGeneralMsgAdapter {
         UriRouter.openUriDefault(context, Uri.parse(str));
     }
 
-    public void speakText(String str) {
+    protected void speakText(String str) {
         Object[] objArr = {str};
         ChangeQuickRedirect changeQuickRedirect = CustomMsgAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8532680)) {

@@ -312,7 +312,7 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
         titleBarAdapter.setBackImage(R.mipmap.platform_titlebar_back_icon);
         titleBarAdapter.setBackgroundResource(R.color.color_F6F6F6);
         DialectUtils.setLightStatusBar(getActivity());
-        DialectUtils.setStatusBarColor(getActivity(), R.color.color_F6F6F6);
+        DialectUtils.setStatusBarColor2(getActivity(), R.color.color_F6F6F6);
         if (canCallSalesman()) {
             titleBarAdapter.setRightImageButtonResource(R.mipmap.home_ic_phone_call);
             titleBarAdapter.setRightImageButtonListener(v -> callPhone());
@@ -414,7 +414,7 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
                     JSONObject extJsonObj = new JSONObject();
                     extJsonObj.put(EXTRA_KEY_EMPID, employeeInfo.getEmpId());
                     extJsonObj.put(EXTRA_KEY_POIID, currentPoi);
-                    extJsonObj.put(EXTRA_KEY_VERSION, DialectUtils.getAppVersion(getActivity()));
+                    extJsonObj.put(EXTRA_KEY_VERSION, DialectUtils.getAppVersionName(getActivity()));
                     message.setExtension(extJsonObj.toString());
                     LogUtils8.debug("extension hook :" + extJsonObj.toString());
                 } catch (Exception e) {
@@ -438,7 +438,7 @@ public class PubChatFragment extends SessionFragment implements IMClient.IConnec
             JSONObject extJsonObj = new JSONObject();
             extJsonObj.put(EXTRA_KEY_EMPID, employeeInfo.getEmpId());
             extJsonObj.put(EXTRA_KEY_POIID, currentPoi);
-            extJsonObj.put(EXTRA_KEY_VERSION, DialectUtils.getAppVersion(getActivity()));
+            extJsonObj.put(EXTRA_KEY_VERSION, DialectUtils.getAppVersionName(getActivity()));
             message.setExtension(extJsonObj.toString());
             LogUtils8.debug("extension hook :" + extJsonObj.toString());
         } catch (Exception e) {

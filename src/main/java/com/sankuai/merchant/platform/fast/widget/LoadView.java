@@ -36,4 +36,13 @@ public class LoadView extends com.sankuai.merchant.coremodule.ui.widget.LoadView
     public void hide() {
         clear();
     }
+
+    /** Shows the empty state with no content views to hide. */
+    public void showEmpty() {
+        showEmpty(new View[0]);
+    }
+
+    public void setOnReloadListener(OnReloadListener listener) {
+        super.setOnReloadListener(listener);
+    }
 }

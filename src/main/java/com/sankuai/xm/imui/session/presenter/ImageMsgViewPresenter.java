@@ -16,11 +16,11 @@ public class ImageMsgViewPresenter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public SessionContract.ISessionPresenter mSessionPresenter;
+    public SessionContract.Presenter mSessionPresenter;
 
-    public ImageMsgViewPresenter(SessionContract.ISessionPresenter sessionPresenter) {
-        if (PatchProxy.isSupport(new Object[]{sessionPresenter}, this, changeQuickRedirect, false, "37c954b43040c380dbd0edd0a2acc165", 4611686018427387904L, new Class[]{SessionContract.ISessionPresenter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{sessionPresenter}, this, changeQuickRedirect, false, "37c954b43040c380dbd0edd0a2acc165", new Class[]{SessionContract.ISessionPresenter.class}, Void.TYPE);
+    public ImageMsgViewPresenter(SessionContract.Presenter sessionPresenter) {
+        if (PatchProxy.isSupport(new Object[]{sessionPresenter}, this, changeQuickRedirect, false, "37c954b43040c380dbd0edd0a2acc165", 4611686018427387904L, new Class[]{SessionContract.Presenter.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{sessionPresenter}, this, changeQuickRedirect, false, "37c954b43040c380dbd0edd0a2acc165", new Class[]{SessionContract.Presenter.class}, Void.TYPE);
         } else {
             mSessionPresenter = sessionPresenter;
         }

@@ -52,9 +52,9 @@ public class DishHomeLoadView extends LoadView {
     }
 
     @Override
-    public LoadView showLoading(View... views) {
+    public void showLoading(View... views) {
         emptyLayout.setVisibility(View.GONE);
-        return super.showLoading(views);
+        super.showLoading(views);
     }
 
     @Override

@@ -74,8 +74,17 @@ public abstract class Plugin extends FrameLayout implements IPlugin {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        if (mIconView == null) {
-            setIconView(onCreateIconView(LayoutInflater.from(getContext()), this));
+        createIconView();
+    }
+
+    /** Asks for the icon view once; a plugin may set it itself (setIconView) while making it. */
+    private void createIconView() {
+        if (mIconView != null) {
+            return;
+        }
+        View view = onCreateIconView(LayoutInflater.from(getContext()), this);
+        if (mIconView == null && view != null) {
+            setIconView(view);
         }
     }
 
@@ -110,9 +119,7 @@ public abstract class Plugin extends FrameLayout implements IPlugin {
     @Override
     public void init(SendPanel adjacentPanel) {
         mSendPanel = adjacentPanel;
-        if (mIconView == null) {
-            setIconView(onCreateIconView(LayoutInflater.from(getContext()), this));
-        }
+        createIconView();
     }
 
     public SendPanel getSendPanel() {

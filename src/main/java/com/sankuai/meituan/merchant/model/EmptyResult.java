@@ -1,7 +1,0 @@
-package com.sankuai.meituan.merchant.model;
-
-/**
- * The data of an answer that carries none; only its success or error is read.
- */
-public class EmptyResult {
-}

@@ -1,0 +1,19 @@
+package com.sankuai.merchant.enviroment.router;
+
+import android.os.Bundle;
+
+/**
+ * What comes with an action handed to an {@link ActionHandler}: its extras, never null.
+ */
+public class ActionRequest {
+
+    public final Bundle extras;
+
+    public ActionRequest() {
+        this(null);
+    }
+
+    public ActionRequest(Bundle extras) {
+        this.extras = extras != null ? extras : new Bundle();
+    }
+}
