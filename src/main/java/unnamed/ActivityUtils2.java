@@ -100,6 +100,11 @@ public class ActivityUtils2 {
         return false;
     }
 
+    /** A value worked out when it is asked for. */
+    public interface ValueProvider {
+        Object getValue();
+    }
+
     /**
      * Tells whether the activity was started for result by an MSCActivity or a subclass. It is
      * false for a null activity, no caller, or a caller class that cannot be loaded.

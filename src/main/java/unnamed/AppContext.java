@@ -15,6 +15,7 @@ public class AppContext {
     private static volatile int sCatAppId = -1;
     private static final UuidProvider UUID_PROVIDER = new UuidProvider();
     private static final AppContext INSTANCE = new AppContext();
+    private static volatile Environment sEnvironment = new Environment("merchant", "app.example");
 
     private final Map<String, Typeface> typefaces = new ConcurrentHashMap<>();
 
@@ -58,5 +59,35 @@ public class AppContext {
 
     public Typeface getTypeface(String family) {
         return family == null ? null : typefaces.get(family);
+    }
+
+    /** The host app's link scheme and host, which its own pages (e.g. "scheme://host/msc") open under. */
+    public static Environment getEnvironment() {
+        return sEnvironment;
+    }
+
+    public static void setEnvironment(Environment environment) {
+        if (environment != null) {
+            sEnvironment = environment;
+        }
+    }
+
+    /** Scheme and host of the app's links. */
+    public static class Environment {
+        private final String scheme;
+        private final String host;
+
+        public Environment(String scheme, String host) {
+            this.scheme = scheme;
+            this.host = host;
+        }
+
+        public String getScheme() {
+            return scheme;
+        }
+
+        public String getHost() {
+            return host;
+        }
     }
 }

@@ -25,6 +25,13 @@ public class AppContextHolder {
         return appContext;
     }
 
+    /** Keeps the application context of the first non-null context given; later calls change nothing. */
+    public static void initDefault(Context context) {
+        if (appContext == null && context != null) {
+            setAppContext(context);
+        }
+    }
+
     public static void setAppContext(Context context) {
         if(PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect,9731592)) {
             PatchProxy.accessDispatch(new Object[]{context}, null, changeQuickRedirect, 9731592);

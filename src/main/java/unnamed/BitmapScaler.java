@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,6 +32,29 @@ public class BitmapScaler {
         // The target bitmap is obtained at width by height with the source's config, so the scaled
         // result keeps the source's pixel format.
         return BitmapUtils5.applyScale(SharedBitmapPool.getInstance().createBitmap(width, height, getBitmapConfig(bitmap)), bitmap, width, height);
+    }
+
+    /**
+     * Decodes imgFile at width x height. bounds holds the file's size from a bounds-only decode; it
+     * is reused for the real decode, sampled down by the largest power of two that stays at or
+     * above the asked size, and the result is then scaled to exactly that size. Null when the file
+     * can't be decoded or the size is not positive.
+     */
+    public static Bitmap decodeScaledBitmap(int width, int height, BitmapFactory.Options bounds, File imgFile) {
+        if (width <= 0 || height <= 0 || imgFile == null) {
+            return null;
+        }
+        int sample = 1;
+        while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        bounds.inJustDecodeBounds = false;
+        bounds.inSampleSize = sample;
+        Bitmap decoded = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), bounds);
+        if (decoded == null || (decoded.getWidth() == width && decoded.getHeight() == height)) {
+            return decoded;
+        }
+        return Bitmap.createScaledBitmap(decoded, width, height, true);
     }
 
     /**

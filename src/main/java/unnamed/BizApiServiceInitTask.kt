@@ -8,11 +8,11 @@ class BizApiServiceInitTask : BaseLoader("BizApiServiceInitTask") {
      * Enabled only when a().c() is non-null; execute then passes a new ApkUpdater to l().
      */
     override fun isEnabled(): Boolean {
-        return com.dianping.app.b.i.a().c() != null
+        return com.dianping.app.ServiceContext.getInstance().cacheProvider != null
     }
 
     override fun execute(application: Application?) {
-        com.dianping.app.b.i.a().l(ApkUpdater())
+        com.dianping.app.ServiceContext.getInstance().cacheProvider = ApkUpdater()
     }
 
     companion object

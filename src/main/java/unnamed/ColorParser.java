@@ -255,6 +255,23 @@ public class ColorParser {
     }
 
     /**
+     * The color of a CSS color string, or defaultColor when it can't be read (parseColor's -1 counts as a
+     * color only for the spellings of white).
+     */
+    public static int parse(String color, int defaultColor) {
+        if (TextUtils.isEmpty(color)) {
+            return defaultColor;
+        }
+        int parsed = parseColor(color);
+        if (parsed != -1) {
+            return parsed;
+        }
+        String c = color.trim().toLowerCase();
+        boolean white = c.equals("#fff") || c.equals("#ffff") || c.equals("#ffffff") || c.equals("#ffffffff") || c.equals("white");
+        return white ? -1 : defaultColor;
+    }
+
+    /**
      * 解析颜色字符串并返回对应的颜色值
      *
      * @param color 要解析的颜色字符串

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dianping.archive.DPObject;
+import com.dianping.dataservice.mapi.impl.Base64;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -72,10 +73,10 @@ public class DPObjectStore {
             }
             try {
                 String encoded = prefs.getString(key, null);
-                byte[] data = EncodingUtils.decode(encoded);
+                byte[] data = Base64.decode(encoded);
                 objects.add(new DPObject(data, 0, data.length));
             } catch (Exception e) {
-                ErrorLogger.log(e.getLocalizedMessage());
+                ErrorLogger.logError(e);
             }
         }
     }
@@ -125,14 +126,14 @@ public class DPObjectStore {
                             continue;
                         }
                         try {
-                            String encoded = EncodingUtils.encode(current.toByteArray());
+                            String encoded = Base64.encode(current.toByteArray());
                             String key = "key_" + index;
                             prefs.edit().putString(key, encoded).apply();
                             // Advances only on a successful write, so a failed encode leaves no
                             // gap.
                             index++;
                         } catch (Exception e) {
-                            ErrorLogger.log(e.getLocalizedMessage());
+                            ErrorLogger.logError(e);
                         }
                     }
                     if (toRemove != null) {
@@ -163,12 +164,12 @@ public class DPObjectStore {
                     if (current.getInt("ShopAccountId") != Integer.parseInt(AppShellGlobal.getSessionUserId())) {
                         objects.add(current);
                         try {
-                            String encoded = EncodingUtils.encode(current.toByteArray());
+                            String encoded = Base64.encode(current.toByteArray());
                             String key = "key_" + index;
                             prefs.edit().putString(key, encoded).apply();
                             index++;
                         } catch (Exception e) {
-                            ErrorLogger.log(e.getLocalizedMessage());
+                            ErrorLogger.logError(e);
                         }
                     }
                 }

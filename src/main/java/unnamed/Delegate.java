@@ -446,6 +446,29 @@ public class Delegate extends BackgroundHost {
         }
     }
 
+    /** The host view was attached: its clipped children are worked out again for its new place. */
+    public void onAttachedToWindow() {
+        if (this.clippingEnabled) {
+            updateClipRect();
+        }
+    }
+
+    /**
+     * Whether the host needs an offscreen layer when it is translucent: only when it draws a background of its
+     * own under its children.
+     */
+    public boolean hasOverlappingRendering() {
+        return this.alphaValue < 1 && this.backgroundDrawable != null;
+    }
+
+    /** The layout direction changed: the host's background is drawn again for the new direction. */
+    public void onRtlPropertiesChanged(int layoutDirection) {
+        if (this.backgroundDrawable != null) {
+            this.backgroundDrawable.setLayoutDirection(layoutDirection);
+            this.hostView.invalidate();
+        }
+    }
+
     public void refreshDrawingOrder() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;

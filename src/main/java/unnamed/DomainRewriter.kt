@@ -3,7 +3,7 @@ package unnamed
 import android.net.Uri
 import com.dianping.nvnetwork.Request
 
-class DomainRewriter(domainMap: MutableMap<String, DomainControl>) {
+class DomainRewriter(domainMap: Map<String, DomainControl>) {
 
     /**
      * BetaUrl: 灰度地址
@@ -11,7 +11,7 @@ class DomainRewriter(domainMap: MutableMap<String, DomainControl>) {
      */
     data class DomainControl(val betaUrl: String, val mockUrl: String)
 
-    private val domainMap: MutableMap<String, DomainControl>
+    private val domainMap: Map<String, DomainControl>
 
     fun routeRequest(request: HttpRequest7, isBeta: Boolean, isMock: Boolean): Request {
         /**
@@ -26,12 +26,12 @@ class DomainRewriter(domainMap: MutableMap<String, DomainControl>) {
                     val updateHost = host?.let { if (isMock) domainMap.get(it)?.mockUrl else if (isBeta) domainMap.get(it)?.betaUrl else it }
                     if (host != null && updateHost != null) {
                         val finalUrl = request.url()?.replace(host, updateHost)
-                        toRequest(request, finalUrl)
+                        request.toRequest(finalUrl)
                     } else {
-                        toRequest(request)
+                        request.toRequest()
                     }
                 }
-                ?: toRequest(request)
+                ?: request.toRequest()
     }
 
     /**

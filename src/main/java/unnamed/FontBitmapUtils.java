@@ -203,7 +203,7 @@ public class FontBitmapUtils {
             try {
                 // This reads the private mSystemFontFamilyName field of Typeface.DEFAULT by
                 // reflection. Any failure is logged and then covered by the fallback below.
-                defaultFontFamily = (String) ReflectionUtils3.getFieldValue(Typeface.class, Typeface.DEFAULT, "mSystemFontFamilyName");
+                defaultFontFamily = (String) ReflectUtil.getFieldValue(Typeface.class, Typeface.DEFAULT, "mSystemFontFamilyName");
             } catch (Exception e) {
                 LogUtils.i("getTypeFace Typeface.DEFAULT_FAMILY error:", e);
             }

@@ -20,7 +20,7 @@ class HttpServiceInit : BaseLoader("HttpServiceInit") {
     }
 
     override fun execute(application: Application?) {
-        com.dianping.app.b.i.a().m(RequestTransferor(application!!).apply {
+        com.dianping.app.ServiceContext.getInstance().component = RequestTransferor(application!!).apply {
             setTransferListener {
                 // Environment flags are reread on every request, so switching to beta or mock
                 // applies without a restart.
@@ -29,8 +29,8 @@ class HttpServiceInit : BaseLoader("HttpServiceInit") {
                 val isMock = "mock" == center.getString("mock", "")
                 // Lyrebird routing applies only in debuggable builds with it enabled; otherwise
                 // null is passed.
-                val lyreBirdServer = if (AppEnvUtils.isDebuggable(application) && LyrebirdSettings.isEnabled(application)) {
-                    LyrebirdSettings.getServer(application)
+                val lyreBirdServer = if (DeviceInfo3.isDebuggable(application) && LyrebirdSettings.isLyrebirdOn(application)) {
+                    LyrebirdSettings.getMockUrl(application)
                 } else {
                     null
                 }
@@ -39,14 +39,14 @@ class HttpServiceInit : BaseLoader("HttpServiceInit") {
                 return@setTransferListener it?.let { request -> hostMocker.routeRequest(request, isBetaEnv, isMock)
                     .attachToLyrebird(lyreBirdServer, request.url()) }
             }
-        })
+        }
         val mrnStrategyManager = MRNStrategyManager.sharedInstance()
         mrnStrategyManager.setRequestInterceptor(RetrofitRequestInterceptor())
     }
 
     override fun isInitialized(): Boolean {
         // Needs both a non-null d() result and NVGlobal initialization.
-        return com.dianping.app.b.i.a().d() != null && NVGlobal.isInit()
+        return com.dianping.app.ServiceContext.getInstance().component != null && NVGlobal.isInit()
     }
 
     companion object {

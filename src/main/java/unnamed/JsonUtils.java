@@ -47,6 +47,11 @@ public final class JsonUtils {
         }
     }
 
+    /** The element as JSON text; "null" for a null element. */
+    public static String toJson(JsonElement element) {
+        return new Gson().toJson(element);
+    }
+
     /** A response body (UTF-8 JSON) parsed as the class; null for no body or on failure. */
     public static <T> T parseObject(byte[] body, Class<T> cls) {
         return body == null ? null : JsonUtils.<T>parseJson(new String(body, java.nio.charset.StandardCharsets.UTF_8), cls);

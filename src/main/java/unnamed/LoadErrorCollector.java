@@ -51,7 +51,7 @@ public class LoadErrorCollector {
             LoadErrorCollector loadErrorCollector = getInstance();
             JSONArray errorCodes = loadErrorCollector.getErrorCodes(appEngine.getAppId());
             if (errorCodes.length() > 0) {
-                reportEvent.putProperty("loadErrorCodes", errorCodes);
+                reportEvent.tag("loadErrorCodes", errorCodes);
             }
         }
     }

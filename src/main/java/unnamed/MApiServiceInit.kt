@@ -54,8 +54,8 @@ class MApiServiceInit : BaseAsyncTask {
                 val isMockTransfer = "mock" == adNvSharedStorage.getString("mock", "")
                 // The CDN IP override applies only to debuggable builds with Debug enabled;
                 // otherwise null is passed.
-                var cdnIp = if (DeviceInfo3.isDebuggable(b) && Debug.isEnabled(b)) {
-                    Debug.getCdnIp(b)
+                var cdnIp = if (DeviceInfo3.isDebuggable(b) && LyrebirdSettings.isLyrebirdOn(b)) {
+                    LyrebirdSettings.getMockUrl(b)
                 } else null
                 // A null request yields null.
                 val r = request?.let {
@@ -63,15 +63,15 @@ class MApiServiceInit : BaseAsyncTask {
                 }
                 return@addRequestListener r
             }
-            com.dianping.app.b.i.a().o(u.requestManager)
+            com.dianping.app.ServiceContext.getInstance().service = u.requestManager
         }
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isInitialized(): Boolean {
         if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 16677974)) {
             return PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 16677974) as Boolean
         } else {
-            return com.dianping.app.b.i.a().i() != null
+            return com.dianping.app.ServiceContext.getInstance().service != null
         }
     }
 

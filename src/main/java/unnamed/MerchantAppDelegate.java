@@ -16,7 +16,7 @@ import com.dianping.titansmodel.TTResult;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.ditto.base.platform.launcher.app.DttBaseLaunchApplication;
+import com.sankuai.merchant.launcher.app.AppShellApplication;
 import com.sankuai.merchant.h5.MerchantJSBPerformer;
 import com.sankuai.merchant.platform.base.bluetooth.util.PrintEvent;
 import com.sankuai.merchant.user.UserManager;
@@ -76,7 +76,7 @@ public class MerchantAppDelegate extends KnbRuntimeInitTask {
             public void reportEvent(String event, String module, String message, String extra, long timestamp) {
                 // Events are dropped while no download bridge is registered.
                 if (AppServices.getInstance().getDownloadBridge() != null) {
-                    AppServices.getInstance().getDownloadBridge().reportEvent(event, module, message, extra, timestamp);
+                    AppServices.getInstance().getDownloadBridge().recordEvent(event, module, message, extra, timestamp);
                 }
             }
 
@@ -97,7 +97,7 @@ public class MerchantAppDelegate extends KnbRuntimeInitTask {
                 // Login is launched only when a bridge exists and reports no login, using the
                 // current activity's own intent.
                 if (downloadBridge != null && !downloadBridge.isLogin()) {
-                    Activity activity = DttBaseLaunchApplication.getInstance().getTopActivity();
+                    Activity activity = AppShellApplication.getInstance().getTopActivity();
                     if (activity != null) {
                         downloadBridge.launchIntent(activity, activity.getIntent());
                     }
@@ -115,7 +115,7 @@ public class MerchantAppDelegate extends KnbRuntimeInitTask {
         } else if (!ListUtils3.isEmpty(list)) {
             // The event carries an empty payload, so pages learn only that messages arrived, not
             // which ones.
-            JsHandlerFactory.publish(KnbEventFactory.create("voice_reach", ""));
+            JsHandlerFactory.publish(JsEventFactory.create("voice_reach", ""));
         }
     }
 

@@ -39,6 +39,11 @@ public class MerchantStatistics extends Analytics2 {
         writeClick(channel, page, bid, lab, cid, view);
     }
 
+    /** A click of the older event-log form: bid, page (cid), lab, view tag and extra params. */
+    public static void logClick(String bid, String cid, Map<String, Object> lab, String viewTag, Map<String, Object> additional, View view) {
+        Analytics2.sendEventLog(bid, cid, lab, viewTag, additional, view);
+    }
+
     public static void logClickWithValues(String bid, Map<String, Object> lab, String cid) {
         writeClickTagWithParams(bid, lab, cid);
     }

@@ -19,7 +19,7 @@ public class ModuleNameProvider implements TagProvider {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15677463)) {
             return (List<String>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15677463);
         }
-        Set<String> runningApps = com.meituan.msc.modules.engine.d_2.T();
+        Set<String> runningApps = com.meituan.msc.modules.engine.AppEngineManager.getActiveAppIds();
         // Returns a new list of the set's elements in its iteration order, so callers can change
         // the list without touching the set.
         return new ArrayList<>(runningApps);

@@ -89,6 +89,9 @@ public interface PageRenderHost extends RenderHost, JsHandlerDelegate, PageView 
 
     boolean isDestroyed();
 
+    /** Whether this host shows something other than a page of the program's stack (a widget). */
+    boolean isNotPage();
+
     boolean isDisplayed();
 
     boolean isLoaded();

@@ -115,7 +115,7 @@ public class PhotoUploadTask2 extends AsyncTask<UploadPhotoTitans, Void, TTUploa
             oh = (int) (height * ratio);
         }
 
-        bitmap = ImageDecoder.decodeScaledBitmap(ow, oh, bo, imgFile);
+        bitmap = BitmapScaler.decodeScaledBitmap(ow, oh, bo, imgFile);
         if (bitmap == null) {
             return null;
         }

@@ -15,7 +15,11 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
+import com.sankuai.merchant.platform.fast.media.imageloader.callback.LoadCallback;
 import com.sankuai.merchant.platform.fast.media.pictures.IPictureData;
+import com.sankuai.merchant.platform.utils.ToastUtils2;
+import com.sankuai.merchant.platform.utils.image.ImageUtils3;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +31,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -110,21 +116,21 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
                 try {
                     // Checked before any network call, so no request is made when storage is
                     // unavailable.
-                    if (!ImageSaveHelper.isStorageAvailable()) {
+                    if (!ImageUtils3.isExternalStorageMounted()) {
                         return "";
                     }
                     Response execute = httpClient.newCall(build).execute();
                     // A random name per download, so saving the same URL twice makes two files
                     // rather than overwriting one.
                     String uuid = UUID.randomUUID().toString();
-                    File nonUserCacheDir = CacheDirs.INSTANCE.getNonUserCacheDir("image");
+                    File nonUserCacheDir = StorageManager2.INSTANCE.getNonUserCacheDir("image");
                     if (!nonUserCacheDir.exists()) {
                         // The mkdirs result is not checked; a directory that cannot be created
                         // surfaces as an IOException on the write below.
                         nonUserCacheDir.mkdirs();
                     }
                     File file = new File(nonUserCacheDir, uuid + ".jpg");
-                    WritableSink buffer = IoStreams.buffer(IoStreams.sink(file));
+                    BufferedSink buffer = Okio.buffer(Okio.sink(file));
                     // The body is written as-is under a .jpg name, whatever its real format.
                     buffer.writeAll(execute.body().source());
                     buffer.close();
@@ -149,11 +155,11 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
                 Context context = weakReference.get();
                 if (context != null) {
                     if (!TextUtils.isEmpty(str)) {
-                        ToastHelper.show(context, "下载成功");
-                        ImageSaveHelper.saveToGallery(context, str);
+                        ToastUtils2.show(context, "下载成功");
+                        ImageUtils3.scanMediaFile(context, str);
                         return;
                     }
-                    ToastHelper.show(context, "下载失败");
+                    ToastUtils2.show(context, "下载失败");
                 }
             }
         }
@@ -183,7 +189,7 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
                     // Only URLs that HttpUrl can parse, meaning http or https, start a download;
                     // anything else is silently ignored.
                     if (!TextUtils.isEmpty(picUrl) && HttpUrl.parse(picUrl) != null) {
-                        ToastHelper.show(context, "开始下载");
+                        ToastUtils2.show(context, "开始下载");
                         new SaveImageTask(context).execute(new String[]{picUrl});
                     }
                 }
@@ -210,11 +216,11 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
         // check and fail the other.
         if (TextUtils.isEmpty(picUrl) || !Patterns.WEB_URL.matcher(picUrl).matches()) {
             progressBar.setVisibility(View.GONE);
-            PictureLoader.getInstance().load(R.mipmap.home_error_rectangle).into(photoView);
+            ImageLoader2.getInstance().load(R.mipmap.home_error_rectangle).into(photoView);
         } else {
             // The spinner is hidden on both success and error, so it never stays visible after
             // loading ends.
-            PictureLoader.getInstance().load(picUrl).scaleType(ImageView.ScaleType.FIT_CENTER).fallback(R.mipmap.home_error_rectangle).listener(new LoadCallback() {
+            ImageLoader2.getInstance().load(picUrl).scaleType(ImageView.ScaleType.FIT_CENTER).errorRes(R.mipmap.home_error_rectangle).listener(new LoadCallback() {
                 @Override
                 public void onSuccess(Object obj, Object obj2) {
                     ProgressBar bar = progressBar;
@@ -224,7 +230,7 @@ public class PicturePreviewAdapter extends BasePagerAdapter<IPictureData> {
                 }
 
                 @Override
-                public void onError(Object obj, Exception exc) {
+                public void onFailure(Object obj, Exception exc) {
                     ProgressBar bar = progressBar;
                     if (bar != null) {
                         bar.setVisibility(View.GONE);

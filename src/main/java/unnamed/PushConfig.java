@@ -229,6 +229,6 @@ public class PushConfig {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 15786933);
             return;
         }
-        PushLogger.logBusiness("GeneralPush::GeneralPushConfig:" + str);
+        BusinessLogger.logBusiness("GeneralPush::GeneralPushConfig:" + str);
     }
 }

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Process-wide loader that fetches the receipt shop list and may select a shop from it.
  */
-public class ReceiptShopLoader implements ProgressListener6 {
+public class ReceiptShopLoader implements RequestProgressListener<CacheableResource, MsgResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static ReceiptShopLoader instance;
 
@@ -34,7 +34,7 @@ public class ReceiptShopLoader implements ProgressListener6 {
             return;
         }
         this.apiService = AppShellGlobal.getApiService();
-        this.shopConfig = com.dianping.app.a.c().d();
+        this.shopConfig = com.dianping.app.ShopConfigManager.getInstance().getShopConfig();
     }
 
     public static ReceiptShopLoader getInstance() {
@@ -71,7 +71,7 @@ public class ReceiptShopLoader implements ProgressListener6 {
         }
     }
 
-    @Override // unnamed.ProgressListener6
+    @Override // unnamed.RequestProgressListener
     public void onRequestFailed(CacheableResource cacheableResource, MsgResponse msgResponse) {
         Object[] objArr = {cacheableResource, msgResponse};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -83,7 +83,7 @@ public class ReceiptShopLoader implements ProgressListener6 {
     }
 
     // Selects the shop automatically when exactly one receipt shop is returned.
-    @Override // unnamed.ProgressListener6
+    @Override // unnamed.RequestProgressListener
     public void onRequestFinish(CacheableResource cacheableResource, MsgResponse msgResponse) {
         Object[] objArr = {cacheableResource, msgResponse};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -96,7 +96,7 @@ public class ReceiptShopLoader implements ProgressListener6 {
                 DPObject[] shops = ((DPObject) msgResponse.result()).q("List");
                 // Needs exactly one shop and a non-empty shopConfig.j(); empty lists and lists
                 // with several shops change nothing.
-                if (!EmptyUtil.isEmpty(shops) && shops.length == 1 && !TextUtils.isEmpty(this.shopConfig.j())) {
+                if (!ArrayUtils.isEmpty(shops) && shops.length == 1 && !TextUtils.isEmpty(this.shopConfig.j())) {
                     this.shopConfig.k(shops[0], true);
                 }
                 // Cleared whether or not a shop was selected, so a later call can load again.
@@ -105,11 +105,11 @@ public class ReceiptShopLoader implements ProgressListener6 {
         }
     }
 
-    @Override // unnamed.ProgressListener6
+    @Override // unnamed.RequestProgressListener
     public void onRequestProgress(CacheableResource cacheableResource, int i, int i2) {
     }
 
-    @Override // unnamed.ProgressListener6
+    @Override // unnamed.RequestProgressListener
     public void onRequestStart(CacheableResource cacheableResource) {
     }
 }

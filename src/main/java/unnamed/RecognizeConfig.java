@@ -120,6 +120,16 @@ public class RecognizeConfig implements Cloneable {
         return channel;
     }
 
+    /** The business id the scan runs for (held in modelPath; checkConfig rejects it empty). */
+    public String getBusinessId() {
+        return modelPath;
+    }
+
+    /** The card type to detect (held in channel; checkConfig rejects it negative). */
+    public int getDetectType() {
+        return channel;
+    }
+
     public static class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
 

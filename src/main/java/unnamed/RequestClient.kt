@@ -34,7 +34,7 @@ class RequestClient (context: Context) {
      * Both setters forward to requestManager; when a patch is registered for the method id it
      * takes the call instead and returns early.
      */
-    fun addRequestListener(listener: RequestTransferFunction<in Request, out Request>) {
+    fun addRequestListener(listener: ParamFunction<in Request?, out Request?>) {
         if (PatchProxy.isSupport(arrayOf(listener), this, changeQuickRedirect, 4486300)) {
             PatchProxy.accessDispatch(arrayOf(listener), this, changeQuickRedirect, 4486300)
             return

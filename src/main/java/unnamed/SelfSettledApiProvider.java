@@ -30,4 +30,13 @@ public class SelfSettledApiProvider {
         }
         return apiService;
     }
+
+    /** The same service as {@link #getApiService()}. */
+    public static SelfSettledApiService getApi() {
+        return getApiService();
+    }
+
+    public static SelfSettledApiService getService() {
+        return getApiService();
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dianping.apache.http.NameValuePair
 import com.dianping.apache.http.message.BasicNameValuePair
 import com.dianping.dataservice.mapi.MApiServiceProvider
 import com.meituan.android.merchant.appshell.AppShellGlobal
@@ -61,11 +62,11 @@ open class ShellApiServiceProvider : MApiServiceProvider() {
     /**
      * Builds a new list on every call; the patch path returns the patch's list as is.
      */
-    override fun defaultHeaders(): List<HeaderPair> {
+    override fun defaultHeaders(): List<NameValuePair> {
         val os = arrayOf<Any?>()
         val patchRedirect = changeQuickRedirect
         return if (PatchProxy.isSupport(os, this, patchRedirect, 7303841)) {
-            PatchProxy.accessDispatch(os, this, patchRedirect, 7303841) as List<HeaderPair>
+            PatchProxy.accessDispatch(os, this, patchRedirect, 7303841) as List<NameValuePair>
         } else mutableListOf(BasicNameValuePair("User-Agent", AppShellGlobal.getAccountName()),
             BasicNameValuePair("pragma-os", AppShellGlobal.getAccountName()),
             BasicNameValuePair("pragma-os", AppShellGlobal.getDeviceKey()),

@@ -13,15 +13,15 @@ public class SsoAccountStorage {
 
     static {
         com.meituan.android.paladin.a.c(8360605590410465845L);
-        // The store is opened once at class load, so EnvRegistry must already hold a context
+        // The store is opened once at class load, so AppContext must already hold a context
         // before this class is first used.
-        storage = CIPStorageCenter.instance(EnvRegistry.getContext(), "msi_sso_account_info_channel", 2);
+        storage = CIPStorageCenter.instance(AppContext.getContext(), "msi_sso_account_info_channel", 2);
     }
 
     public static LoginRequestInfo getAccountInfo() {
         ChangeQuickRedirect changeQuickRedirect = SsoAccountStorage.changeQuickRedirect;
-        // A missing entry hands null to JsonUtils6.fromJson.
-        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 3771973) ? (LoginRequestInfo) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3771973) : (LoginRequestInfo) JsonUtils6.fromJson(storage.getString("msi_sso_account_info", null), LoginRequestInfo.class);
+        // A missing entry hands null to JsonUtils7.fromJson.
+        return PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 3771973) ? (LoginRequestInfo) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 3771973) : (LoginRequestInfo) JsonUtils7.fromJson(storage.getString("msi_sso_account_info", null), LoginRequestInfo.class);
     }
 
     public static void clearAccountInfo() {
@@ -40,7 +40,7 @@ public class SsoAccountStorage {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 6343948);
         } else {
             // Saving replaces any earlier entry, since there is only one slot.
-            storage.setString("msi_sso_account_info", JsonUtils6.toJson(loginRequestInfo));
+            storage.setString("msi_sso_account_info", JsonUtils7.toJson(loginRequestInfo));
         }
     }
 }

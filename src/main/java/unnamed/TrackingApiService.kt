@@ -53,7 +53,7 @@ class TrackingApiService(context: Context) : DefaultMApiService(context), Reques
         }
     }
 
-    override fun abort(request: CacheableResource<*>?, callback: RequestCallback3<CacheableResource<Any>, MsgResponse>?, flag: Boolean) {
+    override fun abort(request: CacheableResource<*>?, callback: RequestCallback3<*, *>?, flag: Boolean) {
         if(PatchProxy.isSupport(arrayOf<Any?>(request,callback,(if (flag) 1 else 0).toByte()),this,changeQuickRedirect,10039195)){
             PatchProxy.accessDispatch(arrayOf<Any?>(request,callback,(if (flag) 1 else 0).toByte()),this,changeQuickRedirect,10039195)
             return
@@ -102,19 +102,17 @@ class TrackingApiService(context: Context) : DefaultMApiService(context), Reques
             PatchProxy.accessDispatch(arrayOf<Any?>(request,response),this,changeQuickRedirect,14312491)
             return
         }
-        val trackInstance = Track.getInstance()
-        // While Track is locked, the URL and decoded body are recorded. A parse failure records
+        // While the recorder is on, the URL and decoded body are recorded. A parse failure records
         // the exception message instead of dropping the entry. A null request throws here.
-        if (trackInstance.isLocked) {
-            val item = KeyValueConfig()
-            item.keyName = request!!.url()
+        if (Recorder.enabled) {
+            val item = RequestInfo(request!!.url(), null)
             val bodyStr: String? = try {
                 parseBody(response)
             } catch (e: Exception) {
                 e.message
             }
-            item.keyValue = bodyStr
-            Recorder.p(item)
+            item.extraInfo = bodyStr
+            Recorder.recordRequest(item)
         }
         var concurrentCallback = pendingCallbacks.remove(request)
         if(concurrentCallback!=null){

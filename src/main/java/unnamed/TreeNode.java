@@ -9,5 +9,5 @@ public interface TreeNode {
 
     String getString();
 
-    List<ChildNode> getChildren();
+    List<TreeNode> getChildren();
 }

@@ -24,7 +24,7 @@ public class VideoModelHolder {
      * A plain field holding one model shared by every caller of `getInstance()`, where the last
      * `setVideoModel` wins.
      */
-    public com.meituan.poi.video.model.a videoModel;
+    public com.meituan.poi.video.model.VideoUploadTask videoModel;
 
     public static VideoModelHolder getInstance() {
         Object[] objArr = new Object[0];
@@ -43,11 +43,11 @@ public class VideoModelHolder {
         return instance;
     }
 
-    public com.meituan.poi.video.model.a getVideoModel() {
+    public com.meituan.poi.video.model.VideoUploadTask getVideoModel() {
         return videoModel;
     }
 
-    public void setVideoModel(com.meituan.poi.video.model.a videoModel) {
+    public void setVideoModel(com.meituan.poi.video.model.VideoUploadTask videoModel) {
         this.videoModel = videoModel;
     }
 }

@@ -1,8 +1,11 @@
 package com.dianping.app;
 
+import com.dianping.dataservice.cache.CacheService;
+import com.dianping.dataservice.mapi.impl.DefaultMApiService;
 import com.dianping.locationservice.LocationProvider;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 
+import unnamed.DownloadBridge;
 import unnamed.MApiService2;
 import unnamed.MerchantAccount;
 
@@ -39,6 +42,12 @@ public final class AppServices {
         return getMApiService();
     }
 
+    /** The cache of the app's request service, which logout clears; null when that service keeps none. */
+    public CacheService sessionCache() {
+        MApiService2 service = getMApiService();
+        return service instanceof DefaultMApiService ? ((DefaultMApiService) service).cache() : null;
+    }
+
     public MerchantAccount getAccount() {
         return MerchantAccount.getInstance(AppShellGlobal.getContext());
     }
@@ -58,6 +67,11 @@ public final class AppServices {
     /** The signed-in account's status, refreshed when the app hears it changed. */
     public AccountStatus accountStatus() {
         return new AccountStatus(getAccount());
+    }
+
+    /** The bridge the web pages use for downloads, login and events (ServiceContext's cacheProvider), or null. */
+    public DownloadBridge getDownloadBridge() {
+        return ServiceContext.getInstance().getCacheProvider();
     }
 
     public LocationProvider getLocationProvider() {

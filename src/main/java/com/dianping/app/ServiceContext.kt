@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy
 import kotlin.LazyThreadSafetyMode
 import unnamed.DownloadBridge
 import com.dianping.dataservice.cache.CacheService
-import com.dianping.dataservice.http.HttpService
+import unnamed.HttpService
 import unnamed.LocationProvider2
 import unnamed.MApiService2
 import unnamed.MerchantAccount

@@ -1,5 +1,6 @@
 package com.dianping.app;
 
+import unnamed.MApiService2;
 import unnamed.RequestExecutor3;
 
 /**
@@ -18,6 +19,11 @@ public final class b {
 
     /** The request executor of the app's network service, or null before it is set up. */
     public RequestExecutor3 d() {
+        return AppServices.getInstance().getMApiService();
+    }
+
+    /** The same network service, as the request service that runs mapi requests. */
+    public MApiService2 i() {
         return AppServices.getInstance().getMApiService();
     }
 }

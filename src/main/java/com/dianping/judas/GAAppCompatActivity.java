@@ -7,10 +7,10 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.AppCompatDelegateFactory;
 
 /**
- * {@link AppCompatActivity} whose delegate is created lazily by {@link AppCompatDelegateFactory}.
+ * {@link AppCompatActivity} whose delegate is created lazily by {@link AppCompatDelegate#create}, with the
+ * activity as its callback.
  */
 public class GAAppCompatActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -32,7 +32,7 @@ public class GAAppCompatActivity extends AppCompatActivity {
             return (AppCompatDelegate) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9025476);
         }
         if (delegate == null)
-            delegate = AppCompatDelegateFactory.createDelegateForActivity(this, this);
+            delegate = AppCompatDelegate.create(this, this);
         return delegate;
     }
 }

@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts ManageSuggestionFragment in a single container and passes the "tapIndex" parameter on to
@@ -17,7 +17,7 @@ import unnamed.FragmentTransactionBase;
  */
 public class ManageSuggestionActivity extends MerchantActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public FragmentTransactionBase fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     static {
         com.meituan.android.paladin.a.c(-8592990235438531952L);
@@ -35,8 +35,8 @@ public class ManageSuggestionActivity extends MerchantActivity {
         // getIntParam reads the value from the launching intent. The fragment gets it under the
         // same key.
         bundle2.putInt("tapIndex", getIntParam("tapIndex"));
-        this.fragmentTransaction = getSupportFragmentManager().b();
-        FragmentTransactionBase fragmentTransactionBase = this.fragmentTransaction;
+        this.fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransactionBase = this.fragmentTransaction;
         int i = R.id.manage_suggestion_container;
         fragmentTransactionBase.add(i, Fragment.instantiate(this, ManageSuggestionFragment.class.getName(), bundle2));
         // commitAllowingStateLoss lets the add go through even after state is saved. In that case

@@ -35,7 +35,8 @@ public class ServiceForegroundHelper2 {
                         // that string is used as both id and name.
                         channelId = "default_dp_" + service.getClass().getSimpleName();
                         createNotificationChannel(service, channelId, channelId);
-                        Notification notification = new NotificationCompat.Builder(service, channelId).a((CharSequence) "").b("").b();
+                        Notification notification = new NotificationCompat.Builder(service, channelId).setContentTitle("").setContentText("")
+                                .setSmallIcon(service.getApplicationInfo().icon).build();
                         // Every service using this helper shares the same notification id. Any
                         // failure in this block is printed and swallowed.
                         service.startForeground(-37201, notification);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.dianping.app.AppDataManager;
+import com.dianping.app.ShopConfigManager;
 import com.dianping.app.AppServices;
 import com.dianping.archive.DPObject;
 import com.dianping.merchant.t.consumereceipt.widget.SelectShopLayout;
@@ -19,7 +19,7 @@ import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.titans.StorageManager;
 
 import unnamed.AccountCacheCleaner;
-import unnamed.AccountNavigator;
+import unnamed.AccountNavigator2;
 import unnamed.CacheableResource;
 import unnamed.DPObjectStore;
 import unnamed.DataRequest;
@@ -32,10 +32,10 @@ import unnamed.MsgResponse;
 import unnamed.NetEnvironment;
 import unnamed.NoticeBadgeManager;
 import unnamed.ObjectFileCache;
-import unnamed.PushTokenHelper;
+import unnamed.AppConfig12;
 import unnamed.ReceiptShopLoader;
 import unnamed.RedDotManager;
-import unnamed.RequestListener;
+import unnamed.RequestProgressListener;
 import unnamed.SwitchAccountPrefs;
 import unnamed.WebViewCookieUtils;
 
@@ -71,7 +71,7 @@ public class LogoutUtils {
         }
         // Shared by resetAccountState and clearUserData, so anything added here is also cleared on
         // a plain account reset.
-        AppDataManager.getInstance().getCache().clear();
+        ShopConfigManager.getInstance().getShopConfig().clear();
         PhoneNumberLayout.getConfig(context).clear();
         clearAdvertisementConfig(context);
     }
@@ -175,15 +175,15 @@ public class LogoutUtils {
         clearUserData(context);
         if (shouldClearAll) {
             logLogout("MyAccountPortalHelper, clear");
-            DPObjectStore.getInstance(context).clearAll();
+            DPObjectStore.getInstance(context).clear();
         }
         clearCookies(context);
         // Only the "ppe" environment uses startLogin; every other value, including null, routes
         // through routeToLogin.
         if ("ppe".equals(NetEnvironment.getNetEnvironment(context))) {
-            AccountNavigator.startLogin(context);
+            AccountNavigator2.startLogin(context);
         } else {
-            AccountNavigator.routeToLogin(context);
+            AccountNavigator2.routeToLogin(context);
         }
     }
 
@@ -209,7 +209,7 @@ public class LogoutUtils {
         }
         // onEnd fires once, on success or failure, so callers are never left waiting on the
         // outcome. A null callback is allowed, as logoutSilently passes one.
-        RequestListener requestListener = new RequestListener() {
+        RequestProgressListener<CacheableResource, MsgResponse> requestListener = new RequestProgressListener<CacheableResource, MsgResponse>() {
 
             @Override
             public void onRequestStart(CacheableResource cacheableResource) {
@@ -236,7 +236,7 @@ public class LogoutUtils {
             }
         };
         // Parameters go in key/value pairs: edper, dpid, pushtoken.
-        AppShellGlobal.x().exec(DataRequest.createPostWithParams("https://apie.merchant.example/mapi/logoutnew.mp", "edper", AppShellGlobal.r(), "dpid", FingerprintHelper.getAppGlobalInfo(), "pushtoken", PushTokenHelper.getPushToken(context)), requestListener);
+        AppShellGlobal.x().exec(DataRequest.createPostWithParams("https://apie.merchant.example/mapi/logoutnew.mp", "edper", AppShellGlobal.r(), "dpid", FingerprintHelper.getAppGlobalInfo(), "pushtoken", AppConfig12.getPushToken(context)), requestListener);
         // This local clearing runs whatever the request's outcome. Unlike clearUserData, it leaves
         // the account service, the session cache and cookies alone.
         RedDotManager.getInstance(context).clear();
@@ -257,7 +257,7 @@ public class LogoutUtils {
             return;
         }
         // Every callback is empty, so a failed server logout is neither retried nor reported.
-        RequestListener requestListener = new RequestListener() {
+        RequestProgressListener<CacheableResource, MsgResponse> requestListener = new RequestProgressListener<CacheableResource, MsgResponse>() {
 
             @Override
             public void onRequestStart(CacheableResource cacheableResource) {
@@ -275,7 +275,7 @@ public class LogoutUtils {
             public void onRequestFailed(CacheableResource cacheableResource, MsgResponse msgResponse) {
             }
         };
-        AppShellGlobal.x().exec(DataRequest.createPostWithParams("https://apie.merchant.example/mapi/logoutnew.mp", "edper", AppShellGlobal.r(), "dpid", FingerprintHelper.getAppGlobalInfo(), "pushtoken", PushTokenHelper.getPushToken(context)), requestListener);
+        AppShellGlobal.x().exec(DataRequest.createPostWithParams("https://apie.merchant.example/mapi/logoutnew.mp", "edper", AppShellGlobal.r(), "dpid", FingerprintHelper.getAppGlobalInfo(), "pushtoken", AppConfig12.getPushToken(context)), requestListener);
     }
 
     public static void logoutLocally(Context context) {

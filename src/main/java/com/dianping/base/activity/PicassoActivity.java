@@ -14,7 +14,7 @@ import com.sankuai.meituan.merchant.R;
 
 import unnamed.ActivityTrace;
 import unnamed.AccountNavigator2;
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.Logger20;
 import unnamed.ServiceDispatcher;
 
@@ -165,15 +165,15 @@ public class PicassoActivity extends MerchantActivity {
             return;
         }
         super.onCreate(bundle);
-        ServiceDispatcher.setup(this, false);
+        ServiceDispatcher.setContextFlag(this, false);
         hideTitleBar();
         setContentView(a.d(R.layout.activity_picasso));
-        FragmentTransactionBase transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Arguments are set before the commit, so the fragment has them in its own onCreate. The
         // tag matches the one getPicassoFragment looks up.
         this.fragment = getPicassoFragment();
         this.fragment.setArguments(buildArguments());
-        transaction.replaceWithTag(R.id.root_view, this.fragment, "picasso_fragment");
+        transaction.replace(R.id.root_view, this.fragment, "picasso_fragment");
         transaction.commit();
     }
 

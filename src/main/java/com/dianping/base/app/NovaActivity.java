@@ -357,6 +357,24 @@ public class NovaActivity extends DPActivity implements AccountChangeListener {
         }
     }
 
+    /** An alert with the given button words and listeners (an empty word leaves that button out) as the managed dialog. */
+    public void showSimpleAlertDialog(String title, String message, String positiveText,
+                                      DialogInterface.OnClickListener positiveListener, String negativeText,
+                                      DialogInterface.OnClickListener negativeListener) {
+        dismissDialog();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message);
+        if (!TextUtils.isEmpty(positiveText)) {
+            builder.setPositiveButton(positiveText, positiveListener);
+        }
+        if (!TextUtils.isEmpty(negativeText)) {
+            builder.setNegativeButton(negativeText, negativeListener);
+        }
+        managedDialog = builder.create();
+        if (!isFinishing()) {
+            managedDialog.show();
+        }
+    }
+
     public void dismissDialog() {
         if (managedDialog != null) {
             if (managedDialog.isShowing()) {

@@ -118,4 +118,28 @@ public class NovaFragment extends Fragment {
             android.widget.Toast.makeText(getActivity(), text, android.widget.Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** A message with an OK button, as the page's alert. */
+    public void showAlertDialog(String message) {
+        showSimpleAlertDialog(null, message, getString(android.R.string.ok), null, null, null);
+    }
+
+    /** The page's alert (see NovaActivity); a plain alert when the page is no NovaActivity. */
+    public void showSimpleAlertDialog(String title, String message, String positiveText,
+                                      android.content.DialogInterface.OnClickListener positiveListener, String negativeText,
+                                      android.content.DialogInterface.OnClickListener negativeListener) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof com.dianping.base.app.NovaActivity) {
+            ((com.dianping.base.app.NovaActivity) activity).showSimpleAlertDialog(title, message, positiveText, positiveListener, negativeText, negativeListener);
+        } else if (activity != null && !activity.isFinishing()) {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(message);
+            if (!TextUtils.isEmpty(positiveText)) {
+                builder.setPositiveButton(positiveText, positiveListener);
+            }
+            if (!TextUtils.isEmpty(negativeText)) {
+                builder.setNegativeButton(negativeText, negativeListener);
+            }
+            builder.show();
+        }
+    }
 }

@@ -30,10 +30,10 @@ class CheckNetworkPingListener constructor(fragment: CheckNetworkInfoFragment): 
                         val value = result.avg.toFloat()
                         // Both ranges are inclusive, so exactly 50 rates as best because it is
                         // tested first; anything below 0 or above 300 is a fault.
-                        if (value in 0..50) {
+                        if (value in 0f..50f) {
                             fragment.view!!.findViewById<TextView>(R.id.networkResult).append("\r\n网络连接较优")
                             fragment.checkInfo.put(CheckNetworkInfoFragment.ERROR_CODE.NETWORK_POOR_STATE, CheckNetworkInfoFragment.RESULT_CODE.SUCCESS)
-                        } else if (value in 50..300) {
+                        } else if (value in 50f..300f) {
                             fragment.view!!.findViewById<TextView>(R.id.networkResult).append("\r\n网络连接良好")
                             fragment.checkInfo.put(CheckNetworkInfoFragment.ERROR_CODE.NETWORK_POOR_STATE, CheckNetworkInfoFragment.RESULT_CODE.SUCCESS)
                         } else {

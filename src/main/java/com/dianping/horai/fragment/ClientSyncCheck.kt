@@ -32,10 +32,10 @@ class ClientSyncCheck constructor(fragment:CheckNetworkInfoFragment): Runnable {
                     val value = result.avg.toFloat()
                     // Exactly 50 rates as best because it is tested first; below 0 or above 300 is
                     // a fault.
-                    if (value in 0..50) {
+                    if (value in 0f..50f) {
                         fragment.view!!.findViewById<TextView>(R.id.networkResult).append("\r\n叫号机连接较优")
                         fragment.checkInfo.put(CheckNetworkInfoFragment.ERROR_CODE.CLIENT_SYNC_STATE, CheckNetworkInfoFragment.RESULT_CODE.SUCCESS)
-                    } else if (value in 50..300) {
+                    } else if (value in 50f..300f) {
                         fragment.view!!.findViewById<TextView>(R.id.networkResult).append("\r\n叫号机连接良好")
                         fragment.checkInfo.put(CheckNetworkInfoFragment.ERROR_CODE.CLIENT_SYNC_STATE, CheckNetworkInfoFragment.RESULT_CODE.SUCCESS)
                     } else {

@@ -40,10 +40,10 @@ class TvConnectCheck constructor(fragment:CheckNetworkInfoFragment, validTVResul
                                 val value = result.avg.toFloat()
                                 // Inclusive ranges: exactly 50 rates as best since it is tested
                                 // first; below 0 or above 300 is a fault.
-                                if (value in 0..50) {
+                                if (value in 0f..50f) {
                                     fragment.view!!.findViewById<TextView>(R.id.networkResult).append("\r\nTV连接较优")
                                     fragment.checkInfo.put(CheckNetworkInfoFragment.ERROR_CODE.TV_SYNC_STATE, CheckNetworkInfoFragment.RESULT_CODE.SUCCESS)
-                                } else if (value in 50..300) {
+                                } else if (value in 50f..300f) {
                                     fragment.view!!.findViewById<TextView>(R.id.networkResult).append("\r\nTV连接良好")
                                     fragment.checkInfo.put(CheckNetworkInfoFragment.ERROR_CODE.TV_SYNC_STATE, CheckNetworkInfoFragment.RESULT_CODE.SUCCESS)
                                 } else {

@@ -77,8 +77,8 @@ public class DebugPicassoCacheActivity extends Activity implements View.OnClickL
         jsFiles = cache.getFileKeys();
         groupNames = cache.getGroupKeys();
 
-        localJsFiles.addAll(cache.getHashToJS().keySet());
-        localGroupNames.addAll(cache.getGroupIndex().keySet());
+        localJsFiles.addAll(cache.getHashToJsData().keySet());
+        localGroupNames.addAll(cache.getGroupIndexData().keySet());
 
         CacheListAdapter adapter = new CacheListAdapter(this);
         // Each adapter gets a copy because ArrayAdapter.clear() empties the list it was given.

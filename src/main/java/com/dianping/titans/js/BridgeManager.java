@@ -55,6 +55,27 @@ public class BridgeManager {
         handler.doExec();
     }
 
+    /** The same call made from a page of the given kind (an MRN page's bridge host passes MRN). */
+    public void invoke(String method, String params, String callbackId, JsHandler.Source source) {
+        invoke(method, params, callbackId);
+    }
+
+    /** An activity started by one of this manager's calls has answered: each call hears it. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        for (JsHandler handler : handlers) {
+            handler.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** A permission request made by one of this manager's calls has answered. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (JsHandler handler : handlers) {
+            if (handler instanceof BaseJsHandler) {
+                ((BaseJsHandler) handler).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
+    }
+
     /** Ends every call made through this manager; later answers are dropped. */
     public void destory() {
         for (JsHandler handler : handlers) {

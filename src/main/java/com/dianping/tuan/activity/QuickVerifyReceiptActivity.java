@@ -217,13 +217,13 @@ public class QuickVerifyReceiptActivity extends MerchantActivity implements View
         final PicassoView picassoView = (PicassoView) window.findViewById(R.id.picasso_view);
 
         final PicassoVCInput vcInput = new PicassoVCInput();
-        vcInput.d = 258;
-        vcInput.e = 118;
-        vcInput.b = jsContent;
-        vcInput.e(this).subscribe(new PicassoSubscriber<PicassoVCInput>() {
+        vcInput.width = 258;
+        vcInput.height = 118;
+        vcInput.jsContent = jsContent;
+        vcInput.computeObservable(this).subscribe(new PicassoSubscriber<PicassoVCInput>() {
             @Override
             public void onNext(PicassoVCInput picassoInput) {
-                if (picassoInput.i) {
+                if (picassoInput.hasResult) {
                     picassoView.paintPicassoInput(vcInput);
                 }
             }

@@ -44,9 +44,9 @@ import unnamed.ActivityTrace;
 import unnamed.BitmapLruCache;
 import unnamed.DisplayUtils;
 import unnamed.LocalBroadcastHelper;
-import unnamed.PermissionManager;
-import unnamed.PermissionResultCallback;
-import unnamed.StoragePermissionUtils;
+import com.dianping.util.PermissionChecker2;
+import com.meituan.android.privacy.interfaces.PermissionResultCallback;
+import com.dianping.utils.PermissionUtils;
 import unnamed.VideoSelectListener;
 import unnamed.VideoSelector;
 
@@ -162,8 +162,8 @@ public class SelectVideoActivity extends NovaActivity {
         // Without a scene token, the plain runtime storage permission is used. With a token, the
         // privacy guard checks it first and requests it only if the check fails.
         if (TextUtils.isEmpty(this.sceneToken)) {
-            if (!StoragePermissionUtils.hasPermission(this)) {
-                StoragePermissionUtils.requestPermission(this, new PermissionManager.PermissionCheckCallback() {
+            if (!PermissionUtils.hasStoragePermission(this)) {
+                PermissionUtils.requestStoragePermission(this, new PermissionChecker2.PermissionCallback() {
                     public void onPermissionCheckCallback(int requestCode, String[] permissions, int[] grantResults) {
                         // Only the first result is read; 0 is PackageManager.PERMISSION_GRANTED.
                         // On denial nothing is loaded and the dialog is never shown.

@@ -35,7 +35,7 @@ public class ScanQRInMeituanActivity extends AppCompatActivity {
     public Map<String, Object> groupTag;
     public String scanTimeText;
     public long scanTimeoutMillis;
-    public android.support.v7.app.a dialog;
+    public android.support.v7.app.AlertDialog dialog;
     public static long scanStartTime = -1L;
 
     public ScanQRInMeituanActivity() {
@@ -188,7 +188,7 @@ public class ScanQRInMeituanActivity extends AppCompatActivity {
         if (System.currentTimeMillis() - scanStartTime > scanTimeoutMillis) {
             return;
         }
-        QrCodeResultHandler.handle(bundle, this, false, "");
+        QrCodeResultHandler.handleScanResult(bundle, this, false, "");
     }
 
     /**
@@ -208,7 +208,7 @@ public class ScanQRInMeituanActivity extends AppCompatActivity {
      * @param bundle 从二维码中解析出来的bundle参数
      */
     public void handleMeituanScheme(Bundle bundle) {
-        QrCodeResultHandler.handle(bundle, this, false, "");
+        QrCodeResultHandler.handleScanResult(bundle, this, false, "");
         EventReporter5.report("scan_handle_result", "handleMeituanScanResult");
     }
 

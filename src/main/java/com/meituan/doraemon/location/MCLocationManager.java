@@ -13,7 +13,7 @@ import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
-import com.meituan.android.mrn.utils.z;
+import com.meituan.android.mrn.utils.UIThreadUtil;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.meituan.metrics.traffic.reflection.b;
@@ -91,7 +91,7 @@ public class MCLocationManager {
         if(TextUtils.isEmpty(key) || listener == null){
             return;
         }
-        z.a(new Runnable() {
+        UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Loader<android.location.Location> loader = loaderFactory.createLocationLoader(MCEnviroment.getAppContext(), LocationLoaderFactory.LoadStrategy.instant);
@@ -123,7 +123,7 @@ public class MCLocationManager {
         if(TextUtils.isEmpty(key)){
             return;
         }
-        z.a(new Runnable() {
+        UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Nothing is stopped unless both the loader and the listener are present under the
@@ -161,7 +161,7 @@ public class MCLocationManager {
         if(listener == null){
             return;
         }
-        z.a(new Runnable() {
+        UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LoadConfigImpl biz = new LoadConfigImpl();

@@ -2,12 +2,12 @@ package com.meituan.doraemon.thread;
 
 import android.support.annotation.NonNull;
 
-import com.meituan.android.mrn.utils.z;
+import com.meituan.android.mrn.utils.UIThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Static entry points over MCExecutor's shared pools and the UI-thread helpers in z.
+ * Static entry points over MCExecutor's shared pools and the UI-thread helpers in UIThreadUtil.
  */
 public class MCThreadUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -18,7 +18,7 @@ public class MCThreadUtil {
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect2, true, "084e11985fd53c3e102408e8dd29242a", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, true, "084e11985fd53c3e102408e8dd29242a")).booleanValue();
         }
-        return z.a();
+        return UIThreadUtil.isOnUiThread();
     }
 
     public static void executeOnUiThread(Runnable runnable) {
@@ -27,7 +27,7 @@ public class MCThreadUtil {
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect2, true, "3e5e096c2ebe62aab2195e6f8edfa57d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, true, "3e5e096c2ebe62aab2195e6f8edfa57d");
         } else {
-            z.a(runnable);
+            UIThreadUtil.runOnUiThread(runnable);
         }
     }
 
@@ -37,7 +37,7 @@ public class MCThreadUtil {
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect2, true, "5db667fd6d0b106bb5d89fb8b281dbf0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, true, "5db667fd6d0b106bb5d89fb8b281dbf0");
         } else {
-            z.a(runnable, timeout);
+            UIThreadUtil.runOnUiThreadAndDelay(runnable, timeout);
         }
     }
 
@@ -47,7 +47,7 @@ public class MCThreadUtil {
         if (PatchProxy.isSupport(objArr, (Object) null, changeQuickRedirect2, true, "93f3f92bcc56eecafeff08d818dae9ab", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, (Object) null, changeQuickRedirect2, true, "93f3f92bcc56eecafeff08d818dae9ab");
         } else {
-            z.b(runnable);
+            UIThreadUtil.removeRunnable(runnable);
         }
     }
 

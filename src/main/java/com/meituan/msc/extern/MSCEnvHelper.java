@@ -98,6 +98,7 @@ public class MSCEnvHelper {
     public static void setContext(Context context) {
         if (context != null) {
             sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            com.meituan.msc.modules.container.ActivityStack.Recorder.register(sContext);
         }
     }
 
@@ -166,6 +167,17 @@ public class MSCEnvHelper {
 
     public static boolean isEnableCleanMMPBizResource() {
         return sEnableCleanMMPBizResource;
+    }
+
+    private static volatile boolean sMMPOffline;
+
+    /** Sets whether the host app no longer runs MMP programs (their links then show the offline hint). */
+    public static void setMMPOffline(boolean offline) {
+        sMMPOffline = offline;
+    }
+
+    public static boolean isMMPOffline() {
+        return sMMPOffline;
     }
 
     public static SharedPreferences getSharedPreferences(String name) {

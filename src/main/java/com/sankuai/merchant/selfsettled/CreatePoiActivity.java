@@ -42,7 +42,7 @@ import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.ScoreUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 import com.sankuai.merchant.platform.utils.image.ImageFileUtils;
-import com.sankuai.merchant.selfsettled.api.SelfSettledApiProvider;
+import unnamed.SelfSettledApiProvider;
 import com.sankuai.merchant.selfsettled.block.CreatePoiMapFragment;
 import com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock;
 import com.sankuai.merchant.selfsettled.data.City;

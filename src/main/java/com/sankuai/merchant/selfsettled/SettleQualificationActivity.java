@@ -32,7 +32,7 @@ import com.sankuai.merchant.platform.utils.ListUtils;
 import com.sankuai.merchant.platform.utils.LogUtils2;
 import com.sankuai.merchant.platform.utils.StringUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.selfsettled.api.SelfSettledApiProvider;
+import unnamed.SelfSettledApiProvider;
 import com.sankuai.merchant.selfsettled.block.SettleBusinessBlock;
 import com.sankuai.merchant.selfsettled.block.SettleIDCardInfoBlock;
 import com.sankuai.merchant.selfsettled.block.SettleLicenseBlock;

@@ -71,7 +71,7 @@ public class AccountBizChoiceActivity extends BaseActivity {
         }
     }
 
-    private void onConfirmClick(BizSelectGroupView bizGroup, View confirmButton) {
+    void onConfirmClick(BizSelectGroupView bizGroup, View confirmButton) {
         MerchantStatistics.writeClickTag("b_merchant_u5ayhkw2_mc", "c_merchant_074u1wox");
         int bizSource = 1;
         if (bizGroup.getCheckedId() == R.id.user_biz_zong) {

@@ -483,7 +483,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         }
     }
 
-    private boolean onEnterKey(View view, int keyCode, KeyEvent event) {
+    boolean onEnterKey(View view, int keyCode, KeyEvent event) {
         if (PatchProxy.isSupport(new Object[]{view, new Integer(keyCode), event}, this, changeQuickRedirect, 3220877)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{view, new Integer(keyCode), event}, this, changeQuickRedirect, 3220877);
         }

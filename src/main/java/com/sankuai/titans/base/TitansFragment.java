@@ -111,6 +111,25 @@ public class TitansFragment extends Fragment {
         return false;
     }
 
+    /**
+     * Opens url in this page: at once when the WebView exists, and in any case kept as the page's
+     * URL, so a view made later opens it.
+     */
+    public void loadUrl(String url) {
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            if (!isStateSaved()) {
+                setArguments(args);
+            }
+        }
+        IContainerAdapter adapter = getContainerAdapter();
+        args.putString(adapter != null ? adapter.h5UrlParameterName() : "url", url);
+        if (webView != null && url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
     public String getUrl() {
         Bundle args = getArguments();
         if (args == null) {

@@ -11,14 +11,20 @@ public class ConfigHolder {
         com.meituan.android.paladin.b.a("");
     }
 
-    private static MonitorOptions config;
+    private static MonitorConfig config;
     private static Context context;
+
+    /** Set by the host when it starts the white-screen monitor; reports need both. */
+    public static void init(Context appContext, MonitorConfig monitorConfig) {
+        context = appContext == null ? null : appContext.getApplicationContext();
+        config = monitorConfig;
+    }
 
     public static Context getContext() {
         return context;
     }
 
-    public static MonitorOptions getConfig() {
+    public static MonitorConfig getConfig() {
         return config;
     }
 }

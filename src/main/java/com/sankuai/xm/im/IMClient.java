@@ -157,6 +157,11 @@ public class IMClient {
         return mUid;
     }
 
+    /** How long (ms) local message records are kept before the stores drop them: 30 days. */
+    public long getMessageKeepTime() {
+        return 30L * 24 * 60 * 60 * 1000;
+    }
+
     public void setUid(long uid) {
         mUid = uid;
     }

@@ -72,6 +72,70 @@ public class IMUIManager {
         return IMClient.getInstance().supportOppositeChannel(SessionCenter.getInstance().getSessionId().getChannel());
     }
 
+    /**
+     * The card a card message (VCardMessage) shares: the id, kind and name it carries. The
+     * callback gets it (null for a null message).
+     */
+    public void getVCardByMessage(com.sankuai.xm.im.message.bean.VCardMessage message,
+            IMClient.OperationCallback<com.sankuai.xm.im.vcard.entity.VCardInfo> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (message == null) {
+            callback.onResult(null);
+            return;
+        }
+        com.sankuai.xm.im.vcard.entity.VCardInfo info = new com.sankuai.xm.im.vcard.entity.VCardInfo();
+        info.infoId = message.getUid();
+        info.type = message.getType();
+        info.name = message.getName();
+        callback.onResult(info);
+    }
+
+    /** The card of id (type: VCardInfo.TYPE_*), from the kit's card store; the callback gets null when none is known. */
+    public void getVCard(long id, int type, short channel,
+            final IMClient.OperationCallback<com.sankuai.xm.im.vcard.entity.VCardInfo> callback) {
+        com.sankuai.xm.ui.vcard.VCardController.getInstance().queryUIInfo(
+                com.sankuai.xm.im.vcard.InfoQueryParams.obtain(id, type, channel),
+                new Callback<com.sankuai.xm.ui.entity.UIInfo>() {
+                    @Override
+                    public void onSuccess(com.sankuai.xm.ui.entity.UIInfo result) {
+                        if (callback != null) {
+                            callback.onResult(result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String reason) {
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Opens the chat screen of sessionId: the fragment comes from provider (the kit's own when
+     * null), and params go to it (SessionFragment.getSessionParams).
+     */
+    public void startSession(android.content.Context context, SessionId sessionId,
+            com.sankuai.xm.imui.session.SessionProvider provider,
+            com.sankuai.xm.imui.session.entity.SessionParams params) {
+        if (context == null || sessionId == null) {
+            return;
+        }
+        SessionCenter.getInstance().setSessionInfo(sessionId);
+        SessionCenter.getInstance().setSessionParams(params);
+        String chatActivityId = SessionCenter.getInstance().getChatActivityID();
+        setSessionAdapter(chatActivityId, provider);
+        android.content.Intent intent = new android.content.Intent(context, com.sankuai.xm.imui.session.SessionActivity.class);
+        intent.putExtra(com.sankuai.xm.imui.session.SessionActivity.EXTRA_CHAT_ACTIVITY_ID, chatActivityId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public long getCurrentUid() {
         return IMClient.getInstance().getUid();
     }

@@ -1,7 +1,6 @@
 package com.sankuai.xm.ui;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.sankuai.xm.chatkit.provider.IMessageProvider;
 import com.sankuai.xm.im.IMClient;
@@ -9,8 +8,6 @@ import com.sankuai.xm.im.OperationUICallback;
 import com.sankuai.xm.im.connection.ConnectStatus;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.imui.IMUIManager;
-import com.sankuai.xm.imui.SessionCenter;
-import com.sankuai.xm.imui.session.SessionActivity;
 import com.sankuai.xm.imui.session.SessionProvider;
 import com.sankuai.xm.imui.session.entity.SessionParams;
 import com.sankuai.xm.network.setting.EnvType;
@@ -121,18 +118,6 @@ public class IMKit {
      * null), and params go to it (SessionFragment.getSessionParams).
      */
     public void startSession(Context context, SessionId sessionId, SessionProvider provider, SessionParams params) {
-        if (context == null || sessionId == null) {
-            return;
-        }
-        SessionCenter.getInstance().setSessionInfo(sessionId);
-        SessionCenter.getInstance().setSessionParams(params);
-        String chatActivityId = SessionCenter.getInstance().getChatActivityID();
-        IMUIManager.getInstance().setSessionAdapter(chatActivityId, provider);
-        Intent intent = new Intent(context, SessionActivity.class);
-        intent.putExtra(SessionActivity.EXTRA_CHAT_ACTIVITY_ID, chatActivityId);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        IMUIManager.getInstance().startSession(context, sessionId, provider, params);
     }
 }

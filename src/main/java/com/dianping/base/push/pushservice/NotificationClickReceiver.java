@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.IBinder;
 
-import com.dianping.base.push.pushservice.util.ServiceForegroundHelper;
+import com.dianping.util.ServiceForegroundHelper2;
+import com.dianping.networklog.Logan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -36,7 +37,7 @@ public class NotificationClickReceiver extends Service {
             return ((Integer) PatchProxy.accessDispatch(new Object[]{intent, Integer.valueOf(flags), Integer.valueOf(startId)}, this, changeQuickRedirect, false, "6144eaf4b5a942454ed3689a348565e7", new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE)).intValue();
         }
         // This runs before the extras are read, so it happens even when no realIntent is present.
-        ServiceForegroundHelper.startForeground(this);
+        ServiceForegroundHelper2.startForeground(this);
         Intent realIntent = (Intent) intent.getParcelableExtra("realIntent");
         if (realIntent != null) {
             // Any failure while logging or launching is swallowed, and the method still returns
@@ -92,6 +93,7 @@ public class NotificationClickReceiver extends Service {
             Log.e(NotificationClickReceiver.class.getSimpleName(), e.toString());
         }
         String log = StatisticsProtocol.buildStatsLog(context, eventCode, labels);
-        StatisticsHelper.instance(context).report(log);
+        // 6 is the push log type, as PushUtils.recordMessageState writes the same line.
+        Logan.w(log, 6);
     }
 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import unnamed.BitmapCallback5;
 import unnamed.BizSnackBarUtil;
-import unnamed.CameraStoragePermissions;
+import com.dianping.utils.PermissionUtils;
 import unnamed.PermissionHelper5;
 import unnamed.ScreenUtils3;
 
@@ -177,8 +177,8 @@ public class BizCusCameraLayerView extends FrameLayout implements LifecycleEvent
         // happens.
         if (context != null && context.getApplicationContext() instanceof Application) {
             Application application = (Application) context.getApplicationContext();
-            if(!CameraStoragePermissions.hasRequiredPermissions(application)) {
-                CameraStoragePermissions.requestPermissions(application,new PermissionHelper5.PermissionCallback() {
+            if(!PermissionUtils.hasPermissions(application)) {
+                PermissionUtils.requestPermissions(application,new PermissionHelper5.PermissionCallback() {
                     @Override
                     public void onPermissionCheckCallback(int requestCode, String[] permissions, int[] grantResults) {
                         // The photo is taken only when the first three grant results are all

@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.CacheableResource;
 import unnamed.MApiService2;
 import unnamed.MonitorReporter6;
+import unnamed.MsgCallback;
 import unnamed.MsgResponse;
 import unnamed.RequestCallback3;
 import unnamed.RequestProgressListener;
@@ -42,6 +43,8 @@ public class DefaultMApiService extends NormalMapiService implements MApiService
 
     private volatile com.dianping.monitor.impl.a monitor;
 
+    private volatile MsgCallback unauthorizedListener;
+
     public DefaultMApiService(Context context) {
         super(context);
         this.monitorContext = context;
@@ -57,6 +60,11 @@ public class DefaultMApiService extends NormalMapiService implements MApiService
             }
         }
         return monitor;
+    }
+
+    /** Told, with the server's message, when a request is answered 401 (the sign-in is no longer valid). */
+    public void setResponseUnauthorizedListener(MsgCallback listener) {
+        this.unauthorizedListener = listener;
     }
 
     /**
@@ -157,6 +165,10 @@ public class DefaultMApiService extends NormalMapiService implements MApiService
         @Override
         public void onRequestFailed(MApiRequest request, MApiResponse response) {
             callbackHandlers.remove(request, this);
+            MsgCallback unauthorized = unauthorizedListener;
+            if (unauthorized != null && response != null && response.statusCode() == 401) {
+                unauthorized.onMsgReceived(response.message());
+            }
             if (callback != null) {
                 callback.onRequestFailed(request, response);
             }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.meituan.android.paladin.PaladinResolver;
-import com.sankuai.meituan.android.knb.KnbDebug;
+import com.sankuai.meituan.android.knb.KNBWebManager;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +52,7 @@ public class IsInstalledAppJsHandler extends BaseJsHandler {
                     }
                 }
             } catch (Throwable e) {
-                if (KnbDebug.isDebug()) {
+                if (KNBWebManager.isDebug()) {
                     e.printStackTrace();
                 }
             }

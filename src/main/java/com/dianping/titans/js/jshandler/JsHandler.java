@@ -12,6 +12,12 @@ import org.json.JSONObject;
  * one bridge method called by a page.
  */
 public interface JsHandler {
+    /** Where a bridge call comes from: a web page or a React Native (MRN) page. */
+    enum Source {
+        WEB,
+        MRN
+    }
+
     JsHost jsHost();
 
     JsBean jsBean();

@@ -25,7 +25,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.v4.app.a;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Size;
@@ -422,7 +422,7 @@ public class VideoRecorderView extends LinearLayout {
             mMediaRecorder = new MediaRecorder();
             // The permit is given back before this early return; otherwise the next open or
             // releaseCamera would block on it.
-            if (a.b(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 mCameraOpenCloseLock.release();
                 return false;
             }

@@ -1,5 +1,7 @@
 package com.meituan.android.mrn.container;
 
+import android.view.ViewGroup;
+
 import com.meituan.msi.view.ToastView;
 
 /**
@@ -9,4 +11,9 @@ public interface MRNMsiToastContainer {
     ToastView getToastView();
 
     void setToastView(ToastView toastView);
+
+    /**
+     * The view group a toast is added to when it is not shown relative to the screen.
+     */
+    ViewGroup getRootView();
 }

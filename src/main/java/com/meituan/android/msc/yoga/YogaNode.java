@@ -13,7 +13,7 @@ import unnamed.YogaValue;
  * layout: {@link #calculateLayout(float, float)} gives the node the size it is asked for, or the size its style
  * or measure function names, and places it at the origin.
  */
-public class YogaNode {
+public class YogaNode extends a {
     private final List<YogaNode> children = new ArrayList<>();
     private YogaNode parent;
     private final Map<YogaEdge, Float> margin = new EnumMap<>(YogaEdge.class);

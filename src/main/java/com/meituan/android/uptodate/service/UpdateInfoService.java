@@ -1,6 +1,6 @@
 package com.meituan.android.uptodate.service;
 
-import com.meituan.android.uptodate.model.VersionInfoBean;
+import com.meituan.android.uptodate.model.VersionInfo;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.http.GET;
@@ -21,7 +21,7 @@ public interface UpdateInfoService {
      * Each call passes the full URL, and every params entry becomes a query parameter.
      */
     @GET
-    Call<VersionInfoBean> getVersionInfo(@Url String url, @QueryMap Map<String, String> params);
+    Call<VersionInfo> getVersionInfo(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * HEAD fetches headers only; the Range value is sent as the Range header.

@@ -17,7 +17,7 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
 import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
-import com.meituan.android.yoda.model.report.ErrorReporter;
+import com.meituan.android.yoda.model.EventModel.ErrorReporter;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.view.BaseButton;

@@ -17,7 +17,7 @@ import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
 import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.model.behavior.BehaviorRecorder;
-import com.meituan.android.yoda.model.event.EventModel;
+import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.view.BaseButton;
@@ -233,7 +233,7 @@ public final class CompletePhoneFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(String str, @NonNull Error error) {
+                public void onError(String str, @NonNull Error error) {
                     Object[] objArr2 = {str, error};
                     ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
                     if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false, "3d0909a771a7fdef00b38d436a25ed19", 4611686018427387904L)) {

@@ -25,7 +25,7 @@ import com.meituan.android.yoda.bean.Item;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.config.ui.UiConfig;
-import com.meituan.android.yoda.interfaces.DrawableRecycler;
+import com.meituan.android.yoda.interfaces.DrawableReleaser;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
 import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
@@ -34,7 +34,7 @@ import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.drawable.RefreshDrawable;
-import com.meituan.android.yoda.widget.tool.LineItemDecoration;
+import com.meituan.android.yoda.widget.tool.ColorDividerDecoration;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.RoundCheckBox;
 import com.sankuai.meituan.merchant.R;
@@ -91,7 +91,7 @@ public class HistoryAddressFragment extends BaseFragment {
         /*
           divider的颜色是#DEDEDE, 厚0.5dp
            */
-        mRecyclerView.addItemDecoration(new LineItemDecoration(Color.parseColor("#DEDEDE"),
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(Color.parseColor("#DEDEDE"),
                 ResourceUtils.dp2px(0.5f)));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
@@ -491,7 +491,7 @@ public class HistoryAddressFragment extends BaseFragment {
         if (mRefreshImageView != null) {
             // The refresh drawable is recycled while the view reference is kept. Only the other
             // views are released.
-            DrawableRecycler.INSTANCE.recycle(mRefreshImageView.getBackground());
+            DrawableReleaser.DEFAULT.release(mRefreshImageView.getBackground());
         }
 
         if (mRecyclerView != null) {

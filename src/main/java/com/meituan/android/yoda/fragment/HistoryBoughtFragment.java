@@ -31,7 +31,7 @@ import com.meituan.android.yoda.util.ImageLoader;
 import com.meituan.android.yoda.util.InputMethodUtils;
 import com.meituan.android.yoda.util.ResourceUtils;
 import com.meituan.android.yoda.widget.drawable.RefreshDrawable;
-import com.meituan.android.yoda.widget.tool.LineItemDecoration;
+import com.meituan.android.yoda.widget.tool.ColorDividerDecoration;
 import com.meituan.android.yoda.widget.view.BaseButton;
 import com.meituan.android.yoda.widget.view.RoundCheckBox;
 import com.sankuai.meituan.merchant.R;
@@ -133,7 +133,7 @@ public class HistoryBoughtFragment extends BaseFragment{
         mVerifyBtn.setOnClickListener(mOnClickListener);
         viewBindData(mVerifyBtn, "b_2zo66yoa");
         mRecyclerView = view.findViewById(R.id.yoda_address_recyclerView);
-        mRecyclerView.addItemDecoration(new LineItemDecoration(Color.parseColor("#DEDEDE"), ResourceUtils.dpToPx(0.5f)));
+        mRecyclerView.addItemDecoration(new ColorDividerDecoration(Color.parseColor("#DEDEDE"), ResourceUtils.dpToPx(0.5f)));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new PurchasedDealAdapter(mPurchaseddeal, mCheckBoxChangedListener);

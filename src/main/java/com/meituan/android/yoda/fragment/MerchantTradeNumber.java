@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.android.yoda.bean.Prompt;
 import com.meituan.android.yoda.bean.YodaResult;
@@ -414,4 +415,22 @@ public class MerchantTradeNumber extends BaseFragment {
     }
 
     // endregion
+
+    /**
+     * The "prompt" entry of the result's data, read as promptType and mapped onto Prompt; null
+     * when there is none or it doesn't read.
+     */
+    private Prompt gsonParsePrompt(YodaResult result, Class<?> promptType) {
+        if (result == null || result.data == null || result.data.get("prompt") == null) {
+            return null;
+        }
+        try {
+            Gson gson = new Gson();
+            Object prompt = result.data.get("prompt");
+            String json = promptType.isInstance(prompt) ? gson.toJson(prompt) : prompt.toString();
+            return gson.fromJson(json, Prompt.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

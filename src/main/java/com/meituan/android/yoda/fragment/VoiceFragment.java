@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meituan.android.yoda.YodaResponseListener;
-import com.meituan.android.yoda.callbacks.ExtraConfirmLauncher;
+import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 public class VoiceFragment extends BaseFragment {
 
     private String mServerPhoneStr;
-    private com.meituan.android.yoda.util.YodaCountDownTimer mCountDownTimer;
+    private com.meituan.android.yoda.util.CountDownHelper mCountDownTimer;
     private BaseEditText mPhoneEditText;
     BaseEditText mConfirmCodeEditText;
     private BaseImageView mClearPhoneView, mClearConfirmCodeView;
@@ -270,7 +270,7 @@ public class VoiceFragment extends BaseFragment {
             mCountDownTimer.cancel();
         }
         //60秒
-        mCountDownTimer = com.meituan.android.yoda.util.YodaCountDownTimer.create(60000, 1000, this::onCountDownText, this::resetCountDown);
+        mCountDownTimer = com.meituan.android.yoda.util.CountDownHelper.create(60000, 1000, this::onCountDownText, this::resetCountDown);
         mCountDownTimer.start();
 
     }
@@ -306,7 +306,7 @@ public class VoiceFragment extends BaseFragment {
             return;
         }
         //调起额外验证
-        new ExtraConfirmLauncher(getActivity(), new YodaResponseListener() {
+        YodaConfirm.getInstance(getActivity(), new YodaResponseListener() {
             @Override
             public void onYodaResponse(String requestCode, String data) {
                 idle();
@@ -339,7 +339,7 @@ public class VoiceFragment extends BaseFragment {
                 }
                 YodaDataStore.remove(requestCode);
             }
-        }).start(requestCode);
+        }).startConfirm(requestCode);
     }
 
     /**

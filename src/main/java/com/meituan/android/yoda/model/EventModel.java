@@ -142,6 +142,10 @@ public final class EventModel {
         public void log(String message, Object source, String detail) {
             REPORTER.report(message, source, detail);
         }
+
+        public void report(String message, Object source, String detail) {
+            log(message, source, detail);
+        }
     }
 
     /** Same as {@link ErrorReporter}, under the name some pages use. */

@@ -1,5 +1,9 @@
 package com.meituan.doraemon.modules.basic;
 
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentFactory;
+
 import android.app.Activity;
 import android.content.Context;
 

@@ -1,5 +1,11 @@
 package com.meituan.doraemon.modules.basic;
 
+import com.meituan.doraemon.api.basic.ModuleArgumentType;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;

@@ -1,5 +1,11 @@
 package com.meituan.doraemon.modules.basic;
 
+import com.meituan.doraemon.api.basic.IModuleResultCallback;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentFactory;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,12 @@
 package com.meituan.doraemon.modules.basic;
 
+
+import com.meituan.doraemon.api.basic.IContainerLifecycleEventListener;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentFactory;
+
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -28,11 +35,11 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import org.json.JSONObject;
 
 /**
- * Wraps another IMCContext and forwards every IMCContext call to it. On top of that it fans host
+ * Wraps another IModuleContext and forwards every IModuleContext call to it. On top of that it fans host
  * lifecycle events out to registered listeners, and it derives per-mini-app, per-user cache names
  * and sandbox paths from the mini app id and user id.
  */
-public class MCContext implements IContainerLifecycleEventListener, IMCContext {
+public class MCContext implements IContainerLifecycleEventListener, IModuleContext {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -51,12 +58,12 @@ public class MCContext implements IContainerLifecycleEventListener, IMCContext {
     private static final String JS_CACHE_NAME_PREFIX = "js";
     private static final String PERMISSION_CACHE_NAME_PREFIX = "permission";
 
-    private IMCContext mcContext;
+    private IModuleContext mcContext;
     private CopyOnWriteArraySet<IContainerLifecycleEventListener> mLifecycleEventListeners;
     private MCEmitEvent mcEmitEvent;
     private APIPermissionsManager apiPermissionsManager;
 
-    public MCContext(@NonNull IMCContext mcContext) {
+    public MCContext(@NonNull IModuleContext mcContext) {
         // Every method opens with this PatchProxy check. When it reports support, the dispatched
         // call replaces the method and the body below does not run.
         if (PatchProxy.isSupport(new Object[]{mcContext}, this,

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.cipstorage.c;
-import com.meituan.android.cipstorage.n;
+import com.meituan.android.cipstorage.Serializer2;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.storage.file.MCFileOperate;
@@ -75,6 +75,25 @@ public class MCCacheManager {
         }
         // Not cached: every call builds a new manager, unlike getDefaultInstance.
         return new MCCacheManager(channelName);
+    }
+
+    /**
+     * The channel a mini app keeps for one user, named as MCContext names it:
+     * "doraemon[_prefix]_appId_userId" with both ids filtered. Type 2 is the JS cache ("js"),
+     * type 3 the permission cache ("permission"); any other type has no prefix.
+     */
+    public static String getChannelName(int type, String appId, String userId) {
+        if (appId == null || userId == null) {
+            return null;
+        }
+        String filter = "[\\s\\\\/:\\*\\?\\\"<>\\|]";
+        StringBuilder builder = new StringBuilder(DEFAULT_CHANNEL_NAME);
+        if (type == 2) {
+            builder.append("_js");
+        } else if (type == 3) {
+            builder.append("_permission");
+        }
+        return builder.append("_").append(appId.replaceAll(filter, "")).append("_").append(userId.replaceAll(filter, "")).toString();
     }
 
     public static MCCacheManager getDefaultInstance() {
@@ -213,7 +232,7 @@ public class MCCacheManager {
      * Inner (non-static) so it can reach the outer getGson. defaultV must be non-null, since
      * getTType calls getClass on it.
      */
-    private class InternalICIPSerializer<T> implements n<T> {
+    private class InternalICIPSerializer<T> implements Serializer2<T> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private T defaultValue;
 

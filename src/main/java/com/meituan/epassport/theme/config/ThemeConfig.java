@@ -1,11 +1,7 @@
 package com.meituan.epassport.theme.config;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 
-import com.meituan.epassport.AppContextHolder;
 import com.sankuai.meituan.merchant.R;
 
 /**
@@ -30,10 +26,9 @@ public class ThemeConfig {
     private static boolean erpTheme;
     private static boolean tenantVisible;
 
-    /** The theme colour itself. */
+    /** The theme colour's resource id: the screens resolve it with ContextCompat.getColor. */
     public static int getThemeColor() {
-        Context context = AppContextHolder.get();
-        return context == null ? Color.parseColor("#FFB000") : ContextCompat.getColor(context, themeColorRes);
+        return themeColorRes;
     }
 
     public static int getThemeColorRes() {

@@ -3,7 +3,6 @@ package com.meituan.epassport.widgets.dropdown;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ListView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -11,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * List view whose height never exceeds 60% of the screen height.
  */
-public class DropDownListView extends ListView {
+public class DropDownListView extends com.meituan.epassport.base.widgets.dropdown.DropDownListView {
     static {
         com.meituan.android.paladin.b.a("69dbe9024128d7737a6ebc46e9077313");
     }

@@ -11,4 +11,47 @@ public class MSCConfig {
     public static int K() {
         return 3;
     }
+
+    /** Alpha (0-255) of the dimmed shade behind a half-page (transparent) container. */
+    public static int getHalfPageShadowAlpha() {
+        return 153;
+    }
+
+    public static int B() {
+        return getHalfPageShadowAlpha();
+    }
+
+    /** Length in ms of a half-page container's slide in and out. */
+    public static long getHalfPageAnimationDuration() {
+        return 300L;
+    }
+
+    public static long C() {
+        return getHalfPageAnimationDuration();
+    }
+
+    /** Highest index of the load error codes kept per key for a report. */
+    public static int getLoadErrorCodeLimit() {
+        return 10;
+    }
+
+    /** Whether routing old MMP links to MSC is rolled back (links are then left as they are). */
+    public static boolean O() {
+        return false;
+    }
+
+    /** MMP app id to MSC app id mapping for offline MMP programs from the remote config; none here. */
+    public static java.util.Map<String, String> P() {
+        return java.util.Collections.emptyMap();
+    }
+
+    /** Scale (0-1] screenshots of the screen under a half-page container are taken at. */
+    public static float getScreenshotScale() {
+        return 0.5f;
+    }
+
+    /** Longest widget parameter (target path, widget data) in chars that is passed on without a warning. */
+    public static int getMaxWidgetParamLength() {
+        return 100 * 1024;
+    }
 }

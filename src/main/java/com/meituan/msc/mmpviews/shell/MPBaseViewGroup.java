@@ -89,7 +89,7 @@ public class MPBaseViewGroup extends ViewGroup implements
         }
         // The delegate is told before the child is added, so at this point the child is not yet
         // among this view's children.
-        viewDelegate.onAddView(child);
+        viewDelegate.onChildAdded(child);
         super.addView(child, index, params);
     }
 
@@ -106,7 +106,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             // after hook runs once both are done.
             drawChildHook.beforeDispatchDraw(canvas);
         }
-        viewDelegate.onDispatchDraw(canvas);
+        viewDelegate.drawOverflow(canvas);
         super.dispatchDraw(canvas);
         if (drawChildHook != null) {
             drawChildHook.afterDispatchDraw(canvas);
@@ -193,7 +193,7 @@ public class MPBaseViewGroup extends ViewGroup implements
 
         // A null filter never blocks. Returning false makes Android drop the event before it is
         // dispatched.
-        boolean blocked = touchFilter != null ? touchFilter.shouldBlockTouch(event) : false;
+        boolean blocked = touchFilter != null ? touchFilter.handleTouchEvent(event) : false;
         if (blocked) {
             return false;
         }
@@ -239,7 +239,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             return (Boolean) PatchProxy.accessDispatch(args, this, redirect, 11813663);
         }
         // The delegate gets the first decision. When it intercepts, the superclass is never asked.
-        if (viewDelegate.onInterceptTouchEvent(event)) {
+        if (viewDelegate.interceptTouch(event)) {
             return true;
         }
         return super.onInterceptTouchEvent(event);
@@ -312,7 +312,7 @@ public class MPBaseViewGroup extends ViewGroup implements
         if (getContext() instanceof MiniAppContext) {
             return super.onTouchEvent(event);
         }
-        return viewDelegate.onTouchEvent(event);
+        return viewDelegate.dispatchTouch(event);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             return;
         }
         // The delegate is told while the view is still a child of this group.
-        viewDelegate.onRemoveView(view);
+        viewDelegate.onChildRemoved(view);
         super.removeView(view);
     }
 
@@ -338,7 +338,7 @@ public class MPBaseViewGroup extends ViewGroup implements
         }
         // The child is looked up before removal, because after it the index points to the next
         // child. An out-of-range index passes null to the delegate.
-        viewDelegate.onRemoveView(getChildAt(index));
+        viewDelegate.onChildRemoved(getChildAt(index));
         super.removeViewAt(index);
     }
 
@@ -387,7 +387,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             PatchProxy.accessDispatch(args, this, redirect, 9683127);
             return;
         }
-        viewDelegate.getClippingRect(outRect);
+        viewDelegate.copyClipRect(outRect);
     }
 
     @Nullable
@@ -399,7 +399,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             return (Rect) PatchProxy.accessDispatch(args, this, redirect, 10433021);
         }
         // This can return null, meaning no hit slop is set.
-        return viewDelegate.getHitSlopRect();
+        return viewDelegate.getHitSlop();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class MPBaseViewGroup extends ViewGroup implements
         if (PatchProxy.isSupport(args, this, redirect, 15800955)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, redirect, 15800955);
         }
-        return viewDelegate.getRemoveClippedSubviews();
+        return viewDelegate.isClippingEnabled();
     }
 
     @Override
@@ -482,7 +482,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             PatchProxy.accessDispatch(args, this, redirect, 5168016);
             return;
         }
-        viewDelegate.setHitSlopRect(rect);
+        viewDelegate.setHitSlop(rect);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             PatchProxy.accessDispatch(args, this, redirect, 7067167);
             return;
         }
-        viewDelegate.setOnInterceptTouchEventListener(listener);
+        viewDelegate.setTouchInterceptor(listener);
     }
 
     public void setRemoveClippedSubviews(boolean removeClippedSubviews) {
@@ -503,7 +503,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             PatchProxy.accessDispatch(args, this, redirect, 10806403);
             return;
         }
-        viewDelegate.setRemoveClippedSubviews(removeClippedSubviews);
+        viewDelegate.setClippingEnabled(removeClippedSubviews);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             PatchProxy.accessDispatch(args, this, redirect, 15365173);
             return;
         }
-        viewDelegate.updateClippingRect();
+        viewDelegate.updateClipRect();
     }
 
     @Override
@@ -525,7 +525,7 @@ public class MPBaseViewGroup extends ViewGroup implements
             PatchProxy.accessDispatch(args, this, redirect, 16764321);
             return;
         }
-        viewDelegate.updateDrawingOrder();
+        viewDelegate.refreshDrawingOrder();
     }
 
     public void clearDrawChildHook() {

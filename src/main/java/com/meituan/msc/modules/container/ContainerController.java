@@ -67,6 +67,7 @@ public class ContainerController implements MscPageHost {
     private final List<PageCallback> pageCallbacks = new CopyOnWriteArrayList<>();
     private final Map<String, Object> extraParams = new HashMap<>();
     private Map<String, Object> widgetData = new HashMap<>();
+    private FrameLayout contentFrame;
 
     private final MSCReporter reporter = new MSCReporter();
 
@@ -189,6 +190,27 @@ public class ContainerController implements MscPageHost {
     }
 
     public void onCreateView(ViewGroup parent, View rootView) {
+        View frame = rootView != null ? rootView.findViewById(R.id.msc_root) : null;
+        if (frame instanceof FrameLayout) {
+            contentFrame = (FrameLayout) frame;
+        } else if (rootView instanceof FrameLayout) {
+            contentFrame = (FrameLayout) rootView;
+        }
+    }
+
+    /** The frame the pages are shown in (null before the container's view is made). */
+    public FrameLayout getContentFrame() {
+        return contentFrame;
+    }
+
+    public FrameLayout getPageContainer() {
+        return contentFrame;
+    }
+
+    /** The container is closing: its pages are no longer shown. */
+    public void onContainerFinish() {
+        paused = true;
+        foreground = false;
     }
 
     /** Whether the program should be made ready before the container is shown: only when it was never launched. */

@@ -22,7 +22,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.meituan.android.techstack.ICIPDynamicContentProtocol$CDCReportType;
+import com.meituan.android.techstack.ICIPDynamicContentProtocol;
 import com.meituan.msc.common.config.MSCConfig;
 import com.meituan.msc.extern.MSCEnvHelper;
 import com.meituan.msc.modules.api.msi.navigation.NavigationOptions;
@@ -370,7 +370,7 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
         return null;
     }
 
-    public ICIPDynamicContentProtocol$CDCReportType getCdcReportType() {
+    public ICIPDynamicContentProtocol.CDCReportType getCdcReportType() {
         return null;
     }
 
@@ -910,7 +910,7 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
             RouteInfoBindHelper.bindLaunchStartTime(String.valueOf(this.mController.getRouteId()), this.mController.getLaunchStartTime());
             RouteInfoBindHelper.bindPageCount(String.valueOf(this.mController.getRouteId()), String.valueOf(this.mController.getPageCount()));
             boolean disablePrefetch = IntentExtras.getBoolean(getIntent(), "disablePrefetch", false);
-            NavigationOptions navigationOptions = new NavigationOptions.Builder().setDisablePrefetch(disablePrefetch).build();
+            NavigationOptions navigationOptions = new NavigationOptions.NavigationOptionsBuilder().setDisablePrefetch(disablePrefetch).build();
             // When needed, preLaunch runs before launch, and both share the same start time and
             // navigation options.
             if (this.mController.needPreLaunch()) {

@@ -49,7 +49,7 @@ public class TransparentContainerDelegate {
         this.activity = activity;
         // Taken at construction, so this is the activity resumed before this one opened, the one
         // shown underneath. The weak reference does not keep it alive; it may be null later.
-        this.lastResumeActivity = new WeakReference<>(AdPagerAdapter.holder.getLastResumeActivity());
+        this.lastResumeActivity = new WeakReference<>(ActivityStack.Recorder.getLastResumeActivity());
         this.transparentContainer = IntentExtras.getBoolean(getContainerIntent(), "mscTransparentContainer", false);
     }
 
@@ -82,7 +82,7 @@ public class TransparentContainerDelegate {
         Activity t = lastResumeActivity.get();
         // A null activity is passed through as is; when snapshots are unsupported, a screenshot of
         // the activity underneath is used as the background instead.
-        boolean blackSnapshot = !DisplayUtil3.isSnapshotSupported(t);
+        boolean blackSnapshot = !DisplayUtil3.isWindowTranslucent(t);
         Logger11.info(TAG, "onCreate lastResumeActivity", t != null ? t.toString() : null, blackSnapshot);
         final View rootView = activity.findViewById(R.id.msc_root);
         if (rootView != null) {
@@ -288,7 +288,7 @@ public class TransparentContainerDelegate {
                 if (logo != null) {
                     // When the page starts below mid-screen, the failure logo loses its top
                     // margin, e.g. on a 2400 px screen any margin above 1200.
-                    if (params.topMargin > (DisplayUtil3.getScreenHeight() >> 1)) {
+                    if (params.topMargin > (DisplayUtil3.getScreenHeight(activity) >> 1)) {
                         ViewGroup.MarginLayoutParams logoParams = (ViewGroup.MarginLayoutParams) logo.getLayoutParams();
                         logoParams.topMargin = 0;
                         logo.setLayoutParams(logoParams);

@@ -54,8 +54,68 @@ public class AppEngine {
         return getModule(com.meituan.msc.modules.update.AppConfigModule.class);
     }
 
+    /** The program's render settings (which renderer each page uses): its app config, or an empty one. */
+    public com.meituan.msc.modules.update.AppConfigModule getRenderConfig() {
+        com.meituan.msc.modules.update.AppConfigModule config = getAppConfig();
+        return config != null ? config : new com.meituan.msc.modules.update.AppConfigModule(null);
+    }
+
     public com.meituan.msc.modules.update.AppConfigModule u() {
         return getAppConfig();
+    }
+
+    private final com.meituan.msc.modules.update.PackageModule packageModule = new com.meituan.msc.modules.update.PackageModule();
+
+    /** The code packages this program has loaded. */
+    public com.meituan.msc.modules.update.PackageModule getPackageModule() {
+        return packageModule;
+    }
+
+    private com.meituan.msc.modules.reporter.MSCReporter reporter;
+
+    /** The runtime's reporter: its records carry the program's id. */
+    public synchronized com.meituan.msc.modules.reporter.MSCReporter n0() {
+        if (reporter == null) {
+            reporter = new com.meituan.msc.modules.reporter.MSCReporter();
+            reporter.commonTag("mscAppId", appId);
+        }
+        return reporter;
+    }
+
+    private volatile com.meituan.msc.modules.service.MSCEngineType engineType = com.meituan.msc.modules.service.MSCEngineType.V8;
+    private final com.meituan.msc.modules.page.render.webview.WebViewModule webViewModule = new com.meituan.msc.modules.page.render.webview.WebViewModule();
+
+    /** The JavaScript engine the program's logic runs on. */
+    public com.meituan.msc.modules.service.MSCEngineType getEngineType() {
+        return engineType;
+    }
+
+    public void setEngineType(com.meituan.msc.modules.service.MSCEngineType engineType) {
+        if (engineType != null) {
+            this.engineType = engineType;
+        }
+    }
+
+    /** The program's packages (base, main and sub-packages). */
+    public com.meituan.msc.modules.update.PackageModule getAppModule() {
+        return packageModule;
+    }
+
+    public com.meituan.msc.modules.page.render.webview.WebViewModule getWebViewModule() {
+        return webViewModule;
+    }
+
+    public com.meituan.msc.modules.reporter.RuntimeErrorReporter getErrorReporter() {
+        return new com.meituan.msc.modules.reporter.RuntimeErrorReporter(n0());
+    }
+
+    /** What the runtime's reports say about it. */
+    public Map<String, Object> getRuntimeInfo() {
+        Map<String, Object> info = new java.util.HashMap<>();
+        info.put("mscAppId", appId);
+        info.put("engineType", engineType.name());
+        info.put("destroyed", destroyed);
+        return info;
     }
 
     /** The runtime this engine runs in: the engine itself. */
@@ -64,6 +124,9 @@ public class AppEngine {
     }
 
     public <T> void registerModule(Class<T> type, T module) {
+        if (module instanceof unnamed.BaseModule) {
+            ((unnamed.BaseModule) module).attachRuntime(this);
+        }
         modules.put(type, module);
     }
 

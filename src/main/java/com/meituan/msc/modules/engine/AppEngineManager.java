@@ -76,6 +76,16 @@ public class AppEngineManager {
         return engine != null ? engine : preloaded.get(appId);
     }
 
+    /** A runtime preloaded for no program yet (only the base package) on the given engine, or null. */
+    public static synchronized AppEngine getBasePreloadEngine(com.meituan.msc.modules.service.MSCEngineType type) {
+        for (AppEngine engine : preloaded.values()) {
+            if (engine.getEngineType() == type) {
+                return engine;
+            }
+        }
+        return null;
+    }
+
     public static synchronized Collection<AppEngine> getBizPreloadEngines() {
         return new ArrayList<>(bizPreloaded.values());
     }

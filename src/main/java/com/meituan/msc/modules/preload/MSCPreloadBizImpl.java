@@ -14,7 +14,7 @@ import com.sankuai.common.utils.ProcessUtils;
 
 import unnamed.Logger11;
 import unnamed.PreloadCallback2;
-import unnamed.RequestCallback;
+import unnamed.RequestCallback4;
 
 /**
  * Keep stops shrinkers from removing or renaming this class and its members.
@@ -28,7 +28,7 @@ public class MSCPreloadBizImpl implements IMSCPreloadBiz {
      * Adapts PreloadManager results to PreloadCallback2; a null callback is allowed and then every
      * event is dropped.
      */
-    private static class PreloadCallback implements RequestCallback<PreloadResultData> {
+    private static class PreloadCallback implements RequestCallback4<PreloadResultData> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public PreloadCallback2 callback;
 
@@ -141,7 +141,7 @@ public class MSCPreloadBizImpl implements IMSCPreloadBiz {
                     MSCEnvHelper.startHostInit(context);
                 }
                 // Each event checks the callback for null, since callers may pass none.
-                RequestCallback<com.meituan.msc.modules.engine.EngineRuntime> webViewCallback = new RequestCallback<com.meituan.msc.modules.engine.EngineRuntime>() {
+                RequestCallback4<com.meituan.msc.modules.engine.AppEngine> webViewCallback = new RequestCallback4<com.meituan.msc.modules.engine.AppEngine>() {
                     @Override
                     public void onError(String str2, Exception exc) {
                         Logger11.i("MSCPreloadBizImpl", "#preloadBizWebViewOnly, fail");
@@ -152,7 +152,7 @@ public class MSCPreloadBizImpl implements IMSCPreloadBiz {
                     }
 
                     @Override
-                    public void onSuccess(com.meituan.msc.modules.engine.EngineRuntime runtime) {
+                    public void onSuccess(com.meituan.msc.modules.engine.AppEngine runtime) {
                         Logger11.i("MSCPreloadBizImpl", "#preloadBizWebViewOnly, success");
                         if (preloadCallback2 != null) {
                             // The result is built from the appId alone: targetPath stays unset and

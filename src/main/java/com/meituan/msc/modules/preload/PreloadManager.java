@@ -7,11 +7,18 @@ import com.meituan.msc.modules.engine.AppEngineManager;
 import com.meituan.msc.modules.engine.LocalAppStackHelper;
 import com.meituan.msc.modules.engine.MSCHornRollbackConfig;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.meituan.msc.modules.engine.AppEngine;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import unnamed.RequestCallback4;
 
 /**
  * Tracks the app ids that may be preloaded and decides whether a new preload may go ahead under
@@ -22,6 +29,81 @@ public class PreloadManager {
     public static final Set<String> preloadApps = Collections.synchronizedSet(new LinkedHashSet<String>());
     public static final Set<String> exclusiveAppIds = new HashSet<>(Arrays.asList("shiyanzu2", "shiyanzu4"));
     public static final Set<String> fallbackAppIds = new HashSet<>(Arrays.asList("shiyanzu3", "shiyanzu5"));
+
+    /** Why the base preload was used up (key -> reason); a used base preload is not triggered again. */
+    private final java.util.Map<String, String> basePreloadUsed = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public void markBasePreloadUsed(String key, String reason) {
+        if (key != null) {
+            basePreloadUsed.put(key, reason != null ? reason : "");
+        }
+    }
+
+    public boolean isBasePreloadUsed() {
+        return !basePreloadUsed.isEmpty();
+    }
+
+    public static PreloadManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Makes the program's runtime ready ahead of use: cancelled when the program already has a runtime, is
+     * already preloading, or no runtime may be added under the engine limit; otherwise a preloaded runtime
+     * is registered for it and the callback gets the result.
+     */
+    public void preload(String appId, String targetPath, boolean preloadWebView, String extra, String scene,
+                        boolean supportSubProcess, RequestCallback4<PreloadResultData> callback) {
+        if (TextUtils.isEmpty(appId)) {
+            if (callback != null) {
+                callback.onError("appId is empty", new PreloadException("appId is empty", null));
+            }
+            return;
+        }
+        if (AppEngineManager.getRuntimeByAppId(appId) != null || AppEngineManager.getPreloadEngine(appId) != null
+                || !PreloadTaskManager.getInstance().start(appId)) {
+            if (callback != null) {
+                callback.onCancel();
+            }
+            return;
+        }
+        try {
+            if (!shouldPreload(appId)) {
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
+            }
+            AppEngine engine = new AppEngine(appId);
+            AppEngineManager.registerPreload(engine, true);
+            addPreloadApp(appId);
+        } finally {
+            PreloadTaskManager.getInstance().finish(appId);
+        }
+        if (callback != null) {
+            callback.onSuccess(new PreloadResultData(appId, targetPath, preloadWebView));
+        }
+    }
+
+    public void preloadBiz(Context context, String appId, String targetPath, RequestCallback4<PreloadResultData> callback) {
+        preload(appId, targetPath, false, null, "biz", false, callback);
+    }
+
+    public void preloadBizWithOptions(Context context, String appId, String targetPath, boolean preloadWebView, String scene,
+                                      RequestCallback4<PreloadResultData> callback) {
+        preload(appId, targetPath, preloadWebView, null, scene, false, callback);
+    }
+
+    public void preloadBizWithExtra(Context context, String appId, String targetPath, String extra, boolean preloadWebView,
+                                    RequestCallback4<PreloadResultData> callback) {
+        preload(appId, targetPath, preloadWebView, extra, "biz", false, callback);
+    }
+
+    /** As preloadBiz, also from a process other than the main one. */
+    public void preloadBizSupportSubProcess(Context context, String appId, String targetPath, boolean preloadWebView,
+                                            RequestCallback4<PreloadResultData> callback) {
+        preload(appId, targetPath, preloadWebView, null, "biz", true, callback);
+    }
 
     /***
      * 是否应该预加载

@@ -7,4 +7,9 @@ import unnamed.BaseReporter;
  * reporters of single concerns (web views, preloading, script memory) extend it with their own tags.
  */
 public class MSCReporter extends BaseReporter {
+
+    /** Sends the JSON record as the event, with the reporter's common tags added. */
+    public void l0(org.json.JSONObject record, String eventName) {
+        reportEvent(record, eventName, null);
+    }
 }

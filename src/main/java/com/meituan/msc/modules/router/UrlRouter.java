@@ -114,7 +114,7 @@ public class UrlRouter {
         if (routeTarget != null) {
             // For example, pagePath "pages/index" becomes targetPath "pages/index?q=" plus the
             // encoded original url, so the page receives the link it replaced.
-            final Uri.Builder builder = RouteDispatcher2.getBaseUri().buildUpon()
+            final Uri.Builder builder = RouteDispatcher2.getMmpSchema().buildUpon()
                     .appendQueryParameter("appId", routeTarget.appId)
                     .appendQueryParameter("targetPath", Uri.parse(routeTarget.pagePath)
                             .buildUpon()

@@ -87,6 +87,22 @@ public class AppConfigModule {
         return pages != null && pages.length() > 0 ? pages.optString(0) : null;
     }
 
+    /**
+     * How the page is rendered: its "renderer" setting ("webview", "rn" or "native", any case); pages that name
+     * none are rendered by the web view.
+     */
+    public com.meituan.msc.modules.page.render.RendererType getRendererType(String path) {
+        Object renderer = pageValue(path, "renderer");
+        if (renderer instanceof String) {
+            for (com.meituan.msc.modules.page.render.RendererType type : com.meituan.msc.modules.page.render.RendererType.values()) {
+                if (type.name().equalsIgnoreCase((String) renderer)) {
+                    return type;
+                }
+            }
+        }
+        return com.meituan.msc.modules.page.render.RendererType.WEBVIEW;
+    }
+
     public boolean isServicePreInitEnabled() {
         return config.optBoolean("servicePreInit", false);
     }

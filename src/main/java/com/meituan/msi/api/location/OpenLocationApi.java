@@ -12,7 +12,7 @@ import com.meituan.msi.addapter.location.IMsiOpenLocation;
 import com.meituan.msi.addapter.location.OpenLocationParam;
 import com.meituan.msi.annotations.MsiApiDefaultImpl;
 import com.meituan.msi.api.ApiErrorInfo;
-import com.meituan.msi.util.FeatureSwitch;
+import com.meituan.msi.util.MapValueReader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -113,7 +113,7 @@ public class OpenLocationApi implements IMsiOpenLocation {
         String base = scheme + "://" + (TextUtils.isEmpty(host) ? "" : host + "/") + "msc";
         // With the switch on, values are appended raw. With it off, each value is URL-encoded
         // first, and Uri.Builder then encodes it again.
-        String targetPath = FeatureSwitch.isEnabled("1240200_91817134_openLocationEncode") ?
+        String targetPath = MapValueReader.isEnabled("1240200_91817134_openLocationEncode") ?
                 buildPoiAddressPath(param) : buildEncodedPoiAddressPath(param);
         return Uri.parse(base)
                 .buildUpon()

@@ -24,14 +24,14 @@ public class ProgressDialogFragment extends DialogFragment {
         a.c(1317482638914345542L);
     }
 
-    public static void hideProgressDialog(@Nullable android.support.v4.app.e manager) {
+    public static void hideProgressDialog(@Nullable android.support.v4.app.FragmentManager manager) {
         Object[] objArr = {manager};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // When a patch redirect is active it handles the call, and the body below is skipped.
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8085683)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8085683);
         } else if (manager != null) {
-            Fragment fragment = manager.f("progress");
+            Fragment fragment = manager.findFragmentByTag("progress");
             // Only an added DialogFragment is dismissed. dismissAllowingStateLoss avoids an
             // exception when the host state has already been saved.
             if (fragment != null && (fragment instanceof DialogFragment) && fragment.isAdded()) {
@@ -40,7 +40,7 @@ public class ProgressDialogFragment extends DialogFragment {
         }
     }
 
-    public static void showProgressDialog(@Nullable android.support.v4.app.e manager) {
+    public static void showProgressDialog(@Nullable android.support.v4.app.FragmentManager manager) {
         Object[] objArr = {manager};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10029523)) {
@@ -48,7 +48,7 @@ public class ProgressDialogFragment extends DialogFragment {
             return;
         }
         if (manager != null) {
-            Fragment fragment = manager.f("progress");
+            Fragment fragment = manager.findFragmentByTag("progress");
             // A non-dialog fragment found for the key is not reused; a fresh instance takes its
             // place.
             if (fragment == null || !(fragment instanceof DialogFragment)) {
@@ -56,7 +56,7 @@ public class ProgressDialogFragment extends DialogFragment {
             }
             // An already added fragment is not added again, so repeated calls do not add it twice.
             if (!fragment.isAdded()) {
-                manager.b().d(fragment, "progress").h();
+                manager.beginTransaction().add(fragment, "progress").commitAllowingStateLoss();
             }
         }
     }

@@ -69,7 +69,7 @@ public class ToastDialogFragment extends DialogFragment {
         }
     }
 
-    public static void hideToastDialog(@Nullable android.support.v4.app.e manager) {
+    public static void hideToastDialog(@Nullable android.support.v4.app.FragmentManager manager) {
         Object[] objArr = {manager};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 1510197)) {
@@ -77,7 +77,7 @@ public class ToastDialogFragment extends DialogFragment {
             return;
         }
         if (manager != null) {
-            Fragment fragment = manager.f(FRAGMENT_TAG);
+            Fragment fragment = manager.findFragmentByTag(FRAGMENT_TAG);
             // Only an added DialogFragment is dismissed. dismissAllowingStateLoss avoids an
             // exception when state was already saved.
             if (fragment != null && (fragment instanceof DialogFragment) && fragment.isAdded()) {
@@ -86,7 +86,7 @@ public class ToastDialogFragment extends DialogFragment {
         }
     }
 
-    public static void showToastDialog(@Nullable android.support.v4.app.e manager, String message2) {
+    public static void showToastDialog(@Nullable android.support.v4.app.FragmentManager manager, String message2) {
         Object[] objArr = {manager, message2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 8088155)) {
@@ -94,7 +94,7 @@ public class ToastDialogFragment extends DialogFragment {
             return;
         }
         if (manager != null) {
-            Fragment fragment = manager.f(FRAGMENT_TAG);
+            Fragment fragment = manager.findFragmentByTag(FRAGMENT_TAG);
             // A non-dialog fragment found for FRAGMENT_TAG is replaced by a new toast instance.
             if (fragment == null || !(fragment instanceof DialogFragment)) {
                 fragment = new ToastDialogFragment();
@@ -106,7 +106,7 @@ public class ToastDialogFragment extends DialogFragment {
                 ((ToastDialogFragment) fragment).setMessage(message2);
             }
             if (!fragment.isAdded()) {
-                manager.b().d(fragment, FRAGMENT_TAG).h();
+                manager.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
             }
         }
     }

@@ -56,7 +56,7 @@ public class ActionbarFragment extends Fragment {
         if (PatchProxy.isSupport(new Object[]{str}, this, changeQuickRedirect, false, "fb7c01154ef6c328af7f7b4c655ca1fa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{str}, this, changeQuickRedirect, false, "fb7c01154ef6c328af7f7b4c655ca1fa");
         } else if (getActionBar() != null) {
-            getActionBar().a(str);
+            getActionBar().setTitle(str);
         }
     }
 
@@ -64,7 +64,7 @@ public class ActionbarFragment extends Fragment {
         if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "847c4f4d4beb9200365c0c7eb3169bc7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "847c4f4d4beb9200365c0c7eb3169bc7");
         } else if (getActionBar() != null) {
-            getActionBar().a(i);
+            getActionBar().setTitle(i);
         }
     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.sankuai.merchant.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.comment.AppealHistoryActivity;
 import com.sankuai.merchant.comment.R;
-import com.sankuai.merchant.comment.anewcomment.model.NewCommentSummaryModel;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.model.NewCommentSummaryModel;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
@@ -311,7 +311,7 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void requestNewCommentSummary() {
-        ApiCaller.execute(CommentApi2.getInstance().getNewCommentSummary(), new ResponseCallback<NewCommentSummaryModel>() {
+        ApiCaller.execute(CommentApi.getInstance().getNewCommentSummary(), new ResponseCallback<NewCommentSummaryModel>() {
             @Override
             public void onSuccess(NewCommentSummaryModel response) {
                 // A null response leaves both tab dots unchanged but is still logged as success.

@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
-import com.sankuai.merchant.comment.anewcomment.model.CommentFilterModel;
+import com.sankuai.merchant.comment.model.CommentFilterModel;
 import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.FooterView;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
@@ -246,7 +246,7 @@ public class CommentNewListActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "be4398b2732e3088bf719e02ea53795a", new Class[0], Void.TYPE);
         } else {
             //返回时，清空数
-            ApiCaller.request(CommentApi2.getService().clearNewComment(isMT ? 0 : 1), (ResponseCallback) null);
+            ApiCaller.request(CommentApi.getService().clearNewComment(isMT ? 0 : 1), (ResponseCallback) null);
             // super is called only after the request has been queued.
             super.onBackPressed();
         }
@@ -311,7 +311,7 @@ public class CommentNewListActivity extends BaseActivity {
         } else {
             // As in every request here, isMT maps to 0 and anything else maps to 1. poiId is
             // whatever was last selected, or null before the first load.
-            ApiCaller.request(CommentApi2.getService().getNewCommentPoiList(isMT ? 0 : 1, poiId), new ResponseCallback<List<CommentFilterModel.CityPoiListEntity>>() {
+            ApiCaller.request(CommentApi.getService().getNewCommentPoiList(isMT ? 0 : 1, poiId), new ResponseCallback<List<CommentFilterModel.CityPoiListEntity>>() {
                         public ChangeQuickRedirect quickRedirect;
 
                         @Override
@@ -353,7 +353,7 @@ public class CommentNewListActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "7382f9e077a510313c3c745bc3016e41", new Class[0], Void.TYPE);
         } else {
             // The response replaces the adapter's whole data set rather than appending to it.
-            ApiCaller.request(CommentApi2.getService().getNewCommentList(isMT ? 0 : 1, poiId), new ResponseCallback<List<CommentDetailModel.RecordsEntity>>() {
+            ApiCaller.request(CommentApi.getService().getNewCommentList(isMT ? 0 : 1, poiId), new ResponseCallback<List<CommentDetailModel.RecordsEntity>>() {
                         public ChangeQuickRedirect quickRedirect;
 
                         @Override

@@ -15,7 +15,7 @@ import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.FooterView;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.common.utils.CollectionUtils2;
@@ -180,7 +180,7 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
         // Every outcome ends in setSwipeRefreshLoadedState(). That call clears mIsLoading, and
         // onRefresh ignores pulls while the flag is set.
         new ApiRequest.Builder<>(CommentNewPushListActivity.this)
-                .setRequest(CommentApi2.getService().getNewPushCommentList(mPlatform, mFeedBackIds))
+                .setRequest(CommentApi.getService().getNewPushCommentList(mPlatform, mFeedBackIds))
                 .setSuccessCallback(new ApiRequest.SuccessCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

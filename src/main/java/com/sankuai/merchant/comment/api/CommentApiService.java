@@ -8,8 +8,20 @@ import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+import com.sankuai.merchant.comment.data.DPComment;
+import com.sankuai.merchant.comment.data.DPCommentDealRank;
+import com.sankuai.merchant.comment.data.DPCommentDetail;
+import com.sankuai.merchant.comment.data.FeedbackAnalyse;
+import com.sankuai.merchant.comment.data.MTComment;
+import com.sankuai.merchant.comment.data.MTCommentDealRank;
 import com.sankuai.merchant.comment.data.MTCommentDetail;
+import com.sankuai.merchant.comment.data.MTCommentOverview;
+import com.sankuai.merchant.comment.data.MTCommentPoiRank;
+import com.sankuai.merchant.comment.data.NewCommentCount;
+import com.sankuai.merchant.comment.data.ReplyInfo;
 import com.sankuai.merchant.comment.model.BizTypeModel;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.model.CommentFilterModel;
@@ -20,6 +32,7 @@ import com.sankuai.merchant.comment.model.ReplyTempletModel;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Kept for the same reason as AppealApiService: the implementation is generated from these
@@ -210,4 +223,81 @@ public interface CommentApiService {
             @Query("positive") boolean positive,
             @Query("dishName") String dishName,
             @Query("optionType") int optionType);
+
+    /*
+      The comment loaders' calls (Meituan and Dianping lists, ranks, overviews and floor replies)
+    */
+
+    /** Meituan comments of a store and deal, one page (type, limit, offset, replyStatus). */
+    @GET("/api/feedback/list/{poiid}/{dealid}")
+    Call<ApiResponse<MTComment>> getMTCommentList(
+            @Path("poiid") long poiId, @Path("dealid") long dealId, @QueryMap Map<String, String> params);
+
+    /** The same, with one label. */
+    @GET("/api/feedback/list/{poiid}/{dealid}/{label}")
+    Call<ApiResponse<MTComment>> getMTCommentListWithLabel(
+            @Path("poiid") long poiId, @Path("dealid") long dealId, @Path("label") String label,
+            @QueryMap Map<String, String> params);
+
+    @GET("/api/feedback/dealRank/{orderField}")
+    Call<ApiResponse<MTCommentDealRank>> getMTCommentDealRank(
+            @Path("orderField") String orderField,
+            @Query("offset") int offset,
+            @Query("limit") int limit);
+
+    @GET("/api/feedback/summary")
+    Call<ApiResponse<MTCommentOverview>> getMTCommentOverview();
+
+    @GET("/api/feedback/newNum")
+    Call<ApiResponse<NewCommentCount>> getNewCommentCount();
+
+    @GET("/api/feedback/newList")
+    Call<ApiResponse<List<MTComment.Feedback>>> getMTNewCommentList(
+            @Query("type") String selectType);
+
+    @GET("/api/feedback/newList")
+    Call<ApiResponse<List<DPComment.Feedback>>> getDPNewCommentList(
+            @Query("type") String selectType);
+
+    @GET("/api/feedback/poiRank/{feedbackpoirank}")
+    Call<ApiResponse<MTCommentPoiRank>> getFeedbackPoiRank(
+            @Path("feedbackpoirank") String time, @QueryMap Map<String, String> params);
+
+    @GET("/api/feedback/analysis")
+    Call<ApiResponse<FeedbackAnalyse>> getFeedbackAnalyse(@Query("poiid") String poiId);
+
+    @GET("/api/feedback/dp/detail")
+    Call<ApiResponse<DPCommentDetail>> getDPCommentDetail(
+            @Query("feedbackid") long dpFeedbackId);
+
+    @GET("/api/feedback/dp/dealFeedback/{dealid}")
+    Call<ApiResponse<DPComment>> getDPDealCommentList(
+            @Path("dealid") long dealId, @QueryMap Map<String, String> params);
+
+    @GET("/api/feedback/dp/poiFeedback/{poiid}")
+    Call<ApiResponse<DPComment>> getDPPoiCommentList(
+            @Path("poiid") long poiId, @QueryMap Map<String, String> params);
+
+    @GET("/api/feedback/dp/replyList")
+    Call<ApiResponse<List<ReplyInfo>>> getReplyInfoList(@Query("feedbackId") long feedback, @Query("limit") int limit, @Query("offset") int offset);
+
+    /** A floor reply (followId: the reply answered, 0 for the comment itself). */
+    @FormUrlEncoded
+    @POST("/api/feedback/dp/followReply")
+    Call<ApiResponse<ReplyInfo>> sendDPReply(@Field("feedbackId") long feedback, @Field("content") String content, @Field("followId") int followId);
+
+    /** The merchant's reply to a Dianping comment. */
+    @FormUrlEncoded
+    @POST("/api/feedback/dp/reply/{feedBackId}")
+    Call<ApiResponse<Object>> sendDPReply(
+            @Path("feedBackId") long dpFeedbackId,
+            @Field("comment") String content);
+
+    @GET("/api/feedback/dp/dealRank")
+    Call<ApiResponse<DPCommentDealRank>> getDPCommentDealRank(
+            @Query("offset") int offset,
+            @Query("limit") int limit);
+
+    @GET("/api/feedback/dp/summary")
+    Call<ApiResponse<MTCommentOverview>> getDPCommentOverview();
 }

@@ -22,7 +22,7 @@ public final class ResultCallback implements SuccessListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "928b5599e1c62cbf6cc89231228f115d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "928b5599e1c62cbf6cc89231228f115d");
             return;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.platform.fast.widget.TreeSelector;
+import com.sankuai.merchant.coremodule.ui.widget.DropdownItems;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * "bizs" map to name and list.
  */
 @Keep
-public class City implements TreeSelector.GroupItem{
+public class City implements DropdownItems.CascadeParentItem {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @SerializedName("city")
@@ -70,7 +70,7 @@ public class City implements TreeSelector.GroupItem{
     }
 
     @Override
-    public List<TreeSelector.TriggerCallback> getChildren() {
+    public List<DropdownItems.CascadeChildItem> getChildren() {
         Object[] os = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = City.changeQuickRedirect;
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, false, "e1bbf5bac4e1a7b304d4d485a95fc95b",
@@ -80,7 +80,7 @@ public class City implements TreeSelector.GroupItem{
         }
         // Builds a new list on each call and returns it empty when there are no Pois. Callers that
         // edit it do not change this City.
-        List<TreeSelector.TriggerCallback> list = new ArrayList<>();
+        List<DropdownItems.CascadeChildItem> list = new ArrayList<>();
         if (this.list != null) {
             list.addAll(this.list);
         }

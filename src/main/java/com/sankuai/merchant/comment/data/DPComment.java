@@ -11,6 +11,13 @@ import java.util.List;
 public class DPComment {
     public List<Feedback> feedback;
 
+    /** The labels of the comments with how many each has. */
+    public List<Label> labels;
+
+    public List<Label> getLabels() {
+        return labels;
+    }
+
     public List<Feedback> getFeedback() {
         return feedback;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.DPCommentDealRank;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -38,7 +38,7 @@ public class DPCommentDealRankLoader extends MTAsyncTaskLoader {
         }
         // Arguments go in the order poiId, rankType. Both are ints, so a swap would still compile
         // and send the wrong request.
-        return ApiCaller.execute(DPCommentApi.getInstance().getDPCommentDealRank(this.poiId, this.rankType));
+        return ApiCaller.execute(CommentApi.getInstance().getDPCommentDealRank(this.poiId, this.rankType));
     }
 
     @Override

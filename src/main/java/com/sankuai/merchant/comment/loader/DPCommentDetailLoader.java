@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.DPCommentDetail;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -33,7 +33,7 @@ public class DPCommentDetailLoader extends MTAsyncTaskLoader {
         }
         // Each load issues one request, and its response is returned unchanged as the loader
         // result.
-        return ApiCaller.execute(DPCommentApi.getInstance().getDPCommentDetail(this.commentId));
+        return ApiCaller.execute(CommentApi.getInstance().getDPCommentDetail(this.commentId));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.DPComment;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -58,9 +58,9 @@ public class DPCommentListLoader extends MTAsyncTaskLoader {
         queryParams.put("offset", String.valueOf(this.offset));
         // source type 1 loads the comments of a deal, any other those of a poi
         if (1 == this.sourceType) {
-            return ApiCaller.execute(DPCommentApi.getInstance().getDPDealCommentList(this.dealId, queryParams));
+            return ApiCaller.execute(CommentApi.getInstance().getDPDealCommentList(this.dealId, queryParams));
         }
-        return ApiCaller.execute(DPCommentApi.getInstance().getDPPoiCommentList(this.poiId, queryParams));
+        return ApiCaller.execute(CommentApi.getInstance().getDPPoiCommentList(this.poiId, queryParams));
     }
 
     @Override

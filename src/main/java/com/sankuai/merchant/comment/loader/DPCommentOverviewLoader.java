@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTCommentOverview;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -30,7 +30,7 @@ public class DPCommentOverviewLoader extends MTAsyncTaskLoader {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f722e8389a6bb7ba68b2389770fd63f8", new Class[0], ApiResponse.class);
         }
         // The result type is MTCommentOverview, and the response is returned unchanged.
-        return ApiCaller.execute(DPCommentApi.getInstance().getDPCommentOverview());
+        return ApiCaller.execute(CommentApi.getInstance().getDPCommentOverview());
     }
 
     @Override

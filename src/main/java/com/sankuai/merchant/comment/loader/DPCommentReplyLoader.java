@@ -2,7 +2,7 @@ package com.sankuai.merchant.comment.loader;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -27,7 +27,7 @@ public class DPCommentReplyLoader extends MTAsyncTaskLoader {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "52aee92f02a46e6aa5916c7a87d177d7", 4611686018427387904L, new Class[0], ApiResponse.class)) {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "52aee92f02a46e6aa5916c7a87d177d7", new Class[0], ApiResponse.class);
         }
-        return ApiCaller.execute(DPCommentApi.getInstance().sendDPReply(this.commentId, this.replyContent));
+        return ApiCaller.execute(CommentApi.getInstance().sendDPReply(this.commentId, this.replyContent));
     }
 
     @Override

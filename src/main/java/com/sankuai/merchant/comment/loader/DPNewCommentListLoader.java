@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.DPComment;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -34,7 +34,7 @@ public class DPNewCommentListLoader extends MTAsyncTaskLoader {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5418209d2306b16e814df129c17c9071", new Class[0], ApiResponse.class);
         }
         // The source argument is fixed to "dp", so this loader never requests any other source.
-        return ApiCaller.execute(DPCommentApi.getInstance().getDPNewCommentList("dp"));
+        return ApiCaller.execute(CommentApi.getInstance().getDPNewCommentList("dp"));
     }
 
     @Override

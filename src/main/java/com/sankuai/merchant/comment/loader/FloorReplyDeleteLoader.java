@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -38,7 +38,7 @@ public class FloorReplyDeleteLoader extends MTAsyncTaskLoader {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "23db28bc9f7a804546eaeb4bd08dc73c", new Class[0], ApiResponse.class);
         }
         // The response carries a String and is returned unchanged as the loader result.
-        return ApiCaller.execute(DPCommentApi.getInstance().deleteReply(this.replyId, this.replyType, this.orderId));
+        return ApiCaller.execute(CommentApi.getInstance().deleteReply(this.replyId, this.replyType, this.orderId));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.ReplyInfo;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -42,7 +42,7 @@ public class FloorReplyListLoader extends MTAsyncTaskLoader {
         }
         // Arguments go as commentId, page, pageSize. The last two are ints, so swapping them would
         // compile and request the wrong page.
-        return ApiCaller.execute(DPCommentApi.getInstance().getReplyInfoList(this.commentId, this.page, this.pageSize));
+        return ApiCaller.execute(CommentApi.getInstance().getReplyInfoList(this.commentId, this.page, this.pageSize));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.DPCommentApi;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.ReplyInfo;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -40,7 +40,7 @@ public class FloorReplySubmitLoader extends MTAsyncTaskLoader {
         }
         // This sendDPReply overload takes commentId, content and replyType, unlike the
         // two-argument one used by DPCommentReplyLoader.
-        return ApiCaller.execute(DPCommentApi.getInstance().sendDPReply(this.commentId, this.content, this.replyType));
+        return ApiCaller.execute(CommentApi.getInstance().sendDPReply(this.commentId, this.content, this.replyType));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.FeedbackAnalyse;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -39,6 +39,6 @@ public class MTCommentAnalyseLoader extends MTAsyncTaskLoader<ApiResponse<Feedba
      * The patch check runs before the request, so a patch can replace the whole call.
      */
     public ApiResponse<FeedbackAnalyse> fetchFeedbackAnalyse() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "3b6303dc35a5c2654b9e3e5fc8a25d9b", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3b6303dc35a5c2654b9e3e5fc8a25d9b", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().getFeedbackAnalyse(this.poiId));
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "3b6303dc35a5c2654b9e3e5fc8a25d9b", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3b6303dc35a5c2654b9e3e5fc8a25d9b", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().getFeedbackAnalyse(this.poiId));
     }
 }

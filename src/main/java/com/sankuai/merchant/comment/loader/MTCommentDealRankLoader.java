@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTCommentDealRank;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -43,6 +43,6 @@ public class MTCommentDealRankLoader extends MTAsyncTaskLoader<ApiResponse<MTCom
         // The constructor order is offset, limit, poiId, but the service gets poiId, offset,
         // limit. Offset and limit are both int, so swapping them still compiles and silently
         // requests the wrong page.
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "3d7a2f9f6480e4ba0517f26d314a5bcc", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3d7a2f9f6480e4ba0517f26d314a5bcc", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().getMTCommentDealRank(this.poiId, this.offset, this.limit));
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "3d7a2f9f6480e4ba0517f26d314a5bcc", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "3d7a2f9f6480e4ba0517f26d314a5bcc", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().getMTCommentDealRank(this.poiId, this.offset, this.limit));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTCommentDetail;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -39,6 +39,6 @@ public class MTCommentDetailLoader extends MTAsyncTaskLoader<ApiResponse<MTComme
      * loading.
      */
     public ApiResponse<MTCommentDetail> fetchDetail() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "e06993e649257ecd57684d040b6839e5", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e06993e649257ecd57684d040b6839e5", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().getMTCommentDetail(this.commentId));
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "e06993e649257ecd57684d040b6839e5", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "e06993e649257ecd57684d040b6839e5", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().getMTCommentDetail(this.commentId));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTComment;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -67,8 +67,8 @@ public class MTCommentListLoader extends MTAsyncTaskLoader<ApiResponse<MTComment
         if (DecimalFormatUtil.isEmpty(this.label)) {
             // Both calls take poiId before merchantId, the reverse of the constructor. Both are
             // long, so a swap still compiles.
-            return ApiCaller.execute(CommentApi2.getService().getMTCommentList(this.poiId, this.merchantId, queries));
+            return ApiCaller.execute(CommentApi.getService().getMTCommentList(this.poiId, this.merchantId, queries));
         }
-        return ApiCaller.execute(CommentApi2.getService().getMTCommentListWithLabel(this.poiId, this.merchantId, this.label, queries));
+        return ApiCaller.execute(CommentApi.getService().getMTCommentListWithLabel(this.poiId, this.merchantId, this.label, queries));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTCommentOverview;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -36,6 +36,6 @@ public class MTCommentOverviewLoader extends MTAsyncTaskLoader<ApiResponse<MTCom
      * getMTCommentOverview call.
      */
     public ApiResponse<MTCommentOverview> fetchOverview() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "8ecd24d82f3f379f2cc5db3e6bec52b7", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8ecd24d82f3f379f2cc5db3e6bec52b7", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().getMTCommentOverview());
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "8ecd24d82f3f379f2cc5db3e6bec52b7", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "8ecd24d82f3f379f2cc5db3e6bec52b7", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().getMTCommentOverview());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTCommentPoiRank;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -52,6 +52,6 @@ public class MTCommentPoiRankLoader extends MTAsyncTaskLoader<ApiResponse<MTComm
         queries.put("offset", String.valueOf(this.offset));
         queries.put("limit", String.valueOf(this.limit));
         // poiId is passed separately from the paging map.
-        return ApiCaller.execute(CommentApi2.getService().getFeedbackPoiRank(this.poiId, queries));
+        return ApiCaller.execute(CommentApi.getService().getFeedbackPoiRank(this.poiId, queries));
     }
 }

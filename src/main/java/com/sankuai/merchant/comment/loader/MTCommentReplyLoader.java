@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -43,6 +43,6 @@ public class MTCommentReplyLoader extends MTAsyncTaskLoader<ApiResponse<JsonObje
      * same content.
      */
     public ApiResponse<JsonObject> fetchReply() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "17b04e2c0f08d124f6dd833d951a0071", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "17b04e2c0f08d124f6dd833d951a0071", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().sendReply(this.commentId, this.replyToId, this.content));
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "17b04e2c0f08d124f6dd833d951a0071", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "17b04e2c0f08d124f6dd833d951a0071", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().sendReply(this.commentId, this.replyToId, this.content));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.MTComment;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -35,6 +35,6 @@ public class MTNewCommentListLoader extends MTAsyncTaskLoader<ApiResponse<List<M
 
     public ApiResponse<List<MTComment.Feedback>> fetchNewCommentList() {
         // The argument "mt" is fixed, and callers cannot change it through this loader.
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "1d72a53c95376ef42a24f545295f49a7", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1d72a53c95376ef42a24f545295f49a7", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().getMTNewCommentList("mt"));
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "1d72a53c95376ef42a24f545295f49a7", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "1d72a53c95376ef42a24f545295f49a7", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().getMTNewCommentList("mt"));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.NewCommentCount;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -35,6 +35,6 @@ public class NewCommentCountLoader extends MTAsyncTaskLoader<ApiResponse<NewComm
      * Each load makes one request, and the ApiCaller.execute result is returned unchanged.
      */
     public ApiResponse<NewCommentCount> fetchNewCommentCount() {
-        return PatchProxy.isSupport(new Object[0], this, redirect, false, "d6bbc70d86b791bd09187493b0c48faf", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "d6bbc70d86b791bd09187493b0c48faf", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi2.getService().getNewCommentCount());
+        return PatchProxy.isSupport(new Object[0], this, redirect, false, "d6bbc70d86b791bd09187493b0c48faf", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, redirect, false, "d6bbc70d86b791bd09187493b0c48faf", new Class[0], ApiResponse.class) : ApiCaller.execute(CommentApi.getService().getNewCommentCount());
     }
 }

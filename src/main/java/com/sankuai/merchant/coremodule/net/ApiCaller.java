@@ -49,7 +49,8 @@ public final class ApiCaller {
 
     /**
      * Sends the call in the background and hands the answer to the callback on the main thread:
-     * the data when the service answered with success, else its error (null when no answer came).
+     * the data when the service answered with success, else its error (null when the body was
+     * empty), or the cause when no answer came.
      */
     public static <T> void enqueue(Call<? extends ApiResponse<T>> call, final ResponseCallback<T> callback) {
         if (call == null) {
@@ -65,13 +66,23 @@ public final class ApiCaller {
             }
 
             @Override
-            public void onFailure(Call<ApiResponse<T>> c, Throwable throwable) {
-                ApiResponse.Error error = new ApiResponse.Error();
-                error.setCode(CODE_NO_ANSWER);
-                error.setMessage(throwable == null ? null : throwable.getMessage());
-                deliver(null, error, callback);
+            public void onFailure(Call<ApiResponse<T>> c, final Throwable throwable) {
+                if (callback == null) {
+                    return;
+                }
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(throwable);
+                    }
+                });
             }
         });
+    }
+
+    /** The same as {@link #enqueue}: the answer reaches the callback on the main thread. */
+    public static <T> void execute(Call<? extends ApiResponse<T>> call, ResponseCallback<T> callback) {
+        enqueue(call, callback);
     }
 
     public static <T> void call(Call<? extends ApiResponse<T>> call, ResponseCallback<T> callback) {

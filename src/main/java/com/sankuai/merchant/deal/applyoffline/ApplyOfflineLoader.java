@@ -55,6 +55,6 @@ public class ApplyOfflineLoader extends MTAsyncTaskLoader {
         }
         // The argument order here must match postApplyOffline: ids first, then applyType, reason
         // and remark.
-        return ApiCaller.execute(DealApi.getInstance().postApplyOffline(this.dealId, this.productId, this.dealType, this.applyType, this.applyReason, this.applyRemark));
+        return ApiCaller.execute(DealApi.getInstance().postApplyOffline(String.valueOf(this.dealId), String.valueOf(this.productId), this.dealType, this.applyType, this.applyReason, this.applyRemark));
     }
 }

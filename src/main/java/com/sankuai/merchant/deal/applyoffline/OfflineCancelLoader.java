@@ -45,6 +45,6 @@ public class OfflineCancelLoader extends MTAsyncTaskLoader {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e39a14195ed1fcd7fbca5e2285c6ec33", new Class[0], ApiResponse.class);
         }
         // The argument order must match postCancelOffline.
-        return ApiCaller.execute(DealApi.getInstance().postCancelOffline(this.dealId, this.productId, this.dealType));
+        return ApiCaller.execute(DealApi.getInstance().postCancelOffline(String.valueOf(this.dealId), String.valueOf(this.productId), this.dealType));
     }
 }

@@ -46,6 +46,6 @@ public class ReSellLoader extends MTAsyncTaskLoader {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3772d7ef457e2e1e950a07ef5588394d", new Class[0], ApiResponse.class);
         }
         // The argument order must match postReSell.
-        return ApiCaller.execute(DealApi.getInstance().postReSell(this.dealId, this.productId, this.dealType));
+        return ApiCaller.execute(DealApi.getInstance().postReSell(String.valueOf(this.dealId), String.valueOf(this.productId), this.dealType));
     }
 }

@@ -49,6 +49,6 @@ public class ApplyConfirmLoader extends MTAsyncTaskLoader {
         }
         // The service takes status before productType, the reverse of the constructor order.
         // autoRenew is sent as the integer 1 or 0.
-        return ApiCaller.execute(DealApi.getService().applyConfirm(this.dealId, this.remark, this.autoRenew ? 1 : 0, this.status, this.productType));
+        return ApiCaller.execute(DealApi.getService().applyConfirm(this.dealId, this.remark, this.autoRenew ? 1 : 0, String.valueOf(this.status), this.productType));
     }
 }

@@ -45,6 +45,6 @@ public class AutoExtendApplyLoader extends MTAsyncTaskLoader {
         }
         // Unlike ApplyConfirmLoader, the flag is sent as the string "1" or "0". productType comes
         // before extendDays, which swaps the constructor order.
-        return ApiCaller.execute(DealApi.getService().autoExtendApply(this.dealId, this.autoExtend ? "1" : "0", this.productType, this.extendDays));
+        return ApiCaller.execute(DealApi.getService().autoExtendApply(this.dealId, this.autoExtend ? "1" : "0", String.valueOf(this.productType), this.extendDays));
     }
 }

@@ -46,6 +46,6 @@ public class DealExtendLoader extends MTAsyncTaskLoader {
         }
         // The order is dealId, extendInfo, productType, extendDays, with the last two swapped
         // relative to the constructor. Both are ints, so a mix-up still compiles.
-        return ApiCaller.execute(DealApi.getService().dealExtend(this.dealId, this.extendInfo, this.productType, this.extendDays));
+        return ApiCaller.execute(DealApi.getService().dealExtend(this.dealId, this.extendInfo, String.valueOf(this.productType), this.extendDays));
     }
 }

@@ -52,6 +52,6 @@ public class OperationDealLoader extends MTAsyncTaskLoader {
         params.put("dealid", String.valueOf(this.dealId));
         params.put("filter", this.filter);
         // offset is passed only here and is never put in the map.
-        return ApiCaller.execute(DealApi.getService().getDealInfo(params, this.productType, this.offset));
+        return ApiCaller.execute(DealApi.getService().getDealInfo(params, String.valueOf(this.productType), this.offset));
     }
 }

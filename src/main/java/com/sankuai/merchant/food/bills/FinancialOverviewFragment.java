@@ -26,7 +26,7 @@ import com.sankuai.merchant.food.network.loader.TodayProfitLoader;
 import com.sankuai.merchant.food.network.model.BankNoticeInfo;
 import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.TodayProfitInfo;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.NoticeBar;
 import com.sankuai.merchant.platform.base.component.ui.BaseFragment;
 import com.sankuai.merchant.platform.base.component.ui.widget.CommonDialog;

@@ -37,7 +37,7 @@ import com.sankuai.merchant.food.network.ApiClient;
 import com.sankuai.merchant.food.network.model.comment.UploadImageInfo;
 import com.sankuai.merchant.food.network.net.NetCallback;
 import com.sankuai.merchant.food.network.net.NetRequest;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.net.ApiResponse;

@@ -15,7 +15,7 @@ import com.sankuai.merchant.food.comment.util.CommentIdUtils;
 import com.sankuai.merchant.food.comment.view.CommentAdapter;
 import com.sankuai.merchant.food.network.model.comment.BaseCommentDetail;
 import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseUriActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;

@@ -18,7 +18,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.datacenter.data.BusinessSection;
 import com.sankuai.merchant.food.datacenter.data.MiddleSection;
 import com.sankuai.merchant.food.datacenter.data.TopSection;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.LineChart.Axis.XAxis;
 import com.sankuai.merchant.food.widget.LineChart.Axis.YAxis;
 import com.sankuai.merchant.food.widget.LineChart.ChartDataSet;
@@ -93,8 +93,8 @@ public class BusinessSectionBlock extends LinearLayout{
 			if(topSection!= null) {
 				topNameView.setText(topSection.getName());
 				topValueView.setText(KeyboardUtils.formatValue(topSection.getValue(), topSection.getPoint()));
-				topRingView.setText(com.sankuai.merchant.food.util.KeyboardUtils.formatRing(getContext(), 
-						topSection.getRing(), com.sankuai.merchant.food.util.KeyboardUtils.RING_STYLES[0][1]));
+				topRingView.setText(com.sankuai.merchant.coremodule.tools.util.KeyboardUtils.formatRing(getContext(), 
+						topSection.getRing(), com.sankuai.merchant.coremodule.tools.util.KeyboardUtils.RING_STYLES[0][1]));
 				// The list is reused between calls, so it is cleared before the new history is
 				// copied in. Otherwise points from an earlier bind would stay in the chart.
 				values.clear();

@@ -27,7 +27,7 @@ import com.sankuai.merchant.food.network.model.CityPoi;
 import com.sankuai.merchant.food.network.model.DistrictAndCategory;
 import com.sankuai.merchant.food.network.model.NearPoi;
 import com.sankuai.merchant.food.util.DropdownPrefs;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;

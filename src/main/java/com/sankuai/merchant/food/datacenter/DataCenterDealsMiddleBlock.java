@@ -11,7 +11,7 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.datacenter.data.BusinessDetailDataPlatform;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
 import com.sankuai.merchant.food.datacenter.data.DetailInfo;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.ProgressBarChart.RoundCornerProgressBar;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
 import com.sankuai.merchant.food.datacenter.data.History;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.LineChart.Axis.XAxis;
 import com.sankuai.merchant.food.widget.LineChart.Axis.YAxis;

@@ -24,7 +24,7 @@ import com.sankuai.merchant.food.network.loader.DealConfirmLoader;
 import com.sankuai.merchant.food.network.loader.SelfAutoBillLoader;
 import com.sankuai.merchant.food.network.model.ApplyConfirm;
 import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.imageloader.ImageLoader;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;

@@ -28,7 +28,7 @@ import com.sankuai.merchant.food.network.loader.DealListLoader;
 import com.sankuai.merchant.food.network.loader.SelfAutoBillLoader;
 import com.sankuai.merchant.food.network.model.Advertise;
 import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.AdsPagerAdapter;
 import com.sankuai.merchant.food.widget.AutoScrollViewPager;
 import com.sankuai.merchant.food.widget.DotPageChangeListener;

@@ -13,7 +13,7 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.deal.data.AddDisableDate;
 import com.sankuai.merchant.food.network.loader.DisableDateLoader;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;

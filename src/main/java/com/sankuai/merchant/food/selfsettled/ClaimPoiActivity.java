@@ -36,7 +36,7 @@ import com.sankuai.merchant.food.selfsettled.data.ClaimPoiInfo;
 import com.sankuai.merchant.food.selfsettled.data.ClaimReply;
 import com.sankuai.merchant.food.selfsettled.data.ErrorMessage;
 import com.sankuai.merchant.food.selfsettled.data.PoiItem;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.locate.LocationProvider;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;

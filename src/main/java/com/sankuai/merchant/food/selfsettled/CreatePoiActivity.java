@@ -18,7 +18,7 @@ import com.sankuai.merchant.food.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.food.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.food.selfsettled.view.FoodTipsView;
 import com.sankuai.merchant.food.selfsettled.view.FormSelectText;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;

@@ -38,7 +38,7 @@ import com.sankuai.merchant.food.selfsettled.data.SettleUploadImage;
 import com.sankuai.merchant.food.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.food.selfsettled.view.FoodTipsView;
 import com.sankuai.merchant.food.selfsettled.view.datepicker.MTSettleDatePicker;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.widget.CommonDialog;
 import com.sankuai.merchant.platform.net.ApiResponse;

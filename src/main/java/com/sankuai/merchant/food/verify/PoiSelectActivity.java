@@ -18,7 +18,7 @@ import com.sankuai.merchant.food.ResIds.LayoutRes;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.main.MainActivity;
 import com.sankuai.merchant.food.network.loader.BizloginLoader;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 import com.sankuai.merchant.platform.net.ApiResponse;

@@ -22,7 +22,7 @@ import com.sankuai.merchant.food.homepage.data.PoiListInfo;
 import com.sankuai.merchant.food.homepage.locate.LocateHelper;
 import com.sankuai.merchant.food.network.loader.SuperVerifyLoader;
 import com.sankuai.merchant.food.network.model.SuperVerify;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.util.jump.VerifyJumper;
 import com.sankuai.merchant.food.widget.dropdown.BaseDropDown;

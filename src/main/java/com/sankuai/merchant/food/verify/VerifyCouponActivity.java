@@ -18,7 +18,7 @@ import com.sankuai.merchant.food.network.loader.CouponDetailLoader;
 import com.sankuai.merchant.food.network.loader.SuperVerifyLoader;
 import com.sankuai.merchant.food.network.model.Coupon;
 import com.sankuai.merchant.food.network.model.SuperVerify;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;

@@ -17,7 +17,7 @@ import com.sankuai.merchant.food.network.loader.SelfDealCheckLoader;
 import com.sankuai.merchant.food.network.loader.VerifyHistoryLoader;
 import com.sankuai.merchant.food.network.model.DailyConsume;
 import com.sankuai.merchant.food.network.model.VerifyHistory;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.datacenter.data.History;
 import com.sankuai.merchant.food.datacenter.data.LineChartItem;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.LineChart.MarkerView;
 
 public class MtDpMarkerView extends MarkerView {

@@ -17,7 +17,7 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.network.ApiClient;
 import com.sankuai.merchant.food.network.model.StripeSaveModel;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.util.DateUtil;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;

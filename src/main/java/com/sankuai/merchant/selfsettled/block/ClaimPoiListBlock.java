@@ -290,7 +290,7 @@ public class ClaimPoiListBlock extends FrameLayout {
         }
     }
 
-    private void refresh() {
+    public void refresh() {
         // A pull-to-refresh restarts paging from page 1 with the current mode and location.
         itemCount = 0;
         pageIndex = 1;

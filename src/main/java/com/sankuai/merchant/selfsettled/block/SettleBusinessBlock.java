@@ -219,7 +219,7 @@ public class SettleBusinessBlock extends LinearLayout {
     payLayout.setSelected(isChecked);
   }
 
-  private void onPayLayoutClick(View v) {
+  void onPayLayoutClick(View v) {
     if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 15134641)) {
       PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 15134641);
       return;

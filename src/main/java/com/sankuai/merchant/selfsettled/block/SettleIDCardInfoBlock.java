@@ -274,7 +274,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void onNameTextChanged(Editable editable) {
+	void onNameTextChanged(Editable editable) {
 		Object[] objArr = {editable};
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9104357)) {
@@ -294,7 +294,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void onNumberTextChanged(Editable editable) {
+	void onNumberTextChanged(Editable editable) {
 		Object[] objArr = {editable};
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9564694)) {

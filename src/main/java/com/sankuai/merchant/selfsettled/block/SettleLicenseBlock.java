@@ -375,7 +375,7 @@ public class SettleLicenseBlock extends LinearLayout {
     }
 
     // 请求成功后结束加载并处理执照数据
-    private void onLicenseInfoLoaded(LicenseInfo result) {
+    void onLicenseInfoLoaded(LicenseInfo result) {
         if (licenseListener != null) {
             licenseListener.onLoadEnd();
         }

@@ -48,7 +48,10 @@ public class FileAccountStore extends ChainAccountStore {
             if (account != null && TextUtils.isEmpty(account.getToken())) {
                 ObfuscatedBizAccount obfuscatedBizAccount = (ObfuscatedBizAccount) new Gson().fromJson(dataString, new TypeToken<ObfuscatedBizAccount>() {
                 }.getType());
-                account = ObfuscatedBizAccount.getNormalBizAccountFromObfuscatedBizAccount(obfuscatedBizAccount);
+                com.sankuai.merchant.user.data.BizAccount normal = ObfuscatedBizAccount.getNormalBizAccountFromObfuscatedBizAccount(obfuscatedBizAccount);
+                // The obfuscated form reads into the account model; the store keeps its own form.
+                account = normal == null ? null : new BizAccount(normal.getId(), normal.getToken(), normal.getLogin(), normal.isMaster(),
+                        normal.getPoiIdStr(), normal.getPoiName(), normal.isWeakPassword(), normal.getType(), normal.getPhone());
             }
         } catch (Throwable e) {
             logError(e, "getUserAccount");

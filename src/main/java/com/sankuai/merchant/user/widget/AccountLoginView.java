@@ -168,7 +168,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
 
     }
 
-    private void onDropDownClick(OneLevelDropDown dropDown, View view) {
+    void onDropDownClick(OneLevelDropDown dropDown, View view) {
         // A click while selected only clears the selection and does not reopen the list.
         if (view.isSelected()) {
             view.setSelected(false);
@@ -178,7 +178,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
     }
 
 
-    private void onPasswordVisibilityChanged(CompoundButton buttonView, boolean isChecked) {
+    void onPasswordVisibilityChanged(CompoundButton buttonView, boolean isChecked) {
         if (passwordInput != null) {
             EditText editText = passwordInput.getEditText();
             if (editText != null) {
@@ -214,7 +214,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
                 null, "c_6lipcrnm", null);
     }
 
-    private void onLoginClick(View view) {
+    void onLoginClick(View view) {
         // Without consent, login is deferred to runAfterPrivacy. The task ticks the box before
         // logging in, so the consent state matches the attempt.
         if (!isPrivacyChecked()) {

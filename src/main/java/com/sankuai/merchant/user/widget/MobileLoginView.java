@@ -132,7 +132,7 @@ public class MobileLoginView extends LinearLayout {
         textView.setText(AgreementText.buildAgreementText(getContext(), agreementText, COLOR_CODE, true));
     }
 
-    private void onCaptchaClick(View v) {
+    void onCaptchaClick(View v) {
         if (!isPrivacyChecked()) {
             // Ask for privacy consent first, then continue
             loginCallback.runAfterPrivacy(new MerchantLoginView.Task() {
@@ -148,7 +148,7 @@ public class MobileLoginView extends LinearLayout {
         }
     }
 
-    private void onLoginClick(View v) {
+    void onLoginClick(View v) {
         if (!isPrivacyChecked()) {
             // Ask for privacy consent first, then continue
             loginCallback.runAfterPrivacy(new MerchantLoginView.Task() {

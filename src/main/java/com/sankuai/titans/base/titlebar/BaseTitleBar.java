@@ -11,13 +11,17 @@ import com.sankuai.titans.protocol.webcompat.elements.ITitleContent;
 
 /**
  * Part of the plain stand-in for the Titans web-container SDK (the maker's own, not served): the
- * container's title bar, with a back button (LL) and a close button at the left and the title
- * content in the middle. Back and close both end the page's activity.
+ * container's title bar, with a back button (LL) and a close button at the left, the title content
+ * in the middle and the page's own buttons: LR beside the back button, RL and RR at the right
+ * (hidden until a page shows them). Back and close both end the page's activity.
  */
 public class BaseTitleBar extends FrameLayout implements ITitleBar {
     public final TitleBarButton mButtonLL;
     public final TitleBarButton mButtonClose;
-    private ITitleContent titleContent;
+    public final TitleBarButton mButtonLR;
+    public final TitleBarButton mButtonRL;
+    public final TitleBarButton mButtonRR;
+    public ITitleContent mTitleContent;
 
     public BaseTitleBar(Context context) {
         super(context);
@@ -42,6 +46,22 @@ public class BaseTitleBar extends FrameLayout implements ITitleBar {
         LayoutParams closeParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.START | Gravity.CENTER_VERTICAL);
         closeParams.leftMargin = height;
         addView(mButtonClose, closeParams);
+
+        mButtonLR = new TitleBarButton(context, "");
+        mButtonLR.setVisibility(View.GONE);
+        LayoutParams lrParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.START | Gravity.CENTER_VERTICAL);
+        lrParams.leftMargin = height;
+        addView(mButtonLR, lrParams);
+
+        mButtonRR = new TitleBarButton(context, "");
+        mButtonRR.setVisibility(View.GONE);
+        addView(mButtonRR, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        mButtonRL = new TitleBarButton(context, "");
+        mButtonRL.setVisibility(View.GONE);
+        LayoutParams rlParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.END | Gravity.CENTER_VERTICAL);
+        rlParams.rightMargin = height;
+        addView(mButtonRL, rlParams);
     }
 
     /** The back button at the left end. */
@@ -56,10 +76,10 @@ public class BaseTitleBar extends FrameLayout implements ITitleBar {
 
     @Override
     public void setTitleContent(ITitleContent titleContent) {
-        if (this.titleContent instanceof View) {
-            removeView((View) this.titleContent);
+        if (this.mTitleContent instanceof View) {
+            removeView((View) this.mTitleContent);
         }
-        this.titleContent = titleContent;
+        this.mTitleContent = titleContent;
         if (titleContent instanceof View) {
             addView((View) titleContent, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }

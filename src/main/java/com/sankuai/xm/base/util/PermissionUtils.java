@@ -111,4 +111,33 @@ public class PermissionUtils {
         }
         return false;
     }
+
+    /**
+     * Whether the app may use the camera; when it may not and request is set, the user is asked
+     * (the answer takes effect on the next call).
+     */
+    public static boolean checkCameraPermission(Context context, boolean request) {
+        if (context != null && checkSelfPermission(context, "android.permission.CAMERA")) {
+            return true;
+        }
+        if (request) {
+            requestPermission(new String[]{"android.permission.CAMERA"}, null);
+        }
+        return false;
+    }
+
+    /**
+     * Whether the app may write to shared storage (always from API 29 on, where apps write their
+     * own folders without it); when it may not and request is set, the user is asked.
+     */
+    public static boolean checkSdWritePermission(Context context, boolean request) {
+        if (context != null && (Build.VERSION.SDK_INT >= 29
+                || checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+            return true;
+        }
+        if (request) {
+            requestPermission(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, null);
+        }
+        return false;
+    }
 }

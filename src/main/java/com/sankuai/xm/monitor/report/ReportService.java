@@ -105,7 +105,7 @@ public class ReportService extends JobService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void doTaskFinished(boolean isSuccess) {
+                public void doTaskFinished(java.util.List<com.sankuai.xm.monitor.report.db.ReportBean> beans, boolean isSuccess) {
                     if (PatchProxy.isSupport(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9104aa31cf5f1534f1e92562456d1a97", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "9104aa31cf5f1534f1e92562456d1a97", new Class[]{Boolean.TYPE}, Void.TYPE);
                         return;
@@ -128,7 +128,7 @@ public class ReportService extends JobService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void doTaskFinished(boolean isSuccess) {
+                public void doTaskFinished(java.util.List<com.sankuai.xm.monitor.report.db.ReportBean> beans, boolean isSuccess) {
                     if (PatchProxy.isSupport(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "cb470dce968d966364d379f9009c4e07", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "cb470dce968d966364d379f9009c4e07", new Class[]{Boolean.TYPE}, Void.TYPE);
                         return;
@@ -147,7 +147,7 @@ public class ReportService extends JobService {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void doTaskFinished(boolean isSuccess) {
+                public void doTaskFinished(java.util.List<com.sankuai.xm.monitor.report.db.ReportBean> beans, boolean isSuccess) {
                     if (PatchProxy.isSupport(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "37bfced88a0e6dd496f2f1bdf2048394", 4611686018427387904L, new Class[]{Boolean.TYPE}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{new Byte(isSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "37bfced88a0e6dd496f2f1bdf2048394", new Class[]{Boolean.TYPE}, Void.TYPE);
                         return;

@@ -23,8 +23,8 @@ class CalendarMessageFragment$1 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int position) {
-        if (ActionManager.getInstance().getMessageLongClickListener() != null) {
-            ActionManager.getInstance().getMessageLongClickListener().onLongClickListener(this.val$v.getContext(), this.val$message, position);
+        if (ActionManager.getInstance().getOnMsgLongClickItemListener() != null) {
+            ActionManager.getInstance().getOnMsgLongClickItemListener().onLongClickItemChoosed(this.val$v.getContext(), this.val$message, position, this.val$v.getId());
         }
     }
 }

@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.sankuai.xm.ui.R$string;
+import com.sankuai.meituan.merchant.R;
+import com.sankuai.xm.im.message.bean.CalendarMessage;
 import com.sankuai.xm.ui.adapter.UICalendarInfo;
 
 /**
@@ -20,8 +21,21 @@ class CalendarMessageFragment$CalenderInsertTask extends AsyncTask<UICalendarInf
     }
 
     protected CalendarMessageFragment$Result doInBackground(UICalendarInfo... uiCalendarInfos) {
-        UICalendarInfo info = uiCalendarInfos[0];
-        return this.this$0.hasCalenda(info) ? CalendarMessageFragment$Result.HASINSERTED : this.this$0.insertCalender(info);
+        UICalendarInfo ui = uiCalendarInfos[0];
+        CalendarMessage info = new CalendarMessage();
+        info.setCalendarId(ui.calendarID);
+        info.setDateStart(ui.dtstart);
+        info.setDateEnd(ui.dtend);
+        info.setSummary(ui.summary);
+        info.setLocation(ui.location);
+        info.setParticipant(ui.participant);
+        info.setRemark(ui.remark);
+        info.setTrigger(ui.trigger);
+        if (this.this$0.hasCalenda(info)) {
+            return CalendarMessageFragment$Result.HASINSERTED;
+        }
+        return this.this$0.insertCalender(info) == CalendarMessageFragment.InsertResult.SUCCESS
+                ? CalendarMessageFragment$Result.SUCCESS : CalendarMessageFragment$Result.FAIL;
     }
 
     /**
@@ -31,13 +45,13 @@ class CalendarMessageFragment$CalenderInsertTask extends AsyncTask<UICalendarInf
     protected void onPostExecute(CalendarMessageFragment$Result result) {
         super.onPostExecute(result);
         if (result == CalendarMessageFragment$Result.SUCCESS) {
-            Toast.makeText(this.this$0.getActivity(), R$string.calendar_save_success, 0).show();
+            Toast.makeText(this.this$0.getActivity(), R.string.calendar_save_success, 0).show();
             return;
         }
         if (result == CalendarMessageFragment$Result.HASINSERTED) {
-            new AlertDialog.Builder(this.this$0.getActivity()).setMessage(R$string.calendar_has_been_saved).setNeutralButton(R$string.calendar_btn_neutral, null).create().show();
+            new AlertDialog.Builder(this.this$0.getActivity()).setMessage(R.string.calendar_has_been_saved).setNeutralButton(R.string.calendar_btn_neutral, null).create().show();
             return;
         }
-        Toast.makeText(this.this$0.getActivity(), R$string.calendar_save_failed, 1).show();
+        Toast.makeText(this.this$0.getActivity(), R.string.calendar_save_failed, 1).show();
     }
 }

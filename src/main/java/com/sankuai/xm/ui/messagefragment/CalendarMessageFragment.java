@@ -149,7 +149,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
         }
     }
 
-    private InsertResult insertCalender(CalendarMessage calendarInfo) {
+    InsertResult insertCalender(CalendarMessage calendarInfo) {
         try {
             String[] reminderMinuteDuration = getActivity().getResources().getStringArray(R.array.reminder_minutes_duration_values);
             int[] reminderMinuteValues = getActivity().getResources().getIntArray(R.array.reminder_minutes_values);
@@ -170,7 +170,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
         }
     }
 
-    private boolean hasCalenda(CalendarMessage calendarInfo) {
+    boolean hasCalenda(CalendarMessage calendarInfo) {
         boolean has = false;
         // Matches on exact title, start, end and location. String.valueOf turns a null field into
         // the text "null", so a missing summary or location is compared against that literal
@@ -236,7 +236,7 @@ public class CalendarMessageFragment extends MessageFragment implements ChatCale
         return eventId;
     }
 
-    private enum InsertResult {
+    enum InsertResult {
         HAS_INSERTED,
         SUCCESS,
         FAIL

@@ -23,7 +23,7 @@ class CustomMessageFragment$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.val$message.sender == MessageTransferManager.getInstance().getMyUId()) {
+        if (this.val$message.sender == MessageTransferManager.getInstance().getCurrentUid()) {
             MessageTransferManager.getInstance().resendMessage(this.val$message.msgUuid, this.val$message.isGroup);
             this.val$message.msgStatus = 3;
             this.val$message.fileStatus = 2;

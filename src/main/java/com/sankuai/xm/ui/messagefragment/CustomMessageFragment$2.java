@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sankuai.xm.ui.R$id;
-import com.sankuai.xm.ui.WebViewActivity;
+import com.sankuai.meituan.merchant.R;
+import com.sankuai.xm.imui.common.activity.WebViewActivity;
 import com.sankuai.xm.ui.adapter.UICustomInfo;
 import com.sankuai.xm.ui.adapter.UIMessage;
 import com.sankuai.xm.ui.service.MessageTransferManager;
@@ -29,9 +29,9 @@ class CustomMessageFragment$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.tv_chat_custom_link) {
+        if (v.getId() == R.id.xmui_tv_chat_custom_link) {
             String url = ((TextView) v).getText().toString();
-            if (this.val$message.sender != MessageTransferManager.getInstance().getMyUId() && this.val$message.msgStatus != 11) {
+            if (this.val$message.sender != MessageTransferManager.getInstance().getCurrentUid() && this.val$message.msgStatus != 11) {
                 MessageTransferManager.getInstance().notifyCustomMsgClick(this.val$message.msgUuid);
             }
             if (url != null) {

@@ -815,6 +815,27 @@ public class MessageTransferManager {
     }
 
     /**
+     * Marks the received custom message msgUuid of the open chat as clicked (status 11), so its
+     * link shows as read; the same status CustomMessageFragment sets on a link click.
+     */
+    public void notifyCustomMsgClick(String msgUuid) {
+        IMClient.getInstance().modifyMessageStatus(msgUuid, 11, SessionCenter.getInstance().getCategory(), null);
+    }
+
+    /** Sends the stored message msgUuid again (a group chat's when isGroup, else the open chat's). */
+    public void resendMessage(String msgUuid, boolean isGroup) {
+        int category = isGroup ? com.sankuai.xm.im.IMConstant.Message.CATEGORY_GROUP : SessionCenter.getInstance().getCategory();
+        IMClient.getInstance().getMessage(category, msgUuid, new IMClient.OperationCallback<IMMessage>() {
+            @Override
+            public void onResult(IMMessage message) {
+                if (message != null) {
+                    IMClient.getInstance().sendMessage(message, true, null);
+                }
+            }
+        });
+    }
+
+    /**
      * 获取当前用户的thirdUid
      *
      * @return 当前用户的第三方id

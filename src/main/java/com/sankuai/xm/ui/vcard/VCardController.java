@@ -3,6 +3,7 @@ package com.sankuai.xm.ui.vcard;
 import android.content.Context;
 
 import com.sankuai.xm.im.Callback;
+import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.vcard.InfoQueryParams;
 import com.sankuai.xm.ui.chatbridge.UIMessageHandler;
@@ -10,7 +11,6 @@ import com.sankuai.xm.ui.controller.db.CommonDBProxy;
 import com.sankuai.xm.ui.controller.vcard.db.VCard;
 import com.sankuai.xm.ui.controller.vcard.db.VCardDBProxy;
 import com.sankuai.xm.ui.entity.UIInfo;
-import com.sankuai.xm.ui.service.MessageTransferManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,12 +43,12 @@ public class VCardController {
         return infoId + "_" + type;
     }
 
-    /** The card table, opened with the kit's context the first time it is needed; null without one. */
+    /** The card table, opened with the IM client's context the first time it is needed; null before the client is set up. */
     private VCardDBProxy getDB() {
         CommonDBProxy db = CommonDBProxy.getInstance();
         synchronized (db) {
             if (db.getContext() == null) {
-                Context context = MessageTransferManager.getInstance().getContext();
+                Context context = IMClient.getInstance().getContext();
                 if (context == null) {
                     return null;
                 }

@@ -22,7 +22,7 @@ public class StartRecordJsHandler extends BaseJsHandler implements AudioRecorder
 
     @Override
     public void exec() {
-        if (PermissionChecker.b(jsHost().getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(jsHost().getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             jsCallbackError(ERROR_CODE_NO_PERMISSION, "no microphone permission");
         } else {
             final String fileName = System.currentTimeMillis() + ".aac";

@@ -8,9 +8,9 @@ import android.widget.Button;
 
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantActivity;
-import com.dianping.dataservice.mapi.d;
-import com.dianping.dataservice.mapi.f;
-import com.dianping.utils.ai;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
+import unnamed.PasswordValidator;
 import com.dianping.widget.PhoneNumberLayout;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +28,7 @@ public class ChangePhoneActivity extends MerchantActivity implements View.OnClic
     private PhoneNumberLayout phoneNumberLayout;
     private String phoneNumber;
     private String edper;
-    private d mapiRequest;
+    private CacheableResource mapiRequest;
     private String countryCode;
     public boolean backEnabled;
     private DPObject merchantAccount;
@@ -95,7 +95,7 @@ public class ChangePhoneActivity extends MerchantActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestFinish(d mApiRequest, f mApiResponse) {
+    public void onRequestFinish(CacheableResource mApiRequest, MsgResponse mApiResponse) {
         if (PatchProxy.isSupport(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "0ec638edbad65ce44184efce685f71f8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "0ec638edbad65ce44184efce685f71f8");
             return;
@@ -105,7 +105,7 @@ public class ChangePhoneActivity extends MerchantActivity implements View.OnClic
         if (mApiRequest == mapiRequest) {
             dismissDialog();
             mapiRequest = null;
-            merchantAccount = (DPObject) mApiResponse.i();
+            merchantAccount = (DPObject) mApiResponse.result();
             // The server's "Edper" replaces the one from the intent. This new value is what the
             // password screen receives.
             edper = merchantAccount.f("Edper");
@@ -114,7 +114,7 @@ public class ChangePhoneActivity extends MerchantActivity implements View.OnClic
     }
 
     @Override
-    public void onRequestFailed(d mApiRequest, f mApiResponse) {
+    public void onRequestFailed(CacheableResource mApiRequest, MsgResponse mApiResponse) {
         if (PatchProxy.isSupport(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "d2ae0aff3c83446ef6c33db5caa25862", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "d2ae0aff3c83446ef6c33db5caa25862");
             return;
@@ -122,7 +122,7 @@ public class ChangePhoneActivity extends MerchantActivity implements View.OnClic
         if (mApiRequest == mapiRequest) {
             dismissDialog();
             mapiRequest = null;
-            showShortToast(mApiResponse.a().content());
+            showShortToast(mApiResponse.message().content());
             // backEnabled starts false and is set only here, so back stays blocked until a bind
             // attempt fails.
             backEnabled = true;
@@ -211,10 +211,10 @@ public class ChangePhoneActivity extends MerchantActivity implements View.OnClic
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3c61a5330237c844575d3635121b6b10", 4611686018427387904L)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3c61a5330237c844575d3635121b6b10");
         }
-        // Stored before the check, so phoneNumber holds the last value read even when ai.a rejects
+        // Stored before the check, so phoneNumber holds the last value read even when the check rejects
         // it.
         phoneNumber = phoneNumberLayout.getPhoneNumber();
-        if (!ai.a(phoneNumber)) {
+        if (!PasswordValidator.isValidPhone(phoneNumber)) {
             showShortToast("请输入正确的手机号");
             phoneNumberLayout.getEditText().requestFocus();
             return false;

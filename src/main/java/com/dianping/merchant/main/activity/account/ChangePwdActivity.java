@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantActivity;
-import com.dianping.dataservice.mapi.d;
-import com.dianping.dataservice.mapi.f;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -32,7 +32,7 @@ public class ChangePwdActivity extends MerchantActivity implements View.OnClickL
     private String currentPassword;
     private String newPassword;
     private String edper;
-    private d mapiRequest;
+    private CacheableResource mapiRequest;
     private boolean backEnabled;
 
     static {
@@ -92,7 +92,7 @@ public class ChangePwdActivity extends MerchantActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestFinish(d mApiRequest, f mApiResponse) {
+    public void onRequestFinish(CacheableResource mApiRequest, MsgResponse mApiResponse) {
         if (PatchProxy.isSupport(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "f0cf2a9a11f1fe7f8be7e69620b6cd23", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "f0cf2a9a11f1fe7f8be7e69620b6cd23");
             return;
@@ -102,7 +102,7 @@ public class ChangePwdActivity extends MerchantActivity implements View.OnClickL
         if (mApiRequest == mapiRequest) {
             dismissDialog();
             mapiRequest = null;
-            showSuccessDialog((DPObject) mApiResponse.i());
+            showSuccessDialog((DPObject) mApiResponse.result());
         }
     }
 
@@ -143,7 +143,7 @@ public class ChangePwdActivity extends MerchantActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestFailed(d mApiRequest, f mApiResponse) {
+    public void onRequestFailed(CacheableResource mApiRequest, MsgResponse mApiResponse) {
         if (PatchProxy.isSupport(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "21c4196cf45c4ccefa9ad3ba5a165e81", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{mApiRequest, mApiResponse}, this, changeQuickRedirect, false, "21c4196cf45c4ccefa9ad3ba5a165e81");
             return;
@@ -151,7 +151,7 @@ public class ChangePwdActivity extends MerchantActivity implements View.OnClickL
         if (mApiRequest == mapiRequest) {
             dismissDialog();
             mapiRequest = null;
-            showShortToast(mApiResponse.a().content());
+            showShortToast(mApiResponse.message().content());
             // backEnabled starts false and no other path sets it, so back works only after a
             // failed request.
             backEnabled = true;

@@ -62,7 +62,7 @@ public class DigitalPadLinearLayout extends LinearLayout{
     }
     
     private ShopConfig shopConfig() {
-        return com.dianping.app.AppEnvironment.instance().shopConfig();
+        return com.dianping.app.ShopConfigManager.getInstance().getShopConfig();
     }
     
     private boolean checkShopId() {

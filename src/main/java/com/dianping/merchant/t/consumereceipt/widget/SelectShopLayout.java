@@ -21,11 +21,11 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.CacheableResource;
-import unnamed.ApiRequests;
+import unnamed.RequestHelper2;
 import unnamed.MsgResponse;
-import unnamed.ApiService;
+import unnamed.MApiService2;
 import unnamed.ArrayUtils;
-import unnamed.RequestListener;
+import unnamed.RequestProgressListener;
 import unnamed.ShopConfig;
 
 /**
@@ -33,7 +33,7 @@ import unnamed.ShopConfig;
  * prompt and requests the receipt shop list, choosing the shop itself if the list holds exactly
  * one.
  */
-public class SelectShopLayout extends LinearLayout implements RequestListener<CacheableResource, MsgResponse> {
+public class SelectShopLayout extends LinearLayout implements RequestProgressListener<CacheableResource, MsgResponse> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ImageView arrowImageView;
@@ -81,12 +81,12 @@ public class SelectShopLayout extends LinearLayout implements RequestListener<Ca
         showShopName();
     }
 
-    private ApiService mapiService() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6962401) ? (ApiService) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6962401) : b.f().i();
+    private MApiService2 mapiService() {
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6962401) ? (MApiService2) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6962401) : b.f().i();
     }
 
     private ShopConfig shopConfig() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8483695) ? (ShopConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8483695) : com.dianping.app.a.c().d();
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8483695) ? (ShopConfig) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8483695) : com.dianping.app.ShopConfigManager.getInstance().getShopConfig();
     }
 
     public void getShopList() {
@@ -108,8 +108,8 @@ public class SelectShopLayout extends LinearLayout implements RequestListener<Ca
         return this.shopView;
     }
 
-    public final CacheableResource mapiGet(String url, RequestListener<CacheableResource, MsgResponse> handler, CacheType cacheType) {
-        return PatchProxy.isSupport(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) ? (CacheableResource) PatchProxy.accessDispatch(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) : ApiRequests.loadCached(url, handler, cacheType);
+    public final CacheableResource mapiGet(String url, RequestProgressListener<CacheableResource, MsgResponse> handler, CacheType cacheType) {
+        return PatchProxy.isSupport(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) ? (CacheableResource) PatchProxy.accessDispatch(new Object[]{url, handler, cacheType}, this, changeQuickRedirect, 7285092) : RequestHelper2.loadCached(url, handler, cacheType);
     }
 
     @Override

@@ -13,4 +13,18 @@ public class RemoteConfig {
     public boolean featureLimitPageStep() {
         return limitPageStep;
     }
+
+    /** Whether the start of each first-screen measurement is passed on to MSI as a feature point. */
+    public boolean pointInfo = false;
+
+    /** Delay in ms before a first-screen start is passed on to MSI. */
+    public long msiPublishDelay = 0L;
+
+    public boolean featurePointInfo() {
+        return pointInfo;
+    }
+
+    public long getMsiPublishDelay() {
+        return msiPublishDelay;
+    }
 }

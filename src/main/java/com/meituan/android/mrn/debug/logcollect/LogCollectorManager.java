@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.app.a;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -368,16 +368,16 @@ public final class LogCollectorManager extends BaseActivityLifecycleWorker {
             return;
         }
 
-        // Only permissions that a.b does not report as PERMISSION_GRANTED are passed on.
+        // Only permissions that checkSelfPermission does not report as PERMISSION_GRANTED are passed on.
         List<String> permissionsList = new ArrayList<>();
         for (String permission : permissions) {
-            if (a.b(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
             }
         }
 
         if (permissionsList.size() > 0) {
-            a.a(activity, permissionsList.toArray(new String[permissionsList.size()]), 1);
+            ActivityCompat.requestPermissions(activity, permissionsList.toArray(new String[permissionsList.size()]), 1);
         }
     }
 }

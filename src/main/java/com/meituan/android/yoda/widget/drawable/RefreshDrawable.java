@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 
 /**
  * The "refresh" icon of a page whose data failed to load: an open circle with an arrow head, in
@@ -17,6 +18,9 @@ public class RefreshDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private final Path arrow = new Path();
+    /** While running the icon turns once a second, as a page's data is being loaded again. */
+    private boolean running;
+    private long runningSince;
 
     public RefreshDrawable() {
         paint.setStyle(Paint.Style.STROKE);
@@ -34,6 +38,22 @@ public class RefreshDrawable extends Drawable {
         return setColor(color);
     }
 
+    public void setRunning(boolean running) {
+        if (this.running != running) {
+            this.running = running;
+            runningSince = SystemClock.uptimeMillis();
+            invalidateSelf();
+        }
+    }
+
+    public void setRotating(boolean rotating) {
+        setRunning(rotating);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
@@ -47,6 +67,10 @@ public class RefreshDrawable extends Drawable {
         float cx = bounds.exactCenterX();
         float cy = bounds.exactCenterY();
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
+        int saved = canvas.save();
+        if (running) {
+            canvas.rotate(((SystemClock.uptimeMillis() - runningSince) % 1000L) * 360f / 1000f, cx, cy);
+        }
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawArc(oval, -60, 300, false, paint);
         // Arrow head at the open end of the arc (at -60 degrees), pointing along the circle.
@@ -59,6 +83,10 @@ public class RefreshDrawable extends Drawable {
         arrow.lineTo(ex, ey + stroke * 2);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawPath(arrow, paint);
+        canvas.restoreToCount(saved);
+        if (running) {
+            invalidateSelf();
+        }
     }
 
     @Override

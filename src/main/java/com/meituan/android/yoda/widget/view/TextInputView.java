@@ -72,6 +72,8 @@ public class TextInputView extends BaseView {
     private float textSize = 21f;
     private float baselineOffset = 0f;
     private float strokeWidth = 1f;
+    private float focusedStrokeWidth = 0f;
+    private boolean cursorEnabled = true;
     private float padding = strokeWidth * 2;
     // 光标宽度
     private float underlineWidth = 2f;
@@ -431,6 +433,136 @@ public class TextInputView extends BaseView {
         return this;
     }
 
+    // The names the verify pages use for the setters above (item = slot, line = underline,
+    // border = stroke, mode = display mode, max length = slot count).
+
+    public TextInputView setOnTextChangeListener(StatusWatcher<String> textListener) {
+        return setTextListener(textListener);
+    }
+
+    public TextInputView setOnInputChangeListener(StatusWatcher<String> textListener) {
+        return setTextListener(textListener);
+    }
+
+    public TextInputView setOnCompleteListener(StatusWatcher<Boolean> completeListener) {
+        return setCompleteListener(completeListener);
+    }
+
+    /**
+     * Runs when the keyboard's enter or done key is pressed on a complete input.
+     */
+    public TextInputView setOnKeyEnterListener(ActionListener actionListener) {
+        return setActionListener(actionListener);
+    }
+
+    public TextInputView setOnStatusListener(ActionListener actionListener) {
+        return setActionListener(actionListener);
+    }
+
+    public TextInputView setMaxLength(int maxLength) {
+        return setSlotCount(maxLength);
+    }
+
+    public TextInputView setMode(int mode) {
+        return setDisplayMode(mode);
+    }
+
+    public TextInputView setKeyboardInputType(int inputType) {
+        return setInputType(inputType);
+    }
+
+    public TextInputView setItemWidth(float itemWidth) {
+        return setSlotWidth(itemWidth);
+    }
+
+    public TextInputView setItemHeight(float itemHeight) {
+        return setSlotHeight(itemHeight);
+    }
+
+    public TextInputView setItemSpacing(float itemSpacing) {
+        return setSlotSpacing(itemSpacing);
+    }
+
+    public TextInputView setItemBorderWidth(float borderWidth) {
+        return setStrokeWidth(borderWidth);
+    }
+
+    public TextInputView setItemBorderColor(@ColorInt int borderColor) {
+        return setStrokeColor(borderColor);
+    }
+
+    public TextInputView setItemBackgroundColor(@ColorInt int backgroundColor) {
+        return setSlotBackgroundColor(backgroundColor);
+    }
+
+    public TextInputView setItemTextSize(float textSize) {
+        return setTextSize(textSize);
+    }
+
+    public TextInputView setItemInputType(int inputType) {
+        return setInputType(inputType);
+    }
+
+    public TextInputView setItemCount(int itemCount) {
+        return setSlotCount(itemCount);
+    }
+
+    public TextInputView setOnReadyChangeListener(StatusWatcher<Boolean> completeListener) {
+        return setCompleteListener(completeListener);
+    }
+
+    /**
+     * Whether the focused view draws the cursor bar in the selected slot (drawn by default).
+     */
+    public TextInputView setCursorEnabled(boolean cursorEnabled) {
+        this.cursorEnabled = cursorEnabled;
+        invalidate();
+        return this;
+    }
+
+    /**
+     * Border width of the slot that has the cursor while the view is focused (rect mode); 0 keeps
+     * the width of the other slots.
+     */
+    public TextInputView setFocusedBorderWidth(float focusedBorderWidth) {
+        this.focusedStrokeWidth = focusedBorderWidth;
+        return this;
+    }
+
+    /**
+     * Colour of an empty slot's underline (underline mode); filled slots use the selected colour.
+     */
+    public TextInputView setLineColor(@ColorInt int lineColor) {
+        this.frameColor = lineColor;
+        return this;
+    }
+
+    public TextInputView setLineWidth(float lineWidth) {
+        return setStrokeWidth(lineWidth);
+    }
+
+    public TextInputView setInputTextColor(@ColorInt int textColor) {
+        initTextPaint();
+        textPaint.setColor(textColor);
+        return this;
+    }
+
+    public TextInputView setInputTextSize(float textSize) {
+        return setTextSize(textSize);
+    }
+
+    /**
+     * With auto focus the view takes focus once it is posted, and the keyboard opens as for
+     * showCursor.
+     */
+    public TextInputView setAutoFocus(boolean autoFocus) {
+        if (autoFocus) {
+            shouldShowCursor = true;
+            post(this::requestFocus);
+        }
+        return this;
+    }
+
     public TextInputView clear() {
         if (slots != null) {
             for (int i = 0; i < slots.length; i++) {
@@ -562,6 +694,10 @@ public class TextInputView extends BaseView {
                 }
                 if (displayMode == 0) {
                     // drawRoundRect with coordinates is only available from API 21
+                    boolean focusedSlot = hasFocus && selectedIndex == i && focusedStrokeWidth > 0;
+                    if (focusedSlot) {
+                        strokePaint.setStrokeWidth(focusedStrokeWidth);
+                    }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // 背景填色
                         if (backgroundPaint != null) {
@@ -579,6 +715,9 @@ public class TextInputView extends BaseView {
                             canvas.drawRoundRect(tempRect, cornerRadius, cornerRadius, backgroundPaint);
                         }
                         canvas.drawRoundRect(tempRect, cornerRadius, cornerRadius, strokePaint);
+                    }
+                    if (focusedSlot) {
+                        strokePaint.setStrokeWidth(strokeWidth);
                     }
                 } else if (displayMode == 1 && strokePaint != null) {
                     // Underline mode recolors strokePaint on every draw, so a color from
@@ -608,7 +747,7 @@ public class TextInputView extends BaseView {
                     }
                 }
                 // 绘制光标
-                if (hasFocus && selectedIndex == i) {
+                if (cursorEnabled && hasFocus && selectedIndex == i) {
                     // For an empty slot the bar is centered in the slot. For a filled slot it sits
                     // two underline widths in from the right edge, beside the character.
                     if (slots[i] == null) {
@@ -972,8 +1111,9 @@ public class TextInputView extends BaseView {
         postDelayed(this::showKeyboard, 200);
     }
 
-    private void showKeyboard() {
+    public TextInputView showKeyboard() {
         InputMethodUtils.showKeyboard(this);
+        return this;
     }
 
     // Entry points for the listener and runnable classes of this package (TextInputFocusListener,

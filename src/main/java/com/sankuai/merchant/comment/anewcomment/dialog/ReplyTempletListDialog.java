@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.model.ReplyTempletModel;
 import com.sankuai.merchant.comment.anewcomment.view.DividerItemDecoration2;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
@@ -400,7 +400,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "db689f41898a0e4e27d52b8383be2e50", new Class[0], Void.TYPE);
             return;
         }
-        ApiCaller.call(CommentApi2.getInstance().getReplyModelList(), new ResponseCallback<List<ReplyTempletModel>>() {
+        ApiCaller.call(CommentApi.getInstance().getReplyModelList(), new ResponseCallback<List<ReplyTempletModel>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -447,7 +447,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, false, "689cdc95c0b7f64627286153a2b497f1", new Class[]{String.class}, Void.TYPE);
             return;
         }
-        ApiCaller.call(CommentApi2.getInstance().addReplyModel(content), new ResponseCallback<Object>() {
+        ApiCaller.call(CommentApi.getInstance().addReplyModel(content), new ResponseCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -535,7 +535,7 @@ public class ReplyTempletListDialog extends DialogFragment {
             PatchProxy.accessDispatch(new Object[]{new Long(templetId)}, this, changeQuickRedirect, false, "022fa47872f34be0b241ed34dab17983", new Class[]{Long.TYPE}, Void.TYPE);
             return;
         }
-        ApiCaller.call(CommentApi2.getInstance().deleteReplyModel(templetId), new ResponseCallback<Object>() {
+        ApiCaller.call(CommentApi.getInstance().deleteReplyModel(templetId), new ResponseCallback<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

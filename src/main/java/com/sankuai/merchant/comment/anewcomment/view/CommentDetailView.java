@@ -27,7 +27,7 @@ import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.anewcomment.model.CommentPicture;
 import com.sankuai.merchant.comment.anewcomment.model.PicturesModel;
 import com.sankuai.merchant.comment.anewcomment.model.VideosModel;
-import com.sankuai.merchant.comment.api.CommentApi2;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
@@ -727,7 +727,7 @@ public class CommentDetailView extends FrameLayout {
         if (!this.primaryPlatform) {
             i = 1;
         }
-        ApiCaller.execute(CommentApi2.getService().deleteReply(feedbackId, replyId, i), new ResponseCallback<String>() {
+        ApiCaller.execute(CommentApi.getService().deleteReply(feedbackId, replyId, i), new ResponseCallback<String>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -769,7 +769,7 @@ public class CommentDetailView extends FrameLayout {
         }
         // replyTargetId and recordData are read when the send happens, not when the editor was
         // opened. Without a record, feedback id 0 is sent.
-        ApiCaller.execute(CommentApi2.getService().sendReplyNew(this.recordData == null ? 0L : this.recordData.getFeedbackId(), content, this.replyTargetId, appId), new ResponseCallback<CommentDetailModel.RecordsEntity.ReplyListEntity>() {
+        ApiCaller.execute(CommentApi.getService().sendReplyNew(this.recordData == null ? 0L : this.recordData.getFeedbackId(), content, this.replyTargetId, appId), new ResponseCallback<CommentDetailModel.RecordsEntity.ReplyListEntity>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
-import com.sankuai.merchant.comment.anewcomment.model.ExpandStateModel;
+import com.sankuai.merchant.comment.model.ExpandStateModel;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 

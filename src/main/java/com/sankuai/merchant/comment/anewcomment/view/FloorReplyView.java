@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.SpanUtils;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
-import com.sankuai.merchant.comment.anewcomment.model.ExpandStateModel;
+import com.sankuai.merchant.comment.model.ExpandStateModel;
 import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;

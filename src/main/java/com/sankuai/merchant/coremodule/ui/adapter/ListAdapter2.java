@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The core module's list adapter: rows of one layout bound through
- * {@link #bindItem(ViewHolder, Object, int)}, with header and footer rows
+ * {@link #bindItem(ViewHolder, Object, int)} (or its hooks), with header and footer rows
  * ({@link BaseRecyclerAdapter}). Its rows are {@link ViewHolder}s of the platform screens.
  */
 public class ListAdapter2<T> extends BaseRecyclerAdapter<T> {
@@ -40,8 +40,27 @@ public class ListAdapter2<T> extends BaseRecyclerAdapter<T> {
         }
     }
 
-    /** Binds one row; subclasses fill its views. */
+    /**
+     * Binds one row; subclasses fill its views here or in one of the hooks it hands on to, in
+     * turn: convert, bind, bindView and onBindItem.
+     */
     public void bindItem(ViewHolder holder, T item, int position) {
+        convert(holder, item, position);
+    }
+
+    public void convert(ViewHolder holder, T item, int position) {
+        bind(holder, item, position);
+    }
+
+    public void bind(ViewHolder holder, T item, int position) {
+        bindView(holder, item, position);
+    }
+
+    public void bindView(ViewHolder holder, T item, int position) {
+        onBindItem(holder, item, position);
+    }
+
+    public void onBindItem(ViewHolder holder, T item, int position) {
         super.bindItem(holder, item, position);
     }
 }

@@ -43,6 +43,10 @@ public final class DividerDecorationBuilderHolder {
             return this;
         }
 
+        public DividerBuilder setMargin(int margin) {
+            return setPadding(margin);
+        }
+
         public RecyclerView.ItemDecoration build() {
             return new Divider(lineColor, backgroundColor, padding);
         }

@@ -19,7 +19,7 @@ import com.sankuai.merchant.food.network.loader.comment.CommentLoader;
 import com.sankuai.merchant.food.network.loader.comment.FeedbackLoader;
 import com.sankuai.merchant.food.network.model.comment.MTComment;
 import com.sankuai.merchant.food.network.model.comment.MTCommentFilter;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTCloudTagView;

@@ -23,7 +23,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.comment.CommentHelper;
 import com.sankuai.merchant.food.comment.image.CommentImageBlock;
 import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
 import com.sankuai.merchant.platform.base.component.util.StringUtils;
 

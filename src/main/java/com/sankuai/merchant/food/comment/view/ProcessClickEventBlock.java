@@ -22,7 +22,7 @@ import com.sankuai.merchant.food.comment.dianping.DPCommentDetailActivity;
 import com.sankuai.merchant.food.network.loader.comment.ReplyCreateLoader;
 import com.sankuai.merchant.food.network.loader.comment.ReplyDeleteLoader;
 import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.widget.CommonDialog;
 import com.sankuai.merchant.platform.net.ApiResponse;

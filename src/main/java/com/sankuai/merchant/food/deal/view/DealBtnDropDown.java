@@ -21,7 +21,7 @@ import com.sankuai.merchant.food.deal.DealListActivity;
 import com.sankuai.merchant.food.deal.button.ButtonFactory;
 import com.sankuai.merchant.food.deal.data.FoodDealDetail;
 import com.sankuai.merchant.food.util.ListUtil;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.util.DisplayUtils;
 
 /**

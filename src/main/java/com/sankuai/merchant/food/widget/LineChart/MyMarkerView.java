@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.datacenter.data.History;
 import com.sankuai.merchant.food.datacenter.data.LineChartItem;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 
 /**
  * Custom implementation of the MarkerView.

@@ -46,7 +46,7 @@ object IBeaconService {
         return
       }
       hornConfig = config
-      if (!AccountHelper.isLogin()) {
+      if (!AccountHelper.isLogin) {
         ShieldLogger.instance.logError(TAG, "Not login, initIBeacon flow is interrupted!")
         return
       }
@@ -116,7 +116,7 @@ object IBeaconService {
   ) {
     // bgSource 1 reads isOpen.food and 2 reads isOpen.general. A null flag skips the action
     // entirely, while any other bgSource calls it with false.
-    when (AccountHelper.getBgSource()) {
+    when (AccountHelper.bgSource) {
       1 -> {
         config?.isOpen?.food?.let {
           openAction.invoke(it, "FOOD")
@@ -143,10 +143,10 @@ object IBeaconService {
   private fun startTransmitter() {
     try {
         // start a ibeacon data
-      ShieldLogger.instance.logError(TAG, "【startTransmitterInner】： IBeaconHelper.hasInit=${IBeaconHelper.isInitialized()}，AccountHelper.isLogin()=${AccountHelper.isLogin()},MerchantLifeCycleObserver.isForeground=${MerchantLifeCycleObserver.isForeground}")
+      ShieldLogger.instance.logError(TAG, "【startTransmitterInner】： IBeaconHelper.hasInit=${IBeaconHelper.isInitialized()}，AccountHelper.isLogin=${AccountHelper.isLogin},MerchantLifeCycleObserver.isForeground=${MerchantLifeCycleObserver.isForeground}")
       // All four conditions must hold. If any fails, startTransmitter returns silently after
       // logging.
-      if (IBeaconHelper.isInitialized() && hornConfig != null && AccountHelper.isLogin()
+      if (IBeaconHelper.isInitialized() && hornConfig != null && AccountHelper.isLogin
         && MerchantLifeCycleObserver.isForeground) {
         checkOpenIBeacon(hornConfig, TransmitterOpenAction)
       }

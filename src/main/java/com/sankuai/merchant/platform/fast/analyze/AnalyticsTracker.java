@@ -123,6 +123,10 @@ public class AnalyticsTracker {
         Analytics2.writeView(channel, page, bid, lab, cid, view);
     }
 
+    public static void logClick(String bid, String cid, Map lab, String viewTag, Map additional, View view) {
+        Analytics2.sendEventLog(bid, cid, lab, viewTag, additional, view);
+    }
+
     public static void logEvent(String bid, String cid, Map lab, String viewTag, Map additional, View view) {
         Analytics2.sendEventLog(bid, cid, lab, viewTag, additional, view);
     }

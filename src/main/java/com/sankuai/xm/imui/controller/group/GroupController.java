@@ -8,15 +8,14 @@ import com.sankuai.xm.base.callback.Callback;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.base.util.net.JSONObjectWrapper;
 import com.sankuai.xm.im.IMClient;
-import com.sankuai.xm.im.cache.CommonDBProxy;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.notice.bean.IMNotice;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.utils.IMLog;
 import com.sankuai.xm.im.utils.IMSharedPreference;
-import com.sankuai.xm.im.vcard.db.VCard;
 import com.sankuai.xm.imui.common.util.IMUILog;
 import com.sankuai.xm.imui.controller.URLConst;
+import com.sankuai.xm.imui.controller.db.CommonDBProxy;
 import com.sankuai.xm.imui.controller.db.PersonalDBProxy;
 import com.sankuai.xm.imui.controller.group.bean.AddGroupMembersReq;
 import com.sankuai.xm.imui.controller.group.bean.AddGroupMembersRes;
@@ -31,6 +30,7 @@ import com.sankuai.xm.imui.controller.group.bean.KickGroupMembersReq;
 import com.sankuai.xm.imui.controller.group.bean.KickGroupMembersRes;
 import com.sankuai.xm.imui.controller.group.bean.MemberChangeReq;
 import com.sankuai.xm.imui.controller.group.bean.ModifyGroupPermitsReq;
+import com.sankuai.xm.imui.controller.vcard.db.VCard;
 import com.sankuai.xm.login.AccountManager;
 import com.sankuai.xm.monitor.elephant.ExceptionStatisticsContext;
 import com.sankuai.xm.network.httpurlconnection.HttpJsonCallback;
@@ -90,6 +90,49 @@ public class GroupController implements IMClient.ReceiveNoticeListener {
         mGVChangeListenerSet = new HashMap<>();
         mGPermitsListenerSet = new HashMap<>();
         mAtMeListeners = new HashMap<>();
+        // Group notices come from the IM client, and the group caches live in the kit's databases
+        // of the signed-in account: opened now, and moved to the account's own file when it connects.
+        openDatabases(IMClient.getInstance().getUid());
+        IMClient.getInstance().registerReceiveNoticeListener(this);
+        IMClient.getInstance().registerIConnectListener(new IMClient.IConnectListener() {
+            @Override
+            public void onConnected(long uid, String xsid, String account, String device) {
+                openDatabases(uid);
+            }
+
+            @Override
+            public void onAuthError(int code) {
+            }
+
+            @Override
+            public void onLogoff(boolean isReconnect) {
+            }
+
+            @Override
+            public void onKickedOut(long uid, int reason) {
+            }
+
+            @Override
+            public void onStatusChanged(com.sankuai.xm.im.connection.ConnectStatus status) {
+            }
+        });
+    }
+
+    /** Opens the card database and the personal database of uid (switching to it when another is open). */
+    private void openDatabases(long uid) {
+        android.content.Context context = IMClient.getInstance().getContext();
+        if (context == null) {
+            return;
+        }
+        if (CommonDBProxy.getInstance().getVCardDBProxy() == null) {
+            CommonDBProxy.getInstance().init(context);
+        }
+        PersonalDBProxy db = PersonalDBProxy.getInstance();
+        if (db.getGMemberDBProxy() == null) {
+            db.init(context, uid);
+        } else {
+            db.switchDB(uid, false, null);
+        }
     }
 
     @Override

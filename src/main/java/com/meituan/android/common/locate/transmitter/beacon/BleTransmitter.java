@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.AppContextHolder;
 import unnamed.CallFactories;
 import unnamed.ExecutorFactory;
-import unnamed.HttpResponse;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.LooperThread;
 import unnamed.RequestBodyFactory;
 
@@ -434,7 +434,7 @@ public class BleTransmitter {
         if (!this.thread.isAlive()) {
             this.thread.start();
             if (this.handler == null) {
-                this.handler = new Handler(this.thread.getThreadLooper()) {
+                this.handler = new Handler(this.thread.getLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -504,7 +504,7 @@ public class BleTransmitter {
         // headers.
         return new o() {
             @Override
-            public HttpResponse intercept(o.a chain) throws IOException {
+            public RawResponse intercept(o.a chain) throws IOException {
                 com.sankuai.meituan.retrofit2.Request.Builder newBuilder = chain.request().newBuilder();
                 BleTransmitter.addRequestHeaders(newBuilder);
                 return chain.a(newBuilder.build());
@@ -628,7 +628,7 @@ public class BleTransmitter {
             // Cleared on every request, so a failed fetch reports null and never reuses an older
             // beacon.
             this.lastBean = null;
-            if (!NetworkUtils.isNetworkConnected(BleTransmitter.this.context)) {
+            if (!NetworkUtils2.isNetworkConnected(BleTransmitter.this.context)) {
                 // Without network, RunningState gets null at once. RunningState then schedules
                 // another request after the check interval.
                 reportResult();
@@ -721,7 +721,7 @@ public class BleTransmitter {
             }
             // Only a usable beacon or a missing network schedules the next request. A null beacon
             // while the network is connected schedules nothing.
-            if (beacon != null || NetworkUtils.isNetworkConnected(BleTransmitter.this.context)) {
+            if (beacon != null || NetworkUtils2.isNetworkConnected(BleTransmitter.this.context)) {
                 if (beacon != null) {
                     if (BleTransmitter.this.beaconScanner == null) {
                         BleTransmitter.this.beaconScanner = new BeaconScannerImpl(BleTransmitter.this.context);

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.meituan.android.paladin.a;
 import com.meituan.msc.modules.api.ApiException;
 import com.meituan.msc.modules.preload.PreloadResultData;
-import com.meituan.msc.modules.preload.CheckOutcome;
+import com.meituan.msc.modules.preload.PreloadManager;
 import com.meituan.msi.api.preload.IContainerPreloadBizProvider;
 import com.meituan.msi.api.preload.PreloadBizParam;
 import com.meituan.msi.api.preload.PreloadBizResp;
@@ -46,7 +46,7 @@ public class MscPreloadProvider implements IContainerPreloadBizProvider {
         }
         // The bundle name and page name go in the slots where PreloadApi passes appId and
         // targetPath.
-        CheckOutcome.getInstance().preload(preloadBizParam.bundleName, preloadBizParam.pageName, preloadWebView, null, scene, false,
+        PreloadManager.getInstance().preload(preloadBizParam.bundleName, preloadBizParam.pageName, preloadWebView, null, scene, false,
                 new RequestCallback4<PreloadResultData>() {
                     @Override //unnamed.RequestCallback4
                     public void onError(String str, Exception exc) {

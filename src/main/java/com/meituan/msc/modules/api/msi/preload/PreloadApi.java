@@ -3,7 +3,7 @@ package com.meituan.msc.modules.api.msi.preload;
 import com.meituan.android.paladin.a;
 import com.meituan.msc.modules.api.ApiException;
 import com.meituan.msc.modules.preload.PreloadResultData;
-import com.meituan.msc.modules.preload.CheckOutcome;
+import com.meituan.msc.modules.preload.PreloadManager;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
 import com.meituan.msi.api.e;
@@ -45,7 +45,7 @@ public class PreloadApi implements IMsiApi {
         }
         // Request fields pass straight through; appId is the one field PreloadParam marks
         // required.
-        CheckOutcome.getInstance().preload(preloadParam.appId, preloadParam.targetPath, preloadParam.preloadWebView, null, preloadParam.scene, false,
+        PreloadManager.getInstance().preload(preloadParam.appId, preloadParam.targetPath, preloadParam.preloadWebView, null, preloadParam.scene, false,
                 new RequestCallback4<PreloadResultData>() {
                     @Override // unnamed.RequestCallback4
                     public void onError(String str, Exception exc) {

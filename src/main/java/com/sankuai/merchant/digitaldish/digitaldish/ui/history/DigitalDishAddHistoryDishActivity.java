@@ -218,7 +218,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	}
 
 	//点击actions
-	private void onAddClick(View view) {
+	void onAddClick(View view) {
 		MerchantStatistics.writeClick("merchant", this, "b_merchant_2fsxxqyx_mc", null, "c_merchant_eybd2n82", view);
 		Intent intent = new Intent(this, DigitalDishCompleteDishActivity.class);
 		intent.putParcelableArrayListExtra("dishList", new ArrayList<>(selectedDishes.values()));

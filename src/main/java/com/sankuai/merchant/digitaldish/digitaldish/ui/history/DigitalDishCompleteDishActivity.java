@@ -194,7 +194,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         validateDishes();
     }
 
-    private void onSubmitSuccess(String data) {
+    void onSubmitSuccess(String data) {
         hideProgressDialog();
         showSuccessDialog();
     }
@@ -320,7 +320,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         }
     }
 
-    private class DishViewHolder extends RecyclerView.ViewHolder {
+    class DishViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView nameText, categoryText;
         public EditText priceInput;

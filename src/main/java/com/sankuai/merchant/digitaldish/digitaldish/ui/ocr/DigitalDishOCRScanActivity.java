@@ -191,7 +191,7 @@ public class DigitalDishOCRScanActivity extends DigitalDishBaseOCRScanActivity {
                 .execute();
     }
 
-    private void handleOcrResult(DigitalDishOcrDishModel data) {
+    void handleOcrResult(DigitalDishOcrDishModel data) {
         if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, 1026534)) {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, 1026534);
             return;

@@ -281,7 +281,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
         showPlayModeDialog();
     }
 
-    private void onPlayModeSaved(PlayModelSucess playModelSucess) {
+    void onPlayModeSaved(PlayModelSucess playModelSucess) {
         // Uses the mode picked in the dialog (the playMode field), not anything from the response.
         headPic.setPlayMode(playMode.getPlayMode());
         showPlayModeName(playMode);

@@ -162,7 +162,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
     }
   }
 
-  private void showHeadVideo(final HeadVideo headVideo) {
+  void showHeadVideo(final HeadVideo headVideo) {
     // When the response says not to show it, the block hides and no dialog data is fetched.
     if (!headVideo.isShowHeadVideo()) {
       setVisibility(GONE);
@@ -193,11 +193,11 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
         .execute();
   }
 
-  private void setDialog(HeadVideoDialog dialog) {
+  void setDialog(HeadVideoDialog dialog) {
     this.dialog = dialog;
   }
 
-  private void clearDialog() {
+  void clearDialog() {
     this.dialog = null;
   }
 

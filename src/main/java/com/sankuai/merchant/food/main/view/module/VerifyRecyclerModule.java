@@ -19,7 +19,7 @@ import com.sankuai.merchant.food.main.config.ModuleType;
 import com.sankuai.merchant.food.main.model.VerifyModuleData;
 import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
 import com.sankuai.merchant.food.network.ApiClient;
-import com.sankuai.merchant.food.util.KeyboardUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.food.verify.ScanToVerifyActivity;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;

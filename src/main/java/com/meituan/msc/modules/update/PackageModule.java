@@ -1,0 +1,63 @@
+package com.meituan.msc.modules.update;
+
+import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The code packages one mini program runtime has loaded: the main package and its sub-packages; finds the
+ * package that serves a page path.
+ */
+public class PackageModule {
+    private volatile PackageInfoWrapper basePackage;
+    private volatile PackageInfoWrapper mainPackage;
+
+    /** The base library package every page runs on. */
+    public PackageInfoWrapper getBasePackage() {
+        return basePackage;
+    }
+
+    public void setBasePackage(PackageInfoWrapper basePackage) {
+        this.basePackage = basePackage;
+    }
+
+    private final List<PackageInfoWrapper> subPackages = new ArrayList<>();
+
+    public PackageInfoWrapper getMainPackage() {
+        return mainPackage;
+    }
+
+    public void setMainPackage(PackageInfoWrapper mainPackage) {
+        this.mainPackage = mainPackage;
+    }
+
+    public String getMainPackagePath() {
+        PackageInfoWrapper main = mainPackage;
+        return main != null ? main.getLocalPath() : null;
+    }
+
+    public synchronized void addSubPackage(PackageInfoWrapper subPackage) {
+        subPackages.remove(findByName(subPackage.getPackageName()));
+        subPackages.add(subPackage);
+    }
+
+    /** The sub-package whose root holds the page path, or null (the main package serves it then). */
+    public synchronized PackageInfoWrapper getPackageByPath(String path) {
+        for (PackageInfoWrapper sub : subPackages) {
+            if (sub.servesPath(path)) {
+                return sub;
+            }
+        }
+        return null;
+    }
+
+    private PackageInfoWrapper findByName(String name) {
+        for (PackageInfoWrapper sub : subPackages) {
+            if (sub.getPackageName() != null && sub.getPackageName().equals(name)) {
+                return sub;
+            }
+        }
+        return null;
+    }
+}

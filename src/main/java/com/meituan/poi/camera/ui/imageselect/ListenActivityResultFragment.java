@@ -1,0 +1,48 @@
+package com.meituan.poi.camera.ui.imageselect;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
+
+/**
+ * A view-less fragment added once to an activity: it starts activities for a result and hands
+ * each result to the listener given with its request code.
+ */
+public class ListenActivityResultFragment extends Fragment implements ActivityResultLauncher {
+
+    private static final String TAG = "ListenActivityResultFragment";
+
+    private final SparseArray<ActivityResultListener> listeners = new SparseArray<>();
+
+    /** The activity's fragment, added (and committed at once) on first use. */
+    public static ListenActivityResultFragment holderFragmentFor(FragmentActivity activity) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        ListenActivityResultFragment fragment = (ListenActivityResultFragment) manager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new ListenActivityResultFragment();
+            manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+        }
+        return fragment;
+    }
+
+    @Override
+    public void startActivity(Intent intent, int requestCode, ActivityResultListener listener) {
+        if (listener != null) {
+            listeners.put(requestCode, listener);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** The listener hears its request's data; a cancelled request gets null data. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActivityResultListener listener = listeners.get(requestCode);
+        if (listener != null) {
+            listeners.remove(requestCode);
+            listener.onActivityResult(requestCode, resultCode == android.app.Activity.RESULT_OK ? data : null);
+        }
+    }
+}

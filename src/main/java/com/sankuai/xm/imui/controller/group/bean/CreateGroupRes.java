@@ -1,0 +1,32 @@
+package com.sankuai.xm.imui.controller.group.bean;
+
+import java.util.List;
+
+/**
+ * The answer to CreateGroupReq: the new group's id, its members, and the uids the server
+ * refused.
+ */
+public class CreateGroupRes {
+
+    private final long gid;
+    private final List<Long> members;
+    private final List<Long> filterUids;
+
+    public CreateGroupRes(long gid, List<Long> members, List<Long> filterUids) {
+        this.gid = gid;
+        this.members = members;
+        this.filterUids = filterUids;
+    }
+
+    public long getGid() {
+        return gid;
+    }
+
+    public List<Long> getMembers() {
+        return members;
+    }
+
+    public List<Long> getFilterUids() {
+        return filterUids;
+    }
+}
