@@ -192,7 +192,7 @@ public class BasePackageCacheManager {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7144052);
         } else if (packageInfoWrapper != null) {
             try {
-                String r = packageInfoWrapper.r();
+                String r = packageInfoWrapper.getLocalPath();
                 if (TextUtils.isEmpty(r)) {
                     Logger11.warn("BasePackageCacheManager", "预加载失败：包路径为空");
                 } else {

@@ -20,6 +20,42 @@ import org.json.JSONObject;
  */
 public class BaseReporter extends MetricsReporter4 {
 
+    public BaseReporter() {
+    }
+
+    /** A reporter whose records carry the load's common tags. */
+    public BaseReporter(PageLoadParams params) {
+        if (params != null) {
+            for (Map.Entry<String, Object> tag : params.getTags().entrySet()) {
+                commonTag(tag.getKey(), tag.getValue());
+            }
+        }
+    }
+
+    /** The reporter of the program's page that is still loading, or null when none is. */
+    public com.meituan.msc.modules.page.render.PageHost getLoadingPage(AppEngine engine) {
+        PageRenderHost top = engine != null ? engine.getCurrentPageRenderHost() : null;
+        return top != null && top.isLoading() ? top.getRenderComponent() : null;
+    }
+
+    /** The reporter of the program's page on top, or null when it shows no page. */
+    public com.meituan.msc.modules.page.render.PageHost getPageHost(AppEngine engine) {
+        PageRenderHost top = engine != null ? engine.getCurrentPageRenderHost() : null;
+        return top != null ? top.getRenderComponent() : null;
+    }
+
+    /** Tags the record with the container it is about: its id, whether it is the first page, a widget. */
+    public void addBaseTags(ReportEvent event, MscPageHost host) {
+        if (event == null || host == null) {
+            return;
+        }
+        event.tag("containerId", host.getContainerId())
+                .tag("isFirstPage", host.isFirstPage())
+                .tag("isEmbedded", host.isEmbedded())
+                .tag("isTransparent", host.isTransparentContainer());
+    }
+
+
     @Override
     public void realSendEntry(ReportEvent point, boolean sendRealtime) {
         Log log = new Log.Builder("")

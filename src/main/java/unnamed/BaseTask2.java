@@ -9,7 +9,7 @@ import java.util.Set;
  * Records begin and end times for a task, either through PerfTrace or locally for later render
  * traces. Which path is used depends on RouteInfoBindHelper.enabled.
  */
-public abstract class BaseTask2<ExecuteResult> implements Callback3<ExecuteResult> {
+public abstract class BaseTask2<ExecuteResult> implements Task4<ExecuteResult> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String description;
     public String taskName;
@@ -84,13 +84,13 @@ public abstract class BaseTask2<ExecuteResult> implements Callback3<ExecuteResul
         // isCancelled() here always returns false, so nothing is reported unless a subclass
         // overrides it to return true.
         if (isCancelled() && RouteInfoBindHelper.enabled) {
-            TraceEvent event = RouteInfoBindHelper.getRenderStateByIntId(renderId);
+            RenderState event = RouteInfoBindHelper.getRenderStateByIntId(renderId);
             event.addTime(getName() + "_b", beginTime).setTaskHash(hashCode()).report();
-            Set<Callback3> dependents = context.getTaskGraph().getDependents(this);
+            Set<Task4> dependents = context.getTaskGraph().getDependents(this);
             // This task's own begin time was added above, so it is dropped before dependents are
             // walked.
             dependents.remove(this);
-            for (Callback3 task : dependents) {
+            for (Task4 task : dependents) {
                 if (task instanceof BaseTask2) {
                     long begin = ((BaseTask2) task).getBeginTime();
                     long end = ((BaseTask2) task).getEndTime();
@@ -115,7 +115,7 @@ public abstract class BaseTask2<ExecuteResult> implements Callback3<ExecuteResul
             return;
 				}
         if (isCancelled() && RouteInfoBindHelper.enabled) {
-            TraceEvent event = RouteInfoBindHelper.getRenderStateByIntId(renderId);
+            RenderState event = RouteInfoBindHelper.getRenderStateByIntId(renderId);
             event.addTime(getName() + "_e", endTime).setTaskHash(hashCode()).report();
         }
     }

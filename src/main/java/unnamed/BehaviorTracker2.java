@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.android.yoda.model.behavior.tool.ActivityTracker;
+
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,7 +98,7 @@ public class BehaviorTracker2 {
             // Milliseconds since markStart, e.g. start 1000 and now 1500 give 500.
             mapData.put("sT", elapsedTime());
 
-            Activity activity = com.meituan.android.yoda.model.behavior.tool.a.c();
+            Activity activity = ActivityTracker.getCurrentActivity();
             // A destroyed activity is treated as absent, so "bI" falls back to "[]".
             if (UiUtils3.isActivityDestroyed(activity)) {
                 activity = null;
@@ -104,8 +106,8 @@ public class BehaviorTracker2 {
 
             mapData.put("bI", activity == null ? "[]" : ColorUtils4.getColorInfo(activity).toString());
             mapData.put("brR",
-                    com.meituan.android.yoda.model.behavior.tool.a.b() != null
-                    ? ActivityInfoSerializer.serialize(com.meituan.android.yoda.model.behavior.tool.a.b()) : "[]");
+                    ActivityTracker.getApplication() != null
+                    ? ActivityInfoSerializer.serialize(ActivityTracker.getApplication()) : "[]");
             // Every buffer is drained with clearAfter true, so each token carries only samples
             // recorded since the previous one.
             mapData.put("aT", drainTouchData(true));

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public final class BottomNavMenu extends android.support.v7.view.menu.f {
+public final class BottomNavMenu extends android.support.v7.view.menu.MenuBuilder {
 
     public BottomNavMenu(Context context) {
         super(context);
@@ -20,20 +20,20 @@ public final class BottomNavMenu extends android.support.v7.view.menu.f {
     }
 
     @Override
-    protected MenuItem a(int group, int id, int categoryOrder, CharSequence title) {
+    protected MenuItem addInternal(int group, int id, int categoryOrder, CharSequence title) {
         // At most five items. Adding a sixth throws before the menu is changed.
         if (size() + 1 > 5) {
             throw new IllegalArgumentException("Maximum number of items supported by "
                     + "BottomNavigationView is " + 5 + ". Limit can "
                     + "be checked with BottomNavigationView#getMaxItemCount()");
         }
-        // h0 runs before the superclass add and g0 after it. Keep both calls around the add.
-        h0();
-        final MenuItem item =  super.a(group, id, categoryOrder, title);
-        if (item instanceof android.support.v7.view.menu.h) {
-            ((android.support.v7.view.menu.h) item).t(true);
+        // Dispatching stops before the superclass add and starts again after it. Keep both calls around the add.
+        stopDispatchingItemsChanged();
+        final MenuItem item =  super.addInternal(group, id, categoryOrder, title);
+        if (item instanceof android.support.v7.view.menu.MenuItemImpl) {
+            ((android.support.v7.view.menu.MenuItemImpl) item).setExclusiveCheckable(true);
         }
-        g0();
+        startDispatchingItemsChanged();
         return item;
     }
 }

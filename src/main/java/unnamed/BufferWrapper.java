@@ -39,7 +39,7 @@ public class BufferWrapper extends BufferHolder {
     }
 
     @Override
-    public void setBuffer(BufferHolder holder) {
+    public void copyFrom(BufferHolder holder) {
         Object[] args = new Object[]{holder};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 10912156)) {

@@ -12,6 +12,9 @@ public class CacheEntry3 {
     public  volatile JSONArray jsonData;
 
     public EventHub extras = new EventHub();
+    /** When the route's container was first seen, and when its launch started (ms); 0 until bound. */
+    public volatile long firstVisibleTime;
+    public volatile long launchStartTime;
 
     public CacheEntry3(String path, long timestamp) {
         this.key = path;

@@ -51,7 +51,7 @@ public class CachedResponseHandler extends AbstractResponseCache {
                 : new CacheResponse.ResponseBuilder().setStatusCode(0).setFromCache(true).setErrorMessage("error.").build();
     }
 
-    public CachedResponseHandler(CacheConfig cacheConfig) {
+    public CachedResponseHandler(EntryStore2 cacheConfig) {
         super(cacheConfig);
         Object[] args = {cacheConfig};
         ChangeQuickRedirect redirect = changeQuickRedirect;

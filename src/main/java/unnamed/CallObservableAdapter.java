@@ -13,7 +13,7 @@ import rx.Scheduler;
 /**
  * Wraps a Call in an Observable, Single or Completable, chosen by the flags given at construction.
  */
-public final class CallObservableAdapter implements com.sankuai.meituan.retrofit2.c<Object> {
+public final class CallObservableAdapter implements com.sankuai.meituan.retrofit2.CallAdapter<Object, Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean isCompletable;
     public boolean isDebounced;
@@ -81,8 +81,8 @@ public final class CallObservableAdapter implements com.sankuai.meituan.retrofit
         return this.responseType;
     }
 
-    @Override // com.sankuai.meituan.retrofit2.c
-    public <R> Object a(Call<R> call) {
+    @Override // com.sankuai.meituan.retrofit2.CallAdapter
+    public Object adapt(Call<Object> call) {
         Object[] objArr = {call};
         ChangeQuickRedirect changeQuickRedirect = CallObservableAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11595701)) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.os.Build;
 
-import com.meituan.msi.util.SwitchUtil;
+import com.meituan.msi.util.MapValueReader;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class CameraUtils {
         if (Arrays.asList(takePhotoBlockedModels).contains(Build.MODEL)) {
             return false;
         } else {
-            return SwitchUtil.isEnabled("1241400_91099196_camera_fix_takePhoto_bug");
+            return MapValueReader.isEnabled("1241400_91099196_camera_fix_takePhoto_bug");
         }
     }
 
@@ -59,7 +59,7 @@ public class CameraUtils {
     }
 
     public static boolean isBackgroundResumeFixEnabled() {
-        return SwitchUtil.isEnabled("1241400_91220727_camera_fix_background_resume_bug_new");
+        return MapValueReader.isEnabled("1241400_91220727_camera_fix_background_resume_bug_new");
     }
 
     /**
@@ -70,11 +70,11 @@ public class CameraUtils {
     }
 
     public static boolean isResolutionAlignFixEnabled() {
-        return SwitchUtil.isEnabled("1243200_91381750_fix_resolution_align_with_wechat");
+        return MapValueReader.isEnabled("1243200_91381750_fix_resolution_align_with_wechat");
     }
 
     public static boolean isTakePhotoOtherFixEnabled() {
-        return SwitchUtil.isEnabled("1244200_91587323_camera_fix_takePhoto_bug_other");
+        return MapValueReader.isEnabled("1244200_91587323_camera_fix_takePhoto_bug_other");
     }
 
     public static void logMessage(String message) {
@@ -82,7 +82,7 @@ public class CameraUtils {
     }
 
     public static boolean isStartWhiteScreenFixEnabled() {
-        return SwitchUtil.isEnabled("1242200_91220727_camera_optimize_start_white_screen_bug");
+        return MapValueReader.isEnabled("1242200_91220727_camera_optimize_start_white_screen_bug");
     }
 
     public static Uri fileToUri(File file) {

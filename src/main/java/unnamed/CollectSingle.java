@@ -46,7 +46,8 @@ public final class CollectSingle<T, U> extends BaseSingle<U> implements Observab
         } catch (Throwable ex) {
             // The observer gets an empty disposable and then the error. The source is never
             // subscribed.
-            EmptyDisposable.error(ex, observer);
+            observer.onSubscribe(EmptyDisposable.INSTANCE);
+            observer.onError(ex);
             return;
         }
 
@@ -57,7 +58,7 @@ public final class CollectSingle<T, U> extends BaseSingle<U> implements Observab
     public Observable<U> observe() {
         // The Observable form uses the same source, supplier and collector, so it also creates a
         // fresh container per subscription.
-        return RxPlugins.assembleObservable(new ObservableCollect<T, U>(source, initialSupplier, collector));
+        return RxPlugins.assembleObservable(new ObservableCollect<T, U>(source, initialSupplier, collector::accept));
     }
 
     /**

@@ -74,7 +74,7 @@ public class ConditionSettings {
             return new ArrayList<>();
         }
         PowerManager powerManager = (PowerManager) appContext.getSystemService("power");
-        PowerConnectedReceiver.a();
+        PowerConnectedReceiver.isConnected();
         boolean powerSaveMode = false;
         if (powerManager != null) {
             try {

@@ -24,7 +24,7 @@ public abstract class CrashReporterInitTask extends BaseLoader {
 
     // Runs only when the crash reporter is bound to this application and a config is present.
     @Override
-    public boolean shouldInitialize() {
+    public boolean isInitialized() {
         Object[] args = new Object[0];
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 16552154)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16552154);
@@ -32,13 +32,13 @@ public abstract class CrashReporterInitTask extends BaseLoader {
         // Both checks must pass. The first compares by reference, so the reporter must hold this
         // exact Application instance. Neither predicate reads its argument.
         return FieldChecker.create()
-                .addChecker(new CheckPredicate() {
+                .addChecker(new Predicate() {
                     @Override
                     public boolean check(Object o) {
                         return CrashReporter.getInstance().getContext() == ApplicationHolder.getApplication();
                     }
                 })
-                .addChecker(new CheckPredicate<BaseAppConfig>() {
+                .addChecker(new Predicate<BaseAppConfig>() {
                     @Override
                     public boolean check(BaseAppConfig baseAppConfig) {
                         return Internal.sCrashReporterConfig != null;
@@ -54,13 +54,12 @@ public abstract class CrashReporterInitTask extends BaseLoader {
         }
     }
 
-    @Override
     public boolean isRequired() {
         return true;
     }
 
     @Override
-    public void initialize(final Application application) {
+    public void execute(final Application application) {
         Object[] args = {application};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 15866929)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15866929);
@@ -70,7 +69,7 @@ public abstract class CrashReporterInitTask extends BaseLoader {
         // starts.
         CrashReporter.setCallback(new JsonCallback() {
             @Override
-            public void onSuccess(JSONObject res) {
+            public void onCrash(JSONObject res) {
 
                 if (res == null) {
                     return;
@@ -90,7 +89,6 @@ public abstract class CrashReporterInitTask extends BaseLoader {
                 }
             }
 
-            @Override
             public void onError() {
 
             }

@@ -3,7 +3,8 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -24,9 +25,9 @@ public class DialogFragmentWrapper implements DialogHandle {
 
     public String tag;
     public WeakReference<DialogFragment> dialogRef;
-    public WeakReference<e> managerRef;
+    public WeakReference<FragmentManager> managerRef;
 
-    public DialogFragmentWrapper(@NonNull DialogFragment dialog, @NonNull e fragmentManager, @NonNull String tag) {
+    public DialogFragmentWrapper(@NonNull DialogFragment dialog, @NonNull FragmentManager fragmentManager, @NonNull String tag) {
         Object[] objArr = {dialog, fragmentManager, tag};
         ChangeQuickRedirect changeQuickRedirect = DialogFragmentWrapper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8065898)) {
@@ -50,7 +51,7 @@ public class DialogFragmentWrapper implements DialogHandle {
             return (DialogHandle) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 16197252);
         }
         DialogFragment dialogFragment = this.dialogRef.get();
-        e fragmentManager = this.managerRef.get();
+        FragmentManager fragmentManager = this.managerRef.get();
         // Returns null rather than this when either has been collected, so callers can tell the
         // dialog was not shown.
         if (dialogFragment == null || fragmentManager == null) {
@@ -60,9 +61,9 @@ public class DialogFragmentWrapper implements DialogHandle {
         // propagating.
         try {
             // Remove a fragment already added under the same tag before showing.
-            Fragment existing = fragmentManager.f(this.tag);
+            Fragment existing = fragmentManager.findFragmentByTag(this.tag);
             if (existing != null) {
-                FragmentTransactionProxy transaction = fragmentManager.b();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(existing);
                 transaction.commit();
             }

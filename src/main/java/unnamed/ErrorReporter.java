@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.Map;
 
 /**
- * Static forwarders to DebugConfig's reporter, each with a patch hook ahead of it.
+ * Static forwarders to the crash reporter (CrashReporter2), each with a patch hook ahead of it.
  */
 public class ErrorReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,7 +19,7 @@ public class ErrorReporter {
         if (PatchProxy.isSupport(new Object[]{throwable}, null, changeQuickRedirect, 8634242)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, null, changeQuickRedirect, 8634242);
         } else {
-            DebugConfig.getInstance().report(throwable);
+            CrashReporter2.report(throwable);
         }
     }
 
@@ -27,8 +27,14 @@ public class ErrorReporter {
         if (PatchProxy.isSupport(new Object[]{throwable, map}, null, changeQuickRedirect, 8195174)) {
             PatchProxy.accessDispatch(new Object[]{throwable, map}, null, changeQuickRedirect, 8195174);
         } else {
-            // The extras map is handed on as given, without checks.
-            DebugConfig.getInstance().reportWithExtras(throwable, map);
+            // The extras go to the log next to the reported throwable.
+            Logger11.warn("ErrorReporter", throwable, "extras:", map);
+            CrashReporter2.report(throwable);
         }
+    }
+
+    /** Reports a problem known only by its message, as an exception carrying it. */
+    public static void report(String message) {
+        CrashReporter2.report(new IllegalStateException(message));
     }
 }

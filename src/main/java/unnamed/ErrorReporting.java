@@ -26,6 +26,6 @@ public class ErrorReporting {
             return;
         }
         // Reporting goes entirely to the value provider the shared holder returns when this runs.
-        CallbackValueHolder.getInstance().getValueProvider().reportError(th);
+        CallbackValueHolder.getInstance().getValueProvider().onError(th);
     }
 }

@@ -35,8 +35,8 @@ public class EventHub {
         // changed. A null event throws.
         event.setCategory("js");
 
-        if (event.isReport()) {
-            eventBuffer.addEvent(event);
+        if (event.isReportEnabled()) {
+            eventBuffer.record(event);
         }
     }
 
@@ -52,7 +52,7 @@ public class EventHub {
         }
 
         for (AnalyticsEvent event : events) {
-            eventBuffer.addEvent(event);
+            eventBuffer.record(event);
         }
     }
 
@@ -67,4 +67,21 @@ public class EventHub {
         return eventSender;
     }
 
+
+    private volatile List<AnalyticsEvent> routes = new java.util.ArrayList<>();
+    private final RenderState renderState = new RenderState(null);
+
+    /** Takes the route events of the runtime (a copy). */
+    public void setRoutes(List<AnalyticsEvent> events) {
+        routes = events != null ? new java.util.ArrayList<>(events) : new java.util.ArrayList<AnalyticsEvent>();
+    }
+
+    public List<AnalyticsEvent> getRoutes() {
+        return new java.util.ArrayList<>(routes);
+    }
+
+    /** The render stages recorded here. */
+    public RenderState getRenderState() {
+        return renderState;
+    }
 }

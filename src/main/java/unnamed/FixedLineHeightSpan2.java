@@ -38,9 +38,9 @@ public class FixedLineHeightSpan2 implements LineHeightSpan {
       // A count of zero or less leaves the font metrics untouched, so lines keep their natural
       // height.
       if (this.lineCount > 0) {
-         // All of the height goes above the baseline. If calculate returns 48, top and ascent
+         // All of the height goes above the baseline. If scale returns 48, top and ascent
          // become -48 and descent and bottom 0, which gives a 48-pixel line.
-         fontMetricsInt.top = -this.sizer.calculate(this.lineCount);
+         fontMetricsInt.top = -this.sizer.scale(this.lineCount);
          fontMetricsInt.ascent = fontMetricsInt.top;
          fontMetricsInt.descent = 0;
          fontMetricsInt.bottom = 0;

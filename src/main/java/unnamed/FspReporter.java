@@ -80,7 +80,7 @@ public class FspReporter {
             return;
         }
         if (null != delegate) {
-            delegate.report();
+            delegate.commit();
         }
 
         // Reports the delegate first, then sends one log on a fixed channel with extras as

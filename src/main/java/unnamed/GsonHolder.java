@@ -19,4 +19,8 @@ public class GsonHolder {
     public static Gson getGson() {
         return gson;
     }
+
+    public static Gson getInstance() {
+        return gson;
+    }
 }

@@ -27,7 +27,7 @@ public class IBeaconManager {
         initialized = true;
         ShieldLogger.instance.logVerbose("IBeaconManager", "start delayInit");
         // Waits 10 seconds on a background scheduler, then starts the service on the main thread.
-        BaseSingle.timer(10L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        io.reactivex.Single.timer(10L, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(l -> initService(l), e -> onTimerError(e));
     }
 
@@ -35,8 +35,8 @@ public class IBeaconManager {
         ShieldLogger.instance.logVerbose("IBeaconManager", "start IBeaconService.initService");
         try {
             // Errors from start or listener registration are only logged.
-            IBeaconService.instance.start();
-            registerListeners(IBeaconService.instance.getLoginListener());
+            IBeaconService.INSTANCE.start();
+            registerListeners(IBeaconService.INSTANCE.getLoginListener());
             ShieldLogger.instance.logVerbose("IBeaconManager", "start IBeaconService.initService finish");
         } catch (Exception e) {
             ShieldLogger.instance.logError("IBeaconManager", "start IBeaconService.initService error:" + e.getMessage());

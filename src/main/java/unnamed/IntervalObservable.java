@@ -38,7 +38,7 @@ public final class IntervalObservable extends io.reactivex.Observable<Long> {
         Scheduler sch = scheduler;
         // Either the worker or the scheduled task becomes the resource, and disposing it stops
         // further ticks.
-        if (sch instanceof io.reactivex.internal.schedulers.f) {
+        if (sch instanceof io.reactivex.internal.schedulers.TrampolineScheduler) {
             Scheduler.Worker w = sch.createWorker();
             is.setResource(w);
             w.schedulePeriodically(is, initialDelay, period, unit);

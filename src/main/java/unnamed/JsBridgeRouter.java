@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.dianping.bridge.activity.CNBActivity;
 import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.util.PermissionChecker2;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -133,13 +134,13 @@ public class JsBridgeRouter {
 
             // Capture needs WRITE_EXTERNAL_STORAGE. It runs at once if the permission is granted,
             // otherwise after the grant. On denial nothing runs and jsCallback is never called.
-            if (PermissionUtils2.hasPermission(jsHost.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (PermissionChecker2.hasPermission(jsHost.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 runPendingRequest();
             } else {
-                PermissionUtils2.getInstance().requestPermissions(this.jsHost.getContext(), 328,
+                PermissionChecker2.getInstance().requestPermissions(this.jsHost.getContext(), 328,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                      new PermissionUtils2.PermissionCallback() {
+                      new PermissionChecker2.PermissionCallback() {
                             @Override
                             public void onPermissionCheckCallback(int requestCode, String[] permissions, int[] grantResults) {
                                 // Only a grant of the first permission under code 328 resumes the

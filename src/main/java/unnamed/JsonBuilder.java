@@ -6,6 +6,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * Turns JSON object text into a map (numbers as doubles, objects as maps, arrays as lists).
  */
@@ -25,5 +28,31 @@ public final class JsonBuilder {
         } catch (JsonSyntaxException | IllegalStateException e) {
             return null;
         }
+    }
+
+    /** The map as a JSON object (nested maps and lists become objects and arrays). */
+    public static JSONObject fromMap(Map<String, ?> map) {
+        return map != null ? new JSONObject(map) : new JSONObject();
+    }
+
+    public static JSONObject toJsonObject(Map<String, ?> map) {
+        return fromMap(map);
+    }
+
+    /** The map as JSON text. */
+    public static String toJson(Map<String, ?> map) {
+        return GSON.toJson(map);
+    }
+
+    /** The array's items as strings (null for a null array). */
+    public static String[] toStringArray(JSONArray array) {
+        if (array == null) {
+            return null;
+        }
+        String[] out = new String[array.length()];
+        for (int i = 0; i < array.length(); i++) {
+            out[i] = array.optString(i, null);
+        }
+        return out;
     }
 }

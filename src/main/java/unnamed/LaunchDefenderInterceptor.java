@@ -45,8 +45,8 @@ public class LaunchDefenderInterceptor implements Interceptor, WrapperCallback {
         }
 
         @Override
-        public okio.b timeout() {
-            return okio.b.NONE;
+        public okio.Timeout timeout() {
+            return okio.Timeout.NONE;
         }
     }
 

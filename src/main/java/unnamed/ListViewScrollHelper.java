@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.widget.ListView;
 
-public class ListViewScrollHelper extends android.support.v4.widget.a {
+public class ListViewScrollHelper extends android.support.v4.widget.AutoScrollHelper {
     private final ListView listView;
 
     public ListViewScrollHelper(@NonNull ListView listView) {
@@ -11,13 +11,13 @@ public class ListViewScrollHelper extends android.support.v4.widget.a {
         this.listView = listView;
     }
 
-    @Override // android.support.v4.widget.a
-    public boolean a(int i) {
+    @Override // android.support.v4.widget.AutoScrollHelper
+    public boolean canTargetScrollHorizontally(int i) {
         return false;
     }
 
-    @Override // android.support.v4.widget.a
-    public boolean b(int i) {
+    @Override // android.support.v4.widget.AutoScrollHelper
+    public boolean canTargetScrollVertically(int i) {
         ListView listView = this.listView;
         int count = listView.getCount();
         if (count == 0) {
@@ -42,8 +42,8 @@ public class ListViewScrollHelper extends android.support.v4.widget.a {
         }
     }
 
-    @Override // android.support.v4.widget.a
-    public void j(int i, int i2) {
+    @Override // android.support.v4.widget.AutoScrollHelper
+    public void scrollTargetBy(int i, int i2) {
         // Only the vertical amount i2 is applied. The horizontal amount i is ignored.
         ListViewScrollUtils.scrollListBy(this.listView, i2);
     }

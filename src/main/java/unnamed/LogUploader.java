@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 import com.soldedor.ad.feedback.mock.MockApiService;
@@ -21,7 +23,7 @@ public class LogUploader {
         this.retrofit = new Retrofit.Builder()
                 .callFactory(CallFactoryProvider.get())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
     }

@@ -38,6 +38,11 @@ public class Logger11 {
         Log.println(priority, tagOf(tag), msg);
     }
 
+    /** Whether debug logs of the container are written (the MSC tag is loggable at DEBUG). */
+    public static boolean isEnabled() {
+        return Log.isLoggable(DEFAULT_TAG, Log.DEBUG);
+    }
+
     public static String getStackTraceString(Throwable t) {
         return Log.getStackTraceString(t);
     }

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class LottieComposition {
     private Map<String, List<Layer>> layersByName;
-    private android.support.v4.util.g<CharacterGlyph> characters;
+    private android.support.v4.util.SparseArrayCompat<CharacterGlyph> characters;
     private Rect bounds;
     private Map<String, ImageAsset> images;
     private float startFrame;
@@ -26,13 +26,13 @@ public class LottieComposition {
     private List<Layer> layers;
     private final PerformanceTracker performanceTracker = new PerformanceTracker();
     private final HashSet<String> warnings = new HashSet<>();
-    private android.support.v4.util.d_2<Layer> layersById;
+    private android.support.v4.util.LongSparseArray<Layer> layersById;
 
     /**
      * Stores the caller's collections by reference without copying. Later changes the caller makes
      * to them show through the getters.
      */
-    public void init(Rect bounds, float startFrame, float endFrame, float frameRate, List<Layer> layers, android.support.v4.util.d_2<Layer> layersById, Map<String, List<Layer>> layersByName, Map<String, ImageDescriptor> precomps, android.support.v4.util.g<CharacterGlyph> characters, Map<String, ImageAsset> images) {
+    public void init(Rect bounds, float startFrame, float endFrame, float frameRate, List<Layer> layers, android.support.v4.util.LongSparseArray<Layer> layersById, Map<String, List<Layer>> layersByName, Map<String, ImageDescriptor> precomps, android.support.v4.util.SparseArrayCompat<CharacterGlyph> characters, Map<String, ImageAsset> images) {
         this.bounds = bounds;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
@@ -63,7 +63,7 @@ public class LottieComposition {
         return this.bounds;
     }
 
-    public android.support.v4.util.g<CharacterGlyph> getCharacters() {
+    public android.support.v4.util.SparseArrayCompat<CharacterGlyph> getCharacters() {
         return this.characters;
     }
 
@@ -122,7 +122,7 @@ public class LottieComposition {
 
     @RestrictTo({RestrictTo.Scope.LIBRARY})
     public Layer getLayerById(long id) {
-        return this.layersById.f(id);
+        return this.layersById.get(id);
     }
 
     /**

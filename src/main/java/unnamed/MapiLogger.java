@@ -19,6 +19,11 @@ public class MapiLogger {
         Log.e(TAG, "[" + key + "] " + message, e);
     }
 
+    /** Logs an informational message, e.g. the config dump. */
+    public static void e(String message, boolean report) {
+        Log.i(TAG, message);
+    }
+
     public static void logWarning(String message, boolean report) {
         Log.w(TAG, message);
     }

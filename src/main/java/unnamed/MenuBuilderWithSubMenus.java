@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 import android.view.SubMenu;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
-public class MenuBuilderWithSubMenus extends android.support.v7.view.menu.f 
+public class MenuBuilderWithSubMenus extends android.support.v7.view.menu.MenuBuilder 
 {
 	public MenuBuilderWithSubMenus(Context context) {
 		super(context);
@@ -13,9 +13,9 @@ public class MenuBuilderWithSubMenus extends android.support.v7.view.menu.f
 	@Override
     public SubMenu addSubMenu(int group, int id, int categoryOrder, CharSequence title) {
         // Each submenu is an ActionMenuItemWrapper that is also attached to the created item.
-        android.support.v7.view.menu.h item = (android.support.v7.view.menu.h) a(group, id, categoryOrder, title);
-        ActionMenuItemWrapper menuItem = new ActionMenuItemWrapper(w(), this, item);
-        item.x(menuItem);
+        android.support.v7.view.menu.MenuItemImpl item = (android.support.v7.view.menu.MenuItemImpl) addInternal(group, id, categoryOrder, title);
+        ActionMenuItemWrapper menuItem = new ActionMenuItemWrapper(getContext(), this, item);
+        item.setSubMenu(menuItem);
         return menuItem;
     }
 }

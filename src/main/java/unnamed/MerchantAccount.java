@@ -382,6 +382,14 @@ public class MerchantAccount implements AccountService {
         return this.storage.getString("shopIdstr", "");
     }
 
+    /** The account's type from the profile ("AccountType"), or -1 when the profile has none. */
+    public int accountType() {
+        if (profile().j("AccountType")) {
+            return profile().v("AccountType");
+        }
+        return -1;
+    }
+
     public int getUserType() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -41,6 +41,9 @@ public interface MscPageHost {
 
     int getPageCount();
 
+    /** Where the container's top page stands in the program's page stack (0 at the bottom). */
+    int getPageIndex();
+
     PageState getPageState();
 
     PageContainer3 getRouter();

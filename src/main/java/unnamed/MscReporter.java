@@ -326,7 +326,7 @@ public class MscReporter extends BaseReporter {
             return "unknown";
         }
         AppEngine engine = engineRef.get();
-        return engine != null ? engine.appId : "unknown";
+        return engine != null ? engine.getAppId() : "unknown";
     }
 
     public String getPreloadError() {
@@ -486,7 +486,7 @@ public class MscReporter extends BaseReporter {
      * Returns null for a null engine, so callers must null-check the result.
      */
     public static MscReporter getReporter(AppEngine engine) {
-        return engine != null ? engine.getMscReporter() : null;
+        return engine != null ? engine.getModule(MscReporter.class) : null;
     }
 
     public void reportKeepAlive(AppEngine engine) {
@@ -544,6 +544,19 @@ public class MscReporter extends BaseReporter {
      */
     public void reportWithEngine(JSONObject jsonObject, String eventName) {
         reportEvent(jsonObject, eventName, engineRef.get());
+    }
+
+    /** Whether native errors are reported (experiment switch "nativeErrorReport"). */
+    public static class NativeErrorConfig {
+        public boolean isEnabled() {
+            return ExperimentUtils.isHit("nativeErrorReport");
+        }
+    }
+
+    private static final NativeErrorConfig NATIVE_ERROR_CONFIG = new NativeErrorConfig();
+
+    public NativeErrorConfig getConfig() {
+        return NATIVE_ERROR_CONFIG;
     }
 
     /**
@@ -661,7 +674,7 @@ public class MscReporter extends BaseReporter {
         }
         ReportEvent reportEvent = record("msc.load.task.timeout");
         // 未按时完成的任务
-        List<String> pendingPages = engine.getRuntime(RuntimeNavigator.class).getPendingPages(MSCConfig.getLoadTaskTimeout());
+        List<String> pendingPages = engine.getModule(RuntimeNavigator.class).getPendingPages(MSCConfig.getLoadTaskTimeout());
         // A null or empty pending list sends nothing, even though the event was already created by
         // record().
         if (pendingPages != null && !pendingPages.isEmpty()) {

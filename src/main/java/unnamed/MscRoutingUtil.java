@@ -77,8 +77,8 @@ public final class MscRoutingUtil {
         if (!isMscApp(appId)) {
             return false;
         }
-        Uri base = RouteDispatcher2.getMmpSchema();
-        Uri.Builder builder = base != null ? base.buildUpon() : new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path("msc");
+        // The MSC link keeps the MMP link's scheme and host; only the path changes.
+        Uri.Builder builder = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).path("msc");
         for (String name : uri.getQueryParameterNames()) {
             String value = uri.getQueryParameter(name);
             if (value != null) {

@@ -42,6 +42,6 @@ public final class MscStorage {
         }
         // Creates a new instance on every call. Callers that reuse it should keep their own
         // reference.
-        return new com.meituan.msc.common.utils.f(context, storeName);
+        return new CipSharedPreferences(context, storeName);
     }
 }

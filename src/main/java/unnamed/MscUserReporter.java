@@ -44,12 +44,11 @@ public class MscUserReporter extends MSCReporter {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1960538);
             return;
         }
-        String pagePath = containerController.U0();
-        // An empty page path falls back to the engine's path only when the engine and W() exist
-        // and both flag checks pass.
+        String pagePath = containerController.getPagePath();
+        // An empty page path falls back to the program's main page when its app config is loaded.
         com.meituan.msc.modules.engine.AppEngine engine = containerController.Z0();
-        if (TextUtils.isEmpty(pagePath) && engine != null && engine.W() != null && engine.W().M3() && engine.u().l3()) {
-            pagePath = engine.W().E3();
+        if (TextUtils.isEmpty(pagePath) && engine != null && engine.getAppConfig() != null) {
+            pagePath = engine.getAppConfig().getMainPath();
         }
         // The fallback can also return null, so null is turned into "" here.
         if (pagePath == null) {
@@ -57,8 +56,8 @@ public class MscUserReporter extends MSCReporter {
         }
         // launchDuration is -1 when no start time was recorded (value 0 or less); otherwise, e.g.,
         // start 1000 and now 1500 give 500 ms.
-        long launchStartTime = containerController.S0();
-        reportLoadSuccess(containerController.N0(), containerController.e(), pagePath, UrlUtilsHelper.getBooleanExtra(containerController.getIntent(), "startFromMinProgram", false) ? "navigateToMiniProgram" : "portal", launchStartTime > 0 ? System.currentTimeMillis() - launchStartTime : -1L);
+        long launchStartTime = containerController.getLaunchStartTime();
+        reportLoadSuccess(containerController.N0(), containerController.isWidget(), pagePath, IntentExtras.getBoolean(containerController.getIntent(), "startFromMinProgram", false) ? "navigateToMiniProgram" : "portal", launchStartTime > 0 ? System.currentTimeMillis() - launchStartTime : -1L);
     }
 
     /**
@@ -95,7 +94,7 @@ public class MscUserReporter extends MSCReporter {
         if (pagePath == null) {
             pagePath = "";
         }
-        com.meituan.msc.common.report.a event = record("msc.user.launch.start").p("widget", String.valueOf(widget)).p("pagePath", pagePath).p("purePath", PageKeys.getPathWithoutExtension(pagePath)).p("startScene", startScene).p("MMPToMSCIntercept", mmpToMscIntercept).p("uriLength", uriLength).p("targetPathLength", targetPathLength);
+        com.meituan.msc.common.report.ReportEvent event = record("msc.user.launch.start").p("widget", String.valueOf(widget)).p("pagePath", pagePath).p("purePath", PageKeys.getPathWithoutExtension(pagePath)).p("startScene", startScene).p("MMPToMSCIntercept", mmpToMscIntercept).p("uriLength", uriLength).p("targetPathLength", targetPathLength);
         // A negative length means there is no widget initial data
         if (widgetInitialDataLength >= 0) {
             event.p("widgetInitialDataLength", widgetInitialDataLength);

@@ -10,12 +10,16 @@ public class MscViewWrapper {
     public int sessionId;
     public String viewId;
 
-    public MscViewWrapper(ApiCallback apiCallback,
+    /**
+     * apiCallback is the call context of the MSI API that made the view; the context keeps no
+     * session id of its own, so the page id it was called for stands in as the session.
+     */
+    public MscViewWrapper(MsiContext2 apiCallback,
                           com.meituan.msc.modules.engine.AppEngine engine,
                           JsonObject initOpt) {
         this.dispatcher = apiCallback.getEventDispatcher();
         this.engine = engine;
-        this.sessionId = apiCallback.getSessionId();
+        this.sessionId = apiCallback.getPageId();
         // An absent key gives an empty viewId rather than null.
         this.viewId = readString(initOpt, "viewId");
         this.forwarder = new ViewEventForwarder(this.dispatcher, initOpt);

@@ -1,6 +1,6 @@
 package unnamed
 
-interface MutableProperty<T, R> : PropertyAccessor2<T, R>, PropertyInfo2 {
+interface MutableProperty<T, R> : PropertyAccessor2<T, R>, PropertyInfo2<R> {
 
     /**
      * Adds write access: the setter is called with a target and a new value.

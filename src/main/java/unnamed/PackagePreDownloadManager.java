@@ -54,7 +54,7 @@ public final class PackagePreDownloadManager {
             Logger11.warn("PackagePreDownloadManager", "MSC prefetch is disabled by storage management", appId);
             return;
         }
-        final boolean isQuickJs = QuickJsConfig.isQuickJs(appId);
+        final boolean isQuickJs = QuickJsConfig.isEnabled(appId);
         Logger11.info("PackagePreDownloadManager", "[MSC][PreDownload]start:", appId, "isQuickJS:", isQuickJs);
         MSCLoadCallback loadCallback = new MSCLoadCallback() {
             @Override

@@ -48,8 +48,8 @@ public class PageLoadTimer {
         long endTime = SntpClock.currentTimeMillis();
         // startTime stays 0 until markStart runs, so the result is measured from that value.
         float loadTime = (endTime - startTime);
-        reporter.addValue("AdH5ContainerLoadTime", Collections.singletonList(loadTime));
-        reporter.report();
+        reporter.addValues("AdH5ContainerLoadTime", Collections.singletonList(loadTime));
+        reporter.commit();
         reported = true;
     }
 

@@ -21,7 +21,7 @@ public class PageLog {
         // Null or empty content is dropped without an entry.
         if (!TextUtils.isEmpty(content)) {
             PageLog.LogEntry entry = new PageLog.LogEntry();
-            entry.time = new Date(TimeUtil2.currentTimeMillis());
+            entry.time = new Date(com.dianping.util.DateUtils.currentTimeMillis());
             entry.tag = tag;
             entry.content = content;
             // keep only the 30 most recent entries, newest first

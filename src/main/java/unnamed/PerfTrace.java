@@ -49,6 +49,13 @@ public class PerfTrace {
         }
     }
 
+    private static final RenderState DEFAULT_RENDER_STATE = new RenderState(null);
+
+    /** The render state of stages that belong to no known route. */
+    public static RenderState getDefaultRenderState() {
+        return DEFAULT_RENDER_STATE;
+    }
+
     public static PerfTrace getInstance() {
         return INSTANCE;
     }

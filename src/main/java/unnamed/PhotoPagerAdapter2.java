@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Pager adapter that builds one photo fragment per entry in items, so the page count equals
  * items.size().
  */
-public class PhotoPagerAdapter2 extends android.support.v4.app.h {
+public class PhotoPagerAdapter2 extends android.support.v4.app.FragmentStatePagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -26,7 +26,7 @@ public class PhotoPagerAdapter2 extends android.support.v4.app.h {
     public Bitmap placeholderBitmap;
     public Class fragmentClass;
 
-    public PhotoPagerAdapter2(android.support.v4.app.e manager, int specialIndex,
+    public PhotoPagerAdapter2(android.support.v4.app.FragmentManager manager, int specialIndex,
             ArrayList<DPObject> items, Bitmap placeholderBitmap, Class fragmentClass,
             String pageType) {
         super(manager);

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Uploads the connected Wi-Fi plus nearby scan results. It is also the only listener for its own
  * request, so pendingRequest is cleared on both finish and failure.
  */
-public class PoiWifiUploader implements ProgressListener6 {
+public class PoiWifiUploader implements RequestProgressListener<CacheableResource, MsgResponse> {
 
     /**
      * Holds at most one in-flight upload. It is static, so all activities share it, and every send
@@ -98,7 +98,7 @@ public class PoiWifiUploader implements ProgressListener6 {
                 nearWifiJsonArray.put(wifiJsonObject);
             }
         } catch (JSONException e) {
-            MTLogUtils.logFatal("Merchant_WifiInfoUploadUtils", "nearWifiInfoToJsonArray fail", e);
+            android.util.Log.e("Merchant_WifiInfoUploadUtils", "nearWifiInfoToJsonArray fail", e);
         }
 
         return nearWifiJsonArray;
@@ -157,9 +157,9 @@ public class PoiWifiUploader implements ProgressListener6 {
         }
 
         postParams.add("srctype"); postParams.add("3");
-        postParams.add("shopaccountid"); postParams.add(Integer.toString(context.accountService().k()));
+        postParams.add("shopaccountid"); postParams.add(Integer.toString(context.accountService().getShopAccountId()));
 
-        postParams.add("shopid"); postParams.add(context.accountService().l());
+        postParams.add("shopid"); postParams.add(context.accountService().getShopIdStr());
 
         // 当前 WiFi 信号强度
         postParams.add("weight"); postParams.add(Integer.toString(currentWifi.getLevel()));

@@ -4,13 +4,13 @@ package unnamed;
  * Holds four final fields set once. The constructor accepts nulls without checking.
  */
 public final class PostFailure {
-  public final org.greenrobot.eventbus.c eventBus;
+  public final org.greenrobot.eventbus.EventBus eventBus;
   public final Throwable throwable;
   public final Object event;
   public final Object subscriber;
 
   public PostFailure(
-      org.greenrobot.eventbus.c eventBus,
+      org.greenrobot.eventbus.EventBus eventBus,
       Throwable throwable,
       Object event,
       Object subscriber) {

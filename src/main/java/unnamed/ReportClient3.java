@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 import com.soldedor.ad.feedback.backup.BackApiService;
@@ -23,7 +25,7 @@ public class ReportClient3 {
     public ReportClient3(String baseUrl) {
         retrofit = new Retrofit.Builder().callFactory(ClientFactory.createBuilder())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
     }

@@ -47,6 +47,14 @@ public class RequestHelper2 {
     }
 
     /**
+     * Builds an uncached GET request without starting it; the caller runs it on a service with
+     * the callback it names here.
+     */
+    public static CacheableResource createRequest(String url, RequestCallback3<CacheableResource, MsgResponse> callback) {
+        return DataRequest.createGetWithType(url, CacheType.DISABLED);
+    }
+
+    /**
      * queryPairs goes unchanged to createPostWithParams; like the GET variant, this returns before
      * any response.
      */

@@ -25,7 +25,7 @@ fun HttpRequest7.toRequest(url: String? = null): Request {
     // keys replaces it. MKOriginHost and MKScheme are mixed-case, so a lowercase copy of them sits
     // beside them as a separate key.
     headerMap["content-type"] = "application/x-www-form-urlencoded"
-    headerMap["MKOriginHost"] = HostUtils2.getOriginHost(url ?: this.url())
+    headerMap["MKOriginHost"] = HostUtils.getHost(url ?: this.url())
     headerMap["MKScheme"] = "https"
     headerMap["MKUnionId"] = AppShellGlobal.getUuid()
     headerMap["mkappid"] = AppShellGlobal.getAppId().toString()
@@ -40,7 +40,7 @@ fun HttpRequest7.toRequest(url: String? = null): Request {
 
     return Request.Builder()
         .url(url ?: this.url()).method(this.method())
-        .input(this.bodyStream)
+        .input(this.bodyStream())
         .defaultCacheType(CacheType.DISABLED)
         .timeout(this.timeout().toInt())
         .disableStatistics(statisticsDisabled)
@@ -71,7 +71,7 @@ fun Request.attachToLyrebird(urlLyrebird: String?, originUrl: String?): Request 
             if (!TextUtils.isEmpty(urlLyrebird)) urlLyrebird + this.url()
             else {
                 val headerMap = HashMap<String, String>()
-                headerMap["MKOriginHost"] = HostUtils2.getOriginHost(originUrl)
+                headerMap["MKOriginHost"] = HostUtils.getHost(originUrl)
                 headerMap["MKScheme"] = "https"
                 headerMap["MKUnionId"] = AppShellGlobal.getUuid()
                 headerMap["mkappid"] = AppShellGlobal.getAppId().toString()

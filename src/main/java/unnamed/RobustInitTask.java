@@ -10,7 +10,7 @@ import com.meituan.robust.assistant.report.Robust;
 import com.meituan.robust.assistant.report.RobustParamsProvider;
 import com.sankuai.meituan.ditto.base.platform.hotfix.RobustHotfix.RobustHotfixBuilder;
 
-public class RobustInitTask extends InitTask {
+public class RobustInitTask extends AbstractStartupTask {
     /**
      * Shared by every PatchProxy check in this class; each method passes its own number.
      */
@@ -21,7 +21,7 @@ public class RobustInitTask extends InitTask {
     }
 
     @Override
-    public boolean isRobustEnabled() {
+    public boolean isInitialized() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = RobustInitTask.changeQuickRedirect;
         // Hand over to a loaded hotfix patch if one replaces this method
@@ -29,16 +29,16 @@ public class RobustInitTask extends InitTask {
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 293139);
         }
         // Enabled only when Robust's robustParamsProvider field holds a non-null provider.
-        return FieldChecker.create().addFieldRule(Robust.class, "robustParamsProvider", new FieldCondition<RobustParamsProvider>() {
+        return FieldChecker.create().addFieldRule(Robust.class, "robustParamsProvider", new Predicate<RobustParamsProvider>() {
             @Override
             public boolean check(RobustParamsProvider robustParamsProvider) {
                 return robustParamsProvider != null;
             }
-        }).check();
+        }).check2();
     }
 
     @Override
-    public void init(Application application) {
+    public void onInit(Application application) {
         Object[] args = {application};
         ChangeQuickRedirect changeQuickRedirect = RobustInitTask.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 587861)) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msc.modules.engine.AppEngineManager;
 import com.meituan.msc.modules.engine.MSCHornRollbackConfig;
+import com.meituan.msc.modules.page.render.BaseRenderer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,7 +39,7 @@ public class RouteInfoBindHelper {
         enabled = MSCHornRollbackConfig.enableRouteInfoBind();
     }
 
-    public static void updateRoutes(String str, AppRuntime appRuntime) {
+    public static void updateRoutes(String str, BaseRenderer appRuntime) {
         Object[] objArr = {str, appRuntime};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If a patch is registered for this method, the call goes to the patch and the body below
@@ -57,7 +58,7 @@ public class RouteInfoBindHelper {
                 // discarded.
                 if (traceLogger instanceof EventTracer) {
                     for (AnalyticsEvent analyticsEvent : events) {
-                        ((EventTracer) traceLogger).addEvent(analyticsEvent);
+                        ((EventTracer) traceLogger).record(analyticsEvent);
                     }
                     return;
                 }
@@ -67,7 +68,7 @@ public class RouteInfoBindHelper {
         }
     }
 
-    public static void updateRoutesById(long j, AppRuntime appRuntime) {
+    public static void updateRoutesById(long j, BaseRenderer appRuntime) {
         Object[] objArr = {new Long(j), appRuntime};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 15117164)) {
@@ -156,7 +157,7 @@ public class RouteInfoBindHelper {
         }
     }
 
-    public static RenderState getRenderState(AppRuntime appRuntime) {
+    public static RenderState getRenderState(BaseRenderer appRuntime) {
         Object[] objArr = {appRuntime};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Reads from the runtime itself, not from the map.
@@ -186,9 +187,9 @@ public class RouteInfoBindHelper {
         }
         // If the engine, its manager or the page is missing, the default state is returned.
         if (appEngine != null) {
-            PageContainerManager pageContainerManager = appEngine.getPageContainerManager();
+            PageContainerManager pageContainerManager = appEngine.getModule(PageContainerManager.class);
             if (pageContainerManager != null) {
-                Page pageById = pageContainerManager.getPageById(i);
+                PageRenderHost pageById = pageContainerManager.getPageById(i);
                 if (pageById != null) {
                     return getRenderState(pageById.getRenderer());
                 }
@@ -234,7 +235,7 @@ public class RouteInfoBindHelper {
                         // The engine passed in is skipped, so the list shows only other engines. A
                         // null engine means every engine is included.
                         if (appEngine2 != null && appEngine2 != appEngine) {
-                            RuntimeNavigator runtimeNavigator = appEngine2.getService(RuntimeNavigator.class);
+                            RuntimeNavigator runtimeNavigator = appEngine2.getModule(RuntimeNavigator.class);
                             if (!(runtimeNavigator instanceof ObservableOps)) {
                                 continue;
                             }
@@ -270,6 +271,53 @@ public class RouteInfoBindHelper {
      */
     public static Map getRouteInfoMap() {
         return routeInfoMap;
+    }
+
+    private static CacheEntry3 ensureRoute(String routeId, long time) {
+        CacheEntry3 entry = routeInfoMap.get(routeId);
+        if (entry == null) {
+            onRoute(routeId, time);
+            entry = routeInfoMap.get(routeId);
+        }
+        return entry;
+    }
+
+    /** Records when the route's container was first seen. */
+    public static void bindFirstVisibleTime(String routeId, long time) {
+        if (!enabled || TextUtils.isEmpty(routeId)) {
+            return;
+        }
+        CacheEntry3 entry = ensureRoute(routeId, time);
+        if (entry != null) {
+            entry.firstVisibleTime = time;
+        }
+    }
+
+    /** Records when the route's launch started. */
+    public static void bindLaunchStartTime(String routeId, long time) {
+        if (!enabled || TextUtils.isEmpty(routeId)) {
+            return;
+        }
+        CacheEntry3 entry = ensureRoute(routeId, time);
+        if (entry != null) {
+            entry.launchStartTime = time;
+        }
+    }
+
+    /** Binds the route to the container (by its key) that shows it. */
+    public static void bindPageCount(String routeId, String containerKey) {
+        if (!enabled || TextUtils.isEmpty(routeId)) {
+            return;
+        }
+        ensureRoute(routeId, System.currentTimeMillis());
+        onContainerBind(routeId, containerKey);
+    }
+
+    /** The container (by its key) went away: its routes are dropped. */
+    public static void unbind(String containerKey) {
+        if (containerKey != null) {
+            onContainerDestroy(containerKey);
+        }
     }
 
     public static CacheEntry3 getRouteInfo(String str) {

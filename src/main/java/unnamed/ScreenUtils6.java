@@ -116,7 +116,7 @@ public final class ScreenUtils6 {
         }
         if (context != null) {
             try {
-                LogUtils6.log("screen utils init!");
+                LogUtils6.logMessage("screen utils init!");
                 WindowManager windowManager = (WindowManager) context.getSystemService("window");
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);

@@ -22,7 +22,7 @@ public class SharePreferenceInitTask extends BaseAsyncTask {
     }
 
     @Override
-    public boolean shouldRunInMainThread() {
+    public boolean isMainThreadRequired() {
 			return true;
     }
 

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.android.share.bean.PTCustomConfig;
 import com.sankuai.android.share.bean.ShareBaseBean;
-import com.sankuai.android.share.common.ShareDialog;
+import com.sankuai.android.share.common.ToastDialogFragment;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
 import com.sankuai.meituan.merchant.R;
@@ -55,7 +55,7 @@ public class ShareUtils {
         int icon = Paladin.resolveResource(R.drawable.share_ic_base_share_default);
         // When custom channel keys exist, each key gets its own entry tagged with that key. The
         // method then returns, so the single default image entry below is never added as well.
-        if (!CollectionUtils4.isEmpty(shareBaseBean.getCustomChannelKeys())) {
+        if (!CollectionUtils4.isEmptyList(shareBaseBean.getCustomChannelKeys())) {
             for (int i = 0; i < shareBaseBean.getCustomChannelKeys().size(); i++) {
                 String title = shareBaseBean.getCustomChannelTitle(shareBaseBean.getCustomChannelKeys().get(i));
                 String tag = shareBaseBean.getCustomChannelTag(shareBaseBean.getCustomChannelKeys().get(i));
@@ -304,10 +304,10 @@ public class ShareUtils {
                 if ((i != 512 && i != 2) || AppInstallChecker.isQQInstalled(activity)) {
                     return false;
                 }
-                ShareDialog.showToastDialog(activity, "未安装QQ客户端");
+                ToastDialogFragment.showToastDialog(activity, "未安装QQ客户端");
                 return true;
             }
-            ShareDialog.showToastDialog(activity, "未安装微信客户端");
+            ToastDialogFragment.showToastDialog(activity, "未安装微信客户端");
             return true;
         }
     }
@@ -340,7 +340,7 @@ public class ShareUtils {
             // The share URL is encoded so that its own query characters stay inside the single url
             // parameter.
             URL url = new URL("https://mp.weixinbridge.com/mp/wapredirect?url=" + Uri.encode(shareUrl));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) MonitoredUrlConnections.wrap(url.openConnection());
+            HttpURLConnection httpURLConnection = (HttpURLConnection) MonitoredUrlConnections.wrapConnection(url.openConnection());
             // Redirects are not followed, so a 302 response and its location header stay visible
             // to the check below.
             httpURLConnection.setInstanceFollowRedirects(false);
@@ -360,7 +360,7 @@ public class ShareUtils {
                     hashMap.put("address", str);
                     hashMap.put("bu_name", IntentFactory.getBuName(context, shareBaseBean));
                     hashMap.put("cid", IntentFactory.getCid(shareBaseBean));
-                    GlobalConfig.getMonitor().report("biz_share", "share_wechat_org_perception", "share_wechat_org_perception_banned", "分享链接被微信封禁", hashMap);
+                    GlobalConfig.getMonitor().reportEvent("biz_share", "share_wechat_org_perception", "share_wechat_org_perception_banned", "分享链接被微信封禁", hashMap);
                 }
             }
         } catch (Exception unused) {

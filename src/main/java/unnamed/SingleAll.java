@@ -24,7 +24,7 @@ public final class SingleAll<T> extends BaseSingle<Boolean> implements Observabl
 
     @Override
     public io.reactivex.Observable<Boolean> observe() {
-        return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.d_2<>(source, predicate));
+        return RxPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableAll<T>(source, predicate::test));
     }
 
     @Override

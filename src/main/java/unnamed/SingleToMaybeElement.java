@@ -4,6 +4,8 @@ import io.reactivex.ObservableSource;
 import unnamed.SingleToMaybeElement.ElementAtObserver;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.operators.observable.ObservableElementAt;
 
@@ -34,15 +36,15 @@ public final class SingleToMaybeElement<T> extends BaseSingle<T> implements Obse
     }
 
     @Override
-    public void subscribeActual(SingleObserver<? super T> observer) {
+    public void subscribeActual(SingleResultObserver<? super T> observer) {
         this.source.subscribe(
                 new ElementAtObserver<>(observer, this.index, this.defaultValue)
         );
     }
 
-    static final class ElementAtObserver<T> implements DownstreamSubscriber<T>, Disposable {
+    static final class ElementAtObserver<T> implements Observer<T>, Disposable {
 
-        final SingleObserver<? super T> downstream;
+        final SingleResultObserver<? super T> downstream;
         final long targetIndex;
         final T defaultValue;
 
@@ -52,7 +54,7 @@ public final class SingleToMaybeElement<T> extends BaseSingle<T> implements Obse
 
         boolean done;
 
-        ElementAtObserver(SingleObserver<? super T> actual, long index, T defaultValue) {
+        ElementAtObserver(SingleResultObserver<? super T> actual, long index, T defaultValue) {
             this.downstream = actual;
             this.targetIndex = index;
             this.defaultValue = defaultValue;

@@ -12,10 +12,10 @@ import java.util.NoSuchElementException;
  * NoSuchElementException.
  */
 public final class SingleWithDefault<T> extends BaseSingle<T> {
-    final c37<T> source;
+    final io.reactivex.ObservableSource<T> source;
     final T defaultValue;
 
-    public SingleWithDefault(c37<T> source, T defaultValue) {
+    public SingleWithDefault(io.reactivex.ObservableSource<T> source, T defaultValue) {
         this.source = source;
         this.defaultValue = defaultValue;
     }

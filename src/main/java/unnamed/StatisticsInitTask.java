@@ -30,7 +30,7 @@ public class StatisticsInitTask extends BaseAsyncTask {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isInitialized() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = StatisticsInitTask.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 9879198)) {
@@ -43,7 +43,7 @@ public class StatisticsInitTask extends BaseAsyncTask {
     }
 
     @Override
-    public void onExecute(Application application) {
+    public void execute(Application application) {
         Object[] args = {application};
         ChangeQuickRedirect redirect = StatisticsInitTask.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 16456510)) {

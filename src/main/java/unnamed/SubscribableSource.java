@@ -6,5 +6,5 @@ import io.reactivex.annotations.NonNull;
  * Callers must pass a non-null observer, as the annotation requires.
  */
 public interface SubscribableSource<T> {
-    void subscribe(@NonNull SingleObserver<? super T> observer);
+    void subscribe(@NonNull SingleResultObserver<? super T> observer);
 }

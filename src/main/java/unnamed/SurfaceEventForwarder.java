@@ -49,7 +49,7 @@ public class SurfaceEventForwarder implements SurfaceTouchListener {
     }
 
     @Override
-    public void setWidget(MapViewWrapper widget) {
+    public void attachWrapper(MapViewWrapper widget) {
         Object[] objArr = {widget};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11729829)) {

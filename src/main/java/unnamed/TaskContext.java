@@ -55,4 +55,9 @@ public class TaskContext implements TaskContext2 {
         return taskManager;
     }
 
+
+    @Override
+    public TaskGraph getTaskGraph() {
+        return taskManager.getTaskGraph();
+    }
 }

@@ -21,4 +21,7 @@ public interface TaskContext2 {
 
     @NonNull
     ResponseData getTaskManager();
+
+    /** Which tasks depend on which, for the tasks of this context. */
+    TaskGraph getTaskGraph();
 }

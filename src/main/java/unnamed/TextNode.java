@@ -8,7 +8,7 @@ import com.meituan.msc.mmpviews.text.MPTextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class TextNode extends LayoutNode<MPTextView> implements TextVirtualNode {
+public class TextNode extends FlattenedLayoutNode<MPTextView> implements TextVirtualNode {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

@@ -38,7 +38,7 @@ public final class TimerObservable extends io.reactivex.Observable<Long> {
         Scheduler sch = scheduler;
         // For this scheduler type a worker is held as the resource, so disposing cancels the
         // worker. Other schedulers are scheduled directly.
-        if (sch instanceof io.reactivex.internal.schedulers.f) {
+        if (sch instanceof io.reactivex.internal.schedulers.TrampolineScheduler) {
             Scheduler.Worker worker = sch.createWorker();
             timerRunnable.setResource(worker);
             worker.schedulePeriodically(timerRunnable, initialDelay, period, unit);

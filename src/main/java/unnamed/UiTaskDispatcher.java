@@ -93,7 +93,7 @@ public class UiTaskDispatcher {
             } else {
                 // executeOnExecutor runs onPreExecute on the calling thread. That is why
                 // executeAsync starts tasks from the main thread.
-                executeOnExecutor(ThreadPools.asyncTaskExecutor, new Void[0]);
+                executeOnExecutor(ThreadPools.executor(), new Void[0]);
             }
         }
 

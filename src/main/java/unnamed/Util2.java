@@ -104,10 +104,10 @@ public final class Util2 {
     /**
      * 获取目标URL对应的Host头
      */
-    public static String hostHeader(com.squareup.okhttp.h url) {
-        return url.B() != com.squareup.okhttp.h.i(url.F())
-                ? url.r() + ":" + url.B()
-                : url.r();
+    public static String hostHeader(com.squareup.okhttp.HttpUrl url) {
+        return url.port() != com.squareup.okhttp.HttpUrl.defaultPort(url.scheme())
+                ? url.host() + ":" + url.port()
+                : url.host();
     }
 
     public static String[] append(String[] array, String toAppend) {

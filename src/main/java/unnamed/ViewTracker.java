@@ -46,7 +46,7 @@ public class ViewTracker {
     }
     // Views without a cached index are not counted, so add and remove must see the same index
     // state to keep count balanced.
-    if (LayoutNode.getCachedIndex(view) != null) {
+    if (FlattenedLayoutNode.getCachedIndex(view) != null) {
       count++;
     }
     cachedIndexes = null;
@@ -59,7 +59,7 @@ public class ViewTracker {
       PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 6051812);
       return;
     }
-    if (LayoutNode.getCachedIndex(view) != null) {
+    if (FlattenedLayoutNode.getCachedIndex(view) != null) {
       count--;
     }
     cachedIndexes = null;

@@ -25,7 +25,7 @@ public class WebSchemeUriHandler extends AbstractRouterProcessor {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8982421)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8982421);
         } else {
-            com.meituan.msc.modules.router.a.e(context);
+            com.meituan.msc.modules.router.UrlRouter.init(context);
         }
     }
 
@@ -37,8 +37,8 @@ public class WebSchemeUriHandler extends AbstractRouterProcessor {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 209911);
         } else {
             // Base matching is tried first. The web-scheme check is a fallback, used only when
-            // RouteDispatcher2.isMeituanApp() is true.
-            return super.matchesUri(uri) || (RouteDispatcher2.isMeituanApp() && isWebUri(uri));
+            // RouteDispatcher2.isMainApp() is true.
+            return super.matchesUri(uri) || (RouteDispatcher2.isMainApp() && isWebUri(uri));
         }
     }
 
@@ -68,7 +68,7 @@ public class WebSchemeUriHandler extends AbstractRouterProcessor {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 2403290);
         }
         // Enabled state is asked of the router helper on every call, not cached.
-        return com.meituan.msc.modules.router.a.g();
+        return com.meituan.msc.modules.router.UrlRouter.isReady();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class WebSchemeUriHandler extends AbstractRouterProcessor {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5621743);
         } else {
             // The outcome is decided entirely by the router helper, from the context and intent.
-            return com.meituan.msc.modules.router.a.i(context, intent);
+            return com.meituan.msc.modules.router.UrlRouter.redirectIntent(context, intent);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import unnamed.LocationProvider2;
+import com.dianping.locationservice.LocationProvider;
 import unnamed.PageLog;
 
 public abstract class DPApplication extends AuroraApplication<DPApplication> {
@@ -49,11 +49,11 @@ public abstract class DPApplication extends AuroraApplication<DPApplication> {
         }
     }
 
-    public LocationProvider2 getProvider() {
+    public LocationProvider getProvider() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 9292712)) {
-            return (LocationProvider2) PatchProxy.accessDispatch(args, this, redirect, 9292712);
+            return (LocationProvider) PatchProxy.accessDispatch(args, this, redirect, 9292712);
         }
         return com.dianping.app.AppServices.getInstance().getLocationProvider();
     }

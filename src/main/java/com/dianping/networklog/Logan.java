@@ -62,6 +62,13 @@ public class Logan {
         }
     }
 
+    /** Sets up the shared linker (app id, version, channel, city and union ids) and then the log. */
+    public static void init(Context ctx, int id, String version, String channel,
+                            dianping.com.nvlinker.NVLinker.ILikner linker) {
+        dianping.com.nvlinker.NVLinker.init(ctx, id, version, channel, linker);
+        init(ctx, id);
+    }
+
     public static Context getContext() {
         return context;
     }

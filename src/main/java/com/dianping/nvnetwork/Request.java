@@ -130,6 +130,14 @@ public class Request {
         headers.put(key, value);
     }
 
+    /** Adds every header of more, making the header map when there is none. */
+    public void addHeaders(Map<String, String> more) {
+        if (headers == null) {
+            headers = new HashMap<>();
+        }
+        headers.putAll(more);
+    }
+
     public InputStream input() {
         return input;
     }

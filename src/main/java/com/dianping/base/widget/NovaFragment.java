@@ -39,7 +39,7 @@ public class NovaFragment extends Fragment {
         return MApiServiceProvider2.getInstance().getMApiService();
     }
 
-    public AccountService accountService() {
+    public MerchantAccount accountService() {
         return MerchantAccount.getInstance(getContext().getApplicationContext());
     }
 

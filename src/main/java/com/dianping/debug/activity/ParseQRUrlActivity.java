@@ -16,7 +16,8 @@ import com.dianping.dataservice.mapi.MApiRequestHandler;
 import com.dianping.dataservice.mapi.MApiResponse;
 import com.dianping.dataservice.mapi.MapiRequestFactory;
 import com.dianping.debug.utils.DebugUtils;
-import com.dianping.utils.AppNavigationUtils;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
+import unnamed.AccountNavigator2;
 import com.dianping.utils.DPLog;
 import com.meituan.android.cipstorage.StorageBucket;
 import com.meituan.android.common.statistics.Statistics;
@@ -83,7 +84,7 @@ public class ParseQRUrlActivity extends MerchantActivity {
             if (DeviceInfo2.isDebuggable(this) && parse.getQuery() != null && parse.getQuery().startsWith("_=0__0&uid=")) {
                 showProgressDialog("正在注册请稍后");
                 final String str = parse.getScheme() + "://" + parse.getEncodedAuthority() + "/";
-                mapiService().exec(MapiRequestFactory.createRequest(decode, CacheType.DISABLED), new MApiRequestHandler() {
+                AppShellGlobal.mapiService().exec(MapiRequestFactory.createRequest(decode, CacheType.DISABLED), new MApiRequestHandler() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -167,7 +168,7 @@ public class ParseQRUrlActivity extends MerchantActivity {
                 ParseQRUrlActivity.this.showToast("注册成功");
                 ParseQRUrlActivity.this.setResult(-1);
                 if (ParseQRUrlActivity.getEnvironments()[i].equals("ppe")) {
-                    AppNavigationUtils.openLoginPage(ParseQRUrlActivity.this);
+                    AccountNavigator2.routeToLogin(ParseQRUrlActivity.this);
                 }
                 ParseQRUrlActivity.this.finish();
             }

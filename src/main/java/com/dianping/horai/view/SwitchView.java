@@ -27,10 +27,18 @@ public class SwitchView extends View {
         }
 
         default void onToggleOn(SwitchView view) {
-            view.setOpened(true);
+            onSwitchOn(view);
         }
 
         default void onToggleOff(SwitchView view) {
+            onSwitchOff(view);
+        }
+
+        default void onSwitchOn(SwitchView view) {
+            view.setOpened(true);
+        }
+
+        default void onSwitchOff(SwitchView view) {
             view.setOpened(false);
         }
     }

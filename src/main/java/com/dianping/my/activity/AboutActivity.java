@@ -18,7 +18,7 @@ import com.sankuai.meituan.merchant.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.i;
 
-import unnamed.AppInfo10;
+import com.dianping.util.AppUtils;
 import unnamed.DeviceInfo3;
 import unnamed.RedDotManager;
 import unnamed.UpdateHelper;
@@ -76,9 +76,9 @@ public class AboutActivity extends MerchantActivity implements View.OnClickListe
         feedback.setOnClickListener(this);
         findViewById(R.id.privacy_link).setOnClickListener(this);
         versionItem.setOnClickListener(this);
-        appNameView.setText("经营宝" + AppInfo10.getVersionName(this));
+        appNameView.setText("经营宝" + AppUtils.getVersionName(this));
 
-        if (UpdateHelper.instance.hasNewVersion()) {
+        if (UpdateHelper.INSTANCE.hasNewVersion()) {
             // The subtitle is cleared before the badge is attached to the subtitle view.
             versionItem.setSubTitle("");
             BadgeView badgeView = new BadgeView(AboutActivity.this, versionItem.getSubTitleView());
@@ -158,7 +158,7 @@ public class AboutActivity extends MerchantActivity implements View.OnClickListe
         } else if (v.getId() == R.id.version_update) {
             RedDotManager.getInstance(this).persistModule("版本更新");
             GAHelper.instance().contextStatisticsEvent(this, "appupdate", "about", Integer.MAX_VALUE, "tap");
-            UpdateHelper.instance.checkUpdate(true, this);
+            UpdateHelper.INSTANCE.checkUpdate(true, this);
         } else if (v.getId() == R.id.privacy_link) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dpmer://web"));
             intent.putExtra("url", "https://rules.example/m/detail/guize/868?commonType=3");

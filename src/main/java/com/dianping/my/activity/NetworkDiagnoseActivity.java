@@ -24,15 +24,15 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.AppVersionHelper;
+import unnamed.AppConfig12;
+import unnamed.DeviceInfo3;
 import unnamed.CacheableResource;
 import unnamed.ClipboardHelper;
 import unnamed.DataRequest;
 import unnamed.DialogHelper;
 import unnamed.IpAddresses;
 import unnamed.MsgResponse;
-import unnamed.PushTokenHelper;
 import unnamed.UnionIdProvider;
-import unnamed.UserAgentHelper;
 import unnamed.WifiInfoProvider;
 
 /**
@@ -67,7 +67,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12627568)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12627568);
         } else {
-            Dialog dialog = DialogHelper.createDialog(this, dialogMessage, getString(R.string.info), getString(R.string.ok), getString(R.string.cancel), false, new DialogInterface.OnClickListener() {
+            Dialog dialog = DialogHelper.createTwoButtonDialog(this, dialogMessage, getString(R.string.info), getString(R.string.ok), getString(R.string.cancel), false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Null or empty info is never copied, but the dialog is still shown.
@@ -100,7 +100,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
         // Builds one "key:value" entry per line with no trailing newline; a null value appears as
         // the text "null".
         String cityName = AppShellGlobal.getCityName();
-        String wifiInfo = WifiInfoProvider.getWifiInfo(this);
+        String wifiInfo = WifiInfoProvider.getNearbyWifiSummary(this);
         StringBuilder sb = new StringBuilder();
         sb.append("wifiInfo:");
         sb.append(wifiInfo);
@@ -119,11 +119,11 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
         sb.append(cityName);
         // This label ends in a full-width colon, unlike the other labels.
         sb.append("\npushToken：");
-        sb.append(PushTokenHelper.getPushToken(this));
+        sb.append(AppConfig12.getPushToken(this));
         sb.append("\nuserAgent:");
-        sb.append(UserAgentHelper.getUserAgent(this));
+        sb.append(DeviceInfo3.getUserAgent(this));
         sb.append("\nversion:");
-        sb.append(AppVersionHelper.getVersion(this));
+        sb.append(AppVersionHelper.getVersionName(this));
         sb.append("\nuuid:");
         sb.append(AppShellGlobal.getUuid());
         sb.append("\ndpid:");
@@ -151,7 +151,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
                 builder.appendPath("appconfig.mp");
                 // Caching is disabled so each run reaches the network instead of returning a
                 // stored reply.
-                request = DataRequest.mapiGet(builder.toString(), CacheType.DISABLED);
+                request = DataRequest.createGetWithType(builder.toString(), CacheType.DISABLED);
             }
             // The reply arrives in onRequestFinish or onRequestFailed, and both dismiss the
             // progress dialog.
@@ -198,7 +198,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
         dpid.setText(getString(R.string.network_diagnose_dpid, AppShellGlobal.getDpid()));
         // String.valueOf turns a null address into the text "null".
         ip.setText(getString(R.string.network_diagnose_ip, String.valueOf(IpAddresses.getIpAddress(this))));
-        pushToken.setText(getString(R.string.network_diagnose_push_token, PushTokenHelper.getPushToken(this)));
+        pushToken.setText(getString(R.string.network_diagnose_push_token, AppConfig12.getPushToken(this)));
         btnDiagnose.setOnClickListener(this);
         // The ip line gets no long-click listener, so only these four values can be copied.
         uuid.setOnLongClickListener(this);
@@ -239,7 +239,7 @@ public class NetworkDiagnoseActivity extends MerchantActivity implements View.On
             copyInfo = AppShellGlobal.getUnionId();
             dialogTip = getString(R.string.copy_unionid_clip_board);
         } else if (v.getId() == R.id.tv_push_token) {
-            copyInfo = PushTokenHelper.getPushToken(this);
+            copyInfo = AppConfig12.getPushToken(this);
             dialogTip = getString(R.string.copy_push_token_clip_board);
         } else {
             copyInfo = AppShellGlobal.getDpid();

@@ -17,7 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.dianping.app.AppEnvironment;
+import com.dianping.app.AppServices;
 import com.dianping.archive.DPObject;
 import com.dianping.base.activity.MerchantActivity;
 import com.dianping.widget.view.NewBasicSingleItem;
@@ -124,7 +124,7 @@ public class SettingGuidesActivity extends MerchantActivity {
 
                     // Logs a click event with the account id and the guide's appVersion as biz_id
                     // before navigating.
-                    String account_id=String.valueOf(AppEnvironment.getInstance().getAccount().getAccountId());
+                    String account_id=String.valueOf(AppServices.getInstance().getAccount().getAccountId());
                     Map<String,Object> view_cid = new HashMap<>();
                     Map custom=new HashMap();
                     custom.put("account_id",account_id);
@@ -174,13 +174,13 @@ public class SettingGuidesActivity extends MerchantActivity {
                         // Settings must be parsed into ConditionSettings before refreshGuides,
                         // which reads them back from there.
                         ConditionSettings.getInstance(SettingGuidesActivity.this)
-                                .parseSettings(dpObject.getValue("data"));
+                                .parseSettings(dpObject.getArray("data"));
 
                         emptyView.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                         refreshGuides();
 
-                        String account_id=String.valueOf(AppEnvironment.getInstance().getAccount().getAccountId());
+                        String account_id=String.valueOf(AppServices.getInstance().getAccount().getAccountId());
                         // Runs after refreshGuides, so one view event is logged for each guide
                         // currently listed.
                         for (AppSettings setting : guides){

@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.BitmapCallback2;
 import unnamed.ScreenUtils7;
 import unnamed.StorageManager2;
-import unnamed.CameraSizeHelper;
+import unnamed.CameraSizeSelector;
 import unnamed.ImageUtils9;
 
 /**
@@ -226,8 +226,8 @@ public class CustomCameraView extends SurfaceView implements SurfaceHolder.Callb
             return;
         }
         Camera.Parameters parameters = this.camera.getParameters();
-        Camera.Size pictureSize = CameraSizeHelper.getInstance().getOptimalSize(parameters.getSupportedPictureSizes(), 1000, width / (height * 1.0f));
-        Camera.Size previewSize = CameraSizeHelper.getInstance().getOptimalSize(parameters.getSupportedPreviewSizes(), 1000, (width * 1.0f) / height);
+        Camera.Size pictureSize = CameraSizeSelector.getInstance().getPictureSize(parameters.getSupportedPictureSizes(), 1000, width / (height * 1.0f));
+        Camera.Size previewSize = CameraSizeSelector.getInstance().getPictureSize(parameters.getSupportedPreviewSizes(), 1000, (width * 1.0f) / height);
         parameters.setPictureSize(pictureSize.width, pictureSize.height);
         parameters.setPreviewSize(previewSize.width, previewSize.height);
         parameters.setJpegQuality(100);

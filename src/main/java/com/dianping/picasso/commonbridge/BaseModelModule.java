@@ -40,7 +40,7 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import unnamed.CallAdapterFactoryProvider;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 import unnamed.JsCallback4;
 import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
@@ -88,7 +88,7 @@ public class BaseModelModule extends PageComponent {
                     .baseUrl("http://base.example")
                     .callFactory(callFactory)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(CallAdapterFactoryProvider.create(Schedulers.io()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .addInterceptor(new NVApiAnalyzerInterceptor())
                     .build();
         }

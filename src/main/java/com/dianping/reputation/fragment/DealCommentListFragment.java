@@ -21,21 +21,21 @@ import com.sankuai.meituan.merchant.R;
 
 import unnamed.CacheableResource;
 import unnamed.DPObjectUtils;
-import unnamed.DealCommentAdapter;
+import com.dianping.reputation.adpter.DealGroupReviewAdapter;
 import unnamed.MsgResponse;
-import unnamed.PagingLoader;
+import com.dianping.merchant.trade.iterface.PageLoader;
 
 /**
  * Paged list of deal-group review overviews. A title tab switches between two review sources, and
  * each switch clears the list and reloads it from offset 0.
  */
-public class DealCommentListFragment extends BasePtrListFragment implements PagingLoader {
+public class DealCommentListFragment extends BasePtrListFragment implements PageLoader {
     static {
         a.c(2965045872828062602L);
     }
 
     public CacheableResource getCommentRequest;
-    public DealCommentAdapter adapter;
+    public DealGroupReviewAdapter adapter;
     /**
      * Either 1 or 2, set from title tab index 0 or 1. It is sent with every page request and
      * passed on to the detail screen.
@@ -89,9 +89,9 @@ public class DealCommentListFragment extends BasePtrListFragment implements Pagi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = super.onCreateView(inflater, container, savedInstanceState);
-        adapter = new DealCommentAdapter(this.getActivity(), a.d(R.layout.comment_deal_group_list_item), this);
+        adapter = new DealGroupReviewAdapter(this.getActivity(), a.d(R.layout.comment_deal_group_list_item), this);
         // Pull only refreshes from the top. Later pages come through loadNextData, since the
-        // adapter is given this fragment as its PagingLoader.
+        // adapter is given this fragment as its PageLoader.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setAdapter(adapter);
         onCreateActionBar();

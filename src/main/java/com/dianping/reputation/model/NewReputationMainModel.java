@@ -30,13 +30,13 @@ public class NewReputationMainModel extends RequestRegistry {
             PatchProxy.accessDispatch(new Object[]{loadCallback}, this, changeQuickRedirect, 4066798);
             return;
         }
-        CacheableResource request = DataRequest.create("https://api.reviews-app.example/shopmanage/app/querykoubeitablist.mp",
+        CacheableResource request = DataRequest.createGet("https://api.reviews-app.example/shopmanage/app/querykoubeitablist.mp",
                 CacheType.DISABLED, KoubeiTabList.DECODER);
         ModelRequestListener listener = new ModelRequestListener<>(this, loadCallback);
         // The request is added to the registry before exec, so it is recorded before any callback
         // can arrive.
         addRequest(request, listener);
-        AppShellGlobal.mapiService().exec(request, listener);
+        AppShellGlobal.x().exec(request, listener);
     }
 
     /**

@@ -25,6 +25,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ import unnamed.TabFragmentPagerAdapter;
 import unnamed.VerifiedTabPresenter;
 import unnamed.VerifiedTabView;
 
-public class NewVerifyRecordAndShanHuiActivity extends MerchantActivity implements VerifiedTabView {
+public class NewVerifyRecordAndShanHuiActivity extends MerchantActivity implements VerifiedTabView, IContainerProvider {
     /**
      * 券验证记录页面顶部页签组件
      */

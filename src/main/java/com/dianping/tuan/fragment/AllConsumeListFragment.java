@@ -146,7 +146,7 @@ public class AllConsumeListFragment extends BasePtrListFragment {
             if (i2 == 1) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("dpmer://consumedailylist"));
                 intent.putExtra("DailyInfo", this.itemObject);
-                intent.putExtra("ShopID", accountService().l());
+                intent.putExtra("ShopID", accountService().getShopIdStr());
                 intent.putExtra("ShopName", this.shopName);
                 startActivity(intent);
             } else if (i2 == 2 || i2 == 3) {

@@ -94,7 +94,7 @@ public class CouponVerifiedRecordFragment extends BasePtrListFragment implements
         if (!TextUtils.isEmpty(shop_id)) {
             getListReq = mapiPost(this, "https://api.merchant.example" +
                             "/mtuangou/transaction/mgetcouponverifylist.mp",
-                    "edper", accountService().edper(),
+                    "edper", accountService().getEdper(),
                     "shopid", shop_id,
                     "dealid", deal_id,
                     "nextstartindex", "" + start,
@@ -199,7 +199,7 @@ public class CouponVerifiedRecordFragment extends BasePtrListFragment implements
      */
     public void getShopList(int start) {
         Uri.Builder builder = Uri.parse("https://api.merchant.example/mtuangou/app/mgetreceiptshoplist.mp").buildUpon();
-        builder.appendQueryParameter("edper", accountService().edper());
+        builder.appendQueryParameter("edper", accountService().getEdper());
         builder.appendQueryParameter("start", start + "");
         getShopListReq = mapiGet(builder.build().toString(), this, CacheType.CRITICAL);
         mapiService().exec(getShopListReq, this);
@@ -456,7 +456,7 @@ public class CouponVerifiedRecordFragment extends BasePtrListFragment implements
                 holder.refundButton.setVisibility(View.VISIBLE);
                 CacheableResource refundReq = mapiPost("https://api.merchant.example/mtuangou/app/mreceiptreverse.mp",
                         holder.refundRequest, "shopid", shop_id,
-                        "edper", accountService().edper(),
+                        "edper", accountService().getEdper(),
                         "receiptid", item.getString("ReceiptId"),
                         "producttype", "" + item.getInt("ProductType"));
                 // A new listener is attached on every bind, so a recycled row refunds its current

@@ -11,7 +11,7 @@ import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.merchant.MCMerchantInfo;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.meituan.doraemon.process.ipc.IIPCEventHandler;
-import com.meituan.doraemon.process.ipc.IPCResult;
+import com.sankuai.meituan.multiprocess.IPCResult;
 import com.meituan.doraemon.process.ipc.IRemoteCallback;
 import com.meituan.doraemon.process.ipc.MCIPCBaseService;
 import com.meituan.doraemon.router.MCEventRouter;

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.meituan.doraemon.monitor.MCMetricsData;
-import com.meituan.doraemon.process.ipc.IIPCCallback;
+import com.sankuai.meituan.multiprocess.IIPCCallback;
 import com.meituan.doraemon.process.ipc.IIPCEventHandler;
-import com.meituan.doraemon.process.ipc.IPCResult;
+import com.sankuai.meituan.multiprocess.IPCResult;
 import com.meituan.doraemon.process.ipc.MCIPCBaseService;
 import com.meituan.doraemon.process.ipc.MCIPCConnection;
 import com.meituan.doraemon.utils.MCHornConfig;

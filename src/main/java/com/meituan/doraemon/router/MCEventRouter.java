@@ -10,8 +10,8 @@ import com.meituan.android.mrn.monitor.MRNLogger;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.process.MCProcessManager;
-import com.meituan.doraemon.process.ipc.IIPCCallback;
-import com.meituan.doraemon.process.ipc.IPCResult;
+import com.sankuai.meituan.multiprocess.IIPCCallback;
+import com.sankuai.meituan.multiprocess.IPCResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

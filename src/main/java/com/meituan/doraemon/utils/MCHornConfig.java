@@ -5,8 +5,8 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.meituan.android.common.horn.d;
-import com.meituan.android.common.horn.f;
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornCallback;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.ab.entry.MiniAppEntryGrayHorn;
 import com.meituan.doraemon.api.log.MCLog;
@@ -89,10 +89,10 @@ public class MCHornConfig {
             PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false, "3386113b9bcea4b17f146eb6cb016fce");
             return;
         }
-        d.a(context);
+        Horn.init(context);
         MiniAppEntryGrayHorn.getInstance().register();
 
-        com.meituan.android.common.horn.d.a("doraemon_mulprocess", new f() {
+        Horn.register("doraemon_mulprocess", new HornCallback() {
             @Override
             public void onChanged(boolean enable, String s) {
                 if (PatchProxy.isSupport(new Object[]{new Byte(enable ? (byte) 1 : (byte) 0), s}, this, changeQuickRedirect, false, "49552d7afbde55cb335d3910aea0e9a9", 4611686018427387904L)) {

@@ -169,6 +169,19 @@ public class MSCEnvHelper {
         return sEnableCleanMMPBizResource;
     }
 
+    private static final java.util.Map<String, Object> sTags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Keeps a value of the host's start (e.g. the time stamp "T2") for MSC's reports. */
+    public static void setTag(String key, Object value) {
+        if (key != null && value != null) {
+            sTags.put(key, value);
+        }
+    }
+
+    public static Object getTag(String key) {
+        return key != null ? sTags.get(key) : null;
+    }
+
     private static volatile boolean sMMPOffline;
 
     /** Sets whether the host app no longer runs MMP programs (their links then show the offline hint). */

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
 /**
  * 第三方授权后分享
  */
-public class AuthShareActivity extends ActionBarActivity implements View.OnClickListener, ShareCallback, BitmapCallback {
+public class AuthShareActivity extends AppCompatActivity implements View.OnClickListener, ShareCallback, BitmapCallback {
     private ShareOauthToggleView sinaToggleView;
     private ShareOauthToggleView renrenToggleView;
     private ShareOauthToggleView tencentToggleView;

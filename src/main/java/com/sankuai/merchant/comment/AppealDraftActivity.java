@@ -34,7 +34,7 @@ import com.sankuai.merchant.comment.data.CommentDataBaseController;
 import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.data.UploadImageInfo;
 import com.sankuai.merchant.comment.loader.AppealDraftInfoPostImageLoader;
-import com.sankuai.merchant.comment.util.CommentUtils;
+import com.sankuai.merchant.comment.util.CommentNumberUtils;
 import com.sankuai.merchant.comment.view.AppealCommentCard;
 import com.sankuai.merchant.comment.view.CommentLoadingDialog;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
@@ -551,8 +551,8 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             }
         }
 
-        return CommentApi.getInstance().postAppealDraftInfo(CommentUtils.toLong(Long.valueOf(mAppealInfoDraft.getFeedbackId())), mAppealInfoDraft.getAppealText(),
-                imgs.toString(), CommentUtils.toInt(Integer.valueOf(mAppealInfoDraft.getTypeId())), mSource);
+        return CommentApi.getInstance().postAppealDraftInfo(CommentNumberUtils.longOrDefault(Long.valueOf(mAppealInfoDraft.getFeedbackId())), mAppealInfoDraft.getAppealText(),
+                imgs.toString(), CommentNumberUtils.intOrDefault(Integer.valueOf(mAppealInfoDraft.getTypeId())), mSource);
     }
 
 
@@ -725,7 +725,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
 
         // Radio button ids are BASE_INDEX plus the type id. Setting a button checked fires the
         // reattached listener, which stores the type id again and shows that type's tip.
-        View chooseOne = findViewById(BASE_INDEX + CommentUtils.toInt(Integer.valueOf(info.getTypeId())));
+        View chooseOne = findViewById(BASE_INDEX + CommentNumberUtils.intOrDefault(Integer.valueOf(info.getTypeId())));
 
         if (chooseOne != null && chooseOne instanceof RadioButton) {
 
@@ -804,7 +804,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // Checks run in order and only the first failing message is shown: a type must be chosen,
         // the text must be 30 to 240 characters, uploads must be finished, and type 6 needs at
         // least one picture.
-        if (CommentUtils.toInt(Integer.valueOf(mAppealInfoDraft.getTypeId())) == -1) {
+        if (CommentNumberUtils.intOrDefault(Integer.valueOf(mAppealInfoDraft.getTypeId())) == -1) {
 
             ToastMsg = getString(R.string.appeal_check_tip1);
             mAppealTypeTag.setTextColor(getResources().getColor(R.color.color_F76120));
@@ -815,7 +815,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 ToastMsg = getString(R.string.appeal_check_tip3);
             } else if (!isAllUploaded) {
                 ToastMsg = getResources().getString(R.string.appeal_waiting_for_upload_complete);
-            } else if ((CommentUtils.toInt(Integer.valueOf(mAppealInfoDraft.getTypeId())) == 6) && CollectionUtils2.isEmpty(imgs)) {
+            } else if ((CommentNumberUtils.intOrDefault(Integer.valueOf(mAppealInfoDraft.getTypeId())) == 6) && CollectionUtils2.isEmpty(imgs)) {
 
                 ToastMsg = getString(R.string.appeal_check_tip4);
 
@@ -832,7 +832,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         } else {
             mAppealReasonTag.setTextColor(getResources().getColor(R.color.color_F76120));
         }
-        if (((CommentUtils.toInt(Integer.valueOf(mAppealInfoDraft.getTypeId())) == 6) && CollectionUtils2.isEmpty(imgs)) || !isAllUploaded) {
+        if (((CommentNumberUtils.intOrDefault(Integer.valueOf(mAppealInfoDraft.getTypeId())) == 6) && CollectionUtils2.isEmpty(imgs)) || !isAllUploaded) {
 
             mAppealEvidenceTag.setTextColor(getResources().getColor(R.color.color_F76120));
         } else {
@@ -935,7 +935,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             mImageDataList.add(img);
             mUploadImageBlock.addImage(img);
 
-            return new AppealDraftInfoPostImageLoader(instance, CommentUtils.toLong(Long.valueOf(mAppealInfoDraft.getFeedbackId())), mFileBody);
+            return new AppealDraftInfoPostImageLoader(instance, CommentNumberUtils.longOrDefault(Long.valueOf(mAppealInfoDraft.getFeedbackId())), mFileBody);
         }
 
         @Override

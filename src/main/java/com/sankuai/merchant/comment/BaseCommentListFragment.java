@@ -20,7 +20,7 @@ import com.sankuai.merchant.comment.model.CommentFilterModel;
 import com.sankuai.merchant.comment.model.CommentSummaryModel;
 import com.sankuai.merchant.comment.model.CommentTagModel;
 import com.sankuai.merchant.comment.model.NewCommentSummaryModel;
-import com.sankuai.merchant.comment.util.CommentUtils;
+import com.sankuai.merchant.comment.util.CommentPoiUtils;
 import com.sankuai.merchant.comment.view.CommentTabWidget;
 import com.sankuai.merchant.comment.view.MTCloudTagView;
 import com.sankuai.merchant.enviroment.router.SendSmsListener;
@@ -36,7 +36,7 @@ import com.sankuai.merchant.platform.fast.widget.dropdown.TwoLevelDropDown;
 import com.sankuai.merchant.platform.fast.widget.newdropdown.DropDownPopup;
 import com.sankuai.merchant.platform.fast.widget.newdropdown.DropDownSelectListener;
 import com.sankuai.common.utils.CollectionUtils2;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 import com.sankuai.merchant.platform.utils.LayoutStyler;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;
 
@@ -575,7 +575,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         poiList = commentFilterModel.getCityPoiList();
         // With exactly one poi, the name is fixed and the dropdown loses its arrow and its click.
         // mPoiId is then taken from that poi.
-        if (CommentUtils.getPoiCount(poiList) == 1) {
+        if (CommentPoiUtils.countPois(poiList) == 1) {
             CommentFilterModel.CityPoiListEntity.PoiListEntity poiItem = (CommentFilterModel.CityPoiListEntity.PoiListEntity) poiList.get(0).getChildList().get(0);
             commentDropdownPoi.setText(poiItem.getPoiName());
             commentDropdownPoi.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -596,7 +596,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
             // of the first city. The fallback needs poiList and its first city to be non-empty.
             String poiId = TextUtils.isEmpty(mPoiId) ? ColorUtils.getPoiId() : mPoiId;
             //根据 poi id 取值
-            HashMap<String, String> poiMap = CommentUtils.findPoiInfo(poiList, poiId);
+            HashMap<String, String> poiMap = CommentPoiUtils.findPoiInfoById(poiList, poiId);
             String cityName;
             String poiName;
             if (poiMap != null) {

@@ -41,7 +41,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DateUtils;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 import com.sankuai.merchant.platform.utils.sharepref.SharePrefFactory;
 
 import java.util.Calendar;

@@ -59,7 +59,7 @@ public class OfflineCancelCallback implements LoaderManager.LoaderCallbacks {
                 ToastUtils2.show(this.context, R.string.deal_apply_offline_submit_failed);
             } else {
                 ToastUtils2.show(this.context, R.string.deal_apply_offline_offline_cancel_success);
-                ((DealListActivity) this.context).refreshRecycleView();
+                ((DealListActivity) this.context).refresh();
             }
         }
     }

@@ -58,7 +58,7 @@ public class ReSellCallback implements LoaderManager.LoaderCallbacks {
                 ToastUtils2.show(this.context, R.string.deal_apply_offline_submit_failed);
             } else {
                 ToastUtils2.show(this.context, R.string.deal_apply_offline_resell_success);
-                ((DealListActivity) this.context).refreshRecycleView();
+                ((DealListActivity) this.context).refresh();
             }
         }
     }

@@ -29,7 +29,7 @@ import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.selfsettled.api.SettleApi;
 import com.sankuai.merchant.selfsettled.data.Operation;
 import com.sankuai.merchant.selfsettled.data.SettledStatus;
-import com.sankuai.merchant.selfsettled.data.StatusPageData;
+import com.sankuai.merchant.business.selfsettled.data.StatusPageData;
 import com.sankuai.merchant.selfsettled.utils.ContextUtils;
 import com.sankuai.merchant.selfsettled.utils.SettleFlowConfig;
 
@@ -142,7 +142,7 @@ public class SelfSettledStatusActivity extends BaseActivity {
         // Loading covers mSettleRl until handleSuccess ends it, or until handleError replaces it
         // with the error view.
         this.mLoad.startLoading(this.mSettleRl);
-        new ApiRequest.Builder<>(this).request(SettleApi.getInstance().getSettledBizInfo()).onSuccess(new ApiRequest.SuccessCallback() {
+        new ApiRequest.Builder<>(this).request(SettleApi.getInstance().getSettleStatusInfo()).onSuccess(new ApiRequest.SuccessCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

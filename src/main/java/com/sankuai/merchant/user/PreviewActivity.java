@@ -18,7 +18,7 @@ import com.dianping.networklog.Logan;
 import com.meituan.android.mtplayer.video.MTVideoPlayerView;
 import com.meituan.android.mtplayer.video.VideoPlayerParam;
 import com.meituan.android.mtplayer.video.callback.IPlayerStateCallback;
-import com.meituan.android.mtplayer.video.proxy.k;
+import unnamed.CacheFacade;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -95,17 +95,17 @@ public class PreviewActivity extends BaseActivity {
                 // Tall layouts constrain the seek bar to the player view, others to the parent
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) seekBar.getLayoutParams();
                 if (ratio < 1.8f) {
-                    layoutParams.k = 0;
+                    layoutParams.bottomToBottom = 0;
                 } else {
-                    layoutParams.k = R.id.preview_play_view;
+                    layoutParams.bottomToBottom = R.id.preview_play_view;
                 }
                 seekBar.setLayoutParams(layoutParams);
             }
         });
         playerView = findViewById(R.id.preview_play_view);
         VideoPlayerParam param = new VideoPlayerParam(Uri.parse(previewUrl));
-        param.a((Context) this, (String) null);
-        param.e();
+        param.useDefaultCache((Context) this, (String) null);
+        param.setAutoPlay();
         playerView.setDataSource(param);
         playerView.setLooping(true);
 
@@ -113,7 +113,7 @@ public class PreviewActivity extends BaseActivity {
         // step later.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-            layoutParams.B = "9:16";
+            layoutParams.dimensionRatio = "9:16";
             playerView.setLayoutParams(layoutParams);
         }
 
@@ -196,7 +196,7 @@ public class PreviewActivity extends BaseActivity {
                 // duration is a long, so duration / maxProgress is truncated first: 120500 at
                 // progress 250 gives 120 * 250 = 30000. Before any progress callback duration is 0
                 // and the target is 0.
-                playerView.b((int) (duration / maxProgress * progress));
+                playerView.seekTo((int) (duration / maxProgress * progress));
                 // Cleared after the seek so progress callbacks resume.
                 seeking = false;
                 progressText.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class PreviewActivity extends BaseActivity {
             return;
         }
         startPlayButton.setVisibility(View.GONE);
-        playerView.e();
+        playerView.start();
     }
 
     @Override
@@ -252,11 +252,11 @@ public class PreviewActivity extends BaseActivity {
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-            layoutParams.B = null;
+            layoutParams.dimensionRatio = null;
             playerView.setLayoutParams(layoutParams);
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-            layoutParams.B = "9:16";
+            layoutParams.dimensionRatio = "9:16";
             playerView.setLayoutParams(layoutParams);
         }
     }
@@ -272,7 +272,7 @@ public class PreviewActivity extends BaseActivity {
         }
 
         startPlayButton.setVisibility(View.VISIBLE);
-        playerView.f();
+        playerView.pause();
     }
 
     /**
@@ -331,9 +331,9 @@ public class PreviewActivity extends BaseActivity {
         super.onDestroy();
 
         if (playerView != null) {
-            playerView.i();
+            playerView.release();
         }
-        k.a().c();
+        CacheFacade.getInstance().release();
     }
 
 }

@@ -20,7 +20,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 import com.sankuai.merchant.coremodule.tools.util.NumberUtil;
-import com.sankuai.merchant.coremodule.tools.util.ToastUtil;
+import com.sankuai.merchant.coremodule.tools.util.ToastUtils;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.coremodule.ui.widget.MTFormEditText;
@@ -179,13 +179,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         mobile = mMobile.getText();
         if (NumberUtil.isEmpty(mobile)) {
-            ToastUtil.show(this, R.string.user_biz_register_mobile_num_null);
+            ToastUtils.show(this, R.string.user_biz_register_mobile_num_null);
             mMobile.requestInputFocus();
             return;
         }
         // Only the length is checked here, so any 11 characters pass.
         if (mobile.length() != 11) {
-            ToastUtil.show(this, R.string.user_biz_register_mobile_num_error);
+            ToastUtils.show(this, R.string.user_biz_register_mobile_num_error);
             mMobile.requestInputFocus();
             return;
         }
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         hideProgressDialog();
-        ToastUtil.show(this, getString(R.string.user_biz_register_send_num_success));
+        ToastUtils.show(this, getString(R.string.user_biz_register_send_num_success));
     }
 
     private void handleError(ApiResponse.Error error) {
@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             message = (!TextUtils.isEmpty(error.getMessage())) ? error.getMessage() :
                     getString(R.string.user_biz_register_send_num_fail);
         }
-        ToastUtil.show(instance, message, true);
+        ToastUtils.show(instance, message, true);
     }
 
     public void register(final View v) {
@@ -272,27 +272,27 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         captcha = mCaptcha.getText();
         // Checks run in on-screen order and stop at the first failure, moving focus to that field.
         if (NumberUtil.isEmpty(login)) {
-            ToastUtil.show(this, R.string.user_biz_register_account_null);
+            ToastUtils.show(this, R.string.user_biz_register_account_null);
             mLogin.requestInputFocus();
             return;
         }
         if (NumberUtil.isEmpty(password)) {
-            ToastUtil.show(this, R.string.user_biz_register_psw_null);
+            ToastUtils.show(this, R.string.user_biz_register_psw_null);
             mPassword.requestInputFocus();
             return;
         }
         if (NumberUtil.isEmpty(mobile)) {
-            ToastUtil.show(this, R.string.user_biz_register_mobile_num_null);
+            ToastUtils.show(this, R.string.user_biz_register_mobile_num_null);
             mMobile.requestInputFocus();
             return;
         }
         if (mobile.length() != 11) {
-            ToastUtil.show(this, R.string.user_biz_register_mobile_num_error);
+            ToastUtils.show(this, R.string.user_biz_register_mobile_num_error);
             mMobile.requestInputFocus();
             return;
         }
         if (NumberUtil.isEmpty(captcha)) {
-            ToastUtil.show(this, R.string.user_biz_register_vm_null);
+            ToastUtils.show(this, R.string.user_biz_register_vm_null);
             mCaptcha.requestInputFocus();
             return;
         }

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.meituan.android.common.horn.d;
-import com.meituan.android.common.horn.f;
+import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornCallback;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -36,7 +36,7 @@ public class MiniAppEntryGrayHorn {
     private static MiniAppEntryGrayHorn instance;
 
     //仅仅为了取消horn监听时候使用
-    private f emptyCallback;
+    private HornCallback emptyCallback;
 
     //全局灰度列表中已注册监听的小程序灰度key
     private List<String> globalConfigs;
@@ -56,7 +56,7 @@ public class MiniAppEntryGrayHorn {
         }
         // A callback that does nothing. Re-registering a key with it is how this class stops
         // reacting to that key.
-        emptyCallback = new f() {
+        emptyCallback = new HornCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -107,7 +107,7 @@ public class MiniAppEntryGrayHorn {
             MCLog.codeLog("MiniAppEntryGrayHorn:register", e);
         }
 
-        d.a(getGloablEntryGrayConfigKey(), new f() {
+        Horn.register(getGloablEntryGrayConfigKey(), new HornCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -177,7 +177,7 @@ public class MiniAppEntryGrayHorn {
         }
         // Each call adds a fresh callback for this key. A key already in the list is registered
         // again on every global update.
-        d.a(groupkey, new f() {
+        Horn.register(groupkey, new HornCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -295,7 +295,7 @@ public class MiniAppEntryGrayHorn {
             //取消不在新列表中的旧key监听
             for (String groupkey : globalConfigs) {
                 // Stops listening to the dropped key, then removes the urls it contributed.
-                d.a(groupkey, emptyCallback);
+                Horn.register(groupkey, emptyCallback);
                 removeAllEntryGrayUrls(groupkey);
             }
         }
@@ -429,7 +429,7 @@ public class MiniAppEntryGrayHorn {
         // new global update starts from an empty list.
         if (globalConfigs.size() > 0) {
             for (String config : globalConfigs) {
-                d.a(config, emptyCallback);
+                Horn.register(config, emptyCallback);
                 removeAllEntryGrayUrls(config);
             }
             globalConfigs.clear();

@@ -1,5 +1,13 @@
 package com.meituan.doraemon.process.ipc;
 
+import com.sankuai.meituan.multiprocess.ITransferService;
+
+import com.sankuai.meituan.multiprocess.IPCMsg;
+
+import com.sankuai.meituan.multiprocess.IPCResult;
+
+import com.sankuai.meituan.multiprocess.IIPCCallback;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;

@@ -1,5 +1,13 @@
 package com.meituan.doraemon.process.ipc;
 
+import com.sankuai.meituan.multiprocess.ITransferService;
+
+import com.sankuai.meituan.multiprocess.IPCMsg;
+
+import com.sankuai.meituan.multiprocess.IPCResult;
+
+import com.sankuai.meituan.multiprocess.IIPCCallback;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

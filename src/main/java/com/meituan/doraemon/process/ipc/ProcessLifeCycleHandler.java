@@ -1,5 +1,7 @@
 package com.meituan.doraemon.process.ipc;
 
+import com.sankuai.meituan.multiprocess.IPCResult;
+
 import android.text.TextUtils;
 
 import com.meituan.doraemon.process.MCProcessManager;

@@ -54,4 +54,14 @@ public class MSCConfig {
     public static int getMaxWidgetParamLength() {
         return 100 * 1024;
     }
+
+    /** Longest time in ms a runtime is kept alive after its last page closed. */
+    public static long getKeepAliveMaxTime() {
+        return 5 * 60 * 1000L;
+    }
+
+    /** Age in ms after which a page load task still pending counts as timed out. */
+    public static long getLoadTaskTimeout() {
+        return 10 * 1000L;
+    }
 }

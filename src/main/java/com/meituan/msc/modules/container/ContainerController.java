@@ -458,6 +458,16 @@ public class ContainerController implements MscPageHost {
         return lifecycleState;
     }
 
+    /** Whether the container is a widget inside another screen rather than a screen of its own. */
+    public boolean isWidget() {
+        return container != null && !container.isActivity();
+    }
+
+    @Override
+    public int getPageIndex() {
+        return Math.max(0, getPageCount() - 1);
+    }
+
     @Override
     public int getPageCount() {
         return appEngine != null ? appEngine.getPageCount() : 0;

@@ -130,7 +130,9 @@ public class MSCActivity extends MSCBaseActivity implements PageContainer3 {
 
     @Override
     public void finish() {
-        if (transparentDelegate != null && !activityFinishing && transparentDelegate.finishWithTransition()) {
+        // MSCTransparentActivity plays its own close animation before it calls this.
+        if (transparentDelegate != null && !activityFinishing && !(this instanceof MSCTransparentActivity)
+                && transparentDelegate.finishWithTransition()) {
             // the delegate finishes the activity once its close animation has run
             return;
         }

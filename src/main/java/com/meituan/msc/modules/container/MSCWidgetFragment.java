@@ -286,7 +286,7 @@ public class MSCWidgetFragment extends LifecycleFragment implements PageContaine
         // The bundle name reported here is the app id read from the intent that setArguments has
         // just reset.
         hashMap.put("bundleName", getMPAppId());
-        PreloadFacade.notifyEvent("msc_widget_load", hashMap);
+        PreloadFacade.execute("msc_widget_load", hashMap);
     }
 
     private void setWidgetBackgroundColorIfNeed(View view) {

@@ -118,6 +118,65 @@ public class AppEngine {
         return info;
     }
 
+    private volatile long basePreloadTime;
+
+    /** When the runtime was preloaded with the base package (ms), or 0 when it was not. */
+    public long getBasePreloadTime() {
+        return basePreloadTime;
+    }
+
+    public void setBasePreloadTime(long basePreloadTime) {
+        this.basePreloadTime = basePreloadTime;
+    }
+
+    /** Whether the runtime was destroyed while a page still used it. */
+    public volatile boolean runtimeDestroyed;
+    /** Why preloading the base package failed, or null. */
+    public volatile String preloadError;
+    /** Versions of the JavaScript engine and of the runtime build, "unknown" until known. */
+    public volatile String engineVersion = "unknown";
+    public volatile String buildVersion = "unknown";
+    private volatile String preloadStrategy;
+    private volatile boolean ready;
+    private volatile long libcMemBegin;
+    private volatile long javaMemBegin;
+
+    public com.meituan.msc.modules.update.UpdateManager2 getUpdateManager() {
+        return new com.meituan.msc.modules.update.UpdateManager2(packageModule);
+    }
+
+    /** How the runtime was preloaded after the third stage ("biz", "base", ...), or null. */
+    public String getPreloadStrategy() {
+        return preloadStrategy;
+    }
+
+    public void setPreloadStrategy(String preloadStrategy) {
+        this.preloadStrategy = preloadStrategy;
+    }
+
+    /** Whether the runtime has loaded its base package and can run a page. */
+    public boolean isReady() {
+        return ready && !destroyed;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    /** Native (libc) and Java memory in bytes when the runtime started, for the keep-alive reports. */
+    public long getLibcMemBegin() {
+        return libcMemBegin;
+    }
+
+    public long getJavaMemBegin() {
+        return javaMemBegin;
+    }
+
+    public void setMemBegin(long libcMem, long javaMem) {
+        this.libcMemBegin = libcMem;
+        this.javaMemBegin = javaMem;
+    }
+
     /** The runtime this engine runs in: the engine itself. */
     public AppEngine getRuntime() {
         return this;

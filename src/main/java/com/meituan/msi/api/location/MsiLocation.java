@@ -91,6 +91,15 @@ public class MsiLocation {
     public String street;
 
     public String detail;
+    /** Town (street office) code and name, from the location service's address. */
+    public String townCode;
+    public String townShip;
+    /** The address formatted for display, its kind and its id. */
+    public String formattedDetail;
+    public String formattedDetailType;
+    public String formattedDetailId;
+    /** The district's short name. */
+    public String simpleDistrict;
 
     public Mall mall;
 

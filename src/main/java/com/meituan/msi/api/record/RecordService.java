@@ -172,9 +172,9 @@ public class RecordService extends Service {
 
     private Notification buildNotification() {
         try {
-            return new NotificationCompat.b(this, "msi_recording_api_channel")
-                    .a((CharSequence) notificationTitle)
-                    .b((CharSequence) notificationContent).c(1).a(android.R.drawable.ic_btn_speak_now).b();
+            return new NotificationCompat.Builder(this, "msi_recording_api_channel")
+                    .setContentTitle((CharSequence) notificationTitle)
+                    .setContentText((CharSequence) notificationContent).setPriority(1).setSmallIcon(android.R.drawable.ic_btn_speak_now).build();
         } catch (Exception _e) {
             com.meituan.msi.log.a.a("Build notification failed: " + _e.getMessage());
             return null;

@@ -3,6 +3,12 @@ package com.sankuai.android.share.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.PTCustomConfigLoader;
+
 /**
  * What one share carries: title, text, link and image, and the share SDK's options for it.
  */
@@ -18,6 +24,22 @@ public class ShareBaseBean implements Parcelable {
     /** The WeChat mini program shared instead of the link, when both are set. */
     public String miniProgramId;
     public String miniProgramPath;
+    /** The business the share belongs to (its cid). */
+    public String businessId;
+    /** The custom share configuration the page asked for, if any. */
+    public CustomConfig customConfig;
+    /** Channel name to the bubble text shown on that channel's icon. */
+    public HashMap<String, String> bubbleMap;
+    /** The extra image channels, in panel order; customChannels gives each key's title, tag and icon URL. */
+    public List<String> customChannelKeys;
+    public HashMap<String, String[]> customChannels;
+    /** The tag and icon URL of the single image channel shown when there are no channel keys. */
+    public String customChannelTag;
+    public String customChannelIconUrl;
+    /** The custom config ids that found a configuration, with the loader of each, or the one loader. */
+    public ArrayList<String> customConfigIds;
+    public HashMap<String, PTCustomConfigLoader> customConfigLoaders;
+    public PTCustomConfigLoader customConfigLoader;
 
     public ShareBaseBean(String title, String content) {
         this(title, content, null, null);
@@ -104,6 +126,68 @@ public class ShareBaseBean implements Parcelable {
     }
 
     // The share SDK's short names for the same fields, as its callers use them.
+
+    public String getBusinessId() {
+        return businessId;
+    }
+
+    public CustomConfig getCustomConfig() {
+        return customConfig;
+    }
+
+    public HashMap<String, String> getBubbleMap() {
+        return bubbleMap;
+    }
+
+    public void setBubbleMap(HashMap<String, String> bubbleMap) {
+        this.bubbleMap = bubbleMap;
+    }
+
+    public List<String> getCustomChannelKeys() {
+        return customChannelKeys;
+    }
+
+    public String getCustomChannelTitle(String key) {
+        return customChannelPart(key, 0);
+    }
+
+    public String getCustomChannelTag(String key) {
+        return customChannelPart(key, 1);
+    }
+
+    public String getCustomChannelIconUrl(String key) {
+        return customChannelPart(key, 2);
+    }
+
+    private String customChannelPart(String key, int index) {
+        String[] parts = customChannels != null ? customChannels.get(key) : null;
+        return parts != null && parts.length > index ? parts[index] : null;
+    }
+
+    public String getCustomChannelTag() {
+        return customChannelTag;
+    }
+
+    public String getCustomChannelIconUrl() {
+        return customChannelIconUrl;
+    }
+
+    public void setCustomConfigIds(ArrayList<String> customConfigIds) {
+        this.customConfigIds = customConfigIds;
+    }
+
+    public void setCustomConfigLoaders(HashMap<String, PTCustomConfigLoader> customConfigLoaders) {
+        this.customConfigLoaders = customConfigLoaders;
+    }
+
+    public void setCustomConfigLoader(PTCustomConfigLoader customConfigLoader) {
+        this.customConfigLoader = customConfigLoader;
+    }
+
+    /** The link being shared. */
+    public String getShareUrl() {
+        return url;
+    }
 
     public String p0() {
         return url;

@@ -86,6 +86,15 @@ public class ToastDialogFragment extends DialogFragment {
         }
     }
 
+    /** Shows the toast over activity; an activity without support fragments gets a plain Toast. */
+    public static void showToastDialog(@Nullable android.app.Activity activity, String message2) {
+        if (activity instanceof android.support.v4.app.FragmentActivity) {
+            showToastDialog(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), message2);
+        } else if (activity != null) {
+            android.widget.Toast.makeText(activity, message2, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void showToastDialog(@Nullable android.support.v4.app.FragmentManager manager, String message2) {
         Object[] objArr = {manager, message2};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

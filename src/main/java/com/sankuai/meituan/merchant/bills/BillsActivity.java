@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.model.Pay;
+import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.meituan.merchant.mylib.ColorState;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.meituan.merchant.mylib.LoadView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.model.Pay;
+import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.BaseFragment2;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.JSONResult;
-import com.sankuai.meituan.merchant.model.Pay;
+import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.OnLoadMoreListener;
 import com.sankuai.meituan.merchant.mylib.OnRefreshListener;

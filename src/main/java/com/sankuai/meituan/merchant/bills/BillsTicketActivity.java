@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.PayBill;
+import com.sankuai.merchant.food.network.model.PayBill;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.model.Ticket;
+import com.sankuai.merchant.food.network.model.Ticket;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 
 /**

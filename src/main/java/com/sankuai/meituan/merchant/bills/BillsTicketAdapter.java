@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.Ticket;
+import com.sankuai.merchant.food.network.model.Ticket;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.sankuai.meituan.merchant.model.Pay;
+import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.PayNextLoader;

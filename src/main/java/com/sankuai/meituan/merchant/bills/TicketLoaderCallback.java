@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.BizAccStore;
-import com.sankuai.meituan.merchant.model.PayBill;
+import com.sankuai.merchant.food.network.model.PayBill;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import unnamed.PayBillLoader;

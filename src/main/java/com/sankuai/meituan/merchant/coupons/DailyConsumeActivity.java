@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.model.PoiConsume;
+import com.sankuai.merchant.food.network.model.PoiConsume;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 

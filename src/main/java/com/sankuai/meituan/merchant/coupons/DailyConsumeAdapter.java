@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.model.PoiConsume$DailyInfo;
+import com.sankuai.merchant.food.network.model.PoiConsume;
 
 import java.util.List;
 
@@ -19,12 +19,12 @@ import java.util.List;
 public class DailyConsumeAdapter extends ArrayAdapter {
     Activity activity;
     String dealId, poiId;
-    private List<PoiConsume$DailyInfo> dailyInfos;
+    private List<PoiConsume.DailyInfo> dailyInfos;
 
     /**
      * The list is kept by reference, so getCount and getItem always reflect its current contents.
      */
-    public DailyConsumeAdapter(Activity activity, List<PoiConsume$DailyInfo> infos, String dealId, String poiId) {
+    public DailyConsumeAdapter(Activity activity, List<PoiConsume.DailyInfo> infos, String dealId, String poiId) {
         super(activity, R.layout.consume_dailyconsume_row, infos);
         this.activity = activity;
         this.dailyInfos = infos;
@@ -42,7 +42,7 @@ public class DailyConsumeAdapter extends ArrayAdapter {
         return getDailyInfo(position);
     }
 
-    public PoiConsume$DailyInfo getDailyInfo(int position) {
+    public PoiConsume.DailyInfo getDailyInfo(int position) {
         return dailyInfos.get(position);
     }
 
@@ -59,7 +59,7 @@ public class DailyConsumeAdapter extends ArrayAdapter {
             holder = (DailyConsumeViewHolder) view.getTag();
         }
 
-        final PoiConsume$DailyInfo info = getDailyInfo(position);
+        final PoiConsume.DailyInfo info = getDailyInfo(position);
 
         // The listener is replaced on every bind so that a recycled row opens the day it now
         // shows, not the day it was first built for.

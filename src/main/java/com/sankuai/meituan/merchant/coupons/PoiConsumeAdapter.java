@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.model.PoiConsume$PoiInfo;
+import com.sankuai.merchant.food.network.model.PoiConsume;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import java.util.List;
 public class PoiConsumeAdapter extends ArrayAdapter {
     Activity activity;
     String dealId;
-    private List<PoiConsume$PoiInfo> poiInfos;
+    private List<PoiConsume.PoiInfo> poiInfos;
 
     /**
      * The list is kept by reference, so getCount and getItem always reflect its current contents.
      */
-    public PoiConsumeAdapter(Activity activity, List<PoiConsume$PoiInfo> infos, String dealId) {
+    public PoiConsumeAdapter(Activity activity, List<PoiConsume.PoiInfo> infos, String dealId) {
         super(activity, R.layout.consume_poiconsume_row, infos);
         this.activity = activity;
         this.poiInfos = infos;
@@ -42,7 +42,7 @@ public class PoiConsumeAdapter extends ArrayAdapter {
         return getPoiInfo(position);
     }
 
-    public PoiConsume$PoiInfo getPoiInfo(int position) {
+    public PoiConsume.PoiInfo getPoiInfo(int position) {
         return poiInfos.get(position);
     }
 
@@ -59,7 +59,7 @@ public class PoiConsumeAdapter extends ArrayAdapter {
             holder = (PoiConsumeViewHolder) view.getTag();
         }
 
-        final PoiConsume$PoiInfo info = getPoiInfo(position);
+        final PoiConsume.PoiInfo info = getPoiInfo(position);
         view.setClickable(true);
         // The listener is replaced on every bind so that a recycled row opens the poi it now
         // shows, not the one it was first built for.

@@ -7,10 +7,10 @@ import com.sankuai.meituan.merchant.model.BizPoi;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 
 /**
- * Asks the user to confirm a claim before PoiAdapter.applyPoi sends it.
+ * Asks the user to confirm a claim before PoiAdapter.applyClaim sends it.
  */
 class ClaimConfirmRunnable implements Runnable {
-    ClaimConfirmRunnable(final PoiAdapter adapter, final BizPoi item, final PoiAdapter.ViewHolder holder) {
+    ClaimConfirmRunnable(final PoiAdapter adapter, final BizPoi item, final ViewHolder holder) {
         this.adapter = adapter;
         this.poi = item;
         this.holder = holder;
@@ -18,7 +18,7 @@ class ClaimConfirmRunnable implements Runnable {
 
     final PoiAdapter adapter;
     final BizPoi poi;
-    final PoiAdapter.ViewHolder holder;
+    final ViewHolder holder;
 
 
     @Override
@@ -50,12 +50,12 @@ class ClaimConfirmRunnable implements Runnable {
                             // Types 2 and 3 start the request, while type 1 only closes the
                             // dialog. Cancelling sends nothing.
                             if (dialog != null && adapter.activity != null) {
-                                switch (adapter.type) {
+                                switch (adapter.mode) {
                                     case 1:
                                         break;
                                     case 2:
                                     case 3:
-                                        adapter.applyPoi(holder, poi);
+                                        adapter.applyClaim(holder, poi);
                                         break;
                                 }
 

@@ -12,7 +12,7 @@ import com.sankuai.meituan.merchant.R;
  * Binds the five row views of PoiAdapter.ViewHolder by id. findRequiredView fails at injection
  * when the row layout lacks one of these ids, rather than leaving a field null.
  */
-public class PoiAdapter$ViewHolder$$ViewInjector<T extends PoiAdapter.ViewHolder> implements ButterKnife.Injector<T> {
+public class PoiAdapter$ViewHolder$$ViewInjector<T extends ViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     /** View ViewHolder.mPoiName */
     target.mPoiName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.poi_name, "field 'mPoiName'"), R.id.poi_name, "field 'mPoiName'");

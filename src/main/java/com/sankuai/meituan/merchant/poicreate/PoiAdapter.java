@@ -59,10 +59,10 @@ public class PoiAdapter extends BaseListAdapter<BizPoi> {
                             if (result.isResult()) {
                                 showResultDialog("认领成功", "门店创建成功！上传资质完成合作", result.getRedirectUrl());
                             } else {
-                                MTToast.create(activity, "认领失败").display();
+                                MTToast.create(activity, "认领失败").show();
                             }
                         } else {
-                            MTToast.create(activity, response.getErrorMsg("认领失败")).display();
+                            MTToast.create(activity, response.getErrorMsg("认领失败")).show();
                         }
                     }
                 });
@@ -87,7 +87,7 @@ public class PoiAdapter extends BaseListAdapter<BizPoi> {
                                 // Mode 2 has no redirect, so the URL passed on is empty.
                                 showResultDialog("认领成功", "认领审核成功后方可显示", "");
                             } else {
-                                MTToast.create(activity, response.getErrorMsg("认领失败")).display();
+                                MTToast.create(activity, response.getErrorMsg("认领失败")).show();
                             }
                         }
 

@@ -6,7 +6,7 @@ import com.sankuai.meituan.merchant.data.EventTracker;
 
 /**
  * Opens the time picker for the start-time field. It differs from the end-time handler only in the
- * true passed to LabelController.
+ * true passed to TimePickerFragment.
  */
 class PoiCreateActivity$14
   implements View.OnClickListener
@@ -21,7 +21,7 @@ class PoiCreateActivity$14
   @Override
   public void onClick(View view)
   {
-    LabelController labelController = new LabelController(this.activity, true);
+    TimePickerFragment labelController = new TimePickerFragment(this.activity, true);
     labelController.show(this.activity.getSupportFragmentManager(), "timePicker");
     EventTracker.track(EventTracker.POIMANAGE_POITIME);
   }

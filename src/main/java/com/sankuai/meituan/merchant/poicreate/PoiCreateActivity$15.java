@@ -6,7 +6,7 @@ import com.sankuai.meituan.merchant.data.EventTracker;
 
 /**
  * Opens the time picker for the end-time field. It differs from the start-time handler only in the
- * false passed to LabelController.
+ * false passed to TimePickerFragment.
  */
 class PoiCreateActivity$15
   implements View.OnClickListener
@@ -21,7 +21,7 @@ class PoiCreateActivity$15
   @Override
   public void onClick(View view)
   {
-    LabelController labelController = new LabelController(this.activity, false);
+    TimePickerFragment labelController = new TimePickerFragment(this.activity, false);
     labelController.show(this.activity.getSupportFragmentManager(), "timePicker");
     EventTracker.track(EventTracker.POIMANAGE_POITIME);
   }

@@ -7,7 +7,7 @@ import android.support.v4.content.Loader;
 
 import com.meituan.android.common.locate.LocationLoaderFactory;
 
-import unnamed.PushRegistry;
+import unnamed.LocationHolder;
 
 /**
  * Location loader callbacks. On a fix, they store the coordinates, start the address and city
@@ -28,7 +28,7 @@ class PoiCreateActivity$6
 
     @Override
     public Loader<Location> onCreateLoader(int id, Bundle args) {
-        return PushRegistry.getInstance().getLocationLoaderFactory()
+        return (Loader) LocationHolder.getLoaderFactory()
                 .createLocationLoader(this.activity.instance, LocationLoaderFactory.LoadStrategy.normal);
     }
 

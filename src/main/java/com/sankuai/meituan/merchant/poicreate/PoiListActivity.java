@@ -76,7 +76,7 @@ public class PoiListActivity extends BaseActivity {
                 }
                 // When loading more, the page is appended to the rows. Otherwise it replaces them.
                 if (mList.isLoadingMore()) {
-                    page = adapter.appendList(data);
+                    page = adapter.addItems(data);
                     mList.onLoadMoreComplete();
                 } else {
                     // An empty first page clears the old rows and shows the no-data layout.
@@ -85,13 +85,13 @@ public class PoiListActivity extends BaseActivity {
                         page = 0;
                         mNodataLayout.setVisibility(View.VISIBLE);
                     } else {
-                        page = adapter.setList(data);
+                        page = adapter.setItems(data);
                     }
                     mLoad.showContent(mList);
                 }
                 // The select button shows whenever the adapter holds no rows, and hides as soon as
                 // any are present.
-                if (adapter != null && adapter.getList() != null && adapter.getList().isEmpty()) {
+                if (adapter != null && adapter.isEmpty()) {
                     mGotoSelect.setVisibility(View.VISIBLE);
                 } else {
                     mGotoSelect.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class ResultDialogRunnable implements Runnable {
                 if (dialog != null && adapter.activity != null) {
                     // Types 2 and 3 open the given URL before finishing, while type 1 only
                     // finishes.
-                    switch (adapter.type) {
+                    switch (adapter.mode) {
                         case 1:
                             break;
                         case 2:

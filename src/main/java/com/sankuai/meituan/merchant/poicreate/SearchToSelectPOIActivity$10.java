@@ -91,7 +91,7 @@ class SearchToSelectPOIActivity$10 implements LoaderManager.LoaderCallbacks<ApiR
             // Load-more appends even an empty page. Only a first page or refresh with no rows
             // shows the empty notice.
             if (activity.mList.isLoadingMore()) {
-                activity.loadedCount = activity.mAdapter.appendPois(pois);
+                activity.loadedCount = activity.mAdapter.addItems(pois);
                 activity.mList.onLoadMoreComplete();
             } else {
                 if (activity.mList.isRefreshing()) {
@@ -103,7 +103,7 @@ class SearchToSelectPOIActivity$10 implements LoaderManager.LoaderCallbacks<ApiR
                     activity.mNoDataLayout.setVisibility(View.VISIBLE);
                     activity.mNoDataText.setText(R.string.poicreate_select_loadSearch_none);
                 } else {
-                    activity.loadedCount = activity.mAdapter.setPois(pois);
+                    activity.loadedCount = activity.mAdapter.setItems(pois);
                 }
                 activity.mLoad.showContent(activity.mList);
             }

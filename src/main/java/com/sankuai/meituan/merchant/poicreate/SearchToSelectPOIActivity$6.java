@@ -9,7 +9,7 @@ import com.meituan.android.common.locate.LocationLoaderFactory;
 
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 
-import unnamed.LocationHelper;
+import unnamed.LocationHolder;
 
 /**
  * Loader callbacks for the device location that starts the whole screen.
@@ -26,7 +26,7 @@ class SearchToSelectPOIActivity$6 implements LoaderManager.LoaderCallbacks<Locat
      */
     @Override
     public Loader<Location> onCreateLoader(int i, Bundle bundle) {
-        return LocationHelper.getDefaultInstance().getLoaderFactory().createLocationLoader(activity.instance, LocationLoaderFactory.LoadStrategy.normal);
+        return (Loader) LocationHolder.getLoaderFactory().createLocationLoader(activity.instance, LocationLoaderFactory.LoadStrategy.normal);
     }
 
     /**

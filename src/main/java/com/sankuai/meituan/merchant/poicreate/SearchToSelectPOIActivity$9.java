@@ -80,7 +80,7 @@ class SearchToSelectPOIActivity$9 implements LoaderManager.LoaderCallbacks<ApiRe
             // Load-more appends even an empty page. Only a first page or refresh with no rows
             // shows the empty notice.
             if (activity.mList.isLoadingMore()) {
-                activity.loadedCount = activity.mAdapter.appendPois(pois);
+                activity.loadedCount = activity.mAdapter.addItems(pois);
                 activity.mList.onLoadMoreComplete();
             } else {
                 if (activity.mList.isRefreshing()) {
@@ -92,7 +92,7 @@ class SearchToSelectPOIActivity$9 implements LoaderManager.LoaderCallbacks<ApiRe
                     activity.mNoDataLayout.setVisibility(View.VISIBLE);
                     activity.mNoDataText.setText(R.string.poicreate_select_loadRecommend_none);
                 } else {
-                    activity.loadedCount = activity.mAdapter.setPois(pois);
+                    activity.loadedCount = activity.mAdapter.setItems(pois);
                 }
                 activity.mLoad.showContent(activity.mList);
                 activity.mList.onRefreshComplete();

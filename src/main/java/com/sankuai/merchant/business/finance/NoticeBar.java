@@ -18,7 +18,7 @@ import com.sankuai.merchant.business.finance.data.NoticeBarPromotion;
 import com.sankuai.merchant.business.main.MainApiHolder;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiClient;
-import com.sankuai.merchant.coremodule.net.GsonHolder;
+import unnamed.GsonHolder;
 import com.sankuai.merchant.coremodule.net.base.ApiCallback;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;

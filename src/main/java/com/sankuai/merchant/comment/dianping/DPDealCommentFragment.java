@@ -17,7 +17,7 @@ import com.sankuai.merchant.comment.loader.DPCommentDealRankLoader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
-import com.sankuai.merchant.coremodule.ui.decoration.DividerItemDecoration;
+import com.sankuai.merchant.platform.base.component.ui.decoration.DividerItemDecoration;
 import com.sankuai.merchant.platform.base.component.ui.BaseListFragment;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 import com.sankuai.merchant.platform.base.component.ui.ViewHolder;

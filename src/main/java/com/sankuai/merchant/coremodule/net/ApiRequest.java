@@ -41,25 +41,29 @@ public final class ApiRequest {
             this.request.setCompleteListener(this::dismissLoading);
         }
 
-        @SuppressWarnings("unchecked")
-        public Builder<T> request(Call<? extends ApiResponse<T>> call) {
+        /**
+         * The call to send; the builder takes the call's answer type, so a builder made with
+         * {@code new Builder<>(host)} types its callbacks from the call.
+         */
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public <R> Builder<R> request(Call<? extends ApiResponse<R>> call) {
             request.setCall((Call) call);
-            return this;
+            return (Builder<R>) this;
         }
 
-        public Builder<T> setRequest(Call<? extends ApiResponse<T>> call) {
+        public <R> Builder<R> setRequest(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 
-        public Builder<T> setCall(Call<? extends ApiResponse<T>> call) {
+        public <R> Builder<R> setCall(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 
-        public Builder<T> call(Call<? extends ApiResponse<T>> call) {
+        public <R> Builder<R> call(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 
-        public Builder<T> setObservable(Call<? extends ApiResponse<T>> call) {
+        public <R> Builder<R> setObservable(Call<? extends ApiResponse<R>> call) {
             return request(call);
         }
 

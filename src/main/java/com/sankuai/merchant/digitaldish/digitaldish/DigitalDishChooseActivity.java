@@ -26,7 +26,7 @@ import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalDishModel;
 import com.sankuai.merchant.enviroment.EnvironmentConfig;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.net.GsonHolder;
+import unnamed.GsonHolder;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.FailureListener;
 import com.sankuai.merchant.platform.net.listener.ResponseListener;

@@ -34,7 +34,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.fast.baseui.decoration.ListItemDecoration;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.net.GsonHolder;
+import unnamed.GsonHolder;
 import com.sankuai.merchant.platform.net.listener.RequestErrorListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.common.utils.CollectionUtils2;

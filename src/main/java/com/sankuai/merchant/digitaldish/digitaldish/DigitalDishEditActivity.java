@@ -40,7 +40,7 @@ import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickBas
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.platform.fast.widget.MTActionSheet;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.net.GsonHolder;
+import unnamed.GsonHolder;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.ResponseListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;

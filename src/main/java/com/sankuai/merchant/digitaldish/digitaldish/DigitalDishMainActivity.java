@@ -42,7 +42,7 @@ import com.sankuai.merchant.platform.fast.media.bigfile.FileUpload;
 import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickBaseActivity;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.platform.fast.widget.MTActionSheet;
-import com.sankuai.merchant.platform.net.GsonHolder;
+import unnamed.GsonHolder;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.ResponseListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;

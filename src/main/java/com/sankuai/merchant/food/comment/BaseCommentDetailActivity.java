@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.comment.util.CommentIdUtils;
-import com.sankuai.merchant.food.comment.view.CommentAdapter;
+import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.food.network.model.comment.BaseCommentDetail;
-import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
+import com.sankuai.merchant.comment.data.FullyFeedback;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseUriActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.network.model.comment.BaseFeedback;
-import com.sankuai.merchant.food.network.model.comment.DPComment;
-import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
-import com.sankuai.merchant.food.network.model.comment.MTComment;
+import com.sankuai.merchant.comment.data.BaseFeedback;
+import com.sankuai.merchant.comment.data.DPComment;
+import com.sankuai.merchant.comment.data.FullyFeedback;
+import com.sankuai.merchant.comment.data.MTComment;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;

@@ -17,7 +17,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.EventLogger;
 import com.sankuai.merchant.food.network.loader.comment.CommentIncentiveLoader;
 import com.sankuai.merchant.food.network.loader.comment.MtCommentOverviewLoader;
-import com.sankuai.merchant.food.network.loader.comment.NewCommentCountLoader;
+import com.sankuai.merchant.comment.loader.NewCommentCountLoader;
 import com.sankuai.merchant.food.network.model.comment.CommentIncentive;
 import com.sankuai.merchant.food.network.model.comment.MTCommentOverview;
 import com.sankuai.merchant.food.network.model.comment.NewCommentCount;

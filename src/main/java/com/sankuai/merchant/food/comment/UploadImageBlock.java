@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.comment.data.AppealPic;
-import com.sankuai.merchant.food.comment.view.CommentAdapter;
+import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.platform.base.component.util.CollectionUtils;
 
 import java.util.ArrayList;

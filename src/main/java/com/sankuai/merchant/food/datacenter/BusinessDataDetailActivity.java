@@ -21,7 +21,7 @@ import com.sankuai.merchant.food.datacenter.data.StringDropData;
 import com.sankuai.merchant.food.datacenter.data.TipInfo;
 import com.sankuai.merchant.food.network.loader.BusinessDetailOverviewLoader;
 import com.sankuai.merchant.food.network.loader.BusinessDetailPlatformLoader;
-import com.sankuai.merchant.food.network.loader.CityPoiListLoader;
+import com.sankuai.merchant.business.datacenter.loader.CityPoiListLoader;
 import com.sankuai.merchant.food.network.loader.TipInfoLoader;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.widget.dropdown.DropDownItemListener;

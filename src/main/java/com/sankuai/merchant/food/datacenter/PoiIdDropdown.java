@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.network.model.CityPoi;
+import com.sankuai.merchant.home.data.CityPoi;
 
 /**
  * Two-list cascade dropdown: a parent list and a children list fed by cityAdapter.

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.deal.data.DealInfo;
-import com.sankuai.merchant.food.network.loader.ApplyConfirmLoader;
+import com.sankuai.merchant.deal.loader.ApplyConfirmLoader;
 import com.sankuai.merchant.food.network.loader.DealConfirmLoader;
 import com.sankuai.merchant.food.network.loader.SelfAutoBillLoader;
-import com.sankuai.merchant.food.network.model.ApplyConfirm;
+import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.imageloader.ImageLoader;

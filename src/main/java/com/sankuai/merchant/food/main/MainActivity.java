@@ -24,7 +24,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.network.loader.ShowXmLoader;
 import com.sankuai.merchant.food.network.loader.TabNotifyLoader;
-import com.sankuai.merchant.food.network.model.TabNotify;
+import com.sankuai.merchant.home.data.TabNotify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.StatusBarUtil;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.network.ApiClient;
-import com.sankuai.merchant.food.network.net.NetCallback;
-import com.sankuai.merchant.food.network.net.NetRequest;
+import com.sankuai.merchant.coremodule.net.NetCallback;
+import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.platform.base.bussettle.CityAdapter;
 import com.sankuai.merchant.platform.base.bussettle.CityAdapterBuilder;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;

@@ -11,9 +11,9 @@ import android.widget.Button;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.network.ApiClient;
-import com.sankuai.merchant.food.network.net.NetCallback;
-import com.sankuai.merchant.food.network.net.NetRequest;
-import com.sankuai.merchant.food.selfsettled.data.CreatePoiInfoReply;
+import com.sankuai.merchant.coremodule.net.NetCallback;
+import com.sankuai.merchant.coremodule.net.NetRequest;
+import com.sankuai.merchant.selfsettled.data.CreatePoiInfoReply;
 import com.sankuai.merchant.food.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.food.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.food.selfsettled.view.FoodTipsView;

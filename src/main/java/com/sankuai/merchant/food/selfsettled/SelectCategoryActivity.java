@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.network.ApiClient;
-import com.sankuai.merchant.food.network.net.NetCallback;
-import com.sankuai.merchant.food.network.net.NetRequest;
-import com.sankuai.merchant.food.selfsettled.data.Category;
+import com.sankuai.merchant.coremodule.net.NetCallback;
+import com.sankuai.merchant.coremodule.net.NetRequest;
+import com.sankuai.merchant.selfsettled.data.Category;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;

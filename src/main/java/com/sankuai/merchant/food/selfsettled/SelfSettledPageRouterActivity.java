@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.network.ApiClient;
-import com.sankuai.merchant.food.network.net.NetCallback;
-import com.sankuai.merchant.food.network.net.NetRequest;
+import com.sankuai.merchant.coremodule.net.NetCallback;
+import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.food.selfsettled.data.Operation;
 import com.sankuai.merchant.food.selfsettled.data.SettledStatus;
 import com.sankuai.merchant.food.selfsettled.utils.SettledConfig;

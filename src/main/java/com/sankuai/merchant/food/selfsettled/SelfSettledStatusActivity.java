@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.u;
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.selfsettled.data.SettledStatus;
-import com.sankuai.merchant.food.selfsettled.data.StatusPageData;
+import com.sankuai.merchant.business.selfsettled.data.StatusPageData;
 import com.sankuai.merchant.food.selfsettled.utils.SettledConfig;
 import com.sankuai.merchant.food.selfsettled.utils.SettledUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
-import com.sankuai.merchant.food.network.loader.CouponDetailLoader;
-import com.sankuai.merchant.food.network.loader.SuperVerifyLoader;
+import com.sankuai.merchant.voucher.loader.CouponDetailLoader;
+import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
 import com.sankuai.merchant.food.network.model.Coupon;
 import com.sankuai.merchant.food.network.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;

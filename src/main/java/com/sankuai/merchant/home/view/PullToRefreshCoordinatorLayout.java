@@ -16,7 +16,7 @@ import com.sankuai.merchant.home.util.ScrollUtils;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 
 /**
- * Pull-to-refresh wrapper whose refreshable view is a CoordinatorLayout. Whether f() returns true
+ * Pull-to-refresh wrapper whose refreshable view is a CoordinatorLayout. Whether isReadyForPullStart() returns true
  * depends on the home data state as well as on scroll position.
  */
 public class PullToRefreshCoordinatorLayout extends MTPullToRefreshBase {
@@ -27,12 +27,12 @@ public class PullToRefreshCoordinatorLayout extends MTPullToRefreshBase {
     }
 
     @Override
-    public View a(Context context, AttributeSet attrs) {
+    public View createRefreshableView(Context context, AttributeSet attrs) {
         return createCoordinatorLayout(context, attrs);
     }
 
     @Override
-    public boolean f() {
+    public boolean isReadyForPullStart() {
         // When a patch covers this method, its result is returned and the body below is skipped.
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -49,10 +49,10 @@ public class PullToRefreshCoordinatorLayout extends MTPullToRefreshBase {
             if (child instanceof CoordinatorLayout) {
                 View cl = ((CoordinatorLayout) child).getChildAt(0);
                 if (cl instanceof NestedScrollView) {
-                    scrolled = ScrollUtils.isScrolled(cl);
+                    scrolled = ScrollUtils.isScrollable(cl);
                 }
             } else if (child instanceof NestedScrollView) {
-                scrolled = ScrollUtils.isScrolled(child);
+                scrolled = ScrollUtils.isScrollable(child);
             }
         }
         // True only when there are no modules or there is error data, and no scroll view is
@@ -61,7 +61,7 @@ public class PullToRefreshCoordinatorLayout extends MTPullToRefreshBase {
     }
 
     @Override
-    public boolean g() {
+    public boolean isReadyForPullEnd() {
         // Always false, without looking at any state.
         return false;
     }

@@ -42,13 +42,13 @@ public class PullToRefreshRecyclerView extends MTPullToRefreshBase<RecyclerView>
 
     // pulling from the top never triggers a refresh
     @Override
-    public boolean o() {
+    public boolean isReadyForPullStart() {
         return false;
     }
 
     // ready to refresh once the last item is completely visible
     @Override
-    public boolean p() {
+    public boolean isReadyForPullEnd() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9197905)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9197905);
         }
@@ -70,7 +70,7 @@ public class PullToRefreshRecyclerView extends MTPullToRefreshBase<RecyclerView>
 
     // creates the wrapped RecyclerView
     @Override
-    public RecyclerView g(Context context, AttributeSet attrs) {
+    public RecyclerView createRefreshableView(Context context, AttributeSet attrs) {
         if (PatchProxy.isSupport(new Object[]{context, attrs}, this, changeQuickRedirect, 8859823)) {
             return (RecyclerView) PatchProxy.accessDispatch(new Object[]{context, attrs}, this, changeQuickRedirect, 8859823);
         }

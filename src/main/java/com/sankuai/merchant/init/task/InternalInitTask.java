@@ -3,9 +3,15 @@ package com.sankuai.merchant.init.task;
 import android.app.Application;
 import android.support.annotation.NonNull;
 import com.dianping.dataservice.mapi.MApiService;
+import com.meituan.android.common.channel.ChannelReader;
+import com.meituan.android.merchant.appshell.AccountInfo2;
+import com.meituan.android.merchant.appshell.AppConfig2;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.merchant.appshell.ServiceProvider;
+import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.launcher.base.LaunchTask;
+import unnamed.AppEnvironment2;
+import unnamed.UserAccount;
 
 /**
  * AppShellGlobal 初始化
@@ -19,6 +25,165 @@ public class InternalInitTask extends LaunchTask {
     @Override
     public void runTask(Application application) {
         AppShellGlobal.setServiceProvider(new MapiServiceProvider());
+        // The app's id (mkappid), the one the statistics environment reports.
+        AppShellGlobal.setAppId(new unnamed.MerchantEnvironment().getAppId());
+        AppShellGlobal.setConfig(new ShellConfig(application));
+        AppShellGlobal.setAccountInfo(new ShellAccountInfo());
+    }
+
+    /** The signed-in account ("user" service, the UserManager) or null before it registers. */
+    static UserAccount user() {
+        return AppEnvironment2.getUserAccount();
+    }
+
+    /** The app's values, read from the build, the device environment and the signed-in account when asked. */
+    static class ShellConfig implements AppConfig2 {
+        private final Application application;
+
+        ShellConfig(Application application) {
+            this.application = application;
+        }
+
+        @Override
+        public boolean isDebug() {
+            return unnamed.DeviceInfo3.isDebuggable(application);
+        }
+
+        @Override
+        public int getEnvType() {
+            return 14;
+        }
+
+        @Override
+        public String getChannel() {
+            return ChannelReader.getChannel(application);
+        }
+
+        @Override
+        public String getAppName() {
+            return "merchant";
+        }
+
+        @Override
+        public String getCityId() {
+            return null;
+        }
+
+        @Override
+        public String getToken() {
+            UserAccount user = user();
+            return user != null ? user.getToken() : null;
+        }
+
+        @Override
+        public boolean isLoggedIn() {
+            UserAccount user = user();
+            return user != null && user.isLogin();
+        }
+
+        @Override
+        public String getDeviceId() {
+            return AppEnvironment2.uuid;
+        }
+
+        @Override
+        public String getUuid() {
+            return AppEnvironment2.getUniqueId();
+        }
+
+        @Override
+        public String getDpid() {
+            return null;
+        }
+
+        @Override
+        public String getPushToken() {
+            return MerchantEnv.getPushToken();
+        }
+
+        @Override
+        public String getFingerprint() {
+            return com.sankuai.merchant.platform.base.fingerprint.FingerprintService.getInstance(application).getValue();
+        }
+
+        @Override
+        public String getCityName() {
+            return null;
+        }
+
+        @Override
+        public String getUtmSource() {
+            return null;
+        }
+
+        @Override
+        public String getUtmTerm() {
+            return null;
+        }
+
+        @Override
+        public String getAppSecret() {
+            return null;
+        }
+
+        @Override
+        public boolean isInternalApp() {
+            return AppEnvironment2.isInternalEnabled();
+        }
+    }
+
+    /** The signed-in account as the UserManager keeps it; empty values while signed out. */
+    static class ShellAccountInfo implements AccountInfo2 {
+        @Override
+        public String getAccountId() {
+            UserAccount user = user();
+            return user != null ? user.getAccountId() : null;
+        }
+
+        @Override
+        public String getAccountName() {
+            UserAccount user = user();
+            return user != null ? user.getAccountName() : null;
+        }
+
+        @Override
+        public String getAccountType() {
+            UserAccount user = user();
+            return user != null ? user.getAccountType() : null;
+        }
+
+        @Override
+        public String getAccountEmail() {
+            return null;
+        }
+
+        @Override
+        public String getAccountPhone() {
+            return null;
+        }
+
+        @Override
+        public int getAccountLevel() {
+            return 0;
+        }
+
+        @Override
+        public String getAccountNickname() {
+            return getAccountName();
+        }
+
+        @Override
+        public String getShopId() {
+            UserAccount user = user();
+            return user != null ? user.getMerchantId() : null;
+        }
+
+        /** The edper the Dianping services take is the account's login token. */
+        @Override
+        public String getEdper() {
+            UserAccount user = user();
+            return user != null ? user.getToken() : null;
+        }
     }
 
     @Override

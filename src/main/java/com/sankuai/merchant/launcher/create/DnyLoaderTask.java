@@ -2,6 +2,7 @@ package com.sankuai.merchant.launcher.create;
 
 import android.app.Application;
 import android.support.annotation.NonNull;
+import com.meituan.android.loader.DynLoader;
 import com.sankuai.merchant.launcher.base.LaunchTask;
 
 /**
@@ -15,7 +16,7 @@ public class DnyLoaderTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        DynLoader.init(application);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.sankuai.merchant.launcher.create;
 
 import android.app.Application;
 import android.support.annotation.NonNull;
+import com.dianping.nvnetwork.NVGlobal;
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.sankuai.merchant.launcher.base.LaunchTask;
 
 /**
@@ -15,7 +17,12 @@ public class NVGlobalInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        NVGlobal.init(application, AppShellGlobal.getAppId(), new NVGlobal.e() {
+            @Override
+            public String unionid() {
+                return AppShellGlobal.getUuid();
+            }
+        });
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.sankuai.merchant.selfsettled.view.FormEditText;
  * Routes the form field's statistics event to the block's name report; the event carries no
  * arguments, so nothing about the field reaches the block.
  */
-public final class IdCardFirstActionListener implements FormEditText.StatisticsListener {
+public final class IdCardFirstActionListener implements FormEditText.FocusGainListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SettleIDCardInfoBlock block;
 
@@ -16,8 +16,8 @@ public final class IdCardFirstActionListener implements FormEditText.StatisticsL
         block = settleIDCardInfoBlock;
     }
 
-    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.StatisticsListener
-    public void onStatistics() {
+    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.FocusGainListener
+    public void onFocusGained() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // If the patch hook claims this call, the dispatch replaces the body and the name report

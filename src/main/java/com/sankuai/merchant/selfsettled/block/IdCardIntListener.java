@@ -17,7 +17,7 @@ public final class IdCardIntListener implements FormEditText.MoveViewListener {
     }
 
     @Override // com.sankuai.merchant.selfsettled.view.FormEditText.MoveViewListener
-    public void onMoveView(int i) {
+    public void onViewMoved(int i) {
         // The int is boxed only for the hook's argument array; the block gets the primitive value
         // when no hook claims the call.
         Object[] params = {new Integer(i)};

@@ -19,7 +19,7 @@ public final class IdCardTextChangeListener implements FormEditText.TextChangeLi
     }
 
     @Override // com.sankuai.merchant.selfsettled.view.FormEditText.TextChangeListener
-    public void onTextChanged(Editable editable) {
+    public void afterTextChange(Editable editable) {
         Object[] params = {editable};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // A claimed patch hook receives the same editable through params, and the block's number

@@ -19,7 +19,7 @@ public final class IdCardTextWatcher implements FormEditText.TextChangeListener 
     }
 
     @Override // com.sankuai.merchant.selfsettled.view.FormEditText.TextChangeListener
-    public void onTextChanged(Editable editable) {
+    public void afterTextChange(Editable editable) {
         Object[] params = {editable};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // The editable goes into params so a patch receives the same argument; a claimed hook

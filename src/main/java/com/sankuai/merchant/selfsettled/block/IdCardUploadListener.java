@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Image change listener for the ID card block. Every change calls updateBackImage, and nothing
  * here filters which change fired.
  */
-public final class IdCardUploadListener implements SettleImageUploadBlock.ImageDrawableChangeListener {
+public final class IdCardUploadListener implements SettleImageUploadBlock.ImageChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SettleIDCardInfoBlock idCardBlock;
 
@@ -15,8 +15,8 @@ public final class IdCardUploadListener implements SettleImageUploadBlock.ImageD
         this.idCardBlock = settleIDCardInfoBlock;
     }
 
-    @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.ImageDrawableChangeListener
-    public void onImageDrawableChanged() {
+    @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.ImageChangeListener
+    public void onImageChanged() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If PatchProxy supports this call, only the patch runs and updateBackImage is skipped.

@@ -16,7 +16,7 @@ public final class ImageUploadFirstListener implements SettleImageUploadBlock.Ad
     }
 
     @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.AddListener
-    public void onAddClicked() {
+    public void onAddClick() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // A claimed patch hook runs instead of the body, so the front example is not shown in that

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * When the upload block's drawable changes, it tells the ID card block to update its front image,
  * with no argument passed.
  */
-public final class ImageUploadThirdListener implements SettleImageUploadBlock.ImageDrawableChangeListener {
+public final class ImageUploadThirdListener implements SettleImageUploadBlock.ImageChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SettleIDCardInfoBlock block;
 
@@ -15,8 +15,8 @@ public final class ImageUploadThirdListener implements SettleImageUploadBlock.Im
         block = settleIDCardInfoBlock;
     }
 
-    @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.ImageDrawableChangeListener
-    public void onImageDrawableChanged() {
+    @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.ImageChangeListener
+    public void onImageChanged() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         // A claimed patch hook replaces the body, so the front image update is skipped when the

@@ -8,7 +8,7 @@ import com.sankuai.merchant.selfsettled.view.FormEditText;
  * Focus listener that passes every focus change to validateNumber, both when focus is gained and
  * when it is lost.
  */
-public final class LicenseFocusListener implements FormEditText.EditTextFocusChangeListener {
+public final class LicenseFocusListener implements FormEditText.EditFocusChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SettleLicenseBlock licenseBlock;
 
@@ -16,7 +16,7 @@ public final class LicenseFocusListener implements FormEditText.EditTextFocusCha
         this.licenseBlock = settleLicenseBlock;
     }
 
-    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.EditTextFocusChangeListener
+    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.EditFocusChangeListener
     public void onFocusChanged(boolean hasFocus) {
         // The boolean is boxed as a Byte for the patch arguments: true becomes 1, false becomes 0.
         Object[] objArr = {Byte.valueOf(hasFocus ? (byte) 1 : (byte) 0)};

@@ -18,7 +18,7 @@ public final class LicenseTextChangeListener implements FormEditText.TextChangeL
     }
 
     @Override // com.sankuai.merchant.selfsettled.view.FormEditText.TextChangeListener
-    public void onTextChanged(Editable editable) {
+    public void afterTextChange(Editable editable) {
         Object[] objArr = {editable};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If PatchProxy supports this call, only the patch runs and onNumberChanged is skipped.

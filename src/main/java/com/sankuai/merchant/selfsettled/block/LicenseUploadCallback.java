@@ -15,7 +15,7 @@ public final class LicenseUploadCallback implements SettleImageUploadBlock.AddLi
     }
 
     @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.AddListener
-    public void onAddClicked() {
+    public void onAddClick() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If PatchProxy supports this call, only the patch runs and no dialog opens here.

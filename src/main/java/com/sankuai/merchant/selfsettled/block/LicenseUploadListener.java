@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
  * Image change listener for the license block. Every change calls notifyEmptyState, and nothing
  * here filters which change fired.
  */
-public final class LicenseUploadListener implements SettleImageUploadBlock.ImageDrawableChangeListener {
+public final class LicenseUploadListener implements SettleImageUploadBlock.ImageChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SettleLicenseBlock licenseBlock;
 
@@ -15,8 +15,8 @@ public final class LicenseUploadListener implements SettleImageUploadBlock.Image
         this.licenseBlock = settleLicenseBlock;
     }
 
-    @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.ImageDrawableChangeListener
-    public void onImageDrawableChanged() {
+    @Override // com.sankuai.merchant.selfsettled.block.SettleImageUploadBlock.ImageChangeListener
+    public void onImageChanged() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If PatchProxy supports this call, only the patch runs and notifyEmptyState is skipped.

@@ -7,7 +7,7 @@ import com.sankuai.merchant.selfsettled.view.FormEditText;
 /**
  * Statistics listener: each report callback calls reportNameField on the license block.
  */
-public final class LicenseValidateListener implements FormEditText.StatisticsListener {
+public final class LicenseValidateListener implements FormEditText.FocusGainListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final SettleLicenseBlock licenseBlock;
 
@@ -15,8 +15,8 @@ public final class LicenseValidateListener implements FormEditText.StatisticsLis
         this.licenseBlock = settleLicenseBlock;
     }
 
-    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.StatisticsListener
-    public void onReport() {
+    @Override // com.sankuai.merchant.selfsettled.view.FormEditText.FocusGainListener
+    public void onFocusGained() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // If PatchProxy supports this call, only the patch runs and reportNameField is skipped.

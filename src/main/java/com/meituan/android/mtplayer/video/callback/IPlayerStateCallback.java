@@ -3,12 +3,12 @@ package com.meituan.android.mtplayer.video.callback;
 /**
  * Hears a player's state and progress. States: -1 error, 0 idle, 1 preparing, 2 prepared,
  * 3 playing, 4 paused, 5 buffering while playing, 6 buffering while paused, 7 completed.
- * Progress gives the first, second and third int as duration, position and buffered position in
+ * Progress gives the first, second and third int as position, duration and buffered position in
  * milliseconds.
  */
 public interface IPlayerStateCallback {
 
     void onPlayStateChanged(int state);
 
-    void onPlayProgressChange(int duration, int position, int bufferedPosition);
+    void onPlayProgressChange(int position, int duration, int bufferedPosition);
 }

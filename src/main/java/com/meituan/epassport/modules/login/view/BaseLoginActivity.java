@@ -10,8 +10,8 @@ import com.meituan.epassport.dialog.FindAccountChoiceDialog;
 import com.meituan.epassport.theme.BizThemeManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.meituan.sankuai.cep.component.zygotekit.BaseTabActivity;
-import com.meituan.sankuai.cep.component.zygotekit.BaseToolbarActivity;
+import com.meituan.epassport.base.BaseTabActivity;
+import com.meituan.epassport.base.BaseToolbarActivity;
 
 /**
  * Login screen shell. A subclass supplies the layout and the BizLoginView inside it. This class

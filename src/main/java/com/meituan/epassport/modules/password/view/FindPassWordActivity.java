@@ -186,7 +186,7 @@ public class FindPassWordActivity extends BaseActivity implements
         mCommitBtn = findViewById(R.id.commit_btn);
         mCommitBtn.setBackgroundResource(ThemeConfig.getButtonBackground());
         mCallService = findViewById(R.id.call_service);
-        mCallService.setTextColor(ThemeConfig.getThemeColor());
+        mCallService.setTextColor(ContextCompat.getColor(this, ThemeConfig.getThemeColor()));
         mFlipper = findViewById(R.id.mFlipper);
         mAnotherWayTv = findViewById(R.id.another_way_tv);
     }
@@ -577,7 +577,7 @@ public class FindPassWordActivity extends BaseActivity implements
                 && ThemeConfig.getAnotherWayListener() != null) {
             mAnotherWayTv.setVisibility(View.VISIBLE);
             mAnotherWayTv.setText(ThemeConfig.getAnotherWayText());
-            mAnotherWayTv.setTextColor(ThemeConfig.getThemeColor());
+            mAnotherWayTv.setTextColor(ContextCompat.getColor(this, ThemeConfig.getThemeColor()));
             mAnotherWayTv.setOnClickListener(ThemeConfig.getAnotherWayListener());
         }
     }

@@ -4,5 +4,5 @@ public interface ViewContextAware {
     /**
      * Setter injection point through which implementers receive their ViewContext.
      */
-    void setViewContext(ViewContext viewContext);
+    void setViewContext(unnamed.MscViewWrapper viewContext);
 }

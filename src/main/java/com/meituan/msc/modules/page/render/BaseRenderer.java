@@ -39,6 +39,7 @@ public abstract class BaseRenderer {
 
     public AppEngine appEngine;
     public RenderState renderState = createRenderState();
+    private final unnamed.EventHub routeStats = new unnamed.EventHub();
     protected MscPageHost pageHost;
     private Context context;
     private final long createTime = System.currentTimeMillis();
@@ -47,6 +48,11 @@ public abstract class BaseRenderer {
     public void init(Context context, AppEngine engine) {
         this.context = context;
         this.appEngine = engine;
+    }
+
+    /** The route events and render stages of this page. */
+    public unnamed.EventHub getRouteStats() {
+        return routeStats;
     }
 
     public Context getContext() {

@@ -15,6 +15,8 @@ public class PackageInfoWrapper {
     private DDResource resource;
     private boolean preCheckFileExist;
     private boolean preCheckMd5Same;
+    /** Whether the package's files were cleaned off the disk after it was loaded. */
+    public volatile boolean deleted;
 
     public PackageInfoWrapper(String packageName, String root, DDResource resource) {
         this.packageName = packageName;

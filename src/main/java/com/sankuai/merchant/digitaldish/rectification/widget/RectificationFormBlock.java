@@ -186,7 +186,7 @@ public class RectificationFormBlock extends FrameLayout implements FormBlock<Str
 
 
     @Override
-    public boolean isFilled() {
+    public boolean isValid() {
         // Text made only of spaces counts as filled here, while the listener is told it is empty.
         return editText != null && editText.getText() != null && !TextUtils.isEmpty(editText.getText().toString());
     }

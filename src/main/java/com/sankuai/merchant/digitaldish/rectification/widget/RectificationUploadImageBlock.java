@@ -144,7 +144,7 @@ public class RectificationUploadImageBlock extends FrameLayout implements FormBl
     }
 
     @Override
-    public boolean hasValue() {
+    public boolean isValid() {
         return !TextUtils.isEmpty(value);
     }
 

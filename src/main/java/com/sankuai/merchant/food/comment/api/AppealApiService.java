@@ -11,8 +11,8 @@ import com.sankuai.meituan.retrofit2.http.Part;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.merchant.food.comment.data.AppealDraftInfo;
 import com.sankuai.merchant.food.comment.data.AppealHistoryInfo;
-import com.sankuai.merchant.food.comment.data.AppealResultInfo;
-import com.sankuai.merchant.food.network.model.comment.UploadImageInfo;
+import com.sankuai.merchant.comment.data.AppealResultInfo;
+import com.sankuai.merchant.comment.data.UploadImageInfo;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 

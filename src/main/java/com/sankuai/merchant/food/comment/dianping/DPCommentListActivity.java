@@ -10,11 +10,11 @@ import android.widget.RatingBar;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.comment.BaseCommentListActivity;
-import com.sankuai.merchant.food.comment.CommentHelper;
+import com.sankuai.merchant.comment.CommentHelper;
 import com.sankuai.merchant.food.comment.ReplyClickListener;
 import com.sankuai.merchant.food.network.loader.comment.CommentListLoader;
 import com.sankuai.merchant.food.network.loader.comment.FeedbackListLoader;
-import com.sankuai.merchant.food.network.model.comment.DPComment;
+import com.sankuai.merchant.comment.data.DPComment;
 import com.sankuai.merchant.food.network.model.comment.DPCommentFilter;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;

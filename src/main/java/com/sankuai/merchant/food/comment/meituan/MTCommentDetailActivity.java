@@ -24,11 +24,11 @@ import com.sankuai.merchant.food.comment.BaseCommentDetailActivity;
 import com.sankuai.merchant.food.comment.view.CommentInfoBlock;
 import com.sankuai.merchant.food.network.loader.comment.CommentDetailLoader;
 import com.sankuai.merchant.food.network.loader.comment.CommentReplyLoader;
-import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
-import com.sankuai.merchant.food.network.model.comment.MTComment;
+import com.sankuai.merchant.comment.data.FullyFeedback;
+import com.sankuai.merchant.comment.data.MTComment;
 import com.sankuai.merchant.food.network.model.comment.MTCommentDetail;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
-import com.sankuai.merchant.food.widget.KeyboardRelativeLayout;
+import com.sankuai.merchant.platform.fast.widget.KeyboardRelativeLayout;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
 import com.sankuai.merchant.platform.net.ApiResponse;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
-import com.sankuai.merchant.food.comment.CommentHelper;
+import com.sankuai.merchant.comment.CommentHelper;
 import com.sankuai.merchant.food.comment.data.AppealFeedback;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;

@@ -17,11 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.comment.data.ReplyInfo;
+import com.sankuai.merchant.comment.data.ReplyInfo;
 import com.sankuai.merchant.food.comment.dianping.DPCommentDetailActivity;
 import com.sankuai.merchant.food.network.loader.comment.ReplyCreateLoader;
 import com.sankuai.merchant.food.network.loader.comment.ReplyDeleteLoader;
-import com.sankuai.merchant.food.network.model.comment.FullyFeedback;
+import com.sankuai.merchant.comment.data.FullyFeedback;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.widget.CommonDialog;

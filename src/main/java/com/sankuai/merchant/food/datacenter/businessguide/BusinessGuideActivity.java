@@ -25,7 +25,7 @@ import com.sankuai.merchant.food.Layouts;
 import com.sankuai.merchant.food.Strings;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.network.loader.CityCategoryLoader;
-import com.sankuai.merchant.food.network.loader.PromoteTopLoader;
+import com.sankuai.merchant.business.datacenter.loader.PromoteTopLoader;
 import com.sankuai.merchant.food.network.model.CityCategory;
 import com.sankuai.merchant.food.network.model.PromoteTop;
 import com.sankuai.merchant.food.network.model.SolutionSuggest;

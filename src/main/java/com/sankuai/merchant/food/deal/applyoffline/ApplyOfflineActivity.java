@@ -13,7 +13,7 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.deal.view.KeepReceiveBlock;
 import com.sankuai.merchant.food.deal.view.OfflineReasonBlock;
 import com.sankuai.merchant.food.deal.view.TitleContentBlock;
-import com.sankuai.merchant.food.network.loader.applyoffline.ApplyOfflineLoader;
+import com.sankuai.merchant.deal.applyoffline.ApplyOfflineLoader;
 import com.sankuai.merchant.food.util.ToastUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.net.ApiResponse;

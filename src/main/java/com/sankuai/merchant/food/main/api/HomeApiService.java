@@ -1,11 +1,11 @@
 package com.sankuai.merchant.food.main.api;
 
 import com.sankuai.merchant.food.main.model.MarketingModule;
-import com.sankuai.merchant.food.main.model.MenuData;
+import com.sankuai.merchant.home.model.MenuData;
 import com.sankuai.merchant.food.main.model.SalesData;
 import com.sankuai.merchant.food.main.model.ServiceData;
 import com.sankuai.merchant.food.main.model.VerifyModuleData;
-import com.sankuai.merchant.food.network.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 

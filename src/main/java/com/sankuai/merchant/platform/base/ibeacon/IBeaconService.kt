@@ -143,10 +143,10 @@ object IBeaconService {
   private fun startTransmitter() {
     try {
         // start a ibeacon data
-      ShieldLogger.instance.logError(TAG, "【startTransmitterInner】： IBeaconHelper.hasInit=${IBeaconHelper.isInitialized()}，AccountHelper.isLogin=${AccountHelper.isLogin},MerchantLifeCycleObserver.isForeground=${MerchantLifeCycleObserver.isForeground}")
+      ShieldLogger.instance.logError(TAG, "【startTransmitterInner】： IBeaconHelper.hasInit=${IBeaconHelper.isInitialized}，AccountHelper.isLogin()=${AccountHelper.isLogin},MerchantLifeCycleObserver.isForeground=${MerchantLifeCycleObserver.isForeground}")
       // All four conditions must hold. If any fails, startTransmitter returns silently after
       // logging.
-      if (IBeaconHelper.isInitialized() && hornConfig != null && AccountHelper.isLogin
+      if (IBeaconHelper.isInitialized && hornConfig != null && AccountHelper.isLogin
         && MerchantLifeCycleObserver.isForeground) {
         checkOpenIBeacon(hornConfig, TransmitterOpenAction)
       }
@@ -172,13 +172,13 @@ object IBeaconService {
   }
 
   private fun stopTransmitterNow() {
-    if (IBeaconHelper.isInitialized() && hornConfig!= null) {
+    if (IBeaconHelper.isInitialized && hornConfig!= null) {
       stopTransmitter("stopTransmitterRightNow")
     }
   }
 
   private fun stopTransmitterByConfig() {
-    if (IBeaconHelper.isInitialized() && hornConfig!= null) {
+    if (IBeaconHelper.isInitialized && hornConfig!= null) {
       // A missing runBackground counts as false, so the transmitter stops. runBackground=true
       // keeps it transmitting in the background.
       val isBgStart = hornConfig?.runBackground ?: false

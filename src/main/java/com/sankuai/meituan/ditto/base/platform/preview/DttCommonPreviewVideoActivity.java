@@ -108,7 +108,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
             // Shows the start view so the user can resume with a tap. Pausing is triggered by
             // tapping the player or by onPause.
             this.startPlayView.setVisibility(0);
-            this.playerView.C();
+            this.playerView.pause();
         }
     }
 
@@ -119,7 +119,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2234502);
         } else if (this.playerView != null) {
             this.startPlayView.setVisibility(8);
-            this.playerView.H();
+            this.playerView.start();
         }
     }
 
@@ -136,11 +136,11 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
         // Configuration.ORIENTATION_LANDSCAPE; the branch below is ORIENTATION_PORTRAIT.
         if (orientation == 2) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.playerView.getLayoutParams();
-            layoutParams.B = null;
+            layoutParams.dimensionRatio = null;
             this.playerView.setLayoutParams(layoutParams);
         } else if (orientation == 1) {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) this.playerView.getLayoutParams();
-            layoutParams2.B = "9:16";
+            layoutParams2.dimensionRatio = "9:16";
             this.playerView.setLayoutParams(layoutParams2);
         }
     }
@@ -182,7 +182,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
                 if (seekBar != null) {
                     ConstraintLayout.LayoutParams layoutParams =
                             (ConstraintLayout.LayoutParams) seekBar.getLayoutParams();
-                    layoutParams.k = ratio < 1.8F ? 0 : R.id.preview_play_view;
+                    layoutParams.bottomToBottom = ratio < 1.8F ? 0 : R.id.preview_play_view;
                     seekBar.setLayoutParams(layoutParams);
                 }
             }
@@ -190,8 +190,8 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
 
         playerView = (MTVideoPlayerView) findViewById(R.id.preview_play_view);
         VideoPlayerParam videoPlayerParam = new VideoPlayerParam(Uri.parse(videoUrl));
-        videoPlayerParam.p(this, null);
-        videoPlayerParam.h();
+        videoPlayerParam.useDefaultCache(this, null);
+        videoPlayerParam.setAutoPlay();
         playerView.setDataSource(videoPlayerParam);
         playerView.setLooping(true);
 
@@ -201,7 +201,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
         int orientation = configuration.orientation;
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-            layoutParams.B = "9:16";
+            layoutParams.dimensionRatio = "9:16";
             playerView.setLayoutParams(layoutParams);
         }
 
@@ -287,7 +287,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
                 // durationMs is a long, so the product cannot overflow. For example, 120000 * 250
                 // / 1000 seeks to 30000 ms. The flag is cleared only after the seek, so progress
                 // callbacks keep skipping the bar until then.
-                playerView.F((int) (durationMs * progress / seekMax));
+                playerView.seekTo((int) (durationMs * progress / seekMax));
                 isSeeking = false;
                 progressText.setVisibility(View.GONE);
             }
@@ -325,7 +325,7 @@ public class DttCommonPreviewVideoActivity extends AppCompatActivity {
         super.onDestroy();
         MTVideoPlayerView mTVideoPlayerView = this.playerView;
         if (mTVideoPlayerView != null) {
-            mTVideoPlayerView.D();
+            mTVideoPlayerView.release();
         }
         CacheFacade.getInstance().release();
     }

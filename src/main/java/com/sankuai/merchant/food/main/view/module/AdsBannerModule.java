@@ -16,11 +16,11 @@ import android.widget.ViewSwitcher;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.main.modulemgr.ModuleLifecycle;
-import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
+import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.food.main.view.InterceptAutoScrollViewPager;
 import com.sankuai.merchant.food.main.view.InterceptMoveScrollView;
 import com.sankuai.merchant.food.network.loader.homemodule.AdsLoader;
-import com.sankuai.merchant.food.network.model.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.food.util.DebugLog;
 import com.sankuai.merchant.food.widget.AdsPagerAdapter;
 import com.sankuai.merchant.food.widget.DotPageChangeListener;

@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.main.modulemgr.ModuleLifecycle;
-import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
+import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;
 import com.sankuai.merchant.platform.base.component.ui.decoration.DividerDecoration;
 import com.sankuai.merchant.platform.base.component.ui.listener.OnItemClickListener;

@@ -15,7 +15,7 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.main.model.MarketingModule;
 import com.sankuai.merchant.food.main.model.MarketingModule.Article;
-import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
+import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.food.network.loader.homemodule.MarketingLoader;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.main.model.MenuData;
-import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
+import com.sankuai.merchant.home.model.MenuData;
+import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.food.network.loader.homemodule.MenuLoader;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;

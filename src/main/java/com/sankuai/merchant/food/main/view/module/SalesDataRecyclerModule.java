@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.main.model.SalesData;
-import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
+import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.food.network.loader.homemodule.SalesDataLoader;
 import com.sankuai.merchant.platform.base.component.ui.ListItemHolder;
 import com.sankuai.merchant.platform.base.component.ui.adapter.ItemAdapter;

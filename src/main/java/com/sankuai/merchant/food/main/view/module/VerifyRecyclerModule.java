@@ -17,7 +17,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.homepage.api.HomeApiService;
 import com.sankuai.merchant.food.main.config.ModuleType;
 import com.sankuai.merchant.food.main.model.VerifyModuleData;
-import com.sankuai.merchant.food.main.modulemgr.ModuleManager;
+import com.sankuai.merchant.home.modulemgr.ModuleManager;
 import com.sankuai.merchant.food.network.ApiClient;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ToastUtils;

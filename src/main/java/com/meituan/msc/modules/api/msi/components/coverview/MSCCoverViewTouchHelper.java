@@ -11,7 +11,8 @@ import com.meituan.robust.PatchProxy;
 
 import unnamed.DisplayUtil;
 import unnamed.LongPressTouchListener;
-import unnamed.MapBuilder;
+import com.sankuai.meituan.merchant.R;
+import unnamed.MapBuilder3;
 import unnamed.MscViewWrapper;
 
 public final class MSCCoverViewTouchHelper {
@@ -90,7 +91,7 @@ public final class MSCCoverViewTouchHelper {
     }
 
     if (eName != null) {
-      viewWrapper.dispatchEvent(eName, MapBuilder.hashMapOf("touches", toTouchInfos(event)));
+      viewWrapper.dispatchEvent(eName, MapBuilder3.hashMapOf1("touches", toTouchInfos(event)));
     }
   }
 

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * 布局容器
  * 维护子节点列表，并通过 drawCursor 依次绘制被拍平的子节点
  */
-public abstract class LayoutNode<T extends ViewGroup> extends ContainerShadowNode<T> implements ViewGroupHost {
+public abstract class FlattenedLayoutNode<T extends ViewGroup> extends ContainerShadowNode<T> implements ViewGroupHost {
     public ViewTracker childOrderHelper;
 
     /**
@@ -32,11 +32,11 @@ public abstract class LayoutNode<T extends ViewGroup> extends ContainerShadowNod
     public static WeakHashMap<View, Integer> viewIndexMap = new WeakHashMap<>();
 
 
-    public LayoutNode(ReactContext context, int tag, String tagName) {
+    public FlattenedLayoutNode(ReactContext context, int tag, String tagName) {
         this(context, tag, tagName, null);
     }
 
-    public LayoutNode(ReactContext context, int tag, String tagName, ViewConfig viewConfig) {
+    public FlattenedLayoutNode(ReactContext context, int tag, String tagName, ViewConfig viewConfig) {
         super(context, tag, tagName, viewConfig);
 
         currentIndex = 0;
@@ -222,8 +222,8 @@ public abstract class LayoutNode<T extends ViewGroup> extends ContainerShadowNod
                 } else {
                     ((FlattenUIView) shadowChildNode).layoutAt(shadowChildNode.getLeft(), shadowChildNode.getTop());
                 }
-            } else if (shadowChildNode instanceof LayoutNode) {
-                ((LayoutNode<?>) shadowChildNode).layoutAllChildren();
+            } else if (shadowChildNode instanceof FlattenedLayoutNode) {
+                ((FlattenedLayoutNode<?>) shadowChildNode).layoutAllChildren();
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Looks up, removes and locates CacheEntry2 values using string keys.
  */
-public interface CacheConfig
+public interface EntryStore2
 {
     public abstract CacheEntry2 get(String paramString);
     

@@ -1,0 +1,44 @@
+package com.meituan.android.mtplayer.video;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.VideoCacheConfig;
+
+/**
+ * The video a {@link MTVideoPlayerView} plays: its uri and the cache settings of BasePlayerParam.
+ */
+public class VideoPlayerParam extends BasePlayerParam {
+
+    public static final Parcelable.Creator<VideoPlayerParam> CREATOR = new Parcelable.Creator<VideoPlayerParam>() {
+        @Override
+        public VideoPlayerParam createFromParcel(Parcel parcel) {
+            return new VideoPlayerParam(parcel);
+        }
+
+        @Override
+        public VideoPlayerParam[] newArray(int size) {
+            return new VideoPlayerParam[size];
+        }
+    };
+
+    public VideoPlayerParam(Uri uri) {
+        super(uri);
+    }
+
+    public VideoPlayerParam(Parcel parcel) {
+        super(parcel);
+    }
+
+    /** Caches the video under the key (null: by its uri) in the app's default video cache. */
+    public void useDefaultCache(Context context, String cacheKey) {
+        setDataSource(cacheKey, new VideoCacheConfig.Builder(context).build());
+    }
+
+    /** Marks the video to start as soon as the player has it. */
+    public void setAutoPlay() {
+        playFlag = true;
+    }
+}

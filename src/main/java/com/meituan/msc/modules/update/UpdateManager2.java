@@ -1,0 +1,27 @@
+package com.meituan.msc.modules.update;
+
+import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
+
+/**
+ * The update side of a program's packages as its reports see them: which main and base package are in use.
+ */
+public class UpdateManager2 {
+    private final PackageModule packages;
+
+    public UpdateManager2(PackageModule packages) {
+        this.packages = packages;
+    }
+
+    /** The main package in use, or null before it is loaded. */
+    public PackageInfoWrapper getMainPackage() {
+        return packages.getMainPackage();
+    }
+
+    public PackageInfoWrapper getMainPackageInfo() {
+        return packages.getMainPackage();
+    }
+
+    public PackageInfoWrapper getBasePackageInfo() {
+        return packages.getBasePackage();
+    }
+}
