@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
  * Holds the arguments for one BitmapWorker.processBitmap call so the scheduler can run it later.
  * No work happens until schedule is invoked.
  */
-final class BitmapLoadTask implements Scheduler.Schedulable {
+final class BitmapLoadTask implements Executor2.ScheduledTask {
     private final BitmapWorker target;
     private final CountDownLatch latch;
     private final Bitmap bitmap;
@@ -29,7 +29,7 @@ final class BitmapLoadTask implements Scheduler.Schedulable {
         this.timeLimit = timeLimit;
     }
 
-    public static Scheduler.Schedulable create(
+    public static Executor2.ScheduledTask create(
             BitmapWorker target,
             CountDownLatch latch,
             Bitmap bitmap,

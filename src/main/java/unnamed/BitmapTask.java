@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 将对 BitmapWorker 的处理调用封装为可调度任务
  */
-final class BitmapTask implements SafeRunnable2.Schedulable {
+final class BitmapTask implements Executor2.ScheduledTask {
 
     private final BitmapWorker owner;
     private final Bitmap bitmap;
@@ -38,9 +38,9 @@ final class BitmapTask implements SafeRunnable2.Schedulable {
      * @param jsonData json 数据
      * @param items 列表
      * @param latch CountDownLatch
-     * @return SafeRunnable2.Schedulable
+     * @return Executor2.ScheduledTask
      */
-    public static SafeRunnable2.Schedulable create(BitmapWorker owner, Bitmap bitmap, JsonArray jsonData, List items,
+    public static Executor2.ScheduledTask create(BitmapWorker owner, Bitmap bitmap, JsonArray jsonData, List items,
                                                    CountDownLatch latch) {
         return new BitmapTask(owner, bitmap, jsonData, items, latch);
     }

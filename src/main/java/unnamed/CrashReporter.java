@@ -151,6 +151,7 @@ public class CrashReporter {
             // With upload disabled, regular reports are not started and CrashReporter2 is stopped.
             CrashReporter2.getInstance().stop();
         }
+        initialized = true;
         return this;
     }
 

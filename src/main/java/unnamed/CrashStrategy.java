@@ -1,8 +1,16 @@
 package unnamed;
 
 /**
- * Decides whether a crash (or, when fromAnr, an ANR) with this trace is reported.
+ * Decides whether a crash (or, when fromAnr, an ANR) with this trace is reported. A strategy
+ * overrides one of its two forms, by trace (accept) or by kind of crash, Java or native
+ * (shouldReport); the other form answers through it.
  */
 public interface CrashStrategy {
-    boolean accept(String trace, boolean fromAnr);
+    default boolean accept(String trace, boolean fromAnr) {
+        return shouldReport(trace, !fromAnr);
+    }
+
+    default boolean shouldReport(String uuid, boolean isJavaCrash) {
+        return true;
+    }
 }

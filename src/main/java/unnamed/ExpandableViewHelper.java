@@ -36,7 +36,7 @@ public final class ExpandableViewHelper {
     private void notifyCoordinator() {
         ViewParent coordinator = view.getParent();
         if (coordinator instanceof CoordinatorLayout) {
-            ((CoordinatorLayout) coordinator).j(view);
+            ((CoordinatorLayout) coordinator).dispatchDependentViewsChanged(view);
         }
     }
 

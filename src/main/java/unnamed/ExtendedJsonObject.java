@@ -58,7 +58,7 @@ public class ExtendedJsonObject extends JSONObject {
                 versionValid = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.logWarning("isVersionValid has some error: " + e.getMessage());
+                LogUtils.warn("isVersionValid has some error: " + e.getMessage());
                 // Any error while reading the list counts as supported.
                 versionValid = true;
             }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stateless singleton whose schedule call forwards to HornConfigHandler2.runScheduled.
  */
-final class HornConfigScheduler implements TaskScheduler.Schedulable {
+final class HornConfigScheduler implements Executor2.ScheduledTask {
 
     private static final HornConfigScheduler INSTANCE = new HornConfigScheduler();
 
@@ -11,7 +11,7 @@ final class HornConfigScheduler implements TaskScheduler.Schedulable {
 
     }
 
-    public static TaskScheduler.Schedulable getInstance() {
+    public static Executor2.ScheduledTask getInstance() {
         return INSTANCE;
     }
 

@@ -6,19 +6,19 @@ import java.io.IOException;
  * Abstracts writing one request and reading its response; cancel declares no IOException.
  */
 public interface HttpStream {
-    com.squareup.okhttp.l.b readResponseHeaders() throws IOException;
+    com.squareup.okhttp.Response.Builder readResponseHeaders() throws IOException;
 
-    StreamSink createRequestBody(com.squareup.okhttp.k request, long contentLength) throws IOException;
+    StreamSink createRequestBody(com.squareup.okhttp.Request request, long contentLength) throws IOException;
 
     void finishRequest() throws IOException;
 
-    void writeRequestBody(HttpRequest2 retryableSink) throws IOException;
+    void writeRequestBody(com.squareup.okhttp.internal.http.RetryableSink retryableSink) throws IOException;
 
-    void writeRequestHeaders(com.squareup.okhttp.k request) throws IOException;
+    void writeRequestHeaders(com.squareup.okhttp.Request request) throws IOException;
 
     void cancel();
 
-    ResponseBody openResponseBody(com.squareup.okhttp.l response) throws IOException;
+    com.squareup.okhttp.ResponseBody openResponseBody(com.squareup.okhttp.Response response) throws IOException;
 
-    void setHttpEngine(com.squareup.okhttp.internal.http.d_2 httpEngine);
+    void setHttpEngine(com.squareup.okhttp.internal.http.HttpEngine httpEngine);
 }

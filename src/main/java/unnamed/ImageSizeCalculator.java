@@ -3,6 +3,7 @@ package unnamed;
 import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class ImageSizeCalculator {
 	private static ImageSize maxImageSize;

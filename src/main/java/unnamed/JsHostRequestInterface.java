@@ -6,7 +6,7 @@ import com.dianping.quakerbird.QBService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class JsHostRequestInterface extends JavaScriptInterface{
+public class JsHostRequestInterface implements JavaScriptInterface {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

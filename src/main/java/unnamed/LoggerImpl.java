@@ -17,7 +17,7 @@ public class LoggerImpl implements Logger19 {
 
     //fatal 为 true 时直接抛出异常, 否则按普通日志处理
     @Override
-    public void logOrThrow(String tag, String componentTag, String message, boolean fatal) {
+    public void warn(String tag, String componentTag, String message, boolean fatal) {
         // The boolean travels in the argument array as a Byte of 1 or 0, so a forwarded call
         // receives fatal in that form.
         Object[] objArr = {tag, componentTag, message, new Byte(fatal ? (byte) 1 : (byte) 0)};
@@ -82,7 +82,7 @@ public class LoggerImpl implements Logger19 {
     }
 
     @Override
-    public void warn(String tag, String componentTag, String message) {
+    public void verbose(String tag, String componentTag, String message) {
         Object[] objArr = {tag, componentTag, message};
         ChangeQuickRedirect changeQuickRedirect = LoggerImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 62369)) {

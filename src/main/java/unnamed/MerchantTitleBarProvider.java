@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Color;
 
 import com.dianping.titansadapter.AbstractJSBPerformer;
 import com.sankuai.meituan.merchant.R;
@@ -88,37 +87,37 @@ public class MerchantTitleBarProvider extends JSBPerformerProvider implements Ho
 
     @Override
     public int getBackgroundColor() {
-        return Color.WHITE;
+        return android.R.color.white;
     }
 
     @Override
     public int getTitleColor() {
-        return 0xFF222222;
+        return R.color.platform_text_color_primary;
     }
 
     @Override
     public int getSubTitleColor() {
-        return 0xFF999999;
+        return R.color.light_gray;
     }
 
     @Override
     public int getButtonLLColor() {
-        return 0xFF222222;
+        return R.color.platform_text_color_primary;
     }
 
     @Override
     public int getButtonLRColor() {
-        return 0xFF222222;
+        return R.color.platform_text_color_primary;
     }
 
     @Override
     public int getButtonRLColor() {
-        return 0xFF222222;
+        return R.color.platform_text_color_primary;
     }
 
     @Override
     public int getButtonRRColor() {
-        return 0xFF222222;
+        return R.color.platform_text_color_primary;
     }
 
     @Override

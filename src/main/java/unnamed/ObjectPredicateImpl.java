@@ -13,8 +13,8 @@ final class ObjectPredicateImpl implements RequestCallback2 {
     }
 
     @Override
-    public boolean test(Object obj) {
-        return NativeRenderer.isScrollToIndex((AnalyticsEvent) obj);
+    public boolean test(AnalyticsEvent obj) {
+        return NativeRenderer.isScrollToIndex(obj);
     }
 
     private static final ObjectPredicateImpl instance = new ObjectPredicateImpl();

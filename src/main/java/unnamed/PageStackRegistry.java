@@ -19,14 +19,14 @@ public class PageStackRegistry {
         INSTANCE = new PageStackRegistry();
     }
 
-    private MPConcurrentHashMap<String, Pair<String, Stack<PageState>>> stackMap;
+    public MPConcurrentHashMap<String, Pair<String, Stack<PageState>>> pageStacks;
 
     public static PageStackRegistry getInstance() {
         return INSTANCE;
     }
 
     public PageStackRegistry() {
-        stackMap = new MPConcurrentHashMap<>();
+        pageStacks = new MPConcurrentHashMap<>();
     }
 
     /**
@@ -44,7 +44,7 @@ public class PageStackRegistry {
         Stack<PageState> mergedStack = stack != null ? stack.mergeStack(coreStack) : coreStack;
         Pair<String, Stack<PageState>> mergedPair = new Pair<>(pageId, mergedStack);
         // Writes always go to the singleton's map, even when called on another instance.
-        getInstance().stackMap.put(name, mergedPair);
+        getInstance().pageStacks.put(name, mergedPair);
     }
 
     /**
@@ -52,7 +52,7 @@ public class PageStackRegistry {
      * entry.
      */
     public void removeByName(String name) {
-        Iterator<Map.Entry<String, Pair<String, Stack<PageState>>>> it = getInstance().stackMap.entrySet().iterator();
+        Iterator<Map.Entry<String, Pair<String, Stack<PageState>>>> it = getInstance().pageStacks.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, Pair<String, Stack<PageState>>> entry = it.next();
             Pair<String, Stack<PageState>> value = entry.getValue();
@@ -64,7 +64,7 @@ public class PageStackRegistry {
 
     public void remove(String name) {
         if (name != null) {
-            getInstance().stackMap.remove(name);
+            getInstance().pageStacks.remove(name);
         }
     }
 }

@@ -60,7 +60,7 @@ public class PrefetchReporter extends BaseReporter {
         }
     }
 
-    public PrefetchReporter(ReporterContext reporterContext) {
+    public PrefetchReporter(PageLoadParams reporterContext) {
         super(reporterContext);
         Object[] objArr = {reporterContext};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -75,6 +75,6 @@ public class PrefetchReporter extends BaseReporter {
     public static PrefetchReporter of(com.meituan.msc.modules.engine.AppEngine appEngine) {
         Object[] objArr = {appEngine};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3854129) ? (PrefetchReporter) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3854129) : new PrefetchReporter(ReporterContext.create(appEngine));
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3854129) ? (PrefetchReporter) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3854129) : new PrefetchReporter(PageLoadParams.from(appEngine));
     }
 }

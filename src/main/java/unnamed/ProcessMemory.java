@@ -50,8 +50,8 @@ public final class ProcessMemory {
             String line = reader.readLine();
 
             if (line != null) {
-                // The raw line is printed only once CrashReporter.isInit is set.
-                if (CrashReporter.isInit) {
+                // The raw line is printed only once CrashReporter.initialized is set.
+                if (CrashReporter.initialized) {
                     System.out.println("vmSize info: " + line);
                 }
                 // Fields are split on single spaces; a non-numeric first field throws and the

@@ -18,10 +18,10 @@ public class PushVoiceDao2 extends PushVoiceDao {
     }
 
     public RoomDatabase __db;
-    public android.arch.persistence.room.c<PushVoiceModel> __insertionAdapterOfPushVoiceModel;
-    public android.arch.persistence.room.b<PushVoiceModel> __updateAdapterOfPushVoiceModel;
-    public android.arch.persistence.room.g __preparedStmtOfDeleteAll;
-    public android.arch.persistence.room.g __preparedStmtOfDeleteOlderThan;
+    public android.arch.persistence.room.EntityInsertionAdapter<PushVoiceModel> __insertionAdapterOfPushVoiceModel;
+    public android.arch.persistence.room.EntityDeletionOrUpdateAdapter<PushVoiceModel> __updateAdapterOfPushVoiceModel;
+    public android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDeleteOlderThan;
 
     public PushVoiceDao2(RoomDatabase __db) {
         Object[] objArr = {__db};
@@ -33,7 +33,7 @@ public class PushVoiceDao2 extends PushVoiceDao {
             return;
         }
         this.__db = __db;
-        this.__insertionAdapterOfPushVoiceModel = new android.arch.persistence.room.c<PushVoiceModel>(__db) {
+        this.__insertionAdapterOfPushVoiceModel = new android.arch.persistence.room.EntityInsertionAdapter<PushVoiceModel>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR ABORT makes a constraint violation fail this statement and leave the
@@ -42,7 +42,7 @@ public class PushVoiceDao2 extends PushVoiceDao {
             }
 
             @Override
-            public void bind(TimestampedCounter stmt, PushVoiceModel value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, PushVoiceModel value) {
                 // Placeholders are 1-based and follow the column order in createQuery. Adding or
                 // reordering a column means changing the query and every bind index together.
                 if (value.getVoiceId() == null) {
@@ -86,7 +86,7 @@ public class PushVoiceDao2 extends PushVoiceDao {
                 stmt.bindLong(10, value.getIsNew());
             }
         };
-        this.__updateAdapterOfPushVoiceModel = new android.arch.persistence.room.b<PushVoiceModel>(__db) {
+        this.__updateAdapterOfPushVoiceModel = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<PushVoiceModel>(__db) {
             @Override
             public String createQuery() {
                 // The ten SET placeholders match the insert order, and the eleventh is the WHERE
@@ -95,7 +95,7 @@ public class PushVoiceDao2 extends PushVoiceDao {
             }
 
             @Override
-            public void bind(TimestampedCounter stmt, PushVoiceModel value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, PushVoiceModel value) {
                 if (value.getVoiceId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -141,13 +141,13 @@ public class PushVoiceDao2 extends PushVoiceDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new android.arch.persistence.room.g(__db) {
+        this.__preparedStmtOfDeleteAll = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM push_voice";
             }
         };
-        this.__preparedStmtOfDeleteOlderThan = new android.arch.persistence.room.g(__db) {
+        this.__preparedStmtOfDeleteOlderThan = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // The comparison is strict. With t = 1000, a row with timestamp 999 is removed and
@@ -162,7 +162,7 @@ public class PushVoiceDao2 extends PushVoiceDao {
      * getTimestamp.
      */
     @Override
-    public int deleteOlderThan(long t) {
+    public int deleteBefore(long t) {
         Object[] objArr = {new Long(t)};
         ChangeQuickRedirect changeQuickRedirect = PushVoiceDao2.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 6244570)) {
@@ -170,7 +170,7 @@ public class PushVoiceDao2 extends PushVoiceDao {
         }
         // The statement is taken before the transaction starts. It is handed back in finally,
         // after endTransaction, even when the delete throws.
-        TimestampedCounter _stmt = __preparedStmtOfDeleteOlderThan.acquire();
+        android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOlderThan.acquire();
         __db.beginTransaction();
         try {
             _stmt.bindLong(1, t);

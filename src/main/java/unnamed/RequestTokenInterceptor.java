@@ -42,7 +42,7 @@ public class RequestTokenInterceptor implements o {
         }
         UserAccount userService = AppEnvironment2.getUserService();
         // A null user service or any account type other than 2 means no token is added.
-        if (userService != null && userService.getAccountType() == 2) {
+        if (userService != null && "2".equals(userService.getAccountType())) {
             result = TextUtils.isEmpty(request.header("pragma-token"));
         }
         return result;

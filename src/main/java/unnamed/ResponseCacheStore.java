@@ -6,15 +6,15 @@ import java.io.IOException;
  * Response cache operations. Every call except the two track methods may throw IOException.
  */
 public interface ResponseCacheStore {
-    com.squareup.okhttp.l lookup(com.squareup.okhttp.k request) throws IOException;
+    com.squareup.okhttp.Response lookup(com.squareup.okhttp.Request request) throws IOException;
 
-    AbortableBody get(com.squareup.okhttp.l response) throws IOException;
+    AbortableBody get(com.squareup.okhttp.Response response) throws IOException;
 
-    void update(com.squareup.okhttp.l oldResponse, com.squareup.okhttp.l newResponse) throws IOException;
+    void update(com.squareup.okhttp.Response oldResponse, com.squareup.okhttp.Response newResponse) throws IOException;
 
-    void remove(com.squareup.okhttp.k request) throws IOException;
+    void remove(com.squareup.okhttp.Request request) throws IOException;
 
     void trackConditionalCacheHit();
 
-    void trackResponse(com.squareup.okhttp.internal.http.a cacheStrategy);
+    void trackResponse(com.squareup.okhttp.internal.http.CacheStrategy cacheStrategy);
 }

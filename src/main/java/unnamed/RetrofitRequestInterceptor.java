@@ -19,7 +19,7 @@ public class RetrofitRequestInterceptor implements MRNRequestInterceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public List<com.sankuai.meituan.retrofit2.o> getInterceptors() {
+    public List<com.sankuai.meituan.retrofit2.Interceptor2> getInterceptors() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3391297)) {
@@ -27,7 +27,7 @@ public class RetrofitRequestInterceptor implements MRNRequestInterceptor {
         }
         // A new list is built on every call, so a caller can change it without affecting other
         // callers.
-        List<com.sankuai.meituan.retrofit2.o> interceptorList = new ArrayList<>();
+        List<com.sankuai.meituan.retrofit2.Interceptor2> interceptorList = new ArrayList<>();
         interceptorList.add(new RequestTokenInterceptor());
         return interceptorList;
     }

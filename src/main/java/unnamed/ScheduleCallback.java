@@ -4,14 +4,14 @@ package unnamed;
  * Adapts a Dispatcher2 to Schedulable by forwarding schedule() to the static doSchedule with the
  * captured instance.
  */
-final class ScheduleCallback implements SafeRunnable2.Schedulable {
+final class ScheduleCallback implements Executor2.ScheduledTask {
     private final Dispatcher2 target;
 
     private ScheduleCallback(Dispatcher2 rHelper) {
         this.target = rHelper;
     }
 
-    public static SafeRunnable2.Schedulable create(Dispatcher2 rHelper) {
+    public static Executor2.ScheduledTask create(Dispatcher2 rHelper) {
         return new ScheduleCallback(rHelper);
     }
 

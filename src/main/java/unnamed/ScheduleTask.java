@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Captures a processor, bitmap and timestamp so the bitmap can be processed later when the task is
  * scheduled.
  */
-final class ScheduleTask implements SafeRunnable2.Schedulable {
+final class ScheduleTask implements Executor2.ScheduledTask {
 
     private final BitmapProcessor originalThis$0;
     private final Bitmap val$bitmap;
@@ -19,7 +19,7 @@ final class ScheduleTask implements SafeRunnable2.Schedulable {
         this.val$timeStamp = timeStamp;
     }
 
-    public static SafeRunnable2.Schedulable create(final BitmapProcessor b, final Bitmap bitmap, final long timeStamp) {
+    public static Executor2.ScheduledTask create(final BitmapProcessor b, final Bitmap bitmap, final long timeStamp) {
         return new ScheduleTask(b, bitmap, timeStamp);
     }
 

@@ -8,6 +8,11 @@ import com.sankuai.android.share.interfaces.IShareBase;
  */
 public class ShareReporter {
 
+    /** The reported name of a share's channel: its title, as the share panel shows it. */
+    public static String getShareType(IShareBase.ShareType shareType, ShareBaseBean shareBaseBean) {
+        return shareType == null ? "" : getChannelTitle(shareBaseBean, shareType.getChannelId());
+    }
+
     /**
      * The title of a channel: the bean's custom image channel title when it has one for the
      * channel's key, else the channel's fixed name.

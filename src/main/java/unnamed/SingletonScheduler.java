@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A singleton Schedulable that saves the cache write time when scheduled.
  */
-final class SingletonScheduler implements Schedulable {
+final class SingletonScheduler implements Executor2.ScheduledTask {
     private static final SingletonScheduler INSTANCE = new SingletonScheduler();
 
-    public static Schedulable getInstance() {
+    public static Executor2.ScheduledTask getInstance() {
         return INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Rect;
+
 public interface StreamSource {
 
     /**

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 
 import java.io.IOException;
 
-public class StringConverter2 implements com.sankuai.meituan.retrofit2.e<String, String> {
+public class StringConverter2 implements com.sankuai.meituan.retrofit2.Converter<String, String> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

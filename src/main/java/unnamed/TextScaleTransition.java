@@ -12,12 +12,12 @@ import android.widget.TextView;
 public class TextScaleTransition extends Transition {
 
     @Override
-    public void g(TransitionValues transitionValues) {
+    public void captureStartValues(TransitionValues transitionValues) {
         captureTextScale(transitionValues);
     }
 
     @Override
-    public void k(TransitionValues transitionValues) {
+    public void captureEndValues(TransitionValues transitionValues) {
         captureTextScale(transitionValues);
     }
 

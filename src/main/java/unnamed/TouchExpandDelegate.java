@@ -185,7 +185,7 @@ public class TouchExpandDelegate extends TouchDelegate {
                     remove = this.touchAreas.get(i);
                 }
             }
-            if (!NumberParser.isEmpty(needRemoves)) {
+            if (!ListUtil.isEmpty(needRemoves)) {
                 this.touchAreas.removeAll(needRemoves);
             }
             if (remove != null) {

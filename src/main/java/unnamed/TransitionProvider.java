@@ -1,17 +1,17 @@
 package unnamed;
 
 import android.support.transition.Transition;
-import android.support.transition.q;
+import android.support.transition.TransitionValues;
 import android.view.ViewGroup;
 
 /**
  * Supplies the captured values, property names and duration for a transition.
  */
 public abstract class TransitionProvider {
-    public abstract void captureValues(q transitionValues);
+    public abstract void captureValues(TransitionValues transitionValues);
 
     public abstract String[] getTransitionProperties();
 
     public abstract long getDuration(ViewGroup sceneRoot, Transition transition,
-                                     q startValues, q endValues);
+                                     TransitionValues startValues, TransitionValues endValues);
 }

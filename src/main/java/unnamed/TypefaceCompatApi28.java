@@ -10,9 +10,9 @@ import java.lang.reflect.Method;
 
 @RequiresApi(28)
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class TypefaceCompatApi28 extends android.support.v4.graphics.e {
+public class TypefaceCompatApi28 extends android.support.v4.graphics.TypefaceCompatApi26Impl {
     @Override
-    protected Method s(Class fontFamily)
+    protected Method obtainCreateFromFamiliesWithDefaultMethod(Class fontFamily)
             throws NoSuchMethodException {
         // Finds Typeface's declared createFromFamiliesWithDefault taking a fontFamily array, a
         // String and two ints; setAccessible allows the reflective call.
@@ -23,12 +23,12 @@ public class TypefaceCompatApi28 extends android.support.v4.graphics.e {
     }
 
     @Override
-    protected Typeface l(Object family) {
+    protected Typeface createFromFamiliesWithDefault(Object family) {
         try {
-            Object familyArray = Array.newInstance(a_4, 1);
+            Object familyArray = Array.newInstance(mFontFamily, 1);
             Array.set(familyArray, 0, family);
             // Static method, so the receiver is null; reflection failures are rethrown unchecked.
-            return (Typeface) g.invoke(null, familyArray, "sans-serif",
+            return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, familyArray, "sans-serif",
                     -1, -1);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);

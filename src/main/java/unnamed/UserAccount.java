@@ -62,6 +62,10 @@ public abstract class UserAccount implements Lifecycle4 {
         return getAccountId();
     }
 
+    public String getUserName() {
+        return getAccountName();
+    }
+
     public String getId() {
         return getAccountId();
     }

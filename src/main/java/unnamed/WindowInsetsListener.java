@@ -6,5 +6,5 @@ public interface WindowInsetsListener {
     /**
      * Called with a view and an insets value. The returned value is what gets applied.
      */
-    android.support.v4.view.e onApplyWindowInsets(View view, android.support.v4.view.e insets);
+    android.support.v4.view.WindowInsetsCompat onApplyWindowInsets(View view, android.support.v4.view.WindowInsetsCompat insets);
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.epassport.base.network.model.TokenBaseModel;
+import com.meituan.epassport.libcore.modules.loginbywx.WxLoginPresenter;
 
 import java.lang.ref.WeakReference;
 

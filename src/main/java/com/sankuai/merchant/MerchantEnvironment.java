@@ -1,10 +1,20 @@
 package com.sankuai.merchant;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
 
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.doraemon.api.account.AbstractAccountProvider;
+import com.meituan.doraemon.api.account.IGetUserInfoCallback;
+import com.meituan.doraemon.api.account.ILoginCallback;
+import com.meituan.doraemon.api.account.ILogoutCallback;
+import com.meituan.doraemon.api.account.MCUserInfo;
 import com.meituan.doraemon.sdk.launcher.MCLauncher;
+
+import unnamed.AppEnvironment2;
+import unnamed.UserAccount;
 
 /**
  * The app's side of the Doraemon container: hands MCLauncher the app's values through
@@ -67,10 +77,80 @@ public class MerchantEnvironment {
             return true;
         }
 
-        /** No account provider stands in the tree for the main process; the container sees none. */
         @Override
         public AbstractAccountProvider getAccountProvider() {
-            return null;
+            return new AccountProvider();
+        }
+    }
+
+    /**
+     * The main process's account for the container: the one the UserManager ("user" service) keeps.
+     * Signed out, the token is null and a login opens the app's sign-in page and answers not signed in.
+     */
+    static class AccountProvider extends AbstractAccountProvider {
+        private static final int NOT_SIGNED_IN = -1;
+
+        @Override
+        public void login(@NonNull ILoginCallback loginCallback) {
+            UserAccount user = AppEnvironment2.getUserAccount();
+            if (user != null && user.isLogin()) {
+                loginCallback.onSuccess();
+                return;
+            }
+            if (user != null) {
+                // Started from the application, so in a task of its own.
+                Bundle bundle = new Bundle();
+                bundle.putInt("flag", Intent.FLAG_ACTIVITY_NEW_TASK);
+                user.startLogin(AppEnvironment2.getApplication(), bundle);
+            }
+            loginCallback.onFail(NOT_SIGNED_IN, "not signed in");
+        }
+
+        @Override
+        public void logout(int param, @NonNull final ILogoutCallback logoutCallback) {
+            UserAccount user = AppEnvironment2.getUserAccount();
+            if (user == null) {
+                logoutCallback.onSuccess();
+                return;
+            }
+            user.logout(AppEnvironment2.getApplication(), new Bundle(), new UserAccount.LogoutCallback() {
+                @Override
+                public void onSuccess(Bundle bundle) {
+                    logoutCallback.onSuccess();
+                }
+
+                @Override
+                public void onFailure(Bundle bundle) {
+                    logoutCallback.onFail(NOT_SIGNED_IN, bundle == null ? null : bundle.getString("message"));
+                }
+            });
+        }
+
+        @Override
+        public String getLoginToken() {
+            UserAccount user = AppEnvironment2.getUserAccount();
+            return user != null && user.isLogin() ? user.getToken() : null;
+        }
+
+        @Override
+        public void getUserInfo(@NonNull IGetUserInfoCallback userInfoCallback) {
+            UserAccount user = AppEnvironment2.getUserAccount();
+            if (user == null || !user.isLogin()) {
+                userInfoCallback.onFail(NOT_SIGNED_IN, "not signed in");
+                return;
+            }
+            MCUserInfo info = new MCUserInfo();
+            info.accountId = user.getAccountId();
+            info.userName = user.getAccountName();
+            info.token = user.getToken();
+            info.accountType = accountType();
+            userInfoCallback.onSuccess(info);
+        }
+
+        @Override
+        public String getUserId() {
+            UserAccount user = AppEnvironment2.getUserAccount();
+            return user != null ? user.getAccountId() : null;
         }
     }
 }

@@ -192,7 +192,10 @@ public class NativeViewHierarchyManager {
         if (traceInterface == null) {
             return;
         }
-        traceInterface.onViewUpdate(this.traceId);
+        // The batch's UI-thread entry starts at its first view update; later updates find it.
+        if (this.traceId >= 0) {
+            traceInterface.find(OnlineTrace.ThreadType.UI, true, this.traceId);
+        }
     }
 
     /**
@@ -487,7 +490,7 @@ public class NativeViewHierarchyManager {
         } else {
             // Both frames are mapped to the top-level view and then subtracted. An ancestor at (0,
             // 80) and a view at (10, 200) give (10, 120), with width and height unchanged.
-            View ancestor = (View) ViewFinder.findRootView(view);
+            View ancestor = findRootViewOf(view);
             if (ancestor == null) {
                 throw new NoSuchNativeViewException("Native view " + tag + " is no longer on screen");
             } else {
@@ -501,6 +504,22 @@ public class NativeViewHierarchyManager {
         }
     }
 
+    /**
+     * The registered root view view belongs to: view itself or its nearest ancestor whose id is a
+     * root tag; null when the view is not (or no longer) under one.
+     */
+    private View findRootViewOf(View view) {
+        View current = view;
+        while (current != null) {
+            if (rootTags.get(current.getId())) {
+                return current;
+            }
+            ViewParent parent = current.getParent();
+            current = parent instanceof View ? (View) parent : null;
+        }
+        return null;
+    }
+
     public synchronized void measureOnScreen(int tag, int[] outputBuffer) {
         UiThreadUtil.assertOnUiThread();
         View view = this.viewsByTag.get(tag);
@@ -509,7 +528,7 @@ public class NativeViewHierarchyManager {
         } else {
             view.getLocationOnScreen(outputBuffer);
             // y is reported below the status bar
-            int statusBarHeight = ViewUtils.getStatusBarHeight(view.getContext());
+            int statusBarHeight = unnamed.DisplayUtils.getStatusBarHeight(view.getContext());
 
             // Screen y of 300 with a status bar of 72 gives 228.
             outputBuffer[1] -= statusBarHeight;
@@ -910,7 +929,7 @@ public class NativeViewHierarchyManager {
                 ViewListenerHolder viewListenerHolder = ((ViewListenerHolder) child);
                 viewListenerHolder.getViewListener().onViewChanged(child);
             } else {
-                ViewListenerHolder listenerHolder = ViewUtils.findAncestorOfClass(child, ViewListenerHolder.class);
+                ViewListenerHolder listenerHolder = unnamed.ViewTreeUtils.findParent(child, ViewListenerHolder.class);
                 if (listenerHolder instanceof View) {
                     ViewChangeListener viewListener = listenerHolder.getViewListener();
                     if (viewListener != null) {
@@ -1091,7 +1110,7 @@ public class NativeViewHierarchyManager {
     }
 
     public void clearTouchLocks() {
-        touchLockInterceptor.unlockAll();
+        touchLockInterceptor.reset();
     }
 
     /**

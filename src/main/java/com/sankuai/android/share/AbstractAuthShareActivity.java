@@ -1,7 +1,7 @@
 package com.sankuai.android.share;
 
 import unnamed.ChannelType;
-import unnamed.ShareStatus;
+import com.sankuai.android.share.interfaces.OnShareListener.ShareStatus;
 
 /**
  * Every override runs the base behaviour first and only then reports to the subclass.

@@ -3,7 +3,7 @@ package com.sankuai.android.share;
 import android.content.Intent;
 
 import unnamed.ChannelType;
-import unnamed.ShareStatus;
+import com.sankuai.android.share.interfaces.OnShareListener.ShareStatus;
 
 /**
  * Each share path calls the base share first and then records its own channel bit.

@@ -18,23 +18,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sankuai.android.share.bean.ShareBaseBean;
+import com.sankuai.android.share.interfaces.OnShareListener.ShareStatus;
 import com.sankuai.android.share.view.ShareOauthToggleView;
 import com.sankuai.meituan.oauth.OAuthUtils;
 import com.sankuai.meituan.oauth.OauthLoginActivity;
 import com.sankuai.meituan.oauth.OauthManager;
 
-import unnamed.BitmapCallback;
+import unnamed.BitmapLoadCallback;
 import unnamed.ChannelType;
 import unnamed.ImageLoadTask;
 import unnamed.ShareCallback;
-import unnamed.ShareHelper;
-import unnamed.ShareStatus;
 import unnamed.ToastUtils;
 
 /**
  * 第三方授权后分享
  */
-public class AuthShareActivity extends AppCompatActivity implements View.OnClickListener, ShareCallback, BitmapCallback {
+public class AuthShareActivity extends AppCompatActivity implements View.OnClickListener, ShareCallback, BitmapLoadCallback {
     private ShareOauthToggleView sinaToggleView;
     private ShareOauthToggleView renrenToggleView;
     private ShareOauthToggleView tencentToggleView;

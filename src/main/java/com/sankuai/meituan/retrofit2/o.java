@@ -8,7 +8,7 @@ import java.io.IOException;
  * The interceptor under the short name part of the callers use, with {@link a} as its chain
  * ({@code a(Request)} proceeds). It is an {@link Interceptor}, so it goes into the same lists.
  */
-public interface o extends Interceptor {
+public interface o extends Interceptor2 {
     RawResponse intercept(a chain) throws IOException;
 
     @Override

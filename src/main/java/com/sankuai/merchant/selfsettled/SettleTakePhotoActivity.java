@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityResolver;
+import unnamed.ContextUtils;
 import unnamed.DateUtils;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader5;
@@ -449,7 +449,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
             ImageExampleDialog imageExampleDialog = ImageExampleDialog
                     .newInstance(getCertificateType(), true, takePhotoType, true);
             imageExampleDialog
-                    .show(((FragmentActivity) ActivityResolver.getActivity(this)).getSupportFragmentManager(), "ImageExampleDialog");
+                    .show(((FragmentActivity) ContextUtils.getActivity(this)).getSupportFragmentManager(), "ImageExampleDialog");
 
             title = getCertificateType() == 1 ? "身份证人像面" : getCertificateType() == 2 ?
                     "身份证国徽面" : getCertificateType() == 4 ? "营业执照" : "";

@@ -110,7 +110,8 @@ public final class NetworkClient {
     }
 
     static YodaResult request(String action, String job, Map<String, String> fields) throws Exception {
-        String path = "mtgsig/v2/ext_api/" + URLEncoder.encode(action == null ? "" : action, "UTF-8") + "/" + job;
+        String path = "mtgsig/v2/ext_api/" + URLEncoder.encode(action == null ? "" : action, "UTF-8")
+                + (TextUtils.isEmpty(job) ? "" : "/" + job);
         HttpURLConnection connection = (HttpURLConnection) new URL(YodaPlugins.getInstance().getBaseUrl() + path).openConnection();
         try {
             connection.setConnectTimeout(6000);
@@ -147,7 +148,7 @@ public final class NetworkClient {
     }
 
     /** Reads {"status":1,"data":{...}} or {"status":0,"error":{"code":..,"message":..}}. */
-    static YodaResult parse(JSONObject json) {
+    public static YodaResult parse(JSONObject json) {
         YodaResult result = new YodaResult();
         result.status = json.optInt("status", 0);
         JSONObject data = json.optJSONObject("data");

@@ -5,6 +5,12 @@ package com.meituan.msc.common.config;
  * default.
  */
 public class MSCConfig {
+    /** Whether the container talks to production servers: the host's env info says, production until it is set. */
+    public static boolean isProduction() {
+        com.meituan.msc.extern.IEnvInfo envInfo = com.meituan.msc.extern.MSCEnvHelper.getEnvInfo();
+        return envInfo == null || envInfo.isProdEnv();
+    }
+
     /**
      * How many times a denied system permission may be asked for again before MSC stops asking.
      */

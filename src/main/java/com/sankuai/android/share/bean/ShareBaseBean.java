@@ -224,4 +224,16 @@ public class ShareBaseBean implements Parcelable {
     public void V0(String miniProgramPath) {
         this.miniProgramPath = miniProgramPath;
     }
+
+    public String b() {
+        return content;
+    }
+
+    public void a(String content) {
+        this.content = content;
+    }
+
+    public String d() {
+        return imageUrl;
+    }
 }

@@ -29,12 +29,12 @@ public class ConsumeAdapter extends BaseListAdapter<Deal> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ViewHolder holder;
+        CouponInfoHolder holder;
         // Row views are recycled, and the holder keeps the lookups so findViewById runs once per
         // row view.
         if (view == null) {
             view = inflater.inflate(R.layout.consume_row, parent, false);
-            holder = new ViewHolder();
+            holder = new CouponInfoHolder();
             holder.thumbnailView = (ImageView)view.findViewById(R.id.deal_image);
             holder.titleView = (TextView)view.findViewById(R.id.deal_title);
             holder.priceView = (TextView)view.findViewById(R.id.deal_begindate);
@@ -43,7 +43,7 @@ public class ConsumeAdapter extends BaseListAdapter<Deal> {
             holder.countView = (TextView)view.findViewById(R.id.deal_price);
             view.setTag(holder);
         } else {
-            holder = (ViewHolder)view.getTag();
+            holder = (CouponInfoHolder)view.getTag();
         }
         Deal deal = getItem(position);
         // Set on every bind so a recycled row opens its current deal, not the one it showed

@@ -31,7 +31,7 @@ class DailyCodesActivity$1$1 extends AsyncTask<Void, Object, JSONResult<DailyCon
       this.listener.activity.adapter.setItems(result.getList());
       // Using the adapter count instead of pageSize keeps the next offset right after a short
       // page. A failure keeps both the items and the count.
-      this.listener.activity.loadedCount = this.listener.activity.adapter.getCount();
+      this.listener.activity.offset = this.listener.activity.adapter.getCount();
     }
     this.listener.activity.listView.onRefreshComplete();
   }

@@ -19,9 +19,9 @@ class DailyCodesActivity$2$1 extends AsyncTask<Void, Object, JSONResult<DailyCon
   @Override
   protected JSONResult<DailyConsume> doInBackground(Void[] params)
   {
-    // Asks for the page that starts at loadedCount. For example, 20 after one full page fetches
+    // Asks for the page that starts at offset. For example, 20 after one full page fetches
     // items 20 to 39.
-    return BillsApi.getDailyCodes(this.listener.activity.dealId, this.listener.activity.poiId, this.listener.activity.date, this.listener.activity.loadedCount, this.listener.activity.pageSize);
+    return BillsApi.getDailyCodes(this.listener.activity.dealId, this.listener.activity.poiId, this.listener.activity.date, this.listener.activity.offset, this.listener.activity.pageSize);
   }
 
   @Override
@@ -30,9 +30,9 @@ class DailyCodesActivity$2$1 extends AsyncTask<Void, Object, JSONResult<DailyCon
     if (result.isSuccess())
     {
       this.listener.activity.adapter.addItems(result.getList());
-      // Recounted from the adapter after appending. A failure leaves loadedCount unchanged, so the
+      // Recounted from the adapter after appending. A failure leaves offset unchanged, so the
       // next load-more repeats the same request.
-      this.listener.activity.loadedCount = this.listener.activity.adapter.getCount();
+      this.listener.activity.offset = this.listener.activity.adapter.getCount();
     }
     this.listener.activity.listView.onLoadMoreComplete();
   }

@@ -45,12 +45,12 @@ class DailyCodesActivity$3 implements LoaderManager.LoaderCallbacks {
                     activity.loadView.showEmpty();
                 } else {
                     activity.loadView.showContent(activity.listView);
-                    activity.adapter.setData(data.getData());
+                    activity.adapter.setItems(data.getData());
                     activity.offset = activity.adapter.getCount();
                 }
             } else {
                 // An empty page on load-more adds nothing and leaves the offset unchanged.
-                activity.adapter.addData(data.getData());
+                activity.adapter.addItems(data.getData());
                 activity.offset = activity.adapter.getCount();
             }
         } else {

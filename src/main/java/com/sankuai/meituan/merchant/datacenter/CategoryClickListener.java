@@ -24,15 +24,15 @@ class CategoryClickListener implements View.OnClickListener {
         if (position < 0 || adapter.categories == null || position > adapter.categories.size() - 1) {
             return;
         }
-        adapter.categoryView.setCategorySelectPos(position);
+        adapter.dropDown.setCategorySelectPos(position);
         DistrictAndCategory.Category item = adapter.categories.get(position);
-        adapter.categoryView.setClassId(item.getClassid());
-        adapter.categoryView.setCategoryId(item.getCategoryid());
-        adapter.categoryView.setTypeId(item.getTypeid());
-        adapter.categoryView.setText(item.getName());
-        adapter.categoryView.setCategoryName(item.getName());
-        // All ids and the name are set before refresh and the near-POI reload, which run last.
-        adapter.categoryView.refresh();
-        ((CompetitorActivity) adapter.activity).reloadNearPois();
+        adapter.dropDown.setClassId(item.getClassid());
+        adapter.dropDown.setCategoryId(item.getCategoryid());
+        adapter.dropDown.setTypeId(item.getTypeid());
+        adapter.dropDown.setText(item.getName());
+        adapter.dropDown.setCategoryName(item.getName());
+        // All ids and the name are set before the drop-down closes and the near-POI reload, which run last.
+        adapter.dropDown.dismiss();
+        ((CompetitorActivity) adapter.context).reloadNearPois();
     }
 }

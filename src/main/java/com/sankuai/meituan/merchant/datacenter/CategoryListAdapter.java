@@ -64,7 +64,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
         // Set on every bind because a recycled row still holds the listener for its previous
         // position.
-        v.setOnClickListener(new CategoryItemClickListener(this, pos)); //行点击事件
+        v.setOnClickListener(new CategoryClickListener(this, pos)); //行点击事件
 
         // The drop-down's class, category and type ids are filled in as a side effect of drawing
         // the selected row, not when the selection position changes.

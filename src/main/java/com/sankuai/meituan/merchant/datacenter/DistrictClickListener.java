@@ -24,14 +24,14 @@ class DistrictClickListener implements View.OnClickListener {
         if (position < 0 || adapter.districts == null || position > adapter.districts.size() - 1) {
             return;
         }
-        adapter.districtView.setDistrictSelectPos(position);
+        adapter.dropDown.setDistrictSelectPos(position);
         DistrictAndCategory.District item = adapter.districts.get(position);
-        adapter.districtView.setCityId(item.getCityid());
-        adapter.districtView.setBareaId(item.getBareaid());
-        adapter.districtView.setText(item.getName());
-        adapter.districtView.setDistrictName(item.getName());
-        // The near-POI reload runs only after the district view is refreshed.
-        adapter.districtView.refresh();
-        ((CompetitorActivity) adapter.activity).reloadNearPois();
+        adapter.dropDown.setCityId(item.getCityid());
+        adapter.dropDown.setBareaId(item.getBareaid());
+        adapter.dropDown.setText(item.getName());
+        adapter.dropDown.setDistrictName(item.getName());
+        // The near-POI reload runs only after the district drop-down closes.
+        adapter.dropDown.dismiss();
+        ((CompetitorActivity) adapter.context).reloadNearPois();
     }
 }

@@ -1,7 +1,6 @@
 package com.sankuai.meituan.merchant.deal;
 
 import android.support.v4.app.FragmentActivity;
-import com.sankuai.meituan.merchant.deal.ConfirmDialogRunnable.ConfirmDialogRunnable;
 
 import com.sankuai.meituan.merchant.model.DealDetail;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;

@@ -34,13 +34,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AdListAdapter;
+import com.sankuai.merchant.deal.ui.adv.AdvAdapter;
 import unnamed.AdvertiseLoader;
 import unnamed.AppUtils;
 import unnamed.DealDetailLoader;
 import unnamed.ListUtils;
 import unnamed.NeedPromiseLoader;
-import unnamed.PagerDotsListener;
+import unnamed.PageDotsListener;
 import unnamed.SelfDealStatusLoader;
 
 /**
@@ -63,7 +63,7 @@ public class DealListActivity extends BaseActivity implements Callback2 {
     AutoScrollViewPager adPager;
     LinearLayout dotsContainer;
     List<Advertise> advertises;
-    AdListAdapter adPagerAdapter;
+    AdvAdapter adPagerAdapter;
 
     private View selectedTab;
     private boolean showDealAd = true;
@@ -111,7 +111,7 @@ public class DealListActivity extends BaseActivity implements Callback2 {
     private void loadAds() {
 
         // Ads stay hidden for the rest of the day once the user has closed them.
-        String disableDate = AppGlobals.preferences.getString("disable_deal_ad_date", "1000-01-01");
+        String disableDate = AppGlobals.prefs.getString("disable_deal_ad_date", "1000-01-01");
         String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (!TextUtils.isEmpty(dateStr) && !TextUtils.isEmpty(disableDate)) {
             showDealAd = !disableDate.equals(dateStr);
@@ -385,14 +385,14 @@ public class DealListActivity extends BaseActivity implements Callback2 {
                             // Closing removes the header and stores today's date, so loadAds skips
                             // ads for the rest of the day.
                             listView.removeHeaderView(adsView);
-                            AppGlobals.editor.putString("disable_deal_ad_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-                            AppUtils.commitEditor(AppGlobals.editor);
+                            AppGlobals.prefsEditor.putString("disable_deal_ad_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                            AppUtils.commitEditor(AppGlobals.prefsEditor);
                             AnalyticsEvent.track(AnalyticsEvent.DEAL_AD_CLOSE);
                         }
                     });
                     adPager = (AutoScrollViewPager) adsView.findViewById(R.id.ads_vp);
                     dotsContainer = (LinearLayout) adsView.findViewById(R.id.dots_container);
-                    adPagerAdapter = new AdListAdapter(advertises, DealListActivity.this);
+                    adPagerAdapter = new AdvAdapter(advertises, DealListActivity.this);
                     // With one ad there are no dots, no looping and no auto-scroll. The first dot
                     // starts orange to mark page 0.
                     if (advertises.size() > 1) {
@@ -413,10 +413,10 @@ public class DealListActivity extends BaseActivity implements Callback2 {
                             dotsContainer.addView(dots[i]);
                         }
                         adPager.startAutoScroll();
-                        adPager.setOnPageChangeListener(new PagerDotsListener(dots));
-                        adPagerAdapter.setLoop(true);
+                        adPager.setOnPageChangeListener(new PageDotsListener(dots));
+                        adPagerAdapter.setLooping(true);
                     } else {
-                        adPagerAdapter.setLoop(false);
+                        adPagerAdapter.setLooping(false);
                     }
                     adPager.setAdapter(adPagerAdapter);
                     adPager.setInterval(3000);

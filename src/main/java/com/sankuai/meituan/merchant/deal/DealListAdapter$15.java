@@ -8,11 +8,11 @@ import com.sankuai.meituan.merchant.model.ShareInfo;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.meituan.merchant.network.BizCallback;
 import com.sankuai.meituan.merchant.network.MerchantApiService;
-import com.sankuai.meituan.merchant.share.CustomShareActivity;
+import com.sankuai.merchant.platform.base.component.share.CustomShareActivity;
 
 import retrofit.Call;
 
-import unnamed.ActivityLauncher;
+import unnamed.ActivityUtils2;
 
 /**
  * Fetches share info by deal id, then opens the share screen with it.
@@ -49,7 +49,7 @@ class DealListAdapter$15 implements BizCallback<ShareInfo> {
             ShareBaseBean shareBaseBean = new ShareBaseBean(shareData.getTitle(), shareData.getIntroduction(), shareUrl, shareData.getImgUrl());
             Intent intent = new Intent(adapter.context, CustomShareActivity.class);
             intent.putExtra("extra_share_data", shareBaseBean);
-            ActivityLauncher.startActivitySafely(adapter.context, intent);
+            ActivityUtils2.startActivitySafely(adapter.context, intent);
         }
     }
 }

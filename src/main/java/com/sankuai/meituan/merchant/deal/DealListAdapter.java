@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
 import com.sankuai.meituan.merchant.model.DealDetail;
-import com.sankuai.meituan.merchant.model.DealDetail$ModifyInfo;
 import com.sankuai.meituan.merchant.more.WebviewActivity;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
@@ -21,7 +20,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ParamsMap;
+import java.util.HashMap;
 import unnamed.TouchableImageTarget;
 import unnamed.UiUtil;
 
@@ -226,7 +225,7 @@ public class DealListAdapter extends BaseListAdapter<DealDetail> {
     final void confirmDeal(final DealListAdapter$ViewHolder holder, DealDetail dealDetail) {
         //防止重複點擊
         holder.mDealConfirm.setClickable(false);
-        final Map map = new ParamsMap();
+        final Map map = new HashMap();
         map.put("dealid",String.valueOf(dealDetail.getDealId()));
         map.put("filter","dealconfirm");
         // Set before the request, naming the activity the response will open.
@@ -257,7 +256,7 @@ public class DealListAdapter extends BaseListAdapter<DealDetail> {
     final void extendDeal(final DealListAdapter$ViewHolder holder, DealDetail dealDetail) {
         //防止重複點擊
         holder.mDealDelay.setClickable(false);
-        final Map map = new ParamsMap();
+        final Map map = new HashMap();
         map.put("dealid",String.valueOf(dealDetail.getDealId()));
         map.put("filter","extend");
 
@@ -271,7 +270,7 @@ public class DealListAdapter extends BaseListAdapter<DealDetail> {
         //防止重複點擊
         holder.mDealSetDisable.setClickable(false);
 
-        final Map map = new ParamsMap();
+        final Map map = new HashMap();
         map.put("dealid",String.valueOf(dealDetail.getDealId()));
         map.put("filter","unavailable");
 
@@ -293,7 +292,7 @@ public class DealListAdapter extends BaseListAdapter<DealDetail> {
      * for contact info, and only that path logs the event.
      */
     void modifyDeal(DealDetail dealDetail) {
-        DealDetail$ModifyInfo modifyInfo = dealDetail.getModifyInfo();
+        DealDetail.ModifyInfo modifyInfo = dealDetail.getModifyInfo();
         if (modifyInfo != null && modifyInfo.isCanModify()) {
             Intent intent = new Intent(context, WebviewActivity.class);
             intent.putExtra("url", modifyInfo.getModifyUrl());

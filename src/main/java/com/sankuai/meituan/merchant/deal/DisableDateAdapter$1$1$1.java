@@ -41,7 +41,7 @@ class DisableDateAdapter$1$1$1 implements BizCallback<DelUnavaiResult> {
             return;
         }
         // Removes by the position captured at bind time.
-        adapter.items.remove(confirmListener.clickListener.position);
+        adapter.remove(adapter.getItem(confirmListener.clickListener.position));
         adapter.notifyDataSetChanged();
     }
 }

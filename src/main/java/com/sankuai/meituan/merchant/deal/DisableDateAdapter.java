@@ -13,6 +13,7 @@ import com.sankuai.merchant.deal.data.DealInfo.Description;
 import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 import com.sankuai.meituan.merchant.mylib.LoadingDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.UiUtil;
@@ -34,6 +35,15 @@ public class DisableDateAdapter extends BaseListAdapter<DealInfo.DateRange> {
         this.description = description;
         progressDialog = new LoadingDialog(context);
         progressDialog.setMessage("正在删除...");
+    }
+
+    /** The date ranges now in the list, in list order. */
+    public List<DealInfo.DateRange> getDateRanges() {
+        List<DealInfo.DateRange> ranges = new ArrayList<>(getCount());
+        for (int i = 0; i < getCount(); i++) {
+            ranges.add(getItem(i));
+        }
+        return ranges;
     }
 
     @Override

@@ -85,7 +85,7 @@ public class UnavailableDateAddActivity extends BaseActivity {
                 }
                 dates.add(endDate);
             }
-            calendarView.setDisabledDates(dates.toArray(new Date[]{}));
+            calendarView.addSelectedDates(dates.toArray(new Date[]{}));
         }
     }
 

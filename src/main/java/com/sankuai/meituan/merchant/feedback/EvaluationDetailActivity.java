@@ -136,9 +136,9 @@ public class EvaluationDetailActivity extends BaseActivity {
         // Scores from 0 to 3.0 inclusive get the gray badge. Anything above 3.0, or below 0, gets
         // the orange one.
         if (data.getScore() <= 3.0 && data.getScore() >= 0) {
-            mFeedbackScore.setBackgroundResource(R.drawable.bg_customer_avgscore_gray);
+            mFeedbackScore.setBackgroundResource(R.mipmap.bg_customer_avgscore_gray);
         } else {
-            mFeedbackScore.setBackgroundResource(R.drawable.bg_customer_avgscore_orange);
+            mFeedbackScore.setBackgroundResource(R.mipmap.bg_customer_avgscore_orange);
         }
         mFeedbackUsername.setText(data.getUsername());
         mUserlevel.setImageDrawable(getResources().getDrawable(

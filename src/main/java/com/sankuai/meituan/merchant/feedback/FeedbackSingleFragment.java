@@ -200,7 +200,7 @@ public class FeedbackSingleFragment extends BaseFragment2 {
         // Scores from 0 to 3 inclusive get the gray background. Any other score keeps the layout's
         // default.
         if (0 <= avgScore && 3 >= avgScore) {
-            lastFeedbackScore.setBackgroundResource(R.drawable.bg_customer_avgscore_gray);
+            lastFeedbackScore.setBackgroundResource(R.mipmap.bg_customer_avgscore_gray);
         }
         userLevel.setImageDrawable(getResources().getDrawable(
                 getLevelIcon(data.getLastFeedback().getGrowthLevel())));

@@ -23,9 +23,10 @@ import com.sankuai.meituan.merchant.model.Login;
 import com.sankuai.meituan.merchant.mylib.DialogBuilder;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
-import unnamed.ChannelReader;
+import com.meituan.android.common.channel.ChannelReader;
 import unnamed.UiUtil;
-import unnamed.UpdateFragment;
+import com.sankuai.merchant.platform.base.upgrade.UpdateChecker;
+import com.sankuai.merchant.platform.base.passport.ResetPwdActivity;
 
 /**
  * 登陆界面
@@ -86,7 +87,7 @@ public class LoginActivity extends BaseActivity {
 			fetchCaptcha(null);
 		}
 		
-		UpdateFragment.show(false, this);
+		UpdateChecker.check(false, this);
 	}
 
 	@Override

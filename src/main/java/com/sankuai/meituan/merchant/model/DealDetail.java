@@ -56,6 +56,8 @@ public class DealDetail implements Serializable {
      * NotSerializableException.
      */
     private ModifyInfo modifyInfo;//改期信息
+    private boolean canRedirect; // 详情是否可跳转到点评页
+    private String dianpingUrl; // 点评团购详情地址
 
     public int getDealId() {
         return dealId;
@@ -196,6 +198,22 @@ public class DealDetail implements Serializable {
 
     public void setButtons(List<String> buttons) {
         this.buttons = buttons;
+    }
+
+    public boolean isCanRedirect() {
+        return canRedirect;
+    }
+
+    public void setCanRedirect(boolean canRedirect) {
+        this.canRedirect = canRedirect;
+    }
+
+    public String getDianpingUrl() {
+        return dianpingUrl;
+    }
+
+    public void setDianpingUrl(String dianpingUrl) {
+        this.dianpingUrl = dianpingUrl;
     }
 
     public ModifyInfo getModifyInfo() {

@@ -57,10 +57,10 @@ public class ContactBDActivity extends BaseActivity {
                             loadView.showEmpty();
                         }
                         loadView.showContent(listView);
-                        adapter.setData(response.getData());
+                        adapter.setItems(response.getData());
                         listView.onRefreshComplete();
                     } else {
-                        adapter.addData(response.getData());
+                        adapter.addItems(response.getData());
                         listView.onLoadMoreComplete();
                     }
                     // Taken from the adapter count rather than added up, so after a refresh it

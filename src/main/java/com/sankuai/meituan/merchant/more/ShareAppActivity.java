@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.h;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import unnamed.WeixinApi;
-import unnamed.WeixinApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Shares the same app message by SMS or through the Weixin SDK.
@@ -47,7 +47,7 @@ public class ShareAppActivity extends BaseActivity {
     public void shareByWeixinSession(View v) {
         String appId = "YOUR_WEIXIN_APP_ID";
 
-        WeixinApi api = WeixinApiFactory.createApi(this, appId);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
         // The app is registered on every share, right before sendRequest.
         api.registerApp(appId);
 
@@ -59,19 +59,19 @@ public class ShareAppActivity extends BaseActivity {
         msg.mediaObject = textObj;
         msg.description = text;
 
-        h req = new h();
-        req.a = appendTimestamp("text");
-        req.c = msg;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = appendTimestamp("text");
+        req.message = msg;
         // The two Weixin methods differ only here: this one sets 0, shareByWeixinTimeline sets 1.
-        req.d = 0;
+        req.scene = 0;
 
-        api.sendRequest(req);
+        api.sendReq(req);
     }
 
     public void shareByWeixinTimeline(View v) {
         String appId = "YOUR_WEIXIN_APP_ID";
 
-        WeixinApi api = WeixinApiFactory.createApi(this, appId);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, appId);
         api.registerApp(appId);
 
         String text = getString(R.string.more_shareapp_msg);
@@ -82,11 +82,11 @@ public class ShareAppActivity extends BaseActivity {
         msg.mediaObject = textObj;
         msg.description = text;
 
-        h req = new h();
-        req.a = appendTimestamp("text");
-        req.c = msg;
-        req.d = 1;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = appendTimestamp("text");
+        req.message = msg;
+        req.scene = 1;
 
-        api.sendRequest(req);
+        api.sendReq(req);
     }
 }

@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
 import unnamed.BillsApi;
 
 public class ViewMsgListActivity extends BaseActivity {
-    MessageItemAdapter adapter;
+    MessageListAdapter adapter;
 	PullAndLoadListView listView;
 	LoadView loadView;
 
@@ -69,7 +69,7 @@ public class ViewMsgListActivity extends BaseActivity {
                     }else{
                         // A new adapter is made on each load, so a reload discards earlier rows
                         // instead of appending to them.
-                        adapter = new MessageItemAdapter(instance, null);
+                        adapter = new MessageListAdapter(instance, null);
                         listView.setAdapter(adapter);
                         loadedCount = adapter.appendItems(orders.getList());
                     }

@@ -89,7 +89,7 @@ public class CategoryAdapter extends BaseListAdapter<Category> {
                 if (!item.isLeaf() && !ListUtils.isEmpty(item.getChildren())) {
                     v.setSelected(true);
                     selectPosition(position, v);
-                    activity.onCategorySelected(item, level);
+                    activity.onCategoryPicked(item, level);
                 } else {
                     // A leaf, or a non-leaf with no children, ends the choice: its id and name go
                     // back as the result and the screen closes.

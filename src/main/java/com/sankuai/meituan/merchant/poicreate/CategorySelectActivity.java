@@ -87,7 +87,7 @@ public class CategorySelectActivity extends BaseActivity implements LoaderManage
         // level is filled here.
         if (response != null && response.isSuccess() && response.getList() != null) {
             mLoad.showContent(mContent);
-            this.firstAdapter.setData(response.getList());
+            this.firstAdapter.setItems(response.getList());
 
         } else {
             mLoad.showError();
@@ -111,14 +111,14 @@ public class CategorySelectActivity extends BaseActivity implements LoaderManage
         // third-level rows from the previous branch remain. A second-level pick replaces only the
         // third list.
         if(1 == type){
-            secondAdapter.reset();
+            secondAdapter.clearSelection();
 
             thirdAdapter.clear();
 
-            secondAdapter.setData(category.getChildren());
+            secondAdapter.setItems(category.getChildren());
         }else if(2 == type){
 
-            thirdAdapter.setData(category.getChildren());
+            thirdAdapter.setItems(category.getChildren());
         }
     }
 

@@ -94,7 +94,7 @@ public class SelectCityActivity extends BaseActivity {
         adapter.setHotCities(cityList.getHot());
         adapter.addItems(cityList.getAll());
         bindAdapter(adapter);
-        // Fast scroll is turned on after the adapter is bound, so refreshIndexer runs against the
+        // Fast scroll is turned on after the adapter is bound, so restartFastScroll runs against the
         // new adapter.
         updateFastScroll(true);
     }
@@ -102,7 +102,7 @@ public class SelectCityActivity extends BaseActivity {
     private void updateFastScroll(boolean enabled) {
         mListView.setFastScrollEnabled(enabled);
         if (enabled) {
-            mListView.refreshIndexer();
+            mListView.restartFastScroll();
         }
     }
 

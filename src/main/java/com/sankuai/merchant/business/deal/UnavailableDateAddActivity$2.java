@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
-import com.sankuai.merchant.business.deal.data.AddDisableDate;
+import com.sankuai.merchant.deal.data.AddDisableDate;
 import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;

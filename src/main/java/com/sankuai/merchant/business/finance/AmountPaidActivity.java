@@ -8,7 +8,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.finance.data.PaidAmount;
+import com.sankuai.merchant.food.network.model.PaidAmount;
 import com.sankuai.merchant.business.main.ApiFactory;
 import com.sankuai.merchant.platform.base.customer.CustomServiceView;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseListAdapter;

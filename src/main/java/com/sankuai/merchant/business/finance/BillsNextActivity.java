@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.finance.data.NextPay;
+import com.sankuai.meituan.merchant.model.NextPay;
 import com.sankuai.merchant.business.main.ApiFactory;
 import com.sankuai.merchant.platform.fast.baseui.ui.BaseActivity;
 import com.sankuai.merchant.platform.fast.widget.LoadView;

@@ -13,6 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
+import com.sankuai.merchant.comment.util.CommentPoiUtils;
 import com.sankuai.merchant.comment.model.CommentFilterModel;
 import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.FooterView;
@@ -276,7 +277,7 @@ public class CommentNewListActivity extends BaseActivity {
         } else {
             // The dropdown is hidden when getPoiCount reports one or fewer. Its exposure event is
             // tracked only when it is shown.
-            if (SpanUtils.getPoiCount(list) <= 1) {
+            if (CommentPoiUtils.countPois(list) <= 1) {
                 dropDownPoi.setVisibility(View.GONE);
             } else {
                 dropDownPoi.setVisibility(View.VISIBLE);

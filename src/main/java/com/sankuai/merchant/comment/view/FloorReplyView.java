@@ -25,12 +25,13 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.model.ExpandStateModel;
-import com.sankuai.merchant.comment.util.SpanUtils;
+import com.sankuai.merchant.comment.util.CommentPoiUtils;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.ScoreUtils;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class FloorReplyView extends LinearLayout {
         adapter = new ReplyAdapter();
         replyRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         replyRecycler.setAdapter(adapter);
-        replyRecycler.addItemDecoration(new ListDividerDecoration(1, DensityUtils.dp2px(getContext(), 7), Color.WHITE));
+        replyRecycler.addItemDecoration(new DividerDecoration(1, DensityUtils.dp2px(getContext(), 7), Color.WHITE));
         expandButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -456,7 +457,7 @@ public class FloorReplyView extends LinearLayout {
             }
             SpannableStringBuilder content = new SpannableStringBuilder();
             int color = ContextCompat.getColor(itemView.getContext(), R.color.color_456889);
-            content.append(SpanUtils.getColoredText(reply.getUserName(), color));
+            content.append(CommentPoiUtils.applyTextColor(reply.getUserName(), color));
             // Produces "name：content", or "name回复follower：content" when a follow name is present.
             // TextUtils.isEmpty treats null and empty the same way, so both take the short form.
             if (TextUtils.isEmpty(reply.getFollowUserName())) {

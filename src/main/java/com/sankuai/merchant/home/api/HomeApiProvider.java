@@ -7,9 +7,13 @@ import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.home.data.HomepageAdvertise;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 import com.sankuai.merchant.home.data.TabNotify;
 import com.sankuai.merchant.home.message.data.Message;
 import com.sankuai.merchant.home.message.data.MessageWithAM;
+import com.sankuai.merchant.home.model.MarketingModule;
+import com.sankuai.merchant.home.model.MenuData;
+import com.sankuai.merchant.home.model.SalesData;
 import com.sankuai.merchant.platform.net.api.RetrofitManager2;
 
 import java.util.List;
@@ -34,6 +38,11 @@ public final class HomeApiProvider {
             }
         }
         return service;
+    }
+
+    /** The same service as {@link #getInstance()}. */
+    public static Service getService() {
+        return getInstance();
     }
 
     public interface Service {
@@ -62,5 +71,21 @@ public final class HomeApiProvider {
 
         @GET("/api/message/v3/msgWithAm")
         Call<ApiResponse<MessageWithAM>> getMessageWithAmV3(@QueryMap Map<String, Object> params);
+
+        /** The home function-management menu. */
+        @GET("/api/homepage/menuModuleConfig")
+        Call<ApiResponse<List<MenuData>>> getHomeMenuData();
+
+        /** The home sales figures. */
+        @GET("/api/homepage/salesData")
+        Call<ApiResponse<List<SalesData>>> getHomeSalesData();
+
+        /** The home marketing-college module. */
+        @GET("/api/homepage/marketingUniversityModuleConfig")
+        Call<ApiResponse<MarketingModule>> getMarketingModuleData();
+
+        /** The start-up ads (splash promotions). */
+        @GET("/bizapi/promotstart")
+        Call<ApiResponse<List<PromoteDealInfo>>> getAppStartAds();
     }
 }

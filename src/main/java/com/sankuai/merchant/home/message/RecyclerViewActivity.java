@@ -252,7 +252,7 @@ public abstract class RecyclerViewActivity<T> extends BaseActivity implements Sw
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "842f769b1a9593226eb5399efd041fdb", 4611686018427387904L)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "842f769b1a9593226eb5399efd041fdb");
         }
-        return new DividerDecoration.DividerDecorationBuilder(this).setColor(getResources().getColor(R.color.biz_list_driver_bg)).build();
+        return new com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder(this).setColor(getResources().getColor(R.color.biz_list_driver_bg)).build();
     }
 
     public boolean canRefresh() {

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.home.R;
 import com.sankuai.merchant.platform.utils.DisplayUtils;
-import com.sankuai.merchant.platform.utils.StringUtils2;
+import unnamed.StringUtils2;
 
 import java.text.DecimalFormat;
 

@@ -70,7 +70,7 @@ public class InterceptFlingBehavior extends AppBarLayout.Behavior {
         // the leftover fling is stopped.
         if (type == ViewCompat.TYPE_NON_TOUCH
                 && dyConsumed == 0
-                && !ScrollUtils.canScroll(target)
+                && !ScrollUtils.isScrollable(target)
                 && child.getBottom() == child.getHeight()
                 && target instanceof NestedScrollView) {
             stopScrollerFling((NestedScrollView) target);

@@ -173,7 +173,7 @@ public class SettleView extends ConstraintLayout {
      *
      * @param view 常规参数
      */
-    private void onContainerClick(View view) {
+    void onContainerClick(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c43d78cdb8c769274b7a9f0825c1dc8c", 4611686018427387904L)) {
@@ -278,7 +278,7 @@ public class SettleView extends ConstraintLayout {
     /**
      * 跳转链接
      */
-    private void openJumpUrl(View view) {
+    void openJumpUrl(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "c4d30839d2f5ae63ea881d1f832f7bd2", 4611686018427387904L)) {

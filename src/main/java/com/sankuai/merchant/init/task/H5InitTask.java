@@ -15,6 +15,7 @@ public class H5InitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
+        new unnamed.MerchantAppDelegate(getPriority()).initialize(application);
         unnamed.MerchantKnbInitializer.init(application);
     }
 

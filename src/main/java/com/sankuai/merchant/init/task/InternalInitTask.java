@@ -1,14 +1,19 @@
 package com.sankuai.merchant.init.task;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.support.annotation.NonNull;
 import com.dianping.dataservice.mapi.MApiService;
 import com.meituan.android.common.channel.ChannelReader;
 import com.meituan.android.merchant.appshell.AccountInfo2;
 import com.meituan.android.merchant.appshell.AppConfig2;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
+import com.meituan.android.merchant.appshell.ClientInfo;
+import com.meituan.android.merchant.appshell.PlatformInfo;
 import com.meituan.android.merchant.appshell.ServiceProvider;
+import com.meituan.android.merchant.appshell.TenantInfo;
 import com.sankuai.merchant.enviroment.MerchantEnv;
+import com.sankuai.merchant.enviroment.OneIdProvider;
 import com.sankuai.merchant.launcher.base.LaunchTask;
 import unnamed.AppEnvironment2;
 import unnamed.UserAccount;
@@ -27,8 +32,13 @@ public class InternalInitTask extends LaunchTask {
         AppShellGlobal.setServiceProvider(new MapiServiceProvider());
         // The app's id (mkappid), the one the statistics environment reports.
         AppShellGlobal.setAppId(new unnamed.MerchantEnvironment().getAppId());
-        AppShellGlobal.setConfig(new ShellConfig(application));
-        AppShellGlobal.setAccountInfo(new ShellAccountInfo());
+        ShellConfig config = new ShellConfig(application);
+        AppShellGlobal.setConfig(config);
+        AppShellGlobal.setClientInfo(config);
+        ShellAccountInfo account = new ShellAccountInfo();
+        AppShellGlobal.setAccountInfo(account);
+        AppShellGlobal.setTenantInfo(account);
+        AppShellGlobal.setPlatformInfo(account);
     }
 
     /** The signed-in account ("user" service, the UserManager) or null before it registers. */
@@ -37,8 +47,9 @@ public class InternalInitTask extends LaunchTask {
     }
 
     /** The app's values, read from the build, the device environment and the signed-in account when asked. */
-    static class ShellConfig implements AppConfig2 {
+    static class ShellConfig implements AppConfig2, ClientInfo {
         private final Application application;
+        private String channel;
 
         ShellConfig(Application application) {
             this.application = application;
@@ -54,9 +65,14 @@ public class InternalInitTask extends LaunchTask {
             return 14;
         }
 
+        /** The channel written into the APK, read once; "" when it has none. */
         @Override
-        public String getChannel() {
-            return ChannelReader.getChannel(application);
+        public synchronized String getChannel() {
+            if (channel == null) {
+                String read = ChannelReader.getChannel(application);
+                channel = read != null ? read : "";
+            }
+            return channel;
         }
 
         @Override
@@ -64,9 +80,10 @@ public class InternalInitTask extends LaunchTask {
             return "merchant";
         }
 
+        /** No city is located here: "-1", the unknown city the callers test for. */
         @Override
         public String getCityId() {
-            return null;
+            return "-1";
         }
 
         @Override
@@ -130,10 +147,43 @@ public class InternalInitTask extends LaunchTask {
         public boolean isInternalApp() {
             return AppEnvironment2.isInternalEnabled();
         }
+
+        @Override
+        public String getAppVersion() {
+            PackageInfo info = packageInfo();
+            return info != null ? info.versionName : null;
+        }
+
+        @Override
+        public String getBuildNumber() {
+            PackageInfo info = packageInfo();
+            return info != null ? String.valueOf(info.versionCode) : null;
+        }
+
+        @Override
+        public String getChannelName() {
+            return getChannel();
+        }
+
+        @Override
+        public String getBundleId() {
+            return application.getPackageName();
+        }
+
+        private PackageInfo packageInfo() {
+            try {
+                return application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        }
     }
 
-    /** The signed-in account as the UserManager keeps it; empty values while signed out. */
-    static class ShellAccountInfo implements AccountInfo2 {
+    /**
+     * The signed-in account as the UserManager keeps it; empty values while signed out. Its session
+     * id is the account id (callers send it as accountid/userId), its union id the device's one id.
+     */
+    static class ShellAccountInfo implements AccountInfo2, TenantInfo, PlatformInfo {
         @Override
         public String getAccountId() {
             UserAccount user = user();
@@ -183,6 +233,46 @@ public class InternalInitTask extends LaunchTask {
         public String getEdper() {
             UserAccount user = user();
             return user != null ? user.getToken() : null;
+        }
+
+        @Override
+        public String getSessionId() {
+            return getAccountId();
+        }
+
+        @Override
+        public String getAuthToken() {
+            return getEdper();
+        }
+
+        @Override
+        public String getTenantName() {
+            return null;
+        }
+
+        @Override
+        public String getBizId() {
+            return null;
+        }
+
+        @Override
+        public String getRegion() {
+            return null;
+        }
+
+        @Override
+        public String getUnionId() {
+            return OneIdProvider.getOneId();
+        }
+
+        @Override
+        public String getOpenId() {
+            return null;
+        }
+
+        @Override
+        public String getPlatformName() {
+            return null;
         }
     }
 

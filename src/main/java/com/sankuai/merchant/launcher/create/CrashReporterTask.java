@@ -3,6 +3,7 @@ package com.sankuai.merchant.launcher.create;
 import android.app.Application;
 import android.support.annotation.NonNull;
 import com.sankuai.merchant.launcher.base.LaunchTask;
+import unnamed.CrashReporterModule;
 
 /**
  * 崩溃上报初始化
@@ -15,7 +16,7 @@ public class CrashReporterTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        new CrashReporterModule(application).execute(application);
     }
 
     @Override

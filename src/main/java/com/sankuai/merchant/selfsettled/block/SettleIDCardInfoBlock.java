@@ -31,7 +31,7 @@ import com.sankuai.merchant.selfsettled.view.ImageExampleDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActivityResolver;
+import unnamed.ContextUtils;
 import unnamed.ErrorCallback3;
 import unnamed.MerchantStatistics;
 import unnamed.SelfSettledApiProvider;
@@ -603,7 +603,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 			if (iDCardIdentify.getValidityPeriodAuditResult() != 2 || TextUtils.isEmpty(message)) {
 				return;
 			}
-			new BaseDialog.Builder().setMessage(message).addButtonText("\u6211\u77e5\u9053\u4e86", 1, null).create().show(ActivityResolver.getActivity(getContext()));
+			new BaseDialog.Builder().setMessage(message).addButtonText("\u6211\u77e5\u9053\u4e86", 1, null).create().show(ContextUtils.getActivity(getContext()));
 		}
 	}
 
@@ -625,7 +625,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 				settleIDCardInfoBlock.fillResponderInfo(settleIDCardInfoBlock.responderInfo);
 			}
 		}).addButtonText(getResources().getString(R.string.settle_dialog_nureset_button), 0, null);
-		builder.create().show(ActivityResolver.getActivity(getContext()));
+		builder.create().show(ContextUtils.getActivity(getContext()));
 		return builder.create();
 	}
 
@@ -684,7 +684,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 			i2 = 1;
 		}
 		// The hosting activity must be a FragmentActivity, or this cast throws.
-		ImageExampleDialog.newInstance(i, true, i2).show(((FragmentActivity) ActivityResolver.getActivity(getContext())).getSupportFragmentManager(), "ImageExampleDialog");
+		ImageExampleDialog.newInstance(i, true, i2).show(((FragmentActivity) ContextUtils.getActivity(getContext())).getSupportFragmentManager(), "ImageExampleDialog");
 	}
 
 	public EmptyListener emptyListener;

@@ -35,7 +35,7 @@ import com.sankuai.merchant.selfsettled.view.ImageExampleDialog;
 
 import java.util.HashMap;
 
-import unnamed.ActivityResolver;
+import unnamed.ContextUtils;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils;
@@ -259,7 +259,7 @@ public class SettleLicenseBlock extends LinearLayout {
                 .setStyle(1001)
                 .addButtonText("已了解，去填写", 1, null)
                 .setCancelable(false)
-                .create().show(ActivityResolver.getActivity(getContext()));
+                .create().show(ContextUtils.getActivity(getContext()));
     }
 
     public boolean isValidLicenseNumber(String licenseNum) {
@@ -424,7 +424,7 @@ public class SettleLicenseBlock extends LinearLayout {
     }
 
     private MTAlertDialog buildNumberConflictDialog(final String licenseCode) {
-        MTAlertDialog.Builder builder = new MTAlertDialog.Builder((FragmentActivity) ActivityResolver.getActivity(getContext()));
+        MTAlertDialog.Builder builder = new MTAlertDialog.Builder((FragmentActivity) ContextUtils.getActivity(getContext()));
         builder.setTitle(R.string.settle_dialog_title);
         builder.setMessage(getResources().getString(R.string.settle_license_dialog_text));
         builder.setPositiveButton(getResources().getString(R.string.settle_dialog_reset_button), new DialogInterface.OnClickListener() {
@@ -467,7 +467,7 @@ public class SettleLicenseBlock extends LinearLayout {
                     .addButtonText(getResources().getString(R.string.settle_dialog_nureset_button),
                             0, null)
                     .create();
-            dialog.show(ActivityResolver.getActivity(getContext()));
+            dialog.show(ContextUtils.getActivity(getContext()));
             HashMap<String, Object> map = new HashMap<>();
             map.put("type", "执照信息");
             MerchantStatistics.writeView("merchant", getContext(), "b_xrsptd3w", map, "c_yq57dx1j", dialog.getView());

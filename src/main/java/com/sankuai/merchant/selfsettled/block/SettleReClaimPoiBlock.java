@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.selfsettled.data.ReClaimPoiInfo;
 
-import unnamed.ActivityResolver;
+import unnamed.ContextUtils;
 import unnamed.MerchantStatistics;
 import unnamed.UriRouter;
 
@@ -134,7 +134,7 @@ public class SettleReClaimPoiBlock extends LinearLayout {
                 if(SettleReClaimPoiBlock.getPoiInfo(SettleReClaimPoiBlock.this).isCanReClaim()) {
                     MerchantStatistics.trackClick("merchant", getContext(), "b_zu0ay4rg", null, "c_yq57dx1j", v);
                     UriRouter.openUriDefault(
-                            ActivityResolver.getActivity(getContext()),
+                            ContextUtils.getActivity(getContext()),
                             Uri.parse("merchant://app.example/settled/claimpoi")
                     );
                 }

@@ -37,7 +37,7 @@ import unnamed.MerchantStatistics;
 import unnamed.SelfSettledApiProvider;
 import unnamed.SuccessCallback2;
 import unnamed.ToastUtils8;
-import unnamed.ActivityResolver;
+import unnamed.ContextUtils;
 import unnamed.UriRouter;
 
 /**
@@ -217,7 +217,7 @@ public class SettleVerifyBlock extends LinearLayout {
                         .build();
                 // The bank picker's result comes back to the hosting activity under request code
                 // 13. The cast assumes the resolver yields an Activity.
-                UriRouter.startActivityForResult((Activity) ActivityResolver.getActivity(getContext()), uri, 13);
+                UriRouter.startActivityForResult((Activity) ContextUtils.getActivity(getContext()), uri, 13);
             }
         });
         phoneEdit.setTextChangeListener(new FormEditText.TextChangeListener() {

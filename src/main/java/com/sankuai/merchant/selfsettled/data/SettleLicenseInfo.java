@@ -21,6 +21,10 @@ public class SettleLicenseInfo {
     public String name;
     public int selected;
     public boolean showDoing;
+    /** When the licence expires (milliseconds; 0 while not chosen). */
+    public long validDate;
+    /** 1 for a licence valid without end, else valid until validDate. */
+    public int validType;
 
     /**
      * Three int flags, hasPay, hasPromote and hasTrade, each 0 until set. This nested class has no
@@ -104,6 +108,22 @@ public class SettleLicenseInfo {
 
     public int getSelected() {
         return this.selected;
+    }
+
+    public long getValidDate() {
+        return validDate;
+    }
+
+    public void setValidDate(long validDate) {
+        this.validDate = validDate;
+    }
+
+    public int getValidType() {
+        return validType;
+    }
+
+    public void setValidType(int validType) {
+        this.validType = validType;
     }
 
     public boolean isShowDoing() {

@@ -480,7 +480,7 @@ public class BusinessGuideActivity extends BaseActivity {
         mLoad.setNoneText(String.format(getString(R.string.bussiness_guide_data_little), category.getText().toString()));
     }
 
-    private void showPreHotSuggest(final SolutionSuggest suggest) {
+    void showPreHotSuggest(final SolutionSuggest suggest) {
         List<SolutionSuggest.HotSolution> hotSolutions = suggest.getHotSolutions();
         if (hotSolutions == null || hotSolutions.size() < 1) {
             // The empty state is shown inside the pre-hot page, and its content block is hidden.

@@ -42,7 +42,7 @@ class BusinessGuideLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         activity.hotPage.setVisibility(View.GONE);
         if (response.isSuccess()) {
             activity.mLoad.showContent(activity.preHotPage);
-            activity.setTuanPreData(response.getData());
+            activity.showPreHotSuggest(response.getData());
         } else {
             // On failure the earlier preHotPage content is left as it was; only the error view is
             // shown.

@@ -17,17 +17,17 @@ class CategoryChildClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // position was fixed when the row was bound, so it is checked against the current list,
         // which may since have shrunk or become null.
-        if (position >= 0 && adapter.items != null && position <= (adapter.items.size() - 1)) {
-            CityCategory.Category category = (CityCategory.Category) adapter.items.get(position);
+        if (position >= 0 && adapter.categories != null && position <= (adapter.categories.size() - 1)) {
+            CityCategory.Category category = adapter.categories.get(position);
             // Only entries whose isType() is true react; the others ignore the click.
             if (category.isType()) {
-                adapter.categoryView.setCategoryId(category.getCategoryId());
-                adapter.categoryView.setTitle(category.getCategoryName());
+                adapter.dropdown.setCategoryId(category.getCategoryId());
+                adapter.dropdown.setTitle(category.getCategoryName());
                 // The adapter's context must be a BusinessGuideActivity, because it is cast to one
                 // just below to reload the hot list.
-                adapter.categoryView.collapse();
+                adapter.dropdown.dismiss();
 
-                ((BusinessGuideActivity) adapter.context).loadHot();
+                ((BusinessGuideActivity) adapter.context).refreshHotDeals();
             }
         }
     }

@@ -57,7 +57,7 @@ public class CategoryChildListAdapter extends BaseAdapter {
         bindRow(view, i);
         // The listener is replaced on every bind because a recycled view may now show another
         // position.
-        view.setOnClickListener(new ChildCategoryClickListener(this, i));
+        view.setOnClickListener(new CategoryChildClickListener(this, i));
         return view;
     }
 

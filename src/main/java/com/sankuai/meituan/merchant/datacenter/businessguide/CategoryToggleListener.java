@@ -14,11 +14,11 @@ class CategoryToggleListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The selected state marks the panel as open: a click on an open panel deselects it,
-        // otherwise expand() is called.
+        // otherwise show() opens it.
         if (activity.category.isSelected()) {
             activity.category.setSelected(false);
         } else {
-            activity.category.expand();
+            activity.category.show();
         }
     }
 }

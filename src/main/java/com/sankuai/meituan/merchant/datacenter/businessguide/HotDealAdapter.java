@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.model.PromoteTop.Hot;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.TouchableImageTarget;
 
 /**
  * Lists hot deals with a rank badge, either cut to three rows or in full.
@@ -87,8 +87,8 @@ public class HotDealAdapter extends BaseAdapter {
             holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
             // g_list_img_bg is the placeholder passed with the URL.
-            ImageLoader.with(context, holder.categoryIcon)
-                    .load(deal.getImgUrl(), R.drawable.g_list_img_bg);
+            TouchableImageTarget.create(context, holder.categoryIcon)
+                    .loadWithPlaceholder(deal.getImgUrl(), R.drawable.g_list_img_bg);
 
             holder.poiMe.setVisibility(deal.isOneself() ? View.VISIBLE : View.GONE);
 

@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.model.PromoteTop.Promote;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import unnamed.TouchableImageTarget;
 
 /**
  * Lists rising deals, with the same layout, count rule and rank styling as HotDealAdapter.
@@ -85,8 +85,8 @@ public class RiseDealAdapter extends BaseAdapter {
             holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
             // g_list_img_bg is passed as the placeholder with the image URL.
-            ImageLoader.with(context, holder.categoryIcon)
-                    .load(deal.getImgUrl(), R.drawable.g_list_img_bg);
+            TouchableImageTarget.create(context, holder.categoryIcon)
+                    .loadWithPlaceholder(deal.getImgUrl(), R.drawable.g_list_img_bg);
 
             holder.poiMe.setVisibility(deal.isOneself() ? View.VISIBLE : View.GONE);
 

@@ -21,7 +21,7 @@ class TabClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.tab_hot:
                 activity.tabHot.setSelected(true);
-                activity.loadHot();
+                activity.refreshHotDeals();
                 break;
             case R.id.tab_pre_hot:
                 activity.tabPreHot.setSelected(true);

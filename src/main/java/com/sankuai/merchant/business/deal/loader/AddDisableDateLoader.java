@@ -2,7 +2,7 @@ package com.sankuai.merchant.business.deal.loader;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.deal.data.AddDisableDate;
+import com.sankuai.merchant.deal.data.AddDisableDate;
 import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.coremodule.net.ApiResponseHelper;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.h5.data.MenuV2;
+import com.sankuai.merchant.business.finance.data.MenuV2;
 import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;

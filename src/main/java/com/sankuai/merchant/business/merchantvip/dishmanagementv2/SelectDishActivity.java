@@ -91,7 +91,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.merchant.coremodule.net.NetRequest.SuccessListener
-            public void getSuccessData(Object data) {
+            public void onSuccess(Object data) {
                 if (PatchProxy.isSupport(new Object[]{data}, this, changeQuickRedirect, false, "5aa7280040312abf01ae18217b13d9fa", 4611686018427387904L, new Class[]{Object.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "5aa7280040312abf01ae18217b13d9fa", new Class[]{Object.class}, Void.TYPE);
                 } else {
@@ -103,7 +103,7 @@ public class SelectDishActivity extends BaseDishSelectActivty {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.merchant.coremodule.net.NetRequest.ErrorListener
-            public void getErrorData(ApiResponse.Error error) {
+            public void onError(ApiResponse.Error error) {
                 if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "a99e87cddb3f42c7275b5be59942d018", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "a99e87cddb3f42c7275b5be59942d018", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                 } else {

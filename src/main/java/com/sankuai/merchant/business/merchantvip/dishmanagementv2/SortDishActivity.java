@@ -191,7 +191,7 @@ public class SortDishActivity extends BaseDishSelectActivty {
                         // transparent. A background is set so outside touches can dismiss the
                         // popup.
                         popupWindow.setBackgroundDrawable(new ColorDrawable(16777215));
-                        popupWindow.showAtLocation(SortDishActivity.this.findViewById(R.id.ll_dish_sort_root), 0, 0, 0);
+                        popupWindow.showAtLocation((View) SortDishActivity.this.findViewById(R.id.ll_dish_sort_root), 0, 0, 0);
                     }
                 }
             });

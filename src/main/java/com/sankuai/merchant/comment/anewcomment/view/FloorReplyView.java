@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
-import com.sankuai.merchant.comment.anewcomment.SpanUtils;
+import com.sankuai.merchant.comment.util.CommentPoiUtils;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
 import com.sankuai.merchant.comment.model.ExpandStateModel;
 import com.sankuai.merchant.comment.api.CommentApi;
@@ -27,6 +27,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtil;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class FloorReplyView extends LinearLayout {
         this.adapter = new ReplyAdapter();
         this.replyList.setLayoutManager(new LinearLayoutManager(getContext()));
         this.replyList.setAdapter(this.adapter);
-        this.replyList.addItemDecoration(new DividerItemDecoration2(1, DisplayUtils.dp2px(getContext(), 7.0f), -1));
+        this.replyList.addItemDecoration(new DividerDecoration(1, DisplayUtils.dp2px(getContext(), 7.0f), -1));
         this.expandButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -489,7 +490,7 @@ public class FloorReplyView extends LinearLayout {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             // Rows read "user：content", or "user回复target：content" when a reply target is set. The
             // user name is tinted and the rest keeps the default text color.
-            spannableStringBuilder.append(SpanUtils.coloredText(replyListEntity.getUserName(), ContextCompat.getColor(this.itemView.getContext(), R.color.color_456889)));
+            spannableStringBuilder.append(CommentPoiUtils.applyTextColor(replyListEntity.getUserName(), ContextCompat.getColor(this.itemView.getContext(), R.color.color_456889)));
             if (TextUtils.isEmpty(replyListEntity.getFollowUserName())) {
                 spannableStringBuilder.append("：");
             } else {

@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PooledQuery;
-import unnamed.ValueWriter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Implements AMContactDao. Each write runs in its own transaction, and reads map columns by name
@@ -49,34 +49,34 @@ public class AMContactDao_Impl implements AMContactDao {
                 return "INSERT OR ABORT INTO `amContactCache`(`UNIT_ID`,`PUBID`,`UID`,`NAME`,`EMAIL`,`MOBILE`,`INTRODUCTION`) VALUES (?,?,?,?,?,?,?)";
             }
 
-            public void bind(ValueWriter stmt, AMContactCache value) {
+            public void bind(SupportSQLiteStatement stmt, AMContactCache value) {
                 if (value.getUnitId() == null) {
-                    stmt.writeNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.writeString(1, value.getUnitId());
+                    stmt.bindString(1, value.getUnitId());
                 }
                 // PUBID and UID are written without a null check, unlike the string columns.
-                stmt.writeLong(2, value.getPubid());
-                stmt.writeLong(3, value.getUid());
+                stmt.bindLong(2, value.getPubid());
+                stmt.bindLong(3, value.getUid());
                 if (value.getName() == null) {
-                    stmt.writeNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.writeString(4, value.getName());
+                    stmt.bindString(4, value.getName());
                 }
                 if (value.getEmail() == null) {
-                    stmt.writeNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.writeString(5, value.getEmail());
+                    stmt.bindString(5, value.getEmail());
                 }
                 if (value.getMobile() == null) {
-                    stmt.writeNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.writeString(6, value.getMobile());
+                    stmt.bindString(6, value.getMobile());
                 }
                 if (value.getIntroduction() == null) {
-                    stmt.writeNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.writeString(7, value.getIntroduction());
+                    stmt.bindString(7, value.getIntroduction());
                 }
             }
         };
@@ -86,11 +86,11 @@ public class AMContactDao_Impl implements AMContactDao {
                 return "DELETE FROM `amContactCache` WHERE `UNIT_ID` = ?";
             }
 
-            public void bind(ValueWriter stmt, AMContactCache value) {
+            public void bind(SupportSQLiteStatement stmt, AMContactCache value) {
                 if (value.getUnitId() == null) {
-                    stmt.writeNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.writeString(1, value.getUnitId());
+                    stmt.bindString(1, value.getUnitId());
                 }
             }
         };
@@ -168,10 +168,10 @@ public class AMContactDao_Impl implements AMContactDao {
         }
         // The shared statement is acquired outside the transaction. It is released in finally so
         // later calls can reuse it even after a failure.
-        ValueWriter _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            _stmt.execute();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -187,7 +187,7 @@ public class AMContactDao_Impl implements AMContactDao {
             return (List) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7566127);
         }
         // No bound arguments, so the pooled query takes zero parameters.
-        PooledQuery _statement = PooledQuery.acquire("select * from amContactCache", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from amContactCache", 0);
         Cursor _cursor = this.__db.query(_statement);
         try {
             // Indexes are looked up by name once, before the loop. A missing or renamed column

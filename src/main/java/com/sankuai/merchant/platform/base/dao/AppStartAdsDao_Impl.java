@@ -13,8 +13,8 @@ import com.meituan.robust.PatchProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PooledQuery;
-import unnamed.SqlStatement;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Data access for APP_START_ADS_ENTITY rows. Every write runs in its own transaction, and every
@@ -56,46 +56,46 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
             }
 
             @Override
-            public void bind(SqlStatement hVar, AppStartAdsEntity appStartAdsEntity) {
-                hVar.writeLong(1, appStartAdsEntity.getId());
-                hVar.writeLong(2, appStartAdsEntity.getIndex());
+            public void bind(SupportSQLiteStatement hVar, AppStartAdsEntity appStartAdsEntity) {
+                hVar.bindLong(1, appStartAdsEntity.getId());
+                hVar.bindLong(2, appStartAdsEntity.getIndex());
                 if (appStartAdsEntity.getImg_url() == null) {
-                    hVar.writeNull(3);
+                    hVar.bindNull(3);
                 } else {
-                    hVar.writeString(3, appStartAdsEntity.getImg_url());
+                    hVar.bindString(3, appStartAdsEntity.getImg_url());
                 }
                 if (appStartAdsEntity.getLocal_path() == null) {
-                    hVar.writeNull(4);
+                    hVar.bindNull(4);
                 } else {
-                    hVar.writeString(4, appStartAdsEntity.getLocal_path());
+                    hVar.bindString(4, appStartAdsEntity.getLocal_path());
                 }
                 if (appStartAdsEntity.getRedirect_url() == null) {
-                    hVar.writeNull(5);
+                    hVar.bindNull(5);
                 } else {
-                    hVar.writeString(5, appStartAdsEntity.getRedirect_url());
+                    hVar.bindString(5, appStartAdsEntity.getRedirect_url());
                 }
                 if (appStartAdsEntity.getTitle() == null) {
-                    hVar.writeNull(6);
+                    hVar.bindNull(6);
                 } else {
-                    hVar.writeString(6, appStartAdsEntity.getTitle());
+                    hVar.bindString(6, appStartAdsEntity.getTitle());
                 }
                 if (appStartAdsEntity.getName() == null) {
-                    hVar.writeNull(7);
+                    hVar.bindNull(7);
                 } else {
-                    hVar.writeString(7, appStartAdsEntity.getName());
+                    hVar.bindString(7, appStartAdsEntity.getName());
                 }
                 if (appStartAdsEntity.getKeyword() == null) {
-                    hVar.writeNull(8);
+                    hVar.bindNull(8);
                 } else {
-                    hVar.writeString(8, appStartAdsEntity.getKeyword());
+                    hVar.bindString(8, appStartAdsEntity.getKeyword());
                 }
                 if (appStartAdsEntity.getGa() == null) {
-                    hVar.writeNull(9);
+                    hVar.bindNull(9);
                 } else {
-                    hVar.writeString(9, appStartAdsEntity.getGa());
+                    hVar.bindString(9, appStartAdsEntity.getGa());
                 }
-                hVar.writeLong(10, appStartAdsEntity.getAd_id());
-                hVar.writeLong(11, appStartAdsEntity.getC_time());
+                hVar.bindLong(10, appStartAdsEntity.getAd_id());
+                hVar.bindLong(11, appStartAdsEntity.getC_time());
             }
         };
         this.__deletionAdapterOfAppStartAdsEntity = new EntityDeletionOrUpdateAdapter<AppStartAdsEntity>(roomDatabase) {
@@ -107,8 +107,8 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
             }
 
             @Override
-            public void bind(SqlStatement hVar, AppStartAdsEntity appStartAdsEntity) {
-                hVar.writeLong(1, appStartAdsEntity.getId());
+            public void bind(SupportSQLiteStatement hVar, AppStartAdsEntity appStartAdsEntity) {
+                hVar.bindLong(1, appStartAdsEntity.getId());
             }
         };
         this.__updateAdapterOfAppStartAdsEntity = new EntityDeletionOrUpdateAdapter<AppStartAdsEntity>(roomDatabase) {
@@ -122,47 +122,47 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
             }
 
             @Override
-            public void bind(SqlStatement hVar, AppStartAdsEntity appStartAdsEntity) {
-                hVar.writeLong(1, appStartAdsEntity.getId());
-                hVar.writeLong(2, appStartAdsEntity.getIndex());
+            public void bind(SupportSQLiteStatement hVar, AppStartAdsEntity appStartAdsEntity) {
+                hVar.bindLong(1, appStartAdsEntity.getId());
+                hVar.bindLong(2, appStartAdsEntity.getIndex());
                 if (appStartAdsEntity.getImg_url() == null) {
-                    hVar.writeNull(3);
+                    hVar.bindNull(3);
                 } else {
-                    hVar.writeString(3, appStartAdsEntity.getImg_url());
+                    hVar.bindString(3, appStartAdsEntity.getImg_url());
                 }
                 if (appStartAdsEntity.getLocal_path() == null) {
-                    hVar.writeNull(4);
+                    hVar.bindNull(4);
                 } else {
-                    hVar.writeString(4, appStartAdsEntity.getLocal_path());
+                    hVar.bindString(4, appStartAdsEntity.getLocal_path());
                 }
                 if (appStartAdsEntity.getRedirect_url() == null) {
-                    hVar.writeNull(5);
+                    hVar.bindNull(5);
                 } else {
-                    hVar.writeString(5, appStartAdsEntity.getRedirect_url());
+                    hVar.bindString(5, appStartAdsEntity.getRedirect_url());
                 }
                 if (appStartAdsEntity.getTitle() == null) {
-                    hVar.writeNull(6);
+                    hVar.bindNull(6);
                 } else {
-                    hVar.writeString(6, appStartAdsEntity.getTitle());
+                    hVar.bindString(6, appStartAdsEntity.getTitle());
                 }
                 if (appStartAdsEntity.getName() == null) {
-                    hVar.writeNull(7);
+                    hVar.bindNull(7);
                 } else {
-                    hVar.writeString(7, appStartAdsEntity.getName());
+                    hVar.bindString(7, appStartAdsEntity.getName());
                 }
                 if (appStartAdsEntity.getKeyword() == null) {
-                    hVar.writeNull(8);
+                    hVar.bindNull(8);
                 } else {
-                    hVar.writeString(8, appStartAdsEntity.getKeyword());
+                    hVar.bindString(8, appStartAdsEntity.getKeyword());
                 }
                 if (appStartAdsEntity.getGa() == null) {
-                    hVar.writeNull(9);
+                    hVar.bindNull(9);
                 } else {
-                    hVar.writeString(9, appStartAdsEntity.getGa());
+                    hVar.bindString(9, appStartAdsEntity.getGa());
                 }
-                hVar.writeLong(10, appStartAdsEntity.getAd_id());
-                hVar.writeLong(11, appStartAdsEntity.getC_time());
-                hVar.writeLong(12, appStartAdsEntity.getId());
+                hVar.bindLong(10, appStartAdsEntity.getAd_id());
+                hVar.bindLong(11, appStartAdsEntity.getC_time());
+                hVar.bindLong(12, appStartAdsEntity.getId());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomDatabase) {
@@ -242,10 +242,10 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
         }
         // The statement is taken before the transaction opens and returned only after it closes,
         // in finally. It therefore goes back to the shared slot even when the delete fails.
-        SqlStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.getCount();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -263,7 +263,7 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
         // Column positions are looked up by name once per query, so the result does not depend on
         // the table's column order. A missing column throws before any row is read. An empty table
         // gives an empty list.
-        PooledQuery acquire = PooledQuery.acquire("select * from APP_START_ADS_ENTITY", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from APP_START_ADS_ENTITY", 0);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("ID");
@@ -318,43 +318,43 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
         // The second argument, 8, is the placeholder count and must match the SQL. Every field
         // takes part in the match, and "= NULL" is never true in SQL, so a null for any string
         // argument yields an empty list.
-        PooledQuery acquire = PooledQuery.acquire("select * from APP_START_ADS_ENTITY where IMG_URL = ? and LOCAL_PATH = ? and REDIRECT_URL = ? and TITLE = ? and NAME= ? and KEYWORD=? and GA = ? and AD_ID=?", 8);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from APP_START_ADS_ENTITY where IMG_URL = ? and LOCAL_PATH = ? and REDIRECT_URL = ? and TITLE = ? and NAME= ? and KEYWORD=? and GA = ? and AD_ID=?", 8);
         if (str == null) {
-            acquire.writeNull(1);
+            acquire.bindNull(1);
         } else {
-            acquire.writeString(1, str);
+            acquire.bindString(1, str);
         }
         if (str2 == null) {
-            acquire.writeNull(2);
+            acquire.bindNull(2);
         } else {
-            acquire.writeString(2, str2);
+            acquire.bindString(2, str2);
         }
         if (str3 == null) {
-            acquire.writeNull(3);
+            acquire.bindNull(3);
         } else {
-            acquire.writeString(3, str3);
+            acquire.bindString(3, str3);
         }
         if (str4 == null) {
-            acquire.writeNull(4);
+            acquire.bindNull(4);
         } else {
-            acquire.writeString(4, str4);
+            acquire.bindString(4, str4);
         }
         if (str5 == null) {
-            acquire.writeNull(5);
+            acquire.bindNull(5);
         } else {
-            acquire.writeString(5, str5);
+            acquire.bindString(5, str5);
         }
         if (str6 == null) {
-            acquire.writeNull(6);
+            acquire.bindNull(6);
         } else {
-            acquire.writeString(6, str6);
+            acquire.bindString(6, str6);
         }
         if (str7 == null) {
-            acquire.writeNull(7);
+            acquire.bindNull(7);
         } else {
-            acquire.writeString(7, str7);
+            acquire.bindString(7, str7);
         }
-        acquire.writeLong(8, (long) i);
+        acquire.bindLong(8, (long) i);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("ID");
@@ -400,8 +400,8 @@ public class AppStartAdsDao_Impl implements AppStartAdsDao {
         }
         // Delete and update key on ID, not AD_ID, so several rows can share an AD_ID, and all of
         // them are returned.
-        PooledQuery acquire = PooledQuery.acquire("select * from APP_START_ADS_ENTITY where AD_ID = ?", 1);
-        acquire.writeLong(1, (long) i);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from APP_START_ADS_ENTITY where AD_ID = ?", 1);
+        acquire.bindLong(1, (long) i);
         Cursor query = this.__db.query(acquire);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("ID");

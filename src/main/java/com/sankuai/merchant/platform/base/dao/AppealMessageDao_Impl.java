@@ -1,10 +1,10 @@
 package com.sankuai.merchant.platform.base.dao;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.meituan.android.paladin.b;
@@ -21,11 +21,11 @@ import java.util.List;
 public class AppealMessageDao_Impl implements AppealMessageDao {
     public static ChangeQuickRedirect changeQuickRedirect;
     public RoomDatabase __db;
-    public c __insertionAdapterOfAppealMessage;
-    public android.arch.persistence.room.b __deletionAdapterOfAppealMessage;
-    public android.arch.persistence.room.b __updateAdapterOfAppealMessage;
-    public i __preparedStmtOfDeleteByFeedbackId;
-    public i __preparedStmtOfDeleteAll;
+    public EntityInsertionAdapter __insertionAdapterOfAppealMessage;
+    public android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfAppealMessage;
+    public android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfAppealMessage;
+    public SharedSQLiteStatement __preparedStmtOfDeleteByFeedbackId;
+    public SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     static {
         b.a(-4745354416725879741L);
@@ -43,146 +43,146 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         // The adapters and statements below are built once per DAO instance and reused by every
         // call on it, all against this same database.
         this.__db = roomDatabase;
-        this.__insertionAdapterOfAppealMessage = new c<AppealMessage>(roomDatabase) {
+        this.__insertionAdapterOfAppealMessage = new EntityInsertionAdapter<AppealMessage>(roomDatabase) {
             @Override
-            public void bind(f statement, AppealMessage appealMessage) {
+            public void bind(SupportSQLiteStatement statement, AppealMessage appealMessage) {
                 // Every nullable field has its own null branch, so a null property never reaches
                 // longValue() or intValue(), which would throw NullPointerException.
                 if (appealMessage.getFeedbackId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, appealMessage.getFeedbackId().longValue());
+                    statement.bindLong(1, appealMessage.getFeedbackId().longValue());
                 }
                 if (appealMessage.getPoiId() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
                     // Integer fields are widened to long here and read back with getInt. Values
                     // written by this class always come from intValue(), so they fit the int range
                     // on the way back.
-                    statement.a(2, (long) appealMessage.getPoiId().intValue());
+                    statement.bindLong(2, (long) appealMessage.getPoiId().intValue());
                 }
                 if (appealMessage.getDealId() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, (long) appealMessage.getDealId().intValue());
+                    statement.bindLong(3, (long) appealMessage.getDealId().intValue());
                 }
                 if (appealMessage.getGrowthLevel() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, (long) appealMessage.getGrowthLevel().intValue());
+                    statement.bindLong(4, (long) appealMessage.getGrowthLevel().intValue());
                 }
                 if (appealMessage.getDealPrice() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
                     // The float is widened to double for storage and read back with getFloat, so
                     // the same float comes back. The stored form shows extra digits: 0.1f is held
                     // as 0.10000000149011612. Positions 6 and 25 work the same way.
-                    statement.a(5, (double) appealMessage.getDealPrice().floatValue());
+                    statement.bindDouble(5, (double) appealMessage.getDealPrice().floatValue());
                 }
                 if (appealMessage.getScore() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, (double) appealMessage.getScore().floatValue());
+                    statement.bindDouble(6, (double) appealMessage.getScore().floatValue());
                 }
                 if (appealMessage.getType() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, appealMessage.getType());
+                    statement.bindString(7, appealMessage.getType());
                 }
                 if (appealMessage.getPoiName() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, appealMessage.getPoiName());
+                    statement.bindString(8, appealMessage.getPoiName());
                 }
                 if (appealMessage.getDealName() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, appealMessage.getDealName());
+                    statement.bindString(9, appealMessage.getDealName());
                 }
                 if (appealMessage.getUserName() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, appealMessage.getUserName());
+                    statement.bindString(10, appealMessage.getUserName());
                 }
                 if (appealMessage.getFeedback() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, appealMessage.getFeedback());
+                    statement.bindString(11, appealMessage.getFeedback());
                 }
                 if (appealMessage.getFeedbackTime() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, appealMessage.getFeedbackTime());
+                    statement.bindString(12, appealMessage.getFeedbackTime());
                 }
                 if (appealMessage.getConsumeTime() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, appealMessage.getConsumeTime());
+                    statement.bindString(13, appealMessage.getConsumeTime());
                 }
                 if (appealMessage.getShowSource() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, appealMessage.getShowSource());
+                    statement.bindString(14, appealMessage.getShowSource());
                 }
                 if (appealMessage.getUserId() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, appealMessage.getUserId());
+                    statement.bindString(15, appealMessage.getUserId());
                 }
                 if (appealMessage.getAppealSource() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, (long) appealMessage.getAppealSource().intValue());
+                    statement.bindLong(16, (long) appealMessage.getAppealSource().intValue());
                 }
                 if (appealMessage.getDT() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, appealMessage.getDT());
+                    statement.bindString(17, appealMessage.getDT());
                 }
                 if (appealMessage.getAppealId() == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, (long) appealMessage.getAppealId().intValue());
+                    statement.bindLong(18, (long) appealMessage.getAppealId().intValue());
                 }
                 if (appealMessage.getTypeId() == null) {
-                    statement.a(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, (long) appealMessage.getTypeId().intValue());
+                    statement.bindLong(19, (long) appealMessage.getTypeId().intValue());
                 }
                 if (appealMessage.getAppealText() == null) {
-                    statement.a(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, appealMessage.getAppealText());
+                    statement.bindString(20, appealMessage.getAppealText());
                 }
                 if (appealMessage.getTypeName() == null) {
-                    statement.a(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.a(21, appealMessage.getTypeName());
+                    statement.bindString(21, appealMessage.getTypeName());
                 }
                 if (appealMessage.getAddTime() == null) {
-                    statement.a(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a(22, appealMessage.getAddTime());
+                    statement.bindString(22, appealMessage.getAddTime());
                 }
                 if (appealMessage.getAppealPicUrls() == null) {
-                    statement.a(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a(23, appealMessage.getAppealPicUrls());
+                    statement.bindString(23, appealMessage.getAppealPicUrls());
                 }
                 if (appealMessage.getThumbUrl() == null) {
-                    statement.a(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a(24, appealMessage.getThumbUrl());
+                    statement.bindString(24, appealMessage.getThumbUrl());
                 }
                 if (appealMessage.getAccurateScore() == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, (double) appealMessage.getAccurateScore().floatValue());
+                    statement.bindDouble(25, (double) appealMessage.getAccurateScore().floatValue());
                 }
                 if (appealMessage.getHasScore() == null) {
-                    statement.a(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a(26, (long) appealMessage.getHasScore().intValue());
+                    statement.bindLong(26, (long) appealMessage.getHasScore().intValue());
                 }
             }
 
@@ -197,16 +197,16 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         };
         // The deletion and update adapters share a base type. What each one does comes only from
         // its createQuery SQL and the positions it binds.
-        this.__deletionAdapterOfAppealMessage = new android.arch.persistence.room.b<AppealMessage>(roomDatabase) {
+        this.__deletionAdapterOfAppealMessage = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<AppealMessage>(roomDatabase) {
             @Override
-            public void bind(f statement, AppealMessage appealMessage) {
+            public void bind(SupportSQLiteStatement statement, AppealMessage appealMessage) {
                 // Only the key is bound and every other field of the passed message is ignored, so
                 // an outdated copy still deletes the current row. A null id compares FEEDBACK_ID =
                 // NULL, which matches no row.
                 if (appealMessage.getFeedbackId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, appealMessage.getFeedbackId().longValue());
+                    statement.bindLong(1, appealMessage.getFeedbackId().longValue());
                 }
             }
 
@@ -218,147 +218,147 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         // Every column of the matching row is rewritten from the message, not only the changed
         // fields. A partly filled message therefore overwrites columns with whatever its other
         // fields hold.
-        this.__updateAdapterOfAppealMessage = new android.arch.persistence.room.b<AppealMessage>(roomDatabase) {
+        this.__updateAdapterOfAppealMessage = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<AppealMessage>(roomDatabase) {
             @Override
-            public void bind(f statement, AppealMessage appealMessage) {
+            public void bind(SupportSQLiteStatement statement, AppealMessage appealMessage) {
                 if (appealMessage.getFeedbackId() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, appealMessage.getFeedbackId().longValue());
+                    statement.bindLong(1, appealMessage.getFeedbackId().longValue());
                 }
                 if (appealMessage.getPoiId() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, (long) appealMessage.getPoiId().intValue());
+                    statement.bindLong(2, (long) appealMessage.getPoiId().intValue());
                 }
                 if (appealMessage.getDealId() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, (long) appealMessage.getDealId().intValue());
+                    statement.bindLong(3, (long) appealMessage.getDealId().intValue());
                 }
                 if (appealMessage.getGrowthLevel() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, (long) appealMessage.getGrowthLevel().intValue());
+                    statement.bindLong(4, (long) appealMessage.getGrowthLevel().intValue());
                 }
                 if (appealMessage.getDealPrice() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, (double) appealMessage.getDealPrice().floatValue());
+                    statement.bindDouble(5, (double) appealMessage.getDealPrice().floatValue());
                 }
                 if (appealMessage.getScore() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, (double) appealMessage.getScore().floatValue());
+                    statement.bindDouble(6, (double) appealMessage.getScore().floatValue());
                 }
                 if (appealMessage.getType() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, appealMessage.getType());
+                    statement.bindString(7, appealMessage.getType());
                 }
                 if (appealMessage.getPoiName() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, appealMessage.getPoiName());
+                    statement.bindString(8, appealMessage.getPoiName());
                 }
                 if (appealMessage.getDealName() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, appealMessage.getDealName());
+                    statement.bindString(9, appealMessage.getDealName());
                 }
                 if (appealMessage.getUserName() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, appealMessage.getUserName());
+                    statement.bindString(10, appealMessage.getUserName());
                 }
                 if (appealMessage.getFeedback() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, appealMessage.getFeedback());
+                    statement.bindString(11, appealMessage.getFeedback());
                 }
                 if (appealMessage.getFeedbackTime() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, appealMessage.getFeedbackTime());
+                    statement.bindString(12, appealMessage.getFeedbackTime());
                 }
                 if (appealMessage.getConsumeTime() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, appealMessage.getConsumeTime());
+                    statement.bindString(13, appealMessage.getConsumeTime());
                 }
                 if (appealMessage.getShowSource() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, appealMessage.getShowSource());
+                    statement.bindString(14, appealMessage.getShowSource());
                 }
                 if (appealMessage.getUserId() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, appealMessage.getUserId());
+                    statement.bindString(15, appealMessage.getUserId());
                 }
                 if (appealMessage.getAppealSource() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, (long) appealMessage.getAppealSource().intValue());
+                    statement.bindLong(16, (long) appealMessage.getAppealSource().intValue());
                 }
                 if (appealMessage.getDT() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, appealMessage.getDT());
+                    statement.bindString(17, appealMessage.getDT());
                 }
                 if (appealMessage.getAppealId() == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, (long) appealMessage.getAppealId().intValue());
+                    statement.bindLong(18, (long) appealMessage.getAppealId().intValue());
                 }
                 if (appealMessage.getTypeId() == null) {
-                    statement.a(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, (long) appealMessage.getTypeId().intValue());
+                    statement.bindLong(19, (long) appealMessage.getTypeId().intValue());
                 }
                 if (appealMessage.getAppealText() == null) {
-                    statement.a(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, appealMessage.getAppealText());
+                    statement.bindString(20, appealMessage.getAppealText());
                 }
                 if (appealMessage.getTypeName() == null) {
-                    statement.a(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.a(21, appealMessage.getTypeName());
+                    statement.bindString(21, appealMessage.getTypeName());
                 }
                 if (appealMessage.getAddTime() == null) {
-                    statement.a(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.a(22, appealMessage.getAddTime());
+                    statement.bindString(22, appealMessage.getAddTime());
                 }
                 if (appealMessage.getAppealPicUrls() == null) {
-                    statement.a(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.a(23, appealMessage.getAppealPicUrls());
+                    statement.bindString(23, appealMessage.getAppealPicUrls());
                 }
                 if (appealMessage.getThumbUrl() == null) {
-                    statement.a(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a(24, appealMessage.getThumbUrl());
+                    statement.bindString(24, appealMessage.getThumbUrl());
                 }
                 if (appealMessage.getAccurateScore() == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, (double) appealMessage.getAccurateScore().floatValue());
+                    statement.bindDouble(25, (double) appealMessage.getAccurateScore().floatValue());
                 }
                 if (appealMessage.getHasScore() == null) {
-                    statement.a(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a(26, (long) appealMessage.getHasScore().intValue());
+                    statement.bindLong(26, (long) appealMessage.getHasScore().intValue());
                 }
                 // Position 27 is the WHERE key and comes from the same getter as position 1, so
                 // the SET writes FEEDBACK_ID back to the value it is matched on. With a null id
                 // the WHERE reads FEEDBACK_ID = NULL, which SQL never treats as true, so no row is
                 // updated and no error is raised.
                 if (appealMessage.getFeedbackId() == null) {
-                    statement.a(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a(27, appealMessage.getFeedbackId().longValue());
+                    statement.bindLong(27, appealMessage.getFeedbackId().longValue());
                 }
             }
 
@@ -371,7 +371,7 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
                 return "UPDATE OR ABORT `APPEAL_MESSAGE` SET `FEEDBACK_ID` = ?,`POI_ID` = ?,`DEAL_ID` = ?,`GROWTH_LEVEL` = ?,`DEAL_PRICE` = ?,`SCORE` = ?,`TYPE` = ?,`POI_NAME` = ?,`DEAL_NAME` = ?,`USER_NAME` = ?,`FEEDBACK` = ?,`FEEDBACK_TIME` = ?,`CONSUME_TIME` = ?,`SHOW_SOURCE` = ?,`USER_ID` = ?,`APPEAL_SOURCE` = ?,`DT` = ?,`APPEAL_ID` = ?,`TYPE_ID` = ?,`APPEAL_TEXT` = ?,`TYPE_NAME` = ?,`ADD_TIME` = ?,`APPEAL_PIC_URLS` = ?,`THUMB_URL` = ?,`ACCURATE_SCORE` = ?,`HAS_SCORE` = ? WHERE `FEEDBACK_ID` = ?";
             }
         };
-        this.__preparedStmtOfDeleteByFeedbackId = new i(roomDatabase) {
+        this.__preparedStmtOfDeleteByFeedbackId = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Same effect as the deletion adapter's query, but keyed by a bare id instead of
@@ -379,7 +379,7 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
                 return "delete from APPEAL_MESSAGE where FEEDBACK_ID = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new i(roomDatabase) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "delete from APPEAL_MESSAGE";
@@ -459,12 +459,12 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         }
         // The shared statement is taken before the transaction begins and released in finally
         // after endTransaction, so it is handed back even when execution throws.
-        f acquire = this.__preparedStmtOfDeleteByFeedbackId.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteByFeedbackId.acquire();
         this.__db.beginTransaction();
         try {
             // The SQL has a single placeholder, position 1, which takes the id.
-            acquire.a(1, feedbackId);
-            acquire.a();
+            acquire.bindLong(1, feedbackId);
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -482,10 +482,10 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         }
         // The SQL has no placeholders, so nothing is bound before running. Every row of
         // APPEAL_MESSAGE is removed in one transaction, or none are if it throws.
-        f acquire = this.__preparedStmtOfDeleteAll.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.a();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -503,7 +503,7 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
             return (List) PatchProxy.accessDispatch(args, this, changeQuickRedirect2, 9637852);
         }
         // No ORDER BY, so callers get rows in whatever order SQLite returns them.
-        h roomQuery = h.a("select * from APPEAL_MESSAGE", 0);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from APPEAL_MESSAGE", 0);
         Cursor query = this.__db.query(roomQuery);
         try {
             // All column positions are resolved once before the loop. A missing column throws
@@ -582,7 +582,7 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         } finally {
             // The cursor is closed in finally, so it is released even if reading a row throws.
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 
@@ -595,13 +595,13 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         }
         // Rows come back with the highest DT first, by SQLite's comparison of the stored DT
         // values. Rows with equal DT have no fixed order between them.
-        h roomQuery = h.a("select * from APPEAL_MESSAGE where USER_ID = ? order by DT desc", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from APPEAL_MESSAGE where USER_ID = ? order by DT desc", 1);
         // A null userId takes its own path. In SQL, USER_ID = NULL is never true, so a null
         // argument returns an empty list rather than the rows whose USER_ID is null.
         if (userId == null) {
-            roomQuery.a(1);
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.a(1, userId);
+            roomQuery.bindString(1, userId);
         }
         Cursor query = this.__db.query(roomQuery);
         try {
@@ -671,7 +671,7 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
             return arrayList;
         } finally {
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 
@@ -684,8 +684,8 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
         }
         // If no row has this id, the result is an empty list. Because the id is a primitive long,
         // the null case of the other lookups cannot arise.
-        h roomQuery = h.a("select * from APPEAL_MESSAGE where FEEDBACK_ID = ?", 1);
-        roomQuery.a(1, feedbackId);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("select * from APPEAL_MESSAGE where FEEDBACK_ID = ?", 1);
+        roomQuery.bindLong(1, feedbackId);
         Cursor query = this.__db.query(roomQuery);
         try {
             int columnIndexOrThrow = query.getColumnIndexOrThrow("FEEDBACK_ID");
@@ -752,7 +752,7 @@ public class AppealMessageDao_Impl implements AppealMessageDao {
             return arrayList;
         } finally {
             query.close();
-            roomQuery.b();
+            roomQuery.release();
         }
     }
 }

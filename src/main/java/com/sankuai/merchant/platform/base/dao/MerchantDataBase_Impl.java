@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.OpenHelper;
-import unnamed.SqlDatabase;
-import unnamed.TableInfo;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 /**
  * Room implementation of MerchantDataBase over the amContactCache and APP_START_ADS_ENTITY tables.
@@ -45,7 +45,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
         // Throws on the main thread, since the deletes, checkpoint and VACUUM below block on disk
         // I/O.
         super.assertNotMainThread();
-        SqlDatabase database = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
         try {
             // Both tables are emptied in one transaction, so a failure leaves neither of them
             // half-cleared.
@@ -60,7 +60,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
             super.endTransaction();
             // Copies the write-ahead log into the main file so that VACUUM can shrink it. The
             // cursor is closed at once because only the side effect matters.
-            database.rawQuery("PRAGMA wal_checkpoint(FULL)").close();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
             if (!database.inTransaction()) {
                 database.execSQL("VACUUM");
             }
@@ -68,17 +68,17 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
     }
 
     @Override
-    public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         Object[] objArr = {configuration};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12449368)) {
-            return (OpenHelper) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12449368);
+            return (SupportSQLiteOpenHelper) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12449368);
         }
         // Schema version 2. Room compares it with the version stored in the file to decide between
         // creating the tables and running migrations.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `amContactCache` (`UNIT_ID` TEXT NOT NULL, `PUBID` INTEGER NOT NULL, `UID` INTEGER NOT NULL, `NAME` TEXT, `EMAIL` TEXT, `MOBILE` TEXT, `INTRODUCTION` TEXT, PRIMARY KEY(`UNIT_ID`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `APP_START_ADS_ENTITY` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `INDEX` INTEGER NOT NULL, `IMG_URL` TEXT, `LOCAL_PATH` TEXT, `REDIRECT_URL` TEXT, `TITLE` TEXT, `NAME` TEXT, `KEYWORD` TEXT, `GA` TEXT, `AD_ID` INTEGER NOT NULL, `C_TIME` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -88,13 +88,13 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `amContactCache`");
                 db.execSQL("DROP TABLE IF EXISTS `APP_START_ADS_ENTITY`");
             }
 
             @Override
-            protected void onCreate(SqlDatabase db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 if (MerchantDataBase_Impl.this.mCallbacks != null) {
                     int size = MerchantDataBase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -104,7 +104,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database is recorded and the invalidation tracker is set up before user
                 // callbacks run, so the callbacks can already query and observe tables.
                 MerchantDataBase_Impl.this.mDatabase = db;
@@ -119,7 +119,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
 
             // Fails when the schema found on disk differs from the expected one.
             @Override
-            protected void validateMigration(SqlDatabase db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // Column(name, type, notNull, primaryKeyPosition): 1 marks the only primary-key
                 // column and 0 any other column. Each entry must mirror the CREATE TABLE
                 // statement, or opening after a migration throws below.
@@ -159,7 +159,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
                 }
             }
         }, "c3957fb56763661e0f8c2b5b7a3ad8f9", "d3f2d44eb6c9609daa3f3654805eb192");
-        OpenHelper.Configuration helperConfiguration = OpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 

@@ -11,11 +11,11 @@ import com.meituan.robust.PatchProxy;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.OpenHelper;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 import unnamed.PushVoiceDao;
-import unnamed.PushVoiceDao_Impl;
-import unnamed.SqlDatabase;
-import unnamed.TableInfo;
+import unnamed.PushVoiceDao2;
 
 /**
  * Room implementation of MerchantRoomDatabase over the single push_voice table. Its name and
@@ -42,7 +42,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
         // Throws on the main thread, since the delete, checkpoint and VACUUM below block on disk
         // I/O.
         super.assertNotMainThread();
-        SqlDatabase database = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase database = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             database.execSQL("DELETE FROM `push_voice`");
@@ -54,7 +54,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
             super.endTransaction();
             // Moves the write-ahead log into the main file so that VACUUM can reclaim the freed
             // pages.
-            database.rawQuery("PRAGMA wal_checkpoint(FULL)").close();
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
             if (!database.inTransaction()) {
                 database.execSQL("VACUUM");
             }
@@ -62,16 +62,16 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
     }
 
     @Override
-    public OpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         Object[] objArr = {configuration};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3683671)) {
-            return (OpenHelper) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3683671);
+            return (SupportSQLiteOpenHelper) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3683671);
         }
         // Version 1 must match the version in the @Database annotation on MerchantRoomDatabase.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(SqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `push_voice` (`voiceId` TEXT NOT NULL, `type` TEXT, `poiId` INTEGER NOT NULL, `poiIdStr` TEXT, `needFilterPoi` INTEGER NOT NULL, `customVoice` TEXT, `timestamp` INTEGER NOT NULL, `channel` TEXT, `audioPlayType` TEXT, `isNew` INTEGER NOT NULL, PRIMARY KEY(`voiceId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed to RoomOpenHelper below. A mismatch
@@ -80,12 +80,12 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
             }
 
             @Override
-            public void dropAllTables(SqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `push_voice`");
             }
 
             @Override
-            protected void onCreate(SqlDatabase db) {
+            protected void onCreate(SupportSQLiteDatabase db) {
                 if (MerchantRoomDatabase_Impl.this.mCallbacks != null) {
                     int size = MerchantRoomDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
@@ -95,7 +95,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
             }
 
             @Override
-            public void onOpen(SqlDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The database and invalidation tracker are set before callbacks run, because the
                 // onOpen callback in MerchantRoomDatabase already queues a delete through the DAO.
                 MerchantRoomDatabase_Impl.this.mDatabase = db;
@@ -110,7 +110,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
 
             // Fails when the schema found on disk differs from the expected one.
             @Override
-            protected void validateMigration(SqlDatabase db) {
+            protected void validateMigration(SupportSQLiteDatabase db) {
                 // Each Column mirrors the CREATE TABLE statement as (name, type, notNull,
                 // primaryKeyPosition). voiceId, at position 1, is the sole primary key. Any drift
                 // makes an open after a migration throw below.
@@ -134,7 +134,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
                 }
             }
         }, "8b78b686cc68a7895a5a77464b797d43", "fec1069961155fb1d12554d5c0261d4e");
-        OpenHelper.Configuration helperConfiguration = OpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
@@ -151,7 +151,7 @@ public class MerchantRoomDatabase_Impl extends MerchantRoomDatabase {
                 // The second check under the lock ensures only one PushVoiceDao_Impl is built,
                 // even when several threads pass the unlocked check at once.
                 if (this.pushVoiceDao == null) {
-                    this.pushVoiceDao = new PushVoiceDao_Impl(this);
+                    this.pushVoiceDao = new PushVoiceDao2(this);
                 }
                 return this.pushVoiceDao;
             }

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.sankuai.meituan.merchant.model.DailyConsume;
+import com.sankuai.meituan.merchant.model.Deal;
+import com.sankuai.meituan.merchant.model.JSONResult;
+import com.sankuai.meituan.merchant.network.ApiServiceFactory;
+import com.sankuai.merchant.home.message.data.Message;
+import com.sankuai.merchant.platform.net.ApiResponse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Blocking calls of the older merchant screens that answer a {@link JSONResult}; run them off the
+ * main thread (the screens call them from AsyncTasks). They go through the same service as the
+ * loaders, so a network or server failure comes back as a JSONResult carrying the error.
+ */
+public final class BillsApi {
+
+    private BillsApi() {
+    }
+
+    /** The merchant's messages of every type, from offset on (a page as the server sizes it). */
+    public static JSONResult<Message> fetchMessages(int offset) {
+        return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getMessageList(null, offset)));
+    }
+
+    /** One page of the account's deals: at most limit of them from offset. */
+    public static JSONResult<Deal> getDeals(int offset, int limit) {
+        return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getDealList(offset, limit)));
+    }
+
+    /**
+     * One page of the coupon codes of a deal consumed at a poi on a day (yyyy-MM-dd): at most
+     * limit of them from offset.
+     */
+    public static JSONResult<DailyConsume> getDailyCodes(String dealId, String poiId, String date, int offset, int limit) {
+        Map<String, String> options = new HashMap<>();
+        options.put("dealid", dealId);
+        if (poiId != null && !poiId.isEmpty()) {
+            options.put("poiid", poiId);
+        }
+        options.put("date", date);
+        options.put("offset", String.valueOf(offset));
+        options.put("limit", String.valueOf(limit));
+        return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getDailyConsume(options)));
+    }
+
+    private static <T> JSONResult<T> toList(ApiResponse<List<T>> response) {
+        if (!response.isSuccess()) {
+            String message = response.getErrorMsg();
+            return new JSONResult<>(response.getErrorCode(), message != null ? message : "");
+        }
+        JSONResult<T> result = new JSONResult<>();
+        result.setList(response.getData());
+        return result;
+    }
+}
