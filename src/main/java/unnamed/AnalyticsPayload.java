@@ -41,12 +41,12 @@ public class AnalyticsPayload implements ParamStore {
 
     @Override
     public long getTimestamp() {
-        // Returns HashUtils2.sizeOf of the serialized payload, not a clock reading.
+        // The byte size of the serialized payload, not a clock reading.
         return HashUtils2.sizeOf(toString());
     }
 
     public AnalyticsPayload setSchema(String schema) {
-        Preconditions.requireNonNull(schema, "schema cannot be null");
+        Preconditions.requireNonNullWithMessage(schema, "schema cannot be null");
         // An empty schema is rejected as well as a null one.
         Preconditions.checkArgument(!schema.isEmpty(), "schema cannot be empty.");
 
@@ -56,6 +56,6 @@ public class AnalyticsPayload implements ParamStore {
 
     @Override
     public String toString() {
-        return HashUtils2.fromMap(payload).toString();
+        return HashUtils2.toJson(payload).toString();
     }
 }

@@ -181,6 +181,11 @@ public class AppUtils {
         verifyMode = mode;
     }
 
+    /** How many shops the account has, as saved when its shop list last loaded. */
+    public static int getPoiCount() {
+        return com.sankuai.merchant.coremodule.tools.util.KeyboardUtils.getPoiCount();
+    }
+
     public static void showToast(Context context, CharSequence text) {
         if (context == null || TextUtils.isEmpty(text)) {
             return;

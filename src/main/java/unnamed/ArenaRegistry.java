@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.msc.modules.apploader.LaunchInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.meituan.abtestv2.ABTestManager;
 import com.sankuai.meituan.abtestv2.mode.ABTestStrategyExtraBean;
 
 import java.util.HashMap;

@@ -132,13 +132,13 @@ public abstract class BaseDropDownListAdapter<T extends BaseDropDown> extends Dr
                     return;
                 }
                 Object uniqueTag = BaseDropDownListAdapter.this.items.get(i).getUniqueTag();
-                // Without allowReselect, clicking the selected row skips selectTag, dropDown.a()
+                // Without allowReselect, clicking the selected row skips selectTag, dropDown.hidePopup()
                 // and the listener. selectTag runs before the listener is called.
                 if (BaseDropDownListAdapter.this.allowReselect || !isSelectedTag(BaseDropDownListAdapter.this, uniqueTag)) {
                     BaseDropDownListAdapter.this.selectTag(uniqueTag);
-                    BaseDropDownListAdapter.this.dropDown.a();
+                    BaseDropDownListAdapter.this.dropDown.hidePopup();
                     if (BaseDropDownListAdapter.this.dropDown.getOnItemClickListener() != null) {
-                        BaseDropDownListAdapter.this.dropDown.getOnItemClickListener().a(BaseDropDownListAdapter.this.items.get(i));
+                        BaseDropDownListAdapter.this.dropDown.getOnItemClickListener().onItemClick(BaseDropDownListAdapter.this.items.get(i));
                     }
                 }
             }

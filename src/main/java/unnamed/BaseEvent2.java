@@ -25,8 +25,8 @@ public class BaseEvent2 {
 	 * The timestamp is written as a decimal string, e.g. 1700000000000 becomes "1700000000000".
 	 */
 	protected JsonObjectBuilder appendFields(JsonObjectBuilder obj) {
-		obj.put("ei", getEventId());
-		obj.put("ts", Long.toString(getTimestamp()));
+		obj.putParam("ei", getEventId());
+		obj.putParam("ts", Long.toString(getTimestamp()));
 
 		return obj;
 	}

@@ -16,7 +16,7 @@ public abstract class BaseResTask implements ResTask {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public ResService service;
-    public List<ResTask.a> listeners;
+    public List<ResTask.StatusListener> listeners;
     public ResTask.TaskStatus status;
     public boolean ready;
     public Handler handler;
@@ -31,10 +31,10 @@ public abstract class BaseResTask implements ResTask {
         this.handler = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message message) {
                 // 在主线程通知所有监听者当前状态
-                for (ResTask.a listener : BaseResTask.this.listeners) {
+                for (ResTask.StatusListener listener : BaseResTask.this.listeners) {
                     // The status is read when the message is handled, not when it was set. Quick
                     // successive updates can therefore report the latest status more than once.
-                    listener.a(BaseResTask.this, BaseResTask.this.status);
+                    listener.onTaskStatusChanged(BaseResTask.this, BaseResTask.this.status);
                 }
             }
         };
@@ -42,7 +42,7 @@ public abstract class BaseResTask implements ResTask {
         this.status = ResTask.TaskStatus.IDLE;
     }
 
-    public void a(ResTask.a listener) {
+    public void addListener(ResTask.StatusListener listener) {
         if (PatchProxy.isSupport(new Object[]{listener}, this, changeQuickRedirect, 4027189)) {
             PatchProxy.accessDispatch(new Object[]{listener}, this, changeQuickRedirect, 4027189);
             return;

@@ -25,7 +25,7 @@ public class BehaviorTracker {
             PatchProxy.accessDispatch(objArr, null, redirect, 9349365);
         } else {
             // ActivityInfoSerializer.init runs after this call on every start.
-            com.meituan.android.yoda.model.behavior.a.b(fragmentActivity);
+            com.meituan.android.yoda.model.behavior.BehaviorHelper.hookActivity(fragmentActivity);
             ActivityInfoSerializer.init();
         }
     }
@@ -48,7 +48,7 @@ public class BehaviorTracker {
             PatchProxy.accessDispatch(objArr, null, redirect, 5301116);
         } else {
             // Counterpart of startBehaviorTracking for the same activity.
-            com.meituan.android.yoda.model.behavior.a.e(fragmentActivity);
+            com.meituan.android.yoda.model.behavior.BehaviorHelper.release(fragmentActivity);
         }
     }
 

@@ -4,6 +4,8 @@ import com.sankuai.meituan.merchant.model.DailyConsume;
 import com.sankuai.meituan.merchant.model.Deal;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
+import com.sankuai.merchant.food.network.model.Pay;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 import com.sankuai.merchant.home.message.data.Message;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
@@ -45,6 +47,36 @@ public final class BillsApi {
         options.put("offset", String.valueOf(offset));
         options.put("limit", String.valueOf(limit));
         return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getDailyConsume(options)));
+    }
+
+    /** The notices of one kind (the type of the screen showing them) for the notice bars. */
+    public static JSONResult<PromoteDealInfo> getNotices(String type) {
+        return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getPromoteDealInfo(type)));
+    }
+
+    /** The account's balance and whether to show it. */
+    public static JSONResult<Pay.Balance> getBalance() {
+        return toObject(ApiServiceFactory.execute(ApiServiceFactory.create().getPayBalance()));
+    }
+
+    /** Whether the next payment is to be shown. */
+    public static JSONResult<Pay.Next> getNext() {
+        return toObject(ApiServiceFactory.execute(ApiServiceFactory.create().getPayNext()));
+    }
+
+    /** One page of the account's payments: at most limit of them from offset. */
+    public static JSONResult<Pay> getBills(int offset, int limit) {
+        return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getPayList(offset, limit)));
+    }
+
+    private static <T> JSONResult<T> toObject(ApiResponse<T> response) {
+        if (!response.isSuccess()) {
+            String message = response.getErrorMsg();
+            return new JSONResult<>(response.getErrorCode(), message != null ? message : "");
+        }
+        JSONResult<T> result = new JSONResult<>();
+        result.setObject(response.getData());
+        return result;
     }
 
     private static <T> JSONResult<T> toList(ApiResponse<List<T>> response) {

@@ -234,5 +234,13 @@ class ContainerManager {
             }
         }
 
+        /** The manager for the key, created on first use (same as getInstance). */
+        fun obtain(key: String): ContainerManager = getInstance(key)
+
+        operator fun get(key: String): ContainerManager = getInstance(key)
+
+        /** The manager already made for the key, or null; never creates one. */
+        fun findManager(key: String): ContainerManager? = managers[key]
+
     }
 }

@@ -100,6 +100,6 @@ public class ContainerRenderCacheHelper {
     public static boolean isRenderCacheEnabled(String appId) {
         // Evaluated on every event, so a result that changes between pause and resume can skip one
         // of them.
-        return ABTestManager.getInstance().isShiyanzuEnabled("renderingCache", appId);
+        return ConfigManager6.getInstance().isShiyanzuEnabled("renderingCache", appId);
     }
 }

@@ -129,6 +129,32 @@ public class DateUtils {
         return dateFormat;
     }
 
+    /** Whether the two times fall on the same day of the default time zone. */
+    public static boolean isSameDay(Date a, Date b) {
+        java.util.Calendar ca = java.util.Calendar.getInstance();
+        ca.setTime(a);
+        java.util.Calendar cb = java.util.Calendar.getInstance();
+        cb.setTime(b);
+        return ca.get(java.util.Calendar.YEAR) == cb.get(java.util.Calendar.YEAR)
+                && ca.get(java.util.Calendar.DAY_OF_YEAR) == cb.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
+    /** Parses str by pattern; null when it doesn't match. */
+    @SuppressLint({"SimpleDateFormat"})
+    public static Date parseDate(String str, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern).parse(str);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Formats date by pattern; "" for a null date. */
+    @SuppressLint({"SimpleDateFormat"})
+    public static String formatDate(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern).format(date);
+    }
+
     public static final ThreadLocal<DateFormat> dateFormatCache = new ThreadLocal<>();
 
 }

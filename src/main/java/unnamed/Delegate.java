@@ -648,6 +648,16 @@ public class Delegate extends BackgroundHost {
         return this.overflowY;
     }
 
+    /** Whether the host's children scroll inside an overflow scroller (overflow scroll or auto on an axis). */
+    public boolean isOverflowScrollEnabled() {
+        return this.overflowScroller != null;
+    }
+
+    /** Whether the host's content scrolls: its children are in the scroll container. */
+    public boolean isScrollEnabled() {
+        return this.scrollContainer != null;
+    }
+
     public boolean needsScrollContainer() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 
 import com.dianping.agentsdk.framework.AgentInterface;
 import com.dianping.agentsdk.framework.DividerInfo;
-import com.dianping.agentsdk.framework.LinkType$Next;
-import com.dianping.agentsdk.framework.LinkType$Previous;
+import com.dianping.agentsdk.framework.LinkType;
 import com.dianping.shield.entity.CellType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -226,21 +225,21 @@ public class DelegateCell<EI> extends AgentHost {
     }
 
     @Override
-    public LinkType$Next getNextLink(int section) {
+    public LinkType.Next getNextLink(int section) {
         Object[] args = new Object[]{section};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10791607)) {
-            return (LinkType$Next)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10791607);
+            return (LinkType.Next)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10791607);
         }
         return this.delegate.getNextLink(section);
     }
 
     @Override
-    public LinkType$Previous getPreviousLink(int section) {
+    public LinkType.Previous getPreviousLink(int section) {
         Object[] args = new Object[]{section};
         ChangeQuickRedirect changeQuickRedirect = DelegateCell.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 16208825)) {
-            return (LinkType$Previous)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16208825);
+            return (LinkType.Previous)PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16208825);
         }
         return this.delegate.getPreviousLink(section);
     }

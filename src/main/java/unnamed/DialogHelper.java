@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.Html;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -61,5 +62,72 @@ public class DialogHelper {
             builder.setCancelable(cancelable);
             return builder.create();
         }
+    }
+
+    /**
+     * Two-button prompt: the cancel button (or backing out) calls callback.cancel(), the confirm
+     * button callback.confirm(). Nothing is shown for a finishing activity.
+     */
+    public static AlertDialog showDialog(Activity activity, String message, String cancelText, String confirmText, final ConfirmCallback callback) {
+        AlertDialog dialog = createTwoButtonDialog(activity, message, null, confirmText, cancelText, true,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (callback != null) {
+                            callback.confirm();
+                        }
+                    }
+                },
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (callback != null) {
+                            callback.cancel();
+                        }
+                    }
+                });
+        if (dialog != null) {
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (callback != null) {
+                        callback.cancel();
+                    }
+                }
+            });
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    /**
+     * One-button notice whose message may hold simple HTML (such as font colours); the button calls
+     * callback.confirm(), backing out callback.cancel().
+     */
+    public static AlertDialog showMessageDialog(Activity activity, String message, final ConfirmCallback callback) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setMessage(Html.fromHtml(message == null ? "" : message))
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (callback != null) {
+                            callback.confirm();
+                        }
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        if (callback != null) {
+                            callback.cancel();
+                        }
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
     }
 }

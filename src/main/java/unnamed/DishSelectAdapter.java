@@ -87,14 +87,14 @@ public class DishSelectAdapter extends HeaderFooterAdapter<DishList.DishInfo> {
     }
 
     @Override
-    public void convert(ViewHolder2 holder, DishList.DishInfo data, int position) {
+    public void onBindItem(ViewHolder2 holder, DishList.DishInfo data, int position) {
         if (PatchProxy.isSupport(new Object[]{holder,data,position}, this, changeQuickRedirect, 1200413)){
             PatchProxy.accessDispatch(new Object[]{holder,data,position}, this, changeQuickRedirect, 1200413);
             return;
         }
-        // super.convert runs before the null check, so a null item leaves the rest of the row as
+        // super.onBindItem runs before the null check, so a null item leaves the rest of the row as
         // it was last bound.
-        super.convert(holder, data, position);
+        super.onBindItem(holder, data, position);
         if(data==null){
             return ;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dianping.video.gles.EglCore;
+
 import android.opengl.EGL14;
 import android.opengl.EGLSurface;
 

@@ -23,22 +23,22 @@ public class EmptyDataLoadProvider<T, Z> implements BitmapModelLoaderFactory<T, 
     }
 
     @Override
-    public StreamSerializer<T> getModelLoader() {
+    public StreamSerializer<T> getFetcher() {
         return null;
     }
 
     @Override
-    public ResultHolder<Z> getEncoder() {
+    public ResultHolder<Z> getResourceEncoder() {
         return null;
     }
 
     @Override
-    public ResourceLoader<T, Z> getSourceDecoder() {
+    public ResourceLoader<T, Z> getResourceDecoder() {
         return null;
     }
 
     @Override
-    public ResourceLoader<File, Z> getCacheDecoder() {
+    public ResourceLoader<File, Z> getFileCacheDecoder() {
         return null;
     }
 }

@@ -71,7 +71,7 @@ public class ErrorCodeHelper {
 
                 MTAlertDialog.Builder builder = new MTAlertDialog.Builder((FragmentActivity) ActivityHolder.getActivityRef().get());
                 // Not cancelable, so the login button is the only way to close the dialog.
-                builder.setCancelable4(false);
+                builder.setCancelable(false);
                 builder.setMessage("您的登录信息已失效，请重新登录");
                 builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
 

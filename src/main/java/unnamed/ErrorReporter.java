@@ -37,4 +37,14 @@ public class ErrorReporter {
     public static void report(String message) {
         CrashReporter2.report(new IllegalStateException(message));
     }
+
+    /** Reports a caught exception with the place it was caught in. */
+    public static void report(ErrorInfo info) {
+        if (info == null || info.throwable == null) {
+            return;
+        }
+        Map<String, Object> extras = new java.util.HashMap<>();
+        extras.put("scene", info.scene);
+        reportWithExtras(info.throwable, extras);
+    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.dianping.dataservice.mapi.impl.BasicMApiResponse;
 import com.dianping.nvnetwork.Interceptor2;
 import com.dianping.nvnetwork.Response;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Marks non-2xx responses with HTTP_ERROR and rebuilds responses without a result down to status
+ * Marks non-2xx responses with ERROR_STATUS and rebuilds responses without a result down to status
  * and error.
  */
 public class ErrorResponseInterceptor implements Interceptor2 {
@@ -25,7 +26,7 @@ public class ErrorResponseInterceptor implements Interceptor2 {
             return response;
         } else {
             // Status, headers and result are kept; only the error code is replaced.
-            return new Response.Builder().statusCode(response.statusCode()).headers(response.headers()).result(response.result()).error(ErrorCode2.HTTP_ERROR).build();
+            return new Response.Builder().statusCode(response.statusCode()).headers(response.headers()).result(response.result()).error(BasicMApiResponse.ERROR_STATUS).build();
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.merchant.platform.net.request.RequestConfig;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.msc.common.executor.ExecutorTask;
+
 import java.util.concurrent.ExecutorService;
 
 /**

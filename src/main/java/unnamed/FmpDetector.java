@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import com.meituan.android.fmp.bean.FillRateJudgeBean;
 import com.meituan.android.fmp.utils.test.FillRateView;
 import com.meituan.android.fmp.utils.test.FmpDebugView;
+import com.meituan.android.fmp.utils.test.FrameRateMonitor;
+import com.meituan.android.fmp.test.online.OnlineTestState;
 import com.meituan.metrics.util.TimeUtil;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +35,7 @@ import java.util.Set;
 
 public final class FmpDetector {
     private static final String tag;
-    private static boolean debugMode = false;
+    public static boolean debugMode = false;
 
     private static Set<Class<?>> nativeViewClasses = new HashSet<>();
     private static Set<Class<?>> containerViewClasses = new HashSet<>();
@@ -58,23 +60,23 @@ public final class FmpDetector {
                     "com.facebook.litho.ComponentHost"
             );
 
-    private long startTime;
-    private long startElapsedTime;
+    public long startTime;
+    long startElapsedTime;
     private Handler handler;
     private Runnable timeoutTask;
     private ViewGroup rootView;
 
-    private FmpDebugView debugView;
+    public FmpDebugView debugView;
     private FillRateView fillRateView;
 
-    private WeakReference<Activity> activityRef;
+    WeakReference<Activity> activityRef;
 
     private byte[] widthMask;
     private byte[] heightMask;
     private Rect windowRect;
     private boolean ignoreCurrentPage = false;
 
-    private DebugLayer debugLayer;
+    private FrameRateMonitor debugLayer;
 
     private HashSet<EditText> editTexts;
 
@@ -156,7 +158,7 @@ public final class FmpDetector {
         }
         fillRateView = new FillRateView(activity);
         debugView = new FmpDebugView(activity);
-        debugLayer = new DebugLayer();
+        debugLayer = new FrameRateMonitor();
     }
 
     private void traceActivity(Activity activity) {
@@ -186,7 +188,7 @@ public final class FmpDetector {
         activityRef = new WeakReference<>(activity);
         startTime = System.currentTimeMillis();
         startElapsedTime = TimeUtil.elapsedTimeMillis();
-        StartTimeHolder.getInstance().setStartTime(startTime);
+        OnlineTestState.getInstance().setStartTime(startTime);
         detecting = true;
         layoutDone = false;
         interactionDone = false;
@@ -392,7 +394,7 @@ public final class FmpDetector {
             rootView.addView(fillRateView);
         }
         if (debugView != null && debugLayer != null) {
-            debugLayer.attach();
+            debugLayer.start();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -416,7 +418,7 @@ public final class FmpDetector {
             fillRateView = null;
         }
         if (debugLayer != null) {
-            debugLayer.detach();
+            debugLayer.stop();
         }
     }
 

@@ -44,7 +44,7 @@ public abstract class FmpLaunchTask extends BaseLoader {
         }
         // Each getter reads the current singleton state on every call, so values are not captured
         // when the container is registered.
-        com.meituan.android.fmp.a.a(new PageContainer() {
+        com.meituan.android.fmp.FmpInitializer.init(new PageContainer() {
             @Override
             public String getPageName() {
                 return FmpLaunchTask.this.getPageName();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.meituan.android.fmp.utils.test.FmpDebugView;
+
 import android.view.Choreographer;
 
 import com.meituan.robust.ChangeQuickRedirect;

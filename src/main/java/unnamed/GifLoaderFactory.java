@@ -29,22 +29,22 @@ public class GifLoaderFactory implements BitmapModelLoaderFactory<InputStream, c
     }
 
     @Override
-    public StreamSerializer<InputStream> getEncoder() {
+    public StreamSerializer<InputStream> getFetcher() {
         return encoder;
     }
 
     @Override
-    public ResultHolder<com.bumptech.glide.load.resource.gif.b> getFrameDecoder() {
+    public ResultHolder<com.bumptech.glide.load.resource.gif.b> getResourceEncoder() {
         return frameDecoder;
     }
 
     @Override
-    public ResourceLoader<InputStream, com.bumptech.glide.load.resource.gif.b> getStreamDecoder() {
+    public ResourceLoader<InputStream, com.bumptech.glide.load.resource.gif.b> getResourceDecoder() {
         return streamDecoder;
     }
 
     @Override
-    public ResourceLoader<File, com.bumptech.glide.load.resource.gif.b> getFileDecoder() {
+    public ResourceLoader<File, com.bumptech.glide.load.resource.gif.b> getFileCacheDecoder() {
         return fileDecoder;
     }
 }

@@ -11,15 +11,15 @@ import java.util.Map;
  */
 public final class GlideHeaderUrl implements DefaultHeadersProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public com.bumptech.glide.load.model.c headers;
+    public com.bumptech.glide.load.model.LazyHeaders headers;
 
     /**
-     * Accumulates headers. Each build call wraps whatever the builder's c() returns at that
+     * Accumulates headers. Each build call wraps whatever the builder's build() returns at that
      * moment.
      */
     public static final class Builder {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public com.bumptech.glide.load.model.c.a headersBuilder;
+        public com.bumptech.glide.load.model.LazyHeaders.Builder headersBuilder;
 
         public Builder() {
             Object[] objArr = new Object[0];
@@ -27,7 +27,7 @@ public final class GlideHeaderUrl implements DefaultHeadersProvider {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16719589)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16719589);
             } else {
-                this.headersBuilder = new com.bumptech.glide.load.model.c.a();
+                this.headersBuilder = new com.bumptech.glide.load.model.LazyHeaders.Builder();
             }
         }
 
@@ -40,21 +40,21 @@ public final class GlideHeaderUrl implements DefaultHeadersProvider {
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14762257)) {
                 return (Builder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14762257);
             }
-            this.headersBuilder.b(str, str2);
+            this.headersBuilder.addHeader(str, str2);
             return this;
         }
 
         public GlideHeaderUrl build() {
             Object[] objArr = new Object[0];
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13855640) ? (GlideHeaderUrl) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13855640) : new GlideHeaderUrl(this.headersBuilder.c());
+            return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13855640) ? (GlideHeaderUrl) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13855640) : new GlideHeaderUrl(this.headersBuilder.build());
         }
     }
 
     /**
      * cVar must be non-null, because every other method dereferences headers without a check.
      */
-    public GlideHeaderUrl(com.bumptech.glide.load.model.c cVar) {
+    public GlideHeaderUrl(com.bumptech.glide.load.model.LazyHeaders cVar) {
         Object[] objArr = {cVar};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6609621)) {

@@ -73,4 +73,30 @@ public class HashUtils2 {
             return "";
         }
     }
+
+    /** The map as a JSON object; values JSONObject cannot take are written as their text. */
+    public static org.json.JSONObject toJson(java.util.Map<String, Object> map) {
+        org.json.JSONObject json = new org.json.JSONObject();
+        if (map == null) {
+            return json;
+        }
+        for (java.util.Map.Entry<String, Object> entry : map.entrySet()) {
+            try {
+                json.put(entry.getKey(), org.json.JSONObject.wrap(entry.getValue()));
+            } catch (org.json.JSONException e) {
+                // a null key is skipped
+            }
+        }
+        return json;
+    }
+
+    /** The length of the text in UTF-8 bytes; 0 for null. */
+    public static long sizeOf(String text) {
+        return text == null ? 0 : text.getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+    }
+
+    /** A new random id for an event. */
+    public static String generateId() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

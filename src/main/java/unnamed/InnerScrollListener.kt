@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.events.Event
 import com.facebook.react.uimanager.events.EventDispatcherListener
-import com.facebook.react.views.scroll.ReactNestedScrollView
+import android.support.v4.widget.NestedScrollView as ReactNestedScrollView
 import com.facebook.react.views.scroll.ReactScrollView
 
 /**
@@ -21,8 +21,8 @@ class InnerScrollListener(
     ListenerBase(listener), View.OnLayoutChangeListener {
 
     private val reactContext: ReactContext
-    private val viewId: Int
-    val scrollListener: LayoutListener
+    private val viewId: Int = innerScrollView.getId()
+    val scrollListener: LayoutListener = listener
     private var scrollChild: View? = null
     private val dispatcherListener: EventDispatcherListener = object : EventDispatcherListener {
         override fun onEventDispatch(event: Event<*>) {
@@ -38,8 +38,6 @@ class InnerScrollListener(
 
     init {
         reactContext = context
-        viewId = innerScrollView.getId()
-        scrollListener = listener
         // This is registered at construction, so onFinish must run to remove it; otherwise the
         // listener stays attached.
         reactContext.getNativeModule(UIManagerModule::class.java).getEventDispatcher()
@@ -74,9 +72,9 @@ class InnerScrollListener(
     override fun onProgress(x: Int, y: Int, animate: Boolean) {
         if (innerScrollView is ReactScrollView) {
             if (animate) {
-                (innerScrollView as ReactScrollView).optimizedSmoothScrollTo(x, y)
+                (innerScrollView as ReactScrollView).smoothScrollTo(x, y)
             } else {
-                (innerScrollView as ReactScrollView).optimizedScrollTo(x, y)
+                (innerScrollView as ReactScrollView).scrollTo(x, y)
             }
         } else if (innerScrollView is ReactNestedScrollView) {
             if (animate) {

@@ -13,7 +13,7 @@ import com.facebook.react.uimanager.events.EventDispatcherListener
 class InnerScrollObserver(
   private val reactContext: ReactContext,
   private val innerScrollView: View,
-  val listener: LayoutListener
+  listener: LayoutListener
 ) :
   ListenerBase(listener),
   View.OnLayoutChangeListener {

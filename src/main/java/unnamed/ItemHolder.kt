@@ -14,7 +14,7 @@ interface ItemHolder<out H : ViewGroup> {
 
     val holder: H
 
-    fun getContentView(): View?
+    val contentView: View?
 
     val itemView: View?
 

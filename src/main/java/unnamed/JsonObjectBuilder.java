@@ -30,8 +30,8 @@ public class JsonObjectBuilder implements ParamStore {
 
     @Override
     public long getTimestamp() {
-        // The value is a hash of the JSON text, so equal text always gives the same value.
-        return HashUtils2.hash(toString());
+        // The UTF-8 byte size of the JSON text, not a clock reading.
+        return HashUtils2.sizeOf(toString());
     }
 
     public void putValue(String key, Object value) {

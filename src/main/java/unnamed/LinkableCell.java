@@ -3,8 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.dianping.agentsdk.framework.LinkType$Next;
-import com.dianping.agentsdk.framework.LinkType$Previous;
+import com.dianping.agentsdk.framework.LinkType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -32,40 +31,40 @@ public class LinkableCell extends DelegateCell {
     }
 
     @Override
-    public LinkType$Next getNextLink(int indexInModule) {
+    public LinkType.Next getNextLink(int indexInModule) {
         Object[] objArr = {new Integer(indexInModule)};
         ChangeQuickRedirect changeQuickRedirect = LinkableCell.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12206595)) {
-            return (LinkType$Next) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12206595);
+            return (LinkType.Next) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12206595);
         }
-        LinkType$Next nextLinkType = super.getNextLink(indexInModule);
+        LinkType.Next nextLinkType = super.getNextLink(indexInModule);
         // This applies only when all later sections are empty and the checker reports a boundary
         // after this cell. Even then, LINK_UNSAFE_BETWEEN_GROUP from super is kept.
         if (hasNoItemsAfter(indexInModule) && this.linkChecker.isBoundaryAfter(this)) {
-            if (nextLinkType != LinkType$Next.LINK_UNSAFE_BETWEEN_GROUP) {
-                return LinkType$Next.DISABLE_LINK_TO_NEXT;
+            if (nextLinkType != LinkType.Next.LINK_UNSAFE_BETWEEN_GROUP) {
+                return LinkType.Next.DISABLE_LINK_TO_NEXT;
             }
         }
         return nextLinkType;
     }
 
     @Override
-    public LinkType$Previous getPreviousLink(int indexInModule) {
+    public LinkType.Previous getPreviousLink(int indexInModule) {
         Object[] objArr = {new Integer(indexInModule)};
         ChangeQuickRedirect changeQuickRedirect = LinkableCell.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4116618)) {
-            return (LinkType$Previous) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4116618);
+            return (LinkType.Previous) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4116618);
         } else if (!hasNoItemsBefore(indexInModule)) {
             return super.getPreviousLink(indexInModule);
         } else {
             if (this.linkChecker.isBoundaryBefore(this)) {
-                return LinkType$Previous.DISABLE_LINK_TO_PREVIOUS;
+                return LinkType.Previous.DISABLE_LINK_TO_PREVIOUS;
             }
             // Any super value other than DISABLE_LINK_TO_PREVIOUS or DEFAULT becomes
             // LINK_TO_PREVIOUS. Super may be called up to three times, so its result must not
             // change between calls.
-            if (!(super.getPreviousLink(indexInModule) == LinkType$Previous.DISABLE_LINK_TO_PREVIOUS || super.getPreviousLink(indexInModule) == LinkType$Previous.DEFAULT)) {
-                return LinkType$Previous.LINK_TO_PREVIOUS;
+            if (!(super.getPreviousLink(indexInModule) == LinkType.Previous.DISABLE_LINK_TO_PREVIOUS || super.getPreviousLink(indexInModule) == LinkType.Previous.DEFAULT)) {
+                return LinkType.Previous.LINK_TO_PREVIOUS;
             }
             return super.getPreviousLink(indexInModule);
         }

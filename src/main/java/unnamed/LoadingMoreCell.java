@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.dianping.agentsdk.framework.CellStatus$LoadingMoreStatus;
+import com.dianping.agentsdk.framework.CellStatus;
 
 /**
  * 定义LoadingMore时的行为
@@ -12,9 +12,9 @@ public interface LoadingMoreCell {
     /**
      * Current loading-more state; onBindView receives the state to show with the views below.
      */
-    public CellStatus$LoadingMoreStatus loadingMoreStatus();
+    public CellStatus.LoadingMoreStatus loadingMoreStatus();
 
-    public void onBindView(CellStatus$LoadingMoreStatus status);
+    public void onBindView(CellStatus.LoadingMoreStatus status);
 
     public View loadingMoreView();
 

@@ -39,7 +39,7 @@ public class LocateLifecycleTask extends BaseLoader {
     }
 
     @Override
-    public boolean isEnabled7() {
+    public boolean isEnabled() {
         return true;
     }
 

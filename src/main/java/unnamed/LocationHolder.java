@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.android.common.locate.LocationLoaderFactory;
+import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 public class LocationHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static boolean enabled;
-    public static LazySupplier<Loader2> primaryLoaderHolder;
+    public static LazySupplier<MasterLocator> primaryLoaderHolder;
     public static LazySupplier<LocationLoaderFactory> factoryHolder;
 
     static {
@@ -29,11 +30,11 @@ public class LocationHolder {
         return factoryHolder == null ? null : factoryHolder.get();
     }
 
-    public static Loader2 getPrimaryLoader() {
+    public static MasterLocator getPrimaryLoader() {
         Object[] args = new Object[0];
         ChangeQuickRedirect redirect = LocationHolder.changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 4008872)) {
-            return (Loader2) PatchProxy.accessDispatch(args, null, redirect, 4008872);
+            return (MasterLocator) PatchProxy.accessDispatch(args, null, redirect, 4008872);
         }
         return primaryLoaderHolder == null ? null : primaryLoaderHolder.get();
     }

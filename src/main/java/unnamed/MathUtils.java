@@ -13,4 +13,11 @@ public final class MathUtils {
         return 1 << (32 - Integer.numberOfLeadingZeros(x - 1));
     }
 
+    public static float max(float a, float b) {
+        return Math.max(a, b);
+    }
+
+    public static int max(int a, int b) {
+        return Math.max(a, b);
+    }
 }

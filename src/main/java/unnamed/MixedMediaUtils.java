@@ -67,7 +67,7 @@ public class MixedMediaUtils {
         }
         if (TextUtils.isEmpty(cacheKey)) return 0;
         if (TextUtils.isEmpty(videoKey)) return 0;
-        return MixedMediaUtils.findVideoIndex(MediaBatchViewModelStore.getInstance().getViewModel(cacheKey), videoKey);
+        return MixedMediaUtils.findVideoIndex(MediaCacheManager2.getInstance().getModel(cacheKey), videoKey);
     }
 
     /**

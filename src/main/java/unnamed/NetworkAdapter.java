@@ -6,6 +6,8 @@ import com.dianping.apache.http.message.BasicNameValuePair;
 import com.dianping.nvnetwork.NVDefaultNetworkService;
 import com.dianping.nvnetwork.Request;
 import com.dianping.nvnetwork.Response;
+import com.dianping.nvnetwork.RxInterceptor;
+import unnamed.NetworkAdapter.RequestCallback;
 import com.dianping.nvnetwork.cache.CacheType;
 
 import java.util.ArrayList;
@@ -24,14 +26,14 @@ public class NetworkAdapter implements HttpService{
     public ConcurrentHashMap<HttpRequest7, RequestCallback> inFlightRequests = new ConcurrentHashMap<>();
     public NVDefaultNetworkService service;
     public ErrorResponseInterceptor requestInterceptor;
-    public RxInterceptorImpl rxInterceptor;
+    public RxInterceptor rxInterceptor;
     public Context context;
 
     public NetworkAdapter(Context context) {
         super();
         this.context = context;
         requestInterceptor = new ErrorResponseInterceptor();
-        rxInterceptor = new RxInterceptorImpl();
+        rxInterceptor = com.dianping.nvnetwork.i.a();
         NVDefaultNetworkService.Builder builder = new NVDefaultNetworkService.Builder(context);
         NetworkBuilderHelper.configure(builder);
         service = builder.addRxInterceptor(rxInterceptor)
@@ -40,7 +42,7 @@ public class NetworkAdapter implements HttpService{
                 .build();
     }
 
-    private class RequestCallback implements RequestCallback2 {
+    class RequestCallback implements com.dianping.nvnetwork.FullRequestHandler {
         /**
          * 回调的外部实例
          */
@@ -64,7 +66,7 @@ public class NetworkAdapter implements HttpService{
         }
 
         @Override
-        public void onFinish(Request request, Response response) {
+        public void onRequestFinish(Request request, Response response) {
             // The listener runs before the entry is removed, so during the callback an exec of the
             // same request is still refused as a duplicate.
             listener.onRequestFinish(task, convertResponse(response));
@@ -72,7 +74,7 @@ public class NetworkAdapter implements HttpService{
         }
 
         @Override
-        public void onProgress(Request request, int progress, int total) {
+        public void onRequestProgress(Request request, int progress, int total) {
             // Start and progress are passed on only to listeners that also implement
             // RequestProgressListener; others get just finish or failure.
             if (listener instanceof RequestProgressListener) {
@@ -81,13 +83,13 @@ public class NetworkAdapter implements HttpService{
         }
 
         @Override
-        public void onFailed(Request request, Response response) {
+        public void onRequestFailed(Request request, Response response) {
             listener.onRequestFailed(task, convertResponse(response));
             inFlightRequests.remove(task);
         }
 
         @Override
-        public void onStart(Request request) {
+        public void onRequestStart(Request request) {
             if (listener instanceof RequestProgressListener) {
                 ((RequestProgressListener) listener).onRequestStart(task);
             }

@@ -105,6 +105,14 @@ public class NetworkMonitor2 implements MonitorEventListener {
         }
     }
 
+    /**
+     * A hand-made event reported once, already filled in: it goes to the listener as a finished
+     * event, under the same config filters as the others.
+     */
+    public void report(BaseMonitorEvent baseMonitorEvent) {
+        onEventEnd(baseMonitorEvent);
+    }
+
     public boolean isFiltered(@NonNull BaseMonitorEvent baseMonitorEvent) {
         Object[] args = {baseMonitorEvent};
         ChangeQuickRedirect redirect = changeQuickRedirect;

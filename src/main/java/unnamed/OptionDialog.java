@@ -58,7 +58,7 @@ public class OptionDialog extends BottomDialog {
     button.setTextColor(ColorUtils.parseColor("#222222", Color.rgb(0x22, 0x22, 0x22)));
     button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
     button.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-    button.setHeight(DensityUtils.dpToPx(55f));
+    button.setHeight(DensityUtils.dipToPx(55f));
     // The item's own listener runs before the dismiss, so it still runs while the dialog is
     // showing.
     button.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public final class PageMetricsTracker {
       if (pageInfo == null) {
         return extras;
       }
-      Map<String, String> pageInfoProperties = pageInfo.properties;
+      Map<String, String> pageInfoProperties = pageInfo.attrs;
       if (pageInfoProperties != null) {
         for (Map.Entry<String, String> entry : pageInfoProperties.entrySet()) {
           extras.put(entry.getKey(), entry.getValue());
@@ -178,7 +178,7 @@ public final class PageMetricsTracker {
     }
 
     // pageContainer is non-null here because shouldReport() checked it first.
-    MetricBuilder viewLoadBuilder = new MetricBuilder(catId, context, pageContainer.getReportKey());
+    MetricBuilder viewLoadBuilder = new MetricBuilder(catId, context, pageContainer.getUuid());
     FspReporter viewLoadFspItemReporter = new FspReporter(viewLoadBuilder);
     addBaseParams(viewLoadFspItemReporter);
     // 正常上报
@@ -196,7 +196,7 @@ public final class PageMetricsTracker {
     if (pageContainer == null) {
       return;
     }
-    MetricBuilder viewLoadBuilder = new MetricBuilder(catId, context, pageContainer.getReportKey());
+    MetricBuilder viewLoadBuilder = new MetricBuilder(catId, context, pageContainer.getUuid());
     FspReporter viewLoadFspItemReporter = new FspReporter(viewLoadBuilder);
     addBaseParams(viewLoadFspItemReporter);
     viewLoadFspItemReporter.addTag("platform", "android");
@@ -267,7 +267,7 @@ public final class PageMetricsTracker {
     reporter.addTag("osVersion", osVersion);
     reporter.addTag("page", pageInfo.sessionId);
     reporter.addTag("networkType", pageInfo.source);
-    reporter.addTag("FMPTestTerminateType", pageInfo.channel);
+    reporter.addTag("FMPTestTerminateType", pageInfo.name);
     reporter.addTag("pageType", pageInfo.target);
     reporter.addTag("locatedCityName", locatedCityName);
     reporter.addTag("URLScheme", pageInfo.tag);
@@ -275,8 +275,8 @@ public final class PageMetricsTracker {
     reporter.addTag("FMP_NODE_COUNT", String.valueOf(pageInfo.endX));
     reporter.addTag("InteractionTime", String.valueOf(pageInfo.velocityY));
     reporter.addTag("INTERACTION_NODE_COUNT", String.valueOf(pageInfo.endY));
-    reporter.addTag("reachFmpStage", pageInfo.extra);
-    Map<String, String> properties = pageInfo.properties;
+    reporter.addTag("reachFmpStage", pageInfo.detail);
+    Map<String, String> properties = pageInfo.attrs;
     // properties is iterated without a null check, so it must be non-null here.
     for (Map.Entry<String, String> entry : properties.entrySet()) {
       String key = entry.getKey();
@@ -358,7 +358,7 @@ public final class PageMetricsTracker {
    */
   public void reset(){
     if (pageInfo != null) {
-      pageInfo.clear();
+      pageInfo.reset();
     }
     fmpVerification =false;
   }
@@ -386,7 +386,7 @@ public final class PageMetricsTracker {
     if (activity == null || pageInfo == null) {
       return;
     }
-    pageInfo.channel = channel;
+    pageInfo.name = channel;
     pageInfo.startX = fmp;
     // The parameter goes into pageInfo.startTime, not the processStartTime field.
     pageInfo.startTime = processStartTime;
@@ -416,7 +416,7 @@ public final class PageMetricsTracker {
     if (pageInfo == null) {
       return;
     }
-    pageInfo.extra = stage;
+    pageInfo.detail = stage;
   }
 
   public void setUnsupportedViews(String unsupportedViews) {

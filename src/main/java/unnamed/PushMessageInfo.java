@@ -46,10 +46,10 @@ public class PushMessageInfo {
      */
     public String toJsonString() {
         JsonObjectBuilder jsonBuilder = new JsonObjectBuilder();
-        jsonBuilder.put("task_id", taskId);
-        jsonBuilder.put("seq_id", seqId);
-        jsonBuilder.put("push_timestamp", pushTimestamp);
-        jsonBuilder.put("device_id", deviceId);
+        jsonBuilder.putValue("task_id", taskId);
+        jsonBuilder.putValue("seq_id", seqId);
+        jsonBuilder.putValue("push_timestamp", pushTimestamp);
+        jsonBuilder.putValue("device_id", deviceId);
         return jsonBuilder.toString();
     }
 

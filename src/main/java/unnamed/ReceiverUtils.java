@@ -28,7 +28,7 @@ public class ReceiverUtils {
                 context.unregisterReceiver(receiver);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                Logger.report(ErrorInfo.create("broadcast", e));
+                ErrorReporter.report(ErrorInfo.of("broadcast", e));
             }
         }
     }

@@ -28,6 +28,6 @@ final class RemoteUserKey implements EmptyMarker {
      */
     @Override
     public int hashCode() {
-        return HashUtils.hash(userInfo);
+        return android.support.v4.util.ObjectsCompat.hash(userInfo);
     }
 }

@@ -69,4 +69,12 @@ public class RequestHelper2 {
         requestLoader.load(request, listener);
         return request;
     }
+
+    /**
+     * Builds a POST of the key/value pairs for the caller to run (exec) with the listener; not
+     * started here.
+     */
+    public static CacheableResource loadWithKeys(String url, RequestProgressListener<CacheableResource, MsgResponse> listener, String... keyValues) {
+        return DataRequest.createPostWithParams(url, keyValues);
+    }
 }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.LinkedList;
 
-public class ResTaskQueue<T extends ResTask> implements ResTask.a<T> {
+public class ResTaskQueue<T extends ResTask> implements ResTask.StatusListener<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Object lock;
     public LinkedList<T> taskQueue;
@@ -51,7 +51,7 @@ public class ResTaskQueue<T extends ResTask> implements ResTask.a<T> {
     }
 
     @Override
-    public void a(T t, ResTask.TaskStatus taskStatus) {
+    public void onTaskStatusChanged(T t, ResTask.TaskStatus taskStatus) {
         Object[] objArr = {t, taskStatus};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3722573)) {
@@ -98,7 +98,7 @@ public class ResTaskQueue<T extends ResTask> implements ResTask.a<T> {
                 return;
             }
         }
-        task.a(this);
+        task.addListener(this);
         this.currentTask.execute();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.merchant.platform.net.request.RequestConfig;
+
 public interface ResultCallback37 {
     /**
      * Called with the request config, the action and a failure listener.

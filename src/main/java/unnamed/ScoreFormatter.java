@@ -34,6 +34,11 @@ public class ScoreFormatter {
         return new DecimalFormat(pattern).format(number);
     }
 
+    /** The parts joined by the separator: format(" ", "a", "b") is "a b". */
+    public static String format(String separator, String... parts) {
+        return android.text.TextUtils.join(separator, parts);
+    }
+
     /** Text from the server without its outer blanks; null stays null. */
     public static String format(String text) {
         return text == null ? null : text.trim();

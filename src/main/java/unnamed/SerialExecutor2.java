@@ -43,7 +43,7 @@ public class SerialExecutor2 extends AbstractExecutorService {
     Runnable poll = this.tasks.poll();
     this.active = poll;
     if (poll != null) {
-      com.sankuai.android.jarvis.a.g().l().execute(this.active);
+      com.sankuai.android.jarvis.Jarvis.obtainExecutor().execute(this.active);
     }
   }
 
@@ -56,7 +56,7 @@ public class SerialExecutor2 extends AbstractExecutorService {
     }
     if (!isShutdown()) {
       // Each task schedules the next queued one once it has finished.
-      this.tasks.offer(new com.sankuai.android.jarvis.c(runnable, this.name, this.priority) {
+      this.tasks.offer(new com.sankuai.android.jarvis.JarvisRunnable(runnable, this.name, this.priority) {
         @Override
         public void run() {
           try {

@@ -128,6 +128,12 @@ public interface ShadowNode<T extends ShadowNode> {
 
   String getNodeId();
 
+  /** The key the page gives this node in a list (wx:key), or null; a keyed item keeps its views when it moves. */
+  String getKey();
+
+  /** Marks that this node is to be laid out again (true) or that its layout is current (false). */
+  void setNeedsLayout(boolean needsLayout);
+
   int getNodeDepth();
 
   void setUpdated(boolean updated);

@@ -149,7 +149,7 @@ public class ShielderConfig {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10764110);
             return;
         }
-        String shielderConfigStr = RemoteConfig3.e.getConfigProperty("shielder_config");
+        String shielderConfigStr = RemoteConfig3.provider.getConfigProperty("shielder_config");
         if (TextUtils.isEmpty(shielderConfigStr)) {
             return;
         }

@@ -54,6 +54,26 @@ public class SingletonRegistry {
         accountHooks.set(hooks);
     }
 
+    public static final AtomicReference<PasswordChangeListener> passwordChangeListener = new AtomicReference<>();
+
+    /** The listener for a reset of a forgotten password, set by the screen showing the account. */
+    public static void setPasswordChangeListener(PasswordChangeListener listener) {
+        passwordChangeListener.set(listener);
+    }
+
+    public static PasswordChangeListener getPasswordChangeListener() {
+        return passwordChangeListener.get();
+    }
+
+    public static void clearPasswordChangeListener() {
+        passwordChangeListener.set(null);
+    }
+
+    /** The handler that receives the token of an account added from the account list. */
+    public static void setLoginHandler(AuthErrorHandler handler) {
+        authErrorHandler.set(handler);
+    }
+
     public static AuthErrorHandler getAuthErrorHandler() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -29,22 +29,22 @@ public class StreamBitmapLoadProvider implements BitmapModelLoaderFactory<InputS
     }
 
     @Override
-    public StreamSerializer<InputStream> getSourceEncoder() {
+    public StreamSerializer<InputStream> getFetcher() {
         return this.sourceEncoder;
     }
 
     @Override
-    public ResultHolder<Bitmap> getBitmapEncoder() {
+    public ResultHolder<Bitmap> getResourceEncoder() {
         return this.bitmapEncoder;
     }
 
     @Override
-    public ResourceLoader<InputStream, Bitmap> getStreamDecoder() {
+    public ResourceLoader<InputStream, Bitmap> getResourceDecoder() {
         return this.streamDecoder;
     }
 
     @Override
-    public ResourceLoader<File, Bitmap> getFileDecoder() {
+    public ResourceLoader<File, Bitmap> getFileCacheDecoder() {
         return this.fileDecoder;
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
  * Runs submitted ResTask objects according to the service type, and listens to their status
  * reports so that reported tasks leave the pending list.
  */
-public class TaskExecutor2<T extends ResTask> implements ResService<T>, ResTask.a<T> {
+public class TaskExecutor2<T extends ResTask> implements ResService<T>, ResTask.StatusListener<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public ResService.ResServiceType serviceType;
     public int threadCount;
@@ -122,13 +122,13 @@ public class TaskExecutor2<T extends ResTask> implements ResService<T>, ResTask.
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10075414);
             return;
         }
-        t.a(this);
+        t.addListener(this);
         this.syncRunner.enqueue(t);
     }
 
     // Called when a task reports its status; the task leaves the pending list.
     @Override
-    public void a(T t, ResTask.TaskStatus taskStatus) {
+    public void onTaskStatusChanged(T t, ResTask.TaskStatus taskStatus) {
         Object[] objArr = {t, taskStatus};
         ChangeQuickRedirect changeQuickRedirect = TaskExecutor2.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10946217)) {
@@ -151,7 +151,7 @@ public class TaskExecutor2<T extends ResTask> implements ResService<T>, ResTask.
         }
         // The listener is attached before the task is listed, and the task is listed before it
         // starts. This way a status report from a pool thread always finds the task to remove.
-        t.a(this);
+        t.addListener(this);
         this.addTask(t);
         switch (this.serviceType) {
             default: {

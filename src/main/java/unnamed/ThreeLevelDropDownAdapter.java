@@ -53,7 +53,7 @@ public class ThreeLevelDropDownAdapter extends BaseDropDownPresenter<ThreeLevelD
         }
         ThreeLevelDropDown threeLevelDropDown = (ThreeLevelDropDown) this.dropDown;
         if (threeLevelDropDown != null) {
-            return threeLevelDropDown.f(0);
+            return threeLevelDropDown.getTempUniqueCode(0);
         }
         return null;
     }
@@ -74,7 +74,7 @@ public class ThreeLevelDropDownAdapter extends BaseDropDownPresenter<ThreeLevelD
     }
 
     @Override
-    public void setItems(List<DropDownItem2> list) {
+    public void setData(List<DropDownItem2> list) {
         Object[] objArr = {list};
         ChangeQuickRedirect changeQuickRedirect = ThreeLevelDropDownAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14374908)) {
@@ -84,7 +84,7 @@ public class ThreeLevelDropDownAdapter extends BaseDropDownPresenter<ThreeLevelD
         ThreeLevelDropDown threeLevelDropDown = (ThreeLevelDropDown) this.dropDown;
         if (threeLevelDropDown != null) {
             // The list is forwarded as given. Null and empty lists are not filtered here.
-            threeLevelDropDown.k(list);
+            threeLevelDropDown.setSecondLevelData(list);
         }
     }
 }

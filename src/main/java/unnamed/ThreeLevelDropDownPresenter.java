@@ -27,18 +27,18 @@ public class ThreeLevelDropDownPresenter extends BaseDropDownPresenter<ThreeLeve
     }
   }
 
-  @Override public Object getValue() {
+  @Override public Object getTempUniqueCode() {
     Object[] args = new Object[0];
     ChangeQuickRedirect redirect = ThreeLevelDropDownPresenter.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 1733350)) {
       return PatchProxy.accessDispatch(args, this, redirect, 1733350);
     }
-    // getValue and setValue both use index 1, so a value set here reads back here. A null dropDown
+    // getTempUniqueCode and setTempUniqueCode both use index 1, so a value set here reads back here. A null dropDown
     // gives null and makes the setters no-ops.
     return dropDown != null ? dropDown.getTempUniqueCode(1) : null;
   }
 
-  @Override public void setValue(Object object) {
+  @Override public void setTempUniqueCode(Object object) {
     Object[] args = {object};
     ChangeQuickRedirect redirect = ThreeLevelDropDownPresenter.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 11677893)) {
@@ -48,7 +48,7 @@ public class ThreeLevelDropDownPresenter extends BaseDropDownPresenter<ThreeLeve
     if (dropDown != null) dropDown.setTempUniqueCode(1, object);
   }
 
-  @Override public void setItems(List<DropDownItem> items) {
+  @Override public void setData(List<DropDownItem2> items) {
     Object[] args = {items};
     ChangeQuickRedirect redirect = ThreeLevelDropDownPresenter.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 12892523)) {
@@ -59,7 +59,7 @@ public class ThreeLevelDropDownPresenter extends BaseDropDownPresenter<ThreeLeve
     if (dropDown != null) dropDown.setThirdLevelData(items);
   }
 
-  @Override public int getBackgroundColorRes() {
+  @Override public int getBackgroundColor() {
     Object[] args = new Object[0];
     ChangeQuickRedirect redirect = ThreeLevelDropDownPresenter.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 3838750)) {

@@ -16,7 +16,7 @@ public interface ToolbarDecor {
 
     boolean isOverflowMenuShowing();
 
-    void setMenu(Menu menu, android.support.v7.view.menu.m.a presenterCallback);
+    void setMenu(Menu menu, android.support.v7.view.menu.MenuPresenter.Callback presenterCallback);
 
     void setMenuPrepared();
 

@@ -59,9 +59,9 @@ public interface ToolbarWrapper {
 
     void setIcon(Drawable drawable);
 
-    void setMenu(Menu menu, android.support.v7.view.menu.m.a presenterCallback);
+    void setMenu(Menu menu, android.support.v7.view.menu.MenuPresenter.Callback presenterCallback);
 
-    void setMenuCallbacks(android.support.v7.view.menu.m.a presenterCallback, android.support.v7.view.menu.f.a builderCallback);
+    void setMenuCallbacks(android.support.v7.view.menu.MenuPresenter.Callback presenterCallback, android.support.v7.view.menu.MenuBuilder.Callback builderCallback);
 
     void setMenuPrepared();
 
@@ -82,5 +82,5 @@ public interface ToolbarWrapper {
 
     boolean showOverflowMenu();
 
-    android.support.v4.view.d_2 setupAnimatorToVisibility(int i, long j);
+    android.support.v4.view.ViewPropertyAnimatorCompat setupAnimatorToVisibility(int i, long j);
 }

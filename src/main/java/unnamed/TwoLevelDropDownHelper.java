@@ -56,7 +56,7 @@ public class TwoLevelDropDownHelper extends BaseDropDownPresenter<TwoLevelDropDo
     }
 
     @Override
-    public void setTempUniqueCode2(Object o) {
+    public void setTempUniqueCode(Object o) {
         Object[] args = {o};
         ChangeQuickRedirect changeQuickRedirect = TwoLevelDropDownHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14783659)) {

@@ -19,6 +19,11 @@ public class UiUtils extends UiUtils2 {
 
     private static long lastVerifyTime;
 
+    /** How many shops the account has, as saved when its shop list last loaded. */
+    public static int getPoiCount() {
+        return com.sankuai.merchant.coremodule.tools.util.KeyboardUtils.getPoiCount();
+    }
+
     public static void showToast(Context context, CharSequence text) {
         AppUtils.showToast(context, text);
     }

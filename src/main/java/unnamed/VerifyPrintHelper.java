@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.dianping.archive.DPObject;
+import com.dianping.util.ConvertUtils;
 import com.dianping.znct.holy.printer.core.PrintAlignment;
 import com.dianping.printer.PrintTextSize;
 import com.dianping.widget.view.GAHelper;
@@ -54,12 +55,12 @@ public class VerifyPrintHelper {
         if (PatchProxy.isSupport(args, null, redirect, 7056879)) {
             PatchProxy.accessDispatch(args, null, redirect, 7056879);
         } else if (PrintSettings.canPrint(context)) {
-            PrintManager2.print(context, new LayoutCallbacks() {
+            ReceiptPrintManager.print(context, new LayoutCallbacks() {
                 @Override
                 public ReceiptPrinter apply(ReceiptPrinter receiptPrinter) {
                     // The caller's listener gets the accept or reject result unchanged. This
                     // layout is built from the arguments alone and carries a fixed count of one.
-                    receiptPrinter.printImage(DrawableUtils4.toBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_dp))), PrintAlignment.MIDDLE).appendBarcode("\u9a8c\u5238\u5386\u53f2\u8bb0\u5f55\n").appendTextLine("\u5957\u9910\u540d\uff1a" + dealName + "\n\u552e\u4ef7: " + price + "\u5143\n\u6d88\u8d39\u95e8\u5e97: " + shopName + "\n\u6d88\u8d39\u65f6\u95f4: " + consumeDate + "\n", PrintTextSize.NORMAL).newLine().appendTextLine("\u9a8c\u8bc1\u5f20\u6570\uff1a1\u5f20\n\u603b\u989d: " + price + "\u5143\n\u5e8f\u5217\u53f7:   " + serialNumber + "\n", PrintTextSize.NORMAL);
+                    receiptPrinter.printImage(ConvertUtils.drawableToBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_dp))), PrintAlignment.MIDDLE).appendBarcode("\u9a8c\u5238\u5386\u53f2\u8bb0\u5f55\n").appendTextLine("\u5957\u9910\u540d\uff1a" + dealName + "\n\u552e\u4ef7: " + price + "\u5143\n\u6d88\u8d39\u95e8\u5e97: " + shopName + "\n\u6d88\u8d39\u65f6\u95f4: " + consumeDate + "\n", PrintTextSize.NORMAL).newLine().appendTextLine("\u9a8c\u8bc1\u5f20\u6570\uff1a1\u5f20\n\u603b\u989d: " + price + "\u5143\n\u5e8f\u5217\u53f7:   " + serialNumber + "\n", PrintTextSize.NORMAL);
                     // Feeds five blank lines so the last line clears the cutter.
                     receiptPrinter.feed(5).flush();
                     return receiptPrinter;
@@ -88,10 +89,10 @@ public class VerifyPrintHelper {
                 final String price = data.getString("price");
                 final String dealTitle = data.getString("dealTitle");
                 final String shopName = data.getString("shopName");
-                PrintManager2.print(context, new LayoutCallbacks() {
+                ReceiptPrintManager.print(context, new LayoutCallbacks() {
                     @Override
                     public ReceiptPrinter apply(ReceiptPrinter receiptPrinter) {
-                        receiptPrinter.printImage(DrawableUtils4.toBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_meituan))), PrintAlignment.MIDDLE).appendBarcode("\u9a8c\u5238\u5386\u53f2\u8bb0\u5f55\n").feed(1).appendTextLine("\u5957\u9910\u540d\uff1a" + dealTitle + "\n\u552e\u4ef7: " + price + "\u5143\n\u6d88\u8d39\u95e8\u5e97: " + shopName + "\n\u6d88\u8d39\u65f6\u95f4: " + displayDate + "\n", PrintTextSize.NORMAL).newLine().appendTextLine("\u9a8c\u8bc1\u5f20\u6570\uff1a1\u5f20\n\u603b\u989d: " + price + "\u5143\n\u5e8f\u5217\u53f7:   " + serialNumber + "\n", PrintTextSize.NORMAL);
+                        receiptPrinter.printImage(ConvertUtils.drawableToBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_meituan))), PrintAlignment.MIDDLE).appendBarcode("\u9a8c\u5238\u5386\u53f2\u8bb0\u5f55\n").feed(1).appendTextLine("\u5957\u9910\u540d\uff1a" + dealTitle + "\n\u552e\u4ef7: " + price + "\u5143\n\u6d88\u8d39\u95e8\u5e97: " + shopName + "\n\u6d88\u8d39\u65f6\u95f4: " + displayDate + "\n", PrintTextSize.NORMAL).newLine().appendTextLine("\u9a8c\u8bc1\u5f20\u6570\uff1a1\u5f20\n\u603b\u989d: " + price + "\u5143\n\u5e8f\u5217\u53f7:   " + serialNumber + "\n", PrintTextSize.NORMAL);
                         // This layout feeds four lines rather than five, because it already fed
                         // one line after the barcode.
                         receiptPrinter.feed(4).flush();
@@ -129,13 +130,13 @@ public class VerifyPrintHelper {
         if (deal != null && serialNumbers.length > 0 && PrintSettings.canPrint(context)) {
             // The time is taken when the job is requested, not when the printer accepts it.
             final String printTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            PrintManager2.print(context, new LayoutCallbacks() {
+            ReceiptPrintManager.print(context, new LayoutCallbacks() {
                 @Override
                 public ReceiptPrinter apply(ReceiptPrinter receiptPrinter) {
                     // The count line shows every serial, but only the first one sits after the
                     // label. For example, three serials print "3", then the first serial, then two
                     // more lines.
-                    receiptPrinter.printImage(DrawableUtils4.toBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_dp))), PrintAlignment.MIDDLE).appendBarcode("\u9a8c\u8bc1\u6d88\u8d39\u6210\u529f\n").appendTextLine("\u5957\u9910\u540d\uff1a" + deal.B("DealName") + "\n\u552e\u4ef7: " + deal.B("DealPrice") + "\u5143\n\u6d88\u8d39\u65f6\u95f4: " + printTime + "\n", PrintTextSize.NORMAL).newLine().appendTextLine("\u9a8c\u8bc1\u5f20\u6570\uff1a" + serialNumbers.length + "\u5f20\n\u603b\u989d: " + totalAmount + "\u5143\n\u5e8f\u5217\u53f7:   " + serialNumbers[0] + "\n", PrintTextSize.NORMAL);
+                    receiptPrinter.printImage(ConvertUtils.drawableToBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_dp))), PrintAlignment.MIDDLE).appendBarcode("\u9a8c\u8bc1\u6d88\u8d39\u6210\u529f\n").appendTextLine("\u5957\u9910\u540d\uff1a" + deal.B("DealName") + "\n\u552e\u4ef7: " + deal.B("DealPrice") + "\u5143\n\u6d88\u8d39\u65f6\u95f4: " + printTime + "\n", PrintTextSize.NORMAL).newLine().appendTextLine("\u9a8c\u8bc1\u5f20\u6570\uff1a" + serialNumbers.length + "\u5f20\n\u603b\u989d: " + totalAmount + "\u5143\n\u5e8f\u5217\u53f7:   " + serialNumbers[0] + "\n", PrintTextSize.NORMAL);
                     // Starts at 1 because serialNumbers[0] is already on the label line.
                     for (int i = 1; i < serialNumbers.length; i++) {
                         receiptPrinter.appendText(serialNumbers[i] + "\n", PrintTextSize.NORMAL);
@@ -177,10 +178,10 @@ public class VerifyPrintHelper {
             final String pageInfoKey = AppUtil.generatePageInfoKey(context);
             Statistics.getChannel("cbg").writeModelView(pageInfoKey, "b_cbg_6p2ea6jz_mv", null, "c_cbg_c0151pik");
             final String printTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            PrintManager2.print(context, new LayoutCallbacks() {
+            ReceiptPrintManager.print(context, new LayoutCallbacks() {
                 @Override
                 public ReceiptPrinter apply(ReceiptPrinter receiptPrinter) {
-                    Bitmap bitmap = DrawableUtils4.toBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_meituan)));
+                    Bitmap bitmap = ConvertUtils.drawableToBitmap(context.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.logo_print_meituan)));
                     try {
                         // JSON is read inside apply, so a missing key or an empty SerialNumbers
                         // array (getString(0) throws) makes apply return null instead of a

@@ -234,7 +234,7 @@ public class VideoStatistics {
     /**
      * 上报性能指标
      */
-    public static void reportValue(Context context, String elementId, float val, HashMap<String, String> tags) {
+    public static void reportValue(Context context, String elementId, float val, Map<String, String> tags) {
         Object[] objArr = {context, elementId, new Float(val), tags};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 16174794)) {

@@ -171,6 +171,11 @@ public abstract class ViewManager2<T extends View, C, S extends BaseUiNode> impl
     public void updateExtraData(T view, Object extraData) {
     }
 
+    /** The direct events of this kind of view, by event name, each with its "registrationName"; null for none. */
+    public Map getExportedCustomDirectEventTypeConstants() {
+        return null;
+    }
+
     private static final Map<Class<?>, Map<String, Method>> NODE_SETTERS = new ConcurrentHashMap<>();
 
     public boolean supportsSyncCreate() {

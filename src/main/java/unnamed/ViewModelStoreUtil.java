@@ -15,13 +15,13 @@ public class ViewModelStoreUtil {
     private ViewModelStoreUtil() {}
 
     /**
-     * An nya activity supplies its own ViewModelStore. Any other activity gets the store held by
+     * A ViewModelStoreOwner activity supplies its own ViewModelStore. Any other activity gets the store held by
      * HolderFragment.holderFragmentFor. Call this on the main thread.
      */
     @MainThread
     @NonNull
     public static ViewModelStore obtainViewModelStore(@NonNull FragmentActivity activity) {
-        if (activity instanceof nya) {
+        if (activity instanceof android.arch.lifecycle.ViewModelStoreOwner) {
             return activity.getViewModelStore();
         } else {
             HolderFragment holderFragment = HolderFragment.holderFragmentFor(activity);

@@ -96,5 +96,26 @@ class ViewOffsetUtils {
                 return PatchProxy.accessDispatch(arrayOf(child, parent), this, changeQuickRedirect, 5568768) as Rect
             }
         }
+        /**
+         * The view's top in the page's content, scrolling left out (what scroll offsets are
+         * compared with).
+         */
+        @JvmStatic
+        fun distanceToTop(child: View, page: ViewGroup): Float = getTopOffset(child, page).toFloat()
+
+        /** The view's top in the page's content, scrolling left out. */
+        @JvmStatic
+        fun getTopInPage(child: View, page: ViewGroup): Int = getTopOffset(child, page)
+
+        /** Where the view is drawn in the page now, scrolling taken into account. */
+        @JvmStatic
+        fun calculateOffset(child: View, page: ViewGroup): Point = getOffsetPoint(child, page)
+
+        /** The view's bounds as drawn in the page now, scrolling taken into account. */
+        @JvmStatic
+        fun getRectInPage(child: View, page: ViewGroup): Rect {
+            val point = getOffsetPoint(child, page)
+            return Rect(point.x, point.y, point.x + child.width, point.y + child.height)
+        }
     }
 }

@@ -69,7 +69,7 @@ public class WindowCallbackWrapper3 implements Window.Callback {
         // The flag is read on every event, so switching it takes effect on the next touch. The
         // detector is told before forwarding, whether or not the wrapped callback consumes the
         // event.
-        if (com.meituan.android.fmp.a.a_4) {
+        if (com.meituan.android.fmp.FmpInitializer.isActivityTracked) {
             FmpDetector.getInstance().onTouch();
         }
         return this.wrappedCallback.dispatchTouchEvent(paramMotionEvent);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dianping.archive.DPObject;
-import com.dianping.widget.CircleImageView;
+import com.dianping.parrot.kit.widget.CircleImageView;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

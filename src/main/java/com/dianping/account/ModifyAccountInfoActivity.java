@@ -18,7 +18,7 @@ import unnamed.CacheableResource;
 import unnamed.MsgResponse;
 import unnamed.AccountNavigator;
 import unnamed.AccountNavigator2;
-import unnamed.BadgeUtils;
+import unnamed.BadgeUtils2;
 import unnamed.PasswordChangeListener;
 import unnamed.SingletonRegistry;
 import unnamed.ToastUtils8;
@@ -65,7 +65,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
         }
         shopNameText.setText(accountService().profile().B("ShopName"));
         usernameText.setText(accountService().profile().B("AccountName"));
-        phoneText.setText("(" + accountService().b() + ")" + accountService().profile().B("PhoneNo"));
+        phoneText.setText("(" + accountService().getInterCode() + ")" + accountService().profile().B("PhoneNo"));
         accountNameText.setText(com.meituan.epassport.base.datastore.a.h());
         // UserType 2 maps to the administrator label; every other value maps to the store label.
         String typeTxt = accountService().profile().v("UserType") == 2 ? "管理员账号" : "门店账号";
@@ -79,7 +79,7 @@ public class ModifyAccountInfoActivity extends MerchantActivity implements View.
         }
         showProgressDialog("正在退出...");
         // The app badge is reset to 0 before the logout starts.
-        BadgeUtils.setBadgeCount(getApplicationContext(), 0);
+        BadgeUtils2.setBadgeCount(getApplicationContext(), 0);
         AccountNavigator2.logout(ModifyAccountInfoActivity.this);
     }
 

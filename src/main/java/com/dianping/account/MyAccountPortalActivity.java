@@ -21,7 +21,7 @@ import com.dianping.dataservice.mapi.CacheType;
 import com.dianping.my.model.TAccountCancelStatusResult;
 import com.dianping.networklog.Logan;
 import com.dianping.utils.LogoutUtils;
-import com.dianping.widget.TableView;
+import com.dianping.base.widget.TableView;
 import com.dianping.widget.view.BasicAdapter;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
@@ -57,10 +57,9 @@ import unnamed.HttpRequest7;
 import unnamed.HttpResponseInfo;
 import unnamed.JsonUtils;
 import unnamed.LocalBroadcastHelper;
-import unnamed.ModelConverter;
 import unnamed.MsgResponse;
 import unnamed.RequestExecutor3;
-import unnamed.RequestHandler;
+import unnamed.RequestProgressListener;
 import unnamed.SingletonRegistry;
 import unnamed.StrategyManager2;
 
@@ -168,7 +167,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                 boolean isCurrent;
                 // The current account is matched by ShopAccountId against the account service, not
                 // by list position, so the logged-in row is marked even if it is not first.
-                if (MyAccountPortalActivity.this.accountService().shopAccountId() == item.getInt("ShopAccountId")) {
+                if (MyAccountPortalActivity.this.accountService().getShopAccountId() == item.getInt("ShopAccountId")) {
                     isCurrent = true;
                 } else {
                     isCurrent = false;
@@ -278,7 +277,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
             }
             new StringBuilder().append("token:").append(tokenBaseModel.getAccessToken());
             // The token is turned into an EventBus event. Returning true reports it as handled.
-            EventBus.getDefault().post(ModelConverter.convert(tokenBaseModel));
+            EventBus.getDefault().post(User.from(tokenBaseModel));
             return true;
         }
 
@@ -323,7 +322,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
                 return;
             }
             showProgressDialog();
-            RequestHandler validateHandler = new RequestHandler<CacheableResource, MsgResponse>() {
+            RequestProgressListener<CacheableResource, MsgResponse> validateHandler = new RequestProgressListener<CacheableResource, MsgResponse>() {
                 @Override
                 public void onRequestStart(CacheableResource cacheableResource) {
                 }
@@ -405,7 +404,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 11471334)) {
             return ((Integer) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 11471334)).intValue();
         } else if (accountService() != null) {
-            return accountService().shopAccountId();
+            return accountService().getShopAccountId();
         } else {
             return -1;
         }
@@ -502,7 +501,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
             return;
         }
         // Records the user id from before the switch.
-        this.currentUserId = accountService().userId();
+        this.currentUserId = accountService().userIdentifier();
         if (this.epassportUsers == null) {
             showToast("暂时无法切换用户，请稍后再试");
         } else if (this.epassportUsers.containsKey(dPObject.getString("AccountName"))) {
@@ -706,7 +705,7 @@ public class MyAccountPortalActivity extends MerchantActivity implements View.On
         DPObject dPObject = (DPObject) this.accountAdapter.getItem(i);
         if (dPObject != null) {
             // Tapping the account that is already active does nothing.
-            if (accountService().shopAccountId() != dPObject.getInt("ShopAccountId")) {
+            if (accountService().getShopAccountId() != dPObject.getInt("ShopAccountId")) {
                 // With the feature switch on, the account is first checked on the server by its
                 // Edper. Otherwise switchAccount is called directly.
                 if (FeatureSwitchManager.getInstance().isEnabled("manager_accounts_switch_v2")) {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.dianping.util.PermissionChecker2;
 import com.dianping.utils.ChannelHelper;
-import com.dianping.utils.Logger2;
+import unnamed.PackageUtils;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 
@@ -260,7 +260,7 @@ public final class DeviceInfo2 {
 
     public static String getSourceChannel(Context context) {
         if (!channelLoaded && context != null) {
-            PackageInfo packInfo = Logger2.getPackageInfo(context);
+            PackageInfo packInfo = PackageUtils.getPackageInfo(context);
             // For this package the channel comes from ChannelHelper; for any other, it comes from
             // the bundled asset.
             boolean fromGuide = (packInfo != null) && TextUtils.equals(packInfo.packageName, "com.dianping.dppos");

@@ -42,17 +42,16 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import unnamed.AccountManager2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.AccountNavigator2;
 import unnamed.ActivityTrace;
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
 import unnamed.EndCallback;
 import unnamed.IntentLauncher;
-import unnamed.MApiCallback;
 import unnamed.SignUpCallback2;
 import unnamed.SignUpPresenter;
 
-public class UnifySettleInActivity extends MerchantActivity implements View.OnClickListener, SignUpCallback2, MApiCallback<ApiRequest2, ApiResponse2> {
+public class UnifySettleInActivity extends MerchantActivity implements View.OnClickListener, SignUpCallback2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -87,7 +86,7 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
     public boolean accountAgreed = false;
     public boolean privacyAgreed = false;
 
-    public ApiRequest2 mapiRequest;
+    public CacheableResource mapiRequest;
     public Boolean retried = false; // 注册请求失败后是否已重试
 
     public String pageInfoKey = ""; // 主要用于上报
@@ -590,7 +589,7 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 13000338)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 13000338);
             return;
@@ -618,7 +617,7 @@ public class UnifySettleInActivity extends MerchantActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestFailed(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 15226527)) {
             PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 15226527);
             return;

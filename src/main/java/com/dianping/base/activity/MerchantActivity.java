@@ -37,6 +37,7 @@ import com.sankuai.meituan.merchant.R;
 import java.lang.reflect.Field;
 
 import unnamed.ActivityTrace;
+import unnamed.MApiService;
 import unnamed.SharedPrefsUtil2;
 import unnamed.AccountManager2;
 import unnamed.DeviceInfo3;
@@ -337,6 +338,16 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
     public void onSetContentView() {
     }
 
+    private MApiService mapiRequestManager;
+
+    /** This page's request manager: what is registered with it is aborted when the page is destroyed. */
+    public MApiService getMApiRequestManager() {
+        if (mapiRequestManager == null) {
+            mapiRequestManager = new MApiService(mapiService());
+        }
+        return mapiRequestManager;
+    }
+
     @Override
     public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 2274755)) {
@@ -344,6 +355,10 @@ public class MerchantActivity extends NovaActivity implements RequestProgressLis
             return;
         }
         super.onDestroy();
+        // Requests this page registered are dropped with it.
+        if (mapiRequestManager != null) {
+            mapiRequestManager.abortAll();
+        }
         AccountManager2.getInstance().removeActivity(this);
         // Runs after super.onDestroy() and after this activity is removed from AccountManager2.
         fixInputMethodManagerLeak(this);

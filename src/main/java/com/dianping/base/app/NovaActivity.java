@@ -208,9 +208,13 @@ public class NovaActivity extends DPActivity implements AccountChangeListener {
         onBackPressed();
     }
 
+    /** The text button that setTitleButton last put on the right of the title bar, or null. */
+    public TextView titleButton;
+
     /** A text button on the right of the title bar. */
     public void setTitleButton(String text, View.OnClickListener listener) {
         TextView button = new TextView(this);
+        titleButton = button;
         button.setText(text);
         button.setPadding(24, 0, 24, 0);
         button.setGravity(android.view.Gravity.CENTER);
@@ -334,6 +338,11 @@ public class NovaActivity extends DPActivity implements AccountChangeListener {
 
     public void showAlertDialog(String title, String message) {
         showAlert(title, message, true, null, null);
+    }
+
+    /** An alert with one button of the given word that just closes it. */
+    public void showAlertDialog(String title, String message, String buttonText) {
+        showSimpleAlertDialog(title, message, buttonText, null, null, null);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.dianping.base.activity.MerchantActivity;
 import com.dianping.my.widget.SingleTitleItemWithSwitch;
 import com.dianping.printer.PrintTextSize;
 import com.dianping.widget.NumOperateButton;
-import com.dianping.widget.SwitchView;
+import com.dianping.horai.view.SwitchView;
 import com.dianping.widget.view.GAHelper;
 import com.dianping.widget.view.NewBasicSingleItem;
 import com.meituan.android.paladin.Paladin;
@@ -26,7 +26,7 @@ import com.sankuai.meituan.merchant.R;
 import unnamed.BluetoothUtils;
 import unnamed.BroadcastUtils;
 import unnamed.LayoutCallbacks;
-import unnamed.PrintResultListener;
+import unnamed.LoadListener2;
 import unnamed.PrintSettings;
 import unnamed.ReceiptPrintManager;
 import unnamed.ReceiptPrinter;
@@ -83,7 +83,7 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
         }
         // The stored flag, not the switch position, decides what is shown, and the switch is set
         // back to match it.
-        boolean isPrintEnabled = PrintSettings.isPrintEnabled(this);
+        boolean isPrintEnabled = PrintSettings.getPrintPermission(this);
         printSwitchItem.getSwitchView().setOpened(isPrintEnabled);
         if (isPrintEnabled) {
             configLayout.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4090434)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4090434);
-        } else if (BluetoothUtils.isDeviceConnected(this)) {
+        } else if (BluetoothUtils.isDeviceBonded(this)) {
             printTestPage();
         } else {
             showShortToast("打印机未连接，请打开手机蓝牙，检测是否打开打印机再尝试连接打印机");
@@ -115,7 +115,7 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
         }
         // Inverts the stored flag instead of reading the switch, so both toggle directions share
         // this path and refreshPrintViews then syncs the switch.
-        PrintSettings.setPrintEnabled(this, !PrintSettings.isPrintEnabled(this));
+        PrintSettings.setPrintPermission(this, !PrintSettings.getPrintPermission(this));
         refreshPrintViews();
     }
 
@@ -131,7 +131,7 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
         switch (state) {
             case BluetoothAdapter.STATE_TURNING_OFF:
             case BluetoothAdapter.STATE_OFF:
-                BluetoothUtils.saveDevice(this, null);
+                BluetoothUtils.setSelectedDevice(this, null);
                 // fall through
             case BluetoothAdapter.STATE_ON:
                 refreshDeviceSubtitle();
@@ -144,8 +144,8 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 8053103)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8053103);
-        } else if (BluetoothUtils.isDeviceConnected(this)) {
-            BluetoothDevice device = BluetoothUtils.getSavedDevice(this);
+        } else if (BluetoothUtils.isDeviceBonded(this)) {
+            BluetoothDevice device = BluetoothUtils.getSelectedDevice(this);
             deviceItem.setSubTitle(BluetoothUtils.getDeviceName(device));
         } else {
             deviceItem.setSubTitle("未连接");
@@ -230,7 +230,7 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
         deviceItem.setTitle("选择打印机");
         // Without Bluetooth the item gets a fixed subtitle, and tapping it shows a toast instead
         // of opening the printer picker.
-        if (BluetoothUtils.isBluetoothSupported()) {
+        if (BluetoothUtils.isBluetoothAvailable()) {
             deviceItem.setSubTitle("未连接");
         } else {
             deviceItem.setSubTitle("本机不支持蓝牙打印");
@@ -239,7 +239,7 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 GAHelper.instance().contextStatisticsEvent(PrintSettingsActivity.this, "chooseprint", null, "tap");
-                if (BluetoothUtils.isBluetoothSupported()) {
+                if (BluetoothUtils.isBluetoothAvailable()) {
                     startActivity("dpmer://bluetooth");
                 } else {
                     showShortToast("本机不支持蓝牙打印");
@@ -308,13 +308,13 @@ public class PrintSettingsActivity extends MerchantActivity implements View.OnCl
                 }
 
                 @Override
-                public PrintResultListener getOutput() {
-                    return new PrintResultListener() {
+                public LoadListener2 getOutput() {
+                    return new LoadListener2() {
 
                         @Override
                         public void onAccept(String s) {
                             // Success shows a short toast; on failure the reason is not shown.
-                            showToast("测试打印成功", Toast.LENGTH_SHORT);
+                            showShortToast("测试打印成功");
                         }
 
                         @Override

@@ -32,7 +32,7 @@ import com.dianping.model.TipInfoModel;
 import com.dianping.my.fragment.BDSessionFragment;
 import com.dianping.my.widget.PhoneNumSecurityDialog;
 import com.dianping.my.widget.ShopListDialog;
-import com.dianping.widget.CircleImageView;
+import com.dianping.parrot.kit.widget.CircleImageView;
 import com.dianping.widget.PullToRefreshBase;
 import com.dianping.widget.view.BaseModelAdapter;
 import com.meituan.android.common.statistics.Statistics;
@@ -64,7 +64,6 @@ import java.util.Map;
 import unnamed.BroadcastUtils;
 import unnamed.CacheableResource;
 import unnamed.DisplayUtils7;
-import unnamed.JsonUtils;
 import unnamed.LinkSpan3;
 import unnamed.MessageActPresenter;
 import unnamed.MsgResponse;
@@ -180,7 +179,7 @@ public class MessageActActivity extends BasePtrListActivity
                     return;
                 }
                 if (intent.getExtras() != null) {
-                    JSONObject obj = JsonUtils.parseObject(intent.getExtras().getString("data"));
+                    JSONObject obj = JSONObject.parseObject(intent.getExtras().getString("data"));
                     String name = obj.getString("itemName");
                     shopNameTextView.setText(name);//获取门店名称并显示在视图上
                     selectShopName = name;

@@ -1,12 +1,13 @@
 package com.dianping.reputation.presenter;
 
 import com.dianping.model.KoubeiTabList;
-import com.dianping.mvp.ResultListener;
 import com.dianping.reputation.model.NewReputationMainModel;
 import com.dianping.reputation.view.NewReputationMainContract;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+
+import unnamed.LoadCallback4;
 
 /**
  * Connects the model to the view. It shows a loading dialog, fetches the tabs, and in both the
@@ -34,7 +35,15 @@ public class ReputationMainPresenter implements NewReputationMainContract.Presen
     }
 
     @Override
-    public void release() {
+    public void onStart() {
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    @Override
+    public void onDestroy() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = ReputationMainPresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "d7e55b0ef83afac78e5bf63d55fab787", 4611686018427387904L)) {
@@ -56,7 +65,7 @@ public class ReputationMainPresenter implements NewReputationMainContract.Presen
         }
         // Both callbacks dismiss this dialog before handing over the tabs.
         view.showDialog("加载中...");
-        model.getTabInfo(new ResultListener<KoubeiTabList>() {
+        model.getTabInfo(new LoadCallback4<KoubeiTabList>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -12,6 +12,10 @@ public class AudioConfigInfo {
     public int bitWidth;
     public int bitRate;
     public int audioMode;
+    /** Template audio that needs no processing is copied as it is instead of being re-encoded. */
+    public boolean enableNoProcessAudio;
+    /** Audio is encoded on its own thread, alongside the video. */
+    public boolean enableAsyncEncode;
 
     static {
         b.a("38d330fb0c2f016fdec7758070ea0b13");
@@ -47,6 +51,8 @@ public class AudioConfigInfo {
                 ", bitWidth=" + bitWidth +
                 ", bitRate=" + bitRate +
                 ", audioMode=" + audioMode +
+                ", enableNoProcessAudio=" + enableNoProcessAudio +
+                ", enableAsyncEncode=" + enableAsyncEncode +
                 '}';
     }
 }

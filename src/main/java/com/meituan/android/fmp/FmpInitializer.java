@@ -42,7 +42,7 @@ public final class FmpInitializer {
         try {
             // A null container or a container without a context makes init do nothing.
             if (pageContainer != null && pageContainer.getContext() != null) {
-                FmpHornConfig.init(pageContainer.getContext(), pageContainer.getConfig());
+                FmpHornConfig.init(pageContainer.getContext(), pageContainer.getPageName());
                 PageMetricsTracker.getInstance().init(pageContainer);
 
                 registerFmpCallbacks(pageContainer.getContext());

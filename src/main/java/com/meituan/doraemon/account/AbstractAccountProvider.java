@@ -2,7 +2,7 @@ package com.meituan.doraemon.account;
 
 import android.support.annotation.NonNull;
 
-import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
+import com.meituan.doraemon.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.merchant.MCMerchantInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -11,7 +11,7 @@ import android.support.annotation.NonNull;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.api.log.MCLog;
-import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
+import com.meituan.doraemon.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.merchant.MCMerchantInfo;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.sankuai.meituan.multiprocess.IIPCCallback;

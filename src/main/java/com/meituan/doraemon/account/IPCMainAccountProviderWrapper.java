@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.debug.MCDebug;
-import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
+import com.meituan.doraemon.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.merchant.MCMerchantInfo;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.meituan.doraemon.process.ipc.IIPCEventHandler;

@@ -8,7 +8,7 @@ import com.meituan.doraemon.api.event.IMCEventHandle;
 import com.meituan.doraemon.container.event.MCEmitEvent;
 import com.meituan.doraemon.debug.MCDebug;
 import com.meituan.doraemon.api.log.MCLog;
-import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
+import com.meituan.doraemon.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.router.MCEventRouter;
 import com.meituan.doraemon.thread.MCThreadUtil;
 import com.meituan.robust.ChangeQuickRedirect;

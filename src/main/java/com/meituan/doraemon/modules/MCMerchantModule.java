@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.api.log.MCLog;
-import com.meituan.doraemon.api.merchant.IGetMerchantInfoCallback;
+import com.meituan.doraemon.merchant.IGetMerchantInfoCallback;
 import com.meituan.doraemon.merchant.MCMerchantInfo;
 import com.meituan.doraemon.merchant.MCMerchantManager;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;

@@ -41,6 +41,7 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
     private long updateTime;
     private String styleName;
     private String nodeId;
+    private String key;
     private String nodeName;
     private ViewConfig nodeCallback;
     private Integer widthMeasureSpec;
@@ -232,6 +233,64 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
     @Override
     public void setHasUpdates(boolean hasUpdates) {
         this.hasUpdates = hasUpdates;
+    }
+
+    /** Measures this node with measureFunction (a node whose size comes from its content); null removes it. */
+    public void setMeasureFunction(final unnamed.MeasureFunction2 measureFunction) {
+        yogaNode.setMeasureFunction(measureFunction == null ? null : new com.meituan.android.msc.yoga.YogaMeasureFunction() {
+            @Override
+            public long measure(YogaNode node, float width, com.meituan.android.msc.yoga.YogaMeasureMode widthMode,
+                    float height, com.meituan.android.msc.yoga.YogaMeasureMode heightMode) {
+                return measureFunction.measure(node, width, widthMode, height, heightMode);
+            }
+        });
+    }
+
+    /** Whether this node takes part in layout (YogaDisplay.NONE takes it out). */
+    public void setDisplay(com.meituan.android.msc.yoga.YogaDisplay display) {
+        yogaNode.setDisplay(display);
+    }
+
+    /**
+     * Applies the node's visibility props (such as hidden) to its layout; runs after its props are updated. By
+     * default a node has none.
+     */
+    public void updateVisibility() {
+    }
+
+    /** Tells the hierarchy that this node's layout changed, so that it is laid out and its view updated again. */
+    public void notifyLayoutChanged() {
+        markUpdated();
+        setHasUpdates(true);
+    }
+
+    /** Marks this node's measured size stale, so that the next layout measures it again. */
+    public void dirty() {
+        yogaNode.dirty();
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @com.meituan.msc.uimanager.annotations.ReactProp(name = "key")
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public void setNeedsLayout(boolean needsLayout) {
+        if (needsLayout) {
+            markUpdated();
+        } else {
+            setDirtyLayout(false);
+        }
+    }
+
+    /** Runs after a batch of prop updates has reached this node; a node that defers prop changes applies them here. */
+    public void applyPendingUpdates() {
+        updateVisibility();
     }
 
     @Override

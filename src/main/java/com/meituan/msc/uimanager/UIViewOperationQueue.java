@@ -1576,6 +1576,41 @@ public class UIViewOperationQueue {
     }
   }
 
+  /** Runs operations, as a list item replays them: newItem for an item whose views are made now. */
+  public void executeOperations(Collection<Operation> operations, boolean newItem) {
+    executeOperations(operations, newItem ? "new item" : "cached item");
+  }
+
+  /**
+   * Ends any collection under way (what it held goes on to the next dispatch) and starts a new one, so that the
+   * batched operations queued from now on wait for {@link #collectOperationsForTags(Set)}.
+   */
+  public void flushPendingOperations() {
+    if (collectingLayout) {
+      batchedOperations.addAll(takeBatchedOperations());
+    }
+    setCollectingLayout();
+  }
+
+  /**
+   * Ends the collection: the collected operations of the views of tags, and the non-batched ones queued for them,
+   * are returned for the caller to run; the other collected operations go on to the next dispatch.
+   */
+  public List<Operation> collectOperationsForTags(Set<Integer> tags) {
+    List<Operation> result = new ArrayList<>();
+    for (Operation op : takeBatchedOperations()) {
+      if (tags != null && op instanceof ViewOperation && tags.contains(((ViewOperation) op).tag)) {
+        result.add(op);
+      } else {
+        batchedOperations.add(op);
+      }
+    }
+    if (tags != null) {
+      result.addAll(takeNonBatchedForTags(tags));
+    }
+    return result;
+  }
+
   public void executeOperationNow(TaggedOperation operation) {
     executeNonBatched(operation, "op is Null");
   }

@@ -52,4 +52,16 @@ public class ABTestManager {
         ABTestConfig config = getStrategy(key);
         return config == null ? null : config.groupName;
     }
+
+    /**
+     * The strategy of an experiment that a mini program takes part in. Such an experiment is kept
+     * under its key qualified by the app id; withoutAppId (keys ending in "_no_app_id") looks the
+     * plain key up.
+     */
+    public ABTestConfig getABConfig(String key, String appId, boolean withoutAppId) {
+        if (withoutAppId || TextUtils.isEmpty(appId)) {
+            return getStrategy(key);
+        }
+        return getStrategy(key + "_" + appId);
+    }
 }

@@ -102,4 +102,13 @@ public class IPCResult implements Parcelable {
     public void setExtras(Bundle extras) {
         this.extras = extras;
     }
+
+    /** The extras Bundle, under the name the doraemon IPC callers use. */
+    public Bundle getData() {
+        return this.extras;
+    }
+
+    public void setData(Bundle data) {
+        this.extras = data;
+    }
 }

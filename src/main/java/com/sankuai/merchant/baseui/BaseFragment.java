@@ -129,6 +129,16 @@ public abstract class BaseFragment extends Fragment {
         return contentHelper.getEmptyLayout();
     }
 
+    /** The list fragments' name for {@link #showEmptyState(int)}: 0 content, 1 loading, 2 empty, 3 error. */
+    public void showPageState(int type) {
+        showEmptyState(type);
+    }
+
+    /** The list fragments' name for {@link #getEmptyLayout()}, the view that shows the page state. */
+    public EmptyLayout getPageStateView() {
+        return getEmptyLayout();
+    }
+
     @SuppressWarnings("unused")
     public void showEmptyState(int type) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type)}, this, changeQuickRedirect, false, "21edaea1f620c86bddbd51292db05354", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {

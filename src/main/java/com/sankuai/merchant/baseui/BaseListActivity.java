@@ -18,7 +18,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
-import com.sankuai.merchant.coremodule.ui.decoration.divider.DividerDecorationBuilder;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder;
 import com.sankuai.merchant.coremodule.ui.listener.ListLoadListener;
 import com.sankuai.merchant.coremodule.ui.listener.RcvScrollListener;
 

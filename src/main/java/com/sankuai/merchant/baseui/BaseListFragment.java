@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.sankuai.merchant.R;
 import com.sankuai.merchant.coremodule.ui.adapter.BaseListAdapter;
-import com.sankuai.merchant.coremodule.ui.decoration.DividerDecoration;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecorationBuilder;
 import com.sankuai.merchant.coremodule.ui.listener.ListLoadListener;
 import com.sankuai.merchant.coremodule.ui.listener.RcvScrollListener;
 
@@ -123,7 +123,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
     }
 
     public RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerDecoration.DividerDecorationBuilder(getContext())
+        return new DividerDecorationBuilder(getContext())
                 .setColor(getResources().getColor(R.color.biz_list_driver_bg))
                 .build();
     }

@@ -98,9 +98,9 @@ public class AppealFinishFragment extends BaseAppealFragment {
         }
         Bundle bundle = new Bundle();
         // Status 1 is the value this tab asks the shared loader for. startLoader and
-        // appealLoaderCallbacks come from the base fragment.
+        // loaderCallbacks come from the base fragment.
         bundle.putInt("status", 1);
-        startLoader(bundle, appealLoaderCallbacks);
+        startLoader(bundle, loaderCallbacks);
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.comment.data.BaseCommentDetail;
 import com.sankuai.merchant.comment.data.FullyFeedback;
-import com.sankuai.merchant.comment.util.CommentUtil;
+import com.sankuai.merchant.comment.util.CommentNumberUtils;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.comment.view.ImageLoader2;
-import com.sankuai.merchant.platform.base.util.ColorUtils;
-import com.sankuai.merchant.platform.fast.baseui.ui.BaseUriActivity;
+import com.sankuai.merchant.platform.base.component.ui.BaseUriActivity;
 import com.sankuai.merchant.platform.fast.widget.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.RequestCompleteListener;
@@ -120,7 +120,7 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
         // always goes on to super.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (ColorUtils.shouldHideInput(v, ev, this)) {
+            if (KeyboardUtils.shouldHideKeyboard(v, ev)) {
                 hideSoftInput(v.getWindowToken());
             }
         }
@@ -161,7 +161,7 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
         // Used only for the reply path. For other paths mCommentId keeps its current value before
         // refresh runs.
         if (getUri().getPath().matches("/comment/meituan/reply?")) {
-            mCommentId = CommentUtil.toLong(Long.valueOf(getUri().getQueryParameter(COMMENT_ID)));
+            mCommentId = CommentNumberUtils.longOrDefault(Long.valueOf(getUri().getQueryParameter(COMMENT_ID)));
         }
         refresh();
     }
@@ -199,11 +199,11 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
         // Shows the loading view in place of mFeedbackDetail until a listener swaps it.
         mCommentDetailLoad.showLoading(mFeedbackDetail);
         new MerchantRequest<T>().setCall(getDetailLoader(this, mCommentId))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<T>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull T obj) {
                         showDetail((T) obj);
                     }
 

@@ -23,8 +23,8 @@ import com.sankuai.merchant.comment.model.NewCommentSummaryModel;
 import com.sankuai.merchant.comment.util.CommentPoiUtils;
 import com.sankuai.merchant.comment.view.CommentTabWidget;
 import com.sankuai.merchant.comment.view.MTCloudTagView;
-import com.sankuai.merchant.enviroment.router.SendSmsListener;
-import com.sankuai.merchant.enviroment.router.variableRecyclerView;
+import com.sankuai.merchant.enviroment.router.ActionRequest;
+import com.sankuai.merchant.enviroment.router.Router;
 import com.sankuai.merchant.platform.base.intent.IntentLauncher;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
@@ -118,7 +118,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         // commentHeader is inflated in init, which onCreateView runs before this method, so it
         // exists when added to the adapter.
-        mAdapter.addHeaderView(commentHeader);
+        mAdapter.addHeader(commentHeader);
         recyclerView.setFocusableInTouchMode(false);
     }
 
@@ -156,13 +156,13 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
                 if (!TextUtils.isEmpty(mPoiId)) {
                     poiId = Integer.parseInt(mPoiId);
                 }
-                variableRecyclerView event = new variableRecyclerView();
+                ActionRequest event = new ActionRequest();
                 Bundle poiIdBundle = new Bundle();
                 poiIdBundle.putInt("poiId", poiId);
                 event.extras = poiIdBundle;
                 // The poi change event goes out before onDropDownViewSelect, so listeners see the
                 // new id alongside the subclass reload.
-                SendSmsListener.publish("action_store_operation_poi_change", event);
+                Router.postAction("action_store_operation_poi_change", event);
 
                 onDropDownViewSelect();
                 HashMap<String, Object> map = new HashMap<>();
@@ -189,7 +189,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
             }
 
             @Override
-            public void onTabClick() {
+            public void onTabClicked() {
 
             }
         });
@@ -236,7 +236,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         LayoutStyler styler = new LayoutStyler(mHeaderContentLayout);
         styler.setBackgroundColor(getResources().getColor(R.color.color_FFFFFF)).setShadowColor(getResources().getColor(R.color.color_1A000000)).setCornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_10)).setShadowRadius(getResources().getDimensionPixelOffset(R.dimen.dp_10)).setShadowSide(0x1111).apply();
 
-        commentDropdownBusinessType.setOnClickListener(view -> {
+        commentDropdownBusinessType.setOnClickListener(v -> {
             // Same toggle as the poi dropdown. onOpened and onClosed keep the selected state in
             // step with the popup.
             if (commentDropdownBusinessType.isSelected()) {
@@ -245,7 +245,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
                 showBusinessTypeDropDown();
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("laiyuan", isMT ? "平台A" : "平台B");
-                AnalyticsTracker.trackView("merchant", this, "b_jaseaxjg", map, "c_te6bbqrj", view);
+                AnalyticsTracker.trackView("merchant", this, "b_jaseaxjg", map, "c_te6bbqrj", v);
             }
         });
 

@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.base.intent.IntentLauncher;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
+import unnamed.UiUtils2;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 
 /**
@@ -68,7 +69,7 @@ public class CommentManageActivity extends BaseActivity {
             }
             IntentLauncher.launch(activity,
                     Uri.parse("merchant://merchant.example/customService"),
-                    ColorUtils.buildExtras("daocanShop_zhinengfuwu_pingjiaguanli_MT_SHOP_APP", true, 0));
+                    UiUtils2.buildCustomerServiceArgs("daocanShop_zhinengfuwu_pingjiaguanli_MT_SHOP_APP", true, 0));
             });
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -1003,7 +1003,7 @@ public class MerchantJSBPerformer extends AbstractJSBPerformer {
     }
 
     @WorkerThread
-    private String requestVideoSignature(String secret, String bucketAlias) {
+    public static String requestVideoSignature(String secret, String bucketAlias) {
         Uri.Builder uriBuilder = Uri.parse("https://e.dianping.com/gateway/mpmctmaterial/video/upload/app/sign").buildUpon();
         uriBuilder.appendQueryParameter("bucketAlias", bucketAlias);
         uriBuilder.appendQueryParameter("stringToSign", secret);

@@ -624,6 +624,11 @@ public class IMClient {
         return result;
     }
 
+    /** The session held for the id now, or null; answered at once from what this client keeps. */
+    public Session getSession(SessionId sessionId, boolean fromCache) {
+        return sessionId == null ? null : mSessions.get(sessionId.getIDKey());
+    }
+
     public void getSession(SessionId sessionId, OperationCallback<Session> callback) {
         Session session = sessionId == null ? null : mSessions.get(sessionId.getIDKey());
         if (callback != null) {

@@ -91,13 +91,11 @@ open class MCBasicStyleShadowNode : LayoutShadowNode() {
         }
     }
 
-    fun isAutoCard(): Boolean {
-        return mAutoCard
-    }
+    val isAutoCard: Boolean
+        get() = mAutoCard
 
-    fun isAutoLine(): Boolean {
-        return mAutoLine
-    }
+    val isAutoLine: Boolean
+        get() = mAutoLine
 
     /**
      * Only stored here; it is read back through isAutoCard, and nothing in this class acts on it.

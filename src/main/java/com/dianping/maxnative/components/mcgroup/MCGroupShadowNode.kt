@@ -30,10 +30,10 @@ class MCGroupShadowNode : LayoutShadowNode() {
         // For example, 2 children give NONE and hidden = true, while 3 give FLEX and hidden =
         // false.
         if (childCount > 2) {
-            display = YogaDisplay.FLEX
+            setDisplay(YogaDisplay.FLEX)
             hidden = false
         } else {
-            display = YogaDisplay.NONE
+            setDisplay(YogaDisplay.NONE)
             hidden = true
         }
     }

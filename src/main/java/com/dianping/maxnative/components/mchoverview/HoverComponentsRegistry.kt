@@ -6,7 +6,7 @@ import com.dianping.maxnative.components.mcgroup.MCGroup
 import com.dianping.maxnative.components.mchoverview.model.MCHoverType
 import com.dianping.maxnative.components.mchoverview.model.MCStopHoverType
 import com.dianping.maxnative.components.mcpage.MCPage
-import unnamed.FeatureSwitch
+import unnamed.FeatureSwitch2
 import unnamed.MathUtils
 import unnamed.ViewOffsetUtils
 
@@ -28,7 +28,7 @@ class HoverComponentsRegistry(
     /**
      * The switch is read once, when the registry is built.
      */
-    private val fixHoverPositionCalc = FeatureSwitch.getInstance().isEnabled("fix_hover_position_calc")
+    private val fixHoverPositionCalc = FeatureSwitch2.getInstance().isEnabled("fix_hover_position_calc")
 
     private val hoverInfoComparator = MCHoverViewComparator<HoverStateInfo> {
         it?.hoverView

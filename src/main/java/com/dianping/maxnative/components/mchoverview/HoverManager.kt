@@ -74,6 +74,8 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
                         hoverView.onHoverStateChange(info)
                         holder.onStopHoverReturn(hoverView, info)
                     }
+                    else -> {
+                    }
                 }
             }
             HoverState.HOVER_STOPPING -> {
@@ -89,6 +91,8 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
                         hoverView.onHoverStateChange(info)
                         holder.onStopHoverStopping(hoverView, info)
                     }
+                    else -> {
+                    }
                 }
             }
             HoverState.HOVER_STOPPED -> {
@@ -100,6 +104,8 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
                     HoverState.HOVERING, HoverState.HOVER_STOPPING, HoverState.IDLE -> {
                         hoverView.onHoverStateChange(info)
                         holder.removeHover(hoverView)
+                    }
+                    else -> {
                     }
                 }
                 // Runs on every report of HOVER_STOPPED, including when the view is already
@@ -115,7 +121,11 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
                         hoverView.onHoverStateChange(info)
                         holder.removeHover(hoverView)
                     }
+                    else -> {
+                    }
                 }
+            }
+            else -> {
             }
         }
     }
@@ -152,21 +162,19 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
         }
     }
 
-    override fun getBottomContainer(): ViewGroup {
-        return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 867876)) {
+    override val bottomContainer: ViewGroup
+        get() = if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 867876)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 867876) as ViewGroup
         } else {
-            return holder.getBottomContainer()
+            holder.bottomContainer
         }
-    }
 
-    override fun getBottomContainerLayoutParams(): ViewGroup.LayoutParams {
-        return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 3361009)) {
+    override val bottomContainerLayoutParams: ViewGroup.LayoutParams
+        get() = if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 3361009)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 3361009) as ViewGroup.LayoutParams
         } else {
-            return holder.getBottomContainerLayoutParams()
+            holder.bottomContainerLayoutParams
         }
-    }
 
     override fun getBottomHeight(): Int {
         return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 326515)) {
@@ -176,29 +184,26 @@ class HoverManager(@JvmField var registry: IHoverRegistry, @JvmField var holder:
         }
     }
 
-    override fun getHoverComponents(): List<HoverStateInfo> {
-        return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 9249110)) {
+    override val hoverComponents: List<HoverStateInfo>
+        get() = if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 9249110)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 9249110) as List<HoverStateInfo>
         } else {
-            return registry.getHoverComponents()
+            registry.hoverComponents
         }
-    }
 
-    override fun getTopContainer(): ViewGroup {
-        return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 5647372)) {
+    override val topContainer: ViewGroup
+        get() = if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 5647372)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 5647372) as ViewGroup
         } else {
-            return holder.getTopContainer()
+            holder.topContainer
         }
-    }
 
-    override fun getTopContainerLayoutParams(): ViewGroup.LayoutParams {
-        return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 8982305)) {
+    override val topContainerLayoutParams: ViewGroup.LayoutParams
+        get() = if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 8982305)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(), this, changeQuickRedirect, 8982305) as ViewGroup.LayoutParams
         } else {
-            return holder.getTopContainerLayoutParams()
+            holder.topContainerLayoutParams
         }
-    }
 
     override fun getTopHeight(): Int {
         return if (PatchProxy.isSupport(arrayOf<Any?>(), this, changeQuickRedirect, 13729829)) {

@@ -13,7 +13,7 @@ import com.dianping.maxnative.components.mchoverview.view.TopHoverContainer
 import com.dianping.maxnative.views.MCReactNodeContainer
 
 import unnamed.FabricRequestLayout
-import unnamed.FeatureSwitch
+import unnamed.FeatureSwitch2
 
 class HoveringHolder(parentView: ViewGroup, private val hoverChangeCallback: () -> Unit = {}) :
     IHoveringHolder {
@@ -25,7 +25,7 @@ class HoveringHolder(parentView: ViewGroup, private val hoverChangeCallback: () 
     // This is read once per holder, so switching the feature later does not affect existing
     // instances.
     private var disableUpdateWhenHovering =
-        FeatureSwitch.getInstance().isEnabled("mrnmodule_3_0_disable_update_when_hovering")
+        FeatureSwitch2.getInstance().isEnabled("mrnmodule_3_0_disable_update_when_hovering")
 
     override val topContainer: TopHoverContainer =
         TopHoverContainer(parentView.context)

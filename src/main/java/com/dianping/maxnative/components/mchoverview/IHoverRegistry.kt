@@ -1,7 +1,5 @@
 package com.dianping.maxnative.components.mchoverview
 
-import unnamed.ParamFunction
-
 interface IHoverRegistry {
     fun register(view: MCHoverView)
 
@@ -9,7 +7,7 @@ interface IHoverRegistry {
     /**
      * 获取需要悬浮组件信息
      */
-    fun getHoverComponents(): List<HoverStateInfo>
+    val hoverComponents: List<HoverStateInfo>
 
     /**
      * Listeners stay until they are passed to removeOnHoverStateChangeListener. Unregistering a
@@ -27,7 +25,7 @@ interface IHoverRegistry {
      */
     fun calcHoveringHeightBefore(
         offset: Float,
-        maskFilter: ParamFunction<in HoverStateInfo, Boolean>?
+        maskFilter: ((HoverStateInfo) -> Boolean)?
     ): Float
 
     fun checkHoverPoints(index: Int)

@@ -8,7 +8,7 @@ import com.dianping.maxnative.components.mchoverview.model.MCHoverType
 import com.dianping.maxnative.components.mchoverview.model.MCStopHoverType
 import com.dianping.maxnative.components.mcpage.MCPage
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.uimanager.NativeViewHierarchyManager
+import com.facebook.react.uimanager.IReactMountListener
 import com.facebook.react.uimanager.PixelUtil
 import unnamed.MCPageUtils
 
@@ -17,7 +17,7 @@ import unnamed.MCPageUtils
  * intersection event when it starts or stops hovering.
  */
 class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(context),
-        NativeViewHierarchyManager.IReactMountListener {
+        IReactMountListener {
     // hover: 表头吸顶
     // allowOverlapping: 浮层覆盖
     var isPropsUpdate = false
@@ -43,7 +43,7 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
                     this@MCHoverView,
                     IntersectionEventType.INTERSECTION_CHANGE,
                     IntersectionEventType.Trend.INCREASE,
-                    scrollY
+                    scrollY.toDouble()
             )
         }
     }
@@ -56,7 +56,7 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
                     this@MCHoverView,
                     IntersectionEventType.INTERSECTION_CHANGE,
                     IntersectionEventType.Trend.DECREASE,
-                    scrollY
+                    scrollY.toDouble()
             )
         }
     }
@@ -138,6 +138,12 @@ class MCHoverView(@JvmField var context: ReactContext) : MCBasicStyleView(contex
     /**
      * Registers with the page found by lookup, not the bound page.
      */
+    /** Mounted once attached to a window: the enclosing page can be found from here on. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onMount()
+    }
+
     override fun onMount() {
         val page = MCPageUtils.findPage(this)
         page?.hoverManager?.register(this)

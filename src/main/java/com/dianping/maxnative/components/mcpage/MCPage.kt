@@ -10,12 +10,12 @@ import com.dianping.maxnative.components.mchoverview.HoveringHolder
 import com.dianping.maxnative.components.mcpage.model.OnScrollChangeEventListener
 import com.dianping.maxnative.components.mxecposeview.ExposeViewManager
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.uimanager.NativeViewHierarchyManager
+import com.facebook.react.uimanager.IReactMountListener
 import com.meituan.android.paladin.a
 import unnamed.NestedScrollContainer
 
 class MCPage(context: ReactContext) : FrameLayout(context),
-        NativeViewHierarchyManager.IReactMountListener,
+        IReactMountListener,
         ViewGroup.OnHierarchyChangeListener,
     ViewTreeObserver.OnGlobalLayoutListener{
 
@@ -29,27 +29,6 @@ class MCPage(context: ReactContext) : FrameLayout(context),
 
     fun removeGlobalLayoutListener(onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener) {
         globalLayoutListeners.remove(onGlobalLayoutListener)
-    }
-
-    init {
-        reactContext = context
-        exposeViewManager = ExposeViewManager(this)
-        // When hovering changes, the expose manager recomputes its visible rect.
-        hoverManager = HoverManager(HoverComponentsRegistry(this), HoveringHolder(this) {
-            exposeViewManager.updateVisibleRect()
-        })
-
-        setOnHierarchyChangeListener(this)
-        // Adding a listener to a dead ViewTreeObserver throws, so the add is guarded, and so is
-        // the removal in destroy.
-        if (viewTreeObserver.isAlive) {
-            viewTreeObserver.addOnGlobalLayoutListener(this)
-        }
-
-        // Hover containers are added in init, after the hierarchy listener is set, so
-        // onChildViewAdded also receives them.
-        super.addView(hoverManager.topContainer, hoverManager.topContainerLayoutParams)
-        super.addView(hoverManager.bottomContainer, hoverManager.bottomContainerLayoutParams)
     }
 
     fun destroy() {
@@ -106,6 +85,28 @@ class MCPage(context: ReactContext) : FrameLayout(context),
 
     private var globalLayoutListeners = ArrayList<ViewTreeObserver.OnGlobalLayoutListener>()
 
+    // After the properties above, which the hierarchy callbacks of the added containers use.
+    init {
+        reactContext = context
+        exposeViewManager = ExposeViewManager(this)
+        // When hovering changes, the expose manager recomputes its visible rect.
+        hoverManager = HoverManager(HoverComponentsRegistry(this), HoveringHolder(this) {
+            exposeViewManager.updateVisibleRect()
+        })
+
+        setOnHierarchyChangeListener(this)
+        // Adding a listener to a dead ViewTreeObserver throws, so the add is guarded, and so is
+        // the removal in destroy.
+        if (viewTreeObserver.isAlive) {
+            viewTreeObserver.addOnGlobalLayoutListener(this)
+        }
+
+        // Hover containers are added in init, after the hierarchy listener is set, so
+        // onChildViewAdded also receives them.
+        super.addView(hoverManager.topContainer, hoverManager.topContainerLayoutParams)
+        super.addView(hoverManager.bottomContainer, hoverManager.bottomContainerLayoutParams)
+    }
+
     override fun onChildViewAdded(parent: View?, child: View?) {
         if (child == null) return
         // Every recognised scroll child replaces innerScrollView and scrollTracker, so the latest
@@ -143,6 +144,12 @@ class MCPage(context: ReactContext) : FrameLayout(context),
      * After mounting, hover points are checked against the current scroll without being
      * invalidated first.
      */
+    /** Mounted once attached to a window: the enclosing page can be found from here on. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onMount()
+    }
+
     override fun onMount() {
         hoverManager.checkHoverPoints(scrollTracker?.scrollY ?: 0)
     }

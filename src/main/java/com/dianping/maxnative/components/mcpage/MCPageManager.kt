@@ -67,7 +67,7 @@ internal class MCPageManager : ViewGroupManager<MCPage>() {
         // Worked example: dest 500 has 80 px hovering before it, so it retries at 420. That finds
         // 120 px, so it retries at 380, which also finds 120. The height stopped growing, so the
         // result is 500 - 120 - 1 = 379.
-        val hoverHeight = root.hoverManager.calcHoveringHeightBefore(currentDestY, HoverStateFilter(originalDestY)).toInt()
+        val hoverHeight = root.hoverManager.calcHoveringHeightBefore(currentDestY.toFloat(), HoverStateFilter(originalDestY)).toInt()
         if (hoverHeight == lastCalculatedHoverHeight) {
             return originalDestY - lastCalculatedHoverHeight - 1
         }

@@ -76,9 +76,9 @@ class ExposeViewManager(private val mcPage: MCPage) : ExposeViewScrollViewHelper
     // Shrinks the visible area by the hover bars. For example, global top 0 and bottom 2000 with
     // topHeight 100 and bottomHeight 150 give top 100 and bottom 1850.
     pageVisibleRect = Rect(globalVisibleRect.left,
-        globalVisibleRect.top + mcPage.hoverManager.topHeight,
+        globalVisibleRect.top + mcPage.hoverManager.getTopHeight(),
         globalVisibleRect.right,
-        globalVisibleRect.bottom - mcPage.hoverManager.bottomHeight
+        globalVisibleRect.bottom - mcPage.hoverManager.getBottomHeight()
     )
     exposeChecker.onPageVisibleRectChanged(pageVisibleRect)
   }

@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import com.dianping.maxnative.components.mcpage.ScrollViewType
 import com.dianping.maxnative.components.mcpage.model.OnScrollChangeEventListener
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.views.scroll.NestedScrollView
+import android.support.v4.widget.NestedScrollView
 import unnamed.NestedScrollContainer
 
 /**

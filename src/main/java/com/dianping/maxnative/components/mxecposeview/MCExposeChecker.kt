@@ -34,13 +34,13 @@ class MCExposeChecker(mcPage: MCPage, exposeViews: Collection<MCExposeView>? = n
             // page rect is.
             if (exposeView.getGlobalVisibleRect(globalVisibleRect) && exposeView.isShown) {
                 if (Rect.intersects(pageVisibleRect, globalVisibleRect)) {
-                    if (!exposeView.isExposed()) {
-                        exposeView.setExposed(true)
+                    if (!exposeView.isExposed) {
+                        exposeView.isExposed = true
                         exposeView.onAppear()
                     }
                 } else {
-                    if (exposeView.isExposed()) {
-                        exposeView.setExposed(false)
+                    if (exposeView.isExposed) {
+                        exposeView.isExposed = false
                         exposeView.onDisappear()
                     }
                 }
@@ -48,8 +48,8 @@ class MCExposeChecker(mcPage: MCPage, exposeViews: Collection<MCExposeView>? = n
                 /*
                  * 当前View有可能不在屏幕可见区域，此时需要判断是否为消失操作。
                  */
-                if (exposeView.isExposed()) {
-                    exposeView.setExposed(false)
+                if (exposeView.isExposed) {
+                    exposeView.isExposed = false
                     exposeView.onDisappear()
                 }
             }

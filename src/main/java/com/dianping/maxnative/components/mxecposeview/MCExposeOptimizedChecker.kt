@@ -61,7 +61,7 @@ class MCExposeOptimizedChecker constructor(mcPage: MCPage, exposeViews: Collecti
             // Exposed views outside the checked bands are added so they still get onDisappear
             // after scrolling away.
             addAll(exposeViewSet.filter { expose ->
-                expose.isExposed() && !contains(expose)
+                expose.isExposed && !contains(expose)
             })
         }.let {
             checkExposeForViews(it)
@@ -73,13 +73,13 @@ class MCExposeOptimizedChecker constructor(mcPage: MCPage, exposeViews: Collecti
             val globalVisibleRect = Rect()
             if (exposeView.getGlobalVisibleRect(globalVisibleRect) && exposeView.isShown) {
                 if (Rect.intersects(pageVisibleRect, globalVisibleRect)) {
-                    if (!exposeView.isExposed()) {
-                        exposeView.setExposed(true)
+                    if (!exposeView.isExposed) {
+                        exposeView.isExposed = true
                         exposeView.onAppear()
                     }
                 } else {
-                    if (exposeView.isExposed()) {
-                        exposeView.setExposed(false)
+                    if (exposeView.isExposed) {
+                        exposeView.isExposed = false
                         exposeView.onDisappear()
                     }
                 }
@@ -87,8 +87,8 @@ class MCExposeOptimizedChecker constructor(mcPage: MCPage, exposeViews: Collecti
                 /*
                  * 当前View有可能不在屏幕可见区域，此时需要判断是否为消失操作。
                  */
-                if (exposeView.isExposed()) {
-                    exposeView.setExposed(false)
+                if (exposeView.isExposed) {
+                    exposeView.isExposed = false
                     exposeView.onDisappear()
                 }
             }

@@ -6,13 +6,13 @@ import android.text.TextUtils
 import com.dianping.maxnative.components.mcpage.MCPage
 import com.dianping.maxnative.components.mxecposeview.event.ExposeEventType
 import com.dianping.maxnative.components.mxecposeview.event.MCExposeViewHelper
-import com.facebook.react.uimanager.NativeViewHierarchyManager
+import com.facebook.react.uimanager.IReactMountListener
 import com.facebook.react.views.view.ReactViewGroup
 import unnamed.MCPageUtils
 import unnamed.RemoteConfig3
 import unnamed.ViewOffsetUtils
 
-class MCExposeView(context: Context) : ReactViewGroup(context), IExposeCallback, NativeViewHierarchyManager.IReactMountListener {
+class MCExposeView(context: Context) : ReactViewGroup(context), IExposeCallback, IReactMountListener {
 
     //曝光点位检测时间间隔
     private var positionCheckInterval: Long
@@ -26,6 +26,12 @@ class MCExposeView(context: Context) : ReactViewGroup(context), IExposeCallback,
 
     init {
         positionCheckInterval = getPositionCheckInterval()
+    }
+
+    /** Mounted once attached to a window: the enclosing page can be found from here on. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        onMount()
     }
 
     override fun onMount() {
@@ -43,7 +49,7 @@ class MCExposeView(context: Context) : ReactViewGroup(context), IExposeCallback,
      * back to 100; a negative value turns off the post-mount position check.
      */
     private fun getPositionCheckInterval(): Long {
-        val interval = RemoteConfig3.config.getConfigProperty("expose_check_interval") ?: return 100
+        val interval = RemoteConfig3.provider.getConfigProperty("expose_check_interval") ?: return 100
         if (TextUtils.isEmpty(interval)) {
             return 100
         }

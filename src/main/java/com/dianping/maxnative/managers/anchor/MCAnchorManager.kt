@@ -153,7 +153,7 @@ class MCAnchorManager(reactContext: ReactApplicationContext) : ReactContextBaseJ
             // threshold.
             var offset = PixelUtil.toPixelFromDIP(anchorConfig.offset)
             if (anchorConfig.autoInset) {
-                val topContainer = pageView.hoverManager.getTopContainer()
+                val topContainer = pageView.hoverManager.topContainer
                 // Assumes the hover top container sits in a FrameLayout; other layout params would
                 // fail this cast.
                 val layoutParams = topContainer.layoutParams as FrameLayout.LayoutParams

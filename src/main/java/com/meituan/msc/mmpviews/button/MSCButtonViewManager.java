@@ -114,7 +114,7 @@ public class MSCButtonViewManager extends MPBaseHoverViewManager<MSCButton, Base
     }
 
     @Override
-    public MPLayoutShadowNode createShadowNode() {
+    public MPLayoutShadowNode createShadowNodeInstance() {
         Object[] os = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(os, this, redirect, 2067827)) {
@@ -124,7 +124,7 @@ public class MSCButtonViewManager extends MPBaseHoverViewManager<MSCButton, Base
     }
 
     @Override
-    public BaseUiNode createHoverNode(ThemedContext context, int rootViewId, String nodeIdPrefix) {
+    public BaseUiNode createNode(ThemedContext context, int rootViewId, String nodeIdPrefix) {
         Object[] os = {context, new Integer(rootViewId), nodeIdPrefix};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(os, this, redirect, 6603815)) {

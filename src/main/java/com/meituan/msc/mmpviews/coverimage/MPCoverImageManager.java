@@ -28,7 +28,7 @@ import javax.annotation.Nullable;
 import unnamed.BaseUiNode;
 import unnamed.ImageEvent;
 import unnamed.Logger11;
-import unnamed.MapBuilder2;
+import unnamed.MapBuilder3;
 import unnamed.MPContextHelper;
 import unnamed.StyleValueUtil;
 import unnamed.ThemedContext;
@@ -70,7 +70,7 @@ public class MPCoverImageManager extends MPShellDelegateViewManager<MPCoverImage
     }
 
     @Override
-    public MPImageShadowNode createShadowNode() {
+    public MPImageShadowNode createShadowNodeInstance() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MPCoverImageManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7627623)) {
@@ -283,7 +283,7 @@ public class MPCoverImageManager extends MPShellDelegateViewManager<MPCoverImage
 
     @Override
     @Nullable
-    public Map getExportedEvents() {
+    public Map getExportedCustomDirectEventTypeConstants() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MPCoverImageManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14063330)) {
@@ -292,6 +292,6 @@ public class MPCoverImageManager extends MPShellDelegateViewManager<MPCoverImage
 
         // Event names for ImageEvent codes 2 and 1 are exposed to the script side as bindload and
         // binderror.
-        return MapBuilder2.of(ImageEvent.eventName(2), MapBuilder2.of("registrationName", "bindload"), ImageEvent.eventName(1), MapBuilder2.of("registrationName", "binderror"));
+        return MapBuilder3.mapOf(ImageEvent.eventName(2), MapBuilder3.mapOf("registrationName", "bindload"), ImageEvent.eventName(1), MapBuilder3.mapOf("registrationName", "binderror"));
     }
 }

@@ -11,7 +11,7 @@ import com.meituan.msc.jse.module.annotations.ReactModule;
 import com.meituan.msc.mmpviews.shell.MPShellDelegateViewGroupManager;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 
-import unnamed.BaseNode;
+import unnamed.BaseUiNode;
 import unnamed.StyleValueUtil;
 import unnamed.ThemedContext;
 
@@ -20,7 +20,7 @@ import unnamed.ThemedContext;
  * calloutSubviews list.
  */
 @ReactModule(name = MPCoverViewManager.VIEW_TYPE)
-public class MPCoverViewManager extends MPShellDelegateViewGroupManager<MPCoverViewGroup, BaseNode> {
+public class MPCoverViewManager extends MPShellDelegateViewGroupManager<MPCoverViewGroup, BaseUiNode> {
 
     static {
         Paladin.record(-4442145286150951007L);
@@ -29,53 +29,53 @@ public class MPCoverViewManager extends MPShellDelegateViewGroupManager<MPCoverV
     public static final String VIEW_TYPE = "MSCCoverView";
 
     @Override
-    public void c(MPCoverViewGroup viewGroup, View view, int index) {
+    public void addView(MPCoverViewGroup viewGroup, View view, int index) {
         // The view goes into the callout list by index instead of the super call.
         if (viewGroup.isCallout()) {
             viewGroup.addCalloutSubview(index, view);
         } else {
-            super.c(viewGroup, view, index);
+            super.addView(viewGroup, view, index);
         }
     }
 
     @Override
-    public View b(MPCoverViewGroup viewGroup, int index) {
+    public View getChildAt(MPCoverViewGroup viewGroup, int index) {
         if (viewGroup.isCallout()) {
             return viewGroup.getCalloutSubview(index);
         }
-        return super.b(viewGroup, index);
+        return super.getChildAt(viewGroup, index);
     }
 
     @Override
-    public int e(MPCoverViewGroup viewGroup) {
+    public int getChildCount(MPCoverViewGroup viewGroup) {
         if (viewGroup.isCallout()) {
             return viewGroup.getCalloutSubviewsCount();
         }
-        return super.e(viewGroup);
+        return super.getChildCount(viewGroup);
     }
 
     @Override
-    public void y(@NonNull MPCoverViewGroup root) {
+    public void onAfterUpdateTransaction(@NonNull MPCoverViewGroup root) {
         // Runs after the super call and applies the stored scrollTop to child 0.
-        super.y(root);
+        super.onAfterUpdateTransaction(root);
         root.applyScrollTop();
     }
 
     @Override
-    public void d(MPCoverViewGroup viewGroup) {
+    public void removeAllViews(MPCoverViewGroup viewGroup) {
         if (viewGroup.isCallout()) {
             viewGroup.clearCalloutSubviews();
         } else {
-            super.d(viewGroup);
+            super.removeAllViews(viewGroup);
         }
     }
 
     @Override
-    public void a(MPCoverViewGroup parent, int index) {
+    public void removeViewAt(MPCoverViewGroup parent, int index) {
         if (parent.isCallout()) {
             parent.removeCalloutSubview(index);
         } else {
-            super.a(parent, index);
+            super.removeViewAt(parent, index);
         }
     }
 
@@ -107,12 +107,12 @@ public class MPCoverViewManager extends MPShellDelegateViewGroupManager<MPCoverV
     }
 
     @Override
-    public MPCoverViewGroup o(ThemedContext context) {
+    public MPCoverViewGroup createViewInstance(ThemedContext context) {
         return new MPCoverViewGroup(context);
     }
 
     @Override
-    public String u() {
+    public String getName() {
         return VIEW_TYPE;
     }
 }

@@ -11,9 +11,9 @@ import com.meituan.robust.PatchProxy;
 
 import javax.annotation.Nullable;
 
-import unnamed.MeasureFunction;
-import unnamed.NumberPacker;
-import unnamed.PixelUtil;
+import unnamed.MeasureFunction2;
+import unnamed.PackingUtils;
+import unnamed.PixelUtil2;
 import unnamed.StyleValueUtil;
 
 /**
@@ -35,7 +35,7 @@ public class MSCIconShadowNode extends MPLayoutShadowNode {
      * Last computed side in whole pixels. Both the measure function and calculateSize write it.
      */
     public int resolvedSize;
-    public MeasureFunction measureFunction;
+    public MeasureFunction2 measureFunction;
 
     /**
      * The type must match an IconType constant name exactly, case-sensitive. An empty or null type
@@ -81,9 +81,9 @@ public class MSCIconShadowNode extends MPLayoutShadowNode {
             return;
         }
         // 14dp in pixels, passed to the conversion alongside fontSize.
-        defaultFontSize = PixelUtil.dpToPx(14.0F);
+        defaultFontSize = PixelUtil2.dpToPx(14.0F);
         // The icon measures as a square of the resolved size, or zero when type or size is unusable
-        measureFunction = new MeasureFunction() {
+        measureFunction = new MeasureFunction2() {
             @Override
             public long measure(com.meituan.android.msc.yoga.a node, float width, YogaMeasureMode widthMode, float height, YogaMeasureMode heightMode) {
                 // The double result is truncated, e.g. 20.7 becomes 20. The size is computed
@@ -98,7 +98,7 @@ public class MSCIconShadowNode extends MPLayoutShadowNode {
                 }
                 // Width and height are packed from the same value, so the box is always square. An
                 // invalid icon measures 0 by 0.
-                return NumberPacker.packInts(MSCIconShadowNode.this.resolvedSize, MSCIconShadowNode.this.resolvedSize);
+                return PackingUtils.packInts(MSCIconShadowNode.this.resolvedSize, MSCIconShadowNode.this.resolvedSize);
             }
         };
         setMeasureFunction(measureFunction);

@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.meituan.dio.easy.DioFile;
+import com.meituan.msc.jse.bridge.ReadableMap;
 import com.meituan.msc.lib.interfaces.IFileModule;
 
 import java.io.File;
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import unnamed.AsyncExecutor2;
 import unnamed.ImageParams;
@@ -38,6 +41,12 @@ public class MPRoundImageView extends ImageView {
     private ImageParams imageSource;
     /** Counts loads so a late result of an older source is dropped. */
     private int loadGeneration;
+    /** Request headers of network loads (a Referer, say). */
+    private final Map<String, String> headers = new HashMap<>();
+    /** Shown while the source loads and when it fails. */
+    private ImageParams placeHolder;
+    /** Asks the image server for WebP. */
+    private boolean transformToWebp;
 
     public MPRoundImageView(Context context) {
         super(context);
@@ -57,6 +66,33 @@ public class MPRoundImageView extends ImageView {
         return imageSource;
     }
 
+    /** The headers sent with network loads of the source, replacing earlier ones. */
+    public void setHeaders(ReadableMap headerMap) {
+        headers.clear();
+        if (headerMap == null) {
+            return;
+        }
+        for (Map.Entry<String, Object> entry : headerMap.toHashMap().entrySet()) {
+            if (entry.getValue() != null) {
+                headers.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+    }
+
+    public void setPlaceHolder(String placeHolder) {
+        this.placeHolder = TextUtils.isEmpty(placeHolder) ? null : new ImageParams(placeHolder);
+    }
+
+    public void setTransformToWebp(boolean transformToWebp) {
+        this.transformToWebp = transformToWebp;
+    }
+
+    /** Lets go of the shown bitmap and of any load under way; the view is not shown again. */
+    public void release() {
+        hideImage();
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     /** Shows the current source: clears the view for none, otherwise loads it. */
     public void updateImage() {
         final int generation = ++loadGeneration;
@@ -65,10 +101,23 @@ public class MPRoundImageView extends ImageView {
             setImageDrawable(null);
             return;
         }
+        final ImageParams holder = placeHolder;
         AsyncExecutor2.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = decode(source);
+                final Bitmap holderBitmap = holder == null ? null : decode(holder);
+                if (holderBitmap != null) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (generation == loadGeneration && getDrawable() == null) {
+                                setImageBitmap(holderBitmap);
+                            }
+                        }
+                    });
+                }
+                final Bitmap loaded = decode(source);
+                final Bitmap bitmap = loaded != null ? loaded : holderBitmap;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -126,6 +175,12 @@ public class MPRoundImageView extends ImageView {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(TIMEOUT_MS);
                 connection.setReadTimeout(TIMEOUT_MS);
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                if (transformToWebp) {
+                    connection.setRequestProperty("Accept", "image/webp,image/*;q=0.8");
+                }
                 try (InputStream in = connection.getInputStream()) {
                     return BitmapFactory.decodeStream(in);
                 } finally {

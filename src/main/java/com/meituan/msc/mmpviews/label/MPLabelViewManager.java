@@ -34,7 +34,7 @@ public class MPLabelViewManager extends MPShellDelegateViewGroupManager<MSCLabel
     }
 
     @Override
-    public Class<? extends MPLayoutShadowNode> getShadowNodeType() {
+    public Class<? extends MPLayoutShadowNode> getShadowNodeClass() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MPLabelViewManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14466815)) {
@@ -46,7 +46,7 @@ public class MPLabelViewManager extends MPShellDelegateViewGroupManager<MSCLabel
     }
 
     @Override
-    public MPLayoutShadowNode createShadowNode() {
+    public MPLayoutShadowNode createShadowNodeInstance() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MPLabelViewManager.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8661118)) {

@@ -58,14 +58,13 @@ public class PageContainerViewManager extends MPShellDelegateViewGroupManager<Pa
         return view;
     }
 
-    @Override
     public void receiveCommand(int viewId, @NonNull PageContainerView root, ViewConfig viewConfig) {
     }
 
     @Override
-    public void addView2(PageContainerView parent, View child, int index) {
+    public void addView(PageContainerView parent, View child, int index) {
         // The child is attached first. The helper then learns of it at the same index.
-        super.addView2(parent, child, index);
+        super.addView(parent, child, index);
 
         PageContainerHelper helper = parent.getHelper();
         // With no helper, the view acts as a plain group.

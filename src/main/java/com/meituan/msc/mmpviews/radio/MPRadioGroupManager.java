@@ -6,7 +6,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.mmpviews.shell.MPShellDelegateViewGroupManager;
 
 import unnamed.BaseUiNode;
-import unnamed.MSCContext;
+import unnamed.ThemedContext;
 
 /**
  * Registers the "MSCRadioGroup" component. Radios find their group themselves by walking up the
@@ -25,7 +25,7 @@ public class MPRadioGroupManager extends MPShellDelegateViewGroupManager<MSCRadi
 
     @NonNull
     @Override
-    public MSCRadioGroup createViewInstance(@NonNull MSCContext reactContext) {
+    public MSCRadioGroup createViewInstance(@NonNull ThemedContext reactContext) {
         return new MSCRadioGroup(reactContext);
     }
 }

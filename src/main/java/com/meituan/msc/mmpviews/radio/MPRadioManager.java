@@ -8,7 +8,7 @@ import com.meituan.msc.mmpviews.shell.MPShellDelegateViewGroupManager;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 
 import unnamed.BaseUiNode;
-import unnamed.MSCContext;
+import unnamed.ThemedContext;
 import unnamed.StyleValueUtil;
 
 public class MPRadioManager extends MPShellDelegateViewGroupManager<MSCRadio, BaseUiNode> {
@@ -25,7 +25,7 @@ public class MPRadioManager extends MPShellDelegateViewGroupManager<MSCRadio, Ba
 
     @NonNull
     @Override
-    public MSCRadio createViewInstance(@NonNull MSCContext reactContext) {
+    public MSCRadio createViewInstance(@NonNull ThemedContext reactContext) {
         return new MSCRadio(reactContext);
     }
 

@@ -6,7 +6,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.mmpviews.shell.MPLayoutShadowNode;
 
 import unnamed.MeasureFunction2;
-import unnamed.PackUtils;
+import unnamed.PackingUtils;
 import unnamed.PixelUtil2;
 import unnamed.ReactTagHolder;
 import unnamed.ShadowNode;
@@ -27,7 +27,7 @@ public class MPRadioShadowNode extends MPLayoutShadowNode implements ReactTagHol
         measureFunction = new MeasureFunction2() {
             @Override
             public long measure(
-                YogaNode node,
+                com.meituan.android.msc.yoga.a node,
                 float width,
                 YogaMeasureMode widthMode,
                 float height,
@@ -36,7 +36,7 @@ public class MPRadioShadowNode extends MPLayoutShadowNode implements ReactTagHol
                 // The given sizes and modes are ignored. Width adds trailing spacing but height
                 // does not: 23dp + 3dp gives 26dp wide and 23dp tall.
                 float fullSize = size + ICON_SPACING;
-                return PackUtils.packFloats(fullSize, size);
+                return PackingUtils.packFloats(fullSize, size);
             }
         };
         setMeasureFunction(measureFunction);
@@ -47,7 +47,6 @@ public class MPRadioShadowNode extends MPLayoutShadowNode implements ReactTagHol
         return true;
     }
 
-    @Override
     public String getParentName() {
         ShadowNode parent = getParent();
         if (parent != null) {

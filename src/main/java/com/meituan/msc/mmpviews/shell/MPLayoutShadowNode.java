@@ -78,4 +78,9 @@ public class MPLayoutShadowNode extends ReactShadowNodeImpl {
     /** Adds the style this node lays out with to container; the layout host reads it. */
     public void appendLayoutStyle(JSONObject container) throws JSONException {
     }
+
+    /** The name a label's "for" names this node by: its id. */
+    public String getTagName() {
+        return getNodeId();
+    }
 }

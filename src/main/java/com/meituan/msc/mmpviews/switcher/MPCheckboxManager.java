@@ -4,14 +4,14 @@ import android.support.annotation.NonNull;
 
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.jse.bridge.Dynamic;
-import com.meituan.msc.mmpviews.shell.MPShellDelegateViewGroupManager;
+import com.meituan.msc.mmpviews.shell.MPShellDelegateViewManager;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 
 import unnamed.ThemedContext;
 import unnamed.BaseUiNode;
 import unnamed.StyleValueUtil;
 
-public class MPCheckboxManager extends MPShellDelegateViewGroupManager<MSCCheckbox, BaseUiNode> {
+public class MPCheckboxManager extends MPShellDelegateViewManager<MSCCheckbox, MPCheckboxShadowNode, BaseUiNode> {
 
     static {
         Paladin.record(1439399302757353479L);

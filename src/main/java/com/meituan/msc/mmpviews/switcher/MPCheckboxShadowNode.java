@@ -6,7 +6,7 @@ import com.meituan.msc.mmpviews.shell.MPLayoutShadowNode;
 import unnamed.ShadowNode;
 import unnamed.PixelUtil2;
 import unnamed.MeasureFunction2;
-import unnamed.MeasureOutput;
+import com.meituan.android.msc.yoga.YogaMeasureOutput;
 import unnamed.ReactTagHolder;
 
 public class MPCheckboxShadowNode extends MPLayoutShadowNode implements ReactTagHolder {
@@ -26,7 +26,7 @@ public class MPCheckboxShadowNode extends MPLayoutShadowNode implements ReactTag
         setMeasureFunction(measureFunction = (node, w, widthMode, h, heightMode) -> {
             final float width = CHECKBOX_SIZE + CHECKBOX_PADDING;
             final float height = CHECKBOX_SIZE;
-            return MeasureOutput.make(width, height);
+            return YogaMeasureOutput.make(width, height);
         });
     }
 
@@ -39,7 +39,6 @@ public class MPCheckboxShadowNode extends MPLayoutShadowNode implements ReactTag
      * Reports the parent's name, so the checkbox takes the enclosing component's name. With no
      * parent it returns "".
      */
-    @Override
     public String getComponentName() {
         final ShadowNode parent = getParent();
         if (parent != null) {

@@ -8,13 +8,14 @@ import com.meituan.msc.jse.bridge.Dynamic;
 import com.meituan.msc.mmpviews.shell.MPLayoutShadowNode;
 import com.meituan.msc.mmpviews.shell.MPShellDelegateViewGroupManager;
 import com.meituan.msc.mmpviews.util.DynamicUtil;
-import com.meituan.msc.uimanager.ThemedReactContext;
-import com.meituan.msc.uimanager.ShadowView;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class MPCheckboxWrapperManager extends MPShellDelegateViewGroupManager {
+import unnamed.BaseUiNode;
+import unnamed.ThemedContext;
+
+public class MPCheckboxWrapperManager extends MPShellDelegateViewGroupManager<MSCCheckboxWrapper, BaseUiNode> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -38,7 +39,7 @@ public class MPCheckboxWrapperManager extends MPShellDelegateViewGroupManager {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6849521)) {
             return (Class<? extends MPLayoutShadowNode>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6849521);
         }
-        // Must match the type returned by createShadowNode and createLayoutShadowNode, which both
+        // Must match the type returned by createShadowNode and createShadowNodeInstance, which both
         // build MPCheckboxWrapperShadowNode.
         return MPCheckboxWrapperShadowNode.class;
     }
@@ -52,20 +53,20 @@ public class MPCheckboxWrapperManager extends MPShellDelegateViewGroupManager {
 
     @NonNull
     @Override
-    public View createViewInstance(@NonNull ThemedReactContext reactContext) {
+    public MSCCheckboxWrapper createViewInstance(@NonNull ThemedContext reactContext) {
         // Routes through createCheckboxWrapper, so that method is the single place the view is
         // built.
         return createCheckboxWrapper(reactContext);
     }
 
     @Override
-    public MPLayoutShadowNode createLayoutShadowNode() {
+    public MPLayoutShadowNode createShadowNodeInstance() {
         // Both shadow-node factories delegate here, so node creation is changed in one place.
         return createCheckboxShadowNode();
     }
 
     @NonNull
-    public MSCCheckboxWrapper createCheckboxWrapper(@NonNull ThemedReactContext context) {
+    public MSCCheckboxWrapper createCheckboxWrapper(@NonNull ThemedContext context) {
         if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, 1284522)) {
             return (MSCCheckboxWrapper) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, 1284522);
         }
@@ -73,8 +74,7 @@ public class MPCheckboxWrapperManager extends MPShellDelegateViewGroupManager {
         return new MSCCheckboxWrapper(context);
     }
 
-    @Override
-    public ShadowView createShadowNode() {
+    public MPLayoutShadowNode createShadowNode() {
         return createCheckboxShadowNode();
     }
 

@@ -12,7 +12,7 @@ import javax.annotation.Nullable;
 
 import unnamed.PixelUtil2;
 import unnamed.MeasureFunction2;
-import unnamed.MeasureOutput;
+import com.meituan.android.msc.yoga.YogaMeasureOutput;
 import unnamed.ReactTagHolder;
 
 public class MPSwitchShadowNode extends MPLayoutShadowNode implements ReactTagHolder {
@@ -33,7 +33,7 @@ public class MPSwitchShadowNode extends MPLayoutShadowNode implements ReactTagHo
             // otherwise.
             int width = checkboxType ? 23 : 50;
             int height = checkboxType ? 23 : 30;
-            return MeasureOutput.make(PixelUtil2.toPixelFromIntDIP(width), PixelUtil2.toPixelFromIntDIP(height));
+            return YogaMeasureOutput.make(PixelUtil2.toPixelFromIntDIP(width), PixelUtil2.toPixelFromIntDIP(height));
         });
     }
 
@@ -51,7 +51,6 @@ public class MPSwitchShadowNode extends MPLayoutShadowNode implements ReactTagHo
         dirty();
     }
 
-    @Override
     public String getComponentName() {
         return getName();
     }

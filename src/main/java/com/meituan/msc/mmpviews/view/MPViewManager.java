@@ -30,7 +30,7 @@ public class MPViewManager extends MPBaseHoverViewManager<MPViewGroup, BaseUiNod
     }
 
     @Override
-    public boolean supportsFlatten() {
+    public boolean supportsSyncCreate() {
         return true;
     }
 
@@ -42,7 +42,7 @@ public class MPViewManager extends MPBaseHoverViewManager<MPViewGroup, BaseUiNod
     }
 
     @Override
-    public BaseUiNode createFlattenNode(ThemedContext themedContext, int i, String str, ViewConfig viewConfig) {
+    public BaseUiNode createNodeSync(ThemedContext themedContext, int i, String str, ViewConfig viewConfig) {
         // The int is boxed because PatchProxy takes its arguments as an Object array.
         Object[] objArr = {themedContext, new Integer(i), str, viewConfig};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -538,6 +538,16 @@ public class WxsWrappedShadowNode implements ShadowNode {
     }
 
     @Override
+    public String getKey() {
+        return null;
+    }
+
+    @Override
+    public void setNeedsLayout(boolean needsLayout) {
+
+    }
+
+    @Override
     public void setHasUpdates(boolean hasUpdates) {
 
     }

@@ -1,19 +1,19 @@
 package com.meituan.poi.video.viewmodel;
 
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class UploadViewModel extends j {
+public class UploadViewModel extends ViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
         a.c(6939994411643460964L);
     }
-    public f<Integer> progress;
+    public MutableLiveData<Integer> progress;
 
     public UploadViewModel() {
         Object[] objArr = new Object[0];
@@ -24,6 +24,6 @@ public class UploadViewModel extends j {
         }
         // progress is only created when no patch takes over the constructor. A dispatched call
         // returns early and leaves it null.
-        progress = new f<>();
+        progress = new MutableLiveData<>();
     }
 }

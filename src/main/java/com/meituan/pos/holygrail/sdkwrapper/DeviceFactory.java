@@ -2,14 +2,14 @@ package com.meituan.pos.holygrail.sdkwrapper;
 
 import android.os.Build;
 
-import com.meituan.pos.holygrail.sdkwrapper.device.CentermLegacyDevice;
-import com.meituan.pos.holygrail.sdkwrapper.device.CentermPosDevice;
+import com.meituan.pos.holygrail.sdkwrapper.device.CentermDeviceOne;
+import com.meituan.pos.holygrail.sdkwrapper.device.CentermDeviceTwo;
+import com.meituan.pos.holygrail.sdkwrapper.device.GenericDevice;
 import com.meituan.pos.holygrail.sdkwrapper.device.LandiDevice;
-import com.meituan.pos.holygrail.sdkwrapper.device.ManufacturerDetectDevice;
-import com.meituan.pos.holygrail.sdkwrapper.device.NewlandLegacyDevice;
-import com.meituan.pos.holygrail.sdkwrapper.device.NewlandPosDevice;
-import com.meituan.pos.holygrail.sdkwrapper.device.SunmiLegacyDevice;
-import com.meituan.pos.holygrail.sdkwrapper.device.SunmiPosDevice;
+import com.meituan.pos.holygrail.sdkwrapper.device.NewlandDevice;
+import com.meituan.pos.holygrail.sdkwrapper.device.NewlandDeviceAlt;
+import com.meituan.pos.holygrail.sdkwrapper.device.SunmiDevice;
+import com.meituan.pos.holygrail.sdkwrapper.device.SunmiDeviceAlt;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,12 +24,12 @@ public class DeviceFactory {
      * Picks the adapter by an exact, case-sensitive match on Build.MODEL. Any model not listed
      * gets ManufacturerDetectDevice.
      */
-    public static DeviceAdapter createDevice() {
+    public static ServiceIntentProvider createDevice() {
         int deviceType = 0;
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DeviceFactory.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "d0da05d5d59ec8a8543988ab3fce23b7", 4611686018427387904L)) {
-            return (DeviceAdapter) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d0da05d5d59ec8a8543988ab3fce23b7");
+            return (ServiceIntentProvider) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "d0da05d5d59ec8a8543988ab3fce23b7");
         }
         String str = Build.MODEL;
         // Map the device model name to a device type index
@@ -65,19 +65,19 @@ public class DeviceFactory {
             case 0:
                 return new LandiDevice();
             case 1:
-                return new NewlandPosDevice();
+                return new NewlandDevice();
             case 2:
-                return new NewlandLegacyDevice();
+                return new NewlandDeviceAlt();
             case 3:
-                return new CentermPosDevice();
+                return new CentermDeviceOne();
             case 4:
-                return new CentermLegacyDevice();
+                return new CentermDeviceTwo();
             case 5:
-                return new SunmiPosDevice();
+                return new SunmiDevice();
             case 6:
-                return new SunmiLegacyDevice();
+                return new SunmiDeviceAlt();
             default:
-                return new ManufacturerDetectDevice();
+                return new GenericDevice();
         }
     }
 }

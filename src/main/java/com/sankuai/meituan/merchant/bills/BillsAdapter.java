@@ -31,6 +31,12 @@ class BillsAdapter extends BaseListAdapter<Pay> {
         this.activity = activity;
     }
 
+    /** Rows of the bills tab of a SwitchActivity (BillsFragment), with no BillsActivity around. */
+    public BillsAdapter(BillsFragment fragment, Activity act) {
+        super(act, R.layout.bills_row, new ArrayList<Pay>());
+        this.activity = act instanceof BillsActivity ? (BillsActivity) act : null;
+    }
+
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         BillsViewHolder viewHolder;

@@ -141,7 +141,7 @@ public class BillsFragment extends BaseFragment2 implements View.OnClickListener
                         load.showEmpty();
                     } else {
                         load.showContent();
-                        adapter.setData(list);
+                        adapter.setItems(list);
 
                         pageOffset = list.size();
                     }
@@ -162,17 +162,17 @@ public class BillsFragment extends BaseFragment2 implements View.OnClickListener
                     @Override
                     protected void onPostExecute(JSONResult<Pay> result) {
                         if (result.isSuccess()) {
-                            adapter.setData(result.getList());
+                            adapter.setItems(result.getList());
                             pageOffset = adapter.getCount();
                         }
                         // Always ends the refresh, whether the request succeeded, failed or was
                         // cancelled.
-                        listView.completeRefresh();
+                        listView.onRefreshComplete();
                     }
 
                     @Override
                     protected void onCancelled() {
-                        listView.completeRefresh();
+                        listView.onRefreshComplete();
                     }
                 }.execute();
             }
@@ -190,7 +190,7 @@ public class BillsFragment extends BaseFragment2 implements View.OnClickListener
                     @Override
                     protected void onPostExecute(JSONResult<Pay> result) {
                         if (result.isSuccess()) {
-                            adapter.appendData(result.getList());
+                            adapter.addItems(result.getList());
                             // Recomputed from the adapter after appending. For example, 15 rows
                             // plus 7 gives 22.
                             pageOffset = adapter.getCount();

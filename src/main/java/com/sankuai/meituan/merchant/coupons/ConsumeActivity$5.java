@@ -1,8 +1,6 @@
 package com.sankuai.meituan.merchant.coupons;
 
-import unnamed.TaskCallback;
-
-class ConsumeActivity$5 implements TaskCallback {
+class ConsumeActivity$5 implements Runnable {
    final ConsumeActivity activity;
 
    ConsumeActivity$5(ConsumeActivity consumeactivity) {

@@ -45,9 +45,9 @@ class ConsumeActivity$7 implements LoaderManager.LoaderCallbacks {
             } else {
                 activity.mLoad.showContent(activity.mList);
                 if (refresh) {
-                    activity.offset = activity.adapter.setData(data.getData());
+                    activity.offset = activity.adapter.setItems(data.getData());
                 } else {
-                    activity.offset = activity.adapter.addData(data.getData());
+                    activity.offset = activity.adapter.addItems(data.getData());
                 }
             }
         } else {

@@ -11,7 +11,7 @@ import butterknife.InjectView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.AnalyticsEvent;
-import com.sankuai.meituan.merchant.data.AppPrefs;
+import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.MerchantURI;
 import com.sankuai.meituan.merchant.model.Deal;
 import com.sankuai.meituan.merchant.mylib.LoadView;
@@ -90,9 +90,9 @@ public class ConsumeActivity extends BaseActivity {
      * Missing prefs read as false, so self-deal stays off until a status has been stored.
      */
     final void loadCachedSettings() {
-        hasCacheSelfDealStatus = AppPrefs.prefs.getBoolean("hasCacheSelfDealStatus", false);
-        canSelfDeal = AppPrefs.prefs.getBoolean("canSelfDeal", false);
-        selfDealUrl = AppPrefs.prefs.getString("selfDealUrl",
+        hasCacheSelfDealStatus = AppGlobals.prefs.getBoolean("hasCacheSelfDealStatus", false);
+        canSelfDeal = AppGlobals.prefs.getBoolean("canSelfDeal", false);
+        selfDealUrl = AppGlobals.prefs.getString("selfDealUrl",
                 "https://passport.example/account/loginbytoken?tokensource=ecomapp&service=mtdeal2sh&continue=http%3A%2F%2Fmerchant.example%2Fepassport%2Ftoken%3FtargetUrl%3Dhttp%253A%252F%252Fmerchant.example%252Fdeal%252Fapp%252Fedit");
     }
 

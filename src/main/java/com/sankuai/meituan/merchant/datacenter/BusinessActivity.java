@@ -31,8 +31,8 @@ import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.meituan.merchant.mylib.MTLineView;
 import com.sankuai.meituan.merchant.mylib.MarkTextView;
 import com.sankuai.meituan.merchant.mylib.NoticeBar;
-import com.sankuai.meituan.merchant.mylib.NoticeBarColor;
-import com.sankuai.meituan.merchant.mylib.NoticeBarListener;
+import com.sankuai.meituan.merchant.mylib.ColorState;
+import com.sankuai.meituan.merchant.mylib.ProgressCallback;
 import com.sankuai.meituan.merchant.mylib.OnRenderCompleteListener;
 import com.sankuai.meituan.merchant.mylib.OnRenderStartListener;
 
@@ -150,16 +150,16 @@ public class BusinessActivity extends BaseActivity {
                 return false;
             }
         });
-        tabPoi.setOnTouchListener(new FeedbackAdapter(this));
-        tabGuide.setOnTouchListener(new FeedbackAdapter(this));
+        tabPoi.setOnTouchListener(new BusinessTabTouchListener(this));
+        tabGuide.setOnTouchListener(new BusinessTabTouchListener(this));
         initNoticeBar();
     }
 
     private void initNoticeBar() {
-        noticeBar = new NoticeBar(this, NoticeBarColor.GREEN);
-        noticeBar.setup("6", BusinessActivity.class, new NoticeBarListener() {
+        noticeBar = new NoticeBar(this, ColorState.GREEN);
+        noticeBar.setup("6", BusinessActivity.class, new ProgressCallback() {
             @Override
-            public void onNoticeShown(int noticeID) {
+            public void onProgress(int noticeID) {
                 // Only notice id 1000 is inserted at the top of the root layout. Hiding removes
                 // the bar whichever notice was shown.
                 if (noticeID == 1000) {
@@ -168,7 +168,7 @@ public class BusinessActivity extends BaseActivity {
             }
 
             @Override
-            public void onNoticeHidden() {
+            public void onStart() {
                 mLlRoot.removeView(noticeBar);
             }
         });

@@ -25,7 +25,7 @@ import com.sankuai.meituan.merchant.mylib.PullAndLoadListView;
 
 import java.util.List;
 
-import unnamed.DealListLoader;
+import unnamed.CompareDealLoader;
 import unnamed.PoiListLoader;
 
 /**
@@ -249,7 +249,7 @@ public class CompareActivity extends BaseActivity {
             showLoading(mList, mDivider1);
             // tabType and position are read here when the loader is created, so they must be set
             // before restartLoader.
-            return new DealListLoader(instance, tabType, position);
+            return new CompareDealLoader(instance, tabType, position);
         }
 
         @Override
@@ -275,7 +275,7 @@ public class CompareActivity extends BaseActivity {
                     List<CompareDeal> list = result.getList();
                     // Whatever setData or appendData returns becomes the offset for the next
                     // load-more.
-                    position = loadingMore ? dealAdapter.appendData(list) : dealAdapter.setData(list);
+                    position = loadingMore ? dealAdapter.addItems(list) : dealAdapter.setItems(list);
                     showResult(list, mList, mDivider1);
                 } else if (!TextUtils.isEmpty(result.getErrorMsg())) {
                     mLoad.showError();
@@ -319,7 +319,7 @@ public class CompareActivity extends BaseActivity {
             } else {
                 if (result.isSuccess() && result.getList() != null) {
                     List<ComparePoi> list = result.getList();
-                    position = loadingMore ? poiAdapter.appendData(list) : poiAdapter.setData(list);
+                    position = loadingMore ? poiAdapter.addItems(list) : poiAdapter.setItems(list);
                     showResult(list, mList, mDivider1);
                 } else if (!TextUtils.isEmpty(result.getErrorMsg())) {
                     mLoad.showError();

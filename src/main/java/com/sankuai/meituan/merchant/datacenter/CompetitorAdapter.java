@@ -63,7 +63,7 @@ public class CompetitorAdapter extends BaseAdapter {
         bindRow(holder, position);
         // A new listener is set on every bind because a recycled row may now stand for another
         // position.
-        convertView.setOnClickListener(new LabelController(this, position));
+        convertView.setOnClickListener(new CompetitorItemClickListener(this, position));
         return convertView;
     }
 

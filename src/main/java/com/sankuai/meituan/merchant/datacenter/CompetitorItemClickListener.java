@@ -19,10 +19,10 @@ class CompetitorItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A position outside poiList, or a null list, does nothing.
-        if (position < 0 || adapter.poiList == null || position > adapter.poiList.size() - 1) {
+        if (position < 0 || adapter.pois == null || position > adapter.pois.size() - 1) {
             return;
         }
-        NearPoi.Poi item = adapter.poiList.get(position);
+        NearPoi.Poi item = adapter.pois.get(position);
 
         // Opens the competitor's item page in the web view under a fixed title.
         Intent intent = new Intent(adapter.context, WebviewActivity.class);
@@ -32,6 +32,6 @@ class CompetitorItemClickListener implements View.OnClickListener {
 
         // The event name comes from rankFormat and the item's rank, so each rank logs as a
         // separate event.
-        AnalyticsEvent.logEventByName(String.format(CompetitorAdapter.rankFormat, item.getRank()), new String[0]);
+        AnalyticsEvent.logEventByName(String.format(CompetitorAdapter.clickEventFormat, item.getRank()), new String[0]);
     }
 }

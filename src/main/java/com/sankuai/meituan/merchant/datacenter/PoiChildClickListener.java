@@ -21,11 +21,11 @@ class PoiChildClickListener implements View.OnClickListener {
         // Items with a null poiName do nothing. Only rows that name a POI can switch the selection
         // and reset the activity.
         if (item.poiName != null) {
-            adapter.poiView.setPoiName(item.poiName);
-            adapter.poiView.setText(item.poiName);
-            adapter.poiView.setPoiId(item.poiId);
-            adapter.poiView.refresh();
-            ((CompetitorActivity) adapter.activity).reset();
+            adapter.dropDown.setPoiName(item.poiName);
+            adapter.dropDown.setText(item.poiName);
+            adapter.dropDown.setPoiId(item.poiId);
+            adapter.dropDown.refresh();
+            ((CompetitorActivity) adapter.context).reset();
         }
     }
 }

@@ -12,6 +12,8 @@ class PoiChildItem {
 
     String poiName; // POI名称
 
+    String districtName; // 商圈名称, set on header rows only
+
     final PoiChildListAdapter adapter;
 
     PoiChildItem(PoiChildListAdapter adapter){

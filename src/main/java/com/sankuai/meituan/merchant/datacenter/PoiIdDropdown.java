@@ -64,6 +64,20 @@ public class PoiIdDropdown extends MTDropDown {
         childAdapter.setPois(cityPoi);
     }
 
+    /** After a shop was chosen: redraws the shop rows with the new choice and closes the list. */
+    public void refresh() {
+        childAdapter.notifyDataSetChanged();
+        dismiss();
+    }
+
+    /** Redraws the city rows and scrolls back to the selected city (the shop rows follow it). */
+    public void reloadPois() {
+        if (parentListView != null && parentListView.getAdapter() instanceof PoiParentListAdapter) {
+            ((PoiParentListAdapter) parentListView.getAdapter()).notifyDataSetChanged();
+            parentListView.setSelectionFromTop(selectParentPosition, 0);
+        }
+    }
+
     @Override
     public void dismiss() {
         super.dismiss();

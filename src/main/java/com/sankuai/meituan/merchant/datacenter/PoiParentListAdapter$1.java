@@ -15,9 +15,9 @@ class PoiParentListAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The city id is stored before notifyDataSetChanged, so redrawn rows compare against the
         // new city. The position is kept for the scroll in setAdapter.
-        adapter.poiDropDown.setCityId(adapter.cityPois.get(position).getCityid());
-        adapter.poiDropDown.setSelectParentPosition(position);
-        adapter.poiDropDown.showChildren(adapter.cityPois.get(position));
+        adapter.dropdown.setCityId(adapter.cities.get(position).getCityid());
+        adapter.dropdown.setSelectParentPosition(position);
+        adapter.dropdown.showChildren(adapter.cities.get(position));
         adapter.notifyDataSetChanged();
     }
 }

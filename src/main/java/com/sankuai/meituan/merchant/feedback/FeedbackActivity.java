@@ -12,8 +12,7 @@ import butterknife.InjectView;
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
-import com.sankuai.meituan.merchant.model.FeedbackManageInfo$Multi;
-import com.sankuai.meituan.merchant.model.FeedbackManageInfo$Single;
+import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
 import com.sankuai.meituan.merchant.mylib.LoadView;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
@@ -33,13 +32,13 @@ public class FeedbackActivity extends BaseActivity {
      * is reused, and one is created only when missing. "tag_01" builds the single fragment; any
      * other tag builds the multi one.
      */
-    public void showFragment(String tag, FeedbackManageInfo$Single item, FeedbackManageInfo$Multi multiItem) {
+    public void showFragment(String tag, FeedbackManageInfo.Single item, FeedbackManageInfo.Multi multiItem) {
         if(item == null && multiItem == null) {
             mLoad.showNone();
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         Fragment currentFragment = fragmentManager.findFragmentByTag(tag);
         if (currentFragment == null) {
@@ -48,11 +47,11 @@ public class FeedbackActivity extends BaseActivity {
             } else {
                 currentFragment = FeedbackMultiFragment.newInstance(multiItem);
             }
-            ft.b(R.id.fragmentContainer, currentFragment, tag);
+            ft.replace(R.id.fragmentContainer, currentFragment, tag);
         }
 
-        ft.e(currentFragment);
-        ft.b();
+        ft.show(currentFragment);
+        ft.commit();
 
     }
 

@@ -24,8 +24,8 @@ import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
 import com.sankuai.meituan.merchant.mylib.AutoLineAdjustViewGroup;
 import com.sankuai.meituan.merchant.mylib.NoticeBar;
-import com.sankuai.meituan.merchant.mylib.NoticeBarColor;
-import com.sankuai.meituan.merchant.mylib.NoticeBarListener;
+import com.sankuai.meituan.merchant.mylib.ColorState;
+import com.sankuai.meituan.merchant.mylib.ProgressCallback;
 
 import unnamed.AppUtils;
 import unnamed.ScoreFormatter;
@@ -165,18 +165,18 @@ public class FeedbackMultiFragment extends BaseFragment2 {
 
 		// The bar is not placed in the layout here; it is inserted at the top of the root only
 		// when onShow reports 1000, and onHide removes it again.
-		noticeBar = new NoticeBar(context, NoticeBarColor.GREEN);
+		noticeBar = new NoticeBar(context, ColorState.GREEN);
 
-		noticeBar.setup("3", FeedbackMultiFragment.class, new NoticeBarListener() {
+		noticeBar.setup("3", FeedbackMultiFragment.class, new ProgressCallback() {
 			@Override
-			public void onShow(int result) {
+			public void onProgress(int result) {
 				if (result == 1000) {
 					mLayoutRoot.addView(noticeBar, 0);
 				}
 			}
 
 			@Override
-			public void onHide() {
+			public void onStart() {
 				mLayoutRoot.removeView(noticeBar);
 
 			}

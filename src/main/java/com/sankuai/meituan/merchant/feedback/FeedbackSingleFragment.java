@@ -26,8 +26,8 @@ import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
 import com.sankuai.meituan.merchant.mylib.AutoLineAdjustViewGroup;
 import com.sankuai.meituan.merchant.mylib.MTFeedbackScoreView;
 import com.sankuai.meituan.merchant.mylib.NoticeBar;
-import com.sankuai.meituan.merchant.mylib.NoticeBarColor;
-import com.sankuai.meituan.merchant.mylib.NoticeBarListener;
+import com.sankuai.meituan.merchant.mylib.ColorState;
+import com.sankuai.meituan.merchant.mylib.ProgressCallback;
 
 import java.util.List;
 
@@ -230,17 +230,17 @@ public class FeedbackSingleFragment extends BaseFragment2 {
     private void setupNoticeBar() {
         // The notice bar is not part of the layout. It is inserted at index 0 of the root only
         // when showNotice reports type 1000, and hideNotice removes it.
-        noticeBar = new NoticeBar(context, NoticeBarColor.GREEN);
-        noticeBar.setup("3", FeedbackSingleFragment.class, new NoticeBarListener() {
+        noticeBar = new NoticeBar(context, ColorState.GREEN);
+        noticeBar.setup("3", FeedbackSingleFragment.class, new ProgressCallback() {
             @Override
-            public void showNotice(int type) {
+            public void onProgress(int type) {
                 if (type == 1000) {
                     mLayoutRoot.addView(noticeBar, 0);
                 }
             }
 
             @Override
-            public void hideNotice() {
+            public void onStart() {
                 mLayoutRoot.removeView(noticeBar);
             }
         });

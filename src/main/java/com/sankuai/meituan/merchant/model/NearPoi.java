@@ -28,6 +28,7 @@ public class NearPoi {
         private int rank;
         private int sum;
         private String rate;
+        private String i_url;
 
         public int getPoiid() {
             return poiid;
@@ -51,6 +52,11 @@ public class NearPoi {
 
         public String getRate() {
             return rate;
+        }
+
+        /** The page of the shop's deal, opened when its row is tapped. */
+        public String getI_url() {
+            return i_url;
         }
     }
 }

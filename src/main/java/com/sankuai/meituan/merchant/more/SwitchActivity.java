@@ -53,7 +53,7 @@ public class SwitchActivity extends BaseActivity {
                 Fragment fragment = fragments.get(msg.what);
                 if (fragment != null) {
                     getSupportFragmentManager()
-                            .a().b(currentFragment).c(fragment).b();
+                            .beginTransaction().hide(currentFragment).show(fragment).commit();
                     // Tracked so that the next switch and the back key act on the fragment now
                     // shown.
                     currentFragment = fragment;
@@ -181,17 +181,17 @@ public class SwitchActivity extends BaseActivity {
             return;
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // All fragments go into the container in a single transaction, and the first one becomes
         // currentFragment.
         for (Fragment f : fragments) {
-            ft.a(R.id.fragment_container, f);
-            ft.b(f);
+            ft.add(R.id.fragment_container, f);
+            ft.hide(f);
         }
 
-        ft.c(fragments.get(0));
-        ft.b();
+        ft.show(fragments.get(0));
+        ft.commit();
         currentFragment = fragments.get(0);
 
         // The strip appears only with two or more tabs. A single fragment is shown alone.

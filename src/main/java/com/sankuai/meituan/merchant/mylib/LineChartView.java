@@ -391,7 +391,7 @@ public class LineChartView extends View {
             this.postInvalidate();
             selectedDotOffset = selectedDot.x - margin;
             if (dotTouchListener != null)
-                dotTouchListener.onDotTouch(selectedDot.index, selectedDot.text);
+                dotTouchListener.onDotSelected(selectedDot.index, selectedDot.text);
         }
         // Always consumes the event so the view receives the whole gesture.
         return true;
@@ -445,7 +445,7 @@ public class LineChartView extends View {
                 selectedDotOffset = dataSeries.points.get(curIndex).x - margin;
                 postInvalidate();
                 if (dotTouchListener != null)
-                    dotTouchListener.onDotTouch(selectedIndex, dataSeries.points.get(selectedIndex).text);
+                    dotTouchListener.onDotSelected(selectedIndex, dataSeries.points.get(selectedIndex).text);
                 return;
             }
         }

@@ -43,7 +43,7 @@ public class MTCalendarView extends FrameLayout {
     Context context;
     private float listFriction = 0.05f;
     private float listVelocityScale = 0.333f;
-    DateSelectListener dateChangeListener;
+    DateChangeListener dateChangeListener;
     private int monthHeaderHeight;
     private int weekHeaderHeight;
     int weekHeight;
@@ -85,6 +85,8 @@ public class MTCalendarView extends FrameLayout {
     boolean collapsed;
     CalendarAdapter adapter;
     List<Date> selectedDates;
+    /** Set once days were given to addSelectedDates: a tap then marks or unmarks its day. */
+    boolean marksDays;
 
     public MTCalendarView(Context context) {
         this(context, null);
@@ -203,7 +205,7 @@ public class MTCalendarView extends FrameLayout {
         return getResources().getDimensionPixelSize(dimenId);
     }
 
-    public void setOnDateChangeListener(DateSelectListener listener){
+    public void setOnDateChangeListener(DateChangeListener listener){
         this.dateChangeListener = listener;
     }
 
@@ -254,6 +256,7 @@ public class MTCalendarView extends FrameLayout {
     public void addSelectedDates(Date ... dates) {
         // Duplicates are not filtered out.
         selectedDates.addAll(Arrays.asList(dates));
+        marksDays = true;
         adapter.notifyDataSetChanged();
     }
 

@@ -164,6 +164,11 @@ public class MTDatePicker extends FrameLayout {
         titleView.setText(formatDate(selectedCalendar));
     }
 
+    /** Shows or hides the month calendar beside the day spinners (where the picker has both). */
+    public void setCalendarViewShown(boolean shown) {
+        datePicker.setCalendarViewShown(shown);
+    }
+
     public void setHeaderVisible(boolean visible) {
         headerLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

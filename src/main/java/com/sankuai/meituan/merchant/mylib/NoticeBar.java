@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.data.MerchantURI;
 import com.sankuai.meituan.merchant.model.JSONResult;
-import com.sankuai.meituan.merchant.model.PromotDealInfo;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 import com.sankuai.meituan.merchant.model.StripeSaveModel;
 
 import java.util.Date;
@@ -39,8 +39,8 @@ import unnamed.TaskRunner;
  */
 public class NoticeBar extends LinearLayout implements View.OnClickListener {
 	private Context context;
-	private List<PromotDealInfo> notices;
-	NoticeBarListener listener;
+	private List<PromoteDealInfo> notices;
+	ProgressCallback listener;
 	private View container;
 	private ImageView closeButton;
 	private TextView noticeText;
@@ -51,15 +51,15 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 	private String stripeKey;
 
 	public NoticeBar(Context context) {
-		this(context, NoticeBarColor.YELLOW);
+		this(context, ColorState.YELLOW);
 	}
 
-	public NoticeBar(Context context, NoticeBarColor color) {
+	public NoticeBar(Context context, ColorState color) {
 		super(context);
 		initView(context, color);
 	}
 
-	private void initView(Context context, NoticeBarColor color) {
+	private void initView(Context context, ColorState color) {
 		this.context = context;
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		container = View.inflate(context, R.layout.common_notice_bar, null);
@@ -72,7 +72,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 		// The leading icon is a square of this size on both sides.
 		int imgWidth = AppUtils.getDimensionPixelSize(R.dimen.all_14dp);
 
-		if (color == NoticeBarColor.GREEN) {
+		if (color == ColorState.GREEN) {
 			resId = R.drawable.notice_bar_close_icon_white;
 			closeButton.setBackgroundResource(resId);
 			resId = R.drawable.notice_bar_info_white_icon;
@@ -81,7 +81,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 			noticeText.setTextColor(getResources().getColor(R.color.text_white));
 			setNoticeBarBg(R.color.notice_bar_bg_green);
 
-		} else if (color == NoticeBarColor.YELLOW) {
+		} else if (color == ColorState.YELLOW) {
 			resId = R.drawable.notice_bar_close_icon;
 			closeButton.setBackgroundResource(resId);
 
@@ -103,17 +103,17 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 	 * Shows fixed, possibly multi-line text with no icon or close button. It reports 1000 at once
 	 * and fetches nothing.
 	 */
-	public void setTextWithNoIcon(Spanned str, NoticeBarListener listener) {
+	public void setTextWithNoIcon(Spanned str, ProgressCallback listener) {
 		clearCompoundDrawables();
 		hideCloseButton();
 		noticeText.setText(str);
 		noticeText.setSingleLine(false);
 		if (listener != null){
-			listener.onRequestFinished(1000);
+			listener.onProgress(1000);
 		}
 	}
 
-	public void setup(String type, Class clazz, NoticeBarListener listener) {
+	public void setup(String type, Class clazz, ProgressCallback listener) {
 		// The dismissal key depends only on the class's simple name. Bars set up with the same
 		// class share one dismissal regardless of type.
 		stripeKey = "stripeKey_" + clazz.getSimpleName();
@@ -133,7 +133,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 				// fetching.
 				if (this.listener != null) {
 					this.listener
-							.onRequestFinished(1001);
+							.onProgress(1001);
 				}
 			}
 		} else {
@@ -170,19 +170,19 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 	 * Only the first notice is displayed, on one line. An empty or null list counts as nothing to
 	 * show.
 	 */
-	private void showNotices(List<PromotDealInfo> list) {
+	private void showNotices(List<PromoteDealInfo> list) {
 		if (list != null && list.size() != 0) {
 			this.notices = list;
 			this.noticeIndex = 0;
 			noticeText.setSingleLine(true);
 			setNotice(notices.get(0).getTitle());
 			if (listener != null){
-				listener.onRequestFinished(1000);
+				listener.onProgress(1000);
 			}
 			
 		} else {
 			if (listener != null) {
-				listener.onRequestFinished(1001);
+				listener.onProgress(1001);
 			}
 		}
 	}
@@ -199,27 +199,27 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 	}
 
 	private void fetchNotices() {
-		AsyncTask<Void, Void, JSONResult<PromotDealInfo>> task = new AsyncTask<Void, Void, JSONResult<PromotDealInfo>>() {
+		AsyncTask<Void, Void, JSONResult<PromoteDealInfo>> task = new AsyncTask<Void, Void, JSONResult<PromoteDealInfo>>() {
 			@Override
-			protected JSONResult<PromotDealInfo> doInBackground(Void... params) {
+			protected JSONResult<PromoteDealInfo> doInBackground(Void... params) {
 				return loadNotices(params);
 			}
 			@Override
-			protected void onPostExecute(JSONResult<PromotDealInfo> result) {
+			protected void onPostExecute(JSONResult<PromoteDealInfo> result) {
 				// Runs on the main thread, so updating views here is allowed.
 				handleResult(result);
 			}
 			
-			protected JSONResult<PromotDealInfo> loadNotices(Void... params) {
+			protected JSONResult<PromoteDealInfo> loadNotices(Void... params) {
 				return BillsApi.getNotices(type);
 			}
-			protected void handleResult(JSONResult<PromotDealInfo> result) {
+			protected void handleResult(JSONResult<PromoteDealInfo> result) {
 				if (result.isSuccess()) {
-					List<PromotDealInfo> list = result.getList();
+					List<PromoteDealInfo> list = result.getList();
 					showNotices(list);
 				} else {
 					if (listener != null) {
-						listener.onRequestFinished(1001);
+						listener.onProgress(1001);
 					}
 				}
 			}
@@ -246,7 +246,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Close stores the current time as the close time, which setup compares by day. onClose is
+		// Close stores the current time as the close time, which setup compares by day. onStart is
 		// called on the listener passed to setup, so setup must run first.
 		if (v.getId() == R.id.iv_notice_bar_close) {
 			StripeSaveModel model = new StripeSaveModel();
@@ -255,7 +255,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString(stripeKey, ModelSerializer.toJson(model));
 			AppUtils.applyEditor(editor);
-			listener.onClose();
+			listener.onStart();
 		} else if (notices != null) {
 			Uri uri = Uri.parse(notices.get(0).getRedirectUrl());
 			MerchantURI.startActivity(context, uri, null);

@@ -1,9 +1,11 @@
 package com.sankuai.meituan.merchant.network;
 
+import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 import com.sankuai.meituan.merchant.data.MerchantURI;
+import com.sankuai.meituan.merchant.model.JSONField;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -12,6 +14,7 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 
 import retrofit.Call;
@@ -36,6 +39,23 @@ public final class ApiServiceFactory {
 
     private static volatile MerchantApiService service;
 
+    /** A model field's JSON key: the name its {@link JSONField} gives, else the field's own. */
+    static final FieldNamingStrategy JSON_FIELD_NAMES = new FieldNamingStrategy() {
+        @Override
+        public String translateName(Field f) {
+            JSONField named = f.getAnnotation(JSONField.class);
+            if (named != null) {
+                if (!named.value().isEmpty()) {
+                    return named.value();
+                }
+                if (!named.name().isEmpty()) {
+                    return named.name();
+                }
+            }
+            return f.getName();
+        }
+    };
+
     private ApiServiceFactory() {
     }
 
@@ -46,7 +66,8 @@ public final class ApiServiceFactory {
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl(BASE_URL)
                             .client(new OkHttpClient())
-                            .addConverterFactory(new GsonConverterFactory(new GsonBuilder().create()))
+                            .addConverterFactory(new GsonConverterFactory(new GsonBuilder()
+                                    .setFieldNamingStrategy(JSON_FIELD_NAMES).create()))
                             .build();
                     service = retrofit.create(MerchantApiService.class);
                 }

@@ -38,7 +38,6 @@ import java.util.List;
 
 import unnamed.SelfDealCallback;
 import unnamed.StringUtils;
-import unnamed.TaskCallback;
 import unnamed.DateUtils2;
 import unnamed.UiUtil;
 
@@ -238,7 +237,7 @@ public class VerifyHistoryActivity extends BaseActivity {
             @SuppressLint("NewApi")
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                     int totalItemCount) {
-                if (calendarView.isExpanded()) {
+                if (!calendarView.isCollapsed()) {
                     View firstChild = view.getChildAt(0);
                     if (firstChild != null) {
                         // Estimates scroll distance from row height, assuming equal rows. Position
@@ -247,7 +246,7 @@ public class VerifyHistoryActivity extends BaseActivity {
                         long currentPosition = view.getFirstVisiblePosition()
                                 * firstChild.getHeight() - firstChild.getBottom();
                         if (currentPosition > lastPosition) {
-                            calendarView.setExpanded(false);
+                            calendarView.setCollapsed(true);
                             // smoothScrollToPosition needs API level 8, hence this check and the
                             // NewApi suppression.
                             if (Build.VERSION.SDK_INT >= 8) {
@@ -286,7 +285,7 @@ public class VerifyHistoryActivity extends BaseActivity {
         if (hasCacheSelfDealStatus) {
             showEmptyGuide();
         } else {
-            ApiServiceFactory.request(new SelfDealCallback(new TaskCallback() {
+            ApiServiceFactory.request(new SelfDealCallback(new Runnable() {
                 @Override
                 public void run() {
                     // Views are touched only through runOnUiThread, whichever thread the task

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.datacenter.data.CityPoi;
+import com.sankuai.meituan.merchant.model.CityPoi;
 import com.sankuai.merchant.coremodule.ui.widget.dropdown.MTDropDown;
 
 /**

@@ -83,7 +83,7 @@ public class BillsNextActivity extends BaseActivity {
                             load.showContent(listView);
                             // A new adapter is built on each successful response, so a reload
                             // replaces the rows rather than appending to them.
-                            listView.setAdapter(new PayListAdapter(instance, pays));
+                            listView.setAdapter(new PayListAdapter(BillsNextActivity.this, pays));
                         }
                     }
                 })

@@ -156,7 +156,7 @@ public class SelectErrorReasonActivity extends BaseListActivity<UserDishErrorTyp
     }
 
     @Override
-    public RecyclerView.f getDividerItemDecoration() {
+    public RecyclerView.ItemDecoration getDividerItemDecoration() {
         return new DividerDecorationBuilder(this)
                 .setPadding(DensityUtils.dip2px(this, 15.0F), 0)
                 .setLastVisible()

@@ -13,7 +13,7 @@ import com.sankuai.merchant.R;
 import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.business.selfsettled.block.CreatePoiMapFragment;
 import com.sankuai.merchant.business.selfsettled.data.ClaimCityInfo;
-import com.sankuai.merchant.business.selfsettled.data.PoiCoordinate;
+import com.sankuai.merchant.selfsettled.data.MapCoordinate;
 import com.sankuai.merchant.business.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.business.selfsettled.view.FoodTipsView;
 import com.sankuai.merchant.coremodule.net.NetRequest;
@@ -121,11 +121,11 @@ public class CreatePoiAddressActivity extends BaseActivity {
      * Moves the map only for a non-null, non-zero coordinate. The fields are still overwritten
      * when a returned value is 0.0, and a null coordinate shows the error toast.
      */
-    private NetRequest<PoiCoordinate> mPoiCordinateRequest = new NetRequest<PoiCoordinate>(new RequestCallback<PoiCoordinate>() {
+    private NetRequest<MapCoordinate> mPoiCordinateRequest = new NetRequest<MapCoordinate>(new RequestCallback<MapCoordinate>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onSuccess(PoiCoordinate coordinate) {
+        public void onSuccess(MapCoordinate coordinate) {
             if ((changeQuickRedirect != null) && (PatchProxy.isSupport(new Object[] { coordinate },
                     this, changeQuickRedirect, false, 18365))) {
                 PatchProxy.accessDispatchVoid(new Object[] { coordinate },

@@ -25,7 +25,7 @@ import com.sankuai.merchant.business.selfsettled.data.SettleLicenseInfo;
 import com.sankuai.merchant.business.selfsettled.data.SettleQualificationInfo;
 import com.sankuai.merchant.business.selfsettled.data.SettleRejectInfo;
 import com.sankuai.merchant.business.selfsettled.data.SettleResponderInfo;
-import com.sankuai.merchant.business.selfsettled.data.SettleSucessMessage;
+import com.sankuai.merchant.selfsettled.data.SettleSuccessMessage;
 import com.sankuai.merchant.business.selfsettled.data.SettleUploadImage;
 import com.sankuai.merchant.business.selfsettled.data.SettleUploadImageData;
 import com.sankuai.merchant.business.selfsettled.view.FoodTipsView;
@@ -660,9 +660,9 @@ public class SettleQualificationActivity extends SettleBaseUriActivity implement
         return MainDataProvider.getApiService().getSettleQualificationInfo();
     }
 
-    private Call<ApiResponse<SettleSucessMessage>> postSettleQualificationInfo() {
+    private Call<ApiResponse<SettleSuccessMessage>> postSettleQualificationInfo() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 18315)) {
-            return (Call<ApiResponse<SettleSucessMessage>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18315);
+            return (Call<ApiResponse<SettleSuccessMessage>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 18315);
         }
         // The whole info object, isSubmit included, is sent as one JSON string. Whether the server
         // saves a draft or submits depends on isSubmit.
@@ -683,12 +683,12 @@ public class SettleQualificationActivity extends SettleBaseUriActivity implement
         IntentHelper.applyBackTransition(this, false);
     }
 
-    private NetRequest<SettleSucessMessage> mSettleQualificationInfoPostFormCallbacks = new NetRequest<>(new NetCallback<SettleSucessMessage>() {
+    private NetRequest<SettleSuccessMessage> mSettleQualificationInfoPostFormCallbacks = new NetRequest<>(new NetCallback<SettleSuccessMessage>() {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onSuccess(SettleSucessMessage result) {
+        public void onSuccess(SettleSuccessMessage result) {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, 18257)) {
                 PatchProxy.accessDispatchVoid(new Object[]{result}, this, changeQuickRedirect, false, 18257);
                 return;

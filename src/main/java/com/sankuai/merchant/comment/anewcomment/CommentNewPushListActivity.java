@@ -155,7 +155,7 @@ public class CommentNewPushListActivity extends BaseActivity implements SwipeRef
                     return;
                 }
                 // The height is passed on truncated to int. For example, 120.7f becomes 120.
-                mCommentListView.a(0, (int) height);
+                mCommentListView.smoothScrollBy(0, (int) height);
             }
         });
 

@@ -210,7 +210,7 @@ public class AppealManager {
                             }
                             // The boxed ids and type from the row go through CommentNumberUtils
                             // instead of being unboxed here.
-                            AppealInfo daoApeal = new AppealInfo(CommentNumberUtils.longOrDefault(appeal.getFeedbackId()), CommentNumberUtils.longOrDefault(appeal.getAppealId()), CommentNumberUtils.intOrDefault(appeal.getTypeId()), appeal.getAppealText(), appeal.getTypeName(), appeal.getAddTime());
+                            AppealInfo daoApeal = new AppealInfo(CommentNumberUtils.longOrDefault(appeal.getFeedbackId()), CommentNumberUtils.intOrDefault(appeal.getAppealId()), CommentNumberUtils.intOrDefault(appeal.getTypeId()), appeal.getAppealText(), appeal.getTypeName(), appeal.getAddTime());
                             daoApeal.setAppealPicUrls(pictures);
                             AppealManager.this.listener.onAppealLoaded(daoApeal);
                         }

@@ -24,6 +24,8 @@ public class FullyFeedback implements Parcelable {
     public String consumeTime;
     public String showSource;
     public String reply;
+    /** The merchant's comment text, which a sent reply also becomes. */
+    public String comment;
     public long dealId;
     public String dealTitle;
     public String price;
@@ -48,6 +50,7 @@ public class FullyFeedback implements Parcelable {
         this.consumeTime = in.readString();
         this.showSource = in.readString();
         this.reply = in.readString();
+        this.comment = in.readString();
         this.dealId = in.readLong();
         this.dealTitle = in.readString();
         this.price = in.readString();
@@ -73,6 +76,7 @@ public class FullyFeedback implements Parcelable {
         dest.writeString(this.consumeTime);
         dest.writeString(this.showSource);
         dest.writeString(this.reply);
+        dest.writeString(this.comment);
         dest.writeLong(this.dealId);
         dest.writeString(this.dealTitle);
         dest.writeString(this.price);
@@ -179,6 +183,14 @@ public class FullyFeedback implements Parcelable {
 
     public void setReply(String reply) {
         this.reply = reply;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
     public long getDealId() {

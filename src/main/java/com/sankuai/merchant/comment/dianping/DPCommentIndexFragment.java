@@ -308,11 +308,11 @@ public class DPCommentIndexFragment extends BaseCommentIndexFragment {
         } else {
             // Re-selects the tag that matches pageCount, so a reload keeps the highlighted tag.
             this.tagCloudView.setSelectPosition(this.pageCount);
-            this.tagCloudView.setTags(list, new MTCloudTagView.OnTagSelectListener() {
+            this.tagCloudView.addTagGroup(list, new MTCloudTagView.OnTagClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onTagSelected(int i, String str, View view) {
+                public boolean onTagClick(int i, String str, View view) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(i), str, view}, this, changeQuickRedirect, false, "8e426a63e9c73cdca237c1a5c7d901a1", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, view}, this, changeQuickRedirect, false, "8e426a63e9c73cdca237c1a5c7d901a1", new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)).booleanValue();
                     }
@@ -445,9 +445,9 @@ public class DPCommentIndexFragment extends BaseCommentIndexFragment {
                 final FullyFeedback currFeedback = DPCommentIndexFragment.this.toFullyFeedback(feedback);
                 CommentInfoBlock commentInfoBlock = (CommentInfoBlock) viewHolder.getView(R.id.comment_info_block);
                 // The same mode value, 1, is passed to both blocks.
-                commentInfoBlock.bind(currFeedback, 1);
+                commentInfoBlock.bindFeedback(currFeedback, 1);
                 commentInfoBlock.setImagePreview(DPCommentIndexFragment.this.loadingDialog);
-                ((FloorReplyBlock) viewHolder.getView(R.id.floor_reply_block)).bind(currFeedback, 1);
+                ((FloorReplyBlock) viewHolder.getView(R.id.floor_reply_block)).setFeedback(currFeedback, 1);
                 commentInfoBlock.setChildClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

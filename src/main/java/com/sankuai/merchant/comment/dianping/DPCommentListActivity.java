@@ -19,7 +19,7 @@ import com.sankuai.merchant.comment.data.DPCommentFilter;
 import com.sankuai.merchant.comment.data.Label;
 import com.sankuai.merchant.comment.loader.DPCommentListLoader;
 import com.sankuai.merchant.comment.loader.DPNewCommentListLoader;
-import com.sankuai.merchant.comment.view.MTCloudTagView.OnTagSelectListener;
+import com.sankuai.merchant.comment.view.MTCloudTagView.OnTagClickListener;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
 import com.sankuai.merchant.platform.base.component.ui.ViewHolder;
@@ -284,11 +284,11 @@ public class DPCommentListActivity extends BaseCommentListActivity<DPComment.Fee
             // The selection is applied before setTags. This lets the tag chosen before a reload
             // stay highlighted when the row is rebuilt.
             mCloudTagView.setSelectPosition(mSelectPosition);
-            mCloudTagView.setTags(labels, new OnTagSelectListener() {
+            mCloudTagView.addTagGroup(labels, new OnTagClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean onTagSelect(int position, String tag, View view) {
+                public boolean onTagClick(int position, String tag, View view) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(position), tag, view}, this, changeQuickRedirect, false, "a82eb5ab14e26bb2b9f44812f8d460a7", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(position), tag, view}, this, changeQuickRedirect, false, "a82eb5ab14e26bb2b9f44812f8d460a7", new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)).booleanValue();
                     }

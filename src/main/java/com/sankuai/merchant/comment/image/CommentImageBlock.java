@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.view.ImageLoader2;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.platform.fast.media.pictures.view.GridSpaceDecoration;
+import com.sankuai.merchant.platform.fast.media.pictures.view.GridSpacingItemDecoration2;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.UrlUtils;
@@ -85,11 +85,11 @@ public class CommentImageBlock extends LinearLayout {
             // Each call builds a new adapter, replacing the previous one together with its click
             // listener.
             ImageAdapter adapter = new ImageAdapter(getContext(), data);
-            adapter.setOnImageClickListener(new ImageAdapter.OnImageClickListener() {
+            adapter.setOnPictureClickListener(new ImageAdapter.OnPictureClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onImageClick(CommentPictures item, Drawable drawable) {
+                public void onPictureClick(CommentPictures item, Drawable drawable) {
                     Object[] objArr = {item, drawable};
                     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, false, "37222bc4707d50c6dec6dd56ef7cbdc1", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, false, "37222bc4707d50c6dec6dd56ef7cbdc1");
@@ -170,7 +170,7 @@ public class CommentImageBlock extends LinearLayout {
         // Five columns, matching the five images per row that setImageData(data, type) counts on.
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         // The 5 dp spacing is converted to pixels for this screen's density.
-        this.recyclerView.addItemDecoration(new GridSpaceDecoration(5, DensityUtils.dip2px(getContext(), 5.0f), true));
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration2(5, DensityUtils.dip2px(getContext(), 5.0f), true));
     }
 
     public void setPageLabel(String str) {

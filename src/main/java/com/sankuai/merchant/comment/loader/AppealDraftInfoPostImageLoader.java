@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.MultipartBody;
-import com.sankuai.merchant.comment.api.CommentApi;
+import com.sankuai.merchant.comment.api.AppealApi;
 import com.sankuai.merchant.comment.data.UploadImageInfo;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -36,7 +36,7 @@ public class AppealDraftInfoPostImageLoader extends MTAsyncTaskLoader {
         }
         // The upload runs inside the loader, and whatever ApiCaller.execute returns is handed back
         // unchanged. poiId and imagePart go in that order.
-        return ApiCaller.execute(CommentApi.getInstance().postAppealImage(this.poiId, this.imagePart));
+        return ApiCaller.execute(AppealApi.getInstance().postAppealImage(this.poiId, this.imagePart));
     }
 
     @Override

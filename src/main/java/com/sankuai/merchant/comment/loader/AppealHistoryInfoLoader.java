@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.comment.api.CommentApi;
+import com.sankuai.merchant.comment.api.AppealApi;
 import com.sankuai.merchant.comment.data.AppealHistoryInfo;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
@@ -40,7 +40,7 @@ public class AppealHistoryInfoLoader extends MTAsyncTaskLoader {
             return (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f990b7ad985f78da953eea3719107fba", new Class[0], ApiResponse.class);
         }
         // Whatever ApiCaller.execute returns is handed back unchanged as the loader result.
-        return ApiCaller.execute(CommentApi.getInstance().getAppealHostoryInfo(this.userId, this.pageNum, this.pageSize));
+        return ApiCaller.execute(AppealApi.getInstance().getAppealHostoryInfo(this.userId, this.pageNum, this.pageSize));
     }
 
     @Override

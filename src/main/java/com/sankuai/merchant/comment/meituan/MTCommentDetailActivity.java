@@ -187,9 +187,9 @@ public class MTCommentDetailActivity extends BaseCommentDetailActivity<MTComment
         // The input box and the reply button follow the keyboard. While the keyboard is up the
         // input shows and the reply button is disabled, so it cannot be tapped again. When the
         // keyboard closes, the reverse happens. Other states are ignored.
-        mEvaluationDetail.setOnkbdStateListener(new KeyboardRelativeLayout.OnKbdStateListener() {
+        mEvaluationDetail.setOnkbdStateListener(new KeyboardRelativeLayout.KeyboardStateListener() {
             @Override
-            public void onKbdStateChanged(int state) {
+            public void onKeyBoardStateChange(int state) {
                 if (PatchProxy.isSupport(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, "9a4de05c060e605e6425c17ef0648c25", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{new Integer(state)}, this, changeQuickRedirect, false, "9a4de05c060e605e6425c17ef0648c25");
                     return;
@@ -330,7 +330,7 @@ public class MTCommentDetailActivity extends BaseCommentDetailActivity<MTComment
                     }
 
                     @Override
-                    public void onException(Throwable cause) {
+                    public void onError(Throwable cause) {
                         if (PatchProxy.isSupport(new Object[]{cause}, this, changeQuickRedirect, false, "74ad6c50b4b55cb60973753f8611b2e1", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{cause}, this, changeQuickRedirect, false, "74ad6c50b4b55cb60973753f8611b2e1");
                             return;

@@ -261,11 +261,11 @@ public class MTCommentIndexFragment extends BaseCommentIndexFragment {
         } else {
             // pageCount doubles as the selected tag index. Dropdown changes set it back to 0.
             this.tagCloudView.setSelectPosition(this.pageCount);
-            this.tagCloudView.setTags(list, new MTCloudTagView.OnTagSelectListener() {
+            this.tagCloudView.addTagGroup(list, new MTCloudTagView.OnTagClickListener() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
-                public boolean onTagSelected(int i, String str, View view) {
+                public boolean onTagClick(int i, String str, View view) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(i), str, view}, this, patchRedirect, false, "b995837382f24a54f7a41041db0f3fc5", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(i), str, view}, this, patchRedirect, false, "b995837382f24a54f7a41041db0f3fc5", new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)).booleanValue();
                     }

@@ -332,10 +332,10 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
             // The position is restored before tags are rebuilt, so the chosen tag stays
             // highlighted after each reload.
             mCloudTagView.setSelectPosition(mSelectPosition);
-            mCloudTagView.setTags(list, new MTCloudTagView.OnTagSelectListener() {
+            mCloudTagView.addTagGroup(list, new MTCloudTagView.OnTagClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
-                public boolean onTagSelect(int position, String title, View view) {
+                public boolean onTagClick(int position, String title, View view) {
                     if (PatchProxy.isSupport(new Object[]{new Integer(position), title, view}, this, changeQuickRedirect, false, "0b3f3fd913b3b7a1e6770691d8d72633", 4611686018427387904L, new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)) {
                         return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(position), title, view}, this, changeQuickRedirect, false, "0b3f3fd913b3b7a1e6770691d8d72633", new Class[]{Integer.TYPE, String.class, View.class}, Boolean.TYPE)).booleanValue();
                     }

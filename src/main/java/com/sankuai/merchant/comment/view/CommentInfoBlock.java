@@ -266,6 +266,14 @@ public class CommentInfoBlock extends LinearLayout {
         this.dealSourceIcon = (ImageView) findViewById(R.id.deal_source);
     }
 
+    /** Sets the click listener of the child view with the given id (e.g. the reply button). */
+    public void setChildClickListener(View.OnClickListener listener, int childId) {
+        View child = findViewById(childId);
+        if (child != null) {
+            child.setOnClickListener(listener);
+        }
+    }
+
     public void setImagePreview(ImageLoader2 imageLoader2) {
         Object[] objArr = {imageLoader2};
         ChangeQuickRedirect redirect = changeQuickRedirect;

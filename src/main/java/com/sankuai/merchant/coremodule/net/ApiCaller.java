@@ -80,6 +80,34 @@ public final class ApiCaller {
         });
     }
 
+    /**
+     * Sends the call and hands the whole answer to the callback on the main thread: a response
+     * with the data on success, else one with the service's error, or with an error of code
+     * {@link #CODE_NO_ANSWER} when no answer (or an empty one) came.
+     */
+    public static <T> void enqueue(Call<? extends ApiResponse<T>> call,
+            final com.sankuai.merchant.coremodule.net.base.ApiCallback<T> callback) {
+        enqueue(call, new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                com.sankuai.merchant.coremodule.net.base.ApiResponse<T> response = new com.sankuai.merchant.coremodule.net.base.ApiResponse<>();
+                response.setData(data);
+                callback.onResponse(response);
+            }
+
+            @Override
+            public void onError(ApiResponse.Error error) {
+                if (error == null) {
+                    error = new ApiResponse.Error();
+                    error.setCode(CODE_NO_ANSWER);
+                }
+                com.sankuai.merchant.coremodule.net.base.ApiResponse<T> response = new com.sankuai.merchant.coremodule.net.base.ApiResponse<>();
+                response.setError(error);
+                callback.onResponse(response);
+            }
+        });
+    }
+
     /** The same as {@link #enqueue}: the answer reaches the callback on the main thread. */
     public static <T> void execute(Call<? extends ApiResponse<T>> call, ResponseCallback<T> callback) {
         enqueue(call, callback);

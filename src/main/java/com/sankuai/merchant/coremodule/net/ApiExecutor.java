@@ -14,4 +14,9 @@ public final class ApiExecutor {
     public static <R extends ApiResponse<?>> R execute(Call<R> call) {
         return ApiCaller.execute(call);
     }
+
+    /** Sends the call; the answer reaches the callback on the main thread (see ApiCaller#enqueue). */
+    public static <T> void execute(Call<? extends ApiResponse<T>> call, ResponseCallback<T> callback) {
+        ApiCaller.enqueue(call, callback);
+    }
 }

@@ -22,4 +22,10 @@ public final class ApiResponseHelper {
     public static <R extends ApiResponse<?>> R toApiResponse(Call<R> call) {
         return ApiCaller.execute(call);
     }
+
+    /** See {@link ApiCaller#enqueue(Call, com.sankuai.merchant.coremodule.net.base.ApiCallback)}. */
+    public static <T> void enqueue(Call<? extends ApiResponse<T>> call,
+            com.sankuai.merchant.coremodule.net.base.ApiCallback<T> callback) {
+        ApiCaller.enqueue(call, callback);
+    }
 }

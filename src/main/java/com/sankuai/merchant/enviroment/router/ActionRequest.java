@@ -3,11 +3,12 @@ package com.sankuai.merchant.enviroment.router;
 import android.os.Bundle;
 
 /**
- * What comes with an action handed to an {@link ActionHandler}: its extras, never null.
+ * What comes with an action handed to an {@link ActionHandler}: its extras (a sender may set
+ * them after making the request).
  */
 public class ActionRequest {
 
-    public final Bundle extras;
+    public Bundle extras;
 
     public ActionRequest() {
         this(null);

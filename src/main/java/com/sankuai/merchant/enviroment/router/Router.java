@@ -4,11 +4,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import unnamed.PageSession;
+import unnamed.RouteDispatcher;
+
 /**
  * Opens the pages of the app's modules. A {@link RouteBuilder} names a page by its module, its
  * type ("fragment", "activity") and the class that implements it, and create() builds it.
  */
 public class Router {
+
+    /**
+     * Tells every module's registered action handler of the action, with the request's extras as
+     * its arguments (what a module does not handle, it ignores).
+     */
+    public static void postAction(String action, ActionRequest request) {
+        PageSession session = new PageSession();
+        session.name = action;
+        session.sourceTag = "action";
+        session.args = request != null && request.extras != null ? request.extras : new Bundle();
+        RouteDispatcher.register(action, session);
+    }
 
     /**
      * Builds one page of a module. For the type "fragment", create() makes a new instance of the

@@ -26,7 +26,7 @@ import com.google.gson.p;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.network.ApiClient;
+import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.food.selfsettled.adapter.ClaimPoiAdapter;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.network.ApiClient;
+import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.platform.base.bussettle.CityAdapter;

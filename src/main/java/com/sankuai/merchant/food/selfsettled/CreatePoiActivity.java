@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.network.ApiClient;
+import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.selfsettled.data.CreatePoiInfoReply;

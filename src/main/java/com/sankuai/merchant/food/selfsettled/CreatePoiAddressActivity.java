@@ -14,12 +14,12 @@ import android.widget.Button;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.network.ApiClient;
+import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.food.selfsettled.block.MapBlock;
 import com.sankuai.merchant.food.selfsettled.data.ClaimCityInfo;
-import com.sankuai.merchant.food.selfsettled.data.PoiCoordinate;
+import com.sankuai.merchant.selfsettled.data.MapCoordinate;
 import com.sankuai.merchant.food.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.food.selfsettled.view.FoodTipsView;
 import com.sankuai.merchant.food.selfsettled.view.FormSelectText;
@@ -60,9 +60,9 @@ public class CreatePoiAddressActivity extends BaseActivity{
      * Coordinates are stored even when zero, but the map only moves when both are nonzero. Zero is
      * treated as unset throughout this class.
      */
-    private NetRequest<PoiCoordinate> coordinateRequest = new NetRequest<>(new NetCallback<PoiCoordinate>() {
+    private NetRequest<MapCoordinate> coordinateRequest = new NetRequest<>(new NetCallback<MapCoordinate>() {
         @Override
-        public void onSuccess(PoiCoordinate coordinate) {
+        public void onSuccess(MapCoordinate coordinate) {
             if (coordinate != null) {
                 longitude = coordinate.getLongitude();
                 latitude = coordinate.getLatitude();

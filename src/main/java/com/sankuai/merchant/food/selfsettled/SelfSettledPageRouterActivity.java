@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.sankuai.merchant.food.R;
-import com.sankuai.merchant.food.network.ApiClient;
+import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.food.selfsettled.data.Operation;

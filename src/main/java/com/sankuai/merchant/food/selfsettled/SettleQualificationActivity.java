@@ -24,7 +24,7 @@ import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.comment.ImageFileUtils;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
-import com.sankuai.merchant.food.network.ApiClient;
+import com.sankuai.merchant.food.selfsettled.api.ApiClient;
 import com.sankuai.merchant.coremodule.net.NetCallback;
 import com.sankuai.merchant.coremodule.net.NetRequest;
 import com.sankuai.merchant.food.selfsettled.block.SettleImageUploadBlock;
@@ -33,7 +33,7 @@ import com.sankuai.merchant.food.selfsettled.data.SettleLicenseInfo;
 import com.sankuai.merchant.food.selfsettled.data.SettleQuslificationInfo;
 import com.sankuai.merchant.selfsettled.data.SettleRejectInfo;
 import com.sankuai.merchant.food.selfsettled.data.SettleResponderInfo;
-import com.sankuai.merchant.food.selfsettled.data.SettleSucessMessage;
+import com.sankuai.merchant.selfsettled.data.SettleSuccessMessage;
 import com.sankuai.merchant.selfsettled.data.SettleUploadImage;
 import com.sankuai.merchant.food.selfsettled.view.FoodFormEditText;
 import com.sankuai.merchant.food.selfsettled.view.FoodTipsView;
@@ -601,7 +601,7 @@ public class SettleQualificationActivity extends SettleBaseUriActivity implement
         }
     });
 
-    private NetRequest<SettleSucessMessage> submitRequest = new NetRequest<>(new NetCallback() {
+    private NetRequest<SettleSuccessMessage> submitRequest = new NetRequest<>(new NetCallback() {
         @Override
         public void onSuccess(Object o) {
             updateLoadState(2, null);
@@ -639,7 +639,7 @@ public class SettleQualificationActivity extends SettleBaseUriActivity implement
         return ApiClient.getApiService().getSettleQuslificationInfo();
     }
 
-    private Call<ApiResponse<SettleSucessMessage>> buildSubmitCall() {
+    private Call<ApiResponse<SettleSuccessMessage>> buildSubmitCall() {
         updateLoadState(1, null);
         // The whole model, including isSubmit and the empty reject, is sent as a single JSON
         // string.

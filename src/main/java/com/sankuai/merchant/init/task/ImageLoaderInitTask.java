@@ -16,6 +16,7 @@ public class ImageLoaderInitTask extends LaunchTask {
     @Override
     public void runTask(Application application) {
         unnamed.DPImageEnvironment.getInstance().init(application);
+        new unnamed.ImageLoaderInitTask().initialize(application);
     }
 
     @Override

@@ -15,9 +15,7 @@ public class MerchantCoreInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        unnamed.NotificationChannels.createChannels(application);
-        com.sankuai.merchant.home.util.DialectUtils.setDaemonThreadHacker(true);
-        com.sankuai.merchant.home.util.DialectUtils.fixSerialExecutor();
+        new unnamed.MerchantCrashHandlerInitTask().initialize(application);
     }
 
     @Override

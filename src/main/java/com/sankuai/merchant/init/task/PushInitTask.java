@@ -15,7 +15,8 @@ public class PushInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        unnamed.PushMessageHandler.getInstance().registerActivityCallbacks(application);
+        unnamed.PushMessageHandler.initPushChannel();
     }
 
     @Override

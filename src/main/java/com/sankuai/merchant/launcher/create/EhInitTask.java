@@ -15,6 +15,7 @@ public class EhInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
+        new unnamed.EhCoreInitTask().initialize(application);
         unnamed.HookRouteManager.registerRouteHandler(new unnamed.WhitelistIntentInterceptor());
     }
 

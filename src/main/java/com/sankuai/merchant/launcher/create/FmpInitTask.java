@@ -18,7 +18,12 @@ public class FmpInitTask extends LaunchTask {
 
     @Override
     public void runTask(Application application) {
-        // No init entry for this job stands in the tree yet; the task only keeps its place in the launch order.
+        new unnamed.FmpLaunchTask() {
+            @Override
+            public String getPageName() {
+                return appName;
+            }
+        }.initialize(application);
     }
 
     @Override

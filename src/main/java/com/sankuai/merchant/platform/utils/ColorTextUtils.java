@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import unnamed.UiUtil;
+import unnamed.ViewUtils6;
 import unnamed.UiUtils2;
 
 /**
@@ -53,5 +54,10 @@ public final class ColorTextUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Lets go of what the input method still holds of the destroyed screen (its views). */
+    public static void unregister(Context context) {
+        ViewUtils6.fixInputMethodLeak(context);
     }
 }

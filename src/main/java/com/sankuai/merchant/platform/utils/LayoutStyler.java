@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -26,6 +27,7 @@ public class LayoutStyler {
     private int shadowSide;
     private int paddingHorizontal;
     private int paddingVertical;
+    private Shader shader;
 
     public LayoutStyler(View view) {
         this.view = view;
@@ -67,6 +69,12 @@ public class LayoutStyler {
         return setShadowSide(mask);
     }
 
+    /** Fills the card with the shader (a gradient) instead of the background color. */
+    public LayoutStyler setShader(Shader shader) {
+        this.shader = shader;
+        return this;
+    }
+
     public LayoutStyler setPaddingHorizontal(int px) {
         this.paddingHorizontal = px;
         return this;
@@ -87,7 +95,7 @@ public class LayoutStyler {
         int bottom = (shadowSide & 0x0001) != 0 ? shadow : 0;
         // Paint shadows are drawn in software only.
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        view.setBackground(new ShadowDrawable(backgroundColor, shadowColor, corner, shadow, new Rect(left, top, right, bottom)));
+        view.setBackground(new ShadowDrawable(backgroundColor, shadowColor, corner, shadow, new Rect(left, top, right, bottom), shader));
         view.setPadding(paddingHorizontal + left, paddingVertical + top, paddingHorizontal + right, paddingVertical + bottom);
     }
 
@@ -99,10 +107,14 @@ public class LayoutStyler {
         private final Rect inset;
         private final RectF card = new RectF();
 
-        ShadowDrawable(int backgroundColor, int shadowColor, float corner, float shadow, Rect inset) {
+        ShadowDrawable(int backgroundColor, int shadowColor, float corner, float shadow, Rect inset, Shader shader) {
             this.corner = corner;
             this.inset = inset;
             fillPaint.setColor(backgroundColor);
+            if (shader != null) {
+                fillPaint.setColor(0xFF000000);
+                fillPaint.setShader(shader);
+            }
             shadowPaint.setColor(backgroundColor);
             if (shadow > 0 && shadowColor != 0) {
                 shadowPaint.setShadowLayer(shadow, 0, 0, shadowColor);

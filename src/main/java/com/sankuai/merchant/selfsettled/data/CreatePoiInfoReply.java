@@ -16,6 +16,8 @@ public class CreatePoiInfoReply {
     private String detailStr;
     private List<ButtonModel> buttons;
     private Poi poi;
+    /** The server's word on a store created at once (the older answer); null otherwise. */
+    private String message;
 
     public boolean isCanAppeal() {
         return canAppeal;
@@ -39,6 +41,10 @@ public class CreatePoiInfoReply {
 
     public Poi getPoi() {
         return poi;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     /** A dialog button: its text and type (1 submit again as an appeal, 2 claim the store, -1 close). */

@@ -60,7 +60,7 @@ class MCItemWrapperView(context: ReactContext) : FrameLayout(context),
             }
         }
 
-    private var contentView: View? = null
+    override var contentView: View? = null
     override val holder: MCItemWrapperView = this
     val reactContext: ReactContext = context
 
@@ -135,7 +135,7 @@ class MCItemWrapperView(context: ReactContext) : FrameLayout(context),
         }
     }
 
-    override fun unbindView(): View? {
+    fun unbindView(): View? {
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0),
                 this,
                 changeQuickRedirect,
@@ -176,7 +176,7 @@ class MCItemWrapperView(context: ReactContext) : FrameLayout(context),
             }
             // A child not yet measured (height 0) is reported later from onLayoutChange.
             if (child != null && child.height > 0) {
-                ChildrenLayoutDispatcher.Companion.dispatchChildrenLayout(this, child.height)
+                ChildrenLayoutDispatcher.Companion.dispatchChildrenLayout(this, child.height.toFloat())
             }
         }
     }
@@ -229,7 +229,7 @@ class MCItemWrapperView(context: ReactContext) : FrameLayout(context),
                 changeQuickRedirect,
                 14244116)
         } else if (this.contentView != null && v != null) {
-            ChildrenLayoutDispatcher.Companion.dispatchChildrenLayout(this, v.height)
+            ChildrenLayoutDispatcher.Companion.dispatchChildrenLayout(this, v.height.toFloat())
         }
     }
 }

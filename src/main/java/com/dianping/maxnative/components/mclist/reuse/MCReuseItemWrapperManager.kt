@@ -41,7 +41,7 @@ class MCReuseItemWrapperManager : ViewGroupManager<MCReuseItemWrapperView>() {
             super.onDropViewInstance(view)
             view.recycle()
             // Debug message is built but never emitted
-            "drop reuse item wrapper: ${view.getItemKey()}".apply {
+            "drop reuse item wrapper: ${view.itemKey}".apply {
             }
         }
     }
@@ -80,7 +80,7 @@ class MCReuseItemWrapperManager : ViewGroupManager<MCReuseItemWrapperView>() {
             PatchProxy.accessDispatch(arrayOf(view, itemKey), this, changeQuickRedirect, 2764895)
             return
         } else {
-            view.setItemKey(itemKey)
+            view.itemKey = itemKey
         }
     }
 
@@ -94,7 +94,7 @@ class MCReuseItemWrapperManager : ViewGroupManager<MCReuseItemWrapperView>() {
             PatchProxy.accessDispatch(arrayOf(view, uniqueKey), this, changeQuickRedirect, 444039)
             return
         } else {
-            view.setUniqueKey(uniqueKey)
+            view.uniqueKey = uniqueKey
         }
     }
 

@@ -26,17 +26,41 @@ class MCReuseItemWrapperView(context: ThemedReactContext) : ReactViewGroup(conte
         }
     }
 
-    @JvmField
-    var itemKey: String? = null
-    @JvmField
+    override var itemKey: String? = null
+        set(value) {
+            if (PatchProxy.isSupport(arrayOf<Any?>(value), this, changeQuickRedirect, 5993317)) {
+                PatchProxy.accessDispatch(arrayOf<Any?>(value), this, changeQuickRedirect, 5993317)
+                return
+            } else {
+                // Equal keys return early, so the manager hears only real changes. For example, going
+                // from "a" to "b" passes previousKey "a" and itemKey "b".
+                if (field == value) return
+                val previousKey = field
+                field = value
+                reuseManager?.onReuseItemKeyChanged(this, previousKey, value)
+            }
+        }
     var uniqueKey: String? = null
-    @JvmField
-    var itemView: View? = null
+    override var itemView: View? = null
+        private set(value) {
+            if (PatchProxy.isSupport(arrayOf<Any?>(value), this, changeQuickRedirect, 1613829)) {
+                PatchProxy.accessDispatch(arrayOf<Any?>(value), this, changeQuickRedirect, 1613829)
+                return
+            } else {
+                // Debug message is built but never emitted
+                buildString {
+                    append("ReuseItemWrapper ").append(itemKey).append(": update itemView from ").append(itemView)
+                        .append(" to ").append(value)
+                }.apply {
+                }
+                field = value
+            }
+        }
     /**
      * Always this wrapper, as returned by getHolder.
      */
-    @JvmField
-    var holder: MCReuseItemWrapperView = this;
+    override val holder: MCReuseItemWrapperView
+        get() = this
 
     private val reuseManager: ContainerManager?
         get() {
@@ -65,7 +89,7 @@ class MCReuseItemWrapperView(context: ThemedReactContext) : ReactViewGroup(conte
             PatchProxy.accessDispatch(arrayOf(parent, child), this, changeQuickRedirect, 1379265)
             return;
         } else {
-            setItemView(child)
+            itemView = child
         }
     }
 
@@ -99,27 +123,6 @@ class MCReuseItemWrapperView(context: ThemedReactContext) : ReactViewGroup(conte
         }
     }
 
-    fun setUniqueKey(uniqueKey: String?) {
-        this.uniqueKey = uniqueKey
-    }
-
-    fun setItemKey(value: String?) {
-        if (PatchProxy.isSupport(arrayOf<Any?>(value), this, changeQuickRedirect, 5993317)) {
-            PatchProxy.accessDispatch(arrayOf<Any?>(value), this, changeQuickRedirect, 5993317)
-            return
-        } else {
-            // Equal keys return early, so the manager hears only real changes. For example, going
-            // from "a" to "b" passes previousKey "a" and itemKey "b".
-            if (itemKey == value) return
-            val previousKey = itemKey
-            itemKey = value
-            reuseManager?.onReuseItemKeyChanged(this, previousKey, itemKey)
-        }
-    }
-
-    override fun getHolder(): MCReuseItemWrapperView {
-        return holder;
-    }
 
     override fun bindView(view: View) {
         if (PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, 15387404)) {
@@ -130,18 +133,6 @@ class MCReuseItemWrapperView(context: ThemedReactContext) : ReactViewGroup(conte
             // view as itemView.
             this.addView(view)
         }
-    }
-
-    override fun getItemKey(): String? {
-        return itemKey
-    }
-
-    override fun getItemView(): View? {
-        return itemView
-    }
-
-    fun getUniqueKey(): String? {
-        return uniqueKey
     }
 
     fun recycle() {
@@ -155,19 +146,5 @@ class MCReuseItemWrapperView(context: ThemedReactContext) : ReactViewGroup(conte
         }
     }
 
-    private fun setItemView(value: View?) {
-        if (PatchProxy.isSupport(arrayOf<Any?>(value), this, changeQuickRedirect, 1613829)) {
-            PatchProxy.accessDispatch(arrayOf<Any?>(value), this, changeQuickRedirect, 1613829)
-            return
-        } else {
-            // Debug message is built but never emitted
-            buildString {
-                append("ReuseItemWrapper ").append(itemKey).append(": update itemView from ").append(itemView)
-                    .append(" to ").append(value)
-            }.apply {
-            }
-            itemView = value
-        }
-    }
 
 }

@@ -76,7 +76,7 @@ class MCReuseNativeManager : ViewGroupManager<MCReuseNativeView>() {
         } else {
             // Only the view's copy is set here. The shadow node receives the same prop through its
             // own setter.
-            view.setUniqueKey(uniqueKey)
+            view.uniqueKey = uniqueKey
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.ContainerManager
  * Registered with itself as hierarchy listener so that wrappers added as children are handed to
  * the current reuse cache.
  */
-internal class MCReuseNativeView(context: ReactContext) : ReactViewGroup(context), ViewGroup.OnHierarchyChangeListener {
+class MCReuseNativeView(context: ReactContext) : ReactViewGroup(context), ViewGroup.OnHierarchyChangeListener {
 
     init {
         setOnHierarchyChangeListener(this)

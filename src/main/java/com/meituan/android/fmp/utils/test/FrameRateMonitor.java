@@ -2,7 +2,7 @@ package com.meituan.android.fmp.utils.test;
 
 import android.view.Choreographer;
 
-import com.meituan.android.fmp.FmpTracker;
+import unnamed.FmpDetector;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -57,7 +57,7 @@ public class FrameRateMonitor implements Choreographer.FrameCallback {
             lastFrameNanos = j;
         }
         // Shows currentTimeMillis minus the tracker's startTime, refreshed every frame.
-        FmpTracker.getInstance().debugView.setRealTimeText("" + (System.currentTimeMillis() - FmpTracker.getInstance().startTime));
+        FmpDetector.getInstance().debugView.setRealTimeText("" + (System.currentTimeMillis() - FmpDetector.getInstance().startTime));
         // Reposting keeps the callback alive; it runs every frame until stop removes it.
         choreographer.postFrameCallback(this);
     }

@@ -121,6 +121,12 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
         return behaviorMark;
     }
 
+    /** The login view's behaviour: the mark this fragment was created with. */
+    @Override
+    public int getBehavior() {
+        return behaviorMark;
+    }
+
     public void setBehaviorMark(int behaviorMark) {
         this.behaviorMark = behaviorMark;
     }

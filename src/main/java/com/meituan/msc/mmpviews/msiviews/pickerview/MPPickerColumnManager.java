@@ -24,30 +24,30 @@ public class MPPickerColumnManager extends MPNestedShellViewGroupManager<MSCPick
     }
 
     @Override
-    public void c(MSCPickerColumn shellViewGroup, View view, int index) {
+    public void addView(MSCPickerColumn shellViewGroup, View view, int index) {
         // 对所有子节点的布局有限制
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 PixelUtil2.dpToPx(34.0));
         // Every child is forced into a full-width row 34 dp tall, whatever params it came with.
-        // The params are replaced before super.c sees the view. The same 34 appears as
+        // The params are replaced before super.addView sees the view. The same 34 appears as
         // "height:34px" in MPPickerColumnShadowNode, and the two should be changed together.
         view.setLayoutParams(params);
-        super.c(shellViewGroup, view, index);
+        super.addView(shellViewGroup, view, index);
     }
 
     @Override
-    public MPLayoutShadowNode h() {
+    public MPLayoutShadowNode createShadowNodeInstance() {
         return new MPPickerColumnShadowNode();
     }
 
     @Override
-    public @NonNull MSCPickerColumn m(int reactTag, @NonNull ThemedContext rnContext, ViewConfig config) {
+    public @NonNull MSCPickerColumn createViewInstance(int reactTag, @NonNull ThemedContext rnContext, ViewConfig config) {
         return new MSCPickerColumn(reactTag, rnContext, config);
     }
 
     @Override
-    public MSCPickerColumn o(@NonNull ThemedContext reactContext) {
+    public MSCPickerColumn createViewInstance(@NonNull ThemedContext reactContext) {
         // 不实现多余方法
         return null;
     }
@@ -62,23 +62,23 @@ public class MPPickerColumnManager extends MPNestedShellViewGroupManager<MSCPick
     }
 
     @Override
-    public void d(MSCPickerColumn root) {
-        super.d(root);
+    public void removeAllViews(MSCPickerColumn root) {
+        super.removeAllViews(root);
     }
 
     @Override
-    public void a(MSCPickerColumn root, int index) {
-        super.a(root, index);
+    public void removeViewAt(MSCPickerColumn root, int index) {
+        super.removeViewAt(root, index);
     }
 
     @Override
-    public @NonNull String u() {
+    public @NonNull String getName() {
         // Must stay equal to the class name this component is registered under.
         return "MSCPickerViewColumn";
     }
 
     @Override
-    public Class<? extends MPLayoutShadowNode> x() {
+    public Class<? extends MPLayoutShadowNode> getShadowNodeClass() {
         return MPPickerColumnShadowNode.class;
     }
 }

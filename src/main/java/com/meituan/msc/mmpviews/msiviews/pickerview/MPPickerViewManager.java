@@ -68,12 +68,12 @@ public class MPPickerViewManager extends
     }
 
     @Override
-    public @NonNull MPLayoutShadowNode i(int reactTag, @NonNull ReactApplicationContext rnContext) {
+    public @NonNull MPLayoutShadowNode createShadowNodeInstance(int reactTag, @NonNull ReactApplicationContext rnContext) {
         return new MPPickerViewShadowNode(rnContext);
     }
 
     @Override
-    public @NonNull MSCPickerView o(@NonNull ThemedContext reactContext) {
+    public @NonNull MSCPickerView createViewInstance(@NonNull ThemedContext reactContext) {
         return new MSCPickerView(reactContext);
     }
 
@@ -88,12 +88,12 @@ public class MPPickerViewManager extends
 
 
     @Override
-    public @NonNull String u() {
+    public @NonNull String getName() {
         return "MSCPickerView";
     }
 
     @Override
-    public Class<? extends MPLayoutShadowNode> x() {
+    public Class<? extends MPLayoutShadowNode> getShadowNodeClass() {
         return MPPickerViewShadowNode.class;
     }
 

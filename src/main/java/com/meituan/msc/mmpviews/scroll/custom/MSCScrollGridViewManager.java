@@ -9,7 +9,7 @@ import com.meituan.msc.mmpviews.view.MPViewGroup;
 
 import unnamed.ViewConfig;
 import unnamed.ThemedContext;
-import unnamed.BasicUIView;
+import unnamed.UIViewNode;
 import unnamed.BaseUiNode;
 
 /**
@@ -35,13 +35,13 @@ public class MSCScrollGridViewManager extends MPShellDelegateViewGroupManager<MP
 
     @NonNull
     @Override
-    public MPViewGroup createEmptyView(@NonNull ThemedContext context) {
+    public MPViewGroup createViewInstance(@NonNull ThemedContext context) {
         return null;
     }
 
     @Override
-    public BaseUiNode createViewFromProps(ThemedContext context, final int reactTag, String name) {
-      return new BasicUIView(context, reactTag, name);
+    public BaseUiNode createNode(ThemedContext context, final int reactTag, String name) {
+      return new UIViewNode(context, reactTag, name);
     }
 
     @NonNull

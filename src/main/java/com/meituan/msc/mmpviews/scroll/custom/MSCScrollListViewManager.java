@@ -9,7 +9,7 @@ import com.meituan.msc.mmpviews.view.MPViewGroup;
 
 import unnamed.ViewConfig;
 import unnamed.ThemedContext;
-import unnamed.BasicUIView;
+import unnamed.UIViewNode;
 import unnamed.BaseUiNode;
 import unnamed.FlattenUIView;
 
@@ -24,7 +24,7 @@ public class MSCScrollListViewManager extends MPShellDelegateViewGroupManager<MP
     }
 
     @Override
-    public boolean needsCustomLayout() {
+    public boolean needsCustomLayoutForChildren() {
         return true;
     }
 
@@ -41,20 +41,20 @@ public class MSCScrollListViewManager extends MPShellDelegateViewGroupManager<MP
 
     @NonNull
     @Override
-    public MPViewGroup createEmptyView(@NonNull ThemedContext context) {
+    public MPViewGroup createViewInstance(@NonNull ThemedContext context) {
         return null;
     }
 
     @Override
-    public BaseUiNode createViewWithEvents(ThemedContext context, int tag, String name, ViewConfig viewConfig) {
-        // Views created from props get BasicUIView instead; both kinds keep the given tag and
+    public BaseUiNode createNodeWithProps(ThemedContext context, int tag, String name, ViewConfig viewConfig) {
+        // Views created from props get UIViewNode instead; both kinds keep the given tag and
         // name.
         return new FlattenUIView(context, tag, name, viewConfig);
     }
 
     @Override
-    public BaseUiNode createViewFromProps(ThemedContext context, final int reactTag, String name) {
-      return new BasicUIView(context, reactTag, name);
+    public BaseUiNode createNode(ThemedContext context, final int reactTag, String name) {
+      return new UIViewNode(context, reactTag, name);
     }
 
     @NonNull

@@ -13,7 +13,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import unnamed.BaseUiNode;
-import unnamed.MapBuilder2;
+import unnamed.MapBuilder3;
 import unnamed.ThemedContext;
 
 /**
@@ -41,9 +41,9 @@ public class MSCStickyHeaderViewManager extends MPShellDelegateViewGroupManager<
     public Map getExportedCustomDirectEventTypeConstants() {
         // Exports stickontopchange as a direct event whose registration name is the same string,
         // so handlers bind under that exact name.
-        return MapBuilder2.of(
+        return MapBuilder3.mapOf(
                 "stickontopchange",
-                MapBuilder2.of("registrationName", "stickontopchange")
+                MapBuilder3.mapOf("registrationName", "stickontopchange")
         );
     }
 

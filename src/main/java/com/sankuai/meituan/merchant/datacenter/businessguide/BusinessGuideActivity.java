@@ -33,7 +33,7 @@ import com.sankuai.meituan.merchant.mylib.MarkTextView;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.CategoryLoader;
+import unnamed.CityCategoryLoader;
 import unnamed.LoanStatus;
 import unnamed.PromoteLoader;
 import unnamed.ScoreFormatter;
@@ -100,7 +100,7 @@ public class BusinessGuideActivity extends BaseActivity {
             // arrives.
             mLoad.showLoading(mLayoutContent);
 
-            return new CategoryLoader(BusinessGuideActivity.this);
+            return new CityCategoryLoader(BusinessGuideActivity.this);
         }
 
         /**
@@ -283,7 +283,7 @@ public class BusinessGuideActivity extends BaseActivity {
         // Removes items from an earlier load so repeated loads do not stack rows. Each call makes
         // a new callbacks object and therefore uses a new loader id.
         trimPreHotViews();
-        PreHotLoaderCallbacks preHotLoaderCallbacks = new PreHotLoaderCallbacks(this);
+        BusinessGuideLoaderCallbacks preHotLoaderCallbacks = new BusinessGuideLoaderCallbacks(this);
         startLoader(preHotLoaderCallbacks.hashCode(), preHotLoaderCallbacks);
     }
 
@@ -356,11 +356,11 @@ public class BusinessGuideActivity extends BaseActivity {
         });
         riseList.addFooterView(riseFooterView);
 
-        category.setOnClickListener(new CategoryClickListener(this));
+        category.setOnClickListener(new CategoryToggleListener(this));
         tabHot.setOnClickListener(new TabClickListener(this));
         tabPreHot.setOnClickListener(new TabClickListener(this));
-        tabOperate.setOnTouchListener(new TabTouchListener(this));
-        tabPoi.setOnTouchListener(new TabTouchListener(this));
+        tabOperate.setOnTouchListener(new BusinessGuideTouchListener(this));
+        tabPoi.setOnTouchListener(new BusinessGuideTouchListener(this));
     }
 
     private View createPreHotItem(SolutionSuggest.HotSolution solution) {

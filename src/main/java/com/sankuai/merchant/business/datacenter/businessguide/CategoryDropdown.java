@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.datacenter.data.CityCategory;
+import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.merchant.coremodule.tools.util.RequestParamUtil;
 import com.sankuai.merchant.coremodule.ui.widget.dropdown.MTDropDown;
 

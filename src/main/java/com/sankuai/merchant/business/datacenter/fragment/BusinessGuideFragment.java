@@ -27,8 +27,8 @@ import com.sankuai.merchant.business.datacenter.businessguide.ListViewForScrollV
 import com.sankuai.merchant.business.datacenter.businessguide.ParentAdapter;
 import com.sankuai.merchant.business.datacenter.businessguide.ProgressView;
 import com.sankuai.merchant.business.datacenter.businessguide.PromoteListAdapter;
-import com.sankuai.merchant.business.datacenter.data.CityCategory;
-import com.sankuai.merchant.business.datacenter.data.PromoteTop;
+import com.sankuai.meituan.merchant.model.CityCategory;
+import com.sankuai.meituan.merchant.model.PromoteTop;
 import com.sankuai.merchant.business.datacenter.data.SolutionSuggest;
 import com.sankuai.merchant.business.datacenter.loader.CityCategoryListLoader;
 import com.sankuai.merchant.business.datacenter.loader.PromoteTopLoader;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.datacenter.data.CityCategory;
+import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.merchant.business.main.MerchantApiProvider;
 import com.sankuai.merchant.coremodule.net.ApiExecutor;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.datacenter.data.NearPoi;
+import com.sankuai.meituan.merchant.model.NearPoi;
 import com.sankuai.merchant.business.main.MerchantApiProvider;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.ApiExecutor;

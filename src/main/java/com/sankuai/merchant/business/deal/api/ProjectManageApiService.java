@@ -8,11 +8,11 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
-import com.sankuai.merchant.business.deal.data.Bluehint;
+import com.sankuai.merchant.deal.data.Bluehint;
 import com.sankuai.merchant.business.deal.data.CheckPartnerInfo;
 import com.sankuai.merchant.business.deal.data.FoodDealDetail;
 import com.sankuai.merchant.business.deal.data.OpenPermissionInfo;
-import com.sankuai.merchant.business.deal.data.SmartDialogInfo;
+import com.sankuai.merchant.deal.data.SmartDialogInfo;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
 import java.util.List;

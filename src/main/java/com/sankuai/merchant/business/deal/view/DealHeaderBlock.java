@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.deal.ProductDescriptions;
 import com.sankuai.merchant.business.deal.ProjectIntroduceActivity;
-import com.sankuai.merchant.business.deal.data.Bluehint;
+import com.sankuai.merchant.deal.data.Bluehint;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
 
 import java.io.Serializable;

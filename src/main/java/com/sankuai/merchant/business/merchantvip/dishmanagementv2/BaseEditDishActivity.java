@@ -21,10 +21,10 @@ import com.sankuai.merchant.business.merchantvip.dishmanagementv2.block.NumberFo
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.block.PictureIntroBlockManager;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.block.TagChooserView;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.block.TextFormView;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.CollocationDishList;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishDetailInfo;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishPreviewResult;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishVideoDesc;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.CollocationDishList;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishDetailInfo;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishPreviewResult;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishVideoDesc;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.GsonProvider;

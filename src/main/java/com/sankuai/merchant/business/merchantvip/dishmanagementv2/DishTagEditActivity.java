@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.api.DishApiProvider;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.block.DishTagBlock;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.TagList;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.TagList;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;

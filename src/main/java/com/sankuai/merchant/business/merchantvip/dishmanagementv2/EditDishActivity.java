@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.api.DishApiProvider;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishDetailInfo;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishDetailInfo;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;

@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.main.MainApi;
 import com.sankuai.merchant.business.merchantvip.photomanagement.adapter.PhotoAdapter;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.PhotoData;
-import com.sankuai.merchant.business.merchantvip.photomanagement.data.UploadPhotoParameters;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.UploadPhotoParameters;
 import com.sankuai.merchant.business.merchantvip.photomanagement.view.CautionInfoBar;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.main.MainApi;
 import com.sankuai.merchant.business.merchantvip.photomanagement.adapter.PhotoAdapter;
-import com.sankuai.merchant.business.merchantvip.photomanagement.data.OfficialAlbumDetail;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.OfficialAlbumDetail;
 import com.sankuai.merchant.business.merchantvip.photomanagement.view.CautionInfoBar;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiRequest;

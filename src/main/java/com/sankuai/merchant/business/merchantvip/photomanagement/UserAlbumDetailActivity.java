@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.main.MainApi;
-import com.sankuai.merchant.business.merchantvip.photomanagement.data.UserAlbumDetail;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.UserAlbumDetail;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.UserPreviewParameter;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiRequest;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.R;
 import com.sankuai.merchant.business.main.MainApi;
-import com.sankuai.merchant.business.merchantvip.photomanagement.data.UserAlbumDetail;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.UserAlbumDetail;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.UserPreviewParameter;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;

@@ -17,11 +17,11 @@ import com.sankuai.merchant.business.selfsettled.data.ClaimCityInfo;
 import com.sankuai.merchant.business.selfsettled.data.ClaimPoiInfo;
 import com.sankuai.merchant.business.selfsettled.data.ClaimReply;
 import com.sankuai.merchant.business.selfsettled.data.CreatePoiInfoReply;
-import com.sankuai.merchant.business.selfsettled.data.PoiCoordinate;
+import com.sankuai.merchant.selfsettled.data.MapCoordinate;
 import com.sankuai.merchant.business.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.business.selfsettled.data.RevokeMessage;
 import com.sankuai.merchant.business.selfsettled.data.SettleQualificationInfo;
-import com.sankuai.merchant.business.selfsettled.data.SettleSucessMessage;
+import com.sankuai.merchant.selfsettled.data.SettleSuccessMessage;
 import com.sankuai.merchant.business.selfsettled.data.SettleUploadImage;
 import com.sankuai.merchant.business.selfsettled.data.SettledStatus;
 import com.sankuai.merchant.business.selfsettled.oldsettle.data.CityList;
@@ -39,7 +39,7 @@ public interface SelfSettledApiService {
     //申请结算
     @FormUrlEncoded
     @POST("/settle/qualification/save")
-    Call<ApiResponse<SettleSucessMessage>> postSettleQualificationInfo(
+    Call<ApiResponse<SettleSuccessMessage>> postSettleQualificationInfo(
             @Field("data") String settleqfInfo);
 
     //上传图片
@@ -58,7 +58,7 @@ public interface SelfSettledApiService {
 
     //获取POI 经纬度
     @GET("/settle/city/searchCoordinates")
-    Call<ApiResponse<PoiCoordinate>> getPoiCoordinates(@Query("address") String address, @Query("districtid") int districtId);
+    Call<ApiResponse<MapCoordinate>> getPoiCoordinates(@Query("address") String address, @Query("districtid") int districtId);
 
     //获取创建POI
     @GET("/settle/poi/info")

@@ -14,6 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.PictureLayoutManager;
 import com.sankuai.merchant.comment.anewcomment.model.CommentPicture;
+import com.sankuai.merchant.comment.view.GridSpacingDecoration;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
 import com.sankuai.merchant.platform.base.imageloader.ImageLoader3;
@@ -110,7 +111,7 @@ public class PictureView extends RecyclerView {
             setLayoutManager(new PictureLayoutManager());
             // The same 6dp value is used for both spacing arguments.
             int spacing = DisplayUtils.dp2px(getContext(), 6.0f);
-            addItemDecoration(new SpacingDecoration().setSpacing(spacing, spacing).setEdgeSpacing(-1, -1));
+            addItemDecoration(new GridSpacingDecoration().setSpacing(spacing, spacing).setEdgeSpacing(-1, -1));
             setAdapter(adapter);
         }
     }

@@ -3,11 +3,19 @@ package com.sankuai.merchant.coremodule.tools.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.support.annotation.ColorRes;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+
+import unnamed.AppEnvironment2;
+import unnamed.UiUtil;
 
 /**
  * Keeps, for each live activity, whether it is in the background, and answers whether an
@@ -88,5 +96,33 @@ public class ActivityStateHelper {
     /** Focuses the field and brings up the soft keyboard for it. */
     public static void showSoftInput(EditText editText) {
         unnamed.UiUtils2.showKeyboard(editText);
+    }
+
+    /** The text with each occurrence of the part (as text) drawn in the colour resource. */
+    public static CharSequence highlight(String text, Object part, @ColorRes int colorRes) {
+        if (text == null) {
+            return "";
+        }
+        SpannableString spannable = new SpannableString(text);
+        String target = String.valueOf(part);
+        if (part == null || target.isEmpty()) {
+            return spannable;
+        }
+        int color = ContextCompat.getColor(AppEnvironment2.getApplication(), colorRes);
+        int from = text.indexOf(target);
+        while (from >= 0) {
+            spannable.setSpan(new ForegroundColorSpan(color), from, from + target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            from = text.indexOf(target, from + target.length());
+        }
+        return spannable;
+    }
+
+    /** The text without its marks, the marked words in the colour resource. */
+    public static CharSequence formatHighlight(String text, @ColorRes int colorRes) {
+        return UiUtil.highlightTags(text, colorRes);
+    }
+
+    public static CharSequence highlightText(String text, @ColorRes int colorRes) {
+        return formatHighlight(text, colorRes);
     }
 }

@@ -3,6 +3,9 @@ package com.sankuai.merchant.coremodule.tools.util;
 import android.content.Context;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
 
 import com.sankuai.merchant.platform.base.util.ColorUtils;
@@ -34,5 +37,25 @@ public final class ColorParser extends ColorUtils {
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return getDisplayMetrics3(context);
+    }
+
+    /** The value rounded to the nearest whole number. */
+    public static int toInt(float value) {
+        return Math.round(value);
+    }
+
+    /** The two texts one after the other, each drawn at its own size in scaled pixels (sp). */
+    public static CharSequence spanText(String first, int firstSp, String second, int secondSp) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        if (first != null) {
+            builder.append(first);
+            builder.setSpan(new AbsoluteSizeSpan(firstSp, true), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (second != null) {
+            int start = builder.length();
+            builder.append(second);
+            builder.setSpan(new AbsoluteSizeSpan(secondSp, true), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
     }
 }

@@ -283,6 +283,11 @@ public final class KeyboardUtils {
         prefs().edit().putInt(PREF_POI_COUNT, count).apply();
     }
 
+    /** Keeps the stores by city (JSON) and how many stores there are. */
+    public static void savePoiList(String json, int count) {
+        prefs().edit().putString(PREF_POI_LIST, json).putInt(PREF_POI_COUNT, count).apply();
+    }
+
     /** The stores by city as last saved (JSON), or null when none were. */
     public static String getPoiListJson() {
         return prefs().getString(PREF_POI_LIST, null);

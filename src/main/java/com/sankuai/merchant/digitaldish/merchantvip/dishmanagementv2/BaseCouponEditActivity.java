@@ -30,7 +30,7 @@ import java.util.Date;
 import unnamed.ValueUtils;
 import unnamed.TextUtils2;
 import unnamed.UiUtils2;
-import unnamed.DateUtils3;
+import com.sankuai.merchant.platform.base.component.util.DateUtil;
 import unnamed.ToastUtils8;
 import unnamed.MerchantStatistics;
 
@@ -103,13 +103,13 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         poiName = intent.getStringExtra("intent_key_poi_name");
         // The fallback extras "poiName" and "poiIdStr" are read only when the long id is missing
         // or invalid (default -1) and no name was passed.
-        if (ValueUtils.isInvalidId(String.valueOf(poiId)) && TextUtils.isEmpty(poiName)) {
+        if (ValueUtils.isEmptyValue(String.valueOf(poiId)) && TextUtils.isEmpty(poiName)) {
             poiName = getIntent().getStringExtra("poiName");
             poiIdStr = getIntent().getStringExtra("poiIdStr");
             if (!TextUtils.isEmpty(poiIdStr)) {
                 // poiIdStr is parsed only when present. Otherwise poiId keeps the value read
                 // above.
-                poiId = ValueUtils.parseLong(poiIdStr);
+                poiId = ValueUtils.parseLongOrZero(poiIdStr);
             }
         }
 
@@ -249,7 +249,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             }
 
             // 绑定优惠价格
-            if (UiUtils2.isZero(coupon.getPromoPrice())) {
+            if (UiUtils2.isNearZero(coupon.getPromoPrice())) {
                 if (showEmptyPrice) {
                     priceForm.setTextFormEdit("");
                 } else {
@@ -316,7 +316,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         }
         if (maxDateMillis == 0) {
             // Parsed with "yyyy", so the bound is the start of that year.
-            maxDateMillis = DateUtils3.parse(DEFAULT_MAX_DATE, "yyyy").getTime();
+            maxDateMillis = DateUtil.parse(DEFAULT_MAX_DATE, "yyyy").getTime();
         }
         if (coupon != null) {
             switch (type) {

@@ -15,10 +15,10 @@ import com.sankuai.merchant.food.selfsettled.data.ClaimCityInfo;
 import com.sankuai.merchant.selfsettled.data.ClaimPoiInfo;
 import com.sankuai.merchant.selfsettled.data.ClaimReply;
 import com.sankuai.merchant.selfsettled.data.CreatePoiInfoReply;
-import com.sankuai.merchant.food.selfsettled.data.PoiCoordinate;
+import com.sankuai.merchant.selfsettled.data.MapCoordinate;
 import com.sankuai.merchant.food.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.food.selfsettled.data.SettleQuslificationInfo;
-import com.sankuai.merchant.food.selfsettled.data.SettleSucessMessage;
+import com.sankuai.merchant.selfsettled.data.SettleSuccessMessage;
 import com.sankuai.merchant.selfsettled.data.SettleUploadImage;
 import com.sankuai.merchant.food.selfsettled.data.SettledStatus;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -77,7 +77,7 @@ public interface SelfSettledApiService {
     Call<ApiResponse<List<City>>> getCityList();
 
     @GET("/settle/city/searchCoordinates")
-    Call<ApiResponse<PoiCoordinate>> getPoiCoordinates(@Query("address") String address, @Query("districtid") int districtid);
+    Call<ApiResponse<MapCoordinate>> getPoiCoordinates(@Query("address") String address, @Query("districtid") int districtid);
 
     /**
      * The mapX and mapY parameters go out as the longitude and latitude form fields, so the
@@ -99,7 +99,7 @@ public interface SelfSettledApiService {
      */
     @FormUrlEncoded
     @POST("/settle/qualification/save")
-    Call<ApiResponse<SettleSucessMessage>> postSettleQuslificationInfo(@Field("data") String data);
+    Call<ApiResponse<SettleSuccessMessage>> postSettleQuslificationInfo(@Field("data") String data);
 
     @Multipart
     @POST("/settle/photo/upload")

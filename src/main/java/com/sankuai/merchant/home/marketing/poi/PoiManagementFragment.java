@@ -1,7 +1,7 @@
 package com.sankuai.merchant.home.marketing.poi;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -173,7 +173,7 @@ public class PoiManagementFragment extends BaseFragment {
             this.loading = true;
             // Status 1 stays on the page until a callback replaces it.
             setPageStatus(1);
-            new MerchantRequest(this).request(PoiApi.getInstance().getPoiList()).onSuccess(new SuccessListener<CityPoiListModel>() {
+            new MerchantRequest<>(this).request(PoiApi.getInstance().getPoiList()).onSuccess(new SuccessListener<CityPoiListModel>() {
                 public static ChangeQuickRedirect redirectTarget;
 
                 public void handleSuccess(@NonNull CityPoiListModel cityPoiListModel) {
@@ -223,7 +223,7 @@ public class PoiManagementFragment extends BaseFragment {
         // The action button is hidden, so the error view offers no retry. The page loads again
         // only through onActivityCreated or onHiddenChanged.
         setPageStatus(2, "数据获取失败，请稍后重试");
-        getEmptyLayout().setActionButtonVisible(false);
+        getEmptyLayout().setMajorButtonVisible(false);
     }
 
     // Returns the store POI id kept in the shared view model, or -1 if none is available.
@@ -238,11 +238,11 @@ public class PoiManagementFragment extends BaseFragment {
         if (getActivity() == null || getActivity().getSupportFragmentManager().isDestroyed()) {
             return -1;
         }
-        j<Integer> storePoiId = p.a(getActivity()).a(PlatformViewModel.class).getStorePoiId();
+        MutableLiveData<Long> storePoiId = ViewModelProviders.of(getActivity()).get(PlatformViewModel.class).getStorePoiId();
         if (storePoiId == null) {
             return -1;
         }
-        Integer value = storePoiId.getValue();
+        Long value = storePoiId.getValue();
         return value != null ? value.intValue() : -1;
     }
 
@@ -290,7 +290,7 @@ public class PoiManagementFragment extends BaseFragment {
                     // The chosen id is written back to the shared view model, so a later reload
                     // through getSavedStorePoiId selects the same store again.
                     if (PoiManagementFragment.this.getActivity() != null && !PoiManagementFragment.this.getActivity().getSupportFragmentManager().isDestroyed()) {
-                        p.a(PoiManagementFragment.this.getActivity()).a(PlatformViewModel.class).updateStorePoiId(poi.getPoiId());
+                        ViewModelProviders.of(PoiManagementFragment.this.getActivity()).get(PlatformViewModel.class).updateStorePoiId(poi.getPoiId());
                     }
                     PoiManagementFragment.this.refreshModules();
                 }
@@ -402,7 +402,7 @@ public class PoiManagementFragment extends BaseFragment {
             int poiId = -1;
             String poiName = "";
             if (this.selectedPoi != null) {
-                poiId = this.selectedPoi.getPoiId();
+                poiId = (int) this.selectedPoi.getPoiId();
                 poiName = this.selectedPoi.getPoiName();
             }
             // -1 means no selection. No modules are refreshed and nothing is tracked.
@@ -515,7 +515,7 @@ public class PoiManagementFragment extends BaseFragment {
         } else {
             // The selected POI id is sent under the key "currentPage_poi_id".
             HashMap hashMap = new HashMap();
-            hashMap.put("currentPage_poi_id", Integer.valueOf(this.selectedPoi.getPoiId()));
+            hashMap.put("currentPage_poi_id", Long.valueOf(this.selectedPoi.getPoiId()));
             AnalyticsTracker.trackEvent("merchant", this, "b_qthfxz25", hashMap, "c_5krh98i7", null);
         }
     }

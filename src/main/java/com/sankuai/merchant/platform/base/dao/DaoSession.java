@@ -39,14 +39,14 @@ public class DaoSession extends AbstractDaoSession {
         }
         // get returns null for a DAO class that DaoMaster did not register, and this constructor
         // then throws.
-        aMContactCacheDaoConfig = daoConfigMap.get(AMContactCacheDao.class).a();
-        aMContactCacheDaoConfig.a(type);
+        aMContactCacheDaoConfig = daoConfigMap.get(AMContactCacheDao.class).clone();
+        aMContactCacheDaoConfig.initIdentityScope(type);
 
-        appStartAdsEntityDaoConfig = daoConfigMap.get(AppStartAdsEntityDao.class).a();
-        appStartAdsEntityDaoConfig.a(type);
+        appStartAdsEntityDaoConfig = daoConfigMap.get(AppStartAdsEntityDao.class).clone();
+        appStartAdsEntityDaoConfig.initIdentityScope(type);
 
-        appealMessageDaoConfig = daoConfigMap.get(AppealMessageDao.class).a();
-        appealMessageDaoConfig.a(type);
+        appealMessageDaoConfig = daoConfigMap.get(AppealMessageDao.class).clone();
+        appealMessageDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after their configs exist and each receives this session.
         aMContactCacheDao = new AMContactCacheDao(aMContactCacheDaoConfig, this);
@@ -66,9 +66,9 @@ public class DaoSession extends AbstractDaoSession {
             return;
         }
         // Every config is handled here; a DAO added to the session needs the same line.
-        aMContactCacheDaoConfig.b().a();
-        appStartAdsEntityDaoConfig.b().a();
-        appealMessageDaoConfig.b().a();
+        aMContactCacheDaoConfig.getIdentityScope().clear();
+        appStartAdsEntityDaoConfig.getIdentityScope().clear();
+        appealMessageDaoConfig.getIdentityScope().clear();
     }
 
     public AMContactCacheDao getAMContactCacheDao() {

@@ -15,6 +15,9 @@ public class ImageLoader3 {
     private Object source;
     @DrawableRes
     private int placeholderRes;
+    @DrawableRes
+    private int errorRes;
+    private ImageView.ScaleType scaleType;
     private int cornerDp;
     private int width;
     private int height;
@@ -45,6 +48,17 @@ public class ImageLoader3 {
         return this;
     }
 
+    /** The image shown when loading fails. */
+    public ImageLoader3 error(@DrawableRes int res) {
+        this.errorRes = res;
+        return this;
+    }
+
+    public ImageLoader3 scaleType(ImageView.ScaleType scaleType) {
+        this.scaleType = scaleType;
+        return this;
+    }
+
     /** Rounds the image's corners by radiusDp. */
     public ImageLoader3 roundCorner(int radiusDp) {
         this.cornerDp = radiusDp;
@@ -64,6 +78,12 @@ public class ImageLoader3 {
         ImageRequestBuilder request = ImageLoader2.getInstance().load(source);
         if (placeholderRes != 0) {
             request = request.placeholderRes(placeholderRes);
+        }
+        if (errorRes != 0) {
+            request = request.errorRes(errorRes);
+        }
+        if (scaleType != null) {
+            request = request.scaleType(scaleType);
         }
         if (cornerDp > 0) {
             request = request.roundedCorners(cornerDp);

@@ -26,6 +26,11 @@ public final class IntentRouter {
     }
 
     /** Opens the page for a result that comes back with the request code. */
+    public static boolean open(Activity activity, Uri uri, int requestCode) {
+        return IntentLauncher.startForResult(activity, uri, requestCode, null);
+    }
+
+    /** Opens the page for a result that comes back with the request code. */
     public static boolean open(Activity activity, Uri uri, int requestCode, Bundle extras) {
         return IntentLauncher.startForResult(activity, uri, requestCode, extras);
     }

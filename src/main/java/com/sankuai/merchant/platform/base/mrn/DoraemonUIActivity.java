@@ -158,7 +158,7 @@ public class DoraemonUIActivity extends BaseActivity implements IDefaultBackHand
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         if (fragmentManager != null) {
-            fragmentManager.b().n(R.id.platform_fl_container, fragment).h();
+            fragmentManager.beginTransaction().replace(R.id.platform_fl_container, fragment).commitAllowingStateLoss();
         }
     }
 

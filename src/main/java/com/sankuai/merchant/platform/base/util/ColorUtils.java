@@ -3,8 +3,12 @@ package com.sankuai.merchant.platform.base.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.ColorRes;
+import android.support.annotation.DimenRes;
 import android.support.v4.content.ContextCompat;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 
 import unnamed.SharedPrefsProvider;
 import unnamed.UiUtils2;
@@ -49,5 +53,25 @@ public class ColorUtils extends UiUtils2 {
     /** The value the home cards' view events carry: the current shop's id. */
     public static String getTrackingValue() {
         return getPoiId();
+    }
+
+    /** A dimension resource in whole pixels. */
+    public static int getDimension(Context context, @DimenRes int dimenRes) {
+        return context.getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    /** The two texts one after the other, each drawn at its own size in pixels. */
+    public static CharSequence buildSizedText(CharSequence first, int firstSize, CharSequence second, int secondSize) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        if (!TextUtils.isEmpty(first)) {
+            builder.append(first);
+            builder.setSpan(new AbsoluteSizeSpan(firstSize), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (!TextUtils.isEmpty(second)) {
+            int start = builder.length();
+            builder.append(second);
+            builder.setSpan(new AbsoluteSizeSpan(secondSize), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
     }
 }

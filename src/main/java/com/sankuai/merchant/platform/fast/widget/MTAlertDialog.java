@@ -99,6 +99,11 @@ public class MTAlertDialog extends DialogFragment implements ExclusiveDialogHost
             return this;
         }
 
+        /** The name most screens use for {@link #showWithTransition(boolean)}. */
+        public MTAlertDialog show(boolean addBackstack) {
+            return showWithTransition(addBackstack);
+        }
+
         public MTAlertDialog showWithTransition(boolean addBackstack) {
             MTAlertDialog dialog = newInstance();
             try {

@@ -194,6 +194,58 @@ public class MTBadgeView extends View {
         return this;
     }
 
+    /** The names the home modules use: badge colour, text size in pixels, corner radius in dp, text. */
+    public MTBadgeView badgeColor(@ColorInt int color) {
+        return setBadgeColor(color);
+    }
+
+    public MTBadgeView setColor(@ColorInt int color) {
+        return setBadgeColor(color);
+    }
+
+    public MTBadgeView setTextSize(int px) {
+        this.textSize = px;
+        return setText(this.text);
+    }
+
+    public MTBadgeView setBadgeSize(int px) {
+        return setTextSize(px);
+    }
+
+    public MTBadgeView textSize(int px) {
+        return setTextSize(px);
+    }
+
+    public MTBadgeView textSizePx(int px) {
+        return setTextSize(px);
+    }
+
+    public MTBadgeView setRadius(float dp) {
+        this.cornerRadius = ScreenUtils.dpToPx(getContext(), dp);
+        invalidate();
+        return this;
+    }
+
+    public MTBadgeView radius(float dp) {
+        return setRadius(dp);
+    }
+
+    public MTBadgeView cornerRadius(float dp) {
+        return setRadius(dp);
+    }
+
+    public MTBadgeView text(String text) {
+        return setText(text);
+    }
+
+    public MTBadgeView showText(String text) {
+        return setText(text);
+    }
+
+    public MTBadgeView badgeText(String text) {
+        return setText(text);
+    }
+
     public MTBadgeView setBadgeText(String text) {
         return setText(text);
     }

@@ -773,7 +773,7 @@ public class MSCCustomScrollController {
      */
     private ScrollAnchor computeNodeAnchor(MPScrollShadowNode rootShadowNode, int contentHeight,
                                            int startIndex, List<CustomItem> itemList) {
-        if (!rootShadowNode.hasScrollIntoView()) {
+        if (!rootShadowNode.isScrollIntoViewChanged()) {
             return null;
         }
         String anchorId = rootShadowNode.getScrollIntoView();
@@ -990,7 +990,7 @@ public class MSCCustomScrollController {
                 View.MeasureSpec.makeMeasureSpec(0, 0));
         uiImpl.getOperationQueue().flushPendingOperations();
         if (currentView != null) {
-            currentView.itemTag = item.tag;
+            currentView.tag = item.tag;
             uiImpl.applyViewOperation(currentView);
         } else if (!useRemoveItemPath) {
             uiImpl.updateItemLayout(item.tag, -1, true);
@@ -1089,7 +1089,7 @@ public class MSCCustomScrollController {
 
     private void runOnUiThread(Runnable runnable, boolean sequenced) {
         if (sequenced) {
-            reactContext.getUIManagerModule().getViewOperationQueue().enqueueUIBlock(new UIBlock2() {
+            reactContext.getUIImplementation().getOperationQueue().enqueueNativeCallback(new UIBlock2() {
                 @Override
                 public void execute(NativeViewHierarchyManager manager) {
                     runnable.run();
@@ -1097,7 +1097,7 @@ public class MSCCustomScrollController {
             });
             return;
         }
-        reactContext.getUIManagerModule().addUIBlock(new UIBlock2() {
+        reactContext.getUIImplementation().addUIBlock(new UIBlock2() {
             @Override
             public void execute(NativeViewHierarchyManager manager) {
                 runnable.run();
@@ -2035,7 +2035,7 @@ public class MSCCustomScrollController {
         if (first >= '0' && first <= '9') {
             return;
         }
-        reactContext.runOnNativeModulesQueueThread(new ScrollIntoViewRunnable(this, selector, offset));
+        reactContext.runOnNativeModulesQueueThread(new ScrollIntoViewTask(this, selector, offset));
     }
 
     /**
@@ -2044,7 +2044,7 @@ public class MSCCustomScrollController {
      * scrollTop 1000 stops at the first item whose bottom exceeds 2600.
      */
     public void dispatchScrollTop(final int scrollTop) {
-        View parentView = reactContext.getUIImplementation().findView(rootTag);
+        View parentView = reactContext.getUIImplementation().resolveView(rootTag);
         if (parentView == null) {
             ReactErrorReporter.reportRenderMessage(reactContext, "[CustomScrollView] dispatchCustomViewUpdatesWhenScrollTop parentView is null.");
             return;
@@ -2327,6 +2327,53 @@ public class MSCCustomScrollController {
 
     private void postOnUiThread(Runnable runnable) {
         runOnUiThread(runnable, false);
+    }
+
+    // Package access for the tasks this controller runs on other threads (ScrollIntoViewTask).
+
+    static boolean isAllowZeroHeight(MSCCustomScrollController controller) {
+        return controller.allowZeroHeight;
+    }
+
+    static boolean isFixedItemMode(MSCCustomScrollController controller) {
+        return controller.fixedItemMode;
+    }
+
+    static Map<Integer, TrackHolder> getItemStates(MSCCustomScrollController controller) {
+        return controller.renderCache;
+    }
+
+    static Map<Integer, ItemRenderState> getPreRenderStates(MSCCustomScrollController controller) {
+        return controller.preRenderStates;
+    }
+
+    static void fillItemMetricsFor(MSCCustomScrollController controller, CustomItem item) {
+        controller.fillItemMetrics(item);
+    }
+
+    static void measureCustomItemFor(MSCCustomScrollController controller, int index, CustomItem item, int maxWidth,
+            EdgeInsets insets, int updateType, ViewOperation currentView) {
+        controller.dispatchCustomItem(index, item, maxWidth, insets, updateType, currentView);
+    }
+
+    static void placeItem(MSCCustomScrollController controller, CustomItem item, OffsetCursor cursor, int[] laneOffsets) {
+        controller.accumulateItem(item, cursor, laneOffsets);
+    }
+
+    static int sumItemHeightsFor(MSCCustomScrollController controller, int start, int end, List<CustomItem> itemList) {
+        return controller.sumItemHeights(start, end, itemList);
+    }
+
+    static void clipStickyRectsFor(MSCCustomScrollController controller, List<CustomItem> itemList) {
+        controller.clipStickyRects(itemList);
+    }
+
+    static void applyItemsFor(MSCCustomScrollController controller, List<CustomItem> newItems, StickyData root, int updateType) {
+        controller.applyItems(newItems, root, updateType);
+    }
+
+    static void postToUiFor(MSCCustomScrollController controller, Runnable runnable) {
+        controller.postOnUiThread(runnable);
     }
 
     private void applyItems(List<CustomItem> newItems, StickyData root, int updateType) {

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.MeasureContext;
 import unnamed.ShadowNode;
-import unnamed.ShadowNodeFinder;
+import unnamed.EdgeInsets;
+import unnamed.NodeLookup;
 import unnamed.TrackHolder;
 
 /**
@@ -38,7 +38,7 @@ class ScrollIntoViewTask implements Runnable {
             int itemTag = controller.itemTags.get(i);
             ShadowNode itemNode = controller.reactContext.getUIImplementation().resolveShadowNode(itemTag);
             if (itemNode != null) {
-                targetTag = ShadowNodeFinder.findTagByKey(targetKey, itemNode);
+                targetTag = NodeLookup.matchIndex(targetKey, itemNode);
                 // Only a tag above zero counts as a hit. The first item that matches wins, so
                 // items after it are never searched for a duplicate key.
                 if (targetTag > 0) {
@@ -54,7 +54,7 @@ class ScrollIntoViewTask implements Runnable {
         }
         ReactShadowNodeImpl node = (MPLayoutShadowNode) controller.uiImpl.resolveShadowNode(controller.rootTag);
         int parentW = (int) node.getLayoutWidth();
-        MeasureContext buf = new MeasureContext();
+        EdgeInsets buf = new EdgeInsets();
         // This is the root's height, i.e. the viewport, not the target's height.
         int targetH = (int) node.getLayoutHeight();
         // A zero or negative viewport height is reported and aborts the scroll, unless zero height

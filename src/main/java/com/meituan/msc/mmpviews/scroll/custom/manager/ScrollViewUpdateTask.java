@@ -30,9 +30,9 @@ class ScrollViewUpdateTask implements Runnable {
             // When enabled, the task's offset is added to both values and truncated. For example,
             // 940 + 12.6 gives 952.
             if (MSCRenderRealtimeConfig.isScrollIntoViewOffsetEnabled()) {
-                task.controller.listCallback.onScrollIntoView((int) (this.top + task.offset), this.index, (int) (this.scrollOffset + task.offset));
+                task.controller.listCallback.scrollToIndex((int) (this.top + task.offset), this.index, (int) (this.scrollOffset + task.offset));
             } else {
-                task.controller.listCallback.onScrollIntoView(this.top, this.index, this.scrollOffset);
+                task.controller.listCallback.scrollToIndex(this.top, this.index, this.scrollOffset);
             }
         }
     }

@@ -23,10 +23,10 @@ import com.sankuai.merchant.business.merchantvip.dishmanagement.data.DishInfo;
 import com.sankuai.merchant.business.merchantvip.dishmanagement.data.ImageUploadResponse;
 import com.sankuai.merchant.business.merchantvip.dishmanagement.data.PoiList;
 import com.sankuai.merchant.business.merchantvip.dishmanagement.data.PoisTabsInfo;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.CollocationDishList;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishDetailInfo;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.CollocationDishList;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishDetailInfo;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishList;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.TagList;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.TagList;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.merchantvip.dishmanagement.interfaces.TabItem;
+import com.sankuai.merchant.business.merchantvip.dishmanagementv2.interfaces.TabItem;
 
 /**
  * One tab, carried across Parcels. Its id and title also serve the TabItem interface.

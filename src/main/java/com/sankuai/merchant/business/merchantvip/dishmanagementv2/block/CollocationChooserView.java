@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.CollocationDishList;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishBaseInfo;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.CollocationDishList;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishBaseInfo;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishPicAndDesc;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishPicAndDesc;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.DishPicture;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 

@@ -6,6 +6,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.CityList;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.sankuai.merchant.business.merchantvip.photomanagement.MediaManagerMai
 import com.sankuai.merchant.business.merchantvip.photomanagement.SelectMainPhotoFromOfficialAlbumActivity;
 import com.sankuai.merchant.business.merchantvip.photomanagement.adapter.PhotoGridAdapter;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.HeadPic;
-import com.sankuai.merchant.business.merchantvip.photomanagement.listener.ItemDragCallback;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.listener.ItemDragCallback;
 import com.sankuai.merchant.business.merchantvip.photomanagement.view.GridSpacingItemDecoration;
 import com.sankuai.merchant.business.merchantvip.util.ActivityUtils2;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;

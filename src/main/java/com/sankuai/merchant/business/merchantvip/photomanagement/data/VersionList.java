@@ -5,7 +5,7 @@ import android.support.annotation.Keep;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.interfaces.TabItem;
-import com.sankuai.merchant.coremodule.ui.widget.dropdownview.DropdownItem;
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
 
 import java.util.List;
 

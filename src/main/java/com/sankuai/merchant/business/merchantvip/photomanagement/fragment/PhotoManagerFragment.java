@@ -14,7 +14,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.baseui.BaseFragment;
 import com.sankuai.merchant.business.main.MainApi;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.api.DishApiProvider;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.MerchantBannerInfo;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.MerchantBannerInfo;
 import com.sankuai.merchant.business.merchantvip.photomanagement.OfficialAlbumUploadActivity;
 import com.sankuai.merchant.business.merchantvip.photomanagement.PhotoManagerPoiSelectActivity;
 import com.sankuai.merchant.business.merchantvip.photomanagement.block.BaseAlbumBlock;

@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.merchantvip.photomanagement.PhotoManagementApi;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.PhotoData;
-import com.sankuai.merchant.business.merchantvip.photomanagement.data.PictureUploadResponse;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PictureUploadResponse;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.pictures.picupload.util.PictureUtil;

@@ -8,8 +8,8 @@ import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
-import com.sankuai.merchant.business.merchantvip.video.data.BindVideoResponse;
-import com.sankuai.merchant.business.merchantvip.video.data.NetVideoData;
+import com.sankuai.merchant.digitaldish.merchantvip.video.data.BindVideoResponse;
+import com.sankuai.merchant.digitaldish.merchantvip.video.data.NetVideoData;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
 /**

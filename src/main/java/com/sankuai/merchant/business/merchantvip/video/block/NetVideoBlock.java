@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.merchantvip.photomanagement.listener.ItemDragCallback;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.listener.ItemDragCallback;
 import com.sankuai.merchant.business.merchantvip.video.adapter.BaseVideoAdapter;
 import com.sankuai.merchant.business.merchantvip.video.adapter.VideoAdapter;
-import com.sankuai.merchant.business.merchantvip.video.data.NetVideoData;
+import com.sankuai.merchant.digitaldish.merchantvip.video.data.NetVideoData;
 
 /**
  * Grid of uploaded videos for a NetVideoData. Dragging to reorder is allowed only while

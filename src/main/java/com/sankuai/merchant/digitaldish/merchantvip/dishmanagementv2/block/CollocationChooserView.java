@@ -74,7 +74,7 @@ public class CollocationChooserView extends FrameLayout {
         return true;
     }
 
-    public Object getValue() {
+    public CollocationDishList getValue() {
         return getSelectedCollocation();
     }
 

@@ -108,7 +108,7 @@ public class DishPictureInfoBlock extends FrameLayout {
     }
 
     @Nullable
-    public Object getValue() {
+    public DishPicAndDesc getValue() {
         return getPicAndDesc();
     }
 

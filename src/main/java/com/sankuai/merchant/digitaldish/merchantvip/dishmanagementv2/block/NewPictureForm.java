@@ -147,7 +147,7 @@ public class NewPictureForm extends FrameLayout {
         }
     }
 
-    public Object getValue() {
+    public DishPicture getValue() {
         return getPictureValue();
     }
 

@@ -142,7 +142,7 @@ public class NewTextAreaForm extends FrameLayout {
         return !TextUtils.isEmpty(text) && text.trim().length() != 0;
     }
 
-    public Object getValue() {
+    public String getValue() {
         return getTextValue();
     }
 

@@ -185,7 +185,7 @@ public class NumberFormView extends FrameLayout {
         }
     }
 
-    public Object getValue() {
+    public String getValue() {
         return getTextValue();
     }
 

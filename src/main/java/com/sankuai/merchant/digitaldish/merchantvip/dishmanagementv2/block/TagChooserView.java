@@ -178,7 +178,7 @@ public class TagChooserView extends FrameLayout {
         return tagList;
     }
 
-    public Object getValue() {
+    public List<String> getValue() {
 
         return getSelectedTags();
     }

@@ -209,7 +209,7 @@ public class TextFormView extends FrameLayout {
         }
     }
 
-    public Object getValue() {
+    public String getValue() {
 
         return getTextFormEdit();
     }

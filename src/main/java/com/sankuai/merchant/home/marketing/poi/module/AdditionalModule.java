@@ -83,7 +83,7 @@ public class AdditionalModule extends RecyclerView implements AlbumModuleCallbac
                 // before the next load. The view is tracked only when it gains focus.
                 PoiMarketingHelper.getInstance().addExposureView(holder.itemView, new PoiMarketingHelper.ExposureListener() {
                     @Override
-                    public void onFocusChanged(View view, boolean hasFocus) {
+                    public void onExposure(View view, boolean hasFocus) {
                         if (hasFocus) {
                             HashMap<String, Object> map = PoiMarketingHelper.buildTrackParams(poiId);
                             map.put("type", modules.getId());
@@ -122,7 +122,7 @@ public class AdditionalModule extends RecyclerView implements AlbumModuleCallbac
     }
 
     @Override
-    public void loadModules(final int poiId, final String poiName) {
+    public void refresh(final int poiId, final String poiName) {
         // Saved before the request so that exposure and click tracking use the new store id.
         this.poiId = poiId;
         releaseChildViews();

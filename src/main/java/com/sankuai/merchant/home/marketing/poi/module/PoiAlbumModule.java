@@ -85,7 +85,7 @@ public class PoiAlbumModule extends FrameLayout implements AlbumModuleCallback, 
     }
 
     @Override
-    public void loadAlbum(int type, String guideText) {
+    public void refresh(int type, String guideText) {
         if (PatchProxy.isSupport(new Object[]{new Integer(type), guideText}, this, changeRedirect, false, "3dc9528738fb9f06d83f12f9d9066b3b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(type), guideText}, this, changeRedirect, false, "3dc9528738fb9f06d83f12f9d9066b3b");
             return;

@@ -44,8 +44,7 @@ class PoiBaseInfoModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper.E
     var refreshing: Boolean = false
     var visibleChangeCalled: Boolean = false
 
-    override val name: String
-        get() = "PoiBaseInfo"
+    override fun getName(): String = "PoiBaseInfo"
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -80,13 +79,12 @@ class PoiBaseInfoModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper.E
                 .strokeColor(ContextCompat.getColor(this.context, R.color.color_1A000000))
                 .shadowRadius(DensityUtils2.dipToPx(this.context, 10f))
                 .build()
-        // This view is both the exposure target and the listener, so onVisibilityChanged receives
+        // This view is both the exposure target and the listener, so onExposure receives
         // its own visibility events.
         PoiMarketingHelper.getInstance().registerExposure(this, this)
     }
 
-    override
-    fun loadPoiInfo(poiId: Int, permanentId: String?) {
+    override fun refresh(poiId: Int, permanentId: String?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(Integer.valueOf(poiId), permanentId), this, changeQuickRedirect, false, "8040f75a792f46c464a7f6954a10ee4c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(Integer.valueOf(poiId), permanentId), this, changeQuickRedirect, false, "8040f75a792f46c464a7f6954a10ee4c")
             return
@@ -103,7 +101,7 @@ class PoiBaseInfoModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper.E
                     PatchProxy.accessDispatch(arrayOf<Any?>(model), this, changeQuickRedirect, false, "ebc8f9345c424a64d148745aa2f24ea2")
                     return
                 }
-                // Cleared before refreshUI so the replayed onVisibilityChanged gets past its
+                // Cleared before refreshUI so the replayed onExposure gets past its
                 // refreshing check.
                 refreshing = false
                 refreshUI(model)
@@ -120,8 +118,7 @@ class PoiBaseInfoModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper.E
         }).start()
     }
 
-    override
-    fun onVisibilityChanged(target: View?, visible: Boolean) {
+    override fun onExposure(target: View?, visible: Boolean) {
         if (PatchProxy.isSupport(arrayOf<Any?>(target, if (visible) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "64293b2503403810afc41e220d37f3d5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(target, if (visible) 1.toByte() else 0.toByte()), this, changeQuickRedirect, false, "64293b2503403810afc41e220d37f3d5")
             return
@@ -152,7 +149,7 @@ class PoiBaseInfoModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper.E
         // check, so it is replayed here. poiBaseInfoModel must already be set, or the second
         // exposure for the "other" section would see the previous model.
         if (visibleChangeCalled) {
-            onVisibilityChanged(null, true)
+            onExposure(null, true)
         }
         visibility = View.VISIBLE
         val basic = model.basic

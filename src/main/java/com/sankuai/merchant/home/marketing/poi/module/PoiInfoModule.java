@@ -83,7 +83,7 @@ public class PoiInfoModule extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void loadPoi(int poiId, String mdcTag) {
+    public void refresh(int poiId, String mdcTag) {
         // Stored before the request so the click and exposure events report the shop being loaded.
         this.poiId = poiId;
         new MerchantRequest<PoiInfoModel>(PoiInfoModule.this)
@@ -222,7 +222,7 @@ public class PoiInfoModule extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onExposureChanged(View view, boolean visible) {
+    public void onExposure(View view, boolean visible) {
         // Only the change to visible is reported. Becoming hidden sends nothing.
         if (visible) {
             AnalyticsTracker.moduleView("merchant", getContext(), "b_pk8g64fm",

@@ -94,7 +94,7 @@ public class PoiMenuModule extends FrameLayout implements View.OnClickListener, 
 
     private void setupView() {
         // The module stays hidden until menu data arrives. Registering here lets the helper report
-        // exposure through reportExposure.
+        // exposure through onExposure.
         setVisibility(GONE);
         PoiMarketingHelper.getInstance().register(this, this);
         new BackgroundBuilder(this).fillColor(ContextCompat.getColor(getContext(), R.color.color_FFFFFF))
@@ -104,7 +104,7 @@ public class PoiMenuModule extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void loadMenu(int poiId, String poiName) {
+    public void refresh(int poiId, String poiName) {
         this.poiId = poiId;
         new MerchantRequest<PoiMenuModel>(getContext())
                 .setCall(PoiApi.getInstance().getMenu(poiId, poiName))
@@ -212,7 +212,7 @@ public class PoiMenuModule extends FrameLayout implements View.OnClickListener, 
                 public void onClick(View v) {
                     new BaseDialog.Builder<>().setTitle(menuTip.getTitle())
                             .setMessage(menuTip.getContent())
-                            .addButton("我知道了", 1, new BaseDialog.ButtonClickListener() {
+                            .addButton("我知道了", 1, new BaseDialog.OnButtonClickListener() {
                                 @Override
                                 public void onButtonClick(BaseDialog dialog) {
                                 }
@@ -727,7 +727,7 @@ public class PoiMenuModule extends FrameLayout implements View.OnClickListener, 
      * @param isFirstExposure 是否首次曝光
      */
     @Override
-    public void reportExposure(View view, boolean isFirstExposure) {
+    public void onExposure(View view, boolean isFirstExposure) {
         // Only the first exposure is reported. Because menuModel can still be null before loading
         // finishes, it is null-checked here.
         if (isFirstExposure) {

@@ -53,7 +53,7 @@ class PoiPrimaryPicModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper
                 .build()
 
         // This view is both the observed view and the listener, so visibility changes come back
-        // through reportExposure.
+        // through onExposure.
         PoiMarketingHelper.getInstance().observeExposure(this, this)
     }
 
@@ -61,7 +61,7 @@ class PoiPrimaryPicModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper
         return "poiPrimaryPic"
     }
 
-    override fun loadPrimaryPic(poiId: Int, poiName: String?) {
+    override fun refresh(poiId: Int, poiName: String?) {
         this.poiId = poiId
         MerchantRequest<PoiPrimaryPicModel>(context)
                 .request(PoiApi.getInstance().getPoiPrimaryPic(poiId))
@@ -78,7 +78,7 @@ class PoiPrimaryPicModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper
                 .start()
     }
 
-    override fun reportExposure(view: View?, isVisible: Boolean) {
+    override fun onExposure(view: View?, isVisible: Boolean) {
         if (isVisible) {
             AnalyticsTracker.trackView("merchant", context, "b_pk8g64fm", PoiMarketingHelper.buildTrackParams(this.poiId), "c_5krh98i7", this)
         }
@@ -127,7 +127,7 @@ class PoiPrimaryPicModule : FrameLayout, AlbumModuleCallback, PoiMarketingHelper
             // does nothing, and jumpUrl is not followed.
             if (model.hasPicDialog == true) {
                 model.picDialog?.let {
-                    BaseDialog.Builder<BaseDialog>().setTitle(it.title).setConfirmButton(it.confirmName, 0, null).setCancelable(true).build().show(context)
+                    BaseDialog.Builder<BaseDialog.Builder<*>>().setTitle(it.title).setConfirmButton(it.confirmName, 0, null).setCancelable(true).build<BaseDialog>().show(context)
                 }
             } else if (!TextUtils.isEmpty(model.jumpUrl)) {
                 IntentNavigator.navigate(context, Uri.parse(model.jumpUrl))

@@ -104,7 +104,7 @@ public class PoiSHTModule extends FrameLayout implements AlbumModuleCallback, Po
     }
 
     @Override
-    public void loadData(int poiId, String placeholder) {
+    public void refresh(int poiId, String placeholder) {
         if (PatchProxy.isSupport(new Object[]{poiId, placeholder}, this, patchRedirect, false, "475d7b24aa9b46a75e5c00707345b9c1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{poiId, placeholder}, this, patchRedirect, false, "475d7b24aa9b46a75e5c00707345b9c1");
             return;
@@ -399,7 +399,7 @@ public class PoiSHTModule extends FrameLayout implements AlbumModuleCallback, Po
     }
 
     @Override
-    public void onViewExposed(View v, boolean isExposed) {
+    public void onExposure(View v, boolean isExposed) {
         // The boolean is passed to PatchProxy boxed as a Byte, with 1 for true and 0 for false.
         if (PatchProxy.isSupport(new Object[]{v, new Byte(isExposed ? 1 : (byte) 0)}, this, patchRedirect, false, "c402cc69b357fb1f3db9eb9f1fa72548", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v, new Byte(isExposed ? 1 : (byte) 0)}, this, patchRedirect, false, "c402cc69b357fb1f3db9eb9f1fa72548");

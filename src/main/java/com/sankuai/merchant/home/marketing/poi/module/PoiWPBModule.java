@@ -92,7 +92,7 @@ public class PoiWPBModule extends FrameLayout implements AlbumModuleCallback, Po
     }
 
     @Override
-    public void loadWpbInfo(int poiId, String source) {
+    public void refresh(int poiId, String source) {
         // Kept so that later click and exposure events carry the same poi id.
         this.poiId = poiId;
         new MerchantRequest<>(getContext())
@@ -333,7 +333,7 @@ public class PoiWPBModule extends FrameLayout implements AlbumModuleCallback, Po
 
 
     @Override
-    public void onExposureChanged(View view, boolean exposed) {
+    public void onExposure(View view, boolean exposed) {
         // Only the transition to exposed is tracked. Type is 1 when opened and 0 when not.
         if (exposed) {
             HashMap<String, Object> event = PoiMarketingHelper.createEventParams(poiId);

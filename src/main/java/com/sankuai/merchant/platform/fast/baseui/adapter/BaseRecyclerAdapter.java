@@ -146,6 +146,26 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
         setOnItemClickListener(listener);
     }
 
+    /** Row taps for a listener that is of both listener types (the list screens). */
+    public void setOnItemClickListener(com.sankuai.merchant.platform.fast.baseui.listener.OnItemClickListener<T> listener) {
+        setOnItemClickListener((unnamed.ItemClickListener<T>) listener);
+    }
+
+    /** Row taps for a listener of the platform's own listener type. */
+    public void setOnItemClickListener(final com.sankuai.merchant.platform.fast.baseui.listener.ItemClickListener<T> listener) {
+        setOnItemClickListener(listener == null ? null : new unnamed.ItemClickListener<T>() {
+            @Override
+            public void onItemClick(View view, T item) {
+                listener.onItemClick(view, item);
+            }
+        });
+    }
+
+    /** Appends the items; returns the new item count. */
+    public int addAll(List<T> list) {
+        return appendData(list);
+    }
+
     // ---- rows
 
     @Override
@@ -210,5 +230,10 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
     }
 
     public void onBindItem(ViewHolder holder, T item, int position) {
+        bindView(holder, item, position);
+    }
+
+    /** The last bind hook; rows bound here have nothing before them to call. */
+    public void bindView(ViewHolder holder, T item, int position) {
     }
 }

@@ -1051,6 +1051,10 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             return setContentGravity(gravity);
         }
 
+        public T setMessageGravity(int gravity) {
+            return setContentGravity(gravity);
+        }
+
         public T setContentGravity(int gravity) {
             this.params.contentResId = gravity;
             return (T) this;
@@ -1147,6 +1151,11 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
             positiveButton.setListener(listener);
             params.buttons.add(positiveButton);
             return (T) this;
+        }
+
+        /** The dialog's confirming button (a null listener just closes the dialog). */
+        public T setConfirmButton(String buttonText, int color, ButtonClickListener listener) {
+            return addButtonText(buttonText, color, listener);
         }
 
         /** The names the screens use for {@link #addButtonText} and {@link #addButtonRes}. */

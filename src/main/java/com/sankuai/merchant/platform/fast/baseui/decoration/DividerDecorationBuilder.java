@@ -52,8 +52,27 @@ public class DividerDecorationBuilder {
         return this;
     }
 
+    /** The name some lists use for {@link #size(int, int)}. */
+    public DividerDecorationBuilder setPadding(int left, int right) {
+        return size(left, right);
+    }
+
+    /** The default divider: a one-pixel line, no insets, none under the last row. */
+    public DividerDecorationBuilder defaultStyle() {
+        return this;
+    }
+
+    /** The name some lists use for {@link #drawLast()}. */
+    public DividerDecorationBuilder setLastVisible() {
+        return drawLast();
+    }
+
     public RecyclerView.ItemDecoration build() {
         return new Divider(color, thickness, insetLeft, insetRight, drawLast);
+    }
+
+    public RecyclerView.ItemDecoration create() {
+        return build();
     }
 
     private static final class Divider extends RecyclerView.ItemDecoration {

@@ -68,6 +68,7 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
      * Last state set by setShowType; replaced by SHOW_TYPE_OCCUPY whenever the layout goes GONE.
      */
     public int emptyState;
+    private boolean showing = true;
 
     static {
         a.c(6315663337842742654L);
@@ -483,5 +484,29 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
 
     public EmptyLayout showMessage(String message) {
         return setContentText(message);
+    }
+
+    /** Shows the layout in its current state, or hides it; {@link #refresh} applies it again. */
+    public EmptyLayout setShowing(boolean showing) {
+        this.showing = showing;
+        setVisibility(showing ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public EmptyLayout setTitle(String title) {
+        return setTitleText(title);
+    }
+
+    public EmptyLayout setSubtitle(String subtitle) {
+        return setContentText(subtitle);
+    }
+
+    /** Applies the shown state again: the last show type while showing, else hidden. */
+    public void refresh() {
+        if (showing) {
+            setShowType(emptyState);
+        } else {
+            setVisibility(View.GONE);
+        }
     }
 }

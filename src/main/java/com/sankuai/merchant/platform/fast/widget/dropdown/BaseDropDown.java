@@ -24,6 +24,11 @@ public abstract class BaseDropDown<T> extends MTDropDown {
         void dismiss();
     }
 
+    /** Hears the popup close, however it closes. */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
     public DropDownDismissListener dropDownDismissListener;
 
     public ItemListPair tagManager;
@@ -111,12 +116,60 @@ public abstract class BaseDropDown<T> extends MTDropDown {
         this.dropDownDismissListener = dropDownDismissListener;
     }
 
+    public void setDropDownDismissListener(final OnDismissListener listener) {
+        setDropDownDismissListener(listener == null ? null : new DropDownDismissListener() {
+            @Override
+            public void dismiss() {
+                listener.onDismiss();
+            }
+        });
+    }
+
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
+    }
+
+    /** Hears the chosen item typed as the drop-down's items. */
+    @SuppressWarnings("unchecked")
+    public void setOnItemClickListener(final DropDownItemClickListener<?> listener) {
+        setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object item) {
+                ((DropDownItemClickListener<Object>) listener).onItemClick(item);
+            }
+        });
+    }
+
+    /** The confirmed tag of the level, as the screens read it. */
+    public Object getContentTag(int index) {
+        return getUniqueCode(index);
+    }
+
+    /** True once the drop-down has data it can show. */
+    public boolean canShowDropDown() {
+        return data != null && isDataValid();
+    }
+
+    public void showDropDown() {
+        show();
+    }
+
+    /** Opens the popup; cancelable lets a tap outside it close it. */
+    public void showDropDown(boolean cancelable) {
+        setCancelable(cancelable);
+        show();
+    }
+
+    public void showDropDown(View anchor) {
+        showPopupAt(anchor);
+    }
+
+    public void collapse() {
+        hidePopup();
     }
 
     /**

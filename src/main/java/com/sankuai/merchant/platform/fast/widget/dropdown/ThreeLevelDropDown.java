@@ -78,7 +78,7 @@ public class ThreeLevelDropDown extends BaseDropDown {
             return;
         }
         super.show();
-        Object rank2Select = tagManager.getSelectedTag(0);
+        Object rank2Select = getUniqueCode(0);
         if (rank2Select == null) {
             return;
         }
@@ -86,20 +86,20 @@ public class ThreeLevelDropDown extends BaseDropDown {
         // children of the first top-level item.
         int firstLevelIdx = 0;
         if (firstAdapter != null) {
-            tagManager.setSelectedTag(0, rank2Select);
+            setTempUniqueCode(0, rank2Select);
             firstAdapter.notifyDataSetChanged();
             firstLevelIdx = indexOfTag(rank2Select, (List) data);
             firstLevelList.setSelectionFromTop(firstLevelIdx, 0);
         }
 
         // Level 1 is handled only when a level-0 tag exists; an early return above skips it.
-        Object rank1Select = tagManager.getSelectedTag(1);
+        Object rank1Select = getUniqueCode(1);
         if (rank1Select == null) {
             return;
         }
 
         if (secondAdapter != null) {
-            tagManager.setSelectedTag(1, rank1Select);
+            setTempUniqueCode(1, rank1Select);
             secondAdapter.notifyDataSetChanged();
             // The level-1 tag is searched among the children of the top-level item found above,
             // not across all of data.
@@ -131,7 +131,7 @@ public class ThreeLevelDropDown extends BaseDropDown {
         }
         firstAdapter = new ThreeLevelDropDownAdapter(context, this);
         firstLevelList.setAdapter(firstAdapter);
-        firstAdapter.setData((List) data);
+        firstAdapter.setItems((List) data);
         secondLevelList.setAdapter(secondAdapter);
         thirdLevelList.setAdapter(thirdAdapter);
     }
@@ -186,7 +186,7 @@ public class ThreeLevelDropDown extends BaseDropDown {
             PatchProxy.accessDispatch(new Object[]{children}, this, changeQuickRedirect, 688167);
             return;
         }
-        secondAdapter.setData(children);
+        secondAdapter.setItems(children);
 
         if (!ListUtils3.isEmpty(children)) {
             setThirdLevelData(children.get(0).getChildList());
@@ -201,9 +201,9 @@ public class ThreeLevelDropDown extends BaseDropDown {
             PatchProxy.accessDispatch(new Object[]{children}, this, changeQuickRedirect, 5378301);
             return;
         }
-        thirdAdapter.setData(children);
+        thirdAdapter.setItems(children);
         //如果已经选择了一个，则向上滚动
-        int position = indexOfTag(tagManager.getSelectedTag(2), children);
+        int position = indexOfTag(getUniqueCode(2), children);
         thirdLevelList.setSelectionFromTop(position, 0);
     }
 

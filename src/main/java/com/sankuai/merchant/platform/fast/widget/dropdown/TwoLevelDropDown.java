@@ -93,7 +93,7 @@ public class TwoLevelDropDown extends BaseDropDown {
         }
         firstAdapter = new TwoLevelDropDownHelper(context, this);
         firstLevelList.setAdapter(firstAdapter);
-        firstAdapter.setData((List) data);
+        firstAdapter.setItems((List) data);
 
         // Bound empty; rows are supplied later by setChildData.
         secondLevelList.setAdapter(childAdapter);
@@ -148,9 +148,9 @@ public class TwoLevelDropDown extends BaseDropDown {
             PatchProxy.accessDispatch(new Object[]{children}, this, changeQuickRedirect, 7076300);
             return;
         }
-        childAdapter.setData(children);
+        childAdapter.setItems(children);
         //如果已经选择了一个，则向上滚动
-        int position = indexOfTag(tagManager.getSelectedTag(1), children);
+        int position = indexOfTag(getUniqueCode(1), children);
         secondLevelList.setSelectionFromTop(position, 0);
     }
 
@@ -191,12 +191,12 @@ public class TwoLevelDropDown extends BaseDropDown {
         if (firstAdapter == null || ListUtils3.isEmpty((List) data)) {
             return;
         }
-        Object rank2Select = tagManager.getSelectedTag(0);
+        Object rank2Select = getUniqueCode(0);
         if (rank2Select == null) {
             return;
         }
         int firstLevelIdx = indexOfTag(rank2Select, (List) data);
-        tagManager.setSelectedTag(0, rank2Select);
+        setTempUniqueCode(0, rank2Select);
         firstAdapter.notifyDataSetChanged();
         firstLevelList.setSelectionFromTop(firstLevelIdx, 0);
     }

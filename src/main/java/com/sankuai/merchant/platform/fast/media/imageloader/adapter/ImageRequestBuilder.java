@@ -29,6 +29,24 @@ public interface ImageRequestBuilder {
 
     ImageRequestBuilder scaleType(ImageView.ScaleType type);
 
+    /**
+     * The scale by the code some screens pass: 1 crops the picture to fill the view, 2 fits the
+     * whole picture inside it; any other code keeps the view's own scale type.
+     */
+    default ImageRequestBuilder scaleType(int mode) {
+        if (mode == 1) {
+            return scaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if (mode == 2) {
+            return scaleType(ImageView.ScaleType.FIT_CENTER);
+        }
+        return this;
+    }
+
+    default ImageRequestBuilder scaleMode(int mode) {
+        return scaleType(mode);
+    }
+
     ImageRequestBuilder sizeMultiplier(float sizeMultiplier);
 
     ImageRequestBuilder roundedCorners(int radius);
