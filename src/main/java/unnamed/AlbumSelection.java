@@ -37,7 +37,7 @@ public class AlbumSelection {
         this.categories = list;
     }
 
-    public void addMedia(List<AlbumItem> list) {
+    public void addMedia(List<MediaItem> list) {
         ChangeQuickRedirect changeQuickRedirect = AlbumSelection.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{list}, this, changeQuickRedirect, 7214602)) {
             PatchProxy.accessDispatch(new Object[]{list}, this, changeQuickRedirect, 7214602);
@@ -48,7 +48,7 @@ public class AlbumSelection {
         if (this.categories.contains(AlbumCategory.All)) {
             this.store.getItems(AlbumCategory.All).addAll(list);
         }
-        for (AlbumItem albumItem : list) {
+        for (MediaItem albumItem : list) {
             // Items of any other media type land only in All, if at all, yet they are still
             // counted below.
             if (albumItem.type() == MediaType.IMAGE) {
@@ -64,13 +64,13 @@ public class AlbumSelection {
         this.count = list.size() + this.count;
     }
 
-    public AlbumItem findMedia(AlbumCategory albumCategory, String key) {
+    public MediaItem findMedia(AlbumCategory albumCategory, String key) {
         Object[] args = {albumCategory, key};
         ChangeQuickRedirect changeQuickRedirect = AlbumSelection.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 6360546)) {
-            return (AlbumItem) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 6360546);
+            return (MediaItem) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 6360546);
         }
-        for (AlbumItem albumItem : this.store.getItems(albumCategory)) {
+        for (MediaItem albumItem : this.store.getItems(albumCategory)) {
             // TextUtils.equals matches a null key to a null key. The first match wins, and null is
             // returned if there is none.
             if (TextUtils.equals(key, albumItem.key())) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ResourceLoader;
+
 import java.io.File;
 
 /**

@@ -1,5 +1,9 @@
 package unnamed;
 
+import unnamed.ErrorReporter;
+
+import unnamed.ErrorInfo;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -147,7 +147,7 @@ public class BridgeScriptLoader {
             }
         } catch (IOException e) {
             KnbLog.d(bridgeContext, "knb_bridge", "Common", "loadJsFromAssets error", e);
-            bridgeContext.getLoader().reportError("initBridgeError", KnbError.BASIC_LIBRARY_LOAD_ERROR);
+            bridgeContext.getLoader().reportError("initBridgeError", KnbError.BASIC_LIBRARY_INJECTION_ERROR);
             return "";
         }
         return jsStringBuilder.toString();

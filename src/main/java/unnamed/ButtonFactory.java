@@ -32,7 +32,7 @@ public class ButtonFactory {
                 break;
 
             case "confirm":
-                builder = new ConfirmButton();
+                builder = new DealDetailButtonAction();
                 break;
 
             case "offlineapply":
@@ -40,7 +40,7 @@ public class ButtonFactory {
                 break;
 
             case "offlinecancel":
-                builder = new OfflineCancelButton();
+                builder = new CancelOfflineAction();
                 break;
 
             case "backonline":
@@ -48,25 +48,25 @@ public class ButtonFactory {
                 break;
 
             case "extend":
-                builder = new ExtendButton();
+                builder = new ProjectDelayDealButton();
                 break;
             case "renewsell":
-                builder = new RenewSellButton();
+                builder = new RestoreSaleAction();
                 break;
             case "mdofflineapply":
-                builder = new MdOfflineApplyButton();
+                builder = new ApplyOfflineAction();
                 break;
             case "mdofflinecancel":
                 builder = new MdOfflineCancelButton();
                 break;
             case "unavailable":
-                builder = new UnavailableButton();
+                builder = new FoodDealSettingHelper();
                 break;
             case "delete":
-                builder = new DeleteButton();
+                builder = new DeleteDealAction();
                 break;
             case "share":
-                builder = new ShareButton();
+                builder = new ShareButtonAction();
                 break;
             // Unknown actions leave builder null, so the method returns null rather than a view;
             // callers must check.

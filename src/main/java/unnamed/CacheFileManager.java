@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.utils.LogUtils2;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -147,6 +148,24 @@ public class CacheFileManager {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = CacheFileManager.changeQuickRedirect;
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect, 7460631) ? (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 7460631) : getStoragePath("dawn");
+    }
+
+    /**
+     * The folder for photos under the storage root (created when missing), or the named entry in
+     * it; mcfile:// and mctempfile:// names are read as for getTempFilePath.
+     */
+    public static String getPhotoDir(String name) {
+        String path = joinPath(getRootPath(), "photo", name);
+        File dir = new File(name == null ? path : new File(path).getParent());
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return path;
+    }
+
+    /** The app's cache folder of this storage channel (or the named entry in it); null without a context. */
+    public File getCacheDir(String name) {
+        return CIPStorageCenter.requestFilePath(null, "dawn", name == null ? "cache" : name, StorageConstants.CACHE_TYPE);
     }
 
     public File getFilePath(String str) {

@@ -7,8 +7,10 @@ import android.util.Pair;
 import com.meituan.android.mercury.msc.adaptor.bean.MSCAppMetaInfo;
 import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
-import com.meituan.msc.render.rn.renderingcache.j;
-import com.meituan.dio.utils.a;
+import com.meituan.android.singleton.ContextHolder;
+import com.meituan.dio.utils.FileUtils2;
+import com.meituan.msc.modules.update.UpdateManager2;
+import com.meituan.msc.render.rn.renderingcache.RenderingCacheRenderer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -99,7 +101,7 @@ public class CacheFileUtils {
         if (pagePattern == null) {
             pagePattern = "";
         }
-        File jsCache = j.g(context);
+        File jsCache = RenderingCacheRenderer.getCacheDir(context);
         String encodedPageUrl = encodeUrl(pagePattern);
         // Layout is cache root / appId / encoded version / renderTreeCache_<encoded pattern>.bin.
         // Encoding turns '/' into %2F, so a pattern like /pages/a stays one file name. appId is
@@ -120,7 +122,7 @@ public class CacheFileUtils {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(pkgVersionString)) {
             return null;
         }
-        File jsCache = j.g(context);
+        File jsCache = RenderingCacheRenderer.getCacheDir(context);
         // Must build the same directory as getRenderTreeCacheFile, or findCacheFileForPage will
         // not see the files written there.
         return new File(jsCache, appId + "/" + encodeUrl(pkgVersionString));
@@ -135,8 +137,8 @@ public class CacheFileUtils {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 8689132)) {
             return (String) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 8689132);
         }
-        com.meituan.msc.modules.update.a updateManager = engine != null ? engine.W() : null;
-        AppInfo5 wrapper = updateManager != null ? updateManager.l3() : null;
+        UpdateManager2 updateManager = engine != null ? engine.getUpdateManager() : null;
+        AppInfo5 wrapper = updateManager != null ? updateManager.getAppInfo() : null;
         // Falls back to the stored meta info when the engine has no app info loaded. Returns null
         // only when neither is available.
         if (wrapper == null) {
@@ -150,16 +152,16 @@ public class CacheFileUtils {
         // The comma appears only when both exist, and the result is empty when neither wrapper is
         // found.
         StringBuilder builder = new StringBuilder();
-        PackageInfoWrapper mainWrapper = wrapper.getMainPackageWrapper();
+        PackageInfoWrapper mainWrapper = wrapper.getMainPackage();
         if (mainWrapper != null) {
-            builder.append(mainWrapper.i());
+            builder.append(mainWrapper.getVersion());
         }
-        PackageInfoWrapper pageWrapper = wrapper.getPackageWrapper(urlPattern);
+        PackageInfoWrapper pageWrapper = wrapper.getPackageByPath(urlPattern);
         if (pageWrapper != null) {
             if (builder.length() > 0) {
                 builder.append(",");
             }
-            builder.append(pageWrapper.i());
+            builder.append(pageWrapper.getVersion());
         }
         return builder.toString();
     }
@@ -173,8 +175,9 @@ public class CacheFileUtils {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 2511598)) {
             return (String) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 2511598);
         }
-        com.meituan.msc.modules.update.a updateManager = engine != null ? engine.W() : null;
-        return updateManager == null ? null : updateManager.j3();
+        UpdateManager2 updateManager = engine != null ? engine.getUpdateManager() : null;
+        PackageInfoWrapper mainWrapper = updateManager == null ? null : updateManager.getMainPackage();
+        return mainWrapper == null ? null : mainWrapper.getVersion();
     }
 
     /**
@@ -186,12 +189,12 @@ public class CacheFileUtils {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 15704596)) {
             return (String) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 15704596);
         }
-        com.meituan.msc.modules.update.a updateManager = engine != null ? engine.W() : null;
+        UpdateManager2 updateManager = engine != null ? engine.getUpdateManager() : null;
         if (updateManager == null) {
             return null;
         }
-        PackageInfoWrapper wrapper = updateManager.r3(urlPattern);
-        return wrapper != null ? wrapper.h() : null;
+        PackageInfoWrapper wrapper = updateManager.getPackageByPath(urlPattern);
+        return wrapper != null ? wrapper.getPackageHash() : null;
     }
 
     /**
@@ -207,11 +210,11 @@ public class CacheFileUtils {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File jsCache = j.g(ContextHolder.getContext());
+        File jsCache = RenderingCacheRenderer.getCacheDir(ContextHolder.getContext());
         // The path is resolved against the render cache root. A missing file is ignored.
         File file = new File(jsCache, path);
         if (file.exists()) {
-            a.a(file);
+            FileUtils2.deleteRecursively(file);
         }
     }
 
@@ -231,10 +234,10 @@ public class CacheFileUtils {
         // The file sits directly under appId with the URL-encoded url as its name, not inside a
         // version directory. A null appId becomes the literal "null".
         String fileAddress = appId + "/" + encodeUrl(url);
-        File jsCache = j.g(context);
+        File jsCache = RenderingCacheRenderer.getCacheDir(context);
         File file = new File(jsCache, fileAddress);
         if (file.exists()) {
-            a.b(file);
+            FileUtils2.delete(file);
         }
     }
 

@@ -12,11 +12,11 @@ public class CachedResponseHandler extends AbstractResponseCache {
     }
 
     @Override
-    public CacheResponse buildResponse(CachedResponse cachedResponse, CacheEntry2 cacheEntry) {
+    public ApiResponse3 buildResponse(CachedResponse cachedResponse, CacheEntry2 cacheEntry) {
         Object[] args = {cachedResponse, cacheEntry};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 457900)) {
-            return (CacheResponse) PatchProxy.accessDispatch(args, this, redirect, 457900);
+            return (ApiResponse3) PatchProxy.accessDispatch(args, this, redirect, 457900);
         }
         boolean expired;
         if (cacheEntry != null && cacheEntry.data != null) {
@@ -47,8 +47,8 @@ public class CachedResponseHandler extends AbstractResponseCache {
         boolean valid = !expired || (cachedResponse.getCacheType() == CacheType.CRITICAL && cacheEntry != null && cacheEntry.data != null);
         // Without data the response has no payload, only the message "error.".
         return cacheEntry != null && cacheEntry.data != null
-                ? new CacheResponse.ResponseBuilder().setStatusCode(0).setData(cacheEntry.data).setHeaders(parseHeaders(cacheEntry.tag)).setFromCache(true).setCacheTime(cacheEntry.expireTime).setValid(valid).build()
-                : new CacheResponse.ResponseBuilder().setStatusCode(0).setFromCache(true).setErrorMessage("error.").build();
+                ? new ApiResponse3.ResponseBuilder().setStatusCode(0).setData(cacheEntry.data).setHeaders(parseHeaders(cacheEntry.tag)).setFromCache(true).setCacheTime(cacheEntry.expireTime).setValid(valid).build()
+                : new ApiResponse3.ResponseBuilder().setStatusCode(0).setFromCache(true).setErrorMessage("error.").build();
     }
 
     public CachedResponseHandler(EntryStore2 cacheConfig) {

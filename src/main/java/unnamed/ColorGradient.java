@@ -25,7 +25,7 @@ public class ColorGradient {
             throw new IllegalArgumentException(message.toString());
         } else {
             for(int i = 0; i < first.colors.length; ++i) {
-                this.positions[i] = MiscUtils.lerp(first.positions[i], second.positions[i], fraction);
+                this.positions[i] = com.airbnb.lottie.utils.MiscUtils.lerp(first.positions[i], second.positions[i], fraction);
                 this.colors[i] = ColorUtils5.blendColors(fraction, first.colors[i], second.colors[i]);
             }
 

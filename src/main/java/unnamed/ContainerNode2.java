@@ -121,6 +121,13 @@ public class ContainerNode2<T extends View> extends ViewWrapper<T> {
         layoutAllChildren();
     }
 
+    /** Ends the pass of every node of the chain (see layoutAllChildren). */
+    public void stopAllChildren() {
+        for (BaseUiNode node = firstChild; node != null; node = node.getNextSibling()) {
+            node.dispatchFinish();
+        }
+    }
+
     /** Lays out every node of the chain. */
     public void layoutAllChildren() {
         for (BaseUiNode node = firstChild; node != null; node = node.getNextSibling()) {

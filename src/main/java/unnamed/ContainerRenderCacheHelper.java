@@ -6,6 +6,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.modules.container.ContainerController;
 import com.meituan.msc.modules.engine.MSCHornRollbackConfig;
 import com.meituan.msc.render.rn.renderingcache.RenderingCacheRenderer;
+import com.sankuai.meituan.abtestv2.ABTestManager;
 
 /**
  * 负责：
@@ -100,6 +101,6 @@ public class ContainerRenderCacheHelper {
     public static boolean isRenderCacheEnabled(String appId) {
         // Evaluated on every event, so a result that changes between pause and resume can skip one
         // of them.
-        return ConfigManager6.getInstance().isShiyanzuEnabled("renderingCache", appId);
+        return ABTestManager.getInstance().isShiyanzuEnabled("renderingCache", appId);
     }
 }

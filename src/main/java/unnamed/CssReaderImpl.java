@@ -4,9 +4,9 @@ import com.meituan.android.msc.csslib.CSSParserNative;
 
 /**
  * Defers loading the CSS text until the native parser calls read, and each call reloads it through
- * CssSourceLoader.
+ * CssFileUtils.
  */
-final class CssReaderImpl implements CSSParserNative.a {
+final class CssReaderImpl implements CSSParserNative.CssReader {
 
     private final com.meituan.msc.modules.engine.AppEngine engine;
     private final String source;
@@ -17,14 +17,14 @@ final class CssReaderImpl implements CSSParserNative.a {
     }
 
     /**
-     * path is kept as the source that read passes to CssSourceLoader.
+     * path is kept as the source that read passes to CssFileUtils.
      */
-    public static CSSParserNative.a of(com.meituan.msc.modules.engine.AppEngine engine, String path) {
+    public static CSSParserNative.CssReader of(com.meituan.msc.modules.engine.AppEngine engine, String path) {
         return new CssReaderImpl(engine, path);
     }
 
     @Override
     public String read() {
-        return CssSourceLoader.readCss(engine, source);
+        return CssFileUtils.getCssContent(engine, source);
     }
 }

@@ -41,6 +41,8 @@ public class DPImageEnvironment {
     public String userAgent;
     public CIPStorageCenter storageCenter;
     public boolean decodeGifByJni;
+    /** Cache strategy given to each new cached image request (CachedImageRequest.CachedRequestBuilder). */
+    public int defaultCacheStrategy = 2;
     /** With external storage there, the disk cache uses its second (external) set of folders. */
     public boolean diskCacheEncryptionEnabled;
 

@@ -157,4 +157,8 @@ public class DateUtils {
 
     public static final ThreadLocal<DateFormat> dateFormatCache = new ThreadLocal<>();
 
+    /** The day of the date as "yyyy-MM-dd". */
+    public static String formatDay(Date date) {
+        return formatDate(date, "yyyy-MM-dd");
+    }
 }

@@ -32,7 +32,7 @@ public class DealDetailButtonAction extends DealButtonBuilder {
     }
 
     @Override
-    public void onButtonClick(Context context, FoodDealDetail foodDealDetail, Button button, DealActionHandler.ActionCallback actionCallback) {
+    public void onButtonClick(Context context, FoodDealDetail foodDealDetail, Button button, ButtonFactory.ButtonListener actionCallback) {
         Object[] args = {context, foodDealDetail, button, actionCallback};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 4915573)) {

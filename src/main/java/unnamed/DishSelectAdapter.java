@@ -1,5 +1,11 @@
 package unnamed;
 
+import unnamed.ItemClickListener;
+
+import unnamed.HeaderFooterAdapter;
+
+import unnamed.ViewHolder2;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.ErrorInfo;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

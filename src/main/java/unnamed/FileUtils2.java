@@ -6,7 +6,15 @@ import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import android.os.Environment;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class FileUtils2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -151,6 +159,69 @@ public class FileUtils2 {
             // is ignored, so true is returned.
             dir.renameTo(new File(targetPath));
             return true;
+        }
+    }
+
+    /** True while the shared (external) storage is mounted read-write. */
+    public static boolean isExternalStorageMounted() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** Creates the missing folders above the file at path. */
+    public static boolean ensureParentDirs(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File parent = new File(path).getParentFile();
+        return parent == null || parent.isDirectory() || parent.mkdirs();
+    }
+
+    /** Copies the file at from to to (replacing it); false when anything fails. */
+    public static boolean copyFile(String from, String to) {
+        if (TextUtils.isEmpty(from) || TextUtils.isEmpty(to) || !new File(from).isFile()) {
+            return false;
+        }
+        ensureParentDirs(to);
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Writes content as UTF-8, replacing the file or appending to it. */
+    public static boolean writeFile(String path, String content, boolean append) {
+        if (TextUtils.isEmpty(path) || content == null) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(path, append)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The file's text (UTF-8), or null when it can't be read. */
+    public static String readFile(String path) {
+        if (TextUtils.isEmpty(path) || !new File(path).isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                bytes.write(buffer, 0, n);
+            }
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
         }
     }
 }

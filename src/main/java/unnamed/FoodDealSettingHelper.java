@@ -31,7 +31,7 @@ public class FoodDealSettingHelper extends DealButtonBuilder {
     }
 
     @Override
-    public void onButtonClick(Context context, FoodDealDetail dealDetail, Button button, DealActions.ActionCallback callback) {
+    public void onButtonClick(Context context, FoodDealDetail dealDetail, Button button, ButtonFactory.ButtonListener callback) {
         Object[] objArr = {context, dealDetail, button, callback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // A patched click handler replaces the default action entirely; the return keeps

@@ -12,7 +12,7 @@ public interface ImageCallback {
 
     void onDownloadCanceled(BaseImageRequest baseImageRequest);
 
-    void onDownloadSucceed(BaseImageRequest baseImageRequest, ImageLoadError imageLoadError);
+    void onDownloadSucceed(BaseImageRequest baseImageRequest, ImageResult imageResult);
 
-    void onDownloadFailed(BaseImageRequest baseImageRequest, ImageLoadError imageLoadError);
+    void onDownloadFailed(BaseImageRequest baseImageRequest, ImageResult imageResult);
 }

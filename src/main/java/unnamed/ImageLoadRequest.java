@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Groups image requests and merges their flags.
  */
-public class ImageLoadRequest extends BaseHolder2<CachedImageRequest> {
+public class ImageLoadRequest extends ImageRequestSession<CachedImageRequest> {
 
   public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -25,19 +25,19 @@ public class ImageRequest {
     private final BitmapFactory.Options decodingOptions;
 
     public ImageRequest(String uri, String cacheKey, ImageSize2 targetSize, ViewScaleType viewScaleType,
-            ImageDownloader downloader, com.nostra13.universalimageloader.core.b configuration) {
+            ImageDownloader downloader, com.nostra13.universalimageloader.core.DisplayImageOptions configuration) {
         this.uri = uri;
         this.cacheKey = cacheKey;
         this.targetSize = targetSize;
-        this.imageScaleType = configuration.C();
+        this.imageScaleType = configuration.getImageScaleType();
         this.viewScaleType = viewScaleType;
         this.downloader = downloader;
-        this.extra = configuration.x();
-        this.considerExifParams = configuration.H();
+        this.extra = configuration.getExtraForDownloader();
+        this.considerExifParams = configuration.isConsiderExifParams();
         // This is a fresh Options object, so changing the request's decoding settings leaves the
         // configuration's own instance untouched.
         this.decodingOptions = new BitmapFactory.Options();
-        copyDecodingOptions(configuration.u(), decodingOptions);
+        copyDecodingOptions(configuration.getDecodingOptions(), decodingOptions);
     }
     
     /**

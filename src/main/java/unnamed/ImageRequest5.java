@@ -17,7 +17,7 @@ public class ImageRequest5 extends BaseImageRequest {
         com.meituan.android.paladin.a.c(1251639227062733919L);
     }
 
-    public ImageRequest5(ImageUri imageUri, Marker marker) {
+    public ImageRequest5(ImageUri imageUri, RequestTag marker) {
         this(imageUri);
     }
 

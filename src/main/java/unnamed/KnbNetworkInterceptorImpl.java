@@ -27,7 +27,7 @@ public class KnbNetworkInterceptorImpl implements IKnbRequestInterceptor {
         KnbLog.h(knbHost, "knb_request", "KnbNetworkInterceptor", "网络库拦截");
         MTWebResourceResponse response = null;
         try {
-            response = KnbRetrofitUtils.a(knbHost, chain.request());
+            response = KnbRetrofitUtils.fetchResource(knbHost, chain.request());
             if(response != null) {
                 KnbLog.h(knbHost, "knb_request", "KnbNetworkInterceptor", "网络库拦截成功");
                 return response;

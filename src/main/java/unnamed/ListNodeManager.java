@@ -110,9 +110,9 @@ public class ListNodeManager {
             if (!(operation instanceof UIViewOperationQueue.ViewOperation)) {
                 continue;
             }
-            if (operation instanceof UIViewOperationQueue.ViewUpdateOperation) {
+            if (operation instanceof UIViewOperationQueue.CreateViewOperation) {
                 LayoutNode layoutNode = new LayoutNode();
-                UIViewOperationQueue.ViewUpdateOperation viewUpdateOperation = (UIViewOperationQueue.ViewUpdateOperation) operation;
+                UIViewOperationQueue.CreateViewOperation viewUpdateOperation = (UIViewOperationQueue.CreateViewOperation) operation;
                 layoutNode.type = viewUpdateOperation.tag;
                 layoutNode.props = viewUpdateOperation.getViewTarget();
                 layoutNode.tag = viewUpdateOperation.getLabel();
@@ -137,12 +137,12 @@ public class ListNodeManager {
                 Logger11.warn(tag, "list node can not found !!");
                 continue;
             }
-            if (operation instanceof UIViewOperationQueue.ViewDataOperation) {
-                listNode.extra = ((UIViewOperationQueue.ViewDataOperation) operation).getPayload();
+            if (operation instanceof UIViewOperationQueue.SyncDataOperation) {
+                listNode.extra = ((UIViewOperationQueue.SyncDataOperation) operation).getPayload();
                 continue;
             }
-            if (operation instanceof UIViewOperationQueue.ViewLayoutOperation) {
-                UIViewOperationQueue.ViewLayoutOperation layoutOperation = (UIViewOperationQueue.ViewLayoutOperation) operation;
+            if (operation instanceof UIViewOperationQueue.LayoutOperation) {
+                UIViewOperationQueue.LayoutOperation layoutOperation = (UIViewOperationQueue.LayoutOperation) operation;
                 // These fields are passed to updateLayout in the order offsetX, type, offsetY,
                 // width, height, level by createNodeOps and diffViewNode. Keep this mapping in
                 // step with those calls.
@@ -755,7 +755,7 @@ public class ListNodeManager {
 
     public void detachItemViews(int level, MSCCustomScrollView.ItemTag tag, NativeViewHierarchyManager uiManager) {
 
-        int rootTag = tag.wrapper.item.rootNode.type;
+        int rootTag = tag.wrapper.renderState.track.type;
         View realView = uiManager.getViewForTag(rootTag);
         if (realView == null) {
             reportError("detachItemTagsToViews 回收的itemRootView为空, tag:", rootTag);
@@ -768,7 +768,7 @@ public class ListNodeManager {
         }
 
         SparseArray<View> cache = new SparseArray<>();
-        detachNodeViews(tag.wrapper.item.rootNode, uiManager, cache);
+        detachNodeViews(tag.wrapper.renderState.track, uiManager, cache);
         detachedViews.put(realView, cache);
 
     }

@@ -68,6 +68,10 @@ public class Logger {
         print(Log.ERROR, tag, null, args);
     }
 
+    public static void error(Throwable t) {
+        print(Log.ERROR, null, t);
+    }
+
     public static void error(String tag, Throwable t, Object... args) {
         print(Log.ERROR, tag, t, args);
     }

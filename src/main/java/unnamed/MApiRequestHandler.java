@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MApiRequestHandler implements RequestCallback2 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ApiRequest2 mapiRequest;
+    public CacheableResource mapiRequest;
     public Request nvRequest;
-    public MApiCallback<ApiRequest2, ApiResponse2> listener;
+    public RequestCallback3<CacheableResource, MsgResponse> listener;
     public ConcurrentHashMap<HttpRequest4, MApiRequestHandler> pendingRequests;
     public DefaultMApiService mapiService;
     public RequestInterceptorManager.RequestFilter interceptor;
@@ -29,7 +29,7 @@ public class MApiRequestHandler implements RequestCallback2 {
         com.meituan.android.paladin.a.c(-7343410921147977694L);
     }
 
-    public MApiRequestHandler(ApiRequest2 apiRequest2, Request request, MApiCallback<ApiRequest2, ApiResponse2> mApiCallback, ConcurrentHashMap<HttpRequest4, MApiRequestHandler> concurrentHashMap, DefaultMApiService defaultMApiService, RequestInterceptorManager.RequestFilter requestFilter) {
+    public MApiRequestHandler(CacheableResource apiRequest2, Request request, RequestCallback3<CacheableResource, MsgResponse> mApiCallback, ConcurrentHashMap<HttpRequest4, MApiRequestHandler> concurrentHashMap, DefaultMApiService defaultMApiService, RequestInterceptorManager.RequestFilter requestFilter) {
         Object[] objArr = {apiRequest2, request, mApiCallback, concurrentHashMap, defaultMApiService, requestFilter};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10810711)) {
@@ -58,7 +58,7 @@ public class MApiRequestHandler implements RequestCallback2 {
         // A 401 reaches no listener, but the pending entry is still removed below.
         if (response.statusCode() != 401) {
             if (this.listener != null) {
-                ApiResponse2 apiResponse = RequestConverter.toResponse(response);
+                MsgResponse apiResponse = RequestConverter.toResponse(response);
                 if (MApiSdkConfig.getInstance().getIgnoreCache()) {
                     MapiLogger.logCost("成功结果完成转换", request, SystemClock.elapsedRealtimeNanos() - nanoTime);
                 }
@@ -83,10 +83,10 @@ public class MApiRequestHandler implements RequestCallback2 {
             return;
         }
         long nanoTime = SystemClock.elapsedRealtimeNanos();
-        // Progress and start go only to listeners that implement MApiProgressListener. Other
+        // Progress and start go only to listeners that implement RequestProgressListener. Other
         // listeners get nothing.
-        if (this.listener instanceof MApiProgressListener) {
-            ((MApiProgressListener) this.listener).onRequestProgress(this.mapiRequest, i, i2);
+        if (this.listener instanceof RequestProgressListener) {
+            ((RequestProgressListener) this.listener).onRequestProgress(this.mapiRequest, i, i2);
         }
         if (MApiSdkConfig.getInstance().getIgnoreCache()) {
             // The percent is computed in float: 30 of 120 gives 25.0. A total of 0 gives a
@@ -106,7 +106,7 @@ public class MApiRequestHandler implements RequestCallback2 {
         long nanoTime = SystemClock.elapsedRealtimeNanos();
         if (response.statusCode() != 401) {
             if (this.listener != null) {
-                ApiResponse2 apiResponse = RequestConverter.toResponse(response);
+                MsgResponse apiResponse = RequestConverter.toResponse(response);
                 if (MApiSdkConfig.getInstance().getIgnoreCache()) {
                     MapiLogger.logCost("失败结果完成转换", request, SystemClock.elapsedRealtimeNanos() - nanoTime);
                 }
@@ -148,8 +148,8 @@ public class MApiRequestHandler implements RequestCallback2 {
             return;
         }
         long nanoTime = SystemClock.elapsedRealtimeNanos();
-        if (this.listener instanceof MApiProgressListener) {
-            ((MApiProgressListener) this.listener).onRequestStart(this.mapiRequest);
+        if (this.listener instanceof RequestProgressListener) {
+            ((RequestProgressListener) this.listener).onRequestStart(this.mapiRequest);
         }
         if (MApiSdkConfig.getInstance().getIgnoreCache()) {
             MapiLogger.logCost("执行OnStart回调", request, SystemClock.elapsedRealtimeNanos() - nanoTime);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.react.bridge.ReactContext
+
 import com.dianping.maxnative.components.mcgroup.MCGroup
 import com.dianping.maxnative.components.mcgroup.event.MCGroupEventType
 import com.facebook.react.uimanager.UIManagerHelper
@@ -35,10 +37,10 @@ class MCGroupEvents {
             // If no dispatcher is found for the group's context and id, the event is dropped
             // silently.
             val dispatcher =
-                UIManagerHelper.getEventDispatcherForReactTag(mcGroup.context, mcGroup.id)
+                (mcGroup.context as? ReactContext)?.let { UIManagerHelper.getEventDispatcherForReactTag(it, mcGroup.id) }
             if (dispatcher != null) {
                 dispatcher.dispatchEvent(
-                    MCGroupEvent.initialize(
+                    MCGroupEvent.obtain(
                         mcGroup.id,
                         MCGroupEventType.CONTENT_CHANGE,
                         contentChange

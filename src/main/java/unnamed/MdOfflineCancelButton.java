@@ -9,7 +9,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.deal.DealOperations;
 import com.sankuai.merchant.deal.data.FoodDealDetail;
 
-public class MdOfflineCancelButton extends ButtonBuilder {
+public class MdOfflineCancelButton extends DealButtonBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -25,7 +25,7 @@ public class MdOfflineCancelButton extends ButtonBuilder {
     }
 
     @Override
-    public void onButtonClick(Context context, FoodDealDetail foodDealDetail, Button button, DealActions.ActionCallback actionCallback) {
+    public void onButtonClick(Context context, FoodDealDetail foodDealDetail, Button button, ButtonFactory.ButtonListener actionCallback) {
         Object[] objArr = {context, foodDealDetail, button, actionCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6664964)) {

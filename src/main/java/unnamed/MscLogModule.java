@@ -24,8 +24,8 @@ public class MscLogModule extends BaseModule {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1401087)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 1401087);
         } else {
-            // The message is passed to MscLog unchanged, under the same "LogModule" tag.
-            MscLog.log("LogModule", str);
+            // The message is passed to MscLogger unchanged, under the same "LogModule" tag.
+            MscLogger.log("LogModule", str);
         }
     }
 }

@@ -4,5 +4,5 @@ public interface OfflineLoadListener {
     /**
      * Callback for an offline load, given the loaded file and a flag.
      */
-    void onLoaded(com.meituan.android.recce.offline.f recceOfflineFile, boolean z);
+    void onLoaded(com.meituan.android.recce.offline.RecceOfflineFile recceOfflineFile, boolean z);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.CommonUtils;
+
 import android.net.Uri;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.DensityUtils;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -16,7 +16,7 @@ public class PathKeyframe extends Keyframe<PointF> {
     // null.
     boolean hasCP = endValue != null && startValue != null && startValue.equals(endValue.x, endValue.y);
     if (endValue != null && !hasCP) {
-      path = PathUtils3.createPath(startValue, endValue, keyframe.cpStart, keyframe.cpEnd);
+      path = com.airbnb.lottie.utils.Utils.createPath(startValue, endValue, keyframe.cpStart, keyframe.cpEnd);
     }
   }
 

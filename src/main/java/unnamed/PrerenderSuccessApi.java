@@ -28,23 +28,23 @@ public class PrerenderSuccessApi extends KnbBaseApi implements AsyncAction {
     }
 
     @Override
-    public void asyncInvoke(ApiCallback cbContext, Object arg) throws Exception {
+    public void asyncInvoke(MsiContext cbContext, Object arg) throws Exception {
         Object[] objArr = {cbContext, arg};
         ChangeQuickRedirect changeQuickRedirect = PrerenderSuccessApi.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4371031)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4371031);
             return;
         }
-        ContextModule module = mKnbContext.getModule(KnbModuleType.KNB_PRERENDER);
+        KnbModule module = mKnbContext.getModule(KnbModuleType.KNB_PRERENDER);
         // Prerender mode needs both a Checker module and check() returning true. A null module or
         // any other type falls to the error branch.
         boolean prerender = (module instanceof Checker && ((Checker) module).check());
         if (prerender) {
             KnbLog.j("knb_bridge", "PrerenderSuccessApi", "current is prerender mode, prerenderSuccess ok");
             // The caller is answered before the prerender success event is dispatched to the
-            // loader.
+            // page.
             cbContext.onSuccess(null);
-            mKnbContext.getLoader().dispatchEvent("knb.prerender.success");
+            KnbBridgeHelper.dispatchEvent(mKnbContext, "knb.prerender.success");
         } else {
             KnbLog.e("knb_bridge", "PrerenderSuccessApi", "current is not prerender mode, prerenderSuccess failed");
             cbContext.onError(ApiResponse.API_EXCEPTION, "非预渲染模式", com.meituan.msi.api.e.d(10001));

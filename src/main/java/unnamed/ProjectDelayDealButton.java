@@ -30,7 +30,7 @@ public class ProjectDelayDealButton extends DealButtonBuilder {
   }
 
   @Override
-  public void onButtonClick(final Context context, FoodDealDetail deal, final Button view, final DealButtonActions.ActionCallback callback) {
+  public void onButtonClick(final Context context, FoodDealDetail deal, final Button view, final ButtonFactory.ButtonListener callback) {
     Object[] args = {context, deal, view, callback};
     ChangeQuickRedirect redirect = ProjectDelayDealButton.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 4108173)) {

@@ -4,5 +4,5 @@ package unnamed;
  * Reports one result: a success flag and the related offline file.
  */
 public interface RecceOfflineCallback {
-    void onResult(boolean success, com.meituan.android.recce.offline.f recceOfflineFile);
+    void onResult(boolean success, com.meituan.android.recce.offline.RecceOfflineFile recceOfflineFile);
 }

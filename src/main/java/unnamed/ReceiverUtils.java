@@ -1,5 +1,9 @@
 package unnamed;
 
+import unnamed.ErrorReporter;
+
+import unnamed.ErrorInfo;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 

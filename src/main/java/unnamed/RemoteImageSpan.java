@@ -35,7 +35,7 @@ public class RemoteImageSpan extends DynamicDrawableSpan {
     public int stateFailed;
     public int baselineOffset;
     public WeakReference<Updatable> callbackRef;
-    public ImageManager imageManager;
+    public ImageDownloadManager imageManager;
 
     static {
         Paladin.record(-2912470255439159763L);
@@ -52,7 +52,7 @@ public class RemoteImageSpan extends DynamicDrawableSpan {
         this.stateIdle = 0;
         this.stateSuccess = 1;
         this.stateFailed = 2;
-        this.imageManager = ImageManager.getInstance();
+        this.imageManager = ImageDownloadManager.getInstance();
         this.context = context;
         this.loadState = 1;
         this.imageUrl = imageUrl;
@@ -88,7 +88,7 @@ public class RemoteImageSpan extends DynamicDrawableSpan {
         this.stateIdle = 0;
         this.stateSuccess = 1;
         this.stateFailed = 2;
-        this.imageManager = ImageManager.getInstance();
+        this.imageManager = ImageDownloadManager.getInstance();
         this.context = context;
         this.loadState = 0;
         this.resourceName = imageName;

@@ -25,13 +25,13 @@ public class RestoreSaleAction extends DealButtonBuilder {
     }
 
     @Override
-    public void onButtonClick(Context context, FoodDealDetail foodDealDetail, Button button, ActionCallback actionCallback) {
+    public void onButtonClick(Context context, FoodDealDetail foodDealDetail, Button button, ButtonFactory.ButtonListener actionCallback) {
         Object[] objArr = {context, foodDealDetail, button, actionCallback};
         ChangeQuickRedirect changeQuickRedirect = RestoreSaleAction.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7651404)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7651404);
         } else if (actionCallback != null) {
-            actionCallback.onAction();
+            actionCallback.onComplete();
         }
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -15,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Node for an existing root view: createNativeView hands back that view instead of building one.
  */
-public class RootViewNode extends ContainerNode2<ReactRootView> {
+public class RootViewNode extends ContainerNode2<ReactRootView> implements ViewGroupHost {
 
     static {
         com.meituan.android.paladin.a.c(-4232550773606062956L);
@@ -111,7 +113,7 @@ public class RootViewNode extends ContainerNode2<ReactRootView> {
     public void addChild(BaseUiNode child, int index) {
         super.addChild(child, index);
         if (contentView instanceof RNRootView) {
-            ((RNRootView) contentView).a(child);
+            ((RNRootView) contentView).notifyAddedCallback(child);
         }
     }
 
@@ -156,5 +158,31 @@ public class RootViewNode extends ContainerNode2<ReactRootView> {
     @Override
     public void layoutAllChildren() {
         super.layoutAllChildren();
+    }
+
+    // The root's children are attached native views: the root view draws as it is and clips none.
+    @Override
+    public void beforeDispatchDraw(Canvas canvas) {
+    }
+
+    @Override
+    public void afterDispatchDraw(Canvas canvas) {
+    }
+
+    @Override
+    public void beforeDraw(Canvas canvas) {
+    }
+
+    @Override
+    public void afterDraw(Canvas canvas) {
+    }
+
+    @Override
+    public RectF beforeDrawChild(Canvas canvas, View child, long drawingTime) {
+        return null;
+    }
+
+    @Override
+    public void afterDrawChild(Canvas canvas, View child, long drawingTime) {
     }
 }

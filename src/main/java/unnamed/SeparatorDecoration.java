@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.DimenUtils;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;

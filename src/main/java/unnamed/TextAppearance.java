@@ -60,20 +60,20 @@ public class TextAppearance {
             });
 
     textSize = a.getDimension(0, 0);
-    textColor = StyledAttributeUtils.getNamedColorStateList(context, a, 3);
-    textColorHint = StyledAttributeUtils.getNamedColorStateList(context, a, 4);
-    textColorLink = StyledAttributeUtils.getNamedColorStateList(context, a, 5);
+    textColor = TypedArrayUtils.getNamedColorStateList(context, a, 3);
+    textColorHint = TypedArrayUtils.getNamedColorStateList(context, a, 4);
+    textColorLink = TypedArrayUtils.getNamedColorStateList(context, a, 5);
     textStyle = a.getInt(2, 0);
     // Defaults to 1, which resolveTypeface maps to SANS_SERIF when no typeface attribute is set.
     typefaceIndex = a.getInt(1, 1);
 
     // The same resolved index supplies both the font resource id and the family name.
-    int fontFamilyIndex = StyledAttributeUtils.getStyleableIndex(a, 11, 10);
+    int fontFamilyIndex = TypedArrayUtils.getStyleableIndex(a, 11, 10);
     fontResId = a.getResourceId(fontFamilyIndex, 0);
     fontFamily = a.getString(fontFamilyIndex);
     allCaps = a.getBoolean(12, false);
 
-    shadowColor = StyledAttributeUtils.getNamedColorStateList(context, a, 6);
+    shadowColor = TypedArrayUtils.getNamedColorStateList(context, a, 6);
     shadowDx = a.getFloat(7, 0);
     shadowDy = a.getFloat(8, 0);
     shadowRadius = a.getFloat(9, 0);

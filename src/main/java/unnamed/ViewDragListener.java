@@ -6,11 +6,11 @@ import android.view.View;
  * Drag callbacks receive the dragged view, its item and its position.
  */
 public interface ViewDragListener {
-    void onDragStart(View view, MediaItem2 item, int position);
+    void onDragStart(View view, MediaItem item, int position);
 
-    void onDragMove(View view, MediaItem2 item, int position);
+    void onDragMove(View view, MediaItem item, int position);
 
     void onDragEnd();
-    void setListener(MediaItem2 itemViewHolder);
+    void setListener(MediaItem itemViewHolder);
 
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 /**
  * 视图相关的小工具。
@@ -35,5 +36,16 @@ public final class ViewUtils {
     /** The screen metrics of the context's display. */
     public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
+    }
+
+    /** Shows view, or hides it while it keeps its place in the layout (a null view is skipped). */
+    public static void setVisible(View view, boolean visible) {
+        if (view == null) {
+            return;
+        }
+        int visibility = visible ? View.VISIBLE : View.INVISIBLE;
+        if (view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
     }
 }

@@ -529,7 +529,7 @@ public class WxsController {
         }
         // CSS text is handed to the native cascade through a callback rather than passed in
         // directly.
-        CSSParserNative.ContentReader reader = new CSSParserNative.ContentReader() {
+        CSSParserNative.CssReader reader = new CSSParserNative.CssReader() {
             public String read() {
                 return scrollLayoutOps.readCssContent();
             }

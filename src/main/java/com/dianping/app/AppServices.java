@@ -6,6 +6,7 @@ import com.dianping.locationservice.LocationProvider;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 
 import unnamed.DownloadBridge;
+import unnamed.HttpService;
 import unnamed.MApiService2;
 import unnamed.MerchantAccount;
 
@@ -28,6 +29,11 @@ public final class AppServices {
 
     public static AppServices instance() {
         return INSTANCE;
+    }
+
+    /** The app's plain HTTP service (set at start by HttpServiceInit), or null before that. */
+    public HttpService getHttpService() {
+        return ServiceContext.getInstance().getComponent();
     }
 
     public MApiService2 getMApiService() {

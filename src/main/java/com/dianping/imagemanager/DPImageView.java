@@ -38,10 +38,21 @@ public class DPImageView extends ImageView {
 
     /** How long a loaded picture may be kept in the cache. */
     public enum CacheType {
-        HALF_HOUR,
-        HOURLY,
-        DAILY,
-        PERMANENT
+        HALF_HOUR(30 * 60 * 1000L),
+        HOURLY(60 * 60 * 1000L),
+        DAILY(24 * 60 * 60 * 1000L),
+        PERMANENT(Long.MAX_VALUE);
+
+        private final long validtime;
+
+        CacheType(long validtime) {
+            this.validtime = validtime;
+        }
+
+        /** How long a cached image of this type stays valid, in ms. */
+        public long getValidtime() {
+            return validtime;
+        }
     }
 
     /** Extra options of a load: whether the disk cache may be used, and a decode size limit. */

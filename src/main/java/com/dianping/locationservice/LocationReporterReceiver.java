@@ -10,14 +10,14 @@ import com.dianping.app.AppHolder;
 import com.meituan.android.paladin.a;
 
 import unnamed.AppSettings;
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 import unnamed.LocationListener;
 import unnamed.LocationProvider2;
-import unnamed.MApiCallback;
+import unnamed.RequestCallback3;
 import unnamed.MTLog;
 
-public class LocationReporterReceiver extends BroadcastReceiver implements LocationListener, MApiCallback<ApiRequest2, ApiResponse2> {
+public class LocationReporterReceiver extends BroadcastReceiver implements LocationListener, RequestCallback3<CacheableResource, MsgResponse> {
     static {
         a.c(-8679844947571611902L);
     }
@@ -26,14 +26,14 @@ public class LocationReporterReceiver extends BroadcastReceiver implements Locat
 
     public SharedPreferences preferences;
 
-    public ApiRequest2 pendingRequest;
+    public CacheableResource pendingRequest;
 
     public LocationReporterReceiver() {
         pendingRequest = null;
     }
 
     @Override
-    public void onRequestFailed(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         pendingRequest = null;
         if (preferences != null) {
             // A failed report resets the last pushed coordinates to "0".
@@ -41,13 +41,13 @@ public class LocationReporterReceiver extends BroadcastReceiver implements Locat
                     .putString("lastPushLocateLng", String.valueOf(0))
                     .apply();
         }
-        MTLog.logWarn(TAG, "report location failed: " + response.message().toString());
+        MTLog.logWarnWithTag(TAG, "report location failed: " + response.message().toString());
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         pendingRequest = null;
-        MTLog.logWarn(TAG, "location reported success");
+        MTLog.logWarnWithTag(TAG, "location reported success");
     }
 
     @Override
@@ -55,16 +55,16 @@ public class LocationReporterReceiver extends BroadcastReceiver implements Locat
         // When push locating is switched off, the broadcast is ignored without touching the stored
         // timestamp.
         if (AppSettings.pushLocatingDisabled) {
-            MTLog.logWarn(TAG, "push locating is disabled, return");
+            MTLog.logWarnWithTag(TAG, "push locating is disabled, return");
             return;
         }
 
         Time time = new Time();
         time.setToNow();
-        MTLog.logWarn(TAG, "time.hour = " + time.hour);
+        MTLog.logWarnWithTag(TAG, "time.hour = " + time.hour);
         // no locating between midnight and 6 a.m.
         if (time.hour < 6) {
-            MTLog.logWarn(TAG, "time.hour is not in scope, return");
+            MTLog.logWarnWithTag(TAG, "time.hour is not in scope, return");
             return;
         }
 
@@ -80,7 +80,7 @@ public class LocationReporterReceiver extends BroadcastReceiver implements Locat
         // 60 * 1000 = 1,800,000 ms).
         long lastLocateTime = preferences.getLong("lastPushLocateTime", 0);
         if ((System.currentTimeMillis() - lastLocateTime) < 30 * 60 * 1000) {
-            MTLog.logWarn(TAG, "try to locate again within half an hour, return");
+            MTLog.logWarnWithTag(TAG, "try to locate again within half an hour, return");
             return;
         }
 

@@ -3,14 +3,14 @@ package com.dianping.babel.client;
 import rx.Observable;
 import rx.functions.Func1;
 
-import unnamed.ApiResponse2;
-import unnamed.CacheResponse;
+import unnamed.MsgResponse;
+import unnamed.ApiResponse3;
 
 /**
  * On a cache hit the request is answered from the cache with no network call; a miss goes to
  * execute, which also refreshes the cache.
  */
-class CacheMissFallback implements Func1<CacheResponse, Observable<ApiResponse2>> {
+class CacheMissFallback implements Func1<ApiResponse3, Observable<MsgResponse>> {
 
     final CachedRequestCall cachedRequestCall;
 
@@ -20,7 +20,7 @@ class CacheMissFallback implements Func1<CacheResponse, Observable<ApiResponse2>
 
 
     @Override
-    public Observable<ApiResponse2> call(CacheResponse cacheResponse) {
+    public Observable<MsgResponse> call(ApiResponse3 cacheResponse) {
         if (cacheResponse.isHit())
             return Observable.just(MApiClient.convertResponse(cachedRequestCall.client, cacheResponse));
         else

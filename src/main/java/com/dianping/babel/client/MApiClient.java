@@ -7,6 +7,8 @@ import android.os.Message;
 import com.dianping.apache.http.message.BasicNameValuePair;
 import com.dianping.archive.DPObject;
 import com.dianping.babel.cache.CacheType;
+import com.dianping.apache.http.NameValuePair;
+import com.dianping.dataservice.mapi.impl.BasicMApiResponse;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,17 +26,14 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
-import unnamed.CacheRequest;
-import unnamed.CacheResponse;
-import unnamed.ErrorCode2;
-import unnamed.GzipUtils;
-import unnamed.HeaderPair;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
+import unnamed.CachedResponse;
+import unnamed.ApiResponse3;
 import unnamed.HttpRequest4;
-import unnamed.ImageListener2;
-import unnamed.LooperProvider;
-import unnamed.MApiCallback;
+import unnamed.MApiService2;
+import unnamed.DaemonLooper;
+import unnamed.RequestCallback3;
 import unnamed.TaskRouter;
 
 /**
@@ -54,11 +53,11 @@ public class MApiClient {
     private static class ResponsePair {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public CacheRequest request;
+        public CachedResponse request;
 
-        public CacheResponse response;
+        public ApiResponse3 response;
 
-        public ResponsePair(CacheRequest request, CacheResponse response) {
+        public ResponsePair(CachedResponse request, ApiResponse3 response) {
             if (PatchProxy.isSupport(new Object[]{request, response}, this, changeQuickRedirect, 7040517)) {
                 PatchProxy.accessDispatch(new Object[]{request, response}, this, changeQuickRedirect, 7040517);
                 return;
@@ -75,9 +74,9 @@ public class MApiClient {
     class MapiException extends Exception {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        public ApiResponse2 resp;
+        public MsgResponse resp;
 
-        public MapiException(ApiResponse2 resp) {
+        public MapiException(MsgResponse resp) {
             if (PatchProxy.isSupport(new Object[]{MApiClient.this, resp}, this, changeQuickRedirect, 7488743)) {
                 PatchProxy.accessDispatch(new Object[]{MApiClient.this, resp}, this, changeQuickRedirect, 7488743);
                 return;
@@ -86,12 +85,12 @@ public class MApiClient {
         }
     }
 
-    public ConcurrentHashMap<HttpRequest4, MApiCallback> pendingRequests;//任务队列
+    public ConcurrentHashMap<HttpRequest4, RequestCallback3> pendingRequests;//任务队列
     public TaskRouter cache;
     public Handler handler;
-    public ImageListener2 executor;
+    public MApiService2 executor;
 
-    public ApiResponse2 errorResponse;
+    public MsgResponse errorResponse;
 
     /**
      * MApiClient初始化,建立缓存信息
@@ -99,7 +98,7 @@ public class MApiClient {
      * @param executor
      * @param context
      */
-    public MApiClient(ImageListener2 executor, Context context) {
+    public MApiClient(MApiService2 executor, Context context) {
         super();
         // Every method starts this way: when a Robust patch is installed for it, the call goes to
         // the patch and the body below is skipped.
@@ -107,10 +106,10 @@ public class MApiClient {
             PatchProxy.accessDispatch(new Object[]{executor, context}, this, changeQuickRedirect, 3746977);
             return;
         }
-        pendingRequests = new ConcurrentHashMap<HttpRequest4, MApiCallback>();
+        pendingRequests = new ConcurrentHashMap<HttpRequest4, RequestCallback3>();
         // Cache writes run on this handler's looper, off the thread that delivered the response;
         // message.obj must be a ResponsePair.
-        handler = new Handler(LooperProvider.getLooper()) {
+        handler = new Handler(DaemonLooper.getLooper()) {
             @Override
             public void handleMessage(Message message) {
                 // 更新缓存信息
@@ -120,7 +119,7 @@ public class MApiClient {
                 }
             }
         };
-        errorResponse = new ErrorCode2(-1, null, null, null, "error");
+        errorResponse = new BasicMApiResponse(-1, null, null, null, "error");
 
         this.executor = executor;
         this.cache = new TaskRouter(context);//创建缓存容器
@@ -153,27 +152,27 @@ public class MApiClient {
     /*
      * 解析请求头
      */
-    private CacheRequest toCacheRequest(ApiRequest2 n) {
+    private CachedResponse toCacheRequest(CacheableResource n) {
         if (PatchProxy.isSupport(new Object[]{n}, this, changeQuickRedirect, 13106068)) {
-            return (CacheRequest) PatchProxy.accessDispatch(new Object[]{n}, this, changeQuickRedirect, 13106068);
+            return (CachedResponse) PatchProxy.accessDispatch(new Object[]{n}, this, changeQuickRedirect, 13106068);
         }
         // If two headers share a name, the later one wins; a null header list gives an empty map.
         HashMap<String, String> headers = new HashMap<String, String>();
         if (n.headers() != null)
-            for (HeaderPair header : n.headers())
+            for (NameValuePair header : n.headers())
                 headers.put(header.getName(), header.getValue());
 
-        return new CacheRequest(n.url(), n.method(), headers, n.timeout(), n.bodyStream(), toCacheType(n.getCacheType()));
+        return new CachedResponse(n.url(), n.method(), headers, n.timeout(), n.bodyStream(), toCacheType(n.getCacheType()));
     }
 
     /*
      * 解析响应头
      */
-    private ApiResponse2 toResponse(CacheResponse resp) {
+    private MsgResponse toResponse(ApiResponse3 resp) {
         if (PatchProxy.isSupport(new Object[]{resp}, this, changeQuickRedirect, 1319890)) {
-            return (ApiResponse2) PatchProxy.accessDispatch(new Object[]{resp}, this, changeQuickRedirect, 1319890);
+            return (MsgResponse) PatchProxy.accessDispatch(new Object[]{resp}, this, changeQuickRedirect, 1319890);
         }
-        List<HeaderPair> headers = new ArrayList<HeaderPair>();
+        List<NameValuePair> headers = new ArrayList<NameValuePair>();
         if (resp.getHeaders() != null)
             for (Map.Entry<String, String> e : resp.getHeaders().entrySet())
                 headers.add(new BasicNameValuePair(e.getKey(), e.getValue()));
@@ -181,33 +180,33 @@ public class MApiClient {
         // Only a non-null body is decoded; otherwise the response carries null data.
         Object data = null;
         if (resp.result() != null)
-            data = GzipUtils.decode(resp.result());
+            data = new DPObject(resp.result(), 0, resp.result().length);
 
-        return new ErrorCode2(resp.statusCode(), data, headers, resp.getContent(), resp.error(), resp.hasContent(), resp.getTimestamp());
+        return new BasicMApiResponse(resp.statusCode(), data, headers, resp.getContent(), resp.error(), resp.isCache(), resp.getTimestamp());
     }
 
     /*
      * 将网络响应转换为缓存响应类型
      */
-    private CacheResponse toCacheResponse(ApiResponse2 resp) {
+    private ApiResponse3 toCacheResponse(MsgResponse resp) {
         if (PatchProxy.isSupport(new Object[]{resp}, this, changeQuickRedirect, 11289595)) {
-            return (CacheResponse) PatchProxy.accessDispatch(new Object[]{resp}, this, changeQuickRedirect, 11289595);
+            return (ApiResponse3) PatchProxy.accessDispatch(new Object[]{resp}, this, changeQuickRedirect, 11289595);
         }
         HashMap<String, String> headers = new HashMap<String, String>();
         if (resp.headers() != null)
-            for (HeaderPair header : resp.headers())
+            for (NameValuePair header : resp.headers())
                 headers.put(header.getName(), header.getValue());
 
         // The result must be a DPObject: another type throws ClassCastException here, and a null
         // result throws NullPointerException.
-        return new CacheResponse(resp.statusCode(), ((DPObject) resp.result()).encode(), headers, resp.getContent(),
-                resp.error(), resp.hasContent(), resp.getTimestamp());
+        return new ApiResponse3(resp.statusCode(), ((DPObject) resp.result()).encode(), headers, resp.getContent(),
+                resp.error(), resp.isCache(), resp.getTimestamp());
     }
 
     /*
      * 请求网络
      */
-    public void sendRequest(ApiRequest2 request, MApiCallback<ApiRequest2, ApiResponse2> callback) {
+    public void sendRequest(CacheableResource request, RequestCallback3<CacheableResource, MsgResponse> callback) {
         if (PatchProxy.isSupport(new Object[]{request, callback}, this, changeQuickRedirect, 10001385)) {
             PatchProxy.accessDispatch(new Object[]{request, callback}, this, changeQuickRedirect, 10001385);
             return;
@@ -220,20 +219,20 @@ public class MApiClient {
             requestWithCache(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ApiResponse2>() {
+                    .subscribe(new Action1<MsgResponse>() {
                         @Override
-                        public void call(ApiResponse2 apiResponse2) {
+                        public void call(MsgResponse apiResponse2) {
                             callback.onRequestFinish(request, apiResponse2);
                         }
                     }, new Action1<Throwable>() {
                         // A MapiException hands back the server's error response as it came; any
-                        // other throwable becomes an ErrorCode2 with status -1.
+                        // other throwable becomes an BasicMApiResponse with status -1.
                         @Override
                         public void call(Throwable throwable) {
                             // 处理错误信息
-                            ApiResponse2 result = throwable instanceof MapiException
+                            MsgResponse result = throwable instanceof MapiException
                                     ? ((MapiException) throwable).resp
-                                    : new ErrorCode2(-1, null, null, null, throwable);
+                                    : new BasicMApiResponse(-1, null, null, null, throwable);
                             callback.onRequestFailed(request, result);
                         }
                     });
@@ -241,11 +240,11 @@ public class MApiClient {
     }
 
     // 缓存请求协议
-    private Observable<ApiResponse2> requestWithCache(final ApiRequest2 request) {
+    private Observable<MsgResponse> requestWithCache(final CacheableResource request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 16649915)) {
-            return (Observable<ApiResponse2>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 16649915);
+            return (Observable<MsgResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 16649915);
         }
-        final CacheRequest cacheRequest = toCacheRequest(request);
+        final CachedResponse cacheRequest = toCacheRequest(request);
 
         // These four types read the cache first and reach the network only on a miss; defer
         // postpones the lookup until subscription.
@@ -260,14 +259,14 @@ public class MApiClient {
         // when the network reported a failure (MapiException) and the cache hits; otherwise the
         // original throwable is rethrown.
         return execute(request)
-                .onErrorResumeNext(new Func1<Throwable, Observable<? extends ApiResponse2>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends MsgResponse>>() {
                     @Override
-                    public Observable<? extends ApiResponse2> call(final Throwable throwable) {
+                    public Observable<? extends MsgResponse> call(final Throwable throwable) {
                         if (throwable instanceof MapiException
                                 && request.getCacheType() == com.dianping.dataservice.mapi.CacheType.CRITICAL) {
-                            return getCache(MApiClient.this).fetch(cacheRequest).flatMap(new Func1<CacheResponse, Observable<ApiResponse2>>() {
+                            return getCache(MApiClient.this).fetch(cacheRequest).flatMap(new Func1<ApiResponse3, Observable<MsgResponse>>() {
                                 @Override
-                                public Observable<ApiResponse2> call(CacheResponse cacheResponse) {
+                                public Observable<MsgResponse> call(ApiResponse3 cacheResponse) {
                                     if (cacheResponse.isHit()) {
                                         return Observable.just(toResponse(cacheResponse));
                                     } else {
@@ -281,17 +280,17 @@ public class MApiClient {
                 });
     }
 
-    public Observable<ApiResponse2> execute(final ApiRequest2 request) {
+    public Observable<MsgResponse> execute(final CacheableResource request) {
         if (PatchProxy.isSupport(new Object[]{request}, this, changeQuickRedirect, 9408302)) {
-            return (Observable<ApiResponse2>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 9408302);
+            return (Observable<MsgResponse>) PatchProxy.accessDispatch(new Object[]{request}, this, changeQuickRedirect, 9408302);
         }
         // The body runs once per subscriber, so each subscription makes its own network call.
-        return Observable.create(new Observable.OnSubscribe<ApiResponse2>() {
+        return Observable.create(new Observable.OnSubscribe<MsgResponse>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse2> subscriber) {
-                getExecutor(MApiClient.this).exec(request, new MApiCallback<ApiRequest2, ApiResponse2>() {
+            public void call(final Subscriber<? super MsgResponse> subscriber) {
+                getExecutor(MApiClient.this).exec(request, new RequestCallback3<CacheableResource, MsgResponse>() {
                     @Override
-                    public void onRequestFinish(ApiRequest2 request, ApiResponse2 result) {
+                    public void onRequestFinish(CacheableResource request, MsgResponse result) {
                         // 网络请求已访问结束，更新缓存，添加线程池更新缓存
                         getHandler(MApiClient.this)
                                 .sendMessage(getHandler(MApiClient.this).obtainMessage(0, new ResponsePair(
@@ -304,7 +303,7 @@ public class MApiClient {
                     }
 
                     @Override
-                    public void onRequestFailed(ApiRequest2 request, ApiResponse2 error) {
+                    public void onRequestFailed(CacheableResource request, MsgResponse error) {
                         // The error response travels inside MapiException so that sendRequest and
                         // the CRITICAL fallback can recognise network failures.
                         subscriber.onError(new MapiException(error));
@@ -322,15 +321,15 @@ public class MApiClient {
         return mApiClient.cache;
     }
 
-    public static ApiResponse2 convertResponse(MApiClient mApiClient, CacheResponse cacheResponse) {
+    public static MsgResponse convertResponse(MApiClient mApiClient, ApiResponse3 cacheResponse) {
         return mApiClient.toResponse(cacheResponse);
     }
 
-    public static CacheRequest convertRequest(MApiClient mApiClient, ApiRequest2 n) {
+    public static CachedResponse convertRequest(MApiClient mApiClient, CacheableResource n) {
         return mApiClient.toCacheRequest(n);
     }
 
-    public static CacheResponse convertCacheResponse(MApiClient mApiClient, ApiResponse2 r) {
+    public static ApiResponse3 convertCacheResponse(MApiClient mApiClient, MsgResponse r) {
         return mApiClient.toCacheResponse(r);
     }
 
@@ -338,7 +337,7 @@ public class MApiClient {
         return mApiClient.handler;
     }
 
-    public static ImageListener2 getExecutor(MApiClient mApiClient) {
+    public static MApiService2 getExecutor(MApiClient mApiClient) {
         return mApiClient.executor;
     }
 }

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -135,9 +136,45 @@ public class NovaActivity extends DPActivity implements AccountChangeListener {
      * Puts the title bar above the content, or over it when it is see-through, unless the page
      * has none.
      */
+    /** The title bar's title, set with the content view. */
+    public TextView titleText;
+
+    /**
+     * An icon back button for the title bar, set with the content view: once a page gives it an
+     * image it takes the place of the text back item, and a tap is the back item's.
+     */
+    public ImageView leftTitleButton;
+
+    private void bindTitleViews(final TitleBar bar) {
+        titleText = bar.getTitleView();
+        if (leftTitleButton == null) {
+            leftTitleButton = new ImageView(this) {
+                @Override
+                public void setImageResource(int resId) {
+                    super.setImageResource(resId);
+                    if (getParent() == null) {
+                        bar.setCustomLeftView(this);
+                    }
+                }
+            };
+            int size = Math.round(48 * getResources().getDisplayMetrics().density);
+            leftTitleButton.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+            leftTitleButton.setScaleType(ImageView.ScaleType.CENTER);
+            leftTitleButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onLeftTitleButtonClicked();
+                }
+            });
+        }
+    }
+
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         TitleBar bar = getTitleBar();
+        if (bar != null) {
+            bindTitleViews(bar);
+        }
         if (bar == null || bar.mType == TitleBar.TITLE_TYPE_NONE) {
             super.setContentView(view, params);
             return;

@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.dianping.dataservice.mapi.BasicMApiRequest
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiResponseHandler
-import com.dianping.horai.adapter.CustomAudioAdapter
+import com.dianping.horai.adapter.CustomAudioListAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.common.event.CustomVoiceChangedEvent
 import com.dianping.horai.constants.VoiceDownloadEvent
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CustomAudioFragment : HoraiBaseFragment() {
 
     var customVoiceData : CustomVoiceInfo? = null
-    lateinit var audioAdapter : CustomAudioAdapter
+    lateinit var audioAdapter : CustomAudioListAdapter
     lateinit var popupMenu : CustomAudioPopupMenu
     var voiceInfoList : MutableList<CustomVoiceInfo> = mutableListOf()
         private set
@@ -120,22 +120,22 @@ class CustomAudioFragment : HoraiBaseFragment() {
             it.downloadComplete = if(CustomVoiceDownloader.isDownloaded(it.id!!)) 1 else 0
         }
         customAudioListView.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
-        audioAdapter = CustomAudioAdapter(voiceInfoList)
-        audioAdapter.setOnItemClickListener(object : CustomAudioAdapter.OnItemClickListener{
+        audioAdapter = CustomAudioListAdapter(voiceInfoList)
+        audioAdapter.setItemClickListener(object : CustomAudioListAdapter.OnItemClickListener{
             override fun onMoreClick(v: View, customVoiceInfo: CustomVoiceInfo) {
                 customVoiceData = customVoiceInfo
                 popupMenu.showAsDropDown(v.findViewById<ImageView>(R.id.moreBtn))
             }
 
-            override fun onUseClick(holder: CustomAudioAdapter.AudioViewHolder, customVoiceInfo: CustomVoiceInfo) {
+            override fun onSelectedClick(holder: CustomAudioListAdapter.VoiceViewHolder, customVoiceInfo: CustomVoiceInfo) {
                 switchVoice(customVoiceInfo.id!!,customVoiceInfo.tableNoVoiceStatus)
             }
 
-            override fun onDownloadClick(holder: CustomAudioAdapter.AudioViewHolder, customVoiceInfo: CustomVoiceInfo) {
+            override fun onDownloadClick(holder: CustomAudioListAdapter.VoiceViewHolder, customVoiceInfo: CustomVoiceInfo) {
                 CustomVoiceDownloader.download(customVoiceInfo.id!!)
             }
 
-            override fun onUploadClick() {
+            override fun onAddClick() {
                 if (HoraiInitApp.getInstance().canUploadAudio()) {
                     HoraiInitApp.getInstance().startUploadAudio(context!!)
                 } else {
@@ -228,7 +228,7 @@ class CustomAudioFragment : HoraiBaseFragment() {
                     // voiceInfoList and the adapter are trimmed at the same index so they stay
                     // aligned. Local files are removed only after the server confirms.
                     voiceInfoList.removeAt(position)
-                    audioAdapter.removeItem(position)
+                    audioAdapter.removeAt(position)
                     CustomVoiceDownloader.deleteVoiceFiles(packId)
                 }else{
                     Toast.makeText(context, "删除失败，${response?.errorDescription}", Toast.LENGTH_SHORT).show()

@@ -57,4 +57,9 @@ public enum MediaType {
                 return UNKNOWN;
         }
     }
+
+    /** The type's name as the page gets it: "video", "image", "gif", "audio" or "unknown". */
+    public String getDisc() {
+        return name().toLowerCase(Locale.US);
+    }
 }

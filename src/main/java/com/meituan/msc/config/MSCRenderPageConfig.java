@@ -266,6 +266,21 @@ public class MSCRenderPageConfig {
         return on("checkHeaderSwitch", appId, pagePath);
     }
 
+    /** Whether sticky headers report their stick-on-top state changes on the page. */
+    public static boolean isStickyFlagEnabled(int pageId, String appId, String pagePath) {
+        return on("isStickyFlagEnabled", appId, pagePath);
+    }
+
+    /** Whether sticky layout runs on the UI thread at once instead of after the next layout. */
+    public static boolean isStickyUiThreadDirect(int pageId, String appId, String pagePath) {
+        return on("isStickyUiThreadDirect", appId, pagePath);
+    }
+
+    /** Whether the page's lists pin their sticky headers. */
+    public static boolean isStickyHeaderEnabled(int pageId, String appId, String pagePath) {
+        return on("isStickyHeaderEnabled", appId, pagePath);
+    }
+
     public static boolean checkSectionSwitch(int pageId, String appId, String pagePath) {
         return on("checkSectionSwitch", appId, pagePath);
     }

@@ -19,6 +19,7 @@ import unnamed.UIBlock2;
 public class UIImplementation {
     protected final ShadowNodeRegistry shadowNodeRegistry = new ShadowNodeRegistry();
     protected UIViewOperationQueue operationsQueue;
+    private unnamed.ScrollViewManager2 scrollViewManager;
     protected EventDispatcher eventDispatcher = new BaseEventDispatcher(null, null);
     private NodeFilter nodeFilter;
     private boolean rtl;
@@ -89,6 +90,29 @@ public class UIImplementation {
 
     public boolean isDebugCheckEnabled() {
         return debugCheck;
+    }
+
+    /** The registry of the page's view managers, as the page's view hierarchy uses it; null before there is one. */
+    public ViewManagerRegistry getViewManagerRegistry() {
+        NativeViewHierarchyManager manager = operationsQueue == null ? null : operationsQueue.getNativeViewHierarchyManager();
+        return manager == null ? null : manager.viewManagerRegistry;
+    }
+
+    /** What the page's view operations report their frame times to. */
+    public unnamed.HitchReporter getTracker() {
+        return operationsQueue == null ? null : operationsQueue.getRenderCallbacks();
+    }
+
+    /**
+     * The manager of the page's custom scroll views (their controllers by view id), made on first use and handed
+     * to the operation queue, which holds back their operations until their layout.
+     */
+    public synchronized unnamed.ScrollViewManager2 getScrollViewManager(com.meituan.msc.jse.bridge.ReactContext context) {
+        if (scrollViewManager == null && operationsQueue != null) {
+            scrollViewManager = new unnamed.ScrollViewManager2(context, operationsQueue.getRenderCallbacks());
+            operationsQueue.setViewStateHelper(scrollViewManager);
+        }
+        return scrollViewManager;
     }
 
     /** Runs block with the page's views once the queued view operations before it have run. */

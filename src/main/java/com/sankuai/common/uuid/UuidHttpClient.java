@@ -140,7 +140,7 @@ class UuidHttpClient {
         HttpClientParams.setRedirecting(params, false);
         String pkg = "";
         String version = "";
-        String chn = ChannelUtils.getDeviceId(context);
+        String chn = ChannelUtils.getChannel(context);
         int versionCode = 0;
         try {
             pkg = context.getPackageName();

@@ -17,7 +17,7 @@ public class UuidManager {
 	}
 
 	static void init(Context context) {
-		deviceKey = ChannelUtils.getDeviceId(context);
+		deviceKey = ChannelUtils.getChannel(context);
 		UuidResolver.migrateSdcardUuidFile();
 	}
 	

@@ -43,7 +43,7 @@ class UuidResolver {
     static final void migrateSdcardUuidFile() {
         String src = getSdcardLegacyUuidPath();
         String dst = getSdcardUuidPath();
-        if (FileUtils2.isExternalStorageMounted() && FileUtils2.fileExists(src) && !FileUtils2.fileExists(dst)) {
+        if (FileUtils2.isExternalStorageMounted() && FileUtils2.exists2(src) && !FileUtils2.exists2(dst)) {
             FileUtils2.copyFile(src, dst);
         }
     }

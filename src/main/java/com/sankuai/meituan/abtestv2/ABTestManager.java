@@ -64,4 +64,25 @@ public class ABTestManager {
         }
         return getStrategy(key + "_" + appId);
     }
+
+    /**
+     * Whether this device is in an experiment group ("shiyanzu...") of an MSC arena experiment
+     * area: the app's own experiment "ab_arena_msc_<area>_<appId>" first, else, when that has no
+     * group, the area's common one "ab_arena_msc_<area>".
+     */
+    public boolean isShiyanzuEnabled(String area, String appId) {
+        if (TextUtils.isEmpty(area)) {
+            return false;
+        }
+        String group = null;
+        if (!TextUtils.isEmpty(appId)) {
+            ABTestConfig config = getStrategy("ab_arena_msc_" + area + "_" + appId);
+            group = config == null ? null : config.groupName;
+        }
+        if (TextUtils.isEmpty(group)) {
+            ABTestConfig config = getStrategy("ab_arena_msc_" + area);
+            group = config == null ? null : config.groupName;
+        }
+        return group != null && group.startsWith("shiyanzu");
+    }
 }

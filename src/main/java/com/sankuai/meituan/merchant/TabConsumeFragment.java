@@ -23,8 +23,8 @@ import com.sankuai.merchant.deal.ui.adv.Advertise;
 
 import java.util.List;
 
-import unnamed.AdvertiseLoader;
-import unnamed.ImageFetcher;
+import unnamed.AdvertiseListLoader;
+import unnamed.ImageLoadHelper;
 
 /**
  * Tab with entries to business data, coupon consumption and competitors, plus a flipper of ads.
@@ -101,7 +101,7 @@ public class TabConsumeFragment extends BaseFragment implements LoaderManager.Lo
 
     @Override
     public Loader<List<Advertise>> onCreateLoader(int i, Bundle bundle) {
-        return new AdvertiseLoader(getActivity());
+        return new AdvertiseListLoader(getActivity());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TabConsumeFragment extends BaseFragment implements LoaderManager.Lo
                 // Inflated without attaching, so the returned view is the ImageView itself; it is
                 // added to the flipper explicitly below.
                 ImageView imageView = (ImageView) inflater.inflate(R.layout.datacenter_business_ad, mFlipper, false);
-                ImageFetcher.with(getActivity(), imageView).load(advertise.getImgUrl());
+                ImageLoadHelper.with(getActivity(), imageView).load(advertise.getImgUrl());
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

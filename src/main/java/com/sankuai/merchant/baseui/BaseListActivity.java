@@ -113,6 +113,19 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
         return R.layout.baseui_list_activity;
     }
 
+    /**
+     * A screen that sets its own layout after onCreate (holding swipe_refresh_layout and
+     * recycler_view) gets its list views found and wired again, as the other list bases do.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        if (mRecyclerView != null) {
+            findView();
+            init();
+        }
+    }
+
     public View addFooterView(@LayoutRes int viewId) {
         if (PatchProxy.isSupport(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, "72eb4c2b993a03a406968ff0e52664f9", 4611686018427387904L, new Class[]{Integer.TYPE}, View.class)) {
             return (View) PatchProxy.accessDispatch(new Object[]{new Integer(viewId)}, this, changeQuickRedirect, false, "72eb4c2b993a03a406968ff0e52664f9", new Class[]{Integer.TYPE}, View.class);

@@ -41,15 +41,15 @@ public abstract class TabsActivity extends StackActivity {
      * @param tabDecorator    tab View的数据装饰者，当不为null时可对每个tab进行数据装饰
      * @param onTabSelectedListener tab的点击监听
      */
-    public TabLayout addTabsViewToTop(int tabCount, TabDecorator tabDecorator, TabLayout.a onTabSelectedListener) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "c9ded9deff5a39233a868a4160b280a2", 4611686018427387904L, new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.a.class}, TabLayout.class)) {
-            return (TabLayout) PatchProxy.accessDispatch(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "c9ded9deff5a39233a868a4160b280a2", new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.a.class}, TabLayout.class);
+    public TabLayout addTabsViewToTop(int tabCount, TabDecorator tabDecorator, TabLayout.OnTabSelectedListener onTabSelectedListener) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "c9ded9deff5a39233a868a4160b280a2", 4611686018427387904L, new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.OnTabSelectedListener.class}, TabLayout.class)) {
+            return (TabLayout) PatchProxy.accessDispatch(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "c9ded9deff5a39233a868a4160b280a2", new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.OnTabSelectedListener.class}, TabLayout.class);
         }
         // The TabLayout is returned even when it could not be attached, so callers always get a
         // non-null instance from the unpatched path.
         TabLayout tabLayout = generateTabLayout(tabCount, tabDecorator);
-        tabLayout.a();
-        tabLayout.a(onTabSelectedListener);
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
         // Index 0 places the tabs before every existing child of the content view.
         addTabsView(tabLayout, 0);
         return tabLayout;
@@ -63,13 +63,13 @@ public abstract class TabsActivity extends StackActivity {
      * @param onTabSelectedListener tab的点击监听
      * @return 生成的TabLayout
      */
-    public TabLayout addTabsViewToBottom(int tabCount, TabDecorator tabDecorator, TabLayout.a onTabSelectedListener) {
-        if (PatchProxy.isSupport(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "1e9d3580e8129a95f82d78bbbad3cc51", 4611686018427387904L, new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.a.class}, TabLayout.class)) {
-            return (TabLayout) PatchProxy.accessDispatch(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "1e9d3580e8129a95f82d78bbbad3cc51", new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.a.class}, TabLayout.class);
+    public TabLayout addTabsViewToBottom(int tabCount, TabDecorator tabDecorator, TabLayout.OnTabSelectedListener onTabSelectedListener) {
+        if (PatchProxy.isSupport(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "1e9d3580e8129a95f82d78bbbad3cc51", 4611686018427387904L, new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.OnTabSelectedListener.class}, TabLayout.class)) {
+            return (TabLayout) PatchProxy.accessDispatch(new Object[]{new Integer(tabCount), tabDecorator, onTabSelectedListener}, this, changeQuickRedirect, false, "1e9d3580e8129a95f82d78bbbad3cc51", new Class[]{Integer.TYPE, TabDecorator.class, TabLayout.OnTabSelectedListener.class}, TabLayout.class);
         }
         TabLayout tabLayout = generateTabLayout(tabCount, tabDecorator);
-        tabLayout.a();
-        tabLayout.a(onTabSelectedListener);
+        tabLayout.clearOnTabSelectedListeners();
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
         // Appending at the current child count puts the tabs after the last child. For example,
         // with 3 children the index is 3.
         View view = getContentView();
@@ -108,13 +108,13 @@ public abstract class TabsActivity extends StackActivity {
         // With a null decorator, tabCount is ignored and the layout has no tabs. A tabCount of
         // zero or less also adds none.
         if (tabDecorator != null) {
-            TabLayout.c tab;
+            TabLayout.Tab tab;
             for (int i = 0; i < tabCount; i++) {
-                tab = tabLayout.b();
+                tab = tabLayout.newTab();
                 // The decorator may return a different tab than the one passed in. The returned
                 // object is the one added. Positions run from 0 to tabCount - 1 in order.
                 tab = tabDecorator.decorate(tab, i);
-                tabLayout.a(tab);
+                tabLayout.addTab(tab);
             }
         }
         return tabLayout;
@@ -158,7 +158,7 @@ public abstract class TabsActivity extends StackActivity {
          * Called once per position, in ascending order. The returned tab is the one added to the
          * layout.
          */
-        TabLayout.c decorate(TabLayout.c tab, int position);
+        TabLayout.Tab decorate(TabLayout.Tab tab, int position);
     }
 
 

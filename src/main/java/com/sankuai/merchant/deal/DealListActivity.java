@@ -66,7 +66,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UriRouter;
-import unnamed.UserService;
+import unnamed.UserAccount;
 
 /**
  * 项目管理列表页
@@ -495,7 +495,7 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
     }
 
     private void handlePromise(NeedPromise promise) {
-        UserService accountService = AppEnvironment.getUserService();
+        UserAccount accountService = AppEnvironment.getUserService();
         String token = "";
         boolean isMaster = false;
         if (accountService != null) {
@@ -662,7 +662,7 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
                         // 3s滑动一次
                         adPager.setInterval(3000);
 
-                        addHeaderView(adView, true);
+                        toggleHeader(adView, true);
                         MerchantStatistics.sendEventLog("deal_ad_show", "deal_ad_show", null,
                                 "deal_ad_show", null, adView);
                     }
@@ -679,7 +679,7 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
         // Repeated calls reuse the existing header so it is added to the list only once.
         if (null != headerBlock) return;
         headerBlock = new DealHeaderBlock(this);
-        addHeaderView(headerBlock, false);
+        toggleHeader(headerBlock, false);
         headerBlock.bindConfig(true, this, this.attributeConfig);
         headerTabBlock = (DealTabBlock) headerBlock.findViewById(R.id.select_tab);
     }
@@ -762,9 +762,9 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
             this.filter = filter;
         }
 
-        headerTabBlock.selectFilter(getApplicationContext(), filter,
+        headerTabBlock.switchTab(getApplicationContext(), filter,
                 getPackageName());
-        floatingTabBlock.selectFilter(getApplicationContext(), filter,
+        floatingTabBlock.switchTab(getApplicationContext(), filter,
                 getPackageName());
 
         loadDeals(true, false);

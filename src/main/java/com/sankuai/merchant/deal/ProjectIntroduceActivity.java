@@ -66,7 +66,7 @@ public class ProjectIntroduceActivity extends BaseActivity {
       headerBlock = (DealHeaderBlock) findViewById(R.id.header_block);
 
       titleView.setText(attributeConfig.titleRes);
-      bottomButton.setText(attributeConfig.bottomButtonText);
+      bottomButton.setText(attributeConfig.flagF);
 
       bottomButton.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -226,7 +226,7 @@ public class UnavailableDateAddActivity extends BaseActivity {
                             return;
                         }
                         progressDialog2 = DialogUtils.showProgressDialog(UnavailableDateAddActivity.this, getString(R.string.deal_projectmanager_saving_unavailable_date));
-                        IdentityHashMap<String,Object> map = new IdentityHashMap<String,Object>();
+                        IdentityHashMap<String,String> map = new IdentityHashMap<String,String>();
                         map.put("dealid", dealId);
                         // Distinct key instances so the repeated array parameters are all kept
                         for (String date : startdates) {

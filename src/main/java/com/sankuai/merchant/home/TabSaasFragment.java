@@ -173,7 +173,7 @@ public class TabSaasFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.home_main_tab_operate;
     }
 

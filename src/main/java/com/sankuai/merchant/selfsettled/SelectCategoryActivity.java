@@ -52,7 +52,7 @@ public class SelectCategoryActivity extends FoodSelectActivity {
         // extras with RESULT_OK. Callers must read these exact keys.
         return new FoodSelectBlock.SelectCallback<Category>() {
             @Override
-            public void onSelected(Category node) {
+            public void onSelect(Category node) {
                 int id = node.getId();
                 String name = node.getName();
 

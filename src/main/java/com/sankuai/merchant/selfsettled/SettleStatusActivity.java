@@ -112,7 +112,7 @@ public class SettleStatusActivity extends BaseActivity {
 
     private void onCustomServiceClick(View v) {
         final Uri uri = Uri.parse("merchant://e.merchant.example/customService");
-        UriRouter.openWithParams(this, uri, UiUtils2.buildRouteParams("daodianShop_zhinengfuwu_some_mtshopapp", true, 10));
+        UriRouter.openUriWithBundle(this, uri, UiUtils2.buildCustomerServiceArgs("daodianShop_zhinengfuwu_some_mtshopapp", true, 10));
         MerchantStatistics.logClick("merchant", this, "b_gyuns717", null, "c_cucsgo8j", v);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meituan.android.paladin.a;
 import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.file.proxy.CommonServerProxy;
+import com.sankuai.xm.file.proxy.CoreServerProxy;
 import com.sankuai.xm.file.proxy.RequestHelper;
 import com.sankuai.xm.file.transfer.CommonTransferManager;
 
@@ -22,6 +23,7 @@ public class FileAgent {
 
     public CommonTransferManager mCommonTransferManager = new CommonTransferManager();//commontransfer module
     public CommonServerProxy mCommonServerProxy = new CommonServerProxy();
+    public CoreServerProxy mCoreServerProxy = new CoreServerProxy();//file server storage API
 
     public Context           mApplicationContext;
     public String            mCacheFolder = null;
@@ -72,6 +74,10 @@ public class FileAgent {
         return mCommonServerProxy;
     }
 
+
+    public CoreServerProxy getCoreServerProxy() {
+        return mCoreServerProxy;
+    }
 
     public CommonTransferManager getCommonTransferManager() {
         return mCommonTransferManager;

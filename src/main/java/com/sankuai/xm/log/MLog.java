@@ -21,6 +21,13 @@ public class MLog {
         sOpenEncrypt = openEncrypt;
     }
 
+    /**
+     * Start-up form: logs under logPath, to logcat only (no Logan, no encryption).
+     */
+    public static void init(String logPath, android.content.Context context) {
+        init(logPath, false, false);
+    }
+
     public static String getLogPath() {
         return sLogPath;
     }

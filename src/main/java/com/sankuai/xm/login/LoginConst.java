@@ -156,6 +156,8 @@ public class LoginConst {
         //ud、ldb、个推连接下发开关
         public static String LINK_SPEED_LIMIT = "link_speed_limit";
         public static String DB_CLEAN_CONFIG = "db_clean_config";
+        //IP测速配置
+        public static String IP_SPEED_TEST = "ip_speed_test";
 
     }
 }

@@ -11,6 +11,7 @@ import com.sankuai.xm.network.setting.EnvType;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Deprecated facade. It keeps no state of its own. Every call forwards to the ConnectionClient or
@@ -526,6 +527,7 @@ public class LoginSDK {
             return;
         }
         final Set<Integer> uris = protoUris == null ? null : new HashSet<>(protoUris);
+        mSDKListeners.addIfAbsent(listener);
         ConnectionClient.getInstance().registerConnectListener(new IConnectionListener() {
             @Override
             public void onStatusChanged(int status) {
@@ -563,5 +565,22 @@ public class LoginSDK {
                 listener.onKickoff(AccountManager.getInstance().getUid(), reasonCode);
             }
         });
+    }
+
+    /** The ILoginListeners given to setCallbackForSDK, told of corp (un)binding pushes. */
+    private final CopyOnWriteArrayList<ILoginListener> mSDKListeners = new CopyOnWriteArrayList<>();
+
+    /** The server bound uid to corp cid named cname: tells every SDK listener. */
+    public void onBindCorp(long uid, int cid, String cname) {
+        for (ILoginListener listener : mSDKListeners) {
+            listener.onBoundCorp(uid, cid, cname);
+        }
+    }
+
+    /** The server unbound uid from corp cid named cname: tells every SDK listener. */
+    public void onUnbindCorp(long uid, int cid, String cname) {
+        for (ILoginListener listener : mSDKListeners) {
+            listener.onUnboundCorp(uid, cid, cname);
+        }
     }
 }

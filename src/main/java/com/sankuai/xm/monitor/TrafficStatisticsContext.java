@@ -368,6 +368,7 @@ public class TrafficStatisticsContext {
         map.put("totalsize", trafficBean.getUploadLoadSize() + trafficBean.getDownLoadSize());
         map.put("net", NetMonitor.getNetType(mContext));
         map.put("type", trafficBean.getFrom());
+        map.put("reqtype", trafficBean.getReqType());
 
         MonitorSDKUtils.logTrafficEvent(EVENT_TRAFFIC, map);
     }
@@ -436,6 +437,7 @@ public class TrafficStatisticsContext {
         private long mTotalSize;
         private int mFrom;
         private int mConnectType;
+        private float mReqType;
 
         public TrafficStatistics() {
             // uptimeMillis stops during deep sleep, while mSendTime uses wall-clock time, so the
@@ -455,6 +457,19 @@ public class TrafficStatisticsContext {
 
         public int getConnectType() {
             return mConnectType;
+        }
+
+        /**
+         * The kind of request within the connection type, e.g. 1 an upload, 2 a download and 2.1 a
+         * resumed (ranged) download.
+         */
+        public TrafficStatistics setReqType(float reqType) {
+            mReqType = reqType;
+            return this;
+        }
+
+        public float getReqType() {
+            return mReqType;
         }
 
         public TrafficStatistics setRequestHeader(Map<String, List<String>> headerMap) {

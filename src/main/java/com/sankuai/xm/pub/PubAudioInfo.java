@@ -15,4 +15,7 @@ public class PubAudioInfo {
      * Local path of the audio file, kept apart from the download url.
      */
     public String filepath;
+
+    /** 下载鉴权用的 token */
+    public String token;
 }

@@ -14,4 +14,7 @@ public class PubFileInfo {
     public String path;
     /** 文件的url */
     public String url;
+
+    /** 下载鉴权用的 token */
+    public String token;
 }

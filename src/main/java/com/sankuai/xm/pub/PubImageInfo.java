@@ -22,4 +22,14 @@ public class PubImageInfo {
     public String originPath = null;
 
     public boolean uploadOrigin = false;
+
+    /** 缩略图尺寸与本地路径 */
+    public int thumbnailWidth;
+    public int thumbnailHeight;
+    public String thumbnailPath;
+    /** 原图大小（字节）与图片类型，如 "jpg" */
+    public int originSize;
+    public String type;
+    /** 下载鉴权用的 token */
+    public String token;
 }

@@ -3,14 +3,15 @@ package com.sankuai.xm.video;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
+
+import com.sankuai.xm.ui.PlayVideoActivity;
 
 import java.io.File;
 
 /**
  * Entry of the video module for the chat screens: records a video on RecordVideoActivity (which
- * reports to the callback given here) and plays a local video file in the device's video player.
+ * reports to the callback given here) and plays a local video file on PlayVideoActivity.
  */
 public class VideoAgent {
 
@@ -74,7 +75,7 @@ public class VideoAgent {
         }
     }
 
-    /** Plays the video file at path in the device's video player. */
+    /** Plays the video file at path full screen on the IM kit's PlayVideoActivity (the title is not shown). */
     public void playLocalVideo(Activity activity, String path, String title, PlayCallback callback) {
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             if (callback != null) {
@@ -88,18 +89,15 @@ public class VideoAgent {
             }
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
-        if (!TextUtils.isEmpty(title)) {
-            intent.putExtra(Intent.EXTRA_TITLE, title);
-        }
+        Intent intent = new Intent(activity, PlayVideoActivity.class);
+        intent.putExtra(PlayVideoActivity.INTENT_VIDEO_PATH, path);
         try {
             activity.startActivity(intent);
             if (callback != null) {
                 callback.onSuccess(0);
             }
         } catch (RuntimeException e) {
-            // No player, or file URIs refused by the platform.
+            // The player is not declared.
             if (callback != null) {
                 callback.onFailure(ERR_NO_ACTIVITY, e.getMessage());
             }

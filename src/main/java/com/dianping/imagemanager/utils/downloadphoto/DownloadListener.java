@@ -1,16 +1,18 @@
 package com.dianping.imagemanager.utils.downloadphoto;
 
+import unnamed.ImageResult;
+
 /**
- * Success and failure both receive a DownloadResult; cancellation receives only the request.
+ * Success and failure both receive an ImageResult; cancellation receives only the request.
  */
 public interface DownloadListener {
     void onDownloadStarted(BaseImageRequest request);
 
     void onDownloadProgress(BaseImageRequest request, int received, int total);
 
-    void onDownloadSucceed(BaseImageRequest request, DownloadResult result);
+    void onDownloadSucceed(BaseImageRequest request, ImageResult result);
 
-    void onDownloadFailed(BaseImageRequest request, DownloadResult result);
+    void onDownloadFailed(BaseImageRequest request, ImageResult result);
 
     void onDownloadCanceled(BaseImageRequest request);
 }

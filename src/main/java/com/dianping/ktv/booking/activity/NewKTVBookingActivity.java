@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.dianping.archive.DPObject;
@@ -28,6 +29,7 @@ import com.dianping.ktv.booking.view.KTVBottomTabView;
 import com.meituan.android.paladin.Paladin;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,13 +38,12 @@ import java.util.List;
 
 import unnamed.CacheableResource;
 import unnamed.FocusListener;
-import unnamed.FragmentTransactionBase;
 import unnamed.MerchantContainerAdapter;
 import unnamed.MsgResponse;
 import unnamed.RequestCallback3;
 
 public class NewKTVBookingActivity extends MerchantActivity implements RequestCallback3<CacheableResource, MsgResponse>,
-        KTVBottomTabView.OnTabSelectListener, KTVBookingImageDownloader.KTVImageDownloadListener {
+        KTVBottomTabView.OnTabSelectListener, KTVBookingImageDownloader.KTVImageDownloadListener, IContainerProvider {
 
     public KTVLoadingView loadingView;
     public KTVLoadingErrorView loadingErrorView;
@@ -169,7 +170,7 @@ public class NewKTVBookingActivity extends MerchantActivity implements RequestCa
     @Override
     public void onTabSelect(View tabView, int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransactionBase transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The outgoing fragment is hidden rather than removed and is told through onTap that it
         // lost focus.
         if (currentFragment != null) {
@@ -193,7 +194,7 @@ public class NewKTVBookingActivity extends MerchantActivity implements RequestCa
                 arguments.putString("url", tags.get(position).url);
                 fragment = NewKTVNovaTitansFragment.newInstance(arguments, new MerchantContainerAdapter(this, null, true, true));
             }
-            transaction.addToContainer(R.id.ktv_booking_activity_content, fragment, tag);
+            transaction.add(R.id.ktv_booking_activity_content, fragment, tag);
             currentFragment = fragment;
         } else {
             transaction.show(fragment);
@@ -330,7 +331,7 @@ public class NewKTVBookingActivity extends MerchantActivity implements RequestCa
         FragmentManager fragment = getSupportFragmentManager();
         // Looked up by tag, so only one poll fragment exists even if tabs are built again.
         if (fragment.findFragmentByTag("ktv_booking_poll") == null) {
-            fragment.beginTransaction().addFragmentWithTag(new KTVBookingPollFragment(), "ktv_booking_poll").commitAllowingStateLoss();
+            fragment.beginTransaction().add(new KTVBookingPollFragment(), "ktv_booking_poll").commitAllowingStateLoss();
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.CachedImageRequest;
 import unnamed.ImageDownloadListener;
-import unnamed.ImageLoader;
+import unnamed.ImageDownloadManager;
 import unnamed.ImageResult;
 
 /**
@@ -71,7 +71,7 @@ public class KTVBookingImageDownloader {
             KTVBookingImageDownloadListener listener = new KTVBookingImageDownloadListener(i);
             // stopDownload uses this map to pass the same listener back to cancelDownload.
             mTaskHashMap.put(mLoadImageRequestList[i], listener);
-            ImageLoader.getInstance().startDownload(mLoadImageRequestList[i], listener);
+            ImageDownloadManager.getInstance().startDownload(mLoadImageRequestList[i], listener);
             mRequestCount++;
         }
         if (mRequestCount == 0 && mImageDownloadListener != null) {
@@ -94,7 +94,7 @@ public class KTVBookingImageDownloader {
             return;
         }
         for (int i = 0, size = mLoadImageRequestList.length; i < size; i++) {
-            ImageLoader.getInstance().cancelDownload(mLoadImageRequestList[i], mTaskHashMap.get(mLoadImageRequestList[i]));
+            ImageDownloadManager.getInstance().cancelDownload(mLoadImageRequestList[i], mTaskHashMap.get(mLoadImageRequestList[i]));
         }
     }
 
@@ -142,7 +142,7 @@ public class KTVBookingImageDownloader {
                 // A null result or non-bitmap data leaves the slot null. The request still counts
                 // as finished.
                 if (result != null && result.getData() instanceof Bitmap && mBitmapList != null && mBitmapList.length > mIndex) {
-                    mBitmapList[mIndex] = result.getData();
+                    mBitmapList[mIndex] = (Bitmap) result.getData();
                 }
                 handleCompleteRequest();
             }

@@ -14,15 +14,14 @@ import com.meituan.robust.PatchProxy;
 
 import de.greenrobot.event.EventBus;
 
-import unnamed.ApiRequest2;
-import unnamed.ApiResponse2;
-import unnamed.MApiCallback;
+import unnamed.CacheableResource;
+import unnamed.MsgResponse;
 
 /**
  * Polls the badge-count query while the fragment is resumed. It writes the counts into
  * KTVBookingNotationManager and posts a sticky update event.
  */
-public class KTVBookingPollFragment extends MerchantFragment implements MApiCallback<ApiRequest2, ApiResponse2> {
+public class KTVBookingPollFragment extends MerchantFragment {
 
     public static final int MIN_LOOP_TIME = 10000; // 10s
     public static final int MAX_LOOP_TIME = 86400000; // 1天
@@ -34,7 +33,7 @@ public class KTVBookingPollFragment extends MerchantFragment implements MApiCall
     public int mPollRetryMaxTimes;
     public Handler mPollHandler;
     public Runnable mPollRunnable;
-    public ApiRequest2 mRequest;
+    public CacheableResource mRequest;
 
     public boolean mFirstResume;
 
@@ -170,7 +169,7 @@ public class KTVBookingPollFragment extends MerchantFragment implements MApiCall
     }
 
     @Override
-    public void onRequestFinish(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFinish(CacheableResource request, MsgResponse response) {
         Object[] args = {request, response};
         ChangeQuickRedirect changeQuickRedirect = KTVBookingPollFragment.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 1114500)) {
@@ -213,7 +212,7 @@ public class KTVBookingPollFragment extends MerchantFragment implements MApiCall
     }
 
     @Override
-    public void onRequestFailed(ApiRequest2 request, ApiResponse2 response) {
+    public void onRequestFailed(CacheableResource request, MsgResponse response) {
         Object[] args = {request, response};
         ChangeQuickRedirect changeQuickRedirect = KTVBookingPollFragment.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 7603959)) {

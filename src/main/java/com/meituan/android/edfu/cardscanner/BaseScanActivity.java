@@ -50,9 +50,9 @@ public class BaseScanActivity extends AppCompatActivity {
             contentFragment = FragmentFactory.createFragment(mode, limit);
             // A null result from FragmentFactory leaves the container empty.
             if (contentFragment != null) {
-                getSupportFragmentManager().a()
-                        .b(R.id.fragment_container, contentFragment, "fragment_basecard")
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_container, contentFragment, "fragment_basecard")
+                        .commit();
             }
         }
     }

@@ -81,10 +81,10 @@ public class CardScannerActivity extends AppCompatActivity {
         int channel = CardScanner.getInstance().getConfig().getChannel();
         // A null result builds a new fragment from the configured channel and max size. Otherwise
         // the existing instance is kept, so results and keys still reach it.
-        Fragment fragment = getSupportFragmentManager().f("fragment_basecard");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("fragment_basecard");
         if (fragment == null) {
             this.contentFragment = CardFragmentFactory.createFragment(channel, maxResultCount);
-            getSupportFragmentManager().b().c(R.id.fragment_container, this.contentFragment, "fragment_basecard").g();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, this.contentFragment, "fragment_basecard").commit();
         } else {
             this.contentFragment = fragment;
         }

@@ -28,6 +28,11 @@ public class VideoPlayerParam extends BasePlayerParam {
         super(uri);
     }
 
+    /** A local video file (or a uri given as text). */
+    public VideoPlayerParam(String path) {
+        super(path != null && path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path == null ? "" : path));
+    }
+
     public VideoPlayerParam(Parcel parcel) {
         super(parcel);
     }

@@ -2,6 +2,8 @@ package com.meituan.msc.modules.update;
 
 import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
 
+import unnamed.AppInfo5;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +14,16 @@ import java.util.List;
 public class PackageModule {
     private volatile PackageInfoWrapper basePackage;
     private volatile PackageInfoWrapper mainPackage;
+    private volatile AppInfo5 metaInfo;
+
+    /** Meta info of the release this runtime loads, or null before it is fetched. */
+    public AppInfo5 getMetaInfo() {
+        return metaInfo;
+    }
+
+    public void setMetaInfo(AppInfo5 metaInfo) {
+        this.metaInfo = metaInfo;
+    }
 
     /** The base library package every page runs on. */
     public PackageInfoWrapper getBasePackage() {

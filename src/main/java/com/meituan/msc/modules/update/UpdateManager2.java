@@ -2,6 +2,8 @@ package com.meituan.msc.modules.update;
 
 import com.meituan.msc.modules.update.bean.PackageInfoWrapper;
 
+import unnamed.AppInfo5;
+
 /**
  * The update side of a program's packages as its reports see them: which main and base package are in use.
  */
@@ -19,6 +21,17 @@ public class UpdateManager2 {
 
     public PackageInfoWrapper getMainPackageInfo() {
         return packages.getMainPackage();
+    }
+
+    /** Meta info of the release in use, or null before it is fetched. */
+    public AppInfo5 getAppInfo() {
+        return packages.getMetaInfo();
+    }
+
+    /** The package serving the page path: its sub-package, else the main package. */
+    public PackageInfoWrapper getPackageByPath(String path) {
+        PackageInfoWrapper sub = packages.getPackageByPath(path);
+        return sub != null ? sub : packages.getMainPackage();
     }
 
     public PackageInfoWrapper getBasePackageInfo() {

@@ -22,7 +22,7 @@ import com.sankuai.meituan.merchant.R;
 import java.util.Map;
 
 import unnamed.ConfirmCallback;
-import unnamed.DialogUtils;
+import unnamed.DialogHelper;
 import unnamed.VideoLogger;
 import unnamed.VideoModelHolder;
 import unnamed.VideoRecordController;
@@ -80,7 +80,7 @@ public class PreviewActivity extends Activity {
       return;
     }
     startPlayView.setVisibility(View.VISIBLE);
-    playerView.C();
+    playerView.pause();
   }
 
   private void stopPlayback(){
@@ -88,7 +88,7 @@ public class PreviewActivity extends Activity {
       return;
     }
     startPlayView.setVisibility(View.GONE);
-    playerView.H();
+    playerView.start();
   }
 
   private void setResultCode(int resultCode){
@@ -125,7 +125,7 @@ public class PreviewActivity extends Activity {
         // The listener is registered before seekBar is assigned.
         if (seekBar != null){
           ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) seekBar.getLayoutParams();
-          lp.k = ratio < 1.8f ? ConstraintLayout.LayoutParams.PARENT_ID : R.id.preview_play_view;
+          lp.bottomToBottom = ratio < 1.8f ? ConstraintLayout.LayoutParams.PARENT_ID : R.id.preview_play_view;
           seekBar.setLayoutParams(lp);
         }
       }
@@ -144,15 +144,15 @@ public class PreviewActivity extends Activity {
       params.rightMargin = (int) getResources().getDimension(R.dimen.video_preview_margin_end);
       // The retake button is placed against the parent and aligned with the back button from the
       // layout.
-      params.s = ConstraintLayout.LayoutParams.PARENT_ID;
-      params.h = R.id.preview_back_button;
-      params.k = R.id.preview_back_button;
+      params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+      params.topToTop = R.id.preview_back_button;
+      params.bottomToBottom = R.id.preview_back_button;
       retakeButton.setLayoutParams(params);
       rootView.addView(retakeButton, params);
       retakeButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          DialogUtils.showConfirmDialog(PreviewActivity.this, getString(R.string.poi_video_upload_dialog_retake), getString(R.string.poi_video_cancel), getString(R.string.poi_video_upload_reShoot), new ConfirmCallback() {
+          DialogHelper.showDialog(PreviewActivity.this, getString(R.string.poi_video_upload_dialog_retake), getString(R.string.poi_video_cancel), getString(R.string.poi_video_upload_reShoot), new ConfirmCallback() {
             @Override
             public void confirm() {
               // Result 1001 is set before finishing, so onDestroy neither overwrites it nor resets
@@ -178,7 +178,7 @@ public class PreviewActivity extends Activity {
     VideoPlayerParam param;
     if (PREVIEW_TYPE_SHOOT.equals(previewType)) {
       // The early return above guarantees the video model is non-null here.
-      param = new VideoPlayerParam(VideoModelHolder.getInstance().getVideoModel().getVideoPath());
+      param = new VideoPlayerParam(VideoModelHolder.getInstance().getVideoModel().getFullPath());
     } else {
       param = new VideoPlayerParam(Uri.parse(previewUrl));
     }
@@ -247,7 +247,7 @@ public class PreviewActivity extends Activity {
         int progress = seekBar.getProgress();
         // Long integer division happens first: duration 60000 and progress 250 seek to 60 * 250 =
         // 15000 ms.
-        playerView.F((int) (duration / seekBarMax * progress));
+        playerView.seekTo((int) (duration / seekBarMax * progress));
         seeking = false;
         progressText.setVisibility(View.GONE);
       }
@@ -278,7 +278,7 @@ public class PreviewActivity extends Activity {
   public void onDestroy() {
     super.onDestroy();
     if (playerView != null) {
-      playerView.D();
+      playerView.release();
     }
     // Closing without a chosen result reports 1002, the same value as the field's default.
     if (!resultSet) {
@@ -287,7 +287,7 @@ public class PreviewActivity extends Activity {
     {
       // The video info is reset only on the default result for previews not opened from shooting.
       if (!fromShot && resultCode == 1002) {
-        VideoRecordController.getInstance().resetVideoInfo(0, VideoModelHolder.getInstance().getVideoModel());
+        VideoRecordController.getInstance().onSuccess(0, VideoModelHolder.getInstance().getVideoModel());
       }
     }
   }

@@ -33,7 +33,7 @@ import unnamed.VideoLogger;
 public class MssUtil {
     private static final String TAG = "MssUtil";
     /** MSS endpoint host and the bucket alias the shop videos are kept in. */
-    public static final String HOST = "s3plus.meituan.net";
+    public static final String HOST = "s3plus.example";
     public static final String BUCKET = "poi-video";
 
     private static volatile MssClient client;

@@ -275,7 +275,12 @@ public class SettleStatusActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void back(View view) {
         // The runnable runs on a later pass of the main loop, not inline with this click.
-        new Handler().post(new FeedbackAdapter(this));
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                onBackPressed();
+            }
+        });
         EventTracker.track(EventTracker.STATE_QUIT);
     }
 

@@ -224,9 +224,9 @@ public class CustomerFeedbackSingleActivity extends BaseActivity {
             CustomerFeedback.Label label = labels.get(i);
             Button labelButton = null;
             if (label.getColor() == 1) {
-                labelButton = AutoLineAdjustViewGroup.createPrimaryLabelButton(this, getLayoutInflater());
+                labelButton = AutoLineAdjustViewGroup.inflateOrangeLabel(this, getLayoutInflater());
             } else if (label.getColor() == 2) {
-                labelButton = AutoLineAdjustViewGroup.createSecondaryLabelButton(this, getLayoutInflater());
+                labelButton = AutoLineAdjustViewGroup.inflateGrayLabel(this, getLayoutInflater());
             }
             labelButton.setText(label.getLabel() + " " + label.getFeedbackNum());
             labelButton.setTag(label.getLabel());

@@ -290,7 +290,7 @@ public class FeedbackPoiRankActivity extends BaseActivity {
 
           }
           // The refresh indicator stops whether or not the request succeeded.
-          mListView.stopRefresh();
+          mListView.onRefreshComplete();
           break;
         case 2:
           if (response.isSuccess()) {
@@ -298,7 +298,7 @@ public class FeedbackPoiRankActivity extends BaseActivity {
             nextOffset = adapter.resetItems(feedbackPoiRank.getRanks());
           }
           // On failure only the load-more indicator stops, and nextOffset is kept.
-          mListView.stopLoadMore();
+          mListView.onLoadMoreComplete();
           break;
       }
     }

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.GuidePagerAdapter;
-import unnamed.ImageFetcher;
+import unnamed.ImageLoadHelper;
 
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         List<View> views = new ArrayList<View>();
         for (Advertise ad : ads) {
             ImageView imageView = (ImageView) flater.inflate(R.layout.guide_item, pager, false);
-            ImageFetcher.with(this, imageView).load(ad.getImgUrl(), R.drawable.guide_placeholder);
+            ImageLoadHelper.with(this, imageView).load(ad.getImgUrl(), R.drawable.guide_placeholder);
             views.add(imageView);
         }
         GuidePagerAdapter adapter = new GuidePagerAdapter(views, this);

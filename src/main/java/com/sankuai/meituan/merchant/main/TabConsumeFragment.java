@@ -23,8 +23,8 @@ import com.sankuai.meituan.merchant.model.JSONResult;
 
 import java.util.List;
 
-import unnamed.AdvertiseLoader;
-import unnamed.ImageBinder;
+import unnamed.AdvertiseResultLoader;
+import unnamed.ImageLoadHelper;
 
 /**
  * Tab with three shortcut entries and an advertising flipper whose ads are requested on each
@@ -87,7 +87,7 @@ public class TabConsumeFragment extends BaseFragment2 implements LoaderManager.L
 
 	@Override
 	public Loader<JSONResult<Advertise>> onCreateLoader(int arg0, Bundle arg1) {
-		return new AdvertiseLoader(getActivity());
+		return new AdvertiseResultLoader(getActivity());
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class TabConsumeFragment extends BaseFragment2 implements LoaderManager.L
 			// attachToRoot is false so that inflate returns the ImageView itself for the cast.
 			// addView below attaches it.
 			ImageView imgView = (ImageView) inflater.inflate(R.layout.datacenter_business_ad, mFlipper, false);
-			ImageBinder.bind(getActivity(), imgView).load(ad.getImgUrl());
+			ImageLoadHelper.with(getActivity(), imgView).load(ad.getImgUrl());
 			// Each listener holds its own ad, so a click opens that ad's link.
 			imgView.setOnClickListener(new TabConsumeFragment$1(this, ad));
 			mFlipper.addView(imgView);

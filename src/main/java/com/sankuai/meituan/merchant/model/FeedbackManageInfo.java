@@ -91,12 +91,22 @@ public class FeedbackManageInfo implements Serializable {
 
     /** Overview of all pois of the account, with the best pois and deals. */
     public static class Multi implements Serializable {
+        private int poiNum;
         private int onlineDealNum;
         private FeedbackNums feedbackNums;
         private LastFeedback lastFeedback;
         private List<Label> labels;
         private List<PoiFeedback> topPoiFeedbacks;
         private List<DealFeedback> topDealFeedbacks;
+
+        /** How many of the account's shops are online. */
+        public int getPoiNum() {
+            return poiNum;
+        }
+
+        public void setPoiNum(int poiNum) {
+            this.poiNum = poiNum;
+        }
 
         public int getOnlineDealNum() {
             return onlineDealNum;

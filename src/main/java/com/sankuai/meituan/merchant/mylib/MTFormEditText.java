@@ -169,6 +169,14 @@ public class MTFormEditText extends FrameLayout {
         }
     }
 
+    /** The form went through: the input lets go of the focus and the keyboard is put away. */
+    public void onSubmitSuccess() {
+        if (editText != null) {
+            editText.clearFocus();
+            hideKeyboard();
+        }
+    }
+
     public void showKeyboard() {
         // Focus is requested at once. The keyboard is asked for 666 ms later, once the EditText
         // already holds focus.

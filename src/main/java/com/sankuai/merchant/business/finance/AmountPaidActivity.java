@@ -91,7 +91,7 @@ public class AmountPaidActivity extends BaseListActivity<PaidAmount.ListItem> {
         // starts a refresh.
         super.setContentView(layoutResId);
         // 去掉不期望的下拉刷新效果
-        swipeRefreshLayout.setDistanceToTriggerSync(Integer.MAX_VALUE);
+        mRefreshView.setDistanceToTriggerSync(Integer.MAX_VALUE);
     }
 
     @Override

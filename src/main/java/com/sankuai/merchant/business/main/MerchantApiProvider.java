@@ -40,4 +40,8 @@ public final class MerchantApiProvider {
     public static DataCenterApiService getApi() {
         return getInstance();
     }
+
+    public static DataCenterApiService getCityApi() {
+        return getInstance();
+    }
 }

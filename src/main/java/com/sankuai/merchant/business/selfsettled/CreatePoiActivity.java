@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.sankuai.merchant.R;
 import com.sankuai.merchant.business.main.MainDataProvider;
-import com.sankuai.merchant.business.selfsettled.data.CreatePoiInfoReply;
+import com.sankuai.merchant.selfsettled.data.CreatePoiInfoReply;
 import com.sankuai.merchant.business.selfsettled.data.RelatedPoiInfo;
 import com.sankuai.merchant.business.selfsettled.view.ButtonTipsView;
 import com.sankuai.merchant.business.selfsettled.view.FoodFormEditText;

@@ -20,7 +20,7 @@ import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.business.selfsettled.block.SettleHaveLicenseBlock;
 import com.sankuai.merchant.business.selfsettled.block.SettleIDcardInfoBlock;
 import com.sankuai.merchant.business.selfsettled.block.SettleNoneLicenseBlock;
-import com.sankuai.merchant.business.selfsettled.data.RevokeMessage;
+import com.sankuai.merchant.selfsettled.data.RevokeMessage;
 import com.sankuai.merchant.business.selfsettled.data.SettleLicenseInfo;
 import com.sankuai.merchant.business.selfsettled.data.SettleQualificationInfo;
 import com.sankuai.merchant.business.selfsettled.data.SettleRejectInfo;

@@ -20,11 +20,11 @@ import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
-import com.sankuai.merchant.coremodule.tools.util.DateUtils2;
+import unnamed.DateUtils3;
 import com.sankuai.merchant.coremodule.tools.util.LogUtils;
 import com.sankuai.merchant.coremodule.ui.widget.PlatformTabWidget;
 import com.sankuai.merchant.enviroment.AppEnvironment;
-import com.sankuai.merchant.enviroment.service.LoginInfo;
+import com.sankuai.merchant.enviroment.service.AccountService;
 import com.sankuai.merchant.platform.base.component.dagger.AppComponentHolder;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
@@ -239,7 +239,7 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void checkShowGoodCommentDialog() {
-        LoginInfo info = AppEnvironment.getLoginInfo();
+        AccountService info = AppEnvironment.getAccountService();
         // The per-account counters need an account id, so nothing is shown while logged out.
         if (info == null || !info.isLogin()) {
             return;
@@ -251,7 +251,7 @@ public class CommentListActivity extends BaseActivity {
         // The dialog needs notifications to be off, fewer than maxPushDialogCount shows so far,
         // and no show yet today. With a count of 3 it shows once more and stores 4. After that it
         // never shows for that account.
-        if (!ActivityStateHelper.isNotificationEnabled(this) && pushDialogCount < maxPushDialogCount && !DateUtils2.isToday(pushDialogLastShowTime)) {
+        if (!ActivityStateHelper.isNotificationEnabled(this) && pushDialogCount < maxPushDialogCount && !DateUtils3.isSameDay(pushDialogLastShowTime)) {
             if (pushDialogCount < maxPushDialogCount) {
                 showPushNotificationDialog(accountId);
                 Calendar calendar = Calendar.getInstance();
@@ -268,7 +268,7 @@ public class CommentListActivity extends BaseActivity {
                 .setMessageRes(R.string.comment_dialog_notification_text)
                 .addButton(R.string.comment_dialog_notification_open, 1, new BaseDialog.ActionListener<BaseDialog>() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick2(BaseDialog dialog) {
                         ActivityStateHelper.openNotificationSettings(CommentListActivity.this);
                         HashMap<String, Object> valLab = new HashMap<>();
                         valLab.put("title", getString(R.string.comment_dialog_notification_text));
@@ -279,7 +279,7 @@ public class CommentListActivity extends BaseActivity {
                 })
                 .addButton(R.string.comment_dialog_notification_close, 0, new BaseDialog.ActionListener<BaseDialog>() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick2(BaseDialog dialog) {
                         HashMap<String, Object> valLab = new HashMap<>();
                         valLab.put("title", getString(R.string.comment_dialog_notification_text));
                         valLab.put("DetailPages", "评价");
@@ -287,7 +287,7 @@ public class CommentListActivity extends BaseActivity {
                         AnalyticsTracker.trackClick("merchant", this, "b_yt7dhihm", valLab, "c_wympfe9o", dialog.getButton(1));
                     }
                 })
-                .setCancelable(false)
+                .setCancelable2(false)
                 .build();
         pushNotificationDialog.show(this);
         HashMap<String, Object> valLab = new HashMap<>();

@@ -224,7 +224,7 @@ public class CommentNewListActivity extends BaseActivity {
                 }
                 // Only the vertical velocity is passed on, cast to int. velocityX and top are
                 // ignored.
-                rvList.a(0, (int) velocityY);
+                rvList.smoothScrollBy(0, (int) velocityY);
             }
         });
         // The footer is added before the adapter is attached, so it is present from the first

@@ -7,7 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.annotation.ActionCallback;
 import com.sankuai.merchant.enviroment.router.ActionHandler;
-import com.sankuai.merchant.enviroment.router.ActionParams;
+import com.sankuai.merchant.enviroment.router.ActionRequest;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class CommentActions implements ActionHandler {
     }
 
     @Override
-    public Bundle openAction(String action, ActionParams params) {
+    public Bundle openAction(String action, ActionRequest params) {
         if (PatchProxy.isSupport(new Object[]{action, params}, this, changeQuickRedirect, false, "b404158ed6d314b0d07a99b7d323f0cd", 4611686018427387904L)) {
             return (Bundle) PatchProxy.accessDispatch(new Object[]{action, params}, this, changeQuickRedirect, false, "b404158ed6d314b0d07a99b7d323f0cd");
         }
@@ -85,7 +85,7 @@ public class CommentActions implements ActionHandler {
     }
 
     @Override
-    public Bundle openActionInBackground(String s, ActionParams params) {
+    public Bundle openActionInBackground(String s, ActionRequest params) {
         return null;
     }
 }

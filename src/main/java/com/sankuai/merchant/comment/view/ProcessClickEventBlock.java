@@ -312,7 +312,7 @@ public class ProcessClickEventBlock extends LinearLayout implements View.OnClick
          }
       });
       // The dialog is not cancelable, so only the two buttons close it.
-      builder.setCancelable3(false);
+      builder.setCancelable(false);
       builder.showWithBackStack(false);
 
    }

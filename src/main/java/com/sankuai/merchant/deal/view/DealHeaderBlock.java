@@ -89,7 +89,7 @@ public class DealHeaderBlock extends LinearLayout {
                     // Works on a copy so the bound config keeps its own descriptionRes for later
                     // clicks and rebinds.
                     AttributeConfig c = config.copy();
-                    c.descriptionRes = DealTypeResources.getDescriptionRes(config.introUrlRes);
+                    c.descriptionRes = DealTypeResources.getDescriptionRes(config.introUrl);
                     getContext().startActivity(ProjectIntroduceActivity.createIntent(
                             getContext(), c));
                 }
@@ -131,7 +131,7 @@ public class DealHeaderBlock extends LinearLayout {
      * Both writeToParcel and the Parcel constructor depend on field order.
      */
     public static class AttributeConfig implements Parcelable {
-        public int introUrlRes;
+        public int introUrl;
         public int imageRes;
         public int titleRes;
         public int descriptionRes;
@@ -140,8 +140,8 @@ public class DealHeaderBlock extends LinearLayout {
         public int flagF;
         public int flagH;
 
-        public AttributeConfig(int introUrlRes, int imageRes, int titleRes, int descriptionRes, int userCount, String jumpUrl, int flagF, int flagH) {
-            this.introUrlRes = introUrlRes;
+        public AttributeConfig(int introUrl, int imageRes, int titleRes, int descriptionRes, int userCount, String jumpUrl, int flagF, int flagH) {
+            this.introUrl = introUrl;
             this.imageRes = imageRes;
             this.titleRes = titleRes;
             this.descriptionRes = descriptionRes;
@@ -176,7 +176,7 @@ public class DealHeaderBlock extends LinearLayout {
             dest.writeInt(userCount);
             dest.writeString(jumpUrl);
             dest.writeInt(flagF);
-            dest.writeInt(introUrlRes);
+            dest.writeInt(introUrl);
             dest.writeInt(flagH);
         }
 
@@ -187,7 +187,7 @@ public class DealHeaderBlock extends LinearLayout {
             userCount = src.readInt();
             jumpUrl = src.readString();
             flagF = src.readInt();
-            introUrlRes = src.readInt();
+            introUrl = src.readInt();
             flagH = src.readInt();
         }
 
@@ -195,7 +195,7 @@ public class DealHeaderBlock extends LinearLayout {
          * Shares the same jumpUrl string. All other fields are primitives and are copied by value.
          */
         public AttributeConfig copy() {
-            return new AttributeConfig(introUrlRes, imageRes, titleRes, descriptionRes, userCount, jumpUrl, flagF, flagH);
+            return new AttributeConfig(introUrl, imageRes, titleRes, descriptionRes, userCount, jumpUrl, flagF, flagH);
         }
     }
 }

@@ -35,6 +35,24 @@ public class EnvironmentService {
     }
 
     /** "test" for a test account, else "online": the events carry it. */
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    /** The account as a bundle: id, name, token, type and its flags. */
+    public Bundle getAccountBundle() {
+        Bundle bundle = account.getAccountBundle();
+        return bundle == null ? new Bundle() : bundle;
+    }
+
+    public Bundle getExtras() {
+        return getAccountBundle();
+    }
+
+    public Bundle getAccountExtras() {
+        return getAccountBundle();
+    }
+
     public String getEnvironment() {
         return account.isTestUser() ? "test" : "online";
     }

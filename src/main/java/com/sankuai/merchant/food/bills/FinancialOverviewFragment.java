@@ -23,7 +23,7 @@ import com.sankuai.merchant.food.network.loader.BankNoticeLoader;
 import com.sankuai.merchant.food.network.loader.FinancialOverviewLoader;
 import com.sankuai.merchant.food.network.loader.PaymentNoticeLoader;
 import com.sankuai.merchant.food.network.loader.TodayProfitLoader;
-import com.sankuai.merchant.food.network.model.BankNoticeInfo;
+import com.sankuai.meituan.merchant.model.BankNoticeInfo;
 import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.TodayProfitInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;

@@ -132,7 +132,7 @@ public abstract class BaseCommentDetailActivity<T extends BaseCommentDetail> ext
         }
 
         public void handleResponse(Loader<ApiResponse<T>> loader, ApiResponse<T> data) {
-            getSupportLoaderManager().a(loaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(loaderCallbacks.hashCode());
             if (data.isSuccess()) {
                 loadView.showContent(feedbackLayout);
                 // bindFeedback must fill the shared feedback before renderDetail reads it.

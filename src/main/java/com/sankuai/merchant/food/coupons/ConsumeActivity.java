@@ -12,7 +12,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.network.ApiClient;
 import com.sankuai.merchant.food.network.loader.DealConsumeLoader;
 import com.sankuai.merchant.food.network.loader.SelfDealCheckLoader;
-import com.sankuai.merchant.food.network.model.Deal;
+import com.sankuai.meituan.merchant.model.Deal;
 import com.sankuai.merchant.food.widget.NoticeBar;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
@@ -52,7 +52,7 @@ public class ConsumeActivity extends BaseListActivity<Deal> {
         }
 
         public void handleResult(Loader<ApiResponse<List<Deal>>> loader, ApiResponse<List<Deal>> apiResp) {
-            getSupportLoaderManager().a(dealsLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(dealsLoaderCallbacks.hashCode());
             if (apiResp.isSuccess()) {
                 List<Deal> deals = apiResp.getData();
                 onLoadSuccess(deals);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.network.loader.DailyConsumeCodesLoader;
-import com.sankuai.merchant.food.network.model.DailyConsume;
+import com.sankuai.meituan.merchant.coupons.DailyCodesAdapter;
+import com.sankuai.meituan.merchant.model.DailyConsume;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.widget.PullAndLoadListView;
@@ -17,6 +17,8 @@ import com.sankuai.merchant.platform.base.component.ui.widget.PullToRefreshListV
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
+
+import unnamed.DailyConsumeLoader;
 
 /**
  * A paged list of consumption codes for one deal, POI and date, all taken from intent extras.
@@ -55,7 +57,7 @@ public class DailyCodesActivity extends BaseActivity {
             // arg1 must not be null. Every caller here passes a bundle with both "refresh" and
             // "offset".
             refresh = arg1.getBoolean("refresh");
-            return new DailyConsumeCodesLoader(instance, dealId, poiId, date, arg1.getInt("offset"), pageSize);
+            return new DailyConsumeLoader(instance, dealId, poiId, date, arg1.getInt("offset"), pageSize);
         }
 
         @Override
@@ -64,7 +66,7 @@ public class DailyCodesActivity extends BaseActivity {
         }
 
         public void handleResult(Loader<ApiResponse<List<DailyConsume>>> loader, ApiResponse<List<DailyConsume>> apiResp) {
-            getSupportLoaderManager().a(loaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(loaderCallbacks.hashCode());
 
             // The pull or load indicator ends before the result is checked, whether it succeeded
             // or not.
@@ -78,12 +80,12 @@ public class DailyCodesActivity extends BaseActivity {
                         loadView.showEmpty();
                     } else {
                         loadView.showContent(listView);
-                        couponAdapter.setData(apiResp.getData());
+                        couponAdapter.setItems(apiResp.getData());
                         loadedCount = couponAdapter.getCount();
                     }
                 } else {
                     // An empty page appends nothing and keeps the same offset.
-                    couponAdapter.addData(apiResp.getData());
+                    couponAdapter.addItems(apiResp.getData());
                     loadedCount = couponAdapter.getCount();
                 }
             } else {

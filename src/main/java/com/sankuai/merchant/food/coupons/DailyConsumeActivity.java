@@ -9,7 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.network.loader.PoiConsumeLoader;
+import com.sankuai.meituan.merchant.coupons.DailyConsumeAdapter;
+import unnamed.PoiConsumeLoader;
 import com.sankuai.merchant.food.network.model.PoiConsume;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
@@ -48,7 +49,7 @@ public class DailyConsumeActivity extends BaseActivity {
 
         public void handleResult(Loader<ApiResponse<PoiConsume>> loader, ApiResponse<PoiConsume> apiResp) {
             // Uses the same hash-code id as the request.
-            getSupportLoaderManager().a(loaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(loaderCallbacks.hashCode());
 
             if (apiResp.isSuccess()) {
 
@@ -62,7 +63,7 @@ public class DailyConsumeActivity extends BaseActivity {
                 consumeView.setText("本店消费 : " + data.getNum());
 
                 // Each success builds a new adapter, replacing the previous list.
-                CouponInfoAdapter couponAdapter = new CouponInfoAdapter(instance, data.getCouponinfo(),
+                DailyConsumeAdapter couponAdapter = new DailyConsumeAdapter(instance, data.getCouponinfo(),
                         dealId, poiId);
                 listView.setAdapter(couponAdapter);
             } else {

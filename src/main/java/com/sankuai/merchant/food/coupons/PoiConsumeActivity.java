@@ -8,7 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
-import com.sankuai.merchant.food.network.loader.PoiConsumeLoader;
+import com.sankuai.meituan.merchant.coupons.PoiConsumeAdapter;
+import unnamed.PoiConsumeLoader;
 import com.sankuai.merchant.food.network.model.PoiConsume;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;

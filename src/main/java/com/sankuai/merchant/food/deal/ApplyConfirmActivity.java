@@ -23,7 +23,7 @@ import com.sankuai.merchant.deal.loader.ApplyConfirmLoader;
 import com.sankuai.merchant.food.network.loader.DealConfirmLoader;
 import com.sankuai.merchant.food.network.loader.SelfAutoBillLoader;
 import com.sankuai.merchant.deal.data.ApplyConfirm;
-import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
+import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.imageloader.ImageLoader;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
@@ -78,7 +78,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         }
 
         public void handleResponse(Loader<ApiResponse<SelfAutoBillInfo>> loader, ApiResponse<SelfAutoBillInfo> response) {
-            getSupportLoaderManager().a(autoBillLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(autoBillLoaderCallbacks.hashCode());
             // Only a successful response calls loadData, so the deal content is shown only after
             // this request succeeds. A failure leaves autoBillInfo and the load view unchanged.
             if (response.isSuccess()) {
@@ -106,7 +106,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         }
 
         public void handleResponse(Loader<ApiResponse<DealInfo>> loader, ApiResponse<DealInfo> response) {
-            getSupportLoaderManager().a(dealLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(dealLoaderCallbacks.hashCode());
             if (response.isSuccess()) {
                 deal = response.getData();
                 showDealInfo();
@@ -143,7 +143,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         }
 
         public void handleResponse(Loader<ApiResponse<ApplyConfirm>> loader, ApiResponse<ApplyConfirm> response) {
-            getSupportLoaderManager().a(confirmLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(confirmLoaderCallbacks.hashCode());
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -27,7 +27,7 @@ import com.sankuai.merchant.food.network.loader.CornerInfoLoader;
 import com.sankuai.merchant.food.network.loader.DealListLoader;
 import com.sankuai.merchant.food.network.loader.SelfAutoBillLoader;
 import com.sankuai.merchant.deal.ui.adv.Advertise;
-import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
+import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.AdsPagerAdapter;
 import com.sankuai.merchant.food.widget.AutoScrollViewPager;

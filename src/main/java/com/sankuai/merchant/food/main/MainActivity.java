@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         public void handleTabNotify(Loader<ApiResponse<TabNotify>> loader, ApiResponse<TabNotify> data) {
-            getSupportLoaderManager().a(this.hashCode());
+            getSupportLoaderManager().destroyLoader(this.hashCode());
             if (data.isSuccess() && data.getData().getNotice() != null) {
                 UnreadCounter.getInstance().increase(data.getData().getNotice().getNum());
             }
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         public void handleAmInfo(Loader<ApiResponse<List<MessageWithAM.AMInfo>>> loader, ApiResponse<List<MessageWithAM.AMInfo>> data) {
-            getSupportLoaderManager().a(this.hashCode());
+            getSupportLoaderManager().destroyLoader(this.hashCode());
             if (data.isSuccess()) {
                 int unreadCount = 0;
                 List<PubChatList> sessionList = XMsgManager.getInstance().getPubChatLists();
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         public void handleXmSwitch(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> data) {
-            getSupportLoaderManager().a(this.hashCode());
+            getSupportLoaderManager().destroyLoader(this.hashCode());
             if (data.isSuccess()) {
                 JsonElement element = data.getData().c("showXm");
                 boolean xmShow = element != null && element.m();

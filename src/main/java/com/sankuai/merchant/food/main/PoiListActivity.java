@@ -92,7 +92,7 @@ public class PoiListActivity extends BaseListActivity<BizPoi> {
         }
 
         public void handlePoiResult(Loader<ApiResponse<List<BizPoi>>> loader, ApiResponse<List<BizPoi>> data) {
-            getSupportLoaderManager().a(this.hashCode());
+            getSupportLoaderManager().destroyLoader(this.hashCode());
             if (data.isSuccess()) {
                 List<BizPoi> pois = data.getData();
                 onDataLoaded(pois);

@@ -1,6 +1,6 @@
 package com.sankuai.merchant.food.network;
 
-import com.google.gson.p;
+import com.google.gson.JsonObject;
 import com.sankuai.merchant.food.network.model.AddDisableDate;
 import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.food.network.model.AlertMessage;
@@ -8,40 +8,40 @@ import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.food.network.model.AutoExtend;
 import com.sankuai.merchant.deal.data.AutoExtendApply;
 import com.sankuai.merchant.deal.data.BackOnlineResult;
-import com.sankuai.merchant.food.network.model.BankNoticeInfo;
-import com.sankuai.merchant.food.network.model.CancelVerifyResult;
-import com.sankuai.merchant.food.network.model.CityCategory;
+import com.sankuai.meituan.merchant.model.BankNoticeInfo;
+import com.sankuai.meituan.merchant.model.CancelVerifyResult;
+import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.merchant.home.data.CityPoi;
 import com.sankuai.merchant.food.network.model.CompareDeal;
 import com.sankuai.merchant.food.network.model.ComparePoi;
 import com.sankuai.merchant.food.network.model.Coupon;
 import com.sankuai.merchant.food.network.model.DPEntrance;
 import com.sankuai.merchant.food.network.model.DailyConsume;
-import com.sankuai.merchant.food.network.model.DataCenter;
-import com.sankuai.merchant.food.network.model.Deal;
+import com.sankuai.meituan.merchant.model.DataCenter;
+import com.sankuai.meituan.merchant.model.Deal;
 import com.sankuai.merchant.deal.data.DealInfo;
 import com.sankuai.merchant.deal.data.DelUnavaiResult;
 import com.sankuai.merchant.deal.data.DeleteDealResult;
-import com.sankuai.merchant.food.network.model.DistrictAndCategory;
+import com.sankuai.meituan.merchant.model.DistrictAndCategory;
 import com.sankuai.merchant.food.network.model.FeedbackAnalyse;
-import com.sankuai.merchant.food.network.model.FeedbackManageInfo;
+import com.sankuai.meituan.merchant.model.FeedbackManageInfo;
 import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.LastdayProfitInfo;
 import com.sankuai.merchant.food.network.model.Menu;
-import com.sankuai.merchant.food.network.model.NearPoi;
-import com.sankuai.merchant.food.network.model.NextPay;
+import com.sankuai.meituan.merchant.model.NearPoi;
+import com.sankuai.meituan.merchant.model.NextPay;
 import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.merchant.food.network.model.PayBill;
 import com.sankuai.merchant.food.network.model.PaymentNoticeInfo;
 import com.sankuai.merchant.food.network.model.PoiConsume;
-import com.sankuai.merchant.food.network.model.PromoteTop;
-import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
+import com.sankuai.meituan.merchant.model.PromoteTop;
+import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.merchant.deal.data.ShareInfo;
 import com.sankuai.merchant.food.network.model.SolutionSuggest;
-import com.sankuai.merchant.food.network.model.SuperVerify;
+import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.home.data.TabNotify;
-import com.sankuai.merchant.food.network.model.VerifyHistory;
-import com.sankuai.merchant.food.network.model.VerifyPromotion;
+import com.sankuai.meituan.merchant.model.VerifyHistory;
+import com.sankuai.meituan.merchant.model.VerifyPromotion;
 import com.sankuai.merchant.food.network.model.comment.CommentIncentive;
 import com.sankuai.merchant.comment.data.DPComment;
 import com.sankuai.merchant.comment.data.DPCommentDealRank;
@@ -54,10 +54,10 @@ import com.sankuai.merchant.comment.data.MTCommentPoiRank;
 import com.sankuai.merchant.food.network.model.comment.NewCommentCount;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
-import com.sankuai.merchant.platform.base.net.model.BDInfo;
+import com.sankuai.meituan.merchant.model.BDInfo;
 import com.sankuai.merchant.platform.base.net.model.Bizlogin;
-import com.sankuai.merchant.platform.base.net.model.DealPoi;
-import com.sankuai.merchant.platform.base.net.model.PromoteDealInfo;
+import com.sankuai.meituan.merchant.model.DealPoi;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -124,7 +124,7 @@ public interface MerchantApiService {
 
     // 展示是否显示AMSDK
     @GET("/bizapi/showamsdk")
-    Call<ApiResponse<p>> getShowAm();
+    Call<ApiResponse<JsonObject>> getShowAm();
 
     @GET("/bizapi/showdianping")
     Call<ApiResponse<DPEntrance>> getDPEntrance();
@@ -324,7 +324,7 @@ public interface MerchantApiService {
      */
     @FormUrlEncoded
     @POST("/bizapi/bizreply")
-    Call<ApiResponse<p>> sendReply(@Field("dealid") long dealId, @Field("feedbackid") long feedBackId, @Field("comment") String comment);
+    Call<ApiResponse<JsonObject>> sendReply(@Field("dealid") long dealId, @Field("feedbackid") long feedBackId, @Field("comment") String comment);
 
     /**
      * 获取评论管理统计数据

@@ -557,7 +557,7 @@ public class ClaimPoiActivity extends BaseActivity {
         }
 
         protected void onLocationLoaded(Loader<Location> loader, Location location) {
-            getSupportLoaderManager().a(locationLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(locationLoaderCallbacks.hashCode());
             if (location != null) {
                 // The location is stored as the coordinates for the city and recommend requests.
                 // With no location, the list is replaced by the location-failure warning.

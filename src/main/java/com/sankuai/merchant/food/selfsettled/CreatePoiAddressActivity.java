@@ -117,7 +117,7 @@ public class CreatePoiAddressActivity extends BaseActivity{
         }
 
         public void onLocationResolved(final Loader<Location> locationLoader, final Location location) {
-            getSupportLoaderManager().a(
+            getSupportLoaderManager().destroyLoader(
                     locationLoaderCallbacks.hashCode());
             // A null location does nothing; the user then picks the region by hand.
             if (location != null) {

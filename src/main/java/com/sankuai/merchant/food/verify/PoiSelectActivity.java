@@ -224,7 +224,7 @@ public class PoiSelectActivity extends BaseActivity implements View.OnClickListe
         // A null result, a failed response or a missing city list all put the empty layout in the
         // same state, which a tap retries.
         public void handleResult(Loader<ApiResponse<Bizlogin>> loader, ApiResponse<Bizlogin> result) {
-            getSupportLoaderManager().a(cityLoaderCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(cityLoaderCallbacks.hashCode());
             if (result == null) {
                 emptyLayout.setShowType(3);
                 return;

@@ -21,7 +21,7 @@ import com.sankuai.merchant.comment.data.Poi;
 import com.sankuai.merchant.food.homepage.data.PoiListInfo;
 import com.sankuai.merchant.food.homepage.locate.LocateHelper;
 import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
-import com.sankuai.merchant.food.network.model.SuperVerify;
+import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.util.ListUtil;
 import com.sankuai.merchant.food.util.jump.VerifyJumper;
@@ -201,7 +201,7 @@ public class ScanToVerifyActivity extends BaseQrCodeActivity {
         }
 
         public void handleResult(Loader<ApiResponse<PoiListInfo>> loader, ApiResponse<PoiListInfo> result) {
-            getSupportLoaderManager().a(poiListCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(poiListCallbacks.hashCode());
             // A null or failed response leaves the dropdown showing the no-store text and
             // unclickable.
             if (result == null || !result.isSuccess()) {
@@ -270,7 +270,7 @@ public class ScanToVerifyActivity extends BaseQrCodeActivity {
         }
 
         public void handleResult(Loader<ApiResponse<SuperVerify>> loader, ApiResponse<SuperVerify> result) {
-            getSupportLoaderManager().a(verifyCallbacks.hashCode());
+            getSupportLoaderManager().destroyLoader(verifyCallbacks.hashCode());
             // The progress dialog is dismissed on every result, whatever its outcome.
             progressDialog.dismiss();
             if (result.isSuccess()) {

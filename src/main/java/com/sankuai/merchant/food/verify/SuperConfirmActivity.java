@@ -14,7 +14,7 @@ import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.main.MainActivity;
 import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
-import com.sankuai.merchant.food.network.model.SuperVerify;
+import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;

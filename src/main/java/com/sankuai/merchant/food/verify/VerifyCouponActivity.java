@@ -17,7 +17,7 @@ import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.voucher.loader.CouponDetailLoader;
 import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
 import com.sankuai.merchant.food.network.model.Coupon;
-import com.sankuai.merchant.food.network.model.SuperVerify;
+import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;

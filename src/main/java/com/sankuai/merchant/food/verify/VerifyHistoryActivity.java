@@ -16,7 +16,7 @@ import com.sankuai.merchant.food.network.loader.DealPoiListLoader;
 import com.sankuai.merchant.food.network.loader.SelfDealCheckLoader;
 import com.sankuai.merchant.food.network.loader.VerifyHistoryLoader;
 import com.sankuai.merchant.food.network.model.DailyConsume;
-import com.sankuai.merchant.food.network.model.VerifyHistory;
+import com.sankuai.meituan.merchant.model.VerifyHistory;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
@@ -32,7 +32,7 @@ import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.ApiCaller;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.model.City;
-import com.sankuai.merchant.platform.base.net.model.DealPoi;
+import com.sankuai.meituan.merchant.model.DealPoi;
 import com.sankuai.merchant.platform.base.net.model.Poi;
 
 import java.util.Calendar;

@@ -25,7 +25,7 @@ import com.sankuai.merchant.platform.base.net.JsonHelper;
 import com.sankuai.merchant.platform.base.net.ApiCaller;
 import com.sankuai.merchant.platform.base.net.base.ApiCallback;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.base.net.model.PromoteDealInfo;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 
 import java.util.Date;
 import java.util.List;

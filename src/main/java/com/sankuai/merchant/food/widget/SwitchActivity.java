@@ -98,7 +98,7 @@ public class SwitchActivity extends NativeBridgeWebViewActivity {
         }
 
         public void handleResult(Loader<ApiResponse<List<Menu>>> loader, ApiResponse<List<Menu>> data) {
-            getSupportLoaderManager().a(this.hashCode());
+            getSupportLoaderManager().destroyLoader(this.hashCode());
             if (data.isSuccess()) {
                 loadView.showSuccess();
                 menus = data.getData();

@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
-import unnamed.TextChangeObservables;
-import unnamed.TextChangeEvent;
+import com.jakewharton.rxbinding.widget.RxTextView;
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import unnamed.TextUtils2;
 import unnamed.UiUtils2;
 import unnamed.Logger22;
@@ -127,11 +127,11 @@ public class ClaimPoiSearchBlock extends FrameLayout {
         // skip(1) drops the first event. debounce(500) sends only the last change in a 500 ms
         // pause, so typing "abc" quickly gives one search for "abc". observeOn moves that result
         // to the main thread before listeners touch views.
-        TextChangeObservables.textChangeEvents(searchText)
+        RxTextView.textChangeEvents(searchText)
                 .skip(1)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<TextChangeEvent>() {
+                .subscribe(new Observer<TextViewTextChangeEvent>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -144,7 +144,7 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                     }
 
                     @Override
-                    public void onNext(TextChangeEvent texts) {
+                    public void onNext(TextViewTextChangeEvent texts) {
                         // After an Enter search, debounced searches stay off until
                         // setEnableSearch(true) resets submitted.
                         if (poiListener != null && !isSuppressed(ClaimPoiSearchBlock.this)) {

@@ -167,7 +167,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 					map.put("backUrl", backUrl);
 				}
 				((MerchantRequest) ((MerchantRequest) new MerchantRequest<>(this).request(SelfSettledApiProvider.getApi().getIdentifyData(map))
-						.success(identify -> onIdentifyResult(identify))).failure(new ErrorCallback3<ApiResponse.Error>() {
+						.success(identify -> onIdentifyResult((IDCardIdentify) identify))).failure(new ErrorCallback3<ApiResponse.Error>() {
 					@Override
 					public void onFail(@Nullable ApiResponse.Error error) {
 						if (clickableListener != null) {
@@ -613,7 +613,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7348802)) {
 			return (BaseDialog) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7348802);
 		}
-		BaseDialog.Builder builder = new BaseDialog.Builder().setTitleRes(R.string.settle_dialog_title).setMessage(getResources().getString(R.string.settle_idcard_dialog_text)).addButtonText(getResources().getString(R.string.settle_dialog_reset_button), 1, new BaseDialog.ButtonClickListener() {
+		BaseDialog.Builder builder = new BaseDialog.Builder().setTitleRes(R.string.settle_dialog_title).setMessage(getResources().getString(R.string.settle_idcard_dialog_text)).addButtonText(getResources().getString(R.string.settle_dialog_reset_button), 1, new BaseDialog.OnButtonClickListener() {
 			@Override
 			public void onClick(BaseDialog baseDialog) {
 				HashMap hashMap = new HashMap();

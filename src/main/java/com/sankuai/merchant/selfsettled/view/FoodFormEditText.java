@@ -168,11 +168,11 @@ public class FoodFormEditText extends FrameLayout {
         // These listeners attach only in keyboard style with keyboardInput visible. The
         // inputEditText listeners below are attached in every style, even when that field is gone.
         if (this.editStyle == 1 && this.keyboardInput != null && this.keyboardInput.getVisibility() == 0) {
-            this.keyboardInput.setListener(new KeyBoardEditText.KeyboardListener() {
+            this.keyboardInput.setListener(new KeyBoardEditText.MoveListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                @Override // com.sankuai.merchant.selfsettled.view.KeyBoardEditText.KeyboardListener
-                public void onKeyboardShown() {
+                @Override // com.sankuai.merchant.selfsettled.view.KeyBoardEditText.MoveListener
+                public void onMove() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "68758ea8b87c1db68261c9391ab7b096", 4611686018427387904L, new Class[0], Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "68758ea8b87c1db68261c9391ab7b096", new Class[0], Void.TYPE);
                     } else if (FoodFormEditText.this.moveViewListener != null) {
@@ -287,7 +287,7 @@ public class FoodFormEditText extends FrameLayout {
                     // removes the mask.
                     if (z) {
                         FoodFormEditText.this.keyboardInput.requestFocus();
-                        if (!FoodFormEditText.this.keyboardInput.isKeyboardShown()) {
+                        if (!FoodFormEditText.this.keyboardInput.isKeyboardShowing()) {
                             FoodFormEditText.this.keyboardInput.showKeyboard();
                         }
                         if (FoodFormEditText.this.maskView != null && FoodFormEditText.this.rootView != null) {
@@ -295,7 +295,7 @@ public class FoodFormEditText extends FrameLayout {
                         }
                     } else {
                         FoodFormEditText.this.keyboardInput.clearFocus();
-                        FoodFormEditText.this.keyboardInput.hideKeyboard();
+                        FoodFormEditText.this.keyboardInput.dismissKeyboard();
                         if (FoodFormEditText.this.maskView != null && FoodFormEditText.this.rootView != null) {
                             FoodFormEditText.this.rootView.removeView(FoodFormEditText.this.maskView);
                         }
@@ -605,7 +605,7 @@ public class FoodFormEditText extends FrameLayout {
                 // coordinates that isTouchOutside compares them to.
                 if (FoodFormEditText.this.isTouchOutside(FoodFormEditText.this, motionEvent, FoodFormEditText.this.getContext())) {
                     if (FoodFormEditText.this.editStyle == 1 && FoodFormEditText.this.keyboardInput != null) {
-                        FoodFormEditText.this.keyboardInput.hideKeyboard();
+                        FoodFormEditText.this.keyboardInput.dismissKeyboard();
                         FoodFormEditText.this.clearButton.setVisibility(8);
                         FoodFormEditText.this.keyboardInput.clearFocus();
                     } else {

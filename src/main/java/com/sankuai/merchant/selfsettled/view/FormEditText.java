@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.meituan.android.paladin.a;
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.InputFormatUtils;
+import com.sankuai.merchant.user.widget.PhoneNumberFormatter;
 import unnamed.TextUtils2;
 import unnamed.UiUtils2;
 
@@ -182,7 +182,7 @@ public class FormEditText extends FrameLayout {
                             errorView.setVisibility(GONE);
                         }
                         int cursorPos = start + count;
-                        String cardNo = InputFormatUtils.formatBankCard(getText());
+                        String cardNo = PhoneNumberFormatter.formatGroupedBy4(getText());
                         // The setText below re-enters this callback. The nested call sees
                         // textSyncing already true, so it only resets the flag instead of
                         // formatting again, and the flag is false once the outer call returns.
@@ -279,11 +279,11 @@ public class FormEditText extends FrameLayout {
                     String cardNo = null;
                     String editRawText2 = getText();
                     if (editStyle == INPUT_STYLE_BANK_CARD) {
-                        cardNo = InputFormatUtils.formatBankCard(editRawText2);
+                        cardNo = PhoneNumberFormatter.formatGroupedBy4(editRawText2);
                     } else if (editStyle == INPUT_STYLE_ID_CARD) {
-                        cardNo = InputFormatUtils.formatIdCard(editRawText2);
+                        cardNo = PhoneNumberFormatter.formatGroupedBy6(editRawText2);
                     } else if (editStyle == INPUT_STYLE_PHONE_NUMBER) {
-                        cardNo = InputFormatUtils.formatPhoneNumber(editRawText2);
+                        cardNo = PhoneNumberFormatter.formatPhoneNumber(editRawText2);
                     }
                     if ((editStyle == INPUT_STYLE_BANK_CARD || editStyle == INPUT_STYLE_ID_CARD || editStyle == INPUT_STYLE_PHONE_NUMBER) && !textSyncing) {
                         textSyncing = true;
@@ -347,7 +347,7 @@ public class FormEditText extends FrameLayout {
                         setFocusableInTouchMode(true);
                     }
                     inputEditText.requestFocus();
-                    UiUtils2.showSoftInput(inputEditText);
+                    UiUtils2.showKeyboard(inputEditText);
                     if (transparentMask != null && rootGroup != null) {
                         rootGroup.addView(transparentMask);
                         return;
@@ -356,7 +356,7 @@ public class FormEditText extends FrameLayout {
                 }
                 dividerLine.setSelected(false);
                 inputEditText.clearFocus();
-                UiUtils2.hideSoftInput(inputEditText);
+                UiUtils2.hideKeyboard(inputEditText);
                 if (transparentMask != null && rootGroup != null) {
                     rootGroup.removeView(transparentMask);
                 }
@@ -465,7 +465,7 @@ public class FormEditText extends FrameLayout {
                             // The bank card style hides the custom keyboard. Other styles hide the
                             // system soft input.
                             if (editStyle != INPUT_STYLE_BANK_CARD || keyboardEditText == null) {
-                                UiUtils2.hideSoftInput(inputEditText);
+                                UiUtils2.hideKeyboard(inputEditText);
                                 inputEditText.clearFocus();
                             } else {
                                 keyboardEditText.dismissKeyboard();

@@ -12,7 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SnapHelper;
-import android.support.v7.widget.a0;
+import android.support.v7.widget.PagerSnapHelper;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -166,7 +166,7 @@ public class ImageExampleDialog extends DialogFragment {
             layoutManager.setOrientation(0);
             this.mImagePagers.setAdapter(this.mAdapter);
             this.mImagePagers.setLayoutManager(layoutManager);
-            SnapHelper snapHelper = new a0();
+            SnapHelper snapHelper = new PagerSnapHelper();
             this.mImagePagers.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

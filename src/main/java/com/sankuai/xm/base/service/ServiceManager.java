@@ -66,6 +66,11 @@ public class ServiceManager {
         return MatrixConfigWrapper.getInstance();
     }
 
+    /** The thread pool and queue threads, through the wrapper that forwards to the host's scheduler. */
+    public static com.sankuai.xm.threadpool.BaseScheduler threadService() {
+        return com.sankuai.xm.extendwrapper.ThreadPoolWrapper.getInstance();
+    }
+
     /** The statistics reporter, through the wrapper that forwards to the host's reporter. */
     public static com.sankuai.xm.extend.IDataReporter reporterService() {
         return DataReporterWrapper.getInstance();

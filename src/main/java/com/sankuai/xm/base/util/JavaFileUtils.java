@@ -29,8 +29,10 @@ public class JavaFileUtils {
         return FileUtils.formatFileSize(size);
     }
 
-    public static void delete(String path) {
+    /** Deletes the file at path; true when no file is left there. */
+    public static boolean delete(String path) {
         FileUtils.deleteFile(path);
+        return path == null || !new File(path).exists();
     }
 
     public static void delete(File file) {

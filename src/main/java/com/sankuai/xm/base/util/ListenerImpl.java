@@ -75,6 +75,13 @@ public class ListenerImpl<T> {
     }
 
     /**
+     * Notifies every registered listener once, whatever key it is under.
+     */
+    public void notifyAllListener(ListenerRunnable<T> listenerRunnable) {
+        notifyListener(listenerRunnable);
+    }
+
+    /**
      * With no keys given, every registered listener is notified. Listeners are merged into one set
      * first, so one registered under several keys runs once. Callbacks run after the lock is
      * released, so a listener may register or unregister without deadlock.

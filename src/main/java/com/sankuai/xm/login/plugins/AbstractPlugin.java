@@ -1,5 +1,7 @@
 package com.sankuai.xm.login.plugins;
 
+import android.content.Context;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.login.manager.BaseConnectionListener;
@@ -31,6 +33,16 @@ public abstract class AbstractPlugin<T> extends BaseConnectionListener implement
         this.mType = type;
         this.mConnectManager = connectManager;
         this.mPluginListeners = new ArrayList();
+    }
+
+    protected Context mContext;
+
+    /**
+     * For plugins that also keep the context they were made with.
+     */
+    public AbstractPlugin(final int type, final Context context, final ConnectionManager connectManager) {
+        this(type, connectManager);
+        this.mContext = context;
     }
 
     public void registerListener(T listener) {

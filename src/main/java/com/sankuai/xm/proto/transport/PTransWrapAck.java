@@ -2,7 +2,7 @@ package com.sankuai.xm.proto.transport;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.protobase.ProtoPacket;
+import com.sankuai.xm.base.proto.protobase.ProtoPacket;
 
 /**
  * Acknowledgement packet sent under URI_TRANS_WRAP_ACK. It carries wrapId, uuid and ctid.

@@ -11,4 +11,5 @@ public class PubSendPacketInfo {
     public long cts;           //消息发送时间
     public int category = 0;
     public String extension;   //消息扩展字段
+    public String fromName;    //发送者名称
 }

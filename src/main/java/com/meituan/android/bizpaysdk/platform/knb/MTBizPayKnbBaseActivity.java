@@ -40,7 +40,7 @@ public abstract class MTBizPayKnbBaseActivity extends MTBizPayBaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getSupportActionBar() != null) {
-      this.getSupportActionBar().k();
+      this.getSupportActionBar().hide();
     }
     initWeb(savedInstanceState);
     // Runs after initWeb, which builds the content view, so the settings apply to the web view

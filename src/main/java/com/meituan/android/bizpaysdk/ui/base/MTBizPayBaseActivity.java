@@ -93,12 +93,13 @@ public class MTBizPayBaseActivity extends AppCompatActivity {
         try {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.z(false);
-                supportActionBar.w(16);
-                supportActionBar.s(com.meituan.android.paladin.a.d(R.layout.bizpay_title));
+                supportActionBar.setDisplayShowTitleEnabled(false);
+                supportActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+                supportActionBar.setCustomView(com.meituan.android.paladin.a.d(R.layout.bizpay_title));
                 ((ImageButton) getDelegate().findViewById(R.id.id_mt_biz_pay_back_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        onBackPressed();
                     }
                 });
             }

@@ -99,7 +99,7 @@ public class VideoCompositor {
         String baseDir = params.getString("baseDir");
         String sceneToken = params.getString("sceneToken");
         // 构建数据模型
-        TemplateModel templateModel = TemplateModelParser.parse(json, baseDir);
+        TemplateModel templateModel = TemplateModelParser.createTemplateModel(json, baseDir);
         StorageConstants store = StorageConstants.DEFAULT;
         // A level of exactly 1 selects LEVEL_ONE storage. A missing key or any other value keeps
         // DEFAULT.

@@ -12,7 +12,7 @@ import com.meituan.metrics.util.DeviceUtil;
 import com.sankuai.meituan.merchant.R;
 import com.squareup.picasso.Picasso;
 
-import unnamed.AlbumItem;
+import unnamed.MediaItem;
 import unnamed.CodeSource;
 import unnamed.KeyValue3;
 import unnamed.MediaUtils2;
@@ -22,7 +22,7 @@ import unnamed.ViewDragListener;
 
 /**
  * Base cell for the album grid. Subclasses supply bindExtraInfo, and thumbnail clicks are
- * forwarded using the AlbumItem stored as the view tag.
+ * forwarded using the MediaItem stored as the view tag.
  */
 public abstract class AbsAlbumItemView extends ConstraintLayout implements View.OnClickListener {
 
@@ -59,9 +59,9 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
         setPadding(padding, padding, padding, padding);
     }
 
-    public abstract void bindExtraInfo(final AlbumItem item);
+    public abstract void bindExtraInfo(final MediaItem item);
 
-    public void refreshItem(final AlbumItem item) {
+    public void refreshItem(final MediaItem item) {
         bindExtraInfo(item);
     }
 
@@ -79,11 +79,11 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
         showTip(getResources().getString(R.string.elsa_tip_not_support_media));
     }
 
-    private boolean isSupportedImage(AlbumItem item) {
+    private boolean isSupportedImage(MediaItem item) {
         return item != null && item.type() == MediaType.IMAGE && MediaUtils2.isWebpFile(context, Uri.parse(item.url()));
     }
 
-    private boolean isSupportedVideo(AlbumItem item) {
+    private boolean isSupportedVideo(MediaItem item) {
         // Non-video items always pass. A 10-bit HEVC video is refused only on devices not rated
         // HIGH, and if probing the file throws, the video counts as supported.
         if (item.type() == MediaType.VIDEO) {
@@ -106,7 +106,7 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
         this.albumPropertyInterface = albumPropertyInterface;
     }
 
-    public void bindItem(AlbumItem item) {
+    public void bindItem(MediaItem item) {
         // Cells are recycled, so the tag must be replaced on every bind for onClick to report the
         // right item.
         setTag(item);
@@ -129,7 +129,7 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
      * The checks run in this order and stop at the first failure, so each call shows at most one
      * tip. The upper limit is tested before the too-short check.
      */
-    public boolean isValidMedia(AlbumItem item) {
+    public boolean isValidMedia(MediaItem item) {
         if (item.getHeight() >= maxVideoDuration) {
             showMaxDurationTip();
             return false;
@@ -155,19 +155,19 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
 
     @Override
     public void onClick(View v) {
-        // Ignores clicks that arrive before bindItem has stored an AlbumItem tag.
-        if (getTag() == null || !(getTag() instanceof AlbumItem)) {
+        // Ignores clicks that arrive before bindItem has stored an MediaItem tag.
+        if (getTag() == null || !(getTag() instanceof MediaItem)) {
             return;
         }
         if (v == thumbnailView) {
-            AlbumItem item = (AlbumItem) getTag();
+            MediaItem item = (MediaItem) getTag();
             if (itemClickListener != null) {
                 itemClickListener.setListener(item);
             }
         }
     }
 
-    public boolean isVideoTooLarge(AlbumItem item) {
+    public boolean isVideoTooLarge(MediaItem item) {
         if (item.type() != MediaType.VIDEO) {
             return false;
         }
@@ -182,7 +182,7 @@ public abstract class AbsAlbumItemView extends ConstraintLayout implements View.
         showTip(getResources().getString(R.string.elsa_tip_video_size_too_large));
     }
 
-    public boolean isVideoTooShort(AlbumItem item) {
+    public boolean isVideoTooShort(MediaItem item) {
         if (item.type() != MediaType.VIDEO) {
             return false;
         }

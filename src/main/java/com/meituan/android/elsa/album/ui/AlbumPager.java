@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumChooseListener;
-import unnamed.AlbumItem;
+import unnamed.MediaItem;
 import unnamed.AlbumSection;
 import unnamed.ChangeListener;
 import unnamed.CodeSource;
@@ -109,7 +109,7 @@ public class AlbumPager extends ViewPager implements ChangeListener, ViewDragLis
     }
 
     @Override
-    public void setListener(AlbumItem item) {
+    public void setListener(MediaItem item) {
 
     }
 
@@ -131,7 +131,7 @@ public class AlbumPager extends ViewPager implements ChangeListener, ViewDragLis
     }
 
     @Override
-    public void onDragStart(View view, AlbumItem item, int position) {
+    public void onDragStart(View view, MediaItem item, int position) {
         for (AlbumRecyclerView recycler : recyclerViews) {
             notifyRecycler(recycler);
         }
@@ -151,7 +151,7 @@ public class AlbumPager extends ViewPager implements ChangeListener, ViewDragLis
     }
 
     @Override
-    public void onDragMove(View view, AlbumItem item, int position) {
+    public void onDragMove(View view, MediaItem item, int position) {
         for (AlbumRecyclerView recycler : recyclerViews) {
             notifyRecycler(recycler);
         }

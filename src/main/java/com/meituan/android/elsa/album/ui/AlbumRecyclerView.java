@@ -14,7 +14,7 @@ import java.util.List;
 import unnamed.CompletionListener3;
 import unnamed.AlbumChooseListener;
 import unnamed.ViewDragListener;
-import unnamed.AlbumItem;
+import unnamed.MediaItem;
 import unnamed.VideoDurationSource;
 import unnamed.CodeSource;
 import unnamed.AlbumSection;
@@ -96,7 +96,7 @@ public class AlbumRecyclerView extends RecyclerView {
     class AlbumAdapter2 extends RecyclerView.Adapter<ItemViewHolder> {
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
-            AlbumItem albumItem = albumDir.getItems(albumCategory).get(position);
+            MediaItem albumItem = albumDir.getItems(albumCategory).get(position);
             holder.itemView.bindItem(albumItem);
         }
 
@@ -150,7 +150,7 @@ public class AlbumRecyclerView extends RecyclerView {
         final GridLayoutManager layoutManager = ((GridLayoutManager) getLayoutManager());
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-        List<AlbumItem> itemList = albumDir.getItems(albumCategory);
+        List<MediaItem> itemList = albumDir.getItems(albumCategory);
 
         if (itemList == null || itemList.size() == 0) return;
 
@@ -168,7 +168,7 @@ public class AlbumRecyclerView extends RecyclerView {
         // are skipped.
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             AbsAlbumItemView itemView = (AbsAlbumItemView) layoutManager.findViewByPosition(i);
-            AlbumItem albumItem = albumDir.getItems(albumCategory).get(i);
+            MediaItem albumItem = albumDir.getItems(albumCategory).get(i);
             if (itemView == null) {
 
                 continue;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.AlbumItem;
+import unnamed.MediaItem;
 import unnamed.CodeSource;
 import unnamed.ViewDragListener;
 
@@ -36,7 +36,7 @@ public class OrderModeAlbumItemView extends AbsAlbumItemView {
     }
 
     @Override
-    public void bindExtraInfo(AlbumItem item) {
+    public void bindExtraInfo(MediaItem item) {
         if (item.getHeight() >= maxVideoDuration || isVideoTooShort(item)) {
             overlayView.setVisibility(View.VISIBLE);
         } else {
@@ -57,15 +57,15 @@ public class OrderModeAlbumItemView extends AbsAlbumItemView {
 
     @Override
     public void onClick(View v) {
-        // The tag must hold the bound AlbumItem; clicks on a cell without one are ignored.
-        if (getTag() == null || !(getTag() instanceof AlbumItem)) {
+        // The tag must hold the bound MediaItem; clicks on a cell without one are ignored.
+        if (getTag() == null || !(getTag() instanceof MediaItem)) {
             return;
         }
 
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_select_order:
-                AlbumItem media = (AlbumItem) getTag();
+                MediaItem media = (MediaItem) getTag();
                 // Unselecting reports through onDragStart with the code from findCode; selecting
                 // reports through onDragMove with the index.
                 if (selectOrderView.isSelected()) {

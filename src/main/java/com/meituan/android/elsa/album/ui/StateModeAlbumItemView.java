@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
 
-import unnamed.AlbumItem;
+import unnamed.MediaItem;
 import unnamed.CodeSource;
 import unnamed.ViewDragListener;
 
@@ -34,7 +34,7 @@ public class StateModeAlbumItemView extends AbsAlbumItemView {
     }
 
     @Override
-    public void bindExtraInfo(AlbumItem item) {
+    public void bindExtraInfo(MediaItem item) {
         iconSelectView.setOnClickListener(this);
         if (selectRecorder.contains(item.key())) {
             selectedTextView.setVisibility(View.VISIBLE);
@@ -54,15 +54,15 @@ public class StateModeAlbumItemView extends AbsAlbumItemView {
 
     @Override
     public void onClick(View v) {
-        // The tag must hold the bound AlbumItem; clicks on a cell without one are ignored.
-        if (getTag() == null || !(getTag() instanceof AlbumItem)) {
+        // The tag must hold the bound MediaItem; clicks on a cell without one are ignored.
+        if (getTag() == null || !(getTag() instanceof MediaItem)) {
             return;
         }
 
         super.onClick(v);
         switch (v.getId()) {
             case R.id.icon_select:
-                AlbumItem media = (AlbumItem) getTag();
+                MediaItem media = (MediaItem) getTag();
                 if (!isValidMedia(media)) {
                     return;
                 }

@@ -71,9 +71,9 @@ public class ConstantWidthButton extends BaseButton {
         if (!this.laidOut) {
             // Set before posting, so a later or re-entrant onLayout cannot post a second time.
             this.laidOut = true;
-            // post queues the Runnable from EnvRepository.create(this) on the view's message
+            // post queues the Runnable from ConstantWidthButtonRunnable.create(this) on the view's message
             // queue. It runs after the current layout pass, not inside it.
-            post(EnvRepository.create(this));
+            post(ConstantWidthButtonRunnable.create(this));
         }
     }
 

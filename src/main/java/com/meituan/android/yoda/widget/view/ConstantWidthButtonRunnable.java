@@ -17,6 +17,6 @@ public final class ConstantWidthButtonRunnable implements Runnable   {
 
     @Override
     public void run() {
-        ConstantWidthButton.lockWidth(button);
+        ConstantWidthButton.fixLayoutWidthOf(button);
     }
 }

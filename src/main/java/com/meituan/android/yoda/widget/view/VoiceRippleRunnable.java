@@ -19,7 +19,7 @@ public final class VoiceRippleRunnable implements Runnable   {
 
     public void run()
     {
-        VoiceRippleView.updateRipple(rippleView, delta);
+        VoiceRippleView.startRipple(rippleView, delta);
     }
 
     public final VoiceRippleView rippleView;

@@ -68,7 +68,6 @@ import unnamed.PreRenderFrameCallback;
 import unnamed.Delegate;
 import unnamed.LayoutNode;
 import unnamed.ScrollViewManager2;
-import unnamed.ItemViewFinder;
 
 /**
  * This is a RecyclerView list whose items and layout type come from a controller, with an optional
@@ -183,11 +182,11 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         // The sticky options are read only for the new view version with list types enabled.
         // Otherwise they stay false.
         if (isNewVersionScrollView && listTypeEnabled) {
-            stickyMasonry = MSCRenderPageConfig.getBooleanConfig(context, false, StickyMasonryConfig.getInstance());
-            stickyEnabled = MSCRenderPageConfig.getBooleanConfig(context, false, StickyConfig.getInstance());
+            stickyMasonry = MSCRenderPageConfig.getBooleanConfig(context, false, "stickyMasonry");
+            stickyEnabled = MSCRenderPageConfig.getBooleanConfig(context, false, "stickyEnabled");
         }
 
-        enablePreRenderFix = MSCRenderPageConfig.getBooleanConfig(context, false, PreRenderFixConfig.getInstance());
+        enablePreRenderFix = MSCRenderPageConfig.getBooleanConfig(context, false, "enablePreRenderFix");
 
         this.viewId = viewId;
         adapter = new SafeRecyclerAdapter<>(this);
@@ -198,7 +197,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
 
         skipControllerCheck = MSCRenderPageConfig.isSkipControllerCheck(context.getRuntimeDelegate().getPageId(), context.getRuntimeDelegate().getAppId(), context.getRuntimeDelegate().getPagePath());
 
-        controller = context.getUIManagerModule().getScrollViewManager().getController(viewId);
+        controller = context.getUIImplementation().getScrollViewManager(context).getController(viewId);
         // controller 为空时上报
         if (!skipControllerCheck && controller == null) {
             context.getRuntimeDelegate().reportMessage("controller is null");
@@ -206,7 +205,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         }
         controller.setListCallback(this);
         viewCreator = controller.getItemBuilder();
-        nativeManagerProvider = context.getUIManagerModule().getScrollViewManager();
+        nativeManagerProvider = context.getUIImplementation().getScrollViewManager(context);
 
         orientation = vertical ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL;
         updateLayoutManager(viewConfig);
@@ -225,15 +224,15 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         enableScrollOffsetFix = context.getRuntimeDelegate().enableCustomScrollOffsetFix();
         enableScrollViewReuseFix = context.getRuntimeDelegate().enableCustomScrollViewReuseFix();
 
-        enableRoundImageFix = MSCRenderPageConfig.getBooleanConfig(context, false, RoundImageFixConfig.getInstance());
+        enableRoundImageFix = MSCRenderPageConfig.getBooleanConfig(context, false, "enableRoundImageFix");
 
-        scrollOnAttach = MSCRenderPageConfig.getBooleanConfig(context, false, ScrollOnAttachConfig.getInstance());
+        scrollOnAttach = MSCRenderPageConfig.getBooleanConfig(context, false, "scrollOnAttach");
         preRenderFlag = MSCRenderPageConfig.isPreRenderFlagEnabled(context.getRuntimeDelegate().getPageId(), context.getRuntimeDelegate().getAppId(), context.getRuntimeDelegate().getPagePath());
         usesNewLayout = MSCRenderPageConfig.isNewLayoutEnabled(context.getRuntimeDelegate().getPageId());
 
         enableOverlapFix = MSCRenderPageConfig.isOverlapFixEnabled(context.getRuntimeDelegate().getPageId(), context.getRuntimeDelegate().getAppId(), context.getRuntimeDelegate().getPagePath());
-        enableSectionFix = MSCRenderPageConfig.isConfigEnabled(context, SectionFixConfig.getInstance());
-        enableTouchFix = MSCRenderPageConfig.getBooleanConfig(context, false, TouchFixConfig.getInstance());
+        enableSectionFix = MSCRenderPageConfig.getBooleanConfig(context, false, "enableSectionFix");
+        enableTouchFix = MSCRenderPageConfig.getBooleanConfig(context, false, "enableTouchFix");
         // 初始化预渲染执行器
         initPreRenderChoreographer();
         setRecyclerListener(this);
@@ -331,7 +330,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         if (!preRenderEnabled) {
             return;
         }
-        choreographer = ReactChoreographer.getInstance();
+        choreographer = ReactChoreographer.i();
         frameCallback = new PreRenderFrameCallback(getReactContext()) {
 
             /**
@@ -346,13 +345,13 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                     runPreRenderFrame(frameTimeNanos);
                     // 注册下一帧的回调
                     Assertions.assertNotNull(choreographer)
-                            .postFrameCallback(ReactChoreographer.CallbackType.DISPATCH_UI, frameCallback);
+                            .m(ReactChoreographer.CallbackType.DISPATCH_UI, frameCallback);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             }
         };
-        choreographer.postFrameCallback(ReactChoreographer.CallbackType.DISPATCH_UI, frameCallback);
+        choreographer.m(ReactChoreographer.CallbackType.DISPATCH_UI, frameCallback);
     }
 
     @SuppressLint("WrongConstant")
@@ -526,10 +525,10 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
             StaggeredGridLayoutManager sgm = (StaggeredGridLayoutManager) checkedLayoutManager;
             int[] firstVisiblePositions = new int[sgm.getSpanCount()];
             sgm.findFirstVisibleItemPositions(firstVisiblePositions);
-            listVisibility.firstPosition = ItemViewFinder.selectPosition(firstVisiblePositions, false);
+            listVisibility.firstPosition = minPosition(firstVisiblePositions);
             int[] lastVisiblePositions = new int[sgm.getSpanCount()];
             sgm.findLastVisibleItemPositions(lastVisiblePositions);
-            listVisibility.lastPosition = ItemViewFinder.selectPosition(lastVisiblePositions, true);
+            listVisibility.lastPosition = maxPosition(lastVisiblePositions);
 
             firstView = sgm.findViewByPosition(listVisibility.firstPosition);
             lastView = sgm.findViewByPosition(listVisibility.lastPosition);
@@ -548,7 +547,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
 
         // Scrolling to a tag is forwarded only when the controller skips grid measuring.
         if (controller != null && controller.isSkipGridMeasure()) {
-            controller.postEvent(tagValue, scrollIntoViewOffset);
+            controller.scrollIntoView(tagValue, scrollIntoViewOffset);
         }
     }
 
@@ -865,7 +864,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         // 吸顶item且未开启新吸顶时使用单独的view管理器
         if (isSticky && !stickyEnabled) {
             if (enableStickyObserverFix) {
-                hierarchyManager = nativeManagerProvider.getNativeViewHierarchyManager();
+                hierarchyManager = nativeManagerProvider.getViewHierarchyManager();
             } else {
                 hierarchyManager = getNativeViewHierarchyManager();
             }
@@ -1407,7 +1406,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (preRenderEnabled && choreographer != null) {
-            choreographer.removeFrameCallback(ReactChoreographer.CallbackType.DISPATCH_UI, frameCallback);
+            choreographer.o(ReactChoreographer.CallbackType.DISPATCH_UI, frameCallback);
         }
     }
 
@@ -1742,7 +1741,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
             this.lowerThreshold = 0;
             ReactErrorReporter.reportRenderMessage(getContext(), "[CustomScrollView] lowerThreshold < 0");
         } else {
-            this.lowerThreshold = PixelUtil2.dpToPxInt(lowerThreshold);
+            this.lowerThreshold = PixelUtil2.dipToPxInt(lowerThreshold);
         }
 
         if (controller == null) {
@@ -1890,4 +1889,26 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
         }
     }
 
+
+    /** The smallest position of a staggered grid's spans (the first visible item), or NO_POSITION for none. */
+    private static int minPosition(int[] positions) {
+        int result = RecyclerView.NO_POSITION;
+        for (int position : positions) {
+            if (position != RecyclerView.NO_POSITION && (result == RecyclerView.NO_POSITION || position < result)) {
+                result = position;
+            }
+        }
+        return result;
+    }
+
+    /** The largest position of a staggered grid's spans (the last visible item), or NO_POSITION for none. */
+    private static int maxPosition(int[] positions) {
+        int result = RecyclerView.NO_POSITION;
+        for (int position : positions) {
+            if (position > result) {
+                result = position;
+            }
+        }
+        return result;
+    }
 }

@@ -21,6 +21,6 @@ final class CounterSelector implements ListTraversal.StickyVisitor {
 
     @Override
     public boolean visit(Object item, int index) {
-        return MultiStickyHeaderHelper.accumulateHeight(counter, (MultiStickyHeader) item, index);
+        return StickyHeaderManager.addHeaderCount(counter, (MultiStickyHeader) item, index);
     }
 }

@@ -9,13 +9,13 @@ import unnamed.StickyData;
  * helper's result is returned unchanged.
  */
 final class HeaderTrailingVisitor implements ListTraversal.StickyVisitor {
-    private final MultiStickyHeaderHelper owner;
+    private final StickyHeaderManager owner;
     private final int index;
     private final StickyData source;
     private final int start;
     private final int end;
 
-    private HeaderTrailingVisitor(MultiStickyHeaderHelper owner, int index, StickyData source, int start, int end) {
+    private HeaderTrailingVisitor(StickyHeaderManager owner, int index, StickyData source, int start, int end) {
         this.owner = owner;
         this.index = index;
         this.source = source;
@@ -23,12 +23,12 @@ final class HeaderTrailingVisitor implements ListTraversal.StickyVisitor {
         this.end = end;
     }
 
-    public static ListTraversal.StickyVisitor create(MultiStickyHeaderHelper owner, int index, StickyData source, int start, int end) {
+    public static ListTraversal.StickyVisitor create(StickyHeaderManager owner, int index, StickyData source, int start, int end) {
         return new HeaderTrailingVisitor(owner, index, source, start, end);
     }
 
     @Override
     public boolean visit(Object item, int index2) {
-        return MultiStickyHeaderHelper.updateHeaderTrailing(owner, index, source, start, end, (MultiStickyHeader) item, index2);
+        return StickyHeaderManager.updateHeaderTrailing(owner, index, source, start, end, (MultiStickyHeader) item, index2);
     }
 }

@@ -39,6 +39,10 @@ public class MultiStickyHeader {
     public StickyState stickyState = StickyState.NONE;
 
     public boolean needsUpdate;
+    /** Whether the header's floating copy is in the list's parent (multi-level sticky). */
+    public boolean attached;
+    /** The view type of the holder the floating copy was made with; -1 while none. */
+    public int cachedViewType = -1;
     public boolean removed;
     public boolean stuck;
 
@@ -77,6 +81,16 @@ public class MultiStickyHeader {
 
     public int getHeight() {
         return rect.height();
+    }
+
+    /** The floating copy's horizontal offset: the header's left edge. */
+    public int getOffsetX() {
+        return getLeft();
+    }
+
+    /** The floating copy's vertical offset: where the header is pinned. */
+    public int getOffsetY() {
+        return getStart();
     }
 
     public boolean isActive() {

@@ -7,18 +7,18 @@ import android.view.ViewTreeObserver;
  * runs again after each layout.
  */
 final class StickyGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    private final MultiStickyHeaderHelper owner;
+    private final StickyHeaderManager owner;
 
-    private StickyGlobalLayoutListener(MultiStickyHeaderHelper owner) {
+    private StickyGlobalLayoutListener(StickyHeaderManager owner) {
         this.owner = owner;
     }
 
-    public static ViewTreeObserver.OnGlobalLayoutListener create(MultiStickyHeaderHelper owner) {
+    public static ViewTreeObserver.OnGlobalLayoutListener create(StickyHeaderManager owner) {
         return new StickyGlobalLayoutListener(owner);
     }
 
     @Override
     public void onGlobalLayout() {
-        MultiStickyHeaderHelper.refreshStickyData(owner);
+        StickyHeaderManager.applyStickyHeaders(owner);
     }
 }

@@ -82,9 +82,9 @@ public final class StickyHeaderManager {
         if (context instanceof ReactContext) {
             ReactContext reactContext = (ReactContext) context;
             this.stickyFlagEnabled = MSCRenderPageConfig.isConfigEnabled(reactContext, false,
-                    StickyFlagConfigChecker.getInstance());
+                    MSCRenderPageConfig::isStickyFlagEnabled);
             this.uiThreadDirect = MSCRenderPageConfig.isConfigEnabled(reactContext, true,
-                    UiThreadConfigChecker.getInstance());
+                    MSCRenderPageConfig::isStickyUiThreadDirect);
         }
     }
 
@@ -115,11 +115,11 @@ public final class StickyHeaderManager {
     // 启用的header，且不是section或是嵌套section时计数
     public static boolean isCountedHeader(MultiStickyHeader header, int index) {
         // Enabled headers are counted, except non-nested sections.
-        return header.isEnabled() && (!(header instanceof StickyData) || ((StickyData) header).nested);
+        return header.isActive() && (!(header instanceof StickyData) || ((StickyData) header).delegated);
     }
 
     public static boolean addHeaderCount(AtomicInteger counter, MultiStickyHeader header, int index) {
-        counter.addAndGet(header.countHeaders(false));
+        counter.addAndGet(header.getExtent(false));
         return false;
     }
 
@@ -137,14 +137,14 @@ public final class StickyHeaderManager {
         final MultiStickyHeader.StickyState state =
                 stuck ? MultiStickyHeader.StickyState.STICKY_ON_TOP : MultiStickyHeader.StickyState.NOT_STICKY_ON_TOP;
 
-        if (multiHeader.stickyEnabled && !refreshing && stickyListener != null) {
+        if (multiHeader.sticky && !refreshing && stickyListener != null) {
             if (multiHeader.stickyState != state) {
                 // The state is updated even when the callback is skipped, so the next real
                 // transition is compared against it.
                 if (multiHeader.stickyState != MultiStickyHeader.StickyState.NONE ||
                         state != MultiStickyHeader.StickyState.NOT_STICKY_ON_TOP) {
-                    stickyListener.onStickyChanged(
-                            multiHeader.viewHolder.itemView,
+                    stickyListener.onStickyStateChanged(
+                            multiHeader.holder.itemView,
                             multiHeader.viewType,
                             stuck);
                 }
@@ -157,61 +157,61 @@ public final class StickyHeaderManager {
     private void updateStickyHeader(final int depth, MultiStickyHeader child, StickyData parent,
                                     boolean forward, final int firstVisibleIndex, final int lastVisibleIndex) {
         // sticky关闭时不进行处理。
-        if (child == null || !child.isEnabled()) {
+        if (child == null || !child.isActive()) {
             return;
         }
         final String indent = buildIndent(depth);
-        if (child.position > lastVisibleIndex) {
+        if (child.index > lastVisibleIndex) {
             // 不可见
             child.setVisible(false);
-        } else if (child.position < firstVisibleIndex) {
+        } else if (child.index < firstVisibleIndex) {
             // 原始item已滑出可见范围
             if (forward) {
                 // 从上缘堆叠，不超出section下边界
-                int stripTop = Math.max(parent.sectionStart, child.minOffset);
+                int stripTop = Math.max(parent.startOffset, child.minStart);
                 int stripBottom = child.getHeight() + stripTop;
-                if (child.minOffset > parent.sectionStart && stripBottom > parent.sectionEnd) {
-                    stripTop = parent.sectionEnd - child.getHeight();
-                    stripBottom = parent.sectionEnd;
+                if (child.minStart > parent.startOffset && stripBottom > parent.endOffset) {
+                    stripTop = parent.endOffset - child.getHeight();
+                    stripBottom = parent.endOffset;
                 }
-                child.setBounds(stripTop, stripBottom);
+                child.setRange(stripTop, stripBottom);
                 // Moving sectionStart down is what makes the next header stack under this one.
                 // Skipping it would overlap the headers.
-                parent.sectionStart = stripBottom;
+                parent.startOffset = stripBottom;
             } else {
                 // 从下缘堆叠
-                child.setBounds(
-                        parent.sectionEnd - child.getHeight(),
-                        parent.sectionEnd);
+                child.setRange(
+                        parent.endOffset - child.getHeight(),
+                        parent.endOffset);
                 // The backward pass shrinks the section from the bottom, so earlier headers stack
                 // above this one.
-                parent.sectionEnd = parent.sectionEnd - child.getHeight();
+                parent.endOffset = parent.endOffset - child.getHeight();
             }
             child.setVisible(true);
         } else {
             // 可以查找到的位置
-            View view = findViewAt(child.position);
-            final boolean isShowingItem = child.customItem != null && child.customItem.insets != null;
+            View view = findViewAt(child.index);
+            final boolean isShowingItem = child.item != null && child.item.insets != null;
             // With no view found, top and bottom are Integer.MAX_VALUE and viewHeight is 0.
             final int top = getViewTop(view);
             final int bottom = getViewBottom(view);
             final int viewHeight = bottom - top;
 
-            new StringBuilder().append("可见, section(").append(parent.sectionStart).append(",")
-                    .append(parent.sectionEnd).append("), item(").append(top).append(",").append(bottom)
+            new StringBuilder().append("可见, section(").append(parent.startOffset).append(",")
+                    .append(parent.endOffset).append("), item(").append(top).append(",").append(bottom)
                     .append("), showingItem(").append(isShowingItem).append(",").append(0).append(")");
-            if (bottom > parent.sectionEnd) {
+            if (bottom > parent.endOffset) {
                 // 超出，隐藏stickyheader，并显示真实view
                 child.setVisible(false);
                 ViewUtils.setVisible(view, true);
-            } else if (top >= Math.max(parent.sectionStart, child.minOffset)) {
+            } else if (top >= Math.max(parent.startOffset, child.minStart)) {
                 // item本身的位置不低于吸顶位置，正常显示真实view
                 child.setVisible(false);
                 ViewUtils.setVisible(view, true);
                 if (forward) {
-                    parent.sectionStart = bottom;
+                    parent.startOffset = bottom;
                 } else {
-                    parent.sectionEnd = top;
+                    parent.endOffset = top;
                 }
             } else {
                 // 需要吸顶显示
@@ -219,15 +219,15 @@ public final class StickyHeaderManager {
                 int stripBottom;
 
                 if (forward) {
-                    stripTop = Math.max(parent.sectionStart, child.minOffset);
+                    stripTop = Math.max(parent.startOffset, child.minStart);
                     stripBottom = stripTop + viewHeight;
-                    child.setBounds(stripTop, stripBottom);
-                    parent.sectionStart = stripBottom;
+                    child.setRange(stripTop, stripBottom);
+                    parent.startOffset = stripBottom;
                 } else {
-                    stripBottom = parent.sectionEnd;
+                    stripBottom = parent.endOffset;
                     stripTop = stripBottom - viewHeight;
-                    child.setBounds(stripTop, stripBottom);
-                    parent.sectionEnd = stripTop;
+                    child.setRange(stripTop, stripBottom);
+                    parent.endOffset = stripTop;
                 }
                 // When the pinned strip coincides with the real item, the real view is shown
                 // instead of an identical overlay.
@@ -247,23 +247,23 @@ public final class StickyHeaderManager {
     // 更新单个header(位于section内)
     private void updateSection(int outerIndex, MultiStickyHeader header, StickyData parent,
                                boolean forward, final int firstVisibleIndex, final int lastVisibleIndex) {
-        if (!header.isEnabled()) {
+        if (!header.isActive()) {
             return;
         }
         if (header instanceof StickyData) {
             // section
             StickyData section = (StickyData) header;
 
-            int start = parent.sectionStart;
+            int start = parent.startOffset;
             if (!forward) {
-                int height = section.countHeaders(false);
+                int height = section.getExtent(false);
                 // countHeaders(false) is used here as a height in the same units as sectionEnd.
                 // For example, sectionEnd 500 and height 120 give start 381.
-                start = parent.sectionEnd - height + 1;
+                start = parent.endOffset - height + 1;
             }
             layoutSection(outerIndex + 1, section,
                     start,
-                    parent.sectionEnd,
+                    parent.endOffset,
                     firstVisibleIndex, lastVisibleIndex);
 
             // A stuck nested section consumes room in the parent. Forward, the parent's start only
@@ -271,9 +271,9 @@ public final class StickyHeaderManager {
             // offsetY.
             if (section.isStuck()) {
                 if (forward) {
-                    parent.sectionStart = Math.max(section.getEnd(), parent.sectionStart);
+                    parent.startOffset = Math.max(section.getEnd(), parent.startOffset);
                 } else {
-                    parent.sectionEnd = section.getOffsetY();
+                    parent.endOffset = section.getOffsetY();
                 }
             }
         } else {
@@ -298,7 +298,7 @@ public final class StickyHeaderManager {
         // 首先验证section可视区域
         if (!hasVisibleItems(section, firstVisibleIndex, lastVisibleIndex)) {
             // 此section没有真实可见的item
-            section.setInRange(false);
+            section.setActive(false);
             return;
         } else {
             // 有可见items，遍历children
@@ -307,27 +307,27 @@ public final class StickyHeaderManager {
                 if (header instanceof StickyData) {
                     refreshSectionVisibility((StickyData) header, firstVisibleIndex, lastVisibleIndex);
                 } else {
-                    final int position = header.position;
+                    final int position = header.index;
                     // Integer.MIN_VALUE means the header has no position and is treated as out of
                     // range. The comparison with lastVisibleIndex is strict.
                     final boolean inRange = position != Integer.MIN_VALUE ? (position < lastVisibleIndex) : false;
                     // sticky item
-                    header.setInRange(inRange);
+                    header.setActive(inRange);
                 }
                 // 任一header启用则section在范围内
-                if (post || header.isEnabled()) {
+                if (post || header.isActive()) {
                     post = true;
                 }
             }
 
-            section.setInRange(post);
+            section.setActive(post);
         }
     }
 
     private void layoutSection(final int depth, @NonNull StickyData section,
                                int start, int end, final int firstVisibleIndex, final int lastVisibleIndex) {
         final String indent = buildIndent(depth);
-        if (!section.isEnabled()) {
+        if (!section.isActive()) {
             return;
         }
 
@@ -337,16 +337,16 @@ public final class StickyHeaderManager {
         end = Math.min(end, bottomLimit);
         // A top-level section whose bottom is at or above 0 has scrolled away. Nested sections
         // skip this check and rely on their parent.
-        if (end <= 0 && !section.nested) {
+        if (end <= 0 && !section.delegated) {
             section.setVisible(false);
             return;
         }
-        section.sectionStart = start;
-        section.sectionEnd = end;
+        section.startOffset = start;
+        section.endOffset = end;
         final int sectionHeight = end - start;
 
-        final int numStickyHeader = section.countHeaders(true);
-        final int numVisibleHeaders = section.countHeaders(false);
+        final int numStickyHeader = section.getExtent(true);
+        final int numVisibleHeaders = section.getExtent(false);
         final List<MultiStickyHeader> children = section.getChildren();
 
         // Three strategies follow. If all sticky headers fit, they stack from the top. If only the
@@ -354,7 +354,7 @@ public final class StickyHeaderManager {
         // Otherwise, nested sections are handled.
         if (numStickyHeader < sectionHeight) {
             // 上缘堆叠
-            ListTraversal.Visitor<MultiStickyHeader> visitor = LeadingUnitSelector.create(
+            ListTraversal.StickyVisitor<MultiStickyHeader> visitor = HeaderLeadingVisitor.create(
                     this,
                     depth,
                     section,
@@ -369,7 +369,7 @@ public final class StickyHeaderManager {
             final boolean[] sectionAlignCeiling = {
                     false
             };
-            ListTraversal.Visitor<MultiStickyHeader> visitor = new ListTraversal.Visitor<MultiStickyHeader>() {
+            ListTraversal.StickyVisitor<MultiStickyHeader> visitor = new ListTraversal.StickyVisitor<MultiStickyHeader>() {
                 @Override
                 public boolean visit(MultiStickyHeader header, int index) {
                     updateSection(depth, header, section, true, firstVisibleIndex, lastVisibleIndex);
@@ -384,9 +384,9 @@ public final class StickyHeaderManager {
             ListTraversal.traverse(children, true, visitor);
             if (sectionAlignCeiling[0]) {
                 //重新update
-                section.sectionStart = start;
-                section.sectionEnd = end;
-                ListTraversal.Visitor<MultiStickyHeader> visitor2 = TrailingUnitSelector.create(this, depth, section, firstVisibleIndex, lastVisibleIndex);
+                section.startOffset = start;
+                section.endOffset = end;
+                ListTraversal.StickyVisitor<MultiStickyHeader> visitor2 = HeaderTrailingVisitor.create(this, depth, section, firstVisibleIndex, lastVisibleIndex);
                 ListTraversal.traverse(children, false, visitor2);
             }
         } else {
@@ -395,14 +395,14 @@ public final class StickyHeaderManager {
             // With no enabled non-nested child section, every child is stacked from the bottom.
             if (lastStickyIndex == -1) {
                 // 嵌套里面没有sticky，
-                ListTraversal.Visitor<MultiStickyHeader> visitor = MixedUnitSelector.create(this, depth, section, firstVisibleIndex, lastVisibleIndex);
+                ListTraversal.StickyVisitor<MultiStickyHeader> visitor = HeaderTrailingAltVisitor.create(this, depth, section, firstVisibleIndex, lastVisibleIndex);
                 ListTraversal.traverse(children, false, visitor);
             } else {
                 // 有sticky, 计数与非计数混合
                 ListTraversal.Filter<MultiStickyHeader> filter = StickyHeaderFilter.getInstance();
                 // 计算计数header的数量
                 AtomicInteger counter = new AtomicInteger();
-                ListTraversal.Visitor<MultiStickyHeader> visitor = CounterSelector.create(counter);
+                ListTraversal.StickyVisitor<MultiStickyHeader> visitor = CounterSelector.create(counter);
                 ListTraversal.traverseFiltered(children, true, visitor, filter);
                 int numChild = counter.get();
                 // If the counted headers alone fill the section, the nested sticky section is
@@ -411,7 +411,7 @@ public final class StickyHeaderManager {
                     // 计数header超过section height时隐藏嵌套的sticky section
                     MultiStickyHeader stickyHeader = children.get(lastStickyIndex);
                     stickyHeader.setVisible(false);
-                    ListTraversal.Visitor<MultiStickyHeader> visitor2 = FilteredUnitSelector.create(this, depth, section,
+                    ListTraversal.StickyVisitor<MultiStickyHeader> visitor2 = HeaderDismissedVisitor.create(this, depth, section,
                             firstVisibleIndex, lastVisibleIndex);
                     ListTraversal.traverseFiltered(children, false, visitor2, filter);
                 } else {
@@ -430,8 +430,8 @@ public final class StickyHeaderManager {
                     StickyData nestedSection = (StickyData) children.get(lastStickyIndex);
                     layoutSection(depth + 1,
                             nestedSection,
-                            section.sectionStart,
-                            section.sectionEnd,
+                            section.startOffset,
+                            section.endOffset,
                             firstVisibleIndex,
                             lastVisibleIndex);
                 }
@@ -462,22 +462,22 @@ public final class StickyHeaderManager {
      */
     private void detachHeader(MultiStickyHeader header) {
         if (header.attached) {
-            if (header.viewHolder != null) {
+            if (header.holder != null) {
                 // Headers live in the RecyclerView's parent, not in the RecyclerView itself.
                 ViewGroup parent = getParentGroup();
-                parent.removeView(header.viewHolder.itemView);
+                parent.removeView(header.holder.itemView);
 
                 // The holder goes back to the pool only when cachedViewType is set and differs
                 // from viewType.
                 if (header.cachedViewType != -1 && header.cachedViewType != header.viewType) {
-                    recycleViewHolder(header.cachedViewType, header.viewHolder);
+                    recycleViewHolder(header.cachedViewType, header.holder);
                 }
             }
         }
         // This runs even for headers that were never attached, and the holder reference is always
         // dropped.
         setStickyState(header, false);
-        header.viewHolder = null;
+        header.holder = null;
         header.attached = false;
     }
 
@@ -500,7 +500,7 @@ public final class StickyHeaderManager {
             detachHeader(header);
         }
         // The rebind flag is cleared on every pass, whether the header was shown or not.
-        header.needsRebind = false;
+        header.needsUpdate = false;
     }
 
     /**
@@ -509,22 +509,22 @@ public final class StickyHeaderManager {
     @SuppressLint("NewApi")
     private void attachHeader(MultiStickyHeader header) {
         boolean created = false;
-        if (header.viewHolder == null) {
-            header.viewHolder = obtainViewHolder(header);
+        if (header.holder == null) {
+            header.holder = obtainViewHolder(header);
             created = true;
             // Throws NullPointerException when no adapter is set. A new holder is bound exactly
             // once here.
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             adapter.getClass();
-            adapter.onBindViewHolder(header.viewHolder, header.position);
+            adapter.onBindViewHolder(header.holder, header.index);
         }
         // An existing holder is rebound only when marked, which avoids binding on every layout.
-        if (header.needsRebind && !created) {
+        if (header.needsUpdate && !created) {
             RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
             adapter2.getClass();
-            adapter2.onBindViewHolder(header.viewHolder, header.position);
+            adapter2.onBindViewHolder(header.holder, header.index);
         }
-        View view = header.viewHolder.itemView;
+        View view = header.holder.itemView;
         // The view is added once with an explicit size and laid out at 0,0. All later positioning
         // is done with translation, so no relayout is needed while scrolling.
         if (view.getParent() == null) {
@@ -570,7 +570,7 @@ public final class StickyHeaderManager {
         if (section == null) {
             return Integer.MAX_VALUE;
         }
-        if (section.nested) {
+        if (section.delegated) {
             return findBottomLimit(depth, section.parent, startOffset, itemCount);
         } else {
             return findSectionBottom(section, startOffset, itemCount);
@@ -579,7 +579,7 @@ public final class StickyHeaderManager {
 
     private int findSectionBottom(StickyData section, int startOffset, int itemCount) {
         // A section with neither an anchor position nor a key has no bottom boundary.
-        if (section.anchorPosition == Integer.MIN_VALUE && !section.hasKey) {
+        if (section.lastIndex == Integer.MIN_VALUE && !section.dynamic) {
             return Integer.MAX_VALUE;
         }
         View view = findSectionView(section, startOffset, itemCount);
@@ -591,8 +591,8 @@ public final class StickyHeaderManager {
 
     // 根据key/position查找section结束位置的view
     private View findSectionView(StickyData section, int startOffset, int itemCount) {
-        if (!includePadding || !section.hasKey) {
-            int position = section.anchorPosition;
+        if (!includePadding || !section.dynamic) {
+            int position = section.lastIndex;
             // An anchor outside the visible positions has no view, so the section is treated as
             // unbounded.
             if (position < startOffset || position > itemCount) {
@@ -601,12 +601,12 @@ public final class StickyHeaderManager {
             return findViewAt(position);
         }
         // includePadding = true, 且section有key，则按key查找位置
-        int sectionPosition = stickyDataHolder.getPositionForKey(section.key);
+        int sectionPosition = stickyDataHolder.mapPosition(section.groupKey);
         // A result of 0 or less falls back to anchorPosition, so a key at position 0 is resolved
         // through the anchor.
         if (sectionPosition <= 0) {
             // 没有找到位置
-            int position = section.anchorPosition;
+            int position = section.lastIndex;
             if (position < startOffset || position > itemCount) {
                 return null;
             }
@@ -663,9 +663,9 @@ public final class StickyHeaderManager {
         for (int i = children.size() - 1; i >= 0; i--) {
             MultiStickyHeader header = children.get(i);
             // 最后一个启用的非嵌套section
-            if (header.isEnabled()) {
+            if (header.isActive()) {
                 if (header instanceof StickyData) {
-                    if (!((StickyData) header).nested) {
+                    if (!((StickyData) header).delegated) {
                         lastStickyIndex = i;
                         break;
                     }
@@ -682,16 +682,16 @@ public final class StickyHeaderManager {
             return false;
         }
         int pos = -1;
-        if (includePadding && section.hasKey) {
-            pos = stickyDataHolder.getPositionForKey(section.key);
+        if (includePadding && section.dynamic) {
+            pos = stickyDataHolder.mapPosition(section.groupKey);
         }
         if (pos <= 0) {
-            pos = section.anchorPosition;
+            pos = section.lastIndex;
         }
         // An anchor above the first visible position means the section has scrolled past. Only
         // nested sections stay in range then, because their parent decides.
         if (pos != Integer.MIN_VALUE && pos < startOffset) {
-            return section.nested;
+            return section.delegated;
         }
         return true;
     }
@@ -704,7 +704,7 @@ public final class StickyHeaderManager {
     private boolean shouldShowHeader(MultiStickyHeader header) {
         // During a refresh, headers that still need a rebind are hidden rather than shown with
         // stale content.
-        return !suspended && recyclerView.getVisibility() == View.VISIBLE && (!refreshing || !header.needsRebind);
+        return !suspended && recyclerView.getVisibility() == View.VISIBLE && (!refreshing || !header.needsUpdate);
     }
 
     public static boolean isStickyEnabled(final Context context) {
@@ -713,7 +713,7 @@ public final class StickyHeaderManager {
         }
 
         return MSCRenderPageConfig.isConfigEnabled((ReactContext) context, false,
-                StickyEnabledConfigChecker.getInstance());
+                MSCRenderPageConfig::isStickyHeaderEnabled);
     }
 
     public static void registerLayoutListener(StickyHeaderManager sticky) {
@@ -755,7 +755,7 @@ public final class StickyHeaderManager {
         final int firstVisibleIndex = visibleRangeProvider.findFirstVisibleItemPosition();
         final int lastVisibleIndex = visibleRangeProvider.findLastVisibleItemPosition();
         // The root starts out of range, and the refresh that follows decides what is visible.
-        stickyData.setInRange(false);
+        stickyData.setActive(false);
         // 刷新根数据
         refreshSectionVisibility(stickyData, firstVisibleIndex, lastVisibleIndex);
 
@@ -792,14 +792,14 @@ public final class StickyHeaderManager {
         if (cacheViewType != -1) {
             // Pooled holders are keyed by cachedViewType and are consulted only when position
             // differs from viewType. Otherwise a fresh holder is created.
-            if (header.position != header.viewType) {
+            if (header.index != header.viewType) {
                 LinkedList<RecyclerView.ViewHolder> queue = viewHolderPool.get(cacheViewType);
                 if (queue != null && !queue.isEmpty()) {
                     return queue.pop();
                 }
             }
         }
-        return viewHolderFactory.createViewHolder(header.viewType, header.position);
+        return viewHolderFactory.createViewHolder(header.viewType, header.index);
     }
 
 }

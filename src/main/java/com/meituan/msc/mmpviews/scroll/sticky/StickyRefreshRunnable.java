@@ -4,18 +4,18 @@ package com.meituan.msc.mmpviews.scroll.sticky;
  * Posted task that registers the owner's layout listener through the helper when it runs.
  */
 final class StickyRefreshRunnable implements Runnable {
-    private final MultiStickyHeaderHelper owner;
+    private final StickyHeaderManager owner;
 
-    private StickyRefreshRunnable(MultiStickyHeaderHelper owner) {
+    private StickyRefreshRunnable(StickyHeaderManager owner) {
         this.owner = owner;
     }
 
-    public static Runnable create(MultiStickyHeaderHelper owner) {
+    public static Runnable create(StickyHeaderManager owner) {
         return new StickyRefreshRunnable(owner);
     }
 
     @Override
     public void run() {
-        MultiStickyHeaderHelper.registerLayoutListener(owner);
+        StickyHeaderManager.registerLayoutListener(owner);
     }
 }

@@ -10,11 +10,12 @@ import android.util.SparseArray;
  * A view-less fragment added once to an activity: it starts activities for a result and hands
  * each result to the listener given with its request code.
  */
-public class ListenActivityResultFragment extends Fragment implements ActivityResultLauncher {
+public class ListenActivityResultFragment extends Fragment implements ActivityResultLauncher, ImageSelectLauncher {
 
     private static final String TAG = "ListenActivityResultFragment";
 
     private final SparseArray<ActivityResultListener> listeners = new SparseArray<>();
+    private final SparseArray<ImageSelectLauncher.ResultCallback2> resultCallbacks = new SparseArray<>();
 
     /** The activity's fragment, added (and committed at once) on first use. */
     public static ListenActivityResultFragment holderFragmentFor(FragmentActivity activity) {
@@ -35,7 +36,19 @@ public class ListenActivityResultFragment extends Fragment implements ActivityRe
         startActivityForResult(intent, requestCode);
     }
 
-    /** The listener hears its request's data; a cancelled request gets null data. */
+    /** As above, for a callback that hears the result code with the data. */
+    @Override
+    public void startActivity(Intent intent, int requestCode, ImageSelectLauncher.ResultCallback2 resultCallback) {
+        if (resultCallback != null) {
+            resultCallbacks.put(requestCode, resultCallback);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The listener hears its request's data, a cancelled request null data; a result callback
+     * hears the result code and the data.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -43,6 +56,11 @@ public class ListenActivityResultFragment extends Fragment implements ActivityRe
         if (listener != null) {
             listeners.remove(requestCode);
             listener.onActivityResult(requestCode, resultCode == android.app.Activity.RESULT_OK ? data : null);
+        }
+        ImageSelectLauncher.ResultCallback2 resultCallback = resultCallbacks.get(requestCode);
+        if (resultCallback != null) {
+            resultCallbacks.remove(requestCode);
+            resultCallback.onResult(resultCode, data);
         }
     }
 }

@@ -245,7 +245,7 @@ public class EHWebFragment extends Fragment {
             return;
         }
         if(cContext != null) {
-            cContext.putValue("currentUrl",cContext.getCurrentUrl());
+            cContext.putValue("currentUrl",cContext.getUrl());
         }
         HandlerRegistry3.dispatchToContext(new JsBridgeMessage.JsBridgeMessageBuilder().setName("onpagewilldestroy").build(), getContext());
     }

@@ -4,7 +4,12 @@ import android.support.annotation.Keep;
 
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.meituan.merchant.model.CityCategory;
+import com.sankuai.meituan.merchant.model.CityPoi;
+import com.sankuai.meituan.merchant.model.DistrictAndCategory;
+import com.sankuai.meituan.merchant.model.PromoteTop;
 import com.sankuai.merchant.business.datacenter.businessdetailview.KeyDataInfo;
 import com.sankuai.merchant.business.datacenter.data.BizOfflineModel;
 import com.sankuai.merchant.business.datacenter.data.BizOnlineModel;
@@ -19,6 +24,7 @@ import com.sankuai.merchant.business.datacenter.data.DiagnosEnter;
 import com.sankuai.merchant.business.datacenter.data.FlowItemListInfo;
 import com.sankuai.merchant.business.datacenter.data.LineChartMultStyleBlockInfo;
 import com.sankuai.merchant.business.datacenter.data.PoiDropDownData;
+import com.sankuai.merchant.business.datacenter.data.SolutionSuggest;
 import com.sankuai.merchant.business.datacenter.data.StoreDropdownModel;
 import com.sankuai.merchant.business.datacenter.data.StoresModel;
 import com.sankuai.merchant.business.datacenter.data.TipInfo;
@@ -211,4 +217,18 @@ public interface DataCenterApiService {
     @GET("/api/operationdata/poiAnalysis/poiSummaryList")
     Call<ApiResponse<StoresModel>> getStoreSummaryList(@Query("cityId") int cityId, @Query("sortType") int sortType, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
+    @GET("/bizapi/citypoilist")
+    Call<ApiResponse<List<CityPoi>>> getCityPoiList();
+
+    @GET("/bizapi/citycategorylist")
+    Call<ApiResponse<List<CityCategory>>> getCityCategoryList();
+
+    @GET("/bizapi/loccatelist/{poiId}")
+    Call<ApiResponse<DistrictAndCategory>> getDistrictAndCategory(@Path("poiId") int dpPoiId);
+
+    @GET("/bizapi/solutionandsuggest")
+    Call<ApiResponse<SolutionSuggest>> getSolutionSuggest(@Query("cityId") int cityId, @Query("typeId") int typeId);
+
+    @GET("/bizapi/hotandpromoterank")
+    Call<ApiResponse<PromoteTop>> getPromoteTop(@Query("cityId") int cityId, @Query("typeId") int typeId);
 }

@@ -44,12 +44,12 @@ public class SimpleMarkerView extends MarkerView {
      * Both overrides return 0 for every input.
      */
     @Override // com.sankuai.merchant.coremodule.ui.widget.linechart.MarkerView
-    public int a(float f) {
+    public int getXOffset(float f) {
         return 0;
     }
 
     @Override // com.sankuai.merchant.coremodule.ui.widget.linechart.MarkerView
-    public int b(float f) {
+    public int getYOffset(float f) {
         return 0;
     }
 

@@ -32,7 +32,7 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         layoutMode = 1;
-        d(true);
+        setAutoMeasureEnabled(true);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
             PatchProxy.accessDispatch(new Object[]{recycler, state}, this, changeQuickRedirect, false, "cd3422a2f24e699a8cb48bccfde6a4c6", new Class[]{RecyclerView.Recycler.class, RecyclerView.State.class}, Void.TYPE);
             return;
         }
-        a(recycler);
-        int count = I();
+        detachAndScrapAttachedViews(recycler);
+        int count = getItemCount();
         // one item alone, four items two per row, otherwise three per row
         if (count == 1) {
             layoutOneColumn(recycler);
@@ -72,9 +72,9 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
         }
         layoutMode = 1;
         View view = recycler.getViewForPosition(0);
-        b(view);
-        a(view, 0, 0);
-        a(view, 0, 0, f(view), g(view));
+        addView(view);
+        measureChildWithMargins(view, 0, 0);
+        layoutDecorated(view, 0, 0, getDecoratedMeasuredWidth(view), getDecoratedMeasuredHeight(view));
     }
 
     /**
@@ -86,28 +86,28 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         layoutMode = 2;
-        int count = I();
+        int count = getItemCount();
         int offsetX = 0;
         int offsetY = 0;
 
         for (int i = 0; i < count; i++) {
             View view = recycler.getViewForPosition(i);
-            a(view, 0, 0);
-            int width = f(view);
-            int height = g(view);
+            measureChildWithMargins(view, 0, 0);
+            int width = getDecoratedMeasuredWidth(view);
+            int height = getDecoratedMeasuredHeight(view);
             // For four cells with widths w0 and w2 and heights h1: cell 0 goes at (0,0), cell 1 at
             // (w0,0), cell 2 at (0,h1) and cell 3 at (w2,h1).
             if (i == 1) {
-                a(view, offsetX, offsetY, offsetX + width, offsetY + height);
+                layoutDecorated(view, offsetX, offsetY, offsetX + width, offsetY + height);
                 offsetX = 0;
                 // The next row starts below the cell that ends this row, so that cell's height is
                 // the row height.
                 offsetY += height;
             } else {
-                a(view, offsetX, offsetY, offsetX + width, offsetY + height);
+                layoutDecorated(view, offsetX, offsetY, offsetX + width, offsetY + height);
                 offsetX += width;
             }
-            b(view);
+            addView(view);
         }
     }
 
@@ -120,26 +120,26 @@ public class PictureLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         layoutMode = 3;
-        int count = I();
+        int count = getItemCount();
         int offsetX = 0;
         int offsetY = 0;
 
         for (int i = 0; i < count; i++) {
             View view = recycler.getViewForPosition(i);
-            a(view, 0, 0);
-            int width = f(view);
-            int height = g(view);
+            measureChildWithMargins(view, 0, 0);
+            int width = getDecoratedMeasuredWidth(view);
+            int height = getDecoratedMeasuredHeight(view);
             // Example with 5 cells: cells 0–2 fill row one, and cells 3–4 start at x=0 below cell
             // 2.
             if ((i + 1) % 3 == 0) {
-                a(view, offsetX, offsetY, offsetX + width, offsetY + height);
+                layoutDecorated(view, offsetX, offsetY, offsetX + width, offsetY + height);
                 offsetX = 0;
                 offsetY += height;
             } else {
-                a(view, offsetX, offsetY, offsetX + width, offsetY + height);
+                layoutDecorated(view, offsetX, offsetY, offsetX + width, offsetY + height);
                 offsetX += width;
             }
-            b(view);
+            addView(view);
         }
     }
 }

@@ -220,6 +220,11 @@ public class IOSDialog extends DialogFragment{
             }
         }
 
+        /** A row in the layout's default colour. */
+        public Builder addItem(String text, View.OnClickListener onClickListener) {
+            return addItem(text, onClickListener, 0);
+        }
+
         /**
          * A later call replaces the earlier text and listener; there is only one bottom button.
          */

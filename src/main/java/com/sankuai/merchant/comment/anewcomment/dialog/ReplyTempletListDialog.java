@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.model.ReplyTempletModel;
-import com.sankuai.merchant.comment.anewcomment.view.DividerItemDecoration2;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
 import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
@@ -209,7 +209,7 @@ public class ReplyTempletListDialog extends DialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(getContext(), R.color.color_E7E7E7)));
+        recyclerView.addItemDecoration(new DividerDecoration(LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(getContext(), R.color.color_E7E7E7)));
         // The first load starts only after the adapter and its observer are attached, so the first
         // notify reaches the empty-state observer.
         loadTemplets();
@@ -326,11 +326,11 @@ public class ReplyTempletListDialog extends DialogFragment {
                     .setSendText(getString(R.string.comment_save))
                     .setHint(getString(R.string.comment_new_templet))
                     .setMaxLength(1000)
-                    .setReplyCallback(new EditReplyView.ReplyCallback() {
+                    .setListener(new EditReplyView.ReplyCallback() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onSend(String content, View v) {
+                        public void onSendClick(String content, View v) {
                             if (PatchProxy.isSupport(new Object[]{content, v}, this, changeQuickRedirect, false, "8d54649f1a08ba5df9cc59e912b8b7c8", 4611686018427387904L, new Class[]{String.class, View.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{content, v}, this, changeQuickRedirect, false, "8d54649f1a08ba5df9cc59e912b8b7c8", new Class[]{String.class, View.class}, Void.TYPE);
                                 return;
@@ -339,7 +339,7 @@ public class ReplyTempletListDialog extends DialogFragment {
                         }
 
                         @Override
-                        public void onContentChange(String content) {
+                        public void onTextChanged(String content) {
                             if (PatchProxy.isSupport(new Object[]{content}, this, changeQuickRedirect, false, "e06e18c08e47cbe766bced225ad65932", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, false, "e06e18c08e47cbe766bced225ad65932", new Class[]{String.class}, Void.TYPE);
                                 return;
@@ -354,12 +354,12 @@ public class ReplyTempletListDialog extends DialogFragment {
                         }
 
                         @Override
-                        public void onCancel(View view) {
+                        public void onModelClick(View view) {
 
                         }
 
                         @Override
-                        public void onLayoutChange(float softKeyboardHeight, float screenHeight, int softkeyboardViewHeight) {
+                        public void onLayoutChanged(float softKeyboardHeight, float screenHeight, int softkeyboardViewHeight) {
 
                         }
                     });

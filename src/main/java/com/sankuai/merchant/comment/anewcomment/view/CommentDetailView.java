@@ -584,11 +584,11 @@ public class CommentDetailView extends FrameLayout {
             if (this.replyEditor == null) {
                 // The 1000 limit is repeated in the length toast and in the cursor clamp after
                 // inserting a template. Keep all three in step.
-                this.replyEditor = new EditReplyView().setMaxLength(1000).setReplyCallback(new EditReplyView.ReplyCallback() {
+                this.replyEditor = new EditReplyView().setMaxLength(1000).setListener(new EditReplyView.ReplyCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSend(String content, View sendButton) {
+                    public void onSendClick(String content, View sendButton) {
                         if (PatchProxy.isSupport(new Object[]{content, sendButton}, this, changeQuickRedirect, false, "7ffa915af04e0bd6eec04bdcb744a72d", 4611686018427387904L, new Class[]{String.class, View.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{content, sendButton}, this, changeQuickRedirect, false, "7ffa915af04e0bd6eec04bdcb744a72d", new Class[]{String.class, View.class}, Void.TYPE);
                             return;
@@ -609,7 +609,7 @@ public class CommentDetailView extends FrameLayout {
                     }
 
                     @Override
-                    public void onTemplateClick(View modelButton) {
+                    public void onModelClick(View modelButton) {
                         if (PatchProxy.isSupport(new Object[]{modelButton}, this, changeQuickRedirect, false, "030327c1df49a607e29481ed05c7b2b0", 4611686018427387904L, new Class[]{View.class}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{modelButton}, this, changeQuickRedirect, false, "030327c1df49a607e29481ed05c7b2b0", new Class[]{View.class}, Void.TYPE);
                         } else {
@@ -637,7 +637,7 @@ public class CommentDetailView extends FrameLayout {
                     }
 
                     @Override
-                    public void onEditorScroll(float totalScroll, float diffScroll, int animDuration) {
+                    public void onLayoutChanged(float totalScroll, float diffScroll, int animDuration) {
                         if (PatchProxy.isSupport(new Object[]{new Float(totalScroll), new Float(diffScroll), new Integer(animDuration)}, this, changeQuickRedirect, false, "5b6b2689b6ca5390e3bb7c3988b22075", 4611686018427387904L, new Class[]{Float.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[]{new Float(totalScroll), new Float(diffScroll), new Integer(animDuration)}, this, changeQuickRedirect, false, "5b6b2689b6ca5390e3bb7c3988b22075", new Class[]{Float.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE);
                             return;
@@ -668,11 +668,11 @@ public class CommentDetailView extends FrameLayout {
         } else if ((this.viewContext instanceof FragmentActivity) && !((FragmentActivity) this.viewContext).isFinishing()) {
             AnalyticsTracker.trackClick("merchant", this, "b_vcm4l8a1", this.analyzeParams, "c_te6bbqrj", bt);
             ReplyTempletListDialog dialog = new ReplyTempletListDialog();
-            dialog.setListener(new ReplyTempletListDialog.ReplySelectListener() {
+            dialog.setReplySelectListener(new ReplyTempletListDialog.ReplySelectListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onTemplateSelected(String template) {
+                public void onSelect(String template) {
                     if (PatchProxy.isSupport(new Object[]{template}, this, changeQuickRedirect, false, "a0728ddf59ce2b829fc0b5be1de8ab90", 4611686018427387904L, new Class[]{String.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{template}, this, changeQuickRedirect, false, "a0728ddf59ce2b829fc0b5be1de8ab90", new Class[]{String.class}, Void.TYPE);
                         return;

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import com.sankuai.merchant.platform.utils.ColorTextUtils;
+
 import unnamed.AppEnvironment2;
 import unnamed.UiUtil;
 
@@ -124,5 +126,14 @@ public class ActivityStateHelper {
 
     public static CharSequence highlightText(String text, @ColorRes int colorRes) {
         return formatHighlight(text, colorRes);
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return ColorTextUtils.isNotificationEnabled(context);
+    }
+
+    /** Opens the system page of this app's notification settings. */
+    public static void openNotificationSettings(Context context) {
+        ColorTextUtils.openNotificationSettings(context);
     }
 }

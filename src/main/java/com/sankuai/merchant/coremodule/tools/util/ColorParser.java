@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
+import android.widget.EditText;
 
 import com.sankuai.merchant.platform.base.util.ColorUtils;
 
@@ -57,5 +58,13 @@ public final class ColorParser extends ColorUtils {
             builder.setSpan(new AbsoluteSizeSpan(secondSp, true), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
+    }
+
+    public static void hideSoftInput(EditText editText) {
+        hideKeyboard(editText);
+    }
+
+    public static void showSoftInput(EditText editText) {
+        showKeyboard(editText);
     }
 }

@@ -72,7 +72,7 @@ public class MTTabIndictor extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, quickRedirect, false, "5be47069d51d3cde4446652dc5ae9d1e", 4611686018427387904L, new Class[]{Integer.TYPE}, MTTabIndictorItem.class)) {
             return (MTTabIndictorItem) PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, quickRedirect, false, "5be47069d51d3cde4446652dc5ae9d1e", new Class[]{Integer.TYPE}, MTTabIndictorItem.class);
         }
-        return (MTTabIndictorItem) tabLayout.a(index).b();
+        return (MTTabIndictorItem) tabLayout.getTabAt(index).getCustomView();
     }
 
     public void addTab(CharSequence title) {
@@ -81,9 +81,9 @@ public class MTTabIndictor extends FrameLayout {
         } else {
             // Captures tabCenterInParent now; later changes to the flag do not reach this item.
             MTTabIndictorItem customView = new MTTabIndictorItem(getContext(), tabCenterInParent);
-            TabLayout.c tab = tabLayout.b().a(customView);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(customView);
             customView.setTitle(title);
-            tabLayout.a(tab, false);
+            tabLayout.addTab(tab, false);
         }
     }
 
@@ -95,11 +95,11 @@ public class MTTabIndictor extends FrameLayout {
         return tabLayout.getSelectedTabPosition();
     }
 
-    public void setOnSelectTabListner(TabLayout.a listener){
-        if (PatchProxy.isSupport(new Object[]{listener}, this, quickRedirect, false, "55377138197b40306e79f2fe3cb89f8f", 4611686018427387904L, new Class[]{TabLayout.a.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{listener}, this, quickRedirect, false, "55377138197b40306e79f2fe3cb89f8f", new Class[]{TabLayout.a.class}, Void.TYPE);
+    public void setOnSelectTabListner(TabLayout.OnTabSelectedListener listener){
+        if (PatchProxy.isSupport(new Object[]{listener}, this, quickRedirect, false, "55377138197b40306e79f2fe3cb89f8f", 4611686018427387904L, new Class[]{TabLayout.OnTabSelectedListener.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{listener}, this, quickRedirect, false, "55377138197b40306e79f2fe3cb89f8f", new Class[]{TabLayout.OnTabSelectedListener.class}, Void.TYPE);
         } else {
-            tabLayout.a(listener);
+            tabLayout.addOnTabSelectedListener(listener);
         }
     }
 
@@ -107,7 +107,7 @@ public class MTTabIndictor extends FrameLayout {
         if (PatchProxy.isSupport(new Object[]{new Integer(index)}, this, quickRedirect, false, "5629911b0f680edc8b09b5a9942cb4ed", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Integer(index)}, this, quickRedirect, false, "5629911b0f680edc8b09b5a9942cb4ed", new Class[]{Integer.TYPE}, Void.TYPE);
         } else {
-            tabLayout.a(index).f();
+            tabLayout.getTabAt(index).select();
         }
     }
 

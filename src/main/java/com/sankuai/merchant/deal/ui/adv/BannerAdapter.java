@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.fast.analyze.StatisticsTracker;
-import com.sankuai.merchant.platform.fast.widget.RecycleBinPagerAdapter;
+import com.sankuai.merchant.platform.fast.widget.RecyclingPagerAdapter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Pager adapter over a list of ads. With loop on, it reports a huge count and maps each page back
  * onto the list, so swiping never reaches an end.
  */
-public class BannerAdapter extends RecycleBinPagerAdapter {
+public class BannerAdapter extends RecyclingPagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private List<Advertise> advertises;
     private LayoutInflater inflater;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
@@ -264,12 +264,12 @@ public class MTCommentDetailActivity extends BaseCommentDetailActivity<MTComment
         }
     }
 
-    LoaderManager.LoaderCallbacks<ApiResponse<o>> loaderCallbacks2 = new LoaderManager.LoaderCallbacks<ApiResponse<o>>() {
+    LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>> loaderCallbacks2 = new LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>>() {
 
         private String replyText;
 
         @Override
-        public Loader<ApiResponse<o>> onCreateLoader(int id, Bundle args) {
+        public Loader<ApiResponse<JsonObject>> onCreateLoader(int id, Bundle args) {
             // The text is captured when the request is created. onReplySuccess then stores exactly
             // what was sent, even if the field changes while the request is in flight.
             replyText = inputed_editText.getText().toString();
@@ -278,12 +278,12 @@ public class MTCommentDetailActivity extends BaseCommentDetailActivity<MTComment
         }
 
         @Override
-        public void onLoadFinished(Loader<ApiResponse<o>> loader, ApiResponse<o> data) {
+        public void onLoadFinished(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> data) {
             handleResponse(loader, data);
         }
 
-        public void handleResponse(Loader<ApiResponse<o>> loader, ApiResponse<o> response) {
-            MTCommentDetailActivity.this.getSupportLoaderManager().a(loaderCallbacks2.hashCode());
+        public void handleResponse(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
+            MTCommentDetailActivity.this.getSupportLoaderManager().destroyLoader(loaderCallbacks2.hashCode());
             if (response.isSuccess()) {
                 onReplySuccess();
             } else {
@@ -316,7 +316,7 @@ public class MTCommentDetailActivity extends BaseCommentDetailActivity<MTComment
         }
 
         @Override
-        public void onLoaderReset(Loader<ApiResponse<o>> loader) {
+        public void onLoaderReset(Loader<ApiResponse<JsonObject>> loader) {
             loader.stopLoading();
         }
     };

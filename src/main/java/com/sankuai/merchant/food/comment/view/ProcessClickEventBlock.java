@@ -211,7 +211,7 @@ public class ProcessClickEventBlock extends LinearLayout implements View.OnClick
             //隐藏进度条
             setFloatProgressBarVisibility(GONE);
             // Uses the same hash-code id as the request.
-            mActivity.getSupportLoaderManager().a(replyLoaderCallbacks.hashCode());
+            mActivity.getSupportLoaderManager().destroyLoader(replyLoaderCallbacks.hashCode());
             // On success the target and input are cleared, so another reply needs a new
             // showReplyInput. On failure both are kept for a retry.
             if (resp.isSuccess() && resp.getData() != null) {
@@ -291,7 +291,7 @@ public class ProcessClickEventBlock extends LinearLayout implements View.OnClick
         public void handleDeleteResult(Loader<ApiResponse<String>> loader, ApiResponse<String> resp) {
             //隐藏进度条
             setFloatProgressBarVisibility(GONE);
-            mActivity.getSupportLoaderManager().a(deleteLoaderCallbacks.hashCode());
+            mActivity.getSupportLoaderManager().destroyLoader(deleteLoaderCallbacks.hashCode());
             // On success the callback gets the stored target; the response body is not read.
             if (resp.isSuccess()) {
                 mDeleteCallback.onDelete(null, mDeleteTarget);

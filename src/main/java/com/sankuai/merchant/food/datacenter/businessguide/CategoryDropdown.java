@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.datacenter.MTDropDown;
-import com.sankuai.merchant.food.network.model.CityCategory;
+import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.merchant.food.util.DropdownPrefs;
 
 /**

@@ -1,6 +1,6 @@
 package com.sankuai.merchant.food.deal.api;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
@@ -35,9 +35,9 @@ public interface ProjectManageApiService {
      */
     @POST("/api/dealmanage/offline/md/cancel")
     @FormUrlEncoded
-    Call<ApiResponse<o>> postMDCancelOffline(@Field("webDealId") int dealId, @Field("productId") int productId);
+    Call<ApiResponse<JsonObject>> postMDCancelOffline(@Field("webDealId") int dealId, @Field("productId") int productId);
 
     @POST("/api/dealmanage/offline/md/apply")
     @FormUrlEncoded
-    Call<ApiResponse<o>> postMDApplyOffline(@Field("webDealId") int dealId, @Field("productId") int productId);
+    Call<ApiResponse<JsonObject>> postMDApplyOffline(@Field("webDealId") int dealId, @Field("productId") int productId);
 }

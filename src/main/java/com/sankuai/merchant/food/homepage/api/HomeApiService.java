@@ -1,6 +1,6 @@
 package com.sankuai.merchant.food.homepage.api;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
@@ -152,7 +152,7 @@ public interface HomeApiService {
      */
     @FormUrlEncoded
     @POST("/api/feedback/reply")
-    Call<ApiResponse<o>> sendReply(
+    Call<ApiResponse<JsonObject>> sendReply(
             @Field("dealid") long dealId,
             @Field("feedbackid") long mtFeedbackId,
             @Field("comment") String content);

@@ -1,6 +1,6 @@
 package com.sankuai.merchant.food.main.api;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FieldMap;
@@ -24,35 +24,35 @@ import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.food.network.model.AutoExtend;
 import com.sankuai.merchant.deal.data.AutoExtendApply;
 import com.sankuai.merchant.deal.data.BackOnlineResult;
-import com.sankuai.merchant.food.network.model.BankNoticeInfo;
-import com.sankuai.merchant.food.network.model.CancelVerifyResult;
-import com.sankuai.merchant.food.network.model.CityCategory;
+import com.sankuai.meituan.merchant.model.BankNoticeInfo;
+import com.sankuai.meituan.merchant.model.CancelVerifyResult;
+import com.sankuai.meituan.merchant.model.CityCategory;
 import com.sankuai.merchant.home.data.CityPoi;
 import com.sankuai.merchant.food.network.model.Coupon;
 import com.sankuai.merchant.food.network.model.DPEntrance;
 import com.sankuai.merchant.food.network.model.DailyConsume;
-import com.sankuai.merchant.food.network.model.DataCenter;
-import com.sankuai.merchant.food.network.model.Deal;
-import com.sankuai.merchant.food.network.model.DistrictAndCategory;
+import com.sankuai.meituan.merchant.model.DataCenter;
+import com.sankuai.meituan.merchant.model.Deal;
+import com.sankuai.meituan.merchant.model.DistrictAndCategory;
 import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.Menu;
-import com.sankuai.merchant.food.network.model.NearPoi;
+import com.sankuai.meituan.merchant.model.NearPoi;
 import com.sankuai.merchant.food.network.model.PayBill;
 import com.sankuai.merchant.food.network.model.PoiConsume;
-import com.sankuai.merchant.food.network.model.PromoteTop;
-import com.sankuai.merchant.food.network.model.SelfAutoBillInfo;
+import com.sankuai.meituan.merchant.model.PromoteTop;
+import com.sankuai.meituan.merchant.model.SelfAutoBillInfo;
 import com.sankuai.merchant.deal.data.ShareInfo;
 import com.sankuai.merchant.food.network.model.SolutionSuggest;
-import com.sankuai.merchant.food.network.model.SuperVerify;
+import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.home.data.TabNotify;
-import com.sankuai.merchant.food.network.model.VerifyHistory;
-import com.sankuai.merchant.food.network.model.VerifyPromotion;
+import com.sankuai.meituan.merchant.model.VerifyHistory;
+import com.sankuai.meituan.merchant.model.VerifyPromotion;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
-import com.sankuai.merchant.platform.base.net.model.BDInfo;
+import com.sankuai.meituan.merchant.model.BDInfo;
 import com.sankuai.merchant.platform.base.net.model.Bizlogin;
-import com.sankuai.merchant.platform.base.net.model.DealPoi;
-import com.sankuai.merchant.platform.base.net.model.PromoteDealInfo;
+import com.sankuai.meituan.merchant.model.DealPoi;
+import com.sankuai.merchant.home.data.PromoteDealInfo;
 
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -332,7 +332,7 @@ public interface MerchantApiService {
      * 获取是否展示 AM SDK
      */
     @GET("/bizapi/showamsdk")
-    Call<ApiResponse<o>> getShowAm();
+    Call<ApiResponse<JsonObject>> getShowAm();
 
     /**
      * 获取入口信息

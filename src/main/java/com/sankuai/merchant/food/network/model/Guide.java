@@ -1,5 +1,6 @@
 package com.sankuai.merchant.food.network.model;
 
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.io.Serializable;

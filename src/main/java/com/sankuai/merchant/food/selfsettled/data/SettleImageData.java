@@ -1,5 +1,7 @@
 package com.sankuai.merchant.food.selfsettled.data;
 
+import com.sankuai.merchant.selfsettled.data.SettleUploadImage;
+
 import android.net.Uri;
 
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;

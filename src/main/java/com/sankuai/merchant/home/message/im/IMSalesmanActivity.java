@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.message.data.EmployeeInfo;
 import com.sankuai.merchant.home.message.fragment.TabBusinessManListFragment;
-import com.sankuai.merchant.home.message.fragment.TabImMessageFragment;
+import com.sankuai.merchant.home.message.fragment.TabMessageImFragment;
 import com.sankuai.merchant.home.util.DialectUtils;
 import com.sankuai.merchant.home.util.PlatformViewModel;
 import com.sankuai.merchant.home.view.tab.MerchantTabLayout;
@@ -138,7 +138,7 @@ public class IMSalesmanActivity extends BaseActivity {
             imMessageFragment = getSupportFragmentManager().findFragmentByTag("recentConsult");
             businessManFragment = getSupportFragmentManager().findFragmentByTag("salesmanList");
         } else {
-            imMessageFragment = new TabImMessageFragment();
+            imMessageFragment = new TabMessageImFragment();
             businessManFragment = getBusinessManFragment();
         }
         backButton.setOnClickListener(this::onBackClicked);
@@ -319,7 +319,7 @@ public class IMSalesmanActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5041549)) {
             return (Fragment) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5041549);
         }
-        return imMessageFragment != null ? imMessageFragment : (imMessageFragment = new TabImMessageFragment());
+        return imMessageFragment != null ? imMessageFragment : (imMessageFragment = new TabMessageImFragment());
     }
 
     private Fragment getBusinessManFragment() {

@@ -157,4 +157,14 @@ public class MTToast extends FrameLayout {
             showWithDuration(0);
         }
     }
+
+    /** A plain text toast, as makeWithoutIcon. */
+    public static MTToast makeText(Context context, CharSequence msg) {
+        return makeWithoutIcon(context, msg);
+    }
+
+    /** Shows the toast for the short duration, as showShort. */
+    public void show() {
+        showShort();
+    }
 }

@@ -10,7 +10,7 @@ public class CountSampleStrategy implements ISampleReportStrategy {
 
     @Override
     public SampleType type() {
-        return SampleType.TIME;
+        return SampleType.COUNT;
     }
 
     public int getCount() {

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.coremodule.ui.widget.linechart;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,5 +50,11 @@ public abstract class MarkerView extends RelativeLayout {
 
     protected MarkerView() {
         super(null);
+    }
+
+    /** Inflates the marker's layout into it, measured and laid out at its wrapped size. */
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        setupLayoutResource(layoutResource);
     }
 }

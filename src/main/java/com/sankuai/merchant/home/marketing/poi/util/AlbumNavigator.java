@@ -66,13 +66,13 @@ public final class AlbumNavigator {
         BaseDialog.Builder builder = new BaseDialog.Builder<>();
         builder.setTitle(dialog.getTitle());
         if (dialog.getType() == DialogModel.CONFIRM_DIALOG) {
-            builder.addButton(dialog.getCancelName(), 0, (BaseDialog.OnButtonClickListener) d -> {
+            builder.addButton(dialog.getCancelName(), 0, (BaseDialog.ButtonClickListener<BaseDialog>) d -> {
             });
             builder.addButton(dialog.getConfirmName(), 1,
-                    (BaseDialog.OnButtonClickListener) d -> openUrl(activity, dialog.getConfirmJumpUrl()));
+                    (BaseDialog.ButtonClickListener<BaseDialog>) d -> openUrl(activity, dialog.getConfirmJumpUrl()));
         } else {
             String button = TextUtils.isEmpty(dialog.getConfirmName()) ? DEFAULT_BUTTON : dialog.getConfirmName();
-            builder.addButton(button, 1, (BaseDialog.OnButtonClickListener) d -> openUrl(activity, dialog.getConfirmJumpUrl()));
+            builder.addButton(button, 1, (BaseDialog.ButtonClickListener<BaseDialog>) d -> openUrl(activity, dialog.getConfirmJumpUrl()));
         }
         builder.build().show(activity);
     }

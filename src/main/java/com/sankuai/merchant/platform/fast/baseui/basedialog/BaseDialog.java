@@ -941,9 +941,14 @@ public class BaseDialog extends DialogFragment implements ExclusiveDialogHost {
         void onClick4(T dialog);
     }
 
-    /** A button's listener that hears the click as onButtonClick. */
+    /** A button's listener that hears the click as onButtonClick (or, in some screens, onClick). */
     public interface OnButtonClickListener extends ButtonClickListener<BaseDialog> {
-        void onButtonClick(BaseDialog dialog);
+        default void onButtonClick(BaseDialog dialog) {
+            onClick(dialog);
+        }
+
+        default void onClick(BaseDialog dialog) {
+        }
 
         @Override
         default void onClick4(BaseDialog dialog) {

@@ -31,6 +31,39 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener {
         this.headerCount = headerCount;
     }
 
+    private unnamed.ScrollVisibilityListener visibilityListener;
+    private int visibilityThreshold;
+    private Boolean lastVisibility;
+
+    /**
+     * Tells the listener, on each change, whether the last header has scrolled up to within
+     * threshold px of the list's top (or out of sight): true then, false while more of it shows.
+     */
+    public void setVisibilityListener(unnamed.ScrollVisibilityListener listener, int threshold) {
+        this.visibilityListener = listener;
+        this.visibilityThreshold = threshold;
+        this.lastVisibility = null;
+    }
+
+    private void dispatchVisibility(RecyclerView recyclerView) {
+        if (visibilityListener == null || headerCount <= 0) {
+            return;
+        }
+        RecyclerView.ViewHolder lastHeader = recyclerView.findViewHolderForAdapterPosition(headerCount - 1);
+        boolean visible;
+        if (lastHeader == null) {
+            LinearLayoutManager manager = recyclerView.getLayoutManager() instanceof LinearLayoutManager
+                    ? (LinearLayoutManager) recyclerView.getLayoutManager() : null;
+            visible = manager != null && manager.findFirstVisibleItemPosition() > headerCount - 1;
+        } else {
+            visible = lastHeader.itemView.getBottom() <= visibilityThreshold;
+        }
+        if (lastVisibility == null || lastVisibility != visible) {
+            lastVisibility = visible;
+            visibilityListener.onVisibilityChanged(visible);
+        }
+    }
+
     public void onLoadMore() {
         onReachBottom();
     }
@@ -46,6 +79,7 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         scrollDy = dy;
+        dispatchVisibility(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManagerType == null) {
             if (layoutManager instanceof GridLayoutManager) {

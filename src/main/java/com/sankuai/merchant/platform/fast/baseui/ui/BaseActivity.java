@@ -30,6 +30,9 @@ import unnamed.ViewUtils6;
  */
 @Deprecated
 public abstract class BaseActivity extends FragmentActivity implements ScreenCompat.ScreenCompatible {
+    /** The app's default preferences and an editor of them; set in onCreate. */
+    public android.content.SharedPreferences mPreferences;
+    public android.content.SharedPreferences.Editor editor;
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -145,6 +148,9 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenCom
         }
         ActivityOrientationHelper.fixOrientationBug(this);
         super.onCreate(savedInstanceState);
+        // The app's default preferences, for the screens that keep their switches there.
+        mPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = mPreferences.edit();
         // A dialog fragment restored under the tag "dialog" is dismissed. Otherwise it would show
         // again with no reference here to hide it.
         if (savedInstanceState != null) {

@@ -101,6 +101,12 @@ public class PullAndLoadListView extends PullToRefreshListView {
         progressBar.setVisibility(View.GONE);
     }
 
+    /** Ends whichever indicator is running, the pull-to-refresh header or the load-more footer. */
+    public void onLoadComplete() {
+        resetHeader();
+        onRefreshComplete();
+    }
+
     public boolean startRefreshing() {
         return refreshState == 2;
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * One load session shared by every request holder queued on it. The first holder sets the session
  * fields, and later ones can only widen the size and flags.
  */
-public abstract class BaseHolder2<Request extends BaseImageRequest> {
+public abstract class ImageRequestSession<Request extends BaseImageRequest> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -114,7 +114,7 @@ public abstract class BaseHolder2<Request extends BaseImageRequest> {
      * cacheable and enabled start true here, but initialize overwrites both from the first
      * request.
      */
-    public BaseHolder2() {
+    public ImageRequestSession() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9609349)) {
