@@ -17,6 +17,8 @@ public class AppSettings {
     public String channel;
     public String appName;
     public String appVersion;
+    /** When set, the push location reports (LocationReporterReceiver) are switched off. */
+    public static boolean pushLocatingDisabled;
 
     public AppSettings() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14588284)) {

@@ -29,7 +29,8 @@ import java.util.concurrent.Future;
 /**
  * Downloads the images of the image pipeline. Each request is read from the memory cache, then from
  * the disk cache (when the request allows it), then from its address (http(s), a file or a content
- * uri); the bytes are decoded no larger than the request's target size. Listeners are called on
+ * uri); the bytes are decoded no larger than the request's target size. The result's source type
+ * tells where it came from: 0 memory, 1 disk cache, 2 its address. Listeners are called on
  * the main thread; several listeners of one request share one download, and a cancelled listener
  * hears only onDownloadCanceled.
  */
@@ -179,6 +180,7 @@ public class ImageDownloadManager {
         final BaseImageRequest request;
         final List<ImageDownloadListener> listeners = new ArrayList<>();
         Future<?> future;
+        int sourceType = 2;
 
         Task(BaseImageRequest request) {
             this.request = request;
@@ -191,7 +193,8 @@ public class ImageDownloadManager {
             try {
                 byte[] data = readCachedOrLoad();
                 result = data == null ? new ImageResult(ERROR_NO_ADDRESS) : decode(data);
-            } catch (IOException e) {
+                result.setSourceType(sourceType);
+            } catch (IOException | RuntimeException e) {
                 result = new ImageResult(ERROR_IO);
             }
             if (Thread.currentThread().isInterrupted()) {
@@ -204,9 +207,11 @@ public class ImageDownloadManager {
         }
 
         private byte[] readCachedOrLoad() throws IOException {
-            File file = request.v() ? diskFile(request) : null;
+            boolean remote = request.l() != null && request.l().b() == ImageUri.Type.HTTP;
+            File file = remote && request.v() ? diskFile(request) : null;
             if (file != null && file.isFile()
                     && System.currentTimeMillis() - file.lastModified() <= (request.c > 0 ? request.c : Long.MAX_VALUE)) {
+                sourceType = 1;
                 return readAll(new FileInputStream(file), (int) file.length());
             }
             byte[] data = load();

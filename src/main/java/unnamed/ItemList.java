@@ -3,9 +3,9 @@ package unnamed;
 import com.meituan.robust.ChangeQuickRedirect;
 
 /**
- * Adds no members; only fixes the element type to IngredientItemWrapper.
+ * Adds no members; only fixes the request type to ImageRequest5 (the local image loader's sessions).
  */
-public class ItemList extends ImageRequestSession<IngredientItemWrapper> {
+public class ItemList extends ImageRequestSession<ImageRequest5> {
    public static ChangeQuickRedirect changeQuickRedirect;
 
    static {

@@ -144,7 +144,7 @@ public class PikeNetUtils {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 14160494)).booleanValue();
         }
         // This needs an exact match, and a null process name gives false.
-        return "PinProcess".equals(ConnectivityUtils.getProcessName());
+        return "PinProcess".equals(ConnectivityUtils.getProcessName(PikeCoreConfig.z()));
     }
 
     public static long getTimeOffset() {

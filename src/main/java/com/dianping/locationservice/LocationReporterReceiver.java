@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.format.Time;
 
-import com.dianping.app.AppHolder;
+import com.dianping.app.ServiceContext;
 import com.meituan.android.paladin.a;
 
 import unnamed.AppSettings;
@@ -88,7 +88,7 @@ public class LocationReporterReceiver extends BroadcastReceiver implements Locat
         // is skipped whether or not a location ever arrives.
         preferences.edit().putLong("lastPushLocateTime", System.currentTimeMillis()).apply();
 
-        LocationProvider2 provider = AppHolder.instance().locationProvider();
+        LocationProvider2 provider = ServiceContext.getInstance().getDataBinder();
         if (provider != null) {
             // This receiver becomes the provider's listener; the result of isLocationReady is not
             // used here.

@@ -13,10 +13,6 @@ public class ConnectionConfig {
         this.address = builder.address;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     /** The attachment. */
     public Object a() {
         return attachment;

@@ -16,9 +16,4 @@ public class DataSegment {
     public ByteBuffer getBuffer() {
         return buffer;
     }
-
-    public int size() {
-        ByteBuffer b = getBuffer();
-        return b == null ? 0 : b.remaining();
-    }
 }

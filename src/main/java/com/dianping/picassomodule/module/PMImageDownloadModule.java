@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import unnamed.ImageDownloadListener;
 import unnamed.ImageDownloadManager;
 import unnamed.ImageResult;
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 /**
@@ -32,7 +32,7 @@ public class PMImageDownloadModule {
 
     @PCSBMethod
     @Keep
-    public void preDownload(PageHost host, JSONObject args, final MapiRequest2 request) {
+    public void preDownload(PageHost host, JSONObject args, final JsCallback4 request) {
         ChangeQuickRedirect changeQuickRedirect = PMImageDownloadModule.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{host, args, request}, this, changeQuickRedirect, 4194307)) {
             PatchProxy.accessDispatch(new Object[]{host, args, request}, this, changeQuickRedirect, 4194307);

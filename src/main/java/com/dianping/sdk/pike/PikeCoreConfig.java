@@ -52,6 +52,8 @@ public class PikeCoreConfig {
 
     private static volatile Context context;
 
+    private static volatile unnamed.TunnelConfig3 tunnelConfig;
+
     public static void init(Context ctx) {
         if (ctx != null) {
             context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
@@ -83,5 +85,17 @@ public class PikeCoreConfig {
 
     public static boolean isLabTunnelEnable() {
         return labTunnelEnable;
+    }
+
+    /** The settings of the Pike tunnel, made with the tunnel's defaults on first use and shared after. */
+    public static unnamed.TunnelConfig3 E() {
+        if (tunnelConfig == null) {
+            synchronized (PikeCoreConfig.class) {
+                if (tunnelConfig == null) {
+                    tunnelConfig = new unnamed.TunnelConfig3();
+                }
+            }
+        }
+        return tunnelConfig;
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.meituan.android.mrn.monitor.MRNLogger;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.router.IMCEventReceiver;
 import com.meituan.doraemon.process.MCProcessManager;
 import com.sankuai.meituan.multiprocess.IIPCCallback;
 import com.sankuai.meituan.multiprocess.IPCResult;

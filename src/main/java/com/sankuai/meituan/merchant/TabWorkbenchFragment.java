@@ -60,7 +60,7 @@ import unnamed.AdsPagerAdapter;
 import unnamed.AppUtils;
 import unnamed.DotsPageChangeListener;
 import unnamed.ImageUtils;
-import unnamed.LogUtils2;
+import com.sankuai.merchant.platform.utils.LogUtils2;
 
 /**
  * 电子凭证验证

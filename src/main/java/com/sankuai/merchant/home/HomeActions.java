@@ -53,6 +53,7 @@ public class HomeActions implements ActionHandler {
                     for (PoiChangeCallback callback: callbackHashMap.values()) {
                         if (callback != null) {
                             callback.onPoiChanged(targetPoi);
+                            callback.onPoiIdChanged((int) targetPoi.getPoiId());
                         }
                     }
                 }
@@ -86,5 +87,9 @@ public class HomeActions implements ActionHandler {
 
     public interface PoiChangeCallback {
         public void onPoiChanged(PoiList.CityPoiList.Poi poi);
+
+        /** The id of the newly chosen store, told right after onPoiChanged. */
+        default void onPoiIdChanged(int poiId) {
+        }
     }
 }

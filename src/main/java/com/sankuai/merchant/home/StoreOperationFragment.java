@@ -152,7 +152,7 @@ public class StoreOperationFragment extends BaseFragment {
             }
             // Registered under a fixed key that onDestroyView removes. A poi id change is only
             // forwarded once a view model exists.
-            HomeActions.registCallback("store_fragment", new HomeActions.Callback() {
+            HomeActions.registCallback("store_fragment", new HomeActions.PoiChangeCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -323,7 +323,7 @@ public class StoreOperationFragment extends BaseFragment {
                     // both success and complete, so a successful call refreshes twice.
                     new MerchantRequest<>(this)
                         .request(HomeApi.getInstance().reportMarketingTabClick())
-                        .success((SuccessListener) (response -> {
+                        .success((SuccessListener<Object>) (response -> {
                             HomeBadgeHelper.refreshRedPoint(getViewModel(StoreOperationFragment.this));
                         }))
                         .complete(() -> {
@@ -340,12 +340,12 @@ public class StoreOperationFragment extends BaseFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -534,23 +534,23 @@ public class StoreOperationFragment extends BaseFragment {
                         // and it is not marked read. In every other case the bubble is hidden.
                         if (badge.isHasBadge() && badgeModel != null && !HomeBadgeHelper.isBadgeRead(badgeModel)) {
                             storeManagerItem.setBubble(badgeModel.getText());
-                            storeManagerItem.showBubble(true);
+                            storeManagerItem.setBadgeVisible(true);
                         } else {
-                            storeManagerItem.showBubble(false);
+                            storeManagerItem.setBadgeVisible(false);
                         }
                     } else if (code == 2) {
                         if (badge.isHasBadge() && badgeModel != null && !HomeBadgeHelper.isBadgeRead(badgeModel)) {
                             commentManagerItem.setBubble(badgeModel.getText());
-                            commentManagerItem.showBubble(true);
+                            commentManagerItem.setBadgeVisible(true);
                         } else {
-                            commentManagerItem.showBubble(false);
+                            commentManagerItem.setBadgeVisible(false);
                         }
                     } else if (code == 3) {
                         if (badge.isHasBadge() && badgeModel != null && !HomeBadgeHelper.isBadgeRead(badgeModel)) {
                             exposureToolsItem.setBubble(badgeModel.getText());
-                            exposureToolsItem.showBubble(true);
+                            exposureToolsItem.setBadgeVisible(true);
                         } else {
-                            exposureToolsItem.showBubble(false);
+                            exposureToolsItem.setBadgeVisible(false);
                         }
                     }
                 }

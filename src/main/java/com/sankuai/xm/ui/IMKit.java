@@ -37,6 +37,11 @@ public class IMKit {
         return INSTANCE;
     }
 
+    /** Which chat modules this app uses; hands on to the IM client's module configuration. */
+    public void setSupportModuleConfig(Map<com.sankuai.xm.im.ModuleConfig.Module, com.sankuai.xm.im.ModuleConfig.Config> config) {
+        com.sankuai.xm.im.ModuleConfig.setSupportModuleConfig(config);
+    }
+
     /** Sets the IM client up for this app and channel. */
     public synchronized void init(Context context, short appId, short channel, String appVersion, EnvType envType) {
         this.context = context == null ? null : context.getApplicationContext();

@@ -125,10 +125,6 @@ public abstract class BaseImageRequest {
         this.listener = listener;
     }
 
-    public ImageLoadListener getListener() {
-        return listener;
-    }
-
     public void H(boolean enabled) {
         this.diskCacheEnabled = enabled;
     }
@@ -188,10 +184,5 @@ public abstract class BaseImageRequest {
     /** Whether the memory cache is used. */
     public boolean y() {
         return memoryCacheEnabled && !w(4);
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + M() + "}";
     }
 }

@@ -2,6 +2,8 @@ package com.meituan.doraemon.container.event;
 
 import android.support.annotation.NonNull;
 
+import com.meituan.doraemon.api.event.ActionFilter;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

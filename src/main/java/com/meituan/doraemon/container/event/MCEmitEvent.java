@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.event.ActionFilter;
+import com.meituan.doraemon.api.event.IMCEventHandle;
 import com.meituan.doraemon.api.router.IMCEventReceiver;
 import com.meituan.doraemon.router.MCEventRouter;
 import com.meituan.doraemon.thread.MCThreadUtil;

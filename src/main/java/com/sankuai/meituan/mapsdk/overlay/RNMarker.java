@@ -445,7 +445,7 @@ public class RNMarker extends ReactViewGroup implements MapOverlay {
      * new marker from the same properties.
      */
     @Override
-    public void remove() {
+    public void removeFromMap() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = quickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "16c1a49335a362c07c0a7ffb3a42a892", 4611686018427387904L)) {

@@ -37,6 +37,11 @@ public class AccountManager extends BizAccData {
         return isMaster();
     }
 
+    /** Only the master account signs the merchant promise. */
+    public boolean isPromiseEnabled() {
+        return isMaster();
+    }
+
     public boolean isLogin() {
         return !TextUtils.isEmpty(getToken());
     }

@@ -46,7 +46,7 @@ import org.apache.http.message.BasicNameValuePair;
 import unnamed.BillsApi;
 import unnamed.DeviceInfo;
 import unnamed.FileUtils;
-import unnamed.LogUtils2;
+import com.sankuai.merchant.platform.utils.LogUtils2;
 import unnamed.PhotoPicker;
 import unnamed.ScoreFormatter;
 

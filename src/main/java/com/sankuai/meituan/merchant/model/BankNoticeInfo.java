@@ -6,6 +6,7 @@ package com.sankuai.meituan.merchant.model;
 public class BankNoticeInfo {
     private String bankCount;
     private String redirectUrl;
+    private int hasBankCard;
 
     public String getBankCount() {
         return bankCount;
@@ -13,5 +14,10 @@ public class BankNoticeInfo {
 
     public String getRedirectUrl() {
         return redirectUrl;
+    }
+
+    /** 1 when the account has a bank card bound. */
+    public int getHasBankCard() {
+        return hasBankCard;
     }
 }

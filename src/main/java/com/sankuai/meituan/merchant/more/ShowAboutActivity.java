@@ -134,13 +134,13 @@ public class ShowAboutActivity extends BaseActivity {
     }
 
     /**
-     * The page address is passed through AppUtils.buildUrl with the account before it goes to
+     * The page address is passed through AppUtils.buildLoginUrl with the account before it goes to
      * WebviewActivity.
      */
     public void openPromise(View v) {
         Intent intent = new Intent(this, WebviewActivity.class);
         String url = getString(R.string.promise_url);
-        intent.putExtra("url", AppUtils.buildUrl(AccountManager.getInstance(this), "mtpmc", url));
+        intent.putExtra("url", AppUtils.buildLoginUrl(AccountManager.getInstance(this), "mtpmc", url));
         intent.putExtra("title", getString(R.string.promise_url));
         startActivity(intent);
 
@@ -149,7 +149,7 @@ public class ShowAboutActivity extends BaseActivity {
 
     public void showHelp(View v) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.help_url))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.more_help_url))));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,8 @@ import com.sankuai.meituan.merchant.model.BankNoticeInfo;
 import com.sankuai.meituan.merchant.model.NextPay;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.Query;
+import com.sankuai.merchant.business.finance.data.NoticeBarPromotion;
 import com.sankuai.merchant.food.network.model.FinancialOverviewInfo;
 import com.sankuai.merchant.food.network.model.PaymentNoticeInfo;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -29,4 +31,8 @@ public interface FinanceApiService {
 
     @GET("/bizapi/paytype")
     Call<ApiResponse<PaymentNoticeInfo>> getPaymentNotice();
+
+    /** The promotion notices of one notice bar type, shown on top of the finance pages. */
+    @GET("/bizapi/promotstripe")
+    Call<ApiResponse<List<NoticeBarPromotion>>> getPromoteDealInfo(@Query("type") String type);
 }

@@ -193,7 +193,7 @@ public class BusinessDataDetailActivity extends BaseActivity implements View.OnC
                 if (mSelectTimeView.isSelected()) {
                     mSelectTimeView.setSelected(false);
                 } else {
-                    mSelectTimeView.collapse();
+                    mSelectTimeView.dismissPopup();
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     // mDataType identifies the page in every analytics event sent from here.
                     map.put("pagecode", mDataType);

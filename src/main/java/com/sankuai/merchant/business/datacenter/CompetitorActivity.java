@@ -600,7 +600,7 @@ public class CompetitorActivity extends BaseActivity {
         }
         // On first entry with several pois, the poi dropdown opens without a click.
         if (!this.isSinglePoi && this.isFirstIn) {
-            this.mPoi.showDropdown();
+            this.mPoi.showPopup();
         }
         // performClick runs TabOnClickListener. That logs the sell-num event, sets type 1 and
         // requests the nearby pois.
@@ -616,7 +616,7 @@ public class CompetitorActivity extends BaseActivity {
             return;
         }
         // The poi dropdown is dismissed before the activity handles back.
-        this.mPoi.dismissDropdown();
+        this.mPoi.dismissPopup();
         super.onBackPressed();
     }
 
@@ -806,7 +806,7 @@ public class CompetitorActivity extends BaseActivity {
                 if (!clearSelection()) {
                     if (view.getId() == com.sankuai.meituan.merchant.R.id.poi) {
                         AnalyticsReporter.logEvent(null, "jyzspoirankpage", null, "jyzs_poirank_poi", null);
-                        CompetitorActivity.this.mPoi.showDropdown();
+                        CompetitorActivity.this.mPoi.showPopup();
                     } else if (view.getId() == com.sankuai.meituan.merchant.R.id.district || view.getId() == com.sankuai.meituan.merchant.R.id.district_con) {
                         AnalyticsReporter.logEvent(null, "jyzspoirankpage", null, "jyzs_poirank_city", null);
                         // Setting currentSelect limits the refresh to the district dropdown.

@@ -36,7 +36,7 @@ import com.sankuai.merchant.platform.net.listener.CompleteListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.MoneyUtils;
-import com.sankuai.merchant.platform.utils.TimeFormatter;
+import com.sankuai.merchant.platform.base.component.util.DateUtil;
 
 import java.util.HashMap;
 
@@ -187,11 +187,11 @@ public class FinancialOverviewFragment extends BaseFragment implements View.OnCl
         // A new bar is created on each view creation and is held in mNoticeBar so onHide can
         // remove that exact instance.
         this.mNoticeBar = new NoticeBar(getActivity());
-        this.mNoticeBar.setup("11", getClass(), new NoticeBar.NoticeListener() {
+        this.mNoticeBar.setup("11", getClass(), new NoticeBar.NoticeBarListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onShow(int i) {
+            public void onResult(int i) {
                 // The int code is boxed for the dispatcher; the else branch only runs when no
                 // dispatch happened.
                 if (PatchProxy.isSupport(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, "2c2f4f279e49f2dc20168c2aac2c75e6", 4611686018427387904L)) {
@@ -204,7 +204,7 @@ public class FinancialOverviewFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onHide() {
+            public void onClosed() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "f7efc33c8d245a12574258b87bbe1b32", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "f7efc33c8d245a12574258b87bbe1b32");
                 } else {
@@ -380,10 +380,10 @@ public class FinancialOverviewFragment extends BaseFragment implements View.OnCl
                 }
                 int lastpayTimeMin = promotInfo.getLastpayTimeMin();
                 // A value of 0 minutes leaves the payment-records description at its layout
-                // default. Otherwise the value is passed to TimeFormatter.formatMinutes and
+                // default. Otherwise the value is passed to DateUtil.formatMinutes and
                 // appended to the label.
                 if (lastpayTimeMin != 0) {
-                    this.mMsPaymentRecords.setDesc(getString(com.sankuai.merchant.R.string.bills_last_pay_time) + TimeFormatter.formatMinutes(lastpayTimeMin));
+                    this.mMsPaymentRecords.setDesc(getString(com.sankuai.merchant.R.string.bills_last_pay_time) + DateUtil.formatMinutes(lastpayTimeMin));
                     this.mMsPaymentRecords.setDescTextColor(com.sankuai.merchant.R.color.biz_text_lighter);
                 }
             }

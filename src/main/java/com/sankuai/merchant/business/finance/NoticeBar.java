@@ -17,14 +17,14 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.finance.data.NoticeBarPromotion;
 import com.sankuai.merchant.business.main.MainApiHolder;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.net.ApiClient;
+import com.sankuai.merchant.coremodule.net.ApiCaller;
 import unnamed.GsonHolder;
 import com.sankuai.merchant.coremodule.net.base.ApiCallback;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
-import com.sankuai.merchant.coremodule.tools.util.DateUtils2;
-import com.sankuai.merchant.coremodule.tools.util.NumberUtil;
-import com.sankuai.merchant.coremodule.tools.util.PoiCountReporter;
+import com.sankuai.merchant.platform.base.component.util.DateUtil;
+import com.sankuai.merchant.coremodule.tools.util.StringUtil;
+import unnamed.AppUtils;
 import com.sankuai.merchant.coremodule.ui.widget.StripeSaveModel;
 
 import java.util.Date;
@@ -65,7 +65,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
         barView = inflate(context, R.layout.common_notice_bar, null);
         closeButton = barView.findViewById(R.id.iv_notice_bar_close);
         noticeText = barView.findViewById(R.id.tv_notice_info);
-        int size = PoiCountReporter.getDimen(com.meituan.epassport.R.dimen.dp_14);
+        int size = AppUtils.getDimen(com.meituan.epassport.R.dimen.dp_14);
         Drawable drawable = null;
         if (style == BarStyle.GREEN) {
             closeButton.setBackgroundResource(R.mipmap.notice_bar_close_icon_white);
@@ -80,7 +80,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
         // it null here.
         drawable.setBounds(0, 0, size, size);
         noticeText.setCompoundDrawables(drawable, null, null, null);
-        noticeText.setCompoundDrawablePadding(PoiCountReporter.getDimen(com.sankuai.merchant.R.dimen.dp_11));
+        noticeText.setCompoundDrawablePadding(AppUtils.getDimen(com.sankuai.merchant.R.dimen.dp_11));
         // The whole bar opens the promotion. The close button has its own listener, so onClick
         // tells them apart by id.
         setOnClickListener(this);
@@ -120,7 +120,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
             long time = model.getCloseTime();
             // A close only suppresses the bar on the day it was made. A stored model with isClose
             // false also reports 1001 without loading.
-            if (model.isClose() && !DateUtils2.isSameDay(new Date(time), new Date())) {
+            if (model.isClose() && !DateUtil.isSameDay(new Date(time), new Date())) {
                 loadPromotions();
             } else if (this.listener != null) {
                 this.listener.onResult(1001);
@@ -135,7 +135,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
      * Returns null for empty or malformed JSON. Missing fields read as 0 and false.
      */
     private StripeSaveModel parseSaveModel(String json) {
-        if (NumberUtil.isEmpty(json)) {
+        if (StringUtil.isEmpty(json)) {
             return null;
         }
         try {
@@ -182,7 +182,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
 
     private void loadPromotions() {
 
-        ApiClient.request(MainApiHolder.getInstance().getPromoteDealInfo(noticeType), new ApiCallback<List<NoticeBarPromotion>>() {
+        ApiCaller.request(MainApiHolder.getInstance().getPromoteDealInfo(noticeType), new ApiCallback<List<NoticeBarPromotion>>() {
             @Override
             public void onResponse(ApiResponse<List<NoticeBarPromotion>> response) {
                 if (response.isSuccess()) {
@@ -200,7 +200,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
     //设置公告文本
     public void setNotice(String message) {
         // An empty message keeps the current text.
-        if (NumberUtil.isEmpty(message)) {
+        if (StringUtil.isEmpty(message)) {
             return;
         }
         noticeText.setText(message);
@@ -235,7 +235,7 @@ public class NoticeBar extends LinearLayout implements View.OnClickListener {
             if (promotions != null && promotions.get(0) != null && !TextUtils.isEmpty(promotions.get(0).getRedirectUrl())) {
                 IntentLauncher.start(context, Uri.parse(promotions.get(0).getRedirectUrl()), null);
             }
-            if (!NumberUtil.isEmpty(noticeType)) {
+            if (!StringUtil.isEmpty(noticeType)) {
                 // Only notice types "6", "3" and "4" are tracked. Other types are not recorded.
                 if (noticeType.equals("6")) {
                     AnalyticsTracker.track("service_notice_click", "service_notice_click", null, "service_notice_click", null);

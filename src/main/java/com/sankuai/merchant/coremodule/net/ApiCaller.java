@@ -121,6 +121,11 @@ public final class ApiCaller {
         enqueue(call, callback);
     }
 
+    public static <T> void request(Call<? extends ApiResponse<T>> call,
+            com.sankuai.merchant.coremodule.net.base.ApiCallback<T> callback) {
+        enqueue(call, callback);
+    }
+
     private static <T> void deliver(final ApiResponse<T> body, final ApiResponse.Error failure, final ResponseCallback<T> callback) {
         if (callback == null) {
             return;

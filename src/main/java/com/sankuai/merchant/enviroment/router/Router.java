@@ -1,8 +1,11 @@
 package com.sankuai.merchant.enviroment.router;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+
+import com.sankuai.merchant.coremodule.tools.intent.IntentLauncher;
 
 import unnamed.PageSession;
 import unnamed.RouteDispatcher;
@@ -61,6 +64,38 @@ public class Router {
             return this;
         }
 
+        /** The names other screens give these steps. */
+        public RouteBuilder with(Context context) {
+            return context(context);
+        }
+
+        public RouteBuilder setModule(String module) {
+            return module(module);
+        }
+
+        public RouteBuilder path(String type) {
+            return type(type);
+        }
+
+        public RouteBuilder setPageType(String type) {
+            return type(type);
+        }
+
+        public RouteBuilder setParams(Bundle extras) {
+            return extras(extras);
+        }
+
+        /** Names the class of the page, and gives the route to it. */
+        public RouteTarget component(String className) {
+            className(className);
+            return new RouteTarget(this);
+        }
+
+        /** Opens the page at the uri, with the extras; false when nothing in the app opens it. */
+        public boolean open(String uri) {
+            return context != null && uri != null && IntentLauncher.start(context, Uri.parse(uri), extras);
+        }
+
         /**
          * The fragment that the route names. Throws IllegalStateException when the route is not a
          * fragment, or when its class is not in the app or is no Fragment.
@@ -81,5 +116,9 @@ public class Router {
                 throw new IllegalStateException("no fragment " + className + " in module " + module, e);
             }
         }
+    }
+
+    /** A {@link RouteBuilder} under the name the screens use. */
+    public static class Builder extends RouteBuilder {
     }
 }

@@ -13,7 +13,7 @@ import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.main.MainActivity;
-import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
+import unnamed.SuperVerifyLoader;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
@@ -145,7 +145,7 @@ public class SuperConfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

@@ -15,8 +15,9 @@ import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
 import com.sankuai.merchant.food.main.MainActivity;
-import com.sankuai.merchant.food.network.loader.PromotionLoader;
+import unnamed.VerifyPromotionLoader;
 import com.sankuai.meituan.merchant.model.SuperVerify;
+import com.sankuai.meituan.merchant.verify.SuperVerifyAdapter;
 import com.sankuai.meituan.merchant.model.VerifyPromotion;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
@@ -48,7 +49,7 @@ public class SuperResultActivity extends BaseActivity implements View.OnClickLis
             if(args.containsKey("orderid")){
                 orderId = args.getLong("orderid");
             }
-            return new PromotionLoader(instance,orderId);
+            return new VerifyPromotionLoader(instance, orderId);
         }
 
 
@@ -141,7 +142,7 @@ public class SuperResultActivity extends BaseActivity implements View.OnClickLis
 
     private void showCodeList(SuperVerify verifyResult) {
 
-        CodeListAdapter mCodeListAdapter = new CodeListAdapter(this, verifyResult.getCodeArr());
+        SuperVerifyAdapter mCodeListAdapter = new SuperVerifyAdapter(this, verifyResult.getCodeArr());
         codeListView.setAdapter(mCodeListAdapter);
     }
 

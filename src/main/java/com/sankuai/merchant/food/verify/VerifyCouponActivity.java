@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.voucher.loader.CouponDetailLoader;
-import com.sankuai.merchant.voucher.loader.SuperVerifyLoader;
+import unnamed.SuperVerifyLoader;
 import com.sankuai.merchant.food.network.model.Coupon;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;

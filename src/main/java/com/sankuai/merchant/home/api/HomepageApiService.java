@@ -32,6 +32,7 @@ import com.sankuai.merchant.home.model.HomeRos;
 import com.sankuai.merchant.home.model.HomeVoiceIdDataModel;
 import com.sankuai.merchant.home.model.KPVoiceStatus;
 import com.sankuai.merchant.home.model.MerchantBadgesModel;
+import com.sankuai.merchant.home.model.StoreSettleData;
 import com.sankuai.merchant.home.model.OperateTabList;
 import com.sankuai.merchant.home.model.OrderModelV2;
 import com.sankuai.merchant.home.model.NewCommentModel;
@@ -183,6 +184,14 @@ public interface HomepageApiService {
      */
     @GET("/gateway-proxy/exposure/v2/redPointStr")
     Call<ApiResponse<MerchantBadgesModel>> getRedPoint(@Query("shopPoiId") String shopPoiId, @Query("feedBackPoiId") String feedBackPoiId, @Query("marketingPoiId") String marketingPoiId);
+
+    /** Tells the server the marketing tab was opened, which clears its red point. */
+    @POST("/gateway-proxy/exposure/v2/marketingTabClick")
+    Call<ApiResponse<Object>> reportMarketingTabClick();
+
+    /** The settle guide card of the store operation page: its text and where its button leads. */
+    @GET("/gateway-proxy/settle/guide")
+    Call<ApiResponse<StoreSettleData>> getSettleGuide();
     /**
      * 在线聊推送接口
      */

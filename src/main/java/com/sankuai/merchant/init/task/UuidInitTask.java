@@ -16,6 +16,13 @@ public class UuidInitTask extends LaunchTask {
     @Override
     public void runTask(Application application) {
         com.sankuai.merchant.enviroment.MerchantEnv.startLocating(application);
+        com.meituan.android.mrn.component.map.location.ApplicationContextSingleton.bindInstance(application);
+        unnamed.LocationHolder.factoryHolder = new unnamed.LocationHolder.LazySupplier<com.meituan.android.common.locate.LocationLoaderFactory>() {
+            @Override
+            public com.meituan.android.common.locate.LocationLoaderFactory create() {
+                return com.meituan.android.mrn.component.map.location.LocationLoaderFactorySingleton.getInstance();
+            }
+        };
     }
 
     @Override

@@ -66,9 +66,9 @@ public class ServiceManager {
         return MatrixConfigWrapper.getInstance();
     }
 
-    /** The thread pool and queue threads, through the wrapper that forwards to the host's scheduler. */
-    public static com.sankuai.xm.threadpool.BaseScheduler threadService() {
-        return com.sankuai.xm.extendwrapper.ThreadPoolWrapper.getInstance();
+    /** The SDK's threads: pool and queue threads, and new named threads. */
+    public static com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler threadService() {
+        return com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler.getInstance();
     }
 
     /** The statistics reporter, through the wrapper that forwards to the host's reporter. */

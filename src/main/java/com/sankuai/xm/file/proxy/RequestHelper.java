@@ -18,6 +18,7 @@ public class RequestHelper {
     private static volatile long sUid;
     private static volatile String sToken = "";
     private static volatile String sTokenType = "";
+    /** The push url given with the token; file transfers do not send it. */
     private static volatile String sTokenExt = "";
 
     public static void setAppId(short appId) {
@@ -44,23 +45,20 @@ public class RequestHelper {
     }
 
     /**
-     * headers (a new map when null) with the "Cookie" header carrying uid (u), token (al), its
-     * type (at) and extension (ae), app id (ai) and app version (av).
+     * headers (a new map when null) with the identity headers the IM servers read (as the IM
+     * download tasks send them): uid (u), login cookie (ck), app id (ai), device type (dt, 1 for
+     * Android), app version (version) and, when given, the token version (ver).
      */
     public static Map<String, String> getCookieAuthHeaders(Map<String, String> headers) {
         Map<String, String> result = headers == null ? new HashMap<String, String>() : headers;
-        StringBuilder cookie = new StringBuilder();
-        cookie.append("u=").append(sUid)
-                .append(";al=").append(sToken)
-                .append(";ai=").append(sAppId)
-                .append(";av=").append(sAppVersion);
+        result.put("u", String.valueOf(sUid));
+        result.put("ck", sToken);
+        result.put("ai", String.valueOf(sAppId));
+        result.put("dt", "1");
+        result.put("version", sAppVersion);
         if (!TextUtils.isEmpty(sTokenType)) {
-            cookie.append(";at=").append(sTokenType);
+            result.put("ver", sTokenType);
         }
-        if (!TextUtils.isEmpty(sTokenExt)) {
-            cookie.append(";ae=").append(sTokenExt);
-        }
-        result.put("Cookie", cookie.toString());
         return result;
     }
 
@@ -69,7 +67,7 @@ public class RequestHelper {
      */
     public static String getCookieAuthHeadersString(Map<String, String> headers) {
         String extra = headers == null || headers.isEmpty() ? "" : " headers=" + headers.keySet();
-        return "u=" + sUid + ";ai=" + sAppId + ";av=" + sAppVersion + extra;
+        return "u=" + sUid + ";ai=" + sAppId + ";version=" + sAppVersion + extra;
     }
 
     /**
@@ -86,7 +84,7 @@ public class RequestHelper {
     }
 
     /**
-     * The headers of a download from url: the auth cookie, or none when the url belongs to a third
+     * The headers of a download from url: the identity headers, or none when the url belongs to a third
      * party (isThirdParty), which must not see the user's token.
      */
     public static Map<String, String> getDownloadHeaders(String url, boolean isThirdParty) {

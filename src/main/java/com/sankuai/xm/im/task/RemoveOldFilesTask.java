@@ -2,7 +2,7 @@ package com.sankuai.xm.im.task;
 
 import android.text.TextUtils;
 
-import com.sankuai.xm.im.util.FileUtils;
+import com.sankuai.xm.base.util.FileUtils;
 import com.sankuai.xm.im.util.IMLog;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Presents the items as pages. Two or more items loop through Integer.MAX_VALUE virtual positions.
  */
-public class BannerPagerAdapter<T extends BannerView.BannerImage> extends android.support.v4.view.c {
+public class BannerPagerAdapter<T extends BannerView.BannerImage> extends android.support.v4.view.PagerAdapter {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public Context context;

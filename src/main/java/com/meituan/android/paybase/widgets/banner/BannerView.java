@@ -211,7 +211,7 @@ public class BannerView<T extends BannerView.BannerImage> extends RelativeLayout
 
         // Clearing first keeps repeated calls from adding duplicate page listeners.
         viewPager.clearOnPageChangeListeners();
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

@@ -566,7 +566,7 @@ public class SelectVideoActivity extends AppCompatActivity {
         int result = AppOpsManagerCompat.noteProxyOp(this, op, packageName);
         // PERMISSION_DENIED_APP_OP is not PERMISSION_GRANTED, so callers treat it as denied.
         return result == AppOpsManagerCompat.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED
-                : PackageManager.PERMISSION_DENIED_APP_OP;
+                : android.support.v4.content.PermissionChecker.PERMISSION_DENIED_APP_OP;
     }
 
 }

@@ -48,7 +48,7 @@ import unnamed.ContentResolverWrapper;
 import unnamed.DisplayUtils6;
 import unnamed.ImageCropRoutes;
 import unnamed.KeyValueStore2;
-import unnamed.LogUtils2;
+import com.sankuai.merchant.platform.utils.LogUtils2;
 import unnamed.StatisticsReporter;
 import unnamed.ToastUtils2;
 

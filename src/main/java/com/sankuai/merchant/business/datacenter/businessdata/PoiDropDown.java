@@ -140,7 +140,7 @@ public class PoiDropDown extends MTDropDown {
     }
 
     @Override
-    public void showDropDown() {
+    public void showPopup() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "a42b8b8ad098572100ae6f66efff1d84", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "a42b8b8ad098572100ae6f66efff1d84", new Class[0], Void.TYPE);
         } else if (this.context instanceof FragmentActivity) {

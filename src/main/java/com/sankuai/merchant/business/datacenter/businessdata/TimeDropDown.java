@@ -88,7 +88,7 @@ public class TimeDropDown extends MTDropDown {
     }
 
     @Override
-    public void showDropDown() {
+    public void showPopup() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "6e21c34f8c09f87f7bb7234fd62418d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "6e21c34f8c09f87f7bb7234fd62418d8", new Class[0], Void.TYPE);
         } else if (this.context instanceof FragmentActivity) {

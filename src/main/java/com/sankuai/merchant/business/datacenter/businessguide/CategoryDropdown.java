@@ -88,12 +88,12 @@ public class CategoryDropdown extends MTDropDown {
     }
 
     @Override
-    public void dismiss() {
+    public void dismissPopup() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "d24ba0be7e26eb7415bb4231e1a30138", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "d24ba0be7e26eb7415bb4231e1a30138", new Class[0], Void.TYPE);
             return;
         }
-        super.dismiss();
+        super.dismissPopup();
     }
 
     public int getCategoryId() {

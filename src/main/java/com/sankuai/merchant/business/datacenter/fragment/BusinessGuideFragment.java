@@ -154,7 +154,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                             BusinessGuideFragment.this.categoryDropdown.setCityId(cityCategories.get(0).getCityId());
                             int categoryId = firstCategory2.isType() ? firstCategory2.getCategoryId() : cityCategories.get(0).getCategorys().get(1).getCategoryId();
                             BusinessGuideFragment.this.categoryDropdown.setCategoryId(categoryId);
-                            BusinessGuideFragment.this.categoryDropdown.show();
+                            BusinessGuideFragment.this.categoryDropdown.showPopup();
                             return;
                         }
                         BusinessGuideFragment.this.categoryDropdown.setCategoryId(BusinessGuideFragment.this.categoryId);
@@ -687,7 +687,7 @@ public class BusinessGuideFragment extends BaseFragment implements DataCenterAct
                 if (BusinessGuideFragment.this.categoryDropdown.isSelected()) {
                     BusinessGuideFragment.this.categoryDropdown.setSelected(false);
                 } else {
-                    BusinessGuideFragment.this.categoryDropdown.show();
+                    BusinessGuideFragment.this.categoryDropdown.showPopup();
                 }
             } catch (Throwable th) {
                 throw rethrow(th);

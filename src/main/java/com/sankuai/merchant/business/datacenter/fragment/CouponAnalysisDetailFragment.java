@@ -146,7 +146,7 @@ public class CouponAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                 if (CouponAnalysisDetailFragment.this.dropDown.isSelected()) {
                     CouponAnalysisDetailFragment.this.dropDown.setSelected(false);
                 } else {
-                    CouponAnalysisDetailFragment.this.dropDown.expand();
+                    CouponAnalysisDetailFragment.this.dropDown.showPopup();
                 }
                 AnalyticsReporter.report(null, DataCenterDetailActivity.getPageName(CouponAnalysisDetailFragment.this.pageType), null, "click_deal", null);
             }

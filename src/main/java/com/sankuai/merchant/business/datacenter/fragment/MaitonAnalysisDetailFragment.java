@@ -176,7 +176,7 @@ public class MaitonAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFr
                         if (MaitonAnalysisDetailFragment.this.dropDown.isSelected()) {
                             MaitonAnalysisDetailFragment.this.dropDown.setSelected(false);
                         } else {
-                            MaitonAnalysisDetailFragment.this.dropDown.expand();
+                            MaitonAnalysisDetailFragment.this.dropDown.showPopup();
                         }
                         AnalyticsReporter.report(null, DataCenterDetailActivity.getPageName(MaitonAnalysisDetailFragment.this.pageType), null, "click_maiton", null);
                     }

@@ -183,7 +183,7 @@ public class PoiAnalysisDetailFragment extends BaseDataCenterAnalysisDetailFragm
                 if (PoiAnalysisDetailFragment.this.dropDown.isSelected()) {
                     PoiAnalysisDetailFragment.this.dropDown.setSelected(false);
                 } else {
-                    PoiAnalysisDetailFragment.this.dropDown.expand();
+                    PoiAnalysisDetailFragment.this.dropDown.showPopup();
                 }
                 AnalyticsReporter.logEvent(null, DataCenterDetailActivity.getPageName(PoiAnalysisDetailFragment.this.pageType), null, "click_poi", null);
             }

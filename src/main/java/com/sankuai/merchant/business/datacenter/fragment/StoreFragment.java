@@ -212,7 +212,7 @@ public class StoreFragment extends BaseListFragment {
                 if (StoreFragment.this.cityDropDown.isSelected()) {
                     StoreFragment.this.cityDropDown.setSelected(false);
                 } else {
-                    StoreFragment.this.cityDropDown.expand();
+                    StoreFragment.this.cityDropDown.showPopup();
                 }
             }
         };
@@ -250,7 +250,7 @@ public class StoreFragment extends BaseListFragment {
                 if (StoreFragment.this.timeDropDown.isSelected()) {
                     StoreFragment.this.timeDropDown.setSelected(false);
                 } else {
-                    StoreFragment.this.timeDropDown.expand();
+                    StoreFragment.this.timeDropDown.showPopup();
                 }
             }
         };

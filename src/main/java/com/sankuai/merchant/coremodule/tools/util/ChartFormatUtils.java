@@ -36,6 +36,9 @@ public final class ChartFormatUtils extends ColorUtils {
             {"近30日", "较前30日"},
     };
 
+    /** The time dimensions of the detail blocks: [i][0] names the period, as periodLabels. */
+    public static final String[][] DIMENSION_NAMES = periodLabels;
+
     /** The line charts' periods: [i][1] the period compared with, [i][2] the period charted. */
     public static final String[][] PERIOD_TEXTS = {
             {"日", "前一日", "近7日"},

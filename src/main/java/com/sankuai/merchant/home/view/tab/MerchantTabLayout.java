@@ -415,4 +415,16 @@ public class MerchantTabLayout extends FrameLayout implements TabLayout.OnTabSel
         this.tabCenterInParent = math;
     }
 
+    /**
+     * Lays the added tabs out: centred in the parent, they share the width evenly; otherwise
+     * they keep their own widths and scroll.
+     */
+    public void initTabs() {
+        if (tabCenterInParent) {
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+            tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        } else {
+            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        }
+    }
 }

@@ -104,6 +104,11 @@ public class MTAlertDialog extends DialogFragment implements ExclusiveDialogHost
             return showWithTransition(addBackstack);
         }
 
+        /** Shows the dialog without adding it to the back stack. */
+        public MTAlertDialog show() {
+            return showWithTransition(false);
+        }
+
         public MTAlertDialog showWithTransition(boolean addBackstack) {
             MTAlertDialog dialog = newInstance();
             try {

@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.tinyorm.Column;
 import com.sankuai.xm.base.tinyorm.Table;
 import com.sankuai.xm.base.tinyorm.TableProxy;
+import com.sankuai.xm.im.cache.bean.DBWrongSyncRead;
 
 /**
  * Maps DBWrongSyncRead to the sync_read table. It covers the schema, the insert and update values,

@@ -2,7 +2,6 @@ package com.meituan.android.mrn.component.map.location;
 
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
-import com.meituan.android.mrn.component.map.utils.LazySingletonProvider;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

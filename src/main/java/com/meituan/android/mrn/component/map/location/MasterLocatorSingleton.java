@@ -3,7 +3,6 @@ package com.meituan.android.mrn.component.map.location;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MasterLocatorFactory;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
-import com.meituan.android.mrn.component.map.utils.LazySingletonProvider;
 import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -183,4 +183,16 @@ public abstract class MTDropDown extends TextView {
         }
     }
 
+    /**
+     * Called once an item is chosen: the popup closes, and a subclass then shows the chosen
+     * item's name in this view.
+     */
+    public void showSelectedName() {
+        dismissPopup();
+    }
+
+    /** Called when the choice is cleared: the popup closes, and a subclass shows its default title. */
+    public void showDefaultTitle() {
+        dismissPopup();
+    }
 }

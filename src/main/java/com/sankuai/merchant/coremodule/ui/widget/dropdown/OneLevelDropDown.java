@@ -95,7 +95,7 @@ public class OneLevelDropDown extends BaseDropDown {
     }
 
     @Override
-    public void initAdapter() {
+    public void initPopupWindow() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect11, false, "f16e955557ffb66842192af90b4220d8", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect11, false, "f16e955557ffb66842192af90b4220d8", new Class[0], Void.TYPE);
             return;

@@ -8,8 +8,8 @@ public class AudioDownloadTask extends SimpleDownloadTask {
         a.c(-33719580545971831L);
     }
 
-    public AudioDownloadTask(String key, long fileSize, String fileType, String extension, String fileName, String bizType) {
-        super(key, fileSize, fileType, extension, fileName, bizType);
+    public AudioDownloadTask(String key, long ownerId, String url, String dir, String fileName, String token) {
+        super(key, ownerId, url, dir, fileName, token);
     }
 
     @Override

@@ -8,8 +8,12 @@ public class FileDownloadTask extends SimpleDownloadTask {
         a.c(-9082384755974130588L);
     }
 
-    public FileDownloadTask(String key, long fileSize, String fileType, String extension, String fileName, String bizType) {
-        super(key, fileSize, fileType, extension, fileName, bizType);
+    public FileDownloadTask(String key, long ownerId, String url, String dir, String fileName) {
+        super(key, ownerId, url, dir, fileName);
+    }
+
+    public FileDownloadTask(String key, long ownerId, String url, String dir, String fileName, String token) {
+        super(key, ownerId, url, dir, fileName, token);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class ImageDownloadTask extends SimpleDownloadTask {
         a.c(-5645762718825992637L);
     }
 
-    public ImageDownloadTask(String key, long fileSize, String fileType, String extension, String fileName, String bizType) {
-        super(key, fileSize, fileType, extension, fileName, bizType);
+    public ImageDownloadTask(String key, long ownerId, String url, String dir, String fileName, String token) {
+        super(key, ownerId, url, dir, fileName, token);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package com.sankuai.merchant.start;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start tasks that hand on to an SDK's init: after the Application's start, the image loader the review and
+ * list screens load pictures through is set up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTasksTest {
+
+    @Test
+    public void theImageLoaderIsSetUpByTheStart() {
+        ShadowLooper.idleMainLooper();
+        assertTrue(ImageLoader.getInstance().isInited());
+    }
+}
