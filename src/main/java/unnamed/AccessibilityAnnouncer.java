@@ -15,7 +15,7 @@ public class AccessibilityAnnouncer {
         if (view == null) {
             return;
         }
-        if (SdkVersion.supportsAnnouncement()) {
+        if (android.os.Build.VERSION.SDK_INT >= 16) {
             view.announceForAccessibility(text);
             return;
         }
@@ -26,7 +26,7 @@ public class AccessibilityAnnouncer {
             return;
         }
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
-        AccessibilityDelegates.asRecord(event).setSource(view);
+        android.support.v4.view.accessibility.AccessibilityEventCompat.asRecord(event).setSource(view);
         event.setClassName(view.getClass().getName());
         event.setPackageName(view.getContext().getPackageName());
         event.setEnabled(view.isEnabled());

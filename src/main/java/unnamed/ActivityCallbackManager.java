@@ -30,7 +30,7 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
      * Keyed by activity hashCode rather than by the activity, so the map holds no reference to
      * activities. Only touched from synchronized methods, which is why a plain HashMap is used.
      */
-    public Map<Integer, CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>>> callbacksByActivity;
+    public Map<Integer, CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>>> callbacksByActivity;
     public List<ActivityListener> listeners;
     /**
      * Ensures the manager is added to the Application only once, on the first registerCallback.
@@ -77,7 +77,7 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
         }
     }
 
-    public synchronized void registerCallback(Activity activity, ActivityLifecycleObserver lifecycleListener) {
+    public synchronized void registerCallback(Activity activity, ActivityLifecycleListener4 lifecycleListener) {
         Object[] args = {activity, lifecycleListener};
         ChangeQuickRedirect changeQuickRedirect = ActivityCallbackManager.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13405167)) {
@@ -90,10 +90,10 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
         // Registering first ensures this activity's lifecycle events reach the manager before any
         // observer is stored.
         registerLifecycle(activity);
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> listeners = this.callbacksByActivity.get(activity.hashCode());
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> listeners = this.callbacksByActivity.get(activity.hashCode());
         // The new weak reference is appended to the list produced here; put then stores that list
         // under the key, replacing any previous one.
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> updated = listeners == null ? new CopyOnWriteArrayList<>() : com.sankuai.waimai.mach.utils.a.u(listeners, lifecycleListener);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> updated = listeners == null ? new CopyOnWriteArrayList<>() : com.sankuai.waimai.mach.utils.a.u(listeners, lifecycleListener);
         updated.add(new WeakReference<>(lifecycleListener));
         this.callbacksByActivity.put(activity.hashCode(), updated);
     }
@@ -111,7 +111,7 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
         }
     }
 
-    public synchronized void unregisterCallback(Activity activity, ActivityLifecycleObserver lifecycleListener) {
+    public synchronized void unregisterCallback(Activity activity, ActivityLifecycleListener4 lifecycleListener) {
         Object[] args = {activity, lifecycleListener};
         ChangeQuickRedirect changeQuickRedirect = ActivityCallbackManager.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 341598)) {
@@ -138,13 +138,13 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
         // Only observers registered for this activity are called; null entries and collected
         // references are skipped. The list's iterator works on a snapshot, so observers added
         // during dispatch are not called this round.
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> callbacks = getCallbacks(activity);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> callbacks = getCallbacks(activity);
         if (com.sankuai.waimai.mach.utils.a.j(callbacks)) {
-            Iterator<WeakReference<ActivityLifecycleObserver>> it = callbacks.iterator();
+            Iterator<WeakReference<ActivityLifecycleListener4>> it = callbacks.iterator();
             while (it.hasNext()) {
-                WeakReference<ActivityLifecycleObserver> next = it.next();
+                WeakReference<ActivityLifecycleListener4> next = it.next();
                 if (next != null) {
-                    ActivityLifecycleObserver lifecycleListener = next.get();
+                    ActivityLifecycleListener4 lifecycleListener = next.get();
                     if (lifecycleListener != null) {
                         lifecycleListener.onActivityCreated();
                     }
@@ -161,13 +161,13 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1701405);
             return;
         }
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> callbacks = getCallbacks(activity);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> callbacks = getCallbacks(activity);
         if (com.sankuai.waimai.mach.utils.a.j(callbacks)) {
-            Iterator<WeakReference<ActivityLifecycleObserver>> it = callbacks.iterator();
+            Iterator<WeakReference<ActivityLifecycleListener4>> it = callbacks.iterator();
             while (it.hasNext()) {
-                WeakReference<ActivityLifecycleObserver> next = it.next();
+                WeakReference<ActivityLifecycleListener4> next = it.next();
                 if (next != null) {
-                    ActivityLifecycleObserver lifecycleListener = next.get();
+                    ActivityLifecycleListener4 lifecycleListener = next.get();
                     if (lifecycleListener != null) {
                         lifecycleListener.onActivityDestroyed();
                     }
@@ -187,13 +187,13 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 9744861);
             return;
         }
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> callbacks = getCallbacks(activity);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> callbacks = getCallbacks(activity);
         if (com.sankuai.waimai.mach.utils.a.j(callbacks)) {
-            Iterator<WeakReference<ActivityLifecycleObserver>> it = callbacks.iterator();
+            Iterator<WeakReference<ActivityLifecycleListener4>> it = callbacks.iterator();
             while (it.hasNext()) {
-                WeakReference<ActivityLifecycleObserver> next = it.next();
+                WeakReference<ActivityLifecycleListener4> next = it.next();
                 if (next != null) {
-                    ActivityLifecycleObserver lifecycleListener = next.get();
+                    ActivityLifecycleListener4 lifecycleListener = next.get();
                     if (lifecycleListener != null) {
                         lifecycleListener.onActivityPaused();
                     }
@@ -210,13 +210,13 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15313901);
             return;
         }
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> callbacks = getCallbacks(activity);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> callbacks = getCallbacks(activity);
         if (com.sankuai.waimai.mach.utils.a.j(callbacks)) {
-            Iterator<WeakReference<ActivityLifecycleObserver>> it = callbacks.iterator();
+            Iterator<WeakReference<ActivityLifecycleListener4>> it = callbacks.iterator();
             while (it.hasNext()) {
-                WeakReference<ActivityLifecycleObserver> next = it.next();
+                WeakReference<ActivityLifecycleListener4> next = it.next();
                 if (next != null) {
-                    ActivityLifecycleObserver lifecycleListener = next.get();
+                    ActivityLifecycleListener4 lifecycleListener = next.get();
                     if (lifecycleListener != null) {
                         lifecycleListener.onActivityResumed();
                     }
@@ -233,13 +233,13 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 4356861);
             return;
         }
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> callbacks = getCallbacks(activity);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> callbacks = getCallbacks(activity);
         if (com.sankuai.waimai.mach.utils.a.j(callbacks)) {
-            Iterator<WeakReference<ActivityLifecycleObserver>> it = callbacks.iterator();
+            Iterator<WeakReference<ActivityLifecycleListener4>> it = callbacks.iterator();
             while (it.hasNext()) {
-                WeakReference<ActivityLifecycleObserver> next = it.next();
+                WeakReference<ActivityLifecycleListener4> next = it.next();
                 if (next != null) {
-                    ActivityLifecycleObserver lifecycleListener = next.get();
+                    ActivityLifecycleListener4 lifecycleListener = next.get();
                     if (lifecycleListener != null) {
                         lifecycleListener.onActivityStarted();
                     }
@@ -256,13 +256,13 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12037611);
             return;
         }
-        CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> callbacks = getCallbacks(activity);
+        CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> callbacks = getCallbacks(activity);
         if (com.sankuai.waimai.mach.utils.a.j(callbacks)) {
-            Iterator<WeakReference<ActivityLifecycleObserver>> it = callbacks.iterator();
+            Iterator<WeakReference<ActivityLifecycleListener4>> it = callbacks.iterator();
             while (it.hasNext()) {
-                WeakReference<ActivityLifecycleObserver> next = it.next();
+                WeakReference<ActivityLifecycleListener4> next = it.next();
                 if (next != null) {
-                    ActivityLifecycleObserver lifecycleListener = next.get();
+                    ActivityLifecycleListener4 lifecycleListener = next.get();
                     if (lifecycleListener != null) {
                         lifecycleListener.onActivityStopped();
                     }
@@ -275,7 +275,7 @@ public class ActivityCallbackManager implements Application.ActivityLifecycleCal
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
 
-    private CopyOnWriteArrayList<WeakReference<ActivityLifecycleObserver>> getCallbacks(Activity activity) {
+    private CopyOnWriteArrayList<WeakReference<ActivityLifecycleListener4>> getCallbacks(Activity activity) {
         Object[] args = {activity};
         ChangeQuickRedirect changeQuickRedirect = ActivityCallbackManager.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10962955)) {

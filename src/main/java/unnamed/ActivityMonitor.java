@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 
+import com.dianping.imagemanager.DPImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -34,4 +35,10 @@ public abstract class ActivityMonitor implements ActivityLifecycleListener {
     public abstract void detachActivity(@NonNull Activity activity);
 
     public abstract void reportEvent(String key, String value, int type, long timestamp);
+
+    /** Follows the picture loads of the view, on a page being monitored. */
+    public abstract void trackImageView(@NonNull DPImageView imageView);
+
+    /** Stops following the view's picture loads. */
+    public abstract void releaseImage(@NonNull DPImageView imageView);
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Loads one asset by path through subclass hooks. The path doubles as the id.
  */
-public abstract class AssetLoader<T> implements hy0<T> {
+public abstract class AssetLoader<T> implements ImageDataFetcher<T> {
     private final String assetPath;
     private final AssetManager assetManager;
     private T data;
@@ -20,14 +20,14 @@ public abstract class AssetLoader<T> implements hy0<T> {
     }
 
     @Override
-    public T c(Priority priority) throws Exception {
+    public T loadData(Priority priority) throws Exception {
         // Kept so a() can release what was loaded.
         this.data = loadAsset(assetManager, assetPath);
         return data;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // Nothing to release if loading never ran or produced null. An IOException during release
         // is dropped.
         if (data == null) {

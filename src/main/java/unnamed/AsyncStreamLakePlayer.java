@@ -12,7 +12,7 @@ import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.android.jarvis.JarvisThreadPriority;
 import com.sankuai.meituan.mtplayer.streamlake.StreamLakeVodPlayer;
 import com.sankuai.meituan.mtplayer.streamlake.engine.StreamLakeVodEngine;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -152,7 +152,7 @@ public class AsyncStreamLakePlayer extends BasePlayerProxy {
      * dropped.
      */
     @Override
-    public int prepareSourceFile(final String str, final String str2, final MTVodPlayerConstants$SourceFileType mTVodPlayerConstants$SourceFileType) {
+    public int prepareSourceFile(final String str, final String str2, final MTVodPlayerConstants.SourceFileType mTVodPlayerConstants$SourceFileType) {
         Object[] objArr = {str, str2, mTVodPlayerConstants$SourceFileType};
         ChangeQuickRedirect changeQuickRedirect = AsyncStreamLakePlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7262593)) {
@@ -358,7 +358,7 @@ public class AsyncStreamLakePlayer extends BasePlayerProxy {
      * 0 after queuing, whatever the base call later returns.
      */
     @Override
-    public int setSourceFile(final String str, final String str2, @NonNull final MTVodPlayerConstants$SourceFileType mTVodPlayerConstants$SourceFileType) {
+    public int setSourceFile(final String str, final String str2, @NonNull final MTVodPlayerConstants.SourceFileType mTVodPlayerConstants$SourceFileType) {
         Object[] objArr = {str, str2, mTVodPlayerConstants$SourceFileType};
         ChangeQuickRedirect changeQuickRedirect = AsyncStreamLakePlayer.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 1519601)) {

@@ -59,7 +59,7 @@ class AudioPlayerAction() : JsonEventHandler {
         return playerState
     }
 
-    override fun addListener(callback: ResultCallback?) {
+    override fun addListener(callback: ResultCallback14?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(callback), this, changeQuickRedirect, 7018071)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(callback), this, changeQuickRedirect, 7018071)
             return
@@ -68,7 +68,7 @@ class AudioPlayerAction() : JsonEventHandler {
         AudioPlayerManager2.getInstance().pause(initJson, ForwardingCallbackB(callback))
     }
 
-    override fun removeListener(callback: ResultCallback?) {
+    override fun removeListener(callback: ResultCallback14?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(callback), this, changeQuickRedirect, 15694776)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(callback), this, changeQuickRedirect, 15694776)
             return
@@ -84,7 +84,7 @@ class AudioPlayerAction() : JsonEventHandler {
         this.callback = callback
     }
 
-    override fun onSend(`object`: JSONObject, callback: ResultCallback?) {
+    override fun onSend(`object`: JSONObject, callback: ResultCallback14?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(`object`, callback), this, changeQuickRedirect, 675609)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(`object`, callback), this, changeQuickRedirect, 675609)
             return
@@ -93,7 +93,7 @@ class AudioPlayerAction() : JsonEventHandler {
         requestPlayerInfo(callback)
     }
 
-    override fun onReceive(`object`: JSONObject, callback: ResultCallback?) {
+    override fun onReceive(`object`: JSONObject, callback: ResultCallback14?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(`object`, callback), this, changeQuickRedirect, 5820175)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(`object`, callback), this, changeQuickRedirect, 5820175)
             return
@@ -105,7 +105,7 @@ class AudioPlayerAction() : JsonEventHandler {
         return priority
     }
 
-    private fun requestPlayerInfo(callback: ResultCallback?) {
+    private fun requestPlayerInfo(callback: ResultCallback14?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(callback), this, changeQuickRedirect, 8339515)) {
             PatchProxy.accessDispatch(arrayOf<Any?>(callback), this, changeQuickRedirect, 8339515)
             return

@@ -56,8 +56,8 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
 
                 var hasStartCallback = false
                 //开始播放
-                ShieldLogger.instance.logVerbose(tag, "createPlayThread ${player.isStopped()}")
-                if (!player.isStopped()) {
+                ShieldLogger.instance.logVerbose(tag, "createPlayThread ${player.isStopped}")
+                if (!player.isStopped) {
                     // 循环直到播放线程被中断；播放线程被置空时抛出异常并结束
                     do {
                         // This stays -1 if readVoiceData throws, so an exception counts as a
@@ -165,7 +165,7 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
     fun stopPlay() {
         stopPlayThread()
         try {
-            if (player.isPlaying()) {
+            if (player.isPlaying) {
                 player.stop()
                 // onStop fires only if the track was actually playing.
                 listener?.onStop()

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.DrawFilter;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -16,8 +19,8 @@ import com.meituan.msc.jse.bridge.ReactContext;
 import com.meituan.msc.jse.bridge.ReadableArray;
 import com.meituan.msc.jse.bridge.ReadableMap;
 import com.meituan.msc.jse.bridge.ReadableType;
-import com.meituan.msc.mmpviews.csstypes.BackgroundPositions;
 import com.meituan.msc.mmpviews.csstypes.BackgroundRepeats;
+import com.meituan.msc.mmpviews.csstypes.BackgroundSizes;
 import com.meituan.msc.mmpviews.shell.background.MSCViewBackgroundDrawable;
 
 import java.util.List;
@@ -41,7 +44,7 @@ public class BackgroundHost<T> {
     public EdgeValues marginValues;
     public BackgroundImages backgroundImages;
     public BackgroundRepeats backgroundRepeats;
-    public BackgroundPositions backgroundPositions;
+    public BackgroundSizes backgroundSizes;
     public int borderRadiusStyle;
     public ReadableMap boxShadow;
 
@@ -64,6 +67,8 @@ public class BackgroundHost<T> {
     public boolean newBoxShadowEnabled = false;
     public ReadableArray backgroundLayers;
     public String pageId;
+    /** The draw filter the host's view draws with: anti-aliased, with bitmap filtering (see DrawHelper). */
+    public DrawFilter drawOptions = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
     /**
      * The page flags are read only when the context is a ReactContext. Otherwise they stay false.
@@ -205,6 +210,66 @@ public class BackgroundHost<T> {
                 return 0;
             }
             return viewHeight - getMarginTop() - getMarginBottom();
+        }
+    }
+
+    /**
+     * The corner radii of the content box (x, y for each corner from the top left): each outer radius less the
+     * border beside it, floored at 0. Null when no corner is rounded.
+     */
+    public float[] getRadii() {
+        if (backgroundDrawable == null) {
+            return null;
+        }
+        float[] outer = backgroundDrawable.getBorderRadii();
+        if (outer == null) {
+            return null;
+        }
+        float left = getBorderWidth(0);
+        float top = getBorderWidth(1);
+        float right = getBorderWidth(2);
+        float bottom = getBorderWidth(3);
+        return new float[]{
+                Math.max(outer[0] - left, 0f), Math.max(outer[1] - top, 0f),
+                Math.max(outer[2] - right, 0f), Math.max(outer[3] - top, 0f),
+                Math.max(outer[4] - right, 0f), Math.max(outer[5] - bottom, 0f),
+                Math.max(outer[6] - left, 0f), Math.max(outer[7] - bottom, 0f)};
+    }
+
+    /** The content box: inside the borders and margins of each side. */
+    public int getContentLeft() {
+        return getMarginLeft();
+    }
+
+    public int getContentTop() {
+        return getMarginTop();
+    }
+
+    public int getContentWidth() {
+        return view != null ? getViewWidth() : getInnerWidth();
+    }
+
+    public int getContentHeight() {
+        return view != null ? getViewHeight() : getInnerHeight();
+    }
+
+    /**
+     * Brings the background layers up to date. A View host shows the drawable as its own background, which the
+     * view draws; for any other host it is drawn here, over the host's size.
+     */
+    public void drawBackground(Canvas canvas) {
+        applyBackground();
+        if (view != null || backgroundDrawable == null || viewGroupHost == null) {
+            return;
+        }
+        backgroundDrawable.setBounds(0, 0, viewGroupHost.getWidth2(), viewGroupHost.getHeight2());
+        backgroundDrawable.draw(canvas);
+    }
+
+    /** Draws what goes over the host's content: the blur of a filter: blur(). */
+    public void drawForeground(Canvas canvas) {
+        if (backgroundDrawable != null) {
+            backgroundDrawable.drawForeground(canvas);
         }
     }
 
@@ -364,9 +429,9 @@ public class BackgroundHost<T> {
         backgroundRepeats = repeats;
     }
 
-    public void setBackgroundPositions(BackgroundPositions positions) {
+    public void setBackgroundSizes(BackgroundSizes sizes) {
         dirty = true;
-        backgroundPositions = positions;
+        backgroundSizes = sizes;
     }
 
     public void setBorderRadius(float radius) {
@@ -564,7 +629,7 @@ public class BackgroundHost<T> {
 
     /**
      * Runs only when a setter marked the state dirty, and clears the flag first. Missing repeats
-     * or positions fall back to DEFAULT per index. The layer count follows the image count. Null
+     * or sizes fall back to DEFAULT per index. The layer count follows the image count. Null
      * images clear the layers.
      */
     public void applyBackground() {
@@ -574,13 +639,13 @@ public class BackgroundHost<T> {
         dirty = false;
         if (backgroundImages != null) {
             FallbackArray repeats = backgroundRepeats != null ? backgroundRepeats : BackgroundRepeats.DEFAULT;
-            FallbackArray positions = backgroundPositions != null ? backgroundPositions : BackgroundPositions.DEFAULT;
+            FallbackArray sizes = backgroundSizes != null ? backgroundSizes : BackgroundSizes.DEFAULT;
             ItemDrawable[] drawables = new ItemDrawable[backgroundImages.size()];
             for (int i = 0; i < backgroundImages.size(); i++) {
                 drawables[i] = createLayer(
                         backgroundImages.getOrDefault(i),
                         (BackgroundRepeats.Repeat) repeats.getOrDefault(i),
-                        (BackgroundPositions.Position) positions.getOrDefault(i));
+                        (BackgroundSizes.Size) sizes.getOrDefault(i));
             }
             getOrCreateBackgroundDrawable().setImageLayers(drawables);
         } else {
@@ -621,11 +686,11 @@ public class BackgroundHost<T> {
      * invalidates its layout on frame changes. Layer types other than image or gradient yield
      * null.
      */
-    private ItemDrawable createLayer(BackgroundImages.Layer image, BackgroundRepeats.Repeat repeat, BackgroundPositions.Position position) {
-        if (image instanceof BackgroundImages.Image) {
+    private ItemDrawable createLayer(BackgroundImages.Layer image, BackgroundRepeats.Repeat repeat, BackgroundSizes.Size size) {
+        if (image instanceof BackgroundImages.ImageLayer) {
             AnimatedBackgroundDrawable drawable;
             if (viewGroupHost != null) {
-                drawable = new AnimatedBackgroundDrawable(getContext(), ((BackgroundImages.Image) image).getSource(), repeat, position) {
+                drawable = new AnimatedBackgroundDrawable(getContext(), ((BackgroundImages.ImageLayer) image).getSource(), repeat, size) {
                     @Override
                     public void onDrawableChanged(@Nullable Drawable who) {
                         super.onDrawableChanged(who);
@@ -635,13 +700,13 @@ public class BackgroundHost<T> {
                     }
                 };
             } else {
-                drawable = new AnimatedBackgroundDrawable(getContext(), ((BackgroundImages.Image) image).getSource(), repeat, position);
+                drawable = new AnimatedBackgroundDrawable(getContext(), ((BackgroundImages.ImageLayer) image).getSource(), repeat, size);
             }
             drawable.prepare();
             drawable.start();
             return drawable;
-        } else if (image instanceof BackgroundImages.Gradient) {
-            return new LinearGradientBackground(getContext(), (BackgroundImages.Gradient) image, repeat, position, getViewId());
+        } else if (image instanceof BackgroundImages.GradientLayer) {
+            return new LinearGradientBackground(getContext(), (BackgroundImages.GradientLayer) image, repeat, size, getViewId());
         }
         return null;
     }

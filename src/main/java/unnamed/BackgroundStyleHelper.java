@@ -34,8 +34,8 @@ public class BackgroundStyleHelper {
             state.setItems(null);
             return;
         }
-        FallbackArray<BackgroundRepeats.BackgroundRepeat> repeats = state.getBackgroundRepeat();
-        FallbackArray<BackgroundSizes.BackgroundSize> it = state.getBackground();
+        FallbackArray<BackgroundRepeats.Repeat> repeats = state.getBackgroundRepeat();
+        FallbackArray<BackgroundSizes.Size> it = state.getBackground();
 
         // Missing repeat or size lists fall back to defaults. getOrDefault covers lists shorter
         // than the images.
@@ -46,8 +46,8 @@ public class BackgroundStyleHelper {
         ItemDrawable[] drawables = new ItemDrawable[pageLayout.size()];
         for (int i = 0; i < pageLayout.size(); i++) {
             BackgroundImages.Layer image = (BackgroundImages.Layer) pageLayout.getOrDefault(i);
-            BackgroundRepeats.BackgroundRepeat repeat = repeats.getOrDefault(i);
-            BackgroundSizes.BackgroundSize size = it.getOrDefault(i);
+            BackgroundRepeats.Repeat repeat = repeats.getOrDefault(i);
+            BackgroundSizes.Size size = it.getOrDefault(i);
             if (image instanceof BackgroundImages.GradientLayer) {
                 drawables[i] = new LinearGradientBackground(context, (BackgroundImages.GradientLayer) image, repeat, size, state.getCount());
             } else if (image instanceof BackgroundImages.ImageLayer) {
@@ -83,7 +83,7 @@ public class BackgroundStyleHelper {
                     if (styleObject.opt("backgroundRepeat") instanceof JSONArray) {
                         JSONArray tmp = styleObject.getJSONArray("backgroundRepeat");
                         MSCReadableArray jsCommand = new MSCReadableArray(tmp);
-                        FallbackArray<BackgroundRepeats.BackgroundRepeat> value = BackgroundRepeats.parse(jsCommand);
+                        FallbackArray<BackgroundRepeats.Repeat> value = BackgroundRepeats.parse(jsCommand);
                         state.setBackgroundRepeat(value);
                     }
                     break;
@@ -92,7 +92,7 @@ public class BackgroundStyleHelper {
                     if (styleObject.opt("backgroundSize") instanceof JSONArray) {
                         JSONArray tmp = styleObject.getJSONArray("backgroundSize");
                         MSCReadableArray jsCommand = new MSCReadableArray(tmp);
-                        FallbackArray<BackgroundSizes.BackgroundSize> value = BackgroundSizes.parse(jsCommand);
+                        FallbackArray<BackgroundSizes.Size> value = BackgroundSizes.parse(jsCommand);
                         state.setBackground(value);
                     }
                     break;

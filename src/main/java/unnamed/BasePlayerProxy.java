@@ -20,7 +20,7 @@ import com.kwai.video.ksmediaplayerkit.download.KSMediaPlayerDownloadListener;
 import com.kwai.video.ksmediaplayerkit.utils.KSMediaPlayerDebugInfo;
 import com.sankuai.meituan.mtplayer.streamlake.PlayerInfoConverter;
 import com.sankuai.meituan.mtplayer.streamlake.StreamLakeVodPlayer;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 import com.sankuai.meituan.player.vodlibrary.view.MTVodPlayerView;
 
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
     public long renderBytes = -1;
     public volatile int playerState = KSMediaPlayerConstants.KS_MEDIA_PLAYER_STATE_IDLE;
     public volatile int status = 0;
-    public MTVodPlayerConstants$SourceFileType sourceFileType;
+    public MTVodPlayerConstants.SourceFileType sourceFileType;
     // 宽、高
     public int videoWidth, videoHeight;
     public int startTime;
@@ -387,7 +387,7 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
                 return;
             case 10002:
                 // 仅音频源时按首帧处理
-                if (sourceFileType != MTVodPlayerConstants$SourceFileType.AUDIO) {
+                if (sourceFileType != MTVodPlayerConstants.SourceFileType.AUDIO) {
                     return;
                 }
             case 10005:
@@ -506,7 +506,7 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
                 return;
             case 10002:
                 // 仅音频源时按首帧处理
-                if (sourceFileType != MTVodPlayerConstants$SourceFileType.AUDIO) {
+                if (sourceFileType != MTVodPlayerConstants.SourceFileType.AUDIO) {
                     return;
                 }
             case 10200:
@@ -1540,7 +1540,7 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
      * for the preload. Always returns 0, even when creation throws.
      */
     @Override
-    public int prepareSourceFile(String url, String manifest, MTVodPlayerConstants$SourceFileType type) {
+    public int prepareSourceFile(String url, String manifest, MTVodPlayerConstants.SourceFileType type) {
         logDebug(TAG, "prepare: " + url + ", manifest: " + manifest);
         try {
             callPause = false;
@@ -1577,7 +1577,7 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
      * startInternal so the first-frame and PLAYING events can send the start event.
      */
     @Override
-    public int setSourceFile(String url, String manifest, @NonNull MTVodPlayerConstants$SourceFileType type) {
+    public int setSourceFile(String url, String manifest, @NonNull MTVodPlayerConstants.SourceFileType type) {
         MtvodReporter.reportLog(reportContext, "MTVOD_P_A_REQUEST_PLAY_KS");
         logDebug(TAG, "startVodPlay: " + url + type.getName() + ", manifest: " + manifest);
         if (TextUtils.isEmpty(url)) {

@@ -1,19 +1,20 @@
 package unnamed;
 
 import android.support.annotation.NonNull;
+import android.support.v7.util.ListUpdateCallback;
 
 /**
  * Merges consecutive list updates of one kind into a single call on target. States: 0 idle, 1
  * insert, 2 remove, 3 change. Call flushPending after the last update, or it is never delivered.
  */
-public class BatchingListUpdateCallback implements ListUpdateListener {
-    final ListUpdateListener target;
+public class BatchingListUpdateCallback implements ListUpdateCallback {
+    final ListUpdateCallback target;
     int state = 0;
     int rangeStart = -1;
     int rangeCount = -1;
     Object payload = null;
 
-    public BatchingListUpdateCallback(@NonNull ListUpdateListener listUpdateListener) {
+    public BatchingListUpdateCallback(@NonNull ListUpdateCallback listUpdateListener) {
         this.target = listUpdateListener;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.sankuai.meituan.merchant.model.DailyConsume;
 import com.sankuai.meituan.merchant.model.Deal;
 import com.sankuai.meituan.merchant.model.JSONResult;
+import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.merchant.home.data.PromoteDealInfo;
@@ -67,6 +68,21 @@ public final class BillsApi {
     /** One page of the account's payments: at most limit of them from offset. */
     public static JSONResult<Pay> getBills(int offset, int limit) {
         return toList(ApiServiceFactory.execute(ApiServiceFactory.create().getPayList(offset, limit)));
+    }
+
+    /**
+     * Looks up (query true) or verifies (query false, num of its codes) a coupon code at a poi, as
+     * SuperVerifyLoader does for the loader screens.
+     */
+    public static JSONResult<SuperVerify> verifyCoupon(String poiId, String code, boolean query, int num) {
+        Map<String, String> options = new HashMap<>();
+        options.put("poiid", poiId);
+        options.put("code", code);
+        options.put("query", query ? "1" : "0");
+        if (!query) {
+            options.put("num", String.valueOf(num));
+        }
+        return toObject(ApiServiceFactory.execute(ApiServiceFactory.create().postVerify(options)));
     }
 
     private static <T> JSONResult<T> toObject(ApiResponse<T> response) {

@@ -326,4 +326,10 @@ public final class BinaryTable extends FlatTable {
       __reset(i, byteBuffer);
     }
   }
+
+  /** Points this table at the given position of the buffer. */
+  public BinaryTable assign(int offset, java.nio.ByteBuffer byteBuffer) {
+    init(offset, byteBuffer);
+    return this;
+  }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import io.reactivex.disposables.Disposable;
 
+import io.reactivex.internal.util.BlockingHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
@@ -9,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * A latch with count one: success, error or completion each release blockingGet.
  */
-public final class BlockingValueObserver<T> extends CountDownLatch implements SingleResultObserver<T>, CompletionObserver, DownstreamObserver<T> {
+public final class BlockingValueObserver<T> extends CountDownLatch implements SingleResultObserver<T>, CompletionObserver, io.reactivex.MaybeObserver<T> {
     T value;
     Throwable error;
     Disposable upstream;

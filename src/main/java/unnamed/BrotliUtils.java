@@ -20,7 +20,7 @@ public class BrotliUtils {
     public static boolean isBrotliSupported() {
         // Only the first service registered under this key is used.
         List<IBrotliService> iBrotliServices =
-                ServiceLoader.loadServices(IBrotliService.class, "cronet_brotli_service");
+                MetaServiceLoader.loadServices(IBrotliService.class, "cronet_brotli_service");
         if (iBrotliServices == null || iBrotliServices.isEmpty()) {
             return false;
         }
@@ -39,7 +39,7 @@ public class BrotliUtils {
      */
     public static int unzipBrotli(File target, File destination) {
         List<IBrotliService> iBrotliServices =
-                ServiceLoader.loadServices(IBrotliService.class, "cronet_brotli_service");
+                MetaServiceLoader.loadServices(IBrotliService.class, "cronet_brotli_service");
         if (iBrotliServices == null || iBrotliServices.isEmpty()) {
             return DEFAULT_ERROR_CODE;
         }

@@ -28,7 +28,7 @@ public class ByteArrayModelLoader implements ModelLoader<byte[], InputStream> {
     }
 
     @Override
-    public ImageDataFetcher<InputStream> build(byte[] stringBitmapDrawableWrapper, int i, int i1) {
+    public ImageDataFetcher<InputStream> buildLoadData(byte[] stringBitmapDrawableWrapper, int i, int i1) {
         return createFetcher(stringBitmapDrawableWrapper, i, i1);
     }
 

@@ -7,19 +7,19 @@ public class CachingResourceLoader extends ResourceLoader2{
     }
 
     /**
-     * When cache is true, LruByteCache is read first under cacheKey. On a miss the parent loads
+     * When cache is true, LruByteCache is read first under the path. On a miss the parent loads
      * the bytes, and only a non-null result is stored.
      */
     @Override
     public byte[] getImageBytes(boolean cache){
         byte[] result = null;
         if(cache){
-            result = LruByteCache.getInstance().get2(cacheKey);
+            result = LruByteCache.getInstance().get(path);
         }
         if(result == null){
             result = super.getImageBytes(cache);
             if(result != null && cache){
-                LruByteCache.getInstance().put3(cacheKey, result);
+                LruByteCache.getInstance().put(path, result);
             }
         }
         return result;

@@ -37,4 +37,13 @@ public class CallbackHelper<T> {
             resultCallback.onFailed(exception);
         }
     }
+
+    /**
+     * Told the JSON result of a call, or the exception it failed with.
+     */
+    public interface ResultCallback {
+        void onSuccess(JSONObject result);
+
+        void onFailed(@Nullable Exception exception);
+    }
 }

@@ -26,7 +26,7 @@ public class CameraScannerModule extends BaseModule2<CameraScannerParams> {
         }
         // Listeners are looked up under getModuleName(), so renaming the module changes which
         // scanners are found.
-        List listeners = ServiceLoader.getServices(CameraScanListener.class, getModuleName());
+        List listeners = MetaServiceLoader.loadServices(CameraScanListener.class, getModuleName());
         if (listeners == null || listeners.isEmpty() || listeners.get(0) == null) {
             // No registered scanner for this module: fall back to the built-in handler
             Logger8.ReachLogger.log("CameraScannerModule", "use default handler:" + cameraScannerParams);

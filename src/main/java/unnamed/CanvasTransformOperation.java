@@ -17,7 +17,7 @@ public class CanvasTransformOperation implements CanvasCommand {
     }
 
     @Override
-    public final boolean drawOverlay(CanvasState state, Canvas canvas, JsonArray args) {
+    public final boolean drawOverlay(CanvasPaintState state, Canvas canvas, JsonArray args) {
         // Fewer than six arguments leaves the canvas untouched and reports false.
         if (args.size() < 6) {
             return false;

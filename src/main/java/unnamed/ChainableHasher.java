@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.common.annotations.Beta;
 import com.google.common.hash.Funnel;
+import com.google.common.hash.HashCode;
+import com.google.common.hash.PrimitiveSink;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 /**
@@ -12,5 +14,5 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 public interface ChainableHasher extends PrimitiveSink {
     <T> ChainableHasher putObject(T instance, Funnel<? super T> funnel);
 
-    com.google.common.hash.e hasher();
+    HashCode hasher();
 }

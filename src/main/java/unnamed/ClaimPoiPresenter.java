@@ -186,7 +186,7 @@ public class ClaimPoiPresenter {
                 .setMessage(message)
                 .addButtonRes(R.string.selfsettled_claimpoi_appeal_sure, 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         if (progressDialog != null) {
                             Map<String, Object> params = new HashMap<>();
                             params.put("ContentText", message);
@@ -199,7 +199,7 @@ public class ClaimPoiPresenter {
                     }
                 }).addButtonRes(R.string.selfsettled_cancel, 0, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("ContentText", message);
                         params.put("buttonText", activity.getString(R.string.selfsettled_cancel));
@@ -232,7 +232,7 @@ public class ClaimPoiPresenter {
                 .setMessageRes(R.string.selfsettled_claimpoi_claim_promise_content)
                 .addButtonRes(R.string.selfsettled_claimpoi_claim_promise_agress, 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         // The activity captured when the dialog was built is checked again, since
                         // the click can come after it started finishing.
                         if (activity.isFinishing()) {
@@ -250,7 +250,7 @@ public class ClaimPoiPresenter {
                     }
                 }).addButtonRes(R.string.selfsettled_claimpoi_claim_promise_cancel, 0, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("ContentText", activity.getString(R.string.selfsettled_claimpoi_claim_promise_content));
                         params.put("buttonText", activity.getString(R.string.selfsettled_claimpoi_claim_promise_cancel));
@@ -301,7 +301,7 @@ public class ClaimPoiPresenter {
                 .setMessage(message)
                 .addButtonRes(R.string.selfsettled_sure, 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog dialog) {
+                    public void onClick4(BaseDialog dialog) {
                         Map<String, Object> params = new HashMap<>();
                         params.put("ContentText", message);
                         params.put("buttonText", activity.getString(R.string.selfsettled_sure));

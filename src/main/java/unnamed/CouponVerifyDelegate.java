@@ -253,8 +253,8 @@ public class CouponVerifyDelegate {
 
         final BaseDialog dialog = new BaseDialog.Builder<>()
                 .setCustomView(content)
-                .setStyle(1003)
-                .setGravity(Gravity.BOTTOM)
+                .setStyle2(1003)
+                .setGravity2(Gravity.BOTTOM)
                 .setBackgroundRes(com.meituan.android.paladin.a.d(R.drawable.voucher_bg_multiple_poi_dialog))
                 .setButtonSelectedColor(R.color.basedialog_btn_style_normal_selector)
                 .setCompactButtons(true)
@@ -585,8 +585,8 @@ public class CouponVerifyDelegate {
 
 
         final BaseDialog dialog = new BaseDialog.Builder<>()
-                .setStyle(1003)
-                .setGravity(Gravity.BOTTOM)
+                .setStyle2(1003)
+                .setGravity2(Gravity.BOTTOM)
                 .setBackgroundRes(com.meituan.android.paladin.a.d(R.drawable.voucher_bg_multiple_poi_dialog))
                 .setCustomView(dialogContent)
                 .setCancelable3(false)
@@ -705,8 +705,8 @@ public class CouponVerifyDelegate {
         });
 
         final BaseDialog dialog = new BaseDialog.Builder<>()
-                .setStyle(1003)
-                .setGravity(Gravity.BOTTOM)
+                .setStyle2(1003)
+                .setGravity2(Gravity.BOTTOM)
                 .setBackgroundRes(com.meituan.android.paladin.a.d(R.drawable.voucher_bg_multiple_poi_dialog))
                 .setCustomView(dialogContent)
                 .setCancelable3(false)
@@ -836,8 +836,8 @@ public class CouponVerifyDelegate {
                 valLab, "c_merchant_el73cukz");
         final BaseDialog dialog = new BaseDialog.Builder<>()
                 .setCustomView(content)
-                .setStyle(1003)
-                .setGravity(Gravity.BOTTOM)
+                .setStyle2(1003)
+                .setGravity2(Gravity.BOTTOM)
                 .setBackgroundRes(com.meituan.android.paladin.a.d(R.drawable.voucher_bg_multiple_poi_dialog))
                 .setButtonSelectedColor(R.color.basedialog_btn_style_normal_selector)
                 .setCompactButtons(true)

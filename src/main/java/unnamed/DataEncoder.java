@@ -2,7 +2,7 @@ package unnamed;
 
 public interface DataEncoder {
 
-  public ContentType2 getSettings();
+  public ByteResult getSettings();
 
   /**
    * Encodes payload into a string for the given sequence; implementations may throw any exception.

@@ -16,6 +16,6 @@ final class DefaultSupplier implements Supplier {
 
   @Override
   public Object get() {
-    return RealtimeConfigPathUtils.getRealtimeConfigPath();
+    return CssFileUtils.getRealtimeConfigPath();
   }
 }

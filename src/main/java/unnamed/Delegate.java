@@ -132,7 +132,7 @@ public class Delegate extends BackgroundHost {
         this.childTracker = new ViewGroupChildTracker(viewGroup);
         // True only for a ReactContext whose page config enables it. Otherwise the scroller waits
         // for onLayout.
-        this.layoutOnAttach = (getContext() instanceof ReactContext) && MSCRenderPageConfig.W2((ReactContext) getContext(), false, ConfigHelper.getDefaultConfig());
+        this.layoutOnAttach = (getContext() instanceof ReactContext) && MSCRenderPageConfig.W2((ReactContext) getContext(), false, LayoutOnAttachChecker.getInstance());
     }
 
     public void refreshClipping() {
@@ -221,7 +221,7 @@ public class Delegate extends BackgroundHost {
         try {
             applyOverflowClip(canvas);
         } catch (StackOverflowError e) {
-            GestureListener2 handler = ViewFinder.findExceptionHandler(this.hostView);
+            GestureListener2 handler = ViewFinder.findAncestorOfType(this.hostView);
             if (handler != null) {
                 handler.handleException(e);
             } else if (getContext() instanceof ReactContext) {
@@ -287,6 +287,14 @@ public class Delegate extends BackgroundHost {
 
             return this.pointerEvents != PointerEvents.NONE && this.pointerEvents != PointerEvents.BOX_NONE && !this.touchBlocked;
         }
+    }
+
+    /**
+     * The rect the children of view are clipped to while drawing: inside its borders, so content scrolled or
+     * moved past the edge is not drawn over them.
+     */
+    public void computeClipRect(Rect rect, View view) {
+        getBorderRect(rect, view);
     }
 
     public void onChildAdded(View view) {

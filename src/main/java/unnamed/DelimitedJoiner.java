@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtCompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -34,7 +35,7 @@ public class DelimitedJoiner {
   private final String separator;
 
   private DelimitedJoiner(String separator) {
-    this.separator = Checks.checkNotNull(separator);
+    this.separator = Preconditions.checkNotNull(separator);
   }
 
   /**
@@ -59,7 +60,7 @@ public class DelimitedJoiner {
 
   @CanIgnoreReturnValue
   public <A extends Appendable> A appendTo(A appendable, Iterator<?> parts) throws IOException {
-    Checks.checkNotNull(appendable);
+    Preconditions.checkNotNull(appendable);
     if (parts.hasNext()) {
       appendable.append(toCharSequence(parts.next()));
       while (parts.hasNext()) {
@@ -86,7 +87,7 @@ public class DelimitedJoiner {
    * values are passed through; other values use toString.
    */
   CharSequence toCharSequence(Object part) {
-    Checks.checkNotNull(part);
+    Preconditions.checkNotNull(part);
     return (part instanceof CharSequence) ? (CharSequence) part : part.toString();
   }
 
@@ -96,7 +97,7 @@ public class DelimitedJoiner {
    * @throws NullPointerException if {@code nullText} is null
    */
   public DelimitedJoiner useForNull(String nullText) {
-    Checks.checkNotNull(nullText);
+    Preconditions.checkNotNull(nullText);
     // Null elements become nullText. Calling useForNull again on the result throws
     // UnsupportedOperationException.
     return new DelimitedJoiner(this) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
-import android.support.v4.util.Pools$SimplePool;
+import android.support.v4.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -12,7 +12,7 @@ import java.util.List;
 @RestrictTo({RestrictTo.Scope.LIBRARY})
 public final class DirectedGraph<T> {
     private final android.support.v4.util.f<T, ArrayList<T>> adjacency = new android.support.v4.util.f<>();
-    private final ObjectPool<ArrayList<T>> listPool = new Pools$SimplePool<>(10);
+    private final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
     private final ArrayList<T> sortedResult = new ArrayList<>();
     private final HashSet<T> visitedSet = new HashSet<>();
 

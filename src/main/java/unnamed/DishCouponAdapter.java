@@ -41,7 +41,7 @@ public class DishCouponAdapter extends HeaderFooterAdapter<DishCoupon> implement
     }
 
     @Override
-    public void convert(ViewHolder viewHolder, DishCoupon dishCoupon , int position) {
+    public void onBindItem(ViewHolder2 viewHolder, DishCoupon dishCoupon , int position) {
         Object[] args = {viewHolder, dishCoupon, Integer.valueOf(position)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 16101830)) {
@@ -68,7 +68,7 @@ public class DishCouponAdapter extends HeaderFooterAdapter<DishCoupon> implement
         // prices hide the view; NaN also compares greater and is shown.
         if (Float.compare(dishCoupon.getDishPrice(), 0.0f) == 1) {
             dishPriceTv.setVisibility(View.VISIBLE);
-            dishPriceTv.setText(context.getString(R.string.dishmanagement_coupon_item_dish_price) + NumberFormatUtils.formatNumber(dishCoupon.getDishPrice(), "0.##"));
+            dishPriceTv.setText(context.getString(R.string.dishmanagement_coupon_item_dish_price) + TextUtils2.formatNumber(dishCoupon.getDishPrice(), "0.##"));
         } else {
             dishPriceTv.setVisibility(View.GONE);
         }
@@ -109,7 +109,7 @@ public class DishCouponAdapter extends HeaderFooterAdapter<DishCoupon> implement
 
         // The pattern matches the optional fraction, the space and 元, so in "12.5 元" the part ".5
         // 元" gets the 0.4 size scale.
-        viewHolder.setSpanText(R.id.tv_coupon_price, new HighlightBuilder().setPattern("(\\.([0-9]+))?\\s\u5143").setSizeScale(0.4f).build(NumberFormatUtils.formatNumber(dishCoupon.getPromoPrice(), "0.##") + " \u5143"));
+        viewHolder.setText(R.id.tv_coupon_price, new HighlightBuilder().setPattern("(\\.([0-9]+))?\\s\u5143").setSizeScale(0.4f).build(TextUtils2.formatNumber(dishCoupon.getPromoPrice(), "0.##") + " \u5143"));
 
         View btnData = viewHolder.getView(R.id.bt_dish_coupon_data);
         View btnDelay = viewHolder.getView(R.id.bt_dish_coupon_delay);

@@ -66,7 +66,7 @@ public class DishListAdapter extends HeaderFooterAdapter<DishList.DishInfo> {
     }
 
     @Override
-    public void bindItemView(final ViewHolder2 ld, final DishList.DishInfo dish, int position) {
+    public void onBindItem(final ViewHolder2 ld, final DishList.DishInfo dish, int position) {
         // A null dish binds nothing, not even the click listeners.
         if (dish == null) return;
 

@@ -30,7 +30,7 @@ public class DownloadFileCache {
         this.context = context;
         // The mkdirs result is not checked, so getTempFile tests the directory again before each
         // use.
-        cacheDir = CIPStorageCenter.requestFilePath(context, "mtplatform", "retrofit_download", StorageConfigs.filePathConfig);
+        cacheDir = CIPStorageCenter.requestFilePath(context, "mtplatform", "retrofit_download", StorageConstants.FILE_CONFIG);
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }

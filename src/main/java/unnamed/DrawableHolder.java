@@ -10,7 +10,7 @@ import java.util.Objects;
 public abstract class DrawableHolder<T extends Drawable> implements RecyclableResource<T> {
 
     protected final T drawable;
-    protected DrawableCallback listener;
+    protected PlayerInfo listener;
 
     /**
      * Fails fast with NullPointerException, so get() can rely on drawable being non-null.
@@ -21,12 +21,12 @@ public abstract class DrawableHolder<T extends Drawable> implements RecyclableRe
     }
 
     @Override
-    public void setKey(DrawableCallback listener) {
+    public void setKey(PlayerInfo listener) {
         this.listener = listener;
     }
 
     @Override
-    public DrawableCallback getKey() {
+    public PlayerInfo getKey() {
         return listener;
     }
 

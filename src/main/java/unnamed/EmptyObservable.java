@@ -14,7 +14,7 @@ public final class EmptyObservable extends io.reactivex.Observable<Object> {
 
     // Hands the observer a disposable and never signals any event.
     @Override
-    protected void subscribeActual(DownstreamSubscriber<? super Object> downstreamSubscriber) {
+    protected void subscribeActual(io.reactivex.Observer<? super Object> downstreamSubscriber) {
         downstreamSubscriber.onSubscribe(EmptyDisposable.NEVER);
     }
 }

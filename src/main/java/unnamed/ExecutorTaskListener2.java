@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
  * Listener associated with a {@link Task3} that reports a failure of the task
  * to a {@link FailureListener}. The callback is invoked on the given {@link Executor}.
  */
-public final class ExecutorTaskListener2<TResult> implements TaskListener2<TResult> {
+public final class ExecutorTaskListener2<TResult> implements CompletionCallback<TResult> {
 
     /**
      * Lock for synchronization
@@ -66,7 +66,7 @@ public final class ExecutorTaskListener2<TResult> implements TaskListener2<TResu
                                 if (listener != null) {
                                     // The exception is read on the executor thread at run time,
                                     // not when onComplete was called.
-                                    listener.onFailure(task.getException());
+                                    listener.onFailed(task.getException());
                                 }
                             }
                         }

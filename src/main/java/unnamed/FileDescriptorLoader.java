@@ -6,7 +6,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 
-public class FileDescriptorLoader extends BaseGlideUrlLoader<ParcelFileDescriptor> {
+public class FileDescriptorLoader extends FileModelLoader<ParcelFileDescriptor> {
     static {
         com.meituan.android.paladin.a.c(1753391413141570882L);
     }

@@ -107,13 +107,16 @@ public class FileUtils7 {
                 }
             }
         } catch (IOException unused) {
-            CloseUtils.closeQuietly(inputStream, fileOutputStream);
+            IoCloseUtils.closeQuietly(inputStream);
+            IoCloseUtils.closeQuietly(fileOutputStream);
             return false;
         } catch (Throwable th) {
-            CloseUtils.closeQuietly(inputStream, fileOutputStream);
+            IoCloseUtils.closeQuietly(inputStream);
+            IoCloseUtils.closeQuietly(fileOutputStream);
             throw th;
         }
-        CloseUtils.closeQuietly(inputStream, fileOutputStream);
+        IoCloseUtils.closeQuietly(inputStream);
+        IoCloseUtils.closeQuietly(fileOutputStream);
         return true;
     }
 }

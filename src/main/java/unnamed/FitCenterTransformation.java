@@ -17,6 +17,6 @@ public class FitCenterTransformation extends BaseBitmapDecoder {
     @Override
     public Bitmap transform(Bitmap bitmap) {
         // Uses the shared bitmap pool from ImageLoaderFacade.
-        return BitmapUtils5.fitCenter(bitmap, ImageLoaderFacade.getBitmapPool(), this.outWidth, this.outHeight);
+        return BitmapUtils5.fitCenter(bitmap, ImageLoaderFacade.getDefaultRequestBuilder(), this.outWidth, this.outHeight);
     }
 }

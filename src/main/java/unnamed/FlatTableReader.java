@@ -49,7 +49,7 @@ public final class FlatTableReader extends FlatTable {
             return ((Boolean) PatchProxy.accessDispatch(obj, this, redirect, 3616863)).booleanValue();
         }
         int __offset = __offset(12);
-        return __offset != 0 && this.bb.get(__offset + this.bb_pos) != 0;
+        return __offset != 0 && this.bb.get(__offset + this.bbPos) != 0;
     }
 
     public String getLabel() {
@@ -60,7 +60,7 @@ public final class FlatTableReader extends FlatTable {
         }
         int __offset = __offset(6);
         if (__offset != 0) {
-            return __string(__offset + this.bb_pos);
+            return __string(__offset + this.bbPos);
         }
         return null;
     }
@@ -107,7 +107,7 @@ public final class FlatTableReader extends FlatTable {
         }
         int __offset = __offset(10);
         if (__offset != 0) {
-            return this.bb.getInt(__offset + this.bb_pos);
+            return this.bb.getInt(__offset + this.bbPos);
         }
         return 0;
     }
@@ -123,7 +123,7 @@ public final class FlatTableReader extends FlatTable {
         }
         int __offset = __offset(4);
         if (__offset != 0) {
-            return this.bb.getInt(__offset + this.bb_pos);
+            return this.bb.getInt(__offset + this.bbPos);
         }
         return 0;
     }

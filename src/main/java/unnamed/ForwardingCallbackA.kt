@@ -3,7 +3,7 @@ package unnamed
 /**
  * Passes both outcomes through unchanged; a null callback drops them silently.
  */
-class ForwardingCallbackA internal constructor(private val callback: ResultCallback?) : ResultCallback {
+class ForwardingCallbackA internal constructor(private val callback: ResultCallback14?) : ResultCallback14 {
     override fun onSuccess(result: String) {
         callback?.onSuccess(result)
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Forwards results unchanged to callback; with null, both outcomes are discarded.
  */
-class ForwardingCallbackC internal constructor(private val callback: ResultCallback?) : ResultCallback {
+class ForwardingCallbackC internal constructor(private val callback: ResultCallback14?) : ResultCallback14 {
     override fun onSuccess(result: String) {
         callback?.onSuccess(result)
     }

@@ -45,7 +45,7 @@ public class ForwardingFileSystem implements MiniAppFileApi {
         }
         // Shared paths are resolved against the application context and never reach the delegate.
         if (SharedChannelUtils.isSharedPath(str)) {
-            return SharedChannelUtils.resolveRealPath(AppContext.get(), str);
+            return SharedChannelUtils.resolveSharedPath(AppContext.get(), str);
         }
         // Every path that is not shared goes to the delegate unchanged.
         return this.delegate.getRealPath(str);

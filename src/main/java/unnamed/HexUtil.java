@@ -65,9 +65,9 @@ public final class HexUtil {
             }
         } catch (final UnsupportedEncodingException e) {
             // On a failure the array is still returned, with unconverted bytes left at zero.
-            SecurityLog2.logWarning("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
+            SecurityLog.logWarn("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
         } catch (final NumberFormatException e) {
-            SecurityLog2.logWarning("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
+            SecurityLog.logWarn("HexUtil", "hex string 2 byte array exception : " + e.getMessage());
         }
         return result;
     }

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.meituan.android.common.horn.Horn;
+import com.meituan.android.common.horn.HornCallback;
 
 /**
  * The EH page component's remote configuration (Horn type "eh_config"): "whitelist", the url rules
@@ -20,6 +21,18 @@ public final class HornConfigHandler2 {
     private static volatile JsonObject config;
 
     private HornConfigHandler2() {
+    }
+
+    /**
+     * The scheduled job: subscribes to the Horn type, each change arriving through onHornChanged.
+     */
+    public static void runScheduled() {
+        Horn.register(HORN_TYPE, new HornCallback() {
+            @Override
+            public void onChanged(boolean enable, String result) {
+                onHornChanged(enable, result);
+            }
+        });
     }
 
     public static void onHornChanged(boolean isOk, String value) {

@@ -23,7 +23,7 @@ object HornPoiIdReporter {
         }
         val time = System.currentTimeMillis()
         val m = HashMap<String, Any>()
-        val userId = DttAccount.get().loginUserId
+        val userId = DttAccount.getInstance().loginUserId
         m["userId"] =  userId
         ShieldLogger.instance.logVerbose("HornPoiIdReport", "get poiId horn, userId =$userId")
         // Debug mode is applied before the key is registered.

@@ -40,6 +40,9 @@ public interface ImageLoader2 {
     @Deprecated
     ImageLoader2 roundedCorners(int radius);
 
+    /** Turns the image by the given degrees, clockwise. */
+    ImageLoader2 rotate(int degrees);
+
     ImageLoader2 circleCrop();
 
     ImageLoader2 blur(float radius);

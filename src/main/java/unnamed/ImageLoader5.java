@@ -291,6 +291,12 @@ public class ImageLoader5 implements ImageLoader2 {
     }
 
     @Override
+    public ImageLoader5 rotate(int degrees) {
+        adapter.rotate(degrees);
+        return this;
+    }
+
+    @Override
     public ImageLoader2 circleCrop() {
         adapter.circleCrop();
         return this;

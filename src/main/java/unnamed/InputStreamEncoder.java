@@ -15,7 +15,7 @@ public class InputStreamEncoder implements StreamSerializer<InputStream> {
     public boolean serialize(InputStream inputStream, OutputStream outputStream) {
         // The buffer comes from a shared pool; the finally block returns it on every path,
         // including the early return at end of stream and an IOException.
-        byte[] buffer = BufferPool.getInstance().acquire();
+        byte[] buffer = ByteArrayPool.getInstance().acquire();
         try {
             while (true) {
                 int read = inputStream.read(buffer);
@@ -30,7 +30,7 @@ public class InputStreamEncoder implements StreamSerializer<InputStream> {
             Log.isLoggable("StreamEncoder", 3);
             return false;
         } finally {
-            BufferPool.getInstance().release(buffer);
+            ByteArrayPool.getInstance().release(buffer);
         }
     }
 

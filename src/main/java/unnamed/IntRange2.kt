@@ -1,11 +1,21 @@
 package unnamed
 
-class IntRange2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {
-    val start: Int
+/**
+ * A range of Int values from first to last, stepping by one (IntProgression's constructor is
+ * internal to the standard library, so the range iterates through one it makes).
+ */
+class IntRange2(start: Int, endInclusive: Int) : Iterable<Int>, ClosedRange<Int> {
+    val first: Int = start
+
+    val last: Int = endInclusive
+
+    override val start: Int
         get() = first
 
-    val endInclusive: Int
+    override val endInclusive: Int
         get() = last
+
+    override fun iterator(): IntIterator = IntProgression.fromClosedRange(first, last, 1).iterator()
 
     /**
      * A range whose start is above its end is empty, e.g. 5..3.

@@ -39,8 +39,8 @@ public final class IntentBundleParser {
             Bundle bundle = incoming.getBundleExtra(bundleKey);
             if (bundle != null) {
                 // 先序列化为 JSON，再反序列化为目标类型
-                String bundleJson = GsonProvider.get().toJson(bundle);
-                valueObj = GsonProvider.get().fromJson(bundleJson, typeofT);
+                String bundleJson = GsonProvider.getGson().toJson(bundle);
+                valueObj = GsonProvider.getGson().fromJson(bundleJson, typeofT);
             }
         } catch (Exception e) {
             DELog.debug("MerchantMRN2NativeParamHandler 处理异常, 异常原因为 : " +

@@ -24,6 +24,17 @@ public final class IoUtils {
     private IoUtils() {
     }
 
+    /** Closes the stream, if any, ignoring a failure to close. */
+    public static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /**
      * Copies everything from in to out; neither is closed. Returns the bytes copied, which are
      * fewer than the stream holds when reading or writing fails.

@@ -63,7 +63,7 @@ public class ItemListAdapter<T> extends RecyclerView.Adapter implements ItemTouc
     }
 
     @Override
-    public void onItemMoved(int fromPosition, int toPosition) {
+    public void onItemMove(int fromPosition, int toPosition) {
         Object[] objArr = {Integer.valueOf(fromPosition), Integer.valueOf(toPosition)};
         ChangeQuickRedirect changeQuickRedirect = ItemListAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5347931)) {

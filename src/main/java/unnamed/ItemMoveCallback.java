@@ -30,24 +30,24 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{recyclerView, viewHolder}, this, changeQuickRedirect, 13846417)) {
             return (Integer) PatchProxy.accessDispatch(new Object[]{recyclerView, viewHolder}, this, changeQuickRedirect, 13846417);
         }
         // view type 110 cannot be moved
         if (viewHolder.getItemViewType() != 110) {
-            return t(15, 0);
+            return makeMovementFlags(15, 0);
         }
         return 0;
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{recyclerView, source, target}, this, changeQuickRedirect, 765236)) {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{recyclerView, source, target}, this, changeQuickRedirect, 765236);
         }
@@ -59,7 +59,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
@@ -85,19 +85,19 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{recyclerView, viewHolder}, this, changeQuickRedirect, 10185919)) {
             PatchProxy.accessDispatch(new Object[]{recyclerView, viewHolder}, this, changeQuickRedirect, 10185919);
             return;
         }
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof LifecycleCallback2) {
             ((LifecycleCallback2) viewHolder).onShow();
         }
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (com.meituan.robust.PatchProxy.isSupport(new Object[]{viewHolder, new Integer(actionState)}, this, changeQuickRedirect, 409304)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(actionState)}, this, changeQuickRedirect, 409304);
             return;
@@ -106,11 +106,11 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
             LifecycleCallback2 callback2 = (LifecycleCallback2) viewHolder;
             callback2.onHide();
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 

@@ -46,6 +46,11 @@ public class JsContainer {
         session.markTime("start");
     }
 
+    /** Starts the container's page; posted through JsContainerTaskRunnable to start it later. */
+    public static void runTask(JsContainer container) {
+        container.start();
+    }
+
     public boolean isStarted() {
         return started;
     }

@@ -22,6 +22,14 @@ public final class JsonUtils {
         com.meituan.android.paladin.a.c(8613010023346915533L);
     }
 
+    /** The string under key; null when the object is null or has no such value. */
+    public static String getString(JSONObject json, String key) {
+        if (json == null || key == null || !json.has(key) || json.isNull(key)) {
+            return null;
+        }
+        return json.optString(key);
+    }
+
     /**
      * 解析json串
      *

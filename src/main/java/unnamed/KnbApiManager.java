@@ -108,7 +108,7 @@ public class KnbApiManager {
         }
     }
 
-    public ApiInterceptor2 findApi(String api, SessionIdProvider sessionIdProvider, BridgeContext bridgeContext) {
+    public ApiInterceptor2 findApi(String api, SessionIdProvider sessionIdProvider, KnbHost bridgeContext) {
         if (PatchProxy.isSupport(new Object[]{api, sessionIdProvider, bridgeContext}, this, changeQuickRedirect, 9066416)) {
             return (ApiInterceptor2) PatchProxy.accessDispatch(new Object[]{api, sessionIdProvider, bridgeContext}, this, changeQuickRedirect, 9066416);
         }

@@ -48,7 +48,7 @@ public class KnbContainerInfoContext implements ContainerInfoProvider {
         if (knbContext == null) {
             return;
         }
-        AppInfoProvider11 jsHandler = knbContext.getJsHandler();
+        AppInfoProvider11 jsHandler = knbContext.getAppInfoProvider();
         if (jsHandler == null) {
             return;
         }
@@ -76,8 +76,7 @@ public class KnbContainerInfoContext implements ContainerInfoProvider {
             KnbLog.e("knb_bridge", "KnbContainerInfoContext", "knbContext is null when getContainerInfo");
             return null;
         }
-        // getLoader() is not null-checked; a null loader throws NullPointerException here.
-        ContainerInfo container = new ContainerInfo(knbContext.getOriginalUrl(), knbContext.getTitle(), knbContext.getLoader().getName());
+        ContainerInfo container = new ContainerInfo(knbContext.getOriginalUrl(), knbContext.getTitle(), knbContext.getName());
         addContainerConfigs(knbContext, container);
         return container;
     }

@@ -92,7 +92,7 @@ public class KnbEventDispatcher implements EventDispatcher2 {
         } else {
             try {
                 // Exceptions from the host are logged so they never reach the dispatcher's caller.
-                knbHost.loadUrl(callback);
+                knbHost.evaluateJavascript(callback);
             } catch (Exception e) {
                 KnbLog.f("knb_bridge", "KnbEventDispatcher", "evaluateJavascript error", e);
             }

@@ -1,19 +1,22 @@
 package unnamed
 
 import kotlin.LazyThreadSafetyMode
-import kotlin.UnsafeLazyImpl
 
 private val paladinMarker = com.meituan.android.paladin.a.c(71092907977740886L)
 
 /**
- * Maps each thread-safety mode to its Lazy implementation. The when is exhaustive, so any new mode
- * needs its own branch.
+ * Where createLazy and createSynchronizedLazy (LazyFactoryKt) make their Lazy: the standard
+ * library's implementation for each thread-safety mode (its classes are internal to it).
  */
-fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
-    when (mode) {
-        LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazy(initializer)
-        LazyThreadSafetyMode.PUBLICATION -> AtomicLazy(initializer)
-        LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
-    }
+object LazyKt {
+    @JvmStatic
+    fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
+        when (mode) {
+            LazyThreadSafetyMode.SYNCHRONIZED -> lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
+            LazyThreadSafetyMode.PUBLICATION -> lazy(LazyThreadSafetyMode.PUBLICATION, initializer)
+            LazyThreadSafetyMode.NONE -> lazy(LazyThreadSafetyMode.NONE, initializer)
+        }
 
-fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> = SynchronizedLazy(initializer)
+    @JvmStatic
+    fun <T> createSynchronizedLazy(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
+}

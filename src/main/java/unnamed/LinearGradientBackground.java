@@ -15,6 +15,7 @@ import com.meituan.msc.config.MSCRenderConfig;
 import com.meituan.msc.config.MSCRenderRealtimeConfig;
 import com.meituan.msc.jse.bridge.ReactContext;
 import com.meituan.msc.mmpviews.csstypes.BackgroundRepeats;
+import com.meituan.msc.mmpviews.csstypes.BackgroundSizes;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,7 +25,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class LinearGradientBackground extends ItemDrawable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public GradientInfo.Linear gradientInfo;
+    public BackgroundImages.GradientLayer gradientInfo;
 
     public Context context;
     public int reactTag;
@@ -33,9 +34,9 @@ public class LinearGradientBackground extends ItemDrawable {
         Paladin.register(-4853351496433436205L);
     }
 
-    public LinearGradientBackground(Context context, GradientInfo.Linear gradientInfo, @NonNull BackgroundRepeats.Repeat repeat, @NonNull com.meituan.msc.mmpviews.csstypes.BackgroundBorders.Border border, int reactTag) {
-        super(repeat, border);
-        Object[] objArr = {context, gradientInfo, repeat, border, Integer.valueOf(reactTag)};
+    public LinearGradientBackground(Context context, BackgroundImages.GradientLayer gradientInfo, @NonNull BackgroundRepeats.Repeat repeat, @NonNull BackgroundSizes.Size size, int reactTag) {
+        super(repeat, size);
+        Object[] objArr = {context, gradientInfo, repeat, size, Integer.valueOf(reactTag)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // While changeQuickRedirect supports this call, PatchProxy handles it and none of the
         // fields below are set.

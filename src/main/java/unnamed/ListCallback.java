@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.meituan.msc.mmpviews.scroll.custom.manager.MSCCustomScrollController.CustomItem;
@@ -9,9 +10,9 @@ import java.util.Map;
 
 /**
  * The view side of a custom scroll list: it makes and binds the item views the list's adapter
- * asks for, and hears from the list's controller when items change, render ahead or scroll.
+ * asks for (it is the adapter's {@link ViewHolderAdapter}), and hears from the list's controller when items change, render ahead or scroll.
  */
-public interface ListCallback<VH> {
+public interface ListCallback<VH extends RecyclerView.ViewHolder> extends ViewHolderAdapter<VH> {
 
     VH onCreateViewHolder(ViewGroup parent, int viewType);
 

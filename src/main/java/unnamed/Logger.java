@@ -52,6 +52,11 @@ public class Logger {
         print(Log.DEBUG, tag, null, args);
     }
 
+    /** A caught throwable at debug level, with its stack. */
+    public static void d(Throwable t) {
+        print(Log.DEBUG, null, t);
+    }
+
     public static void verbose(String tag, Object... args) {
         print(Log.VERBOSE, tag, null, args);
     }

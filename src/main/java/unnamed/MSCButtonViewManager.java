@@ -31,7 +31,7 @@ public class MSCButtonViewManager extends ScrollableViewGroup<MSCButton> {
   }
 
   @Override
-  public MSCButton createViewInstance(Context context, ViewConfig viewConfig) {
+  public MSCButton createViewWithContext(Context context, ViewConfig viewConfig) {
     Object[] objArr = {context, viewConfig};
     ChangeQuickRedirect changeQuickRedirect = MSCButtonViewManager.changeQuickRedirect;
     if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8615327)) {

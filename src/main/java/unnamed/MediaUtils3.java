@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.meituan.msi.bean.ApiCallback;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -49,7 +50,7 @@ public class MediaUtils3 {
         // Any failure while reading the container or page info falls back to the placeholder id.
         try {
             String str = apiCallback.getContainerInfo().containerId;
-            String currentPagePath = apiCallback.getPage().getCurrentPagePath();
+            String currentPagePath = apiCallback.getPage().getPagePath();
             if (currentPagePath.contains("?")) {
                 currentPagePath = currentPagePath.substring(0, currentPagePath.indexOf(63));
             }

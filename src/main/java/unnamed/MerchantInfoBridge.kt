@@ -8,17 +8,17 @@ import com.sankuai.meituan.ditto.base.bridges.impl.merchantinfo.IGetMerchantInfo
 /**
  * Looks up handlers by bridge name and hands the call to the first one found.
  */
-class MerchantInfoBridge : BaseModule2() {
+class MerchantInfoBridge : BaseModule2<Void>() {
 
     @JvmField
     var bridgeName: String? = null
 
-    override fun getBridgeName(): String {
+    fun getBridgeName(): String {
         // Throws if bridgeName has been set to null, or if a patched init did not assign it.
         return bridgeName!!
     }
 
-    override fun handleCall(v: Void?, callContext: MsiContext2?) {
+    fun handleCall(v: Void?, callContext: MsiContext2?) {
         val os = arrayOf<Any?>(v, callContext)
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 449246)) {
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, 449246)
@@ -27,7 +27,7 @@ class MerchantInfoBridge : BaseModule2() {
         val serviceList = MetaServiceLoader.loadServices(IGetMerchantInfo::class.java, getBridgeName())
         // With no implementation the call is only logged, and nothing handles callContext.
         if (serviceList.isNullOrEmpty()) {
-            ShieldLogger.instance.log(bridgeName, "no impl")
+            ShieldLogger.instance.log(getBridgeName(), "no impl")
             return
         }
         // Extra implementations are ignored, so the list order decides which one handles the call.

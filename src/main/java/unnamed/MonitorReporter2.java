@@ -15,7 +15,7 @@ public class MonitorReporter2 extends com.dianping.monitor.impl.a {
      * without notice. str and the three ints fill fixed pv4 slots, and the other slots are zero or
      * null.
      */
-    public void reportPageView(String str, int i, int i2, int i3) {
+    public void report(String str, int i, int i2, int i3) {
         Object[] objArr = {str, new Integer(i), new Integer(i2), new Integer(i3)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2862121)) {

@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.text.TextUtils;
+
+import com.sankuai.waimai.mach.utils.UiUtil;
+
+import java.util.ArrayList;
 
 public final class NumberParser {
     /**
@@ -32,5 +37,74 @@ public final class NumberParser {
             }
         }
         return defVal;
+    }
+
+    /**
+     * Returns 0 for null, blank or non-numeric text. Whitespace is trimmed first.
+     */
+    public static float parseFloat(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            text = text.trim();
+            try {
+                if (!TextUtils.isEmpty(text)) {
+                    return Float.parseFloat(text);
+                }
+            } catch (Exception e) {
+            }
+        }
+        return 0f;
+    }
+
+    /**
+     * The number before a trailing "%", as layout percentages take it: "50%" gives 50. Text
+     * without "%" is read as the number itself; bad text gives 0.
+     */
+    public static float parsePercent(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0f;
+        }
+        text = text.trim();
+        if (text.endsWith("%")) {
+            text = text.substring(0, text.length() - 1);
+        }
+        return parseFloat(text);
+    }
+
+    /**
+     * A dimension in pixels: "px" is taken as pixels, "dp"/"dip" or no unit as
+     * density-independent pixels. Bad text gives 0.
+     */
+    public static float parsePixel(String text) {
+        return UiUtil.parseDimension(text);
+    }
+
+    /**
+     * Returns defVal for null, blank or unparseable text; "#RRGGBB", "#AARRGGBB" and the color
+     * names Color.parseColor knows are accepted.
+     */
+    public static int parseColor(String text, int defVal) {
+        if (!TextUtils.isEmpty(text)) {
+            try {
+                return Color.parseColor(text.trim());
+            } catch (Exception e) {
+            }
+        }
+        return defVal;
+    }
+
+    /**
+     * Splits a shorthand value such as "4 8" at runs of whitespace; null or blank text gives an
+     * empty list.
+     */
+    public static ArrayList<String> splitValues(String text) {
+        ArrayList<String> values = new ArrayList<>();
+        if (!TextUtils.isEmpty(text)) {
+            for (String part : text.trim().split("\\s+")) {
+                if (!part.isEmpty()) {
+                    values.add(part);
+                }
+            }
+        }
+        return values;
     }
 }

@@ -151,9 +151,9 @@ public class OfficialPictureAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 		dialogFragment.setPositiveListener(new DeleteClickListener(this, context, activity, picture));
 
-			activity.getSupportFragmentManager().b()
-					.d(dialogFragment, "delete")
-					.h();
+			activity.getSupportFragmentManager().beginTransaction()
+					.add(dialogFragment, "delete")
+					.commit();
 	}
 
 	/**
@@ -477,7 +477,7 @@ public class OfficialPictureAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * onVisibilityChanged sets firstLabelView for any item, independently of the position-0 rule
 	 * in onBindViewHolder. onHide dims the item to 0.8 alpha, and onShow restores it.
 	 */
-	private class PictureViewHolder extends RecyclerView.ViewHolder implements LifecycleCallback {
+	private class PictureViewHolder extends RecyclerView.ViewHolder implements LifecycleCallback2 {
 		public ImageView thumbView;
 		public ImageView deleteButton;
 		public TextView nameView, priceView;

@@ -128,7 +128,7 @@ public class OkHttpCall implements Call2 {
                 protocol = "de";
 
         }
-        builder.setProtocol(protocol);
+        builder.setVersion(protocol);
         final ResponseBody body = response.body();
         // The body is not read here. Reading happens later, on whichever thread calls bytes(), and
         // is timed and reported then.
@@ -140,7 +140,7 @@ public class OkHttpCall implements Call2 {
                     final byte[] bytes = body.bytes();
                     logger.logElapsed(start, new NetworkLogger.ProgressListener() {
                         @Override
-                        public void onElapsed(int stage, int span) {
+                        public void onProgress(int stage, int span) {
                             ManagerHolder.getInstance().report("httpdownload_read", 200, bytes.length, span);
                         }
                     });
@@ -149,7 +149,7 @@ public class OkHttpCall implements Call2 {
                 } catch (final Exception e) {
                     logger.logElapsed(start, new NetworkLogger.ProgressListener() {
                         @Override
-                        public void onElapsed(int stage, int span) {
+                        public void onProgress(int stage, int span) {
                             int code = com.dianping.starman2.a.b(e);
                             NetworkLogger.error(stage, callTag + "OkCall bytes() IOException:code = " + code + " " + e.toString(), com.dianping.starman2.a.c(code));
                             ManagerHolder.getInstance().report("httpdownload_read", code, 0, 0);
@@ -289,7 +289,7 @@ public class OkHttpCall implements Call2 {
         final boolean finalIsCanceled = isCanceled;
         logger.logElapsed(start, new NetworkLogger.ProgressListener() {
             @Override
-            public void onElapsed(int stage, int span) {
+            public void onProgress(int stage, int span) {
 
 
                 // Canceled calls and results where isHttpSuccess is true report nothing. Only the
@@ -308,7 +308,7 @@ public class OkHttpCall implements Call2 {
                 if (!finalResponse.isCache()) {
                     // Server-side cache hits are checked only for responses that did not come from
                     // the local cache.
-                    ManagerHolder.getInstance().report("httpdownload_servercache", CdnCacheUtils.checkCacheHit(requestInfo.getUrl(), finalResponse.getHeaders()), 0, finalResponse.isSuccess() ? span : 0);
+                    ManagerHolder.getInstance().report("httpdownload_servercache", CdnCacheUtils.checkCacheHit(requestInfo.getUrl(), finalResponse.getHeader()), 0, finalResponse.isSuccess() ? span : 0);
                 }
                 // okRequest is non-null here because finish is reached only after construction
                 // succeeded. Example key: "httpdownload_h11_https".

@@ -13,11 +13,11 @@ public class PageViewController implements IPage {
         com.meituan.android.paladin.a.c(-2754794270721905337L);
     }
 
-    public WeakReference<PageContext> pageRef;
+    public WeakReference<KnbHost> pageRef;
     public ActivityHost host;
     public View contentView;
 
-    public PageViewController(ActivityHost activityHost, WeakReference<PageContext> ref) {
+    public PageViewController(ActivityHost activityHost, WeakReference<KnbHost> ref) {
         this.pageRef = ref;
         this.host = activityHost;
     }
@@ -25,8 +25,8 @@ public class PageViewController implements IPage {
     @Override
     public String getPagePath() {
         // The page is held weakly; once it has been collected, an empty path is returned.
-        PageContext page = pageRef.get();
-        return page == null ? "" : page.getAppId();
+        KnbHost page = pageRef.get();
+        return page == null ? "" : page.getCurrentUrl();
     }
 
     @Override

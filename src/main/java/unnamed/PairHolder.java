@@ -16,14 +16,14 @@ public class PairHolder {
      * The public fields and setters accept values that isValid rejects, so callers check before
      * use.
      */
-    public NamedValue primary;
-    public NamedValue secondary;
+    public NameValuePair2 primary;
+    public NameValuePair2 secondary;
 
     /**
      * Valid only when nv is non-null and both getValue() and getName() are non-empty;
      * TextUtils.isEmpty treats null like an empty string.
      */
-    public static boolean isValid(NamedValue nv) {
+    public static boolean isValid(NameValuePair2 nv) {
 
 
         Object[] objArr = {nv};
@@ -31,15 +31,15 @@ public class PairHolder {
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7941812) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7941812) : (nv != null && !TextUtils.isEmpty(nv.getValue()) && !TextUtils.isEmpty(nv.getName()));
     }
 
-    public NamedValue getPrimary() {
+    public NameValuePair2 getPrimary() {
         return primary;
     }
 
-    public void setSecondary(NamedValue secondary) {
+    public void setSecondary(NameValuePair2 secondary) {
         this.secondary = secondary;
     }
 
-    public void setPrimary(NamedValue primary) {
+    public void setPrimary(NameValuePair2 primary) {
         this.primary = primary;
     }
 }

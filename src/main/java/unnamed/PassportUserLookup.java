@@ -47,7 +47,7 @@ public class PassportUserLookup {
                 }
             } catch (Exception e) {
                 ReportUtils.reportEvent("risk_dp_account_fail", rate, 0L, 100);
-                LogUtil4.log("getDPPassportUser", e.getMessage(), true);
+                Logger3.log("getDPPassportUser", e.getMessage(), true);
             }
             return result;
         }
@@ -62,7 +62,7 @@ public class PassportUserLookup {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 2276185)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 2276185);
-        } else if (!ReflectionUtils2.isDianpingApp(context)) {
+        } else if (!ReflectionUtils2.isPartnerApp(context)) {
             return "";
         } else {
             String dpid = "";
@@ -79,7 +79,7 @@ public class PassportUserLookup {
                 }
             } catch (Exception e) {
                 ReportUtils.reportEvent("risk_dpid_fail", rate, 0L, 100);
-                LogUtil4.log("reflect invokeDpidMethod", "exception = " + e.getMessage(), true);
+                Logger3.log("reflect invokeDpidMethod", "exception = " + e.getMessage(), true);
             }
             return dpid;
         }
@@ -111,7 +111,7 @@ public class PassportUserLookup {
                 if (ReportUtils.isLucky(100)) {
                     ReportUtils.reportEvent("risk_ep_account_fail", rate, 0L, 1);
                 }
-                LogUtil4.log("getDPPassportUser", e.getMessage(), true);
+                Logger3.log("getDPPassportUser", e.getMessage(), true);
             }
             return result;
         } else {
@@ -148,7 +148,7 @@ public class PassportUserLookup {
                 }
             } catch (Exception e) {
                 ReportUtils.reportEvent("risk_mt_account_fail", rate, 0L, 100);
-                LogUtil4.log("getMTPassportUser", e.getMessage(), true);
+                Logger3.log("getMTPassportUser", e.getMessage(), true);
             }
             return result;
         }
@@ -170,7 +170,7 @@ public class PassportUserLookup {
                 return null;
             }
         }
-        if (ReflectionUtils2.isDianpingApp(context)) {
+        if (ReflectionUtils2.isPartnerApp(context)) {
             return getDpPassportUser(context, rate);
         }
         return getMtPassportUser(context, rate);
@@ -193,22 +193,22 @@ public class PassportUserLookup {
                 return "";
             }
         }
-        LogUtil4.log("getUuid", "start", true);
+        Logger3.log("getUuid", "start", true);
         try {
-            String uuid = UuidManager.getInstance().getUuid(context, rate);
+            String uuid = UuidManager.getInstance().fetchUuidReflectively(context, rate);
             if (!TextUtils.isEmpty(uuid)) {
                 result = uuid;
             } else {
-                result = UuidManager.getInstance().getLocalUuid(context);
+                result = UuidManager.getInstance().getUuid(context);
             }
         } catch (Exception e) {
             ReportUtils.reportEvent("risk_uuid_fail", rate, 0L, 100);
-            LogUtil4.log("getUuid", "error " + e.getMessage(), true);
+            Logger3.log("getUuid", "error " + e.getMessage(), true);
         } catch (Error e2) {
             ReportUtils.reportEvent("risk_uuid_fail", rate, 0L, 100);
-            LogUtil4.log("getUuid", "error " + e2.getMessage(), true);
+            Logger3.log("getUuid", "error " + e2.getMessage(), true);
         }
-        LogUtil4.log("getUuid", "end", false);
+        Logger3.log("getUuid", "end", false);
         return result;
     }
 }

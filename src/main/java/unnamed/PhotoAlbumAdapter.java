@@ -154,7 +154,7 @@ public class PhotoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 pictureViewHolder.reviewView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String rejectReason = StringListJoiner.joinLines(picture.getRejectReasonList());
+                        String rejectReason = TextJoiner.joinLines(picture.getRejectReasonList());
                         if (!TextUtils.isEmpty(rejectReason)) {
                             new BaseDialog.Builder<>().setTitle(picture.getReviewStatus()).setMessage(rejectReason).setDismissOnClick(true)
                                     .addButtonText("我知道了", 1, null).create().show(context);

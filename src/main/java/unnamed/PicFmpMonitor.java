@@ -181,6 +181,49 @@ public class PicFmpMonitor extends ActivityMonitor {
         }
     }
 
+    /**
+     * Stops following the view: it leaves its page's pending pictures, and the download listener
+     * it had before trackImageView is put back.
+     */
+    @Override
+    public void releaseImage(@NonNull DPImageView dPImageView) {
+        PageState pageState = getPageState(ActivityUtils3.getObjectTag(dPImageView.getContext()));
+        if (pageState == null || !pageState.pendingImages.remove(dPImageView)) {
+            return;
+        }
+        ImageDownloadListener imageDownloadListener = dPImageView.getCustomImageDownloadListener();
+        if (imageDownloadListener instanceof LoggingImageDownloadListener) {
+            dPImageView.setImageDownloadListener(((LoggingImageDownloadListener) imageDownloadListener).delegate);
+        }
+    }
+
+    // The monitor's own lifecycle callbacks are those of its page listener.
+
+    @Override
+    public void onCreate(Activity activity) {
+        this.lifecycleListener.onCreate(activity);
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        this.lifecycleListener.onStart(activity);
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        this.lifecycleListener.onResume(activity);
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        this.lifecycleListener.onPause(activity);
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        this.lifecycleListener.onStop(activity);
+    }
+
     @Override
     public void attachActivity(@NonNull Activity activity) {
         Object[] objArr = {activity};

@@ -111,6 +111,14 @@ public class PicassoImageLoader implements ImageLoader2 {
     }
 
     @Override
+    public ImageLoader2 rotate(int degrees) {
+        if (hasTarget()) {
+            request = request.rotate((float) degrees);
+        }
+        return this;
+    }
+
+    @Override
     public ImageLoader2 circleCrop() {
         if (hasTarget()) {
             // 圆形剪裁

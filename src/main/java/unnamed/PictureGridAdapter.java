@@ -74,7 +74,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter implements ItemTouc
             return (int) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1365097);
         }
 
-        return CollectionUtils4.isEmpty(pictures) ? 0 : pictures.size();
+        return CollectionUtils4.isEmptyList(pictures) ? 0 : pictures.size();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter implements ItemTouc
         holder.image.setVisibility(View.VISIBLE);
         holder.overlay.setVisibility(View.GONE);
         if (pictures.get(position) != null && !TextUtils.isEmpty(pictures.get(position).getUrl())) {
-            ImageLoader5.m().b(pictures.get(position).getUrl()).e(ScreenUtils12.a(context, 5.0f)).c(holder.image);
+            ImageLoader5.getInstance().load(pictures.get(position).getUrl()).cornerRadius(ScreenUtils12.dp2px(context, 5.0f)).into(holder.image);
         }
     }
 
@@ -171,7 +171,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter implements ItemTouc
         }
         if (pictures.get(position).getState().equals(PictureData.State.SUCCESS)) {
             if (pictures.get(position).getThumbUrl() != null) {
-                ImageLoader5.m().b(pictures.get(position).getThumbUrl()).e(ScreenUtils12.a(context, 5.0f)).c(holder.image);
+                ImageLoader5.getInstance().load(pictures.get(position).getThumbUrl()).cornerRadius(ScreenUtils12.dp2px(context, 5.0f)).into(holder.image);
             }
         }
     }
@@ -209,7 +209,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter implements ItemTouc
                     public void onClick(View v) {
                         // Guards the subList below: with an empty list, size() - 1 would be -1 and
                         // subList would throw.
-                        if (CollectionUtils4.isEmpty(pictures)) return;
+                        if (CollectionUtils4.isEmptyList(pictures)) return;
                         // Drops the trailing placeholder from the preview. Example: 4 items
                         // preview 3, and position indexes into that same order.
                         ArrayList<PictureData> previewList = new ArrayList<>(pictures.subList(0, pictures.size() - 1));

@@ -39,7 +39,7 @@ object PlayerEventBroadcaster {
             // data may be null, and is then put as a null extra.
             intent.putExtra("data", data)
             // If the environment has no context, the event is dropped without error.
-            DttEnv.instance().context?.sendBroadcast(intent)
+            DttEnv.getInstance().context?.sendBroadcast(intent)
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.meituan.merchant.mylib.BaseListAdapter;
 import com.sankuai.merchant.selfsettled.data.PoiItem;
 
 import java.util.HashMap;

@@ -59,7 +59,7 @@ public final class PrimitiveTypes {
      * @return the corresponding primitive type if {@code cls} is a wrapper class, {@code cls} otherwise.
      */
     public static <T> Class<T> wrapperToPrimitive(Class<T> cls) {
-        ArgumentChecks.checkNotNull(cls);
+        com.google.common.base.Preconditions.checkNotNull(cls);
 
         // The unchecked cast matches the language's own typing, for example Integer.TYPE is a
         // Class<Integer>.
@@ -78,7 +78,7 @@ public final class PrimitiveTypes {
      * @return the wrapper class for {@code cls} or {@code cls} if {@code cls} is not a primitive.
      */
     public static <T> Class<T> primitiveToWrapper(Class<T> cls) {
-        ArgumentChecks.checkNotNull(cls);
+        com.google.common.base.Preconditions.checkNotNull(cls);
 
         Class<T> cls0 = (Class<T>)PRIMITIVE_TO_WRAPPER.get(cls);
 

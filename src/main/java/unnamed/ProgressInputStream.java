@@ -36,7 +36,7 @@ public class ProgressInputStream extends InputStream {
         // The wrapped stream closes first. If that throws, onClosed is not called.
         wrappedStream.close();
         if (listener != null) {
-            listener.onClosed();
+            listener.finish();
         }
     }
 
@@ -50,13 +50,13 @@ public class ProgressInputStream extends InputStream {
             b = wrappedStream.read();
         } catch (Throwable t) {
             if (listener != null) {
-                listener.onRead(-1);
+                listener.onBytesRead(-1);
             }
             throw t;
         }
         if (listener != null) {
             // Reports a count of 1, not the byte value. End of stream reports -1.
-            listener.onRead(-1 != b ? 1 : -1);
+            listener.onBytesRead(-1 != b ? 1 : -1);
         }
         return b;
     }
@@ -81,14 +81,14 @@ public class ProgressInputStream extends InputStream {
             r = wrappedStream.read(buffer);
         } catch (Throwable t) {
             if (listener != null) {
-                listener.onRead(-1);
+                listener.onBytesRead(-1);
             }
             throw t;
         }
         if (listener != null) {
             // Passes the raw return through: a byte count, 0 for an empty buffer, or -1 at end of
             // stream.
-            listener.onRead(r);
+            listener.onBytesRead(r);
         }
         return r;
     }
@@ -102,12 +102,12 @@ public class ProgressInputStream extends InputStream {
             r = wrappedStream.read(buffer, byteOffset, byteCount);
         } catch (Throwable t) {
             if (listener != null) {
-                listener.onRead(-1);
+                listener.onBytesRead(-1);
             }
             throw t;
         }
         if (listener != null) {
-            listener.onRead(r);
+            listener.onBytesRead(r);
         }
         return r;
     }

@@ -39,7 +39,7 @@ public class PtimInitTask extends BaseLoader {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10384931)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 10384931);
         } else {
-            com.meituan.android.ptcommonim.a.a(application);
+            com.meituan.android.ptcommonim.ImInitializer.init(application);
         }
     }
 }

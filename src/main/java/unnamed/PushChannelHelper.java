@@ -19,7 +19,7 @@ public final class PushChannelHelper {
         if (channelConfig == null) {
             return null;
         }
-        Context context = AppContextHolder.getContext();
+        Context context = AppContextHolder.getAppContext();
         if (context == null) {
             Log2.d("PushChannelUtil", "push not init");
             return null;

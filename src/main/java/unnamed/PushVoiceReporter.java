@@ -14,9 +14,9 @@ public class PushVoiceReporter {
             return;
         }
 
-        LogUtils8.formatLog("%s %s", "PushVoiceRaptorReporter", "send voice log start " + ElsaInitializer.getState());
+        LogUtils8.writeLoganFormat("%s %s", "PushVoiceRaptorReporter", "send voice log start " + ElsaInitializer.getState());
 
-        IMetricsClient hellBull = ServiceLocator5.getPrimaryClient();
+        MetricBuilder hellBull = ServiceLocator5.getPrimaryClient();
         // Each report adds the single value 1, so the metric counts events.
         hellBull.addValues("push_voice", Arrays.asList(1f));
 

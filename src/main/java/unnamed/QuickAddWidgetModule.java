@@ -38,7 +38,7 @@ public class QuickAddWidgetModule extends BaseModule2<QuickAddWidgetParams> {
         logger.info("QuickAddWidgetModule", "开始处理一键添加小组件请求");
 
 
-        List<IQuickAddWidget> implementations = ServiceLoader.loadServices(IQuickAddWidget.class, getImplementationName());
+        List<IQuickAddWidget> implementations = MetaServiceLoader.loadServices(IQuickAddWidget.class, getImplementationName());
         // With no implementation, the method returns after logging and never answers msiContext.
         if (implementations == null || implementations.isEmpty()) {
             logger.error("QuickAddWidgetModule", "没有找到业务实现");

@@ -54,7 +54,7 @@ public class RefresherEvent extends WeakViewHolder<RefresherEvent> {
             event = new RefresherEvent(tag, target, refreshState, offset, isPixel);
         } else {
             event.setView(target);
-            event.setViewTag(tag);
+            event.init(tag);
             event.refreshState = refreshState;
             event.offset = offset;
             event.isPixel = isPixel;

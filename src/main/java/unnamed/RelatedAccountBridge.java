@@ -32,7 +32,7 @@ public class RelatedAccountBridge extends BaseModule2<RelatedAccountParams> {
         if (services == null || services.isEmpty() || services.get(0) == null) {
             ShieldLogger.instance.logError("ditto.bridges.manage_related_account_impl", "no impl");
         } else {
-            services.get(0).a(type, paramString, context);
+            services.get(0).manageRelatedAccount(type, paramString, context);
         }
     }
 

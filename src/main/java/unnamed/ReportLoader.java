@@ -14,7 +14,7 @@ public class ReportLoader {
     }
 
     public static boolean loaded;
-    public static ReportService reporter;
+    public static EventTracker reporter;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -35,10 +35,10 @@ public class ReportLoader {
                 Class<?> clazz = Class.forName("com.sankuai.meituan.player.report.MTVodReportEventManager");
                 Constructor<?> c = clazz.getConstructor();
                 Object eventManager = c.newInstance();
-                // The reporter is installed only if the instance implements ReportService.
-                if (eventManager instanceof ReportService) {
+                // The reporter is installed only if the instance implements EventTracker.
+                if (eventManager instanceof EventTracker) {
                     ReportInitializer.init(context.getApplicationContext());
-                    setReporter((ReportService) eventManager);
+                    setReporter((EventTracker) eventManager);
                 }
             } catch (Exception e) {
                 new StringBuilder().append("tryLoad: failed cause by ").append(e.toString());
@@ -47,11 +47,11 @@ public class ReportLoader {
 
     }
 
-    public static ReportService getReporter() {
+    public static EventTracker getReporter() {
         return reporter;
     }
 
-    public static void setReporter(ReportService reporter) {
+    public static void setReporter(EventTracker reporter) {
         ReportLoader.reporter = reporter;
     }
 }

@@ -43,7 +43,7 @@ public class ReportUtils {
         }
         JsonObject tags = new JsonObject();
         // The long value is narrowed to int, so values outside the int range wrap.
-        MonitorHelper.report(eventName, category, (int) value, tags, success);
+        MonitorHelper.reportPv(eventName, category, (int) value, tags, success);
     }
 
     public static void reportEventWithUrl(String eventName, int category, long value, String urlStr, int success) {
@@ -62,6 +62,6 @@ public class ReportUtils {
         if (!TextUtils.isEmpty(urlStr)) {
             tags.addProperty("url", urlStr);
         }
-        MonitorHelper.report(eventName, category, (int) value, tags, success);
+        MonitorHelper.reportPv(eventName, category, (int) value, tags, success);
     }
 }

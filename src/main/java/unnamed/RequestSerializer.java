@@ -2,7 +2,7 @@ package unnamed;
 
 public interface RequestSerializer {
 
-    ContentType2 getBodyFactory();
+    ByteResult getBodyFactory();
 
     /**
      * Implementations may throw any checked exception, which callers must handle.

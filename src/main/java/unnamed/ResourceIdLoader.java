@@ -29,7 +29,7 @@ public class ResourceIdLoader<T> implements ModelLoader<Integer, T> {
 
 
     @Override
-    public ImageDataFetcher<T> getDataFetcher(Integer resId, int width, int height) {
+    public ImageDataFetcher<T> buildLoadData(Integer resId, int width, int height) {
         Uri uri = null;
         try {
             uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://"
@@ -44,6 +44,6 @@ public class ResourceIdLoader<T> implements ModelLoader<Integer, T> {
             }
 
         }
-        return uri != null ? uriLoader.getDataFetcher(uri, width, height) : null;
+        return uri != null ? uriLoader.buildLoadData(uri, width, height) : null;
     }
 }

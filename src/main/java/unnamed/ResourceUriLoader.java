@@ -11,13 +11,13 @@ import java.io.InputStream;
  */
 public class ResourceUriLoader extends ResourceIdLoader<InputStream> {
 
-    public static class ResourceLoaderFactory implements ImageModelLoaderFactory<Integer, InputStream> {
+    public static class ResourceLoaderFactory implements ModelLoaderFactory<Integer, InputStream> {
         @Override
         public void teardown() {
         }
 
         @Override
-        public ImageModelLoader<Integer, InputStream> build(Context context, com.bumptech.glide.load.model.a multiFactory) {
+        public ModelLoader<Integer, InputStream> build(Context context, com.bumptech.glide.load.model.a multiFactory) {
             return new ResourceUriLoader(context, multiFactory.a(Uri.class, InputStream.class));
         }
     }
@@ -45,7 +45,7 @@ public class ResourceUriLoader extends ResourceIdLoader<InputStream> {
         return createResourceLoader != null ? createResourceLoader : super.buildLoadData(num, i, i2);
     }
 
-    public ResourceUriLoader(Context context, ImageModelLoader<Uri, InputStream> modelLoader) {
+    public ResourceUriLoader(Context context, ModelLoader<Uri, InputStream> modelLoader) {
         super(context, modelLoader);
     }
 

@@ -33,4 +33,9 @@ public interface ResponseData {
 
     /** What made the tasks start. */
     String getTaskManagerSource();
+
+    /** Runs the task in the given scope (for a Runnable posted to run it later). */
+    static void handleTask(ResponseData data, Task4 task) {
+        data.execute(task);
+    }
 }

@@ -7,7 +7,8 @@ interface ResultCallback14 {
 
     fun onSuccess(result: String)
 
-    fun onError(code: Int, msg: String)
+    fun onError(code: Int, msg: String) {
+    }
 
     fun onFail(code: Int, msg: String)
 

@@ -44,8 +44,8 @@ public class RiskCommonParamUtils2 {
             }
             // The manager is initialized on every call before the update, so the update never runs
             // against an uninitialized instance.
-            RiskSessionManager.getInstance().initialize(context);
-            return RiskSessionManager.getInstance().updateSession(value, extra);
+            RiskStrategyManager.getInstance().refreshConfig(context);
+            return RiskStrategyManager.getInstance().isRiskDomainUrl(value, extra);
         } else {
             return false;
         }
@@ -54,7 +54,7 @@ public class RiskCommonParamUtils2 {
     /**
      * Collects the common risk parameters that are not yet present in the given map.
      */
-    public static Map<String, String> buildCommonParams(Context context, Map<String, String> map, SessionInfo sessionInfo, SessionInfo epSessionInfo, int i) {
+    public static Map<String, String> buildCommonParams(Context context, Map<String, String> map, PassportUser sessionInfo, PassportUser epSessionInfo, int i) {
         Object[] objArr = {context, map, sessionInfo, epSessionInfo, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = RiskCommonParamUtils2.changeQuickRedirect;
         boolean hasToken = false;
@@ -88,7 +88,7 @@ public class RiskCommonParamUtils2 {
             }
         }
         // The dpid key is added only when supported for this context, whatever the map holds.
-        if (ReflectionUtils2.isDpidSupported(context)) {
+        if (ReflectUtils4.isDpidSupported(context)) {
             if (map != null && map.size() != 0) {
                 if (!map.containsKey("csecdpid")) {
                     String dpid = PassportUserLookup.getDpid(context, i);
@@ -140,7 +140,7 @@ public class RiskCommonParamUtils2 {
         return hashMap;
     }
 
-    public static String appendCommonParams(Context context, String url, SessionInfo sessionInfo, SessionInfo epSessionInfo) {
+    public static String appendCommonParams(Context context, String url, PassportUser sessionInfo, PassportUser epSessionInfo) {
         Object[] objArr = {context, url, sessionInfo, epSessionInfo};
         boolean appendRaw = false;
         ChangeQuickRedirect changeQuickRedirect = RiskCommonParamUtils2.changeQuickRedirect;
@@ -170,7 +170,7 @@ public class RiskCommonParamUtils2 {
             if (queryParameterNames == null || !queryParameterNames.contains("csecversionname")) {
                 // Version name and package name are skipped when empty. Platform and the fixed
                 // version value are always added when absent.
-                String versionName = AppInfoUtils2.getVersionName(context);
+                String versionName = AppUtils2.getVersionName(context);
                 if (!TextUtils.isEmpty(versionName)) {
                     if (appendRaw) {
                         buildUpon.encodedQuery(new StringBuilder(parse.getQuery()).append("csecversionname").append("=").append(versionName).toString());
@@ -181,7 +181,7 @@ public class RiskCommonParamUtils2 {
                 }
             }
             if (queryParameterNames == null || !queryParameterNames.contains("csecpkgname")) {
-                String packageName = AppInfoUtils2.getPackageName(context);
+                String packageName = AppUtils2.getPackageName(context);
                 if (!TextUtils.isEmpty(packageName)) {
                     if (appendRaw) {
                         buildUpon.encodedQuery(new StringBuilder(parse.getQuery()).append("csecpkgname").append("=").append(packageName).toString());

@@ -53,11 +53,11 @@ public class RiskSignInterceptor implements RxInterceptor {
         }
 
         //拿到用户登录信息
-        SessionInfo merInfo = PassportUserLookup.getPassportUser(appContext, 900);
-        SessionInfo userInfo = PassportUserLookup.getEpassportUser(appContext, 900);
+        PassportUser merInfo = PassportUserLookup.getPassportUser(appContext, 900);
+        PassportUser userInfo = PassportUserLookup.getEpassportUser(appContext, 900);
 
         //在url上注入公共参数
-        String url = RiskCommonParamUtils2.appendRiskParams(appContext, request.url(), merInfo, userInfo);
+        String url = RiskCommonParamUtils2.appendCommonParams(appContext, request.url(), merInfo, userInfo);
         // If the builder rejects the URL, this method returns null and processRequest sends the
         // original request unchanged.
         Request.Builder builder = null;
@@ -72,7 +72,7 @@ public class RiskSignInterceptor implements RxInterceptor {
         }
 
         //携带一些公参信息
-        Map<String, String> buildHeaders = RiskCommonParamUtils2.buildRiskHeaders(appContext, request.headers(), merInfo, userInfo, 900);
+        Map<String, String> buildHeaders = RiskCommonParamUtils2.buildCommonParams(appContext, request.headers(), merInfo, userInfo, 900);
         if (buildHeaders != null && buildHeaders.size() > 0) {
             for (Map.Entry<String, String> entry : buildHeaders.entrySet()) {
                 builder.addHeaders(entry.getKey(), entry.getValue());
@@ -80,11 +80,11 @@ public class RiskSignInterceptor implements RxInterceptor {
         }
 
         //outer参数外链操作
-        if (ReflectionUtils2.isMerchantApp(appContext) && RiskSessionManager.getInstance().getSession() != null) {
+        if (ReflectionUtils2.isMerchantApp(appContext) && RiskStrategyManager.getInstance().getOuterListener() != null) {
             // Build once to read the URL as it now stands, so the outer parameters are computed
             // from a URL that already has the common parameters.
             String newUrl = builder.build().url();
-            builder.url(RiskCommonParamUtils2.replaceQueryParams(newUrl, RiskSessionManager.getInstance().getSession().getOuterParam(newUrl)));
+            builder.url(RiskCommonParamUtils2.replaceQueryParams(newUrl, RiskStrategyManager.getInstance().getOuterListener().getOuterParam(newUrl)));
         }
 
         //请求签名,头部添加签名信息
@@ -106,7 +106,7 @@ public class RiskSignInterceptor implements RxInterceptor {
         }
         // The logged url has the common parameters but not the outer-parameter replacement or the
         // signature.
-        Logger3.log("RiskMapiCommonParamsInterceptor", "common param.url = " + url + " common param.header = " + RiskCommonParamUtils2.formatMap(buildHeaders, sigHeader), true);
+        Logger3.log("RiskMapiCommonParamsInterceptor", "common param.url = " + url + " common param.header = " + RiskCommonParamUtils2.formatParams(buildHeaders, sigHeader), true);
         return builder;
     }
 

@@ -21,7 +21,7 @@ public class RouterUtils {
         }
         // The host app's label decides the router prefix. A null label, or one with empty text,
         // falls through to the default.
-        TitledLabel label = KnbInitializer2.getConfig().getTitledLabel();
+        TitledLabel label = KnbInitializer2.getConfig().getLocationInfo();
         if (label != null && !TextUtils.isEmpty(label.getText())) {
             StringBuilder builder = new StringBuilder().append(label.getText()).append("?");
             builder.append(TextUtils.isEmpty(label.getHint()) ? "url" : label.getHint());

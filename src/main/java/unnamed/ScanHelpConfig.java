@@ -260,4 +260,17 @@ public class ScanHelpConfig {
     public void setButton(String arg) {
         this.button = arg;
     }
+
+    /** The index of the step this config stands for; 0 is the first step. */
+    public int stepIndex;
+    /** The index of the step last recognized in the frame; -1 while none is. */
+    public int recognizedIndex = -1;
+
+    public void s(int index) {
+        this.stepIndex = index;
+    }
+
+    public void r(int index) {
+        this.recognizedIndex = index;
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
@@ -9,24 +12,24 @@ import java.util.concurrent.Callable;
  * the call.
  */
 public final class SchedulerHooks {
-    private static volatile ThrowingFunction<Callable<RxScheduler>, RxScheduler> onCallableSchedulerHook;
-    private static volatile ThrowingFunction<RxScheduler, RxScheduler> onSchedulerHook;
+    private static volatile ThrowingFunction<Callable<Scheduler>, Scheduler> onCallableSchedulerHook;
+    private static volatile ThrowingFunction<Scheduler, Scheduler> onSchedulerHook;
 
     /**
      * The hook decides whether the callable is ever called. A null result is rejected with the
      * same message as callSafely.
      */
-    static RxScheduler applyCallableHook(ThrowingFunction<Callable<RxScheduler>, RxScheduler> hook, Callable<RxScheduler> callable) {
-        RxScheduler rxScheduler = (RxScheduler) applyFunction(hook, callable);
-        Objects.requireNonNull(rxScheduler, "Scheduler Callable returned null");
-        return rxScheduler;
+    static Scheduler applyCallableHook(ThrowingFunction<Callable<Scheduler>, Scheduler> hook, Callable<Scheduler> callable) {
+        Scheduler scheduler = (Scheduler) applyFunction(hook, callable);
+        Objects.requireNonNull(scheduler, "Scheduler Callable returned null");
+        return scheduler;
     }
 
     static <T, R> R applyFunction(ThrowingFunction<T, R> function, T t) {
         try {
             return function.apply(t);
         } catch (Throwable th) {
-            throw ExceptionUtils.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -34,21 +37,21 @@ public final class SchedulerHooks {
      * A null result becomes a NullPointerException, which the catch below passes to
      * ExceptionUtils.propagate like any other failure.
      */
-    static RxScheduler callSafely(Callable<RxScheduler> callable) {
+    static Scheduler callSafely(Callable<Scheduler> callable) {
         try {
-            RxScheduler rxScheduler = (RxScheduler) callable.call();
-            if (rxScheduler != null) {
-                return rxScheduler;
+            Scheduler scheduler = (Scheduler) callable.call();
+            if (scheduler != null) {
+                return scheduler;
             }
             throw new NullPointerException("Scheduler Callable returned null");
         } catch (Throwable th) {
-            throw ExceptionUtils.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
-    public static RxScheduler createScheduler(Callable<RxScheduler> callable) {
+    public static Scheduler createScheduler(Callable<Scheduler> callable) {
         Objects.requireNonNull(callable, "scheduler == null");
-        ThrowingFunction<Callable<RxScheduler>, RxScheduler> hook = onCallableSchedulerHook;
+        ThrowingFunction<Callable<Scheduler>, Scheduler> hook = onCallableSchedulerHook;
         if (hook == null) {
             return callSafely(callable);
         }
@@ -58,13 +61,13 @@ public final class SchedulerHooks {
     /**
      * With no hook the same instance comes back. The hook's result is not null-checked here.
      */
-    public static RxScheduler decorateScheduler(RxScheduler rxScheduler) {
-        Objects.requireNonNull(rxScheduler, "scheduler == null");
-        ThrowingFunction<RxScheduler, RxScheduler> hook = onSchedulerHook;
+    public static Scheduler decorateScheduler(Scheduler scheduler) {
+        Objects.requireNonNull(scheduler, "scheduler == null");
+        ThrowingFunction<Scheduler, Scheduler> hook = onSchedulerHook;
         if (hook == null) {
-            return rxScheduler;
+            return scheduler;
         }
-        return (RxScheduler) applyFunction(hook, rxScheduler);
+        return (Scheduler) applyFunction(hook, scheduler);
     }
 
     private SchedulerHooks() {

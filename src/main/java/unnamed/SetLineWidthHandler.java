@@ -27,7 +27,7 @@ public class SetLineWidthHandler implements CanvasDrawHandler {
     }
 
     @Override
-    public final boolean drawOverlay(CanvasState canvasState, Canvas canvas, JsonArray params) {
+    public final boolean drawOverlay(CanvasPaintState canvasState, Canvas canvas, JsonArray params) {
         Object[] objArr = {canvasState, canvas, params};
         ChangeQuickRedirect changeQuickRedirect = SetLineWidthHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12311384)) {

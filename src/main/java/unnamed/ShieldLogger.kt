@@ -18,46 +18,46 @@ object ShieldLogger {
     /**
      * Verbose output is always dropped, whatever debugEnabled holds.
      */
-    fun logVerbose(tag: String, content: String) {
+    fun logVerbose(tag: String?, content: String) {
     }
 
-    fun logWarn(tag: String, content: String) {
+    fun logWarn(tag: String?, content: String) {
         Logan.w("$tag $content", 3)
     }
 
     /**
      * Same Logan.w call and level as logWarn.
      */
-    fun logError(tag: String, content: String) {
+    fun logError(tag: String?, content: String) {
         Logan.w("$tag $content", 3)
     }
 
     /**
      * Debug lines reach Logan only while debugEnabled is set.
      */
-    fun logDebug(tag: String, content: String) {
+    fun logDebug(tag: String?, content: String) {
         if (debugEnabled) {
             Logan.w("$tag $content", 3)
         }
     }
 
-    fun logInfo(tag: String, content: String) {
+    fun logInfo(tag: String?, content: String) {
         Logan.w("$tag $content", 3)
     }
 
-    fun debug(tag: String, content: String) {
+    fun debug(tag: String?, content: String) {
         logDebug(tag, content)
     }
 
-    fun info(tag: String, content: String) {
+    fun info(tag: String?, content: String) {
         logInfo(tag, content)
     }
 
-    fun log(tag: String, content: String) {
+    fun log(tag: String?, content: String) {
         logInfo(tag, content)
     }
 
-    fun error(tag: String, content: String) {
+    fun error(tag: String?, content: String) {
         logError(tag, content)
     }
 
@@ -66,12 +66,12 @@ object ShieldLogger {
      */
     object Logger2 {
         @JvmStatic
-        fun log(tag: String, content: String) {
+        fun log(tag: String?, content: String) {
             ShieldLogger.logInfo(tag, content)
         }
 
         @JvmStatic
-        fun error(tag: String, content: String) {
+        fun error(tag: String?, content: String) {
             ShieldLogger.logError(tag, content)
         }
     }

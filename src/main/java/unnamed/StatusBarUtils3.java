@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.ssologin.utils.RomUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -125,7 +126,7 @@ public class StatusBarUtils3 {
                 // ORs into the current flags, so other visibility bits survive on this path.
                 window2.getDecorView().setSystemUiVisibility(1024 | window2.getDecorView().getSystemUiVisibility());
             }
-            int romType = RomTypeDetector.getRomType(activity);
+            int romType = RomUtil.getRomType(activity);
             if (romType == 1) {
                 setMiuiDarkMode(activity, true);
             } else if (romType == 4) {

@@ -17,7 +17,7 @@ public class StringUriLoader<T> implements ModelLoader<String, T> {
     }
 
     @Override
-    public ImageDataFetcher<T> buildFetcher(String model, int width, int height) {
+    public ImageDataFetcher<T> buildLoadData(String model, int width, int height) {
         // A null or empty model yields no fetcher.
         if (TextUtils.isEmpty(model)) {
             return null;
@@ -33,7 +33,7 @@ public class StringUriLoader<T> implements ModelLoader<String, T> {
                 uri = toFileUri(model);
             }
         }
-        return loader.buildFetcher(uri, width, height);
+        return loader.buildLoadData(uri, width, height);
     }
 
     private static Uri toFileUri(String path) {

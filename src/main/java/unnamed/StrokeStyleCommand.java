@@ -7,7 +7,7 @@ import android.graphics.Shader;
 
 import com.google.gson.JsonArray;
 import com.meituan.android.paladin.Paladin;
-import com.meituan.msi.util.DrawUtils;
+import com.meituan.msi.util.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -54,10 +54,10 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
             if (pointsJson == null || pointsJson.size() < 4) {
                 return false;
             }
-            float x0 = DrawUtils.getFloat(pointsJson, 0);
-            float y0 = DrawUtils.getFloat(pointsJson, 1);
-            float x1 = DrawUtils.getFloat(pointsJson, 2);
-            float y1 = DrawUtils.getFloat(pointsJson, 3);
+            float x0 = a.g(pointsJson, 0);
+            float y0 = a.g(pointsJson, 1);
+            float x1 = a.g(pointsJson, 2);
+            float y1 = a.g(pointsJson, 3);
             JsonArray colorsJson = params.get(2).getAsJsonArray();
             if (colorsJson == null || colorsJson.size() == 0) {
                 return false;
@@ -71,7 +71,7 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
                     continue;
                 }
                 positions[i] = (float) item.get(0).getAsDouble();
-                colors[i] = DrawUtils.parseColor(item.get(1).getAsJsonArray());
+                colors[i] = a.d(item.get(1).getAsJsonArray());
             }
             // CLAMP repeats the end colors beyond the gradient line.
             canvasContext.strokePaint.setShader(new LinearGradient(x0, y0, x1, y1, colors, positions, Shader.TileMode.CLAMP));
@@ -84,9 +84,9 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
             if (pointsJson == null || pointsJson.size() < 3) {
                 return false;
             }
-            float x = DrawUtils.getFloat(pointsJson, 1);
-            float y = DrawUtils.getFloat(pointsJson, 2);
-            float r = DrawUtils.getFloat(pointsJson, 3);
+            float x = a.g(pointsJson, 1);
+            float y = a.g(pointsJson, 2);
+            float r = a.g(pointsJson, 3);
             JsonArray colorsJson = params.get(2).getAsJsonArray();
             int colors[] = new int[colorsJson.size()];
             float[] positions = new float[colorsJson.size()];
@@ -96,13 +96,13 @@ public class StrokeStyleCommand implements CanvasDrawHandler {
                     continue;
                 }
                 positions[i] = (float) item.get(0).getAsDouble();
-                colors[i] = DrawUtils.parseColor(item.get(1).getAsJsonArray());
+                colors[i] = a.d(item.get(1).getAsJsonArray());
             }
             canvasContext.strokePaint.setShader(new RadialGradient(x, y, r, colors, positions, Shader.TileMode.CLAMP));
         } else if ("normal".equalsIgnoreCase(function)) {
             // For normal, params[1] is the color array itself.
             JsonArray colorsJson = params.get(1).getAsJsonArray();
-            canvasContext.strokePaint.setColor(DrawUtils.parseColor(colorsJson));
+            canvasContext.strokePaint.setColor(a.d(colorsJson));
         }
         return true;
     }

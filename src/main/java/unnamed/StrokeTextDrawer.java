@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.google.gson.JsonArray;
 import com.meituan.msi.api.component.canvas.view.MsiPaint;
-import com.meituan.msi.util.DrawUtils;
+import com.meituan.msi.util.a;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -41,9 +41,9 @@ public class StrokeTextDrawer implements CanvasDrawHandler {
             return false;
         } else {
             String text = jsonArray.get(0).getAsString();
-            float x = DrawUtils.getFloat(jsonArray, 1);
-            float y = DrawUtils.getFloat(jsonArray, 2);
-            float maxWidth = DrawUtils.getFloat(jsonArray, 3);
+            float x = a.g(jsonArray, 1);
+            float y = a.g(jsonArray, 2);
+            float maxWidth = a.g(jsonArray, 3);
             Paint.FontMetrics fontMetrics = canvasPaintState.strokePaint.getFontMetrics();
             // Shifts the baseline so y marks the top, middle or bottom of the text. For MIDDLE
             // with ascent -20 and descent 5, y moves by 25/2 - 5 = 7.5.

@@ -6,7 +6,7 @@ import android.support.v4.util.Pools;
 /**
  * acquire and release hold the same lock, so threads never run the pool's operations at once.
  */
-public class SynchronizedSimplePool<T> extends Pools.SimplePool<T> {
+public class SynchronizedSimplePool<T> extends Pools.SimplePool<T> implements ObjectPool<T> {
     private final Object lock = new Object();
 
     public SynchronizedSimplePool(int maxPoolSize) {

@@ -44,7 +44,7 @@ public class TaggedLogger {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5211345)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5211345);
         } else {
-            LogHelper.debug(this.tag, withPrefix(message));
+            LogUtils7.debug(this.tag, withPrefix(message));
         }
     }
 
@@ -57,7 +57,7 @@ public class TaggedLogger {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14717552)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14717552);
         } else {
-            LogHelper.error(this.tag, withPrefix(message), throwable);
+            LogUtils7.error(this.tag, withPrefix(message), throwable);
         }
     }
 
@@ -67,7 +67,7 @@ public class TaggedLogger {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11499086)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11499086);
         } else {
-            LogHelper.info(this.tag, withPrefix(message));
+            LogUtils7.info(this.tag, withPrefix(message));
         }
     }
 
@@ -80,7 +80,7 @@ public class TaggedLogger {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9225419)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9225419);
         } else {
-            LogHelper.verbose(this.tag, withPrefix(message));
+            LogUtils7.verbose(this.tag, withPrefix(message));
         }
     }
 
@@ -93,7 +93,7 @@ public class TaggedLogger {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7010424)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7010424);
         } else {
-            LogHelper.warn(this.tag, withPrefix(message), throwable);
+            LogUtils7.warn(this.tag, withPrefix(message), throwable);
         }
     }
 }

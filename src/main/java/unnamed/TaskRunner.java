@@ -8,7 +8,22 @@ import android.os.AsyncTask;
  */
 public class TaskRunner {
 
+    /** The task that execute() runs; null for the static use. */
+    private final Runnable task;
+
     private TaskRunner() {
+        this.task = null;
+    }
+
+    /** A runner of one task (e.g. a BrowserOpener) that execute() runs on the calling thread. */
+    public TaskRunner(Runnable task) {
+        this.task = task;
+    }
+
+    public void execute() {
+        if (task != null) {
+            task.run();
+        }
     }
 
     @SafeVarargs

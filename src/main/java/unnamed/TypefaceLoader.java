@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.model.MutablePair;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;

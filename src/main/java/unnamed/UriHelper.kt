@@ -21,3 +21,14 @@ fun Uri.replaceSchemeAndHostString(target: String): Uri {
 fun Uri.getSchemeAndHostString(): String {
     return "$scheme://$host$path"
 }
+
+/** The same as [Uri.getSchemeAndHostString], called with the Uri as argument. */
+@JvmName("getSchemeAndHostStringOf")
+fun getSchemeAndHostString(uri: Uri): String {
+    return uri.getSchemeAndHostString()
+}
+
+/** The same as [Uri.replaceSchemeAndHostString], called with the Uri as argument. */
+fun replaceSchemeAndHost(uri: Uri, target: String): Uri {
+    return uri.replaceSchemeAndHostString(target)
+}

@@ -6,6 +6,8 @@ import java.net.URL;
 public class UrlModel {
 
     private final String url;
+    /** What the load is for (e.g. the requesting view); not part of the model's identity. */
+    private Object tag;
 
     public UrlModel(URL url) {
         this(url == null ? null : url.toString());
@@ -16,6 +18,14 @@ public class UrlModel {
             throw new IllegalArgumentException("UrlModel needs a non-empty url");
         }
         this.url = url;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
     }
 
     @Override

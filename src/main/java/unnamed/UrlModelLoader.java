@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-public class UrlModelLoader implements ModelLoader {
+public class UrlModelLoader implements ModelLoader<UrlModel, InputStream> {
     static {
         com.meituan.android.paladin.a.c(4738883675916952282L);
     }
@@ -16,12 +16,12 @@ public class UrlModelLoader implements ModelLoader {
         private final KeyedCache<UrlModel, UrlModel> cache = new KeyedCache<UrlModel, UrlModel>(500);
 
         @Override
-        public ModelLoader<UrlModel, InputStream> a(Context resourceId, com.bumptech.glide.load.model.a factories) {
+        public ModelLoader<UrlModel, InputStream> build(Context context, com.bumptech.glide.load.model.a factories) {
             return new UrlModelLoader(cache);
         }
 
         @Override
-        public void b() {
+        public void teardown() {
         }
     }
 
@@ -38,6 +38,7 @@ public class UrlModelLoader implements ModelLoader {
      * With a cache, an equal model seen before is swapped for the cached instance, and a new one
      * is stored under width and height 0, so size never splits entries.
      */
+    @Override
     public ImageDataFetcher<InputStream> buildLoadData(UrlModel model, int width, int height) {
         UrlModel result = model;
         if (cache != null) {
@@ -52,10 +53,5 @@ public class UrlModelLoader implements ModelLoader {
 
     public UrlModelLoader(KeyedCache<UrlModel, UrlModel> cache) {
         this.cache = cache;
-    }
-
-    @Override
-    public ImageDataFetcher a(Object o, int i, int i1) {
-        return buildLoadData((UrlModel) o, i, i1);
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.Collections;
 
 /**
  * A ValueAnimation whose return value is defined by a {@link LottieValueCallback}.
  */
 public class ValueCallbackAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
-  private final FrameInfo<A> valueHolder = new FrameInfo<>();
+  private final LottieFrameInfo<A> valueHolder = new LottieFrameInfo<>();
 
   public ValueCallbackAnimation(LottieValueCallback<A> valueCallback) {
     // No keyframes: the value comes only from the callback.

@@ -46,7 +46,7 @@ public class VideoLogHelper {
             return;
         }
         try {
-            String playerUrl = param.c();
+            String playerUrl = param.getUri() == null ? null : param.getUri().toString();
             // A null or empty URL logs nothing.
             if (!TextUtils.isEmpty(playerUrl)) {
                 Logan.w("MTPlayer Video Url: " + playerUrl, 3);

@@ -3,7 +3,7 @@ package unnamed;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 
 /**
  * Holder for one playable video source; every field is public and mutable.
@@ -20,7 +20,7 @@ public class VideoSourceInfo {
     public String sourceId;
     public String sourcePath;
     public String sourceTag;
-    public MTVodPlayerConstants$SourceFileType fileType;
+    public MTVodPlayerConstants.SourceFileType fileType;
     public int priority;
     public long startOffset;
     public long endOffset;
@@ -47,6 +47,6 @@ public class VideoSourceInfo {
             return;
         }
         //default video type
-        fileType = MTVodPlayerConstants$SourceFileType.VIDEO;
+        fileType = MTVodPlayerConstants.SourceFileType.VIDEO;
     }
 }

@@ -43,7 +43,7 @@ public class VideoUploadAdapter extends ItemListAdapter<NetVideoData.VideosBean>
             viewHolder.bottomDivider.setVisibility(0);
         }
         // The thumbnail is resized to a square with itemHeight on each side.
-        ImageLoader5.builder().load(video.getFrameUrl()).resize(this.itemHeight, this.itemHeight).placeholder(this.dividerHeight).loading(com.meituan.android.paladin.a.d(R.drawable.digitaldish_video_place_holder)).setConfig(new CacheConfig2.Builder().setEnabled(true).build()).into(viewHolder.videoThumb);
+        ImageLoader5.getInstance().load(video.getFrameUrl()).resize(this.itemHeight, this.itemHeight).placeholder(this.dividerHeight).loading(com.meituan.android.paladin.a.d(R.drawable.digitaldish_video_place_holder)).setConfig(new CacheConfig2.Builder().setCleanOnExit(true).build()).into(viewHolder.videoThumb);
         // bindVideoItem sets nameText again and substitutes a fallback when the name is empty.
         viewHolder.nameText.setText(video.getName());
         viewHolder.loadingView.setVisibility(8);

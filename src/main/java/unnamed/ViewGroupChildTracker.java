@@ -90,4 +90,9 @@ public class ViewGroupChildTracker {
         // True only when at least one tagged child is counted.
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14894134) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14894134)).booleanValue() : this.childCount > 0;
     }
+
+    /** Whether the group draws its children in a custom order: while it holds any tagged (z-indexed) child. */
+    public boolean shouldEnableDrawingOrder() {
+        return hasChildren();
+    }
 }

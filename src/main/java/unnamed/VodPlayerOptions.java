@@ -2,8 +2,7 @@ package unnamed;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$PMProgressStrategy;
-import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants$SourceFileType;
+import com.sankuai.meituan.player.vodlibrary.MTVodPlayerConstants;
 
 import java.util.Map;
 
@@ -38,8 +37,8 @@ public class VodPlayerOptions {
     public String name;
     public long timeout;
     public int bufferSize;
-    public MTVodPlayerConstants$SourceFileType fileType;
-    public MTVodPlayerConstants$PMProgressStrategy progressStrategy;
+    public MTVodPlayerConstants.SourceFileType fileType;
+    public MTVodPlayerConstants.PMProgressStrategy progressStrategy;
 
     /**
      * Creates VodPlayerOptions.Builder
@@ -149,11 +148,11 @@ public class VodPlayerOptions {
         return options.bufferSize;
     }
 
-    public static MTVodPlayerConstants$SourceFileType getFileType(VodPlayerOptions options) {
+    public static MTVodPlayerConstants.SourceFileType getFileType(VodPlayerOptions options) {
         return options.fileType;
     }
 
-    public static MTVodPlayerConstants$PMProgressStrategy getProgressStrategy(VodPlayerOptions options) {
+    public static MTVodPlayerConstants.PMProgressStrategy getProgressStrategy(VodPlayerOptions options) {
         return options.progressStrategy;
     }
 
@@ -226,8 +225,8 @@ public class VodPlayerOptions {
         public String name;
         public long timeout;
         public int bufferSize;
-        public MTVodPlayerConstants$SourceFileType fileType;
-        public MTVodPlayerConstants$PMProgressStrategy progressStrategy;
+        public MTVodPlayerConstants.SourceFileType fileType;
+        public MTVodPlayerConstants.PMProgressStrategy progressStrategy;
 
         public Builder() {
             Object[] objArr = new Object[0];
@@ -240,8 +239,8 @@ public class VodPlayerOptions {
                 // These are the defaults for a new builder. Every other field keeps its Java
                 // default, for example autoPlay false, timeout 0 and seekTarget null.
                 this.name = "MTVodPlayer";
-                this.fileType = MTVodPlayerConstants$SourceFileType.VIDEO;
-                this.progressStrategy = MTVodPlayerConstants$PMProgressStrategy.FROM_RESUME;
+                this.fileType = MTVodPlayerConstants.SourceFileType.VIDEO;
+                this.progressStrategy = MTVodPlayerConstants.PMProgressStrategy.FROM_RESUME;
             }
         }
 
@@ -255,8 +254,8 @@ public class VodPlayerOptions {
             // The values from options always overwrite these defaults below. A null name or
             // fileType in options therefore replaces the default.
             this.name = "MTVodPlayer";
-            this.fileType = MTVodPlayerConstants$SourceFileType.VIDEO;
-            this.progressStrategy = MTVodPlayerConstants$PMProgressStrategy.FROM_RESUME;
+            this.fileType = MTVodPlayerConstants.SourceFileType.VIDEO;
+            this.progressStrategy = MTVodPlayerConstants.PMProgressStrategy.FROM_RESUME;
             this.autoPlay = options.isAutoPlay();
             this.listener = VodPlayerOptions.getListener(options);
             this.debug = options.isDebug();
@@ -335,11 +334,11 @@ public class VodPlayerOptions {
             return builder.bufferSize;
         }
 
-        public static MTVodPlayerConstants$SourceFileType getFileType(Builder builder) {
+        public static MTVodPlayerConstants.SourceFileType getFileType(Builder builder) {
             return builder.fileType;
         }
 
-        public static MTVodPlayerConstants$PMProgressStrategy getProgressStrategy(Builder builder) {
+        public static MTVodPlayerConstants.PMProgressStrategy getProgressStrategy(Builder builder) {
             return builder.progressStrategy;
         }
 
@@ -406,7 +405,7 @@ public class VodPlayerOptions {
             return this;
         }
 
-        public Builder setFileType(MTVodPlayerConstants$SourceFileType type) {
+        public Builder setFileType(MTVodPlayerConstants.SourceFileType type) {
             // A null type replaces the VIDEO default, and nothing here restores it.
             this.fileType = type;
             return this;

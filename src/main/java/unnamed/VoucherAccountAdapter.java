@@ -17,7 +17,7 @@ import java.util.List;
  * Single-choice list of account names. selectedPosition marks the highlighted row, and -1 means no
  * row is highlighted.
  */
-public class VoucherAccountAdapter extends RecyclerView.g<RecyclerView.z> {
+public class VoucherAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<String> accounts;
     public int selectedPosition;
@@ -46,7 +46,7 @@ public class VoucherAccountAdapter extends RecyclerView.g<RecyclerView.z> {
         notifyDataSetChanged();
     }
 
-    private class AccountViewHolder extends RecyclerView.z {
+    private class AccountViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView nameView;
         public ImageView selectIcon;
@@ -65,7 +65,7 @@ public class VoucherAccountAdapter extends RecyclerView.g<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.z viewHolder, final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
         Object[] objArr = {viewHolder, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16548409)) {
@@ -117,10 +117,10 @@ public class VoucherAccountAdapter extends RecyclerView.g<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Object[] objArr = {viewGroup, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2378992) ? (RecyclerView.z) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2378992) : new AccountViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.voucher_multiple_account_item), viewGroup, false));
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2378992) ? (RecyclerView.ViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2378992) : new AccountViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.meituan.android.paladin.a.d(R.layout.voucher_multiple_account_item), viewGroup, false));
     }
 
     public void setListener(OnAccountSelectListener onAccountSelectListener) {

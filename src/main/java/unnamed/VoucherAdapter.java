@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.voucher.data.NodeValueHolder;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Keeps a single selected row, marked bold and, when enabled, with a visible select icon.
  * selectedPosition -1 means nothing is selected.
  */
-public class VoucherAdapter<T extends VoucherItem> extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHolder> {
+public class VoucherAdapter<T extends NodeValueHolder> extends RecyclerView.Adapter<VoucherAdapter.VoucherViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int selectedPosition;
     public boolean showIndicator;
@@ -188,7 +189,7 @@ public class VoucherAdapter<T extends VoucherItem> extends RecyclerView.Adapter<
     /**
      * 条目的ViewHolder，持有标题文本和选中图标
      */
-    public static class VoucherViewHolder<T extends VoucherItem> extends RecyclerView.ViewHolder {
+    public static class VoucherViewHolder<T extends NodeValueHolder> extends RecyclerView.ViewHolder {
 
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView valueText;//选项标题
@@ -230,7 +231,7 @@ public class VoucherAdapter<T extends VoucherItem> extends RecyclerView.Adapter<
     /**
      * Called from setSelectedPosition only. User clicks go to the ResultCallback13 instead.
      */
-    public interface SelectionListener<T extends VoucherItem> {
+    public interface SelectionListener<T extends NodeValueHolder> {
         /**
          * 被选中
          */

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One row per voucher, showing its title, its original price and its coupon buy price.
  */
-public class VoucherCouponAdapter extends RecyclerView.g<RecyclerView.z> {
+public class VoucherCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<OneClickPaymentCouponDetail.Voucher> vouchers;
 
@@ -50,7 +50,7 @@ public class VoucherCouponAdapter extends RecyclerView.g<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Object[] args = {holder, new Integer(position)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 6021561)) {
@@ -83,7 +83,7 @@ public class VoucherCouponAdapter extends RecyclerView.g<RecyclerView.z> {
         return this.vouchers.size();
     }
 
-    private static class VoucherViewHolder extends RecyclerView.z {
+    private static class VoucherViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
         public TextView titleView;
         public TextView originalPriceView;

@@ -30,6 +30,18 @@ public final class WeakBridgeRegistry {
         return activity == null ? null : CONTAINERS.get(activity);
     }
 
+    public static synchronized JsContainer getByWebView(WebView webView) {
+        if (webView == null) {
+            return null;
+        }
+        for (JsContainer container : CONTAINERS.values()) {
+            if (container != null && container.getWebView() == webView) {
+                return container;
+            }
+        }
+        return null;
+    }
+
     /** The page falls back to the plain web container: its EH container is released and dropped. */
     public static synchronized void downgrade(Activity activity, WebView webView) {
         JsContainer container = activity == null ? null : CONTAINERS.remove(activity);

@@ -116,7 +116,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6192248)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6192248)).booleanValue();
         }
-        return delegate.onConsoleMessage(WebViewAdapters.wrapConsoleMessage(consoleMessage));
+        return delegate.onConsoleMessage(WebViewAdapters.toMTConsoleMessage(consoleMessage));
     }
 
     public Bitmap getDefaultVideoPoster() {
@@ -124,7 +124,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 8607292)) {
             return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 8607292);
         }
-        return delegate.getDefaultVideoPoster();
+        return delegate.getDefaultPoster();
     }
 
     public void onHideCustomView() {
@@ -146,7 +146,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1194913)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1194913)).booleanValue();
         }
-        return delegate.onJsAlert(host, s, s1, WebViewAdapters.wrapJsResult(jsResult));
+        return delegate.onJsAlert(host, s, s1, WebViewAdapters.toMTJsResult(jsResult));
     }
 
     public boolean onJsBeforeUnload(WebView webView, String s, String s1, JsResult jsResult) {
@@ -155,7 +155,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12502558)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12502558)).booleanValue();
         }
-        return delegate.onJsBeforeUnload(host, s, s1, WebViewAdapters.wrapJsResult(jsResult));
+        return delegate.onJsBeforeUnload(host, s, s1, WebViewAdapters.toMTJsResult(jsResult));
     }
 
     public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
@@ -164,7 +164,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7244850)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7244850)).booleanValue();
         }
-        return delegate.onJsConfirm(host, s, s1, WebViewAdapters.wrapJsResult(jsResult));
+        return delegate.onJsConfirm(host, s, s1, WebViewAdapters.toMTJsResult(jsResult));
     }
 
     public boolean onJsPrompt(WebView webView, String s, String s1, String s2, JsPromptResult jsPromptResult) {
@@ -174,7 +174,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6036633)).booleanValue();
         }
         // The prompt result is wrapped separately, so the delegate can answer with a text value.
-        return delegate.onJsPrompt(host, s, s1, s2, WebViewAdapters.wrapJsPromptResult(jsPromptResult));
+        return delegate.onJsPrompt(host, s, s1, s2, WebViewAdapters.toMTJsPromptResult(jsPromptResult));
     }
 
     public void onPermissionRequest(PermissionRequest permissionRequest) {
@@ -185,7 +185,7 @@ public class WebChromeClientAdapter2 extends WebChromeClient {
         } else {
             // The request is wrapped before forwarding, and any grant or deny is left to the
             // delegate.
-            delegate.onPermissionRequest(WebViewAdapters.wrapPermissionRequest(permissionRequest));
+            delegate.onPermissionRequest(WebViewAdapters.toMTPermissionRequest(permissionRequest));
         }
     }
 

@@ -41,9 +41,9 @@ public class WebCookieHelper {
 
     public static String getTokenFrom(ProxyWrapper mWeakRef) {
         ChangeQuickRedirect changeQuickRedirect = WebCookieHelper.changeQuickRedirect;
-        // Returns "" for a null wrapper or bridge, and bridge.token otherwise, which may itself be
-        // null.
-        return PatchProxy.isSupport(new Object[]{mWeakRef}, null, changeQuickRedirect, 5801858) ? (String) PatchProxy.accessDispatch(new Object[]{mWeakRef}, null, changeQuickRedirect, 5801858) : (mWeakRef == null || mWeakRef.bridge == null) ? "" : mWeakRef.bridge.token;
+        // Returns "" for a null wrapper or bridge, and the uploaded object's url otherwise, which may
+        // itself be null.
+        return PatchProxy.isSupport(new Object[]{mWeakRef}, null, changeQuickRedirect, 5801858) ? (String) PatchProxy.accessDispatch(new Object[]{mWeakRef}, null, changeQuickRedirect, 5801858) : (mWeakRef == null || mWeakRef.bridge == null) ? "" : mWeakRef.bridge.url;
     }
 
     public static int getVersion() {
@@ -61,13 +61,13 @@ public class WebCookieHelper {
         return "edper=" + AppShellGlobal.r() + getTokenCookie();
     }
 
-    public static void reloadPage(NetworkFactory webViewMerchant) {
+    public static void reloadPage(android.webkit.WebView webViewMerchant) {
         ChangeQuickRedirect changeQuickRedirect = WebCookieHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{webViewMerchant}, null, changeQuickRedirect, 3024526)) {
             PatchProxy.accessDispatch(new Object[]{webViewMerchant}, null, changeQuickRedirect, 3024526);
             return;
         }
         // webViewMerchant must not be null; there is no check.
-        webViewMerchant.reload(true);
+        webViewMerchant.reload();
     }
 }

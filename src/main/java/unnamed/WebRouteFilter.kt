@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.sankuai.merchant.h5.standardknb.MerchantStandardKnbRouter
+import com.sankuai.merchant.h5.standardknb.StandardKnbRouter
 
 /**
  * 特别处理一下 Web 路由。
@@ -32,7 +32,7 @@ class WebRouteFilter: HookRouteManager.HookRouteWrapper {
 
             // 尝试 1 : 直接转 Uri
             // 尝试 2 : 从 urlScheme 特殊路由中转 Web 路由
-            val uri: Uri? = MerchantStandardKnbRouter.rewriteDirectRoute(data) ?: MerchantStandardKnbRouter.convertRoute(data)
+            val uri: Uri? = StandardKnbRouter.rewriteDirectRoute(data) ?: StandardKnbRouter.convertRoute(data)
             // When both rewrites return null the intent keeps its original data.
             if (uri != null) {
                 intent!!.setData(uri)
@@ -43,6 +43,6 @@ class WebRouteFilter: HookRouteManager.HookRouteWrapper {
 
     override fun uriWithoutQueryFilter(): Array<String> {
         // 这里返回一份白名单
-        return MerchantStandardKnbRouter.getRouteFilterUris()
+        return StandardKnbRouter.getAllowedPrefixes()
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.dianping.titansadapter.TitansWebManager;
 import com.meituan.android.paladin.Paladin;
-import com.sankuai.eh.component.service.ServiceManager;
 import com.sankuai.meituan.android.knb.KNBWebManager;
 
 public class WebUtils {
@@ -31,6 +30,6 @@ public class WebUtils {
     }
 
     public static String getUserAgent() {
-        return "EHC/1.2.0 " + TitansWebManager.ua() + " MeituanGroup/" + ServiceManager.getInstance().getAppVersion();
+        return "EHC/1.2.0 " + TitansWebManager.ua() + " MeituanGroup/" + com.sankuai.eh.component.service.a.b().getAppVersion();
     }
 }

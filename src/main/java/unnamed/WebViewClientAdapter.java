@@ -48,7 +48,7 @@ public class WebViewClientAdapter extends WebViewClient {
         this.webView = (SystemWebViewImpl) webView;
         this.callback = callback;
         // The reporter is fetched once, at construction, and reused for every event.
-        reporter =  this.webView.i();
+        reporter =  this.webView.getReporter();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class WebViewClientAdapter extends WebViewClient {
         // never reported.
         callback.onPageFinished(webView, url);
 
-        reporter.reportPageFinished(url);
+        reporter.onPageFinished(url);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WebViewClientAdapter extends WebViewClient {
         }
         callback.onReceivedError(webView, errorCode, description, failingUrl);
 
-        reporter.reportError(failingUrl, errorCode);
+        reporter.onReceivedError(failingUrl, errorCode);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -92,7 +92,7 @@ public class WebViewClientAdapter extends WebViewClient {
         // gets the request Uri and the status code.
         callback.onReceivedHttpError(webView, WebViewAdapters.toMTWebResourceRequest(request), WebViewAdapters.toMTWebResourceResponse(errorResponse));
 
-        reporter.reportHttpError(request.getUrl(), errorResponse.getStatusCode());
+        reporter.onHttpError(request.getUrl(), errorResponse.getStatusCode());
     }
 
     @Override
@@ -107,7 +107,7 @@ public class WebViewClientAdapter extends WebViewClient {
         // the wrapper.
         callback.onReceivedSslError(webView, WebViewAdapters.toMTSslErrorHandler(handler), error);
 
-        reporter.reportSslError(error.getUrl(), error.getPrimaryError());
+        reporter.onSslError(error.getUrl(), error.getPrimaryError());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -121,7 +121,7 @@ public class WebViewClientAdapter extends WebViewClient {
 
         // The reporter runs first here, so the render process loss is recorded even if the
         // callback throws. If the callback returns false, the system ends the app.
-        reporter.reportRenderProcessGone(detail.didCrash());
+        reporter.onRenderProcessGone(detail.didCrash());
         return callback.onRenderProcessGone(webView,
                 WebViewAdapters.toMTRenderProcessGoneDetail(detail));
     }
@@ -182,7 +182,7 @@ public class WebViewClientAdapter extends WebViewClient {
         }
         callback.onReceivedError(webView, WebViewAdapters.toMTWebResourceRequest(request), WebViewAdapters.toMTWebResourceError(error));
 
-        reporter.reportError(request.getUrl().toString(), error.getErrorCode());
+        reporter.onReceivedError(request.getUrl().toString(), error.getErrorCode());
     }
 
     @Nullable

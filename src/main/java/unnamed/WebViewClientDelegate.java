@@ -41,7 +41,7 @@ public class WebViewClientDelegate extends MTWebViewClient {
         this.webView = (MTWebViewImpl) webViewDelegate;
         this.callback = webViewCallback;
         // The reporter is taken from the web view once, at construction.
-        this.reporter = this.webView.i();
+        this.reporter = this.webView.getReporter();
     }
 
     @Override

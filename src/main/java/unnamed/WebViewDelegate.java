@@ -22,7 +22,7 @@ public interface WebViewDelegate {
 
     void destroy();
 
-    View getView();
+    View get();
 
     WebViewSettings getSettings();
 

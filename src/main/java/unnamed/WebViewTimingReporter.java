@@ -45,7 +45,7 @@ public class WebViewTimingReporter {
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 14972145)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14972145);
         } else if (isSampled(i, MTWebViewConfigManager.Q())) {
-            CallbackValueHolder.getInstance().getValueProvider().addCallback(PerfEventBuilder.build(str, j, map));
+            CallbackValueHolder.getInstance().getValueProvider().onLog(PerfEventBuilder.build(str, j, map));
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Application
 import android.text.TextUtils
+import com.meituan.android.yoda.plugins.FingerPrintPlugin
+import com.meituan.android.yoda.plugins.YodaPlugins
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -30,7 +32,7 @@ abstract class YodaInitTask : BaseLoader("DttYodaInitTask") {
                 initialize(app)
                 // The requester calls back into getFingerprint on every request, so the value is
                 // read lazily, not captured during execute.
-                setFingerprintRequester(object: FingerprintRequester{
+                registerFingerPrintPlugin(object: FingerPrintPlugin() {
                     override fun requestfingerPrint(): String {
                         return getFingerprint()
                     }
@@ -44,7 +46,7 @@ abstract class YodaInitTask : BaseLoader("DttYodaInitTask") {
             return PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, 12639326) as Boolean
         } else {
             // Checked again on every call. A null or empty fingerprint counts as not ready.
-            val fingerprint = YodaPlugins.getInstance().getFingerprintRequester().requestfingerPrint()
+            val fingerprint = YodaPlugins.getInstance().getFingerPrintPlugin()?.requestfingerPrint()
             return !TextUtils.isEmpty(fingerprint)
         }
     }

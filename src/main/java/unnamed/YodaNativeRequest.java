@@ -88,4 +88,12 @@ public class YodaNativeRequest {
         return this.yodaCode == 406 && "native".equals(this.yodaReady)
                 && !TextUtils.isEmpty(this.requestCode);
     }
+
+    /**
+     * For a 452 answer, which carries only the code and customData.requestCode: a verification is
+     * asked for with code 406 and a non-empty requestCode.
+     */
+    public boolean isValidCode() {
+        return this.yodaCode == 406 && !TextUtils.isEmpty(this.requestCode);
+    }
 }

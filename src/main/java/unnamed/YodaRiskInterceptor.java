@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.common.dfingerprint.DFPConfigs;
 import com.meituan.android.common.dfingerprint.network.ContentType;
+import com.dianping.apache.http.NameValuePair;
 import com.meituan.android.yoda.YodaConfirm;
 import com.meituan.android.yoda.YodaResponseListener;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,33 +64,33 @@ public class YodaRiskInterceptor implements RequestInterceptorManager.RequestFil
         FeatureToggle2.getInstance().init();
     }
 
-    private ParsedResponse parseResponse(MsgResponse msgResponse) {
+    private YodaNativeRequest parseResponse(MsgResponse msgResponse) {
         Object[] obj = new Object[]{msgResponse};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(obj, this, changeQuickRedirect2, 5403918)) {
-            return (ParsedResponse) PatchProxy.accessDispatch(obj, this, changeQuickRedirect2, 5403918);
+            return (YodaNativeRequest) PatchProxy.accessDispatch(obj, this, changeQuickRedirect2, 5403918);
         }
-        ParsedResponse parsedResponse = new ParsedResponse();
-        parsedResponse.statusCode = msgResponse.statusCode();
+        YodaNativeRequest parsedResponse = new YodaNativeRequest();
+        parsedResponse.code = msgResponse.statusCode();
         // A 452 body is read as JSON with customData.requestCode and code. If parsing fails, the
         // fields read so far stay and the result still carries status 452.
-        if (parsedResponse.statusCode == 452) {
+        if (parsedResponse.code == 452) {
             try {
                 JSONObject json = new JSONObject(msgResponse.message().data());
                 parsedResponse.requestCode = json.optJSONObject("customData").optString("requestCode");
-                parsedResponse.code = json.getInt("code");
+                parsedResponse.yodaCode = json.getInt("code");
             } catch (JSONException e) {
             }
         } else {
             // Without a true sec-yoda-check header the result holds only the status code and is
             // not null.
             try {
-                List<Header3> headers = msgResponse.headers();
+                List<NameValuePair> headers = msgResponse.headers();
                 String yodaCheck = "";
                 String contentType = null;
                 // Names match case-insensitively, and when a header repeats, the last one wins.
                 if (headers != null) {
-                    for (Header3 header : headers) {
+                    for (NameValuePair header : headers) {
                         if (header != null) {
                             if (header.getName().equalsIgnoreCase("sec-yoda-check")) {
                                 yodaCheck = header.getValue();
@@ -104,10 +105,10 @@ public class YodaRiskInterceptor implements RequestInterceptorManager.RequestFil
                 if (yodaCheck.equalsIgnoreCase("true")) {
                     // A missing Content-Type is treated as JSON.
                     if (TextUtils.isEmpty(contentType) || contentType.contains(DFPConfigs.getContentType(ContentType.application_json))) {
-                        parsedResponse = ParsedResponse.parse(msgResponse.message().data());
+                        parsedResponse = YodaNativeRequest.parse(msgResponse.message().data());
                         // parse may return null, which accept reports as a parse failure.
                         if (parsedResponse != null) {
-                            parsedResponse.statusCode = msgResponse.statusCode();
+                            parsedResponse.code = msgResponse.statusCode();
                         }
                     }
                 }
@@ -136,15 +137,15 @@ public class YodaRiskInterceptor implements RequestInterceptorManager.RequestFil
                     // The forbidden headers tell which kind of 403 this is.
                     i = 14031;
                     try {
-                        List<Header3> headers = msgResponse.headers();
+                        List<NameValuePair> headers = msgResponse.headers();
                         if (headers != null) {
-                            Iterator<Header3> it = headers.iterator();
+                            Iterator<NameValuePair> it = headers.iterator();
                             // 14031 is kept when neither header is present or the header list is
                             // null. Only the exact lowercase and capitalised names match, and when
                             // both appear, whichever comes last decides.
                             int forbiddenCode = 14031;
                             while (it.hasNext()) {
-                                Header3 next = it.next();
+                                NameValuePair next = it.next();
                                 if (next != null) {
                                     if ("x-ufe-forbidden".equals(next.getName()) || "X-UFE-Forbidden".equals(next.getName())) {
                                         forbiddenCode = 1403;
@@ -200,13 +201,13 @@ public class YodaRiskInterceptor implements RequestInterceptorManager.RequestFil
             ReportUtils.reportEventWithUrl("risk_response_bad", 900, 0L, cacheableResource != null ? cacheableResource.url() : "", 100);
         }
         reportHttpError(msgResponse, cacheableResource != null ? cacheableResource.url() : "");
-        ParsedResponse parseResponse = parseResponse(msgResponse);
+        YodaNativeRequest parseResponse = parseResponse(msgResponse);
         if (parseResponse == null) {
             ReportUtils.reportEvent("risk_parse_mtsi_fail", 900, 0L, 100);
             // 452 is handled only when the toggle is on and the resource reports isExpired.
             // Otherwise it falls past the 418 check and returns false.
             return false;
-        } else if (parseResponse.statusCode == 452 && FeatureToggle2.getInstance().isSupported() && cacheableResource.isExpired()) {
+        } else if (parseResponse.code == 452 && FeatureToggle2.getInstance().isSupported() && cacheableResource.isExpired()) {
             // Start the verification and keep the listener until it finishes.
             if (parseResponse.isValidCode()) {
                 YodaResponseListener createListener = createListener(mApiService, cacheableResource, requestCallback3, msgResponse);
@@ -217,8 +218,8 @@ public class YodaRiskInterceptor implements RequestInterceptorManager.RequestFil
                 requestCallback3.onRequestFailed(cacheableResource, msgResponse);
             }
             return true;
-        } else if (parseResponse.statusCode == 418) {
-            if (parseResponse.isValidRequest()) {
+        } else if (parseResponse.code == 418) {
+            if (parseResponse.isValid()) {
                 YodaResponseListener createListener2 = createListener(mApiService, cacheableResource, requestCallback3, msgResponse);
                 YodaConfirm.interceptConfirm(this.context, parseResponse.requestCode, createListener2);
                 this.pendingListeners.put(parseResponse.requestCode, createListener2);

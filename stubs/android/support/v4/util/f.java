@@ -12,4 +12,14 @@ public class f<K, V> extends SimpleArrayMap<K, V> {
     public f(int capacity) {
         super(capacity);
     }
+
+    /** The key at the index (SimpleArrayMap.keyAt under its minified name). */
+    public K i(int index) {
+        return keyAt(index);
+    }
+
+    /** The value at the index (SimpleArrayMap.valueAt under its minified name). */
+    public V m(int index) {
+        return valueAt(index);
+    }
 }

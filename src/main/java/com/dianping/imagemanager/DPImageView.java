@@ -24,9 +24,11 @@ import com.squareup.picasso.i;
 
 import java.io.File;
 
+import unnamed.ImageDownloadListener;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoadListener2;
 import unnamed.LoadedResource;
+import unnamed.ImageResult;
 import unnamed.LoadingListener;
 
 /**
@@ -103,6 +105,8 @@ public class DPImageView extends ImageView {
     private ImageLoadListener imageProcessor;
     private ImageLoadListener2 loadChangeListener;
     private LoadingListener loadingListener;
+    /** Told when each load starts and how it ends (the load goes through Picasso, so no request object is passed). */
+    private ImageDownloadListener imageDownloadListener;
     private boolean loaded;
     /**
      * True while the drawable shown is one of the placeholders rather than the picture itself.
@@ -294,6 +298,9 @@ public class DPImageView extends ImageView {
         if (loadingListener != null) {
             loadingListener.onLoadingResume();
         }
+        if (imageDownloadListener != null) {
+            imageDownloadListener.onDownloadStarted(null);
+        }
         i creator = Picasso.with(getContext()).x0(requested);
         Drawable loading = placeholder(PLACEHOLDER_LOADING);
         if (loading != null) {
@@ -324,6 +331,9 @@ public class DPImageView extends ImageView {
                 if (loadChangeListener != null) {
                     loadChangeListener.onImageLoadSuccess(bitmap);
                 }
+                if (imageDownloadListener != null) {
+                    imageDownloadListener.onDownloadSucceed(null, new ImageResult(true, 0));
+                }
             }
 
             @Override
@@ -337,6 +347,9 @@ public class DPImageView extends ImageView {
                 }
                 if (loadChangeListener != null) {
                     loadChangeListener.onImageLoadFailed();
+                }
+                if (imageDownloadListener != null) {
+                    imageDownloadListener.onDownloadFailed(null, new ImageResult(false, 0));
                 }
             }
         });
@@ -503,6 +516,16 @@ public class DPImageView extends ImageView {
     public DPImageView setOnLoadingListener(LoadingListener listener) {
         loadingListener = listener;
         return this;
+    }
+
+    public DPImageView setImageDownloadListener(ImageDownloadListener listener) {
+        imageDownloadListener = listener;
+        return this;
+    }
+
+    /** The download listener set on this view, or null. */
+    public ImageDownloadListener getCustomImageDownloadListener() {
+        return imageDownloadListener;
     }
 
     // ---- shape and size

@@ -128,6 +128,17 @@ public class Logan {
     }
 
     /**
+     * Appends one entry for an event that ran from startTime to endTime (ms); the span is written
+     * after the text.
+     */
+    public static void w(String log, int type, int level, String[] tags, long startTime, long endTime) {
+        if (log == null) {
+            return;
+        }
+        w(log + " [start:" + startTime + " end:" + endTime + " cost:" + (endTime - startTime) + "]", type, level, tags);
+    }
+
+    /**
      * A warning of the log itself: where it happened, what, and its level.
      */
     public static void WARN(String where, String message, int level, String[] tags) {

@@ -25,13 +25,11 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ActivityTrace;
 import unnamed.StatusBarUtils;
-import unnamed.WebLoadHandler;
-import unnamed.WebLoadListener;
 import unnamed.PageLoadTimer;
 import unnamed.ViewUtils;
 
 /**
- * Hosts an AdKNBFragment in web_container and shows a spinning loading image until WebLoadHandler
+ * Hosts an AdKNBFragment in web_container and shows a spinning loading image until ListenerRegistry
  * reports that loading has finished. Back presses, activity results and permission results are
  * passed on to the fragment.
  */
@@ -39,7 +37,7 @@ public class AdWebViewActivity extends AppCompatActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
     public AdKNBFragment adFragment;
     public RotateAnimation rotateAnimation;
-    public WebLoadListener loadingListener;
+    public LoadListener loadingListener;
     public PageLoadTimer pageLoader;
 
     static {
@@ -165,7 +163,7 @@ public class AdWebViewActivity extends AppCompatActivity {
         setContentView(a.d(R.layout.ad_h5_activity_web));
         // Hides the loader, shows the page, and stops the spinner and the timer. Errors are
         // swallowed so that a missing view cannot crash the callback.
-        loadingListener = new WebLoadListener() {
+        loadingListener = new LoadListener() {
             @Override
             public void onLoadFinished(boolean success) {
                 try {
@@ -185,7 +183,7 @@ public class AdWebViewActivity extends AppCompatActivity {
         // The handler holds the listener only weakly, so the loadingListener field is what keeps
         // it alive. Without that field the listener could be collected and the loading view would
         // never be hidden.
-        WebLoadHandler.getInstance().setListener(new WeakReference<>(loadingListener));
+        ListenerRegistry.getInstance().addListener(new WeakReference<>(loadingListener));
         // On a fresh start the fragment is created with the intent arguments. On recreation the
         // FragmentManager has already restored it, so it is only looked up; adding another would
         // stack a second fragment in the container.
@@ -236,7 +234,7 @@ public class AdWebViewActivity extends AppCompatActivity {
             this.rotateAnimation.cancel();
         }
         // Clearing the listener keeps the handler from calling back into a destroyed activity.
-        WebLoadHandler.getInstance().clearListener();
+        ListenerRegistry.getInstance().clearListeners();
     }
 
     @Override

@@ -1,10 +1,15 @@
 package com.meituan.msi;
 
+import android.view.View;
+
 import com.meituan.msi.api.ApiCallback;
+
+import org.json.JSONObject;
 
 import unnamed.ActivityHost;
 import unnamed.ApiRequest3;
 import unnamed.ContainerInfoProvider;
+import unnamed.EventDispatcher2;
 import unnamed.EventDispatcher;
 
 /**
@@ -36,6 +41,23 @@ public class ApiPortal {
     /** Calls an API and gives its answer, a JSON response. */
     public String o(ApiRequest3 request) {
         return NOT_AVAILABLE;
+    }
+
+    /**
+     * Creates the native view of the MSI component name for the view viewId of page pageId, with its initial
+     * props; its events go to dispatcher. No component runs without the engine, so there is no view (null).
+     */
+    public View k(String name, String viewId, String pageId, JSONObject props, EventDispatcher2 dispatcher) {
+        return null;
+    }
+
+    /** Hands changed props to the component view of viewId on page pageId. Without the engine nobody takes them. */
+    public void t(View view, String viewId, String pageId, JSONObject props) {
+    }
+
+    /** Updates the component view of viewId on page pageId with params; the same as {@link #t}. */
+    public void updateView(View view, String viewId, String pageId, JSONObject params) {
+        t(view, viewId, pageId, params);
     }
 
     /** Builds the portal of a container. */

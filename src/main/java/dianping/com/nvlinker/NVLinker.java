@@ -16,6 +16,7 @@ import dianping.com.nvlinker.stub.IHorn;
 import dianping.com.nvlinker.stub.IHornCallback;
 import dianping.com.nvlinker.stub.ILuban;
 import dianping.com.nvlinker.stub.ILubanChangeListener;
+import dianping.com.nvlinker.stub.IMonitorService;
 import dianping.com.nvlinker.stub.ISharkPushReceiver;
 
 /**
@@ -104,6 +105,35 @@ public class NVLinker {
     /** The app's Horn config service, which the libraries reach through this linker. */
     public static IHorn getHorn() {
         return HORN;
+    }
+
+    private static volatile IMonitorService monitor;
+
+    /**
+     * The app's monitor service (Cat), reporting under the app id the linker was initialised
+     * with; null while the linker is not initialised.
+     */
+    public static IMonitorService getMonitor() {
+        if (!linkerInit) {
+            return null;
+        }
+        if (monitor == null) {
+            synchronized (NVLinker.class) {
+                if (monitor == null) {
+                    final com.dianping.monitor.impl.a service = new com.dianping.monitor.impl.a(context, appId);
+                    monitor = new IMonitorService() {
+                        @Override
+                        public void pv4(long timestamp, String command, int netType, int tunnel, int statusCode,
+                                int requestSize, int responseSize, int responseTime, String ip, String extend,
+                                int sampleRate) {
+                            service.pv4(timestamp, command, netType, tunnel, statusCode, requestSize, responseSize,
+                                    responseTime, ip, extend, sampleRate);
+                        }
+                    };
+                }
+            }
+        }
+        return monitor;
     }
 
     private static final String LUBAN_SERVICE = "com.dianping.luban.LubanService";

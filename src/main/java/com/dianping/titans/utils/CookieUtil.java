@@ -14,7 +14,14 @@ import java.util.Set;
  */
 public final class CookieUtil {
 
+    /** The name of the cookie that carries the signed-in user's token to web pages. */
+    private static final String TOKEN_COOKIE_KEY = "token";
+
     private CookieUtil() {
+    }
+
+    public static String getTokenCookieKey() {
+        return TOKEN_COOKIE_KEY;
     }
 
     public static void setCookie(HttpCookie cookie) {

@@ -5,7 +5,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.WebLoadHandler;
+import com.meituan.adp.ListenerRegistry;
 
 /**
  * 去除加载动画
@@ -29,7 +29,7 @@ public class RemoveLoaderJsHandler extends BaseJsHandler {
             // "hide" defaults to true when the argument is absent. Any failure, including missing
             // arguments, is reported back to the page as an error message.
             boolean hide = jsBean().argsJson.optBoolean("hide", true);
-            WebLoadHandler.getInstance().notifyRemoveLoader(hide);
+            ListenerRegistry.getInstance().notifyListeners(hide);
         } catch (Throwable e) {
             jsCallbackErrorMsg(e.getMessage());
         }

@@ -732,6 +732,81 @@ public class MSCRenderPageConfig {
         return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
     }
 
+    public static boolean checkPage(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, PageChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isPageBlinkEnabled(int pageId, String appId, String pagePath) {
+        return on("isPageBlinkEnabled", appId, pagePath);
+    }
+
+    public static boolean isPageBlinkEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, PageChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isGridRenderSwitchFirstOn(int pageId, String appId, String pagePath) {
+        return on("isGridRenderSwitchFirstOn", appId, pagePath);
+    }
+
+    public static boolean isGridRenderSwitchSecondOn(int pageId, String appId, String pagePath) {
+        return on("isGridRenderSwitchSecondOn", appId, pagePath);
+    }
+
+    public static boolean isGridRenderSwitchThirdOn(int pageId, String appId, String pagePath) {
+        return on("isGridRenderSwitchThirdOn", appId, pagePath);
+    }
+
+    public static boolean isListRenderSwitchFirstOn(int pageId, String appId, String pagePath) {
+        return on("isListRenderSwitchFirstOn", appId, pagePath);
+    }
+
+    public static boolean isListRenderSwitchSecondOn(int pageId, String appId, String pagePath) {
+        return on("isListRenderSwitchSecondOn", appId, pagePath);
+    }
+
+    public static boolean isListRenderSwitchThirdOn(int pageId, String appId, String pagePath) {
+        return on("isListRenderSwitchThirdOn", appId, pagePath);
+    }
+
+    public static boolean isListRenderSwitchFourthOn(int pageId, String appId, String pagePath) {
+        return on("isListRenderSwitchFourthOn", appId, pagePath);
+    }
+
+    public static boolean isSwitchEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, SwitchChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.isEnabled(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isListNestedScrollFixEnabled(int pageId, String appId, String pagePath) {
+        return on("isListNestedScrollFixEnabled", appId, pagePath);
+    }
+
+    public static boolean isListNestedScrollFixEnabled(com.meituan.msc.jse.bridge.ReactContext context, PageChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate != null && checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean isLayoutOnAttachEnabled(int pageId, String appId, String pagePath) {
+        return on("isLayoutOnAttachEnabled", appId, pagePath);
+    }
+
+    public static boolean W2(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, ConfigChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
+    public static boolean skipEditTextRelayout(int pageId, String appId, String pagePath) {
+        return on("skipEditTextRelayout", appId, pagePath);
+    }
+
+    public static boolean skipEditTextRelayout(com.meituan.msc.jse.bridge.ReactContext context, ConfigChecker checker) {
+        boolean defaultValue = false;
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
     public static boolean isConfigEnabled(com.meituan.msc.jse.bridge.ReactContext context, boolean defaultValue, PageConfigChecker checker) {
         com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
         return delegate == null ? defaultValue : checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());

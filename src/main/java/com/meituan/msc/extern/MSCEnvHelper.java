@@ -182,6 +182,17 @@ public class MSCEnvHelper {
         return key != null ? sTags.get(key) : null;
     }
 
+    private static volatile android.util.Pair<String, String> sCustomUA;
+
+    /** A name/version pair the host adds to the user agent of MSC's web views; null for none. */
+    public static void setCustomUA(String name, String version) {
+        sCustomUA = name == null ? null : new android.util.Pair<>(name, version);
+    }
+
+    public static android.util.Pair<String, String> getCustomUA() {
+        return sCustomUA;
+    }
+
     private static volatile boolean sMMPOffline;
 
     /** Sets whether the host app no longer runs MMP programs (their links then show the offline hint). */

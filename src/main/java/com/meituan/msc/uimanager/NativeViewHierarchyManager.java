@@ -200,8 +200,8 @@ public class NativeViewHierarchyManager {
 
     /**
      * A view is only sought when i2 > 0. z picks the recycled pool, and its entries are taken out
-     * of it; otherwise the view is looked up by tag and its registration dropped. reuseCachedView
-     * is called even when no view was found, with null.
+     * of it; otherwise the view is looked up by tag and its registration dropped. The lookup
+     * is reported even when no view was found, with null.
      */
     private View tryReuseBlinkView(ThemedContext themedContext, int i, int i2, long j, boolean z) {
         View view = null;
@@ -226,7 +226,7 @@ public class NativeViewHierarchyManager {
                 }
             }
         }
-        themedContext.getUIManagerModule().getCustomListManager().reuseCachedView(i, i2, j, view);
+        themedContext.getUIManagerModule().getViewReuseReporter().reportReuse(i, i2, j, view);
         return view;
     }
 
@@ -1069,7 +1069,7 @@ public class NativeViewHierarchyManager {
         }
 
         if(useBlinkCustomList) {
-            themedContext.getUIManagerModule().getCustomListManager().recordBlinkPerf(tag, reuseTag, viewInitedTime, startTime3, canReuse, initialProps != null);
+            themedContext.getUIManagerModule().getViewReuseReporter().recordBlinkPerf(tag, reuseTag, viewInitedTime, startTime3, canReuse, initialProps != null);
         }
     }
 

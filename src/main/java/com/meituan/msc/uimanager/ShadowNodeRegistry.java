@@ -32,4 +32,40 @@ public class ShadowNodeRegistry implements NodeFilter {
     public synchronized boolean accept(ShadowNode node) {
         return node != null && nodes.get(node.getReactTag()) == node;
     }
+
+    /** The root nodes held: those that are the root of their own tree. */
+    @Override
+    public synchronized int getCount() {
+        int count = 0;
+        for (int i = 0; i < nodes.size(); i++) {
+            if (isRoot(nodes.valueAt(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The tag of the index-th root node, in tag order; -1 past the last. */
+    @Override
+    public synchronized int getChildId(int index) {
+        int seen = 0;
+        for (int i = 0; i < nodes.size(); i++) {
+            if (isRoot(nodes.valueAt(i))) {
+                if (seen == index) {
+                    return nodes.keyAt(i);
+                }
+                seen++;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public synchronized ShadowNode getNodeById(int tag) {
+        return nodes.get(tag);
+    }
+
+    private static boolean isRoot(ShadowNode node) {
+        return node != null && node.getRootTag() == node.getReactTag();
+    }
 }

@@ -115,6 +115,26 @@ public class UIImplementation {
         return scrollViewManager;
     }
 
+    /** Sizes views have reported for their nodes (width and height in dp), by tag, for the next layout pass. */
+    protected final android.util.SparseArray<unnamed.NodeState> pendingNodeSizes = new android.util.SparseArray<>();
+
+    /**
+     * A view reports the size its content needs (state.props: width and height in dp): the node's layout is
+     * marked dirty, and the size is kept for the next layout pass.
+     */
+    public void updateNodeSize(unnamed.NodeState state) {
+        if (state == null) {
+            return;
+        }
+        synchronized (pendingNodeSizes) {
+            pendingNodeSizes.put(state.tag, state);
+        }
+        ShadowNode node = resolveShadowNode(state.tag);
+        if (node != null) {
+            node.setDirtyLayout(true);
+        }
+    }
+
     /** Runs block with the page's views once the queued view operations before it have run. */
     public void addUIBlock(UIBlock2 block) {
         if (operationsQueue != null) {

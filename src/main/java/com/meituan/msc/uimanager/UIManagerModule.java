@@ -1,7 +1,10 @@
 package com.meituan.msc.uimanager;
 
+import com.meituan.msc.jse.bridge.ReadableMap;
 import com.meituan.msc.uimanager.events.BaseEventDispatcher;
 import com.meituan.msc.uimanager.events.EventDispatcher;
+
+import unnamed.ViewConfig;
 
 /**
  * The UI manager of a page's renderer, through which render commands reach the shadow tree and the views. The
@@ -10,8 +13,53 @@ import com.meituan.msc.uimanager.events.EventDispatcher;
  */
 public class UIManagerModule {
     private final EventDispatcher eventDispatcher = new BaseEventDispatcher(null, null);
+    private final ViewReuseReporter viewReuseReporter = new ViewReuseReporter();
+    private UIImplementation uiImplementation;
+
+    public UIManagerModule() {
+    }
+
+    public UIManagerModule(UIImplementation uiImplementation) {
+        this.uiImplementation = uiImplementation;
+    }
+
+    /** The shadow-tree side of the page's renderer; null until one is set. */
+    public UIImplementation getUIImplementation() {
+        return uiImplementation;
+    }
+
+    public void setUIImplementation(UIImplementation uiImplementation) {
+        this.uiImplementation = uiImplementation;
+    }
+
+    /**
+     * Queues props for the view of tag (of view class className); they reach the view with the next
+     * {@link #dispatchViewUpdates}. Without a renderer's operation queue there is no view to update.
+     */
+    public void updateView(int tag, String className, ReadableMap props) {
+        UIViewOperationQueue queue = uiImplementation == null ? null : uiImplementation.getUIViewOperationQueue();
+        if (queue == null || props == null) {
+            return;
+        }
+        queue.enqueueUpdateProps(tag, className, new ViewConfig(props));
+    }
+
+    /** Sends the queued view operations of batch batchId to the views. */
+    public void dispatchViewUpdates(int batchId) {
+        UIViewOperationQueue queue = uiImplementation == null ? null : uiImplementation.getUIViewOperationQueue();
+        if (queue == null) {
+            return;
+        }
+        long now = System.nanoTime();
+        queue.dispatchViewUpdates(batchId, null, now, now);
+    }
 
     public EventDispatcher getEventDispatcher() {
         return eventDispatcher;
+    }
+
+    /** The view-reuse figures of the page's custom lists. */
+    public ViewReuseReporter getViewReuseReporter() {
+        return viewReuseReporter;
     }
 }

@@ -322,6 +322,13 @@ public class ShareActivity extends FragmentActivity implements AdapterView.OnIte
     public void share(IShareBase.ShareType channel, OnShareListener.ShareStatus status) {
     }
 
+    /**
+     * The result of a share through a signed-in channel (the auth share screen); ignored here
+     * unless a subclass overrides this.
+     */
+    public void onResult(unnamed.ChannelType channel, OnShareListener.ShareStatus status) {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Before API 11 a touch outside the dialog window closes it

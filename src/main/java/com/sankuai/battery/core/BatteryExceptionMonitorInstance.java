@@ -251,7 +251,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
         // the value set just below.
         resetTimeSlice();
         for (PowerDimensionProvider pr : bgProviders) {
-            PowerDimension pd = pr.getCurrentDimension();
+            PowerDimension pd = pr.getDimension();
             if(pd == null) {
                 continue;
             }
@@ -881,7 +881,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             // Page-long totals from the foreground providers; a bridgeCount dimension replaces the
             // one taken at resume.
             for (final PowerDimensionProvider provider : fgProviders) {
-                final PowerDimension dimension = provider.getAccumulatedDimension();
+                final PowerDimension dimension = provider.buildDimension();
                 if (dimension == null) continue;
 
                 if ("bridgeCount".equals(dimension.getName())) {

@@ -21,7 +21,7 @@ public class CallRunner {
         if (PatchProxy.isSupport(new Object[]{supplier, callback}, (Object)null, changeQuickRedirect, true, "5e729397eeaf67e25226d1989b426164", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{supplier, callback}, (Object)null, changeQuickRedirect, true, "5e729397eeaf67e25226d1989b426164");
         } else if (supplier != null && callback != null) {
-            Thread thread = com.sankuai.android.jarvis.ThreadHelper.newThread("switchtestenv", new Runnable() {
+            Thread thread = com.sankuai.android.jarvis.Jarvis.newThread("switchtestenv", new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -26,7 +26,7 @@ public class TestEnvUrlListActivity extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        TestEnvUrlFragment urllist = new TestEnvUrlFragment();
+        TestEnvUrlListFragment urllist = new TestEnvUrlListFragment();
         // commit only schedules the transaction, so the fragment attaches after onCreate returns
         // rather than immediately.
         getFragmentManager().beginTransaction().add(android.R.id.content, urllist).commit();

@@ -10,6 +10,8 @@ import android.content.Context;
 public class TTE {
     private static volatile Context sContext;
     private static volatile long sInitTimeoutMillis;
+    /** Whether the kit's debug output goes to logcat (off unless a debug build turns it on). */
+    public static volatile boolean e;
 
     /** Keeps the application context and the load timeout for later cipher requests. */
     public static void e(Context context, long timeoutMillis) {

@@ -344,7 +344,7 @@ public class AccountActivity extends BaseActivity {
                             .setMessage(String.format(AccountActivity.this.getString(R.string.user_account_unbind_wx), AccountActivity.this.wechatNickname))
                             .addButtonText("确定解绑", 1, new BaseDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(BaseDialog baseDialog) {
+                                public void onClick4(BaseDialog baseDialog) {
                                     AccountActivity.this.wechatUnbindPresenter.unbind(UserManager.getInstance().getUnionId());
                                 }
                             }).addButtonText("不了我再想想", 0, null).create().show(AccountActivity.this);
@@ -645,7 +645,7 @@ public class AccountActivity extends BaseActivity {
             if (this.bindEnabled) {
                 new BaseDialog.Builder<>().setMessage("微信绑定成功").addButtonText("去绑定公众号", 1, new BaseDialog.ButtonClickListener() {
                     @Override
-                    public void onClick(BaseDialog baseDialog) {
+                    public void onClick4(BaseDialog baseDialog) {
                         Router.openUriString(AccountActivity.this, AccountActivity.getBizGuideUrl());
                     }
                 }).setCanceledOnTouchOutside(false).setCancelable3(false).create().show(this);

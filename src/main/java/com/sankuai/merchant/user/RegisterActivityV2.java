@@ -700,7 +700,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
                 .addButtonRes(R.string.user_biz_register_to_login, 1,
                         new BaseDialog.ButtonClickListener() {
                             @Override
-                            public void onClick(BaseDialog dialog) {
+                            public void onClick4(BaseDialog dialog) {
                                 UriRouter.openLoginPage(RegisterActivityV2.this);
                             }
                         })

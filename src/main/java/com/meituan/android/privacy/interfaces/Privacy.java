@@ -46,6 +46,10 @@ public final class Privacy {
         return context == null ? null : new MtTelephonyManager(context, token);
     }
 
+    public static MtLocationManager createLocationManager(Context context, String token) {
+        return context == null ? null : new MtLocationManager(context, token);
+    }
+
     public static ContentResolverWrapper createContentResolver(Context context, String token) {
         if (context == null) {
             return null;

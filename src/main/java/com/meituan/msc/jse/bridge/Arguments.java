@@ -1,6 +1,7 @@
 package com.meituan.msc.jse.bridge;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Makes the maps and arrays handed to the JS side, and turns call arguments into what it reads.
@@ -12,6 +13,21 @@ public class Arguments {
 
     public static WritableArray createArray() {
         return new MSCWritableArray();
+    }
+
+    /**
+     * The arguments of a JS call as a JSON array of plain values: JSON values as they are, Java maps,
+     * collections and arrays as JSON, other objects as their text (null as JSON null).
+     */
+    public static JSONArray getJSArgs(Object[] args) {
+        JSONArray array = new JSONArray();
+        if (args != null) {
+            for (Object arg : args) {
+                Object value = JSONObject.wrap(arg);
+                array.put(value == null ? JSONObject.NULL : value);
+            }
+        }
+        return array;
     }
 
     /**

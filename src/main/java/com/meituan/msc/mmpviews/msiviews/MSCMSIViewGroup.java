@@ -128,7 +128,7 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
     }
 
     boolean isFeatureEnabled() {
-        return MSCRenderPageConfig.isMsiViewLayoutOptEnabled(AdPagerAdapter.getPageId(getContext()));
+        return MSCRenderPageConfig.isMsiViewLayoutOptEnabled(MSIViewStyleUtils.getPageId(getContext()));
     }
 
     /**
@@ -289,7 +289,7 @@ public class MSCMSIViewGroup extends MPBaseViewGroup implements DelegateSource, 
         }
 
         int viewId = getId();
-        int pageId = AdPagerAdapter.getPageId(reactCtx);
+        int pageId = MSIViewStyleUtils.getPageId(reactCtx);
 
         JSONObject params = new JSONObject();
         try {

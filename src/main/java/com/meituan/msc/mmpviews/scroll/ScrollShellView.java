@@ -68,7 +68,7 @@ public class ScrollShellView extends MPBaseRefreshViewGroup implements ScrollHos
         customListEnabled = reactContext.getRuntimeDelegate().enableCustomList();
         // With no viewConfig, or no "type" key, the type is empty, so only the plain vertical and
         // horizontal branches below can match.
-        String stringValue = (viewConfig == null || !viewConfig.hasKey("type")) ? "" : StyleValueUtil.toStringValue(viewConfig.get("type"));
+        String stringValue = (viewConfig == null || !viewConfig.hasKey("type")) ? "" : StyleValueUtil.toStringValue(viewConfig.getValue("type"));
         boolean verticalLayout = false;
         // The custom root is used only when custom lists are enabled, the type is "custom" and SR
         // is off. Otherwise "nested" is tried next.

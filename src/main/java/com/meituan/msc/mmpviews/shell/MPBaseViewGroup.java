@@ -19,6 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
+import unnamed.ChildViewGroup;
 import unnamed.ClippingSubviewsHandler;
 import unnamed.CompatibilityLayerAttached;
 import unnamed.Delegate;
@@ -47,7 +48,8 @@ public class MPBaseViewGroup extends ViewGroup implements
         DelegateProvider,
         CompatibilityLayerAttached,
         TouchTargetNode.Filter,
-        ViewGroupHost.Callbacks {
+        ViewGroupHost.Callbacks,
+        ChildViewGroup {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Delegate viewDelegate;
     public TouchTargetNode touchFilter;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.mmpviews.shell.MPLayoutShadowNode;
 import com.meituan.msc.uimanager.UIViewOperationQueue;
-import com.meituan.msc.uimanager.ViewUpdateTracker;
+import com.meituan.msc.uimanager.ViewManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -33,7 +33,7 @@ public class SwiperItemShadowNode extends MPLayoutShadowNode {
     }
 
     @Override
-    public boolean applyLayout(float f, float f2, UIViewOperationQueue uIViewOperationQueue, @Nullable ViewUpdateTracker viewManager) {
+    public boolean applyLayout(float f, float f2, UIViewOperationQueue uIViewOperationQueue, @Nullable ViewManager viewManager) {
         Object[] objArr = {new Float(f), new Float(f2), uIViewOperationQueue, viewManager};
         ChangeQuickRedirect changeQuickRedirect = SwiperItemShadowNode.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 156659)) {

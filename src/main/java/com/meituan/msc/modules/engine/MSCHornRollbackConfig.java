@@ -18,6 +18,7 @@ public class MSCHornRollbackConfig {
         public boolean fixHalfPageFinishingState;
         public boolean enableMSCDimensionReportToFFP;
         public boolean isRollbackImportScriptSupportCombo;
+        public boolean enableURLMinBuildId;
     }
 
     /**
@@ -45,6 +46,7 @@ public class MSCHornRollbackConfig {
             c.fixHalfPageFinishingState = isOn("fixHalfPageFinishingState");
             c.enableMSCDimensionReportToFFP = isOn("enableMSCDimensionReportToFFP");
             c.isRollbackImportScriptSupportCombo = isOn("isRollbackImportScriptSupportCombo");
+            c.enableURLMinBuildId = isOn("enableURLMinBuildId");
             return c;
         }
 

@@ -63,7 +63,7 @@ public class MTWebViewImpl implements WebViewDelegate {
         reporter = new WebViewTimingReporter();
         // Started before the view is built, so the reported create time includes the MTWebView
         // constructor.
-        reporter.markCreateStart();
+        reporter.markNavigationStart();
         // Looks up the platform webViewStyle attribute so the view gets the default style of one
         // inflated from XML. getIdentifier returns 0 when the attribute is absent, which means no
         // default style.

@@ -56,7 +56,7 @@ public class RNCircle extends ReactViewGroup implements MapOverlay {
             return;
         }
         // A new LatLng replaces the old one on every call.
-        this.center = new LatLng(center.d("latitude"), center.d("longitude"));
+        this.center = new LatLng(center.getDouble("latitude"), center.getDouble("longitude"));
         if (circle != null) {
             circle.setCenter(this.center);
         }

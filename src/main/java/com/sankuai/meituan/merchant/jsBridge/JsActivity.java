@@ -15,8 +15,8 @@ public class JsActivity extends MTNBActivity {
         Drawable d = getResources().getDrawable(R.drawable.js_actionbar_bg);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(d);
-            actionBar.a(false);
+            actionBar.setBackgroundDrawable(d);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
     }
 

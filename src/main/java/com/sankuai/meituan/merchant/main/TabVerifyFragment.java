@@ -21,7 +21,7 @@ import com.sankuai.meituan.merchant.verify.QRCodeReaderActivity;
 import com.sankuai.meituan.merchant.verify.VerifyHistoryActivity;
 
 import unnamed.AppUtils;
-import unnamed.AsyncTaskUtils;
+import unnamed.TaskRunner;
 
 /**
  * Verify tab: a digit keypad fills the coupon code field, and the code is checked against the
@@ -126,7 +126,7 @@ public class TabVerifyFragment extends BaseFragment2 {
 
         // The request's result handler hides this dialog.
         showProgressDialog("正在验证。。。");
-        AsyncTaskUtils.execute(new TabVerifyFragment$2(this, couponCode), new Void[0]);
+        TaskRunner.execute(new TabVerifyFragment$2(this, couponCode), new Void[0]);
     }
 
 

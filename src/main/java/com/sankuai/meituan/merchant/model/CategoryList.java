@@ -18,10 +18,11 @@ public class CategoryList {
         return window;
     }
 
-    /** The notice's icon address and text. */
+    /** The notice's icon address and text, and the address of the partner app's page for it. */
     public static class Window {
         private String icon;
         private String message;
+        private String redirectUrl;
 
         public String getIcon() {
             return icon;
@@ -29,6 +30,10 @@ public class CategoryList {
 
         public String getMessage() {
             return message;
+        }
+
+        public String getRedirectUrl() {
+            return redirectUrl;
         }
     }
 }

@@ -228,7 +228,7 @@ public class SettleImageUploadBlock extends FrameLayout {
       // A local file takes priority and is drawn with its stored rotation. A remote URL is drawn
       // without rotation.
       if (imageData.getmLocalFileUri() != null) {
-        ImageLoader5.getInstance().load(imageData.getmLocalFileUri()).rotate(imageData.getmRotedDegree()).scaleType(ImageView.ScaleType.CENTER_INSIDE).radius(ScreenUtils12.dp2px(getContext(), 5.0F)).listener(new ResultCallback28() {
+        ImageLoader5.getInstance().load(imageData.getmLocalFileUri()).rotate(imageData.getmRotedDegree()).scaleType(ImageView.ScaleType.CENTER_INSIDE).cornerRadius(ScreenUtils12.dp2px(getContext(), 5.0F)).listener(new ResultCallback28() {
           @Override
           public void onSuccess(Object result, Object extra) {
             progressBar.setVisibility(GONE);
@@ -247,7 +247,7 @@ public class SettleImageUploadBlock extends FrameLayout {
       } else {
         if (imageData.getmPic() != null && imageData.getmPic().getImage() != null) {
           if (!TextUtils.isEmpty(imageData.getmPic().getImage().getUrl())) {
-            ImageLoader5.getInstance().load(imageData.getmPic().getImage().getUrl()).scaleType(ImageView.ScaleType.CENTER_INSIDE).radius(ScreenUtils12.dp2px(getContext(), 5.0F)).listener(new ResultCallback28() {
+            ImageLoader5.getInstance().load(imageData.getmPic().getImage().getUrl()).scaleType(ImageView.ScaleType.CENTER_INSIDE).cornerRadius(ScreenUtils12.dp2px(getContext(), 5.0F)).listener(new ResultCallback28() {
               @Override
               public void onSuccess(Object result, Object extra) {
                 progressBar.setVisibility(GONE);

@@ -256,7 +256,7 @@ public class SettleLicenseBlock extends LinearLayout {
 
         new BaseDialog.Builder<>()
                 .setCustomView(imageView)
-                .setStyle(1001)
+                .setStyle2(1001)
                 .addButtonText("已了解，去填写", 1, null)
                 .setCancelable(false)
                 .create().show(ContextUtils.getActivity(getContext()));

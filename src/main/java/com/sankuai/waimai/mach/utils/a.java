@@ -2,9 +2,11 @@ package com.sankuai.waimai.mach.utils;
 
 import com.google.gson.Gson;
 
+import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Collection and JSON helpers of the rendering SDK (the SDK keeps them under this short name).
@@ -34,5 +36,32 @@ public class a {
     /** The map as a JSON object string; "{}" for null. */
     public static String l(Map<?, ?> map) {
         return map == null ? "{}" : GSON.toJson(map);
+    }
+
+    /** Removes from the list the weak references to item, and those already cleared. */
+    public static <T> void o(List<WeakReference<T>> list, T item) {
+        if (list == null) {
+            return;
+        }
+        for (WeakReference<T> ref : list) {
+            T value = ref == null ? null : ref.get();
+            if (value == null || value == item) {
+                list.remove(ref);
+            }
+        }
+    }
+
+    /** A copy of the list without the weak references to item and those already cleared. */
+    public static <T> CopyOnWriteArrayList<WeakReference<T>> u(List<WeakReference<T>> list, T item) {
+        CopyOnWriteArrayList<WeakReference<T>> copy = new CopyOnWriteArrayList<>();
+        if (list != null) {
+            for (WeakReference<T> ref : list) {
+                T value = ref == null ? null : ref.get();
+                if (value != null && value != item) {
+                    copy.add(ref);
+                }
+            }
+        }
+        return copy;
     }
 }

@@ -139,8 +139,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.a(true);
-                supportActionBar.b(false);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                supportActionBar.setDisplayShowTitleEnabled(false);
             }
         }
     }

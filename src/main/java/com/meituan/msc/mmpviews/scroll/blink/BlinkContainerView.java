@@ -10,7 +10,7 @@ import com.meituan.msc.config.MSCRenderPageConfig;
 import com.meituan.msc.jse.bridge.ReactContext;
 
 import unnamed.BackgroundHost;
-import unnamed.MeasureSpecHelper;
+import unnamed.MeasureSpecChecker;
 import unnamed.ViewGroupHost;
 
 /**
@@ -53,7 +53,7 @@ public class BlinkContainerView extends ViewGroup implements ViewGroupHost.DrawC
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpecHelper.handleMeasure(widthMeasureSpec, heightMeasureSpec);
+        MeasureSpecChecker.check(widthMeasureSpec, heightMeasureSpec);
 
         // Measured size is the spec size whatever the spec mode, so an UNSPECIFIED spec of 0 gives
         // 0.

@@ -39,7 +39,7 @@ public class BlinkScrollView extends ScrollShellView {
     @Override
     public void setupScrollView(ReactContext context, boolean bounceEnabled, boolean scrollEnabled, boolean nestedScrollEnabled, int nativeId, ViewConfig config) {
         boolean customListEnabled = context.getRuntimeDelegate().enableBlinkCustomList();
-        String type = config != null && config.hasKey("type") ? StyleValueUtil.toStringValue(config.get("type")) : "";
+        String type = config != null && config.hasKey("type") ? StyleValueUtil.toStringValue(config.getValue("type")) : "";
         fullHeight = MSCRenderPageConfig.isBlinkScrollFullHeight(context, ScrollConfigChecker.getInstance());
 
         // All three must hold: the feature flag, type "custom" and a blink node manager. A missing

@@ -447,7 +447,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                 Logger11.debug("MSCCustomScrollView", null, "newCustomPreRenderItem", "预渲染index:", position, "从缓存中拿到了itemView, itemViewId:", values.getId(), "itemView:", values.hashCode(), "被复用的wrapper:",
                         itemTag);
                 return new CustomPreRenderItem(controller, viewCreator, dataSource, reactContext, this, position, dataSource.renderState, nativeManager, false,
-                        cacheWrapper.renderState, oldPosition, itemTag, values, renderHelper.getOptions(), enableReuse);
+                        cacheWrapper.renderState, oldPosition, itemTag, values, renderHelper.getViewId(), enableReuse);
             }
         }
     }
@@ -969,11 +969,11 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                 } else {
                     if (preRenderEnabled && !isSticky && detachedViews != null) {
                         viewCreator.diffListNodes(cachedWrapper.renderState, wrapper.renderState, hierarchyManager, itemTag.viewMap,
-                                reusedView.getId(), renderHelper.getOptions(), false, null, detachedViews, null, enableScrollViewReuseFix);
+                                reusedView.getId(), renderHelper.getViewId(), false, null, detachedViews, null, enableScrollViewReuseFix);
                         methodType = prefix + "复用-复用RecycledItem";
                     } else {
                         viewCreator.diffListNodesNoOps(cachedWrapper.renderState, wrapper.renderState, hierarchyManager, itemTag.viewMap,
-                                reusedView.getId(), renderHelper.getOptions(), enableScrollViewReuseFix);
+                                reusedView.getId(), renderHelper.getViewId(), enableScrollViewReuseFix);
                         methodType = prefix + "复用-复用-" + cachedWrapper.index;
                     }
                     existingChild = reusedView;
@@ -995,7 +995,7 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
                     methodType = "吸顶-新建item";
                 } else {
                     viewCreator.diffListNodesNoOps(cachedWrapper.renderState, wrapper.renderState, hierarchyManager, itemTag.viewMap,
-                            existingChild.getId(), renderHelper.getOptions(), enableScrollViewReuseFix);
+                            existingChild.getId(), renderHelper.getViewId(), enableScrollViewReuseFix);
                     methodType = "吸顶-diff";
                 }
                 // 更新ViewMap, Diff时树结构可能变化
@@ -1860,6 +1860,14 @@ public abstract class MSCCustomScrollView<T> extends BaseListView
     /**
      * itemType records how the last bind obtained its view.
      */
+    /** An error of the list's layout manager goes to the page's runtime, as the list's own errors do. */
+    public static void reportError(MSCCustomScrollView scrollView, Throwable e) {
+        if (scrollView == null || scrollView.getReactContext() == null || scrollView.getReactContext().getRuntimeDelegate() == null) {
+            return;
+        }
+        scrollView.getReactContext().getRuntimeDelegate().handleException(new Exception(e));
+    }
+
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public String itemType;

@@ -7,7 +7,7 @@ import com.meituan.msc.jse.bridge.Dynamic;
 import com.meituan.msc.jse.bridge.ReactContext;
 import com.meituan.msc.jse.bridge.ReadableType;
 import com.meituan.msc.mmpviews.csstypes.BackgroundRepeats;
-import com.meituan.msc.mmpviews.csstypes.BackgroundStyle;
+import com.meituan.msc.mmpviews.csstypes.BackgroundSizes;
 import com.meituan.msc.mmpviews.scroll.sticky.MultiStickyMSCStickySectionShadowNode;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 
@@ -17,7 +17,8 @@ import org.json.JSONObject;
 import unnamed.ObjectUtils;
 import unnamed.PixelUtil2;
 import unnamed.ItemDrawable;
-import unnamed.PageLayout;
+import unnamed.BackgroundImages;
+import unnamed.FallbackArray;
 import unnamed.BackgroundStyleHelper;
 import unnamed.ListTraversal;
 import unnamed.StyleValueUtil;
@@ -73,9 +74,9 @@ public class MSCScrollGridShadowNode extends MSCVirtualShadowNode {
     public int count;
     public int sectionIndex;
     public ItemDrawable[] items;
-    public PageLayout pageLayout;
-    public BackgroundRepeats backgroundRepeat;
-    public BackgroundStyle background;
+    public FallbackArray<BackgroundImages.Layer> pageLayout;
+    public FallbackArray<BackgroundRepeats.Repeat> backgroundRepeat;
+    public FallbackArray<BackgroundSizes.Size> background;
     public int itemIndex;
     public ReactContext context;
 
@@ -87,15 +88,15 @@ public class MSCScrollGridShadowNode extends MSCVirtualShadowNode {
       return items;
     }
 
-    public PageLayout getPageLayout() {
+    public FallbackArray<BackgroundImages.Layer> getPageLayout() {
       return pageLayout;
     }
 
-    public BackgroundRepeats getBackgroundRepeat() {
+    public FallbackArray<BackgroundRepeats.Repeat> getBackgroundRepeat() {
       return backgroundRepeat;
     }
 
-    public BackgroundStyle getBackground() {
+    public FallbackArray<BackgroundSizes.Size> getBackground() {
       return background;
     }
 
@@ -119,15 +120,15 @@ public class MSCScrollGridShadowNode extends MSCVirtualShadowNode {
       this.items = items;
     }
 
-    public void setPageLayout(PageLayout pageLayout) {
+    public void setPageLayout(FallbackArray<BackgroundImages.Layer> pageLayout) {
       this.pageLayout = pageLayout;
     }
 
-    public void setBackgroundRepeat(BackgroundRepeats backgroundRepeat) {
+    public void setBackgroundRepeat(FallbackArray<BackgroundRepeats.Repeat> backgroundRepeat) {
       this.backgroundRepeat = backgroundRepeat;
     }
 
-    public void setBackground(BackgroundStyle background) {
+    public void setBackground(FallbackArray<BackgroundSizes.Size> background) {
       this.background = background;
     }
 

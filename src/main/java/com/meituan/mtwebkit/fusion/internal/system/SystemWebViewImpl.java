@@ -18,10 +18,10 @@ import com.meituan.robust.PatchProxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.WebChromeHandler;
+import unnamed.WebChromeClientAdapter;
 import unnamed.WebViewAdapters;
+import unnamed.WebViewCallback;
 import unnamed.WebViewDelegate;
-import unnamed.WebViewHandler;
 import unnamed.WebViewSessionHelper;
 import unnamed.PageChangeListener;
 import unnamed.WebViewSettings;
@@ -59,7 +59,7 @@ public class SystemWebViewImpl implements WebViewDelegate {
         listeners = new CopyOnWriteArrayList<>();
         reporter = new WebViewTimingReporter();
         // Recorded before the WebView constructor, so the create time includes it.
-        reporter.markCreateStart();
+        reporter.markNavigationStart();
         // Uses the platform webViewStyle attribute as the default style. If it is not found,
         // getIdentifier gives 0 and no default style applies.
         webView = new WebView(context, null, Resources.getSystem().getIdentifier("webViewStyle", "attr", "android")) {
@@ -163,7 +163,7 @@ public class SystemWebViewImpl implements WebViewDelegate {
     }
 
     @Override
-    public void setWebViewClient(WebChromeHandler chromeClient) {
+    public void setWebViewClient(WebChromeClientAdapter chromeClient) {
         if (PatchProxy.isSupport(new Object[]{chromeClient}, this, changeQuickRedirect, 9772397)) {
             PatchProxy.accessDispatch(new Object[]{chromeClient}, this, changeQuickRedirect, 9772397);
             return;
@@ -174,7 +174,7 @@ public class SystemWebViewImpl implements WebViewDelegate {
     }
 
     @Override
-    public void setWebChromeClient(WebViewHandler viewClient) {
+    public void setWebChromeClient(WebViewCallback viewClient) {
         if (PatchProxy.isSupport(new Object[]{viewClient}, this, changeQuickRedirect, 10804547)) {
             PatchProxy.accessDispatch(new Object[]{viewClient}, this, changeQuickRedirect, 10804547);
             return;

@@ -43,6 +43,20 @@ public final class DpMonitorUtil {
         Log.i(TAG, message);
     }
 
+    /** Notes the host of a request about to be sent in the monitor log. */
+    public static void E(String host) {
+        if (!TextUtils.isEmpty(host)) {
+            logEvent("request host: " + host);
+        }
+    }
+
+    /** Notes the URL of a request about to be sent in the monitor log. */
+    public static void F(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            logEvent("request url: " + url);
+        }
+    }
+
     public static int getEmptyBodyCode() {
         return CODE_EMPTY_BODY;
     }

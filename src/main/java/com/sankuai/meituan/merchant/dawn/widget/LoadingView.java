@@ -29,7 +29,7 @@ public class LoadingView extends LinearLayout {
         LayoutInflater.from(context).inflate(Paladin.trace(R.layout.dawn_widget_loading_view_small), this);
     }
 
-    private void startLoadingAnimation() {
+    void startLoadingAnimation() {
         final ImageView loadingImage = (ImageView) findViewById(R.id.iv_anim_icon_loading_view);
         if(loadingImage == null) {
             return;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.CollectionUtil;
 import unnamed.SharedPrefsProvider;
-import unnamed.ViewHolderCallback;
+import unnamed.ViewHolderBinder2;
 
 /**
  * 排序页面
@@ -37,13 +37,13 @@ public class SortDishActivity extends BaseDishSelectActivty {
         final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
             @Override
-            public int k(RecyclerView recyclerView, RecyclerView.z viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 int dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                return t(dragFlag, 0);
+                return makeMovementFlags(dragFlag, 0);
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.z viewHolder, RecyclerView.z target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int srcPosition = viewHolder.getAdapterPosition();
                 int targetPosition = target.getAdapterPosition();
                 // The move is applied only when the target is at or after firstDishIndex, so a
@@ -56,30 +56,30 @@ public class SortDishActivity extends BaseDishSelectActivty {
             }
 
             @Override
-            public void B(RecyclerView.z viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
         });
-        itemTouchHelper.b(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // Reads the same intent list that updateDishList shows, so the index holds only while the
         // adapter keeps that list's order.
         findFirstDishIndex();
 
         // 设置长按监听
-        getAdapter().setLongClickListener(new ViewHolderCallback() {
+        getAdapter().setLongClickListener(new ViewHolderBinder2() {
             @Override
-            public void bindViewHolder(RecyclerView.z viewHolder) {
+            public void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
                 // Long presses on the leading rows do nothing, matching the target check in the
                 // move callback.
                 if (viewHolder.getAdapterPosition() < firstDishIndex) {
                     return;
                 }
-                itemTouchHelper.x(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
             }
         });
         updateDishList(getIntent().getParcelableArrayListExtra("intent_key_dish_list"));
@@ -98,7 +98,7 @@ public class SortDishActivity extends BaseDishSelectActivty {
         List<DishList.DishInfo> dishes = getAdapter().getItems();
         // An empty list finishes without calling setResult, so the caller receives
         // RESULT_CANCELED.
-        if (CollectionUtil.isEmpty(dishes)) {
+        if (CollectionUtil.isListEmpty(dishes)) {
             finish();
         } else {
             ArrayList<Integer> ids = collectDishIds(dishes);
@@ -115,7 +115,7 @@ public class SortDishActivity extends BaseDishSelectActivty {
      */
     private ArrayList<Integer> collectDishIds(List<DishList.DishInfo> dishes) {
         ArrayList<Integer> ids = new ArrayList<>();
-        if (CollectionUtil.isEmpty(dishes)) {
+        if (CollectionUtil.isListEmpty(dishes)) {
             return ids;
         } else {
             for (DishList.DishInfo dish : dishes) {
@@ -133,7 +133,7 @@ public class SortDishActivity extends BaseDishSelectActivty {
      */
     public void findFirstDishIndex() {
         ArrayList<DishList.DishInfo> items = getIntent().getParcelableArrayListExtra("intent_key_dish_list");
-        if (CollectionUtil.isEmpty(items)) {
+        if (CollectionUtil.isListEmpty(items)) {
             return;
         }
         for (int i = 0; i < items.size(); i++) {
@@ -165,7 +165,7 @@ public class SortDishActivity extends BaseDishSelectActivty {
                 popupWindow.setOutsideTouchable(true);
                 // 0xffffff has zero alpha, so the background is fully transparent.
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
-                popupWindow.showAtLocation(findViewById(R.id.ll_dish_sort_root), Gravity.NO_GRAVITY, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_dish_sort_root), Gravity.NO_GRAVITY, 0, 0);
             }
         });
     }

@@ -1130,7 +1130,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         view.setData(data);
 
         //创建框体样式
-        BaseDialog d = ((ImmersiveDialog.Builder) new ImmersiveDialog.Builder().setCustomView(view).setStyle(1002)
+        BaseDialog d = ((ImmersiveDialog.Builder) new ImmersiveDialog.Builder().setCustomView(view).setStyle2(1002)
                 .addButtonText(data.actionBtnText, 1, this::onImmersiveActionClick)
                 .addButtonText(data.cancelBtnText, 0, VideoManagerFragment::dismissDialog)
                 .setCancelable(false)).create();
@@ -1452,7 +1452,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         dialogBuilder.setMaxLength(NAMELEN);
         dialogBuilder.addButtonText("确认", 1, new BaseDialog.ButtonClickListener<EditDialog>() {
             @Override
-            public void onClick(EditDialog dialog) {
+            public void onClick4(EditDialog dialog) {
                 renameNetVideo(position, videosBean, dialog.getEditText().getText().toString());
             }
         });

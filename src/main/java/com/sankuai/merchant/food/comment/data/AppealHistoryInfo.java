@@ -2,6 +2,8 @@ package com.sankuai.merchant.food.comment.data;
 
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
+import com.sankuai.merchant.comment.data.AppealHistoryItemInfo;
+
 import java.util.List;
 
 /**

@@ -1,6 +1,8 @@
 package com.sankuai.merchant.platform.base.dao;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Room;
+import android.arch.persistence.room.migration.Migration;
 
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,6 +21,14 @@ public class DaoManager {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final String MERCHANT_DATABASE_NAME = "merchant_database";
     public static DaoManager sInstance;
+
+    /** Version 3 adds the appeal drafts table (APPEAL_MESSAGE); the other tables stay as they are. */
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `APPEAL_MESSAGE` (`FEEDBACK_ID` INTEGER, `POI_ID` INTEGER, `DEAL_ID` INTEGER, `GROWTH_LEVEL` INTEGER, `DEAL_PRICE` REAL, `SCORE` REAL, `ACCURATE_SCORE` REAL, `HAS_SCORE` INTEGER, `TYPE` TEXT, `POI_NAME` TEXT, `DEAL_NAME` TEXT, `USER_NAME` TEXT, `FEEDBACK` TEXT, `FEEDBACK_TIME` TEXT, `CONSUME_TIME` TEXT, `SHOW_SOURCE` TEXT, `USER_ID` TEXT, `APPEAL_SOURCE` INTEGER, `DT` TEXT, `APPEAL_ID` INTEGER, `TYPE_ID` INTEGER, `APPEAL_TEXT` TEXT, `TYPE_NAME` TEXT, `ADD_TIME` TEXT, `APPEAL_PIC_URLS` TEXT, `THUMB_URL` TEXT, PRIMARY KEY(`FEEDBACK_ID`))");
+        }
+    };
     public MerchantDataBase merchantDatabase;
 
     static {
@@ -53,7 +63,7 @@ public class DaoManager {
         }
         // The database is built from the application context rather than a caller's, so it does
         // not keep any activity alive.
-        this.merchantDatabase = (MerchantDataBase) Room.databaseBuilder(AppEnvironment2.getApplication().getApplicationContext(), MerchantDataBase.class, MERCHANT_DATABASE_NAME).allowMainThreadQueries().build();
+        this.merchantDatabase = (MerchantDataBase) Room.databaseBuilder(AppEnvironment2.getApplication().getApplicationContext(), MerchantDataBase.class, MERCHANT_DATABASE_NAME).addMigrations(MIGRATION_2_3).allowMainThreadQueries().build();
     }
 
     public AppStartAdsDao getAppStartAdsDao() {
@@ -77,6 +87,11 @@ public class DaoManager {
             return (AMContactDao) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16355217);
         }
         return this.merchantDatabase.getAmContactDao();
+    }
+
+    /** The appeal drafts kept on the device, by feedback id. */
+    public AppealMessageDao getAppealMessageDao() {
+        return this.merchantDatabase.getAppealMessageDao();
     }
 
     public ExecutorService getSinglePool() {

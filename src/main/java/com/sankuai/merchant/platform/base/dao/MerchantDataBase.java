@@ -9,11 +9,13 @@ import com.meituan.robust.ChangeQuickRedirect;
  * Changing either entity's columns without raising version makes Room reject an existing database
  * on open.
  */
-@Database(entities = {AMContactCache.class, AppStartAdsEntity.class}, exportSchema = false, version = 2)
+@Database(entities = {AMContactCache.class, AppStartAdsEntity.class, AppealMessage.class}, exportSchema = false, version = 3)
 public abstract class MerchantDataBase extends RoomDatabase {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public abstract AMContactDao getAmContactDao();
 
     public abstract AppStartAdsDao getAppStartAdsDao();
+
+    public abstract AppealMessageDao getAppealMessageDao();
 }

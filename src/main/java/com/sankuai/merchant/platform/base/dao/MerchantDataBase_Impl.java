@@ -31,6 +31,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
      */
     public volatile AMContactDao _aMContactDao;
     public volatile AppStartAdsDao _appStartAdsDao;
+    public volatile AppealMessageDao _appealMessageDao;
 
     @Override
     public void clearAllTables() {
@@ -52,6 +53,7 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
             super.beginTransaction();
             database.execSQL("DELETE FROM `amContactCache`");
             database.execSQL("DELETE FROM `APP_START_ADS_ENTITY`");
+            database.execSQL("DELETE FROM `APPEAL_MESSAGE`");
             super.setTransactionSuccessful();
         } finally {
             // The transaction is closed before the checkpoint and VACUUM, because VACUUM cannot
@@ -74,23 +76,25 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 12449368)) {
             return (SupportSQLiteOpenHelper) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12449368);
         }
-        // Schema version 2. Room compares it with the version stored in the file to decide between
+        // Schema version 3 (2 had no APPEAL_MESSAGE; DaoManager migrates 2 to 3). Room compares it with the version stored in the file to decide between
         // creating the tables and running migrations.
-        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `amContactCache` (`UNIT_ID` TEXT NOT NULL, `PUBID` INTEGER NOT NULL, `UID` INTEGER NOT NULL, `NAME` TEXT, `EMAIL` TEXT, `MOBILE` TEXT, `INTRODUCTION` TEXT, PRIMARY KEY(`UNIT_ID`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `APP_START_ADS_ENTITY` (`ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `INDEX` INTEGER NOT NULL, `IMG_URL` TEXT, `LOCAL_PATH` TEXT, `REDIRECT_URL` TEXT, `TITLE` TEXT, `NAME` TEXT, `KEYWORD` TEXT, `GA` TEXT, `AD_ID` INTEGER NOT NULL, `C_TIME` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `APPEAL_MESSAGE` (`FEEDBACK_ID` INTEGER, `POI_ID` INTEGER, `DEAL_ID` INTEGER, `GROWTH_LEVEL` INTEGER, `DEAL_PRICE` REAL, `SCORE` REAL, `ACCURATE_SCORE` REAL, `HAS_SCORE` INTEGER, `TYPE` TEXT, `POI_NAME` TEXT, `DEAL_NAME` TEXT, `USER_NAME` TEXT, `FEEDBACK` TEXT, `FEEDBACK_TIME` TEXT, `CONSUME_TIME` TEXT, `SHOW_SOURCE` TEXT, `USER_ID` TEXT, `APPEAL_SOURCE` INTEGER, `DT` TEXT, `APPEAL_ID` INTEGER, `TYPE_ID` INTEGER, `APPEAL_TEXT` TEXT, `TYPE_NAME` TEXT, `ADD_TIME` TEXT, `APPEAL_PIC_URLS` TEXT, `THUMB_URL` TEXT, PRIMARY KEY(`FEEDBACK_ID`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed to RoomOpenHelper below. Room reads
                 // it back from row 42 on every open and fails when the two differ.
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"c3957fb56763661e0f8c2b5b7a3ad8f9\")");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"760af0344f573a649ad4de28dd9d1e46\")");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `amContactCache`");
                 db.execSQL("DROP TABLE IF EXISTS `APP_START_ADS_ENTITY`");
+                db.execSQL("DROP TABLE IF EXISTS `APPEAL_MESSAGE`");
             }
 
             @Override
@@ -157,8 +161,42 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
                 if (!tableInfo2.equals(existing2)) {
                     throw new IllegalStateException("Migration didn't properly handle APP_START_ADS_ENTITY(com.sankuai.merchant.platform.base.dao.AppStartAdsEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existing2);
                 }
+                HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(26);
+                hashMap3.put("FEEDBACK_ID", new TableInfo.Column("FEEDBACK_ID", "INTEGER", false, 1));
+                hashMap3.put("POI_ID", new TableInfo.Column("POI_ID", "INTEGER", false, 0));
+                hashMap3.put("DEAL_ID", new TableInfo.Column("DEAL_ID", "INTEGER", false, 0));
+                hashMap3.put("GROWTH_LEVEL", new TableInfo.Column("GROWTH_LEVEL", "INTEGER", false, 0));
+                hashMap3.put("DEAL_PRICE", new TableInfo.Column("DEAL_PRICE", "REAL", false, 0));
+                hashMap3.put("SCORE", new TableInfo.Column("SCORE", "REAL", false, 0));
+                hashMap3.put("ACCURATE_SCORE", new TableInfo.Column("ACCURATE_SCORE", "REAL", false, 0));
+                hashMap3.put("HAS_SCORE", new TableInfo.Column("HAS_SCORE", "INTEGER", false, 0));
+                hashMap3.put("TYPE", new TableInfo.Column("TYPE", "TEXT", false, 0));
+                hashMap3.put("POI_NAME", new TableInfo.Column("POI_NAME", "TEXT", false, 0));
+                hashMap3.put("DEAL_NAME", new TableInfo.Column("DEAL_NAME", "TEXT", false, 0));
+                hashMap3.put("USER_NAME", new TableInfo.Column("USER_NAME", "TEXT", false, 0));
+                hashMap3.put("FEEDBACK", new TableInfo.Column("FEEDBACK", "TEXT", false, 0));
+                hashMap3.put("FEEDBACK_TIME", new TableInfo.Column("FEEDBACK_TIME", "TEXT", false, 0));
+                hashMap3.put("CONSUME_TIME", new TableInfo.Column("CONSUME_TIME", "TEXT", false, 0));
+                hashMap3.put("SHOW_SOURCE", new TableInfo.Column("SHOW_SOURCE", "TEXT", false, 0));
+                hashMap3.put("USER_ID", new TableInfo.Column("USER_ID", "TEXT", false, 0));
+                hashMap3.put("APPEAL_SOURCE", new TableInfo.Column("APPEAL_SOURCE", "INTEGER", false, 0));
+                hashMap3.put("DT", new TableInfo.Column("DT", "TEXT", false, 0));
+                hashMap3.put("APPEAL_ID", new TableInfo.Column("APPEAL_ID", "INTEGER", false, 0));
+                hashMap3.put("TYPE_ID", new TableInfo.Column("TYPE_ID", "INTEGER", false, 0));
+                hashMap3.put("APPEAL_TEXT", new TableInfo.Column("APPEAL_TEXT", "TEXT", false, 0));
+                hashMap3.put("TYPE_NAME", new TableInfo.Column("TYPE_NAME", "TEXT", false, 0));
+                hashMap3.put("ADD_TIME", new TableInfo.Column("ADD_TIME", "TEXT", false, 0));
+                hashMap3.put("APPEAL_PIC_URLS", new TableInfo.Column("APPEAL_PIC_URLS", "TEXT", false, 0));
+                hashMap3.put("THUMB_URL", new TableInfo.Column("THUMB_URL", "TEXT", false, 0));
+                HashSet<TableInfo.ForeignKey> hashSet5 = new HashSet<>(0);
+                HashSet<TableInfo.Index> hashSet6 = new HashSet<>(0);
+                TableInfo tableInfo3 = new TableInfo("APPEAL_MESSAGE", hashMap3, hashSet5, hashSet6);
+                TableInfo existing3 = TableInfo.read(db, "APPEAL_MESSAGE");
+                if (!tableInfo3.equals(existing3)) {
+                    throw new IllegalStateException("Migration didn't properly handle APPEAL_MESSAGE(com.sankuai.merchant.platform.base.dao.AppealMessage).\n Expected:\n" + tableInfo3 + "\n Found:\n" + existing3);
+                }
             }
-        }, "c3957fb56763661e0f8c2b5b7a3ad8f9", "d3f2d44eb6c9609daa3f3654805eb192");
+        }, "760af0344f573a649ad4de28dd9d1e46", "d3f2d44eb6c9609daa3f3654805eb192");
         SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(roomOpenHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
@@ -200,6 +238,19 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
     }
 
     @Override
+    public AppealMessageDao getAppealMessageDao() {
+        if (this._appealMessageDao != null) {
+            return this._appealMessageDao;
+        }
+        synchronized (this) {
+            if (this._appealMessageDao == null) {
+                this._appealMessageDao = new AppealMessageDao_Impl(this);
+            }
+            return this._appealMessageDao;
+        }
+    }
+
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -208,6 +259,6 @@ public class MerchantDataBase_Impl extends MerchantDataBase {
         }
         // Observers are notified only about changes to the tables named here, so a new table must
         // be added here as well.
-        return new InvalidationTracker(this, "amContactCache", "APP_START_ADS_ENTITY");
+        return new InvalidationTracker(this, "amContactCache", "APP_START_ADS_ENTITY", "APPEAL_MESSAGE");
     }
 }

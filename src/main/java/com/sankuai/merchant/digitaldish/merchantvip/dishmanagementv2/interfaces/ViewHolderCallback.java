@@ -6,5 +6,5 @@ import android.support.v7.widget.RecyclerView;
  * Notified with the holder once it has been bound.
  */
 public interface ViewHolderCallback {
-    void onHolderBound(RecyclerView.t holder);
+    void onHolderBound(RecyclerView.ViewHolder holder);
 }

@@ -82,8 +82,8 @@ public class NetVideoBlock extends BaseVideoBlock<NetVideoData.VideosBean> {
         // evenListener. When the gesture ends, the whole adapter is redrawn.
         ItemMoveCallback movedCallback = new ItemMoveCallback(adapter) {
             @Override
-            public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-                super.A(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
                 if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && evenListener != null) {
                     evenListener.onCancel();
                 }

@@ -1,8 +1,8 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
-import unnamed.AudioPlayerManager
+import unnamed.AudioPlayerManager2
 import unnamed.DttGlobalPlayerFactory
-import unnamed.ResultCallback
+import unnamed.ResultCallback14
 import unnamed.ShieldLogger
 
 /**
@@ -24,7 +24,7 @@ class DttAudioDestroyJsHandler : DttBaseJsHandler() {
      */
     override fun exec() {
         ShieldLogger.logVerbose(DttAudioDestroyJsHandler.TAG, "ditto.DttAudioDestroyJsHandler")
-        AudioPlayerManager.getInstance().destroyPlayer(jsBean().argsJson, object : ResultCallback {
+        AudioPlayerManager2.getInstance().destroyPlayer(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 DttGlobalPlayerFactory.release(2, 101)
                 jsCall(0, "", "success")

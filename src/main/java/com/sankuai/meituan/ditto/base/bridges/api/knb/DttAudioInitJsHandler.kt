@@ -1,8 +1,8 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
-import unnamed.AudioPlayerManager
+import unnamed.AudioPlayerManager2
 import unnamed.DttGlobalPlayerFactory
-import unnamed.ResultCallback
+import unnamed.ResultCallback14
 import unnamed.ShieldLogger
 
 /**
@@ -31,12 +31,12 @@ class DttAudioInitJsHandler : DttBaseJsHandler() {
         }
 
         // 创建播放器
-        AudioPlayerManager.getInstance().create(jsBean().argsJson, object : ResultCallback {
+        AudioPlayerManager2.getInstance().create(jsBean().argsJson, object : ResultCallback14 {
             // On failure, frees the slot and tears down the partial player so a later create is
             // not blocked; only this error reaches the page.
             override fun onFail(code: Int, errorMsg: String) {
                 DttGlobalPlayerFactory.release(2, 103)
-                AudioPlayerManager.getInstance().destroyPlayer(jsBean().argsJson, null)
+                AudioPlayerManager2.getInstance().destroyPlayer(jsBean().argsJson, null)
                 jsCall(code, errorMsg, "fail")
             }
 

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
-import unnamed.AudioPlayerManager
-import unnamed.ResultCallback
+import unnamed.AudioPlayerManager2
+import unnamed.ResultCallback14
 import unnamed.ShieldLogger
 
 /**
@@ -22,7 +22,7 @@ class DttAudioPauseJsHandler : DttBaseJsHandler() {
      */
     override fun exec() {
         ShieldLogger.logVerbose(DttAudioPauseJsHandler.TAG, "ditto.DttAudioPauseJsHandler")
-        AudioPlayerManager.getInstance().pause(jsBean().argsJson, object : ResultCallback {
+        AudioPlayerManager2.getInstance().pause(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 jsCall(0, "", "success")
             }

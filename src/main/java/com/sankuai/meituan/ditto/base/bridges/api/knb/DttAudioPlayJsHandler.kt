@@ -1,7 +1,7 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
-import unnamed.AudioPlayerManager
-import unnamed.ResultCallback
+import unnamed.AudioPlayerManager2
+import unnamed.ResultCallback14
 import unnamed.ShieldLogger
 
 /**
@@ -19,7 +19,7 @@ class DttAudioPlayJsHandler : DttBaseJsHandler() {
 
     override fun exec() {
         ShieldLogger.logVerbose(DttAudioPlayJsHandler.TAG, "ditto.DttAudioPlayJsHandler")
-        AudioPlayerManager.getInstance().play(jsBean().argsJson, object : ResultCallback {
+        AudioPlayerManager2.getInstance().play(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 jsCall(0, "", "success")
             }
@@ -27,7 +27,7 @@ class DttAudioPlayJsHandler : DttBaseJsHandler() {
             // A failed play also destroys the player; its callback is null, so the page receives
             // only the play error code and message.
             override fun onFail(code: Int, errorMsg: String) {
-                AudioPlayerManager.getInstance().destroyPlayer(jsBean().argsJson, null)
+                AudioPlayerManager2.getInstance().destroyPlayer(jsBean().argsJson, null)
                 jsCall(code, errorMsg, "fail")
             }
         })

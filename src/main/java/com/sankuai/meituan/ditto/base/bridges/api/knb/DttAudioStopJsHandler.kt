@@ -1,7 +1,7 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
-import unnamed.AudioPlayerManager
-import unnamed.ResultCallback
+import unnamed.AudioPlayerManager2
+import unnamed.ResultCallback14
 import unnamed.ShieldLogger
 
 /**
@@ -23,7 +23,7 @@ class DttAudioStopJsHandler : DttBaseJsHandler() {
      */
     override fun exec() {
         ShieldLogger.logVerbose(DttAudioStopJsHandler.TAG, "ditto.DttAudioStopJsHandler")
-        AudioPlayerManager.getInstance().stop(jsBean().argsJson, object : ResultCallback {
+        AudioPlayerManager2.getInstance().stop(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 jsCall(0, "", "success")
             }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import unnamed.DttEnv
-import unnamed.ServiceLoader
+import unnamed.MetaServiceLoader
 import unnamed.ViewTypeFilter
 
 class GlobalPlayerEventHandler {
@@ -31,7 +31,7 @@ class GlobalPlayerEventHandler {
 
     init {
         // load global player event handler
-        val handlerList = ServiceLoader.loadServices(IDttPlayerEventHandler::class.java, GlobalPlayerEventHandler.SERVICE_NAME)
+        val handlerList = MetaServiceLoader.loadServices(IDttPlayerEventHandler::class.java, GlobalPlayerEventHandler.SERVICE_NAME)
         // Only the first loaded service is used; when none is found, every forwarding call in this
         // class does nothing.
         eventHandler = handlerList?.firstOrNull()

@@ -1,0 +1,107 @@
+package com.meituan.fd.xiaodai.base;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.meituan.fd.xiaodai.adapter.BasicAdapter;
+import com.meituan.fd.xiaodai.adapter.IAnalysis;
+import com.meituan.fd.xiaodai.adapter.IKNB;
+import com.meituan.fd.xiaodai.adapter.ThemeConfig;
+import com.meituan.fd.xiaodai.base.utils.ToastUtils;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The loan SDK's settings: the host app's adapter (theme, network, monitor, web container) and
+ * the host the SDK's pages and requests go to, which the debug screen can switch (kept in
+ * preferences).
+ */
+public class AppConfigManager {
+
+    private static final String PREFS = "xiaodai_app_config";
+    private static final String KEY_BASE_HOST = "base_host";
+    private static final String RELEASE_HOST = "https://xiaodai.examplecorp.example";
+    private static final String TEST_HOST = "https://xiaodai.fd.test.examplecorp.example";
+
+    private static final AppConfigManager INSTANCE = new AppConfigManager();
+
+    private Context context;
+    private BasicAdapter adapter;
+    private String baseHost;
+
+    private AppConfigManager() {
+    }
+
+    public static AppConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the application context and initialises the SDK's toast helper. Called by each screen. */
+    public void init(Context context) {
+        if (context == null) {
+            return;
+        }
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        ToastUtils.getInstance().init(this.context);
+    }
+
+    public void setAdapter(BasicAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** The host's theme, or the default one before the adapter is set. */
+    public ThemeConfig getThemeConfig() {
+        return adapter != null ? adapter.getThemeConfig() : new ThemeConfig();
+    }
+
+    public IKNB getKnb() {
+        return adapter != null ? adapter.getIknb() : null;
+    }
+
+    /** The hosts the debug screen offers, the release host first. */
+    public List<String> getBaseHosts() {
+        return Arrays.asList(RELEASE_HOST, TEST_HOST);
+    }
+
+    public String getBaseHost() {
+        if (baseHost == null) {
+            String saved = prefs() != null ? prefs().getString(KEY_BASE_HOST, null) : null;
+            baseHost = TextUtils.isEmpty(saved) ? RELEASE_HOST : saved;
+        }
+        return baseHost;
+    }
+
+    public void setBaseHost(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return;
+        }
+        baseHost = host;
+        if (prefs() != null) {
+            prefs().edit().putString(KEY_BASE_HOST, host).apply();
+        }
+    }
+
+    /** Where the SDK's requests and pages go. */
+    public String getBaseUrl() {
+        return getBaseHost();
+    }
+
+    /** The address whose cookies carry the SDK's login and source. */
+    public String getCookieUrl() {
+        return getBaseUrl();
+    }
+
+    /** Hands one request's outcome to the host's monitor. */
+    public void reportRequest(long time, String path, int eventPage, int val1, int code, int eventSource, int length, int duration, String label, String ext) {
+        IAnalysis analysis = adapter != null ? adapter.getiAnalysis() : null;
+        if (analysis != null) {
+            analysis.pv4(time, path, eventPage, val1, code, eventSource, length, duration, label, ext);
+        }
+    }
+
+    private SharedPreferences prefs() {
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+}

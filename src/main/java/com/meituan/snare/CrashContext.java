@@ -1,0 +1,8 @@
+package com.meituan.snare;
+
+/**
+ * The crash an UncaughtFilter is asked about (deprecated API).
+ */
+@Deprecated
+public class CrashContext {
+}

@@ -1,0 +1,24 @@
+package com.sankuai.meituan.model.datarequest.poi;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.sankuai.meituan.model.dao.Poi;
+import java.lang.reflect.Type;
+
+/**
+ * Reads a Poi from the server's JSON, its fields by name; JSON null gives null.
+ */
+public class PoiDeserializer implements JsonDeserializer<Poi> {
+    private static final Gson GSON = new Gson();
+
+    @Override
+    public Poi deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        if (json == null || json.isJsonNull()) {
+            return null;
+        }
+        return GSON.fromJson(json, Poi.class);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Per-holder state of the privacy-checked Bluetooth helpers.
+ */
+public class BluetoothStore {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ModuleLauncher hands back for the module it started on an engine.
+ */
+public interface LaunchResult {
+}

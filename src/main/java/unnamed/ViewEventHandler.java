@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the events of the views a view setting covers (DefaultViewSettings has none).
+ */
+public interface ViewEventHandler {
+}
