@@ -24,4 +24,12 @@ object AccountHelper {
             ShieldLogger.instance.logVerbose("AccountHelper", "isLogin:" + login)
             return login
         }
+
+    /** The registered user service (token, user id and info), or null when there is none. */
+    @JvmStatic
+    fun getUserService(): UserAccount? = AppEnvironment2.getUserService()
+
+    /** The device's unique id. */
+    @JvmStatic
+    fun getUniqueId(): String? = AppEnvironment2.getUniqueId()
 }

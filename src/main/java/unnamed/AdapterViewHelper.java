@@ -30,7 +30,7 @@ public class AdapterViewHelper implements ViewProvider3 {
     }
 
     @Override
-    public View getFirstChild() {
+    public View getContentView() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AdapterViewHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7107104)) {
@@ -45,7 +45,7 @@ public class AdapterViewHelper implements ViewProvider3 {
     }
 
     @Override
-    public View getLastChild() {
+    public View getOverlayView() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AdapterViewHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10466407)) {
@@ -61,7 +61,7 @@ public class AdapterViewHelper implements ViewProvider3 {
     }
 
     @Override
-    public boolean isLastItemVisible() {
+    public boolean isShown() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AdapterViewHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12764889)) {
@@ -74,7 +74,7 @@ public class AdapterViewHelper implements ViewProvider3 {
     }
 
     @Override
-    public boolean isFirstItemVisible() {
+    public boolean isAttached() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = AdapterViewHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15785904)) {

@@ -164,6 +164,7 @@ public class AnimatedBackgroundDrawable extends ItemDrawable implements Drawable
         }
         image.setBounds(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
         image.setAlpha(alpha);
+        image.setColorFilter(colorFilter);
         image.draw(canvas);
     }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.JvmField
 
 open class AnimatedItemView : AnimatedBaseView() {
     @JvmField
-    var holder: ItemHolder? = null
+    var holder: ItemHolder2? = null
 
     @JvmField
     var marginParams: ViewGroup.MarginLayoutParams? = null

@@ -15,7 +15,7 @@ public class AppConfig12 {
 
     private static final String PREFS_NAME = "push_config";
     private static final String KEY_RAW_MESSAGE = "raw_message";
-    private static final String KEY_PUSH_TOKEN = "push_token";
+    private static final String KEY_PUSH_TOKEN = "pushToken";
 
     /**
      * The push channel's token as last stored, or "" when there is none (or no context).
@@ -25,6 +25,11 @@ public class AppConfig12 {
             return "";
         }
         return context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_PUSH_TOKEN, "");
+    }
+
+    /** Whether this is the app's main process. */
+    public static boolean isMainProcess(Context context) {
+        return com.sankuai.common.utils.ProcessUtils.isMainProcess(context);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.meituan.msi.util.DrawUtils;
+import com.meituan.msi.util.a;
 
 public class ArcPathCommand implements PathCommand {
     @Override
@@ -17,9 +17,9 @@ public class ArcPathCommand implements PathCommand {
         }
         int paramPos = 0;
 
-        float x = DrawUtils.getFloat(params, paramPos++);
-        float y = DrawUtils.getFloat(params, paramPos++);
-        float r = DrawUtils.getFloat(params, paramPos++);
+        float x = a.f(params, paramPos++);
+        float y = a.f(params, paramPos++);
+        float r = a.f(params, paramPos++);
         // The angles arrive in radians and are turned into degrees for arcTo.
         float startAngle = (float) Math.toDegrees(params[paramPos++]);
         float endAngle = (float) Math.toDegrees(params[paramPos++]);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -39,7 +40,7 @@ public class AspectRatioPageCache {
         }
         //寻找是否已经存在相同比例的PictureSize集合
         for (AspectRatio ratio : setsByRatio.keySet()) {
-            if (ratio.f(pictureSize)) {
+            if (ratio.matches(pictureSize)) {
                 SortedSet<PictureSize> sizes = setsByRatio.get(ratio);
                 if (sizes.contains(pictureSize)) {
                     return false;

@@ -41,7 +41,7 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
                 14591561);
             return;
         }
-        this.targetVideoPath = compositeVideoModel.targetVideoPath;
+        this.outputPath = compositeVideoModel.targetVideoPath;
         // This is the progress denominator: clip start plus duration, each multiplied by 1000. For
         // example, start 2000 and duration 5000 give 7,000,000, which is compared with
         // getProgressUs().
@@ -142,7 +142,7 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
         }
 
         try {
-            muxer = new MediaMuxer(targetVideoPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             // Only the pass-through video path sets the rotation hint, which is read from the
             // source file. MediaMuxer accepts this hint only before start.
             if (noNeedProcessVideo && noProcessVideoEnabled) {

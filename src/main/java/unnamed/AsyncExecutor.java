@@ -3,10 +3,14 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /** Runs work of the KNB container on the main thread. */
 public final class AsyncExecutor {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
     private AsyncExecutor() {
     }
@@ -43,6 +47,13 @@ public final class AsyncExecutor {
     public static void cancel(Runnable task) {
         if (task != null) {
             HANDLER.removeCallbacks(task);
+        }
+    }
+
+    /** Runs the task on a background thread. */
+    public static void runInBackground(Runnable task) {
+        if (task != null) {
+            BACKGROUND.execute(task);
         }
     }
 }

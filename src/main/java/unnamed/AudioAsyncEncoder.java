@@ -44,7 +44,7 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
     public BlockingQueue<ShortBufferHolder> inputQueue = new ArrayBlockingQueue<>(5);
     /**
      * Guards the handoff of outputEos and pendingException from the callback thread to
-     * awaitEndOfStream.
+     * finish.
      */
     public Object lock = new Object();
     public TemplateProcessException pendingException;
@@ -80,7 +80,7 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
     }
 
     @Override
-    public void configure(QueuedMuxer muxer) {
+    public void start(QueuedMuxer muxer) {
         this.muxer = muxer;
         try {
             // 首先创建 codec 实例
@@ -96,7 +96,7 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
             codec.configure(configFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
             logError("Configure", "mediaCodec info is " + codecInfo.toString() + "outputFormat info is " + configFormat.toString() + "configure error : "
-                    + ThrowableUtils.stackTraceOf(e));
+                    + ThrowableUtils.getStackTraceString(e));
             // -20025 marks a create or configure failure, and -20017 below marks a start failure.
             throw new TemplateProcessException(-20025, e);
         }
@@ -105,7 +105,7 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
             codec.start();
         } catch (Exception e) {
             logError("Start", "mediaCodec info is " + codecInfo.toString() + "outputFormat info is " + configFormat.toString() + "audio encode start error : "
-                    + ThrowableUtils.stackTraceOf(e));
+                    + ThrowableUtils.getStackTraceString(e));
             throw new TemplateProcessException(-20017, e);
         }
 
@@ -121,14 +121,14 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
                 encoderName = codec.getName();
             }
         } catch (Exception e) {
-            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.stackTraceOf(e));
+            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.getStackTraceString(e));
         }
 
         return encoderName;
     }
 
 	@Override
-	public void awaitEndOfStream() {
+	public void finish() {
         // Fails fast if a callback has already recorded an error.
         if (pendingException != null) {
             throw pendingException;
@@ -167,7 +167,7 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
 	}
 
 	@Override
-	public void queueFrame(ShortBufferHolder bufferHolder) {
+	public void encode(ShortBufferHolder bufferHolder) {
         // A null holder is ignored.
         if (bufferHolder == null) {
             return;
@@ -215,8 +215,8 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
                 outputFormat = format;
                 muxer.c(QueuedMuxer.SampleType.AUDIO, outputFormat);
             } catch (Exception e) {
-                logError("setAudioFormatError-20050", ThrowableUtils.stackTraceOf(e));
-                pendingException = new TemplateProcessException(-20050,ThrowableUtils.stackTraceOf(e));
+                logError("setAudioFormatError-20050", ThrowableUtils.getStackTraceString(e));
+                pendingException = new TemplateProcessException(-20050,ThrowableUtils.getStackTraceString(e));
             }
 
         }
@@ -245,14 +245,14 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
                         sample.samples.clear();
                         AudioAsyncEncoder.this.codec.queueInputBuffer(index, 0, size * 2, sample.timestamp, 0);
                         // Tracks the timestamp of the last submitted input.
-                        // getLastPresentationTimeUs returns it.
+                        // getLastPts returns it.
                         lastPresentationTimeUs = sample.timestamp;
                     }
                 }
             } catch (Exception e) {
-                logError("Running","mediaCodec info is " + codecInfo.toString() + " outputFormat info is " + configFormat.toString() + " actual outputFormat info is "+ (outputFormat !=null ? outputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.stackTraceOf(e) + " pre exception = " + (pendingException == null ? "null" : pendingException.getMessage()));
+                logError("Running","mediaCodec info is " + codecInfo.toString() + " outputFormat info is " + configFormat.toString() + " actual outputFormat info is "+ (outputFormat !=null ? outputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.getStackTraceString(e) + " pre exception = " + (pendingException == null ? "null" : pendingException.getMessage()));
                 synchronized (lock) {
-                    pendingException = new TemplateProcessException(-20018, "audio encode onInputBufferAvailable runtime failed : " + ThrowableUtils.stackTraceOf(e));
+                    pendingException = new TemplateProcessException(-20018, "audio encode onInputBufferAvailable runtime failed : " + ThrowableUtils.getStackTraceString(e));
                     lock.notifyAll();
                 }
             }
@@ -282,7 +282,7 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
                     // write to muxer
                     muxer.f(QueuedMuxer.SampleType.AUDIO, AudioAsyncEncoder.this.codec.getOutputBuffer(index), info);
                     AudioAsyncEncoder.this.codec.releaseOutputBuffer(index, false);
-                    // Set under the lock so awaitEndOfStream cannot check outputEos and then miss
+                    // Set under the lock so finish cannot check outputEos and then miss
                     // this notify.
                     synchronized (lock) {
                         outputEos = true;
@@ -301,9 +301,9 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
                 }
 
             } catch (Exception e) {
-                logError("Running","mediaCodec info is " + codecInfo.toString() + " outputFormat info is " + configFormat.toString() + " actual outputFormat info is "+ (outputFormat !=null ? outputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.stackTraceOf(e) + " pre exception = " + (pendingException == null ? "null" : pendingException.getMessage()));
+                logError("Running","mediaCodec info is " + codecInfo.toString() + " outputFormat info is " + configFormat.toString() + " actual outputFormat info is "+ (outputFormat !=null ? outputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.getStackTraceString(e) + " pre exception = " + (pendingException == null ? "null" : pendingException.getMessage()));
                 synchronized (lock) {
-                    pendingException = new TemplateProcessException(-20018, "audio encode onOutputBufferAvailable runtime failed : " + ThrowableUtils.stackTraceOf(e));
+                    pendingException = new TemplateProcessException(-20018, "audio encode onOutputBufferAvailable runtime failed : " + ThrowableUtils.getStackTraceString(e));
                     lock.notifyAll();
                 }
             }
@@ -313,9 +313,9 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
         @Override
         public void onError(@NonNull MediaCodec codec, @NonNull MediaCodec.CodecException e) {
 
-            logError("Running","mediaCodec info is " + codecInfo.toString() +  "outputFormat info is " + configFormat.toString() + "actual outputFormat info is "+ (outputFormat !=null ? outputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.stackTraceOf(e));
+            logError("Running","mediaCodec info is " + codecInfo.toString() +  "outputFormat info is " + configFormat.toString() + "actual outputFormat info is "+ (outputFormat !=null ? outputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.getStackTraceString(e));
             synchronized (lock) {
-                pendingException = new TemplateProcessException(-20018, "audio encode runtime failed : " + ThrowableUtils.stackTraceOf(e));
+                pendingException = new TemplateProcessException(-20018, "audio encode runtime failed : " + ThrowableUtils.getStackTraceString(e));
                 lock.notifyAll();
             }
         }
@@ -330,12 +330,12 @@ public class AudioAsyncEncoder implements AudioEncoder2 {
     }
 
     @Override
-    public long getLastPresentationTimeUs() {
+    public long getLastPts() {
         return lastPresentationTimeUs;
     }
 
     @Override
-    public boolean isOutputEos() {
+    public boolean isFinished() {
         return outputEos;
     }
 }

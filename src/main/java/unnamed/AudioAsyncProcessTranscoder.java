@@ -47,7 +47,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
      */
     private AudioEncoder2 createEncoder(AudioConfigInfo audioConfigInfo) {
         if (audioConfigInfo.enableSoftEncode) {
-            AudioEncoder2 audioSoftEncoder = SoftEncoderFactory.b(audioConfigInfo);
+            AudioEncoder2 audioSoftEncoder = SoftEncoderFactory.createAudioEncoder(audioConfigInfo);
             if (audioSoftEncoder != null) {
                 return audioSoftEncoder;
             }
@@ -68,17 +68,17 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
     @Override
     public void runPipelines() {
         ShortBufferHolder pcmBuffer = audioPipeline.i();
-        encoder.g(pcmBuffer);
+        encoder.encode(pcmBuffer);
         UnifyCodeLog.i("AudioAsyncProcessTranscoder runPipelines", "current pts = " + getProgressUs() + " : durationUs = " + durationUs);
     }
 
     @Override
     public long finish() {
-        UnifyCodeLog.i("AudioAsyncProcessTranscoder finish", "mAudioEncoder.pts = " + encoder.c() + " : durationUs = " + durationUs);
+        UnifyCodeLog.i("AudioAsyncProcessTranscoder finish", "mAudioEncoder.pts = " + encoder.getLastPts() + " : durationUs = " + durationUs);
         // Waits once: if woken with the encoder unfinished and no error, it reports a -20049
         // timeout.
         synchronized (lock) {
-            if (!encoder.d() && error == null) {
+            if (!encoder.isFinished() && error == null) {
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -88,7 +88,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
             if (error != null) {
                 throw error;
             }
-            if (!encoder.d()) {
+            if (!encoder.isFinished()) {
                 throw new TemplateProcessException(-20049, "audio time out ");
             }
         }
@@ -112,7 +112,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
             // Start time until the loop ends, then elapsed time; -100 after a failure.
             elapsedMillis = SystemClock.uptimeMillis();
 
-            encoder.b(muxer);
+            encoder.start(muxer);
             seek(clipStartUs);
 
             while (!isDone() && !released) {
@@ -123,7 +123,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
             synchronized (lock) {
                 // Not flushed once release has freed the encoder.
                 if (!released) {
-                    encoder.f();
+                    encoder.finish();
                 }
             }
 
@@ -140,7 +140,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
                         new TemplateProcessException(-20047, e);
                 lock.notifyAll();
             }
-            UnifyCodeLog.e("Audioapt" + error.getErrorCode(), "error is " + ThrowableUtils.k(e));
+            UnifyCodeLog.e("Audioapt" + error.getErrorCode(), "error is " + ThrowableUtils.getStackTraceString(e));
             elapsedMillis = -100L;
 
         }
@@ -148,16 +148,16 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
 
     @Override
     public boolean isDone() {
-        return encoder.c() >= durationUs;
+        return encoder.getLastPts() >= durationUs;
     }
 
     @Override
     public long getProgressUs() {
-        return encoder.c();
+        return encoder.getLastPts();
     }
 
     public String getEncoderName() {
-        return encoder.e();
+        return encoder.getEncoderName();
     }
 
     public void seek(long seekTime) {

@@ -214,7 +214,7 @@ public class AudioEncoder implements AudioEncoder2 {
 
             codec.configure(outputFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (Exception e) {
-            String info = "mediaCodec info is " + audioInfo.toString() + "outputFormat info is " + outputFormat.toString() + "configure error : " + ThrowableUtils.getMessage(e);
+            String info = "mediaCodec info is " + audioInfo.toString() + "outputFormat info is " + outputFormat.toString() + "configure error : " + ThrowableUtils.getStackTraceString(e);
             logError("Configure", info);
             // -20025 covers both codec creation and configure; start failures below use -20017.
             throw new TemplateProcessException(-20025, e);
@@ -225,7 +225,7 @@ public class AudioEncoder implements AudioEncoder2 {
             // Buffers are fetched only after start, since the codec hands them out once started.
             codecBuffers = new MediaCodecBuffers(codec);
         } catch (Exception e) {
-            String info = "mediaCodec info is " + audioInfo.toString() + "outputFormat info is " + outputFormat.toString() + "audio encode start error : " + ThrowableUtils.getMessage(e);
+            String info = "mediaCodec info is " + audioInfo.toString() + "outputFormat info is " + outputFormat.toString() + "audio encode start error : " + ThrowableUtils.getStackTraceString(e);
             logError("Start", info);
             throw new TemplateProcessException(-20017, e);
         }
@@ -246,7 +246,7 @@ public class AudioEncoder implements AudioEncoder2 {
                 name = codec.getName();
             }
         } catch (Exception e) {
-            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.getMessage(e));
+            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.getStackTraceString(e));
         }
         return name;
     }
@@ -335,7 +335,7 @@ public class AudioEncoder implements AudioEncoder2 {
 
 
         } catch (Exception e) {
-            String info = "mediaCodec info is " + audioInfo.toString() + "outputFormat info is " + outputFormat.toString() + "actual outputFormat info is " + (actualOutputFormat != null ? actualOutputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.getMessage(e);
+            String info = "mediaCodec info is " + audioInfo.toString() + "outputFormat info is " + outputFormat.toString() + "actual outputFormat info is " + (actualOutputFormat != null ? actualOutputFormat.toString() : " null ") + " audio encode is failed , error is " + ThrowableUtils.getStackTraceString(e);
             logError("Running", info);
             // The cause is not attached here; its message survives only in the log line above.
             throw new TemplateProcessException(-20018, "audio encode runtime failed");

@@ -37,25 +37,25 @@ abstract class BaseModuleInit : MsiModuleInit
                     }
 
                     override fun getUUID(): String {
-                        return DttEnv.instance().uuId
+                        return DttEnv.getInstance().uuId
                     }
 
                     override fun getAppID(): String {
-                        return DttEnv.instance().getAppId().toString()
+                        return DttEnv.getInstance().getAppId().toString()
                     }
 
                     override fun getChannel(): String {
-                        return DttEnv.instance().channel
+                        return DttEnv.getInstance().channel
                     }
 
                     override fun isDebugMode(): Boolean {
-                        return DttEnv.instance().isApkDebug
+                        return DttEnv.getInstance().isApkDebug
                     }
 
                 }
             )
             // This is set separately from getAppID above, which gives the same id as a String.
-            AppContext.setAppId(DttEnv.instance().getAppId())
+            AppContext.setAppId(DttEnv.getInstance().getAppId())
             AppContext.setEndpointConfig(getConfig())
             // TaskRunner starts only after the context, app id and endpoint config are set.
             TaskRunner.getInstance().start()

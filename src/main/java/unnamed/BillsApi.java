@@ -1,15 +1,23 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.model.DailyConsume;
 import com.sankuai.meituan.merchant.model.Deal;
 import com.sankuai.meituan.merchant.model.JSONResult;
 import com.sankuai.meituan.merchant.model.SuperVerify;
 import com.sankuai.meituan.merchant.network.ApiServiceFactory;
+import com.sankuai.meituan.merchant.network.UtmGenerator;
 import com.sankuai.merchant.food.network.model.Pay;
 import com.sankuai.merchant.home.data.PromoteDealInfo;
 import com.sankuai.merchant.home.message.data.Message;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +91,24 @@ public final class BillsApi {
             options.put("num", String.valueOf(num));
         }
         return toObject(ApiServiceFactory.execute(ApiServiceFactory.create().postVerify(options)));
+    }
+
+    /**
+     * The parameters the older screens add to the merchant pages they open: the signed-in
+     * account's token and, once a screen is up, the app's utm fields. A new list each call.
+     */
+    public static List<NameValuePair> getCommonParams() {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("token", AppGlobals.userToken));
+        Context context = AppGlobals.currentActivity;
+        if (context != null) {
+            UtmGenerator utm = UtmGenerator.getInstance(context);
+            params.add(new BasicNameValuePair("utm_medium", utm.getUtmMedium()));
+            params.add(new BasicNameValuePair("utm_source", utm.getUtmSource()));
+            params.add(new BasicNameValuePair("utm_term", utm.getUtmTerm()));
+            params.add(new BasicNameValuePair("utm_content", utm.getDeviceId()));
+        }
+        return params;
     }
 
     private static <T> JSONResult<T> toObject(ApiResponse<T> response) {

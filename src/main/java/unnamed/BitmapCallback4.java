@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Binds NetworkCallback4 to Bitmap results; declares nothing itself.
  */
-class BitmapCallback4 implements NetworkCallback4<Bitmap> {
+abstract class BitmapCallback4 implements NetworkCallback4<Bitmap> {
 
 }

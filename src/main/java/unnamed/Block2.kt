@@ -133,7 +133,7 @@ abstract class Block2 {
         } else {
             // blockManager is lateinit, so this throws UninitializedPropertyAccessException if
             // setBlockManager has not been called.
-            blockManager.getDataCenter()
+            blockManager.dataCenter
         }
     }
 
@@ -161,7 +161,7 @@ abstract class Block2 {
      * Lookup goes through getBlockHost(), so a subclass override of it changes where services come
      * from. Returns null when the host yields no data center.
      */
-    fun <T> findService(target: String, type: KClassRef<T>): BlockLiveData<T>? {
+    fun <T : Any> findService(target: String, type: KClassRef<T>): BlockLiveData<T>? {
         val arrayOfNulls = arrayOfNulls<Any>(2)
         arrayOfNulls[0] = target
         arrayOfNulls[1] = type

@@ -17,12 +17,12 @@ public final class BufferTable2 extends FlatTable {
      * @param index The index position of the element in the vector.
      * @return The element at the given index, or null if the vector is absent.
      */
-    public BufferElement getElement(int index) {
+    public BufferTable getElement(int index) {
         Object[] objArr = {Integer.valueOf(index)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Allocates a new element on each call. readElementInto lets a caller reuse one element
         // across a loop.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 180870) ? (BufferElement) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 180870) : readElementInto(new BufferElement(), index);
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 180870) ? (BufferTable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 180870) : readElementInto(new BufferTable(), index);
     }
 
     /**
@@ -32,11 +32,11 @@ public final class BufferTable2 extends FlatTable {
      * @param i the index in the vector
      * @return the filled element, or null if the field is absent
      */
-    public BufferElement readElementInto(BufferElement el, int i) {
+    public BufferTable readElementInto(BufferTable el, int i) {
         Object[] objArr = {el, Integer.valueOf(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4955361)) {
-            return (BufferElement) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4955361);
+            return (BufferTable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4955361);
         }
         int o = offset(6);
         // Vector entries are 4-byte offsets that indirect follows to the element, so element 3 is

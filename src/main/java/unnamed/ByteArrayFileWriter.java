@@ -21,7 +21,7 @@ public class ByteArrayFileWriter implements FileCheckCallback<byte[]> {
     }
 
     @Override
-    public boolean isValid(byte[] bArr) {
+    public boolean acceptItem(byte[] bArr) {
         Object[] objArr = {bArr};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4067157)) {
@@ -34,7 +34,7 @@ public class ByteArrayFileWriter implements FileCheckCallback<byte[]> {
     }
 
     @Override
-    public boolean writeToFile(byte[] bArr, File file) {
+    public boolean acceptFile(byte[] bArr, File file) {
         Object[] objArr = {bArr, file};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14397052)) {

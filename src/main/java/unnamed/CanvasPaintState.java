@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import java.util.Stack;
 
 /**
- * The constructor leaves paint and savedKey null. transform is explicitly set to null, and both
+ * The constructor leaves paint and savedKey null. bitmapLoader is explicitly set to null, and both
  * stacks start empty.
  */
 public class CanvasPaintState {
@@ -23,7 +23,7 @@ public class CanvasPaintState {
     public Paint clearPaint;
     public MsiPaint strokePaint;
     public MsiPaint fillPaint;
-    public BitmapLoader2 transform;
+    public BitmapLoader2 bitmapLoader;
 
     public Stack<MsiPaint> strokeStack;
     public Stack<MsiPaint> fillStack;
@@ -39,7 +39,7 @@ public class CanvasPaintState {
             return;
         }
         clearPaint = new Paint();
-        transform = null;
+        bitmapLoader = null;
 
         strokePaint = new MsiPaint();
         fillPaint = new MsiPaint();

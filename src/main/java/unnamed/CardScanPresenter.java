@@ -123,7 +123,7 @@ public abstract class CardScanPresenter<T extends DealDetailView> implements Sca
         // result is forwarded.
         recognizer.recognize(bitmap, new RecognizeCallback() {
             @Override
-            public void onResult(RecognizeResult result) {
+            public void onRecognize(RecognizeResult result) {
                 reportScanResult(result);
                 listener.onRecognized(result);
             }

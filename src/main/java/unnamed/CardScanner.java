@@ -137,7 +137,7 @@ public class CardScanner {
         this.recognizeConfig = (RecognizeConfig) recognizeConfig.clone();
         // Keeps the application context, so the singleton does not hold on to the caller's
         // activity.
-        Storage4.appContext = this.context = context.getApplicationContext();
+        com.meituan.android.edfu.cardscanner.AppContextHolder.context = this.context = context.getApplicationContext();
         CardScannerReporter.getInstance().setContext(context.getApplicationContext());
         CardScannerReporter.getInstance().setSampleRate(this.recognizeConfig.getMode());
 
@@ -269,7 +269,7 @@ public class CardScanner {
         // Stored only after both checks pass. A failure below still leaves this config and context
         // in place.
         this.recognizeConfig = (RecognizeConfig) recognizeConfig.clone();
-        Storage4.appContext = this.context = activity.getApplicationContext();
+        com.meituan.android.edfu.cardscanner.AppContextHolder.context = this.context = activity.getApplicationContext();
         CardScannerReporter.getInstance().setContext(activity.getApplicationContext());
         CardScannerReporter.getInstance().setSampleRate(this.recognizeConfig.getMode());
 

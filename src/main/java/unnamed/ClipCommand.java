@@ -17,7 +17,7 @@ public class ClipCommand implements CanvasDrawHandler {
     @Override
     public final boolean drawOverlay(CanvasPaintState paintState, Canvas canvas, JsonArray paramArray) {
         List<RendParam> params = CanvasHandlerRegistry.toRendParams(paramArray);
-        Path path = PathBuilder.INSTANCE.buildPath(params);
+        Path path = PathCommandRegistry.instance.buildPath(params);
         canvas.clipPath(path);
         return true;
     }

@@ -41,7 +41,7 @@ public class ClipPathOperation implements CanvasDrawHandler {
         // Arguments become render params, from which PathCommandRegistry builds the path to clip
         // to.
         List<RendParam> params = CanvasHandlerRegistry.toRendParams(methodArgs);
-        Path path = PathCommandRegistry.INSTANCE.buildPath(params);
+        Path path = PathCommandRegistry.instance.buildPath(params);
         // Intersects the canvas clip, which stays in force for later draw calls until the canvas
         // state is restored. Always reports success.
         canvas.clipPath(path);

@@ -103,7 +103,7 @@ public class DegradeResourceManager {
 
         // With no delegate the event is dropped.
         if (delegate != null) {
-            delegate.notifyEvent(eventName, resource, scene);
+            delegate.record(eventName, resource, scene);
         }
     }
 }

@@ -26,4 +26,17 @@ public final class DialogUtils {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * Shows the loading dialog with the message (none for null), which the back key cancels; null
+     * when the activity is already finishing.
+     */
+    public static LoadingDialog showLoadingDialog(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.showLoading(message);
+        return dialog;
+    }
 }

@@ -37,7 +37,7 @@ class DigitalDishTagAdapter(
     val selectedIngredientIndices: MutableList<Int> = mutableListOf()
 
     override fun appendItems(items: MutableList<DigitalDishTagModel>?): Int {
-        return if (!ListUtils2.isEmpty(items)) {
+        return if (!ListUtils2.isNullOrEmpty(items)) {
             val list = buildTagItems(items)
             // Positions from earlier rows no longer apply after new rows are appended, so the
             // saved ingredient row position is reset.
@@ -89,7 +89,7 @@ class DigitalDishTagAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).tagType
+        return getItem2(position).tagType
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -105,7 +105,7 @@ class DigitalDishTagAdapter(
     private fun collectSelectableIndices(): MutableList<Int> {
         val selectableIndices = mutableListOf<Int>()
 
-        list.forEachIndexed { index, tagModel ->
+        items.forEachIndexed { index, tagModel ->
             if (tagModel.tagType == 1 || tagModel.tagType == 3) {
                 selectableIndices.add(index)
             }
@@ -272,7 +272,7 @@ class DigitalDishTagAdapter(
                             selectedPosition = mutableListOf(position)
                         }.also { selectedTags?.add(it) }
                         targetTag = tagModel
-                    } else if (ListUtils2.isEmpty(targetTag.selectedPosition)) {
+                    } else if (ListUtils2.isNullOrEmpty(targetTag.selectedPosition)) {
                         targetTag.selectedPosition = mutableListOf(position)
                     } else {
                         // Single choice: refresh previously selected rows and keep only this one.
@@ -337,7 +337,7 @@ class DigitalDishTagAdapter(
 
             (itemView.findViewById<View>(R.id.tv_ingredient_keyword) as View).setOnClickListener {
                 // The current ingredient list is passed on. setIngredientTags receives the result.
-                DigitalDishIngredientActivity.launcher.start(
+                DigitalDishIngredientActivity.Launcher.start(
                     UiUtils2.getFragmentActivity(parentGroup?.context) as FragmentActivity,
                     item?.tagTypeName ?: "",
                     dishName,

@@ -28,7 +28,7 @@ class DishIngredientSearchAdapter : HeaderFooterAdapter<String>() {
         }
     }
 
-    var clickListener: ValueCallback2<String>? = null
+    var clickListener: ValueCallback4<String>? = null
     private var keyword: String = ""
 
     init {
@@ -37,7 +37,7 @@ class DishIngredientSearchAdapter : HeaderFooterAdapter<String>() {
         }
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder?, item: String?, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: String?, position: Int) {
         // When a patch is installed it handles the call and the rest of the method is skipped.
         if (PatchProxy.isSupport(arrayOf(holder, item, position), this, changeQuickRedirect, 15719211)) {
             PatchProxy.accessDispatch(arrayOf(holder, item, position), this, changeQuickRedirect, 15719211)

@@ -3,7 +3,9 @@ package unnamed;
 import io.reactivex.Observer;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -11,13 +13,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Keeps the upstream subscription in an atomic reference so dispose and onSubscribe can run on
  * different threads.
  */
-public abstract class DisposableObserverBase<T> implements Observer<T>, DisposableResource {
+public abstract class DisposableObserverBase<T> implements Observer<T>, Disposable {
 
-    final AtomicReference<DisposableResource> disposable = new AtomicReference<>();
+    final AtomicReference<Disposable> disposable = new AtomicReference<>();
 
     @Override
-    public final void onSubscribe(@NonNull DisposableResource d) {
-        if (SubscriptionChecker.setOnce(disposable, d, getClass())) {
+    public final void onSubscribe(@NonNull Disposable d) {
+        if (EndConsumerHelper.setOnce(disposable, d, getClass())) {
             onStart();
         }
     }

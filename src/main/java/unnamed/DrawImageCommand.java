@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
-import com.meituan.msi.util.DrawUtils;
+import com.meituan.msi.util.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,17 +38,17 @@ public class DrawImageCommand implements CanvasDrawHandler {
         if (TextUtils.isEmpty(asString)) {
             return false;
         }
-        float x = DrawUtils.getFloat(jsonArray, 1);
-        float y = DrawUtils.getFloat(jsonArray, 2);
+        float x = a.g(jsonArray, 1);
+        float y = a.g(jsonArray, 2);
         if (size == 3) {
             // With only a position, the image is drawn at its own pixel size passed through
-            // DrawUtils.scale.
+            // a.c (dp to pixels).
             Bitmap bitmap = canvasPaintState.bitmapLoader.loadBitmap(canvasPaintState.savedKey, asString);
             if (bitmap == null) {
                 Logger12.log("drawImage" + String.format("image %s not found", asString));
                 return false;
             }
-            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(x, y, x + DrawUtils.scale(bitmap.getWidth()), y + DrawUtils.scale(bitmap.getHeight())), canvasPaintState.fillPaint);
+            canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(x, y, x + a.c(bitmap.getWidth()), y + a.c(bitmap.getHeight())), canvasPaintState.fillPaint);
             // The bitmap is recycled after drawing, so the loader must hand out a bitmap nothing
             // else keeps.
             bitmap.recycle();
@@ -58,8 +58,8 @@ public class DrawImageCommand implements CanvasDrawHandler {
                 Logger12.log("drawImage" + String.format("image %s not found", asString));
                 return false;
             }
-            float width = DrawUtils.getFloat(jsonArray, 3);
-            float height = DrawUtils.getFloat(jsonArray, 4);
+            float width = a.g(jsonArray, 3);
+            float height = a.g(jsonArray, 4);
             // A zero width or height counts as success with nothing drawn.
             if (width == 0.0f || height == 0.0f) {
                 return true;
@@ -76,10 +76,10 @@ public class DrawImageCommand implements CanvasDrawHandler {
             Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             // Source values are scaled like positions; sw and sh are sizes, so right is sx + sw.
             if (size == 9) {
-                int srcLeft = DrawUtils.scale(jsonArray.get(5).getAsInt());
-                int srcTop = DrawUtils.scale(jsonArray.get(6).getAsInt());
-                int srcWidth = DrawUtils.scale(jsonArray.get(7).getAsInt());
-                int srcHeight = DrawUtils.scale(jsonArray.get(8).getAsInt());
+                int srcLeft = a.c(jsonArray.get(5).getAsInt());
+                int srcTop = a.c(jsonArray.get(6).getAsInt());
+                int srcWidth = a.c(jsonArray.get(7).getAsInt());
+                int srcHeight = a.c(jsonArray.get(8).getAsInt());
                 rect = new Rect(srcLeft, srcTop, srcLeft + srcWidth, srcTop + srcHeight);
             }
             canvas.drawBitmap(bitmap, rect, rectF, canvasPaintState.fillPaint);

@@ -27,8 +27,8 @@ object DttGlobalPlayerFactory {
                 DttLogger.log("DttGlobalPlayerFactory", "acquireType failed, playerType is not null")
                 return false
             }
-            // The old listener is cleared before the slot is released with reason 102.
-            currentPlayer.setListener(null)
+            // The old player is destroyed before the slot is released with reason 102.
+            currentPlayer.removeListener(null)
             releasePlayer(playerType, 102)
         }
 

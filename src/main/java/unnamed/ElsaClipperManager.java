@@ -99,9 +99,9 @@ public class ElsaClipperManager {
         // cover_protocol value. Later calls return the same clipper and ignore their context and
         // videoFrom.
         if (refCount == 0) {
-            clipper = new ElsaClipperFactory(context).create(videoFrom);
-            FileUtil.delete(CIPStorageCenter.requestExternalFilePath(context, constant.ELSA_CLIPPER_TAG, "elsa_cover"), false);
-            Storage.getStorage(context).setString("cover_protocol", "");
+            clipper = new ElsaClipperFactory(context).createClipper(videoFrom);
+            FileUtils.delete(CIPStorageCenter.requestExternalFilePath(context, ElsaConfig.clipperTag, "elsa_cover"), false);
+            CipStorageHolder.getStorage(context).setString("cover_protocol", "");
         }
         refCount++;
         Logger20.log("ElsaClipper_", "ElsaClipperManager", "create ElsaClipper reference increase " + refCount);

@@ -51,6 +51,21 @@ public class ElsaRemoteLog {
         }
     }
 
+    /** Same as logInfo. */
+    public static void info(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    /** Same as logDebug. */
+    public static void debug(String tag, String message) {
+        logDebug(tag, message);
+    }
+
+    /** An error line; like logInfo it is written unless disabled. */
+    public static void error(String tag, String message) {
+        logInfo(tag, message);
+    }
+
     public static void logLocal(String str, String str2) {
         Object[] objArr = {str, str2};
         ChangeQuickRedirect changeQuickRedirect = ElsaRemoteLog.changeQuickRedirect;

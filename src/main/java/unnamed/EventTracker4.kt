@@ -1,6 +1,7 @@
 package unnamed
 
 import com.meituan.android.merchant.appshell.AppShellGlobal
+import com.sankuai.merchant.platform.base.util.Util
 
 import java.util.HashMap
 

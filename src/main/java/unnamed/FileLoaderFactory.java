@@ -11,7 +11,7 @@ public class FileLoaderFactory implements ResourceLoader<File, File> {
      * Width and height are ignored; the source file is wrapped unchanged.
      */
     @Override
-    public RecyclableResource<File> build(File src, int width, int height) {
+    public RecyclableResource<File> load(File src, int width, int height) {
         return new FileResource(src);
     }
 

@@ -129,6 +129,27 @@ public class FileUtils {
     }
 
     /**
+     * Deletes what a directory holds, and the directory itself when deleteSelf; a plain file is
+     * deleted either way. True when nothing that was to go is left.
+     */
+    public static boolean delete(File file, boolean deleteSelf) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        if (deleteSelf || !file.isDirectory()) {
+            return deleteRecursively(file);
+        }
+        boolean ok = true;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                ok &= deleteRecursively(child);
+            }
+        }
+        return ok;
+    }
+
+    /**
      * Every plain file under dir, at any depth; empty for a missing or non-directory dir.
      */
     public static java.util.List<File> listFilesRecursively(File dir) {

@@ -33,7 +33,7 @@ public class FillPathRenderer implements CanvasDrawHandler {
 
         List<RendParam> param = CanvasHandlerRegistry.toRendParams(items);
         // Uses the state's fillPaint, so fill settings made earlier on the same state apply here.
-        canvas.drawPath(PathCommandRegistry.INSTANCE.buildPath(param), paintState.fillPaint);
+        canvas.drawPath(PathCommandRegistry.instance.buildPath(param), paintState.fillPaint);
         return true;
     }
 

@@ -39,13 +39,13 @@ public class FragmentStackHelper {
 
     public boolean popBackStack() {
         if (fragmentManager != null) {
-            int count = fragmentManager.g();
-            // With a count of 1 or less, m() is never called and false is returned, so the last
+            int count = fragmentManager.getBackStackEntryCount();
+            // With a count of 1 or less, popBackStack() is never called and false is returned, so the last
             // entry stays put.
             if (count <= 1) {
                 return false;
             } else {
-                fragmentManager.m();
+                fragmentManager.popBackStack();
                 return true;
 
             }
@@ -56,7 +56,7 @@ public class FragmentStackHelper {
 
     public boolean popBackStackByName(String name) {
         if (fragmentManager != null) {
-            int count = fragmentManager.g();
+            int count = fragmentManager.getBackStackEntryCount();
             // Only a count of exactly 1 returns early. Any other count goes to popBackStackTo with
             // inclusive 0.
             if (count == 1) {
@@ -71,15 +71,15 @@ public class FragmentStackHelper {
 
     public void replaceFragment(Fragment fragment, String fragmentName) {
         if (fragmentManager != null) {
-            // From API 29 on, the q(...) call with the four animations is left out. Otherwise the
-            // chain is the same. fragmentName goes to o(), and the simple class name goes to e().
+            // From API 29 on, the four custom animations are left out. Otherwise the chain is the
+            // same. fragmentName is the fragment's tag, and the simple class name names the back stack entry.
             if (Build.VERSION.SDK_INT >= 29) {
-                fragmentManager.b().o(containerId, fragment, fragmentName).e(fragment.getClass().getSimpleName()).h();
+                fragmentManager.beginTransaction().replace(containerId, fragment, fragmentName).addToBackStack(fragment.getClass().getSimpleName()).commit();
             } else {
-                fragmentManager.b()
-                        .q(R.anim.fragment_right_enter_anim, R.anim.fragment_left_exit_anim,
+                fragmentManager.beginTransaction()
+                        .setCustomAnimations(R.anim.fragment_right_enter_anim, R.anim.fragment_left_exit_anim,
                                 R.anim.fragment_left_enter_anim, R.anim.fragment_right_exit_anim)
-                        .o(containerId, fragment, fragmentName).e(fragment.getClass().getSimpleName()).h();
+                        .replace(containerId, fragment, fragmentName).addToBackStack(fragment.getClass().getSimpleName()).commit();
             }
         }
     }
@@ -89,7 +89,7 @@ public class FragmentStackHelper {
      */
     public void addFragment(Fragment fragment, String fragmentName) {
         if (fragmentManager != null) {
-            fragmentManager.b().o(containerId, fragment, fragmentName).e(fragment.getClass().getSimpleName()).h();
+            fragmentManager.beginTransaction().replace(containerId, fragment, fragmentName).addToBackStack(fragment.getClass().getSimpleName()).commit();
         }
     }
 
@@ -97,7 +97,7 @@ public class FragmentStackHelper {
      * Always returns true, whatever the call did.
      */
     public boolean popBackStackTo(String name, int inclusive) {
-        fragmentManager.o(name, inclusive);
+        fragmentManager.popBackStack(name, inclusive);
         return true;
     }
 

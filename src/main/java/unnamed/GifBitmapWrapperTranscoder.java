@@ -19,13 +19,13 @@ public class GifBitmapWrapperTranscoder implements ResourceTranscoder<BitmapOrGi
     }
 
     @Override
-    public RecyclableResource<LoadedResource> transcode(RecyclableResource<BitmapOrGifResource> toTranscode) {
+    public RecyclableResource<LoadedResource> transform(RecyclableResource<BitmapOrGifResource> toTranscode) {
         BitmapOrGifResource bitmapOrGif = toTranscode.get();
         RecyclableResource<Bitmap> bitmapResource = bitmapOrGif.getBitmapResource();
         if (bitmapResource != null) {
             // These casts are unchecked under erasure and hold only if both results really carry
             // LoadedResource values.
-            return (RecyclableResource<LoadedResource>) (RecyclableResource) this.bitmapTranscoder.transcode(bitmapResource);
+            return (RecyclableResource<LoadedResource>) (RecyclableResource) this.bitmapTranscoder.transform(bitmapResource);
         }
         // With neither resource set, this returns null.
         return (RecyclableResource<LoadedResource>) (RecyclableResource) bitmapOrGif.getGifResource();

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Builds JSON converters for responses and requests, and a string converter that handles only the
  * String type.
  */
-public final class GsonConverterFactory extends com.sankuai.meituan.retrofit2.e.a {
+public final class GsonConverterFactory extends com.sankuai.meituan.retrofit2.Converter.Factory {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -23,13 +23,13 @@ public final class GsonConverterFactory extends com.sankuai.meituan.retrofit2.e.
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.e<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public com.sankuai.meituan.retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         Object[] objArr = {type, annotations, retrofit};
         ChangeQuickRedirect changeQuickRedirect = GsonConverterFactory.changeQuickRedirect;
         // If PatchProxy reports a redirect for this method, its result is returned and the body
         // below is skipped. The same guard opens every method in these files.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 714810)) {
-            return (com.sankuai.meituan.retrofit2.e) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 714810);
+            return (com.sankuai.meituan.retrofit2.Converter) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 714810);
         }
         // Holds the path of the first POST annotation and is passed to the response converter. It
         // stays empty when there is no POST annotation or reading the annotations throws.
@@ -51,21 +51,21 @@ public final class GsonConverterFactory extends com.sankuai.meituan.retrofit2.e.
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.e<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public com.sankuai.meituan.retrofit2.Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         Object[] objArr = {type, annotations, methodAnnotations, retrofit};
         ChangeQuickRedirect changeQuickRedirect = GsonConverterFactory.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4486772)) {
-            return (com.sankuai.meituan.retrofit2.e) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4486772);
+            return (com.sankuai.meituan.retrofit2.Converter) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4486772);
         }
         // The type adapter comes from the Gson instance returned by GsonProvider3.
         return new GsonRequestConverter<>(GsonProvider3.getGson().getAdapter(TypeToken.get(type)));
     }
 
     @Override
-    public com.sankuai.meituan.retrofit2.e<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public com.sankuai.meituan.retrofit2.Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         Object[] objArr = {type, annotations, retrofit};
         ChangeQuickRedirect changeQuickRedirect = GsonConverterFactory.changeQuickRedirect;
         // Any type other than exactly String gets null.
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14788312) ? (com.sankuai.meituan.retrofit2.e) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14788312) : type == String.class ? new StringConverter2() : null;
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14788312) ? (com.sankuai.meituan.retrofit2.Converter) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14788312) : type == String.class ? new StringConverter2() : null;
     }
 }

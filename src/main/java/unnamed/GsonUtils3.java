@@ -31,7 +31,7 @@ public class GsonUtils3 {
             // A JSON null or non-numeric value throws here and falls through to the default.
             return jsonObject.get(key).getAsFloat();
         } catch (Exception e) {
-            AppLog.logWarn("GsonHelper", "parserToBoolean error:" + e.toString());
+            AppLog.logWithTag("GsonHelper", "parserToBoolean error:" + e.toString());
         }
         return defValue;
     }
@@ -47,7 +47,7 @@ public class GsonUtils3 {
         try {
             return jsonObject.get(key).getAsInt();
         } catch (Exception e) {
-            AppLog.logWarn("GsonHelper", "parserToInt error:" + e.toString());
+            AppLog.logWithTag("GsonHelper", "parserToInt error:" + e.toString());
         }
         return defValue;
     }
@@ -64,7 +64,7 @@ public class GsonUtils3 {
         try {
             return jsonObject.get(key).getAsString();
         } catch (Exception e) {
-            AppLog.logWarn("GsonHelper", "parserToString error:" + e.toString());
+            AppLog.logWithTag("GsonHelper", "parserToString error:" + e.toString());
         }
         return defValue;
     }
@@ -80,7 +80,7 @@ public class GsonUtils3 {
         try {
             return jsonObject.get(key).getAsJsonObject();
         } catch (Exception e) {
-            AppLog.logWarn("GsonHelper", "JsonObject error:" + e.toString());
+            AppLog.logWithTag("GsonHelper", "JsonObject error:" + e.toString());
         }
         return null;
     }
@@ -93,7 +93,7 @@ public class GsonUtils3 {
         try {
             return jsonObject.get(key).getAsJsonArray();
         } catch (Exception e) {
-            AppLog.logWarn("GsonHelper", "JsonArray error:" + e.toString());
+            AppLog.logWithTag("GsonHelper", "JsonArray error:" + e.toString());
         }
         return null;
     }

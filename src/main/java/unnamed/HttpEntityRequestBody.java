@@ -15,7 +15,7 @@ import org.apache.http.HttpEntity;
  * An implementation of {@link com.sankuai.meituan.retrofit2.RequestBody} that wraps an
  * {@link org.apache.http.HttpEntity HttpEntity}.
  */
-public class HttpEntityRequestBody implements RequestBody {
+public class HttpEntityRequestBody extends RequestBody {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

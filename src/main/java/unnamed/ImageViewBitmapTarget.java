@@ -16,7 +16,7 @@ public class ImageViewBitmapTarget extends ImageViewTarget3<Bitmap> {
     }
 
     @Override
-    protected void showBitmap(Bitmap resource) {
-        imageView.setImageBitmap(resource);
+    protected void setResource(Bitmap resource) {
+        view.setImageBitmap(resource);
     }
 }

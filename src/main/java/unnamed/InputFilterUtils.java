@@ -6,6 +6,7 @@ import android.text.Spanned;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PictureUploadResponse;
 import com.sankuai.merchant.platform.fast.media.video.datacollect.ImgMonitorEvent;
@@ -153,7 +154,7 @@ public class InputFilterUtils {
         }
         com.sankuai.meituan.retrofit2.s.b part = com.sankuai.meituan.retrofit2.s.b.d("picFile", imagePath,
                 createFileRequestBody(new File(imagePath), "multipart/form-data", null));
-        return ApiServiceHolder.getService().uploadImage(part);
+        return MerchantVipApiProvider.getService().uploadImage(part);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.AlgorithmConfig;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.LocalAlgorithm;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.MultiInspectResult;
+import com.meituan.android.edfu.cardscanner.recognize.RecognizeCallback;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.sankuai.android.jarvis.Jarvis;
 
@@ -88,7 +89,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
         }
         // Only one recognition runs at a time. An overlapping call is dropped with only a warning.
         if (recognizeTask.isRunning()) {
-            LogUtils.logWarning("ProcessorImpl", "recognize is already running");
+            LogUtils4.logWarning("ProcessorImpl", "recognize is already running");
             return;
         }
         recognizeTask.setBitmap(inputBitmap);
@@ -96,9 +97,9 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
     }
 
     @Override
-    public void onResult(RecognizeResult recognizeResult) {
+    public void onRecognize(RecognizeResult recognizeResult) {
         if (callback != null) {
-            callback.onResult(recognizeResult);
+            callback.onRecognize(recognizeResult);
         }
     }
 
@@ -115,7 +116,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
             return;
         }
         RawImageFrame request = new RawImageFrame();
-        request.rawImage = BitmapUtils.toRawImage(inputBitmap);
+        request.rawImage = BitmapUtils4.toRawImage(inputBitmap);
         request.bounds = bounds;
         // 类型支持
         inspectInternal(request, algorithms, algorithmConfigs, callback);
@@ -132,14 +133,14 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                                 List<LocalAlgorithm> algorithms,
                                 List<AlgorithmConfig> algorithmConfigs,
                                 InspectCallback callback) {
-        LogUtils.logInfo("ProcessorImpl", "inspect internal");
+        LogUtils4.logInfo("ProcessorImpl", "inspect internal");
         if (algorithm == null) {
             algorithm = DetectTaskFactory.createTask(inspectType);
             released = false;
         }
         // An overlapping inspect is dropped with only a warning, and its callback is never called.
         if (algorithm.isInspecting()) {
-            LogUtils.logWarning("ProcessorImpl", "algorithm is already running");
+            LogUtils4.logWarning("ProcessorImpl", "algorithm is already running");
             return;
         }
         // Any state still 0 means a load is needed. Mixed states such as model 0 and library -1
@@ -155,7 +156,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
 
     @Override
     public void release() {
-        LogUtils.logInfo("ProcessorImpl", "release");
+        LogUtils4.logInfo("ProcessorImpl", "release");
         // Holding lock keeps release from interleaving with algorithm.inspect() in either task.
         lock.lock();
         LoaderManager.getInstance().release();
@@ -189,7 +190,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
         public void run() {
             lock.lock();
             if (released) {
-                LogUtils.logWarning("ProcessorImpl", "instance released 1");
+                LogUtils4.logWarning("ProcessorImpl", "instance released 1");
                 sendUnsupported(callback);
                 lock.unlock();
                 return;
@@ -231,10 +232,10 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                 boolean status = loadLatch.await(30, TimeUnit.SECONDS);
                 if (status) {
                     if (libraryState == 1 && modelState == 1) {
-                        LogUtils.logInfo("BlockTaskInvoker", "library and model load success");
+                        LogUtils4.logInfo("BlockTaskInvoker", "library and model load success");
                         lock.lock();
                         if (released) {
-                            LogUtils.logWarning("ProcessorImpl", "instance released 2");
+                            LogUtils4.logWarning("ProcessorImpl", "instance released 2");
                             sendUnsupported(callback);
                             lock.unlock();
                             return;
@@ -250,11 +251,11 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                         }
                     } else {
                         // At least one loader reported failure, which set its state to -1.
-                        LogUtils.logInfo("BlockTaskInvoker", "library and model load failed");
+                        LogUtils4.logInfo("BlockTaskInvoker", "library and model load failed");
                         notifyFailed(callback);
                     }
                 } else {
-                    LogUtils.logInfo("BlockTaskInvoker", "library and model load failed, timeout...");
+                    LogUtils4.logInfo("BlockTaskInvoker", "library and model load failed, timeout...");
                     notifyFailed(callback);
                 }
             } catch (InterruptedException e) {
@@ -276,7 +277,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                             // This counts down on failure too, so a failed load ends the wait
                             // early instead of running out the 30 seconds.
                             loadLatch.countDown();
-                            LogUtils.logInfo("BlockTaskInvoker", "model " + modelName + " load " + (success ? "SUCCESS" : "FAILED"));
+                            LogUtils4.logInfo("BlockTaskInvoker", "model " + modelName + " load " + (success ? "SUCCESS" : "FAILED"));
                         }
                     }
             );
@@ -293,7 +294,7 @@ public class InspectProcessor implements CardRecognizer, RecognizeCallback {
                                 libraryState = -1;
                             }
                             loadLatch.countDown();
-                            LogUtils.logInfo("BlockTaskInvoker", "library " + libraryPath + " load " + (success ? "SUCCESS" : "FAILED"));
+                            LogUtils4.logInfo("BlockTaskInvoker", "library " + libraryPath + " load " + (success ? "SUCCESS" : "FAILED"));
                         }
                     });
         }

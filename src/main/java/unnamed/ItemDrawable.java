@@ -24,6 +24,8 @@ public abstract class ItemDrawable extends Drawable {
     /** Whether an auto size takes the layer's own size (an image's); when false a tile covers the bounds. */
     public boolean enabled = true;
     public int alpha = 255;
+    @Nullable
+    public ColorFilter colorFilter;
     /** Insets (left, top, right, bottom) of the area the tiles are laid in, from the bounds; null for none. */
     @Nullable
     public RectF paddingRect;
@@ -125,6 +127,8 @@ public abstract class ItemDrawable extends Drawable {
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
+        this.colorFilter = colorFilter;
+        invalidateSelf();
     }
 
     @Override

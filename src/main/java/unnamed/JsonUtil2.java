@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meituan.android.common.horn.Horn;
 
+import java.util.Map;
+
 import unnamed.HornChangeListener;
 
 /**
@@ -46,6 +48,24 @@ public class JsonUtil2 {
 
     public static void loadConfig(Context context, String key, TypeToken typeToken, ResultCallback36 callback) {
         load(context, key, typeToken, callback);
+    }
+
+    /**
+     * Registers for the Horn config under key with the query parameters given; as load.
+     */
+    public static void fetchConfig(Context context, String key, TypeToken typeToken, Map<String, ?> params,
+                                   ResultCallback36 callback) {
+        if (TextUtils.isEmpty(key) || callback == null) {
+            return;
+        }
+        Horn.register(key, HornChangeListener.create(key, callback, context, typeToken), params);
+    }
+
+    /**
+     * Asks the config under key from Horn's test environment (true) or its online one.
+     */
+    public static void setTestEnv(Context context, String key, boolean testEnv) {
+        Horn.debug(context, key, testEnv);
     }
 
     /**

@@ -75,7 +75,7 @@ public class Keyframe<T> {
         endProgress = 1f;
       } else {
         float frameDuration = endFrame - startFrame;
-        float totalDuration = composition.e();
+        float totalDuration = composition.getDurationFrames();
         // Example: a start progress of 0.25 plus a frame span of 30 over a divisor of 120 gives
         // 0.25 + 0.25 = 0.5.
         endProgress = getStartProgress() + frameDuration / totalDuration;
@@ -89,7 +89,7 @@ public class Keyframe<T> {
       return 0f;
     } else if (startProgress == Float.MIN_VALUE) {
       // The result is cached, so later calls reuse it.
-      startProgress = (startFrame - composition.m()) / composition.e();
+      startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgress;
   }

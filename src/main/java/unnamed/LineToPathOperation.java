@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-import com.meituan.msi.util.DrawUtils;
+import com.meituan.msi.util.a;
 
 public class LineToPathOperation implements PathCommand {
     @Override
@@ -16,7 +16,7 @@ public class LineToPathOperation implements PathCommand {
         if (path == null || (params == null || params.length < 2)) {
             return false;
         }
-        path.lineTo(DrawUtils.getFloat(params, 0), DrawUtils.getFloat(params, 1));
+        path.lineTo(a.f(params, 0), a.f(params, 1));
         return true;
     }
 }

@@ -98,12 +98,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_ts_find_stream_info_use_ks265");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("enable_ts_find_stream_info_use_ks265")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enable_ts_find_stream_info_use_ks265", Boolean.class);
+            if (abTestConfig.extras.containsKey("enable_ts_find_stream_info_use_ks265")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enable_ts_find_stream_info_use_ks265", Boolean.class);
                 tsFindStreamInfoEnabled = value;
             }
         } catch (Exception ignored) {
@@ -125,12 +125,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_enable_debug_info_upgrade");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("enable_debug_info_upgrade")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enable_debug_info_upgrade", Boolean.class);
+            if (abTestConfig.extras.containsKey("enable_debug_info_upgrade")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enable_debug_info_upgrade", Boolean.class);
                 debugInfoUpgradeEnabled = value;
             }
         } catch (Exception ignored) {
@@ -230,12 +230,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_audio_balance");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("enableAudioBalance")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enableAudioBalance", Boolean.class);
+            if (abTestConfig.extras.containsKey("enableAudioBalance")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enableAudioBalance", Boolean.class);
                 // A null result keeps the previous value, which is false if the switch was never
                 // set.
                 if (value != null) {
@@ -271,26 +271,26 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_callback_forcerender");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         // If reading one key throws, the remaining keys are skipped, but values already stored are
         // kept. For example, enable is applied even when strategy cannot be read.
         try {
-            if (abTestConfig.extraParams.containsKey("enable")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enable", Boolean.class);
+            if (abTestConfig.extras.containsKey("enable")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enable", Boolean.class);
                 if (value != null) {
                     forceRenderEnabled = value;
                 }
             }
-            if (abTestConfig.extraParams.containsKey("enableDecode")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enableDecode", Boolean.class);
+            if (abTestConfig.extras.containsKey("enableDecode")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enableDecode", Boolean.class);
                 if (value != null) {
                     decodeEnabled = value;
                 }
             }
-            if (abTestConfig.extraParams.containsKey("strategy")) {
-                Integer value = ABTestParamUtils.getValue(abTestConfig.extraParams, "strategy", Integer.class);
+            if (abTestConfig.extras.containsKey("strategy")) {
+                Integer value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "strategy", Integer.class);
                 if (value != null) {
                     forceRenderStrategy = value;
                 }
@@ -311,12 +311,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_enable_default_hw_decoder");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("enable")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enable", Boolean.class);
+            if (abTestConfig.extras.containsKey("enable")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enable", Boolean.class);
                 if (value != null) {
                     defaultHwDecoderEnabled = value;
                 }
@@ -340,12 +340,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_vod_horn_async");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("enable")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enable", Boolean.class);
+            if (abTestConfig.extras.containsKey("enable")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enable", Boolean.class);
                 if (value != null) {
                     vodHornAsync = value;
                 }
@@ -393,12 +393,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_player_cronet_init_async");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("strategy")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "strategy", Boolean.class);
+            if (abTestConfig.extras.containsKey("strategy")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "strategy", Boolean.class);
                 if (value != null) {
                     cronetInitAsync = value;
                 }
@@ -419,10 +419,10 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_vod_player_manager_config_22");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
-        HashMap<String, ABTestStrategyExtraBean> strategyParams = abTestConfig.extraParams;
+        HashMap<String, ABTestStrategyExtraBean> strategyParams = abTestConfig.extras;
         if (!strategyParams.containsKey("player_manager_config")) {
             return;
         }
@@ -471,20 +471,20 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_vod_player_pre_init_route_load");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
             // Keys absent from the experiment keep the current values, which are false unless set
             // elsewhere in this process.
-            if (abTestConfig.extraParams.containsKey("enable")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "enable", Boolean.class);
+            if (abTestConfig.extras.containsKey("enable")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "enable", Boolean.class);
                 if (value != null) {
                     preloadEnabled = value;
                 }
             }
-            if (abTestConfig.extraParams.containsKey("async")) {
-                Boolean value = ABTestParamUtils.getValue(abTestConfig.extraParams, "async", Boolean.class);
+            if (abTestConfig.extras.containsKey("async")) {
+                Boolean value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "async", Boolean.class);
                 if (value != null) {
                     preloadAsync = value;
                 }
@@ -509,20 +509,20 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_player_set_preload_bytes");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("preload4G")) {
-                Integer value = ABTestParamUtils.getValue(abTestConfig.extraParams, "preload4G", Integer.class);
+            if (abTestConfig.extras.containsKey("preload4G")) {
+                Integer value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "preload4G", Integer.class);
                 // Zero or negative values are ignored. For example, preload4G = 0 leaves
                 // preload4GBytes at -1 or at its earlier value.
                 if (value != null && value > 0) {
                     preload4GBytes = value;
                 }
             }
-            if (abTestConfig.extraParams.containsKey("preloadwifi")) {
-                Integer value = ABTestParamUtils.getValue(abTestConfig.extraParams, "preloadwifi", Integer.class);
+            if (abTestConfig.extras.containsKey("preloadwifi")) {
+                Integer value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "preloadwifi", Integer.class);
                 if (value != null && value > 0) {
                     preloadWifiBytes = value;
                 }
@@ -546,12 +546,12 @@ public class LiveProviderConfig {
         }
         ABTestConfig abTestConfig = com.sankuai.meituan.abtestv2.a.b(context)
                 .a("ab_arena_preload_multi_threads");
-        if (abTestConfig == null || abTestConfig.extraParams == null) {
+        if (abTestConfig == null || abTestConfig.extras == null) {
             return;
         }
         try {
-            if (abTestConfig.extraParams.containsKey("threads")) {
-                Integer value = ABTestParamUtils.getValue(abTestConfig.extraParams, "threads", Integer.class);
+            if (abTestConfig.extras.containsKey("threads")) {
+                Integer value = ABTestParamUtils.getParamValueByKey(abTestConfig.extras, "threads", Integer.class);
                 // The same rule as for the preload byte sizes applies here: threads = 0 keeps the
                 // previous count.
                 if (value != null && value > 0) {

@@ -122,15 +122,15 @@ public class LoaderManager implements ResultCallback45, ResultCallback10 {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11755827)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11755827);
         } else if (isLibraryLoaded(libName)) {
-            TagLog.logInfo("LoaderManager", "library is loaded," + libName);
+            LogUtils4.logInfo("LoaderManager", "library is loaded," + libName);
             // An already loaded name is answered at once, on the caller's thread, without a task.
             callback.onResult(true, libName);
         } else if (isLibraryLoading(libName)) {
-            TagLog.logInfo("LoaderManager", "library is loading," + libName);
+            LogUtils4.logInfo("LoaderManager", "library is loading," + libName);
             // Joins the pending callbacks; no second task is started for a name already loading.
             this.libraryCallbacks.add(callback);
         } else {
-            TagLog.logInfo("LoaderManager", "start to load library," + libName);
+            LogUtils4.logInfo("LoaderManager", "start to load library," + libName);
             // The callback is queued before the task is submitted, so the result cannot arrive
             // before anyone is listening.
             this.libraryCallbacks.add(callback);
@@ -150,14 +150,14 @@ public class LoaderManager implements ResultCallback45, ResultCallback10 {
             // started.
             callback.onResult(false, "", "");
         } else if (isModelLoaded(modelName)) {
-            TagLog.logInfo("LoaderManager", "model is loaded," + modelName);
+            LogUtils4.logInfo("LoaderManager", "model is loaded," + modelName);
             // The path comes from the earlier successful load.
             callback.onResult(true, modelName, this.loadedModels.get(modelName));
         } else if (isModelLoading(modelName)) {
-            TagLog.logInfo("LoaderManager", "model is loading," + modelName);
+            LogUtils4.logInfo("LoaderManager", "model is loading," + modelName);
             this.modelCallbacks.add(callback);
         } else {
-            TagLog.logInfo("LoaderManager", "start to load model," + modelName);
+            LogUtils4.logInfo("LoaderManager", "start to load model," + modelName);
             this.modelCallbacks.add(callback);
             this.loadingModels.add(modelName);
             ModelLoadTask task = new ModelLoadTask(modelName, this);
@@ -176,7 +176,7 @@ public class LoaderManager implements ResultCallback45, ResultCallback10 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3823528);
             return;
         }
-        TagLog.logInfo("LoaderManager", "release and clear");
+        LogUtils4.logInfo("LoaderManager", "release and clear");
         this.libraryCallbacks.clear();
         this.modelCallbacks.clear();
         this.loadingModels.clear();

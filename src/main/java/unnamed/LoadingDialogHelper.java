@@ -153,7 +153,7 @@ public final class LoadingDialogHelper {
             }
             switch (type) {
                 case 0:
-                    int accentColor = ConfigManager2.getInstance().getPrimaryColor();
+                    int accentColor = com.meituan.android.yoda.config.ui.UiConfig.getInstance().getPrimaryColor();
                     return new HorizontalLoading(activity, accentColor);
                 case 1:
                     return new IosLoading(activity);

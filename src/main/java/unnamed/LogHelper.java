@@ -36,6 +36,11 @@ public class LogHelper {
         }
     }
 
+    /** Same as logError, with the failure's message added to the line. */
+    public static void logError(String tag, String message, Throwable throwable) {
+        logError(tag, throwable == null ? message : message + ": " + throwable);
+    }
+
     /** Detailed trace of the video cache; written only while enabled. */
     public static void logVerbose(String tag, String message) {
         if (enabled) {

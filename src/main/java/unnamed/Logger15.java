@@ -51,4 +51,29 @@ public class Logger15 {
         }
         Logger11.logError(message, error, args);
     }
+    /** A line of the given tag, as Logger11.log: the parts are joined after the tag. */
+    public static void log(String tag, Object... args) {
+        Logger11.log(tag, args);
+    }
+
+    public static void info(String tag, Object... args) {
+        Logger11.info(tag, args);
+    }
+
+    public static void warn(String tag, Object... args) {
+        Logger11.warn(tag, args);
+    }
+
+    public static void error(String tag, Object... args) {
+        Logger11.error(tag, args);
+    }
+
+    public static void error(String tag, Throwable t, Object... args) {
+        Logger11.error(tag, t, args);
+    }
+
+    /** Debug line of the given tag, as Logger11.d. */
+    public static void d(String tag, Object... args) {
+        Logger11.d(tag, args);
+    }
 }

@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.FontCharacter;
 import com.airbnb.lottie.model.layer.Layer;
 
 import java.util.HashSet;
@@ -16,9 +18,9 @@ import java.util.Map;
  */
 public class LottieComposition {
     private Map<String, List<Layer>> layersByName;
-    private android.support.v4.util.SparseArrayCompat<CharacterGlyph> characters;
+    private android.support.v4.util.SparseArrayCompat<FontCharacter> characters;
     private Rect bounds;
-    private Map<String, ImageAsset> images;
+    private Map<String, LottieImageAsset> images;
     private float startFrame;
     private float endFrame;
     private float frameRate;
@@ -32,7 +34,7 @@ public class LottieComposition {
      * Stores the caller's collections by reference without copying. Later changes the caller makes
      * to them show through the getters.
      */
-    public void init(Rect bounds, float startFrame, float endFrame, float frameRate, List<Layer> layers, android.support.v4.util.LongSparseArray<Layer> layersById, Map<String, List<Layer>> layersByName, Map<String, ImageDescriptor> precomps, android.support.v4.util.SparseArrayCompat<CharacterGlyph> characters, Map<String, ImageAsset> images) {
+    public void init(Rect bounds, float startFrame, float endFrame, float frameRate, List<Layer> layers, android.support.v4.util.LongSparseArray<Layer> layersById, Map<String, List<Layer>> layersByName, Map<String, ImageDescriptor> precomps, android.support.v4.util.SparseArrayCompat<FontCharacter> characters, Map<String, LottieImageAsset> images) {
         this.bounds = bounds;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
@@ -49,7 +51,7 @@ public class LottieComposition {
     public String toString() {
         StringBuilder sb = new StringBuilder("LottieComposition:\n");
         for (Layer layer : this.layers) {
-            sb.append(layer.v("\t"));
+            sb.append(layer.toString("\t"));
         }
         return sb.toString();
     }
@@ -63,7 +65,7 @@ public class LottieComposition {
         return this.bounds;
     }
 
-    public android.support.v4.util.SparseArrayCompat<CharacterGlyph> getCharacters() {
+    public android.support.v4.util.SparseArrayCompat<FontCharacter> getCharacters() {
         return this.characters;
     }
 
@@ -88,7 +90,7 @@ public class LottieComposition {
         return this.endFrame;
     }
 
-    public Map<String, ImageAsset> getImages() {
+    public Map<String, LottieImageAsset> getImages() {
         return this.images;
     }
 

@@ -118,7 +118,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
             handleCodecException("CfgHigh", codeE, false, "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + eFormat.toString());
             return false;
         } catch (Exception e) {
-            logError("CfgHigh", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + eFormat.toString() + "configure high Encoder is failed , exception is  " + ThrowableUtils.toLogString(e));
+            logError("CfgHigh", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + eFormat.toString() + "configure high Encoder is failed , exception is  " + ThrowableUtils.getStackTraceString(e));
             return false;
         }
     }
@@ -142,7 +142,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
                 success = true;
                 logInfo("CfgGeneric", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString());
             } catch (Exception e) {
-                logError("CfgGeneric", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString() + "configure high Encoder is failed , exception is  " + ThrowableUtils.toLogString(e));
+                logError("CfgGeneric", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString() + "configure high Encoder is failed , exception is  " + ThrowableUtils.getStackTraceString(e));
 
             }
         }
@@ -182,7 +182,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
                 logInfo("CfgGeneric", "defaultCodecName is " + encodeCodecName + "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString());
             } catch (Exception e) {
                 NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(), "select_encoder", encodeReportCode(2, getEncoderType(), false), 0, 0, (int) (System.currentTimeMillis() - startTime));
-                logError("CfgGeneric", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString() + "configure high Encoder is failed , exception is  " + ThrowableUtils.toLogString(e));
+                logError("CfgGeneric", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString() + "configure high Encoder is failed , exception is  " + ThrowableUtils.getStackTraceString(e));
                 // Last resort: every encoder for the mime is tried in list order until one
                 // configures.
                 List<String> encoderNames = CodecListUtils.getCodecNames(videoFormat.getString(MediaFormat.KEY_MIME), true);
@@ -216,7 +216,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
                 }
                 NetStatsReporter.getInstance().reportEvent(System.currentTimeMillis(), "select_encoder", encodeReportCode(3, getEncoderType(), success), 0, 0, (int) (System.currentTimeMillis() - startTime));
                 if (!success) {
-                    logError("Configure", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString() + "all encoder codecs configure failed , configure error :" + ThrowableUtils.toLogString(e));
+                    logError("Configure", "mediaCodec info is " + this.codecInfo.toString() + "outputFormat info is " + videoFormat.toString() + "all encoder codecs configure failed , configure error :" + ThrowableUtils.getStackTraceString(e));
 
                 }
             }
@@ -288,7 +288,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
             }
             encodeCodecName = mediaCodec.getName();
         } catch (Exception error) {
-            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.toLogString(error));
+            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.getStackTraceString(error));
         }
         if (TextUtils.isEmpty(encodeCodecName)) {
             return 2;
@@ -300,14 +300,14 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
     }
 
     @Override
-    public long signalEndOfInput() {
+    public long finishInput() {
         mediaCodec.signalEndOfInputStream();
-        // Milliseconds since prepare started, so it covers codec selection as well as encoding.
+        // Milliseconds since start8 started, so it covers codec selection as well as encoding.
         return SystemClock.uptimeMillis() - startTime;
     }
 
     @Override
-    public void submitFrame(long pts) {
+    public void renderFrame(long pts) {
         // The surface receives pts multiplied by 1000, e.g. 33,333 becomes 33,333,000.
         inputSurface.setPresentationTime(pts * 1000);
         inputSurface.swapBuffers();
@@ -321,13 +321,13 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
                 encoderName = mediaCodec.getName();
             }
         } catch (Exception error) {
-            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.toLogString(error));
+            UnifyCodeLog.e("report_encoder_name", " get Encoder name is failed , error is " + ThrowableUtils.getStackTraceString(error));
         }
         return encoderName;
     }
 
     @Override
-    public void prepare(QueuedMuxer muxer) {
+    public void start8(QueuedMuxer muxer) {
         startTime = SystemClock.uptimeMillis();
         this.muxer = muxer;
         MediaFormat videoFormat = createMediaFormat(MediaFormat.MIMETYPE_VIDEO_AVC);
@@ -395,7 +395,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
             // This path always throws, through handleFatalCodecError.
             handleFatalCodecError("Start", codecE, "mediaCodec info is " + this.codecInfo.toString());
         } catch (Exception e) {
-            logError("Start", "mediaCodec info is " + this.codecInfo.toString() + "Video Encode start failed,  getVideoEncoder is " + mediaCodec.getName() + ", Error is " + ThrowableUtils.toLogString(e));
+            logError("Start", "mediaCodec info is " + this.codecInfo.toString() + "Video Encode start failed,  getVideoEncoder is " + mediaCodec.getName() + ", Error is " + ThrowableUtils.getStackTraceString(e));
             throw new TemplateProcessException(-20013, "video encode start failed");
         }
     }
@@ -405,7 +405,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
      * and then releases it. It throws -20039 only when hasException is true.
      */
     public void handleCodecException(String logLevel, MediaCodec.CodecException codeE, boolean hasException, String codecInfoString) {
-        UnifyCodeLog.e("VideoEnc" + logLevel + "CodecExc-20039", codecInfoString + " MediaCodec CodecException ,error is " + ThrowableUtils.toLogString(codeE) + " isRecoverable is " + codeE.isRecoverable() + " isTransient is " + codeE.isTransient() + " , DiagnosticInfo is " + codeE.getDiagnosticInfo());
+        UnifyCodeLog.e("VideoEnc" + logLevel + "CodecExc-20039", codecInfoString + " MediaCodec CodecException ,error is " + ThrowableUtils.getStackTraceString(codeE) + " isRecoverable is " + codeE.isRecoverable() + " isTransient is " + codeE.isTransient() + " , DiagnosticInfo is " + codeE.getDiagnosticInfo());
         // A null codec means there is nothing to clean up, so nothing is thrown even when
         // hasException is true.
         if (null == mediaCodec) {
@@ -423,7 +423,7 @@ public class MediaCodecVideoEncoder implements VideoEncoder2 {
                 mediaCodec.release();
             }
         } catch (Exception error) {
-            UnifyCodeLog.e("VideoEnc" + logLevel + "CodecExcHdl", codecInfoString + "handle codec exception is failed , error is " + ThrowableUtils.toLogString(error));
+            UnifyCodeLog.e("VideoEnc" + logLevel + "CodecExcHdl", codecInfoString + "handle codec exception is failed , error is " + ThrowableUtils.getStackTraceString(error));
         }
         if (hasException) {
             throw new TemplateProcessException(-20039, codeE);

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.content.MergePaths;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class MergePathContent implements PathProvider, ListIteratorConsumer {
   private final MergePaths mergePaths;
 
   public MergePathContent(MergePaths mergePaths) {
-    this.name = mergePaths.c();
+    this.name = mergePaths.getName();
     this.mergePaths = mergePaths;
   }
 
@@ -92,16 +93,20 @@ public class MergePathContent implements PathProvider, ListIteratorConsumer {
     }
   }
 
-  @Override public void resolveChildren(List<Content> path, List<Content> currentPartialPath) {
+  @Override public void setContents(List<Content> path, List<Content> currentPartialPath) {
     for (int i = 0; i < contents.size(); i++) {
-      contents.get(i).resolveChildren(path, currentPartialPath);
+      contents.get(i).setContents(path, currentPartialPath);
     }
+  }
+
+  @Override public String getName() {
+    return name;
   }
 
   @Override public Path getPath() {
     resultPath.reset();
 
-    switch (mergePaths.b()) {
+    switch (mergePaths.getMode()) {
       case Merge:
         mergeAllPaths();
         break;

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
  *
  * @param <T> The type of the value contained.
  */
-public class NamedValue<T> extends AbstractExecutor<T> {
+public abstract class NamedValue<T> extends AbstractExecutor<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
     public T value;
 

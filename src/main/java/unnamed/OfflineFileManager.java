@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.meituan.android.recce.offline.e;
-import com.meituan.android.recce.offline.f;
-import com.meituan.android.recce.offline.m;
-import com.meituan.android.recce.offline.x;
+import com.meituan.android.recce.offline.FileHashUtil;
+import com.meituan.android.recce.offline.HashHornManager;
+import com.meituan.android.recce.offline.RecceOfflineFile;
+import com.meituan.android.recce.offline.RecceOfflineFile3;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
@@ -29,16 +29,16 @@ public class OfflineFileManager {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Keyed by businessId; each list holds one m per file path or version. Every read and write
+     * Keyed by businessId; each list holds one RecceOfflineFile3 per file path or version. Every read and write
      * synchronizes on this map, so concurrent callers get the same instance.
      */
-    public static final HashMap<String, List<m>> offlineFilesCache;
+    public static final HashMap<String, List<RecceOfflineFile3>> offlineFilesCache;
 
     /**
      * Runs the r(context) calls for removed files on a background executor, so callers on the main
      * thread do not block on them.
      */
-    private static class DeleteOfflineFilesTask extends AsyncTask<m, Void, Void> {
+    private static class DeleteOfflineFilesTask extends AsyncTask<RecceOfflineFile3, Void, Void> {
         public static ChangeQuickRedirect changeQuickRedirect;
         @SuppressLint("StaticFieldLeak")
         public Context context;
@@ -58,7 +58,7 @@ public class OfflineFileManager {
         }
 
         @Override
-        public Void doInBackground(m... files) {
+        public Void doInBackground(RecceOfflineFile3... files) {
             Object[] args = {files};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, redirect, 2692576)) {
@@ -66,8 +66,8 @@ public class OfflineFileManager {
             }
             // A null or empty varargs array does nothing.
             if (files != null && files.length != 0) {
-                for (m file : files) {
-                    file.r(context);
+                for (RecceOfflineFile3 file : files) {
+                    file.deleteFile(context);
                     StringBuilder sb = new StringBuilder();
                     sb.append("删除的离线包信息：recceOfflineFile is ");
                     sb.append(file);
@@ -83,20 +83,20 @@ public class OfflineFileManager {
     }
 
     /**
-     * Returns the cached m for this exact filePath, creating and caching it on first request.
-     * Returns null without touching the cache when m.C rejects the arguments.
+     * Returns the cached RecceOfflineFile3 for this exact filePath, creating and caching it on first request.
+     * Returns null without touching the cache when RecceOfflineFile3.containsStoragePath rejects the arguments.
      */
-    public static m loadOfflineFile(Context context, String businessId, String filePath) {
+    public static RecceOfflineFile3 loadOfflineFile(Context context, String businessId, String filePath) {
         Object[] args = {context, businessId, filePath};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 6987631)) {
-            return (m) PatchProxy.accessDispatch(args, null, redirect, 6987631);
+            return (RecceOfflineFile3) PatchProxy.accessDispatch(args, null, redirect, 6987631);
         }
-        if (!m.C(context, businessId, filePath)) {
+        if (!RecceOfflineFile3.containsStoragePath(context, businessId, filePath)) {
             return null;
         }
         synchronized (offlineFilesCache) {
-            List<m> list = offlineFilesCache.get(businessId);
+            List<RecceOfflineFile3> list = offlineFilesCache.get(businessId);
             // The empty list is stored even if creation below fails, so later lookups skip this
             // step.
             if (list == null) {
@@ -104,15 +104,15 @@ public class OfflineFileManager {
                 offlineFilesCache.put(businessId, list);
             }
             for (int i = 0; i < list.size(); i++) {
-                // Match is by the path g(context) reports, so filePath must use the same form, for
+                // Match is by the path getLocalPath(context) reports, so filePath must use the same form, for
                 // example absolute, as that value.
-                if (list.get(i).g(context).equals(filePath)) {
+                if (list.get(i).getLocalPath(context).equals(filePath)) {
                     return list.get(i);
                 }
             }
             // Creation runs while holding the map lock; a null result is returned but never
             // cached, so the next call retries.
-            m created = m.H(context, businessId, filePath);
+            RecceOfflineFile3 created = RecceOfflineFile3.newFromFilePath(context, businessId, filePath);
             if (created != null) {
                 list.add(created);
             }
@@ -123,16 +123,16 @@ public class OfflineFileManager {
     /**
      * Same cache as loadOfflineFile, matched by version instead of path.
      */
-    private static m findOfflineFileByVersion(Context context, String businessId, String version) {
+    private static RecceOfflineFile3 findOfflineFileByVersion(Context context, String businessId, String version) {
         Object[] args = {context, businessId, version};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 2324489)) {
-            return (m) PatchProxy.accessDispatch(args, null, redirect, 2324489);
+            return (RecceOfflineFile3) PatchProxy.accessDispatch(args, null, redirect, 2324489);
         } else if (TextUtils.isEmpty(businessId) || TextUtils.isEmpty(version)) {
             return null;
         } else {
             synchronized (offlineFilesCache) {
-                List<m> list = offlineFilesCache.get(businessId);
+                List<RecceOfflineFile3> list = offlineFilesCache.get(businessId);
                 if (list == null) {
                     list = new ArrayList<>();
                     offlineFilesCache.put(businessId, list);
@@ -142,7 +142,7 @@ public class OfflineFileManager {
                         return list.get(i);
                     }
                 }
-                m created = m.I(context, businessId, version);
+                RecceOfflineFile3 created = RecceOfflineFile3.newFromVersion(context, businessId, version);
                 if (created != null) {
                     list.add(created);
                 }
@@ -156,7 +156,7 @@ public class OfflineFileManager {
      * list is null or empty, the same list when it already fits within maxCount, otherwise a new
      * list of kept files.
      */
-    public static List<m> deleteLocalOfflineFiles(Context context, List<m> offlineFiles, List<String> whiteList, String currentVersion, int maxCount) {
+    public static List<RecceOfflineFile3> deleteLocalOfflineFiles(Context context, List<RecceOfflineFile3> offlineFiles, List<String> whiteList, String currentVersion, int maxCount) {
         Object[] args = {context, offlineFiles, whiteList, currentVersion, Integer.valueOf(maxCount)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 1500197)) {
@@ -183,16 +183,16 @@ public class OfflineFileManager {
         if (offlineFiles.size() <= maxCount) {
             return offlineFiles;
         }
-        // compareVersions passes its arguments to x.d swapped, so element 0 is the first version
-        // in reverse x.d order.
+        // compareVersions passes its arguments to FileHashUtil.compareVersions swapped, so element 0 is the first version
+        // in reverse FileHashUtil.compareVersions order.
         Collections.sort(keepVersions, OfflineFileManager::compareVersions);
         String referenceVersion = (String) keepVersions.get(0);
         Collections.sort(offlineFiles, OfflineFileManager::compareOfflineFiles);
-        List<m> keptFiles = new ArrayList<>();
+        List<RecceOfflineFile3> keptFiles = new ArrayList<>();
         List removedFiles = new ArrayList();
         // Whitelisted files are kept even when they alone exceed maxCount; with maxCount 0 they
         // are all still kept.
-        for (m file : offlineFiles) {
+        for (RecceOfflineFile3 file : offlineFiles) {
             if (keepVersions.contains(file.getVersion())) {
                 keptFiles.add(file);
             } else {
@@ -203,8 +203,8 @@ public class OfflineFileManager {
         if (keptFiles.size() < maxCount) {
             Iterator it = removedFiles.iterator();
             while (it.hasNext() && keptFiles.size() < maxCount) {
-                m candidate = (m) it.next();
-                if (x.d(candidate.getVersion(), referenceVersion) < 0) {
+                RecceOfflineFile3 candidate = (RecceOfflineFile3) it.next();
+                if (FileHashUtil.compareVersions(candidate.getVersion(), referenceVersion) < 0) {
                     keptFiles.add(candidate);
                     it.remove();
                 }
@@ -213,12 +213,12 @@ public class OfflineFileManager {
         // On the main thread deletion goes to the background task; on any other thread it runs
         // inline before returning.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            new DeleteOfflineFilesTask(context).executeOnExecutor(Jarvis.obtainExecutor(), (m[]) removedFiles.toArray(new m[0]));
+            new DeleteOfflineFilesTask(context).executeOnExecutor(Jarvis.obtainExecutor(), (RecceOfflineFile3[]) removedFiles.toArray(new RecceOfflineFile3[0]));
         } else {
             Iterator it2 = removedFiles.iterator();
             while (it2.hasNext()) {
-                m removedFile = (m) it2.next();
-                removedFile.r(context);
+                RecceOfflineFile3 removedFile = (RecceOfflineFile3) it2.next();
+                removedFile.deleteFile(context);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("删除的离线包信息：");
                 sb2.append("businessId is ");
@@ -234,14 +234,14 @@ public class OfflineFileManager {
      * Throws FileNotFoundException when the directory path is empty or not an existing directory;
      * an empty or unreadable directory yields an empty list instead.
      */
-    private static List<m> getLocalOfflineFiles(Context context, String businessId) throws Exception {
+    private static List<RecceOfflineFile3> getLocalOfflineFiles(Context context, String businessId) throws Exception {
         Object[] args = {context, businessId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 12981303)) {
             return (List) PatchProxy.accessDispatch(args, null, redirect, 12981303);
         }
         long currentTimeMillis = System.currentTimeMillis();
-        String dirPath = m.w(context, businessId);
+        String dirPath = RecceOfflineFile3.getStorageDir(context, businessId);
         if (dirPath == null || dirPath.length() == 0) {
             throw new FileNotFoundException("dirPath 为空");
         }
@@ -250,14 +250,14 @@ public class OfflineFileManager {
             throw new FileNotFoundException("dirPath 不是目录： " + dirPath);
         }
         File[] listFiles = file.listFiles();
-        List<m> result = new ArrayList<>();
+        List<RecceOfflineFile3> result = new ArrayList<>();
         if (listFiles == null || listFiles.length == 0) {
             return result;
         }
         // Each child goes through loadOfflineFile, so scanning also fills the cache; children it
         // rejects are left out.
         for (File child : listFiles) {
-            m offlineFile = loadOfflineFile(context, businessId, child.getAbsolutePath());
+            RecceOfflineFile3 offlineFile = loadOfflineFile(context, businessId, child.getAbsolutePath());
             if (offlineFile != null) {
                 result.add(offlineFile);
             }
@@ -272,7 +272,7 @@ public class OfflineFileManager {
      * Returns null for a null or empty version list; versions with no file are skipped, so the
      * result may be shorter or empty.
      */
-    public static List<f> getOfflineFiles(Context context, String businessId, List<String> versions) {
+    public static List<RecceOfflineFile> getOfflineFiles(Context context, String businessId, List<String> versions) {
         Object[] args = {context, businessId, versions};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 10899858)) {
@@ -280,9 +280,9 @@ public class OfflineFileManager {
         } else if (versions == null || versions.size() == 0) {
             return null;
         } else {
-            List<f> result = new ArrayList<>();
+            List<RecceOfflineFile> result = new ArrayList<>();
             for (String version : versions) {
-                m offlineFile = findOfflineFileByVersion(context, businessId, version);
+                RecceOfflineFile3 offlineFile = findOfflineFileByVersion(context, businessId, version);
                 if (offlineFile != null) {
                     result.add(offlineFile);
                 }
@@ -295,7 +295,7 @@ public class OfflineFileManager {
      * Returns null on any failure, including a missing directory, and an empty list when the
      * directory has no usable files.
      */
-    public static List<m> safeGetLocalOfflineVersions(Context context, String businessId) {
+    public static List<RecceOfflineFile3> safeGetLocalOfflineVersions(Context context, String businessId) {
         Object[] args = {context, businessId};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 12036915)) {
@@ -305,9 +305,9 @@ public class OfflineFileManager {
         sb.append("safeGetLocalOfflineVersions: businessId is ");
         sb.append(businessId);
         try {
-            List<m> localOfflineFiles = getLocalOfflineFiles(context, businessId);
+            List<RecceOfflineFile3> localOfflineFiles = getLocalOfflineFiles(context, businessId);
             if (localOfflineFiles.size() > 0) {
-                for (m offlineFile : localOfflineFiles) {
+                for (RecceOfflineFile3 offlineFile : localOfflineFiles) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("safeGetLocalOfflineVersions recceOfflineFile is ");
                     sb2.append(offlineFile);
@@ -322,7 +322,7 @@ public class OfflineFileManager {
 
     /**
      * listener must be non-null: it is called with (null, false) when no file exists for the
-     * version, otherwise handed to c().
+     * version, otherwise handed to download().
      */
     public static void saveOffline(Context context, String source, String businessId, String version, String defaultHash, boolean force, OfflineLoadListener listener) {
         Object[] args = {context, source, businessId, version, defaultHash, new Byte(force ? (byte) 1 : 0), listener};
@@ -331,7 +331,7 @@ public class OfflineFileManager {
             PatchProxy.accessDispatch(args, null, redirect, 2307315);
             return;
         }
-        m offlineFile = findOfflineFileByVersion(context, businessId, version);
+        RecceOfflineFile3 offlineFile = findOfflineFileByVersion(context, businessId, version);
         StringBuilder sb = new StringBuilder();
         sb.append("saveOffline: recceOfflineFile is ");
         sb.append(offlineFile);
@@ -339,30 +339,30 @@ public class OfflineFileManager {
             listener.onLoaded(null, false);
             return;
         }
-        // Hash priority: a non-empty value from e.a, then the file's own z(context) value via O,
+        // Hash priority: a non-empty value from HashHornManager.getHash, then the file's own getRecceOfflineInfo(context) value via setRecceOfflineInfo,
         // then defaultHash.
-        if (!TextUtils.isEmpty(e.a(businessId, version))) {
-            offlineFile.N(context, e.a(businessId, version));
-        } else if (offlineFile.z(context) != null) {
-            offlineFile.O(context, offlineFile.z(context));
+        if (!TextUtils.isEmpty(HashHornManager.getHash(businessId, version))) {
+            offlineFile.setMd5(context, HashHornManager.getHash(businessId, version));
+        } else if (offlineFile.getRecceOfflineInfo(context) != null) {
+            offlineFile.setRecceOfflineInfo(context, offlineFile.getRecceOfflineInfo(context));
         } else {
-            offlineFile.N(context, defaultHash);
+            offlineFile.setMd5(context, defaultHash);
         }
-        offlineFile.c(context, source, force, listener);
+        offlineFile.download(context, source, force, listener);
     }
 
-    public static m getOfflineFile(Context context, String businessId, String version) {
+    public static RecceOfflineFile3 getOfflineFile(Context context, String businessId, String version) {
         Object[] args = {context, businessId, version};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 4991527)) {
-            return (m) PatchProxy.accessDispatch(args, null, redirect, 4991527);
+            return (RecceOfflineFile3) PatchProxy.accessDispatch(args, null, redirect, 4991527);
         }
         return findOfflineFileByVersion(context, businessId, version);
     }
 
     /**
-     * Arguments are passed to x.d in reverse, so sorting with this orders versions opposite to
-     * x.d.
+     * Arguments are passed to FileHashUtil.compareVersions in reverse, so sorting with this orders versions opposite to
+     * FileHashUtil.compareVersions.
      */
     public static int compareVersions(String version1, String version2) {
         Object[] args = {version1, version2};
@@ -370,18 +370,18 @@ public class OfflineFileManager {
         if (PatchProxy.isSupport(args, null, redirect, 9961064)) {
             return ((Integer) PatchProxy.accessDispatch(args, null, redirect, 9961064)).intValue();
         }
-        return x.d(version2, version1);
+        return FileHashUtil.compareVersions(version2, version1);
     }
 
     /**
      * Same reversed order as compareVersions, applied to each file's version.
      */
-    public static int compareOfflineFiles(m first, m second) {
+    public static int compareOfflineFiles(RecceOfflineFile3 first, RecceOfflineFile3 second) {
         Object[] args = {first, second};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 7926032)) {
             return ((Integer) PatchProxy.accessDispatch(args, null, redirect, 7926032)).intValue();
         }
-        return x.d(second.getVersion(), first.getVersion());
+        return FileHashUtil.compareVersions(second.getVersion(), first.getVersion());
     }
 }

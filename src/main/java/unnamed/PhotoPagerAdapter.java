@@ -98,7 +98,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             final ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_crop_content);
             final View loadingView = itemView.findViewById(R.id.view_loading);
 
-            ImageLoader2.getInstance().load(photoData.getLocalUri()).into(imageView);
+            ImageLoader5.getInstance().load(photoData.getLocalUri()).into(imageView);
             viewGroup.addView(itemView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -131,7 +131,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                             // shown and becomes the uri, the previous temporary file is deleted,
                             // and the new path is recorded for later deletion.
                             if (!TextUtils.isEmpty(path)) {
-                                ImageLoader2.getInstance().load(path).into(imageView);
+                                ImageLoader5.getInstance().load(path).into(imageView);
                                 photoData.setLocalUri(Uri.parse(path));
                                 if (!TextUtils.isEmpty(photoData.getDeleteUrl())) {
                                     ImageUtils2.deleteFile(photoData.getDeleteUrl());

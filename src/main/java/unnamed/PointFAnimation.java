@@ -27,17 +27,17 @@ public class PointFAnimation extends BaseKeyframeAnimation<PointF, PointF> {
         this.point.set(this.xAnimation.getValue().floatValue(), this.yAnimation.getValue().floatValue());
         // Listeners are notified only after both coordinates are set.
         for (int i = 0; i < this.listeners.size(); i++) {
-            this.listeners.get(i).onValueChanged();
+            this.listeners.get(i).onUpdate();
         }
     }
 
     @Override
     public PointF getValue() {
-        return getValue(null, 0.0f);
+        return getValueForKeyframe(null, 0.0f);
     }
 
     @Override
-    PointF getValue(Keyframe<PointF> keyframe, float endProgress) {
+    PointF getValueForKeyframe(Keyframe<PointF> keyframe, float endProgress) {
         // Returns the same mutable PointF every time and ignores both arguments.
         return this.point;
     }

@@ -539,7 +539,7 @@ public class RecceInstanceManager extends RecceContext {
         }
 
         @Override
-        public void onResourceError(String errMessage) {
+        public void onError(String errMessage) {
             if (PatchProxy.isSupport(new Object[]{errMessage}, this, changeQuickRedirect, 11042724)) {
                 PatchProxy.accessDispatch(new Object[]{errMessage}, this, changeQuickRedirect, 11042724);
                 return;
@@ -554,7 +554,7 @@ public class RecceInstanceManager extends RecceContext {
         }
 
         @Override
-        public void onResourceReady(String path, String offlineVersion, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
+        public void onReady(String path, String offlineVersion, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
             if (PatchProxy.isSupport(new Object[]{path, offlineVersion, source}, this, changeQuickRedirect, 15146025)) {
                 PatchProxy.accessDispatch(new Object[]{path, offlineVersion, source}, this, changeQuickRedirect, 15146025);
                 return;

@@ -62,7 +62,7 @@ public class RemoteRecognizeTask extends DrawTask {
         recognizeResult.message = baseResult.getMessage();
         recognizeResult.recResult = baseResult.getResult();
         recognizeResult.image = this.bitmap;
-        this.callback.onRecognizeResult(recognizeResult);
+        this.callback.onRecognize(recognizeResult);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class RemoteRecognizeTask extends DrawTask {
                     recognizeResult.code = i;
                     recognizeResult.message = str;
                     recognizeResult.image = RemoteRecognizeTask.this.bitmap;
-                    RemoteRecognizeTask.this.callback.onRecognizeResult(recognizeResult);
+                    RemoteRecognizeTask.this.callback.onRecognize(recognizeResult);
                 }
             });
         }

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 /**
  * Read accessor over a table in a ByteBuffer. One instance can be repointed with wrap and reused.
  */
-public final class RootTable extends BaseTable {
+public final class RootTable extends FlatTable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -59,7 +59,7 @@ public final class RootTable extends BaseTable {
         // bytes. j is not checked against getCount(). Fills and returns obj, or returns null when
         // the vector is absent.
         int o = offset(10);
-        return o != 0 ? obj.init12(indirect((readVector(o) + (j * 4))), this.bb) : null;
+        return o != 0 ? obj.assign(indirect((readVector(o) + (j * 4))), this.bb) : null;
     }
 
     public int getCount() {

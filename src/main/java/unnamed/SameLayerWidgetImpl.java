@@ -4,7 +4,10 @@ import com.meituan.mtwebkit.MTValueCallback;
 import com.meituan.mtwebkit.internal.hyper.SameLayerWidget;
 
 /**
- * Controller for one same-layer widget: script runs through the widget's page.
+ * The web view's controller for one same-layer widget: it runs script in the page that hosts the
+ * widget. The same-layer rendering engine of the maker's web kit is not part of this app, so no
+ * page hosts a widget here: script is not run and the callback gets null, as for a page that is
+ * gone.
  */
 public class SameLayerWidgetImpl implements WidgetController {
 
@@ -16,8 +19,8 @@ public class SameLayerWidgetImpl implements WidgetController {
 
     @Override
     public void evaluateJavaScript(String script, MTValueCallback<String> resultCallback) {
-        if (widget != null) {
-            widget.evaluateJavaScript(script, resultCallback);
+        if (resultCallback != null) {
+            resultCallback.onReceiveValue(null);
         }
     }
 }

@@ -36,7 +36,7 @@ public class SpanTextView extends ShadowTextBase {
 
         int lineStart = layout.getLineStart(lineNo);
         int lineEnd = layout.getLineEnd(lineNo);
-        String text = shadowNode.getSpannedText().toString();
+        String text = shadowNode.getText().toString();
         Paint paint = new Paint();
         paint.setTextSize(shadowNode.getTextSize());
 
@@ -107,7 +107,7 @@ public class SpanTextView extends ShadowTextBase {
             return new float[]{0, 0};
         }
 
-        Spanned spanned = shadowNode.getSpannedText();
+        Spanned spanned = shadowNode.getText();
         Layout layout = shadowNode.getLayout();
         OffsetSpan[] spans = spanned.getSpans(0, spanned.length(), OffsetSpan.class);
 
@@ -116,10 +116,10 @@ public class SpanTextView extends ShadowTextBase {
         for (OffsetSpan span : spans) {
             // Only a span tagged with this view's tag is placed, and the first one that qualifies
             // decides the result.
-            if (span.getTag() == this.viewTag) {
-                ChildView childView = childTagMap.get(span.getTag());
+            if (span.getMarginStart() == this.viewId) {
+                ChildView childView = childTagMap.get(span.getMarginStart());
                 if (childView instanceof TextShadowNode) {
-                    Logger11.log("[MPTextView@onLayout] ", "child null, tag: " + span.getTag());
+                    Logger11.log("[MPTextView@onLayout] ", "child null, tag: " + span.getMarginStart());
                     if (reactContext != null && reactContext.getRuntimeDelegate() != null) {
                         reactContext.getRuntimeDelegate().reportMessage(MessageFormatter.format("[MPTextView@onLayout] child is null", " appId:" + reactContext.getRuntimeDelegate().getAppId(), " path:" + reactContext.getRuntimeDelegate().getPagePath()));
                     }
@@ -135,11 +135,11 @@ public class SpanTextView extends ShadowTextBase {
 
                     if (shouldLayout && startLine < layoutInfo.getLineCount() && spanStart < layout.getLineEnd(startLine)) {
                         int lw = span.getWidth();
-                        int lh = span.getHeight();
-                        int left = span.getMargin(0);
-                        span.getMargin(1);
-                        span.getMargin(2);
-                        int bottom = span.getMargin(3);
+                        int lh = span.getAscent();
+                        int left = span.getOffset(0);
+                        span.getOffset(1);
+                        span.getOffset(2);
+                        int bottom = span.getOffset(3);
 
                         boolean isRtl = layout.isRtlCharAt(spanStart);
                         boolean paraRtl = layout.getParagraphDirection(startLine) == -1;
@@ -179,8 +179,8 @@ public class SpanTextView extends ShadowTextBase {
                         int dt = t + y - lh;
 
                         // The bottom margin raises the span, and both coordinates pass through
-                        // PixelUtil.convert.
-                        return new float[]{PixelUtil.convert(dl), PixelUtil.convert(dt - bottom)};
+                        // PixelUtil2.toDIPFromPixel.
+                        return new float[]{PixelUtil2.toDIPFromPixel(dl), PixelUtil2.toDIPFromPixel(dt - bottom)};
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class StrokePathDrawer implements CanvasDrawHandler {
         // Converts the JSON path commands, builds one Path, and strokes it with the state's stroke
         // paint. Always reports the command as handled.
         List<RendParam> cmds = CanvasHandlerRegistry.toRendParams(paths);
-        Path skPath = PathCommandRegistry.INSTANCE.buildPath(cmds);
+        Path skPath = PathCommandRegistry.instance.buildPath(cmds);
         canvas.drawPath(skPath, state.strokePaint);
         return true;
     }

@@ -135,6 +135,11 @@ public class StyleValueUtil {
         return 0;
     }
 
+    /** The value as a float: a number, a numeric string, or 1/0 for a boolean; 0 for anything else. */
+    public static float toFloat(Dynamic dyn) {
+        return (float) toDouble(dyn);
+    }
+
     public static double toDouble(Dynamic dyn) {
         if (dyn == null) {
             return 0;

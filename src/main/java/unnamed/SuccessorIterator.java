@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 @GwtCompatible
-public abstract class SuccessorIterator<T> extends com.google.common.collect.a3<T> {
+public abstract class SuccessorIterator<T> extends com.google.common.collect.UnmodifiableIterator<T> {
 
     @NullableDecl
     private T current;

@@ -283,7 +283,7 @@ public class TextShadowNode extends ShadowTextBase {
                     try {
                         builder.setUseLineSpacingFromFallbacks(true);
                     } catch (Throwable th) {
-                        Logger11.logWarning("[ReactTextShadowNode@measure]", null, th);
+                        Logger11.warn("[ReactTextShadowNode@measure]", null, th);
                     }
                 }
                 staticLayout = builder.build();
@@ -332,6 +332,11 @@ public class TextShadowNode extends ShadowTextBase {
 
     public Layout getLayout() {
         return this.layout;
+    }
+
+    /** The line count of the last layout, 0 before the first. */
+    public int getLineCount() {
+        return this.layout == null ? 0 : this.layout.getLineCount();
     }
 
     public Spannable getText() {

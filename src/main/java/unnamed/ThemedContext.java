@@ -33,6 +33,11 @@ public class ThemedContext extends ReactContext {
         mReactContext = reactContext;
     }
 
+    /** The page's own context (as the renderer was made with), for views that only measure; else the base. */
+    public Context getContext() {
+        return mPageContext != null ? mPageContext : getBaseContext();
+    }
+
     @Override
     public IRuntimeDelegate getRuntimeDelegate() {
         return mReactContext != null ? mReactContext.getRuntimeDelegate() : super.getRuntimeDelegate();

@@ -56,7 +56,7 @@ public class VideoAsyncEncoder extends MediaCodecVideoEncoder {
     }
 
     /**
-     * Signals end of input, then blocks up to PeacockHornConfig.b ms for the callback thread to
+     * Signals end of input, then blocks up to PeacockHornConfig.asyncWaitTime ms for the callback thread to
      * report completion. It rethrows any error the callbacks recorded and throws -20048 on
      * timeout. On success it writes the end marker to the muxer and returns the encode duration in
      * ms.
@@ -77,7 +77,7 @@ public class VideoAsyncEncoder extends MediaCodecVideoEncoder {
                 // There is one bounded wait, not a loop. The state is re-checked below, so waking
                 // without finished or an exception ends in the timeout error.
                 try {
-                    lock.wait(PeacockHornConfig.b);
+                    lock.wait(PeacockHornConfig.asyncWaitTime);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public class VideoAsyncEncoder extends MediaCodecVideoEncoder {
                         "finishStartPts = " + finishStartPts
                         + " currentPts = " + lastPts
                         + " mFinFramePts = " + maxDuration
-                        + " asyncWaitTime = " + PeacockHornConfig.b);
+                        + " asyncWaitTime = " + PeacockHornConfig.asyncWaitTime);
             }
         }
 

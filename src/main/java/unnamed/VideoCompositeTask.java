@@ -141,7 +141,7 @@ public class VideoCompositeTask extends BaseCompositeTask {
     try {
       audioEncoder.finish();
     } catch (Exception e) {
-      UnifyCodeLog.e("GCPFinishError-20038", "error is " + ThrowableUtils.describe(e));
+      UnifyCodeLog.e("GCPFinishError-20038", "error is " + ThrowableUtils.getStackTraceString(e));
       throw new TemplateProcessException(-20038, e);
     }
     try {
@@ -149,7 +149,7 @@ public class VideoCompositeTask extends BaseCompositeTask {
       state.setOutputFormat(videoEncoder.getOutputFormat());
       state.setOutputPath(videoEncoder.getEncoderName());
     } catch (Exception e) {
-      UnifyCodeLog.e("GCPFinishError-20037", "error is " + ThrowableUtils.describe(e));
+      UnifyCodeLog.e("GCPFinishError-20037", "error is " + ThrowableUtils.getStackTraceString(e));
       throw new TemplateProcessException(-20037, e);
     }
     try {
@@ -159,7 +159,7 @@ public class VideoCompositeTask extends BaseCompositeTask {
       // stopped muxer throws IllegalStateException.
       mediaMuxer = null;
     } catch (Exception e) {
-      UnifyCodeLog.e("GCPFinishError-20029", "mediaMuxer stop is failed , error is " + ThrowableUtils.describe(e));
+      UnifyCodeLog.e("GCPFinishError-20029", "mediaMuxer stop is failed , error is " + ThrowableUtils.getStackTraceString(e));
       throw new TemplateProcessException(-20029, e);
     }
     UnifyCodeLog.i("GCPFinish", "Composite finished.");
@@ -194,7 +194,7 @@ public class VideoCompositeTask extends BaseCompositeTask {
       videoEncoder.start8(queuedMuxer);
       audioEncoder.start(queuedMuxer);
     } catch (IOException e) {
-      String msg = ThrowableUtils.describe(e);
+      String msg = ThrowableUtils.getStackTraceString(e);
       UnifyCodeLog.e("GCPInitError", "error message = " + msg);
       // A full disk is reported as -20028 and every other IOException as -20020. Only IOException
       // is mapped here.

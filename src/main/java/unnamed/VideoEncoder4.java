@@ -179,7 +179,7 @@ public class VideoEncoder4 extends MediaCodecVideoEncoder {
             } catch (Exception e) {
                 logError("Running", "mediaCodec info is " + codecInfo.toString()
                         + "mActualVideoOutputFormat info is " + (format != null ? format.toString() : "null")
-                        + "video encode is failed , error is " + ThrowableUtils.describe(e));
+                        + "video encode is failed , error is " + ThrowableUtils.getStackTraceString(e));
                 throw new TemplateProcessException(-20014, "video encode run time  failed");
             }
         }

@@ -55,4 +55,14 @@ public class VideoLogger {
             new StringBuilder().append("Video_").append(str);
         }
     }
+
+    /** Same as logInfo. */
+    public static void info(String tag, String message) {
+        logInfo(tag, message);
+    }
+
+    /** An error line, recorded as a warning. */
+    public static void error(String tag, String message) {
+        logWarning(tag, message);
+    }
 }

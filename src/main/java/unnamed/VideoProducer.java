@@ -70,16 +70,16 @@ public class VideoProducer {
         try {
             result = processor.process(); // 开始处理
         } catch (OutOfMemoryError e) {
-            String crashMessage = ThrowableUtils.format(e);
+            String crashMessage = ThrowableUtils.getStackTraceString(e);
             UnifyCodeLog.e("VideoProducerOOM-20036",
                     "process error :" + crashMessage);
             result = new ProcessResult(-20036, crashMessage);
         } catch (Exception e) {
-            String crashMessage = ThrowableUtils.format(e);
+            String crashMessage = ThrowableUtils.getStackTraceString(e);
             UnifyCodeLog.e("VideoProducer-20002", "process error :" + crashMessage);
             result = new ProcessResult(-20002, crashMessage);
         } catch (Throwable e) {
-            String crashMessage = ThrowableUtils.format(e);
+            String crashMessage = ThrowableUtils.getStackTraceString(e);
             UnifyCodeLog.e("VideoProducer-20004",
                     "process error :" + crashMessage);
             result = new ProcessResult(-20004, crashMessage);

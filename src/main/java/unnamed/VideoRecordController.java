@@ -415,6 +415,13 @@ public class VideoRecordController {
         return extraJson;
     }
 
+    /** The AOI (area of interest) id of the shop the video is shot for, as the shop query gave it. */
+    public String dpShopIdAoi = "";
+
+    public void setDpShopIdAoi(String dpShopIdAoi) {
+        this.dpShopIdAoi = dpShopIdAoi;
+    }
+
     public String androidId = "";
     public String uuid = "";
 

@@ -21,6 +21,7 @@ import com.sankuai.meituan.merchant.R;
 import java.util.Map;
 
 import unnamed.DisplayUtils;
+import unnamed.ImageLoadListener2;
 import unnamed.ScreenUtils;
 
 /**
@@ -82,7 +83,7 @@ public class CustomDialog extends Dialog {
         final int imageWidth = dialogWidth - DisplayUtils.dpToPx(getContext(), 15.0f) * 2;
         // default height until the image has loaded and its real ratio is known
         setImageScale((int) (imageWidth * 0.8888889f));
-        contentView.setLoadChangeListener(new OnLoadChangeListener() {
+        contentView.setOnLoadChangeListener(new ImageLoadListener2() {
             @Override
             public void onImageLoadStart() {
 

@@ -1,6 +1,7 @@
 package com.dianping.base.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.dianping.imagemanager.DPNetworkImageView;
@@ -21,5 +22,10 @@ public class NetworkImageView extends DPNetworkImageView {
 
     public NetworkImageView(Context context, AttributeSet attrs, int defaultStyle) {
         super(context, attrs, defaultStyle);
+    }
+
+    /** Shows a drawable from the app itself in place of a downloaded picture. */
+    public void setLocalDrawable(Drawable drawable) {
+        setImageDrawable(drawable);
     }
 }

@@ -7,9 +7,6 @@ public class CellInfo {
     public int section;
     public int row;
 
-    public CellInfo() {
-    }
-
     public CellInfo(int section, int row) {
         this.section = section;
         this.row = row;

@@ -16,6 +16,8 @@ public class AudioConfigInfo {
     public boolean enableNoProcessAudio;
     /** Audio is encoded on its own thread, alongside the video. */
     public boolean enableAsyncEncode;
+    /** Audio is encoded by the software encoder (SoftEncoderFactory) when it has one. */
+    public boolean enableSoftEncode;
 
     static {
         b.a("38d330fb0c2f016fdec7758070ea0b13");

@@ -401,7 +401,7 @@ public class RenderingCachedBlinkNodeManager {
             if (props != null) {
                 getUIImplementation().getOperationQueue().enqueueUpdateProps(viewId, "", new ViewConfig(new MapWrapper(props)));
             }
-            TextFragment fragment = new TextFragment(rootTextView.getText(), -1, false, layoutInfo.getCenterX(), layoutInfo.getRight(), layoutInfo.getBottom(), layoutInfo.getCenterY(), rootTextView.paddingTop, rootTextView.paddingRight, rootTextView.paddingLeft);
+            TextFragment fragment = new TextFragment(rootTextView.getText(), -1, false, layoutInfo.getCenterX(), layoutInfo.getRight(), layoutInfo.getBottom(), layoutInfo.getCenterY(), rootTextView.textAlign, rootTextView.textBreakStrategy, rootTextView.justificationMode);
             getUIImplementation().getOperationQueue().enqueueSetTag(viewId, fragment);
         }
     }

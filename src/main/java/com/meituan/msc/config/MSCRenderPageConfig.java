@@ -788,6 +788,12 @@ public class MSCRenderPageConfig {
         return delegate != null && checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
     }
 
+    /** Whether a prop is skipped on the page of context: what checker answers for the page (no, without one). */
+    public static boolean shouldSkipProp(com.meituan.msc.jse.bridge.ReactContext context, PageChecker checker) {
+        com.meituan.msc.jse.bridge.IRuntimeDelegate delegate = context != null ? context.getRuntimeDelegate() : null;
+        return delegate != null && checker.check(delegate.getPageId(), delegate.getAppId(), delegate.getPagePath());
+    }
+
     public static boolean isLayoutOnAttachEnabled(int pageId, String appId, String pagePath) {
         return on("isLayoutOnAttachEnabled", appId, pagePath);
     }

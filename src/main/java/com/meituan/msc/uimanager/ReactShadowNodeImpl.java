@@ -246,6 +246,44 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
         });
     }
 
+    /** Told after a layout pass gave this node a new frame; a plain node needs nothing more. */
+    public void onLayoutChanged(LayoutInfo layoutInfo) {
+    }
+
+    /** Marks the node so that its updates (layout and extra updates) are sent with the next batch. */
+    public void dispatchUpdates() {
+        markUpdated();
+    }
+
+    /** Whether the native children of this node are moved up to its native parent; a plain node keeps them. */
+    public boolean hoistNativeChildren() {
+        return false;
+    }
+
+    /** The baseline of this node comes from baselineFunction (a text node's last line); null removes it. */
+    public void setBaselineFunction(final unnamed.MeasureFunction baselineFunction) {
+        yogaNode.setBaselineFunction(baselineFunction == null ? null : new com.meituan.android.msc.yoga.YogaBaselineFunction() {
+            @Override
+            public float baseline(YogaNode node, float width, float height) {
+                return baselineFunction.measure(node, width, height);
+            }
+        });
+    }
+
+    /** The laid-out padding of one side, by spacing type (0 left, 1 top, 2 right, 3 bottom, 4 start, 5 end). */
+    public float getPadding(int spacingType) {
+        return yogaNode.getLayoutPadding(com.meituan.android.msc.yoga.YogaEdge.fromInt(spacingType));
+    }
+
+    /** The direction this node was laid out in. */
+    public com.meituan.android.msc.yoga.YogaDirection getLayoutDirection() {
+        return yogaNode.getLayoutDirection();
+    }
+
+    /** Queues what the view needs beyond its layout and props (a text node: its text); a plain node needs nothing. */
+    public void onCollectExtraUpdates(UIViewOperationQueue uiViewOperationQueue) {
+    }
+
     /** Whether this node takes part in layout (YogaDisplay.NONE takes it out). */
     public void setDisplay(com.meituan.android.msc.yoga.YogaDisplay display) {
         yogaNode.setDisplay(display);

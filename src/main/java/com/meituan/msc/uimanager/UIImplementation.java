@@ -115,6 +115,13 @@ public class UIImplementation {
         return scrollViewManager;
     }
 
+    /** The context of the page's layout passes, which the shadow nodes are handed before layout. */
+    protected final LayoutContext layoutContext = new LayoutContext();
+
+    public ViewUpdateTracker getViewUpdateTracker() {
+        return layoutContext;
+    }
+
     /** Sizes views have reported for their nodes (width and height in dp), by tag, for the next layout pass. */
     protected final android.util.SparseArray<unnamed.NodeState> pendingNodeSizes = new android.util.SparseArray<>();
 

@@ -44,6 +44,13 @@ public class UIManagerModule {
         queue.enqueueUpdateProps(tag, className, new ViewConfig(props));
     }
 
+    /** Runs block with the page's views once the view operations queued before it have run. */
+    public void addUIBlock(unnamed.UIBlock2 block) {
+        if (uiImplementation != null) {
+            uiImplementation.addUIBlock(block);
+        }
+    }
+
     /** Sends the queued view operations of batch batchId to the views. */
     public void dispatchViewUpdates(int batchId) {
         UIViewOperationQueue queue = uiImplementation == null ? null : uiImplementation.getUIViewOperationQueue();

@@ -102,7 +102,7 @@ public class EHContainerActivity extends AppCompatActivity implements LifecycleO
         } else {
             super.onCreate(savedInstanceState);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().c();
+                getSupportActionBar().hide();
             }
             Analytics.containerCount++;
             // 使用自定义的Framework类

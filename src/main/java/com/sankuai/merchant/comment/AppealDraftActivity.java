@@ -26,11 +26,12 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.RequestBodyBuilder;
+import com.sankuai.merchant.comment.api.AppealApi;
 import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.data.AppealDraftInfo;
 import com.sankuai.merchant.comment.data.AppealInfo;
 import com.sankuai.merchant.comment.data.AppealType;
-import com.sankuai.merchant.comment.data.CommentDataBaseController;
+import com.sankuai.merchant.comment.data.AppealManager;
 import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.data.UploadImageInfo;
 import com.sankuai.merchant.comment.loader.AppealDraftInfoPostImageLoader;
@@ -44,6 +45,7 @@ import com.sankuai.merchant.coremodule.net.ResultCallback;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.coremodule.tools.util.ColorParser;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.pictures.picupload.util.ImageTypeMatcher;
 
 import java.io.File;
@@ -132,7 +134,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
 
     public boolean isGetModelSuccessed;
 
-    public CommentDataBaseController mCommentDataBaseController;
+    public AppealManager mCommentDataBaseController;
 
     private static final int REQUEST_CODE = 1;
 
@@ -254,7 +256,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
 
                     clearDraft();
 
-                    mCommentDataBaseController.removeDraft(mFeedbackID);
+                    mCommentDataBaseController.deleteAppeal(mFeedbackID);
 
                     reportSubmitResult(1, "");
                     // Set before finish() so its default of 11 is not applied.
@@ -355,7 +357,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             List<CommentPictures> commentPicList = new ArrayList<>();
             mAppealInfoDraft.setAppealPicUrls(commentPicList);
 
-            mCommentDataBaseController = new CommentDataBaseController();
+            mCommentDataBaseController = new AppealManager();
 
             // Relies on findView having already assigned these views.
             mTipClose.setOnClickListener(this);
@@ -444,7 +446,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             mTipContent.setVisibility(View.GONE);
         } else if (R.id.left_btn == v.getId()) {
 
-            ColorParser.showConfirmDialog(this, "清空数据", "确定删除您刚填写的全部材料吗？", new
+            KeyboardUtils.showConfirmDialog(this, "清空数据", "确定删除您刚填写的全部材料吗？", new
                     DialogInterface.OnClickListener() {
 
                         public static ChangeQuickRedirect patchRedirect;
@@ -463,7 +465,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
 
         } else if (R.id.right_btn == v.getId()) {
             if (checkDraft()) {
-                ColorParser.showConfirmDialog(this, "提交审核", "材料进入审核流程后不可修改，确定提交吗？", new
+                KeyboardUtils.showConfirmDialog(this, "提交审核", "材料进入审核流程后不可修改，确定提交吗？", new
                         DialogInterface.OnClickListener() {
                             public static ChangeQuickRedirect patchRedirect;
 
@@ -530,7 +532,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             return (Call) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dd72fae56dd328571e216f3d0422e939", new Class[0], Call.class);
         }
         changeStatus(1, null);
-        return CommentApi.getInstance().getAppealDraftInfo(mFeedbackID, mSource);
+        return AppealApi.getInstance().getAppealDraftInfo(mFeedbackID, mSource);
 
     }
 
@@ -551,7 +553,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             }
         }
 
-        return CommentApi.getInstance().postAppealDraftInfo(CommentNumberUtils.longOrDefault(Long.valueOf(mAppealInfoDraft.getFeedbackId())), mAppealInfoDraft.getAppealText(),
+        return AppealApi.getInstance().postAppealDraftInfo(CommentNumberUtils.longOrDefault(Long.valueOf(mAppealInfoDraft.getFeedbackId())), mAppealInfoDraft.getAppealText(),
                 imgs.toString(), CommentNumberUtils.intOrDefault(Integer.valueOf(mAppealInfoDraft.getTypeId())), mSource);
     }
 
@@ -581,8 +583,8 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // Only a finger-down can hide the keyboard. The event is always passed on, so views still
         // receive it.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ColorParser.shouldHideKeyboard(getCurrentFocus(), ev, instance)) {
-                ColorParser.hideKeyboard(mReasonEditText);
+            if (KeyboardUtils.isTouchOutsideEditText(getCurrentFocus(), ev, instance)) {
+                KeyboardUtils.hideKeyboard(mReasonEditText);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -598,7 +600,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // Draft and result are written only once the draft info has loaded. After a failed load
         // nothing is saved and no result is set.
         if (isGetModelSuccessed) {
-            mCommentDataBaseController.saveDraft(mFeedbackID, mAppealInfoDraft, mAppealDraftInfo, mSource);
+            mCommentDataBaseController.saveAppeal(mFeedbackID, mAppealInfoDraft, mAppealDraftInfo, mSource);
             // -1 means no submit succeeded, so any other exit reports 11. A successful submit sets
             // 12 before calling finish.
             if (mResultCode == -1)
@@ -648,7 +650,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         }
 
         // 21 is passed to the comment card as given.
-        mAppealCommentCard.bindData(data.getFeedback(), 21, mSource);
+        mAppealCommentCard.bindFeedback(data.getFeedback(), 21, mSource);
 
         List<AppealType> types = data.getAppealTypes();
 
@@ -667,11 +669,11 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         }
 
         final AppealInfo draftAppealInfo = data.getAppealInfo();
-        mCommentDataBaseController.setAppealInfoCallback(new CommentDataBaseController.AppealInfoCallback() {
+        mCommentDataBaseController.setListener(new AppealManager.AppealCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onAppealInfoLoaded(AppealInfo info) {
+            public void onAppealLoaded(AppealInfo info) {
                 if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect, false, "f7c3c97613b1182daeba75bed12396b6", 4611686018427387904L, new Class[]{AppealInfo.class}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect, false, "f7c3c97613b1182daeba75bed12396b6", new Class[]{AppealInfo.class}, Void.TYPE);
                     return;
@@ -700,7 +702,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         });
         // The callback is registered before loading starts so the loaded draft is always delivered
         // to it.
-        mCommentDataBaseController.loadDraft(mFeedbackID);
+        mCommentDataBaseController.fetchAppeal(mFeedbackID);
 
     }
 

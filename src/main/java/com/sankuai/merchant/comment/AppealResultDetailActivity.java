@@ -19,7 +19,7 @@ import com.sankuai.merchant.comment.data.AppealFeedback;
 import com.sankuai.merchant.comment.data.AppealInfo;
 import com.sankuai.merchant.comment.data.AppealResultInfo;
 import com.sankuai.merchant.comment.data.AppealStatus;
-import com.sankuai.merchant.comment.data.CommentDataBaseController;
+import com.sankuai.merchant.comment.data.AppealManager;
 import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.view.AppealCommentCard;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
@@ -67,7 +67,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
     private RecyclerView mImageGrid;
     private TextView mImageTip;
 
-    private CommentDataBaseController mCommentDataBaseController;
+    private AppealManager mCommentDataBaseController;
     private NetRequest<AppealResultInfo> mAppealResultCallbacks;
 
     public AppealResultDetailActivity() {
@@ -150,7 +150,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                 // finish() does not return, so the statements below still run in this call.
                 finish();
             }
-            mCommentDataBaseController = new CommentDataBaseController();
+            mCommentDataBaseController = new AppealManager();
             refresh();
         }
     }
@@ -288,11 +288,11 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             TextView button = (TextView) addViewToBottom(R.layout.comment_appeal_button);
             // The callback is registered before the lookup on the next statement, so the lookup's
             // answer can set this button's label.
-            mCommentDataBaseController.a(new CommentDataBaseController.AppealInfoCallback() {
+            mCommentDataBaseController.setListener(new AppealManager.AppealCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void a(AppealInfo appealInfo) {
+                public void onAppealLoaded(AppealInfo appealInfo) {
                     if (PatchProxy.isSupport(new Object[]{appealInfo}, this, changeQuickRedirect, false, "9f673c0be669046680abef61595e3efa", 4611686018427387904L, new Class[]{AppealInfo.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{appealInfo}, this, changeQuickRedirect, false, "9f673c0be669046680abef61595e3efa", new Class[]{AppealInfo.class}, Void.TYPE);
                     } else {
@@ -304,7 +304,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                     }
                 }
             });
-            mCommentDataBaseController.b(mFeedbackID);
+            mCommentDataBaseController.fetchAppeal(mFeedbackID);
             button.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

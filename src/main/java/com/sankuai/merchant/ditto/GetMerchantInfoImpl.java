@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import unnamed.AppEnvironment;
 import unnamed.DialectManager;
 import unnamed.LogUtils;
-import unnamed.MsiContext;
+import unnamed.MsiContext2;
 import unnamed.NotificationSettingHelper;
 import unnamed.PoiStorage;
 import unnamed.PrintSettings;
@@ -26,7 +26,7 @@ public class GetMerchantInfoImpl implements IGetMerchantInfo {
     }
 
     @Override
-    public void getMerchantInfo(@Nullable MsiContext context) {
+    public void getMerchantInfo(@Nullable MsiContext2 context) {
         if (context == null) {
             LogUtils.warnFormat("%s %s", "GetMerchantInfoImpl", "context null");
             return;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.LogUtils;
 import unnamed.MetaServiceLoader;
-import unnamed.MsiContext;
+import unnamed.MsiContext2;
 
 public class RelatedAccountImpl implements IRelatedAccount {
 
@@ -22,7 +22,7 @@ public class RelatedAccountImpl implements IRelatedAccount {
 
     public ISwitchAccount switchAccount;
 
-    private void delegateSwitch(String type, String params, MsiContext context) {
+    private void delegateSwitch(String type, String params, MsiContext2 context) {
         if (switchAccount == null) {
             List list = MetaServiceLoader.loadServices(ISwitchAccount.class, "ditto.bridges.switch_account_impl");
             if (list == null || list.isEmpty() || list.get(0) == null) {
@@ -39,7 +39,7 @@ public class RelatedAccountImpl implements IRelatedAccount {
     }
 
     @Override
-    public void manageRelatedAccount(String type, String params, MsiContext context) {
+    public void manageRelatedAccount(String type, String params, MsiContext2 context) {
         if (TextUtils.isEmpty(type) || context == null) {
             if (context != null) {
                 context.onError(5001, "type is null");

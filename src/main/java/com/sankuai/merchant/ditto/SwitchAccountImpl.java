@@ -24,13 +24,13 @@ import unnamed.AccountTracker;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.LoginHelper;
-import unnamed.MsiContext;
+import unnamed.MsiContext2;
 import unnamed.RouteCallback;
 import unnamed.VoicePushHelper;
 
 public class SwitchAccountImpl implements ISwitchAccount {
     public volatile AtomicBoolean switching;
-    public MsiContext callback;
+    public MsiContext2 callback;
     public UserManager.AccountChangeListener tokenListener;
     public UserManager.AccountChangeListener bizListener;
 
@@ -38,7 +38,7 @@ public class SwitchAccountImpl implements ISwitchAccount {
         Paladin.register(-4146301068125835869L);
     }
 
-    private void onSwitchFailed(MsiContext context) {
+    private void onSwitchFailed(MsiContext2 context) {
         switching.set(false);
         UserManager.getInstance().removeListener(tokenListener);
         UserManager.getInstance().removeListener(bizListener);
@@ -49,7 +49,7 @@ public class SwitchAccountImpl implements ISwitchAccount {
         }
     }
 
-    private void onSwitchSuccess(MsiContext context) {
+    private void onSwitchSuccess(MsiContext2 context) {
         switching.set(false);
         UserManager.getInstance().removeListener(tokenListener);
         UserManager.getInstance().removeListener(bizListener);
@@ -80,7 +80,7 @@ public class SwitchAccountImpl implements ISwitchAccount {
     }
 
     @Override
-    public void switchAccount(String type, String params, MsiContext context) {
+    public void switchAccount(String type, String params, MsiContext2 context) {
         if (switching.get()) {
             return;
         }
@@ -92,7 +92,7 @@ public class SwitchAccountImpl implements ISwitchAccount {
         }
         AccountTracker.setAccountType("switch_account");
         if ("ep".equals(type)) {
-            TokenBaseModel model = JsonUtils.fromJson(params, TokenBaseModel.class);
+            TokenBaseModel model = JsonUtils.parseJson(params, TokenBaseModel.class);
             tokenListener = new SwitchUserListener(model, -1, false);
             UserManager.getInstance().addListener(tokenListener);
             UserManager.getInstance().logoutWithToken(true, null, null, createBundleCallback());
@@ -103,7 +103,7 @@ public class SwitchAccountImpl implements ISwitchAccount {
             if (TextUtils.isEmpty(epAccount)) {
                 onSwitchFailed(callback);
             } else {
-                TokenBaseModel model = JsonUtils.fromJson(epAccount, TokenBaseModel.class);
+                TokenBaseModel model = JsonUtils.parseJson(epAccount, TokenBaseModel.class);
                 if (model == null) {
                     onSwitchFailed(callback);
                 } else {
@@ -161,7 +161,7 @@ public class SwitchAccountImpl implements ISwitchAccount {
                     } else {
                         UserManager.getInstance().setAccountToEp(token, accessToken);
                         LogUtils.warnFormat("%s %s", "SwitchAccountImpl", "切换成功");
-                        Activity activity = DttBaseLaunchApplication.getInstance().getCurrentActivity();
+                        Activity activity = DttBaseLaunchApplication.getInstance().getTopActivity();
                         if (activity instanceof FragmentActivity) {
                             LogUtils.warnFormat("%s %s", "SwitchAccountImpl", "调用成功回调 开始");
                             LoginHelper.completeSwitchLogin((FragmentActivity) activity, token, related, false, bgSource);

@@ -13,8 +13,8 @@ public class PrinterBootstrap {
     }
 
     /**
-     * Initialises PrinterManager with the application only when com.dianping.util.a.b returns true
-     * for it. Otherwise the call does nothing. PrinterAction calls this on the "merchant_init"
+     * Initialises PrinterManager with the application only in the main process
+     * (com.dianping.util.AppUtils.isMainProcess). Otherwise the call does nothing. PrinterAction calls this on the "merchant_init"
      * action.
      */
     public static void init() {
@@ -22,7 +22,7 @@ public class PrinterBootstrap {
         ChangeQuickRedirect changeQuickRedirect = PrinterBootstrap.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4770892)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 4770892);
-        } else if (com.dianping.util.a.b(AppContextUtils.getApplication())) {
+        } else if (com.dianping.util.AppUtils.isMainProcess(AppContextUtils.getApplication())) {
             PrinterManager.init(AppContextUtils.getApplication());
         }
     }

@@ -392,7 +392,7 @@ public class CreatePoiActivityV2 extends BaseActivity implements View.OnClickLis
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
-                            public void onClick(BaseDialog baseDialog) {
+                            public void onClick2(BaseDialog baseDialog) {
                                 if (!PatchProxy.isSupport(new Object[]{baseDialog}, this, changeQuickRedirect, false, "4963ab3848d4b76d3d5070d7e62bd996", 4611686018427387904L, new Class[]{BaseDialog.class}, Void.TYPE)) {
                                     if (!TextUtils.isEmpty(buttonModel.getText())) {
                                         HashMap hashMap2 = new HashMap();

@@ -567,7 +567,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
     private void applyUploadedImages(int requestCode, List<SettleUploadImageData> images) {
         switch (requestCode) {
             case 4: {
-                licenseBlock.getImageUploadBlock().setUploadImage(images.get(0), null);
+                licenseBlock.getImageUploadBlock().setUploadData(images.get(0), null);
 
                 licenseBlock.onFrontImageUploaded(images.get(0));
                 if (licenseBlock.getImageUploadBlock() != null) {
@@ -582,7 +582,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 break;
             }
             case 0: {
-                idCardBlock.getFrontIDCardBlock().setUploadImage(images.get(0), null);
+                idCardBlock.getFrontIDCardBlock().setUploadData(images.get(0), null);
 
                 idCardBlock.updateIdCardLayout();
                 if (idCardBlock.getIDCardBlock() != null) {
@@ -597,7 +597,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 break;
             }
             case 2: {
-                idCardBlock.getBackIDCardBlock().setUploadImage(images.get(0), null);
+                idCardBlock.getBackIDCardBlock().setUploadData(images.get(0), null);
                 if (idCardBlock.getIDCardBlock() != null) {
                     if (!ListUtils.isListEmpty(images)) {
                         SettleUploadImageData idCardBackData = images.get(0);
@@ -610,7 +610,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 break;
             }
             case 3: {
-                idCardBlock.getBackIDCardBlock().setUploadImage(images.get(0), null);
+                idCardBlock.getBackIDCardBlock().setUploadData(images.get(0), null);
                 if (idCardBlock.getIDCardBlock() != null) {
                     if (!ListUtils.isListEmpty(images)) {
                         SettleUploadImageData backIdCardData = images.get(0);
@@ -625,13 +625,13 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                     }
                 }
                 if (images.size() >= 2) {
-                    idCardBlock.getFrontIDCardBlock().setUploadImage(images.get(1), null);
+                    idCardBlock.getFrontIDCardBlock().setUploadData(images.get(1), null);
                     idCardBlock.updateIdCardLayout();
                 }
                 break;
             }
             case 1: {
-                idCardBlock.getFrontIDCardBlock().setUploadImage(images.get(0), null);
+                idCardBlock.getFrontIDCardBlock().setUploadData(images.get(0), null);
                 idCardBlock.updateIdCardLayout();
                 if (idCardBlock.getIDCardBlock() != null) {
                     if (!ListUtils.isListEmpty(images)) {
@@ -644,7 +644,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                     }
                 }
                 if (images.size() >= 2) {
-                    idCardBlock.getBackIDCardBlock().setUploadImage(images.get(1), null);
+                    idCardBlock.getBackIDCardBlock().setUploadData(images.get(1), null);
                 }
                 break;
             }

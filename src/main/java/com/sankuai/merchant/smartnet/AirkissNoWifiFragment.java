@@ -18,7 +18,7 @@ public class AirkissNoWifiFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentViewLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.platform_airkiss_nowifi_fragment;
     }
 }

@@ -50,10 +50,10 @@ import unnamed.AppEnvironment;
 import unnamed.AreaCodeData;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.FormFieldValidator;
-import unnamed.ItemClickListener;
+import unnamed.OnItemClickListener;
 import unnamed.MerchantStatistics;
 import unnamed.ScreenUtils12;
-import unnamed.SignUpCallback;
+import unnamed.SignUpCallback2;
 import unnamed.SignUpPresenter;
 import unnamed.TextUtils2;
 import unnamed.ToastUtils;
@@ -61,7 +61,7 @@ import unnamed.TreeItem;
 import unnamed.UiUtils2;
 import unnamed.UriRouter;
 
-public class RegisterActivityV2 extends BaseActivity implements EPassportFormEditText.b, SignUpCallback {
+public class RegisterActivityV2 extends BaseActivity implements EPassportFormEditText.TextChangeListener, SignUpCallback2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -317,7 +317,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         dropDown.setCompoundDrawablePadding(padding);
         dropDown.setPadding(padding, padding, padding, padding);
         dropDown.setOnClickListener(v -> onCountryClicked(dropDown, v));
-        dropDown.setOnItemClickListener(new ItemClickListener() {
+        dropDown.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object p) {
                 if (p instanceof TreeItem) {
@@ -434,8 +434,8 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         getCaptchaButton.setTextSize(14);
         getCaptchaButton.setText(R.string.user_register_get_captcha_text);
 
-        captchaInput.f(getCaptchaButton);
-        phoneInput.e(createCountryDropDown());
+        captchaInput.addRightView(getCaptchaButton);
+        phoneInput.addLeftView(createCountryDropDown());
 
 
         getCaptchaButton.setOnClickListener(this::onGetCaptchaClicked);
@@ -584,15 +584,15 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2329634);
             return;
         }
-        // Submit is enabled only when h() is false for both inputs and the privacy box is checked.
-        // The captcha button follows phoneInput.h() alone.
-        if (phoneInput.h() || captchaInput.h() || !privacyCheckBox.isChecked()) {
+        // Submit is enabled only when both inputs hold text and the privacy box is checked.
+        // The captcha button follows the phone input alone.
+        if (!phoneInput.isContentValid() || !captchaInput.isContentValid() || !privacyCheckBox.isChecked()) {
             submitButton.setEnabled(false);
         } else {
             submitButton.setEnabled(true);
         }
 
-        if (phoneInput.h()) {
+        if (!phoneInput.isContentValid()) {
             getCaptchaButton.setEnabled(false);
         } else {
             getCaptchaButton.setEnabled(true);

@@ -10,7 +10,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.LoadingDialogFactory
 import com.sankuai.merchant.platform.fast.media.qrcode.BaseQrCodeActivity;
 
 import unnamed.CouponVerifyDelegate;
-import com.meituan.epassport.libcore.ui.LoadingView;
+import unnamed.LoadingView2;
 import unnamed.UiUtils;
 import unnamed.ToastUtils;
 import unnamed.MerchantStatistics;
@@ -50,7 +50,7 @@ public class ScanToVerifyNewActivity extends BaseQrCodeActivity {
         // attached.
         checkPoiData();
         verifyHelper = new CouponVerifyDelegate();
-        verifyHelper.attach(this, new LoadingView() {
+        verifyHelper.attach(this, new LoadingView2() {
             @Override
             public void hide() {
                 ScanToVerifyNewActivity.this.hideProgressDialog();

@@ -178,7 +178,7 @@ public class ImageDataSource implements LoaderManager.LoaderCallbacks<Cursor> {
         }
         // When data is null or every row was skipped, the manager and the callback still receive
         // an empty list.
-        PhotoSelectManager.getInstance().setImageFolders((List) folders);
+        PhotoSelectManager.getInstance().setFolders((List) folders);
         callback.onImagesLoaded(folders);
     }
 }

@@ -130,7 +130,7 @@ public class KnbNavigationItem extends FrameLayout {
             bitmap = BitmapUtils.fetchBitmap(context, str);
             if (bitmap != null) {
                 // The image view may only be touched on the UI thread.
-                AsyncExecutor.runOnUiThread(() -> showBitmap(bitmap));
+                AsyncExecutor.execute(() -> showBitmap(bitmap));
                 return;
             } else {
                 return;

@@ -36,6 +36,6 @@ final class BooleanResultCallback implements RecceOfflineHornManager.HornResultC
      */
     @Override
     public void result(boolean force) {
-        RecceOfflineHornManager.onHornChangedA(loader, listener, loadedFlags, bundle, callback, force);
+        RecceOfflineHornManager.onReFetchHornResult(loader, listener, loadedFlags, bundle, callback, force);
     }
 }

@@ -38,7 +38,7 @@ final class BooleanResultCallback2 implements RecceOfflineHornManager.HornResult
     @Override
     public void result(boolean result) {
 
-        RecceOfflineHornManager.onHornChangedB(hornManager,
+        RecceOfflineHornManager.onSpecifiedHornResult(hornManager,
                 listener, called, businessId, callback, result);
     }
 }

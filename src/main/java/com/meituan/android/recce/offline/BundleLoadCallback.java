@@ -39,13 +39,13 @@ final class BundleLoadCallback implements ResultCallback36 {
     }
 
     /**
-     * Casts the fetched result to RecceOfflineBundles and passes it to fetchSpecifiedBundleHorn
+     * Casts the fetched result to RecceOfflineBundles and passes it to onBundlesReFetched
      * with the bundle, flags and callback captured at creation. Any other result type throws
      * ClassCastException.
      */
     @Override
     public void onResult(Object o) {
-        RecceOfflineHornManager.fetchSpecifiedBundleHorn(loader, bundle, listener, loadedFlags, callback, context, (RecceOfflineBundles) o);
+        RecceOfflineHornManager.onBundlesReFetched(loader, bundle, listener, loadedFlags, callback, context, (RecceOfflineBundles) o);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import unnamed.ResultCallback36;
 
 /**
- * Adapts ResultCallback36 to RecceOfflineHornManager.onHornResult, carrying the manager, business,
+ * Adapts ResultCallback36 to RecceOfflineHornManager.onBusinessBeanFetched, carrying the manager, business,
  * context and flag given at creation.
  */
 final class BusinessBeanCallback implements ResultCallback36 {
@@ -33,6 +33,6 @@ final class BusinessBeanCallback implements ResultCallback36 {
     public void onResult(Object _businessBean) {
         // Throws ClassCastException if the result is not a RecceOfflineHornBusinessBean.
         RecceOfflineHornBusinessBean businessBean = (RecceOfflineHornBusinessBean) _businessBean;
-        RecceOfflineHornManager.onHornResult(hornManager, businessId, appContext, flag, businessBean);
+        RecceOfflineHornManager.onBusinessBeanFetched(hornManager, businessId, appContext, flag, businessBean);
     }
 }

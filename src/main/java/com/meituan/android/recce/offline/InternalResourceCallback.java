@@ -74,7 +74,7 @@ public class InternalResourceCallback implements OfflineCallback {
             PatchProxy.accessDispatch(new Object[]{callback, businessId, path, recceSource}, null,
                     changeQuickRedirect, 13221188);
         } else {
-            callback.onResourceReady(businessId, path, recceSource);
+            callback.onReady(businessId, path, recceSource);
         }
     }
 
@@ -90,7 +90,7 @@ public class InternalResourceCallback implements OfflineCallback {
                 return;
             }
             if (isMainThread()) {
-                callback.onResourceReady(businessId, path, recceSource);
+                callback.onReady(businessId, path, recceSource);
             } else {
                 mainHandler.post(ResourceReadyRunnable.create(callback, businessId, path, recceSource));
             }
@@ -103,7 +103,7 @@ public class InternalResourceCallback implements OfflineCallback {
             PatchProxy.accessDispatch(new Object[]{callback, errorMessage}, null, changeQuickRedirect,
                     3268372);
         } else {
-            callback.onResourceError(errorMessage);
+            callback.onError(errorMessage);
         }
     }
 
@@ -117,7 +117,7 @@ public class InternalResourceCallback implements OfflineCallback {
                 return;
             }
             if (isMainThread()) {
-                callback.onResourceError(errorMessage);
+                callback.onError(errorMessage);
             } else {
                 mainHandler.post(ResourceErrorRunnable.create(callback, errorMessage));
             }
@@ -125,7 +125,7 @@ public class InternalResourceCallback implements OfflineCallback {
     }
 
     @Override
-    public void onResourceError(String errorMessage) {
+    public void onError(String errorMessage) {
         synchronized (this) {
             if (PatchProxy.isSupport(new Object[]{errorMessage}, this, changeQuickRedirect, 8721624)) {
                 PatchProxy.accessDispatch(new Object[]{errorMessage}, this, changeQuickRedirect, 8721624);
@@ -160,7 +160,7 @@ public class InternalResourceCallback implements OfflineCallback {
     }
 
     @Override
-    public void onResourceReady(String path, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
+    public void onReady(String path, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
         synchronized (this) {
             if (PatchProxy.isSupport(new Object[]{path, version, source}, this, changeQuickRedirect, 3500450)) {
                 PatchProxy.accessDispatch(new Object[]{path, version, source}, this, changeQuickRedirect,

@@ -19,6 +19,6 @@ final class PresetNameCallback implements RecceOfflineCallback {
 
     @Override
     public void onResult(boolean enable, RecceOfflineFile recceOfflineFile) {
-        RecceOfflineLoader2.dispatchPending(businessId, enable, recceOfflineFile);
+        RecceOfflineLoader2.dispatchPendingFetch(businessId, enable, recceOfflineFile);
     }
 }

@@ -223,7 +223,7 @@ public class PresetOfflineManager {
                     // The reported version comes from the list entry at tryIndex, not from the
                     // result file.
                     String presetVersion = ((RecceOfflineFile) list.get(tryIndex)).getVersion();
-                    listener.onSuccess(local, presetVersion, RecceOfflineManagerDivaRule.RecceOfflineSource.PRESET);
+                    listener.onReady(local, presetVersion, RecceOfflineManagerDivaRule.RecceOfflineSource.PRESET);
                 }
                 // A hit ends the chain even when the listener is null.
                 return;

@@ -25,6 +25,6 @@ final class PresetProcessCallback implements OfflineLoadListener {
 
     @Override
     public void onLoaded(RecceOfflineFile df, boolean isPreset) {
-        RecceOfflineLoader2.deliverResult(context, callback, df, isPreset);
+        RecceOfflineLoader2.onInstallResult(context, callback, df, isPreset);
     }
 }

@@ -24,6 +24,6 @@ final class PresetStatusCallback implements OfflineLoadListener {
 
     @Override
     public void onLoaded(RecceOfflineFile df, boolean isPreset) {
-        RecceOfflineLoader2.deliverCachedResult(context, businessId, df, isPreset);
+        RecceOfflineLoader2.onDownloadResult(context, businessId, df, isPreset);
     }
 }

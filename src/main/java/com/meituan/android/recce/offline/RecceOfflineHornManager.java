@@ -13,10 +13,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ConfigManager;
 import unnamed.GsonProvider;
-import unnamed.JsonUtil;
+import unnamed.JsonUtil2;
 import unnamed.RecceStorage;
 import unnamed.ReccePlatform;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback36;
 
 /**
  * Holds fetched horn business configs per businessId and reports each lookup to its caller exactly
@@ -113,14 +113,14 @@ public class RecceOfflineHornManager {
     }
 
     // 拉取recce 业务包 horn配置
-    private void fetchBundles(final Context context, ResultCallback<RecceOfflineBundles> callback) {
+    private void fetchBundles(final Context context, ResultCallback36 callback) {
         fetchConfigWithCache(context,
                 "recce_offline_bundles",
                 new TypeToken<RecceOfflineBundles>(){},
                 callback);
     }
 
-    private void fetchBusinessBean(final Context context, String configName, ResultCallback<RecceOfflineHornBusinessBean> callback) {
+    private void fetchBusinessBean(final Context context, String configName, ResultCallback36 callback) {
         fetchConfigWithCache(context,
                 configName,
                 new TypeToken<RecceOfflineHornBusinessBean>(){},
@@ -131,7 +131,7 @@ public class RecceOfflineHornManager {
      * Callback may fire twice: once at once from cache, and again only if fresh data differs.
      * Example: configName "recce_offline_bundles" is cached under "key_recce_offline_bundles".
      */
-    private <T> void fetchConfigWithCache(final Context context, final String configName, TypeToken<T> token, final ResultCallback<T> callback) {
+    private <T> void fetchConfigWithCache(final Context context, final String configName, TypeToken<T> token, final ResultCallback36 callback) {
         String cacheKey = "key_" + configName;
         // 获取已缓存的旧horn数据
         String hornCache = RecceStorage.getString(context, cacheKey);
@@ -140,15 +140,15 @@ public class RecceOfflineHornManager {
 
         // 为空，则调用正常拉取逻辑，拉取成功后，缓存落文件
         if (TextUtils.isEmpty(hornCache)) {
-            JsonUtil.fetchConfig(context, configName, token,
+            JsonUtil2.fetchConfig(context, configName, token,
                     FileHashUtil.buildHornParams("recce_plugin_"),
                     BundleFetchCallbackFactory.create(context, cacheKey, callback));
         } else {
             // 不为空，则优先使用旧文件，并同时进行拉取，拉取成功后，更新文件，并onResult(更新后的onResult)
             if (callback != null) {
-                callback.onResult(JsonUtil.fromJson(context, hornCache, token));
+                callback.onResult(JsonUtil2.fromJson(context, hornCache, token));
             }
-            JsonUtil.fetchConfig(context, configName, token,
+            JsonUtil2.fetchConfig(context, configName, token,
                     FileHashUtil.buildHornParams("recce_plugin_"),
                     HornCacheCallbackFactory.create(hornCache, context, cacheKey, callback));
         }
@@ -191,14 +191,14 @@ public class RecceOfflineHornManager {
     /**
      * Stores before calling back, so the cache already holds the value the callback sees.
      */
-    public static void cacheAndCallback(final Context context, String cacheKey, final ResultCallback callback, Object object) {
+    public static void cacheAndCallback(final Context context, String cacheKey, final ResultCallback36 callback, Object object) {
         RecceStorage.putString(context, cacheKey, GsonProvider.getGson().toJson(object));
         if (callback != null) {
             callback.onResult(object);
         }
     }
 
-    public static void cacheIfChanged(String valueCache, final Context context, String cacheKey, final ResultCallback callback, Object object) {
+    public static void cacheIfChanged(String valueCache, final Context context, String cacheKey, final ResultCallback36 callback, Object object) {
         String valueNew = GsonProvider.getGson().toJson(object);
         // Equal JSON means the cached value already reached the callback, so nothing is stored or
         // reported.
@@ -261,7 +261,7 @@ public class RecceOfflineHornManager {
         // whatever bean is already held.
         if (bundleHornConfigNames != null && bundleHornConfigNames.size() != 0 && bundleHornConfigNames.containsKey(businessId)) {
             manager.fetchDataFromSpecifyBundleName(context, businessId, bundleHornConfigNames.get(businessId), recceOfflineBundles.isTestEnv(),
-                    SpecifiedHornResultCallback.create(manager, listener, isCanceled, businessId, callback));
+                    BooleanResultCallback2.create(manager, listener, isCanceled, businessId, callback));
         } else {
             if (listener != null && !isCanceled[0]) {
                 listener.onHornConfig(businessId, manager.getBusinessBean(businessId));
@@ -314,7 +314,7 @@ public class RecceOfflineHornManager {
             String configName = entry.getValue();
             new StringBuilder().append("process start: businessId is ").append(businessId);
             // Each config is pointed at the right environment before it is fetched.
-            JsonUtil.setTestEnv(context, configName, testEnv);
+            JsonUtil2.setTestEnv(context, configName, testEnv);
             fetchBusinessBean(context, configName, BusinessBeanCallback.create(this,businessId, context, testEnv));
         }
     }
@@ -336,7 +336,7 @@ public class RecceOfflineHornManager {
         int diffNew;
         // Counts as test when either the loader or the stored flag is test. Example: horn prod
         // (0), stored false, loader test gives 1, so the loader is switched to prod.
-        if (!com.meituan.met.mercury.load.core.DDLoader.getInstance("jinrong_wasai").isTestEnv() && !ddTestEnv) {
+        if (!com.meituan.met.mercury.load.core.b.q("jinrong_wasai").u() && !ddTestEnv) {
             diffNew = 0;
         } else {
             diffNew = 1;
@@ -346,13 +346,13 @@ public class RecceOfflineHornManager {
             // 设置前环境和设置后环境不一样
             if (diffNew != 0) {
                 // test环境配置和prod环境执行
-                com.meituan.met.mercury.load.core.DDLoader.getInstance("jinrong_wasai").setTestEnv(false);
+                com.meituan.met.mercury.load.core.b.q("jinrong_wasai").K(false);
                 if (ddTestEnv) {
                     envMismatch = true;
                 }
             } else {
                 // prod环境配置和test环境执行
-                com.meituan.met.mercury.load.core.DDLoader.getInstance("jinrong_wasai").setTestEnv(true);
+                com.meituan.met.mercury.load.core.b.q("jinrong_wasai").K(true);
             }
         } else {
             envMismatch = false;
@@ -367,7 +367,7 @@ public class RecceOfflineHornManager {
             return;
         }
         syncTestEnv(testEnv);
-        JsonUtil.setTestEnv(context, configName, testEnv);
+        JsonUtil2.setTestEnv(context, configName, testEnv);
         fetchBusinessBean(context, configName, SpecifiedBusinessBeanCallback.create(this, businessId, context, testEnv, hornResultCallback));
     }
 

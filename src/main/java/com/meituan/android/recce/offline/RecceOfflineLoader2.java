@@ -143,7 +143,7 @@ public class RecceOfflineLoader2 {
                 return;
             }
 
-            List<RecceOfflineFile3> localFiles = OfflineFileManager.getLocalOfflineFiles(context, businessId);
+            List<RecceOfflineFile3> localFiles = OfflineFileManager.safeGetLocalOfflineVersions(context, businessId);
             if (localFiles != null && localFiles.size() > 0) {
                 List<String> whiteList2 = hornBean.getWhiteList();
                 // Sorted newest first, so the first entry is the highest allowed version
@@ -181,13 +181,13 @@ public class RecceOfflineLoader2 {
         loadOfflineResource(context, businessId, hornBean, new OfflineCallback() {
             @Override
             public void onError(String message) {
-                resultCallback.onResourceError(message);
+                resultCallback.onError(message);
                 RecceOfflineStatistics.reportLoadEnd(context, businessId, RecceOfflineLoader2.getManagerType());
             }
 
             @Override
-            public void onSuccess(String localPath, String pathKey, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
-                resultCallback.onResourceReady(localPath, pathKey, source);
+            public void onReady(String localPath, String pathKey, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
+                resultCallback.onReady(localPath, pathKey, source);
                 RecceOfflineStatistics.reportLoadSuccess(
                         context, businessId, pathKey, startTimeMillisCopy, remoteFetchStartTime, RecceOfflineLoader2.getManagerType());
             }
@@ -196,13 +196,13 @@ public class RecceOfflineLoader2 {
         PresetOfflineManager.downloadPresetsWithKey(context, businessId, hornBean.getDefaultVersion(), new OfflineCallback() {
             @Override
             public void onError(String message) {
-                resultCallback.onResourceError(message);
+                resultCallback.onError(message);
                 RecceOfflineStatistics.reportLoadStart(context, businessId, RecceOfflineLoader2.getManagerType());
             }
 
             @Override
-            public void onSuccess(String localPath, String pathKey, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
-                resultCallback.onResourceReady(localPath, pathKey, source);
+            public void onReady(String localPath, String pathKey, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
+                resultCallback.onReady(localPath, pathKey, source);
                 RecceOfflineStatistics.reportPresetSuccess(
                         context, businessId, pathKey, startTimeMillisCopy, remoteFetchStartTime, RecceOfflineLoader2.getManagerType());
             }
@@ -348,7 +348,7 @@ public class RecceOfflineLoader2 {
                 return;
             }
             called[0] = true;
-            callback.onSuccess(localPath, version, source);
+            callback.onReady(localPath, version, source);
         } else {
             mainHandler.post(PresetSourceRunnable.create(called, callback, localPath, version, source));
         }
@@ -456,7 +456,7 @@ public class RecceOfflineLoader2 {
 
         List<ResourceNameVersion> resourceNameVersions = new ArrayList<>();
 
-        List<RecceOfflineFile3> localFiles = OfflineFileManager.getLocalOfflineFiles(context, businessId);
+        List<RecceOfflineFile3> localFiles = OfflineFileManager.safeGetLocalOfflineVersions(context, businessId);
 
         List<RecceOfflineFile> allFiles = new ArrayList<>();
 
@@ -525,7 +525,7 @@ public class RecceOfflineLoader2 {
                     }
 
                     @Override
-                    public void onSuccess(String localPath, String version,
+                    public void onReady(String localPath, String version,
                                           RecceOfflineManagerDivaRule.RecceOfflineSource source) {
                         RecceOfflineReporter.reportPrepareSuccessForVersion(context, businessId, version, st, prepareStartTime,
                                 RecceOfflineManagerType.Horn);
@@ -643,7 +643,7 @@ public class RecceOfflineLoader2 {
                         callback.onError("ddResource 为空");
                     } else {
                         String localPath = ddResource1.getLocalPath();
-                        callback.onSuccess(localPath, ddResource1.getVersion(),
+                        callback.onReady(localPath, ddResource1.getVersion(),
                                 RecceOfflineManagerDivaRule.RecceOfflineSource.LATEST_NET);
                         // Each resource is reported before it is installed. The install result
                         // then goes to dispatchPendingFetch, which can complete a
@@ -920,7 +920,7 @@ public class RecceOfflineLoader2 {
         } else {
             calledFlags[0] = true;
 
-            callback.onSuccess(localPath, version2, source2);
+            callback.onReady(localPath, version2, source2);
         }
     }
 

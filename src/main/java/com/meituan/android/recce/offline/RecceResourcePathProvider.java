@@ -332,13 +332,13 @@ public class RecceResourcePathProvider {
             final OfflineCallback offlineCallback = new OfflineCallback() {
                 @Override
                 public void onError(String errorMessage) {
-                    resourceCallback.onResourceError(errorMessage);
+                    resourceCallback.onError(errorMessage);
                     ResourceReporter.reportCallbackError(context, businessName, getManagerType());
                 }
 
                 @Override
                 public void onReady(String filePath, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
-                    resourceCallback.onResourceReady(filePath, version, source);
+                    resourceCallback.onReady(filePath, version, source);
                     ResourceReporter.reportCallbackSuccess(context, businessName, version, startTime, now, getManagerType());
                 }
             };
@@ -357,13 +357,13 @@ public class RecceResourcePathProvider {
             final OfflineCallback offlineCallback = new OfflineCallback() {
                 @Override
                 public void onError(String errorMessage) {
-                    resourceCallback.onResourceError(errorMessage);
+                    resourceCallback.onError(errorMessage);
                     ResourceReporter.reportCallbackError(context, businessName, getManagerType());
                 }
 
                 @Override
                 public void onReady(String filePath, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
-                    resourceCallback.onResourceReady(filePath, version, source);
+                    resourceCallback.onReady(filePath, version, source);
                     ResourceReporter.reportCallbackSuccess(context, businessName, version, startTime, now, getManagerType());
                 }
             };
@@ -371,13 +371,13 @@ public class RecceResourcePathProvider {
             fetchSpecifiedFromNet(context, businessName, firstVersion, new OfflineCallback() {
                 @Override
                 public void onError(String errorMessage) {
-                    resourceCallback.onResourceError(errorMessage);
+                    resourceCallback.onError(errorMessage);
                     ResourceReporter.reportPresetError(context, businessName, getManagerType());
                 }
 
                 @Override
                 public void onReady(String filePath, String version, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
-                    resourceCallback.onResourceReady(filePath, version, source);
+                    resourceCallback.onReady(filePath, version, source);
                     ResourceReporter.reportPresetSuccess(context, businessName, version, startTime, now, getManagerType());
                 }
             });

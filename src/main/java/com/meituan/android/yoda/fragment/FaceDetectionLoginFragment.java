@@ -41,7 +41,7 @@ import com.meituan.android.yoda.config.ErrorPolicy;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.data.YodaDataEntry;
 import com.meituan.android.yoda.data.YodaDataStore;
-import com.meituan.android.yoda.fragment.face.FaceDetManager;
+import com.meituan.android.yoda.fragment.face.FaceLivenessDetHolder;
 import com.meituan.android.yoda.interfaces.ActivityLifecycleCallback;
 import com.meituan.android.yoda.model.FaceInfo;
 import com.meituan.android.yoda.retrofit.Error;
@@ -371,8 +371,8 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         // The preview height is fixed at 16:9 of the screen width; a 1080 px wide display gives
         // 1080 * 16 / 9 = 1920 px.
         mHeight = (int) (mWidth * 16.0f / 9.0f);
-        FaceLivenessDet faceLivenessDet = FaceDetManager.getInstance().getFaceLivenessDet();
-        // The detector is initialised only when FaceDetManager provides one. The camera manager is
+        FaceLivenessDet faceLivenessDet = FaceLivenessDetHolder.getInstance().getDetector();
+        // The detector is initialised only when FaceLivenessDetHolder provides one. The camera manager is
         // given the value either way, including null.
         if (null != faceLivenessDet) {
             faceLivenessDet.init(getContext());
@@ -391,7 +391,7 @@ public class FaceDetectionLoginFragment extends BaseFragment implements Activity
         super.onDestroy();
         // The detector set up in initCamera is released here. The executor stops taking new work,
         // but tasks already submitted still run to the end.
-        FaceLivenessDet faceLivenessDet = FaceDetManager.getInstance().getFaceLivenessDet();
+        FaceLivenessDet faceLivenessDet = FaceLivenessDetHolder.getInstance().getDetector();
         if (null != faceLivenessDet) {
             faceLivenessDet.release();
         }

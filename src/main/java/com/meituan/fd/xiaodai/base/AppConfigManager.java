@@ -88,6 +88,16 @@ public class AppConfigManager {
         return getBaseHost();
     }
 
+    /** The loan site's home page, opened when a web screen is given no page. */
+    public String getHomeUrl() {
+        return getBaseUrl();
+    }
+
+    /** Where the debug screen enters the loan site. */
+    public String getEntryUrl() {
+        return getHomeUrl();
+    }
+
     /** The address whose cookies carry the SDK's login and source. */
     public String getCookieUrl() {
         return getBaseUrl();

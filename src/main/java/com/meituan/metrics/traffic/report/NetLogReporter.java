@@ -59,12 +59,12 @@ public class NetLogReporter {
         // 构建日志上报
         Context context = ContextProvider.getInstance().getContext();
         NetLogContent content = new NetLogContent.Builder()
-                .env(buildEnvironment(context))
+                .env(new JSONObject(buildEnvironment(context)))
                 .tags(tags)
                 .details(details)
                 .build();
         // Every report is written as one string under the single "request" category.
-        com.dianping.networklog.c.a(content.toString(), 51, categories);
+        com.dianping.networklog.Logan.w(content.toString(), 51, categories);
     }
 
     /**

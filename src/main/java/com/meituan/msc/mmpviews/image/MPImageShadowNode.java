@@ -1,6 +1,6 @@
 package com.meituan.msc.mmpviews.image;
 
-import com.meituan.android.msc.yoga.YogaLayoutNode;
+import com.meituan.android.msc.yoga.YogaNode;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.jse.bridge.Dynamic;
 import com.meituan.msc.jse.bridge.ReadableType;
@@ -92,7 +92,7 @@ public class MPImageShadowNode extends MPLayoutShadowNode {
      * mode 为 widthFix 或 heightFix 时，将布局的宽高同步给视图
      */
     @Override
-    public void enqueueUpdates(UIViewOperationQueue queue) {
+    public void onCollectExtraUpdates(UIViewOperationQueue queue) {
         Object[] objArr = {queue};
         ChangeQuickRedirect changeQuickRedirect = MPImageShadowNode.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12161094)) {
@@ -100,9 +100,9 @@ public class MPImageShadowNode extends MPLayoutShadowNode {
             return;
         }
         // Base updates are queued first, and the size tag follows them.
-        super.enqueueUpdates(queue);
+        super.onCollectExtraUpdates(queue);
 
-        YogaLayoutNode yogaNode = getYogaNode();
+        YogaNode yogaNode = getYogaNode();
         // Without a yoga node there is no layout to report.
         if (yogaNode == null) {
             return;

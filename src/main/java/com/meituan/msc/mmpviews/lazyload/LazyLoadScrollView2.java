@@ -145,12 +145,12 @@ public class LazyLoadScrollView2 {
     uiImplementation.getUIViewOperationQueue().enqueueUIBlock(new UIBlock2() {
       @Override
       public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-        View view = nativeViewHierarchyManager.resolveView(tag);
+        View view = nativeViewHierarchyManager.getViewForTag(tag);
         if (view != null) {
           nativeViewHierarchyManager.dropView(view);
         }
         for (int child : childTags) {
-          View childView = nativeViewHierarchyManager.resolveView(child);
+          View childView = nativeViewHierarchyManager.getViewForTag(child);
           if (childView != null) {
             nativeViewHierarchyManager.dropView(childView);
           }

@@ -12,6 +12,7 @@ import com.meituan.msc.mmpviews.refresh.MPRefreshShadowNode;
 import com.meituan.msc.mmpviews.scroll.custom.manager.MSCCustomScrollController;
 import com.meituan.msc.mmpviews.scroll.nested.MSCNestedScrollBodyShadowNode;
 import com.meituan.msc.uimanager.NativeViewHierarchyManager;
+import com.meituan.msc.uimanager.UIImplementation;
 import com.meituan.msc.uimanager.UIManagerModule;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -125,7 +126,7 @@ public class MPScrollShadowNode extends MPRefreshShadowNode {
                 getThemedContext().getUIManagerModule().addUIBlock(new UIBlock2() {
                     @Override
                     public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-                        View view = nativeViewHierarchyManager.resolveView(getReactTag());
+                        View view = nativeViewHierarchyManager.getViewForTag(getReactTag());
                         ItemRangeListener runtime = resolveScrollView(MPScrollShadowNode.this, view);
                         if (runtime != null) {
                             runtime.onRangeUpdated(start.getReactTag(), (int) finalOffset, true);
@@ -237,7 +238,7 @@ public class MPScrollShadowNode extends MPRefreshShadowNode {
             PatchProxy.accessDispatch(new Object[]{scroll}, this, changeQuickRedirect, 2740703);
             return;
         }
-        if (MSCRenderPageConfig.shouldSkipProp(getThemedContext(), PageConfigJChecker.getInstance())) {
+        if (MSCRenderPageConfig.shouldSkipProp(getThemedContext(), PageConfigPageChecker.getInstance())) {
             return;
         }
         double newValue = StyleValueUtil.toPixelValue(scroll);
@@ -255,7 +256,7 @@ public class MPScrollShadowNode extends MPRefreshShadowNode {
             PatchProxy.accessDispatch(new Object[]{id}, this, changeQuickRedirect, 1614115);
             return;
         }
-        if (MSCRenderPageConfig.shouldSkipProp(getThemedContext(), ScrollIntoViewConfigChecker.getInstance())) {
+        if (MSCRenderPageConfig.shouldSkipProp(getThemedContext(), PageConfigPageCheckerTwo.getInstance())) {
             return;
         }
 
@@ -277,7 +278,7 @@ public class MPScrollShadowNode extends MPRefreshShadowNode {
             PatchProxy.accessDispatch(new Object[]{offset}, this, changeQuickRedirect, 8929561);
             return;
         }
-        if (MSCRenderPageConfig.shouldSkipProp(getThemedContext(), ScrollIntoViewOffsetConfigChecker.getInstance())) {
+        if (MSCRenderPageConfig.shouldSkipProp(getThemedContext(), PageConfigPageCheckerThree.getInstance())) {
             return;
         }
         if (!MSCRenderRealtimeConfig.enableScrollIntoViewOffset()) {
@@ -375,12 +376,12 @@ public class MPScrollShadowNode extends MPRefreshShadowNode {
             return;
         }
         // Unregistering happens after super.dispose, keyed by this node's tag, and only for the
-        // "custom" type. A missing module or registry is skipped silently.
+        // "custom" type: its list controller is removed. A missing UI implementation is skipped.
         super.dispose();
         if ("custom".equals(nodeType)) {
-            UIManagerModule uiManagerModule = getThemedContext().getUIManagerModule();
-            if (uiManagerModule != null && uiManagerModule.getCustomScrollRegistry() != null) {
-                uiManagerModule.getCustomScrollRegistry().unregister(getReactTag());
+            UIImplementation uiImplementation = getThemedContext().getUIImplementation();
+            if (uiImplementation != null && uiImplementation.getScrollViewManager(getThemedContext()) != null) {
+                uiImplementation.getScrollViewManager(getThemedContext()).removeController(getReactTag());
             }
         }
     }

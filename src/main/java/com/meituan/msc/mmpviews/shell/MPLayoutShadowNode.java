@@ -75,6 +75,26 @@ public class MPLayoutShadowNode extends ReactShadowNodeImpl {
         }
     }
 
+    /**
+     * Takes the node's computed style (the CSS engine's answer for the node): its numeric paddingLeft/Top/Right/
+     * Bottom and marginLeft/Top/Right/Bottom fill padding and margin; values of other kinds are left out.
+     */
+    public void applyStyle(JSONObject style) throws JSONException {
+        if (style == null) {
+            return;
+        }
+        for (int edge = Spacing.LEFT; edge <= Spacing.BOTTOM; edge++) {
+            Object paddingValue = style.opt("padding" + EDGES[edge]);
+            if (paddingValue instanceof Number) {
+                padding.set(edge, ((Number) paddingValue).floatValue());
+            }
+            Object marginValue = style.opt("margin" + EDGES[edge]);
+            if (marginValue instanceof Number) {
+                margin.set(edge, ((Number) marginValue).floatValue());
+            }
+        }
+    }
+
     /** Adds the style this node lays out with to container; the layout host reads it. */
     public void appendLayoutStyle(JSONObject container) throws JSONException {
     }

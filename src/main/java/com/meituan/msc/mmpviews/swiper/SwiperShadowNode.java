@@ -7,6 +7,7 @@ import com.meituan.msc.config.MSCRenderConfig;
 import com.meituan.msc.jse.bridge.Dynamic;
 import com.meituan.msc.mmpviews.shell.MPLayoutShadowNode;
 import com.meituan.msc.uimanager.NativeViewHierarchyManager;
+import com.meituan.msc.uimanager.ViewManager;
 import com.meituan.msc.uimanager.ViewUpdateTracker;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -18,7 +19,7 @@ import unnamed.ScrollLayoutOps;
 import unnamed.ShadowNode;
 import unnamed.StyleValueUtil;
 import unnamed.ThemedContext;
-import unnamed.ViewHierarchyBlock;
+import unnamed.UIBlock2;
 
 /**
  * Swiper shadow node. When item relayout or multiple display is enabled, each item is forced to
@@ -116,7 +117,7 @@ public class SwiperShadowNode extends MPLayoutShadowNode {
     }
 
     @Override
-    public void setViewManager(ViewUpdateTracker viewManager) {
+    public void setViewManager(ViewManager viewManager) {
 
         Object[] objArr = {viewManager};
         ChangeQuickRedirect changeQuickRedirect = SwiperShadowNode.changeQuickRedirect;
@@ -132,11 +133,11 @@ public class SwiperShadowNode extends MPLayoutShadowNode {
         }
 
         // Runs later against the native hierarchy. Views that are not SwiperShellView are ignored.
-        getThemedContext().getUIManagerModule().addUIBlock(new ViewHierarchyBlock() {
+        getThemedContext().getUIManagerModule().addUIBlock(new UIBlock2() {
 
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-                View view = nativeViewHierarchyManager.resolveView(getReactTag());
+                View view = nativeViewHierarchyManager.getViewForTag(getReactTag());
                 if (view instanceof SwiperShellView) {
                     ((SwiperShellView) view).beforeItemLayout();
                 }
@@ -192,11 +193,11 @@ public class SwiperShadowNode extends MPLayoutShadowNode {
 
         // Queued after the measure requests, pairing with the beforeItemLayout block from
         // setViewManager.
-        getThemedContext().getUIManagerModule().addUIBlock(new ViewHierarchyBlock() {
+        getThemedContext().getUIManagerModule().addUIBlock(new UIBlock2() {
 
             @Override
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-                View view = nativeViewHierarchyManager.resolveView(getReactTag());
+                View view = nativeViewHierarchyManager.getViewForTag(getReactTag());
                 if (view instanceof SwiperShellView) {
                     ((SwiperShellView) view).afterItemLayout();
                 }

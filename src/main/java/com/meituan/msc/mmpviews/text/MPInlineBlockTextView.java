@@ -92,7 +92,7 @@ public class MPInlineBlockTextView extends AppCompatTextView
         if (Build.VERSION.SDK_INT <= 23) {
             // Only on API 23 and below, the default text color is replaced by the platform tab
             // indicator color list.
-            setTextColor(ContextCompat.b(context, android.R.color.tab_indicator_text));
+            setTextColor(ContextCompat.getColorStateList(context, android.R.color.tab_indicator_text));
         }
         if (context instanceof ReactContext && ((ReactContext) context).getRuntimeDelegate() != null) {
             IRuntimeDelegate runtimeDelegate = ((ReactContext) context).getRuntimeDelegate();
@@ -165,7 +165,7 @@ public class MPInlineBlockTextView extends AppCompatTextView
         for (OffsetSpan span : spans) {
             // The span's margin-start value is used as the child view's tag; unresolved tags are
             // logged and skipped.
-            View child = uiManager.resolveView(span.getMarginStart());
+            View child = uiManager.getUIImplementation() == null ? null : uiManager.getUIImplementation().resolveView(span.getMarginStart());
             if (child != null) {
                 int start = spanned.getSpanStart(span);
                 int line = layout.getLineForOffset(start);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.facebook.infer.annotation.Assertions;
 import com.meituan.android.msc.yoga.YogaDirection;
 import com.meituan.android.msc.yoga.YogaMeasureMode;
+import com.meituan.android.msc.yoga.YogaMeasureOutput;
 import com.meituan.msc.config.MSCRenderConfig;
 import com.meituan.msc.extern.MSCEnvHelper;
 import com.meituan.msc.jse.bridge.Arguments;
@@ -31,6 +32,7 @@ import com.meituan.msc.performance.FrameStatsCollector;
 import com.meituan.msc.uimanager.LayoutContext;
 import com.meituan.msc.uimanager.NativeKind;
 import com.meituan.msc.uimanager.UIViewOperationQueue;
+import com.meituan.msc.uimanager.ViewManager;
 import com.meituan.msc.uimanager.annotations.ReactProp;
 import com.meituan.msc.uimanager.events.RCTEventEmitter;
 
@@ -51,7 +53,6 @@ import unnamed.MeasureFunction;
 import unnamed.FloatUtils;
 import unnamed.MeasureFunction2;
 import unnamed.OffsetSpan;
-import unnamed.MeasureOutput;
 import unnamed.StyleValueUtil;
 import unnamed.FontMetricsUtil;
 
@@ -265,7 +266,7 @@ public class MPTextShadowNode extends MPBaseTextShadowNode {
     }
 
     /**
-     * Returns MeasureOutput-packed width and height, or 0 when the spannable has not been built
+     * Returns YogaMeasureOutput-packed width and height, or 0 when the spannable has not been built
      * yet.
      */
     private long measureText(float width, YogaMeasureMode widthMode) {
@@ -318,7 +319,7 @@ public class MPTextShadowNode extends MPBaseTextShadowNode {
             // height becomes the bottom of line index 1.
             calculatedLineHeight = layout.getLineBottom(numberOfLines - 1);
         }
-        return MeasureOutput.make(calculatedWidth, calculatedLineHeight);
+        return YogaMeasureOutput.make(calculatedWidth, calculatedLineHeight);
     }
 
     /**
@@ -471,8 +472,8 @@ public class MPTextShadowNode extends MPBaseTextShadowNode {
     }
 
     @Override
-    public void setViewManager(LayoutContext manager) {
-        shadowContext = manager;
+    public void setViewManager(ViewManager manager) {
+        shadowContext = manager instanceof LayoutContext ? (LayoutContext) manager : null;
         layoutPassCount++;
         MSCRenderConfig.refreshConfig();
         // Rebuilds the spannable from this node and its children before layout. Measure, baseline
@@ -533,7 +534,7 @@ public class MPTextShadowNode extends MPBaseTextShadowNode {
         // Children are returned in the order of their spans in the text, and each is laid out
         // before being returned.
         for (OffsetSpan span : inlineSpans) {
-            ShadowNode inlineChild = inlineViews.get(span.getReactTag());
+            ShadowNode inlineChild = inlineViews.get(span.getMarginStart());
             inlineChild.calculateLayout();
             if (isTextInlineEnabled()) {
                 markParentNodes(inlineChild, nodeClass);

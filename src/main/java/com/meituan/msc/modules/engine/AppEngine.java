@@ -207,6 +207,11 @@ public class AppEngine {
         return getModule(type);
     }
 
+    /** The module that resolves the program's file paths, or null before one is registered. */
+    public com.meituan.msc.lib.interfaces.IFileModule getFileModule() {
+        return getModule(com.meituan.msc.lib.interfaces.IFileModule.class);
+    }
+
     /** The same as {@link #getModule(Class)}, under the short name some callers use. */
     public <T> T Y(Class<T> type) {
         return getModule(type);

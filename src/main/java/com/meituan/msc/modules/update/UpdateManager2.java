@@ -8,6 +8,9 @@ import unnamed.AppInfo5;
  * The update side of a program's packages as its reports see them: which main and base package are in use.
  */
 public class UpdateManager2 {
+    /** The length of "/__app/", after which a package path names its sub-package. */
+    public static final int APP_PATH_PREFIX_LENGTH = "/__app/".length();
+
     private final PackageModule packages;
 
     public UpdateManager2(PackageModule packages) {

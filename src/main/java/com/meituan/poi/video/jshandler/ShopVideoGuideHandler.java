@@ -136,7 +136,7 @@ public class ShopVideoGuideHandler {
                 // A missing "stepNumber" also reads as 0, so such an item fills the controller's
                 // first step instead of joining the list.
                 if (stepNumber == 0) {
-                    ScanHelpConfig config = VideoRecordController.getInstance().getFirstStep();
+                    ScanHelpConfig config = VideoRecordController.getInstance().getCurrentStep();
                     // Only the first step falls back to a resource title; the other steps default
                     // to an empty title.
                     config.setTitle(item.optString("stepTitle", activity.getResources().getString(R.string.poi_video_guide_dialog_title)));
@@ -200,11 +200,11 @@ public class ShopVideoGuideHandler {
         final Handler handler = new Handler(Looper.getMainLooper());
         final WeakReference<Activity> weakActivity = new WeakReference<>(activity);
         Map<String, String> params = new HashMap<>();
-        params.put("dpShopId", VideoRecordController.getInstance().getParam("dpShopId"));
-        params.put("address", VideoRecordController.getInstance().getParam("address"));
+        params.put("dpShopId", VideoRecordController.getInstance().getParamString("dpShopId"));
+        params.put("address", VideoRecordController.getInstance().getParamString("address"));
         params.put("appType", activity.getPackageName());
         params.put("appVersion", AppInfoUtils.getAppVersion(activity));
-        String taskId = VideoRecordController.getInstance().getParam("taskId");
+        String taskId = VideoRecordController.getInstance().getParamString("taskId");
         // "taskId" is sent only when it is non-empty; the other four parameters are always
         // present.
         if (!TextUtils.isEmpty(taskId)) {

@@ -451,7 +451,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             // below are written within this same call.
             if (recordStopReason == RECORD_FINISH_MANUAL) {
                 gotoUpload();
-                VideoModelHolder.getInstance().getTask().setDuration(duration);
+                VideoModelHolder.getInstance().getVideoModel().setDuration(duration);
                 saveRecordInfo();
 
                 Map<String, Object> custom = new HashMap<>();
@@ -467,7 +467,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             } else if (recordStopReason == RECORD_FINISH_BG) {
                 // 切后台停止，无后续操作
             } else if (recordStopReason == RECORD_FINISH_FULL) {
-                VideoModelHolder.getInstance().getTask().setDuration(duration);
+                VideoModelHolder.getInstance().getVideoModel().setDuration(duration);
                 saveRecordInfo();
 
                 Map<String, Object> custom = new HashMap<>();
@@ -484,8 +484,8 @@ public class ShootVideoActivity extends AppCompatActivity {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (null != VideoModelHolder.getInstance().getTask()) {
-                        VideoModelHolder.getInstance().getTask().setRecordFinished(true);
+                    if (null != VideoModelHolder.getInstance().getVideoModel()) {
+                        VideoModelHolder.getInstance().getVideoModel().setRecordFinished(true);
                     }
                 }
             }, 200);
@@ -498,8 +498,8 @@ public class ShootVideoActivity extends AppCompatActivity {
         public void onCancel(String outputPath, String previewPath) {
             updateVideoStatus(RECORD_READY);
             timerHandler.removeMessages(MESSAGE_UPDATE);
-            if (null != VideoModelHolder.getInstance().getTask()) {
-                VideoModelHolder.getInstance().getTask().setRecordFinished(true);
+            if (null != VideoModelHolder.getInstance().getVideoModel()) {
+                VideoModelHolder.getInstance().getVideoModel().setRecordFinished(true);
             }
             clearRecordData();
         }
@@ -748,7 +748,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                     // The map is empty only for the first valid fix of a shoot, because
                     // clearRecordData empties it. That fix becomes the start location.
                     if (locationCounts.isEmpty()) {
-                        VideoModelHolder.getInstance().getTask().setStartLocation(loc);
+                        VideoModelHolder.getInstance().getVideoModel().setStartLocation(loc);
                     }
                     // Fixes are grouped by exact latitude and longitude to count repeated
                     // positions.
@@ -759,7 +759,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                         locationCounts.put(key, 1);
                     }
 
-                    VideoModelHolder.getInstance().getTask().addLocation(loc);
+                    VideoModelHolder.getInstance().getVideoModel().addLocation(loc);
                 }
             }
         }
@@ -839,7 +839,7 @@ public class ShootVideoActivity extends AppCompatActivity {
         Date date = new Date();
         // The record time is 14 digits, year down to second, in local time.
         String recordTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(date);
-        VideoModelHolder.getInstance().getTask().setRecordTime(recordTime);
+        VideoModelHolder.getInstance().getVideoModel().setRecordTime(recordTime);
 
         // 超出阈值次数所占百分比，无有效数据时为 -1
         int gyroscopeTotal = sensorCounts[SENSOR_GYROSCOPE][FOO_UNSTABLE] + sensorCounts[SENSOR_GYROSCOPE][FOO_STABLE];
@@ -865,9 +865,9 @@ public class ShootVideoActivity extends AppCompatActivity {
         double locationRate = locationTotal == 0 ? -1.0
                 : locationTotal == 1 ? 0.0 : (locationKinds - 1.0) / (locationTotal - 1) * 100.0;
 
-        VideoModelHolder.getInstance().getTask().setGyroscopeShakeRate(gyroscopeRate);
-        VideoModelHolder.getInstance().getTask().setAccelerometerShakeRate(accelerometerRate);
-        VideoModelHolder.getInstance().getTask().setLocationChangeRate(locationRate);
+        VideoModelHolder.getInstance().getVideoModel().setGyroscopeShakeRate(gyroscopeRate);
+        VideoModelHolder.getInstance().getVideoModel().setAccelerometerShakeRate(accelerometerRate);
+        VideoModelHolder.getInstance().getVideoModel().setLocationChangeRate(locationRate);
 
         // A separate one-shot locator and loader are used here. stopLocating does not stop them,
         // and they unregister themselves once done.
@@ -885,7 +885,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 public void onLoadComplete(@NonNull Loader<MtLocation> l, @Nullable MtLocation location) {
                     if (location != null && location.getStatusCode() == 0) {
                         VideoLogger.error(getTag(), "getLocation success");
-                        VideoModelHolder.getInstance().getTask().setEndLocation(location);
+                        VideoModelHolder.getInstance().getVideoModel().setEndLocation(location);
                         loader.unregisterListener(this);
                         loader.stopLoading();
                     } else if (retryCount < 5) {
@@ -894,7 +894,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                         loader.startLoading();
                     } else {
                         VideoLogger.error(getTag(), "getLocation cancel");
-                        VideoModelHolder.getInstance().getTask().setEndLocation(location);
+                        VideoModelHolder.getInstance().getVideoModel().setEndLocation(location);
                         loader.unregisterListener(this);
                         loader.stopLoading();
                     }
@@ -1196,7 +1196,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 VideoLogger.info(getTag(), "onStep" + stepId);
                 stopRecognitionViews();
                 playStepPrompt(stepId + 1);
-                List<TaskState> steps = VideoModelHolder.getInstance().getTask().getSteps();
+                List<TaskState> steps = VideoModelHolder.getInstance().getVideoModel().getSteps();
                 // Step ids from the bottom view are offset by the step index of the first config.
                 // Config indexes below are stepId - startStep. Without a first config, the step is
                 // not recorded.
@@ -1213,7 +1213,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                 if (skipped) {
                     state.setStepTime(-1);
                 } else {
-                    FrameExtractor.extractFrame(VideoModelHolder.getInstance().getTask().getVideoPath());
+                    FrameExtractor.extractFrame(VideoModelHolder.getInstance().getVideoModel().getVideoPath());
                     state.setStepTime(TimeUtils4.toMillis(currentSecond));
 
                     View shootTag = new View(ShootVideoActivity.this);
@@ -1273,7 +1273,7 @@ public class ShootVideoActivity extends AppCompatActivity {
                                                             VideoLogger.info(getTag(), "shopFace result: " + isShopfront);
 
                                                             if (isShopfront) {
-                                                                VideoUploadTask task = VideoModelHolder.getInstance().getTask();
+                                                                VideoUploadTask task = VideoModelHolder.getInstance().getVideoModel();
                                                                 if (task != null) {
                                                                     task.setShopfront(isShopfront);
                                                                 }
@@ -1429,7 +1429,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             VideoUploadManager.getInstance().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MssUtil.uploadWhenRecord(ShootVideoActivity.this, VideoModelHolder.getInstance().getTask());
+                    MssUtil.uploadWhenRecord(ShootVideoActivity.this, VideoModelHolder.getInstance().getVideoModel());
                 }
             }, 2000l);
         }
@@ -1480,7 +1480,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             VideoLogger.info(TAG, "recorderView startRecord");
             updateVideoStatus(RECORD_STARTING);
             currentTimeView.setBackgroundResource(Paladin.resourceId(R.drawable.shoot_time_bg));
-            poiRecorder.startRecord(VideoModelHolder.getInstance().getTask().getVideoPath());
+            poiRecorder.startRecord(VideoModelHolder.getInstance().getVideoModel().getVideoPath());
         }
     }
 
@@ -1782,7 +1782,7 @@ public class ShootVideoActivity extends AppCompatActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15882404);
             return;
         }
-        List<TaskState> steps = VideoModelHolder.getInstance().getTask().getSteps();
+        List<TaskState> steps = VideoModelHolder.getInstance().getVideoModel().getSteps();
         int originStepCount = VideoRecordController.getInstance().getStepMessages().size();
         // The steps list is only padded, never truncated. Padded entries carry the config but no
         // step time.

@@ -71,8 +71,8 @@ public class ShopTypeActivity extends Activity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("dpShopId", VideoRecordController.getInstance().getParam("dpShopId"));
-        params.put("address", VideoRecordController.getInstance().getParam("address"));
+        params.put("dpShopId", VideoRecordController.getInstance().getParamString("dpShopId"));
+        params.put("address", VideoRecordController.getInstance().getParamString("address"));
         params.put("appType", getPackageName());
         params.put("appVersion", AppInfoUtils.getAppVersion(this));
         String url = "/poi/merchant/{clientType}/qualification/addressType/query".replace("{clientType}", RequestUtils.getClientType());
@@ -111,7 +111,7 @@ public class ShopTypeActivity extends Activity {
                 confirmButton.setEnabled(false);
                 Map<String, String> params = new HashMap<>();
                 String selectedTypeCode = typeAdapter.getSelectedTypeCode();
-                params.put("dpShopId", VideoRecordController.getInstance().getParam("dpShopId"));
+                params.put("dpShopId", VideoRecordController.getInstance().getParamString("dpShopId"));
                 params.put("addressTypeCode", selectedTypeCode);
                 params.put("appType", getPackageName());
                 params.put("appVersion", AppInfoUtils.getAppVersion(ShopTypeActivity.this));

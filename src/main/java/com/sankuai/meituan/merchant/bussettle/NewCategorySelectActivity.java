@@ -29,7 +29,6 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CategoryAdapter;
 import unnamed.TouchableImageTarget;
 
 /**

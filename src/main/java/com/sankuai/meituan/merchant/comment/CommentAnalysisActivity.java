@@ -66,12 +66,12 @@ public class CommentAnalysisActivity extends BaseActivity {
         // analysis_content.
         switch (tag) {
             case 0:
-                fragmentTransaction.b(R.id.analysis_content, MTCommentAnalysisFragment.newInstance(poiId, title), null);
+                fragmentTransaction.replace(R.id.analysis_content, MTCommentAnalysisFragment.newInstance(poiId, title), null);
                 break;
             case 1:
-                fragmentTransaction.b(R.id.analysis_content, DPCommentAnalysisFragment.newInstance(dpFlag), null);
+                fragmentTransaction.replace(R.id.analysis_content, DPCommentAnalysisFragment.newInstance(dpFlag), null);
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 }

@@ -19,8 +19,8 @@ class ApplyConfirmActivity$7
     @Override
     public void onClick(View view)
     {
-        activity.iconView.setSelected(!activity.iconView.isSelected());
-        activity.realtimeConfirmButton.setEnabled(activity.iconView.isSelected());
-        activity.confirmButton.setEnabled(activity.iconView.isSelected());
+        activity.agreeCheck.setSelected(!activity.agreeCheck.isSelected());
+        activity.confirmRealtimeButton.setEnabled(activity.agreeCheck.isSelected());
+        activity.confirmButton.setEnabled(activity.agreeCheck.isSelected());
     }
 }

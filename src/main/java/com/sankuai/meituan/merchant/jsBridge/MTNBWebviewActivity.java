@@ -44,7 +44,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 import unnamed.BillsApi;
-import unnamed.DeviceInfo;
+import unnamed.DeviceConfig;
 import unnamed.FileUtils;
 import com.sankuai.merchant.platform.utils.LogUtils2;
 import unnamed.PhotoPicker;
@@ -422,7 +422,7 @@ public class MTNBWebviewActivity extends BaseActivity {
             return url;
         }
         List<NameValuePair> commonParams = BillsApi.getCommonParams();
-        commonParams.add(new BasicNameValuePair("uuid", DeviceInfo.uuid));
+        commonParams.add(new BasicNameValuePair("uuid", DeviceConfig.uuid));
         commonParams.add(new BasicNameValuePair("version", String.valueOf("4.6.2")));
         commonParams.add(new BasicNameValuePair("plat", "android"));
         String lat = AppGlobals.prefs.getString("poi_latitude", "");

@@ -11,8 +11,18 @@ public final class MTVodPlayerConstants {
 
     /** What a source file holds; an audio source shows no picture. */
     public enum SourceFileType {
-        VIDEO,
-        AUDIO
+        VIDEO("video"),
+        AUDIO("audio");
+
+        private final String name;
+
+        SourceFileType(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     /** Where playback starts: from the position last played. */

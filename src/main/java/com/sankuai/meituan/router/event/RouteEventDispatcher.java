@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.router.RouteResolver;
+import unnamed.RouteResolver;
 import com.sankuai.meituan.router.config.RouteConfig;
 
 /**

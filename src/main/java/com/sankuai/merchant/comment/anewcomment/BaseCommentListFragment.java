@@ -170,7 +170,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         poiDropDown.setOnItemClickListener(new DropDownItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void OnItemClick(Object object) {
+            public void onItemSelected(Object object) {
                 selectPoi((CommentFilterModel.CityPoiListEntity.PoiListEntity) object);
             }
 
@@ -192,7 +192,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         businessTypeDropDown.setOnItemClickListener(new DropDownItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void OnItemClick(Object object) {
+            public void onItemSelected(Object object) {
                 selectBizType((CommentFilterModel.BizTypesEntity) object);
             }
 

@@ -168,12 +168,12 @@ public class CommentNewListActivity extends BaseActivity {
             public ChangeQuickRedirect quickRedirect;
 
             @Override
-            public void OnItemClick(Object data) {
+            public void onItemSelected(Object data) {
                 // data must be a PoiListEntity. Any other item type makes this cast throw.
                 selectPoi((CommentFilterModel.CityPoiListEntity.PoiListEntity) data);
             }
 
-            // The redirect check sits here, not in OnItemClick, so OnItemClick always performs the
+            // The redirect check sits here, not in onItemSelected, so onItemSelected always performs the
             // cast.
             public void selectPoi(CommentFilterModel.CityPoiListEntity.PoiListEntity poiListEntity) {
                 if (PatchProxy.isSupport(new Object[]{poiListEntity}, this, quickRedirect, false, "610399bb98b42828e417a2a86b30f659", 4611686018427387904L, new Class[]{CommentFilterModel.CityPoiListEntity.PoiListEntity.class}, Void.TYPE)) {

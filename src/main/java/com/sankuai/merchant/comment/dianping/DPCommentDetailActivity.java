@@ -13,7 +13,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.AppealDraftActivity;
 import com.sankuai.merchant.comment.AppealResultDetailActivity;
+import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.comment.BaseCommentDetailActivity;
+import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.data.DPCommentDetail;
 import com.sankuai.merchant.comment.data.FullyFeedback;
@@ -26,7 +28,7 @@ import com.sankuai.merchant.comment.view.ProcessClickEventBlock;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.common.utils.CollectionUtils2;
-import com.sankuai.merchant.coremodule.ui.widget.KeyboardRelativeLayout;
+import com.sankuai.merchant.platform.fast.widget.KeyboardRelativeLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -153,8 +155,8 @@ public class DPCommentDetailActivity extends BaseCommentDetailActivity<DPComment
     }
 
     @Override
-    public Loader<ApiResponse<DPCommentDetail>> getDetailLoader(Context context, long feedbackId) {
-        return PatchProxy.isSupport(new Object[]{context, new Long(feedbackId)}, this, changeQuickRedirect, false, "c21135788685d0710cfbb2f6419ab1c7", 4611686018427387904L, new Class[]{Context.class, long.class}, Loader.class) ? (Loader) PatchProxy.accessDispatch(new Object[]{context, new Long(feedbackId)}, this, changeQuickRedirect, false, "c21135788685d0710cfbb2f6419ab1c7", new Class[]{Context.class, long.class}, Loader.class) : new DPCommentDetailLoader(context, feedbackId);
+    public Call<ApiResponse<DPCommentDetail>> getDetailLoader(Context context, long feedbackId) {
+        return PatchProxy.isSupport(new Object[]{context, new Long(feedbackId)}, this, changeQuickRedirect, false, "c21135788685d0710cfbb2f6419ab1c7", 4611686018427387904L, new Class[]{Context.class, long.class}, Call.class) ? (Call) PatchProxy.accessDispatch(new Object[]{context, new Long(feedbackId)}, this, changeQuickRedirect, false, "c21135788685d0710cfbb2f6419ab1c7", new Class[]{Context.class, long.class}, Call.class) : CommentApi.getInstance().getDPCommentDetail(feedbackId);
     }
 
     @Override
@@ -167,11 +169,11 @@ public class DPCommentDetailActivity extends BaseCommentDetailActivity<DPComment
         if (mFullyFeedback == null) {
             return;
         }
-        mEvaluationDetail.setOnkbdStateListener(new KeyboardRelativeLayout.OnKeyboardStateListener() {
+        mEvaluationDetail.setOnkbdStateListener(new KeyboardRelativeLayout.KeyboardStateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onKeyboardStateChanged(int state) {
+            public void onKeyBoardStateChange(int state) {
                 if (PatchProxy.isSupport(new Object[]{state}, this, changeQuickRedirect, false, "dcbeecae7b3988d6a0ef099b41b39720", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{state}, this, changeQuickRedirect, false, "dcbeecae7b3988d6a0ef099b41b39720", new Class[]{Integer.TYPE}, Void.TYPE);
                 } else {
@@ -218,10 +220,10 @@ public class DPCommentDetailActivity extends BaseCommentDetailActivity<DPComment
         // below.
         mProcessClickEventBlock.setActivityAndFeedback(this, mFullyFeedback);
 
-        mCommentInfoBlock.setReplyClickListener(mOnClickListener, R.id.reply_btn);
+        mCommentInfoBlock.setChildClickListener(mOnClickListener, R.id.reply_btn);
         //大众点评设置图片预览
         mCommentInfoBlock.setImagePreview(mImagePreview);
-        mCommentInfoBlock.setFeedback(mFullyFeedback, 2);
+        mCommentInfoBlock.bindFeedback(mFullyFeedback, 2);
         mFloorReplyBlock.setClickEventBlock(mProcessClickEventBlock);
         mFloorReplyBlock.setFeedback(mFullyFeedback, 2);
 

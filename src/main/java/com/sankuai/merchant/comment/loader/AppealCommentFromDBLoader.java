@@ -42,7 +42,7 @@ public class AppealCommentFromDBLoader extends MTAsyncTaskLoader {
         String id = "";
         EnvironmentService appEnvironmentService = AppEnvironment.getEnvironmentService();
         if (appEnvironmentService != null) {
-            Bundle bundle = appEnvironmentService.getUserBundle();
+            Bundle bundle = appEnvironmentService.getAccountBundle();
             if (bundle != null) {
                 id = bundle.getString("id", "");
             }

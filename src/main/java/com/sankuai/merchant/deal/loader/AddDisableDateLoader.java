@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiExecutor;
-import com.sankuai.merchant.deal.api.DealApiProvider;
+import com.sankuai.merchant.deal.api.DealApi;
 import com.sankuai.merchant.deal.data.AddDisableDate;
 
 import java.util.IdentityHashMap;
@@ -31,7 +31,7 @@ public class AddDisableDateLoader extends MTAsyncTaskLoader {
         for (String str2 : endDates) {
             params.put(new String("endDate[]"), str2);
         }
-        return ApiExecutor.execute(DealApiProvider.getService().addDisableDate(params, this.poiId, this.shopId));
+        return ApiExecutor.execute(DealApi.getService().addDisableDate(params, this.poiId, this.shopId));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.meituan.msc.modules.devtools.MSCV8InspectorUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.AppContext;
 import unnamed.AppContextHolder3;
 import unnamed.AppEnvironment2;
 import unnamed.AppInit;
@@ -219,6 +220,8 @@ public class MerchantMSCInitializer implements MSCHostInitializer {
             // Order under the lock: inspector, app context, the setupMsc task, then env info.
             initV8Inspector(context);
             AppContextHolder3.setAppContext(context);
+            // MSI starts with MSC: its APIs (and the mapi fallback) read the app context from AppContext
+            AppContext.setContext(context);
             MSCEnvHelper.q.b(new Runnable() {
                 @Override
                 public void run() {

@@ -294,32 +294,8 @@ public class OrderListActivity extends BaseActivity implements Observer {
         orderTvVoiceStatus = (TextView) findViewById(R.id.orders_tv_voice_status);
         orderClGuide = (ConstraintLayout) findViewById(R.id.orders_cl_guide_layout);
         orderTvGuideText = (TextView) findViewById(R.id.orders_tv_guide_text);
-        orderTvVoiceStatus.setOnClickListener(view -> {
-            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "413b3271e04d92af32b0380f678b79bb", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "413b3271e04d92af32b0380f678b79bb");
-                return;
-            }
-            getDialog().show(getSupportFragmentManager(), "voice_helper_dialog");
-            orderClGuide.performClick();
-        });
-        orderClGuide.setOnClickListener(view -> {
-            if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "514a251dcbc7228b625da61026b41371", 4611686018427387904L)) {
-                PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "514a251dcbc7228b625da61026b41371");
-                return;
-            }
-            // The tag holds the preference key of the guide shown last. Only that guide is marked
-            // as seen; with no tag the layout is just hidden.
-            if (view.getTag() instanceof String) {
-                String tag = (String) view.getTag();
-                if (TextUtils.equals(tag, KEY_ORDER_VOICE_FIRST_IN_CLOSE)) {
-                    SharePrefFactory.getGuideEditor().putBoolean(KEY_ORDER_VOICE_FIRST_IN_CLOSE, false).commit();
-                }
-                if (TextUtils.equals(tag, KEY_ORDER_VOICE_FIRST_IN_PROBLEM)) {
-                    SharePrefFactory.getGuideEditor().putBoolean(KEY_ORDER_VOICE_FIRST_IN_PROBLEM, false).commit();
-                }
-            }
-            orderClGuide.setVisibility(View.GONE);
-        });
+        orderTvVoiceStatus.setOnClickListener(new FirstClickListener(this));
+        orderClGuide.setOnClickListener(new SecondClickListener(this));
 
         // A poiId other than the current one starts with a hidden badge, because the shared count
         // does not apply to it.
@@ -639,4 +615,32 @@ public class OrderListActivity extends BaseActivity implements Observer {
             }
         }
     };
+
+    public void _lambda$initView$0$OrderListActivity(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "413b3271e04d92af32b0380f678b79bb", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "413b3271e04d92af32b0380f678b79bb");
+            return;
+        }
+        getDialog().show(getSupportFragmentManager(), "voice_helper_dialog");
+        orderClGuide.performClick();
+    }
+
+    public void _lambda$initView$1$OrderListActivity(View view) {
+        if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "514a251dcbc7228b625da61026b41371", 4611686018427387904L)) {
+            PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "514a251dcbc7228b625da61026b41371");
+            return;
+        }
+        // The tag holds the preference key of the guide shown last. Only that guide is marked
+        // as seen; with no tag the layout is just hidden.
+        if (view.getTag() instanceof String) {
+            String tag = (String) view.getTag();
+            if (TextUtils.equals(tag, KEY_ORDER_VOICE_FIRST_IN_CLOSE)) {
+                SharePrefFactory.getGuideEditor().putBoolean(KEY_ORDER_VOICE_FIRST_IN_CLOSE, false).commit();
+            }
+            if (TextUtils.equals(tag, KEY_ORDER_VOICE_FIRST_IN_PROBLEM)) {
+                SharePrefFactory.getGuideEditor().putBoolean(KEY_ORDER_VOICE_FIRST_IN_PROBLEM, false).commit();
+            }
+        }
+        orderClGuide.setVisibility(View.GONE);
+    }
 }

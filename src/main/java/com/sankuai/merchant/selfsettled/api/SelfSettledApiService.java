@@ -3,6 +3,7 @@ package com.sankuai.merchant.selfsettled.api;
 import android.support.annotation.Keep;
 
 import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.MultipartBody;
 import com.sankuai.meituan.retrofit2.http.Field;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
@@ -157,7 +158,7 @@ public interface SelfSettledApiService {
 
     @Multipart
     @POST("/settle/photo/upload")
-    Call<ApiResponse<SettleUploadImage>> postSettleUploadImage(@Part("typeId") int type, @Part s.b photo);
+    Call<ApiResponse<SettleUploadImage>> postSettleUploadImage(@Part("typeId") int type, @Part MultipartBody.Part photo);
 
     @POST("/settle/qualification/withdraw")
     Call<ApiResponse<RevokeMessage>> getRevokeQualificationReply();

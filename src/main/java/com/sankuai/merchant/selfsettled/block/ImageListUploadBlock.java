@@ -174,7 +174,7 @@ public class ImageListUploadBlock extends LinearLayout{
                             public static ChangeQuickRedirect patchRedirect;
 
                             @Override
-                            public void onClick(BaseDialog dialog) {
+                            public void onClick2(BaseDialog dialog) {
                                 if (PatchProxy.isSupport(new Object[]{dialog}, this, patchRedirect, false, "33d19f9861e051faee778404e2e9cccc", 4611686018427387904L, new Class[]{BaseDialog.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{dialog}, this, patchRedirect, false, "33d19f9861e051faee778404e2e9cccc", new Class[]{BaseDialog.class}, Void.TYPE);
                                     return;
@@ -201,7 +201,7 @@ public class ImageListUploadBlock extends LinearLayout{
                         .addButton(getResources().getString(R.string.settle_dialog_negative), 0, new BaseDialog.ActionListener<BaseDialog>() {
                             // Cancel takes no action on the lists.
                             @Override
-                            public void onClick(BaseDialog dialog) {
+                            public void onClick2(BaseDialog dialog) {
                             }
                         })
                         .setCanceledOnTouchOutside(false)

@@ -565,7 +565,7 @@ public class SettleHaveLicenseBlock extends LinearLayout {
             numberInput.setText(settleLicenseInfo.getId());
             legalInput.setText(settleLicenseInfo.getLegalPersonName());
             if (settleLicenseInfo.getFrontImage() != null) {
-                imageUploadBlock.setUploadImage(settleLicenseInfo.getFrontImage(), null);
+                imageUploadBlock.setUploadData(settleLicenseInfo.getFrontImage(), null);
                 refreshImageLayout();
             }
             if (settleLicenseInfo.getValidType() != 1) {

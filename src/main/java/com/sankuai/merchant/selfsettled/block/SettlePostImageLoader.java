@@ -1,5 +1,7 @@
 package com.sankuai.merchant.selfsettled.block;
 
+import android.content.Context;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.MultipartBody;
@@ -19,6 +21,12 @@ public class SettlePostImageLoader extends MTAsyncTaskLoader<ApiResponse<SettleU
 
     protected SettlePostImageLoader() {
         super(null);
+    }
+
+    public SettlePostImageLoader(Context context, int uploadType, MultipartBody.Part imagePart) {
+        super(context);
+        this.uploadType = uploadType;
+        this.imagePart = imagePart;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.base.BizAsyncTaskLoader;
-import com.sankuai.merchant.user.api.UserApi;
+import com.sankuai.merchant.user.api.UserApiHelper;
 import com.sankuai.merchant.user.data.VerifyMobile;
 
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class BizVerifyMobileLoader extends BizAsyncTaskLoader<ApiResponse<Verify
         // The flag reaches the server as the string "1" or "0", not as a boolean.
         hashMap.put("is_verify", this.isVerify ? "1" : "0");
         // Blocks until the response arrives, so it belongs on the loader's background path.
-        return ApiCaller.executeSync(UserApi.getInstance().verifyMobile(hashMap));
+        return ApiCaller.executeSync(UserApiHelper.getMeishiService().verifyMobile(hashMap));
     }
 
     @Override

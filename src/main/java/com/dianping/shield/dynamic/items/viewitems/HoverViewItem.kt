@@ -11,7 +11,7 @@ import unnamed.AnimatedItemView
 import unnamed.DiffResult
 import unnamed.DiffViewItem
 import unnamed.DiffableItem
-import unnamed.ItemHolder
+import unnamed.ItemHolder2
 import unnamed.ItemView
 import unnamed.ScrollAttachListener
 import unnamed.ViewItem
@@ -21,7 +21,7 @@ import unnamed.WrappedHoverViewItemProcessorProvider
  * Diffing, identifier lookup and id all come from the wrapped HoverViewInfoDiff; this class only
  * adapts it to the item interfaces.
  */
-class HoverViewItem(viewDiffProxy: HoverViewInfoDiff<HoverViewInfo, AnimatedItemView>) : AnimatedItemView(), DiffableItem<HoverViewInfo> , ItemHolder{
+class HoverViewItem(viewDiffProxy: HoverViewInfoDiff<HoverViewInfo, AnimatedItemView>) : AnimatedItemView(), DiffableItem<HoverViewInfo> , ItemHolder2{
     companion object {
         init {
             // The companion block runs once, when the class is first loaded, so registration

@@ -76,9 +76,30 @@ public class Channel {
         write(pageInfoKey, EventName.CLICK, bid, valLab, cid, withPageInfo);
     }
 
+    /** A click on the element at the given position (index) of a list. */
+    public void writeModelClick(String pageInfoKey, String bid, Map<String, Object> valLab, String cid, int index) {
+        writeAt(pageInfoKey, EventName.CLICK, bid, valLab, cid, index);
+    }
+
     public void writeModelView(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,
                                boolean withPageInfo) {
         write(pageInfoKey, EventName.MODEL_VIEW, bid, valLab, cid, withPageInfo);
+    }
+
+    /** A view of the element at the given position (index) of a list. */
+    public void writeModelView(String pageInfoKey, String bid, Map<String, Object> valLab, String cid, int index) {
+        writeAt(pageInfoKey, EventName.MODEL_VIEW, bid, valLab, cid, index);
+    }
+
+    private void writeAt(String pageInfoKey, EventName nm, String bid, Map<String, Object> valLab, String cid,
+                         int index) {
+        EventInfo info = new EventInfo();
+        info.nm = nm;
+        info.val_bid = bid;
+        info.val_lab = valLab;
+        info.val_cid = cid != null ? cid : Statistics.getPageName(pageInfoKey);
+        info.index = String.valueOf(index);
+        writeEvent(pageInfoKey, info, true);
     }
 
     public void writeModelEdit(String pageInfoKey, String bid, Map<String, Object> valLab, String cid,

@@ -19,6 +19,8 @@ public class EventInfo {
     public int isAuto;
     /** When the event was written, in ms since the epoch. */
     public long tm;
+    /** How soon the event is to be reported. */
+    public EventLevel level;
 
     @Override
     public String toString() {

@@ -181,7 +181,7 @@ public class MediaItem {
             } catch (FileNotFoundException e) {
                 return true;
             } catch (Exception e) {
-                String msg = "isFileDelete error : " + com.dianping.video.util.e.a(e);
+                String msg = "isFileDelete error : " + com.dianping.video.util.ExceptionUtils.stackTraceOf(e);
                 NovaCodeLog.b(MediaItem.class, msg);
                 return true;
             }

@@ -18,11 +18,11 @@ import android.webkit.CookieSyncManager;
 
 import com.meituan.fd.xiaodai.adapter.IKNB;
 import com.meituan.fd.xiaodai.base.R;
-import com.meituan.fd.xiaodai.base.WebFacade;
+import com.meituan.fd.xiaodai.base.AppConfigManager;
 import com.meituan.fd.xiaodai.base.event.ExitEvent;
 import com.meituan.fd.xiaodai.base.event.ResultEvent;
-import com.meituan.fd.xiaodai.base.utils.CookieExpiry;
-import com.meituan.fd.xiaodai.base.utils.ExceptionReporter;
+import com.meituan.fd.xiaodai.base.utils.ExpiryUtils;
+import com.meituan.fd.xiaodai.base.utils.ErrorLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,9 +39,9 @@ public class MerchantActivity extends BaseActivity {
         Bundle bundle = handleIntent(getIntent());
         String url = bundle.getString("url");
         if (TextUtils.isEmpty(url) || !isBaseHostUrl(url)) {
-            bundle.putString("url", WebFacade.getInstance().getDefaultUrl());
+            bundle.putString("url", AppConfigManager.getInstance().getHomeUrl());
         }
-        knbFragment = WebFacade.getInstance().getKnb().createFragment(this, bundle);
+        knbFragment = AppConfigManager.getInstance().getKnb().createFragment(this, bundle);
         FragmentManager manager = getSupportFragmentManager();
         if (manager != null) {
             manager.beginTransaction().replace(R.id.content, knbFragment).commitAllowingStateLoss();
@@ -51,12 +51,12 @@ public class MerchantActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        WebFacade.getInstance().getKnb().setCallBack(new IKNB.CallBack() {
+        AppConfigManager.getInstance().getKnb().setCallBack(new IKNB.CallBack() {
             @Override
             public boolean shouldOverrideUrlLoading(String url) {
                 Log.d(TAG, "shouldOverrideUrlLoading:" + url);
                 boolean handler = false;
-                Uri original = Uri.parse(WebFacade.getInstance().getBaseUrl());
+                Uri original = Uri.parse(AppConfigManager.getInstance().getBaseUrl());
                 Uri target = Uri.parse(url);
 
                 if (!url.startsWith("http")) {
@@ -88,7 +88,7 @@ public class MerchantActivity extends BaseActivity {
                         String value = String.format(
                                 "_fdlogintoken=%s;Path=/;Domain=%s;Expries=%s;HttpOnly",
                                 token, host.contains("meituan") ? ".meituan.com" : ".sankuai.com",
-                                CookieExpiry.getExpiredDate());
+                                ExpiryUtils.getCookieExpires());
                         cookieManager.setCookie(original.getHost(), value);
                         CookieSyncManager.getInstance().sync();
 
@@ -110,7 +110,7 @@ public class MerchantActivity extends BaseActivity {
             @Override
             public void onPageStarted(String url, Bitmap favicon) {
                 if (url.equals(markUrl)) {
-                    View content = findViewById(WebFacade.getInstance().getKnb().webviewId());
+                    View content = findViewById(AppConfigManager.getInstance().getKnb().webviewId());
                     if (content != null) {
                         content.setVisibility(View.GONE);
                     }
@@ -122,7 +122,7 @@ public class MerchantActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(url) && url.equals(markUrl)) {
                     markUrl = null;
                 }
-                View content = findViewById(WebFacade.getInstance().getKnb().webviewId());
+                View content = findViewById(AppConfigManager.getInstance().getKnb().webviewId());
                 if (content != null) {
                     content.setVisibility(View.VISIBLE);
                 }
@@ -145,7 +145,7 @@ public class MerchantActivity extends BaseActivity {
                 handlered = true;
             } catch (Exception e) {
                 e.printStackTrace();
-                ExceptionReporter.report(getClass(), e);
+                ErrorLogger.log(getClass(), e);
             }
         }
         return handlered;
@@ -161,7 +161,7 @@ public class MerchantActivity extends BaseActivity {
     public void onReloadUrl(ResultEvent event) {
         Log.d(TAG, "eventbus加载url:" + event.url);
         markUrl = event.url;
-        WebFacade.getInstance().getKnb().loadUrl(event.url);
+        AppConfigManager.getInstance().getKnb().loadUrl(event.url);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MerchantActivity extends BaseActivity {
         Uri target = Uri.parse(url);
         String scheme = target.getScheme();
         String host = target.getHost();
-        String baseHost = Uri.parse(WebFacade.getInstance().getBaseUrl()).getHost();
+        String baseHost = Uri.parse(AppConfigManager.getInstance().getBaseUrl()).getHost();
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
                 && host != null && host.equalsIgnoreCase(baseHost);
     }
@@ -198,12 +198,12 @@ public class MerchantActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WebFacade.getInstance().getKnb().onDestroy(this);
+        AppConfigManager.getInstance().getKnb().onDestroy(this);
     }
 
     @Override
     public void onBackPressed() {
-        WebFacade.getInstance().getKnb().onBackPressed();
+        AppConfigManager.getInstance().getKnb().onBackPressed();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MerchantActivity extends BaseActivity {
     }
 
     private boolean onInterceptActivityResutl(int requestCode, int resultCode, @Nullable Intent data) {
-        boolean returnRes = WebFacade.getInstance().getKnb().onInterceptActivityResutl(requestCode, resultCode, data);
+        boolean returnRes = AppConfigManager.getInstance().getKnb().onInterceptActivityResutl(requestCode, resultCode, data);
         return returnRes;
     }
 }

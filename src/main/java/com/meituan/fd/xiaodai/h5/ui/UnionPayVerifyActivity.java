@@ -118,7 +118,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
                     }
                     ResultEvent event = new ResultEvent();
                     event.url = redirectUrl;
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                     UnionPayVerifyActivity.this.handler.removeCallbacks(UnionPayVerifyActivity.this.jumpTask);
                     UnionPayVerifyActivity.this.handler.postDelayed(UnionPayVerifyActivity.this.jumpTask, 300);
                 }

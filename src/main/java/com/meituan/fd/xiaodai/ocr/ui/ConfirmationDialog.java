@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 
-import com.meituan.fd.xiaodai.base.utils.ExceptionReporter;
+import com.meituan.fd.xiaodai.base.utils.ErrorLogger;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -65,7 +65,7 @@ public class ConfirmationDialog extends DialogFragment {
                     try {
                         ConfirmationDialog.this.startActivity(intent);
                     } catch (Exception e) {
-                        ExceptionReporter.report(getClass(), e);
+                        ErrorLogger.log(getClass(), e);
                         ConfirmationDialog.this.openManageAppsSettings(activity);
                     }
                     // The activity is finished whichever screen opened, even if none did.
@@ -114,7 +114,7 @@ public class ConfirmationDialog extends DialogFragment {
             try {
                 show(fragmentManager, str);
             } catch (Exception e) {
-                ExceptionReporter.report(getClass(), e);
+                ErrorLogger.log(getClass(), e);
                 FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 beginTransaction.add(this, str);
                 beginTransaction.commitAllowingStateLoss();

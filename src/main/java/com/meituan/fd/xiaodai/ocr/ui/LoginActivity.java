@@ -27,10 +27,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.meituan.fd.xiaodai.base.NetCallback;
-import com.meituan.fd.xiaodai.base.WebFacade;
+import com.meituan.fd.xiaodai.base.AppConfigManager;
 import com.meituan.fd.xiaodai.base.model.NetResponse;
 import com.meituan.fd.xiaodai.base.ui.BaseActivity;
-import com.meituan.fd.xiaodai.base.utils.ExceptionReporter;
+import com.meituan.fd.xiaodai.base.utils.ErrorLogger;
 import com.meituan.fd.xiaodai.base.widgets.ClearEditText;
 import com.meituan.fd.xiaodai.base.widgets.CountDownTextView;
 import com.meituan.fd.xiaodai.ocr.R;
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity
             Picasso.with(this).load(R.mipmap.xiaodai_usercenter_bg_login_logo)
                     .config(Bitmap.Config.RGB_565).e().resize(displayWidth, displayHeight).into(img_login_bg);
         } catch (Exception e) {
-            ExceptionReporter.report(getClass(), e);
+            ErrorLogger.log(getClass(), e);
         }
 
         SharedPreferences sharedPreferences =
@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity
                 } else {
                     // In test mode (the auto-login pref is on and the base URL contains "test"),
                     // the SMS step is skipped and the test login is called with the phone alone.
-                    if (autoLogin && WebFacade.getInstance().getBaseUrl().contains("test")) {
+                    if (autoLogin && AppConfigManager.getInstance().getBaseUrl().contains("test")) {
                         loginTestReq(phone);
                     } else {
                         // A different phone number clears the image-captcha requirement, so the
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity
     private void smscodeReq(final String phone) {
         Map<String, String> map = new HashMap();
         map.put("fdMobile", phone);
-        WebFacade.getInstance()
+        AppConfigManager.getInstance()
                 .<SmsCodeDataBean>request(this, SmsCodeDataBean.class,
                         "api/v1/account/login/smscode",
                         map, new NetCallback<SmsCodeDataBean>(this) {
@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity
         map.put("fdMobile", phone);
         map.put("fdRequestCode", requestCode);
         map.put("fdCaptchaCode", verify_img);
-        WebFacade.getInstance()
+        AppConfigManager.getInstance()
                 .<SmsCodeDataBean>request(this, SmsCodeDataBean.class,
                         "api/v1/account/login/captcha/validate",
                         map, new NetCallback<SmsCodeDataBean>(this) {
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity
         Map<String, String> map = new HashMap();
         map.put("fdMobile", phone);
         map.put("fdLoginType", "101");
-        WebFacade.getInstance()
+        AppConfigManager.getInstance()
                 .<LoginDataBean>requestTest(this, LoginDataBean.class,
                         "api/v1/account/login/test",
                         map, new NetCallback<LoginDataBean>(this) {
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseActivity
                             // encoded because it travels as a query parameter.
                             if(TextUtils.isEmpty(redirectUrl)) {
                                 intent.setData(Uri.parse("loanapp://loan.example/" +
-                                        "app_index?url=" + URLEncoder.encode(WebFacade.getInstance().getBaseUrl())));
+                                        "app_index?url=" + URLEncoder.encode(AppConfigManager.getInstance().getBaseUrl())));
                             } else {
                                 intent.setData(Uri.parse("loanapp://loan.example/" +
                                         "app_index?url=" + URLEncoder.encode(redirectUrl)));
@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity
         map.put("fdMobile", phone);
         map.put("fdSmsCode", verify_code);
         map.put("fdLoginType", loginType);
-        WebFacade.getInstance()
+        AppConfigManager.getInstance()
                 .<LoginDataBean>request(this, LoginDataBean.class,
                         "api/v1/account/login/validate",
                         map, new NetCallback<LoginDataBean>(this) {
@@ -499,7 +499,7 @@ public class LoginActivity extends BaseActivity
                             intent.setPackage(LoginActivity.this.getPackageName());
                             if(TextUtils.isEmpty(redirectUrl)) {
                                 intent.setData(Uri.parse("loanapp://loan.example/" +
-                                        "app_index?url=" + URLEncoder.encode(WebFacade.getInstance().getBaseUrl())));
+                                        "app_index?url=" + URLEncoder.encode(AppConfigManager.getInstance().getBaseUrl())));
                             } else {
                                 intent.setData(Uri.parse("loanapp://loan.example/" +
                                         "app_index?url=" + URLEncoder.encode(redirectUrl)));
@@ -576,7 +576,7 @@ public class LoginActivity extends BaseActivity
                     }
                 }
             } catch (Exception e) {
-                ExceptionReporter.report(getClass(), e);
+                ErrorLogger.log(getClass(), e);
             }
         }
     }

@@ -24,10 +24,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meituan.fd.xiaodai.adapter.ThemeConfig;
-import com.meituan.fd.xiaodai.base.WebFacade;
+import com.meituan.fd.xiaodai.base.AppConfigManager;
 import com.meituan.fd.xiaodai.base.event.ResultEvent;
 import com.meituan.fd.xiaodai.base.ui.BaseActivity;
-import com.meituan.fd.xiaodai.base.utils.ExceptionReporter;
+import com.meituan.fd.xiaodai.base.utils.ErrorLogger;
 import com.meituan.fd.xiaodai.ocr.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -129,7 +129,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
 
         txt_close = (TextView) findViewById(R.id.txt_close);
         img_back = (ImageView) findViewById(R.id.img_back);
-        ThemeConfig config = WebFacade.getInstance().getThemeConfig();
+        ThemeConfig config = AppConfigManager.getInstance().getThemeConfig();
         txt_close.setTextColor(config.getTitleTextColor());
         img_back.setImageResource(config.getImgBack());
         findViewById(R.id.title_layout).setBackgroundColor(config.getTitleBackgroundColor());
@@ -258,7 +258,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
         sb.append("url:").append(url).append("\n");
         sb.append("code:").append(errorCode).append("\n");
         sb.append("description:").append(description).append("\n");
-        ExceptionReporter.report(this.getClass(), sb.toString());
+        ErrorLogger.log(this.getClass(), sb.toString());
     }
 
     public static int getTunnel(String url) {
@@ -391,7 +391,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
                     method.invoke(mWebSettings, true);
                 }
             } catch (Exception e) {
-                ExceptionReporter.report(this.getClass(), e);
+                ErrorLogger.log(this.getClass(), e);
             }
         }
 
@@ -403,7 +403,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
             try {
                 mWebSettings.setMediaPlaybackRequiresUserGesture(false);
             } catch (Exception e) {
-                ExceptionReporter.report(this.getClass(), e);
+                ErrorLogger.log(this.getClass(), e);
 
             }
         }

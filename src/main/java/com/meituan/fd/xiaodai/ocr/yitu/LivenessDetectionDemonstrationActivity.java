@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meituan.fd.xiaodai.base.ui.BaseActivity;
-import com.meituan.fd.xiaodai.base.utils.ExceptionReporter;
+import com.meituan.fd.xiaodai.base.utils.ErrorLogger;
 import com.meituan.fd.xiaodai.ocr.R;
 import com.meituan.fd.xiaodai.ocr.ui.ConfirmationDialog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -176,7 +176,7 @@ public class LivenessDetectionDemonstrationActivity extends BaseActivity {
         try {
             resultData.put("result", false);
         } catch (JSONException e) {
-            ExceptionReporter.report(this.getClass(), e);
+            ErrorLogger.log(this.getClass(), e);
         }
         Intent intent = new Intent();
         intent.putExtra("resultData", resultData.toString());

@@ -27,7 +27,7 @@ import com.meituan.fd.xiaodai.base.ApiManager;
 import com.meituan.fd.xiaodai.base.model.NetResponse;
 import com.meituan.fd.xiaodai.base.ui.BaseActivity;
 import com.meituan.fd.xiaodai.base.ui.DialogActivity;
-import com.meituan.fd.xiaodai.base.utils.ExceptionReporter;
+import com.meituan.fd.xiaodai.base.utils.ErrorLogger;
 import com.meituan.fd.xiaodai.ocr.R;
 import com.meituan.fd.xiaodai.ocr.model.LivenessDetectionConfirmDataBean;
 import com.meituan.fd.xiaodai.ocr.utils.ImageUtils;
@@ -382,7 +382,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
             setDetectionParameter();
         } catch (Exception e) {
             Log.e(TAG, "初始化参数失败", e);
-            ExceptionReporter.report(getClass(), e);
+            ErrorLogger.log(getClass(), e);
 
         }
         mVerificationController = VerificationControllerFactory.createVerificationController(
@@ -409,7 +409,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
         } catch (Exception e) {
             Log.e(TAG, "无法开始活体检测...", e);
 
-            ExceptionReporter.report(getClass(), e);
+            ErrorLogger.log(getClass(), e);
         }
     }
 
@@ -640,7 +640,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
             mActionHandler.post(mActionTask);
         } catch (Exception e) {
             Log.i(TAG, "changeToNextAction interrupt");
-            ExceptionReporter.report(getClass(), e);
+            ErrorLogger.log(getClass(), e);
         }
     }
 
@@ -761,7 +761,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
                                         result.put("result", true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        ExceptionReporter.report(getClass(), e);
+                                        ErrorLogger.log(getClass(), e);
 
                                     }
                                     //显示活体检测结果界面
@@ -794,7 +794,7 @@ public class LivenessDetectionMainActivity extends BaseActivity implements View.
                                         result.put("result", true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        ExceptionReporter.report(getClass(), e);
+                                        ErrorLogger.log(getClass(), e);
 
                                     }
                                     //显示活体检测结果界面

@@ -47,6 +47,11 @@ public class OverflowScrollView extends MPScrollView {
         }
     }
 
+    /** Scrolls the content to scrollTop px from its top (kept within the content). */
+    public void setScrollTop(double scrollTop) {
+        reapplyScroll(getScrollX(), (int) Math.round(scrollTop));
+    }
+
     @Override // android.view.ViewGroup
     public void dispatchDraw(Canvas canvas) {
         Object[] objArr = {canvas};

@@ -36,7 +36,7 @@ import unnamed.Logger11;
 import unnamed.MiniAppContext;
 import unnamed.MscRuntimeDelegate;
 import unnamed.MsciQueueConfig;
-import unnamed.NativeRenderer;
+import unnamed.RenderEnvHolder;
 import unnamed.PerfTrace;
 import unnamed.PixelUtil2;
 import unnamed.RenderingCacheExceptionHandler;
@@ -70,7 +70,7 @@ public class RenderingCacheRenderer {
     public ReactApplicationContext reactContext;
     public Context appContext;
     public MSCRNView rnView;
-    public NativeRenderer renderer;
+    public RenderEnvHolder renderer;
 
     public Runnable timeoutTask;
     public boolean destroyed;
@@ -214,8 +214,8 @@ public class RenderingCacheRenderer {
         ReactApplicationContext reactContext = this.reactContext = new DelegatingMiniAppContext(context, runtimeDelegate, this, mFileModule);
         this.reactContext.initializeMessageQueueThreads(queueConfig);
         //渲染
-        NativeRenderer renderer = this.renderer = new NativeRenderer(reactContext, engine, RendererType.NATIVE, queueConfig, this, mFileModule);
-        MSCRNView rnView = this.rnView = renderer.getMSCRNView();
+        RenderEnvHolder renderer = this.renderer = new RenderEnvHolder(reactContext, engine, RendererType.NATIVE, queueConfig, this, mFileModule);
+        MSCRNView rnView = this.rnView = renderer.getRenderView();
 
         // The view is added before the cache is rendered. Every failure return after this point
         // relies on showCache calling removeViewTree to take it out again.
@@ -238,7 +238,7 @@ public class RenderingCacheRenderer {
             return 5;
         }
         // The root view must be attached before relayout.
-        blinkNodeManager.attachRootView(rnView.getReactRootView().getRootViewTag(), renderer.getUIManager());
+        blinkNodeManager.attachRootView(rnView.getReactRootView().getRootViewTag(), renderer.getUIManagerModule());
 
         int relayoutResult = blinkNodeManager.relayout();
         // A non-zero relayout code is passed straight through as the status. In that case

@@ -212,7 +212,7 @@ public class PoiSignBoardPreviewView extends FrameLayout implements DaubImageVie
      */
     private void disableDaubControls() {
         if (daubImageView != null) {
-            daubImageView.clearDaub();
+            daubImageView.clearDrawing();
             clearDaubButton.setClickable(false);
             clearDaubButtonText.setClickable(false);
             clearDaubButton.setBackgroundResource(Paladin.resource(R.drawable.icon_clear_button_disable));

@@ -8,9 +8,6 @@ public class PointD {
     public double x;
     public double y;
 
-    public PointD() {
-    }
-
     public PointD(double x, double y) {
         this.x = x;
         this.y = y;

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.print.common.Logger2;
 import com.sankuai.meituan.print.connect.PrintPrefs;
-import com.sankuai.meituan.print.service.queue.PrintQueue;
+import unnamed.PrintQueue;
 
 public class MtPrinterUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -36,7 +36,7 @@ public class MtPrinterUtil {
                 PrintPrefs.savePrinterName(context, 2);
             }
 
-            PrintQueue.getInstance().connectDeviceWithTimer(device, withTimer);
+            PrintQueue.getInstance().connectWithTimer(device, withTimer);
             Logger2.info("printer", "[MtPrinterUtil] connectPrinter function, call PrintQueue.connect function");
         }
     }

@@ -49,7 +49,7 @@ class IngredientSearchAdapter :HeaderFooterAdapter<String>(){
         return SearchResultViewHolder(parent)
     }
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder?, item: String?, position: Int) {
+    override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder?, item: String?, position: Int) {
         if(PatchProxy.isSupport(arrayOf<Any?>(viewHolder, item, position), this, changeQuickRedirect, false, "103e573c11bf47dbffe57ca3eb2ea718", 4611686018427387904)){
             PatchProxy.accessDispatch(arrayOf<Any?>(viewHolder, item, position), this, changeQuickRedirect, false, "103e573c11bf47dbffe57ca3eb2ea718")
             return

@@ -386,7 +386,7 @@ public class DishCollocationEditActivity extends BaseActivity implements View.On
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             int spanSize = gridLayoutManager.getSpanSizeLookup().getSpanSize(childAdapterPosition);
-            int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).f();
+            int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
             // Full-width items only get bottom spacing; single-span items share the spacing evenly
             if (spanSize == this.spanCount) {
                 rect.set(0, 0, 0, this.spacing);

@@ -194,7 +194,7 @@ public class RectificationFormBlock extends FrameLayout implements FormBlock<Str
     @Override
     public String getValue() {
         // Gives an empty string, never null, when nothing is entered.
-        if (!isFilled()) {
+        if (!isValid()) {
             return "";
         }
         return editText.getText().toString();

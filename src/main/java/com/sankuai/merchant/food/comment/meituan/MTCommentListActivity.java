@@ -197,9 +197,9 @@ public class MTCommentListActivity extends BaseCommentListActivity<MTComment.Fee
                 // Scores from 0 to 3 inclusive get the gray badge. For example, 3.0 is gray, while
                 // 3.5 or a negative score is orange.
                 if (3 >= feedback.getAvgScore() && 0 <= feedback.getAvgScore()) {
-                    holder.getView(R.id.comment_score).setBackgroundResource(R.drawable.bg_customer_avgscore_gray);
+                    holder.getView(R.id.comment_score).setBackgroundResource(R.mipmap.bg_customer_avgscore_gray);
                 } else {
-                    holder.getView(R.id.comment_score).setBackgroundResource(R.drawable.bg_customer_avgscore_orange);
+                    holder.getView(R.id.comment_score).setBackgroundResource(R.mipmap.bg_customer_avgscore_orange);
                 }
                 holder.setText(R.id.comment_username, feedback.getUsername());
                 ((ImageView) holder.getView(R.id.user_level)).setImageDrawable(getResources().getDrawable(CommentHelper.getLevelIcon(feedback.getGrowthLevel())));

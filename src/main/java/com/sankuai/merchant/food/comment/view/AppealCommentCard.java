@@ -91,9 +91,9 @@ public class AppealCommentCard extends LinearLayout {
             // This is the same badge rule as the list: 0 to 3 inclusive is gray. For example, 2.5
             // is gray and 4.0 is orange.
             if (3 >= feedback.getScore() && 0 <= feedback.getScore()) {
-                scoreView.setBackgroundResource(R.drawable.bg_customer_avgscore_gray);
+                scoreView.setBackgroundResource(R.mipmap.bg_customer_avgscore_gray);
             } else {
-                scoreView.setBackgroundResource(R.drawable.bg_customer_avgscore_orange);
+                scoreView.setBackgroundResource(R.mipmap.bg_customer_avgscore_orange);
             }
             usernameView.setText(feedback.getUserName());
             levelView.setImageDrawable(context.getResources().getDrawable(CommentHelper.getLevelIcon(feedback.getGrowthLevel())));

@@ -211,22 +211,12 @@ public class VoiceHelperDialog extends DialogFragment {
   }
 
   private void toVoiceDiagnosis() {
-    tvOptimize.setOnClickListener((v) -> {
-      reportButtonClick("remind");
-      if (getActivity() != null) {
-        UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voicediagnosis"));
-      }
-    });
+    tvOptimize.setOnClickListener(new DiagnosisClickAction(this));
     tvOptimize.setText("去优化");
   }
 
   private void toVoiceUpdate() {
-    tvOptimize.setOnClickListener((v) -> {
-      reportButtonClick("remind");
-      if (getActivity() != null) {
-        UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voice_dialect"));
-      }
-    });
+    tvOptimize.setOnClickListener(new VoiceUpdateClickListener(this));
     tvOptimize.setText("去更新");
   }
 
@@ -321,32 +311,15 @@ public class VoiceHelperDialog extends DialogFragment {
       drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_FE8C00), PorterDuff.Mode.SRC_ATOP);
     }
 
-    ivClose.setOnClickListener((v) -> {
-      reportButtonClick("close");
-      dismissAllowingStateLoss();
-    });
+    ivClose.setOnClickListener(new ClickAction1(this));
 
-    tvOptimize.setOnClickListener((v) -> {
-      reportButtonClick("remind");
-      if (getActivity() != null) {
-        UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voicediagnosis"));
-      }
-    });
+    tvOptimize.setOnClickListener(new ClickAction2(this));
 
     // CheckedTextView does not toggle itself on click, so isChecked still holds the old state here
     // and the opposite is requested. The checked state changes only after the request succeeds.
-    tbSwitch.setOnClickListener((v) -> {
-      reportButtonClick("switch");
-      setKpVoice(!tbSwitch.isChecked());
-    });
+    tbSwitch.setOnClickListener(new ClickAction3(this));
 
-    tvVoiceSetting.setOnClickListener((v) -> {
-      if (getActivity() != null) {
-        reportButtonClick("settings");
-        UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voicesetting"));
-        dismissAllowingStateLoss();
-      }
-    });
+    tvVoiceSetting.setOnClickListener(new ClickAction4(this));
   }
 
   @Override
@@ -421,5 +394,44 @@ public class VoiceHelperDialog extends DialogFragment {
     // Routes every dismiss through the state-loss variant, so dismissing after the host saved its
     // state does not throw.
     dismissAllowingStateLoss();
+  }
+
+  public void _lambda$toVoiceDiagnosis$5$VoiceHelperDialog(View v) {
+    reportButtonClick("remind");
+    if (getActivity() != null) {
+      UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voicediagnosis"));
+    }
+  }
+
+  public void _lambda$toVoiceUpdate$6$VoiceHelperDialog(View v) {
+    reportButtonClick("remind");
+    if (getActivity() != null) {
+      UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voice_dialect"));
+    }
+  }
+
+  public void _lambda$onViewCreated$1$VoiceHelperDialog(View v) {
+    reportButtonClick("close");
+    dismissAllowingStateLoss();
+  }
+
+  public void _lambda$onViewCreated$2$VoiceHelperDialog(View v) {
+    reportButtonClick("remind");
+    if (getActivity() != null) {
+      UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voicediagnosis"));
+    }
+  }
+
+  public void _lambda$onViewCreated$3$VoiceHelperDialog(View v) {
+    reportButtonClick("switch");
+    setKpVoice(!tbSwitch.isChecked());
+  }
+
+  public void _lambda$onViewCreated$4$VoiceHelperDialog(View v) {
+    if (getActivity() != null) {
+      reportButtonClick("settings");
+      UriRouter.openUriDefault(getActivity(), Uri.parse("merchant://e.meituan.com/voicesetting"));
+      dismissAllowingStateLoss();
+    }
   }
 }

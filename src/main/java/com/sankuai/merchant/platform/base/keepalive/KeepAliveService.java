@@ -120,16 +120,16 @@ public class KeepAliveService extends Service {
                 notificationChannel.setSound(null, null);
                 manager.createNotificationChannel(notificationChannel);
             }
-            NotificationCompat.b mBuilder =
-                    new NotificationCompat.b(this, channelId)
-                            .s(getString(R.string.merchant_platform_notification_title))
-                            .r(getString(R.string.merchant_platform_notification_desc))
-                            .q(startAppIntent)
-                            .J(0)
-                            .A(2);
-            mBuilder.D(R.mipmap.biz_icon);
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(this, channelId)
+                            .setContentTitle(getString(R.string.merchant_platform_notification_title))
+                            .setContentText(getString(R.string.merchant_platform_notification_desc))
+                            .setContentIntent(startAppIntent)
+                            .setWhen(0)
+                            .setPriority(NotificationCompat.PRIORITY_MAX);
+            mBuilder.setSmallIcon(R.mipmap.biz_icon);
             // startForeground rejects an ID of 0, so a fixed non-zero ID is used.
-            startForeground(-1000, mBuilder.b());
+            startForeground(-1000, mBuilder.build());
         } catch (Exception e) {
             LogUtils8.debugWithFormat("%s %s", "KeepAliveV2", "promoteServiceToForeground: exception");
         }

@@ -97,7 +97,7 @@ public class MerchantKeepAliveBroadcastReceiver extends BroadcastReceiver {
         // The request runs asynchronously after onReceive returns, and the wake lock keeps the CPU
         // up meanwhile. Success and completion may both release, which is harmless because release
         // checks isHeld.
-        new MerchantRequest("KeepAliveV2").setCall(
+        new MerchantRequest<BigPollingModel>("KeepAliveV2").setCall(
                 ServiceLocator3.getService().getVoices(
                         poiId,
                         AppEnvironment2.getAppSignature(),

@@ -57,7 +57,7 @@ public class MineAccountView extends FrameLayout {
             LayoutInflater.from(context).inflate(com.meituan.android.paladin.a.d(R.layout.biz_account_view_item_fragment), this, true);
             settingIcon = ((ImageView) this.findViewById(R.id.tv_account_set));
             scanIcon = (ImageView) this.findViewById(R.id.tv_account_scan);
-            settingIcon.setOnClickListener(view -> MineAccountView.this.onSettingClick(view));
+            settingIcon.setOnClickListener(new MineAccountClickListener(this));
             scanIcon.setOnClickListener(view -> MineAccountView.this.onScanClick(view));
         } else {
             LayoutInflater.from(context).inflate(com.meituan.android.paladin.a.d(R.layout.biz_account_view_item), this, true);
@@ -71,7 +71,7 @@ public class MineAccountView extends FrameLayout {
         }
     }
 
-    private void onSettingClick(View v) {
+    void onSettingClick(View v) {
         if (iconListener != null) {
             iconListener.onSettingClick(v);
         }

@@ -119,7 +119,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
 
     private EncoderCallback internalListener = new EncoderCallback() {
         @Override
-        public void onEncoderError(int errCode, String filePath) {
+        public void onEncodeError(int errCode, String filePath) {
             Logger20.debug(LOG_MODULE, TAG, "onEncoderError current state is: " + state);
             // stop() only acts in state 3. state is reset to 0 in any case, so a new recording can
             // be set up.
@@ -128,7 +128,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
             }
             FileUtils10.deleteFile(filePath);
             if (listener != null) {
-                listener.onEncoderError(errCode, filePath);
+                listener.onEncodeError(errCode, filePath);
             }
             // The listener is dropped after an error, so later finish or start events are not
             // reported to it.
@@ -137,7 +137,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
         }
 
         @Override
-        public void onEncoderFinish(String filePath) {
+        public void onEncodeFinish(String filePath) {
             Logger20.debug(LOG_MODULE, TAG, "onEncoderFinish cancel record: " + cancelling);
             // A cancel started by reset() deletes the output instead of reporting it, then clears
             // the flag for the next recording.
@@ -145,16 +145,16 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
                 FileUtils10.deleteFile(filePath);
                 cancelling = false;
             } else if (listener != null) {
-                listener.onEncoderFinish(filePath);
+                listener.onEncodeFinish(filePath);
             }
             state = 0;
         }
 
         @Override
-        public void onEncoderStarted() {
+        public void onEncodeStart() {
             Logger20.debug(LOG_MODULE, TAG, "onEncoderStarted.");
             if (listener != null) {
-                listener.onEncoderStarted();
+                listener.onEncodeStart();
             }
             state = 3;
         }
@@ -386,7 +386,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
             mediaRecorder.start();
         } catch (RuntimeException e) {
             if (this.internalListener != null) {
-                this.internalListener.onEncoderError(-1000, outputFile.getAbsolutePath());
+                this.internalListener.onEncodeError(-1000, outputFile.getAbsolutePath());
             }
             Logger20.error(LOG_MODULE, TAG, "prepareEncoder: error: " + e.getLocalizedMessage());
             return false;
@@ -409,7 +409,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
         recording = prepareEncoder();
         if (recording) {
             if (internalListener != null) {
-                internalListener.onEncoderStarted();
+                internalListener.onEncodeStart();
             }
         }
     }
@@ -424,7 +424,7 @@ public class ElsaRenderRecorder implements Runnable, CameraController2 {
         releaseResources();
 
         if (internalListener != null) {
-            internalListener.onEncoderFinish(outputFile.getAbsolutePath());
+            internalListener.onEncodeFinish(outputFile.getAbsolutePath());
         }
     }
 

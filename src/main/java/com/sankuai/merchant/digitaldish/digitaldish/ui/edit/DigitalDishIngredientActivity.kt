@@ -36,10 +36,10 @@ import unnamed.ListUtils
 import unnamed.LogUtils
 import unnamed.MerchantStatistics
 import unnamed.OnTagItemClickListener
-import unnamed.RxTextView
+import com.jakewharton.rxbinding.widget.RxTextView
 import unnamed.ScreenUtils
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
-import unnamed.TextViewTextChangeEvent
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import java.util.concurrent.TimeUnit
@@ -242,7 +242,7 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
         findViewById<RecyclerView>(R.id.rv_search_result).run {
             layoutManager = LinearLayoutManager(this@DigitalDishIngredientActivity, LinearLayoutManager.VERTICAL, false)
             adapter = DishIngredientSearchAdapter().apply {
-                setClickListener(object : OnTagItemClickListener<String> {
+                clickListener = object : OnTagItemClickListener<String> {
                     override fun onTagItemClick(ingredient: String?) {
                         MerchantStatistics.logClickWithValues(
                             "b_merchant_ut0jbhd7_mc",
@@ -251,7 +251,7 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
                         )
                         addIngredient(ingredient ?: "")
                     }
-                })
+                }
             }.also {
                 this@DigitalDishIngredientActivity.adapter = it
             }

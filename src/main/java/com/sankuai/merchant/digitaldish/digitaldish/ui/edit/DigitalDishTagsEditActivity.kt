@@ -65,10 +65,10 @@ class DigitalDishTagsEditActivity : BaseActivity() {
             @Suppress("UNCHECKED_CAST")
             return PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15553072) as List<DigitalDishTagModel>?
         }
-        val list = adapter?.getSelectedTags()
+        val list = adapter?.selectedTags
         // With no items loaded, nothing can be checked, so save returns null and the screen stays
         // open.
-        if (adapter?.getItems() == null) {
+        if (adapter?.items == null) {
             return null
         }
         // Type 1 is always kept. For other types, a selection is dropped when its first value is
@@ -88,7 +88,7 @@ class DigitalDishTagsEditActivity : BaseActivity() {
         // Collects every required type (one not in getUnnecessaryType) that has no selection or an
         // empty one.
         val hashSet = HashSet<Int>()
-        val items = adapter?.getItems()
+        val items = adapter?.items
         if (items != null) {
             for (item in items) {
                 val unnecessaryType = DigitalDishTagModel.getUnnecessaryType()
@@ -104,7 +104,7 @@ class DigitalDishTagsEditActivity : BaseActivity() {
         // Any missing required type blocks saving. The adapter marks those types, and null tells
         // the click handler not to finish.
         if (hashSet.size > 0) {
-            adapter?.markMissingTagTypes(hashSet.toList())
+            adapter?.updateIngredientSelection(hashSet.toMutableList())
             return null
         }
         return list
@@ -167,7 +167,7 @@ class DigitalDishTagsEditActivity : BaseActivity() {
                     // Clearing first means a retry replaces the items instead of appending
                     // duplicates.
                     adapter?.clear()
-                    adapter?.appendItems(result)
+                    adapter?.appendItems(result.toMutableList())
                 }
             })
             .setLoadingListener(object : CompletionListener {
@@ -219,7 +219,7 @@ class DigitalDishTagsEditActivity : BaseActivity() {
             // This result carries strings under the same key, not parcelable models.
             val stringArrayListExtra = data.getStringArrayListExtra("key_tag_list")
             if (stringArrayListExtra != null) {
-                adapter?.updateCustomTags(stringArrayListExtra)
+                adapter?.setIngredientTags(stringArrayListExtra)
             }
         }
         ActivityTrace.exit()

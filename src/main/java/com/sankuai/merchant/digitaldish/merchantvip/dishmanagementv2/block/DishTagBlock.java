@@ -180,10 +180,10 @@ public class DishTagBlock extends FrameLayout {
         // Maximum custom tag length in characters.
         int limit = 6; // 限制
         editDialog = new EditReplyView().setLeftBtnVisible(false).setHint("自定义标签").setSendBtnText("保存")
-                .setLimit(limit).setCallback(new EditReplyView.Callback() {
+                .setLimit(limit).setCallback(new EditReplyView.ReplyCallback() {
 
                     @Override
-                    public void onTextChanged(String str) {
+                    public void onTextChanged2(String str) {
                         // The toast fires when the text reaches exactly the limit, e.g. on the 6th
                         // character.
                         if (!TextUtils.isEmpty(str) && str.length() == limit) {
@@ -206,12 +206,12 @@ public class DishTagBlock extends FrameLayout {
                     }
 
                     @Override
-                    public void onLayoutChanged(float dp, float y, int contentHeight) {
+                    public void onKeyboardLayout(float dp, float y, int contentHeight) {
 
                     }
 
                     @Override
-                    public void onLeftBtnClick(View view) {
+                    public void onModelClick(View view) {
 
                     }
                 });

@@ -27,6 +27,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.util.DishImageUploader;
 import unnamed.RequestBodyFactory;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader5;
@@ -292,13 +293,13 @@ public class NewPictureForm extends FrameLayout {
             case SUCCESS:
                 if (!TextUtils.isEmpty(dishImageData.getThumbImageUrl())) {
                     //加载缩略图
-                    ImageLoader5.getInstance().loadUrl(dishImageData.getThumbImageUrl()).error(R.mipmap.home_error_rectangle).into(pictureView);
+                    ImageLoader5.getInstance().load(dishImageData.getThumbImageUrl()).error(R.mipmap.home_error_rectangle).into(pictureView);
                 } else if (!TextUtils.isEmpty(dishImageData.getImageUrl())) {
                     //无缩略图加载原图
-                    ImageLoader5.getInstance().loadUrl(dishImageData.getImageUrl()).error(R.mipmap.home_error_rectangle).into(pictureView);
+                    ImageLoader5.getInstance().load(dishImageData.getImageUrl()).error(R.mipmap.home_error_rectangle).into(pictureView);
                 } else {
                     //无图片地址时显示占位图
-                    ImageLoader5.getInstance().loadResource(R.mipmap.home_error_rectangle).into(pictureView);
+                    ImageLoader5.getInstance().load(R.mipmap.home_error_rectangle).into(pictureView);
                 }
 
                 String tips = dishImageData.getPicStatus();
@@ -336,7 +337,7 @@ public class NewPictureForm extends FrameLayout {
             return;
         }
 
-        String filePath = ImageFileUtils.getPath(getContext(), uri);
+        String filePath = ImageFileUtils.getRealPath(getContext(), uri);
 
         // The minimum is 500 pixels wide and 300 pixels high.
         if (!isImageSizeValid(filePath, 500, 300)) {
@@ -395,7 +396,7 @@ public class NewPictureForm extends FrameLayout {
         setImageData(data);
 
         new MerchantRequest<DishPicture>(getActivity())
-                .call(RequestBodyFactory.create(filePath))
+                .call(DishImageUploader.uploadDishPicture(filePath))
                 .onSuccess(new SuccessCallback2<DishPicture>() {
                     @Override
                     public void onSuccess(@NonNull DishPicture dishPicture) {
@@ -468,7 +469,7 @@ public class NewPictureForm extends FrameLayout {
             NewPictureForm form = formRef.get();
             if (form != null && form.attached) {
                 // The value 9 is passed to compress unchanged.
-                return ImageFileUtils.compress(params[0], 9);
+                return ImageFileUtils.convertImageWithLimit(params[0], 9);
             }
             // An empty result tells onPostExecute not to upload.
             return "";

@@ -44,4 +44,23 @@ public final class ActivityUtils {
     public static void release(Context context) {
         ViewUtils6.fixInputMethodLeak(context);
     }
+
+    public static void showKeyboard(View view) {
+        UiUtils2.showKeyboard(view);
+    }
+
+    /** dp in pixels of the device's screen. */
+    public static int dp2px(int dp) {
+        return UiUtils2.dipToPx(dp);
+    }
+
+    /** Whether the screen is gone: null, or destroyed (as Android tells it from API 17 on). */
+    public static boolean isDestroyed(Activity activity) {
+        return activity == null || (android.os.Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+    }
+
+    /** Sets the view's padding, each side given in dp. */
+    public static void setPadding(View view, float left, float top, float right, float bottom) {
+        view.setPadding(UiUtils2.dipToPx(left), UiUtils2.dipToPx(top), UiUtils2.dipToPx(right), UiUtils2.dipToPx(bottom));
+    }
 }

@@ -62,7 +62,7 @@ public class VoicePromotService extends Service implements
         // Only type 1 has a sound. 0 means no prompt and is never passed to MediaPlayer.
         switch (voiceType) {
             case 1:
-                resId = R.RawRes.order_prompt;
+                resId = R.raw.order_prompt;
                 break;
             default:
                 resId = 0;

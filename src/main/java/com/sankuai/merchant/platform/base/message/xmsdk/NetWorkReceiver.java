@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
+
 public class NetWorkReceiver extends BroadcastReceiver {
 
     @Override
@@ -42,7 +44,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                XMsgManager.getInstance().setNetType(xNetType);
+                XmSdkManager.getInstance().setNetworkType(xNetType);
             }
         }
         catch (Exception ex) {

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.platform.base.net.model;
 
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
+import com.sankuai.merchant.selfsettled.data.CityForChoose;
 
 import java.util.List;
 

@@ -122,6 +122,14 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
         addFooter(footer);
     }
 
+    public void removeHeaderView(View header) {
+        removeHeader(header);
+    }
+
+    public void removeFooterView(View footer) {
+        removeFooter(footer);
+    }
+
     public boolean hasFooterView() {
         return isFooterVisible() && !footers.isEmpty();
     }

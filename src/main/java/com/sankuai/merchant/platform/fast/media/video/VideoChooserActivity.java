@@ -103,7 +103,7 @@ public class VideoChooserActivity extends MTPermissionCheckActivity {
         }
         this.fragment = new VideoChooserFragment();
         this.fragment.setArguments(getParamsBundle());
-        supportFragmentManager.b().n(R.id.fragment_container, this.fragment).h();
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, this.fragment).commit();
     }
 
     @Override

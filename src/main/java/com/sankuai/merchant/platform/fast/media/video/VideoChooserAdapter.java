@@ -39,6 +39,7 @@ public class VideoChooserAdapter extends HeaderFooterAdapter<VideoData> {
     public Set<VideoData> selectedItems = new LinkedHashSet<>();
 
     public ChooserListener chooserListener;
+    private List<VideoData> dataList;
 
     static {
         com.meituan.android.paladin.a.c(-2157948827906131806L);

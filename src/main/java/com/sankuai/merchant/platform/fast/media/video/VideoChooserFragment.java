@@ -3,6 +3,7 @@ package com.sankuai.merchant.platform.fast.media.video;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -420,6 +421,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
                 VideoData data = new VideoData(2);
                 try {
                     data.fileId = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                    data.uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, data.fileId);
                     data.filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     data.fileName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                     data.duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
@@ -452,7 +454,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         videoMonitorEvent.addExtra("SCANTYPE", 0);
         // SCANTYPE 0 marks an album scan, 1 a camera rescan; the scan duration is measured from
         // startScanTime in updateVideos.
-        Loader loader = getLoaderManager().e(loaderId, null, new VideoLoaderCallbacks(this, GET_VIDEO_FROM_ALBUM, null));
+        Loader loader = getLoaderManager().initLoader(loaderId, null, new VideoLoaderCallbacks(this, GET_VIDEO_FROM_ALBUM, null));
         loader.forceLoad();
     }
 
@@ -764,7 +766,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
                                     // The file URI string becomes the loader keyword; it contains
                                     // the plain path, so the loader's contains() test matches the
                                     // scanned row.
-                                    Loader loader = manager.e(loaderId, null, new VideoLoaderCallbacks(VideoChooserFragment.this, GET_VIDEO_FROM_CAMERA, file_uri.toString()));
+                                    Loader loader = manager.initLoader(loaderId, null, new VideoLoaderCallbacks(VideoChooserFragment.this, GET_VIDEO_FROM_CAMERA, file_uri.toString()));
                                     loader.forceLoad();
                                 }
                             }
@@ -830,9 +832,9 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         }
         if (loading.isAdded()) {
             if (loading.isHidden()) {
-                fragmentManager.beginTransaction().u(loading).h();
+                fragmentManager.beginTransaction().show(loading).commit();
             } else if (loading.isDetached()) {
-                fragmentManager.beginTransaction().f(loading).h();
+                fragmentManager.beginTransaction().attach(loading).commit();
             }
         } else {
             loading.show(fragmentManager, FRAGMENT_TAG_VIDEO_LOADING);
@@ -875,7 +877,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         } else if (REQUEST_EXTRA_PERMISSIONS == requestCode) {
             if (result == PackageManager.PERMISSION_GRANTED) {
                 LoaderManager manager = getLoaderManager();
-                Loader loader = manager.e(loaderId, null, new VideoLoaderCallbacks(VideoChooserFragment.this, GET_VIDEO_FROM_ALBUM, null));
+                Loader loader = manager.initLoader(loaderId, null, new VideoLoaderCallbacks(VideoChooserFragment.this, GET_VIDEO_FROM_ALBUM, null));
                 loader.forceLoad();
             } else {
                 ToastUtils8.show(getContext(), "请打开SD卡读取权限");

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.platform.fast.media.video;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -12,6 +13,8 @@ public class VideoData extends VideoLocalData {
         com.meituan.android.paladin.a.c(2871886539855989L);
     }
 
+    /** The video's content uri in the media store (videos found there only). */
+    public Uri uri;
     public String thumbnailPath;
     public String fileName2;
     public String filePath2;

@@ -22,7 +22,7 @@ class DttTtsPlayerModule : JsonEventHandler {
 
         // Only errors reach the player, as a state code; success and fail are ignored.
         override fun onError(code: Int, msg: String) {
-            playerCallback?.onStateChange(code)
+            playerCallback?.onStateChanged(code)
         }
 
         override fun onFail(code: Int, errorMsg: String) {
@@ -79,7 +79,7 @@ class DttTtsPlayerModule : JsonEventHandler {
             override fun onSuccess(result: String) {
                 id?.onSuccess(result)
                 // 会话清除成功后通知状态 13
-                playerCallback?.onStateChange(13)
+                playerCallback?.onStateChanged(13)
             }
 
             override fun onFail(code: Int, errorMsg: String) {

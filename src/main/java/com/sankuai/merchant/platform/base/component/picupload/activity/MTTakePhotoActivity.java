@@ -24,10 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sankuai.merchant.platform.R.DrawableRes;
-import com.sankuai.merchant.platform.R.IdRes;
-import com.sankuai.merchant.platform.R.LayoutRes;
-import com.sankuai.merchant.platform.R.StringRes;
+import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.component.picupload.adapter.ThumbnailAdapter;
 import com.sankuai.merchant.platform.base.component.picupload.util.PictureSizeUtil;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
@@ -107,7 +104,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(LayoutRes.biz_take_photo_activity);
+        setContentView(R.layout.biz_take_photo_activity);
         orientationListener = new OrientationEventListener(this) {
 
             @Override
@@ -123,12 +120,12 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
         findViews();
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        ((TextView) findViewById(IdRes.btn_complete)).setText(completionText);
+        ((TextView) findViewById(R.id.btn_complete)).setText(completionText);
         if (!singleChoice) {
             updateCompleteButton();
         } else {
             thumbnailContainer.setVisibility(View.GONE);
-            findViewById(IdRes.btn_complete).setVisibility(View.GONE);
+            findViewById(R.id.btn_complete).setVisibility(View.GONE);
         }
         updatePreviewButton();
         refreshAfterSelection();
@@ -150,13 +147,13 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
     }
 
     private void findViews() {
-        surfaceView = (SurfaceView) findViewById(IdRes.surface_view);
-        photoScrollView = (HorizontalScrollView) findViewById(IdRes.photo_list_container);
-        photoListLayout = (LinearLayout) findViewById(IdRes.photo_list);
-        flashText = (TextView) findViewById(IdRes.flash_light);
-        cameraBackground = (ImageView) findViewById(IdRes.bg_camera);
-        flashButton = findViewById(IdRes.btn_flash_light);
-        thumbnailContainer = findViewById(IdRes.thumbnail_container);
+        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
+        photoScrollView = (HorizontalScrollView) findViewById(R.id.photo_list_container);
+        photoListLayout = (LinearLayout) findViewById(R.id.photo_list);
+        flashText = (TextView) findViewById(R.id.flash_light);
+        cameraBackground = (ImageView) findViewById(R.id.bg_camera);
+        flashButton = findViewById(R.id.btn_flash_light);
+        thumbnailContainer = findViewById(R.id.thumbnail_container);
     }
 
     private void updateCompleteButton() {
@@ -183,7 +180,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
         surfaceHolder.setKeepScreenOn(true);
         // At or above the limit, the shutter starts with the disabled background.
         if (resultUris.size() >= maxCount) {
-            cameraBackground.setBackgroundResource(DrawableRes.biz_bg_disable_camera);
+            cameraBackground.setBackgroundResource(R.drawable.biz_bg_disable_camera);
         }
 
         Intent intent = getIntent();
@@ -192,12 +189,12 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
     }
 
     private void refreshAfterSelection() {
-        findViewById(IdRes.btn_complete).setOnClickListener(this);
-        findViewById(IdRes.btn_cancel).setOnClickListener(this);
-        findViewById(IdRes.btn_turn_camera).setOnClickListener(this);
-        findViewById(IdRes.btn_take_picture).setOnClickListener(this);
-        findViewById(IdRes.btn_album).setOnClickListener(this);
-        findViewById(IdRes.btn_flash_light).setOnClickListener(this);
+        findViewById(R.id.btn_complete).setOnClickListener(this);
+        findViewById(R.id.btn_cancel).setOnClickListener(this);
+        findViewById(R.id.btn_turn_camera).setOnClickListener(this);
+        findViewById(R.id.btn_take_picture).setOnClickListener(this);
+        findViewById(R.id.btn_album).setOnClickListener(this);
+        findViewById(R.id.btn_flash_light).setOnClickListener(this);
         surfaceView.setOnClickListener(this);
     }
 
@@ -212,7 +209,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             orientationListener.enable();
             sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);
         } catch (RuntimeException e) {
-            Toast.makeText(this, getString(StringRes.biz_failed_to_open_camera), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.biz_failed_to_open_camera), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -224,7 +221,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
 
         // Runs on every resume because onPause releases the camera. The camera is reopened each
         // time the screen comes back.
-        checkPermissionsThen(getString(StringRes.biz_allow_to_use_camera), new MTPermissionCheckActivity.PermissionCallback() {
+        checkPermissionsThen(getString(R.string.biz_allow_to_use_camera), new MTPermissionCheckActivity.PermissionCallback() {
             @Override
             public void onGranted() {
                 startCamera();
@@ -232,7 +229,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
 
             @Override
             public void onDenied() {
-                Toast.makeText(MTTakePhotoActivity.this, getString(StringRes.biz_failed_to_open_camera), Toast.LENGTH_SHORT).show();
+                Toast.makeText(MTTakePhotoActivity.this, getString(R.string.biz_failed_to_open_camera), Toast.LENGTH_SHORT).show();
                 finish();
             }
         }, PERMISSIONS);
@@ -272,7 +269,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
                     && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
                 flashButton.setVisibility(View.VISIBLE);
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                flashText.setText(StringRes.biz_close);
+                flashText.setText(R.string.biz_close);
             } else {
                 flashButton.setVisibility(View.GONE);
             }
@@ -300,7 +297,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             camera.startPreview();
         } catch (Exception e) {
             finish();
-            Toast.makeText(this, getString(StringRes.biz_failed_to_open_camera), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.biz_failed_to_open_camera), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -346,7 +343,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
         } else if (singleChoice) {
             returnSinglePhoto(photoUri);
         } else if (resultUris.size() >= maxCount) {
-            cameraBackground.setBackgroundResource(DrawableRes.biz_bg_disable_camera);
+            cameraBackground.setBackgroundResource(R.drawable.biz_bg_disable_camera);
         }
     }
 
@@ -361,7 +358,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == IdRes.btn_flash_light) { // 闪光灯开关
+        if (id == R.id.btn_flash_light) { // 闪光灯开关
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
                 // Devices without flash report a null or empty mode, and the tap is ignored.
@@ -381,7 +378,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
                     }
                 }
             }
-        } else if (id == IdRes.surface_view) {
+        } else if (id == R.id.surface_view) {
             if (camera != null) {
                 try {
                     if (canAutoFocus) {
@@ -390,11 +387,11 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
                 } catch (Throwable t) {
                 }
             }
-        } else if (id == IdRes.btn_turn_camera) {
+        } else if (id == R.id.btn_turn_camera) {
             toggleCamera();
-        } else if (id == IdRes.btn_album) {
+        } else if (id == R.id.btn_album) {
             startImagePick(false);
-        } else if (id == IdRes.btn_cancel) {
+        } else if (id == R.id.btn_cancel) {
             // When this screen was opened from the picker, cancelling goes back to the picker with
             // the text and selections cleared.
             if (fromPick) {
@@ -402,33 +399,33 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
             } else {
                 finish();
             }
-        } else if (id == IdRes.btn_complete) {
+        } else if (id == R.id.btn_complete) {
             startImagePick(false);
-        } else if (id == IdRes.btn_delete) {
+        } else if (id == R.id.btn_delete) {
             Object object = v.getTag();
             if (object != null && object instanceof Uri) {
                 final Uri tag = (Uri) object;
                 AlertDialogBuilder.DialogBuilder dialogBuilder = new AlertDialogBuilder.DialogBuilder(this);
-                dialogBuilder.setMessage(getString(StringRes.biz_img_delete_msg)).setPositiveButton(getString(StringRes.biz_delete), new DialogInterface.OnClickListener() {
+                dialogBuilder.setMessage(getString(R.string.biz_img_delete_msg)).setPositiveButton(getString(R.string.biz_delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         toggleSelection(tag, false);
 
                         if (resultUris.size() < maxCount) {
-                            cameraBackground.setBackgroundResource(DrawableRes.biz_bg_green_camera);
+                            cameraBackground.setBackgroundResource(R.drawable.biz_bg_green_camera);
                         }
                         updateCompleteButton();
                     }
-                }).setNegativeButton(getString(StringRes.biz_review_cancel), null).setCancelable(false);
+                }).setNegativeButton(getString(R.string.biz_review_cancel), null).setCancelable(false);
             }
-        } else if (id == IdRes.btn_take_picture) {
+        } else if (id == R.id.btn_take_picture) {
             // The limit applies only in multi-choice mode. In single-choice mode, each shot
             // replaces the selection and returns.
             if (resultUris.size() >= maxCount && !singleChoice) {
-                Toast.makeText(getApplicationContext(), getString(StringRes.biz_review_image_take_photo_toast, maxCount), Toast.LENGTH_SHORT).show();
-                cameraBackground.setBackgroundResource(DrawableRes.biz_bg_disable_camera);
+                Toast.makeText(getApplicationContext(), getString(R.string.biz_review_image_take_photo_toast, maxCount), Toast.LENGTH_SHORT).show();
+                cameraBackground.setBackgroundResource(R.drawable.biz_bg_disable_camera);
             } else {
-                cameraBackground.setBackgroundResource(DrawableRes.biz_bg_green_camera);
+                cameraBackground.setBackgroundResource(R.drawable.biz_bg_green_camera);
                 takePicture();
             }
         }

@@ -356,10 +356,10 @@ public class MTCalendarView extends FrameLayout {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 onListScrollState(view, scrollState);
                 if (collapsed) {
-                    if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                         maskText.setVisibility(View.VISIBLE);
                         maskText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.biz_fade_in));
-                    } else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                    } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                         if (maskText.getVisibility() == View.VISIBLE) {
                             maskText.startAnimation(AnimationUtils.loadAnimation(context, R.anim.biz_fade_out));
                             maskText.setVisibility(View.GONE);

@@ -18,11 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sankuai.merchant.platform.R.ColorRes;
-import com.sankuai.merchant.platform.R.DimenRes;
-import com.sankuai.merchant.platform.R.DrawableRes;
-import com.sankuai.merchant.platform.R.IdRes;
-import com.sankuai.merchant.platform.R.LayoutRes;
+import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.component.ui.widget.dropdown.CascadeChildItem;
 import com.sankuai.merchant.platform.base.component.ui.widget.dropdown.CascadeParentItem;
 
@@ -40,8 +36,8 @@ public class MTDropdownView extends TextView {
      * Field initializers run after the TextView super constructor and before init(), so these
      * sizes are already set when init builds the layout params.
      */
-    private int popupWidth = getResources().getDimensionPixelOffset(DimenRes.dp_140);
-    private int rowHeight = getResources().getDimensionPixelOffset(DimenRes.dp_50);
+    private int popupWidth = getResources().getDimensionPixelOffset(R.dimen.dp_140);
+    private int rowHeight = getResources().getDimensionPixelOffset(R.dimen.dp_50);
     private ListView simpleList, parentList, childList;
     private View parentWrapper, childWrapper;
     private ItemClickListener itemClickListener;
@@ -72,17 +68,17 @@ public class MTDropdownView extends TextView {
         private int selectedPosition = -1;
 
         public CascadeParentAdapter(Context context, List<CascadeParentItem> objects) {
-            super(context, LayoutRes.biz_mt_dropdown_cascade_parent_row, objects);
+            super(context, R.layout.biz_mt_dropdown_cascade_parent_row, objects);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutRes.biz_mt_dropdown_cascade_parent_row, parent, false);
+                convertView = inflater.inflate(R.layout.biz_mt_dropdown_cascade_parent_row, parent, false);
                 holder = new ViewHolder();
-                holder.label = (TextView) convertView.findViewById(IdRes.content);
-                holder.icon = (ImageView) convertView.findViewById(IdRes.more);
+                holder.label = (TextView) convertView.findViewById(R.id.content);
+                holder.icon = (ImageView) convertView.findViewById(R.id.more);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -92,11 +88,11 @@ public class MTDropdownView extends TextView {
             // Rows are recycled, so every bind resets the background and arrow. Otherwise a reused
             // view would keep the highlight of the row it showed before.
             if (position == selectedPosition) {
-                convertView.setBackgroundResource(ColorRes.biz_bg_dropdown_normal);
-                convertView.findViewById(IdRes.more).setVisibility(View.GONE);
+                convertView.setBackgroundResource(R.color.biz_bg_dropdown_normal);
+                convertView.findViewById(R.id.more).setVisibility(View.GONE);
             } else {
-                convertView.setBackgroundResource(ColorRes.biz_bg_light);
-                convertView.findViewById(IdRes.more).setVisibility(View.VISIBLE);
+                convertView.setBackgroundResource(R.color.biz_bg_light);
+                convertView.findViewById(R.id.more).setVisibility(View.VISIBLE);
             }
 
 
@@ -140,13 +136,13 @@ public class MTDropdownView extends TextView {
             }
 
             if (selectedView != null) {
-                selectedView.setBackgroundResource(ColorRes.biz_bg_light);
-                selectedView.findViewById(IdRes.more).setVisibility(View.VISIBLE);
+                selectedView.setBackgroundResource(R.color.biz_bg_light);
+                selectedView.findViewById(R.id.more).setVisibility(View.VISIBLE);
             }
 
             if (view != null) {
-                view.setBackgroundResource(ColorRes.biz_bg_dropdown_normal);
-                view.findViewById(IdRes.more).setVisibility(View.GONE);
+                view.setBackgroundResource(R.color.biz_bg_dropdown_normal);
+                view.findViewById(R.id.more).setVisibility(View.GONE);
 
                 selectedView = view;
                 selectedPosition = position;
@@ -178,7 +174,7 @@ public class MTDropdownView extends TextView {
         private LayoutInflater inflater;
 
         public CascadeChildAdapter(Context context, List<CascadeChildItem> objects) {
-            super(context, LayoutRes.biz_mt_dropdown_cascade_child_row, objects);
+            super(context, R.layout.biz_mt_dropdown_cascade_child_row, objects);
 
             this.items = objects;
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -197,10 +193,10 @@ public class MTDropdownView extends TextView {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutRes.biz_mt_dropdown_cascade_child_row, parent, false);
+                convertView = inflater.inflate(R.layout.biz_mt_dropdown_cascade_child_row, parent, false);
             }
 
-            final TextView text = (TextView) convertView.findViewById(IdRes.content);
+            final TextView text = (TextView) convertView.findViewById(R.id.content);
             text.setText(getItem(position).getString());
             convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -216,9 +212,9 @@ public class MTDropdownView extends TextView {
             // Set on every bind because rows are recycled. Position 0 is always painted with the
             // pressed colour, and the other rows use the item background drawable.
             if (position == 0) {
-                text.setBackgroundColor(getResources().getColor(ColorRes.biz_bg_dropdown_press));
+                text.setBackgroundColor(getResources().getColor(R.color.biz_bg_dropdown_press));
             } else {
-                text.setBackgroundResource(DrawableRes.biz_dropdown_item_bg);
+                text.setBackgroundResource(R.drawable.biz_dropdown_item_bg);
             }
 
             return convertView;
@@ -258,10 +254,10 @@ public class MTDropdownView extends TextView {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutRes.biz_mt_dropdown_simple_row, parent, false);
+                convertView = inflater.inflate(R.layout.biz_mt_dropdown_simple_row, parent, false);
             }
 
-            final TextView textView = (TextView) convertView.findViewById(IdRes.content);
+            final TextView textView = (TextView) convertView.findViewById(R.id.content);
             textView.setText(getItem(position).toString());
             convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -408,11 +404,11 @@ public class MTDropdownView extends TextView {
     private void setupPopup() {
         View layoutView;
         if (cascadeMode) {
-            layoutView = inflater.inflate(LayoutRes.biz_mt_dropdown_cascade, null);
-            parentList = (ListView) layoutView.findViewById(IdRes.parent);
-            childList = (ListView) layoutView.findViewById(IdRes.children);
-            parentWrapper = layoutView.findViewById(IdRes.parent_wrapper);
-            childWrapper = layoutView.findViewById(IdRes.child_wrapper);
+            layoutView = inflater.inflate(R.layout.biz_mt_dropdown_cascade, null);
+            parentList = (ListView) layoutView.findViewById(R.id.parent);
+            childList = (ListView) layoutView.findViewById(R.id.children);
+            parentWrapper = layoutView.findViewById(R.id.parent_wrapper);
+            childWrapper = layoutView.findViewById(R.id.child_wrapper);
 
             parentList.setLayoutParams(parentLayoutParams);
             childList.setLayoutParams(childLayoutParams);
@@ -420,8 +416,8 @@ public class MTDropdownView extends TextView {
             CascadeParentAdapter synopseAdapter = new CascadeParentAdapter(context, cascadeItems);
             parentList.setAdapter(synopseAdapter);
         } else {
-            layoutView = inflater.inflate(LayoutRes.biz_mt_dropdown_simple, null);
-            simpleList = (ListView) layoutView.findViewById(IdRes.list);
+            layoutView = inflater.inflate(R.layout.biz_mt_dropdown_simple, null);
+            simpleList = (ListView) layoutView.findViewById(R.id.list);
 
             // Only lists longer than four items get the fixed four-row height. Shorter lists keep
             // the layout's own height.
@@ -439,7 +435,7 @@ public class MTDropdownView extends TextView {
         popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorRes.biz_transparent)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.biz_transparent)));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

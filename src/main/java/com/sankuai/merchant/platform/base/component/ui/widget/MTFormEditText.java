@@ -17,10 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sankuai.merchant.platform.R.DimenRes;
-import com.sankuai.merchant.platform.R.IdRes;
-import com.sankuai.merchant.platform.R.LayoutRes;
-import com.sankuai.merchant.platform.R.StyleableRes;
+import com.sankuai.merchant.platform.R;
 
 /**
  * A labelled input with a clear button. The label, inputType, hint and maxLength come from XML
@@ -55,17 +52,17 @@ public class MTFormEditText extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.MTFormEditText);
-        String label = ta.getString(StyleableRes.MTFormEditText_label);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MTFormEditText);
+        String label = ta.getString(R.styleable.MTFormEditText_label);
         // Without the attribute, inputType is 0 (TYPE_NULL).
-        int inputType = ta.getInt(StyleableRes.MTFormEditText_android_inputType, 0);
-        String hint = ta.getString(StyleableRes.MTFormEditText_android_hint);
-        final int maxLength = ta.getInt(StyleableRes.MTFormEditText_android_maxLength, -1);
+        int inputType = ta.getInt(R.styleable.MTFormEditText_android_inputType, 0);
+        String hint = ta.getString(R.styleable.MTFormEditText_android_hint);
+        final int maxLength = ta.getInt(R.styleable.MTFormEditText_android_maxLength, -1);
         ta.recycle();
-        View view = LayoutInflater.from(context).inflate(LayoutRes.biz_mt_formedittext, this, true);
-        final TextView labelView = (TextView) view.findViewById(IdRes.label);
-        editText = (EditText) view.findViewById(IdRes.input);
-        final View clearButton = view.findViewById(IdRes.clear);
+        View view = LayoutInflater.from(context).inflate(R.layout.biz_mt_formedittext, this, true);
+        final TextView labelView = (TextView) view.findViewById(R.id.label);
+        editText = (EditText) view.findViewById(R.id.input);
+        final View clearButton = view.findViewById(R.id.clear);
         labelView.setText(label);
         editText.setInputType(inputType);
         editText.setHint(hint);
@@ -92,12 +89,12 @@ public class MTFormEditText extends FrameLayout {
                 // edit, including setText and clear.
                 if (TextUtils.isEmpty(s)) {
                     clearButton.setVisibility(View.GONE);
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.sp_14));
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
                 } else {
                     if (editText.isFocused()) {
                         clearButton.setVisibility(View.VISIBLE);
                     }
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(DimenRes.sp_16));
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_16));
                 }
 
                 if (changeListener != null) {

@@ -16,8 +16,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sankuai.merchant.platform.R.ColorRes;
-import com.sankuai.merchant.platform.R.StyleableRes;
+import com.sankuai.merchant.platform.R;
 
 /**
  * 绘制水平或者竖直的线
@@ -43,16 +42,16 @@ public class MTLineView extends View {
 
     public MTLineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.MTLineView);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MTLineView);
         final Resources resources = context.getResources();
-        int defaultColour = resources.getColor(ColorRes.biz_bg_line);
-        dashed = typedArray.getBoolean(StyleableRes.MTLineView_dash, false);
-        orientation = typedArray.getInt(StyleableRes.MTLineView_orientation, 1);
-        colour = typedArray.getColor(StyleableRes.MTLineView_colour, defaultColour);
-        shadow = typedArray.getBoolean(StyleableRes.MTLineView_shadow, false);
-        drawableTop =  typedArray.getDrawable(StyleableRes.MTLineView_drawableTop);
+        int defaultColour = resources.getColor(R.color.biz_bg_line);
+        dashed = typedArray.getBoolean(R.styleable.MTLineView_dash, false);
+        orientation = typedArray.getInt(R.styleable.MTLineView_orientation, 1);
+        colour = typedArray.getColor(R.styleable.MTLineView_colour, defaultColour);
+        shadow = typedArray.getBoolean(R.styleable.MTLineView_shadow, false);
+        drawableTop =  typedArray.getDrawable(R.styleable.MTLineView_drawableTop);
         // Read with getInt, so the width is a plain pixel count with a default of 1.
-        strokeWidth = typedArray.getInt(StyleableRes.MTLineView_lineStrokeWidth, 1);
+        strokeWidth = typedArray.getInt(R.styleable.MTLineView_lineStrokeWidth, 1);
         typedArray.recycle();
 
         paint = new Paint();

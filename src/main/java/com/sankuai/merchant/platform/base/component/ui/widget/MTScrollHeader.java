@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sankuai.merchant.platform.R.IdRes;
-import com.sankuai.merchant.platform.R.LayoutRes;
+import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.component.imageloader.ImageLoader;
 import com.sankuai.merchant.platform.base.component.util.CollectionUtils;
 import com.sankuai.merchant.platform.base.net.model.MerchantHeader;
@@ -96,9 +95,9 @@ public class MTScrollHeader extends FrameLayout {
     }
 
     private void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(LayoutRes.biz_mt_scroll_header, this, true);
-        iconView = (ImageView) view.findViewById(IdRes.header_icon);
-        contentView = (TextView) view.findViewById(IdRes.header_content);
+        View view = LayoutInflater.from(context).inflate(R.layout.biz_mt_scroll_header, this, true);
+        iconView = (ImageView) view.findViewById(R.id.header_icon);
+        contentView = (TextView) view.findViewById(R.id.header_content);
         this.context = context;
         this.contentIndex = 0;
         handler = new HeaderHandler(this);

@@ -151,9 +151,9 @@ public class BaseDialogFragment extends DialogFragment {
                 return;
             }
             if (!TextUtils.isEmpty(this.popupName)) {
-                getFragmentManager().c();
+                getFragmentManager().popBackStack();
             }
-            getFragmentManager().a().a(this).d();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (getParentFragment() instanceof BaseDialogFragment) {
                 ((BaseDialogFragment) getParentFragment()).removeSelf();
             }

@@ -38,7 +38,7 @@ class GlobalPlayerEventHandler {
     }
     
     fun registerEventReceiver(type: Int, code: Int) {
-        val context = DttEnv.instance().context
+        val context = DttEnv.getInstance().context
 
         // From Android 13 (TIRAMISU) a runtime receiver must state whether it is exported;
         // RECEIVER_NOT_EXPORTED keeps other apps' broadcasts out.
@@ -51,7 +51,7 @@ class GlobalPlayerEventHandler {
     }
 
     fun unregisterEventReceiver(type: Int, code: Int) {
-        val context = DttEnv.instance().context
+        val context = DttEnv.getInstance().context
         // Android throws IllegalArgumentException for a receiver that is not registered, so call
         // this only after registerEventReceiver.
         context?.unregisterReceiver(eventReceiver)

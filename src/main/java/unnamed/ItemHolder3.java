@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 /**
  * Adds nothing to BaseHolder for HolderItem beyond its Paladin record.
  */
-public class ItemHolder extends BaseHolder<HolderItem> {
+public class ItemHolder3 extends BaseHolder<HolderItem> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

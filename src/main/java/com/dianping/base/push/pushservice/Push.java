@@ -1,0 +1,23 @@
+package com.dianping.base.push.pushservice;
+
+import android.content.Context;
+
+import com.dianping.util.AppUtils;
+
+import unnamed.AppConfig12;
+
+/**
+ * The push service's entry for the app: which process it runs in.
+ */
+public class Push {
+
+    /** Whether the calling process is the app's main process (the one named as the package). */
+    public static boolean isMainProcess(Context context) {
+        return AppUtils.isMainProcess(context);
+    }
+
+    /** The push token as last stored in the push preferences, or "" when there is none. */
+    public static String getToken(Context context) {
+        return AppConfig12.getPushToken(context);
+    }
+}
