@@ -47,7 +47,7 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
         // getProgressUs().
         endTime = compositeVideoModel.templateModel.getClipStartTime() * 1000L
             + compositeVideoModel.templateModel.getDuration() * 1000L;
-        boolean noNeedProcessAudio = !templateProcessEntrance.needProcessAudio(compositeVideoModel.templateModel);
+        boolean noNeedProcessAudio = !TemplateProcessEntrance.needProcessAudio(compositeVideoModel.templateModel);
         // The pass-through transcoder is used only when the template needs no audio processing and
         // the config allows it; otherwise the audio is processed. Video follows the same rule
         // below.
@@ -57,7 +57,7 @@ public class AsyncCompositeProcessor extends BaseCompositeTask {
             this.audioTranscoder = new AudioAsyncProcessTranscoder(compositeVideoModel);
         }
 
-        this.noNeedProcessVideo = !templateProcessEntrance.needProcessVideo(compositeVideoModel.templateModel);
+        this.noNeedProcessVideo = !TemplateProcessEntrance.needProcessVideo(compositeVideoModel.templateModel);
         this.noProcessVideoEnabled = compositeVideoModel.videoConfigInfo.enableNoProcessVideo;
 
         // Taken from the first video segment; get(0) throws if the template has none.

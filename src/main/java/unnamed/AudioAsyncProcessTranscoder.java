@@ -33,7 +33,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
 
     public AudioAsyncProcessTranscoder(CompositeVideoModel model) {
         audioPipeline = new AudioPipeline(model.templateModel.getAudioTrackSegments(), model.templateModel.getAudioOverlayTrackSegments());
-        audioPipeline.m(model.audioConfigInfo);
+        audioPipeline.configure(model.audioConfigInfo);
         encoder = createEncoder(model.audioConfigInfo);
         clipStartUs = model.templateModel.getClipStartTime() * 1000L;
         // Absolute end in microseconds, counted from zero and not from the clip start; e.g. 2000
@@ -67,7 +67,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
 
     @Override
     public void runPipelines() {
-        ShortBufferHolder pcmBuffer = audioPipeline.i();
+        ShortBufferHolder pcmBuffer = audioPipeline.getNextBuffer();
         encoder.encode(pcmBuffer);
         UnifyCodeLog.i("AudioAsyncProcessTranscoder runPipelines", "current pts = " + getProgressUs() + " : durationUs = " + durationUs);
     }
@@ -100,7 +100,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
         // Same lock as each pipeline step, so nothing is freed mid-step.
         synchronized (lock) {
             released = true;
-            audioPipeline.j();
+            audioPipeline.release();
             encoder.release();
         }
     }
@@ -161,7 +161,7 @@ public class AudioAsyncProcessTranscoder implements TrackTranscoder, Runnable {
     }
 
     public void seek(long seekTime) {
-        audioPipeline.k(seekTime);
+        audioPipeline.seek(seekTime);
     }
 
 }

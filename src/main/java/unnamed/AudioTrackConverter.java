@@ -58,7 +58,7 @@ public class AudioTrackConverter {
                 // 127 gives 32512. Output is always twice the input length, and in is read to its
                 // limit.
                 curShort = (short) (inputBuffer[i] * 256);
-                byte[] curShortBytes = ExceptionUtil.shortToBytes(curShort, ByteOrderUtils.bigEndian);
+                byte[] curShortBytes = ThrowableUtils.shortToBytes(curShort, ByteOrderUtils.bigEndian);
                 outputBuffer[i * 2] = curShortBytes[0];
                 outputBuffer[i * 2 + 1] = curShortBytes[1];
             }
@@ -121,7 +121,7 @@ public class AudioTrackConverter {
             for (int i = 0; i < outputSize; i++) {
                 // Each consecutive byte pair is read big-endian and only its high byte is kept,
                 // because division by 256 truncates: 0x1234 (4660) gives 0x12.
-                short curleftShort = ExceptionUtil.bytesToShort(inputBuffer[i * 2], inputBuffer[i * 2 + 1], ByteOrderUtils.bigEndian);
+                short curleftShort = ThrowableUtils.bytesToShort(inputBuffer[i * 2], inputBuffer[i * 2 + 1], ByteOrderUtils.bigEndian);
                 byte curleftByte = (byte) (curleftShort / 256);
 
                 outputBuffer[i] = curleftByte;
@@ -156,7 +156,7 @@ public class AudioTrackConverter {
             byte[] outBytes = new byte[outputSampleBuffer.length * 2];
             for (int i = 0; i < outputSampleBuffer.length; i++) {
                 short tmp = outputSampleBuffer[i];
-                byte[] curShortBytes = ExceptionUtil.shortToBytes(tmp, ByteOrderUtils.bigEndian);
+                byte[] curShortBytes = ThrowableUtils.shortToBytes(tmp, ByteOrderUtils.bigEndian);
                 outBytes[i * 2] = curShortBytes[0];
                 outBytes[i * 2 + 1] = curShortBytes[1];
             }

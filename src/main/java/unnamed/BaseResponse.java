@@ -63,4 +63,11 @@ public abstract class BaseResponse extends Packet {
   public boolean isNeedRetry() {
     return false;
   }
+
+  /**
+   * Called once the send this reply is tied to has completed, after the sender's callback; a reply
+   * type that waits on its send overrides it.
+   */
+  public void onFinish() {
+  }
 }

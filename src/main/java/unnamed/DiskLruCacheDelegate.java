@@ -5,7 +5,7 @@ import com.meituan.elsa.statistics.ElsaLogger;
 import android.content.Context;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
-import com.meituan.android.elsa.clipper.resourceloader.lrucache.Cache;
+import com.meituan.android.elsa.clipper.resourceloader.lrucache.DiskCache;
 import com.meituan.android.paladin.Paladin;
 
 import java.io.File;
@@ -16,17 +16,17 @@ import java.security.NoSuchAlgorithmException;
 public class DiskLruCacheDelegate {
     public static volatile DiskLruCacheDelegate instance;
 
-    public Cache cache;
+    public DiskCache cache;
 
     static {
         Paladin.record(-4444808051563469381L);
     }
 
     public DiskLruCacheDelegate(Context appContext) {
-        File cacheDirectory = CIPStorageCenter.requestExternalFilePath(appContext, StorageType.clipperTag, "lrucache");
+        File cacheDirectory = CIPStorageCenter.requestExternalFilePath(appContext, ElsaConfig.clipperTag, "lrucache");
 
         try {
-            cache = Cache.open(cacheDirectory, 1, 1, 1 * 1024 * 1024 * 1024);
+            cache = DiskCache.open(cacheDirectory, 1, 1, 1 * 1024 * 1024 * 1024);
         } catch (IOException e) {
             ElsaLogger.log("ElsaClipper_", "DiskLruCacheDelegate", "DiskLruCacheDelegate create lru cache failed: " + e.getLocalizedMessage(), true);
         }
@@ -63,7 +63,7 @@ public class DiskLruCacheDelegate {
         return result;
     }
 
-    public static Cache getCache(final Context context) {
+    public static DiskCache getCache(final Context context) {
         if (instance == null) {
             synchronized (DiskLruCacheDelegate.class) {
                 if (instance == null) {
@@ -77,10 +77,10 @@ public class DiskLruCacheDelegate {
 
     public static String getCachedPath(final Context context, final String origin) {
         String hash = DiskLruCacheDelegate.md5(origin);
-        Cache.Value value;
+        DiskCache.Snapshot value;
 
         try {
-            Cache cache = DiskLruCacheDelegate.getCache(context);
+            DiskCache cache = DiskLruCacheDelegate.getCache(context);
             if (cache == null) {
                 return "";
             }

@@ -10,6 +10,9 @@ import com.sankuai.android.jarvis.Jarvis;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 
+import okio.BufferedSink;
+import okio.Okio;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -129,9 +132,9 @@ public class ElsaFileDownloader {
         RetrofitNetService netService = RetrofitNetService.getInstance(context);
         Response<ResponseBody> response = netService.downloadFile(targetUrl).execute();
 
-        p00 sink = e67.c(e67.h(os));
+        BufferedSink sink = Okio.buffer(Okio.sink(os));
         if (response.body() != null) {
-            sink.writeAll(e67.l(response.body().source()));
+            sink.writeAll(Okio.source(response.body().source()));
             sink.close();
         } else {
             sink.close();

@@ -8,10 +8,10 @@ import java.net.Proxy;
 import java.util.List;
 
 /**
- * Request description handed to the transport through HttpRequestInfo; the URL itself is passed to
+ * Request description handed to the transport through HttpRequestSpec; the URL itself is passed to
  * UrlSource2 through super(url).
  */
-public class HttpRequest4 extends UrlSource2 implements HttpRequestInfo {
+public class HttpRequest4 extends UrlSource2 implements HttpRequestSpec {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public InputStream body;

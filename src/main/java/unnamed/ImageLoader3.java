@@ -148,7 +148,7 @@ public class ImageLoader3 implements ImageLoader6 {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             // Calculate inSampleSize
-            options.inSampleSize = BitmapSampleUtils.calculateInSampleSize(options, maxWidth, maxHeight);
+            options.inSampleSize = DrawableHelper2.calculateInSampleSize(options, maxWidth, maxHeight);
             // Decode bitmap with inSampleSize set
             options.inJustDecodeBounds = false;
             // Returns null if the file is missing or cannot be decoded.

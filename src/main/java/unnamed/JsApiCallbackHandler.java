@@ -16,9 +16,9 @@ public class JsApiCallbackHandler implements PrintEventListener {
         com.meituan.android.paladin.a.c(-4870782226380462977L);
     }
 
-    public MapiRequest2 callback;
+    public JsCallback4 callback;
 
-    public JsApiCallbackHandler(MapiRequest2 callback) {
+    public JsApiCallbackHandler(JsCallback4 callback) {
         Object[] objArr = {callback};
         ChangeQuickRedirect changeQuickRedirect = JsApiCallbackHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12985395)) {
@@ -39,7 +39,7 @@ public class JsApiCallbackHandler implements PrintEventListener {
                 // A message is wrapped as an error, so "timeout" is sent as {"errMsg":"timeout"}.
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("errMsg", s);
-                MapiRequest2 callback = this.callback;
+                JsCallback4 callback = this.callback;
                 if (callback != null) {
                     callback.sendError(jsonObject);
                 }

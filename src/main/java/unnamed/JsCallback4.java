@@ -18,11 +18,15 @@ public interface JsCallback4 {
 
     void onSuccess(Object data);
 
+    void onFailure(Object data);
+
     void onResult(Object value);
 
     void sendSuccess(Object data);
 
     void sendSuccessString(String data);
+
+    void sendResult(Object value);
 
     void sendFailure(Object data);
 

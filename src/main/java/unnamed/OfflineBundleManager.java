@@ -193,7 +193,7 @@ public class OfflineBundleManager {
                 // The error is reported only when a host is present. Waiters are notified with
                 // null either way.
                 if (knbHost2 != null) {
-                    knbHost2.getLoader().i("offlineError", KnbError.OFFLINE_RESOURCE_LOAD_ERROR);
+                    knbHost2.getLoader().reportError("offlineError", KnbError.OFFLINE_RESOURCE_LOAD_ERROR);
                 }
                 OfflineBundleManager.this.notifyCallbacks(requestKey, null);
             }
@@ -216,7 +216,7 @@ public class OfflineBundleManager {
             PatchProxy.accessDispatch(new Object[]{knbHost, dDResource, bundleCallback}, this, changeQuickRedirect, 12040844);
         } else if (dDResource == null || TextUtils.isEmpty(dDResource.getLocalPath())) {
             bundleCallback.onLoaded("", Collections.emptyMap());
-            knbHost.getLoader().i("offlineError", KnbError.OFFLINE_PARSE_ERROR);
+            knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
         } else {
             String localPath = dDResource.getLocalPath();
             String version = dDResource.getVersion();
@@ -225,13 +225,13 @@ public class OfflineBundleManager {
             // passed along but with an empty map.
             if (readBundleJson == null) {
                 bundleCallback.onLoaded(version, Collections.emptyMap());
-                knbHost.getLoader().i("offlineError", KnbError.OFFLINE_PARSE_ERROR);
+                knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
                 return;
             }
             Map<String, OfflineBundle> map = OfflineUtils.generateOfflineRuleItemMap(readBundleJson, dDResource);
             if (map.isEmpty()) {
                 bundleCallback.onLoaded(version, Collections.emptyMap());
-                knbHost.getLoader().i("offlineError", KnbError.OFFLINE_PARSE_ERROR);
+                knbHost.getLoader().reportError("offlineError", KnbError.OFFLINE_PARSE_ERROR);
                 return;
             }
             bundleCallback.onLoaded(version, map);

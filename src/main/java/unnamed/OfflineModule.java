@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 封装所有离线包相关逻辑
  * 
  */
-public class OfflineModule extends BaseModule<KnbOfflineConfig> {
+public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
 
     // ==================== 核心字段 ====================
     
@@ -67,7 +67,7 @@ public class OfflineModule extends BaseModule<KnbOfflineConfig> {
     
     // ==================== 构造函数 ====================
     
-    public OfflineModule(KnbHost host) {
+    public OfflineModule(BridgeContext host) {
         // Config may still be null after super; the check below replaces it with defaults so the
         // casts in this class do not fail.
         super(host, "KnbOfflineModule");

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.dianping.bizcomponent.photoselect.bean.ImageItem;
 import com.dianping.bizcomponent.photoselect.ui.PhotoSelectManager;
+import com.dianping.bizcomponent.photoselect.util.PhotoSelectUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * PatchProxy whether a patch takes over the call; if so it delegates and returns without running
  * the body.
  */
-public class PhotoSelectAdapter extends RecyclerView.g<RecyclerView.z> {
+public class PhotoSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -54,7 +55,7 @@ public class PhotoSelectAdapter extends RecyclerView.g<RecyclerView.z> {
      * Holds one grid cell. The selected and unselected colors are read only here, so changing them
      * later affects only holders created afterwards.
      */
-    class ImageViewHolder2 extends RecyclerView.z {
+    class ImageViewHolder2 extends RecyclerView.ViewHolder {
 
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -79,7 +80,7 @@ public class PhotoSelectAdapter extends RecyclerView.g<RecyclerView.z> {
             selectLayout = itemView.findViewById(R.id.photo_select_layout);
             checkBox = (CheckBox) itemView.findViewById(R.id.photo_select);
 
-            Drawable checkBoxCheckBackground = PhotoSelectUtils.createCheckBoxBackground(0xFFFFFFFF,
+            Drawable checkBoxCheckBackground = PhotoSelectUtils.createCheckableDrawable(0xFFFFFFFF,
                     0x00000000,
                     PhotoSelectAdapter.this.selectedColor);
 
@@ -115,7 +116,7 @@ public class PhotoSelectAdapter extends RecyclerView.g<RecyclerView.z> {
             // While loading is paused, the thumbnail keeps whatever it showed before. Resuming
             // triggers a full rebind that loads it.
             if (!imageLoadPaused) {
-                picker.getProvider().loadImage(activity, imageItem.path, thumbView, thumbSize, thumbSize);
+                picker.getProvider().load(activity, imageItem.path, thumbView, thumbSize, thumbSize);
             }
             setClickListeners(imageItem, position);
         }
@@ -204,7 +205,7 @@ public class PhotoSelectAdapter extends RecyclerView.g<RecyclerView.z> {
         } else {
             this.imageItems = new ArrayList<>();
         }
-        thumbSize = PhotoSelectUtils.getThumbSize(this.activity);
+        thumbSize = PhotoSelectUtils.getItemWidth(this.activity);
         this.picker = PhotoSelectManager.getInstance();
         // Read once here, so a later change in the picker's camera setting does not shift
         // positions in this adapter.
@@ -270,7 +271,7 @@ public class PhotoSelectAdapter extends RecyclerView.g<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (PatchProxy.isSupport(new Object[]{viewHolder, position}, this, changeQuickRedirect, 16123309)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder, position}, this, changeQuickRedirect, 16123309);
             return;

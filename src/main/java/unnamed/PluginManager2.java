@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 管理 {@link NameProvider} 插件的加载和按接口类型查找
  */
-public class PluginManager2 extends BaseModule<KnbPluginConfig> implements ComponentFinder {
+public class PluginManager2 extends KnbConfigHolder<KnbPluginConfig> implements ComponentFinder {
 
     public List<NameProvider> plugins;
 

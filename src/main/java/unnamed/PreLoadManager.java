@@ -91,7 +91,7 @@ public class PreLoadManager {
         return normalizedUrl;
     }
 
-    private void addCallback(String key, MapiRequest2 primaryRequest) {
+    private void addCallback(String key, JsCallback4 primaryRequest) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -104,7 +104,7 @@ public class PreLoadManager {
         }
     }
 
-    private void notifySuccess(String key, MapiRequest2 primaryRequest, String responseText) {
+    private void notifySuccess(String key, JsCallback4 primaryRequest, String responseText) {
         if (primaryRequest == null || TextUtils.isEmpty(key)) {
             return;
         }
@@ -121,7 +121,7 @@ public class PreLoadManager {
         preLoadEntries.remove(key);
     }
 
-    private void notifyFailure(String key, MapiRequest2 primaryRequest, String message) {
+    private void notifyFailure(String key, JsCallback4 primaryRequest, String message) {
         if (primaryRequest == null || TextUtils.isEmpty(key)) {
             return;
         }
@@ -136,7 +136,7 @@ public class PreLoadManager {
         preLoadEntries.remove(key);
     }
 
-    private MapiRequest2 getCallback(String key) {
+    private JsCallback4 getCallback(String key) {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
@@ -170,7 +170,7 @@ public class PreLoadManager {
 
     @WorkerThread
     public void requestWithCallback(int instanceHash, final String message, final String url,
-            final MapiRequest2 primaryRequest) {
+            final JsCallback4 primaryRequest) {
         // Shares the lock with reportCacheHit, so a status check and its removal are never
         // interleaved with a hit check. finally releases it on every path, including the early
         // return and swallowed exceptions.
@@ -247,7 +247,7 @@ public class PreLoadManager {
         try {
             String key = buildKey(instanceHash, message, url);
             PreLoadMapiStatus status = getStatus(key);
-            MapiRequest2 mapiRequest = getCallback(key);
+            JsCallback4 mapiRequest = getCallback(key);
             if (status != PreLoadMapiStatus.Default && mapiRequest == null) {
                 reportStatistics(key, 1);
                 return true;

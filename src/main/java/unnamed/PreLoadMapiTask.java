@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  */
 public class PreLoadMapiTask {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public MapiRequest2 request;
+    public JsCallback4 request;
     public PreLoadMapiStatus status;
     public String cacheKey;
     public int priority;
@@ -18,7 +18,7 @@ public class PreLoadMapiTask {
         com.meituan.android.paladin.a.c(1075957458141751085L);
     }
 
-    public PreLoadMapiTask(MapiRequest2 mapiRequest2) {
+    public PreLoadMapiTask(JsCallback4 mapiRequest2) {
         // Defaults are Default status, an empty cache key and priority -1.
         this(mapiRequest2, PreLoadMapiStatus.Default, "", -1);
         Object[] objArr = {mapiRequest2};
@@ -32,7 +32,7 @@ public class PreLoadMapiTask {
         return this.cacheKey;
     }
 
-    public MapiRequest2 getRequest() {
+    public JsCallback4 getRequest() {
         return this.request;
     }
 
@@ -40,7 +40,7 @@ public class PreLoadMapiTask {
         return this.status;
     }
 
-    public PreLoadMapiTask(MapiRequest2 mapiRequest2, PreLoadMapiStatus preLoadMapiStatus, String str, int i) {
+    public PreLoadMapiTask(JsCallback4 mapiRequest2, PreLoadMapiStatus preLoadMapiStatus, String str, int i) {
         Object[] objArr = {mapiRequest2, preLoadMapiStatus, str, Integer.valueOf(i)};
         ChangeQuickRedirect changeQuickRedirect = PreLoadMapiTask.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 16147072)) {
@@ -58,7 +58,7 @@ public class PreLoadMapiTask {
         this.priority = i;
     }
 
-    public void setRequest(MapiRequest2 mapiRequest2) {
+    public void setRequest(JsCallback4 mapiRequest2) {
         this.request = mapiRequest2;
     }
 }

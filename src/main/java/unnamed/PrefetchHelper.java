@@ -6,12 +6,12 @@ import com.meituan.android.data.prefetch.protocol.PrefetchData;
 
 public class PrefetchHelper {
 
-    public static void prefetch(String bizId, String prefetchKey, PrefetchCallback2 callback) {
+    public static void prefetch(String bizId, String prefetchKey, OnPrefetchListener callback) {
         // An empty id or key sends no request, so the callback is never called.
         if (TextUtils.isEmpty(bizId) || TextUtils.isEmpty(prefetchKey)) {
             return;
         }
-        PrefetchManager2.getInstance().prefetchAsync(bizId, prefetchKey, callback::onPrefetched);
+        PrefetchManager2.getInstance().prefetchAsync(bizId, prefetchKey, callback::onPrefetchResult);
     }
 
     public static PrefetchData getPrefetchData(String bizId, String prefetchKey) {
@@ -20,9 +20,5 @@ public class PrefetchHelper {
             return null;
         }
         return PrefetchManager2.getInstance().getPrefetchData(bizId, prefetchKey);
-    }
-
-    public interface PrefetchCallback2 {
-        void onPrefetched(PrefetchData prefetchData);
     }
 }

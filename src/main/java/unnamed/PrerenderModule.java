@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * 预渲染模块
  * 用于处理预渲染过程中的各种状态流转与定时任务
  */
-public class PrerenderModule extends BaseModule implements Checker {
+public class PrerenderModule extends KnbConfigHolder implements Checker {
     // 预渲染状态
     public AtomicReference<PrerenderStatus> status;
 
@@ -105,7 +105,7 @@ public class PrerenderModule extends BaseModule implements Checker {
         failTimer = new KeepAliveController(host);
         // KeepAliveController gets 5000 ms and failPrerender; cancelFailTimer() stops it on
         // activation, stop or failure.
-        failTimer.start(5000L, this::failPrerender);
+        failTimer.startKeepAlive(5000L, this::failPrerender);
     }
 
     public void failPrerender() {
@@ -159,7 +159,7 @@ public class PrerenderModule extends BaseModule implements Checker {
 
     private synchronized void cancelFailTimer() {
         if (failTimer != null) {
-            failTimer.stop();
+            failTimer.stopKeepAlive();
             failTimer = null;
         }
     }

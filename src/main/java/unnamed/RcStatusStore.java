@@ -31,7 +31,7 @@ public class RcStatusStore {
         // If no context is available yet, false is returned without marking the flag loaded, so a
         // later call retries the read.
         if (appContext == null) {
-            appContext = ContextHolder3.getInstance().getAppContext();
+            appContext = AppContextHolder.getAppContext();
         }
         Context context = appContext;
         // The stored flag is read only once; later calls return the cached value

@@ -48,8 +48,8 @@ public class SurfacePreviewView extends CameraPreview {
       @Override
       public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         setSize(width, height);
-        // Signal readiness from here only when ViewCompat.M reports false for the view
-        if (!ViewCompat.M(surfaceView)) {
+        // Signal readiness from here only when the view is not in a layout pass (ViewCompat.isInLayout)
+        if (!ViewCompat.isInLayout(surfaceView)) {
           notifyReady();
         }
       }

@@ -87,7 +87,7 @@ public class TextureCameraPreview extends CameraPreview {
     }
 
     @Override
-    public Surface getSurface() {
+    public Surface getSurface2() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 998294)) {
             return (Surface)PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 998294);
         }

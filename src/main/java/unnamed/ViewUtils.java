@@ -48,4 +48,9 @@ public final class ViewUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /** The app's dimension resource in whole pixels (rounded as Resources.getDimensionPixelSize does). */
+    public static int getAppDimenPixelSize(int dimenRes) {
+        return AppEnvironment2.getApplication().getResources().getDimensionPixelSize(dimenRes);
+    }
 }

@@ -63,13 +63,13 @@ public abstract class BaseGetRequestBin<T> extends BaseRequestBin {
             if (this.isFabricate) {
                 // Headers are added in a fixed order: addSiua, then addYongdao, then the picasso
                 // cache header.
-                createGet.addHeader(ApiModelTools.addSiua());
+                createGet.addHeaders(ApiModelTools.addSiua());
             }
             if (RcStatusStore.isRcEnabled()) {
-                createGet.addHeader(ApiModelTools.addYongdao());
+                createGet.addHeaders(ApiModelTools.addYongdao());
             }
             if (needPicasso()) {
-                createGet.addHeader(ApiModelTools.picassoCacheHeader(this.picasso_name, this.picasso_group, this.picasso_array));
+                createGet.addHeaders(ApiModelTools.picassoCacheHeader(this.picasso_name, this.picasso_group, this.picasso_array));
             }
             return createGet;
         }

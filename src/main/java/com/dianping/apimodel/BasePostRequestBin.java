@@ -49,13 +49,13 @@ public abstract class BasePostRequestBin extends BaseRequestBin {
             if (this.isFabricate) {
                 // Headers are added in a fixed order: addSiua, then addYongdao, then the picasso
                 // cache header.
-                createPostWithCallback.addHeader(ApiModelTools.addSiua());
+                createPostWithCallback.addHeaders(ApiModelTools.addSiua());
             }
             if (RcStatusStore.isRcEnabled()) {
-                createPostWithCallback.addHeader(ApiModelTools.addYongdao());
+                createPostWithCallback.addHeaders(ApiModelTools.addYongdao());
             }
             if (needPicasso()) {
-                createPostWithCallback.addHeader(ApiModelTools.picassoCacheHeader(this.picasso_name, this.picasso_group, this.picasso_array));
+                createPostWithCallback.addHeaders(ApiModelTools.picassoCacheHeader(this.picasso_name, this.picasso_group, this.picasso_array));
             }
             return createPostWithCallback;
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.JsApiCallbackHandler;
 import unnamed.JsBridgeRouter;
-import unnamed.JsCallback;
+import unnamed.JsCallback4;
 import unnamed.ModuleContext;
 import unnamed.PicassoJsContext;
 import unnamed.WebJsHost;
@@ -32,7 +32,7 @@ public class CNB {
 
     @PCSBMethod(name = "exc")
     @Keep
-    public void exc(final ModuleContext context, final JSONObject msg, final JsCallback callback) {
+    public void exc(final ModuleContext context, final JSONObject msg, final JsCallback4 callback) {
         Object[] objArr = {context, msg, callback};
         ChangeQuickRedirect changeQuickRedirect = CNB.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13772216)) {

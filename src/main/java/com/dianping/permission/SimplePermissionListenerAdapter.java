@@ -1,6 +1,6 @@
 package com.dianping.permission;
 
-import com.dianping.util.PermissionCheckHelper;
+import com.dianping.horaibase.permission.PermissionCheckHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

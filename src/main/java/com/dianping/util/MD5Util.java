@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
+import com.dianping.util.image.VideoUtils;
 import com.google.devtools.build.android.desugar.runtime.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -267,7 +268,11 @@ public class MD5Util {
                 // Runs even after the return inside try, so a created retriever is always
                 // released.
                 if (mediaMetadataRetriever != null) {
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                        a.a(e);
+                    }
                 }
             }
         }

@@ -4,17 +4,17 @@ import org.json.JSONObject;
 
 import unnamed.BridgeHost;
 import unnamed.DestinationBuilder;
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.ObservableBundle;
 import unnamed.PageHost;
 
 class LoginCheckTask implements Runnable {
     final PMLoginModule module;
     final PageHost host;
-    final MapiRequest2 request;
+    final JsCallback4 request;
 
 
-    LoginCheckTask(PMLoginModule pMLoginModule, PageHost pageHost, MapiRequest2 mapiRequest2) {
+    LoginCheckTask(PMLoginModule pMLoginModule, PageHost pageHost, JsCallback4 mapiRequest2) {
         this.module = pMLoginModule;
         this.host = pageHost;
         this.request = mapiRequest2;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.JsonMemoryCache;
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 /**
@@ -34,7 +34,7 @@ public class PMCacheModule {
      * 设置cache
      */
     @PCSBMethod
-    public String set(PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public String set(PageHost pageHost, JSONObject args, JsCallback4 request) {
         // Stores args.value under args.key and returns the key used. A missing or empty key gets a
         // fresh id from newCacheId(), so a caller can store without choosing a key and use the
         // returned id later.
@@ -64,7 +64,7 @@ public class PMCacheModule {
      * 根据key获取cache对象
      */
     @PCSBMethod
-    public void get(PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public void get(PageHost pageHost, JSONObject args, JsCallback4 request) {
         ChangeQuickRedirect changeQuickRedirect = PMCacheModule.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 10942121)) {
             PatchProxy.accessDispatch(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 10942121);
@@ -85,7 +85,7 @@ public class PMCacheModule {
      * 删除指定key的cache
      */
     @PCSBMethod
-    public void remove(PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public void remove(PageHost pageHost, JSONObject args, JsCallback4 request) {
         ChangeQuickRedirect changeQuickRedirect = PMCacheModule.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 5577711)) {
             PatchProxy.accessDispatch(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 5577711);
@@ -101,7 +101,7 @@ public class PMCacheModule {
      * 生成唯一标识
      */
     @PCSBMethod
-    public String uniqueIdentifier(PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public String uniqueIdentifier(PageHost pageHost, JSONObject args, JsCallback4 request) {
         ChangeQuickRedirect changeQuickRedirect = PMCacheModule.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 13757421)) {
             return (String) PatchProxy.accessDispatch(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 13757421);

@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 @PCSBModule(name = "moduleListDialog")
@@ -49,7 +49,7 @@ public class PMListDialogModule {
 
     @PCSBMethod(name = "actionSheet")
     @Keep
-    public void actionSheet(PageHost pageHost, ActionSheetArgument args, final MapiRequest2 request) {
+    public void actionSheet(PageHost pageHost, ActionSheetArgument args, final JsCallback4 request) {
         // Shows the actionItems titles as a list and replies with the tapped index. Back press or
         // an outside tap also replies success, with index -1, not fail.
         ChangeQuickRedirect changeQuickRedirect = PMListDialogModule.changeQuickRedirect;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.DestinationBuilder;
 import unnamed.JsonSocketLogger;
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 import unnamed.PicassoLogEvent;
 
@@ -39,7 +39,7 @@ public class PMLogModule {
 
 
     @PCSBMethod
-    public void log(final PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public void log(final PageHost pageHost, JSONObject args, JsCallback4 request) {
         ChangeQuickRedirect changeQuickRedirect = PMLogModule.changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 677294)) {
             PatchProxy.accessDispatch(new Object[]{pageHost, args, request}, this, changeQuickRedirect, 677294);

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 
 import org.json.JSONObject;
 
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 @PCSBModule(name = "moduleLogin", stringify = true)
@@ -29,7 +29,7 @@ public class PMLoginModule {
     /**
      * 调用登录
      */
-    public void login(PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public void login(PageHost pageHost, JSONObject args, JsCallback4 request) {
         // Does no work on the calling thread. It posts a LoginCheckTask to the host, which answers
         // the request once the login state is known. pageHost must be a PicassoHost.
         ChangeQuickRedirect changeQuickRedirect = PMLoginModule.changeQuickRedirect;

@@ -18,7 +18,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import unnamed.DestinationBuilder;
-import unnamed.MapiRequest2;
+import unnamed.JsCallback4;
 import unnamed.MetricsTracker;
 import unnamed.PageHost;
 import unnamed.PicassoTagUtils;
@@ -33,7 +33,7 @@ public class PMMainBoardModule {
     }
 
     @PCSBMethod
-    public void get(PageHost pageHost, JSONObject args, MapiRequest2 request) {
+    public void get(PageHost pageHost, JSONObject args, JsCallback4 request) {
         ChangeQuickRedirect changeQuickRedirect = PMMainBoardModule.changeQuickRedirect;
         // When a Robust patch is registered for a method here, PatchProxy runs it instead of the
         // body that follows.

@@ -9,7 +9,7 @@ public interface MapiProvider {
      *
      * @return mapiservice
      */
-    com.dianping.dataservice.mapi.g mapiService();
+    com.dianping.dataservice.mapi.MApiService mapiService();
 
     /**
      * Java strings are immutable, so callers must use the returned URL, not the argument.

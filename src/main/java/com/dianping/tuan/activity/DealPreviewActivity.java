@@ -152,7 +152,7 @@ public class DealPreviewActivity extends MerchantActivity {
             if (response.message() != null && !TextUtils.isEmpty(response.message().content())) {
                 errorMessage = response.message().content();
             }
-            ToastUtils2.show(this, errorMessage);
+            ToastUtils2.showToast(this, errorMessage);
         }
     }
 

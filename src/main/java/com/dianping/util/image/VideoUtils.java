@@ -58,4 +58,22 @@ public class VideoUtils {
       }
     }
   }
+
+  /**
+   * The media's duration in milliseconds as the file's metadata gives it (the longer of its video
+   * and audio tracks), as text; null when the file has none.
+   */
+  public static String getVideoAudioDuration(String path) {
+    android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+    try {
+      retriever.setDataSource(path);
+      return retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+    } finally {
+      try {
+        retriever.release();
+      } catch (Exception e) {
+        a.a(e);
+      }
+    }
+  }
 }

@@ -83,7 +83,7 @@ public class MultiTabsTitleBar extends AbstractTitleBar {
         }
     }
 
-    public void setData(List<SegmentData> segments, PlatformTabWidget.OnTabChangeListener changeListener) {
+    public void setData(List<SegmentData> segments, PlatformTabWidget.OnTabSelectedListener changeListener) {
         if (PatchProxy.isSupport(new Object[]{segments, changeListener}, this, changeQuickRedirect, 3801162)) {
             PatchProxy.accessDispatch(new Object[]{segments, changeListener}, this, changeQuickRedirect, 3801162);
             return;

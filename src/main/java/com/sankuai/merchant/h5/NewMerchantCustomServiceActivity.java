@@ -149,7 +149,7 @@ public class NewMerchantCustomServiceActivity extends NewMerchantKNBActivity {
 
             }
             new MerchantRequest<CustomServiceModel>()
-                    .q(ApiServices.getService().getCustomerUrl(customerKey, "0", source.toString(), feedbackJsonStr))
+                    .q(ApiServices.getH5ApiService().getCustomerUrl(customerKey, "0", source.toString(), feedbackJsonStr))
                     .n(new SuccessCallback<CustomServiceModel>() {
                         @Override
                         public void onSuccess(@NonNull CustomServiceModel customServiceModel) {
@@ -219,7 +219,7 @@ public class NewMerchantCustomServiceActivity extends NewMerchantKNBActivity {
         }
 
         new MerchantRequest<CityInfo>(this)
-                .q(ApiServices.getService().getCityInfo(longitude, latitude, null))
+                .q(ApiServices.getH5ApiService().getCityInfo(longitude, latitude, null))
                 .n(new SuccessCallback<CityInfo>() {
                     @Override
                     public void onSuccess(@NonNull CityInfo cityInfo) {

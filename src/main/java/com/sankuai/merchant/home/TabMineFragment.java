@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meituan.android.common.statistics.Statistics;
-import com.meituan.android.common.statistics.utils.PageKeyUtils;
+import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.analyze.AnalyzeHelper;
@@ -56,7 +56,7 @@ public class TabMineFragment extends BaseFragment implements View.OnClickListene
      * Computed once per instance and shared by every page view, module view and disappear report,
      * so all of them are keyed to the same page.
      */
-    private String analyticsTag = PageKeyUtils.getPageKey(TabMineFragment.this);
+    private String analyticsTag = AppUtil.generatePageInfoKey(TabMineFragment.this);
     private String adsLink, appealLink;
     /**
      * Reset each time the tab becomes visible. onStop and onHiddenChanged(true) subtract it to

@@ -946,6 +946,18 @@ public class IMClient {
         return ConnectCode.NOT_CONNECTED;
     }
 
+    // ---- message processor ----
+
+    private volatile com.sankuai.xm.im.message.MessageProcessor mMessageProcessor;
+
+    /** Checks messages by type before they are sent (see MessageProcessor). */
+    public synchronized com.sankuai.xm.im.message.MessageProcessor getMessageProcessor() {
+        if (mMessageProcessor == null) {
+            mMessageProcessor = new com.sankuai.xm.im.message.MessageProcessor();
+        }
+        return mMessageProcessor;
+    }
+
     // ---- voice ----
 
     private volatile com.sankuai.xm.im.message.voice.VoiceMailController mVoiceMailController;

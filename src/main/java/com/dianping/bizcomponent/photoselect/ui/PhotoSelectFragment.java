@@ -95,7 +95,7 @@ public class PhotoSelectFragment extends Fragment
         String leftIcon = mUIOptions.getLeftBtnIconBase64();
         if (!TextUtils.isEmpty(leftIcon)) {
             // If decoding yields null, the layout's default cancel icon is kept.
-            Bitmap bitmap = DrawableHelper2.decodeBase64ToBitmap(leftIcon);
+            Bitmap bitmap = DrawableHelper2.decodeBase64Bitmap(leftIcon);
             if (bitmap != null) {
                 mCancelButton.setImageBitmap(bitmap);
             }
@@ -447,15 +447,15 @@ public class PhotoSelectFragment extends Fragment
         } else {
             mPhotoGridAdapter.setImageItems(folderList.get(0).images);
         }
-        mPhotoGridAdapter.setOnImageItemClickListener(this);
+        mPhotoGridAdapter.setListener(this);
         // The same span count drives both the layout manager and the spacing decoration, so
         // columns and gaps line up.
-        int spanCount = DrawableHelper2.getGridColumnCount(getActivity());
+        int spanCount = DrawableHelper2.getSpanCount(getActivity());
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         // The layout manager and adapter are attached only once loading finishes, so the grid
         // stays empty until then.
         mPhotoGridView.setLayoutManager(layoutManager);
-        mPhotoGridView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DrawableHelper2.dp2px(15), true));
+        mPhotoGridView.addItemDecoration(new GridSpacingItemDecoration(spanCount, DrawableHelper2.dpToPx(15), true));
         mPhotoGridView.setAdapter(mPhotoGridAdapter);
     }
 

@@ -49,7 +49,7 @@ public class MapiRequestDispatcher {
 
     static {
         // 监听请求进度事件，进行派发
-        EventBus2.getInstance().toObservable(RxDefaultHttpService.c.class)
+        EventBus2.getInstance().observe(RxDefaultHttpService.c.class)
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(progressScheduler)

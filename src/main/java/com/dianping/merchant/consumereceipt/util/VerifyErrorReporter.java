@@ -1,6 +1,6 @@
 package com.dianping.merchant.consumereceipt.util;
 
-import com.dianping.networklog.a_2;
+import com.dianping.networklog.Logan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -24,6 +24,6 @@ public class VerifyErrorReporter
             PatchProxy.accessDispatch(params2, null, changeQuickRedirect, true, "198b6240cf556848fc5cbdca4a693159");
             return;
         }
-        a_2.a("\u9a8c\u5238\u5931\u8d25:API_Name:" + aName + " Parameters:" + params + " ErrorInfo:" + eInfo, 3);
+        Logan.w("\u9a8c\u5238\u5931\u8d25:API_Name:" + aName + " Parameters:" + params + " ErrorInfo:" + eInfo, 3);
     }
 }

@@ -92,6 +92,11 @@ public final class KnbLog {
         exception(module, source, msg, throwable);
     }
 
+    /** A line about an owner (container, host or context), at info level. */
+    public static void log(Object owner, String module, String source, String msg) {
+        Log.i(TAG, line(owner, module, source, msg));
+    }
+
     /** Info about an owner (container, host or context). */
     public static void h(Object owner, String module, String source, String msg) {
         Log.i(TAG, line(owner, module, source, msg));

@@ -3,6 +3,8 @@ package com.meituan.android.privacy.interfaces;
 import android.content.Context;
 
 import unnamed.AudioRecorder;
+import unnamed.CameraManagerWrapper;
+import unnamed.CameraWrapper;
 import unnamed.CameraSource;
 import unnamed.ContentResolverWrapper;
 import unnamed.DefaultCamera;
@@ -62,6 +64,11 @@ public final class Privacy {
         CameraSource camera = new DefaultCamera();
         camera.openById(cameraId);
         return camera;
+    }
+
+    /** The camera service (camera ids, characteristics, opening a camera); null without a context. */
+    public static CameraManagerWrapper createCameraManager(Context context, String token) {
+        return context == null ? null : new CameraWrapper(context, token);
     }
 
     public static AudioRecorder createMediaRecorder(String token) {

@@ -40,7 +40,7 @@ final class DownloadCompleteCallback implements RecceOfflineLoader2.ResultCallba
     }
 
     @Override
-    public void onComplete(boolean complete) {
+    public void onResult(boolean complete) {
         RecceOfflineLoader2.onBatchFetchDone(runnable, businessId, flags, listener, presets,
                 context, complete);
     }

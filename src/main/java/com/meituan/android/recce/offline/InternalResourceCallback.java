@@ -192,6 +192,17 @@ public class InternalResourceCallback implements OfflineCallback {
     }
 
     /**
+     * Tells the global offline listener that a download for this business starts; unlike the
+     * reports, this does not depend on reporting being enabled.
+     */
+    public void onDownloadStart() {
+        RecceOfflineLoader.RecceOfflineListener l = RecceOfflineLoader.getListener();
+        if (l != null) {
+            l.onDownloadStart(businessId);
+        }
+    }
+
+    /**
      * Reports only when reporting is enabled. It never touches the wrapped callback.
      */
     public void reportCompleted() {

@@ -180,7 +180,7 @@ public class RecceOfflineFile2 implements RecceOfflineFile {
     private boolean hashMatches() {
         try {
             DioFile dioFile = new DioFile(path);
-            if (!(dioFile.canRead())) {
+            if (!(dioFile.exists())) {
                 return false;
             }
             String fileHash = FileHashUtil.hashOf(dioFile.getInputStream());

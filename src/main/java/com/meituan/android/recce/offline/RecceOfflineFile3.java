@@ -67,7 +67,7 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
 
     private boolean checkHash(Context context) {
         DioFile dioFile = new DioFile(filePath);
-        if (!dioFile.isDioFile()) {
+        if (!dioFile.exists()) {
             return false;
         }
         if (TextUtils.isEmpty(md5) && !TextUtils.isEmpty(HashHornManager.getHash(businessId, version))) {

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.OfflineFileManager;
 import unnamed.RecceOfflineReporter;
-import unnamed.RecceOfflineStatistics;
+import unnamed.ResourceReporter;
 import unnamed.ResourceLoadCallback;
 import unnamed.ResourceLoadCallback2;
 
@@ -59,11 +59,11 @@ public class RecceOfflineLoader2 {
 
         long startTimeMillis = System.currentTimeMillis();
         RecceOfflineManagerType type = RecceOfflineLoader2.managerType;
-        RecceOfflineStatistics.reportEntry(context, businessId, "", type);
+        ResourceReporter.reportStart(context, businessId, "", type);
 
         if (TextUtils.isEmpty(businessId)) {
             notifyFailure(offlineCallback, "businessId is null");
-            RecceOfflineStatistics.reportExit(context, businessId, "", type);
+            ResourceReporter.reportEnd(context, businessId, "", type);
             return;
         }
 
@@ -98,16 +98,16 @@ public class RecceOfflineLoader2 {
                 notifySuccessOnMain(
                         new boolean[]{false},
                         offlineCallback,
-                        file.getFilePath(context),
+                        file.getLocalPath(context),
                         file.getVersion(),
                         source
                 );
 
                 if (offlineCallback != null) {
                     if (source == RecceOfflineManagerDivaRule.RecceOfflineSource.NET_CACHE) {
-                        RecceOfflineStatistics.reportCacheHit(context, businessId, file.getVersion(), startTimeMillis, type);
+                        ResourceReporter.reportCacheHit(context, businessId, file.getVersion(), startTimeMillis, type);
                     } else {
-                        RecceOfflineStatistics.reportPresetHit(context, businessId, file.getVersion(), startTimeMillis, type);
+                        ResourceReporter.reportPresetCacheHit(context, businessId, file.getVersion(), startTimeMillis, type);
                     }
                 }
                 return;
@@ -182,13 +182,13 @@ public class RecceOfflineLoader2 {
             @Override
             public void onError(String message) {
                 resultCallback.onError(message);
-                RecceOfflineStatistics.reportLoadEnd(context, businessId, RecceOfflineLoader2.getManagerType());
+                ResourceReporter.reportCallbackError(context, businessId, RecceOfflineLoader2.getManagerType());
             }
 
             @Override
             public void onReady(String localPath, String pathKey, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
                 resultCallback.onReady(localPath, pathKey, source);
-                RecceOfflineStatistics.reportLoadSuccess(
+                ResourceReporter.reportCallbackSuccess(
                         context, businessId, pathKey, startTimeMillisCopy, remoteFetchStartTime, RecceOfflineLoader2.getManagerType());
             }
         }, startTimeMillis);
@@ -197,13 +197,13 @@ public class RecceOfflineLoader2 {
             @Override
             public void onError(String message) {
                 resultCallback.onError(message);
-                RecceOfflineStatistics.reportLoadStart(context, businessId, RecceOfflineLoader2.getManagerType());
+                ResourceReporter.reportPresetError(context, businessId, RecceOfflineLoader2.getManagerType());
             }
 
             @Override
             public void onReady(String localPath, String pathKey, RecceOfflineManagerDivaRule.RecceOfflineSource source) {
                 resultCallback.onReady(localPath, pathKey, source);
-                RecceOfflineStatistics.reportPresetSuccess(
+                ResourceReporter.reportPresetSuccess(
                         context, businessId, pathKey, startTimeMillisCopy, remoteFetchStartTime, RecceOfflineLoader2.getManagerType());
             }
         });
@@ -245,7 +245,7 @@ public class RecceOfflineLoader2 {
 
                 // A RecceOfflineFile3 counts as a network cache hit and any other file as a preset
                 // hit. The boolean given to onDownloadSuccess is true only for presets.
-                if (item.verify(context)) {
+                if (item.isAvailable(context)) {
                     RecceOfflineManagerDivaRule.RecceOfflineSource source =
                             (item instanceof RecceOfflineFile3)
                             ? RecceOfflineManagerDivaRule.RecceOfflineSource.NET_CACHE
@@ -259,14 +259,14 @@ public class RecceOfflineLoader2 {
                         listener.onDownloadSuccess(businessId, item.getVersion(), true);
                     }
 
-                    notifySuccess(callback, item.getFilePath(context), item.getVersion(), source);
+                    notifySuccess(callback, item.getLocalPath(context), item.getVersion(), source);
 
                     // Hit statistics are reported only when a callback was supplied.
                     if (callback != null) {
                         if (source == RecceOfflineManagerDivaRule.RecceOfflineSource.NET_CACHE) {
-                            RecceOfflineStatistics.reportCacheHit(context, businessId, item.getVersion(), startTimeMillis, RecceOfflineLoader2.managerType);
+                            ResourceReporter.reportCacheHit(context, businessId, item.getVersion(), startTimeMillis, RecceOfflineLoader2.managerType);
                         } else {
-                            RecceOfflineStatistics.reportPresetHit(context, businessId, item.getVersion(), startTimeMillis, RecceOfflineLoader2.managerType);
+                            ResourceReporter.reportPresetCacheHit(context, businessId, item.getVersion(), startTimeMillis, RecceOfflineLoader2.managerType);
                         }
                     }
 
@@ -291,7 +291,7 @@ public class RecceOfflineLoader2 {
                     FileHashUtil.sortByWhiteList(cachedFiles, hornBean);
 
             for (RecceOfflineFile candidate : sortedFiles) {
-                if (candidate.isReady() && !TextUtils.isEmpty(candidate.getFilePath(context))) {
+                if (candidate.isValid() && !TextUtils.isEmpty(candidate.getLocalPath(context))) {
                     return candidate;
                 }
             }
@@ -381,11 +381,11 @@ public class RecceOfflineLoader2 {
         // load starts.
         for (RecceOfflineFile candidate : sortedFilesList) {
             RecceOfflineFile recceOfflineFile = candidate;
-            if (recceOfflineFile.verify(context)) {
+            if (recceOfflineFile.isAvailable(context)) {
                 new StringBuilder()
                         .append("getRecceResourcePathInMainThread，find cached offline，recceOfflineFile is ")
                         .append(recceOfflineFile);
-                notifySuccess(callback, recceOfflineFile.getFilePath(context), recceOfflineFile.getVersion(),
+                notifySuccess(callback, recceOfflineFile.getLocalPath(context), recceOfflineFile.getVersion(),
                         RecceOfflineManagerDivaRule.RecceOfflineSource.NET_CACHE);
                 return;
             }
@@ -484,7 +484,7 @@ public class RecceOfflineLoader2 {
             for (RecceOfflineFile offlineFile : sortedFiles) {
                 // The result of verify is not used here. Every sorted file's version is reported
                 // as cached whether or not it passes.
-                offlineFile.verify(context);
+                offlineFile.isAvailable(context);
 
                 cachedVersions.add(offlineFile.getVersion());
             }
@@ -520,8 +520,7 @@ public class RecceOfflineLoader2 {
                 batchFetchResources(context, finalResourceNameVersions, new OfflineCallback() {
                     @Override
                     public void onError(String message) {
-                        String key1 = null;
-                        RecceOfflineReporter.reportPrepareFail(context, businessId, key1, message, RecceOfflineManagerType.Horn);
+                        RecceOfflineReporter.reportPrepareFail(context, businessId, reportVersions, message, RecceOfflineManagerType.Horn);
                     }
 
                     @Override
@@ -600,7 +599,7 @@ public class RecceOfflineLoader2 {
 
             for (String version : versions1) {
                 ResourceNameVersion resourceNameVersion =
-                        new ResourceNameVersion.a().b(businessId).d(version).a();
+                        ResourceNameVersion.a().b(businessId).d(version).a();
 
                 resourceNameVersions2.add(resourceNameVersion);
             }
@@ -867,7 +866,7 @@ public class RecceOfflineLoader2 {
         if (allSuccess) {
             // On success the path and version reported come from the first sorted candidate, the
             // version that was requested, not from the file the loader returned.
-            notifySuccessOnMain(called, callback, ((RecceOfflineFile) fetchFiles.get(0)).getFilePath(context),
+            notifySuccessOnMain(called, callback, ((RecceOfflineFile) fetchFiles.get(0)).getLocalPath(context),
                     ((RecceOfflineFile) fetchFiles.get(0)).getVersion(), RecceOfflineManagerDivaRule.RecceOfflineSource.NET);
             return;
         }
@@ -950,7 +949,7 @@ public class RecceOfflineLoader2 {
         // A fetched file is accepted only if it is one of the candidates of this request and it
         // passes verify. Anything else is ignored, and the request keeps waiting for the timeout
         // or the direct load result.
-        if (recceOfflineFile == null || !files.contains(recceOfflineFile) || !recceOfflineFile.verify(context1)) {
+        if (recceOfflineFile == null || !files.contains(recceOfflineFile) || !recceOfflineFile.isAvailable(context1)) {
 
             new StringBuilder().append("fetch offline callback fail, businessId is ").append(businessId).append(", version is ").append(fetchedFile == null ? null : fetchedFile.getVersion());
         } else {
@@ -959,7 +958,7 @@ public class RecceOfflineLoader2 {
 
             mainHandler.removeCallbacks(pendingCallback);
             pendingFetches.remove(businessId);
-            notifySuccessOnMain(called, callback, fetchedFile.getFilePath(context1), fetchedFile.getVersion(),
+            notifySuccessOnMain(called, callback, fetchedFile.getLocalPath(context1), fetchedFile.getVersion(),
                     RecceOfflineManagerDivaRule.RecceOfflineSource.NET);
         }
     }

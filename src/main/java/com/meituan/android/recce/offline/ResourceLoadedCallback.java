@@ -40,7 +40,7 @@ final class ResourceLoadedCallback implements RecceOfflineLoader2.OfflineFileCal
     }
 
     @Override
-    public void onResource(RecceOfflineFile recceOfflineFile) {
+    public void onFile(RecceOfflineFile recceOfflineFile) {
         RecceOfflineLoader2.onFetchCallback(presets, context, businessId, runnable, flags,
                 listener, recceOfflineFile);
     }

@@ -10,11 +10,12 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.meituan.epassport.base.manage.EpassportAccountManager;
-import com.meituan.epassport.base.utils.ViewUtils2;
+import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+
+import unnamed.AccountManagerHolder;
 
 /**
  * Bottom dialog offering forget password, forget account and cancel. Every handled click closes
@@ -105,12 +106,12 @@ public class PrettyBottomDialog extends Dialog {
         if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "150b6cb61c6d03fa79ceceb8a47503f1", 4611686018427387904L)) {
             // If no FragmentActivity is found from the view, the click does nothing and the dialog
             // stays open.
-            FragmentActivity activity = ViewUtils2.getFragmentActivity(view);
+            FragmentActivity activity = ViewUtils.getFragmentActivity(view);
             if (activity != null) {
                 // The callback can only stop navigation, not closing. Both branches hide the
                 // dialog.
                 if (this.callback == null || !this.callback.canForgetPassword()) {
-                    EpassportAccountManager.getNavigator().navigate(activity, 1);
+                    AccountManagerHolder.getAccountManager().open(activity, 1);
                     // Hidden after navigate so the dialog's context is still valid while the
                     // navigator runs.
                     hideDialog();
@@ -128,12 +129,12 @@ public class PrettyBottomDialog extends Dialog {
         if (!PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, false, "070d482c89a44f4de5289c2799509b4d", 4611686018427387904L)) {
             // Same rule as onForgetPasswordClick: without a FragmentActivity nothing happens and
             // the dialog stays open.
-            FragmentActivity activity = ViewUtils2.getFragmentActivity(view);
+            FragmentActivity activity = ViewUtils.getFragmentActivity(view);
             if (activity != null) {
                 if (this.callback == null || !this.callback.canForgetAccount()) {
                     // Code 2 is used here and code 1 for forgot password. Both go to the same
                     // navigator.
-                    EpassportAccountManager.getNavigator().navigate(activity, 2);
+                    AccountManagerHolder.getAccountManager().open(activity, 2);
                     hideDialog();
                     return;
                 }

@@ -59,7 +59,7 @@ public class PrettyUserNameInputText extends UserNameInputText {
         }
         // popupWindow and options are inherited. The popup is bound to this view with the option
         // list and the item layout.
-        popupWindow.init(this, options, b.a(R.layout.epassport_poplist_item));
+        popupWindow.bind(this, options, b.a(R.layout.epassport_poplist_item));
     }
 
     @Override

@@ -158,7 +158,7 @@ public class UserNameInputText extends PopWindowInputText {
             }
         });
         // Removed again in onDetachedFromWindow.
-        addTextSelectedListener(textChangeListener);
+        setOnChangedListener(textChangeListener);
     }
 
     @Override

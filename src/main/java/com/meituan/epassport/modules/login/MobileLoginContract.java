@@ -8,35 +8,30 @@ import com.meituan.epassport.modules.login.model.User;
 public interface MobileLoginContract {
 
     /**
-     * Three flows: send a code, log in with mobile info, or retrieve with RetrieveInfo.
+     * Two flows: log in with mobile info, or send the login code with RetrieveInfo. unSubscribe
+     * cancels the requests still running.
      */
-    interface MobileLoginPresenter {
-        void onSendCode();
+    interface Presenter {
+        void doLoginWithMobile(MobileLoginInfo info);
 
-        void onMobileLogin(MobileLoginInfo info);
+        void sendRetrieveCode(RetrieveInfo info);
 
-        void onRetrieve(RetrieveInfo info);
+        void unSubscribe();
     }
 
-    interface MobileLoginView extends BaseView {
+    interface View extends BaseView {
 
-        /**
-         * The view holds the countdown value; showCountdown displays it while getCountdown and
-         * setCountdown read and store it.
-         */
-        void showCountdown(int countdown);
+        void loginSuccess(User user);
 
-        int getCountdown();
+        void loginFailure(Throwable throwable);
 
-        void setCountdown(int countdown);
+        void redirectToChangePwd();
 
-        void showUserInfo(User user);
+        void saveAccountInfo(User user);
 
-        void showCodeSent();
+        void smsAlreadySend();
 
-        void saveUser(User user);
-
-        void showError(Throwable ex);
+        void countdown(int second);
 
     }
 }

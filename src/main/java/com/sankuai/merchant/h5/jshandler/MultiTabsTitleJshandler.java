@@ -46,9 +46,9 @@ public class MultiTabsTitleJshandler extends BaseJsHandler {
         if (!(jsHost().getTitleBarHost() instanceof MultiTabsTitleBar)) {
             jsHost().replaceTitleBar(new MultiTabsTitleBar(jsHost().getContext()));
         }
-        ((MultiTabsTitleBar) jsHost().getTitleBarHost()).setData(segmentDatas, new PlatformTabWidget.OnTabChangeListener() {
+        ((MultiTabsTitleBar) jsHost().getTitleBarHost()).setData(segmentDatas, new PlatformTabWidget.OnTabSelectedListener() {
             @Override
-            public void onTabChanged(int index) {
+            public void onTabSelected(int index) {
                 if (index < 0 || index > 1) {
                     index = 0;
                 }

@@ -10,6 +10,7 @@ import com.sankuai.xm.base.util.PhoneHelper;
 import com.sankuai.xm.base.util.net.NetMonitor;
 import com.sankuai.xm.base.util.net.NetUtils;
 import com.sankuai.xm.log.MLog;
+import com.sankuai.xm.monitor.cat.CATInfo;
 import com.sankuai.xm.threadpool.scheduler.ThreadPoolScheduler;
 
 import java.util.HashSet;

@@ -91,6 +91,15 @@ public class MessageUtils {
     }
 
     /**
+     * The server stamp of a message from the id the IM server gave it. The id's layout is the
+     * server's, and no IM server is here; an id is converted when the server has just answered
+     * with it, so its stamp is taken as the time of that answer (0 for no id).
+     */
+    public static long msgIdToStamp(long msgId) {
+        return msgId > 0 ? System.currentTimeMillis() : 0;
+    }
+
+    /**
      * True for every public-account and service category.
      */
     public static boolean isPubService(int category) {

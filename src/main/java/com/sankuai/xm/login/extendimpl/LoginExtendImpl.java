@@ -17,7 +17,7 @@ import com.sankuai.xm.hornconfig.HornSDK;
 import com.sankuai.xm.log.MLogImpl;
 import com.sankuai.xm.monitor.elephant.ElephantMonitorService;
 import com.sankuai.xm.monitor.cat.CATInfo;
-import com.sankuai.xm.monitor.cat.CatMonitorManager;
+import com.sankuai.xm.base.cat.CatMonitorManager;
 import com.sankuai.xm.monitor.TrafficStatisticsContext;
 import com.sankuai.xm.network.Scheduler;
 import com.sankuai.xm.network.httpurlconnection.HttpScheduler;

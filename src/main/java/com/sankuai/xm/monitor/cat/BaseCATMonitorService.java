@@ -140,7 +140,7 @@ public abstract class BaseCATMonitorService extends BaseMonitorService {
             // Logging happens even while monitoring is off. Only the upload checks mMonitor.
             MLog.d(this, "pv3, catInfo = " + catInfo.toString());
             if (mMonitor) {
-                pv3(0L, catInfo.url, 0, scheme, getCatCode(catInfo.code, catInfo.httpCode), catInfo.requestSize, catInfo.responseSize, catInfo.responseTime, null);
+                pv3(0L, catInfo.url, 0, scheme, getCatCode(catInfo.code, catInfo.httpCode), catInfo.requestSize, catInfo.responseSize, (int) catInfo.responseTime, null);
             }
         }
     }

@@ -67,7 +67,7 @@ public class MtElasticTabBarContentLayout extends LinearLayout implements Nested
             this.recyclerView = recyclerView;
 
             if (recyclerView != null) {
-                recyclerView.a(new RecyclerView.OnScrollListener() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                     public static ChangeQuickRedirect quickRedirect;
 
@@ -101,7 +101,7 @@ public class MtElasticTabBarContentLayout extends LinearLayout implements Nested
                             if (dy < 0 && recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-                                int firstVisibleItemPosition = layoutManager.o();
+                                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                                 // The first attached child may be null when the list is empty.
                                 View firstVisibleItemView = recyclerView.getChildAt(0);
 
@@ -164,9 +164,9 @@ public class MtElasticTabBarContentLayout extends LinearLayout implements Nested
         } else if (this.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
 
-            // Acts only when layoutManager.n() is 0 and dy is nonzero; otherwise the list gets the
+            // Acts only when the first item is wholly visible (position 0) and dy is nonzero; otherwise the list gets the
             // whole delta.
-            if (layoutManager.n() != 0 || Math.abs(dy) <= 0) return;
+            if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0 || Math.abs(dy) <= 0) return;
 
             View firstVisibleItemView = this.recyclerView.getChildAt(0);
             // An empty list has no child to read a top offset from.

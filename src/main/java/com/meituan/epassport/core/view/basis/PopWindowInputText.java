@@ -80,11 +80,11 @@ public class PopWindowInputText extends InputClearText {
     popupWindow = new PopupListWindow<>(activity);
     // The toggle icon follows the popup state: the up arrow while it is shown, the down arrow
     // after it is dismissed.
-    popupWindow.setPopupListListener(new PopupListWindow.PopupListListener() {
+    popupWindow.setListener(new PopupListWindow.PopupListListener() {
       public static ChangeQuickRedirect changeQuickRedirect;
 
       @Override
-      public void onPopupShow() {
+      public void onShow() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "14854f0ee40344d513b8d9a713b9a2e7", 4611686018427387904L)) {
           PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "14854f0ee40344d513b8d9a713b9a2e7");
           return;
@@ -113,7 +113,7 @@ public class PopWindowInputText extends InputClearText {
       }
 
       @Override
-      public void onPopupDismiss() {
+      public void onDismiss() {
         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "22f52109a838692569da1b34d730ad0a", 4611686018427387904L)) {
           PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "22f52109a838692569da1b34d730ad0a");
           return;
@@ -134,7 +134,7 @@ public class PopWindowInputText extends InputClearText {
       PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "fa049591cd2d72fffe72c7b991651dcf");
       return;
     }
-    popupWindow.attach(this, options);
+    popupWindow.init(this, options);
   }
 
   public void setOptions(List<String> strings) {
@@ -149,8 +149,8 @@ public class PopWindowInputText extends InputClearText {
     }
     // The field and the popup are updated together, so isOptionsEmpty matches what the popup can
     // show.
-    options = PopupListAdapter.toItems(strings, false);
-    popupWindow.setOptions(options);
+    options = PopupListAdapter.createItems(strings, false);
+    popupWindow.setItems(options);
   }
 
 

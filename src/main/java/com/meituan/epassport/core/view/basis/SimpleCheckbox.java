@@ -160,8 +160,8 @@ public class SimpleCheckbox extends View implements Checkable {
         if (attrs == null) {
             // created from code: fall back to the default attribute values
             color = defaultColor;
-            lineWidth = ViewUtils.dp2px(getContext(), 1.0F);
-            roundRadius = ViewUtils.dp2px(getContext(), 2.0F);
+            lineWidth = ViewUtils.dpToPx(getContext(), 1.0F);
+            roundRadius = ViewUtils.dpToPx(getContext(), 2.0F);
         } else {
             // Values are read back by index, so the order of this array must match indices 0, 1
             // and 2 below.
@@ -175,8 +175,8 @@ public class SimpleCheckbox extends View implements Checkable {
             color = typedArray.getColor(0, defaultColor);
             // checkbox_round_width is used as the corner radius. Both sizes are whole pixels from
             // here on.
-            lineWidth = typedArray.getDimensionPixelSize(1, ViewUtils.dp2px(getContext(), 1.0F));
-            roundRadius = typedArray.getDimensionPixelSize(2, ViewUtils.dp2px(getContext(), 2.0F));
+            lineWidth = typedArray.getDimensionPixelSize(1, ViewUtils.dpToPx(getContext(), 1.0F));
+            roundRadius = typedArray.getDimensionPixelSize(2, ViewUtils.dpToPx(getContext(), 2.0F));
 
             // The TypedArray is recycled once all three values are read, and no reads may follow
             // it.

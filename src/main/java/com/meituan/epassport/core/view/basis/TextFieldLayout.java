@@ -111,7 +111,7 @@ public class TextFieldLayout extends LinearLayout {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "e77c47eba03ad69775b76c9d227fb1aa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "e77c47eba03ad69775b76c9d227fb1aa");
         } else {
-            ViewUtils.setButtonStyle(button);
+            ViewUtils.setThemeBackgroundResource(button);
         }
     }
 

@@ -149,7 +149,7 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         // The presenter is called only after validation passes, with the same field text that was
         // checked.
         if (checkParams()) {
-            mModifyAccountPresenter.modifyAccount(ViewUtils.getText(mNewAccountEt));
+            mModifyAccountPresenter.modifyAccount(ViewUtils.getTextString(mNewAccountEt));
         }
     }
 
@@ -159,11 +159,11 @@ public class EPassportModifyAccountFragment extends BaseFragment implements Modi
         }
         // The empty check runs before the username rule so an empty field gets its own message.
         // The presenter is never called with an empty or rule-breaking name.
-        if (TextUtils.isEmpty(ViewUtils.getText(mNewAccountEt))) {
+        if (TextUtils.isEmpty(ViewUtils.getTextString(mNewAccountEt))) {
             showToast(R.string.epassport_login_can_not_be_null);
             return false;
         }
-        if (!PhoneUtils.isValidUsername(ViewUtils.getText(mNewAccountEt))) {
+        if (!PhoneUtils.isUsernameValid(ViewUtils.getTextString(mNewAccountEt))) {
             showToast(R.string.epassport_username_rule);
             return false;
         }

@@ -15,15 +15,15 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.base.BaseFragment;
-import com.meituan.epassport.core.error.ExceptionConverter;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
 import com.meituan.epassport.plugins.callbacks.CallbackManager;
-import com.meituan.epassport.utils.ActivityUtils;
+import com.meituan.epassport.utils.ActivityUtils2;
 import com.meituan.epassport.utils.ResourceUtils;
-import com.meituan.epassport.utils.ValidateUtils;
+import com.meituan.epassport.utils.PhoneUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import unnamed.ErrorConverter;
 import com.sankuai.meituan.merchant.R;
 
 import java.util.concurrent.TimeUnit;
@@ -146,7 +146,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
                 return;
             }
             // Finishes only an activity that ActivityUtils.isInvalid does not reject.
-            if (!ActivityUtils.isInvalid(getActivity())) {
+            if (!ActivityUtils2.isInvalid(getActivity())) {
                 getActivity().finish();
             }
         });
@@ -194,7 +194,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         } else if (TextUtils.isEmpty(ViewUtils.getTextString(mNewPasswordTv))) {
             showToast(ResourceUtils.getString(R.string.epassport_please_enter_new_pwd));
             return false;
-        } else if (!ValidateUtils.isPasswordRuleValid(ViewUtils.getTextString(mNewPasswordTv))) {
+        } else if (!PhoneUtils.isValidPassword(ViewUtils.getTextString(mNewPasswordTv))) {
             showToast(R.string.epassport_password_rule);
             return false;
         }
@@ -208,7 +208,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
             return;
         }
         // Without a usable activity, the success result is dropped without feedback.
-        if (!ActivityUtils.isInvalid(getActivity())) {
+        if (!ActivityUtils2.isInvalid(getActivity())) {
             // The host callback gets the first say. When it returns true, it owns what happens
             // next, and this screen neither shows a toast nor finishes.
             boolean handled = CallbackManager.getInstance().getPassportCallback().handleModifySuccess(getActivity());
@@ -225,12 +225,12 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "859b8e05bcd4a5fd7dc4ee8c7f81d06e");
             return;
         }
-        if (ActivityUtils.isInvalid(getActivity())) {
+        if (ActivityUtils2.isInvalid(getActivity())) {
             return;
         }
         // The converted exception may be null. A toast appears only when the callback did not
         // intercept it and the exception asks to be shown.
-        EpassportException ex = ExceptionConverter.getInstance().convert(e);
+        EpassportException ex = ErrorConverter.getInstance().convert(e);
         boolean intercepted = CallbackManager.getInstance().getPassportCallback().handleModifyError(getActivity(), ex);
         if (!intercepted && null != ex && ex.isShow()) {
             showToast(ex.getShowMessage());

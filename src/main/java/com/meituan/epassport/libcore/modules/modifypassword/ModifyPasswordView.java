@@ -2,11 +2,9 @@ package com.meituan.epassport.libcore.modules.modifypassword;
 
 import com.meituan.epassport.libcore.ui.LoadingView;
 
-public interface ModifyPasswordView extends LoadingView {
-    void onModifySuccess();
-
-    /**
-     * A failure passes its Throwable, while onModifySuccess returns no data.
-     */
-    void onModifyFailed(Throwable throwable);
+/**
+ * The password change screen: loading state, and the outcome as the manage presenter reports it
+ * (onModifyPasswordSuccess, or onModifyPasswordFailed with its Throwable).
+ */
+public interface ModifyPasswordView extends LoadingView, com.meituan.epassport.manage.modifypassword.ModifyPasswordView {
 }

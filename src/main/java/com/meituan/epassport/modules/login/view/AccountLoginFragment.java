@@ -591,6 +591,12 @@ public class AccountLoginFragment extends BaseLoginFragment implements LoginView
         return false;
     }
 
+    /** A weak password goes to the change-password screen with this fragment's mark. */
+    @Override
+    public void redirectToChangePwd() {
+        redirectToChangePwd(mBehavior);
+    }
+
     @Override
     public void saveAccountInfo(User user) {
         UserStorage.saveUser(getContext(), user);

@@ -388,19 +388,19 @@ public class BizLoginView extends BaseFrameLayout implements LoginContract.View 
                         // bound tenant id as part key (also type 1); all others send no part key
                         // and type 0.
                         if (args.length == 3) {
-                            params.setPartKey((CharSequence) args[0]);
+                            params.setPartKey(String.valueOf(args[0]));
 
-                            params.setLogin((CharSequence) args[1]);
-                            params.setPassword((CharSequence) args[2]);
+                            params.setLogin(String.valueOf(args[1]));
+                            params.setPassword(String.valueOf(args[2]));
                             params.setPartType(1);
                         } else if (AccountGlobal.INSTANCE.isERP()) {
                             params.setPartKey(BizPersistUtil.getBoundTenantId(getContext()));
-                            params.setLogin((CharSequence) args[0]);
-                            params.setPassword((CharSequence) args[1]);
+                            params.setLogin(String.valueOf(args[0]));
+                            params.setPassword(String.valueOf(args[1]));
                             params.setPartType(1);
                         } else {
-                            params.setLogin((CharSequence) args[0]);
-                            params.setPassword((CharSequence) args[1]);
+                            params.setLogin(String.valueOf(args[0]));
+                            params.setPassword(String.valueOf(args[1]));
                             params.setPartType(0);
                         }
                         return params;
@@ -648,8 +648,8 @@ public class BizLoginView extends BaseFrameLayout implements LoginContract.View 
                                 if (mTheme.isShowRegionCode())
                                     params.setInterCode(AccountUtils.getI18nCode(mTvCountryCode.getText().toString()));
                                 params.setPartType(AccountGlobal.INSTANCE.getAccountParams().getPartType());
-                                params.setMobile(mobile);
-                                params.setSmsCode(msgCode);
+                                params.setMobile(mobile.toString());
+                                params.setSmsCode(msgCode.toString());
                                 return params;
                             }
                         });

@@ -26,7 +26,8 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.ApiProvider;
 import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.CountryCodes;
-import com.meituan.epassport.modules.login.LoginContract;
+import com.meituan.epassport.base.SchedulerProvider;
+import com.meituan.epassport.modules.login.MobileLoginContract;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.modules.login.model.User;
@@ -58,7 +59,7 @@ import rx.functions.FuncN;
  * the sign-up entry are shown.
  */
 @Deprecated
-public class MobileLoginFragment extends BaseLoginFragment implements LoginContract.LoginView {
+public class MobileLoginFragment extends BaseLoginFragment implements MobileLoginContract.View {
 
     static {
         PaladinResolver.register("c3900d4392c6e47fa11d3925658a3407");
@@ -83,7 +84,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
     private TextView mMobileLoginWarningTv;
     private TextView mWaimaiSignUpTv;
     private ImageView mWaimaiSignUpIcon;
-    private LoginContract.LoginPresenter mPresenter;
+    private MobileLoginContract.Presenter mPresenter;
     private int behaviorMark;
     private String mLoginBtnTxt;
     private boolean showWaimaiSignUpTxt;
@@ -116,13 +117,11 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
         return fragment;
     }
 
-    @Override
     public int getBehaviorMark() {
         return behaviorMark;
     }
 
     /** The login view's behaviour: the mark this fragment was created with. */
-    @Override
     public int getBehavior() {
         return behaviorMark;
     }
@@ -195,7 +194,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
     }
 
 
-    private MobileLoginFragment onCreatePresenterHook(LoginContract.LoginPresenter presenter) {
+    private MobileLoginFragment onCreatePresenterHook(MobileLoginContract.Presenter presenter) {
         mPresenter = presenter;
 
         return this;
@@ -205,9 +204,9 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
      * Lazy: once a presenter is set, later calls return it, so a recreated view keeps the same
      * presenter.
      */
-    public LoginContract.LoginPresenter createPresenter() {
+    public MobileLoginContract.Presenter createPresenter() {
         if (mPresenter == null) {
-            mPresenter = new MobileLoginPresenter(this, ApiProvider.getApi());
+            mPresenter = new MobileLoginPresenter(this, ApiProvider.getApi(), SchedulerProvider.getInstance());
         }
         return mPresenter;
     }
@@ -216,7 +215,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
     public void onPause() {
         super.onPause();
         // Requires onViewCreated to have run, since mPresenter is assigned there.
-        mPresenter.onPause();
+        mPresenter.unSubscribe();
     }
 
     private void initEvent() {
@@ -356,7 +355,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
                 .subscribe(new Action1<RetrieveInfo>() {
                     @Override
                     public void call(RetrieveInfo retrieveInfo) {
-                        mPresenter.sendSmsCode(retrieveInfo);
+                        mPresenter.sendRetrieveCode(retrieveInfo);
                     }
                 });
 
@@ -434,7 +433,7 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
                         if(mLoginBtnClickListener != null) {
                             mLoginBtnClickListener.onMobileLoginClick(mobileLoginInfos);
                         } else {
-                            mPresenter.mobileLogin(mobileLoginInfos);
+                            mPresenter.doLoginWithMobile(mobileLoginInfos);
                         }
                     }
                 });
@@ -555,6 +554,12 @@ public class MobileLoginFragment extends BaseLoginFragment implements LoginContr
             mBtnSentMsgCode.setText(R.string.epassport_retrieve_code);
             mBtnSentMsgCode.setEnabled(true);
         }
+    }
+
+    /** A weak password goes to the change-password screen with this fragment's mark. */
+    @Override
+    public void redirectToChangePwd() {
+        redirectToChangePwd(behaviorMark);
     }
 
     @Override

@@ -17,9 +17,10 @@ import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.base.ApiProvider;
 import com.meituan.epassport.base.BaseActivity;
 import com.meituan.epassport.constants.AccountGlobal;
-import com.meituan.epassport.modules.login.LoginContract;
+import com.meituan.epassport.base.SchedulerProvider;
+import com.meituan.epassport.modules.login.SmsVerifyContract;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.modules.login.presenter.LoginPresenter;
+import com.meituan.epassport.modules.login.presenter.SmsVerifyPresenter;
 import com.meituan.epassport.network.errorhanding.BizExceptionHandler;
 import com.meituan.epassport.theme.ThemeConfig;
 import com.meituan.epassport.utils.ClearButtonBinder;
@@ -39,7 +40,7 @@ import rx.functions.Action1;
  * Step that sends an SMS code and then logs in with login, password and that code. When behavior
  * is non-zero, the same flow is labelled as user verification.
  */
-public class SmsVerifyActivity extends BaseActivity implements LoginContract.View {
+public class SmsVerifyActivity extends BaseActivity implements SmsVerifyContract.View {
 
     /**
      * Intent extra keys. initData reads LOGIN, PASSWORD and BEHAVIOR through equal string
@@ -53,7 +54,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
     public static final String PART_TYPE = "partType";
     public static final String BEHAVIOR = "behavior";
     public static ChangeQuickRedirect changeQuickRedirect;
-    private LoginContract.Presenter mPresenter;
+    private SmsVerifyContract.Presenter mPresenter;
     private TextView mCaptchaPhone;
     private EditText mCaptchaEdit;
     private ImageView mIvClear;
@@ -75,7 +76,6 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
     /**
      * Returns the behavior extra; it stays 0 until initData has read the intent.
      */
-    @Override
     public int getBehavior() {
         return mBehavior;
     }
@@ -91,7 +91,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         super.onCreate(savedInstanceState);
         initContentView(PaladinResolver.resolve(R.layout.epassport_login_verify_sms), true);
         // The presenter must exist before initData, because initData's performClick already calls
-        // mPresenter.sendSmsCaptcha.
+        // mPresenter.sendSmsPassword.
         this.mPresenter = createPresenter();
         // Views must be bound before initData writes the phone text and clicks the captcha button.
         // initToolBar comes last because it reads mBehavior.
@@ -100,12 +100,12 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         initToolBar();
     }
 
-    public LoginContract.Presenter createPresenter() {
+    public SmsVerifyContract.Presenter createPresenter() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, "1f2fdd581dcebb209573438652e48d54", 4611686018427387904L)) {
-            return (LoginContract.Presenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, "1f2fdd581dcebb209573438652e48d54");
+            return (SmsVerifyContract.Presenter) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, false, "1f2fdd581dcebb209573438652e48d54");
         }
-        return new LoginPresenter(this, ApiProvider.getService());
+        return new SmsVerifyPresenter(this, ApiProvider.getApi(), SchedulerProvider.getInstance());
     }
 
     private void initData() {
@@ -142,7 +142,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         }
         super.onPause();
         // The presenter is detached every time the screen leaves the foreground.
-        this.mPresenter.detach();
+        this.mPresenter.unSubscribe();
     }
 
     private void findView() {
@@ -191,7 +191,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
                 }
                 // Each click asks for a new code. smsAlreadySend disables the button until
                 // countdown reaches 0.
-                SmsVerifyActivity.this.mPresenter.sendSmsCaptcha(SmsVerifyActivity.this.mLogin, SmsVerifyActivity.this.mPartKey, SmsVerifyActivity.this.mPartType, SmsVerifyActivity.this.mBgSource);
+                SmsVerifyActivity.this.mPresenter.sendSmsPassword(SmsVerifyActivity.this.mLogin, SmsVerifyActivity.this.mPartKey);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
                 if (TextUtils.isEmpty(captchaInfo)) {
                     ToastUtils2.show(SmsVerifyActivity.this, ResourceUtils.getString(R.string.epassport_error_captcha_blank));
                 } else {
-                    SmsVerifyActivity.this.mPresenter.login(SmsVerifyActivity.this.mLogin, SmsVerifyActivity.this.mPassword, captchaInfo, SmsVerifyActivity.this.mPartKey, SmsVerifyActivity.this.mPartType, SmsVerifyActivity.this.mBgSource);
+                    SmsVerifyActivity.this.mPresenter.verifyAndLogin(SmsVerifyActivity.this.mLogin, SmsVerifyActivity.this.mPassword, captchaInfo, SmsVerifyActivity.this.mPartKey);
                 }
             }
 
@@ -245,7 +245,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         setRightViewTextColor(R.color.epassport_common_green);
     }
 
-    @Override // com.meituan.epassport.modules.login.LoginContract.View
+    @Override // com.meituan.epassport.modules.login.SmsVerifyContract.View
     public void smsAlreadySend() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, false, "f6986293c3c829a11c12e599da26b860", 4611686018427387904L)) {
@@ -256,7 +256,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         this.mCaptchaBtn.setEnabled(false);
     }
 
-    @Override // com.meituan.epassport.modules.login.LoginContract.View
+    @Override // com.meituan.epassport.modules.login.SmsVerifyContract.View
     public void countdown(int second) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{new Integer(second)}, this, changeQuickRedirect2, false, "46d64a1f4c6f7304bdd8923216ba4c31", 4611686018427387904L)) {
@@ -272,7 +272,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         }
     }
 
-    @Override // com.meituan.epassport.modules.login.LoginContract.View
+    @Override // com.meituan.epassport.modules.login.SmsVerifyContract.View
     public void loginSuccess(User user) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect2, false, "9597451bd72333c200177e87a1dcf6b8", 4611686018427387904L)) {
@@ -294,7 +294,7 @@ public class SmsVerifyActivity extends BaseActivity implements LoginContract.Vie
         ToastUtils2.show(this, ResourceUtils.getString(R.string.epassport_login_failure_retry));
     }
 
-    @Override // com.meituan.epassport.modules.login.LoginContract.View
+    @Override // com.meituan.epassport.modules.login.SmsVerifyContract.View
     public void loginFailed(Throwable t) {
         Object[] objArr = {t};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -234,7 +234,7 @@ public abstract class BaseImageUpload<T> extends LinearLayout {
             // A new upload call is created on every invocation.
             new ApiRequest.RequestBuilder((FragmentActivity) this.getContext())
                     .call(this.createUploadCall()).onSuccess(response -> handleUploadSuccess(response))
-                    .onError(error -> handleUploadError(error)).showLoading(true).execute();
+                    .onError(error -> handleUploadError(error)).setShowLoading(true).execute();
         }
     }
 

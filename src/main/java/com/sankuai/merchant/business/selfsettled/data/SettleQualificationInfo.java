@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.selfsettled.data.SettleHint;
 
 /**
  * Whole qualification form: responder, license, audit status, reject reason, hint and submit flag.

@@ -14,4 +14,9 @@ public final class ToastUtils2 extends com.sankuai.merchant.platform.utils.Toast
     public static void show(Context context, @StringRes int textRes) {
         showRes(context, textRes);
     }
+
+    /** The message of a string resource. */
+    public static void showToast(Context context, @StringRes int textRes) {
+        showRes(context, textRes);
+    }
 }

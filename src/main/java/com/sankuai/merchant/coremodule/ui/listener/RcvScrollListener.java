@@ -137,4 +137,9 @@ public abstract class RcvScrollListener extends RecyclerView.OnScrollListener im
 
         public static ChangeQuickRedirect changeQuickRedirect;
     }
+
+    /** The list's item count: the last item is the bottom (the threshold of {@link #setThreshold(int)}). */
+    public void setItemCount(int itemCount) {
+        setThreshold(itemCount);
+    }
 }

@@ -12,7 +12,7 @@ import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 import com.sankuai.merchant.platform.base.net.base.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.CategoryLoader;
-import com.sankuai.merchant.platform.base.net.model.Category;
+import com.sankuai.meituan.merchant.model.Category;
 
 import java.util.List;
 

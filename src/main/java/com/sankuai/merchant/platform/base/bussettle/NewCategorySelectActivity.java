@@ -28,8 +28,8 @@ import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.net.base.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.CategoryListLoader;
-import com.sankuai.merchant.platform.base.net.model.Category;
-import com.sankuai.merchant.platform.base.net.model.CategoryList;
+import com.sankuai.meituan.merchant.model.Category;
+import com.sankuai.meituan.merchant.model.CategoryList;
 import com.sankuai.merchant.platform.base.passport.RegisterActivity;
 
 import java.util.ArrayList;

@@ -44,8 +44,8 @@ import com.sankuai.merchant.platform.base.net.base.ApiResponse;
 import com.sankuai.merchant.platform.base.net.loader.AddressLoader;
 import com.sankuai.merchant.platform.base.net.loader.CityInfoLoader;
 import com.sankuai.merchant.platform.base.net.loader.SavePoiLoader;
-import com.sankuai.merchant.platform.base.net.model.AddressResult;
-import com.sankuai.merchant.platform.base.net.model.BizPoi;
+import com.sankuai.meituan.merchant.model.AddressResult;
+import com.sankuai.meituan.merchant.model.BizPoi;
 import com.sankuai.merchant.platform.base.net.model.CityInfo;
 import com.sankuai.merchant.platform.base.net.model.SavePoiResult;
 

@@ -109,9 +109,9 @@ public class MessageListActivity extends BaseUriActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutRes.biz_message_list);
+        setContentView(R.layout.biz_message_list);
 
-        loadView.setNoneText(R.StringRes.biz_message_empty);
+        loadView.setNoneText(R.string.biz_message_empty);
         adapter = new MessageAdapter(this, messageType);
         listView.setAdapter(adapter);
 
@@ -193,10 +193,10 @@ public class MessageListActivity extends BaseUriActivity {
 
     @Override
     protected void findViews() {
-        titleView = (TextView) findViewById(R.IdRes.title);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.IdRes.layout_refresh);
-        listView = (ListView) findViewById(R.IdRes.list);
-        loadView = (LoadView) findViewById(R.IdRes.load);
+        titleView = (TextView) findViewById(R.id.title);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_refresh);
+        listView = (ListView) findViewById(R.id.list);
+        loadView = (LoadView) findViewById(R.id.load);
     }
 
     @Override

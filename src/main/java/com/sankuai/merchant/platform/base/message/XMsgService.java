@@ -27,7 +27,7 @@ import com.sankuai.merchant.platform.base.net.ApiCaller;
 import com.sankuai.merchant.platform.base.net.ApiClient;
 import com.sankuai.merchant.platform.base.net.base.ApiCallback;
 import com.sankuai.merchant.platform.base.net.base.ApiResponse;
-import com.sankuai.merchant.platform.base.net.model.MessageWithAM;
+import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.xm.pub.PubChatList;
 import com.sankuai.xm.pub.PubEmotionInfo;
 import com.sankuai.xm.pub.PubTextInfo;

@@ -5,7 +5,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.ditto.base.platform.urlmonitor.source.PoiSource;
-import com.sankuai.meituan.retrofit2.o;
+import com.sankuai.meituan.retrofit2.Interceptor2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class MerchantMRNRequestInterceptor implements MRNRequestInterceptor {
     }
 
     @Override
-    public List<o> getInterceptors() {
+    public List<Interceptor2> getInterceptors() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = MerchantMRNRequestInterceptor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 2584267)) {
@@ -31,7 +31,7 @@ public class MerchantMRNRequestInterceptor implements MRNRequestInterceptor {
         }
         // List order is the order the interceptors are applied in, so reordering changes which one
         // sees another's rewrite. The reporter is tagged with the name of PoiSource.MRN.
-        List<o> interceptorList = new ArrayList<>();
+        List<Interceptor2> interceptorList = new ArrayList<>();
         interceptorList.add(new UrlEncodingInterceptor());
         interceptorList.add(new MockUrlInterceptor());
         interceptorList.add(new SignInterceptor2());

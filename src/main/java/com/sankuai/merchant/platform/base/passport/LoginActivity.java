@@ -32,7 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.meituan.android.common.statistics.Statistics;
 import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.AppEnv;
@@ -600,45 +600,45 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         }
     };
 
-    LoaderManager.LoaderCallbacks<ApiResponse<o>> tokenLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<o>>() {
+    LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>> tokenLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>>() {
         @Override
-        public Loader<ApiResponse<o>> onCreateLoader(int id, Bundle args) {
+        public Loader<ApiResponse<JsonObject>> onCreateLoader(int id, Bundle args) {
             return new TokenLoader(LoginActivity.this.instance, args.getString("token"));
         }
 
         @Override
-        public void onLoadFinished(Loader<ApiResponse<o>> loader, ApiResponse<o> result) {
+        public void onLoadFinished(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> result) {
             handleResult(loader, result);
         }
 
         // The result is ignored. Only the loader is destroyed.
-        public void handleResult(Loader<ApiResponse<o>> loader, ApiResponse<o> result) {
+        public void handleResult(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> result) {
             getSupportLoaderManager().destroyLoader(tokenLoaderCallbacks.hashCode());
         }
 
         @Override
-        public void onLoaderReset(Loader<ApiResponse<o>> loader) {
+        public void onLoaderReset(Loader<ApiResponse<JsonObject>> loader) {
             loader.stopLoading();
         }
     };
 
-    LoaderManager.LoaderCallbacks<ApiResponse<o>> voicePromptLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<o>>() {
+    LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>> voicePromptLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>>() {
         @Override
-        public Loader<ApiResponse<o>> onCreateLoader(int id, Bundle args) {
+        public Loader<ApiResponse<JsonObject>> onCreateLoader(int id, Bundle args) {
             return new VoicePromptLoader(instance, "save", args.getString("token"));
         }
 
         @Override
-        public void onLoadFinished(Loader<ApiResponse<o>> loader, ApiResponse<o> result) {
+        public void onLoadFinished(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> result) {
             handleResult(loader, result);
         }
 
-        public void handleResult(Loader<ApiResponse<o>> loader, ApiResponse<o> result) {
+        public void handleResult(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> result) {
             getSupportLoaderManager().destroyLoader(voicePromptLoaderCallbacks.hashCode());
         }
 
         @Override
-        public void onLoaderReset(Loader<ApiResponse<o>> loader) {
+        public void onLoaderReset(Loader<ApiResponse<JsonObject>> loader) {
             loader.stopLoading();
         }
     };

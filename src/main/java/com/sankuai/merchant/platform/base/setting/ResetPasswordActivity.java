@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
@@ -97,16 +97,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         tipDriverView.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
-    LoaderManager.LoaderCallbacks<ApiResponse<o>> resetCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<o>>() {
+    LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>> resetCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>>() {
 
         @Override
-        public void onLoadFinished(Loader<ApiResponse<o>> loader,
-                                   ApiResponse<o> data) {
+        public void onLoadFinished(Loader<ApiResponse<JsonObject>> loader,
+                                   ApiResponse<JsonObject> data) {
             deliverResult(loader, data);
         }
 
         @Override
-        public Loader<ApiResponse<o>> onCreateLoader(int id, Bundle args) {
+        public Loader<ApiResponse<JsonObject>> onCreateLoader(int id, Bundle args) {
             // Disabled while the request runs to block repeated taps. deliverResult enables it
             // again on both outcomes.
             confirmButton.setEnabled(false);
@@ -115,8 +115,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     confirmPasswordEdit.getText());
         }
 
-        public void deliverResult(Loader<ApiResponse<o>> loader,
-                                  ApiResponse<o> data) {
+        public void deliverResult(Loader<ApiResponse<JsonObject>> loader,
+                                  ApiResponse<JsonObject> data) {
             getSupportLoaderManager().a(resetCallbacks.hashCode());
             confirmButton.setEnabled(true);
             if (data.isSuccess()) {
@@ -127,7 +127,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onLoaderReset(Loader<ApiResponse<o>> loader) {
+        public void onLoaderReset(Loader<ApiResponse<JsonObject>> loader) {
             loader.stopLoading();
         }
     };

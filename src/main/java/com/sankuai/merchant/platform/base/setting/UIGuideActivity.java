@@ -16,9 +16,9 @@ import com.sankuai.merchant.platform.base.component.ui.widget.MTDropdownView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTSearchView;
 import com.sankuai.merchant.platform.base.component.ui.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
-import com.sankuai.merchant.platform.base.net.model.City;
-import com.sankuai.merchant.platform.base.net.model.DealPoi;
-import com.sankuai.merchant.platform.base.net.model.Poi;
+import com.sankuai.meituan.merchant.model.City;
+import com.sankuai.meituan.merchant.model.DealPoi;
+import com.sankuai.meituan.merchant.model.Poi;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.component.dao.AppStartAdsEntity;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
@@ -160,46 +160,46 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         }
     };
 
-    LoaderManager.LoaderCallbacks<ApiResponse<o>> tokenLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<o>>() {
+    LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>> tokenLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>>() {
         @Override
-        public Loader<ApiResponse<o>> onCreateLoader(int id, Bundle args) {
+        public Loader<ApiResponse<JsonObject>> onCreateLoader(int id, Bundle args) {
             String token = args.getString("token");
             return new TokenBindLoader(instance, token);
         }
 
         @Override
-        public void onLoadFinished(Loader<ApiResponse<o>> loader, ApiResponse<o> response) {
+        public void onLoadFinished(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
             handleTokenResponse(loader, response);
         }
 
         @Override
-        public void onLoaderReset(Loader<ApiResponse<o>> loader) {
+        public void onLoaderReset(Loader<ApiResponse<JsonObject>> loader) {
             loader.stopLoading();
         }
 
-        public void handleTokenResponse(Loader<ApiResponse<o>> loader, ApiResponse<o> response) {
+        public void handleTokenResponse(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
             getSupportLoaderManager().a(tokenLoaderCallbacks.hashCode());
         }
     };
 
-    LoaderManager.LoaderCallbacks<ApiResponse<o>> saveLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<o>>() {
+    LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>> saveLoaderCallbacks = new LoaderManager.LoaderCallbacks<ApiResponse<JsonObject>>() {
         @Override
-        public Loader<ApiResponse<o>> onCreateLoader(int id, Bundle args) {
+        public Loader<ApiResponse<JsonObject>> onCreateLoader(int id, Bundle args) {
             String token = args.getString("token");
             return new VoicePromoteLoader(SplashActivity.this, "save", token);
         }
 
         @Override
-        public void onLoadFinished(Loader<ApiResponse<o>> loader, ApiResponse<o> response) {
+        public void onLoadFinished(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
             handleSaveResponse(loader, response);
         }
 
         @Override
-        public void onLoaderReset(Loader<ApiResponse<o>> loader) {
+        public void onLoaderReset(Loader<ApiResponse<JsonObject>> loader) {
             loader.stopLoading();
         }
 
-        public void handleSaveResponse(Loader<ApiResponse<o>> loader, ApiResponse<o> response) {
+        public void handleSaveResponse(Loader<ApiResponse<JsonObject>> loader, ApiResponse<JsonObject> response) {
             getSupportLoaderManager().a(saveLoaderCallbacks.hashCode());
         }
     };

@@ -16,4 +16,10 @@ public interface SendMsgService extends IService {
      * the callback.
      */
     int sendMessageWithHttp(IMMessage msgBody, Sender sender, SessionId sessionId, IMClient.SendMessageCallback callback);
+
+    /**
+     * Sends the message from sender in the session over the IM connection; returns 0 once it is
+     * handed on, otherwise an error code.
+     */
+    int sendMessageWithSocket(IMMessage message, Sender sender, SessionId sessionId, boolean addSendQueue, IMClient.SendMessageCallback callback);
 }

@@ -3,6 +3,7 @@ package com.sankuai.merchant.business.selfsettled.oldsettle.data;
 import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
+import com.sankuai.merchant.selfsettled.data.CityForChoose;
 
 import java.util.List;
 

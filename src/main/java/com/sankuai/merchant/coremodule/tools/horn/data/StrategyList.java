@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.base.horn.data.StrategyData;
 
 import java.util.List;
 

@@ -28,9 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.PopupWindow;
 
-import com.sankuai.merchant.platform.res.DrawableRes;
-import com.sankuai.merchant.platform.res.IdRes;
-import com.sankuai.merchant.platform.res.LayoutRes;
+import com.sankuai.merchant.platform.R;
 import com.sankuai.merchant.platform.base.AppEnv;
 import com.sankuai.merchant.platform.base.MerchantApplication;
 import com.sankuai.merchant.platform.base.component.util.ActivityUtils;
@@ -205,8 +203,8 @@ public class FloatWindowService extends Service implements SensorEventListener, 
 
     private void initFloatView() {
         inflater = LayoutInflater.from(getApplication());
-        floatView = (LinearLayout) inflater.inflate(LayoutRes.biz_floating_layout, null);
-        Button imageView = floatView.findViewById(IdRes.floating_imageView);
+        floatView = (LinearLayout) inflater.inflate(R.layout.biz_floating_layout, null);
+        Button imageView = floatView.findViewById(R.id.floating_imageView);
         // 150 of 255 leaves the button about 59% opaque.
         imageView.getBackground().setAlpha(150);
         gestureDetector = new GestureDetector(this, new GestureListener());
@@ -322,7 +320,7 @@ public class FloatWindowService extends Service implements SensorEventListener, 
         if (apiSwitchDialog == null) {
             apiSwitchDialog = new Dialog(this);
             apiSwitchDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            View contentView = inflater.inflate(LayoutRes.biz_net_api_switch_layout, null);
+            View contentView = inflater.inflate(R.layout.biz_net_api_switch_layout, null);
             bindApiSwitchViews(contentView);
             apiSwitchDialog.setContentView(contentView);
             apiSwitchDialog.setTitle("域名切换");
@@ -338,9 +336,9 @@ public class FloatWindowService extends Service implements SensorEventListener, 
 
 
     private void bindApiSwitchViews(View contentView) {
-        fromEdit = contentView.findViewById(IdRes.test_et_from);
+        fromEdit = contentView.findViewById(R.id.test_et_from);
         fromEdit.setLongClickable(false);
-        toEdit = contentView.findViewById(IdRes.test_et_to);
+        toEdit = contentView.findViewById(R.id.test_et_to);
         toEdit.setLongClickable(false);
 
 
@@ -377,10 +375,10 @@ public class FloatWindowService extends Service implements SensorEventListener, 
 
         // setCompoundDrawables uses the drawable's current bounds, and the tap test in onTouch
         // reads their width, so bounds must be set first.
-        arrowUpDrawable = getResources().getDrawable(DrawableRes.biz_ic_arrow_up_selected);
+        arrowUpDrawable = getResources().getDrawable(R.drawable.biz_ic_arrow_up_selected);
         arrowUpDrawable.setBounds(0, 0, arrowUpDrawable.getMinimumWidth(),
                 arrowUpDrawable.getMinimumHeight());
-        arrowDownDrawable = getResources().getDrawable(DrawableRes.biz_ic_arrow_down_blue);
+        arrowDownDrawable = getResources().getDrawable(R.drawable.biz_ic_arrow_down_blue);
         arrowDownDrawable.setBounds(0, 0, arrowDownDrawable.getMinimumWidth(),
                 arrowDownDrawable.getMinimumHeight());
 
@@ -393,13 +391,13 @@ public class FloatWindowService extends Service implements SensorEventListener, 
         fromEdit.setOnTouchListener(this);
         toEdit.setOnTouchListener(this);
 
-        contentView.findViewById(IdRes.test_btn_ok).setOnClickListener(this);
-        contentView.findViewById(IdRes.test_btn_cancel).setOnClickListener(this);
+        contentView.findViewById(R.id.test_btn_ok).setOnClickListener(this);
+        contentView.findViewById(R.id.test_btn_cancel).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == IdRes.test_btn_ok) {
+        if (v.getId() == R.id.test_btn_ok) {
             String fromHost = fromEdit.getText().toString();
             String toHost = toEdit.getText().toString();
             // Both hosts are required; the dialog closes only after a successful switch.
@@ -411,7 +409,7 @@ public class FloatWindowService extends Service implements SensorEventListener, 
                 HostSwitcher.getInstance().switchDomain(fromHost, toHost);
                 toggleApiSwitch();
             }
-        } else if (v.getId() == IdRes.test_btn_cancel) {
+        } else if (v.getId() == R.id.test_btn_cancel) {
             // The dialog is showing here, so toggling closes it.
             toggleApiSwitch();
         }

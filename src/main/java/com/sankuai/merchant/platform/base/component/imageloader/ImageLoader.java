@@ -18,7 +18,7 @@ public class ImageLoader {
     private final ImageView imageView;
     private int radius;
 
-    private ImageLoader(Context context, ImageView imageView) {
+    protected ImageLoader(Context context, ImageView imageView) {
         this.context = context;
         this.imageView = imageView;
     }

@@ -79,7 +79,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "872b333883d8b15d6bff24755d5a68a1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "872b333883d8b15d6bff24755d5a68a1", new Class[0], Void.TYPE);
             return;
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c000e2636a229b90272f01b2c2ac627c", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c000e2636a229b90272f01b2c2ac627c", new Class[0], Void.TYPE);
             return;

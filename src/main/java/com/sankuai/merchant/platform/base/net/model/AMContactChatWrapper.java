@@ -1,5 +1,6 @@
 package com.sankuai.merchant.platform.base.net.model;
 
+import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 import com.sankuai.xm.pub.PubChatList;
 

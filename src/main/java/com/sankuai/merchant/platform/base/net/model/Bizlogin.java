@@ -1,6 +1,7 @@
 package com.sankuai.merchant.platform.base.net.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.sankuai.meituan.merchant.model.City;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.util.ArrayList;

@@ -122,6 +122,11 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
         addFooter(footer);
     }
 
+    /** Puts the header above all others. */
+    public void addHeaderViewAtStart(View header) {
+        insertHeaderAtTop(header);
+    }
+
     public void removeHeaderView(View header) {
         removeHeader(header);
     }

@@ -501,6 +501,14 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         return setContentText(subtitle);
     }
 
+    public EmptyLayout setContent(String content) {
+        return setContentText(content);
+    }
+
+    public EmptyLayout setMinorText(String buttonText) {
+        return setMinorButtonText(buttonText);
+    }
+
     /** Applies the shown state again: the last show type while showing, else hidden. */
     public void refresh() {
         if (showing) {

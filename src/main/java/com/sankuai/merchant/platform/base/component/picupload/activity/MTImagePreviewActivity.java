@@ -71,15 +71,15 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements L
             // at all, the field keeps its false default.
             selectMode = bundle.getBoolean("select_mode", true);
         }
-        setContentView(com.sankuai.merchant.platform.R.LayoutRes.biz_image_preview_fragment);
-        backButton = (ImageView) findViewById(com.sankuai.merchant.platform.R.IdRes.preview_back);
-        countView = (TextView) findViewById(com.sankuai.merchant.platform.R.IdRes.preview_count);
-        selectCheckBox = (CompoundButton) findViewById(com.sankuai.merchant.platform.R.IdRes.preview_select);
-        sendButton = (Button) findViewById(com.sankuai.merchant.platform.R.IdRes.preview_send_btn);
-        pager = (HackyViewPager) findViewById(com.sankuai.merchant.platform.R.IdRes.preview_pager);
-        titleView = findViewById(com.sankuai.merchant.platform.R.IdRes.preview_title);
-        bottomContainer = findViewById(com.sankuai.merchant.platform.R.IdRes.preview_bottom_container);
-        checkPermissionsThen(getString(com.sankuai.merchant.platform.R.StringRes.biz_pic_upload_needperssion_dialog_title), new PermissionCallback() {
+        setContentView(com.sankuai.merchant.platform.R.layout.biz_image_preview_fragment);
+        backButton = (ImageView) findViewById(com.sankuai.merchant.platform.R.id.preview_back);
+        countView = (TextView) findViewById(com.sankuai.merchant.platform.R.id.preview_count);
+        selectCheckBox = (CompoundButton) findViewById(com.sankuai.merchant.platform.R.id.preview_select);
+        sendButton = (Button) findViewById(com.sankuai.merchant.platform.R.id.preview_send_btn);
+        pager = (HackyViewPager) findViewById(com.sankuai.merchant.platform.R.id.preview_pager);
+        titleView = findViewById(com.sankuai.merchant.platform.R.id.preview_title);
+        bottomContainer = findViewById(com.sankuai.merchant.platform.R.id.preview_bottom_container);
+        checkPermissionsThen(getString(com.sankuai.merchant.platform.R.string.biz_pic_upload_needperssion_dialog_title), new PermissionCallback() {
             @Override
             public void onGranted() {
                 // load from the media store unless the selected images are previewed
@@ -165,10 +165,10 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements L
     private void updateSendButton() {
         // With three selected the label reads like "complete(3)"; with none it is the bare label.
         if (resultUris.size() == 0) {
-            sendButton.setText(com.sankuai.merchant.platform.R.StringRes.biz_review_complete);
+            sendButton.setText(com.sankuai.merchant.platform.R.string.biz_review_complete);
             return;
         }
-        String complete = String.format(Locale.getDefault(), "%s(%d)", getString(com.sankuai.merchant.platform.R.StringRes.biz_review_complete), resultUris.size());
+        String complete = String.format(Locale.getDefault(), "%s(%d)", getString(com.sankuai.merchant.platform.R.string.biz_review_complete), resultUris.size());
         sendButton.setText(complete);
     }
 
@@ -215,7 +215,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements L
         if (ignoreCheckChange) {
             return;
         }
-        if (buttonView.getId() == com.sankuai.merchant.platform.R.IdRes.preview_select) {
+        if (buttonView.getId() == com.sankuai.merchant.platform.R.id.preview_select) {
             // When toggleSelection returns false, the box is flipped back under the guard so the
             // revert is not treated as another toggle.
             if (!toggleSelection(((PreviewPagerAdapter) pager.getAdapter()).getUri(position), isChecked)) {
@@ -268,11 +268,11 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements L
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == com.sankuai.merchant.platform.R.IdRes.preview_back) {
+        if (id == com.sankuai.merchant.platform.R.id.preview_back) {
             // Back and send both return RESULT_OK with the selection, so changes made here are
             // kept either way.
             finishWithResult(Activity.RESULT_OK);
-        } else if (id == com.sankuai.merchant.platform.R.IdRes.preview_send_btn) {
+        } else if (id == com.sankuai.merchant.platform.R.id.preview_send_btn) {
             finishWithResult(Activity.RESULT_OK);
         }
     }
@@ -311,7 +311,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements L
             if (bitmap != null) {
                 photoView.setImageBitmap(bitmap);
             } else {
-                ImageLoader.with(container.getContext().getApplicationContext(), photoView).load(uris.get(position).toString(), com.sankuai.merchant.platform.R.DrawableRes.biz_album_pic_place_holder);
+                ImageLoader.with(container.getContext().getApplicationContext(), photoView).load(uris.get(position).toString(), com.sankuai.merchant.platform.R.drawable.biz_album_pic_place_holder);
             }
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;

@@ -6,9 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 
-import com.sankuai.android.share.util.ToastUtil;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.AlertDialogBuilder;
+
+import unnamed.ToastUtil;
 
 /**
  * Base activity that runs a callback once the given permissions are granted. Only one callback is
@@ -59,7 +60,7 @@ public abstract class MTPermissionCheckActivity extends BaseActivity {
             // show alert to explain
             new AlertDialogBuilder.DialogBuilder(this).setTitle("提示")
                 .setMessage(rationaleMsg)
-                .setPositiveButton(com.sankuai.merchant.platform.R.StringRes.biz_dialog_positive, new DialogInterface.OnClickListener() {
+                .setPositiveButton(com.sankuai.merchant.platform.R.string.biz_dialog_positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(MTPermissionCheckActivity.this, permissions, requestCode);

@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
 import com.sankuai.merchant.platform.base.component.util.BitmapSaver;
+import com.sankuai.merchant.platform.fast.media.pictures.view.ClipZoomImageView;
 import com.sankuai.merchant.platform.base.component.util.DisplayUtils;
 
 /**
@@ -81,6 +82,6 @@ public class ClipImageLayout extends RelativeLayout {
      * @return 裁剪后的图片
      */
     public Bitmap getClippedBitmap() {
-        return zoomImageView.clip();
+        return zoomImageView.getClippedBitmap();
     }
 }

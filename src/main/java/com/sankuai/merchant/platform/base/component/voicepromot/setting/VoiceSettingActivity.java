@@ -48,7 +48,7 @@ public class VoiceSettingActivity
             if (data.isSuccess()) {
                 showData(data.getData());
             } else {
-                showError(data.getErrorMsg(getString(R.StringRes.biz_data_error)));
+                showError(data.getErrorMsg(getString(R.string.biz_data_error)));
             }
         }
 
@@ -62,16 +62,16 @@ public class VoiceSettingActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.LayoutRes.biz_voice_setting);
+        setContentView(R.layout.biz_voice_setting);
         loadData(true);
     }
 
     @Override
     protected ItemAdapter<SettingModel> createAdapter() {
-        return new ItemAdapter<SettingModel>(R.LayoutRes.biz_voice_setting_item, null) {
+        return new ItemAdapter<SettingModel>(R.layout.biz_voice_setting_item, null) {
             @Override
             protected void bindItem(ListItemHolder holder, SettingModel item, int position) {
-                MTSettingView mtSettingView = (MTSettingView) holder.getView(R.IdRes.l_voice_disturb);
+                MTSettingView mtSettingView = (MTSettingView) holder.getView(R.id.l_voice_disturb);
                 mtSettingView.setText(item.getName());
                 // Any non-zero set value shows the toggle as on.
                 mtSettingView.setChecked(item.getSet() != 0);

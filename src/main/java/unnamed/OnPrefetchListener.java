@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.meituan.android.data.prefetch.protocol.PrefetchData;
+
+/**
+ * Receives a prefetched answer (null when there is none).
+ */
+public interface OnPrefetchListener {
+    void onPrefetchResult(PrefetchData data);
+}
