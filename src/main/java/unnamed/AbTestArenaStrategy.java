@@ -44,7 +44,7 @@ public class AbTestArenaStrategy extends ArenaEngineDetailItem {
     }
 
     @Override
-    public String getTestKey() {
+    public String getName2() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // This must match the key read in loadTestConfig, or the groups reported here will not
@@ -53,7 +53,7 @@ public class AbTestArenaStrategy extends ArenaEngineDetailItem {
     }
 
     @Override
-    public boolean isShiyanzu() {
+    public boolean isReady() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // The constant comes first so a null variant yields false. Any other variant makes both
@@ -62,12 +62,12 @@ public class AbTestArenaStrategy extends ArenaEngineDetailItem {
     }
 
     @Override
-    public String getVariant() {
+    public String getUrl() {
         return this.variant;
     }
 
     @Override
-    public boolean isDuizhaozu() {
+    public boolean isEnabled() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 629357) ? ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 629357)).booleanValue() : "duizhaozu".equals(this.variant);

@@ -43,7 +43,7 @@ public class ArenaLogReportAbTest extends ArenaEngineDetailItem {
      * Must stay equal to the key read in initAbTest.
      */
     @Override
-    public String getTestKey() {
+    public String getName2() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 12117951)) {
             return (String) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 12117951);
         }
@@ -51,7 +51,7 @@ public class ArenaLogReportAbTest extends ArenaEngineDetailItem {
     }
 
     @Override
-    public boolean isExperimentGroup() {
+    public boolean isReady() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7493095)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7493095)).booleanValue();
         }
@@ -59,7 +59,7 @@ public class ArenaLogReportAbTest extends ArenaEngineDetailItem {
     }
 
     @Override
-    public String getStrategy() {
+    public String getUrl() {
         return variant;
     }
 
@@ -67,7 +67,7 @@ public class ArenaLogReportAbTest extends ArenaEngineDetailItem {
      * Experiment and control are exclusive, and a null or unknown variant is neither.
      */
     @Override
-    public boolean isControlGroup() {
+    public boolean isEnabled() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5089662)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5089662)).booleanValue();
         }

@@ -48,7 +48,7 @@ public class BindEmailPresenter implements LifecycleCallback4 {
      * Whatever the helper returns becomes the stream, and an error it passes on reaches
      * handleBindEmailServerError.
      */
-    private Observable handleBindEmailError(Map<String, String> map,
+    private Observable<EPassportApiResponse<NormalResponse>> handleBindEmailError(Map<String, String> map,
                                             Throwable throwable) {
         Object[] objArr = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindEmailPresenter.changeQuickRedirect;
@@ -59,7 +59,7 @@ public class BindEmailPresenter implements LifecycleCallback4 {
         return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), throwable, map, this::postBindEmail);
     }
 
-    private Observable handleBindEmailServerError(Map<String, String> map,
+    private Observable<EPassportApiResponse<NormalResponse>> handleBindEmailServerError(Map<String, String> map,
                                                   Throwable throwable) {
         Object[] objArr = {map, throwable};
         ChangeQuickRedirect changeQuickRedirect = BindEmailPresenter.changeQuickRedirect;

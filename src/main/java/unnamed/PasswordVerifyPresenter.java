@@ -64,12 +64,18 @@ public class PasswordVerifyPresenter implements StringPairListener {
             PatchProxy.accessDispatch(args, this, redirect, 7406072);
             return;
         }
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("accountId", accountId);
         map.put("password", password);
 
         // The request runs on the io scheduler and callbacks arrive on the main thread, so view
         // methods are called there. The subscription is held in subscriptions.
         this.subscriptions.add(ManagerApiService.getInstance().verifyPassword(map).compose(LoginResultHelper.responseTransformer()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(view::showLoading).subscribe(response -> PasswordVerifyPresenter.this.onVerifyResponse(response), e -> PasswordVerifyPresenter.this.onVerifyError(e)));
+    }
+
+    @Override
+    public void onDestroy() {
+        // clear() unsubscribes the pending request so no view callback fires after destroy.
+        this.subscriptions.clear();
     }
 }

@@ -130,7 +130,7 @@ public class WeChatLoginPresenter implements NewPhoneView {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("weixinlogin");
             wxLoginReceiver = new WXLoginReceiver();
-            wxLoginReceiver.a(new ResultCallback6() {
+            wxLoginReceiver.setCallback(new ResultCallback6() {
                 @Override
                 public void onResult(String authCode) {
                     authReceived = true;

@@ -13,4 +13,17 @@ public class JSCodeCacheCreator {
     public static void createCodeCacheFromDioFile(String dioPath, String sourceId, String sourceUrl, String cacheFilePath) {
         throw new UnsupportedOperationException("no JS engine on this host to create a code cache for " + sourceId);
     }
+
+    /**
+     * Would pin the thread to the big CPU cores (a scheduling hint of the native library); without
+     * it the thread keeps the scheduler's default affinity.
+     */
+    public static void jniBindBigCore(int tid) {
+    }
+
+    /**
+     * Would undo {@link #jniBindBigCore(int)}; the thread was never pinned here.
+     */
+    public static void jniBindCoreCancel(int tid) {
+    }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.dianping.imagemanager.DPNetworkImageView;
 import com.dianping.model.PicAd;
-import com.dianping.utils.ScreenUtils;
+import unnamed.ScreenUtils;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.paladin.Paladin;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dianping.resservice.ResTask;
 import com.dianping.resservice.impl.AbstractResTask;
 import com.dianping.printer.common.BluetoothPrinter;
-import com.dianping.utils.PrintSettings;
+import unnamed.PrintSettings;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,7 +38,7 @@ public class PrinterHelper {
             return;
         }
         // Without print permission it returns before queueing, so no callback ever fires.
-        if (!PrintSettings.hasPrintPermission(context)) {
+        if (!PrintSettings.getPrintPermission(context)) {
             return;
         }
         AbstractResTask task = new AbstractResTask() {

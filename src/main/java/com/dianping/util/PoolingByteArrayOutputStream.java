@@ -1,5 +1,6 @@
 package com.dianping.util;
 
+import com.dianping.monitor.impl.ByteArrayPool;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -34,7 +35,7 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
             return;
         }
         mPool = pool;
-        buf = mPool.getBuf(Math.max(size, DEFAULT_SIZE));
+        buf = mPool.getBuffer(Math.max(size, DEFAULT_SIZE));
     }
 
     @Override
@@ -45,7 +46,7 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
         }
         // The buffer goes back to the pool, and the field is cleared so this stream no longer
         // touches an array the pool may hand out again. Writing after close is not supported.
-        mPool.returnBuf(buf);
+        mPool.returnBuffer(buf);
         buf = null;
         super.close();
     }
@@ -55,7 +56,7 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "626cceca30ee4824dbc55f0097fdca00", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "626cceca30ee4824dbc55f0097fdca00", new Class[0], Void.TYPE);
         } else {
-            mPool.returnBuf(buf);
+            mPool.returnBuffer(buf);
         }
     }
 
@@ -75,9 +76,9 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
         // The buffer grows to twice the needed size. For example, 200 bytes held plus 100 new asks
         // the pool for 600. The old array is returned to the pool only after its contents are
         // copied.
-        byte[] newbuf = mPool.getBuf((count + i) * 2);
+        byte[] newbuf = mPool.getBuffer((count + i) * 2);
         System.arraycopy(buf, 0, newbuf, 0, count);
-        mPool.returnBuf(buf);
+        mPool.returnBuffer(buf);
         buf = newbuf;
     }
 

@@ -7,7 +7,7 @@ import java.net.Proxy;
  * Both methods take the same arguments and may throw IOException.
  */
 public interface b {
-    t a(Proxy proxy, v input) throws IOException;
+    Request a(Proxy proxy, Response input) throws IOException;
 
-    t b(Proxy proxy, v input) throws IOException;
+    Request b(Proxy proxy, Response input) throws IOException;
 }

@@ -19,7 +19,7 @@ public final class g {
 
     @Override
     public boolean equals(Object obj) {
-        return (obj instanceof g) && com.squareup.okhttp.internal.j.a(this.a, ((g) obj).a) && com.squareup.okhttp.internal.j.a(this.b, ((g) obj).b);
+        return (obj instanceof g) && com.squareup.okhttp.internal.Util.equal(this.a, ((g) obj).a) && com.squareup.okhttp.internal.Util.equal(this.b, ((g) obj).b);
     }
 
     @Override

@@ -524,7 +524,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                 ToastUtils2.show(activity as Activity, "删除失败，请重试")
             }
 
-            override fun onRequestFinished(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
+            override fun onRequestFinish(request: MApiRequest<OQWResponse>?, response: OQWResponse?) {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(request, response), this, changeQuickRedirect, false, "bd3a99ec77c69b6ed7877335035c94cb", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(request, response), this, changeQuickRedirect, false, "bd3a99ec77c69b6ed7877335035c94cb")
                     return

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.dianping.dataservice.mapi.BasicMApiRequest
 import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.common.R
 import com.dianping.horai.common.event.PasswordStateEvent
@@ -157,7 +158,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
             params.add("takenopattern")
             params.add(ShopConfigManager.getInstance().config.takeNoPattern.toString())
             val request = BasicMApiRequest.mapiPost("http://mapi.example/mapi/queue/updateshopconfig.oqw", OQWResponse.DECODER, *params.toTypedArray())
-            RequestExecutor.getInstance().exec(request, object : MApiListener<OQWResponse> {
+            RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
                 public override fun onRequestFinish(mApiRequest: MApiRequest<OQWResponse>?, mApiResponse: OQWResponse?) {
                     if (PatchProxy.isSupport(arrayOf<Any?>(mApiRequest, mApiResponse), this, patchRedirect, false, "884197e33c27977eab8addb03d4d06cd", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf<Any?>(mApiRequest, mApiResponse), this, patchRedirect, false, "884197e33c27977eab8addb03d4d06cd")

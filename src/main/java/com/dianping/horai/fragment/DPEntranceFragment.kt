@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.horai.common.R
@@ -25,8 +26,7 @@ import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.LimitPickerDialog
-import com.dianping.horai.view.MessageToast
+import com.dianping.horai.view.SelectGetNumLimitDialog
 import com.dianping.horai.view.SwitchView
 import com.dianping.model.SimpleMsg
 import kotlinx.android.synthetic.main.fragment_dp_entrance.*
@@ -41,7 +41,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
        // Only an opened shop gets an action bar that can submit.
        var applyed = config.shopConfig.dpOpen == 1
        if (!applyed) {
-           val info = ShopConfigManager.getInstance().openInfo
+           val info = ShopConfigManager.getInstance().configDetail
            info.dpOpenApply?.let {
                //2表示已开通
                applyed = (it.applyStatus == 2)
@@ -76,7 +76,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
         var showSwitch = true
         //未开通流程
         if (config.shopConfig.dpOpen == 0) {
-            val info = ShopConfigManager.getInstance().openInfo
+            val info = ShopConfigManager.getInstance().configDetail
             //未申请或者申请后过了15天还没处理
             if (info.dpOpenApply?.applyStatus == 0
                     || (info.dpOpenApply?.applyStatus == 1
@@ -220,7 +220,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
         //隐藏键盘
         KeyboardUtils.hideKeyboard(context!!, view)
         val configManager = ShopConfigManager.getInstance()
-        val queueOrderConfig = configManager.queueOrderConfig
+        val queueOrderConfig = configManager.onlineGetQueueOrderConfig
         //防止配置传过来为空value
         if (queueOrderConfig == null) {
             requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
@@ -297,8 +297,8 @@ class DPEntranceFragment : HoraiBaseFragment() {
     private var timeSlotLimitText = "分时段限量"
 
     private fun showLimitPicker(currentStatus: String) {
-        val dialog = LimitPickerDialog(context!!, currentStatus, object : LimitPickerDialog.LimitPickerListener {
-            override fun onLimitPicked(limitType: String?) {
+        val dialog = SelectGetNumLimitDialog(context!!, currentStatus, object : SelectGetNumLimitDialog.OnDialogItemClickListener {
+            override fun onClick(limitType: String?) {
                 KeyboardUtils.hideKeyboard(context!!, view)
                 onlineLimitTextMsg.text = limitType
                 //控制显示
@@ -339,7 +339,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
         class ApplyFailureAction(private val listener: OpenApplyClickListener) : () -> Unit {
             override fun invoke() {
                 listener.fragment.dismissProgressDialog()
-                MessageToast.show(listener.fragment.activity, "申请失败，请检查网络后重试")
+                ToastUtils2.show(listener.fragment.activity, "申请失败，请检查网络后重试")
 
             }
         }
@@ -347,7 +347,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
         class ApplySuccessAction(private val listener: OpenApplyClickListener) : (String) -> Unit {
             override fun invoke(response: String) {
                 // The button is switched to the applied look only after the request succeeds.
-                MessageToast.show(listener.fragment.activity, "申请成功，客服专员将在工作日2日内联系您")
+                ToastUtils2.show(listener.fragment.activity, "申请成功，客服专员将在工作日2日内联系您")
                 val button = listener.fragment.requireView().findViewById<TextView>(R.id.openButton)
                 button.text = "已申请"
                 listener.fragment.activity?.resources?.let {
@@ -355,7 +355,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
                 }
                 listener.fragment.requireView().findViewById<TextView>(R.id.openButton).background = null
                 //修改本地数据
-                ShopConfigManager.getInstance().openInfo.dpOpenApply = OQWDpOpenApply(1, System.currentTimeMillis())
+                ShopConfigManager.getInstance().configDetail.dpOpenApply = OQWDpOpenApply(1, System.currentTimeMillis())
                 ShopConfigManager.getInstance().resaveShopConfig()
                 listener.fragment.dismissProgressDialog()
             }
@@ -383,8 +383,8 @@ class DPEntranceFragment : HoraiBaseFragment() {
         keysList.add(DeviceUtils.gson().toJson(queueOrderConfig))
         val request = MApiRequestBuilder.build<OQWResponse>("http://mapi.service.example/mapi/queue/updatedpshopopenstatus.oqw", OQWResponse.DECODER, *keysList.toTypedArray())
 
-        val listener = object : MApiListener<OQWResponse> {
-            override fun onRequestFinished(p0: MApiRequest<OQWResponse>?, p1: OQWResponse?) {
+        val listener = object : ModelRequestHandler<OQWResponse>() {
+            override fun onRequestFinish(p0: MApiRequest<OQWResponse>?, p1: OQWResponse?) {
                 // The response can arrive after the fragment is detached. requireView would throw
                 // then, so such callbacks do nothing.
                 if (activity == null || !isAdded) return
@@ -392,7 +392,7 @@ class DPEntranceFragment : HoraiBaseFragment() {
                 // queueOrderConfig updated locally, using the config built before sending.
                 if (p1 != null && p1.statusCode == 2000) {
                     ShopConfigManager.getInstance().shopConfig.dpOpen = if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) 1 else 0
-                    ShopConfigManager.getInstance().queueOrderConfig = queueOrderConfig
+                    ShopConfigManager.getInstance().onlineGetQueueOrderConfig = queueOrderConfig
 
                     EventBus.getDefault().post(PasswordStateEvent())
                     showResultDialog(requireView().findViewById<SwitchView>(R.id.switchButton).isOpened)

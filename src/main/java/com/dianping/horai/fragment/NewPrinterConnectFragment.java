@@ -25,10 +25,10 @@ import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.printer.PrintTestCallback;
 import com.dianping.horai.printer.PrinterConnectListener;
 import com.dianping.horai.utils.DeviceUtils;
-import com.dianping.horai.utils.printer.PrintTestTask;
+import com.dianping.horai.utils.printer.PrinterTestTask;
 import com.dianping.horai.view.ToastUtils2;
 import com.dianping.znct.holy.printer.common.listener.BluetoothDiscoverListener;
-import com.dianping.znct.holy.printer.common.listener.DisconnectListener;
+import com.dianping.znct.holy.printer.common.listener.ConnectCallback;
 import com.dianping.znct.holy.printer.common.utils.BluetoothDiscoverUtils;
 import com.dianping.znct.holy.printer.common.utils.BluetoothUtils;
 import com.dianping.znct.holy.printer.core.DishMerchantPrinterManager;
@@ -243,7 +243,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
         selectPrinterPaperType = view.findViewById(R.id.selectPrinterPaperType);
         printerTypeSelect = (RadioGroup)view.findViewById(R.id.printerTypeSelect);
         printerTypeSelect.setOnCheckedChangeListener(this);
-        int printerType = ShopConfigManager.getInstance().getPrinterType();
+        int printerType = ShopConfigManager.getInstance().getChildPrinterType();
         // The listener is already attached, so this check() fires onCheckedChanged and writes the
         // mapped value straight back to ShopConfigManager. Any stored type other than 2 is saved
         // again as 1.
@@ -270,7 +270,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
         // Printer type is stored as 2 or 1, and paper type as 1 (80 mm) or 0 (58 mm).
         if (group == printerTypeSelect) {
             int printerType = checkedId == R.id.printerType2 ? 2 : 1;
-            ShopConfigManager.getInstance().setPrinterType(printerType);
+            ShopConfigManager.getInstance().setChildPrinterType(printerType);
         } else if (group == printerPaperTypeSelect) {
             int paperType = checkedId == R.id.printerPaperType80 ? 1 : 0;
             DishMerchantPrinterManager.setPrinterPaperType(DeviceUtils.getAppContext(), paperType);
@@ -356,7 +356,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
             // connected device is also bonded; otherwise every related view is hidden.
             boolean connected = PrinterManager.hasConnectedPrinter("1");
             if (connected) {
-                BluetoothDevice bluetoothDevice = BluetoothUtils.getConnectedDevice(getActivity());
+                BluetoothDevice bluetoothDevice = BluetoothUtils.getBluetoothDevice(getActivity());
                 if (bluetoothDevice != null && bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                     connectedPrinterTV.setText(bluetoothDevice.getName() + "(已连接)");
                     connectedPrinterLayout.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
         // through the listener below.
         List<PrinterDevice> devices =  NewPrinterManager.getConnectePrinterDeviceList();
         if ( devices!= null && devices.size() > 0) {
-            devices.get(0).disconnect(getContext(), new DisconnectListener() {
+            devices.get(0).disconnect(getContext(), new ConnectCallback() {
                 @Override
                 public void onSuccess(String address, String printerType) {
                     if (PatchProxy.isSupport(new Object[]{address, printerType}, this, changeQuickRedirect, false, "53492ee29517dbe3ffda39db798e7d1d", 4611686018427387904L)){
@@ -450,8 +450,8 @@ public class NewPrinterConnectFragment extends HoraiBaseFragment implements View
 
         // The callback wraps this fragment, so results come back through onPrintSuccess and
         // onPrintFailed.
-        PrintTestTask printTestTask = new PrintTestTask(getActivity(),new PrintTestCallback(this));
-        printTestTask.start();
+        PrinterTestTask printTestTask = new PrinterTestTask(getActivity(),new PrintTestCallback(this));
+        printTestTask.print();
     }
 
     @Override

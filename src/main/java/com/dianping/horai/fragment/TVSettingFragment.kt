@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.edmobile.bluetoothserver.listener.ConnectListener
@@ -194,7 +195,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                     // "1"; closing the QR code never reaches this request.
                     arrayList.add(if (z) "1" else "0")
                     val mApiRequestb = MApiRequestBuilder.build("http://api.queue.example/mapi/queue/updateshopopenstatus.oqw", OQWResponse.DECODER, *arrayList.toTypedArray())
-                    RequestExecutor.getInstance().exec(mApiRequestb, object : MApiListener<OQWResponse> {
+                    RequestExecutor.getInstance().exec(mApiRequestb, object : ModelRequestHandler<OQWResponse>() {
                         override fun onRequestFinish(mApiRequest: MApiRequest<OQWResponse>?, oQWResponse: OQWResponse?) {
                             if (changeQuickRedirect != null) {
                                 val preDestroyView = "9461196bf76308a8ba6990a0c43fe25c"

@@ -16,6 +16,7 @@ import android.widget.TextView
 
 import com.dianping.dataservice.mapi.CacheType
 import com.dianping.dataservice.mapi.MApiListener
+import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.MApiRequestBuilder
 import com.dianping.horai.common.R
@@ -89,7 +90,7 @@ class WxappSwitchFragment : HoraiBaseFragment(){
                 // the failure handler below inverts the switch again from this same reading.
                 cs.add(if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened()) "1" else "0")
                 val request: MApiRequest<OQWResponse> = MApiRequestBuilder.createRequest("http://api.example/mapi/queue/updateshopopenstatus.oqw", OQWResponse.DECODER, *cs.toTypedArray())
-                RequestExecutor.getInstance().exec(request, object : MApiListener<OQWResponse> {
+                RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
                     override fun onRequestFailed(request: MApiRequest<OQWResponse>?, msg: SimpleMsg?) {
                         if (activity != null) {
                             if (isAdded) {
@@ -225,7 +226,7 @@ class WxappSwitchFragment : HoraiBaseFragment(){
     private fun loadQrCode() {
         showProgressDialog("加载中...")
         val request: MApiRequest<OQWShopQrCodeUrlResponse> = MApiRequestBuilder.createRequestWithCacheType("http://api.example/mapi/queue/getqrcodeurl.oqw", CacheType.DISABLED, OQWShopQrCodeUrlResponse.DECODER)
-        RequestExecutor.getInstance().exec(request, object : MApiListener<OQWShopQrCodeUrlResponse> {
+        RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWShopQrCodeUrlResponse>() {
             override fun onRequestFinish(request: MApiRequest<OQWShopQrCodeUrlResponse>?, rsp: OQWShopQrCodeUrlResponse?) {
                 // As with the status update, 2000 is the only status treated as success; other
                 // responses leave picUrl unchanged.

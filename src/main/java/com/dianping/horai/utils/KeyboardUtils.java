@@ -385,7 +385,7 @@ public class KeyboardUtils {
     /**
      * Closes the system soft keyboard opened for view (e.g. a remark field) in activity.
      */
-    public static void hideKeyboard(android.app.Activity activity, View view) {
+    public static void hideKeyboard(Context activity, View view) {
         if (activity == null || view == null) {
             return;
         }

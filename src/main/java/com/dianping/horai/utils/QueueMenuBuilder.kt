@@ -26,7 +26,7 @@ fun buildQueueMenu(activity: BaseQueueActivity, pageId: String): QueuePopupMenuN
         val item = QueueMenuView(activity)
         item.setValue("顾客自助取号")
         item.setOnClickListener {
-            startActivity(activity, "usertakenum")
+            DeviceUtils.openPage(activity, "usertakenum")
             // Each handler dismisses the menu after acting, so the popup does not stay open over
             // the screen or dialog it opened.
             menu.dismiss()
@@ -49,7 +49,7 @@ fun buildQueueMenu(activity: BaseQueueActivity, pageId: String): QueuePopupMenuN
     printItem.setValue("打印数据")
     printItem.setOnClickListener {
         LogClick(activity, pageId, "print_data_click")
-        PrintStatisticsDialogFragment().show(activity.fragmentManager, "printStatisticsDialog")
+        PrintStatisticsDialogFragment().show(activity.supportFragmentManager, "printStatisticsDialog")
         menu.dismiss()
     }
     menu.addView(printItem)
@@ -58,7 +58,7 @@ fun buildQueueMenu(activity: BaseQueueActivity, pageId: String): QueuePopupMenuN
     val broadcastItem = QueueMenuView(activity)
     broadcastItem.setValue("门店广播")
     broadcastItem.setOnClickListener {
-        startActivity(activity, "broadcastlist")
+        DeviceUtils.openPage(activity, "broadcastlist")
         menu.dismiss()
     }
     menu.addView(broadcastItem)
@@ -68,7 +68,7 @@ fun buildQueueMenu(activity: BaseQueueActivity, pageId: String): QueuePopupMenuN
     messageMenuView.setValue("通知中心")
     messageMenuView.setOnClickListener {
         // The schema is read from the screen config on each click, not when the menu is built.
-        startActivity(activity, getScreenConfig().messageListSchema())
+        DeviceUtils.openPage(activity, getScreenConfig().messageListSchema())
         menu.dismiss()
     }
     menu.addView(messageMenuView)

@@ -41,6 +41,14 @@ public class SwitchView extends View {
         default void onSwitchOff(SwitchView view) {
             view.setOpened(false);
         }
+
+        /** Told after the switch has turned on, by a tap or by setOpened. */
+        default void onOpened(SwitchView view) {
+        }
+
+        /** Told after the switch has turned off, by a tap or by setOpened. */
+        default void onClosed(SwitchView view) {
+        }
     }
 
     private static final OnStateChangedListener DEFAULT_LISTENER = new OnStateChangedListener() {
@@ -72,6 +80,11 @@ public class SwitchView extends View {
         if (this.opened != opened) {
             this.opened = opened;
             invalidate();
+            if (opened) {
+                listener.onOpened(this);
+            } else {
+                listener.onClosed(this);
+            }
         }
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,7 +24,6 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.FragmentTransactionBase;
 
 public class PageContainerView extends FrameLayout {
     /**
@@ -126,7 +127,7 @@ public class PageContainerView extends FrameLayout {
         }
     }
 
-    public void setPageUrl(android.support.v4.app.e fragmentManager, String pageUrl) {
+    public void setPageUrl(FragmentManager fragmentManager, String pageUrl) {
         if (PatchProxy.isSupport(new Object[]{fragmentManager, pageUrl}, this, changeQuickRedirect, 3405255)) {
             PatchProxy.accessDispatch(new Object[]{fragmentManager, pageUrl}, this, changeQuickRedirect, 3405255);
             return;
@@ -135,8 +136,8 @@ public class PageContainerView extends FrameLayout {
 
         if (fragment != null) {
             // Adds into the container with this view's id, under the same tag attachFragment uses.
-            FragmentTransactionBase transactionBase = fragmentManager.b();
-            transactionBase.addToContainer(getId(), fragment, "page_container_fragment");
+            FragmentTransaction transactionBase = fragmentManager.beginTransaction();
+            transactionBase.add(getId(), fragment, "page_container_fragment");
             // Commits even after the host has saved its state, without throwing; such a change may
             // be lost if that state is restored.
             transactionBase.commitAllowingStateLoss();
@@ -218,13 +219,13 @@ public class PageContainerView extends FrameLayout {
             // manager, and a fragment host uses its child manager only while it is added.
             if (scene instanceof MRNBaseActivity) {
                 MRNBaseActivity activity = (MRNBaseActivity) scene;
-                FragmentTransactionBase transactionBase = activity.getSupportFragmentManager().b();
-                transactionBase.addToContainer(getId(), fragment, "page_container_fragment");
+                FragmentTransaction transactionBase = activity.getSupportFragmentManager().beginTransaction();
+                transactionBase.add(getId(), fragment, "page_container_fragment");
                 transactionBase.commitAllowingStateLoss();
             } else if (scene instanceof MRNBaseFragment && ((MRNBaseFragment) scene).isAdded()) {
                 MRNBaseFragment mrnFragment = (MRNBaseFragment) scene;
-                FragmentTransactionBase transactionBase = mrnFragment.getChildFragmentManager().b();
-                transactionBase.addToContainer(getId(), fragment, "page_container_fragment");
+                FragmentTransaction transactionBase = mrnFragment.getChildFragmentManager().beginTransaction();
+                transactionBase.add(getId(), fragment, "page_container_fragment");
                 transactionBase.commitAllowingStateLoss();
             } else {
                 pendingAttach = true;
@@ -242,15 +243,15 @@ public class PageContainerView extends FrameLayout {
         // This uses the same scene-to-manager choice as attachFragment, so the fragment is removed
         // from the manager that added it. A fragment that was never added is left alone.
         if (fragment != null && fragment.isAdded()) {
-            IMRNScene scene = getMRNScene(reactContext.getReactRoot());
+            IMRNScene scene = getMRNScene(findReactRootView());
             if (scene instanceof MRNBaseActivity) {
                 MRNBaseActivity activity = (MRNBaseActivity) scene;
-                FragmentTransactionBase transactionBase = activity.getSupportFragmentManager().b();
+                FragmentTransaction transactionBase = activity.getSupportFragmentManager().beginTransaction();
                 transactionBase.remove(fragment);
                 transactionBase.commitAllowingStateLoss();
             } else if (scene instanceof MRNBaseFragment && ((MRNBaseFragment) scene).isAdded()) {
                 MRNBaseFragment mrnFragment = (MRNBaseFragment) scene;
-                FragmentTransactionBase transactionBase = mrnFragment.getChildFragmentManager().b();
+                FragmentTransaction transactionBase = mrnFragment.getChildFragmentManager().beginTransaction();
                 transactionBase.remove(fragment);
                 transactionBase.commitAllowingStateLoss();
             }

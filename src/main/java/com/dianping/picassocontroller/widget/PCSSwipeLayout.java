@@ -297,7 +297,7 @@ public class PCSSwipeLayout extends FrameLayout implements NestedScrollCallbacks
             return false;
         }
 
-        return ViewCompat.c(mTargetView, -1);
+        return ViewCompat.canScrollVertically(mTargetView, -1);
     }
 
 

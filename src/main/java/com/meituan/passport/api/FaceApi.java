@@ -23,7 +23,7 @@ import rx.Observable;
  * Every endpoint here is a form-encoded POST. It sends uuid on the query string rather than in the
  * form body, and fingerprint as a form field; a new endpoint should keep that split.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface FaceApi {
 
     /*刷脸登录*/

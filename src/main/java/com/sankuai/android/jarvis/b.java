@@ -2,6 +2,7 @@ package com.sankuai.android.jarvis;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -78,5 +79,12 @@ public class b {
             TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory) {
         return Jarvis.newThreadPoolExecutor(action, corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue,
                 threadFactory);
+    }
+
+    public static ThreadPoolExecutor a(String action, int corePoolSize, int maximumPoolSize, long keepAliveTime,
+            TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory,
+            RejectedExecutionHandler handler) {
+        return Jarvis.newThreadPoolExecutor(action, corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue,
+                threadFactory, handler);
     }
 }

@@ -10,7 +10,7 @@ import com.sankuai.xm.login.AccountManager;
 import com.sankuai.xm.login.LoginSDK;
 import com.sankuai.xm.login.net.SocketQueue;
 import com.sankuai.xm.login.net.taskqueue.base.Task;
-import com.sankuai.xm.login.util.LogRecordUtils;
+import com.sankuai.xm.login.logrep.LogRecordUtils;
 
 import java.util.HashMap;
 import java.util.Map;

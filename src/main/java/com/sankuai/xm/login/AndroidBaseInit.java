@@ -10,7 +10,7 @@ import com.sankuai.xm.base.EnvContext;
 import com.sankuai.xm.base.db.DBManager;
 import com.sankuai.xm.base.init.BaseInit;
 import com.sankuai.xm.base.lifecycle.LifecycleService;
-import com.sankuai.xm.base.service.CommonServiceRegistry;
+import com.sankuai.xm.base.service.BaseServiceRegistry;
 import com.sankuai.xm.base.service.ServiceManager;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Android平台初始化
  */
 
-public abstract class AndroidBaseInit extends BaseInit {
+public abstract class AndroidBaseInit extends BaseInit<EnvContext> {
     public static final String PROXY_TAG = "__Proxy_";
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -57,7 +57,7 @@ public abstract class AndroidBaseInit extends BaseInit {
         synchronized (AndroidBaseInit.class) {
             if (!sInit) {
                 EnvContext.get().setContext(context);
-                ServiceManager.installRegistry(new CommonServiceRegistry());
+                ServiceManager.installRegistry(new BaseServiceRegistry());
                 LifecycleService.getInstance().init(context, false);
                 LifecycleService.getInstance().appStateManualCheck(false);
                 sInit = IMCore.getInstance().initInstall(EnvContext.get());

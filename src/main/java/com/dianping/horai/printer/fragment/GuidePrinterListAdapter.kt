@@ -13,8 +13,9 @@ import android.widget.TextView
 import com.dianping.horai.R
 import com.dianping.horai.utils.LogClick
 import com.dianping.horai.view.CommonDialog
-import com.dianping.znct.holy.printer.common.listener.PrintCallback
+import com.dianping.znct.holy.printer.common.listener.PrinterConnectListener
 import com.dianping.znct.holy.printer.common.utils.BluetoothUtils
+import com.dianping.znct.holy.printer.core.PrinterDevice
 import com.dianping.znct.holy.printer.core.PrinterManager
 import com.dianping.znct.holy.printer.core.utils.PrinterBroadcastUtils
 
@@ -58,15 +59,15 @@ class GuidePrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     LogClick(this@GuidePrinterListAdapter, "queue_setting_guide_printing", "queue_setting_guide_printing_connectbtn")
                     // A confirmation is asked only when a device is already enabled, because
                     // connecting another one drops the original printer.
-                    if (PrinterManager.ifHasEnableBluetoothDevice(context)) {
-                        val dialog = CommonDialog(context)
+                    if (PrinterManager.hasConnectedDevice(context)) {
+                        val dialog = CommonDialog(context!!)
                         dialog.setTitle("提示")
                         dialog.setContent("连接后原打印机将断开，您确定要连接此打印机吗?")
                         // The button set through setCancelButton carries the 确定 label and performs
                         // the connection; the 取消 button only dismisses.
                         dialog.setCancelButton("确定") {
                             val address: String? = PrinterManager.connectPrinter(
-                                this@GuidePrinterListAdapter.context, bluetoothDevice, mConnectCallBack, mDisConnectCallBack)
+                                this@GuidePrinterListAdapter.context, PrinterDevice("1", bluetoothDevice), mConnectCallBack)
                             // A null result keeps the previous address, so later callbacks are
                             // still matched against the earlier target.
                             if (address != null) {
@@ -81,7 +82,7 @@ class GuidePrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         dialog.show()
                     } else {
                         val address: String? = PrinterManager.connectPrinter(
-                            this@GuidePrinterListAdapter.context, bluetoothDevice, mConnectCallBack, mDisConnectCallBack)
+                            this@GuidePrinterListAdapter.context, PrinterDevice("1", bluetoothDevice), mConnectCallBack)
                         if (address != null) {
                             mAddress = address
                         }
@@ -94,7 +95,7 @@ class GuidePrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 override fun onClick(v: View?) {
                     // The broadcast is sent right away and does not wait for the disconnect
                     // callback.
-                    PrinterManager.disconnectPrinter(context, mDisConnectCallBack)
+                    PrinterManager.disconnectPrinter(context, "1", mDisConnectCallBack)
                     PrinterBroadcastUtils.sendBroadcast(
                         context, "com.horai.PRINTER_DISCONNECTED", null)
                 }
@@ -179,8 +180,8 @@ class GuidePrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private class ConnectCallBack (private val adapter: GuidePrinterListAdapter) : PrintCallback {
-        override fun onSuccess(address: String?) {
+    private class ConnectCallBack (private val adapter: GuidePrinterListAdapter) : PrinterConnectListener {
+        override fun onSuccess(type: String?, address: String?) {
             // Only results for the address last returned by connectPrinter (or the one read at
             // construction) reach the listener; other devices' results are dropped. The match
             // ignores case, and a null address never matches.
@@ -192,8 +193,9 @@ class GuidePrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         override fun onFailed(
+                type: String?,
                 address: String?,
-                msg: String
+                msg: String?
         ) {
             if (address.equals(adapter.mAddress, ignoreCase = true)) {
                 adapter.mConnectStatusListener!!.onConnectFailed(address ?: "")
@@ -202,16 +204,17 @@ class GuidePrinterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    private class DisConnectCallBack (private val adapter: GuidePrinterListAdapter) : PrintCallback {
-        override fun onSuccess(address: String?) {
+    private class DisConnectCallBack (private val adapter: GuidePrinterListAdapter) : PrinterConnectListener {
+        override fun onSuccess(type: String?, address: String?) {
             // Unlike connect results, disconnect results are forwarded for any address, with null
             // passed on as an empty string.
             adapter.mConnectStatusListener!!.onDisConnectSuccess(address ?: "")
         }
 
         override fun onFailed(
+                type: String?,
                 address: String?,
-                msg: String
+                msg: String?
         ) {
             adapter.mConnectStatusListener!!.onDisConnectFailed(address ?: "")
         }

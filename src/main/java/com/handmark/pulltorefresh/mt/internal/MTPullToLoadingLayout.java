@@ -18,7 +18,7 @@ public class MTPullToLoadingLayout extends FrameLayout {
 
 	private MTLoadingView loadingView;
 
-	public MTPullToLoadingLayout(Context context,  MTCenterLoadingLayout.Option option) {
+	public MTPullToLoadingLayout(Context context,  MTCenterLoadingLayout.DrawableHolder option) {
         super(context);
 		// With attachToRoot true, inflate returns this layout itself, so the lookups below search
 		// its new children.

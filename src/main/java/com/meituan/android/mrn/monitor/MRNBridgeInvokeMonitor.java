@@ -27,6 +27,7 @@ import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.engine.MRNInstanceManager;
 import com.meituan.android.mrn.utils.MRNEngineUtils;
 import com.meituan.android.mrn.utils.MRNUtils;
+import com.meituan.android.mrn.utils.ReflectUtil;
 import com.meituan.android.paladin.a;
 import com.meituan.msi.metrics.MsiMetrics;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -806,7 +807,8 @@ public class MRNBridgeInvokeMonitor {
             if (module instanceof ReactContextBaseJavaModule) {
                 String moduleName = module.getName();
                 try {
-                    ReactApplicationContext reactApplicationContext = ((ReactContextBaseJavaModule) module).getReactApplicationContext();
+                    // getReactApplicationContext() is protected in React Native; its field is read instead.
+                    ReactApplicationContext reactApplicationContext = ReflectUtil.getInternalState(ReactContextBaseJavaModule.class, module, "mReactApplicationContext");
                     if (canMRNModuleReport(moduleName)) {
                         reportBridgeInvoke(TYPE_API, moduleName, method, reactApplicationContext, null);
                     }

@@ -52,16 +52,63 @@ public class NetworkUtils {
         }
     }
 
-    /**
-     * "WIFI", "MOBILE" or "NONE".
-     */
-    public static String getNetworkType(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return "NONE";
+    public enum NetworkType {
+        NETWORK_NO,
+        NETWORK_WIFI,
+        NETWORK_2G,
+        NETWORK_3G,
+        NETWORK_4G,
+        NETWORK_5G,
+        NETWORK_UNKNOWN
+    }
+
+    public static NetworkType getNetworkType(Context context) {
+        if (context == null) {
+            return NetworkType.NETWORK_UNKNOWN;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info;
+        try {
+            info = manager == null ? null : manager.getActiveNetworkInfo();
+        } catch (SecurityException e) {
+            return NetworkType.NETWORK_UNKNOWN;
+        }
+        if (info == null || !info.isConnected()) {
+            return NetworkType.NETWORK_NO;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI || info.getType() == ConnectivityManager.TYPE_ETHERNET) {
+            return NetworkType.NETWORK_WIFI;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return NetworkType.NETWORK_UNKNOWN;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
+                return NetworkType.NETWORK_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                return NetworkType.NETWORK_3G;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_IWLAN:
+                return NetworkType.NETWORK_4G;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return NetworkType.NETWORK_5G;
+            default:
+                return NetworkType.NETWORK_UNKNOWN;
+        }
     }
 
     public static String getNetworkOperatorName(Context context) {

@@ -16,6 +16,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BlackVersionManager;
+import unnamed.OfflineFileStore;
 import unnamed.ResourceLoadCallback2;
 import unnamed.VersionUtils;
 
@@ -191,6 +192,9 @@ public class RecceOfflineManagerDivaRule {
                 readyPaths.put(businessId, versions);
             }
             versions.put(ready.getVersion(), path);
+            if (ready instanceof RecceOfflineFile2) {
+                OfflineFileStore.add((RecceOfflineFile2) ready);
+            }
             RecceOfflineSource source = file == null ? null : pendingSources.remove(file);
             if (source == null) {
                 source = RecceOfflineSource.NET;

@@ -1,16 +1,16 @@
 package com.meituan.doraemon.api.location;
 
-import android.location.Location;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.i;
+import com.dianping.nvnetwork.NVNetworkService;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocatorFactoryImpl;
+import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.common.locate.loader.LoadConfigImpl;
 import com.meituan.android.mrn.utils.UIThreadUtil;
 import com.meituan.doraemon.api.basic.APIEnviroment;
@@ -64,7 +64,7 @@ public class MCLocationManager {
     }
 
     @SkipInstrumentation
-    private i provideNVNetworkService() {
+    private NVNetworkService provideNVNetworkService() {
         return new NVDefaultNetworkService.a(APIEnviroment.getInstance().getAppContext()).a();
     }
 
@@ -104,10 +104,10 @@ public class MCLocationManager {
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Loader<Location> loader = loaderFactory.createLocationLoader(APIEnviroment.getInstance().getAppContext(), LocationLoaderFactory.LoadStrategy.instant);
-                Loader.OnLoadCompleteListener<Location> onLoadCompleteListener = new Loader.OnLoadCompleteListener<Location>() {
+                Loader<MtLocation> loader = loaderFactory.createLocationLoader(APIEnviroment.getInstance().getAppContext(), LocationLoaderFactory.LoadStrategy.instant);
+                Loader.OnLoadCompleteListener<MtLocation> onLoadCompleteListener = new Loader.OnLoadCompleteListener<MtLocation>() {
                     @Override
-                    public void onLoadComplete(@NonNull Loader<Location> loader, @Nullable Location data) {
+                    public void onLoadComplete(@NonNull Loader<MtLocation> loader, @Nullable MtLocation data) {
                         listener.onChange(data);
                     }
                 };
@@ -189,7 +189,7 @@ public class MCLocationManager {
                 LocationLoaderFactory.LoadStrategy strategy = LocationLoaderFactory.LoadStrategy.normal;
                 if (cache) strategy = LocationLoaderFactory.LoadStrategy.useCache;
 
-                Loader<Location> loader;
+                Loader<MtLocation> loader;
                 // Calling equals on the constant keeps a null cityIdType from throwing. Null, like
                 // any other value, goes to the dp factory.
                 if (LOCATION_TYPE_MT.equals(cityIdType)) {
@@ -197,9 +197,9 @@ public class MCLocationManager {
                 } else {
                     loader = dpLoaderFactory.createLocationLoader(APIEnviroment.getInstance().getAppContext(), strategy, config);
                 }
-                loader.registerListener(0, new Loader.OnLoadCompleteListener<Location>() {
+                loader.registerListener(0, new Loader.OnLoadCompleteListener<MtLocation>() {
                     @Override
-                    public void onLoadComplete(@NonNull Loader<Location> loader, @Nullable Location data) {
+                    public void onLoadComplete(@NonNull Loader<MtLocation> loader, @Nullable MtLocation data) {
                         listener.onChange(data);
                         // This is a one-shot request: the listener removes itself after the first
                         // result. The loader is not stored, so unRegisterListener cannot reach it.

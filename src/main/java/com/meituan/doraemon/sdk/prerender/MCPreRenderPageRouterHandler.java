@@ -9,12 +9,13 @@ import android.text.TextUtils;
 import com.meituan.android.mrn.engine.MRNManager;
 import com.meituan.doraemon.sdk.base.MCConstants;
 import com.meituan.doraemon.sdk.utils.CommonUtils;
-import com.sankuai.meituan.router.b;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MCPreRenderPageRouterHandler extends b.b_2 {
+import unnamed.HookRouteManager;
+
+public final class MCPreRenderPageRouterHandler extends HookRouteManager.HookRouteWrapper {
     static {
         com.meituan.android.paladin.b.a("ec35f5463535511e649e4395991e917f");
     }

@@ -30,6 +30,7 @@ import com.meituan.android.mrn.module.MRNExceptionsManagerModule;
 import com.meituan.android.mrn.shell.MRNReactPackageInterface;
 import com.meituan.android.mrn.utils.BabelUtil;
 import com.meituan.android.mrn.utils.MRNCatchReporter;
+import com.meituan.android.mrn.utils.ReactInstanceManagerCompat;
 import com.meituan.doraemon.api.basic.MiniAppEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.api.thread.MCThreadUtil;
@@ -108,7 +109,7 @@ public class MCPreRenderProducer {
                 onPreRunJsBundleFinish(null, preRenderData.getBundleName(), preRenderData.getPreRenderCallback(),
                         MCPreRenderErrorType.getType(error));
             }
-        }).fetchBundle(false);
+        }).fetchBundle(false, true);
     }
 
     private static void fetchReactInstance(final MRNBundle mrnBundle, @NonNull final MCPreRenderData preRenderData) {
@@ -142,12 +143,12 @@ public class MCPreRenderProducer {
                         }
                         if (MCDebug.isDebug()) {
                             if ("".equals(mrnBundle.name)) {
-                                mrnInstance.getReactInstanceManager().registerAdditionalPackages(new MRNDebugPanelPackage().getReactPackage());
+                                ReactInstanceManagerCompat.registerAdditionalPackages(mrnInstance.getReactInstanceManager(), new MRNDebugPanelPackage().getReactPackage());
                             } else if (MCConstants.buildMCBundleName("doraemon-debug").equals(mrnBundle.name)
                                     || MCConstants.buildMCBundleName("").equals(mrnBundle.name)
                                     || MCConstants.buildMCBundleName("nobi-test").equals(mrnBundle.name)) {
-                                mrnInstance.getReactInstanceManager().registerAdditionalPackages(new MRNDebugPanelPackage().getReactPackage());
-                                mrnInstance.getReactInstanceManager().registerAdditionalPackages(MCDebug.getDebugReactPackage());
+                                ReactInstanceManagerCompat.registerAdditionalPackages(mrnInstance.getReactInstanceManager(), new MRNDebugPanelPackage().getReactPackage());
+                                ReactInstanceManagerCompat.registerAdditionalPackages(mrnInstance.getReactInstanceManager(), MCDebug.getDebugReactPackage());
                             }
                         }
                         try {
@@ -186,7 +187,7 @@ public class MCPreRenderProducer {
             if (mrnExceptionsManagerModule != null) {
                 JSCallExceptionHandler handler = new JSCallExceptionHandler() {
                     @Override
-                    public void handleException(String api, ReadableArray args) {
+                    public void handleException(String api, ReadableArray args, boolean byNestedContainer) {
                         mrnInstance.updateError();
                         MCRootViewCacheManager.getInstance().clearView(bundleName, componentName);
                     }
@@ -237,7 +238,7 @@ public class MCPreRenderProducer {
         try {
             ReactInstanceManager reactInstanceManager = mrnInstance.getReactInstanceManager();
             if (reactInstanceManager != null &&
-                    !reactInstanceManager.hasAttachedRootView(bundle.name) &&
+                    !ReactInstanceManagerCompat.hasAttachedRootView(reactInstanceManager, bundle.name) &&
                     reactInstanceManager.getCurrentReactContext() != null &&
                     reactInstanceManager.getCurrentReactContext().hasActiveCatalystInstance()) {
                 ContextThemeWrapper activity = new ContextThemeWrapper(new MCContextWrapper(MCEnviroment.getAppContext()), R.style.Theme_AppCompat_Light_NoActionBar);
@@ -266,7 +267,7 @@ public class MCPreRenderProducer {
                 MCMiniAppEnvManager.instance().put(reactInstanceManager.getCurrentReactContext(), enviroment);
                 JSCallExceptionHandler jsCallExceptionHandler = registerJSCallExceptionHandler(mrnInstance, reactInstanceManager.getCurrentReactContext(),
                         preRenderData.getBundleName(), preRenderData.getComponentName());
-                mcRootView.startReactApplication(reactInstanceManager, bundle.name, preRenderData.getComponentName(), launchArg);
+                mcRootView.startReactApplication(reactInstanceManager, bundle.name, preRenderData.getComponentName(), launchArg, null);
                 MCRootViewCacheManager.getInstance().putView(bundle.name,
                         preRenderData.getComponentName(), bundle.version, mcRootView, preRenderData.getTimeOut(),
                         mrnInstance, jsCallExceptionHandler);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ViewUtils;
+import com.meituan.epassport.core.view.ViewUtils;
 
 /**
  * Collects EditTexts up to three levels below this layout and takes the last Button among its
@@ -164,6 +164,6 @@ public class TextFieldLayout extends LinearLayout{
     }
 
     private void setupSubmitButton(){
-        ViewUtils.setDefaultBackground(submitButton);
+        ViewUtils.setThemeBackgroundResource(submitButton);
     }
 }

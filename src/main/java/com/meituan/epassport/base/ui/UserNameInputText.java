@@ -103,7 +103,7 @@ public class UserNameInputText extends PopWindowInputText {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        addOnItemSelectedListener(historyListener);
+        addListener(historyListener);
     }
 
     /**
@@ -129,7 +129,7 @@ public class UserNameInputText extends PopWindowInputText {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        removeOnItemSelectedListener(historyListener);
+        removeListener(historyListener);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.meituan.epassport.base.utils;
 
+import android.support.annotation.StringRes;
 import android.text.TextUtils;
+
+import com.meituan.epassport.utils.ResourceUtils;
 
 /**
  * Text helpers of the passport forms.
@@ -43,5 +46,10 @@ public class StringUtils {
             }
         }
         return true;
+    }
+
+    /** The text of a string resource of the passport module. */
+    public static String getString(@StringRes int resId) {
+        return ResourceUtils.getString(resId);
     }
 }

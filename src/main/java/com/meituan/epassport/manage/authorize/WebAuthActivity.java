@@ -229,7 +229,7 @@ public class WebAuthActivity extends AppCompatActivity {
                 }
             } catch (JSONException ignored) {
             }
-            setResult(RESULT_OK, intent);
+            WebAuthActivity.this.setResult(RESULT_OK, intent);
             finish();
         }
     }

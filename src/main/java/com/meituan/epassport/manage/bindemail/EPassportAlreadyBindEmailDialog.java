@@ -80,10 +80,10 @@ public class EPassportAlreadyBindEmailDialog extends SimpleDialogFragment
         // The arguments bundle must exist; if getArguments() returns null this throws
         // NullPointerException. A missing "content" entry gives a null body text.
         setBuilder(new SimpleDialogFragment.Builder()
-                .setTitle(RequestParamsHelper.getText("ep_sdk_current_phone_bound_to_another_account", ResourceUtils.getString(R.string.epassport_bind_phone_alert_dialog_title)))
+                .setTitle(RequestParamsHelper.getString("ep_sdk_current_phone_bound_to_another_account", ResourceUtils.getString(R.string.epassport_bind_phone_alert_dialog_title)))
                 .setContent(getArguments().getString("content"))
-                .setLeftButtonText(RequestParamsHelper.getText("ep_sdk_cancel", ResourceUtils.getString(R.string.epassport_dialog_cancel)))
-                .setRightButtonText(RequestParamsHelper.getText("ep_sdk_bind_current_account", ResourceUtils.getString(R.string.epassport_bind_phone_alert_dialog_bind))));
+                .setLeftButtonText(RequestParamsHelper.getString("ep_sdk_cancel", ResourceUtils.getString(R.string.epassport_dialog_cancel)))
+                .setRightButtonText(RequestParamsHelper.getString("ep_sdk_bind_current_account", ResourceUtils.getString(R.string.epassport_bind_phone_alert_dialog_bind))));
     }
 
     @Override

@@ -7,6 +7,20 @@ import com.meituan.epassport.modules.login.model.User;
 public interface SignUpContract {
 
     /**
+     * The three steps of the SMS sign-up: send the code, verify it, then sign up with an account
+     * and password; unSubscribe cancels the requests still running.
+     */
+    interface Presenter {
+        void sendSmsCode(String phone, String interCode);
+
+        void verifySmsCode(String code, String phone, String interCode);
+
+        void signUp(String account, String password);
+
+        void unSubscribe();
+    }
+
+    /**
      * Sign-up presenter: checks the phone or account, sends and verifies the SMS code, then signs
      * up with a password.
      */

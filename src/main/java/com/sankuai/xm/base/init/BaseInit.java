@@ -93,4 +93,8 @@ public abstract class BaseInit<T> {
 
     public void onDatabaseInit(T param) {
     }
+
+    /** Hook for a module to set up its observers of the connection; nothing by default. */
+    public void onConnectionRelatedObserverInit(T param) {
+    }
 }

@@ -8,6 +8,8 @@ import com.sankuai.xm.im.vcard.entity.VCardInfo;
 @Deprecated
 public class UIInfo extends VCardInfo {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The account name (passport) of the person, used by the roster lists to sort and index by initial. */
+    public String passport;
 
     static {
         a.c(2744113656981826946L);
@@ -32,6 +34,7 @@ public class UIInfo extends VCardInfo {
         copy.status = this.status;
         copy.inGroup = this.inGroup;
         copy.sid = this.sid;
+        copy.passport = this.passport;
         return copy;
     }
 

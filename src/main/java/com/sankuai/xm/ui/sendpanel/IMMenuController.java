@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.chatkit.panel.controller.DefaultMenuController;
 import com.sankuai.xm.chatkit.util.CollectionUtils;
 import com.sankuai.xm.chatkit.widget.MenuLayout;
-import com.sankuai.xm.login.util.LogRecordUtils;
+import com.sankuai.xm.login.logrep.LogRecordUtils;
 import com.sankuai.xm.imui.common.activity.WebViewActivity;
 import com.sankuai.xm.ui.entity.MenuItem;
 import com.sankuai.xm.ui.entity.PubMenu;

@@ -6,7 +6,8 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,7 +29,6 @@ import com.meituan.android.mrn.component.utils.ViewGroupUtils;
 import com.meituan.android.mrn.horn.ComponentHornDelegate;
 import com.sankuai.meituan.android.knb.listener.OnFinishHandler;
 
-import unnamed.am2;
 
 public class MRNPageView extends FrameLayout implements IRCTBottomContentView, IMRNPageViewCallback {
 
@@ -37,7 +37,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
     public boolean mIsForceHeight = false;
     public boolean mIsEventBubbling = true;
     public boolean mNeedRemount = false;
-    public e mFragmentManager = null;
+    public FragmentManager mFragmentManager = null;
     @Nullable
     public Fragment mFragment;
     public ImageView mShotView;
@@ -106,7 +106,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
         return getContext() instanceof ThemedReactContext;
     }
 
-    private e getFragmentManager() {
+    private FragmentManager getFragmentManager() {
         if (mFragmentManager == null) {
             long start = System.currentTimeMillis();
             mFragmentManager = ViewGroupUtils.getFragmentManager(this);
@@ -165,7 +165,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
             return;
         }
 
-        e fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
@@ -182,7 +182,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
                 }
             } catch (Throwable ignore) {
             }
-            fm.b().l(fragment).h();
+            fm.beginTransaction().hide(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -192,7 +192,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
             return;
         }
 
-        e fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
@@ -205,10 +205,10 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
                 View findContainerId = rootView.findViewById(getContainerId());
                 if (findContainerId != null) {
                     try {
-                        am2 transaction = fm.b();
-                        transaction.c(getContainerId(), mFragment,
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.add(getContainerId(), mFragment,
                                 getFragmentTag());
-                        transaction.h();
+                        transaction.commitAllowingStateLoss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -222,9 +222,9 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
         } else {
             // Outside React Native the container is assumed present, and exceptions are not caught
             // here.
-            am2 transaction = fm.b();
-            transaction.c(getContainerId(), mFragment, getFragmentTag());
-            transaction.h();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(getContainerId(), mFragment, getFragmentTag());
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -288,13 +288,13 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
 
         // Only a fragment that is currently added is removed.
         if (mFragment != null && mFragment.isAdded()) {
-            e fm = getFragmentManager();
+            FragmentManager fm = getFragmentManager();
             if (fm == null) {
                 return;
             }
-            am2 transaction = fm.b();
-            transaction.m(mFragment);
-            transaction.h();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(mFragment);
+            transaction.commitAllowingStateLoss();
 
         }
     }
@@ -308,7 +308,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
             return;
         }
 
-        e fm = getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
         // shown again. Removing the pending runnable first keeps repeated appear calls from
         // stacking hide tasks.
         if (fragment.isHidden()) {
-            fm.b().u(fragment).h();
+            fm.beginTransaction().show(fragment).commitAllowingStateLoss();
             removeCallbacks(mHideShotViewRunnable);
             postDelayed(mHideShotViewRunnable, 200);
         }
@@ -421,12 +421,12 @@ public class MRNPageView extends FrameLayout implements IRCTBottomContentView, I
      * This overload uses the given manager rather than the cached one, and leaves mPageUrl and any
      * current fragment untouched.
      */
-    public void setPageUrl(e fragmentManager, String pageUrl) {
+    public void setPageUrl(FragmentManager fragmentManager, String pageUrl) {
         Fragment page = createFragment(pageUrl);
         if (page != null) {
-            am2 transaction = fragmentManager.b();
-            transaction.c(getContainerId(), page, getFragmentTag());
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(getContainerId(), page, getFragmentTag());
+            transaction.commitAllowingStateLoss();
         }
     }
 

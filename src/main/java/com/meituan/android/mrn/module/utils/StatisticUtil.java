@@ -2,6 +2,8 @@ package com.meituan.android.mrn.module.utils;
 
 import android.text.TextUtils;
 
+import com.meituan.android.common.statistics.Statistics;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -32,5 +34,15 @@ public class StatisticUtil {
     public static int getRequestCount(String url) {
         AtomicInteger count = url == null ? null : requestCounts.get(url);
         return count == null ? 0 : count.get();
+    }
+
+    /** A click (MGE) in the channel of the category, on the page, for the element bid in cid. */
+    public static void trackMGEClickEvent(String category, String pageInfoKey, String cid, String bid, Map<String, Object> valLab) {
+        Statistics.getChannel(category).writeModelClick(pageInfoKey, bid, valLab, cid);
+    }
+
+    /** A view (MGE) in the channel of the category, on the page, of the element bid in cid. */
+    public static void trackMGEViewEvent(String category, String pageInfoKey, String cid, String bid, Map<String, Object> valLab) {
+        Statistics.getChannel(category).writeModelView(pageInfoKey, bid, valLab, cid);
     }
 }

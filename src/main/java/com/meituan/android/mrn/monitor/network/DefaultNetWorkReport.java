@@ -11,6 +11,7 @@ import com.meituan.android.mrn.utils.ConversionUtil;
 import com.meituan.android.paladin.Paladin;
 import com.sankuai.meituan.retrofit2.Interceptor2;
 import com.sankuai.meituan.retrofit2.Request;
+import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,7 +25,6 @@ import java.util.concurrent.ThreadLocalRandom;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.NetworkResponse;
 import unnamed.RequestExtraContext;
 
 /**
@@ -509,7 +509,7 @@ public class DefaultNetWorkReport implements NetWorkReportInterface {
         // before the request proceeds.
         interceptorList.add(0, new Interceptor2() {
             @Override
-            public NetworkResponse intercept(Chain chain) throws IOException {
+            public RawResponse intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 String uniqueId = request.header("RequestUniqueId");
                 Request build = request.newBuilder().removeHeader("RequestUniqueId").build();

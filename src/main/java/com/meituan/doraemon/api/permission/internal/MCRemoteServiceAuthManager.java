@@ -23,7 +23,7 @@ public final class MCRemoteServiceAuthManager implements IPermissionManager {
     }
 
     @Override
-    public void requestAPIPermissons(@NonNull Activity activity, @NonNull String permissionApi, @NonNull String[] permissionArrayApi, @NonNull IPermissionCallback callback) {
+    public void requestAPIPermissons(@NonNull Activity activity, @NonNull String permissionApi, @NonNull String[] permissionArrayApi, String businessId, @NonNull IPermissionCallback callback) {
 
         if(limitAPIs.contains(permissionApi)) {
             callback.onDenied(5180, ErrorCodeMsg.getMsg(5180));
@@ -37,8 +37,9 @@ public final class MCRemoteServiceAuthManager implements IPermissionManager {
     }
 
     @Override
-    public boolean checkPermission(Context context, List<String> permissionUriStrings) {
-        return true;
+    public int checkPermission(Context context, List<String> permissionUriStrings, String token) {
+        // 2: granted, as MCSystemPermissionManager answers when nothing is missing.
+        return 2;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
     }
 
     @Override
-    public void requestAPIPermissons(Activity activity, @NonNull final String method, String[] permissions, @NonNull IPermissionCallback callback) {
+    public void requestAPIPermissons(Activity activity, @NonNull final String method, String[] permissions, String businessId, @NonNull IPermissionCallback callback) {
         // No permissions configured means no prompt is needed.
         if (permissions == null || permissions.length == 0) { //此类小程序API没有权限配置需求
             callback.onGranted(method);
@@ -73,7 +73,7 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
             if (checkActivityInvalide(activity)) {
                 callback.onDenied(5005, ErrorCodeMsg.getMsg(5005));
             } else {
-                pendingRequest = new PermissionsRequest(activity, method, permissions, callback);
+                pendingRequest = new PermissionsRequest(activity, method, permissions, businessId, callback);
                 // The cast requires the activity to be a FragmentActivity.
                 showUserAuthDialog((FragmentActivity) activity, buildDialogContent(deniedPermissions));
             }
@@ -83,8 +83,9 @@ public class MCUserAuthManager implements IPermissionManager, IRequestPermission
     }
 
     @Override
-    public boolean checkPermission(Context context, List<String> permissions) {
-        return true;
+    public int checkPermission(Context context, List<String> permissions, String token) {
+        // 2: granted, as MCSystemPermissionManager answers when nothing is missing.
+        return 2;
     }
 
     @Override

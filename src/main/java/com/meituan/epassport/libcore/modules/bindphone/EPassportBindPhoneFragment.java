@@ -216,7 +216,7 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
             getFragmentActivity().finish();
         });
         //手机号验证规则：
-        presenter.getSubscriptions().add(com.jakewharton.rxbinding.widget.c.a(phoneEt.getEditText()).subscribe(charSequence -> {
+        presenter.getSubscriptions().add(com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneEt.getEditText()).subscribe(charSequence -> {
             if (PatchProxy.isSupport(new Object[]{charSequence}, this, changeQuickRedirect, false, "8037b9ad36ec88eedb787c45ae49e86f", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{charSequence}, this, changeQuickRedirect, false, "8037b9ad36ec88eedb787c45ae49e86f");
                 return;
@@ -239,8 +239,8 @@ public class EPassportBindPhoneFragment extends BaseFragment implements BindPhon
                 }));
         //表单字段验证
         presenter.getSubscriptions().add(Observable.combineLatest(
-                com.jakewharton.rxbinding.widget.c.a(phoneEt.getEditText()),
-                com.jakewharton.rxbinding.widget.c.a(smsCodeEt.getEditText()),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneEt.getEditText()),
+                com.jakewharton.rxbinding.widget.RxTextView.textChanges(smsCodeEt.getEditText()),
                 (phone, code) -> {
                     if (PatchProxy.isSupport(new Object[]{phone, code}, null, changeQuickRedirect, true, "6fe0b2bdf2505ab10fdf7abcc01dc364", 4611686018427387904L)) {
                         return (Boolean) PatchProxy.accessDispatch(new Object[]{phone, code}, null, changeQuickRedirect, true, "6fe0b2bdf2505ab10fdf7abcc01dc364");

@@ -152,7 +152,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements EnvRepo
                 });
         // The complete button is enabled exactly while the input holds text. Clearing it disables
         // the button again.
-        com.jakewharton.rxbinding.widget.c.a(formEditText.getEditText())
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(formEditText.getEditText())
                 .map(charSequence -> {
                     if (PatchProxy.isSupport(new Object[]{charSequence}, null, changeQuickRedirect, true, "ded813fdad8e54031d2069d6f764dc96", 4611686018427387904L)) {
                         return (Boolean) PatchProxy.accessDispatch(new Object[]{charSequence}, null, changeQuickRedirect, true, "ded813fdad8e54031d2069d6f764dc96");

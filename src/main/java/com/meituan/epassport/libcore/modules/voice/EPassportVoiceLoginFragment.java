@@ -194,7 +194,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
                 .subscribe(aVoid -> mPresenter.login(produceMobile()));
 
         // Login stays enabled only while both the phone field and the code field are non-empty.
-        Observable.combineLatest(com.jakewharton.rxbinding.widget.c.a(phoneNumber), com.jakewharton.rxbinding.widget.c.a(verificationCode), (phone, code) -> ResourceUtils.isAllNotEmpty(phone, code)).subscribe(res ->
+        Observable.combineLatest(com.jakewharton.rxbinding.widget.RxTextView.textChanges(phoneNumber), com.jakewharton.rxbinding.widget.RxTextView.textChanges(verificationCode), (phone, code) -> ResourceUtils.isAllNotEmpty(phone, code)).subscribe(res ->
                 mobileButton.setEnabled(res)
         );
     }

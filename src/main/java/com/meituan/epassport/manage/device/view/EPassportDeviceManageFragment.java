@@ -120,7 +120,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Devic
         }
         super.onHiddenChanged(hidden);
         // Forwards visibility so the presenter knows when the fragment is hidden.
-        deviceManagePresenter.setHidden(hidden);
+        deviceManagePresenter.onHiddenChanged(hidden);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Devic
         // first page again.
         page = 0;
         loginTimestamp = 0;
-        deviceManagePresenter.requestLoginDevices(EPassportSdkManager.getToken(), loginTimestamp, PAGE_SIZE);
+        deviceManagePresenter.queryLoginDevices(EPassportSdkManager.getToken(), loginTimestamp, PAGE_SIZE);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class EPassportDeviceManageFragment extends BaseFragment implements Devic
         // first page.
         page++;
         mSwipeRefreshLayout.setLoadEnable(true);
-        deviceManagePresenter.requestLoginDevices(EPassportSdkManager.getToken(), loginTimestamp, PAGE_SIZE);
+        deviceManagePresenter.queryLoginDevices(EPassportSdkManager.getToken(), loginTimestamp, PAGE_SIZE);
     }
 
 }

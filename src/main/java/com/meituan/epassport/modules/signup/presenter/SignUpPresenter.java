@@ -40,7 +40,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
    */
   @Inject
   public EPassportApi mEPassportApi;
-  private SignUpContract.View mView;
+  private SignUpContract.SignUpView mView;
   private BaseSchedulerProvider mSchedulerProvider;
   private CompositeSubscription mSubscriptions;
   /**
@@ -54,12 +54,12 @@ public class SignUpPresenter implements SignUpContract.Presenter {
    */
   private HashMap<String, String> mSignUp;
 
-  public SignUpPresenter(SignUpContract.View view, BaseSchedulerProvider schedulerProvider) {
+  public SignUpPresenter(SignUpContract.SignUpView view, BaseSchedulerProvider schedulerProvider) {
     // This guard opens every method here. When changeQuickRedirect supports the call, the
     // dispatched target runs and the body is skipped; in this constructor that leaves every field
     // unset.
-    if (PatchProxy.isSupport(new Object[]{view, schedulerProvider}, this, changeQuickRedirect, false, "93b35bc800c10ab60495c98b869d1d60", 4611686018427387904L, new Class[]{SignUpContract.View.class, BaseSchedulerProvider.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{view, schedulerProvider}, this, changeQuickRedirect, false, "93b35bc800c10ab60495c98b869d1d60", new Class[]{SignUpContract.View.class, BaseSchedulerProvider.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{view, schedulerProvider}, this, changeQuickRedirect, false, "93b35bc800c10ab60495c98b869d1d60", 4611686018427387904L, new Class[]{SignUpContract.SignUpView.class, BaseSchedulerProvider.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{view, schedulerProvider}, this, changeQuickRedirect, false, "93b35bc800c10ab60495c98b869d1d60", new Class[]{SignUpContract.SignUpView.class, BaseSchedulerProvider.class}, Void.TYPE);
       return;
     }
     mView = view;
@@ -73,10 +73,10 @@ public class SignUpPresenter implements SignUpContract.Presenter {
     mSmsCode.put("part_type", AccountGlobal.INSTANCE.getAccountParams().getPartType() + "");
   }
 
-  public SignUpPresenter(SignUpContract.View view, EPassportApi EPassportApi,
+  public SignUpPresenter(SignUpContract.SignUpView view, EPassportApi EPassportApi,
                          BaseSchedulerProvider schedulerProvider) {
-    if (PatchProxy.isSupport(new Object[]{view, EPassportApi, schedulerProvider}, this, changeQuickRedirect, false, "2989e8992d9222a1035ed492f8717ceb", 4611686018427387904L, new Class[]{SignUpContract.View.class, EPassportApi.class, BaseSchedulerProvider.class}, Void.TYPE)) {
-      PatchProxy.accessDispatch(new Object[]{view, EPassportApi, schedulerProvider}, this, changeQuickRedirect, false, "2989e8992d9222a1035ed492f8717ceb", new Class[]{SignUpContract.View.class, EPassportApi.class, BaseSchedulerProvider.class}, Void.TYPE);
+    if (PatchProxy.isSupport(new Object[]{view, EPassportApi, schedulerProvider}, this, changeQuickRedirect, false, "2989e8992d9222a1035ed492f8717ceb", 4611686018427387904L, new Class[]{SignUpContract.SignUpView.class, EPassportApi.class, BaseSchedulerProvider.class}, Void.TYPE)) {
+      PatchProxy.accessDispatch(new Object[]{view, EPassportApi, schedulerProvider}, this, changeQuickRedirect, false, "2989e8992d9222a1035ed492f8717ceb", new Class[]{SignUpContract.SignUpView.class, EPassportApi.class, BaseSchedulerProvider.class}, Void.TYPE);
       return;
     }
     mView = view;

@@ -23,6 +23,8 @@ import okhttp3.OkHttpClient;
 public final class Ok3NvCallFactory implements RawCall.Factory {
     private final OkHttp3CallFactory okHttpFactory;
     private final NVNetworkService nvNetworkService;
+    /** Whether calls go through the NV service (when one is given); off sends them over OkHttp 3. */
+    private volatile boolean useNVNetwork = true;
 
     private Ok3NvCallFactory(OkHttpClient client, NVNetworkService nvNetworkService) {
         this.okHttpFactory = client == null ? OkHttp3CallFactory.create() : OkHttp3CallFactory.create(client);
@@ -33,9 +35,13 @@ public final class Ok3NvCallFactory implements RawCall.Factory {
         return new Ok3NvCallFactory(client, nvNetworkService);
     }
 
+    public void setUseNVNetwork(boolean useNVNetwork) {
+        this.useNVNetwork = useNVNetwork;
+    }
+
     @Override
     public RawCall get(Request request) {
-        if (nvNetworkService == null) {
+        if (nvNetworkService == null || !useNVNetwork) {
             return okHttpFactory.get(request);
         }
         return new NvRawCall(nvNetworkService, request);

@@ -236,7 +236,7 @@ public class CustomerDealEditActivity extends BaseActivity implements View.OnCli
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick() {
+            public void onPictureClick() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 19180, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 19180, new Class[0], Void.TYPE);
                     return;

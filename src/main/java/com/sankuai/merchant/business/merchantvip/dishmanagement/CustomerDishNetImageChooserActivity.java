@@ -19,7 +19,7 @@ import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils;
 import com.sankuai.merchant.coremodule.ui.adapter.BaseRecyclerAdapter;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
-import com.sankuai.merchant.pictures.picupload.view.GridSpacingItemDecoration;
+import com.dianping.bizcomponent.photoselect.widget.GridSpacingItemDecoration;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.BaseViewHolder;
 

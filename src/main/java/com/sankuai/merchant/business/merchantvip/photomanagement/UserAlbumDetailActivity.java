@@ -20,7 +20,7 @@ import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
 import com.sankuai.merchant.pictures.PictureData;
-import com.sankuai.merchant.pictures.picupload.view.GridSpacingItemDecoration;
+import com.dianping.bizcomponent.photoselect.widget.GridSpacingItemDecoration;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 import com.sankuai.merchant.platform.base.component.ui.ViewHolder;

@@ -270,7 +270,7 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                         PatchProxy.accessDispatchVoid(new Object[]{error}, this, changeQuickRedirect, false, 18506);
                     }
                 }
-            }).send();
+            }).execute();
             return;
         }
         PatchProxy.accessDispatchVoid(new Object[]{new Double(d), new Double(d2)}, this, changeQuickRedirect, false, 18549);

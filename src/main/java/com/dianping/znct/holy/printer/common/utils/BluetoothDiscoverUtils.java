@@ -115,6 +115,17 @@ public class BluetoothDiscoverUtils {
         activity.startActivityForResult(intent, 801);
     }
 
+    /**
+     * Asks the user to switch Bluetooth on; the state change then starts a search.
+     */
+    public void openBluetooth(Activity activity) {
+        openBluetoothSetting(activity);
+    }
+
+    public void startDiscovery() {
+        startDiscoveryDevices();
+    }
+
     public void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dianping.luna.print.state.changed");
@@ -128,6 +139,10 @@ public class BluetoothDiscoverUtils {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mPrinterStateChangeReceiver);
         BluetoothUtils.stopFindDevices();
         context.unregisterReceiver(bluetoothReceiver);
+    }
+
+    public void destroy() {
+        onDestroy();
     }
 
     private BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
@@ -256,5 +271,9 @@ public class BluetoothDiscoverUtils {
             }
         }
         return null;
+    }
+
+    public static PrinterDevice findDevice(List<PrinterDevice> devices, PrinterDevice device) {
+        return findDeviceInList(devices, device);
     }
 }

@@ -42,20 +42,21 @@ public class DMHomeLoadView extends LoadView {
         this.emptyLayout = new EmptyLayout(context);
         // This is a show-type code of EmptyLayout.
         this.emptyLayout.setShowType(5);
-        this.emptyLayout.setEmptyMsg(getResources().getString(R.string.dishmanagement_loading_fail));
+        this.emptyLayout.setContent(getResources().getString(R.string.dishmanagement_loading_fail));
         // The layout is added as a child of this view, so it shows and hides together with the
         // other LoadView states.
         addView(this.emptyLayout);
     }
 
     @Override
-    public LoadView showLoading(View... views) {
-        if (PatchProxy.isSupport(new Object[]{views}, this, patchRedirect, false, 19244, new Class[]{View[].class}, LoadView.class)) {
-            return (LoadView) PatchProxy.accessDispatch(new Object[]{views}, this, patchRedirect, false, 19244, new Class[]{View[].class}, LoadView.class);
+    public void showLoading(View... views) {
+        if (PatchProxy.isSupport(new Object[]{views}, this, patchRedirect, false, 19244, new Class[]{View[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{views}, this, patchRedirect, false, 19244, new Class[]{View[].class}, Void.TYPE);
+            return;
         }
         // 8 is View.GONE. The failure message is hidden before the loading state is shown.
         this.emptyLayout.setVisibility(8);
-        return super.showLoading(views);
+        super.showLoading(views);
     }
 
     @Override
@@ -70,14 +71,14 @@ public class DMHomeLoadView extends LoadView {
     }
 
     @Override
-    public void showError() {
-        if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, 19246, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, 19246, new Class[0], Void.TYPE);
+    public void showError(View... views) {
+        if (PatchProxy.isSupport(new Object[]{views}, this, patchRedirect, false, 19246, new Class[]{View[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{views}, this, patchRedirect, false, 19246, new Class[]{View[].class}, Void.TYPE);
             return;
         }
         // 0 is View.VISIBLE. The message is shown before the base class switches to its error
         // state.
         this.emptyLayout.setVisibility(0);
-        super.showError();
+        super.showError(views);
     }
 }

@@ -73,7 +73,7 @@ public class DiscountDishBaseInfoBlock extends FrameLayout {
         // receives clicks. Until one is set, clicks are ignored.
         pictureForm.setOnPictureClickListener(new NormalPictureForm.OnPictureClickListener() {
             @Override
-            public void onClick2() {
+            public void onPictureClick() {
                 if (pictureClickListener != null) {
                     pictureClickListener.onPictureClick();
                 }
@@ -273,7 +273,7 @@ public class DiscountDishBaseInfoBlock extends FrameLayout {
     /**
      * Same result as getBaseInfo, so every call re-runs validation and may return null.
      */
-    public Object getValue() {
+    public DiscountBaseInfo getValue() {
         return getBaseInfo();
     }
 

@@ -55,7 +55,7 @@ public class DishBaseInfoBlock extends FrameLayout {
         // Clicks are ignored while it is null.
         pictureForm.setOnPictureClickListener(new NormalPictureForm.OnPictureClickListener() {
             @Override
-            public void onClick2() {
+            public void onPictureClick() {
                 if (pictureClickListener != null) {
                     pictureClickListener.onPictureClick();
                 }
@@ -168,7 +168,14 @@ public class DishBaseInfoBlock extends FrameLayout {
     /**
      * Delegates to getBaseInfo, so every call re-validates and may return null.
      */
-    public Object getValue() {
+    public DishBaseInfo getValue() {
+        return getBaseInfo();
+    }
+
+    /**
+     * Delegates to getBaseInfo, so every call re-validates and may return null.
+     */
+    public DishBaseInfo getDishBaseInfo() {
         return getBaseInfo();
     }
 

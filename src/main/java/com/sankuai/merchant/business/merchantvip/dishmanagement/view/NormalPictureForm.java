@@ -385,7 +385,14 @@ public class NormalPictureForm extends FrameLayout {
     /**
      * Same as getValueText, including its tip side effect.
      */
-    public Object getValue() {
+    public String getValue() {
+        return getValueText();
+    }
+
+    /**
+     * Same as getValueText, including its tip side effect.
+     */
+    public String getStringValue() {
         return getValueText();
     }
 

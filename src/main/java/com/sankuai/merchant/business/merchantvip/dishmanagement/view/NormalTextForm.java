@@ -43,7 +43,17 @@ public class NormalTextForm extends FrameLayout {
     boolean hasFocus = false;
     private NormalTextForm.TextChangeWatcher textWatcher;
 
-    public Object getValue() {
+    public String getValue() {
+        return this.getStringValue();
+    }
+
+    /** The text typed in the form, as getStringValue. */
+    public String getValueText() {
+        return this.getStringValue();
+    }
+
+    /** The text typed in the form, as getStringValue. */
+    public String getEditContent() {
         return this.getStringValue();
     }
 
