@@ -65,7 +65,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.Retrofit;
 
 /**
  * Single component that wires account-related presenters, dialogs and the SDK entry point to one

@@ -21,9 +21,10 @@ import javax.inject.Singleton;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Dagger module for the shared HTTP stack: one OkHttpClient, one Retrofit built on it, and the
@@ -108,7 +109,7 @@ public class RestfulApiModule {
                 setLenient().create();
         Retrofit.Builder builder = new Retrofit.Builder();
         // Relative endpoint paths in EPassportApi resolve against the release constant used here.
-        builder.client(okHttpClient)
+        builder.callFactory(OkHttp3CallFactory.create(okHttpClient))
                 .baseUrl(RELEASE_URL)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson));

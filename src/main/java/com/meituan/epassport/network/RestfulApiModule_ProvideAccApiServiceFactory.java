@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.Retrofit;
 
 /**
  * Dagger factory that builds EPassportApi from the module and a Retrofit provider. It caches

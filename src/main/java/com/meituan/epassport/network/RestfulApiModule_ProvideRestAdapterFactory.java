@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.Retrofit;
 
 /**
  * Dagger factory that builds Retrofit from the module and an OkHttpClient provider. It caches

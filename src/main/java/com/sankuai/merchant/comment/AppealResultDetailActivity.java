@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
-import com.sankuai.merchant.comment.api.CommentApi;
+import com.sankuai.merchant.comment.api.AppealApi;
 import com.sankuai.merchant.comment.data.AppealFeedback;
 import com.sankuai.merchant.comment.data.AppealInfo;
 import com.sankuai.merchant.comment.data.AppealResultInfo;
@@ -85,7 +85,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void a(AppealResultInfo appealResultInfo) {
+                        public void onSuccess(AppealResultInfo appealResultInfo) {
                             if (PatchProxy.isSupport(new Object[]{appealResultInfo}, this, changeQuickRedirect, false, "34c9e7f63b66061963ef308681402bb6", 4611686018427387904L, new Class[]{AppealResultInfo.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{appealResultInfo}, this, changeQuickRedirect, false, "34c9e7f63b66061963ef308681402bb6", new Class[]{AppealResultInfo.class}, Void.TYPE);
                             } else {
@@ -98,7 +98,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                         }
 
                         @Override
-                        public void a(ApiResponse.Error error) {
+                        public void onError(ApiResponse.Error error) {
                             if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "ac2cb86287263343ea5efcf878a846d3", 4611686018427387904L, new Class[]{ApiResponse.Error.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "ac2cb86287263343ea5efcf878a846d3", new Class[]{ApiResponse.Error.class}, Void.TYPE);
                             } else {
@@ -161,7 +161,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
         } else {
             // The NetRequest's own hashCode is the request id, so every refresh of one page uses
             // the same id.
-            mAppealResultCallbacks.a(this, mAppealResultCallbacks.hashCode(), getResultInfo());
+            mAppealResultCallbacks.request(this, mAppealResultCallbacks.hashCode(), getResultInfo());
         }
     }
 
@@ -229,7 +229,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             mStatusDescription.setText(status.getStatusDesc());
 
             AppealFeedback feedback = appealResultInfo.getFeedback();
-            mAppealCommentCard.a(feedback, mStatus, mSource);
+            mAppealCommentCard.bindFeedback(feedback, mStatus, mSource);
 
             AppealInfo appealInfo = appealResultInfo.getAppealInfo();
             mRadioBtn.setText(appealInfo.getTypeName());
@@ -252,13 +252,13 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                     items.add(new ImageData(png.hashCode(), png, ImageData.State.SUCCEED));
                 }
                 ImageGridAdapter adapter = new ImageGridAdapter(this, items, "detail_image_grid");
-                adapter.a(new ImageGridAdapter.ImageGridListener() {
+                adapter.setImageGridListener(new ImageGridAdapter.ImageGridListener() {
                     @Override
-                    public void a() {
+                    public void onAddClick() {
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onDelete(int position) {
                     }
                 });
                 // Five pictures per row.
@@ -315,7 +315,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                     } else {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("from", mSource);
-                        AnalyticsTracker.a((String) null, "my_complaint_result", (String) null, (String) "click_2nd_complaint_button", map, v);
+                        AnalyticsTracker.trackClick(null, "my_complaint_result", null, "click_2nd_complaint_button", map, v);
                         // Request code 100 is what onActivityResult matches. The 1 and mSource are
                         // passed on to AppealDraftActivity.
                         startActivityForResult(AppealDraftActivity.getIntent(getBaseContext(), mFeedbackID, 1, mSource), 100);
@@ -330,7 +330,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
         // begins by passing 1.
         if (!PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "dd9927338b1cc3dc6d4603bfac1c8192", 4611686018427387904L, new Class[0], Call.class)) {
             changeStatus(STATUS_APPROVED, null);
-            return CommentApi.a().getAppealResultInfo(mFeedbackID, mSource);
+            return AppealApi.getInstance().getAppealResultInfo(mFeedbackID, mSource);
         }
         return (Call) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "dd9927338b1cc3dc6d4603bfac1c8192", new Class[0], Call.class);
     }
@@ -361,7 +361,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "a793f44c008a3908815d0dc85a730beb", new Class[0], Void.TYPE);
         } else {
             // The page view is logged before super.onResume.
-            AnalyticsTracker.a("merchant", this, "c_eztx9lz2");
+            AnalyticsTracker.trackEvent("merchant", this, "c_eztx9lz2");
             super.onResume();
         }
     }

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.comment.data.AppealFeedback;
 import com.sankuai.merchant.comment.data.AppealHistoryInfo;
 import com.sankuai.merchant.comment.data.AppealHistoryItemInfo;
-import com.sankuai.merchant.comment.data.CommentDataBaseController;
+import com.sankuai.merchant.comment.data.AppealManager;
 import com.sankuai.merchant.comment.loader.AppealCommentFromDBLoader;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -29,7 +29,7 @@ import java.util.List;
 public class AppealUnCompleteFragment extends BaseAppealFragment {
     public static ChangeQuickRedirect patchRedirect;
     public List<AppealHistoryItemInfo> items;
-    private CommentDataBaseController feedbackTracker;
+    private AppealManager feedbackTracker;
     protected LoaderManager.LoaderCallbacks<List<AppealMessage>> loaderCallbacks2;
 
     public AppealUnCompleteFragment() {
@@ -71,7 +71,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
                     for (AppealMessage appealMessage : list) {
                         // Every boxed numeric field read here must be non-null. A null one throws
                         // NullPointerException while unboxing.
-                        AppealFeedback appealFeedback = new AppealFeedback(appealMessage.getFeedbackId().longValue(), appealMessage.getPoiId().intValue(), appealMessage.getDealId().intValue(), appealMessage.getGrowthLevel().intValue(), appealMessage.getDealPrice().floatValue(), appealMessage.getScore().floatValue(), appealMessage.getType(), appealMessage.getPoiName(), appealMessage.getDealName(), appealMessage.getUserName(), appealMessage.getFeedback(), appealMessage.getFeedbackTime(), appealMessage.getConsumeTime(), appealMessage.getShowSource(), appealMessage.getUserId(), appealMessage.getAppealSource().intValue(), appealMessage.getDT());
+                        AppealFeedback appealFeedback = new AppealFeedback(appealMessage.getFeedbackId().longValue(), appealMessage.getPoiId().intValue(), appealMessage.getDealId().intValue(), appealMessage.getGrowthLevel().intValue(), appealMessage.getDealPrice().floatValue(), appealMessage.getScore().floatValue(), appealMessage.getType(), appealMessage.getPoiName(), appealMessage.getDealName(), appealMessage.getUserName(), appealMessage.getFeedback(), appealMessage.getFeedbackTime(), appealMessage.getConsumeTime(), appealMessage.getShowSource(), appealMessage.getUserId(), appealMessage.getAppealSource().intValue(), appealMessage.getDT(), appealMessage.getAccurateScore().floatValue(), appealMessage.getHasScore().intValue() != 0);
                         AppealHistoryItemInfo appealHistoryItemInfo = new AppealHistoryItemInfo();
                         appealHistoryItemInfo.setFeedback(appealFeedback);
                         // Drafts carry status 21 and the wait-submit label, and openAppealItem
@@ -151,7 +151,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
         if (z) {
             // showAppealList removes entries through this controller. It is created only on a full
             // request, and onViewCreated always makes a full request first.
-            this.feedbackTracker = new CommentDataBaseController();
+            this.feedbackTracker = new AppealManager();
             startLoader(this.loaderCallbacks2);
             return;
         }
@@ -223,13 +223,13 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
                         it.remove();
                         // Also removed from the database, so the next draft load no longer returns
                         // it.
-                        this.feedbackTracker.removeFeedback(next.getFeedback().getFeedbackId());
+                        this.feedbackTracker.deleteAppeal(next.getFeedback().getFeedbackId());
                     }
                 }
             }
             // Adapter order is drafts first, then the response items.
             this.mAdapter.clearData();
-            this.mAdapter.addItems(this.items);
+            this.mAdapter.addData(this.items);
             this.mOffset = this.mAdapter.appendItems(list);
             // mOffset counts only response items. For example, if appendItems returns 22 with 2
             // drafts at the head, the offset becomes 20.
@@ -265,7 +265,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             return false;
         }
         showEmptyView(this.emptyLayout);
-        this.emptyLayout.showMessage(getString(R.string.appeal_no_record));
+        this.emptyLayout.setContent(getString(R.string.appeal_no_record));
         setSwipeRefreshLoadedState();
         return true;
     }
@@ -288,7 +288,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             return;
         }
         showEmptyView(this.emptyLayout);
-        this.emptyLayout.showMessage(getString(R.string.appeal_no_network));
+        this.emptyLayout.setContent(getString(R.string.appeal_no_network));
         setSwipeRefreshLoadedState();
     }
 
@@ -297,14 +297,14 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "dcfe0ac20616f3216e0dc458605fe65b", new Class[0], Void.TYPE);
         } else if (CollectionUtils2.isEmpty(this.items)) {
             showEmptyView(this.emptyLayout);
-            this.emptyLayout.showMessage(getString(R.string.appeal_no_record));
+            this.emptyLayout.setContent(getString(R.string.appeal_no_record));
             setSwipeRefreshLoadedState();
         } else {
             this.emptyLayout.hide();
             // Rebuilds the adapter from drafts only, and notifies it because no items are appended
             // afterwards.
             this.mAdapter.clearData();
-            this.mAdapter.addItems(this.items);
+            this.mAdapter.addData(this.items);
             this.mAdapter.notifyDataSetChanged();
             setSwipeRefreshLoadedState();
         }

@@ -14,7 +14,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import org.json.JSONException;
 
-import retrofit2.adapter.rxjava.HttpException;
+import com.sankuai.meituan.retrofit2.exception.HttpException;
 
 public class BizExceptionHandler {
     public static final int BAD_GATEWAY = 502;

@@ -38,16 +38,17 @@ import com.sankuai.merchant.comment.view.CommentImagePopup;
 import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.platform.base.net.MerchantNVNetworkManager;
+import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.platform.base.util.MerchantUiUtils;
 import com.sankuai.merchant.platform.fast.analyze.StatisticsTracker;
 import com.sankuai.merchant.platform.net.ApiResponse;
-import com.sankuai.merchant.platform.net.listener.ResultListener;
+import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.StartListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ListUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.platform.utils.image.ImageUtils2;
+import com.sankuai.merchant.pictures.picupload.util.ImageTypeMatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "4087b79011ebab2d9b7870d552bea11b");
             return;
         }
-        setPageTitle(getString(R.string.appeal_comment_title));
+        setTitle(getString(R.string.appeal_comment_title));
 
         Intent intent = getIntent();
         // Intent extras are read first. When the activity is opened by URI, its query parameters
@@ -172,7 +173,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // These views are bound in initView and must be set before this method runs.
         tipClose.setOnClickListener(this);
         appealTypeGroup.setOnCheckedChangeListener(checkedChangeListener);
-        imageUploadBlock.setData(appealInfo.getAppealPicUrls(), imageDataList);
+        imageUploadBlock.setPictures(appealInfo.getAppealPicUrls(), imageDataList);
         reasonEditText.addTextChangedListener(new TextWatcher() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -300,7 +301,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         } else if (R.id.left_btn == v.getId()) {
             // Clearing is behind a confirm dialog; clearAppealForm rebinds the empty form but
             // keeps the feedback id.
-            MerchantUiUtils.showConfirmDialog(AppealDraftActivity.this, "清空数据", "确定删除您刚填写的全部材料吗？", new DialogInterface.OnClickListener() {
+            KeyboardUtils.showConfirmDialog(AppealDraftActivity.this, "清空数据", "确定删除您刚填写的全部材料吗？", new DialogInterface.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -308,7 +309,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                         PatchProxy.accessDispatch(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, "63d2d171f320caff941ea53f50d1d144");
                         return;
                     }
-                    StatisticsTracker.trackModelClick("merchant", AppealDraftActivity.this, "b_o224btcm", null, "c_jw4rfrcc", null);
+                    StatisticsTracker.trackModuleClick("merchant", AppealDraftActivity.this, "b_o224btcm", null, "c_jw4rfrcc", null);
                     clearAppealForm();
                 }
             });
@@ -316,7 +317,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             // The confirm dialog only appears once validation passes. A failed check shows its
             // toast and stays on the form.
             if (validateAppeal()) {
-                MerchantUiUtils.showConfirmDialog(AppealDraftActivity.this, "提交审核", "材料进入审核流程后不可修改，确定提交吗？", new DialogInterface.OnClickListener() {
+                KeyboardUtils.showConfirmDialog(AppealDraftActivity.this, "提交审核", "材料进入审核流程后不可修改，确定提交吗？", new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -337,7 +338,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                         }
                         HashMap<String, Object> params = new HashMap<String, Object>();
                         params.put("jubaoleixing", typeName);
-                        StatisticsTracker.trackModelClick("merchant", AppealDraftActivity.this, "b_rvi3gw5h", params, "c_jw4rfrcc", null);
+                        StatisticsTracker.trackModuleClick("merchant", AppealDraftActivity.this, "b_rvi3gw5h", params, "c_jw4rfrcc", null);
                         submitAppealDraft();
                     }
                 });
@@ -346,7 +347,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
     }
 
     @Override
-    public void initView() {
+    public void findView() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "614cb2adb7a5923879a04aee8bd58941", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "614cb2adb7a5923879a04aee8bd58941");
             return;
@@ -381,7 +382,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         }
         // The page is marked as loading before the call is built. The listeners later move it to
         // succeeded or failed.
-        setPageState(STATE_NET_START, null);
+        changeStatus(STATE_NET_START, null);
         return AppealApiProvider.getAppealApiService().getAppealDraftInfo(feedbackId, source);
     }
 
@@ -389,7 +390,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "47f43a8122dc91e2f95bd3226ed9500b", 4611686018427387904L)) {
             return (Call<ApiResponse<String>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "47f43a8122dc91e2f95bd3226ed9500b");
         }
-        setPageState(STATE_NET_START, null);
+        changeStatus(STATE_NET_START, null);
         // Picture URLs are joined with a trailing comma. For example, two pictures give "a,b," and
         // no pictures give "".
         StringBuilder picUrl = new StringBuilder();
@@ -417,13 +418,13 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 .setSuccessListener(new SuccessListener<AppealDraftInfo>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void a(@NonNull AppealDraftInfo response) {
+                    public void onSuccess(@NonNull AppealDraftInfo response) {
                         if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "cbcf4d639b1756c6d26377911e029f9f", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "cbcf4d639b1756c6d26377911e029f9f");
                             return;
                         }
                         bindDraftInfo(response);
-                        setPageState(STATE_NET_SUCCEED, null);
+                        changeStatus(STATE_NET_SUCCEED, null);
                         // Setting this after binding lets finish() save the draft and report a
                         // result from now on.
                         draftLoaded = true;
@@ -432,7 +433,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 .setStartListener(new StartListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void a() {
+                    public void onStart() {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "3d83b68c4c66967bc5b452853e7e8809", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3d83b68c4c66967bc5b452853e7e8809");
                             // This callback puts the page in the failed state and clears
@@ -441,7 +442,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                         }
                         draftLoaded = false;
                         String failedMsg = getString(R.string.comment_appeal_page_status_fail);
-                        setPageState(STATE_NET_FAILED, failedMsg);
+                        changeStatus(STATE_NET_FAILED, failedMsg);
                     }
                 })
         .execute();
@@ -457,7 +458,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 .setSuccessListener(new SuccessListener<String>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
-                    public void a(@NonNull String response) {
+                    public void onSuccess(@NonNull String response) {
                         if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, false, "fbe03fbd371d7ecc64965683a44ed678", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, false, "fbe03fbd371d7ecc64965683a44ed678");
                             return;
@@ -473,10 +474,10 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                         finish();
                     }
                 })
-        .setErrorListener(new ResultListener<ApiResponse.Error>() {
+        .setErrorListener(new ErrorListener<ApiResponse.Error>() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(@Nullable ApiResponse.Error errorData) {
+            public void onFail(@Nullable ApiResponse.Error errorData) {
                 if (PatchProxy.isSupport(new Object[]{errorData}, this, changeQuickRedirect, false, "352fc2304c3b4b07a171f5fc74a14472", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{errorData}, this, changeQuickRedirect, false, "352fc2304c3b4b07a171f5fc74a14472");
                     return;
@@ -499,7 +500,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "3621590dc2b358f290434176b7f0ef0b", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "3621590dc2b358f290434176b7f0ef0b");
                     return;
@@ -551,7 +552,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // still passed on so the touched view reacts as usual.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (MerchantUiUtils.isOutsideEditText(v, ev, this)) {
+            if (KeyboardUtils.isTouchOutsideEditText(v, ev, this)) {
                 MerchantUiUtils.hideKeyboard(reasonEditText);
             }
         }
@@ -617,7 +618,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         } else {
             imageTip.setVisibility(View.GONE);
         }
-        commentCard.a(draftInfo.getFeedback(), 21, source);
+        commentCard.bindFeedback(draftInfo.getFeedback(), 21, source);
         List<AppealType> appealTypes = info.getAppealTypes();
         if (!ListUtils.isListEmpty(appealTypes)) {
             for (AppealType type : appealTypes) {
@@ -640,7 +641,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         appealManager.setListener(new AppealManager.AppealCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
-            public void a(AppealInfo result) {
+            public void onAppealLoaded(AppealInfo result) {
                 if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "66724b5056755a66e04d92abfa99f756", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "66724b5056755a66e04d92abfa99f756");
                     return;
@@ -708,7 +709,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
                 imageUploadBlock.clearImages();
             }
         }
-        imageUploadBlock.setData(appealInfo.getAppealPicUrls(), imageDataList);
+        imageUploadBlock.setPictures(appealInfo.getAppealPicUrls(), imageDataList);
     }
 
     public void clearAppealForm() {
@@ -733,7 +734,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         }
         // This relies on draftInfo already being set by bindDraftInfo, which registers the
         // callback that leads here.
-        commentCard.a(draftInfo.getFeedback(), 21, source);
+        commentCard.bindFeedback(draftInfo.getFeedback(), 21, source);
         // The activity takes over the given object as its own appealInfo. A null picture list is
         // replaced so later code can always iterate it.
         appealInfo = info;
@@ -827,18 +828,18 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         if (imageUri == null) {
             return;
         }
-        String imagePath = ImageUtils2.getFilePath(this, imageUri);
+        String imagePath = ImageTypeMatcher.getFilePath(this, imageUri);
         if (TextUtils.isEmpty(imagePath)) {
             return;
         }
 
         // The rotation is read from the source file before processing, and is later passed to the
         // image entry for display.
-        imageRotation = ImageUtils2.readExifRotation(imagePath);
+        imageRotation = ImageTypeMatcher.getRotateDegree(imagePath);
 
         // Processed copies are recorded in imagePaths and deleted only once every upload has
         // finished.
-        String uploadPath = ImageUtils2.processImageForUpload(this, imagePath, imagePaths);
+        String uploadPath = ImageTypeMatcher.compressImage(this, imagePath, imagePaths);
 
         if (TextUtils.isEmpty(uploadPath)) {
             return;
@@ -857,7 +858,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1315f16ad227c8ebf743e39c72c3c454");
             return;
         }
-        MerchantRequest request = new MerchantRequest<>();
+        MerchantRequest<UploadImageInfo> request = new MerchantRequest<>();
         // The request's hash code is the key that ties the upload callbacks back to this image
         // entry.
         int code = request.hashCode();
@@ -869,8 +870,8 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         request.setCall(AppealApiProvider.getAppealApiService().postAppealImage(
                 CommentNumberUtils.longOrDefault(appealInfo.getFeedbackId()),
                 imagePart))
-                .setSuccessListener(new ImageUploadSuccessListener(this, code))
-                .setStartListener(new ImageUploadFailureListener(this, code))
+                .setSuccessListener((SuccessListener<UploadImageInfo>) new ResultCallback(this, code))
+                .setStartListener(new FailureCallback(this, code))
                 .execute();
     }
 
@@ -897,7 +898,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         }
         // The entry is found again by the code given when the upload started. A success is counted
         // even if the entry is gone; a failure removes the entry from imageDataList.
-        ImageData imageData = imageUploadBlock.findImageByCode(code);
+        ImageData imageData = imageUploadBlock.getImageData(code);
         if (info != null) {
             CommentPictures picture = new CommentPictures(info.getUrl(), info.getThumbUrl());
             if (imageData != null) {
@@ -919,7 +920,7 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
         // running may need its file.
         uploadComplete = uploadTotal == uploadDoneCount;
         if (uploadComplete && !ListUtils.isListEmpty(imagePaths)) {
-            ImageUtils2.deleteFiles(imagePaths);
+            ImageTypeMatcher.deleteFiles(imagePaths);
             imagePaths.clear();
         }
     }
@@ -943,11 +944,10 @@ public class AppealDraftActivity extends FoodBaseUriActivity implements View.OnC
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9005b242e0d35008d2d31cb36f4abe54");
             return;
         }
-        StatisticsTracker.initPage("merchant", this, "c_rsd30oub");
+        StatisticsTracker.trackPageView("merchant", this, "c_rsd30oub");
         super.onResume();
     }
 
-    @Override
     public boolean canSwipeBack() {
         return false;
     }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Forwards every click, with the clicked view, to the activity's
- * _lambda$initBaseView$10$AppealDraftActivity.
+ * openAppealDoc.
  */
 public final class AppealDraftClickListener implements android.view.View.OnClickListener {
     private final AppealDraftActivity activity;
@@ -25,6 +25,6 @@ public final class AppealDraftClickListener implements android.view.View.OnClick
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "d1919eeefd31eaddddc390d864811bd0");
             return;
         }
-        activity._lambda$initBaseView$10$AppealDraftActivity(view);
+        activity.openAppealDoc(view);
     }
 }

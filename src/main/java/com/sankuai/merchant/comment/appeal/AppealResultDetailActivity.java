@@ -21,7 +21,8 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.comment.api.AppealApi;
-import com.sankuai.merchant.comment.data.AppealCommentDataController;
+import com.sankuai.merchant.comment.ImageGridAdapter;
+import com.sankuai.merchant.comment.data.AppealManager;
 import com.sankuai.merchant.comment.data.AppealFeedback;
 import com.sankuai.merchant.comment.data.AppealInfo;
 import com.sankuai.merchant.comment.data.AppealResultInfo;
@@ -70,7 +71,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
     private TextView mImageTip;
     private RecyclerView mImageGrid;
     private int mStatus;
-    private AppealCommentDataController mCommentDataBaseController;
+    private AppealManager mCommentDataBaseController;
 
     static {
         com.meituan.android.paladin.b.a("d84dbf0a61ae2b4bc1b6c880976f8e1a");
@@ -151,7 +152,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
 
         // The controller must exist before setBottomButton, which refresh can reach through
         // updateView.
-        mCommentDataBaseController = new AppealCommentDataController();
+        mCommentDataBaseController = new AppealManager();
         refresh();
     }
 
@@ -291,7 +292,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
             }
             ImageGridAdapter clusterAdapter = new ImageGridAdapter(this, imageBeans, "detail_image_grid");
             // Both callbacks are left empty, so taps on the grid do nothing on this page.
-            clusterAdapter.setItemListener(new ImageGridAdapter.ItemListener() {
+            clusterAdapter.setImageGridListener(new ImageGridAdapter.ImageGridListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -300,7 +301,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                 }
 
                 @Override
-                public void onItemClick(int position) {
+                public void onDelete(int position) {
 
                 }
             });
@@ -332,11 +333,11 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
         final TextView buttonText = (TextView) addViewToBottom(com.meituan.android.paladin.b.a(R.layout.comment_appeal_button));
         // The listener is set before queryDraft so the lookup result reaches this button. A null
         // info means no draft and shows the supplement text, otherwise the draft text.
-        mCommentDataBaseController.setInfoListener(new AppealCommentDataController.InfoListener() {
+        mCommentDataBaseController.setListener(new AppealManager.AppealCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onInfoLoaded(AppealInfo appealInfo) {
+            public void onAppealLoaded(AppealInfo appealInfo) {
                 if (PatchProxy.isSupport(new Object[]{appealInfo}, this, changeQuickRedirect, false, "43309fa63e26fbbaa8c9706c70fa3004", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{appealInfo}, this, changeQuickRedirect, false, "43309fa63e26fbbaa8c9706c70fa3004");
                     return;
@@ -348,7 +349,7 @@ public class AppealResultDetailActivity extends FoodBaseUriActivity {
                 }
             }
         });
-        mCommentDataBaseController.queryDraft(mFeedbackID);
+        mCommentDataBaseController.fetchAppeal(mFeedbackID);
 
         buttonText.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;

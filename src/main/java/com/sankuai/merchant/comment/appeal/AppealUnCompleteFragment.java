@@ -7,7 +7,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.comment.data.AppealCommentDataController;
+import com.sankuai.merchant.comment.data.AppealManager;
 import com.sankuai.merchant.comment.data.AppealFeedback;
 import com.sankuai.merchant.comment.data.AppealHistoryInfo;
 import com.sankuai.merchant.comment.data.AppealHistoryItemInfo;
@@ -18,7 +18,6 @@ import com.sankuai.merchant.platform.base.dao.AppealMessageDao;
 import com.sankuai.merchant.platform.base.dao.DaoManager;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.common.utils.CollectionUtils2;
-import com.sankuai.merchant.platform.utils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
     public List<AppealHistoryItemInfo> mAppealDraftList;
-    private AppealCommentDataController mCommentDataController;
+    private AppealManager mCommentDataController;
 
     static {
         Paladin.record("b66910cfaa454f5230f7911a84f9967e");
@@ -104,7 +103,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
         if (z) {
             // The controller is recreated on every refresh before the database read, so it exists
             // by the time a merge deletes drafts.
-            this.mCommentDataController = new AppealCommentDataController();
+            this.mCommentDataController = new AppealManager();
             loadAppealCommentFromDB();
             return;
         }
@@ -174,14 +173,14 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
                         it.remove();
                         // Removing a matched draft also deletes it through the controller, so the
                         // next load from the database does not bring it back.
-                        this.mCommentDataController.deleteAppealDraft(next.getFeedback().getFeedbackId());
+                        this.mCommentDataController.deleteAppeal(next.getFeedback().getFeedbackId());
                     }
                 }
             }
             // Drafts go first in the adapter and server items are appended after them.
             this.mAdapter.clear();
-            this.mAdapter.addItems(this.mAppealDraftList);
-            this.mOffset = this.mAdapter.appendPage(list);
+            this.mAdapter.appendItems(this.mAppealDraftList);
+            this.mOffset = this.mAdapter.appendItems(list);
             // Subtracting the draft count keeps local drafts out of the offset for the next server
             // page; e.g. 3 drafts and a returned count of 23 give an offset of 20.
             this.mOffset -= this.mAppealDraftList.size();
@@ -203,9 +202,9 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
         if (this.mHasMore && enableLoadMore()) {
             // The footer is added only when more pages are expected and load-more is enabled, but
             // the adapter's has-more flag is always updated.
-            this.mAdapter.addFooterView(getFooterView());
+            this.mAdapter.addFooter(getFooterView());
         }
-        this.mAdapter.setHasMore(this.mHasMore);
+        this.mAdapter.setFooterVisible(this.mHasMore);
     }
 
     private boolean handleAllListEmpty(List<AppealHistoryItemInfo> list) {
@@ -215,7 +214,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1034b0589d6885d01a74ddc40f09741c")).booleanValue();
         } else if (CollectionUtils2.isEmpty(list) && CollectionUtils2.isEmpty(this.mAppealDraftList)) {
             showEmptyView(this.emptyLayout);
-            this.emptyLayout.setMessage(getString(R.string.appeal_no_record));
+            this.emptyLayout.showMessage(getString(R.string.appeal_no_record));
             setSwipeRefreshLoadedState();
             return true;
         }
@@ -231,7 +230,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             handleHasMoreState(list);
             // Later pages are appended without clearing, and the same draft-count adjustment is
             // applied to the offset.
-            this.mOffset = this.mAdapter.appendPage(list);
+            this.mOffset = this.mAdapter.appendItems(list);
             this.mOffset -= this.mAppealDraftList.size();
             setSwipeRefreshLoadedState();
         }
@@ -245,7 +244,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             return;
         }
         showEmptyView(this.emptyLayout);
-        this.emptyLayout.setMessage(getString(R.string.appeal_no_network));
+        this.emptyLayout.showMessage(getString(R.string.appeal_no_network));
         setSwipeRefreshLoadedState();
     }
 
@@ -256,14 +255,14 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "e088ef8a7b73c0c9e5fe961886f17843");
         } else if (CollectionUtils2.isEmpty(this.mAppealDraftList)) {
             showEmptyView(this.emptyLayout);
-            this.emptyLayout.setMessage(getString(R.string.appeal_no_record));
+            this.emptyLayout.showMessage(getString(R.string.appeal_no_record));
             setSwipeRefreshLoadedState();
         } else {
             this.emptyLayout.hide();
             // Drafts only: the server returned nothing for page 0, so the adapter is rebuilt from
             // the drafts alone.
             this.mAdapter.clear();
-            this.mAdapter.addItems(this.mAppealDraftList);
+            this.mAdapter.appendItems(this.mAppealDraftList);
             this.mAdapter.notifyDataSetChanged();
             setSwipeRefreshLoadedState();
         }
@@ -276,7 +275,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "c34d935b86a5e4e6814a52231f791e63");
         } else {
             // Read the current user's drafts off the UI thread, then hand them back on it
-            ThreadUtils.runInBackground(new Runnable() {
+            DaoManager.getInstance().getSinglePool().execute(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -291,7 +290,7 @@ public class AppealUnCompleteFragment extends BaseAppealFragment {
                     String str = "";
                     EnvironmentService environmentService = EnvironmentManager.getEnvironmentService();
                     if (environmentService != null) {
-                        Bundle userInfo = environmentService.getUserInfo();
+                        Bundle userInfo = environmentService.getAccountBundle();
                         if (userInfo != null) {
                             str = userInfo.getString("id", str);
                         }

@@ -26,7 +26,7 @@ import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.fast.baseui.adapter.BaseRecyclerAdapter;
 import com.sankuai.merchant.platform.fast.baseui.ui.BaseListFragment;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
-import com.sankuai.merchant.platform.fast.widget.DividerDecoration;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
@@ -81,7 +81,7 @@ public abstract class BaseAppealFragment extends BaseListFragment<AppealHistoryI
                     }
 
                     @Override
-                    public void handleThrowable(Throwable error) {
+                    public void onError(Throwable error) {
                         setupList(null);
                     }
                 })).execute();
@@ -91,7 +91,7 @@ public abstract class BaseAppealFragment extends BaseListFragment<AppealHistoryI
         // Null here means the request failed, since both error callbacks pass null.
         if (appealHistoryInfo == null) {
             showEmptyView(emptyLayout);
-            emptyLayout.showEmptyText(getString(R.string.appeal_no_network));
+            emptyLayout.showMessage(getString(R.string.appeal_no_network));
             return;
         }
 
@@ -112,16 +112,16 @@ public abstract class BaseAppealFragment extends BaseListFragment<AppealHistoryI
         // returned by append.
         if (infoList == null || mCurrentPage == 0) {
             showEmptyView(emptyLayout);
-            emptyLayout.showEmptyText(getString(R.string.appeal_no_record));
+            emptyLayout.showMessage(getString(R.string.appeal_no_record));
             setSwipeRefreshLoadedState();
         } else {
             emptyLayout.hide();
             mHasMore = false;
-            mAdapter.setHasMore(mHasMore);
+            mAdapter.setFooterVisible(mHasMore);
             if (mCurrentPage == 0) {
                 mAdapter.clear();
             }
-            mOffset = mAdapter.append(infoList);
+            mOffset = mAdapter.appendItems(infoList);
             setSwipeRefreshLoadedState();
         }
     }

@@ -1,6 +1,7 @@
 package com.sankuai.merchant.comment.appeal;
 
 import com.sankuai.merchant.comment.ImageData;
+import com.sankuai.merchant.comment.ImageGridAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
@@ -15,8 +16,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.comment.data.CommentPictures;
 import com.sankuai.merchant.comment.view.ImageLoader2;
-import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickActivity;
-import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
+import com.sankuai.merchant.pictures.picupload.activity.MTImagePickActivity;
+import com.sankuai.merchant.pictures.data.PictureChooseParam;
 import com.sankuai.common.utils.CollectionUtils2;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class UploadImageBlock extends LinearLayout {
      * Stays null until setPictures runs. clearImages and addImage dereference it, so call them
      * only after setPictures.
      */
-    private UploadImageAdapter adapter;
+    private ImageGridAdapter adapter;
     /**
      * Stored here only; nothing in this class reads it.
      */
@@ -173,8 +174,8 @@ public class UploadImageBlock extends LinearLayout {
         }
         // The adapter receives imageDataList itself. If setPictures later swaps the list, only a
         // new adapter sees the change.
-        adapter = new UploadImageAdapter(getContext(), imageDataList, "draft_image_grid");
-        adapter.setOnImageClickListener(new UploadImageAdapter.OnImageClickListener() {
+        adapter = new ImageGridAdapter(getContext(), imageDataList, "draft_image_grid");
+        adapter.setImageGridListener(new ImageGridAdapter.ImageGridListener() {
             @Override
             public void onAddClick() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "af24836181d6226075a5ba6e58f5b75c", 4611686018427387904L)) {
@@ -190,7 +191,7 @@ public class UploadImageBlock extends LinearLayout {
             }
 
             @Override
-            public void onDeleteClick(int itemPosition) {
+            public void onDelete(int itemPosition) {
                 if (PatchProxy.isSupport(new Object[]{new Integer(itemPosition)}, this, changeQuickRedirect, false, "1db97f748b4b5272fc126562373cb68e", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{new Integer(itemPosition)}, this, changeQuickRedirect, false, "1db97f748b4b5272fc126562373cb68e");
                     return;
@@ -215,7 +216,7 @@ public class UploadImageBlock extends LinearLayout {
                 // changeHandleNum runs only when the entry had no picture, or its URL matched
                 // nothing in pictureList.
                 if (!isPending) {
-                    ((AppealDraftActivity) getContext()).changeHandleNum();
+                    ((AppealDraftActivity) getContext()).markUploadDone();
                 }
                 // The entry is removed after the URL lookup, because the lookup reads the entry at
                 // itemPosition.

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.platform.fast.baseui.decoration;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -25,6 +26,11 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         this.size = Math.max(0, size);
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
+    }
+
+    /** The form the comment and home lists call; the context is not needed. */
+    public DividerDecoration(Context context, int orientation, int size, @ColorInt int color) {
+        this(orientation, size, color);
     }
 
     private boolean isLast(View view, RecyclerView parent) {
