@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
+import com.meituan.android.edfu.cardscanner.recognize.RecognizeCallback;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -50,10 +51,10 @@ public class AlbumActionHandler implements ActivityResultDelegate {
                 InputStream inputStream = resolverWrapper.openInputStream(dataUri);
                 // Decoding is capped by the scanner config's maximum image size to bound bitmap
                 // memory.
-                Bitmap bitmap = BitmapUtils4.decode(inputStream, CardScanner.getInstance().getConfig().getMaxImageSize());
+                Bitmap bitmap = BitmapUtils4.decodeSampled(inputStream, CardScanner.getInstance().getConfig().getMaxPixels());
                 callback.onPreview(bitmap, new RecognizeCallback() {
                     @Override
-                    public void onRecognized(RecognizeResult result) {
+                    public void onRecognize(RecognizeResult result) {
                         dismissScanner();
                         callback.onRecognized(result);
                     }

@@ -110,7 +110,7 @@ public class AnalyticsHelper {
             builder.addValues(key, Collections.singletonList(values.floatValues.get(key)));
         }
 
-        builder.flush();
+        builder.commit();
     }
 
     public static void sampleAndReport(int appID, ValueMaps values, double thresholdValue) {

@@ -85,13 +85,13 @@ class AudioTrackPlayer {
             // track counts as not initialized.
             return try {
                 if (null == audioTrack) {
-                    AudioLog.logVerbose(tag, "AudioTrack is null")
+                    ShieldLogger.instance.logVerbose(tag, "AudioTrack is null")
                 } else if (audioTrack!!.state != AudioTrack.STATE_INITIALIZED) {
-                    AudioLog.logVerbose(tag, "AudioTrack state error")
+                    ShieldLogger.instance.logVerbose(tag, "AudioTrack state error")
                 }
                 null != audioTrack && audioTrack!!.state == AudioTrack.STATE_INITIALIZED
             } catch (ex: Exception) {
-                AudioLog.logWarn(tag, "isInited " + ex.message)
+                ShieldLogger.instance.logWarn(tag, "isInited " + ex.message)
                 false
             }
         }
@@ -135,7 +135,7 @@ class AudioTrackPlayer {
                         return result
                     }
                 } catch (ex: Exception) {
-                    AudioLog.logWarn(tag, "play " + ex.message)
+                    ShieldLogger.instance.logWarn(tag, "play " + ex.message)
                 }
             }
             return 0
@@ -150,7 +150,7 @@ class AudioTrackPlayer {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8389856)
             return
         }
-        AudioLog.logVerbose(tag, "release")
+        ShieldLogger.instance.logVerbose(tag, "release")
         try {
             synchronized(this) {
                 if (audioTrack != null) {
@@ -164,7 +164,7 @@ class AudioTrackPlayer {
             }
             audioTrack = null
         } catch (ex: Exception) {
-            AudioLog.logWarn(tag, "release " + ex.message)
+            ShieldLogger.instance.logWarn(tag, "release " + ex.message)
         }
     }
 
@@ -179,7 +179,7 @@ class AudioTrackPlayer {
                 try {
                     audioTrack!!.play()
                 } catch (ex: Exception) {
-                    AudioLog.logWarn(tag, "startPlay " + ex.message)
+                    ShieldLogger.instance.logWarn(tag, "startPlay " + ex.message)
                 }
             }
         }
@@ -199,7 +199,7 @@ class AudioTrackPlayer {
                 audioTrack!!.stop()
                 audioTrack!!.release()
             } catch (ex: Exception) {
-                AudioLog.logWarn(tag, "stop " + ex.message)
+                ShieldLogger.instance.logWarn(tag, "stop " + ex.message)
             }
         }
         // These are reset even when stop or release threw.

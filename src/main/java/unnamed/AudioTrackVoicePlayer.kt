@@ -94,7 +94,7 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
                                             listener?.onBuffer()
                                             // Waits about one buffer's duration before reading
                                             // again.
-                                            Thread.sleep(player.bufferDuration.toLong())
+                                            Thread.sleep(player.bufferDurationMs)
                                         }
                                     }
                                     -2 -> {
@@ -206,6 +206,6 @@ class AudioTrackVoicePlayer(private val dataManager: DataManager) : ActionListen
      * 外部获取播放状态
      */
     fun getPlayerStatus(): Int {
-        return player.getPlayState()
+        return player.playState
     }
 }

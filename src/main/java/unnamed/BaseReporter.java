@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * (real-time ones through Babel's real-time channel), and JSON events go as logs of the event's name carrying
  * the event with the reporter's common tags and the program's id filled in.
  */
-public class BaseReporter extends MetricsReporter4 {
+public class BaseReporter extends MetricsReporter4 implements ReportHost {
 
     public BaseReporter() {
     }

@@ -265,6 +265,18 @@ public abstract class BaseUiNode
         return this.height;
     }
 
+    /** The node's box in screen coordinates, into rect; false when it is not shown or has no size. */
+    public boolean getGlobalVisibleRect(Rect rect) {
+        int[] location = getLocationOnScreen();
+        rect.set(location[0], location[1], location[0] + getWidth2(), location[1] + getHeight2());
+        return getVisibility() == View.VISIBLE && !rect.isEmpty();
+    }
+
+    /** Whether the node shows; a node without a view of its own always does. */
+    public int getVisibility() {
+        return View.VISIBLE;
+    }
+
     public int[] getLocationOnScreen() {
         int[] result = new int[2];
         // A flattened node starts from its own pos; the host's window offset is then added. For

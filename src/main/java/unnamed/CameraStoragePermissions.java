@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
+import com.dianping.util.PermissionChecker2;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -29,16 +30,16 @@ public class CameraStoragePermissions {
         if (application == null) {
             return false;
         }
-        boolean f = PermissionUtils2.hasPermission(application, "android.permission.CAMERA");
-        boolean f2 = PermissionUtils2.hasPermission(application, "android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean f3 = PermissionUtils2.hasPermission(application, "android.permission.READ_EXTERNAL_STORAGE");
+        boolean f = PermissionChecker2.hasPermission(application, "android.permission.CAMERA");
+        boolean f2 = PermissionChecker2.hasPermission(application, "android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean f3 = PermissionChecker2.hasPermission(application, "android.permission.READ_EXTERNAL_STORAGE");
         if (f && f2 && f3) {
             return true;
         }
         return false;
     }
 
-    public static void requestPermissions(Application application, PermissionUtils2.PermissionCallback permissionCallback) {
+    public static void requestPermissions(Application application, PermissionChecker2.PermissionCallback permissionCallback) {
         Object[] objArr = {application, permissionCallback};
         ChangeQuickRedirect changeQuickRedirect = CameraStoragePermissions.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 6960184)) {
@@ -53,6 +54,6 @@ public class CameraStoragePermissions {
         // Parallel to strArr by index. Only the first permission carries a message ("storage and
         // camera permission must be allowed"); the other two are empty.
         String[] strArr2 = {"要允许存储和相机权限", "", ""};
-        PermissionUtils2.getInstance().requestPermissions(application, 425, strArr, strArr2, permissionCallback);
+        PermissionChecker2.getInstance().requestPermissions(application, 425, strArr, strArr2, permissionCallback);
     }
 }

@@ -70,6 +70,7 @@ public abstract class CardScanPresenter<T extends DealDetailView> implements Sca
 
     @Override
     public void setPreviewSize(@NonNull PictureSize size) {
+        PreviewConfig.previewSize = size;
         cameraView.setPreviewSize(size);
     }
 

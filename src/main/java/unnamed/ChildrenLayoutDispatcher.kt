@@ -30,7 +30,7 @@ class ChildrenLayoutDispatcher {
                 return
             }
             if (container != null) {
-                val context: ReactContext? = container.context
+                val context: ReactContext? = container.context as? ReactContext
                 if (context != null) {
                     // The event targets container.id, so only listeners on that same view receive
                     // it.
@@ -38,7 +38,7 @@ class ChildrenLayoutDispatcher {
                         context,
                         container.id
                     )
-                        ?.dispatchEvent(ChildrenLayoutEvent.factory.populate(container.id, ChildrenLayoutEventType.CHILDREN_LAYOUT, PixelUtil.toDIPFromPixel(height)))
+                        ?.dispatchEvent(ChildrenLayoutEvent.factory.obtain(container.id, ChildrenLayoutEventType.CHILDREN_LAYOUT, PixelUtil.toDIPFromPixel(height).toDouble()))
                 }
             }
         }

@@ -56,6 +56,29 @@ public class CompatChecker {
         return bean;
     }
 
+    /**
+     * The AB-test config received, or else the cached one; null while neither is there.
+     */
+    public RecceABTestHornBean getConfig() {
+        RecceABTestHornBean bean = hornBean;
+        if (bean == null) {
+            bean = JsonUtil2.fromJson(null, Horn.accessCache(HORN_KEY), new TypeToken<RecceABTestHornBean>() {
+            });
+            if (bean != null) {
+                hornBean = bean;
+            }
+        }
+        return bean;
+    }
+
+    /**
+     * The config's main switch; off while no config is there.
+     */
+    public boolean isEnabled() {
+        RecceABTestHornBean bean = getConfig();
+        return bean != null && bean.isEnabled();
+    }
+
     public static boolean isHashCheckEnabled(Context context) {
         return getBean(context).isCheckRecceOfflineHash();
     }

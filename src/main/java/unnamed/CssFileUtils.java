@@ -67,6 +67,12 @@ public final class CssFileUtils {
         }
     }
 
+    /** The path of the page's style sheet in its package, or null when the page has none. */
+    public static String getCssPath(AppEngine appEngine, String str) {
+        DioFile cssFile = getCssFile(appEngine, str);
+        return cssFile == null ? null : cssFile.getPath();
+    }
+
     /**
      * Callers must handle two empty results: "" for missing input, and null when the read fails.
      */

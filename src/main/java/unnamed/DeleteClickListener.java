@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
 import com.sankuai.merchant.platform.fast.media.pictures.PictureData;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
@@ -31,7 +32,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 		final ProgressDialog deleteDialog = OfficialPictureAdapter.createProgressDialogFor(adapter, context.getString(R.string.photomanagement_deleting), activity);
 		deleteDialog.show();
 		new MerchantRequest<String>(activity)
-				.setCall(ApiServiceHolder.getService().deleteOfficialAlbumPicture(String.valueOf(OfficialPictureAdapter.getPoiId(adapter)), picture.getPicId(), OfficialPictureAdapter.getAlbumId(adapter)))
+				.setCall(MerchantVipApiProvider.getService().deleteOfficialAlbumPicture(String.valueOf(OfficialPictureAdapter.getPoiId(adapter)), picture.getPicId(), OfficialPictureAdapter.getAlbumId(adapter)))
 				.setSuccessListener(new DeleteSuccessCallback(this, deleteDialog))
 				.setLoadingListener(new DeleteFailureCallback(this, deleteDialog))
 				.execute();

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.sankuai.meituan.merchant.R;
 
-class DeleteSuccessCallback implements SuccessCallback<String> {
+class DeleteSuccessCallback implements SuccessCallback2<String> {
 	DeleteClickListener listener;
 	ProgressDialog dialog;
 

@@ -128,7 +128,7 @@ class DttTTSTaskManager {
     ) {
         Logger8.log(tag, "startTextTranslateToVoice, sessionId: $sessionId ,finished: $finished")
         // Only one session id is held; reset later reads it to cancel that session.
-        AuthManager.setSessionId(sessionId)
+        AuthManager.sessionId = sessionId
         ttsConfigCaches[sessionId] = ttsConfig
         // The starting task always has index 1. Later tasks are numbered from 2 upward.
         val task = TranslateTask(text, 1, sessionId, ttsConfig, callback)
@@ -157,7 +157,7 @@ class DttTTSTaskManager {
         //发送停止事件
         ttsPlayer.stopPlay()
         //释放当前会话的合成任务
-        dataManager.cancelSession(AuthManager.getSessionId())
+        dataManager.cancelSession(AuthManager.sessionId)
         // The session id must be read before clearSessionId below, or the wrong session would be
         // cancelled.
         dataManager.clear()

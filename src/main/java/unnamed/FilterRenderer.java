@@ -110,6 +110,20 @@ public class FilterRenderer {
         });
     }
 
+    /** Replaces every filter with this one (null leaves none). */
+    public void setFilter(GlFilterBase filter) {
+        filters.clear();
+        if (filter != null) {
+            filters.add(filter);
+        }
+        runOnDraw(new Runnable() {
+            @Override
+            public void run() {
+                initFilters();
+            }
+        });
+    }
+
     public void destroy() {
         if (filterGroup != null) {
             filterGroup.destroy();

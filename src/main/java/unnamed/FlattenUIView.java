@@ -36,7 +36,7 @@ public class FlattenUIView extends BaseUiNode {
     public static Method hardwareLayerMethod;
     public static boolean useRenderNode = true;
 
-    public FlattenUIView(ReactContext context, int rootTag, String tag, NodeProps props) {
+    public FlattenUIView(ReactContext context, int rootTag, String tag, ViewConfig props) {
         super(context, rootTag, tag, props);
 
         if (isRecordingEnabled()) {
@@ -67,8 +67,8 @@ public class FlattenUIView extends BaseUiNode {
     public void onLayoutInvalidated() {
         needsRebuild = true;
         // Propagates upward so every ancestor re-records the recording that contains this node.
-        if (mDrawParent != null) {
-            mDrawParent.onLayoutInvalidated();
+        if (drawParent != null) {
+            drawParent.onLayoutInvalidated();
         }
     }
 
@@ -283,16 +283,16 @@ public class FlattenUIView extends BaseUiNode {
 
     @Override
     public boolean getGlobalVisibleRect(Rect globalVisibleRect) {
-        if (mDrawParent == null) {
-            ModuleLogger.warn("TAG", "mDrawParent of flattenUI is null, which causes the value getLocationOnScreen returns is not the correct coordinates relative to the screen!");
+        if (drawParent == null) {
+            Logger11.warn("TAG", "mDrawParent of flattenUI is null, which causes the value getLocationOnScreen returns is not the correct coordinates relative to the screen!");
             return false;
         }
         View parentView;
-        if (mDrawParent instanceof ScrollViewManager) {
-            ScrollViewManager scrollViewManager = (ScrollViewManager) mDrawParent;
+        if (drawParent instanceof ScrollViewManager) {
+            ScrollViewManager scrollViewManager = (ScrollViewManager) drawParent;
             parentView = scrollViewManager.getInnerViewGroup(scrollViewManager.contentView);
         } else {
-            parentView = ((ViewWrapper) mDrawParent).getView();
+            parentView = ((ViewWrapper) drawParent).getView();
         }
         Rect parentVisibleRect = new Rect();
 
@@ -325,8 +325,8 @@ public class FlattenUIView extends BaseUiNode {
     @Override
     public int getVisibility() {
         // Visibility follows the parent wrapper, and is VISIBLE when there is none.
-        if (mDrawParent != null && (mDrawParent instanceof ViewWrapper)) {
-            return ((ViewWrapper) mDrawParent).getVisibility();
+        if (drawParent != null && (drawParent instanceof ViewWrapper)) {
+            return ((ViewWrapper) drawParent).getVisibility();
         } else {
             return View.VISIBLE;
         }

@@ -59,12 +59,12 @@ public class FourThreeAspectRatio2 extends ScrollerBase2 {
 
     @Override
     public float getCurrVelocity() {
-        return minDistance;
+        return minDistancePx;
     }
 
     @Override
     public float getCurrPosition() {
-        return minDistance * 4 / 3;
+        return minDistancePx * 4 / 3;
     }
 
     @Override

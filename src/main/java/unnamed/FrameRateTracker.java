@@ -114,4 +114,10 @@ public class FrameRateTracker {
         this.jsTracker.cancelPending();
         this.shadowTracker.cancelPending();
     }
+
+    /** The page is gone: the monitors stop for good. */
+    public void release() {
+        stop();
+        pause();
+    }
 }

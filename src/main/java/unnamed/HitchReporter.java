@@ -35,6 +35,7 @@ public class HitchReporter {
     private HitchReporter uiThreadTracker;
     private HitchReporter shadowThreadTracker;
     private volatile boolean stopped;
+    private volatile long firstPaintDuration = -1;
 
     private final DispatchMonitor dispatchMonitor = new DispatchMonitor() {
         @Override
@@ -128,6 +129,16 @@ public class HitchReporter {
 
     public DispatchMonitor getDispatchMonitor() {
         return dispatchMonitor;
+    }
+
+    /** The page painted first, duration milliseconds after it was made. */
+    public void onFirstPaint(long duration) {
+        firstPaintDuration = duration;
+    }
+
+    /** How long the page took to its first paint (ms), or -1 before it painted. */
+    public long getFirstPaintDuration() {
+        return firstPaintDuration;
     }
 
     /** Stops recording until {@link #reset()}. */

@@ -59,11 +59,11 @@ public class ImageFolderLoader implements LoaderManager.LoaderCallbacks<Cursor> 
         // the path carried in the bundle.
         LoaderManager supportLoaderManager = activity.getSupportLoaderManager();
         if (path == null) {
-            supportLoaderManager.e(0, null, this);
+            supportLoaderManager.initLoader(0, null, this);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("path", path);
-            supportLoaderManager.e(1, bundle, this);
+            supportLoaderManager.initLoader(1, bundle, this);
         }
     }
 

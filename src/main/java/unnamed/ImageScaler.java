@@ -78,25 +78,25 @@ public class ImageScaler extends ScrollerBase2 {
     @Override
     public float getCurrPosition() {
         float f = this.ratio;
-        return f < 1.0f ? this.mCurrValue : this.mCurrValue * f;
+        return f < 1.0f ? this.minDistancePx : this.minDistancePx * f;
     }
 
     @Override
     public float getCurrVelocity() {
         float f = this.ratio;
-        return f < 1.0f ? this.mCurrValue / f : this.mCurrValue;
+        return f < 1.0f ? this.minDistancePx / f : this.minDistancePx;
     }
 
     @Override
     public float getDeltaX() {
         float f = this.ratio;
-        return f < 1.0f ? this.mDeltaX / f : this.mDeltaX;
+        return f < 1.0f ? this.sampleCount / f : this.sampleCount;
     }
 
     @Override
     public float getDeltaY() {
         float f = this.ratio;
-        return f < 1.0f ? this.mDeltaX : this.mDeltaX * f;
+        return f < 1.0f ? this.sampleCount : this.sampleCount * f;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ImageScaler extends ScrollerBase2 {
     }
 
     @Override
-    public void release() {
+    public void abort() {
         // Only clears the static reference; ratio is left as is.
         sInstance = null;
     }

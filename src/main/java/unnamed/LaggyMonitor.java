@@ -209,6 +209,19 @@ public final class LaggyMonitor implements ActivityLifecycleListener5, AppBus.On
     }
   }
 
+  /** The cost of a touch event, from its time to endTime, with the page's tags; a cost below zero (no event) is dropped. */
+  public void reportEventCost(long eventTime, long endTime, Map<String, Object> tags) {
+    if (eventTime > endTime) {
+      return;
+    }
+    onCustomMetrics(eventTime, endTime - eventTime, tags);
+  }
+
+  /** A touch ended on a page rendered by source, at uptimeMs. */
+  public void onTouchEnd(String source, long uptimeMs) {
+    onNamedValue("touchEnd:" + source, uptimeMs);
+  }
+
   @Override
   public void onActivityResumed(Activity activity) {
     Object[] args = {activity};

@@ -12,6 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.android.jarvis.Jarvis;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -82,7 +83,11 @@ public class LocalVideoFrameProvider extends ThumbnailLoader {
         }
         MediaMetadataRetriever mediaMetadataRetriever = this.retriever;
         if (mediaMetadataRetriever != null) {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         if (!this.executor.isShutdown()) {
             this.executor.shutdown();
@@ -181,14 +186,14 @@ public class LocalVideoFrameProvider extends ThumbnailLoader {
                     public void run() {
                         ThumbnailTask.this.getOuter().thumbnailCache.put(ThumbnailTask.this.index, scaleBitmap);
                         ThumbnailTask.this.getOuter().pendingIds.remove(ThumbnailTask.this.index);
-                        ThumbnailLoader.Callback callback = ThumbnailTask.this.getOuter().callback;
+                        ThumbnailLoader.Callback2 callback = ThumbnailTask.this.getOuter().callback;
                         if (callback != null) {
                             callback.onFetchThumbnailComplete(ThumbnailTask.this.index, scaleBitmap);
                         }
                         // Fires when the cache size equals expectedCount. For example, with
                         // expectedCount 10 it fires once the tenth distinct index is cached.
                         if (LocalVideoFrameProvider.getExpectedCount(LocalVideoFrameProvider.this) > 0 && LocalVideoFrameProvider.this.thumbnailCache.size() == LocalVideoFrameProvider.getExpectedCount(LocalVideoFrameProvider.this)) {
-                            ThumbnailLoader.Callback listCallback = LocalVideoFrameProvider.this.callback;
+                            ThumbnailLoader.Callback2 listCallback = LocalVideoFrameProvider.this.callback;
                             if (listCallback != null) {
                                 listCallback.onFetchThumbnailListComplete();
                             }
@@ -200,7 +205,7 @@ public class LocalVideoFrameProvider extends ThumbnailLoader {
                 // thread, and the index stays in pendingIds, so a later fetchThumbnail for that
                 // index returns null without retrying.
                 Logger16.getInstance().logError(LocalVideoFrameProvider.class, ThrowableUtils.getStackTraceString(th));
-                ThumbnailLoader.Callback callback = LocalVideoFrameProvider.this.callback;
+                ThumbnailLoader.Callback2 callback = LocalVideoFrameProvider.this.callback;
                 if (callback != null) {
                     callback.onFetchThumbnailFailed(this.index);
                 }

@@ -45,7 +45,7 @@ public class MidasReporter {
         // value 为1时表示 valid, 为0时为 invalid
         metricBuilder.addValues("MidasValidFb", Collections.singletonList(result ? 1.0f : 0.0f));
         // Each report is flushed immediately rather than batched with later calls.
-        metricBuilder.flush();
+        metricBuilder.send();
     }
 
     /**
@@ -54,7 +54,7 @@ public class MidasReporter {
     public void reportRequestFailed(float count) {
         if (metricBuilder != null) {
             metricBuilder.addValues("MidasRequestFailedCount", Collections.singletonList(count));
-            metricBuilder.flush();
+            metricBuilder.send();
         }
     }
 
@@ -64,7 +64,7 @@ public class MidasReporter {
     public void reportRequestSuccess(float count) {
         if (metricBuilder != null) {
             metricBuilder.addValues("MidasRequestSuccessCount", Collections.singletonList(count));
-            metricBuilder.flush();
+            metricBuilder.send();
         }
     }
 

@@ -20,7 +20,7 @@ public interface MultiInspector extends ScanView {
     /**
      * inspectors and subscriber are marked non-null; configs carries no such mark.
      */
-    void inspect(Bitmap bitmap, @NonNull List<LocalAlgorithm> inspectors, List<AlgorithmConfig> configs, @NonNull InspectSubscriber subscriber);
+    void inspect(Bitmap bitmap, @NonNull List<LocalAlgorithm> inspectors, List<AlgorithmConfig> configs, @NonNull unnamed.InspectCallback subscriber);
 
     interface InspectCallback {
 

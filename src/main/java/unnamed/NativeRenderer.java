@@ -351,7 +351,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         onlineTrace = null;
         nodeCountLimit = 0;
         // These snapshot the global creation counters used by addCreateCountTags.
-        initialViewCount = NativeViewHierarchyManager.createdViewCount.get();
+        initialViewCount = NativeViewHierarchyManager.updateCounter.get();
         initialShadowNodeCount = ShadowNodeStats.createdCount.get();
         exceptionTags = new HashMap<>();
         lifecycleObservers = new ArrayList<>();
@@ -486,7 +486,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         renderState.reporter.commonTag("disableSRDetect", this.srDetectDisabled);
     }
 
-    private void applyEventThrough(PageHost pageHost) {
+    private void applyEventThrough(MscPageHost pageHost) {
         if (renderView != null && renderView.getReactRootView() != null && pageHost != null) {
             if (pageHost.isEmbedded()) {
                 if (pageHost.getIntent() != null) {
@@ -548,7 +548,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
     @Override
     public void onLaunch(RouteParams launchSession) {
         super.onLaunch(launchSession);
-        if (RenderingCacheUtils.isEnabled(getAppId())) {
+        if (ContainerRenderCacheHelper.isRenderCacheEnabled(getAppId())) {
             MSCRenderConfig.Config renderConfig = MSCRenderConfig.getInstance().getConfig();
             // The rendering cache for this page is rolled back only when the cache is enabled for
             // the app and the rollback switch is set.
@@ -671,7 +671,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         // accessibilityServiceEnabled. It is only queried for whitelisted pages, so a page enabled
         // by URL parameter alone keeps the default false.
         if (MSCRenderPageConfig.isAccessibilityCheckEnabled(getPageId()) && srWhiteListed) {
-            accessibilityServiceEnabled = AccessibilityUtils.isAccessibilityServiceEnabled(reactContext);
+            accessibilityServiceEnabled = AccessibilityUtils2.isAccessibilityActive(reactContext);
         }
 
         // Pushes the SR decision before applyBlinkConfig, which also tags enableSR. Both read the
@@ -892,7 +892,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         Map<String, Object> ret = new ArrayMap<>();
         ret.putAll(super.getFFPTags(pageInfo));
         if (uiManagerModule != null) {
-            ret.putAll(RenderReportHelper.collectFFPTags(pageInfo, uiManagerModule.getPerfRecorder(), uiManagerModule.getOnlineTrace(), renderView, this));
+            ret.putAll(RenderReportHelper.getFFPFromPageInfo(pageInfo, uiManagerModule.getPerfRecorder(), uiManagerModule.getOnlineTrace(), renderView, this));
         }
         if (blinkOptions != null) {
             ret.put("enableBlink", blinkOptions.isEnableBlink());
@@ -911,7 +911,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
     public void onFFPReport(@NonNull FFPReportListener.IReportEvent reportEvent) {
         super.onFFPReport(reportEvent);
         if (uiManagerModule != null) {
-            RenderReportHelper.onReportEvent(reportEvent, uiManagerModule.getPerfRecorder(), uiManagerModule.getOnlineTrace(), renderView, this);
+            RenderReportHelper.reportFFP(reportEvent, uiManagerModule.getPerfRecorder(), uiManagerModule.getOnlineTrace(), renderView, this);
         }
     }
 
@@ -943,7 +943,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         // The counters are read at construction and subtracted here. Only positive growth is
         // reported, and the counts include views created by anything else in the process since
         // then.
-        long createViewDelta = NativeViewHierarchyManager.createdViewCount.get() - initialViewCount;
+        long createViewDelta = NativeViewHierarchyManager.updateCounter.get() - initialViewCount;
         if (createViewDelta > 0) {
             event.put("createViewCount", createViewDelta);
         }
@@ -1365,7 +1365,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
     }
 
     @Override
-    public BaseRenderer attachPage(PageHost pageHost) {
+    public BaseRenderer attachPage(MscPageHost pageHost) {
         applyEventThrough(pageHost);
         // Reading the query here, before super.attachPage and before onLoad, is what lets the URL
         // overrides reach applyBlinkConfig, enablePageBlink and nativeDomEnabled.
@@ -1713,7 +1713,7 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
 
     @Override
     public void respondLaggyDetectEnd(JSONObject result) {
-        renderCommander.respondLaggyDetectEnd(renderView.getReactRootView(), result);
+        renderCommander.onNativeEventProcessed(renderView.getReactRootView(), result);
     }
 
     public void setTrace(OnlineTrace.TraceSpan t) {

@@ -116,6 +116,13 @@ public class RecognizeConfig implements Cloneable {
         return cacheDir;
     }
 
+    /**
+     * The page's "target", which the builder keeps in cacheDir.
+     */
+    public String getTarget() {
+        return cacheDir;
+    }
+
     public int getChannel() {
         return channel;
     }

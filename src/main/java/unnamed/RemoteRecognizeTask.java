@@ -55,8 +55,8 @@ public class RemoteRecognizeTask extends DrawTask {
             return;
         }
         RecognizeResult recognizeResult = new RecognizeResult();
-        LogUtils2.logInfo("RemoteTask", " 服务返回结果：" + (baseResult.getCode() + " : " + baseResult.getMessage()));
-        LogUtils2.logDebug("RemoteTask", "imageResult.getResult(): " + baseResult.getResult());
+        LogUtils4.logInfo("RemoteTask", " 服务返回结果：" + (baseResult.getCode() + " : " + baseResult.getMessage()));
+        LogUtils4.logDebug("RemoteTask", "imageResult.getResult(): " + baseResult.getResult());
         recognizeResult.type = this.taskConfig.getChannel();
         recognizeResult.code = baseResult.getCode();
         recognizeResult.message = baseResult.getMessage();
@@ -77,7 +77,7 @@ public class RemoteRecognizeTask extends DrawTask {
         try {
             // Any Throwable from JPEG encoding is reported as code 1009 instead of being thrown,
             // and no request is sent.
-            compressToJpeg = BitmapUtils2.compressToJpeg(this.bitmap, this.taskConfig.getQuality());
+            compressToJpeg = BitmapUtils4.compressToJpeg(this.bitmap, this.taskConfig.getQuality());
         } catch (Throwable th) {
             th.printStackTrace();
             notifyError(1009, "param error");
@@ -87,18 +87,18 @@ public class RemoteRecognizeTask extends DrawTask {
         ImageVerifyRequest buildVerifyRequest = VerifyRequestBuilder.buildVerifyRequest(this.taskConfig.getMode() + "", "edfucardscanner", compressToJpeg, this.taskConfig.getChannel(), this.taskConfig.getModelPath(), this.rect);
         // Start time for the latency value reported on success and on error.
         final long currentTimeMillis = System.currentTimeMillis();
-        LogUtils2.logInfo("RemoteTask", "Remote processImage call verifyImage");
+        LogUtils4.logInfo("RemoteTask", "Remote processImage call verifyImage");
         this.subscription = this.retrofit.verifyImage(buildVerifyRequest).compose(RxUtils.transformResponse()).subscribe(new Observer<BaseResult<Object>>() {
             @Override
             public void onCompleted() {
-                LogUtils2.logDebug("RemoteTask", "onCompleted costTime: " + (System.currentTimeMillis() - currentTimeMillis));
+                LogUtils4.logDebug("RemoteTask", "onCompleted costTime: " + (System.currentTimeMillis() - currentTimeMillis));
             }
 
             @Override
             public void onError(Throwable th) {
                 int i;
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                LogUtils2.logDebug("RemoteTask", "onError costTime: " + currentTimeMillis2 + " error:" + th.getLocalizedMessage());
+                LogUtils4.logDebug("RemoteTask", "onError costTime: " + currentTimeMillis2 + " error:" + th.getLocalizedMessage());
                 // A ServerException keeps its HTTP code. Any other failure is reported as 1199.
                 if (th instanceof ServerException) {
                     i = ((ServerException) th).getHttpCode();
@@ -117,7 +117,7 @@ public class RemoteRecognizeTask extends DrawTask {
             public void onNext(BaseResult<Object> baseResult) {
                 int i;
                 long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
-                LogUtils2.logDebug("RemoteTask", " costTime:" + currentTimeMillis2);
+                LogUtils4.logDebug("RemoteTask", " costTime:" + currentTimeMillis2);
                 boolean z = false;
                 // Mapping: a null result gives 204, a nonzero service code gives 101, and code 0
                 // gives 200, which is the only success. For nonzero codes, the result itself is

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
 import com.sankuai.merchant.platform.fast.media.pictures.PictureData;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
@@ -36,7 +37,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		// The title is read when the button is pressed. The dialog keeps that button enabled only
 		// for 1 to 15 characters.
 		final String title = editText.getText().toString();
-		new MerchantRequest<String>(activity).setCall(ApiServiceHolder.getService()
+		new MerchantRequest<String>(activity).setCall(MerchantVipApiProvider.getService()
 				.saveOfficialAlbumPicture(String.valueOf(OfficialPictureAdapter.getPoiId(adapter)), OfficialPictureAdapter.getAlbumId(adapter), picture.getPicId(), title))
 				.setSuccessListener(new RenameSuccessCallback(this, saveDialog, title)).setLoadingListener(new RenameFailureCallback(this, saveDialog)).execute();
 	}

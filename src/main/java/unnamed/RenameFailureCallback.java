@@ -14,7 +14,7 @@ class RenameFailureCallback implements CompletionListener {
 	@Override
 	public void onComplete() {
 		dialog.dismiss();
-		ToastUtils.showToast(listener.adapter.context, R.string.photomanagement_save_failed);
+		ToastUtils.showToastRes(listener.adapter.context, R.string.photomanagement_save_failed);
 	}
 
 	RenameFailureCallback(RenameClickListener listener, ProgressDialog dialog) {

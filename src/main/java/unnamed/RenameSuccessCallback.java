@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
  * Writes the title to the picture only after the server accepts it. Then it rebinds the single
  * item at the position captured when the dialog opened.
  */
-class RenameSuccessCallback implements SuccessCallback<String> {
+class RenameSuccessCallback implements SuccessCallback2<String> {
 	RenameClickListener listener;
 	ProgressDialog dialog;
 	String title;

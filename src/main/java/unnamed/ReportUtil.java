@@ -53,7 +53,7 @@ public class ReportUtil {
         if (reportHost == null) {
             return;
         }
-        com.meituan.msc.common.report.a reportEntry = reportHost.buildEntry(reportName, isPage).r(value).q(tagParam);
+        com.meituan.msc.common.report.ReportEvent reportEntry = reportHost.buildEntry(reportName, isPage).r(value).q(tagParam);
         // Which of the two finishing calls runs depends only on errorReport.
         if (errorReport) {
             reportEntry.o();

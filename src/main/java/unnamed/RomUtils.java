@@ -135,4 +135,20 @@ public class RomUtils {
         return isRom("MIUI");
     }
 
+    /** The ROM's name, detected on first use (see {@link #isRom(String)}). */
+    public static String getRomName() {
+        if (romName == null) {
+            isRom("");
+        }
+        return romName;
+    }
+
+    /** The ROM's version, detected with its name. */
+    public static String getRomVersion() {
+        if (romName == null) {
+            isRom("");
+        }
+        return romVersion;
+    }
+
 }

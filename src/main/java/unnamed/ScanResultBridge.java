@@ -40,7 +40,7 @@ public class ScanResultBridge implements ScanResultHandler {
     }
 
     @Override
-    public JSONObject toJson5(int code, String message, RecognizeResult data) {
+    public JSONObject buildResponse(int code, String message, RecognizeResult data) {
         Object[] args = new Object[]{code, message, data};
         ChangeQuickRedirect changeQuickRedirect = ScanResultBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 1986169)) {
@@ -77,7 +77,7 @@ public class ScanResultBridge implements ScanResultHandler {
     }
 
     @Override
-    public RecognizeConfig buildConfig(JsBean jsBean) {
+    public RecognizeConfig parseConfig(JsBean jsBean) {
         Object[] args = new Object[]{jsBean};
         ChangeQuickRedirect changeQuickRedirect = ScanResultBridge.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5258967)) {

@@ -8,30 +8,30 @@ import com.meituan.robust.PatchProxy;
 
 public abstract class ScrollerBase2 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public int mNumSamples;
-    public float mPhysicalCoef;
+    public int sampleCount;
+    public float minDistancePx;
 
-    public abstract float computeX(float x, float y);
+    public abstract float getPosition(float x, float y);
 
-    public abstract float computeY(float x, float y);
+    public abstract float getVelocity(float x, float y);
 
-    public abstract void fillSamples(float[] samples, int from, int to);
+    public abstract void fillCurve(float[] curve, int from, int to);
 
-    public abstract float getStartX();
+    public abstract float getCurrPosition();
 
-    public abstract float getEndX();
+    public abstract float getCurrVelocity();
 
-    public abstract int getSampleCount();
+    public abstract int getDuration();
 
-    public abstract void mapSample(float[] sample, float x, float y);
+    public abstract void startScroll(float[] curve, float x, float y);
 
-    public abstract float getStartY();
+    public abstract float getDeltaX();
 
-    public abstract float getEndY();
+    public abstract float getDeltaY();
 
-    public abstract void reset();
+    public abstract void abort();
 
-    public abstract void unmapSample(float[] sample, float x, float y);
+    public abstract void extendScroll(float[] curve, float x, float y);
 
     /**
      * The context must be non-null, because its display metrics are read here.
@@ -43,9 +43,9 @@ public abstract class ScrollerBase2 {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 8131571);
             return;
         }
-        this.mNumSamples = 100;
+        this.sampleCount = 100;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 75 dp in pixels. With density 3.0,
         // that gives 75 × 3.0 = 225 px.
-        this.mPhysicalCoef = TypedValue.applyDimension(1, 75.0f, context.getResources().getDisplayMetrics());
+        this.minDistancePx = TypedValue.applyDimension(1, 75.0f, context.getResources().getDisplayMetrics());
     }
 }

@@ -4,6 +4,8 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.common.support.java.util.concurrent.CompletableFuture;
 import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msc.modules.engine.BaseJSEngineServiceModule;
+import com.meituan.msc.modules.engine.EngineConfig;
+import com.meituan.msc.modules.engine.EngineCreateCallback;
 import com.meituan.msc.modules.manager.ModuleName;
 import com.meituan.msc.modules.service.IServiceEngine;
 import com.meituan.robust.ChangeQuickRedirect;

@@ -22,14 +22,14 @@ public class StreamOrFileBitmapDecoder implements ResourceLoader<ImageSource2, B
     }
 
     @Override
-    public RecyclableResource<Bitmap> decode(ImageSource2 source, int width, int height) throws IOException {
+    public RecyclableResource<Bitmap> load(ImageSource2 source, int width, int height) throws IOException {
         RecyclableResource<Bitmap> result = null;
         InputStream is = source.getInputStream();
         if (is != null) {
             try {
                 // An IOException from the stream decoder is dropped on purpose so the file
                 // descriptor gets a try; a null result falls through the same way.
-                result = streamDecoder.decode(is, width, height);
+                result = streamDecoder.load(is, width, height);
             } catch (IOException e) {
                 // ignore
             }
@@ -39,7 +39,7 @@ public class StreamOrFileBitmapDecoder implements ResourceLoader<ImageSource2, B
             if (fileDescriptor != null) {
                 // Errors from this decoder reach the caller. With neither source present the
                 // method returns null.
-                result = fileDescriptorDecoder.decode(fileDescriptor, width, height);
+                result = fileDescriptorDecoder.load(fileDescriptor, width, height);
             }
         }
         return result;

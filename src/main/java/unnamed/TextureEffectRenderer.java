@@ -27,10 +27,10 @@ import java.util.List;
 public class TextureEffectRenderer {
     public static ChangeQuickRedirect changeQuickRedirect;
     public int height;
-    public GlFilterGroup filterChain;
+    public FilterChain filterChain;
     public HashMap<String, ArrayList<JsonObject>> fragmentUniformMap;
     public HashMap<String, ArrayList<JsonObject>> vertexUniformMap;
-    public HashMap<TextureEffectTrackSegment, ShaderFilter> segmentShaderMap;
+    public HashMap<TextureEffectTrackSegment, ShaderProgram> segmentShaderMap;
     public List<String> renderedMaterialIds;
     public List<String> pendingMaterialIds;
     public List<TextureEffectTrackSegment> segments;
@@ -63,13 +63,13 @@ public class TextureEffectRenderer {
         FloatBuffer asFloatBuffer = ByteBuffer.allocateDirect(textureCoords.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.textureCoordBuffer = asFloatBuffer;
         ((Buffer) asFloatBuffer.put(textureCoords)).position(0);
-        float[] vertices = TemplateUtils2.QUAD_VERTICES;
+        float[] vertices = TemplateUtils.QUAD_VERTICES;
         FloatBuffer asFloatBuffer2 = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.vertexCoordBuffer = asFloatBuffer2;
         ((Buffer) asFloatBuffer2.put(vertices)).position(0);
-        GlFilterGroup filterGroup = new GlFilterGroup();
+        FilterChain filterGroup = new FilterChain();
         this.filterChain = filterGroup;
-        filterGroup.setEnabled(true);
+        filterGroup.setVboEnabled(true);
     }
 
     /**
@@ -159,7 +159,7 @@ public class TextureEffectRenderer {
         }
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glDisable(2929);
-        this.filterChain.onDrawEnd();
+        this.filterChain.init();
         this.filterChain.onOutputSizeChanged(this.width, this.height);
     }
 
@@ -174,28 +174,28 @@ public class TextureEffectRenderer {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5236715);
             return;
         }
-        GlFilterGroup oldFilterGroup = this.filterChain;
+        FilterChain oldFilterGroup = this.filterChain;
         if (oldFilterGroup != null) {
             oldFilterGroup.destroy();
         }
-        GlFilterGroup newFilterGroup = new GlFilterGroup();
+        FilterChain newFilterGroup = new FilterChain();
         this.filterChain = newFilterGroup;
-        newFilterGroup.setEnabled(true);
+        newFilterGroup.setVboEnabled(true);
         // Afterwards this list matches the filters just added; shouldRender compares against it on
         // the next frame.
         this.renderedMaterialIds.clear();
         for (TextureEffectTrackSegment textureEffectTrackSegment : this.segments) {
             if (isSegmentActive(currentTimeUs, textureEffectTrackSegment)) {
                 String materialId = textureEffectTrackSegment.getRelatedMaterial().getMaterialId();
-                ShaderFilter shaderFilter = this.segmentShaderMap.get(textureEffectTrackSegment);
+                ShaderProgram shaderFilter = this.segmentShaderMap.get(textureEffectTrackSegment);
                 ArrayList<JsonObject> arrayList = this.vertexUniformMap.get(materialId);
                 if (arrayList != null) {
-                    ShaderUtils.applyUniforms(shaderFilter, arrayList);
+                    LutBitmapLoader.applyUniforms(shaderFilter, arrayList);
                 }
                 ArrayList<JsonObject> arrayList2 = this.fragmentUniformMap.get(materialId);
                 if (arrayList2 != null) {
                     for (int i = 0; i < arrayList2.size(); i++) {
-                        ShaderUtils.applyUniform(shaderFilter, arrayList2.get(i), getProgress(currentTimeUs, textureEffectTrackSegment));
+                        LutBitmapLoader.applyProgressUniform(shaderFilter, arrayList2.get(i), getProgress(currentTimeUs, textureEffectTrackSegment));
                     }
                 }
                 this.filterChain.addFilter(shaderFilter);
@@ -219,7 +219,7 @@ public class TextureEffectRenderer {
             for (TextureEffectTrackSegment textureEffectTrackSegment : this.segmentShaderMap.keySet()) {
                 if (glFilterBase.equals(this.segmentShaderMap.get(textureEffectTrackSegment))) {
                     float progress = getProgress(currentTimeUs, textureEffectTrackSegment);
-                    ShaderFilter shaderFilter = (ShaderFilter) glFilterBase;
+                    ShaderProgram shaderFilter = (ShaderProgram) glFilterBase;
                     shaderFilter.setFloat("progress", progress);
                     break;
                 }
@@ -236,7 +236,7 @@ public class TextureEffectRenderer {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 5244678);
             return;
         }
-        GlFilterGroup filterGroup = this.filterChain;
+        FilterChain filterGroup = this.filterChain;
         if (filterGroup != null) {
             filterGroup.destroy();
             this.filterChain = null;
@@ -261,13 +261,13 @@ public class TextureEffectRenderer {
                 String vertexShaderPath = textureEffectMaterial.getVertexShaderPath();
                 String fragmentShaderPath = textureEffectMaterial.getFragmentShaderPath();
                 if (!(TextUtils.isEmpty(vertexShaderPath) || TextUtils.isEmpty(fragmentShaderPath))) {
-                    List<String> shaderSources = ShaderUtils.loadShaderSources(vertexShaderPath, fragmentShaderPath, textureEffectMaterial.isLocal());
+                    List<String> shaderSources = LutBitmapLoader.loadShaders(vertexShaderPath, fragmentShaderPath, textureEffectMaterial.isLocal());
                     if (shaderSources.size() == 2) {
-                        ShaderFilter shaderFilter = new ShaderFilter(shaderSources.get(0), shaderSources.get(1));
+                        ShaderProgram shaderFilter = new ShaderProgram(shaderSources.get(0), shaderSources.get(1));
                         ArrayList<JsonObject> arrayList = new ArrayList<>();
                         ArrayList<JsonObject> arrayList2 = new ArrayList<>();
                         this.segmentShaderMap.put(textureEffectTrackSegment, shaderFilter);
-                        ShaderUtils.parseUniforms(arrayList, arrayList2, textureEffectMaterial.getVertexUniforms(), textureEffectMaterial.getFragmentUniforms());
+                        LutBitmapLoader.parseUniforms(arrayList, arrayList2, textureEffectMaterial.getVertexUniforms(), textureEffectMaterial.getFragmentUniforms());
                         this.vertexUniformMap.put(textureEffectMaterial.getMaterialId(), arrayList);
                         this.fragmentUniformMap.put(textureEffectMaterial.getMaterialId(), arrayList2);
                     }

@@ -95,7 +95,7 @@ public class TouchEventTracker implements LifecycleEventListener {
                 long mNativeEventCostEnd = SystemClock.uptimeMillis();
 
                 // 将原生eventTime传下去
-                Map<String, Object> tags = renderer.K().getCommonTags();
+                Map<String, Object> tags = renderer.renderState.reporter.getCommonTags();
 
                 LaggyMonitor.getInstance().reportEventCost(eventTime,
                         mNativeEventCostEnd, tags);
@@ -125,7 +125,7 @@ public class TouchEventTracker implements LifecycleEventListener {
                 long mNativeEventCostEnd = SystemClock.uptimeMillis();
 
                 // 将原生eventTime传下去
-                final Map<String, Object> tags = renderer.K().getCommonTags();
+                final Map<String, Object> tags = renderer.renderState.reporter.getCommonTags();
 
                 LaggyMonitor.getInstance().reportEventCost(time,
                         mNativeEventCostEnd, tags);
@@ -133,6 +133,14 @@ public class TouchEventTracker implements LifecycleEventListener {
 
         });
 
+    }
+
+    /** Hands the time a render took (ms) to the laggy monitor. */
+    public void recordRenderTime(long renderCost) {
+        if (!enabled) {
+            return;
+        }
+        LaggyMonitor.getInstance().onNamedValue("msc_render_time", renderCost);
     }
 
     public void updateEventTime(long uptimeMs) {
@@ -176,7 +184,7 @@ public class TouchEventTracker implements LifecycleEventListener {
         Map<String, Object> tags = null;
         NativeRenderer renderer = rendererRef.get();
         if (renderer != null) {
-            tags = renderer.K().getCommonTags();
+            tags = renderer.renderState.reporter.getCommonTags();
         }
         long now = SystemClock.uptimeMillis();
         // Reported on the calling thread with Long.MAX_VALUE as the event time. tags stays null

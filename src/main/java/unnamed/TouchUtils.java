@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -44,4 +45,29 @@ public class TouchUtils {
         }
     }
 
+    /**
+     * Whether view takes a touch: it is shown and enabled, and (when requireFocusable) focusable, and it is
+     * clickable or long-clickable; with checkChildren a group whose child takes it counts too. A view that takes
+     * none answers acceptShown.
+     */
+    public static boolean canHandleTouch(View view, boolean checkChildren, boolean requireFocusable, boolean acceptShown) {
+        if (view == null || !view.isShown() || !view.isEnabled()) {
+            return false;
+        }
+        if (requireFocusable && !view.isFocusable()) {
+            return false;
+        }
+        if (view.isClickable() || view.isLongClickable()) {
+            return true;
+        }
+        if (checkChildren && view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (canHandleTouch(group.getChildAt(i), true, requireFocusable, false)) {
+                    return true;
+                }
+            }
+        }
+        return acceptShown;
+    }
 }

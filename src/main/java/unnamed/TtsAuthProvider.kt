@@ -25,19 +25,19 @@ class TtsAuthProvider {
             PatchProxy.accessDispatch(arrayOf(appKey, secretKey, callback), this, changeQuickRedirect, 14028314)
             return
         } else {
-            val authApi = NetClients.authRetrofit.create(TTSAuthApi::class.java)
+            val authApi = NetClients.getAuthRetrofit().create(TTSAuthApi::class.java)
             val params = HashMap<String, String>()
             params["client_id"] = appKey
             params["client_secret"] = secretKey
             params["grant_type"] = "client_credentials"
-            authApi.getToken(params).enqueue(object : NetworkCallback4<TTSBaseResponse<AuthResponse?>?>() {
-                override fun onFailure(call: Call<TTSBaseResponse<AuthResponse?>?>?, e: Throwable?) {
+            authApi.getToken(params).enqueue(object : NetworkCallback4<TTSBaseResponse<AuthResponse>> {
+                override fun onFailure(call: Call<TTSBaseResponse<AuthResponse>>?, e: Throwable?) {
                     ShieldLogger.instance.logVerbose(tag, "onFailure " + e?.message)
                     // A Throwable with no message is reported as an empty string.
                     callback?.onAuthError(e?.message ?: "")
                 }
 
-                override fun onResponse(call: Call<TTSBaseResponse<AuthResponse?>?>?, response: Response<TTSBaseResponse<AuthResponse?>?>?) {
+                override fun onResponse(call: Call<TTSBaseResponse<AuthResponse>>?, response: Response<TTSBaseResponse<AuthResponse>>?) {
                     ShieldLogger.instance.logVerbose(tag, "onResponse code:${response?.code()} message:${response?.message()} errorCode:${response?.body()?.errorCode} errorMessage:${response?.body()?.errorMessage}")
                     // Success needs both HTTP 200 and a body errorCode of 0. Any other status
                     // reports "getToken fail". A missing body has a null errorCode, so it takes

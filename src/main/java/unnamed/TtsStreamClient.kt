@@ -36,7 +36,7 @@ public class TtsStreamClient {
     private fun buildHeaders(sessionId: String): HashMap<String, String> {
         val map = HashMap<String, String>()
         map["SessionID"] = sessionId
-        map["Token"] = AuthManager.instance.getAccessToken()
+        map["Token"] = AuthManager.accessToken
         return map
     }
 
@@ -68,19 +68,19 @@ public class TtsStreamClient {
     }
 
     fun fetchStreamVoice(task: VoiceDataFetchTask) {
-        AppLogger.reachLogger.logInfo(tag, "getStreamVoiceData " + task.sessionId)
-        val call = NetClients.instance.speechRetrofit.create(TTSStreamApi::class.java).getStreamVoiceData(
+        ShieldLogger.instance.logInfo(tag, "getStreamVoiceData " + task.sessionId)
+        val call = NetClients.getSpeechRetrofit().create(TTSStreamApi::class.java).getStreamVoiceData(
             buildHeaders(task.sessionId),
             buildFetchParams(task.config)
         )
-        call.enqueue(object : NetCallback<ResponseBody> {
+        call.enqueue(object : NetworkCallback4<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
-                AppLogger.reachLogger.logInfo(tag, "getStreamVoiceData onFailure " + e?.message)
-                callback?.onFetchFailed(task)
+                ShieldLogger.instance.logInfo(tag, "getStreamVoiceData onFailure " + e?.message)
+                callback?.onStreamFail(task)
             }
 
             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-                AppLogger.reachLogger.logInfo(
+                ShieldLogger.instance.logInfo(
                     tag,
                     "getStreamVoiceData onResponse code:" + response?.code()
                 )
@@ -91,7 +91,7 @@ public class TtsStreamClient {
                         response.headers()?.forEach { header ->
                             if (header.name == "Content-Type") {
                                 if (header.value.startsWith("audio/")) {
-                                    callback?.onAudioData(task, body)
+                                    callback?.onStreamSuccess(task, body)
                                     // forEach is inline, so this return leaves onResponse itself.
                                     // That skips the onFetchFailed call below, and only audio
                                     // content takes this path.
@@ -104,13 +104,13 @@ public class TtsStreamClient {
                                             body.string(),
                                             TTSBaseResponse::class.java
                                         ).let {
-                                            AppLogger.reachLogger.logInfo(
+                                            ShieldLogger.instance.logInfo(
                                                 tag,
                                                 "getStreamVoiceData onResponse Fail code:${it?.errorCode} msg:${it?.errorMessage}"
                                             )
                                         }
                                     } catch (e: Exception) {
-                                        AppLogger.reachLogger.logError(
+                                        ShieldLogger.instance.logError(
                                             tag,
                                             "getStreamVoiceData onResponse exception:" + e.message
                                         )
@@ -122,7 +122,7 @@ public class TtsStreamClient {
                 }
                 // Reached for every outcome except audio: a null or non-200 response, an empty
                 // body, a missing or unrecognised Content-Type, or a JSON error body.
-                callback?.onFetchFailed(task)
+                callback?.onStreamFail(task)
             }
         })
         // Recorded only after enqueue, and appended when the session already has calls, so one
@@ -136,25 +136,25 @@ public class TtsStreamClient {
     }
 
     fun translateText(task: TranslateTask) {
-        AppLogger.reachLogger.logInfo(
+        ShieldLogger.instance.logInfo(
             tag,
             "translateTextToVoice index:${task.index} sessionId:${task.sessionId} text:${task.text?.length}"
         )
-        val call = NetClients.instance.speechRetrofit.create(TTSStreamApi::class.java)
+        val call = NetClients.getSpeechRetrofit().create(TTSStreamApi::class.java)
             .translateTextToVoice(buildHeaders(task.sessionId), buildTranslateParams(task))
-        call.enqueue(object : NetCallback<ResponseBody> {
+        call.enqueue(object : NetworkCallback4<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>?, e: Throwable?) {
-                AppLogger.reachLogger.logError(
+                ShieldLogger.instance.logError(
                     tag,
                     "translateTextToVoice onFailure " + e?.message
                 )
                 // A transport failure gives an empty reason. A detailed reason is given only when
                 // the server's reply could be parsed.
-                callback?.onTranslateFailed(task, "")
+                callback?.onTranslateFail(task, "")
             }
 
             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
-                AppLogger.reachLogger.logInfo(
+                ShieldLogger.instance.logInfo(
                     tag,
                     "translateTextToVoice onResponse code:" + response?.code() +
                             " message:" + response?.message() +
@@ -171,9 +171,9 @@ public class TtsStreamClient {
                             // Only errorCode 0 counts as success. A null parse result also fails,
                             // and its message then shows "null" for both fields.
                             if (result != null && result.errorCode == 0) {
-                                callback?.onTranslateSucceeded(task)
+                                callback?.onTranslateSuccess(task)
                             } else {
-                                callback?.onTranslateFailed(
+                                callback?.onTranslateFail(
                                     task,
                                     "errorCode:${result?.errorCode} errorMessage:${result?.errorMessage}"
                                 )
@@ -184,14 +184,14 @@ public class TtsStreamClient {
                             // reason.
                             return
                         } catch (e: Exception) {
-                            AppLogger.reachLogger.logError(
+                            ShieldLogger.instance.logError(
                                 tag,
                                 "translateTextToVoice onResponse error " + e.message
                             )
                         }
                     }
                 }
-                callback?.onTranslateFailed(task, "")
+                callback?.onTranslateFail(task, "")
             }
 
         })

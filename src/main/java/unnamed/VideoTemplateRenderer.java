@@ -34,7 +34,7 @@ public class VideoTemplateRenderer {
 
     public TransformFilter transformFilter;
     public BaseFilter baseFilter;
-    public CanvasRenderer canvasFilter;
+    public CanvasFilter canvasFilter;
     public HashMap<TemplateExtraMaterial, GlFilterBase> materialFilters = new HashMap<>();
     public FloatBuffer vertexBuffer;
     public FloatBuffer textureBuffer;
@@ -282,7 +282,7 @@ public class VideoTemplateRenderer {
         }
 
         if (overlayRenderer != null) {
-            overlayRenderer.release();
+            overlayRenderer.releaseFilter();
             overlayRenderer = null;
             // overlayTexture is created together with overlayRenderer in initialize, so it is
             // released under the same check.
@@ -345,7 +345,7 @@ public class VideoTemplateRenderer {
                     fragmentUniformsMap.put(m.getMaterialId(), fragmentUniforms);
                 } else if (m instanceof CanvasMaterial) {
                     // Only the last CanvasMaterial in the list is kept.
-                    canvasFilter = new CanvasRenderer((CanvasMaterial) m, width, height);
+                    canvasFilter = new CanvasFilter((CanvasMaterial) m, width, height);
                     canvasFilter.setLoop(templateConfig.loop);
                 } else if (m instanceof SectionEffectMaterial) {
                     SectionEffectMaterial af = (SectionEffectMaterial) m;
@@ -422,7 +422,7 @@ public class VideoTemplateRenderer {
         // 使用 StickerRenderer 渲染贴纸
         if (overlayRenderer != null) {
             // Stickers are drawn on top of the chain's output.
-            textureId = overlayRenderer.draw(textureId);
+            textureId = overlayRenderer.renderTexture(textureId);
         }
         return textureId;
     }
@@ -440,7 +440,7 @@ public class VideoTemplateRenderer {
         }
 
         if (overlayRenderer != null) {
-            overlayRenderer.updateTime(currentTimeMs);
+            overlayRenderer.drawFrame(currentTimeMs);
         }
     }
 

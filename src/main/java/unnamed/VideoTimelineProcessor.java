@@ -108,7 +108,7 @@ public class VideoTimelineProcessor implements BaseTextureSource.RenderListener 
         } else {
             // A cache miss falls through to creating a new decoder.
             if (useCache) {
-                BaseTextureSource textureSource = SoftEncoderFactory.getCachedPlayer(segment);
+                BaseTextureSource textureSource = SoftEncoderFactory.createTextureSource(segment);
                 if (null != textureSource) {
                     pipeline.setTransformSkipped(true);
                     return textureSource;
@@ -447,8 +447,8 @@ public class VideoTimelineProcessor implements BaseTextureSource.RenderListener 
                 // but not advanced.
                 if (videoTrackSegmentRenderer.getTrackSegment().getTargetTimeStart() * 1000 <= currentPts) {
                     // Stops on a missing source. Otherwise, when no frame can arrive,
-                    // needsNextFrame might never turn false.
-                    while (videoTrackSegmentRenderer.needsNextFrame(currentPts)) {
+                    // needsSeekSync might never turn false.
+                    while (videoTrackSegmentRenderer.needsSeekSync(currentPts)) {
                         if (DebugLog.isEnabled()) {
                             DebugLog.debug("VideoProcessor", "stepPipeline start : texture pts = " + videoTrackSegmentRenderer.getTimeUs());
                         }

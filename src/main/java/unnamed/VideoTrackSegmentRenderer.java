@@ -114,7 +114,7 @@ public class VideoTrackSegmentRenderer extends BaseTrackSegment {
     @Override
     public void onFormat(MediaFormat format) {
         // hdr信息处理
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && PeacockHornConfig.l) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && PeacockHornConfig.renderHdr) {
             boolean isHlg = false;
             boolean isBt2020 = false;
             // getInteger throws when a key is missing, so a format without colour keys leaves

@@ -53,4 +53,13 @@ public final class ViewUtils {
     public static int getAppDimenPixelSize(int dimenRes) {
         return AppEnvironment2.getApplication().getResources().getDimensionPixelSize(dimenRes);
     }
+
+    /** Counts the views under view (itself included) and the depth of its deepest one. */
+    public static ViewDepthCounter countViewDepth(View view) {
+        ViewDepthCounter counter = new ViewDepthCounter();
+        if (view != null) {
+            counter.measure(view);
+        }
+        return counter;
+    }
 }

@@ -299,6 +299,11 @@ public abstract class ViewWrapper<T extends View> extends BaseUiNode {
     }
   }
 
+  /** Whether a change of position leaves the view alone: a node has no view to lay out before it made one. */
+  public boolean shouldSkipLayout() {
+    return contentView == null;
+  }
+
   @Override
   public void onPositionChanged() {
     if (!shouldSkipLayout()) {

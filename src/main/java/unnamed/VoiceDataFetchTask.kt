@@ -11,7 +11,7 @@ data class VoiceDataFetchTask(
     val config: DttTTSConfig,
     val voiceDataCallback: VoiceDataCallback?
 ) {
-    var listener: FetchTaskListener? = null
+    var listener: ResultCallback14? = null
     var running: Boolean = false
     var timestamp: Long = 0L
 

@@ -42,6 +42,9 @@ public class PeacockHornConfig {
     public static boolean decoderUseHandler = true;
     public static boolean calculateSarSize = true;
     public static boolean cameraAudioEncoderUseNewApi = true;
+    public static boolean enablePreviewRetry = true;
+    public static int softProcessorMaxSize = 720;
+    public static int softProcessorMinDeviceLevel = 1;
 
 
     static {
@@ -71,6 +74,9 @@ public class PeacockHornConfig {
         public boolean decoderUseHandler = true;
         public boolean calculateSarSize = true;
         public boolean cameraAudioEncoderUseNewApi = true;
+        public boolean enablePreviewRetry = true;
+        public int softProcessorMaxSize = 720;
+        public int softProcessorMinDeviceLevel = 1;
 
         @Override
         public String toString() {
@@ -87,6 +93,9 @@ public class PeacockHornConfig {
                     ", decoderUseHandler = " + decoderUseHandler +
                     ", calculateSarSize = " + calculateSarSize +
                     ", cameraAudioEncoderUseNewApi = " + cameraAudioEncoderUseNewApi +
+                    ", enablePreviewRetry = " + enablePreviewRetry +
+                    ", softProcessorMaxSize = " + softProcessorMaxSize +
+                    ", softProcessorMinDeviceLevel = " + softProcessorMinDeviceLevel +
                     '}';
         }
     }
@@ -151,6 +160,9 @@ public class PeacockHornConfig {
         decoderUseHandler = params.decoderUseHandler;
         calculateSarSize = params.calculateSarSize;
         cameraAudioEncoderUseNewApi = params.cameraAudioEncoderUseNewApi;
+        enablePreviewRetry = params.enablePreviewRetry;
+        softProcessorMaxSize = params.softProcessorMaxSize;
+        softProcessorMinDeviceLevel = params.softProcessorMinDeviceLevel;
     }
 
     public static Gson getGson() {

@@ -493,7 +493,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 				try {
 					if (!isAudioRunning()) {
 						createAudioTrackFor();
-						getAudioProcessor().seekTo(getStartTime());
+						getAudioProcessor().seek(getStartTime());
 						setAudioRunning(true);
 					}
 
@@ -535,7 +535,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 								// Flushing drops samples queued for the old position. One buffer
 								// is then pumped while paused, so that state 0 has data ready when
 								// play() is called.
-								getAudioProcessor().seekTo(getSeekPosition());
+								getAudioProcessor().seek(getSeekPosition());
 								getAudioTrack().flush();
 								getAudioTrack().pause();
 								setAudioPlaying(false);
@@ -619,7 +619,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 
 		audioConfig = AudioConfigHelper.getAudioConfig(model, 3);
 		audioProcessor = new AudioPipeline(model.getAudioTrackSegments(), model.getAudioOverlayTrackSegments());
-		audioProcessor.setAudioConfig(audioConfig);
+		audioProcessor.configure(audioConfig);
 		playStats.reset();
 		playStats.loadTemplate(model, getContext());
 
@@ -702,7 +702,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			return;
 		}
 		if (videoRenderer == null) videoRenderer = new FilterRenderer(canvasWidth, canvasHeight, true);
-		videoRenderer.drawTexture(textureId);
+		videoRenderer.drawFrame(textureId);
 	}
 
 	private void pumpAudio() {
@@ -711,7 +711,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			PatchProxy.accessDispatch(pumpAudioArgs, this, changeQuickRedirect, 11128344);
 			return;
 		}
-		ShortBufferHolder buffer = audioProcessor.readSamples();
+		ShortBufferHolder buffer = audioProcessor.getNextBuffer();
 		if (buffer != null) {
 			writeAudioSamples(buffer);
 		}
@@ -1070,7 +1070,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelCount == 2 ? AudioFormat.CHANNEL_CONFIGURATION_STEREO : AudioFormat.CHANNEL_CONFIGURATION_MONO, bitWidth == 16 ? AudioFormat.ENCODING_PCM_16BIT : AudioFormat.ENCODING_PCM_8BIT, minBufferSize, AudioTrack.MODE_STREAM);
 		audioProcessor.release();
 		audioProcessor = new AudioPipeline(model.getAudioTrackSegments(), model.getAudioOverlayTrackSegments());
-		audioProcessor.setAudioConfig(audioConfig);
+		audioProcessor.configure(audioConfig);
 	}
 
 	private void releasePreview() {
@@ -1129,7 +1129,7 @@ public class TemplateVideoPreviewView extends TextureView implements TextureView
 			videoStarted = false;
 			videoProcessor.release();
 			if (videoRenderer != null) {
-				videoRenderer.release();
+				videoRenderer.destroy();
 				videoRenderer = null;
 			}
 			videoDecoder.release();

@@ -1,6 +1,5 @@
 package com.meituan.doraemon.container;
 
-import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +37,7 @@ import com.meituan.robust.PatchProxy;
 import java.lang.ref.WeakReference;
 
 //Activity代理类
-public class MCContainerDelegate implements View.OnAttachStateChangeListener, IMiniAppPage {
+public class MCContainerDelegate implements View.OnAttachStateChangeListener, IMimiAppPage {
     /**
      * When a redirect is installed, each method below hands the call to PatchProxy.accessDispatch
      * and skips its own body.

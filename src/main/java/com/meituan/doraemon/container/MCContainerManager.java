@@ -1,6 +1,5 @@
 package com.meituan.doraemon.container;
 
-import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -93,7 +92,7 @@ public class MCContainerManager {
      * page enter notify
      * @param page
      */
-    public void pageEnter(@NonNull IMiniAppPage page) {
+    public void pageEnter(@NonNull IMimiAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "f677bc2e097422d3848abb2f77086058", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "f677bc2e097422d3848abb2f77086058");
             return;
@@ -106,7 +105,7 @@ public class MCContainerManager {
      * page exit notify
      * @param page
      */
-    public void pageExit(@NonNull IMiniAppPage page) {
+    public void pageExit(@NonNull IMimiAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "7221d3e0e8c74e8adb391f0f35971f40", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "7221d3e0e8c74e8adb391f0f35971f40");
             return;

@@ -1,6 +1,5 @@
 package com.meituan.doraemon.container;
 
-import com.meituan.doraemon.sdk.container.IMiniAppPage;
 import android.os.Bundle;
 import android.support.annotation.UiThread;
 
@@ -20,7 +19,7 @@ public class MCMiniAppPageManager {
      * Created lazily on the first accepted add. Until then it is null, which every method treats
      * as "no pages".
      */
-    private LinkedList<IMiniAppPage> pageList;
+    private LinkedList<IMimiAppPage> pageList;
 
     /**
      * 添加小程序Page成功
@@ -28,7 +27,7 @@ public class MCMiniAppPageManager {
      * @param page
      */
     @UiThread
-    public void add(IMiniAppPage page) {
+    public void add(IMimiAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "e4da0a313e34b2d6ba659a7ed8437fb5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "e4da0a313e34b2d6ba659a7ed8437fb5");
             return;
@@ -66,7 +65,7 @@ public class MCMiniAppPageManager {
      * @param page
      */
     @UiThread
-    public void remove(IMiniAppPage page) {
+    public void remove(IMimiAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "743b1674bd45fc21070bc09e3effb644", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "743b1674bd45fc21070bc09e3effb644");
             return;
@@ -97,9 +96,9 @@ public class MCMiniAppPageManager {
      * @return
      */
     @UiThread
-    public final List<IMiniAppPage> getAllMiniAppPages() {
+    public final List<IMimiAppPage> getAllMiniAppPages() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "5fc1d0ea83f7e0dc0a779a8fe1f3823a", 4611686018427387904L)) {
-            return (List<IMiniAppPage>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5fc1d0ea83f7e0dc0a779a8fe1f3823a");
+            return (List<IMimiAppPage>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "5fc1d0ea83f7e0dc0a779a8fe1f3823a");
         }
         if (pageList == null) {
             return new ArrayList<>();
@@ -115,7 +114,7 @@ public class MCMiniAppPageManager {
      * @return
      */
     @UiThread
-    public boolean checkPageAlreadyExist(IMiniAppPage page) {
+    public boolean checkPageAlreadyExist(IMimiAppPage page) {
         if (PatchProxy.isSupport(new Object[]{page}, this, changeQuickRedirect, false, "7e16754754a602ae4332a14fff2f1bc0", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{page}, this, changeQuickRedirect, false, "7e16754754a602ae4332a14fff2f1bc0");
         }
@@ -133,8 +132,8 @@ public class MCMiniAppPageManager {
         }
         if (pageList != null && pageList.size() > 0) {
             // 关闭所有页面
-            List<IMiniAppPage> pages = new ArrayList<>(pageList);
-            for (IMiniAppPage page : pages) {
+            List<IMimiAppPage> pages = new ArrayList<>(pageList);
+            for (IMimiAppPage page : pages) {
                 if (page != null) {
                     page.close();
                 }
@@ -157,8 +156,8 @@ public class MCMiniAppPageManager {
         }
         if (pageList != null && pageList.size() > 0) {
             // 通知所有页面reload
-            List<IMiniAppPage> pages = new ArrayList<>(pageList);
-            for (IMiniAppPage page : pages) {
+            List<IMimiAppPage> pages = new ArrayList<>(pageList);
+            for (IMimiAppPage page : pages) {
                 if (page != null) {
                     page.reload(options);
                 }

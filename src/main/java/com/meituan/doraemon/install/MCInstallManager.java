@@ -4,11 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.meituan.android.mrn.engine.p;
-import com.meituan.android.mrn.update.MRNUrlModel;
-import com.meituan.android.mrn.update.g;
-import com.meituan.android.mrn.update.i;
+import android.support.annotation.NonNull;
+
+import com.meituan.android.mrn.engine.MRNManager;
+import com.meituan.android.mrn.update.BundleDownloadType;
+import com.meituan.android.mrn.update.BundleInstallListener;
+import com.meituan.android.mrn.update.MRNUpdater;
 import com.meituan.doraemon.install.bean.InstallInfo;
+import com.meituan.doraemon.sdk.install.IDownloadCallback;
 import com.meituan.doraemon.sdk.install.exception.InstallErrorCode;
 import com.meituan.doraemon.install.exception.InstallException;
 import com.meituan.doraemon.api.log.MCLog;
@@ -77,8 +80,8 @@ public class MCInstallManager {
             PatchProxy.accessDispatch(new Object[]{appKey, callback}, this, changeQuickRedirect, false, "320241bfb737abcef15a7eceef66659c");
             return;
         }
-        String bundleName = CommonUtils.convertToBundleName(appKey);
-        JSONObject jsonObject = p.a(bundleName);
+        String bundleName = CommonUtils.convertToBundleName(null, appKey);
+        JSONObject jsonObject = MRNManager.getMetaByBundleName(bundleName);
         if (jsonObject == null) {
             callback.callback(null);
             return;
@@ -104,16 +107,24 @@ public class MCInstallManager {
             PatchProxy.accessDispatch(new Object[]{miniAppId, iInstallMRNCallback}, this, changeQuickRedirect, false, "62036b8273e45d6a17cbdf35271b9a63");
             return;
         }
-        final String mrnBundleName = CommonUtils.convertToBundleName(miniAppId);
-        i.a().a(mrnBundleName, true, new g() {
+        final String mrnBundleName = CommonUtils.convertToBundleName(null, miniAppId);
+        // The bundle is downloaded (when needed) and installed by MRN's updater: success stands for
+        // both the download and the unzip, failure for either of them.
+        MRNUpdater.getShareInstance().updateSingleBundle(mrnBundleName, true, new BundleInstallListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
-            public void unZipSuccess(String bundleName, String bundleVersion, File bundlePath) {
-                if (PatchProxy.isSupport(new Object[]{bundleName, bundleVersion, bundlePath}, this, changeQuickRedirect, false, "7ba710dbd2243565d38f88ac5999c39b", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{bundleName, bundleVersion, bundlePath}, this, changeQuickRedirect, false, "7ba710dbd2243565d38f88ac5999c39b");
+            @Override
+            public void onBundleInstallStart(@NonNull BundleInstallListener.BundleInstallStartEvent event) {
+            }
+
+            @Override
+            public void onBundleInstallSuccess(@NonNull BundleInstallListener.BundleInstallSuccessEvent event) {
+                if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "7ba710dbd2243565d38f88ac5999c39b", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "7ba710dbd2243565d38f88ac5999c39b");
                     return;
                 }
-                JSONObject jsonObject = p.a(mrnBundleName);
+                MCMetricsData.obtain().addValue("MCMiniAppDownload", 1).setMiniAppKey(miniAppId).setMiniAppVersion(event.bundleVersion).send();
+                JSONObject jsonObject = MRNManager.getMetaByBundleName(mrnBundleName);
                 if (jsonObject != null) {
                     try {
                         JSONObject MCMiniAppConfigJsonObject = jsonObject.getJSONObject("MCMiniAppConfig");
@@ -135,37 +146,17 @@ public class MCInstallManager {
                 }
             }
 
-            public void unZipFail(String bundleName, String bundlePath, String bundleVersion) {
-                if (PatchProxy.isSupport(new Object[]{bundleName, bundlePath, bundleVersion}, this, changeQuickRedirect, false, "73c652465faf33c171fdf6ab776250a7", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{bundleName, bundlePath, bundleVersion}, this, changeQuickRedirect, false, "73c652465faf33c171fdf6ab776250a7");
-                    return;
-                }
-                iInstallMRNCallback.callback(InstallErrorCode.INSTALL_PACKAGE_UNZIP_ERROR, null);
-                MCMetricsData.obtain().addValue("MCMiniAppDownload", 0).addValue("reason", InstallErrorCode.INSTALL_PACKAGE_UNZIP_ERROR.getCode()).setMiniAppKey(miniAppId).send();
-                MCLog.codeLog("unZipFail", new Throwable(bundlePath));
-            }
-
-            public void onStartDownload(String bundleName, String bundleVersion, String downloadUrl) {
-            }
-
-            public void onDownloadSuccess(String bundleName, String bundleVersion, File bundlePath, String downloadUrl, MRNUrlModel urlModel) {
-                if (PatchProxy.isSupport(new Object[]{bundleName, bundleVersion, bundlePath, downloadUrl, urlModel}, this, changeQuickRedirect, false, "d89449519e2019830521b4d5a7a2347c", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{bundleName, bundleVersion, bundlePath, downloadUrl, urlModel}, this, changeQuickRedirect, false, "d89449519e2019830521b4d5a7a2347c");
-                    return;
-                }
-                MCMetricsData.obtain().addValue("MCMiniAppDownload", 1).setMiniAppKey(miniAppId).setMiniAppVersion(bundleVersion).send();
-            }
-
-            public void onDownloadFail(String bundleName, String bundleVersion, String downloadUrl, MRNUrlModel urlModel) {
-                if (PatchProxy.isSupport(new Object[]{bundleName, bundleVersion, downloadUrl, urlModel}, this, changeQuickRedirect, false, "a934c886cff2bdba59d026595c2f38d7", 4611686018427387904L)) {
-                    PatchProxy.accessDispatch(new Object[]{bundleName, bundleVersion, downloadUrl, urlModel}, this, changeQuickRedirect, false, "a934c886cff2bdba59d026595c2f38d7");
+            @Override
+            public void onBundleInstallFail(@NonNull BundleInstallListener.BundleInstallFailEvent event) {
+                if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, "a934c886cff2bdba59d026595c2f38d7", 4611686018427387904L)) {
+                    PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, "a934c886cff2bdba59d026595c2f38d7");
                     return;
                 }
                 iInstallMRNCallback.callback(InstallErrorCode.DOWNLOAD_FAILED_ERROR, null);
                 MCMetricsData.obtain().addValue("MCMiniAppDownload", 0).addValue("reason", InstallErrorCode.DOWNLOAD_FAILED_ERROR.getCode()).setMiniAppKey(miniAppId).send();
-                MCLog.codeLog("onDownloadFail", new Throwable(bundleName));
+                MCLog.codeLog("onDownloadFail", new Throwable(event == null ? mrnBundleName : event.bundleName));
             }
-        });
+        }, true, BundleDownloadType.LOAD_PAGE, true);
     }
 
     public void installAPP(final String appKey, final String version, final String url, final String md5, final IInstallCallback mcInstallCallback) {

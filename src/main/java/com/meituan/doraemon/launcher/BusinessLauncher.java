@@ -12,6 +12,7 @@ import com.meituan.doraemon.install.bean.InstallInfo;
 import com.meituan.doraemon.sdk.install.exception.InstallErrorCode;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.monitor.MCMetricsData;
+import com.meituan.doraemon.sdk.launcher.MCResponseModel;
 import com.meituan.doraemon.net.DoraemonRestAdapter;
 import com.meituan.doraemon.router.MCPageRouter;
 import com.meituan.doraemon.thread.MCThreadUtil;
@@ -173,7 +174,7 @@ public class BusinessLauncher {
         params.put("appName", MCEnviroment.getAppName());
         params.put("platform", "android");
         params.put("uuid", MCEnviroment.getUUID());
-        params.put("ci", MCEnviroment.getLocationCityId());
+        params.put("ci", String.valueOf(MCEnviroment.getLocationCityId()));
 
         // The request is subscribed on the IO scheduler, and the result or error is delivered on
         // the Android main thread.

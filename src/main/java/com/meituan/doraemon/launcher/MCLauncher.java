@@ -13,7 +13,7 @@ import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.ab.entry.GrayRouterFilter;
 import com.meituan.doraemon.account.AbstractAccountProvider;
 import com.meituan.doraemon.debug.MCDebug;
-import com.meituan.doraemon.sdk.install.IInstallCallback;
+import com.meituan.doraemon.install.IInstallCallback;
 import com.meituan.doraemon.install.MCInstallManager;
 import com.meituan.doraemon.install.bean.InstallInfo;
 import com.meituan.doraemon.api.log.MCLog;
@@ -122,7 +122,7 @@ public final class MCLauncher {
                         return (boolean) PatchProxy.accessDispatch(new Object[]{context, intent, new Integer(requestCode), option}, this, changeQuickRedirect, false, "18d0a1f972f4be86bfc9cd580f3e03ea");
                     }
                     // Always returns false after verifying the intent.
-                    CommonUtils.verifyIntent(context, intent);
+                    CommonUtils.verifyIntent(context, com.meituan.doraemon.api.router.RouterPageRequest.DEF_REQUEST_CODE, intent);
                     return false;
                 }
             });

@@ -1,6 +1,6 @@
 package com.meituan.doraemon.log;
 
-import com.meituan.android.common.babel.b;
+import com.meituan.android.common.babel.Babel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public class BabelPrinter implements IPrinterError {
             String tag = index > 0 ? message.substring(index+1) : null;
             Map<String, Object> tags = new HashMap<>(1);
             tags.put("MCTag", dtag);
-            b.b(BABEL_TAG, tag, tags);
+            Babel.logRT(BABEL_TAG, tag, tags);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meituan.doraemon.log;
 
 import android.text.TextUtils;
 
-import com.dianping.networklog.a;
+import com.dianping.networklog.Logan;
 
 /**
  * 滚动日志输出渠道
@@ -21,6 +21,6 @@ public class LoganPrinter implements IPrinterError, IPrinterInfo {
         if (!TextUtils.isEmpty(tag)) {
             sb.append("[").append(tag).append("]");
         }
-        a.a(sb.append(message).toString(), 2);
+        Logan.w(sb.append(message).toString(), 2);
     }
 }

@@ -2,7 +2,6 @@ package com.meituan.doraemon.monitor;
 
 import android.text.TextUtils;
 
-import com.dianping.monitor.impl.n;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.sdk.utils.CommonUtils;
@@ -12,13 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.MetricsEvent;
+
 /**
  * One report's tags and values. obtain() always creates a new instance with its own monitor, so
  * nothing carries over between reports.
  */
 public class MCMetricsData {
     private static final String TAG = "MCMetricsData";
-    private n mMetricMonitor;
+    private MetricsEvent mMetricMonitor;
     private Map<String, String> mMetricsTags;
     private Map<String, List<Float>> mMetricsValues;
     private String mExtraInfo;
@@ -39,7 +40,7 @@ public class MCMetricsData {
      */
     public MCMetricsData setMiniAppKey(String miniAppKey) {
         mMetricsTags.put(MCMonitorTag.MINI_APP_KEY, miniAppKey);
-        mMetricsTags.put(MCMonitorTag.BUNDLE_NAME, CommonUtils.convertToBundleName(miniAppKey));
+        mMetricsTags.put(MCMonitorTag.BUNDLE_NAME, CommonUtils.convertToBundleName(null, miniAppKey));
         return this;
     }
 
@@ -110,7 +111,7 @@ public class MCMetricsData {
         MCMonitor.sendWithMetricsData(this);
     }
 
-    public n getMetricMonitor() {
+    public MetricsEvent getMetricMonitor() {
         return mMetricMonitor;
     }
 }

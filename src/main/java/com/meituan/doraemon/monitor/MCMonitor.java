@@ -3,24 +3,25 @@ package com.meituan.doraemon.monitor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dianping.monitor.impl.n;
-import com.dianping.monitor.impl.o;
 import com.meituan.doraemon.sdk.MCEnviroment;
 
 import java.util.List;
 import java.util.Map;
+
+import unnamed.MetricBuilder;
+import unnamed.MetricsEvent;
 
 public class MCMonitor {
     /**
      * Every call builds a new instance with the platform, app id and version pairs chained onto
      * it.
      */
-    public static n newMetricMonitorService(Context context) {
-        return new o(MCEnviroment.getAppCatId(), context, MCEnviroment.getUUID())
-                .a(MCMonitorTag.PLATFORM, "android")
-                .a(MCMonitorTag.APP_ID, "" + MCEnviroment.getAppCatId())
-                .a(MCMonitorTag.APP_VERSION, MCEnviroment.getAppVersion())
-                .a(MCMonitorTag.BASE_VERSION, "0.0.1");
+    public static MetricsEvent newMetricMonitorService(Context context) {
+        return new MetricBuilder(MCEnviroment.getAppCatId(), context, MCEnviroment.getUUID())
+                .addTags(MCMonitorTag.PLATFORM, "android")
+                .addTags(MCMonitorTag.APP_ID, "" + MCEnviroment.getAppCatId())
+                .addTags(MCMonitorTag.APP_VERSION, MCEnviroment.getAppVersion())
+                .addTags(MCMonitorTag.BASE_VERSION, "0.0.1");
     }
 
     /**
@@ -28,27 +29,27 @@ public class MCMonitor {
      * with a null key or value are skipped.
      */
     public static void sendWithMetricsData(MCMetricsData metricsData) {
-        n metricMonitor = metricsData.getMetricMonitor();
+        MetricsEvent metricMonitor = metricsData.getMetricMonitor();
         Map<String, String> tags = metricsData.getMetricsTags();
 
         for (Map.Entry<String, String> entry : tags.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null) {
-                metricMonitor.a(entry.getKey(), entry.getValue());
+                metricMonitor.addTags(entry.getKey(), entry.getValue());
             }
         }
 
         for (Map.Entry<String, List<Float>> entry : metricsData.getMetricsValues().entrySet()) {
             if (entry.getKey() != null
                     && entry.getValue() != null) {
-                metricMonitor.a(entry.getKey(), entry.getValue());
+                metricMonitor.addValues(entry.getKey(), entry.getValue());
             }
         }
 
         // Extra info is passed only when it is neither null nor empty.
         if (!TextUtils.isEmpty(metricsData.getExtraInfo())) {
-            metricMonitor.a(metricsData.getExtraInfo());
+            metricMonitor.addExtra(metricsData.getExtraInfo());
         }
 
-        metricMonitor.a();
+        metricMonitor.send();
     }
 }

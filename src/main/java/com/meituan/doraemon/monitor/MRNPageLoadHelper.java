@@ -1,8 +1,8 @@
 package com.meituan.doraemon.monitor;
 
-import com.meituan.android.mrn.container.e;
-import com.meituan.android.mrn.monitor.b;
-import com.meituan.android.mrn.monitor.f;
+import com.meituan.android.mrn.container.MRNSceneCompatDelegate;
+import com.meituan.android.mrn.monitor.FsRenderTimeMonitor;
+import com.meituan.android.mrn.monitor.MRNDashboard;
 import com.meituan.android.mrn.utils.FsRenderTimeBean;
 
 import java.util.HashMap;
@@ -24,16 +24,16 @@ public class MRNPageLoadHelper {
         return new MRNPageLoadHelper();
     }
 
-    public void loadFmpBeanAndSend(e mrnContainer) {
+    public void loadFmpBeanAndSend(MRNSceneCompatDelegate mrnContainer) {
         if (mrnContainer == null) return;
         // These early returns leave hasReport unset, so a later call can still report.
-        if (mrnContainer.d_4 == null || mrnContainer.d_4.e() == null) return;
+        if (mrnContainer.secondOpenRateLogger == null || mrnContainer.secondOpenRateLogger.getFsRenderTimeMonitor() == null) return;
         if (!hasReport) {
             // Set before the check below, so a first call that does not send blocks every later
             // one.
             hasReport = true;
-            bean = mrnContainer.d_4.e().b_3;
-            if (!b.b(mrnContainer.o(), mrnContainer.n())) {
+            bean = mrnContainer.secondOpenRateLogger.getFsRenderTimeMonitor().mFsRenderTimeBean;
+            if (!FsRenderTimeMonitor.parseIfPageInBlackList(mrnContainer.getBundleName(), mrnContainer.getComponentName())) {
                 send();
             }
         }
@@ -57,11 +57,12 @@ public class MRNPageLoadHelper {
         // Render must come after start. E.g. start 5000 and render 5800 sends 800 with rate 1.0. A
         // gap over 1000 gives rate 0.0, and exactly 1000 still gives 1.0.
         if (bean.fsRenderTime > 0 && bean.fsRenderTime > this.startTimestamp) {
-            f.a().a(tags).a(bean, "MCMRNFSRate", bean.fsRenderTime - startTimestamp > 1000 ? 0.0F : 1.0F);
+            MRNDashboard.newInstance().appendTags(tags).sendKV("MCMRNFSRate", bean.fsRenderTime - startTimestamp > 1000 ? 0.0F : 1.0F);
             MCMetricsData.obtain().addValue(MCMonitorTarget.MC_MRN_FS_TIME, (int) (bean.fsRenderTime - startTimestamp)).send();
         }
         // Status code and exception flag are sent even when the timing check fails.
-        f.a().a(tags).b("FSStatusCode", bean.getStatusCode() + "")
-                .a(bean, "MCMRNFSRenderException", bean.isStatusCodeException);
+        // A status code other than 0 means the first screen did not render.
+        MRNDashboard.newInstance().appendTags(tags).appendTag("FSStatusCode", bean.getStatusCode() + "")
+                .sendKV("MCMRNFSRenderException", bean.getStatusCode() != 0 ? 1.0F : 0.0F);
     }
 }

@@ -1,5 +1,7 @@
 package com.meituan.doraemon.permission;
 
+import com.meituan.doraemon.api.permission.IPermissionCallback;
+import com.meituan.doraemon.api.permission.IRequestPermissionsResult;
 import android.app.Activity;
 import android.support.annotation.NonNull;
 

@@ -1,5 +1,6 @@
 package com.meituan.doraemon.permission;
 
+import com.meituan.doraemon.api.permission.IPermissionCallback;
 import android.app.Activity;
 
 import com.meituan.robust.ChangeQuickRedirect;

@@ -17,7 +17,7 @@ import com.dianping.nvnetwork.NVGlobal;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.sdk.container.IDefaultBackHandler;
-import com.meituan.doraemon.sdk.container.IMiniAppPage;
+import com.meituan.doraemon.container.IMimiAppPage;
 import com.meituan.doraemon.container.MCContainerDelegate;
 import com.meituan.doraemon.debug.MCDebug;
 import com.meituan.doraemon.debug.MCDebugActivity1;
@@ -38,7 +38,7 @@ import com.meituan.robust.PatchProxy;
  */
 public abstract class MCMiniAppBaseUI extends AppCompatActivity implements IDefaultBackHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private IMiniAppPage pageDelegate;
+    private IMimiAppPage pageDelegate;
     protected String miniAppId;
 
     public MCMiniAppBaseUI() {

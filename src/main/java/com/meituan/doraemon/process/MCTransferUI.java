@@ -15,7 +15,7 @@ public class MCTransferUI extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Forwards only a verified intent that some activity can resolve. It finishes either way.
-        if (CommonUtils.verifyIntent(this, intent) && intent.resolveActivity(getPackageManager()) != null) {
+        if (CommonUtils.verifyIntent(this, com.meituan.doraemon.api.router.RouterPageRequest.DEF_REQUEST_CODE, intent) && intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         }
         finish();

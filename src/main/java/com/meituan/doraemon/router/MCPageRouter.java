@@ -1,9 +1,11 @@
 package com.meituan.doraemon.router;
 
+import com.meituan.doraemon.api.router.RouterPageType;
+import com.meituan.doraemon.api.router.IRouterCallback;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.meituan.android.mrn.monitor.j;
+import com.meituan.android.mrn.monitor.MRNLogan;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -96,7 +98,7 @@ public final class MCPageRouter {
 
         success = parseParameters(request);
         if (!success) {
-            j.a("MCPageRouter", "参数不合法");
+            MRNLogan.i("MCPageRouter", "参数不合法");
             return false;
         }
 

@@ -1,5 +1,7 @@
 package com.meituan.doraemon.router;
 
+import com.meituan.doraemon.api.router.RouterPageType;
+import com.meituan.doraemon.api.router.IRouterCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;

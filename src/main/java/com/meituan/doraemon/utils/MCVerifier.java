@@ -3,7 +3,8 @@ package com.meituan.doraemon.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.meituan.android.mrn.monitor.j;
+import com.meituan.android.mrn.monitor.MRNLogan;
+import com.meituan.doraemon.api.utils.DigestUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.utils.a;
@@ -65,7 +66,7 @@ public final class MCVerifier {
             }
             return true;
         } catch (Exception e) {
-            j.a("MCVerifier", e, "");
+            MRNLogan.e("MCVerifier", e, "");
             return false;
         }
     }

@@ -462,6 +462,14 @@ public class RenderingCachedBlinkNodeManager {
         this.renderHost = renderHost;
     }
 
+    /** Registers the page's root view (of tag rootTag) as the root of the cached tree; its views are made with the page's context. */
+    public void attachRootView(int rootTag, com.meituan.msc.modules.viewmanager.MSCUIManagerModule uiManagerModule) {
+        if (reactContext.getUIManagerModule() == null) {
+            reactContext.setUIManagerModule(uiManagerModule);
+        }
+        setRenderHost(rootTag, new ThemedContext(reactContext, reactContext));
+    }
+
     /**
      * Returns -1 before a successful initBlink, otherwise the native result. Only on 0 are UI
      * commands flushed and the root registered, as a plain ChildView that buildViewTree never

@@ -100,6 +100,16 @@ public class MSCRenderConfig {
         return INSTANCE.isOn("isTextMeasureOptimizePage", appId, pagePath);
     }
 
+    /** Whether text measure optimizing is off on this ROM (named, or named with its version "name:version"). */
+    public static boolean isTextMeasureOptimizeBlockedRom(String romName, String romVersion) {
+        return INSTANCE.isOn("textMeasureOptimizeBlockedRoms", romName, romName + ":" + romVersion);
+    }
+
+    /** The shortest time (ms) a rendering cache load is kept for, as the Blink cache document takes it. */
+    public static int getBlinkConfig() {
+        return (int) INSTANCE.getLong("blinkMinLoadDuration", 0);
+    }
+
     public static boolean isFontScalingDisabled(String appId, String pagePath) {
         return INSTANCE.isOn("isFontScalingDisabled", appId, pagePath);
     }

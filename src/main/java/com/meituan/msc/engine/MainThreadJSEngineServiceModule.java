@@ -156,4 +156,48 @@ public class MainThreadJSEngineServiceModule {
     public String getWxsBuzName() {
         return wxsBuzName;
     }
+
+    private final java.util.Set<String> blinkWhiteList = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    private final java.util.Set<String> commandOptimizePaths = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+    private final com.meituan.msc.mmpviews.perflist.PerfListInfoWrapper perfListInfoWrapper =
+            new com.meituan.msc.mmpviews.perflist.PerfListInfoWrapper();
+    private volatile com.meituan.msc.jse.bridge.JSInstance jsInstance;
+
+    /** The page paths (without query) that the engine renders with Blink. */
+    public void setBlinkWhiteList(java.util.Collection<String> pagePaths) {
+        blinkWhiteList.clear();
+        if (pagePaths != null) {
+            blinkWhiteList.addAll(pagePaths);
+        }
+    }
+
+    public boolean isBlinkWhiteListed(String pagePath) {
+        return pagePath != null && blinkWhiteList.contains(pagePath);
+    }
+
+    /** The page paths whose render commands the engine sends optimized. */
+    public void setRenderCommandOptimizePaths(java.util.Collection<String> pagePaths) {
+        commandOptimizePaths.clear();
+        if (pagePaths != null) {
+            commandOptimizePaths.addAll(pagePaths);
+        }
+    }
+
+    public boolean isRenderCommandOptimizeEnabled(String pagePath) {
+        return pagePath != null && commandOptimizePaths.contains(pagePath.split("\\?")[0]);
+    }
+
+    /** The engine's instance once the engine is created; null while there is none (the engine is a host). */
+    public com.meituan.msc.jse.bridge.JSInstance getJSInstance() {
+        return jsInstance;
+    }
+
+    public void setJSInstance(com.meituan.msc.jse.bridge.JSInstance jsInstance) {
+        this.jsInstance = jsInstance;
+    }
+
+    /** What the engine knows of the pages' performance lists. */
+    public com.meituan.msc.mmpviews.perflist.PerfListInfoWrapper getPerfListInfoWrapper() {
+        return perfListInfoWrapper;
+    }
 }

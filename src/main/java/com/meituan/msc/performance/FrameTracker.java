@@ -192,6 +192,16 @@ public class FrameTracker {
         tracing = false;
     }
 
+    /** The page came to the front: its main-thread dispatches are traced from now on. */
+    public void onPageShow() {
+        start();
+    }
+
+    /** The page is left: tracing stops, the records stay until {@link #reset()}. */
+    public void onPageExit() {
+        stop();
+    }
+
     // Receives the Looper's log lines written before and after each dispatched message
     private class LooperPrinter implements Printer {
         public static ChangeQuickRedirect changeQuickRedirect;

@@ -54,6 +54,7 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
 
     public ReactShadowNodeImpl() {
         yogaNode = new YogaNode();
+        unnamed.ShadowNodeStats.createdCount.incrementAndGet();
     }
 
     @Override

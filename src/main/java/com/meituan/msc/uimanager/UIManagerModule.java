@@ -11,10 +11,15 @@ import unnamed.ViewConfig;
  * renderer's engine is not part of this build; this stand-in is the type the page context holds. Its events reach
  * the listeners that watch them; with no script engine there is no emitter to hand them to.
  */
-public class UIManagerModule {
-    private final EventDispatcher eventDispatcher = new BaseEventDispatcher(null, null);
+public class UIManagerModule extends unnamed.BaseModule {
+    private volatile EventDispatcher eventDispatcher = new BaseEventDispatcher(null, null);
     private final ViewReuseReporter viewReuseReporter = new ViewReuseReporter();
     private UIImplementation uiImplementation;
+    private unnamed.BlinkOptions blinkOptions;
+    private volatile boolean srEnabled;
+
+    /** The page's native Blink renderer; null, as the native renderer is not part of this build. */
+    public com.meituan.msc.blink.BlinkRenderer blinkRenderer;
 
     public UIManagerModule() {
     }
@@ -61,6 +66,11 @@ public class UIManagerModule {
         queue.dispatchViewUpdates(batchId, null, now, now);
     }
 
+    /** Sends every view operation queued so far to the views. */
+    public void dispatchViewOperationQueueUpdates() {
+        dispatchViewUpdates(-1);
+    }
+
     public EventDispatcher getEventDispatcher() {
         return eventDispatcher;
     }
@@ -68,5 +78,31 @@ public class UIManagerModule {
     /** The view-reuse figures of the page's custom lists. */
     public ViewReuseReporter getViewReuseReporter() {
         return viewReuseReporter;
+    }
+
+    /** Hands the page's events to emitter (the page's scripts) from now on. */
+    public void setEventEmitter(android.content.Context context, com.meituan.msc.uimanager.events.RCTEventEmitter emitter) {
+        eventDispatcher = new BaseEventDispatcher(context, emitter);
+    }
+
+    /** How the page is to be rendered by Blink; the options learn whether a Blink renderer is there. */
+    public void setBlinkOptions(unnamed.BlinkOptions blinkOptions) {
+        this.blinkOptions = blinkOptions;
+        if (blinkOptions != null) {
+            blinkOptions.setRendererAttached(blinkRenderer != null);
+        }
+    }
+
+    public unnamed.BlinkOptions getBlinkOptions() {
+        return blinkOptions;
+    }
+
+    /** Whether the page's views go through the screen-reader (SR) hierarchy. */
+    public void setSREnabled(boolean srEnabled) {
+        this.srEnabled = srEnabled;
+    }
+
+    public boolean isSREnabled() {
+        return srEnabled;
     }
 }

@@ -154,6 +154,7 @@ public class UIViewOperationQueue {
   private ArrayDeque<Operation> pendingOperations;
   private ArrayDeque<Operation> pendingStopOperations;
   private boolean perfEnabled;
+  private volatile boolean viewHierarchyOptimizeEnabled;
 
   private long batchStartMillis;
   private long frameStartMillis;
@@ -1951,4 +1952,23 @@ public class UIViewOperationQueue {
     void execute();
   }
 
+  /** Whether the page's view hierarchy may be flattened (per page config). */
+  public void setViewHierarchyOptimizeEnabled(boolean enabled) {
+    viewHierarchyOptimizeEnabled = enabled;
+  }
+
+  public boolean isViewHierarchyOptimizeEnabled() {
+    return viewHierarchyOptimizeEnabled;
+  }
+
+  /** How many operations wait in each of the queue's lists, for logs. */
+  public String describePendingOperations() {
+    return "batched=" + batchedOperations.size()
+        + ", nonBatched=" + nonBatchedOperations.size()
+        + ", deferred=" + deferredOperations.size()
+        + ", pending=" + pendingOperations.size()
+        + ", postLayout=" + postLayoutOperations.size()
+        + ", layoutDeferred=" + layoutDeferredOperations.size()
+        + ", paused=" + pendingOperationsPaused;
+  }
 }

@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.meituan.msc.modules.page.render.RendererType;
+
+import unnamed.ViewRenderer;
+
 /**
  * The view a native-rendered MSC page is drawn into: it holds the page's React root view. A page
  * that is hidden pauses it (the root stops showing) and resumes it when shown again.
  */
-public class MSCRNView extends FrameLayout {
+public class MSCRNView extends FrameLayout implements ViewRenderer {
 
     /** Whether this view is attached to a window. */
     public boolean attached;
@@ -86,5 +90,32 @@ public class MSCRNView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
+    }
+
+    // ---- as the page's view renderer
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public RendererType getRendererType() {
+        return RendererType.NATIVE;
+    }
+
+    @Override
+    public void onCreate() {
+        prepare();
+    }
+
+    @Override
+    public void onPause() {
+        pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        destroy();
     }
 }

@@ -59,9 +59,20 @@ public abstract class AbstractShareActivity extends ShareActivity {
 	    handleShareResult(channel, status);
 	}
 	
-	protected abstract Intent createShareIntent();
+	/**
+	 * The intent that starts the signed-in channels' share; null (the default) lets ShareActivity
+	 * build its own auth share screen.
+	 */
+	protected Intent createShareIntent() {
+		return null;
+	}
 	// 渠道以位标记表示
 	protected abstract void addShareChannel(int channelId);
-	protected abstract void handleShareResult(ChannelType cType, ShareStatus status);
+	/**
+	 * The result of a share through a signed-in channel; a subclass that tracks those results
+	 * overrides this. The other channels' results arrive through share(ShareType, ShareStatus).
+	 */
+	protected void handleShareResult(ChannelType cType, ShareStatus status) {
+	}
 
 }

@@ -74,7 +74,7 @@ public class MTLiveManager {
         enabled = liveConfig.isEnabled();
         // Engines are created lazily here on first use. A type for which no engine can be created
         // is skipped without error. Calling initialize again runs it again on the cached engines.
-        for (int engineType : MTLiveConfig.getEngineTypes()) {
+        for (int engineType : MTLiveConfig.defaultTypes()) {
             LiveInitializer engine = getEngine(engineType);
             if (engine != null) {
                 engine.initialize(context, liveConfig);

@@ -53,7 +53,7 @@ public class CustomShareActivity extends AbstractShareActivity {
     }
 
     @Override
-    public void onShareListener(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {
+    public void share(IShareBase.ShareType shareType, OnShareListener.ShareStatus shareStatus) {
         Object[] objArr = {shareType, shareStatus};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9f4dc2d93d2e488f333bfe0d3a87cb94", 4611686018427387904L)) {
@@ -83,6 +83,6 @@ public class CustomShareActivity extends AbstractShareActivity {
     }
 
     @Override
-    public void selectShareChannel(int i) {
+    protected void addShareChannel(int i) {
     }
 }

@@ -1,5 +1,9 @@
 package com.sankuai.merchant.h5;
 
+import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titansadapter.js.GetUAJsHandler;
+import com.dianping.titansadapter.js.UploadMediaJsHandler;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -7,8 +11,8 @@ import unnamed.MetaServiceLoader;
 
 /**
  * Makes the merchant's JS bridge handlers known to the web container. The handlers are listed by
- * bridge name in MetaServiceLoader under the BaseJsHandler service, where the container looks
- * them up; registerJsHandler keeps that list at hand once per process.
+ * bridge name in MetaServiceLoader under the BaseJsHandler service; registerJsHandler keeps that
+ * list at hand once per process and registers each listed handler with JsHandlerFactory.
  */
 public class MerchantBridgeInit {
     private static final String JS_HANDLER_SERVICE = "com.dianping.titans.js.jshandler.BaseJsHandler";
@@ -29,7 +33,17 @@ public class MerchantBridgeInit {
         Map<String, String> handlers = serviceMap == null ? null : serviceMap.get(JS_HANDLER_SERVICE);
         if (handlers != null) {
             jsHandlers = Collections.unmodifiableMap(handlers);
+            for (Map.Entry<String, String> entry : handlers.entrySet()) {
+                try {
+                    JsHandlerFactory.registerJsHandler(entry.getKey(), Class.forName(entry.getValue(), false, MerchantBridgeInit.class.getClassLoader()));
+                } catch (ClassNotFoundException | LinkageError e) {
+                    // A listed handler that is not in the app stays unknown to the container.
+                }
+            }
         }
+        // The web container's own handlers that hand the call to the app's performer (titansadapter).
+        JsHandlerFactory.registerJsHandler("getUA", GetUAJsHandler.class);
+        JsHandlerFactory.registerJsHandler("uploadMedia", UploadMediaJsHandler.class);
     }
 
     /** The handler class name for a bridge name, or null when none is registered. */

@@ -2,9 +2,11 @@ package com.sankuai.xm.extend;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.extendwrapper.BaseLogWrapper;
+import com.sankuai.xm.monitor.cat.CATInfo;
 import com.sankuai.xm.network.Scheduler;
 import com.sankuai.xm.threadpool.BaseScheduler;
+
+import java.util.Map;
 
 /**
  * Process-wide entry point for the pluggable providers. Every getter forwards to the provider
@@ -57,13 +59,14 @@ public class ExtendManager implements IExtendProvider {
             PatchProxy.accessDispatch(params, this, redirect, false, "4f2a1764498fa83b776e52e56ca1d09b");
             return;
         }
-        // Stored before the log wrapper is refreshed, so anything BaseLogWrapper reads from this
-        // manager during setTarget already sees the new provider.
+        // Stored before the wrappers are refreshed, so anything they read from this manager then
+        // already sees the new provider.
         this.mIExtendProvider = iExtendProvider;
-        // Only the log wrapper is refreshed here. The data-report wrappers resolve their target
-        // once, when first created. A wrapper built before this call keeps a null target and drops
-        // reports until its own setTarget runs again.
-        BaseLogWrapper.getInstance().setTarget();
+        // The log, config, reporter, scheduler and platform wrappers take their targets from the
+        // provider here. The data-report wrappers resolve their target once, when first created. A
+        // wrapper built before this call keeps a null target and drops reports until its own
+        // setTarget runs again.
+        com.sankuai.xm.extendwrapper.ExtendManager.setupExtendProvider(iExtendProvider);
     }
 
     @Override // com.sankuai.xm.extend.IExtendProvider
@@ -79,28 +82,28 @@ public class ExtendManager implements IExtendProvider {
     }
 
     @Override // com.sankuai.xm.extend.IExtendProvider
-    public IBaseLog getLog() {
+    public ILogger getLogger() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "b707981bfa8e6c32a7606df47d5a6e18", 4611686018427387904L)) {
-            return (IBaseLog) PatchProxy.accessDispatch(params, this, redirect, false, "b707981bfa8e6c32a7606df47d5a6e18");
+            return (ILogger) PatchProxy.accessDispatch(params, this, redirect, false, "b707981bfa8e6c32a7606df47d5a6e18");
         } else if (this.mIExtendProvider == null) {
             return null;
         } else {
-            return this.mIExtendProvider.getLog();
+            return this.mIExtendProvider.getLogger();
         }
     }
 
     @Override // com.sankuai.xm.extend.IExtendProvider
-    public IConfigFile getConfigFile() {
+    public ILocalConfig getLocalConfig() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "9da77c3b6784e6e663c1a13609ae89bb", 4611686018427387904L)) {
-            return (IConfigFile) PatchProxy.accessDispatch(params, this, redirect, false, "9da77c3b6784e6e663c1a13609ae89bb");
+            return (ILocalConfig) PatchProxy.accessDispatch(params, this, redirect, false, "9da77c3b6784e6e663c1a13609ae89bb");
         } else if (this.mIExtendProvider == null) {
             return null;
         } else {
-            return this.mIExtendProvider.getConfigFile();
+            return this.mIExtendProvider.getLocalConfig();
         }
     }
 
@@ -117,43 +120,66 @@ public class ExtendManager implements IExtendProvider {
         }
     }
 
-    @Override // com.sankuai.xm.extend.IExtendProvider
     public IDataReportMagic getDataReportMagic() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "96ff161f84af650b34acb6819364cd2a", 4611686018427387904L)) {
             return (IDataReportMagic) PatchProxy.accessDispatch(params, this, redirect, false, "96ff161f84af650b34acb6819364cd2a");
-        } else if (this.mIExtendProvider == null) {
-            return null;
-        } else {
-            return this.mIExtendProvider.getDataReportMagic();
         }
+        // The provider's IDataReporter reports events; null when it has none.
+        final IDataReporter reporter = getDataReporter();
+        if (reporter == null) {
+            return null;
+        }
+        return new IDataReportMagic() {
+            @Override
+            public void logEvent(String event, Map<String, Object> map) {
+                reporter.reportEvent(event, map);
+            }
+        };
     }
 
-    @Override // com.sankuai.xm.extend.IExtendProvider
     public IDataReportCat getDataReportCat() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "9660a4d71f78f1368e49a0905778ec2b", 4611686018427387904L)) {
             return (IDataReportCat) PatchProxy.accessDispatch(params, this, redirect, false, "9660a4d71f78f1368e49a0905778ec2b");
-        } else if (this.mIExtendProvider == null) {
-            return null;
-        } else {
-            return this.mIExtendProvider.getDataReportCat();
         }
+        // The provider's IDataReporter reports to CAT; null when it has none.
+        final IDataReporter reporter = getDataReporter();
+        if (reporter == null) {
+            return null;
+        }
+        return new IDataReportCat() {
+            @Override
+            public void report(CATInfo info) {
+                reporter.reportCat(info);
+            }
+        };
     }
 
-    @Override // com.sankuai.xm.extend.IExtendProvider
     public IDataReportTraffic getDataReportTraffic() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "55b308ce60c17767201141428be475b5", 4611686018427387904L)) {
             return (IDataReportTraffic) PatchProxy.accessDispatch(params, this, redirect, false, "55b308ce60c17767201141428be475b5");
-        } else if (this.mIExtendProvider == null) {
-            return null;
-        } else {
-            return this.mIExtendProvider.getDataReportTraffic();
         }
+        // The provider's IDataReporter reports the traffic; null when it has none.
+        final IDataReporter reporter = getDataReporter();
+        if (reporter == null) {
+            return null;
+        }
+        return new IDataReportTraffic() {
+            @Override
+            public void logLcTrafficStaticsEvent(long first, long second) {
+                reporter.reportLcTrafficStaticsEvent(first, second);
+            }
+        };
+    }
+
+    @Override // com.sankuai.xm.extend.IExtendProvider
+    public IDataReporter getDataReporter() {
+        return this.mIExtendProvider == null ? null : this.mIExtendProvider.getDataReporter();
     }
 
     @Override // com.sankuai.xm.extend.IExtendProvider
@@ -170,15 +196,15 @@ public class ExtendManager implements IExtendProvider {
     }
 
     @Override // com.sankuai.xm.extend.IExtendProvider
-    public IMatrixConfig getMatrixConfig() {
+    public IOnlineConfig getOnlineConfig() {
         Object[] params = new Object[0];
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(params, this, redirect, false, "850835dc39d0477ba399b1752f6f72be", 4611686018427387904L)) {
-            return (IMatrixConfig) PatchProxy.accessDispatch(params, this, redirect, false, "850835dc39d0477ba399b1752f6f72be");
+            return (IOnlineConfig) PatchProxy.accessDispatch(params, this, redirect, false, "850835dc39d0477ba399b1752f6f72be");
         } else if (this.mIExtendProvider == null) {
             return null;
         } else {
-            return this.mIExtendProvider.getMatrixConfig();
+            return this.mIExtendProvider.getOnlineConfig();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.sankuai.xm.pub;
 
-import com.sankuai.xm.proto.pub.PPubBoardcastMsgReq;
-import com.sankuai.xm.proto.pub.PPubBroadcastNotify;
+import com.sankuai.xm.base.proto.PPubBoardcastMsgReq;
+import com.sankuai.xm.base.proto.PPubBroadcastNotify;
 import com.sankuai.xm.proto.pub.PPubSendMsgKFReq;
 import com.sankuai.xm.proto.pub.PPubSendMsgKFRes;
 import com.sankuai.xm.proto.pub.PPubSendMsgReq;

@@ -22,6 +22,8 @@ import com.dianping.bizcomponent.photoselect.bean.ImageFolder;
 import com.dianping.bizcomponent.photoselect.bean.ImageItem;
 import com.dianping.bizcomponent.photoselect.bean.PicassoPhotoInfo;
 import com.dianping.bizcomponent.photoselect.bean.UIOptions;
+import com.dianping.bizcomponent.photoselect.picasso.PhotoSelectCallback;
+import com.dianping.bizcomponent.photoselect.picasso.PhotoSelectLauncher;
 import com.dianping.bizcomponent.photoselect.widget.GridSpacingItemDecoration;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,8 +38,6 @@ import unnamed.ImageFolderLoader;
 import unnamed.ImageLoader3;
 import unnamed.ImageLoader6;
 import unnamed.PhotoSelectAdapter;
-import unnamed.PhotoSelectCallback;
-import unnamed.PhotoSelectLauncher;
 import unnamed.ServiceLocator6;
 
 public class PhotoSelectFragment extends Fragment

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 public interface DebugNodeBinder {
 
     /**
-     * Binds by section and row position, together with the RecyclerView.a adapter that is passed
+     * Binds by section and row position, together with the RecyclerView.Adapter that is passed
      * in.
      */
-    void bindAdapter(int sectionPosition, int rowPosition, RecyclerView.a adapter);
+    void bindAdapter(int sectionPosition, int rowPosition, RecyclerView.Adapter adapter);
 
 }

@@ -1,8 +1,6 @@
 package com.meituan.android.recce.offline;
 
 import android.annotation.SuppressLint;
-import com.meituan.android.recce.offline.RecceOfflineFile3.DelayedOwnerRunnable;
-import com.meituan.android.recce.offline.RecceOfflineFile3.CallbackOwnerRunnable;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -163,7 +161,7 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
         }
     }
 
-    private static void notifyPrepareCallback(RecceOfflineFile3 owner, OfflineLoadListener callback, boolean result) {
+    static void notifyCanRead(RecceOfflineFile3 owner, OfflineLoadListener callback, boolean result) {
         callback.onLoaded(owner, result);
     }
 
@@ -233,27 +231,6 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
         }
     }
 
-    static class CallbackOwnerRunnable implements Runnable {
-        private RecceOfflineFile3 owner;
-        private OfflineLoadListener callback;
-        private boolean result;
-
-        private CallbackOwnerRunnable(RecceOfflineFile3 owner, OfflineLoadListener callback, boolean result) {
-            this.owner = owner;
-            this.callback = callback;
-            this.result = result;
-        }
-
-        static Runnable create(RecceOfflineFile3 owner, OfflineLoadListener callback, boolean result) {
-            return new CallbackOwnerRunnable(owner, callback, result);
-        }
-
-        @Override
-        public void run() {
-            notifyPrepareCallback(owner, callback, result);
-        }
-    }
-
     private static class ForceCheckTask extends AsyncTask<Void, Void, Boolean> {
         @SuppressLint("StaticFieldLeak")
         public Context appContext;
@@ -289,7 +266,7 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
         }
     }
 
-    private static void postCanReadCallback(RecceOfflineFile3 recceOfflineFile, boolean result, long startTime) {
+    static void postCanReadCallback(RecceOfflineFile3 recceOfflineFile, boolean result, long startTime) {
         recceOfflineFile.notifyCanReadCallback(result, startTime);
     }
 
@@ -327,27 +304,6 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
             if (callbackOnMainThread) {
                 notifyCanReadStatic(owner, result != null && result, startTime);
             }
-        }
-    }
-
-    static class DelayedOwnerRunnable implements Runnable {
-        private RecceOfflineFile3 owner;
-        private boolean result;
-        private long startTime;
-
-        private DelayedOwnerRunnable(RecceOfflineFile3 owner, boolean result, long startTime) {
-            this.owner = owner;
-            this.result = result;
-            this.startTime = startTime;
-        }
-
-        static Runnable create(RecceOfflineFile3 file, boolean result, long startTime) {
-            return new DelayedOwnerRunnable(file, result, startTime);
-        }
-
-        @Override
-        public void run() {
-            postCanReadCallback(owner, result, startTime);
         }
     }
 
@@ -482,12 +438,14 @@ public class RecceOfflineFile3 implements RecceOfflineFile {
         if (isMainThread()) {
             canReadCallback.onResult(result, this);
         } else {
-            mainHandler.post(() -> {
-                RecceOfflineCallback callback = canReadCallback;
-                if (callback != null) {
-                    callback.onResult(result, this);
-                }
-            });
+            mainHandler.post(TimedOwnerRunnable.create(this, result));
+        }
+    }
+
+    static void notifyReadCallback(RecceOfflineFile3 owner, boolean result) {
+        RecceOfflineCallback callback = owner.canReadCallback;
+        if (callback != null) {
+            callback.onResult(result, owner);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.ConfigManager;
+import unnamed.CompatChecker;
 import unnamed.GsonProvider;
 import unnamed.JsonUtil2;
 import unnamed.RecceStorage;
@@ -321,7 +321,7 @@ public class RecceOfflineHornManager {
 
     private void syncTestEnv(boolean testEnv) {
         // 更新前拿到dd环境
-        if (ConfigManager.getInstance().getConfig() == null) {
+        if (CompatChecker.getInstance().getConfig() == null) {
             return;
         }
 

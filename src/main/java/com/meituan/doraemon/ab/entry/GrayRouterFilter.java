@@ -11,8 +11,9 @@ import com.meituan.doraemon.sdk.utils.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
-import com.sankuai.meituan.router.RouteHandler;
-import com.sankuai.meituan.router.RouterInstrumentation;
+import com.sankuai.meituan.router.PageRouteHandler;
+
+import unnamed.ActivityHookInstrumentation;
 
 import java.net.URLDecoder;
 
@@ -26,7 +27,7 @@ public class GrayRouterFilter {
             return;
         }
         // The handler may rewrite the intent data in place, then still returns false.
-        RouterInstrumentation.addRouteHandler(new RouteHandler() {
+        ActivityHookInstrumentation.addRouteHandler(new PageRouteHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -38,7 +39,7 @@ public class GrayRouterFilter {
                 // on unchanged or partly changed.
                 try {
                     if (GrayRouterFilter.filterMiniAppEntryGrayRouter(intent)) {
-                        CommonUtils.verifyIntent(context, intent);
+                        CommonUtils.verifyIntent(context, i, intent);
                     }
                 } catch (Exception e) {
 
@@ -57,7 +58,7 @@ public class GrayRouterFilter {
                 return !TextUtils.isEmpty(appH5Url) ? new String[]{appH5Url.split("\\?")[0]} : null;
             }
         });
-        ArbiterHook.addMTInstrumentation(new RouterInstrumentation(MCEnviroment.getAppContext(), null));
+        ArbiterHook.addMTInstrumentation(new ActivityHookInstrumentation(MCEnviroment.getAppContext(), null));
     }
 
 

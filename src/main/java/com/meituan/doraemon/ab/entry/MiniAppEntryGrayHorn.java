@@ -12,7 +12,7 @@ import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
-import com.sankuai.meituan.router.c;
+import unnamed.ActivityHookInstrumentation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,7 @@ public class MiniAppEntryGrayHorn {
         try {
             // A failure to install routing interception is only logged; the horn listener below is
             // still registered.
-            ArbiterHook.addMTInstrumentation(new c(MCEnviroment.getAppContext(), null));
+            ArbiterHook.addMTInstrumentation(new ActivityHookInstrumentation(MCEnviroment.getAppContext(), null));
         } catch (Exception e) {
             MCLog.codeLog("MiniAppEntryGrayHorn:register", e);
         }

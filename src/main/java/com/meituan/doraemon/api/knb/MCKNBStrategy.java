@@ -15,9 +15,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.dianping.titans.js.JsBridge;
+import com.dianping.titans.js.BridgeManager;
 import com.dianping.titans.js.JsCallback;
 import com.dianping.titans.js.JsHost;
+import com.dianping.titans.js.KNBJsHost;
 import com.dianping.titans.js.jshandler.CaptureJsHandler;
 import com.meituan.android.mrn.monitor.MRNBridgeErrorBean;
 import com.meituan.android.mrn.monitor.MRNBridgeErrorReport;
@@ -28,8 +29,8 @@ import com.meituan.doraemon.api.basic.MCContext;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.KnbInitCallback;
-import com.sankuai.meituan.android.knb.KnbInitManager;
+import com.sankuai.meituan.android.knb.KNBInitCallback;
+import com.sankuai.meituan.android.knb.KNBWebManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +51,7 @@ public final class MCKNBStrategy {
      * Weak keys let an entry go once its Activity is no longer reachable. All reads and writes
      * happen while holding the MCKNBStrategy.class monitor.
      */
-    private static WeakHashMap<Activity, List<Pair<JsBridge, JsHost>>> bridgeMaintains;
+    private static WeakHashMap<Activity, List<Pair<BridgeManager, JsHost>>> bridgeMaintains;
     private static Application.ActivityLifecycleCallbacks lifecycleCallbacks = null;
     /**
      * Set by the first invoke, so the KNB init callback and the lifecycle callbacks are registered
@@ -124,7 +125,7 @@ public final class MCKNBStrategy {
                         if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
                             // Sends the event only to hosts whose bridges were created for this
                             // Activity.
-                            for (Pair<JsBridge, JsHost> pair : bridgeMaintains.get(activity)) {
+                            for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
                                 JsHost host = (JsHost) pair.second;
                                 if (host != null) {
                                     host.publish("foreground");
@@ -159,7 +160,7 @@ public final class MCKNBStrategy {
                 if (this.isFromBackground) {
                     synchronized (MCKNBStrategy.class) {
                         if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
-                            for (Pair<JsBridge, JsHost> pair : bridgeMaintains.get(activity)) {
+                            for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
                                 JsHost host = (JsHost) pair.second;
                                 if (host != null) {
                                     host.publish("background");
@@ -186,10 +187,10 @@ public final class MCKNBStrategy {
                 // events for it find nothing.
                 synchronized (MCKNBStrategy.class) {
                     if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
-                        for (Pair<JsBridge, JsHost> pair : bridgeMaintains.get(activity)) {
-                            JsBridge bridge = (JsBridge) pair.first;
+                        for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
+                            BridgeManager bridge = (BridgeManager) pair.first;
                             if (bridge != null) {
-                                bridge.destroy();
+                                bridge.destory();
                             }
                         }
                         bridgeMaintains.remove(activity);
@@ -230,12 +231,12 @@ public final class MCKNBStrategy {
         String initSuccessMessage = String.format("%s.invoke: KNBBridge init success,", TAG);
         // With no KNB environment yet, the pending init callback runs once with this Activity and
         // is then cleared so it cannot run again.
-        if (JsBridge.getEnvironment() == null) {
-            KnbInitCallback initCallback = KnbInitManager.getInitCallback();
+        if (KNBWebManager.getEnvironment() == null) {
+            KNBInitCallback initCallback = KNBWebManager.getInitCallback();
             if (initCallback != null) {
                 MCLog.i(String.format("%s hasRegistered:%s", initSuccessMessage, Boolean.valueOf(hasRegistered)));
-                initCallback.onInit(mcContext.getActivity());
-                KnbInitManager.setInitCallback((KnbInitCallback) null);
+                initCallback.init(mcContext.getActivity());
+                KNBWebManager.setInitCallback((KNBInitCallback) null);
             } else {
                 MCLog.i(String.format("%s hasRegistered:%s", initFailMessage, Boolean.valueOf(hasRegistered)));
             }
@@ -244,11 +245,11 @@ public final class MCKNBStrategy {
         // throws.
         if (!hasRegistered) {
             hasRegistered = true;
-            KnbInitCallback initCallback2 = KnbInitManager.getInitCallback();
+            KNBInitCallback initCallback2 = KNBWebManager.getInitCallback();
             if (initCallback2 != null) {
                 MCLog.i(String.format("%s hasRegistered:%s", initSuccessMessage, Boolean.valueOf(hasRegistered)));
-                initCallback2.onInit(mcContext.getActivity());
-                KnbInitManager.setInitCallback((KnbInitCallback) null);
+                initCallback2.init(mcContext.getActivity());
+                KNBWebManager.setInitCallback((KNBInitCallback) null);
             } else {
                 MCLog.i(String.format("%s hasRegistered:%s", initFailMessage, Boolean.valueOf(hasRegistered)));
             }
@@ -259,11 +260,11 @@ public final class MCKNBStrategy {
             // one.
             mcContext.getActivity().getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
-        JsHost host = new JsHost(mcContext.getActivity()) {
+        JsHost host = new KNBJsHost(mcContext.getActivity()) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void getCapture(String captureType, CaptureJsHandler.CaptureCallback captureCallback) {
+            public void getCapture(String captureType, CaptureJsHandler.BitmapCallbackListener captureCallback) {
                 Object[] objArr2 = {captureType, captureCallback};
                 ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect2, false, "9d69d2508e2366070b05cd0c3b41f399", 4611686018427387904L)) {
@@ -273,16 +274,16 @@ public final class MCKNBStrategy {
                 try {
                     // The whole window is drawn into a full-size bitmap, which can run out of
                     // memory. That case is reported as a failed capture and is not rethrown.
-                    captureCallback.onCaptured(MCKNBStrategy.getCaptureScreen(this.activity), Bitmap.CompressFormat.JPEG);
+                    captureCallback.onGetBitmap(MCKNBStrategy.getCaptureScreen(getActivity()), Bitmap.CompressFormat.JPEG);
                 } catch (OutOfMemoryError e) {
-                    captureCallback.onFailed();
+                    captureCallback.onOOM();
                     String errorDetail = String.format("method:%s invokeParams:%s callbackId:%s captureType:%s", method, params, callbackId, captureType);
                     MRNBridgeErrorReport mRNBridgeErrorReport = MRNBridgeErrorReport.getInstance();
                     mRNBridgeErrorReport.reportError(new MRNBridgeErrorBean(Log.getStackTraceString(e), "MCKnb_invoke", true, errorDetail));
                 }
             }
         };
-        JsBridge bridge = new JsBridge(host, new JsCallback() {
+        BridgeManager bridge = new BridgeManager(host, new JsCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -353,8 +354,8 @@ public final class MCKNBStrategy {
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "b69286fdd1c9a2639b1394eb933513cd", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "b69286fdd1c9a2639b1394eb933513cd");
             } else if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
-                for (Pair<JsBridge, JsHost> pair : bridgeMaintains.get(activity)) {
-                    JsBridge bridge = (JsBridge) pair.first;
+                for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
+                    BridgeManager bridge = (BridgeManager) pair.first;
                     if (bridge != null) {
                         bridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
@@ -373,8 +374,8 @@ public final class MCKNBStrategy {
             if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "1d5a3688085f843458ecb260b2fed0aa", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "1d5a3688085f843458ecb260b2fed0aa");
             } else if (bridgeMaintains != null && bridgeMaintains.containsKey(activity)) {
-                for (Pair<JsBridge, JsHost> pair : bridgeMaintains.get(activity)) {
-                    JsBridge bridge = (JsBridge) pair.first;
+                for (Pair<BridgeManager, JsHost> pair : bridgeMaintains.get(activity)) {
+                    BridgeManager bridge = (BridgeManager) pair.first;
                     if (bridge != null) {
                         bridge.onActivityResult(requestCode, resultCode, intent);
                     }
@@ -386,7 +387,7 @@ public final class MCKNBStrategy {
     /**
      * The first pair for an Activity creates its list. Later pairs are added to it in call order.
      */
-    private static synchronized void addMaintain(Activity activity, JsBridge bridge, JsHost host) {
+    private static synchronized void addMaintain(Activity activity, BridgeManager bridge, JsHost host) {
         synchronized (MCKNBStrategy.class) {
             Object[] objArr = {activity, bridge, host};
             ChangeQuickRedirect changeQuickRedirect = MCKNBStrategy.changeQuickRedirect;

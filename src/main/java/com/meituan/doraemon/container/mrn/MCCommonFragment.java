@@ -169,7 +169,7 @@ public class MCCommonFragment extends MRNBaseFragment {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{intent}, this, changeQuickRedirect, false, "3b8d36e3a8338eede66f87c8a9e37a98");
         }
         if (getMRNDelegate() != null) {
-            return getMRNDelegate().a(intent);
+            return getMRNDelegate().onNewIntent(intent);
         }
         return false;
     }
@@ -239,7 +239,7 @@ public class MCCommonFragment extends MRNBaseFragment {
             return (Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(keyCode), event}, this, changeQuickRedirect, false, "fb41431b83b31222a7bdbbb371ab26d9");
         }
         if (getMRNDelegate() != null) {
-            return getMRNDelegate().a(keyCode, event);
+            return getMRNDelegate().onKeyUp(keyCode, event);
         }
         return false;
     }

@@ -2,6 +2,7 @@ package com.meituan.doraemon.install.exception;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.meituan.doraemon.sdk.install.exception.InstallErrorCode;
 
 public class InstallException extends RuntimeException {
   public static ChangeQuickRedirect changeQuickRedirect;

@@ -19,14 +19,14 @@ public class DoraemonApiRequestInterceptor implements Interceptor {
   @Override
   public Response intercept(Chain chain) throws IOException {
 
-    Request request = chain.a();
+    Request request = chain.request();
 
-    HttpUrl.Builder builder = request.a().n();
+    HttpUrl.Builder builder = request.httpUrl().newBuilder();
 
-    Request.Builder newBuilder = request.i();
+    Request.Builder newBuilder = request.newBuilder();
 
-    newBuilder.a(builder.c());
+    newBuilder.url(builder.build());
 
-    return chain.a(newBuilder.b());
+    return chain.proceed(newBuilder.build());
   }
 }

@@ -31,31 +31,31 @@ public class DoraemonCallFactory {
                     // The traffic hook is applied before the interceptor below is inserted at
                     // index 0, so the new interceptor ends up ahead of any already in the list.
                     OkHttpTrafficHook.hook(okHttpClient);
-                    okHttpClient.a(5, TimeUnit.SECONDS);
-                    okHttpClient.c(5, TimeUnit.SECONDS);
-                    okHttpClient.b(5, TimeUnit.SECONDS);
+                    okHttpClient.setConnectTimeout(5, TimeUnit.SECONDS);
+                    okHttpClient.setWriteTimeout(5, TimeUnit.SECONDS);
+                    okHttpClient.setReadTimeout(5, TimeUnit.SECONDS);
 
                     //添加自定义响应头处理：把请求的Cache-Control写入响应头
-                    okHttpClient.w().add(0, new Interceptor() {
+                    okHttpClient.interceptors().add(0, new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
 
-                            Request request = chain.a();
+                            Request request = chain.request();
 
-                            Response originalResponse = chain.a(request);
+                            Response originalResponse = chain.proceed(request);
 
                             // A non-empty Cache-Control on the request replaces the response's
                             // own; otherwise the response is rebuilt with its headers unchanged.
-                            if (!TextUtils.isEmpty(request.a("Cache-Control"))) {
+                            if (!TextUtils.isEmpty(request.header("Cache-Control"))) {
 
-                                return originalResponse.i()
-                                        .a("Cache-Control", request.a("Cache-Control"))
-                                        .a(request)
-                                        .a();
+                                return originalResponse.newBuilder()
+                                        .header("Cache-Control", request.header("Cache-Control"))
+                                        .request(request)
+                                        .build();
 
                             } else {
 
-                                return originalResponse.i().a();
+                                return originalResponse.newBuilder().build();
                             }
                         }
                     });

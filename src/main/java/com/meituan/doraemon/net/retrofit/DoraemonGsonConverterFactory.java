@@ -3,6 +3,7 @@ package com.meituan.doraemon.net.retrofit;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.meituan.doraemon.api.net.retrofit.DoraemonGsonResponseBodyConverter;
 import com.sankuai.meituan.retrofit2.Converter;
 import com.sankuai.meituan.retrofit2.RequestBody;
 import com.sankuai.meituan.retrofit2.ResponseBody;

@@ -34,14 +34,14 @@ public class DoraemonGsonRequestBodyConverter<T> implements Converter<T, Request
   public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
     // This encoding must match the charset in CONTENT_TYPE; change both together.
-    Writer writer = new OutputStreamWriter(buffer.c(), UTF_8);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
     JsonWriter jsonWriter = gson.newJsonWriter(writer);
     adapter.write(jsonWriter, value);
     // Closing the JsonWriter also closes the OutputStreamWriter, flushing pending characters into
     // the buffer; reading the bytes before this can lose output.
     jsonWriter.close();
 
-    return RequestBodyBuilder.build(buffer.q().toByteArray(), CONTENT_TYPE);
+    return RequestBodyBuilder.build(buffer.readByteString().toByteArray(), CONTENT_TYPE);
 
   }
 }

@@ -32,7 +32,7 @@ public class DoraemonRetrofit2Factory {
 
     OkHttpTrafficHook.hook(okHttpClient);
 
-    okHttpClient.b(60, TimeUnit.SECONDS);
+    okHttpClient.setReadTimeout(60, TimeUnit.SECONDS);
 
     retrofit = new Retrofit.Builder()
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.api.permission.IPermissionCallback;
-import com.meituan.doraemon.api.permission.IPermissionManager;
+import com.meituan.doraemon.permission.IPermissionManager;
 
 import java.util.Set;
 import java.util.TreeSet;

@@ -14,7 +14,7 @@ import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.api.permission.IPermissionCallback;
-import com.meituan.doraemon.api.permission.IPermissionManager;
+import com.meituan.doraemon.permission.IPermissionManager;
 import com.meituan.doraemon.api.permission.IRequestPermissionsResult;
 import com.meituan.doraemon.permission.PermissionsRequest;
 import com.meituan.doraemon.widget.MCDialogFragment;

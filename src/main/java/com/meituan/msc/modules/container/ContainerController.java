@@ -386,8 +386,10 @@ public class ContainerController implements MscPageHost {
         return intent != null ? intent.getStringExtra("appVersion") : null;
     }
 
-    public String getVersionCode() {
-        return getAppVersion();
+    /** The version code the page was opened with (the intent's "versionCode"), or 0. */
+    public long getVersionCode() {
+        Intent intent = getIntent();
+        return intent != null ? intent.getLongExtra("versionCode", 0L) : 0L;
     }
 
     public String getUserId() {

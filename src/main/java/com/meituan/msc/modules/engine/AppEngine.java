@@ -251,4 +251,77 @@ public class AppEngine {
     public synchronized PageRenderHost getCurrentPageRenderHost() {
         return pages.isEmpty() ? null : pages.get(pages.size() - 1);
     }
+
+    private final unnamed.PageManager pageManager = new unnamed.PageManager(this);
+    private final java.util.Set<Integer> rListPages = java.util.Collections.synchronizedSet(new java.util.HashSet<Integer>());
+    private com.meituan.msc.modules.reporter.RenderReporter renderReporter;
+    private com.meituan.msc.jse.bridge.queue.ReactQueueConfiguration queueSpec;
+
+    /** Figures the runtime adds to its reports (e.g. the rendering cache's status), or null before any. */
+    public Map<String, Object> extraMetrics;
+
+    /** The program's page stack. */
+    public unnamed.PageManager getPageManager() {
+        return pageManager;
+    }
+
+    /** The meta info of the release the runtime uses, or null before it is fetched. */
+    public unnamed.AppInfo5 getAppInfo() {
+        return packageModule.getMetaInfo();
+    }
+
+    /** Whether the runtime is alive (not destroyed). */
+    public boolean hasActiveInstance() {
+        return !destroyed;
+    }
+
+    /** The reporter of the program's page renderers. */
+    public synchronized com.meituan.msc.modules.reporter.RenderReporter getRenderReporter() {
+        if (renderReporter == null) {
+            renderReporter = new com.meituan.msc.modules.reporter.RenderReporter();
+            renderReporter.commonTag("mscAppId", appId);
+        }
+        return renderReporter;
+    }
+
+    /** The threads the program's renderers work on by default: the main thread and queue threads. */
+    public synchronized com.meituan.msc.jse.bridge.queue.ReactQueueConfiguration getQueueSpec() {
+        if (queueSpec == null) {
+            queueSpec = new unnamed.MsciQueueConfig(new com.meituan.msc.jse.bridge.queue.QueueThreadExceptionHandler() {
+                @Override
+                public void handleException(Exception e) {
+                    android.util.Log.e(logTag, "exception on a render queue thread", e);
+                }
+            });
+        }
+        return queueSpec;
+    }
+
+    /** Notes that the page of id pageId made a performance list (RList). */
+    public void onRListCreated(int pageId) {
+        rListPages.add(pageId);
+    }
+
+    /** Whether the page on top of the stack has made a performance list. */
+    public boolean hasRListAtCurrentPage() {
+        PageRenderHost page = getCurrentPageRenderHost();
+        return page != null && rListPages.contains(page.getId());
+    }
+
+    /** The JavaScript module of the program's service engine; null while the engine (a host) is absent. */
+    public <T extends com.meituan.msc.jse.bridge.JavaScriptModule> T getJSModule(Class<T> moduleClass) {
+        return getModule(moduleClass);
+    }
+
+    /** The modules registered with the runtime. */
+    public java.util.Collection<Object> getModules() {
+        return java.util.Collections.unmodifiableCollection(modules.values());
+    }
+
+    private final EventManager eventManager = new EventManager();
+
+    /** The runtime's events. */
+    public EventManager getEventManager() {
+        return eventManager;
+    }
 }

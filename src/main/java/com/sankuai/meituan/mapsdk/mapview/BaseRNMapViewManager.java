@@ -21,6 +21,7 @@ import com.sankuai.meituan.mapsdk.maps.interfaces.LocationSource;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptor;
 import com.sankuai.meituan.mapsdk.maps.model.BitmapDescriptorFactory;
 import com.sankuai.meituan.mapsdk.maps.model.LatLng;
+import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.sankuai.meituan.mapsdk.maps.model.MyLocationStyle;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -39,6 +40,7 @@ public class BaseRNMapViewManager extends ViewGroupManager {
 
     private int mapType;
     private LocationSource locationSource;
+    private MapViewOptions mapViewOptions;
     private ThemedReactContext reactContext;
 
     /**
@@ -66,6 +68,12 @@ public class BaseRNMapViewManager extends ViewGroupManager {
         }
         this.mapType = type;
         this.locationSource = locationSource;
+    }
+
+    /** For the other map providers' managers: the options their map views are made with. */
+    public BaseRNMapViewManager(int type, MapViewOptions options) {
+        this.mapType = type;
+        this.mapViewOptions = options;
     }
 
     @Override

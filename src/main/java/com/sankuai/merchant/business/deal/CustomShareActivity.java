@@ -36,11 +36,11 @@ public class CustomShareActivity extends AbstractShareActivity {
     }
 
     @Override
-    protected void selectShareChannel(int ShareType) {
+    protected void addShareChannel(int ShareType) {
     }
 
     @Override
-    protected void onShareListener(IShareBase.ShareType type, OnShareListener.ShareStatus status) {
+    public void share(IShareBase.ShareType type, OnShareListener.ShareStatus status) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{type, status}, this, changeQuickRedirect, false, 17151)) {
             PatchProxy.accessDispatchVoid(new Object[]{type, status}, this, changeQuickRedirect, false, 17151);
             return;

@@ -3415,6 +3415,32 @@ public class DBService {
        }
 
        /**
+        * Deletes the group's messages stamped before {@code stamp}, from the cache and the table.
+        * Nothing happens while the database is closed.
+        */
+       public synchronized void removeGrpMsgsBefore(long slId, long stamp) {
+          if(this.this$0.mDB != null && this.this$0.mDB.isOpen()) {
+             HashMap<String, MsgInfo> sessionMap = this.mGrpMsgCache.get(Long.valueOf(slId));
+             if(sessionMap != null) {
+                Iterator<Map.Entry<String, MsgInfo>> it = sessionMap.entrySet().iterator();
+                while(it.hasNext()) {
+                   MsgInfo msg = it.next().getValue();
+                   if(msg != null && msg.sstamp < stamp) {
+                      it.remove();
+                   }
+                }
+             }
+
+             try {
+                this.this$0.mDB.delete("grp_msg_info", "slId=? and sstamp<?", new String[]{Long.toString(slId), Long.toString(stamp)});
+             } catch (Exception e) {
+                IMLog.log("DBService.removeGrpMsgsBefore, ex=" + e.getMessage());
+             }
+
+          }
+       }
+
+       /**
         * Removes the uuid from every cached session, then from the table; with a closed database
         * neither changes.
         */
@@ -4857,6 +4883,32 @@ public class DBService {
                 dbService.mDB.delete("msg_info", "slId=? and peerAppid=?", new String[]{Long.toString(slId), Short.toString(peerAppid)});
             } catch (Exception e) {
                 IMLog.log("DBService.removeMsgByUid, ex=" + e.getMessage());
+            }
+        }
+
+        /**
+         * Deletes the conversation's messages stamped before {@code stamp}, from the cache and the
+         * table. Nothing happens while the database is closed.
+         */
+        public synchronized void removeMsgsBefore(long slId, short peerAppid, long stamp) {
+            if ((dbService.mDB == null) || (!dbService.mDB.isOpen())) {
+                return;
+            }
+            HashMap<String, MsgInfo> cache = mMsgCache.get(IMMsgHelper.getMsgCacheKey(slId, peerAppid));
+            if (cache != null) {
+                Iterator<Map.Entry<String, MsgInfo>> it = cache.entrySet().iterator();
+                while (it.hasNext()) {
+                    MsgInfo msg = it.next().getValue();
+                    if (msg != null && msg.sstamp < stamp) {
+                        it.remove();
+                    }
+                }
+            }
+            try {
+                dbService.mDB.delete("msg_info", "slId=? and peerAppid=? and sstamp<?",
+                        new String[]{Long.toString(slId), Short.toString(peerAppid), Long.toString(stamp)});
+            } catch (Exception e) {
+                IMLog.log("DBService.removeMsgsBefore, ex=" + e.getMessage());
             }
         }
 

@@ -67,7 +67,7 @@ public class XGDownloadStrategy implements IDownloadStrategy {
                 || time - request.msgInfo.sstamp < 604800000L) {
             // group messages outside the open chat are skipped unless priority 2
             if (request.msgInfo.category == 2 &&
-                    !ChatService.getInstance().isInChat(request.msgInfo.slId, request.msgInfo.peerAppid, request.msgInfo.category)
+                    !ChatService.getInstance().isInChat(request.msgInfo.slId, request.msgInfo.peerAppid, request.msgInfo.category == 2)
                     && request.priority != 2) {
                 IMLog.log("IMDownloadService.add, not wifi, gid=" + request.msgInfo.slId + ", msgid=" + request.msgInfo.msgId);
                 return false;

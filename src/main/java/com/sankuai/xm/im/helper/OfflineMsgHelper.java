@@ -118,7 +118,7 @@ public class OfflineMsgHelper {
         short appid = LoginMyInfo.getInstance().getAppId();
         String token = LoginMyInfo.getInstance().getCookie();
         // Each request fetches a page of at most 200 messages, starting at the given offset.
-        AsyncExecutor.getInstance().post(new PullOffLineMsgTask(this.mIMMgr, lastTs, appid, 1, 0, 0, 200, offset, token));
+        AsyncExecutor.getInstance().post(new PullOffLineMsgTask(this.mIMMgr, lastTs, appid, 1, 0, offset, 200, token));
     }
 
     public void pullOfflineGrpMsg(int offset, long lastTs) {
@@ -128,7 +128,7 @@ public class OfflineMsgHelper {
         }
         short appid = LoginMyInfo.getInstance().getAppId();
         String token = LoginMyInfo.getInstance().getCookie();
-        AsyncExecutor.getInstance().post(new PullOfflineGrpMsgTask(this.mIMMgr, lastTs, appid, 1, 0, 0, 200, offset, token));
+        AsyncExecutor.getInstance().post(new PullOfflineGrpMsgTask(this.mIMMgr, lastTs, appid, 1, 0, offset, 200, token));
     }
 
     /**

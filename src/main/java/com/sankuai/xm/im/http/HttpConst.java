@@ -3,7 +3,10 @@ package com.sankuai.xm.im.http;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.xm.network.setting.EnvType;
 import com.sankuai.xm.network.setting.HostManager;
+
+import java.util.HashMap;
 
 public class HttpConst {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -144,5 +147,56 @@ public class HttpConst {
                     5787983);
         }
         return HostManager.getInstance().getSetting().getHttpHost(false) + path;
+    }
+
+    /**
+     * Paths of the older IM SDK's requests (IMMgr's tasks), by the action number each task passes
+     * to getUrl(EnvType, int). Actions with no path here (6 and 8, the message syncs; 9, message
+     * deletion; 10, history by ids; 201, the read-state report) have no known endpoint: their
+     * url is null and the task reports a failure.
+     */
+    private static final HashMap<Integer, String> OLD_IM_URLS = new HashMap<Integer, String>() {
+        {
+            put(1, com.sankuai.xm.pub.http.HttpConst.URL_UPLOAD_FILE);
+            put(11, com.sankuai.xm.pub.http.HttpConst.URL_UPLOAD_IMAGE);
+            put(12, com.sankuai.xm.pub.http.HttpConst.URL_UPLOAD_AUDIO);
+            put(13, com.sankuai.xm.pub.http.HttpConst.URL_UPLOAD_VIDEO);
+            put(2, URL_GET_MSG_CHAT_LIST);
+            put(3, URL_GET_NEW_PERSONAL_MSG);
+            put(4, URL_GET_HISTORY_MSG_BY_RANGE);
+            put(5, URL_GET_HISTORY_IM_REVERSE_MSG_BY_MSG_ID);
+            put(7, URL_GET_NEW_GRP_MSG);
+            put(21, URL_DEL_CHAT);
+            put(101, "/ginfo/api/v1/reg");
+            put(102, "/ginfo/api/v1/set");
+            put(103, URL_GET_GINFO);
+            put(104, "/ginfo/api/v1/del");
+            put(105, "/ginfo/api/v2/occupant/members");
+            put(106, "/ginfo/api/v1/occupant/remove");
+            put(107, "/ginfo/api/v1/occupant/add");
+            put(108, "/ginfo/api/v1/occupant/rooms");
+            put(109, "/ginfo/api/v1/occupant/addroom");
+            put(110, "/ginfo/api/v1/occupant/removeroom");
+            put(111, "/ginfo/api/v1/occupant/exit");
+            put(112, "/ginfo/api/v1/occupant/setperm");
+            put(113, "/ginfo/api/v1/occupant/getperm");
+            put(114, "/ginfo/api/v1/occupant/setowner");
+            put(115, URL_GRP_JOIN_JTS_GET);
+            put(202, URL_OFFLINE_SYNC_READ);
+        }
+    };
+
+    /**
+     * The url of an older IM SDK request: the host of HostManager's setting (the upload host for
+     * the uploads 1, 11, 12 and 13) and the action's path; null for an action with no path. The
+     * setting's host already belongs to the environment in use, so envType is not read.
+     */
+    public static String getUrl(EnvType envType, int action) {
+        String path = OLD_IM_URLS.get(action);
+        if (path == null) {
+            return null;
+        }
+        boolean upload = action == 1 || action == 11 || action == 12 || action == 13;
+        return HostManager.getInstance().getSetting().getHttpHost(upload) + path;
     }
 }

@@ -20,6 +20,8 @@ public class PPubSendMsgKFReq extends ProtoPacket {
     private long msgId;
     private byte direction;
     private String extension;
+    /** How often the message was sent again; the last field on the wire. */
+    private byte retries;
 
     public byte getDeviceType() {
         return deviceType;
@@ -109,6 +111,14 @@ public class PPubSendMsgKFReq extends ProtoPacket {
         this.direction = direction;
     }
 
+    public byte getRetries() {
+        return retries;
+    }
+
+    public void setRetries(byte retries) {
+        this.retries = retries;
+    }
+
     public String getExtension() {
         return extension;
     }
@@ -131,6 +141,7 @@ public class PPubSendMsgKFReq extends ProtoPacket {
         pushInt64(msgId);
         pushByte(direction);
         pushString16(extension);
+        pushByte(retries);
         return super.marshall();
     }
 
@@ -148,5 +159,7 @@ public class PPubSendMsgKFReq extends ProtoPacket {
         this.msgId = popInt64();
         this.direction = popByte();
         this.extension = popString16();
+        // A packet without the field reads 0.
+        this.retries = popByte();
     }
 }

@@ -19,6 +19,10 @@ public class PPubSendMsgReq extends ProtoPacket {
     private long msgId;
     private byte direction;
     private String extension;
+    /** How often the message was sent again; the last field on the wire. */
+    private byte retries;
+    /** The app id of the receiver, after retries on the wire. */
+    private short toAppId;
 
     public byte getDeviceType() {
         return deviceType;
@@ -100,6 +104,22 @@ public class PPubSendMsgReq extends ProtoPacket {
         this.direction = direction;
     }
 
+    public byte getRetries() {
+        return retries;
+    }
+
+    public void setRetries(byte retries) {
+        this.retries = retries;
+    }
+
+    public short getToAppId() {
+        return toAppId;
+    }
+
+    public void setToAppId(short toAppId) {
+        this.toAppId = toAppId;
+    }
+
     public String getExtension() {
         return extension;
     }
@@ -121,6 +141,8 @@ public class PPubSendMsgReq extends ProtoPacket {
         pushInt64(msgId);
         pushByte(direction);
         pushString16(extension);
+        pushByte(retries);
+        pushShort(toAppId);
         return super.marshall();
     }
 
@@ -137,5 +159,8 @@ public class PPubSendMsgReq extends ProtoPacket {
         this.msgId = popInt64();
         this.direction = popByte();
         this.extension = popString16();
+        // A packet without the field reads 0.
+        this.retries = popByte();
+        this.toAppId = popShort();
     }
 }

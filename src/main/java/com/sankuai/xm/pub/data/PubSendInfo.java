@@ -9,4 +9,6 @@ public class PubSendInfo {
     public long lastTs = 0;
     public String msgUuid = null;
     public byte[] msgBuf = null;
+    /** The message's PubMsgCategory: 1 (KF) is sent as a KF request. */
+    public int chatCategory = 0;
 }

@@ -170,7 +170,7 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
             if (mExtendModel.tagIconID > 0) {
                 mTagImageView.setImageDrawable(getResources().getDrawable(mExtendModel.tagIconID));
             } else {
-                mTagImageView.setImageUrl(mExtendModel.tagIconUrl);
+                mTagImageView.setImage(mExtendModel.tagIconUrl);
             }
         } else {
             mTagImageView.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class BizPagerDotFlipperTopImageView extends FrameLayout {
                     imageView = mImageViewCache.removeFirst();
                 }
                 view = imageView;
-                imageView.setImageUrl(TextUtils.isEmpty(mediaBean.getThumbnailUrl()) ? mediaBean.getUrl() : mediaBean.getThumbnailUrl());
+                imageView.setImage(TextUtils.isEmpty(mediaBean.getThumbnailUrl()) ? mediaBean.getUrl() : mediaBean.getThumbnailUrl());
             } else if (mediaBean.getType() == BizMixedMediaType.VIDEO) {
                 //实例化一个视频view
                 BizCusVideoView videoView;

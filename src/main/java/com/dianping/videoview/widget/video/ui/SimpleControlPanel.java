@@ -142,6 +142,11 @@ public class SimpleControlPanel extends FrameLayout {
         return panelStatus == PanelStatus.END_OF_PLAY;
     }
 
+    /** Back to the first state (after a stop or a replay). */
+    public void resetStatus() {
+        setPanelStatus(PanelStatus.IDLE);
+    }
+
     /** Lights a dark panel and darkens a lit one; other states stay. */
     public void switchLightStatus() {
         if (panelStatus == PanelStatus.LIGHT_ON) {

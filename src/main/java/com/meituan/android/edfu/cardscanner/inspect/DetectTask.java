@@ -114,11 +114,11 @@ public class DetectTask extends AbsInspectTask<DetectResult> {
         }
         // Without a live handle or image data there is nothing to detect, so null is returned.
         if (this.nativeHandle != 0) {
-            RawImage rawImage = this.checkOutcome.rawImage;
+            RawImage rawImage = this.modelInfo.rawImage;
             if (rawImage != null && rawImage.m_jDataObj != null) {
                 ExtraInfo extraInfo = new ExtraInfo();
                 float[] features = null;
-                if (this.checkOutcome.scanBox != null) {
+                if (this.modelInfo.bounds != null) {
                     // getRectFeatures(null) yields five -1 values, the same as the other branch.
                     features = getRectFeatures(null);
                 } else {
@@ -130,7 +130,7 @@ public class DetectTask extends AbsInspectTask<DetectResult> {
                 extraInfo.fData = features;
                 // A fresh wrapper per frame snapshots the current algorithms and configs, always
                 // with the shortcut off.
-                return JNICardDetect.detect(this.nativeHandle, this.checkOutcome.rawImage, new AlgorithmWrapper(this.algorithms, this.configs, false), extraInfo);
+                return JNICardDetect.detect(this.nativeHandle, this.modelInfo.rawImage, new AlgorithmWrapper(this.algorithms, this.configs, false), extraInfo);
             }
         }
         return null;

@@ -27,6 +27,6 @@ public final class RotatePhoneClickListener implements View.OnClickListener {
             return;
         }
         // The view reports its selection state here; it does not toggle it.
-        phoneView.dispatchClick(view);
+        phoneView.onIconClick(view);
     }
 }

@@ -64,12 +64,12 @@ public class RotatePhoneView extends FrameLayout {
         }
         // Inflates with this view as the parent, so the children are attached here and
         // findViewById below can reach them.
-        LayoutInflater.from(context).inflate(Paladin.trace(R.layout.layout_image_tip_view), this);
+        LayoutInflater.from(context).inflate(Paladin.trace(R.layout.layout_image_text_view), this);
         icon = (ImageView) findViewById(R.id.image_icon);
         imageText = (TextView) findViewById(R.id.image_text);
         selectedPoint = (ImageView) findViewById(R.id.selected_point);
         textContainer = findViewById(R.id.image_text_container);
-        icon.setOnClickListener(new IconClickListener(this));
+        icon.setOnClickListener(new RotatePhoneClickListener(this));
     }
 
     /**

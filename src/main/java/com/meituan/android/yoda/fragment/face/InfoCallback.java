@@ -29,7 +29,7 @@ import unnamed.LiveTypeFlags;
 import unnamed.Logger;
 import unnamed.RequestDataCipher;
 import unnamed.ResultCallback27;
-import unnamed.YodaErrorCodes;
+import com.meituan.android.yoda.config.ErrorCodes;
 
 //info接口请求的回调
 class InfoCallback implements ResultCallback27<YodaResult> {
@@ -421,7 +421,7 @@ class InfoCallback implements ResultCallback27<YodaResult> {
         // Icons are shown only for face error codes, preferring those sent with the error. Other
         // codes get a dialog without icons.
         List<String> icons = null;
-        if (YodaErrorCodes.isFaceCode(error.code)) {
+        if (ErrorCodes.isFaceCode(error.code)) {
             if (error.icons != null && !error.icons.isEmpty()) {
                 icons = error.icons;
             } else {

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.am;
-import com.sankuai.meituan.retrofit2.h;
+import com.sankuai.meituan.retrofit2.Converter;
+import com.sankuai.meituan.retrofit2.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import java.io.InputStream;
  * Decodes a response body into a Bitmap. YodaConverterFactory uses it for every response declared
  * as Bitmap.
  */
-public class BitmapResponseConverter implements h {
+public class BitmapResponseConverter implements Converter<ResponseBody, Bitmap> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -23,15 +23,15 @@ public class BitmapResponseConverter implements h {
     }
 
     @Override
-    public Object convert(Object value) throws IOException {
-        return decodeBitmap((am) value);
+    public Bitmap convert(ResponseBody value) throws IOException {
+        return decodeBitmap(value);
     }
 
     /**
      * Returns null when BitmapFactory cannot decode the stream. The stream is closed in every
      * case, and an IOException from closing it is ignored.
      */
-    public Bitmap decodeBitmap(am body) throws IOException {
+    public Bitmap decodeBitmap(ResponseBody body) throws IOException {
         Object[] params = {body};
         if (PatchProxy.isSupport(params, this, changeQuickRedirect, 3222199)) {
             return (Bitmap) PatchProxy.accessDispatch(params, this, changeQuickRedirect, 3222199);

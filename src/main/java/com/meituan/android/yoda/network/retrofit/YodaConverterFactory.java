@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.retrofit2.ai;
-import com.sankuai.meituan.retrofit2.am;
-import com.sankuai.meituan.retrofit2.ao;
-import com.sankuai.meituan.retrofit2.h;
+import com.sankuai.meituan.retrofit2.Converter;
+import com.sankuai.meituan.retrofit2.RequestBody;
+import com.sankuai.meituan.retrofit2.ResponseBody;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -17,7 +18,7 @@ import java.lang.reflect.Type;
  * Bitmap responses get BitmapResponseConverter. All other responses, and all request bodies, go
  * through Gson using GsonProvider's shared instance.
  */
-public class YodaConverterFactory extends h.a {
+public class YodaConverterFactory extends Converter.Factory {
 
     public static YodaConverterFactory instance;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -29,12 +30,12 @@ public class YodaConverterFactory extends h.a {
     /**
      * The instance is created on the first call and reused afterwards.
      */
-    public static h.a getInstance() {
+    public static Converter.Factory getInstance() {
         Object[] params = new Object[0];
         // If PatchProxy reports support for this method id, its result is returned and the body
         // below is skipped. The same check opens every method in these classes.
         if (PatchProxy.isSupport(params, null, changeQuickRedirect, 4804424)) {
-            return (h.a) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 4804424);
+            return (Converter.Factory) PatchProxy.accessDispatch(params, null, changeQuickRedirect, 4804424);
         }
 
         if (instance == null) {
@@ -53,29 +54,29 @@ public class YodaConverterFactory extends h.a {
     }
 
     @Override
-    public h<am, ?> responseBodyConverter(
-            Type type, Annotation[] annotations, ao retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(
+            Type type, Annotation[] annotations, Retrofit retrofit) {
         Object[] params = {type, annotations, retrofit};
         if (PatchProxy.isSupport(params, this, changeQuickRedirect, 11497715)) {
-            return (h) PatchProxy.accessDispatch(params, this, changeQuickRedirect, 11497715);
+            return (Converter) PatchProxy.accessDispatch(params, this, changeQuickRedirect, 11497715);
         }
 
         // check it's a Bitmap
         if (type == Bitmap.class) {
             return new BitmapResponseConverter();
         }
-        return com.sankuai.meituan.retrofit2.converter.gson.a.a(getGson())
+        return GsonConverterFactory.create(getGson())
                 .responseBodyConverter(type, annotations, retrofit);
     }
 
     @Override
-    public h<?, ai> requestBodyConverter(Type type,
-                                         Annotation[] parameterAnnotations, Annotation[] methodAnnotations, ao retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                         Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         Object[] params = {type, parameterAnnotations, methodAnnotations, retrofit};
         if (PatchProxy.isSupport(params, this, changeQuickRedirect, 11430331)) {
-            return (h) PatchProxy.accessDispatch(params, this, changeQuickRedirect, 11430331);
+            return (Converter) PatchProxy.accessDispatch(params, this, changeQuickRedirect, 11430331);
         }
-        return com.sankuai.meituan.retrofit2.converter.gson.a.a(getGson())
+        return GsonConverterFactory.create(getGson())
                 .requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }

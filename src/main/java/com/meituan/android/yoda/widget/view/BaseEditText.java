@@ -155,7 +155,15 @@ public class BaseEditText extends AppCompatEditText implements EventModel.Params
         }
         // A view holds only one focus listener, so this replaces any listener a caller set before
         // attach. Each re-attach installs a new one.
-        setOnFocusChangeListener((view, hasFocus) -> handleFocusChange(view, hasFocus));
+        setOnFocusChangeListener(EditTextFocusListener.create(this));
+    }
+
+    static void handleFocusChange(BaseEditText editText, View view, boolean hasFocus) {
+        editText.handleFocusChange(view, hasFocus);
+    }
+
+    static void onFocusChangeFor(BaseEditText editText, View view, boolean hasFocus) {
+        editText.handleFocusChange(view, hasFocus);
     }
 
     private void handleFocusChange(View view, boolean hasFocus) {

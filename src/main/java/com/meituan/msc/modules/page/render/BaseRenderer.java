@@ -9,11 +9,20 @@ import com.meituan.msi.bean.BroadcastEvent;
 import com.meituan.msi.bean.EventType;
 import com.meituan.msi.lifecycle.IPageLifecycleCallback;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 
+import com.meituan.android.common.weaver.interfaces.ffp.FFPPageInfo;
+import com.meituan.android.common.weaver.interfaces.ffp.FFPReportListener;
+import com.meituan.msc.modules.container.RouteParams;
+import com.meituan.msc.util.perf.analyze.PerfEventAnalyzer;
+
+import unnamed.BaseModule;
+import unnamed.EventFilter;
 import unnamed.MscPageHost;
 import unnamed.ViewRenderer;
 
@@ -44,6 +53,10 @@ public abstract class BaseRenderer {
     private Context context;
     private final long createTime = System.currentTimeMillis();
     private boolean reloading;
+    private String routePath;
+    private static final java.util.concurrent.atomic.AtomicInteger NEXT_PAGE_ID = new java.util.concurrent.atomic.AtomicInteger(1);
+    private final int rendererPageId = NEXT_PAGE_ID.getAndIncrement();
+    private long rootViewAddedTime = -1;
 
     public void init(Context context, AppEngine engine) {
         this.context = context;
@@ -138,6 +151,68 @@ public abstract class BaseRenderer {
 
     public boolean isReloading() {
         return reloading;
+    }
+
+    /** Ties the renderer to the page host that shows it. */
+    public BaseRenderer attachPage(MscPageHost pageHost) {
+        setPageHost(pageHost);
+        return this;
+    }
+
+    /** The id of the page this renderer renders (unique in the process). */
+    public int getRendererPageId() {
+        return rendererPageId;
+    }
+
+    /** The page's first view came into its root view. */
+    public void onRootViewAdded() {
+        if (rootViewAddedTime < 0) {
+            rootViewAddedTime = System.currentTimeMillis();
+        }
+    }
+
+    /** When the page's first view came into its root view (wall-clock ms), or -1 before. */
+    public long getRootViewAddedTime() {
+        return rootViewAddedTime;
+    }
+
+    /** The program was launched on this page. */
+    public void onLaunch(RouteParams routeParams) {
+        routePath = routeParams == null ? null : routeParams.path;
+    }
+
+    /** The page stack routed to this page. */
+    public void onAppRoute(RouteParams routeParams) {
+        routePath = routeParams == null ? null : routeParams.path;
+    }
+
+    /** The path of the last route to this page, or null before one. */
+    public String getRoutePath() {
+        return routePath;
+    }
+
+    /** The tags the renderer adds to the page's first-screen (FFP) report. */
+    public Map<String, Object> getFFPTags(FFPPageInfo pageInfo) {
+        Map<String, Object> tags = new HashMap<>();
+        tags.put("renderMode", getRenderMode());
+        return tags;
+    }
+
+    /** A first-screen measurement of the page was finished: it is the page's first paint if none was recorded. */
+    public void onFFPReport(FFPReportListener.IReportEvent reportEvent) {
+        if (reportEvent != null && renderState.reporter != null && renderState.reporter.getFirstPaintDuration() < 0) {
+            renderState.reporter.setFirstPaintDuration(reportEvent.ffpInMs());
+        }
+    }
+
+    /** Adds the figures of the page's lists to a render report; the base adds when the list was created. */
+    public void addListTags(ReportEvent event, PerfEventAnalyzer analyzer, long createListTime, EventFilter filter) {
+        event.put("createListTime", createListTime);
+    }
+
+    /** The runtime modules that belong to this renderer; the base has none. */
+    public Set<BaseModule> getRenderModules() {
+        return Collections.emptySet();
     }
 
     // ---- what a renderer answers about itself; a renderer without such views answers none

@@ -229,7 +229,7 @@ public class RenderingCacheRenderer {
         // relayout returns affects the status; a later one is just logged.
         AtomicBoolean result = new AtomicBoolean(true);
         VarargsInvoker callback = args -> onCacheRendered(this, result, args);
-        boolean initSuccess = blinkNodeManager.init(reactContext, appId,
+        boolean initSuccess = blinkNodeManager.initBlink(reactContext, appId,
                 pagePath, cacheFile,
                 getViewSize(),
                 MSCRenderConfig.getBlinkConfig(), engine, callback);
@@ -240,7 +240,7 @@ public class RenderingCacheRenderer {
         // The root view must be attached before relayout.
         blinkNodeManager.attachRootView(rnView.getReactRootView().getRootViewTag(), renderer.getUIManagerModule());
 
-        int relayoutResult = blinkNodeManager.relayout();
+        int relayoutResult = blinkNodeManager.loadRenderingCache();
         // A non-zero relayout code is passed straight through as the status. In that case
         // reporting and the timeout are never started.
         if (relayoutResult != 0) {
@@ -423,6 +423,19 @@ public class RenderingCacheRenderer {
     }
 
     /**
+     * Rolls the rendering cache of page pageId back: the cached view tree comes down and the cache file is
+     * deleted, so the page is not shown from it again.
+     */
+    public void rollback(int pageId) {
+        Logger11.log("RenderingCacheRenderer", "rollback rendering cache of page " + pageId);
+        removeViewTree();
+        if (cacheFile != null && cacheFile.exists() && !cacheFile.delete()) {
+            Logger11.log("RenderingCacheRenderer", "could not delete " + cacheFile);
+        }
+        cacheExists = false;
+    }
+
+    /**
      * Assumes the container was created with an Activity context. Any other context type makes the
      * cast throw.
      */
@@ -529,14 +542,27 @@ public class RenderingCacheRenderer {
         if (PatchProxy.isSupport(new Object[]{cacheRenderer}, null, changeQuickRedirect, 10316899)) {
             return (String) PatchProxy.accessDispatch(new Object[]{cacheRenderer}, null, changeQuickRedirect, 10316899);
         }
-        return cacheRenderer.blinkNodeManager.getBlinkKey();
+        return cacheRenderer.blinkNodeManager.getMainPackagePath();
     }
 
     public static String getBlinkToken(RenderingCacheRenderer cacheRenderer) {
         if (PatchProxy.isSupport(new Object[]{cacheRenderer}, null, changeQuickRedirect, 10996765)) {
             return (String) PatchProxy.accessDispatch(new Object[]{cacheRenderer}, null, changeQuickRedirect, 10996765);
         }
-        return cacheRenderer.blinkNodeManager.getBlinkToken();
+        return cacheRenderer.blinkNodeManager.getSubPackagePath();
+    }
+
+    /** Lets go of the registered cache renderers whose view tree has come down (run after each attempt). */
+    public static void releaseStatic() {
+        synchronized (RenderingCacheRegistry.renderingCaches) {
+            java.util.Iterator<RenderingCacheRenderer> it = RenderingCacheRegistry.renderingCaches.values().iterator();
+            while (it.hasNext()) {
+                RenderingCacheRenderer renderer = it.next();
+                if (renderer == null || renderer.destroyed) {
+                    it.remove();
+                }
+            }
+        }
     }
 
     public static void markVisible() {

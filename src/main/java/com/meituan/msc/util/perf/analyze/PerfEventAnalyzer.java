@@ -261,6 +261,42 @@ public class PerfEventAnalyzer {
         return toTimeUnit(time);
     }
 
+    /** The number of events of the given name (the same as {@link #countOfName(String)}). */
+    public int countByName(String name) {
+        return countOfName(name);
+    }
+
+    /** The number of events that match predicate. */
+    public int count(RequestCallback2 predicate) {
+        return countMatching(predicate);
+    }
+
+    /** When the first (reverse: the last) event that matches predicate started, or -1. */
+    public long getStartTime(RequestCallback2 predicate, boolean reverse) {
+        return timestampOf(predicate, reverse);
+    }
+
+    /** When the first (reverse: the last) event that matches predicate ended, or -1. */
+    public long getEndTime(RequestCallback2 predicate, boolean reverse) {
+        return durationOf(predicate, reverse);
+    }
+
+    /** The wall-clock time from the start of the earliest event to the end of the latest one; 0 without events. */
+    public long getWallDuration() {
+        long first = Long.MAX_VALUE;
+        long last = Long.MIN_VALUE;
+        for (EventEntry entry : events) {
+            if (entry == null || entry.event == null) {
+                continue;
+            }
+            long start = entry.event.startTime;
+            long end = "X".equals(entry.event.type) ? start + entry.event.getDuration() : start;
+            first = Math.min(first, start);
+            last = Math.max(last, end);
+        }
+        return first > last ? 0 : toMillis(last - first);
+    }
+
     public boolean isEmpty() {
         return events.isEmpty();
     }

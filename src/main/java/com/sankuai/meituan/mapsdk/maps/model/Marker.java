@@ -12,6 +12,7 @@ public class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private String title;
+    private String snippet;
     private float zIndex;
     private float anchorU;
     private float anchorV;
@@ -44,6 +45,15 @@ public class Marker {
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /** The marker's second line of text; its options give none. */
+    public String getSnippet() {
+        return snippet;
     }
 
     public void setTitle(String title) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.mapsdk.maps.interfaces.MapViewOptions;
+import com.sankuai.meituan.mapsdk.maps.model.MapViewOptions;
 import com.sankuai.meituan.mapsdk.mapview.BaseRNMapView;
 import com.sankuai.meituan.mapsdk.mapview.BaseRNMapViewManager;
 

@@ -202,7 +202,7 @@ public class DiscountDealAddOrEditActivity extends BaseActivity implements View.
                 mDishBaseInfoBlock.setDishOrderSelection(wholeCount + 1);
                 // Only new mode creates empty picture blocks. Edit mode builds them from the
                 // loaded pictures in showEditView.
-                mPictureIntroBlockManager.initEmptyBlocks(mPictureIntroBlockContainer);
+                mPictureIntroBlockManager.attach(mPictureIntroBlockContainer);
                 break;
             default:
                 break;
@@ -275,7 +275,7 @@ public class DiscountDealAddOrEditActivity extends BaseActivity implements View.
         mLoadView.showContent(mRootView);
         mDishBaseInfoBlock.setData(mDishDetail);
         // Binding needs a loaded detail. Edit mode reaches this only from a successful response.
-        mPictureIntroBlockManager.bindPictures(mPictureIntroBlockContainer, mDishDetail.getPics());
+        mPictureIntroBlockManager.setPictures(mPictureIntroBlockContainer, mDishDetail.getPics());
     }
 
 
@@ -306,7 +306,7 @@ public class DiscountDealAddOrEditActivity extends BaseActivity implements View.
                         && requestCode <= 5) {
                     // requestCode is passed through unchanged as the index of the picture
                     // introduction block that started the picker.
-                    mPictureIntroBlockManager.setPictureUri(uri, requestCode);
+                    mPictureIntroBlockManager.setPicture(uri, requestCode);
                 }
 
             } else if (requestCode == REQUEST_DISCOUNT_TIME) {
@@ -372,7 +372,7 @@ public class DiscountDealAddOrEditActivity extends BaseActivity implements View.
                 (dialog, which) -> dialog.dismiss());
         builder.setPositiveButton(com.sankuai.merchant.R.string.dishmanagement_sure,
                 (dialog, which) -> finish());
-        builder.showDialog(false);
+        builder.show(false);
     }
 
 

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.meituan.android.time.TimeSource;
+import com.meituan.android.time.SntpClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
@@ -303,7 +303,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         if (PatchProxy.isSupport(new Object[]{mTDatePicker, new Integer(i), new Long(j), new Long(j2)}, this, changeQuickRedirect, false, "e8605f8143ae75672eb9e16395380481", 4611686018427387904L, new Class[]{MTDatePicker.class, Integer.TYPE, Long.TYPE, Long.TYPE}, Long.TYPE)) {
             return ((Long) PatchProxy.accessDispatch(new Object[]{mTDatePicker, new Integer(i), new Long(j), new Long(j2)}, this, changeQuickRedirect, false, "e8605f8143ae75672eb9e16395380481", new Class[]{MTDatePicker.class, Integer.TYPE, Long.TYPE, Long.TYPE}, Long.TYPE)).longValue();
         }
-        long j3 = j == 0 ? TimeSource.currentTimeMillis() : j;
+        long j3 = j == 0 ? SntpClock.currentTimeMillis() : j;
         long time = j2 == 0 ? DateUtils2.parse("2100", "yyyy").getTime() : j2;
         if (this.mDishCoupon != null) {
             switch (i) {
@@ -322,8 +322,8 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
                     if (this.mDishCoupon.getVerifyStartTime() != 0) {
                         time = Math.min(time, this.mDishCoupon.getVerifyStartTime());
                     }
-                    long max = Math.max(TimeSource.currentTimeMillis(), time);
-                    j3 = Math.min(max, TimeSource.currentTimeMillis());
+                    long max = Math.max(SntpClock.currentTimeMillis(), time);
+                    j3 = Math.min(max, SntpClock.currentTimeMillis());
                     time = max;
                     break;
                 // Receive end and verify start (below) use the same steps. The lower bound is the
@@ -338,7 +338,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
                     if (this.mDishCoupon.getVerifyEndTime() != 0) {
                         j3 = Math.min(j3, this.mDishCoupon.getVerifyEndTime());
                     }
-                    j3 = Math.max(TimeSource.currentTimeMillis(), j3);
+                    j3 = Math.max(SntpClock.currentTimeMillis(), j3);
                     if (this.mDishCoupon.getVerifyEndTime() != 0) {
                         time = Math.max(j3, this.mDishCoupon.getVerifyEndTime());
                     }
@@ -350,7 +350,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
                     if (this.mDishCoupon.getVerifyEndTime() != 0) {
                         j3 = Math.min(j3, this.mDishCoupon.getVerifyEndTime());
                     }
-                    j3 = Math.max(TimeSource.currentTimeMillis(), j3);
+                    j3 = Math.max(SntpClock.currentTimeMillis(), j3);
                     if (this.mDishCoupon.getVerifyEndTime() != 0) {
                         time = Math.max(j3, this.mDishCoupon.getVerifyEndTime());
                     }
@@ -367,7 +367,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
                     if (this.mDishCoupon.getVerifyStartTime() != 0) {
                         j3 = Math.max(j3, this.mDishCoupon.getVerifyStartTime());
                     }
-                    j3 = Math.max(j3, TimeSource.currentTimeMillis());
+                    j3 = Math.max(j3, SntpClock.currentTimeMillis());
                     break;
             }
             mTDatePicker.setRange(new Date(j3), new Date(time));

@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.selfsettled.data.SettleResponderInfo;
-import com.sankuai.merchant.business.selfsettled.view.FoodFormEditText;
+import com.sankuai.merchant.selfsettled.view.FormEditText;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 
 /**
@@ -22,7 +22,7 @@ public class SettleIDcardInfoBlock extends LinearLayout {
     private View rootView;
 
     private TextView nameTips;
-    private FoodFormEditText nameEdit, numberEdit;
+    private FormEditText nameEdit, numberEdit;
 
     public SettleIDcardInfoBlock(Context context) {
         super(context);
@@ -47,8 +47,8 @@ public class SettleIDcardInfoBlock extends LinearLayout {
         } else {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.selfsettle_qulification_idcard_block,
                     this);
-            nameEdit = (FoodFormEditText) rootView.findViewById(R.id.settle_person_name);
-            numberEdit = (FoodFormEditText) rootView.findViewById(R.id.settle_person_cardid);
+            nameEdit = (FormEditText) rootView.findViewById(R.id.settle_person_name);
+            numberEdit = (FormEditText) rootView.findViewById(R.id.settle_person_cardid);
             nameTips = (TextView) rootView.findViewById(R.id.settle_person_name_tips);
         }
     }
@@ -77,10 +77,10 @@ public class SettleIDcardInfoBlock extends LinearLayout {
 
         // Both fields are validated without stopping early, so each one shows its own error state.
         boolean res = true;
-        if (!nameEdit.validate()) {
+        if (!nameEdit.checkValid()) {
             res = false;
         }
-        if (!numberEdit.validate()) {
+        if (!numberEdit.checkValid()) {
             res = false;
         }
         return res;
@@ -103,11 +103,11 @@ public class SettleIDcardInfoBlock extends LinearLayout {
         return KeyboardUtils.normalize(numberEdit.getText());
     }
 
-    public FoodFormEditText getNameText() {
+    public FormEditText getNameText() {
         return nameEdit;
     }
 
-    public FoodFormEditText getNumberText() {
+    public FormEditText getNumberText() {
         return numberEdit;
     }
 }

@@ -31,7 +31,7 @@ import com.sankuai.merchant.pictures.picupload.loader.HotfixCursorLoader;
 import com.sankuai.merchant.pictures.picupload.util.ImageType;
 import com.sankuai.merchant.pictures.picupload.util.ImageTypeMatcher;
 import com.sankuai.merchant.pictures.picupload.view.CardTransformer;
-import com.sankuai.merchant.pictures.picupload.view.HackyViewPager;
+import com.sankuai.merchant.platform.fast.media.pictures.view.HackyViewPager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class MTImagePreviewActivity extends com.sankuai.merchant.pictures.picupl
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.sankuai.merchant.pictures.picupload.activity.MTPermissionCheckActivity.PermissionCallback
-            public void onPermissionGranted() {
+            public void onGranted() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "d942fedbc1bec06c997b6a53aa0e9a32", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "d942fedbc1bec06c997b6a53aa0e9a32", new Class[0], Void.TYPE);
                 } else if (!TextUtils.isEmpty(MTImagePreviewActivity.this.mBucketId) && !TextUtils.isEmpty(MTImagePreviewActivity.this.mBucketName) || !MTImagePreviewActivity.this.mSelectMode) {
@@ -125,7 +125,7 @@ public class MTImagePreviewActivity extends com.sankuai.merchant.pictures.picupl
             }
 
             @Override // com.sankuai.merchant.pictures.picupload.activity.MTPermissionCheckActivity.PermissionCallback
-            public void onPermissionDenied() {
+            public void onDenied() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "82693fa7be361918ea1a9e86badb5f2a", 4611686018427387904L, new Class[0], Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "82693fa7be361918ea1a9e86badb5f2a", new Class[0], Void.TYPE);
                 } else {

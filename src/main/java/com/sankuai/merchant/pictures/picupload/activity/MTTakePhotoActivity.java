@@ -223,12 +223,12 @@ public class MTTakePhotoActivity extends MTImagePickActivity implements SensorEv
         super.onResume();
         checkBasePermission(getString(R.string.pictures_allow_to_use_camera), new MTPermissionCheckActivity.PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 openCameraBypassPermission();
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 ToastUtils2.show(MTTakePhotoActivity.this, getString(R.string.pictures_failed_to_open_camera));
                 finish();
             }

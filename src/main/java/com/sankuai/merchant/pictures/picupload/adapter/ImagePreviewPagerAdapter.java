@@ -20,7 +20,7 @@ import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.pictures.PictureData;
 import com.sankuai.merchant.pictures.picupload.util.PictureUtil;
 import com.sankuai.merchant.platform.base.imageloader.ImageLoader3;
-import com.sankuai.merchant.platform.base.imageloader.callback.ImageLoadCallback;
+import com.sankuai.merchant.platform.fast.media.imageloader.callback.ImageLoadCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -154,7 +154,7 @@ public class ImagePreviewPagerAdapter extends NetImagePreviewBasePagerAdapter<Pi
                         }
 
                         @Override
-                        public void onError(Object data, Exception e) {
+                        public void onFailure(Object data, Exception e) {
                             if (PatchProxy.isSupport(new Object[]{data, e}, this, patchRedirect, false, "f68bda265f69b162542fb5d12fd11589", 4611686018427387904L, new Class[]{Object.class, Exception.class}, Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[]{data, e}, this, patchRedirect, false, "f68bda265f69b162542fb5d12fd11589", new Class[]{Object.class, Exception.class}, Void.TYPE);
                                 return;

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -123,6 +124,52 @@ public class ImageTypeMatcher {
             if (!TextUtils.isEmpty(path)) {
                 new File(path).delete();
             }
+        }
+    }
+
+    /**
+     * Whether the picture file of a file uri is of the type, judged by its leading bytes (not by
+     * its name). A picture that can't be read matches no type.
+     */
+    public static boolean matches(Uri uri, ImageType type) {
+        if (uri == null || type == null || TextUtils.isEmpty(uri.getPath())
+                || (uri.getScheme() != null && !ContentResolver.SCHEME_FILE.equals(uri.getScheme()))) {
+            return false;
+        }
+        byte[] head = new byte[12];
+        int read = 0;
+        FileInputStream in = null;
+        try {
+            in = new FileInputStream(uri.getPath());
+            while (read < head.length) {
+                int n = in.read(head, read, head.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignore) {
+                }
+            }
+        }
+        switch (type) {
+            case JPEG:
+                return read >= 3 && (head[0] & 0xFF) == 0xFF && (head[1] & 0xFF) == 0xD8 && (head[2] & 0xFF) == 0xFF;
+            case PNG:
+                return read >= 4 && (head[0] & 0xFF) == 0x89 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G';
+            case GIF:
+                return read >= 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
+            case WEBP:
+                return read >= 12 && head[0] == 'R' && head[1] == 'I' && head[2] == 'F' && head[3] == 'F'
+                        && head[8] == 'W' && head[9] == 'E' && head[10] == 'B' && head[11] == 'P';
+            default:
+                return false;
         }
     }
 }

@@ -13,6 +13,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.coremodule.tools.util.CameraHelper;
 import com.sankuai.merchant.coremodule.tools.util.DisplayUtils;
+import com.sankuai.merchant.platform.fast.media.pictures.view.ClipImageBorderView;
+import com.sankuai.merchant.platform.fast.media.pictures.view.ClipZoomImageView;
 
 /**
  * A crop view made of a zoomable image with a border frame over it. Both parts share the same
@@ -79,6 +81,6 @@ public class ClipImageLayout extends RelativeLayout {
     }
 
     public Bitmap getClipBitmap() {
-        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "275f4d37962388f26b655f3fa708da33", 4611686018427387904L, new Class[0], Bitmap.class) ? (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "275f4d37962388f26b655f3fa708da33", new Class[0], Bitmap.class) : this.zoomImageView.clip();
+        return PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "275f4d37962388f26b655f3fa708da33", 4611686018427387904L, new Class[0], Bitmap.class) ? (Bitmap) PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "275f4d37962388f26b655f3fa708da33", new Class[0], Bitmap.class) : this.zoomImageView.getClippedBitmap();
     }
 }

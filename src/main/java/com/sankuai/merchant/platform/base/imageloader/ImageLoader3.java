@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.media.imageloader.adapter.ImageRequestBuilder;
+import com.sankuai.merchant.platform.fast.media.imageloader.callback.LoadCallback;
 
 /**
  * Puts an image (a url or a drawable resource) into an ImageView under the names the platform
@@ -21,6 +22,7 @@ public class ImageLoader3 {
     private int cornerDp;
     private int width;
     private int height;
+    private LoadCallback callback;
 
     private ImageLoader3() {
     }
@@ -71,6 +73,12 @@ public class ImageLoader3 {
         return this;
     }
 
+    /** Told when the image has loaded or failed. */
+    public ImageLoader3 callback(LoadCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
     public void into(ImageView view) {
         if (view == null) {
             return;
@@ -90,6 +98,9 @@ public class ImageLoader3 {
         }
         if (width > 0 && height > 0) {
             request = request.resize(width, height);
+        }
+        if (callback != null) {
+            request = request.listener(callback);
         }
         request.into(view);
     }

@@ -43,7 +43,7 @@ public class DBAddGrpMsgTask implements Runnable {
         if (DBService.getInstance().getGrpMsgTable() != null) {
             // The session's cache is loaded before the insert whenever it is missing.
             if (!DBService.getInstance().getGrpMsgTable().hasCahce(mMsgInfo.slId)) {
-                DBService.getInstance().getGrpMsgTable().loadGrpMsgs(mMsgInfo.slId, 0L, 0);
+                DBService.getInstance().getGrpMsgTable().loadGrpMsgs(mMsgInfo.slId, 0L);
             }
             int ret = DBService.getInstance().getGrpMsgTable().addGrpMsg(mMsgInfo);
 

@@ -65,7 +65,7 @@ public class DBBatchAddGrpMsgTask implements Runnable {
             for (Map.Entry<Long, ArrayList<MsgInfo>> entry: msgMap.entrySet()) {
                 long slid = entry.getKey();
                 if (!DBService.getInstance().getGrpMsgTable().hasCahce(slid)) {
-                    DBService.getInstance().getGrpMsgTable().loadGrpMsgs(slid, 0L, 0);
+                    DBService.getInstance().getGrpMsgTable().loadGrpMsgs(slid, 0L);
                 }
                 int ret = DBService.getInstance().getGrpMsgTable().addGrpMsgs(slid, entry.getValue());
                 // The ack covers every id in the session or none of them, depending on the single

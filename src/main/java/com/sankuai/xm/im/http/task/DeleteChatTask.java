@@ -1,5 +1,6 @@
 package com.sankuai.xm.im.http.task;
 
+import com.sankuai.xm.network.setting.EnvType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.JSONObjectWrapper;
@@ -58,7 +59,7 @@ public class DeleteChatTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4450, new Class[0], void.class);
             return;
         }
-        boolean useTest = mImMgr.getSDK().getLoginSDK().getUseTestEnv();
+        EnvType useTest = mImMgr.getSDK().getLoginSDK().getUseTestEnv();
         String url = HttpConst.getUrl(useTest, 21);
         try {
             JSONObject jsonObject = new JSONObject();

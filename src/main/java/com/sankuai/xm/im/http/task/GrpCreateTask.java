@@ -1,5 +1,6 @@
 package com.sankuai.xm.im.http.task;
 
+import com.sankuai.xm.network.setting.EnvType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.JSONObjectWrapper;
@@ -50,7 +51,7 @@ public class GrpCreateTask implements Runnable {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 4458, new Class[0], void.class);
             return;
         }
-        boolean useTest = mHelper.getIMMgr().getSDK().getLoginSDK().getUseTestEnv();
+        EnvType useTest = mHelper.getIMMgr().getSDK().getLoginSDK().getUseTestEnv();
         String url = HttpConst.getUrl(useTest, 101);
         try {
             JSONObject jsonObject = new JSONObject();

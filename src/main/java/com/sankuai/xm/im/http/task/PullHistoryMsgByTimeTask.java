@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * One-shot history pull with no retry. The outcome always goes to notifyPullRes: 0 on success, 1
  * on null body, nonzero rescode or exception.
  */
-public class PullHistoryMsgByTimeTask implements Runnable{
+public class PullHistoryMsgByTimeTask extends PullHistoryMsgBaseTask {
 
     private IMMgr       mImMgr              = null;
     private long        mUid                = 0;
@@ -42,6 +42,7 @@ public class PullHistoryMsgByTimeTask implements Runnable{
     private ArrayList<MsgInfo> mPullResult = new ArrayList<MsgInfo>();
 
     public PullHistoryMsgByTimeTask(IMMgr mgr, long uid, short appid, long stamp, int order, int limit, String cookie, long peerUid, long gid, short toAppid) {
+        super(mgr, uid, appid, toAppid, order, limit, cookie, peerUid, gid);
         mImMgr      = mgr;
         mUid        = uid;
         mAppid      = appid;
@@ -231,8 +232,8 @@ public class PullHistoryMsgByTimeTask implements Runnable{
      */
     private void notifyPullRes(int result, long gid, long peerUid, short peerAppid, ArrayList<MsgInfo> msgs) {
         if(gid != 0)
-            mImMgr.getHistoryMsgHelper().onQueryHistoryGrpMsgsRes(result, gid, msgs);
+            mImMgr.getHistoryMsgHelper().onQueryHistoryGrpMsgsRes(result, gid, msgs, false);
         else
-            mImMgr.getHistoryMsgHelper().onQueryHistoryMsgsRes(result, peerUid, peerAppid, msgs);
+            mImMgr.getHistoryMsgHelper().onQueryHistoryMsgsRes(result, peerUid, peerAppid, msgs, false);
     }
 }

@@ -129,7 +129,7 @@ public class PullOffLineMsgTask implements Runnable{
                     // number of messages delivered.
                     int readSize = mOffLineMsgs.size();
                     if(!mOffLineMsgs.isEmpty()) {
-                        mImMgr.getOfflineMsgHelper().onOffLineMsgs(mOffLineMsgs);
+                        mImMgr.getOfflineMsgHelper().onOffLineMsgs(mOffLineMsgs, true);
                         mOffLineMsgs.clear();
                     }
                     

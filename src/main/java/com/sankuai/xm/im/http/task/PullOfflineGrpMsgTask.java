@@ -128,7 +128,7 @@ public class PullOfflineGrpMsgTask implements Runnable {
 					
 					// 收集到消息以后就提交给业务层
 					if (!mOffLineMsgs.isEmpty()) {
-						mImMgr.getOfflineMsgHelper().onOffLineGrpMsgs(mOffLineMsgs);
+						mImMgr.getOfflineMsgHelper().onOffLineGrpMsgs(mOffLineMsgs, true);
 						// Clearing keeps the next page from handing these messages over again.
 						mOffLineMsgs.clear();
 					}

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.base.util.JSONObjectWrapper;
 import com.sankuai.xm.proto.msgbox.PMsgHistoryRes;
-import com.sankuai.xm.proto.pub.PPubBoardcastMsgReq;
+import com.sankuai.xm.base.proto.PPubBoardcastMsgReq;
 import com.sankuai.xm.protobase.utils.HttpRequest;
 import com.sankuai.xm.pub.PubLog;
 import com.sankuai.xm.pub.PubMgr;

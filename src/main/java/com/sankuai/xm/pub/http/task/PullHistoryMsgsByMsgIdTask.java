@@ -1,5 +1,6 @@
 package com.sankuai.xm.pub.http.task;
 
+import com.sankuai.xm.network.setting.EnvType;
 import android.util.Base64;
 
 import com.sankuai.xm.base.util.JSONObjectWrapper;
@@ -63,7 +64,7 @@ public class PullHistoryMsgsByMsgIdTask implements Runnable {
     }
 
     private void pullHistory() {
-        boolean enableTestEnv = mPubMgr.getSDK().getLoginSDK().getUseTestEnv();
+        EnvType enableTestEnv = mPubMgr.getSDK().getLoginSDK().getUseTestEnv();
         String host = HttpConst.getUrl(enableTestEnv, 8);
         // This starts at 1, so a null body, or an exception thrown before "rescode" is read, is
         // logged as reason 1. A nonzero rescode is logged as is.
@@ -138,7 +139,7 @@ public class PullHistoryMsgsByMsgIdTask implements Runnable {
     }
 
     private void pullKFHistory() {
-        boolean enableTestEnv = mPubMgr.getSDK().getLoginSDK().getUseTestEnv();
+        EnvType enableTestEnv = mPubMgr.getSDK().getLoginSDK().getUseTestEnv();
         String host = HttpConst.getUrl(enableTestEnv, 9);
         int errCode = 1;
         historyStartEvent(mMsgId, mUid, mLimit);

@@ -1,5 +1,6 @@
 package com.sankuai.xm.pub.http.task;
 
+import com.sankuai.xm.network.setting.EnvType;
 import android.util.Base64;
 
 import com.sankuai.xm.base.util.JSONObjectWrapper;
@@ -74,7 +75,7 @@ public class PullOffLineMsgTask implements Runnable {
      * @param limit      拉取消息的条数
      */
     private void pullOffLineMsgs(long uid, short appid, int deviceType, int order, int offset, int limit) {
-        boolean enableTestEnv = mPubMgr.getSDK().getLoginSDK().getUseTestEnv();
+        EnvType enableTestEnv = mPubMgr.getSDK().getLoginSDK().getUseTestEnv();
         String host = HttpConst.getUrl(enableTestEnv, 2);
         // This stays 1 when the request throws before "rescode" is read.
         int errCode = 1;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import unnamed.ConfigManager;
+import unnamed.CompatChecker;
 import unnamed.JsBridge;
 import unnamed.JsCallback;
 import unnamed.RecceInstanceManager;
@@ -98,7 +98,7 @@ public class KnbBridgeManager {
 
         // When the config switch is on, the call goes through SchemeOpener instead of straight to
         // the bridge.
-        if (ConfigManager.getInstance().isEnabled()) {
+        if (CompatChecker.getInstance().isEnabled()) {
             SchemeOpener.dispatchAction(activity, bridge, instanceManager, module, method, argString, callback, sync);
         } else {
             bridge.call(instanceManager, module, method, argString, callback, sync);

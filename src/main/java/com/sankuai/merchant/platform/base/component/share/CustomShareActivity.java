@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.meituan.android.mtnb.MTNB;
 import com.meituan.android.mtnb.share.AbstractShareCommand;
 import com.sankuai.android.share.AbstractShareActivity;
+import com.sankuai.android.share.interfaces.IShareBase;
+import com.sankuai.android.share.interfaces.OnShareListener;
 import com.sankuai.merchant.platform.base.analyse.AnalyseEvent;
 
 /**
@@ -31,25 +33,25 @@ public class CustomShareActivity extends AbstractShareActivity {
     }
 
     @Override
-    protected void onChannelClick(int channel)
+    protected void addShareChannel(int channel)
     {
 
     }
 
     @Override
-    protected void handleShareResult(com.sankuai.android.share.interfaces.Shareable.Channel channel, com.sankuai.android.share.interfaces.ShareCallback.Status result)
+    public void share(IShareBase.ShareType channel, OnShareListener.ShareStatus result)
     {
         // Without a listener, only analytics are logged, for QQ and the two WeChat channels; other
         // channels and the result itself are ignored.
         if (shareListener == null )
         {
-            if (channel.equals(com.sankuai.android.share.interfaces.Shareable.Channel.QQ)){
+            if (channel.equals(IShareBase.ShareType.QQ)){
                 AnalyseEvent.logEvent(AnalyseEvent.DEAL_SHARE_QQ);      //QQ分享
             }
-            else if (channel.equals(com.sankuai.android.share.interfaces.Shareable.Channel.WEIXIN_CIRCLE)){
+            else if (channel.equals(IShareBase.ShareType.WEIXIN_CIRCLE)){
                 AnalyseEvent.logEvent(AnalyseEvent.DEAL_SHARE_FRIEND);      //微信朋友圈分享
             }
-            else if (channel.equals(com.sankuai.android.share.interfaces.Shareable.Channel.WEIXIN_FRIEDN)){
+            else if (channel.equals(IShareBase.ShareType.WEIXIN_FRIEDN)){
                 AnalyseEvent.logEvent(AnalyseEvent.DEAL_SHARE_WEIXIN);      //微信好友分享
             }
 
@@ -58,11 +60,11 @@ public class CustomShareActivity extends AbstractShareActivity {
 
         // With a listener, only COMPLETE reports success; CANCEL and every other status report
         // false, each with its own message.
-        if (result == com.sankuai.android.share.interfaces.ShareCallback.Status.COMPLETE)
+        if (result == OnShareListener.ShareStatus.COMPLETE)
         {
             shareListener.onShareResult(true, "share ok");
         }
-        else if (result == com.sankuai.android.share.interfaces.ShareCallback.Status.CANCEL)
+        else if (result == OnShareListener.ShareStatus.CANCEL)
         {
             shareListener.onShareResult(false, "share cancel");
         }

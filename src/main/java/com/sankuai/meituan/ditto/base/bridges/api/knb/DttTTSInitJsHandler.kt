@@ -3,7 +3,7 @@ package com.sankuai.meituan.ditto.base.bridges.api.knb
 import com.sankuai.meituan.ditto.base.platform.player.tts.DttTTSManager
 import unnamed.DttGlobalPlayerFactory
 import unnamed.DttLogger
-import unnamed.DttTTSCallback
+import unnamed.ResultCallback14
 
 class DttTTSInitJsHandler : DttBaseJsHandler() {
 
@@ -23,7 +23,7 @@ class DttTTSInitJsHandler : DttBaseJsHandler() {
         }
 
         // 尝试初始化TTS
-        DttTTSManager.instanceLazy.init(jsHost().activity, jsBean().argsJson, object : DttTTSCallback {
+        DttTTSManager.instanceLazy.init(jsHost().activity, jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 jsCallbackSuccess()
             }

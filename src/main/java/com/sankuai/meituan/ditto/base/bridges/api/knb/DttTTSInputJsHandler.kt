@@ -1,7 +1,7 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
 import com.sankuai.meituan.ditto.base.platform.player.tts.DttTTSManager
-import unnamed.DttTTSCallback
+import unnamed.ResultCallback14
 
 class DttTTSInputJsHandler : DttBaseJsHandler() {
 
@@ -13,7 +13,7 @@ class DttTTSInputJsHandler : DttBaseJsHandler() {
     override fun exec() {
         // Unlike ttsInit, this neither acquires nor releases slot 1 in DttGlobalPlayerFactory. The
         // error number and message pass to JS unchanged.
-        DttTTSManager.instanceLazy.streamText(jsBean().argsJson, object : DttTTSCallback {
+        DttTTSManager.instanceLazy.streamText(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 jsCallbackSuccess()
             }

@@ -1,7 +1,7 @@
 package com.sankuai.meituan.ditto.base.bridges.api.knb
 
 import com.sankuai.meituan.ditto.base.platform.player.tts.DttTTSManager
-import unnamed.DttTTSCallback
+import unnamed.ResultCallback14
 
 class DttTTSStartJsHandler : DttBaseJsHandler() {
 
@@ -11,7 +11,7 @@ class DttTTSStartJsHandler : DttBaseJsHandler() {
     }
 
     override fun exec() {
-        DttTTSManager.instanceLazy.startSpeech(jsBean().argsJson, object : DttTTSCallback {
+        DttTTSManager.instanceLazy.startSpeech(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 jsCallbackSuccess()
             }

@@ -2,7 +2,7 @@ package com.sankuai.meituan.ditto.base.bridges.api.knb
 
 import com.sankuai.meituan.ditto.base.platform.player.tts.DttTTSManager
 import unnamed.DttGlobalPlayerFactory
-import unnamed.DttTTSCallback
+import unnamed.ResultCallback14
 
 class DttTTSStopJsHandler : DttBaseJsHandler() {
 
@@ -12,7 +12,7 @@ class DttTTSStopJsHandler : DttBaseJsHandler() {
     }
 
     override fun exec() {
-        DttTTSManager.instanceLazy.stopSpeech(jsBean().argsJson, object : DttTTSCallback {
+        DttTTSManager.instanceLazy.stopSpeech(jsBean().argsJson, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 //释放原播放器的占居
                 DttGlobalPlayerFactory.release(1, 101)

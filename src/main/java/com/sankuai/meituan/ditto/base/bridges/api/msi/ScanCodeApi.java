@@ -11,7 +11,7 @@ import com.meituan.android.paladin.PaladinRecorder;
 import com.meituan.msi.MsiEnvironment;
 import com.meituan.msi.annotations.MsiApiMethod;
 import com.meituan.msi.api.IMsiApi;
-import com.meituan.msi.api.ActivityResultListener;
+import com.meituan.msi.api.ActivityResultHandler;
 import com.meituan.msi.api.scancode.ScanCodeApiParam;
 import com.meituan.msi.api.scancode.ScanCodeApiResponse;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-public class ScanCodeApi implements IMsiApi, ActivityResultListener {
+public class ScanCodeApi implements IMsiApi, ActivityResultHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -118,7 +118,7 @@ public class ScanCodeApi implements IMsiApi, ActivityResultListener {
         }
         // Any result other than RESULT_OK, including a user cancel, reports error code 101.
         if (resultCode != Activity.RESULT_OK) {
-            callback.onErrorWithCode(101, "scan code is cancel");
+            callback.onError(101, "scan code is cancel");
         } else {
             // An OK result without an intent carries no data, so it is reported as a failure.
             if (intent == null) {

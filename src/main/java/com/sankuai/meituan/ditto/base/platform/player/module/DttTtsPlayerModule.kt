@@ -43,7 +43,7 @@ class DttTtsPlayerModule : JsonEventHandler {
     override fun priority() = priority
 
     override fun getType(): Int {
-        return when (DttTTSManager.getInstanceLazy().getCurrentSessionId()) {
+        return when (DttTTSManager.instanceLazy.getCurrentSessionId()) {
             1 -> 16
             2 -> 15
             3 -> 12
@@ -66,7 +66,7 @@ class DttTtsPlayerModule : JsonEventHandler {
         appKey = initJson.optString("app_key", "")
         priority = initJson.optInt("priority", Int.MAX_VALUE)
         ShieldLogger.instance.logVerbose(tag, "init appKey = $appKey, priority = $priority")
-        DttTTSManager.Companion.getInstanceLazy().resetSession(ttsCallback)
+        DttTTSManager.instanceLazy.resetSession(ttsCallback)
     }
 
     private fun clearSession(isForced: Boolean, id: ResultCallback14?) {
@@ -75,7 +75,7 @@ class DttTtsPlayerModule : JsonEventHandler {
             put("force_clear_session_id", isForced)
         }
 
-        DttTTSManager.Companion.getInstanceLazy().stopSpeech(option, object : ResultCallback14 {
+        DttTTSManager.instanceLazy.stopSpeech(option, object : ResultCallback14 {
             override fun onSuccess(result: String) {
                 id?.onSuccess(result)
                 // 会话清除成功后通知状态 13
@@ -94,7 +94,7 @@ class DttTtsPlayerModule : JsonEventHandler {
 
     override fun removeListener(id: ResultCallback14?) {
         // 释放回调并强制清除 TTS 会话
-        DttTTSManager.Companion.getInstanceLazy().release(ttsCallback)
+        DttTTSManager.instanceLazy.release(ttsCallback)
         // Must run before sessionId is reset below, because clearSession reads it.
         clearSession(true, id)
         // 重置内部状态
@@ -113,7 +113,7 @@ class DttTtsPlayerModule : JsonEventHandler {
             put("text", text)
             put("finished", isLast)
         }
-        DttTTSManager.Companion.getInstanceLazy().startSpeech(argsJson, DelegatingTtsCallback(id))
+        DttTTSManager.instanceLazy.startSpeech(argsJson, DelegatingTtsCallback(id))
     }
 
     private fun startTextTranslation(argsJson: JSONObject, id: ResultCallback14?) {
@@ -151,6 +151,6 @@ class DttTtsPlayerModule : JsonEventHandler {
             put("text", text)
             put("finished", isLast)
         }
-        DttTTSManager.Companion.getInstanceLazy().streamText(argJson, NoOpTtsCallback())
+        DttTTSManager.instanceLazy.streamText(argJson, NoOpTtsCallback())
     }
 }

@@ -6,7 +6,7 @@ import unnamed.AuthManager
 import unnamed.DataManager
 import unnamed.DttTTSTaskManager
 import unnamed.Logger8
-import unnamed.RequestContext
+import unnamed.ResultCallback14
 
 /**
  * Single shared instance from getInstance; the entry points that read or change session state are
@@ -29,7 +29,7 @@ class DttTTSManager private constructor() {
     private var ttsController: DttTTSTaskManager = DttTTSTaskManager(engine)
 
     @Synchronized
-    fun init(context: Context, argsJson: JSONObject, callback: RequestContext) {
+    fun init(context: Context, argsJson: JSONObject, callback: ResultCallback14) {
         this.context = context
 
         // {
@@ -48,7 +48,7 @@ class DttTTSManager private constructor() {
      * Returns true when the text is rejected, after reporting the failure through the callback;
      * callers stop on true.
      */
-    private fun validateText(text: String?, callback: RequestContext): Boolean {
+    private fun validateText(text: String?, callback: ResultCallback14): Boolean {
         if (text.isNullOrEmpty()) {
             callback.onFail(100201, "文本为空")
             return true
@@ -64,7 +64,7 @@ class DttTTSManager private constructor() {
      * Same convention as validateText. Checks run in order and only the first failure is reported:
      * speed 120 with volume -1 gives only 100402.
      */
-    private fun validateConfig(ttsConfig: DttTTSConfig, callback: RequestContext): Boolean {
+    private fun validateConfig(ttsConfig: DttTTSConfig, callback: ResultCallback14): Boolean {
         if (ttsConfig.voiceName.isEmpty()) {
             callback.onFail(100404, "发音人为空")
             return true
@@ -86,7 +86,7 @@ class DttTTSManager private constructor() {
     }
 
     @Synchronized    
-    fun stopSpeech(argsJson: JSONObject, callback: RequestContext) {
+    fun stopSpeech(argsJson: JSONObject, callback: ResultCallback14) {
         // {
         //     "session_id": "sessionId",
         //     "force_clear_session_id": true/false
@@ -115,7 +115,7 @@ class DttTTSManager private constructor() {
     }
     
     @Synchronized
-    fun startSpeech(argsJson: JSONObject, callback: RequestContext) {
+    fun startSpeech(argsJson: JSONObject, callback: ResultCallback14) {
         // {
         //     "app_key": "<app_key>",
         //     "session_id": "1234567890",
@@ -173,7 +173,7 @@ class DttTTSManager private constructor() {
     }
 
     @Synchronized
-    fun appendSpeechText(argsJson: JSONObject, callback: RequestContext) {
+    fun streamText(argsJson: JSONObject, callback: ResultCallback14) {
         val text = argsJson.optString("text", "")
         val sessionId = argsJson.optString("session_id", "")
         val finished = argsJson.optBoolean("finished", false)
@@ -189,19 +189,19 @@ class DttTTSManager private constructor() {
             return
         }
 
-        ttsController.appendText(text, sessionId, finished, callback)
+        ttsController.translateTextToVoice(text, sessionId, finished, callback)
     }
     
     /**
      * Not synchronized, unlike the calls that change the session.
      */
-    fun getCurrentSessionId(): Int = ttsController.currentSessionId
+    fun getCurrentSessionId(): Int = ttsController.getPlayState()
 
-    fun resetSession(callback: RequestContext) {
+    fun resetSession(callback: ResultCallback14) {
         ttsController.addCallback(callback)
     }
 
-    fun release(callback: RequestContext) {
+    fun release(callback: ResultCallback14) {
         ttsController.removeCallback(callback)
     }
 
@@ -215,10 +215,10 @@ class DttTTSManager private constructor() {
          * SYNCHRONIZED mode creates exactly one instance even when several threads call
          * getInstance first at the same time.
          */
-        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instanceLazy: DttTTSManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DttTTSManager()
         }
 
-        fun getInstance(): DttTTSManager = instanceLazy.value
+        fun getInstance(): DttTTSManager = instanceLazy
     }
 }

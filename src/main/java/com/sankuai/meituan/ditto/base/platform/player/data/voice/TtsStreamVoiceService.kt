@@ -53,7 +53,7 @@ class TtsStreamVoiceService : StreamCallback {
         Jarvis.newThread("TTS-Voice-Data-Fetch", object : Runnable {
             override fun run() {
                 sessionManager.fetchStreamVoice(task)
-                task.voiceDataCallback?.onFetchStart(task)
+                task.voiceDataCallback?.onStart(task)
             }
         }).start()
 
@@ -65,7 +65,7 @@ class TtsStreamVoiceService : StreamCallback {
     private fun resubmitLastTask(task: TranslateTask) {
         // Empty text with the index negated, e.g. index 5 becomes -5; index 1 becomes -1, which
         // skips the success report below.
-        val lastRequest = TranslateTask("", task.index * -1, task.sessionId, task.options, null)
+        val lastRequest = TranslateTask("", task.index * -1, task.sessionId, task.config, null)
         submitTask(lastRequest)
     }
 
@@ -83,7 +83,7 @@ class TtsStreamVoiceService : StreamCallback {
         ShieldLogger.instance.logVerbose(
             tag, "onGetStreamVoiceDataFail ${task.sessionId}"
         )
-        task.voiceDataCallback?.onError(task)
+        task.voiceDataCallback?.onFinish(task, false)
     }
 
     override fun onStreamSuccess(task: VoiceDataFetchTask, body: ResponseBody) {
@@ -103,18 +103,18 @@ class TtsStreamVoiceService : StreamCallback {
                             // Chunk indexes count only non-empty reads and start at 0.
                             index++
                             val readBytes = buffer.copyOfRange(0, byteRead)
-                            task.voiceDataCallback?.onChunk(task, readBytes, index)
+                            task.voiceDataCallback?.onData(task, readBytes, byteRead)
                         }
-                        if (byteRead < 0 || task.isRunning()) {
+                        if (byteRead < 0 || task.running) {
                             // The flag is true only when the stream reached its end (read returned
                             // -1).
-                            task.voiceDataCallback?.onComplete(task, byteRead == -1)
+                            task.voiceDataCallback?.onFinish(task, byteRead == -1)
                             break
                         }
                     }
                 } catch (e: Exception) {
                     ShieldLogger.instance.logWarn(tag, "requestVoice onResponse error:${e.message}")
-                    task.voiceDataCallback?.onError(task)
+                    task.voiceDataCallback?.onFinish(task, false)
                 } finally {
                     ShieldLogger.instance.logVerbose(tag, "requestVoice onResponse finally")
                     // 关闭所有流
@@ -141,8 +141,8 @@ class TtsStreamVoiceService : StreamCallback {
         if (task.index == 1) {
             // The fetch task takes the voice callback set at this moment; later setCallback calls
             // do not reach it.
-            val fetchTask = VoiceDataFetchTask(task.sessionId, task.options, voiceCallback)
-            fetchTask.setListener(task.callback)
+            val fetchTask = VoiceDataFetchTask(task.sessionId, task.config, voiceCallback)
+            fetchTask.listener = task.callback
             startVoiceFetch(fetchTask)
         }
         if (task.isLastText) {

@@ -1,8 +1,10 @@
-package unnamed;
+package com.meituan.android.yoda.config;
 
 import android.text.TextUtils;
 
 import com.meituan.android.paladin.Paladin;
+import com.meituan.android.yoda.data.YodaDataEntry;
+import com.meituan.android.yoda.data.YodaDataStore;
 import com.meituan.android.yoda.retrofit.Error;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -13,7 +15,7 @@ import com.meituan.epassport.utils.ResourceUtils;
  * Yoda retrofit error code helper class
  */
 
-public final class YodaErrorCodes {
+public final class ErrorCodes {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final int[] verifyFailCodes;
     public static final int[] retryCodes;
@@ -144,13 +146,28 @@ public final class YodaErrorCodes {
             }
         }
         // 非 GROUP 类别的请求才检查 retryCodes
-        if (null != RequestStore.get(requestCode)
-                && null != RequestStore.get(requestCode).request.data
-                && !"GROUP".equals(RequestStore.get(requestCode).request.data.get("category"))) {
+        YodaDataEntry entry = YodaDataStore.get(requestCode);
+        if (null != entry
+                && null != entry.yodaResult
+                && null != entry.yodaResult.data
+                && !"GROUP".equals(entry.yodaResult.data.get("category"))) {
             for (int retryCode : retryCodes) {
                 if (retryCode == errorCode) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @param errorCode 错误code值
+     * @return 是否是可重试的错误code
+     */
+    public static boolean isRetryCode(int errorCode) {
+        for (int retryCode : retryCodes) {
+            if (retryCode == errorCode) {
+                return true;
             }
         }
         return false;
