@@ -47,7 +47,7 @@ open class ApkUpdater : DownloadBridge {
                             val file = File(URI(fileUri))
                             if (file.exists()) {
                                 val absolutePath = file.absolutePath
-                                if (kotlin.text.h.i(absolutePath, "apk", false, 2, null)) {
+                                if (absolutePath.endsWith("apk")) {
                                     installApk(file = file)
                                 }
                             }
@@ -114,7 +114,7 @@ open class ApkUpdater : DownloadBridge {
                             val file = File(URI(fileUri))
                             if (file.exists()) {
                                 val absolutePath = file.absolutePath
-                                if (kotlin.text.h.i(absolutePath, "apk", false, 2, null)) {
+                                if (absolutePath.endsWith("apk")) {
                                     installApk(file = file)
                                 }
                             }

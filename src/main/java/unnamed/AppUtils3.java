@@ -555,4 +555,17 @@ public class AppUtils3 {
         return false;
 
     }
+
+    /** Whether the array holds the value (compared with equals; false for a null array or value). */
+    public static boolean containsString(String[] values, String value) {
+        if (values == null || value == null) {
+            return false;
+        }
+        for (String each : values) {
+            if (value.equals(each)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

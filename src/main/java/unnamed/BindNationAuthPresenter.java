@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
  * Binding runs in two requests: authorize asks for verification, and only after verification
  * succeeds is the bind request sent with the stored token and the verification codes.
  */
-public class BindNationAuthPresenter implements Presenter {
+public class BindNationAuthPresenter implements IBindNationAuthPresenter {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   static {
@@ -71,7 +71,7 @@ public class BindNationAuthPresenter implements Presenter {
     }
     // If the activity is no longer valid, nothing is sent and the previously stored token and
     // source are kept.
-    if (ActivityUtils.isActivityInvalid(view.getFragmentActivity())) return;
+    if (ActivityUtils5.isActivityInvalid(view.getFragmentActivity())) return;
     // Both values are stored because bindNationAuth2 runs later, after verification, and reads
     // them from these fields.
     this.accessToken = accessToken;
@@ -81,9 +81,9 @@ public class BindNationAuthPresenter implements Presenter {
     queries.put("orgId", ParamsManager.INSTANCE.getRequiredParams().h());
     queries.put("thirdCategory", "CT_DID_APP");
     subscriptions.add(
-        PassportApiClient.getInstance()
+        ThirdPartyApiService.getInstance()
             .getYodaAuthorize(queries)
-            .compose(ResponseTransformer.responseTransformer())
+            .compose(LoginResultHelper.responseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::handleNeedVerify, this::handleAuthorizeError));
@@ -106,7 +106,7 @@ public class BindNationAuthPresenter implements Presenter {
       return;
     }
     if (null != view) {
-      view.onAuthorizeFailed();
+      view.onNationBindCancel();
     }
   }
   /**
@@ -123,13 +123,13 @@ public class BindNationAuthPresenter implements Presenter {
     if (response.getData() != null
         && ((NormalResponse) response.getData()).getNeedVerity() != null) {
       String verifyRequestCode = ((NormalResponse) response.getData()).getNeedVerity().getVerifyRequestCode();
-      VerifyManager.getInstance().confirm(view, verifyRequestCode, new VerifyManager.VerifyListener() {
+      YodaConfirmHelper.getInstance().confirm(view, verifyRequestCode, new YodaConfirmHelper.YodaCallback() {
         @Override
-        public void onVerifyFailed(String requestCode, String responseCode) {
-          BindNationAuthPresenter.this.view.onAuthorizeFailed();
+        public void onFail(String requestCode, String responseCode) {
+          BindNationAuthPresenter.this.view.onNationBindCancel();
         }
         @Override
-        public void onVerifySuccess(String requestCode, String responseCode) {
+        public void onSuccess(String requestCode, String responseCode) {
           // The request and response codes from verification are passed on unchanged as query
           // parameters of the bind request.
           BindNationAuthPresenter.this.bindNationAuth2(requestCode, responseCode);
@@ -147,7 +147,7 @@ public class BindNationAuthPresenter implements Presenter {
       return;
     }
     // Checked again because this runs only after the verification step has finished.
-    if (ActivityUtils.isActivityInvalid(view.getFragmentActivity())) return;
+    if (ActivityUtils5.isActivityInvalid(view.getFragmentActivity())) return;
     Map<String, String> queries = new HashMap<String, String>();
     queries.put("accessToken", accessToken);
     queries.put("requestCode", requestCode);
@@ -163,9 +163,9 @@ public class BindNationAuthPresenter implements Presenter {
     // handleBindError.
     view.showLoading();
     subscriptions.add(
-        PassportApiClient.getInstance()
+        ThirdPartyApiService.getInstance()
             .bindNationAuth(queries)
-            .compose(ResponseTransformer.responseTransformer())
+            .compose(LoginResultHelper.responseTransformer())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::handleBindSuccess, this::handleBindError));

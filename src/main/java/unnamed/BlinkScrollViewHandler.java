@@ -64,7 +64,7 @@ public class BlinkScrollViewHandler {
                 document.enableCustomScrollViewScheduleInScrolling();
             }
         }
-        perfStats = reactContext.getUIManagerModule().t();
+        perfStats = reactContext.getUIManagerModule().getPerformanceStats();
         scheduleFrameCallback();
     }
 
@@ -75,7 +75,7 @@ public class BlinkScrollViewHandler {
         // 每一帧刷新指令集
         frameCallback = new SafeFrameCallback(reactContext) {
             @Override
-            protected void onFrame(long frameTimeNanos) {
+            protected void doFrameGuarded(long frameTimeNanos) {
                 try {
                     // 本帧剩余的时间（毫秒）
                     long remainTime = 16 - (System.nanoTime() - frameTimeNanos) / 1000000;
@@ -84,8 +84,8 @@ public class BlinkScrollViewHandler {
                     // isScrolling stays false unless updateScrollView reports a scroll view for
                     // the current scrollTag.
                     if (updateScrollView()) {
-                        scrollView.D(frameTimeNanos);
-                        isScrolling = scrollView.getScrollTracker().b != 0;
+                        scrollView.getScrollTracker().onFrame(frameTimeNanos);
+                        isScrolling = scrollView.getScrollTracker().state != 0;
                     }
 
                     document.flushRemainScrollCommandOneFrame(remainTime, isScrolling);
@@ -259,7 +259,7 @@ public class BlinkScrollViewHandler {
         if (!enabled) {
             return;
         }
-        perfStats.recordEvent(ScrollEventTypes.fromByte(type), tag, object);
+        perfStats.recordLog(ScrollEventTypes.fromByte(type), tag, object);
     }
 
     public void startScroll(final int tag, UIViewOperationQueue uiViewOperationQueue) {
@@ -285,11 +285,11 @@ public class BlinkScrollViewHandler {
             public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
                 View view = findViewByTag(tag);
                 if (!(view instanceof BlinkScrollView)) {
-                    Logger11.logArgs("BlinkScrollViewHandler", null, "UpdateContentSizeCommand view null, tag", tag, "width", width, "height", height);
+                    Logger11.log("BlinkScrollViewHandler", "UpdateContentSizeCommand view null, tag", tag, "width", width, "height", height);
                     return;
                 }
                 BlinkScrollView scrollView = (BlinkScrollView) view;
-                scrollView.E(0, 0, width, height);
+                scrollView.layoutContainer(0, 0, width, height);
             }
         });
         // The offset reset to 0,0 is queued only on the first content size update for each tag,
@@ -311,12 +311,12 @@ public class BlinkScrollViewHandler {
      */
     private View findViewByTag(int tag) {
         if (useShadowTree) {
-            BaseUiNode node = reactContext.getUIImplementation().C().F0().T(tag);
+            BaseUiNode node = reactContext.getUIImplementation().getUIViewOperationQueue().F0().getNodeForTag(tag);
             if (node instanceof ScrollViewManager) {
                 return ((ScrollViewManager) node).getView();
             }
         }
-        return reactContext.getUIImplementation().o0(tag);
+        return reactContext.getUIImplementation().resolveView(tag);
     }
 
     public void registerScrollTag(int tag) {

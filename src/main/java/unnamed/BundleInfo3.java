@@ -53,4 +53,13 @@ public interface BundleInfo3 {
 
   /** The monitoring project of the page (knb_monitor_id), or empty. */
   String getMonitorId();
+
+  /** The offline bundle id the business maps the page to (knb_bundle_id), or empty. */
+  String getBundleId();
+
+  /** An offline bundle id that replaces getBundleId when not empty. */
+  String getOverrideBundleId();
+
+  /** Whether the page may load from an offline bundle. */
+  boolean isOfflineEnabled();
 }

@@ -129,6 +129,16 @@ public class CacheFileUtils {
     }
 
     /**
+     * The path of the page's rendering cache file, for the package versions the runtime uses; null when the
+     * versions are not known.
+     */
+    public static String getPageCachePath(AppEngine engine, String appId, String pagePath) {
+        String versions = getPackageVersions(engine, appId, pagePath);
+        File file = getRenderTreeCacheFile(ContextHolder.getContext(), appId, versions, pagePath);
+        return file == null ? null : file.getAbsolutePath();
+    }
+
+    /**
      * 获取 mainPkgVersion + 当前页面urlPattern 的版本组合信息
      */
     public static String getPackageVersions(AppEngine engine, String appId, String urlPattern) {

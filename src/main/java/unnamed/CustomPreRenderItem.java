@@ -229,7 +229,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
         // In the reuse case it is the itemView passed to the constructor.
         View itemView = reuse ? hierarchyManager.getViewForTag(viewInfo.type) : this.itemView;
         if (itemView == null) {
-            ReactErrorReporter.report(context, "saveWrapper, itemView is null, position:", position, "tag:", viewInfo.type);
+            ReactErrorReporter.reportRenderMessage(context, "saveWrapper, itemView is null, position:", position, "tag:", viewInfo.type);
             return null;
         }
 
@@ -294,7 +294,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
                     // and nothing is queued.
                     nodeBuilder.createViewTree(viewInfo, hierarchyManager, true, diffOperations, CustomPreRenderItem.this);
                 } catch (Throwable throwable) {
-                    ReactErrorReporter.report(context, "预渲染createNewItem异常, position:", position, ",error:", throwable.getMessage());
+                    ReactErrorReporter.reportRenderMessage(context, "预渲染createNewItem异常, position:", position, ",error:", throwable.getMessage());
                     throw throwable;
                 }
             } else {
@@ -315,7 +315,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
                             CustomPreRenderItem.this,
                             reuseEnabled);
                 } catch (Throwable throwable) {
-                    ReactErrorReporter.report(context, "预渲染diffViewNode异常, position:", position, ",error:", throwable.getMessage());
+                    ReactErrorReporter.reportRenderMessage(context, "预渲染diffViewNode异常, position:", position, ",error:", throwable.getMessage());
                     throw throwable;
                 }
             }
@@ -436,7 +436,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
             // so the saved view is not kept.
             if (controller.getItem(position) == null) {
                 controller.recycleItem(owner.itemInfo);
-                ReactErrorReporter.report(context, "savePreRenderItemView 执行完后item为空了, position:", position, "tag:", owner.viewInfo.type, "itemViewId:", itemView.getId(), "itemView:", itemView.hashCode());
+                ReactErrorReporter.reportRenderMessage(context, "savePreRenderItemView 执行完后item为空了, position:", position, "tag:", owner.viewInfo.type, "itemViewId:", itemView.getId(), "itemView:", itemView.hashCode());
                 return;
             }
 
@@ -444,7 +444,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
             // the result is discarded and the item recycled.
             if (controller.getItem(position).tag != owner.viewInfo.type) {
                 controller.recycleItem(owner.itemInfo);
-                ReactErrorReporter.report(context, "savePreRenderItemView 位置错误! tag:", controller.getItem(position).tag, "<->", owner.viewInfo.type, "position:", position);
+                ReactErrorReporter.reportRenderMessage(context, "savePreRenderItemView 位置错误! tag:", controller.getItem(position).tag, "<->", owner.viewInfo.type, "position:", position);
                 return;
             }
 
@@ -485,7 +485,7 @@ public class CustomPreRenderItem implements ErrorReporter4 {
                 // viewInfo.type is passed in the view-tag position and viewInfo.tag in the
                 // class-name position, matching the labels in the error report below. A new
                 // NodeStyle is built from viewInfo.meta on every execution.
-                hierarchyManager.createView(viewInfo.props, viewInfo.type, viewInfo.tag, new NodeStyle(new MSCReadableMap(viewInfo.meta)));
+                hierarchyManager.createView(viewInfo.props, hierarchyManager.getRootTag(), viewInfo.type, viewInfo.tag, new ViewConfig(new MSCReadableMap(viewInfo.meta)));
             } catch (Throwable throwable) {
                 reporter.report(throwable, "预渲染 execute createView error, mTag:", viewInfo.type, "className:", viewInfo.tag);
             }
@@ -720,10 +720,10 @@ public class CustomPreRenderItem implements ErrorReporter4 {
         public int viewTag;
         public String className;
         public NativeViewHierarchyManager hierarchyManager;
-        public NodeStyle props;
+        public ViewConfig props;
         public ErrorReporter4 reporter;
 
-        public UpdatePropertiesTask(NativeViewHierarchyManager hierarchyManager, int viewTag, String className, NodeStyle props, ErrorReporter4 reporter) {
+        public UpdatePropertiesTask(NativeViewHierarchyManager hierarchyManager, int viewTag, String className, ViewConfig props, ErrorReporter4 reporter) {
             if (PatchProxy.isSupport(new Object[]{hierarchyManager, viewTag, className, props, reporter}, this, changeQuickRedirect, 3422360)) {
                 PatchProxy.accessDispatch(new Object[]{hierarchyManager, viewTag, className, props, reporter}, this, changeQuickRedirect, 3422360);
                 return;

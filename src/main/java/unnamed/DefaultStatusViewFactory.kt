@@ -2,9 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import com.dianping.shield.theme.ErrorEmptyView
-import com.dianping.shield.theme.FailedView
-import com.dianping.shield.theme.LoadingView
+import com.dianping.widget.ErrorEmptyView
+import com.dianping.widget.FailedView
+import com.dianping.widget.LoadingView
 
 /**
  * Singleton; every call returns a new view and passes the possibly null context straight through.

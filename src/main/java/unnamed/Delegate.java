@@ -585,6 +585,11 @@ public class Delegate extends BackgroundHost {
         return this.touchBlocked;
     }
 
+    /** Whether touches pass through the view itself to what lies under it (as while its touch is blocked). */
+    public boolean isTouchPassThrough() {
+        return this.touchBlocked;
+    }
+
     public void setHitSlop(@Nullable Rect rect) {
         this.touchBounds = rect;
     }

@@ -7,7 +7,7 @@ import com.meituan.dio.easy.DioFile;
 import com.meituan.msc.jse.bridge.IRuntimeDelegate;
 import com.meituan.msc.jse.bridge.ReactApplicationContext;
 import com.meituan.msc.lib.interfaces.IFileModule;
-import com.meituan.msc.render.rn.renderingcache.j;
+import com.meituan.msc.render.rn.renderingcache.RenderingCacheRenderer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -21,14 +21,14 @@ public class DelegatingMiniAppContext extends ReactApplicationContext implements
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public j renderingCache;
+    public RenderingCacheRenderer renderingCache;
     public IFileModule fileModule;
 
     static {
         com.meituan.android.paladin.a.c(6737860413538688698L);
     }
 
-    public DelegatingMiniAppContext(Context context, IRuntimeDelegate iRuntimeDelegate, j renderingCache, IFileModule fileModule) {
+    public DelegatingMiniAppContext(Context context, IRuntimeDelegate iRuntimeDelegate, RenderingCacheRenderer renderingCache, IFileModule fileModule) {
         // Java requires the super call to come first, so it runs even when a patch takes over. A
         // patched constructor returns before both fields are assigned, leaving them null.
         super(context, iRuntimeDelegate);
@@ -46,7 +46,7 @@ public class DelegatingMiniAppContext extends ReactApplicationContext implements
     }
 
     @Override
-    public void D1(String filePath) {
+    public void removeFile(String filePath) {
         Object[] args = {filePath};
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 14715841)) {
@@ -55,66 +55,66 @@ public class DelegatingMiniAppContext extends ReactApplicationContext implements
         }
         // fileModule is not null-checked; if it is null, every forwarded call throws
         // NullPointerException.
-        fileModule.D1(filePath);
+        fileModule.removeFile(filePath);
     }
 
     /**
-     * Whatever fileModule.E1 returns is passed through unchanged, including null.
+     * Whatever fileModule.readFile returns is passed through unchanged, including null.
      */
     @Nullable
     @Override
-    public String E1(String s) {
+    public String readFile(String s) {
         Object[] args = {s};
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13459466)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 13459466);
         }
-        return fileModule.E1(s);
+        return fileModule.readFile(s);
     }
 
     @Override
-    public j getRenderingCache() {
+    public RenderingCacheRenderer getRenderingCacheRenderer() {
         return renderingCache;
     }
 
     @Override
-    public String H1() {
+    public String getCodeDir() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10897269)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10897269);
         }
-        return fileModule.H1();
+        return fileModule.getCodeDir();
     }
 
     @Override
-    public String M0() {
+    public String getUserDataPath() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 1951429)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1951429);
         }
-        return fileModule.M0();
+        return fileModule.getUserDataPath();
     }
 
     @Override
-    public String X0() {
+    public String getRootPath() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5727334)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5727334);
         }
-        return fileModule.X0();
+        return fileModule.getRootPath();
     }
 
     @Override
-    public String Y1() {
+    public String getPackagePath() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 2195670)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2195670);
         }
-        return fileModule.Y1();
+        return fileModule.getPackagePath();
     }
 
     @Override
@@ -128,27 +128,27 @@ public class DelegatingMiniAppContext extends ReactApplicationContext implements
     }
 
     @Override
-    public DioFile Y0(String path) {
+    public DioFile openDioFile(String path) {
         Object[] args = {path};
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10828140)) {
             return (DioFile) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10828140);
         }
-        return fileModule.Y0(path);
+        return fileModule.openDioFile(path);
     }
 
     @Override
-    public String c() {
+    public String getAppId() {
         Object[] args = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 307188)) {
             return (String) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 307188);
         }
-        return fileModule.c();
+        return fileModule.getAppId();
     }
 
     @Override
-    public boolean k0(String path) {
+    public boolean exists(String path) {
         Object[] args = {path};
         ChangeQuickRedirect changeQuickRedirect = DelegatingMiniAppContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12921237)) {
@@ -156,6 +156,6 @@ public class DelegatingMiniAppContext extends ReactApplicationContext implements
             // NullPointerException.
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12921237);
         }
-        return fileModule.k0(path);
+        return fileModule.exists(path);
     }
 }

@@ -62,7 +62,7 @@ public class DocPrefetchInterceptor implements IKnbRequestInterceptor {
         }
         KnbLog.h(this.knbHost, "knb_request", "KnbDocPrefetchInterceptor", "\u4e3b\u6587\u6863\u9884\u8bf7\u6c42\u62e6\u622a");
         try {
-            this.knbHost.getPerformanceRecorder().record("knb.load.docPrefetch.interceptor.start");
+            this.knbHost.getLoader().reportLoadStage("knb.load.docPrefetch.interceptor.start");
 
             KnbLog.h(this.knbHost, "knb_request", "KnbDocPrefetchInterceptor", "\u4e3b\u6587\u6863\u9884\u8bf7\u6c42\u62e6\u622a-\u540c\u6b65\u7b49\u5f85\u4e3b\u6587\u6863\u9884\u8bf7\u6c42\u52a0\u8f7d\u5b8c\u6210");
             // If the module is gone or of another type by now, the resulting exception lands in
@@ -84,7 +84,7 @@ public class DocPrefetchInterceptor implements IKnbRequestInterceptor {
             // This runs on every exit path. Its own failure is swallowed so it cannot replace the
             // response being returned.
             try {
-                this.knbHost.getPerformanceRecorder().record("knb.load.docPrefetch.interceptor.end");
+                this.knbHost.getLoader().reportLoadStage("knb.load.docPrefetch.interceptor.end");
             } catch (Exception ignore) {
             }
         }

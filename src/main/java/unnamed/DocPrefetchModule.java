@@ -37,7 +37,7 @@ public class DocPrefetchModule extends KnbConfigHolder<DocPrefetchConfig> {
     public AtomicBoolean started;
     public DocPrefetchBlacklistConfig blacklistConfig;
 
-    public DocPrefetchModule(KnbHost knbHost) {
+    public DocPrefetchModule(BridgeContext knbHost) {
         super(knbHost, "KnbDocPrefetchModule");
         Object[] params = {knbHost};
         ChangeQuickRedirect redirect = changeQuickRedirect;

@@ -69,7 +69,7 @@ public class DomCacheInterceptor implements IKnbRequestInterceptor {
             // 3. 缓存命中，管道化拼接快照和真实主文档流
             KnbLog.h(knbContext, "knb_request", "KnbDomCacheInterceptor", "DOM缓存快照获取成功，使用管道化拼接真实主文档流，保证快照直接渲染");
             if (knbContext.getLoader() != null) {
-                knbContext.getLoader().reportEvent("knb.domCache.hit");
+                knbContext.getLoader().reportEvent("knb.domCache.hit", null);
             }
 
             // 创建管道

@@ -26,7 +26,7 @@ public class DomCacheModule extends KnbConfigHolder<DomCacheConfig> {
         com.meituan.android.paladin.a.c(3807097602063726601L);
     }
 
-    public DomCacheModule(KnbHost knbHost) {
+    public DomCacheModule(BridgeContext knbHost) {
         super(knbHost, TAG);
         Object[] objArr = {knbHost};
         ChangeQuickRedirect changeQuickRedirect = DomCacheModule.changeQuickRedirect;

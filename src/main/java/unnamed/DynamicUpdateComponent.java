@@ -17,7 +17,7 @@ public class DynamicUpdateComponent implements EventHandler, Nameable {
     public static String dynamicUpdateKey = "dynamicUpdate";
 
     @Override
-    public void handleEvent(JsBridgeMessage jsBridgeMessage, HandlerChain handlerChain) {
+    public void handle(JsBridgeMessage jsBridgeMessage, HandlerChain handlerChain) {
         Object[] objArr = {jsBridgeMessage, handlerChain};
         ChangeQuickRedirect changeQuickRedirect = DynamicUpdateComponent.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 834301)) {
@@ -37,7 +37,7 @@ public class DynamicUpdateComponent implements EventHandler, Nameable {
     }
 
     @Override
-    public void initialize(HandlerChain handlerChain) {
+    public void attach(HandlerChain handlerChain) {
     }
 
     @Override

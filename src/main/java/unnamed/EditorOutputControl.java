@@ -14,5 +14,5 @@ public interface EditorOutputControl extends IVideoEditorPlayer, EditorPlayerCal
     void setOutputInfo(OutputInfo outputInfo);
     void setExportInfo(OutputInfo outputInfo);
     void applyClipSource(BlockLifecycle clipSource, OutputInfo outputInfo);
-    void releaseEditor();
+    void release();
 }

@@ -15,7 +15,7 @@ public class EffectTrackHolder {
     public static final String TAG;
 
     public int position;
-    public List<com.meituan.elsa.editor.bean.a> effectList;
+    public List<com.meituan.elsa.editor.bean.LayerControlBox> effectList;
     public EffectItem effectItem;
 
     static {
@@ -24,7 +24,7 @@ public class EffectTrackHolder {
         TAG = EffectTrackHolder.class.getSimpleName();
     }
 
-    public List<com.meituan.elsa.editor.bean.a> getEffectList() {
+    public List<com.meituan.elsa.editor.bean.LayerControlBox> getEffectList() {
         return effectList;
     }
 
@@ -32,7 +32,7 @@ public class EffectTrackHolder {
         this.effectItem = effectItem;
     }
 
-    public void setEffectList(List<com.meituan.elsa.editor.bean.a> effectList) {
+    public void setEffectList(List<com.meituan.elsa.editor.bean.LayerControlBox> effectList) {
         this.effectList = effectList;
     }
 }

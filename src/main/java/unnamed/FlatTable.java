@@ -129,4 +129,8 @@ public class FlatTable {
     protected void __reset(int offset, ByteBuffer bb) {
         init(offset, bb);
     }
+
+    protected void __init(int offset, ByteBuffer bb) {
+        init(offset, bb);
+    }
 }

@@ -78,7 +78,7 @@ public class GlShaderFilter extends GlFilterBase {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                GLES20.glUniform2fv(location, 1, FloatBuffer.wrap(values));
+                GLES20.glUniform2fv(location, 1, values, 0);
             }
         });
     }

@@ -90,7 +90,7 @@ public class HandlerRegistry3 {
         }
         // Every matching handler receives the message, not only the first.
         for (EventHandler eventHandler : handlerChain.handlers) {
-            if (AppUtils3.containsString(eventHandler.getSupportedNames(), jsBridgeMessage.getName())) {
+            if (AppUtils3.containsString(eventHandler.getEventNames(), jsBridgeMessage.getName())) {
                 try {
                     eventHandler.handle(jsBridgeMessage, handlerChain);
                 } catch (Exception e) {

@@ -30,7 +30,7 @@ public class KnbLifecycleModule extends KnbConfigHolder implements LifecycleModu
     public AtomicBoolean fromBackground;
     public AtomicBoolean intentReceived;
 
-    public KnbLifecycleModule(KnbHost knbHost) {
+    public KnbLifecycleModule(BridgeContext knbHost) {
         super(knbHost, "KnbLifecycleModule");
         Object[] objArr = {knbHost};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -119,7 +119,7 @@ public class KnbSecurityModule extends KnbConfigHolder implements UriHandler {
         return new LoadResult(true, null);
     }
 
-    public KnbSecurityModule(KnbHost host) {
+    public KnbSecurityModule(BridgeContext host) {
         // The super call runs before the redirect check, so the base class always receives the
         // host and name.
         super(host, "KnbSecurityModule");

@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListPopupWindow;
 
+import com.meituan.epassport.utils.AccountUtils;
+import com.meituan.epassport.utils.KeyboardUtils;
+
 import java.util.List;
 
 public class ListPopup<T> {
@@ -20,7 +23,7 @@ public class ListPopup<T> {
         this.activity = activity;
     }
 
-    public <T> void show(View targetView, List<SelectableListAdapter.SelectableItem<T>> items) {
+    public void show(View targetView, List<SelectableListAdapter.SelectableItem> items) {
         showAtLayout(targetView, items, 0);
     }
 
@@ -29,15 +32,15 @@ public class ListPopup<T> {
      * listener without a null check. A layout of 0 picks the adapter's default constructor. Each
      * call replaces both the adapter and the popup window.
      */
-    public <T> void createPopup(View targetView, List<SelectableListAdapter.SelectableItem<T>> items, @LayoutRes int layout, int indent, int verticalOffset) {
+    public void createPopup(View targetView, List<SelectableListAdapter.SelectableItem> items, @LayoutRes int layout, int indent, int verticalOffset) {
         if (listener == null) {
             throw new RuntimeException("you should initialize PopWindowListener first!");
         }
 
         if (layout == 0) {
-            adapter = new SelectableListAdapter<>(activity, items);
+            adapter = new SelectableListAdapter(activity, items);
         } else {
-            adapter = new SelectableListAdapter<>(activity, items, layout);
+            adapter = new SelectableListAdapter(activity, items, layout);
         }
         popupWindow = new ListPopupWindow(activity);
         popupWindow.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NEEDED);
@@ -51,7 +54,7 @@ public class ListPopup<T> {
         popupWindow.setOnItemClickListener((parent, view, position, id) -> onItemClick(parent, view, position, id));
     }
 
-    public <T> void showAtLayout(View targetView, List<SelectableListAdapter.SelectableItem<T>> items, @LayoutRes int layout) {
+    public void showAtLayout(View targetView, List<SelectableListAdapter.SelectableItem> items, @LayoutRes int layout) {
         createPopup(targetView, items, layout, 0, 0);
     }
 
@@ -77,13 +80,14 @@ public class ListPopup<T> {
 
     /**
      * Does nothing before createPopup has run or while the popup is already showing. The flag is
-     * stored only when the popup is actually shown. When showing is blocked, the previous value
-     * stays.
+     * stored only when the popup is actually shown. When showing is blocked (the soft keyboard is
+     * up), the previous value stays.
      */
     public void showPopup(boolean selectedState) {
         if (popupWindow != null && !popupWindow.isShowing()) {
-            if (ModelConverter.isShowBlocked(activity)) {
-                ModelConverter.onShowBlocked(popupWindow.getAnchorView());
+            // While the soft keyboard is up the list is not shown; the keyboard is put away first.
+            if (AccountUtils.isSoftKeyboardShown(activity)) {
+                KeyboardUtils.hideSoftInput(activity, popupWindow.getAnchorView());
             } else {
                 popupWindow.show();
                 listener.onShow();

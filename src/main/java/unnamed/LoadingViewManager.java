@@ -139,10 +139,10 @@ public class LoadingViewManager {
         }
         if (animationView != null) {
             KnbLog.j("knb_core", "KnbLoadingManager", "Animation state - isAnimating: " +
-                    animationView.o() + ", Progress: " + animationView.getProgress());
-            animationView.j();
+                    animationView.isAnimating() + ", Progress: " + animationView.getProgress());
+            animationView.cancelAnimation();
             animationView.setProgress(0f);
-            animationView.s();
+            animationView.pauseAnimation();
         }
 
         // 立即隐藏视图
@@ -239,14 +239,14 @@ public class LoadingViewManager {
             // Resetting progress to 0 makes each show play the animation from its start.
             if (animationView != null) {
                 KnbLog.j("knb_core", "KnbLoadingManager", "Animation state - isAnimating: " +
-                        animationView.o() + ", Progress: " + animationView.getProgress());
+                        animationView.isAnimating() + ", Progress: " + animationView.getProgress());
 
-                animationView.j();
+                animationView.cancelAnimation();
 
                 // 重置进度
                 animationView.setProgress(0f);
 
-                animationView.q();
+                animationView.playAnimation();
             }
         }
 

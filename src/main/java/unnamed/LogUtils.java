@@ -60,6 +60,11 @@ public class LogUtils extends LogUtils8 {
         android.util.Log.i(tag, msg);
     }
 
+    /** A line about something that should not happen, under a tag, to the platform log as a warning. */
+    public static void report(String tag, String msg) {
+        android.util.Log.w(tag, msg);
+    }
+
     /** An information line to the platform log. */
     public static void log(String msg) {
         android.util.Log.i("LogUtils", msg);

@@ -739,6 +739,29 @@ public class MscReporter extends BaseReporter {
         loadCount += files.size();
     }
 
+    private final java.util.List<EventReporter3> providers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a provider that is told of the events this reporter times (e.g. script imports). */
+    public void addProvider(EventReporter3 provider) {
+        if (provider != null && !providers.contains(provider)) {
+            providers.add(provider);
+        }
+    }
+
+    public java.util.List<EventReporter3> getProviders() {
+        return providers;
+    }
+
+    /** Reports an error of the runtime with its message. */
+    public void reportError(String errorMessage) {
+        record("msc.runtime.error").tag("message", errorMessage).send();
+    }
+
+    /** Reports one occurrence of the event name. */
+    public void report(String name) {
+        record(name).send();
+    }
+
     /**
      * 上报加载错误信息
      */

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.meituan.msc.modules.engine.MSCHornRollbackConfig;
 import com.meituan.msc.modules.engine.RouteAndABTestMap;
+import com.sankuai.meituan.arbiter.hook.IntentInstrumentation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class MscRouteInstrumentation extends IntentInstrumentation {
             return "";
         }
 
-        String targetKey = TargetPathUtils.getPathWithoutExtension(targetPath);
+        String targetKey = PageKeys.getPathWithoutExtension(targetPath);
 
         String newTargetPath = routeMap.get(targetKey);
         if (TextUtils.isEmpty(newTargetPath)) {
@@ -60,7 +61,7 @@ public class MscRouteInstrumentation extends IntentInstrumentation {
             return false;
         }
 
-        String channelValue = TargetPathUtils.getQueryParameterFromPath(targetPath, channelKey);
+        String channelValue = PageKeys.getQueryParameter2(targetPath, channelKey);
         if (TextUtils.isEmpty(channelValue)) {
             MscLogger.info("MSCPHFRouteInstrumentation", "channelValue is empty");
             return false;
@@ -85,7 +86,7 @@ public class MscRouteInstrumentation extends IntentInstrumentation {
      */
     private Uri replaceTargetPath(Uri uri, String targetPath, String newTargetPath) {
 
-        String targetKey = TargetPathUtils.getPathWithoutExtension(targetPath);
+        String targetKey = PageKeys.getPathWithoutExtension(targetPath);
         if (TextUtils.isEmpty(targetKey)) {
             return null;
         }
@@ -113,7 +114,13 @@ public class MscRouteInstrumentation extends IntentInstrumentation {
      * Returns true only after replacing the intent's data; every false return leaves the intent
      * untouched. Requires the host app and d1().
      */
+    /** Rewrites the route of intent in place when an experiment maps it; the start always goes on. */
     @Override
+    public boolean processIntent(Context context, Intent intent) {
+        g(context, intent, false);
+        return true;
+    }
+
     public boolean g(Context context, Intent intent, boolean flag) {
 
         if (!RouteDispatcher.isHostApp() || !MSCHornRollbackConfig.d1()) {

@@ -27,7 +27,7 @@ public class MscUiImplementation extends ScrollLayoutOps {
     public MscUiImplementation(ReactApplicationContext reactApplicationContext, com.meituan.msc.uimanager.ViewManagerRegistry viewManagers, NodeFilter nodeFilter, UIViewOperationQueue operationQueue, com.meituan.msc.uimanager.events.EventDispatcher eventDispatcher, int i, ViewHolderFactory viewHolderFactory) {
         // Java requires the super call first, so it runs even when a patch replaces the rest of
         // the constructor.
-        super(reactApplicationContext, viewManagers, nodeFilter, operationQueue, eventDispatcher, operationQueue.G0());
+        super(reactApplicationContext, viewManagers, nodeFilter, operationQueue, eventDispatcher, operationQueue.getRenderCallbacks());
         Object[] args = new Object[]{reactApplicationContext, viewManagers, nodeFilter, operationQueue, eventDispatcher, new Integer(i), viewHolderFactory};
         ChangeQuickRedirect changeQuickRedirect = MscUiImplementation.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10811546)) {

@@ -1716,6 +1716,13 @@ public abstract class NativeRenderer extends BaseRenderer implements IRuntimeDel
         renderCommander.onNativeEventProcessed(renderView.getReactRootView(), result);
     }
 
+    /** The index of the last UI batch that ended between st and ed (ms), or -1 when none did. */
+    public int getLastUpdateId(long st, long ed) {
+        OnlineTrace trace = uiManagerModule == null ? null : uiManagerModule.getOnlineTrace();
+        OnlineTrace.Segment segment = trace == null ? null : trace.findLastUiSegment(st, ed);
+        return segment == null ? -1 : segment.index;
+    }
+
     public void setTrace(OnlineTrace.TraceSpan t) {
         onlineTrace = t;
     }

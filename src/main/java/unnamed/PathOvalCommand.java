@@ -36,8 +36,13 @@ public class PathOvalCommand implements PathCommand {
         } else {
             sweepAngle = endAngle - startAngle >= 360 ? 360f : positive(endAngle - startAngle);
         }
-        Path arc = new Path();
         RectF oval = new RectF(x - rx, y - ry, x + rx, y + ry);
+        if (rotation == 0 && Math.abs(sweepAngle) < 360f) {
+            // joined to the current point by a line, as ArcPathCommand's arc is
+            path.arcTo(oval, startAngle, sweepAngle, false);
+            return true;
+        }
+        Path arc = new Path();
         if (Math.abs(sweepAngle) >= 360f) {
             arc.addOval(oval, anticlockwise ? Path.Direction.CCW : Path.Direction.CW);
         } else {
@@ -47,6 +52,17 @@ public class PathOvalCommand implements PathCommand {
             Matrix matrix = new Matrix();
             matrix.setRotate(rotation, x, y);
             arc.transform(matrix);
+        }
+        if (!path.isEmpty()) {
+            // the line from the current point to where the arc starts
+            double start = Math.toRadians(startAngle);
+            float[] first = {(float) (x + rx * Math.cos(start)), (float) (y + ry * Math.sin(start))};
+            if (rotation != 0) {
+                Matrix matrix = new Matrix();
+                matrix.setRotate(rotation, x, y);
+                matrix.mapPoints(first);
+            }
+            path.lineTo(first[0], first[1]);
         }
         path.addPath(arc);
         return true;

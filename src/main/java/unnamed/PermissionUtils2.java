@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.android.privacy.interfaces.IPermissionGuard;
+import com.meituan.android.privacy.interfaces.PermissionResultCallback;
 import com.meituan.android.privacy.interfaces.Privacy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -68,7 +69,7 @@ public class PermissionUtils2 {
             }
             return;
         }
-        ResultCallback3 resultCallback;
+        PermissionResultCallback resultCallback;
         // The rationale flag only chooses which callback type the guard receives. Both types map
         // results the same way.
         if (showRationalePopup) {

@@ -30,7 +30,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
     public RedirectResolver redirector;
 
     @Override
-    public void onEvent(JsBridgeMessage message, HandlerChain chain) {
+    public void handle(JsBridgeMessage message, HandlerChain chain) {
         Object[] objArr = {message, chain};
         ChangeQuickRedirect changeQuickRedirect = RedirectComponentHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8653541)) {
@@ -117,7 +117,7 @@ public class RedirectComponentHandler implements Nameable, EventHandler {
     }
 
     @Override
-    public void setPageInfo(HandlerChain chain) {
+    public void attach(HandlerChain chain) {
         this.pageInfo = chain;
     }
 

@@ -32,7 +32,7 @@ public class ReportUtil {
         // Errors are always sent. Other metrics are sent only when MSCRenderReportsConfig accepts
         // the report name.
         if (isError || MSCRenderReportsConfig.s(reportName)) {
-            Map<String, Object> tagParam = ParamUtils.toMap(params);
+            Map<String, Object> tagParam = MapBuilder3.mapOf(params);
             // Every sent report carries an errorCode tag: a value the caller passed is kept,
             // otherwise it is 0.
             if (!tagParam.containsKey("errorCode")) {

@@ -33,6 +33,11 @@ public class RouteDispatcher {
         com.meituan.android.paladin.a.c(-5740095553031104856L);
     }
 
+    /** Whether MSC runs hosted in this app: its environment has been set up here. */
+    public static boolean isHostApp() {
+        return com.meituan.msc.extern.MSCEnvHelper.isInited();
+    }
+
     public static void init(Context context, PairListProvider pairListProvider) {
         Object[] objArr = {context, pairListProvider};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

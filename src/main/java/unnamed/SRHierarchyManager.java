@@ -428,7 +428,7 @@ public class SRHierarchyManager {
             } else {
                 reuseNode = getView(reuseTag);
                 if (reuseNode != null) {
-                    LogUtils.log("lumio", null, "tryGetSRBaseUIFromCustomCache removeFromHolder tag:", tag, "reuseTag:", reuseTag, "");
+                    Logger10.log("lumio", null, "tryGetSRBaseUIFromCustomCache removeFromHolder tag:", tag, "reuseTag:", reuseTag, "");
                     viewsByTag.remove(reuseTag);
                 }
             }
@@ -443,12 +443,12 @@ public class SRHierarchyManager {
      */
     public void cacheView(BaseUiNode parentNode, int tag) {
         if (viewsByTag.size() == 0) {
-            LogUtils.log("lumio", null, "cacheUI mUIHolder.size() == 0 parentTag:", parentNode.getNodeTag(), "childTag:", tag, "");
+            Logger10.log("lumio", null, "cacheUI mUIHolder.size() == 0 parentTag:", parentNode.getNodeTag(), "childTag:", tag, "");
             return;
         }
         BaseUiNode childNode = viewsByTag.get(tag);
         if (childNode == null) {
-            LogUtils.log("lumio", null, "cacheUI child == null parentTag:", parentNode.getNodeTag(), "childTag:", tag, "");
+            Logger10.log("lumio", null, "cacheUI child == null parentTag:", parentNode.getNodeTag(), "childTag:", tag, "");
             return;
         }
         removeViewFromParent(parentNode, childNode);
@@ -477,7 +477,7 @@ public class SRHierarchyManager {
         BaseUiNode view = viewsByTag.get(parentTag);
         // Swiper item frames are not set here.
         if (view != null && !(view instanceof SwiperItemAdapter)) {
-            view.setFrame(x, y, width, height);
+            view.layoutBounds(x, y, width, height);
         }
         perfTracker.recordHitch(-1, 5, startTime);
     }
@@ -489,7 +489,7 @@ public class SRHierarchyManager {
         UiThreadUtil.assertOnUiThread();
         BaseUiNode view = viewsByTag.get(tag);
         if (view != null && !(view instanceof SwiperItemAdapter)) {
-           view.setFrame(x, y, width, height);
+           view.layoutBounds(x, y, width, height);
         }
 
         perfTracker.recordHitch(-1, 5, start);
@@ -520,7 +520,7 @@ public class SRHierarchyManager {
 
             }
         } catch (IllegalViewOperationException e) {
-            LogUtils.log("SRHierarchyManager", e,
+            Logger10.log("SRHierarchyManager", e,
                     "Unable to update properties for view tag " + tag);
         }
         perfTracker.recordHitch(-1, 2, startTime);
@@ -543,7 +543,7 @@ public class SRHierarchyManager {
                 }
             }
         } catch (Throwable e) {
-            LogUtils.log("[NativeViewHierarchyManager@updateViewExtraData]",null, e);
+            Logger10.log("[NativeViewHierarchyManager@updateViewExtraData]",null, e);
         }
 
     }
@@ -812,7 +812,7 @@ public class SRHierarchyManager {
                 parentNode.addChild(subView, index);
             } catch (Throwable e) {
                 reactContext.getUIManagerModule().getViewReuseReporter().reportInsertError(e.getMessage(), System.nanoTime());
-                LogUtils.log("lumio", e, "newInsert parentTag:", tag, "childTag:", subTag, "index:", index, "");
+                Logger10.log("lumio", e, "newInsert parentTag:", tag, "childTag:", subTag, "index:", index, "");
                 // Rethrown after reporting, so the native insert below is not done.
                 throw e;
             }

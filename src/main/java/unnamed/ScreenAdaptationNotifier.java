@@ -5,10 +5,9 @@ import android.support.annotation.NonNull;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msc.modules.manager.IMSCLibraryInterface;
-import com.meituan.msc.modules.page.Page;
 import com.meituan.msc.modules.page.PageListener;
 import com.meituan.msc.modules.page.render.RendererType;
-import com.meituan.msc.modules.page.render.Renderer2;
+import com.meituan.msc.modules.page.render.BaseRenderer;
 import com.meituan.msc.modules.page.render.webview.MSCWebViewRenderer;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -38,7 +37,7 @@ public class ScreenAdaptationNotifier {
             return;
         }
         // The page module is read once, so page and native notifications target the same page.
-        PageRenderHost topPageModule = runtime.getCurrentPageModule();
+        PageRenderHost topPageModule = runtime.getCurrentPageRenderHost();
         // Notifies unconditionally and neither reads nor updates the cached factor.
         triggerChangeEventForService(runtime, dipScaleFactor, changeType);
         triggerChangeEventForPage(dipScaleFactor, topPageModule);
@@ -58,7 +57,7 @@ public class ScreenAdaptationNotifier {
 
         // When runtime is null or adaptation is off, nothing is sent and the cache stays
         // untouched.
-        if (runtime != null && runtime.screenAdaptationEnabled) {
+        if (runtime != null && runtime.screenAdaptEnabled) {
             // This call also stores the new factor, so a repeat with the same value does nothing.
             if (shouldTriggerChangeEvent(dipScaleFactor)) {
                 triggerChangeEventForPage(dipScaleFactor, topPageModule);
@@ -146,7 +145,7 @@ public class ScreenAdaptationNotifier {
         } else if (mCurPageModule == null) {
             Logger11.error("ScreenAdaptationEventManager", "triggerChangeEventForPage failed, mCurPageModule is null");
         } else {
-            Renderer2 pageRender = mCurPageModule.getRenderer();
+            BaseRenderer pageRender = mCurPageModule.getRenderer();
             // Only WEBVIEW renderers are notified here; other renderer types return quietly.
             if (pageRender != null && pageRender.getType() == RendererType.WEBVIEW) {
                 // The cast relies on the WEBVIEW type always coming with an MSCWebViewRenderer.
@@ -165,7 +164,7 @@ public class ScreenAdaptationNotifier {
         } else if (mCurPageModule == null) {
             Logger11.error("ScreenAdaptationEventManager", "triggerChangeEventForNativeRender failed, mCurPageModule is null");
         } else if (RendererType.NATIVE == mCurPageModule.getRendererType()) {
-            IMSCLibraryInterface mscLibrary = MscLibraryHolder.getInstance();
+            IMSCLibraryInterface mscLibrary = LibraryProvider.getInstance();
             if (mscLibrary != null) {
                 mscLibrary.applyRenderer(dipScaleFactor, mCurPageModule.getRenderer());
                 Logger11.info("ScreenAdaptationEventManager", "triggerChangeEvent for Native:  dipScaleFactor: " + dipScaleFactor);

@@ -60,7 +60,7 @@ public class ScreenAdaptationUtil {
         if (dipScaleFactor == null) {
             return new JSONObject();
         }
-        return JsonBuilder.toJsonObject(MapFactory.hashMapOf("dipScaleFactor", toRoundedDouble(dipScaleFactor)));
+        return JsonBuilder.toJsonObject(MapBuilder3.mapOf("dipScaleFactor", toRoundedDouble(dipScaleFactor)));
     }
 
     /**
@@ -90,13 +90,13 @@ public class ScreenAdaptationUtil {
             return (Context) PatchProxy.accessDispatch(new Object[]{appEngine}, null, changeQuickRedirect, 2326647);
         }
         if (appEngine == null) {
-            Activity activity = com.meituan.msc.modules.container.a.c_3.n();
+            Activity activity = com.meituan.msc.modules.container.ActivityStack.Recorder.getLastResumeActivity();
             return activity != null ? activity : MSCEnvHelper.getContext();
         }
-        PageContainerManager containerManager = appEngine.F();
+        PageContainerManager containerManager = appEngine.getPageContainerManager();
         Context topActivity = containerManager != null ? containerManager.getTopActivity() : null;
         if (topActivity == null) {
-            topActivity = com.meituan.msc.modules.container.a.c_3.n();
+            topActivity = com.meituan.msc.modules.container.ActivityStack.Recorder.getLastResumeActivity();
         }
         return topActivity == null ? MSCEnvHelper.getContext() : topActivity;
     }

@@ -29,6 +29,27 @@ public class ScrollLayoutOps extends UIImplementation {
     private String cssKey;
     private String cssContent;
 
+    public ScrollLayoutOps() {
+    }
+
+    /**
+     * The shadow side of a page whose view operations go to operationQueue (which holds the page's view
+     * managers and frame tracker) and whose events go to eventDispatcher.
+     */
+    public ScrollLayoutOps(com.meituan.msc.jse.bridge.ReactApplicationContext reactContext,
+                           com.meituan.msc.uimanager.ViewManagerRegistry viewManagers, NodeFilter nodeFilter,
+                           com.meituan.msc.uimanager.UIViewOperationQueue operationQueue,
+                           com.meituan.msc.uimanager.events.EventDispatcher eventDispatcher, HitchReporter tracker) {
+        super(operationQueue, nodeFilter);
+        if (eventDispatcher != null) {
+            this.eventDispatcher = eventDispatcher;
+        }
+    }
+
+    /** Told when the layout of the node of tag changed (changed: its frame moved or resized); nothing to do here. */
+    public void onLayoutChange(int tag, boolean changed) {
+    }
+
     /** The place of node among its parent's children; 0 for a node without parent. */
     @SuppressWarnings("unchecked")
     public int getSectionIndex(ShadowNode node) {

@@ -33,7 +33,7 @@ class SharedPreferencesMigrator {
             // read nor removed.
             val existingMsi: String? = DelegateUtils.normalizeUrl(msiKey)
             if (!existingMsi.isNullOrEmpty()) {
-                Log8.debugFormat(
+                Logger22.debugFormat(
                     "%s, %s",
                     "NotificationSettingInnerHelper_SettingService",
                     "MSI 已有值，跳过迁移: msiKey=${msiKey}, value=${existingMsi}"
@@ -44,21 +44,21 @@ class SharedPreferencesMigrator {
             // for them.
             val legacySpKey: String? = instance.getLegacyKeyMap()[msiKey]
             if (legacySpKey == null) {
-                Log8.verboseFormat("%s, %s", "NotificationSettingInnerHelper_SettingService", "无法找到 msiKey=${msiKey} 对应的 legacySpKey")
+                Logger22.verboseFormat("%s, %s", "NotificationSettingInnerHelper_SettingService", "无法找到 msiKey=${msiKey} 对应的 legacySpKey")
                 return
             }
             try {
                 var migratedValue: String
                 val preferences: SharedPreferences
                 if (instance.isBooleanKey(msiKey)) {
-                    preferences = SharedPrefsProvider.defaultPrefs
+                    preferences = SharedPrefsProvider.getDefaultPrefs()
                     val legacyBoolValue: Boolean = preferences.getBoolean(
                         legacySpKey,
                         if (defaultStr.length > 0) defaultStr == "1" else instance.isDefaultEnabled(msiKey)
                     )
                     // Booleans are carried as the strings "1" and "0".
                     migratedValue = if (legacyBoolValue) "1" else "0"
-                    Log8.debugFormat(
+                    Logger22.debugFormat(
                         "%s, %s",
                         "NotificationSettingInnerHelper_SettingService",
                         "迁移 Boolean: msiKey=${msiKey}, spValue=${legacyBoolValue} -> ${migratedValue}"
@@ -66,19 +66,19 @@ class SharedPreferencesMigrator {
                 } else if (msiKey == "merchant_language_mode") {
                     // Language mode is the only key read from merchantPrefs. The removal below
                     // uses the same preferences object the value was read from.
-                    preferences = SharedPrefsProvider.merchantPrefs
+                    preferences = SharedPrefsProvider.getMerchantPrefs()
                     val resolvedDefault: String = if (defaultStr.isEmpty()) "默认语音" else defaultStr
                     // getString can return null, and the elvis keeps migratedValue non-null.
                     migratedValue = preferences.getString(legacySpKey, resolvedDefault) ?: resolvedDefault
-                    Log8.debugFormat(
+                    Logger22.debugFormat(
                         "%s, %s",
                         "NotificationSettingInnerHelper_SettingService",
                         "迁移 String(LANGUAGE_MODE): msiKey=${msiKey}, value=${migratedValue}"
                     )
                 } else {
-                    preferences = SharedPrefsProvider.defaultPrefs
+                    preferences = SharedPrefsProvider.getDefaultPrefs()
                     migratedValue = preferences.getString(legacySpKey, defaultStr) ?: defaultStr
-                    Log8.debugFormat(
+                    Logger22.debugFormat(
                         "%s, %s",
                         "NotificationSettingInnerHelper_SettingService",
                         "迁移 String: msiKey=${msiKey}, value=${migratedValue}"
@@ -89,14 +89,14 @@ class SharedPreferencesMigrator {
                 // asynchronously. If anything above throws, removal is skipped and the legacy
                 // value stays in place.
                 preferences.edit()?.remove(legacySpKey)?.apply()
-                Log8.debugFormat(
+                Logger22.debugFormat(
                     "%s, %s",
                     "NotificationSettingInnerHelper_SettingService",
                     "迁移成功: msiKey=${msiKey}, msiValue=${migratedValue}"
                 )
             } catch (e: Exception) {
                 // Failures are logged and swallowed, so the caller never sees the exception.
-                Log8.debugWithFormat(
+                Logger22.debugWithFormat(
                     "%s, %s",
                     "NotificationSettingInnerHelper_SettingService",
                     "迁移失败: msiKey=${msiKey}, exception=${e}"

@@ -85,7 +85,7 @@ public class ThirdPartyBindPresenter implements BasePresenter2 {
 			PatchProxy.accessDispatch(new Object[]{accessToken, new Integer(source)}, this, changeQuickRedirect, 6964622);
 			return;
 		}
-		Map<String, Object> params = new HashMap<>();
+		Map<String, String> params = new HashMap<>();
 		params.put("accessToken", accessToken);
 		if (source != -1) {
 			// Sent as a string, not as an integer.

@@ -288,8 +288,8 @@ public class TouchTargetFinder {
                 y = tempMatrixPoint[1];
             }
 
-            if (child instanceof HitSlopView && ((HitSlopView) child).getHitSlopRect() != null) {
-                Rect hitSlopRect = ((HitSlopView) child).getHitSlopRect();
+            if (child instanceof HitSlopNode && ((HitSlopNode) child).getHitSlopRect() != null) {
+                Rect hitSlopRect = ((HitSlopNode) child).getHitSlopRect();
                 // Hit slop widens the bounds outward on each side. With left 10, any x of -10 or
                 // more counts as inside.
                 if (x >= (float)(-hitSlopRect.left) && x < (float)(child.getRight() - child.getLeft() + hitSlopRect.right) && y >= (float)(-hitSlopRect.top) && y < (float)(child.getBottom() - child.getTop() + hitSlopRect.bottom)) {

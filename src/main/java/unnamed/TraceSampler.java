@@ -98,4 +98,9 @@ public class TraceSampler {
         return this.enabled;
     }
 
+    /** Debug mode: a debuggable build, or tracing forced on. */
+    public boolean isDebug() {
+        return this.forced || AppUtils3.isDebug();
+    }
+
 }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.thirdparty.network.IThirdPartyApi;
+import com.meituan.epassport.thirdparty.unbindapple.UnbindApplePresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,11 +20,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Sends the Apple unbind request and drives the view through loading, completion and error states.
  */
-public class UnBindApplePresenter implements IPresenter2 {
+public class UnBindApplePresenter implements UnbindApplePresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public CompositeSubscription subscriptions;
     public IThirdPartyApi api;
-    public IUnBindAppleView view;
+    public LoadCallback12 view;
 
     static {
         com.meituan.android.paladin.a.c(3727544650660122353L);
@@ -103,7 +104,7 @@ public class UnBindApplePresenter implements IPresenter2 {
         }));
     }
 
-    public UnBindApplePresenter(IUnBindAppleView iUnBindAppleView) {
+    public UnBindApplePresenter(LoadCallback12 iUnBindAppleView) {
         // Delegates with the shared ThirdPartyApiService instance as the API.
         this(iUnBindAppleView, ThirdPartyApiService.getInstance());
         Object[] objArr = {iUnBindAppleView};
@@ -113,7 +114,7 @@ public class UnBindApplePresenter implements IPresenter2 {
         }
     }
 
-    public UnBindApplePresenter(IUnBindAppleView iUnBindAppleView, IThirdPartyApi iThirdPartyApi) {
+    public UnBindApplePresenter(LoadCallback12 iUnBindAppleView, IThirdPartyApi iThirdPartyApi) {
         Object[] objArr = {iUnBindAppleView, iThirdPartyApi};
         ChangeQuickRedirect changeQuickRedirect = UnBindApplePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13452774)) {

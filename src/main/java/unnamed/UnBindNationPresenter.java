@@ -18,7 +18,7 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * UnBindNation对应的Presenter
  */
-public class UnBindNationPresenter implements IPresenter2 {
+public class UnBindNationPresenter implements IUnBindNationPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -130,7 +130,7 @@ public class UnBindNationPresenter implements IPresenter2 {
             return;
         }
         view.hideLoading();
-        view.onUnBindNationSuccess();
+        view.onNationUnbindSuccess();
     }
 
     private void onUnbindError(Throwable e) {
@@ -139,6 +139,6 @@ public class UnBindNationPresenter implements IPresenter2 {
             return;
         }
         view.hideLoading();
-        view.onUnBindNationFailure(e);
+        view.onNationUnbindFail(e);
     }
 }

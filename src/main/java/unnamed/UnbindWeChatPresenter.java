@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
  * Sends the WeChat unbind request and passes the outcome to the view. Pending requests are tracked
  * so onDestroy can drop them.
  */
-public class UnbindWeChatPresenter implements UnbindWeChatContract {
+public class UnbindWeChatPresenter implements IUnbindWeChatPresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
     public UnbindWeChatView view;
     public IThirdPartyApi thirdPartyApi;
@@ -99,7 +99,7 @@ public class UnbindWeChatPresenter implements UnbindWeChatContract {
             return;
         }
         view.hideLoading();
-        view.showUnbindSuccess();
+        view.onUnbindSuccess();
     }
 
     private void onUnbindError(Throwable e) {
@@ -110,7 +110,7 @@ public class UnbindWeChatPresenter implements UnbindWeChatContract {
             return;
         }
         view.hideLoading();
-        view.showUnbindError(e);
+        view.onUnbindError(e);
     }
 
     @Override

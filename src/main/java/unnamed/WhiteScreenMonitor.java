@@ -36,7 +36,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 	}
 
 	@Override
-	public void init(HandlerChain handlerChain) {
+	public void attach(HandlerChain handlerChain) {
 		Object[] args = {handlerChain};
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, 813732)) {
 			PatchProxy.accessDispatch(args, this, changeQuickRedirect, 813732);
@@ -105,7 +105,7 @@ public class WhiteScreenMonitor implements EventHandler, Nameable {
 	}
 
 	@Override
-	public String[] getEventTypes() {
+	public String[] getEventNames() {
 		Object[] args = new Object[0];
 		if (PatchProxy.isSupport(args, this, changeQuickRedirect, 9149136)) {
 			return (String[]) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 9149136);

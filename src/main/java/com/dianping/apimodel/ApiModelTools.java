@@ -58,4 +58,42 @@ public final class ApiModelTools {
         headers.add(new BasicNameValuePair("siua", siua == null ? "" : new String(siua)));
         return headers;
     }
+
+    /**
+     * The header that marks a request from a client in RC (swimlane test) status, sent only while
+     * {@code RcStatusStore.isRcEnabled()}.
+     */
+    public static List<Header3> addYongdao() {
+        List<Header3> headers = new ArrayList<>();
+        headers.add(new BasicNameValuePair("is_rc_status", "true"));
+        return headers;
+    }
+
+    /**
+     * Headers naming the Picasso views the page wants with the response: the view's name, its
+     * group and a list of names (comma-joined); the ones not given are left out.
+     */
+    public static List<Header3> picassoCacheHeader(String name, String group, String[] names) {
+        List<Header3> headers = new ArrayList<>();
+        if (name != null && !name.isEmpty()) {
+            headers.add(new BasicNameValuePair("picasso_name", name));
+        }
+        if (group != null && !group.isEmpty()) {
+            headers.add(new BasicNameValuePair("picasso_group", group));
+        }
+        if (names != null) {
+            StringBuilder joined = new StringBuilder();
+            for (String each : names) {
+                if (each == null || each.isEmpty()) {
+                    continue;
+                }
+                if (joined.length() > 0) {
+                    joined.append(',');
+                }
+                joined.append(each);
+            }
+            headers.add(new BasicNameValuePair("picasso_array", joined.toString()));
+        }
+        return headers;
+    }
 }

@@ -1,6 +1,7 @@
 package com.dianping.app
 
-import com.dianping.common.DefaultShopStore
+import com.meituan.android.merchant.appshell.AppConfig2
+import unnamed.ShopConfig
 
 import kotlin.LazyThreadSafetyMode
 
@@ -9,7 +10,7 @@ class AppConfigHolder private constructor() {
      * Both fields start null and stay null until a caller assigns them.
      */
     var config: AppConfig2? = null
-    var commonConfig: DefaultShopStore? = null
+    var commonConfig: ShopConfig? = null
 
     companion object AppConfigCompanion{
         // 初始化器

@@ -48,6 +48,13 @@ public final class AppServices {
         return getMApiService();
     }
 
+    /**
+     * The executor that runs the app's API (mapi) requests.
+     */
+    public MApiService2 getRequestExecutor() {
+        return getMApiService();
+    }
+
     /** The cache of the app's request service, which logout clears; null when that service keeps none. */
     public CacheService sessionCache() {
         MApiService2 service = getMApiService();

@@ -17,4 +17,12 @@ public class HeartBeatEvent {
     public boolean isConnected() {
         return connected;
     }
+
+    /**
+     * The events posted with true right after the queue changed on this device (an order taken or
+     * deleted) ask the lists to refresh at once rather than on their own schedule.
+     */
+    public boolean isForceRefresh() {
+        return connected;
+    }
 }

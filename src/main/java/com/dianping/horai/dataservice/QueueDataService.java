@@ -528,6 +528,17 @@ public class QueueDataService {
         });
     }
 
+    /**
+     * Sets the order's status (e.g. 8 when it is deleted) and stores it as updateQueueInfo does.
+     */
+    public void updateStatus(QueueInfo queueInfo, int status) {
+        if (queueInfo == null) {
+            return;
+        }
+        queueInfo.status = status;
+        updateQueueInfo(queueInfo);
+    }
+
     public void updateQueueInfo(QueueInfo queueInfo) {
         if (PatchProxy.isSupport(new Object[]{queueInfo}, this, changeQuickRedirect, false, "0adb5daf795fca07cf1e8df9ca0b056c", 4611686018427387904L, new Class[]{QueueInfo.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{queueInfo}, this, changeQuickRedirect, false, "0adb5daf795fca07cf1e8df9ca0b056c", new Class[]{QueueInfo.class}, Void.TYPE);

@@ -43,7 +43,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
         } else {
             // Snapshot of the pattern when the fragment is built; it picks the first checked icon
             // and is compared in onDestroy to decide whether to upload.
-            this.initialTakeNoPattern = ShopConfigManager.getInstance().config.takeNoPattern
+            this.initialTakeNoPattern = ShopConfigManager.getInstance().shopConfig.takeNoPattern
         }
 
     }
@@ -75,7 +75,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
 
                     // The config is set and saved before the event is posted, so subscribers
                     // already see the new pattern.
-                    ShopConfigManager.getInstance().config.takeNoPattern = AppConstants.CallNumType.getStandardPattern()
+                    ShopConfigManager.getInstance().shopConfig.takeNoPattern = AppConstants.CallNumType.getStandardPattern()
                     ShopConfigManager.getInstance().resaveShopConfig()
                     EventBus.getDefault().post(PasswordStateEvent())
                 }
@@ -85,7 +85,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
                 (this.findCachedView(R.id.callnumQuickModeIcon) as ImageView).visibility = View.VISIBLE
                 (this.findCachedView(R.id.callnumStandardModeIcon) as ImageView).visibility = View.GONE
                 // Unlike standard mode, quick mode is applied with no login or password check.
-                ShopConfigManager.getInstance().config.takeNoPattern = AppConstants.CallNumType.getQuickPattern()
+                ShopConfigManager.getInstance().shopConfig.takeNoPattern = AppConstants.CallNumType.getQuickPattern()
                 ShopConfigManager.getInstance().resaveShopConfig()
                 EventBus.getDefault().post(PasswordStateEvent())
             }
@@ -135,7 +135,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
             // The base teardown runs first; the upload below still reads the saved config.
             super.onDestroy()
             // Upload the pattern only if it was changed on this screen
-            if (this.initialTakeNoPattern != ShopConfigManager.getInstance().config.takeNoPattern) {
+            if (this.initialTakeNoPattern != ShopConfigManager.getInstance().shopConfig.takeNoPattern) {
                 this.uploadShopConfig()
             }
 
@@ -156,7 +156,7 @@ class CallNumModeFragment: HoraiBaseFragment() {
             params.add("operatetype")
             params.add("1040")
             params.add("takenopattern")
-            params.add(ShopConfigManager.getInstance().config.takeNoPattern.toString())
+            params.add(ShopConfigManager.getInstance().shopConfig.takeNoPattern.toString())
             val request = BasicMApiRequest.mapiPost("http://mapi.example/mapi/queue/updateshopconfig.oqw", OQWResponse.DECODER, *params.toTypedArray())
             RequestExecutor.getInstance().exec(request, object : ModelRequestHandler<OQWResponse>() {
                 public override fun onRequestFinish(mApiRequest: MApiRequest<OQWResponse>?, mApiResponse: OQWResponse?) {

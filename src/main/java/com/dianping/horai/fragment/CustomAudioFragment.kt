@@ -16,18 +16,18 @@ import com.dianping.dataservice.mapi.MApiResponseHandler
 import com.dianping.horai.adapter.CustomAudioListAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.common.event.CustomVoiceChangedEvent
-import com.dianping.horai.constants.VoiceDownloadEvent
+import com.dianping.horai.constants.CustomVoiceDownloadEvent
 import com.dianping.horai.initapplication.HoraiInitApp
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.model.CustomVoiceInfo
 import com.dianping.horai.sound.CustomVoiceDownloader
-import com.dianping.horai.sound.CustomVoiceManager
+import com.dianping.horai.sound.QueueVoicePlayerManager
 import com.dianping.horai.utils.DeviceUtils
-import com.dianping.horai.utils.HoraiServiceManager
-import com.dianping.horai.utils.MApiServiceProvider
+import com.dianping.horai.utils.RequestExecutor
+import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.view.CommonDialog
-import com.dianping.horai.view.CustomAudioPopupMenu
+import com.dianping.horai.view.OperatePopupMenu
 import com.dianping.model.SimpleMsg
 
 import kotlinx.android.synthetic.main.fragment_custom_audio.*
@@ -44,7 +44,7 @@ class CustomAudioFragment : HoraiBaseFragment() {
 
     var customVoiceData : CustomVoiceInfo? = null
     lateinit var audioAdapter : CustomAudioListAdapter
-    lateinit var popupMenu : CustomAudioPopupMenu
+    lateinit var popupMenu : OperatePopupMenu
     var voiceInfoList : MutableList<CustomVoiceInfo> = mutableListOf()
         private set
 
@@ -69,7 +69,7 @@ class CustomAudioFragment : HoraiBaseFragment() {
 
     private fun initView(){
         // Shows the stored voice as in use before any switch happens.
-        updateButtonVisibility(ShopConfigManager.getInstance().getCustomVoiceId())
+        updateButtonVisibility(ShopConfigManager.getInstance().getCustomVoicePackageId())
         useTextView.setOnClickListener {
             switchVoice(0,0)
         }
@@ -79,16 +79,16 @@ class CustomAudioFragment : HoraiBaseFragment() {
         useCYTextView.setOnClickListener {
             switchVoice(-2,0)
         }
-        popupMenu = CustomAudioPopupMenu(activity!!)
+        popupMenu = OperatePopupMenu(activity!!)
         // customVoiceData is set by onMoreClick just before the menu is shown. The first action
         // opens the upload guide for that package. The second deletes it.
-        popupMenu.setActions({ view ->
+        popupMenu.setClickListener({ view ->
             val intent = Intent()
             intent.putExtra("customAudioPkg",customVoiceData)
             activity?.let { DeviceUtils.openPageWithIntent(it,intent,"uploadaudioguide") }
         },{ v ->
-            customVoiceData ?: return@setActions
-            var useId = ShopConfigManager.getInstance().getCustomVoiceId()
+            customVoiceData ?: return@setClickListener
+            var useId = ShopConfigManager.getInstance().getCustomVoicePackageId()
             // the voice package currently in use cannot be deleted
             if (customVoiceData!!.id == null || useId != customVoiceData!!.id){
                 val dialog  = CommonDialog("","确认删除该语音包吗?",activity!!)
@@ -152,14 +152,14 @@ class CustomAudioFragment : HoraiBaseFragment() {
      */
     private fun switchVoice(useId: Long,voiceStatus : Int) {
         // the built-in voices (-1, -2) are submitted as 0
-        val request = HoraiServiceManager.switchCustomVoice(if (useId == -1L || useId == -2L) 0L else useId, {
+        val request = RequestUtils.switchVoice(if (useId == -1L || useId == -2L) 0L else useId, {
             // The response can arrive after the fragment is detached. Then no UI is touched.
-            if (activity == null || !isAdded) return@switchCustomVoice
+            if (activity == null || !isAdded) return@switchVoice
             Toast.makeText(context, "切换失败，请重试", Toast.LENGTH_SHORT).show()
         },{
-            if (activity == null || !isAdded) return@switchCustomVoice
+            if (activity == null || !isAdded) return@switchVoice
             Toast.makeText(activity, "切换成功", Toast.LENGTH_SHORT).show()
-            CustomVoiceManager.getInstance().setCurrentVoice(useId,voiceStatus)
+            QueueVoicePlayerManager.getInstance().checkoutPackage(useId,voiceStatus)
             updateButtonVisibility(useId)
             audioAdapter.notifyDataSetChanged()
             EventBus.getDefault().post(CustomVoiceChangedEvent())
@@ -206,7 +206,7 @@ class CustomAudioFragment : HoraiBaseFragment() {
     private fun deleteVoice(packId: Long) {
         val params = arrayListOf("voicepacketid", packId.toString())
         val request = BasicMApiRequest.mapiPost("http://mapi.example/mapi/queue/deletecallnovoice.oqw", OQWResponse.DECODER, *params.toTypedArray())
-        MApiServiceProvider.getService().exec(request, object : MApiResponseHandler<OQWResponse>() {
+        RequestExecutor.getService().exec(request, object : MApiResponseHandler<OQWResponse>() {
             override fun onRequestFailed(req: MApiRequest<OQWResponse>?, msg: SimpleMsg?) {
                 if (activity == null || !isAdded) return
                 Toast.makeText(context, "删除失败，请重试", Toast.LENGTH_SHORT).show()
@@ -254,17 +254,17 @@ class CustomAudioFragment : HoraiBaseFragment() {
     fun onEvent(o:Any){
         // downloadState: 0 is idle, 1 shows success and 2 shows failure. The scan stops at the
         // first item that already shows this event's outcome, and then nothing is marked.
-        if (o is VoiceDownloadEvent) {
+        if (o is CustomVoiceDownloadEvent) {
             audioAdapter.getData().forEachIndexed { index, any ->
                 if (any is CustomVoiceInfo) {
-                    if (any.downloadState == 1 && o.isSuccess()) {
+                    if (any.downloadState == 1 && o.isSuccess) {
                         return
-                    } else if (any.downloadState == 2 && !o.isSuccess()) {
+                    } else if (any.downloadState == 2 && !o.isSuccess) {
                         return
                     }
-                    if (any.id != null && any.id == o.getVoiceId()) {
+                    if (any.id != null && any.id == o.id) {
 
-                        any.downloadState = if (o.isSuccess()) 1 else 2
+                        any.downloadState = if (o.isSuccess) 1 else 2
                         // Created inside a MAIN-thread subscriber, so the reset runs on the main
                         // looper 2000 ms later.
                         Handler().postDelayed(ResetDownloadStateTask(any, this, o), 2000)

@@ -53,7 +53,7 @@ open class QueueFragment : HoraiBaseFragment() {
     private var tableSubIndex = 1
     private var otherSubIndex = 2
 
-    private val items: MutableList<QueueMutilInfo> = mutableListOf()
+    private val items: ArrayList<QueueMutilInfo> = arrayListOf()
     private var queueList: MutableList<QueueInfo> = mutableListOf()
     private var promotionList: List<PromotionInfo>? = null
 
@@ -186,7 +186,7 @@ open class QueueFragment : HoraiBaseFragment() {
                 break
             }
             info.sortNum = info.num
-            QueueDataService.getInstance().update(info)
+            QueueDataService.getInstance().updateQueueInfo(info)
         }
 
         // When skipCallNum is 0 the order is by arrival time; otherwise it follows sortNum.
@@ -243,14 +243,14 @@ open class QueueFragment : HoraiBaseFragment() {
         queueList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         adapter = QueueAdapter(items)
-        adapter.setItemActionListener(ActionListener())
+        adapter.setItemClickListener(ActionListener())
 
         val recyclerView = findCachedView(R.id.queueList) as RecyclerView
         recyclerView.adapter = adapter
     }
 
-    inner class ActionListener : QueueAdapter.ItemActionListener {
-        override fun onItemAction(action: String, index: Int, info: QueueMutilInfo, view: View) {
+    inner class ActionListener : QueueAdapter.OnItemClickListener {
+        override fun onClick(action: String, index: Int, info: QueueMutilInfo, view: View) {
 
             RequestUtils.report(info.subIndex)
 
@@ -357,7 +357,7 @@ open class QueueFragment : HoraiBaseFragment() {
             return false
         }
 
-        if (!ShopConfigManager.getInstance().isOperateEnabled) {
+        if (!ShopConfigManager.getInstance().isNeedShowDialogInQueue) {
             return false
         }
 
@@ -437,7 +437,7 @@ open class QueueFragment : HoraiBaseFragment() {
                     buildPromotionTexts((((info.callTime - info.addTime)) / 1000 / 60).toInt(), true, true))
         }
 
-        dialog.setListener(object : QueueInfoFragmentDialog.Callback2 {
+        dialog.listener = (object : QueueInfoFragmentDialog.Callback2 {
             override fun onDismissed() {
                 refreshList()
             }
@@ -464,7 +464,7 @@ open class QueueFragment : HoraiBaseFragment() {
     }
 
     open fun updateQueueInfo(queueInfo: QueueInfo) {
-        QueueDataService.getInstance().update(queueInfo)
+        QueueDataService.getInstance().updateQueueInfo(queueInfo)
         EventBus.getDefault().post(QueueChangedEvent())
     }
 
@@ -512,7 +512,7 @@ open class QueueFragment : HoraiBaseFragment() {
     }
 
     open fun loadPromotions() {
-        this.promotionList = PromotionManager.getInstance().promotions
+        this.promotionList = PromotionManager.getInstance().promotionInfos
     }
 
     private fun updateMinCondition() {
@@ -524,7 +524,7 @@ open class QueueFragment : HoraiBaseFragment() {
             minCondition = Math.min(minCondition, it.condition)
         }
 
-        adapter.setMinCondition(minCondition)
+        adapter.setPromotionCondition(minCondition)
     }
 
     private fun getPromotionTexts(timeInMinutes: Int, waiting: Boolean): ArrayList<String> {

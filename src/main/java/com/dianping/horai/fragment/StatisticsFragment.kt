@@ -59,7 +59,7 @@ class StatisticsFragment : Fragment() {
         // This fills the view for tab 0 before any tab event arrives.
         update(0)
 
-        tab.a(object : TabLayout.OnTabSelectedListener {
+        tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
@@ -91,7 +91,7 @@ class StatisticsFragment : Fragment() {
             val params = HashMap<String, Any>()
             a.a().c("queue_statistics", "queue_statistics_topinfo_btn", params)
 
-            val dialog = CommonDialog(context)
+            val dialog = CommonDialog(requireContext())
             dialog.setTitle("提示")
             dialog.setContent("指通过美团、点评在线取号的订单量")
             dialog.setIgnoreButton("知道了") { dialog.dismiss() }
@@ -106,7 +106,7 @@ class StatisticsFragment : Fragment() {
             val params = HashMap<String, Any>()
             a.a().c("queue_statistics", "queue_statistics_footinfo_btn", params)
 
-            PicTipDialog(context, R.style.TrainsparentDialog, R.drawable.trend_tip, "").show()
+            PicTipDialog(requireContext(), R.style.TrainsparentDialog, R.drawable.trend_tip, "").show()
         }
     }
 
@@ -246,7 +246,7 @@ class StatisticsFragment : Fragment() {
                     data.add(StatisticsTableData(it.tableName, all, done.size, rate, meanTime.toInt()))
                 }
 
-        adapter.setData(data)
+        adapter.data = data
         adapter.notifyDataSetChanged()
     }
 
@@ -254,7 +254,7 @@ class StatisticsFragment : Fragment() {
     val data = mutableListOf<Any>()
 
     override fun onDestroyView() {
-        tab.a()
+        tab.clearOnTabSelectedListeners()
         super.onDestroyView()
     }
 

@@ -360,6 +360,69 @@ public class HoraiInitApp implements IService {
         }
     }
 
+    /**
+     * Whether this app has the screen that records and uploads a custom voice package (the
+     * "uploadaudioguide" page); without it the shop is shown how to upload from the web instead.
+     */
+    public boolean canUploadAudio() {
+        Context context = mApplication;
+        if (context == null) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(com.dianping.horai.utils.DeviceUtils.getSchemePrefix() + "uploadaudioguide"));
+        intent.setPackage(context.getPackageName());
+        return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** Opens the screen that adds a custom voice package. */
+    public void startUploadAudio(Context context) {
+        com.dianping.horai.utils.DeviceUtils.openPage(context, "uploadaudioguide");
+    }
+
+    /** Whether the queue module is signed in to a shop (see HoraiApp). */
+    public boolean isLoggedIn() {
+        return com.dianping.horai.HoraiApp.isLoggedIn();
+    }
+
+    /** Whether changing guarded settings asks for the shop's queue password first. */
+    public boolean isPasswordRequired() {
+        return com.dianping.horai.utils.PasswordManager.getInstance().isPasswordEnabled();
+    }
+
+    /**
+     * Shows the password entry over the activity's content. Once the password matches, the entry
+     * is removed and a PasswordStateEvent is posted; a cancel just removes it.
+     */
+    public void showPasswordDialog(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final android.view.ViewGroup content = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
+        if (content == null) {
+            return;
+        }
+        final com.dianping.horai.view.UserTakeBackView passView = new com.dianping.horai.view.UserTakeBackView(activity);
+        passView.setiResult(new com.dianping.horai.view.UserTakeBackView.Callback2() {
+            @Override
+            public void onCancel() {
+                content.removeView(passView);
+            }
+
+            @Override
+            public void onVerified(int mode) {
+                content.removeView(passView);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new com.dianping.horai.common.event.PasswordStateEvent());
+            }
+
+            @Override
+            public void onPinEntered(String pin) {
+            }
+        });
+        content.addView(passView, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        passView.show();
+    }
+
     @Override
     public void freeLoginClick(Context mContext) {
 

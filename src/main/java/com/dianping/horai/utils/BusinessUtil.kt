@@ -990,7 +990,7 @@ fun selectCustomVoice(
     voicePacketId: Long,
     failHandler: () -> Unit = {},
     finishHandler: () -> Unit = {}
-) {
+): MApiRequest<OQWResponse?> {
     // mapiPost takes its parameters as alternating name and value strings.
     val paramList = ArrayList<String>()
     paramList.add("voicepacketid")
@@ -1014,6 +1014,7 @@ fun selectCustomVoice(
             }
         }
     })
+    return request
 }
 
 //获取消息列表

@@ -39,6 +39,23 @@ object RequestUtils {
             }
         }
 
+    /** The list group (sub index) of the row that was last acted on; 0 until a row is. */
+    private var currentIndex = 0
+
+    /** Notes the group (sub index) of the row the user acts on, read back by getCurrentIndex. */
+    @JvmStatic
+    fun report(subIndex: Int) {
+        currentIndex = subIndex
+    }
+
+    @JvmStatic
+    fun getCurrentIndex(): Int = currentIndex
+
+    /** Switches the shop's call-number voice to the package (0: the default voice). */
+    @JvmStatic
+    fun switchVoice(voicePacketId: Long, failHandler: () -> Unit = {}, finishHandler: () -> Unit = {}): MApiRequest<*> =
+        selectCustomVoice(voicePacketId, failHandler, finishHandler)
+
     @JvmStatic
     fun formatNum(num: Int): String = numberFormat(num)
 

@@ -44,6 +44,15 @@ class CommonDialog(context: Context) : Dialog(context) {
         cancelHandler = handler
     }
 
+    /** As setConfirmButton. */
+    fun setPositiveButton(buttonText: String, handler: (View) -> Unit) = setConfirmButton(buttonText, handler)
+
+    /** As setCancelButton. */
+    fun setNegativeButton(buttonText: String, handler: (View) -> Unit) = setCancelButton(buttonText, handler)
+
+    /** As setIgnoreButton: the one button left. */
+    fun setSingleButton(buttonText: String, handler: (View) -> Unit) = setIgnoreButton(buttonText, handler)
+
     // Has no default: set it through the two-string constructor or setContent before the first
     // show, or onCreate throws when it reads it.
     lateinit var mContent: String

@@ -25,6 +25,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.meituan.android.paladin.Paladin
 import com.meituan.epassport.base.EPassportSdkManager
 import com.meituan.epassport.base.datastore.AccountHistoryStore
+import com.meituan.epassport.base.datastore.User
 import com.meituan.epassport.base.network.errorhandling.ServerException
 import com.meituan.epassport.base.network.model.TokenBaseModel
 import kotlin.jvm.JvmStatic
@@ -40,10 +41,9 @@ import unnamed.EndCallback
 import unnamed.FeatureSwitchManager
 import unnamed.LocalBroadcastHelper
 import unnamed.MApiService
+import unnamed.MApiService2
 import unnamed.MerchantAccount
-import unnamed.ModelConverter
 import unnamed.MsgResponse
-import unnamed.RequestExecutor3
 import unnamed.RequestProgressListener
 import unnamed.ScanLoginLauncher
 import unnamed.SingletonRegistry
@@ -109,7 +109,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
             }
         }
         val request = DataRequest.createPostWithParams("https://api.merchant.example/mapi/validateaccount.mp", "edper", edper)
-        val requestExecutor: RequestExecutor3? = ConfigManager.getServiceManager().getRequestExecutor()
+        val requestExecutor: MApiService2? = ConfigManager.getServiceManager().getRequestExecutor()
         requestExecutor?.exec(request, listener)
     }
 
@@ -138,7 +138,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
             val map = Arguments.createArray()
             if (ConfigManager.getServiceManager().getAccountService() is MerchantAccount) {
                 val account = ConfigManager.getServiceManager().getAccountService() as MerchantAccount
-                if (!account.edper().isNullOrEmpty()) {
+                if (!account.edper.isNullOrEmpty()) {
                     val dpObject: DPObject? = account.profile()
                     val currentMap = convertToAccountMap(dpObject, true)
                     if (currentMap != null) {
@@ -166,7 +166,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
     private fun getAccountDPObject(accountId: Int): DPObject? {
         if (ConfigManager.getServiceManager().getAccountService() is MerchantAccount) {
             val account = ConfigManager.getServiceManager().getAccountService() as MerchantAccount
-            if (!account.edper().isNullOrEmpty()) {
+            if (!account.edper.isNullOrEmpty()) {
                 val dpObject: DPObject? = account.profile()
                 if (dpObject != null && accountId == dpObject.getInt("ShopAccountId")) {
                     return dpObject
@@ -189,7 +189,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
         var currentAccountId = 0
         if (ConfigManager.getServiceManager().getAccountService() is MerchantAccount) {
             val account = ConfigManager.getServiceManager().getAccountService() as MerchantAccount
-            if (!account.edper().isNullOrEmpty()) {
+            if (!account.edper.isNullOrEmpty()) {
                 val dpObject: DPObject? = account.profile()
                 if (dpObject != null) {
                     currentAccountId = dpObject.getInt("ShopAccountId")
@@ -365,7 +365,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
     @ReactMethod
     fun logout(promise: Promise?) {
         loganW("logout")
-        BadgeUtils2.clearBadge(reactContext, 0)
+        BadgeUtils2.setBadgeCount(reactContext, 0)
         AccountNavigator2.logout(reactContext)
         promise?.resolve(PROMISE_SUCCESS)
     }
@@ -427,7 +427,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
     @ReactMethod
     fun switchBusiness(promise: Promise?) {
         loganW("switchBusiness")
-        BadgeUtils2.clearBadge(reactContext, 0)
+        BadgeUtils2.setBadgeCount(reactContext, 0)
         LogoutUtils.logoutLocally(reactContext)
         val intent = Intent("com.sankuai.merchant.businesschange.generalcheckedout")
         LocalBroadcastHelper.getInstance(reactContext).send(intent)
@@ -484,7 +484,7 @@ class MTAAccountModule(reactContext: ReactApplicationContext) : ReactContextBase
 
         override fun handleToken(activity: FragmentActivity, token: TokenBaseModel): Boolean {
             loganW("EPassportAccountAddHook, onSuccess")
-            val user = ModelConverter.convertToUser(token)
+            val user = User.from(token)
             EPassportSdkManager.switchUser(user)
             // A null user or null token makes refreshUser return without any request. The promise
             // still resolves.

@@ -17,6 +17,7 @@ import com.meituan.android.paladin.a;
 import com.meituan.epassport.base.EPassportSdkManager;
 import com.meituan.epassport.base.network.errorhandling.ServerException;
 import com.meituan.epassport.thirdparty.bindthirdinfo.ThirdBindInfo;
+import com.meituan.epassport.thirdparty.unbindapple.UnbindApplePresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -29,14 +30,13 @@ import javax.annotation.Nonnull;
 import unnamed.BindNationAuthPresenter;
 import unnamed.BindNationAuthView;
 import unnamed.BasePresenter2;
-import unnamed.IPresenter2;
 import unnamed.IUnBindNationPresenter;
 import unnamed.IUnBindNationView;
 import unnamed.IUnbindWeChatPresenter;
 import unnamed.LoadCallback12;
 import unnamed.NewPhoneView;
 import unnamed.PageLoadView;
-import unnamed.Presenter;
+import unnamed.IBindNationAuthPresenter;
 import unnamed.ThirdBindCallback;
 import unnamed.ThirdPartyBindPresenter;
 import unnamed.UnBindApplePresenter;
@@ -84,13 +84,13 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
     public Promise mBindWXPromise;
     public IUnbindWeChatPresenter mUnBindWXPresenter;//解绑微信
     public Promise mUnBindWXPromise;
-    public IPresenter2 mUnBindApplePresenter;//解绑苹果
+    public UnbindApplePresenter mUnBindApplePresenter;//解绑苹果
     public Promise mUnBindApplePromise;
     public BasePresenter2 mBindInfoPresenter;//获取第三方绑定信息
     public Promise mBindInfoPromise;
     public LifecycleEventListener mLifecycleEventListener;
     public String traceId;
-    public Presenter mBindNationAuthPresenter;//绑定国家网络数字身份认证
+    public IBindNationAuthPresenter mBindNationAuthPresenter;//绑定国家网络数字身份认证
     public Promise mBindNationAuthPromise;
     public IUnBindNationPresenter mUnBindNationAuthPresenter;//解绑国家网络数字身份认证
     public Promise mUnBindNationAuthPromise;
@@ -396,7 +396,7 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onNationGetCodeFailed() {
+                public void onNationBindCancel() {
                     loganW("mBindNationAuthPresenter::onNationGetCodeFailed");
                     if (mBindNationAuthPromise != null) {
                         mBindNationAuthPromise.reject(TYPE_NATION + "_get_code_fail", "获取国家网络数字身份认证 Code 失败！");
@@ -416,7 +416,7 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onUnbindError(Throwable e) {
+                public void onNationUnbindFail(Throwable e) {
                     loganW("mUnBindNationAuthPresenter::onNationAuthUnBindFail, e: " + e.getMessage());
                     if (mUnBindNationAuthPromise != null) {
                         String errorMsg = e.getMessage();
@@ -441,7 +441,7 @@ public class MTABindThirdPartModule extends ReactContextBaseJavaModule {
                 }
 
                 @Override
-                public void onUnbindSuccess() {
+                public void onNationUnbindSuccess() {
                     loganW("mUnBindNationAuthPresenter::onNationAuthUnBindSuccess");
                     if (mUnBindNationAuthPromise != null) {
                         mUnBindNationAuthPromise.resolve(PROMISE_SUCCESS);

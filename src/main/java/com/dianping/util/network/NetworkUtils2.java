@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import com.dianping.base.util.web.WifiIpHelper;
-import com.dianping.util.NetworkStateUtils;
+import unnamed.NetworkUtils3;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -55,13 +55,13 @@ public class NetworkUtils2 {
     }
 
     // 是否是联网状态
-    if (!NetworkStateUtils.isNetworkConnected(context)) {
+    if (!NetworkUtils3.isNetworkConnected(context)) {
         // Offline gives an empty string rather than null, the same value as a failed lookup below.
         return "";
     }
 
     // 是否是通过wifi链接
-    if (NetworkStateUtils.isWifiConnected(context)) {
+    if (NetworkUtils3.isWifiConnected(context)) {
         return getWifiIpAddress(context);
     } else {
       return getNetworkIpAddress(context);

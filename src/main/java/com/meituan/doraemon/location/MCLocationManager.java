@@ -7,7 +7,8 @@ import android.support.v4.content.Loader;
 import android.text.TextUtils;
 
 import com.dianping.nvnetwork.NVDefaultNetworkService;
-import com.dianping.nvnetwork.g;
+import com.dianping.nvnetwork.NVNetworkService;
+import com.meituan.android.common.locate.MtLocation;
 import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
@@ -56,7 +57,7 @@ public class MCLocationManager {
                 callFactory,
                 MCEnviroment.getLocationAuthKey(),
                 0,
-                !MCProcessManager.isMainProcess(MCEnviroment.getAppContext()) ? 1 : 0);
+                !MCProcessManager.isMainProcess(MCEnviroment.getAppContext()));
         this.loaderFactory = new LocationLoaderFactoryImpl(masterLocator);
     }
 
@@ -67,7 +68,7 @@ public class MCLocationManager {
     }
 
     @SkipInstrumentation
-    private g provideNVNetworkService() {
+    private NVNetworkService provideNVNetworkService() {
         return new NVDefaultNetworkService.a(MCEnviroment.getAppContext()).a();
     }
 
@@ -94,11 +95,11 @@ public class MCLocationManager {
         UIThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Loader<android.location.Location> loader = loaderFactory.createLocationLoader(MCEnviroment.getAppContext(), LocationLoaderFactory.LoadStrategy.instant);
+                Loader<MtLocation> loader = loaderFactory.createLocationLoader(MCEnviroment.getAppContext(), LocationLoaderFactory.LoadStrategy.instant);
 
-                Loader.OnLoadCompleteListener<android.location.Location> loadCompleteListener = new Loader.OnLoadCompleteListener<android.location.Location>() {
+                Loader.OnLoadCompleteListener<MtLocation> loadCompleteListener = new Loader.OnLoadCompleteListener<MtLocation>() {
                     @Override
-                    public void onLoadComplete(@NonNull Loader<android.location.Location> loader, @Nullable android.location.Location location) {
+                    public void onLoadComplete(@NonNull Loader<MtLocation> loader, @Nullable MtLocation location) {
                         // The location is nullable, so onChange can receive null.
                         listener.onChange(location);
                     }
@@ -174,10 +175,10 @@ public class MCLocationManager {
                     loadStrategy = LocationLoaderFactory.LoadStrategy.useCache;
                 }
                 // This loader is not stored in the maps, so unRegisterListener cannot stop it.
-                Loader<android.location.Location> loader = loaderFactory.createLocationLoader(MCEnviroment.getAppContext(), loadStrategy, biz);
-                loader.registerListener(0, new Loader.OnLoadCompleteListener<android.location.Location>() {
+                Loader<MtLocation> loader = loaderFactory.createLocationLoader(MCEnviroment.getAppContext(), loadStrategy, biz);
+                loader.registerListener(0, new Loader.OnLoadCompleteListener<MtLocation>() {
                     @Override
-                    public void onLoadComplete(@NonNull Loader<android.location.Location> loader, @Nullable android.location.Location location) {
+                    public void onLoadComplete(@NonNull Loader<MtLocation> loader, @Nullable MtLocation location) {
                         listener.onChange(location);
                     }
                 });

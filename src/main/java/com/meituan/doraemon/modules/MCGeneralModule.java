@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.dianping.util.j;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.doraemon.account.IGetUserInfoCallback;
@@ -21,7 +20,9 @@ import com.meituan.doraemon.api.permission.IPermissionCallback;
 import com.meituan.doraemon.permission.internal.PermissionRegisterHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.util.g;
+import com.sankuai.meituan.android.knb.util.UIUtil;
+
+import unnamed.DisplayUtils2;
 
 import java.util.Locale;
 
@@ -168,8 +169,8 @@ public final class MCGeneralModule extends MCBaseModule {
       resultMap.putString("model", this.getNonNullString(Build.MODEL));
       // Density is the pixels-per-dp factor, so 2.75 means a 100 dp view spans 275 px.
       resultMap.putDouble("pixelRatio", (double)this.getContext().getResources().getDisplayMetrics().density);
-      resultMap.putInt("screenWidth", j.a(this.getContext()));
-      resultMap.putInt("screenHeight", j.b(this.getContext()));
+      resultMap.putInt("screenWidth", DisplayUtils2.getScreenWidth(this.getContext()));
+      resultMap.putInt("screenHeight", DisplayUtils2.getScreenHeight(this.getContext()));
       // A window size is reported only when the current activity, its window and its decor view
       // all exist; otherwise both values are 0. A decor view that has not been measured yet also
       // reports 0.
@@ -181,7 +182,7 @@ public final class MCGeneralModule extends MCBaseModule {
          resultMap.putInt("windowHeight", 0);
       }
 
-      resultMap.putInt("statusBarHeight", g.a(this.getContext()));
+      resultMap.putInt("statusBarHeight", UIUtil.getStatusBarHeight(this.getContext()));
       resultMap.putString("language", this.getNonNullString(Locale.getDefault().getLanguage()));
       resultMap.putString("system", this.getNonNullString(Build.VERSION.RELEASE));
       resultMap.putString("platform", "android");

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
-import com.meituan.doraemon.api.location.ILocationListener;
+import com.meituan.doraemon.location.ILocationListener;
 import com.meituan.doraemon.location.MCLocationManager;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.api.basic.IContainerLifecycleEventListener;

@@ -3,8 +3,8 @@ package com.meituan.doraemon.modules;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.android.common.statistics.b;
-import com.meituan.android.common.statistics.channel.a;
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.channel.Channel;
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
@@ -39,7 +39,7 @@ public class MCStatisticsModule extends MCBaseModule {
 
     }
 
-    private void writePageView(a channel, IModuleMethodArgumentMap args) {
+    private void writePageView(Channel channel, IModuleMethodArgumentMap args) {
         // When a patch is installed for this method, the patched version runs and the body below
         // is skipped. Each method below has the same guard.
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "428c7ce22f46ea77e213f609a2ef4cb5", 4611686018427387904L)) {
@@ -49,74 +49,74 @@ public class MCStatisticsModule extends MCBaseModule {
         // Page events pass "cid" before "param". The model events below pass "bid" first and "cid"
         // last. Which overload of a runs depends on the argument count, so writeModelView reaches
         // a different a than this one.
-        channel.a(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writePageView(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "cid"), getMap(args, "param"));
     }
 
-    private void writePageDisappear(a channel, IModuleMethodArgumentMap args) {
+    private void writePageDisappear(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "b7ad66ee1c87f69210f284d3ca92ae0e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "b7ad66ee1c87f69210f284d3ca92ae0e");
             return;
         }
         // Same argument shape as writePageView, sent through the three-argument b.
-        channel.b(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writePageDisappear(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "cid"), getMap(args, "param"));
     }
 
-    private void writeModelView(a channel, IModuleMethodArgumentMap args) {
+    private void writeModelView(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "b6fb7e36645279e0d62078951c9de7c0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "b6fb7e36645279e0d62078951c9de7c0");
             return;
         }
-        channel.a(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writeModelView(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "bid"), getMap(args, "param"), getString(args, "cid"));
     }
 
-    private void writeModelClick(a channel, IModuleMethodArgumentMap args) {
+    private void writeModelClick(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "1dbd8551ceeb2b3a5e632487ebbb3cc6", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "1dbd8551ceeb2b3a5e632487ebbb3cc6");
             return;
         }
-        channel.c(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writeModelClick(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "bid"), getMap(args, "param"), getString(args, "cid"));
     }
 
-    private void writeModelEdit(a channel, IModuleMethodArgumentMap args) {
+    private void writeModelEdit(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "a20365541d264bb48d95f1a0a96fb351", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "a20365541d264bb48d95f1a0a96fb351");
             return;
         }
         // This is the four-argument b, distinct from the three-argument b used by
         // writePageDisappear.
-        channel.b(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writeModelEdit(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "bid"), getMap(args, "param"), getString(args, "cid"));
     }
 
-    private void writeBizOrder(a channel, IModuleMethodArgumentMap args) {
+    private void writeBizOrder(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "6b1cf0874f72b0ad7aff79b2594d4620", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "6b1cf0874f72b0ad7aff79b2594d4620");
             return;
         }
-        channel.d(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writeBizOrder(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "bid"), getMap(args, "param"), getString(args, "cid"));
     }
 
-    private void writeBizPay(a channel, IModuleMethodArgumentMap args) {
+    private void writeBizPay(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "a604dcecab9988c0a2b3e665112bff01", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "a604dcecab9988c0a2b3e665112bff01");
             return;
         }
-        channel.e(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
+        channel.writeBizPay(com.meituan.android.common.statistics.utils.a.a((Object) getCurrentActivity()),
                 getString(args, "bid"), getMap(args, "param"), getString(args, "cid"));
     }
 
-    private void setTag(a channel, IModuleMethodArgumentMap args) {
+    private void setTag(Channel channel, IModuleMethodArgumentMap args) {
         if (PatchProxy.isSupport(new Object[]{channel, args}, this, changeQuickRedirect, false, "e491700d69741f48ebc74820754fc389", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{channel, args}, this, changeQuickRedirect, false, "e491700d69741f48ebc74820754fc389");
             return;
         }
         // Reads the map from "tag", not from "param" as the write methods do.
-        channel.a(getString(args, "key"), getMap(args, "tag"));
+        channel.updateTag(getString(args, "key"), getMap(args, "tag"));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MCStatisticsModule extends MCBaseModule {
         }
         // The channel is resolved before the method key is checked. An unknown key with no usable
         // channel is therefore neither logged nor reported to the callback.
-        a channel = getChannelByName(getString(args, "channelName"));
+        Channel channel = getChannelByName(getString(args, "channelName"));
 
         // No channel available, so there is nothing to record.
         if (channel == null) {
@@ -208,12 +208,12 @@ public class MCStatisticsModule extends MCBaseModule {
         return map != null ? map.toMap() : new HashMap<String, Object>();
     }
 
-    private static a getChannelByName(String name) {
+    private static Channel getChannelByName(String name) {
         if (PatchProxy.isSupport(new Object[]{name}, null, changeQuickRedirect, true, "3212212c77260d6f37402fa2331e03dd", 4611686018427387904L)) {
-            return (a) PatchProxy.accessDispatch(new Object[]{name}, null, changeQuickRedirect, true, "3212212c77260d6f37402fa2331e03dd");
+            return (Channel) PatchProxy.accessDispatch(new Object[]{name}, null, changeQuickRedirect, true, "3212212c77260d6f37402fa2331e03dd");
         }
         // A null or empty name uses the no-argument b.a(); any other name is passed through.
-        return TextUtils.isEmpty(name) ? b.a() : b.a(name);
+        return TextUtils.isEmpty(name) ? Statistics.getChannel() : Statistics.getChannel(name);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.meituan.doraemon.reactpackage;
 
 import com.facebook.react.bridge.NativeModule;
-import com.facebook.react.bridge.ae;
-import com.facebook.react.j;
-import com.facebook.react.uimanager.am;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.meituan.doraemon.modules.mrn.MCCommonModule;
 import com.meituan.doraemon.reactpackage.views.camera.MCReactVideoRecordViewManager;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -17,13 +17,13 @@ import java.util.List;
  * Registers one native module and one view manager. Both lists are rebuilt on every call, so no
  * instance is shared between calls.
  */
-public class MCMainReactPackage implements j {
+public class MCMainReactPackage implements ReactPackage {
 
     // Robust hot-patch hook
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public List<NativeModule> createNativeModules(ae reactContext) {
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         Object[] args = {reactContext};
         ChangeQuickRedirect redirect = MCMainReactPackage.changeQuickRedirect;
         // If an installed redirect accepts the call, its return value is used and the list below
@@ -41,12 +41,12 @@ public class MCMainReactPackage implements j {
     }
 
     @Override
-    public List<am> createViewManagers(ae reactContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
         Object[] args = {reactContext};
         ChangeQuickRedirect redirect = MCMainReactPackage.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, false, "f665c8f24a909226cf5d52ba75ab9cf1",
                 4611686018427387904L)) {
-            return (List<am>) PatchProxy.accessDispatch(args, this, redirect, false,
+            return (List<ViewManager>) PatchProxy.accessDispatch(args, this, redirect, false,
                     "f665c8f24a909226cf5d52ba75ab9cf1");
         }
         return Arrays.asList(

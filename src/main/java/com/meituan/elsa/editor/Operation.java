@@ -1,6 +1,6 @@
 package com.meituan.elsa.editor;
 
-import com.meituan.elsa.editor.bean.LayerOverlay;
+import com.meituan.elsa.editor.bean.LayerControlBox;
 import com.meituan.elsa.effect.resource.EffectItem;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 
 public class Operation {
-    public List<LayerOverlay> beans;
+    public List<LayerControlBox> beans;
     public EffectItem effectItem;
     public static final String TAG = Operation.class.getSimpleName();
     /**
@@ -21,11 +21,11 @@ public class Operation {
     public Operation() {
     }
 
-    public List<LayerOverlay> getBeans() {
+    public List<LayerControlBox> getBeans() {
         return beans;
     }
 
-    public void setBeans(List<LayerOverlay> beans) {
+    public void setBeans(List<LayerControlBox> beans) {
         this.beans = beans;
     }
 

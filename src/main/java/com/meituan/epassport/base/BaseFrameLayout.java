@@ -156,14 +156,14 @@ public class BaseFrameLayout extends FrameLayout implements BaseView
                 // at that moment.
                 final String servicePhone = AccountGlobal.INSTANCE.getAccountParams()
                         .getBizServicePhone();
-                new SimpleDialogFragment.Builder().setTitle("尚未绑定手机号")
-                        .setContent("如需找回密码请致电商服").setLeftBtnText("取消")
-                        .setRightBtnText("拨打电话").setOnBtnClickListener(
-                        new SimpleDialogFragment.OnDialogBtnClickListener()
+                new SimpleDialogFragment.DialogBuilder().setTitle("尚未绑定手机号")
+                        .setContent("如需找回密码请致电商服").setLeftText("取消")
+                        .setRightText("拨打电话").setListener(
+                        new SimpleDialogFragment.ButtonListener()
                         {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
-                            public void onLeftBtnClick(final View view, final DialogFragment fragment)
+                            public void onLeftClick(final View view, final DialogFragment fragment)
                             {
                                 if (PatchProxy.isSupport(new Object[]{view, fragment}, this, changeQuickRedirect, false, "1b74c2a70ca44c0b8c5714ca64653f1d", 4611686018427387904L, new Class[]{View.class, DialogFragment.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{view, fragment}, this, changeQuickRedirect, false, "1b74c2a70ca44c0b8c5714ca64653f1d", new Class[]{View.class, DialogFragment.class}, Void.TYPE);
@@ -173,7 +173,7 @@ public class BaseFrameLayout extends FrameLayout implements BaseView
                             }
 
                             @Override
-                            public void onRightBtnClick(final View view, final DialogFragment fragment)
+                            public void onRightClick(final View view, final DialogFragment fragment)
                             {
                                 if (PatchProxy.isSupport(new Object[]{view, fragment}, this, changeQuickRedirect, false, "1fcffb22bb4d379a0283d92c6dae9d40", 4611686018427387904L, new Class[]{View.class, DialogFragment.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{view, fragment}, this, changeQuickRedirect, false, "1fcffb22bb4d379a0283d92c6dae9d40", new Class[]{View.class, DialogFragment.class}, Void.TYPE);
@@ -191,19 +191,19 @@ public class BaseFrameLayout extends FrameLayout implements BaseView
             } else {
                 // Without a service phone the dialog has only a right button, so onLeftBtnClick is
                 // left empty.
-                new SimpleDialogFragment.Builder().setTitle("尚未绑定手机号")
+                new SimpleDialogFragment.DialogBuilder().setTitle("尚未绑定手机号")
                         .setContent("尚未绑定手机号,暂时无法找回密码")
-                        .setRightBtnText("我知道了").setOnBtnClickListener(
-                        new SimpleDialogFragment.OnDialogBtnClickListener()
+                        .setRightText("我知道了").setListener(
+                        new SimpleDialogFragment.ButtonListener()
                         {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
-                            public void onLeftBtnClick(final View view, final DialogFragment fragment)
+                            public void onLeftClick(final View view, final DialogFragment fragment)
                             {
                             }
 
                             @Override
-                            public void onRightBtnClick(final View view, final DialogFragment fragment)
+                            public void onRightClick(final View view, final DialogFragment fragment)
                             {
                                 if (PatchProxy.isSupport(new Object[]{view, fragment}, this, changeQuickRedirect, false, "9ee6f9d2369340b1a3b873325f3914cf", 4611686018427387904L, new Class[]{View.class, DialogFragment.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{view, fragment}, this, changeQuickRedirect, false, "9ee6f9d2369340b1a3b873325f3914cf", new Class[]{View.class, DialogFragment.class}, Void.TYPE);
@@ -234,16 +234,16 @@ public class BaseFrameLayout extends FrameLayout implements BaseView
                         .getBizServicePhone();
                 // The errorApi string must take one argument for the phone; for example "call %s"
                 // with phone 400 becomes "call 400".
-                new SimpleDialogFragment.Builder()
+                new SimpleDialogFragment.DialogBuilder()
                         .setTitle(getContext().getString(R.string.account_has_locked))
                         .setContent(String.format(getContext().getString(errorApi),
-                                                  servicePhone)).setLeftBtnText("取消")
-                        .setRightBtnText("拨打电话").setOnBtnClickListener(
-                        new SimpleDialogFragment.OnDialogBtnClickListener()
+                                                  servicePhone)).setLeftText("取消")
+                        .setRightText("拨打电话").setListener(
+                        new SimpleDialogFragment.ButtonListener()
                         {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
-                            public void onLeftBtnClick(final View view, final DialogFragment fragment)
+                            public void onLeftClick(final View view, final DialogFragment fragment)
                             {
                                 if (PatchProxy.isSupport(new Object[]{view, fragment}, this, changeQuickRedirect, false, "bbe6627f2a158e2682b4bf06da22ff68", 4611686018427387904L, new Class[]{View.class, DialogFragment.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{view, fragment}, this, changeQuickRedirect, false, "bbe6627f2a158e2682b4bf06da22ff68", new Class[]{View.class, DialogFragment.class}, Void.TYPE);
@@ -253,7 +253,7 @@ public class BaseFrameLayout extends FrameLayout implements BaseView
                             }
 
                             @Override
-                            public void onRightBtnClick(final View view, final DialogFragment fragment)
+                            public void onRightClick(final View view, final DialogFragment fragment)
                             {
                                 if (PatchProxy.isSupport(new Object[]{view, fragment}, this, changeQuickRedirect, false, "a7b816b2df0a8ac56ce9615ed67ffed6", 4611686018427387904L, new Class[]{View.class, DialogFragment.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{view, fragment}, this, changeQuickRedirect, false, "a7b816b2df0a8ac56ce9615ed67ffed6", new Class[]{View.class, DialogFragment.class}, Void.TYPE);
@@ -270,19 +270,19 @@ public class BaseFrameLayout extends FrameLayout implements BaseView
                 ).build().show(mFragmentManager, "showErrorDialog");
             } else {
                 // Only a dismiss button here, so onLeftBtnClick is left empty.
-                new SimpleDialogFragment.Builder()
+                new SimpleDialogFragment.DialogBuilder()
                         .setTitle(getContext().getString(R.string.account_has_locked))
-                        .setContent(errorMsg).setRightBtnText("我知道了").setOnBtnClickListener(
-                        new SimpleDialogFragment.OnDialogBtnClickListener()
+                        .setContent(errorMsg).setRightText("我知道了").setListener(
+                        new SimpleDialogFragment.ButtonListener()
                         {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
-                            public void onLeftBtnClick(final View view, final DialogFragment fragment)
+                            public void onLeftClick(final View view, final DialogFragment fragment)
                             {
                             }
 
                             @Override
-                            public void onRightBtnClick(final View view, final DialogFragment fragment)
+                            public void onRightClick(final View view, final DialogFragment fragment)
                             {
                                 if (PatchProxy.isSupport(new Object[]{view, fragment}, this, changeQuickRedirect, false, "b11c50529b06758484b58f8cd7769e77", 4611686018427387904L, new Class[]{View.class, DialogFragment.class}, Void.TYPE)) {
                                     PatchProxy.accessDispatch(new Object[]{view, fragment}, this, changeQuickRedirect, false, "b11c50529b06758484b58f8cd7769e77", new Class[]{View.class, DialogFragment.class}, Void.TYPE);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dianping.nvnetwork.util.j;
+import com.dianping.nvnetwork.util.RxBus;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
@@ -114,7 +114,7 @@ public class SMSVerificationFragment extends SimpleDialogFragment<PhoneResult, M
         mCountdownButton.setCompletionListener(() -> mCountdownButton.setButtonEnabled());
 
         // Close this dialog when an event carrying this fragment's tag is posted
-        mSubscriptions.add(j.a().a(String.class)
+        mSubscriptions.add(RxBus.getDefault().toObserverable(String.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (EVENT_TAG.equals(s)) {

@@ -617,6 +617,11 @@ public class MSCRenderPageConfig {
         return on("J0", appId, pagePath);
     }
 
+    /** Whether sticky headers are checked against new sticky data even when that data is not valid. */
+    public static boolean isStickyHeaderClearEnabled(int pageId, String appId, String pagePath) {
+        return on("isStickyHeaderClearEnabled", appId, pagePath);
+    }
+
     public static boolean isUpdateLayoutModeEnabled(int pageId, String appId, String pagePath) {
         return on("isUpdateLayoutModeEnabled", appId, pagePath);
     }

@@ -688,6 +688,30 @@ public class NativeViewHierarchyManager {
      * Once srManager exists, viewsByTag is not read here at all. Only ViewWrapper nodes yield a
      * view; any other node gives null.
      */
+    /**
+     * Puts the views of childTags into parentView in that order: the children of the custom list item of view tag
+     * (of view class className). A tag without a view is skipped; a view under another parent is moved.
+     */
+    public synchronized void manageChildrenCustom(int tag, ViewGroup parentView, String className, int[] childTags) {
+        if (parentView == null || childTags == null) {
+            return;
+        }
+        int index = 0;
+        for (int childTag : childTags) {
+            View child = viewsByTag.get(childTag);
+            if (child == null) {
+                continue;
+            }
+            if (child.getParent() != parentView) {
+                if (child.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) child.getParent()).removeView(child);
+                }
+                parentView.addView(child, Math.min(index, parentView.getChildCount()));
+            }
+            index++;
+        }
+    }
+
     public synchronized View getViewForTag(int tag) {
         SRHierarchyManager manager = this.srManager;
         if (manager != null) {

@@ -28,6 +28,16 @@ public class UIManagerModule extends unnamed.BaseModule {
         this.uiImplementation = uiImplementation;
     }
 
+    private unnamed.PerformanceStats performanceStats;
+
+    /** The render performance log of the page (scroll stages, times and events), made on first use. */
+    public synchronized unnamed.PerformanceStats getPerformanceStats() {
+        if (performanceStats == null) {
+            performanceStats = new unnamed.PerformanceStats(null);
+        }
+        return performanceStats;
+    }
+
     /** The shadow-tree side of the page's renderer; null until one is set. */
     public UIImplementation getUIImplementation() {
         return uiImplementation;

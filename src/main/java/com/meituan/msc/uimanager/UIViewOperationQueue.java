@@ -1653,6 +1653,11 @@ public class UIViewOperationQueue {
     return viewHierarchyManager;
   }
 
+  /** The manager that the queued operations are run on; a queue of several roots picks the active one. */
+  public NativeViewHierarchyManager F0() {
+    return getViewHierarchyManager();
+  }
+
   /** The same manager, under the name the view classes use. */
   public NativeViewHierarchyManager getNativeViewHierarchyManager() {
     return viewHierarchyManager;
@@ -1793,6 +1798,16 @@ public class UIViewOperationQueue {
     enqueueBatched(
             new CreateViewOperation(
                     themedContext, viewId, rootViewId, viewName, initialProps, extra, skipMapping, logTrace));
+  }
+
+  /** Queues, with the current batch, the making of view tag (of view class viewName) under the root rootViewId. */
+  public void enqueueCreateView(
+          ThemedContext themedContext,
+          int rootViewId,
+          int tag,
+          String viewName,
+          @Nullable ViewConfig initialProps) {
+    enqueueBatched(new CreateViewOperation(themedContext, rootViewId, tag, viewName, initialProps));
   }
 
   public void enqueueUpdateSize(int reactTag, int dx, int dy, int width, int height, String path) {

@@ -19,7 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
+import com.google.zxing.client.android.AmbientLightManager;
 import com.google.zxing.client.android.BarCodeScannerHandler;
+import com.google.zxing.client.android.BarCodeScannerHost;
 import com.google.zxing.client.android.InactivityTimer;
 import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
@@ -39,10 +41,10 @@ import org.aspectj.runtime.reflect.Factory;
  * Hosts the camera preview and hands decoded results to a ScanResultListener. After a result is
  * delivered, further results are held back until setScanResultSent(false) is called.
  */
-public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Callback {
+public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Callback, BarCodeScannerHost {
     public static ChangeQuickRedirect changeQuickRedirect;
     private BarCodeScannerHandler scannerHandler;
-    private CameraStateHelper stateHelper;
+    private AmbientLightManager stateHelper;
     public TextView flashToggleView;
     private ViewfinderView viewfinderView;
     private SurfaceView previewView;
@@ -79,7 +81,7 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
         // surface and does not open the camera.
         this.hasSurface = false;
         this.inactivityTimer = new InactivityTimer(getActivity());
-        this.stateHelper = new CameraStateHelper(getActivity());
+        this.stateHelper = new AmbientLightManager(getActivity());
     }
 
     @Override
@@ -263,10 +265,16 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
     /**
      * Returns null while scanning is stopped.
      */
+    @Override
+    public Handler getHandler() {
+        return getScannerHandler();
+    }
+
     public Handler getScannerHandler() {
         return this.scannerHandler;
     }
 
+    @Override
     public void drawViewfinder() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "201c789e6eade337caf43524a67705c4", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "201c789e6eade337caf43524a67705c4", new Class[0], Void.TYPE);
@@ -326,6 +334,11 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             }
             this.customViewContainer.addView(view);
         }
+    }
+
+    @Override
+    public void handleDecodeResult(Result result) {
+        onDecodeResult(result);
     }
 
     public void onDecodeResult(Result result) {

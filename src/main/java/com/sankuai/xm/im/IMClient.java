@@ -378,12 +378,31 @@ public class IMClient {
         for (IConnectListener listener : mConnectListeners) {
             listener.onStatusChanged(status);
         }
+        for (ConnectListener listener : mShortConnectListeners) {
+            listener.onStatusChanged(status);
+        }
     }
 
     private void notifyAuthError(int code) {
         for (IConnectListener listener : mConnectListeners) {
             listener.onAuthError(code);
         }
+        for (ConnectListener listener : mShortConnectListeners) {
+            listener.onAuthError(code);
+        }
+    }
+
+    private final List<ConnectListener> mShortConnectListeners = new CopyOnWriteArrayList<>();
+
+    /** Listens to the connection in the shorter ConnectListener form. */
+    public void registerConnectListener(ConnectListener listener) {
+        if (listener != null && !mShortConnectListeners.contains(listener)) {
+            mShortConnectListeners.add(listener);
+        }
+    }
+
+    public void unregisterConnectListener(ConnectListener listener) {
+        mShortConnectListeners.remove(listener);
     }
 
     public void registerIConnectListener(IConnectListener listener) {
@@ -759,6 +778,153 @@ public class IMClient {
         }
     }
 
+    /**
+     * Forgets a session on this device only, with its stored messages when deleteMessages, and
+     * tells the listeners; the callback gets success.
+     */
+    public void deleteLocalSession(SessionId sessionId, boolean deleteMessages, Callback<Void> callback) {
+        if (sessionId == null) {
+            if (callback != null) {
+                callback.onFailure(ConnectCode.PARAM_ERROR, "no session");
+            }
+            return;
+        }
+        if (deleteMessages) {
+            removeMessagesOf(sessionId.getIDKey());
+        }
+        deleteSessionSync(sessionId);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /**
+     * Deletes a session for the account: as deleteLocalSession here, as the server, which would
+     * delete it on the account's other devices, answers only a logged-in client (see openConnection).
+     */
+    public void deleteSessionSync(SessionId sessionId, boolean deleteMessages, Callback<Void> callback) {
+        deleteLocalSession(sessionId, deleteMessages, callback);
+    }
+
+    private void removeMessagesOf(String sessionKey) {
+        for (Map.Entry<String, IMMessage> entry : mMessages.entrySet()) {
+            if (sessionKey.equals(sessionIdOf(entry.getValue()).getIDKey())) {
+                mMessages.remove(entry.getKey());
+            }
+        }
+    }
+
+    /**
+     * Marks each session read up to its stamp (a message time): its unread count keeps only the
+     * stored incoming messages after the stamp. The callback gets success once all are.
+     */
+    public void readSessionsWithStamp(Map<SessionId, Long> stamps, Callback<String> callback) {
+        if (stamps == null || stamps.isEmpty()) {
+            if (callback != null) {
+                callback.onFailure(ConnectCode.PARAM_ERROR, "no session");
+            }
+            return;
+        }
+        List<Session> changed = new ArrayList<>();
+        for (Map.Entry<SessionId, Long> entry : stamps.entrySet()) {
+            SessionId sessionId = entry.getKey();
+            Session session = sessionId == null ? null : mSessions.get(sessionId.getIDKey());
+            if (session == null || session.getUnRead() <= 0 || entry.getValue() == null) {
+                continue;
+            }
+            int unread = 0;
+            for (IMMessage message : getLocalMessages(sessionId)) {
+                long time = message.getSts() > 0 ? message.getSts() : message.getCts();
+                if (message.getFromUid() != mUid && time > entry.getValue()) {
+                    unread++;
+                }
+            }
+            if (unread < session.getUnRead()) {
+                session.setUnRead(unread);
+                changed.add(session);
+            }
+        }
+        if (!changed.isEmpty()) {
+            updateSessions(changed);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /**
+     * Forgets the sessions of the channels and categories given (null: of every one) whose last
+     * message is not later than cleanTs (0: whatever their time), with their stored messages, and
+     * tells the listeners; the callback gets success.
+     */
+    public void cleanSessions(short[] channels, int[] categories, long cleanTs, Callback<Void> callback) {
+        if (checkIMLibUnInit()) {
+            if (callback != null) {
+                callback.onFailure(ConnectCode.UNINIT, "IMClient is not inited");
+            }
+            return;
+        }
+        List<Session> removed = new ArrayList<>();
+        for (Session session : new ArrayList<>(mSessions.values())) {
+            SessionId sessionId = session.getSessionId();
+            if (channels != null && !contains(channels, sessionId.getChannel())) {
+                continue;
+            }
+            if (categories != null && !contains(categories, sessionId.getCategory())) {
+                continue;
+            }
+            IMMessage last = session.getIMMessage();
+            long time = last == null ? 0 : (last.getSts() > 0 ? last.getSts() : last.getCts());
+            if (cleanTs > 0 && time > cleanTs) {
+                continue;
+            }
+            mSessions.remove(session.getKey());
+            removeMessagesOf(sessionId.getIDKey());
+            removed.add(session);
+        }
+        if (!removed.isEmpty()) {
+            notifySessionDeleted(removed);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    private static boolean contains(short[] values, short value) {
+        for (short v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The extensions (the server's extra JSON) of the sessions. They come from the server, which
+     * answers only a logged-in client, never this one (see openConnection): the callback fails with
+     * NOT_CONNECTED.
+     */
+    public void getSessionExtension(short channel, List<SessionId> sessionIds, Callback<Map<SessionId, org.json.JSONObject>> callback) {
+        if (callback == null) {
+            return;
+        }
+        if (sessionIds == null || sessionIds.isEmpty()) {
+            callback.onFailure(ConnectCode.PARAM_ERROR, "no session");
+            return;
+        }
+        IMLog.e("IMClient::getSessionExtension not connected, channel=%d, sessions=%d", channel, sessionIds.size());
+        callback.onFailure(ConnectCode.NOT_CONNECTED, "not connected");
+    }
+
     // ---- local and sent messages ----
 
     private static SessionId sessionIdOf(IMMessage message) {
@@ -946,6 +1112,175 @@ public class IMClient {
         return ConnectCode.NOT_CONNECTED;
     }
 
+    /**
+     * Sends a data message (one that carries data for the app, not for display) at once over the
+     * logged-in connection and returns the result code. This client never logs in (see
+     * openConnection), so it is refused with NOT_CONNECTED and the callback is not called.
+     */
+    public int sendDataMessage(com.sankuai.xm.im.message.bean.DataMessage message, SendMessagePreProcessableCallback callback) {
+        if (message == null) {
+            return ConnectCode.PARAM_ERROR;
+        }
+        if (checkIMLibUnInit()) {
+            return ConnectCode.UNINIT;
+        }
+        IMLog.e("IMClient::sendDataMessage not connected, type=%d", message.getType());
+        return ConnectCode.NOT_CONNECTED;
+    }
+
+    /**
+     * Sends message as sendMessage does, after callback.onPreProcess has handed back the message to
+     * send (it may change it); a failed pre-processing fails the message. Returns 0 once the message
+     * is on its way, else an error code.
+     */
+    public int sendPreProcessableMessage(final IMMessage message, final boolean isResend, final SendMessagePreProcessableCallback callback) {
+        if (message == null) {
+            return ConnectCode.PARAM_ERROR;
+        }
+        if (checkIMLibUnInit()) {
+            return ConnectCode.UNINIT;
+        }
+        if (callback == null) {
+            return sendMessage(message, isResend, null);
+        }
+        final int[] code = {0};
+        callback.onPreProcess(message, new com.sankuai.xm.base.callback.Callback<IMMessage>() {
+            @Override
+            public void onSuccess(IMMessage processed) {
+                code[0] = sendMessage(processed == null ? message : processed, isResend, callback);
+            }
+
+            @Override
+            public void onFailure(int errorCode, String reason) {
+                IMLog.e("IMClient::sendPreProcessableMessage pre-process failed, code=%d, reason=%s", errorCode, reason);
+                message.setMsgStatus(MSG_STATUS_SEND_FAILED);
+                callback.onStatusChanged(message, MSG_STATUS_SEND_FAILED);
+                callback.onFailure(message, errorCode);
+            }
+        });
+        return code[0];
+    }
+
+    /** Gives the callback the stored message of the category with the server id msgId, or null. */
+    public void getMessageByID(int category, long msgId, OperationCallback<IMMessage> callback) {
+        IMMessage found = null;
+        if (msgId > 0) {
+            for (IMMessage message : mMessages.values()) {
+                if (message.getMsgId() == msgId && message.getCategory() == category) {
+                    found = message;
+                    break;
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onResult(found);
+        }
+    }
+
+    /** The stored message of the category with the server id msgId, or null (answered at once, from this device). */
+    public IMMessage getMessageByID(int category, long msgId, boolean syncFromDB) {
+        final IMMessage[] found = new IMMessage[1];
+        getMessageByID(category, msgId, new OperationCallback<IMMessage>() {
+            @Override
+            public void onResult(IMMessage result) {
+                found[0] = result;
+            }
+        });
+        return found[0];
+    }
+
+    /** The stored messages of a session older than sts (Long.MAX_VALUE: the newest), newest first, at most limit. */
+    public void getMessages(SessionId sessionId, long sts, int limit, OperationCallback<List<IMMessage>> callback) {
+        getMessages(sessionId, sts, 0, limit, callback);
+    }
+
+    /**
+     * The stored messages of a session older than sts (Long.MAX_VALUE: the newest) and not older
+     * than startTime, newest first, at most limit of them.
+     */
+    public void getMessages(SessionId sessionId, long sts, long startTime, int limit, OperationCallback<List<IMMessage>> callback) {
+        long end = sts == Long.MAX_VALUE ? sts : sts - 1;
+        getMessagesByTimeRange(sessionId, startTime, end, limit, (short) 0, callback);
+    }
+
+    /**
+     * History messages from the server, from msgId on in direction (1 newer, else older). The
+     * server hands history out only to a logged-in client, which this one never is (see
+     * openConnection): the callback fails with NOT_CONNECTED.
+     */
+    public void queryMessagesByIDWithDirection(SessionId sessionId, long msgId, int limit, int direction,
+            com.sankuai.xm.im.message.history.HistoryController.HistoryMessageCallback callback) {
+        failHistory(sessionId, "queryMessagesByIDWithDirection", callback);
+    }
+
+    /** History messages of the server between startTime and endTime; as queryMessagesByIDWithDirection. */
+    public void queryMessagesByTimeRange(SessionId sessionId, long startTime, long endTime, int limit,
+            com.sankuai.xm.im.message.history.HistoryController.HistoryMessageCallback callback) {
+        failHistory(sessionId, "queryMessagesByTimeRange", callback);
+    }
+
+    /** History messages of the server before msgId and after startTime; as queryMessagesByIDWithDirection. */
+    public void queryMessageByMsgId(SessionId sessionId, long msgId, long startTime, int limit, boolean includeMsgId,
+            com.sankuai.xm.im.message.history.HistoryController.HistoryMessageCallback callback) {
+        failHistory(sessionId, "queryMessageByMsgId", callback);
+    }
+
+    /** History messages of the server before msgId; as queryMessageByMsgId with no start time. */
+    public void queryMessageByMsgId(SessionId sessionId, long msgId, int limit, boolean includeMsgId,
+            com.sankuai.xm.im.message.history.HistoryController.HistoryMessageCallback callback) {
+        queryMessageByMsgId(sessionId, msgId, 0, limit, includeMsgId, callback);
+    }
+
+    private void failHistory(SessionId sessionId, String what, com.sankuai.xm.im.message.history.HistoryController.HistoryMessageCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (sessionId == null) {
+            callback.onFailure(ConnectCode.PARAM_ERROR, "no session");
+            return;
+        }
+        if (checkIMLibUnInit()) {
+            callback.onFailure(ConnectCode.UNINIT, "IMClient is not inited");
+            return;
+        }
+        IMLog.e("IMClient::%s not connected, session=%s", what, sessionId);
+        callback.onFailure(ConnectCode.NOT_CONNECTED, "not connected");
+    }
+
+    /** As updateMessage(message, true, callback). */
+    public void updateMessage(IMMessage message, OperationCallback<IMMessage> callback) {
+        updateMessage(message, true, callback);
+    }
+
+    /**
+     * Replaces the stored message with the same category and uuid by message; when it is the last
+     * message of its session the session shows it, and with notify its listeners are told. The
+     * callback gets the stored message, or null when no such message is stored.
+     */
+    public void updateMessage(IMMessage message, boolean notify, OperationCallback<IMMessage> callback) {
+        String key = message == null || TextUtils.isEmpty(message.getMsgUuid()) ? null
+                : messageKey(message.getCategory(), message.getMsgUuid());
+        if (key == null || !mMessages.containsKey(key)) {
+            if (callback != null) {
+                callback.onResult(null);
+            }
+            return;
+        }
+        mMessages.put(key, message);
+        Session session = mSessions.get(sessionIdOf(message).getIDKey());
+        if (session != null && session.getIMMessage() != null
+                && TextUtils.equals(session.getIMMessage().getMsgUuid(), message.getMsgUuid())) {
+            session.setIMMessage(message);
+            session.setMsgStatus(message.getMsgStatus());
+            if (notify) {
+                updateSessions(Collections.singletonList(session));
+            }
+        }
+        if (callback != null) {
+            callback.onResult(message);
+        }
+    }
+
     // ---- message processor ----
 
     private volatile com.sankuai.xm.im.message.MessageProcessor mMessageProcessor;
@@ -998,6 +1333,20 @@ public class IMClient {
     /** Ends the recording and throws it away. */
     public void cancelRecordVoice() {
         getVoiceMailController().cancelRecordVoice();
+    }
+
+    /** Caps voice recordings at duration (ms) through the SDK's AudioService settings. */
+    public void setRecordMaxDuration(int duration) {
+        com.sankuai.xm.base.service.AudioService service = ServiceManager.getService(com.sankuai.xm.base.service.AudioService.class);
+        if (service == null || duration <= 0) {
+            return;
+        }
+        com.sankuai.xm.base.voicemail.AudioConfig config = service.getAudioConfig();
+        if (config == null) {
+            config = new com.sankuai.xm.base.voicemail.AudioConfig();
+        }
+        config.maxRecordDur = duration;
+        service.setAudioConfig(config);
     }
 
     /** The loudest level of the recording since the last call. */
@@ -1069,6 +1418,45 @@ public class IMClient {
 
     public void unregisterPubOppositeChangeListener(short channel, com.sankuai.xm.im.message.opposite.PubOppositeController.PubOppositeChangeListener listener) {
         getPubOppositeController().removeListener(channel, listener);
+    }
+
+    /*
+     * Read receipts go to and come from the server over the logged-in connection, which this client
+     * never has (see openConnection): what would be sent is dropped, and logged.
+     */
+
+    /** Tells the peer that the messages msgIds of a peer chat were read. */
+    public void sendOpposite(SessionId sessionId, List<Long> msgIds) {
+        dropOpposite("sendOpposite", sessionId, msgIds == null ? 0 : msgIds.size());
+    }
+
+    /** Tells the group that its messages were read. */
+    public void sendGroupOpposite(SessionId sessionId, List<com.sankuai.xm.im.message.bean.Message> messages) {
+        dropOpposite("sendGroupOpposite", sessionId, messages == null ? 0 : messages.size());
+    }
+
+    /** Tells the public account that its messages were read up to sts. */
+    public void sendPubOpposite(SessionId sessionId, long sts) {
+        dropOpposite("sendPubOpposite", sessionId, 1);
+    }
+
+    /** Asks which of the sent (sendMsgIds) and received (recvMsgIds) messages of a peer chat were read. */
+    public void queryOpposite(SessionId sessionId, List<Long> sendMsgIds, List<Long> recvMsgIds) {
+        dropOpposite("queryOpposite", sessionId, (sendMsgIds == null ? 0 : sendMsgIds.size()) + (recvMsgIds == null ? 0 : recvMsgIds.size()));
+    }
+
+    /** Asks how many members read each of the group's messages. */
+    public void queryGroupOpposite(SessionId sessionId, List<com.sankuai.xm.im.message.bean.Message> messages) {
+        dropOpposite("queryGroupOpposite", sessionId, messages == null ? 0 : messages.size());
+    }
+
+    /** Asks up to when the public account's messages were read. */
+    public void queryPubOpposite(SessionId sessionId) {
+        dropOpposite("queryPubOpposite", sessionId, 1);
+    }
+
+    private void dropOpposite(String what, SessionId sessionId, int count) {
+        IMLog.e("IMClient::%s not connected, session=%s, count=%d", what, sessionId, count);
     }
 
     // ---- data messages and notices ----
@@ -1167,6 +1555,15 @@ public class IMClient {
         void onLogoff(boolean isReconnect);
 
         void onKickedOut(long uid, int reason);
+
+        void onStatusChanged(ConnectStatus status);
+    }
+
+    /** Told of the connection, as IConnectListener but with the login's uid and info only. */
+    public interface ConnectListener {
+        void onConnected(long uid, String info);
+
+        void onAuthError(int code);
 
         void onStatusChanged(ConnectStatus status);
     }

@@ -52,6 +52,16 @@ public class IMKit {
         IMClient.getInstance().init(this.context, appId, appVersion, this.envType, IMClient.getInstance().getUid(), channel);
     }
 
+    /** The chats of the session list, as the kit's list screens show them (null when there are none). */
+    public void getSessionList(IMClient.OperationCallback<java.util.List<com.sankuai.xm.ui.entity.UIChatlistInfo>> callback) {
+        com.sankuai.xm.ui.service.MessageTransferManager.getInstance().getSessionListInfos(callback);
+    }
+
+    /** Opens the kit's chat screen for the session (a provider of its own fragment may be given). */
+    public int startSessionActivity(Context context, com.sankuai.xm.im.session.SessionId sessionId, com.sankuai.xm.ui.session.SessionParam param, com.sankuai.xm.ui.session.ISessionFragmentProvider provider) {
+        return com.sankuai.xm.ui.service.MessageTransferManager.getInstance().startSessionActivity(context, sessionId, param, provider);
+    }
+
     public boolean isInitFinish() {
         return IMClient.getInstance().initFinished();
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dianping.titans.js.JsHandlerFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,14 @@ public class WebScreenTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(screen.webFragment);
         assertTrue(hasWebView(screen.webFragment.getView()));
+    }
+
+    /** After the start, a page's call of a bridge method that the merchant lists reaches its handler. */
+    @Test
+    public void aPageReachesTheMerchantBridgeHandlers() {
+        ShadowLooper.idleMainLooper();
+        assertNotNull(JsHandlerFactory.createJsHandler(null, "merchant.downloadVideo", "{}", "1"));
+        assertNotNull(JsHandlerFactory.createJsHandler(null, "getUA", "{}", "2"));
     }
 
     private static boolean hasWebView(View view) {

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dianping.archive.DPObject;
-import com.dianping.common.DefaultShopStore;
 import com.dianping.app.AppConfigHolder;
 import com.dianping.dataservice.DataRequest;
 import com.dianping.dataservice.DataResponse;
@@ -20,6 +19,8 @@ import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.ShopConfig;
+
 /**
  * Process-wide singleton that loads the account's receipt shop list when no shop is selected. It
  * picks the only shop when exactly one comes back.
@@ -30,7 +31,7 @@ public class ReceiptShopManager implements MApiRequestListener {
     private static ReceiptShopManager instance;
     private MApiService mapiService;
     private MApiRequest shopListReq;
-    private DefaultShopStore shopConfig;
+    private ShopConfig shopConfig;
 
     static {
         PaladinLoader.a("4834c0cb3bd017d14ba8ef1ffe9345fc");
@@ -43,7 +44,7 @@ public class ReceiptShopManager implements MApiRequestListener {
         }
         // The service and the store are captured once, when the instance is created.
         mapiService = AppShellGlobal.getMapiClient();
-        shopConfig = AppConfigHolder.getAppInstance().getCommonConfig();
+        shopConfig = AppConfigHolder.getInstance().getCommonConfig();
     }
 
     public static ReceiptShopManager getInstance() {
@@ -92,8 +93,8 @@ public class ReceiptShopManager implements MApiRequestListener {
             DPObject[] shops = result.q("List");
             // Unlike SelectShopLayout, this also requires a non-empty shop-id string in the store
             // before it picks the single shop.
-            if (!EmptyUtils.isArrayEmpty(shops) && shops.length == 1 && !TextUtils.isEmpty(shopConfig.getShopIdStr())) {
-                shopConfig.setShop(shops[0], true);
+            if (!EmptyUtils.isArrayEmpty(shops) && shops.length == 1 && !TextUtils.isEmpty(shopConfig.getShopIdString())) {
+                shopConfig.selectShop(shops[0], true);
             }
             // Clearing the reference lets fetchShopList start a new request later.
             shopListReq = null;

@@ -12,7 +12,6 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.GlobalHistogramBinarizer;
-import com.sankuai.merchant.platform.fast.media.qrcode.BarCodeScannerFragment;
 import unnamed.MemoryUtils;
 
 import java.util.Map;
@@ -23,7 +22,7 @@ import java.util.Map;
  */
 public class BarCodeDecodeHandler extends Handler {
 
-    private final BarCodeScannerFragment activity;
+    private final BarCodeScannerHost activity;
     private final MultiFormatReader multiFormatReader;
     private boolean running = true;
     /**
@@ -39,7 +38,7 @@ public class BarCodeDecodeHandler extends Handler {
 
     int[] gammaTable;
 
-    BarCodeDecodeHandler(BarCodeScannerFragment activity, Map<DecodeHintType, Object> hints) {
+    BarCodeDecodeHandler(BarCodeScannerHost activity, Map<DecodeHintType, Object> hints) {
         multiFormatReader = new MultiFormatReader();
         multiFormatReader.setHints(hints);
         this.activity = activity;

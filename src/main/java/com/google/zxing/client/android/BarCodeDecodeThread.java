@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
-import com.sankuai.merchant.platform.fast.media.qrcode.BarCodeScannerFragment;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -21,7 +20,7 @@ public class BarCodeDecodeThread extends Thread {
     public static final String BARCODE_BITMAP = "barcode_bitmap";
     public static final String BARCODE_SCALED_FACTOR = "barcode_scaled_factor";
 
-    private final BarCodeScannerFragment activity;
+    private final BarCodeScannerHost activity;
     private final Map<DecodeHintType, Object> hints;
     private Handler handler;
     /**
@@ -29,7 +28,7 @@ public class BarCodeDecodeThread extends Thread {
      */
     private final CountDownLatch handlerInitLatch;
 
-    BarCodeDecodeThread(BarCodeScannerFragment activity,
+    BarCodeDecodeThread(BarCodeScannerHost activity,
                         Collection<BarcodeFormat> decodeFormats,
                         Map<DecodeHintType, ?> baseHints,
                         String characterSet) {

@@ -7,12 +7,13 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.multiprocess.IPCResult;
 import com.sankuai.meituan.multiprocess.ipc.IPCBaseService;
-import com.sankuai.meituan.multiprocess.ipc.a;
-import com.sankuai.meituan.multiprocess.ipc.c;
+import com.sankuai.meituan.multiprocess.ipc.Processor;
 
 import org.json.JSONObject;
 
-public class DiagnoseEventHandler implements a {
+import unnamed.IRemoteCallback;
+
+public class DiagnoseEventHandler implements Processor {
     // Robust 热修复重定向
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -21,7 +22,7 @@ public class DiagnoseEventHandler implements a {
     }
 
     @Override
-    public IPCResult process(IPCBaseService.a ipcMessage, c iPCHelper) {
+    public IPCResult process(IPCBaseService.Request2 ipcMessage, IRemoteCallback iPCHelper) {
         Object[] os = {ipcMessage, iPCHelper};
         ChangeQuickRedirect changeQuickRedirect = DiagnoseEventHandler.changeQuickRedirect;
         // When a Robust patch covers this method, the patch result is returned and the body below
@@ -37,13 +38,13 @@ public class DiagnoseEventHandler implements a {
 
         // Each name is tested in its own if. Every branch except DIAGNOSE_FCP needs a non-null
         // b(), because only DIAGNOSE_FCP reads no payload.
-        if ((TextUtils.equals(ipcMessage.a(), "DIAGNOSE_START")) && ipcMessage.b() != null) {
-            String url = ipcMessage.b().d().getString("url");
+        if ((TextUtils.equals(ipcMessage.getAction(), "DIAGNOSE_START")) && ipcMessage.getMsg() != null) {
+            String url = ipcMessage.getMsg().getParams().getString("url");
             com.meituan.hotel.android.hplus.diagnoseTool.b.d().a(url);
         }
-        if (TextUtils.equals(ipcMessage.a(), "DIAGNOSE_NETWORK_START") && ipcMessage.b() != null) {
-            String jsonObjectStr = ipcMessage.b().d().getString("jsonObject");
-            String type = ipcMessage.b().d().getString("type");
+        if (TextUtils.equals(ipcMessage.getAction(), "DIAGNOSE_NETWORK_START") && ipcMessage.getMsg() != null) {
+            String jsonObjectStr = ipcMessage.getMsg().getParams().getString("jsonObject");
+            String type = ipcMessage.getMsg().getParams().getString("type");
             try {
                 // A malformed jsonObject string throws here, and the event is dropped without any
                 // report.
@@ -52,18 +53,18 @@ public class DiagnoseEventHandler implements a {
             } catch (Exception e) {
             }
         }
-        if (TextUtils.equals(ipcMessage.a(), "DIAGNOSE_NETWORK_END") && ipcMessage.b() != null) {
-            String url = ipcMessage.b().d().getString("url");
-            boolean fail = ipcMessage.b().d().getBoolean("fail");
+        if (TextUtils.equals(ipcMessage.getAction(), "DIAGNOSE_NETWORK_END") && ipcMessage.getMsg() != null) {
+            String url = ipcMessage.getMsg().getParams().getString("url");
+            boolean fail = ipcMessage.getMsg().getParams().getBoolean("fail");
             com.meituan.hotel.android.hplus.diagnoseTool.b.d().a(url, fail);
         }
-        if (TextUtils.equals(ipcMessage.a(), "DIAGNOSE_FCP")) {
+        if (TextUtils.equals(ipcMessage.getAction(), "DIAGNOSE_FCP")) {
             com.meituan.hotel.android.hplus.diagnoseTool.b.d().b();
         }
-        if (TextUtils.equals(ipcMessage.a(), "DIAGNOSE_FMP") && ipcMessage.b() != null) {
-            long fmpTreeNode = ipcMessage.b().d().getLong("fmpTreeNode");
+        if (TextUtils.equals(ipcMessage.getAction(), "DIAGNOSE_FMP") && ipcMessage.getMsg() != null) {
+            long fmpTreeNode = ipcMessage.getMsg().getParams().getLong("fmpTreeNode");
             // fmpTime is written to the static field before a(fmpTreeNode) runs.
-            com.meituan.hotel.android.hplus.diagnoseTool.a.a = ipcMessage.b().d().getDouble("fmpTime");
+            com.meituan.hotel.android.hplus.diagnoseTool.a.a = ipcMessage.getMsg().getParams().getDouble("fmpTime");
             com.meituan.hotel.android.hplus.diagnoseTool.b.d().a(fmpTreeNode);
         }
         return null;

@@ -8,13 +8,14 @@ import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.dianping.util.FileUtils;
-import com.dianping.util.exception.ExceptionUtils;
-import com.dianping.util.image.BitmapUtils;
 import com.meituan.doraemon.api.log.MCLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import unnamed.BitmapUtils3;
+import unnamed.FileReadUtils;
+import unnamed.StackTraceUtil;
 
 public class MCCameraManager {
 	private final static String TAG = "CameraManager";
@@ -131,9 +132,9 @@ public class MCCameraManager {
 				mCamera.startPreview();
 			}
 			catch(Exception e2){
-				MCLog.codeLog(TAG, "take picture repreview faile ,info is "+  ExceptionUtils.stackTraceToString(e2));
+				MCLog.codeLog(TAG, "take picture repreview faile ,info is "+  StackTraceUtil.stackTraceToString(e2));
 			}
-			MCLog.codeLog(TAG, "take picture faile ,info is "+  ExceptionUtils.stackTraceToString(e));
+			MCLog.codeLog(TAG, "take picture faile ,info is "+  StackTraceUtil.stackTraceToString(e));
 		}
 	}
 	
@@ -296,7 +297,7 @@ public class MCCameraManager {
 			}
 			catch (RuntimeException re) {
 				re.printStackTrace();
-				MCLog.codeLog(TAG, ExceptionUtils.stackTraceToString(re));
+				MCLog.codeLog(TAG, StackTraceUtil.stackTraceToString(re));
 			}
 			// If getCameraInfo threw, facing keeps its default of 0, which equals
 			// CAMERA_FACING_BACK, so the picture is treated as back-camera.
@@ -342,7 +343,7 @@ public class MCCameraManager {
 					picHeight = (int) (picWidth / mPicSizeRate);
 				}
 				
-				b = BitmapUtils.resizeBitmap(b, picWidth, picHeight);
+				b = BitmapUtils3.cropCenter(b, picWidth, picHeight);
 				if(b == null){
 					return false;
 				}
@@ -424,7 +425,7 @@ public class MCCameraManager {
 			b.compress(Bitmap.CompressFormat.JPEG, CameraUtils.getPicQuality(action.quality), tmpByteArray);
 			byte[] results = tmpByteArray.toByteArray();
 			
-			boolean result = FileUtils.writeFile(new File(action.outputOriginPhotoPath), results);
+			boolean result = FileReadUtils.writeBytes(new File(action.outputOriginPhotoPath), results);
 			
 			MCLog.codeLog(TAG, "clip and save photo cost time is " + (System.currentTimeMillis() - startTime));
 			return result;

@@ -10,8 +10,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import com.dianping.util.exception.a;
-import com.dianping.util.j;
+import com.dianping.video.videofilter.gpuimage.Rotation;
+import com.meituan.doraemon.api.media.camera.ICameraEventListener;
+import com.meituan.doraemon.api.media.camera.IRecordVideoListener;
+import com.meituan.doraemon.api.media.camera.MCBaseSurfaceView;
 import com.meituan.doraemon.debug.MCDebug;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -23,6 +25,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
+
+import unnamed.DisplayUtils2;
+import unnamed.StackTraceUtil;
 
 /**
  * Camera preview view that draws through the base GL surface, records video with MediaRecorder and
@@ -321,7 +326,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             try {
                 mSurfaceTexture.updateTexImage();
             } catch (RuntimeException e) {
-                MCLog.codeLog(TAG, a.a(e));
+                MCLog.codeLog(TAG, StackTraceUtil.stackTraceToString(e));
             }
             return;
         }
@@ -409,7 +414,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
         } catch (Exception e) {
             if (cameraEventListener != null)
                 cameraEventListener.onCameraError();
-            MCLog.codeLog(TAG, "e = " + a.a(e));
+            MCLog.codeLog(TAG, "e = " + StackTraceUtil.stackTraceToString(e));
         }
         return result;
     }
@@ -740,7 +745,7 @@ public class MCVideoRecordView extends MCBaseSurfaceView implements Camera.Previ
             mCameraManager = new MCCameraManager(this.getContext().getApplicationContext());
         }
         mCameraManager.setCamera(mCamera);
-        mCameraManager.setDevicesPixels(j.a(getContext()), j.b(getContext()));
+        mCameraManager.setDevicesPixels(DisplayUtils2.getScreenWidth(getContext()), DisplayUtils2.getScreenHeight(getContext()));
         mCameraManager.setCameraID(cameraId);
         return mCameraManager;
     }

@@ -14,13 +14,13 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.module.annotations.ReactModule;
-import com.meituan.android.mrn.engine.MRNEventEmitter;
+import com.meituan.android.mrn.event.MRNEventEmitter;
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.base.MiniAppEviroment;
 import com.meituan.doraemon.container.MCMiniAppEnvManager;
 import com.meituan.doraemon.api.log.MCLog;
 import com.meituan.doraemon.modules.basic.DefaultModulesFactory;
-import com.meituan.doraemon.api.basic.IMCContext;
+import com.meituan.doraemon.modules.basic.IModuleContext;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentFactory;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
@@ -28,6 +28,7 @@ import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.doraemon.modules.basic.MCContext;
 import com.meituan.doraemon.modules.basic.task.FunctionTask;
 import com.meituan.doraemon.modules.basic.task.MCRuntimeScheduler;
+import com.meituan.doraemon.api.mrn.ReadableMapWrapper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,8 +39,8 @@ import java.util.Map;
  * from moduleMap. Activity results, new intents and host lifecycle events are passed on to the
  * modules and to mcContext.
  */
-@ReactModule
-public class MCCommonModule extends ReactContextBaseJavaModule implements ActivityEventListener, LifecycleEventListener, IMCContext {
+@ReactModule(name = MCCommonModule.MODULE_NAME)
+public class MCCommonModule extends ReactContextBaseJavaModule implements ActivityEventListener, LifecycleEventListener, IModuleContext {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Shared by every instance. It wraps React's map and array builders so modules build results

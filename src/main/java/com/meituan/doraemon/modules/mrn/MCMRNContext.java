@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.facebook.react.bridge.am;
-import com.facebook.react.bridge.b;
-import com.meituan.android.mrn.engine.m;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableMap;
+import com.meituan.android.mrn.event.MRNEventEmitter;
 import com.meituan.doraemon.base.MiniAppEviroment;
 import com.meituan.doraemon.modules.basic.IModuleContext;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
@@ -30,12 +31,12 @@ public class MCMRNContext implements IModuleContext {
             public IModuleMethodArgumentMap createMethodArgumentMapInstance() {
                 // Each call clones the template wrapper instead of returning it, so two created
                 // maps never share one wrapper.
-                return writableMapWrapper.clone().setBaseValue(b.b());
+                return writableMapWrapper.clone().setBaseValue(Arguments.createMap());
             }
 
             @Override
             public IModuleMethodArgumentArray createMethodArgumentArrayInstance() {
-                return writableArrayWrapper.clone().setBaseValue(b.a());
+                return writableArrayWrapper.clone().setBaseValue(Arguments.createArray());
             }
         };
 
@@ -48,7 +49,7 @@ public class MCMRNContext implements IModuleContext {
 
     @Override
     public Context getContext(){
-        return mrnCommonModule.getReactApplicationContext();
+        return mrnCommonModule.getContext();
     }
 
     /**
@@ -56,7 +57,7 @@ public class MCMRNContext implements IModuleContext {
      */
     @Override
     public Activity getActivity() {
-        return mrnCommonModule.getReactApplicationContext().getCurrentActivity();
+        return mrnCommonModule.getActivity();
     }
 
     @Override
@@ -68,10 +69,10 @@ public class MCMRNContext implements IModuleContext {
     public boolean emitEventMessageToJS(String eventName, IModuleMethodArgumentMap params) {
         // Only a WritableMapWrapper passes its contents through; any other map, or null, reaches
         // the JS event with null params.
-        am baseParams = null;
+        WritableMap baseParams = null;
         if (params instanceof WritableMapWrapper) {
             baseParams = ((WritableMapWrapper) params).getBaseValue();
         }
-        return m.a(mrnCommonModule.getReactApplicationContext(), eventName, baseParams);
+        return MRNEventEmitter.emitEvent((ReactContext) mrnCommonModule.getContext(), eventName, baseParams);
     }
 }

@@ -8,6 +8,7 @@ import com.meituan.doraemon.debug.MCDebug;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
 import com.meituan.doraemon.api.basic.ModuleArgumentType;
+import com.meituan.doraemon.api.mrn.ReadableMapWrapper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

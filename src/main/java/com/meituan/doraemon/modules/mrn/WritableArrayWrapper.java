@@ -174,7 +174,7 @@ public final class WritableArrayWrapper extends ReadableArrayWrapper {
                 // onto [x] gives [x, [1, 2]]. If conversion throws JSONException, nothing is
                 // pushed and the caller is not told.
                 this.baseWritableArray.pushArray(ConversionUtil.toWritableArray(new JSONArray(value)));
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
         return this;
@@ -194,7 +194,7 @@ public final class WritableArrayWrapper extends ReadableArrayWrapper {
                 // Swaps in a newly built array instead of filling the old one. The old array is
                 // not modified, so anything else holding it keeps the old values.
                 setBaseValue(ConversionUtil.toWritableArray(new JSONArray(value)));
-            } catch (JSONException e) {
+            } catch (Exception e) {
             }
         }
         return this;

@@ -4,6 +4,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.mrn.utils.ConversionUtil;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentArray;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.mrn.ReadableMapWrapper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -187,7 +188,7 @@ public final class WritableMapWrapper extends ReadableMapWrapper {
                 // merged, so the map is never partly updated. Unlike pushCollection, the
                 // exception's stack trace is printed.
                 this.baseWritableMap.merge(ConversionUtil.toWritableMap(value));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -10,7 +10,7 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.paladin.b;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.RequiredParams;
-import com.meituan.epassport.base.utils.Logger2;
+import com.meituan.epassport.base.utils.LoginLogger;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class DowngradeConfigManager {
             try {
                 map = parseConfig(config);
             } catch (Exception e) {
-                Logger2.logError("EpassportCommonHorn", e);
+                LoginLogger.logError("EpassportCommonHorn", e);
             }
             // Unparsable or empty config leaves downgradeMap and the cache unchanged. Gson returns
             // null for "".

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ActivityViewUtils;
+import unnamed.ViewUtils3;
 import unnamed.ListPopup;
 import unnamed.SelectableListAdapter;
 
@@ -92,7 +92,7 @@ public class PopWindowInputText extends InputClearText {
      * right-icon click listener is registered.
      */
     public void initPopup() {
-        final FragmentActivity activity = ActivityViewUtils.getFragmentActivity(this);
+        final FragmentActivity activity = ViewUtils3.getFragmentActivity(this);
         if (activity == null) {
             return;
         }

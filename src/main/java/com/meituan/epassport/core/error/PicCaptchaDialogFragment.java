@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.epassport.libcore.network.PassportApiClient;
-import com.meituan.epassport.network.ApiSubscriber;
+import com.meituan.epassport.network.RxSubscriber;
 import com.meituan.epassport.network.errorhanding.BizApiException;
 import com.meituan.epassport.utils.ToastUtils2;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -256,7 +256,7 @@ public class PicCaptchaDialogFragment extends DialogFragment implements DialogIn
         } else {
             // The request runs on the io scheduler, and the view updates are posted to the main
             // thread.
-            PassportApiClient.getInstance().captcha(token, event).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ResponseBody>(getActivity()) {
+            PassportApiClient.getInstance().captcha(token, event).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxSubscriber<ResponseBody>(getActivity()) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -3,7 +3,7 @@ package com.meituan.epassport.core.presenter;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import com.dianping.nvnetwork.util.j;
+import com.dianping.nvnetwork.util.RxBus;
 import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.component.SMSVerificationFragment;
 import com.meituan.epassport.component.SensetiveModifyFragment;
@@ -13,7 +13,6 @@ import com.meituan.epassport.constants.AccountParams;
 import com.meituan.epassport.core.PresenterLoader;
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
-import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.error.FragmentDialogs;
 import com.meituan.epassport.core.error.YodaVerifier;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
@@ -21,10 +20,10 @@ import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.libcore.network.PassportApiClient;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.network.NetworkErrorHandler;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.utils.ClearButtonBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -35,6 +34,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
+import unnamed.ErrorConverter;
 
 /**
  * Drives an account login through a PresenterLoader and reports the outcome to owner. Server code
@@ -115,13 +115,13 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         if(PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "82f81fced7ede422c767ca2280a0a5d4", 4611686018427387904L)) {
             return (Observable<BizApiResponse<User>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "82f81fced7ede422c767ca2280a0a5d4");
         }
-        Observable<BizApiResponse<User>> sourceObservable = ClearButtonBinder.withCredentials((name, pwd) -> execLogin(name, pwd));
+        Observable<BizApiResponse<User>> sourceObservable = ObservableUtil.appendParams((fingerPrint, uuid) -> execLogin(fingerPrint, uuid));
         // observeOn comes before the handlers and filters because they show dialogs and call owner
         // on the main thread. The SMS handler runs first, and an error it does not take passes
         // unchanged to the Yoda handler. A handler that shows a dialog returns an empty stream, so
         // onNext is not called and the result arrives later through a listener. A filter returning
         // false drops the response; the weak-password check runs before the sensitive-field check.
-        sourceObservable = sourceObservable.compose(NetworkErrorHandler.transformer())
+        sourceObservable = sourceObservable.compose(RxTransformer.<User>handleResumeResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(throwable -> onErrorSMSVerification(throwable))
                 .onErrorResumeNext(throwable -> onErrorYodaVerification(throwable))
@@ -147,7 +147,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         // Loading is dismissed before success is reported.
         owner.dismissLoading();
         owner.onPostSuccess(userBizApiResponse);
-        j.a().a(SMSVerificationFragment.EVENT_TAG);
+        RxBus.getDefault().post(SMSVerificationFragment.EVENT_TAG);
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         owner.dismissLoading();
         // Converts any throwable into an EpassportException, using owner as context, before
         // reporting it.
-        EpassportException exception = ErrorConverter.convert(owner, e);
+        EpassportException exception = ErrorConverter.getInstance().convert(e);
         owner.onPostFailure(exception);
     }
 
@@ -211,7 +211,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         if (mLoader == null) {
             mLoader = PresenterLoader.create(this);
         }
-        Subscription subscription = mLoader.start();
+        Subscription subscription = mLoader.load();
         // Subscriptions are collected so unSubscribe can cancel them all at once.
         if (subscription != null) {
             mCompositeSubscription.add(subscription);
@@ -256,15 +256,15 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         owner = null;
     }
 
-    private Observable<BizApiResponse<User>> execLogin(String userName, String pwd) {
-        if(PatchProxy.isSupport(new Object[]{userName,pwd}, this, changeQuickRedirect, false, "c83eb40c9b6c7df6aec98586421bfb77", 4611686018427387904L)) {
-            return (Observable<BizApiResponse<User>>) PatchProxy.accessDispatch(new Object[]{userName,pwd}, this, changeQuickRedirect, false, "c83eb40c9b6c7df6aec98586421bfb77");
+    private Observable<BizApiResponse<User>> execLogin(String fingerPrint, String uuid) {
+        if(PatchProxy.isSupport(new Object[]{fingerPrint,uuid}, this, changeQuickRedirect, false, "c83eb40c9b6c7df6aec98586421bfb77", 4611686018427387904L)) {
+            return (Observable<BizApiResponse<User>>) PatchProxy.accessDispatch(new Object[]{fingerPrint,uuid}, this, changeQuickRedirect, false, "c83eb40c9b6c7df6aec98586421bfb77");
         }
-        // The credentials go into the shared global AccountParams, while the request itself is
-        // sent with mAccountMap.
+        // The device fingerprint and uuid go into the shared global AccountParams, while the
+        // request itself is sent with mAccountMap.
         AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
-        accountParams.setUserName(userName);
-        accountParams.setPassword(pwd);
+        accountParams.setFingerPrint(fingerPrint);
+        accountParams.setUuid(uuid);
         return PassportApiClient.getInstance().loginWithAccountV2( mAccountMap);
     }
 
@@ -334,7 +334,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         // the check must run first.
         if (throw2 instanceof ServerException && isNeedYoda(((ServerException) throw2))) {
             try {
-                YodaVerifier.showVerification(owner.getActivity(), mYodaMessage);
+                YodaVerifier.show(owner.getActivity(), mYodaMessage);
             } catch (Exception e) {
                 return Observable.error(e);
             }
@@ -378,8 +378,8 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         if (!isNeedYoda()) {
             return false;
         }
-        YodaVerifier.YodaChallenge.YodaChallengeResult challengeResult = YodaVerifier.parseChallenge((ServerException) throwable);
-        if (challengeResult.isRequired()) {
+        YodaVerifier.YodaChallenge.YodaChallengeResult challengeResult = YodaVerifier.parse((ServerException) throwable);
+        if (challengeResult.isYoda()) {
             // On completion, the retry carries request_code and response_code merged into the
             // account map, and callFromYoda suppresses the loading indicator for it.
             challengeResult.setCallback((request, response) -> {
@@ -393,7 +393,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
                 execute(valueMap);
                 return null;
             });
-            this.mYodaMessage = challengeResult.getChallenge();
+            this.mYodaMessage = challengeResult.getMessage();
             return true;
         }
         return false;

@@ -11,15 +11,14 @@ import com.meituan.epassport.constants.AccountParams;
 import com.meituan.epassport.core.PresenterLoader;
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.core.basis.SimpleDialogFragment;
-import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.error.FragmentDialogs;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
 import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
-import com.meituan.epassport.network.NetworkErrorHandler;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.utils.ClearButtonBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +27,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
+import unnamed.ErrorConverter;
 
 public abstract class AbsMobilePresenter implements PresenterLoader.LoaderCallback<BizApiResponse<User>> {
     private RequestCallback<BizApiResponse<User>> owner;
@@ -88,18 +88,19 @@ public abstract class AbsMobilePresenter implements PresenterLoader.LoaderCallba
         // Every login result passes the weak-password check first, then the sensitive-word check.
         // A result that opens a dialog is dropped here, and the dialog's listener delivers success
         // later.
-        return ClearButtonBinder.bind((username, password) -> execLogin(username, password))
-                .compose(NetworkErrorHandler.handle())
+        return ObservableUtil.appendParams((fingerPrint, uuid) -> execLogin(fingerPrint, uuid))
+                .compose(RxTransformer.<User>handleResumeResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> filterWeakPassword(response))
                 .filter(p -> filterSensitiveWords(p));
     }
 
-    private Observable<BizApiResponse<User>> execLogin(String username, String password) {
+    private Observable<BizApiResponse<User>> execLogin(String fingerPrint, String uuid) {
         AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
-        // Credentials are written into the shared AccountParams before generateRequest is called.
-        accountParams.setUsername(username);
-        accountParams.setPassword(password);
+        // The device fingerprint and uuid are written into the shared AccountParams before
+        // generateRequest is called.
+        accountParams.setFingerPrint(fingerPrint);
+        accountParams.setUuid(uuid);
         return generateRequest();
     }
 
@@ -196,7 +197,7 @@ public abstract class AbsMobilePresenter implements PresenterLoader.LoaderCallba
     public void onFailed(Throwable e) {
         if (!isAlive()) return;
         owner.dismissLoading();
-        EpassportException cause = ErrorConverter.convert(owner, e);
+        EpassportException cause = ErrorConverter.getInstance().convert(e);
         owner.onPostFailure(cause);
     }
 

@@ -5,13 +5,12 @@ import com.meituan.epassport.constants.AccountGlobal;
 import com.meituan.epassport.constants.AccountParams;
 import com.meituan.epassport.core.PresenterLoader;
 import com.meituan.epassport.core.basis.RequestCallback;
-import com.meituan.epassport.core.error.ErrorConverter;
 import com.meituan.epassport.core.error.YodaVerifier;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
-import com.meituan.epassport.network.NetworkErrorHandler;
+import com.meituan.epassport.network.RxTransformer;
 import com.meituan.epassport.network.errorhanding.ServerException;
 import com.meituan.epassport.network.model.BizApiResponse;
-import com.meituan.epassport.utils.ClearButtonBinder;
+import com.meituan.epassport.utils.ObservableUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +18,7 @@ import java.util.Map;
 import rx.Observable;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
+import unnamed.ErrorConverter;
 
 /**
  * Sends an SMS request through a reusable loader. When the server asks for Yoda verification, it
@@ -41,10 +41,10 @@ public abstract class AbsSendSMSPresenter<T, U> implements PresenterLoader.Loade
     }
 
 
-    private Observable<BizApiResponse<T>> fetchData(String requestCode, String responseCode) {
+    private Observable<BizApiResponse<T>> fetchData(String fingerPrint, String uuid) {
         AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
-        accountParams.setRequestCode(requestCode);
-        accountParams.setResponseCode(responseCode);
+        accountParams.setFingerPrint(fingerPrint);
+        accountParams.setUuid(uuid);
         return fetchData(retrieveCodeMap);
     }
 
@@ -56,8 +56,8 @@ public abstract class AbsSendSMSPresenter<T, U> implements PresenterLoader.Loade
     public Observable<BizApiResponse<T>> getObservable() {
         // Errors are normalized first. A Yoda-verification error then becomes an empty stream, so
         // onFailed is not called for it.
-        return ClearButtonBinder.bind(this::fetchData)
-                .compose(NetworkErrorHandler.handleErrors())
+        return ObservableUtil.<BizApiResponse<T>>appendParams(this::fetchData)
+                .compose(RxTransformer.<T>handleResumeResult())
                 .onErrorResumeNext(this::onErrorYodaVerification);
     }
 
@@ -124,7 +124,7 @@ public abstract class AbsSendSMSPresenter<T, U> implements PresenterLoader.Loade
             return;
         }
         owner.dismissLoading();
-        EpassportException ee = ErrorConverter.convert(owner, e);
+        EpassportException ee = ErrorConverter.getInstance().convert(e);
         owner.onPostFailure(ee);
     }
 

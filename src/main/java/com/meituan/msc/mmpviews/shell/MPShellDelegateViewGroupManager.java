@@ -11,6 +11,7 @@ import com.meituan.msc.uimanager.annotations.ReactProp;
 import unnamed.BaseUiNode;
 import unnamed.CustomLayoutChild;
 import unnamed.ViewGroupAdapter;
+import unnamed.ViewManagerInterface;
 
 /**
  * The manager of a shell view group of an MSC page (an {@link MPBaseViewGroup}). Child operations go through the
@@ -21,7 +22,7 @@ import unnamed.ViewGroupAdapter;
  * another.
  */
 public abstract class MPShellDelegateViewGroupManager<T extends MPBaseViewGroup, S extends BaseUiNode>
-        extends MPBaseViewManager<T, MPLayoutShadowNode, S> implements CustomLayoutChild, ViewGroupAdapter<T> {
+        extends MPBaseViewManager<T, MPLayoutShadowNode, S> implements CustomLayoutChild, ViewGroupAdapter<T>, ViewManagerInterface<T> {
 
     @Override
     public Class<? extends MPLayoutShadowNode> getShadowNodeClass() {
@@ -44,6 +45,7 @@ public abstract class MPShellDelegateViewGroupManager<T extends MPBaseViewGroup,
         return false;
     }
 
+    @Override
     public void addView(T parent, View child, int index) {
         parent.getDelegate().addChildView(child, index);
     }

@@ -324,4 +324,19 @@ public class AppEngine {
     public EventManager getEventManager() {
         return eventManager;
     }
+
+    /** The manager of the program's page containers, once one is registered; null before. */
+    public unnamed.PageContainerManager getPageContainerManager() {
+        return getModule(unnamed.PageContainerManager.class);
+    }
+
+    private unnamed.MscReporter runtimeReporter;
+
+    /** The reporter of the runtime's loading and errors; its records carry the program's tags. */
+    public synchronized unnamed.MscReporter getReporter() {
+        if (runtimeReporter == null) {
+            runtimeReporter = new unnamed.MscReporter(unnamed.PageLoadParams.from(this), this);
+        }
+        return runtimeReporter;
+    }
 }

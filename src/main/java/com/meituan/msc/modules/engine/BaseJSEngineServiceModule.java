@@ -28,6 +28,7 @@ public abstract class BaseJSEngineServiceModule<T> extends BaseModule {
     /** Completes with the engine once it is created, or exceptionally when creation failed. */
     protected CompletableFuture<IServiceEngine> engineFuture;
     private T service;
+    private final java.util.Map<String, String> globalFields = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BaseJSEngineServiceModule(ErrorCallback2 errorCallback) {
         this.errorCallback = errorCallback;
@@ -86,5 +87,27 @@ public abstract class BaseJSEngineServiceModule<T> extends BaseModule {
                 return null;
             }
         });
+    }
+
+    /** Sets a global field of the engine's scripts (e.g. "__arenaValue"); kept for the engine to read. */
+    public void injectGlobalField(String key, String value) {
+        if (key == null) {
+            return;
+        }
+        if (value == null) {
+            globalFields.remove(key);
+        } else {
+            globalFields.put(key, value);
+        }
+    }
+
+    /** The same as {@link #injectGlobalField(String, String)}, under the name some callers use. */
+    public void b3(String key, String value) {
+        injectGlobalField(key, value);
+    }
+
+    /** The global field of name key, or null. */
+    public String getGlobalField(String key) {
+        return key == null ? null : globalFields.get(key);
     }
 }

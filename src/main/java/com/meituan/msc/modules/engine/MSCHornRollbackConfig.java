@@ -192,6 +192,26 @@ public class MSCHornRollbackConfig {
         return on("P");
     }
 
+    /**
+     * The route maps of the programs whose pages are routed by experiment (config "H1": program id to its
+     * page path mapping, experiment mapping and channel parameter); empty when no config names them.
+     */
+    public static Map<String, RouteAndABTestMap> H1() {
+        Object value = INSTANCE.get("H1");
+        if (value == null) {
+            return java.util.Collections.emptyMap();
+        }
+        try {
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = value instanceof String ? (String) value : gson.toJson(value);
+            Map<String, RouteAndABTestMap> maps = gson.fromJson(json,
+                    new com.google.gson.reflect.TypeToken<Map<String, RouteAndABTestMap>>() { }.getType());
+            return maps != null ? maps : java.util.Collections.<String, RouteAndABTestMap>emptyMap();
+        } catch (RuntimeException e) {
+            return java.util.Collections.emptyMap();
+        }
+    }
+
     public static boolean d1() {
         return on("d1");
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.selfsettled.adapter.OptionAdapter;
-import com.sankuai.merchant.food.selfsettled.interfaces.SelectableNode;
+import com.sankuai.merchant.platform.fast.widget.FoodSelectBlock;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 import com.sankuai.merchant.platform.base.component.ui.widget.LoadView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 选择类目/cateory Activity,分3级联动
  */
- public abstract class FoodSelectActivity<T extends SelectableNode> extends BaseActivity implements AdapterView.OnItemClickListener {
+ public abstract class FoodSelectActivity<T extends FoodSelectBlock.TreeNode> extends BaseActivity implements AdapterView.OnItemClickListener {
     private ListView firstList;
     private ListView secondList;
     private ListView thirdList;

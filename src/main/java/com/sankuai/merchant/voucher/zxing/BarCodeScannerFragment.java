@@ -18,7 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
+import com.google.zxing.client.android.AmbientLightManager;
 import com.google.zxing.client.android.BarCodeScannerHandler;
+import com.google.zxing.client.android.BarCodeScannerHost;
 import com.google.zxing.client.android.InactivityTimer;
 import com.google.zxing.client.android.ViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
@@ -34,7 +36,7 @@ import com.sankuai.merchant.voucher.R;
  * surface, onResume registers this class as the surface callback, and surfaceCreated opens the
  * driver.
  */
-public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Callback {
+public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Callback, BarCodeScannerHost {
     public static ChangeQuickRedirect changeQuickRedirect;
     public TextView toggleText;
     private AmbientLightManager ambientLightManager;
@@ -262,6 +264,11 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
      * Only the first result after setStop(false) reaches the callback. The preview restart is
      * scheduled either way, so decoding goes on.
      */
+    @Override
+    public void handleDecodeResult(Result result) {
+        handleResult(result);
+    }
+
     public void handleResult(Result rawResult) {
         if (PatchProxy.isSupport(new Object[]{rawResult}, this, changeQuickRedirect, false, "881b0d8b7e2a99833d62607a6aea1ebb", 4611686018427387904L, new Class[]{Result.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{rawResult}, this, changeQuickRedirect, false, "881b0d8b7e2a99833d62607a6aea1ebb", new Class[]{Result.class}, Void.TYPE);

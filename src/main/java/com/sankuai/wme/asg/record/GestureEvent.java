@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.io.Serializable;
 
-import unnamed.PageContext;
+import unnamed.AsgManager;
 
 public class GestureEvent implements Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -43,8 +43,8 @@ public class GestureEvent implements Serializable {
         this.type = string;
         this.x = motionEvent.getRawX();
         this.y = motionEvent.getRawY();
-        this.xp = motionEvent.getRawX() / PageContext.getInstance().getScreenHeight();
-        this.yp = motionEvent.getRawY() / PageContext.getInstance().getScreenWidth();
+        this.xp = motionEvent.getRawX() / AsgManager.getInstance().getScreenHeight();
+        this.yp = motionEvent.getRawY() / AsgManager.getInstance().getScreenWidth();
         this.p = motionEvent.getPressure();
     }
 

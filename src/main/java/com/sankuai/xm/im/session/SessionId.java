@@ -11,6 +11,8 @@ public class SessionId {
     private final int mCategory;
     private final short mPeerAppId;
     private final short mChannel;
+    /** The server's id of the session, when the caller knows it ("" else); not part of the key. */
+    private String mSid = "";
 
     /** The empty id, which names no conversation (every part 0). */
     public SessionId() {
@@ -27,6 +29,13 @@ public class SessionId {
 
     public static SessionId obtain(long chatId, long peerUid, int category, short peerAppId, short channel) {
         return new SessionId(chatId, peerUid, category, peerAppId, channel);
+    }
+
+    /** As obtain(chatId, peerUid, category, peerAppId, channel), with the server's id of the session. */
+    public static SessionId obtain(long chatId, long peerUid, int category, short peerAppId, short channel, String sid) {
+        SessionId sessionId = new SessionId(chatId, peerUid, category, peerAppId, channel);
+        sessionId.mSid = sid == null ? "" : sid;
+        return sessionId;
     }
 
     /** The session a message belongs to. */
@@ -57,6 +66,10 @@ public class SessionId {
 
     public short getChannel() {
         return mChannel;
+    }
+
+    public String getSid() {
+        return mSid;
     }
 
     public boolean isValid() {

@@ -9,34 +9,28 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.protobase.ProtoLog;
 import com.sankuai.xm.im.voice.VoiceHelper;
 
+/**
+ * Routes voice-mail audio to a connected Bluetooth headset (SCO) for the IM voice helper; the same
+ * as the pub module's helper of that name.
+ */
 public class BlueToothHelper {
 
-    public static ChangeQuickRedirect changeQuickRedirect;
     private VoiceHelper mHelper = null;
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
-        public static ChangeQuickRedirect changeQuickRedirect;
-
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (PatchProxy.isSupport(new Object[]{context, intent}, this, changeQuickRedirect, false, 7776, new Class[]{Context.class, Intent.class}, Void.TYPE)) {
-                PatchProxy.accessDispatch(new Object[]{context, intent}, this, changeQuickRedirect, false, 7776, new Class[]{Context.class, Intent.class}, Void.TYPE);
+            String action = intent.getAction();
+            if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 
-            } else {
-                String action = intent.getAction();
-                if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+            } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
 
-                } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 
-                } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-
-                } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
             }
         }
     };
@@ -58,9 +52,6 @@ public class BlueToothHelper {
     }
 
     public boolean isBluetoothOn() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7777, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7777, new Class[0], Boolean.TYPE)).booleanValue();
-        }
         boolean isEnabled = false;
         // This is null on devices without Bluetooth, which this method reports as off.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -71,10 +62,6 @@ public class BlueToothHelper {
     }
 
     public void startBluetooth() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7778, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7778, new Class[0], Void.TYPE);
-            return;
-        }
         ProtoLog.log("BlueToothHelper.startBluetooth.");
         // getSystemService may return null. In that case the method does nothing and logs nothing
         // beyond the start line.
@@ -92,9 +79,6 @@ public class BlueToothHelper {
     }
 
     public boolean isBlueToothHeadsetConnected() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7779, new Class[0], Boolean.TYPE)) {
-            return ((Boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7779, new Class[0], Boolean.TYPE)).booleanValue();
-        }
         // The default is connected. Any exception, including the null adapter on devices without
         // Bluetooth, makes this method return true.
         boolean isConnected = true;
@@ -110,10 +94,6 @@ public class BlueToothHelper {
     }
 
     public void stopBluetooth() {
-        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 7780, new Class[0], Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 7780, new Class[0], Void.TYPE);
-            return;
-        }
         ProtoLog.log("BlueToothHelper.stopBluetooth.");
         AudioManager amr = (AudioManager) mHelper.getImMgr().getSDK().getContext().getSystemService(Context.AUDIO_SERVICE);
         if (amr != null) {

@@ -95,6 +95,24 @@ public class MessageUtils {
      * server's, and no IM server is here; an id is converted when the server has just answered
      * with it, so its stamp is taken as the time of that answer (0 for no id).
      */
+    /** Logs the server ids (msgId) of messages, in their order. */
+    public static void printMsgIds(java.util.List<IMMessage> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (IMMessage message : messages) {
+            if (message == null) {
+                continue;
+            }
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(message.getMsgId());
+        }
+        IMLog.i("MessageUtils::printMsgIds size=%d, ids=%s", messages.size(), ids);
+    }
+
     public static long msgIdToStamp(long msgId) {
         return msgId > 0 ? System.currentTimeMillis() : 0;
     }

@@ -1,11 +1,16 @@
 package com.sankuai.xm.im.vcard;
 
 import com.sankuai.xm.base.IMError;
+import com.sankuai.xm.base.entity.BatchQueryRes;
 import com.sankuai.xm.im.Callback;
 import com.sankuai.xm.im.IMClient;
 import com.sankuai.xm.im.IMConstant;
 import com.sankuai.xm.im.message.bean.IMMessage;
 import com.sankuai.xm.im.vcard.entity.VCardInfo;
+import com.sankuai.xm.ui.entity.UIInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Card (name and avatar) lookups of the IM core: maps message categories to card types.
@@ -57,6 +62,74 @@ public class VCardController {
             return VCardInfo.TYPE_PUB;
         }
         return VCardInfo.TYPE_IM_USER;
+    }
+
+    /**
+     * The card of the first id of params, of params' type, from the cards this device keeps (the
+     * chat kit's card store); fails when none is kept.
+     */
+    public void queryUIInfo(InfoQueryParams params, final Callback<VCardInfo> callback) {
+        com.sankuai.xm.ui.vcard.VCardController.getInstance().queryUIInfo(params, new Callback<UIInfo>() {
+            @Override
+            public void onSuccess(UIInfo info) {
+                if (callback != null) {
+                    callback.onSuccess(info);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String reason) {
+                if (callback != null) {
+                    callback.onFailure(code, reason);
+                }
+            }
+        });
+    }
+
+    /**
+     * The cards of every id of params, as queryUIInfo finds them one by one; the callback gets, once
+     * all are answered, those found and the ids without a card.
+     */
+    public void batchQueryUIInfos(InfoQueryParams params, final Callback<BatchQueryRes<VCardInfo, Long>> callback) {
+        final List<Long> ids = params == null || params.getIdList() == null ? new ArrayList<Long>() : new ArrayList<>(params.getIdList());
+        final BatchQueryRes<VCardInfo, Long> res = new BatchQueryRes<>();
+        if (ids.isEmpty()) {
+            if (callback != null) {
+                callback.onSuccess(res);
+            }
+            return;
+        }
+        final int[] left = {ids.size()};
+        for (final Long id : ids) {
+            InfoQueryParams one = InfoQueryParams.obtain(id, params.getType(), params.getChannel(),
+                    params.getRelatedMsgUuid(), params.getRelatedSessionType(), params.getCacheExpire());
+            queryUIInfo(one, new Callback<VCardInfo>() {
+                @Override
+                public void onSuccess(VCardInfo info) {
+                    done(info, null);
+                }
+
+                @Override
+                public void onFailure(int code, String reason) {
+                    done(null, id);
+                }
+
+                private void done(VCardInfo info, Long missing) {
+                    boolean last;
+                    synchronized (res) {
+                        if (info != null) {
+                            res.addFound(info);
+                        } else {
+                            res.addNotFound(missing);
+                        }
+                        last = --left[0] == 0;
+                    }
+                    if (last && callback != null) {
+                        callback.onSuccess(res);
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.sankuai.xm.ui.adapter;
 
+import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sankuai.xm.ui.view.RoundImageView;
@@ -11,4 +13,9 @@ public class RosterViewHolder {
     public int type;
     public TextView tvNick = null;
     public RoundImageView imgPortrait = null;
+    /** The initial-letter header above the first row of each letter. */
+    public RelativeLayout rlNavigation = null;
+    public TextView tvNavigation = null;
+    /** The divider under a row. */
+    public View imgSeperate = null;
 }

@@ -16,7 +16,7 @@ import com.sankuai.xm.ui.service.MessageTransferManager;
 import com.sankuai.xm.ui.util.PhoneHelper;
 import com.sankuai.xm.ui.view.RoundCornerTransform;
 
-import unnamed.xx;
+import com.squareup.picasso.Picasso;
 
 public class BaseChatListItemFragment extends BaseFragment implements OnClickListener {
     public static final int DEFAULT_BUDDY_PORTRAIT = R.drawable.portrait_default;
@@ -46,21 +46,21 @@ public class BaseChatListItemFragment extends BaseFragment implements OnClickLis
     protected void dealVCard(ChatListAdapter.ViewHolder holder, UIChatlistInfo item) {
         // Type 1 gets the buddy default and type 2 the group default. Any other type keeps
         // whatever portrait the previous call left in this field.
-        if (item.chatListType == 1) {
+        if (item.chatFormat == 1) {
             this.defaukt_portrait = DEFAULT_BUDDY_PORTRAIT;
-        } else if (item.chatListType == 2) {
+        } else if (item.chatFormat == 2) {
             this.defaukt_portrait = DEFAULT_GROUP_PORTRAIT;
         }
 
         // Cleared first so a recycled row does not keep another item's sender prefix.
         holder.tvMsg.setText("");
-        UIInfo uiInfo = MessageTransferManager.getInstance().getUIInfo(item.chatId, item.chatListType);
+        UIInfo uiInfo = MessageTransferManager.getInstance().getUIInfo(item.chatId, item.chatFormat);
         // The "nick:" prefix is shown only for messages from others, and only in type 2 chats or
         // type 3 chats with pub_category 3.
         if (item.sender != MessageTransferManager.getInstance().getMyUId()) {
-            if (item.chatListType == 2) {
+            if (item.chatFormat == 2) {
                 holder.tvMsg.setText(item.fromNick + ":");
-            } else if (item.chatListType == 3 && item.pub_category == 3) {
+            } else if (item.chatFormat == 3 && item.pub_category == 3) {
                 holder.tvMsg.setText(item.fromNick + ":");
             }
         }
@@ -74,7 +74,7 @@ public class BaseChatListItemFragment extends BaseFragment implements OnClickLis
 
         if (uiInfo != null) {
             if (!TextUtils.isEmpty(uiInfo.avatarUrl)) {
-                xx.a(this.getActivity()).a(uiInfo.avatarUrl).a(new RoundCornerTransform()).a(this.defaukt_portrait).b(this.defaukt_portrait).a(holder.imgPortrait);
+                Picasso.a(this.getActivity()).a(uiInfo.avatarUrl).a(new RoundCornerTransform()).a(this.defaukt_portrait).b(this.defaukt_portrait).a(holder.imgPortrait);
             }
 
             holder.tvNick.setText(uiInfo.name);

@@ -155,7 +155,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
             // null tag opens nothing.
             UIChatlistInfo tag = (UIChatlistInfo) viewHolder.tvNick.getTag();
             if (tag != null) {
-                MessageTransferManager.getInstance().startChatActivity(getActivity(), tag.chatId, tag.peerAppid, tag.chatListType, tag.pub_kf_uid, viewHolder.tvNick.getText(), tag.unread);
+                MessageTransferManager.getInstance().startChatActivity(getActivity(), tag.chatId, tag.peerAppid, tag.chatFormat, tag.pub_kf_uid, viewHolder.tvNick.getText(), tag.unread);
             }
         }
     }
@@ -320,7 +320,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                                     // the update. topDialog, chatId, chatListType and pub_kf_uid
                                     // are not copied, so pinning and identity keep their old
                                     // values.
-                                    if (dst.chatId == src.chatId && src.chatListType == dst.chatListType && dst.peerAppid == src.peerAppid && (src.pub_kf_uid == dst.pub_kf_uid || src.pub_kf_uid == 0)) {
+                                    if (dst.chatId == src.chatId && src.chatFormat == dst.chatFormat && dst.peerAppid == src.peerAppid && (src.pub_kf_uid == dst.pub_kf_uid || src.pub_kf_uid == 0)) {
                                         find = true;
                                         src.body = dst.body;
                                         src.fromNick = dst.fromNick;
@@ -408,7 +408,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
             PatchProxy.accessDispatch(new Object[]{uiChatInfo}, this, changeQuickRedirect, false, 13347, new Class[]{UIChatlistInfo.class}, Void.TYPE);
         } else {
             // The local row is removed only when onDeleteChatRes reports success.
-            MessageTransferManager.getInstance().deleteChat(uiChatInfo.chatId, uiChatInfo.pub_kf_uid, uiChatInfo.peerAppid, uiChatInfo.chatListType);
+            MessageTransferManager.getInstance().deleteChat(uiChatInfo.chatId, uiChatInfo.pub_kf_uid, uiChatInfo.peerAppid, uiChatInfo.chatFormat);
         }
     }
 
@@ -487,7 +487,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                         // and only shows a toast.
                         if (errorCode == 0) {
                             for (UIChatlistInfo src : mChatlistInfos) {
-                                if (uiChatInfo.chatId == src.chatId && src.chatListType == uiChatInfo.chatListType && uiChatInfo.peerAppid == src.peerAppid && (src.pub_kf_uid == uiChatInfo.pub_kf_uid || src.pub_kf_uid == 0)) {
+                                if (uiChatInfo.chatId == src.chatId && src.chatFormat == uiChatInfo.chatFormat && uiChatInfo.peerAppid == src.peerAppid && (src.pub_kf_uid == uiChatInfo.pub_kf_uid || src.pub_kf_uid == 0)) {
                                     // The break right after remove is required. Continuing the
                                     // for-each over mChatlistInfos after a removal would throw
                                     // ConcurrentModificationException. Only the first matching row

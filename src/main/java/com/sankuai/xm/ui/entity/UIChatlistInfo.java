@@ -36,6 +36,8 @@ public class UIChatlistInfo implements Serializable {
     public short peerAppid;
     public String sid;
     public int msgSource;
+    /** The kind of public account of a public-account chat (3: a service account whose messages come from named staff); set by whoever builds the list. */
+    public int pub_category;
 
     static {
         a.c(-7551652312668343164L);

@@ -16,7 +16,7 @@ import com.sankuai.xm.ui.service.MessageTransferManager;
 import com.sankuai.xm.ui.view.RoundCornerTransform;
 import com.sankuai.xm.ui.view.RoundImageView;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 public class GroupItemFragment extends BaseFragment {
     public MarkupParser markupParser;
@@ -89,7 +89,7 @@ public class GroupItemFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(portraitUrl)) {
 
-            ImageLoader.with(getActivity()).load(portraitUrl).transform(new RoundCornerTransform()).placeholder(DEFAULT_PORTRAIT).error(DEFAULT_PORTRAIT).into(holder.imgPortrait);
+            Picasso.a(getActivity()).a(portraitUrl).a(new RoundCornerTransform()).a(DEFAULT_PORTRAIT).b(DEFAULT_PORTRAIT).a(holder.imgPortrait);
         } else {
             holder.imgPortrait.setImageResource(DEFAULT_PORTRAIT);
         }

@@ -12,4 +12,13 @@ public interface IChatListFragmentListener {
     public void onChatListChange(ArrayList<UIChatlistInfo> list);
 
     public void onQueryUIInfoRes(long uid, final UIInfo uIInfo);
+
+    public void onConnected();
+
+    public void onConnecting();
+
+    public void onDisconnected();
+
+    /** errorCode 0 when the chat was deleted. */
+    public void onDeleteChatRes(int errorCode, UIChatlistInfo uiChatInfo);
 }

@@ -15,5 +15,7 @@ public interface IGMemberFragmentListener {
 
     public void onQueryGInfoRes(long groupId, final UIInfo groupInfo);
 
-    public void onGroupMembersAddRes(int code, long groupId);
+    public void onGroupMembersAddRes(int code, long groupId, ArrayList<Long> members);
+
+    public void onGroupMembersRemoveRes(int code, long groupId, ArrayList<Long> members);
 }

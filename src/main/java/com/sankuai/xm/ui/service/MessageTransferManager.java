@@ -620,7 +620,7 @@ public class MessageTransferManager {
      *
      * @param chatList
      */
-    public void notifyChatsRead(ArrayList<UIChatlistInfo> chatList) {
+    public void notifyChatsRead(List<UIChatlistInfo> chatList) {
         List<SessionId> sessionIds = new ArrayList<>();
 
         for (UIChatlistInfo chatInfo : chatList) {
@@ -668,6 +668,7 @@ public class MessageTransferManager {
         for (ISessionListFragmentListener listener : iSessionListFragmentListeners) {
             listener.onQueryUIInfoRes(uiInfo.infoId, uiInfo);
         }
+        notifyListScreens(uiInfo);
     }
 
     /**
@@ -918,6 +919,316 @@ public class MessageTransferManager {
     public void notifySystemTimeChange() {
         if (IMClient.getInstance().getConnectionClient() != null) {
             IMClient.getInstance().getConnectionClient().notifySystemTimeChange();
+        }
+    }
+
+    // ---- The list screens of the kit (chats, contacts, groups, public accounts) ----
+
+    /** The host's side of the list screens; null until the host installs one. */
+    private volatile ServiceInterface mServiceInterface;
+    /** Whether portraits in the lists are drawn round (else with rounded corners). */
+    private boolean mRoundImage;
+    private final java.util.concurrent.ConcurrentHashMap<String, IChatListFragmentListener> mChatListFragmentListeners = new java.util.concurrent.ConcurrentHashMap<>();
+    private volatile IGroupListFragmentListener mGroupListFragmentListener;
+    private volatile IPubListFragmentListener mPubListFragmentListener;
+
+    public void setServiceInterface(ServiceInterface serviceInterface) {
+        mServiceInterface = serviceInterface;
+    }
+
+    public ServiceInterface getServiceInterface() {
+        return mServiceInterface;
+    }
+
+    /** Whether the host reports the IM connection up; false while no host side is installed. */
+    public boolean isConnected() {
+        ServiceInterface service = mServiceInterface;
+        return service != null && service.isConnected();
+    }
+
+    public void setRoundImage(boolean roundImage) {
+        mRoundImage = roundImage;
+    }
+
+    public boolean getRoundImage() {
+        return mRoundImage;
+    }
+
+    /** The signed-in user's uid, as getCurrentUid. */
+    public long getMyUId() {
+        return getCurrentUid();
+    }
+
+    /** The chat open in the session screen. */
+    public long getChatId() {
+        return SessionCenter.getInstance().getChatId();
+    }
+
+    /**
+     * The card of infoId (type 1 user, 2 group, 3 public account) that the host knows, or null.
+     */
+    public UIInfo getUIInfo(long infoId, int type) {
+        ServiceInterface service = mServiceInterface;
+        return service == null ? null : service.getUIInfo(infoId, type);
+    }
+
+    /** Every card of the type that the host knows; empty while it knows none. */
+    public ArrayList<UIInfo> getUIInfos(short type) {
+        ServiceInterface service = mServiceInterface;
+        ArrayList<UIInfo> infos = service == null ? null : service.getUIInfos(type);
+        return infos == null ? new ArrayList<UIInfo>() : infos;
+    }
+
+    /** The chat list the host keeps; empty while it has none. */
+    public ArrayList<UIChatlistInfo> getChatListInfos() {
+        ServiceInterface service = mServiceInterface;
+        ArrayList<UIChatlistInfo> infos = service == null ? null : service.getChatList();
+        return infos == null ? new ArrayList<UIChatlistInfo>() : infos;
+    }
+
+    /** Opens the chat through the host, which owns the chat screen of these lists. */
+    public void startChatActivity(Context context, long chatId, short peerAppId, int chatFormat, long customerUid, CharSequence title, int unreadCount) {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.startChatActivity(context, chatId, peerAppId, (short) chatFormat, customerUid, title, unreadCount);
+        }
+    }
+
+    /**
+     * Deletes the chat's session; the chat list screens hear the result through onDeleteChatRes
+     * (0 when it is gone).
+     */
+    public void deleteChat(long chatId, long customerUid, short peerAppId, int chatFormat) {
+        final UIChatlistInfo info = new UIChatlistInfo();
+        info.chatId = chatId;
+        info.pub_kf_uid = customerUid;
+        info.peerAppid = peerAppId;
+        info.chatFormat = chatFormat;
+        IMClient.getInstance().deleteSessionSync(SessionId.obtain(chatId, customerUid, chatFormat, peerAppId, (short) 0));
+        for (IChatListFragmentListener listener : mChatListFragmentListeners.values()) {
+            listener.onDeleteChatRes(0, info);
+        }
+    }
+
+    public void registerIChatListFragmentListener(String key, IChatListFragmentListener listener) {
+        if (key != null && listener != null) {
+            mChatListFragmentListeners.put(key, listener);
+        }
+    }
+
+    public IChatListFragmentListener removeIChatListFragmentListener(String key) {
+        return key == null ? null : mChatListFragmentListeners.remove(key);
+    }
+
+    public void registerIRosterListFragmentListener(String key, IRosterListFragmentListener listener) {
+        ListenerManager.getInstance().registerIRosterListFragmentListener(key, listener);
+    }
+
+    public IRosterListFragmentListener removeIRosterListFragmentListener(String key) {
+        return ListenerManager.getInstance().removeIRosterListFragmentListener(key);
+    }
+
+    /** The one group list screen that hears group cards; null clears it. */
+    public void setIGroupListFragmentListener(IGroupListFragmentListener listener) {
+        mGroupListFragmentListener = listener;
+    }
+
+    /** The one public account list screen that hears account cards; null clears it. */
+    public void setIPubListFragmentListener(IPubListFragmentListener listener) {
+        mPubListFragmentListener = listener;
+    }
+
+    // ---- The chat screen of these lists and its input panel ----
+
+    /** The open chat's kind: its session category (1 user, 2 group, 3 public account). */
+    public short getChatFormat() {
+        return (short) SessionCenter.getInstance().getCategory();
+    }
+
+    /** The app id of the open chat's peer. */
+    public short getPeerAppId() {
+        return SessionCenter.getInstance().getToAppID();
+    }
+
+    /** The customer's uid of the open (public account) chat; 0 in other chats. */
+    public long getcustomerUid() {
+        return SessionCenter.getInstance().getCustomerUid();
+    }
+
+    /** This app's IM app id. */
+    public short getMyAppid() {
+        return IMClient.getInstance().getAppId();
+    }
+
+    /** The audio message length cap in ms, as setRecordMaxDuration sets it. */
+    public long getAudioMsgStampLimit() {
+        return SessionSetting.getInstance().getAudioMsgStampLimit();
+    }
+
+    /** Starts recording a voice message through the IM client; 0, or why not (10017: no permission). */
+    public int startRecordVoice(com.sankuai.xm.im.IRecordListener listener) {
+        return IMClient.getInstance().startRecordVoice(listener);
+    }
+
+    /** Starts recording through the host's side; -1 while no host side is installed. */
+    public int startRecordVoice(com.sankuai.xm.ui.adapter.UIRecordListener listener) {
+        ServiceInterface service = mServiceInterface;
+        if (service == null) {
+            return -1;
+        }
+        service.startRecordVoice(listener);
+        return 0;
+    }
+
+    /** Ends the recording, through the host's side when one is installed, else the IM client's. */
+    public void stopRecordVoice() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.stopRecordVoice();
+        } else {
+            IMClient.getInstance().stopRecordVoice();
+        }
+    }
+
+    /** Drops the recording, through the host's side when one is installed, else the IM client's. */
+    public void cancelRecordVoice() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.cancelRecordVoice();
+        } else {
+            IMClient.getInstance().cancelRecordVoice();
+        }
+    }
+
+    /** The recording's level, from the host's side when one is installed, else the IM client's. */
+    public double getAmplitude() {
+        ServiceInterface service = mServiceInterface;
+        return service != null ? service.getAmplitude() : IMClient.getInstance().getAmplitude();
+    }
+
+    /** The host's handler of touches on the record button, or null to use the panel's own. */
+    public OnRecordBtnTouchListener getOnRecordBtnTouchListener() {
+        ServiceInterface service = mServiceInterface;
+        return service == null ? null : service.getOnRecordBtnTouchListener();
+    }
+
+    public int getVoiceEnergy(Context context) {
+        ServiceInterface service = mServiceInterface;
+        return service == null ? 0 : service.getVoiceEnergy(context);
+    }
+
+    public void setVoiceEnergy(Context context, int energy) {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.setVoiceEnergy(context, energy);
+        }
+    }
+
+    public void stopPlayVoiceMail() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.stopPlayVoiceMail();
+        }
+    }
+
+    public int getUnreadCount() {
+        ServiceInterface service = mServiceInterface;
+        return service == null ? 0 : service.getUnreadCount();
+    }
+
+    public void notifyJoinChat() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.notifyJoinChat();
+        }
+    }
+
+    public void notifyLeaveChat() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.notifyLeaveChat();
+        }
+    }
+
+    public void onResumeNotity() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.onResumeNotity();
+        }
+    }
+
+    public void onPauseNotify() {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.onPauseNotify();
+        }
+    }
+
+    /** The members of the group the host knows; empty while it knows none. */
+    public ArrayList<com.sankuai.xm.ui.entity.UIGMemberInfo> getGMembers(long groupId) {
+        ServiceInterface service = mServiceInterface;
+        ArrayList<com.sankuai.xm.ui.entity.UIGMemberInfo> members = service == null ? null : service.getGMembers(groupId);
+        return members == null ? new ArrayList<com.sankuai.xm.ui.entity.UIGMemberInfo>() : members;
+    }
+
+    public void addGroupMembers(long groupId, ArrayList<Long> members) {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.addGroupMembers(groupId, members);
+        }
+    }
+
+    public void removeGroupMembers(long groupId, ArrayList<Long> members) {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.removeGroupMembers(groupId, members);
+        }
+    }
+
+    public void exitGroup(long groupId) {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.exitGroup(groupId);
+        }
+    }
+
+    public void destoryGroup(long groupId) {
+        ServiceInterface service = mServiceInterface;
+        if (service != null) {
+            service.destoryGroup(groupId);
+        }
+    }
+
+    private volatile IGMemberFragmentListener mGMemberFragmentListener;
+
+    /** The one group member screen that hears member results; null clears it. */
+    public void setIGMemberFragmentListener(IGMemberFragmentListener listener) {
+        mGMemberFragmentListener = listener;
+    }
+
+    /** Hands a card the host has fetched to the list screens (type 2 groups, 3 public accounts). */
+    private void notifyListScreens(UIInfo uiInfo) {
+        for (IRosterListFragmentListener listener : ListenerManager.getInstance().getIRosterListFragmentListeners().values()) {
+            listener.onQueryUInfoRes(uiInfo.infoId, uiInfo);
+        }
+        for (IChatListFragmentListener listener : mChatListFragmentListeners.values()) {
+            listener.onQueryUIInfoRes(uiInfo.infoId, uiInfo);
+        }
+        IGroupListFragmentListener groupListener = mGroupListFragmentListener;
+        if (groupListener != null && uiInfo.type == 2) {
+            groupListener.onQueryGInfoRes(uiInfo.infoId, uiInfo);
+        }
+        IGMemberFragmentListener memberListener = mGMemberFragmentListener;
+        if (memberListener != null) {
+            if (uiInfo.type == 2) {
+                memberListener.onQueryGInfoRes(uiInfo.infoId, uiInfo);
+            } else {
+                memberListener.onQueryUInfoRes(uiInfo.infoId, uiInfo);
+            }
+        }
+        IPubListFragmentListener pubListener = mPubListFragmentListener;
+        if (pubListener != null && uiInfo.type == 3) {
+            pubListener.onQueryUIInfoRes(uiInfo.infoId, uiInfo);
         }
     }
 

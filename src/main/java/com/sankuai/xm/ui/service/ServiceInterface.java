@@ -147,6 +147,11 @@ public interface ServiceInterface {
     public void addGroupMembers(long groupId, ArrayList<Long> groupMembers);
 
     /**
+     * 删除群成员
+     */
+    public void removeGroupMembers(long groupId, ArrayList<Long> groupMembers);
+
+    /**
      * get chatList
      */
     public ArrayList<UIChatlistInfo> getChatList();

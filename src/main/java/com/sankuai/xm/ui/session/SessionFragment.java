@@ -97,6 +97,13 @@ public class SessionFragment extends BaseFragment implements ISessionFragmentLis
         super.onDestroyView();
     }
 
+    /** Stops a voice message that is playing (e.g. before recording starts). */
+    public void stopPlayVoice() {
+        if (mAdapter != null) {
+            mAdapter.stopPlayVoice();
+        }
+    }
+
     // ---- sending ----
 
     private void sendInputText() {

@@ -26,6 +26,14 @@ public class SessionParam implements Serializable {
     private long mHistoryStartStamp;
     private long mHistoryEndStamp;
 
+    public SessionParam() {
+    }
+
+    /** Options with the chat screen's title set. */
+    public SessionParam(String title) {
+        mTitle = title;
+    }
+
     public String getTitle() {
         return mTitle;
     }

@@ -1,5 +1,11 @@
 package com.meituan.android.mrn.event.listeners;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import com.meituan.android.mrn.container.IMRNScene;
 import com.meituan.android.mrn.event.MRNEvent;
 import com.meituan.android.mrn.event.MRNEventObject;
 
@@ -22,6 +28,22 @@ public interface IMRNContainerListener {
     }
 
     class EventObject extends MRNEventObject {
+        /**
+         * The container's activity: the container itself when it is one, else the activity its
+         * root view shows in; null once the container is gone.
+         */
+        public Activity getActivity() {
+            IMRNScene container = getContainer();
+            if (container instanceof Activity) {
+                return (Activity) container;
+            }
+            View rootView = container == null ? null : container.getReactRootView();
+            Context context = rootView == null ? null : rootView.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
+        }
     }
 
     class WillCreateEventObject extends EventObject {

@@ -1,5 +1,6 @@
 package com.meituan.doraemon.component.imagepicker.model;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -48,10 +49,11 @@ public class SelectImageResult implements Parcelable {
         }
     }
 
-    public void addItems(List<ImageItem> items) {
-        if (items != null) {
-            for (ImageItem item : items) {
-                addImageItem(item);
+    /** Adds one item for each picked image, in order. */
+    public void addItems(List<Uri> uris) {
+        if (uris != null) {
+            for (Uri uri : uris) {
+                addImageItem(new ImageItem(uri));
             }
         }
     }

@@ -53,7 +53,7 @@ public class ImageCropActivity extends AppCompatActivity implements View.OnClick
             super.onCreate(savedInstanceState);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().d();
+                getSupportActionBar().hide();
             }
             // Without a data Uri there is no image URL or ratio to read, so the activity closes
             // before inflating the layout.

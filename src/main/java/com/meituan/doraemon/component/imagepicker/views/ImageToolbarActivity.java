@@ -172,7 +172,7 @@ public abstract class ImageToolbarActivity extends AppCompatActivity {
                 mTintManager = new SystemBarTintManager(this);
 
                 // 启用沉浸式状态栏设置, KITKAT以上自动启用沉浸式状态栏
-                mTintManager.a(true);
+                mTintManager.setStatusBarTintEnabled(true);
             } catch (Throwable throwable) {
                 MCLog.codeLog(TAG, throwable);
             }
@@ -659,7 +659,7 @@ public abstract class ImageToolbarActivity extends AppCompatActivity {
         if (mTintManager != null) {
             // This is a no-op unless enableTranslucentStatus created the tint manager on KITKAT or
             // later.
-            mTintManager.a(resId);
+            mTintManager.setStatusBarTintResource(resId);
         }
     }
 

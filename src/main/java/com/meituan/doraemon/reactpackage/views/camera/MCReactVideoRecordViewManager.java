@@ -37,7 +37,7 @@ import java.util.Map;
  * preview child is only added once camera permission is granted. The FrameLayout and the preview
  * are held in single fields, so events and commands always refer to the view created last.
  */
-@ReactModule
+@ReactModule(name = MCReactVideoRecordViewManager.REACT_CLASS)
 public class MCReactVideoRecordViewManager extends ViewGroupManager<FrameLayout> {
 
     /**

@@ -1,11 +1,12 @@
 package com.meituan.doraemon.reactpackage.views.camera;
 
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.facebook.react.uimanager.events.b;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.uimanager.events.Event;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class OnCameraErrorEvent extends b {
+public class OnCameraErrorEvent extends Event<OnCameraErrorEvent> {
 
     /**
      * Listeners receive the event under this string, not under the class name. Renaming it changes
@@ -39,7 +40,7 @@ public class OnCameraErrorEvent extends b {
             return;
         }
         // No values are put into the payload, so the tag and name are all this event adds.
-        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), com.facebook.react.bridge.b.b());
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), Arguments.createMap());
     }
 
     @Override

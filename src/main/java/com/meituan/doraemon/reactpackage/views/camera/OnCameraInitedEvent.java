@@ -1,11 +1,12 @@
 package com.meituan.doraemon.reactpackage.views.camera;
 
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.facebook.react.uimanager.events.b;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.uimanager.events.Event;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class OnCameraInitedEvent extends b {
+public class OnCameraInitedEvent extends Event<OnCameraInitedEvent> {
 
     /**
      * dispatch sends the event under this string through getEventName. Changing it changes what
@@ -39,7 +40,7 @@ public class OnCameraInitedEvent extends b {
             return;
         }
         // The payload gets no entries; the tag and name alone signal that initialisation finished.
-        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), com.facebook.react.bridge.b.b());
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), Arguments.createMap());
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.meituan.doraemon.reactpackage.views.camera;
 
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.facebook.react.uimanager.events.b;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.uimanager.events.Event;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class OnCameraStopEvent extends b {
+public class OnCameraStopEvent extends Event<OnCameraStopEvent> {
 
     /**
      * This is the name listeners see, via getEventName in dispatch. It does not match the class
@@ -39,7 +40,7 @@ public class OnCameraStopEvent extends b {
             return;
         }
         // Nothing is put into the payload; only the view tag and event name are sent.
-        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), com.facebook.react.bridge.b.b());
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), Arguments.createMap());
     }
 
     @Override

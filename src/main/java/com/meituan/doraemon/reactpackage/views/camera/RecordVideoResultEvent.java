@@ -1,12 +1,13 @@
 package com.meituan.doraemon.reactpackage.views.camera;
 
-import com.facebook.react.bridge.am;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.facebook.react.uimanager.events.b;
+import com.facebook.react.uimanager.events.Event;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-public class RecordVideoResultEvent extends b {
+public class RecordVideoResultEvent extends Event<RecordVideoResultEvent> {
 
     public static final String EVENT_NAME = "onVideoRecordResult";
 
@@ -38,7 +39,7 @@ public class RecordVideoResultEvent extends b {
             PatchProxy.accessDispatch(args, this, redirect, false, "4c732a39fd1b71ec5560c7091c3d2fbc");
             return;
         }
-        am event = com.facebook.react.bridge.b.b();
+        WritableMap event = Arguments.createMap();
         // A null path is written as an explicit null, so the tempImagePath key is always present.
         if (path == null) {
             event.putNull("tempImagePath");

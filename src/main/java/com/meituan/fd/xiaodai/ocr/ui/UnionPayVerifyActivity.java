@@ -184,7 +184,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
                         Log.d(TAG, "url:" + callbackUrl);
                         ResultEvent resultEvent = new ResultEvent();
                         resultEvent.url = callbackUrl;
-                        EventBus.getDefault().c(resultEvent);
+                        EventBus.getDefault().post(resultEvent);
                         //拦截请求后延时关闭页面
                         handler.removeCallbacks(jumpTask);
                         handler.postDelayed(jumpTask, 300);
@@ -244,7 +244,7 @@ public class UnionPayVerifyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_union_pay_verify;
+        return R.layout.xiaodai_h5_activity_union_pay_verify;
     }
 
     private Runnable jumpTask;

@@ -23,14 +23,21 @@ public class NoneCopyStickyLinearLayoutManager extends MSCLinearLayoutManager im
     }
 
     public StickyHeaderHelper stickyDelegate;
+    public RecyclerView recyclerView;
 
     public NoneCopyStickyLinearLayoutManager(RecyclerView view,
                                              int orientation, boolean reverseLayout,
                                              StickyDataProvider<StickyData> stickyDataProvider) {
         super(view.getContext(), orientation, reverseLayout);
+        recyclerView = view;
         stickyDelegate = new StickyHeaderHelper(view, this, stickyDataProvider, this);
     }
 
+
+    /** The list this manager lays out (the one its sticky headers float over). */
+    public void attachScrollView(RecyclerView scrollView) {
+        this.recyclerView = scrollView;
+    }
 
     @Override
     public void onAttachedToWindow(RecyclerView view) {

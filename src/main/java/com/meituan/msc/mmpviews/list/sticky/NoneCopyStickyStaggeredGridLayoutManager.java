@@ -35,6 +35,11 @@ public class NoneCopyStickyStaggeredGridLayoutManager extends StaggeredGridLayou
         stickyDelegate = new StickyHeaderHelper(view, this, stickyDataProvider, this);
     }
 
+    /** The list this manager lays out (the one its sticky headers float over). */
+    public void attachScrollView(RecyclerView scrollView) {
+        this.recyclerView = scrollView;
+    }
+
     @Override
     public int findFirstVisibleItemPosition() {
         // Passing null makes the base class allocate an array with one entry per span.

@@ -145,7 +145,7 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
                 layoutContainer.setTranslationZ(0);
             }
         }
-        ViewUtils.updateView(layoutContainer, true);
+        ViewUtils.setVisible(layoutContainer, true);
         if (item.isSticky && stickyData != null && stickyData.isValid()) {
             Rect insets = item.insets.getInsetRect();
             // For example, paddingLeft 16 and insets.left 8 give a sticky rect of (24, 0, 24 +
@@ -175,7 +175,7 @@ public class NewVersionScrollView extends MSCCustomScrollView<StickyData> implem
         }
         // With this feature on, invalid new data is still processed, so old headers can be marked.
         // Without it, only valid new data is used.
-        boolean clearFirst = reactContext != null && MSCRenderPageConfig.isFeatureEnabled(reactContext, false, RenderPageChecker.getInstance());
+        boolean clearFirst = reactContext != null && MSCRenderPageConfig.isEnabled(reactContext, false, RenderPageChecker.getInstance());
         if (newStickyData == null || (!(clearFirst || newStickyData.isValid()))) {
             // 当前无需处理 sticky 数据, 直接返回
             return;

@@ -107,7 +107,7 @@ public class NoneStickyCopyScrollView extends NewVersionScrollView implements ZI
             return (LinearLayoutManager) PatchProxy.accessDispatch(args, this, redirect, 7925179);
         }
         // The layout manager gets this view as both its scroll view and its drawing-order source.
-        NoneCopyStickyLinearLayoutManager layoutManager = new NoneCopyStickyLinearLayoutManager(this, mOrientation, mHasReachedEdge, this) {
+        NoneCopyStickyLinearLayoutManager layoutManager = new NoneCopyStickyLinearLayoutManager(this, orientation, reachedEdge, this) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 // Exceptions during layout go to the runtime delegate instead of crashing the
@@ -163,7 +163,7 @@ public class NoneStickyCopyScrollView extends NewVersionScrollView implements ZI
         }
         // Same pre-render sticky filling as the linear manager, but it also bails out when the
         // placeholder has no view holder.
-        NoneCopyStickyStaggeredGridLayoutManager layoutManager = new NoneCopyStickyStaggeredGridLayoutManager(this, mColumnCount, mOrientation, this) {
+        NoneCopyStickyStaggeredGridLayoutManager layoutManager = new NoneCopyStickyStaggeredGridLayoutManager(this, columnCount, orientation, this) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -325,7 +325,7 @@ public class NoneStickyCopyScrollView extends NewVersionScrollView implements ZI
         if (wrapper.renderState == null)
             return;
         final NativeViewHierarchyManager nativeViewHierarchyManager = this.uiImplementation.getUIViewOperationQueue().getNativeViewHierarchyManager();
-        View itemView = this.viewCreator.createView(wrapper.renderState.renderType, nativeViewHierarchyManager);
+        View itemView = this.viewCreator.createView(wrapper.renderState.track, nativeViewHierarchyManager);
         if (itemView == null) {
             return;
         }

@@ -27,4 +27,31 @@ public final class UriUtil {
             }
         }
     }
+
+    /**
+     * The file name a download gives itself: the Content-Disposition's filename, else the url's
+     * last path segment when it has an extension; null when neither names one.
+     */
+    public static String guessFileName(String url, String contentDisposition, String mimeType) {
+        if (!TextUtils.isEmpty(contentDisposition)) {
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("filename\\*?=\\s*(?:UTF-8'')?\"?([^\";]+)\"?", java.util.regex.Pattern.CASE_INSENSITIVE)
+                    .matcher(contentDisposition);
+            if (m.find()) {
+                String name = Uri.decode(m.group(1).trim());
+                int slash = name.lastIndexOf('/');
+                name = slash >= 0 ? name.substring(slash + 1) : name;
+                if (!TextUtils.isEmpty(name)) {
+                    return name;
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(url)) {
+            String segment = Uri.parse(url).getLastPathSegment();
+            if (!TextUtils.isEmpty(segment) && segment.lastIndexOf('.') > 0) {
+                return segment;
+            }
+        }
+        return null;
+    }
 }

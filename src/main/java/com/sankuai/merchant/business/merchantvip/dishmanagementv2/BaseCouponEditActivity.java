@@ -289,7 +289,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             }
         });
         builder.setNegativeButton(R.string.dishmanagement_coupon_date_picker_cancel, null);
-        builder.show2();
+        builder.show();
     }
 
     /**
@@ -415,7 +415,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
                         dialogInterface.dismiss();
                     }
                 }
-            }).show2();
+            }).show();
         }
     }
 
@@ -519,7 +519,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
         if (PatchProxy.isSupport(new Object[]{dishInfo}, this, changeQuickRedirect, false, "5c2a53b31cb815e79609f182929392f6", 4611686018427387904L, new Class[]{DishList.DishInfo.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{dishInfo}, this, changeQuickRedirect, false, "5c2a53b31cb815e79609f182929392f6", new Class[]{DishList.DishInfo.class}, Boolean.TYPE)).booleanValue();
         }
-        String value_2 = this.mCouponPriceView.getValue_2();
+        String value_2 = this.mCouponPriceView.getTextValue();
         return dishInfo != null && (DecimalFormatUtil.isEmpty(value_2) || !isNum(value_2) || Float.compare(dishInfo.getPrice(), 0.0f) <= 0 || Float.parseFloat(value_2) <= dishInfo.getPrice());
     }
 
@@ -566,7 +566,7 @@ public abstract class BaseCouponEditActivity extends BaseActivity implements Vie
             } else {
                 setErrorStatus(this.mDishNameTitleView, false);
             }
-            String value_2 = this.mCouponPriceView.getValue_2();
+            String value_2 = this.mCouponPriceView.getTextValue();
             if (this.mCouponPriceView.isValid()) {
                 float f = 0.0f;
                 // Text that the form calls valid but that won't parse stays 0, so it is reported

@@ -21,20 +21,14 @@ public class SelectAdapter<T extends FoodSelectBlock.SelectNode> extends BaseAda
     private static final int COLOR_SELECTED = 0xFFFF8C3C;
 
     private final Activity activity;
-    private final int level;
     private final List<T> items = new ArrayList<>();
     private int selectedPosition = -1;
 
     public SelectAdapter(Activity activity, int level, List<? extends T> items) {
         this.activity = activity;
-        this.level = level;
         if (items != null) {
             this.items.addAll(items);
         }
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     public List<T> getItems() {

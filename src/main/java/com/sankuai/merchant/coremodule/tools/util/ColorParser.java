@@ -45,6 +45,11 @@ public final class ColorParser extends ColorUtils {
         return Math.round(value);
     }
 
+    /** True when the value is zero within float precision (e.g. a price of 0.0). */
+    public static boolean isZero(float value) {
+        return Math.abs(value) < 1e-6f;
+    }
+
     /** The two texts one after the other, each drawn at its own size in scaled pixels (sp). */
     public static CharSequence spanText(String first, int firstSp, String second, int secondSp) {
         SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -146,6 +146,14 @@ public class XmSdkManager {
         IMClient.getInstance().unregisterIConnectListener(listener);
     }
 
+    public void addConnectListener(IMClient.ConnectListener listener) {
+        IMClient.getInstance().registerConnectListener(listener);
+    }
+
+    public void removeConnectListener(IMClient.ConnectListener listener) {
+        IMClient.getInstance().unregisterConnectListener(listener);
+    }
+
     public void addSessionChangeListener(IMClient.OnSessionChangeListener listener) {
         IMClient.getInstance().registerSessionChangeListener(CHANNEL, listener);
     }

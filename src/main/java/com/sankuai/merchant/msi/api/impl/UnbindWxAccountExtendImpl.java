@@ -88,7 +88,7 @@ public class UnbindWxAccountExtendImpl implements IUnbindWxAccount {
             }
 
             @Override
-            public void onUnbindFail(Throwable throwable) {
+            public void onUnbindError(Throwable throwable) {
                 // Uses a fixed message when the throwable is null or its message is empty, so
                 // onError always gets text.
                 String failMsg = (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) ? throwable.getMessage() : "微信解绑失败";

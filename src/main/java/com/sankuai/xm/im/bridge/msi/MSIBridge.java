@@ -1,6 +1,6 @@
 package com.sankuai.xm.im.bridge.msi;
 
-import android.content.ContextWrapper;
+import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -136,9 +136,9 @@ public class MSIBridge implements IMsiCustomApi {
             PatchProxy.accessDispatch(new Object[]{params, context}, this, changeQuickRedirect, 9644325);
             return;
         }
-        // When the MSI context has no ContextWrapper, the application held by LifecycleService is
+        // When the MSI context has no Context, the application held by LifecycleService is
         // used in its place.
-        ContextWrapper app = context.getContext();
+        Context app = context.getContext();
         if (app == null) {
             app = LifecycleService.getInstance().getApp();
         }
@@ -809,7 +809,7 @@ public class MSIBridge implements IMsiCustomApi {
                     msgContext.onSuccess(resCls.cast(result));
                 } catch (Throwable e) {
                     BridgeLog.e(e, "methodCallback success: failed to convert data for return.");
-                    fail(-1, msgContext.getApiClass().getName() + ": failed to convert result data.");
+                    fail(-1, MSIBridge.this.getClass().getName() + ": failed to convert result data.");
                 }
             }
 
@@ -818,7 +818,7 @@ public class MSIBridge implements IMsiCustomApi {
                 // Logged before forwarding, so conversion failures coming from success are
                 // recorded along with the expected response class.
                 BridgeLog.e("methodCallback fail: cls: %s, code: %s, msg: %s", resCls, code, msg);
-                msgContext.onFail(code, msg);
+                msgContext.onError(code, msg);
             }
         };
     }

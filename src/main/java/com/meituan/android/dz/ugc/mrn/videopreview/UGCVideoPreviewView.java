@@ -143,7 +143,7 @@ public class UGCVideoPreviewView extends FrameLayout {
             } else {
                 needSeek = false;
             }
-            videoPreviewView.reloadData(model, sceneToken);
+            videoPreviewView.updateData(model, sceneToken);
         }
         // Runs only if a reload happened while paused or ended. Example: paused at 3000, reload,
         // then seek back to 3000.
@@ -159,7 +159,7 @@ public class UGCVideoPreviewView extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MTLog.logWarn(TAG, "onAttachedToWindow" + this);
+        MTLog.logWarnWithTag(TAG, "onAttachedToWindow" + this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class UGCVideoPreviewView extends FrameLayout {
         // Playback is stopped before the view is detached.
         videoPreviewView.stopVideo();
         super.onDetachedFromWindow();
-        MTLog.logWarn(TAG, "onDetachedFromWindow" + this);
+        MTLog.logWarnWithTag(TAG, "onDetachedFromWindow" + this);
     }
 
 
@@ -240,7 +240,7 @@ public class UGCVideoPreviewView extends FrameLayout {
     }
 
     public void setLoopRange(final int begin, final int end) {
-        videoPreviewView.setEffectOverlayRange(begin, end);
+        videoPreviewView.playAt(begin, end);
     }
 
     public void setMute(final boolean mute) {

@@ -239,9 +239,9 @@ public class PageRouterApi extends BaseMrnMsiApi implements ActivityLifecycle {
                 eventData.putString("id", params.id);
                 eventData.putString("url", params.url);
                 // params is always put, even when null; options is added only when present.
-                eventData.putMap("params", ConversionUtil.toWritableMap(params.params));
+                eventData.putMap("params", ConversionUtil.toWritableMapFromMap(params.params));
                 if (params.options != null) {
-                    WritableMap options = ConversionUtil.toWritableMap(params.options);
+                    WritableMap options = ConversionUtil.toWritableMap(ConversionUtil.getGson().toJsonTree(params.options));
                     eventData.putMap("options", options);
                 }
                 // rootTag is left out when the activity has no MRN delegate.

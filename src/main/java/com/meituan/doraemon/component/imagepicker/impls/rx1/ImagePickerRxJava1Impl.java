@@ -44,7 +44,7 @@ public class ImagePickerRxJava1Impl implements ImagePickerRxJava1 {
 
         ImageTaskWithRx1<List<ImageItem>, SelectImageResult> imageTask = (ImageTaskWithRx1<List<ImageItem>,
                 SelectImageResult>) mImageTaskFactory
-                .getImageImpl(ImageTaskFactory.ACTION_SELECT_IMAGE, tag, imageParams);
+                .<List<ImageItem>, SelectImageResult>getImageImpl(ImageTaskFactory.ACTION_SELECT_IMAGE, tag, imageParams);
         // A null or empty list leaves the task's source unset.
         if (!CollectionUtils.isEmpty(selectedImages)) {
             imageTask.setSource(selectedImages);
@@ -59,7 +59,7 @@ public class ImagePickerRxJava1Impl implements ImagePickerRxJava1 {
                                                    ImageParams imageParams) {
         ImageTaskWithRx1<ArrayList<Uri>, SelectImageResult> imageTask = (ImageTaskWithRx1<ArrayList<Uri>,
                 SelectImageResult>) mImageTaskFactory
-                .getImageImpl(ImageTaskFactory.ACTION_TAKE_PHOTO, outputUri, imageParams);
+                .<ArrayList<Uri>, SelectImageResult>getImageImpl(ImageTaskFactory.ACTION_TAKE_PHOTO, outputUri, imageParams);
         imageTask.setSource(selectedImages);
         proxy.addTask(outputUri, imageTask);
 

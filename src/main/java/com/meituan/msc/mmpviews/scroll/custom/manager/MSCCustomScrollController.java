@@ -2529,6 +2529,15 @@ public class MSCCustomScrollController {
         public Rect extraInsets;
         public int sectionIndex;
         public int sectionCount;
+        /** The item's border, padding and margin widths, and the spacing after it (masonry items). */
+        @Expose
+        public Rect border;
+        @Expose
+        public Rect padding;
+        @Expose
+        public Rect margin;
+        @Expose
+        public int spacing;
 
         /**
          * Each getter treats a missing rect as zero.

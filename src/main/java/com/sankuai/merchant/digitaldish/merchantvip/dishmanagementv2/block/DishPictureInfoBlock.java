@@ -55,7 +55,7 @@ public class DishPictureInfoBlock extends FrameLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        pictureForm.setOnPictureClickListener(new NewPictureForm.OnPictureClickListener() {
+        pictureForm.setOnPictureClickListener(new NewPictureForm.PictureClickListener() {
             @Override
             public void onPictureClick() {
                 if (pictureClickListener != null) pictureClickListener.onPictureClick();

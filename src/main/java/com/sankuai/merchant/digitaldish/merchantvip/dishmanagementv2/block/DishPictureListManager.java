@@ -103,7 +103,7 @@ public class DishPictureListManager {
         block.setDeleteBlockListener(new BlockDeleteConfirmer(activity, block));
         block.setOnPictureClickListener(new DishPictureInfoBlock.OnPictureClickListener() {
             @Override
-            public void onClick() {
+            public void onPictureClick() {
                 // The index is looked up at click time because deleting an earlier block shifts
                 // later positions. -1 means this block was already removed, so no picker opens.
                 // The index returns as the request code and must reach setPictureAt unchanged.
@@ -175,7 +175,7 @@ public class DishPictureListManager {
         }
 
         @Override
-        public void onClick() {
+        public void onDelete() {
             new MTAlertDialog.Builder(this.activity).setMessage("确定删除此图文模块？").setNegativeButton("取消", (DialogInterface.OnClickListener) null).setPositiveButton("确定", new ConfirmDeleteClickListener()).showWithTransition(false);
         }
 
@@ -261,8 +261,8 @@ public class DishPictureListManager {
             return result;
         }
         for (DishPictureInfoBlock block : this.blocks) {
-            if (block.getSubmitValue() != null) {
-                result.add(block.getSubmitValue());
+            if (block.getValue() != null) {
+                result.add(block.getValue());
             }
         }
         return result;

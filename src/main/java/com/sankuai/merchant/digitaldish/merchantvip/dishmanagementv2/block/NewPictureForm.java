@@ -152,6 +152,11 @@ public class NewPictureForm extends FrameLayout {
         return getPictureValue();
     }
 
+    /** The picture set on the form, checked or not; null when none is set. */
+    public DishPicture getPicture() {
+        return this.dishPicture;
+    }
+
     public DishPicture getPictureValue() {
         return this.validatePicture() ? this.dishPicture : null;
     }

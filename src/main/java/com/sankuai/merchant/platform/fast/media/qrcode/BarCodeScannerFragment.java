@@ -19,7 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
+import com.google.zxing.client.android.AmbientLightManager;
 import com.google.zxing.client.android.BarCodeScannerHandler;
+import com.google.zxing.client.android.BarCodeScannerHost;
 import com.google.zxing.client.android.InactivityTimer;
 import com.google.zxing.client.android.MerchantViewfinderView;
 import com.google.zxing.client.android.camera.CameraManager;
@@ -35,7 +37,7 @@ import com.sankuai.merchant.platform.utils.DebugLog;
  * Hosts the camera preview and decoder. It is also its own SurfaceHolder.Callback, so the camera
  * is opened only once the preview surface exists.
  */
-public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Callback {
+public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Callback, BarCodeScannerHost {
     public static ChangeQuickRedirect changeQuickRedirect;
     private AmbientLightManager ambientLightManager;
     private BarCodeScannerHandler barCodeHandler;
@@ -382,6 +384,11 @@ public class BarCodeScannerFragment extends Fragment implements SurfaceHolder.Ca
             // Does nothing while the handler is null, so no decode is scheduled after stopScan.
             this.barCodeHandler.sendEmptyMessageDelayed(5, j);
         }
+    }
+
+    @Override
+    public void drawViewfinder() {
+        refreshViewfinder();
     }
 
     public void refreshViewfinder() {

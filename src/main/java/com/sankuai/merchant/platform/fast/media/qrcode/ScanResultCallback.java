@@ -1,28 +1,10 @@
 package com.sankuai.merchant.platform.fast.media.qrcode;
 
-import com.google.zxing.client.android.ImageScanCodeUtil;
-import com.google.zxing.client.android.Result;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
+import com.google.zxing.Result;
 
 /**
- * Routes an image-decode result into handleDecodeResult, so a failure in onScanResult is logged
- * there and not thrown to the decoder.
+ * Told the first code the scanner fragment decodes (see BarCodeScannerFragment#setScanResultCallback).
  */
-public final class ScanResultCallback implements ImageScanCodeUtil.ImageScanCodeResultListener {
-    public static ChangeQuickRedirect changeQuickRedirect;
-    private final BaseQrCodeActivity activity;
-
-    public ScanResultCallback(BaseQrCodeActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void imageScanCodeFinish(Result result) {
-        if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "735badddcdd6f4ea39f8aa522969384b", 4611686018427387904L)) {
-            PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "735badddcdd6f4ea39f8aa522969384b");
-            return;
-        }
-        activity.handleDecodeResult(result);
-    }
+public interface ScanResultCallback {
+    void onScanResult(Result result);
 }

@@ -87,7 +87,7 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
         // The holder is stored before the loader call, so onLoadFinished can find it by id. A
         // repeated id replaces the earlier holder.
         this.loadingTask.put(loaderId, holder);
-        getLoaderManager().e(loaderId, args, this);
+        getLoaderManager().restartLoader(loaderId, args, this);
     }
 
     public static MTAlbumSelectFragment newInstance(String bucketId) {
@@ -125,7 +125,7 @@ public class MTAlbumSelectFragment extends BaseDialogFragment implements Adapter
             }
             return;
         }
-        getLoaderManager().e(QUERY_IMAGE_BUCKET_LIST, null, this);
+        getLoaderManager().initLoader(QUERY_IMAGE_BUCKET_LIST, null, this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.sankuai.xm.base.ElephantSharedPreference;
 import com.sankuai.xm.base.EnvContext;
 import com.sankuai.xm.base.callback.CallbackHelper;
 import com.sankuai.xm.base.entity.BatchQueryRes;
-import com.sankuai.xm.base.hornconfig.HornSDK;
+import com.sankuai.xm.hornconfig.HornSDK;
 import com.sankuai.xm.base.service.ServiceManager;
 import com.sankuai.xm.base.util.CollectionUtils;
 import com.sankuai.xm.base.util.FileUtils;
@@ -212,6 +212,21 @@ public class MethodLogicUtil {
             }
         } catch (Throwable e) {
             BridgeLog.e("openDXSDKEvent exception:" + e);
+            ILogicCallback.fail(-1, "exception:" + e);
+        }
+    }
+
+    /**
+     * 设置是否允许后台登录（应用在后台时保持/建立连接）
+     */
+    public static void setAllowBackgroundLogin(JSONObject jparams, IProtoMethodResult ILogicCallback) {
+        try {
+            boolean allow = jparams.optBoolean("allow", false);
+            BridgeLog.i("SetAllowBackgroundLogin::innerExe allow:" + allow);
+            EnvContext.get().setAllowConnectInBackground(allow);
+            ILogicCallback.success(new JSONObject());
+        } catch (Throwable e) {
+            BridgeLog.e("setAllowBackgroundLogin exception:" + e);
             ILogicCallback.fail(-1, "exception:" + e);
         }
     }

@@ -2,23 +2,35 @@ package com.sankuai.xm.im.bridge.business.proto.im;
 
 import android.text.TextUtils;
 
+import com.sankuai.xm.im.IMConstant;
 import com.sankuai.xm.im.connection.ConnectStatus;
+import com.sankuai.xm.im.message.bean.AudioMessage;
 import com.sankuai.xm.im.message.bean.DataMessage;
+import com.sankuai.xm.im.message.bean.FileMessage;
 import com.sankuai.xm.im.message.bean.IMMessage;
+import com.sankuai.xm.im.message.bean.ImageMessage;
 import com.sankuai.xm.im.message.bean.MediaMessage;
 import com.sankuai.xm.im.message.bean.Message;
 import com.sankuai.xm.im.message.bean.MsgAddition;
 import com.sankuai.xm.im.message.bean.TextMessage;
+import com.sankuai.xm.im.message.bean.VideoMessage;
 import com.sankuai.xm.im.message.opposite.GroupOppositeController;
 import com.sankuai.xm.im.notice.bean.IMNotice;
 import com.sankuai.xm.im.session.SessionId;
 import com.sankuai.xm.im.session.entry.Session;
 import com.sankuai.xm.im.utils.MessageUtils;
+import com.sankuai.xm.im.vcard.entity.VCardInfo;
+import com.sankuai.xm.imextra.service.chatpresent.SessionMsgSpecialTag;
+import com.sankuai.xm.imui.controller.group.bean.GroupMember;
+import com.sankuai.xm.imui.controller.group.bean.GroupPermit;
+import com.sankuai.xm.network.setting.EnvType;
+import com.sankuai.xm.ui.service.EmotionService;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -76,10 +88,60 @@ public class ProtoUtil {
         return json == null ? (short) -1 : (short) json.optInt("channelId", -1);
     }
 
-    /** The session category named by params' "sessionType" (or its "sessionId"'s). */
+    /**
+     * The session category named by params' "sessionType" (or its "sessionId"'s); 0 (any category)
+     * when none is given.
+     */
     public static int protoToSessionCategory(JSONObject params) {
         JSONObject json = sessionIdJson(params);
-        return json == null ? 0 : MessageUtils.pushChatTypeToCategory(json.optString("sessionType"));
+        if (json == null || TextUtils.isEmpty(json.optString("sessionType"))) {
+            return 0;
+        }
+        return MessageUtils.pushChatTypeToCategory(json.optString("sessionType"));
+    }
+
+    /**
+     * The sub-category of the sessions params ask for, as {@link SessionId#getSubCategory()} gives
+     * it: 0 without a peer uid, else the category of the "sessionType".
+     */
+    public static int protoToSessionSubCategory(JSONObject params) {
+        JSONObject json = sessionIdJson(params);
+        if (json == null || longOf(json, "peerUid") == 0) {
+            return 0;
+        }
+        return protoToSessionCategory(params);
+    }
+
+    /** The session category of a push chat type ("im-peer", "pub-service"...); -1 when unknown. */
+    public static int protoSessionTypeToCategory(String sessionType) {
+        return MessageUtils.pushChatTypeToCategory(sessionType);
+    }
+
+    /** Whether sessions of category are public-account or service chats. */
+    public static boolean isPubSession(int category) {
+        return MessageUtils.isPubService(category);
+    }
+
+    /** The SDK environment of the bridge's envType: 0 release, 1 staging, 2 test, 3 develop. */
+    public static EnvType protoToEvnType(int envType) {
+        EnvType[] types = EnvType.values();
+        return envType > 0 && envType < types.length ? types[envType] : EnvType.ENV_RELEASE;
+    }
+
+    /** A long field that JavaScript may send as a number or, to keep it exact, as a string. */
+    private static long longOf(JSONObject json, String key) {
+        Object value = json.opt(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Long.parseLong(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
     }
 
     // ---- messages ----
@@ -136,6 +198,129 @@ public class ProtoUtil {
         return json;
     }
 
+    /**
+     * The message that params describe (their "message" object, or params themselves), in the
+     * fields messageToProto writes; null without a session id.
+     */
+    public static IMMessage protoToMessage(JSONObject params) {
+        if (params == null) {
+            return null;
+        }
+        JSONObject json = params.optJSONObject("message") != null ? params.optJSONObject("message") : params;
+        SessionId sessionId = protoToSessionId(json);
+        if (sessionId == null) {
+            return null;
+        }
+        int type = json.optInt("type", IMConstant.Message.TYPE_TEXT);
+        IMMessage message;
+        switch (type) {
+            case IMConstant.Message.TYPE_TEXT:
+                TextMessage text = new TextMessage();
+                text.setText(json.optString("text"));
+                message = text;
+                break;
+            case IMConstant.Message.TYPE_AUDIO:
+                message = new AudioMessage();
+                break;
+            case IMConstant.Message.TYPE_VIDEO:
+                message = new VideoMessage();
+                break;
+            case IMConstant.Message.TYPE_IMAGE:
+                message = new ImageMessage();
+                break;
+            case IMConstant.Message.TYPE_FILE:
+                message = new FileMessage();
+                break;
+            case IMConstant.Message.TYPE_DATA:
+                DataMessage data = new DataMessage();
+                data.setType(json.optInt("dataType"));
+                data.setMessage(json.optString("data"));
+                message = data;
+                break;
+            default:
+                message = new IMMessage();
+                break;
+        }
+        message.setMsgType(type);
+        if (message instanceof MediaMessage) {
+            MediaMessage media = (MediaMessage) message;
+            media.setUrl(json.optString("url"));
+            media.setPath(json.optString("path"));
+            media.setName(json.optString("name"));
+            media.setSize(longOf(json, "size"));
+        }
+        String uuid = json.optString("msgUuid", json.optString("uuid"));
+        if (!TextUtils.isEmpty(uuid)) {
+            message.setMsgUuid(uuid);
+        }
+        message.setMsgId(longOf(json, "msgId") != 0 ? longOf(json, "msgId") : longOf(json, "msgIdStr"));
+        message.setChatId(sessionId.getChatId());
+        message.setPeerUid(sessionId.getSubChatId());
+        message.setCategory(sessionId.getCategory());
+        message.setPeerAppId(sessionId.getPeerAppId());
+        message.setChannel(sessionId.getChannel());
+        message.setFromUid(longOf(json, "fromUid") != 0 ? longOf(json, "fromUid") : longOf(json, "fromUidStr"));
+        message.setFromName(json.optString("fromName"));
+        message.setFromAppId((short) json.optInt("fromAppId"));
+        message.setToUid(json.has("toUid") ? longOf(json, "toUid") : sessionId.getChatId());
+        message.setToAppId(json.has("toAppId") ? (short) json.optInt("toAppId") : sessionId.getPeerAppId());
+        message.setSts(longOf(json, "sts"));
+        message.setCts(longOf(json, "cts"));
+        message.setMsgSeqid(longOf(json, "seqId"));
+        message.setMsgStatus(json.optInt("status"));
+        message.setMsgOppositeStatus(json.optInt("oppositeStatus"));
+        message.setFileStatus(json.optInt("fileStatus"));
+        message.setDirection(json.optInt("direction"));
+        message.setExtension(json.optString("extension"));
+        message.setSID(json.optString("sid"));
+        return message;
+    }
+
+    /** The messages of a JSON array, as protoToMessage reads each; items it can't read are left out. */
+    public static List<Message> protoToMessages(JSONArray array) {
+        List<Message> messages = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                IMMessage message = protoToMessage(array.optJSONObject(i));
+                if (message != null) {
+                    messages.add(message);
+                }
+            }
+        }
+        return messages;
+    }
+
+    /**
+     * The message type of a file download type (2 picture, 3 file, 4 voice, 5 video, as the chat
+     * screens download them); any other is a file.
+     */
+    public static int fileDownloadTypeToMsgType(int fileType) {
+        switch (fileType) {
+            case 2:
+                return IMConstant.Message.TYPE_IMAGE;
+            case 4:
+                return IMConstant.Message.TYPE_AUDIO;
+            case 5:
+                return IMConstant.Message.TYPE_VIDEO;
+            default:
+                return IMConstant.Message.TYPE_FILE;
+        }
+    }
+
+    /** The file download type of a message type: the inverse of fileDownloadTypeToMsgType. */
+    public static int msgTypeToFileDownloadType(int msgType) {
+        switch (msgType) {
+            case IMConstant.Message.TYPE_IMAGE:
+                return 2;
+            case IMConstant.Message.TYPE_AUDIO:
+                return 4;
+            case IMConstant.Message.TYPE_VIDEO:
+                return 5;
+            default:
+                return 3;
+        }
+    }
+
     public static JSONArray messagesToProto(List<IMMessage> messages) throws JSONException {
         JSONArray array = new JSONArray();
         if (messages != null) {
@@ -184,6 +369,152 @@ public class ProtoUtil {
             }
         }
         return array;
+    }
+
+    /** [{"sessionId", "tag", "msgUuid", "source", "sts", "tts"}, ...] for the tags. */
+    public static JSONArray sessionTagsToJson(List<SessionMsgSpecialTag<SessionId>> tags) throws JSONException {
+        JSONArray array = new JSONArray();
+        if (tags != null) {
+            for (SessionMsgSpecialTag<SessionId> tag : tags) {
+                if (tag == null) {
+                    continue;
+                }
+                JSONObject item = new JSONObject();
+                item.put("sessionId", sessionIdToProto(tag.getChat()));
+                item.put("tag", tag.getTag());
+                item.put("msgUuid", tag.getMsgUuid());
+                item.put("source", tag.getSource());
+                item.put("sts", tag.getSts());
+                item.put("tts", tag.getTts());
+                array.put(item);
+            }
+        }
+        return array;
+    }
+
+    // ---- cards, groups, stickers ----
+
+    /**
+     * The card type of the bridge's vcard type: groups, public accounts (their service and proxy
+     * sides), else users ("user", "cs", "custom-peer").
+     */
+    public static short protoVCardTypeToCategory(String type) {
+        if (TextUtils.equals(type, ProtoConst.VCardType.GROUP)) {
+            return VCardInfo.TYPE_IM_GROUP;
+        }
+        if (TextUtils.equals(type, ProtoConst.VCardType.PUB)
+                || TextUtils.equals(type, ProtoConst.VCardType.CUSTOM_PUB_SERVICE)
+                || TextUtils.equals(type, ProtoConst.VCardType.CUSTOM_PUB_PROXY)) {
+            return VCardInfo.TYPE_PUB;
+        }
+        return VCardInfo.TYPE_IM_USER;
+    }
+
+    public static JSONObject vCardToProto(VCardInfo info, String type) throws JSONException {
+        JSONObject json = new JSONObject();
+        if (info == null) {
+            return json;
+        }
+        json.put("uid", String.valueOf(info.infoId));
+        json.put("type", type);
+        json.put("name", info.name);
+        json.put("avatarUrl", info.avatarUrl);
+        json.put("bigAvatarUrl", info.bigAvatarUrl);
+        json.put("status", info.status);
+        json.put("inGroup", info.inGroup);
+        json.put("sid", info.sid);
+        return json;
+    }
+
+    public static JSONArray vcardsToProto(List<VCardInfo> infos, String type) throws JSONException {
+        JSONArray array = new JSONArray();
+        if (infos != null) {
+            for (VCardInfo info : infos) {
+                array.put(vCardToProto(info, type));
+            }
+        }
+        return array;
+    }
+
+    public static JSONArray groupMembersToProto(List<GroupMember> members) throws JSONException {
+        JSONArray array = new JSONArray();
+        if (members != null) {
+            for (GroupMember member : members) {
+                JSONObject item = new JSONObject();
+                item.put("gid", String.valueOf(member.getGid()));
+                item.put("uid", String.valueOf(member.getUid()));
+                item.put("role", member.getRole());
+                item.put("joinTime", member.getJoinTime());
+                array.put(item);
+            }
+        }
+        return array;
+    }
+
+    public static JSONArray groupPermissionToProto(List<GroupPermit> permits) throws JSONException {
+        JSONArray array = new JSONArray();
+        if (permits != null) {
+            for (GroupPermit permit : permits) {
+                JSONObject item = new JSONObject();
+                item.put("gid", String.valueOf(permit.getGid()));
+                item.put("name", permit.getName());
+                item.put("value", permit.getStringValue());
+                array.put(item);
+            }
+        }
+        return array;
+    }
+
+    public static JSONArray emoticonPackagesToProto(List<? extends EmotionService.EmotionPackage> packages) throws JSONException {
+        JSONArray array = new JSONArray();
+        if (packages != null) {
+            for (EmotionService.EmotionPackage pkg : packages) {
+                JSONObject item = new JSONObject();
+                item.put("packageId", pkg.packageId);
+                item.put("name", pkg.name);
+                item.put("type", pkg.type);
+                item.put("iconMediaId", pkg.iconMediaId);
+                item.put("ver", pkg.ver);
+                item.put("baseUrl", pkg.baseUrl);
+                if (pkg.extInfo != null) {
+                    JSONObject ext = new JSONObject();
+                    ext.put("primaryW", pkg.extInfo.primaryW);
+                    ext.put("primaryH", pkg.extInfo.primaryH);
+                    ext.put("thumbW", pkg.extInfo.thumbW);
+                    ext.put("thumbH", pkg.extInfo.thumbH);
+                    item.put("extInfo", ext);
+                }
+                JSONArray stickers = new JSONArray();
+                if (pkg.stickers != null) {
+                    for (EmotionService.EmotionSticker sticker : pkg.stickers) {
+                        stickers.put(emoticonStickerToProto(sticker));
+                    }
+                }
+                item.put("stickers", stickers);
+                array.put(item);
+            }
+        }
+        return array;
+    }
+
+    public static JSONObject emoticonStickerToProto(EmotionService.EmotionSticker sticker) throws JSONException {
+        JSONObject json = new JSONObject();
+        if (sticker == null) {
+            return json;
+        }
+        json.put("stickerId", sticker.stickerId);
+        json.put("packageId", sticker.packageId);
+        json.put("keyword", sticker.keyword);
+        json.put("primaryMediaId", sticker.primaryMediaId);
+        json.put("thumbMediaId", sticker.thumbMediaId);
+        json.put("primaryMediaUrl", sticker.primaryMediaUrl);
+        json.put("thumbMediaUrl", sticker.thumbMediaUrl);
+        json.put("primaryMediaPath", sticker.primaryMediaPath);
+        json.put("thumbMediaPath", sticker.thumbMediaPath);
+        if (sticker.extInfo != null) {
+            json.put("params", sticker.extInfo.params);
+        }
+        return json;
     }
 
     // ---- states and codes ----

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy
 /**
  * Wraps Color.parseColor, which accepts #RRGGBB, #AARRGGBB and named colors.
  */
-class ColorParser {
+class ColorParser4 {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
