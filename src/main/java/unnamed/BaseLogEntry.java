@@ -22,6 +22,16 @@ public abstract class BaseLogEntry {
     public long timestamp;
     public int status;
     public String category;
+    /** The entry's metric value as it was recorded. */
+    public double value;
+    /** When the entry was reported (ms), 0 before. */
+    public long reportTime;
+    /** The app's respond time (ms) when the entry was taken; -1 when none was measured. */
+    public long timestamp3;
+    /** Whether the entry comes from a custom (business) measurement rather than the automatic one. */
+    public boolean isCustomEvent;
+    /** The tags of the entry's log line, set when it is reported. */
+    public Map<String, Object> logTags;
 
     public BaseLogEntry() {
         Object[] objArr = new Object[0];

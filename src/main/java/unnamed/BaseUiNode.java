@@ -776,6 +776,11 @@ public abstract class BaseUiNode
         this.activeCount--;
     }
 
+    /** Whether the node is in use: it has not been released more often than retained (a recycled node is not). */
+    public boolean isActive() {
+        return this.activeCount >= 0;
+    }
+
     ///////////////////////// 实现ContextProvider　/////////////////////////
     @Override
     public ReactContext getContext() {

@@ -455,7 +455,7 @@ public class BizPageTracker {
                     // Built as the activity's toString() + "_" + page name. The nickname is
                     // preferred, with the current page name as fallback.
                     String clsPageName = rootActivity + "_"
-                            + (TextUtils.isEmpty(pageNickname) ? MetricsUtils.getCurrentPageName() : pageNickname);
+                            + (TextUtils.isEmpty(pageNickname) ? PageTagUtils.getCurrentPageName() : pageNickname);
                     record.setPageName(clsPageName);
 
                 }

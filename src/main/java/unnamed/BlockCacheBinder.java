@@ -128,7 +128,7 @@ public class BlockCacheBinder {
         if (previousTree == null || uiImplementation == null) {
             return;
         }
-        NativeViewHierarchyManager viewHierarchyManager = uiImplementation.C().F0();
+        NativeViewHierarchyManager viewHierarchyManager = uiImplementation.getUIViewOperationQueue().F0();
         if (viewHierarchyManager == null) {
             return;
         }
@@ -143,7 +143,7 @@ public class BlockCacheBinder {
             // 没数据重置 scrollTo 到 x 0
             JSONObject state = defaultScrollState();
             for (LayoutNode scrollNode : fallbackScrollViews.values()) {
-                viewHierarchyManager.f0(scrollNode.reactTag, scrollNode.viewClass, new ViewConfig(new MSCReadableMap(state)));
+                viewHierarchyManager.updateProperties(scrollNode.nodeId, scrollNode.tag, new ViewConfig(new MSCReadableMap(state)));
             }
             return;
         }
@@ -161,7 +161,7 @@ public class BlockCacheBinder {
             if (fallbackScrollViews.containsKey(cacheTag)) {
                 // 需要恢复滚动位置 fallbackScrollViews 会变成需要 resetState 的 View 的 tag
                 LayoutNode scrollNode = fallbackScrollViews.get(cacheTag);
-                conflictingStates.put(scrollNode.reactTag, new Pair<>(scrollNode.viewClass, state));
+                conflictingStates.put(scrollNode.nodeId, new Pair<>(scrollNode.tag, state));
                 fallbackScrollViews.remove(cacheTag);
                 continue;
             }
@@ -191,7 +191,7 @@ public class BlockCacheBinder {
         // Every scroll view not matched above goes back to scrollLeft 0.
         JSONObject state = defaultScrollState();
         for (LayoutNode scrollNode : fallbackScrollViews.values()) {
-            viewHierarchyManager.f0(scrollNode.reactTag, scrollNode.viewClass, new ViewConfig(new MSCReadableMap(state)));
+            viewHierarchyManager.updateProperties(scrollNode.nodeId, scrollNode.tag, new ViewConfig(new MSCReadableMap(state)));
         }
     }
 
@@ -207,8 +207,8 @@ public class BlockCacheBinder {
         if (node == null) {
             return;
         }
-        if ("MSCScrollView".equals(node.viewClass) || "MSCSwiper".equals(node.viewClass)) {
-            holder.put(node.reactTag, node);
+        if ("MSCScrollView".equals(node.tag) || "MSCSwiper".equals(node.tag)) {
+            holder.put(node.nodeId, node);
         }
         for (int i = 0; i < node.children.size(); i++) {
             collectScrollViews(node.children.get(i), holder);

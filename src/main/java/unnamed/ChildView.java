@@ -6,9 +6,10 @@ import java.util.List;
 /**
  * A node of a cached page's text tree, as the rendering cache rebuilds it from its layout entries: its view id,
  * the kind of node (its view class: "MSCText", "MSCRawText", "MSCImage", ...), the id of its parent, and its
- * child nodes in order.
+ * child nodes in order. It is a node of the shadow-rendered hierarchy, so a text node can be kept under its tag
+ * there too.
  */
-public class ChildView {
+public class ChildView extends BaseUiNode {
     public int viewId;
     public String viewType;
     /** The id of the parent node; 0 or less for none. */
@@ -16,6 +17,11 @@ public class ChildView {
     public final List<ChildView> children = new ArrayList<>();
 
     public ChildView(int viewId, String viewType) {
+        this(null, viewId, viewType);
+    }
+
+    public ChildView(com.meituan.msc.jse.bridge.ReactContext context, int viewId, String viewType) {
+        super(context, viewId, viewType, null);
         this.viewId = viewId;
         this.viewType = viewType;
     }

@@ -37,7 +37,7 @@ public class ComposeUtils {
         try {
             return Integer.parseInt(customInfoString);
         } catch (Throwable th) {
-            VideoLog.error("ElsaClipper_", "ComposeUtils", th);
+            Logger20.error("ElsaClipper_", "ComposeUtils", th);
             return 1280;
         }
     }
@@ -58,7 +58,7 @@ public class ComposeUtils {
         try {
             return Integer.parseInt(customInfoString);
         } catch (Throwable th) {
-            VideoLog.error("ElsaClipper_", "ComposeUtils", th);
+            Logger20.error("ElsaClipper_", "ComposeUtils", th);
             return 1280;
         }
     }
@@ -80,7 +80,7 @@ public class ComposeUtils {
             }
             return jSONObject.optJSONObject("customInfo").optString(str2);
         } catch (Throwable th) {
-            VideoLog.error("ElsaClipper_", "ComposeUtils", th);
+            Logger20.error("ElsaClipper_", "ComposeUtils", th);
             return "";
         }
     }
@@ -120,7 +120,7 @@ public class ComposeUtils {
             }
             return jSONObject.optJSONObject("customInfo").optBoolean("needCompose");
         } catch (Throwable th) {
-            VideoLog.error("ElsaClipper_", "ComposeUtils", th);
+            Logger20.error("ElsaClipper_", "ComposeUtils", th);
             return true;
         }
     }
@@ -137,7 +137,7 @@ public class ComposeUtils {
         try {
             return new JSONObject(str).optJSONObject("output").optInt("output_format");
         } catch (Throwable th) {
-            VideoLog.error("ElsaClipper_", "ComposeUtils", th);
+            Logger20.error("ElsaClipper_", "ComposeUtils", th);
             return 0;
         }
     }
@@ -168,7 +168,7 @@ public class ComposeUtils {
         try {
             return new JSONObject(str).optJSONObject("output").optString(str2);
         } catch (Throwable th) {
-            VideoLog.error("ElsaClipper_", "ComposeUtils", th);
+            Logger20.error("ElsaClipper_", "ComposeUtils", th);
             return "";
         }
     }

@@ -661,6 +661,11 @@ public class Delegate extends BackgroundHost {
         return this.overflowY;
     }
 
+    /** The view that scrolls the host's children (overflow scroll or auto), or null when they don't scroll. */
+    public ViewGroup getScrollView() {
+        return this.overflowScroller;
+    }
+
     /** Whether the host's children scroll inside an overflow scroller (overflow scroll or auto on an axis). */
     public boolean isOverflowScrollEnabled() {
         return this.overflowScroller != null;

@@ -17,7 +17,7 @@ public class DispatchTask implements Runnable {
 
     @Override
     public void run() {
-        PushTaskExecutor pushListener = this.HonorPushManager.pushListener;
+        AsyncApiDispatcher pushListener = this.HonorPushManager.pushListener;
         pushListener.execute(new PushTokenCallable(pushListener, this.refreshToken), this.ResultCallback47);
     }
 }

@@ -23,7 +23,7 @@ public class DnsProbe extends BaseLocationTask {
         com.meituan.android.paladin.a.c(-5972899851812749088L);
     }
 
-    public DnsProbe(Context context, BaseLocationTask.LocationCallback locationCallback) {
+    public DnsProbe(Context context, TaskWorker.TaskWorkerListener locationCallback) {
         super(context, locationCallback);
         if (PatchProxy.isSupport(new Object[]{context, locationCallback}, this, changeQuickRedirect, 2452490)) {
             PatchProxy.accessDispatch(new Object[]{context, locationCallback}, this, changeQuickRedirect, 2452490);

@@ -150,8 +150,9 @@ public class EveningBroadcastHandler implements IDttPlayerEventHandler, AppState
         // The conflict message is reported before the player stops and the window is removed.
         jsonObject.addProperty("priority", (Number) 102);
         DelegateUtils.reportEvent("AudioConflictMessage", "KDB_AudioPlayer", jsonObject);
-        // Stops whichever player is current, not one held by this handler.
-        DttGlobalPlayerFactory.INSTANCE.getCurrentPlayer().stop(null);
+        // Stops whichever player is current, not one held by this handler (removeListener is the
+        // players' stop: it ends the session).
+        DttGlobalPlayerFactory.INSTANCE.getCurrentPlayer().removeListener(null);
         FloatWindowManager.getInstance().remove("evening_broadcast");
     }
 
@@ -162,8 +163,8 @@ public class EveningBroadcastHandler implements IDttPlayerEventHandler, AppState
             return;
         }
         FloatWindowManager.getInstance().pause("evening_broadcast");
-        // Window and player are both paused, not stopped.
-        DttGlobalPlayerFactory.INSTANCE.getCurrentPlayer().pause(null);
+        // Window and player are both paused, not stopped (addListener is the players' pause).
+        DttGlobalPlayerFactory.INSTANCE.getCurrentPlayer().addListener(null);
     }
 
     @Override

@@ -15,11 +15,11 @@ import java.util.WeakHashMap;
  * 布局容器
  * 维护子节点列表，并通过 drawCursor 依次绘制被拍平的子节点
  */
-public abstract class FlattenedLayoutNode<T extends ViewGroup> extends ContainerShadowNode<T> implements ViewGroupHost {
+public abstract class FlattenedLayoutNode<T extends ViewGroup> extends ContainerNode2<T> implements ViewGroupHost {
     public ViewTracker childOrderHelper;
 
     /**
-     * Where the next getClipRect search starts. resetDrawCursor moves it back to firstChild, so
+     * Where the next beforeDrawChild search starts. beforeDispatchDraw moves it back to firstChild, so
      * each draw pass must reset it before asking for clip rects.
      */
     public BaseUiNode drawCursor;
@@ -62,11 +62,11 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
     }
 
     @Override
-    public void drawBefore(Canvas canvas) {
+    public void beforeDraw(Canvas canvas) {
     }
 
     @Override
-    public RectF getClipRect(Canvas canvas, View child, long drawingTime) {
+    public RectF beforeDrawChild(Canvas canvas, View child, long drawingTime) {
         return findClipRect(canvas, child, drawingTime);
     }
 
@@ -76,12 +76,12 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
         RectF clip = null;
         while (cursor != null) {
             if (!cursor.isFlattened()) {
-                // Any node that is not flattened is cast to ContainerShadowNode. The cast throws
+                // Any node that is not flattened is cast to ViewWrapper. The cast throws
                 // for any other type.
-                View childView = ((ContainerShadowNode) cursor).getView();
+                View childView = ((ViewWrapper) cursor).getView();
                 if (childView == child) {
                     clip = cursor.getFrameRectF();
-                    drawCursor = cursor.next;
+                    drawCursor = cursor.getNextSibling();
                     break;
                 }
             } else {
@@ -89,17 +89,17 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
                     drawChild((FlattenUIView) cursor, canvas);
                 }
             }
-            cursor = cursor.next;
+            cursor = cursor.getNextSibling();
         }
         return clip;
     }
 
     @Override
-    public void drawAfter(Canvas canvas, View child, long drawingTime) {
+    public void afterDrawChild(Canvas canvas, View child, long drawingTime) {
     }
 
     @Override
-    public void drawOverlay(Canvas canvas) {
+    public void afterDraw(Canvas canvas) {
     }
 
     public void drawChild(FlattenUIView flattenUIView, Canvas canvas) {
@@ -108,13 +108,13 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
     }
 
     @Override
-    public void resetDrawCursor(Canvas canvas) {
+    public void beforeDispatchDraw(Canvas canvas) {
         drawCursor = firstChild;
         currentIndex = 0;
     }
 
     @Override
-    public void dispatchDraw(Canvas canvas) {
+    public void afterDispatchDraw(Canvas canvas) {
         // Draws the flattened nodes left after the last view matched in findClipRect. Nodes that
         // are not flattened are skipped because they draw as views.
         BaseUiNode cursor = drawCursor;
@@ -122,7 +122,7 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
             if (cursor.isFlattened()) {
                 drawChild((FlattenUIView) cursor, canvas);
             }
-            cursor = cursor.next;
+            cursor = cursor.getNextSibling();
         }
     }
 
@@ -163,20 +163,20 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
     }
 
     /**
-     * newIndex counts only ContainerShadowNode nodes up to and including child, so flattened nodes
+     * newIndex counts only ViewWrapper nodes up to and including child, so flattened nodes
      * take no view slot. For example, the chain [flat, A, flat, child] gives index 1.
      */
-    public void reorderChild(ContainerShadowNode child) {
+    public void reorderChild(ViewWrapper child) {
         int newIndex = -1;
         BaseUiNode node = firstChild;
         while (node != null) {
-            if (node instanceof ContainerShadowNode) {
+            if (node instanceof ViewWrapper) {
                 newIndex++;
             }
             if (node == child) {
                 break;
             }
-            node = node.next;
+            node = node.getNextSibling();
         }
         // The view is detached from its current parent first, because addView throws if the view
         // already has a parent.
@@ -218,7 +218,7 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
             // descended into.
             if (!shouldLayoutRecursively()) {
                 if (!shadowChildNode.isFlattened()) {
-                    ((ContainerShadowNode) shadowChildNode).dispatchPrepare();
+                    ((ViewWrapper) shadowChildNode).dispatchPrepare();
                 } else {
                     ((FlattenUIView) shadowChildNode).layoutAt(shadowChildNode.getLeft(), shadowChildNode.getTop());
                 }
@@ -249,7 +249,7 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
         return true;
     }
 
-    public void attachChildView(ContainerShadowNode child, int index) {
+    public void attachChildView(ViewWrapper child, int index) {
         // View tracking runs only when DEBUG is set. Drawing order stays enabled only while the
         // tracker has children.
         if (!DEBUG) return;
@@ -257,16 +257,16 @@ public abstract class FlattenedLayoutNode<T extends ViewGroup> extends Container
         setDrawingOrderEnabled(childOrderHelper.hasChildren());
     }
 
-    public void detachChildView(ContainerShadowNode child) {
+    public void detachChildView(ViewWrapper child) {
         if (!DEBUG) return;
         childOrderHelper.onViewRemoved(child.getView());
         setDrawingOrderEnabled(childOrderHelper.hasChildren());
     }
 
     public void removeChildInternal(BaseUiNode child) {
-        if (child instanceof ContainerShadowNode) {
+        if (child instanceof ViewWrapper) {
             // 从容器视图中移除子视图
-            ContainerShadowNode containerNode = (ContainerShadowNode) child;
+            ViewWrapper containerNode = (ViewWrapper) child;
             View childView = containerNode.contentView;
             removeChildView(childView);
             detachChildView(containerNode);

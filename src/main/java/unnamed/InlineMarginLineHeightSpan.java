@@ -69,7 +69,7 @@ public class InlineMarginLineHeightSpan implements LineHeightSpan, InlineSpanMar
                 for (OffsetSpan offsetSpan : offsetSpans) {
                     // The tallest span on the line wins. Height 10 with margins 2 and 3 gives 15.
                     lineExtraSpace = Math.max(lineExtraSpace,
-                            offsetSpan.getHeight() + offsetSpan.getMargin(3) + offsetSpan.getMargin(1));
+                            offsetSpan.getAscent() + offsetSpan.getOffset(3) + offsetSpan.getOffset(1));
                 }
             }
         }

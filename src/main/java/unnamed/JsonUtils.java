@@ -55,6 +55,18 @@ public final class JsonUtils {
         }
     }
 
+    /** The element parsed as the class; null for no element or on failure. */
+    public static <T> T fromJson(JsonElement element, Class<T> cls) {
+        if (element == null) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(element, cls);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The element as JSON text; "null" for a null element. */
     public static String toJson(JsonElement element) {
         return new Gson().toJson(element);

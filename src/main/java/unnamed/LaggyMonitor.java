@@ -63,7 +63,7 @@ public final class LaggyMonitor implements ActivityLifecycleListener5, AppBus.On
     }
     for (unnamed.BaseMonitor monitor : listeners) {
       if (monitor.isEnabled()) {
-        monitor.notifyActivity(activity, activity.hashCode());
+        monitor.onPageResumed(activity, activity.hashCode());
       }
     }
   }

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy;
  * just the current drawable and the matrix and paint used to draw it. Requests to schedule or
  * unschedule drawable frames are ignored.
  */
-public class MPImageView extends FlattenUIView implements Drawable.Callback, ImageVirtualNode {
+public class MPImageView extends FlattenUIView implements Drawable.Callback, ImageVirtualNode, ImageNode {
     public static ChangeQuickRedirect changeQuickRedirect;
     // true when the app targets an SDK below 24
     public static boolean legacySdk;
@@ -351,6 +351,16 @@ public class MPImageView extends FlattenUIView implements Drawable.Callback, Ima
             return;
         }
         imageLoadManager.i0(url);
+    }
+
+    @Override
+    public void setSource(String source) {
+        setImageUrl(source);
+    }
+
+    @Override
+    public void resetImage() {
+        setDrawable(null);
     }
 
     public void setPlaceholderUrl(String url) {

@@ -47,7 +47,7 @@ public class MachRouterHost {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10880987);
             return;
         }
-        registry.setProps(info);
+        registry.updateProps(info);
     }
 
     public PageItem2 getModule(String moduleName) {

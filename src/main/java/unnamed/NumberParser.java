@@ -56,6 +56,19 @@ public final class NumberParser {
     }
 
     /**
+     * A number given as a Number or as numeric text; anything else (null, bad text) gives 0.
+     */
+    public static double parse(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof String) {
+            return parseFloat((String) value);
+        }
+        return 0d;
+    }
+
+    /**
      * The number before a trailing "%", as layout percentages take it: "50%" gives 50. Text
      * without "%" is read as the number itself; bad text gives 0.
      */

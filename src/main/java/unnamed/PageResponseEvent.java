@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.meituan.android.common.metricx.utils.XLog;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -120,7 +121,7 @@ public class PageResponseEvent extends BaseLogEntry {
     }
 
     /**
-     * Returns null unless the activity is a PageParamsProvider, a current biz tag exists and the
+     * Returns null unless the activity is a StringMapProvider, a current biz tag exists and the
      * provider returns non-empty "response" params. Any result is a fresh copy, and this event is
      * not modified.
      */
@@ -130,23 +131,23 @@ public class PageResponseEvent extends BaseLogEntry {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16350419)) {
             return (PageResponseEvent) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16350419);
-        } else if (!(activity instanceof PageParamsProvider)) {
+        } else if (!(activity instanceof StringMapProvider)) {
             return null;
         } else {
-            String bizTag = TraceTagManager.getInstance().getCurrentBizTag();
-            Map<String, Object> fetchParams = ((PageParamsProvider) activity).fetchParams("response");
+            String bizTag = BizPageTracker.getInstance().getResponseTarget();
+            Map<String, Object> fetchParams = ((StringMapProvider) activity).fetchParams("response");
             if (bizTag == null || TextUtils.isEmpty(bizTag) || fetchParams == null || fetchParams.isEmpty()) {
                 return null;
             }
             XLog.d("RCF_R", "--getBizPageResponseEvent: bizTag=", bizTag, ", bizPageTags=", fetchParams.keySet());
-            String pageTag = TraceTagManager.getInstance().findPageTag(bizTag, fetchParams.keySet());
+            String pageTag = BizPageTracker.getInstance().findAncestorInSet(bizTag, fetchParams.keySet());
             if (fetchParams.containsKey(pageTag)) {
-                // A null entry for the page tag means the tags are looked up from TraceTagManager
+                // A null entry for the page tag means the tags are looked up from BizPageTracker
                 // instead.
                 if (fetchParams.get(pageTag) != null) {
                     hashMap = new HashMap((Map) fetchParams.get(pageTag));
                 } else {
-                    hashMap = TraceTagManager.getInstance().getPageTags(activity, pageTag, "response");
+                    hashMap = BizPageTracker.getInstance().getBizPageTags(activity, pageTag, "response");
                 }
                 XLog.d("RCF_R", "--getBizPageResponseEvent: bizTag=", pageTag, " bizTags=", hashMap);
                 if (hashMap == null || hashMap.isEmpty()) {
@@ -202,7 +203,7 @@ public class PageResponseEvent extends BaseLogEntry {
         // Stores the start time j, an uptime value, converted to wall-clock milliseconds.
         this.duration = toWallClock(j);
         this.pageName = str;
-        MetricsRemoteConfigV2 o = com.meituan.metrics.config.a.j().o();
+        MetricsRemoteConfigV2 o = MetricsConfigManager.getInstance().getConfig();
         // Without remote config or its responseConfig, the success rate stays 0.
         if (!(o == null || o.responseConfig == null)) {
             this.responseSuccessRate = o.getResponsePageSR(str);

@@ -10,9 +10,10 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.dianping.networklog.Logan;
-import com.meituan.android.common.metricx.helpers.UserActionsProvider;
+import com.meituan.android.common.metricx.helpers.AppBus;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.MetricsFFPProvider;
+import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.metrics.lifecycle.MSCPageRouteManager;
 
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public class PageTagUtils {
    * @return java.util.Map<java.lang.String , java.lang.Object>
    */
   private static Map<String, Object> getBizModuleTags(Activity activity, Object fragment, String key) {
-    boolean enable = com.meituan.metrics.config.a.j().d(PageTagUtils.getCurrentPageName());
+    boolean enable = MetricsConfig.getInstance().isBizModuleEnabled(PageTagUtils.getCurrentPageName());
     XLog.d("RCF_R",
         "RCF_F",
         "getBizModuleCustomTags: activity=",
@@ -420,8 +421,8 @@ public class PageTagUtils {
       }
     } else if (techStackType.equals("msc")) {
       // A non-empty route from MSCPageRouteManager wins over the tag values.
-      if (!TextUtils.isEmpty(MSCPageRouteManager.l())) {
-        return MSCPageRouteManager.l();
+      if (!TextUtils.isEmpty(MSCPageRouteManager.getCurrentPageNickname())) {
+        return MSCPageRouteManager.getCurrentPageNickname();
       }
       if (pageNicknameByTechStack != null) {
         Object mscAppId = pageNicknameByTechStack.get("mscAppId");
@@ -470,7 +471,7 @@ public class PageTagUtils {
    * @return true 采样中，false
    */
   public static boolean isFeedbackBlockSampled() {
-    if (!com.meituan.metrics.config.a.j().P()) {
+    if (!MetricsConfig.getInstance().isFeedbackBlockEnabled()) {
       return false;
     }
     try {
@@ -508,7 +509,7 @@ public class PageTagUtils {
     // mp-webview and knb pages are always sampled. Other pages follow the config, which is checked
     // against the currently resumed page name.
     boolean isNativePage = TextUtils.equals(techStackType, "mp-webview") || TextUtils.equals(techStackType, "knb");
-    if (isNativePage || com.meituan.metrics.config.a.j().J(getCurrentPageName())) {
+    if (isNativePage || MetricsConfig.getInstance().isFpsSamplePageEnabled(getCurrentPageName())) {
       return true;
     } else {
       return false;
@@ -516,7 +517,7 @@ public class PageTagUtils {
   }
 
   public static String getCurrentPageName() {
-    return UserActionsProvider.getInstance().getCurrentResumeActivityName();
+    return AppBus.getInstance().getCurrentPageName();
   }
 
   public static boolean isKnbWebViewActivity(Activity activity) {
@@ -592,7 +593,7 @@ public class PageTagUtils {
   public static void setBizModuleTags(@NonNull Activity activity, @NonNull String tag, @NonNull Map<String, Object> tags) {
     // The gate is checked against the currently resumed page name, not against the activity passed
     // in.
-    if (!com.meituan.metrics.config.a.j().d(PageTagUtils.getCurrentPageName())) {
+    if (!MetricsConfig.getInstance().isBizModuleEnabled(PageTagUtils.getCurrentPageName())) {
       return;
     }
     Map<String, Object> moduleTags = bizModuleTags.get(activity);
@@ -624,7 +625,7 @@ public class PageTagUtils {
   public static Map<String, Object> getFfpJsTags(Activity activity, String pageSourceName, String tag) {
     // The provider is asked only for a non-empty source name that the config allows. Otherwise, or
     // on failure, the result is null.
-    if (activity != null && !TextUtils.isEmpty(pageSourceName) && com.meituan.metrics.config.a.j().O(pageSourceName)) {
+    if (activity != null && !TextUtils.isEmpty(pageSourceName) && MetricsConfig.getInstance().isFfpJsTagsEnabled(pageSourceName)) {
       try {
         List<MetricsFFPProvider> nameServices = MetaServiceLoader.loadServices(MetricsFFPProvider.class, "ffp");
         if (nameServices != null && nameServices.size() > 0) {

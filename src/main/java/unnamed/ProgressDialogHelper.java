@@ -24,7 +24,7 @@ public class ProgressDialogHelper {
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent
                             .ACTION_UP) {
-                        if (!ActivityUtils.isActivityValid(activity)) {
+                        if (ActivityUtils5.isActivityInvalid(activity)) {
                             return false;
                         }
                         activity.onBackPressed();
@@ -33,7 +33,7 @@ public class ProgressDialogHelper {
                 }
             });
 
-            if (ActivityUtils.isActivityValid(activity)) {
+            if (!ActivityUtils5.isActivityInvalid(activity)) {
                 dialog.show();
 
                 // Content is set after show(), because the AlertDialog builds its own content when

@@ -120,7 +120,7 @@ public class RListViewFinder {
                     int optInt = jsonObject.optInt("viewId");
                     int optInt2 = jsonObject.optInt("index");
                     String optString = jsonObject.optString("selector");
-                    View view = reactContext.getUIImplementation().lookupView(optInt);
+                    View view = reactContext.getUIImplementation().resolveView(optInt);
                     if (!(view instanceof PerfListView)) {
                         Logger11.log("RListViewFinder", "view is not list", Integer.valueOf(i));
                         return null;

@@ -280,7 +280,7 @@ public final class ResponseDelayMonitor extends BaseMonitor implements FragmentF
 
     public void enterPage(Activity activity) {
         if (activity instanceof BizPage) {
-            BizPageTracker.getInstance().clearBizPageTags();
+            BizPageTracker.getInstance().cleanBizPageTagsMap();
         }
         pageKey = PageTagUtils.getPageNameOrDefault(activity, activity.getClass().getName());
         // If no page name is available yet, responses are not recorded until the first touch

@@ -42,7 +42,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**
-         * View tag of the animated view. config.unit, by contrast, holds the tag of the scroll
+         * View tag of the animated view. config.r, by contrast, holds the tag of the scroll
          * source.
          */
         public int tag;
@@ -130,7 +130,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
         if (reactContext == null || reactContext.getUIManagerModule() == null || reactContext.getUIManagerModule().getEventDispatcher() == null) {
             return;
         }
-        this.animatedNodesManager = reactContext.getUIManagerModule().n();
+        this.animatedNodesManager = reactContext.getUIManagerModule().getUIImplementation().getScrollViewManager(reactContext);
         reactContext.getUIManagerModule().getEventDispatcher().addListener(new EventDispatchListener() {
             @Override
             public void onEventDispatch(RenderEvent renderEvent) {
@@ -144,7 +144,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
                         TimelineInterpolator.TimelineRange timelineRange;
                         // Every entry whose scroll source tag matches the scrolled view is
                         // recomputed. Returning false keeps walking the rest of the list.
-                        if (entry != null && (timelineRange = entry.config) != null && timelineRange.unit == viewTag) {
+                        if (entry != null && (timelineRange = entry.config) != null && timelineRange.r == viewTag) {
                             ScrollAnimatedNodesManager.updateEntry(ScrollAnimatedNodesManager.this, manager, entry);
                             return false;
                         }
@@ -169,19 +169,19 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
         } else {
             ScrollViewManager2 scrollViewManager2 = this.animatedNodesManager;
             if (scrollViewManager2 != null && scrollViewManager2.isLazyScrollView(i)) {
-                View view = nativeViewHierarchyManager.U(i);
+                View view = nativeViewHierarchyManager.getViewForTag(i);
                 boolean isAttachedToWindow = view != null ? view.isAttachedToWindow() : false;
                 if (isAttachedToWindow) {
-                    nativeViewHierarchyManager.f0(i, "", new ViewConfig(writableMap));
+                    nativeViewHierarchyManager.updateProperties(i, "", new ViewConfig(writableMap));
                 }
                 MSCCustomScrollController findController = this.animatedNodesManager.findController(i);
                 if (findController == null) {
                     return;
                 }
-                findController.D(i, ((MSCWritableMap) writableMap).getRealData());
+                findController.putItemData(i, ((MSCWritableMap) writableMap).getRealData());
                 return;
             }
-            nativeViewHierarchyManager.f0(i, "", new ViewConfig(writableMap));
+            nativeViewHierarchyManager.updateProperties(i, "", new ViewConfig(writableMap));
         }
     }
 
@@ -232,14 +232,14 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
         if (nodeEntry == null) {
             return;
         }
-        View view = nativeViewHierarchyManager.S(nodeEntry.config.unit);
+        View view = nativeViewHierarchyManager.getViewForTag(nodeEntry.config.r);
         if (view == null) {
             return;
         }
-        // step holds the orientation: 1 is vertical (scrollTop), 0 is horizontal (scrollLeft).
-        int i = nodeEntry.config.step;
-        if (view instanceof ScrollableView) {
-            ScrollableView scrollableView = (ScrollableView) view;
+        // v holds the orientation: 1 is vertical (scrollTop), 0 is horizontal (scrollLeft).
+        int i = nodeEntry.config.v;
+        if (view instanceof ScrollHost) {
+            ScrollHost scrollableView = (ScrollHost) view;
             if (scrollableView.getOrientation() != i) {
                 intValue = -1;
             } else {
@@ -306,7 +306,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
     }
 
     @Override
-    public void dispatchScrollTimelineCommand(ReactContext reactContext, NativeViewHierarchyManager nativeViewHierarchyManager, ReadableArray readableArray, ReadableArray readableArray2, int i, JSONObject jSONObject) {
+    public void dispatchEvent(ReactContext reactContext, NativeViewHierarchyManager nativeViewHierarchyManager, ReadableArray readableArray, ReadableArray readableArray2, int i, JSONObject jSONObject) {
         Object[] objArr = {reactContext, nativeViewHierarchyManager, readableArray, readableArray2, new Integer(i), jSONObject};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7298588)) {
@@ -317,13 +317,13 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
         if (jSONObject != null && jSONObject.has("scrollSourceTag") && jSONObject.has("startScrollOffset")
                 && jSONObject.has("endScrollOffset") && jSONObject.has("timeRange")) {
             TimelineInterpolator.TimelineRange timelineRange = new TimelineInterpolator.TimelineRange();
-            timelineRange.unit = jSONObject.optInt("scrollSourceTag");
+            timelineRange.r = jSONObject.optInt("scrollSourceTag");
             // 1 for vertical scrolling, 0 for horizontal
-            timelineRange.step = !"horizontal".equals(jSONObject.optString("orientation")) ? 1 : 0;
+            timelineRange.v = !"horizontal".equals(jSONObject.optString("orientation")) ? 1 : 0;
             // Offsets and timeRange are truncated to int.
-            timelineRange.startScrollOffset = (int) NumberParser.parse(jSONObject.opt("startScrollOffset"));
-            timelineRange.endScrollOffset = (int) NumberParser.parse(jSONObject.opt("endScrollOffset"));
-            timelineRange.timeRange = (int) NumberParser.parse(jSONObject.opt("timeRange"));
+            timelineRange.start = (int) NumberParser.parse(jSONObject.opt("startScrollOffset"));
+            timelineRange.end = (int) NumberParser.parse(jSONObject.opt("endScrollOffset"));
+            timelineRange.scale = (int) NumberParser.parse(jSONObject.opt("timeRange"));
             addAnimatedNode(reactContext, nativeViewHierarchyManager, readableArray, readableArray2, i, timelineRange, null);
         }
     }
@@ -352,13 +352,13 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
                 ScrollViewManager2 scrollViewManager2 = this.animatedNodesManager;
                 if (scrollViewManager2 != null && scrollViewManager2.isLazyScrollView(i2)) {
                     MSCCustomScrollController findController = this.animatedNodesManager.findController(i2);
-                    LayoutNode findCachedNode = findController == null ? null : findController.m0(i2);
+                    LayoutNode findCachedNode = findController == null ? null : findController.findCachedNode(i2);
                     // A lazy scroll view without a cached node or meta keeps its entries, and the
                     // loop moves on.
                     if (findCachedNode == null || findCachedNode.meta == null) {
                         continue;
                     } else {
-                        View view = nativeViewHierarchyManager.U(i2);
+                        View view = nativeViewHierarchyManager.getViewForTag(i2);
                         boolean isAttachedToWindow = view != null ? view.isAttachedToWindow() : false;
                         JSONObject jSONObject = findCachedNode.meta;
                         JSONObject jSONObject2 = new JSONObject();
@@ -378,9 +378,9 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
                             e.printStackTrace();
                         }
                         if (isAttachedToWindow) {
-                            nativeViewHierarchyManager.f0(i2, "", new ViewConfig(new MSCReadableMap(jSONObject2)));
+                            nativeViewHierarchyManager.updateProperties(i2, "", new ViewConfig(new MSCReadableMap(jSONObject2)));
                         }
-                        findController.D(i2, jSONObject2);
+                        findController.putItemData(i2, jSONObject2);
                         // Unless o0 returns true for this page, the lazy-view tag keeps its
                         // entries and no saved style is dispatched.
                         if (!MSCRenderPageConfig.o0(reactContext.getRuntimeDelegate().getPageId(), reactContext.getRuntimeDelegate().getAppId(), reactContext.getRuntimeDelegate().getPagePath())) {
@@ -438,7 +438,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
                 // mid-animation never overwrites its original values. If the view is missing,
                 // nothing is stored and the next call tries again.
                 if (!map2.containsKey(i3)) {
-                    View view = nativeViewHierarchyManager.U(i3);
+                    View view = nativeViewHierarchyManager.getViewForTag(i3);
                     if (view != null) {
                         // remember the view's current style so it can be restored later
                         TransformValues transformValues2 = new TransformValues();
@@ -453,7 +453,7 @@ public class ScrollAnimatedNodesManager extends ViewCommandHandler {
                         createArray2.pushDouble(view.getTranslationY());
                         transformValues2.translate = createArray2;
                         double rotation = view.getRotation();
-                        transformValues2.rotation = rotation;
+                        transformValues2.rotate = rotation;
                         map2.put(Integer.valueOf(i3), transformValues2);
                     } else {
                         Logger11.log("[MSCAnimatedNodesManager]", "createAnimatedNode...Trying to resolve view with tag " + i3 + " which doesn't exist");

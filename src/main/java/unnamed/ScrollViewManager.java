@@ -143,7 +143,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
             return;
         }
         super.initialize();
-        ViewGroup viewGroup = getInnerViewGroup(this.hostView);
+        ViewGroup viewGroup = getInnerViewGroup(this.contentView);
         // The draw-child hook is bound only when the inner group implements it.
         if (viewGroup instanceof ViewGroupHost.DrawChildHook) {
             ((ViewGroupHost.DrawChildHook) viewGroup).bindDrawChildHook(this);
@@ -171,7 +171,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
         }
         // Children may draw outside the content group unless both axes have overflow hidden.
         if (!(getOverflowX() == Overflow.hidden && getOverflowY() == Overflow.hidden)) {
-            getInnerViewGroup(this.hostView).setClipChildren(false);
+            getInnerViewGroup(this.contentView).setClipChildren(false);
         }
         super.dispatchPrepare();
         int contentWidth = 0;
@@ -187,7 +187,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
         // is skipped, but the new size is still recorded.
         if (!(this.lastContentWidth == contentWidth && this.lastContentHeight == contentHeight)) {
             if (!this.blinkListEnabled) {
-                getInnerViewGroup(this.hostView).layout(0, 0, contentWidth, contentHeight);
+                getInnerViewGroup(this.contentView).layout(0, 0, contentWidth, contentHeight);
             }
             this.lastContentWidth = contentWidth;
             this.lastContentHeight = contentHeight;
@@ -215,7 +215,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 728456);
             return;
         }
-        getInnerViewGroup(this.hostView).invalidate();
+        getInnerViewGroup(this.contentView).invalidate();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10112363)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10112363)).intValue();
         }
-        return this.hostView.getScrollLeft();
+        return this.contentView.getScrollLeft();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ScrollViewManager extends ViewGroupWrapper<ScrollShellView, ViewGro
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9876370)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9876370)).intValue();
         }
-        return this.hostView.getScrollTop();
+        return this.contentView.getScrollTop();
     }
 
 }

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  * Container node whose child views live inside the host's scroll container. Overriding
  * usesScrollContainer to return false routes every call here back to ContainerNode2.
  */
-public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNode2<T> {
+public class ScrollableViewGroup<T extends MPBaseViewGroup> extends FlattenedLayoutNode<T> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -38,22 +38,22 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 12065462);
         } else if (!usesScrollContainer()) {
         } else {
-            if (((MPBaseViewGroup) this.hostView).getDelegate().isScrollEnabled()) {
-                ScrollContainerView scrollContainerView = (ScrollContainerView) ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer();
+            if (((MPBaseViewGroup) this.contentView).getDelegate().isScrollEnabled()) {
+                ScrollContainerView scrollContainerView = (ScrollContainerView) ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer();
                 // With no scroll container yet, the host keeps its hook rather than losing it with
                 // nowhere to move it.
                 if (scrollContainerView == null) {
                     return;
                 }
-                if (((MPBaseViewGroup) this.hostView).getDrawChildHook() != null) {
-                    ((MPBaseViewGroup) this.hostView).clearDrawChildHook();
+                if (((MPBaseViewGroup) this.contentView).getDrawChildHook() != null) {
+                    ((MPBaseViewGroup) this.contentView).clearDrawChildHook();
                 }
                 // An already bound hook on the container is kept, not replaced.
                 if (scrollContainerView.getDrawChildHook() == null) {
                     scrollContainerView.bindDrawChildHook(this);
                 }
-            } else if (((MPBaseViewGroup) this.hostView).getDrawChildHook() == null) {
-                ((MPBaseViewGroup) this.hostView).bindDrawChildHook(this);
+            } else if (((MPBaseViewGroup) this.contentView).getDrawChildHook() == null) {
+                ((MPBaseViewGroup) this.contentView).bindDrawChildHook(this);
             }
         }
     }
@@ -65,12 +65,11 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3008816)) {
             return (Overflow) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3008816);
         }
-        // Both axes report the same single overflow value. The result is null while there is no
-        // delegate.
+        // The delegate's overflow on this axis. The result is null while there is no delegate.
         if (getDelegate() == null) {
             return null;
         }
-        return ((Delegate) getDelegate()).getOverflow();
+        return ((Delegate) getDelegate()).overflowX;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         if (getDelegate() == null) {
             return null;
         }
-        return ((Delegate) getDelegate()).getOverflow();
+        return ((Delegate) getDelegate()).getOverflowY();
     }
 
     @Override
@@ -96,7 +95,7 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         }
         super.initialize();
         if (usesScrollContainer()) {
-            View view = this.hostView;
+            View view = this.contentView;
             // Hosts that can't bind a draw-child hook get none.
             if (view instanceof ViewGroupHost.DrawChildHookBinder) {
                 ((ViewGroupHost.DrawChildHookBinder) view).bindDrawChildHook(this);
@@ -114,8 +113,8 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6008021);
         } else if (!usesScrollContainer()) {
             super.onLayoutInvalidated();
-        } else if (((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer() != null) {
-            ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer().invalidate();
+        } else if (((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer() != null) {
+            ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer().invalidate();
         } else {
             super.onLayoutInvalidated();
         }
@@ -134,7 +133,7 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         if (!usesScrollContainer()) {
             return;
         }
-        ViewGroup scrollContainerView = (ScrollContainerView) ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer();
+        ViewGroup scrollContainerView = (ScrollContainerView) ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer();
         if (scrollContainerView == null) {
             return;
         }
@@ -160,8 +159,8 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         }
         // Reports the offset of the delegate's scroll view rather than the node's own. It falls
         // back to super when there is no scroll view.
-        if (usesScrollContainer() && ((MPBaseViewGroup) this.hostView).getDelegate().getScrollView() != null) {
-            return ((MPBaseViewGroup) this.hostView).getDelegate().getScrollView().getScrollX();
+        if (usesScrollContainer() && ((MPBaseViewGroup) this.contentView).getDelegate().getScrollView() != null) {
+            return ((MPBaseViewGroup) this.contentView).getDelegate().getScrollView().getScrollX();
         }
         return super.getScrollX();
     }
@@ -174,8 +173,8 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3598491)).intValue();
         }
         // Same rule as getScrollX, on the vertical axis.
-        if (usesScrollContainer() && ((MPBaseViewGroup) this.hostView).getDelegate().getScrollView() != null) {
-            return ((MPBaseViewGroup) this.hostView).getDelegate().getScrollView().getScrollY();
+        if (usesScrollContainer() && ((MPBaseViewGroup) this.contentView).getDelegate().getScrollView() != null) {
+            return ((MPBaseViewGroup) this.contentView).getDelegate().getScrollView().getScrollY();
         }
         return super.getScrollY();
     }
@@ -188,8 +187,8 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14581276)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14581276);
-        } else if (usesScrollContainer() && ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer() != null) {
-            ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer().addView(view, i);
+        } else if (usesScrollContainer() && ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer() != null) {
+            ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer().addView(view, i);
         } else {
             super.addViewAt(view, i);
         }
@@ -203,8 +202,8 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 2944950)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 2944950);
-        } else if (usesScrollContainer() && ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer() != null) {
-            ((MPBaseViewGroup) this.hostView).getDelegate().getScrollContainer().removeView(view);
+        } else if (usesScrollContainer() && ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer() != null) {
+            ((MPBaseViewGroup) this.contentView).getDelegate().getScrollContainer().removeView(view);
         } else {
             super.removeChildView(view);
         }
@@ -228,7 +227,7 @@ public class ScrollableViewGroup<T extends MPBaseViewGroup> extends ContainerNod
         }
         // The node reuses the host's delegate instead of building one. A host that isn't a
         // DelegateProvider throws ClassCastException.
-        return ((DelegateProvider) this.hostView).getDelegate();
+        return ((DelegateProvider) this.contentView).getDelegate();
     }
 
     /**

@@ -1,16 +1,13 @@
 package unnamed;
 
-import android.view.View;
-
 import com.meituan.msc.jse.bridge.ReactContext;
+import com.meituan.msc.mmpviews.shell.MPBaseViewGroup;
 
 /**
- * A container node of the shadow-rendered hierarchy whose native view (the host view) holds the native views of
- * its children, or holds a group that does.
+ * A container node of the shadow-rendered hierarchy that a swiper places as one page: a view container whose
+ * native view (the host view) holds the native views of its children and draws its flattened ones.
  */
-public class SwiperAdapterBase<T extends View> extends ContainerNode2<T> {
-    /** The node's native view. */
-    public T hostView;
+public class SwiperAdapterBase<T extends MPBaseViewGroup> extends ScrollableViewGroup<T> {
 
     public SwiperAdapterBase(ReactContext context, int id, String tag) {
         super(context, id, tag);
@@ -18,11 +15,5 @@ public class SwiperAdapterBase<T extends View> extends ContainerNode2<T> {
 
     public SwiperAdapterBase(ReactContext context, int id, String tag, ViewConfig viewConfig) {
         super(context, id, tag, viewConfig);
-    }
-
-    @Override
-    public void initialize() {
-        super.initialize();
-        hostView = contentView;
     }
 }

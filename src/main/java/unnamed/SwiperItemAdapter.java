@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.meituan.msc.jse.bridge.ReactContext;
 import com.meituan.msc.mmpviews.swiper.SwiperItemView;
 
 public class SwiperItemAdapter extends SwiperAdapterBase<SwiperItemView> {
@@ -32,7 +33,7 @@ public class SwiperItemAdapter extends SwiperAdapterBase<SwiperItemView> {
         return ((View) contentView.getParent()).getTop();
     }
 
-    public SwiperItemAdapter(MSCContext context, int viewId, String path) {
+    public SwiperItemAdapter(ReactContext context, int viewId, String path) {
         super(context, viewId, path);
     }
 
@@ -84,8 +85,8 @@ public class SwiperItemAdapter extends SwiperAdapterBase<SwiperItemView> {
     }
 
     @Override
-    public void drawBefore(Canvas canvas) {
-        super.drawBefore(canvas);
+    public void beforeDraw(Canvas canvas) {
+        super.beforeDraw(canvas);
     }
 
 

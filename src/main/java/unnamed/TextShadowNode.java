@@ -35,6 +35,8 @@ public class TextShadowNode extends ShadowTextBase {
     public boolean srEnabled;
     public List<SpanTextView> spans;
     public Spannable text;
+    /** The layout data last sent to the text's view; see getExtraData. */
+    public Object extraData;
 
     public static class SpanRange {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -328,6 +330,11 @@ public class TextShadowNode extends ShadowTextBase {
 
     public List<SpanTextView> getSpans() {
         return this.spans;
+    }
+
+    /** The text's layout as it last went to the view (a TextFragment); null before the first. */
+    public Object getExtraData() {
+        return this.extraData;
     }
 
     public Layout getLayout() {

@@ -87,7 +87,7 @@ public class TimelineInterpolator extends PropertyAnimator<Integer> {
     }
 
     @Override
-    public WritableMap evaluate(Integer progress) {
+    public WritableMap toWritableMap(Integer progress) {
         Object[] objArr = {progress};
         ChangeQuickRedirect changeQuickRedirect = TimelineInterpolator.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 14475007)) {

@@ -62,7 +62,7 @@ public class TraceRouteTask extends BaseLocationTask {
         com.meituan.android.paladin.a.c(-5534038761170504168L);
     }
 
-    public TraceRouteTask(Context context, LocationCallback callback) {
+    public TraceRouteTask(Context context, TaskWorker.TaskWorkerListener callback) {
         super(context, callback);
         // When a patch is registered for this method it runs instead and this body is skipped;
         // every isSupport check below works the same way.

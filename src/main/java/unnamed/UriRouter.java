@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,6 +113,16 @@ public class UriRouter {
             }
         }
         return false;
+    }
+
+    /** Opens the page of uri, with no extras, flags or callback. */
+    public static boolean openUri(Context context, Uri uri) {
+        return openUri(context, uri, null, 0, null);
+    }
+
+    /** Opens the page of a link given as text; an empty link opens nothing. */
+    public static boolean openUrl(Context context, String url) {
+        return !TextUtils.isEmpty(url) && openUri(context, Uri.parse(url));
     }
 
     /**

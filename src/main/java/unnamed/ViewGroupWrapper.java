@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
  * @param <InnerViewGroup> 内部子组件的包装对象类型
  */
 public abstract class ViewGroupWrapper<T extends MPBaseViewGroup, InnerViewGroup extends ViewGroup>
-        extends SwiperAdapterBase<T> {
+        extends ScrollableViewGroup<T> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -43,9 +43,9 @@ public abstract class ViewGroupWrapper<T extends MPBaseViewGroup, InnerViewGroup
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 317937);
             return;
         }
-        // hostView is cast to T without a check. The index follows ViewGroup.addView rules: -1
+        // contentView is cast to T without a check. The index follows ViewGroup.addView rules: -1
         // appends, other out-of-range values throw, and a child that already has a parent throws.
-        this.getInnerViewGroup((T) hostView).addView(child, index);
+        this.getInnerViewGroup((T) contentView).addView(child, index);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class ViewGroupWrapper<T extends MPBaseViewGroup, InnerViewGroup
             return;
         }
         // Removing a view that is not a child of the inner group does nothing.
-        this.getInnerViewGroup((T) hostView).removeView(child);
+        this.getInnerViewGroup((T) contentView).removeView(child);
     }
 
 

@@ -38,6 +38,8 @@ public class Metrics {
     private final Map<String, Long> scrollStarts = new ConcurrentHashMap<>();
     private final List<ScrollRecord> scrollRecords = Collections.synchronizedList(new ArrayList<ScrollRecord>());
     private final MetricsConfig config = new MetricsConfig();
+    private final MetricsEventObserver eventObserver = new MetricsEventObserver("event");
+    private final MetricsEventObserver debugObserver = new MetricsEventObserver("debug");
 
     private volatile Context context;
     private volatile MetricsConfigProvider configProvider;
@@ -118,6 +120,16 @@ public class Metrics {
 
     public MetricsConfig l() {
         return config;
+    }
+
+    /** Watches the events the monitors report. */
+    public MetricsEventObserver getEventObserver() {
+        return eventObserver;
+    }
+
+    /** Watches the events the monitors report, for the debug read-outs. */
+    public MetricsEventObserver getDebugObserver() {
+        return debugObserver;
     }
 
     MetricsConfigProvider getConfigProvider() {

@@ -8,16 +8,15 @@ import com.dianping.edmobile.bluetoothserver.model.OnStateChangeEvent
 import com.dianping.horai.LoginStatus2
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.AppConstants
-import com.dianping.horai.constants.ConfigChangedEvent
-import com.dianping.horai.constants.MessageEvent
-import com.dianping.horai.dataservice.ImageDownloadEvent
+import com.dianping.horai.constants.MediaBroadcastEvent
+import com.dianping.horai.constants.MessageEventData
+import com.dianping.horai.dataservice.AllPrintImageDownloadedEvent
 import com.dianping.horai.dataservice.QueueChangedEvent
 import com.dianping.horai.dataservice.QueueDataService
 import com.dianping.horai.dataservice.TableDataService
 import com.dianping.horai.fragment.CustomAudioFragment
 import com.dianping.horai.fragment.QueueMainFragment
 import com.dianping.horai.initapplication.HoraiInitApp
-import com.dianping.horai.manager.BluetoothAudioManager
 import com.dianping.horai.manager.MultiLoginManager
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.manager.redpoint.RedPointManager
@@ -28,9 +27,9 @@ import com.dianping.horai.model.CustomVoiceInfoDao
 import com.dianping.horai.model.EventMakeZero
 import com.dianping.horai.model.MessageInfo
 import com.dianping.horai.model.PingResult
-import com.dianping.horai.service.QueueService
-import com.dianping.horai.service.ServiceStarter
+import com.dianping.horai.service.MakeZeroService
 import com.dianping.horai.sound.QueueVoicePlayerManager
+import com.dianping.horai.sound.a2dp.AudioBluetoothManager
 import com.dianping.horai.utils.DateUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetUtils
@@ -49,7 +48,6 @@ import com.dianping.horai.view.FirstOpenDialog
 import com.dianping.horai.view.MessagePopupView
 import com.dianping.horai.view.ShowWifiErrorView
 import com.dianping.horai.view.TakeNumView
-import com.dianping.horai.view.ToastView
 import com.meituan.metrics.speedmeter.SpeedMeterTask
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
@@ -87,12 +85,12 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         // isConfigLoaded is cleared on every creation, so the first getConfig shows the loading
         // dialog and a failed load ends in the retry dialog rather than passing silently.
         ShopConfigManager.getInstance().isConfigLoaded = false
-        if (TableDataService.getInstance().tables.isEmpty()) {
+        if (TableDataService.getInstance().tableList.isEmpty()) {
             RequestUtils.fetchTables()
         }
         initView()
         initFragment()
-        ServiceStarter.start()
+        HoraiInitApp.getInstance().startQueueService()
         // Registration comes after initView and initFragment because onEvent reads the views and
         // lateinit fields set up there.
         EventBus.getDefault().register(this)
@@ -168,15 +166,15 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
                             // The switch response may arrive after the activity has closed, so
                             // both callbacks drop the toast when it is finishing.
                             if (isFinishing) return@switchVoice
-                            ToastView.show(this@BaseQueueActivity, "切换失败，请重试")
+                            ToastUtils2.show(this@BaseQueueActivity, "切换失败，请重试")
                         }, {
                             if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, "0e24d8e4326dbf99b96669352c4ad221", 4611686018427387904L)) {
                                 PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "0e24d8e4326dbf99b96669352c4ad221")
                                 return@switchVoice
                             }
                             if (isFinishing) return@switchVoice
-                            ToastView.show(this@BaseQueueActivity, "切换成功")
-                            QueueVoicePlayerManager.getInstance().setVoice(0, 0)
+                            ToastUtils2.show(this@BaseQueueActivity, "切换成功")
+                            QueueVoicePlayerManager.getInstance().checkoutPackage(0, 0)
                         }))
                         d.dismiss()
                     }
@@ -281,6 +279,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
                     PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "c76d809341c9530cbf53e473de48afd4")
                     return@Runnable
                 }
+                if (it == null) return@Runnable
                 showAd(it.oQWShopConfigDetail.queueAppStartAd, it.oQWShopConfigDetail.queueAppStartAdLink)
                 // Multi-login is switched on locally only when the server reports 1, the local
                 // config is not already 1, and the setting was not chosen on this device, so a
@@ -310,8 +309,8 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
 
             if (it != null && it.total > 0) {
                 //大于 0 说明有广播消息
-                val redPoint = RedPointManager.findRedPoint(RedPointManager.messageKey())
-                redPoint?.count = it.total.toInt()
+                val redPoint = RedPointManager.getRedPoint(RedPointManager.MESSAGE_NEW)
+                redPoint?.pointCount = it.total.toInt()
                 var hasPopUp = false
                 var hasScreenDisplay = false
                 // Shows at most one top message and one popup message, the first of each type in
@@ -344,21 +343,21 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         }
         val date = PreferencesUtils.getString(DeviceUtils.getAppContext(), "lastAdShowDate", "")
         val currentDate = DateUtils.getCurrentDate()
-        val showingAd = adPopup.adShowing
+        val showingAd = adPopup.isShowing
         // The ad appears at most once per calendar day, tracked by "lastAdShowDate". It is skipped
         // while one is already showing or when the image URL is empty.
         if (date != currentDate && !showingAd && !TextUtils.isEmpty(adImageUrl)) {
-            adPopup.setImageUrl(adImageUrl!!)
-            adPopup.setAdClickListener { view ->
+            adPopup.setAdInfo(adImageUrl!!)
+            adPopup.setOnAdClickListener { view ->
                 if (PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, false, "a772980f79504e0bbcd2dc868d7a8141", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(view), this, changeQuickRedirect, false, "a772980f79504e0bbcd2dc868d7a8141")
-                    return@setAdClickListener
+                    return@setOnAdClickListener
                 }
                 // A null link makes the ad inert. Links starting with "http" in any case open as a
                 // URL, links with the app scheme open a page, and any other link does nothing.
-                if (adLink == null) return@setAdClickListener
+                if (adLink == null) return@setOnAdClickListener
                 if (adLink.startsWith("http", true)) {
-                    HoraiInitApp.getInstance().openUrl(this, adLink)
+                    HoraiInitApp.getInstance().openWebActivity(this, adLink)
                 } else if (adLink.startsWith(DeviceUtils.getScheme())) {
                     DeviceUtils.openPage(this, adLink)
                 }
@@ -490,7 +489,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         // no connected audio device.
         if (!ShopConfigManager.getInstance().isBluetoothAudioEnabled) return
         if (firstOpen) return
-        if (BluetoothAudioManager.getInstance().connectedDevices.isNotEmpty()) return
+        if (AudioBluetoothManager.getInstance().connectedDevices.isNotEmpty()) return
         val dialog = BluetoothAudioDialog(this)
         try {
             dialog.show()
@@ -527,7 +526,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             })
         } else {
             findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.type = 1
-            findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.message = "当前无网络连接，请检查网络设置。您当前可继续使用排队功能，但扫码查看进度、示例平台在线取号、扫码取号等功能将无法使用。"
+            findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.setMessage("当前无网络连接，请检查网络设置。您当前可继续使用排队功能，但扫码查看进度、示例平台在线取号、扫码取号等功能将无法使用。")
             findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.updateShown(NetworkUtils.isNetworkAvailable())
         }
     }
@@ -543,7 +542,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         if (findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.visibility == View.VISIBLE
                 && findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.type == 1) return
         findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.type = 3
-        findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.message = info.title
+        findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.setMessage(info.title)
         findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.url = info.url
         findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.messageInfo = info
         findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.show()
@@ -558,7 +557,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         }
         super.onStop()
         // Queue data is saved every time the activity leaves the foreground, not only on destroy.
-        QueueDataService.getInstance().saveData()
+        QueueDataService.getInstance().updateQueueDatabase()
     }
 
     override fun onDestroy() {
@@ -577,7 +576,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             DeviceUtils.log(javaClass, t.toString())
         }
         EventBus.getDefault().unregister(this)
-        QueueService.getInstance().stop()
+        HoraiInitApp.getInstance().stopQueueService()
         super.onDestroy()
     }
 
@@ -601,9 +600,9 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             val entities = DeviceUtils.getCustomVoiceDao().queryBuilder().where(CustomVoiceInfoDao.Properties.Status.eq(1)).list()
             if (entities != null && entities.size > 0) {
                 val voiceResId = entities[0].id
-                QueueVoicePlayerManager.getInstance().setVoice(voiceResId, entities[0].tableNoVoiceStatus)
+                QueueVoicePlayerManager.getInstance().checkoutPackage(voiceResId, entities[0].tableNoVoiceStatus)
             } else {
-                QueueVoicePlayerManager.getInstance().setVoice(ShopConfigManager.getInstance().voiceId, 0)
+                QueueVoicePlayerManager.getInstance().checkoutPackage(ShopConfigManager.getInstance().customVoicePackageId, 0)
             }
             LoginStatus2.checkStatus()
         })
@@ -625,25 +624,25 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
             refreshWifi()
         } else if (any is EventMakeZero) {
             onResetQueueEvent()
-        } else if (any is ConfigChangedEvent) {
+        } else if (any is MediaBroadcastEvent) {
             if (isFinishing) return
-            if (any.playState == 1) {
+            if (any.visiable == 1) {
                 findViewById<TextView>(R.id.broadcastStateView).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.broadcastStateView).text = "正在播放 门店广播-${any.name}"
+                findViewById<TextView>(R.id.broadcastStateView).text = "正在播放 门店广播-${any.title}"
             } else {
                 findViewById<TextView>(R.id.broadcastStateView).visibility = View.GONE
             }
         } else if (any == "media_stop") {
             if (isFinishing) return
             findViewById<TextView>(R.id.broadcastStateView).visibility = View.GONE
-        } else if (any is MessageEvent) {
+        } else if (any is MessageEventData) {
             // Each pushed message raises the message red-point count by one, then shows a system
             // notification if notifications are enabled.
-            val redPoint = RedPointManager.findRedPoint(RedPointManager.messageKey())
-            redPoint!!.count = redPoint.count + 1
+            val redPoint = RedPointManager.getRedPoint(RedPointManager.MESSAGE_NEW)
+            redPoint!!.pointCount = redPoint.pointCount + 1
             refreshRedPoint()
             if (NotificationUtils.isNotificationEnabled(DeviceUtils.getAppContext())) {
-                NotificationUtils.showNotification(DeviceUtils.getAppContext(), any.messageInfo)
+                NotificationUtils.sendMessageNotification(DeviceUtils.getAppContext(), any.messageInfo)
             }
             if (any.messageInfo.type == AppConstants.CallNumType.topMessageType) {
                 //上角消息
@@ -652,7 +651,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
                 //全屏消息
                 showMessagePop(any.messageInfo)
             }
-        } else if (any is ImageDownloadEvent) {
+        } else if (any is AllPrintImageDownloadedEvent) {
             ToastUtils2.show(this, "图片下载成功")
         } else if (any is OnStateChangeEvent) {
             val i: Int = any.state
@@ -665,7 +664,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
                     && findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.type == 1) return
             if (any.getFormatLoss() >= 80) {
                 findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.type = 4
-                findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.message = "网络情况异常，请检查网络情况。"
+                findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.setMessage("网络情况异常，请检查网络情况。")
                 findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.show()
             } else {
                 //如果恢复正常 隐藏掉异常页面
@@ -681,17 +680,17 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         }
         // Only the failure case is shown to the user, and only if no other banner is visible. A
         // successful reset posts QueueChangedEvent so listeners reload the queue.
-        if (!QueueDataService.getInstance().canResetQueue()) {
+        if (!QueueDataService.getInstance().checkCanReset()) {
             //如果当前还有排队号则不能清零
-            DeviceUtils.log(QueueService::class.java, "guiling_cant")
+            DeviceUtils.log(MakeZeroService::class.java, "guiling_cant")
             if (findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.visibility == View.VISIBLE) return
             findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.type = 2
-            findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.message = "当前仍有排队号，自动归零失败，请手动归零。"
+            findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.setMessage("当前仍有排队号，自动归零失败，请手动归零。")
             findViewById<ShowWifiErrorView>(R.id.wifErrorView)?.show()
         } else {
             QueueDataService.getInstance().resetQueue()
             PageTracker.trackEvent(this, pageName(), "auto_reset_queue")
-            DeviceUtils.log(QueueService::class.java, "guiling_make")
+            DeviceUtils.log(MakeZeroService::class.java, "guiling_make")
             EventBus.getDefault().post(QueueChangedEvent())
         }
     }

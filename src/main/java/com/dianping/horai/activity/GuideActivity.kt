@@ -7,6 +7,7 @@ import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.PreferencesUtils
+import com.dianping.horai.utils.getScreenConfig
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -66,7 +67,7 @@ class GuideActivity : BaseHoraiActivity() {
             PatchProxy.accessDispatch(arrayOfNulls(0), this, changeQuickRedirect, false, "5e9fd5b7c2b5a3bf1782fa6846779e0f")
             return
         }
-        DeviceUtils.openUrl(this, DeviceUtils.appConfig().entryUrl())
+        DeviceUtils.openUrl(this, getScreenConfig().guideStepSchema())
         // finish() removes this page, so Back from the opened entry does not land here again.
         finish()
     }

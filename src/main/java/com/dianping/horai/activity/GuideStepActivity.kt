@@ -127,7 +127,7 @@ class GuideStepActivity : BaseHoraiActivity() {
             // in-progress steps on the next open.
             saveStep(AppConstants.callNumType.guideStepDone())
             DeviceUtils.updateGuideState()
-            val deviceModel = HoraiInitApp.instance().entryUrl()
+            val deviceModel = HoraiInitApp.getInstance().guideFinishUriScheme()
             val intent = Intent()
             intent.putExtra("first_open", intent.getBooleanExtra("first_open", true))
             DeviceUtils.openUrlWithIntent(this, intent, deviceModel)

@@ -13,9 +13,9 @@ import com.dianping.horai.mapimodel.OQWShopConfigDetail
 import com.dianping.horai.model.MessageInfo
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetworkUtils
-import com.dianping.horai.utils.PopupMenuHelper
+import com.dianping.horai.utils.buildQueueMenu
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.HoraiPopupMenu
+import com.dianping.horai.view.QueuePopupMenuNew
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -29,12 +29,12 @@ class HoraiQueueActivity : BaseQueueActivity() {
      * Wraps a lateinit backing field. Reading it before initHoraiMenuPopup assigns it throws
      * UninitializedPropertyAccessException.
      */
-    var popupMenu: HoraiPopupMenu
+    var popupMenu: QueuePopupMenuNew
         get() {
             // Every method here starts with this check. If a Robust patch claims the method, the
             // call is dispatched to the patch and the body below is skipped.
             if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, "fa98e50e3bdb5c92d744368cf1af0471", 4611686018427387904L)) {
-                return PatchProxy.accessDispatch(arrayOf<Any>(), this, changeQuickRedirect, false, "fa98e50e3bdb5c92d744368cf1af0471") as HoraiPopupMenu
+                return PatchProxy.accessDispatch(arrayOf<Any>(), this, changeQuickRedirect, false, "fa98e50e3bdb5c92d744368cf1af0471") as QueuePopupMenuNew
             }
             return popupMenu_delegate
         }
@@ -45,7 +45,7 @@ class HoraiQueueActivity : BaseQueueActivity() {
             }
             popupMenu_delegate = v
         }
-    private lateinit var popupMenu_delegate: HoraiPopupMenu
+    private lateinit var popupMenu_delegate: QueuePopupMenuNew
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (PatchProxy.isSupport(arrayOf<Any?>(savedInstanceState), this, changeQuickRedirect, false, "3d09f4afa3dc1288564e814624283df4", 4611686018427387904L)) {
@@ -74,7 +74,8 @@ class HoraiQueueActivity : BaseQueueActivity() {
         if (isFinishing) return
         // A null state counts as "hide". INVISIBLE keeps the dot's layout space, so neighbouring
         // views keep their positions.
-        if (RedPointManager.getRedPointState(RedPointManager.getInstance())?.shouldShow() == true) {
+        if (RedPointManager.getRedPoint(RedPointManager.POPUP_WINDOW_RP)?.showRedPoint() == true
+                || RedPointManager.getRedPoint(RedPointManager.MESSAGE_NEW)?.showRedPoint() == true) {
             findViewById<ImageView>(R.id.redPoint)?.visibility = View.VISIBLE
         } else {
             findViewById<ImageView>(R.id.redPoint)?.visibility = View.INVISIBLE
@@ -100,8 +101,8 @@ class HoraiQueueActivity : BaseQueueActivity() {
         }
         // Must be assigned before the click listener below can fire, because the listener reads
         // popupMenu.
-        popupMenu = PopupMenuHelper.create(this, pageName())
-        popupMenu.setBackgroundRes(R.drawable.horai_popup_menu_bg_l)
+        popupMenu = buildQueueMenu(this, pageName())
+        popupMenu.setBgResource(R.drawable.horai_popup_menu_bg_l)
         findViewById<ImageView>(R.id.menuView).setOnClickListener {
         if (PatchProxy.isSupport(arrayOf<Any>(it), this, changeQuickRedirect, false, "01e14294d5ecebb299c7bb77d0792ba7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf<Any>(it), this, changeQuickRedirect, false, "01e14294d5ecebb299c7bb77d0792ba7")
@@ -134,7 +135,7 @@ class HoraiQueueActivity : BaseQueueActivity() {
             dialog.setTitle("网络连接已断开")
             // When open == 1, the offline message lists a third unavailable feature (scan to take
             // a number).
-            if (ShopConfigManager.getInstance().shopConfig().open == 1) {
+            if (ShopConfigManager.getInstance().shopConfig.open == 1) {
                 dialog.setMessage("当前无网络连接，请检查网络设置\n您当前可继续使用排队基础功能，但以下功能暂时无法使用：\n1、扫码查看进度\n2、示例平台在线取号\n3、扫码取号")
             } else {
                 dialog.setMessage("当前无网络连接，请检查网络设置。\n您当前可继续使用排队基础功能，但以下功能暂时无法使用：\n1、扫码查看进度\n2、示例平台在线取号\n")

@@ -15,9 +15,9 @@ import com.dianping.horai.mapimodel.OQWShopConfigDetail
 import com.dianping.horai.model.MessageInfo
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetworkUtils
-import com.dianping.horai.utils.PopupMenuHelper
+import com.dianping.horai.utils.buildQueueMenu
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.HoraiPopupMenu
+import com.dianping.horai.view.QueuePopupMenuNew
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
@@ -29,7 +29,7 @@ class HoraiQueueHDActivity : BaseQueueActivity() {
      * Assigned in initHoraiMenuPopup. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var popupMenu: HoraiPopupMenu
+    private lateinit var popupMenu: QueuePopupMenuNew
     private var isInHistoryFragment: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,8 @@ class HoraiQueueHDActivity : BaseQueueActivity() {
         } else if (isFinishing) {
         } else {
             // A null state counts as hidden, because only an explicit true shows the dot.
-            if (RedPointManager.getState(RedPointManager.getCurrent())?.isVisible() == true) {
+            if (RedPointManager.getRedPoint(RedPointManager.POPUP_WINDOW_RP)?.showRedPoint() == true
+                    || RedPointManager.getRedPoint(RedPointManager.MESSAGE_NEW)?.showRedPoint() == true) {
                 findViewById<ImageView>(R.id.redPoint)?.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the dot's layout space, so the action bar doesn't shift when it
@@ -89,8 +90,8 @@ class HoraiQueueHDActivity : BaseQueueActivity() {
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "aeb09bd5ed6341e8398c33adb1d03e03", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "aeb09bd5ed6341e8398c33adb1d03e03")
         } else {
-            popupMenu = PopupMenuHelper.createPopupMenu(this, pageName())//新建弹层
-            popupMenu.setBackground(R.drawable.horai_popup_menu_bg_p)//设置弹层背景
+            popupMenu = buildQueueMenu(this, pageName())//新建弹层
+            popupMenu.setBgResource(R.drawable.horai_popup_menu_bg_p)//设置弹层背景
             findViewById<ImageView>(R.id.menuView).setOnClickListener {
                 //点击之后显示弹层
                 popupMenu.showAsDropDown(findViewById<RelativeLayout>(R.id.queueLayout), DeviceUtils.dpToPx(this@HoraiQueueHDActivity, 3.0f), 0)

@@ -14,17 +14,17 @@ import android.view.ViewGroup;
 
 import com.dianping.horai.activity.SubSettingActivity;
 import com.dianping.horai.common.R;
-import com.dianping.horai.common.event.FragmentEvent;
+import com.dianping.horai.common.event.HDSettingsShowFragmentEvent;
 import com.dianping.horai.common.event.PasswordStateEvent;
-import com.dianping.horai.common.recycler.RecyclerItem;
-import com.dianping.horai.common.settings.FragmentItem;
+import com.dianping.horai.common.recycler.BaseRecyclerItem;
+import com.dianping.horai.common.settings.ISettingsClick;
 import com.dianping.horai.common.settings.SettingsAdapter;
-import com.dianping.horai.common.settings.SettingsCallback;
-import com.dianping.horai.common.settings.SpacerItem;
-import com.dianping.horai.common.settings.TitleItem;
+import com.dianping.horai.common.settings.SettingsHeaderItem;
+import com.dianping.horai.common.settings.SettingsItem;
+import com.dianping.horai.common.settings.SettingsLineItem;
 import com.dianping.horai.constants.AppConstants;
 import com.dianping.horai.initapplication.HoraiInitApp;
-import com.dianping.horai.manager.BluetoothDeviceManager;
+import com.dianping.horai.sound.a2dp.AudioBluetoothManager;
 import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.horai.utils.PasswordManager;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 设置项界面总基类
  */
-public abstract class BaseSettingsFragment extends HoraiBaseFragment implements SettingsCallback {
+public abstract class BaseSettingsFragment extends HoraiBaseFragment implements ISettingsClick {
     /**
      * Each class here, including every anonymous callback that declares its own field, has a
      * separate redirect slot that PatchProxy consults.
@@ -77,7 +77,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
     protected TabLayout tabLayout;
 
     @Override
-    public void onSwitchFragment(Class<? extends Fragment> clazz,boolean needRefresh, final FragmentItem.Callback callback) {
+    public void onClickedItem(Class<? extends Fragment> clazz,boolean needRefresh, final SettingsItem.ISettings callback) {
         // When quickRedirect holds a patch that claims this method, the call is handed to
         // PatchProxy and the body below is skipped. Every guarded method in this class and its
         // anonymous callbacks follows the same pattern.
@@ -87,7 +87,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         }
         // While the app reports busy, ordinary taps are ignored. Only a caller passing needRefresh
         // gets through.
-        if(!needRefresh && HoraiInitApp.getInstance().isBusy()){
+        if(!needRefresh && HoraiInitApp.getInstance().isFreeLogin()){
             return;
         }
         boolean intercepted = false;
@@ -95,7 +95,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         if(callback != null) {
             // A callback can veto the switch, for example to run its own handling instead of
             // opening the page.
-            intercepted = callback.shouldIntercept(1);
+            intercepted = callback.onClick(1);
         }
 
         if(intercepted)
@@ -203,7 +203,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FragmentEvent event) {
+    public void onEvent(HDSettingsShowFragmentEvent event) {
         if (PatchProxy.isSupport(new Object[]{event}, this, quickRedirect, false, "5cf11d49a5c4309bbf9319671f716adf", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{event}, this, quickRedirect, false, "5cf11d49a5c4309bbf9319671f716adf");
             return;
@@ -211,7 +211,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         // A posted FragmentEvent always becomes the recorded current page, and its bundle, if any,
         // is set as the fragment's arguments.
         if (event != null && event.fragmentClass != null) {
-            switchFragment(event.fragmentClass, true, event.bundle);
+            switchFragment(event.fragmentClass, true, event.mBundle);
         }
     }
 
@@ -219,7 +219,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
      * 是否为当前正在显示的Fragment
      */
     @Override
-    public boolean isCurrentFragment(Class<? extends Fragment> clazz) {
+    public boolean showClickState(Class<? extends Fragment> clazz) {
         if (PatchProxy.isSupport(new Object[]{clazz}, this, quickRedirect, false, "ccbc7a82d1557a8b6bec8ac2e362e884", 4611686018427387904L)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{clazz}, this, quickRedirect, false, "ccbc7a82d1557a8b6bec8ac2e362e884");
         }
@@ -367,13 +367,13 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
      */
     public abstract void loadSettings();
 
-    public void updateItems(ArrayList<RecyclerItem> items){
+    public void updateItems(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "366d4799ab957949dd39d85e1b98ec57", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "366d4799ab957949dd39d85e1b98ec57");
             return;
         }
         // Valid only after onBaseViewCreated() has created the adapter.
-        adapter.setItems(items);
+        adapter.updateData(items);
     }
 
     public void refreshAdapter(){
@@ -439,30 +439,30 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
 
     public abstract void release();
 
-    public FragmentItem createFragmentItem(Class<? extends Fragment> clazz,FragmentItem.Callback callback){
+    public SettingsItem createFragmentItem(Class<? extends Fragment> clazz,SettingsItem.ISettings callback){
         if (PatchProxy.isSupport(new Object[]{clazz, callback}, this, quickRedirect, false, "d033ac0e05d78855c7f887d9f3090453", 4611686018427387904L)) {
-            return (FragmentItem) PatchProxy.accessDispatch(new Object[]{clazz, callback}, this, quickRedirect, false, "d033ac0e05d78855c7f887d9f3090453");
+            return (SettingsItem) PatchProxy.accessDispatch(new Object[]{clazz, callback}, this, quickRedirect, false, "d033ac0e05d78855c7f887d9f3090453");
         }
         // Row of view type 1 that does not set the updateCurrent flag.
         // createFragmentItemWithFlag() is the variant that sets it.
-        return new FragmentItem(1, clazz, false, callback,this);
+        return new SettingsItem(SettingsAdapter.TYPE_COMMON, clazz, false, callback,this);
     }
 
-    public FragmentItem createFragmentItemWithFlag(Class<? extends Fragment> clazz,boolean updateCurrent,FragmentItem.Callback callback){
+    public SettingsItem createFragmentItemWithFlag(Class<? extends Fragment> clazz,boolean updateCurrent,SettingsItem.ISettings callback){
         if (PatchProxy.isSupport(new Object[]{clazz, new Byte(updateCurrent ? (byte) 1 : (byte) 0), callback}, this, quickRedirect, false, "dd14e9bf60724f7e25b8c1fcbb1c0b98", 4611686018427387904L)) {
-            return (FragmentItem) PatchProxy.accessDispatch(new Object[]{clazz, new Byte(updateCurrent ? (byte) 1 : (byte) 0), callback}, this, quickRedirect, false, "dd14e9bf60724f7e25b8c1fcbb1c0b98");
+            return (SettingsItem) PatchProxy.accessDispatch(new Object[]{clazz, new Byte(updateCurrent ? (byte) 1 : (byte) 0), callback}, this, quickRedirect, false, "dd14e9bf60724f7e25b8c1fcbb1c0b98");
         }
-        return new FragmentItem(1, clazz, updateCurrent, callback,this);
+        return new SettingsItem(SettingsAdapter.TYPE_COMMON, clazz, updateCurrent, callback,this);
     }
 
-    public TitleItem createTitleItem(String title){
+    public SettingsHeaderItem createTitleItem(String title){
         if (PatchProxy.isSupport(new Object[]{title}, this, quickRedirect, false, "53a11c2da53d35a2a501783d012e3900", 4611686018427387904L)) {
-            return (TitleItem) PatchProxy.accessDispatch(new Object[]{title}, this, quickRedirect, false, "53a11c2da53d35a2a501783d012e3900");
+            return (SettingsHeaderItem) PatchProxy.accessDispatch(new Object[]{title}, this, quickRedirect, false, "53a11c2da53d35a2a501783d012e3900");
         }
-        return new TitleItem(3,title);
+        return new SettingsHeaderItem(SettingsAdapter.TYPE_HEADER,title);
     }
 
-    public void addTitleItem(ArrayList<RecyclerItem> items,String title){
+    public void addTitleItem(ArrayList<BaseRecyclerItem> items,String title){
         if (PatchProxy.isSupport(new Object[]{items, title}, this, quickRedirect, false, "d849ac8eaa7c3a61e34d04a5ca8e34de", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items, title}, this, quickRedirect, false, "d849ac8eaa7c3a61e34d04a5ca8e34de");
         } else {
@@ -470,7 +470,7 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         }
     }
 
-    public void addDividerItem(ArrayList<RecyclerItem> items){
+    public void addDividerItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "e7ec1fc51f1608b297abaae0e8a51f51", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "e7ec1fc51f1608b297abaae0e8a51f51");
         } else {
@@ -479,42 +479,42 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         }
     }
 
-    public SpacerItem createSpacerItem(int space){
+    public SettingsLineItem createSpacerItem(int space){
         if (PatchProxy.isSupport(new Object[]{new Integer(space)}, this, quickRedirect, false, "dcb77267f926f0e73c125f0b12e583db", 4611686018427387904L)) {
-            return (SpacerItem) PatchProxy.accessDispatch(new Object[]{new Integer(space)}, this, quickRedirect, false, "dcb77267f926f0e73c125f0b12e583db");
+            return (SettingsLineItem) PatchProxy.accessDispatch(new Object[]{new Integer(space)}, this, quickRedirect, false, "dcb77267f926f0e73c125f0b12e583db");
         }
-        return new SpacerItem(0,space);
+        return new SettingsLineItem(SettingsAdapter.TYPE_DVD,space);
     }
 
-    public void addTableTypeItem(List<RecyclerItem> items){
+    public void addTableTypeItem(List<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "ed3c88485d34c387fa11ab9f6293b989", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "ed3c88485d34c387fa11ab9f6293b989");
             return;
         }
-        FragmentItem item = createFragmentItemWithFlag(TableTypeListFragment.class,true,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItemWithFlag(TableTypeListFragment.class,true,new SettingsItem.ISettings() {
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "取号桌型设置";
             }
         });
         items.add(item);
     }
 
-    public void addNumDisplayModeItem(List<RecyclerItem> items){
+    public void addNumDisplayModeItem(List<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "0fe52a8e1732a8eec841ed7b549df3fa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "0fe52a8e1732a8eec841ed7b549df3fa");
             return;
         }
-        FragmentItem item = createFragmentItemWithFlag(CallNumModeFragment.class,true,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItemWithFlag(CallNumModeFragment.class,true,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "取号界面显示方式";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "cb0a13e40a300e3cc571b2be43b1ba8c", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "cb0a13e40a300e3cc571b2be43b1ba8c");
                 }
@@ -526,21 +526,21 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addCallModeItem(ArrayList<RecyclerItem> items){
+    public void addCallModeItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "0edb255446b12db1e86b9c92af8d50ae", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "0edb255446b12db1e86b9c92af8d50ae");
             return;
         }
-        FragmentItem item = createFragmentItem(CallModeFragment.class, new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(CallModeFragment.class, new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "叫号模式";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e1ffe76c196e43567db8dff62f152d6f", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e1ffe76c196e43567db8dff62f152d6f");
                 }
@@ -558,11 +558,11 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
 
                 sb.append(" ");
 
-                if (ShopConfigManager.getInstance().getCallSpeed() == AppConstants.CallNumType.getSuperFastSpeed()) {
+                if (ShopConfigManager.getInstance().getCallSpeedMode() == AppConstants.CallNumType.getSuperFastSpeed()) {
                     sb.append("超快速");
-                } else if (ShopConfigManager.getInstance().getCallSpeed() == AppConstants.CallNumType.getFastSpeed()) {
+                } else if (ShopConfigManager.getInstance().getCallSpeedMode() == AppConstants.CallNumType.getFastSpeed()) {
                     sb.append("快速");
-                } else if (ShopConfigManager.getInstance().getCallSpeed() == AppConstants.CallNumType.getExtremeFastSpeed()) {
+                } else if (ShopConfigManager.getInstance().getCallSpeedMode() == AppConstants.CallNumType.getExtremeFastSpeed()) {
                     sb.append("极速");
                 } else {
                     sb.append("正常");
@@ -574,21 +574,21 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addScanSelfServeItem(ArrayList<RecyclerItem> items){
+    public void addScanSelfServeItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "c102dda03e9f344863a91b2889debd2d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "c102dda03e9f344863a91b2889debd2d");
             return;
         }
-        FragmentItem item = createFragmentItem(WxappSwitchFragment.class, new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(WxappSwitchFragment.class, new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "扫码自助取号";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "6d5b9082cb85e3a7fed41901bd65c98f", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "6d5b9082cb85e3a7fed41901bd65c98f");
                 }
@@ -600,20 +600,20 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addDpEntranceItem(ArrayList<RecyclerItem> items){
+    public void addDpEntranceItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "ac1e9891627398806e19377e0f4e2a7e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "ac1e9891627398806e19377e0f4e2a7e");
             return;
         }
-        FragmentItem item = createFragmentItem(DPEntranceFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(DPEntranceFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
-            public String getTitle() {
+            public String getName() {
                 return "美团/大众点评APP取号";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "acd66bedf8db7d6488fdae0befaf18a4", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "acd66bedf8db7d6488fdae0befaf18a4");
                 }
@@ -623,20 +623,20 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addWaitTimeItem(ArrayList<RecyclerItem> items){
+    public void addWaitTimeItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "2adc8d905b373f9322ad7514f7e8c430", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "2adc8d905b373f9322ad7514f7e8c430");
             return;
         }
-        FragmentItem item = createFragmentItem(WaitTimeFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(WaitTimeFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
-            public String getTitle() {
+            public String getName() {
                 return "展示需要等位时长";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "ca583b7c098ee1db141708f7c9c6fdd6", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "ca583b7c098ee1db141708f7c9c6fdd6");
                 }
@@ -646,20 +646,20 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addCustomPromptItem(ArrayList<RecyclerItem> items){
+    public void addCustomPromptItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "ddd3177484961121cd2a1c6514df3c7d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "ddd3177484961121cd2a1c6514df3c7d");
             return;
         }
-        FragmentItem item = createFragmentItem(CustomPromptFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(CustomPromptFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
-            public String getTitle() {
+            public String getName() {
                 return "小票/APP排队提示语";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "b830a93d87f0775d8e6041a68e5da690", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "b830a93d87f0775d8e6041a68e5da690");
                 }
@@ -669,34 +669,34 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addPromotionItem(ArrayList<RecyclerItem> items){
+    public void addPromotionItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "0e23e64ba296af0e3130f9d599604a92", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "0e23e64ba296af0e3130f9d599604a92");
             return;
         }
-        FragmentItem item = createFragmentItem(PromotionListFragment.class, new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(PromotionListFragment.class, new SettingsItem.ISettings() {
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "排队优惠设置";
             }
         });
         items.add(item);
     }
 
-    public void addCallVoiceItem(ArrayList<RecyclerItem> items){
+    public void addCallVoiceItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "c4d28325010683646467c966a818ae85", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "c4d28325010683646467c966a818ae85");
             return;
         }
-        FragmentItem item = createFragmentItem(CustomAudioFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(CustomAudioFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
-            public String getTitle() {
+            public String getName() {
                 return "叫号语音";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "e8bba33b3603e0e2398f7675af7e0ab9", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "e8bba33b3603e0e2398f7675af7e0ab9");
                 }
@@ -707,22 +707,22 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addSkipDelayItem(ArrayList<RecyclerItem> items){
+    public void addSkipDelayItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "3492dd94661dd4ed75dd35c2bd4ac43a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "3492dd94661dd4ed75dd35c2bd4ac43a");
             return;
         }
 
-        FragmentItem item = createFragmentItem(SkipDelaySettingFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(SkipDelaySettingFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "过号延号设置";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "5f4037e4d3f89e17a1c8c0562644b9c3", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "5f4037e4d3f89e17a1c8c0562644b9c3");
                 }
@@ -741,22 +741,22 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addTvConnectionItem(ArrayList<RecyclerItem> items){
+    public void addTvConnectionItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "9cf4e6adff58ef7c2f10b05fb28c4f95", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "9cf4e6adff58ef7c2f10b05fb28c4f95");
             return;
         }
-        FragmentItem item;
-        item = createFragmentItemWithFlag(TVSettingFragment.class,true,new FragmentItem.Callback() {
+        SettingsItem item;
+        item = createFragmentItemWithFlag(TVSettingFragment.class,true,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "电视连接与播放设置";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "a7b5ff370da3f6110d14efeef7c40123", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "a7b5ff370da3f6110d14efeef7c40123");
                 }
@@ -773,22 +773,22 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addMultiLoginItem(ArrayList<RecyclerItem> items){
+    public void addMultiLoginItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "92ff4eeb1855ee0c049ab852bc6b32d7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "92ff4eeb1855ee0c049ab852bc6b32d7");
             return;
         }
 
-        FragmentItem item = createFragmentItem(MultiLoginSettingFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(MultiLoginSettingFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "多设备登录";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "2a019be2944e2b74638584e87a0dc596", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "2a019be2944e2b74638584e87a0dc596");
                 }
@@ -801,176 +801,176 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addPrinterItem(List<RecyclerItem> items){
+    public void addPrinterItem(List<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "4670743e47dec897954408bdf2b098aa", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "4670743e47dec897954408bdf2b098aa");
             return;
         }
         // The printer page class is not fixed here. HoraiInitApp picks it for the current
         // activity.
-        FragmentItem item = createFragmentItemWithFlag(HoraiInitApp.getInstance().getPrinterFragment(getActivity()),true,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItemWithFlag(HoraiInitApp.getInstance().getPrinterFragment(getActivity()),true,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "打印机设置";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "de382fe541d0fd9770260a0456a3a883", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "de382fe541d0fd9770260a0456a3a883");
                 }
-               return HoraiInitApp.getInstance().getPrinterManager().isConnected() ? "已连接" :"未连接";
+               return HoraiInitApp.getInstance().getPrinterService().isConnected() ? "已连接" :"未连接";
             }
         });
         items.add(item);
     }
 
-    public void addBluetoothItem(List<RecyclerItem> items){
+    public void addBluetoothItem(List<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "04b1e6fce83c7cb3df4ed8faba6d1607", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "04b1e6fce83c7cb3df4ed8faba6d1607");
             return;
         }
-        FragmentItem item = createFragmentItemWithFlag(BluetoothAudioFragment.class,true,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItemWithFlag(BluetoothAudioFragment.class,true,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "音箱连接";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "3f2773c4c0b2a6c79b8add818dd2e320", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "3f2773c4c0b2a6c79b8add818dd2e320");
                 }
                 // One or more connected devices is enough to show connected.
-                return BluetoothDeviceManager.getInstance().getConnectedDevices().size() > 0 ? "已连接" :"未连接";
+                return AudioBluetoothManager.getInstance().getConnectedDevices().size() > 0 ? "已连接" :"未连接";
             }
         });
         items.add(item);
     }
 
-    public void addBroadcastItem(ArrayList<RecyclerItem> items){
+    public void addBroadcastItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "2f755239c06450d6ff8e413876a7cfee", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "2f755239c06450d6ff8e413876a7cfee");
             return;
         }
-        FragmentItem item = createFragmentItem(BroadcastListFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(BroadcastListFragment.class,new SettingsItem.ISettings() {
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "前厅宣传广播";
             }
         });
         items.add(item);
     }
 
-    public void addRemarkItem(ArrayList<RecyclerItem> items){
+    public void addRemarkItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "d91b7cdd7691e594edf11f22cacefb75", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "d91b7cdd7691e594edf11f22cacefb75");
             return;
         }
-        FragmentItem item = createFragmentItem(RemarkListFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(RemarkListFragment.class,new SettingsItem.ISettings() {
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "取号备注";
             }
         });
         items.add(item);
     }
 
-    public void addAutoResetItem(ArrayList<RecyclerItem> items){
+    public void addAutoResetItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "fac4bba9fc5d61197ba45b5863fb79c1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "fac4bba9fc5d61197ba45b5863fb79c1");
             return;
         }
-        FragmentItem item = createFragmentItem(MakeZeroFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(MakeZeroFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "排号自动归零";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "8b518559f12fbf0d822a0f9af2b78258", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "8b518559f12fbf0d822a0f9af2b78258");
                 }
-                return ShopConfigManager.getInstance().getAutoResetConfig().autoReset ? "已开启" :"未开启";
+                return ShopConfigManager.getInstance().getOrderAutoResetConfig().autoReset ? "已开启" :"未开启";
             }
         });
         items.add(item);
     }
 
-    public void addShowPageItem(ArrayList<RecyclerItem> items){
+    public void addShowPageItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "6727c7b55b839e1d3a778dfbfbe57209", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "6727c7b55b839e1d3a778dfbfbe57209");
             return;
         }
-        FragmentItem item = createFragmentItem(ShowPageInMainPageFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(ShowPageInMainPageFragment.class,new SettingsItem.ISettings() {
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "取号页面展示设置";
             }
         });
         items.add(item);
     }
 
-    public void addInqueueDialogItem(ArrayList<RecyclerItem> items){
+    public void addInqueueDialogItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "489b3beafccea50439b4abdc852d3821", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "489b3beafccea50439b4abdc852d3821");
             return;
         }
-        FragmentItem item = createFragmentItem(NeedShowInqueueDialogFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(NeedShowInqueueDialogFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "是否提示未按顺序操作";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "9981996b74cb0532ba1ce0218bf4c39d", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "9981996b74cb0532ba1ce0218bf4c39d");
                 }
-                return ShopConfigManager.getInstance().isInqueueDialogOpen()? "已开启" : "未开启";
+                return ShopConfigManager.getInstance().isNeedShowDialogInQueue()? "已开启" : "未开启";
             }
         });
         items.add(item);
     }
 
-    public void addTableNumItem(ArrayList<RecyclerItem> items){
+    public void addTableNumItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "76d157363b19819c67012e7bae3ea21d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "76d157363b19819c67012e7bae3ea21d");
             return;
         }
-        FragmentItem item = createFragmentItem(TableNumSettingFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(TableNumSettingFragment.class,new SettingsItem.ISettings() {
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "排队号码设置";
             }
         });
         items.add(item);
     }
 
-    public void addUserTakePassItem(ArrayList<RecyclerItem> items){
+    public void addUserTakePassItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "4b50c5bf507cd690947b25cf73785a6a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "4b50c5bf507cd690947b25cf73785a6a");
             return;
         }
-        FragmentItem item = createFragmentItem(UserTakePassFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(UserTakePassFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "顾客自助取号界面密码保护";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "7835e961390cdca0c5f3337aff30204e", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "7835e961390cdca0c5f3337aff30204e");
                 }
@@ -980,16 +980,16 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
         items.add(item);
     }
 
-    public void addQrcodeSwitchItem(ArrayList<RecyclerItem> items){
+    public void addQrcodeSwitchItem(ArrayList<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "881d1dc38d7df483b1bb561b1244118a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "881d1dc38d7df483b1bb561b1244118a");
             return;
         }
-        FragmentItem item = createFragmentItem(QrcodeSwitchFragment.class,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItem(QrcodeSwitchFragment.class,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "f7ea22a2a30336815ff9278d013ec842", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "f7ea22a2a30336815ff9278d013ec842");
                 }
@@ -1000,11 +1000,11 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4cdb7d608a7529b11e1bce36fc50a43b", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4cdb7d608a7529b11e1bce36fc50a43b");
                 }
-                return ShopConfigManager.getInstance().getQrcodeConfig().isSwitchOpen == 1 ? "已开启" : "未开启";
+                return ShopConfigManager.getInstance().getQrCodeSwitchDetail().isSwitchOpen == 1 ? "已开启" : "未开启";
             }
         });
         items.add(item);
@@ -1013,21 +1013,21 @@ public abstract class BaseSettingsFragment extends HoraiBaseFragment implements 
     /**
      * Adds the orientation row on every device; nothing here checks for a tablet.
      */
-    public void addDividerItemIfTablet(List<RecyclerItem> items){
+    public void addDividerItemIfTablet(List<BaseRecyclerItem> items){
         if (PatchProxy.isSupport(new Object[]{items}, this, quickRedirect, false, "3c2c2e74a5bf8b451533d9626e47b483", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{items}, this, quickRedirect, false, "3c2c2e74a5bf8b451533d9626e47b483");
             return;
         }
-        FragmentItem item = createFragmentItemWithFlag(PageModeFragment.class,true,new FragmentItem.Callback() {
+        SettingsItem item = createFragmentItemWithFlag(PageModeFragment.class,true,new SettingsItem.ISettings() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
-            public String getTitle() {
+            public String getName() {
                 return "横竖屏";
             }
 
             @Override
-            public String getSubtitle() {
+            public String getValue() {
                 if (PatchProxy.isSupport(new Object[0], this, quickRedirect, false, "4f7961cd81b48596fc7bdd3166b20fa3", 4611686018427387904L)) {
                     return (String) PatchProxy.accessDispatch(new Object[0], this, quickRedirect, false, "4f7961cd81b48596fc7bdd3166b20fa3");
                 }

@@ -101,6 +101,7 @@ class MultiLoginSettingFragment : HoraiBaseFragment() {
                     // starts or stops MultiLoginManager from this stored value, so a rejected
                     // request leaves it unchanged.
                     ShopConfigManager.getInstance().getShopConfig().isMultiLoginOpen = if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened) 1 else 0
+                    ShopConfigManager.getInstance().setMultiLoginSetLocally(true)
                     val getStatisticsRequest = RequestUtils.uploadMultiLoginConfig()
                     addAutoAbortRequest(getStatisticsRequest)
                     EventBus.getDefault().post(PasswordStateEvent())

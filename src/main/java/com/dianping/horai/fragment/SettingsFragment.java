@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseSettingsFragment {
             addTitleItem(arrayList, "等位营销");
             addPromotionItem(arrayList);
             // The QR code switch and its divider are added only when switchEnable is 1.
-            if (ShopConfigManager.getInstance().getSwitchConfig().switchEnable == 1) {
+            if (ShopConfigManager.getInstance().getQrCodeSwitchDetail().switchEnable == 1) {
                 addDividerItem(arrayList);
                 addQrcodeSwitchItem(arrayList);
             }
@@ -88,7 +88,7 @@ public class SettingsFragment extends BaseSettingsFragment {
         }
         if (this.tabIndex == 3) {
             addTitleItem(arrayList, "软件与设备配置");
-            addOrientationItem(arrayList);
+            addDividerItemIfTablet(arrayList);
             addTitleItem(arrayList, "外接设备配置");
             addPrinterItem(arrayList);
             addDividerItem(arrayList);

@@ -324,6 +324,18 @@ public class HoraiInitApp implements IService {
         }
     }
 
+    /** The table types have reached the server: "table_type_sync_status" is 1 while an upload of them failed. */
+    public boolean isTableSynced() {
+        return mApplication.getSharedPreferences("common_config", 0).getInt("table_type_sync_status", 0) != 1;
+    }
+
+    /** The queue page has shown: reports this device once to the server, ahead of the regular heartbeat. */
+    public void onMainPageShown() {
+        if (iServicePublish != null) {
+            iServicePublish.beatHeartOnce();
+        }
+    }
+
     @Override
     public void updateStatisticsEnv() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "a7356fdacd41d862853d3ffffd0b1004", 4611686018427387904L, new Class[0], Void.TYPE)) {

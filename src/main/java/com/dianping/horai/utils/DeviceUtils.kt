@@ -109,6 +109,20 @@ object DeviceUtils {
     @JvmStatic fun sharedKey(key: String): String = getShopIdSuffix(key)
     @JvmStatic fun buildKey(key: String): String = getShopIdSuffix(key)
 
+    /**
+     * Settles the guide state that the main page reads from the "guide_step" key: a finished guide
+     * goes back to the default step, which the main page takes as no guide pending; a step in
+     * progress is kept, so the guide resumes there.
+     */
+    @JvmStatic fun updateGuideState() {
+        val context = getAppContext()
+        val key = prefKey("guide_step")
+        val step = PreferencesUtils.getInt(context, key, com.dianping.horai.constants.AppConstants.CallNumType.defaultStep)
+        if (step == com.dianping.horai.constants.AppConstants.CallNumType.guideStepDone()) {
+            PreferencesUtils.putInt(context, key, com.dianping.horai.constants.AppConstants.CallNumType.defaultStep)
+        }
+    }
+
     @JvmStatic fun getGson(): Gson = myGson()
     @JvmStatic fun gson(): Gson = myGson()
 

@@ -75,6 +75,10 @@ public class NotificationUtils {
      * Returns true only when this app's process is listed with an importance other than
      * foreground. The platform service must be available and must return a process list.
      */
+    public static boolean isNotificationEnabled(Context context) {
+        return android.support.v4.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
     public static boolean isBackground(Context context) {
         boolean isBackground = true;
         if (PatchProxy.isSupport(new Object[]{context}, null, changeQuickRedirect, true, "a96441e6f0b9e7c97211adba7fecc39e", 4611686018427387904L, new Class[]{Context.class}, Boolean.TYPE)) {

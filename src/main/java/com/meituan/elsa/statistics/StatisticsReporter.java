@@ -51,6 +51,10 @@ public class StatisticsReporter {
         ElsaLogger.info(TAG, "metric ", metric, " = ", value, " tags: ", tags, " business: ", businessId);
     }
 
+    public void reportMetric(String metric, long value) {
+        ElsaLogger.info(TAG, "metric ", metric, " = ", value, " business: ", businessId);
+    }
+
     /** Drops the shared reporter; the next getInstance makes a new one. */
     public void release() {
         synchronized (StatisticsReporter.class) {

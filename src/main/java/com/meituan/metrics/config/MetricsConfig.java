@@ -115,4 +115,19 @@ public final class MetricsConfig {
     public boolean isResponseReportEnabled(String pageName) {
         return listed("response_report_pages", pageName);
     }
+
+    /** Whether the feedback of blocked pages may sample this run (the sampler decides). */
+    public boolean isFeedbackBlockEnabled() {
+        return json().optBoolean("feedback_block_enable", false);
+    }
+
+    /** Whether the frame rate of the page is sampled. */
+    public boolean isFpsSamplePageEnabled(String pageName) {
+        return listed("fps_sample_pages", pageName);
+    }
+
+    /** Whether the FFP tags of the JS page are added to its reports. */
+    public boolean isFfpJsTagsEnabled(String pageName) {
+        return listed("ffp_js_tags_pages", pageName);
+    }
 }

@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.PageExitHandler;
-import unnamed.PageInfo;
 import unnamed.PageTagUtils;
 import unnamed.StartTimeParam;
 
@@ -76,17 +75,17 @@ public class MSCPageRouteManager implements IMSCPageRouteListener {
 
     private static String getPageRoute(StartTimeParam param) {
         //param可分别取到appId, pagePath
-        PageInfo pageInfo = PageInfo.fromParam(param);
-        String pagePath = pageInfo.pagePath;
+        String appId = param.appId;
+        String pagePath = param.pageUrl;
         //pagePath去除参数部分
         if (pagePath != null && pagePath.contains("?")) {
             pagePath = pagePath.substring(0, pagePath.indexOf("?"));
         }
         // A missing appId or path yields "", which isPageRouteEnabled treats as not configured.
-        if (TextUtils.isEmpty(pageInfo.appId) || TextUtils.isEmpty(pagePath)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(pagePath)) {
             return "";
         }
-        return pageInfo.appId + "/" + pagePath;
+        return appId + "/" + pagePath;
     }
 
     /**

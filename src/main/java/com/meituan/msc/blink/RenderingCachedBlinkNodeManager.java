@@ -402,6 +402,7 @@ public class RenderingCachedBlinkNodeManager {
                 getUIImplementation().getOperationQueue().enqueueUpdateProps(viewId, "", new ViewConfig(new MapWrapper(props)));
             }
             TextFragment fragment = new TextFragment(rootTextView.getText(), -1, false, layoutInfo.getCenterX(), layoutInfo.getRight(), layoutInfo.getBottom(), layoutInfo.getCenterY(), rootTextView.textAlign, rootTextView.textBreakStrategy, rootTextView.justificationMode);
+            rootTextView.extraData = fragment;
             getUIImplementation().getOperationQueue().enqueueSetTag(viewId, fragment);
         }
     }

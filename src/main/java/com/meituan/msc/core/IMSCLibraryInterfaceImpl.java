@@ -55,7 +55,7 @@ import unnamed.BaseModule;
 import unnamed.CssSourceLoader;
 import unnamed.RenderViewModule;
 import unnamed.RenderingCacheRegistry;
-import unnamed.ModuleRegistry;
+import com.meituan.msc.modules.manager.ModuleRegistry;
 
 /**
  * Connects the library interface to the rendering layer. It covers page view choice, native

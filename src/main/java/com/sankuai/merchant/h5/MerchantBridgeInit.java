@@ -1,6 +1,13 @@
 package com.sankuai.merchant.h5;
 
 import com.dianping.titans.js.JsHandlerFactory;
+import com.dianping.titans.js.jshandler.GetContactListJsHandler;
+import com.dianping.titans.js.jshandler.IsInstalledAppJsHandler;
+import com.dianping.titans.js.jshandler.RetrieveJsHandler;
+import com.dianping.titans.js.jshandler.SendSMSJsHandler;
+import com.dianping.titans.js.jshandler.SetTitleButtonJsHandler;
+import com.dianping.titans.js.jshandler.SetTitleJsHandler;
+import com.dianping.titans.js.jshandler.StoreJsHandler;
 import com.dianping.titansadapter.js.GetUAJsHandler;
 import com.dianping.titansadapter.js.UploadMediaJsHandler;
 
@@ -29,6 +36,18 @@ public class MerchantBridgeInit {
         if (!jsHandlers.isEmpty()) {
             return;
         }
+        // The web container's core handlers, under the bridge names of JsConsts and WebViewBridgeRuntimeLimit;
+        // the listed handlers below may replace them.
+        JsHandlerFactory.registerJsHandler("setTitle", SetTitleJsHandler.class);
+        JsHandlerFactory.registerJsHandler("setLLButton", SetTitleButtonJsHandler.class);
+        JsHandlerFactory.registerJsHandler("setLRButton", SetTitleButtonJsHandler.class);
+        JsHandlerFactory.registerJsHandler("setRLButton", SetTitleButtonJsHandler.class);
+        JsHandlerFactory.registerJsHandler("setRRButton", SetTitleButtonJsHandler.class);
+        JsHandlerFactory.registerJsHandler("store", StoreJsHandler.class);
+        JsHandlerFactory.registerJsHandler("retrieve", RetrieveJsHandler.class);
+        JsHandlerFactory.registerJsHandler("getContactList", GetContactListJsHandler.class);
+        JsHandlerFactory.registerJsHandler("isInstalledApp", IsInstalledAppJsHandler.class);
+        JsHandlerFactory.registerJsHandler("sendSMS", SendSMSJsHandler.class);
         Map<String, Map<String, String>> serviceMap = MetaServiceLoader.getServiceMap();
         Map<String, String> handlers = serviceMap == null ? null : serviceMap.get(JS_HANDLER_SERVICE);
         if (handlers != null) {

@@ -10,7 +10,7 @@ import com.google.zxing.Result;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
-import com.sankuai.merchant.platform.base.imageloader.ImageLoader;
+import com.sankuai.merchant.platform.base.imageloader.ImageLoader3;
 
 /**
  * Scanner screen that hands the decoded text back to the caller as an activity result instead of
@@ -49,7 +49,7 @@ public class CommonQRReaderActivity extends BaseQrCodeActivity {
         // but nothing is loaded into it.
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().load(url).into(helpImg);
+            ImageLoader3.getInstance().load(url).into(helpImg);
         }
     }
 

@@ -136,6 +136,7 @@ public class ShopConfigManager {
         // "sp_shop_config_123".
         setShopConfigDetail(config);
         PreferencesUtils.putObject(app(), getConfigSp(), config);
+        configLoaded = true;
     }
 
     /**
@@ -868,5 +869,35 @@ public class ShopConfigManager {
         } else {
             PreferencesUtils.putInt(app(), "sp_call_media_model", mode);
         }
+    }
+
+    /** Set once a shop config from the server has been applied; the queue page clears it when it opens. */
+    private boolean configLoaded;
+
+    public boolean isConfigLoaded() {
+        return configLoaded;
+    }
+
+    public void setConfigLoaded(boolean configLoaded) {
+        this.configLoaded = configLoaded;
+    }
+
+    /** Whether multi-login was switched on or off on this device, which the server's value then doesn't override. Per shop. */
+    public boolean isMultiLoginSetLocally() {
+        return PreferencesUtils.getBoolean(app(), getSpKey("SP_MULTI_LOGIN_SET_LOCALLY"), false);
+    }
+
+    public void setMultiLoginSetLocally(boolean setLocally) {
+        PreferencesUtils.putBoolean(app(), getSpKey("SP_MULTI_LOGIN_SET_LOCALLY"), setLocally);
+    }
+
+    /** Calls go out through the media mode chosen in the call-mode settings (a Bluetooth speaker). */
+    public boolean isBluetoothAudioEnabled() {
+        return getCallMediaModel() > 0;
+    }
+
+    /** Hands the changed settings on to the devices that share this shop's data (multi-login clients). */
+    public void syncConfig() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dianping.horai.dataservice.AllDataEvent());
     }
 }

@@ -130,4 +130,12 @@ public class AudioBluetoothManager {
             }
         }
     }
+
+    /** The devices connected over A2DP; empty until the profile proxy is bound (see init). */
+    public List<BluetoothDevice> getConnectedDevices() {
+        if (mA2dp == null) {
+            return new java.util.ArrayList<>();
+        }
+        return mA2dp.getConnectedDevices();
+    }
 }

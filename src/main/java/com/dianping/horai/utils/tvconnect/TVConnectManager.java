@@ -110,6 +110,17 @@ public class TVConnectManager {
         }
     }
 
+    /** How many TVs are connected now. */
+    public synchronized int getConnectedCount() {
+        int count = 0;
+        for (TVConnectInfo info : getTvConnectInfos().values()) {
+            if (info != null && info.isConnected()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * True if at least one entry is connected. An empty map gives false.
      */

@@ -37,8 +37,8 @@ public class EditorInputConnection extends BaseInputConnection {
         }
         this.view = targetView;
         // targetView must be a LayerEditor or this cast throws; the connection edits that editor's
-        // own inputText object in place.
-        editable = ((LayerEditor) view).inputText;
+        // own textBuffer object in place.
+        editable = ((LayerEditor) view).textBuffer;
         this.listener = listener;
     }
 

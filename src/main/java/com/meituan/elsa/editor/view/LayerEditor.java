@@ -35,15 +35,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
 
-import unnamed.CharSequenceConsumer;
-import unnamed.EditorInputConnection;
+import com.meituan.elsa.editor.utils.EditorInputConnection;
 import unnamed.EffectResourceManager;
 import unnamed.EffectTrackHolder;
 import unnamed.ElsaRemoteLog;
 import unnamed.RectUtils;
 import unnamed.UndoRedoManager;
 
-public class LayerEditor extends View implements CharSequenceConsumer{
+public class LayerEditor extends View implements TextCommitListener{
 
     static {
         a.c(3088860522619720260L);
@@ -196,8 +195,8 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                 }
 
                 if (detach) {
-                    newItem.drawHelpTool = false;
-                    newItem.selected = false;
+                    newItem.dirty = false;
+                    newItem.pressed = false;
                 }
                 newList.add(newItem);
             } catch (CloneNotSupportedException e) {
@@ -306,7 +305,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
         ElsaRemoteLog.logInfo(TAG, "showTextEditPanel currentItem " + currentItem + " show " + show);
         // Only a selected text layer opens or closes the edit panel.
         if (listener != null && currentItem != null && currentItem.actionIndex == 2) {
-            if (currentItem.selected) {
+            if (currentItem.pressed) {
                 listener.onTextEditToggled(show, currentItem != null ? currentItem.layerBean : null);
             }
         }
@@ -363,15 +362,15 @@ public class LayerEditor extends View implements CharSequenceConsumer{
 
     private void selectItem(LayerControlBox item) {
         if (currentItem != null) {
-            currentItem.drawHelpTool = false;
+            currentItem.dirty = false;
 
-            currentItem.selected = false;
+            currentItem.pressed = false;
         }
         currentItem = item;
         if (item != null) {
-            item.drawHelpTool = true;
+            item.dirty = true;
 
-            item.selected = true;
+            item.pressed = true;
         }
     }
 
@@ -417,7 +416,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                         }
                         // 1. 判断是否有对操作区域的点击
                         // 1.1 删除操作
-                        if (item.containsHandle(2, x, y) && !item.locked && item.drawHelpTool) {
+                        if (item.containsHandle(2, x, y) && !item.locked && item.dirty) {
                             ElsaRemoteLog.logLocal(TAG, "click delete button");
                             mode = MODE_DELETE;
                             index = i;
@@ -427,12 +426,12 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                             break;
                         }
                         // 1.2 旋转操作
-                        if (item.containsHandle(3, x, y) && !item.locked && item.drawHelpTool) {
+                        if (item.containsHandle(3, x, y) && !item.locked && item.dirty) {
                             ElsaRemoteLog.logLocal(TAG, "click rotate button");
                             if (currentItem != null)
-                                currentItem.drawHelpTool = false;
+                                currentItem.dirty = false;
                             currentItem = item;
-                            item.drawHelpTool = true;
+                            item.dirty = true;
                             mode = MODE_ROTATE;
                             touchX = x;
                             touchY = y;
@@ -445,12 +444,12 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                         if (currentItem != null && currentItem.actionIndex == 2) {
                             if (item.actionIndex == 2
                                     && item.containsHandle(0, x, y)
-                                    && !item.locked && item.drawHelpTool) {
+                                    && !item.locked && item.dirty) {
                                 ElsaRemoteLog.logLocal(TAG, "click edit button");
                                 if (currentItem != null)
-                                    currentItem.drawHelpTool = false;
+                                    currentItem.dirty = false;
                                 currentItem = item;
-                                item.drawHelpTool = true;
+                                item.dirty = true;
                                 mode = MODE_EDIT;
 
                                 isDrawHelpTool = true;
@@ -459,10 +458,10 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                             }
                         }
                         // 1.4 复制操作
-                        if (item.containsHandle(1, x, y) && !item.locked && item.drawHelpTool) {
+                        if (item.containsHandle(1, x, y) && !item.locked && item.dirty) {
                             ElsaRemoteLog.logLocal(TAG, "click copy layer");
                             currentItem = item;
-                            item.drawHelpTool = true;
+                            item.dirty = true;
                             mode = MODE_COPY;
                             index = i;
 
@@ -474,25 +473,25 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                         if (isPointInItem(item, x, y) && !item.locked) {
                             ElsaRemoteLog.logLocal(TAG, "click move layer");
                             if (currentItem != null && (currentItem.layerBean.layerId != item.layerBean.layerId)) {
-                                currentItem.drawHelpTool = false;
+                                currentItem.dirty = false;
 
-                                currentItem.selected = false;
+                                currentItem.pressed = false;
 
                                 currentItem = item;
 
-                                item.selected = true;
+                                item.pressed = true;
 
                                 ElsaRemoteLog.logLocal(TAG, "ACTION_DOWN event current item != null layer id:" + currentItem.layerBean.layerId);
                             } else {
                                 if (currentItem == null) {
                                     currentItem = item;
 
-                                    item.selected = true;
+                                    item.pressed = true;
 
                                     ElsaRemoteLog.logLocal(TAG, "ACTION_DOWN event current item = null");
                                 }
                             }
-                            ElsaRemoteLog.logLocal(TAG, "ACTION_DOWN event current item isSelected " + currentItem.selected + " isDrawHelpTool: " + currentItem.drawHelpTool);
+                            ElsaRemoteLog.logLocal(TAG, "ACTION_DOWN event current item isSelected " + currentItem.pressed + " isDrawHelpTool: " + currentItem.dirty);
 
                             isDrawHelpTool = true;
 
@@ -538,7 +537,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                 // finishes editing as done and reports onLayerSelected(null). It then clears both
                 // currentItem and lastItem.
                 if ((mode == MODE_NONE && currentItem != null) || (mode == MODE_DELETE)) {
-                    currentItem.drawHelpTool = false;
+                    currentItem.dirty = false;
                     ElsaRemoteLog.logLocal(TAG, "current item set null");
                     // 隐藏工具
                     invalidate();
@@ -559,12 +558,12 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                     lastItem = null;
                 } else {
                     // 判断当前点是否在 layer 内
-                    if (currentItem != null && currentItem.selected) {
+                    if (currentItem != null && currentItem.pressed) {
                         boolean isInCurrentItem = isPointInItem(currentItem, x, y);
-                        ElsaRemoteLog.logLocal(TAG, "ACTION_UP id " + currentItem.layerBean.layerId + " isInCurrentItem " + isInCurrentItem + " isDrawHelpTool " + currentItem.drawHelpTool);
+                        ElsaRemoteLog.logLocal(TAG, "ACTION_UP id " + currentItem.layerBean.layerId + " isInCurrentItem " + isInCurrentItem + " isDrawHelpTool " + currentItem.dirty);
                         if (isInCurrentItem) {
                             // 再次点击进入文字编辑
-                            if (currentItem.drawHelpTool && currentItem.actionIndex == 2 && mode == MODE_MOVE) {
+                            if (currentItem.dirty && currentItem.actionIndex == 2 && mode == MODE_MOVE) {
                                 showTextEditPanel(false);
 
                                 openTextEditor();
@@ -577,22 +576,22 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                                 }
                             }
 
-                            if (currentItem != null && currentItem.selected) {
+                            if (currentItem != null && currentItem.pressed) {
                                 // onLayerSelected fires only on the first tap, while the helper
                                 // tool is still hidden. The line below then shows the helper, so
                                 // later taps do not report the selection again.
-                                if (!currentItem.drawHelpTool) {
+                                if (!currentItem.dirty) {
                                     if (listener != null) {
                                         listener.onLayerSelected(currentItem.layerBean);
                                     }
                                 }
                             }
 
-                            currentItem.drawHelpTool = true;
+                            currentItem.dirty = true;
                         } else if (mode == MODE_MOVE) {
-                            ElsaRemoteLog.logLocal(TAG, "ACTION_UP id 000 " + currentItem.layerBean.layerId + " isDrawHelpTool " + currentItem.drawHelpTool);
-                            currentItem.selected = false;
-                            currentItem.drawHelpTool = false;
+                            ElsaRemoteLog.logLocal(TAG, "ACTION_UP id 000 " + currentItem.layerBean.layerId + " isDrawHelpTool " + currentItem.dirty);
+                            currentItem.pressed = false;
+                            currentItem.dirty = false;
                             currentItem = null;
                         }
                     }
@@ -620,7 +619,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                     if (startDistance == 0) {
                         // 缩放比例
                         startDistance = distance;
-                    } else if (currentItem != null && !currentItem.locked && currentItem.drawHelpTool) {
+                    } else if (currentItem != null && !currentItem.locked && currentItem.dirty) {
                         // pivot is set on ACTION_POINTER_DOWN, and only when a layer was current
                         // at that moment.
                         currentItem.scaleLayer(distance / startDistance, pivot.x, pivot.y);
@@ -642,7 +641,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                     if (mode == MODE_MOVE || mode == MODE_PAN) {
                         float dx = x - touchX;
                         float dy = y - touchY;
-                        if (currentItem != null && !currentItem.locked && currentItem.drawHelpTool) {
+                        if (currentItem != null && !currentItem.locked && currentItem.dirty) {
                             if (mode == MODE_MOVE) {
                                 // A 30 px slop keeps a tap from nudging the layer. Once it is
                                 // exceeded the mode becomes PAN, and every later move is applied
@@ -671,7 +670,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                     } else if (mode == MODE_ROTATE) {
                         float dx = x - touchX;
                         float dy = y - touchY;
-                        if (currentItem != null && !currentItem.locked && currentItem.drawHelpTool) {
+                        if (currentItem != null && !currentItem.locked && currentItem.dirty) {
 
                             // The rotate handle passes the raw drag delta to the layer, and the
                             // reference point is reset each event so the deltas are incremental.
@@ -705,16 +704,16 @@ public class LayerEditor extends View implements CharSequenceConsumer{
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         outAttrs.inputType = InputType.TYPE_CLASS_TEXT;
-        // Passes this view as the CharSequenceConsumer, so input method text reaches onTextChange.
+        // Passes this view as the TextCommitListener, so input method text reaches onTextCommitted.
         final EditorInputConnection inputConnection = new EditorInputConnection(this, true, this);
         return inputConnection;
     }
 
     @Override
-    public void onTextChange(CharSequence text) {
+    public void onTextCommitted(CharSequence text) {
         if (currentItem != null && currentItem instanceof TextLayer) {
             ElsaRemoteLog.logLocal(TAG, "onTextChange charSequence " + text.toString());
-            ((TextLayer) currentItem).updateText(text.toString());
+            ((TextLayer) currentItem).appendText(text.toString());
             invalidate();
         }
     }
@@ -816,7 +815,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
                 postInvalidate();
                 ElsaRemoteLog.logLocal(TAG, "updateTextStyle currentItem text 000");
                 boolean isDone = action.equalsIgnoreCase("done");
-                currentItem.drawHelpTool = false;
+                currentItem.dirty = false;
                 currentItem = null;
                 finishEdit(null, isDone);
                 // 文字为空时移除该图层
@@ -883,9 +882,9 @@ public class LayerEditor extends View implements CharSequenceConsumer{
     public void clearCurrentItem() {
         if (currentItem != null) {
             ElsaRemoteLog.logInfo(TAG, "finishEdit 000 ");
-            currentItem.selected = false;
+            currentItem.pressed = false;
 
-            currentItem.drawHelpTool = false;
+            currentItem.dirty = false;
 
             currentItem = null;
         }
@@ -1025,7 +1024,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
         // without selecting it or showing its helper tool.
         TextLayer textLayer = new TextLayer(getContext(), layer);
         textLayer.setLayerText(text, layer, screenWidth, screenHeight, outWidth, outHeight);
-        textLayer.drawHelpTool = false;
+        textLayer.dirty = false;
 
         if (layer != null && !TextUtils.isEmpty(layer.fontFamily)) {
             MFont font = EffectResourceManager.getInstance(context).getFont(layer.fontFamily);
@@ -1041,7 +1040,7 @@ public class LayerEditor extends View implements CharSequenceConsumer{
         }
 
         if (currentItem != null) {
-            currentItem.drawHelpTool = false;
+            currentItem.dirty = false;
         }
         synchronized (lock) {
             layers.add(textLayer);

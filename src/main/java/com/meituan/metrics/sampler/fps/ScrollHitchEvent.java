@@ -163,6 +163,14 @@ public class ScrollHitchEvent extends FrameRateSampler {
         return -1;
     }
 
+    /**
+     * The average frame duration of the scroll, in ms: scroll wall time over the frames counted.
+     * NaN when no frame was counted.
+     */
+    public double getAvgFValue() {
+        return scrollWallTime / 1E06 / frameCount;
+    }
+
     @Override
     public boolean isValid() {
         // A NaN ratio from zero wall and zero normal time fails this check, so such events are

@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import unnamed.BaseModule;
 import unnamed.CacheChecker;
 import unnamed.ErrorCallback2;
-import unnamed.EventData;
 import unnamed.MscPageHost;
 
 /**
@@ -42,7 +41,7 @@ public interface IMSCLibraryInterface {
     CacheChecker createPageBridge(MscPageHost mscPageHost,
                                   PageViewWrapper pageViewWrapper);
 
-    void dispatchEvent(EventData eventData, ErrorCallback2 errorCallback);
+    void dispatchEvent(ModuleRegistry moduleRegistry, ErrorCallback2 errorCallback);
 
     void reportEngineError(AppEngine messageService, String msg, int repeat);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.R;
-import com.sankuai.merchant.business.deal.data.ApplyConfirm;
+import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.business.deal.data.DealInfo;
 import com.sankuai.merchant.business.deal.loader.ApplyConfirmLoader;
 import com.sankuai.merchant.business.deal.loader.OperationDealLoader;

@@ -36,7 +36,7 @@ import com.sankuai.merchant.business.deal.view.DealTabBlock;
 import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.business.main.MainManager;
 import com.sankuai.merchant.business.ui.adv.AdvAdapter;
-import com.sankuai.merchant.business.ui.adv.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.request.ErrorCallback;

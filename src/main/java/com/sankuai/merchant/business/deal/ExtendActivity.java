@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.deal.data.AutoExtend;
-import com.sankuai.merchant.business.deal.data.AutoExtendApply;
+import com.sankuai.merchant.deal.data.AutoExtendApply;
 import com.sankuai.merchant.business.deal.data.DealInfo;
 import com.sankuai.merchant.business.deal.loader.AutoExtendApplyLoader;
 import com.sankuai.merchant.business.deal.loader.DealExtendLoader;

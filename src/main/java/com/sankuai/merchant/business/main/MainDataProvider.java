@@ -54,4 +54,12 @@ public final class MainDataProvider {
     public static ProjectManageApiService getFoodDealApi() {
         return getProjectManageApiService();
     }
+
+    public static ProjectManageApiService getDealApi() {
+        return getProjectManageApiService();
+    }
+
+    public static ProjectManageApiService getAdvertiseApi() {
+        return getProjectManageApiService();
+    }
 }

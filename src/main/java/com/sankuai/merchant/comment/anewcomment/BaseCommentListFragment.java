@@ -23,7 +23,7 @@ import com.sankuai.merchant.comment.anewcomment.model.CommentTagModel;
 import com.sankuai.merchant.comment.anewcomment.model.NewCommentSummaryModel;
 import com.sankuai.merchant.comment.view.MTCloudTagView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.util.ActivityStateHelper;
+import com.sankuai.merchant.platform.utils.ColorTextUtils;
 import com.sankuai.merchant.coremodule.tools.util.ColorParser;
 import com.sankuai.common.utils.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.DecimalFormatUtils;
@@ -71,6 +71,11 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
     public OneLevelDropDown businessTypeDropDown;
     public FrameLayout businessTypeContainer;
     public EmptyLayout emptyLayout;
+    /**
+     * The list's own status view (BaseListFragment's empty layout, hidden here by emptyLayout,
+     * which is the page-wide one): loading, error and no-right states of the comment list.
+     */
+    public EmptyLayout statusLayout;
     public List<CommentFilterModel.CityPoiListEntity> cityPoiList;
     public LinearLayout dropdownContainer;
     public HashMap<String, Object> analyticsParams;
@@ -104,7 +109,8 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         // headerView was inflated in initViews during onCreateView, so it exists when it is added
         // to the adapter here.
-        mAdapter.a(headerView);
+        mAdapter.addHeaderView(headerView);
+        statusLayout = super.emptyLayout;
         recyclerView.setFocusableInTouchMode(false);
     }
 
@@ -127,9 +133,9 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
         poiDropDown = view.findViewById(R.id.comment_dropdown_poi);
         businessTypeContainer = view.findViewById(R.id.comment_dropdown_business_type_container);
         businessTypeDropDown = view.findViewById(R.id.comment_dropdown_business_type);
-        // Horizontal padding of 60 on both dropdowns, with no vertical padding.
-        ActivityStateHelper.setPadding(poiDropDown, 60.0F, 0.0F, 60.0F, 0.0F);
-        ActivityStateHelper.setPadding(businessTypeDropDown, 60.0F, 0.0F, 60.0F, 0.0F);
+        // Widens both dropdowns' touch areas by 60 dp left and right, none above or below.
+        ColorTextUtils.expandTouchArea(poiDropDown, 60.0F, 0.0F, 60.0F, 0.0F);
+        ColorTextUtils.expandTouchArea(businessTypeDropDown, 60.0F, 0.0F, 60.0F, 0.0F);
         poiDropDown.setOnTextClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -143,7 +149,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
                     poiDropDown.setSelected(false);
                 } else {
                     //弹出筛选
-                    poiDropDown.d();
+                    poiDropDown.showPopup();
                     AnalyticsTracker.trackView("merchant", BaseCommentListFragment.this, "b_m1nmlgbp",
                             analyticsParams, "c_te6bbqrj", view);
                 }
@@ -161,7 +167,7 @@ public abstract class BaseCommentListFragment extends BaseListFragment {
                     businessTypeDropDown.setSelected(false);
                 } else {
                     // 弹出筛选
-                    businessTypeDropDown.d();
+                    businessTypeDropDown.showPopup();
                     AnalyticsTracker.trackView("merchant", BaseCommentListFragment.this, "b_jaseaxjg",
                             analyticsParams, "c_te6bbqrj", view);
                 }

@@ -13,13 +13,13 @@ import com.sankuai.merchant.comment.R;
 import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.anewcomment.dialog.GuideDialog;
 import com.sankuai.merchant.comment.model.CommentDetailModel;
-import com.sankuai.merchant.comment.model.CommentFilterModel;
-import com.sankuai.merchant.comment.model.CommentSummaryModel;
-import com.sankuai.merchant.comment.model.CommentTagModel;
-import com.sankuai.merchant.comment.model.NewCommentSummaryModel;
+import com.sankuai.merchant.comment.anewcomment.model.CommentFilterModel;
+import com.sankuai.merchant.comment.anewcomment.model.CommentSummaryModel;
+import com.sankuai.merchant.comment.anewcomment.model.CommentTagModel;
+import com.sankuai.merchant.comment.anewcomment.model.NewCommentSummaryModel;
 import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.anewcomment.view.CommentListFooter;
-import com.sankuai.merchant.comment.api.CommentApi;
+import com.sankuai.merchant.comment.api.CommentApi2;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.ResponseCallback;
@@ -156,7 +156,7 @@ public class CommentFragment extends BaseCommentListFragment {
         // the same state as the first load.
         this.emptyLayout.setShowType(4);
         this.statusLayout.setShowType(2);
-        this.statusLayout.setRetryListener(new View.OnClickListener() {
+        this.statusLayout.setMinorClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -202,7 +202,7 @@ public class CommentFragment extends BaseCommentListFragment {
         Bundle bundle = new Bundle();
         bundle.putString("url", format);
         // The web view receives the address through the "url" extra.
-        new Router.RouterBuilder().with(getContext()).type("activity").module("merchant-h5").extras(bundle).navigate("merchant://router.example/webview");
+        new Router.RouteBuilder().with(getContext()).type("activity").module("merchant-h5").extras(bundle).open("merchant://router.example/webview");
         AnalyticsTracker.logClick("merchant", this, "b_tfqxepw1", this.analyticsParams, "c_te6bbqrj", view);
     }
 
@@ -229,7 +229,7 @@ public class CommentFragment extends BaseCommentListFragment {
                     // give 250.0.
                     CommentFragment.this.showGuideDialog(top + (height / 2));
                     // scrollY is cut to an int, so 12.7 becomes 12.
-                    CommentFragment.this.recyclerView.a(0, (int) scrollY);
+                    CommentFragment.this.recyclerView.smoothScrollBy(0, (int) scrollY);
                 }
             });
         }
@@ -398,7 +398,7 @@ public class CommentFragment extends BaseCommentListFragment {
             return;
         }
         this.statusLayout.setShowType(3);
-        this.statusLayout.setMessage(R.string.comment_no_right);
+        this.statusLayout.setContent(R.string.comment_no_right);
     }
 
     private void showNetworkError() {
@@ -421,7 +421,7 @@ public class CommentFragment extends BaseCommentListFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "fd3d1ac9b4affd721472b21cb178912f", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "fd3d1ac9b4affd721472b21cb178912f", new Class[0], Void.TYPE);
         } else {
-            this.statusLayout.reset();
+            this.statusLayout.setShowType(0);
         }
     }
 
@@ -495,7 +495,7 @@ public class CommentFragment extends BaseCommentListFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "9e039bdbc5c64aa2d24c45a1976013c1", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "9e039bdbc5c64aa2d24c45a1976013c1", new Class[0], Void.TYPE);
         } else {
-            ApiCaller.enqueue(CommentApi.getInstance().getCommentSummary(getSourceType(), this.poiId, this.bizId), new ResponseCallback<CommentSummaryModel>() {
+            ApiCaller.enqueue(CommentApi2.getInstance().getCommentSummary(getSourceType(), this.poiId, this.bizId), new ResponseCallback<CommentSummaryModel>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -538,7 +538,7 @@ public class CommentFragment extends BaseCommentListFragment {
         if (PatchProxy.isSupport(new Object[]{new Byte(loadList ? (byte) 1 : (byte) 0), new Byte(matchInitialTag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "294f412c1bb71eca6c44fd290c93dcc8", 4611686018427387904L, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{new Byte(loadList ? (byte) 1 : (byte) 0), new Byte(matchInitialTag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, "294f412c1bb71eca6c44fd290c93dcc8", new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE);
         } else {
-            ApiCaller.enqueue(CommentApi.getInstance().getFeedbackTags(getSourceType(), this.poiId, this.bizId), new ResponseCallback<List<CommentTagModel>>() {
+            ApiCaller.enqueue(CommentApi2.getInstance().getFeedbackTags(getSourceType(), this.poiId, this.bizId), new ResponseCallback<List<CommentTagModel>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -600,7 +600,7 @@ public class CommentFragment extends BaseCommentListFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "88a355373cc0e734a63b53b41c68a680", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "88a355373cc0e734a63b53b41c68a680", new Class[0], Void.TYPE);
         } else {
-            ApiCaller.enqueue(CommentApi.getInstance().getCommentFilter(getSourceType()), new ResponseCallback<CommentFilterModel>() {
+            ApiCaller.enqueue(CommentApi2.getInstance().getCommentFilter(getSourceType()), new ResponseCallback<CommentFilterModel>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -657,7 +657,7 @@ public class CommentFragment extends BaseCommentListFragment {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "8a6104ed3169922177cb01ae87fca18e", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "8a6104ed3169922177cb01ae87fca18e", new Class[0], Void.TYPE);
         } else {
-            ApiCaller.enqueue(CommentApi.getInstance().getNewCommentSummary(), new ResponseCallback<NewCommentSummaryModel>() {
+            ApiCaller.enqueue(CommentApi2.getInstance().getNewCommentSummary(), new ResponseCallback<NewCommentSummaryModel>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -699,7 +699,7 @@ public class CommentFragment extends BaseCommentListFragment {
         } else {
             // A null tag is sent when no tag is selected. The page is getNextPage() as it stands
             // at the moment of the call.
-            ApiCaller.enqueue(CommentApi.getInstance().getCommentList(getSourceType(), this.poiId, this.bizId, this.selectedTag == null ? null : this.selectedTag.getTag(), getNextPage(), getPageLimit()), new ResponseCallback<CommentDetailModel>() {
+            ApiCaller.enqueue(CommentApi2.getInstance().getCommentList(getSourceType(), this.poiId, this.bizId, this.selectedTag == null ? null : this.selectedTag.getTag(), getNextPage(), getPageLimit()), new ResponseCallback<CommentDetailModel>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -318,6 +318,19 @@ public class MTCloudTagView extends ViewGroup {
 
     }
 
+    /**
+     * The tags of the new comment list (whose tag model extends CommentTagModel), each shown as
+     * its tag and count, with a select listener.
+     */
+    public void setOnTagSelectListener(List<? extends CommentTagModel> models, final OnTagSelectListener listener) {
+        setTags(models == null ? null : new ArrayList<CommentTagModel>(models), listener == null ? null : new OnTagClickListener() {
+            @Override
+            public boolean onTagClick(int position, String label, View view) {
+                return listener.onTagSelect(position, label, view);
+            }
+        });
+    }
+
     public void addTagGroup(List<Label> labels, final OnTagClickListener onTagClickListener) {
         if (PatchProxy.isSupport(new Object[]{labels, onTagClickListener}, this, changeQuickRedirect, false, "e8aee236f2c645ac2b077cb9c7ea200e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{labels, onTagClickListener}, this, changeQuickRedirect, false, "e8aee236f2c645ac2b077cb9c7ea200e");
@@ -394,6 +407,14 @@ public class MTCloudTagView extends ViewGroup {
 
     public interface OnTagClickListener {
         boolean onTagClick(int position, String label, View view);
+    }
+
+    /**
+     * The tap listener of the new comment list; returning true lets the tapped tag become the
+     * selected one, as with OnTagClickListener.
+     */
+    public interface OnTagSelectListener {
+        boolean onTagSelect(int position, String content, View view);
     }
 
     /**

@@ -110,7 +110,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         AnalyticsTracker.trackEvent("merchant", this, "b_q3t6oxle", null, "c_ymti3dmd", null);
 
         // Retry reloads both the dish detail and the first page of pictures.
-        getEmptyLayout().setRetryClickListener(new View.OnClickListener() {
+        getEmptyLayout().setOnRetryClickListener(new View.OnClickListener() {
                                @Override
                                public void onClick(View v) {
                                    if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "4ccfea6917d8d816b3de0152fb726b5a", 4611686018427387904L)) {

@@ -25,7 +25,7 @@ import com.sankuai.merchant.aspectj.ExceptionReporter;
 import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.enviroment.router.RouterRequest;
 import com.sankuai.merchant.enviroment.service.EnvironmentService;
-import com.sankuai.merchant.orders.orderlist.api.OrderApiProvider;
+import com.sankuai.merchant.orders.orderlist.api.OrderApi;
 import com.sankuai.merchant.orders.orderlist.model.TodoCountModel;
 import com.sankuai.merchant.orders.orderlist.view.AllOrderFragment;
 import com.sankuai.merchant.orders.orderlist.view.TodoOrderFragment;
@@ -513,7 +513,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
             return;
         }
         new MerchantRequest<TodoCountModel>()
-                .setCall(OrderApiProvider.getApi().getTodoOrderCountV2(poiId))
+                .setCall(OrderApi.getService().getTodoOrderCountV2(poiId))
                 .setSuccessListener(new SuccessListener<TodoCountModel>() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -41,10 +41,9 @@ import unnamed.DefaultInstanceFactory;
 import unnamed.DisplayUtils2;
 import unnamed.DurationFormatter;
 import unnamed.FileModule;
-import unnamed.ImageEditor;
 import unnamed.MvUploader;
 import unnamed.ProcessResult;
-import unnamed.ResultListener;
+import com.meituan.android.privacy.interfaces.PermissionResultCallback;
 import unnamed.StorageConstants;
 import unnamed.TemplateModelParser;
 import unnamed.TextBitmapModule;
@@ -81,7 +80,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
         // If read access is missing, a request is made and this call ends without opening the
         // picker. The listener settles the promise only on denial.
         if(Privacy.createPermissionGuard().checkPermission(getCurrentActivity(), "Storage.read", sceneToken) < 0) {
-            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new ResultListener() {
+            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new PermissionResultCallback() {
                 @Override
                 public void onResult(String permissionName, int requestCode) {
                     if(requestCode < 0) {
@@ -185,7 +184,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
     public void compositeVideo(final ReadableMap params, final Promise promise) {
         final String sceneToken = params.getString("sceneToken");
         if(Privacy.createPermissionGuard().checkPermission(getCurrentActivity(), "Storage.read", sceneToken) < 0) {
-            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new ResultListener() {
+            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new PermissionResultCallback() {
                 @Override
                 public void onResult(String permissionName, int requestCode) {
                     if(requestCode < 0) {
@@ -318,7 +317,10 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (java.io.IOException ignored) {
+                }
             }
         }
         return info;
@@ -395,7 +397,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
         String videoPath = params.getString("videoPath");
         String sceneToken = params.getString("sceneToken");
         if(Privacy.createPermissionGuard().checkPermission(getCurrentActivity(), "Storage.read", sceneToken) < 0) {
-            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new ResultListener() {
+            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new PermissionResultCallback() {
                 @Override
                 public void onResult(String permissionName, int requestCode) {
                     if(requestCode < 0) {
@@ -428,7 +430,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
         String videoPath = params.getString("videoPath");
         String sceneToken = params.getString("sceneToken");
         if(Privacy.createPermissionGuard().checkPermission(getCurrentActivity(), "Storage.read", sceneToken) < 0) {
-            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new ResultListener() {
+            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new PermissionResultCallback() {
                 @Override
                 public void onResult(String permissionName, int requestCode) {
                     if(requestCode < 0) {
@@ -577,7 +579,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void toPicture(ReadableMap param, Promise promise) {
         ImageEditor imageEditor = new ImageEditor(getCurrentActivity());
-        imageEditor.processImage(param, promise);
+        imageEditor.edit(param, promise);
     }
 
     @Deprecated
@@ -689,7 +691,7 @@ public class UGCMediaModule extends ReactContextBaseJavaModule {
         String videoPath = params.getString("videoPath");
         String sceneToken = params.getString("sceneToken");
         if(Privacy.createPermissionGuard().checkPermission(getCurrentActivity(), "Storage.read", sceneToken) < 0) {
-            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new ResultListener() {
+            Privacy.createPermissionGuard().requestPermission(getCurrentActivity(), "Storage.read", sceneToken, new PermissionResultCallback() {
                 @Override
                 public void onResult(String permissionName, int requestCode) {
                     if(requestCode < 0) {

@@ -25,7 +25,7 @@ import unnamed.ElsaRemoteLog;
  */
 @ReactModule(name = ElsaTemplateBriefViewManager.REACT_CLASS)
 public class ElsaTemplateBriefViewManager extends SimpleViewManager<ElsaTemplateEditorView> implements
-      ElsaTemplateCommandRouter.ElsaTemplateCommandHandler<ElsaTemplateEditorView> {
+      ElsaTemplateCommandRouter.ElsaTemplateEditorCommandHandler<ElsaTemplateEditorView> {
   static {
     Paladin.c(-7708359039299401773L);
   }
@@ -60,7 +60,7 @@ public class ElsaTemplateBriefViewManager extends SimpleViewManager<ElsaTemplate
         JsonObject jsonObject = gson.fromJson(imageLayerMap.toString(), JsonObject.class);
         if (jsonObject.has("NativeMap")) {
           ElsaRemoteLog.debug(TAG, "NativeMap= " + jsonObject.get("NativeMap"));
-          view.createImageLayer(jsonObject.get("NativeMap").toString());
+          view.addImageLayer(jsonObject.get("NativeMap").toString());
         }
       }
     } catch (Exception exception) {
@@ -81,7 +81,7 @@ public class ElsaTemplateBriefViewManager extends SimpleViewManager<ElsaTemplate
         JsonObject jsonObject = gson.fromJson(textLayerMap.toString(), JsonObject.class);
         if (jsonObject.has("NativeMap")) {
           ElsaRemoteLog.debug(TAG, "NativeMap= " + jsonObject.get("NativeMap"));
-          view.createTextLayer(jsonObject.get("NativeMap").toString());
+          view.addTextLayer(jsonObject.get("NativeMap").toString());
         }
       }
     } catch (Exception e) {

@@ -46,7 +46,6 @@ import unnamed.EffectTrackHolder;
 import unnamed.FileUtils4;
 import unnamed.GLTexture;
 import unnamed.GLViewCallback;
-import unnamed.MediaControl2;
 import unnamed.SurfaceListener;
 import unnamed.UndoRedoManager;
 import unnamed.ValueHolder;
@@ -150,7 +149,7 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
                     // the keyboard counts as shown. Gaps of 100 px or less count as hidden.
                     int heightDiff = (int) (screenHeight - r.bottom);
                     ElsaRemoteLog.logLocal(TAG, "onGlobalLayout screen.getBottom() " + screenHeight + " r.bottom: " + r.bottom + " heightDiff " + heightDiff);
-                    layerEditor.onKeyboardStatusChanged(heightDiff > 100);
+                    layerEditor.keyboardStatusChanged(heightDiff > 100);
                 }
             }
         };
@@ -591,7 +590,7 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
         }
 
         ElsaRemoteLog.logInfo(TAG,"appId: " + NVGlobal.appId());
-        builder.setAppId(NVGlobal.appId());
+        builder.setLevel(NVGlobal.appId());
 
         if(readableMap.hasKey("token")) {
             ElsaRemoteLog.logInfo(TAG, "token: <hidden>");
@@ -801,7 +800,7 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
 
     public void setLayerOrder(List<String> layerIds){
         if(layerEditor != null){
-            layerEditor.reorderLayers(layerIds);
+            layerEditor.updateLayerId(layerIds);
         }
     }
 
@@ -869,9 +868,22 @@ public class ElsaTemplateEditorView extends FrameLayout implements GLViewCallbac
         this.reactContext = reactContext;
     }
 
-    public MediaControl2 listener;
+    public EditorListener listener;
 
-    public void setListener(MediaControl2 listener) {
+    public void setListener(EditorListener listener) {
         this.listener = listener;
+    }
+
+    /** Told of the editor's layer and undo/redo changes. */
+    public interface EditorListener {
+        void onLayerAdded();
+
+        void onLayerDeleted();
+
+        void onLayerSelected();
+
+        void onRedoStateUpdate(boolean enabled);
+
+        void onUndoStateUpdate(boolean enabled);
     }
 }

@@ -28,6 +28,12 @@ public abstract class AbsStickyHandlerProxy<T> {
     public LinearLayoutManagerCompat layoutManager;
     @Nullable
     public StickyListener stickyListener;
+    /** The group the copies of stuck headers show in, when the list's own views are recycled; null for none. */
+    @Nullable
+    public android.view.ViewGroup headerContainer;
+    /** How the headers are bound at attach; null for the defaults. */
+    @Nullable
+    public StickyOptions stickyOptions;
 
     public AbsStickyHandlerProxy(int headerPosition, StickyDataProvider<T> stickyDataProvider) {
         this.headerPosition = headerPosition;

@@ -3,18 +3,26 @@ package com.sankuai.merchant.business.deal.api;
 import com.google.gson.JsonObject;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.http.Field;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
 import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
 import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Query;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
+import com.sankuai.merchant.business.deal.data.AutoExtend;
+import com.sankuai.merchant.business.deal.data.DealInfo;
+import com.sankuai.merchant.deal.data.AddDisableDate;
+import com.sankuai.merchant.deal.data.ApplyConfirm;
+import com.sankuai.merchant.deal.data.AutoExtendApply;
 import com.sankuai.merchant.deal.data.Bluehint;
 import com.sankuai.merchant.business.deal.data.CheckPartnerInfo;
 import com.sankuai.merchant.business.deal.data.FoodDealDetail;
 import com.sankuai.merchant.business.deal.data.OpenPermissionInfo;
 import com.sankuai.merchant.deal.data.SmartDialogInfo;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -70,4 +78,25 @@ public interface ProjectManageApiService {
     @POST("/api/dealmanage/offline/md/cancel")
     Call<ApiResponse<JsonObject>> postMDCancelOffline(@Field("webDealId")int dealId, @Field("productId")int productId);
 
+    @GET("/api/dealmanage/dealinfobyfilter")
+    Call<ApiResponse<DealInfo>> getDealInfo(@QueryMap Map<String, String> params, @Query("productId") int productId, @Query("dealType") int dealType);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/extendapply")
+    Call<ApiResponse<AutoExtend>> dealExtend(@Field("dealid") String dealId, @Field("newendtime") String newEndTime, @Field("productId") int productId, @Field("dealType") int dealType);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/addunavailabledate")
+    Call<ApiResponse<AddDisableDate>> addDisableDate(@FieldMap IdentityHashMap<String, String> params, @Field("productId") int productId, @Field("dealType") int dealType);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/applyconfirm")
+    Call<ApiResponse<ApplyConfirm>> applyConfirm(@Field("dealid") String dealId, @Field("dealBeginTime") String dealBeginTime, @Field("isRealTime") int isRealTime, @Field("productId") int productId, @Field("dealType") int dealType);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/autoextendapply")
+    Call<ApiResponse<AutoExtendApply>> autoExtendApply(@Field("dealid") String dealId, @Field("autoextend") String autoExtend, @Field("productId") int productId, @Field("dealType") int dealType);
+
+    @GET("/api/ad/promotdeal")
+    Call<ApiResponse<List<Advertise>>> getAdvertiseInfo();
 }

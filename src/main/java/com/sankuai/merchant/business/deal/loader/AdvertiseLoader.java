@@ -5,7 +5,7 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.business.main.MainDataProvider;
-import com.sankuai.merchant.business.ui.adv.Advertise;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.merchant.coremodule.net.ApiResponseHelper;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;

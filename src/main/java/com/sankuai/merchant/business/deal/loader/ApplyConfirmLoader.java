@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.deal.data.ApplyConfirm;
+import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.coremodule.net.ApiResponseHelper;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;

@@ -8,7 +8,7 @@ import com.sankuai.merchant.business.finance.data.MenuV2;
 import com.sankuai.merchant.business.main.MainApi;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.model.NextPay;
-import com.sankuai.merchant.business.main.MainApi;
+import com.sankuai.merchant.business.main.ApiFactory;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.List;
 
@@ -38,6 +38,6 @@ public class NextPayLoader extends MTAsyncTaskLoader {
      * ApiResponse<List<NextPay>>.
      */
     public ApiResponse<List<NextPay>> loadNextPay() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1d13d148ccca926ad5b5e0692caccc88", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1d13d148ccca926ad5b5e0692caccc88", new Class[0], ApiResponse.class) : ApiCaller.callSync(MainApi.getFinanceService().getNextPay());
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "1d13d148ccca926ad5b5e0692caccc88", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "1d13d148ccca926ad5b5e0692caccc88", new Class[0], ApiResponse.class) : ApiCaller.callSync(ApiFactory.getFinanceApi().getNextPay());
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.food.network.model.PaidAmount;
-import com.sankuai.merchant.business.main.MainApi;
+import com.sankuai.merchant.business.main.ApiFactory;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 /**
  * Loads the paid amount for one poi between startDate and endDate. Despite the class name, the
@@ -44,7 +44,7 @@ public class PaidAmountListLoader extends MTAsyncTaskLoader {
      * before the start reaches the service unchanged.
      */
     public ApiResponse<PaidAmount> loadAmountPaid() {
-        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "07f3825c24da3c43a4c8ff82c0224ce2", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "07f3825c24da3c43a4c8ff82c0224ce2", new Class[0], ApiResponse.class) : ApiCaller.callSync(MainApi.getAmountService().getAmountPaid(poiId, startDate, endDate));
+        return PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "07f3825c24da3c43a4c8ff82c0224ce2", 4611686018427387904L, new Class[0], ApiResponse.class) ? (ApiResponse) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "07f3825c24da3c43a4c8ff82c0224ce2", new Class[0], ApiResponse.class) : ApiCaller.callSync(ApiFactory.getApiService().getAmountPaid(poiId, startDate, endDate));
     }
 
 }

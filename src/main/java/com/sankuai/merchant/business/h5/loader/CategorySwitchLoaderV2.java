@@ -5,9 +5,9 @@ import android.content.Context;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.business.finance.data.MenuV2;
-import com.sankuai.merchant.business.main.MainDataProvider;
+import com.sankuai.merchant.business.main.ApiFactory;
 import com.sankuai.merchant.coremodule.net.MTAsyncTaskLoader;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiResponseHelper;
 
 import java.util.List;
@@ -40,6 +40,6 @@ public class CategorySwitchLoaderV2 extends MTAsyncTaskLoader<ApiResponse<List<M
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16292)) {
             return (ApiResponse<List<MenuV2>>) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16292);
         }
-        return ApiResponseHelper.execute(MainDataProvider.getApiService().getSubMenus(menuId));
+        return ApiResponseHelper.execute(ApiFactory.getMenuApi().getSubMenus(menuId));
     }
 }

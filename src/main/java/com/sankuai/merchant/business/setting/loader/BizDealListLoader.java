@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.business.main.MerchantApiProvider;
+import com.sankuai.merchant.business.main.BizApiHolder;
 import com.sankuai.merchant.business.setting.data.DealDetail;
 import com.sankuai.merchant.coremodule.net.ApiCaller;
-import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.coremodule.net.base.BizAsyncTaskLoader;
 
 import java.util.LinkedHashMap;
@@ -56,6 +56,6 @@ public class BizDealListLoader extends BizAsyncTaskLoader {
         linkedHashMap.put("offset", String.valueOf(this.offset));
         linkedHashMap.put("limit", String.valueOf(this.limit));
         linkedHashMap.put("filter", this.filter);
-        return ApiCaller.execute(MerchantApiProvider.getService().getDealDetail(linkedHashMap));
+        return ApiCaller.execute(BizApiHolder.getBizApiService().getDealDetail(linkedHashMap));
     }
 }

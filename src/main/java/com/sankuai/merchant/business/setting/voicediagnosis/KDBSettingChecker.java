@@ -51,7 +51,7 @@ public class KDBSettingChecker extends DiagnosisChecker {
     }
 
     @Override
-    public DiagnosisResult check(VoiceDiagnosisActivity.CheckHost host) {
+    public DiagnosisResult check(VoiceDiagnosisActivity.CheckStep host) {
         // The whole check can block for 5 s in runChecks plus up to 5 s per setting being fixed.
         // For example, 3 settings that are off can take up to 20 s.
         DebugLog.log("--------经营宝设置检查开始--------");

@@ -87,7 +87,7 @@ public class PhoneSettingChecker extends DiagnosisChecker {
     }
 
     @Override
-    public DiagnosisResult check(VoiceDiagnosisActivity.CheckHost host) {
+    public DiagnosisResult check(VoiceDiagnosisActivity.CheckStep host) {
         DebugLog.log("check线程：" + Thread.currentThread().getId());
         DebugLog.log("--------手机设置检查开始--------");
         // On this ROM only a guide page is opened, chosen by API level. No tasks run and

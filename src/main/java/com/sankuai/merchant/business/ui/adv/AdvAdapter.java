@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;

@@ -9,6 +9,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
 
+import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.sankuai.merchant.platform.base.util.ColorUtils;
 
 /**
@@ -25,6 +26,11 @@ public final class ColorParser extends ColorUtils {
 
     public static String getCurrentPoiId() {
         return getPoiId();
+    }
+
+    /** The city the app shell is set to, or null before it is configured. */
+    public static String getCityId() {
+        return AppShellGlobal.getCityId();
     }
 
     /** The current poi's name, the title the poi screens show. */

@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CompletionListener;
-import unnamed.FragmentTransactionBase;
+import android.support.v4.app.FragmentTransaction;
 import unnamed.ImageLoader5;
-import unnamed.ItemSelectCallback;
+import com.sankuai.merchant.platform.fast.widget.dropdown.DropDownItemClickListener;
 import unnamed.ListUtils3;
 import unnamed.MerchantStatistics;
 import unnamed.SuccessCallback2;
@@ -301,9 +301,9 @@ public class DishManagerHomeV2Activity extends BaseActivity {
                 }
             }
         });
-        poiDropDown.setOnItemClickListener(new ItemSelectCallback<PoiInfo>() {
+        poiDropDown.setOnItemClickListener(new DropDownItemClickListener<PoiInfo>() {
             @Override
-            public void onItemSelected(PoiInfo data) {
+            public void onItemClick(PoiInfo data) {
                 selectedPoi = data;
                 selectedCity = (String) poiDropDown.getUniqueCode(0);
                 poiDropDown.setText(data.getName());
@@ -478,6 +478,14 @@ public class DishManagerHomeV2Activity extends BaseActivity {
                 .start();
     }
 
+    /**
+     * A dish of the list tab was deleted: the unread thumbs-up of that store are asked for again,
+     * as those of the deleted dish are gone with it.
+     */
+    public void onDishDeleted(long poiId) {
+        loadThumbUpInfo(poiId);
+    }
+
     public void switchTab(int tabIndex) {
         if (PatchProxy.isSupport(new Object[]{tabIndex}, this, changeQuickRedirect, 6091320)) {
             PatchProxy.accessDispatch(new Object[]{tabIndex}, this, changeQuickRedirect, 6091320);
@@ -518,7 +526,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
         //  检测当前fragment是否是这一个
         if (getSupportFragmentManager().findFragmentById(R.id.frag_container) != frag) {
             //replace this fragemnt
-            FragmentTransactionBase fmTrans = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fmTrans = getSupportFragmentManager().beginTransaction();
             fmTrans.replace(R.id.frag_container, frag);
             // Allowing state loss lets this run from network callbacks after state is saved. A
             // lost transaction is recovered because curTabId is saved and switched to again on

@@ -104,36 +104,36 @@ public class EditDishActivity extends BaseEditDishActivity {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7861208);
             return;
         }
-        this.nameItem.setTextFormEdit(info.getName());
+        this.nameForm.setTextFormEdit(info.getName());
         // The name stays editable only when the status is 5.
         if (info.getStatus() != 5) {
-            this.nameItem.disableEdit();
+            this.nameForm.disableEdit();
         }
         // zero or negative prices leave the field empty, prices above 10000 are capped
         if (Float.compare(0.0f, info.getPrice()) == 0 || info.getPrice() < 0.0f) {
-            this.priceItem.setTextFormEdit("");
+            this.priceForm.setTextFormEdit("");
         } else if (info.getPrice() > 10000.0f) {
-            this.priceItem.setTextFormEdit("10000");
+            this.priceForm.setTextFormEdit("10000");
         } else {
             // String.valueOf on a float always adds a decimal part: 25.5 shows as "25.5" and 30
             // shows as "30.0".
-            this.priceItem.setTextFormEdit(String.valueOf(info.getPrice()));
+            this.priceForm.setTextFormEdit(String.valueOf(info.getPrice()));
         }
         // A zero or negative promo price hides the row (8 is View.GONE). Any positive promo price
         // is shown with no cap, so 12000 shows as "12000.0" where the price field would show
         // "10000".
         if (Float.compare(0.0f, info.getPromoPrice()) == 0 || info.getPromoPrice() < 0.0f) {
-            this.promoPriceItem.setVisibility(8);
+            this.couponPriceForm.setVisibility(8);
         } else {
-            this.promoPriceItem.setTextFormEdit(String.valueOf(info.getPromoPrice()));
-            this.promoPriceItem.setVisibility(0);
+            this.couponPriceForm.setTextFormEdit(String.valueOf(info.getPromoPrice()));
+            this.couponPriceForm.setVisibility(0);
         }
-        this.descItem.setTextFormEdit(info.getDesc());
-        this.tagBlock.setTagList(info.getTag());
-        this.mainPicBlock.setDishPicture(info.getMainPic());
-        this.videoBlock.setVideoDesc(info.getVideoDesc());
-        this.collocationBlock.setCollocationList(info.getCollocationDishes());
-        this.picDescBlock.bindPicDesc(this.picDescContainer, info.getPicDesc());
+        this.specialTextForm.setTextFormEdit(info.getDesc());
+        this.tagChooser.setTagList(info.getTag());
+        this.pictureForm.setDishPicture(info.getMainPic());
+        this.videoForm.setVideos(info.getVideoDesc());
+        this.collocationChooser.setCollocationList(info.getCollocationDishes());
+        this.picDescForm.restoreBlocks(this.pictureInfoContainer, info.getPicDesc());
     }
 
     @Override // com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.BaseEditDishActivity
@@ -178,7 +178,7 @@ public class EditDishActivity extends BaseEditDishActivity {
     }
 
     @Override // com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.BaseEditDishActivity
-    public String getPageCid() {
+    public String getPageName() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11752738)) {

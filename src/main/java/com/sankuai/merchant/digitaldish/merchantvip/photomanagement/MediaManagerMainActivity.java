@@ -20,8 +20,8 @@ import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.BaseToolBar;
 import com.sankuai.merchant.platform.fast.widget.PlatformTabWidget;
 
-import unnamed.FragmentTransactionBase;
-import unnamed.ValueCallback4;
+import android.support.v4.app.FragmentTransaction;
+import android.arch.lifecycle.Observer;
 
 public class MediaManagerMainActivity extends BaseActivity {
     public Fragment currentFragment;
@@ -54,7 +54,7 @@ public class MediaManagerMainActivity extends BaseActivity {
         } catch (NumberFormatException exception) {
             poiId = "-1";
         }
-        if (!getSupportFragmentManager().k()) {
+        if (!getSupportFragmentManager().isDestroyed()) {
             viewModel = ViewModelProviders.of(this).get(MediaViewModel.class);
             viewModel.postMedia(poiId);
         }
@@ -62,8 +62,8 @@ public class MediaManagerMainActivity extends BaseActivity {
         // Reusing them stops a second copy from being added to the same container, so the tags
         // must match the ones passed to addToContainer.
         if (savedInstanceState != null) {
-            photoFragment = (PhotoManagerFragment) getSupportFragmentManager().f("photo_fragment_tag");
-            videoFragment = (VideoManagerFragment) getSupportFragmentManager().f("video_fragment_tag");
+            photoFragment = (PhotoManagerFragment) getSupportFragmentManager().findFragmentByTag("photo_fragment_tag");
+            videoFragment = (VideoManagerFragment) getSupportFragmentManager().findFragmentByTag("video_fragment_tag");
         }
         if (photoFragment == null) {
             photoFragment = PhotoManagerFragment.newInstance(poiId);
@@ -118,8 +118,8 @@ public class MediaManagerMainActivity extends BaseActivity {
     }
 
     private void syncPoiId(String poiId) {
-        if (poiId != null && viewModel != null && viewModel.getMediaLiveData() != null &&  viewModel.getMediaLiveData().k() != null) {
-            this.poiId = (String) viewModel.getMediaLiveData().k();
+        if (poiId != null && viewModel != null && viewModel.getMediaLiveData() != null &&  viewModel.getMediaLiveData().getValue() != null) {
+            this.poiId = (String) viewModel.getMediaLiveData().getValue();
         }
     }
 
@@ -133,11 +133,11 @@ public class MediaManagerMainActivity extends BaseActivity {
         });
         // Adding or showing this tab and hiding the other happen in one transaction, so the two
         // are applied together.
-        FragmentTransactionBase transactionBase = getSupportFragmentManager().b();
+        FragmentTransaction transactionBase = getSupportFragmentManager().beginTransaction();
         if (photoFragment.isAdded()) {
             transactionBase.show(photoFragment);
         } else {
-            transactionBase.addToContainer(R.id.media_main_layout, photoFragment, "photo_fragment_tag");
+            transactionBase.add(R.id.media_main_layout, photoFragment, "photo_fragment_tag");
         }
         if (videoFragment.isAdded()) {
             transactionBase.hide(videoFragment);
@@ -156,11 +156,11 @@ public class MediaManagerMainActivity extends BaseActivity {
         getToolbar().setRightView("制作视频", BaseToolBar.RightStyle.NORMAL, view -> {
             onVideoRightClick(view);
         });
-        FragmentTransactionBase transactionBase = getSupportFragmentManager().b();
+        FragmentTransaction transactionBase = getSupportFragmentManager().beginTransaction();
         if (videoFragment.isAdded()) {
             transactionBase.show(videoFragment);
         } else {
-            transactionBase.addToContainer(R.id.media_main_layout, videoFragment, "video_fragment_tag");
+            transactionBase.add(R.id.media_main_layout, videoFragment, "video_fragment_tag");
         }
         if (photoFragment.isAdded()) {
             transactionBase.hide(photoFragment);
@@ -174,7 +174,7 @@ public class MediaManagerMainActivity extends BaseActivity {
         if (viewModel == null) {
             return;
         }
-        viewModel.getMediaLiveData().m(this, (ValueCallback4<String>) poiId -> {
+        viewModel.getMediaLiveData().observe(this, (Observer<String>) poiId -> {
             syncPoiId(poiId);
         });
     }

@@ -1,11 +1,11 @@
 package com.sankuai.merchant.digitaldish.merchantvip.util;
 
-import android.arch.lifecycle.f;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import com.meituan.android.paladin.Paladin;
 
-public class MediaViewModel extends j {
+public class MediaViewModel extends ViewModel {
 
     static {
         Paladin.c(-770566507773009666L);
@@ -15,19 +15,19 @@ public class MediaViewModel extends j {
      * Both holders are created here, so they are non-null from construction on.
      */
     public MediaViewModel() {
-        mediaLiveData = new f<>();
-        loadingLiveData = new f<>();
+        mediaLiveData = new MutableLiveData<>();
+        loadingLiveData = new MutableLiveData<>();
     }
 
-    public f<String> mediaLiveData;
+    public MutableLiveData<String> mediaLiveData;
 
-    public f<Boolean> loadingLiveData;
+    public MutableLiveData<Boolean> loadingLiveData;
 
-    public f<String> getMediaLiveData() {
+    public MutableLiveData<String> getMediaLiveData() {
         return mediaLiveData;
     }
 
     public void postMedia(String media) {
-        mediaLiveData.p(media);
+        mediaLiveData.postValue(media);
     }
 }

@@ -78,7 +78,7 @@ import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UriRouter;
 import unnamed.UserServiceHolder;
-import unnamed.ValueObserver;
+import android.arch.lifecycle.Observer;
 import unnamed.ValueUtils;
 import unnamed.VideoApiHolder;
 import unnamed.VideoChooserPanel;
@@ -1673,7 +1673,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             return;
         }
 
-        ValueObserver<String> observer = poiIdStr -> {
+        Observer<String> observer = poiIdStr -> {
             onPoiIdChanged(poiIdStr);
         };
 
@@ -1696,7 +1696,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         super.onViewCreated(view, savedInstanceState);
 
         // viewModel may stay null here. onActivityCreated retries before subscribing.
-        if (getActivity() != null && !getActivity().getSupportFragmentManager().k()) {
+        if (getActivity() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
             viewModel = ViewModelProviders.of(getActivity()).get(MediaViewModel.class);
         }
 
@@ -1719,7 +1719,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (viewModel == null && getActivity() != null && !getActivity().getSupportFragmentManager().k()) {
+        if (viewModel == null && getActivity() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
             viewModel = ViewModelProviders.of(getActivity()).get(MediaViewModel.class);
         }
         subscribe();

@@ -163,6 +163,24 @@ public class BaseRequest<R, D, E> implements SkinObserver {
         return setErrorListener(errorListener);
     }
 
+    /**
+     * A failure listener that wants neither the error nor the cause: it is run when the service
+     * answers with an error and when no answer comes.
+     */
+    public R error(final CompletionListener failureListener) {
+        return setErrorListener(failureListener == null ? null : new ErrorCallback3<E>() {
+            @Override
+            public void onFail(E error) {
+                failureListener.onComplete();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                failureListener.onComplete();
+            }
+        });
+    }
+
     public R failure(ErrorCallback3<E> errorListener) {
         return setErrorListener(errorListener);
     }

@@ -17,7 +17,7 @@ import com.meituan.android.privacy.interfaces.Privacy;
 import java.io.File;
 
 import unnamed.DisplayUtils2;
-import unnamed.ResultListener;
+import com.meituan.android.privacy.interfaces.PermissionResultCallback;
 import unnamed.StorageConstants;
 
 /**
@@ -229,7 +229,7 @@ public class UGCVideoRecordView extends FrameLayout {
                     setMediaType(MediaRecorderUnit.MediaType.VideoWithoutAudio);
                 }
                 //开始录制流程是由requestPermission回调触发
-                Privacy.createPermissionGuard().requestPermission((Activity) getContext(), "Microphone", sceneToken, new ResultListener() {
+                Privacy.createPermissionGuard().requestPermission((Activity) getContext(), "Microphone", sceneToken, new PermissionResultCallback() {
                     @Override
                     public void onResult(String permission, int status) {
                         // Recording starts whether or not the grant succeeded. Audio comes back

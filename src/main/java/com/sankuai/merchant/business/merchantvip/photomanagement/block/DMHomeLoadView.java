@@ -62,7 +62,7 @@ public class DMHomeLoadView extends LoadView {
         emptyLayout = new EmptyLayout(context);
         emptyLayout.setShowType(3);
         // The default text is the loading-failure string, and showErrorMessage replaces it.
-        emptyLayout.setMessage(getResources().getString(R.string.dishmanagement_loading_fail));
+        emptyLayout.setContent(getResources().getString(R.string.dishmanagement_loading_fail));
         // addView appends it after any children already present.
         addView(emptyLayout);
     }
@@ -109,6 +109,6 @@ public class DMHomeLoadView extends LoadView {
         // The layout is shown first and its text replaced afterwards. The new message stays for
         // later showEmptyLayout calls until it is set again.
         showEmptyLayout();
-        emptyLayout.setMessage(errorMessage);
+        emptyLayout.setContent(errorMessage);
     }
 }

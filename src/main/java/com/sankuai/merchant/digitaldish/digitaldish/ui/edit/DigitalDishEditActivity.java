@@ -33,7 +33,7 @@ import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.BaseToolBar;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.EditDialog;
-import com.sankuai.merchant.platform.fast.media.bigfile.FileUpload$CommonUploadResponse;
+import com.sankuai.merchant.platform.fast.media.bigfile.FileUpload;
 import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickBaseActivity;
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.platform.fast.widget.MTActionSheet;
@@ -50,7 +50,7 @@ import unnamed.DocumentPathUtils;
 import unnamed.ErrorCallback3;
 import unnamed.FileUploadHelper;
 import unnamed.GsonProvider5;
-import unnamed.GsonUtils;
+import unnamed.GsonHolder;
 import unnamed.ImageLoader5;
 import unnamed.JsonParamsBuilder;
 import unnamed.ListUtils3;
@@ -122,8 +122,8 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             PatchProxy.accessDispatch(params, this, redirect, 15766134);
             return;
         }
-        Analytics2.logClick("merchant", this, "b_uhqqpgeu", null, "c_v8ocjico", null);
-        ((EditDialog.Builder) new EditDialog.Builder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
+        Analytics2.writeClick("merchant", this, "b_uhqqpgeu", null, "c_v8ocjico", null);
+        ((EditDialog.EditDialogBuilder) new EditDialog.EditDialogBuilder().setTitle("添加分类").setHint("请输入分类名称，最多8个字").setMaxLength(8).setDismissOnClick(true).addButtonText("确定", 1, new BaseDialog.ButtonClickListener() {
             @Override
             public void onClick4(BaseDialog dialog) {
                 if (dialog instanceof EditDialog) {
@@ -145,7 +145,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             PatchProxy.accessDispatch(params, this, redirect, 1552090);
             return;
         }
-        Analytics2.logClick("merchant", this, "b_2wi6ysv0", null, "c_v8ocjico", null);
+        Analytics2.writeClick("merchant", this, "b_2wi6ysv0", null, "c_v8ocjico", null);
         if (!ListUtils3.isEmpty(this.categories)) {
             // The picker is built once, so the preselected position comes from the category chosen
             // at that moment. Later choices reach the screen through the select callback.
@@ -173,15 +173,15 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             PatchProxy.accessDispatch(params, this, redirect, 8110984);
             return;
         }
-        Analytics2.logClick("merchant", this, "b_4m4hbn3k", null, "c_v8ocjico", null);
+        Analytics2.writeClick("merchant", this, "b_4m4hbn3k", null, "c_v8ocjico", null);
         // The item position is logged as the type: 0 picks from the phone album with a 600x400
         // crop, 1 opens the sample online gallery, and 2 only dismisses the sheet.
-        new MTActionSheet.Builder().addItem(new MTActionSheet.ActionSheetItem("从手机相册选择")).addItem(new MTActionSheet.ActionSheetItem("从示例在线图库选择")).addItem(new MTActionSheet.ActionSheetItem("取消").setDismissOnClick(true)).setListener(new MTActionSheet.OnItemClickListener2() {
+        new MTActionSheet.Builder().addItem(new MTActionSheet.ActionSheetItem("从手机相册选择")).addItem(new MTActionSheet.ActionSheetItem("从示例在线图库选择")).addItem(new MTActionSheet.ActionSheetItem("取消").setDismissOnClick(true)).setListener(new MTActionSheet.OnItemClickListener() {
             @Override
             public void onItemSelected(int position, MTActionSheet.ActionSheetItem actionSheetItem) {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("type", position);
-                Analytics2.logClick("merchant", DigitalDishEditActivity.this, "b_ezqaf81s", hashMap, "c_v8ocjico", null);
+                Analytics2.writeClick("merchant", DigitalDishEditActivity.this, "b_ezqaf81s", hashMap, "c_v8ocjico", null);
                 if (position == 0) {
                     PictureChooseParam pictureChooseParam = new PictureChooseParam();
                     pictureChooseParam.setClipHeight(400);
@@ -495,7 +495,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", this.isEditMode ? 1 : 0);
-        Analytics2.logClick("merchant", this, "merchant_sxg24zzw", hashMap, "c_v8ocjico", null);
+        Analytics2.writeClick("merchant", this, "merchant_sxg24zzw", hashMap, "c_v8ocjico", null);
         // The model is built and sent only when validateInput reports no failure.
         if (!validateInput()) {
             double parsePrice = InputFormatUtils.parsePrice(this.priceEdit.getText());
@@ -706,7 +706,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                 }
 
                 @Override
-                public void onUploadSuccess(@NonNull FileUpload$CommonUploadResponse response) {
+                public void onUploadSuccess(@NonNull FileUpload.CommonUploadResponse response) {
                     // The full image URL is what gets saved, while the smaller thumbnail is only
                     // displayed.
                     DigitalDishEditActivity.this.picUrl = response.getImgUrl();
@@ -786,7 +786,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                     if (this.isEditMode) {
                         this.tagList = this.dishModel.getTagTypeAndTagList();
                     }
-                    DigitalDishTagsEditActivity.companion.start(this, this.dishNameEdit.getText().toString(), this.tagList, 3);
+                    DigitalDishTagsEditActivity.Companion.start(this, this.dishNameEdit.getText().toString(), this.tagList, 3);
                 }
             } else {
                 Bundle bundle = new Bundle();
@@ -822,12 +822,12 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
                 this.poiId = -1;
             }
             try {
-                this.homepageInfo = GsonUtils.getGson().fromJson(data.getQueryParameter("homepageInfoModel"), DigitalDishHomepageInfoModel.class);
+                this.homepageInfo = GsonHolder.getGson().fromJson(data.getQueryParameter("homepageInfoModel"), DigitalDishHomepageInfoModel.class);
             } catch (Exception e) {
                 this.homepageInfo = null;
             }
             try {
-                this.dishModel = GsonUtils.getGson().fromJson(data.getQueryParameter("digitalDishModel"), DigitalDishModel.class);
+                this.dishModel = GsonHolder.getGson().fromJson(data.getQueryParameter("digitalDishModel"), DigitalDishModel.class);
             } catch (Exception e) {
                 this.dishModel = null;
             }
@@ -844,7 +844,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
         this.categories = this.homepageInfo.gettDishCategoryVos();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", this.isEditMode ? 1 : 0);
-        Analytics2.logView("merchant", this, "b_mu12qy9y", hashMap, "c_v8ocjico", null);
+        Analytics2.writeView("merchant", this, "b_mu12qy9y", hashMap, "c_v8ocjico", null);
         // initView must run before fillViews, because fillViews writes into the views that
         // initView looks up.
         initView();
@@ -860,7 +860,7 @@ public class DigitalDishEditActivity extends BaseActivity implements View.OnClic
             return;
         }
         // The page view is logged before the base class resumes.
-        Analytics2.logPageView("merchant", this, "c_v8ocjico");
+        Analytics2.writePageView("merchant", this, "c_v8ocjico", null);
         super.onResume();
     }
 

@@ -39,7 +39,6 @@ import unnamed.OnTagItemClickListener
 import com.jakewharton.rxbinding.widget.RxTextView
 import unnamed.ScreenUtils
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import unnamed.ToastUtils
 import unnamed.UiUtils
 import java.util.concurrent.TimeUnit
@@ -263,9 +262,9 @@ class DigitalDishIngredientActivity : BaseActivity(), OnTagItemClickListener<Str
         // Debounce sends one search per 500 ms pause in typing rather than one per keystroke.
         // Debounce emits on a background scheduler, so results are moved back to the main thread
         // before touching views.
-        RxTextView.textChangeEvents(findViewById<EditText>(R.id.et_keyword)).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<TextViewTextChangeEvent> {
-            override fun onNext(textView: TextViewTextChangeEvent) {
-                val keyword = textView.text().toString()
+        RxTextView.textChanges(findViewById<EditText>(R.id.et_keyword)).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<CharSequence> {
+            override fun onNext(text: CharSequence) {
+                val keyword = text.toString()
                 LogUtils.debug("guan onNext:" + keyword)
                 if (TextUtils.isEmpty(keyword)) {
                     // RxTextView emits the field's current, empty text as soon as it is

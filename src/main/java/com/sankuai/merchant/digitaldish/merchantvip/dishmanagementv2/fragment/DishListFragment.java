@@ -233,7 +233,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
     @Override
     public void showEmptyView(EmptyLayout emptyLayout) {
         mNewEmptyLayout.setShowType(3);
-        mNewEmptyLayout.setEmptyText("暂无菜品，请上传");
+        mNewEmptyLayout.setContentText("暂无菜品，请上传");
         recyclerView.setVisibility(View.GONE);
     }
 
@@ -278,7 +278,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
             // Adding is allowed only below the limit, e.g. count 19 with max 20 opens the add
             // page, count 20 shows the error toast.
             if (mDishList.getCount() < mDishList.getMaxCount()) {
-                startActivityForResult(AddDishActivity.newIntent(getActivity(), mPoiId), REQUEST_CODE_ADD_DISH);
+                startActivityForResult(AddDishActivity.createIntent(getActivity(), mPoiId), REQUEST_CODE_ADD_DISH);
             } else {
                 ToastUtils8.showToast(getContext(), getString(R.string.dishmanagement_dish_add_error));
             }
@@ -328,7 +328,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
     @Override
     public void onEditClick(DishList.DishInfo dishInfo, View anchorView) {
         MerchantStatistics.clickEvent("merchant", this, "b_rt415w0f", null, "c_yrdrargk", anchorView);
-        startActivityForResult(EditDishActivity.newIntent(getActivity(), mPoiId, dishInfo.getId()), REQUEST_CODE_EDIT_DISH);
+        startActivityForResult(EditDishActivity.createIntent(getActivity(), mPoiId, dishInfo.getId()), REQUEST_CODE_EDIT_DISH);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class DishListFragment extends BaseDishManageV2Fragment<DishList> impleme
     private void showDeleteDialog(final DishList.DishInfo dishInfo) {
         final MTAlertDialog.Builder builder = new MTAlertDialog.Builder(getActivity());
         builder.setMessage(R.string.dishmanagement_dish_delete_dialog_msg);
-        builder.setCancelable4(true);
+        builder.setCancelable(true);
         builder.setPositiveButton(R.string.dishmanagement_dish_delete_dialog_confirm, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Deletion runs only from the confirm button; cancel just closes the dialog.

@@ -52,7 +52,7 @@ import unnamed.SharedPrefsProvider;
 import unnamed.SuccessCallback2;
 import unnamed.TextJoiner;
 import unnamed.UriRouter;
-import unnamed.ValueCallback4;
+import android.arch.lifecycle.Observer;
 import unnamed.ValueUtils;
 import unnamed.VideoApiHolder;
 
@@ -144,7 +144,7 @@ public class PhotoManagerFragment extends BaseFragment {
                 // real shops. Each one shows an error page.
                 if (poiId.equals("-1001")) {
                     setPageStatus(3, "", getString(R.string.photomanagement_data_error));
-                    getEmptyLayout().setRetryClickListener(new View.OnClickListener() {
+                    getEmptyLayout().setOnRetryClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             poiBlock.setCurrentPoi(mPoiId);
@@ -152,7 +152,7 @@ public class PhotoManagerFragment extends BaseFragment {
                     });
                 } else if (poiId.equals("-1000")) {
                     setPageStatus(3, "", getString(R.string.photomanagement_none_pois));
-                    getEmptyLayout().setRetryClickListener(new View.OnClickListener() {
+                    getEmptyLayout().setOnRetryClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             poiBlock.setCurrentPoi(mPoiId);
@@ -377,7 +377,7 @@ public class PhotoManagerFragment extends BaseFragment {
         // reselects the current shop.
         if (mCurrentPoi == null || ListUtils3.isEmpty(mCurrentPoi.getModuleIds())) {
             setPageStatus(3, "", getString(R.string.photomanagement_data_error));
-            getEmptyLayout().setRetryClickListener(new View.OnClickListener() {
+            getEmptyLayout().setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     poiBlock.setCurrentPoi(mPoiId);
@@ -455,9 +455,9 @@ public class PhotoManagerFragment extends BaseFragment {
     }
 
     private void subscribe() {
-        ValueCallback4<String> mediaObserver = new ValueCallback4<String>() {
+        Observer<String> mediaObserver = new Observer<String>() {
             @Override
-            public void accept(@Nullable String mediaId) {
+            public void onChanged(@Nullable String mediaId) {
                 // Reacts only to a non-null value while the view model holds one. The privilege
                 // check runs before mPoiId is updated.
                 if (mediaId != null && viewModel != null && viewModel.getMediaLiveData() != null && viewModel.getMediaLiveData().getValue() != null) {
@@ -585,7 +585,7 @@ public class PhotoManagerFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // onViewCreated normally sets the view model. This covers the case where it is still null,
         // and it is skipped when k() is true.
-        if (viewModel == null && getActivity() != null && !getActivity().getSupportFragmentManager().k()) {
+        if (viewModel == null && getActivity() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
             viewModel = ViewModelProviders.of(getActivity()).get(MediaViewModel.class);
         }
         // initData runs before subscribe, so the first shop is selected before media changes are
@@ -698,7 +698,7 @@ public class PhotoManagerFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Taken before findViews; both calls happen before onActivityCreated uses the view model.
-        if (getActivity() != null && !getActivity().getSupportFragmentManager().k()) {
+        if (getActivity() != null && !getActivity().getSupportFragmentManager().isDestroyed()) {
             viewModel = ViewModelProviders.of(getActivity()).get(MediaViewModel.class);
         }
         findViews();
