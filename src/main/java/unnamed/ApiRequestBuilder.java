@@ -4,6 +4,9 @@ import android.os.AsyncTask;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.fast.media.bigfile.BigFileCallback;
+import com.sankuai.merchant.platform.fast.media.bigfile.BigFileUploader;
+import com.sankuai.merchant.platform.fast.media.bigfile.UploadRequest;
 import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.LinkedHashMap;
@@ -41,15 +44,15 @@ public class ApiRequestBuilder<T> {
         return this;
     }
 
-    public AsyncTask execute(ResponseCallback4<T> responseCallback4) {
+    public AsyncTask execute(BigFileCallback<T> responseCallback4) {
         Object[] objArr = {responseCallback4};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 10583301)) {
             return (AsyncTask) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 10583301);
         }
-        // The request is built by this builder and passed as-is to a new ApiExecutor; the result
+        // The request is built by this builder and passed to a new BigFileUploader; the result
         // comes back through responseCallback4 on the returned task.
-        return new ApiExecutor<>().executeAsync(this.request, responseCallback4);
+        return new BigFileUploader<T>().startUpload(toUploadRequest(), responseCallback4);
     }
 
     public ApiResponse<T> executeSync() {
@@ -59,7 +62,21 @@ public class ApiRequestBuilder<T> {
             return (ApiResponse) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 680652);
         }
         // This blocks the calling thread until the executor returns the response.
-        return new ApiExecutor().executeSync(this.request);
+        return new BigFileUploader<T>().upload(toUploadRequest());
+    }
+
+    /**
+     * The upload this request describes: the file at method, sent to the path in tag, with url as
+     * its category and the params as form fields.
+     */
+    private UploadRequest<T> toUploadRequest() {
+        UploadRequest<T> uploadRequest = new UploadRequest<>();
+        uploadRequest.category = this.request.url;
+        uploadRequest.bizType = this.request.method;
+        uploadRequest.fileName = this.request.tag;
+        uploadRequest.params = this.request.params;
+        uploadRequest.responseClass = this.request.responseType;
+        return uploadRequest;
     }
 
     public ApiRequestBuilder setUrl(String str) {

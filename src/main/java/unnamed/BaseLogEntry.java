@@ -17,6 +17,8 @@ public abstract class BaseLogEntry {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Map<String, Object> tags;
     public Map<String, Object> extras;
+    /** The parameters the entry's subclass collects for its report; null until one sets them. */
+    public Map<String, Object> params;
     public String name;
     public int version;
     public long timestamp;

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import com.google.gson.Gson;
 import com.meituan.android.common.metricx.utils.CommonUtils;
 import com.meituan.android.common.metricx.utils.XLog;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.util.DeviceUtil;
 import com.meituan.metrics.util.TimeUtil;
@@ -44,8 +45,8 @@ public final class BatteryUtils {
 
     //清理超过60s的缓存数据
     public static synchronized void pruneOldEntries(
-            ConcurrentLinkedQueue<ThermalDetail.a> requestDetails,
-            ConcurrentLinkedQueue<ThermalDetail.b> trafficDetails,
+            ConcurrentLinkedQueue<ThermalDetail.RequestRecord> requestDetails,
+            ConcurrentLinkedQueue<ThermalDetail.TrafficRecord> trafficDetails,
             ConcurrentLinkedQueue<Long> locationTimestamps) {
 
         Object[] objArr = {requestDetails, trafficDetails, locationTimestamps};
@@ -66,18 +67,18 @@ public final class BatteryUtils {
             trafficDetails.removeIf(t -> isExpiredTimedEntry(cutoff, t));
             locationTimestamps.removeIf(ts -> isExpiredTimestamp(cutoff, ts));
         } else {
-            Iterator<ThermalDetail.a> requestIterator = requestDetails.iterator();
+            Iterator<ThermalDetail.RequestRecord> requestIterator = requestDetails.iterator();
             while (requestIterator.hasNext()) {
-                ThermalDetail.a entry = requestIterator.next();
-                if (entry != null && entry.b() < cutoff) {
+                ThermalDetail.RequestRecord entry = requestIterator.next();
+                if (entry != null && entry.getTimestamp() < cutoff) {
                     requestIterator.remove();
                 }
             }
 
-            Iterator<ThermalDetail.b> trafficIterator = trafficDetails.iterator();
+            Iterator<ThermalDetail.TrafficRecord> trafficIterator = trafficDetails.iterator();
             while (trafficIterator.hasNext()) {
-                ThermalDetail.b entry = trafficIterator.next();
-                if (entry != null && entry.b() < cutoff) {
+                ThermalDetail.TrafficRecord entry = trafficIterator.next();
+                if (entry != null && entry.getTimestamp() < cutoff) {
                     trafficIterator.remove();
                 }
             }
@@ -216,7 +217,7 @@ public final class BatteryUtils {
         }
         // The config is fetched on first use and reused while the holder field stays set.
         if (null == ThermalConfigHolder.remoteConfig) {
-            ThermalConfigHolder.remoteConfig = com.meituan.metrics.config.a.j().i();
+            ThermalConfigHolder.remoteConfig = MetricsConfigManager.getInstance().getConfig();
         }
         // Above the remote rate, the battery temperature mapping is used even on releases where
         // PowerManager reports a status.
@@ -421,7 +422,7 @@ public final class BatteryUtils {
         return brightnessValue;
     }
 
-    public static <T extends ThermalDetail.a> LinkedHashMap<String, Long> getTopCounts(List<T> list, int limit) {
+    public static <T extends ThermalDetail.RequestRecord> LinkedHashMap<String, Long> getTopCounts(List<T> list, int limit) {
 
         Object[] objArr = {list, new Integer(limit)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -433,11 +434,11 @@ public final class BatteryUtils {
         // A null or empty list, or a limit of 0 or less, yields an empty map.
         if (list == null || list.isEmpty() || limit <= 0) return result;
         for (T item : list) {
-            // Items are grouped by a(), and those that are null or have a null a() are skipped.
+            // Items are grouped by URI, and those that are null or have a null URI are skipped.
             // Weights are summed, so three plain items with the same key give 3, and the map then
             // goes to CommonUtils.getSortedTopMap with limit.
-            if (item == null || item.a() == null) continue;
-            String key = item.a();
+            if (item == null || item.getUri() == null) continue;
+            String key = item.getUri();
 
 
             if (result.containsKey(key)) {
@@ -450,7 +451,7 @@ public final class BatteryUtils {
         return CommonUtils.getSortedTopMap(result, limit);
     }
 
-    private static long getWeight(ThermalDetail.a item) {
+    private static long getWeight(ThermalDetail.RequestRecord item) {
 
 
         Object[] objArr = {item};
@@ -459,9 +460,9 @@ public final class BatteryUtils {
             return (long) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3356270);
         }
 
-        // ThermalDetail.b instances weigh d(); every other item weighs 1.
-        if (item instanceof ThermalDetail.b) {
-            return ((ThermalDetail.b) item).d();
+        // ThermalDetail.TrafficRecord instances weigh their bytes; every other item weighs 1.
+        if (item instanceof ThermalDetail.TrafficRecord) {
+            return ((ThermalDetail.TrafficRecord) item).getTotalBytes();
         }
         return 1L;
     }
@@ -518,7 +519,7 @@ public final class BatteryUtils {
         currentSlice.setDuration(duration);
 
 
-        ThermalDetail currentDetail = PowerLevelStatisticsManager.getInstance().getThermalDetail(currentSlice.getStartTimestamp(), updateTime);
+        ThermalDetail currentDetail = PowerLevelStatisticsManager.getInstance().getPowerLevelDetailInRange(currentSlice.getStartTimestamp(), updateTime);
         currentSlice.setCpuUsageMax(currentDetail.getCpuUsageMax());
         currentSlice.setCpuUsageAverage(currentDetail.getCpuUsageAverage());
         // GPU fields are written only up to API 28, matching getGpuUsage, which returns -1 from
@@ -556,7 +557,7 @@ public final class BatteryUtils {
         sliceList.add(BatteryUtils.copySlice(currentSlice));
         List<ThermalDetail.TimeSlice> recentSlices = BatteryUtils.getRecentSlices(sliceList);
         if (!recentSlices.isEmpty()) {
-            BatteryExceptionMonitorInstance.j().o(recentSlices);
+            BatteryExceptionMonitorInstance.getInstance().removeTimeSlices(recentSlices);
         }
     }
 
@@ -599,18 +600,18 @@ public final class BatteryUtils {
     /**
      * Predicate for removeIf; as in the iterator branch, null entries are kept.
      */
-    private static boolean isExpiredEntry(long cutoff, ThermalDetail.a entry) {
+    private static boolean isExpiredEntry(long cutoff, ThermalDetail.RequestRecord entry) {
 
         Object[] objArr = {new Long(cutoff), entry};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7766946) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7766946) : (entry != null && entry.b() < cutoff);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 7766946) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7766946) : (entry != null && entry.getTimestamp() < cutoff);
     }
 
-    private static boolean isExpiredTimedEntry(long cutoff, ThermalDetail.b entry) {
+    private static boolean isExpiredTimedEntry(long cutoff, ThermalDetail.TrafficRecord entry) {
 
         Object[] objArr = {new Long(cutoff), entry};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 225196) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 225196) : (entry != null && entry.b() < cutoff);
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 225196) ? (Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 225196) : (entry != null && entry.getTimestamp() < cutoff);
     }
 
     private static boolean isExpiredTimestamp(long cutoff, Long timestamp) {

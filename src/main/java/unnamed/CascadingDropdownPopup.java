@@ -17,6 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownAdapter;
 import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
 
 import java.util.List;
@@ -37,9 +38,9 @@ public class CascadingDropdownPopup {
     public TabLayout tabLayout;
     public PopupWindow popupWindow;
     public View contentView;
-    public LevelAdapter levelOneAdapter;
-    public LevelAdapter levelTwoAdapter;
-    public LevelAdapter levelThreeAdapter;
+    public DropdownAdapter levelOneAdapter;
+    public DropdownAdapter levelTwoAdapter;
+    public DropdownAdapter levelThreeAdapter;
     public SelectionListener dismissListener;
     /**
      * Working selection while the popup is open. It is null after dismiss until show or a tab
@@ -71,9 +72,9 @@ public class CascadingDropdownPopup {
         levelTwoList.setLayoutManager(new LinearLayoutManager(context));
         levelThreeList.setLayoutManager(new LinearLayoutManager(context));
 
-        levelOneAdapter = new LevelAdapter();
-        levelTwoAdapter = new LevelAdapter();
-        levelThreeAdapter = new LevelAdapter();
+        levelOneAdapter = new DropdownAdapter();
+        levelTwoAdapter = new DropdownAdapter();
+        levelThreeAdapter = new DropdownAdapter();
 
         // A click that reaches the root view closes the popup without committing the pending
         // selection.
@@ -84,53 +85,53 @@ public class CascadingDropdownPopup {
             }
         });
 
-        tabLayout.b(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g g2) {
+            public void onTabSelected(TabLayout.Tab g2) {
                 // Each call rebuilds pendingTags from the committed selection, so choices made
                 // under another tab are discarded.
                 pendingTags = new DropdownSelection(selectedTags);
-                if (g2.f() instanceof DropdownItem) {
-                    DropdownItem item = (DropdownItem) g2.f();
+                if (g2.getTag() instanceof DropdownItem) {
+                    DropdownItem item = (DropdownItem) g2.getTag();
                     // Visibility is set before the level one items, so the lists shown match the
                     // depth of this tab's tree.
                     refreshLevels(CascadingDropdownPopup.this, item);
-                    pendingTags.setTabTag(item.getUniqueTag());
-                    levelOneAdapter.setSelection(pendingTags);
+                    pendingTags.setFirst(item.getUniqueTag());
+                    levelOneAdapter.setFilter(pendingTags);
                     levelOneAdapter.setItems(item.getSubList());
                 }
 
-                if (g2.c() == null) {
-                    g2.l(com.meituan.android.paladin.a.d(R.layout.layout_dropdown_tab));
+                if (g2.getCustomView() == null) {
+                    g2.setCustomView(com.meituan.android.paladin.a.d(R.layout.layout_dropdown_tab));
                 }
 
-                TextView tv = g2.c().findViewById(R.id.tv_tab_text);
-                // Bold marks this tab; c below sets the same text view back to normal weight.
+                TextView tv = g2.getCustomView().findViewById(R.id.tv_tab_text);
+                // Bold marks this tab; onTabUnselected below sets the same text view back to normal weight.
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             }
 
             @Override
-            public void b(TabLayout.g g2) {
+            public void onTabReselected(TabLayout.Tab g2) {
             }
 
             @Override
-            public void c(TabLayout.g g2) {
-                if (g2.c() == null) {
-                    g2.l(com.meituan.android.paladin.a.d(R.layout.layout_dropdown_tab));
+            public void onTabUnselected(TabLayout.Tab g2) {
+                if (g2.getCustomView() == null) {
+                    g2.setCustomView(com.meituan.android.paladin.a.d(R.layout.layout_dropdown_tab));
                 }
 
-                TextView tv = g2.c().findViewById(R.id.tv_tab_text);
+                TextView tv = g2.getCustomView().findViewById(R.id.tv_tab_text);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         });
 
-        levelOneAdapter.setListener(new LevelAdapter.LevelListener() {
+        levelOneAdapter.setListener(new DropdownAdapter.OnSelectListener() {
             @Override
-            public void onItemBound(DropdownItem item, int position) {
+            public void onItemSelected(DropdownItem item, int position) {
                 // Level two is refilled only when this item has children; for a leaf it keeps its
                 // current items.
                 if (hasChildren(CascadingDropdownPopup.this, item)) {
-                    levelTwoAdapter.setSelection(pendingTags);
+                    levelTwoAdapter.setFilter(pendingTags);
                     levelTwoAdapter.setItems(item.getSubList());
                 }
                 // Scrolling is posted so it runs after the current adapter update; a negative
@@ -146,17 +147,17 @@ public class CascadingDropdownPopup {
             }
 
             @Override
-            public void onItemChanged(DropdownItem item) {
+            public void onDefaultSelected(DropdownItem item) {
                 // Only a branch item is recorded here; a leaf is recorded when clicked.
                 if (item != null && !ListUtils3.isEmpty(item.getSubList())) {
-                    pendingTags.setLevelOneTag(item.getUniqueTag());
+                    pendingTags.setSecond(item.getUniqueTag());
                     levelOneAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onItemClicked(DropdownItem item) {
-                pendingTags.setLevelOneTag(item.getUniqueTag());
+            public void onItemClick(DropdownItem item) {
+                pendingTags.setSecond(item.getUniqueTag());
                 levelOneAdapter.notifyDataSetChanged();
 
                 // Completes the selection only if the item is a leaf; a branch just opens the next
@@ -165,11 +166,11 @@ public class CascadingDropdownPopup {
             }
         });
 
-        levelTwoAdapter.setListener(new LevelAdapter.LevelListener() {
+        levelTwoAdapter.setListener(new DropdownAdapter.OnSelectListener() {
             @Override
-            public void onItemBound(DropdownItem item, int position) {
+            public void onItemSelected(DropdownItem item, int position) {
                 if (hasChildren(CascadingDropdownPopup.this, item)) {
-                    levelThreeAdapter.setSelection(pendingTags);
+                    levelThreeAdapter.setFilter(pendingTags);
                     levelThreeAdapter.setItems(item.getSubList());
                 }
 
@@ -186,32 +187,32 @@ public class CascadingDropdownPopup {
             }
 
             @Override
-            public void onItemChanged(DropdownItem item) {
+            public void onDefaultSelected(DropdownItem item) {
                 levelThreeAdapter.setItems(null);
             }
 
             @Override
-            public void onItemClicked(DropdownItem item) {
-                pendingTags.setLevelTwoTag(item.getUniqueTag());
+            public void onItemClick(DropdownItem item) {
+                pendingTags.setThird(item.getUniqueTag());
                 levelTwoAdapter.notifyDataSetChanged();
                 selectItem(CascadingDropdownPopup.this, item);
             }
         });
 
-        levelThreeAdapter.setListener(new LevelAdapter.LevelListener() {
+        levelThreeAdapter.setListener(new DropdownAdapter.OnSelectListener() {
 
             @Override
-            public void onItemBound(DropdownItem item, int position) {
+            public void onItemSelected(DropdownItem item, int position) {
             }
 
             @Override
-            public void onItemChanged(DropdownItem item) {
+            public void onDefaultSelected(DropdownItem item) {
             }
 
             @Override
-            public void onItemClicked(DropdownItem item) {
+            public void onItemClick(DropdownItem item) {
                 // A click here closes the popup when the item has no children.
-                pendingTags.setLevelThreeTag(item.getUniqueTag());
+                pendingTags.setFourth(item.getUniqueTag());
                 levelThreeAdapter.notifyDataSetChanged();
                 selectItem(CascadingDropdownPopup.this, item);
 
@@ -306,7 +307,7 @@ public class CascadingDropdownPopup {
             PatchProxy.accessDispatch(objArr, this, redirect, 2154907);
             return;
         }
-        tabLayout.A();
+        tabLayout.removeAllTabs();
 
         if (items == null) {
             return;
@@ -317,14 +318,14 @@ public class CascadingDropdownPopup {
             TextView tv = tabView.findViewById(R.id.tv_tab_text);
             tv.setText(item.getName());
 
-            TabLayout.g tab = tabLayout.x().m(tabView);
-            tab.p(item);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(tabView);
+            tab.setTag(item);
 
             // pendingTags must already be set here; show assigns it before calling.
-            if (pendingTags.contains(item)) {
-                tabLayout.e(tab, true);
+            if (pendingTags.matchesAny(item)) {
+                tabLayout.addTab(tab, true);
             } else {
-                tabLayout.e(tab, false);
+                tabLayout.addTab(tab, false);
             }
         }
     }

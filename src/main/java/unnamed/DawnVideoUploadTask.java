@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.fast.media.bigfile.BigFileCallback;
 import com.sankuai.merchant.platform.fast.media.video.VideoLocalData;
 import com.sankuai.merchant.platform.fast.media.video.upload.VideoResponse;
 import com.sankuai.merchant.platform.net.ApiResponse;
@@ -35,7 +36,7 @@ public class DawnVideoUploadTask extends BaseLoader {
     }
 
     @Override
-    public boolean isEnabled4() {
+    public boolean isEnabled() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Reports enabled only while UploadBridge already holds a handler.
@@ -43,7 +44,7 @@ public class DawnVideoUploadTask extends BaseLoader {
     }
 
     @Override
-    public void run(Application application) {
+    public void execute(Application application) {
         Object[] objArr = {application};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5181694)) {
@@ -116,7 +117,7 @@ public class DawnVideoUploadTask extends BaseLoader {
                 .addParam("type", "0,1,2")
                 .addParam("bizType", bizType)
                 .addParam("subBizType", subBizType)
-                .execute(new ResponseCallback4<VideoResponse>() {
+                .execute(new BigFileCallback<VideoResponse>() {
                     @Override
                     public void onSuccess(VideoResponse response) {
                         Logger22.debug("uploadSuccess");

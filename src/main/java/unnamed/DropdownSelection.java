@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
+
 /**
  * Holds up to four selected values. The copy constructor copies references, and a null source
  * leaves all four null.
@@ -48,7 +50,7 @@ public class DropdownSelection {
      * Returns true if item.checkEquals accepts any slot. Unset slots are passed as null, so the
      * result depends on how checkEquals treats null. A null item throws NullPointerException.
      */
-    public boolean matchesAny(TreeNode2 item) {
+    public boolean matchesAny(DropdownItem item) {
         return item.checkEquals(first)
                 || item.checkEquals(second)
                 || item.checkEquals(third)

@@ -44,9 +44,9 @@ public class DurationNetstatFilter extends ChainedTaskHandler {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 11688374)).booleanValue();
         }
         TrafficRecord trafficRecord = recordHolder.getRecord();
-        TrafficCallback callback = recordHolder.getCallback();
-        TrafficRecord.Item aggregationDistribution = recordHolder.getItem();
-        List<TrafficRecord.Item> records = recordHolder.getItems();
+        NetworkStats callback = recordHolder.getCallback();
+        TrafficRecord.b aggregationDistribution = recordHolder.getItem();
+        List<TrafficRecord.b> records = recordHolder.getItems();
         Context context = Metrics.getInstance().getContext();
         // All five values must be present even though only the item list is summed; any null
         // rejects the record.
@@ -55,7 +55,7 @@ public class DurationNetstatFilter extends ChainedTaskHandler {
             long bytes = 0;
             // Null items are skipped. An empty list sums to 0 and passes only when both thresholds
             // are 0 or less.
-            for (TrafficRecord.Item record : records) {
+            for (TrafficRecord.b record : records) {
                 if (record != null) {
                     time += record.duration;
                     bytes += record.upstreamBytes + record.downstreamBytes;
@@ -66,7 +66,7 @@ public class DurationNetstatFilter extends ChainedTaskHandler {
             if (time < this.minDuration || bytes < this.minBytes) {
                 return false;
             }
-            TrafficRecordHolder.MatchInfo matchInfo = recordHolder.matchInfo;
+            TrafficRecordHolder.RecordStats matchInfo = recordHolder.stats;
             // matchInfo is optional, and filling it does not change the result.
             if (matchInfo != null) {
                 matchInfo.type = "DURATION_NETSTAT";

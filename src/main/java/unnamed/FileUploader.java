@@ -19,6 +19,18 @@ import java.util.LinkedHashMap;
  * callbacks are delivered on the main thread.
  */
 public class FileUploader {
+    /**
+     * Hears one file's upload: started, done with the service's answer, or failed. (Not the
+     * detection-result UploadCallback of PointDetector, which shares the simple name.)
+     */
+    public interface UploadCallback {
+        void onStart(String filePath);
+
+        void onSuccess(String filePath, VideoResponse response);
+
+        void onFail(String filePath);
+    }
+
     /*上传异步线程*/
     public HandlerThread actionThread;
     /*上传Actionhander*/

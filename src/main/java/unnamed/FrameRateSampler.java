@@ -25,7 +25,7 @@ public class FrameRateSampler {
     private final String name;
     private final String pageTag;
     /** The display refresh rate (Hz) the sampling was made for; it sets the expected frame time. */
-    private final int type;
+    private int type;
     private long startTime;
     private long endTime;
 
@@ -57,6 +57,14 @@ public class FrameRateSampler {
     public String sceneName;
     /** Whether that routed page was on its first load. */
     public boolean scrollStarted;
+
+    /** Whether the sampling is running (frames of its type count for it). */
+    public boolean recording;
+    /** The total frame time (ns) and frame count of the page's frame counter when it last started. */
+    public long startTimeSpan;
+    public int startFrameCount;
+    /** 1: frames of the page's frame counter; 2: frames of a custom scroll (recordFrame). */
+    public int fpsType = 1;
 
     private int frames;
     private long frameNanos;
@@ -106,16 +114,30 @@ public class FrameRateSampler {
 
     /** One frame took costTimeNanos. */
     public void addFrameCost(long costTimeNanos) {
-        recordFrame(costTimeNanos);
+        countFrame(costTimeNanos);
+    }
+
+    /** One frame of the sampling's type took timeNs. */
+    public void recordFrame(long timeNs) {
+        addFrameCost(timeNs);
+    }
+
+    /** The display now refreshes refreshRate times a second: the expected frame time follows. */
+    public void updateRefreshRate(int refreshRate) {
+        if (refreshRate <= 0) {
+            return;
+        }
+        type = refreshRate;
+        normalFrameCostNanos = (long) (1E09 / refreshRate);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onFrameMetrics(FrameMetrics frameMetrics, int dropCountSinceLastInvocation) {
         frameMetricsCount++;
-        recordFrame(frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
+        countFrame(frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION));
     }
 
-    private void recordFrame(long costTimeNanos) {
+    private void countFrame(long costTimeNanos) {
         if (costTimeNanos < 0) {
             return;
         }
@@ -139,6 +161,57 @@ public class FrameRateSampler {
             slowTimeRatio = (double) slowNanos / frameNanos;
             criticalSlowTimeRatio = (double) criticalSlowNanos / frameNanos;
         }
+    }
+
+    /**
+     * Adds the frames the page's frame counter counted since this sampling started (its totals now
+     * less startTimeSpan and startFrameCount); returns their time in ns.
+     */
+    private long addSpan(long totalTimeSpan, int totalFrameCount) {
+        long span = totalTimeSpan - startTimeSpan;
+        int count = totalFrameCount - startFrameCount;
+        if (span > 0 && count > 0) {
+            frames += count;
+            frameNanos += span;
+            double fps = count * 1E09 / span;
+            if (minFps < 0 || fps < minFps) {
+                minFps = fps;
+            }
+            return span;
+        }
+        return 0;
+    }
+
+    /** Ends the sampling at the frame counter's totals. */
+    public void finish(long totalTimeSpan, int totalFrameCount) {
+        addSpan(totalTimeSpan, totalFrameCount);
+        finishRecording();
+    }
+
+    /**
+     * Ends one scroll at the frame counter's totals; its frames add to the sampling, and the reporter
+     * (if any) hears the scroll's time (ms), frames and frame rate.
+     */
+    public void finishScroll(long totalTimeSpan, int totalFrameCount, MetricReporter2 reporter) {
+        int before = frames;
+        long span = addSpan(totalTimeSpan, totalFrameCount);
+        if (reporter != null && span > 0) {
+            int count = frames - before;
+            reporter.recordMetric(getMetricName(), span / 1000000L, count, count * 1E09 / span);
+        }
+    }
+
+    /** Ends the sampling; the reporter (if any) hears its frame time (ms) and frames. */
+    public void finishWithReporter(MetricReporter2 reporter) {
+        finishRecording();
+        if (reporter != null && frames > 0) {
+            reporter.recordCount(getMetricName(), frameNanos / 1000000L, frames);
+        }
+    }
+
+    /** Stops counting the page's frames; a custom scroll's frames may still come (recordFrame). */
+    public void pause() {
+        recording = false;
     }
 
     /** Forgets the frames seen, for a new sampling of the same page. */
@@ -170,6 +243,11 @@ public class FrameRateSampler {
 
     public double getMetricValue() {
         return getFps();
+    }
+
+    /** The value the sampling reports. */
+    public double getValue() {
+        return getMetricValue();
     }
 
     /** Writes the report's "metrics" array: this sampling's value, tagged with its page. */

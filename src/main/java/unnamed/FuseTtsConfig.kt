@@ -92,7 +92,7 @@ object FuseTtsConfig {
     }
 
     fun readVersionName(ctx: Context): String? {
-        var name = ""
+        var name: String? = ""
         if (PatchProxy.isSupport(arrayOf<Any?>(ctx), this, changeQuickRedirect, 7857907)) {
             return PatchProxy.accessDispatch(
                 arrayOf<Any?>(ctx),

@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+
+import com.meituan.metrics.Metrics;
+
+import java.util.concurrent.Callable;
 
 /**
  * The background thread the page monitors (response times, timeouts, reports) run their handlers
@@ -12,6 +17,8 @@ public class HandlerThreadManager {
     private static final HandlerThreadManager INSTANCE = new HandlerThreadManager();
 
     private HandlerThread handlerThread;
+    private Handler workerHandler;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private HandlerThreadManager() {
     }
@@ -26,5 +33,43 @@ public class HandlerThreadManager {
             handlerThread.start();
         }
         return handlerThread.getLooper();
+    }
+
+    /** Runs the task on the main thread: at once when called there, else posted to it. */
+    public void runOnMainThread(final Callable<Void> task) {
+        if (task == null) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            call(task);
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    call(task);
+                }
+            });
+        }
+    }
+
+    /** Posts the task to the background thread. */
+    public void runOnWorkerThread(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        synchronized (this) {
+            if (workerHandler == null) {
+                workerHandler = new Handler(getLooper());
+            }
+        }
+        workerHandler.post(task);
+    }
+
+    private static void call(Callable<Void> task) {
+        try {
+            task.call();
+        } catch (Exception e) {
+            Metrics.reportException(e, 1, "runOnMainThread", false);
+        }
     }
 }

@@ -29,7 +29,7 @@ public class ImageMemoryCache extends BoundedCache<DigestUpdatable, RecyclableRe
     }
 
     @Override
-    protected void notifyEntryRemoved(DigestUpdatable key, RecyclableResource<?> value) {
+    protected void onItemEvicted(DigestUpdatable key, RecyclableResource<?> value) {
         Listener listener = this.listener;
         // With no listener set, removed entries are dropped without notice.
         if (listener != null) {
@@ -39,6 +39,22 @@ public class ImageMemoryCache extends BoundedCache<DigestUpdatable, RecyclableRe
 
     public ImageMemoryCache(int maxSize) {
         super(maxSize);
+    }
+
+    // Taking a resource out of the memory cache (e.g. into active use) removes it without notice.
+    @Override
+    public RecyclableResource<?> create(DigestUpdatable key) {
+        return remove(key);
+    }
+
+    @Override
+    public RecyclableResource<?> process(DigestUpdatable key, RecyclableResource<?> resource) {
+        return put(key, resource);
+    }
+
+    @Override
+    public void reset() {
+        evictAll();
     }
 
     @Override

@@ -54,4 +54,11 @@ public class LogHelper {
             android.util.Log.d("LogHelper", String.valueOf(message));
         }
     }
+
+    /** A caught failure with what was being done; written only while enabled. */
+    public static void logException(Exception exception, String message) {
+        if (enabled) {
+            android.util.Log.e("LogHelper", String.valueOf(message), exception);
+        }
+    }
 }

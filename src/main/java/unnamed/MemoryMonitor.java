@@ -9,6 +9,7 @@ import android.os.Debug;
 import com.meituan.android.common.metricx.helpers.ContextProvider;
 import com.meituan.android.common.metricx.helpers.UserActionsProvider;
 import com.meituan.metrics.Metrics;
+import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.metrics.util.TimeUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -62,7 +63,7 @@ public class MemoryMonitor implements ActivityActions {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect,5950953);
         }else{
             String pageCid = PageTagUtils.getPageClassName(activity, UserActionsProvider.getInstance().getLastResumeActivityName());
-            boolean isEnableTrack = com.meituan.metrics.config.a.j().A(pageCid);
+            boolean isEnableTrack = MetricsConfig.getInstance().isMemoryPageEnabled(pageCid);
             boolean isSamplingPageName = SamplingFilter.getInstance().isSampled(pageCid);
             if(isSamplingPageName && isEnableTrack) {
                 // Reads the heap limit again if the stored value is zero or less.

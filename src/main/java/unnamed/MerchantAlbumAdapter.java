@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MerchantAlbumAdapter extends BaseListAdapter<OfficialAlbumData> {
+public class MerchantAlbumAdapter extends AlbumCallbacks<OfficialAlbumData> {
     public static ChangeQuickRedirect changeQuickRedirect;
     static {
         com.meituan.android.paladin.a.c(6008950683526567931L);

@@ -28,4 +28,7 @@ public interface MetricReporter2 {
      * @param eventKey event key
      */
     void recordEvent(String eventKey);
+
+    /** The page the next reports belong to. */
+    void setPageName(String pageName);
 }

@@ -110,7 +110,7 @@ public class MtLiveSummaryTracker extends TrafficTraceHandler {
             if (this.engine == null || this.sizeLimiter == null) {
                 this.engine = new TrafficRecordHolder(mtLiveInfo, trafficRecord, this.records, this.store);
                 this.sizeLimiter = new TrafficStatCollector(this.minSizeBytes, this.maxSizeBytes);
-                this.sizeLimiter.addFilter(new DurationNetstatFilter(this.flushIntervalMs, this.lastFlushTime));
+                this.sizeLimiter.setNextHandler(new DurationNetstatFilter(this.flushIntervalMs, this.lastFlushTime));
             } else {
                 this.engine.setItem(mtLiveInfo);
                 this.engine.setRecord(trafficRecord);
@@ -118,7 +118,7 @@ public class MtLiveSummaryTracker extends TrafficTraceHandler {
                 this.engine.setCallback(this.store);
             }
             // Start over once the collector reports that its limits are reached
-            if (this.sizeLimiter.shouldFlush(this.engine)) {
+            if (this.sizeLimiter.test(this.engine)) {
                 flush();
             }
         } catch (Throwable th) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.meituan.metrics.traffic.trace.TrafficTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * A name paired with a selected flag. The flag starts false and only it has a setter.
+ * A name paired with a selected flag, kept as a traffic trace: switching the trace on or off
+ * selects it or not. The flag starts false.
  */
-public class NamedToggle {
+public class NamedToggle extends TrafficTrace {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public String name;
@@ -17,6 +19,7 @@ public class NamedToggle {
     }
 
     public NamedToggle(String name) {
+        super(name);
         if (PatchProxy.isSupport(new Object[]{name}, this, changeQuickRedirect, 5301555)) {
             PatchProxy.accessDispatch(new Object[]{name}, this, changeQuickRedirect, 5301555);
             return;
@@ -35,5 +38,11 @@ public class NamedToggle {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    @Override
+    public void enableTrace(boolean enable) {
+        super.enableTrace(enable);
+        setSelected(enable);
     }
 }

@@ -12,4 +12,7 @@ public class NetworkStats {
     public long mobileBytes;
     public long foregroundBytes;
     public long backgroundBytes;
+    /** Mobile-network bytes received and sent while the app was in the background. */
+    public long rxBgMobileBytes;
+    public long txBgMobileBytes;
 }

@@ -60,9 +60,9 @@ public class PermissionRequestQueue {
         // A result with no current item only moves the queue on. Clearing currentItem is what lets
         // processNext show the next pending item.
         if (currentItem != null) {
-            callback.requestPermission(currentItem.viewId,
+            callback.requestPermission(currentItem.key,
                     currentItem.path,
-                    currentItem.permissionOptions, requestCode, resultCode);
+                    currentItem.options, requestCode, resultCode);
             currentItem = null;
         }
         processIfTopActivity();

@@ -8,6 +8,7 @@ import com.meituan.android.common.kitefly.BabelLogCollector;
 import com.meituan.android.common.metricx.utils.ProcessUtil;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.config.MetricsBatteryConfig;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.util.TimeUtil;
 import com.sankuai.android.jarvis.Jarvis;
@@ -228,7 +229,7 @@ public class PowerLevelStatisticsManager {
             details.put("maxThreshold", maxThreshold);
             details.put("isThermal", false);
             details.put("thermalStatus", BatteryUtils.getThermalState(context));
-            if (BatteryConfigHolder.config.thermalException.batteryRate > MetricsRemoteConfigV2.RATE) {
+            if (MetricsConfigManager.getInstance().getBatteryConfig().thermalException.batteryRate > MetricsRemoteConfigV2.RATE) {
                 details.put("sysThermalStatus", BatteryUtils.getThermalStatus(context));
             }
             details.put("pageName", BatteryExceptionMonitorInstance.getInstance().getCurrentActivityName());
@@ -660,7 +661,7 @@ public class PowerLevelStatisticsManager {
      * stay fixed.
      */
     private static MetricsBatteryConfig.PowerLevelStatistics getPowerLevelStatistics() {
-        return BatteryConfigHolder.config.powerLevelStatistics;
+        return MetricsConfigManager.getInstance().getBatteryConfig().powerLevelStatistics;
     }
 
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -76,7 +77,7 @@ public class ScrollFpsMetric extends BaseLogEntry {
             this.params.put("pageNickname", pageNickname);
             this.params.put("pageBundle", pageBundle);
             this.params.put("gatherSource", "js");
-            MetricsRemoteConfigV2 config = com.meituan.metrics.config.a.j().o();
+            MetricsRemoteConfigV2 config = MetricsConfigManager.getInstance().getConfig();
             if (config != null && config.scrollHitchConfig != null) {
                 // "$sr" is added only when the remote config has scroll-hitch settings.
                 this.params.put("$sr", config.getScrollHitchPageSR(pageName));

@@ -31,11 +31,13 @@ import com.meituan.android.common.metricx.helpers.UserActionsProvider;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.metrics.Metrics;
-import com.meituan.metrics.config.MetricsConfigProvider;
+import com.meituan.metrics.config.MetricsConfig;
+import com.meituan.metrics.config.MetricsConfigManager;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.lifecycle.MSCPageRouteManager;
 import com.meituan.metrics.sampler.fps.ScrollHitchEvent;
 import com.meituan.metrics.util.TimeUtil;
+import com.meituan.metrics.util.thread.SafeRunnable;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -135,11 +137,11 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         mPendingCallable = null;
         mUserOperated = false;
         // mFlingTimeoutMs delays mScrollStopRunnable after scroll changes once the finger is up.
-        mFlingTimeoutMs = MetricsConfigProvider.getInstance().getFlingTimeoutMs(); // 设置fling超时时间
+        mFlingTimeoutMs = MetricsConfig.getInstance().getFlingTimeoutMs(); // 设置fling超时时间
         // mScrollStopTimeoutMs delays mFlingTimeoutRunnable after ACTION_UP.
-        mScrollStopTimeoutMs = MetricsConfigProvider.getInstance().getScrollStopTimeoutMs(); // 设置停留超时时间
+        mScrollStopTimeoutMs = MetricsConfig.getInstance().getScrollStopTimeoutMs(); // 设置停留超时时间
         mTaskExecutor = new CostMsCounter("scroll");
-        mAsyncEnabled = MetricsConfigProvider.getInstance().isScrollAsyncEnabled(); // 配置是否支持异步化
+        mAsyncEnabled = MetricsConfig.getInstance().isScrollAsyncEnabled(); // 配置是否支持异步化
         mTouchListener = new EventListener2() {
             @Override
             public void onTouchEvent(@Nullable Activity activity, MotionEvent event) {
@@ -620,7 +622,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         // Window.addOnFrameMetricsAvailableListener exists only from API 24 (N), and it is used
         // only for pages sampled for scroll hitches.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
-                || !MetricsConfigProvider.getInstance().shouldSampleScrollHitch(pageName)) {
+                || !MetricsConfig.getInstance().shouldSampleScrollHitch(pageName)) {
             return;
         }
         final Window window = getWindow(activity);
@@ -674,9 +676,9 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7354507);
             return;
         }
-        boolean scrollFpsSampling = MetricsConfigProvider.getInstance().shouldSampleScrollFps(pageName); // 是否应该采集滑动帧率数据
+        boolean scrollFpsSampling = MetricsConfig.getInstance().shouldSampleScrollFps(pageName); // 是否应该采集滑动帧率数据
         // 是否应该采集滑动卡顿数据
-        boolean scrollHitchSampling = MetricsConfigProvider.getInstance().shouldSampleScrollHitch(pageName);
+        boolean scrollHitchSampling = MetricsConfig.getInstance().shouldSampleScrollHitch(pageName);
         XLog.d("metrics FpsSampler", "initScrollSampler", mCurrentPageName, activity, scrollFpsSampling,
                 scrollHitchSampling);
         if (scrollFpsSampling) { // 滑动帧率采集
@@ -827,14 +829,14 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         XLog.d("RCF_F", "view scrollable check", "activity:", activity, " view:", view, " isViewScroll:", isViewScroll);
         if (isViewScroll) { // 滑动view
             // The view's module tag may be null; the handler then sets the current module to null.
-            if (MetricsConfigProvider.getInstance().isBizModuleEnabled(mCurrentPageName)) {
+            if (MetricsConfig.getInstance().isBizModuleEnabled(mCurrentPageName)) {
                 Object bizModuleId = view.getTag(ViewIds.bizModuleId);
                 XLog.d("RCF_F", "currentBizModule:", bizModuleId);
                 mHandler.sendMessage(mHandler.obtainMessage(1005, bizModuleId));
             }
             Point point = ViewUtils7.getScrollOffset(view);
             boolean isWebPage = false;
-            boolean isWebUrlPage = MetricsConfigProvider.getInstance().isWebMixPage(mCurrentPageName); // 页面配置为web混合页面
+            boolean isWebUrlPage = MetricsConfig.getInstance().isWebMixPage(mCurrentPageName); // 页面配置为web混合页面
             if (isWebUrlPage) {
                 isWebPage = ViewUtils7.isWebView(activity, view);
             } else {
@@ -1124,7 +1126,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         }
         String pageName = PageTagUtils.getPageName(activity, UserActionsProvider.getInstance().getLastResumeActivityName());
         // 是否应该采集页面帧率数据：配置中心配置
-        if (MetricsConfigProvider.getInstance().shouldSamplePageFps(pageName)) {
+        if (MetricsConfig.getInstance().isFpsSamplePageEnabled(pageName)) {
             if (mPageSampler != null) {
                 mPageSampler.finish(mTotalFrameSpan, mTotalFrameCount);
                 mPageSampler.recording = false;
@@ -1155,7 +1157,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         // finished.
         mScrolling = false;
         // 是否应该采集滑动帧率数据
-        if (MetricsConfigProvider.getInstance().shouldSampleScrollFps(pageName) && mScrollSampler != null) {
+        if (MetricsConfig.getInstance().shouldSampleScrollFps(pageName) && mScrollSampler != null) {
             mScrollSampler.recording = false;
             mScrollSampler.finishWithReporter(isScrollHitchEnabled() ?
                     // 获取监听类
@@ -1170,7 +1172,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         }
 
         // 滑动卡顿采集
-        if (MetricsConfigProvider.getInstance().shouldSampleScrollHitch(pageName) && mScrollHitchSampler != null) {
+        if (MetricsConfig.getInstance().shouldSampleScrollHitch(pageName) && mScrollHitchSampler != null) {
             mScrollHitchSampler.stop();
             if (mAsyncEnabled) {
                 mScrollHitchSampler.asyncCostMs = costMs; // 记录本次时间开销
@@ -1183,7 +1185,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
                 }
             }
             if (mScrollHitchSampler.isValid()
-                    && MetricsConfigProvider.getInstance().isScrollHitchReportEnabled(pageName)) {
+                    && MetricsConfig.getInstance().isScrollHitchReportEnabled(pageName)) {
                 mScrollHitchSampler.tags = PageTagUtils.buildTags(activity, fragment, "fps_scroll");
                 // buildTags may return null, so a map is created before tags are added.
                 if (mScrollHitchSampler.tags == null) {
@@ -1226,7 +1228,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
                     mScrollHitchSampler.tags.putAll(innerTagsMap);
                 }
 
-                MetricsRemoteConfigV2 configBean = MetricsConfigProvider.getInstance().getRemoteConfig();
+                MetricsRemoteConfigV2 configBean = MetricsConfigManager.getInstance().getConfig();
                 if (!(configBean == null || configBean.scrollHitchConfig == null)) {
                     String $SR = configBean.getScrollHitchPageSR(pageName);
                     mScrollHitchSampler.tags.put("$sr", $SR);
@@ -1282,7 +1284,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
         // Split reports are sent only for activities implementing StringMapProvider with the
         // biz-page switch on for the current page. The full event was already reported above.
         if (activity instanceof StringMapProvider
-                && MetricsConfigProvider.getInstance().isBizPageHitchEnabled(PageTagUtils.getCurrentPageName())) {
+                && MetricsConfig.getInstance().isBizModuleHitchEnabled(PageTagUtils.getCurrentPageName())) {
             XLog.d("RCF_F", "--reportBizPageScrollHitchEventAsync: scrollHitchEvent=", scrollHitchEvent);
             for (ScrollHitchEvent bizEvent : scrollHitchEvent.splitByBizPage(activity)) {
                 reportSamplerAsync(bizEvent);
@@ -1718,7 +1720,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
             return;
         }
         XLog.d("RCF_F", "--onPageEnter: activity=", activity, " pageName=", pageName, " samplingType=", samplingType);
-        mPageEnabled = MetricsConfigProvider.getInstance().isScrollTrackEnabled(pageName);
+        mPageEnabled = MetricsConfig.getInstance().isScrollTrackEnabled(pageName);
 
         BizPageTracker.getInstance().reset();
 
@@ -1728,7 +1730,7 @@ public class ScrollFpsSampler implements PageFpsCallback, FragmentFpsCallback {
             BizPageTracker.getInstance().markBizPage();
         }
 
-        if (MetricsConfigProvider.getInstance().shouldSamplePageFps(pageName)) {
+        if (MetricsConfig.getInstance().isFpsSamplePageEnabled(pageName)) {
             startPageSampler(pageName);
         }
         updateScrollFpsFilter(pageName); // 是否是 fps 过滤

@@ -49,7 +49,7 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
                 if ((topHeaderFlag2 instanceof ResourceProvider) && ((ResourceProvider) topHeaderFlag2).getPrimary(rowCountInSection) != null) {
                     // The delegate binds its resource onto the inner item view, then super binds
                     // the inner holder rather than the wrapper the RecyclerView holds.
-                    this.headerFooterProvider.getHeaderDelegate().bindView(this.headerWrappedHolder.itemView, ((ResourceProvider) this.headerFooterProvider).getPrimary(rowCountInSection));
+                    this.headerFooterProvider.getHeaderDelegate().bindItemView(this.headerWrappedHolder.itemView, ((ResourceProvider) this.headerFooterProvider).getPrimary(rowCountInSection));
                     super.onBindViewHolder(this.headerWrappedHolder, i, i2);
                     return;
                 }
@@ -59,13 +59,13 @@ public class ShieldCellAdapter extends DelegateCell<ViewLookup> {
             if (topHeaderFlag3 != null && topHeaderFlag3.hasFooter(rowCountInSection) && viewHolder2 == this.footerViewHolder) {
                 TopHeaderFlag topHeaderFlag4 = this.headerFooterProvider;
                 if ((topHeaderFlag4 instanceof ResourceProvider) && ((ResourceProvider) topHeaderFlag4).getFallback(rowCountInSection) != null) {
-                    this.headerFooterProvider.getFooterDelegate().bindView(this.footerWrappedHolder.itemView, ((ResourceProvider) this.headerFooterProvider).getFallback(rowCountInSection));
+                    this.headerFooterProvider.getFooterDelegate().bindItemView(this.footerWrappedHolder.itemView, ((ResourceProvider) this.headerFooterProvider).getFallback(rowCountInSection));
                     super.onBindViewHolder(this.footerWrappedHolder, i, i2);
                     return;
                 }
             }
         } else if (this.extra.isEnabled(rowCountInSection) && viewHolder2 == this.normalViewHolder && (this.extra instanceof SegmentProvider) && this.extra.getDelegate() != null) {
-            this.extra.getDelegate().bindView(this.normalWrappedHolder.itemView, ((SegmentProvider) this.extra).getSegment(rowCountInSection));
+            this.extra.getDelegate().bindItemView(this.normalWrappedHolder.itemView, ((SegmentProvider) this.extra).getSegment(rowCountInSection));
             super.onBindViewHolder(this.normalWrappedHolder, i, i2);
             return;
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Notified with the current NetworkStats and a flag whenever the watched state changes.
+ * Notified with the app's traffic since the last call, as the system counts it, and whether the app
+ * is in the background.
  */
 public interface StateListener extends BaseListener {
-    void onStateChanged(NetworkStats networkStats, boolean z);
+    void onSysTrafficChanged(NetworkStats stats, boolean isBackground);
 }

@@ -39,7 +39,7 @@ class TopHeaderAssigner : BaseRowProvider() {
             }
         } else if (sci is ResourceProvider) {
             val viewType = sci.getHeaderViewType(section)
-            if (sci.hasTopHeader(viewType)) {
+            if (sci.isTopHeader(viewType)) {
                 val info = TopInfoUtils.instance.createDefaultTopInfo()
                 // This is assigned even when the default is null. The count is copied only when
                 // both the info and the primary counter exist.

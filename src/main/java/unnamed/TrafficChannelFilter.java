@@ -7,34 +7,34 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Passes a record to the parent only when g() equals its channel, then its business name, then its
+ * Passes a record to the parent only when the trace's name equals its channel, then its business name, then its
  * detail's e field, checked in that order.
  */
-public class TrafficChannelFilter extends com.meituan.metrics.traffic.trace.d_2 {
+public class TrafficChannelFilter extends com.meituan.metrics.traffic.trace.TrafficTraceHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
         com.meituan.android.paladin.a.c(3103211745165482927L);
     }
 
-    @Override // com.meituan.metrics.traffic.trace.d_2
-    public void b(TrafficRecord trafficRecord, int i) {
+    @Override
+    public void handleRecord(TrafficRecord trafficRecord, int i) {
         Object[] objArr = {trafficRecord, new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15908524)) {
-            // Null records are dropped. TextUtils.equals treats two nulls as equal, so a null g()
+            // Null records are dropped. TextUtils.equals treats two nulls as equal, so a null name
             // matches a record whose compared field is null.
             if (trafficRecord != null) {
-                boolean equals = TextUtils.equals(g(), trafficRecord.channel);
+                boolean equals = TextUtils.equals(getName(), trafficRecord.channel);
                 if (!equals) {
-                    equals = TextUtils.equals(g(), trafficRecord.businessName);
+                    equals = TextUtils.equals(getName(), trafficRecord.businessName);
                 }
                 // When getDetail() is null, only the channel and business name are compared.
                 if (!equals && trafficRecord.getDetail() != null) {
-                    equals = TextUtils.equals(g(), trafficRecord.getDetail().e);
+                    equals = TextUtils.equals(getName(), trafficRecord.getDetail().e);
                 }
                 if (equals) {
-                    super.b(trafficRecord, i);
+                    super.handleRecord(trafficRecord, i);
                     return;
                 }
                 return;

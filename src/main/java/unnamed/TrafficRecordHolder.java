@@ -92,15 +92,17 @@ public class TrafficRecordHolder<T extends TrafficRecord.b> {
     }
 
     /**
-     * Built only through a holder. The times start at 0 and label at null until assigned.
+     * What the holder's handlers found: the rule that matched (type, null until one does), the value
+     * it measured, the value as it was counted, and the rule's threshold.
      */
     class RecordStats {
 
         public static ChangeQuickRedirect changeQuickRedirect;
-        
-        public long startTime;
-        public long endTime;
-        public String label;
+
+        public String type;
+        public long value;
+        public long rawValue;
+        public long threshold;
 
         public RecordStats() {
         }

@@ -32,12 +32,12 @@ public class TrafficReporter {
     public static void reportTrafficTrace(@NonNull TrafficRecordHolder holderList) {
         try {
             Map<String, Object> optional = new HashMap<>();
-            optional.put("reasonType", holderList.stats.label);
+            optional.put("reasonType", holderList.stats.type);
 
             JSONArray traceArray = new JSONArray();
             // The cast is unchecked, so a list of another type fails with ClassCastException,
             // which the catch below absorbs.
-            for (TrafficRecord.TraceItem item : (List<TrafficRecord.TraceItem>) holderList.getItems()) {
+            for (TrafficRecord.b item : (List<TrafficRecord.b>) holderList.getItems()) {
                 // Null items and items without a stream URL are left out of the trace array.
                 if(item == null || TextUtils.isEmpty(item.streamUrl)){
                     continue;
@@ -56,7 +56,7 @@ public class TrafficReporter {
                 traceArray.put(object);
             }
             optional.put("trace", traceArray.toString());
-            optional.put("mobileTotal", holderList.stats.startTime);
+            optional.put("mobileTotal", holderList.stats.value);
             optional.put("pageName", String.valueOf(ActivityMonitor2.emptyString));
             // bizName and categoryId are added only when both the record and its business object
             // exist.
@@ -70,8 +70,8 @@ public class TrafficReporter {
                     .lv4LocalStatus(true)
                     .reportChannel(ChannelHolder.getInstance().getReportChannel())
                     //标签规则模块.自定义标签
-                    .tag("mobile.mtlivetraffic.trace" + holderList.stats.label)
-                    .value(holderList.stats.endTime)
+                    .tag("mobile.mtlivetraffic.trace" + holderList.stats.type)
+                    .value(holderList.stats.rawValue)
                     .build()
             );
         } catch (Throwable throwable) {
@@ -96,14 +96,14 @@ public class TrafficReporter {
         Sniffer.smell(
                 "metricx",
                 "mtlive",
-                holderList.stats.label,
-                String.valueOf(holderList.stats.startTime),
+                holderList.stats.type,
+                String.valueOf(holderList.stats.value),
                 String.valueOf(holderList.getItems()));
 
-        Logan.w("直播电量监控排查Exception " + holderList.stats.label + "mtLives" + holderList.getItems(), 3);
+        Logan.w("直播电量监控排查Exception " + holderList.stats.type + "mtLives" + holderList.getItems(), 3);
 
         if (KiteFly.isDebug) {
-            String tips = "reportData sucess" + holderList.stats.label;
+            String tips = "reportData sucess" + holderList.stats.type;
         }
 
     }

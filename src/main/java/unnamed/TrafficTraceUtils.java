@@ -3,7 +3,7 @@ package unnamed;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.common.metricx.utils.XLog;
 import com.meituan.metrics.Metrics;
-import com.meituan.metrics.traffic.trace.f;
+import com.meituan.metrics.traffic.trace.TrafficTrace;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -23,19 +23,18 @@ public class TrafficTraceUtils {
         com.meituan.android.paladin.a.c(-3091409384095736485L);
     }
 
-    public static void finishTraces(ConcurrentHashMap<String, f> traces, boolean enabled) {
+    public static void finishTraces(ConcurrentHashMap<String, TrafficTrace> traces, boolean enabled) {
         Object[] args = {traces, new Byte(enabled ? (byte) 1 : 0)};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 640632)) {
             PatchProxy.accessDispatch(args, null, redirect, 640632);
             return;
         }
-        // Traces whose h() is already true are skipped; for the others i(enabled) is called before
-        // l().
-        for (f trace : traces.values()) {
-            if (!trace.h()) {
-                trace.i(enabled);
-                trace.l();
+        // Traces already enabled are skipped; the others are switched to enabled, then started.
+        for (TrafficTrace trace : traces.values()) {
+            if (!trace.isEnabled()) {
+                trace.enableTrace(enabled);
+                trace.startTrace();
             }
         }
     }
@@ -195,10 +194,10 @@ public class TrafficTraceUtils {
             PatchProxy.accessDispatch(args, null, redirect, 1819971);
             return;
         }
-        TrafficChannelConfigStore.getInstance().setValue(CIPStorageCenter.instance(Metrics.o().m(), "new_metrics_trace_config", 2), scope, key, Boolean.TRUE);
+        TrafficChannelConfigStore.getInstance().putValue(CIPStorageCenter.instance(Metrics.o().m(), "new_metrics_trace_config", 2), scope, key, Boolean.TRUE);
     }
 
-    public static void saveTraces(ConcurrentHashMap<String, f> traces) {
+    public static void saveTraces(ConcurrentHashMap<String, TrafficTrace> traces) {
         Object[] args = {traces};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(args, null, redirect, 5336536)) {
@@ -206,11 +205,11 @@ public class TrafficTraceUtils {
             return;
         }
         // A failing trace is logged and does not stop the remaining traces from being saved.
-        for (f trace : traces.values()) {
+        for (TrafficTrace trace : traces.values()) {
             try {
-                trace.m();
+                trace.saveTraceToStorage();
             } catch (Throwable th) {
-                XLog.e("TrafficTraceUtil", "saveTrace 出错，trace:", trace.g(), "，错误信息:", th.getLocalizedMessage());
+                XLog.e("TrafficTraceUtil", "saveTrace 出错，trace:", trace.getName(), "，错误信息:", th.getLocalizedMessage());
             }
         }
     }

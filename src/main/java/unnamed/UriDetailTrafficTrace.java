@@ -13,7 +13,7 @@ import java.net.URI;
 /**
  * 协议具体到 host + 路径
  */
-public class UriDetailTrafficTrace extends com.meituan.metrics.traffic.trace.b {
+public class UriDetailTrafficTrace extends com.meituan.metrics.traffic.trace.DetailTrace {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -34,12 +34,12 @@ public class UriDetailTrafficTrace extends com.meituan.metrics.traffic.trace.b {
     }
 
     @Override
-    public void b(com.meituan.metrics.traffic.TrafficRecord trafficRecord, int stage) {
+    public void handleRecord(com.meituan.metrics.traffic.TrafficRecord trafficRecord, int stage) {
         Object[] objArr = {trafficRecord, new Integer(stage)};
         ChangeQuickRedirect changeQuickRedirect = UriDetailTrafficTrace.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 251904)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 251904);
-        } else if (!h()) {
+        } else if (!isEnabled()) {
         } else {
             // Only stage 1000 is recorded; every other stage is ignored.
             if (stage == 1000) {
@@ -47,8 +47,8 @@ public class UriDetailTrafficTrace extends com.meituan.metrics.traffic.trace.b {
                 if (!TextUtils.isEmpty(url)) {
                     URI createURI = TrafficTraceUtils.createURI(url, traceName);
                     if (createURI != null) {
-                        o(new StringBuilder(createURI.getScheme()).append("://").append(createURI.getHost()).append(createURI.getPath()).toString(), trafficRecord);
-                        XLog.d(traceName, "onTrafficIntercepted getName:", g(), "，record:", trafficRecord);
+                        recordDetail(new StringBuilder(createURI.getScheme()).append("://").append(createURI.getHost()).append(createURI.getPath()).toString(), trafficRecord);
+                        XLog.d(traceName, "onTrafficIntercepted getName:", getName(), "，record:", trafficRecord);
                         return;
                     }
                     // If the URL cannot be parsed, nothing is recorded, and the key is not tried
@@ -58,9 +58,9 @@ public class UriDetailTrafficTrace extends com.meituan.metrics.traffic.trace.b {
                 // The key is used only when the URL is empty. An empty key records nothing, but
                 // the log line is still written.
                 String key = trafficRecord.getKey();
-                XLog.d(traceName, "onTrafficIntercepted getName:", g(), "，record:", trafficRecord);
+                XLog.d(traceName, "onTrafficIntercepted getName:", getName(), "，record:", trafficRecord);
                 if (!TextUtils.isEmpty(key)) {
-                    o(key, trafficRecord);
+                    recordDetail(key, trafficRecord);
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -63,9 +64,9 @@ public class VideoChooserPanel {
 
     recyclerView = (RecyclerView) fileChooser.findViewById(R.id.recycler_result);
     RecyclerView.ItemDecoration decoration =
-      new ItemDividerDecoration(activity, LinearLayoutManager.HORIZONTAL);
+      new DividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL);
     Drawable decorDrawable = activity.getResources().getDrawable(com.meituan.android.paladin.a.d(R.drawable.media_video_h_divider));
-    ((ItemDividerDecoration) decoration).setDrawable(decorDrawable);
+    ((DividerItemDecoration) decoration).setDrawable(decorDrawable);
     recyclerView.addItemDecoration(decoration);
     // The row stays hidden until refreshView finds at least one video.
     recyclerView.setVisibility(View.GONE);
@@ -288,7 +289,7 @@ public class VideoChooserPanel {
       // On success, the response key is stored in fileName2, which getPendingDescs sends. The path
       // also leaves selectedUrls, so cancelUploads no longer touches it. This happens only for a
       // non-empty path and a non-null response.
-      uploader.enqueue(data.filePath, new UploadCallback() {
+      uploader.enqueue(data.filePath, new FileUploader.UploadCallback() {
         @Override
         public void onStart(String filePath) {
           if (adapter != null) {

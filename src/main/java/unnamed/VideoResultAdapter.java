@@ -132,7 +132,7 @@ public class VideoResultAdapter extends RecyclerView.Adapter<VideoViewHolder2> {
         // id matches, nothing is notified.
         for (int i = 0, count = videos.size(); i < count; i++) {
             VideoData data = videos.get(i);
-            if (videoId.equals(data.id)) {
+            if (videoId.equals(data.filePath)) {
                 data.statusText = text;
                 videos.set(i, data);
                 position = i;

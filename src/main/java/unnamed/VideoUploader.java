@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.fast.media.bigfile.BigFileCallback;
 import com.sankuai.merchant.platform.fast.media.video.VideoLocalData;
 import com.sankuai.merchant.platform.fast.media.video.upload.VideoResponse;
 
@@ -31,7 +32,7 @@ public class VideoUploader {
      * Starts the upload asynchronously and returns at once. The outcome reaches the caller only
      * through responseCallback4.
      */
-    public static void uploadVideo(VideoLocalData videoLocalData, ResponseCallback4 responseCallback4) {
+    public static void uploadVideo(VideoLocalData videoLocalData, BigFileCallback responseCallback4) {
         Object[] objArr = {videoLocalData, responseCallback4};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 10323129)) {

@@ -17,18 +17,18 @@ public abstract class AbsNetReportProvider {
     /**
      * Subclasses return the records that belong to the window from start to end.
      */
-    public abstract List<NetReportRecord> getByTimeRange(long start, long end);
+    public abstract List<ReportEvent> getByTimeRange(long start, long end);
 
-    public static class NetReportRecord {
+    public static class ReportEvent {
         public static ChangeQuickRedirect changeQuickRedirect;
-        public Map<String, Object> params;
+        public Map<String, Object> tags;
 
-        public JSONObject extras;
+        public JSONObject details;
 
-        public NetReportRecord(Map<String, Object> params, JSONObject extras) {
+        public ReportEvent(Map<String, Object> tags, JSONObject details) {
             // When PatchProxy reports a redirect for this constructor, the dispatched code runs
-            // instead and params and extras stay unassigned.
-            Object[] objArr = {params, extras};
+            // instead and tags and details stay unassigned.
+            Object[] objArr = {tags, details};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 5552468)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5552468);
@@ -36,8 +36,8 @@ public abstract class AbsNetReportProvider {
             }
             // Both references are stored directly, not copied, so later changes to the map or the
             // JSONObject show through the record.
-            this.params = params;
-            this.extras = extras;
+            this.tags = tags;
+            this.details = details;
         }
     }
 }

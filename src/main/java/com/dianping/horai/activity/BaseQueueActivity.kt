@@ -487,7 +487,7 @@ abstract class BaseQueueActivity : BaseHoraiActivity() {
         if (isFinishing) return
         // The audio prompt needs Bluetooth audio enabled in shop config, no first-open dialog, and
         // no connected audio device.
-        if (!ShopConfigManager.getInstance().isBluetoothAudioEnabled) return
+        if (!ShopConfigManager.getInstance().isTipSwitchOpened) return
         if (firstOpen) return
         if (AudioBluetoothManager.getInstance().connectedDevices.isNotEmpty()) return
         val dialog = BluetoothAudioDialog(this)

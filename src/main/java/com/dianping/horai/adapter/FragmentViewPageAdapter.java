@@ -69,7 +69,7 @@ public class FragmentViewPageAdapter extends FragmentStatePagerAdapter {
         if (isClientMode) {
             return QueueClientFragment.Companion.newInstance(headerData.getType());
         }
-        return QueueFragment.Companion.newInstance(headerData.getType());
+        return QueueFragment.Companion.createFragment(headerData.getType());
     }
 
     @Override

@@ -868,6 +868,17 @@ public class QueueDataService {
         return this.promotionList;
     }
 
+    /**
+     * Deletes the given entries from the database in one transaction. Entries that are still in
+     * memory stay there; a null or empty list does nothing.
+     */
+    public void deleteQueueInfos(List<QueueInfo> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        CommonUtilsKt.queueInfoDao().deleteInTx(list);
+    }
+
     public void clear() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "6704dec5f078e0b25f31295634e44219", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "6704dec5f078e0b25f31295634e44219", new Class[0], Void.TYPE);

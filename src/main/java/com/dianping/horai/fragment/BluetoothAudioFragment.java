@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.dianping.horai.adapter.audiolist.AudioDeviceAdapter;
 import com.dianping.horai.adapter.audiolist.AudioDeviceItem;
 import com.dianping.horai.common.R;
-import com.dianping.horai.manager.BluetoothDeviceManager;
+import com.dianping.horai.sound.a2dp.AudioBluetoothManager;
 import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.view.SwitchView;
 import com.dianping.horai.view.TitleSwitchCellView;
@@ -105,10 +105,10 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
                         BluetoothAudioFragment.this.hideSearchingAnimation();
                         return;
                     case 2:
-                        // Only devices that BluetoothDeviceManager.isAudioDevice accepts are
+                        // Only devices that AudioBluetoothManager.isAudioDevice accepts are
                         // listed, and the empty-state text is hidden as soon as one arrives.
                         BluetoothDevice bluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-                        if (BluetoothDeviceManager.isAudioDevice(bluetoothDevice)) {
+                        if (AudioBluetoothManager.isAudioDevice(bluetoothDevice)) {
                             emptyView.setVisibility(8);
                             audioListAdapter.addItem(new AudioDeviceItem(1, bluetoothDevice));
                             return;
@@ -202,7 +202,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
         refreshDeviceList();
         // The listener is registered before loadConnectedDevices, so a change reported by that
         // load reaches refreshDeviceList.
-        BluetoothDeviceManager.getInstance().setDeviceScanListener(new BluetoothDeviceManager.DeviceScanListener() {
+        AudioBluetoothManager.getInstance().setDeviceScanListener(new AudioBluetoothManager.DeviceScanListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -214,7 +214,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
                 }
             }
         });
-        BluetoothDeviceManager.getInstance().loadConnectedDevices();
+        AudioBluetoothManager.getInstance().loadConnectedDevices();
     }
 
     /**
@@ -228,7 +228,7 @@ public class BluetoothAudioFragment extends HoraiBaseFragment {
         // The connected list is rebuilt from scratch on every call. Each connected device also
         // removes its first address match from the scan list.
         ArrayList<AudioDeviceItem> arrayList = new ArrayList<>();
-        ArrayList<BluetoothDevice> connectedDevices = BluetoothDeviceManager.getInstance().getConnectedDevices();
+        ArrayList<BluetoothDevice> connectedDevices = AudioBluetoothManager.getInstance().getConnectedDevices();
         ArrayList<AudioDeviceItem> listItems = this.audioListAdapter.getItems();
         // Null or empty means nothing is connected. The connected section is hidden below, and its
         // previous items stay in the adapter unseen.

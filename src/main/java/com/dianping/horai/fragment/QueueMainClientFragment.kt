@@ -59,9 +59,9 @@ class QueueMainClientFragment : QueueMainFragment() {
 
     override fun setupData() {
         val config = ShopConfigManager.getInstance()
-        config.setClientMode(true)
+        config.setClientLogin(true)
 
-        QueueDataService.getInstance().prepareClientMode()
+        QueueDataService.getInstance().clear()
         showProgressDialog("查找主机地址...")
         RequestUtils.requestMultiLoginConfig(object : MApiListener<OQWMultiLoginCfgReponse> {
             override fun onRequestFinish(request: MApiRequest<OQWMultiLoginCfgReponse>?, response: OQWMultiLoginCfgReponse?) {
@@ -173,15 +173,15 @@ class QueueMainClientFragment : QueueMainFragment() {
                 dismissProgressDialog()
                 //处理队列数据
                 if (serverQueueInfos != null) {
-                    QueueDataService.getInstance().updateQueues(serverQueueInfos)
+                    QueueDataService.getInstance().updateQueueData(serverQueueInfos)
                 }
                 //处理桌位类型数据
                 if (serverTableTypeInfos != null) {
-                    TableDataService.getInstance().updateTableTypes(serverTableTypeInfos)
+                    TableDataService.getInstance().updateTableList(serverTableTypeInfos)
                 }
                 //处理tab数据
                 if (serverTabInfos != null) {
-                    QueueDataService.getInstance().updatePromotions(serverTabInfos)
+                    QueueDataService.getInstance().updatePromotion(serverTabInfos)
                 }
                 //播放语音
                 if (broadcasts != null) {
@@ -237,15 +237,15 @@ class QueueMainClientFragment : QueueMainFragment() {
                 dismissProgressDialog()
                 //处理队列数据
                 if (serverQueueInfos != null) {
-                    QueueDataService.getInstance().updateQueues(serverQueueInfos)
+                    QueueDataService.getInstance().updateQueueData(serverQueueInfos)
                 }
                 //处理桌位类型数据
                 if (serverTableTypeInfos != null) {
-                    TableDataService.getInstance().updateTableTypes(serverTableTypeInfos)
+                    TableDataService.getInstance().updateTableList(serverTableTypeInfos)
                 }
                 //处理tab数据
                 if (serverTabInfos != null) {
-                    QueueDataService.getInstance().updatePromotions(serverTabInfos)
+                    QueueDataService.getInstance().updatePromotion(serverTabInfos)
                 }
                 EventBus.getDefault().post(HeartBeatEvent(true))
             }

@@ -17,7 +17,7 @@ import com.dianping.horai.constants.HeartBeatEvent
 import com.dianping.horai.dataservice.DataRefreshEvent
 import com.dianping.horai.dataservice.QueueDataService
 import com.dianping.horai.dataservice.TableDataService
-import com.dianping.horai.manager.BackgroundTaskManager
+import com.dianping.horai.manager.SingleBackService
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.model.QueueInfo
 import com.dianping.horai.model.QueueInfoDao
@@ -33,7 +33,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
-class QueueMainFragment : HoraiBaseFragment() {
+open class QueueMainFragment : HoraiBaseFragment() {
     private var pageAdapter: FragmentViewPageAdapter? = null
     var currentPage = 0
     private var queueInfos = mutableListOf<QueueInfo>()  //等位列表
@@ -58,14 +58,14 @@ class QueueMainFragment : HoraiBaseFragment() {
         setupData()
     }
 
-    fun setupData() {
+    open fun setupData() {
         loadQueueData()
         reloadTableTypes()
         initTabs()
-        shopMode = ShopConfigManager.getInstance().getShopMode()
+        shopMode = ShopConfigManager.getInstance().getShowAllTab()
 
         // Orders are synced or login is started only while the shop config is not ready.
-        if (!ShopConfigManager.getInstance().isConfigReady()) {
+        if (!ShopConfigManager.getInstance().isConfigLoaded()) {
             var is_sync_order = false
             if (arguments != null) {
                 arguments?.let {
@@ -94,7 +94,7 @@ class QueueMainFragment : HoraiBaseFragment() {
                 .list()
         if (queueInfos.size > 0) {
             val handCount = queueInfos.filter { it.sortNum == 0 }.count()
-            if (handCount > 0 || ShopConfigManager.getInstance().getSettings().skipCallNum == 0) {
+            if (handCount > 0 || ShopConfigManager.getInstance().getConfig().skipCallNum == 0) {
                 if(queueInfos.size > 1) {
                     // When any entry has sortNum 0, or skipCallNum is 0, the queue is ordered by
                     // addTime. Otherwise it is ordered by sortNum. Single entries are not sorted.
@@ -116,18 +116,18 @@ class QueueMainFragment : HoraiBaseFragment() {
                         num++
                     }
                 }
-                QueueDataService.getInstance().updateSortNumByTableType(it.key)
+                QueueDataService.getInstance().updateQueueIndexListByType(it.key)
             }
         }
         // This runs even when no entries were found, passing an empty list.
-        QueueDataService.getInstance().updateQueueInfos(queueInfos)
+        QueueDataService.getInstance().updateQueueData(queueInfos)
 
-        BackgroundTaskManager.getInstance().execute(ClearOldQueueTask)
+        SingleBackService.getInstance().handleEvent(ClearOldQueueTask)
     }
 
     private fun syncOrders() {
         showProgressDialog("拉取订单中，请稍后...")
-        RequestUtils.fetchOrders()
+        RequestUtils.fetchOrders(activity!!)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(SyncStatusAction)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +288,7 @@ class QueueMainFragment : HoraiBaseFragment() {
     private fun computeMode(): Int {
         // A reset rebuilds all tabs and goes back to page 0. A changed shop mode, or any change in
         // the count or order of table types, forces it. Otherwise only the labels are rewritten.
-        if (shopMode != ShopConfigManager.getInstance().getShopMode()) {
+        if (shopMode != ShopConfigManager.getInstance().getShowAllTab()) {
             return resetMode
         }
 
@@ -311,7 +311,7 @@ class QueueMainFragment : HoraiBaseFragment() {
         currentPage = 0
         reloadTableTypes()
         initTabs()
-        shopMode = ShopConfigManager.getInstance().getShopMode()
+        shopMode = ShopConfigManager.getInstance().getShowAllTab()
         pageAdapter?.updateTabs(tabHeaders)
     }
 
@@ -333,7 +333,7 @@ class QueueMainFragment : HoraiBaseFragment() {
         var index = 0
         // Only shop mode 1 gets the "全部" tab, at mark 0. With two table types the marks are 0
         // (all), 1, 2 and 3 (history). In any other mode they are 0, 1 and 2 (history).
-        val prevPayModel = ShopConfigManager.getInstance().getShopMode() == 1
+        val prevPayModel = ShopConfigManager.getInstance().getShowAllTab() == 1
         // With 5 entries this gives "全部\n(5)" on a phone and "全部(5)" on a pad.
         var tabName = "全部$separator(${queueInfos.count()})"
         if (prevPayModel) {
@@ -389,7 +389,7 @@ class QueueMainFragment : HoraiBaseFragment() {
     data class TabHeaderData(private var count: Int, val text: String, val type: Int, val mark: Int)
 
     fun getTableTypes(): List<TableTypeInfo> {
-        return TableDataService.getInstance().tableTypeList
+        return TableDataService.getInstance().availableTableList
     }
 
     override fun initActionBar() {

@@ -28,7 +28,7 @@ import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.mapimodel.OQWShopQrCodeUrlResponse
 import com.dianping.horai.utils.AudioUtils
 import com.dianping.horai.utils.DeviceUtils
-import com.dianping.horai.utils.ImageLoader2
+import com.dianping.horai.utils.ImageLoadUtils
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.view.QrCodeDialog
 import com.dianping.horai.view.SwitchView
@@ -79,9 +79,9 @@ class WxappSwitchFragment : HoraiBaseFragment(){
         requireView().findViewById<SwitchView>(R.id.switchButton).setOnClickListener {
 
             // When features are limited, no request is sent and the switch is forced off.
-            if (HoraiInitApp.getInstance().isFeatureLimited()) {
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
                 requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                HoraiInitApp.getInstance().showFeatureLimitedTip(activity!!)
+                HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
 
             } else {
                 val cs: MutableList<String> = mutableListOf()
@@ -111,7 +111,7 @@ class WxappSwitchFragment : HoraiBaseFragment(){
                                 // takes its value from the switch as it reads when the response
                                 // arrives.
                                 configManager.getShopConfig().open = if (requireView().findViewById<SwitchView>(R.id.switchButton).isOpened()) 1 else 0
-                                ShopConfigManager.getInstance().saveShopConfig()
+                                ShopConfigManager.getInstance().resaveShopConfig()
                                 EventBus.getDefault().post(PasswordStateEvent())
                                 if(requireView().findViewById<SwitchView>(R.id.switchButton).isOpened()){
                                 }else{
@@ -132,9 +132,9 @@ class WxappSwitchFragment : HoraiBaseFragment(){
         }
 
         requireView().findViewById<TextView>(R.id.downloadText).setOnClickListener {
-            if (HoraiInitApp.getInstance().isFeatureLimited()) {
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
                 requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                HoraiInitApp.getInstance().showFeatureLimitedTip(activity!!)
+                HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
 
             } else {
                 val qrDialog = QrCodeDialog(context!!)
@@ -156,9 +156,9 @@ class WxappSwitchFragment : HoraiBaseFragment(){
         }
 
         requireView().findViewById<TextView>(R.id.saveText).setOnClickListener {
-            if (HoraiInitApp.getInstance().isFeatureLimited()) {
+            if (HoraiInitApp.getInstance().isOfflineMode()) {
                 requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                HoraiInitApp.getInstance().showFeatureLimitedTip(activity!!)
+                HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
 
             } else {
                 showProgressDialog("保存中...")
@@ -168,7 +168,7 @@ class WxappSwitchFragment : HoraiBaseFragment(){
                     val file = File(AudioUtils.getStorageDir("images"), "扫码排队二维码.jpg")
                     var t: Bitmap? = null
                     try {
-                        t = ImageLoader2.loadBitmap(activity, picUrl)
+                        t = ImageLoadUtils.getImageUriBitmap(activity, picUrl)
                         val out = FileOutputStream(file)
                         t.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         out.flush()
@@ -232,7 +232,7 @@ class WxappSwitchFragment : HoraiBaseFragment(){
                 // responses leave picUrl unchanged.
                 if (rsp != null && rsp.statusCode == 2000) {
                     picUrl = rsp.qrCodeUrl
-                    ImageLoader2.loadImage(activity, view?.findViewById<ImageView>(R.id.qrCode), picUrl)
+                    ImageLoadUtils.loadImageWithUri(activity, view?.findViewById<ImageView>(R.id.qrCode), picUrl)
                 }
                 // The dialog opened in loadQrCode is dismissed on both finish and failure, so it
                 // never stays on screen.

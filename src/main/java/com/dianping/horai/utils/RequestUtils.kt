@@ -1,6 +1,9 @@
 package com.dianping.horai.utils
 
+import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.webkit.ValueCallback
 import com.dianping.dataservice.mapi.MApiListener
 import com.dianping.dataservice.mapi.MApiRequest
@@ -21,6 +24,7 @@ import com.dianping.horai.model.QueueInfo
 import com.dianping.horai.model.TableTypeInfo
 import com.dianping.horai.utils.tvconnect.TVConnectInfo
 import com.dianping.model.SimpleMsg
+import rx.Observable
 
 /**
  * The screens' names for the queueing requests and helpers of BusinessUtil.kt. Listeners given as
@@ -194,6 +198,15 @@ object RequestUtils {
     /** Fetches the shop's whole config, which carries its table types. */
     @JvmStatic
     fun fetchTables(): MApiRequest<OQWShopInfoAllResponse>? = getShopAllInfo()
+
+    /**
+     * Pulls the shop's queue orders from the server and stores them (see getQueueOrder) when
+     * subscribed; emits whether that succeeded. The request runs on the subscribing thread;
+     * messages go to the activity through the main thread.
+     */
+    @JvmStatic
+    fun fetchOrders(activity: Activity): Observable<Boolean> =
+        Observable.fromCallable { getQueueOrder(activity, Handler(Looper.getMainLooper())) }
 
     /** Fetches the shop's whole config; see [com.dianping.horai.utils.getShopConfig]. */
     @JvmStatic

@@ -1160,8 +1160,8 @@ public class StateManager implements ComponentCallbacks2 {
                     AppCpuSampler.ThreadUsage usage = cpuReport.threads.get(i);
                     JSONObject obj = new JSONObject();
                     obj.put("tid", usage.tid);
-                    obj.put("name", usage.threadName);
-                    obj.put("cpuMs", usage.cpuTime);
+                    obj.put("name", usage.name);
+                    obj.put("cpuMs", usage.cpuTimeMs);
                     obj.put("pct", usage.cpuPercent);
                     obj.put("state", String.valueOf(usage.state));
                     obj.put("majFault", usage.majorFaults);

@@ -130,4 +130,67 @@ public final class MetricsConfig {
     public boolean isFfpJsTagsEnabled(String pageName) {
         return listed("ffp_js_tags_pages", pageName);
     }
+
+    /** Whether the memory of the page is sampled while it is shown. */
+    public boolean isMemoryPageEnabled(String pageName) {
+        return listed("memory_pages", pageName);
+    }
+
+    /**
+     * The share of processes that sample the page: its rate under "page_sample_rates", else
+     * "page_sample_rate", else 1 (every process).
+     */
+    public double getPageSampleRate(String pageName) {
+        JSONObject json = json();
+        JSONObject rates = json.optJSONObject("page_sample_rates");
+        if (rates != null && pageName != null && rates.has(pageName)) {
+            return rates.optDouble(pageName, 1d);
+        }
+        return json.optDouble("page_sample_rate", 1d);
+    }
+
+    /** How long (ms) after the last scroll change of a fling the scroll counts as ended. */
+    public int getFlingTimeoutMs() {
+        return json().optInt("fling_timeout_ms", 300);
+    }
+
+    /** How long (ms) after the finger is lifted without a fling the scroll counts as ended. */
+    public int getScrollStopTimeoutMs() {
+        return json().optInt("scroll_stop_timeout_ms", 100);
+    }
+
+    /** Whether the scroll sampler handles touches and frames off the main thread. */
+    public boolean isScrollAsyncEnabled() {
+        return json().optBoolean("scroll_async_enable", false);
+    }
+
+    /** Whether the scroll frame rate of the page is sampled. */
+    public boolean shouldSampleScrollFps(String pageName) {
+        return listed("fps_scroll_pages", pageName);
+    }
+
+    /** Whether the scroll hitches of the page are sampled. */
+    public boolean shouldSampleScrollHitch(String pageName) {
+        return listed("scroll_hitch_pages", pageName);
+    }
+
+    /** Whether the scroll hitches sampled on the page are reported. */
+    public boolean isScrollHitchReportEnabled(String pageName) {
+        return listed("scroll_hitch_report_pages", pageName);
+    }
+
+    /** Whether the page's frames and scrolls are followed at all. */
+    public boolean isScrollTrackEnabled(String pageName) {
+        return listed("scroll_track_pages", pageName);
+    }
+
+    /** Whether the page mixes native views and web views (its scrolls may be a web view's). */
+    public boolean isWebMixPage(String pageName) {
+        return listed("web_mix_pages", pageName);
+    }
+
+    /** Whether the pages of the tech stack are left out of the response measurement. */
+    public boolean isResponseTechStackFiltered(String techStack) {
+        return listed("response_filter_tech_stacks", techStack);
+    }
 }

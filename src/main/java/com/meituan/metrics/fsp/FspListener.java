@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import unnamed.FspReporter;
+
 /**
  * 页面 FSP 时机监听接口
  */
@@ -15,7 +17,7 @@ public interface FspListener {
      * @param report 页面当前 FSP 上报对象
      * @param source 当前页面引用
      */
-    void onFspStart(FspReport report, WeakReference<Activity> source);
+    void onFspStart(FspReporter report, WeakReference<Activity> source);
 
     /**
      * 页面 FSP 事件刷新时调用

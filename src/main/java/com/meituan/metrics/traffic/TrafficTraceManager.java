@@ -289,6 +289,19 @@ public class TrafficTraceManager implements StateListener, AppBus.OnBackgroundLi
         TraceSQLHelper.getInstance().clearData(TraceSQLHelper.DatabaseType.BACKGROUND, TimeUtil.currentSysDate(), "resetProcessData");
     }
 
+    /** Switches every trace on (it starts hearing the traffic) or off. */
+    public void enableTraces(boolean enable) {
+        if (traceMap.isEmpty()) {
+            initTraces();
+        }
+        for (TrafficTrace trace : traceMap.values()) {
+            trace.enableTrace(enable);
+            if (enable) {
+                trace.startTrace();
+            }
+        }
+    }
+
     /**
      * Clears one day's data: every trace's entries for that date, storage keys containing the
      * date, and switch timestamps. Any timestamp at or before the end of that day is dropped, so

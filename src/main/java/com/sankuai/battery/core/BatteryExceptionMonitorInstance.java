@@ -500,7 +500,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
             // -1 means no cold start time was stored for this package, and then nothing is
             // updated.
             long currentColdStartTime = KeepAliveStore.getLong(this.context, "current_cold_start_time_" + this.context.getPackageName(), -1L);
-            List<KeepAliveInfo> infos = KeepAliveStore.getKeepAliveInfos(this.context, currentProcessName);
+            List<KeepAliveInfo> infos = KeepAliveStore.getKeepAliveInfoList(this.context, currentProcessName);
             if (currentColdStartTime != -1L && !infos.isEmpty()) {
                 for (KeepAliveInfo info : infos) {
                     // Only records from the current cold start are touched.
@@ -511,7 +511,7 @@ public class BatteryExceptionMonitorInstance extends BroadcastReceiver implement
                             info.setLastOnForegroundTime(System.currentTimeMillis());
                         }
                         // The whole list is saved after each matching record.
-                        KeepAliveStore.saveKeepAliveInfos(this.context, infos, currentProcessName);
+                        KeepAliveStore.saveKeepAliveInfoList(this.context, infos, currentProcessName);
                     }
                 }
             }

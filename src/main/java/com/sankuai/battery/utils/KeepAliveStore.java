@@ -2,9 +2,15 @@ package com.sankuai.battery.utils;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.sankuai.battery.processkeepalive.KeepAliveInfo;
+import com.sankuai.common.utils.ProcessUtils;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -14,6 +20,8 @@ import java.util.Set;
 public final class KeepAliveStore {
 
     private static final String CHANNEL = "battery_keep_alive";
+    private static final String KEEP_ALIVE_INFO_PREFIX = "keep_alive_info_";
+    private static final String PROCESS_NAME_SET = "process_name_set_keep_alive";
 
     private KeepAliveStore() {
     }
@@ -46,5 +54,49 @@ public final class KeepAliveStore {
     public static Set<String> getStringSet(Context context, String key) {
         Set<String> set = getStorage(context).getStringSet(key, null);
         return set == null ? new HashSet<String>() : set;
+    }
+
+    /** The keep-alive records of the process, oldest first; empty when none is stored. */
+    public static synchronized List<KeepAliveInfo> getKeepAliveInfoList(Context context, String processName) {
+        String json = getString(context, KEEP_ALIVE_INFO_PREFIX + processName, null);
+        List<KeepAliveInfo> list = null;
+        if (json != null) {
+            try {
+                list = new Gson().fromJson(json, new TypeToken<List<KeepAliveInfo>>() {
+                }.getType());
+            } catch (RuntimeException e) {
+                list = null;
+            }
+        }
+        return list == null ? new ArrayList<KeepAliveInfo>() : list;
+    }
+
+    /** Replaces the process's keep-alive records and lists the process among those that have some. */
+    public static synchronized void saveKeepAliveInfoList(Context context, List<KeepAliveInfo> infos, String processName) {
+        putString(context, KEEP_ALIVE_INFO_PREFIX + processName, new Gson().toJson(infos));
+        Set<String> names = new HashSet<>(getStringSet(context, PROCESS_NAME_SET));
+        if (names.add(processName)) {
+            getStorage(context).setStringSet(PROCESS_NAME_SET, names);
+        }
+    }
+
+    /** Adds the reason to this process's record of the current cold start (made when missing). */
+    public static synchronized void addAliveReason(Context context, KeepAliveInfo.AliveReason reason) {
+        String processName = ProcessUtils.getCurrentProcessName();
+        long coldStartTime = getLong(context, "current_cold_start_time_" + context.getPackageName(), -1L);
+        List<KeepAliveInfo> infos = getKeepAliveInfoList(context, processName);
+        KeepAliveInfo current = null;
+        for (KeepAliveInfo info : infos) {
+            if (info.currentColdStartTime == coldStartTime) {
+                current = info;
+                break;
+            }
+        }
+        if (current == null) {
+            current = new KeepAliveInfo(processName, coldStartTime);
+            infos.add(current);
+        }
+        current.aliveReasonList.add(reason);
+        saveKeepAliveInfoList(context, infos, processName);
     }
 }

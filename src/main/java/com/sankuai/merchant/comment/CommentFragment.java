@@ -15,7 +15,7 @@ import com.meituan.android.paladin.PaladinResolver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.comment.adapter.CommentAdapter;
+import com.sankuai.merchant.comment.anewcomment.adapter.CommentAdapter;
 import com.sankuai.merchant.comment.api.CommentApi;
 import com.sankuai.merchant.comment.dialog.GuideDialog;
 import com.sankuai.merchant.comment.model.BizTypeModel;
@@ -25,8 +25,8 @@ import com.sankuai.merchant.comment.model.CommentSummaryModel;
 import com.sankuai.merchant.comment.model.CommentTagModel;
 import com.sankuai.merchant.comment.model.NewCommentSummaryModel;
 import com.sankuai.merchant.comment.util.CommentActions;
-import com.sankuai.merchant.comment.util.PoiListUtils;
-import com.sankuai.merchant.comment.view.CommentDetailView;
+import com.sankuai.merchant.comment.util.CommentPoiUtils;
+import com.sankuai.merchant.comment.anewcomment.view.CommentDetailView;
 import com.sankuai.merchant.comment.view.CommentListFooter;
 import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.enviroment.service.EnvironmentService;
@@ -40,7 +40,7 @@ import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;
 import com.sankuai.common.utils.CollectionUtils2;
-import com.sankuai.merchant.platform.utils.DateUtils;
+import unnamed.DateUtils3;
 import unnamed.ToastUtils3;
 import com.sankuai.merchant.platform.utils.sharepref.SharePrefFactory;
 
@@ -211,9 +211,9 @@ public class CommentFragment extends BaseCommentListFragment {
         // commentListRequestSuccess calls setMT again on every load.
         if (adapter == null) {
             adapter = new CommentAdapter(isMT);
-            adapter.setKeyboardShowCallback(new CommentDetailView.KeyboardShowCallback() {
+            adapter.setScrollCallback(new CommentDetailView.ScrollCallback() {
                 @Override
-                public void onReplyKeyboardShow(float y, int height, float scrollY) {
+                public void onScroll(float y, int height, float scrollY) {
                     if (PatchProxy.isSupport(new Object[]{new Float(y), new Integer(height), new Float(scrollY)}, this, changeQuickRedirect, false, "9985b23428590ad606ac6fcabfca871e", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{new Float(y), new Integer(height), new Float(scrollY)}, this, changeQuickRedirect, false, "9985b23428590ad606ac6fcabfca871e");
                         return;
@@ -383,7 +383,7 @@ public class CommentFragment extends BaseCommentListFragment {
         // This counts rows in the base class's mAdapter. More pages exist while the server total
         // is above that count; for example, a total of 45 with 40 loaded leaves more, and 40 of 40
         // does not.
-        int loadAllCount = mAdapter.getDataList() == null ? 0 : mAdapter.getDataList().size();
+        int loadAllCount = adapter.getDataList() == null ? 0 : adapter.getDataList().size();
         mHasMore = records.getTotalNum() > loadAllCount;
         if (mHasMore) {
             if (CollectionUtils2.isEmpty(adapter.getDataList())) {
@@ -427,8 +427,8 @@ public class CommentFragment extends BaseCommentListFragment {
         commentDropdownPoi.setVisibility(View.GONE);
         commentWidgetTab.setVisibility(View.GONE);
         commentEmptyLayoutAll.setShowType(3);
-        commentEmptyLayoutAll.setTipVisible(true);
-        commentEmptyLayoutAll.setTipText(R.string.comment_no_right);
+        commentEmptyLayoutAll.setContentVisible(true);
+        commentEmptyLayoutAll.setContentText(R.string.comment_no_right);
     }
 
     private void responseAll() {
@@ -534,9 +534,9 @@ public class CommentFragment extends BaseCommentListFragment {
         }
         new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getCommentFilter(getPlatform()))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<CommentFilterModel>() {
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull CommentFilterModel obj) {
                         onPoiFilterLoaded((CommentFilterModel) obj);
                     }
 
@@ -546,7 +546,7 @@ public class CommentFragment extends BaseCommentListFragment {
                             return;
                         }
                         hideProgressDialog();
-                        int size = PoiListUtils.getPoiCount(model.getCityPoiList());
+                        int size = CommentPoiUtils.countPois(model.getCityPoiList());
                         // Fewer than one POI across all cities means no POI is available, so the
                         // page shows the no-permission state.
                         if (size < 1) {
@@ -587,9 +587,9 @@ public class CommentFragment extends BaseCommentListFragment {
         }
         new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getBizTypeList(getPlatform()))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<BizTypeModel>() {
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull BizTypeModel obj) {
                         onBizTypeLoaded((BizTypeModel) obj);
                     }
 
@@ -640,9 +640,9 @@ public class CommentFragment extends BaseCommentListFragment {
         // Unlike the other requests, this one sends no platform, POI or biz id.
         new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getNewCommentSummary())
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<NewCommentSummaryModel>() {
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull NewCommentSummaryModel obj) {
                         onNewCommentSummaryLoaded((NewCommentSummaryModel) obj);
                     }
 
@@ -677,9 +677,9 @@ public class CommentFragment extends BaseCommentListFragment {
         }
         new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getCommentSummary(getPlatform(), mPoiId, mBizId))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<CommentSummaryModel>() {
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull CommentSummaryModel obj) {
                         onCommentSummaryLoaded((CommentSummaryModel) obj);
                     }
 
@@ -717,9 +717,9 @@ public class CommentFragment extends BaseCommentListFragment {
         }
         new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getFeedbackTags(getPlatform(), mPoiId, mBizId))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<List<CommentTagModel>>() {
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull List<CommentTagModel> obj) {
                         onTagsLoaded((List<CommentTagModel>) obj);
                     }
 
@@ -775,9 +775,9 @@ public class CommentFragment extends BaseCommentListFragment {
         }
         new MerchantRequest<>(this)
                 .setApi(CommentApi.getInstance().getCommentList(getPlatform(), mPoiId, mBizId, mCurrentTag == null ? null : mCurrentTag.getTag(), getPageIndex(), getPageLimit()))
-                .setSuccessListener(new SuccessListener() {
+                .setSuccessListener(new SuccessListener<CommentDetailModel>() {
                     @Override
-                    public void onSuccess(@NonNull Object obj) {
+                    public void onSuccess(@NonNull CommentDetailModel obj) {
                         onCommentListLoaded((CommentDetailModel) obj);
                     }
 
@@ -833,7 +833,7 @@ public class CommentFragment extends BaseCommentListFragment {
         // Shown at most once per calendar day, and only while under the cap. A stored time of 0 is
         // not today, so the first check can show. With count 3 the dialog shows and 4 is stored,
         // and after that it never shows again for this account.
-        if (!DateUtils.isToday(lastShowTime) && dialogCount < maxPushDialogCount) {
+        if (!DateUtils3.isSameDay(lastShowTime) && dialogCount < maxPushDialogCount) {
             showPushNotificationDialog(accountId);
             Calendar calendar = Calendar.getInstance();
             // The count and the time are written only after the dialog has been shown, so a check
@@ -850,7 +850,7 @@ public class CommentFragment extends BaseCommentListFragment {
         }
         BaseDialog dialog = new BaseDialog.Builder<>()
                 .setTitle(R.string.comment_dialog_notification_title)
-                .setMessage(R.string.comment_dialog_notification_text)
+                .setMessageRes(R.string.comment_dialog_notification_text)
                 .addButton(R.string.comment_dialog_notification_open, 1, new BaseDialog.OnButtonClickListener() {
                     @Override
                     public void onButtonClick(BaseDialog dialog) {

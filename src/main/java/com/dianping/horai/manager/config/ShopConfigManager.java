@@ -891,9 +891,13 @@ public class ShopConfigManager {
         PreferencesUtils.putBoolean(app(), getSpKey("SP_MULTI_LOGIN_SET_LOCALLY"), setLocally);
     }
 
-    /** Calls go out through the media mode chosen in the call-mode settings (a Bluetooth speaker). */
-    public boolean isBluetoothAudioEnabled() {
-        return getCallMediaModel() > 0;
+    /** The speaker page's switch: remind on the queue page when no Bluetooth speaker is connected. Per shop, off by default. */
+    public boolean isTipSwitchOpened() {
+        return PreferencesUtils.getBoolean(app(), getSpKey("SP_AUDIO_TIP_SWITCH"), false);
+    }
+
+    public void setTipSwitchOpened(boolean opened) {
+        PreferencesUtils.putBoolean(app(), getSpKey("SP_AUDIO_TIP_SWITCH"), opened);
     }
 
     /** Hands the changed settings on to the devices that share this shop's data (multi-login clients). */

@@ -63,6 +63,7 @@ public class AudioBluetoothManager {
                         Log.d(TAG,"device:"+deviceList.get(0).getName());
                         connectA2dp(deviceList.get(0));
                     }
+                    notifyDevicesChanged();
                 }
             }
         };
@@ -77,6 +78,7 @@ public class AudioBluetoothManager {
                         // BluetoothProfile.STATE_DISCONNECTED.
                         int state = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
                         Log.i(TAG, "connect state=" + state);
+                        notifyDevicesChanged();
                     } else if (action.equals(BluetoothA2dp.ACTION_PLAYING_STATE_CHANGED)) {
                         int state = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE,
                                 BluetoothA2dp.STATE_NOT_PLAYING);
@@ -98,6 +100,11 @@ public class AudioBluetoothManager {
         initReceiver();
     }
     private void initReceiver(){
+        // Registered once, whether init or loadConnectedDevices comes first.
+        if (receiverRegistered) {
+            return;
+        }
+        receiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter(
                 BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
         intentFilter.addAction(BluetoothA2dp.ACTION_PLAYING_STATE_CHANGED);
@@ -131,11 +138,43 @@ public class AudioBluetoothManager {
         }
     }
 
-    /** The devices connected over A2DP; empty until the profile proxy is bound (see init). */
-    public List<BluetoothDevice> getConnectedDevices() {
+    /** The devices connected over A2DP; empty until the profile proxy is bound (see init and loadConnectedDevices). */
+    public java.util.ArrayList<BluetoothDevice> getConnectedDevices() {
         if (mA2dp == null) {
             return new java.util.ArrayList<>();
         }
-        return mA2dp.getConnectedDevices();
+        return new java.util.ArrayList<>(mA2dp.getConnectedDevices());
+    }
+
+    /** Told when the connected speakers may have changed: the proxy bound, or a connection changed. */
+    public interface DeviceScanListener {
+        void onDevicesChanged();
+    }
+
+    private DeviceScanListener deviceScanListener;
+    private boolean receiverRegistered;
+
+    public void setDeviceScanListener(DeviceScanListener listener) {
+        this.deviceScanListener = listener;
+    }
+
+    private void notifyDevicesChanged() {
+        if (deviceScanListener != null) {
+            deviceScanListener.onDevicesChanged();
+        }
+    }
+
+    /** Binds the A2DP proxy (Bluetooth on) so the connected speakers can be read, without starting discovery. */
+    public void loadConnectedDevices() {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
+            bluetoothAdapter.getProfileProxy(CommonUtilsKt.app(), mListener, BluetoothProfile.A2DP);
+        }
+        initReceiver();
+    }
+
+    /** A device whose class is audio/video (speakers, headsets) can take the call voice. */
+    public static boolean isAudioDevice(BluetoothDevice device) {
+        return device != null && device.getBluetoothClass() != null
+                && device.getBluetoothClass().getMajorDeviceClass() == android.bluetooth.BluetoothClass.Device.Major.AUDIO_VIDEO;
     }
 }

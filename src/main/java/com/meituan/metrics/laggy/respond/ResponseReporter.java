@@ -14,7 +14,6 @@ import com.meituan.android.common.kitefly.Log;
 import com.meituan.android.common.metricx.utils.Logger;
 import com.meituan.metrics.config.MetricsRemoteConfigV2;
 import com.meituan.metrics.laggy.respond.model.ResponseInfo;
-import com.meituan.metrics.util.thread.MetricsThreadManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -26,6 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.TimeUnit;
+
+import unnamed.HandlerThreadManager;
 
 public final class ResponseReporter extends ResponseListener {
   private static boolean enabled = false;
@@ -110,7 +111,7 @@ public final class ResponseReporter extends ResponseListener {
       lastMrnStart = Long.MAX_VALUE;
       // Empty page names keep pageName non-null before any report.
       nativePage = mrnPage = "";
-      handler = new PendingHandler(MetricsThreadManager.getInstance().getLooper());
+      handler = new PendingHandler(HandlerThreadManager.getInstance().getLooper());
       extras = new ConcurrentHashMap<>();
     }
   }

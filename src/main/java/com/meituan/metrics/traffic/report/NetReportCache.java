@@ -480,7 +480,7 @@ public class NetReportCache {
 
         @Override
         public void onFinished(final ImageLoadMetrics metrics, final boolean success) {
-            // Only completions with success false are queued. A later onProgress call picks them
+            // Only completions with success false are queued. A later onEvent call picks them
             // up.
             if (!success && metrics != null) {
                 NetReportCache.getInstance().syncImages.add(metrics);
@@ -488,7 +488,7 @@ public class NetReportCache {
         }
 
         @Override
-        public void onProgress(final ImageLoadMetrics metrics, final int loadStage, final long timestamp) {
+        public void onEvent(final ImageLoadMetrics metrics, final int loadStage, final long timestamp) {
             // Work goes to the single-thread scheduler, so image recording is serialized with
             // interval recording and image reports.
             NetReportCache.getScheduler(NetReportCache.getInstance()).submit(() -> {
@@ -658,15 +658,15 @@ public class NetReportCache {
         if (isSampled(colorTag)) {
             return;
         }
-        tags.put("concurrent", RequestListenerFacade.getConcurrentInfo(colorTag, from, to));
+        tags.put("concurrent", RequestListenerFacade.getMetrics(colorTag, from, to));
 
         //add FFP 信息
-        Map<String, Object> trafficsFFPInfo = RequestListenerFacade.getFfpTraffic(from, to);
+        Map<String, Object> trafficsFFPInfo = RequestListenerFacade.getStatistics(from, to);
         if (trafficsFFPInfo != null && !trafficsFFPInfo.isEmpty()) {
             tags.put("ffp_traffic", trafficsFFPInfo);
         }
 
-        long firstQuitControlTime = RequestListenerFacade.getFirstQuitControlTime();
+        long firstQuitControlTime = RequestListenerFacade.getTimestamp();
         if (firstQuitControlTime > 0) {
             tags.put("firstQuitControlTime", firstQuitControlTime);
         }

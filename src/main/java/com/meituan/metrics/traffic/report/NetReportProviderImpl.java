@@ -19,7 +19,7 @@ public class NetReportProviderImpl extends AbsNetReportProvider {
      * rules belong to queryCache, not to this provider.
      */
     @Override
-    public List<AbsNetReportProvider.NetReportRecord> getByTimeRange(long start, long end) {
+    public List<AbsNetReportProvider.ReportEvent> getByTimeRange(long start, long end) {
         Object[] objArr = {new Long(start), new Long(end)};
         ChangeQuickRedirect changeQuickRedirect = NetReportProviderImpl.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 7243151)) {

@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meituan.android.paladin.b;
-import com.meituan.metrics.traffic.l;
+import com.meituan.metrics.traffic.TrafficTraceManager;
+import com.meituan.metrics.util.TimeUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+
+import unnamed.TrafficTraceUtils;
 
 public class DetailBgTrafficTraceReceiver extends BroadcastReceiver {
 
@@ -27,15 +30,15 @@ public class DetailBgTrafficTraceReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             String type = intent.getExtras().getString("type");
             if (action.equals("bgTraffic") && "enableTrace".equals(type)) {
-                l.a().a(true);
+                TrafficTraceManager.getInstance().enableTraces(true);
             } else if (action.equals("bgTraffic") && "disableTrace".equals(type)) {
-                l.a().a(false);
+                TrafficTraceManager.getInstance().enableTraces(false);
             } else if (action.equals("bgTraffic") && "disableSaveTrace".equals(type)) {
-                l.a().a(false);
-                l.a().e();
+                TrafficTraceManager.getInstance().enableTraces(false);
+                TrafficTraceUtils.saveTraces(TrafficTraceManager.getInstance().getTraceMap());
             } else if (action.equals("bgTraffic") && "disableCleanResetTrace".equals(type)) {
-                l.a().a(false);
-                l.a().d();
+                TrafficTraceManager.getInstance().enableTraces(false);
+                TrafficTraceManager.getInstance().flushTraces(TimeUtil.currentSysDate());
             }
         }
     }

@@ -33,7 +33,7 @@ import unnamed.TrafficChannelConfigStore;
  * Keeps the most recent page names per process, saves them per day, and reports them as a JSON
  * object mapping process name to page list.
  */
-public class PageStackTraceCollector extends BaseTrafficTrace implements AppBus.OnBackgroundListener {
+public class PageStackTraceCollector extends TrafficTrace implements AppBus.OnBackgroundListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final CatchException reporter;
     public UserActionsProvider.OnLogActionListener logActionListener;

@@ -17,7 +17,7 @@ import com.sankuai.meituan.merchant.model.comment.Label;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TouchAreaUtil;
+import com.sankuai.merchant.platform.base.util.CommonUtils;
 
 /**
  * Children are positioned while measuring, inside layoutRow; onLayout does nothing. setLabels
@@ -207,7 +207,7 @@ public class MTCloudTagView extends ViewGroup {
             int width = expandableImageView.getMeasuredWidth();
             int height = expandableImageView.getMeasuredHeight();
             //扩大图标的点击区域
-            TouchAreaUtil.expandTouchArea(expandableImageView, 100, 0, 100, 0);
+            CommonUtils.expandTouchArea(expandableImageView, 100, 0, 100, 0);
             expandableImageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,4 +337,46 @@ public class MTCloudTagView extends ViewGroup {
         postInvalidate();
     }
 
+    /**
+     * One row of tags of a cloud: its tag views, the colour of its labels and whether it shows
+     * all of them.
+     */
+    public static class TagRow {
+        final MTCloudTagView owner;
+        List<TextView> views;
+        int color;
+        boolean expanded = false;
+
+        public TagRow(MTCloudTagView owner) {
+            this.owner = owner;
+        }
+
+        public boolean isExpanded() {
+            return expanded;
+        }
+
+        public void setExpanded(boolean expanded) {
+            this.expanded = expanded;
+        }
+
+        public List<TextView> getViews() {
+            return views;
+        }
+
+        public void setViews(List<TextView> views) {
+            this.views = views;
+        }
+
+        public void setColor(int color) {
+            this.color = color;
+        }
+    }
+
+    /**
+     * Hears a click on a tag (its position and label); returning true lets the tag's selection
+     * change.
+     */
+    public interface TagSelectListener {
+        boolean onTagSelected(int position, String label);
+    }
 }

@@ -26,8 +26,8 @@ import com.sankuai.merchant.coremodule.tools.util.StringUtils;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.coremodule.ui.widget.MTDatePicker;
-import com.sankuai.merchant.coremodule.ui.widget.MTToast;
-import com.sankuai.merchant.coremodule.ui.widget.ProgressDialogHelper;
+import com.sankuai.merchant.platform.fast.widget.MTToast;
+import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
 import com.sankuai.merchant.pictures.imageloader.ImageLoader;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
@@ -214,7 +214,7 @@ public class ApplyConfirmActivity extends BaseActivity {
         picker.setDate(mSelectCale.get(Calendar.YEAR), mSelectCale.get(Calendar.MONTH),
                 mSelectCale.get(Calendar.DAY_OF_MONTH));
         MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
-        builder.setView(picker);
+        builder.setCustomView(picker);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -315,7 +315,7 @@ public class ApplyConfirmActivity extends BaseActivity {
             }
             // The progress dialog opens with each new confirm loader and is dismissed when its
             // result arrives.
-            progressDialog = ProgressDialogHelper.show(instance, "正在提交...");
+            progressDialog = LoadingDialogs.show(instance, "正在提交...");
             // The day sent is mSelectCale at this moment: the picked day, or the default begin
             // time if no picker was shown.
             return new ApplyConfirmLoader(instance, mDealid, DateUtils.formatDate(mSelectCale.getTime()), args.getBoolean("isRealTime"), mDealType, mProductId);

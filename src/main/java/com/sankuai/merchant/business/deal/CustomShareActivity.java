@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.android.share.AbstractShareActivity;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
-import com.sankuai.merchant.coremodule.analyze.AnalyticsHelper;
+import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 
 /**
  * Share screen that reports the outcome to a listener passed in from MTNB. Without such a listener
@@ -49,13 +49,13 @@ public class CustomShareActivity extends AbstractShareActivity {
         // Other types record nothing.
         if (listener == null) {
             if (type.equals(IShareBase.ShareType.QQ)) {
-                AnalyticsHelper.track("project_share_qq", "project_share_qq", null, "project_share_qq", null);
+                AnalyticsTracker.track("project_share_qq", "project_share_qq", null, "project_share_qq", null);
                 return;
             } else if (type.equals(IShareBase.ShareType.WEIXIN_CIRCLE)) {
-                AnalyticsHelper.track("project_share_friend", "project_share_friend", null, "project_share_friend", null);
+                AnalyticsTracker.track("project_share_friend", "project_share_friend", null, "project_share_friend", null);
                 return;
             } else if (type.equals(IShareBase.ShareType.WEIXIN_FRIEDN)) {
-                AnalyticsHelper.track("project_share_weixin", "project_share_weixin", null, "project_share_weixin", null);
+                AnalyticsTracker.track("project_share_weixin", "project_share_weixin", null, "project_share_weixin", null);
                 return;
             }
             return;

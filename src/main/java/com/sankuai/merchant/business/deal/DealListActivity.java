@@ -58,6 +58,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.DealTypeResources;
+
 /**
  * 团单列表基类
  */
@@ -258,8 +260,8 @@ public abstract class DealListActivity extends BaseHeaderListActivity<FoodDealDe
             // The description fields are set on the object newInstance returns, leaving
             // mAttributeConfig as it is.
             DealHeaderBlock.AttributeConfig desConfig = mAttributeConfig.newInstance();
-            desConfig.desResid = ProductDesResource.getDesResid(mAttributeConfig.productType);
-            desConfig.prodectDesImageResid = ProductDesResource.getDesImageResid(mAttributeConfig.productType);
+            desConfig.desResid = DealTypeResources.getDescriptionRes(mAttributeConfig.productType);
+            desConfig.prodectDesImageResid = DealTypeResources.getBackgroundRes(mAttributeConfig.productType);
             desConfig.bottomButtonResid = R.string.projectmanager_bottom_btn;
             startActivity(ProjectIntroduceActivity.getIntent(this, desConfig));
             finish();

@@ -25,10 +25,10 @@ import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.DateUtils;
 import com.sankuai.merchant.coremodule.tools.util.StringUtils;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
-import com.sankuai.merchant.coremodule.ui.widget.LoadingDialogHelper;
+import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
 import com.sankuai.merchant.coremodule.ui.widget.MTDatePicker;
-import com.sankuai.merchant.coremodule.ui.widget.MTToast;
+import com.sankuai.merchant.platform.fast.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
 import java.text.MessageFormat;
@@ -277,12 +277,12 @@ public class ExtendActivity extends BaseActivity {
         }
         final MTDatePicker datePicker = new MTDatePicker(this);
         datePicker.setRange(mMinDate, mMaxDate);
-        datePicker.setCalendarViewShown(false);
+        datePicker.datePicker.setCalendarViewShown(false);
         // The picker opens on the earliest allowed day.
         mCale.setTime(mMinDate);
-        datePicker.updateDate(mCale.get(Calendar.YEAR), mCale.get(Calendar.MONTH), mCale.get(Calendar.DATE));
+        datePicker.setDate(mCale.get(Calendar.YEAR), mCale.get(Calendar.MONTH), mCale.get(Calendar.DATE));
         MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
-        builder.setView(datePicker);
+        builder.setCustomView(datePicker);
         builder.setTitle("新有效期结束时间");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -327,7 +327,7 @@ public class ExtendActivity extends BaseActivity {
                 return (Loader<ApiResponse<AutoExtend>>) PatchProxy.accessDispatch(new Object[]{new Integer(i), bundle}, this, changeQuickRedirect, false, 17076);
             }
             // Opened when the request is created and dismissed in the result handler.
-            progressDialog = LoadingDialogHelper.show(instance, "正在提交...");
+            progressDialog = LoadingDialogs.show(instance, "正在提交...");
             // The extension ends at 23:59:59 of the chosen day in the device time zone.
             // MILLISECOND is not reset, but integer division drops it: 1700000059999 ms is sent as
             // "1700000059".
@@ -385,7 +385,7 @@ public class ExtendActivity extends BaseActivity {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(i), bundle}, this, changeQuickRedirect, false, 17072)){
                 return (Loader<ApiResponse<AutoExtendApply>>) PatchProxy.accessDispatch(new Object[]{new Integer(i), bundle}, this, changeQuickRedirect, false, 17072);
             }
-            progressDialog = LoadingDialogHelper.show(instance, "正在提交...");
+            progressDialog = LoadingDialogs.show(instance, "正在提交...");
             // The requested state is kept so the result handler can set the toggle and build the
             // fallback message.
             checked = bundle.getBoolean("isChecked");

@@ -12,6 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.deal.view.DealHeaderBlock;
+import com.sankuai.merchant.deal.DealOperations;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
@@ -85,6 +86,6 @@ public class ProjectIntroduceActivity extends BaseActivity {
         }
         // mAttributeConfig is non-null here because the button listener is attached only after the
         // config check passes.
-        DealCreateHelper.startCreate(this,mAttributeConfig.productType,mBottomButton);
+        DealOperations.openPermission(this, mAttributeConfig.productType, mBottomButton);
     }
 }

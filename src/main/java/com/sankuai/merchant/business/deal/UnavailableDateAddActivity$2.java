@@ -10,7 +10,7 @@ import com.sankuai.merchant.business.main.MainDataProvider;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.request.RequestBuilder;
-import com.sankuai.merchant.coremodule.ui.widget.LoadingDialogHelper;
+import com.sankuai.merchant.platform.base.component.ui.widget.LoadingDialogs;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -41,7 +41,7 @@ public class UnavailableDateAddActivity$2 implements DialogInterface.OnClickList
         }
         // Ignores the tap while a save is already loading, so only one request is in flight.
         if (this.activity.mPd == null || !this.activity.mPd.isShowing()) {
-            this.activity.mPd = LoadingDialogHelper.show(this.activity.instance, this.activity.getString(R.string.projectmanager_saving_unavailable_date));
+            this.activity.mPd = LoadingDialogs.show(this.activity, this.activity.getString(R.string.projectmanager_saving_unavailable_date));
             // identity keys let every "startDate[]" / "endDate[]" entry be sent as its own parameter
             IdentityHashMap<String, String> requestArgs = new IdentityHashMap<>();
             requestArgs.put("dealid", this.activity.mDealId);
@@ -54,7 +54,7 @@ public class UnavailableDateAddActivity$2 implements DialogInterface.OnClickList
                 requestArgs.put(new String("endDate[]"), str);
             }
             // Both results are routed back to the activity, which dismisses the loading dialog.
-            new RequestBuilder<>(this.activity).request(MainDataProvider.getApiService().addDisableDate(requestArgs, this.activity.mProductId, this.activity.mDealType)).onSuccess(data -> handleSuccess(data)).onError(error -> handleError(error)).execute();
+            new RequestBuilder<>(this.activity).request(MainDataProvider.getDealApi().addDisableDate(requestArgs, this.activity.mProductId, this.activity.mDealType)).onSuccess(data -> handleSuccess(data)).onError(error -> handleError(error)).execute();
             AnalyticsTracker.logEvent("_project_disabled_save", "_project_disabled_save", null, "_project_disabled_save", null);
         }
     }

@@ -128,7 +128,7 @@ public class UnavailableDateAddActivity extends BaseActivity {
                 }
                 dates.add(end);
             }
-            mCale.setUnavailableDates(dates.toArray(new Date[0]));
+            mCale.addSelectedDates(dates.toArray(new Date[0]));
         }
     }
 
@@ -262,11 +262,11 @@ public class UnavailableDateAddActivity extends BaseActivity {
         // Works on a copy, so mToday is not changed and the picker always reopens on it.
         final Calendar c = Calendar.getInstance();
         c.setTimeInMillis(mToday.getTimeInMillis());
-        dp.updateDate(mToday.get(Calendar.YEAR), mToday.get(Calendar.MONTH), mToday.get(Calendar.DATE));
+        dp.setDate(mToday.get(Calendar.YEAR), mToday.get(Calendar.MONTH), mToday.get(Calendar.DATE));
 
 
         MTAlertDialog.Builder dpab = new MTAlertDialog.Builder(this);
-        dpab.setView(dp);
+        dpab.setCustomView(dp);
         dpab.setPositiveButton(getString(com.sankuai.merchant.home.R.string.biz_dialog_positive), new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

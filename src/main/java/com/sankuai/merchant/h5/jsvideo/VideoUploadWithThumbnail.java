@@ -28,7 +28,7 @@ import com.sankuai.merchant.platform.net.ApiResponse;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import unnamed.ApiCallback;
+import com.sankuai.merchant.platform.fast.media.bigfile.BigFileCallback;
 import unnamed.ApiRequestBuilder;
 import unnamed.LogHelper;
 
@@ -194,7 +194,7 @@ public class VideoUploadWithThumbnail extends DialogFragment {
                     .addParam("type", "0,1,2")
                     .addParam("bizType", bizType)
                     .addParam("subBizType", subBizType)
-                    .execute(new ApiCallback<VideoResponse>() {
+                    .execute(new BigFileCallback<VideoResponse>() {
 
                         @Override
                         public void onError(ApiResponse.Error error) {
@@ -265,7 +265,7 @@ public class VideoUploadWithThumbnail extends DialogFragment {
         return inflater.inflate(a.d(R.layout.media_video_process), null);
     }
 
-    public void upload(android.support.v4.app.e fragmentManager, VideoData video, VideoChooserParams videoParam, UploadListener listener) {
+    public void upload(android.support.v4.app.FragmentManager fragmentManager, VideoData video, VideoChooserParams videoParam, UploadListener listener) {
         // A null video or empty path shows nothing, and the listener is never called.
         if (video != null && !TextUtils.isEmpty(video.filePath)) {
             this.video = video;

@@ -23,6 +23,11 @@ public interface IRequestListener {
     Map<String, Object> getMetrics(String metricType, long rangeStart, long rangeEnd);
     RequestControlInfo getRecord(RequestInfo info, String sessionId);
 
+    /** Whether Babel's own flow control holds requests back before they are sent; a listener that has none says no. */
+    default boolean isBabelControlled() {
+        return false;
+    }
+
     class RequestConfig {
         public static ChangeQuickRedirect changeQuickRedirect;
         public int maxConnections;

@@ -227,6 +227,12 @@ public class RequestListenerFacade {
         return colorTagEnabled;
     }
 
+    /** Whether the listener's Babel flow control holds requests back; false when no listener is loaded. */
+    public static boolean isBabelControlled() {
+        IRequestListener listener = getListener();
+        return listener != null && listener.isBabelControlled();
+    }
+
     static {
         com.meituan.android.paladin.a.c(1022080867904782840L);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.business.deal.ProductDescriptions;
+import unnamed.DealTypeResources;
 import com.sankuai.merchant.business.deal.ProjectIntroduceActivity;
 import com.sankuai.merchant.deal.data.Bluehint;
 import com.sankuai.merchant.coremodule.tools.intent.IntentHelper;
@@ -170,7 +170,7 @@ public class DealHeaderBlock extends LinearLayout {
                     // Works on a copy, so replacing desResid with the product type's description
                     // leaves the kept config unchanged.
                     AttributeConfig attrConfig = config.newInstance();
-                    attrConfig.desResid = ProductDescriptions.getDescription(config.productType);
+                    attrConfig.desResid = DealTypeResources.getDescriptionRes(config.productType);
                     DealHeaderBlock.this.getContext().startActivity(
                             ProjectIntroduceActivity.getIntent(DealHeaderBlock.this.getContext(),
                                     attrConfig));

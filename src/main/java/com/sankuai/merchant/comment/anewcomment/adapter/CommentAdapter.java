@@ -18,13 +18,16 @@ import java.util.ArrayList;
  */
 public class CommentAdapter extends ListAdapter2<CommentDetailModel.RecordsEntity> {
 
-    private final boolean primaryPlatform;
+    private boolean primaryPlatform;
 
     private final boolean fromXiaohuangtiao;
 
     private final boolean showKeyboard;
 
     private CommentDetailView.ScrollCallback scrollCallback;
+
+    /** The rows are the service's sample comments (a store with none of its own yet). */
+    private boolean forDemo;
 
     public CommentAdapter(boolean primaryPlatform) {
         this(primaryPlatform, false, false);
@@ -41,6 +44,20 @@ public class CommentAdapter extends ListAdapter2<CommentDetailModel.RecordsEntit
         this.showKeyboard = showKeyboard;
     }
 
+    /** The platform of the rows made from now on: true for Meituan, false for Dianping. */
+    public void setMT(boolean isMT) {
+        this.primaryPlatform = isMT;
+    }
+
+    /** Sample rows are shown without the reply keyboard, as no reply can go to them. */
+    public void setForDemo(boolean forDemo) {
+        this.forDemo = forDemo;
+    }
+
+    public boolean isForDemo() {
+        return forDemo;
+    }
+
     public void setScrollCallback(CommentDetailView.ScrollCallback scrollCallback) {
         this.scrollCallback = scrollCallback;
         notifyDataSetChanged();
@@ -51,7 +68,7 @@ public class CommentAdapter extends ListAdapter2<CommentDetailModel.RecordsEntit
         CommentDetailView view = new CommentDetailView(parent.getContext(), primaryPlatform, fromXiaohuangtiao);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setShowKeyboard(showKeyboard);
+        view.setShowKeyboard(showKeyboard && !forDemo);
         return new ViewHolder(view);
     }
 

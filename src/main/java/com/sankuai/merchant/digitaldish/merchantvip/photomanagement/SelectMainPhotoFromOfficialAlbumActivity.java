@@ -34,7 +34,7 @@ import unnamed.CompletionListener;
 import unnamed.ListUtils3;
 import unnamed.MerchantStatistics;
 import unnamed.PhotoAlbumAdapter;
-import unnamed.PoiIdConverter;
+import unnamed.PoiIdParser;
 import unnamed.RequestSuccessCallback;
 import unnamed.ToastUtils8;
 
@@ -174,7 +174,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
     private void loadAlbumDetails() {
         loadView.showLoading(rootView);
         new MerchantRequest<>(this)
-                .setCall(MerchantVipApiProvider.getService().getOfficialAlbumDetail(PoiIdConverter.convert(poiId), 0))
+                .setCall(MerchantVipApiProvider.getService().getOfficialAlbumDetail(PoiIdParser.passThrough(poiId), 0))
                 .setSuccessListener(new RequestSuccessCallback<List<OfficialAlbumDetail>>() {
                     @Override
                     public void onSuccess(@NonNull List<OfficialAlbumDetail> officialAlbumDetails) {
@@ -229,7 +229,7 @@ public class SelectMainPhotoFromOfficialAlbumActivity extends BaseActivity {
         MerchantStatistics.logClick("merchant", this, "b_e4fl1l44", params, "c_c8ng8v4v", v);
         showProgressDialog(getString(R.string.photomanagement_saving));
         new MerchantRequest<>(this)
-                .setCall(MerchantVipApiProvider.getService().saveSelectedOfficialPhotoToHeadAlbum(PoiIdConverter.convert(poiId),
+                .setCall(MerchantVipApiProvider.getService().saveSelectedOfficialPhotoToHeadAlbum(PoiIdParser.passThrough(poiId),
                         TextUtils.join(",", selectedPicIds)))
                 .setSuccessListener(new RequestSuccessCallback<String>() {
                     @Override

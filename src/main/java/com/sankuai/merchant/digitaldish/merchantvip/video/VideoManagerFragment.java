@@ -48,7 +48,7 @@ import com.sankuai.merchant.platform.fast.media.video.VideoData;
 import com.sankuai.merchant.platform.fast.media.video.VideoLocalData;
 import com.sankuai.merchant.platform.fast.media.video.VideoPreviewActivity;
 import com.sankuai.merchant.platform.fast.media.video.uploadv2.FrameOption;
-import com.sankuai.merchant.platform.fast.media.video.uploadv2.VideoUploadQueue;
+import com.sankuai.merchant.platform.fast.media.video.uploadv2.VideoUploadManager;
 import com.sankuai.merchant.platform.fast.widget.MerchantButton;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -62,7 +62,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 import unnamed.ActivityTrace;
-import unnamed.ApiModuleHolder;
+import com.sankuai.merchant.digitaldish.merchantvip.api.MerchantVipApiProvider;
 import unnamed.CompletionListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.ItemListAdapter;
@@ -70,14 +70,14 @@ import unnamed.LifecycleCallback;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
-import unnamed.NetworkInfoHelper;
+import unnamed.NetworkHelper3;
 import unnamed.PoiIdParser;
 import unnamed.SharedPrefsProvider;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
 import unnamed.UiUtils;
 import unnamed.UriRouter;
-import unnamed.UserServiceHolder;
+import unnamed.AppEnvironment;
 import android.arch.lifecycle.Observer;
 import unnamed.ValueUtils;
 import unnamed.VideoApiHolder;
@@ -89,7 +89,7 @@ import unnamed.VideoUploadItem;
  * 视频管理主页
  * 包括 已有的视频展示
  */
-public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSelectListener, VideoUploadQueue.UploadListener {
+public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSelectListener, VideoUploadManager.UploadListener {
 
     /**
      * The same bucket is used for the upload queue and for requesting the upload sign, so both
@@ -120,8 +120,8 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     public int listState = 0;
     //当前数据状态 0：有视频数据  1：无
     public int dataState = 0;
-    public VideoUploadQueue videoUploadQueue;
-    public NetworkInfoHelper networkInfoHelper;
+    public VideoUploadManager videoUploadQueue;
+    public NetworkHelper3 networkInfoHelper;
     public MediaViewModel viewModel;
     public ArrayList<LifecycleCallback> viewChanges = new ArrayList<>();
     public String mpoid = "-1";
@@ -195,7 +195,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             lab.put("content", 0);
             lab.put("ld", 0);
             trackClickLogged("b_ydh0o2j5", null);
-            gotoPriview(item.path);
+            gotoPriview(item.filePath);
         }
 
         @Override
@@ -359,11 +359,11 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      */
     private void removeLocalData(int position) {
         localDataList.remove(position);
-        localVideoBlock.removeItem(position);
+        localVideoBlock.onItemRemoved(position);
         if (cacheDataList.size() > position) {
             cacheDataList.remove(position);
         }
-        localVideoBlock.removeItem(position);
+        localVideoBlock.onItemRemoved(position);
         // Switches display only when the last local item disappears while data was shown.
         if (dataState == 0 && localDataList.size() == 0) {
             changeShowState();
@@ -379,7 +379,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         int idx = tmplocalDatas.indexOf(item);
         if (idx >= 0) {
             tmplocalDatas.remove(idx);
-            localVideoBlock.removeItem(idx);
+            localVideoBlock.onItemRemoved(idx);
         }
         if (tmplocalDatas.size() == 0) {
             changeShowState();
@@ -407,9 +407,9 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     private void addCacheData(Cursor cursor, int uploadState) {
         try {
             VideoLocalData data = new VideoLocalData();
-            data.id = cursor.getInt(cursor.getColumnIndex("_id"));
-            data.path = cursor.getString(cursor.getColumnIndex("_data"));
-            data.displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
+            data.fileId = cursor.getInt(cursor.getColumnIndex("_id"));
+            data.filePath = cursor.getString(cursor.getColumnIndex("_data"));
+            data.fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
             data.duration = cursor.getLong(cursor.getColumnIndex("duration"));
             data.size = cursor.getLong(cursor.getColumnIndex("_size"));
             data.uploadStatus = uploadState;
@@ -453,7 +453,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             localData.poiId = String.valueOf(mpoid);
             changeLocalData(localData, videoPos);
 
-            videoUploadQueue.enqueue(localData);
+            videoUploadQueue.addVideo(localData);
         }
 
 
@@ -475,7 +475,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      */
     private void saveNewUPloadData(VideoLocalData localData) {
         LocalCacheData cacheData = new LocalCacheData();
-        cacheData.fileId = localData.id;
+        cacheData.fileId = localData.fileId;
         cacheDataList.add(cacheData);
         cacheData.uploadState = localData.uploadStatus;
         updateCacheDates();
@@ -534,7 +534,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      * leaves poiid at -1. A saved "CURRENTPOIID" overrides both.
      */
     private void initData(Bundle bundle) {
-        networkInfoHelper = new NetworkInfoHelper(getContext());
+        networkInfoHelper = new NetworkHelper3(getContext());
         if (viewModel != null && viewModel.getMediaLiveData() != null && viewModel.getMediaLiveData().getValue() != null) {
             mpoid = (String) viewModel.getMediaLiveData().getValue();
         }
@@ -559,7 +559,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         }
 
         // 构造上传配置
-        VideoUploadQueue.UploadConfig config = new VideoUploadQueue.UploadConfig();
+        VideoUploadManager.FrameConfig config = new VideoUploadManager.FrameConfig();
         FrameOption coverConfig = new FrameOption();
         // Cover frames are requested at 480x360.
         coverConfig.format = 2;
@@ -569,7 +569,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         coverConfig.resolution = resolution;
         config.frameOption = coverConfig;
 
-        videoUploadQueue = new VideoUploadQueue(getActivity(),
+        videoUploadQueue = new VideoUploadManager(getActivity(),
                 VIDEO_S3_BUCKET,
                 config, this, key -> fetchUploadSign(key));
         refreshData();
@@ -661,7 +661,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             poiid = uploadFileData.getLocalData().poiId;
         }
 
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("poiId", poiid);
         param.put("name", "");
         param.put("url", uploadFileData.title);
@@ -745,12 +745,12 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
     private NetVideoData.VideosBean localToNetData(VideoLocalData localData, int id) {
         NetVideoData.VideosBean bean = new NetVideoData.VideosBean();
         bean.setId(id);
-        bean.setFrameUrl(localData.path);
+        bean.setFrameUrl(localData.filePath);
         // The cast applies before the division, so milliseconds become whole seconds. For example,
         // 65432 ms becomes 65.
         bean.setDuration((int) localData.duration / 1000);
         bean.setStatus(0);
-        bean.setUrl(localData.path);
+        bean.setUrl(localData.filePath);
         return bean;
     }
 
@@ -943,7 +943,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             overLayout.setVisibility(View.GONE);
         } else {
             isShowOverView = true;
-            SharedPrefsProvider.getEditor().putBoolean(IS_SHOW_DIALOG, true).apply();
+            SharedPrefsProvider.getMerchantPrefsEditor().putBoolean(IS_SHOW_DIALOG, true).apply();
             overLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -1056,7 +1056,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             queryMadeVideoGuideLayer();
         }
 
-        new MerchantRequest<TipData>(this).setCall(ApiModuleHolder.getApiService().getTip(PoiIdParser.passThrough(mpoid), 1))
+        new MerchantRequest<TipData>(this).setCall(MerchantVipApiProvider.getService().getTip(PoiIdParser.passThrough(mpoid), 1))
                 .setSuccessListener(this::onTipData).setLoadingListener(this::hideTipView).execute();
 
         headVideoBlock.setPoiId(mpoid);
@@ -1103,7 +1103,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
 
     private void queryImmersiveVideoSettingGuideDialog() {
         new MerchantRequest<VideoModePopWindowData>(this)
-                .setCall(ApiModuleHolder.getApiService().queryImmersiveVideoPopWindow(PoiIdParser.passThrough(mpoid), 1))
+                .setCall(MerchantVipApiProvider.getService().queryImmersiveVideoPopWindow(PoiIdParser.passThrough(mpoid), 1))
                 .setSuccessListener(this::onImmersivePopWindowData).execute();
     }
 
@@ -1138,9 +1138,9 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         d.show(getContext());
 
         Map<String, String> value = null;
-        if (UserServiceHolder.getUserService() != null) {
+        if (AppEnvironment.getUserService() != null) {
             value = new HashMap<>();
-            value.put("accountId", UserServiceHolder.getUserService().getAccountId());
+            value.put("accountId", AppEnvironment.getUserService().getAccountId());
         }
         trackView("b_merchant_985bsntv_mv", value);
 
@@ -1154,9 +1154,9 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
         jumpToPhotoTabAndSwitchMode();
 
         Map<String, String> value = null;
-        if (UserServiceHolder.getUserService() != null) {
+        if (AppEnvironment.getUserService() != null) {
             value = new HashMap<>();
-            value.put("accountId", UserServiceHolder.getUserService().getAccountId());
+            value.put("accountId", AppEnvironment.getUserService().getAccountId());
         }
         trackClick("b_merchant_48rpyvjr_mc", value, null);
     }
@@ -1210,7 +1210,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
 
         if (!this.mpoid.equals(oldpoiIdStr)) {
             if (videoUploadQueue != null) {
-                videoUploadQueue.stopAll();
+                videoUploadQueue.cancelAll();
             }
             this.mpoid = oldpoiIdStr;
         }
@@ -1224,7 +1224,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
 
 
         if (videoUploadQueue != null) {
-            videoUploadQueue.stopAll();
+            videoUploadQueue.cancelAll();
         }
         localDataList.clear();
         cacheDataList.clear();
@@ -1345,10 +1345,10 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
                     handleLocalData();
                     // The loader is registered and removed under its own hashCode, so both calls
                     // must use the same loader instance.
-                    getLoaderManager().a(loader.hashCode());
+                    getLoaderManager().destroyLoader(loader.hashCode());
                 }
             });
-            this.getLoaderManager().e(loader.hashCode(), null, loader).forceLoad();
+            this.getLoaderManager().initLoader(loader.hashCode(), null, loader).forceLoad();
         } else {
             handleLocalData();
         }
@@ -1445,10 +1445,10 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      * The name is capped at NAMELEN characters.
      */
     private void showRenameDialog(int position, final NetVideoData.VideosBean videosBean) {
-        EditDialog.Builder dialogBuilder = new EditDialog.Builder()
+        EditDialog.EditDialogBuilder dialogBuilder = new EditDialog.EditDialogBuilder()
                 .setTitle("请输入视频名称")
                 .setHint(String.format("输入视频，名称最多%d个", NAMELEN))
-                .setEditContent(videosBean.getName());
+                .setText(videosBean.getName());
         dialogBuilder.setMaxLength(NAMELEN);
         dialogBuilder.addButtonText("确认", 1, new BaseDialog.ButtonClickListener<EditDialog>() {
             @Override
@@ -1711,7 +1711,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             }
         }
 
-        isShowOverView = SharedPrefsProvider.getPrefs().getBoolean(IS_SHOW_DIALOG, false);
+        isShowOverView = SharedPrefsProvider.getMerchantPrefs().getBoolean(IS_SHOW_DIALOG, false);
         initView(view);
         initData(savedInstanceState);
     }
@@ -1774,7 +1774,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
      */
     public void onFinish(Runnable runnable) {
         // 仍有上传任务时先提示用户
-        if (videoUploadQueue != null && videoUploadQueue.hasUploadingTask()) {
+        if (videoUploadQueue != null && videoUploadQueue.hasPendingWork()) {
             showPreventLeaveDialog(runnable);
         } else if (runnable != null) {
             runnable.run();
@@ -1792,7 +1792,7 @@ public class VideoManagerFragment extends BaseFragment implements PoiBlock.PoiSe
             MerchantStatistics.writePageView("merchant", this, cid, null);
         } else {
             if (videoUploadQueue != null) {
-                videoUploadQueue.stopAll();
+                videoUploadQueue.cancelAll();
             }
             MerchantStatistics.writePageDisappear("merchant", this, cid, null);
         }

@@ -22,7 +22,7 @@ import com.sankuai.meituan.merchant.R;
 
 import unnamed.DensityUtils;
 import unnamed.DisplayUtils;
-import unnamed.LogUtils;
+import unnamed.MTLog;
 
 /**
  * Trimming strip over a row of video thumbnails. A left and a right handle mark a time range. All
@@ -114,7 +114,7 @@ public class DawnVideoSegmentSelectView extends FrameLayout implements View.OnTo
 
         frameListView = new DawnVideoFrameListView(getContext());
         frameListView.setThumbSize(thumbHeight, thumbWidth);
-        frameListView.setOnScrollListener(new DawnVideoFrameListView.OnScrollListener() {
+        frameListView.setOnScrollListener(new DawnVideoFrameListView.FrameScrollListener() {
             @Override
             public void onScrollStart() {
             }
@@ -441,25 +441,25 @@ public class DawnVideoSegmentSelectView extends FrameLayout implements View.OnTo
                     leftOverlay.setLayoutParams(params);
                     seekToSelection(true);
                 } else {//move right line
-                    LogUtils.logVerboseWithTag("VideoThumbnailListView", "move right line offsetPositonX=" + mOffsetPositonX);
+                    MTLog.logVerboseWithTag("VideoThumbnailListView", "move right line offsetPositonX=" + mOffsetPositonX);
                     currentMarginLeft = ((FrameLayout.LayoutParams) rightHandle.getLayoutParams()).leftMargin;
                     currentMarginRight = ((FrameLayout.LayoutParams) rightHandle.getLayoutParams()).rightMargin;
                     targetMarginLeft = mOffsetPositonX + currentMarginLeft;
                     //check margin left
                     if (((FrameLayout.LayoutParams) leftHandle.getLayoutParams()).leftMargin + handleWidth + minSelectionWidth > (targetMarginLeft+30)) {
                         targetMarginLeft = ((FrameLayout.LayoutParams) leftHandle.getLayoutParams()).leftMargin + handleWidth + minSelectionWidth-30;
-                        LogUtils.logTraceWithTag("VideoThumbnailListView", "check 1 newLeftPadding=" + targetMarginLeft);
+                        MTLog.logTraceWithTag("VideoThumbnailListView", "check 1 newLeftPadding=" + targetMarginLeft);
                     }
                     // This check runs after the gap check, so the right bound wins when both
                     // apply.
                     if (targetMarginLeft > (viewWidth-handleWidth-handleInset-30)) {
                         targetMarginLeft = viewWidth-handleWidth-handleInset-30;
-                        LogUtils.logTraceWithTag("VideoThumbnailListView", "check 2 newLeftPadding=" + targetMarginLeft);
+                        MTLog.logTraceWithTag("VideoThumbnailListView", "check 2 newLeftPadding=" + targetMarginLeft);
                     }
                     // The right margin moves opposite to the left margin, so it shrinks as the
                     // handle moves right. The lines and the overlay take their right edge from it.
                     float targetMarginRight = (float) currentMarginRight + currentMarginLeft - targetMarginLeft;
-                    LogUtils.logVerboseWithTag("VideoThumbnailListView", "move right newLeftPadding=" + targetMarginLeft);
+                    MTLog.logVerboseWithTag("VideoThumbnailListView", "move right newLeftPadding=" + targetMarginLeft);
 
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rightHandle.getLayoutParams();
                     params.leftMargin = (int) targetMarginLeft;

@@ -17,6 +17,10 @@ public class OfficialAlbumData {
     private int currentCount;
     private int limitCount;
     private List<String> reviewDescList;
+    /** Whether photos of this album go through the rectification (crop) step when uploaded. */
+    private boolean hasRectification;
+    /** The labels offered for photos uploaded to this album. */
+    private List<String> labels;
 
     public OfficialAlbumData() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "284e063bc0f715e6d7c1c587cfeeab8e", 4611686018427387904L, new Class[0], Void.TYPE)) {
@@ -70,5 +74,21 @@ public class OfficialAlbumData {
 
     public void setReviewDescList(List<String> reviewDescList) {
         this.reviewDescList = reviewDescList;
+    }
+
+    public boolean isHasRectification() {
+        return hasRectification;
+    }
+
+    public void setHasRectification(boolean hasRectification) {
+        this.hasRectification = hasRectification;
+    }
+
+    public List<String> getLabels() {
+        return labels;
+    }
+
+    public void setLabels(List<String> labels) {
+        this.labels = labels;
     }
 }

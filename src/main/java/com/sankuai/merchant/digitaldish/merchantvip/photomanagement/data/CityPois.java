@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data;
 
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
+
 import android.support.annotation.Keep;
 
 import com.meituan.android.paladin.a;
@@ -16,7 +18,7 @@ import unnamed.TreeNode2;
  * from cityName.
  */
 @Keep
-public class CityPois implements FoodSelectBlock.TreeNode,TreeNode2<Pois> {
+public class CityPois implements FoodSelectBlock.TreeNode,TreeNode2<Pois>, DropdownItem<Pois> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data;
 
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.Keep;
@@ -19,7 +21,7 @@ import unnamed.TreeNode2;
  *  定义Pois 实体
  */
 @Keep
-public class Pois implements FoodSelectBlock.TreeNode, Parcelable, TreeNode2 {
+public class Pois implements FoodSelectBlock.TreeNode, Parcelable, TreeNode2, DropdownItem {
 
     /**
      * Rebuilds through Pois(Parcel), so that constructor must read fields in the same order

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data;
 
+import com.sankuai.merchant.platform.fast.widget.dropdownview.DropdownItem;
+
 import android.support.annotation.Keep;
 
 import com.meituan.android.paladin.a;
@@ -16,7 +18,7 @@ import unnamed.TreeNode2;
  * the version string.
  */
 @Keep
-public class VersionList implements TitledItem2, TreeNode2<CityPois> {
+public class VersionList implements TitledItem2, TreeNode2<CityPois>, DropdownItem<CityPois> {
 
     public String version;
 

@@ -222,9 +222,9 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Life
                             // fires once per match.
                             if (pois.getPoiIdStr().equals(currentPoiId)) {
                                 dropdownSelection
-                                        .selectVersion(versionList.getUniqueTag())
-                                        .selectCity(cityPois.getUniqueTag())
-                                        .selectPoi(pois.getUniqueTag());
+                                        .setFirst(versionList.getUniqueTag())
+                                        .setSecond(cityPois.getUniqueTag())
+                                        .setThird(pois.getUniqueTag());
                                 poiChooser.setText(pois.getName());
                                 if (poiListener != null) {
                                     poiListener.onChange(currentPoiId, pois.getName(), pois);
@@ -254,9 +254,9 @@ public class PoiBlock extends LinearLayout implements View.OnClickListener, Life
                                     continue;
                                 }
                                 dropdownSelection
-                                        .selectVersion(version.getUniqueTag())
-                                        .selectCity(cityPois.getUniqueTag())
-                                        .selectPoi(pois.getUniqueTag());
+                                        .setFirst(version.getUniqueTag())
+                                        .setSecond(cityPois.getUniqueTag())
+                                        .setThird(pois.getUniqueTag());
                                 currentPoiId = pois.getPoiIdStr();
                                 poiChooser.setText(pois.getName());
                                 if (poiListener != null ) {

@@ -23,6 +23,13 @@ public class VideoLocalData implements Parcelable {
     public long size;//大小
     public int mediaType;
     public String mimeType;
+    /**
+     * Upload state of the video on the merchant's video page: 0 none, 1 uploading, 3 failed,
+     * 4 waiting for a network; not parcelled, like mediaType and mimeType.
+     */
+    public int uploadStatus;
+    /** The store the video is uploaded for, set when its upload starts; not parcelled. */
+    public String poiId;
 
     /**
      * The no-arg form leaves every field at its Java default.

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.DropdownSelection;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class DropdownAdapter extends RecyclerView.Adapter<DropdownItemHolder>{
     /**
      * When null, no row counts as selected, so setItems always falls back to onDefaultSelected.
      */
-    public SelectionPath filter;
+    public DropdownSelection filter;
 
     public interface OnSelectListener {
         /**
@@ -52,7 +54,7 @@ public class DropdownAdapter extends RecyclerView.Adapter<DropdownItemHolder>{
     /**
      * Does not rebind rows. Set this before setItems so the selection scan uses it.
      */
-    public void setFilter(SelectionPath filter) {
+    public void setFilter(DropdownSelection filter) {
         this.filter = filter;
     }
 
@@ -154,7 +156,7 @@ public class DropdownAdapter extends RecyclerView.Adapter<DropdownItemHolder>{
         if (filter == null) {
             return false;
         }
-        return filter.matchesAnyTag(item);
+        return filter.matchesAny(item);
     }
 
 }

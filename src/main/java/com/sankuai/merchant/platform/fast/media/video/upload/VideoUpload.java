@@ -34,7 +34,7 @@ import unnamed.LogUtils8;
 import unnamed.MonitorEventUtil;
 import unnamed.NetworkMonitor2;
 import unnamed.RequestSuccessCallback;
-import unnamed.ResponseCallback4;
+import com.sankuai.merchant.platform.fast.media.bigfile.BigFileCallback;
 import unnamed.VideoUploadApiHolder;
 
 /**
@@ -302,7 +302,7 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
             if (this.uploadTask != null) {
                 this.uploadTask.cancel(true);
             }
-            this.uploadTask = new ApiRequestBuilder<>().setUrl("video").setMethod(this.video.filePath).setTag("/api/uploader/video/v2").setResultType(VideoResponse.class).addParam("type", "0,1,2").addParam("bizType", bizType).addParam("subBizType", subBizType).execute(new ResponseCallback4<VideoResponse>() {
+            this.uploadTask = new ApiRequestBuilder<>().setUrl("video").setMethod(this.video.filePath).setTag("/api/uploader/video/v2").setResultType(VideoResponse.class).addParam("type", "0,1,2").addParam("bizType", bizType).addParam("subBizType", subBizType).execute(new BigFileCallback<VideoResponse>() {
                 @Override
                 public void onSuccess(VideoResponse videoResponse) {
                     if (videoResponse != null) {
@@ -323,7 +323,7 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
                 }
 
                 @Override
-                public void onFail(ApiResponse.Error error) {
+                public void onError(ApiResponse.Error error) {
                     String message;
                     if (error == null || TextUtils.isEmpty(error.getMessage())) {
                         message = VideoUpload.this.getString(R.string.pictures_media_video_upload_fail);
@@ -355,7 +355,7 @@ public class VideoUpload extends DialogFragment implements ImageToBase64Task.Bas
      * Entry point. A null video or one without a file path is ignored without any listener
      * callback. The fields must be set before show because onStart reads them.
      */
-    public void upload(android.support.v4.app.e fragmentManager, VideoData videoData, VideoChooserParams videoChooserParams, UploadListener listener) {
+    public void upload(android.support.v4.app.FragmentManager fragmentManager, VideoData videoData, VideoChooserParams videoChooserParams, UploadListener listener) {
         Object[] objArr = {fragmentManager, videoData, videoChooserParams, listener};
         ChangeQuickRedirect redirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, redirect, 3522691)) {

@@ -200,7 +200,7 @@ public class VideoUploadManager {
                 // 1 MB as 0.
                 long len = localData.size / 1024 / 1024;
                 MetricBuilder metricBuilder = new MetricBuilder(14, context);
-                metricBuilder.addValue(
+                metricBuilder.addValues(
                         "VIDEO_UPLOAD_TIMES",
                         CollectionUtils4.asList(new Float[]{len * 1.0f})); //以MB统计
                 // With no code given this reports success. Only the first code is read. 403 maps
@@ -221,7 +221,7 @@ public class VideoUploadManager {
                     } else if (errorCode[0] <= 0) {
                         failReason = "UNKNOW";
                     }
-                    metricBuilder.addValue(
+                    metricBuilder.addValues(
                             "VIDEO_UPLOAD_FAIL", Collections.singletonList(1f));
                     metricBuilder.addTags("fail_reason", failReason);
                 }
@@ -298,7 +298,7 @@ public class VideoUploadManager {
             // The token callback goes to requestHandler and yields an empty string when none is
             // set.
             MssClient.createClient(context, this::requestSecurityToken).uploadFile(new CheckpointUploadRequest(bucketAlias, key),
-                    localData.path, //本地文件路径
+                    localData.filePath, //本地文件路径
                     new UploadCallback2<ProxyWrapper, NetworkError>() {
                         @Override
                         public void onFailure(NetworkError error) {
@@ -442,7 +442,7 @@ public class VideoUploadManager {
                     try {
                         // A failure to build the key or start the upload is reported as a client
                         // error (-1), and the queue moves on.
-                        String k = generateKey(localData.path);
+                        String k = generateKey(localData.filePath);
                         //上传前的key
                         startUpload(localData, k);//上传
                     } catch (Exception e) {
