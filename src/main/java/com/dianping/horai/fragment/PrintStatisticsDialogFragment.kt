@@ -385,7 +385,7 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
             val manager = HoraiInitApp.getInstance()
             // With no connected printer, only the connect dialog is shown. No progress dialog is
             // opened and no data is requested.
-            if (!manager.getPrinter().isConnected) {
+            if (!manager.getPrinterService().isConnected) {
                 showConnectPrinterDialog()
                 return
             }
@@ -403,7 +403,7 @@ class PrintStatisticsDialogFragment : HoraiBaseDialogFragment(), View.OnClickLis
 
                 override fun call(data: OQWStatisticalDataResponse) {
                     if (!PatchProxy.isSupport(arrayOf<Any>(data), this, changeQuickRedirect, false, "3075cd705954fff001118493438ca658", 4611686018427387904L)) {
-                        HoraiInitApp.getInstance().getPrinter().printStatistics(data, DateUtils.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).startDate), DateUtils.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).endDate), job)
+                        HoraiInitApp.getInstance().getPrinterService().printTodayData(data, DateUtils.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).startDate), DateUtils.calendarToYMD(getSelectedDate(this@PrintStatisticsDialogFragment).endDate), job)
                         return
                     }
                     PatchProxy.accessDispatch(arrayOf<Any>(data), this, changeQuickRedirect, false, "3075cd705954fff001118493438ca658")

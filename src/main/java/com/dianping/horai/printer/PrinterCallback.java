@@ -29,6 +29,10 @@ public interface PrinterCallback {
     default void onPrintFinished(long id) {
     }
 
+    /** The print was cancelled. */
+    default void onPrintCancel(long id) {
+    }
+
     /** A line of the printer's log; by default handed on as {@link #onPrintMessage}. */
     default void onPrintLog(long id, String log) {
         onPrintMessage(id, log);
