@@ -7,6 +7,9 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.meituan.android.common.statistics.Statistics;
+
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -100,6 +103,14 @@ public class AnalyticsFacade {
         if (delegate != null) {
             delegate.navigate(activity, model, action, cid, "page", val);
         }
+    }
+
+    /**
+     * The launch report of the older merchant screens (the push token and push switches among its
+     * values), written as a system check to the analytics channel.
+     */
+    public static void reportLaunch(HashMap<String, Object> params) {
+        Statistics.getChannel().writeSystemCheck(null, "launch", params, null);
     }
 
     public static AppConfig8 getTracker(Activity activity) {

@@ -23,7 +23,7 @@ public class AsyncApiDispatcher {
    */
   public static void postError(AsyncApiDispatcher dispatcher, ResultCallback47 callback, int errorCode,
       String message) {
-    ThreadPools.post(new ErrorResultTask(dispatcher, callback, errorCode, message));
+    ThreadPools.post(new FailureNotifier(dispatcher, callback, errorCode, message));
   }
 
   /**

@@ -1808,7 +1808,7 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
         } else {
             extraData = "";
         }
-        Map<String, Object> option = stateListener.getOptions();
+        Map<String, Object> option = stateListener.getExtraParams();
         if (option != null) {
             Object obj = option.get("displayOpaque");
             // Only a Boolean value counts; any other type leaves displayOpaque unchanged.
@@ -1817,8 +1817,8 @@ public abstract class BasePlayerProxy implements VodPlayerApi {
             }
         }
 
-        if (stateListener.getCacheSize() > 0 && playbackMonitor != null) {
-            playbackMonitor.setSampleInterval(stateListener.getCacheSize());
+        if (stateListener.getProgressInterval() > 0 && playbackMonitor != null) {
+            playbackMonitor.setSampleInterval(stateListener.getProgressInterval());
         }
     }
 

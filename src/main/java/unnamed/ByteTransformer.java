@@ -24,7 +24,7 @@ public class ByteTransformer implements ProtocolMessage {
     }
 
     @Override
-    public byte[] encode(int i, boolean flag, byte[] data) throws Exception {
+    public byte[] process(int i, boolean flag, byte[] data) throws Exception {
         Object[] objArr = {new Integer(i), new Byte(flag ? (byte) 1 : 0), data};
         ChangeQuickRedirect paladin_PatchRedirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, paladin_PatchRedirect, 14668937)) {
@@ -50,7 +50,7 @@ public class ByteTransformer implements ProtocolMessage {
      * encode in between yields 0 and 0.
      */
     @Override
-    public ByteResult drainStats() {
+    public ByteResult takeResult() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect paladin_PatchRedirect = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, paladin_PatchRedirect, 2471674)) {

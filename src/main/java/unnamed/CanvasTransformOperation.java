@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import com.google.gson.JsonArray;
 
-public class CanvasTransformOperation implements CanvasCommand {
+public class CanvasTransformOperation implements CanvasDrawHandler {
 
     static {
         com.meituan.android.paladin.a.c(114585026978607772L);

@@ -35,7 +35,7 @@ public class CircleBadgeSpan extends ReplacementSpan {
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
         // Draws nothing unless this span covers the whole range being drawn.
-        if (!SpanUtils.isSpanCovering(start, end, text, this)) {
+        if (!SpanUtils2.isSpanCovering(start, end, text, this)) {
             return;
         }
         // The paint is shared with the rest of the line, so size, colour and fake bold are saved

@@ -91,7 +91,7 @@ public class CouponVerifyDelegate {
     public void verifyCode(String code) {
         if (TextUtils.isEmpty(code)) {
             final String message = getString(R.string.voucher_empty_code_tip);
-            new BaseDialog.Builder<BaseDialog>()
+            new BaseDialog.Builder<>()
                     .setTitle(message)
                     .addButtonText(getString(R.string.voucher_empty_code_confirm), 1, new BaseDialog.ButtonClickListener<BaseDialog>() {
                         @Override
@@ -861,7 +861,7 @@ public class CouponVerifyDelegate {
     private void bindCouponView(View content, CouponDetail detail) {
         final TextView couponTitle = content.findViewById(R.id.voucher_confirm_dialog_title);
         bindEnterpriseFlag(detail.getSqtInfo(), content);
-        couponTitle.setText(detail.getTitle());
+        couponTitle.setText(detail.getCouponTitle());
         final CouponVerifyBlock block = content.findViewById(R.id.voucher_confirm_dialog_verify_block);
         block.hideHelperLine();
         block.setCoupon(detail);
@@ -958,7 +958,7 @@ public class CouponVerifyDelegate {
         if (!NetworkUtils6.isNetworkConnected(context)) {
             return null;
         }
-        if (new NetworkUtils6(context).getTypeInfo() != ConnectivityManager.TYPE_WIFI) {
+        if (new NetworkUtils6(context).getNetworkType() != ConnectivityManager.TYPE_WIFI) {
             return null;
         }
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -24,8 +24,8 @@ public class DelegatingInterceptor implements Interceptor {
             return (Response) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7431604);
         }
         // end robust cloud fix
-        if (CustomInterceptorProvider.getInterceptor() != null) {
-            return CustomInterceptorProvider.getInterceptor().intercept(chain);
+        if (PassportInterceptorHolder.getInterceptor() != null) {
+            return PassportInterceptorHolder.getInterceptor().intercept(chain);
         }
         return chain.proceed(chain.request());
     }

@@ -85,6 +85,52 @@ public class EventLogger {
         }
     }
 
+    private static final EventLogger INSTANCE = new EventLogger();
+
+    public static EventLogger getInstance() {
+        return INSTANCE;
+    }
+
+    /** Starts an entry of the given name: tag(name).put(key, value).send(sync). */
+    public Entry tag(String name) {
+        return new Entry(name);
+    }
+
+    public static class Entry {
+        private final String name;
+        private final java.util.LinkedHashMap<String, Object> data = new java.util.LinkedHashMap<>();
+
+        Entry(String name) {
+            this.name = name;
+        }
+
+        public Entry put(String key, Object value) {
+            data.put(key, value);
+            return this;
+        }
+
+        /**
+         * Logs the entry: to the listener as a JSON entry and to Babel with its data as JSON text;
+         * with sync on the calling thread, otherwise from a worker thread.
+         */
+        public void send(boolean sync) {
+            final long timestamp = System.currentTimeMillis();
+            Runnable task = new Runnable() {
+                @Override
+                public void run() {
+                    String details = new com.google.gson.Gson().toJson(data);
+                    log(timestamp, "event", name, "info", details, null);
+                    com.meituan.android.common.babel.Babel.log(name, details);
+                }
+            };
+            if (sync) {
+                task.run();
+            } else {
+                new Thread(task, "EventLogger").start();
+            }
+        }
+    }
+
     public static void dispatchMessage(String message) {
         if (PatchProxy.isSupport(new Object[]{message}, null, changeQuickRedirect, 6224099)) {
             PatchProxy.accessDispatch(new Object[]{message}, null, changeQuickRedirect, 6224099);

@@ -4,11 +4,11 @@ package unnamed;
  * Delivers an error code and message to a callback. A null callback makes run a no-op.
  */
 public class FailureNotifier implements Runnable {
-    public final FailureResultCallback callback;
+    public final ResultCallback47 callback;
     public final int errorCode;
     public final String errorMessage;
 
-    public FailureNotifier(AsyncApiDispatcher asyncApiDispatcher, FailureResultCallback failureResultCallback, int i, String str) {
+    public FailureNotifier(AsyncApiDispatcher asyncApiDispatcher, ResultCallback47 failureResultCallback, int i, String str) {
         this.callback = failureResultCallback;
         this.errorCode = i;
         this.errorMessage = str;
@@ -16,7 +16,7 @@ public class FailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        FailureResultCallback failureResultCallback = this.callback;
+        ResultCallback47 failureResultCallback = this.callback;
         if (failureResultCallback != null) {
             failureResultCallback.onFailure(this.errorCode, this.errorMessage);
         }

@@ -16,7 +16,7 @@ public final class FeatureFlags2 {
     }
 
     public static boolean isEnabled() {
-        return AppEnvironment.enabled;
+        return AppEnvironment.debugEnabled;
     }
 
     public static boolean isActive() {

@@ -34,8 +34,12 @@ public final class FileHelper {
         if (path == null) {
             return null;
         }
-        File file = resolve(context, path);
-        if (!file.isFile()) {
+        return readText(resolve(context, path));
+    }
+
+    /** The file's text, or null when it does not exist or cannot be read. */
+    public static String readText(File file) {
+        if (file == null || !file.isFile()) {
             return null;
         }
         InputStream in = null;
@@ -55,6 +59,43 @@ public final class FileHelper {
             return null;
         } finally {
             closeQuietly(in);
+        }
+    }
+
+    /**
+     * Copies a file byte for byte to the target path (its folders are made as needed); false when
+     * the source is not a file or the copy fails.
+     */
+    public static boolean copyFile(String fromPath, String toPath) {
+        if (fromPath == null || toPath == null) {
+            return false;
+        }
+        File from = new File(fromPath);
+        File to = new File(toPath);
+        if (!from.isFile()) {
+            return false;
+        }
+        File parent = to.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(from);
+            out = new FileOutputStream(to);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.Build;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.gifbitmap.HEIFDecodeException;
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.libheif.HEIFDec;

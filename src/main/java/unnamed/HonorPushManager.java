@@ -26,7 +26,7 @@ public class HonorPushManager {
      * The initialized check runs when the pooled task executes, not when it is queued. If not
      * initialized, the callback, when present, gets ERROR_NOT_INITIALIZED.
      */
-    public final void runIfInitialized(final Runnable action, final PushCallback<?> callback) {
+    public final void runIfInitialized(final Runnable action, final ResultCallback47<?> callback) {
         ThreadPools.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,16 +1,16 @@
 package unnamed;
 
-import com.meituan.android.httpdns.HttpDnsManager;
+import com.meituan.android.httpdns.HttpDnsConfig;
 
 public final class HttpDnsLogger {
     static {
-        // Reading INSTANCE forces HttpDnsConfig to initialize before the first log.
-        HttpDnsConfig httpDnsConfig = HttpDnsConfig.INSTANCE;
+        // Reading the instance forces HttpDnsConfig to initialize before the first log.
+        HttpDnsConfig httpDnsConfig = HttpDnsConfig.getInstance();
     }
 
     public static void log(String content) {
-        // Messages are dropped until the HttpDnsManager instance reports ready.
-        if (HttpDnsManager.getInstance().isReady()) {
+        // Messages are dropped until the HttpDnsConfig instance reports ready.
+        if (HttpDnsConfig.getInstance().isReady()) {
             System.out.println("HttpDnsService: " + content);
         }
     }

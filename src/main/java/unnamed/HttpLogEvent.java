@@ -3,7 +3,7 @@ package unnamed;
 /**
  * All fields are final and copied once from the builder.
  */
-public class HttpLogEvent extends BaseEvent {
+public class HttpLogEvent extends BaseEvent2 {
 
     private final String timeStamp;
     private final String deviceId;
@@ -44,15 +44,15 @@ public class HttpLogEvent extends BaseEvent {
      */
     public JsonObjectBuilder toMap() {
         final JsonObjectBuilder data = new JsonObjectBuilder();
-        data.put("en", eventName);
-        data.put("ti", timeStamp);
-        data.put("di", deviceId);
-        data.put("pv", pageVersion);
-        data.put("pn", pageName);
-        data.put("si", sessionId);
-        data.put("ms", mobileSystem);
-        data.put("ect", effectiveConnectionType);
-        data.putNumber("br", batteryLevel);
+        data.putParam("en", eventName);
+        data.putParam("ti", timeStamp);
+        data.putParam("di", deviceId);
+        data.putParam("pv", pageVersion);
+        data.putParam("pn", pageName);
+        data.putParam("si", sessionId);
+        data.putParam("ms", mobileSystem);
+        data.putParam("ect", effectiveConnectionType);
+        data.putValue("br", batteryLevel);
         return appendFields(data);
     }
 
@@ -67,7 +67,7 @@ public class HttpLogEvent extends BaseEvent {
      * Self-typed so each setter returns the concrete builder type, letting subclass setters chain
      * after these.
      */
-    public abstract static class Builder<T extends Builder<T>> extends BaseEvent.Builder<T> {
+    public abstract static class Builder<T extends Builder<T>> extends BaseEvent2.Builder<T> {
         private String timeStamp;
         private String deviceId;
         private String eventName;

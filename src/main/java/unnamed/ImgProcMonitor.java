@@ -194,7 +194,7 @@ public class ImgProcMonitor {
         return appVersion;
     }
 
-    public void record2(String funcName, long costTime) {
+    public void recordTime(String funcName, long costTime) {
         Object[] objArr = {funcName, new Long(costTime)};
         ChangeQuickRedirect changeQuickRedirect = ImgProcMonitor.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13875436)) {

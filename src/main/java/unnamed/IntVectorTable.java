@@ -24,7 +24,7 @@ public final class IntVectorTable extends FlatTable {
         int n = this.offset(4);
         if (n != 0) {
             // each element is a 4-byte int
-            n = this.buffer.getInt(this.vector(n) + index * 4);
+            n = this.bb.getInt(this.readVector(n) + index * 4);
         }
         return n;
     }
@@ -41,7 +41,7 @@ public final class IntVectorTable extends FlatTable {
         }
         int n = this.offset(4);
         if (n != 0) {
-            n = this.vectorLength(n);
+            n = this.readVectorLength(n);
         }
         return n;
     }

@@ -14,6 +14,9 @@ public interface LatLng2 extends Lifecycle4 {
     /** Longitude of the last known location. */
     double getLongitude();
 
+    /** Accuracy in metres of the last known location. */
+    float getAccuracy();
+
     /** Whether the phone's GPS provider is switched on. */
     boolean isGpsOn();
 

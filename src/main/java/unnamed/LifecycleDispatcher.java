@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.android.privacy.locate.lifecycle.LocateLifecycleListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +20,7 @@ public class LifecycleDispatcher implements LifecycleManager {
     static {
         com.meituan.android.paladin.a.c(-3552678106765359291L);
     }
-    public Set<LifecycleListener3> listeners;
+    public Set<LocateLifecycleListener> listeners;
     public boolean started;
     public boolean destroyed;
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -39,7 +40,7 @@ public class LifecycleDispatcher implements LifecycleManager {
     }
 
     @Override
-    public void addListener(LifecycleListener3 listener) {
+    public void addListener(LocateLifecycleListener listener) {
         Object[] objArr = new Object[]{listener};
         ChangeQuickRedirect changeQuickRedirect = LifecycleDispatcher.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 13828157)) {
@@ -74,7 +75,7 @@ public class LifecycleDispatcher implements LifecycleManager {
             Iterator iterator = copyOf(listeners).iterator();
 
             while (iterator.hasNext()) {
-                LifecycleListener3 listener = (LifecycleListener3) iterator.next();
+                LocateLifecycleListener listener = (LocateLifecycleListener) iterator.next();
                 listener.onDestroy();
             }
 
@@ -91,7 +92,7 @@ public class LifecycleDispatcher implements LifecycleManager {
             Iterator iterator = copyOf(listeners).iterator();
 
             while (iterator.hasNext()) {
-                LifecycleListener3 listener = (LifecycleListener3) iterator.next();
+                LocateLifecycleListener listener = (LocateLifecycleListener) iterator.next();
                 listener.onStart();
             }
 
@@ -108,7 +109,7 @@ public class LifecycleDispatcher implements LifecycleManager {
             Iterator iterator = copyOf(listeners).iterator();
 
             while (iterator.hasNext()) {
-                LifecycleListener3 listener = (LifecycleListener3) iterator.next();
+                LocateLifecycleListener listener = (LocateLifecycleListener) iterator.next();
                 listener.onStop();
             }
 

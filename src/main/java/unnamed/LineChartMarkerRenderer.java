@@ -23,8 +23,8 @@ public class LineChartMarkerRenderer extends LineChartRenderer {
     @Override
     public void drawValues(Canvas canvas) {
         // The bitmaps are decoded in drawBackground, so it must run before this in a frame. With
-        // no marker, foregroundBitmap is never set and nothing is drawn.
-        if (marker == null || backgroundBitmap == null || foregroundBitmap == null) {
+        // no marker, secondaryBitmap is never set and nothing is drawn.
+        if (marker == null || primaryBitmap == null || secondaryBitmap == null) {
             return;
         }
         float markerX = indexToX(chart.getMode()) - marker.getWidth() / 2;
@@ -44,7 +44,7 @@ public class LineChartMarkerRenderer extends LineChartRenderer {
             markerY = chart.getBottom() - marker.getHeight();
         }
         // Lifts the marker above the bubble and arrow, with a 1dp overlap.
-        markerY = markerY - backgroundBitmap.getHeight() / 2 - foregroundBitmap.getHeight() / 2 + ViewUtils.getAppDimenPixelSize(R.dimen.dp_1);
+        markerY = markerY - primaryBitmap.getHeight() / 2 - secondaryBitmap.getHeight() / 2 + ViewUtils.getAppDimenPixelSize(R.dimen.dp_1);
         marker.drawAt(canvas, markerX, markerY);
     }
 
@@ -61,20 +61,20 @@ public class LineChartMarkerRenderer extends LineChartRenderer {
         }
         float x = indexToX(chart.getMode());
         float y = valueToY(values.get(chart.getMode()));
-        backgroundBitmap = BitmapFactory.decodeResource(chart.getContext().getResources(),
+        primaryBitmap = BitmapFactory.decodeResource(chart.getContext().getResources(),
                 R.mipmap.business_detail_data_indicator);
         // If the bubble would be clipped at either edge, nothing is drawn, not even the line.
         // Bitmap widths are ints, so a width of 25 gives a half of 12.
-        if ((x - backgroundBitmap.getWidth() / 2 < 0) || (x + backgroundBitmap.getWidth() / 2 > chart.getOuterRight())) {
+        if ((x - primaryBitmap.getWidth() / 2 < 0) || (x + primaryBitmap.getWidth() / 2 > chart.getOuterRight())) {
             return;
         }
 
         canvas.drawLine(x, y, x, chart.getBottom(), paint);
 
-        canvas.drawBitmap(backgroundBitmap, x - backgroundBitmap.getWidth() / 2, y - backgroundBitmap.getHeight() / 2, paint);
+        canvas.drawBitmap(primaryBitmap, x - primaryBitmap.getWidth() / 2, y - primaryBitmap.getHeight() / 2, paint);
         if (marker != null) {
-            foregroundBitmap = BitmapFactory.decodeResource(chart.getContext().getResources(), R.mipmap.business_detail_bubble_arrow);
-            canvas.drawBitmap(foregroundBitmap, x - foregroundBitmap.getWidth() / 2, y - backgroundBitmap.getHeight() / 2 - foregroundBitmap.getHeight(), paint);
+            secondaryBitmap = BitmapFactory.decodeResource(chart.getContext().getResources(), R.mipmap.business_detail_bubble_arrow);
+            canvas.drawBitmap(secondaryBitmap, x - secondaryBitmap.getWidth() / 2, y - primaryBitmap.getHeight() / 2 - secondaryBitmap.getHeight(), paint);
         }
     }
 }

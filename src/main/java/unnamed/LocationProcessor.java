@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.annotation.NonNull;
 
+import com.meituan.msi.api.location.MsiLocation;
 import com.meituan.msi.provider.LocationLoaderConfig;
 
 /**
@@ -16,5 +17,5 @@ public interface LocationProcessor {
      * @return 处理后的位置信息
      */
     @NonNull
-    Location2 transform(@NonNull Location2 locationOri, @NonNull LocationLoaderConfig config);
+    MsiLocation transform(@NonNull MsiLocation locationOri, @NonNull LocationLoaderConfig config);
 }

@@ -48,6 +48,19 @@ public class LogHelper {
         }
     }
 
+    /** A message made of the parts given, joined; written only while enabled. */
+    public static void log(String tag, Object... parts) {
+        if (enabled) {
+            StringBuilder sb = new StringBuilder();
+            if (parts != null) {
+                for (Object part : parts) {
+                    sb.append(part);
+                }
+            }
+            android.util.Log.d(tag, sb.toString());
+        }
+    }
+
     /** A debug message; written only while enabled. */
     public static void debug(String message) {
         if (enabled) {

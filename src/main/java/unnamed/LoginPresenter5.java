@@ -3,6 +3,7 @@ package unnamed;
 import com.meituan.epassport.base.ParamsManager;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.network.model.NormalResponse;
+import com.meituan.epassport.manage.forgot.contract.CountDownContract;
 import com.meituan.epassport.manage.forgot.model.AccInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -22,7 +23,7 @@ import rx.subscriptions.CompositeSubscription;
 public class LoginPresenter5 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public LoadingView4 view;
+    public CountDownContract.CountDownView view;
 
     /**
      * Every request is added here so that unsubscribe() cancels those still in flight. A
@@ -35,7 +36,7 @@ public class LoginPresenter5 {
         com.meituan.android.paladin.a.c(-563316028093059779L);
     }
 
-    public LoginPresenter5(LoadingView4 view) {
+    public LoginPresenter5(CountDownContract.CountDownView view) {
         Object[] args = {view};
         ChangeQuickRedirect redirect = LoginPresenter5.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 8646203)) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.meituan.android.singleton.ContextHolder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mapsdk.maps.DensityUtils;
@@ -32,7 +33,7 @@ public final class MapScreenUtils {
             return ((Boolean) PatchProxy.accessDispatch(args, null, redirect, 7314787)).booleanValue();
         }
         // A missing context or configuration counts as not night mode.
-        Context context = GlobalContextHolder.getContext();
+        Context context = ContextHolder.getContext();
         if (context == null) {
             return false;
         }

@@ -51,7 +51,7 @@ public class MbarScanner {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 9181599);
             return;
         }
-        scanner.processFrame(data, width, height, isCover, previewBounds, rawImage);
+        scanner.onFrame(data, width, height, isCover, previewBounds, rawImage);
         // Every frame reaches the scanner, but the raw image is reported only when both the global
         // flag and the caller's enableEdfu are set.
         if (MbarConfig.reportRawImage && enableEdfu) {

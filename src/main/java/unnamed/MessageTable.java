@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Read-only view over a serialized record. Each getter reads one field slot.
  */
-public final class MessageTable extends BaseTable {
+public final class MessageTable extends FlatTable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {Paladin.c(-2754793997448984588L);}

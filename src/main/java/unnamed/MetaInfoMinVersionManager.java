@@ -71,7 +71,7 @@ public class MetaInfoMinVersionManager {
     if (PatchProxy.isSupport(args, this, redirect, 8404623)) {
       return (String) PatchProxy.accessDispatch(args, this, redirect, 8404623);
     }
-    String minversion = AssetUtils.readAsString(context, "msc/msc_min_versions.json");
+    String minversion = com.meituan.msc.common.utils.b.t(context, "msc/msc_min_versions.json");
     Logger11.info("MetaInfoMinVersionManager", "minVersion json = ", minversion);
     return minversion;
   }

@@ -37,7 +37,7 @@ public class MsiInitializer {
 				}
 
 				@Override
-				public void onAddTypeTransfer(TypeTransfer typeTransfer) {
+				public void onAddTypeTransfer(ParcelCodec typeTransfer) {
 				}
 
 				@Override

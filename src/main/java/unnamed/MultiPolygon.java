@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
 
-public class MultiPolygon extends DoubleListBase {
+public class MultiPolygon extends com.sankuai.meituan.mapsdk.mapcore.outline.BaseGeo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

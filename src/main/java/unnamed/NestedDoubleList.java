@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.ArrayList;
 
-public class NestedDoubleList extends DoubleListBase {
+public class NestedDoubleList extends com.sankuai.meituan.mapsdk.mapcore.outline.BaseGeo {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

@@ -36,7 +36,7 @@ public class PackageWhitelist {
             return false;
         }
 
-        for(String domain: PackageLists.defaultDomains){
+        for(String domain: UrlWhitelist.defaultDomains){
             // The suffix match needs the leading dot. With domain "b.com", "a.b.com" matches but
             // "ab.com" does not.
             if (packageName.equals(domain) || packageName.endsWith("." + domain)) {
@@ -60,7 +60,7 @@ public class PackageWhitelist {
             return (Boolean) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 4326304);
         }
         // Only an exact match counts here; there is no suffix matching as in isWhitelistedPackage.
-        return PackageLists.schemeKeywords.contains(packageName);
+        return UrlWhitelist.schemeKeywords.contains(packageName);
     }
 
     /**
@@ -76,6 +76,6 @@ public class PackageWhitelist {
             return (Boolean) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 14571479);
         }
         // Only an exact match counts here; the context argument is not used in the lookup.
-        return PackageLists.httpSchemes.contains(packageName);
+        return UrlWhitelist.httpSchemes.contains(packageName);
     }
 }

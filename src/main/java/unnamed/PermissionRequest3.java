@@ -20,7 +20,7 @@ class PermissionRequest3 implements TaskBuilder {
 
     private void dispatchDenied(List<String> deniedList) {
         if (this.deniedAction != null) {
-            this.deniedAction.onAction(deniedList);
+            this.deniedAction.onResult(deniedList);
         }
     }
 
@@ -30,10 +30,10 @@ class PermissionRequest3 implements TaskBuilder {
             // items.
             List<String> grantList = Arrays.asList(permissions);
             try {
-                this.grantedAction.onAction(grantList);
+                this.grantedAction.onResult(grantList);
             } catch (Exception e) {
                 // If the granted callback throws, the permissions are reported as denied.
-                if (this.deniedAction != null) this.deniedAction.onAction(grantList);
+                if (this.deniedAction != null) this.deniedAction.onResult(grantList);
             }
         }
     }
@@ -45,7 +45,7 @@ class PermissionRequest3 implements TaskBuilder {
         List<String> deniedList = new ArrayList<>(1);
         for (String permission : permissions) {
             PermissionChecker3 checker = PermissionRequest3.checker;
-            if (!checker.hasPermission(source.getContext(), permission)) {
+            if (!checker.checkPermissions(source.getContext(), permission)) {
                 deniedList.add(permission);
             }
         }
@@ -67,7 +67,7 @@ class PermissionRequest3 implements TaskBuilder {
     }
 
     @Override
-    public TaskBuilder setOnSuccess(PermissionRequester<List<String>> requester) {
+    public TaskBuilder setOnSuccess(ContextualCallback<List<String>> requester) {
         return this;
     }
 

@@ -36,6 +36,11 @@ public class PoiCacheHelper {
         return prefs(context).getInt("poi_id", -1);
     }
 
+    /** Whether a shop was chosen and kept. */
+    public static boolean hasSavedPoi(Context context) {
+        return getPoiId(context) != -1;
+    }
+
     /** The chosen shop's name, null when none was chosen. */
     public static String getPoiName(Context context) {
         return prefs(context).getString("poi_name", null);

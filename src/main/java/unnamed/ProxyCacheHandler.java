@@ -2,6 +2,7 @@ package unnamed;
 
 import com.meituan.android.mtplayer.video.proxy.IOExceptionWrapper;
 import com.meituan.android.mtplayer.video.proxy.ProxyCacheException;
+import com.meituan.android.mtplayer.video.proxy.ProxyCacheSource;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -22,10 +23,10 @@ public final class ProxyCacheHandler implements ProxyServer {
      * Volatile so a responder created on one request thread is seen by later ones.
      */
     public volatile ProxyCacheResponder proxy;
-    public DataSource2 server;
+    public ProxyCacheSource server;
     public String url;
 
-    public ProxyCacheHandler(String url, DataSource2 dataSource) {
+    public ProxyCacheHandler(String url, ProxyCacheSource dataSource) {
         Object[] args = {url, dataSource};
         ChangeQuickRedirect changeQuickRedirect = ProxyCacheHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 13781901)) {
@@ -56,7 +57,7 @@ public final class ProxyCacheHandler implements ProxyServer {
     }
 
     @Override
-    public void handleRequest(HttpRequest2 request, Socket socket) throws ProxyCacheException, IOExceptionWrapper {
+    public void handleRequest(GetRequest request, Socket socket) throws ProxyCacheException, IOExceptionWrapper {
         Object[] args = {request, socket};
         ChangeQuickRedirect changeQuickRedirect = ProxyCacheHandler.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 15761078)) {
@@ -75,7 +76,7 @@ public final class ProxyCacheHandler implements ProxyServer {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 8468277);
             return;
         }
-        DataSource2 dataSource = this.server;
+        ProxyCacheSource dataSource = this.server;
         if (dataSource != null) {
             dataSource.close();
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.mtplayer.video.proxy.IOExceptionWrapper;
 import com.meituan.android.mtplayer.video.proxy.ProxyCacheException;
+import com.meituan.android.mtplayer.video.proxy.ProxyCacheSource;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -15,9 +16,9 @@ import java.util.Locale;
  * 生成对应http请求的响应
  */
 public class ProxyCacheResponder {
-    public DataSource2 cache;
+    public ProxyCacheSource cache;
 
-    public ProxyCacheResponder(DataSource2 cache) {
+    public ProxyCacheResponder(ProxyCacheSource cache) {
         // A null cache is rejected at construction.
         this.cache = Preconditions6.checkNotNull(cache);
     }
@@ -26,7 +27,7 @@ public class ProxyCacheResponder {
      * Headers are written before the body, which starts at the requested range offset. Any
      * IOException is rethrown wrapped.
      */
-    public void respond(HttpRequest2 request, Socket socket) throws IOExceptionWrapper, ProxyCacheException {
+    public void respond(GetRequest request, Socket socket) throws IOExceptionWrapper, ProxyCacheException {
         try {
             OutputStream out = new BufferedOutputStream(socket.getOutputStream());
             String responseHeaders = buildResponseHeaders(request);
@@ -38,7 +39,7 @@ public class ProxyCacheResponder {
         }
     }
 
-    private String buildResponseHeaders(HttpRequest2 request) throws IOExceptionWrapper {
+    private String buildResponseHeaders(GetRequest request) throws IOExceptionWrapper {
         String mime = (String) "";
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         long length = this.cache.length();

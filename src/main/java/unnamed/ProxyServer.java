@@ -2,6 +2,7 @@ package unnamed;
 
 import com.meituan.android.mtplayer.video.proxy.IOExceptionWrapper;
 import com.meituan.android.mtplayer.video.proxy.ProxyCacheException;
+import com.meituan.android.mtplayer.video.proxy.ProxyCacheSource;
 
 import java.net.Socket;
 
@@ -16,7 +17,7 @@ public interface ProxyServer {
     /**
      * Callers must handle both checked types; no other checked exception can escape.
      */
-    void handleRequest(HttpRequest2 httpRequest2, Socket socket) throws ProxyCacheException, IOExceptionWrapper;
+    void handleRequest(GetRequest httpRequest2, Socket socket) throws ProxyCacheException, IOExceptionWrapper;
 
     void shutdown();
 }

@@ -10,5 +10,5 @@ public interface PushServiceRegistry {
 
     void addServiceManager(ResultCallback49 serviceManager);
 
-    void onAddTypeTransfer(TypeTransfer typeTransfer);
+    void onAddTypeTransfer(ParcelCodec typeTransfer);
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.meituan.msc.mmpviews.text.MPRawTextShadowNode;
 
 /**
  * Stateless singleton; every get() returns a new MPRawTextShadowNode, never a shared instance.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dianping.nvnetwork.cache.Cache;
+
 /**
  * Byte cache keyed by string; entries carry a time and an extra string.
  */
@@ -16,5 +18,5 @@ public interface ResourceCache2 {
 
     boolean isValid(String key, long time);
 
-    CacheEntry get(String key);
+    Cache get(String key);
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ResultHandler2 {
 
-    void onResult(HandlerResult result);
+    void onResult(MediaInfo3 result);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.dianping.nvnetwork.cache.Cache;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -93,11 +95,11 @@ public class SQLiteKeyValueCache implements ResourceCache2 {
   }
 
   @Override
-  public synchronized CacheEntry get(String key) {
+  public synchronized Cache get(String key) {
     SQLiteDatabase db = null;
     Cursor cur = null;
 
-    CacheEntry entry = null;
+    Cache entry = null;
     try {
       db = connectionHolder.acquireReadable();
       // The table name is concatenated into the SQL, while the key is bound as a parameter.
@@ -108,7 +110,7 @@ public class SQLiteKeyValueCache implements ResourceCache2 {
         byte[] raw = cur.getBlob(1);
         String httpHeader = cur.getString(2);
 
-        entry = new CacheEntry(key, raw, timestamp, httpHeader);
+        entry = new Cache(key, raw, timestamp, httpHeader);
       }
     }
     catch (Exception e) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
+import com.meituan.epassport.thirdparty.model.ScanLoginResult;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -40,14 +41,14 @@ public class ScanConfirmLoginPresenter implements TimedEventListener {
     /**
      * The response body is not used; reaching this point counts as success.
      */
-    private void onScanSuccess(EPassportApiResponse response) {
+    private void onScanSuccess(EPassportApiResponse<ScanLoginResult> response) {
         if (PatchProxy.isSupport(new Object[]{response}, this, changeQuickRedirect, 11504139)) {
             PatchProxy.accessDispatch(new Object[]{response}, this, changeQuickRedirect, 11504139);
             return;
         }
         // Both outcomes hide the loading state that onReport showed.
         view.hideLoading();
-        view.onConfirmLoginSuccess();
+        view.onClose();
     }
 
     private void onScanError(Throwable throwable) {
@@ -56,7 +57,7 @@ public class ScanConfirmLoginPresenter implements TimedEventListener {
             return;
         }
         view.hideLoading();
-        view.onConfirmLoginFailed(throwable);
+        view.onLoginError(throwable);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class ScanConfirmLoginPresenter implements TimedEventListener {
         // The request runs on the io scheduler, and results are delivered on the main thread, so
         // view callbacks touch the UI there. Keeping the subscription lets onDestroy cancel it.
         subscriptions.add(ThirdPartyApiService.getInstance().appScanConfirmLogin(uuid, state, ticket, userAgent)
-                .compose(LoginResultHelper.<EPassportApiResponse>responseTransformer())
+                .compose(LoginResultHelper.<ScanLoginResult>responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onScanSuccess(response), throwable -> onScanError(throwable)));

@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.support.annotation.RestrictTo;
-import android.support.design.widget.BaseTransientBottomBar$SnackbarBaseLayout;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.design.widget.SwipeDismissBehavior;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,9 +12,9 @@ public class SwipeDismissListener {
     private TimedCallbackManager.DismissCallback callback;
 
     public SwipeDismissListener(SwipeDismissBehavior<?> behavior) {
-        behavior.J(0.1F);
-        behavior.I(0.6F);
-        behavior.K(0);
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(0);
     }
 
     public void onTouchEvent(CoordinatorLayout layout, View view, MotionEvent event) {
@@ -22,7 +22,7 @@ public class SwipeDismissListener {
         // the view pauses the callback's timeout; an up or a cancel resumes it.
         switch (event.getActionMasked()) {
             case 0:
-                if (layout.z(view, (int) event.getX(), (int) event.getY())) {
+                if (layout.isPointInChildBounds(view, (int) event.getX(), (int) event.getY())) {
                     TimedCallbackManager.getInstance().pauseTimeout(this.callback);
                     return;
                 }
@@ -40,6 +40,6 @@ public class SwipeDismissListener {
 
     // Only snackbar layouts may be swiped.
     public boolean canSwipe(View view) {
-        return view instanceof BaseTransientBottomBar$SnackbarBaseLayout;
+        return view instanceof Snackbar.SnackbarLayout;
     }
 }

@@ -11,7 +11,8 @@ public class TargetFactory {
         // Check order matters: LoadedResource types first, then Bitmap only as the exact class,
         // then any Drawable subtype; anything else throws.
         if (LoadedResource.class.isAssignableFrom(resourceClass)) {
-            return (ImageTarget<Z>) new ImageViewTarget2(view);
+            // -1: the animation loops forever.
+            return (ImageTarget<Z>) new ImageViewTarget(view, -1);
         }
         if (Bitmap.class.equals(resourceClass)) {
             return (ImageTarget<Z>) new ImageViewBitmapTarget(view);

@@ -29,7 +29,7 @@ public class TelecomProvider extends VoiceCallContext implements CallController 
         }
         // This uses the context held by the superclass. telecomManager stays null when that
         // context is null or the lookup throws, so callers must check it.
-        Context context = this.context;
+        Context context = this.appContext;
         if (context != null) {
             try {
                 telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);

@@ -107,7 +107,7 @@ public class TemplateModelParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String errorMsg = ExceptionUtils2.stackTraceToString(e);
+            String errorMsg = ExceptionUtils2.getStackTrace(e);
             NovaCodeLog.a(TemplateModelParser.class, "createTemplateModel is failed : " + errorMsg);
         }
 
@@ -503,7 +503,7 @@ public class TemplateModelParser {
                 // Holds four floats per character, with newlines excluded, and is passed to build.
                 // For example, "ab\ncd" gives 4 characters and 16 floats.
                 float[] letterBounds = new float[newContent.length() * 4];
-                Bitmap bmp = new TextBitmapHelper.TextBitmapBuilder()
+                Bitmap bmp = new TextBitmapModule.TextBitmapBuilder()
                         .setText(content)
                         .setFontSize(fontSize)
                         .setTextColor(Color.parseColor(textColor))
@@ -523,7 +523,7 @@ public class TemplateModelParser {
                 // sharing a file. The cache folder may not exist yet, which is why mkdirs is
                 // called.
                 textFile.getParentFile().mkdirs();
-                BitmapUtils2.saveBitmapAsJpeg(bmp, textFile);
+                VideoMediaUtils.saveBitmapAsJpeg(bmp, textFile);
 
                 float rotation = JsonFieldReader.getFloat(textObject, "rotation");
                 JsonObject position = JsonFieldReader.getJsonObject(textObject, "position");
@@ -737,7 +737,7 @@ public class TemplateModelParser {
                         audioSegment.setVolume(volume);
 
                         // A segment whose file has no audio track is left out of the track.
-                        if (BitmapUtils2.hasAudioTrack(appContext, audioSegment.getPath())) {
+                        if (VideoMediaUtils.hasAudioTrack(appContext, audioSegment.getPath())) {
                             templateTrack.addSegment(audioSegment);
                         }
                     }

@@ -14,6 +14,15 @@ public class ThreadPools {
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** The instance through which callers create the shared executor lazily, under lock. */
+    public static final ThreadPools INSTANCE = new ThreadPools();
+    public final Object lock = new Object();
+    public volatile Executor executor;
+
+    public Executor createExecutor() {
+        return POOL;
+    }
+
     public static Executor executor() {
         return POOL;
     }

@@ -22,6 +22,10 @@ public final class ToastUtils8 {
         ToastUtils.showToast(context, text);
     }
 
+    public static void showToast(Context context, String text, boolean longDuration, android.view.View anchor) {
+        com.sankuai.merchant.platform.utils.ToastUtils2.showToast(context, text, longDuration, anchor);
+    }
+
     public static void showToast(Context context, int resId) {
         ToastUtils.showTextRes(context, resId);
     }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
+import com.meituan.android.cipstorage.ChannelUsage;
 import com.meituan.android.common.metricx.config.MetricXConfigBean;
 import com.meituan.android.common.metricx.config.MetricXConfigManager;
 import com.meituan.android.common.metricx.utils.StoreUtils;

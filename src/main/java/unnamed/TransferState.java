@@ -4,6 +4,8 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import org.json.JSONObject;
+
 /**
  * Plain mutable holder whose public fields are written directly.
  */
@@ -17,8 +19,8 @@ public class TransferState {
     public String label;
     public boolean enabled;
     public String[] keys;
-    public TransferCallback primary;
-    public TransferCallback secondary;
+    public CompleteCallback<JSONObject> primary;
+    public CompleteCallback<Void> secondary;
 
     public TransferState() {
         Object[] objArr = new Object[0];

@@ -38,7 +38,7 @@ object TtsHelper {
     }
 
     @JvmStatic
-    fun sendActionSuccess(handler: DelegatedJsHandler<*, *>, errorCode: Int, infoMsg: String) {
+    fun sendActionSuccess(handler: DelegatedJsHandler<*, in JsResult<String>>, errorCode: Int, infoMsg: String) {
         val result = JsResult<String>().apply {
             this.errorCode = errorCode
             errorMsg = "success"
@@ -48,7 +48,7 @@ object TtsHelper {
     }
 
     @JvmStatic
-    fun sendActionFailure(handler: DelegatedJsHandler<*, *>, errorCode: Int, errorMsg: String) {
+    fun sendActionFailure(handler: DelegatedJsHandler<*, in JsResult<String>>, errorCode: Int, errorMsg: String) {
         val result = JsResult<String>().apply {
             // Failures always reach the page as code 17. The engine's own code and message go
             // inside data as the map's toString text.
@@ -79,7 +79,7 @@ object TtsHelper {
     }
 
     @JvmStatic
-    fun play(handler: DelegatedJsHandler<*, *>, appKey: String, text: String, config: TTSConfig) {
+    fun play(handler: DelegatedJsHandler<*, in JsResult<String>>, appKey: String, text: String, config: TTSConfig) {
         // Replaces the key stored by init, so getAppKey returns the key of the latest play call.
         this.appKey = appKey
         // Each stage reports a fixed code: ready 11, start 12, end 13, buffer 14, pause 15, stop

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import com.meituan.msc.exception.ReactNoCrashSoftException;
 import com.meituan.msc.jse.bridge.ReactContext;
 import com.meituan.msc.jse.bridge.ReactSoftException;
+import com.meituan.msc.uimanager.UIManagerModule;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -27,7 +28,7 @@ public class UIManagerHelper2 {
         }
         // Passing false means a missing CatalystInstance is only logged and the lookup still goes
         // ahead.
-        UIManager uIManagerOrNull = getUIManagerOrNull(reactContext, false);
+        UIManagerModule uIManagerOrNull = getUIManagerOrNull(reactContext, false);
         if (uIManagerOrNull != null) {
             // Null is returned when no UIManager is found, so callers must check before
             // dispatching.
@@ -37,11 +38,11 @@ public class UIManagerHelper2 {
     }
 
     @Nullable
-    private static UIManager getUIManagerOrNull(ReactContext reactContext, boolean z) {
+    private static UIManagerModule getUIManagerOrNull(ReactContext reactContext, boolean z) {
         Object[] objArr = {reactContext, new Byte(z ? (byte)1 : (byte)0)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 12985306)) {
-            return (UIManager) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 12985306);
+            return (UIManagerModule) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 12985306);
         }
         if (!reactContext.hasActiveCatalystInstance()) {
             ReactSoftException.logSoftException("UIManagerHelper", new ReactNoCrashSoftException(
@@ -69,11 +70,11 @@ public class UIManagerHelper2 {
     }
 
     @Nullable
-    public static UIManager getUIManager(ReactContext reactContext) {
+    public static UIManagerModule getUIManager(ReactContext reactContext) {
         Object[] objArr = {reactContext};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 6077476)) {
-            return (UIManager) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6077476);
+            return (UIManagerModule) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6077476);
         }
         // Unlike getUIManagerOrNull, there is no CatalystInstance check and nothing is logged.
         return reactContext.getUIManagerModule();

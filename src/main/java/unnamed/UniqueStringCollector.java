@@ -38,7 +38,7 @@ public class UniqueStringCollector {
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12244522)) {
             return (UniqueStringCollector) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12244522);
         } else if (!this.closed && this.listener != null && this.pendingKeys.add(str)) {
-            this.listener.addKey(str);
+            this.listener.addStep(str);
             return this;
         } else {
             return this;
@@ -50,12 +50,12 @@ public class UniqueStringCollector {
         ChangeQuickRedirect changeQuickRedirect = UniqueStringCollector.changeQuickRedirect;
         if (!PatchProxy.isSupport(args, this, changeQuickRedirect, 9104188)) {
             if (!this.closed) {
-                // The flag is set before complete() runs, so a second finish, or an add made
-                // during complete, is ignored.
+                // The flag is set before report() runs, so a second finish, or an add made
+                // during report, is ignored.
                 this.closed = true;
                 PageSpeedTask pageSpeedTask = this.listener;
                 if (pageSpeedTask != null) {
-                    pageSpeedTask.complete();
+                    pageSpeedTask.report();
                     // Keys are cleared only when a listener exists, and only after it has
                     // completed.
                     this.pendingKeys.clear();

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 public interface UpdateFragmentListener {
 
     /**
-     * start and count are passed through as given, together with the RecyclerView.g to show.
+     * start and count are passed through as given, together with the RecyclerView.Adapter to show.
      */
-    public void showUpdateFragment(int start, int count, RecyclerView.g showing);
+    public void showUpdateFragment(int start, int count, RecyclerView.Adapter showing);
 }

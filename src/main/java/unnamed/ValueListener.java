@@ -1,10 +1,13 @@
 package unnamed;
 
 /**
- * Result callback; onKeyedResult also receives a string alongside the value.
+ * Result callback; onKeyedResult also receives a string alongside the value. A listener
+ * implements the one its caller reports through; the other does nothing.
  */
 public interface ValueListener<T> {
-    void onKeyedResult(String str, T t);
+    default void onKeyedResult(String str, T t) {
+    }
 
-    void onResult(T t);
+    default void onResult(T t) {
+    }
 }

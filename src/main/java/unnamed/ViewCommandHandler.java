@@ -29,7 +29,7 @@ public abstract class ViewCommandHandler {
             NativeViewHierarchyManager nativeViewHierarchyManager,
             ReadableArray root,
             ReadableMap args,
-            ViewCommandCallback callback);
+            VarargsInvoker callback);
 
     /**
      * Array form of dispatchCommand: node arguments arrive as an array, and an int id selects the
@@ -41,7 +41,7 @@ public abstract class ViewCommandHandler {
             ReadableArray root,
             ReadableArray nodesInReadableArray,
             int commandId,
-            ViewCommandCallback callback);
+            VarargsInvoker callback);
 
     /**
      * Called once per animation frame with the frame timestamp in nanoseconds.

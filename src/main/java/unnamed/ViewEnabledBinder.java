@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
  * Mirrors state changes onto the view's enabled flag: enabled only when the state passed in is
  * ENABLED, and disabled for any other value, including null.
  */
-public class ViewEnabledBinder implements StateObserver {
+public class ViewEnabledBinder implements StateListener2 {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -63,7 +63,7 @@ public interface VodPlayer {
     void setVideoView(MTVodPlayerView vodPlayerView);
 
     /**
-     * Takes VodPlayerOptions rather than a listener; PlayerEventCallback is set through
+     * Takes VodPlayerOptions rather than a listener; the PlayerListener3 is set through
      * setEventCallback.
      */
     void setEventListener(VodPlayerOptions options);
@@ -72,7 +72,7 @@ public interface VodPlayer {
 
     void setOptions(Map<String, Object> options);
 
-    void setEventCallback(PlayerEventCallback callback);
+    void setEventCallback(PlayerListener3 callback);
 
     Map<String, Object> getDebugInfo();
 

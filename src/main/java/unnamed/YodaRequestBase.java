@@ -13,13 +13,13 @@ public abstract class YodaRequestBase {
     public static ChangeQuickRedirect changeQuickRedirect;
     public WeakReference<FragmentActivity> activityRef;
     public Context appContext;
-    public NameProvider0<YodaResult> callback;
+    public ResultCallback27<YodaResult> callback;
 
     /**
      * A null activity leaves both activityRef and appContext null. The activity is held weakly, so
      * a pending request does not keep it alive. appContext is kept strongly.
      */
-    public YodaRequestBase(FragmentActivity fragmentActivity, NameProvider0<YodaResult> nameProvider0) {
+    public YodaRequestBase(FragmentActivity fragmentActivity, ResultCallback27<YodaResult> nameProvider0) {
         Object[] objArr = {fragmentActivity, nameProvider0};
         ChangeQuickRedirect changeQuickRedirect = YodaRequestBase.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4589312)) {

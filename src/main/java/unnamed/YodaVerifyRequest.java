@@ -28,7 +28,7 @@ public final class YodaVerifyRequest extends YodaRequestBase {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13325649);
             return;
         }
-        YodaRequestCallback<YodaResult> callback;
+        ResultCallback27<YodaResult> callback;
         if ((callback = this.callback) instanceof YodaCallback) {
             ((YodaCallback) callback).setRequestCode(str);
             YodaCallbackRegistry.getInstance().register(str, this.callback);
@@ -39,7 +39,7 @@ public final class YodaVerifyRequest extends YodaRequestBase {
      * super runs before the patch check, as Java requires, so base setup happens even when a patch
      * takes over.
      */
-    public YodaVerifyRequest(FragmentActivity fragmentActivity, @NonNull YodaRequestCallback<YodaResult> yodaRequestCallback) {
+    public YodaVerifyRequest(FragmentActivity fragmentActivity, @NonNull ResultCallback27<YodaResult> yodaRequestCallback) {
         super(fragmentActivity, yodaRequestCallback);
         Object[] objArr = {fragmentActivity, yodaRequestCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -51,7 +51,7 @@ public final class YodaVerifyRequest extends YodaRequestBase {
     /**
      * Factory matching the constructor unless patched.
      */
-    public static YodaVerifyRequest create(FragmentActivity fragmentActivity, @NonNull YodaRequestCallback<YodaResult> yodaRequestCallback) {
+    public static YodaVerifyRequest create(FragmentActivity fragmentActivity, @NonNull ResultCallback27<YodaResult> yodaRequestCallback) {
         Object[] objArr = {fragmentActivity, yodaRequestCallback};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 3643640) ? (YodaVerifyRequest) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 3643640) : new YodaVerifyRequest(fragmentActivity, yodaRequestCallback);

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.meituan.metrics.traffic.TrafficRecorder;
+import com.meituan.metrics.traffic.TrafficTraceManager;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -106,7 +109,24 @@ public class Metrics {
             context = application.getApplicationContext() != null ? application.getApplicationContext() : application;
         }
         configProvider = provider;
+        startTrafficTrace();
         return this;
+    }
+
+    /** Starts the traffic traces (once) on the traffic monitor's thread, which also saves them. */
+    private void startTrafficTrace() {
+        final Context appContext = context;
+        if (appContext == null || !isEnabled() || TrafficTraceManager.started) {
+            return;
+        }
+        TrafficRecorder.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!TrafficTraceManager.started) {
+                    TrafficTraceManager.getInstance().init(appContext);
+                }
+            }
+        });
     }
 
     /** The application context, or null before {@link #s} ran. */

@@ -13,6 +13,9 @@ public abstract class BaseMonitorService extends MonitorServiceImpl {
     /** How long, in milliseconds, samples are gathered before they go out together. */
     private volatile int mDuration = 60000;
 
+    /** How many crashes are reported within one duration at most. */
+    private volatile int mCrashMonitorTimes;
+
     public BaseMonitorService(Context context, int appId) {
         super(context, appId);
     }
@@ -20,6 +23,11 @@ public abstract class BaseMonitorService extends MonitorServiceImpl {
     /** Sets how long, in milliseconds, samples are gathered before they go out together. */
     public void setDuration(int duration) {
         mDuration = duration;
+    }
+
+    /** Sets how many crashes are reported within one duration at most. */
+    public void setCrashMonitorTimes(int times) {
+        mCrashMonitorTimes = times;
     }
 
     /**

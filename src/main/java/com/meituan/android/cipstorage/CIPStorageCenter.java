@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +180,83 @@ public class CIPStorageCenter {
             dir.mkdirs();
         }
         return TextUtils.isEmpty(name) ? dir : new File(dir, name);
+    }
+
+    /**
+     * The channels that have values or files on disk, by name. With withSize the bytes of each are
+     * summed (which walks every file); with external the files on external storage are scanned too.
+     */
+    public static Map<String, ChannelUsage> scanChannelUsage(Context context, boolean withSize, boolean external) {
+        Map<String, ChannelUsage> usages = new HashMap<>();
+        Context appContext = appContext(context);
+        if (appContext == null) {
+            return usages;
+        }
+        File prefsDir = new File(appContext.getApplicationInfo().dataDir, "shared_prefs");
+        File[] prefs = prefsDir.listFiles();
+        if (prefs != null) {
+            for (File file : prefs) {
+                String name = file.getName();
+                if (name.startsWith(PREFS_PREFIX) && name.endsWith(".xml")) {
+                    ChannelUsage usage = usage(usages, name.substring(PREFS_PREFIX.length(), name.length() - 4));
+                    if (withSize) {
+                        usage.storageSize += file.length();
+                    }
+                }
+            }
+        }
+        scanChannelFiles(usages, appContext.getFilesDir(), false, withSize);
+        scanChannelFiles(usages, appContext.getCacheDir(), true, withSize);
+        if (external) {
+            scanChannelFiles(usages, appContext.getExternalFilesDir(null), false, withSize);
+            scanChannelFiles(usages, appContext.getExternalCacheDir(), true, withSize);
+        }
+        return usages;
+    }
+
+    private static ChannelUsage usage(Map<String, ChannelUsage> usages, String channel) {
+        ChannelUsage usage = usages.get(channel);
+        if (usage == null) {
+            usage = new ChannelUsage(channel);
+            usages.put(channel, usage);
+        }
+        return usage;
+    }
+
+    private static void scanChannelFiles(Map<String, ChannelUsage> usages, File base, boolean cache, boolean withSize) {
+        if (base == null) {
+            return;
+        }
+        File[] dirs = new File(base, "cips").listFiles();
+        if (dirs == null) {
+            return;
+        }
+        for (File dir : dirs) {
+            if (!dir.isDirectory()) {
+                continue;
+            }
+            ChannelUsage usage = usage(usages, dir.getName());
+            if (withSize) {
+                long size = sizeOf(dir);
+                if (cache) {
+                    usage.cacheSize += size;
+                } else {
+                    usage.fileSize += size;
+                }
+            }
+        }
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0;
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
     }
 
     // ---- values ----

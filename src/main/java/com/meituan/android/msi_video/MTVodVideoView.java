@@ -538,7 +538,7 @@ public class MTVodVideoView extends FrameLayout {
         }
 
         if (videoInfo != null) {
-            videoInfo.setVideoExtensionInfo(info);
+            videoInfo.setExtensionInfo(info);
         }
     }
 

@@ -33,4 +33,9 @@ public interface IEnvInfo {
     String getWXAppId();
 
     boolean isProdEnv();
+
+    /** Whether inner meta info checks report; a host that says nothing leaves them off. */
+    default boolean enableInnerMetaInfo() {
+        return false;
+    }
 }

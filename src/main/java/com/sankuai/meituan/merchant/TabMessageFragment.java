@@ -21,7 +21,7 @@ import com.flurry.android.FlurryAgent;
 import com.sankuai.meituan.merchant.data.AppGlobals;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.model.AMContactChatWrapper;
-import com.sankuai.meituan.merchant.model.MessageCategory;
+import com.sankuai.merchant.home.message.data.MessageCategory;
 import com.sankuai.merchant.home.message.data.MessageWithAM;
 import com.sankuai.meituan.merchant.msg.MessageCategoryListAdapter;
 import com.sankuai.meituan.merchant.mylib.LoadView;
@@ -177,7 +177,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
         }
         ActionManager.getInstance().setRightImgClickListener(new RightImgClickListener() {
             @Override
-            public void onClick(Context context) {
+            public void onClick(Context context, String tag) {
 
                 FragmentActivity activity = getActivity();
                 if (context == null || activity == null || contact == null || contact.getContactInfo() ==
@@ -201,7 +201,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
 
         ActionManager.getInstance().setAvatarClickListener(new AvatarClickListener() {
             @Override
-            public void avatarLeftClick(Context context, long pubid, long uid) {
+            public void avatarPubKFInfoClick(Context context, long pubid, long uid, String name) {
 
                 FragmentActivity activity = getActivity();
                 if (context == null || activity == null || contact == null || contact.getContactInfo() ==
@@ -225,7 +225,17 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
             }
 
             @Override
-            public void avatarRightClick(Context context, long pubid) {
+            public void avatarInfoClick(Context context, long uid, String name) {
+
+            }
+
+            @Override
+            public void avatarPubInfoClick(Context context, long pubid, String name) {
+
+            }
+
+            @Override
+            public void avatarGroupInfoClick(Context context, long gid, String name) {
 
             }
         });
@@ -265,7 +275,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
     LoaderManager.LoaderCallbacks<MessageWithAM> loaderCallbacks = new LoaderManager.LoaderCallbacks<MessageWithAM>() {
         @Override
         public Loader<MessageWithAM> onCreateLoader(int id, Bundle args) {
-            if (!mRefresh.a()) {
+            if (!mRefresh.isRefreshing()) {
                 mLoad.showLoading(mList);
             }
             return new MessageWithAMLoader(getActivity());
@@ -313,7 +323,7 @@ public class TabMessageFragment extends BaseFragment2 implements ChatListListene
                 }
             }
 
-            if (mRefresh.a()) {
+            if (mRefresh.isRefreshing()) {
                 mRefresh.setRefreshing(false);
                 mRefresh.setEnabled(true);
             }

@@ -18,10 +18,10 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 
 import org.json.JSONObject;
 
-import unnamed.ApiClients;
+import unnamed.ApiServices;
 import unnamed.CompletionListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
-import unnamed.LocationListener;
+import unnamed.LocationListener2;
 import unnamed.PoiUriHelper;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
@@ -85,7 +85,7 @@ public class MerchantCustomServiceActivity extends MerchantKNBActivity {
         double lat = config.getLatitude();
         double lng = config.getLongitude();
         if (lng == -1 && lat == -1) {
-            config.addListener(new LocationListener() {
+            config.addLocationListener(new LocationListener2() {
                 @Override
                 public void onLocationUpdate(MtLocation mtLocation) {
                     onCityResolved(null);
@@ -129,7 +129,7 @@ public class MerchantCustomServiceActivity extends MerchantKNBActivity {
 
     private void requestCityInfo(double latitude, double longitude) {
         new MerchantRequest<>(MerchantCustomServiceActivity.this)
-                .setCall(ApiClients.getApiServices().getCityInfo(longitude, latitude, null))
+                .setCall(ApiServices.getH5ApiService().getCityInfo(longitude, latitude, null))
                 .setSuccessListener(new SuccessCallback<CityInfo>() {
                     @Override
                     public void onSuccess(@NonNull CityInfo result) {
@@ -166,7 +166,7 @@ public class MerchantCustomServiceActivity extends MerchantKNBActivity {
                 //doNothing
             }
             new MerchantRequest<CustomServiceModel>()
-                    .setCall(ApiClients.getApiServices().getCustomerUrl(serviceKey, "0", csClientId.toString(), clientInfo))
+                    .setCall(ApiServices.getH5ApiService().getCustomerUrl(serviceKey, "0", csClientId.toString(), clientInfo))
                     .setSuccessListener(new SuccessCallback<CustomServiceModel>() {
                         @Override
                         public void onSuccess(@NonNull CustomServiceModel result) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import unnamed.ApiServices;
 import unnamed.CompletionListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
-import unnamed.LocationListener;
+import unnamed.LocationListener2;
 import unnamed.PoiUriHelper;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
 import unnamed.ToastUtils;
@@ -60,7 +60,7 @@ public class NewMerchantCustomServiceActivity extends NewMerchantKNBActivity {
                 final double latitude = locationInfo.getLatitude();
                 final double longitude = locationInfo.getLongitude();
                 if (longitude == -1 && latitude == -1) {
-                    locationInfo.addLocationListener(new LocationListener() {
+                    locationInfo.addLocationListener(new LocationListener2() {
                         @Override
                         public void onLocationUpdate(MtLocation mtLocation) {
                             onCityResolved(null);

@@ -58,16 +58,16 @@ public class AccountMoreActivity extends BaseActivity {
             // The account id is nested under the "custom" key rather than placed at the top level.
             Map<String, Object> customMap = new HashMap<>();
             Map<String, Object> customMap2 = new HashMap<>();
-            customMap2.put("biz_acct_id", UserManager.getInstance().getBizAccountId());
+            customMap2.put("biz_acct_id", UserManager.getInstance().getBizAcctId());
             customMap.put("custom", customMap2);
-            com.sankuai.merchant.platform.fast.analyze.AnalyzeHelper.reportClick("b_merchant_hqg2igyv_mc", customMap, "c_6s14fcog");
+            com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker.reportClick("b_merchant_hqg2igyv_mc", customMap, "c_6s14fcog");
 
             // Informational only: the single action has no callback, so nothing is cancelled from
             // here.
             new BaseDialog.Builder<>()
                     .setMessage(getString(R.string.user_biz_account_cancellation_tips))
                     .setMessageGravity(3)
-                    .addAction("我知道了", 1, null)
+                    .addButtonText("我知道了", 1, null)
                     .create()
                     .show(this);
         });

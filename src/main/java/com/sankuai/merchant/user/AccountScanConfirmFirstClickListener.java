@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one activity. Each click goes to its
- * _lambda$initView$34$AccountScanConfirmLoginActivity method.
+ * onCancelClick.
  */
 public final class AccountScanConfirmFirstClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class AccountScanConfirmFirstClickListener implements View.OnClickL
         if (PatchProxy.isSupport(params, this, redirect, false, "46993f46abd942f9fc244f36a352c993", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "46993f46abd942f9fc244f36a352c993");
         } else {
-            this.activity._lambda$initView$34$AccountScanConfirmLoginActivity(view);
+            this.activity.onCancelClick(view);
         }
     }
 }

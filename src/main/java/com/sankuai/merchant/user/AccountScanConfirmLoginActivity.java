@@ -82,11 +82,11 @@ public class AccountScanConfirmLoginActivity extends BaseActivity implements Con
         confirmBtn.setOnClickListener(this::onConfirmClick);
     }
 
-    private void onCancelClick(View v) {
+    void onCancelClick(View v) {
         confirmLogin(2);
     }
 
-    private void onConfirmClick(View v) {
+    void onConfirmClick(View v) {
         confirmLogin(1);
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one activity. Each click goes to its
- * _lambda$initView$35$AccountScanConfirmLoginActivity method.
+ * onConfirmClick.
  */
 public final class AccountScanConfirmSecondClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class AccountScanConfirmSecondClickListener implements View.OnClick
         if (PatchProxy.isSupport(params, this, redirect, false, "f2a9c1b06d174a974e29d64c72c7ba32", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "f2a9c1b06d174a974e29d64c72c7ba32");
         } else {
-            this.activity._lambda$initView$35$AccountScanConfirmLoginActivity(view);
+            this.activity.onConfirmClick(view);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.sankuai.merchant.platform.fast.widget.dropdown.OneLevelDropDown;
 
 /**
  * Click handler that holds only the drop-down and calls the static
- * RegisterActivityV2.onDropDownClick, so it keeps no activity instance.
+ * RegisterActivityV2.onCountryClicked, so it keeps no activity instance.
  */
 public final class DropDownClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,7 +26,7 @@ public final class DropDownClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(params, this, redirect, false, "547c2a92495708922d6514409ed5940b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "547c2a92495708922d6514409ed5940b");
         } else {
-            RegisterActivityV2.onDropDownClick(this.dropDown, view);
+            RegisterActivityV2.onCountryClicked(this.dropDown, view);
         }
     }
 }

@@ -469,7 +469,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
 
     }
 
-    private static void onCountryClicked(OneLevelDropDown dropDown, View v) {
+    static void onCountryClicked(OneLevelDropDown dropDown, View v) {
         if (PatchProxy.isSupport(new Object[]{dropDown, v}, null, changeQuickRedirect, 12407793)) {
             PatchProxy.accessDispatch(new Object[]{dropDown, v}, null, changeQuickRedirect, 12407793);
             return;
@@ -496,7 +496,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         return false;
     }
 
-    private void sendSignUpRequest(String mobile, String captcha, SettleAvailableCity cityResp) {
+    void sendSignUpRequest(String mobile, String captcha, SettleAvailableCity cityResp) {
         if (PatchProxy.isSupport(new Object[]{mobile, captcha, cityResp}, this, changeQuickRedirect, 4159597)) {
             PatchProxy.accessDispatch(new Object[]{mobile, captcha, cityResp}, this, changeQuickRedirect, 4159597);
             return;

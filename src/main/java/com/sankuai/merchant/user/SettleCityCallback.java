@@ -30,7 +30,7 @@ public final class SettleCityCallback implements SuccessListener {
         } else {
             // The response must be a SettleAvailableCity, or the cast throws ClassCastException. A
             // null response passes through the cast unchanged.
-            this.registerActivity.onSettleCityAvailable(this.firstText, this.secondText, (SettleAvailableCity) obj);
+            this.registerActivity.sendSignUpRequest(this.firstText, this.secondText, (SettleAvailableCity) obj);
         }
     }
 }

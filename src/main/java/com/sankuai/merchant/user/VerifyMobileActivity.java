@@ -27,13 +27,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
-import unnamed.MeishiServiceFactory;
+import com.sankuai.merchant.user.api.UserApiHelper;
 import unnamed.SharedPrefsProvider;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.SuccessCallback;
-import unnamed.TextUtils;
+import unnamed.TextUtils2;
 import unnamed.ToastUtils;
 import unnamed.UriRouter;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils6;
 
 /**
  * Sends an SMS code to the deal's contact mobile and verifies it. A 60-second resend countdown is
@@ -170,7 +170,7 @@ public class VerifyMobileActivity extends BaseActivity {
         }
 
         // 绑定输入框字号
-        ViewUtils.bindTextSizeWatcher(captchaInput, R.dimen.sp_20, R.dimen.sp_15);
+        ViewUtils6.bindTextSizeWatcher(captchaInput, R.dimen.sp_20, R.dimen.sp_15);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class VerifyMobileActivity extends BaseActivity {
         }
         captcha = captchaInput.getText().toString();
         // Blank input only shows a toast. No request is sent.
-        if (TextUtils.isBlank(captcha)) {
+        if (TextUtils2.isBlank(captcha)) {
             ToastUtils.showToast(this, "请输入验证码");
             return;
         }
@@ -248,7 +248,7 @@ public class VerifyMobileActivity extends BaseActivity {
         params.put("captcha", captcha);
         params.put("is_verify", isVerify ? "1" : "0");
         MerchantRequest<VerifyMobile> marketingUserRequest = new MerchantRequest<>(this);
-        marketingUserRequest.setCall(MeishiServiceFactory.getService().verifyMobile(params))
+        marketingUserRequest.setCall(UserApiHelper.getMeishiService().verifyMobile(params))
                 .setSuccessListener(new SuccessCallback<VerifyMobile>() {
                     @Override
                     public void onSuccess(@NonNull VerifyMobile verifyMobile) {

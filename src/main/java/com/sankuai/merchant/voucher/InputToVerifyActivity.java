@@ -16,7 +16,7 @@ import com.sankuai.merchant.annotation.ActivityUrl;
 import com.sankuai.merchant.aspectj.ClickAspect;
 import com.sankuai.merchant.platform.base.util.CouponCodeFormatter;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.voucher.utils.KeyboardAdjuster;
+import com.sankuai.merchant.voucher.utils.KeypadLayoutHelper;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -98,7 +98,7 @@ public class InputToVerifyActivity extends BaseVerifyActivity implements View.On
                 } else {
                     InputToVerifyActivity.this.mKeyboard.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                KeyboardAdjuster.adjustLayout(InputToVerifyActivity.this, InputToVerifyActivity.this.mKeyboard, InputToVerifyActivity.this.mKeyboard.getHeight(), InputToVerifyActivity.this.mKeyboard.getWidth());
+                KeypadLayoutHelper.adjustKeypadLayout(InputToVerifyActivity.this, InputToVerifyActivity.this.mKeyboard, InputToVerifyActivity.this.mKeyboard.getHeight(), InputToVerifyActivity.this.mKeyboard.getWidth());
             }
         });
         this.mCouponCode = (EditText) findViewById(R.id.coupon_code);

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import unnamed.AppEnvironment;
 import unnamed.SharedPrefsProvider;
-import unnamed.MonitorReporter;
+import unnamed.StatTracker;
 import unnamed.CouponVerifyApis;
 import unnamed.DisplayUtils;
 import unnamed.ToastUtils;
@@ -171,7 +171,7 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
                     }
                 });
 
-                verifyMoneyForm.setOnMoneyChangeListener(new VerifyMoneyForm.OnMoneyChangeListener() {
+                verifyMoneyForm.setOnMoneyChangeListener(new VerifyMoneyForm.MoneyChangeListener() {
                     @Override
                     public void onMoneyChanged(double money) {
                         // The label mentions money only when the extra amount is strictly
@@ -206,7 +206,7 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
                 discountDesc.setText(deduction.getDesc());
                 discountTitle.setText(deduction.getTitle());
                 discountFinalMoney.setText("--");
-                verifyMoneyForm.setOnMoneyChangeListener(new VerifyMoneyForm.OnMoneyChangeListener() {
+                verifyMoneyForm.setOnMoneyChangeListener(new VerifyMoneyForm.MoneyChangeListener() {
                     @Override
                     public void onMoneyChanged(double money) {
                         // The amount must be positive and at least the deduction's limit. For
@@ -290,7 +290,7 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
                 map1.put("findCount", ticketDetail.getCoupon() == null ? 0 : ticketDetail.getCoupon().getCount());
                 MerchantStatistics.trackEvent("merchant_b_ijz6pha7", map1, "c_jw4l2omr");
             }
-            MonitorReporter.getInstance().module("voucher_new").addTag("type", "verify_confirm").report(this, false);
+            StatTracker.getInstance().event("voucher_new").put("type", "verify_confirm").send(this, false);
             submitVerify();
         } else if (view.getId() == R.id.verify_coupon_checkbox_tips) {
             // Tapping the tips text toggles the box, which triggers onCheckedChanged just as
@@ -332,7 +332,7 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
         SuccessCallback2<NewVerifyResult> successCallback = new SuccessCallback2<NewVerifyResult>() {
             @Override
             public void onSuccess(@NonNull NewVerifyResult newVerifyResult) {
-                MonitorReporter.getInstance().module("voucher_new").addTag("type", "verify_success").report(NewVerifyActivity.this, false);
+                StatTracker.getInstance().event("voucher_new").put("type", "verify_success").send(NewVerifyActivity.this, false);
                 hideProgressDialog();
                 // Finishing after opening the result screen keeps Back from returning to a form
                 // that has already been submitted.
@@ -371,7 +371,7 @@ public class NewVerifyActivity extends BaseActivity implements View.OnClickListe
         // gpsOn is sent as "1" or "0". poiId, verifyNum and the coordinates are sent as strings,
         // while payAmt and inputmethod keep their numeric types.
         params.put("gpsOn", AppEnvironment.getLocationService().isGpsOn() ? "1" : "0");
-        params.put("positionAccuracy", AppEnvironment.getLocationService().getPositionAccuracy());
+        params.put("positionAccuracy", AppEnvironment.getLocationService().getAccuracy());
         params.put("ticket", code);
         params.put("poiId", String.valueOf(poiId));
         params.put("verifyNum", String.valueOf(count));

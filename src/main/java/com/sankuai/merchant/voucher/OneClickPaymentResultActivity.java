@@ -23,7 +23,7 @@ import com.sankuai.merchant.voucher.view.NoticeBarTagView;
 import org.json.JSONObject;
 
 import unnamed.GsonProvider;
-import unnamed.PromotionAdapter;
+import unnamed.VoucherCouponAdapter;
 import unnamed.UriRouter;
 import unnamed.LogUtils;
 
@@ -140,7 +140,7 @@ public class OneClickPaymentResultActivity extends BaseActivity implements View.
 
     private void showPromotionList(OneClickPaymentCouponDetail couponDetail) {
         voucherListView.setLayoutManager(new LinearLayoutManager(this));
-        final PromotionAdapter adapter = new PromotionAdapter(couponDetail.getMaitonPromotionDTOList());
+        final VoucherCouponAdapter adapter = new VoucherCouponAdapter(couponDetail.getMaitonPromotionDTOList());
         voucherListView.setAdapter(adapter);
     }
 

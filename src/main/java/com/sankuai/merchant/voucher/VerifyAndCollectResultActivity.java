@@ -119,7 +119,7 @@ public class VerifyAndCollectResultActivity extends BaseActivity implements Vouc
             return;
         }
         try {
-            if (PrinterHelper.canPrint()) {
+            if (PrinterHelper.isWangposDevice()) {
                 CouponDetail detail = new CouponDetail();
                 detail.setDesc(couponDetail.getCouponTitle());
                 detail.setSubDesc(couponDetail.getCouponDesc());
@@ -172,7 +172,7 @@ public class VerifyAndCollectResultActivity extends BaseActivity implements Vouc
                             adapter.markTicketCancelled(code);
                             ToastUtils8.show(VerifyAndCollectResultActivity.this, "撤消成功");
                             //打印撤消小票
-                            if (PrinterHelper.canPrint() && couponDetail != null) {
+                            if (PrinterHelper.isWangposDevice() && couponDetail != null) {
                                 CouponDetail detail = new CouponDetail();
                                 detail.setDesc(couponDetail.getCouponTitle());
                                 detail.setSubDesc(couponDetail.getCouponDesc());
@@ -209,7 +209,7 @@ public class VerifyAndCollectResultActivity extends BaseActivity implements Vouc
         requesting = true;
 
         new MerchantRequest<NewVerifyResult>(null)
-                .setCall(CouponVerifyApis.getService().getVerifyResultV3(poiId, adapter.getResult().getAuthStr()))
+                .setCall(CouponVerifyApis.getEmeishiService().getVerifyResultV3(poiId, adapter.getResult().getAuthStr()))
                 .setSuccessListener(new SuccessCallback2<NewVerifyResult>() {
 
                     @Override

@@ -75,7 +75,7 @@ public class VerifyResultActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> stat = new HashMap<>();
         stat.put("source", verifyType);
         MerchantStatistics.trackEvent(null, "verify_success", stat, "click_back", null, view);
-        UriRouter.backToHome(this);
+        UriRouter.openFoodMain(this);
         overridePendingTransition(R.anim.voucher_activity_translate_hold, R.anim.voucher_activity_translate_close_out);
     }
 
@@ -136,8 +136,8 @@ public class VerifyResultActivity extends BaseActivity implements View.OnClickLi
         initViews();
         readIntentAndShow(savedInstanceState);
 
-        if (PrinterHelper.isEnabled()) {
-            PrinterHelper.attach(this);
+        if (PrinterHelper.isWangposDevice()) {
+            PrinterHelper.showPrintDialog(this);
         }
     }
 

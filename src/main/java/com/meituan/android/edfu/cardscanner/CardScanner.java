@@ -9,7 +9,6 @@ import android.support.annotation.NonNull;
 import com.meituan.android.edfu.cardscanner.config.RecognizeConfig;
 import com.meituan.android.edfu.cardscanner.constants.ResultMessages;
 import com.meituan.android.edfu.cardscanner.maskview.MaskViewFactory;
-import com.meituan.android.edfu.cardscanner.model.LoaderManager;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.meituan.android.edfu.cardscanner.tools.MonitorReporter;
 import com.meituan.android.edfu.cardscanner.utils.LogUtils2;
@@ -20,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import unnamed.CardTypeMapper;
+import unnamed.LoaderManager;
 
 /**
  * Single entry point for the scanner. It validates a scan config, opens the scanner screen by URI,
@@ -228,7 +230,7 @@ public class CardScanner {
         LogUtils2.logPrefixed(TAG, "preload");
         // Loads the model for this mode ahead of a scan. The outcome goes to ModelCallbackImpl,
         // not to the scan callbacks.
-        LoaderManager.getInstance().loadModel(mode, ModelCallbackImpl.INSTANCE);
+        LoaderManager.getInstance().loadModel(CardTypeMapper.getModelName(mode), ModelCallbackImpl.INSTANCE);
         return true;
     }
 

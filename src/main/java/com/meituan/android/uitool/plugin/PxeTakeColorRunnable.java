@@ -13,10 +13,10 @@ public final class PxeTakeColorRunnable implements Runnable {
     }
 
     /**
-     * Each run calls PxeTakeColorView.takeColor once on the held view.
+     * Each run calls PxeTakeColorView.centerTakeColorView once on the held view.
      */
     @Override
     public void run() {
-        PxeTakeColorView.takeColor(this.view);
+        PxeTakeColorView.centerTakeColorView(this.view);
     }
 }

@@ -3,6 +3,7 @@ package com.meituan.android.uitool.utils
 import android.net.Uri
 import android.os.Build
 import com.meituan.android.paladin.b
+import com.meituan.android.singleton.ApplicationSingleton
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import java.io.BufferedInputStream

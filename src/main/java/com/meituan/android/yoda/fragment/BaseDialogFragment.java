@@ -94,4 +94,12 @@ public class BaseDialogFragment extends DialogFragment {
         return new EventModel.RequestConfig().setBid(bid).setRequestCode(mRequestCode).setAction(mAction)
                 .setConfirmType(getType()).setPageCid(getCid());
     }
+
+    /** Ties the view's events to bid on this dialog. */
+    public void viewBindData(EventModel.ParamsBuilder view, String bid) {
+        if (view != null) {
+            view.setBid(bid).setRequestCode(mRequestCode).setAction(mAction).setConfirmType(getType())
+                    .setPageCid(getCid());
+        }
+    }
 }

@@ -1,7 +1,6 @@
 package com.meituan.android.yoda.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -14,7 +13,6 @@ import com.meituan.android.yoda.callbacks.CaptchaVerifyTask;
 import com.meituan.android.yoda.config.ErrorPolicy;
 import com.meituan.android.yoda.config.ui.UiConfig;
 import com.meituan.android.yoda.interfaces.FragmentSwitchListener;
-import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.interfaces.StatusWatcher;
 import com.meituan.android.yoda.model.EventModel;
 import com.meituan.android.yoda.network.NetworkClient;
@@ -137,37 +135,7 @@ public final class CaptchaDialogFragment extends BaseDialogFragment implements F
     private void captchaImage() {
         changeState(true);
         if (!isActivityFinishing()) {
-            NetworkClient.getInstance().loadCaptcha(mRequestCode, mAction,
-                    new YodaResultCallback<NetworkClient.CaptchaData>() {
-                        @Override
-                        public void onCaptchaLoaded(String requestCode, @NonNull NetworkClient.CaptchaData data) {
-                            if (captchaImageView != null) {
-                                captchaImageView.setImageBitmap(data.image);
-                            }
-                            if (captchaEditText != null) {
-                                // Clears the answer to the previous image. The keyboard request is
-                                // posted so it runs after the pending view updates.
-                                captchaEditText.setText("");
-                                captchaEditText.post(()-> showKeyboard());
-                            }
-                            if (mDialogTitle != null) {
-                                mDialogTitle.setText(data.title);
-                            }
-                            changeState(false);
-                        }
-
-                        private void showKeyboard() {
-                            InputMethodUtils.showSoftInput(captchaEditText);
-                        }
-
-                        @Override
-                        public void onCaptchaError(String requestCode, @NonNull Error error) {
-                            // Hides the spinner and shows the image view again, so tapping the
-                            // image can retry.
-                            changeState(false);
-                            ResourceUtils.showMessage(captchaImageView, ResourceUtils.getString(R.string.yoda_net_check_error_tips2));
-                        }
-                    });
+            NetworkClient.getInstance().loadCaptcha(mRequestCode, mAction, new CaptchaCallback(this));
         }
     }
 

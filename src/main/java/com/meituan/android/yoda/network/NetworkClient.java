@@ -1,5 +1,7 @@
 package com.meituan.android.yoda.network;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -8,6 +10,8 @@ import com.meituan.android.yoda.bean.YodaResult;
 import com.meituan.android.yoda.interfaces.YodaResultCallback;
 import com.meituan.android.yoda.plugins.YodaPlugins;
 import com.meituan.android.yoda.retrofit.Error;
+import com.meituan.android.yoda.util.ResourceUtils;
+import com.sankuai.meituan.merchant.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,6 +89,71 @@ public final class NetworkClient {
                 deliver(requestCode, result, error, callback);
             }
         });
+    }
+
+    /** A captcha to show: its image and the prompt above it. */
+    public static class CaptchaResponse {
+        public Bitmap bitmap;
+        public String title;
+    }
+
+    /** Loads the captcha image of action for requestCode; callback hears it on the main thread. */
+    public void loadCaptcha(final String requestCode, final String action,
+            final YodaResultCallback<CaptchaResponse> callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                CaptchaResponse response = null;
+                try {
+                    Bitmap bitmap = requestCaptcha(requestCode, action);
+                    if (bitmap != null) {
+                        response = new CaptchaResponse();
+                        response.bitmap = bitmap;
+                        response.title = ResourceUtils.getString(R.string.yoda_captcha_is_null);
+                    }
+                } catch (Exception e) {
+                    Logger.log(TAG, "captcha failed: " + e.getMessage(), true);
+                }
+                final CaptchaResponse loaded = response;
+                if (callback == null) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loaded != null) {
+                            callback.onSuccess(requestCode, loaded);
+                        } else {
+                            Error error = new Error("网络异常，请检查后重试", Error.MODEL_NETWORK, Error.NETWORK_ERROR_CODE);
+                            error.requestCode = requestCode;
+                            callback.onError(requestCode, error);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    static Bitmap requestCaptcha(String requestCode, String action) throws Exception {
+        String url = YodaPlugins.getInstance().getBaseUrl() + "mtgsig/v2/captcha?request_code="
+                + URLEncoder.encode(requestCode == null ? "" : requestCode, "UTF-8")
+                + "&action=" + URLEncoder.encode(action == null ? "" : action, "UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+            }
+            InputStream in = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private void deliver(final String requestCode, final YodaResult result, final Error failure,

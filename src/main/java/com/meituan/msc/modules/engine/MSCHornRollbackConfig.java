@@ -19,6 +19,7 @@ public class MSCHornRollbackConfig {
         public boolean enableMSCDimensionReportToFFP;
         public boolean isRollbackImportScriptSupportCombo;
         public boolean enableURLMinBuildId;
+        public boolean enableNewStagesDimension;
     }
 
     /**
@@ -47,6 +48,7 @@ public class MSCHornRollbackConfig {
             c.enableMSCDimensionReportToFFP = isOn("enableMSCDimensionReportToFFP");
             c.isRollbackImportScriptSupportCombo = isOn("isRollbackImportScriptSupportCombo");
             c.enableURLMinBuildId = isOn("enableURLMinBuildId");
+            c.enableNewStagesDimension = isOn("enableNewStagesDimension");
             return c;
         }
 

@@ -13,4 +13,9 @@ public final class DensityUtils {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
+
+    /** The screen density, from the system's display metrics (no context needed). */
+    public static float getDensity() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    }
 }

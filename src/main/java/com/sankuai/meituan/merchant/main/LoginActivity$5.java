@@ -41,7 +41,7 @@ class LoginActivity$5 implements LoaderManager.LoaderCallbacks<ApiResponse<Login
     {
       // 登录成功才保存
       Login login = response.getData();
-      BizAccData bizAccData = new BizAccData(login.getBizAcctId(), login.getBizLoginToken(), login.getLogin(), login.isMaster(), login.getPoiid(), login.getBizName());
+      BizAccData bizAccData = new BizAccData(login.getBizacctid(), login.getBizlogintoken(), login.getLogin(), login.isMaster(), login.getPoiid(), login.getBizname());
       BizAccStore.saveAccount(activity.instance, bizAccData);
       // The account is saved before navigating. Master accounts go to SettleStatusActivity and all
       // others to PoiSelectActivity.

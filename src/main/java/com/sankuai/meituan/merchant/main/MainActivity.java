@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         LocationHelper.getDefaultInstance().loadLocation(this);
         startLoaders();
 
-        StatusBarHelper.applyStatusBar(this, getWindow());
+        StatusBarHelper.applyTranslucent(this, getWindow());
 
         this.handleLaunchIntent(getIntent());
 
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (intent.getAction() != null && intent.getAction().equals(PushMessageReceiver.publicAnnouncementAction)) {
             TabMessageFragment messageFragment = (TabMessageFragment) this.getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
             if (messageFragment != null) {
-                messageFragment.refresh();
+                messageFragment.loadMessages();
             }
 
         }
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     if (currentFragment instanceof TabMessageFragment) {
                         TabMessageFragment tmFragment = ((TabMessageFragment) currentFragment);
-                        tmFragment.openedFromIntent = true;
+                        tmFragment.skipListenerSetup = true;
                     }
 
                     if (mUri != null && mUri.toString().contains("amMessage")) {
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void setActionListeners(final Bundle bundle) {
         ActionManager.getInstance().setRightImgClickListener(new RightImgClickListener() {
             @Override
-            public void onClick(Context context) {
+            public void onClick(Context context, String tag) {
                 if (context == null) {
                     return;
                 }
@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         ActionManager.getInstance().setAvatarClickListener(new AvatarClickListener() {
             @Override
-            public void avatarLeftClick(Context context, long uid, long peer) {
+            public void avatarPubKFInfoClick(Context context, long pubUid, long uid, String name) {
                 if (context == null) {
                     return;
                 }
@@ -437,7 +437,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void avatarRightClick(Context context, long uid) {
+            public void avatarInfoClick(Context context, long uid, String name) {
+            }
+
+            @Override
+            public void avatarPubInfoClick(Context context, long pubUid, String name) {
+            }
+
+            @Override
+            public void avatarGroupInfoClick(Context context, long gid, String name) {
             }
         });
     }

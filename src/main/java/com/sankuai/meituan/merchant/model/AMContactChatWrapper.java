@@ -6,26 +6,20 @@ import com.sankuai.xm.pub.PubChatList;
 import java.io.Serializable;
 
 /**
- * Pairs an AMInfo with its PubChatList. It is Serializable, so both held objects must also be
- * serializable or writing it fails.
+ * Pairs an AMInfo with its PubChatList: the message tab's account manager row (the current
+ * {@link com.sankuai.merchant.home.message.data.AMContactChatWrapper}) with the public account
+ * chat of the older XM SDK. It is Serializable, so both held objects must also be serializable or
+ * writing it fails.
  */
-public class AMContactChatWrapper implements Serializable {
+public class AMContactChatWrapper extends com.sankuai.merchant.home.message.data.AMContactChatWrapper
+        implements Serializable {
     private static final long serialVersionUID = 1L;
-    private MessageWithAM.AMInfo contactInfo;
     private PubChatList chatInfo;
 
     public AMContactChatWrapper(MessageWithAM.AMInfo contactInfo,
                                 PubChatList chatInfo) {
-        this.contactInfo = contactInfo;
+        super(contactInfo, null);
         this.chatInfo = chatInfo;
-    }
-
-    public MessageWithAM.AMInfo getContactInfo() {
-        return contactInfo;
-    }
-
-    public void setContactInfo(MessageWithAM.AMInfo contactInfo) {
-        this.contactInfo = contactInfo;
     }
 
     public PubChatList getChatInfo() {

@@ -12,13 +12,13 @@ import butterknife.InjectView;
 
 import com.sankuai.meituan.merchant.BaseActivity;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.recyclerview.decoration.DividerBuilder;
+import com.sankuai.merchant.platform.fast.baseui.decoration.divider.DividerBuilder;
+import com.sankuai.merchant.platform.fast.baseui.listener.RcvScrollListener;
 
 import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.ListAdapterListener;
-import unnamed.LoadMoreListener;
 
 /**
  * 列表基类
@@ -89,7 +89,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements SwipeR
 
         if (hasFooter()) {
             adapter.setLoadMoreView(createFooterView());
-            mRecyclerView.a(new LoadMoreListener() {
+            mRecyclerView.addOnScrollListener(new RcvScrollListener() {
                 @Override
                 public void onLoadMore() {
                     // Advance the page only when the last page was full and no request is in

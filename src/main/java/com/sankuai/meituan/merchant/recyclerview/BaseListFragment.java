@@ -13,13 +13,13 @@ import butterknife.InjectView;
 
 import com.sankuai.meituan.merchant.BaseFragment;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.meituan.merchant.recyclerview.decoration.DividerBuilder;
+import com.sankuai.merchant.platform.fast.baseui.decoration.divider.DividerBuilder;
+import com.sankuai.merchant.platform.fast.baseui.listener.RcvScrollListener;
 
 import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.ListAdapterListener;
-import unnamed.LoadMoreListener;
 
 /**
  * 列表基类
@@ -108,7 +108,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         mRecyclerView.setAdapter(adapter);
         if (hasFooter()) {
             adapter.setLoadMoreView(createFooterView());
-            mRecyclerView.a(new LoadMoreListener() {
+            mRecyclerView.addOnScrollListener(new RcvScrollListener() {
                 @Override
                 public void onLoadMore() {
                     // Advance the page only after a full page and with no request in flight.

@@ -31,7 +31,7 @@ public class AddDisableDateLoader extends MTAsyncTaskLoader {
         for (String str2 : endDates) {
             params.put(new String("endDate[]"), str2);
         }
-        return ApiExecutor.execute(DealApi.getService().addDisableDate(params, this.poiId, this.shopId));
+        return ApiExecutor.execute(DealApi.getService().addDisableDate(params, "" + this.poiId, this.shopId));
     }
 
     @Override

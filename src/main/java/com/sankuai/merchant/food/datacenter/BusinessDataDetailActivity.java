@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.datacenter.data.BusinessDetailDataOverview;
-import com.sankuai.merchant.food.datacenter.data.BusinessDetailDataPlatform;
+import com.sankuai.merchant.business.datacenter.data.BusinessDetailDataOverview;
+import com.sankuai.merchant.business.datacenter.data.BusinessDetailDataPlatform;
 import com.sankuai.merchant.food.datacenter.data.CityPoiListInfo;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
 import com.sankuai.merchant.food.datacenter.data.StringDropData;
-import com.sankuai.merchant.food.datacenter.data.TipInfo;
+import com.sankuai.merchant.business.datacenter.data.TipInfo;
 import com.sankuai.merchant.food.network.loader.BusinessDetailOverviewLoader;
 import com.sankuai.merchant.food.network.loader.BusinessDetailPlatformLoader;
 import com.sankuai.merchant.business.datacenter.loader.CityPoiListLoader;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.sankuai.merchant.food.R;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.datacenter.data.DataCenterSetting;
+import com.sankuai.merchant.business.datacenter.data.DataCenterSetting;
 import com.sankuai.merchant.business.datacenter.fragment.BusinessFragment;
 import com.sankuai.merchant.food.datacenter.fragment.PoiAnalysisFragment;
 import com.sankuai.merchant.food.datacenter.fragment.SettingFragment;

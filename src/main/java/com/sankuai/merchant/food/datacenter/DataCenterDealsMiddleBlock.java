@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
-import com.sankuai.merchant.food.datacenter.data.BusinessDetailDataPlatform;
+import com.sankuai.merchant.business.datacenter.data.BusinessDetailDataPlatform;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
 import com.sankuai.merchant.food.datacenter.data.DetailInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;

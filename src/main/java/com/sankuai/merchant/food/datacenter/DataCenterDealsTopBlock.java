@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.analyze.AnalyticsTracker2;
-import com.sankuai.merchant.food.datacenter.data.BusinessDetailDataOverview;
+import com.sankuai.merchant.business.datacenter.data.BusinessDetailDataOverview;
 import com.sankuai.merchant.food.datacenter.data.DataTypeInfo;
-import com.sankuai.merchant.food.datacenter.data.TipInfo;
+import com.sankuai.merchant.business.datacenter.data.TipInfo;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sankuai.merchant.food.ResIds;
 import com.sankuai.merchant.food.datacenter.data.History;
-import com.sankuai.merchant.food.datacenter.data.LineChartItem;
+import com.sankuai.merchant.business.datacenter.data.LineChartItem;
 import com.sankuai.merchant.coremodule.tools.util.KeyboardUtils;
 import com.sankuai.merchant.food.widget.LineChart.MarkerView;
 

@@ -20,7 +20,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.MerchantServiceProvider;
+import unnamed.ServiceLocator2;
 import unnamed.NotificationHelper;
 import unnamed.PoiUriHelper;
 
@@ -67,9 +67,9 @@ public class FetchAppInfoJsHandler extends BaseJsHandler {
             String convertNetworkType = convertNetworkType(NetworkUtils.getNetworkType(this.sceneToken, this.mJsHost.getContext()));
             // 3 is AudioManager.STREAM_MUSIC, so this reports the media volume, not the ringer.
             int streamVolume = ((AudioManager) this.mJsHost.getContext().getSystemService("audio")).getStreamVolume(3);
-            boolean notificationEnabled = NotificationHelper.isNotificationEnabled(this.mJsHost.getContext());
+            boolean notificationEnabled = NotificationHelper.from(this.mJsHost.getContext()).areNotificationsEnabled();
             boolean isKpStatusEnabled = PoiUriHelper.isKpStatusEnabled();
-            IMerchantSettingService settingService = MerchantServiceProvider.getSettingService();
+            IMerchantSettingService settingService = ServiceLocator2.getSettingService();
             // Defaults to true when no setting service is available.
             boolean k = settingService != null ? settingService.getBoolean("merchant_no_disturb", true) : true;
             boolean z = PreferenceManager.getDefaultSharedPreferences(KNBRuntime.getRuntime().getContext()).getBoolean("use_soft_decode", false);

@@ -4,7 +4,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.GeneralVideoUploader;
+import unnamed.VideoUploader3;
 import unnamed.WebViewVideoUploader;
 
 public class GeneralUploadVideoJsHandler extends AbUploadVideoJsHandler {
@@ -18,6 +18,6 @@ public class GeneralUploadVideoJsHandler extends AbUploadVideoJsHandler {
     public WebViewVideoUploader.UploadCallback getUploadVideo() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = GeneralUploadVideoJsHandler.changeQuickRedirect;
-        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5933834) ? (WebViewVideoUploader.UploadCallback) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5933834) : new GeneralVideoUploader();
+        return PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5933834) ? (WebViewVideoUploader.UploadCallback) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5933834) : new VideoUploader3();
     }
 }

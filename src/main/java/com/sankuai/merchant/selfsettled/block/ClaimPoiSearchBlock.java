@@ -22,7 +22,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 
 import com.jakewharton.rxbinding.widget.RxTextView;
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
+import com.jakewharton.rxbinding.widget.b;
 import unnamed.TextUtils2;
 import unnamed.UiUtils2;
 import unnamed.Logger22;
@@ -131,7 +131,7 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                 .skip(1)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<TextViewTextChangeEvent>() {
+                .subscribe(new Observer<b>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -144,7 +144,7 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                     }
 
                     @Override
-                    public void onNext(TextViewTextChangeEvent texts) {
+                    public void onNext(b texts) {
                         // After an Enter search, debounced searches stay off until
                         // setEnableSearch(true) resets submitted.
                         if (poiListener != null && !isSuppressed(ClaimPoiSearchBlock.this)) {
@@ -154,7 +154,7 @@ public class ClaimPoiSearchBlock extends FrameLayout {
                                     null,
                                     "c_iuqa6cjt",
                                     searchText);
-                            poiListener.onSearch(texts.text().toString(), true);
+                            poiListener.onSearch(texts.a().toString(), true);
                         }
                     }
                 });

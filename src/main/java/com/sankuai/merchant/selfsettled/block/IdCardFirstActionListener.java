@@ -25,7 +25,7 @@ public final class IdCardFirstActionListener implements FormEditText.FocusGainLi
         if (PatchProxy.isSupport(params, this, redirect, false, "b8437f1f2fc74d29f5204196505adb58", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "b8437f1f2fc74d29f5204196505adb58");
         } else {
-            this.block.reportNameStatistics();
+            this.block.reportNameClick();
         }
     }
 }

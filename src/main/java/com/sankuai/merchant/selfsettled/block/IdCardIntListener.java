@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.selfsettled.view.FormEditText;
 
 /**
- * Maps the field's move-view callback onto the block's notifyClickable and passes the int straight
+ * Maps the field's move-view callback onto the block's onMoveView and passes the int straight
  * through, with no range check here.
  */
 public final class IdCardIntListener implements FormEditText.MoveViewListener {
@@ -25,7 +25,7 @@ public final class IdCardIntListener implements FormEditText.MoveViewListener {
         if (PatchProxy.isSupport(params, this, redirect, false, "c2773dc6df020c42526a12b5a9a3f304", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "c2773dc6df020c42526a12b5a9a3f304");
         } else {
-            this.block.notifyClickable(i);
+            this.block.onMoveView(i);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class IdCardSecondActionListener implements FormEditText.FocusGainL
         if (PatchProxy.isSupport(params, this, redirect, false, "735364dc52fe5022d5fd1b77563b6720", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "735364dc52fe5022d5fd1b77563b6720");
         } else {
-            this.block.reportNumberStatistics();
+            this.block.reportNumberClick();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Image change listener for the ID card block. Every change calls updateBackImage, and nothing
+ * Image change listener for the ID card block. Every change calls updateBackImageState, and nothing
  * here filters which change fired.
  */
 public final class IdCardUploadListener implements SettleImageUploadBlock.ImageChangeListener {
@@ -19,11 +19,11 @@ public final class IdCardUploadListener implements SettleImageUploadBlock.ImageC
     public void onImageChanged() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If PatchProxy supports this call, only the patch runs and updateBackImage is skipped.
+        // If PatchProxy supports this call, only the patch runs and updateBackImageState is skipped.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0a679e3296ae23eef43a7f87668a76ca", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0a679e3296ae23eef43a7f87668a76ca");
         } else {
-            this.idCardBlock.updateBackImage();
+            this.idCardBlock.updateBackImageState();
         }
     }
 }

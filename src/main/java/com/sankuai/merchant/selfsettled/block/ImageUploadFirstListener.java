@@ -24,7 +24,7 @@ public final class ImageUploadFirstListener implements SettleImageUploadBlock.Ad
         if (PatchProxy.isSupport(params, this, redirect, false, "d58aa74350c4767e0096e9f6d9d406a0", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "d58aa74350c4767e0096e9f6d9d406a0");
         } else {
-            this.block.showFrontExample();
+            this.block.onFrontAdd();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ImageUploadSecondListener implements SettleImageUploadBlock.A
         if (PatchProxy.isSupport(params, this, redirect, false, "9f91230b81adf222052ee89cdaa24d64", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "9f91230b81adf222052ee89cdaa24d64");
         } else {
-            this.block.showBackExample();
+            this.block.onBackAdd();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ImageUploadThirdListener implements SettleImageUploadBlock.Im
         if (PatchProxy.isSupport(params, this, redirect, false, "b5d28bb20af7fbe2fdfcee555c010e4e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "b5d28bb20af7fbe2fdfcee555c010e4e");
         } else {
-            this.block.updateFrontImage();
+            this.block.updateFrontImageState();
         }
     }
 }

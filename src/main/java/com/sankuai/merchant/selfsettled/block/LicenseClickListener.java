@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click listener that runs the license block's onNoLicenseClicked and passes the clicked view
+ * Click listener that runs the license block's onLicenseTextClick and passes the clicked view
  * through.
  */
 public final class LicenseClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class LicenseClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9fab84d5082aa3c3558854f86e16419f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9fab84d5082aa3c3558854f86e16419f");
         } else {
-            this.licenseBlock.onNoLicenseClicked(view);
+            this.licenseBlock.onLicenseTextClick(view);
         }
     }
 }

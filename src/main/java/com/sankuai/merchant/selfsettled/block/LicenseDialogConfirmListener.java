@@ -26,8 +26,8 @@ public final class LicenseDialogConfirmListener implements BaseDialog.OnButtonCl
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "7205d5458ab9715457287b0c5f26b01e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "7205d5458ab9715457287b0c5f26b01e");
         } else {
-            // Nothing here closes the dialog; that is left to onLicenseDialogConfirm.
-            this.outer.onLicenseDialogConfirm(this.info, baseDialog);
+            // Nothing here closes the dialog; that is left to onResetConfirmed.
+            this.outer.onResetConfirmed(this.info, baseDialog);
         }
     }
 }

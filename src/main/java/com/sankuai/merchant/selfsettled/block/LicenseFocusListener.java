@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.selfsettled.view.FormEditText;
 
 /**
- * Focus listener that passes every focus change to validateNumber, both when focus is gained and
+ * Focus listener that passes every focus change to onNumberFocusChanged, both when focus is gained and
  * when it is lost.
  */
 public final class LicenseFocusListener implements FormEditText.EditFocusChangeListener {
@@ -24,7 +24,7 @@ public final class LicenseFocusListener implements FormEditText.EditFocusChangeL
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "b138af6a6e2a11e9ecf5c3e7192fa5e1", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "b138af6a6e2a11e9ecf5c3e7192fa5e1");
         } else {
-            this.licenseBlock.validateNumber(hasFocus);
+            this.licenseBlock.onNumberFocusChanged(hasFocus);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Add listener for the license image block. An add tap calls showExampleDialog.
+ * Add listener for the license image block. An add tap calls showImageExample.
  */
 public final class LicenseUploadCallback implements SettleImageUploadBlock.AddListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,7 +22,7 @@ public final class LicenseUploadCallback implements SettleImageUploadBlock.AddLi
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9701a651415f66e8b18af41f98f46dc8", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9701a651415f66e8b18af41f98f46dc8");
         } else {
-            this.licenseBlock.showExampleDialog();
+            this.licenseBlock.showImageExample();
         }
     }
 }

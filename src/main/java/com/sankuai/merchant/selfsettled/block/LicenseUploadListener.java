@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Image change listener for the license block. Every change calls notifyEmptyState, and nothing
+ * Image change listener for the license block. Every change calls onImageDrawableChanged, and nothing
  * here filters which change fired.
  */
 public final class LicenseUploadListener implements SettleImageUploadBlock.ImageChangeListener {
@@ -19,11 +19,11 @@ public final class LicenseUploadListener implements SettleImageUploadBlock.Image
     public void onImageChanged() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If PatchProxy supports this call, only the patch runs and notifyEmptyState is skipped.
+        // If PatchProxy supports this call, only the patch runs and onImageDrawableChanged is skipped.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "78f7cdc6c51435fcd739ba97af2c73cd", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "78f7cdc6c51435fcd739ba97af2c73cd");
         } else {
-            this.licenseBlock.notifyEmptyState();
+            this.licenseBlock.onImageDrawableChanged();
         }
     }
 }

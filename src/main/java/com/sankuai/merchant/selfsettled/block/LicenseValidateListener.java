@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.selfsettled.view.FormEditText;
 
 /**
- * Statistics listener: each report callback calls reportNameField on the license block.
+ * Statistics listener: each report callback calls onNameStatistics on the license block.
  */
 public final class LicenseValidateListener implements FormEditText.FocusGainListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -19,11 +19,11 @@ public final class LicenseValidateListener implements FormEditText.FocusGainList
     public void onFocusGained() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If PatchProxy supports this call, only the patch runs and reportNameField is skipped.
+        // If PatchProxy supports this call, only the patch runs and onNameStatistics is skipped.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "98401d4c4c51c967d4ee04bbb5a1612e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "98401d4c4c51c967d4ee04bbb5a1612e");
         } else {
-            this.licenseBlock.reportNameField();
+            this.licenseBlock.onNameStatistics();
         }
     }
 }

@@ -244,7 +244,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		});
 	}
 
-	private void onFrontAdd() {
+	void onFrontAdd() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1776522)) {
@@ -254,7 +254,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void onBackAdd() {
+	void onBackAdd() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 760180)) {
@@ -264,7 +264,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void reportNameClick() {
+	void reportNameClick() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6259738)) {
@@ -284,7 +284,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void reportNumberClick() {
+	void reportNumberClick() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4828961)) {
@@ -304,7 +304,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void onMoveView(int i) {
+	void onMoveView(int i) {
 		Object[] objArr = {Integer.valueOf(i)};
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15432325)) {
@@ -314,7 +314,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		}
 	}
 
-	private void updateBackImageState() {
+	void updateBackImageState() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 11857066)) {
@@ -332,7 +332,7 @@ public class SettleIDCardInfoBlock extends LinearLayout {
 		notifyEmpty();
 	}
 
-	private void updateFrontImageState() {
+	void updateFrontImageState() {
 		Object[] objArr = new Object[0];
 		ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
 		if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3587183)) {

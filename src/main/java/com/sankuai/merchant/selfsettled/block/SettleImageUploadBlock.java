@@ -166,7 +166,7 @@ public class SettleImageUploadBlock extends FrameLayout {
     deleteButton.setOnClickListener(v -> {onDeleteClick(v);});
   }
 
-  private void onAddLayoutClick(View v) {
+  void onAddLayoutClick(View v) {
     if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 8400836)) {
       PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 8400836);
       return;
@@ -178,7 +178,7 @@ public class SettleImageUploadBlock extends FrameLayout {
     reportUploadClick(v);
   }
 
-  private void onDeleteClick(View v) {
+  void onDeleteClick(View v) {
     if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 12201111)) {
       PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 12201111);
       return;

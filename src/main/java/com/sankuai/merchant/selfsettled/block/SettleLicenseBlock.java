@@ -211,7 +211,7 @@ public class SettleLicenseBlock extends LinearLayout {
         bindListeners();
     }
 
-    private void onImageDrawableChanged() {
+    void onImageDrawableChanged() {
         notifyEmptyListener();
     }
 
@@ -285,7 +285,7 @@ public class SettleLicenseBlock extends LinearLayout {
         legalPersonField.setTextChangeListener(this::onLegalNameTextChanged);
     }
 
-    private void onLicenseTextClick(View v) {
+    void onLicenseTextClick(View v) {
         if(licenseListener == null){
             return;
         }
@@ -293,7 +293,7 @@ public class SettleLicenseBlock extends LinearLayout {
         licenseListener.onHelpClick();
     }
 
-    private void showImageExample() {
+    void showImageExample() {
         // Casts the context directly, so this throws unless the block is inflated with a
         // FragmentActivity context.
         ImageExampleDialog.newInstance(4, true, 4).show(((FragmentActivity) getContext()).getSupportFragmentManager(), "ImageExampleDialog");
@@ -302,7 +302,7 @@ public class SettleLicenseBlock extends LinearLayout {
     /**
      * The format is checked only when the field loses focus, not on every keystroke.
      */
-    private void onNumberFocusChanged(boolean hasFocus) {
+    void onNumberFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             return;
         }
@@ -346,11 +346,11 @@ public class SettleLicenseBlock extends LinearLayout {
         request.execute();
     }
 
-    private void onNumberTextChanged(Editable text) {
+    void onNumberTextChanged(Editable text) {
         notifyEmptyListener();
     }
 
-    private void onNameStatistics() {
+    void onNameStatistics() {
         trackInput(nameField.getTextLabel(), nameField);
     }
 
@@ -370,7 +370,7 @@ public class SettleLicenseBlock extends LinearLayout {
         trackInput(legalPersonField.getTextLabel(), legalPersonField);
     }
 
-    private void onLegalNameTextChanged(Editable s) {
+    void onLegalNameTextChanged(Editable s) {
         notifyEmptyListener();
     }
 
@@ -474,7 +474,7 @@ public class SettleLicenseBlock extends LinearLayout {
         }
     }
 
-    private void onResetConfirmed(LicenseInfo result, BaseDialog dialog) {
+    void onResetConfirmed(LicenseInfo result, BaseDialog dialog) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "执照信息");
         // The click is logged before the fields are overwritten.

@@ -23,6 +23,6 @@ public final class SettleStatusListener implements SuccessListener {
             PatchProxy.accessDispatch(new Object[]{data}, this, changeQuickRedirect, false, "88677934e187f9449929830d3bc94ebc");
             return;
         }
-        settleStatusView.bindStatus((SettleStatus) data);
+        settleStatusView.setSettleStatusView((SettleStatus) data);
     }
 }

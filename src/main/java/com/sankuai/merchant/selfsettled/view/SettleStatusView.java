@@ -49,7 +49,7 @@ public class SettleStatusView extends ConstraintLayout {
     }
 
 
-    private void showView() {
+    void showView() {
         setVisibility(VISIBLE);
     }
 
@@ -64,7 +64,7 @@ public class SettleStatusView extends ConstraintLayout {
      * Status codes not listed leave the icon as it was. For type 0 the add icon is always
      * not-submitted and the POI status is ignored.
      */
-    private void setSettleStatusView(SettleStatus settleStatus) {
+    void setSettleStatusView(SettleStatus settleStatus) {
         setVisibility(VISIBLE);
         if (settleType == 0) {
             addStatusIcon.setImageResource(R.mipmap.settle_status_add_not_submitted);

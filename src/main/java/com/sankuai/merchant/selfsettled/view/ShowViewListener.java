@@ -22,6 +22,6 @@ public final class ShowViewListener implements StartListener {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "3589bfbf376c2e6403c73de23ac4859e");
             return;
         }
-        settleStatusView.show();
+        settleStatusView.showView();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * 历史账户
  */
 @Keep
-public class HistoryAccount implements com.sankuai.merchant.platform.fast.widget.dropdowndata.a, Serializable {
+public class HistoryAccount implements com.sankuai.merchant.platform.fast.widget.dropdowndata.DropDownItem, Serializable {
     static {b.a(-468922584612162377L);}
     public String account;
 

@@ -16,6 +16,6 @@ public final class AccountLoginClickListener implements View.OnClickListener {
     public void onClick(final View aView) {
         // Every click, whatever the source view, is forwarded as a forget-password click with that
         // view.
-        this.accountLoginView.onForgetPasswordClick(aView);
+        this.accountLoginView.onForgetClick(aView);
     }
 }

@@ -205,7 +205,7 @@ public class AccountLoginView extends LinearLayout implements TextWatcher {
                 null, "c_6lipcrnm", null);
     }
 
-    private void onForgetClick(View view) {
+    void onForgetClick(View view) {
         if (null != callback) {
             ((AccountLoginCallback) callback).onForgetPassword();
         }

@@ -20,7 +20,7 @@ import unnamed.BindNationAuthView;
 import unnamed.IUnBindNationView;
 import unnamed.SkinObserver;
 import unnamed.ToastHelper;
-import unnamed.UiHelper;
+import unnamed.ContextUtils;
 import unnamed.UnBindNationPresenter;
 
 /**
@@ -105,7 +105,7 @@ public class AccountNationAuthBindView extends LinearLayout implements SkinObser
 
             @Override
             public void onNationBindFail(Throwable th) {
-                ToastHelper.show(AccountNationAuthBindView.this.getContext(), AccountNationAuthBindView.this.getContext().getString(R.string.user_account_national_auth_bind_failed));
+                ToastHelper.showToast(AccountNationAuthBindView.this.getContext(), AccountNationAuthBindView.this.getContext().getString(R.string.user_account_national_auth_bind_failed));
             }
         });
         this.unbindPresenter = new UnBindNationPresenter(new IUnBindNationView() {
@@ -129,7 +129,7 @@ public class AccountNationAuthBindView extends LinearLayout implements SkinObser
 
             @Override
             public void onNationUnbindFail(Throwable th) {
-                ToastHelper.show(AccountNationAuthBindView.this.getContext(), AccountNationAuthBindView.this.getContext().getString(R.string.user_account_national_auth_unbinding_failed));
+                ToastHelper.showToast(AccountNationAuthBindView.this.getContext(), AccountNationAuthBindView.this.getContext().getString(R.string.user_account_national_auth_unbinding_failed));
             }
         });
     }
@@ -164,9 +164,9 @@ public class AccountNationAuthBindView extends LinearLayout implements SkinObser
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7988287)) {
             return (FragmentActivity) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7988287);
         }
-        // Prefers the activity UiHelper finds from the context. Otherwise the context itself must
+        // Prefers the activity ContextUtils finds from the context. Otherwise the context itself must
         // be a FragmentActivity, or this cast throws ClassCastException.
-        Context fragmentActivity = UiHelper.getFragmentActivity(getContext());
+        Context fragmentActivity = ContextUtils.getActivity(getContext());
         if (fragmentActivity instanceof FragmentActivity) {
             return (FragmentActivity) fragmentActivity;
         }

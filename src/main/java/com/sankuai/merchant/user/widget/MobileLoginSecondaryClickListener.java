@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Routes a click to MobileLoginView.onHelpClick with the clicked view.
+ * Routes a click to MobileLoginView.onHelpCenterClick with the clicked view.
  */
 public final class MobileLoginSecondaryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,6 +26,6 @@ public final class MobileLoginSecondaryClickListener implements View.OnClickList
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5c19b9b7f9a4deef578a62c43d9fefd8");
             return;
         }
-        this.mobileLoginView.onHelpClick(v);
+        this.mobileLoginView.onHelpCenterClick(v);
     }
 }

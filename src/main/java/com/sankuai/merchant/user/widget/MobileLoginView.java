@@ -168,7 +168,7 @@ public class MobileLoginView extends LinearLayout {
         Analytics2.writeClickTag("b_merchant_e6uwmtcc_mc", "c_6lipcrnm");
     }
 
-    private void onHelpCenterClick(View view) {
+    void onHelpCenterClick(View view) {
         if (loginCallback != null) {
             loginCallback.onLoginRetry();
         }

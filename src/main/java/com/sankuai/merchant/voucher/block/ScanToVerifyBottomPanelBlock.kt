@@ -23,7 +23,7 @@ import unnamed.BaseViewStubFragment
 import unnamed.EventTracker
 import unnamed.PermissionHelper
 import unnamed.LogUtils
-import unnamed.TabItem
+import unnamed.TabItem3
 import unnamed.PermissionCallback
 
 class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
@@ -68,7 +68,7 @@ class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
                 takePhotoButton?.visibility = View.INVISIBLE
             }
             ScanToVerifyPageMode.TAKE_PHOTO_PAGE -> {
-                bottomPanel?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_4D000000))
+                bottomPanel?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_4D000000))
                 bottomPanel?.visibility = View.VISIBLE
                 takePhotoButton?.visibility = View.VISIBLE
             }
@@ -90,8 +90,8 @@ class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
         tabView?.also {
             // Tabs start with SCAN_PAGE selected.
             it.setTabs(listOf(
-                    TabItem(ScanToVerifyPageMode.SCAN_PAGE, context.getString(R.string.voucher_scan_verify_tab_scan_qrcode)),
-                    TabItem(ScanToVerifyPageMode.TAKE_PHOTO_PAGE, context.getString(R.string.voucher_scan_verify_tab_take_photo))
+                    TabItem3(ScanToVerifyPageMode.SCAN_PAGE, getContext().getString(R.string.voucher_scan_verify_tab_scan_qrcode)),
+                    TabItem3(ScanToVerifyPageMode.TAKE_PHOTO_PAGE, getContext().getString(R.string.voucher_scan_verify_tab_take_photo))
             ), ScanToVerifyPageMode.SCAN_PAGE)
         }
         tabView?.setOnTabSelectedListener { mode ->
@@ -102,20 +102,20 @@ class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
             }
             // Writing the selected mode to the shared key notifies every observer of it, including
             // this block's own updatePanelForMode.
-            blockHost?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class).value = mode
+            getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class).value = mode
         }
 
         inputButton = view.findViewById(R.id.voucherScanVerifyInput)
         inputButton?.setOnClickListener {
             EventTracker.report("b_merchant_5uord6ij_mc")
-            InputToVerifyNewActivity.start(context, "")
+            InputToVerifyNewActivity.start(getContext(), "")
         }
 
         takePhotoButton = view.findViewById(R.id.voucherScanVerifyTakePhoto)
         takePhotoButton?.setOnClickListener {
             EventTracker.report("b_merchant_xhsg730n_mc")
             // Each click sets the flag to true again so observers see every request.
-            blockHost?.getOrCreate("scan_to_verify_take_photo", Boolean::class).value = true
+            getBlockHost()?.getOrCreate("scan_to_verify_take_photo", Boolean::class).value = true
         }
 
         albumButton = view.findViewById(R.id.voucherScanVerifyAlbum)
@@ -123,7 +123,7 @@ class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
             EventTracker.report("b_merchant_oys3zumk_mc")
             // The click flag is written before the permission check, so it is set even when
             // permission is then denied.
-            blockHost?.getOrCreate("scan_to_verify_photo_album_click", Boolean::class).value = true
+            getBlockHost()?.getOrCreate("scan_to_verify_photo_album_click", Boolean::class).value = true
             requestStoragePermission()
         }
 

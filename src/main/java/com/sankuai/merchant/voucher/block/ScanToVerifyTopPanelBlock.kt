@@ -48,7 +48,7 @@ class ScanToVerifyTopPanelBlock : BaseViewStubFragment() {
                 addWidgetsButton?.let { AppWidgetUtils.updateTipButtonVisibility(it, View.VISIBLE) }
             }
             ScanToVerifyPageMode.TAKE_PHOTO_PAGE -> {
-                topPanel?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_4D000000))
+                topPanel?.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_4D000000))
                 poiNameText?.visibility = View.VISIBLE
                 flashButton?.visibility = View.VISIBLE
                 addWidgetsButton?.let { AppWidgetUtils.updateTipButtonVisibility(it, View.VISIBLE) }
@@ -85,14 +85,14 @@ class ScanToVerifyTopPanelBlock : BaseViewStubFragment() {
             if (pageMode == ScanToVerifyPageMode.SCAN_PAGE || pageMode == ScanToVerifyPageMode.TAKE_PHOTO_PAGE) {
                 activity?.finish()
             } else {
-                blockHost?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class).value = lastPageMode
+                getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class).value = lastPageMode
             }
         }
 
         flashButton = view.findViewById(R.id.voucherScanVerifyFlash)
         flashButton?.setOnSelectionChangeListener {
             // The flash toggle state is forwarded through the shared key each time it changes.
-            blockHost?.getOrCreate("scan_to_verify_flash_light", Boolean::class).value = it
+            getBlockHost()?.getOrCreate("scan_to_verify_flash_light", Boolean::class).value = it
         }
 
         addWidgetsButton = view.findViewById(R.id.voucherScanVerifyAddWidgets)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.sankuai.meituan.merchant.R
 import com.sankuai.merchant.voucher.ScanToVerifyPageMode
 import unnamed.DensityUtils
-import unnamed.TabItem
+import unnamed.TabItem3
 
 class VoucherScanVerifyTabView constructor(
     context: Context,
@@ -103,7 +103,7 @@ class VoucherScanVerifyTabView constructor(
     }
 
     // tabs
-    fun setTabs(tabs: List<TabItem>, defaultSelectedTab: ScanToVerifyPageMode? = null) {
+    fun setTabs(tabs: List<TabItem3>, defaultSelectedTab: ScanToVerifyPageMode? = null) {
         // Views and items are cleared together so that a child's index keeps matching its tabItems
         // index.
         removeAllViews()
@@ -126,7 +126,7 @@ class VoucherScanVerifyTabView constructor(
 
         // Select default tab or first tab
         val defaultIndex = defaultSelectedTab?.let {
-            tabs.indexOfFirst { tab -> tab.mode == it }.takeIf { it >= 0 }
+            tabs.indexOfFirst { tab -> tab.id == it }.takeIf { it >= 0 }
         } ?: 0
         setSelectedTab(defaultIndex)
     }
@@ -158,7 +158,7 @@ class VoucherScanVerifyTabView constructor(
         applyAttributes(attrs)
     }
 
-    private fun createTabItemView(tab: TabItem, index: Int): TabItemView {
+    private fun createTabItemView(tab: TabItem3, index: Int): TabItemView {
         // The view is not attached here because setTabs replaces its layout params and adds it
         // itself.
         val rootView = LayoutInflater.from(context).inflate(
@@ -185,10 +185,10 @@ class VoucherScanVerifyTabView constructor(
                 setSelectedTab(index)
                 // Only a click notifies the listener. Calling setSelectedTab from code changes the
                 // colors silently.
-                onTabSelectedListener?.invoke(tab.mode)
+                onTabSelectedListener?.invoke(tab.id)
             }
         }
-        rootView.tag = tab.mode
+        rootView.tag = tab.id
 
         return TabItemView(rootView, textView, indicator)
     }

@@ -10,7 +10,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import unnamed.GenericAdapter;
-import unnamed.GridItemAdapter;
 
 public class InProportionGridLayout extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -94,7 +93,7 @@ public class InProportionGridLayout extends LinearLayout {
         return null;
     }
 
-    public void setAdapter(GridItemAdapter adapter, final int columnWidth, final int rowHeight, final int minItemSpace) {
+    public void setAdapter(GenericAdapter adapter, final int columnWidth, final int rowHeight, final int minItemSpace) {
         Object[] objArr = {adapter, new Integer(columnWidth), new Integer(rowHeight), new Integer(minItemSpace)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (!PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13877348)) {

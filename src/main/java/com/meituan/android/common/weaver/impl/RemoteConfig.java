@@ -1,5 +1,8 @@
 package com.meituan.android.common.weaver.impl;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Switches of the page-load monitor that the server can turn; sConfig holds the ones in force,
  * which start at their defaults.
@@ -26,5 +29,26 @@ public class RemoteConfig {
 
     public long getMsiPublishDelay() {
         return msiPublishDelay;
+    }
+
+    /** Whether pages may add their own step details (the addCustomDetails MSI API). */
+    public boolean addCustomDetails = false;
+
+    public boolean featureAddCustomDetails() {
+        return addCustomDetails;
+    }
+
+    /** Texts that never count as page content (e.g. placeholders the server lists). */
+    public Set<String> ignoreTexts = new HashSet<>();
+
+    public boolean ignoreText(String text) {
+        return text != null && ignoreTexts.contains(text);
+    }
+
+    /** Self-rendered view types that are waited for; null waits for every type. */
+    public Set<String> enabledViewTypes = null;
+
+    public boolean enableViewType(String viewType) {
+        return enabledViewTypes == null || enabledViewTypes.contains(viewType);
     }
 }

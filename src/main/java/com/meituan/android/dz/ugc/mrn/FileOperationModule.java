@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.dianping.video.util.FileUtil2;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
@@ -17,6 +16,8 @@ import com.meituan.android.dz.ugc.utils.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;
+
+import unnamed.FileHelper;
 
 public class FileOperationModule {
 
@@ -73,7 +74,7 @@ public class FileOperationModule {
                     }
                     outFilePath = outFile.getAbsolutePath();
                 }
-                boolean result = FileUtil2.copyFile(actualFilePath, Uri.parse(outFilePath).getPath());
+                boolean result = FileHelper.copyFile(actualFilePath, Uri.parse(outFilePath).getPath());
                 WritableMap res = new WritableNativeMap();
                 res.putBoolean("result", result);
                 promise.resolve(res);
@@ -82,7 +83,7 @@ public class FileOperationModule {
             }
         } else if (operation == 3) {
             try {
-                String json = FileUtil2.readFile(new File(actualFilePath));
+                String json = FileHelper.readText(new File(actualFilePath));
                 WritableMap res = new WritableNativeMap();
                 res.putBoolean("result", true);
                 res.putString("content", json);

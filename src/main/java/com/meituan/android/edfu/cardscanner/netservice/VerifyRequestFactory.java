@@ -3,7 +3,6 @@ package com.meituan.android.edfu.cardscanner.netservice;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.meituan.android.edfu.cardscanner.CameraSDK;
 import com.meituan.android.edfu.cardscanner.netservice.entity.ImageBody;
 import com.meituan.android.edfu.cardscanner.netservice.entity.ImageVerifyRequest;
 import com.meituan.android.edfu.cardscanner.netservice.entity.MetaData;
@@ -12,6 +11,8 @@ import com.meituan.robust.PatchProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.CardScanner;
 
 public class VerifyRequestFactory {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,7 +23,7 @@ public class VerifyRequestFactory {
 
     /**
      * Builds the verify request. Only the encoding and JSON steps swallow their errors; any other
-     * exception from the CameraSDK lookup propagates to the caller.
+     * exception from the scanner config lookup propagates to the caller.
      */
     public static ImageVerifyRequest createRequest(String projectId, String groupId, byte[] imageBytes, int channel, String businessId) {
         Object[] args = {projectId, groupId, imageBytes, new Integer(channel), businessId};
@@ -56,7 +57,7 @@ public class VerifyRequestFactory {
             // Extra becomes JSON text such as {"businessID":"b1","target":"t"}. target is added
             // only when non-empty, and a null businessId leaves its key out.
             timeConsuming.put("businessID", businessId);
-            String target = CameraSDK.getInstance().getSdkConfig().getTarget();
+            String target = CardScanner.getInstance().getConfig().getTarget();
             if (!TextUtils.isEmpty(target)) {
                 timeConsuming.put("target", target);
             }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.JsonConverter2;
+import unnamed.JsonUtils7;
 import unnamed.StringSerializer;
 
 public class ComposeTaskInfo implements Serializable {
@@ -100,12 +100,12 @@ public class ComposeTaskInfo implements Serializable {
             Type type =
                     new TypeToken<ConcurrentHashMap<String, ComposeTaskInfo>>() {
                     }.getType();
-            return (ConcurrentHashMap<String, ComposeTaskInfo>) JsonConverter2.fromJson(input, type);
+            return (ConcurrentHashMap<String, ComposeTaskInfo>) JsonUtils7.fromJson(input, type);
         }
 
         @Override
         public String serializeAsString(ConcurrentHashMap<String, ComposeTaskInfo> object) {
-            return JsonConverter2.toJson(object);
+            return JsonUtils7.toJson(object);
         }
     }
 }

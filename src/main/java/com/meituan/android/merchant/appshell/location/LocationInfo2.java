@@ -50,4 +50,28 @@ public class LocationInfo2 {
             }
         });
     }
+
+    /**
+     * Asks the app's location service for one fresh fix: the listener hears onLocationFallback
+     * with the location found, or onLocationUpdate when none was found (also when the app has no
+     * location service).
+     */
+    public void addLocationListener(final unnamed.LocationListener2 listener) {
+        unnamed.LatLng2 service = unnamed.AppEnvironment2.getLocationService();
+        if (service == null) {
+            listener.onLocationUpdate(null);
+            return;
+        }
+        service.requestLocation(new unnamed.LatLng2.LocationListener() {
+            @Override
+            public void onLocated(com.meituan.android.common.locate.MtLocation location) {
+                listener.onLocationFallback(location);
+            }
+
+            @Override
+            public void onLocateFailed(com.meituan.android.common.locate.MtLocation location) {
+                listener.onLocationUpdate(location);
+            }
+        });
+    }
 }

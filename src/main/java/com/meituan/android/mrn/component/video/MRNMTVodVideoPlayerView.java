@@ -23,7 +23,7 @@ import java.util.HashMap;
 import unnamed.MTVodPlayerWrapper;
 import unnamed.PlayerListener3;
 import unnamed.PlayerStateListener;
-import unnamed.VodPlayerApi;
+import unnamed.VodPlayer;
 import unnamed.VodPlayerFactory;
 
 /**
@@ -139,7 +139,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
         } else {
             this.mtVodPlayer.setEventCallback(new PlayerListener3() {
                 @Override
-                public void onPlayEvent(VodPlayerApi mtVodPlayerApi, int eventCode, Bundle bundle) {
+                public void onPlayEvent(VodPlayer mtVodPlayerApi, int eventCode, Bundle bundle) {
                     // Any negative code is reported as an error, whatever its value.
                     if (eventCode < 0) {
                         MRNMTVodVideoPlayerView.this.notifyIPlayerStateCallback(IMRNPlayerStateCallback.STATE_ERROR);
@@ -193,7 +193,7 @@ public class MRNMTVodVideoPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void onNetStatus(VodPlayerApi vodPlayerApi, Bundle bundle) {
+                public void onNetStatus(VodPlayer vodPlayerApi, Bundle bundle) {
                 }
             });
         }

@@ -143,7 +143,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                         if (PatchProxy.isSupport(new Object[]{palette}, this, changeQuickRedirect, false, "6e76fb5af1f69b9a9620fa7621aa654c", 4611686018427387904L, new Class[]{Palette.class}, Void.TYPE)) {
                                             PatchProxy.accessDispatch(new Object[]{palette}, this, changeQuickRedirect, false, "6e76fb5af1f69b9a9620fa7621aa654c", new Class[]{Palette.class}, Void.TYPE);
                                         } else if (palette != null) {
-                                            Palette.Swatch swatch = palette.a();
+                                            Palette.Swatch swatch = palette.getDominantSwatch();
                                             if (swatch != null) {
                                                 if (CameraPreview.getListener(CameraPreview.this) != null) {
                                                     // The listener gets the swatch's HSL array: hue,

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.applet.sdk.model;
 
+import com.sankuai.merchant.applet.model.AppletInfo;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 

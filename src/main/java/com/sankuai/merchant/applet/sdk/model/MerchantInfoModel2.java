@@ -1,5 +1,6 @@
 package com.sankuai.merchant.applet.sdk.model;
 
+import com.sankuai.merchant.applet.model.PoiInfoModel2;
 import android.support.annotation.Keep;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.sankuai.merchant.applet.sdk.model;
 
+import com.sankuai.merchant.applet.model.VideoInfoModel;
 import android.support.annotation.Keep;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.sankuai.merchant.business.merchantvip.photomanagement.data.UserPrevie
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.ui.adapter.ListAdapter2;
-import com.sankuai.merchant.pictures.PictureData;
+import com.sankuai.merchant.platform.fast.media.pictures.PictureData;
 import com.dianping.bizcomponent.photoselect.widget.GridSpacingItemDecoration;
 import com.sankuai.merchant.platform.base.component.ui.BaseListActivity;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;

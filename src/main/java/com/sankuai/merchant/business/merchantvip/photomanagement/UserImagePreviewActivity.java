@@ -19,6 +19,7 @@ import com.sankuai.merchant.pictures.picupload.activity.NetImagePreviewBaseActiv
 import com.sankuai.merchant.pictures.picupload.adapter.ImagePreviewPagerAdapter;
 import com.sankuai.merchant.pictures.picupload.adapter.NetImagePreviewBasePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -176,7 +177,7 @@ public class UserImagePreviewActivity extends NetImagePreviewBaseActivity<Pictur
      */
     private void handleAlbumDetail(UserAlbumDetail userAlbumDetail) {
         if (userAlbumDetail != null) {
-            List<PictureData> albumList = userAlbumDetail.getPictures();
+            List<? extends PictureData> albumList = userAlbumDetail.getPictures();
             // 返回不足一页时视为加载完毕
             if (!CollectionUtils2.isEmpty(albumList) && albumList.size() >= mPageSize) {
                 mLoadComplete = false;
@@ -184,7 +185,7 @@ public class UserImagePreviewActivity extends NetImagePreviewBaseActivity<Pictur
                 mLoadComplete = true;
             }
 
-            addImageDataList(userAlbumDetail.getPictures());
+            addImageDataList(albumList == null ? null : new ArrayList<PictureData>(albumList));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.food.comment.data;
 
+import com.sankuai.merchant.comment.data.AppealInfo;
+import com.sankuai.merchant.comment.data.AppealType;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
 
 import java.util.List;

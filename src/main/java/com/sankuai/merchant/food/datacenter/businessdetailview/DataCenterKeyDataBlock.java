@@ -1,5 +1,7 @@
 package com.sankuai.merchant.food.datacenter.businessdetailview;
 
+import com.sankuai.merchant.business.datacenter.businessdetailview.KeyDataItemInfo;
+import com.sankuai.merchant.business.datacenter.businessdetailview.KeyDataInfo;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

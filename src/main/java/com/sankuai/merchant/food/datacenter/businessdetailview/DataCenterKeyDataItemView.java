@@ -1,5 +1,6 @@
 package com.sankuai.merchant.food.datacenter.businessdetailview;
 
+import com.sankuai.merchant.business.datacenter.businessdetailview.KeyDataItemInfo;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;

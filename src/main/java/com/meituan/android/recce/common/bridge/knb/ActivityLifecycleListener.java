@@ -9,7 +9,7 @@ import java.util.Map;
 
 import unnamed.JsBridge;
 import unnamed.RecceInstanceManager;
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils14;
 
 /**
  * Turns activity callbacks into appear/disappear or foreground/background events, only for
@@ -83,7 +83,7 @@ class ActivityLifecycleListener implements Application.ActivityLifecycleCallback
         }
 
         // Assigns and tests in one step. The flag stays set until the next resume.
-        if (inBackground = ScreenUtils.isAppInBackground(activity)) {
+        if (inBackground = ScreenUtils14.isAppInBackground(activity)) {
             KnbBridgeManager.notifyLifecycle(activity, "background");
         } else {
             KnbBridgeManager.notifyLifecycle(activity, "disappear");

@@ -2,7 +2,7 @@ package com.meituan.android.recce.common.bridge.knb;
 
 import android.app.Activity;
 
-import unnamed.ScreenUtils;
+import unnamed.ScreenUtils14;
 
 /**
  * Posted from onActivityPaused so the strict check runs on a later message, after the pause
@@ -23,6 +23,6 @@ final class ForegroundCheckTask implements Runnable {
 
     @Override
     public void run() {
-        listener.inBackground = ScreenUtils.isAppInBackgroundStrict(activity);
+        listener.inBackground = ScreenUtils14.isAppInBackgroundStrict(activity);
     }
 }

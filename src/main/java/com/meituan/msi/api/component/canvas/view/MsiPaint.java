@@ -20,8 +20,22 @@ public class MsiPaint extends Paint {
     private float globalAlpha = 1.0f;
     private int color = Color.BLACK;
 
+    /** The dash intervals (pixels) set by setLineDash, or null for solid lines, and the dash offset. */
+    public float[] lineDash;
+    public float lineDashOffset;
+
     public MsiPaint() {
         super();
+    }
+
+    /** A copy of the paint with its canvas state, as canvas save keeps it. */
+    public MsiPaint(MsiPaint src) {
+        super(src);
+        paintPadding = src.paintPadding;
+        globalAlpha = src.globalAlpha;
+        color = src.color;
+        lineDash = src.lineDash;
+        lineDashOffset = src.lineDashOffset;
     }
 
     /** Sets the global alpha (0 to 1) and applies it to the current colour. */
@@ -48,5 +62,7 @@ public class MsiPaint extends Paint {
         paintPadding = PaintPadding.NORMAL;
         globalAlpha = 1.0f;
         color = Color.BLACK;
+        lineDash = null;
+        lineDashOffset = 0f;
     }
 }

@@ -9,14 +9,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.CacheKey2;
 import unnamed.GenericPair;
-import unnamed.VodPlayerApi;
+import unnamed.VodPlayer;
 
 /**
  * Holds at most mSizeLimit entries; mKeys keeps the keys oldest first and must match the map's
  * keys. Example: with a limit of 2, putting A, then B, then C evicts A, releases its player and
  * leaves B, C.
  */
-public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<VodPlayerApi, Integer>> {
+public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<VodPlayer, Integer>> {
 
     static {
         a.c(5951898711835921521L);
@@ -43,7 +43,7 @@ public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<V
         mSizeLimit = initialCapacity;
     }
 
-    private void playerRelease(GenericPair<VodPlayerApi, Integer> pair) {
+    private void playerRelease(GenericPair<VodPlayer, Integer> pair) {
         if (PatchProxy.isSupport(new Object[]{pair}, this, changeQuickRedirect, 4778271)) {
             PatchProxy.accessDispatch(new Object[]{pair}, this, changeQuickRedirect, 4778271);
             return;
@@ -53,7 +53,7 @@ public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<V
             return;
         }
 
-        VodPlayerApi playerApi = pair.first;
+        VodPlayer playerApi = pair.first;
         if (playerApi != null) {
             playerApi.release();
         }
@@ -70,9 +70,9 @@ public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<V
         super.clear();
     }
 
-    public GenericPair<VodPlayerApi, Integer> remove(CacheKey2 key) {
+    public GenericPair<VodPlayer, Integer> remove(CacheKey2 key) {
         if (PatchProxy.isSupport(new Object[]{key}, this, changeQuickRedirect, 2766123)) {
-            return (GenericPair<VodPlayerApi, Integer>) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 2766123);
+            return (GenericPair<VodPlayer, Integer>) PatchProxy.accessDispatch(new Object[]{key}, this, changeQuickRedirect, 2766123);
         }
 
         if (key == null) {
@@ -84,9 +84,9 @@ public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<V
     }
 
     @Override
-    public GenericPair<VodPlayerApi, Integer> put(CacheKey2 key, GenericPair<VodPlayerApi, Integer> value) {
+    public GenericPair<VodPlayer, Integer> put(CacheKey2 key, GenericPair<VodPlayer, Integer> value) {
         if (PatchProxy.isSupport(new Object[]{key, value}, this, changeQuickRedirect, 7816092)) {
-            return (GenericPair<VodPlayerApi, Integer>) PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, 7816092);
+            return (GenericPair<VodPlayer, Integer>) PatchProxy.accessDispatch(new Object[]{key, value}, this, changeQuickRedirect, 7816092);
         }
 
         new StringBuilder().append("size:").append(mKeys.size()).append(",msize:").append(mSizeLimit).append(",key:")
@@ -102,13 +102,13 @@ public class MTVodLruCacheMap extends ConcurrentHashMap<CacheKey2, GenericPair<V
         // evicts the oldest entry.
         if (mKeys.size() >= mSizeLimit) {
             CacheKey2 oldKey = mKeys.removeFirst();
-            GenericPair<VodPlayerApi, Integer> item = get(oldKey);
+            GenericPair<VodPlayer, Integer> item = get(oldKey);
             playerRelease(item);
             //自带的remove 但是mKeys已经在前面remove了所以直接调用super
             super.remove(oldKey);
         }
         if (mKeys.contains(key)) {
-            GenericPair<VodPlayerApi, Integer> prevalue = get(key);
+            GenericPair<VodPlayer, Integer> prevalue = get(key);
             new StringBuilder().append("prevalue:").append(prevalue).append("value").append(value);
             // The old player is released only when a different one replaces it, so putting the
             // same player again keeps it alive.

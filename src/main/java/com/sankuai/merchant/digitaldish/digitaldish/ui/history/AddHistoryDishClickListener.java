@@ -24,13 +24,13 @@ public final class AddHistoryDishClickListener implements View.OnClickListener {
         Object[] objArr = new Object[1];
         objArr[0] = view;
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If a Robust patch is registered for this method, the patch runs instead and toggleCheck
+        // If a Robust patch is registered for this method, the patch runs instead and onItemClick
         // is skipped.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "a299a3c9872db77a5722399312cd0d7a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "a299a3c9872db77a5722399312cd0d7a");
             return;
         }
-        owner.toggleCheck(view);
+        owner.onItemClick(view);
     }
 
 }

@@ -29,7 +29,7 @@ public final class CompleteDishCategoryItemListener implements ResultListener {
         }
         // The untyped result is cast to DigitalCategoryModel, so any other type throws
         // ClassCastException. A null result passes the cast.
-        owner.updateCategory((DigitalCategoryModel)result);
+        owner.onCategorySelected((DigitalCategoryModel)result);
     }
 
 }

@@ -3,13 +3,13 @@ package com.sankuai.merchant.digitaldish.digitaldish.ui.history;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.digitaldish.digitaldish.model.DigitalCategoryModel;
-import com.sankuai.merchant.digitaldish.digitaldish.util.DigitalCategoryManager;
+import com.sankuai.merchant.digitaldish.digitaldish.util.CategoryManager;
 
 /**
- * Callback from DigitalCategoryManager. A newly created category is handed to the owning view
+ * Callback from CategoryManager. A newly created category is handed to the owning view
  * holder.
  */
-public final class CompleteDishCategoryListener implements DigitalCategoryManager.CategoryCallback {
+public final class CompleteDishCategoryListener implements CategoryManager.CategoryAddCallback {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final DigitalDishCompleteDishActivity.DishViewHolder owner;
@@ -19,7 +19,7 @@ public final class CompleteDishCategoryListener implements DigitalCategoryManage
     }
 
     @Override
-    public void onCategoryCreated(DigitalCategoryModel model) {
+    public void onAdded(DigitalCategoryModel model) {
 
         Object[] objArr = new Object[1];
         objArr[0] = model;

@@ -24,12 +24,12 @@ public final class CompleteDishClickListener implements View.OnClickListener {
         Object[] objArr = new Object[1];
         objArr[0] = view;
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If a registered patch handles this call, onSubmitClick is never reached.
+        // If a registered patch handles this call, onSubmitClicked is never reached.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "835ba39f6c0043332ae89c47475cac00", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "835ba39f6c0043332ae89c47475cac00");
             return;
         }
-        activity.onSubmitClick(view);
+        activity.onSubmitClicked(view);
     }
 
 }

@@ -23,12 +23,12 @@ public final class CompleteDishDialogListener implements BaseDialog.OnButtonClic
         Object[] objArr = new Object[1];
         objArr[0] = dialog;
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If a registered patch handles this call, onDialogConfirmed is never reached.
+        // If a registered patch handles this call, returnToMain is never reached.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "1b73fad70cd9bb763dabf9c2cb9c55a5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "1b73fad70cd9bb763dabf9c2cb9c55a5");
             return;
         }
-        activity.onDialogConfirmed(dialog);
+        activity.returnToMain(dialog);
     }
 
 }

@@ -24,12 +24,12 @@ public final class CompleteDishItemClickListener implements View.OnClickListener
         Object[] objArr = new Object[1];
         objArr[0] = view;
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        // If a registered patch handles this call, onCategoryClick is never reached.
+        // If a registered patch handles this call, showCategoryPicker is never reached.
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "5dd7e216a70c408101d4226ffcc05583", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "5dd7e216a70c408101d4226ffcc05583");
             return;
         }
-        owner.onCategoryClick(view);
+        owner.showCategoryPicker(view);
     }
 
 }

@@ -210,7 +210,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 	}
 
 	//点击actions
-	private void onTipButtonClick(View view) {
+	void onTipButtonClick(View view) {
 		MerchantStatistics.writeClick("merchant", this, "b_merchant_qowl0ulr_mc", null, "c_merchant_eybd2n82", view);
 		if (!TextUtils.isEmpty(displayUrl)) {
 			UriRouter.openUriDefault(this, Uri.parse(displayUrl));
@@ -288,7 +288,7 @@ public class DigitalDishAddHistoryDishActivity extends BaseListActivity<DigitalD
 		}
 
 		//点击actions
-		private void onItemClick(View view) {
+		void onItemClick(View view) {
 			// A false return (the 100-dish cap was hit) leaves the checkbox unchanged, so the view
 			// never shows a dish that is not in selectedDishes.
 			if (updateSelection(dish, !checkView.isChecked())) {

@@ -189,7 +189,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         ToastUtils.showToast(this, msg);
     }
 
-    private void onSubmitClicked(View view) {
+    void onSubmitClicked(View view) {
         MerchantStatistics.writeClick("merchant", this, "b_merchant_8yl6blts_mc", null, "c_merchant_bzefq1up", null);
         validateDishes();
     }
@@ -199,7 +199,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
         showSuccessDialog();
     }
 
-    private void returnToMain(BaseDialog dialog) {
+    void returnToMain(BaseDialog dialog) {
         Intent intent = new Intent(DigitalDishCompleteDishActivity.this, DigitalDishMainActivity.class);
         startActivity(intent);
         finish();
@@ -366,7 +366,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
             }
         }
 
-        private void showCategoryPicker(View view) {
+        void showCategoryPicker(View view) {
             // With no categories to pick from, the user is taken straight to creating one.
             if (ListUtils.isEmpty(categories)) {
                 pickCategory();
@@ -390,7 +390,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
             }
         }
 
-        private void onCategorySelected(DigitalCategoryModel category) {
+        void onCategorySelected(DigitalCategoryModel category) {
             if (dish != null) {
                 dish.setCategoryId(category.getCategoryId());
                 dish.setCategoryName(category.getCategoryName());
@@ -404,7 +404,7 @@ public class DigitalDishCompleteDishActivity extends BaseActivity {
             CategoryManager.showAddCategoryDialog(DigitalDishCompleteDishActivity.this, poiId, this::addCategory);
         }
 
-        private void addCategory(DigitalCategoryModel category) {
+        void addCategory(DigitalCategoryModel category) {
             if (categories != null) {
                 // Appending the new category to the shared list lets later pickers on this page
                 // offer it as well.

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards header tip clicks to the activity's onTipClick. Holds the activity for as long as the
+ * Forwards header tip clicks to the activity's onTipButtonClick. Holds the activity for as long as the
  * view keeps this listener.
  */
 public final class TipClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public final class TipClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "4709221910804625290ea6dd86950a95");
             return;
         }
-        activity.onTipClick(view);
+        activity.onTipButtonClick(view);
     }
 }

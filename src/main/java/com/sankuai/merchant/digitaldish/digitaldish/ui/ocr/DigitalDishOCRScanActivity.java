@@ -260,7 +260,7 @@ public class DigitalDishOCRScanActivity extends DigitalDishBaseOCRScanActivity {
         digitalDishOCRScanActivity.requestOcrDishes(str);
     }
 
-    private void onRetryClicked(BaseDialog dialog) {
+    void onRetryClicked(BaseDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, 15848160)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 15848160);
             return;
@@ -268,7 +268,7 @@ public class DigitalDishOCRScanActivity extends DigitalDishBaseOCRScanActivity {
         openImagePicker();
     }
 
-    private void onCancelClicked(BaseDialog dialog) {
+    void onCancelClicked(BaseDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, 11455483)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 11455483);
             return;

@@ -81,7 +81,7 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
     }
 
     // Requests the recognized dishes one second after the UI becomes idle; returning false removes the idle handler
-    private boolean scheduleDelayedRequest() {
+    boolean scheduleDelayedRequest() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 5434118)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 5434118);
         }
@@ -117,7 +117,7 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
                 .execute();
     }
 
-    private void handleStockDishes(List dishes) {
+    void handleStockDishes(List dishes) {
         if (PatchProxy.isSupport(new Object[]{dishes}, this, changeQuickRedirect, 8442418)) {
             PatchProxy.accessDispatch(new Object[]{dishes}, this, changeQuickRedirect, 8442418);
             return;
@@ -148,7 +148,7 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
                 .show(this);
     }
 
-    private void showNetworkError() {
+    void showNetworkError() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8923307)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 8923307);
             return;
@@ -170,7 +170,7 @@ public class DigitalDishPictureOCRScanActivity extends DigitalDishBaseOCRScanAct
         context.startActivity(intent);
     }
 
-    private void onCancelClicked(BaseDialog dialog) {
+    void onCancelClicked(BaseDialog dialog) {
         if (PatchProxy.isSupport(new Object[]{dialog}, this, changeQuickRedirect, 696665)) {
             PatchProxy.accessDispatch(new Object[]{dialog}, this, changeQuickRedirect, 696665);
             return;

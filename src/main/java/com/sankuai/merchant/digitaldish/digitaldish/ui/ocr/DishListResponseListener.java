@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Success listener for the stock OCR dish request. It casts the response to List before calling
- * onDishesLoaded, which shows the error dialog for an empty result and opens the dish list
+ * handleStockDishes, which shows the error dialog for an empty result and opens the dish list
  * otherwise.
  */
 public final class DishListResponseListener implements SuccessListener {
@@ -26,7 +26,7 @@ public final class DishListResponseListener implements SuccessListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "fa5387d0d9fa9b97e00d233bdfdb60df", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "fa5387d0d9fa9b97e00d233bdfdb60df");
         } else {
-            this.activity.onDishesLoaded((List) list);
+            this.activity.handleStockDishes((List) list);
         }
     }
 }

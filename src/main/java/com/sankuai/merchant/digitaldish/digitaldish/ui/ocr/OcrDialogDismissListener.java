@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 
 /**
- * Button listener that forwards the clicked dialog to onCancelConfirmed of
+ * Button listener that forwards the clicked dialog to onCancelClicked of
  * DigitalDishOCRScanActivity. The dialog is passed on unchanged, so the activity receives that
  * exact instance.
  */
@@ -24,7 +24,7 @@ public final class OcrDialogDismissListener implements BaseDialog.OnButtonClickL
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "9acfc7b17590815a323c878f8165b014", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "9acfc7b17590815a323c878f8165b014");
         } else {
-            this.activity.onCancelConfirmed(baseDialog);
+            this.activity.onCancelClicked(baseDialog);
         }
     }
 }

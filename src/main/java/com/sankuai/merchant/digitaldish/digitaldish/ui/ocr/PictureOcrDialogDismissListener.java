@@ -6,7 +6,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 
 /**
  * Listener for the 取消 button of the picture scan error dialog. It forwards to
- * onErrorDialogDismissed, which finishes the activity; because the dialog is not cancelable, this
+ * onCancelClicked, which finishes the activity; because the dialog is not cancelable, this
  * is its only exit.
  */
 public final class PictureOcrDialogDismissListener implements BaseDialog.OnButtonClickListener {
@@ -24,7 +24,7 @@ public final class PictureOcrDialogDismissListener implements BaseDialog.OnButto
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "0868f13aff14984bc9948742ca4657a9", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "0868f13aff14984bc9948742ca4657a9");
         } else {
-            this.activity.onErrorDialogDismissed(baseDialog);
+            this.activity.onCancelClicked(baseDialog);
         }
     }
 }

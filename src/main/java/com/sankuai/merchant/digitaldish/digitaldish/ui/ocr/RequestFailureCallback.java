@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.net.listener.StartListener;
 
 /**
- * Start listener that forwards onStart to onRequestFailed of DigitalDishPictureOCRScanActivity. It
+ * Start listener that forwards onStart to showNetworkError of DigitalDishPictureOCRScanActivity. It
  * holds a strong reference to that activity for as long as the request keeps the listener.
  */
 public final class RequestFailureCallback implements StartListener {
@@ -23,7 +23,7 @@ public final class RequestFailureCallback implements StartListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "25b30bc3cf63ad0e47c697b6831f496b", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "25b30bc3cf63ad0e47c697b6831f496b");
         } else {
-            this.activity.onRequestFailed();
+            this.activity.showNetworkError();
         }
     }
 }

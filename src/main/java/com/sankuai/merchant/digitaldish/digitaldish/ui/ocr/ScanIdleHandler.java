@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Idle handler registered in onCreate. Its return value decides whether it stays on the queue;
- * getRequiredPermissions returns false, so it runs once and is then removed.
+ * scheduleDelayedRequest returns false, so it runs once and is then removed.
  */
 public final class ScanIdleHandler implements MessageQueue.IdleHandler {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,6 +24,6 @@ public final class ScanIdleHandler implements MessageQueue.IdleHandler {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, false, "74463200b849f3301538e7873b2514b2", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "74463200b849f3301538e7873b2514b2")).booleanValue();
         }
-        return this.activity.getRequiredPermissions();
+        return this.activity.scheduleDelayedRequest();
     }
 }

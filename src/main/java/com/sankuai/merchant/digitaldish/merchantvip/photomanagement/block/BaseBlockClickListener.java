@@ -26,6 +26,6 @@ public final class BaseBlockClickListener implements View.OnClickListener{
             return;
         }
 
-        baseBlock.onPlayModeEntryClicked(view);
+        baseBlock.onPlayModeClick(view);
     }
 }

@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
 
 /**
- * Dialog button listener that hands the pressed dialog to the block's submitPlayMode. It keeps the
+ * Dialog button listener that hands the pressed dialog to the block's onPlayModeConfirm. It keeps the
  * block referenced while the dialog holds this listener.
  */
 public final class DialogCallbackAdapter implements BaseDialog.OnButtonClickListener{
@@ -25,6 +25,6 @@ public final class DialogCallbackAdapter implements BaseDialog.OnButtonClickList
             return;
         }
 
-        baseBlock.submitPlayMode(dialog);
+        baseBlock.onPlayModeConfirm(dialog);
     }
 }

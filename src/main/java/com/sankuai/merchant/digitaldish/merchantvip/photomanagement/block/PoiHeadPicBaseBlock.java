@@ -269,7 +269,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
     }
 
 
-    private void onPlayModeClick(View view) {
+    void onPlayModeClick(View view) {
         //点击
         HashMap<String, Object> map = new HashMap<>();
         if (AppEnvironment.getUserService() != null) {
@@ -307,7 +307,7 @@ public class PoiHeadPicBaseBlock extends LinearLayout {
         }
     }
 
-    private void onPlayModeConfirm(BaseDialog baseDialog) {
+    void onPlayModeConfirm(BaseDialog baseDialog) {
         // Confirming without a stored mode sends nothing.
         if (playMode == null) {
             return;

@@ -106,7 +106,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
     durationFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
   }
 
-  private void onHeadImageClick(View view) {
+  void onHeadImageClick(View view) {
     // Without a playable official video there is nothing to preview.
     if (TextUtils.isEmpty(videoUrl)) {
       return;
@@ -115,7 +115,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
     getContext().startActivity(intent);
   }
 
-  private void onAddClick(View view) {
+  void onAddClick(View view) {
     Map<String, Object> valueCid = new HashMap<>();
     valueCid.put("poi_id", poiId);
     if (AppEnvironment2.getUserService() != null) {
@@ -126,7 +126,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
     onHeadVideoClick();
   }
 
-  private void onPlayNumClick(View view) {
+  void onPlayNumClick(View view) {
     Map<String, Object> valueCid = new HashMap<>();
     valueCid.put("poi_id", poiId);
     if (AppEnvironment2.getUserService() != null) {
@@ -376,7 +376,7 @@ public class HeadVideoBlock extends FrameLayout implements LifecycleCallback {
         .execute();
   }
 
-  private void hideView() {
+  void hideView() {
     setVisibility(GONE);
   }
 

@@ -23,6 +23,6 @@ public final class HeadVideoFailureCallback implements StartListener {
             PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "c7e4243334a9a6fbcb2017409f0e55f9");
             return;
         }
-        headVideoBlock.hideHeadVideo();
+        headVideoBlock.hideView();
     }
 }

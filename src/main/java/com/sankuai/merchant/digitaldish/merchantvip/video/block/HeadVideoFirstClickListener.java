@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards clicks to playHeadVideo on the block given at construction, passing the clicked view.
+ * Forwards clicks to onHeadImageClick on the block given at construction, passing the clicked view.
  * The reference is final, so one listener always serves one block.
  */
 public final class HeadVideoFirstClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public final class HeadVideoFirstClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "92b70968faf154a59400777cfbe6544b");
             return;
         }
-        headVideoBlock.playHeadVideo(view);
+        headVideoBlock.onHeadImageClick(view);
     }
 }

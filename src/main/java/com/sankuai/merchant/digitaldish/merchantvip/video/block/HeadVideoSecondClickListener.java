@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards clicks to onAddVideoClick on the block given at construction, passing the clicked view.
+ * Forwards clicks to onAddClick on the block given at construction, passing the clicked view.
  * The final reference ties this listener to that one block.
  */
 public final class HeadVideoSecondClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public final class HeadVideoSecondClickListener implements View.OnClickListener 
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "bd0a0ef7d21f549139ee5007cd2f0c1e");
             return;
         }
-        headVideoBlock.onAddVideoClick(view);
+        headVideoBlock.onAddClick(view);
     }
 }

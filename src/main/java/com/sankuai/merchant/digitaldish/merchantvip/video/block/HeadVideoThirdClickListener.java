@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Forwards clicks to onHeadVideoClick on the block given at construction, passing the clicked
+ * Forwards clicks to onPlayNumClick on the block given at construction, passing the clicked
  * view. The final reference ties this listener to that one block.
  */
 public final class HeadVideoThirdClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ public final class HeadVideoThirdClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "35a12b53dbbb91d074d800724cc6c209");
             return;
         }
-        headVideoBlock.onHeadVideoClick(view);
+        headVideoBlock.onPlayNumClick(view);
     }
 }

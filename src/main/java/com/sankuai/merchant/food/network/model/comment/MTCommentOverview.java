@@ -2,7 +2,7 @@ package com.sankuai.merchant.food.network.model.comment;
 
 import com.google.gson.annotations.SerializedName;
 import com.sankuai.merchant.platform.base.net.base.NoProGuard;
-import com.sankuai.merchant.platform.base.net.model.City;
+import com.sankuai.merchant.food.homepage.data.City;
 
 import java.util.List;
 

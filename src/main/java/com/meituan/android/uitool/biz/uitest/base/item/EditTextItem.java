@@ -107,7 +107,7 @@ public class EditTextItem extends ConfigItem {
                         // against a current 29 px is skipped, while 33 px is applied.
                         int width = DisplayUtils.dp2px(Integer.valueOf(s.toString()));
                         if (Math.abs(width - view.getWidth()) >= DisplayUtils.dp2px(1.0F)) {
-                            View.LayoutParams lp = view.getLayoutParams();
+                            ViewGroup.LayoutParams lp = view.getLayoutParams();
                             // The layout params are edited in place, so requestLayout is what
                             // makes the new width take effect.
                             lp.width = width;
@@ -117,7 +117,7 @@ public class EditTextItem extends ConfigItem {
                         View view = getTarget().getView();
                         int height = DisplayUtils.dp2px(Integer.valueOf(s.toString()));
                         if (Math.abs(height - view.getHeight()) >= DisplayUtils.dp2px(1.0F)) {
-                            View.LayoutParams lp = view.getLayoutParams();
+                            ViewGroup.LayoutParams lp = view.getLayoutParams();
                             lp.height = height;
                             view.requestLayout();
                         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the paged request parameters.
+ */
+public class PagedBase {
+}
