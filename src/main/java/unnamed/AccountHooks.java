@@ -61,6 +61,16 @@ public class AccountHooks {
         return false;
     }
 
+    /** Sending a code to the old e-mail address (re-binding an e-mail) failed; true when the host reported it. */
+    public boolean handleSendCaptchaToOldEmailFailed(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
+    /** Verifying the old e-mail address (re-binding an e-mail) failed; true when the host reported it. */
+    public boolean handleVerifyOldEmailFailed(FragmentActivity activity, Throwable e) {
+        return false;
+    }
+
     /** Sending an SMS code failed; true when the host reported it. */
     public boolean handleSendSmsCaptchaFailed(FragmentActivity activity, Throwable e) {
         return false;

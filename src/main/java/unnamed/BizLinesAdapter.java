@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 问答功能子行业和坐席适配器
  */
-public class BizLinesAdapter extends RecyclerView.g {
+public class BizLinesAdapter extends RecyclerView.Adapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -108,7 +108,7 @@ public class BizLinesAdapter extends RecyclerView.g {
      * skipped.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object[] objArr = { holder, new Integer(position) };
         ChangeQuickRedirect changeQuickRedirect = BizLinesAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5595462)) {
@@ -119,11 +119,11 @@ public class BizLinesAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Object[] objArr = { parent, new Integer(viewType) };
         ChangeQuickRedirect changeQuickRedirect = BizLinesAdapter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5604303)) {
-            return (RecyclerView.z) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5604303);
+            return (RecyclerView.ViewHolder) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5604303);
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
             // Any view type other than the header layout gets an ItemViewHolder.
@@ -148,7 +148,7 @@ public class BizLinesAdapter extends RecyclerView.g {
      * One row per business-line group: a title, plus a container holding one inflated view per
      * employee.
      */
-    private class ItemViewHolder extends RecyclerView.z {
+    private class ItemViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public TextView titleView;
@@ -290,7 +290,7 @@ public class BizLinesAdapter extends RecyclerView.g {
     /**
      * The header binds no data, and its layout is shown as inflated.
      */
-    private class HeaderViewHolder extends RecyclerView.z {
+    private class HeaderViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public HeaderViewHolder(View itemView) {

@@ -109,7 +109,7 @@ public class BundleCacheHelper {
             }
             // A stored record overrides versionCode and updateTime. enable is true if either the
             // stored record or the given info is enabled.
-            GundamBundleInfo dbGundamBundleInfo = MPGundamStoreManager.i().h(gundamBundleInfo.bundleName);
+            GundamBundleInfo dbGundamBundleInfo = MPGundamStoreManager.getInstance().getBundle(gundamBundleInfo.bundleName);
             if (dbGundamBundleInfo != null) {
                 versionCode = dbGundamBundleInfo.versionCode;
                 lastUpdateTime = dbGundamBundleInfo.updateTime;

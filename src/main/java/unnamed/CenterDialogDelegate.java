@@ -34,7 +34,7 @@ public class CenterDialogDelegate extends DialogHostBase implements DelegateCall
         activity.setContentView(com.meituan.android.paladin.a.d(R.layout.pm_dialog_activity_center_bg));
     }
 
-    public CenterDialogDelegate(@NonNull FragmentActivity activity, @NonNull FragmentProvider2 config) {
+    public CenterDialogDelegate(@NonNull FragmentActivity activity, @NonNull ActivityConfig config) {
         super(activity, config);
         if (PatchProxy.isSupport(new Object[]{activity, config}, this, changeQuickRedirect, 2746032)) {
             PatchProxy.accessDispatch(new Object[]{activity, config}, this, changeQuickRedirect, 2746032);

@@ -16,7 +16,7 @@ import com.sankuai.meituan.merchant.R;
  * Its content view is an empty FrameLayout; the visible background comes from the layout set in
  * setupActivity.
  */
-public class CustomBgDialog extends DialogHostBase implements TouchCallback {
+public class CustomBgDialog extends DialogHostBase implements DelegateCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {com.meituan.android.paladin.a.c(-7006761128629371840L);}
@@ -24,7 +24,7 @@ public class CustomBgDialog extends DialogHostBase implements TouchCallback {
     /**
      * Nothing follows the dispatch, so a patched and an unpatched construction end the same way.
      */
-    public CustomBgDialog(@NonNull FragmentActivity aty, @NonNull FragmentProvider2 provider) {
+    public CustomBgDialog(@NonNull FragmentActivity aty, @NonNull ActivityConfig provider) {
         super(aty, provider);
         Object[] objArr = {aty, provider};
         ChangeQuickRedirect changeQuickRedirect = CustomBgDialog.changeQuickRedirect;

@@ -6,9 +6,12 @@ import com.meituan.android.merchant.appshell.AppShellGlobal
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.ditto.base.platform.floatwindow.DttFloatWindow
+import com.sankuai.meituan.ditto.base.platform.floatwindow.FloatWindowManager
+import com.sankuai.meituan.ditto.base.platform.floatwindow.FloatWindowRequest
 import com.sankuai.meituan.merchant.R
 import com.sankuai.merchant.business.globalplayer.EveningBroadcastFloatView
 import com.sankuai.merchant.business.setting.data.ReportNotifyEnum
+import com.sankuai.merchant.enviroment.MerchantEnv
 import com.sankuai.merchant.init.notificationchannel.VoiceConflictReporter
 import org.json.JSONObject
 
@@ -49,7 +52,7 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
                 override fun onClick(view: View) {
                     // 12: playing, 15: paused
                     if (playState() == 12) {
-                        DttGlobalPlayerFactory.getCurrentPlayer().addListener(null)
+                        DttGlobalPlayerFactory.currentPlayer.addListener(null)
                         MerchantStatistics.writeClickTagWithParams(
                             "b_merchant_lega7f3f_mc",
                             buildCustomParams(),
@@ -58,7 +61,7 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
                     } else if (playState() == 15) {
                         // Resuming and restarting dereference data, so these clicks need non-null
                         // data.
-                        DttGlobalPlayerFactory.getCurrentPlayer().onSend(data!!, null)
+                        DttGlobalPlayerFactory.currentPlayer.onSend(data!!, null)
                         MerchantStatistics.writeClickTagWithParams(
                             "b_merchant_hezzo2go_mc",
                             buildCustomParams(),
@@ -71,7 +74,7 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
                             data?.toString() ?: "",
                             ReportNotifyEnum.CLICK.getValue()
                         )
-                        DttGlobalPlayerFactory.getCurrentPlayer().onReceive(data!!, null)
+                        DttGlobalPlayerFactory.currentPlayer.onReceive(data!!, null)
                         MerchantStatistics.writeClickTagWithParams(
                             "b_merchant_hezzo2go_mc",
                             buildCustomParams(),
@@ -84,9 +87,9 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
             // CLOSE conflict.
             exitButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    com.sankuai.meituan.ditto.base.platform.floatwindow.b.d()
-                        .c("evening_broadcast")
-                    EventCenter
+                    FloatWindowManager.getInstance()
+                        .remove("evening_broadcast")
+                    PlayerEventBroadcaster
                         .sendEvent("evening_broadcast_floating_view_dismiss", null)
                     MerchantStatistics.writeClickTagWithParams(
                         "b_merchant_bnkiqfz8_mc",
@@ -101,14 +104,14 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
             })
             // State changes may arrive off the main thread, and the icon is a view, so the update
             // is posted to the UI thread.
-            DttGlobalPlayerFactory.getCurrentPlayer()
+            DttGlobalPlayerFactory.currentPlayer
                 .setConfig(object : PlayerCallback {
-                    override fun onPlayStateChanged(type: Int) {
-                        UiThreadUtils.runOnUiThread(Runnable { updatePlayIcon() })
+                    override fun onStateChanged(state: Int) {
+                        UiExecutor.runOnUiThread(Runnable { updatePlayIcon() })
                     }
                 })
             // The payload is sent as JSON text, or as an empty string when data is null.
-            EventCenter.sendEvent("evening_broadcast_floating_extra_params", data?.toString() ?: "")
+            PlayerEventBroadcaster.sendEvent("evening_broadcast_floating_extra_params", data?.toString() ?: "")
         } else {
             PatchProxy.accessDispatch(
                 arrayOf<Any?>(tag, data), this,
@@ -163,15 +166,15 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
             return false
         }
         // Keyed by tag and anchored to the bottom right.
-        com.sankuai.meituan.ditto.base.platform.floatwindow.a.a(tag, MerchantEnv.application())
-            .q(floatView)
-            .n(DttFloatWindow.HorizontalPivot.RIGHT)
-            .p(DttFloatWindow.VerticalPivot.BOTTOM)
-            .m(6)
-            .o(292)
-            .l(true)
-            .k()
-            .c()
+        FloatWindowRequest.newBuilder(tag, MerchantEnv.application())
+            .setView(floatView)
+            .setHorizontalPivot(DttFloatWindow.HorizontalPivot.RIGHT)
+            .setVerticalPivot(DttFloatWindow.VerticalPivot.BOTTOM)
+            .setOffsetX(6)
+            .setOffsetY(292)
+            .setDraggable(true)
+            .build()
+            .show()
         // Exposure is logged only after the window is set up.
         MerchantStatistics.writeViewTagWithParams(
             "b_merchant_n665zmio_mv",
@@ -200,7 +203,7 @@ class EveningBroadcastController(private val tag: String, val data: JSONObject?)
                 (6594261).toInt()
             ) as Int
         } else {
-            DttGlobalPlayerFactory.getCurrentPlayer().type
+            DttGlobalPlayerFactory.currentPlayer.getType()
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.raw.RawResponse;
 
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public final class HttpResponseUtils {
     /**
      * Returns -1 when the header is absent or not a number.
      */
-    public static long getContentLength(List<HeaderEntry> headers) {
+    public static long getContentLength(List<Header> headers) {
         if (PatchProxy.isSupport(new Object[]{headers}, null, changeQuickRedirect, 9852905)) {
             return ((long) PatchProxy.accessDispatch(new Object[]{headers}, null, changeQuickRedirect, 9852905));
         }
@@ -66,7 +67,7 @@ public final class HttpResponseUtils {
         }
     }
 
-    public static String findHeader(String name, List<HeaderEntry> headers) {
+    public static String findHeader(String name, List<Header> headers) {
         if (PatchProxy.isSupport(new Object[]{name, headers}, null, changeQuickRedirect, 10160675)) {
             return (String) PatchProxy.accessDispatch(new Object[]{name, headers}, null, changeQuickRedirect, 10160675);
         }
@@ -75,7 +76,7 @@ public final class HttpResponseUtils {
         if (TextUtils.isEmpty(name) || headers == null || headers.isEmpty()) {
             return null;
         }
-        for (HeaderEntry header : headers) {
+        for (Header header : headers) {
             if (name.equalsIgnoreCase(header.getName())) {
                 return header.getValue();
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.annotations.GwtCompatible;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 import java.util.AbstractList;
@@ -32,7 +33,7 @@ public final class Ints {
     int len = boxedArray.length;
     int[] array = new int[len];
     for (int i = 0; i < len; i++) {
-      array[i] = ((Number) Checks.checkNotNull(boxedArray[i])).intValue();
+      array[i] = ((Number) Preconditions.checkNotNull(boxedArray[i])).intValue();
     }
     return array;
   }
@@ -43,7 +44,7 @@ public final class Ints {
    */
   public static int checkedCast(long value) {
     int result = (int) value;
-    Checks.checkArgument(result == value, "Out of range: %s", value);
+    Preconditions.checkArgument(result == value, "Out of range: %s", value);
     return result;
   }
 
@@ -126,7 +127,7 @@ public final class Ints {
 
     @Override
     public Integer get(int index) {
-      Checks.checkElementIndex(index, size());
+      Preconditions.checkElementIndex(index, size());
       return array[start + index];
     }
 
@@ -160,16 +161,16 @@ public final class Ints {
 
     @Override
     public Integer set(int index, Integer element) {
-      Checks.checkElementIndex(index, size());
+      Preconditions.checkElementIndex(index, size());
       int oldValue = array[start + index];
-      array[start + index] = Checks.checkNotNull(element);
+      array[start + index] = Preconditions.checkNotNull(element);
       return oldValue;
     }
 
     @Override
     public List<Integer> subList(int fromIndex, int toIndex) {
       int size = size();
-      Checks.checkPositionIndexes(fromIndex, toIndex, size);
+      Preconditions.checkPositionIndexes(fromIndex, toIndex, size);
       if (fromIndex == toIndex) {
         return Collections.emptyList();
       }

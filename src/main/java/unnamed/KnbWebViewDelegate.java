@@ -652,6 +652,17 @@ public class KnbWebViewDelegate implements WebBridge {
         return handleOverrideUrl(webViewDelegate, request.getUrl());
     }
 
+    /**
+     * String-URL variant of the request one: a null or empty URL blocks the navigation.
+     */
+    public boolean shouldOverrideUrlLoading(WebViewDelegate webViewDelegate, String url) {
+        if (TextUtils.isEmpty(url)) {
+            KnbLog.c(container, "knb_core", "KnbWebViewDelegate", "shouldOverrideUrlLoading url is null");
+            return true;
+        }
+        return handleOverrideUrl(webViewDelegate, Uri.parse(url));
+    }
+
     @Override
     public void evaluateJavascript(String script, MTValueCallback callback) {
         if (PatchProxy.isSupport(new Object[]{script, callback}, this, changeQuickRedirect, 10533355)) {

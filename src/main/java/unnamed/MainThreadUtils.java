@@ -92,7 +92,7 @@ public class MainThreadUtils {
             public void run() {
                 TimerHolder.recordTimerA();
                 task.run();
-                TimerHolder.recordTimerA4();
+                TimerHolder.recordTimerB();
             }
         };
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.meituan.msc.modules.engine.MSCHornRollbackConfig;
 import com.meituan.msc.modules.engine.RouteAndABTestMap;
-import com.sankuai.meituan.arbiter.hook.IntentInstrumentation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +15,7 @@ import java.util.Map;
  * Rewrites MSC route intents to a mapped target path when the app's channel is in an experiment
  * that is hit.
  */
-public class MscRouteInstrumentation extends IntentInstrumentation {
+public class MscRouteInstrumentation extends AbstractIntentHandler {
 
     public MscRouteInstrumentation(Context context) {
         super(context);
@@ -114,11 +113,10 @@ public class MscRouteInstrumentation extends IntentInstrumentation {
      * Returns true only after replacing the intent's data; every false return leaves the intent
      * untouched. Requires the host app and d1().
      */
-    /** Rewrites the route of intent in place when an experiment maps it; the start always goes on. */
+    /** Rewrites the route of intent in place when an experiment maps it; true when it did. */
     @Override
-    public boolean processIntent(Context context, Intent intent) {
-        g(context, intent, false);
-        return true;
+    public boolean handleIntent(Context context, Intent intent, boolean intercepted) {
+        return g(context, intent, intercepted);
     }
 
     public boolean g(Context context, Intent intent, boolean flag) {

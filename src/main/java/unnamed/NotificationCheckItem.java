@@ -31,12 +31,12 @@ public class NotificationCheckItem extends HeaderFooterAdapter<LoginParams> impl
     }
 
     @Override
-    public void convert(ViewHolder2 viewHolder2, LoginParams loginParams, int i) {
+    public void onBindItem(ViewHolder2 viewHolder2, LoginParams loginParams, int i) {
         if (PatchProxy.isSupport(new Object[]{viewHolder2, loginParams, new Integer(i)}, this, changeQuickRedirect, 10519809)) {
             PatchProxy.accessDispatch(new Object[]{viewHolder2, loginParams, new Integer(i)}, this, changeQuickRedirect, 10519809);
             return;
         }
-        super.convert(viewHolder2, loginParams, i);
+        super.onBindItem(viewHolder2, loginParams, i);
         viewHolder2.setText(R.id.tv_check_name, loginParams.getAppId());
         viewHolder2.setText(R.id.tv_check_name_desc, loginParams.getAccessToken());
         viewHolder2.setText(R.id.tv_goto_check, this.context.getString(R.string.notification_setting_check));

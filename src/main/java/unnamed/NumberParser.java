@@ -68,6 +68,11 @@ public final class NumberParser {
         return 0d;
     }
 
+    /** As parse, as a float. */
+    public static float toFloat(Object value) {
+        return (float) parse(value);
+    }
+
     /**
      * The number before a trailing "%", as layout percentages take it: "50%" gives 50. Text
      * without "%" is read as the number itself; bad text gives 0.

@@ -91,4 +91,9 @@ public class PersonaCacheReadTask extends BaseTask3 {
             onReadFinished();
         }
     }
+
+    /** Ends the step, which starts the next one of the chain. */
+    private void onReadFinished() {
+        finish();
+    }
 }

@@ -117,15 +117,15 @@ public class PicUploadHandler implements UploadPhotoStore.UploadCallback {
                 arrayList2.add(new BasicNameValuePair((String) entry.getKey(), (String) entry.getValue()));
             }
         }
-        FormBody formBody = new FormBody(arrayList2);
+        FormBody3 formBody = new FormBody3(arrayList2);
         StringStreamSource stringStreamSource3 = new StringStreamSource("\r\n--" + str2 + "--\r\n");
         final MultipartBody multipartBody = new MultipartBody(stringStreamSource, compressToSizeLimit, stringStreamSource2, formBody, stringStreamSource3);
-        StreamApiRequest streamRequest = new StreamApiRequest<>(this.uploadUrl, "POST", multipartBody, CacheType.DISABLED, false, arrayList);
-        ApiService apiService = AppShellGlobal.getApiService();
+        DataRequest streamRequest = new DataRequest<>(this.uploadUrl, "POST", multipartBody, CacheType.DISABLED, false, arrayList);
+        MApiService2 apiService = AppShellGlobal.getApiService();
         if (apiService == null) {
             return;
         }
-        RequestResult msgResponse = (MsgResponse) apiService.execSync(streamRequest);
+        MsgResponse msgResponse = apiService.execSync(streamRequest);
         if (msgResponse != null && msgResponse.result() != null && (msgResponse.result() instanceof DPObject)) {
             String B = ((DPObject) msgResponse.result()).B("Message");
             if (!TextUtils.isEmpty(B)) {

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * project, so the computed model is the placeholder for no view and nothing is drawn. While loaded
  * the page is registered in {@link ControllerRegistry} under its id.
  */
-public class PicassoJsContext implements ModuleContext {
+public class PicassoJsContext extends com.dianping.picassocontroller.vc.b {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     /** The url that marks a page fed by the playground live loader. */
@@ -151,5 +151,11 @@ public class PicassoJsContext implements ModuleContext {
     @Override
     public void post(Runnable runnable) {
         handler.post(runnable);
+    }
+
+    /** No script engine runs here, so the page's script work runs on the page's main-thread handler. */
+    @Override
+    public Handler z() {
+        return handler;
     }
 }

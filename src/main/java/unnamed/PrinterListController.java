@@ -207,7 +207,7 @@ public class PrinterListController implements View.OnClickListener {
 
             for(int i = 0; i < this.printers.size(); ++i) {
                 BluetoothPrinter2 printer = (BluetoothPrinter2)this.printers.get(i);
-                if (printer instanceof BluetoothPrinterDevice && !TextUtils.isEmpty(deviceNumber) && TextUtils.equals(printer.getDeviceNumber(), deviceNumber)) {
+                if (printer instanceof BluetoothPrinterDevice && !TextUtils.isEmpty(deviceNumber) && TextUtils.equals(printer.getCacheKey(), deviceNumber)) {
                     LogUtils8.warnFormat("%s %s %s", new Object[]{"PrinterViewController", "update printer:", deviceNumber});
                     this.applyPrinterAction(add, printer, i);
                     target = i;

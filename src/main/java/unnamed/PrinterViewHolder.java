@@ -90,7 +90,7 @@ public class PrinterViewHolder extends RecyclerView.ViewHolder {
         if (printer == null) return;
 
         nameText.setText(printer.getPath());
-        typeText.setText(printer.getType());
+        typeText.setText(printer.getSource());
         // Runs before updateStatusView, which reads getStatus() for devices not bound to this
         // phone.
         updatePrinterConnection(printer);
@@ -109,7 +109,7 @@ public class PrinterViewHolder extends RecyclerView.ViewHolder {
         // status.
         if (!(printer instanceof BluetoothPrinterDevice)) return;
 
-        String deviceId = printer.getAddress();
+        String deviceId = printer.getCacheKey();
         String name = printer.getPath();
         boolean isConnected =
                 PrinterStatusManager.Companion.getLazyInstance().isCurrentDeviceConnected(deviceId);
@@ -379,7 +379,7 @@ public class PrinterViewHolder extends RecyclerView.ViewHolder {
                 .setMessage(String.format(
                         "设备名称：%s\n设备品牌：%s\n设备S/N码：%s\n其他：%s",
                         deviceInfo.getPath(),
-                        deviceInfo.getType(),
+                        deviceInfo.getSource(),
                         valueOrDash(printer.detail != null ? printer.detail.snCode : null),
                         valueOrDash(printer.detail != null ? printer.detail.info : null)))
                 .setContentGravity(Gravity.START)
@@ -419,7 +419,7 @@ public class PrinterViewHolder extends RecyclerView.ViewHolder {
             PatchProxy.accessDispatch(args, this, redirect, 2130796);
             return;
         }
-        String kAddress = printer.getAddress();
+        String kAddress = printer.getCacheKey();
         // Passing true asks the manager to connect to the device at this address.
         PrinterStatusManager.Companion.getLazyInstance().updateDeviceConnection(kAddress, true);
     }
@@ -448,7 +448,7 @@ public class PrinterViewHolder extends RecyclerView.ViewHolder {
         }
         PrinterMoreSettingView moreSettingView = new PrinterMoreSettingView(ctx);
         moreSettingView.setPrinterName(printer.getPath());
-        moreSettingView.setPrinterType(printer.getType());
+        moreSettingView.setPrinterType(printer.getSource());
         moreSettingView.setStatus(printer.getStatus() == 1);
 
         // The dialog is built before the listeners because each listener closes this same dialog.

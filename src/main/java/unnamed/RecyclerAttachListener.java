@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
  */
 public interface RecyclerAttachListener {
 
-    void onViewDetached(RecyclerView.p holder);
+    void onViewDetached(RecyclerView.ViewHolder holder);
 
-    void onViewAttached(RecyclerView.p holder);
+    void onViewAttached(RecyclerView.ViewHolder holder);
 
 }

@@ -13,8 +13,8 @@ public final class ScanPresenterFactory {
         throw new AssertionError();
     }
 
-    public static TouchCallback createPresenter(@NonNull FragmentActivity activity,
-                                                @NonNull FragmentProvider2 fragmentProvider) {
+    public static DelegateCallback createPresenter(@NonNull FragmentActivity activity,
+                                                @NonNull ActivityConfig fragmentProvider) {
         // The "type" extra picks the presenter. 1 and 2 get dedicated ones. A missing extra (-1)
         // or any other value falls back to CustomBgDialog.
         int type = activity.getIntent().getIntExtra("type", -1);

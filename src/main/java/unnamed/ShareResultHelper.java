@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.meituan.msi.addapter.share.MTShareResponse;
 import com.sankuai.android.share.bean.SelectShareData;
-import com.sankuai.android.share.constant.Constant$ErrorCode;
+import com.sankuai.android.share.constant.Constant;
 import com.sankuai.android.share.interfaces.IShareBase;
 import com.sankuai.android.share.interfaces.OnShareListener;
 
@@ -14,7 +14,7 @@ import com.sankuai.android.share.interfaces.OnShareListener;
  */
 public class ShareResultHelper {
 
-    public static void dispatchShareResult(MsiContext2 context, ApiCallback apiCallback, @NonNull SelectShareData data, @Nullable Constant$ErrorCode error) {
+    public static void dispatchShareResult(MsiContext2 context, ApiCallback apiCallback, @NonNull SelectShareData data, @Nullable Constant.ErrorCode error) {
         // A null status is handled here because switching on a null enum would throw.
         if (data.status == null) {
             context.onError(500, "SelectShareData.status is null", com.meituan.msi.api.e.d(20001));

@@ -49,6 +49,16 @@ public class SingletonRegistry {
         return getInstance();
     }
 
+    /** The same hooks, as the e-mail binding screens ask for them. */
+    public static AccountHooks getBindEmailHandler() {
+        return getInstance();
+    }
+
+    /** The same hooks, as the old e-mail verification asks for them. */
+    public static AccountHooks getVerifyEmailHandler() {
+        return getInstance();
+    }
+
     /** Replaces the hooks; null brings back the defaults. */
     public static void setInstance(AccountHooks hooks) {
         accountHooks.set(hooks);

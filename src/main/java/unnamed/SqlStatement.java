@@ -82,7 +82,7 @@ public final class SqlStatement implements SqlQuery {
     }
 
     @Override
-    public void bind(ValueWriter valueWriter) {
+    public void bindTo(ValueWriter valueWriter) {
         bindAll(valueWriter, this.args);
     }
 }

@@ -30,7 +30,7 @@ public class StartupTask2 extends BaseTask3 {
         }
         ArenaDevicePersonaConfig personaConfig = ArenaDevicePersonaConfig.getInstance();
         PersonaManager manager = PersonaManager.getInstance();
-        personaConfig.applyPersona(manager.getPersona());
+        personaConfig.loadHwConfig(manager.getAppContext());
         finish();
     }
 }

@@ -19,4 +19,9 @@ public final class AppStateManager {
     public void setAppForeground(boolean appForeground) {
         this.appForeground = appForeground;
     }
+
+    /** The id this client reports itself under: the device's union id. */
+    public String getClientId() {
+        return DpIdManager.getInstance().getUnionId();
+    }
 }

@@ -15,7 +15,7 @@ import com.sankuai.meituan.merchant.R;
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.TaskCallback;
+import unnamed.DownloadNotifyCallback;
 import unnamed.FileDownloadTask;
 import unnamed.DownloadTask;
 
@@ -126,7 +126,7 @@ public class DefaultDownloadService extends Service {
       findTask.cancel(true);
     }
     DownloadTask fileDownloadTask =
-        new FileDownloadTask(this, file, str2, new TaskCallback(this, i));
+        new FileDownloadTask(this, file, str2, new DownloadNotifyCallback(this, i));
     fileDownloadTask.start(str);
     // The new task replaces the old entry under the same URL key.
     this.downloadTasks.put(str, fileDownloadTask);

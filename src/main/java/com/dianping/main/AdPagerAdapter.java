@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.dianping.imagemanager.DPNetworkImageView;
 import com.dianping.model.PicAd;
 import unnamed.ScreenUtils;
+import unnamed.OpenScreenAdManager;
 import com.meituan.android.common.statistics.Statistics;
 import com.meituan.android.common.statistics.utils.AppUtil;
 import com.meituan.android.paladin.Paladin;
@@ -191,7 +192,7 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
             DPNetworkImageView imageView = isGif ? view.findViewById(R.id.iv_advertisement_gif) :
                     view.findViewById(R.id.iv_advertisement_normal);
             DPNetworkImageView normalImageView = view.findViewById(R.id.iv_advertisement_normal);
-            File imageFile = OpenScreenAdManager.getInstance().getImageFile(ad.picUrl);
+            File imageFile = OpenScreenAdManager.getInstance().getPicFile(ad.picUrl);
             loadImage(ad.picUrl, imageFile, normalImageView, isGif);
 
             View skipView = view.findViewById(R.id.tv_skip);

@@ -1,11 +1,11 @@
 package com.dianping.nvlbservice;
 
 import com.dianping.nvnetwork.Request;
-import com.dianping.nvnetwork.RequestResult;
+import com.dianping.nvnetwork.Response;
 
 public interface RequestExecutor {
     /**
      * Runs one request and returns its result.
      */
-    RequestResult execute(Request request);
+    Response execute(Request request);
 }

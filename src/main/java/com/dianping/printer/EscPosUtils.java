@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.RateLimitedOutputStream;
+
 /**
  * ESC/POS打印机指令工具类
  */
@@ -63,7 +65,7 @@ public class EscPosUtils {
      *
      * @param alignType 0:左 1:中 2：右
      */
-    public static void printImage(ThrottledWriter out, Bitmap bitmap, int alignType) throws IOException {
+    public static void printImage(RateLimitedOutputStream out, Bitmap bitmap, int alignType) throws IOException {
         if (PatchProxy.isSupport(new Object[]{out, bitmap, alignType}, null, changeQuickRedirect, true, "2db3a4eef597d72b2b9731cb15c4d6ad", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{out, bitmap, alignType}, null, changeQuickRedirect, true, "2db3a4eef597d72b2b9731cb15c4d6ad");
             return;
@@ -319,7 +321,7 @@ public class EscPosUtils {
      *
      * @param alignType 0:左 1:中 2：右
      */
-    public static void printLargeText(ThrottledWriter out, String text, int alignType) throws IOException {
+    public static void printLargeText(RateLimitedOutputStream out, String text, int alignType) throws IOException {
         if (PatchProxy.isSupport(new Object[]{out, text, alignType}, null, changeQuickRedirect, true, "0e23e669f351310e7728a1c03f3176af", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{out, text, alignType}, null, changeQuickRedirect, true, "0e23e669f351310e7728a1c03f3176af");
             return;
@@ -344,7 +346,7 @@ public class EscPosUtils {
      *
      * @param alignType 0:左 1:中 2：右
      */
-    public static void printNormalText(ThrottledWriter out, String text, int alignType) throws IOException {
+    public static void printNormalText(RateLimitedOutputStream out, String text, int alignType) throws IOException {
         if (PatchProxy.isSupport(new Object[]{out, text, alignType}, null, changeQuickRedirect, true, "3188fb97749059b0bece7b961d7dc55e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{out, text, alignType}, null, changeQuickRedirect, true, "3188fb97749059b0bece7b961d7dc55e");
             return;
@@ -364,7 +366,7 @@ public class EscPosUtils {
     /**
      * 初始化打印机
      */
-    public static void initPrinter(ThrottledWriter out) throws IOException {
+    public static void initPrinter(RateLimitedOutputStream out) throws IOException {
         if (PatchProxy.isSupport(new Object[]{out}, null, changeQuickRedirect, true, "2d370d179e3e2c52fcdc96402e048b47", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{out}, null, changeQuickRedirect, true, "2d370d179e3e2c52fcdc96402e048b47");
             return;
@@ -375,13 +377,13 @@ public class EscPosUtils {
     /**
      * 空实现，不写入任何数据
      */
-    public static void emptyPrint(ThrottledWriter out) throws IOException {
+    public static void emptyPrint(RateLimitedOutputStream out) throws IOException {
     }
 
     /**
      * 纸张走纸n行
      */
-    public static void feedLines(ThrottledWriter out, int lineCount) throws IOException {
+    public static void feedLines(RateLimitedOutputStream out, int lineCount) throws IOException {
         if (PatchProxy.isSupport(new Object[]{out, lineCount}, null, changeQuickRedirect, true, "27f7f48d349378b73959febfcde5a50a", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{out, lineCount}, null, changeQuickRedirect, true, "27f7f48d349378b73959febfcde5a50a");
             return;

@@ -20,13 +20,13 @@ import org.json.JSONObject;
 
 import unnamed.ContentInfo;
 import unnamed.DelegateCallback;
-import unnamed.FragmentProvider;
+import unnamed.ActivityConfig;
 import unnamed.IntentUtil;
 import unnamed.ScanPresenterFactory;
 import unnamed.ServiceDispatcher;
 import unnamed.ShieldConfigManager;
 
-public class PicassoModulesActivity extends ShieldActivity implements FragmentProvider {
+public class PicassoModulesActivity extends ShieldActivity implements ActivityConfig {
 
     public PicassoModulesFragment picassoFragment;
     public String configParam;

@@ -10,13 +10,14 @@ import android.graphics.Shader;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.squareup.picasso.d;
+
+import unnamed.BaseBitmapDecoder;
 
 /**
  * Crops an equal horizontal strip from the top and bottom of a banner bitmap, scaled with its
  * width.
  */
-public class TopBannerTailorTransformation extends d {
+public class TopBannerTailorTransformation extends BaseBitmapDecoder {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Static and not final: a change here affects every instance at once.

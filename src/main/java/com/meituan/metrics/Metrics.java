@@ -122,8 +122,13 @@ public class Metrics {
         TrafficRecorder.handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!TrafficTraceManager.started) {
+                if (TrafficTraceManager.started) {
+                    return;
+                }
+                try {
                     TrafficTraceManager.getInstance().init(appContext);
+                } catch (RuntimeException e) {
+                    reportException(e, 1, "traffic trace init", false);
                 }
             }
         });

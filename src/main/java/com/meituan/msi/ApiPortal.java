@@ -38,6 +38,14 @@ public class ApiPortal {
         }
     }
 
+    /**
+     * The count and durations of the (sync or async) API calls that ended between start and end. No API runs
+     * without the engine, so none were made.
+     */
+    public com.meituan.msi.metrics.ApiStageStatisticData h(boolean isSyncApi, long start, long end) {
+        return new com.meituan.msi.metrics.ApiStageStatisticData();
+    }
+
     /** Calls an API and gives its answer, a JSON response. */
     public String o(ApiRequest3 request) {
         return NOT_AVAILABLE;

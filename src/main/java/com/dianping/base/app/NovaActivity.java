@@ -40,6 +40,8 @@ import unnamed.MerchantAccount;
 public class NovaActivity extends DPActivity implements AccountChangeListener {
 
     public Dialog managedDialog;
+    /** Set once finish() has been called, so a subclass stops setting up a page that is closing. */
+    public boolean activityFinished;
     private TitleBar titleBar;
     private Toast toast;
 
@@ -64,6 +66,21 @@ public class NovaActivity extends DPActivity implements AccountChangeListener {
             dealWithIntent(getIntent());
         }
         accountService().addListener(this);
+    }
+
+    @Override
+    public void finish() {
+        activityFinished = true;
+        super.finish();
+    }
+
+    /** A login this page asked for has ended; answers whether the page handled it. */
+    public boolean onLogin(boolean success) {
+        return false;
+    }
+
+    /** A login this page asked for was cancelled. */
+    public void onLoginCancel() {
     }
 
     @Override

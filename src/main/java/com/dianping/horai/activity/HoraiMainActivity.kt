@@ -11,7 +11,7 @@ import com.dianping.horai.HoraiApp
 import com.dianping.horai.R
 import com.dianping.horai.constants.AppConstants
 import com.dianping.horai.constants.HeartBeatEvent
-import com.dianping.horai.dataservice.DataRefreshEvent2
+import com.dianping.horai.dataservice.DataRefreshEvent
 import com.dianping.horai.dataservice.QueueDataService
 import com.dianping.horai.dataservice.TableDataService
 import com.dianping.horai.fragment.UserHelpFragment
@@ -384,7 +384,7 @@ class HoraiMainActivity : BaseActivity(), LoginView.Callback {
         processQueueInfoText()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: DataRefreshEvent2) {
+    fun onEvent(event: DataRefreshEvent) {
         // Any data refresh resets the text to the default hint until the next heartbeat event
         // rebuilds it.
         queueInfoTextView.text = "点击查看当前等位详情"

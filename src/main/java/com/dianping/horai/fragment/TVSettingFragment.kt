@@ -64,15 +64,15 @@ open class TVSettingFragment : HoraiBaseFragment() {
      * of them when the result is RESULT_OK.
      */
     private var requestCode = 256
-    private lateinit var tvListener: TVSettingAdapter.Listener
+    private lateinit var tvListener: TVSettingAdapter.OnItemClickListener
 
     /**
      * The listener is created before any view exists. Callbacks that touch the view use
      * requireView(), which throws when there is no view.
      */
     init {
-        tvListener = object : TVSettingAdapter.Listener {
-            override fun onTipsClick(tvConnectInfo: TVConnectInfo) {
+        tvListener = object : TVSettingAdapter.OnItemClickListener {
+            override fun onTips(tvConnectInfo: TVConnectInfo) {
                 // When a patch is installed and PatchProxy reports it handles this method, the
                 // patched body runs instead and the rest of this method is skipped. Every method
                 // below starts with the same check.
@@ -96,7 +96,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 startActivityForResult(intent, requestCode)
             }
 
-            override fun onEditTvClick(tvConnectInfo: TVConnectInfo) {
+            override fun onItemClick(tvConnectInfo: TVConnectInfo) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "697e1ce32441f6b608d28149b09f5d25"
                     if (PatchProxy.isSupport(arrayOf<Any>(tvConnectInfo), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -118,7 +118,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun onDPContentSwitch(tvConnectInfo: TVConnectInfo, z: Boolean) {
+            override fun onSwitchDP(tvConnectInfo: TVConnectInfo, z: Boolean) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "1b46fc60b7ffab15c2f3d511a6fdd3e3"
                     if (PatchProxy.isSupport(arrayOf<Any?>(tvConnectInfo, (if (z) 1 else 0).toByte()), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -172,7 +172,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun onQRCodeSwitch(tvConnectInfo: TVConnectInfo, z: Boolean) {
+            override fun onSwitch(tvConnectInfo: TVConnectInfo, z: Boolean) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "a5ae95e4dbb981edebc1f78117dd180a"
                     if (PatchProxy.isSupport(arrayOf<Any?>(tvConnectInfo, (if (z) 1 else 0).toByte()), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -230,7 +230,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                                         // block is reached with z false.
                                         var url = ""
                                         if (z) {
-                                            url = ShopConfigManager.getInstance().getShopConfig().url
+                                            url = ShopConfigManager.getInstance().getShopConfig().url ?: ""
                                         }
                                         tvConnectInfo.sendQRCodeConfig(url)
                                         tvConnectInfo.save2File(activity)
@@ -270,7 +270,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun onTvCallSwitch(tvConnectInfo: TVConnectInfo, z: Boolean) {
+            override fun onSwitchCall(tvConnectInfo: TVConnectInfo, z: Boolean) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "09d4257a053968141e5cd41d19d316d0"
                     if (PatchProxy.isSupport(arrayOf<Any?>(tvConnectInfo, (if (z) 1 else 0).toByte()), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -283,7 +283,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 syncTvCall(tvConnectInfo, z)
             }
 
-            override fun onFontSizeClick(tvConnectInfo: TVConnectInfo) {
+            override fun onFontSize(tvConnectInfo: TVConnectInfo) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "0c2ece70380829ee0f4ceb57085d2112"
                     if (PatchProxy.isSupport(arrayOf<Any>(tvConnectInfo), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -308,7 +308,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun onPlayContentsClick(tvConnectInfo: TVConnectInfo) {
+            override fun onPlayContentSetting(tvConnectInfo: TVConnectInfo) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "f7243476a2b4e5fbecb519915c891074"
                     if (PatchProxy.isSupport(arrayOf<Any>(tvConnectInfo), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -332,7 +332,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun onAddTvClick() {
+            override fun onAdd() {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "005cc1448c8f950b699d306aaa6b9559"
                     if (PatchProxy.isSupport(arrayOf<Any>(), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -343,7 +343,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 openAddTvPage()
             }
 
-            override fun onDisconnectClick(tvConnectInfo: TVConnectInfo) {
+            override fun onDel(tvConnectInfo: TVConnectInfo) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "e1649333d07b5a22a111901e79299e97"
                     if (PatchProxy.isSupport(arrayOf<Any>(tvConnectInfo), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -368,7 +368,7 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
             }
 
-            override fun onOrientationClick(tvConnectInfo: TVConnectInfo) {
+            override fun onConfig(tvConnectInfo: TVConnectInfo) {
                 if (changeQuickRedirect != null) {
                     val preDestroyView = "9ce57edb324b5d94cc8f2f8de9c9b464"
                     if (PatchProxy.isSupport(arrayOf<Any>(tvConnectInfo), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -596,10 +596,10 @@ open class TVSettingFragment : HoraiBaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.addNewTv).setOnClickListener {
             openAddTvPage()
         }
-        tvConfigAdapter.setListener(tvListener)
+        tvConfigAdapter.onItemClickListener = tvListener
         // The adapter receives the live list while it is still empty; refreshTvList fills it just
         // after.
-        tvConfigAdapter.setData(connectedTvs)
+        tvConfigAdapter.tvInfos = connectedTvs
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.tvConfigs)
         recyclerView.adapter = tvConfigAdapter
         refreshTvList()

@@ -391,13 +391,13 @@ public class PMMapiModule {
                                     // successes reach here.
                                     if (PicassoManager.isDebuggable()) {
                                         PicassoLogEvent logEvent = new PicassoLogEvent();
-                                        logEvent.request = JsonSocketLogger.formatJson(jSONObject.toString());
+                                        logEvent.request = JsonSocketLogger.prettyJson(jSONObject.toString());
                                         logEvent.controllerId = controllerId;
                                         logEvent.type = "network";
                                         logEvent.code = 200;
                                         logEvent.hostName = currentBuilder.getHostName();
-                                        logEvent.response = JsonSocketLogger.formatJson(responseObject.toString());
-                                        JsonSocketLogger.getInstance().send(logEvent);
+                                        logEvent.response = JsonSocketLogger.prettyJson(responseObject.toString());
+                                        JsonSocketLogger.getInstance().sendMessage(logEvent);
                                     }
                                 } catch (Exception e2) {
                                     // Any failure while handling a success, including data that is

@@ -111,7 +111,7 @@ public class AudioRecorderUnit {
             Logger16.getInstance().i(AudioRecorderUnit.class, "mAudioRecord state is error !!!");
         }
 
-        audioRecord.startRecording();
+        audioRecord.start();
     }
 
     public Runnable captureTask = new Runnable() {

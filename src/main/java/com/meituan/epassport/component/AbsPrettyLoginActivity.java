@@ -24,11 +24,11 @@ import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.component.register.AbsPrettyRegisterActivity;
 import com.meituan.epassport.component.register.DefaultRegisterActivity;
 import com.meituan.epassport.constants.AccountGlobal;
+import com.meituan.epassport.core.basis.BasisView;
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.core.controller.business.LoginViewController2;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.controller.extra.LoginModeUtils;
-import com.meituan.epassport.core.error.LoadingProvider;
 import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.modules.login.model.User;
@@ -42,8 +42,9 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.sankuai.meituan.merchant.R;
+import unnamed.LoadingDialog2;
 
-public abstract class AbsPrettyLoginActivity extends AppCompatActivity implements RequestCallback<BizApiResponse<User>>, KeyboardVisibilityListener {
+public abstract class AbsPrettyLoginActivity extends AppCompatActivity implements RequestCallback<BizApiResponse<User>>, BasisView<BizApiResponse<User>>, KeyboardVisibilityListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String KILL_LOGIN_EVENT = "kill_login_event";
 
@@ -62,7 +63,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity implement
 
     private LinearLayout mRootView;
     private LoginViewController2 mLoginViewController;
-    private LoadingProvider loadingProvider;
+    private LoadingDialog2 loadingProvider;
 
     private ViewPager mViewPager;
     private ViewGroup toolbar;
@@ -102,8 +103,8 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity implement
         initViewAction();
         ViewUtils.setTranslucentStatus(this);
         mSystemBarTintManager = new SystemBarTintManager(this);
-        mSystemBarTintManager.a(true);
-        mSystemBarTintManager.a(R.color.epassport_status_bar_color);
+        mSystemBarTintManager.setStatusBarTintEnabled(true);
+        mSystemBarTintManager.setStatusBarTintResource(R.color.epassport_status_bar_color);
         if (ViewCompat.getFitsSystemWindows(mRootView)) {
             // The insets listener is installed only when the root view fits system windows.
             // Otherwise the tinted status bar and the insets are not linked.
@@ -122,7 +123,7 @@ public abstract class AbsPrettyLoginActivity extends AppCompatActivity implement
         }
         mRootView = (LinearLayout) findViewById(R.id.root_activity_login);
         mWaringText = (TextView) findViewById(R.id.register_warning_tv);
-        loadingProvider = new LoadingProvider(this);
+        loadingProvider = new LoadingDialog2(this);
         closeImage = (ImageView) findViewById(R.id.login_image_close);
         forgetTenant = findViewById(R.id.forget_tenant_tv);
         // A tenant type of 0 hides the forgot-tenant entry. Any other value shows it.

@@ -25,11 +25,11 @@ import android.widget.TextView;
 import com.meituan.epassport.base.error.EpassportException;
 import com.meituan.epassport.component.voice.YodaVoiceFragment;
 import com.meituan.epassport.constants.AccountGlobal;
+import com.meituan.epassport.core.basis.BasisView;
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.core.controller.business.LoginViewController;
 import com.meituan.epassport.core.controller.extra.DefaultPagerAdapter;
 import com.meituan.epassport.core.controller.extra.LoginModeUtils;
-import com.meituan.epassport.core.error.LoadingProvider;
 import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.core.view.ViewUtils;
 import com.meituan.epassport.core.view.business.SimpleActionBar;
@@ -40,9 +40,10 @@ import com.meituan.epassport.theme.config.ThemeConfig;
 import com.meituan.epassport.utils.KeyboardVisibilityHelper;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.sankuai.meituan.merchant.R;
+import unnamed.LoadingDialog2;
 
 @Deprecated
-public abstract class V2LoginActivity extends AppCompatActivity implements RequestCallback<BizApiResponse<User>>, KeyboardVisibilityHelper.KeyboardVisibilityListener {
+public abstract class V2LoginActivity extends AppCompatActivity implements RequestCallback<BizApiResponse<User>>, BasisView<BizApiResponse<User>>, KeyboardVisibilityHelper.KeyboardVisibilityListener {
 
     private static final String KILL_LOGIN_EVENT = "kill_login_event";
     private LinearLayout mRootView;
@@ -53,7 +54,7 @@ public abstract class V2LoginActivity extends AppCompatActivity implements Reque
     private SimpleActionBar mSimpleActionBar;
     private View mLogoContainer;
     private ImageView mImageLogo;
-    private LoadingProvider loadingProvider;
+    private LoadingDialog2 loadingProvider;
     private int pagerLastPosition = 0;
     private SystemBarTintManager mSystemBarTintManager;
     private String login;
@@ -73,8 +74,8 @@ public abstract class V2LoginActivity extends AppCompatActivity implements Reque
         ViewUtils.setTranslucentStatus(this);
         //状态栏沉浸式
         mSystemBarTintManager = new SystemBarTintManager(this);
-        mSystemBarTintManager.a(true);
-        mSystemBarTintManager.a(R.color.epassport_status_bar_color);
+        mSystemBarTintManager.setStatusBarTintEnabled(true);
+        mSystemBarTintManager.setStatusBarTintResource(R.color.epassport_status_bar_color);
 
         // The insets listener is attached only when the root fits system windows.
         if (ViewCompat.getFitsSystemWindows(mRootView)) {
@@ -153,7 +154,7 @@ public abstract class V2LoginActivity extends AppCompatActivity implements Reque
         mRootView = findViewById(R.id.root_activity_login);
         this.mWaringText = findViewById(R.id.login_warning_tv);
         mImageLogo = findViewById(R.id.iv_app_logo);
-        loadingProvider = new LoadingProvider(this);
+        loadingProvider = new LoadingDialog2(this);
         mSimpleActionBar = findViewById(R.id.action_bar);
 
         KeyboardVisibilityHelper keyboardVisibilityHelper = new KeyboardVisibilityHelper();

@@ -80,6 +80,11 @@ public class CountryCodes {
         return parseInterCode(text);
     }
 
+    /** The label of such a text as a phone field shows it, e.g. "+86". */
+    public static String getDisplayText(String text) {
+        return "+" + parseInterCode(text);
+    }
+
     /** The code of such a text as digits, e.g. "86". */
     public static String toCountryCode(String text) {
         return String.valueOf(parseInterCode(text));

@@ -1,10 +1,10 @@
 package com.meituan.epassport.injector;
 
 import com.meituan.epassport.EPassportSDK;
-import com.meituan.epassport.component.voice.YodaVoiceLoginPresenter;
-import com.meituan.epassport.component.voice.YodaVoicePresenter;
+import com.meituan.epassport.component.voice.VoiceLoginPresenter;
+import com.meituan.epassport.component.voice.YodaVoiceLifecycleOwner;
 import com.meituan.epassport.component.SMSVerificationPresenter;
-import com.meituan.epassport.component.WeakPasswordPresenter;
+import com.meituan.epassport.component.PasswordPresenter;
 import com.meituan.epassport.core.error.PicCaptchaDialogFragment;
 import com.meituan.epassport.core.presenter.AbsAccountPresenter;
 import com.meituan.epassport.core.presenter.V2LoginAccountPresenter;
@@ -43,11 +43,11 @@ public interface AccountComponent {
 
     void inject(SMSVerificationPresenter presenter);
 
-    void inject(WeakPasswordPresenter presenter);
+    void inject(PasswordPresenter presenter);
 
-    void inject(YodaVoiceLoginPresenter presenter);
+    void inject(VoiceLoginPresenter presenter);
 
-    void inject(YodaVoicePresenter presenter);
+    void inject(YodaVoiceLifecycleOwner presenter);
 
     void inject(PicCaptchaDialogFragment presenter);
 

@@ -4,15 +4,10 @@ import android.content.Context;
 
 import com.meituan.epassport.EPassportSDK;
 import com.meituan.epassport.component.SMSVerificationPresenter;
-import com.meituan.epassport.component.SMSVerificationMembersInjector;
-import com.meituan.epassport.component.WeakPasswordPresenter;
-import com.meituan.epassport.component.voice.YodaVoiceLoginMembersInjector;
-import com.meituan.epassport.component.voice.YodaVoiceLoginPresenter;
-import com.meituan.epassport.component.voice.YodaVoiceMembersInjector;
-import com.meituan.epassport.component.voice.YodaVoicePresenter;
-import com.meituan.epassport.component.WeakPasswordMembersInjector;
+import com.meituan.epassport.component.PasswordPresenter;
+import com.meituan.epassport.component.voice.VoiceLoginPresenter;
+import com.meituan.epassport.component.voice.YodaVoiceLifecycleOwner;
 import com.meituan.epassport.core.error.PicCaptchaDialogFragment;
-import com.meituan.epassport.core.error.PicCaptchaDialogMembersInjector;
 import com.meituan.epassport.core.presenter.AbsAccountPresenter;
 import com.meituan.epassport.core.presenter.AbsAccountPresenter_MembersInjector;
 import com.meituan.epassport.core.presenter.V2LoginAccountPresenter;
@@ -27,32 +22,31 @@ import com.meituan.epassport.core.presenter.V2VerificationSMSPresenter;
 import com.meituan.epassport.core.presenter.V2VerificationSMSPresenter_MembersInjector;
 import com.meituan.epassport.dialog.BindResumeDialog;
 import com.meituan.epassport.dialog.CaptchaDialogFragment;
-import com.meituan.epassport.dialog.CaptchaDialogMembersInjector;
-import com.meituan.epassport.modules.addAccount.AddAccountMembersInjector;
+import com.meituan.epassport.dialog.CaptchaDialogFragment_MembersInjector;
 import com.meituan.epassport.modules.addAccount.AddAccountPresenter;
 import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter;
-import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenterMembersInjector;
-import com.meituan.epassport.modules.bindphone.presenter.RebindPhoneMembersInjector;
+import com.meituan.epassport.modules.bindphone.presenter.BindPhonePresenter_MembersInjector;
+import com.meituan.epassport.modules.bindphone.presenter.RebindPhonePresenter_MembersInjector;
 import com.meituan.epassport.modules.bindphone.presenter.RebindPhonePresenter;
 import com.meituan.epassport.modules.login.presenter.AccountLoginPresenter;
-import com.meituan.epassport.modules.login.presenter.AccountLoginMembersInjector;
-import com.meituan.epassport.modules.login.presenter.MobileLoginMembersInjector;
+import com.meituan.epassport.modules.login.presenter.AccountLoginPresenter_MembersInjector;
+import com.meituan.epassport.modules.login.presenter.MobileLoginPresenter_MembersInjector;
 import com.meituan.epassport.modules.login.presenter.MobileLoginPresenter;
 import com.meituan.epassport.modules.login.presenter.SmsVerifyPresenter;
-import com.meituan.epassport.modules.login.presenter.SmsVerifyMembersInjector;
-import com.meituan.epassport.modules.password.presenter.FindPassWordMembersInjector;
+import com.meituan.epassport.modules.login.presenter.SmsVerifyPresenter_MembersInjector;
+import com.meituan.epassport.modules.password.presenter.FindPassWordPresenter_MembersInjector;
 import com.meituan.epassport.modules.password.presenter.FindPassWordPresenter;
-import com.meituan.epassport.modules.reset.account.ChangeAccountMembersInjector;
+import com.meituan.epassport.modules.reset.account.ChangeAccountPresenter_MembersInjector;
 import com.meituan.epassport.modules.reset.account.ChangeAccountPresenter;
-import com.meituan.epassport.modules.reset.password.ChangePwdMembersInjector;
+import com.meituan.epassport.modules.reset.password.ChangePwdPresenter_MembersInjector;
 import com.meituan.epassport.modules.reset.password.ChangePwdPresenter;
-import com.meituan.epassport.modules.signup.presenter.SignUpMembersInjector;
+import com.meituan.epassport.modules.signup.presenter.SignUpPresenter_MembersInjector;
 import com.meituan.epassport.modules.signup.presenter.SignUpPresenter;
-import com.meituan.epassport.network.AccApiServiceModule_ProvideAccApiServiceFactory;
-import com.meituan.epassport.network.OkHttpClientModule_ProvideOkHttpClientFactory;
+import com.meituan.epassport.network.RestfulApiModule_ProvideAccApiServiceFactory;
+import com.meituan.epassport.network.RestfulApiModule_ProvideOkHttpClientFactory;
 import com.meituan.epassport.network.RestfulApiModule;
 import com.meituan.epassport.network.RestfulApiModule_ProvideRestAdapterFactory;
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -69,8 +63,9 @@ import com.sankuai.meituan.retrofit2.Retrofit;
 
 /**
  * Single component that wires account-related presenters, dialogs and the SDK entry point to one
- * shared AccApiService. Each instance builds its own Context, OkHttpClient, Retrofit and
- * AccApiService chain, so two components built from two builds never share these objects.
+ * shared EPassportApi (the module's AccApiService). Each instance builds its own Context,
+ * OkHttpClient, Retrofit and EPassportApi chain, so two components built from two builds never
+ * share these objects.
  */
 public final class DaggerAccountComponent implements AccountComponent {
     /**
@@ -84,12 +79,12 @@ public final class DaggerAccountComponent implements AccountComponent {
     private static boolean $assertionsOff;
 
     /**
-     * Injectors hold the AccApiService provider, not a service instance, so nothing is created
+     * Injectors hold the EPassportApi provider, not a service instance, so nothing is created
      * until the first inject call that needs it.
      */
     private MembersInjector<AbsAccountPresenter> absAccountPresenterMembersInjector;
     private MembersInjector<AccountLoginPresenter> accountLoginPresenterMembersInjector;
-    private MembersInjector<AddAccountPresenter> addAccountPresenterMembersInjector;
+    private MembersInjector<? super AddAccountPresenter> addAccountPresenterMembersInjector;
     private MembersInjector<BindPhonePresenter> bindPhonePresenterMembersInjector;
     private MembersInjector<CaptchaDialogFragment> captchaDialogFragmentMembersInjector;
     private MembersInjector<ChangeAccountPresenter> changeAccountPresenterMembersInjector;
@@ -102,7 +97,7 @@ public final class DaggerAccountComponent implements AccountComponent {
      * The four providers are memoized by DoubleCheck, so within one component each yields the same
      * object on every get.
      */
-    private Provider<AccApiService> provideAccApiServiceProvider;
+    private Provider<EPassportApi> provideAccApiServiceProvider;
     private Provider<Context> provideContextProvider;
     private Provider<OkHttpClient> provideOkHttpClientProvider;
     private Provider<Retrofit> provideRestAdapterProvider;
@@ -115,9 +110,9 @@ public final class DaggerAccountComponent implements AccountComponent {
     private MembersInjector<V2SendSMSPresenter> v2SendSMSPresenterMembersInjector;
     private MembersInjector<V2VerificationMobilePresenter> v2VerificationMobilePresenterMembersInjector;
     private MembersInjector<V2VerificationSMSPresenter> v2VerificationSMSPresenterMembersInjector;
-    private MembersInjector<WeakPasswordPresenter> weakPasswordPresenterMembersInjector;
-    private MembersInjector<YodaVoiceLoginPresenter> yodaVoiceLoginPresenterMembersInjector;
-    private MembersInjector<YodaVoicePresenter> yodaVoicePresenterMembersInjector;
+    private MembersInjector<PasswordPresenter> passwordPresenterMembersInjector;
+    private MembersInjector<VoiceLoginPresenter> voiceLoginPresenterMembersInjector;
+    private MembersInjector<YodaVoiceLifecycleOwner> yodaVoiceLifecycleOwnerMembersInjector;
 
     /**
      * Used only by Builder.build, which passes null for the marker. Java makes this(builder) run
@@ -159,7 +154,7 @@ public final class DaggerAccountComponent implements AccountComponent {
     /**
      * Order matters: each provider is passed into the next factory. Moving a line above the one it
      * reads would hand a null provider to that factory. The chain is Context, then OkHttpClient,
-     * then Retrofit, then AccApiService, and every injector comes last.
+     * then Retrofit, then EPassportApi, and every injector comes last.
      */
     private void initialize(Builder builder) {
         if (PatchProxy.isSupport(new Object[]{builder}, this, changeQuickRedirect, false, "5effc85312acd38950bc934f574b4f38", 4611686018427387904L, new Class[]{Builder.class}, Void.TYPE)) {
@@ -171,39 +166,39 @@ public final class DaggerAccountComponent implements AccountComponent {
         this.provideContextProvider = DoubleCheck.provider(ContextModule_ProvideContextFactory.create(builder.contextModule));
         // Reads builder.restfulApiModule, which build() has already defaulted to a new
         // RestfulApiModule if the caller left it unset.
-        this.provideOkHttpClientProvider = DoubleCheck.provider(OkHttpClientModule_ProvideOkHttpClientFactory.create(builder.restfulApiModule, this.provideContextProvider));
+        this.provideOkHttpClientProvider = DoubleCheck.provider(RestfulApiModule_ProvideOkHttpClientFactory.create(builder.restfulApiModule, this.provideContextProvider));
         // The Retrofit instance is built on the memoized OkHttpClient, so both share one client
         // per component.
         this.provideRestAdapterProvider = DoubleCheck.provider(RestfulApiModule_ProvideRestAdapterFactory.create(builder.restfulApiModule, this.provideOkHttpClientProvider));
         // Every injector below receives this same provider, so all injected objects from one
-        // component talk through one AccApiService.
-        this.provideAccApiServiceProvider = DoubleCheck.provider(AccApiServiceModule_ProvideAccApiServiceFactory.create(builder.restfulApiModule, this.provideRestAdapterProvider));
+        // component talk through one EPassportApi.
+        this.provideAccApiServiceProvider = DoubleCheck.provider(RestfulApiModule_ProvideAccApiServiceFactory.create(builder.restfulApiModule, this.provideRestAdapterProvider));
         // Injectors are created eagerly but only capture the provider. The network stack is first
         // constructed on the first injectMembers call that reads it.
-        this.captchaDialogFragmentMembersInjector = CaptchaDialogMembersInjector.create(this.provideAccApiServiceProvider);
-        this.picCaptchaDialogFragmentMembersInjector = PicCaptchaDialogMembersInjector.create(this.provideAccApiServiceProvider);
-        this.findPassWordPresenterMembersInjector = FindPassWordMembersInjector.create(this.provideAccApiServiceProvider);
-        this.ePassportSDKMembersInjector = com.meituan.epassport.EPassportSDKMembersInjector.create(this.provideAccApiServiceProvider);
-        this.bindPhonePresenterMembersInjector = BindPhonePresenterMembersInjector.create(this.provideAccApiServiceProvider);
-        this.rebindPhonePresenterMembersInjector = RebindPhoneMembersInjector.create(this.provideAccApiServiceProvider);
-        this.changeAccountPresenterMembersInjector = ChangeAccountMembersInjector.create(this.provideAccApiServiceProvider);
-        this.changePwdPresenterMembersInjector = ChangePwdMembersInjector.create(this.provideAccApiServiceProvider);
-        this.signUpPresenterMembersInjector = SignUpMembersInjector.create(this.provideAccApiServiceProvider);
-        this.accountLoginPresenterMembersInjector = AccountLoginMembersInjector.create(this.provideAccApiServiceProvider);
-        this.mobileLoginPresenterMembersInjector = MobileLoginMembersInjector.create(this.provideAccApiServiceProvider);
-        this.smsVerifyPresenterMembersInjector = SmsVerifyMembersInjector.create(this.provideAccApiServiceProvider);
-        this.addAccountPresenterMembersInjector = AddAccountMembersInjector.create(this.provideAccApiServiceProvider);
+        this.captchaDialogFragmentMembersInjector = CaptchaDialogFragment_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.picCaptchaDialogFragmentMembersInjector = MembersInjectors.<PicCaptchaDialogFragment>noOp();
+        this.findPassWordPresenterMembersInjector = FindPassWordPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.ePassportSDKMembersInjector = com.meituan.epassport.EPassportSDK_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.bindPhonePresenterMembersInjector = BindPhonePresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.rebindPhonePresenterMembersInjector = RebindPhonePresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.changeAccountPresenterMembersInjector = ChangeAccountPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.changePwdPresenterMembersInjector = ChangePwdPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.signUpPresenterMembersInjector = SignUpPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.accountLoginPresenterMembersInjector = AccountLoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.mobileLoginPresenterMembersInjector = MobileLoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.smsVerifyPresenterMembersInjector = SmsVerifyPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
+        this.addAccountPresenterMembersInjector = AccountLoginPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.v2LoginAccountPresenterMembersInjector = V2LoginAccountPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         // AbsAccountPresenter gets its own injector even though V2 presenters may extend it.
         // Injecting through the wrong overload fills only the fields that injector knows about.
         this.absAccountPresenterMembersInjector = AbsAccountPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.v2LoginMobilePresenterMembersInjector = V2LoginMobilePresenter_MembersInjector.create(this.provideAccApiServiceProvider);
         this.v2SendSMSPresenterMembersInjector = V2SendSMSPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
-        this.sMSVerificationPresenterMembersInjector = SMSVerificationMembersInjector.create(this.provideAccApiServiceProvider);
+        this.sMSVerificationPresenterMembersInjector = MembersInjectors.<SMSVerificationPresenter>noOp();
         this.v2VerificationSMSPresenterMembersInjector = V2VerificationSMSPresenter_MembersInjector.create(this.provideAccApiServiceProvider);
-        this.weakPasswordPresenterMembersInjector = WeakPasswordMembersInjector.create(this.provideAccApiServiceProvider);
-        this.yodaVoicePresenterMembersInjector = YodaVoiceMembersInjector.create(this.provideAccApiServiceProvider);
-        this.yodaVoiceLoginPresenterMembersInjector = YodaVoiceLoginMembersInjector.create(this.provideAccApiServiceProvider);
+        this.passwordPresenterMembersInjector = MembersInjectors.<PasswordPresenter>noOp();
+        this.yodaVoiceLifecycleOwnerMembersInjector = MembersInjectors.<YodaVoiceLifecycleOwner>noOp();
+        this.voiceLoginPresenterMembersInjector = MembersInjectors.<VoiceLoginPresenter>noOp();
         this.v2VerificationMobilePresenterMembersInjector = V2VerificationMobilePresenter_MembersInjector.create(this.provideAccApiServiceProvider);
     }
 
@@ -396,29 +391,29 @@ public final class DaggerAccountComponent implements AccountComponent {
     }
 
     @Override
-    public void inject(WeakPasswordPresenter weakPasswordPresenter) {
-        if (PatchProxy.isSupport(new Object[]{weakPasswordPresenter}, this, changeQuickRedirect, false, "9b41447610d47108784266f092511243", 4611686018427387904L, new Class[]{WeakPasswordPresenter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{weakPasswordPresenter}, this, changeQuickRedirect, false, "9b41447610d47108784266f092511243", new Class[]{WeakPasswordPresenter.class}, Void.TYPE);
+    public void inject(PasswordPresenter passwordPresenter) {
+        if (PatchProxy.isSupport(new Object[]{passwordPresenter}, this, changeQuickRedirect, false, "9b41447610d47108784266f092511243", 4611686018427387904L, new Class[]{PasswordPresenter.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{passwordPresenter}, this, changeQuickRedirect, false, "9b41447610d47108784266f092511243", new Class[]{PasswordPresenter.class}, Void.TYPE);
         } else {
-            this.weakPasswordPresenterMembersInjector.injectMembers(weakPasswordPresenter);
+            this.passwordPresenterMembersInjector.injectMembers(passwordPresenter);
         }
     }
 
     @Override
-    public void inject(YodaVoicePresenter yodaVoicePresenter) {
-        if (PatchProxy.isSupport(new Object[]{yodaVoicePresenter}, this, changeQuickRedirect, false, "821748a4635cd4feb6b838bee2d2dc11", 4611686018427387904L, new Class[]{YodaVoicePresenter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{yodaVoicePresenter}, this, changeQuickRedirect, false, "821748a4635cd4feb6b838bee2d2dc11", new Class[]{YodaVoicePresenter.class}, Void.TYPE);
+    public void inject(YodaVoiceLifecycleOwner yodaVoiceLifecycleOwner) {
+        if (PatchProxy.isSupport(new Object[]{yodaVoiceLifecycleOwner}, this, changeQuickRedirect, false, "821748a4635cd4feb6b838bee2d2dc11", 4611686018427387904L, new Class[]{YodaVoiceLifecycleOwner.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{yodaVoiceLifecycleOwner}, this, changeQuickRedirect, false, "821748a4635cd4feb6b838bee2d2dc11", new Class[]{YodaVoiceLifecycleOwner.class}, Void.TYPE);
         } else {
-            this.yodaVoicePresenterMembersInjector.injectMembers(yodaVoicePresenter);
+            this.yodaVoiceLifecycleOwnerMembersInjector.injectMembers(yodaVoiceLifecycleOwner);
         }
     }
 
     @Override
-    public void inject(YodaVoiceLoginPresenter yodaVoiceLoginPresenter) {
-        if (PatchProxy.isSupport(new Object[]{yodaVoiceLoginPresenter}, this, changeQuickRedirect, false, "2a669d9939ac7b3afe348517800facfe", 4611686018427387904L, new Class[]{YodaVoiceLoginPresenter.class}, Void.TYPE)) {
-            PatchProxy.accessDispatch(new Object[]{yodaVoiceLoginPresenter}, this, changeQuickRedirect, false, "2a669d9939ac7b3afe348517800facfe", new Class[]{YodaVoiceLoginPresenter.class}, Void.TYPE);
+    public void inject(VoiceLoginPresenter voiceLoginPresenter) {
+        if (PatchProxy.isSupport(new Object[]{voiceLoginPresenter}, this, changeQuickRedirect, false, "2a669d9939ac7b3afe348517800facfe", 4611686018427387904L, new Class[]{VoiceLoginPresenter.class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{voiceLoginPresenter}, this, changeQuickRedirect, false, "2a669d9939ac7b3afe348517800facfe", new Class[]{VoiceLoginPresenter.class}, Void.TYPE);
         } else {
-            this.yodaVoiceLoginPresenterMembersInjector.injectMembers(yodaVoiceLoginPresenter);
+            this.voiceLoginPresenterMembersInjector.injectMembers(voiceLoginPresenter);
         }
     }
 

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one registration activity. Each click goes to
- * _lambda$initView$21$RegisterActivityV2.
+ * openCustomService.
  */
 public final class RegisterActivityFirstClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class RegisterActivityFirstClickListener implements View.OnClickLis
         if (PatchProxy.isSupport(params, this, redirect, false, "7856ca2a9685e302027a4a0a47a5fd88", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "7856ca2a9685e302027a4a0a47a5fd88");
         } else {
-            this.registerActivity._lambda$initView$21$RegisterActivityV2(view);
+            this.registerActivity.openCustomService(view);
         }
     }
 }

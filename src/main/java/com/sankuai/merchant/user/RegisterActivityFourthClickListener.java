@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one registration activity. Each click goes to
- * _lambda$initView$24$RegisterActivityV2.
+ * onLoginLinkClicked.
  */
 public final class RegisterActivityFourthClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class RegisterActivityFourthClickListener implements View.OnClickLi
         if (PatchProxy.isSupport(params, this, redirect, false, "8234c78633b13aae4148b10c350a836c", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "8234c78633b13aae4148b10c350a836c");
         } else {
-            this.registerActivity._lambda$initView$24$RegisterActivityV2(view);
+            this.registerActivity.onLoginLinkClicked(view);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one registration activity. Each click goes to
- * _lambda$initView$22$RegisterActivityV2.
+ * onGetCaptchaClicked.
  */
 public final class RegisterActivitySecondClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class RegisterActivitySecondClickListener implements View.OnClickLi
         if (PatchProxy.isSupport(params, this, redirect, false, "beb6fb8e0e77e7fcedd6e883a1c69b8d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "beb6fb8e0e77e7fcedd6e883a1c69b8d");
         } else {
-            this.registerActivity._lambda$initView$22$RegisterActivityV2(view);
+            this.registerActivity.onGetCaptchaClicked(view);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Click handler bound to one registration activity. Each click goes to
- * _lambda$initView$23$RegisterActivityV2.
+ * onSubmitClicked.
  */
 public final class RegisterActivityThirdClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -25,7 +25,7 @@ public final class RegisterActivityThirdClickListener implements View.OnClickLis
         if (PatchProxy.isSupport(params, this, redirect, false, "5f912e6e05f8e6a9a16aef5bbe830bf3", 4611686018427387904L)) {
             PatchProxy.accessDispatch(params, this, redirect, false, "5f912e6e05f8e6a9a16aef5bbe830bf3");
         } else {
-            this.registerActivity._lambda$initView$23$RegisterActivityV2(view);
+            this.registerActivity.onSubmitClicked(view);
         }
     }
 }

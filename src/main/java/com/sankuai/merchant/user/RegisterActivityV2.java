@@ -349,7 +349,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         );
     }
 
-    private void openCustomService(View view) {
+    void openCustomService(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 11891648)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 11891648);
             return;
@@ -365,7 +365,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
 
     }
 
-    private void onGetCaptchaClicked(View view) {
+    void onGetCaptchaClicked(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 7481351)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 7481351);
             return;
@@ -374,7 +374,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         requestSmsCode();
     }
 
-    private void onSubmitClicked(View view) {
+    void onSubmitClicked(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 13811954)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 13811954);
             return;
@@ -383,7 +383,7 @@ public class RegisterActivityV2 extends BaseActivity implements EPassportFormEdi
         validateAndCheckCity();
     }
 
-    private void onLoginLinkClicked(View view) {
+    void onLoginLinkClicked(View view) {
         if (PatchProxy.isSupport(new Object[]{view}, this, changeQuickRedirect, 2797262)) {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, 2797262);
             return;

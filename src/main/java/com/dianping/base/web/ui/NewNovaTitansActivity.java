@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,17 +13,17 @@ import com.dianping.base.activity.MerchantActivity;
 import com.dianping.base.widget.TitleBar;
 import com.meituan.android.paladin.a;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import java.net.URLDecoder;
 
 import unnamed.ActivityTrace;
-import unnamed.FragmentTransactionBase;
 import unnamed.MTLog;
 import unnamed.MerchantContainerAdapter;
 import unnamed.WebViewCookieUtils;
 import unnamed.ServiceDispatcher;
 
-public class NewNovaTitansActivity extends MerchantActivity {
+public class NewNovaTitansActivity extends MerchantActivity implements IContainerProvider {
 
     public static final String TAG = NewNovaTitansActivity.class.getSimpleName();
     public NewNovaTitansFragment novaFragment;
@@ -98,12 +99,12 @@ public class NewNovaTitansActivity extends MerchantActivity {
      */
     public void setupFragment(Bundle bundle) {
         super.setContentView(a.d(com.sankuai.meituan.merchant.R.layout.h5_activity_newweb));
-        novaFragment = (NewNovaTitansFragment) getSupportFragmentManager().f("nova_web_fragment");
+        novaFragment = (NewNovaTitansFragment) getSupportFragmentManager().findFragmentByTag("nova_web_fragment");
         if (novaFragment == null) {
             novaFragment = NewNovaTitansFragment.newInstance(bundle == null ? parseIntentArguments() : bundle,
                     new MerchantContainerAdapter(this, null, true, true));
-            FragmentTransactionBase ft = getSupportFragmentManager().b();
-            ft.replaceWithTag(com.sankuai.meituan.merchant.R.id.fragment_container, novaFragment, "nova_web_fragment");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(com.sankuai.meituan.merchant.R.id.fragment_container, novaFragment, "nova_web_fragment");
             ft.commit();
         }
     }

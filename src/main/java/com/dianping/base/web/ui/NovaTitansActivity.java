@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,6 @@ import com.sankuai.meituan.merchant.R;
 import java.net.URLDecoder;
 
 import unnamed.ActivityTrace;
-import unnamed.FragmentTransactionBase;
 import unnamed.LogUtils;
 import unnamed.WebViewCookieUtils;
 import unnamed.ServiceDispatcher;
@@ -67,7 +67,7 @@ public class NovaTitansActivity extends MerchantActivity {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logInfoWithTag(TAG, e.toString());
+                LogUtils.log(TAG, e.toString());
             }
         }
         return args;
@@ -80,8 +80,8 @@ public class NovaTitansActivity extends MerchantActivity {
         if (webFragment == null) {
             String fragmentClassName = getFragmentClass().getName();
             webFragment = (NovaTitansFragment) Fragment.instantiate(this, fragmentClassName, parseIntentArgs());
-            FragmentTransactionBase transactionBase = getSupportFragmentManager().beginTransaction();
-            transactionBase.replaceWithTag(R.id.root_view, webFragment, "nova_web_fragment");
+            FragmentTransaction transactionBase = getSupportFragmentManager().beginTransaction();
+            transactionBase.replace(R.id.root_view, webFragment, "nova_web_fragment");
             transactionBase.commit();
         }
     }

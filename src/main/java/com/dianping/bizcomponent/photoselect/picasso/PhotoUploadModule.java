@@ -295,7 +295,7 @@ public class PhotoUploadModule {
             }
 
             @Override
-            public void onSuccess(String path, String token) {
+            public void onUpdate(String path, String token) {
                 MTLog.logVerboseWithTag(TAG, "path:" + path + "upload succeed:" + token);
                 UploadResult result = createResult(path, photos);
                 // The token from a successful upload is reported as the image URL.
@@ -306,7 +306,7 @@ public class PhotoUploadModule {
             }
 
             @Override
-            public void onFailure(String path) {
+            public void onFinish(String path) {
                 MTLog.logVerboseWithTag(TAG, "path:" + path + "upload failed");
                 failCount.incrementAndGet();
                 // A failed photo still gets an entry, so the final list holds totalCount results.

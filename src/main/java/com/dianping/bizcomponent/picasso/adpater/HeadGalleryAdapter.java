@@ -17,11 +17,13 @@ import com.meituan.android.paladin.b;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.GalleryAdapter;
+
 /**
  * Shows the pages of galleryModel. With more than one page the list is endless and positions wrap
  * onto the pages.
  */
-public class HeadGalleryAdapter extends RecyclerView.Adapter {
+public class HeadGalleryAdapter extends GalleryAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {

@@ -63,8 +63,8 @@ public class MRNModuleTextViewUtils {
                 styleParams.height > 0 &&
                 styleParams.numberOfLines == 1 &&
                 !styleParams.isJsonText) {
-            TextViewCompat.i(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            TextViewCompat.h(
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                     textView,
                     AUTO_SIZE_MIN_TEXT_SIZE,
                     AUTO_SIZE_MAX_TEXT_SIZE,
@@ -72,7 +72,7 @@ public class MRNModuleTextViewUtils {
                     TypedValue.COMPLEX_UNIT_SP
             );
         } else {
-            TextViewCompat.i(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         }
         int finalPaddingLeft = styleParams.paddingLeft;
         int finalPaddingRight = styleParams.paddingRight;

@@ -340,14 +340,14 @@ public class KnbWebView extends FrameLayout {
         }
 
         @Override
-        public Bitmap getDefaultVideoPoster() {
+        public Bitmap getDefaultPoster() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 7747706)) {
                 return (Bitmap) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 7747706);
             }
             // Returns null if the base call or the fallback bitmap creation throws.
             Bitmap defaultVideoPoster = null;
             try {
-                defaultVideoPoster = super.getDefaultVideoPoster();
+                defaultVideoPoster = super.getDefaultPoster();
                 if (defaultVideoPoster == null) {
                     KnbLog.warn("knb_core", "KnbWebView", "默认的视频封面为空");
 

@@ -199,9 +199,6 @@ public class MRNKeyboardInputModule extends ReactContextBaseJavaModule {
     private ReactEditText getEditById(final int editId) {
         return (ReactEditText) getReactApplicationContext()
                 .getNativeModule(UIManagerModule.class)
-                .getUIImplementation()
-                .getOperationsQueue()
-                .getNativeViewHierarchyManager()
                 .resolveView(editId);
     }
 

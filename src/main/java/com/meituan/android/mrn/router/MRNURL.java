@@ -24,6 +24,7 @@ public class MRNURL {
     public static final String KEY_BG_COLOR = "mrn_bg_color";
 
     private final Uri mUri;
+    private String mConfigMinVersion;
 
     public MRNURL(Uri uri) {
         mUri = uri;
@@ -84,8 +85,16 @@ public class MRNURL {
         return query(KEY_VERSION);
     }
 
+    /**
+     * The page's own minimum version; without one, the minimum a container plugin configured.
+     */
     public String getMinVersion() {
-        return query(KEY_MIN_VERSION);
+        String minVersion = query(KEY_MIN_VERSION);
+        return TextUtils.isEmpty(minVersion) ? mConfigMinVersion : minVersion;
+    }
+
+    public void setConfigMinVersion(String configMinVersion) {
+        mConfigMinVersion = configMinVersion;
     }
 
     public boolean isDebugMode() {

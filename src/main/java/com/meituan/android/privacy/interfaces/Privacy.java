@@ -3,12 +3,14 @@ package com.meituan.android.privacy.interfaces;
 import android.content.Context;
 
 import unnamed.AudioRecorder;
+import unnamed.AudioRecorder2;
 import unnamed.CameraManagerWrapper;
 import unnamed.CameraWrapper;
 import unnamed.CameraSource;
 import unnamed.ContentResolverWrapper;
 import unnamed.DefaultCamera;
 import unnamed.MediaRecorderWrapper;
+import unnamed.MicrophoneRecorder;
 
 /**
  * Hands out the privacy-guarded ways to reach system services. Each takes the token of the
@@ -73,5 +75,11 @@ public final class Privacy {
 
     public static AudioRecorder createMediaRecorder(String token) {
         return new MediaRecorderWrapper();
+    }
+
+    /** The microphone, as AudioRecord takes it; callers check getState() before recording. */
+    public static MicrophoneRecorder createAudioRecord(String token, int audioSource, int sampleRateInHz,
+            int channelConfig, int audioFormat, int bufferSizeInBytes) {
+        return new AudioRecorder2(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes);
     }
 }

@@ -1,5 +1,9 @@
 package com.meituan.doraemon.net.request;
 
+import com.meituan.doraemon.api.net.request.INetwork;
+import com.meituan.doraemon.api.net.request.IRequestCallback;
+import com.meituan.doraemon.api.net.request.MCMAPIRequestImpl;
+import com.meituan.doraemon.api.net.request.MCRequestImpl;
 import com.meituan.doraemon.sdk.MCEnviroment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -67,7 +67,7 @@ public class YodaVoiceFragment extends SimpleDialogFragment<BizApiResponse<User>
         final View view = inflater.inflate(com.meituan.android.paladin.b.a(R.layout.epassport_v2_login_voice), container, false);
         init(view);
 
-        ViewUtils.initRootView((ViewGroup) view.findViewById(R.id.root));
+        ViewUtils.applyThemeBackground((ViewGroup) view.findViewById(R.id.root));
         return view;
     }
 

@@ -18,6 +18,7 @@ import com.meituan.epassport.core.error.YodaVerifier;
 import com.meituan.epassport.core.extra.ActivityAliveChecker;
 import com.meituan.epassport.utils.UserStorage;
 import com.meituan.epassport.libcore.network.PassportApiClient;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.modules.login.model.AccountLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.RxTransformer;
@@ -29,6 +30,8 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscription;
@@ -47,6 +50,10 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
     public static ChangeQuickRedirect changeQuickRedirect;
     protected AccountLoginInfo mLoginInfo;
     protected Map<String, String> mAccountMap;
+
+    /** Set by the account component's injector; until then the shared PassportApiClient is used. */
+    @Inject
+    public EPassportApi mPassportApi;
 
     private RequestCallback<BizApiResponse<User>> owner = null;
     private CompositeSubscription mCompositeSubscription;
@@ -265,7 +272,7 @@ public abstract class AbsAccountPresenter implements PresenterLoader.LoaderCallb
         AccountParams accountParams = AccountGlobal.INSTANCE.getAccountParams();
         accountParams.setFingerPrint(fingerPrint);
         accountParams.setUuid(uuid);
-        return PassportApiClient.getInstance().loginWithAccountV2( mAccountMap);
+        return (mPassportApi != null ? mPassportApi : PassportApiClient.getInstance()).loginWithAccountV2( mAccountMap);
     }
 
     /**

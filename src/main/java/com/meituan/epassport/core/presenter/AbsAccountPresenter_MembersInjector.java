@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger MembersInjector that sets AbsAccountPresenter.mPassportApi from a Provider of
- * AccApiService.
+ * EPassportApi.
  */
 public final class AbsAccountPresenter_MembersInjector implements MembersInjector<AbsAccountPresenter> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,9 +28,9 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
         }
     }
 
-    private Provider<AccApiService> mPassportApiProvider;
+    private Provider<EPassportApi> mPassportApiProvider;
 
-    public AbsAccountPresenter_MembersInjector(Provider<AccApiService> mPassportApiProvider) {
+    public AbsAccountPresenter_MembersInjector(Provider<EPassportApi> mPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mPassportApiProvider}, this, changeQuickRedirect, false, "424db71aa6e22abcbaf30d07650e3735", 4611686018427387904L, new Class[]{Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mPassportApiProvider}, this, changeQuickRedirect, false, "424db71aa6e22abcbaf30d07650e3735", new Class[]{Provider.class}, Void.TYPE);
         } else {
@@ -42,7 +42,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
         }
     }
 
-    public static MembersInjector<AbsAccountPresenter> create(Provider<AccApiService> mPassportApiProvider) {
+    public static MembersInjector<AbsAccountPresenter> create(Provider<EPassportApi> mPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mPassportApiProvider}, null, changeQuickRedirect, true, "33f548f8ca909fcfc858e57d279c8c12", 4611686018427387904L, new Class[]{Provider.class}, MembersInjector.class)) {
             return (MembersInjector) PatchProxy.accessDispatch(new Object[]{mPassportApiProvider}, null, changeQuickRedirect, true, "33f548f8ca909fcfc858e57d279c8c12", new Class[]{Provider.class}, MembersInjector.class);
         }
@@ -63,7 +63,7 @@ public final class AbsAccountPresenter_MembersInjector implements MembersInjecto
         instance.mPassportApi = mPassportApiProvider.get();
     }
 
-    public static void injectMPassportApi(AbsAccountPresenter instance, Provider<AccApiService> mPassportApiProvider) {
+    public static void injectMPassportApi(AbsAccountPresenter instance, Provider<EPassportApi> mPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{instance, mPassportApiProvider}, null, changeQuickRedirect, true, "773e18869e41f04b1ac4a22e6cb6efc5", 4611686018427387904L, new Class[]{AbsAccountPresenter.class, Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{instance, mPassportApiProvider}, null, changeQuickRedirect, true, "773e18869e41f04b1ac4a22e6cb6efc5", new Class[]{AbsAccountPresenter.class, Provider.class}, Void.TYPE);
         } else {

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger MembersInjector that sets V2LoginAccountPresenter.mPassportApi from a Provider of
- * AccApiService.
+ * EPassportApi.
  */
 public final class V2LoginAccountPresenter_MembersInjector implements MembersInjector<V2LoginAccountPresenter> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,9 +26,9 @@ public final class V2LoginAccountPresenter_MembersInjector implements MembersInj
         }
     }
 
-    private Provider<AccApiService> mPassportApiProvider;
+    private Provider<EPassportApi> mPassportApiProvider;
 
-    public V2LoginAccountPresenter_MembersInjector(Provider<AccApiService> mPassportApiProvider) {
+    public V2LoginAccountPresenter_MembersInjector(Provider<EPassportApi> mPassportApiProvider) {
         // If this constructor is redirected, mPassportApiProvider stays null. An unredirected
         // injectMembers then throws NullPointerException at get().
         if (PatchProxy.isSupport(new Object[]{mPassportApiProvider}, this, changeQuickRedirect, false, "d601687f67a06ae0fb808d9c098bbd28", 4611686018427387904L, new Class[]{Provider.class}, Void.TYPE)) {
@@ -42,7 +42,7 @@ public final class V2LoginAccountPresenter_MembersInjector implements MembersInj
         }
     }
 
-    public static MembersInjector<V2LoginAccountPresenter> create(Provider<AccApiService> mPassportApiProvider) {
+    public static MembersInjector<V2LoginAccountPresenter> create(Provider<EPassportApi> mPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mPassportApiProvider}, null, changeQuickRedirect, true, "aab25a633a086067a91d04d5b340d3b9", 4611686018427387904L, new Class[]{Provider.class}, MembersInjector.class)) {
             return (MembersInjector) PatchProxy.accessDispatch(new Object[]{mPassportApiProvider}, null, changeQuickRedirect, true, "aab25a633a086067a91d04d5b340d3b9", new Class[]{Provider.class}, MembersInjector.class);
         }

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger MembersInjector that sets V2LoginMobilePresenter.mEPassportApi from a Provider of
- * AccApiService.
+ * EPassportApi.
  */
 public final class V2LoginMobilePresenter_MembersInjector implements MembersInjector<V2LoginMobilePresenter> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,9 +30,9 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
     /**
      * Held for the injector's lifetime, and get() is deferred to each injection.
      */
-    private Provider<AccApiService> mEPassportApiProvider;
+    private Provider<EPassportApi> mEPassportApiProvider;
 
-    public V2LoginMobilePresenter_MembersInjector(Provider<AccApiService> mEPassportApiProvider) {
+    public V2LoginMobilePresenter_MembersInjector(Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "392c77b1f6fa20efe034f93796532239", 4611686018427387904L, new Class[]{Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "392c77b1f6fa20efe034f93796532239", new Class[]{Provider.class}, Void.TYPE);
         } else {
@@ -43,7 +43,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
         }
     }
 
-    public static MembersInjector<V2LoginMobilePresenter> create(Provider<AccApiService> mEPassportApiProvider) {
+    public static MembersInjector<V2LoginMobilePresenter> create(Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, null, changeQuickRedirect, true, "f3fada791b573ab275733f9b8a3fcedb", 4611686018427387904L, new Class[]{Provider.class}, MembersInjector.class)) {
             // A redirected create returns whatever accessDispatch yields, cast to MembersInjector,
             // not necessarily a new injector.
@@ -66,7 +66,7 @@ public final class V2LoginMobilePresenter_MembersInjector implements MembersInje
         instance.mEPassportApi = mEPassportApiProvider.get();
     }
 
-    public static void injectMEPassportApi(V2LoginMobilePresenter instance, Provider<AccApiService> mEPassportApiProvider) {
+    public static void injectMEPassportApi(V2LoginMobilePresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "4f7724cff7dea95adaf56f2afe647960", 4611686018427387904L, new Class[]{V2LoginMobilePresenter.class, Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "4f7724cff7dea95adaf56f2afe647960", new Class[]{V2LoginMobilePresenter.class, Provider.class}, Void.TYPE);
         } else {

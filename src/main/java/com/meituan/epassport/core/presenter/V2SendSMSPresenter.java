@@ -2,15 +2,21 @@ package com.meituan.epassport.core.presenter;
 
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.libcore.network.PassportApiClient;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
 import com.meituan.epassport.network.model.BizApiResponse;
 
 import java.util.Map;
 
+import javax.inject.Inject;
+
 import rx.Observable;
 
 public class V2SendSMSPresenter extends AbsSendSMSPresenter<SendSmsResult, RetrieveInfo> {
+    /** Set by the account component's injector; until then the shared PassportApiClient is used. */
+    @Inject
+    public EPassportApi mEPassportApi;
 
     public V2SendSMSPresenter(RequestCallback<SendSmsResult> callback, int smsCodeType) {
         super(callback, smsCodeType);
@@ -41,6 +47,6 @@ public class V2SendSMSPresenter extends AbsSendSMSPresenter<SendSmsResult, Retri
 
     @Override
     public Observable<BizApiResponse<SendSmsResult>> fetchData(Map<String, String> params) {
-        return PassportApiClient.getInstance().sendMobileLoginSmsV2(params);
+        return (mEPassportApi != null ? mEPassportApi : PassportApiClient.getInstance()).sendMobileLoginSmsV2(params);
     }
 }

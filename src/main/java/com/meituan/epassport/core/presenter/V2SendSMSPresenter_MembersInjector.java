@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger MembersInjector that sets V2SendSMSPresenter.mEPassportApi from a Provider of
- * AccApiService.
+ * EPassportApi.
  */
 public final class V2SendSMSPresenter_MembersInjector implements MembersInjector<V2SendSMSPresenter> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,9 +26,9 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
         }
     }
 
-    private Provider<AccApiService> mEPassportApiProvider;
+    private Provider<EPassportApi> mEPassportApiProvider;
 
-    public V2SendSMSPresenter_MembersInjector(Provider<AccApiService> mEPassportApiProvider) {
+    public V2SendSMSPresenter_MembersInjector(Provider<EPassportApi> mEPassportApiProvider) {
         // A redirected constructor skips both the null check and the field assignment.
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "507560a4489d3b4b9ab2dc084715bc07", 4611686018427387904L, new Class[]{Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "507560a4489d3b4b9ab2dc084715bc07", new Class[]{Provider.class}, Void.TYPE);
@@ -41,7 +41,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
         }
     }
 
-    public static MembersInjector<V2SendSMSPresenter> create(Provider<AccApiService> mEPassportApiProvider) {
+    public static MembersInjector<V2SendSMSPresenter> create(Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, null, changeQuickRedirect, true, "97f6bdf54a65faef12ec96903925aef6", 4611686018427387904L, new Class[]{Provider.class}, MembersInjector.class)) {
             return (MembersInjector) PatchProxy.accessDispatch(new Object[]{mEPassportApiProvider}, null, changeQuickRedirect, true, "97f6bdf54a65faef12ec96903925aef6", new Class[]{Provider.class}, MembersInjector.class);
         }
@@ -64,7 +64,7 @@ public final class V2SendSMSPresenter_MembersInjector implements MembersInjector
         instance.mEPassportApi = mEPassportApiProvider.get();
     }
 
-    public static void injectMEPassportApi(V2SendSMSPresenter instance, Provider<AccApiService> mEPassportApiProvider) {
+    public static void injectMEPassportApi(V2SendSMSPresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "c42d219c93071f1f00c17b6bf9092162", 4611686018427387904L, new Class[]{V2SendSMSPresenter.class, Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "c42d219c93071f1f00c17b6bf9092162", new Class[]{V2SendSMSPresenter.class, Provider.class}, Void.TYPE);
         } else {

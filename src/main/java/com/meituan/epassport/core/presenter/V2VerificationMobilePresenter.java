@@ -4,9 +4,12 @@ import android.support.annotation.NonNull;
 
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.libcore.network.PassportApiClient;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.modules.login.model.MobileLoginInfo;
 import com.meituan.epassport.modules.login.model.User;
 import com.meituan.epassport.network.model.BizApiResponse;
+
+import javax.inject.Inject;
 
 import rx.Observable;
 
@@ -14,6 +17,10 @@ import rx.Observable;
  * desc   : V2 验证码登录 presenter
  */
 public class V2VerificationMobilePresenter extends AbsMobilePresenter {
+    /** Set by the account component's injector; until then the shared PassportApiClient is used. */
+    @Inject
+    public EPassportApi mEPassportApi;
+
     public V2VerificationMobilePresenter(RequestCallback<BizApiResponse<User>> callback) {
         super(callback);
     }
@@ -47,6 +54,6 @@ public class V2VerificationMobilePresenter extends AbsMobilePresenter {
 
     @Override
     public Observable<BizApiResponse<User>> generateRequest() {
-        return PassportApiClient.getInstance().loginWithMobile(mobileMap);
+        return (mEPassportApi != null ? mEPassportApi : PassportApiClient.getInstance()).loginWithMobile(mobileMap);
     }
 }

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger MembersInjector that sets V2VerificationMobilePresenter.mEPassportApi from a Provider of
- * AccApiService.
+ * EPassportApi.
  */
 public final class V2VerificationMobilePresenter_MembersInjector implements MembersInjector<V2VerificationMobilePresenter> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,12 +28,12 @@ public final class V2VerificationMobilePresenter_MembersInjector implements Memb
         }
     }
 
-    private Provider<AccApiService> mEPassportApiProvider;
+    private Provider<EPassportApi> mEPassportApiProvider;
 
     /**
      * Stores only the provider. No service is requested until injection.
      */
-    public V2VerificationMobilePresenter_MembersInjector(Provider<AccApiService> mEPassportApiProvider) {
+    public V2VerificationMobilePresenter_MembersInjector(Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "26f327d5d79ee65e737fedab137654a9", 4611686018427387904L, new Class[]{Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "26f327d5d79ee65e737fedab137654a9", new Class[]{Provider.class}, Void.TYPE);
         } else {
@@ -46,7 +46,7 @@ public final class V2VerificationMobilePresenter_MembersInjector implements Memb
         }
     }
 
-    public static MembersInjector<V2VerificationMobilePresenter> create(Provider<AccApiService> mEPassportApiProvider) {
+    public static MembersInjector<V2VerificationMobilePresenter> create(Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, null, changeQuickRedirect, true, "50757b7ba2da78e274f7b87c2a754402", 4611686018427387904L, new Class[]{Provider.class}, MembersInjector.class)) {
             // The cast requires the dispatched result to be a MembersInjector. Any other type
             // throws ClassCastException.
@@ -69,7 +69,7 @@ public final class V2VerificationMobilePresenter_MembersInjector implements Memb
         instance.mEPassportApi = mEPassportApiProvider.get();
     }
 
-    public static void injectMEPassportApi(V2VerificationMobilePresenter instance, Provider<AccApiService> mEPassportApiProvider) {
+    public static void injectMEPassportApi(V2VerificationMobilePresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "35cbacea03fefb823fcabbef0e2f6ccf", 4611686018427387904L, new Class[]{V2VerificationMobilePresenter.class, Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "35cbacea03fefb823fcabbef0e2f6ccf", new Class[]{V2VerificationMobilePresenter.class, Provider.class}, Void.TYPE);
         } else {

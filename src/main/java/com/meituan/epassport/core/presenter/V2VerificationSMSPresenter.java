@@ -2,11 +2,14 @@ package com.meituan.epassport.core.presenter;
 
 import com.meituan.epassport.core.basis.RequestCallback;
 import com.meituan.epassport.libcore.network.PassportApiClient;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.epassport.modules.login.model.RetrieveInfo;
 import com.meituan.epassport.modules.login.model.SendSmsResult;
 import com.meituan.epassport.network.model.BizApiResponse;
 
 import java.util.Map;
+
+import javax.inject.Inject;
 
 import rx.Observable;
 
@@ -14,6 +17,9 @@ import rx.Observable;
  * V2 验证码登录获取短信模块
  */
 public class V2VerificationSMSPresenter extends AbsSendSMSPresenter<SendSmsResult, RetrieveInfo> {
+    /** Set by the account component's injector; until then the shared PassportApiClient is used. */
+    @Inject
+    public EPassportApi mEPassportApi;
 
     public V2VerificationSMSPresenter(RequestCallback<SendSmsResult> callback, int smsCodeType) {
         super(callback, smsCodeType);
@@ -44,6 +50,6 @@ public class V2VerificationSMSPresenter extends AbsSendSMSPresenter<SendSmsResul
 
     @Override
     public Observable<BizApiResponse<SendSmsResult>> fetchData(Map<String, String> param) {
-        return PassportApiClient.getInstance().sendMobileLoginSmsV2(param);
+        return (mEPassportApi != null ? mEPassportApi : PassportApiClient.getInstance()).sendMobileLoginSmsV2(param);
     }
 }

@@ -1,6 +1,6 @@
 package com.meituan.epassport.core.presenter;
 
-import com.meituan.epassport.network.restfulapi.AccApiService;
+import com.meituan.epassport.libcore.network.retrofit.EPassportApi;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger MembersInjector that sets V2VerificationSMSPresenter.mEPassportApi from a Provider of
- * AccApiService.
+ * EPassportApi.
  */
 public final class V2VerificationSMSPresenter_MembersInjector implements MembersInjector<V2VerificationSMSPresenter> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,9 +27,9 @@ public final class V2VerificationSMSPresenter_MembersInjector implements Members
         }
     }
 
-    private Provider<AccApiService> mEPassportApiProvider;
+    private Provider<EPassportApi> mEPassportApiProvider;
 
-    public V2VerificationSMSPresenter_MembersInjector(Provider<AccApiService> mEPassportApiProvider) {
+    public V2VerificationSMSPresenter_MembersInjector(Provider<EPassportApi> mEPassportApiProvider) {
         // If redirected, mEPassportApiProvider is left null for later calls on this object.
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "da4fc2705f8305533ea4b23f0f9b67ef", 4611686018427387904L, new Class[]{Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{mEPassportApiProvider}, this, changeQuickRedirect, false, "da4fc2705f8305533ea4b23f0f9b67ef", new Class[]{Provider.class}, Void.TYPE);
@@ -42,7 +42,7 @@ public final class V2VerificationSMSPresenter_MembersInjector implements Members
         }
     }
 
-    public static MembersInjector<V2VerificationSMSPresenter> create(Provider<AccApiService> mEPassportApiProvider) {
+    public static MembersInjector<V2VerificationSMSPresenter> create(Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{mEPassportApiProvider}, null, changeQuickRedirect, true, "fe8064c750cb7e74ce682fdbd71c7d95", 4611686018427387904L, new Class[]{Provider.class}, MembersInjector.class)) {
             return (MembersInjector) PatchProxy.accessDispatch(new Object[]{mEPassportApiProvider}, null, changeQuickRedirect, true, "fe8064c750cb7e74ce682fdbd71c7d95", new Class[]{Provider.class}, MembersInjector.class);
         }
@@ -64,7 +64,7 @@ public final class V2VerificationSMSPresenter_MembersInjector implements Members
         instance.mEPassportApi = mEPassportApiProvider.get();
     }
 
-    public static void injectMEPassportApi(V2VerificationSMSPresenter instance, Provider<AccApiService> mEPassportApiProvider) {
+    public static void injectMEPassportApi(V2VerificationSMSPresenter instance, Provider<EPassportApi> mEPassportApiProvider) {
         if (PatchProxy.isSupport(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "a129ac8c87d7f41057980327e956b226", 4611686018427387904L, new Class[]{V2VerificationSMSPresenter.class, Provider.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{instance, mEPassportApiProvider}, null, changeQuickRedirect, true, "a129ac8c87d7f41057980327e956b226", new Class[]{V2VerificationSMSPresenter.class, Provider.class}, Void.TYPE);
         } else {

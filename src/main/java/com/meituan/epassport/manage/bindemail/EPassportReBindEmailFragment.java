@@ -133,7 +133,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
     @Override
     public void onHaveQualificationBindSubmit(Throwable throwable) {
         // Finishes the hosting activity once the user acknowledges the dialog, ending the flow.
-        TipsDialog.create(getFragmentActivity()).title(RequestParamsHelper.encrypt("ep_sdk_bind_failed", ResourceUtils.getString(R.string.epassport_phone_bind_fail))).message(RequestParamsHelper.encrypt("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).positiveButton(RequestParamsHelper.encrypt("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know)), tipsDialog -> {
+        TipsDialog.create(getFragmentActivity()).setTitle(RequestParamsHelper.encrypt("ep_sdk_bind_failed", ResourceUtils.getString(R.string.epassport_phone_bind_fail))).setMessageText(RequestParamsHelper.encrypt("ep_sdk_change_request_submitted", "您的变更申请已提交，我们已将相关信息发送至商家法人、签约人预留手机进行认证，待其完成确认后即可完成变更流程，请耐心等候！")).setButtonText(RequestParamsHelper.encrypt("ep_sdk_i_know", ResourceUtils.getString(R.string.epassport_i_know)), tipsDialog -> {
             tipsDialog.dismiss();
             getActivity().finish();
         }).show();
@@ -238,7 +238,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         HashMap<String, Object> customParam = new HashMap<>();
         customParam.put("accountName", getFragmentActivity().getIntent().getStringExtra("mask_login"));
         labInfo.put("custom", customParam);
-        StatisticsTracker.trackPageView("43236121", "c_merchant_ke5umtgw", labInfo);
+        StatisticsTracker.trackPageStartWithParams("43236121", "c_merchant_ke5umtgw", labInfo);
     }
 
     private void findView(View inflate) {
@@ -266,7 +266,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
         bindBut.setBackgroundResource(SharedRefs.themeConfig.getButtonBackground());
         mStepView = inflate.findViewById(R.id.step_header);
 
-        mStepView.setAdapter(new StepView.Adapter() {
+        mStepView.setAdapter(new StepView.StepAdapter() {
             String[] titles = {
                     RequestParamsHelper.encrypt("ep_sdk_verify_the_original_email_address", ResourceUtils.getString(R.string.epassport_check_previous_email)),
                     RequestParamsHelper.encrypt("ep_sdk_bind_a_new_email_address", ResourceUtils.getString(R.string.epassport_bind_new_email)),
@@ -374,7 +374,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
                 HashMap<String, Object> customParam = new HashMap<>();
                 customParam.put("accountName", getFragmentActivity().getIntent().getStringExtra("mask_login"));
                 labInfo.put("custom", customParam);
-                StatisticsTracker.trackClick("43236121", "c_merchant_ke5umtgw", "b_merchant_uqc4ep5j_mc", labInfo);
+                StatisticsTracker.trackClickWithParams("43236121", "c_merchant_ke5umtgw", "b_merchant_uqc4ep5j_mc", labInfo);
             } else if (currentStep == 1) {
                 String emailNum = getEmailNum();
                 if (emailSimple(emailNum)) {
@@ -384,7 +384,7 @@ public class EPassportReBindEmailFragment extends BaseFragment implements BindEm
                 HashMap<String, Object> customParam = new HashMap<>();
                 customParam.put("accountName", getFragmentActivity().getIntent().getStringExtra("mask_login"));
                 labInfo.put("custom", customParam);
-                StatisticsTracker.trackClick("43236121", "c_merchant_ke5umtgw", "b_merchant_w7fzk38v_mc", labInfo);
+                StatisticsTracker.trackClickWithParams("43236121", "c_merchant_ke5umtgw", "b_merchant_w7fzk38v_mc", labInfo);
             }
         }));
 

@@ -2,9 +2,11 @@ package com.meituan.fd.xiaodai.base;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.meituan.fd.xiaodai.adapter.BasicAdapter;
+import com.meituan.fd.xiaodai.adapter.CallBack;
 import com.meituan.fd.xiaodai.adapter.IAnalysis;
 import com.meituan.fd.xiaodai.adapter.IKNB;
 import com.meituan.fd.xiaodai.adapter.ThemeConfig;
@@ -12,6 +14,7 @@ import com.meituan.fd.xiaodai.base.utils.ToastUtils;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The loan SDK's settings: the host app's adapter (theme, network, monitor, web container) and
@@ -54,6 +57,38 @@ public class AppConfigManager {
     /** The host's theme, or the default one before the adapter is set. */
     public ThemeConfig getThemeConfig() {
         return adapter != null ? adapter.getThemeConfig() : new ThemeConfig();
+    }
+
+    /**
+     * A GET request of path on the SDK's host through the host app's network service; the answer,
+     * parsed as responseClass, or the error goes to callBack (an error without payload while no
+     * adapter is set).
+     */
+    public <T> void request(FragmentActivity activity, Class<T> responseClass, String path, Map<String, String> params, CallBack<T> callBack) {
+        if (adapter == null || adapter.getiService() == null) {
+            callBack.onResponseErrorData(null);
+            return;
+        }
+        adapter.getiService().commonGetReq(activity, responseClass, path, params, callBack);
+    }
+
+    /** A POST request of path with params, as request does a GET. */
+    public <T> void post(FragmentActivity activity, Class<T> responseClass, String path, Map<String, String> params, CallBack<T> callBack) {
+        if (adapter == null || adapter.getiService() == null) {
+            callBack.onResponseErrorData(null);
+            return;
+        }
+        adapter.getiService().commonPostReq(activity, responseClass, path, params, callBack);
+    }
+
+    /** Uploads the files (part name to local path) with params through the host app's network service. */
+    public <T> void request(FragmentActivity activity, Class<T> responseClass, String path, Map<String, String> params,
+                            Map<String, String> files, CallBack<T> callBack) {
+        if (adapter == null || adapter.getiService() == null) {
+            callBack.onResponseErrorData(null);
+            return;
+        }
+        adapter.getiService().commonFileUploadReq(activity, responseClass, path, params, files, callBack);
     }
 
     public IKNB getKnb() {

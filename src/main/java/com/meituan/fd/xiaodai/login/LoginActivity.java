@@ -36,6 +36,7 @@ import com.meituan.fd.xiaodai.base.utils.ImageUtils2;
 import com.meituan.fd.xiaodai.base.utils.KeyboardUtils;
 import com.meituan.fd.xiaodai.base.widgets.ClearEditText;
 import com.meituan.fd.xiaodai.base.widgets.CountDownTextView;
+import com.meituan.fd.xiaodai.login.R;
 import com.meituan.fd.xiaodai.login.model.LoginDataBean;
 import com.meituan.fd.xiaodai.login.model.SmsCodeDataBean;
 import com.meituan.fd.xiaodai.login.utils.LoginUtils;
@@ -699,7 +700,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             // entry under the same key.
             super.fillCommonParams();
             try {
-                String cookie = CookieManager.getInstance().getCookie(AppConfigManager.getInstance().getDomain());
+                String cookie = CookieManager.getInstance().getCookie(AppConfigManager.getInstance().getCookieUrl());
                 if (!TextUtils.isEmpty(cookie)) {
                     // The cookie string is split on "; ". An entry such as
                     // "_xy_union_biz_acct_id=12345" puts "12345" into commonParams. startsWith

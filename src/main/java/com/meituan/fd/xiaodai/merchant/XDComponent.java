@@ -164,7 +164,7 @@ public class XDComponent {
 
                         ByteArrayInputStream inputStream = new ByteArrayInputStream(strBody.getBytes());
                         ResponseBody newBody = response.body().newBuilder().soure(inputStream).build();
-                        response = new RawResponse.Builder(response).body(newBody).build();
+                        response = new RawResponse.ResponseBuilder(response).body(newBody).build();
                     }
                     // Reports the original path, not the rewritten URL, and the elapsed
                     // milliseconds cast to int.

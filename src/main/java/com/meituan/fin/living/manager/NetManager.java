@@ -191,7 +191,7 @@ public class NetManager {
                     ResponseBody newBody = body.newBuilder()
                             .soure(bis)
                             .build();
-                    response = new RawResponse.Builder(response)
+                    response = new RawResponse.ResponseBuilder(response)
                             .body(newBody)
                             .build();
                 }

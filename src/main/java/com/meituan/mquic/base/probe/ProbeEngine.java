@@ -31,7 +31,7 @@ public class ProbeEngine {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 6022489);
             return;
         }
-        QuicLog.d(TAG, msg);
+        QuicLog.debugTagged(TAG, msg);
     }
 
     /**

@@ -26,6 +26,8 @@ public class MPLayoutShadowNode extends ReactShadowNodeImpl {
     public int leftOffset;
     public int topOffset;
     public int itemSpacing;
+    /** The node's class list as the page last set it. */
+    private String cssClassList = "";
 
     public void setLeftOffset(int leftOffset) {
         this.leftOffset = leftOffset;
@@ -101,6 +103,21 @@ public class MPLayoutShadowNode extends ReactShadowNodeImpl {
 
     /** The name a label's "for" names this node by: its id. */
     public String getTagName() {
+        return getNodeTagName();
+    }
+
+    /** The node's own tag name: its id. */
+    public String getNodeTagName() {
         return getNodeId();
+    }
+
+    /** The node's class list ("class"); the CSS engine resolves its style from it. */
+    public void setCssClassNames(String cssClassNames) {
+        this.cssClassList = cssClassNames == null ? "" : cssClassNames;
+        markUpdated();
+    }
+
+    public String getCssClassNames() {
+        return cssClassList;
     }
 }

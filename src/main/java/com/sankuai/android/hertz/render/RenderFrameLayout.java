@@ -14,12 +14,12 @@ import android.widget.FrameLayout;
  * Context.
  */
 @SuppressLint("ViewConstructor")
-public final class RenderFrameLayout extends FrameLayout implements Renderable {
+public final class RenderFrameLayout extends FrameLayout implements b {
     private boolean complete;
     private String pageName;
-    private Renderable.RenderListener listener;
+    private b.a listener;
 
-    public RenderFrameLayout(Context context, String pageName, Renderable.RenderListener listener) {
+    public RenderFrameLayout(Context context, String pageName, b.a listener) {
         super(context);
         this.complete = false;
         // This calls super because this class's own setBackgroundColor ignores all calls, so the
@@ -34,7 +34,7 @@ public final class RenderFrameLayout extends FrameLayout implements Renderable {
      * @param child    View的LayoutParams被复制给wrap返回的FrameLayout;
      *                 child被添加到wrap返回的FrameLayout布局区域: MATCH、MATCH
      */
-    public static RenderFrameLayout wrap(String pageName, View child, Renderable.RenderListener listener) {
+    public static RenderFrameLayout wrap(String pageName, View child, b.a listener) {
         // The wrapper takes over the child's old layout params so it sits where the child was, and
         // the child then fills the wrapper.
         RenderFrameLayout layout = new RenderFrameLayout(child.getContext(), pageName, listener);
@@ -76,10 +76,10 @@ public final class RenderFrameLayout extends FrameLayout implements Renderable {
     @Override
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        // Completion is checked after every draw until RenderUtils reports true.
+        // Completion is checked after every draw until the listener reports true.
         // setComplete(false) restarts the checks.
-        if (!complete) {
-            complete = RenderUtils.checkRenderComplete(this, pageName);
+        if (!complete && listener != null) {
+            complete = listener.a(this, pageName);
         }
     }
 }

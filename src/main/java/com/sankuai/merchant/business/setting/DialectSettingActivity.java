@@ -34,11 +34,11 @@ import unnamed.HomepageApiHolder;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
-import unnamed.ProgressListener;
+import unnamed.ProgressListener5;
 import unnamed.SharedPrefsProvider;
-import unnamed.SuccessCallback;
+import unnamed.SuccessCallback2;
 import unnamed.ToastUtils;
-import unnamed.ZipUtils;
+import unnamed.ZipUtils3;
 
 /**
  * Lists the default voice plus every server-provided dialect, one row each, and lets the user
@@ -226,16 +226,16 @@ public class DialectSettingActivity extends BaseActivity {
                     // The row is set to downloading before the request starts, so a second click
                     // cannot start a second download.
                     setState(3);
-                    new DownloadRequest(DialectSettingActivity.this).addParam(this.dialect.getDownloadUrl()).setDownloadListener(new ProgressListener() {
+                    new DownloadRequest(DialectSettingActivity.this).addParam(this.dialect.getDownloadUrl()).setDownloadListener(new ProgressListener5() {
                         @Override
-                        public void onProgress(long j, long j2) {
-                            // j is the total and j2 the bytes received so far, giving a
-                            // percentage; e.g. 500000 of 2000000 gives 25. The multiply happens in
-                            // long before the cast to int.
-                            DialectItem.this.progressBar.setProgress((int) ((100 * j2) / j));
+                        public void onProgress(long current, long total) {
+                            // current bytes received of total, as a percentage; e.g. 500000 of
+                            // 2000000 gives 25. The multiply happens in long before the cast to
+                            // int.
+                            DialectItem.this.progressBar.setProgress((int) ((100 * current) / total));
                             LogUtils.writeLoganTagged("aaa", "" + DialectItem.this.progressBar.getProgress());
                         }
-                    }).setSuccessListener(new SuccessCallback<String>() {
+                    }).setSuccessListener(new SuccessCallback2<String>() {
                         @Override
                         public void onSuccess(@NonNull String str) {
                             LogUtils.writeLoganTagged("aaa", "下载成功");
@@ -284,7 +284,7 @@ public class DialectSettingActivity extends BaseActivity {
                 // Must run before unzip: an entry that would land outside the dialect directory
                 // aborts the install before any file is written.
                 checkZipEntries(str, str2);
-                ZipUtils.unzip(str, str2);
+                ZipUtils3.unzip(str, str2);
                 // Folders inside the archive are flattened, so the package files end up directly
                 // in the dialect directory whether or not the zip wraps them in a folder.
                 if (file.exists()) {
@@ -392,7 +392,7 @@ public class DialectSettingActivity extends BaseActivity {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6046527)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6046527);
         } else if (!UrlSigner.handleNoNetwork(this)) {
-            new MerchantRequest<>(this).setCall(HomepageApiHolder.getService().getDialectList()).setSuccessListener(new SuccessCallback<List<DialectModel>>() {
+            new MerchantRequest<>(this).setCall(HomepageApiHolder.getService().getDialectList()).setSuccessListener(new SuccessCallback2<List<DialectModel>>() {
                 @Override
                 public void onSuccess(@NonNull List<DialectModel> list) {
                     // Rows are appended in list order after the default row. Invalid entries are

@@ -21,7 +21,7 @@ public class EPassportLoginActivity extends BaseLoginActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{bundle}, this, changeQuickRedirect, false, 16179)) {
             PatchProxy.accessDispatchVoid(new Object[]{bundle}, this, changeQuickRedirect, false, 16179);
             return;
@@ -44,12 +44,12 @@ public class EPassportLoginActivity extends BaseLoginActivity {
     }
 
     @Override
-    protected int getLoginLayoutId() {
+    public int getLoginLayoutId() {
         return R.layout.activity_epassport_login_activity;
     }
 
     @Override
-    protected BizLoginView getLoginView() {
+    public BizLoginView getLoginView() {
         if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 16180)) {
             return (BizLoginView) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 16180);
         }

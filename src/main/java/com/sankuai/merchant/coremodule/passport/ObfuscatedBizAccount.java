@@ -4,6 +4,7 @@ import android.support.annotation.Keep;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.user.BizAccount;
 
 // Single-letter field names are kept as declared; the class is @Keep.
 @Keep

@@ -42,7 +42,7 @@ object NativeActionSender {
         // Restricts the intent to this app's own package.
         intent.setPackage(MerchantEnv.application().packageName)
         intent.putExtra("data", data)
-        LocalBroadcastManager.getInstance(MerchantEnv.application()).a(intent)
+        LocalBroadcastManager.getInstance(MerchantEnv.application()).sendBroadcast(intent)
     }
 
     @JvmStatic

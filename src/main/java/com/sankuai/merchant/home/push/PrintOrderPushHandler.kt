@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.meituan.android.paladin.PaladinResources
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.sankuai.merchant.platform.base.bluetooth.util.PrintManager
+import unnamed.PrintManager
 import com.sankuai.merchant.platform.utils.LogUtils2
 import org.json.JSONException
 
@@ -46,7 +46,7 @@ class PrintOrderPushHandler : SharkPushHandler() {
         try {
             // resp goes to the printer unchanged. Only JSONException is caught here, so other
             // exceptions reach the caller.
-            PrintManager.getInstance().printText(resp)
+            PrintManager.getInstance().log(resp)
         } catch (e: JSONException) {
             LogUtils2.logError("cmd print order handle error")
         }

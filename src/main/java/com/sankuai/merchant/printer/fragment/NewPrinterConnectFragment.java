@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dianping.znct.holy.printer.common.listener.BluetoothDiscoverListener;
-import com.dianping.znct.holy.printer.common.listener.PrinterConnectCallback;
+import com.dianping.znct.holy.printer.common.listener.ConnectCallback;
 import com.dianping.znct.holy.printer.common.utils.BluetoothDeviceUtils;
 import com.dianping.znct.holy.printer.common.utils.BluetoothDiscoverUtils;
 import com.dianping.znct.holy.printer.core.DishMerchantPrinterManager;
@@ -37,8 +37,8 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.annotation.FragmentUrl;
 import com.sankuai.merchant.platform.fast.baseui.BaseFragment;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.printer.core.PrinterConfig;
-import com.sankuai.merchant.printer.core.SendSmsListener;
+import com.sankuai.merchant.printer.core.PrinterTypeStore;
+import com.sankuai.merchant.printer.core.TestPrintTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 @FragmentUrl
 @Keep
-public class NewPrinterConnectFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, BluetoothDiscoverListener, PrinterListAdapter.PrinterListAdapterListener {
+public class NewPrinterConnectFragment extends BaseFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, BluetoothDiscoverListener, PrinterDeviceAdapter.PrinterConnectCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private View bluetoothClosedLayout;
     private BluetoothDiscoverUtils bluetoothDiscoverUtils;
@@ -70,7 +70,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
     private ImageView searchIcon;
     private Button searchRetryBtn;
     private TextView searchTV;
-    private PrinterListAdapter printerListAdapter;
+    private PrinterDeviceAdapter printerListAdapter;
     private View connectPrinterLayout;
     /**
      * deviceArrayList is the list given to the adapter; updatePrinterDevice rebuilds it.
@@ -157,7 +157,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
             boolean showTitleBar = this.getArguments() != null ? this.getArguments().getBoolean("show_title_bar", false) : false;
             if (showTitleBar) {
                 this.titleBar.setVisibility(View.VISIBLE);
-                this.backView.setOnClickListener(new OnClickListener() {
+                this.backView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -198,8 +198,8 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
                 }
             }
 
-            this.printerListAdapter = new PrinterListAdapter(this.getActivity(), this.deviceArrayList, "");
-            this.printerListAdapter.setListener(this);
+            this.printerListAdapter = new PrinterDeviceAdapter(this.getActivity(), this.deviceArrayList, "");
+            this.printerListAdapter.setConnectListener(this);
             this.printerListView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
             this.printerListView.setAdapter(this.printerListAdapter);
             // Created after the adapter, because the discovery callbacks below dereference
@@ -253,7 +253,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
             this.selectPrinterPaperType = contentView.findViewById(R.id.selectPrinterPaperType);
             this.printerTypeSelect = (RadioGroup)contentView.findViewById(R.id.printerTypeSelect);
             this.printerTypeSelect.setOnCheckedChangeListener(this);
-            int printerType = PrinterConfig.getPrinterType(this.getActivity());
+            int printerType = PrinterTypeStore.loadPrinterType(this.getActivity());
             // The listener is attached before check(), so if this changes the checked button,
             // onCheckedChanged runs and writes the mapped value back to PrinterConfig. Any stored
             // value other than 2 is then saved as 1. For example, a stored 3 checks printerType1
@@ -281,7 +281,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
                 // printerType2 maps to 2 and any other button to 1. For paper, 80 mm maps to 1 and
                 // any other button to 0.
                 printType = checkedId == R.id.printerType2 ? 2 : 1;
-                PrinterConfig.setPrinterType(this.getActivity(), printType);
+                PrinterTypeStore.savePrinterType(this.getActivity(), printType);
             } else if (group == this.printerPaperTypeSelect) {
                 printType = checkedId == R.id.printerPaperType80 ? 1 : 0;
                 DishMerchantPrinterManager.setPrinterPaperType(this.getActivity(), printType);
@@ -416,7 +416,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
             if (printerDeviceList != null && printerDeviceList.size() > 0) {
                 // Only the first device in the connected list is disconnected.
                 PrinterDevice printerDevice = (PrinterDevice)printerDeviceList.get(0);
-                printerDevice.disconnect(this.getContext(), new PrinterConnectCallback() {
+                printerDevice.disconnect(this.getContext(), new ConnectCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -452,7 +452,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "06312ef493c832e61fe7b562c6c59e29", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "06312ef493c832e61fe7b562c6c59e29");
         } else {
-            (new SendSmsListener(this.getActivity(), new DPPosPrintCallback() {
+            (new TestPrintTask(this.getActivity(), new DPPosPrintCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -553,7 +553,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
         } else if (newPrinterDevice == null || !TextUtils.equals("内置打印机", newPrinterDevice.getName()) && !TextUtils.equals("InnerPrinter", newPrinterDevice.getName())) {
             // The lookup runs against the adapter's current list, so a device reported again
             // during the same discovery is not added a second time.
-            PrinterDevice printerDevice = BluetoothDiscoverUtils.findDevice(this.printerListAdapter.getDeviceList(), newPrinterDevice);
+            PrinterDevice printerDevice = BluetoothDiscoverUtils.findDevice(this.printerListAdapter.getDevices(), newPrinterDevice);
             if (printerDevice == null) {
                 // A device goes to the unnamed group only when it has no name and its major class
                 // is neither imaging (1536) nor audio/video (1024). Imaging or audio/video devices
@@ -608,7 +608,7 @@ public class NewPrinterConnectFragment extends BaseFragment implements View.OnCl
                 case 0:
                     // Status 0 starts a search: the adapter is reset and the searching text,
                     // search cell and list are shown.
-                    this.printerListAdapter.reset();
+                    this.printerListAdapter.clearDevices();
                     this.searchTV.setVisibility(View.VISIBLE);
                     this.searchTV.setText("正在查找打印机");
                     this.searchLayout.setVisibility(View.VISIBLE);

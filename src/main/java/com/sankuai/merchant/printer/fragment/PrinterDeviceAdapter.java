@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dianping.util.CollectionUtils;
-import com.dianping.znct.holy.printer.common.listener.ConnectListener;
-import com.dianping.znct.holy.printer.common.utils.BluetoothPrinterUtils;
+import com.dianping.znct.holy.printer.common.listener.ConnectCallback;
+import com.dianping.znct.holy.printer.common.utils.BluetoothUtils;
 import com.dianping.znct.holy.printer.core.NewPrinterManager;
 import com.dianping.znct.holy.printer.core.PrinterDevice;
 import com.dianping.znct.holy.printer.core.PrinterManager;
@@ -140,14 +140,14 @@ public class PrinterDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         if (PrinterManager.hasConnectedPrinter() ) {
-            new BaseDialog.DialogBuilder<>()
+            new BaseDialog.Builder<>()
                     .setTitle("提示")
                     .setMessage("连接后原打印机将断开，您确定要连接此打印机吗?")
-                    .addButton("确定", 0, new BaseDialog.DialogDismissListener() {
+                    .addButton("确定", 0, new BaseDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(BaseDialog dialog) {
                             //连接打印机
-                            ((PrinterDevice) NewPrinterManager.getConnectePrinterDeviceList().get(0)).disconnect(context, new ConnectListener() {
+                            ((PrinterDevice) NewPrinterManager.getConnectePrinterDeviceList().get(0)).disconnect(context, new ConnectCallback() {
                                 @Override
                                 public void onSuccess(String code, String message) {
                                     connectPrinter(device);
@@ -183,7 +183,7 @@ public class PrinterDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
             PatchProxy.accessDispatch(new Object[]{device}, this, changeQuickRedirect, 10311422);
             return;
         }
-        device.connect(context, new ConnectListener() {
+        device.connect(context, new ConnectCallback() {
             @Override
             public void onSuccess(String code, String message) {
                 connectListener.onConnectSuccess(code,message);
@@ -204,10 +204,10 @@ public class PrinterDeviceAdapter extends RecyclerView.Adapter<RecyclerView.View
         // An empty list still shows the footer row when Bluetooth is on. Example: 3 devices with
         // Bluetooth on give 4 rows, with the footer at position 3. With Bluetooth off the same
         // list gives 3 rows.
-        if (!CollectionUtils.isNotEmpty(devices)) {
-            return BluetoothPrinterUtils.isBluetoothEnabled() ? 1 : 0;
+        if (!CollectionUtils.isNonEmpty(devices)) {
+            return BluetoothUtils.ifBluetoothEnable() ? 1 : 0;
         } else {
-            return devices.size() + (BluetoothPrinterUtils.isBluetoothEnabled() ? 1 : 0);
+            return devices.size() + (BluetoothUtils.ifBluetoothEnable() ? 1 : 0);
         }
     }
 

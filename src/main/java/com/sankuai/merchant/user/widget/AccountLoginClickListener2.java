@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Routes a click to AccountLoginView.onForgetAccountClick with the clicked view.
+ * Routes a click to AccountLoginView.onForgetClick with the clicked view.
  */
 public final class AccountLoginClickListener2 implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -26,6 +26,6 @@ public final class AccountLoginClickListener2 implements View.OnClickListener {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, false, "bd7dbd16ebfd4e3c9f365f37a6071b53");
             return;
         }
-        this.accountLoginView.onForgetAccountClick(v);
+        this.accountLoginView.onForgetClick(v);
     }
 }

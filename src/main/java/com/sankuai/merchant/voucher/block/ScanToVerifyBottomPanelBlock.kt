@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.sankuai.meituan.merchant.R
+import com.sankuai.merchant.platform.fast.baseui.PermissionRequester
 import com.sankuai.merchant.platform.fast.media.pictures.activity.MTImagePickBaseActivity
 import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog
@@ -20,11 +21,11 @@ import com.sankuai.merchant.voucher.data.PhotoConfigData
 import com.sankuai.merchant.voucher.view.VoucherScanIconButton
 import com.sankuai.merchant.voucher.view.VoucherScanVerifyTabView
 import unnamed.BaseViewStubFragment
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.PermissionHelper
 import unnamed.LogUtils
 import unnamed.TabItem3
-import unnamed.PermissionCallback
+import unnamed.PermissionResultListener
 
 class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
 
@@ -96,34 +97,34 @@ class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
         }
         tabView?.setOnTabSelectedListener { mode ->
             if (mode == ScanToVerifyPageMode.SCAN_PAGE) {
-                EventTracker.report("b_merchant_lommi3b5_mc")
+                EventTracker4.report("b_merchant_lommi3b5_mc")
             } else {
-                EventTracker.report("b_merchant_i6wympsn_mc")
+                EventTracker4.report("b_merchant_i6wympsn_mc")
             }
             // Writing the selected mode to the shared key notifies every observer of it, including
             // this block's own updatePanelForMode.
-            getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class).value = mode
+            getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.setValue(mode)
         }
 
         inputButton = view.findViewById(R.id.voucherScanVerifyInput)
         inputButton?.setOnClickListener {
-            EventTracker.report("b_merchant_5uord6ij_mc")
+            EventTracker4.report("b_merchant_5uord6ij_mc")
             InputToVerifyNewActivity.start(getContext(), "")
         }
 
         takePhotoButton = view.findViewById(R.id.voucherScanVerifyTakePhoto)
         takePhotoButton?.setOnClickListener {
-            EventTracker.report("b_merchant_xhsg730n_mc")
+            EventTracker4.report("b_merchant_xhsg730n_mc")
             // Each click sets the flag to true again so observers see every request.
-            getBlockHost()?.getOrCreate("scan_to_verify_take_photo", Boolean::class).value = true
+            getBlockHost()?.getOrCreate("scan_to_verify_take_photo", Boolean::class)?.setValue(true)
         }
 
         albumButton = view.findViewById(R.id.voucherScanVerifyAlbum)
         albumButton?.setOnClickListener {
-            EventTracker.report("b_merchant_oys3zumk_mc")
+            EventTracker4.report("b_merchant_oys3zumk_mc")
             // The click flag is written before the permission check, so it is set even when
             // permission is then denied.
-            getBlockHost()?.getOrCreate("scan_to_verify_photo_album_click", Boolean::class).value = true
+            getBlockHost()?.getOrCreate("scan_to_verify_photo_album_click", Boolean::class)?.setValue(true)
             requestStoragePermission()
         }
 
@@ -141,34 +142,32 @@ class ScanToVerifyBottomPanelBlock : BaseViewStubFragment() {
 
         // Both read and write must already be held to skip the prompt. If either is missing, both
         // go through the request flow.
-        if (PermissionHelper.hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionRequester.hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             LogUtils.w("%s %s", blockName, "storage permission granted")
             openPictureChooser()
         } else {
             LogUtils.w("%s %s", blockName, "request storage permission")
 
-            PermissionHelper.requestPermission(activity, "Storage", "your-scene-token", object : PermissionCallback {
-                override fun onGranted(permissionId: String) {
+            PermissionHelper.requestPermission(activity, "Storage", "your-scene-token", false, PermissionResultListener { permissionId, granted, code ->
+                if (granted) {
                     LogUtils.w("%s %s", blockName, "onStoragePermissionGranted")
                     openPictureChooser()
+                    return@PermissionResultListener
                 }
-
                 // On denial the user is offered the app settings page; the negative button
                 // performs no action.
-                override fun onDenied(i: Int, permissionId: String) {
-                    LogUtils.w("%s %s", blockName, "onStoragePermissionDenied")
-                    MTAlertDialog.Builder(activity)
-                            .setMessage(activity!!.getString(R.string.voucher_scan_verify_storage_permission_tip))
-                            .setPositiveButton(activity!!.getString(R.string.voucher_scan_verify_permission_go_to_setting)) { _, _ ->
-                                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                                // ACTION_APPLICATION_DETAILS_SETTINGS needs a "package:" URI to
-                                // open this app's own settings page.
-                                intent.data = Uri.parse("package:" + activity!!.packageName)
-                                activity!!.startActivity(intent)
-                            }
-                            .setNegativeButton(activity!!.getString(R.string.voucher_scan_verify_permission_not_now), DismissClickListener)
-                            .showWithTransition(false)
-                }
+                LogUtils.w("%s %s", blockName, "onStoragePermissionDenied")
+                MTAlertDialog.Builder(activity)
+                        .setMessage(activity!!.getString(R.string.voucher_scan_verify_storage_permission_tip))
+                        .setPositiveButton(activity!!.getString(R.string.voucher_scan_verify_permission_go_to_setting)) { _, _ ->
+                            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                            // ACTION_APPLICATION_DETAILS_SETTINGS needs a "package:" URI to
+                            // open this app's own settings page.
+                            intent.data = Uri.parse("package:" + activity!!.packageName)
+                            activity!!.startActivity(intent)
+                        }
+                        .setNegativeButton(activity!!.getString(R.string.voucher_scan_verify_permission_not_now), DismissClickListener)
+                        .showWithTransition(false)
             })
         }
 

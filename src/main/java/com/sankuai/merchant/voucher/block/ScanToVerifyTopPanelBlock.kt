@@ -85,14 +85,14 @@ class ScanToVerifyTopPanelBlock : BaseViewStubFragment() {
             if (pageMode == ScanToVerifyPageMode.SCAN_PAGE || pageMode == ScanToVerifyPageMode.TAKE_PHOTO_PAGE) {
                 activity?.finish()
             } else {
-                getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class).value = lastPageMode
+                getBlockHost()?.getOrCreate("scan_to_verify_page_mode_change", ScanToVerifyPageMode::class)?.setValue(lastPageMode)
             }
         }
 
         flashButton = view.findViewById(R.id.voucherScanVerifyFlash)
         flashButton?.setOnSelectionChangeListener {
             // The flash toggle state is forwarded through the shared key each time it changes.
-            getBlockHost()?.getOrCreate("scan_to_verify_flash_light", Boolean::class).value = it
+            getBlockHost()?.getOrCreate("scan_to_verify_flash_light", Boolean::class)?.setValue(it)
         }
 
         addWidgetsButton = view.findViewById(R.id.voucherScanVerifyAddWidgets)

@@ -1,7 +1,18 @@
 package com.meituan.android.mrn.containerplugin.plugincore;
 
+import java.util.List;
+
 /**
- * Marker interface with no methods; it only tags classes as container plugins.
+ * A container plugin: its name, its priority among the plugins of one stage, the stages it runs
+ * in and its tag.
  */
 public interface IContainerPlugin {
+
+    String getName();
+
+    int getPriority();
+
+    List<String> getStages();
+
+    String getTag();
 }

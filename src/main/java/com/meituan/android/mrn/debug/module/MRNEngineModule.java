@@ -98,7 +98,7 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void destroyAllInstance(Promise promise) {
         try {
-            Queue<MRNInstance> mrnInstance = MRNInstancePool.getPool().getQueue();
+            List<MRNInstance> mrnInstance = MRNInstancePool.getPool().getQueue();
             // A missing or empty pool still counts as success.
             if (mrnInstance == null || mrnInstance.size() == 0) {
                 promise.resolve(true);

@@ -97,11 +97,11 @@ public class DefaultPagerAdapter extends PagerAdapter {
         }
         // Any login type not listed falls back to two pages.
         switch (LoginModeUtils.toLoginType(loginTypeCode)) {
-            case ACCOUNT_ONLY:
-            case ACCOUNT_ONLY_ALTERNATIVE:
+            case ACCOUNT:
+            case MOBILE:
                 return 1;
+            case MOBILE_ACCOUNT:
             case ACCOUNT_MOBILE:
-            case ACCOUNT_MOBILE_ALTERNATIVE:
                 return 2;
             default:
                 return 2;
@@ -200,21 +200,21 @@ public class DefaultPagerAdapter extends PagerAdapter {
             return (int) PatchProxy.accessDispatch(new Object[]{mode, new Integer(pos)}, this, changeQuickRedirect, false, "abac8e100aac7d3016a6dbedd7313be3");
         }
         int obj;
-        // For ACCOUNT_MOBILE, slot 0 gives tabIndexes[1] = 2 (mobile first) and slot 1 gives 1.
-        // ACCOUNT_MOBILE_ALTERNATIVE puts the account page first. ACCOUNT_ONLY always yields 1 and
-        // ACCOUNT_ONLY_ALTERNATIVE always yields 2, whatever the slot.
+        // For MOBILE_ACCOUNT, slot 0 gives tabIndexes[1] = 2 (mobile first) and slot 1 gives 1.
+        // ACCOUNT_MOBILE puts the account page first. ACCOUNT always yields 1 and MOBILE always
+        // yields 2, whatever the slot.
         pos %= 2;
         switch (mode) {
-            case ACCOUNT_ONLY:
+            case ACCOUNT:
                 obj = 0;
                 break;
-            case ACCOUNT_MOBILE:
+            case MOBILE_ACCOUNT:
                 obj = (pos + 1) % 2;
                 break;
-            case ACCOUNT_MOBILE_ALTERNATIVE:
+            case ACCOUNT_MOBILE:
                 obj = pos;
                 break;
-            case ACCOUNT_ONLY_ALTERNATIVE:
+            case MOBILE:
                 obj = 1;
                 break;
             default:

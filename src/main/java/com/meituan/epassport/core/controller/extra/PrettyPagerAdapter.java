@@ -56,7 +56,7 @@ public class PrettyPagerAdapter extends DefaultPagerAdapter {
         boolean shouldSubmit = shouldSubmitAccount();
         if (shouldSubmit) {
             EventTracker.onClick("40629608", "c_zh5uep1k", "b_6ciybp5j");
-            loginCallback.submit(buildAccountLoginInfo());
+            listener.onAccountLogin(buildAccountLoginInfo());
         }
     }
 
@@ -103,7 +103,7 @@ public class PrettyPagerAdapter extends DefaultPagerAdapter {
         boolean shouldSubmit = shouldSubmitMobile();
         if (shouldSubmit) {
             EventTracker.onClick("40629608", "c_zh5uep1k", "b_ne4kyo73");
-            loginCallback.submit(buildMobileLoginInfo());
+            listener.onMobileLogin(buildMobileLoginInfo());
         }
     }
 

@@ -48,7 +48,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
         boolean shouldSubmit = shouldSubmitAccount();
         if (shouldSubmit) {
             EventTracker.onClick("40629449", "c_iydqno8j", "b_dhj1scn4");
-            loginCallback.submit(buildAccountLoginInfo());
+            listener.onAccountLogin(buildAccountLoginInfo());
         }
     }
 
@@ -67,7 +67,7 @@ public class WaimaiPagerAdapter extends DefaultPagerAdapter {
         boolean shouldSubmit = shouldSubmitMobile();
         if (shouldSubmit) {
             EventTracker.onClick("40629449", "c_iydqno8j", "b_tehpo78b");
-            loginCallback.submit(buildMobileLoginInfo());
+            listener.onMobileLogin(buildMobileLoginInfo());
         }
     }
 

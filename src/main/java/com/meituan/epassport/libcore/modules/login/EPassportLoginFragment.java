@@ -473,15 +473,15 @@ public class EPassportLoginFragment extends BaseFragment implements LoginView {
             // The list order sets the tab order, and tab 0 is the page shown first. Any type other
             // than the three listed, including future ones, gets account first and mobile second.
             switch (ThemeConfig.theme.getLoginType()) {
-                case MOBILE_ONLY:
+                case MOBILE:
                     fragments.add(createMobileFragment());
                     titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                     break;
-                case ACCOUNT_ONLY:
+                case ACCOUNT:
                     fragments.add(EPassportAccountLoginFragment.instance());
                     titles.add(ResourceUtils.getString(R.string.epassport_login_use_password));
                     break;
-                case MOBILE_FIRST:
+                case MOBILE_ACCOUNT:
                     fragments.add(createMobileFragment());
                     titles.add(ResourceUtils.getString(R.string.epassport_login_use_captcha));
                     fragments.add(EPassportAccountLoginFragment.instance());

@@ -35,7 +35,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
     private ImageView mInterCodeArrowIv;
     private int interCode;
 
-    private PopupListWindow<Integer> mPopupListWindowManager;
+    private PopupListWindow mPopupListWindowManager;
 
     public EPassportMobileLoginFragment() {
         // Start from the default code so getInterCode has a value even before the view exists or
@@ -98,38 +98,36 @@ public class EPassportMobileLoginFragment extends BaseFragment {
             mPopupListWindowManager = new PopupListWindow<>(getActivity());
         }
 
-        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener<Integer>() {
+        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener() {
             @Override
-            public void onPopupOpened() {
+            public void onShow() {
                 mInterCodeArrowIv.setImageResource(R.drawable.epassport_ic_arrow_up);
             }
 
             @Override
-            public void onItemSelected(PopupListAdapter.PopupListItem<Integer> item) {
-                // Null items or values are ignored. A value of 1 shows as "+1" and becomes
-                // interCode.
-                if (item != null && item.getValue() != null) {
-                    mInterCode.setText(String.format(Locale.getDefault(), "+%d", item.getValue()));
-                    interCode = item.getValue();
+            public void onItemSelected(PopupListAdapter.PopupListItem item) {
+                // Null items are ignored. A code of 1 shows as "+1" and becomes interCode.
+                if (item != null && item.getText() != null) {
+                    interCode = CountryCodes.getCountryCode(item.getText());
+                    mInterCode.setText(String.format(Locale.getDefault(), "+%d", interCode));
                 }
             }
 
             @Override
-            public void onPopupClosed() {
+            public void onDismiss() {
                 mInterCodeArrowIv.setImageResource(R.drawable.epassport_ic_arrow_down);
             }
         });
-        mPopupListWindowManager.attach(anchorView, CountryCodes.countryCodes, R.layout.epassport_poplist_item);
+        mPopupListWindowManager.bind(anchorView, PopupListAdapter.buildItems(CountryCodes.countryList, true), R.layout.epassport_poplist_item);
 
-        // Sync the label and interCode with the picker's current selection. At first the label
-        // shows the country name, not the "+code" form.
-        mInterCode.setText(CountryCodes.getCountryName(mPopupListWindowManager.getSelectedItem()));
-        interCode = CountryCodes.getCountryCode(mPopupListWindowManager.getSelectedItem());
+        // Sync the label and interCode with the picker's current selection.
+        mInterCode.setText(CountryCodes.getDisplayText(mPopupListWindowManager.getSelectedText()));
+        interCode = CountryCodes.getCountryCode(mPopupListWindowManager.getSelectedText());
     }
 
     private void showInterCodePop() {
         if (mPopupListWindowManager != null) {
-            mPopupListWindowManager.setShowing(true);
+            mPopupListWindowManager.show(true);
         }
     }
 

@@ -240,7 +240,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         }
         // Null only when initInterCodePop bailed out on a destroyed activity.
         if (mPopupListWindowManager != null)
-            mPopupListWindowManager.setVisible(true);
+            mPopupListWindowManager.show(true);
     }
 
     /**
@@ -260,7 +260,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         if (mPopupListWindowManager == null) {
             mPopupListWindowManager = new PopupListWindow<>(getActivity());
         }
-        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener<Integer>() {
+        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -273,22 +273,22 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
             }
 
             @Override
-            public void onSelected(PopupListAdapter.PopupListItem<Integer> item) {
+            public void onItemSelected(PopupListAdapter.PopupListItem item) {
                 if (PatchProxy.isSupport(new Object[]{item}, this, changeQuickRedirect, false, "d1f85e186742d7d62802514943aba22b", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{item}, this, changeQuickRedirect, false, "d1f85e186742d7d62802514943aba22b");
                 } else {
                     // A null item or value is ignored, which also avoids unboxing null into
                     // mInterCode.
-                    if (item != null && item.getValue() != null) {
-                        // For example, a value of 86 is shown as "+86".
-                        mInterCodeTv.setText(String.format(Locale.getDefault(), "+%d", item.getValue()));
-                        mInterCode = item.getValue();
+                    if (item != null && item.getText() != null) {
+                        // For example, a code of 86 is shown as "+86".
+                        mInterCode = CountryCodes.getCountryCode(item.getText());
+                        mInterCodeTv.setText(String.format(Locale.getDefault(), "+%d", mInterCode));
                     }
                 }
             }
 
             @Override
-            public void onHide() {
+            public void onDismiss() {
                 if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "c3b12131291797f04415090f8f8eb4e7", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "c3b12131291797f04415090f8f8eb4e7");
                 } else {
@@ -298,11 +298,10 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
         });
         // Besides loading the code list, this sets the selected item read just below. The label
         // and mInterCode then follow that selection rather than the constructor default.
-        mPopupListWindowManager.show(container, CountryCodes.countryCodes
-                , PaladinResolver.resolve(R.layout.epassport_poplist_item));
+        mPopupListWindowManager.bind(container, PopupListAdapter.buildItems(CountryCodes.countryList, true), PaladinResolver.resolve(R.layout.epassport_poplist_item));
 
-        mInterCodeTv.setText(CountryCodes.getDisplayText(mPopupListWindowManager.getSelectedItem()));
-        mInterCode = CountryCodes.getCode(mPopupListWindowManager.getSelectedItem());
+        mInterCodeTv.setText(CountryCodes.getDisplayText(mPopupListWindowManager.getSelectedText()));
+        mInterCode = CountryCodes.getCountryCode(mPopupListWindowManager.getSelectedText());
     }
 
     @Override
@@ -381,7 +380,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
      * and mInterCode is not changed here.
      */
     @Override
-    public void onQuerySubAccInfoSuccess(SubAccountBean.BizAcctInfoTOBean bizAcctInfoTOBean) {
+    public void onSubAccountLoaded(SubAccountBean.BizAcctInfoTOBean bizAcctInfoTOBean) {
         if (PatchProxy.isSupport(new Object[]{bizAcctInfoTOBean}, this, changeQuickRedirect, false, "1690d3537697666c9c7b9da32dcb7d50", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{bizAcctInfoTOBean}, this, changeQuickRedirect, false, "1690d3537697666c9c7b9da32dcb7d50");
             return;
@@ -391,11 +390,9 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
             // For example, "86" shows the entry whose value is 86. If no entry matches, the label
             // keeps its previous text.
             int code = Integer.valueOf(bizAcctInfoTOBean.getInterCode());
-            for (PopupListAdapter.PopupListItem<Integer> item : CountryCodes.countryCodes) {
-                // The Integer value is unboxed for the comparison. A null value throws and is
-                // handled by the fallback below.
-                if (item.getValue() == code) {
-                    mInterCodeTv.setText(item.getText());
+            for (String item : CountryCodes.countryCodes) {
+                if (CountryCodes.getCountryCode(item) == code) {
+                    mInterCodeTv.setText(CountryCodes.getDisplayText(item));
                     break;
                 }
             }
@@ -409,7 +406,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     }
 
     @Override
-    public void onQuerySubAccInfoFailed(Throwable error) {
+    public void onLoadFailed(Throwable error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "0c1a868b2d426c5e5f3e82dd5a247ef7", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "0c1a868b2d426c5e5f3e82dd5a247ef7");
             return;
@@ -431,7 +428,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     }
 
     @Override
-    public void onModifySubAccSuccess() {
+    public void onSaveSuccess() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "15f614363f459c3a51c7be7f2db80f32", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "15f614363f459c3a51c7be7f2db80f32");
             return;
@@ -446,7 +443,7 @@ public class EPassportModifySubAccountFragment extends BaseFragment implements M
     }
 
     @Override
-    public void onModifySubAccFailed(Throwable error) {
+    public void onSaveFailed(Throwable error) {
         if (PatchProxy.isSupport(new Object[]{error}, this, changeQuickRedirect, false, "32845f3b3ec475cefbffa6de4efd9bfc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{error}, this, changeQuickRedirect, false, "32845f3b3ec475cefbffa6de4efd9bfc");
             return;

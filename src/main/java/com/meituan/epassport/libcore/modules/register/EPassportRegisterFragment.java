@@ -222,10 +222,10 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
         }
 
         mPopupListWindowManager
-                .setListener(new PopupListWindow.PopupListListener<Integer>() {
+                .setListener(new PopupListWindow.PopupListListener() {
 
                     @Override
-                    public void onOpen() {
+                    public void onShow() {
                         mInterCodeArrowIv.setImageResource(
                                 PaladinResolver
                                         .resolve(R.drawable.epassport_ic_arrow_up));
@@ -233,20 +233,20 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
 
                     @Override
                     public void onItemSelected(
-                            PopupListAdapter.PopupListItem<Integer> item) {
-                        if (item == null || item.getValue() == null) {
+                            PopupListAdapter.PopupListItem item) {
+                        if (item == null || item.getText() == null) {
                             return;
                         }
 
-                        mInterCode.setText(String.format(Locale.getDefault(), "+%d", item.getValue()));
+                        mInterCode.setText(String.format(Locale.getDefault(), "+%d", CountryCodes.getCountryCode(item.getText())));
                         // Picking an entry shows it as "+<code>" (value 86 gives "+86") and sends
                         // that code from then on. A null item or value leaves the label and
                         // interCode unchanged.
-                        interCode = item.getValue();
+                        interCode = CountryCodes.getCountryCode(item.getText());
                     }
 
                     @Override
-                    public void onClose() {
+                    public void onDismiss() {
                         mInterCodeArrowIv.setImageResource(
                                 PaladinResolver
                                         .resolve(R.drawable.epassport_ic_arrow_down));
@@ -254,14 +254,14 @@ public class EPassportRegisterFragment extends BaseFragment implements RegisterV
                 });
 
         mPopupListWindowManager
-                .bind(view, CountryCodes.countryList,
+                .bind(view, PopupListAdapter.buildItems(CountryCodes.countryList, true),
                         PaladinResolver
                                 .resolve(R.layout.epassport_poplist_item));
 
         // After bind, the label and interCode both come from the popup's selected entry, replacing
         // the constructor default, so the code shown and the code sent start out the same.
-        mInterCode.setText(CountryCodes.getName(mPopupListWindowManager.getSelectedCode()));
-        interCode = CountryCodes.getCode(mPopupListWindowManager.getSelectedCode());
+        mInterCode.setText(CountryCodes.getDisplayText(mPopupListWindowManager.getSelectedText()));
+        interCode = CountryCodes.getCountryCode(mPopupListWindowManager.getSelectedText());
 
     }
 

@@ -191,7 +191,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
     private void showInterCodePop() {
         // The manager is null when the activity was already invalid during view setup.
         if (mPopupListWindowManager != null) {
-            mPopupListWindowManager.showPopup(true);
+            mPopupListWindowManager.show(true);
         }
     }
 
@@ -203,19 +203,19 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
         if (mPopupListWindowManager == null) {
             mPopupListWindowManager = new PopupListWindow<>(getActivity());
         }
-        mPopupListWindowManager.addListener(new PopupListWindow.PopupListListener<Integer>() {
+        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener() {
             @Override
             public void onShow() {
                 mInterCodeArrowIv.setImageResource(PaladinResolver.resolve(R.drawable.epassport_ic_arrow_up));
             }
 
             @Override
-            public void onItemSelected(PopupListAdapter.PopupListItem<Integer> item) {
+            public void onItemSelected(PopupListAdapter.PopupListItem item) {
                 // A null item or value is ignored and the previous code is kept. A value of 86
                 // shows as "+86" and is sent as 86.
-                if (item != null && item.getValue() != null) {
-                    mInterCodeTv.setText(String.format(Locale.getDefault(), "+%d", item.getValue()));
-                    mInterCode = item.getValue();
+                if (item != null && item.getText() != null) {
+                    mInterCode = CountryCodes.getCountryCode(item.getText());
+                    mInterCodeTv.setText(String.format(Locale.getDefault(), "+%d", mInterCode));
                 }
             }
 
@@ -224,11 +224,11 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
                 mInterCodeArrowIv.setImageResource(PaladinResolver.resolve(R.drawable.epassport_ic_arrow_down));
             }
         });
-        mPopupListWindowManager.setup(view, CountryCodes.countryCodeList, PaladinResolver.resolve(R.layout.epassport_poplist_item));
+        mPopupListWindowManager.bind(view, PopupListAdapter.buildItems(CountryCodes.countryCodeList, true), PaladinResolver.resolve(R.layout.epassport_poplist_item));
         // Sets the label and the code that will be sent from the same selected item, so they
         // always match.
-        mInterCodeTv.setText(CountryCodes.getCodeText(mPopupListWindowManager.getSelectedItem()));
-        mInterCode = CountryCodes.getCodeValue(mPopupListWindowManager.getSelectedItem());
+        mInterCodeTv.setText(CountryCodes.getDisplayText(mPopupListWindowManager.getSelectedText()));
+        mInterCode = CountryCodes.getCountryCode(mPopupListWindowManager.getSelectedText());
     }
 
 
@@ -278,7 +278,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
 
     /*******************   interface method   ***********************/
     @Override
-    public void onRegisterSubAccSuccess(SubAccountBean loginSuccessResult) {
+    public void onRegistered(SubAccountBean loginSuccessResult) {
         // Skips all UI work if the activity is gone or finishing before the result arrives.
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
@@ -293,7 +293,7 @@ public class EPassportRegisterSubAccountFragment extends BaseFragment
     }
 
     @Override
-    public void onRegisterSubAccFailed(Throwable e) {
+    public void onRegisterFailed(Throwable e) {
         if (ActivityUtils2.isActivityInvalid(getActivity())) {
             return;
         }

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
-public class EPassportVoiceLoginFragment extends CommonDialogFragment implements VoiceLoginView {
+public class EPassportVoiceLoginFragment extends CommonDialogFragment implements VoiceView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String TAG;
 
@@ -272,7 +272,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
     }
 
     @Override
-    public void onLoginSuccess(User user) {
+    public void onUserVerified(User user) {
         if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "a74e5d45edddaaf2ed96877b27850a81", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "a74e5d45edddaaf2ed96877b27850a81");
             return;
@@ -293,7 +293,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
     }
 
     @Override
-    public void onLoginFailed(Throwable e) {
+    public void onVerifyFailed(Throwable e) {
         if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "59aa8e9ea10de0c366c0b8b2ae64d210", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "59aa8e9ea10de0c366c0b8b2ae64d210");
             return;
@@ -315,7 +315,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
     }
 
     @Override
-    public void onVoiceVerifySuccess(SendSmsResult sendSmsResult) {
+    public void onSmsSent(SendSmsResult sendSmsResult) {
         if (PatchProxy.isSupport(new Object[]{sendSmsResult}, this, changeQuickRedirect, false, "75d5ecf992c55421d9057aed8776f708", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{sendSmsResult}, this, changeQuickRedirect, false, "75d5ecf992c55421d9057aed8776f708");
             return;
@@ -338,7 +338,7 @@ public class EPassportVoiceLoginFragment extends CommonDialogFragment implements
     }
 
     @Override
-    public void onVoiceVerifyFailed(Throwable e) {
+    public void onSmsFailed(Throwable e) {
         if (PatchProxy.isSupport(new Object[]{e}, this, changeQuickRedirect, false, "8b12f47ef199675762a808d6abadfb8d", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{e}, this, changeQuickRedirect, false, "8b12f47ef199675762a808d6abadfb8d");
             return;

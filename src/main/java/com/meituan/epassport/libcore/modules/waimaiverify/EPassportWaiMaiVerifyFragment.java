@@ -40,10 +40,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Verification screen with two modes: tenant plus account and password, or country code plus
- * mobile and SMS code. The presenter reports back through the WaiMaiVerifyView methods at the
+ * mobile and SMS code. The presenter reports back through the WaimaiVerifyView methods at the
  * bottom.
  */
-public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMaiVerifyView {
+public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaimaiVerifyView {
     public static ChangeQuickRedirect changeQuickRedirect;
     private TextView mTitleTv;
 
@@ -374,7 +374,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
         if (mPopupListWindowManager == null) {
             mPopupListWindowManager = new PopupListWindow<Integer>(getActivity());
         }
-        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener<Integer>() {
+        mPopupListWindowManager.setListener(new PopupListWindow.PopupListListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -387,22 +387,23 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
             }
 
             @Override
-            public void onItemSelected(PopupListAdapter.PopupListItem<Integer> selected) {
+            public void onItemSelected(PopupListAdapter.PopupListItem selected) {
                 if (PatchProxy.isSupport(new Object[]{selected}, this, changeQuickRedirect, false, "2d11a16417fa1bb3874b159604dfd43d", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{selected}, this, changeQuickRedirect, false, "2d11a16417fa1bb3874b159604dfd43d");
                     return;
                 }
                 // A null item or a null value leaves the shown code and mInterCode unchanged.
-                if (selected == null || selected.getValue() == null) {
+                if (selected == null || selected.getText() == null) {
                     return;
                 }
+                int code = CountryCodes.getCountryCode(selected.getText());
                 // The label is "+" plus the code, so a value of 44 shows as "+44". With
                 // Locale.getDefault, %d may render the digits in the locale's own numerals.
                 mInterCodeTv.setText(String.format(
-                        Locale.getDefault(), "+%d", selected.getValue()));
+                        Locale.getDefault(), "+%d", code));
                 // Label and mInterCode are updated together, so the code sent with SMS and login
                 // always matches what is displayed.
-                mInterCode = selected.getValue();
+                mInterCode = code;
             }
 
             @Override
@@ -414,11 +415,11 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
                 mInterCodeArrowIv.setImageResource(com.meituan.android.paladin.b.a(R.drawable.epassport_ic_arrow_down));
             }
         });
-        mPopupListWindowManager.show(anchor, CountryCodes.COUNTRY_CODES, com.meituan.android.paladin.b.a(R.layout.epassport_poplist_item));
-        // Text and code are synced to the popup's current selection right after show, replacing
+        mPopupListWindowManager.bind(anchor, PopupListAdapter.buildItems(CountryCodes.countryList, true), com.meituan.android.paladin.b.a(R.layout.epassport_poplist_item));
+        // Text and code are synced to the popup's current selection right after bind, replacing
         // the default set in the constructor.
-        mInterCodeTv.setText(CountryCodes.getDisplayName(mPopupListWindowManager.getSelected()));
-        mInterCode = CountryCodes.getCode(mPopupListWindowManager.getSelected());
+        mInterCodeTv.setText(CountryCodes.getDisplayText(mPopupListWindowManager.getSelectedText()));
+        mInterCode = CountryCodes.getCountryCode(mPopupListWindowManager.getSelectedText());
     }
 
     /**
@@ -519,7 +520,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     }
 
     @Override
-    public void onSmsSendSuccess(SendSmsResult result) {
+    public void onSmsSent(SendSmsResult result) {
         if (PatchProxy.isSupport(new Object[]{result}, this, changeQuickRedirect, false, "132eb158bc0ae9538c64ea3167d461cc", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{result}, this, changeQuickRedirect, false, "132eb158bc0ae9538c64ea3167d461cc");
             return;
@@ -538,7 +539,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     }
 
     @Override
-    public void onSmsSendFailed(Throwable throwable) {
+    public void onSmsFailed(Throwable throwable) {
         if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, false, "4048711058157f3dc4f6cbfbe35ab606", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, false, "4048711058157f3dc4f6cbfbe35ab606");
             return;
@@ -557,7 +558,7 @@ public class EPassportWaiMaiVerifyFragment extends BaseFragment implements WaiMa
     }
 
     @Override
-    public void onVerifySuccess(User user) {
+    public void onUserVerified(User user) {
         if (PatchProxy.isSupport(new Object[]{user}, this, changeQuickRedirect, false, "b65bdb8cf6e490eb02a59bcdb0d2cdc5", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{user}, this, changeQuickRedirect, false, "b65bdb8cf6e490eb02a59bcdb0d2cdc5");
             return;

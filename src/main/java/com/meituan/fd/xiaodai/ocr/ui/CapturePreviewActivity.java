@@ -521,7 +521,7 @@ public class CapturePreviewActivity extends BaseActivity implements View.OnClick
             }
 
             private void statFail(String type) {
-                HashMap<String, String> map = new HashMap<>();
+                HashMap<String, Object> map = new HashMap<>();
                 map.put("type", type);
                 clickStat(getIdFromActivityMetaData("evt_submit_fail_id"), map);
             }

@@ -67,7 +67,7 @@ class NewNotificationSettingOptimizeActivity: BaseActivity() {
                         )
                        
                         // Clicks are reported under the same page id that onResume sets.
-                        NotificationSettingHelper.reportMc("b_merchant_bo8lk0zl_mc", NotificationSettingHelper.buildReportMap(), "c_merchant_bff03zkz")
+                        NotificationSettingHelper.reportModuleClick("b_merchant_bo8lk0zl_mc", NotificationSettingHelper.buildStatusParams(), "c_merchant_bff03zkz")
                     } catch (e: Exception) {
                         ShieldLogger
                             .logWarn("NewNotificationSettingOptimizeActivity", "startActivity error${e.message}",)
@@ -86,7 +86,7 @@ class NewNotificationSettingOptimizeActivity: BaseActivity() {
                             this@NewNotificationSettingOptimizeActivity,
                             SettingGuideUrls.buildSettingGuideUrl("self-activate")
                         )
-                        NotificationSettingHelper.reportMc("b_merchant_b9yf4ui1_mc", NotificationSettingHelper.buildReportMap(), "c_merchant_bff03zkz")
+                        NotificationSettingHelper.reportModuleClick("b_merchant_b9yf4ui1_mc", NotificationSettingHelper.buildStatusParams(), "c_merchant_bff03zkz")
 
                     } catch (e: Exception) {
                         ShieldLogger

@@ -145,7 +145,7 @@ public class CloudTagViewLayout extends LinearLayout {
                 // Passes the last reported state, not a toggled one, so the tag view decides the
                 // new state. The listener gets the field as read after toggleExpand returns. That
                 // is the new state only if CloudTagView reports the change before returning.
-                tagListView.toggleExpand(expanded);
+                tagListView.relayout(expanded);
                 // The listener is optional; clicks still toggle without one.
                 if (clickListener != null) {
                     clickListener.onItemClick(v, expanded);
@@ -160,7 +160,7 @@ public class CloudTagViewLayout extends LinearLayout {
         if (PatchProxy.isSupport(new Object[]{tags, listener}, this, quickRedirect, false, "6a768434d05d0be353b69e00e7a1f02f", 4611686018427387904L, new Class[]{List.class, CloudTagView.TagSelectListener.class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{tags, listener}, this, quickRedirect, false, "6a768434d05d0be353b69e00e7a1f02f", new Class[]{List.class, CloudTagView.TagSelectListener.class}, Void.TYPE);
         } else {
-            tagListView.setTags(tags, listener);
+            tagListView.setTagList(tags, listener);
         }
     }
 

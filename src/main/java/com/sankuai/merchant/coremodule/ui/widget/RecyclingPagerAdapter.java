@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.platform.fast.widget.RecycleBin;
 
 /** A {@link PagerAdapter} which implements a simple form of View recycling
  *

@@ -39,7 +39,7 @@ import unnamed.ListUtils3;
 import unnamed.UiUtils2;
 import com.sankuai.merchant.home.message.xmsdk.XmSdkManager;
 import unnamed.UriRouter;
-import unnamed.ItemClickListener;
+import com.sankuai.merchant.platform.fast.widget.dropdown.DropDownItemClickListener;
 import unnamed.HomepageApiHolder;
 import unnamed.ToastUtils8;
 import unnamed.SuccessCallback2;
@@ -267,7 +267,7 @@ public class TabBusinessManListFragment extends BaseFragment {
             poiSelectView.setText(poiName);
             // Choosing a POI replaces currentPoi and reloads the business list for it. Null
             // selections are ignored.
-            poiSelectView.setOnItemClickListener(new ItemClickListener<CityPoi.Poi>() {
+            poiSelectView.setOnItemClickListener(new DropDownItemClickListener<CityPoi.Poi>() {
                 @Override
                 public void onItemClick(CityPoi.Poi data) {
                     if (data == null) {

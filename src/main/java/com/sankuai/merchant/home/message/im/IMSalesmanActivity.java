@@ -148,7 +148,7 @@ public class IMSalesmanActivity extends BaseActivity {
         //监听IM服务咨询红点数据
         observeImRedPoint();
         DialectUtils.makeStatusBarTransparent(this);
-        DialectUtils.setStatusBarColor(this, R.color.color_F6F6F6);
+        DialectUtils.setStatusBarColor2(this, R.color.color_F6F6F6);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.sankuai.merchant.msi.api.impl;
 
-import com.dianping.app.AccountManager;
+import com.dianping.app.AppServices;
 import com.meituan.android.merchant.appshell.AppShellGlobal;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.msi.api.ApiErrorInfo;
@@ -40,7 +40,7 @@ public class GetBizUserInfoExtendImpl implements IGetBizUserInfoApi {
             extra.put("dpid", AppShellGlobal.getDeviceId());
             extra.put("unionId", AppShellGlobal.getUnionId());
             extra.put("userId", AppShellGlobal.getSessionId());
-            extra.put("loginUserName", UserManager.getInstance().getLogin3());
+            extra.put("loginUserName", UserManager.getInstance().getLogin());
             // userId and userIdStr carry the same session id.
             extra.put("userIdStr", AppShellGlobal.getSessionId());
             PoiList.CityPoiList.Poi poi = PoiStorage.getInstance().getSavedPoi();
@@ -52,10 +52,10 @@ public class GetBizUserInfoExtendImpl implements IGetBizUserInfoApi {
             }
             if ("general".equals(AppShellGlobal.getAppKey())) {
                 //加判断拦截NPE
-                MerchantAccount merchantAccount = AccountManager.getInstance().getCurrentAccount();
+                MerchantAccount merchantAccount = AppServices.getInstance().getAccount();
                 if (merchantAccount != null) {
                     bizUserInfoResp.maskMobile = merchantAccount.profile().getString("PhoneNo");
-                    extra.put("InterCode", AccountManager.getInstance().getCurrentAccount().getInterCode());
+                    extra.put("InterCode", AppServices.getInstance().getAccount().getInterCode());
                     extra.put("userType", merchantAccount.getUserType());
                     extra.put("customerId", merchantAccount.getCustomerId());
                 }

@@ -36,7 +36,7 @@ public class UnbindWxAccountExtendImpl implements IUnbindWxAccount {
             return;
         }
 
-        Activity activity = msiContext.getActivityContext().getActivity();
+        Activity activity = msiContext.getActivity();
         // The presenter's view must hand back a FragmentActivity. The instanceof check also
         // rejects a null activity.
         if (!(activity instanceof FragmentActivity)) {

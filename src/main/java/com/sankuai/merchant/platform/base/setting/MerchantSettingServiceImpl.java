@@ -9,7 +9,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppLogger;
-import unnamed.CacheUtil;
+import unnamed.DelegateUtils;
 import unnamed.SharedPreferencesMigrator;
 
 /**
@@ -22,7 +22,7 @@ public class MerchantSettingServiceImpl implements IMerchantSettingService {
      * @param settingsMap 已读取的设置数据
      */
     @Override
-    public void moveNotificationSettingsToMsi(@NotNull Map<String, String> settingsMap) {
+    public void saveSettings(@NotNull Map<String, String> settingsMap) {
         // Null is checked despite the annotation, because callers may still pass it.
         if (settingsMap == null || settingsMap.isEmpty()) {
             AppLogger.debugFormat("%s, %s", "SettingServiceImpl", "moveNotificationSettingsToMsi() Map 为空，无需迁移");
@@ -48,9 +48,9 @@ public class MerchantSettingServiceImpl implements IMerchantSettingService {
      * @return 设置的值
      */
     @Override
-    public String getNotificationSettingValue(@NotNull String msiKey, @NotNull String defaultValue) {
+    public String getString(@NotNull String msiKey, @NotNull String defaultValue) {
         // 先尝试从 MSI 读取
-        String value = CacheUtil.readValue(msiKey);
+        String value = DelegateUtils.normalizeUrl(msiKey);
 
         // An empty value triggers a migration attempt on every read for as long as the key stays
         // empty.
@@ -58,7 +58,7 @@ public class MerchantSettingServiceImpl implements IMerchantSettingService {
             // MSI 为空，尝试迁移旧数据
             SharedPreferencesMigrator.migrateLegacySetting(msiKey, defaultValue);
             // 迁移后重新读取
-            value = CacheUtil.readValue(msiKey);
+            value = DelegateUtils.normalizeUrl(msiKey);
             AppLogger.debugFormat("%s, %s", "SettingServiceImpl", "getNotificationSettingValue() 迁移后重新读取 msiKey=" + msiKey + ", result=" + value + ", default=" + defaultValue);
         } else {
             AppLogger.debugFormat("%s, %s", "SettingServiceImpl", "getNotificationSettingValue() msiKey=" + msiKey + ", result=" + value + ", 直接从 MSI 读取到值");
@@ -75,10 +75,10 @@ public class MerchantSettingServiceImpl implements IMerchantSettingService {
      * @return true=开启，false=关闭
      */
     @Override
-    public boolean isNotificationSettingEnabled(@NotNull String msiKey, boolean defaultOn) {
+    public boolean getBoolean(@NotNull String msiKey, boolean defaultOn) {
         // With defaultOn true, anything except "0" counts as on, for example "" or "x". With
         // defaultOn false, only "1" counts as on.
-        String value = getNotificationSettingValue(msiKey, defaultOn ? "1" : "0");
+        String value = getString(msiKey, defaultOn ? "1" : "0");
 
         // "1" 表示开启，"0" 表示关闭
         return defaultOn ? !"0".equals(value) : "1".equals(value);

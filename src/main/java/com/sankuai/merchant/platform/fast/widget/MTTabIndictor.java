@@ -81,7 +81,7 @@ public class MTTabIndictor extends FrameLayout {
             return (MTTabIndictorItem) PatchProxy.accessDispatch(new Object[]{index}, this, changeQuickRedirect, 10079562);
         }
         // The cast throws ClassCastException if the object at index is not an MTTabIndictorItem.
-        return (MTTabIndictorItem) tabLayout.w(index).c();
+        return (MTTabIndictorItem) tabLayout.getTabAt(index).getCustomView();
     }
 
     public int getSelectIndex(){
@@ -92,12 +92,12 @@ public class MTTabIndictor extends FrameLayout {
         return tabLayout.getSelectedTabPosition();
     }
 
-    public void setOnSelectTabListner(TabLayout.d_2 listner){
+    public void setOnSelectTabListner(TabLayout.OnTabSelectedListener listner){
         if (PatchProxy.isSupport(new Object[]{listner}, this, changeQuickRedirect, 14178932)) {
             PatchProxy.accessDispatch(new Object[]{listner}, this, changeQuickRedirect, 14178932);
             return;
         }
-        tabLayout.b(listner);
+        tabLayout.addOnTabSelectedListener(listner);
     }
 
     public void setSelectTab(int index){
@@ -106,7 +106,7 @@ public class MTTabIndictor extends FrameLayout {
             return;
         }
         // Expects a tab to exist at index.
-        tabLayout.w(index).j();
+        tabLayout.getTabAt(index).select();
     }
 
     public void setTabCenterInParent(boolean isCenterInparent){

@@ -9,7 +9,6 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.HttpClientHolder;
 import com.sankuai.merchant.platform.net.NetLogger;
-import com.sankuai.merchant.platform.net.listener.ProgressListener;
 import com.sankuai.merchant.platform.net.request.DownloadRequest;
 import com.sankuai.merchant.platform.net.request.RequestExecutor;
 import com.sankuai.merchant.platform.net.request.RequestParams;
@@ -24,6 +23,7 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import unnamed.ProgressListener5;
 
 /**
  * Downloads a URL into filePath using the shared OkHttp client. Disk I/O runs on OkHttp's callback
@@ -31,7 +31,7 @@ import okhttp3.ResponseBody;
  */
 public class FileDownloadTask extends RequestExecutor {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private ProgressListener progressListener;
+    private ProgressListener5 progressListener;
     private String filePath;
     private String url;
     private Call call;
@@ -56,8 +56,8 @@ public class FileDownloadTask extends RequestExecutor {
         }
         // getParams() must not return null. Its getName() is used as the URL.
         RequestParams params = request.getParams();
-        this.progressListener = request.getProgressListener();
-        this.filePath = request.getDownloadPath();
+        this.progressListener = request.getDownloadListener();
+        this.filePath = request.getSavePath();
         this.url = params.getName();
     }
 
@@ -262,7 +262,7 @@ public class FileDownloadTask extends RequestExecutor {
                     }
                     if (FileDownloadTask.this.errorListener != null) {
                         try {
-                            FileDownloadTask.this.errorListener.onError(error);
+                            FileDownloadTask.this.errorListener.onSuccess(error);
                         } catch (Throwable t) {
                             NetLogger.logError(t);
                         }
@@ -349,7 +349,7 @@ public class FileDownloadTask extends RequestExecutor {
                     // queued are still delivered after cancellation.
                     if (FileDownloadTask.this.progressListener != null) {
                         try {
-                            FileDownloadTask.this.progressListener.onProgress(total, current);
+                            FileDownloadTask.this.progressListener.onProgress(current, total);
                         } catch (Throwable t) {
                             NetLogger.logError(t);
                         }

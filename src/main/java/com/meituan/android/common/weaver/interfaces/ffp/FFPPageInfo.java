@@ -6,6 +6,9 @@ import java.util.Map;
 public interface FFPPageInfo {
     String getPageName();
 
+    /** The kind of page measured: "mrn", "msc", "native", "h5"... */
+    String getPageType();
+
     long getStartTimeMills();
 
     long getEndTimeMills();

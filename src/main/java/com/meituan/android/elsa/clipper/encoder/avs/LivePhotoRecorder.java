@@ -87,11 +87,11 @@ public class LivePhotoRecorder {
         videoEncoder = new VideoEncoder3(muxer, config);
         // Both encoders share one cache, so video and audio frames end up together for
         // extractFrames.
-        videoEncoder.setFrameCache(frameCache, true);
+        videoEncoder.setLiveCache(frameCache, true);
         
         // 创建并配置音频编码器
         audioEncoder = new AudioEncoder3(muxer, avsManager, config);
-        audioEncoder.setFrameCache(frameCache, true);
+        audioEncoder.setLiveCacheMode(frameCache, true);
         
         Logger20.info("ElsaClipper_", "LivePhotoRecorder", "Live录制器准备完成（仅缓存模式）");
     }

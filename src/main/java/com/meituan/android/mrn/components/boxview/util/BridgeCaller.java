@@ -11,7 +11,6 @@ import com.meituan.android.mrn.msi.api.textwidth.TextWidthUtil;
 import com.meituan.android.mrn.msi.api.textwidth.bean.TextWidthRequest;
 import com.meituan.android.mrn.utils.ConversionUtil;
 import com.meituan.android.paladin.Paladin;
-import com.sankuai.meituan.abtestv2.ABTestClient;
 
 import java.util.HashMap;
 
@@ -42,7 +41,7 @@ public class BridgeCaller {
       if (TextUtils.isEmpty(key)) {
         return "";
       }
-      String value = ABTestClient.getInstance(reactContext).getStrategy(key);
+      String value = com.sankuai.meituan.abtestv2.a.b(reactContext).b(key);
       if (value == null) {
         value = "";
       }

@@ -3,12 +3,12 @@ package com.meituan.hotel.android.compat.network.nvnetwork;
 import android.content.Context;
 
 import com.meituan.android.paladin.Paladin;
-import com.meituan.metrics.traffic.reflection.TrafficReflection;
+import com.meituan.metrics.traffic.reflection.OkHttpTrafficHook;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
-import com.squareup.okhttp.t;
+import com.squareup.okhttp.OkHttpClient;
 
 public class NvNetworkClient {
 
@@ -36,10 +36,10 @@ public class NvNetworkClient {
                 // The second check under the lock keeps concurrent first calls from building two
                 // clients.
                 if(callFactory == null){
-                    t mroOkHttpClient = new t();
+                    OkHttpClient mroOkHttpClient = new OkHttpClient();
                     // Attach runs before the client is wrapped, so the factory is built from the
                     // attached client.
-                    TrafficReflection.attach(mroOkHttpClient);
+                    OkHttpTrafficHook.hook(mroOkHttpClient);
                     callFactory = OkHttpCallFactory.create(mroOkHttpClient);
                 }
             }

@@ -109,7 +109,7 @@ class NewNotificationSettingOptimizeCheckItemView @JvmOverloads constructor(
                             // params describe the device state at tap time.
                             val stateInfo = NotificationSettingHelper.getNotificationState(context)
                             val params = NotificationSettingHelper.buildStatusParams(stateInfo)
-                            NotificationSettingHelper.reportMc(
+                            NotificationSettingHelper.reportModuleClick(
                                 "b_merchant_ndt8h99j_mc",
                                 params,
                                 "c_merchant_bff03zkz"
@@ -127,7 +127,7 @@ class NewNotificationSettingOptimizeCheckItemView @JvmOverloads constructor(
                             // Both use the page id "c_merchant_bff03zkz".
                             val stateInfo = NotificationSettingHelper.getNotificationState(context)
                             val params = NotificationSettingHelper.buildStatusParams(stateInfo)
-                            NotificationSettingHelper.reportMc(
+                            NotificationSettingHelper.reportModuleClick(
                                 "b_merchant_3t3p3bp0_mc",
                                 params,
                                 "c_merchant_bff03zkz"

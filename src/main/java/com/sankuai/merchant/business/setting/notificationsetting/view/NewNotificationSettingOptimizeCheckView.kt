@@ -147,7 +147,7 @@ class NewNotificationSettingOptimizeCheckView @JvmOverloads constructor(
                 updateItemStates()
                 val stateInfo = NotificationSettingHelper.getNotificationState(context)
                 val mvParams = NotificationSettingHelper.buildStatusParams(stateInfo)
-                NotificationSettingHelper.reportMv(
+                NotificationSettingHelper.reportModuleView(
                     "b_merchant_e6xa3wq5_mv",
                     mvParams,
                     "c_merchant_bff03zkz"

@@ -20,10 +20,10 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ErrorCallback;
+import unnamed.ErrorCallback3;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
-import unnamed.PermissionHelper;
+import unnamed.PermissionHelper2;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
 import unnamed.UriRouter;
@@ -73,7 +73,7 @@ public class AddGprsPrinterActivity extends BasePrinterSettingsActivity {
                     LogUtils.warnFormat("%s %s", TAG, "getBindGuidance success");
                     initGuideLayouts(printerGuideItems);
                 })
-                .setErrorListener(new ErrorCallback<ApiResponse.Error>() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
                     public void onFail(@Nullable ApiResponse.Error error) {
                         LogUtils.warnFormat("%s %s %s", TAG, "getBindGuidance fail:", error != null ? error.getMessage() : "");
@@ -112,7 +112,7 @@ public class AddGprsPrinterActivity extends BasePrinterSettingsActivity {
 
         // The capture page needs the camera. Without the permission, ask for it and continue in
         // onRequestPermissionsResult under code 224.
-        if (PermissionHelper.hasPermissions(this, permissionArray)) {
+        if (PermissionHelper2.hasPermissions(this, permissionArray)) {
             UriRouter.openUriDefault(this, Uri.parse("merchant://e.meituan.com/printer/gprs/capture"));
         } else {
             ActivityCompat.requestPermissions(this, permissionArray, REQUEST_PERMISSION_CAMERA_CODE);
@@ -126,7 +126,7 @@ public class AddGprsPrinterActivity extends BasePrinterSettingsActivity {
         if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
             // Permission is re-checked with the system rather than read from grantResults. On
             // denial only a toast is shown and the capture page is not opened.
-            if (PermissionHelper.hasPermissions(this, permissionArray)) {
+            if (PermissionHelper2.hasPermissions(this, permissionArray)) {
                 UriRouter.openUriDefault(this, Uri.parse("merchant://e.meituan.com/printer/gprs/capture"));
             } else {
                 ToastUtils.showToast(this, "请打开相机权限扫描打印设备！！");

@@ -17,6 +17,7 @@ import com.meituan.android.mrn.utils.UIThreadUtil;
 import com.meituan.android.paladin.Paladin;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.base.bluetooth.print.bean.TPrinter;
+import com.sankuai.merchant.platform.net.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class PrintSettingWaiMaiActivity extends BasePrinterSettingsActivity impl
         // ResultCallback2 on fail or error.
         PrinterStatusManager.Companion.getLazyInstance().getPrinterList(this, ValueUtils.parseLongOrZero(UiUtils2.getPoiId()), (printers) -> {
             onPrintersLoaded(printers);
-        }, new ResultCallback2<>());
+        }, new ResultCallback2<ApiResponse.Error>());
     }
 
     private void onPrintersLoaded(List<TPrinter> printers) {
@@ -102,9 +103,9 @@ public class PrintSettingWaiMaiActivity extends BasePrinterSettingsActivity impl
             return;
         }
         LogUtils8.warnFormat("%s %s %s", "PrintSettingWaiMaiActivity", "updatePrintListUI list:", printers);
-        List<unnamed.BluetoothPrinterItem> items = new ArrayList<>();
+        List<unnamed.BluetoothPrinter2> items = new ArrayList<>();
         // This is reset before every rebuild, so it starts from zero each time the list is shown.
-        PrinterDeviceInfo.counter = 0;
+        NumberedPrinterItem.instanceCounter = 0;
         for(TPrinter printer: printers) {
             // Types 2 and 3 share one item kind. Any merchantType other than 1 to 4 is dropped
             // from the list.
@@ -219,12 +220,12 @@ public class PrintSettingWaiMaiActivity extends BasePrinterSettingsActivity impl
     }
 
     @Override
-    public void onSelectPrinter() {
+    public void onAddBluetooth() {
         PrinterStatusManager.Companion.getLazyInstance().openPrinterSelection(this);
     }
 
     @Override
-    public void onAddMt() {
+    public void onAddPlatformPrinter() {
         UriRouter.openUriDefault(this, Uri.parse("merchant://e.meituan.com/printer/gprs/add"));
     }
 

@@ -21,9 +21,9 @@ public class CatReporter {
         picUploadReportCatData.setAction("pv");
         // Works even before a session is set up, because getRecordData never returns null; the ids
         // are then null and left out of the JSON.
-        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecordData().getSessionId());
+        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecord().getSessionId());
         picUploadReportCatData.setUserid(AppInfo2.getUserId());
-        picUploadReportCatData.setPoiid(PicUploadStepUtil.getInstance().getRecordData().getPoiId());
+        picUploadReportCatData.setPoiid(PicUploadStepUtil.getInstance().getRecord().getPoiId());
         picUploadReportCatData.setPageTime(String.valueOf(pageTime));
         MetricsData.getInstance()
                 .addValue2("MERCHANT_CAT_PV", 1)
@@ -35,9 +35,9 @@ public class CatReporter {
         PicUploadReportCatData picUploadReportCatData = new PicUploadReportCatData();
         picUploadReportCatData.setPageName(pageName);
         picUploadReportCatData.setAction("pd");
-        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecordData().getSessionId());
+        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecord().getSessionId());
         picUploadReportCatData.setUserid(AppInfo2.getUserId());
-        picUploadReportCatData.setPoiid(PicUploadStepUtil.getInstance().getRecordData().getPoiId());
+        picUploadReportCatData.setPoiid(PicUploadStepUtil.getInstance().getRecord().getPoiId());
         picUploadReportCatData.setPageTime(String.valueOf(pageTime));
         MetricsData.getInstance()
                 .addValue2("MERCHANT_CAT_PD", 1)
@@ -66,7 +66,7 @@ public class CatReporter {
         PicUploadReportCatData picUploadReportCatData = new PicUploadReportCatData();
         picUploadReportCatData.setPageName(pageName);
         picUploadReportCatData.setAction("crop_recover");
-        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecordData().getSessionId());
+        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecord().getSessionId());
         picUploadReportCatData.setUserid(AppInfo2.getUserId());
         picUploadReportCatData.setPoiid(poiId);
         picUploadReportCatData.setPoints(points);
@@ -80,7 +80,7 @@ public class CatReporter {
         PicUploadReportCatData picUploadReportCatData = new PicUploadReportCatData();
         picUploadReportCatData.setPageName(pageName);
         picUploadReportCatData.setAction("report");
-        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecordData().getSessionId());
+        picUploadReportCatData.setSessionId(PicUploadStepUtil.getInstance().getRecord().getSessionId());
         picUploadReportCatData.setUserid(AppInfo2.getUserId());
         picUploadReportCatData.setPoiid(poiId);
         picUploadReportCatData.setTime(String.valueOf(time));

@@ -12,7 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 
 import unnamed.ImageLoader5;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback28;
 
 /**
  * 广告弹框（仅显示图片）
@@ -70,7 +70,7 @@ public class AdsDialog extends BaseDialog {
                 .loading(R.mipmap.platform_fast_iv_default_image)
                 .fallback(R.mipmap.platform_fast_iv_default_image)
                 .placeholder(container.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_10))
-                .transform(new ResultCallback() {
+                .transform(new ResultCallback28() {
                     @Override
                     public void onError(Object tag, Exception e) {
                         // The load listener is optional and is checked on every callback. The

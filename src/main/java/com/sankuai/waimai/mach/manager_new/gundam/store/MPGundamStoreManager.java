@@ -2,7 +2,7 @@ package com.sankuai.waimai.mach.manager_new.gundam.store;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.arch.lifecycle.g;
+import android.arch.lifecycle.ProcessLifecycleOwner;
 
 import com.meituan.android.cipstorage.CIPStorageCenter;
 import com.meituan.android.paladin.Paladin;
@@ -95,7 +95,7 @@ public class MPGundamStoreManager {
             // The background observer is registered only when cleaning is enabled. Otherwise no
             // automatic cleanup runs.
             if (MachUtils.isGundamCleanEnabled()) {
-                g.k().getLifecycle().a(new SkinObserver() {
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(new SkinObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                     void onBackground() {
                         if (needsCleanup) {

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import unnamed.SectionIndexOverlay;
+
 /**
  * 悬浮快速索引列表
  */
@@ -23,20 +25,20 @@ public class IndexableListView extends ListView {
         super(context);
         // An indexer exists from construction, while isFastScrollEnabled still reports false until
         // setFastScrollEnabled(true).
-        sideIndexer = new SideIndexer(getContext(), this);
+        sideIndexer = new SectionIndexOverlay(getContext(), this);
     }
 
     public IndexableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        sideIndexer = new SideIndexer(getContext(), this);
+        sideIndexer = new SectionIndexOverlay(getContext(), this);
     }
 
     public IndexableListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        sideIndexer = new SideIndexer(getContext(), this);
+        sideIndexer = new SectionIndexOverlay(getContext(), this);
     }
 
-    private SideIndexer sideIndexer = null;
+    private SectionIndexOverlay sideIndexer = null;
 
     private GestureDetector gestureDetector = null;
 
@@ -50,12 +52,12 @@ public class IndexableListView extends ListView {
         fastScrollActive = enabled;
         if (fastScrollActive) {
             if (sideIndexer == null) {
-                sideIndexer = new SideIndexer(getContext(), this);
+                sideIndexer = new SectionIndexOverlay(getContext(), this);
             }
             sideIndexer.show();
         } else {
             if (sideIndexer != null) {
-                sideIndexer.hide();
+                sideIndexer.onScrollIdle();
                 // Disabling drops the indexer; enabling again creates a fresh one.
                 sideIndexer = null;
             }
@@ -128,7 +130,7 @@ public class IndexableListView extends ListView {
     public void refreshIndex() {
         if (sideIndexer != null) {
             sideIndexer.show();
-            sideIndexer.refresh();
+            sideIndexer.disable();
         }
 
     }

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * One download run by {@link com.dianping.download.DefaultDownloadService}: started with its URL,
+ * and paused, resumed or cancelled by the service.
+ */
+public abstract class DownloadTask {
+
+    public abstract void start(String url);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void cancel(boolean interrupt);
+}

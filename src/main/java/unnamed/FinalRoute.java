@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A step of the MSC route chain that {@link RouteDispatcher2.Builder} builds. It takes no intent by itself (the base
+ * handler's answers).
+ */
+public class FinalRoute extends AbstractIntentHandler {
+
+    public FinalRoute(Context context) {
+        super(context);
+    }
+}

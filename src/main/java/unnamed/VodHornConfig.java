@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.support.annotation.Keep;
+
+/**
+ * The VOD player's SDK config (Horn "MTVodPlayer_SDK_Config"), parsed with Gson and kept by
+ * EngineHornSelector.
+ */
+@Keep
+public class VodHornConfig {
+}
