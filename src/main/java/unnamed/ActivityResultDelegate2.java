@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
 
@@ -107,14 +108,36 @@ public class ActivityResultDelegate2 implements ActivityHost {
             return (Lifecycle.State) PatchProxy.accessDispatch(objArr, this, redirect, 5118529);
         }
         Context hostContext = getHostContext();
-        // Null when the host context does not implement LifecycleHost, or when the host is gone.
-        if (hostContext instanceof LifecycleHost) {
-            return ((LifecycleHost) hostContext).getLifecycle().getState();
+        // Null when the host context is no LifecycleOwner, or when the host is gone.
+        if (hostContext instanceof LifecycleOwner) {
+            return ((LifecycleOwner) hostContext).getLifecycle().getCurrentState();
         }
         return null;
     }
 
+    /**
+     * The MSI form: the result goes to the callback with no call context; a launch that cannot
+     * happen answers RESULT_CANCELED with no data.
+     */
     @Override
+    public void startActivityForResult(int requestCode, Intent intent, final ActivityResultCallback callback) {
+        startActivityForResult(requestCode, intent, new ResultCallback3() {
+            @Override
+            public void onFail(int code, String message) {
+                if (callback != null) {
+                    callback.onResult(Activity.RESULT_CANCELED, null, null);
+                }
+            }
+
+            @Override
+            public void onResult(int resultCode, Intent data) {
+                if (callback != null) {
+                    callback.onResult(resultCode, data, null);
+                }
+            }
+        });
+    }
+
     public void startActivityForResult(int requestCode, Intent intent, ResultCallback3 callback) {
         Object[] objArr = {new Integer(requestCode), intent, callback};
         ChangeQuickRedirect redirect = changeQuickRedirect;

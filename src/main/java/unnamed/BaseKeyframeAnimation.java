@@ -12,11 +12,11 @@ public abstract class BaseKeyframeAnimation<K, A> {
     @Nullable
     private Keyframe<K> cachedKeyframe;
     private final List<? extends Keyframe<K>> keyframes;
-    final List<UpdateListener> listeners = new ArrayList<>();
+    final List<KeyframeListener> listeners = new ArrayList<>();
     private boolean frozen = false;
     private float progress = 0.0f;
 
-    public interface UpdateListener {
+    public interface KeyframeListener {
         void onUpdate();
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
         }
     }
 
-    public void addListener(UpdateListener updateListener) {
+    public void addListener(KeyframeListener updateListener) {
         this.listeners.add(updateListener);
     }
 

@@ -1,52 +1,29 @@
 package unnamed;
 
 /**
- * Read-only description of one bundle: identity, download data and state flags. The interface
- * declares no setters.
+ * Read-only description of the page a KNB container loads (its web request): the page URL and
+ * the knb_* switches of its query (offline bundle, DOM cache, prefetch, title and status bar,
+ * plugins, monitoring). KnbWebRequest is the one kind; KnbRequestUtils builds it from a query.
+ * The interface declares no setters.
  */
 public interface BundleInfo3 {
 
-  String getTag();
-
-  String getName();
-
-  String getVersion();
-
-  String getDescription();
-
-  String getAuthor();
-
-  String getChannel();
-
-  boolean isPreload();
-
-  boolean isHidden();
-
-  boolean isForceUpdate();
-
-  boolean isRequired();
-
-  boolean isInstalled();
-
-  boolean isLoaded();
-
-  boolean isEncrypted();
-
   String getUrl();
 
-  String getMd5();
+  /** The URL to load first, or empty (then getUrl). */
+  String getPrimaryUrl();
 
-  String getSignature();
+  /** The URL to load when the primary one fails, or empty (then getUrl). */
+  String getFallbackUrl();
 
-  String getPath();
+  /** The referrer to send, or empty (then getUrl). */
+  String getReferrer();
 
-  boolean isDelta();
+  /** The page title (also the prerender key), or empty (then getUrl). */
+  String getTitle();
 
-  boolean isDebug();
-
-  boolean isAutoUpdate();
-
-  String getExtra();
+  /** The body to post when the page is a request (knb_request), or null. */
+  String getRequestBody();
 
   /** The business the page belongs to (knb_business_tag). */
   String getBusinessTag();
@@ -54,7 +31,7 @@ public interface BundleInfo3 {
   /** The monitoring project of the page (knb_monitor_id), or empty. */
   String getMonitorId();
 
-  /** The offline bundle id the business maps the page to (knb_bundle_id), or empty. */
+  /** The offline bundle id the business maps the page to (knb_offline_id), or empty. */
   String getBundleId();
 
   /** An offline bundle id that replaces getBundleId when not empty. */
@@ -62,4 +39,54 @@ public interface BundleInfo3 {
 
   /** Whether the page may load from an offline bundle. */
   boolean isOfflineEnabled();
+
+  /** The offline load mode (knb_offline_mode), which OfflineUtils parses. */
+  String getLoadStrategyConfig();
+
+  /** Whether the page's DOM may be cached (knb_domcache). */
+  boolean isCacheEnabled();
+
+  /** Whether the page may redirect (knb_enable_redirect). */
+  boolean isRedirectEnabled();
+
+  /** Whether the page draws under the status bar (knb_no_status_bar). */
+  boolean isStatusBarHidden();
+
+  /** Whether the page hides the title bar (knb_no_title_bar, or notitlebar). */
+  boolean isTitleBarHidden();
+
+  /** The URL set id the document prefetch matches against (knb_prefetch_id), or empty. */
+  String getSetId();
+
+  /** Whether the page asked for no document prefetch (knb_no_prefetch). */
+  boolean isPrefetchDisabled();
+
+  /** Whether the page takes the business parameters (knb_business_param). */
+  boolean isEnabled();
+
+  /** Whether the page shows the loading view while it loads (knb_loading_enable, on by default). */
+  boolean isLoadingEnabled();
+
+  /** The plugins the page enables, '_'-joined (knb_enable_plugins), or empty. */
+  String getPluginNames();
+
+  /** The navigation bar is the title bar: isTitleBarHidden. */
+  default boolean isNavBarHidden() {
+    return isTitleBarHidden();
+  }
+
+  /** A page drawn under the status bar has a transparent one: isStatusBarHidden. */
+  default boolean isTransparentStatusBar() {
+    return isStatusBarHidden();
+  }
+
+  /** A page drawn under the status bar needs its height to pad its content. */
+  default boolean needStatusBarHeight() {
+    return isStatusBarHidden();
+  }
+
+  /** The page URL: getUrl. */
+  default String getPageUrl() {
+    return getUrl();
+  }
 }

@@ -54,14 +54,14 @@ public class CommonQueryAppender {
      * Returns str unchanged unless it is non-empty, matches the bundle's URL set, parses, uses
      * http or https, and has a listed host.
      */
-    public static String appendCommonParams(BundleInfo bundleInfo, String str) {
+    public static String appendCommonParams(BundleInfo3 bundleInfo, String str) {
         boolean z;
         Object[] objArr = {bundleInfo, str};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5203501)) {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5203501);
         }
-        if (TextUtils.isEmpty(str) || bundleInfo == null || TextUtils.isEmpty(bundleInfo.getUrlSetId()) || !UrlSetIdChecker.matchesUrlSet(str, bundleInfo.getUrlSetId())) {
+        if (TextUtils.isEmpty(str) || bundleInfo == null || TextUtils.isEmpty(bundleInfo.getSetId()) || !UrlSetIdChecker.matchesUrlSet(str, bundleInfo.getSetId())) {
             return str;
         }
         Uri parseUri = UriUtils.parseUri(str);
@@ -104,7 +104,7 @@ public class CommonQueryAppender {
             return (Map) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 8462601);
         }
         ShareRemoteConfig shareRemoteConfig = KnbRemoteConfigManager.f().d(ShareRemoteConfig.class, new ShareRemoteConfig());
-        AppInfoProvider config = KnbInitializer.getConfig();
+        AppInfoProvider11 config = KnbInitializer2.getConfig();
         String token = config.getToken();
         String appVersion = config.getAppVersion();
         String cityId = config.getCityId();

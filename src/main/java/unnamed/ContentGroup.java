@@ -15,7 +15,7 @@ import java.util.List;
  * Groups child contents under one optional animated transform. Children are drawn and their paths
  * merged from the last list entry to the first.
  */
-public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeAnimation.UpdateListener, KeyPathElement {
+public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeAnimation.KeyframeListener, KeyPathElement {
  private final Matrix matrix;
  private final Path path;
  private final RectF bounds;

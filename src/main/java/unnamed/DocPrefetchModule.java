@@ -132,7 +132,7 @@ public class DocPrefetchModule extends KnbConfigHolder<DocPrefetchConfig> {
         // Only the first call starts a prefetch.
         if (started.compareAndSet(false, true)) {
             loadLatch = new CountDownLatch(1);
-            StreamCallback callback = new StreamCallback() {
+            StreamCallback2 callback = new StreamCallback2() {
                 @Override
                 public void onData(InputStream stream, int length) {
                     // Set before countDown so the thread released from await sees the stream.
@@ -149,10 +149,10 @@ public class DocPrefetchModule extends KnbConfigHolder<DocPrefetchConfig> {
             };
             // The raptor config decides whether the fetch goes through the host or the plain
             // prefetcher.
-            if (host.getModuleConfig(KnbRaptorConfig.class, new KnbRaptorConfig()).useHostPrefetch) {
-                DocumentPrefetcher.getInstance().prefetchWithHost(host.getContext(), url, callback, host);
+            if (host.getService(KnbRaptorConfig.class, new KnbRaptorConfig()).retrofitReportEnable) {
+                DocumentPrefetcher.getInstance().prefetchDocumentWithCallback(host.getContext(), url, callback, host);
             } else {
-                DocumentPrefetcher.getInstance().prefetch(host.getContext(), url, callback);
+                DocumentPrefetcher.getInstance().prefetchDocument(host.getContext(), url, callback);
             }
         }
     }
@@ -169,7 +169,7 @@ public class DocPrefetchModule extends KnbConfigHolder<DocPrefetchConfig> {
             KnbLog.n("knb_prefetch_main_document", "KnbDocPrefetchModule", "prefetchDocument: InputStream 不存在");
             return null;
         }
-        KnbRaptorReporter reporter = host.getRaptorReporter();
+        KnbRaptorReporter reporter = host.getLoader();
         // Reported only when a prefetched stream is actually served.
         reporter.sendApiRequest(reporter.getPerformanceParams("docPrefetch"));
         KnbLog.j("knb_prefetch_main_document", "KnbDocPrefetchModule", "prefetchDocument: read success " + stream.getLength());

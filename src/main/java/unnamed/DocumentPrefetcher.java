@@ -82,7 +82,7 @@ public class DocumentPrefetcher {
         }
         DocumentApi documentApi = retrofit.create(DocumentApi.class);
         Map<String, String> map = new HashMap<>();
-        map.put("User-Agent", com.meituan.android.knb.core.utils.a.c(context));
+        map.put("User-Agent", com.meituan.android.knb.core.utils.UserAgentHelper.getUserAgent(context));
         final Call<ResponseBody> call = documentApi.get(str, map);
         // The finish listener is attached only when a host is given. prefetchDocument passes null,
         // so it never attaches one.

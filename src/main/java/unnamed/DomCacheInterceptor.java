@@ -23,14 +23,14 @@ import rx.schedulers.Schedulers;
 
 public class DomCacheInterceptor implements IKnbRequestInterceptor {
 
-    public BridgeContext knbContext;
+    public KnbHost knbContext;
     static {
         com.meituan.android.paladin.a.c(1321462134247713781L);
     }
 
     public Scheduler scheduler = Schedulers.from(Jarvis.obtainExecutor());
 
-    public DomCacheInterceptor(@NonNull BridgeContext knbContext) {
+    public DomCacheInterceptor(@NonNull KnbHost knbContext) {
         this.knbContext = knbContext;
     }
 

@@ -80,7 +80,7 @@ public class DomCacheModule extends KnbConfigHolder<DomCacheConfig> {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9510890)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9510890)).booleanValue();
         }
-        KnbPageInfo pageInfo = this.host.getPageInfo();
+        BundleInfo3 pageInfo = this.host.getPageInfo();
         // Missing page info counts as offline unsupported.
         return pageInfo != null && pageInfo.isOfflineEnabled();
     }
@@ -135,7 +135,7 @@ public class DomCacheModule extends KnbConfigHolder<DomCacheConfig> {
             // Prefixed key, e.g. cacheKey "abc" gives "knb_domcache_abc", which is passed as both
             // parts of the joined path.
             String str2 = "knb_domcache_" + str;
-            DomCacheInfo domCacheInfo = KnbJsonUtils.fromJson(DelegateUtils.joinPath(str2, str2), DomCacheInfo.class);
+            DomCacheInfo domCacheInfo = JsonUtils7.fromJson(DelegateUtils.joinPath(str2, str2), DomCacheInfo.class);
             // A null result leaves the reference unset, so the check in finally still reports the
             // error.
             if (domCacheInfo != null) {
@@ -149,7 +149,7 @@ public class DomCacheModule extends KnbConfigHolder<DomCacheConfig> {
             if (this.snapshotRef.get() == null) {
                 KnbHost knbHost = this.host;
                 if (knbHost != null && knbHost.getLoader() != null) {
-                    this.host.getLoader().reportError("domCacheError", KnbError.DOM_CACHE_LOAD_ERROR);
+                    this.host.getLoader().reportError("domCacheError", KnbError.DOM_CACHE_MAIN_LOAD_ERROR);
                 }
             }
         }
@@ -179,7 +179,7 @@ public class DomCacheModule extends KnbConfigHolder<DomCacheConfig> {
         ChangeQuickRedirect changeQuickRedirect = DomCacheModule.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 4258801)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 4258801);
-        } else if (isCurrentKey(this.host.getAppId())) {
+        } else if (isCurrentKey(this.host.getOriginUrl())) {
             loadFromMsi(this.cacheKey);
         }
     }

@@ -23,7 +23,7 @@ public class FileUtils11 {
         com.meituan.android.paladin.a.c(3004067484381738195L);
     }
 
-    public static final com.dianping.networklog.e.b bufferPool = new com.dianping.networklog.e.b(1024);
+    public static final com.dianping.monitor.impl.ByteArrayPool bufferPool = new com.dianping.monitor.impl.ByteArrayPool(1024);
 
     /**
      * Returns null for a null file, an IOException, or a file that ends before its reported
@@ -81,7 +81,7 @@ public class FileUtils11 {
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 13572257)) {
             return (String) PatchProxy.accessDispatch(args, null, changeQuickRedirect, 13572257);
         }
-        byte[] buffer = bufferPool.c(1024);
+        byte[] buffer = bufferPool.getBuffer(1024);
         FileInputStream fileInputStream = null;
         try {
             File file = new File(filepath);
@@ -106,7 +106,7 @@ public class FileUtils11 {
             return null;
         } finally {
             // The buffer goes back to the pool and the stream is closed on every path.
-            bufferPool.b(buffer);
+            bufferPool.returnBuffer(buffer);
             closeQuietly(fileInputStream);
         }
     }
@@ -164,7 +164,7 @@ public class FileUtils11 {
         try {
             fileInputStream = new FileInputStream(source);
             fileOutputStream = new FileOutputStream(target, append);
-            byte[] buffer = bufferPool.c(1024);
+            byte[] buffer = bufferPool.getBuffer(1024);
             while (true) {
                 int read = fileInputStream.read(buffer);
                 if (read >= 0) {

@@ -25,7 +25,7 @@ import java.util.List;
  * Fills the paths of the following path contents with an animated linear or radial gradient.
  * Shaders are cached per quantized animation progress instead of rebuilt every frame.
  */
-public class GradientFillContent implements DrawingContent, BaseKeyframeAnimation.UpdateListener,
+public class GradientFillContent implements DrawingContent, BaseKeyframeAnimation.KeyframeListener,
         KeyPathElement {
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();

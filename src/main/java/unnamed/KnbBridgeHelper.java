@@ -43,7 +43,7 @@ public class KnbBridgeHelper {
         // is passed as the invoke key, which invokeKnbBridgeBack inserts unquoted, so the page
         // receives it as an object literal. Response and apiName become empty strings.
         BroadcastEvent broadcastEvent = new BroadcastEvent(eventName, "knb", eventData);
-        KnbBridgeHelper.invokeKnbBridgeBack(MsiJsonUtils.toJson(broadcastEvent), knbContext, null, null);
+        KnbBridgeHelper.invokeKnbBridgeBack(JsonUtils7.toJson(broadcastEvent), knbContext, null, null);
     }
 
     /**
@@ -65,7 +65,7 @@ public class KnbBridgeHelper {
         }
 
         //传给前端的桥信息
-        String bridgeInfoCode = FormatUtils.getFormatString("if (window.bridgeInfoInstance && window.bridgeInfoInstance.setInfoFromNative) {" +
+        String bridgeInfoCode = StringFormatUtil.getFormatString("if (window.bridgeInfoInstance && window.bridgeInfoInstance.setInfoFromNative) {" +
                 "    window.bridgeInfoInstance.setInfoFromNative({" +
                 "        sessionId: '%s'," +
                 "        invokeKey: '%s'," +
@@ -82,7 +82,7 @@ public class KnbBridgeHelper {
             KnbLog.c(knbContext, "knb_bridge", "KNBBridge", "bridgeInfoCode is invalid");
         }
 
-        String sessionIdCode = FormatUtils.getFormatString("if (window.msi && window.msi.addSignature) {" +
+        String sessionIdCode = StringFormatUtil.getFormatString("if (window.msi && window.msi.addSignature) {" +
                 "    window.msi.addSignature('%s');" +
                 "}", escapeJsString(sessionId));
         if (TextUtils.isEmpty(sessionIdCode)) {
@@ -125,7 +125,7 @@ public class KnbBridgeHelper {
             return;
         }
         // Tells the page that bridge setup for this key failed by passing false.
-        String jsCode = FormatUtils.getFormatString("if (window.KNBBridge && window.KNBBridge.initBridgeCallback) { window.KNBBridge.initBridgeCallback('%s', false); }", escapeJsString(invokeKey));
+        String jsCode = StringFormatUtil.getFormatString("if (window.KNBBridge && window.KNBBridge.initBridgeCallback) { window.KNBBridge.initBridgeCallback('%s', false); }", escapeJsString(invokeKey));
         try {
             knbContext.loadUrl(jsCode);
         } catch (Exception e) {
@@ -161,14 +161,14 @@ public class KnbBridgeHelper {
         try {
             // The project is stored on the loader before the script is built, so the loader and
             // the injected reportTags carry the same value.
-            String project = UrlUtils.getProject(knbContext.getPageInfo(), bridgeUrl);
-            knbContext.getLoader().setProject(project);
+            String project = UrlUtils.getMonitorId(knbContext.getPageInfo(), bridgeUrl);
+            knbContext.getLoader().setMonitorId(project);
             String invokeJs = buildBridgeScript(knbContext, bridgeLibraryScript, invokeKey, bridgeUrl, project, sessionId);
             if (TextUtils.isEmpty(invokeJs)) {
                 KnbLog.n("knb_bridge", "KNBBridge", "jsCode is invalid");
                 return false;
             }
-            knbContext.getLoader().mark("knb.init.bridge.inject.base.library.start");
+            knbContext.getLoader().reportLoadStage("knb.init.bridge.inject.base.library.start");
             // True means the script was handed to the page, not that it ran. onInitBridgeEnd only
             // logs and ignores the result.
             knbContext.evaluateJavascript(invokeJs, KnbBridgeHelper::onInitBridgeEnd);
@@ -205,7 +205,7 @@ public class KnbBridgeHelper {
         }
         // invokeKey is inserted raw as a script expression, so it must already be valid there,
         // such as a number or JSON text. Response and apiName are escaped inside single quotes.
-        String script = FormatUtils.getFormatString("window.KNBBridge && window.KNBBridge.invokeBack && window.KNBBridge.invokeBack(%s, '%s', '%s');", invokeKey, escapeJsString(response), escapeJsString(apiName));
+        String script = StringFormatUtil.getFormatString("window.KNBBridge && window.KNBBridge.invokeBack && window.KNBBridge.invokeBack(%s, '%s', '%s');", invokeKey, escapeJsString(response), escapeJsString(apiName));
         if (TextUtils.isEmpty(script)) {
             KnbLog.e("knb_bridge", "KNBBridge", "jsCode is invalid when invokeKnbBridgeBack");
             knbContext.getLoader().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
@@ -236,7 +236,7 @@ public class KnbBridgeHelper {
                 params.put("apiName", apiName);
             }
 
-            knbContext.getLoader().reportErrorWithParams("invokeApiError", KnbError.BRIDGE_API_NOT_IMPLEMENTED, params);
+            knbContext.getLoader().reportErrorWithExtras("invokeApiError", KnbError.BRIDGE_API_NOT_IMPLEMENTED, params);
         } catch (Exception e) {
             KnbLog.f("knb_bridge", "KNBBridge", "reportApiNotFound error", e);
         }

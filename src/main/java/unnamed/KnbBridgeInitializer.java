@@ -23,7 +23,7 @@ public class KnbBridgeInitializer implements BridgeEventRegistry {
      * Set only through onWindowContextChanged. It stays null until the first change and is passed
      * to initBridge as it is.
      */
-    public MsiConfig windowContext;
+    public SessionIdProvider windowContext;
     public BridgeContext bridgeHost;
 
     public KnbBridgeInitializer(BridgeContext bridgeHost) {
@@ -66,7 +66,7 @@ public class KnbBridgeInitializer implements BridgeEventRegistry {
 
 
     private void emitBaseLibrary(Subscriber<? super String> subscriber) {
-        bridgeHost.getLoader().reportStage("knb.init.bridge.read.base.library.start");
+        bridgeHost.getLoader().reportLoadStage("knb.init.bridge.read.base.library.start");
         subscriber.onNext(BridgeScriptLoader.buildBridgeScript(bridgeHost));
         subscriber.onCompleted();
     }
@@ -88,14 +88,14 @@ public class KnbBridgeInitializer implements BridgeEventRegistry {
     }
 
     @Override
-    public void onWindowContextChanged(MsiConfig oldContext, MsiConfig newContext) {
+    public void onWindowContextChanged(SessionIdProvider oldContext, SessionIdProvider newContext) {
         KnbLog.info("knb_bridge", "KnbBridgeInitializer", "onKnbWindowContextChanged");
         windowContext = newContext;
     }
 
     @Override
     public void initBridge(String urlSetId, String callbackId) {
-        bridgeHost.getLoader().reportStage("knb.init.bridge.start");
+        bridgeHost.getLoader().reportLoadStage("knb.init.bridge.start");
         KnbLog.info("knb_bridge", "KnbBridgeInitializer", "initBridge");
         // An empty urlSetId fails at once, before any async work starts.
         if (TextUtils.isEmpty(urlSetId)) {
@@ -108,9 +108,9 @@ public class KnbBridgeInitializer implements BridgeEventRegistry {
         // built on the pool. injectBridge then runs on the main thread. An error from either
         // source reaches onInitFailure.
         Observable.zip(
-                        Observable.create(this::emitBaseContext)
+                        Observable.<String>create(this::emitBaseContext)
                                 .subscribeOn(AndroidSchedulers.mainThread()),
-                        Observable.create(this::emitBaseLibrary)
+                        Observable.<String>create(this::emitBaseLibrary)
                                 .subscribeOn(scheduler), // 基础库在线程池中读取
                         (ua, js) -> new Object[]{ua, js})
                 .observeOn(AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ public class KnbConfigHolder<T> implements KnbModule {
     }
 
     public BridgeContext host;
-    public MsiConfig parent;
+    public SessionIdProvider parent;
     public String key;
     public T config;
 
@@ -84,10 +84,19 @@ public class KnbConfigHolder<T> implements KnbModule {
 
     }
 
+    public void onCreate() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onFinish() {
+    }
+
     /**
      * Only the new holder is kept as parent; prevHolder is ignored.
      */
-    public void bindDelegate(MsiConfig prevHolder, MsiConfig holder) {
+    public void bindDelegate(SessionIdProvider prevHolder, SessionIdProvider holder) {
         parent = holder;
     }
 }

@@ -18,13 +18,13 @@ public class KnbContainerInfoContext implements ContainerInfoProvider {
      * Held weakly so this provider does not keep the bridge context alive; once it is collected,
      * getContainerInfo returns null.
      */
-    public WeakReference<BridgeContext> contextRef;
+    public WeakReference<KnbHost> contextRef;
 
     static {
         com.meituan.android.paladin.a.c(7251357262773742585L);
     }
 
-    public KnbContainerInfoContext(BridgeContext context){
+    public KnbContainerInfoContext(KnbHost context){
         Object[] args = {context};
         ChangeQuickRedirect changeQuickRedirect = KnbContainerInfoContext.changeQuickRedirect;
         // If a Robust patch is registered for this method, the patch runs in its place and the
@@ -36,7 +36,7 @@ public class KnbContainerInfoContext implements ContainerInfoProvider {
         contextRef = new WeakReference<>(context);
     }
 
-    private void addContainerConfigs(BridgeContext knbContext, ContainerInfo containerInfo) {
+    private void addContainerConfigs(KnbHost knbContext, ContainerInfo containerInfo) {
         Object[] args = {knbContext, containerInfo};
         ChangeQuickRedirect changeQuickRedirect = KnbContainerInfoContext.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 335204)) {
@@ -71,7 +71,7 @@ public class KnbContainerInfoContext implements ContainerInfoProvider {
             return (ContainerInfo) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16337045);
         }
         // Logs and returns null instead of throwing, so callers must handle a null result.
-        BridgeContext knbContext = contextRef.get();
+        KnbHost knbContext = contextRef.get();
         if (knbContext == null) {
             KnbLog.e("knb_bridge", "KnbContainerInfoContext", "knbContext is null when getContainerInfo");
             return null;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
+import com.meituan.android.knb.core.utils.UserAgentHelper;
 import com.meituan.android.knb.protocol.KnbModuleType;
 import com.meituan.mtwebkit.MTValueCallback;
 
@@ -17,7 +18,7 @@ import java.util.concurrent.ConcurrentMap;
 /**
  * KNB 上下文封装
  */
-public class KnbContextImpl implements KnbHost {
+public class KnbContextImpl implements BridgeContext {
     public String originUrl;
     public Context context;
     /**
@@ -229,6 +230,48 @@ public class KnbContextImpl implements KnbHost {
         }
         String appName = location.getTitle();
         return !TextUtils.isEmpty(appName) ? appName + "://www.host.example/knb?url" : "";
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        WebBridge jsHost = jsHostRef.get();
+        if (jsHost != null) {
+            jsHost.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void reload() {
+        WebBridge jsHost = jsHostRef.get();
+        if (jsHost != null) {
+            jsHost.reload();
+        }
+    }
+
+    @Override
+    public boolean canGoBack() {
+        WebBridge jsHost = jsHostRef.get();
+        return jsHost != null && jsHost.canGoBack();
+    }
+
+    @Override
+    public String getUserAgent() {
+        // The KNB web view sends the user agent UserAgentHelper makes for its context.
+        return context == null ? null : UserAgentHelper.getUserAgent(context);
+    }
+
+    @Override
+    public String getTitle() {
+        WebBridge jsHost = jsHostRef.get();
+        return jsHost == null ? null : jsHost.getTitle();
+    }
+
+    @Override
+    public void focusWebView() {
+        WebBridge jsHost = jsHostRef.get();
+        if (jsHost != null) {
+            jsHost.requestFocus();
+        }
     }
 
     public void setJsHost(WebBridge jsHost) {

@@ -32,11 +32,26 @@ public interface KnbHost {
 
     BundleInfo3 getEnvInfo();
 
+    /** The page this container loads (its web request): getEnvInfo. */
+    default BundleInfo3 getPageInfo() {
+        return getEnvInfo();
+    }
+
+    /** The URL the container was opened with: getOriginUrl. */
+    default String getOriginalUrl() {
+        return getOriginUrl();
+    }
+
     String getChannelName();
 
     void setExtras(Map<String, Object> extras);
 
     Map<String, Object> getExtras();
+
+    /** The page's parameters: getExtras. */
+    default Map<String, Object> getParams() {
+        return getExtras();
+    }
 
     /** The page's parameters: setExtras. */
     default void setParams(Map<String, Object> params) {
@@ -56,6 +71,11 @@ public interface KnbHost {
     KnbModule getModule(KnbModuleType moduleType);
 
     PrefetchCallback2 getBridgeConfig();
+
+    /** The bridge callback of the page: getBridgeConfig. */
+    default PrefetchCallback2 getBridge() {
+        return getBridgeConfig();
+    }
 
     /** The remote config of the class, or defaultValue when there is none. */
     <T> T getHornConfig(Class<T> targetConfigClass, T defaultValue);
@@ -77,6 +97,24 @@ public interface KnbHost {
     default KnbPageContainer getNavigation() {
         return getSessionManager();
     }
+
+    /** Loads the URL in the container's web view. */
+    void loadUrl(String url);
+
+    /** Loads the current page again. */
+    void reload();
+
+    /** Whether the web view has a page to go back to. */
+    boolean canGoBack();
+
+    /** The user agent the container's web view sends. */
+    String getUserAgent();
+
+    /** The title the page reported, or null before it has one. */
+    String getTitle();
+
+    /** Gives the web view the input focus (the page's focusWebView). */
+    void focusWebView();
 
     void destroy();
 }

@@ -24,9 +24,9 @@ public class KnbModuleManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public BridgeContext environment;
-    public MsiConfig config;
-    public List<BaseModule> modules;
-    public Map<KnbModuleType, BaseModule> moduleMap;
+    public SessionIdProvider config;
+    public List<KnbConfigHolder> modules;
+    public Map<KnbModuleType, KnbConfigHolder> moduleMap;
 
 
     /**
@@ -61,7 +61,7 @@ public class KnbModuleManager {
         }
         // Each module goes into both the list and the map. A repeated type key would replace the
         // map entry while both instances stay in the list and keep getting events.
-        OfflinePackageModule offlinePackageModule = new OfflinePackageModule(this.environment);
+        OfflineModule offlinePackageModule = new OfflineModule(this.environment);
         this.modules.add(offlinePackageModule);
         this.moduleMap.put(KnbModuleType.KNB_OFFLINE, offlinePackageModule);
         // Takes the offline module built just above, so OfflinePackageModule must stay ahead of
@@ -78,7 +78,7 @@ public class KnbModuleManager {
         PrerenderModule prerenderModule = new PrerenderModule(this.environment);
         this.modules.add(prerenderModule);
         this.moduleMap.put(KnbModuleType.KNB_PRERENDER, prerenderModule);
-        BridgeModule2 bridgeModule2 = new BridgeModule2(this.environment);
+        BridgeModule bridgeModule2 = new BridgeModule(this.environment);
         this.modules.add(bridgeModule2);
         this.moduleMap.put(KnbModuleType.KNB_BRIDGE, bridgeModule2);
         KnbSecurityModule knbSecurityModule = new KnbSecurityModule(this.environment);
@@ -163,7 +163,7 @@ public class KnbModuleManager {
         }
         // Every relay below walks the list in registration order and skips null entries. A module
         // that throws stops the loop, so later modules miss that event.
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onActivityResult(i, i2, intent);
             }
@@ -176,7 +176,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 15735779);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onStart();
             }
@@ -189,7 +189,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 7577464);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onResume();
             }
@@ -202,7 +202,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 4569636);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onPause();
             }
@@ -215,7 +215,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 2588812);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onStop();
             }
@@ -228,7 +228,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[]{knbError}, this, changeQuickRedirect2, 10927265);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onError(knbError);
             }
@@ -241,7 +241,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 4398252);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onDestroy();
             }
@@ -254,7 +254,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 11177892);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onCreate();
             }
@@ -267,7 +267,7 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 12499516);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onReset();
             }
@@ -280,14 +280,14 @@ public class KnbModuleManager {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect2, 8970226);
             return;
         }
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
                 baseModule.onFinish();
             }
         }
     }
 
-    public void setConfig(MsiConfig msiConfig) {
+    public void setConfig(SessionIdProvider msiConfig) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{msiConfig}, this, changeQuickRedirect2, 9331267)) {
             PatchProxy.accessDispatch(new Object[]{msiConfig}, this, changeQuickRedirect2, 9331267);
@@ -295,12 +295,12 @@ public class KnbModuleManager {
         }
         // The old value is read before the overwrite so each module gets both. For example, a
         // second call with B after A gives onConfigChanged(A, B).
-        MsiConfig msiConfig2 = this.config;
+        SessionIdProvider msiConfig2 = this.config;
         this.config = msiConfig;
         // Modules are told even when the new config is null or equals the old one.
-        for (BaseModule baseModule : this.modules) {
+        for (KnbConfigHolder baseModule : this.modules) {
             if (baseModule != null) {
-                baseModule.onConfigChanged(msiConfig2, this.config);
+                baseModule.bindDelegate(msiConfig2, this.config);
             }
         }
     }

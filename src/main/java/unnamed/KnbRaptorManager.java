@@ -122,7 +122,7 @@ public class KnbRaptorManager {
             // Both switches must be on. Otherwise the empty string is returned and nothing is
             // injected.
             if (commonConfig.raptorSwitch && commonConfig.raptorJsLoadSwitch) {
-                boolean debug = KnbInitializer.getConfig().isDebugMode();
+                boolean debug = KnbInitializer2.getConfig().isDebugMode();
                 String projectId = UrlUtils.getProject(host.getPageInfo(), host.getUserAgent(), methods);
 
                 // The call only fires once the loader has executed and window.raptor exists, so on

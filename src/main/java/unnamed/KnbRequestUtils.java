@@ -352,4 +352,9 @@ public class KnbRequestUtils {
             return webReq == null ? false : !webReq.isTitleBarHidden();
         }
     }
+
+    /** Whether the page's document may be prefetched: a page asks for none with knb_no_prefetch. */
+    public static boolean isPrefetchable(BundleInfo3 webReq) {
+        return webReq != null && !webReq.isPrefetchDisabled();
+    }
 }

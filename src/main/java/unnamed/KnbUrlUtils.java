@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.knb.common.KnbLog;
 import com.meituan.android.knb.common.config.KnbRemoteConfigManager;
+import com.meituan.android.knb.plugin.QueryPluginHelper;
 import com.meituan.android.knb.protocol.KnbModuleType;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -60,7 +61,7 @@ public class KnbUrlUtils {
             return (String) PatchProxy.accessDispatch(new Object[] {host, url}, null, changeQuickRedirect, 262296);
         }
         host.getLoader().reportLoadStage("knb.load.plugin.initialization.start");
-        url = com.meituan.android.knb.plugin.a.b(url, com.meituan.android.knb.plugin.a.a(host, url));
+        url = QueryPluginHelper.appendParams(url, QueryPluginHelper.collectPluginParams(host, url));
         host.getLoader().reportEvent("knb.load.plugin.finish", host.getParams());
         return KnbBusinessParamUtils.appendBusinessParam(url, host);
     }

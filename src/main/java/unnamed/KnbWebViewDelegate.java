@@ -55,6 +55,8 @@ public class KnbWebViewDelegate implements WebBridge {
      * from then on canGoBack answers false for this delegate.
      */
     public boolean mainDocFailed;
+    /** The title the page last reported (onReceivedTitle). */
+    public String pageTitle;
 
     static {
         Paladin.record(4796344133633191811L);
@@ -191,7 +193,7 @@ public class KnbWebViewDelegate implements WebBridge {
         if (uri == null || containerApi == null) return;
 
         String knbMonitorId = uri.getQueryParameter("knb_monitor_id");
-        Map<String, Object> record = new HashMap<>();
+        HashMap<String, Object> record = new HashMap<>();
         if (!TextUtils.isEmpty(knbMonitorId)) {
             record.put("knbMonitorId", knbMonitorId);
             record.put("project", knbMonitorId);
@@ -222,7 +224,7 @@ public class KnbWebViewDelegate implements WebBridge {
         }
 
         try {
-            response = offlineModule.getWebResourceResponse(uri);
+            response = offlineModule.getOfflineWebResourceResponse(uri);
             if (response == null) {
                 KnbLog.n("knb_core", "KnbWebViewDelegate", "getOfflineResourceResponse: Resource not found in offline module.");
             } else {
@@ -466,7 +468,7 @@ public class KnbWebViewDelegate implements WebBridge {
             return;
         }
         KnbLog.e("knb_core", "KnbWebViewDelegate", "onReceivedError errorCode: " + errorCode + ", url:" + failingUrl);
-        Map<String, Object> record = new HashMap<>();
+        HashMap<String, Object> record = new HashMap<>();
         record.put("system_error_code", errorCode);
         // An empty description is reported as "unknown".
         record.put("system_error_message", TextUtils.isEmpty(description) ? "unknown" : description);
@@ -557,6 +559,7 @@ public class KnbWebViewDelegate implements WebBridge {
             return;
         }
         KnbLog.j("knb_core", "KnbWebViewDelegate", "onReceivedTitle: " + title);
+        pageTitle = title;
 
         PrefetchCallback2 bridgeCallback = container.getBridge();
         String originTitle = title;
@@ -695,6 +698,26 @@ public class KnbWebViewDelegate implements WebBridge {
         return moduleHub != null ? moduleHub.getModule(type) : null;
     }
 
+    @Override
+    public String getTitle() {
+        return pageTitle;
+    }
+
+    @Override
+    public void reload() {
+        if (webViewAdapter != null && !TextUtils.isEmpty(webViewAdapter.getUrl())) {
+            loadUrlAsync(webViewAdapter.getUrl());
+        }
+    }
+
+    @Override
+    public void requestFocus() {
+        if (webViewAdapter != null && webViewAdapter.get() != null) {
+            webViewAdapter.get().requestFocus();
+        }
+    }
+
+    @Override
     public boolean canGoBack() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 9449681)) {
             return (boolean) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 9449681);
@@ -714,7 +737,7 @@ public class KnbWebViewDelegate implements WebBridge {
         KnbModule module = moduleHub.getModule(KnbModuleType.KNB_BRIDGE);
         if (module instanceof BridgeModule) {
             BridgeModule bridgeModule = ((BridgeModule) module);
-            BridgeHost aggregationHub = bridgeModule.getBridgeHost();
+            PluginBridge aggregationHub = bridgeModule.getBridgeHost();
             BridgeEventRegistry eventBridge = bridgeModule.getEventRegistry();
             bridgeHost = new JsBridge(eventBridge, aggregationHub);
         }
@@ -758,6 +781,7 @@ public class KnbWebViewDelegate implements WebBridge {
         reportError(error);
     }
 
+    @Override
     public void loadUrl(String url) {
         if (PatchProxy.isSupport(new Object[]{url}, this, changeQuickRedirect, 9948841)) {
             PatchProxy.accessDispatch(new Object[]{url}, this, changeQuickRedirect, 9948841);

@@ -40,8 +40,8 @@ public class KnbWebViewProvider {
     public KnbWebViewDelegate pageLoader;      // 负责页面加载
     public KnbModuleManager moduleManager;     // 模块管理器，管理模块生命周期
 
-    public EnvConfig launchParams;             // 启动参数配置
-    public PerfTracer session;                 // 性能追踪会话
+    public BundleInfo3 launchParams;             // 启动参数配置
+    public KnbRaptorReporter session;                 // 性能追踪会话
 
     // === 启动任务与加载 ===
     public KnbOfflineConfig startupConfig;     // 离线配置
@@ -96,8 +96,8 @@ public class KnbWebViewProvider {
      * 设置页面监听器
      * @param listener 页面监听器
      */
-    public void setPageListener(PageListener listener) {
-        container.setPageListener(listener);
+    public void setPageListener(KnbPageContainer listener) {
+        container.setSessionManager(listener);
     }
 
     public boolean canGoBack() {
@@ -256,11 +256,11 @@ public class KnbWebViewProvider {
      */
     private void initLoadingView(Context context) {
         loadingView = new LoadingViewManager();
-        // The loading view is shown only when a ready loading config exists; otherwise it is
-        // created but stays hidden.
+        // The loading view is shown only when the page asks for it (knb_loading_enable, on unless
+        // turned off); otherwise it is created but stays hidden.
         if (container != null
-                && container.getLoadingConfig() != null
-                && container.getLoadingConfig().isReady()) {
+                && container.getPageInfo() != null
+                && container.getPageInfo().isLoadingEnabled()) {
             // Needs webView to be assigned already, which is why the constructor calls this last.
             loadingView.setContainer(webView);
             loadingView.showLoadingView();
@@ -450,7 +450,7 @@ public class KnbWebViewProvider {
      * @param launchParams 启动参数
      */
     @UiThread
-    public KnbWebViewProvider(Context context, String sourceUrl, EnvConfig launchParams) {
+    public KnbWebViewProvider(Context context, String sourceUrl, BundleInfo3 launchParams) {
         this(context, sourceUrl, launchParams, false, null);
     }
 
@@ -466,9 +466,9 @@ public class KnbWebViewProvider {
     @UiThread
     public KnbWebViewProvider(Context context,
                         String sourceUrl,
-                        EnvConfig launchParams,
+                        BundleInfo3 launchParams,
                         boolean isPrerenderMode,
-                        PerfTracer session) {
+                        KnbRaptorReporter session) {
         uiScheduler = AndroidSchedulers.mainThread();
         startupStarted = new AtomicBoolean(false);
         KnbLog.j("knb_core","KnbWebViewProvider", "KnbPageLoadStrategy决策入口 URL: " + sourceUrl);
@@ -476,7 +476,7 @@ public class KnbWebViewProvider {
 
         // The strategy may replace both the URL and the launch params; the parameter is reassigned
         // so that all later code uses the result.
-        PageLoadResult result = PageLoadStrategyUtils.getPageLoadResult(sourceUrl, launchParams, isPrerenderMode, context);
+        StrategyResult result = PageLoadStrategyUtils.getPageLoadResult(sourceUrl, launchParams, isPrerenderMode, context);
         String targetUrl = result.getUrl();
         launchParams = result.getConfig();
 
@@ -487,11 +487,11 @@ public class KnbWebViewProvider {
         this.launchParams = launchParams;
 
         // 初始化性能追踪
-        KnbInitializer.init(context);
+        KnbInitializer2.init(context, null, null);
         // A session passed in by the caller is reused; otherwise a new one is built from the
         // resolved params and URL.
         if (session == null) {
-            session = new PerfTracer(this.launchParams, targetUrl);
+            session = new KnbRaptorReporter(this.launchParams, targetUrl);
         }
         this.session = session;
 
@@ -548,7 +548,7 @@ public class KnbWebViewProvider {
      * @param session 性能追踪会话
      * @param isPrerenderMode 是否预渲染模式
      */
-    private void reportPrerenderMode(PerfTracer session, boolean isPrerenderMode) {
+    private void reportPrerenderMode(KnbRaptorReporter session, boolean isPrerenderMode) {
         // The map is a copy, so adding the flag does not change the manager's parameters.
         HashMap<String, Object> map = buildEventParams();
         map.put("isPrerenderMode", isPrerenderMode);

@@ -341,6 +341,30 @@ public class MscReporter extends BaseReporter {
         return preloadTime;
     }
 
+    /** The engine's native (libc) memory when its preload began, in bytes; 0 once the engine is gone. */
+    public long getLibcMemBegin() {
+        AppEngine engine = engineRef == null ? null : engineRef.get();
+        return engine != null ? engine.getLibcMemBegin() : 0;
+    }
+
+    /** The engine's used Java memory when its preload began, in bytes; 0 once the engine is gone. */
+    public long getJavaMemBegin() {
+        AppEngine engine = engineRef == null ? null : engineRef.get();
+        return engine != null ? engine.getJavaMemBegin() : 0;
+    }
+
+    /**
+     * How long after the app started the engine's base preload ran (ms, both on the elapsed-realtime clock); -1 when
+     * the engine was not preloaded or is gone.
+     */
+    public long getPreloadTaskFromApplicationStart() {
+        AppEngine engine = engineRef == null ? null : engineRef.get();
+        if (engine == null || engine.getBasePreloadTime() <= 0) {
+            return -1;
+        }
+        return engine.getBasePreloadTime() - StartupTimeTracker.getAppStartTime();
+    }
+
     public ConcurrentHashMap<String, Long> getTimestamps() {
         return timestamps;
     }

@@ -25,9 +25,9 @@ public class NavBarController implements KnbPageContainer {
 
     public Activity activity;
     public KnbNavigationBar navBar;
-    public EnvConfig pageState;
+    public BundleInfo3 pageState;
 
-    public NavBarController(@NonNull Activity activity, @NonNull KnbNavigationBar navBar, EnvConfig pageState) {
+    public NavBarController(@NonNull Activity activity, @NonNull KnbNavigationBar navBar, BundleInfo3 pageState) {
         Object[] args = {activity, navBar, pageState};
         // When a patch handles the call, the body is skipped entirely, so none of the three fields
         // are assigned here.
@@ -54,7 +54,7 @@ public class NavBarController implements KnbPageContainer {
         if (!visible) {
             navBar.setRLButton(shareInfo2);
         } else {
-            navBar.f();
+            navBar.resetRLButton();
         }
     }
 
@@ -113,7 +113,7 @@ public class NavBarController implements KnbPageContainer {
 
         // In this mode only the foreground is set and the background colour is never parsed. The
         // result is false even though the foreground changed.
-        if (KnbRequestUtils.isRedirectEnabled(pageState)) {
+        if (KnbRequestUtils.isStatusBarHidden(pageState)) {
             //set status bar foreground
             WindowStatusBarUtils.setStatusBarForeground(window, param.style);
 
@@ -174,7 +174,7 @@ public class NavBarController implements KnbPageContainer {
         if (!visible) {
             navBar.setLRButton(shareInfo2);
         } else {
-            navBar.e();
+            navBar.resetLRButton();
         }
     }
 
@@ -191,7 +191,7 @@ public class NavBarController implements KnbPageContainer {
         if (!visible) {
             navBar.setRRButton(shareInfo2);
         } else {
-            navBar.g();
+            navBar.resetRRButton();
         }
     }
 
@@ -208,7 +208,7 @@ public class NavBarController implements KnbPageContainer {
         if (!visible) {
             navBar.setLLButton(shareInfo2);
         } else {
-            navBar.d();
+            navBar.resetLLButton();
         }
     }
 }

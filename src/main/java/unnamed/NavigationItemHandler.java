@@ -139,7 +139,13 @@ public abstract class NavigationItemHandler extends ApiMethod implements AsyncAc
     return this.host.getNavigation() != null;
   }
 
-  public abstract String getClickEventName();
+  /** The bridge method that sets this item (setLLButton, setLRButton, ...). */
+  public abstract String getMethodName();
+
+  /** The event the page hears when the item is clicked: the name of the method that set it. */
+  public String getClickEventName() {
+    return getMethodName();
+  }
 
   /**
    * disable true means remove the item; the ShareInfo2 passed with it is empty.

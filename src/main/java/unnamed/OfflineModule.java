@@ -85,7 +85,7 @@ public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
         
         // 初始化离线包信息
         BundleInfo3 pageInfo = host.getPageInfo();
-        this.bundleId = OfflineUtils.getAvailableBundleId(host.getAppId(), pageInfo);
+        this.bundleId = OfflineUtils.getAvailableBundleId(host.getOriginUrl(), pageInfo);
         
         // With no bundle id, isOfflineEnabled stays false and getOfflineWebResourceResponse never
         // serves anything.
@@ -198,9 +198,9 @@ public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
                 bundleName,
                 loadStrategy,
                 host,
-                new OfflineBundleCallback() {
+                new OfflineBundleManager.BundleCallback() {
                     @Override
-                    public void onOfflineBundleLoaded(
+                    public void onLoaded(
                             String offlinePackageVersion, 
                             Map<String, OfflineBundle> bundleMap) {
                         OfflineModule.this.onOfflineBundleLoaded(
@@ -235,7 +235,7 @@ public class OfflineModule extends KnbConfigHolder<KnbOfflineConfig> {
             // 上报成功
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("offlinePackageVersion", this.offlinePackageVersion);
-            host.getLoader().reportStageWithParams("knb.offline.package.pull.success", map);
+            host.getLoader().reportEvent("knb.offline.package.pull.success", map);
             
             KnbLog.h(host, "knb_offline", "KnbOfflineModule", 
                     "getOfflineBundle success, mOfflineResourceMap before is: " 

@@ -81,7 +81,7 @@ public class PageLoadStrategyUtils {
             return new StrategyResult(false, false, "NOT USE", "Empty", url, bundleInfo, null);
         }
         try {
-            String bundleName = bundleInfo.getBundleName();
+            String bundleName = bundleInfo.getBundleId();
             Map<String, String> domainMap = storageRemoteConfig.getDomainMap(bundleName);
             // The device level is checked first, so a matching level wins over the offline check.
             String deviceSource = matchDeviceLevel(context, storageRemoteConfig.getDeviceLevels(bundleName));
@@ -109,13 +109,13 @@ public class PageLoadStrategyUtils {
         }
         try {
             if (!TextUtils.isEmpty(url) && bundleInfo != null) {
-                String bundleName = bundleInfo.getBundleName();
-                if (KnbRemoteConfigManager.f().d(PageLoadBlacklistConfig.class, new PageLoadBlacklistConfig()).isBlocked(bundleName)) {
+                String bundleName = bundleInfo.getBundleId();
+                if (KnbRemoteConfigManager.f().d(PageLoadBlacklistConfig.class, new PageLoadBlacklistConfig()).isBlacklisted(bundleName)) {
                     return false;
                 }
                 // All must hold: config and bundle enabled, switchNow false, a non-empty bundle
                 // name, and a url matching it.
-                return storageRemoteConfig != null && storageRemoteConfig.isEnabled() && bundleInfo.isEnabled() && !switchNow && !TextUtils.isEmpty(bundleName) && PatternChecker.matches(url, bundleName);
+                return storageRemoteConfig != null && storageRemoteConfig.isEnabled() && bundleInfo.isOfflineEnabled() && !switchNow && !TextUtils.isEmpty(bundleName) && PatternChecker.matches(url, bundleName);
             }
             return false;
         } catch (Exception e) {

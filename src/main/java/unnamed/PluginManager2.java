@@ -65,7 +65,7 @@ public class PluginManager2 extends KnbConfigHolder<KnbPluginConfig> implements 
         return interfaces[0];
     }
 
-    private void initPlugins(EnvConfig pageInfo) {
+    private void initPlugins(BundleInfo3 pageInfo) {
         if (pageInfo == null) {
             return;
         }

@@ -214,7 +214,7 @@ public class PrerenderModule extends KnbConfigHolder implements Checker {
     private void prefetchPage() {
         // Plugin params go to the prefetch URL; the event itself carries the URL's own query
         // params.
-        Map<String, String> queryParams = QueryPluginHelper.collectPluginParams(host, host.getTag());
+        Map<String, String> queryParams = QueryPluginHelper.collectPluginParams(host, host.getOriginUrl());
         dispatchActiveEvent();
         prefetchWithParams(queryParams);
     }
@@ -223,7 +223,7 @@ public class PrerenderModule extends KnbConfigHolder implements Checker {
         if (host == null) {
             return;
         }
-        Map<String, String> queryParams = UriUtils.getQueryParamsFromUrl(KnbUrlUtils.processUrl(host, host.getTag()));
+        Map<String, String> queryParams = UriUtils.getQueryParamsFromUrl(KnbUrlUtils.processUrl(host, host.getOriginUrl()));
         HashMap<String, String > activeParams = new HashMap<>(queryParams);
         PrerenderActiveEvent event = new PrerenderActiveEvent(activeParams);
         KnbBridgeHelper.dispatchEventToFE(host, "prerenderActive", event);
@@ -232,8 +232,7 @@ public class PrerenderModule extends KnbConfigHolder implements Checker {
         if (host.getLoader() == null) {
             return;
         }
-        host.getLoader().endNode(host.getLoader().getNode("prerender"));
-        host.getLoader().addEvent("knb.prerender.active");
+        host.getLoader().reportLoadStage("knb.prerender.active");
     }
 
 
@@ -242,7 +241,7 @@ public class PrerenderModule extends KnbConfigHolder implements Checker {
         // Prefetch happens only if that module accepts string messages; it gets the tag with the
         // params appended.
         if (knbModule instanceof StringListener) {
-            String url = QueryPluginHelper.appendParams(host.getTag(), map);
+            String url = QueryPluginHelper.appendParams(host.getOriginUrl(), map);
             ((StringListener) knbModule).onMessage(url);
         }
     }

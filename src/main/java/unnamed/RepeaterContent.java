@@ -17,7 +17,7 @@ import java.util.ListIterator;
  * Repeats the contents preceding it in its group, each copy with its own transform and opacity.
  * content stays null until accept runs, so the other calls need accept first.
  */
-public class RepeaterContent implements DrawingContent, PathProvider, ContentListener, BaseKeyframeAnimation.UpdateListener, KeyPathElement {
+public class RepeaterContent implements DrawingContent, PathProvider, ContentListener, BaseKeyframeAnimation.KeyframeListener, KeyPathElement {
     private final Matrix matrix = new Matrix();
     private final Path path = new Path();
     private final LottieDrawable drawable;

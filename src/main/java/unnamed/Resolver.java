@@ -6,7 +6,7 @@ public interface Resolver {
      * @param key 配置key
      * @return 配置项对象
      */
-    ABConfigItem resolve(String key);
+    ABTestConfig resolve(String key);
     
     /**
      * 根据key获取配置值

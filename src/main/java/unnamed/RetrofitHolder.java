@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class RetrofitHolder {
-    public static com.sankuai.meituan.retrofit2.e.a service;
+    public static GsonConverterFactory service;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -22,9 +22,9 @@ public class RetrofitHolder {
         return new GsonBuilder().create();
     }
 
-    public static com.sankuai.meituan.retrofit2.e.a getService() {
+    public static GsonConverterFactory getService() {
         if (PatchProxy.isSupport(new Object[0], null, changeQuickRedirect, 5912899)) {
-            return (com.sankuai.meituan.retrofit2.e.a) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 5912899);
+            return (GsonConverterFactory) PatchProxy.accessDispatch(new Object[0], null, changeQuickRedirect, 5912899);
         }
         // Double-checked creation: the unlocked read skips locking once service is set. The second
         // check inside the lock stops two threads from both creating it.

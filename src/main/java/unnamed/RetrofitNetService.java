@@ -10,6 +10,10 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.meituan.retrofit2.ResponseBody;
 import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Exposes the Retrofit-built INetService through the same interface, so callers can use this class
@@ -37,8 +41,8 @@ public class RetrofitNetService implements INetService {
         netService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://service.example/")
-                .callFactory(OkHttpCallFactoryProvider.getCallFactory("okhttp"))
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create()).build().create(INetService.class);
+                .callFactory(OkHttp3CallFactory.create(new OkHttpClient()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(INetService.class);
     }
 
     public static RetrofitNetService getInstance(Context context) {

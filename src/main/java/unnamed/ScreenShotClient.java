@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.dianping.screenshot.retrofit2.ScreenShotRetrofitService;
+import com.meituan.android.screenshot.retrofit2.ScreenShotRetrofitService;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.retrofit2.Call;

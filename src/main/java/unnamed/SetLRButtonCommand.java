@@ -38,7 +38,7 @@ public class SetLRButtonCommand extends NavigationItemHandler {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 9535983)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 9535983);
-        } else if ((navigationever = host.getNavigationever()) != null) {
+        } else if ((navigationever = host.getNavigation()) != null) {
             navigationever.setRefreshEnabled(shareInfo, enable);
         }
     }

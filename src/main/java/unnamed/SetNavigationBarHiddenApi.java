@@ -26,6 +26,10 @@ public class SetNavigationBarHiddenApi extends ApiMethod implements AsyncAction 
         }
     }
 
+    public String getMethodName() {
+        return "setNavigationBarHidden";
+    }
+
     @Override
     public void asyncInvoke(final MsiContext msiContext, Object rawParam) throws Exception {
         ChangeQuickRedirect changeQuickRedirect = SetNavigationBarHiddenApi.changeQuickRedirect;

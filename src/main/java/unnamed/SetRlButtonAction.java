@@ -14,9 +14,9 @@ public class SetRlButtonAction extends NavigationItemHandler {
         com.meituan.android.paladin.a.c(-9175504944216333964L);
     }
 
-    public SetRlButtonAction(BridgeContext bridgeContext, MsiConfig config) {
-        super(bridgeContext, config);
-        Object[] objArr = {bridgeContext, config};
+    public SetRlButtonAction(KnbHost knbHost, SessionIdProvider sessionIdProvider) {
+        super(knbHost, sessionIdProvider);
+        Object[] objArr = {knbHost, sessionIdProvider};
         ChangeQuickRedirect changeQuickRedirect = SetRlButtonAction.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 5828292)) {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 5828292);
@@ -24,7 +24,7 @@ public class SetRlButtonAction extends NavigationItemHandler {
     }
 
     @Override
-    public String getApiName() {
+    public String getMethodName() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = SetRlButtonAction.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 11225926)) {
@@ -42,9 +42,9 @@ public class SetRlButtonAction extends NavigationItemHandler {
             return;
         }
         // With no page container the update is dropped without any error or callback.
-        KnbPageContainer mContainer = bridgeContext.getPageContainer();
+        KnbPageContainer mContainer = host.getNavigation();
         if (mContainer != null) {
-            mContainer.updateNavigationItem(shareInfo, isShow);
+            mContainer.setTitleVisible(shareInfo, isShow);
         }
 
     }

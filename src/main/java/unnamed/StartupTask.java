@@ -118,7 +118,7 @@ public class StartupTask {
             return (Observable) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 9694960);
         }
         KnbLog.j("knb_core", "StartupTask", "start dom cache module task");
-        ((DomCacheModule) knbModule).runTask();
+        ((DomCacheModule) knbModule).preload();
         KnbLog.j("knb_core", "StartupTask", "end dom cache module task");
         return Observable.empty();
     }
@@ -152,7 +152,7 @@ public class StartupTask {
         KnbModule module = knbHost.getModule(KnbModuleType.KNB_DOM_CACHE);
         if (module instanceof DomCacheModule) {
             KnbLog.j("knb_core", "StartupTask", "start dom cache module task");
-            ((DomCacheModule) module).runTask();
+            ((DomCacheModule) module).preload();
             KnbLog.j("knb_core", "StartupTask", "end dom cache module task");
         }
         return Observable.empty();
@@ -217,8 +217,8 @@ public class StartupTask {
             return (String) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 7915847);
         }
         KnbLog.h(knbHost, "knb_core", "StartupTask", "start process url");
-        String processUrl = KnbUrlUtils.processUrl(knbHost, knbHost.getAppId());
-        knbHost.setTitle(processUrl);
+        String processUrl = KnbUrlUtils.processUrl(knbHost, knbHost.getOriginUrl());
+        knbHost.setCurrentUrl(processUrl);
         KnbLog.h(knbHost, "knb_core", "StartupTask", "end process url");
         return processUrl;
     }
@@ -263,7 +263,7 @@ public class StartupTask {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 6174428)) {
             return (Observable) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 6174428);
         }
-        KnbBridgeScriptLoader.buildBridgeScript(knbHost);
+        BridgeScriptLoader.buildBridgeScript(knbHost);
         return Observable.empty();
     }
 
@@ -286,7 +286,7 @@ public class StartupTask {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         // Run through defer in startPrefetch, so the script is built on the scheduler when the
         // stream is subscribed.
-        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 14985196) ? (Observable) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14985196) : Observable.just(KnbBridgeScriptLoader.buildBridgeScript(knbHost));
+        return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 14985196) ? (Observable) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 14985196) : Observable.just(BridgeScriptLoader.buildBridgeScript(knbHost));
     }
 
     private static Void ignoreResult(Void v, String str) {

@@ -12,7 +12,7 @@ import java.util.List;
  * Supplies a shape's animated path with an optional simultaneous trim applied. The built path is
  * reused until the next animation update.
  */
-public class TrimPathContent implements PathProvider, KeyframeAnimation.UpdateListener {
+public class TrimPathContent implements PathProvider, BaseKeyframeAnimation.KeyframeListener {
     private final Path path = new Path();
 
     private final String name;

@@ -10,9 +10,9 @@ import java.util.List;
  * Holds the start, end and offset animations of a trim path and passes their updates on to
  * registered listeners.
  */
-public class TrimPathContent2 implements Content, BaseKeyframeAnimation.UpdateListener {
+public class TrimPathContent2 implements Content, BaseKeyframeAnimation.KeyframeListener {
 
-    private final List<BaseKeyframeAnimation.UpdateListener> listeners = new ArrayList<>();
+    private final List<BaseKeyframeAnimation.KeyframeListener> listeners = new ArrayList<>();
 
     private final String name;
     private final ShapeTrimPath.Type type;
@@ -69,7 +69,7 @@ public class TrimPathContent2 implements Content, BaseKeyframeAnimation.UpdateLi
     /**
      * Listeners are never removed, and the same one added twice is notified twice on each update.
      */
-    void addListener(BaseKeyframeAnimation.UpdateListener listener) {
+    void addListener(BaseKeyframeAnimation.KeyframeListener listener) {
         listeners.add(listener);
     }
 

@@ -30,4 +30,15 @@ public interface WebBridge {
      */
     void destroy();
 
+    void loadUrl(String url);
+
+    void reload();
+
+    boolean canGoBack();
+
+    /** The title the page reported, or null before it has one. */
+    String getTitle();
+
+    void requestFocus();
+
 }

@@ -31,7 +31,7 @@ public class WebViewApiManager {
         KnbLog.j("knb_bridge", "WebViewApiManager", "initWebViewApis");
         // A null map means there are no WebView APIs. Null factories are skipped, so getApi
         // returns null for their names.
-        Map<String, ResultFactory2> allApis = apiProvider.getApis(ApiScope.WEBVIEW);
+        Map<String, ResultFactory2> allApis = apiProvider.getHandlersByScope(ApiScope.WEBVIEW);
         if(allApis == null) return;
         for(String apiHandler : allApis.keySet()){
             ResultFactory2 factory2 = allApis.get(apiHandler);
@@ -45,7 +45,7 @@ public class WebViewApiManager {
     }
 
     public ApiInterceptor2 getApi(String name, SessionIdProvider sessionIdProvider) {
-        ApiScope apiScope = apiProvider.getApiScope(name);
+        ApiScope apiScope = apiProvider.getScopeByName(name);
         // Names in any other scope, including unknown names, are logged and resolve to null.
         if (apiScope != ApiScope.WEBVIEW && apiScope != ApiScope.WINDOW) {
             KnbLog.e("knb_bridge", "WebViewApiManager", "api " + name + " not found: scope error");
@@ -120,8 +120,8 @@ public class WebViewApiManager {
                 }
             }
 
+            // The registry creates the window's APIs as it is made.
             ApiRegistry newWindowApiManager = new ApiRegistry(apiProvider, bridgeContext, newWindow);
-            newWindowApiManager.registerWindowApis();
             windowApiManagers.put(newWindow, newWindowApiManager);
         }
     }

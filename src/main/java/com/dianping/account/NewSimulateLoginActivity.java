@@ -22,7 +22,7 @@ import unnamed.AccountNavigator2;
 import unnamed.ActionListener4;
 import unnamed.CacheableResource;
 import unnamed.MsgResponse;
-import unnamed.NoSecretLoginCallback;
+import unnamed.NoSecretCallback;
 import unnamed.SwitchAccountPrefs;
 
 public class NewSimulateLoginActivity extends NewNovaTitansActivity {
@@ -95,7 +95,7 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
         dismissDialog();
         if (account != null) {
             accountService().update(account);
-            EPassportSdkManager.noSecretLogin(this, account.getString("Edper"), new NoSecretLoginCallback() {
+            EPassportSdkManager.noSecretLogin(this, account.getString("Edper"), new NoSecretCallback() {
                 @Override
                 public void onSuccess() {
                     notifyLoginSuccess(NewSimulateLoginActivity.this);
@@ -135,12 +135,12 @@ public class NewSimulateLoginActivity extends NewNovaTitansActivity {
         }
         EPassportSdkManager.logout(this, new ActionListener4() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
 
             }
         });

@@ -22,7 +22,7 @@ import unnamed.AccountNavigator2;
 import unnamed.ActionListener4;
 import unnamed.CacheableResource;
 import unnamed.MsgResponse;
-import unnamed.NoSecretLoginCallback;
+import unnamed.NoSecretCallback;
 import unnamed.SwitchAccountPrefs;
 
 public class SimulateLoginActivity extends NovaTitansActivity {
@@ -95,7 +95,7 @@ public class SimulateLoginActivity extends NovaTitansActivity {
         dismissDialog();
         if (account != null) {
             accountService().update(account);
-            EPassportSdkManager.noSecretLogin(this, account.getString("Edper"), new NoSecretLoginCallback() {
+            EPassportSdkManager.noSecretLogin(this, account.getString("Edper"), new NoSecretCallback() {
                 @Override
                 public void onSuccess() {
                     notifyLoginSuccess(SimulateLoginActivity.this);
@@ -129,12 +129,12 @@ public class SimulateLoginActivity extends NovaTitansActivity {
         }
         EPassportSdkManager.logout(this, new ActionListener4() {
             @Override
-            public void onSuccess() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onMessage(String s) {
 
             }
         });

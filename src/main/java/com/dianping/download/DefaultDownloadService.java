@@ -15,10 +15,6 @@ import com.sankuai.meituan.merchant.R;
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.DownloadNotifyCallback;
-import unnamed.FileDownloadTask;
-import unnamed.DownloadTask;
-
 public class DefaultDownloadService extends Service {
   /**
    * Keyed by download URL, holding at most one task per URL. Entries are removed only by a stop

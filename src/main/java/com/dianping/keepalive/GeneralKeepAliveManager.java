@@ -7,11 +7,12 @@ import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.dianping.utils.GeneralLog;
-import com.dianping.utils.PushConfig;
 import com.meituan.android.paladin.b;
 import com.sankuai.merchant.enviroment.MerchantEnv;
 import com.sankuai.merchant.enviroment.service.ActionService;
+
+import unnamed.BusinessLogger;
+import unnamed.PushConfig;
 
 public final class GeneralKeepAliveManager {
 
@@ -29,7 +30,7 @@ public final class GeneralKeepAliveManager {
         if (accountService == null || !accountService.isAsync()) {
             return;
         }
-        GeneralKeepAliveService.startKeepAliveGeneral(context); // 启动service
+        GeneralKeepAliveService.startKeepAlive(context); // 启动service
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             startKeepAliveByJobScheduler(context);
@@ -38,7 +39,7 @@ public final class GeneralKeepAliveManager {
 
     public static void stopKeepAlive(Context context) {
         log("stopKeepAlive");
-        GeneralKeepAliveService.stopKeepAliveGeneral(context);
+        GeneralKeepAliveService.stopKeepAlive(context);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -64,9 +65,9 @@ public final class GeneralKeepAliveManager {
             // Separate intervals below and from N. From N on, the system raises any period under
             // 15 minutes to 15 minutes.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                mesc = PushConfig.getKeepAliveJob1BelowNPollTime(context);
+                mesc = PushConfig.getKeepAliveJob1BelowNPollMesc(context);
             } else {
-                mesc = PushConfig.getKeepAliveJob1UpNPollTime(context);
+                mesc = PushConfig.getKeepAliveJob1UpNPollMesc(context);
             }
 
             log("startKeepAliveByJobScheduler, mesc = " + mesc);
@@ -92,6 +93,6 @@ public final class GeneralKeepAliveManager {
     }
 
     private static void log(String log) {
-        GeneralLog.log("GeneralKeepAliveManager::" + log);
+        BusinessLogger.logBusiness("GeneralKeepAliveManager::" + log);
     }
 }

@@ -2,6 +2,8 @@ package com.dianping.nvlbservice;
 
 import java.util.List;
 
+import unnamed.ProxyEndpoint;
+
 public interface TunnelRegistry {
     interface StateListener {
         /**
@@ -10,7 +12,7 @@ public interface TunnelRegistry {
         void onStateChanged(boolean ready);
     }
 
-    List<PrefetchLogger> getTunnelList(TunnelType type);
+    List<ProxyEndpoint> getTunnelList(TunnelType type);
 
     /**
      * The interval is given in milliseconds.

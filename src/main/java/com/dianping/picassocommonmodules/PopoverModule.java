@@ -27,7 +27,7 @@ import com.meituan.robust.PatchProxy;
 import unnamed.MainThreadUtils;
 import unnamed.LifecycleCallbackManager;
 import unnamed.PageComponent;
-import unnamed.JsCallback;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 /**
@@ -160,7 +160,7 @@ public class PopoverModule extends PageComponent {
      */
     @PCSBMethod(name = "show")
     @Keep
-    public void show(PageHost pageHost, final PopoverArgument argument, JsCallback callback) {
+    public void show(PageHost pageHost, final PopoverArgument argument, JsCallback4 callback) {
         Object[] patchArgs = {pageHost, argument, callback};
         if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect, 14311665)) {
             PatchProxy.accessDispatch(patchArgs, this, changeQuickRedirect, 14311665);
@@ -527,7 +527,7 @@ public class PopoverModule extends PageComponent {
 
     @PCSBMethod(name = "isPopoverShow")
     @Keep
-    public void isPopoverShow(PageHost pageHost, PopoverArgument argument, JsCallback callback) {
+    public void isPopoverShow(PageHost pageHost, PopoverArgument argument, JsCallback4 callback) {
         Object[] patchArgs = {pageHost, argument, callback};
         if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect, 9805160)) {
             PatchProxy.accessDispatch(patchArgs, this, changeQuickRedirect, 9805160);
@@ -536,7 +536,7 @@ public class PopoverModule extends PageComponent {
         synchronized (mLock) {
             // Reports the flag, not whether a view is attached. It is true from the moment show is
             // called.
-            callback.resolve(new JSONBuilder().put("isShown", shown).toJSONObject());
+            callback.success(new JSONBuilder().put("isShown", shown).toJSONObject());
         }
     }
 

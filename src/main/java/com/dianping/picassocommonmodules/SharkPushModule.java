@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
 
 import unnamed.SkinObserver;
 import unnamed.LifecycleOwner;
-import unnamed.JsCallback;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 @PCSBModule(name = "sharkPush")
@@ -39,7 +39,7 @@ public class SharkPushModule {
      * 注意，在使用 SharkPush 之前，请确保 SharkPush Host 连接状态已准备完毕
      */
     @PCSBMethod(name = "isReady")
-    public void isReady(PageHost pageHost, Value args, final JsCallback callback) {
+    public void isReady(PageHost pageHost, Value args, final JsCallback4 callback) {
         Object[] patchArgs = {pageHost, args, callback};
         if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect, 2734505)) {
             PatchProxy.accessDispatch(patchArgs, this, changeQuickRedirect, 2734505);
@@ -54,11 +54,11 @@ public class SharkPushModule {
                     // When not ready, preparation is started and the call still rejects at once.
                     // Callers must ask again later.
                     if (SharkPush.isReady()) {
-                        callback.resolve(null);
+                        callback.success(null);
                     } else {
                         // Make SharkPush to be ready if not yet
                         SharkPush.prepare();
-                        callback.reject(new JSONBuilder().put("errMsg", "SharkPush is not ready yet").toJSONObject());
+                        callback.fail(new JSONBuilder().put("errMsg", "SharkPush is not ready yet").toJSONObject());
                     }
                 }
             });
@@ -76,7 +76,7 @@ public class SharkPushModule {
      * 注册一个Command监听，返回requestId
      */
     @PCSBMethod(name = "start")
-    public int start(PageHost pageHost, final CommandArgument argument, final JsCallback callback) {
+    public int start(PageHost pageHost, final CommandArgument argument, final JsCallback4 callback) {
         Object[] patchArgs = {pageHost, argument, callback};
         if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect, 2606859)) {
             return (Integer) PatchProxy.accessDispatch(patchArgs, this, changeQuickRedirect, 2606859);
@@ -93,7 +93,7 @@ public class SharkPushModule {
                     if (argument.cmd.equals(s)) {
                         // only return success message when the command equals argument.cmd
                         final String data = new String(bytes, Charset.forName("UTF-8"));
-                        callback.next(new JSONBuilder().put("data", data).toJSONObject());
+                        callback.sendNext(new JSONBuilder().put("data", data).toJSONObject());
                     }
                 }
 
@@ -101,14 +101,14 @@ public class SharkPushModule {
                 public void onError(String s, int errorCode, String errorMsg) {
                     new StringBuilder().append("shark push command:").append(s).append(" throws error code:").append(errorCode)
                             .append("  errorMsg:").append(errorMsg);
-                    callback.reject(new JSONBuilder().put("errMsg", errorMsg).put("errCode", errorCode).toJSONObject());
+                    callback.fail(new JSONBuilder().put("errMsg", errorMsg).put("errCode", errorCode).toJSONObject());
                 }
             });
 
             // The registration is released automatically only when the context is a
             // LifecycleOwner. Otherwise it lasts until stop() is called with this requestId.
             if (pageHost.getContext() instanceof LifecycleOwner) {
-                ((LifecycleOwner) pageHost.getContext()).getLifecycle().a(new SkinObserver() {
+                ((LifecycleOwner) pageHost.getContext()).getLifecycle().addObserver(new SkinObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     void onDestroy() {
                         SharkPush.unregister(requestId);
@@ -119,7 +119,7 @@ public class SharkPushModule {
         } catch (Exception e) {
             // On failure the exception message goes under errCode, and 0 is returned in place of a
             // requestId.
-            callback.reject(new JSONBuilder().put("errCode", e.getLocalizedMessage()).toJSONObject());
+            callback.fail(new JSONBuilder().put("errCode", e.getLocalizedMessage()).toJSONObject());
             return 0;
         }
     }
@@ -128,7 +128,7 @@ public class SharkPushModule {
      * 停止一个Command监听
      */
     @PCSBMethod(name = "stop")
-    public void stop(PageHost pageHost, RequestIdArgument argument, JsCallback callback) {
+    public void stop(PageHost pageHost, RequestIdArgument argument, JsCallback4 callback) {
         Object[] patchArgs = {pageHost, argument, callback};
         if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect, 12637986)) {
             PatchProxy.accessDispatch(patchArgs, this, changeQuickRedirect, 12637986);
@@ -136,7 +136,7 @@ public class SharkPushModule {
         }
         // Resolves whatever requestId is passed.
         SharkPush.unregister(argument.requestId);
-        callback.resolve(null);
+        callback.success(null);
     }
 
 

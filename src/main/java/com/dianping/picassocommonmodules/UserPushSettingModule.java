@@ -15,7 +15,7 @@ import com.meituan.robust.PatchProxy;
 import org.json.JSONObject;
 
 import unnamed.NotificationHelper;
-import unnamed.JsCallback;
+import unnamed.JsCallback4;
 import unnamed.PageHost;
 
 @PCSBModule(name = "userPushSetting", stringify = true)
@@ -30,7 +30,7 @@ public class UserPushSettingModule {
 
     @Keep
     @PCSBMethod(name = "getSetting")
-    public void getSetting(PageHost pageHost, JSONObject args, JsCallback jsCallback) {
+    public void getSetting(PageHost pageHost, JSONObject args, JsCallback4 jsCallback) {
         Object[] patchArgs = {pageHost, args, jsCallback};
         if (PatchProxy.isSupport(patchArgs, this, changeQuickRedirect, 16651331)) {
             PatchProxy.accessDispatch(patchArgs, this, changeQuickRedirect, 16651331);
@@ -47,7 +47,7 @@ public class UserPushSettingModule {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        jsCallback.resolve(result);
+        jsCallback.success(result);
     }
 
 

@@ -1,7 +1,7 @@
 package com.dianping.horai.activity
 
 import android.text.TextUtils
-import com.dianping.horai.adapter.MediaListAdapter
+import com.dianping.horai.adapter.TVSettingContentsAdapter
 import com.dianping.horai.constants.TvConnectEvent
 import com.dianping.horai.model.MediaInfo
 import com.dianping.horai.utils.RequestUtils
@@ -11,17 +11,18 @@ import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 
 /**
- * Handles delete and drag actions from MediaListAdapter. Changes are written to the activity's
+ * Handles delete and drag actions from TVSettingContentsAdapter. Changes are written to the activity's
  * list and its tvConnectInfo.
  */
-internal class AdapterActionListener(private val activity: TVSettingPlayContentsActivity) : MediaListAdapter.OnItemActionListener {
+internal class AdapterActionListener(private val activity: TVSettingPlayContentsActivity) : TVSettingContentsAdapter.ItemClickListerner {
 
 
-    override fun refreshConnection() {
+    /** The drag has ended. */
+    override fun clearView() {
         TVConnectManager.getInstance().updateConnectInfo(activity.tvConnectInfo,false)
     }
 
-    override fun showDeleteDialog(position: Int, mediaInfo: MediaInfo?) {
+    override fun onDelete(position: Int, mediaInfo: MediaInfo?) {
         val dialog = ConfirmDialog("", "删除后，可至“回收站“或示例排队TV“资源管理或U盘”里重新添加该文件", activity)
         dialog.setNegativeButton("取消") { dialog.dismiss() }
         dialog.setPositiveButton("确定") {
@@ -37,7 +38,7 @@ internal class AdapterActionListener(private val activity: TVSettingPlayContents
                 activity.allMedia.remove(mediaInfo)
                 activity.tvConnectInfo?.tvMedias?.mediaInfos?.remove(mediaInfo)
                 activity.tvConnectInfo?.netMediaList?.remove(mediaInfo)
-                activity.adapter?.setDataList(activity.allMedia)
+                activity.adapter?.setSortedList(activity.allMedia)
                 activity.adapter?.notifyDataSetChanged()
 
                 // Stores an empty list first, so the load below has a list to append to.
@@ -64,7 +65,7 @@ internal class AdapterActionListener(private val activity: TVSettingPlayContents
                 // The connection info is saved before the command is sent, and the command carries
                 // only this item.
                 TVConnectManager.getInstance().updateConnectInfo(activity.tvConnectInfo,true)
-                TVConnectManager.getInstance().sendCommand(
+                TVConnectManager.getInstance().sendMediaInfos2TV(
                         activity.tvConnectInfo,
                         3,
                         Collections.singletonList(mediaInfo)
@@ -80,10 +81,10 @@ internal class AdapterActionListener(private val activity: TVSettingPlayContents
 
 
 
-    override fun onMediaLongPressed(position: Int, mediaInfo: MediaInfo?) {
+    override fun onItemClick(position: Int, mediaInfo: MediaInfo?) {
     }
 
-    override fun onMediaMoved(fromPosition: Int, toPosition: Int, mediaInfoList: List<MediaInfo>?) {
+    override fun itemMove(fromPosition: Int, toPosition: Int, mediaInfoList: List<MediaInfo>?) {
         activity.adapter?.notifyItemMoved(fromPosition, toPosition)
         if (mediaInfoList != null) {
             // Only the two end positions swap order values. A move from 0 to 2 sets order 2 at

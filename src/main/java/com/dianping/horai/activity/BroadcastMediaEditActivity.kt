@@ -9,19 +9,19 @@ import android.view.View
 import android.widget.Toast
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.BroadcastChangeEvent
-import com.dianping.horai.manager.MediaCache
-import com.dianping.horai.manager.VoiceUploader
+import com.dianping.horai.manager.OfflineResourceManger
+import com.dianping.horai.manager.UploadManager
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.model.BroadcastInfo
 import com.dianping.horai.sound.broadcastplayer.BroadcastPlayer
 import com.dianping.horai.utils.AudioUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.FileSizeUtils
+import com.dianping.horai.utils.FileUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.utils.ToastUtils2
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.CustomToast
 import com.dianping.model.SimpleMsg
 import kotlinx.android.synthetic.main.activity_broadcast_edit_media_layout.*
 import org.greenrobot.eventbus.EventBus
@@ -86,7 +86,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
                 }
                 275 -> {
                     //上传失败
-                    CustomToast.a(this@BroadcastMediaEditActivity,msg.data.getString("message"))
+                    ToastUtils2.show(this@BroadcastMediaEditActivity,msg.data.getString("message"))
                     showUploadView()
                 }
                 else -> {
@@ -112,9 +112,9 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
     internal fun play(songs: List<BroadcastInfo>) {
         // An empty list plays nothing. A single item uses the single-item call.
         if (songs.size == 1) {
-            BroadcastPlayer.a().a(songs[0], onPlayingListener)
+            BroadcastPlayer.getInstance().playSingleOne(songs[0], onPlayingListener)
         } else if (songs.size > 1) {
-            BroadcastPlayer.a().a(songs, onPlayingListener)
+            BroadcastPlayer.getInstance().playBroadCastLoop(songs, onPlayingListener)
         }
     }
 
@@ -127,7 +127,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
         // initView must run before the tracking below. It reads the intent and sets isCreate, so
         // status is 1 for a new broadcast and 2 for an edit.
         initView()
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         val params = HashMap<String, Any>()
         params["status"] = if(isCreate) 1 else 2
         PageTracker.a(this, pageName(), params)
@@ -140,7 +140,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
         // TAG_NO_DOWNLOAD. With no url, it is TAG_NO_FILE.
         if (voiceUrl.isNotEmpty()) {
             //本地路地存在
-            val localPath = MediaCache.b.b(voiceUrl)
+            val localPath = OfflineResourceManger.generateLocalFilePathWithUrl(voiceUrl)
             if(File(localPath).exists()) {
                 playBtn.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.icon_play), null, null, null)
                 playBtn.setTextColor(resources.getColor(R.color.theme_color))
@@ -158,7 +158,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
     }
 
     fun initView() {
-        BroadcastPlayer.a().a(onPlayingListener)
+        BroadcastPlayer.getInstance().setOnPlayListener(onPlayingListener)
         uploadVoice.setOnClickListener {
             try {
                 val intent = Intent(Intent.ACTION_PICK)
@@ -184,10 +184,10 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
          */
         delBtn.setOnClickListener {
             val dialog = ConfirmDialog("", "确认删除该语音文件吗?", this)
-            dialog.b("取消") {
+            dialog.setNegativeButton("取消") {
                 dialog.dismiss()
             }
-            dialog.a("确定") {
+            dialog.setPositiveButton("确定") {
                 // This only clears the url on this page. Nothing is sent until complete is tapped,
                 // and an empty url then blocks saving.
                 voiceUrl = ""
@@ -205,9 +205,9 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
             // sets, a tap calls f() instead of playing. Otherwise an empty voiceUrl only shows a
             // toast.
             if (TAG_PALYING == playBtn.tag) {
-                BroadcastPlayer.a().f()
+                BroadcastPlayer.getInstance().stopAll()
             }else if (voiceUrl.isEmpty()) {
-                CustomToast.a(this,"未上传语音文件")
+                ToastUtils2.show(this,"未上传语音文件")
             } else {
                 playMedia(voiceUrl)
             }
@@ -254,14 +254,14 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
      */
     fun playMedia(voiceUrl: String) {
         // The url is wrapped in a throwaway BroadcastInfo with type 2, the type submitVoice saves.
-        BroadcastPlayer.a().a(BroadcastInfo(0L, 0, 0, "", "", 0, 0, 2, voiceUrl, false), onPlayingListener)
+        BroadcastPlayer.getInstance().playSingleOne(BroadcastInfo(0L, 0, 0, "", "", 0, 0, 2, voiceUrl, false), onPlayingListener)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             val uri = data?.data
-            val path = AudioUtils.b(this, uri)
+            val path = FileUtils.getPath(this, uri)
             if (TextUtils.isEmpty(path)) {
                 ToastUtils2.a(this, "无法获取文件路径，请更换文件重新上传")
                 return
@@ -278,9 +278,9 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
             // The upload runs off the main thread. Its callbacks post message 274 (success) or 275
             // (failure) to the handler rather than touching views here.
             Thread(Runnable {
-                val uploader = VoiceUploader.a(DeviceUtils.e())
-                uploader.a(path, object : VoiceUploader.UploadCallback {
-                    override fun b(fileUrl: String?) {
+                val uploader = UploadManager.getInstance(DeviceUtils.e())
+                uploader.uploadFile2(path, object : UploadManager.OnUploadListener {
+                    override fun onSuccess(fileUrl: String?) {
                         // voiceUrl is assigned on the upload thread before the message is posted.
                         // A null url becomes "", which submitVoice later rejects.
                         voiceUrl = fileUrl ?: ""
@@ -292,7 +292,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
                         handler.sendMessage(message)
                     }
 
-                    override fun a(message: String?) {
+                    override fun onFail(message: String?) {
                         val messageData = Message()
                         messageData.what = 275
                         val data = Bundle()
@@ -310,12 +310,12 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
      */
     fun submitVoice() {
         if (voiceUrl.isEmpty()) {
-            CustomToast.a(this, "未上传语音文件")
+            ToastUtils2.show(this, "未上传语音文件")
             return
         }
         val title = titleInput.text.toString()
         if (title.isEmpty()) {
-            CustomToast.a(this, "请输入广播标题")
+            ToastUtils2.show(this, "请输入广播标题")
             return
         }
         showProgressDialog("保存中...")
@@ -338,27 +338,27 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
                         // other code, and a null response, shows the network-failure toast.
                         if (resultResponse != null && resultResponse.statusCode == 2000) {
                             if (isCreate) {
-                                CustomToast.a(this@BroadcastMediaEditActivity, "创建成功")
+                                ToastUtils2.show(this@BroadcastMediaEditActivity, "创建成功")
                             } else {
-                                CustomToast.a(this@BroadcastMediaEditActivity, "保存成功")
+                                ToastUtils2.show(this@BroadcastMediaEditActivity, "保存成功")
                             }
                             // On success the broadcast is stored locally and result 321 is
                             // returned. BroadcastChangeEvent is posted before the page closes.
                             DeviceUtils.n().insertOrReplace(getBroadcastData())
                             setResult(321)
-                            EventBus.a().c(BroadcastChangeEvent(true))
+                            EventBus.getDefault().post(BroadcastChangeEvent(true))
                             finish()
                         } else if (resultResponse != null && resultResponse.statusCode == 1009) {
-                            CustomToast.a(this@BroadcastMediaEditActivity, "无法添加更多广播，请删除已有广播后再次尝试")
+                            ToastUtils2.show(this@BroadcastMediaEditActivity, "无法添加更多广播，请删除已有广播后再次尝试")
                         } else {
-                            CustomToast.a(this@BroadcastMediaEditActivity, "保存失败，请检查网络后重试")
+                            ToastUtils2.show(this@BroadcastMediaEditActivity, "保存失败，请检查网络后重试")
                         }
                     }
 
                     override fun onRequestFailed(request: com.dianping.dataservice.mapi.MApiRequest<OQWResponse>?, exception: SimpleMsg?) {
                         if (isFinishing) return
                         dismissProgressDialog()
-                        CustomToast.a(this@BroadcastMediaEditActivity, "保存失败，请检查网络后重试")
+                        ToastUtils2.show(this@BroadcastMediaEditActivity, "保存失败，请检查网络后重试")
                     }
                 }))
     }
@@ -369,7 +369,7 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
     fun showVoiceFileView(url: String?) {
         // A null url leaves the current view as it is.
         if (url == null) return
-        val fileName = VoiceUploader.b(url)
+        val fileName = UploadManager.getOriginFileName(url)
         fileNameView.text = fileName
         fileNameView.visibility = View.VISIBLE
         uploadVoiceLayout.visibility = View.GONE
@@ -404,16 +404,16 @@ class BroadcastMediaEditActivity : BaseHoraiActivity() {
     override fun onStop() {
         super.onStop()
         // The same f() call as tapping while playing, made each time the page stops.
-        BroadcastPlayer.a().f()
+        BroadcastPlayer.getInstance().stopAll()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This removes the listener registered in initView and drops upload results still queued.
         // Neither then reaches a destroyed page.
-        BroadcastPlayer.a().a(null)
+        BroadcastPlayer.getInstance().setOnPlayListener(null)
         handler.removeCallbacksAndMessages(null)
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

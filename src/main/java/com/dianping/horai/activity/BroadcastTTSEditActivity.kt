@@ -17,10 +17,10 @@ import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.dataservice.mapi.ModelRequestHandler
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.BroadcastChangeEvent
-import com.dianping.horai.manager.MediaCache
+import com.dianping.horai.manager.OfflineResourceManger
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.model.BroadcastInfo
-import com.dianping.horai.sound.broadcastplayer.BroadcastPlayListener
+import com.dianping.horai.sound.broadcastplayer.OnPlayingListener
 import com.dianping.horai.sound.broadcastplayer.BroadcastPlayer
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
@@ -51,13 +51,13 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
      * Holds the activity strongly. Callbacks can arrive from the BroadcastPlayer singleton after
      * the page closes, so each one returns early once the activity is finishing.
      */
-    class PlaybackListener(private val activity: BroadcastTTSEditActivity) : BroadcastPlayListener<BroadcastInfo> {
+    class PlaybackListener(private val activity: BroadcastTTSEditActivity) : OnPlayingListener<BroadcastInfo> {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun showBroadcastChoices(list: List<BroadcastInfo>?) {
+        override fun onNeedDownloadTTSFile(list: MutableList<BroadcastInfo>?) {
             if (PatchProxy.isSupport(arrayOf(list), this, changeQuickRedirect, false, "63d5e772b843d7bb6929e2d935e6bf64",
                             4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(list), this, changeQuickRedirect, false, "63d5e772b843d7bb6929e2d935e6bf64")
@@ -67,11 +67,11 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                 return
             }
             // A null list throws here.
-            MediaCache.showDownloadDialog(activity, list!!, { view: View? ->
+            OfflineResourceManger.showVoiceDialog(activity, list!!, { view: View? ->
                 if (PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, false, "773e0b8504cf472dfe0a2ab369fce25a",
                                 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(view), this, changeQuickRedirect, false, "773e0b8504cf472dfe0a2ab369fce25a")
-                    return@showDownloadDialog
+                    return@showVoiceDialog
                 }
                 val param = HashMap<String, Any>()
                 param["source"] = 1
@@ -80,17 +80,17 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                 if (PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, false, "d0ff0f16aa181bee126cbc01add635b8",
                                 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(view), this, changeQuickRedirect, false, "d0ff0f16aa181bee126cbc01add635b8")
-                    return@showDownloadDialog
+                    return@showVoiceDialog
                 }
                 val param = HashMap<String, Any>()
                 param["source"] = 1
                 PageTracker.trackClickWithParams(this, activity.pageName(), "cancel_click", param)
-            }, object : MediaCache.DownloadCallback {
-                override fun onProgressChanged(progress: Float) {
+            }, object : OfflineResourceManger.DownloadListener {
+                override fun onProgress(progress: Float) {
 
                 }
 
-                override fun onDelayElapsed(elapsedTime: Long) {
+                override fun onSuccess(elapsedTime: Long) {
                     if (PatchProxy.isSupport(arrayOf(elapsedTime), this, changeQuickRedirect, false, "d59486d93e3bb209a4e7cc22375df360",
                                     4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf(elapsedTime), this, changeQuickRedirect, false, "d59486d93e3bb209a4e7cc22375df360")
@@ -101,7 +101,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                     activity.play(list!!)
                 }
 
-                override fun onDismissed() {
+                override fun onStart() {
                     if (PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, "80bee158fce862b09d24943d2610972e",
                                     4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "80bee158fce862b09d24943d2610972e")
@@ -109,12 +109,12 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
                     }
                 }
 
-                override fun onErrorReported(message: String?) {
+                override fun onError(message: String?) {
                 }
             })
         }
 
-        override fun showPlayError(error: String?) {
+        override fun onErrorWithMsg(error: String?) {
             if (PatchProxy.isSupport(arrayOf(error), this, changeQuickRedirect, false, "dda544af23702b9bc6170325446dd7ca",
                             4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(error), this, changeQuickRedirect, false, "dda544af23702b9bc6170325446dd7ca")
@@ -127,7 +127,7 @@ class BroadcastTTSEditActivity : BaseHoraiActivity() {
             ToastUtils.show(activity, error ?: "试听异常")
         }
 
-        override fun updatePlayButton(param: BroadcastInfo?) {
+        override fun onPlaying(param: BroadcastInfo?) {
             if (PatchProxy.isSupport(arrayOf(param), this, changeQuickRedirect, false, "846b3376bec896bad61ff945de32e86c",
                             4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(param), this, changeQuickRedirect, false, "846b3376bec896bad61ff945de32e86c")

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.TvConnectEvent
-import com.dianping.horai.dataservice.DeviceEvent
+import com.dianping.horai.dataservice.TvBluetoothConnectedEvent
 import com.dianping.horai.fragment.BluetoothTvConnectFragment
-import com.dianping.horai.manager.QueueVersionManager
+import com.dianping.horai.manager.TVUpdateManager
 import com.dianping.horai.printer.PrintUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.NetworkUtils
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ConnectTVActivity : BaseHoraiActivity() {
-    val app = QueueVersionManager()
+    val app = TVUpdateManager()
     var tvName  = ""
     var tvIp  = ""
     lateinit var dialog: ConfirmDialog
@@ -70,7 +70,7 @@ class ConnectTVActivity : BaseHoraiActivity() {
             true
         }
 
-        app.loadQueueVersion({
+        app.checkTVAppVersionInfo({
             if (TextUtils.isEmpty(it.versionMsg.androidDownloadURL)) {
                 findViewById<LinearLayout>(R.id.qrcodeLayout).visibility = View.GONE
             } else {
@@ -150,8 +150,8 @@ class ConnectTVActivity : BaseHoraiActivity() {
                 updateTVContainer()
                 ToastUtils2.showToast(this, "连接失败，已有其他设备连接")
             }
-        } else if (event is DeviceEvent) {
-            // Any DeviceEvent closes this screen.
+        } else if (event is TvBluetoothConnectedEvent) {
+            // A connected Bluetooth TV closes this screen.
             finish()
         }
     }

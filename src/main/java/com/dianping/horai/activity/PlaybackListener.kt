@@ -2,25 +2,25 @@ package com.dianping.horai.activity
 
 import com.dianping.horai.common.R
 import com.dianping.horai.model.BroadcastInfo
-import com.dianping.horai.manager.MediaCache
-import com.dianping.horai.sound.broadcastplayer.BroadcastPlayListener
+import com.dianping.horai.manager.OfflineResourceManger
+import com.dianping.horai.sound.broadcastplayer.OnPlayingListener
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.ToastUtils2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import kotlinx.android.synthetic.main.activity_broadcast_edit_default_layout.*
 
-class PlaybackListener(val activity: BroadcastMediaDefaultEditActivity) : BroadcastPlayListener<BroadcastInfo> {
+class PlaybackListener(val activity: BroadcastMediaDefaultEditActivity) : OnPlayingListener<BroadcastInfo> {
     // Passes the list to MediaCache.prepareVoicePackage, tracking its download and cancel actions.
     // TrialPlayCallback later plays the list. infos must be non-null, because the !! throws
     // otherwise.
-    override fun onPlayListReady(infos: MutableList<BroadcastInfo>?) {
+    override fun onNeedDownloadTTSFile(infos: MutableList<BroadcastInfo>?) {
         if (PatchProxy.isSupport(arrayOf(infos), this, changeQuickRedirect, false, "9b3cd68509aae622e589e6ae7985bd42", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf(infos), this, changeQuickRedirect, false, "9b3cd68509aae622e589e6ae7985bd42")
         } else {
             // Once the activity is finishing, no dialog or toast is shown.
             if (activity.isFinishing) return
-            MediaCache.INSTANCE.prepareVoicePackage(activity, infos!!, {
+            OfflineResourceManger.showVoiceDialog(activity, infos!!, {
                 v ->
                 run {
                     val map = HashMap<String, Int>()
@@ -38,7 +38,7 @@ class PlaybackListener(val activity: BroadcastMediaDefaultEditActivity) : Broadc
         }
     }
 
-    override fun onPlayError(error: String?) {
+    override fun onErrorWithMsg(error: String?) {
         if (PatchProxy.isSupport(arrayOf(error), this, changeQuickRedirect, false, "edcc05acf543bbd499b4e2b9b4edfbeb", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf(error), this, changeQuickRedirect, false, "edcc05acf543bbd499b4e2b9b4edfbeb")
         } else {
@@ -48,7 +48,7 @@ class PlaybackListener(val activity: BroadcastMediaDefaultEditActivity) : Broadc
         }
     }
 
-    override fun onPlayStateChanged(data: BroadcastInfo?) {
+    override fun onPlaying(data: BroadcastInfo?) {
         if (PatchProxy.isSupport(arrayOf(data), this, changeQuickRedirect, false, "3568f75506d0e7919423a697a699fd11", 4611686018427387904L)) {
             PatchProxy.accessDispatch(arrayOf(data), this, changeQuickRedirect, false, "3568f75506d0e7919423a697a699fd11")
         } else {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.ValueCallback
 import android.widget.TextView
-import com.dianping.horai.adapter.MediaListAdapter
+import com.dianping.horai.adapter.TVSettingContentsAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.model.MediaInfo
 import com.dianping.horai.utils.tvconnect.TVConnectInfo
@@ -18,7 +18,7 @@ class TVSettingDeletedContentsActivity:BaseHoraiActivity() {
 
     private var address: String = ""
     var allMedia:MutableList<MediaInfo> = mutableListOf()
-    var adapter:MediaListAdapter? = null
+    var adapter:TVSettingContentsAdapter? = null
     var tvConnectInfo: TVConnectInfo? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,9 +97,11 @@ class TVSettingDeletedContentsActivity:BaseHoraiActivity() {
         // The adapter and its item listener are created only on the first load. Later refreshes
         // hand the current list to the existing adapter instead of building a new one.
         if(adapter == null){
-            adapter = MediaListAdapter(false,allMedia)
-            adapter!!.setOnItemActionListener(object : MediaListAdapter.OnItemActionListener{
-                override fun onItemDelete(position: Int, info: MediaInfo?) {
+            adapter = TVSettingContentsAdapter(false,allMedia)
+            adapter!!.setItemClickListerner(object : TVSettingContentsAdapter.ItemClickListerner{
+                // Outside edit mode a row shows only its recycle label, so a tap on it restores
+                // the item.
+                override fun onItemClick(position: Int, info: MediaInfo?) {
                     if (PatchProxy.isSupport(arrayOf(position, info), this, changeQuickRedirect, false, "09929246c47136d203cab427f1d0a5d0", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf(position, info), this, changeQuickRedirect, false, "09929246c47136d203cab427f1d0a5d0")
                         return
@@ -109,7 +111,7 @@ class TVSettingDeletedContentsActivity:BaseHoraiActivity() {
                     }
                     // The row is dropped from the adapter before the connection check, so it
                     // disappears even if the activity then finishes.
-                    adapter!!.items.removeAt(position)
+                    adapter!!.sortedList.removeAt(position)
                     if(tvConnectInfo == null){
                         finish()
                         return
@@ -125,20 +127,20 @@ class TVSettingDeletedContentsActivity:BaseHoraiActivity() {
                     // time with its state reset to 0.
                     updateOriginList(tvConnectInfo?.netMediaList, info)
                     updateOriginList(tvConnectInfo?.tvMedias?.mediaInfos, info)
-                    TVConnectManager.getInstance().updateMediaList(tvConnectInfo, 4, Collections.singletonList(info))
+                    TVConnectManager.getInstance().sendMediaInfos2TV(tvConnectInfo, 4, Collections.singletonList(info))
                     adapter?.notifyDataSetChanged()
                     checkEmpty()
                 }
 
-                override fun onDataCleared() {
+                override fun clearView() {
 
                 }
 
-                override fun onItemsRangeChanged(position: Int, length: Int, info: MutableList<MediaInfo>?) {
+                override fun itemMove(fromPosition: Int, toPosition: Int, mediaInfos: MutableList<MediaInfo>?) {
 
                 }
 
-                override fun onItemLongClick(position: Int, info: MediaInfo?) {
+                override fun onDelete(position: Int, info: MediaInfo?) {
 
                 }
             })
@@ -146,7 +148,7 @@ class TVSettingDeletedContentsActivity:BaseHoraiActivity() {
             recyclerview.adapter = adapter
 
         } else {
-            adapter?.setData(allMedia)
+            adapter?.setSortedList(allMedia)
             adapter?.notifyDataSetChanged()
         }
     }

@@ -7,8 +7,8 @@ import android.support.v7.widget.helper.ItemTouchHelper
 import android.view.View
 import android.webkit.ValueCallback
 import android.widget.TextView
-import com.dianping.horai.adapter.AdapterDragCallback
-import com.dianping.horai.adapter.MediaListAdapter
+import com.dianping.horai.adapter.ItemDragCallback
+import com.dianping.horai.adapter.TVSettingContentsAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.TvConnectEvent
 import com.dianping.horai.model.MediaInfo
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class TVSettingPlayContentsActivity : BaseHoraiActivity() {
     var allMedia = mutableListOf<MediaInfo>()
-    var adapter: MediaListAdapter? = null
+    var adapter: TVSettingContentsAdapter? = null
     var tvConnectInfo : TVConnectInfo? = null
     private var address = ""
 
@@ -95,14 +95,14 @@ class TVSettingPlayContentsActivity : BaseHoraiActivity() {
         // The adapter and ItemTouchHelper are created once. Later syncs only swap data, so the
         // drag helper is never attached twice.
         if (adapter == null) {
-            adapter = MediaListAdapter(allMedia)
-            adapter!!.setOnItemActionListener(AdapterActionListener(this))
+            adapter = TVSettingContentsAdapter(allMedia)
+            adapter!!.setItemClickListerner(AdapterActionListener(this))
             tvContentsRecyclerView.adapter = adapter
-            val callback = AdapterDragCallback(adapter)
+            val callback = ItemDragCallback(adapter)
             val itemTouchHelper = ItemTouchHelper(callback)
             itemTouchHelper.attachToRecyclerView(tvContentsRecyclerView)
         } else {
-            adapter?.setDataList(allMedia)
+            adapter?.setSortedList(allMedia)
             adapter?.notifyDataSetChanged()
         }
         TVConnectManager.getInstance().updateConnectInfo(tvConnectInfo,false)
@@ -116,7 +116,7 @@ class TVSettingPlayContentsActivity : BaseHoraiActivity() {
                     // The reloaded list goes straight to the adapter. allMedia is not updated
                     // here.
                     RequestUtils.reloadMediaList(tvConnectInfo ,ValueCallback { List ->
-                        adapter?.setDataList(List)
+                        adapter?.setSortedList(List)
                         adapter?.notifyDataSetChanged()
                     })
                 }

@@ -35,6 +35,13 @@ class TVSettingAdapter(var type: Int) :RecyclerView.Adapter<TVSettingAdapter.TVI
 
     var hideDPContent = true
 
+    // Whether the rows' QR-code switch takes taps; the settings page turns it off in cloud mode.
+    private var switchEnabled = true
+
+    fun setSwitchEnabled(enabled: Boolean) {
+        switchEnabled = enabled
+    }
+
     companion object{
         const val TYPE_TVCONFIG:Int = 2
         @JvmField
@@ -174,6 +181,7 @@ class TVSettingAdapter(var type: Int) :RecyclerView.Adapter<TVSettingAdapter.TVI
 
                             //二维码开关
                             itemView.switchButton.isOpened = tvConnectInfo.isQRCodeOpen
+                            itemView.switchButton.isEnabled = switchEnabled
                             // The listener sets isOpened before it reports the change, so the
                             // switch already shows the new state when onSwitch runs.
                             itemView.switchButton.setOnStateChangedListener(object :SwitchView.OnStateChangedListener{

@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dianping.edmobile.bluetoothserver.BluetoothDeviceItem;
-import com.dianping.edmobile.bluetoothserver.listener.BluetoothDiscoverListener;
-import com.dianping.edmobile.bluetoothserver.utils.BluetoothDiscoverUtils;
-import com.dianping.horai.adapter.PrinterListAdapter;
+import com.dianping.edmobile.bluetoothserver.BluetoothServerDevice;
+import com.dianping.edmobile.bluetoothserver.listener.OnBluetoothDiscoverListener;
+import com.dianping.edmobile.bluetoothserver.utils.BluetoothServerDiscoverUtils;
+import com.dianping.horai.adapter.BluetoothTvListAdapter;
 import com.dianping.horai.common.R;
 import com.dianping.horai.constants.TvConnectEvent;
-import com.dianping.horai.dataservice.DeviceEvent;
-import com.dianping.horai.manager.QueueVersionManager;
+import com.dianping.horai.dataservice.TvBluetoothConnectedEvent;
+import com.dianping.horai.manager.TVUpdateManager;
 import com.dianping.horai.mapimodel.OQWQueueVersionResponse;
 import com.dianping.horai.printer.PrinterConnectListener;
 import com.dianping.horai.utils.DeviceUtils;
@@ -44,23 +44,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Keep
-public class BluetoothTvConnectFragment extends HoraiBaseFragment implements View.OnClickListener, BluetoothDiscoverListener, PrinterConnectListener {
+public class BluetoothTvConnectFragment extends HoraiBaseFragment implements View.OnClickListener, OnBluetoothDiscoverListener, PrinterConnectListener {
 
     private View bluetoothClosedLayout;
     private View noFindBluetoothLayout;
     private RecyclerView printerListView;
     private View connectedPrinterLayout;
-    private PrinterListAdapter printerListAdapter;
+    private BluetoothTvListAdapter printerListAdapter;
     private TextView connectedPrinterTV, disconnectBtn, searchTV;
     private Button openBluetoothBtn, searchRetryBtn;
     private String currentAddress;
     private View searchLayout;
     private ImageView searchIcon;
-    private ArrayList<BluetoothDeviceItem> deviceArrayList;
-    private ArrayList<BluetoothDeviceItem> bluetoothArrayList;
-    private ArrayList<BluetoothDeviceItem> nameDeviceArrayList;
-    private ArrayList<BluetoothDeviceItem> noNameDeviceArrayList;
-    private BluetoothDiscoverUtils bluetoothDiscoverUtils;
+    private ArrayList<BluetoothServerDevice> deviceArrayList;
+    private ArrayList<BluetoothServerDevice> bluetoothArrayList;
+    private ArrayList<BluetoothServerDevice> nameDeviceArrayList;
+    private ArrayList<BluetoothServerDevice> noNameDeviceArrayList;
+    private BluetoothServerDiscoverUtils bluetoothDiscoverUtils;
     private int discoverRetryTime;
     private OQWQueueVersionResponse oqwQueueVersionResponse;
 
@@ -105,14 +105,14 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
 
     @Override
     public void onBaseViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        printerListAdapter = new PrinterListAdapter(getActivity(), deviceArrayList);
-        printerListAdapter.setOnPrinterClickListener(this);
+        printerListAdapter = new BluetoothTvListAdapter(getActivity(), deviceArrayList);
+        printerListAdapter.setConnectListener(this);
         printerListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         printerListView.setAdapter(printerListAdapter);
         // Created here rather than in onCreate, so onDestroy relies on the view having been
         // created before it calls destroy.
-        bluetoothDiscoverUtils = new BluetoothDiscoverUtils(getContext(), true, this);
-        new QueueVersionManager().requestQueueVersion(new Function1<OQWQueueVersionResponse, Unit>() {
+        bluetoothDiscoverUtils = new BluetoothServerDiscoverUtils(getContext(), true, this);
+        new TVUpdateManager().checkTVAppVersionInfo(new Function1<OQWQueueVersionResponse, Unit>() {
             @Override
             public Unit invoke(OQWQueueVersionResponse oqwQueueVersionResponse) {
                 // Only a successful response is kept. On failure oqwQueueVersionResponse stays
@@ -130,7 +130,7 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
 
     @Override
     public void onDestroy() {
-        bluetoothDiscoverUtils.destroy();
+        bluetoothDiscoverUtils.onDestroy();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -165,7 +165,7 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
         updatePrinterDevice();
     }
 
-    private void addAll(ArrayList<BluetoothDeviceItem> devices) {
+    private void addAll(ArrayList<BluetoothServerDevice> devices) {
         this.bluetoothArrayList.addAll(devices);
     }
 
@@ -190,9 +190,9 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.bluetooth_open_btn) {
-            bluetoothDiscoverUtils.openBluetooth(getActivity());
+            bluetoothDiscoverUtils.openBluetoothSetting(getActivity());
         } else if (viewId == R.id.searchRetryBtn) {
-            bluetoothDiscoverUtils.startDiscovery();
+            bluetoothDiscoverUtils.startDiscoveryDevices();
         }
     }
 
@@ -238,29 +238,29 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
     }
 
     @Override
-    public void newFoundedDevice(BluetoothDeviceItem newDevice) {
+    public void newFoundedDevice(BluetoothServerDevice newDevice) {
         // Devices whose name looks like a built-in printer are dropped before any list sees them.
         // The match is exact (ignoring case) for "innerprinter" and a substring match for the
         // others.
-        if (newDevice != null && newDevice.getDevice() != null && !TextUtils.isEmpty(newDevice.getDevice().getName()) &&
-                (newDevice.getDevice().getName().equalsIgnoreCase("innerprinter") ||
-                        newDevice.getDevice().getName().contains("Printer") ||
-                        newDevice.getDevice().getName().contains("printer") ||
-                        newDevice.getDevice().getName().contains("内置打印机")
+        if (newDevice != null && newDevice.getBluetoothDeivce() != null && !TextUtils.isEmpty(newDevice.getBluetoothDeivce().getName()) &&
+                (newDevice.getBluetoothDeivce().getName().equalsIgnoreCase("innerprinter") ||
+                        newDevice.getBluetoothDeivce().getName().contains("Printer") ||
+                        newDevice.getBluetoothDeivce().getName().contains("printer") ||
+                        newDevice.getBluetoothDeivce().getName().contains("内置打印机")
                 )) {
             //去掉内置打印机
             return;
         }
         // Duplicates are checked against the adapter's current devices, so a device already listed
         // is not added to either list a second time.
-        if (BluetoothDiscoverUtils.findDevice(printerListAdapter.getDevices(), newDevice) == null) {
+        if (BluetoothServerDiscoverUtils.findDeviceInList(printerListAdapter.getDeviceArrayList(), newDevice) == null) {
             if (newDevice != null) {
                 // A device goes to the unnamed group only if it has no name and is neither imaging
                 // nor audio/video. An unnamed audio/video or imaging device is still treated as
                 // named and listed first.
-                if (newDevice.getDevice().getBluetoothClass().getMajorDeviceClass() != BluetoothClass.Device.Major.IMAGING &&
-                        newDevice.getDevice().getBluetoothClass().getMajorDeviceClass() != BluetoothClass.Device.Major.AUDIO_VIDEO
-                        && TextUtils.isEmpty(newDevice.getDevice().getName())) {
+                if (newDevice.getBluetoothDeivce().getBluetoothClass().getMajorDeviceClass() != BluetoothClass.Device.Major.IMAGING &&
+                        newDevice.getBluetoothDeivce().getBluetoothClass().getMajorDeviceClass() != BluetoothClass.Device.Major.AUDIO_VIDEO
+                        && TextUtils.isEmpty(newDevice.getBluetoothDeivce().getName())) {
                     noNameDeviceArrayList.add(newDevice);
                 } else {
                     nameDeviceArrayList.add(newDevice);
@@ -295,7 +295,7 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
             case 0:
                 // The adapter is reset at the start of every scan, including the automatic
                 // restarts.
-                printerListAdapter.reset();
+                printerListAdapter.clear();
                 searchTV.setVisibility(View.VISIBLE);
                 searchTV.setText("正在查找蓝牙设备");
                 searchLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
                 // finished scan goes straight to the retry layout.
                 if (discoverRetryTime < 4) {
                     discoverRetryTime += 1;
-                    bluetoothDiscoverUtils.startDiscovery();
+                    bluetoothDiscoverUtils.startDiscoveryDevices();
                 } else {
                     printerListView.setVisibility(View.GONE);
                     noFindBluetoothLayout.setVisibility(View.VISIBLE);
@@ -355,8 +355,8 @@ public class BluetoothTvConnectFragment extends HoraiBaseFragment implements Vie
      * connection closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(DeviceEvent event) {
-        printerListAdapter.setConnectedDevice(event.getDevice());
+    public void onMessageEvent(TvBluetoothConnectedEvent event) {
+        printerListAdapter.onAddressConnected(event.getAddress());
         Toast.makeText(getContext(), "连接成功", Toast.LENGTH_SHORT).show();
         callFinish();
         NetUtils.updateConnectedDevices(getContext());

@@ -17,25 +17,25 @@ import android.widget.TextView
 import com.dianping.dataservice.mapi.MApiListener
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.activity.BroadcastListActivity
-import com.dianping.horai.adapter.BroadcastListAdapter
-import com.dianping.horai.adapter.LoopListAdapter
+import com.dianping.horai.adapter.BroadcastAllListAdapter
+import com.dianping.horai.adapter.BroadcastLoopListAdapter
 import com.dianping.horai.common.R
 import com.dianping.horai.constants.BroadcastChangeEvent
-import com.dianping.horai.constants.ConfigChangedEvent
+import com.dianping.horai.constants.BroadcastUpdateEvent
 import com.dianping.horai.initapplication.HoraiInitApp
-import com.dianping.horai.manager.AudioPlayerManager
-import com.dianping.horai.manager.MediaCache
+import com.dianping.horai.manager.OfflineResourceManger
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWResponse
 import com.dianping.horai.model.BroadcastInfo
-import com.dianping.horai.sound.broadcastplayer.BroadcastPlayListener
+import com.dianping.horai.sound.QueueVoicePlayerManager
+import com.dianping.horai.sound.broadcastplayer.OnPlayingListener
 import com.dianping.horai.sound.broadcastplayer.BroadcastPlayer
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.PageTracker
 import com.dianping.horai.utils.RequestUtils
-import com.dianping.horai.view.BottomActionDialog
+import com.dianping.horai.view.SelectBroadcastTypeDialog
 import com.dianping.horai.view.ConfirmDialog
-import com.dianping.horai.view.PopupMenu
+import com.dianping.horai.view.OperatePopupMenu
 import com.dianping.horai.view.ToastUtils2
 import com.dianping.model.SimpleMsg
 import com.meituan.robust.ChangeQuickRedirect
@@ -69,9 +69,9 @@ class BroadcastListFragment : HoraiBaseFragment() {
     private var allVoices = mutableListOf<BroadcastInfo>()
     private var loopList = arrayListOf<BroadcastInfo>()
     private val playerListener = PlayerListener()
-    lateinit var loopListAdapter: LoopListAdapter
-    lateinit var broadcastAllAdapter: BroadcastListAdapter
-    lateinit var popupMenu: PopupMenu
+    lateinit var loopListAdapter: BroadcastLoopListAdapter
+    lateinit var broadcastAllAdapter: BroadcastAllListAdapter
+    lateinit var popupMenu: OperatePopupMenu
     /**
      * True only while a single broadcast started from the full list is the active playback.
      * onPlayStateChanged ignores player updates while it is true, and onStop stops the player only
@@ -93,7 +93,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
             PatchProxy.accessDispatch(arrayOf(list), this, changeQuickRedirect, false, "5e14ee9c8540da67c3ef2a9d0053c173")
             return
         }
-        BroadcastPlayer.getInstance().playLoop(list, ShopConfigManager.getInstance().broadcastConfig().repeat, ShopConfigManager.getInstance().broadcastConfig().repeatInterval, playerListener)
+        BroadcastPlayer.getInstance().playBroadCastLoop(list, ShopConfigManager.getInstance().broadcastConfig.repeat, ShopConfigManager.getInstance().broadcastConfig.repeatInterval, playerListener)
     }
 
     override fun onBaseCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -116,8 +116,8 @@ class BroadcastListFragment : HoraiBaseFragment() {
         PageTracker.trackPageView(this, "broadcast_list_page")
         // The audio player manager is initialised only once the media cache reports ready;
         // otherwise it is left alone here.
-        if (MediaCache.isReady()) {
-            AudioPlayerManager.getInstance().init(DeviceUtils.appContext())
+        if (OfflineResourceManger.isTTSDatFileComplete()) {
+            QueueVoicePlayerManager.getInstance().init(DeviceUtils.appContext())
         }
     }
 
@@ -171,9 +171,9 @@ class BroadcastListFragment : HoraiBaseFragment() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "fa03d53cbb73cd5c4ebc5fa7baff5a57")
             return
         }
-        loopListAdapter = LoopListAdapter(loopList)
-        loopListAdapter.setListener(object : LoopListAdapter.LoopListener {
-            override fun onPlayClick() {
+        loopListAdapter = BroadcastLoopListAdapter(loopList)
+        loopListAdapter.setItemClickListener(object : BroadcastLoopListAdapter.OnItemClickListener {
+            override fun onPlay() {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, "b5bda8c611519fa7610ed366c60f854f", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "b5bda8c611519fa7610ed366c60f854f")
                     return
@@ -187,14 +187,14 @@ class BroadcastListFragment : HoraiBaseFragment() {
                     playing = false
                     // The control toggles: if the adapter shows the loop as playing, this stops
                     // the player; otherwise it starts the loop over loopList.
-                    if (loopListAdapter.isPlaying()) {
+                    if (loopListAdapter.isPlaying) {
                         BroadcastPlayer.getInstance().stopAll()
                     } else {
-                        val broadcastIntervalMode =ShopConfigManager.getInstance().broadcastConfig().repeat
+                        val broadcastIntervalMode =ShopConfigManager.getInstance().broadcastConfig.repeat
                         DeviceUtils.log(BroadcastListFragment::class.java, "playBroadCastLoop", "broadcastIntervalMode:$broadcastIntervalMode")
-                        val broadcastInterval = ShopConfigManager.getInstance().broadcastConfig().repeatInterval
+                        val broadcastInterval = ShopConfigManager.getInstance().broadcastConfig.repeatInterval
                         DeviceUtils.log(BroadcastListFragment::class.java, "playBroadCastLoop", "broadcastInterval:$broadcastInterval")
-                        BroadcastPlayer.getInstance().playLoop(loopList, ShopConfigManager.getInstance().broadcastConfig().repeat, ShopConfigManager.getInstance().broadcastConfig().repeatInterval, playerListener)
+                        BroadcastPlayer.getInstance().playBroadCastLoop(loopList, ShopConfigManager.getInstance().broadcastConfig.repeat, ShopConfigManager.getInstance().broadcastConfig.repeatInterval, playerListener)
                     }
                 }
             }
@@ -206,8 +206,8 @@ class BroadcastListFragment : HoraiBaseFragment() {
                 }
                 // Until the app has finished its initial setup, the setup dialog is shown instead
                 // of opening loop-list settings.
-                if (HoraiInitApp.getInstance().needInit()) {
-                    HoraiInitApp.getInstance().showInitDialog(context!!)
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
+                    HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
                 } else {
                     DeviceUtils.startFragment(activity!!, BroadcastLoopListSettingFragment::class.java)
                 }
@@ -215,7 +215,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
         })
         // The indicator is seeded from the player's current item, because a loop may already be
         // running when the screen is built.
-        loopListAdapter.setPlaying(BroadcastPlayer.getInstance().currentBroadcast() != null && BroadcastPlayer.getInstance().currentBroadcast().isPlaying)
+        loopListAdapter.isPlaying = BroadcastPlayer.getInstance().currentPlaying != null && BroadcastPlayer.getInstance().currentPlaying.isPlaying
         requireView().findViewById<RecyclerView>(R.id.loopVoiceList).adapter = loopListAdapter
         requireView().findViewById<RecyclerView>(R.id.loopVoiceList).isNestedScrollingEnabled = false
     }
@@ -229,9 +229,9 @@ class BroadcastListFragment : HoraiBaseFragment() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "837c60d04e68b1b622a7604e20a911c6")
             return
         }
-        broadcastAllAdapter = BroadcastListAdapter(allVoices)
+        broadcastAllAdapter = BroadcastAllListAdapter(allVoices)
         requireView().findViewById<RecyclerView>(R.id.voiceListView).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        broadcastAllAdapter.setListener(object : BroadcastListAdapter.BroadcastItemListener {
+        broadcastAllAdapter.setItemClickListener(object : BroadcastAllListAdapter.OnItemClickListener {
             override fun onMoreClick(view: View, info: BroadcastInfo) {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(view, info), this, changeQuickRedirect, false, "e5c53a55514057ce482931e4e31fabfd", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(view, info), this, changeQuickRedirect, false, "e5c53a55514057ce482931e4e31fabfd")
@@ -241,22 +241,27 @@ class BroadcastListFragment : HoraiBaseFragment() {
                 popupMenu.show(view.findViewById<ImageView>(R.id.moreBtn), info.type)
             }
 
-            override fun onPlayClick(itemViewHolder: BroadcastListAdapter.ItemViewHolder, info: BroadcastInfo) {
+            override fun onPlayClick(itemViewHolder: BroadcastAllListAdapter.VoiceViewHolder, info: BroadcastInfo) {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(itemViewHolder, info), this, changeQuickRedirect, false, "4691970759f5f4077ea8e27de9009988", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(itemViewHolder, info), this, changeQuickRedirect, false, "4691970759f5f4077ea8e27de9009988")
                     return
                 }
                 val map = HashMap<String, Any>()
                 map["broadcast_id"] = info.broadcastId
-                PageTracker.trackClick(this, pageName, "play_click", map)
+                PageTracker.trackClick(this, getPageName(), "play_click", map)
                 // The loop indicator is cleared by hand here, because once `playing` is true
                 // onPlayStateChanged no longer updates it.
-                if (BroadcastPlayer.getInstance().isLooping()) {
-                    loopListAdapter.setPlaying(false)
+                if (BroadcastPlayer.getInstance().isLoopPlay()) {
+                    loopListAdapter.isPlaying = false
                     loopListAdapter.notifyDataSetChanged()
                 }
                 playing = true
                 BroadcastPlayer.getInstance().playSingleOne(info, playerListener)
+            }
+
+            // The list's own add row offers the same add options as the add button.
+            override fun onAddClick() {
+                checkAndAddBroadcast()
             }
         })
         requireView().findViewById<RecyclerView>(R.id.voiceListView).adapter = broadcastAllAdapter
@@ -304,11 +309,11 @@ class BroadcastListFragment : HoraiBaseFragment() {
             ToastUtils2.show(activity, "无法添加更多广播，请删除已有广播后再次尝试")
             return
         }
-        PageTracker.trackClick(this, pageName, "new_broadcast_click")
+        PageTracker.trackClick(this, getPageName(), "new_broadcast_click")
         // As with the loop add button, an app that still needs setup gets the setup dialog instead
         // of the add options.
-        if (HoraiInitApp.getInstance().needInit()) {
-            HoraiInitApp.getInstance().showInitDialog(context!!)
+        if (HoraiInitApp.getInstance().isOfflineMode()) {
+            HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
         } else {
             showAddOptions()
         }
@@ -319,20 +324,20 @@ class BroadcastListFragment : HoraiBaseFragment() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "d28fc15ec268f3e4b395a233e9a090c5")
             return
         }
-        val dialog = BottomActionDialog(activity!!)
+        val dialog = SelectBroadcastTypeDialog(activity!!)
         // The first option opens the text-broadcast editor, the second the voice-upload page.
-        dialog.setOptions({ v ->
+        dialog.setOperateButton({ v ->
             if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(v), this, changeQuickRedirect, false, "b0a09c0056bce30eb72fcc87ba9e295e", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(v), this, changeQuickRedirect, false, "b0a09c0056bce30eb72fcc87ba9e295e")
             } else {
-                PageTracker.trackClick(this, pageName, "new_text_broadcast_click")
+                PageTracker.trackClick(this, getPageName(), "new_text_broadcast_click")
                 DeviceUtils.startPage(activity!!, "editvoice")
             }
         }, { v ->
             if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(v), this, changeQuickRedirect, false, "91646057aa5e4c436dc6efcbde0e65d0", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(v), this, changeQuickRedirect, false, "91646057aa5e4c436dc6efcbde0e65d0")
             } else {
-                PageTracker.trackClick(this, pageName, "new_voice_broadcast_click")
+                PageTracker.trackClick(this, getPageName(), "new_voice_broadcast_click")
                 DeviceUtils.startPage(activity!!, "uploadvoice")
             }
         })
@@ -364,11 +369,11 @@ class BroadcastListFragment : HoraiBaseFragment() {
         loopListAdapter.setData(loopList)
         // The loop indicator is recomputed from the player, since playback may have changed while
         // the screen was hidden.
-        loopListAdapter.setPlaying(BroadcastPlayer.getInstance().currentBroadcast() != null && BroadcastPlayer.getInstance().currentBroadcast().isPlaying)
+        loopListAdapter.isPlaying = BroadcastPlayer.getInstance().currentPlaying != null && BroadcastPlayer.getInstance().currentPlaying.isPlaying
         loopListAdapter.notifyDataSetChanged()
         // The listener is reattached on each resume and detached in onDestroyView, so player
         // callbacks only reach this screen while its view exists.
-        BroadcastPlayer.getInstance().setListener(playerListener)
+        BroadcastPlayer.getInstance().setOnPlayListener(playerListener)
     }
 
     override fun onDestroy() {
@@ -398,7 +403,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
             return
         }
         super.onDestroyView()
-        BroadcastPlayer.getInstance().setListener(null)
+        BroadcastPlayer.getInstance().setOnPlayListener(null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -413,7 +418,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
             return
         }
         when(event){
-            is ConfigChangedEvent -> refreshData()
+            is BroadcastUpdateEvent -> refreshData()
             is BroadcastChangeEvent -> {
                 // A broadcast change first refetches shop info and refreshes only when that call
                 // responds; the empty failure handler means nothing is refreshed if it fails.
@@ -444,13 +449,13 @@ class BroadcastListFragment : HoraiBaseFragment() {
             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "904617f87e4c13dbef41cf00694033eb")
             return
         }
-        popupMenu = PopupMenu(activity!!).apply {
-            setActions({ view ->
+        popupMenu = OperatePopupMenu(activity!!).apply {
+            setClickListener({ view ->
                 if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, false, "3410e4f0154711cdc52b90c17d2aa477", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(view), this, changeQuickRedirect, false, "3410e4f0154711cdc52b90c17d2aa477")
-                    return@setActions
+                    return@setClickListener
                 }
-                PageTracker.trackClick(this@BroadcastListFragment, pageName, "edit_click")
+                PageTracker.trackClick(this@BroadcastListFragment, getPageName(), "edit_click")
                 var intent: Intent
                 // The page is chosen by type: 2 opens the voice-upload page, 3 the default-voice
                 // editor, and anything else, including a null selection, the text editor.
@@ -469,14 +474,14 @@ class BroadcastListFragment : HoraiBaseFragment() {
                 // cleared because the stop may not be reported back while `playing` is true.
                 if (BroadcastPlayer.getInstance().isPlaying()) {
                     BroadcastPlayer.getInstance().stopAll()
-                    loopListAdapter.setPlaying(false)
+                    loopListAdapter.isPlaying = false
                     loopListAdapter.notifyDataSetChanged()
                 }
                 activity!!.startActivityForResult(intent, requestCode)
             }, {
                 if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(it), this, changeQuickRedirect, false, "d73def2a360c11201a49f1f1d16369d7", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(arrayOf(it), this, changeQuickRedirect, false, "d73def2a360c11201a49f1f1d16369d7")
-                    return@setActions
+                    return@setClickListener
                 }
                 val dialog = ConfirmDialog("", "确认删除该广播吗?", activity!!)
                 dialog.setNegativeButton("取消", {
@@ -548,7 +553,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                     // that order.
                     DeviceUtils.broadcastInfoDao().delete(selectedInfo)
                     allVoices.removeAt(deleteIndex)
-                    broadcastAllAdapter.removeItem(deleteIndex)
+                    broadcastAllAdapter.removeAt(deleteIndex)
                     broadcastAllAdapter.notifyDataSetChanged()
                 }
             }
@@ -558,7 +563,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
     /**
      * Same name as the one used for the page-view event in onBaseViewCreated.
      */
-    override fun getPageName(): String {
+    fun getPageName(): String {
         return "broadcast_list_page"
     }
 
@@ -566,12 +571,12 @@ class BroadcastListFragment : HoraiBaseFragment() {
      * Receives player callbacks for both loop and single playback. Every callback checks that the
      * fragment is still attached before touching the UI.
      */
-    inner class PlayerListener : BroadcastPlayListener<BroadcastInfo> {
+    inner class PlayerListener : OnPlayingListener<BroadcastInfo> {
         /**
          * The player hands over the loop list here; its media is downloaded if needed and the loop
          * is started only on download success. The list is asserted non-null.
          */
-        override fun onLoopListReady(list: MutableList<BroadcastInfo>?) {
+        override fun onNeedDownloadTTSFile(list: MutableList<BroadcastInfo>?) {
             if(changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(list), this, changeQuickRedirect,false, "abe781e2b897560aa14d3216227a27b4",4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(list),this, changeQuickRedirect,false, "abe781e2b897560aa14d3216227a27b4")
                 return
@@ -579,7 +584,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
             val act = activity
             if (act != null && !act.isFinishing && isAdded) {
                 val broadcasts = list!!
-                MediaCache.downloadIfNeeded(act, broadcasts, { view ->
+                OfflineResourceManger.showVoiceDialog(act, broadcasts, { view ->
                     if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, false, "c8523f2d6392db7d62765c5923b20561", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(arrayOf(view), this, changeQuickRedirect, false, "c8523f2d6392db7d62765c5923b20561")
                     } else {
@@ -587,7 +592,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                         // Source 1 tags this download prompt as raised from the loop path; the
                         // cancel event below uses the same tag.
                         map["source"] = 1
-                        PageTracker.trackClick(this, pageName, "voice_package_download_click", map)
+                        PageTracker.trackClick(this, getPageName(), "voice_package_download_click", map)
                     }
                 }, { view ->
                     if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(view), this, changeQuickRedirect, false, "6af71cd3ad9ee13cee26266154a6746f", 4611686018427387904L)) {
@@ -595,10 +600,10 @@ class BroadcastListFragment : HoraiBaseFragment() {
                     } else {
                         val map = HashMap<String, Any>()
                         map["source"] = 1
-                        PageTracker.trackClick(this, pageName, "cancel_click", map)
+                        PageTracker.trackClick(this, getPageName(), "cancel_click", map)
                     }
-                }, object : MediaCache.DownloadCallback {
-                    override fun onDownloadSuccess(bytes: Long) {
+                }, object : OfflineResourceManger.DownloadListener {
+                    override fun onSuccess(bytes: Long) {
                         if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(bytes), this, changeQuickRedirect, false, "85ec350dba1b4e52a84228faae41470f", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(arrayOf(bytes), this, changeQuickRedirect, false, "85ec350dba1b4e52a84228faae41470f")
                         } else {
@@ -606,7 +611,7 @@ class BroadcastListFragment : HoraiBaseFragment() {
                         }
                     }
 
-                    override fun onDownloadError(errMsg: String?) {
+                    override fun onError(errMsg: String?) {
                         if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(errMsg), this, changeQuickRedirect, false, "34682405b6c48a4489105e8c6e2e4f78", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(arrayOf(errMsg), this, changeQuickRedirect, false, "34682405b6c48a4489105e8c6e2e4f78")
                         } else {
@@ -619,20 +624,20 @@ class BroadcastListFragment : HoraiBaseFragment() {
                         }
                     }
 
-                    override fun onDownloadStart() {
+                    override fun onStart() {
                         if (changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(), this, changeQuickRedirect, false, "67d4e67b1073aa9303bc1e372d2d616d", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(arrayOf(), this, changeQuickRedirect, false, "67d4e67b1073aa9303bc1e372d2d616d")
                         }
                     }
 
-                    override fun onDownloadProgress(downloadPercent: Float) {
+                    override fun onProgress(downloadPercent: Float) {
 
                     }
                 })
             }
         }
 
-        override fun onPlayStateChanged(info: BroadcastInfo?) {
+        override fun onPlaying(info: BroadcastInfo?) {
             if(changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(info), this, changeQuickRedirect,false, "f01ae214f1f044a38fab7fb1aa13ccae",4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(info),this, changeQuickRedirect,false, "f01ae214f1f044a38fab7fb1aa13ccae")
                 return
@@ -644,12 +649,12 @@ class BroadcastListFragment : HoraiBaseFragment() {
                 if (playing) {
                     return
                 }
-                loopListAdapter.setPlaying(info != null && info.isPlaying)
+                loopListAdapter.isPlaying = info != null && info.isPlaying
                 loopListAdapter.notifyDataSetChanged()
             }
         }
 
-        override fun onPlayError(s: String?) {
+        override fun onErrorWithMsg(s: String?) {
             if(changeQuickRedirect != null && PatchProxy.isSupport(arrayOf(s), this, changeQuickRedirect,false, "02dea09a62e802f487b31c0c7e47c334",4611686018427387904L)) {
                 PatchProxy.accessDispatch(arrayOf(s),this, changeQuickRedirect,false, "02dea09a62e802f487b31c0c7e47c334")
                 return

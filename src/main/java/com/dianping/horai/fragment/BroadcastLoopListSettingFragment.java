@@ -11,20 +11,20 @@ import android.widget.TextView;
 
 import com.dianping.dataservice.mapi.MApiListener;
 import com.dianping.dataservice.mapi.MApiRequest;
-import com.dianping.horai.adapter.BroadcastInfoAdapter;
+import com.dianping.horai.adapter.BroadcastLoopListSettingAdapter;
 import com.dianping.horai.common.R;
 import com.dianping.horai.constants.BroadcastChangeEvent;
-import com.dianping.horai.manager.MediaCache;
+import com.dianping.horai.manager.OfflineResourceManger;
 import com.dianping.horai.manager.config.ShopConfigManager;
 import com.dianping.horai.mapimodel.OQWResponse;
 import com.dianping.horai.model.BroadcastInfo;
 import com.dianping.horai.model.BroadcastInterval;
-import com.dianping.horai.sound.broadcastplayer.BroadcastPlayListener;
+import com.dianping.horai.sound.broadcastplayer.OnPlayingListener;
 import com.dianping.horai.sound.broadcastplayer.BroadcastPlayer;
 import com.dianping.horai.utils.DeviceUtils;
 import com.dianping.horai.utils.PageTracker;
 import com.dianping.horai.utils.RequestUtils;
-import com.dianping.horai.view.BottomActionDialog;
+import com.dianping.horai.view.SelectBroadcastTypeDialog;
 import com.dianping.model.SimpleMsg;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -65,7 +65,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
     private int intervalIndex = 4;
 
     private List<BroadcastInfo> broadcastInfos = new ArrayList<>();
-    private BroadcastInfoAdapter adapter;
+    private BroadcastLoopListSettingAdapter adapter;
     private MApiRequest<OQWResponse> request;
 
     public BroadcastLoopListSettingFragment() {
@@ -108,12 +108,12 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
         broadcastInfos = DeviceUtils.getBroadcastInfoDao().loadAll();
 
         voiceListView.setNestedScrollingEnabled(false);
-        adapter = new BroadcastInfoAdapter(broadcastInfos);
-        adapter.setItemListener(new BroadcastInfoAdapter.ItemListener() {
+        adapter = new BroadcastLoopListSettingAdapter(broadcastInfos);
+        adapter.setItemClickListener(new BroadcastLoopListSettingAdapter.OnItemClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onPlayClick(@NotNull BroadcastInfo info) {
+            public void onPlay(@NotNull BroadcastInfo info) {
 
                 if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect, false, "ae79d68ba79e41477c76f4d63ffeb971", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect, false, "ae79d68ba79e41477c76f4d63ffeb971");
@@ -130,7 +130,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             }
 
             @Override
-            public void onLoopClick(@NotNull BroadcastInfo info) {
+            public void onSelect(@NotNull BroadcastInfo info) {
                 if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect, false, "1fb9fd1c9bf828661996797a79ac51b9", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect, false, "1fb9fd1c9bf828661996797a79ac51b9");
                     return;
@@ -173,7 +173,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             }
 
             @Override
-            public void onSelectAllClick(boolean isEdit) {
+            public void onSelectAll(boolean isEdit) {
                 if (PatchProxy.isSupport(new Object[]{new Byte(isEdit ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "2b408fba0da8a478bc82326a0201e038", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{new Byte(isEdit ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, "2b408fba0da8a478bc82326a0201e038");
                     return;
@@ -398,8 +398,8 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "8f3e1a9536fe6acf538862a00ece88da");
             return;
         }
-        BottomActionDialog dialog = new BottomActionDialog(getActivity());
-        dialog.setActions(new Function1<View, Unit>() {
+        SelectBroadcastTypeDialog dialog = new SelectBroadcastTypeDialog(getActivity());
+        dialog.setOperateButton(new Function1<View, Unit>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -478,11 +478,11 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
      * Receives playback results for items started from this page. Missing resources open the
      * download dialog, and errors are shown as a toast.
      */
-    private BroadcastPlayListener<BroadcastInfo> playerCallback = new BroadcastPlayListener<BroadcastInfo>() {
+    private OnPlayingListener<BroadcastInfo> playerCallback = new OnPlayingListener<BroadcastInfo>() {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public void onResourceMissing(List<BroadcastInfo> info) {
+        public void onNeedDownloadTTSFile(List<BroadcastInfo> info) {
             if (PatchProxy.isSupport(new Object[]{info}, this, patchRedirect, false, "bd0564d2480da1cf471b8fd0e4b8377f", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect, false, "bd0564d2480da1cf471b8fd0e4b8377f");
                 return;
@@ -494,7 +494,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
         }
 
         @Override
-        public void onError(String str) {
+        public void onErrorWithMsg(String str) {
             if (PatchProxy.isSupport(new Object[]{str}, this, patchRedirect, false, "706e0c87e53ca5375e694850dea150a3", 4611686018427387904L)) {
                 PatchProxy.accessDispatch(new Object[]{str}, this, patchRedirect, false, "706e0c87e53ca5375e694850dea150a3");
                 return;
@@ -506,7 +506,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
         }
 
         @Override
-        public void onItemPlayed(BroadcastInfo info) {
+        public void onPlaying(BroadcastInfo info) {
 
         }
     };
@@ -516,7 +516,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             PatchProxy.accessDispatch(new Object[]{info}, this, patchRedirect, false, "d132df3c1490fa59c629ea3ab95934a4");
             return;
         }
-        MediaCache.CachePaths.showDownloadDialog(getActivity(), info, new Function1<View, Unit>() {
+        OfflineResourceManger.INSTANCE.showVoiceDialog(getActivity(), info, new Function1<View, Unit>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -549,11 +549,11 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
                 PageTracker.trackClickWithParams(this, getPageName(), "cancel_click", map);
                 return null;
             }
-        }, new MediaCache.DownloadCallback() {
+        }, new OfflineResourceManger.DownloadListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onDownloadSuccess(long totalSize) {
+            public void onSuccess(long totalSize) {
                 if (PatchProxy.isSupport(new Object[]{new Long(totalSize)}, this, patchRedirect, false, "64e8d09f9ba17ce3087744cecfed2a1f", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{new Long(totalSize)}, this, patchRedirect, false, "64e8d09f9ba17ce3087744cecfed2a1f");
                     return;
@@ -574,7 +574,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             }
 
             @Override
-            public void onDownloadFailed(@Nullable String url) {
+            public void onError(@Nullable String url) {
                 if (PatchProxy.isSupport(new Object[]{url}, this, patchRedirect, false, "e786e41be3e5c5c19c1051e9efdccb5a", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{url}, this, patchRedirect, false, "e786e41be3e5c5c19c1051e9efdccb5a");
                     return;
@@ -583,7 +583,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             }
 
             @Override
-            public void onDownloadStart() {
+            public void onStart() {
                 if (PatchProxy.isSupport(new Object[]{}, this, patchRedirect, false, "6da5c1618313475e2edc83592ad191c7", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{}, this, patchRedirect, false, "6da5c1618313475e2edc83592ad191c7");
                     return;
@@ -611,7 +611,7 @@ public class BroadcastLoopListSettingFragment extends HoraiBaseFragment {
             return;
         }
         super.onStop();
-        BroadcastPlayer.getInstance().setListener((BroadcastPlayListener) null);
+        BroadcastPlayer.getInstance().setOnPlayListener(null);
         ShopConfigManager.getInstance().resaveShopConfig();
     }
 

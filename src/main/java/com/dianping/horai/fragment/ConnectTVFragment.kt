@@ -134,9 +134,9 @@ class ConnectTVFragment : HoraiBaseFragment() {
                         qrcodeLayout.visibility = View.GONE
                     } else {
                         qrcodeLayout.visibility = View.VISIBLE
-                        val qrMaxSize = activity.resources.getDimension(R.dimen.dp_130)
+                        val qrMaxSize = activity!!.resources.getDimension(R.dimen.dp_130)
                         tvAppUrlQR.setImageBitmap(
-                                PrintUtils.createQRImage(it.versionMsg.androidDownloadURL, activity.dip2px(qrMaxSize), activity.dip2px(qrMaxSize), 10)
+                                PrintUtils.createQRImage(it.versionMsg.androidDownloadURL, activity!!.dip2px(qrMaxSize), activity!!.dip2px(qrMaxSize), 10)
                         )
                     }
                     // When no TV is connected yet, the payload built above is sent later by

@@ -6,11 +6,10 @@ import android.util.Log
 import com.dianping.dataservice.mapi.MApiListener
 import com.dianping.dataservice.mapi.MApiRequest
 import com.dianping.horai.constants.HeartBeatEvent
-import com.dianping.horai.constants.VoiceStateEvent
+import com.dianping.horai.constants.CustomVoiceDownloadEvent
 import com.dianping.horai.dataservice.QueueDataService
 import com.dianping.horai.dataservice.TableDataService
-import com.dianping.horai.manager.AudioPlayerManager
-import com.dianping.horai.manager.MediaCache
+import com.dianping.horai.manager.OfflineResourceManger
 import com.dianping.horai.manager.config.ShopConfigManager
 import com.dianping.horai.mapimodel.OQWMultiLoginCfgReponse
 import com.dianping.horai.model.BroadcastInfo
@@ -18,20 +17,21 @@ import com.dianping.horai.model.CustomVoiceInfo
 import com.dianping.horai.model.PromotionInfo
 import com.dianping.horai.model.QueueInfo
 import com.dianping.horai.model.TableTypeInfo
-import com.dianping.horai.sound.AudioFileHelper
+import com.dianping.horai.sound.CustomVoiceDownloader
 import com.dianping.horai.sound.QueueVoicePlayerManager
-import com.dianping.horai.sound.broadcastplayer.BroadcastDownloadChecker
+import com.dianping.horai.sound.broadcastplayer.BroadcastDownloader
 import com.dianping.horai.sound.broadcastplayer.BroadcastPlayer
-import com.dianping.horai.sound.broadcastplayer.BroadcastPlayListener
+import com.dianping.horai.sound.broadcastplayer.OnPlayingListener
 import com.dianping.horai.utils.AudioUtils
 import com.dianping.horai.utils.DeviceUtils
 import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.utils.ThreadUtils
-import com.dianping.horai.utils.lannet.LanNetManager
+import com.dianping.horai.utils.lannet.ClientLanNeter
 import com.dianping.horai.utils.lannet.business.API1Data
-import com.dianping.horai.utils.lannet.business.BusinessCallback
-import com.dianping.horai.utils.lannet.business.BusinessModel
-import com.dianping.horai.utils.lannet.core.LanNetCallback
+import com.dianping.horai.utils.lannet.business.BroadcastOption
+import com.dianping.horai.utils.lannet.business.OnClientHandleActionListener
+import com.dianping.horai.utils.lannet.core.OnServerConnectListener
+import com.dianping.horai.view.CommonDialog
 import com.dianping.horai.view.ConfirmDialog
 import com.dianping.model.SimpleMsg
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class QueueMainClientFragment : QueueMainFragment() {
 
-    private var businessModel: BusinessModel? = null
+    private var businessModel: BroadcastOption? = null
     private var customVoiceInfo: CustomVoiceInfo? = null
 
     /**
@@ -53,7 +53,7 @@ class QueueMainClientFragment : QueueMainFragment() {
      */
     var retryDialog: ConfirmDialog? = null
         private set
-    var broadcastDialog: ConfirmDialog? = null
+    var broadcastDialog: CommonDialog? = null
 
     private var broadcastList: List<BroadcastInfo>? = null
 
@@ -144,8 +144,8 @@ class QueueMainClientFragment : QueueMainFragment() {
 
     fun connectToServer(serverIp: String) {
         showProgressDialog("连接主机中...")
-        LanNetManager.getInstance().connect(1, serverIp, 8338, object: LanNetCallback {
-            override fun onConnected() {
+        ClientLanNeter.getInstance().connect(1, serverIp, 8338, object: OnServerConnectListener {
+            override fun onConnectSuccess() {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
@@ -162,11 +162,11 @@ class QueueMainClientFragment : QueueMainFragment() {
                 dismissProgressDialog()
                 showRetryDialog()
             }
-        }, object: LanNetManager.DataCallback {
+        }, object: ClientLanNeter.OnBroadcastReceiveListener {
 
             // Full snapshot. A null list leaves the local copy unchanged; an empty list is still
             // passed on.
-            override fun onAllDataReceived(serverQueueInfos: List<QueueInfo>?, serverTableTypeInfos: List<TableTypeInfo>?, serverTabInfos: List<PromotionInfo>?, broadcasts: List<BroadcastInfo>?, customVoiceInfo: CustomVoiceInfo?) {
+            override fun onReceiveAllData(serverQueueInfos: List<QueueInfo>?, serverTableTypeInfos: List<TableTypeInfo>?, serverTabInfos: List<PromotionInfo>?, broadcasts: List<BroadcastInfo>?, customVoiceInfo: CustomVoiceInfo?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
@@ -187,7 +187,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                 if (broadcasts != null) {
                     this@QueueMainClientFragment.broadcastList = broadcasts
                     if (broadcastList != null) {
-                        if (BroadcastDownloadChecker.needDownload(broadcastList) || BroadcastDownloadChecker.needUpdate(broadcasts)) {
+                        if (BroadcastDownloader.needDownloadTTSFile(broadcastList) || BroadcastDownloader.needDownloadMp3(broadcasts)) {
                             if (broadcastDialog?.isShowing == true) {
                                 // This return leaves onAllDataReceived entirely, so reloadTabs
                                 // below is also skipped while a download dialog is open.
@@ -195,8 +195,8 @@ class QueueMainClientFragment : QueueMainFragment() {
                             }
                             // The guard at the top has already ensured activity is non-null, so
                             // the cast holds.
-                            broadcastDialog = MediaCache.showDownloadDialog(activity as Activity, broadcastList!!, {}, {}, object: MediaCache.DownloadCallback{
-                                override fun onFinish(percent: Long) {
+                            broadcastDialog = OfflineResourceManger.showVoiceDialog(activity as Activity, broadcastList!!, {}, {}, object: OfflineResourceManger.DownloadListener{
+                                override fun onSuccess(percent: Long) {
                                     // The custom voice is applied only after the broadcast media
                                     // download finishes.
                                     playCustomVoice(customVoiceInfo)
@@ -217,7 +217,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                         } else {
                             // The player is initialised before anything plays, because no download
                             // is needed.
-                            AudioPlayerManager.getInstance().init(DeviceUtils.getContext())
+                            QueueVoicePlayerManager.getInstance().init(DeviceUtils.getContext())
                             ThreadUtils.runOnMainThread(Runnable { playCustomVoice(customVoiceInfo) })
                         }
                     }
@@ -230,7 +230,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                 reloadTabs()
             }
 
-            override fun onQueueDataReceived(serverQueueInfos: List<QueueInfo>?, serverTableTypeInfos: List<TableTypeInfo>?, serverTabInfos: List<PromotionInfo>?) {
+            override fun onReceiveQueueData(serverQueueInfos: List<QueueInfo>?, serverTableTypeInfos: List<TableTypeInfo>?, serverTabInfos: List<PromotionInfo>?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
@@ -250,7 +250,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                 EventBus.getDefault().post(HeartBeatEvent(true))
             }
 
-            override fun onBroadcastsReceived(broadcasts: List<BroadcastInfo>?) {
+            override fun onReceiveBroadcasts(broadcasts: List<BroadcastInfo>?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
@@ -261,28 +261,31 @@ class QueueMainClientFragment : QueueMainFragment() {
             }
 
             // The custom voice is only taken from the full snapshot in onAllDataReceived.
-            override fun onCustomVoiceReceived(info: CustomVoiceInfo?) {}
+            override fun onReceiveCutomVoiceinfo(info: CustomVoiceInfo?) {}
 
-            override fun onApiDataReceived(data: API1Data?) {}
-        }, object: BusinessCallback {
-            override fun onLogout() {
+            override fun onReceivePrinterDate(data: API1Data?) {}
+
+            // ClientLanNeter reports no errors through this listener.
+            override fun onError(msg: String?) {}
+        }, object: OnClientHandleActionListener {
+            override fun onServerLogout() {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
                 logout()
             }
 
-            override fun onError(error: String?) {
+            override fun onPlayAudio(error: String?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
                 if (error != null) {
-                    QueueVoicePlayerManager.getInstance().speak(error)
+                    QueueVoicePlayerManager.getInstance().playByClient(error)
                     Log.e("QueueMainClientFragment", error)
                 }
             }
 
-            override fun onBusinessChanged(model: BusinessModel?) {
+            override fun onPlayBroadcast(model: BroadcastOption?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
@@ -297,7 +300,7 @@ class QueueMainClientFragment : QueueMainFragment() {
                 }
             }
 
-            override fun onDisconnected() {}
+            override fun onQueueInfoChanged() {}
 
         })
     }
@@ -318,35 +321,35 @@ class QueueMainClientFragment : QueueMainFragment() {
         if (c != null) {
             customVoiceInfo = c
             ThreadUtils.runOnMainThread(Runnable {
-                if (!AudioFileHelper.isVoicePackReady(c.id!!.toLong(), c)) {
+                if (!CustomVoiceDownloader.isDownloaded(c.id!!.toLong())) {
                     // onEvent dismisses this progress dialog and then applies the stored
                     // customVoiceInfo.
                     showProgressDialog("下载自定义语音包...")
-                    AudioFileHelper.downloadVoicePack(c.id!!.toLong(), c)
+                    CustomVoiceDownloader.download(c.id!!.toLong())
                 } else {
-                    QueueVoicePlayerManager.getInstance().setCustomVoice(c.id!!.toLong(), c.tableNoVoiceStatus)
+                    QueueVoicePlayerManager.getInstance().checkoutPackage(c.id!!.toLong(), c.tableNoVoiceStatus)
                 }
             })
         } else {
             customVoiceInfo = null
-            QueueVoicePlayerManager.getInstance().setCustomVoice(0, 0)
+            QueueVoicePlayerManager.getInstance().checkoutPackage(0, 0)
         }
     }
 
     fun resetTabs() {
         // The media is checked before play, so a missing file raises the download dialog first.
         checkBroadcastHasDownload(broadcastList)
-        BroadcastPlayer.getInstance().play(broadcastList, 0, 0, object : BroadcastPlayListener<BroadcastInfo> {
-            override fun onPlay(info: BroadcastInfo?) {}
+        BroadcastPlayer.getInstance().playBroadCastLoop(broadcastList, 0, 0, object : OnPlayingListener<BroadcastInfo> {
+            override fun onPlaying(info: BroadcastInfo?) {}
 
-            override fun onListChanged(broadcasts: MutableList<BroadcastInfo>?) {
+            override fun onNeedDownloadTTSFile(broadcasts: MutableList<BroadcastInfo>?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
                 checkBroadcastHasDownload(broadcasts)
             }
 
-            override fun onError(error: String?) {
+            override fun onErrorWithMsg(error: String?) {
                 if (activity?.isFinishing != false || !isAdded) {
                     return
                 }
@@ -364,16 +367,16 @@ class QueueMainClientFragment : QueueMainFragment() {
         if (broadcastList == null) {
             return
         }
-        if (!BroadcastDownloadChecker.needDownload(broadcastList) && !BroadcastDownloadChecker.needUpdate(broadcasts)) {
-            AudioPlayerManager.getInstance().init(DeviceUtils.getContext())
+        if (!BroadcastDownloader.needDownloadTTSFile(broadcastList) && !BroadcastDownloader.needDownloadMp3(broadcasts)) {
+            QueueVoicePlayerManager.getInstance().init(DeviceUtils.getContext())
         } else {
             if (broadcastDialog?.isShowing == true) {
                 return
             }
-            broadcastDialog = MediaCache.showDownloadDialog(activity as Activity, broadcastList!!, {}, {}, object: MediaCache.DownloadCallback{
+            broadcastDialog = OfflineResourceManger.showVoiceDialog(activity as Activity, broadcastList!!, {}, {}, object: OfflineResourceManger.DownloadListener{
                 // Unlike the full-data path, finishing this download does not reapply the custom
                 // voice.
-                override fun onFinish(percent: Long) {}
+                override fun onSuccess(percent: Long) {}
 
                 override fun onError(msg: String?) {
                     if (activity?.isFinishing != false || !isAdded) {
@@ -390,13 +393,13 @@ class QueueMainClientFragment : QueueMainFragment() {
         }
     }
 
-    override fun setupExtras() {}
+    fun setupExtras() {}
 
     /**
      * Delivered on the main thread, because it touches dialogs.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: VoiceStateEvent) {
+    fun onEvent(event: CustomVoiceDownloadEvent) {
         if (activity?.isFinishing != false || !isAdded) {
             return
         }
@@ -405,7 +408,7 @@ class QueueMainClientFragment : QueueMainFragment() {
             return
         }
         // customVoiceInfo.id must be non-null here, or `!!` throws.
-        QueueVoicePlayerManager.getInstance().setCustomVoice(customVoiceInfo!!.id!!.toLong(), customVoiceInfo!!.tableNoVoiceStatus)
+        QueueVoicePlayerManager.getInstance().checkoutPackage(customVoiceInfo!!.id!!.toLong(), customVoiceInfo!!.tableNoVoiceStatus)
     }
 
     override fun onDestroy() {
@@ -414,6 +417,6 @@ class QueueMainClientFragment : QueueMainFragment() {
         retryDialog?.dismiss()
         dismissProgressDialog()
         BroadcastPlayer.getInstance().stopAll()
-        LanNetManager.getInstance().disconnect()
+        ClientLanNeter.getInstance().disConnect()
     }
 }

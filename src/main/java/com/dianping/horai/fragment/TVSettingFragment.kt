@@ -30,7 +30,7 @@ import com.dianping.horai.utils.RequestUtils
 import com.dianping.horai.utils.RequestExecutor
 import com.dianping.horai.utils.tvconnect.TVConnectInfo
 import com.dianping.horai.utils.tvconnect.TVConnectManager
-import com.dianping.horai.view.OrientationDialog
+import com.dianping.horai.view.TVSettingConfigDialog
 import com.dianping.horai.view.SwitchView
 import com.dianping.horai.view.ToastUtils2
 import com.dianping.horai.initapplication.HoraiInitApp
@@ -134,9 +134,9 @@ open class TVSettingFragment : HoraiBaseFragment() {
                 }
                 // The page IDs are used only for tracking and do not affect the toggle.
                 val pageId: String
-                if (HoraiInitApp.getInstance().needsSetup()) {
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
                     requireView().findViewById<SwitchView>(R.id.switchDP).setOpened(false)
-                    HoraiInitApp.getInstance().showSetup(activity!!)
+                    HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
                     return
                 }
                 if (checkTvSupported(tvConnectInfo)) {
@@ -184,9 +184,9 @@ open class TVSettingFragment : HoraiBaseFragment() {
                     requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
                     return
                 }
-                if (HoraiInitApp.getInstance().needsSetup()) {
+                if (HoraiInitApp.getInstance().isOfflineMode()) {
                     requireView().findViewById<SwitchView>(R.id.switchButton).setOpened(false)
-                    HoraiInitApp.getInstance().showSetup(activity!!)
+                    HoraiInitApp.getInstance().showOfflineModeTip(activity!!)
                 } else if (z) {
                     showProgressDialog("打开中，请稍后...")
                     val arrayList = ArrayList<String>()
@@ -393,10 +393,10 @@ open class TVSettingFragment : HoraiBaseFragment() {
                     ToastUtils2.show(activity, "优质内容暂不支持竖屏")
                     return
                 }
-                val orientationDialog = OrientationDialog(activity, R.style.MatchWidDialog)
-                orientationDialog.setOrientation(tvConnectInfo.getOrientation())
-                orientationDialog.setListener(object : OrientationDialog.Listener {
-                    override fun onOrientationSelected(i: Int) {
+                val orientationDialog = TVSettingConfigDialog(activity, R.style.MatchWidDialog)
+                orientationDialog.orientation = tvConnectInfo.getOrientation()
+                orientationDialog.listener = object : TVSettingConfigDialog.OnDismissListener {
+                    override fun onConfirm(i: Int) {
                         if (changeQuickRedirect != null) {
                             val preDestroyView = "ae17c9a47c07688897d3c6b50d5b7e1c"
                             if (PatchProxy.isSupport(arrayOf<Any>(i), this, changeQuickRedirect, false, preDestroyView, 4611686018427387904L)) {
@@ -415,8 +415,8 @@ open class TVSettingFragment : HoraiBaseFragment() {
                         tvConfigAdapter.notifyDataSetChanged()
                     }
 
-                    override fun onCancel() {}
-                })
+                    override fun onDismiss() {}
+                }
                 orientationDialog.show()
             }
         }

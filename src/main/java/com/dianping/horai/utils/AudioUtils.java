@@ -1,10 +1,12 @@
 package com.dianping.horai.utils;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Environment;
 
 import java.io.File;
 
-/** Files of the queue app kept on the device. */
+/** Files of the queue app kept on the device, and its sound output. */
 public class AudioUtils {
 
     /**
@@ -18,5 +20,14 @@ public class AudioUtils {
             dir.mkdirs();
         }
         return dir;
+    }
+
+    /** Mutes (false) or unmutes (true) the media stream the queue's voices and broadcasts play on. */
+    public static void setAudioEnabled(boolean enabled) {
+        AudioManager audioManager = (AudioManager) CommonUtilsKt.app().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                    enabled ? AudioManager.ADJUST_UNMUTE : AudioManager.ADJUST_MUTE, 0);
+        }
     }
 }

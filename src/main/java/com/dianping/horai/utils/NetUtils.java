@@ -3,6 +3,8 @@ package com.dianping.horai.utils;
 import android.content.Context;
 
 import com.dianping.edmobile.bluetoothserver.bluetoothchat.BluetoothChatService;
+import com.dianping.edmobile.bluetoothserver.listener.BluetoothServerCallback;
+import com.dianping.edmobile.bluetoothserver.listener.ConnectListener;
 import com.dianping.horai.model.LastConnectDevice;
 
 import java.util.List;
@@ -35,5 +37,29 @@ public class NetUtils {
         BluetoothChatManager.clearDisconnectedService();
         BluetoothChatManager.restoreBluetoothInterval(context);
         lastDevice = BluetoothChatManager.lastConnectDevice;
+    }
+
+    /** Connects the TV at the given Bluetooth address; the listener hears success or failure. */
+    public static void connectBluetooth(String mac, final ConnectListener listener) {
+        BluetoothChatManager.connect(mac, new BluetoothServerCallback() {
+            @Override
+            public void onSuccess(String name, String address) {
+                lastDevice = BluetoothChatManager.lastConnectDevice;
+                if (listener != null) {
+                    listener.onConnected(name, address);
+                }
+            }
+
+            @Override
+            public void onFailed(String address, String errorCode, String message) {
+                if (listener != null) {
+                    listener.onConnectFailed(address, errorCode, message);
+                }
+            }
+
+            @Override
+            public void OnReceiveData(String address, String data) {
+            }
+        });
     }
 }

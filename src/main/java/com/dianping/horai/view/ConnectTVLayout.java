@@ -12,9 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dianping.codelog.CodeLogger;
+import com.dianping.codelog.NovaCodeLog;
 import com.dianping.horai.common.R;
 import com.dianping.horai.constants.TvConnectEvent;
+import com.dianping.horai.model.TVInfoModel;
 import com.dianping.horai.utils.IpValidator;
 import com.dianping.horai.utils.tvconnect.TVConnectInfo;
 import com.dianping.horai.utils.tvconnect.TVConnectManager;
@@ -127,14 +128,14 @@ public class ConnectTVLayout extends RelativeLayout {
                     // The connection entry is taken for the new address before connect is
                     // requested. The view then stays in the connecting state, because nothing in
                     // this class leaves it; bindTvInfo or showIdle must be called to switch views.
-                    connectInfo = TVConnectManager.getInstance().obtainConnectInfo(currentIp, 0);
+                    connectInfo = TVConnectManager.getInstance().updateOrInsert(currentIp, 0);
                     connectInfo.setDoDisConnect(false);
                     TVConnectManager.getInstance().connect(connectInfo);
                     showConnecting();
 
 
                     Log.d("netty:socket", "手动主动连接TV");
-                    CodeLogger.log(ConnectTVLayout.class, "user_connect", "user_connect");
+                    NovaCodeLog.i(ConnectTVLayout.class, "user_connect", "user_connect");
                 }
             }
         });
@@ -231,6 +232,38 @@ public class ConnectTVLayout extends RelativeLayout {
                 resetToIdle();
             }
         }
+    }
+
+    /**
+     * Shows a TV known from the socket list: a connected one as its card, any other with its
+     * address filled in, ready to reconnect.
+     */
+    public void updateWithModel(TVInfoModel model) {
+        if (model == null) {
+            return;
+        }
+        currentIp = model.ipAddr;
+        ipInput.setText(currentIp);
+        if (model.isConnected) {
+            showConnected();
+        } else {
+            showIdle(false);
+        }
+    }
+
+    /**
+     * An empty slot, waiting for an address to connect to.
+     */
+    public void switch2Connect() {
+        currentIp = "";
+        resetToIdle();
+    }
+
+    /**
+     * The slot's place in the list, counted from 1.
+     */
+    public void updateIndex(int index) {
+        nameText.setText("电视" + index);
     }
 
     @Override

@@ -149,8 +149,8 @@ public class LiveLottieView extends ViewGroupManager<ViewGroup> {
                 }
                 // The composition goes to lottieAnimationView, the view created last.
                 lottieAnimationView.setComposition(composition);
-                lottieAnimationView.b();
-                lottieAnimationView.b(true);
+                lottieAnimationView.playAnimation();
+                lottieAnimationView.loop(true);
             }
         });
     }

@@ -2,8 +2,8 @@ package com.dianping.photo.picker;
 
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.h;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dianping.archive.DPObject;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Supplies one fragment per photo. Only the page at initialIndex receives defaultBitmap; every
  * other page is built with a null bitmap.
  */
-public class PhotoPagerAdapter extends l {
+public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
     public static ChangeQuickRedirect changeQuickRedirect;
     private ArrayList<DPObject> photos;
     private String category;
@@ -31,7 +31,7 @@ public class PhotoPagerAdapter extends l {
      * The list is stored as given, so getCount and getItem follow later changes the caller makes
      * to it.
      */
-    public PhotoPagerAdapter(h fm, int startPosition, ArrayList<DPObject> data, Bitmap bitmap, Class fragmentCls, String categoryValue) {
+    public PhotoPagerAdapter(FragmentManager fm, int startPosition, ArrayList<DPObject> data, Bitmap bitmap, Class fragmentCls, String categoryValue) {
         super(fm);
         Object[] objArr = {fm, Integer.valueOf(startPosition), data, bitmap, fragmentCls, categoryValue};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.JsCallback;
+import unnamed.JsCallback4;
 
 /**
  * Dialog showing one or more scroll wheels. setup builds the wheels, and the chosen row indexes go
@@ -112,7 +112,7 @@ public class PickerViewDialog extends Dialog {
         return wheel;
     }
 
-    public void setup(final PickerModule.PickerArgument param, final JsCallback cb) {
+    public void setup(final PickerModule.PickerArgument param, final JsCallback4 cb) {
         Object[] objArr = {param, cb};
         ChangeQuickRedirect changeQuickRedirect = PickerViewDialog.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 12301505)) {

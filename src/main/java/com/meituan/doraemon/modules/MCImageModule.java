@@ -9,9 +9,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dianping.imagemanager.base.d;
-import com.dianping.imagemanager.utils.uploadphoto.a;
-import com.dianping.imagemanager.utils.uploadphoto.f;
+import com.dianping.imagemanager.utils.uploadphoto.MTUploadPhotoService;
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.component.imagepicker.model.ImageItem;
 import com.meituan.doraemon.component.imagepicker.model.ImageParams;
@@ -37,6 +35,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.ImageConfig2;
+import unnamed.TagInfo;
+import unnamed.VersionedEntry;
 
 import rx.Observable;
 import rx.Observer;
@@ -188,7 +190,7 @@ public class MCImageModule extends MCBaseModule {
 
     private void uploadImage(IModuleMethodArgumentMap argumentMap, final IModuleResultCallback callback) {
         //初始化图片上传的libs
-        d.a().a(getContext());
+        ImageConfig2.getInstance().init(getContext());
 
         IModuleMethodArgumentArray array = argumentMap.getArray("filePaths");
         if (array == null) {
@@ -215,7 +217,7 @@ public class MCImageModule extends MCBaseModule {
             MCLog.codeLog(getModuleName(), new Throwable("uploadImage expiretimeStr :" + expiretimeStr));
         }
 
-        final f uploadToken = new f(authorization, expiretime, validLifeTime);
+        final VersionedEntry uploadToken = new VersionedEntry(authorization, expiretime, validLifeTime);
         final List<String> successUrlList = new ArrayList<>();
         final List<String> failPathList = new ArrayList<>();
 
@@ -266,7 +268,7 @@ public class MCImageModule extends MCBaseModule {
             @Override
             public UploadRes call(final String filePath) {
                 final UploadRes result = new UploadRes();
-                a.a(BitmapUtil.getPathFromUri(getContext(), Uri.parse(filePath)), businessName, new com.dianping.imagemanager.utils.uploadphoto.d() {
+                MTUploadPhotoService.getInstance().uploadWithToken(BitmapUtil.getPathFromUri(getContext(), Uri.parse(filePath)), businessName, new TagInfo() {
                     @Override
                     public void onUploadSucceed(String path) {
                         result.path = path;

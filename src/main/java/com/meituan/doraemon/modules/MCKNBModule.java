@@ -1,13 +1,18 @@
 package com.meituan.doraemon.modules;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.meituan.doraemon.base.ErrorCodeMsg;
 import com.meituan.doraemon.api.knb.MCKNBStrategy;
 import com.meituan.doraemon.api.log.MCLog;
+import com.meituan.doraemon.api.basic.IMCContext;
+import com.meituan.doraemon.api.basic.IModuleMethodArgumentFactory;
 import com.meituan.doraemon.api.basic.IModuleMethodArgumentMap;
+import com.meituan.doraemon.api.basic.MiniAppEnviroment;
+import com.meituan.doraemon.base.MiniAppEviroment;
 import com.meituan.doraemon.api.basic.IModuleResultCallback;
 import com.meituan.doraemon.modules.basic.MCBaseModule;
 import com.meituan.doraemon.modules.basic.MCContext;
@@ -62,7 +67,7 @@ public class MCKNBModule extends MCBaseModule {
             requestPermissionIfNeed(methodKey, new IPermissionCallback() {
                 @Override
                 public void onGranted(String apiName) {
-                    MCKNBStrategy.invoke(getMCContext(), methodKey, tempParams, MCKNBStrategy.genCallbackId(), callback, false);
+                    MCKNBStrategy.invoke(knbContext(), methodKey, tempParams, MCKNBStrategy.genCallbackId(), callback, false);
                 }
 
                 @Override
@@ -72,7 +77,7 @@ public class MCKNBModule extends MCBaseModule {
                 }
             });
         } else {
-            MCKNBStrategy.invoke(getMCContext(), methodKey, params, MCKNBStrategy.genCallbackId(), callback, false);
+            MCKNBStrategy.invoke(knbContext(), methodKey, params, MCKNBStrategy.genCallbackId(), callback, false);
         }
 
     }
@@ -115,5 +120,48 @@ public class MCKNBModule extends MCBaseModule {
         permissionsMap.put("capture", PermissionRegisterHelper.getStoragePermissions());
         permissionsMap.put("sendSMS", PermissionRegisterHelper.getSMSPermissions());
         permissionsMap.put("getUserInfo", PermissionRegisterHelper.getAccountPermissions());
+    }
+
+    /**
+     * MCKNBStrategy takes the container's newer context type; this one forwards to the module's
+     * own context.
+     */
+    private com.meituan.doraemon.api.basic.MCContext knbContext() {
+        final MCContext mcContext = getMCContext();
+        return new com.meituan.doraemon.api.basic.MCContext(new IMCContext() {
+            @Override
+            public Context getContext() {
+                return mcContext.getContext();
+            }
+
+            @Override
+            public Activity getActivity() {
+                return mcContext.getActivity();
+            }
+
+            @Override
+            public MiniAppEnviroment getMiniAppEvn() {
+                MiniAppEviroment env = mcContext.getMiniAppEvn();
+                MiniAppEnviroment result = new MiniAppEnviroment();
+                if (env != null) {
+                    result.setMiniAppId(env.miniAppId);
+                    result.setMiniAppName(env.miniAppName);
+                    result.setEngineType(env.engineType);
+                    result.setThirdParty(env.thirdParty);
+                    result.setContainerType(env.containerType);
+                }
+                return result;
+            }
+
+            @Override
+            public IModuleMethodArgumentFactory getModuleArgumentFactory() {
+                return mcContext.getModuleArgumentFactory();
+            }
+
+            @Override
+            public boolean emitEventMessageToJS(String method, IModuleMethodArgumentMap data) {
+                return mcContext.emitEventMessageToJS(method, data);
+            }
+        });
     }
 }

@@ -40,6 +40,8 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
     private boolean dirtyLayout = true;
     private long updateTime;
     private String styleName;
+    /** The node's inline style ("style" of the page), as last set. */
+    private String cssInlineStyle;
     private String nodeId;
     private String key;
     private String nodeName;
@@ -507,6 +509,17 @@ public class ReactShadowNodeImpl implements ShadowNode<ReactShadowNodeImpl> {
     @Override
     public String getStyleName() {
         return styleName;
+    }
+
+    /** The node's inline style as last set; null before one is set. */
+    public String getCssInlineStyle() {
+        return cssInlineStyle;
+    }
+
+    /** Sets the node's inline style; the CSS engine resolves the node's style from it and its classes. */
+    public void setCssInlineStyle(String cssInlineStyle) {
+        this.cssInlineStyle = cssInlineStyle;
+        markUpdated();
     }
 
     @Override

@@ -17,6 +17,10 @@ public class UIManagerModule extends unnamed.BaseModule {
     private UIImplementation uiImplementation;
     private unnamed.BlinkOptions blinkOptions;
     private volatile boolean srEnabled;
+    private com.meituan.msc.jse.bridge.ReactContext reactContext;
+    private com.meituan.msc.mmpviews.lazyload.LazyLoadManager lazyLoadManager;
+    private final java.util.List<unnamed.ViewHierarchyUpdateListener> hierarchyListeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The page's native Blink renderer; null, as the native renderer is not part of this build. */
     public com.meituan.msc.blink.BlinkRenderer blinkRenderer;
@@ -72,8 +76,23 @@ public class UIManagerModule extends unnamed.BaseModule {
         if (queue == null) {
             return;
         }
+        for (unnamed.ViewHierarchyUpdateListener listener : hierarchyListeners) {
+            listener.onViewHierarchyUpdateEnqueued();
+        }
         long now = System.nanoTime();
         queue.dispatchViewUpdates(batchId, null, now, now);
+        for (unnamed.ViewHierarchyUpdateListener listener : hierarchyListeners) {
+            listener.onViewHierarchyUpdated(batchId);
+        }
+    }
+
+    /** listener learns of each batch of view operations sent to the views, until removed. */
+    public void addViewHierarchyUpdateListener(unnamed.ViewHierarchyUpdateListener listener) {
+        hierarchyListeners.add(listener);
+    }
+
+    public void removeViewHierarchyUpdateListener(unnamed.ViewHierarchyUpdateListener listener) {
+        hierarchyListeners.remove(listener);
     }
 
     /** Sends every view operation queued so far to the views. */
@@ -83,6 +102,19 @@ public class UIManagerModule extends unnamed.BaseModule {
 
     public EventDispatcher getEventDispatcher() {
         return eventDispatcher;
+    }
+
+    /** The page's context; the page sets it when it takes this module. */
+    public void setReactContext(com.meituan.msc.jse.bridge.ReactContext reactContext) {
+        this.reactContext = reactContext;
+    }
+
+    /** The lazy-load controllers of the page's lazy-load lists; null before the page has set its context. */
+    public synchronized com.meituan.msc.mmpviews.lazyload.LazyLoadManager q() {
+        if (lazyLoadManager == null && reactContext != null) {
+            lazyLoadManager = new com.meituan.msc.mmpviews.lazyload.LazyLoadManager(reactContext);
+        }
+        return lazyLoadManager;
     }
 
     /** The view-reuse figures of the page's custom lists. */

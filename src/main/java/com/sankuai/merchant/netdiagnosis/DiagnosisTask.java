@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.merchant.netdiagnosis.util.StackTraceUtil;
+
+import unnamed.StackTraceUtil;
 
 /**
  * Describe: 诊断任务基类
@@ -70,7 +71,7 @@ public abstract class DiagnosisTask implements Runnable {
             // On failure the order is onError, then the stack trace logged under the subclass's
             // simple name, then ERROR.
             onError();
-            reportLog(getClass().getSimpleName(), StackTraceUtil.getStackTrace(e));
+            reportLog(getClass().getSimpleName(), StackTraceUtil.stackTraceToString(e));
             setProgress(STATUS_ERROR);
         }
 

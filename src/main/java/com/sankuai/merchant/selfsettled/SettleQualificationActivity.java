@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.meituan.android.paladin.PaladinLoader;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.base.intent.IntentRouter;
-import com.sankuai.merchant.platform.base.util.MerchantUiUtils;
+import unnamed.UiUtils2;
 import com.sankuai.merchant.platform.fast.analyze.StatisticsTracker;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.BaseToolBar;
@@ -32,7 +32,9 @@ import com.sankuai.merchant.platform.utils.ListUtils;
 import com.sankuai.merchant.platform.utils.LogUtils2;
 import com.sankuai.merchant.platform.utils.StringUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
+import unnamed.ErrorCallback3;
 import unnamed.SelfSettledApiProvider;
+import unnamed.SharedPrefsProvider;
 import com.sankuai.merchant.selfsettled.block.SettleBusinessBlock;
 import com.sankuai.merchant.selfsettled.block.SettleIDCardInfoBlock;
 import com.sankuai.merchant.selfsettled.block.SettleLicenseBlock;
@@ -109,14 +111,14 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentViewLayoutId() {
         return PaladinLoader.trace(R.layout.settle_qualification_layout);
     }
 
     private void initViews() {
-        setTitleText2(getString(R.string.settle_qualification_title));
-        getToolBar().setRightView(R.mipmap.platform_icon_custom_service, v -> onCustomServiceClicked(v));
-        getToolBar().setToolBarStyle(BaseToolBar.ToolbarStyle.STYLE_GRAY);
+        setTitleText(getString(R.string.settle_qualification_title));
+        setTitleRightView(R.mipmap.platform_icon_custom_service, v -> onCustomServiceClicked(v));
+        getToolbar().setToolBarStyle(BaseToolBar.ToolbarStyle.STYLE_GRAY);
         settleLayout = findViewById(R.id.settle_layout_view);
         contentScrollView = (NestedScrollView) findViewById(R.id.content_view_base_activity);
         rootLayout3 = (RelativeLayout) findViewById(R.id.qua_root_layout);
@@ -144,10 +146,10 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
     public final void onCustomServiceClicked(View v) {
         IntentRouter.openUriWithExtras(this,
                 Uri.parse("merchant://e.meituan.com/customService"),
-                MerchantUiUtils.buildCustomerServiceBundle(
+                UiUtils2.buildCustomerServiceArgs(
                         "daodianShop_zhinengfuwu_some_mtshopapp",
                         true, 11));
-        StatisticsTracker.trackModelClick("merchant", this, "b_zopawogg", null, "c_yq57dx1j", v);
+        StatisticsTracker.trackClick("merchant", this, "b_zopawogg", null, "c_yq57dx1j", v);
     }
 
     private void initEvents() {
@@ -172,21 +174,21 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
             }
         });
 
-        idCardBlock.setOnClickableListener(new SettleIDCardInfoBlock.OnClickableListener() {
+        idCardBlock.setOnClickableListener(new SettleIDCardInfoBlock.ClickableListener() {
             @Override
-            public void onEnabled() {
+            public void onLoadStart() {
                 isLightColor(1);
                 settleLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onDisabled() {
+            public void onLoadEnd() {
                 isLightColor(2);
                 settleLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onScrollRequested(int dy) {
+            public void onMove(int dy) {
                 contentScrollView.scrollBy(0, dy);
             }
         });
@@ -194,9 +196,9 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
         // Both blocks' empty listeners end in updateRightButtonState.
         idCardBlock.setEmptyListener(() -> refreshSubmitButton());
 
-        licenseBlock.setOnClickableListener(new SettleLicenseBlock.ClickListener() {
+        licenseBlock.setOnClickableListener(new SettleLicenseBlock.LicenseListener() {
             @Override
-            public void onReset() {
+            public void onHelpClick() {
                 BaseDialog dialog = new BaseDialog.Builder<>().setStyle2(1001)
                         .setCustomView(businessBlock)
                             .setTitle("提交开店申请")
@@ -204,7 +206,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                             .addButton("暂不申请", 0, new BaseDialog.OnButtonClickListener() {
                                 @Override
                                 public void onButtonClick(BaseDialog dialog) {
-                                    StatisticsTracker.trackModelClick("merchant", this, "b_merchant_cgjfelm1_mc", null, "c_yq57dx1j", null);
+                                    StatisticsTracker.trackClick("merchant", this, "b_merchant_cgjfelm1_mc", null, "c_yq57dx1j", null);
                                 }
                             })
                             .setCancelable3(false)
@@ -213,15 +215,15 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 // exists only after the dialog has shown. It stays null until
                 // onDialogShowingComplete, which is why setButtonEnabled checks for null.
                 final Button[] dialogButton = new Button[1];
-                dialog.setDialogShowingCompleteListener(new BaseDialog.DialogShowingCompleteListener<BaseDialog>() {
+                dialog.setDialogShowingCompleteListener(new BaseDialog.ShowingCompleteListener() {
                     @Override
-                    public void onDialogShowingComplete(BaseDialog baseDialog) {
+                    public void onShowingComplete() {
                         dialogButton[0] = dialog.getButton(0);
 
                         // The button's initial state mirrors the current selection. Toggles that
                         // arrive before the dialog finishes showing are dropped by the null check,
                         // so this is the value that counts at that moment.
-                        if (businessBlock.isAnyServiceSelected()) {
+                        if (businessBlock.isAnyChecked()) {
                             dialogButton[0].setEnabled(true);
                         } else {
                             dialogButton[0].setEnabled(false);
@@ -232,9 +234,9 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
 
                 // This is registered after show(). Each toggle then enables or disables the submit
                 // button of the dialog that is currently open.
-                businessBlock.setListener(new SettleBusinessBlock.BusinessLayoutListener() {
+                businessBlock.setListener(new SettleBusinessBlock.ClickableListener() {
                     @Override
-                    public void onToggled(boolean enabled) {
+                    public void setClickable(boolean enabled) {
                         setButtonEnabled(dialogButton, enabled);
                     }
                 });
@@ -245,13 +247,13 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onResult() {
+            public void onLoadEnd() {
                 isLightColor(2);
                 settleLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoading() {
+            public void onLoadStart() {
                 isLightColor(1);
                 settleLayout.setVisibility(View.VISIBLE);
             }
@@ -345,7 +347,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
     }
 
     public final void renderReClaimPoi(ReClaimPoiInfo reClaimPoiInfo) {
-        reClaimBlock.bindPoiInfo(reClaimPoiInfo);
+        reClaimBlock.bind(reClaimPoiInfo);
     }
 
     /**
@@ -471,7 +473,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
         if (licenseInfo == null) {
             return;
         }
-        businessBlock.updateBusiness(licenseInfo.getBusiness());
+        businessBlock.setBusiness(licenseInfo.getBusiness());
 
         if (licenseInfo.getHasLicense() == 1) {
             licenseBlock.setCover(cover);
@@ -535,7 +537,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 JSONObject jsonData = new JSONObject(data.getStringExtra("resultData"));
                 String bankName = jsonData.optString("bank_name");
                 int bankId = jsonData.optInt("bank_id");
-                idCardBlock.showVerifyTip(bankName, bankId);
+                idCardBlock.showVerifyMessage(bankName, bankId);
             } catch (Exception e) {
                 LogUtils2.logMessage(String.valueOf(e));
             }
@@ -569,11 +571,11 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
             case 4: {
                 licenseBlock.getImageUploadBlock().setUploadData(images.get(0), null);
 
-                licenseBlock.onFrontImageUploaded(images.get(0));
+                licenseBlock.setFrontImage(images.get(0));
                 if (licenseBlock.getImageUploadBlock() != null) {
                     if (!ListUtils.isListEmpty(images)) {
                         SettleUploadImageData licenseFrontImage = images.get(0);
-                        licenseBlock.getImageUploadBlock().setImageUrls(
+                        licenseBlock.getImageUploadBlock().notifyIdentify(
                                 licenseFrontImage != null ? licenseFrontImage.getUrl() : "",
                                 ""
                         );
@@ -584,12 +586,12 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
             case 0: {
                 idCardBlock.getFrontIDCardBlock().setUploadData(images.get(0), null);
 
-                idCardBlock.updateIdCardLayout();
+                idCardBlock.updateTextLayoutVisibility();
                 if (idCardBlock.getIDCardBlock() != null) {
                     if (!ListUtils.isListEmpty(images)) {
                         SettleUploadImageData idCardFrontData = images.get(0);
                         SettleUploadImageData idCardBackData = idCardBlock.getBackIDCardBlock().getUploadImageData();
-                        idCardBlock.getIDCardBlock().setImageUrls(
+                        idCardBlock.getIDCardBlock().notifyIdentify(
                                 idCardFrontData != null ? idCardFrontData.getUrl() : "",
                                 idCardBackData  != null ? idCardBackData.getUrl() : "");
                     }
@@ -602,7 +604,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                     if (!ListUtils.isListEmpty(images)) {
                         SettleUploadImageData idCardBackData = images.get(0);
                         SettleUploadImageData idCardFrontData = idCardBlock.getFrontIDCardBlock().getUploadImageData();
-                        idCardBlock.getIDCardBlock().setImageUrls(
+                        idCardBlock.getIDCardBlock().notifyIdentify(
                                 idCardFrontData != null ? idCardFrontData.getUrl() : "",
                                 idCardBackData != null  ? idCardBackData.getUrl() : "");
                     }
@@ -619,26 +621,26 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                         // already holds.
                         SettleUploadImageData frontIdCardData = images.size() >= 2
                                 ? images.get(1) : null;
-                        idCardBlock.getIDCardBlock().setImageUrls(
+                        idCardBlock.getIDCardBlock().notifyIdentify(
                                 frontIdCardData != null ? frontIdCardData.getUrl() : "",
                                 backIdCardData != null ? backIdCardData.getUrl() : "");
                     }
                 }
                 if (images.size() >= 2) {
                     idCardBlock.getFrontIDCardBlock().setUploadData(images.get(1), null);
-                    idCardBlock.updateIdCardLayout();
+                    idCardBlock.updateTextLayoutVisibility();
                 }
                 break;
             }
             case 1: {
                 idCardBlock.getFrontIDCardBlock().setUploadData(images.get(0), null);
-                idCardBlock.updateIdCardLayout();
+                idCardBlock.updateTextLayoutVisibility();
                 if (idCardBlock.getIDCardBlock() != null) {
                     if (!ListUtils.isListEmpty(images)) {
                         SettleUploadImageData frontIdCardData = images.get(0);
                         SettleUploadImageData backIdCardData = images.size() >= 2
                                 ? images.get(1) : null;
-                        idCardBlock.getIDCardBlock().setImageUrls(
+                        idCardBlock.getIDCardBlock().notifyIdentify(
                                 frontIdCardData != null ? frontIdCardData.getUrl() : "",
                                 backIdCardData != null ? backIdCardData.getUrl() : "");
                     }
@@ -726,13 +728,13 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("done", done);
-                StatisticsTracker.trackModelClick("merchant", this, "b_ska87p5o", map, "c_yq57dx1j", v);
+                StatisticsTracker.trackClick("merchant", this, "b_ska87p5o", map, "c_yq57dx1j", v);
                 submitQualification();
             } else {
                 StatisticsTracker.trackEvent(null, "my_license", null, "click_resubmit", null, v);
                 BaseDialog dialog = new BaseDialog.Builder<>()
                         .setTitle(R.string.datacenter_homepage_tips)
-                        .setMessage(R.string.selfsettled_qualification_revoke_message)
+                        .setMessageRes(R.string.selfsettled_qualification_revoke_message)
                         .addButton(R.string.selfsettled_sure, 1,
                                 clickedDialog -> revokeQualification(clickedDialog))
                         .addButton(R.string.selfsettled_cancel,
@@ -744,7 +746,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("text", rightButton.getText());
-            StatisticsTracker.trackModelClick("merchant", this, "b_4r4s71h3", map, "c_yq57dx1j", v);
+            StatisticsTracker.trackClick("merchant", this, "b_4r4s71h3", map, "c_yq57dx1j", v);
 
             qualificationInfo.setIsSubmit(1);
 
@@ -767,13 +769,13 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
      * The progress dialog opened here is dismissed by both onRevokeResult and showRevokeError.
      */
     public final void revokeQualification(BaseDialog dialog) {
-        showDialog(getString(R.string.selfsettled_qualification_revoke_process));
+        showProgressDialog(getString(R.string.selfsettled_qualification_revoke_process));
         new MerchantRequest<RevokeMessage>(this)
                 .setCall(SelfSettledApiProvider.getApiService().getRevokeQualificationReply())
                 .setSuccessListener(message -> onRevokeResult(message))
-                .setErrorListener(new ResultListener<ApiResponse.Error>() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
-                    public void onSuccess(@Nullable ApiResponse.Error result) {
+                    public void onFail(@Nullable ApiResponse.Error result) {
                         String errorMessage = "";
                         if (result != null) {
                             errorMessage = result.getMessage();
@@ -823,7 +825,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
      * A null body is shown as a failure and does not reload. Success reloads the whole page.
      */
     public void onRevokeResult(RevokeMessage data) {
-        dismissDialog();
+        hideProgressDialog();
         if (data == null) {
             ToastUtils2.showCenterToast(this, getString(R.string.selfsettled_qualification_revoke_fail));
             return;
@@ -837,7 +839,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
      * shown, and acknowledging it reloads the page.
      */
     public void showRevokeError(String errorMessage) {
-        dismissDialog();
+        hideProgressDialog();
 
         if (StringUtils.isEmpty(errorMessage)) {
             ToastUtils2.showCenterToast(this, getString(R.string.selfsettled_qualification_revoke_fail));
@@ -873,8 +875,8 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
             return true;
         }
 
-        boolean responderCheckOk = idCardBlock.validateInfo(qualificationInfo.getResponder());
-        if (!licenseBlock.validateAll(qualificationInfo.getLicense())) {
+        boolean responderCheckOk = idCardBlock.isValid(qualificationInfo.getResponder());
+        if (!licenseBlock.isInfoValid(qualificationInfo.getLicense())) {
             return false;
         }
 
@@ -944,14 +946,14 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
      * the message is empty.
      */
     private void submitQualification() {
-        showEmptyViewWithMessage(1, getString(R.string.settle_submitting_qualification));
+        setPageStatus(1, getString(R.string.settle_submitting_qualification));
         final String params = new Gson().toJson(qualificationInfo);
         new MerchantRequest<SuccessData>(this)
                 .setCall(SelfSettledApiProvider.getApiService().postQualificationInfo(params))
                 .setSuccessListener(successData -> onSubmitSuccess(successData))
-                .setErrorListener(new ResultListener<ApiResponse.Error>() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
-                    public void onSuccess(@Nullable ApiResponse.Error result) {
+                    public void onFail(@Nullable ApiResponse.Error result) {
                         String defaultMessage = getString(R.string.settle_qualification_commit_fail);
                         isLightColor(2);
                         String errorMessage = result != null && !TextUtils.isEmpty(result.getMessage())
@@ -985,7 +987,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
                 ToastUtils2.showCenterToast(this, "资质提交成功");
                 // When the preference "exist_main_activity" is false or missing, the target opens
                 // in a cleared, new task.
-                navigateToFoodMain(!getPreferences2().getBoolean("exist_main_activity", false));
+                navigateToFoodMain(!SharedPrefsProvider.getDefaultPrefs().getBoolean("exist_main_activity", false));
             }
         }
     }
@@ -1038,9 +1040,9 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("choose", sb.toString());
-        StatisticsTracker.trackModelClick("merchant", this, "b_gfg7otw8", map, "c_yq57dx1j", null);
+        StatisticsTracker.trackClick("merchant", this, "b_gfg7otw8", map, "c_yq57dx1j", null);
 
-        showEmptyViewWithMessage(1, getString(R.string.settle_submitting_qualification));
+        setPageStatus(1, getString(R.string.settle_submitting_qualification));
         new MerchantRequest<SuccessData>(this)
                 .setCall(
                         SelfSettledApiProvider.getApiService().postBusiness(
@@ -1061,7 +1063,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
     public final void onCooperationSuccess(SuccessData data) {
         isLightColor(2);
         ToastUtils2.showCenterToast(this, "合作意向提交成功");
-        navigateToFoodMain(!getPreferences2().getBoolean("exist_main_activity", false));
+        navigateToFoodMain(!SharedPrefsProvider.getDefaultPrefs().getBoolean("exist_main_activity", false));
     }
 
     /**
@@ -1087,11 +1089,11 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
     public void isLightColor(final int num) {
         switch (num) {
             case 1:
-                showEmptyView(1);
+                setPageStatus(1);
                 break;
             case 2:
             case 3:
-                showEmptyView(0);
+                setPageStatus(0);
                 break;
         }
     }
@@ -1129,7 +1131,7 @@ public class SettleQualificationActivity extends BaseActivity implements View.On
 
     @Override
     public void onResume() {
-        StatisticsTracker.initPage("merchant", this, "c_yq57dx1j");
+        StatisticsTracker.trackPageView("merchant", this, "c_yq57dx1j");
         StatisticsTracker.trackModelView("merchant", this, "b_efgevz87", null, "c_yq57dx1j", null);
         super.onResume();
     }

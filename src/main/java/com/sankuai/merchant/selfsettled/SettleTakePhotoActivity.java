@@ -48,14 +48,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActivityTrace;
 import unnamed.ContextUtils;
 import unnamed.DateUtils;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader5;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils2;
 import unnamed.LogUtils;
 import unnamed.MerchantStatistics;
-import unnamed.MethodTracer;
 import unnamed.RequestBodyFactory;
 import unnamed.ScreenUtils;
 import unnamed.SelfSettledApiProvider;
@@ -106,16 +106,16 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
     public Uri photoUri;
 
     private void requestCameraPermission() {
-        if (PermissionRequester.hasPermission(this, "android.permission.CAMERA")) {
+        if (PermissionRequester.hasPermissions(this, "android.permission.CAMERA")) {
             startCamera();
         } else {
+            // The rationale dialog that the requester shows is never cancelable.
             new PermissionRequester.Builder(this)
-                    .permission("android.permission.CAMERA")
-                    .rationale(getString(R.string.settle_permission_take_photo))
-                    .onGranted(this::startCamera)
-                    .cancelable(false)
+                    .setPermissions("android.permission.CAMERA")
+                    .setDeniedMessage(getString(R.string.settle_permission_take_photo))
+                    .setGrantedCallback(this::startCamera)
                     .build()
-                    .request();
+                    .requestPermissions();
         }
     }
 
@@ -166,7 +166,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
     private void updateLayoutForType() {
         RelativeLayout.LayoutParams tipsParams = (RelativeLayout.LayoutParams) tipsView.getLayoutParams();
         RelativeLayout.LayoutParams cropParams = (RelativeLayout.LayoutParams) cropImageView.getLayoutParams();
-        translucencyView.setPhotoType(takePhotoType);
+        translucencyView.setStyle(takePhotoType);
 
         int cropWidth = 0;
         int cropHeight = 0;
@@ -421,7 +421,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (translucencyView != null) {
-                translucencyView.setPhotoType(takePhotoType);
+                translucencyView.setStyle(takePhotoType);
             }
             updatePreviewVisibility(false);
             updateExampleText(false);
@@ -500,11 +500,11 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
         if (photoUri == null) {
             return null;
         }
-        String imagePath = ImageFileUtils.getPath(this, photoUri);
+        String imagePath = ImageFileUtils.getRealPath(this, photoUri);
         if (TextUtils.isEmpty(imagePath)) {
             return null;
         }
-        String compressPath = ImageFileUtils.compress(imagePath, 5);
+        String compressPath = ImageFileUtils.convertImageWithLimit(imagePath, 5);
         if (TextUtils.isEmpty(compressPath)) {
             return null;
         }
@@ -515,12 +515,12 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        MethodTracer.begin();
+        ActivityTrace.begin();
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             List<Uri> uris = data.getParcelableArrayListExtra("result_photos_uri_list");
             if (uris == null || uris.isEmpty()) {
-                MethodTracer.end();
+                ActivityTrace.end();
                 return;
             }
             Uri uri = uris.get(0);
@@ -535,16 +535,16 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 updatePreviewVisibility(true);
                 updateExampleText(true);
                 if (translucencyView != null) {
-                    translucencyView.setPhotoType(takePhotoType);
+                    translucencyView.setStyle(takePhotoType);
                 }
                 ImageLoader5.getInstance().load(photoUri)
                         .resize(cropImageView.getWidth(), cropImageView.getHeight())
-                        .radius(getResources().getDimensionPixelOffset(R.dimen.dp_4))
+                        .cornerRadius(getResources().getDimensionPixelOffset(R.dimen.dp_4))
                         .into(cropImageView);
 
             }
         }
-        MethodTracer.end();
+        ActivityTrace.end();
     }
 
     private void updatePreviewVisibility(boolean isPreviewing) {
@@ -583,7 +583,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (translucencyView != null) {
-                translucencyView.setPhotoType(takePhotoType);
+                translucencyView.setStyle(takePhotoType);
             }
             updateLayoutForType();
             updatePreviewVisibility(false);
@@ -601,7 +601,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
                 }
             }
             if (translucencyView != null) {
-                translucencyView.setPhotoType(takePhotoType);
+                translucencyView.setStyle(takePhotoType);
             }
             updateLayoutForType();
             updatePreviewVisibility(false);
@@ -733,7 +733,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
             } catch (Exception e) {
                 LogUtils.debug(e.getMessage());
             }
-            File targetFile = ImageUtils.createImageFile(DateUtils.format(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
+            File targetFile = ImageUtils2.getPictureFile(DateUtils.formatDate(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
             if (targetFile == null) {
                 return;
             }
@@ -754,7 +754,7 @@ public class SettleTakePhotoActivity extends BaseActivity implements View.OnClic
 
         private void onPhotoSaved(File file) {
             if (translucencyView != null) {
-                translucencyView.setPhotoType(takePhotoType);
+                translucencyView.setStyle(takePhotoType);
             }
             if (cameraView != null) {
                 cameraView.pausePreview();

@@ -1189,6 +1189,26 @@ public class UserManager extends UserAccount {
         }
     }
 
+    /**
+     * After an account switch that failed: the stored current account is read back and handed to
+     * the EPassport SDK again. When the switch's logout already left no signed-in account, the
+     * sign-in page opens with the given extras (a new task when the context is no activity).
+     */
+    public void recoverAccount(Context context, Bundle bundle) {
+        LogUtils8.warnFormat("%s %s", "UserManager", "recoverAccount");
+        reloadCurrentAccount();
+        if (isLogin()) {
+            syncAccountToEp();
+            return;
+        }
+        if (bundle == null && !(context instanceof Activity)) {
+            bundle = new Bundle();
+            bundle.putBoolean("need_logout_ep", true);
+            bundle.putInt("flag", Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        startLogin(context, bundle);
+    }
+
     public void cancelTokenRefresh() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -1,5 +1,7 @@
 package com.sankuai.merchant.start;
 
+import com.meituan.metrics.traffic.TrafficRecorder;
+import com.meituan.metrics.traffic.TrafficTraceManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -11,11 +13,12 @@ import unnamed.AppContext;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start tasks that hand on to an SDK's init: after the Application's start, the image loader the review and
  * list screens load pictures through is set up, and the MSC start gives the MSI APIs (and the mapi fallback) the
- * application context.
+ * application context, and the metrics start sets up the traffic traces on the traffic monitor's thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTasksTest {
@@ -30,5 +33,12 @@ public class StartTasksTest {
     public void theMsiApisGetTheApplicationContextFromTheStart() {
         ShadowLooper.idleMainLooper();
         assertNotNull(AppContext.getContext());
+    }
+
+    @Test
+    public void theMetricsStartSetsUpTheTrafficTraces() {
+        ShadowLooper.idleMainLooper();
+        shadowOf(TrafficRecorder.handler.getLooper()).idle();
+        assertTrue(TrafficTraceManager.getTraces().containsKey("sysSummary"));
     }
 }

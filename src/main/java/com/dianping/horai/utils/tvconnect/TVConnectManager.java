@@ -682,4 +682,49 @@ public class TVConnectManager {
             EventBus.getDefault().post(new HDSettingsRefreshEvent());
         }
     }
+
+    /** Every TV known, connected or not, by address. The live map: synchronize on this manager to change it. */
+    public HashMap<String, TVConnectInfo> getTvInfos() {
+        return this.tvConnectInfos;
+    }
+
+    /** A Bluetooth TV is kept under its MAC address; null when none is known. */
+    public TVConnectInfo findByMac(String mac) {
+        if (TextUtils.isEmpty(mac)) {
+            return null;
+        }
+        return getTV(mac);
+    }
+    /**
+     * Starts connecting to the TV of this entry: it is marked connecting and sent the shop's TV
+     * version, whose answer (1002) marks it connected.
+     */
+    public void connect(TVConnectInfo tVConnectInfo) {
+        if (tVConnectInfo == null) {
+            return;
+        }
+        tVConnectInfo.setConnecting(true);
+        tVConnectInfo.sendTVVersionInfo2TV();
+    }
+
+    /** A TV whose link went down: its entry, if any, is no longer connected. */
+    public synchronized void onDisconnected(String address) {
+        TVConnectInfo tVConnectInfo = this.tvConnectInfos.get(address);
+        if (tVConnectInfo != null) {
+            tVConnectInfo.setConnected(false);
+        }
+    }
+    /**
+     * Keeps info as the entry of its address, after the media screens changed it; with save it is
+     * also written to file.
+     */
+    public synchronized void updateConnectInfo(TVConnectInfo tVConnectInfo, boolean save) {
+        if (tVConnectInfo == null) {
+            return;
+        }
+        this.tvConnectInfos.put(tVConnectInfo.getAddress(), tVConnectInfo);
+        if (save) {
+            tVConnectInfo.save2File(HoraiInitApp.getApplication());
+        }
+    }
 }

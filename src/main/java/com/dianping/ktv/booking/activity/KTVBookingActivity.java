@@ -28,6 +28,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.titans.protocol.services.IContainerAdapter;
+import com.sankuai.titans.protocol.services.IContainerProvider;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +37,6 @@ import java.util.List;
 
 import unnamed.CacheableResource;
 import unnamed.FocusListener;
-import unnamed.FragmentTransactionBase;
 import unnamed.MerchantContainerAdapter;
 import unnamed.MsgResponse;
 import unnamed.RequestCallback3;
@@ -46,7 +46,7 @@ import unnamed.RequestCallback3;
  * bottom tabs for everyone else. Tab 0 is order management and the other tabs are web pages.
  */
 public class KTVBookingActivity extends MerchantActivity
-        implements RequestCallback3<CacheableResource, MsgResponse>,KTVBottomTabView.OnTabSelectListener, KTVBookingImageDownloader.KTVImageDownloadListener {
+        implements RequestCallback3<CacheableResource, MsgResponse>,KTVBottomTabView.OnTabSelectListener, KTVBookingImageDownloader.KTVImageDownloadListener, IContainerProvider {
 
     /**
      * The Robust patch runtime sets this field. When a patch covers a method, the PatchProxy check
@@ -171,15 +171,15 @@ public class KTVBookingActivity extends MerchantActivity
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 2449015);
             return;
         }
-        android.support.v4.app.e fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // The poll fragment is looked up by tag first, so it is added only once per fragment
         // manager.
-        Fragment fragment = fragmentManager.f("ktv_booking_poll");
+        Fragment fragment = fragmentManager.findFragmentByTag("ktv_booking_poll");
         if (fragment == null) {
             fragment = new KTVBookingPollFragment();
             // This allows the commit to run even when it happens after the activity state has been
             // saved.
-            fragmentManager.b().addFragmentWithTag(fragment,"ktv_booking_poll").commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(fragment,"ktv_booking_poll").commitAllowingStateLoss();
         }
     }
 
@@ -384,8 +384,8 @@ public class KTVBookingActivity extends MerchantActivity
             PatchProxy.accessDispatch(new Object[]{v, new Integer(position)}, this, changeQuickRedirect, 4299682);
             return;
         }
-        android.support.v4.app.e fragmentManager = getSupportFragmentManager();
-        FragmentTransactionBase transaction = getSupportFragmentManager().b();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The previous fragment is hidden rather than removed, so each tab keeps its fragment and
         // state. On later selections it is found again by its tag.
         if (currentFragment != null) {
@@ -395,7 +395,7 @@ public class KTVBookingActivity extends MerchantActivity
             }
         }
         String tag = getFragmentTag(position);
-        Fragment temp = fragmentManager.f(tag);
+        Fragment temp = fragmentManager.findFragmentByTag(tag);
         if (temp == null) {
             // Tab 0 is the order management tab inserted in onImageDownloadComplete, and every
             // other position shows the URL of its tag.
@@ -411,7 +411,7 @@ public class KTVBookingActivity extends MerchantActivity
                 data.putString("url", tags.get(position).url);
                 temp.setArguments(data);
             }
-            transaction.addToContainer(R.id.ktv_booking_activity_content, temp, tag);
+            transaction.add(R.id.ktv_booking_activity_content, temp, tag);
             currentFragment = temp;
         } else {
             transaction.show(temp);

@@ -28,13 +28,13 @@ class BuildRecognizerHelper {
         // A null environment builds nothing and returns null.
         environment?.apply {
             builder.setCatAppId(appId)
-            builder.setUUID(uuid)
+            builder.setUUID(UUID)
             builder.setLog(logLevel)
             // Replaces the shared instance; auth params and registration are applied to the new
             // one before it is returned.
             SpeechRecognizer.instance = builder.build(context)
             SpeechRecognizer.instance.appendAuthParams(appKey, secretKey)
-            SpeechRecognizer.instance.register(context, uuid, appKey)
+            SpeechRecognizer.instance.register(context, UUID, appKey)
             return SpeechRecognizer.instance
         }
         return null

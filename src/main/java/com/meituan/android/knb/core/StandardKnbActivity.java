@@ -90,7 +90,7 @@ public class StandardKnbActivity extends KnbBaseActivity implements TechStackPag
         // Needs the layout from setContentView in onCreate to exist, or the lookup fails.
         navigationBar = findViewById(R.id.knb_navigation_container);
         navigationBar.setDefaultLlButtonClickListener(this::onNavigationBackClick);
-        if (KnbRequestUtils.isStatusBarHidden(bundleInfo3)) {
+        if (!KnbRequestUtils.isTitleBarVisible(bundleInfo3)) {
             navigationBar.setVisibility(View.GONE);
         } else {
             navigationBar.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class StandardKnbActivity extends KnbBaseActivity implements TechStackPag
         super.onCreate(savedInstanceState);
         // Remote configs are registered before the first getConfig, so the config read below
         // reflects remote values.
-        RemoteConfigRegistry.init();
+        RemoteConfigRegistry.registerRemoteConfigs();
         ShareRemoteConfig shareRemoteConfig = KnbRemoteConfigManager.getInstance().getConfig(ShareRemoteConfig.class, new ShareRemoteConfig());
         // With routing off the activity closes before any layout or provider exists. The other
         // callbacks therefore null-check knbDelegate.
@@ -191,7 +191,7 @@ public class StandardKnbActivity extends KnbBaseActivity implements TechStackPag
         } else {
             bundleInfo3 = KnbRequestUtils.getRequestFromIntent(intent);
         }
-        if (KnbRequestUtils.isRedirectEnabled(bundleInfo3)) {
+        if (KnbRequestUtils.isStatusBarHidden(bundleInfo3)) {
             StatusBarUtils8.setupWindow(getWindow());
         }
         setupNavigationBar(bundleInfo3);
@@ -200,7 +200,7 @@ public class StandardKnbActivity extends KnbBaseActivity implements TechStackPag
         // The listener and title callback are attached before onCreate and addView, so they are in
         // place for the first load.
         knbDelegate = createDelegate(this, url, bundleInfo3);
-        knbDelegate.addWebViewListener(new NavBarController(this, navigationBar, bundleInfo3));
+        knbDelegate.setPageListener(new NavBarController(this, navigationBar, bundleInfo3));
         bindTitle();
         // A prerendered provider has already loaded its page, so its onCreate is skipped to avoid
         // starting the load again.

@@ -17,6 +17,7 @@ public enum KnbError {
     BASIC_LIBRARY_INJECTION_ERROR(1301, "basic library injection failed"),
     BRIDGE_CONTEXT_ERROR(1302, "bridge context error"),
     BRIDGE_CHANNEL_INIT_CONTEXT_ERROR(1303, "bridge channel context init failed"),
+    BRIDGE_API_NOT_IMPLEMENTED(1304, "bridge api not implemented"),
     OFFLINE_PARSE_ERROR(1401, "offline bundle parse error"),
     OFFLINE_RESOURCE_LOAD_ERROR(1402, "offline resource failed to load"),
     PRERENDER_LOAD_TIMEOUT(1501, "prerender load timed out"),

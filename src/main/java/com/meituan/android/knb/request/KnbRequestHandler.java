@@ -114,7 +114,7 @@ public class KnbRequestHandler {
             // missing page info, turns interception off.
             RequestBlacklistConfig blacklistConfig = this.knbContext.getService(RequestBlacklistConfig.class, new RequestBlacklistConfig());
             if (blacklistConfig != null && !blacklistConfig.isBlocked(knbContext.getPageInfo().getUrl())) {
-                return this.knbContext.getService(KnbRequestConfig.class, new KnbRequestConfig()).isEnabled();
+                return this.knbContext.getService(KnbRequestConfig.class, new KnbRequestConfig()).isInterceptorEnabled();
             }
             return false;
         } catch (Exception e) {

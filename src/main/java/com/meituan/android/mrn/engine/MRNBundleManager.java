@@ -6,8 +6,13 @@ import android.text.TextUtils;
 import com.facebook.common.logging.FLog;
 import com.meituan.android.mrn.update.ResponseBundle;
 import com.meituan.android.mrn.utils.FileUtil;
+import com.meituan.dio.h;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -124,12 +129,58 @@ public class MRNBundleManager {
     /**
      * Names of bundles shipped inside the app; this app ships none.
      */
-    public List<String> getPresetBundleInfo() {
+    public List<String> getPresetBundleInfo() throws IOException {
         return new ArrayList<>();
     }
 
     public MRNBundle installBundleFromFile(File file) {
         return installBundleFromFile(file, false);
+    }
+
+    /**
+     * Copies the dio package that source opens into the dio folder and installs it; null when it
+     * can't be read or is no bundle.
+     */
+    public MRNBundle installDioBundle(h source) {
+        if (source == null) {
+            return null;
+        }
+        File temp = new File(mStorageManager.getDioDirectory(false), "install_" + System.nanoTime() + ".tmp");
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = source.generateInputStream();
+            if (in == null) {
+                return null;
+            }
+            out = new FileOutputStream(temp);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            FLog.w("MRNBundleManager", "installDioBundle: cannot copy the package", e);
+            FileUtil.deleteFile2(temp);
+            return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+        MRNBundle installed = installBundleFromFile(temp);
+        if (installed == null) {
+            FileUtil.deleteFile2(temp);
+        }
+        return installed;
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**

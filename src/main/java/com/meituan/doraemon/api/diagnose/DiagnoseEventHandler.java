@@ -64,7 +64,7 @@ public class DiagnoseEventHandler implements Processor {
         if (TextUtils.equals(ipcMessage.getAction(), "DIAGNOSE_FMP") && ipcMessage.getMsg() != null) {
             long fmpTreeNode = ipcMessage.getMsg().getParams().getLong("fmpTreeNode");
             // fmpTime is written to the static field before a(fmpTreeNode) runs.
-            com.meituan.hotel.android.hplus.diagnoseTool.a.a = ipcMessage.getMsg().getParams().getDouble("fmpTime");
+            com.meituan.hotel.android.hplus.diagnoseTool.DiagnoseTool.ratio = ipcMessage.getMsg().getParams().getDouble("fmpTime");
             com.meituan.hotel.android.hplus.diagnoseTool.b.d().a(fmpTreeNode);
         }
         return null;

@@ -62,6 +62,9 @@ public class ReactContext extends ContextWrapper {
 
     public void setUIManagerModule(UIManagerModule uiManagerModule) {
         mUIManagerModule = uiManagerModule;
+        if (uiManagerModule != null) {
+            uiManagerModule.setReactContext(this);
+        }
     }
 
     public BlinkNodeManager getBlinkNodeManager() {

@@ -26,9 +26,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AdapterDelegate;
 import unnamed.Delegate;
-import unnamed.ItemRangeListener;
+import unnamed.LazyLoadListener;
 import unnamed.ListVisibilityData;
 import unnamed.ListVisibilityProvider;
 import unnamed.NestedScrollCallbacks;
@@ -38,13 +37,14 @@ import unnamed.PixelUtil2;
 import unnamed.ReactErrorReporter;
 import unnamed.SafeRecyclerAdapter;
 import unnamed.ThemedContext;
+import unnamed.ViewHolderAdapter;
 
 /**
  * RecyclerView list whose items, tags and sizes come from a LazyLoadController. It acts as
  * nested-scroll parent for registered inner scrollables and passes fling velocity both ways at the
  * edges. It also fires scroll-to-upper and scroll-to-lower events.
  */
-public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<LazyLoadScrollView.ItemViewHolder>, NestedScrollCallbacks, ItemRangeListener, ListVisibilityProvider {
+public class LazyLoadScrollView extends BaseListView implements ViewHolderAdapter<LazyLoadScrollView.ItemViewHolder>, NestedScrollCallbacks, LazyLoadListener, ListVisibilityProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public Delegate viewDelegate;
@@ -364,9 +364,9 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
 
         // A null list only means nothing is pending for this tag. The operations run before the
         // measure below.
-        List<UIViewOperationQueue.z> operationList = controller.getUpdatesForTag(item.tag);
+        List<UIViewOperationQueue.Operation> operationList = controller.getUpdatesForTag(item.tag);
         if (operationList != null) {
-            for (UIViewOperationQueue.z operation : operationList) {
+            for (UIViewOperationQueue.Operation operation : operationList) {
                 operation.execute();
             }
         }
@@ -376,7 +376,7 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
             viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(View.MeasureSpec.makeMeasureSpec(viewHolder.itemView.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(viewHolder.itemView.getMeasuredHeight(), 1073741824)));
         }
 
-        uiImplementation.A().recordTime(-1, 8, time);
+        uiImplementation.getTracker().recordTime(-1, 8, time);
     }
 
     @Override
@@ -396,18 +396,18 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
 
         // Unlike onBindViewHolder, a missing operation list is an error here. The queued
         // operations run before the item view is looked up by its tag.
-        List<UIViewOperationQueue.z> operationList = controller.getUpdatesForTag(item.tag);
+        List<UIViewOperationQueue.Operation> operationList = controller.getUpdatesForTag(item.tag);
         if (operationList == null) {
             throw new RuntimeException("uiOperationList is null when onCreateViewHolder");
         }
 
-        for (UIViewOperationQueue.z operation : operationList) {
+        for (UIViewOperationQueue.Operation operation : operationList) {
             operation.execute();
         }
 
-        View view = uiImplementation.o0(item.tag);
+        View view = uiImplementation.resolveView(item.tag);
         view.measure(View.MeasureSpec.makeMeasureSpec(item.width, 1073741824), View.MeasureSpec.makeMeasureSpec(item.height, 1073741824));
-        uiImplementation.A().recordTime(-1, 8, time);
+        uiImplementation.getTracker().recordTime(-1, 8, time);
 
         return new ItemViewHolder(view);
     }
@@ -660,7 +660,7 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
     }
 
     /**
-     * Edge events and controller.onScroll run only when lazyLoadEvents.shouldDispatch accepts the
+     * Edge events and controller.onScroll run only when lazyLoadEvents.updateVelocity accepts the
      * delta. visibilityData is refreshed first because getComputeScrollY and controller.onScroll
      * read it. Scroll deltas are dispatched with their signs flipped.
      */
@@ -674,22 +674,22 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
         }
         super.onScrolled(i, i2);
 
-        if (lazyLoadEvents.shouldDispatch(i, i2)) {
+        if (lazyLoadEvents.updateVelocity(i, i2)) {
             updateVisibilityData();
-            lazyLoadEvents.dispatchScroll(this, -i, -i2);
+            lazyLoadEvents.onScroll(this, -i, -i2);
             int computeScrollY = getComputeScrollY();
             // Fires once when scrolling back within upperThreshold, e.g. threshold 150 and
             // computed offset 120. The latch blocks repeats until a touch intercept or
             // measureLayoutRunnable clears it.
             if (i2 < 0 && computeScrollY <= upperThreshold && !upperTriggered) {
-                lazyLoadEvents.dispatchScrollToUpper(this);
+                lazyLoadEvents.onScrollToUpper(this);
                 upperTriggered = true;
             }
 
             // The lower event follows the same latch rule, with the end test left to the
             // controller.
             if (i2 > 0 && controller.isAtEnd(lowerThreshold, computeScrollY, getHeight()) && !lowerTriggered) {
-                lazyLoadEvents.dispatchScrollToLower(this);
+                lazyLoadEvents.onScrollToLower(this);
                 lowerTriggered = true;
             }
 
@@ -913,6 +913,12 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
         });
     }
 
+    /** Whether the list is being dragged or is settling from a fling. */
+    @Override
+    public boolean isScrolling() {
+        return getScrollState() != SCROLL_STATE_IDLE;
+    }
+
     /**
      * Reads visibilityData as last stored and does not refresh it. Call getListVisibilityData or
      * updateVisibilityData first for a current value.
@@ -923,7 +929,7 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 9013994)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 9013994)).intValue();
         }
-        return controller.computeScrollY(visibilityData);
+        return controller.computeStartOffset(visibilityData);
     }
 
     @Override
@@ -946,7 +952,6 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
         return nestedHelper.getNestedScrollAxes();
     }
 
-    @Override
     public void scrollVerticallyBy(int i) {
         Object[] objArr = {new Integer(i)};
         ChangeQuickRedirect changeQuickRedirect = LazyLoadScrollView.changeQuickRedirect;
@@ -961,7 +966,6 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
      * Only the id is kept. Because the ids are a set, a repeated id is stored once and a single
      * onNestedChildRemoved drops it.
      */
-    @Override
     public void onNestedChildAdded(int id, int i, boolean z) {
         Object[] objArr = {new Integer(id), new Integer(i), new Byte(z ? (byte) 1 : (byte) 0)};
         ChangeQuickRedirect changeQuickRedirect = LazyLoadScrollView.changeQuickRedirect;
@@ -1014,7 +1018,6 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
         }
     }
 
-    @Override
     public boolean canScrollDown() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect = LazyLoadScrollView.changeQuickRedirect;
@@ -1024,7 +1027,6 @@ public class LazyLoadScrollView extends BaseListView implements AdapterDelegate<
         return canScrollVertically(1);
     }
 
-    @Override
     public void onNestedChildRemoved(int id) {
         Object[] objArr = {new Integer(id)};
         ChangeQuickRedirect changeQuickRedirect = LazyLoadScrollView.changeQuickRedirect;

@@ -252,6 +252,27 @@ public class AppEngine {
         return pages.isEmpty() ? null : pages.get(pages.size() - 1);
     }
 
+    private volatile RuntimeSource runtimeSource = RuntimeSource.NEW;
+
+    /** How this runtime came to be (see {@link AppEngineManager}); NEW until it is preloaded or kept alive. */
+    public RuntimeSource getRuntimeSource() {
+        return runtimeSource;
+    }
+
+    public void setRuntimeSource(RuntimeSource runtimeSource) {
+        this.runtimeSource = runtimeSource;
+    }
+
+    /**
+     * Asks the runtime's JavaScript engine for its runtime info (engine index and time); listener gets null, as no
+     * JavaScript engine runs here (see the service engine module).
+     */
+    public void requestRuntimeInfo(com.meituan.msc.modules.service.RuntimeInfoListener listener) {
+        if (listener != null) {
+            listener.onResult(null);
+        }
+    }
+
     private final unnamed.PageManager pageManager = new unnamed.PageManager(this);
     private final java.util.Set<Integer> rListPages = java.util.Collections.synchronizedSet(new java.util.HashSet<Integer>());
     private com.meituan.msc.modules.reporter.RenderReporter renderReporter;

@@ -31,6 +31,7 @@ public class AppEngineManager {
 
     public static synchronized void registerPreload(AppEngine engine, boolean forProgram) {
         if (engine != null) {
+            engine.setRuntimeSource(forProgram ? RuntimeSource.BIZ_PRELOAD : RuntimeSource.BASE_PRELOAD);
             (forProgram ? bizPreloaded : preloaded).put(engine.getAppId(), engine);
         }
     }
@@ -101,6 +102,7 @@ public class AppEngineManager {
         }
         keepAlive = engine;
         if (engine != null) {
+            engine.setRuntimeSource(RuntimeSource.KEEP_ALIVE);
             running.remove(engine.getAppId());
         }
     }

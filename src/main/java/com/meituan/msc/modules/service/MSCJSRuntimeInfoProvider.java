@@ -39,14 +39,14 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
     }
 
     @Override
-    public void getInfos(JSRuntimeInfoProvider.a infosCallback) {
+    public void getInfos(JSRuntimeInfoProvider.InfosCallback infosCallback) {
         if (infosCallback == null) {
             return;
         }
 
         if (!MSCHornRollbackConfig.isRuntimeInfoEnabled()) {
             // The callback still fires when disabled, with an empty list, so callers never wait.
-            infosCallback.a(Collections.<JSRuntimeInfo>emptyList());
+            infosCallback.onInfos(Collections.<JSRuntimeInfo>emptyList());
             return;
         }
 
@@ -61,11 +61,11 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
      */
     static class CollectTask {
         public List<JSRuntimeInfo> infos;
-        public JSRuntimeInfoProvider.a callback;
+        public JSRuntimeInfoProvider.InfosCallback callback;
         public AtomicInteger completedCount;
         public Collection<AppEngine> runtimes;
 
-        public CollectTask(JSRuntimeInfoProvider.a callback, Collection<AppEngine> runtimes) {
+        public CollectTask(JSRuntimeInfoProvider.InfosCallback callback, Collection<AppEngine> runtimes) {
             infos = new CopyOnWriteArrayList<>();
             this.callback = callback;
             this.runtimes = runtimes;
@@ -83,7 +83,7 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
                     @Override
                     public void run() {
                         Logger11.info(MSC_JS_RUNTIME_INFO_PROVIDER, "JSRuntimeInfoCollectTask#callback: result: ", infos);
-                        callback.a(infos);
+                        callback.onInfos(infos);
                     }
                 });
             }
@@ -95,7 +95,7 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
             }
 
             if (runtimes == null || runtimes.isEmpty()) {
-                callback.a(Collections.<JSRuntimeInfo>emptyList());
+                callback.onInfos(Collections.<JSRuntimeInfo>emptyList());
                 return;
             }
 
@@ -115,7 +115,7 @@ public class MSCJSRuntimeInfoProvider implements JSRuntimeInfoProvider {
                 }
 
                 final String category;
-                final PageRenderHost host = runtime.getPageRenderHost();
+                final PageRenderHost host = runtime.getCurrentPageRenderHost();
                 // Once a render host exists, its renderer type decides the category and the
                 // runtime source is ignored.
                 if (host != null) {

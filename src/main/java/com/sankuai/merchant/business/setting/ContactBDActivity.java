@@ -78,7 +78,7 @@ public class ContactBDActivity extends BaseActivity {
                             listView.onRefreshComplete();
                         } else {
                             dealAdapter.addDeals(dealDetails);
-                            listView.onLoadMoreComplete();
+                            listView.finishLoadMore();
                         }
                         // This count is the next load-more offset. After a first page of 10 and a
                         // second of 7 the adapter holds 17, so the next request asks for offset
@@ -95,7 +95,7 @@ public class ContactBDActivity extends BaseActivity {
                             loadView.showError();
                             listView.onRefreshComplete();
                         } else {
-                            listView.onLoadMoreComplete();
+                            listView.finishLoadMore();
                         }
                     }
                 })

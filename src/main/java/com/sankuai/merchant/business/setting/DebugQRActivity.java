@@ -50,7 +50,7 @@ public class DebugQRActivity extends BaseQrCodeActivity {
         scanText.setText(result.getText());
         scrollView.addView(scanText);
         builder.setCustomView(scrollView);
-        builder.setCancelable4(true);
+        builder.setCancelable(true);
         builder.setPositiveButton("访问", (dialog, which) -> openScannedUri(uri, dialog, which));
         // On dismissal the camera preview restarts with no delay, so scanning resumes while this
         // activity stays open.
@@ -77,7 +77,7 @@ public class DebugQRActivity extends BaseQrCodeActivity {
             // The prefix match is exact and case-sensitive. If the call throws, only a toast
             // follows and this activity stays open, whereas the router branch finishes it.
             try {
-                com.meituan.hotel.android.hplus.diagnoseTool.a.a(this, uri.toString());
+                com.meituan.hotel.android.hplus.diagnoseTool.DiagnoseTool.run(this, uri.toString());
             } catch (Exception e) {
                 ToastUtils8.showToast(this, "秒开率线下工具打开失败");
             }

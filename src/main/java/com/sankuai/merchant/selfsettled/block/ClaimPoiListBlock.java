@@ -113,7 +113,7 @@ public class ClaimPoiListBlock extends FrameLayout {
                 return false;
             }
         });
-        adapter.setOnPoiClickListener(adapterCallback);
+        adapter.setListener(adapterCallback);
     }
 
     private void setLoadStateDone(boolean done) {
@@ -138,7 +138,7 @@ public class ClaimPoiListBlock extends FrameLayout {
         new MerchantRequest<ClaimPoiInfo>(this)
                 .setCall(getNetCall())
                 .onSuccess(this::onDataLoaded)
-                .onFailure(new ErrorCallback3<ApiResponse.Error>() {
+                .setErrorListener(new ErrorCallback3<ApiResponse.Error>() {
                     @Override
                     public void onFail(@Nullable ApiResponse.Error error) {
                         notifyLoadFailed(ClaimPoiListBlock.this, ERROR_RESPONSE);
@@ -194,7 +194,7 @@ public class ClaimPoiListBlock extends FrameLayout {
             }
             locationIcon.setVisibility(View.GONE);
         } else if (listView.isLoadingMore()) {
-            listView.onLoadMoreComplete();
+            listView.finishLoadMore();
         }
     }
 
@@ -207,7 +207,7 @@ public class ClaimPoiListBlock extends FrameLayout {
         // Null items, or an empty first page, show the empty state. An empty page during load-more
         // falls through and adds nothing.
         if (response.getItems() == null || (response.getItems().size() == 0 && itemCount == 0)) {
-            Analytics2.reportView("merchant", getContext(), "b_b2f3u6mx", null, "c_8rc95abj", warnBlock);
+            Analytics2.writeView("merchant", getContext(), "b_b2f3u6mx", null, "c_8rc95abj", warnBlock);
             if (searchMode) {
                 warnBlock.setShowType(2);
             } else {
@@ -224,12 +224,12 @@ public class ClaimPoiListBlock extends FrameLayout {
         }
 
         if (tipViewListener != null && searchMode) {
-            Analytics2.reportView("merchant", getContext(), "b_70t4cs1n", null, "c_8rc95abj", this);
+            Analytics2.writeView("merchant", getContext(), "b_70t4cs1n", null, "c_8rc95abj", this);
             tipViewListener.onShowTipView(true);
         }
 
         listView.setVisibility(View.VISIBLE);
-        adapter.setSearchMode(searchMode);
+        adapter.setHighlighted(searchMode);
         warnBlock.setVisibility(View.GONE);
         // Drop the margin footer before new rows arrive, so it is re-added only once the list has
         // really ended.
@@ -243,7 +243,7 @@ public class ClaimPoiListBlock extends FrameLayout {
         hasMore = items.size() >= 20;
         if (listView.isLoadingMore()) {
             itemCount = adapter.addItems(items);
-            listView.onLoadMoreComplete();
+            listView.finishLoadMore();
             // An empty load-more page in recommend mode is the end of the list, so the margin
             // footer goes on at once.
             if (items.size() == 0 && !searchMode) {
@@ -270,7 +270,7 @@ public class ClaimPoiListBlock extends FrameLayout {
 
         Map<String, Object> map = new HashMap<>();
         map.put("loading", pageIndex);
-        Analytics2.reportView("merchant", getContext(), "b_8ue7ns3m", map, "c_iuqa6cjt", null);
+        Analytics2.writeView("merchant", getContext(), "b_8ue7ns3m", map, "c_iuqa6cjt", null);
         // The page number advances only after a successful non-empty load, so a failed or empty
         // first request retries the same page. The report above still carries the page just
         // loaded.
@@ -284,7 +284,7 @@ public class ClaimPoiListBlock extends FrameLayout {
 
 
     private void onCreatePoiClicked() {
-        Analytics2.reportClick("merchant", getContext(), "b_tugmpc2r", null, "c_8rc95abj", warnBlock);
+        Analytics2.writeClick("merchant", getContext(), "b_tugmpc2r", null, "c_8rc95abj", warnBlock);
         if (createPoiBtnListener != null) {
             createPoiBtnListener.onCreatePoiBtnClick();
         }
@@ -300,7 +300,7 @@ public class ClaimPoiListBlock extends FrameLayout {
     private void loadMore() {
         // With no further pages, finish the load-more spinner without sending a request.
         if (!hasMore) {
-            listView.onLoadMoreComplete();
+            listView.finishLoadMore();
         } else {
             loadData();
         }
@@ -414,7 +414,7 @@ public class ClaimPoiListBlock extends FrameLayout {
         pageIndex = 1;
         searchMode = true;
         locationIcon.setVisibility(View.GONE);
-        adapter.setSearchMode(true);
+        adapter.setHighlighted(true);
         adapter.setKeyword(keyword);
         loadView.showLoading(listView, warnBlock);
         loadData();

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.xm.ui.BaseFragment;
+import com.sankuai.xm.ui.activity.BaseFragment;
 import com.sankuai.xm.ui.R;
 import com.sankuai.xm.ui.adapter.UIPubMenuInfo;
 import com.sankuai.xm.ui.sendpanel.plugins.PluginsInteractFragmentFactory;

@@ -13,6 +13,10 @@ object SPLog {
     const val LEVEL_DEBUG = 3
     var currentLevel = LEVEL_NONE
 
+    /** Whether debug logs are written (the level is LEVEL_DEBUG). */
+    val isDebug: Boolean
+        get() = currentLevel == LEVEL_DEBUG
+
     /**
      * 设置log等级，超出范围时使用LEVEL_NONE
      *

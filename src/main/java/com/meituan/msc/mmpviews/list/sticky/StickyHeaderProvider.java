@@ -9,5 +9,5 @@ public interface StickyHeaderProvider {
     /**
      * Keys are Integer, and the Map type implies no ordering among them.
      */
-    Map<Integer, StickyItem> getStickyItems();
+    Map<Integer, StickyHeaderHelper.StickyItem> getStickyItems();
 }

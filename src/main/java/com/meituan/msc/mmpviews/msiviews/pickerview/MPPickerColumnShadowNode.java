@@ -23,7 +23,7 @@ public class MPPickerColumnShadowNode extends MPLayoutShadowNode {
     }
 
     private void applyFixedHeightStyle(ReactShadowNodeImpl child) {
-        String cssText = child.Q();
+        String cssText = child.getCssInlineStyle();
         if (cssText == null) {
             cssText = "";
         }
@@ -32,15 +32,15 @@ public class MPPickerColumnShadowNode extends MPLayoutShadowNode {
         if (!cssText.endsWith(";height:34px;width:100%;flex-shrink:0;")) {
             StringBuilder fixedHeightStyle = new StringBuilder(cssText);
             fixedHeightStyle.append(";height:34px;width:100%;flex-shrink:0;");
-            child.g(fixedHeightStyle.toString());
-            child.t0();
-            child.X();
+            child.setCssInlineStyle(fixedHeightStyle.toString());
+            child.dirty();
+            child.markUpdated();
         }
     }
 
     @Override
-    public void s(ReactShadowNodeImpl child, int index) {
-        super.s(child, index);
+    public void addChildAt(ReactShadowNodeImpl child, int index) {
+        super.addChildAt(child, index);
         applyFixedHeightStyle(child);
     }
 

@@ -16,14 +16,14 @@ import unnamed.StyleValueUtil;
 
 /**
  * The mask and indicator are virtual child nodes created on first use. Their class and style wait
- * in fields until u0 applies them.
+ * in fields until applyPendingUpdates applies them.
  */
 public class MPPickerViewShadowNode extends MPLayoutShadowNode {
     public MPPickerVirtualNode maskNode;
     public MPPickerVirtualNode indicatorNode;
 
     /**
-     * Set by the prop setters and cleared in u0, so several prop changes in one batch are applied
+     * Set by the prop setters and cleared in applyPendingUpdates, so several prop changes in one batch are applied
      * once.
      */
     public boolean maskDirty = false;
@@ -101,8 +101,8 @@ public class MPPickerViewShadowNode extends MPLayoutShadowNode {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void applyPendingUpdates() {
+        super.applyPendingUpdates();
         // Nothing is done when no mask or indicator prop changed.
         if (!maskDirty && !indicatorDirty) {
             return;
@@ -114,10 +114,10 @@ public class MPPickerViewShadowNode extends MPLayoutShadowNode {
             if (maskNode == null) {
                 maskNode = createVirtualNode(MPPickerVirtualNode.NodeType.MASK);
             }
-            maskNode.T(prefixClassNames(maskClass, classPrefix));
-            maskNode.g(maskStyle);
-            maskNode.t0();
-            maskNode.X();
+            maskNode.setCssClassNames(prefixClassNames(maskClass, classPrefix));
+            maskNode.setCssInlineStyle(maskStyle);
+            maskNode.dirty();
+            maskNode.markUpdated();
 
             maskDirty = false;
         }
@@ -125,10 +125,10 @@ public class MPPickerViewShadowNode extends MPLayoutShadowNode {
             if (indicatorNode == null) {
                 indicatorNode = createVirtualNode(MPPickerVirtualNode.NodeType.INDICATOR);
             }
-            indicatorNode.T(prefixClassNames(indicatorClass, classPrefix));
-            indicatorNode.g(indicatorStyle);
-            indicatorNode.t0();
-            indicatorNode.X();
+            indicatorNode.setCssClassNames(prefixClassNames(indicatorClass, classPrefix));
+            indicatorNode.setCssInlineStyle(indicatorStyle);
+            indicatorNode.dirty();
+            indicatorNode.markUpdated();
 
             indicatorDirty = false;
         }
@@ -145,13 +145,13 @@ public class MPPickerViewShadowNode extends MPLayoutShadowNode {
                 // Added at the current child count, after every existing child. An unknown type is
                 // only logged; that node is not added as a child but is still registered and
                 // returned.
-                s(node, getChildCount());
+                addChildAt(node, getChildCount());
                 break;
             default:
                 LogUtil.warn("[MPPickerView]", "invalid virtual node type");
                 break;
         }
-        reactContext.getUIImplementation().B().a(node);
+        reactContext.getUIImplementation().registerNode(node);
         return node;
     }
 
@@ -179,6 +179,24 @@ public class MPPickerViewShadowNode extends MPLayoutShadowNode {
         result.addAll(noVirtual);
         result.addAll(virtual);
         return result;
+    }
+
+    /** Puts prefix in front of each class name of classNames: ("a b", "p-") gives "p-a p-b". */
+    private static String prefixClassNames(String classNames, String prefix) {
+        if (classNames == null || classNames.trim().isEmpty()) {
+            return "";
+        }
+        if (prefix == null || prefix.isEmpty()) {
+            return classNames.trim();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String name : classNames.trim().split("\\s+")) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(prefix).append(name);
+        }
+        return sb.toString();
     }
 
     @ReactProp(name = "classPrefix")

@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.meituan.android.paladin.Paladin;
-import com.meituan.msc.jse.bridge.ReactApplicationContext;
 import com.meituan.msc.jse.module.annotations.ReactModule;
 import com.meituan.msc.uimanager.MPBaseViewManager;
 
@@ -23,7 +22,7 @@ public class MPPickerVirtualViewManager extends MPBaseViewManager<View, MPPicker
 
     @NonNull
     @Override
-    public MPPickerVirtualNode i(int reactTag, @NonNull ReactApplicationContext context) {
+    public MPPickerVirtualNode createShadowNodeInstance() {
         // Virtual nodes are built only by MPPickerViewShadowNode.createVirtualNode. Creating one
         // here always throws.
         throw new IllegalStateException("should not create virtual node through view manager");
@@ -31,20 +30,20 @@ public class MPPickerVirtualViewManager extends MPBaseViewManager<View, MPPicker
 
     @NonNull
     @Override
-    public View o(@NonNull ThemedContext reactContext) {
+    public View createViewInstance(@NonNull ThemedContext reactContext) {
         // Virtual nodes never get a View of their own.
         throw new IllegalStateException("should not create view for virtual node");
     }
 
     @Override
     @NonNull
-    public String u() {
+    public String getName() {
         // Must match @ReactModule and the setViewClassName value in MPPickerViewShadowNode.
         return "MSCPickerViewVirtualNode";
     }
 
     @Override
-    public Class<? extends MPPickerVirtualNode> x() {
+    public Class<? extends MPPickerVirtualNode> getShadowNodeClass() {
         return MPPickerVirtualNode.class;
     }
 
@@ -52,7 +51,7 @@ public class MPPickerVirtualViewManager extends MPBaseViewManager<View, MPPicker
      * Left empty because there is no view to update.
      */
     @Override
-    public void E(@NonNull View root, Object extraData) {
+    public void updateExtraData(@NonNull View root, Object extraData) {
 
     }
 }

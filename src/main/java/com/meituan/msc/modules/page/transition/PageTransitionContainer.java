@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.TransitionView;
 
 /**
  * 带有推拉动画的容器，param transitionEnabled 布局transition是否启用
@@ -43,8 +42,8 @@ public class PageTransitionContainer extends FrameLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         // The push transition is set before super.addView so that this add animates with it.
-        if (transitionEnabled && child instanceof TransitionView) {
-            setLayoutTransition(((TransitionView) child).getPushTransition());
+        if (transitionEnabled && child instanceof PageTransitionProvider) {
+            setLayoutTransition(((PageTransitionProvider) child).getPushTransition());
         }
         super.addView(child, index, params);
     }
@@ -70,8 +69,8 @@ public class PageTransitionContainer extends FrameLayout {
         // The child is read before removal, since afterwards the index no longer refers to it. The
         // pop transition must be set first to apply.
         View view = getChildAt(index);
-        if (transitionEnabled && view instanceof TransitionView) {
-            setLayoutTransition(((TransitionView) view).getPopTransition());
+        if (transitionEnabled && view instanceof PageTransitionProvider) {
+            setLayoutTransition(((PageTransitionProvider) view).getPopTransition());
         }
         super.removeViewAt(index);
     }
@@ -79,7 +78,7 @@ public class PageTransitionContainer extends FrameLayout {
     public void disableTransition() {
         transitionEnabled = false;
         // Disabling also clears any transition set earlier. enableTransition only sets the flag,
-        // so animation resumes with the next TransitionView add or remove.
+        // so animation resumes with the next PageTransitionProvider add or remove.
         setLayoutTransition(null);
     }
 

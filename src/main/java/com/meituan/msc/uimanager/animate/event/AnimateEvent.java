@@ -15,7 +15,7 @@ import java.lang.annotation.RetentionPolicy;
 
 public class AnimateEvent extends BaseEvent<AnimateEvent> {
 
-    public static final Pools.b<AnimateEvent> EVENT_POOL = new Pools.b<>(3);
+    public static final Pools.SynchronizedPool<AnimateEvent> EVENT_POOL = new Pools.SynchronizedPool<>(3);
 
     public int animateType;
     public String animationName;
@@ -80,7 +80,7 @@ public class AnimateEvent extends BaseEvent<AnimateEvent> {
     }
 
     @Override
-    public void dispose() {
+    public void onDispose() {
         // Release failures are logged, not rethrown, so dispose itself never throws.
         try {
             EVENT_POOL.release(this);

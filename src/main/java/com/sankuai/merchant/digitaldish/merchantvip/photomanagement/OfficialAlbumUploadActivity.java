@@ -44,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.ActivityTrace;
 import com.sankuai.merchant.platform.net.request.MerchantRequest.ErrorCallback;
 import unnamed.ImageLoader5;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils2;
 import unnamed.InputFilterUtils;
 import unnamed.ListUtils;
 import unnamed.LogUtils;
@@ -179,7 +179,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
             // callback set again every time.
             editingView.setTagList(tags);
             editingView.setPicName(photoList.get(pictureViewPager.getCurrentItem()).getImageName());
-            editingView.setCallBack(new PictureEditingView.EditCallback() {
+            editingView.setCallBack(new PictureEditingView.PictureEditingCallback() {
                 @Override
                 public void onComplete(String text, View view) {
                     int currentItem = pictureViewPager.getCurrentItem();
@@ -198,7 +198,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
                 }
 
                 @Override
-                public void onKeyboardShow(float width, float height, int type) {
+                public void onKeyboardLayout(float containerTop, float offset, int containerHeight) {
                     // 保持空实现
                 }
 
@@ -351,7 +351,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
         pictureViewPager.setPageMargin(ScreenUtils.dpToPx(this, 10.0F));
 
         // 添加监听器
-        pictureViewPager.addOnPageChangeListener(new ViewPager.h() {
+        pictureViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 String picName = photoList.get(position).getImageName();
@@ -475,7 +475,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
             }
 
             // 检查文件大小
-            String filePath = ImageUtils.getFilePathFromUri(this, photoList.get(i).getLocalUri());
+            String filePath = ImageUtils2.getFilePathFromUri(this, photoList.get(i).getLocalUri());
             if (!needCrop && !TextUtils.isEmpty(filePath) && isFileTooLarge(filePath)) {
                 largeFilePosition = i;
                 break;
@@ -675,7 +675,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
             }
 
             // 转换Uri到文件路径
-            String filePath = ImageUtils.getFilePathFromUri(this, photoData.getLocalUri());
+            String filePath = ImageUtils2.getFilePathFromUri(this, photoData.getLocalUri());
 
             // With no readable file path, the photo keeps an empty URL and is counted down without
             // a request.
@@ -813,7 +813,7 @@ public class OfficialAlbumUploadActivity extends BaseActivity implements PhotoPa
 
                     // 删除上一次裁剪生成的图片
                     if (!TextUtils.isEmpty(photoList.get(currentItem).getDeleteUrl())) {
-                        ImageUtils.deleteFile(photoList.get(currentItem).getDeleteUrl());
+                        ImageUtils2.deleteFile(photoList.get(currentItem).getDeleteUrl());
                     }
 
                     photoList.get(currentItem).setDeleteUrl(uri.toString());

@@ -8,14 +8,15 @@ import android.os.SystemClock;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.utils.LogUtils2;
-import com.sankuai.merchant.platform.utils.NetworkUtils2;
-import com.sankuai.merchant.platform.utils.ThreadPoolUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedList;
+
+import unnamed.NetworkUtils6;
+import unnamed.ThreadPoolHelper;
 
 /**
  * Buffers tab-separated log lines and uploads them together as one form POST. Every read or write
@@ -26,7 +27,7 @@ public abstract class BufferedReporter implements LogSink {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean suspended;
     public Runnable flushTask;
-    public NetworkUtils2 networkInfo;
+    public NetworkUtils6 networkInfo;
     public Context context;
     public LinkedList<String> pendingLines;
     public String url;
@@ -54,7 +55,7 @@ public abstract class BufferedReporter implements LogSink {
         }
         this.pendingLines = new LinkedList<>();
         // This runs on the main looper through mainHandler. It only hands an UploadTask to
-        // ThreadPoolUtils, so the HTTP call is not made on that thread.
+        // ThreadPoolHelper, so the HTTP call is not made on that thread.
         this.flushTask = new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -65,14 +66,14 @@ public abstract class BufferedReporter implements LogSink {
                 if (PatchProxy.isSupport(objArr2, this, changeQuickRedirect3, false, "ec92091085e04316a8884fd20d74365d", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(objArr2, this, changeQuickRedirect3, false, "ec92091085e04316a8884fd20d74365d");
                 } else {
-                    ThreadPoolUtils.execute(new UploadTask());
+                    ThreadPoolHelper.execute(new UploadTask());
                 }
             }
         };
         this.context = context;
         this.url = url;
         this.productId = productId;
-        this.networkInfo = new NetworkUtils2(context);
+        this.networkInfo = new NetworkUtils6(context);
         // If the package lookup fails, versionCode stays 0 in every line.
         try {
             this.versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -184,7 +185,7 @@ public abstract class BufferedReporter implements LogSink {
         sb.append(timestamp);
         sb.append('\t');
         if (netType == 0) {
-            netType = this.networkInfo.getNetworkGeneration();
+            netType = this.networkInfo.getNetworkType();
         }
         sb.append(netType);
         sb.append('\t');
@@ -202,7 +203,7 @@ public abstract class BufferedReporter implements LogSink {
         }
         sb.append('\t');
         // Errors in the -1xx range while offline are reported as -199
-        if (errCode / 100 == -1 && !NetworkUtils2.isNetworkAvailable(this.context)) {
+        if (errCode / 100 == -1 && !NetworkUtils6.isNetworkConnected(this.context)) {
             // Integer division truncates toward zero, so this matches -100 through -199 only; -99
             // gives 0. Offline, -101 is sent as -199.
             errCode = -199;

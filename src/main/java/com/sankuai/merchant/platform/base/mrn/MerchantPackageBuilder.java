@@ -10,7 +10,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.MerchantExtraReactPackage;
-import unnamed.MerchantReactPackage;
 import unnamed.MRNLottiePackage;
 
 public class MerchantPackageBuilder implements IMRNPackageBuilder {

@@ -8,7 +8,7 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.msi.api.e;
 
 import unnamed.AsyncAction;
-import unnamed.BridgeContext;
+import unnamed.KnbHost;
 import unnamed.KnbBaseApi;
 import unnamed.KnbRaptorReporter;
 import unnamed.MsiContext;
@@ -17,7 +17,7 @@ import unnamed.PrefetchHelper;
 
 @Keep
 public class AsyncPrefetchDataApi extends KnbBaseApi implements AsyncAction {
-    public AsyncPrefetchDataApi(BridgeContext context) {
+    public AsyncPrefetchDataApi(KnbHost context) {
         super(context);
     }
     @Keep

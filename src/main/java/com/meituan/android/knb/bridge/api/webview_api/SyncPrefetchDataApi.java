@@ -8,7 +8,7 @@ import com.meituan.android.knb.common.KnbLog;
 import com.meituan.msi.api.e;
 import com.meituan.msi.bean.EmptyResponse;
 
-import unnamed.BridgeContext;
+import unnamed.KnbHost;
 import unnamed.KnbBaseApi;
 import unnamed.KnbRaptorReporter;
 import unnamed.MsiContext;
@@ -17,7 +17,7 @@ import unnamed.SyncMsiApi;
 
 @Keep
 public class SyncPrefetchDataApi extends KnbBaseApi implements SyncMsiApi {
-    public SyncPrefetchDataApi(final BridgeContext context) {
+    public SyncPrefetchDataApi(final KnbHost context) {
         super(context);
     }
 

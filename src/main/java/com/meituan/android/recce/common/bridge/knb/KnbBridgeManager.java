@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 
 import unnamed.CompatChecker;
 import unnamed.JsBridge;
-import unnamed.JsCallback;
+import unnamed.JsCallback3;
 import unnamed.RecceInstanceManager;
 import unnamed.SchemeOpener;
 
@@ -61,7 +61,7 @@ public class KnbBridgeManager {
     }
 
 
-    public static void dispatchJsCall(Activity activity, RecceInstanceManager instanceManager, String module, String method, String argString, JsCallback callback, boolean sync) {
+    public static void dispatchJsCall(Activity activity, RecceInstanceManager instanceManager, String module, String method, String argString, JsCallback3 callback, boolean sync) {
         if (activity == null) {
             return;
         }

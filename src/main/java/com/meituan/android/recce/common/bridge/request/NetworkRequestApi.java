@@ -16,20 +16,20 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CustomApi;
-import unnamed.Header;
+import com.sankuai.meituan.retrofit2.Header;
 import unnamed.HostUtils;
-import unnamed.JsCallback;
-import unnamed.ResultListener;
+import unnamed.JsCallback3;
+import unnamed.ResultListener11;
 
 /**
  * Bridge API that sends an HTTP request from JS. It returns data, headers, cookies and the status
  * code as one JSON string.
  */
 public class NetworkRequestApi extends CustomApi {
-    private static class RequestCallback implements ResultListener<String> {
-        public JsCallback callback;
+    private static class RequestCallback implements ResultListener11<String> {
+        public JsCallback3 callback;
 
-        public RequestCallback(JsCallback callback) {
+        public RequestCallback(JsCallback3 callback) {
             this.callback = callback;
         }
 
@@ -140,7 +140,7 @@ public class NetworkRequestApi extends CustomApi {
     }
 
     @RecceInterface(paramsList = {"url", "params", "headers", "config", "config.timeout", "config.enable_shark", "method"}, resultList = {})
-    public void networkRequest(String url, final JsonElement requestParams, JsonObject requestHeaders, JsonObject config, Integer method, final JsCallback callback) {
+    public void networkRequest(String url, final JsonElement requestParams, JsonObject requestHeaders, JsonObject config, Integer method, final JsCallback3 callback) {
         // 字符串形式的参数先解析为JSON
         JsonElement params = (requestParams instanceof JsonPrimitive) ? new JsonParser().parse(requestParams.getAsString()) : requestParams;
         if (TextUtils.isEmpty(url)) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sankuai.merchant.platform.fast.baseui.ui.ItemViewHolder;
 import com.sankuai.merchant.platform.fast.baseui.ui.ViewHolder;
 
 import java.util.List;
@@ -207,7 +208,7 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
 
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
-        return new ViewHolder(view);
+        return new ItemViewHolder(view);
     }
 
     @Override
@@ -246,7 +247,14 @@ public class BaseRecyclerAdapter<T> extends HeaderFooterAdapter<T> {
         bindView(holder, item, position);
     }
 
-    /** The last bind hook; rows bound here have nothing before them to call. */
+    /** Hands an {@link ItemViewHolder} row (the rows this adapter inflates) on to bindItemView. */
     public void bindView(ViewHolder holder, T item, int position) {
+        if (holder instanceof ItemViewHolder) {
+            bindItemView((ItemViewHolder) holder, item, position);
+        }
+    }
+
+    /** The last bind hook; rows bound here have nothing before them to call. */
+    protected void bindItemView(ItemViewHolder holder, T item, int position) {
     }
 }

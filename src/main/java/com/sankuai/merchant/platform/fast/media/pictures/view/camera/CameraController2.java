@@ -41,6 +41,11 @@ public abstract class CameraController2 {
         void onCameraOpened();
 
         /**
+         * 相机已关闭
+         */
+        void onCameraClosed();
+
+        /**
          * 拍照完成 回调原始数据
          */
         void onPictureTaken(byte[] data);
@@ -99,4 +104,24 @@ public abstract class CameraController2 {
      * 释放相机
      */
     public abstract void release();
+
+    /**
+     * 屏幕旋转角度(0/90/180/270)
+     */
+    public abstract void setDisplayOrientation(int displayOrientation);
+
+    /**
+     * 拍照, 结果经 listener.onPictureTaken 回调
+     */
+    public abstract void takePicture();
+
+    /**
+     * 暂停预览(相机保持打开)
+     */
+    public abstract void pausePreview();
+
+    /**
+     * 恢复预览
+     */
+    public abstract void resumePreview();
 }

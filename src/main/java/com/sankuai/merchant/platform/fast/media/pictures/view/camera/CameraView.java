@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.OrientationHelper;
-import unnamed.ParcelCreatorFactory;
+import unnamed.ParcelableCreators;
 import unnamed.ParcelableCreator;
 import unnamed.SurfacePreviewView;
 import unnamed.TextureCameraPreview;
@@ -68,6 +68,28 @@ public class CameraView extends FrameLayout {
         }
 
         @Override // com.sankuai.merchant.platform.fast.media.pictures.view.camera.CameraController2.CameraListener2
+        public void onCameraOpened() {
+            dispatchCameraOpened();
+        }
+
+        @Override // com.sankuai.merchant.platform.fast.media.pictures.view.camera.CameraController2.CameraListener2
+        public void onCameraClosed() {
+            dispatchCameraClosed();
+        }
+
+        @Override // com.sankuai.merchant.platform.fast.media.pictures.view.camera.CameraController2.CameraListener2
+        public void onPictureTaken(byte[] bArr) {
+            dispatchPictureTaken(bArr);
+        }
+
+        /**
+         * A camera that fails to open or to preview is reported to the callbacks as closed.
+         */
+        @Override // com.sankuai.merchant.platform.fast.media.pictures.view.camera.CameraController2.CameraListener2
+        public void onCameraError() {
+            dispatchCameraClosed();
+        }
+
         public void dispatchCameraClosed() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 606678)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 606678);
@@ -81,7 +103,6 @@ public class CameraView extends FrameLayout {
             }
         }
 
-        @Override // com.sankuai.merchant.platform.fast.media.pictures.view.camera.CameraController2.CameraListener2
         public void dispatchCameraOpened() {
             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 6074640)) {
                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 6074640);
@@ -93,7 +114,6 @@ public class CameraView extends FrameLayout {
             }
         }
 
-        @Override // com.sankuai.merchant.platform.fast.media.pictures.view.camera.CameraController2.CameraListener2
         public void dispatchPictureTaken(byte[] bArr) {
             Object[] objArr = {bArr};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -187,7 +207,7 @@ public class CameraView extends FrameLayout {
         }
 
         static {
-            CREATOR = ParcelCreatorFactory.creatorFrom(new ParcelableCreator<SavedState>() {
+            CREATOR = ParcelableCreators.creatorFrom(new ParcelableCreator<SavedState>() {
 
                 @Override // unnamed.ParcelableCreator
                 public SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
@@ -243,7 +263,7 @@ public class CameraView extends FrameLayout {
         // orientationListener is null in edit mode, so it must not be touched there. The same
         // holds on detach.
         if (!isInEditMode()) {
-            this.orientationListener.start(ViewCompat.n(this));
+            this.orientationListener.start(ViewCompat.getDisplay(this));
         }
     }
 
@@ -375,6 +395,18 @@ public class CameraView extends FrameLayout {
         } else {
             this.controller.switchCamera();
         }
+    }
+
+    public void takePicture() {
+        this.controller.takePicture();
+    }
+
+    public void pausePreview() {
+        this.controller.pausePreview();
+    }
+
+    public void resumePreview() {
+        this.controller.resumePreview();
     }
 
     public boolean getAutoFocus() {

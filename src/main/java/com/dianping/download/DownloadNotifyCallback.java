@@ -1,4 +1,4 @@
-package unnamed;
+package com.dianping.download;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,7 +13,7 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 /**
- * Shows a download of {@link com.dianping.download.DefaultDownloadService} in the notification
+ * Shows a download of {@link DefaultDownloadService} in the notification
  * bar under the given small icon: its progress, then a tap that opens the file (an APK opens the
  * installer), or the failure.
  */

@@ -31,7 +31,7 @@ import unnamed.UIBlock2;
  * a preload height. Layout work runs on the native modules queue thread. The lazyItems list and
  * expectedCount change only inside UI blocks posted through postToUi.
  */
-public class LazyLoadScrollView2 {
+public class LazyLoadController {
 
   public ReactContext reactContext;
   public LazyLoadListener lazyLoadListener;
@@ -118,7 +118,7 @@ public class LazyLoadScrollView2 {
     }
   }
 
-  public LazyLoadScrollView2(final ReactContext context, final int tag, boolean releaseViewsOnRemove, @NonNull HitchReporter perfTracer) {
+  public LazyLoadController(final ReactContext context, final int tag, boolean releaseViewsOnRemove, @NonNull HitchReporter perfTracer) {
     this.perfTracer = perfTracer;
     if (context == null) {
       throw new RuntimeException("reactContext can not be null");
@@ -142,7 +142,7 @@ public class LazyLoadScrollView2 {
     final Set<Integer> childTags = collectSubtreeTags(tag);
 
     uiImplementation.removeShadowNode(node);
-    uiImplementation.getUIViewOperationQueue().enqueueUIBlock(new UIBlock2() {
+    uiImplementation.getUIViewOperationQueue().enqueueNativeCallback(new UIBlock2() {
       @Override
       public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
         View view = nativeViewHierarchyManager.getViewForTag(tag);
@@ -308,7 +308,7 @@ public class LazyLoadScrollView2 {
       postToUi(new Runnable() {
         @Override
         public void run() {
-          LazyLoadScrollView2.this.reactContext.getUIImplementation().getUIViewOperationQueue().addDeferredOperations(updates);
+          LazyLoadController.this.reactContext.getUIImplementation().getUIViewOperationQueue().addDeferredOperations(updates);
 
           if (isBdc) {
             // 整个执行过程都是在 UI 线程
@@ -372,7 +372,7 @@ public class LazyLoadScrollView2 {
     postToUi(new Runnable() {
       @Override
       public void run() {
-        LazyLoadScrollView2.this.updateLazyItems(lazyItems, "scroll");
+        LazyLoadController.this.updateLazyItems(lazyItems, "scroll");
         pendingScrollCount = -1;
       }
     });
@@ -421,14 +421,14 @@ public class LazyLoadScrollView2 {
     postToUi(new Runnable() {
       @Override
       public void run() {
-        LazyLoadScrollView2.this.updateLazyItems(lazyItems, "scrollTop");
+        LazyLoadController.this.updateLazyItems(lazyItems, "scrollTop");
         int scrollHeightForIndexing = 0;
         int derivedIndex = -1;
         int derivedOffset = -1;
         // This finds the first item whose bottom passes scrollY. With items of 300 and scrollY
         // 700, the index is 2 and the offset is 100.
-        for (int i = 0; i < LazyLoadScrollView2.this.lazyItems.size(); i++) {
-          LazyItem item = LazyLoadScrollView2.this.lazyItems.get(i);
+        for (int i = 0; i < LazyLoadController.this.lazyItems.size(); i++) {
+          LazyItem item = LazyLoadController.this.lazyItems.get(i);
           scrollHeightForIndexing += item.height;
           if (scrollHeightForIndexing > scrollY) {
             derivedOffset = scrollY - (scrollHeightForIndexing - item.height);
@@ -440,12 +440,12 @@ public class LazyLoadScrollView2 {
         // 如果匹配不上，用最下面的作为 index
         if (derivedIndex < 0) {
           // If lazyItems is empty, this gives index -1.
-          derivedIndex = LazyLoadScrollView2.this.lazyItems.size() - 1;
+          derivedIndex = LazyLoadController.this.lazyItems.size() - 1;
           derivedOffset = 0; // 对于底部一定是 0
         }
 
-        if (LazyLoadScrollView2.this.lazyLoadListener != null) {
-          LazyLoadScrollView2.this.lazyLoadListener.onScrollTopIndexResolved(scrollY, derivedIndex, derivedOffset);
+        if (LazyLoadController.this.lazyLoadListener != null) {
+          LazyLoadController.this.lazyLoadListener.scrollToItem(scrollY, derivedIndex, derivedOffset);
         }
       }
     });
@@ -775,7 +775,7 @@ public class LazyLoadScrollView2 {
 
     if (scrollToPendingArea) {
       if (lazyLoadListener != null) {
-        lazyLoadListener.onScrollTopIndexResolved(offset, curIndex, sOffset);
+        lazyLoadListener.scrollToItem(offset, curIndex, sOffset);
       }
       return;
     }
@@ -797,7 +797,7 @@ public class LazyLoadScrollView2 {
 
   public int computeOffset(ListVisibilityData lazyLoadData, int index, int offset) {
     int result = 0;
-    for (int i = lazyLoadData.firstIndex; i < index; i++) {
+    for (int i = lazyLoadData.firstPosition; i < index; i++) {
       if (i < 0 || i >= lazyLoadItemTags.size()) continue;
       LazyItem tmpItem = lazyItems.get(i);
       result += tmpItem.height;
@@ -807,10 +807,10 @@ public class LazyLoadScrollView2 {
 
   // 第一个可见 item 之前的内容高度减去其偏移
   public int computeStartOffset(ListVisibilityData lazyLoadData) {
-    // This requires firstIndex <= lazyItems.size(). With items of 300, firstIndex 2 and
+    // This requires firstPosition <= lazyItems.size(). With items of 300, firstPosition 2 and
     // firstOffset 50, it gives 550.
     int result = 0;
-    for (int i = 0; i < lazyLoadData.firstIndex; i++) {
+    for (int i = 0; i < lazyLoadData.firstPosition; i++) {
       LazyItem tmpItem = lazyItems.get(i);
       result += tmpItem.height;
     }

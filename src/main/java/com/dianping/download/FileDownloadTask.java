@@ -1,4 +1,4 @@
-package unnamed;
+package com.dianping.download;
 
 import android.content.Context;
 import android.os.Handler;

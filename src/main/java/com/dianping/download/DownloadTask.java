@@ -1,7 +1,7 @@
-package unnamed;
+package com.dianping.download;
 
 /**
- * One download run by {@link com.dianping.download.DefaultDownloadService}: started with its URL,
+ * One download run by {@link DefaultDownloadService}: started with its URL,
  * and paused, resumed or cancelled by the service.
  */
 public abstract class DownloadTask {
