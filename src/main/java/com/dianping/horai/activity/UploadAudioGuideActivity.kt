@@ -266,7 +266,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
         callNoVoiceItem?.let {
             if (it.tableNoVoiceStatus == 1) {
                 val ts = TableDataService.getInstance()
-                val allTables = ts.getTables()
+                val allTables = ts.getTableList()
                 findViewById<TextView>(R.id.noUploadAllTv).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 findViewById<TextView>(R.id.useDefaultVoiceTv).visibility = View.VISIBLE
                 val gson = DeviceUtils.getGson()
@@ -491,7 +491,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
             run {
                 // status 1 is sent only when the edited package is the one QueueVoicePlayerManager
                 // currently reports.
-                if (pkgItem.voicePacketId == QueueVoicePlayerManager.getInstance().getVoicePacketId())
+                if (pkgItem.voicePacketId == QueueVoicePlayerManager.getInstance().getCurrentVoiceId())
                     pkgItem.status = 1
             }
         }
@@ -539,7 +539,7 @@ class UploadAudioGuideActivity : BaseHoraiActivity() {
                         }, 1000)
                     }
                     showProgressDialog("保存中...")
-                    val usingPkg = ShopConfigManager.getInstance().getVoicePackageId()
+                    val usingPkg = ShopConfigManager.getInstance().getCustomVoicePackageId()
                     // Subscribers are told only when the saved package is the one
                     // ShopConfigManager marks as in use.
                     if (callNoVoiceItem?.id == usingPkg) {

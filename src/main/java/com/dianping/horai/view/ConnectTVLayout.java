@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dianping.codelog.NovaCodeLog;
 import com.dianping.horai.common.R;
-import com.dianping.horai.constants.TvConnectEvent;
+import com.dianping.horai.constants.TVData;
 import com.dianping.horai.model.TVInfoModel;
 import com.dianping.horai.utils.IpValidator;
 import com.dianping.horai.utils.tvconnect.TVConnectInfo;
@@ -95,7 +95,7 @@ public class ConnectTVLayout extends RelativeLayout {
                     // The event must be built before currentIp is cleared below, because it
                     // carries the address being disconnected.
                     connectInfo.setConnected(false);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new TvConnectEvent("event_tv_do_disconnect", "", currentIp, false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TVData("event_tv_do_disconnect", "", currentIp, false));
                     resetToIdle();
                     currentIp = "";
                 } else {

@@ -18,6 +18,7 @@ import com.meituan.android.edfu.mbar.view.QRScanView;
 import com.sankuai.meituan.ditto.base.platform.view.scan.DttScanAnimationView;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
+import com.sankuai.merchant.platform.fast.baseui.basedialog.LoadingDialogs;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
@@ -332,19 +333,19 @@ public class GprsCaptureActivity extends AppCompatActivity {
             return;
         }
 
-        MTAlertDialog.c dialog = new MTAlertDialog.c(this);
-        dialog.h("确认", null);
-        dialog.f(this::onErrorDialogDismissed);
-        dialog.a(true);
+        MTAlertDialog.Builder dialog = new MTAlertDialog.Builder(this);
+        dialog.setPositiveButton("确认", null);
+        dialog.setOnDismissListener(this::onErrorDialogDismissed);
+        dialog.setCancelable(true);
 
         if (!TextUtils.isEmpty(title)) {
-            dialog.j(title);
+            dialog.setTitle(title);
         }
 
         if (!TextUtils.isEmpty(content)) {
-            dialog.c(content);
+            dialog.setMessage(content);
         }
-        dialog.m();
+        dialog.show();
     }
 
     /**
@@ -377,7 +378,7 @@ public class GprsCaptureActivity extends AppCompatActivity {
         // Any previous dialog is hidden first, so progressDialog only ever tracks one dialog.
         if (!isFinishing()) {
             hideProgressDialog();
-            progressDialog = com.sankuai.merchant.platform.fast.baseui.basedialog.a.b(this, msg, isCancelable);
+            progressDialog = LoadingDialogs.show(this, msg, isCancelable);
         }
     }
 
@@ -461,7 +462,7 @@ public class GprsCaptureActivity extends AppCompatActivity {
     private void startScanAnimation() {
         // There is no null check here. This is reached only through startScanAnimationDelayed,
         // which checks first.
-        scanAnimationView.a();
+        scanAnimationView.startScan();
     }
 
     /**
@@ -469,7 +470,7 @@ public class GprsCaptureActivity extends AppCompatActivity {
      */
     private void stopScanAnimation() {
         if (scanAnimationView != null) {
-            scanAnimationView.b();
+            scanAnimationView.stopScan();
         }
     }
 
@@ -503,7 +504,7 @@ public class GprsCaptureActivity extends AppCompatActivity {
         } else {
             LogUtils8.debugFormat("%s, %s", "GprsCaptureActivity", "重启解码 ...");
             qrScanView.M();
-            com.sankuai.meituan.merchant.R();
+            qrScanView.R();
             isScanning = true;
         }
 

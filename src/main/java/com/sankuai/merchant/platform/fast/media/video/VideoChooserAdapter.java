@@ -124,6 +124,20 @@ public class VideoChooserAdapter extends HeaderFooterAdapter<VideoData> {
         selectedItems.addAll(list);
     }
 
+    /**
+     * Called when the chooser's view goes away: drops the listener and the cached thumbnails.
+     */
+    public void release() {
+        chooserListener = null;
+        if (items != null) {
+            for (VideoData item : items) {
+                if (item != null) {
+                    item.thumbnail = null;
+                }
+            }
+        }
+    }
+
     public void setChooserListener(ChooserListener chooserListener) {
         this.chooserListener = chooserListener;
     }

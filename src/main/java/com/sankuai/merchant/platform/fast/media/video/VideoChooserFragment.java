@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.AsyncTaskLoader;
 import android.support.v4.content.Loader;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +54,6 @@ import unnamed.HeaderFooterAdapter;
 import unnamed.MonitorEventUtil;
 import unnamed.FileUriUtils;
 import unnamed.StorageManager2;
-import unnamed.ListDividerDecoration;
 import unnamed.ListUtils3;
 import unnamed.TracePointHelper;
 import unnamed.NetworkMonitor2;
@@ -155,7 +155,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ListDividerDecoration decoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.HORIZONTAL);//横向
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.HORIZONTAL);//横向
         decoration.setDrawable(getResources().getDrawable(Paladin.trace(R.drawable.media_video_h_divider)));
         recyclerView.addItemDecoration(decoration);
         View buttonView = view.findViewById(R.id.video_ensure);
@@ -184,7 +184,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         }
         handleProgress(false);
         emptyLayout.hide();
-        mAdapter.setLoadEndVisible(true);
+        mAdapter.setFooterVisible(true);
         recyclerView.setPadding(0, topPadding, 0, 0);
         // Lets items scroll up into the top padding instead of being clipped at it.
         recyclerView.setClipToPadding(false);
@@ -196,7 +196,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14847625)) {
             return (RecyclerView.ItemDecoration) PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14847625);
         }
-        ListDividerDecoration decoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);//竖向
+        DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);//竖向
         decoration.setDrawable(getResources().getDrawable(Paladin.trace(R.drawable.media_video_v_divider)));
         return decoration;
     }
@@ -314,7 +314,7 @@ public class VideoChooserFragment extends BaseListFragment implements VideoChoos
         }
         currentPreview = data;
         // Passes the current selection state; the preview's answer comes back under REQUEST_COPY.
-        startActivityForResult(VideoPreviewActivity.buildSelectablePreviewIntent(data.filePath, results.contains(data), false), REQUEST_COPY);
+        startActivityForResult(VideoPreviewActivity.buildChooserIntent(data.filePath, results.contains(data), false), REQUEST_COPY);
     }
 
     @Override
