@@ -5,7 +5,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.dianping.horai.activity.BroadcastListActivity;
 import com.dianping.horai.activity.HoraiQueueActivity;
+import com.dianping.horai.fragment.BroadcastListFragment;
 import com.dianping.horai.activity.TableTypeListActivity;
 import com.sankuai.meituan.merchant.R;
 
@@ -18,10 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The queue (horai) screens, after the start tasks have handed "merchant_init" to horai: a settings screen's setup
- * runs and it shows its title in the action bar; the queue route opens the queue screen.
+ * runs and it shows its title in the action bar; the queue route opens the queue screen; the broadcast list route
+ * opens the broadcast list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HoraiScreenTest {
@@ -45,5 +49,18 @@ public class HoraiScreenTest {
         HoraiQueueActivity queue = Robolectric.buildActivity(HoraiQueueActivity.class, route).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(queue.getSupportFragmentManager().findFragmentByTag("main_queue_fragment"));
+    }
+
+    /** The settings' broadcast list route (horai_merchant://broadcastlist) opens the screen that holds the list. */
+    @Test
+    public void theBroadcastListRouteOpensTheBroadcastList() {
+        ShadowLooper.idleMainLooper();
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("horai_merchant://broadcastlist"));
+        route.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(route, 0);
+        assertEquals(BroadcastListActivity.class.getName(), target.activityInfo.name);
+        BroadcastListActivity screen = Robolectric.buildActivity(BroadcastListActivity.class, route).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.broadcastListFragment) instanceof BroadcastListFragment);
     }
 }
