@@ -4,7 +4,7 @@ import android.app.Activity
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
-class ActivityHolder(activity: Activity) : ActivityProvider {
+class ActivityHolder(activity: Activity) : BasePrinter.ActivityProvider {
     /**
      * Assigned only in init when no patch handles construction; until then, reading it throws
      * UninitializedPropertyAccessException.

@@ -1,10 +1,16 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -13,9 +19,15 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Toast;
 
+import com.sankuai.meituan.merchant.RequestHelper;
 import com.sankuai.meituan.merchant.data.BizAccData;
 import com.sankuai.meituan.merchant.data.BizAccStore;
+import com.sankuai.meituan.merchant.network.ApiServiceFactory;
 import com.sankuai.merchant.MerchantApplication;
+
+import org.apache.http.NameValuePair;
+
+import java.util.Map;
 
 /**
  * App-wide helpers of the older merchant screens: preferences, sizes, coupon codes, the signed-in
@@ -199,5 +211,79 @@ public class AppUtils {
             total += v;
         }
         return total;
+    }
+
+    /**
+     * The address of a request on the merchant API: its path and parameters, then the common
+     * parameters of the older screens (the account's token, the utm fields).
+     */
+    public static String buildRequestUrl(RequestHelper.TaskConfig config) {
+        Uri.Builder builder = Uri.parse(ApiServiceFactory.BASE_URL + config.getPath()).buildUpon();
+        for (Map.Entry<String, String> param : config.getParams().entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        for (NameValuePair param : BillsApi.getCommonParams()) {
+            builder.appendQueryParameter(param.getName(), param.getValue() == null ? "" : param.getValue());
+        }
+        return builder.build().toString();
+    }
+
+    /** How many of the account's shops can verify coupons, as saved when its shop list last loaded. */
+    public static int getVerifiablePoiCount() {
+        return getPoiCount();
+    }
+
+    /** An alert with one button; the listener (may be null) hears the button. */
+    public static void showDialog(FragmentManager fm, String title, String message,
+            DialogInterface.OnClickListener listener, String positive) {
+        showDialog(fm, title, message, listener, positive, null);
+    }
+
+    /**
+     * An alert with a positive and (when negative is not null) a negative button; the listener
+     * (may be null) hears both, with which telling them apart.
+     */
+    public static void showDialog(FragmentManager fm, String title, String message,
+            DialogInterface.OnClickListener listener, String positive, String negative) {
+        if (fm == null) {
+            return;
+        }
+        AlertFragment fragment = new AlertFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("positive", positive);
+        args.putString("negative", negative);
+        fragment.setArguments(args);
+        fragment.listener = listener;
+        fragment.show(fm, "app_utils_dialog");
+    }
+
+    /** The alert of showDialog; recreated without its listener, it only closes. */
+    public static class AlertFragment extends DialogFragment {
+        DialogInterface.OnClickListener listener;
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            Bundle args = getArguments();
+            DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (listener != null) {
+                        listener.onClick(dialog, which);
+                    }
+                }
+            };
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
+            if (args.getString("title") != null) {
+                builder.setTitle(args.getString("title"));
+            }
+            builder.setMessage(args.getString("message"));
+            builder.setPositiveButton(args.getString("positive"), onClick);
+            if (args.getString("negative") != null) {
+                builder.setNegativeButton(args.getString("negative"), onClick);
+            }
+            return builder.create();
+        }
     }
 }

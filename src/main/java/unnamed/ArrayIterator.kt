@@ -3,7 +3,7 @@ package unnamed
 /**
  * An [Iterator] over the elements of an array.
  */
-private class ArrayIterator<T>(private val array : Array<T>) : Iterator<T> {
+internal class ArrayIterator<T>(private val array : Array<T>) : Iterator<T> {
     companion object{
         init {
             com.meituan.android.paladin.a.c(9197237764416882236L)

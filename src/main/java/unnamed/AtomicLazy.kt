@@ -4,6 +4,7 @@ package unnamed
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.InitializedLazyImpl
 
 /**
  * 线程安全，但是属性必须使用@Volatile

@@ -1,5 +1,11 @@
 package unnamed
 
+private val HEX_DIGIT_CHARS =
+    charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
+
+/** The sixteen hexadecimal digits, lower case. */
+private fun hexDigitChars(): CharArray = HEX_DIGIT_CHARS
+
 /**字节转为16进制*/
 internal fun Byte.byteToHex(): String {
     // and 0xf masks off the sign extension from toInt, so -1 gives two 0xf digits. The result is

@@ -89,4 +89,29 @@ public interface BundleInfo3 {
   default String getPageUrl() {
     return getUrl();
   }
+
+  /** Whether the page loads from an offline bundle: isOfflineEnabled. */
+  default boolean isOffline() {
+    return isOfflineEnabled();
+  }
+
+  /** Whether the page's document is prefetched: it names a URL set id (getSetId). */
+  default boolean isDocPrefetch() {
+    return !android.text.TextUtils.isEmpty(getSetId());
+  }
+
+  /** The plugins the page enables: getPluginNames. */
+  default String getPluginStrategy() {
+    return getPluginNames();
+  }
+
+  /** Whether the page sets a load strategy (getLoadStrategyConfig). */
+  default boolean isPageLoadStrategy() {
+    return !android.text.TextUtils.isEmpty(getLoadStrategyConfig());
+  }
+
+  /** Whether the page's DOM may be cached: isCacheEnabled. */
+  default boolean isDomCache() {
+    return isCacheEnabled();
+  }
 }

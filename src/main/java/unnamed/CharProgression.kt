@@ -31,7 +31,7 @@ open class CharProgression(
     /**
      * Returns an iterator over the characters in the progression.
      */
-    public override fun iterator(): CharIterator = CharProgressionIterator(first, last, step)
+    public override fun iterator(): CharIterator = CharStepIterator(first, last, step)
 
     companion object {
         init {

@@ -111,10 +111,10 @@ public class CommonQueryAppender {
         // The device id goes out as loc_ci only when the remote appendLocCity flag is on.
         String userId = shareRemoteConfig.appendLocCity ? config.getDeviceId() : "";
         String userId2 = config.getUserId();
-        com.sankuai.meituan.kernel.net.base.a networkClient = NetworkGlobals.getNetworkClient();
+        com.sankuai.meituan.kernel.net.base.NetRequestContext networkClient = NetworkGlobals.getNetworkClient();
         String channel = networkClient.channel();
-        String utmTerm = String.valueOf(networkClient.d());
-        String utmContent = UserAgentProvider.getUtmContent();
+        String utmTerm = networkClient.getAppVersion();
+        String utmContent = networkClient.getDeviceId();
         String utmCampaign = networkClient.utmCampaign();
         // When the location check fails, lat and lng are empty and so are omitted.
         boolean isLocationPrivacyAllowed = isLocationPrivacyAllowed(str);

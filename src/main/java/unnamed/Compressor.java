@@ -12,6 +12,14 @@ import java.util.zip.GZIPOutputStream;
 public class Compressor {
 
     /**
+     * The shared failures the tunnel's coders throw in place of the cause: compressing a body,
+     * decompressing one, and serializing a request.
+     */
+    public static final Exception compressException = new Exception("compress failed");
+    public static final Exception error = new Exception("decompress failed");
+    public static final Exception serializeError = new Exception("serialize failed");
+
+    /**
      * A null input fails while the streams are being built; the empty catches below then swallow
      * the NullPointerException from closing streams that were never assigned.
      */

@@ -25,7 +25,7 @@ import java.io.OutputStream;
  * Wraps a ContentResolver. When no resolver was obtained, every method returns null or 0, or does
  * nothing, instead of throwing.
  */
-public class ContentResolverAdapter implements ContentResolverWrapper {
+public class ContentResolverAdapter extends ContentResolverWrapper {
 /**
  * 封装系统的ContentResolver
  */
@@ -42,6 +42,7 @@ public class ContentResolverAdapter implements ContentResolverWrapper {
     public ContentResolver resolver;
 
     public ContentResolverAdapter(Context context, String processName) {
+        super(context, processName);
         Object[] objArr = {context, processName};
         ChangeQuickRedirect changeQuickRedirect = ContentResolverAdapter.changeQuickRedirect;
         // A redirected constructor returns before resolver is assigned, leaving it null.

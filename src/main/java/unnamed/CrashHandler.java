@@ -179,6 +179,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public AtomicInteger hotfixState;
     public RobustCallBack robustCallBack;
     public CrashInterceptor2 crashInterceptor;
+    /**
+     * The app's own handler (the launch application's config), offered each uncaught exception
+     * first; null for none.
+     */
+    public ExceptionHandler exceptionHandler;
 
     public static CrashHandler getInstance() {
         return InstanceHolder.instance;
@@ -408,6 +413,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    /** Sets the handler offered each uncaught exception first (null for none). */
+    public void setExceptionHandler(ExceptionHandler handler) {
+        exceptionHandler = handler;
+    }
+
     public void finishCrashCheck() {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect2, 8637552)) {
@@ -436,6 +446,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(new Object[]{t, e}, this, changeQuickRedirect2, 7945977)) {
             PatchProxy.accessDispatch(new Object[]{t, e}, this, changeQuickRedirect2, 7945977);
+            return;
+        }
+        // An exception the app's handler takes care of is no crash: nothing is counted or passed
+        // on.
+        if (exceptionHandler != null && exceptionHandler.handleException(t, e, historyCrashCount)) {
             return;
         }
         // Once the crash check has ended, this handler only passes crashes on.

@@ -47,7 +47,7 @@ public class FeedbackShare extends ShareBaseHandler {
         }
         try {
             Uri.Builder appendQueryParameter = new Uri.Builder().scheme("exampleapp").authority("app.example").path("/web").appendQueryParameter("notitlebar", "1");
-            String pageCid = IntentFactory.getPageCid(shareBaseBean);
+            String pageCid = IntentFactory.getCid(shareBaseBean);
             // localId is always sent empty. Only pageCid varies between shares.
             appendQueryParameter.appendQueryParameter("url", "https://feedback.example/touch/page/surveyFeedback?pageVersion=v2&surveyEntry=capture&localId=&pageCid=" + pageCid);
             launchShareIntent(context, type, shareBaseBean, onShareListener, appendQueryParameter.build());

@@ -22,4 +22,15 @@ public class FlowUnitBase {
         this.hasTrace = hasTrace;
         this.sampleHit = sampleHit;
     }
+
+    /** Adds one more report to this unit: its bytes go on the totals and the count goes up by one. */
+    public void updateNewTraffic(long total, long upTotal, boolean hasNetState, boolean hasTrace, boolean sampleHit) {
+        this.total += total;
+        this.upTotal += upTotal;
+        this.downTotal += total - upTotal;
+        this.count++;
+        this.hasNetState |= hasNetState;
+        this.hasTrace |= hasTrace;
+        this.sampleHit |= sampleHit;
+    }
 }

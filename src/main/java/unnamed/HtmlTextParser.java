@@ -105,7 +105,7 @@ public class HtmlTextParser extends RichTextBase<String> {
     }
 
     @Override
-    public void parse(String content) {
+    public void parseContent(String content) {
 
         if (PatchProxy.isSupport(new Object[]{content}, this, changeQuickRedirect, 9394122)) {
             PatchProxy.accessDispatch(new Object[]{content}, this, changeQuickRedirect, 9394122);
@@ -189,7 +189,7 @@ public class HtmlTextParser extends RichTextBase<String> {
         } catch (XmlPullParserException | IOException e) {
             // Nodes built before the error stay in nodes; the exception goes to the runtime
             // delegate instead of the caller.
-            context.getRuntimeDelegate().handleException(e);
+            reactContext.getRuntimeDelegate().handleException(e);
         }
     }
 }

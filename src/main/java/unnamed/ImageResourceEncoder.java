@@ -22,11 +22,11 @@ public class ImageResourceEncoder implements ResultHolder<BitmapOrGifResource> {
     }
 
     @Override // unnamed.ResultHolder
-    public boolean encode(RecyclableResource<BitmapOrGifResource> recyclableResource, OutputStream outputStream) {
+    public boolean serialize(RecyclableResource<BitmapOrGifResource> recyclableResource, OutputStream outputStream) {
         BitmapOrGifResource bitmapOrGifResource = recyclableResource.get();
         RecyclableResource<Bitmap> bitmapResource = bitmapOrGifResource.getBitmapResource();
         // A non-null bitmap always wins. The gif resource is used only when there is no bitmap.
-        return bitmapResource != null ? this.bitmapEncoder.encode(bitmapResource, outputStream) : this.gifEncoder.encode(bitmapOrGifResource.getGifResource(), outputStream);
+        return bitmapResource != null ? this.bitmapEncoder.serialize(bitmapResource, outputStream) : this.gifEncoder.serialize(bitmapOrGifResource.getGifResource(), outputStream);
     }
 
     /**

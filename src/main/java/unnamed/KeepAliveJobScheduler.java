@@ -32,7 +32,7 @@ public final class KeepAliveJobScheduler {
         // A missing config counts as disabled, so neither the service nor the job is started.
         MerchantConfig merchantConfig = ConfigCenter.getMerchantConfig();
         if (merchantConfig != null && merchantConfig.isKeepAliveEnabled()) {
-            KeepAliveService.start(context);
+            KeepAliveService.startKeepAlive(context);
             scheduleJob(context);
         }
     }
@@ -68,7 +68,7 @@ public final class KeepAliveJobScheduler {
             return;
         }
         // The service is stopped even when no JobScheduler is available.
-        KeepAliveService.stop(context);
+        KeepAliveService.stopKeepAlive(context);
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
         if (jobScheduler != null) {
             jobScheduler.cancel(1000);

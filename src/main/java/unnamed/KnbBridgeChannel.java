@@ -58,11 +58,11 @@ public class KnbBridgeChannel implements PluginBridge {
      * session id is reported as a bridge context error, but the request is still built and
      * invoked.
      */
-    private ImageConfig4 buildInvokeResult(String jsBridgeParams, boolean isSessionIdValid, ApiResponse.InvokeType invokeType) {
+    private ApiRequest3 buildInvokeResult(String jsBridgeParams, boolean isSessionIdValid, ApiResponse.InvokeType invokeType) {
         Object[] objArr = {jsBridgeParams, Byte.valueOf(isSessionIdValid ? (byte) 1 : (byte) 0), invokeType};
         ChangeQuickRedirect changeQuickRedirect = KnbBridgeChannel.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 8879035)) {
-            return (ImageConfig4) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8879035);
+            return (ApiRequest3) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 8879035);
         }
         if (!isSessionIdValid) {
             this.context.getLoader().reportError("invokeApiError", KnbError.BRIDGE_CONTEXT_ERROR);
@@ -75,7 +75,7 @@ public class KnbBridgeChannel implements PluginBridge {
             KnbLog.e("knb_bridge", "KNBBridgeChannel", "getInvokeParams error:" + e);
         }
         String invokeParams = JsonUtils9.toJson4(json);
-        return new ImageConfig4.Builder().setId(jsBridgeParams).setTime(System.currentTimeMillis()).setTitle(invokeParams).build();
+        return new ApiRequest3.ApiRequestBuilder().setId(jsBridgeParams).setTime(System.currentTimeMillis()).setTitle(invokeParams).build();
     }
 
 
@@ -86,17 +86,17 @@ public class KnbBridgeChannel implements PluginBridge {
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 14669547);
             return;
         }
-        ApiPortal.Builder builder = new ApiPortal.Builder();
+        ApiPortal.c builder = new ApiPortal.c();
 
         // The same delegate goes to the builder and to the page manager, so both route activity
         // results through activityResultHandler.
         ActivityResultDelegate2 activityResultDelegate2 = new ActivityResultDelegate2(this.context, this.activityResultHandler);
 
-        builder.setActivityResultDelegate(activityResultDelegate2);
+        builder.h(activityResultDelegate2);
 
-        builder.setEventDispatcher(new KnbEventDispatcher(this.context));
+        builder.n(new KnbEventDispatcher(this.context));
 
-        builder.setContainerInfo(new KnbContainerInfoContext(this.context));
+        builder.k(new KnbContainerInfoContext(this.context));
 
         builder.setInterceptor(this.eventHandler);
 
@@ -115,7 +115,7 @@ public class KnbBridgeChannel implements PluginBridge {
             }
         }
 
-        this.portal = builder.build();
+        this.portal = builder.f();
     }
 
     /**
@@ -151,9 +151,9 @@ public class KnbBridgeChannel implements PluginBridge {
             return;
         }
         KnbLog.info("knb_bridge", "KNBBridgeChannel", "asyncInvoke params: " + params + ", sessionId: " + sessionId + ", invokeKey: " + invokeKey);
-        ImageConfig4 invokeRequest = buildInvokeResult(params, this.sessionIds.contains(sessionId), ApiResponse.InvokeType.callbackValue);
+        ApiRequest3 invokeRequest = buildInvokeResult(params, this.sessionIds.contains(sessionId), ApiResponse.InvokeType.callbackValue);
         KnbLog.info("knb_bridge", "KNBBridgeChannel", "syncInvoke customData: " + invokeRequest.getTitle());
-        this.portal.asyncInvoke(invokeRequest, new ApiCallback2<String>() {
+        this.portal.p(invokeRequest, new com.meituan.msi.api.ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 KnbLog.info("knb_bridge", "KNBBridgeChannel", "asyncInvoke callback: " + result);
@@ -269,9 +269,9 @@ public class KnbBridgeChannel implements PluginBridge {
             return (String) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 7240353);
         }
         KnbLog.info("knb_bridge", "KNBBridgeChannel", "syncInvoke params: " + params + ", sessionId: " + sessionId + ", invokeKey: " + invokeKey);
-        ImageConfig4 invokeRequest = buildInvokeResult(params, this.sessionIds.contains(sessionId), ApiResponse.InvokeType.returnValue);
+        ApiRequest3 invokeRequest = buildInvokeResult(params, this.sessionIds.contains(sessionId), ApiResponse.InvokeType.returnValue);
         KnbLog.info("knb_bridge", "KNBBridgeChannel", "syncInvoke customData: " + invokeRequest.getTitle());
-        String result = this.portal.syncInvoke(invokeRequest);
+        String result = this.portal.o(invokeRequest);
         KnbLog.info("knb_bridge", "KNBBridgeChannel", "syncInvoke callback: " + result);
         return result;
     }

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Holds the host weakly so it is not kept alive. Each call logs and drops the event once the host
  * is gone.
  */
-public class KnbEventDispatcher implements EventDispatcher2 {
+public class KnbEventDispatcher implements EventDispatcher {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public WeakReference<KnbHost> knbContextRef;

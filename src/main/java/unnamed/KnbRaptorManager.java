@@ -53,7 +53,7 @@ public class KnbRaptorManager {
      * Adds appId and traceId only when white-screen detection is enabled. Exceptions are logged,
      * not thrown, so entries already in params are kept.
      */
-    private void setWhiteScreenTag(Map<String, Object> params, BundleInfo bundleInfo, KnbHost host) {
+    private void setWhiteScreenTag(Map<String, Object> params, BundleInfo3 bundleInfo, KnbHost host) {
         Object[] os = {params, bundleInfo, host};
         ChangeQuickRedirect changeQuickRedirect = KnbRaptorManager.changeQuickRedirect;
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 10773855)) {
@@ -81,7 +81,7 @@ public class KnbRaptorManager {
      * The seven mode flags are always present. Each is false when its source (host or bundleInfo)
      * is null.
      */
-    public Map<String, Object> getRaptorModeParams(KnbHost host, BundleInfo bundleInfo) {
+    public Map<String, Object> getRaptorModeParams(KnbHost host, BundleInfo3 bundleInfo) {
         Object[] os = {host, bundleInfo};
         ChangeQuickRedirect changeQuickRedirect = KnbRaptorManager.changeQuickRedirect;
         if (PatchProxy.isSupport(os, this, changeQuickRedirect, 15698182)) {
@@ -123,11 +123,11 @@ public class KnbRaptorManager {
             // injected.
             if (commonConfig.raptorSwitch && commonConfig.raptorJsLoadSwitch) {
                 boolean debug = KnbInitializer2.getConfig().isDebugMode();
-                String projectId = UrlUtils.getProject(host.getPageInfo(), host.getUserAgent(), methods);
+                String projectId = UrlUtils.getMonitorId(host.getPageInfo(), methods);
 
                 // The call only fires once the loader has executed and window.raptor exists, so on
                 // other pages it does nothing.
-                String script = CommonUtils.getFormatString(
+                String script = StringFormatUtil.getFormatString(
                         "window.___KNB_RAPTOR_LOADER_JS___ && window.___KNB_RAPTOR_LOADER_JS___.isExecuted" +
                         " && window.raptor && window.raptor('containerStart', { devMode: %s, project: '%s', traceId: '%s' }); ",
                         debug, projectId, host.getLoader().getTraceId());
@@ -140,7 +140,7 @@ public class KnbRaptorManager {
                     if (rcfStatus != null) {
                         rcfStatusString = rcfStatus.toString();
                     }
-                    String sampleWebScript = CommonUtils.getFormatString("window.__RCFConfig = %s; ", rcfStatusString);
+                    String sampleWebScript = StringFormatUtil.getFormatString("window.__RCFConfig = %s; ", rcfStatusString);
                     // Prepended so that window.__RCFConfig is set before containerStart runs.
                     script = sampleWebScript + script;
                 }

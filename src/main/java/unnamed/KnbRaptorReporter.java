@@ -222,4 +222,9 @@ public class KnbRaptorReporter {
     public String getTraceId() {
         return traceId;
     }
+
+    /** The app the page runs in (the KNB config's app id), which the white-screen tags carry. */
+    public String getAppId() {
+        return KnbInitializer2.getConfig().getAppId();
+    }
 }

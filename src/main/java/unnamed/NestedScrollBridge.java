@@ -125,7 +125,7 @@ public class NestedScrollBridge {
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, 9637158);
             return;
         }
-        View mainView = hierarchyManager.U(params.mainTag);
+        View mainView = hierarchyManager.getViewForTag(params.mainTag);
         ItemRangeListener nestedChild = toNestedChild(mainView);
 
         // When no listener is found, the call does nothing and no error reaches the JS caller.
@@ -152,12 +152,12 @@ public class NestedScrollBridge {
             return;
         }
         if (context.getUIManagerModule() == null ||
-                context.getUIManagerModule().u() == null ||
-                context.getUIManagerModule().u().y() == null) {
+                context.getUIManagerModule().getUIImplementation() == null ||
+                context.getUIManagerModule().getUIImplementation().getUIViewOperationQueue() == null) {
             return;
         }
         reactContext = context;
-        hierarchyManager = reactContext.getUIManagerModule().u().y().F0();
+        hierarchyManager = reactContext.getUIManagerModule().getUIImplementation().getUIViewOperationQueue().getNativeViewHierarchyManager();
     }
 
     public void enableNestedScroll(ReadableMap params, VarargsInvoker callback) {

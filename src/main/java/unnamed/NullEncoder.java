@@ -21,7 +21,7 @@ public class NullEncoder<T> implements ResultHolder<T> {
      * Never touches the stream and always returns false.
      */
     @Override
-    public boolean encode(Result<T> data, OutputStream os) {
+    public boolean serialize(RecyclableResource<T> data, OutputStream os) {
         return false;
     }
 

@@ -153,14 +153,14 @@ public class PerfListModule implements com.meituan.msc.jse.bridge.LifecycleEvent
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4720037);
             return;
         }
-        final UIImplementation uiImpl = this.context.getUIManagerModule().u();
+        final UIImplementation uiImpl = this.context.getUIManagerModule().getUIImplementation();
         if (uiImpl == null) {
             return;
         }
         this.context.runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                View view = uiImpl.l0(tag);
+                View view = uiImpl.resolveView(tag);
                 if (!(view instanceof PerfListView)) return;
                 Pair<NativeViewHierarchyManager, JSONArray> response
                     = ItemViewFinder.findItemView((PerfListView) view, viewIndex, targetTag);
@@ -185,14 +185,14 @@ public class PerfListModule implements com.meituan.msc.jse.bridge.LifecycleEvent
             PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 5287424);
             return;
         }
-        final UIImplementation uiImpl = this.context.getUIManagerModule().u();
+        final UIImplementation uiImpl = this.context.getUIManagerModule().getUIImplementation();
         if (uiImpl == null) {
             return;
         }
         this.context.runOnUiQueueThread(new Runnable() {
             @Override
             public void run() {
-                View view = uiImpl.l0(tag);
+                View view = uiImpl.resolveView(tag);
                 if (!(view instanceof PerfListView)) return;
                 Pair<NativeViewHierarchyManager, JSONArray> response
                     = ItemViewFinder.findItemView((PerfListView) view, viewIndex, targetTag);
@@ -235,7 +235,7 @@ public class PerfListModule implements com.meituan.msc.jse.bridge.LifecycleEvent
             return;
         }
         ViewCommandHandler delegate = getDelegate();
-        delegate.dispatchCommand(this.context, this.context.getUIManagerModule().u().C().F0(), params, props,
+        delegate.dispatchCommand(this.context, this.context.getUIManagerModule().getUIImplementation().getUIViewOperationQueue().getNativeViewHierarchyManager(), params, props,
             callback);
     }
 
@@ -252,7 +252,7 @@ public class PerfListModule implements com.meituan.msc.jse.bridge.LifecycleEvent
             return;
         }
         ViewCommandHandler delegate = getDelegate();
-        delegate.dispatchCommandArray(this.context, this.context.getUIManagerModule().u().C().F0(), arrayNodes,
+        delegate.dispatchCommandArray(this.context, this.context.getUIManagerModule().getUIImplementation().getUIViewOperationQueue().getNativeViewHierarchyManager(), arrayNodes,
             animArgs, animationID, callback);
     }
 
@@ -268,7 +268,7 @@ public class PerfListModule implements com.meituan.msc.jse.bridge.LifecycleEvent
             return;
         }
         ViewCommandHandler delegate = getDelegate();
-        delegate.dispatchEvent(this.context, this.context.getUIManagerModule().u().C().F0(), arrayNodes, animArgs,
+        delegate.dispatchEvent(this.context, this.context.getUIManagerModule().getUIImplementation().getUIViewOperationQueue().getNativeViewHierarchyManager(), arrayNodes, animArgs,
             animationID, eventData);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 
 import com.dianping.archive.DPObject;
+import com.dianping.photo.picker.PhotoFragmentFactory;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -61,20 +62,20 @@ public class PhotoPagerAdapter2 extends android.support.v4.app.FragmentStatePage
         if (i == this.specialIndex && (this.pageType.equals("beauty")
                 || this.pageType.equals("hotel")
                 || "showPhotoAndMore".equals(this.pageType))) {
-            return PhotoFragmentFactory.createWithPosition(this.items.get(i), i,
+            return PhotoFragmentFactory.createIndexedFragment(this.items.get(i), i,
                     this.placeholderBitmap, this.fragmentClass, this.pageType);
         }
         // specialIndex with any other page type gets the placeholder but no position.
         if (i == this.specialIndex) {
-            return PhotoFragmentFactory.create(this.items.get(i), this.placeholderBitmap,
+            return PhotoFragmentFactory.createFragment(this.items.get(i), this.placeholderBitmap,
                     this.fragmentClass, this.pageType);
         }
         if (this.pageType.equals("beauty") || this.pageType.equals("hotel")
                 || "showPhotoAndMore".equals(this.pageType)) {
-            return PhotoFragmentFactory.createWithPosition(this.items.get(i), i, null,
+            return PhotoFragmentFactory.createIndexedFragment(this.items.get(i), i, null,
                     this.fragmentClass, this.pageType);
         }
-        return PhotoFragmentFactory.create(this.items.get(i), null, this.fragmentClass,
+        return PhotoFragmentFactory.createFragment(this.items.get(i), null, this.fragmentClass,
                 this.pageType);
     }
 

@@ -36,7 +36,7 @@ public class PrerenderManager {
     private void clearTasks() {
         synchronized (tasks) {
             for (WebPrerender prerender : tasks.values()) {
-                prerender.releaseLater();
+                prerender.destroy();
             }
             tasks.clear();
         }
@@ -46,7 +46,7 @@ public class PrerenderManager {
         synchronized (tasks) {
             WebPrerender prerender = tasks.remove(taskId);
             if (prerender != null) {
-                prerender.releaseLater();
+                prerender.destroy();
             }
         }
     }
@@ -78,14 +78,14 @@ public class PrerenderManager {
             if (prerender == null) {
                 return null;
             }
-            KnbWebViewProvider webView = prerender.getWebView();
+            KnbWebViewProvider webView = prerender.acquireWebView();
             if (webView != null) {
                 if (prerender.isPrerenderEnabled()) {
                     EventTracker5.track("prerender", taskId);
                 }
                 return webView;
             }
-            prerender.releaseLater();
+            prerender.destroy();
         }
         return null;
     }
@@ -116,7 +116,7 @@ public class PrerenderManager {
                 // Registered before load so the completion callback's removeTask can find and
                 // release it.
                 tasks.put(taskId, prerender);
-                prerender.load(new EmptyLoadCallback() {
+                prerender.setWebViewCallback(new EmptyLoadCallback() {
                     @Override
                     public void onComplete() {
                         super.onComplete();

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,6 +60,20 @@ public class RequestInfo {
 
     public String getColorTags() {
         return colorTags;
+    }
+
+    /** The color tags one by one (they are written comma-separated); empty without tags. */
+    public List<String> getTags() {
+        if (colorTags == null || colorTags.isEmpty()) {
+            return Collections.emptyList();
+        }
+        List<String> tags = new ArrayList<>();
+        for (String tag : colorTags.split(",")) {
+            if (!tag.trim().isEmpty()) {
+                tags.add(tag.trim());
+            }
+        }
+        return tags;
     }
 
     public void setColorTags(String colorTags) {

@@ -246,9 +246,9 @@ public class RequestTrafficTracker {
             long currentTimeMillis = System.currentTimeMillis();
             if (z) {
                 this.totalCounter.incrementAndGet();
-                this.startTimes.put(requestInfo.getRequestId(), Long.valueOf(currentTimeMillis));
+                this.startTimes.put(requestInfo.getId(), Long.valueOf(currentTimeMillis));
             } else {
-                this.endTimes.put(requestInfo.getRequestId(), Long.valueOf(currentTimeMillis));
+                this.endTimes.put(requestInfo.getId(), Long.valueOf(currentTimeMillis));
             }
             this.snapshots.put(Long.valueOf(currentTimeMillis), new TrafficSnapshot(this.activeCounts, this.tunnelCounts, this.totalCounter.get()));
             // Evicts only the oldest entry per call, so after the configured maximum is lowered
@@ -317,7 +317,7 @@ public class RequestTrafficTracker {
         // considered only after all URL patterns. With it off, shark is checked first. Example: a
         // URL matching a conf pattern over shark gives "conf" when on and "api" when off.
         if (TunnelConfigManager.isFfpTrafficReportEnabled()) {
-            HashMap<String, String> hashMap = TunnelConfigManager.getRequestCounterConfig().typeMapping;
+            HashMap<String, String> hashMap = TunnelConfigManager.getRequestCounterConfig().extCategory;
             if (hashMap != null && !hashMap.isEmpty()) {
                 // Keys are tried in HashMap iteration order, so when several keys occur in the URL
                 // the config's own order does not decide which wins. A key mapped to an empty
@@ -345,16 +345,16 @@ public class RequestTrafficTracker {
         }
         // Pattern order matters: a URL matching both conf and img patterns is "conf". A null
         // pattern list never matches.
-        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().confPatterns)) {
+        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().confHostList)) {
             return "conf";
         }
-        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().imgPatterns)) {
+        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().imgHostList)) {
             return "img";
         }
-        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().filePatterns)) {
+        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().fileHostList)) {
             return hasPreFileTask(list) ? "pre_file" : "file";
         }
-        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().reportPatterns)) {
+        if (containsMatch(str, TunnelConfigManager.getRequestCounterConfig().reportHostList)) {
             return "report";
         }
         // With the flag off, a shark tunnel has already returned "api" above, so only other
@@ -421,8 +421,8 @@ public class RequestTrafficTracker {
             return (NavigableMap) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16487113);
         }
         try {
-            Long remove = this.startTimes.remove(requestInfo.getRequestId());
-            Long remove2 = this.endTimes.remove(requestInfo.getRequestId());
+            Long remove = this.startTimes.remove(requestInfo.getId());
+            Long remove2 = this.endTimes.remove(requestInfo.getId());
             if (remove == null || remove2 == null || remove.longValue() >= remove2.longValue()) {
                 return null;
             }

@@ -11,7 +11,7 @@ public final class ScanBitmapHelper {
 
 
     // 空实现
-    public static void handleScanBitmap(QRScanView.ScanCallback queScanner, Bitmap bitmap) {
+    public static void handleScanBitmap(QRScanView.h queScanner, Bitmap bitmap) {
     }
 
 

@@ -82,10 +82,10 @@ public class ScreenUtils8 {
         }
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
-        float f = DpConverter.dpToPx(10.0F);
+        float f = ColorUtils4.dpToPx(10.0F);
         // In portrait the gap below the visible frame must lie strictly between 10dp and 100dp. At
         // density 3 that means over 30px and under 300px.
-        if (f < point.y - rect.bottom && point.y - rect.bottom < DpConverter.dpToPx(100.0F)) {
+        if (f < point.y - rect.bottom && point.y - rect.bottom < ColorUtils4.dpToPx(100.0F)) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.sankuai.android.share.bean.ShareBaseBean;
 import com.sankuai.android.share.interfaces.IShareBase;
 
@@ -7,6 +9,17 @@ import com.sankuai.android.share.interfaces.IShareBase;
  * Names of share channels as the share panel and its reports show them.
  */
 public class ShareReporter {
+
+    /**
+     * Reports a share that went through on its channel: the channel's name, the sharing page's cid
+     * and the share id go to the share log (no report server is here).
+     */
+    public static void reportShare(Context context, IShareBase.ShareType shareType, ShareBaseBean shareBaseBean) {
+        ShareLogger.log("share reported: channel=" + getShareType(shareType, shareBaseBean)
+                + ", bu=" + IntentFactory.getBuName(context, shareBaseBean)
+                + ", cid=" + IntentFactory.getCid(shareBaseBean)
+                + ", shareId=" + IntentFactory.shareId);
+    }
 
     /** The reported name of a share's channel: its title, as the share panel shows it. */
     public static String getShareType(IShareBase.ShareType shareType, ShareBaseBean shareBaseBean) {

@@ -39,7 +39,7 @@ public class ShareSuccessReporter extends ShareBaseHandler {
         // The listener always receives REPORT, not the requested type. The requested type still
         // goes to the report on the next line, after the listener has been called.
         ShareResultDispatcher.handleShareSuccess(IShareBase.ShareType.REPORT, shareListener);
-        ShareReporter.report(context, type, base);
+        ShareReporter.reportShare(context, type, base);
         ShareLogger.log("Report share success callback.");
     }
 }

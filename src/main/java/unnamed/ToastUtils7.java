@@ -20,7 +20,7 @@ public class ToastUtils7 {
         ChangeQuickRedirect changeQuickRedirect = ToastUtils7.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, 4040123)) {
             PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, 4040123);
-        } else if (com.meituan.msi.util.g.e("1245200_117927_fixToast")) {
+        } else if (com.meituan.msi.util.MapValueReader.isEnabled("1245200_117927_fixToast")) {
             ExecutorHolder2.post(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {

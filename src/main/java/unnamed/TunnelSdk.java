@@ -28,7 +28,7 @@ public class TunnelSdk {
             PatchProxy.accessDispatch(objArr, null, redirect, 15262888);
             return;
         }
-        com.meituan.phoenix.a.d((Application) context.getApplicationContext(), "dianping");
+        com.meituan.phoenix.PhoenixConfig.initWithDefaultConfig((Application) context.getApplicationContext(), "dianping");
         // Stores the context exactly as passed, not its application context.
         appContext = context;
         TunnelSdk.appId = appId;

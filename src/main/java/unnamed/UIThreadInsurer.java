@@ -5,7 +5,7 @@ import android.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.mapsdk.mapcore.utils.LogUtil;
-import com.sankuai.meituan.mapsdk.maps.annotation.RunInUIThread;
+import com.sankuai.meituan.mapsdk.core.render.annotation.RunInUIThread;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;

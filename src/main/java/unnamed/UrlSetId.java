@@ -20,8 +20,8 @@ import com.meituan.robust.PatchProxy;
 public class UrlSetId {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String urlSetId;
-    public Result<MaskLengths> maskLengths;
-    public Result<MaskCodes> maskCodes;
+    public Result5<DimensionHolder> maskLengths;
+    public Result5<StringPair3> maskCodes;
     public MatchModeType matchMode;
     public String protocol;
     public String port;
@@ -51,14 +51,14 @@ public class UrlSetId {
         this.maskCodes = parseMaskCodes();
         // Throws IllegalArgumentException out of the constructor when the match mode code is not
         // one of the MatchModeType values.
-        this.matchMode = parseMatchMode(UrlSetIdHelper.substringFrom(urlSetId, UrlSetIdIndex.MATCH_MODE.getValue()));
-        this.protocol = UrlSetIdHelper.substringFrom(urlSetId, UrlSetIdIndex.PROTOCOL.getValue());
-        this.port = UrlSetIdHelper.substringFrom(urlSetId, UrlSetIdIndex.PORT.getValue());
-        this.hostMatchLength = UrlSetIdHelper.substringFrom(urlSetId, UrlSetIdIndex.HOST_MATCH_LENGTH.getValue());
+        this.matchMode = parseMatchMode(StringUtils3.substringFrom(urlSetId, UrlSetIdIndex.MATCH_MODE.getValue()));
+        this.protocol = StringUtils3.substringFrom(urlSetId, UrlSetIdIndex.PROTOCOL.getValue());
+        this.port = StringUtils3.substringFrom(urlSetId, UrlSetIdIndex.PORT.getValue());
+        this.hostMatchLength = StringUtils3.substringFrom(urlSetId, UrlSetIdIndex.HOST_MATCH_LENGTH.getValue());
         // The length is the gap between two offsets, so the mask spans from
         // PATH_MATCH_LENGTH_START up to just before PATH_MASK_LENGTH. For example, offsets 8 and
         // 10 would give two characters.
-        this.pathMask = UrlSetIdHelper.substring(urlSetId,
+        this.pathMask = StringUtils3.substring(urlSetId,
                 UrlSetIdIndex.PATH_MATCH_LENGTH_START.getValue(),
                 UrlSetIdIndex.PATH_MASK_LENGTH.getValue() - UrlSetIdIndex.PATH_MATCH_LENGTH_START.getValue());
     }
@@ -85,27 +85,27 @@ public class UrlSetId {
         return sb.toString();
     }
 
-    private Result<MaskCodes> parseMaskCodes() {
+    private Result5<StringPair3> parseMaskCodes() {
         Object[] args = {};
         ChangeQuickRedirect redirect = UrlSetId.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 4478593)) {
-            return (Result) PatchProxy.accessDispatch(args, this, redirect, 4478593);
+            return (Result5) PatchProxy.accessDispatch(args, this, redirect, 4478593);
         }
         String hostMaskCode;
         String pathMaskCode;
         // A failed length parse becomes a failed mask code Result rather than an exception.
         if (!this.maskLengths.isSuccess()) {
-            return UrlSetIdHelper.traceError("[UrlSetIdUtils]", "get mask code length failed: " + this.maskLengths.getMessage());
+            return StringUtils3.traceError("[UrlSetIdUtils]", "get mask code length failed: " + this.maskLengths.getMessage());
         }
-        int hostMaskCodeLen = this.maskLengths.getData().hostMaskCodeLen;
+        int hostMaskCodeLen = this.maskLengths.getValue().width;
         // At the minimum length no code is read from the id; the common wildcard mask is used
         // instead.
         if (hostMaskCodeLen == UrlSetIdLength.HOST_MIN_MASK_CODE.getValue()) {
             hostMaskCode = WildcardBinaryMask.COMMON.getValue();
         } else {
-            hostMaskCode = UrlSetIdHelper.substring(this.urlSetId, UrlSetIdIndex.HOST_MASK.getValue(), hostMaskCodeLen);
+            hostMaskCode = StringUtils3.substring(this.urlSetId, UrlSetIdIndex.HOST_MASK.getValue(), hostMaskCodeLen);
         }
-        int pathMaskCodeLen = this.maskLengths.getData().pathMaskCodeLen;
+        int pathMaskCodeLen = this.maskLengths.getValue().height;
         // the path mask code follows directly after the host mask code
         int pathMaskStart = hostMaskCodeLen + UrlSetIdIndex.HOST_MASK.getValue();
         // The path offset still moves past hostMaskCodeLen even when the host used the wildcard.
@@ -113,45 +113,45 @@ public class UrlSetId {
         if (pathMaskCodeLen == UrlSetIdLength.PATH_MIN_MASK_CODE.getValue()) {
             pathMaskCode = WildcardBinaryMask.COMMON.getValue();
         } else {
-            pathMaskCode = UrlSetIdHelper.substring(this.urlSetId, pathMaskStart, pathMaskCodeLen);
+            pathMaskCode = StringUtils3.substring(this.urlSetId, pathMaskStart, pathMaskCodeLen);
         }
         KnbLog.info("URL_SET_ID", "[UrlSetIdUtils]",
                 concat("maskCode is: ", hostMaskCode, " ", pathMaskCode, "; hostMaskCodeLen: ", Integer.valueOf(hostMaskCodeLen), ";"));
-        MaskCodes codes = new MaskCodes();
-        codes.hostMaskCode = hostMaskCode;
-        codes.pathMaskCode = pathMaskCode;
-        return Result.success(codes);
+        StringPair3 codes = new StringPair3();
+        codes.first = hostMaskCode;
+        codes.second = pathMaskCode;
+        return Result5.success(codes);
     }
 
-    private Result<MaskLengths> parseMaskLengths() {
+    private Result5<DimensionHolder> parseMaskLengths() {
         Object[] args = {};
         ChangeQuickRedirect redirect = UrlSetId.changeQuickRedirect;
         if (PatchProxy.isSupport(args, this, redirect, 15770373)) {
-            return (Result) PatchProxy.accessDispatch(args, this, redirect, 15770373);
+            return (Result5) PatchProxy.accessDispatch(args, this, redirect, 15770373);
         }
         // An unparsable length comes back as -1 and goes through the same range check.
-        int hostLen = parseHex(UrlSetIdHelper.substringFrom(this.urlSetId, UrlSetIdIndex.HOST_MASK_LENGTH.getValue()));
+        int hostLen = parseHex(StringUtils3.substringFrom(this.urlSetId, UrlSetIdIndex.HOST_MASK_LENGTH.getValue()));
         if (hostLen > UrlSetIdLength.HOST_MAX_MASK_CODE.getValue() || hostLen < UrlSetIdLength.HOST_MIN_MASK_CODE.getValue()) {
-            return UrlSetIdHelper.traceError("[UrlSetIdUtils]", buildMessage("host mask code length is invalid: ", hostLen));
+            return StringUtils3.traceError("[UrlSetIdUtils]", buildMessage("host mask code length is invalid: ", hostLen));
         }
-        int pathLen = parseHex(UrlSetIdHelper.substringFrom(this.urlSetId, UrlSetIdIndex.PATH_MASK_LENGTH.getValue()));
+        int pathLen = parseHex(StringUtils3.substringFrom(this.urlSetId, UrlSetIdIndex.PATH_MASK_LENGTH.getValue()));
         if (pathLen > UrlSetIdLength.PATH_MAX_MASK_CODE.getValue() || pathLen < UrlSetIdLength.PATH_MIN_MASK_CODE.getValue()) {
-            return UrlSetIdHelper.traceError("[UrlSetIdUtils]", buildMessage("path mask code length is invalid: ", pathLen));
+            return StringUtils3.traceError("[UrlSetIdUtils]", buildMessage("path mask code length is invalid: ", pathLen));
         }
         // The bounds on the sum are the sums of the per-part bounds.
         int maxTotal = UrlSetIdLength.HOST_MAX_MASK_CODE.getValue() + UrlSetIdLength.PATH_MAX_MASK_CODE.getValue();
         int minTotal = UrlSetIdLength.HOST_MIN_MASK_CODE.getValue() + UrlSetIdLength.PATH_MIN_MASK_CODE.getValue();
         int total = hostLen + pathLen;
         if (total > maxTotal || total < minTotal) {
-            return UrlSetIdHelper.traceError("[UrlSetIdUtils]", buildMessage("wildcard mask total length is invalid, urlSetId is:", total));
+            return StringUtils3.traceError("[UrlSetIdUtils]", buildMessage("wildcard mask total length is invalid, urlSetId is:", total));
         }
         KnbLog.info("URL_SET_ID", "[UrlSetIdUtils]",
                 concat("urlSetId: ", this.urlSetId, ", maskCodeLen: ", Integer.valueOf(total), " = ", Integer.valueOf(hostLen), " + ", Integer.valueOf(pathLen)));
-        MaskLengths lengths = new MaskLengths();
-        lengths.hostMaskCodeLen = hostLen;
-        lengths.pathMaskCodeLen = pathLen;
-        lengths.totalLen = total;
-        return Result.success(lengths);
+        DimensionHolder lengths = new DimensionHolder();
+        lengths.width = hostLen;
+        lengths.height = pathLen;
+        lengths.gap = total;
+        return Result5.success(lengths);
     }
 
     /**
@@ -211,13 +211,13 @@ public class UrlSetId {
     }
 
     /**
-     * May hold a failed Result; check isSuccess before getData.
+     * May hold a failed Result; check isSuccess before getValue.
      */
-    public Result<MaskCodes> getMaskCodes() {
+    public Result5<StringPair3> getMaskCodes() {
         return this.maskCodes;
     }
 
-    public Result<MaskLengths> getMaskLengths() {
+    public Result5<DimensionHolder> getMaskLengths() {
         return this.maskLengths;
     }
 

@@ -38,6 +38,19 @@ public class UrlSetIdChecker {
         return verifyUrlSetId(url, urlSetId);
     }
 
+    /**
+     * Whether the pattern is a url_set_id at all; any other string (a bundle id, a cache key)
+     * matches no url.
+     */
+    public static boolean isValidPattern(String pattern) {
+        return UrlSetId.isValid(pattern);
+    }
+
+    /** Whether the url hits the url_set_id: matchesUrlSet. */
+    public static boolean matches(String url, String urlSetId) {
+        return matchesUrlSet(url, urlSetId);
+    }
+
     private static boolean hasMatchMode(String url, Constants.MatchModeType matchModeType) {
         Object[] params = {url, matchModeType};
         ChangeQuickRedirect changeQuickRedirect = UrlSetIdChecker.changeQuickRedirect;

@@ -35,7 +35,7 @@ public class UrlSetIdValidator {
         KnbLog.j("URL_SET_ID_MODULE_NAME", "[LocalValidation]", "get origin url: " + urlParser.getOriginUrl() + " url: " + urlParser.getUrl());
         // The formatted url is built from both parser and id, and its value is the string hashed
         // below.
-        Result5 url = com.meituan.android.knb.common.url_set_id.lib.b.a(urlParser, urlSetId);
+        Result5 url = com.meituan.android.knb.common.url_set_id.lib.MatchModeAlgorithms.formatUrl(urlParser, urlSetId);
         if (!url.isSuccess()) {
             KnbLog.e("URL_SET_ID_MODULE_NAME", "[LocalValidation]", "get format url failed: " + url.getMessage());
             return false;

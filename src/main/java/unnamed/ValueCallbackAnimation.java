@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.airbnb.lottie.value.LottieFrameInfo;
-import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 

@@ -16,6 +16,10 @@ import com.meituan.robust.PatchProxy;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Singleton that checks read and write access with the privacy token, opens the source video and
@@ -236,7 +240,7 @@ public class VideoTranscoder {
             if (callback != null) {
                 callback.onTranscodeFailed(exception);
             }
-            Logger16.getInstance().log(VideoTranscoder.class, "transcodeVideoSync", ThrowableUtils.throwableToString(exception));
+            Logger16.getInstance().log(VideoTranscoder.class, "transcodeVideoSync", ThrowableUtils.getStackTraceString(exception));
         }
         if (exception != null) {
             throw exception;
@@ -256,6 +260,85 @@ public class VideoTranscoder {
             return (Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 12193264);
         }
         return transcodeSync(fileDescriptor, videoModel, callback);
+    }
+
+    /**
+     * Transcodes the file at inPath into an MP4 at outPath on a worker thread and returns at once.
+     * The listener hears progress, then exactly one of completed or failed, from that thread. The
+     * engine copies the encoded samples, so formatStrategy's output format is not applied.
+     *
+     * @throws IOException when inPath cannot be opened; the listener then hears nothing.
+     */
+    public Future<Void> transcodeVideo(String inPath, String outPath, ImageCompressor formatStrategy,
+                                       final TranscodeListener listener) throws IOException {
+        final FileInputStream inputStream = new FileInputStream(inPath);
+        final TranscodeVideoModel videoModel = new TranscodeVideoModel();
+        videoModel.originVideoPath = inPath;
+        videoModel.targetVideoPath = outPath;
+        return TRANSCODE_EXECUTOR.submit(new Callable<Void>() {
+            @Override
+            public Void call() throws Exception {
+                try {
+                    FileDescriptor fd;
+                    try {
+                        fd = inputStream.getFD();
+                    } catch (IOException e) {
+                        // No callback has fired yet, so the listener hears this failure here.
+                        if (listener != null) {
+                            listener.onTranscodeFailed(e);
+                        }
+                        throw e;
+                    }
+                    // transcodeSync tells the callback of any failure itself, then rethrows it.
+                    transcodeSync(fd, videoModel, new TranscodeCallback() {
+                        @Override
+                        public void onTranscodeCompleted() {
+                            if (listener != null) {
+                                listener.onTranscodeCompleted();
+                            }
+                        }
+
+                        @Override
+                        public void onTranscodeFailed(Exception exception) {
+                            if (listener == null) {
+                                return;
+                            }
+                            if (exception instanceof InterruptedException) {
+                                listener.onTranscodeCanceled();
+                            } else {
+                                listener.onTranscodeFailed(exception);
+                            }
+                        }
+
+                        @Override
+                        public void onTranscodeProgress(double progress) {
+                            if (listener != null) {
+                                listener.onTranscodeProgress(progress);
+                            }
+                        }
+                    });
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                return null;
+            }
+        });
+    }
+
+    private static final ExecutorService TRANSCODE_EXECUTOR = Executors.newSingleThreadExecutor();
+
+    /** Hears a transcode started by transcodeVideo: progress, then one of the three ends. */
+    public interface TranscodeListener {
+        void onTranscodeProgress(double progress);
+
+        void onTranscodeCompleted();
+
+        void onTranscodeCanceled();
+
+        void onTranscodeFailed(Exception exception);
     }
 
     /**

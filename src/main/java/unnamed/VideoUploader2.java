@@ -32,7 +32,7 @@ public class VideoUploader2 {
         if (ImageConfig2.getInstance().getListener() == null) {
             MTLog.logTraceWithTag("QCloudUploadVideoService", "IMUploadEnvironment.getInstance().mapiService is null, call IMUploadEnvironment.setMApiService(MApiService mApiService) before upload.");
         }
-        CacheableResource request = RequestFactory.create("https://api.video.example/mapi/photo/getvideosignature.bin", CacheType.DISABLED);
+        CacheableResource request = DataRequest.createGetWithType("https://api.video.example/mapi/photo/getvideosignature.bin", CacheType.DISABLED);
         MsgResponse response = ImageConfig2.getInstance().getListener().execSync(request);
         String signature = null;
         String secretId = null;

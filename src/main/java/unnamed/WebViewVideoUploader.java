@@ -110,7 +110,7 @@ public class WebViewVideoUploader {
                     MTLog.logVerboseWithTag("videosize", "" + video.size);
                     // compress until the video is below the size limit
                     while (video.size >= maxSize) {
-                        boolean ok = com.dianping.video.shopshortvideo.a.c(handler.jsHost().getContext(), video);
+                        boolean ok = com.dianping.video.shopshortvideo.VideoResampler.resampleVideo(handler.jsHost().getContext(), video);
                         if (!ok) {
                             reportFailure(handler, "compress error", callback);
                             return;
@@ -132,7 +132,7 @@ public class WebViewVideoUploader {
                             // For urlType "1" the upload happens here. Any other value hands the
                             // prepared video to onPrepared for the caller to upload.
                             if ("1".equals(uploadType)) {
-                                VideoUploader2.uploadVideo(handler.jsHost().getContext(), video.coverPath, video.videoPath, new UploadListener() {
+                                VideoUploader2.uploadVideo(handler.jsHost().getContext(), video.coverPath, video.videoPath, new VideoUploadCallback() {
 
                                     @Override
                                     public void onUploadSuccess(String fileId, String coverUrl, String videoUrl) {

@@ -25,6 +25,7 @@ public class ApiRequest<T> {
     protected transient String originRequestData;
     protected transient IMsiApi apiImpl;
     private final transient Map<String, Object> caches = new ConcurrentHashMap<>();
+    protected transient Body<T> body = new Body<>();
 
     public String getName() {
         return name;
@@ -89,6 +90,11 @@ public class ApiRequest<T> {
         this.apiImpl = apiImpl;
     }
 
+    /** The request's body: its data are the API's arguments as the front end sent them. */
+    public Body<T> bodyData() {
+        return body;
+    }
+
     /** Keeps a value on the request for the later steps of the call; null removes it. */
     public void cache(String key, Object value) {
         if (key == null) {
@@ -103,5 +109,10 @@ public class ApiRequest<T> {
 
     public Object getCache(String key) {
         return key == null ? null : caches.get(key);
+    }
+
+    /** The body of a request: the API's arguments. */
+    public static class Body<T> {
+        public T data;
     }
 }

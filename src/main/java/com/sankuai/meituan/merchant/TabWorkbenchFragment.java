@@ -37,7 +37,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.gson.reflect.TypeToken;
 import com.sankuai.meituan.merchant.data.EventTracker;
 import com.sankuai.meituan.merchant.main.KeyboardLayoutHelper;
-import com.sankuai.meituan.merchant.main.MenuLayoutHelper;
+import com.sankuai.meituan.merchant.main.MenuGridBuilder;
 import com.sankuai.merchant.deal.ui.adv.Advertise;
 import com.sankuai.meituan.merchant.model.BusSettleDealCheck;
 import com.sankuai.meituan.merchant.model.Config;
@@ -58,8 +58,8 @@ import java.util.List;
 
 import unnamed.AdsPagerAdapter;
 import unnamed.AppUtils;
-import unnamed.DotsPageChangeListener;
 import unnamed.ImageUtils;
+import com.sankuai.merchant.platform.fast.widget.AdsPageChangeListener;
 import com.sankuai.merchant.platform.utils.LogUtils2;
 
 /**
@@ -133,7 +133,7 @@ public class TabWorkbenchFragment extends BaseFragment2 {
         // menu fills the home layout until a config load replaces it.
         initViews();
         updatePoiSelectText();
-        MenuLayoutHelper.inflateMenu(getActivity(), LayoutInflater.from(getActivity()),
+        MenuGridBuilder.populateMenus(getActivity(), LayoutInflater.from(getActivity()),
                 mLayoutHome, Menu.getDefault());
         bindListeners();
     }
@@ -268,6 +268,14 @@ public class TabWorkbenchFragment extends BaseFragment2 {
         super.onHiddenChanged(hidden);
         // Covers tab switches done by show/hide, which call neither onStop nor onResume.
         setAdsAutoScroll(!hidden);
+    }
+
+    /**
+     * Called by the host activity when its window gains or loses focus while this tab is shown (a
+     * dialog or another screen on top): the ads stop scrolling while the window is covered.
+     */
+    public void onHostFocusChanged(boolean hasFocus) {
+        setAdsAutoScroll(hasFocus);
     }
 
     @Override public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -449,14 +457,14 @@ public class TabWorkbenchFragment extends BaseFragment2 {
         // home and the second-tier items to the more page.
         mLayoutHome.post(new Runnable() {
             @Override public void run() {
-                MenuLayoutHelper.inflateMenu(getActivity(), inflater, mLayoutHome,
-                        Menu.toMenu(config.getFitm()));
+                MenuGridBuilder.populateMenus(getActivity(), inflater, mLayoutHome,
+                        config.getHomepage());
             }
         });
         mLayoutMore.post(new Runnable() {
             @Override public void run() {
-                MenuLayoutHelper.inflateMenu(getActivity(), inflater, mLayoutMore,
-                        Menu.toMenu(config.getSitm()));
+                MenuGridBuilder.populateMenus(getActivity(), inflater, mLayoutMore,
+                        config.getMorepage());
             }
         });
         // With no promotions the ad layout keeps the GONE state set in initViews.
@@ -496,7 +504,7 @@ public class TabWorkbenchFragment extends BaseFragment2 {
                 mDotsContainer.addView(dotViews[i]);
             }
             mAdsViewPager.startAutoScroll();
-            mAdsViewPager.setOnPageChangeListener(new DotsPageChangeListener(dotViews));
+            mAdsViewPager.setOnPageChangeListener(new AdsPageChangeListener(dotViews));
             adapter.setLoop(true);
         } else {
             adapter.setLoop(false);

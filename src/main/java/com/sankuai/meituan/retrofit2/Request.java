@@ -18,6 +18,7 @@ public final class Request {
     private final int writeTimeout;
     private final Object tag;
     private final CacheOrigin origin;
+    private volatile unnamed.RequestFinishHandler requestFinishListener;
 
     Request(Builder builder) {
         this.url = builder.url;
@@ -77,6 +78,10 @@ public final class Request {
 
     public CacheOrigin origin() {
         return origin;
+    }
+
+    public void setRequestFinishListener(unnamed.RequestFinishHandler listener) {
+        this.requestFinishListener = listener;
     }
 
     public Builder newBuilder() {

@@ -65,10 +65,10 @@ import unnamed.NetworkMonitor2;
 import unnamed.NewPhoneView;
 import unnamed.PageLoadView;
 import unnamed.PageSession;
-import unnamed.PasswordChangedCallback;
+import unnamed.PasswordChangeListener;
 import unnamed.BasePresenter2;
 import unnamed.RouteDispatcher;
-import unnamed.Router;
+import unnamed.UriRouter;
 import unnamed.ServiceLocator3;
 import unnamed.SingletonRegistry;
 import unnamed.SuccessCallback2;
@@ -76,8 +76,8 @@ import unnamed.ThirdBindCallback;
 import unnamed.ThirdPartyBindPresenter;
 import unnamed.ToastUtils8;
 import unnamed.UiUtils2;
-import unnamed.UnbindPresenter;
-import unnamed.UnbindView;
+import unnamed.IUnbindWeChatPresenter;
+import unnamed.UnbindWeChatView;
 import unnamed.UnbindWeChatPresenter;
 import unnamed.WeChatLoginPresenter;
 import unnamed.LogUtils8;
@@ -121,7 +121,7 @@ public class AccountActivity extends BaseActivity {
     public MTBadgeView wechatBadge;
     public TextView wechatActionText;
     public NewPhoneView wechatBindPresenter;
-    public UnbindPresenter wechatUnbindPresenter;
+    public IUnbindWeChatPresenter wechatUnbindPresenter;
     public BasePresenter2 thirdBindPresenter;
     /**
      * This stays null until the Horn config lookup and the survey request both succeed.
@@ -166,7 +166,7 @@ public class AccountActivity extends BaseActivity {
             }
 
             @Override
-            public void showContent() {
+            public void hideLoading2() {
             }
 
             // The bind flow ending in the empty state counts as a completed bind. Passing true
@@ -188,7 +188,7 @@ public class AccountActivity extends BaseActivity {
         });
         // After a successful unbind, the labels are reset locally and the server status is
         // reloaded to update the badge and action text.
-        this.wechatUnbindPresenter = new UnbindWeChatPresenter(new UnbindView() {
+        this.wechatUnbindPresenter = new UnbindWeChatPresenter(new UnbindWeChatView() {
             @Override
             public void onUnbindSuccess() {
                 AccountActivity.this.wechatBound = false;
@@ -289,9 +289,9 @@ public class AccountActivity extends BaseActivity {
         // The callback is registered globally and cleared in onDestroy. On a password change it
         // shows a long toast, dispatches merchant_logout with no session arguments and writes a
         // logout view tag.
-        SingletonRegistry.setPasswordChangedCallback(new PasswordChangedCallback() {
+        SingletonRegistry.setPasswordChangeListener(new PasswordChangeListener() {
             @Override
-            public boolean onPasswordChanged(FragmentActivity fragmentActivity) {
+            public boolean onForgotOldPasswordSuccess(FragmentActivity fragmentActivity) {
                 ToastUtils8.showLongToast(AccountActivity.this, "密码修改成功，请重新登录");
                 RouteDispatcher.register("merchant_logout", null);
                 MerchantStatistics.writeViewTag("account_logout", "account_logout");
@@ -316,7 +316,7 @@ public class AccountActivity extends BaseActivity {
         this.passwordItem.setRowClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openAccountPage(AccountActivity.this);
+                UriRouter.openAccountPage(AccountActivity.this);
                 MerchantStatistics.writeClickTag("b_merchant_zkp8gyk8_mc", "c_6s14fcog");
             }
         });
@@ -324,13 +324,13 @@ public class AccountActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 MerchantStatistics.writeClickTag("b_merchant_4aox8t12_mc", "c_6s14fcog");
-                Router.openBindPhone(AccountActivity.this);
+                UriRouter.openBindPhone(AccountActivity.this);
             }
         });
         this.changeAccountText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.openUriDefault(AccountActivity.this, Uri.parse("merchant://merchant.example/mrn?mrn_biz=meishi&mrn_entry=merchant-account&mrn_component=mrnAccount"));
+                UriRouter.openUriDefault(AccountActivity.this, Uri.parse("merchant://merchant.example/mrn?mrn_biz=meishi&mrn_entry=merchant-account&mrn_component=mrnAccount"));
             }
         });
         View.OnClickListener wechatClickListener = new View.OnClickListener() {
@@ -345,13 +345,13 @@ public class AccountActivity extends BaseActivity {
                             .addButtonText("确定解绑", 1, new BaseDialog.ButtonClickListener() {
                                 @Override
                                 public void onClick4(BaseDialog baseDialog) {
-                                    AccountActivity.this.wechatUnbindPresenter.unbind(UserManager.getInstance().getUnionId());
+                                    AccountActivity.this.wechatUnbindPresenter.unbind(UserManager.getInstance().getToken());
                                 }
                             }).addButtonText("不了我再想想", 0, null).create().show(AccountActivity.this);
                     return;
                 }
                 // When not bound, the bind flow is started with the current union id.
-                AccountActivity.this.wechatBindPresenter.showToast(UserManager.getInstance().getUnionId());
+                AccountActivity.this.wechatBindPresenter.showToast(UserManager.getInstance().getToken());
             }
         };
         this.wechatLayout.setOnClickListener(wechatClickListener);
@@ -373,7 +373,7 @@ public class AccountActivity extends BaseActivity {
                     sb.append("&H5_url=");
                     sb.append(URLEncoder.encode(AccountActivity.this.surveyUrl + "&scene=kdb_app&theme=kaidianbao-yellow", "UTF-8"));
                     String sb2 = sb.toString();
-                    Router.openUriDefault(AccountActivity.this.getApplicationContext(), Uri.parse(sb2));
+                    UriRouter.openUriDefault(AccountActivity.this.getApplicationContext(), Uri.parse(sb2));
                 } catch (UnsupportedEncodingException e) {
                     LogUtils8.debug(e.getMessage());
                 }
@@ -391,12 +391,12 @@ public class AccountActivity extends BaseActivity {
         Map<String, Object> hashMap = new HashMap<>();
         Map<String, Object> hashMap2 = new HashMap<>();
         // The account id is nested under "custom" in the click-tag parameters.
-        hashMap2.put("biz_acct_id", UserManager.getInstance().getCurrentAccountId());
+        hashMap2.put("biz_acct_id", UserManager.getInstance().getAccountId());
         hashMap.put("custom", hashMap2);
         MerchantStatistics.writeClickTagWithParams("b_merchant_r19jevhs_mc", hashMap, "c_6s14fcog");
         // Internal builds open the test host for account cancellation.
         String str = AppEnvironment2.isInternalEnabled() ? "https://ecom-test.example/kdbaccount/acctcancel-h5/home" : "https://ecom.example/kdbaccount/acctcancel-h5/home";
-        Router.openUriString(this, str);
+        UriRouter.openUriString(this, str);
     }
 
     private void trackLogout(boolean z, String str) {
@@ -514,7 +514,7 @@ public class AccountActivity extends BaseActivity {
         // Third-party bind info is refreshed together with the account info on every load.
         BasePresenter2 basePresenter2 = this.thirdBindPresenter;
         if (basePresenter2 != null) {
-            basePresenter2.bindThirdInfo(UserManager.getInstance().getUnionId());
+            basePresenter2.bindThirdInfo(UserManager.getInstance().getToken());
         }
     }
 
@@ -554,7 +554,7 @@ public class AccountActivity extends BaseActivity {
             return;
         }
         this.userNameText.setText(UserManager.getInstance().getLogin());
-        this.userTypeText.setText(UserManager.getInstance().getUserType());
+        this.userTypeText.setText(UserManager.getInstance().getAccountType());
     }
 
     /**
@@ -646,13 +646,13 @@ public class AccountActivity extends BaseActivity {
                 new BaseDialog.Builder<>().setMessage("微信绑定成功").addButtonText("去绑定公众号", 1, new BaseDialog.ButtonClickListener() {
                     @Override
                     public void onClick4(BaseDialog baseDialog) {
-                        Router.openUriString(AccountActivity.this, AccountActivity.getBizGuideUrl());
+                        UriRouter.openUriString(AccountActivity.this, AccountActivity.getBizGuideUrl());
                     }
                 }).setCanceledOnTouchOutside(false).setCancelable3(false).create().show(this);
             } else {
                 BasePresenter2 basePresenter2 = this.thirdBindPresenter;
                 if (basePresenter2 != null) {
-                    basePresenter2.bindThirdInfo(UserManager.getInstance().getUnionId());
+                    basePresenter2.bindThirdInfo(UserManager.getInstance().getToken());
                 }
             }
         }
@@ -680,7 +680,7 @@ public class AccountActivity extends BaseActivity {
         }
         MerchantStatistics.writeClickTag("b_merchant_so8tpq6w_mc", "c_6s14fcog");
         MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
-        builder.setTitle("退出登录").setMessage("确定要退出登录吗？").setCancelable4(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setTitle("退出登录").setMessage("确定要退出登录吗？").setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 AccountActivity.this.doLogout();
@@ -788,7 +788,7 @@ public class AccountActivity extends BaseActivity {
         this.wechatLabelText.setText("绑定微信");
         this.wechatContentText.setText("去绑定");
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("biz_acct_id", UserManager.getInstance().getCurrentAccountId());
+        hashMap.put("biz_acct_id", UserManager.getInstance().getAccountId());
         hashMap.put("poi_id", UserManager.getInstance().getPoiId());
         MerchantStatistics.writePageView("merchant", this, "c_merchant_jwp6lkqc", hashMap);
     }
@@ -830,7 +830,7 @@ public class AccountActivity extends BaseActivity {
         this.wechatBindPresenter.onDestroy();
         this.wechatUnbindPresenter.onDestroy();
         this.nationAuthView.destroyPresenters();
-        SingletonRegistry.clearPasswordChangedCallback();
+        SingletonRegistry.clearPasswordChangeListener();
     }
 
     @Override

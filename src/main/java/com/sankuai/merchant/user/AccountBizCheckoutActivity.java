@@ -22,14 +22,14 @@ import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.user.widget.BizSelectView;
 
-import unnamed.AccountNavigator;
-import unnamed.ApiRequest;
-import unnamed.ApiResponse;
+import unnamed.AccountNavigator2;
+import unnamed.CacheableResource;
 import unnamed.AppEnvironment;
 import unnamed.MerchantStatistics;
-import unnamed.RequestCallback;
+import unnamed.MsgResponse;
+import unnamed.PageSession;
+import unnamed.RequestCallback3;
 import unnamed.RouteDispatcher;
-import unnamed.RouteMessage;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
 
@@ -105,14 +105,14 @@ public class AccountBizCheckoutActivity extends BaseActivity {
         // This is the only place the general entry is marked checked, once the switch is under
         // way.
         this.generalBizView.setChecked(true);
-        RouteMessage message = new RouteMessage();
+        PageSession message = new PageSession();
         Bundle bundle = new Bundle();
         // switchToGeneralAndLogin reads EPassportSdkManager.getToken() right after this dispatch.
         // So both flags are false and nothing here asks for the token to be removed.
         bundle.putBoolean("needRemoveToken", false);
         bundle.putBoolean("needLogout", false);
-        message.extras = bundle;
-        RouteDispatcher.dispatch("merchant_logout", message);
+        message.args = bundle;
+        RouteDispatcher.register("merchant_logout", message);
         switchToGeneralAndLogin(this);
     }
 
@@ -153,18 +153,18 @@ public class AccountBizCheckoutActivity extends BaseActivity {
         }
         AppShellGlobal.setAppKey("general");
         UserManager.getInstance().updateBgSource(AppEnvironment.getApplication(), 2);
-        AccountNavigator.loginByEdperDefault(null, activity, EPassportSdkManager.getToken(), new RequestCallback<ApiRequest, ApiResponse>() {
+        AccountNavigator2.loginByEdperDefault(null, activity, EPassportSdkManager.getToken(), new RequestCallback3<CacheableResource, MsgResponse>() {
             @Override
-            public void onRequestFinish(ApiRequest request, ApiResponse response) {
+            public void onRequestFinish(CacheableResource request, MsgResponse response) {
                 DpmerLoginResult loginResult = new DpmerLoginResult(true, (DPObject) response.result());
                 if (loginResult.isSuccess()) {
                     AppServices.getInstance().getAccountService().update(loginResult.getLoginResult());
-                    AccountNavigator.startMainPage(activity, 268468224);
+                    AccountNavigator2.goHomeWithFlags(activity, 268468224);
                 }
             }
 
             @Override
-            public void onRequestFailed(ApiRequest request, ApiResponse response) {
+            public void onRequestFailed(CacheableResource request, MsgResponse response) {
             }
         }, true);
     }

@@ -1,7 +1,10 @@
 package com.dianping.base.util.model;
 
+import com.dianping.archive.DPObject;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
+
+import java.nio.charset.StandardCharsets;
 
 public class ModelHelper {
 
@@ -20,5 +23,18 @@ public class ModelHelper {
         // Stays false if loading throws anything; calling nativeParse then throws
         // UnsatisfiedLinkError.
         nativeLoaded = loaded;
+    }
+
+    /**
+     * The object as JSON text, made by the native parser from its archive bytes; null for a null
+     * object or when the parser gives nothing back.
+     */
+    public static String toJsonString(DPObject object) {
+        if (object == null) {
+            return null;
+        }
+        byte[] data = object.toByteArray();
+        byte[] json = nativeParse(data, 0, data.length);
+        return json == null ? null : new String(json, StandardCharsets.UTF_8);
     }
 }

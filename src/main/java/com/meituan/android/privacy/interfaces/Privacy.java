@@ -34,6 +34,10 @@ public final class Privacy {
         return sPermissionGuard;
     }
 
+    public static PrivacyNetFilter createNetFilter() {
+        return new PrivacyNetFilter();
+    }
+
     public static MtBluetoothAdapter createBluetoothAdapter(String token) {
         return new MtBluetoothAdapter(token);
     }

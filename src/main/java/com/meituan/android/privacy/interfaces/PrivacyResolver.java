@@ -3,6 +3,7 @@ package com.meituan.android.privacy.interfaces;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,10 +25,11 @@ public class PrivacyResolver {
     public final String token;
     public final ContentResolver resolver;
 
+    /** Without a context (null) there is no resolver; subclasses that allow that check it. */
     public PrivacyResolver(Context context, String token) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context == null || context.getApplicationContext() == null ? context : context.getApplicationContext();
         this.token = token;
-        this.resolver = context.getContentResolver();
+        this.resolver = context == null ? null : context.getContentResolver();
     }
 
     public Context getContext() {
@@ -74,6 +76,18 @@ public class PrivacyResolver {
 
     public OutputStream openOutputStream(Uri uri, String mode) throws FileNotFoundException {
         return resolver.openOutputStream(uri, mode);
+    }
+
+    public OutputStream openOutputStreamWithMode(Uri uri, String mode) throws FileNotFoundException {
+        return openOutputStream(uri, mode);
+    }
+
+    public AssetFileDescriptor openAssetFileDescriptor(Uri uri, String mode) throws FileNotFoundException {
+        return resolver.openAssetFileDescriptor(uri, mode);
+    }
+
+    public void takePersistableUriPermission(Uri uri, int modeFlags) {
+        resolver.takePersistableUriPermission(uri, modeFlags);
     }
 
     public ParcelFileDescriptor openFileDescriptor(Uri uri, String mode) throws FileNotFoundException {

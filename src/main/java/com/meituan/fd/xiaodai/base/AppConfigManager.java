@@ -41,13 +41,20 @@ public class AppConfigManager {
         return INSTANCE;
     }
 
-    /** Keeps the application context and initialises the SDK's toast helper. Called by each screen. */
+    /**
+     * Keeps the application context and initialises the SDK's toast helper, and on the first call the
+     * merchant app's component (theme, network, monitor, web container: the config the screens read).
+     * Called by each screen.
+     */
     public void init(Context context) {
         if (context == null) {
             return;
         }
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         ToastUtils.getInstance().init(this.context);
+        if (adapter == null) {
+            com.meituan.fd.xiaodai.merchant.XDComponent.init(this.context);
+        }
     }
 
     public void setAdapter(BasicAdapter adapter) {

@@ -2,12 +2,15 @@ package com.sankuai.meituan.merchant.model;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import unnamed.TimeUtils;
 
 /**
  * 优惠券对象
  */
-public class Coupon {
+public class Coupon implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     // 券密码
     @JSONField("couponCode")

@@ -20,6 +20,8 @@ public class SuperVerify implements Serializable {
     private String showMsg;
     private String showButtonText;
     private String dianpingDownloadUrl;
+    private Coupon coupon;
+    private Deal groupon;
 
     public String getShortTitle() {
         return shortTitle;
@@ -67,6 +69,16 @@ public class SuperVerify implements Serializable {
 
     public void setDianpingDownloadUrl(String dianpingDownloadUrl) {
         this.dianpingDownloadUrl = dianpingDownloadUrl;
+    }
+
+    /** The verified coupon, when the code was a coupon's; else null. */
+    public Coupon getCoupon() {
+        return coupon;
+    }
+
+    /** The group deal of the verified code, when no coupon came with it; else null. */
+    public Deal getGroupon() {
+        return groupon;
     }
 
     /** One verified coupon code and its place in the order. */

@@ -40,7 +40,7 @@ public final class ApiServiceFactory {
     private static volatile MerchantApiService service;
 
     /** A model field's JSON key: the name its {@link JSONField} gives, else the field's own. */
-    static final FieldNamingStrategy JSON_FIELD_NAMES = new FieldNamingStrategy() {
+    public static final FieldNamingStrategy JSON_FIELD_NAMES = new FieldNamingStrategy() {
         @Override
         public String translateName(Field f) {
             JSONField named = f.getAnnotation(JSONField.class);

@@ -19,7 +19,7 @@ import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 import com.sankuai.merchant.coremodule.tools.util.StringUtils;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
-import com.sankuai.merchant.coremodule.ui.widget.MTToast;
+import com.sankuai.merchant.platform.fast.widget.MTToast;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
 import java.util.ArrayList;

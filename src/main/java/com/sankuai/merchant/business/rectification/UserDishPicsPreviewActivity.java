@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.View;
 
 import com.sankuai.merchant.business.api.HomeApiService;
 import com.sankuai.merchant.business.api.ApiServiceBuilder;
@@ -13,6 +14,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 import com.sankuai.merchant.pictures.IPictureData;
+import com.sankuai.merchant.pictures.PictureData;
 import com.sankuai.merchant.pictures.picupload.activity.NetImagePreviewBaseActivity;
 import com.sankuai.merchant.pictures.picupload.adapter.ImagePreviewPagerAdapter;
 import com.sankuai.merchant.pictures.picupload.adapter.NetImagePreviewBasePagerAdapter;
@@ -48,7 +50,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
 
     @Override
     public NetImagePreviewBasePagerAdapter<IPictureData> generateImagePreviewPagerAdapter(int imageIndex) {
-        return new ImagePreviewPagerAdapter(mImageDataList, imageIndex);
+        return new DishPicturePagerAdapter(mImageDataList, imageIndex);
     }
 
     @Override
@@ -98,7 +100,7 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
                         } else {
                             mLoadComplete = false;
                         }
-                        addImageDataList(obj);
+                        addImageDataList(new ArrayList<IPictureData>(obj));
                     }
                 })
                 .onComplete(new MerchantRequest.CompleteCallback() {
@@ -108,5 +110,32 @@ public class UserDishPicsPreviewActivity extends NetImagePreviewBaseActivity<IPi
                     }
                 })
                 .execute();
+    }
+
+    /**
+     * Shows the dish pictures through the picture preview pages: each dish picture becomes the
+     * preview's picture (its url and title); download taps go to the listener set here.
+     */
+    private static class DishPicturePagerAdapter extends NetImagePreviewBasePagerAdapter<IPictureData> {
+        private final ImagePreviewPagerAdapter pictureAdapter;
+
+        DishPicturePagerAdapter(List<IPictureData> items, int totalCount) {
+            super(items);
+            pictureAdapter = new ImagePreviewPagerAdapter(new ArrayList<PictureData>(), totalCount);
+        }
+
+        @Override
+        public View createPageView(Context context, IPictureData data, int position) {
+            PictureData picture = new PictureData();
+            picture.setPicUrl(data.getPicUrl());
+            picture.setPicTitle(data.getPicTitle());
+            return pictureAdapter.createPageView(context, picture, position);
+        }
+
+        @Override
+        public void setDownloadListener(DownloadClickListener listener) {
+            super.setDownloadListener(listener);
+            pictureAdapter.setDownloadListener(listener);
+        }
     }
 }

@@ -106,7 +106,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
         if (TextUtils.isEmpty(sb2)) {
             return;
         }
-        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(sb2).setPositiveButton("我知道了", 1, null).setCancelable(true).create().show(this);
+        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(sb2).addButton("我知道了", 1, null).setCancelable(true).create().show(this);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
         if (i == -1) {
             PoiList.CityPoiList.Poi currentPoi = PoiStorage.getInstance().getSavedPoi();
             if (currentPoi != null) {
-                i = currentPoi.getPoiId();
+                i = (int) currentPoi.getPoiId();
             }
         }
         // Asks for page mCurrentPage with getPageLimit() = 25 items per page, counting from

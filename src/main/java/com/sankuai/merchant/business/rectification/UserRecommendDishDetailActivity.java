@@ -72,7 +72,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         // The first photo page loads alongside the dish detail request. Only the detail response
         // updates the header and footer.
         requestData(true);
-        new MerchantRequest(this).request(((HomeApiService) new ApiServiceBuilder().build()).getUserDishDetail(this.mUserDishModel.getId())).success(new MerchantRequest.SuccessCallback<UserDishModel>() {
+        new MerchantRequest<>(this).request(((HomeApiService) new ApiServiceBuilder().build()).getUserDishDetail(this.mUserDishModel.getId())).success(new MerchantRequest.SuccessCallback<UserDishModel>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -110,7 +110,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         if (TextUtils.isEmpty(rejectReason) || TextUtils.isEmpty(rejectReason)) {
             return;
         }
-        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(rejectReason).setButton("我知道了", 1, null).setCancelable(true).create().show(this);
+        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(rejectReason).addButton("我知道了", 1, null).setCancelable(true).create().show(this);
     }
 
     private void updateHeaderAndFooter() {
@@ -415,7 +415,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         } else {
             // Requests the picture page given by the base class's current page counter. The
             // received list goes to setupRecyclerList.
-            new MerchantRequest(this).request(((HomeApiService) new ApiServiceBuilder().build()).getDishPics(this.mUserDishModel.getId(), this.mCurrentPage, getPageLimit())).success(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
+            new MerchantRequest<>(this).request(((HomeApiService) new ApiServiceBuilder().build()).getDishPics(this.mUserDishModel.getId(), this.mCurrentPage, getPageLimit())).success(new MerchantRequest.SuccessCallback<List<DishPictureModel>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -17,9 +17,10 @@ import com.sankuai.merchant.business.selfsettled.block.BaseImageUpload;
 import com.sankuai.merchant.business.selfsettled.block.SettleImageUploadBlock;
 import com.sankuai.merchant.business.selfsettled.data.SettleUploadImageData;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.util.ImageUtils;
+import com.sankuai.merchant.coremodule.tools.util.FileUtils;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
 import com.sankuai.merchant.coremodule.ui.widget.MTAlertDialog;
+import com.sankuai.merchant.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.pictures.picupload.activity.MTImagePickActivity;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
@@ -147,7 +148,7 @@ public class IDCardUploadActivity extends BaseActivity implements View.OnClickLi
         AnalyticsTracker.trackEvent(null, "create_inteli", null, eventName, null);
         // The type id doubles as the request code, which is how onActivityResult routes the picked
         // image to the right block.
-        startActivityForResult(MTImagePickActivity.getSingleImagePickActivity(IDCardUploadActivity.this, getString(com.sankuai.merchant.R.string.biz_complete), true), typeId);
+        startActivityForResult(MTImagePickActivity.createImagePickIntent(singleImageParam()), typeId);
     }
 
     @Override
@@ -218,9 +219,9 @@ public class IDCardUploadActivity extends BaseActivity implements View.OnClickLi
         // A URI with no resolvable path, or a failed compression, ends the step with nothing sent
         // to the block, so the block stays as it was.
         if (mImageUri != null) {
-            String imagePath = ImageUtils.getPathFromUri(this, mImageUri);
+            String imagePath = FileUtils.getPathFromUri(this, mImageUri);
             if (!TextUtils.isEmpty(imagePath)) {
-                String newPath = ImageUtils.compressImage(imagePath, 5);
+                String newPath = FileUtils.compressImage(imagePath, 5);
                 if (!TextUtils.isEmpty(newPath)) {
                     // The part goes under form field "file", and the compressed file's full path
                     // is its filename.
@@ -273,5 +274,12 @@ public class IDCardUploadActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("front_image_data", mFrontIDCardBlock.getUploadImageData());
         intent.putExtra("back_image_data", mBackIDCardBlock.getUploadImageData());
         setResult(RESULT_OK, intent);
+    }
+
+    /** The picker's parameters for one picture. */
+    private static PictureChooseParam singleImageParam() {
+        PictureChooseParam param = new PictureChooseParam();
+        param.setMaxNum(1);
+        return param;
     }
 }

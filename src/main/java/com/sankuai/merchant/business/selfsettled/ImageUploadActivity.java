@@ -18,8 +18,9 @@ import com.sankuai.merchant.business.selfsettled.block.SettleImageUploadBlock;
 import com.sankuai.merchant.business.selfsettled.data.SettleUploadImageData;
 import com.sankuai.merchant.business.selfsettled.view.ImageTipsView;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
-import com.sankuai.merchant.coremodule.tools.util.ImageUtils;
+import com.sankuai.merchant.coremodule.tools.util.FileUtils;
 import com.sankuai.merchant.coremodule.ui.customer.CustomServiceView;
+import com.sankuai.merchant.pictures.data.PictureChooseParam;
 import com.sankuai.merchant.pictures.picupload.activity.MTImagePickActivity;
 import com.sankuai.merchant.platform.base.component.ui.BaseActivity;
 
@@ -152,7 +153,7 @@ public class ImageUploadActivity extends BaseActivity {
         AnalyticsTracker.trackEvent(null, "create_inteli", null, eventName, null);
         // mTypeId is the request code. onActivityResult accepts only 3 and 4, so a pick made under
         // any other type is not handled.
-        startActivityForResult(MTImagePickActivity.getSingleImagePickActivity(this, getString(com.sankuai.merchant.R.string.biz_complete), true), mTypeId);
+        startActivityForResult(MTImagePickActivity.createImagePickIntent(singleImageParam()), mTypeId);
     }
 
     @Override
@@ -186,9 +187,9 @@ public class ImageUploadActivity extends BaseActivity {
         // An unresolvable path or a failed compression drops the pick, and the block keeps its
         // previous image.
         if (mImageUri != null) {
-            String imagePath = ImageUtils.getPathFromUri(this, mImageUri);
+            String imagePath = FileUtils.getPathFromUri(this, mImageUri);
             if (!TextUtils.isEmpty(imagePath)) {
-                String newPath = ImageUtils.compressImage(imagePath, 5);
+                String newPath = FileUtils.compressImage(imagePath, 5);
                 if (!TextUtils.isEmpty(newPath)) {
                     // The part goes under form field "file", and the compressed file's full path
                     // is its filename.
@@ -237,5 +238,12 @@ public class ImageUploadActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("image_data", mImageUploadBlock.getUploadImageData());
         setResult(RESULT_OK, intent);
+    }
+
+    /** The picker's parameters for one picture. */
+    private static PictureChooseParam singleImageParam() {
+        PictureChooseParam param = new PictureChooseParam();
+        param.setMaxNum(1);
+        return param;
     }
 }

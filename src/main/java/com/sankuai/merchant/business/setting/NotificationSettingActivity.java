@@ -471,7 +471,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
             new BaseDialog.Builder<>().setMessage("微信绑定成功").addButtonText("去绑定公众号", 1, new BaseDialog.ButtonClickListener() {
                 @Override
                 public void onClick4(BaseDialog dialog) {
-                    UriRouter.openUriString(NotificationSettingActivity.this, AccountActivity.getWechatBindUri());
+                    UriRouter.openUriString(NotificationSettingActivity.this, AccountActivity.getBizGuideUrl());
                 }
             })
                     .setCanceledOnTouchOutside(false)
@@ -492,7 +492,7 @@ public class NotificationSettingActivity extends BaseActivity implements View.On
                 ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UriRouter.openUriString(NotificationSettingActivity.this, AccountActivity.getWechatBindUri());
+                UriRouter.openUriString(NotificationSettingActivity.this, AccountActivity.getBizGuideUrl());
                 MerchantStatistics.writeClickTagWithParams("b_merchant_s48h2ymp_mc", buildAccountParams(), "c_926me4yy");
             }
         }

@@ -21,9 +21,9 @@ import unnamed.RequestCallback3;
 import unnamed.GatewayRequestFactory;
 import unnamed.StringStreamSource;
 import unnamed.Header3;
-import unnamed.HttpRequest4;
+import unnamed.HttpRequest7;
 
-public class AjaxRequestJsHandler extends BaseJsHandler implements RequestCallback3<HttpRequest4, HttpResponseInfo> {
+public class AjaxRequestJsHandler extends BaseJsHandler implements RequestCallback3<HttpRequest7, HttpResponseInfo> {
     static {
         Paladin.record(2231399651405982508L);
     }
@@ -74,7 +74,7 @@ public class AjaxRequestJsHandler extends BaseJsHandler implements RequestCallba
         if (TextUtils.isEmpty(urlStr)) {
             return;
         } else {
-            httpService = com.dianping.app.AppServiceProvider.getInstance().getHttpService();
+            httpService = com.dianping.app.AppServices.getInstance().getHttpService();
         }
         Uri.Builder builder = Uri.parse(urlStr).buildUpon();
         if (null != dataJSON) {
@@ -177,10 +177,10 @@ public class AjaxRequestJsHandler extends BaseJsHandler implements RequestCallba
     }
 
 
-    public HttpRequest4 mRequest;
+    public HttpRequest7 mRequest;
 
     @Override
-    public void onRequestFailed(HttpRequest4 request, HttpResponseInfo response) {
+    public void onRequestFailed(HttpRequest7 request, HttpResponseInfo response) {
         try {
             String contentType = "";
             String responseStr = response.error().toString();
@@ -199,7 +199,7 @@ public class AjaxRequestJsHandler extends BaseJsHandler implements RequestCallba
     }
 
     @Override
-    public void onRequestFinish(HttpRequest4 request, HttpResponseInfo response) {
+    public void onRequestFinish(HttpRequest7 request, HttpResponseInfo response) {
         try {
             if (null != response && null != response.result()) {
                 String contentType = "";

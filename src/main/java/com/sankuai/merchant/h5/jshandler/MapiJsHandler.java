@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dianping.apache.http.message.BasicNameValuePair;
 import com.dianping.archive.DPObject;
+import com.dianping.base.util.model.ModelHelper;
 import com.dianping.dataservice.mapi.CacheType;
 import com.dianping.titans.js.jshandler.BaseJsHandler;
 import com.meituan.android.merchant.appshell.AppShellGlobal;

@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BasicAdapter;
+import com.dianping.widget.view.BasicAdapter;
 import unnamed.FeatureFlags;
 
 public class MenuTitleJsHandler extends BaseJsHandler {

@@ -23,6 +23,11 @@ public class BaseTitleBar extends FrameLayout implements ITitleBar {
     public final TitleBarButton mButtonRR;
     public ITitleContent mTitleContent;
 
+    @Override
+    public View get() {
+        return this;
+    }
+
     public BaseTitleBar(Context context) {
         super(context);
         int height = (int) (46 * context.getResources().getDisplayMetrics().density);

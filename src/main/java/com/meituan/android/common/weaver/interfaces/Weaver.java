@@ -17,6 +17,8 @@ import java.util.Map;
 public final class Weaver {
     private static final IWeaver sWeaver = new EmptyWeaver();
 
+    private static final WeaverExtension sExtension = new WeaverExtension();
+
     private static final ITracer sTracer = new ITracer() {
         @Override
         public void beginSection(@NonNull String name) {
@@ -60,6 +62,10 @@ public final class Weaver {
 
     public static IWeaver getWeaver() {
         return sWeaver;
+    }
+
+    public static WeaverExtension getExtension() {
+        return sExtension;
     }
 
     public static ITracer getTracer() {

@@ -5,13 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dianping.imagemanager.base.ImageEnvironment;
-import com.dianping.video.util.DeviceUtils;
 import com.dianping.video.videofilter.gpuimage.GPUImage;
-import com.dianping.video.videofilter.gpuimage.e;
-import com.dianping.video.videofilter.gpuimage.f;
-import com.dianping.video.videofilter.gpuimage.h;
-import com.dianping.video.videofilter.sticker.StickerInfo;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
@@ -26,10 +20,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BitmapSaver;
+import unnamed.DPImageEnvironment;
+import unnamed.GlFilterBase;
+import unnamed.GpuFilterGroupRenderer;
+import unnamed.LutFilter;
+import unnamed.StickerInfo;
+
 public class ImageEditor {
 
     public Bitmap bitmap;
-    public f filterGroup;
+    public GpuFilterGroupRenderer filterGroup;
     public ArrayList<RotateOverlayFilter> stickers;
     public File outputFile;
     // [0]: started loads, [1]: finished loads
@@ -40,14 +41,14 @@ public class ImageEditor {
 
     public ImageEditor(Context context) {
         this.context = context;
-        filterGroup = new f();
+        filterGroup = new GpuFilterGroupRenderer();
         stickers = new ArrayList<>();
     }
 
     public void edit(ReadableMap args, Promise promise) {
         this.promise = promise;
         this.args = args;
-        ImageEnvironment.getInstance().init(context);
+        DPImageEnvironment.getInstance().init(context);
         String sourcePath = args.getString("imageUrl");
         String sceneToken = args.getString("sceneToken");
         CipStorageLevel level = CipStorageLevel.DEFAULT;
@@ -84,7 +85,7 @@ public class ImageEditor {
 
     private void applyFilter() {
         if (args.hasKey("filter")) {
-            final h filter = new h();
+            final LutFilter filter = new LutFilter();
             ReadableMap filterGroupMap = args.getMap("filter");
             String lutUri = filterGroupMap.getString("uri");
             if (!TextUtils.isEmpty(lutUri)) {
@@ -93,9 +94,9 @@ public class ImageEditor {
                 MediaUtils.downloadImage(lutUri, new MediaUtils.DownloadCallback() {
                     @Override
                     public void onLoaded(Bitmap bitmap) {
-                        filter.a(intensity);
-                        filter.a(bitmap);
-                        filterGroup.a(filter);
+                        filter.setIntensity(intensity);
+                        filter.setBitmap(bitmap);
+                        filterGroup.addFilter(filter);
                         taskCounter[1]++;
                         exportResult();
                     }
@@ -124,15 +125,15 @@ public class ImageEditor {
                 ReadableMap sizeMap = stickerMap.getMap("size");
                 ReadableMap positionMap = stickerMap.getMap("position");
                 s.duration = -1;
-                s.rotation = rotation;
+                s.degree = rotation;
                 s.width = (float) sizeMap.getDouble("width");//宽
                 s.height = (float) sizeMap.getDouble("height");//高
-                s.x = (float) positionMap.getDouble("x");
-                s.y = (float) positionMap.getDouble("y");
+                s.startX = (float) positionMap.getDouble("x");
+                s.startY = (float) positionMap.getDouble("y");
                 RotateOverlayFilter overlay = new RotateOverlayFilter();
-                overlay.setDegree(s.rotation);
+                overlay.setDegree(s.degree);
                 overlay.setScale(new float[]{s.width, s.height});
-                overlay.setOffset(s.x, s.y);
+                overlay.setOffset(s.startX, s.startY);
                 stickers.add(overlay);
                 taskCounter[0]++;
                 MediaUtils.downloadImage(url, new MediaUtils.DownloadCallback() {
@@ -192,37 +193,37 @@ public class ImageEditor {
             }
             for (RotateOverlayFilter sticker : stickers) {
                 if (sticker.e() != null) {
-                    filterGroup.a(sticker);
+                    filterGroup.addFilter(sticker);
                 }
             }
-            List<e> lst = filterGroup.e();
-            ArrayList<e> newLst = new ArrayList<>();
+            List<GlFilterBase> lst = filterGroup.getFilters();
+            ArrayList<GlFilterBase> newLst = new ArrayList<>();
             if (lst != null) {
                 // insert a plain filter after every filter from the second one on
                 int index = 0;
-                for (e filter : lst) {
+                for (GlFilterBase filter : lst) {
                     newLst.add(filter);
                     index++;
                     if (index > 1) {
-                        newLst.add(new e());
+                        newLst.add(new GlFilterBase());
                     }
                 }
                 lst.clear();
-                for (e filter : newLst) {
+                for (GlFilterBase filter : newLst) {
                     if (filter instanceof RotateOverlayFilter) {
                         ((RotateOverlayFilter) filter).setFboSize(new float[]{bitmap.getWidth(), bitmap.getHeight()});
                     }
-                    filterGroup.a(filter);
+                    filterGroup.addFilter(filter);
                 }
             }
             boolean b = false;
             if (newLst.size() > 0) {
                 GPUImage gpuImage = new GPUImage(context);
-                gpuImage.a(bitmap);
-                gpuImage.a(filterGroup);
-                b = DeviceUtils.saveBitmap(gpuImage.a(), outputFile);
+                gpuImage.d(bitmap);
+                gpuImage.c(filterGroup);
+                b = BitmapSaver.saveBitmapAsJpeg(gpuImage.a(), outputFile);
             } else {
-                b = DeviceUtils.saveBitmap(bitmap, outputFile);
+                b = BitmapSaver.saveBitmapAsJpeg(bitmap, outputFile);
             }
             if (b) {
                 WritableMap res = new WritableNativeMap();

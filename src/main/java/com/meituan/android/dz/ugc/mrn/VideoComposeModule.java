@@ -3,7 +3,7 @@ package com.meituan.android.dz.ugc.mrn;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dianping.imagemanager.base.ImageEnvironment;
+import unnamed.DPImageEnvironment;
 import com.dianping.video.VideoProducer;
 import com.dianping.video.model.CompositeVideoModel;
 import com.dianping.video.model.VideoConfigInfo;
@@ -36,7 +36,7 @@ public class VideoComposeModule {
         this.promise = promise;
         this.args = args;
         String json = JsonUtils.toJson2(ConversionUtil.toMap(args));
-        ImageEnvironment.getInstance().init(context);
+        DPImageEnvironment.getInstance().init(context);
         String baseDir = args.getString("baseDir");
         String sceneToken = args.getString("sceneToken");
         TemplateModel model = TemplateParser2.createTemplateModel(json, baseDir);

@@ -15,6 +15,7 @@ import com.sankuai.merchant.deal.data.AddDisableDate;
 import com.sankuai.merchant.deal.data.ApplyConfirm;
 import com.sankuai.merchant.deal.data.AutoExtendApply;
 import com.sankuai.merchant.deal.data.Bluehint;
+import com.sankuai.merchant.deal.data.DelUnavaiResult;
 import com.sankuai.merchant.business.deal.data.CheckPartnerInfo;
 import com.sankuai.merchant.business.deal.data.FoodDealDetail;
 import com.sankuai.merchant.business.deal.data.OpenPermissionInfo;
@@ -88,6 +89,10 @@ public interface ProjectManageApiService {
     @FormUrlEncoded
     @POST("/api/dealmanage/addunavailabledate")
     Call<ApiResponse<AddDisableDate>> addDisableDate(@FieldMap IdentityHashMap<String, String> params, @Field("productId") int productId, @Field("dealType") int dealType);
+
+    @FormUrlEncoded
+    @POST("/api/dealmanage/delunavailabledate")
+    Call<ApiResponse<DelUnavaiResult>> deleteDisableDate(@Field("dealid") String dealId, @Field("startDate") String startDate, @Field("endDate") String endDate, @Field("productId") int productId, @Field("dealType") int dealType);
 
     @FormUrlEncoded
     @POST("/api/dealmanage/applyconfirm")

@@ -142,7 +142,8 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
 
     /**
      * Heard when the request fails: onError(error) with the service's error, or with null when no
-     * answer came (the cause then goes to onError(Throwable), which by default hands on null).
+     * answer came (the cause then goes to onError(Throwable) and onFailure, which by default hand
+     * on null).
      */
     public interface ErrorCallback<E> extends ErrorCallback3<E> {
         default void onError(E error) {
@@ -155,6 +156,11 @@ public class MerchantRequest<D> extends BaseRequest<MerchantRequest<D>, D, ApiRe
 
         @Override
         default void onError(Throwable throwable) {
+            onFailure(throwable);
+        }
+
+        /** Heard with the cause when no answer came; by default onError(null). */
+        default void onFailure(Throwable throwable) {
             onError((E) null);
         }
     }

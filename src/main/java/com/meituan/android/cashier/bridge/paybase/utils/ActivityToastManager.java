@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meituan.android.paybase.dialog.ToastUtils;
 import com.sankuai.meituan.merchant.R;
 
 import java.lang.ref.WeakReference;

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 
 import java.util.List;
 
-import unnamed.HexUtils3;
+import unnamed.HexParser;
 import unnamed.StringUtils3;
 import unnamed.UrlSetId;
 
@@ -136,7 +136,7 @@ public class UrlSetIdAlgorithms {
         final StringBuilder result = new StringBuilder(delimiter);
 
         // 解析主机匹配长度
-        int matchLength = HexUtils3.parseHex(urlSetId.getHostMatchLength());
+        int matchLength = HexParser.parseHex(urlSetId.getHostMatchLength());
 
         // 将主机名分割为元素并计算要包含的元素数量
         List<String> elements = StringUtils3.splitKeepDelimiters(host, Constants.HOST_DELIMITER_PATTERN);
@@ -148,7 +148,7 @@ public class UrlSetIdAlgorithms {
         List<String> list = elements.subList(elements.size() - length, elements.size());
 
         // 将十六进制掩码转换为二进制，应用左填充，并插入分隔符
-        String _maskCode = HexUtils3.hexToBinary(maskCodeHex);
+        String _maskCode = HexParser.hexToBinary(maskCodeHex);
         // Mask positions the hex value does not cover are filled with the COMMON value, so their
         // segments are kept.
         String maskCode = StringUtils3.leftPad(_maskCode, matchLength, Constants.WildcardBinaryMask.COMMON.getValue());
@@ -189,7 +189,7 @@ public class UrlSetIdAlgorithms {
             String path = pathString.length() > 1 ? pathString.substring(1) : "";
 
             // 解析路径匹配长度
-            int matchLength = HexUtils3.parseHex(urlSetId.getPathMask());
+            int matchLength = HexParser.parseHex(urlSetId.getPathMask());
 
             // 将路径分割为元素并计算要包含的元素数量
             List<String> elements = StringUtils3.splitKeepDelimiters(path, Constants.PATH_DELIMITER_PATTERN);
@@ -201,7 +201,7 @@ public class UrlSetIdAlgorithms {
             final List<String> list = trimPathList(matchMode, elements, length);
 
             // 将十六进制掩码转换为二进制，应用左填充，并插入分隔符
-            String _maskCode = HexUtils3.hexToBinary(maskCodeHex);
+            String _maskCode = HexParser.hexToBinary(maskCodeHex);
             String maskCode = StringUtils3.leftPad(_maskCode, matchLength, Constants.WildcardBinaryMask.COMMON.getValue());
             String pathMask = applyMask(matchMode, maskCode, Constants.WildcardBinaryMask.COMMON.getValue());
             // PREFIX reads mask bits from the end and prepends. Other modes read from the start

@@ -20,6 +20,7 @@ import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.DishPr
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.MerchantBannerInfo;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.PoiList;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.TagList;
+import com.sankuai.merchant.bigfile.FileUpload;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
 import java.util.List;
@@ -70,6 +71,11 @@ public interface MerchantVipDishApiService {
     @Multipart
     @POST("/api/dish/picture/V2")
     Call<ApiResponse<DishPicture>> uploadImage(@Part MultipartBody.Part image);
+
+    /** A picture to the common uploader; the answer holds its url and thumbnail url. */
+    @Multipart
+    @POST("/api/uploader/picture")
+    Call<ApiResponse<FileUpload.CommonUploadResponse>> uploadCommonImage(@Part MultipartBody.Part image);
 
     @GET("/api/dish/collocation/list")
     Call<ApiResponse<CollocationDishList>> getCollocationList(@Query("poiId") int poiId, @Query("dishId") int dishId);

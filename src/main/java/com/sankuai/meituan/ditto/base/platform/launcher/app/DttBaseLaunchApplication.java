@@ -15,12 +15,12 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.common.utils.ProcessUtils;
 import com.sankuai.meituan.arbiter.hook.ArbiterHook;
+import com.sankuai.merchant.launcher.app.ColdLaunchInstrumentation;
 
 import java.util.List;
 
 import unnamed.CrashHandler;
 import unnamed.ExceptionHandler;
-import unnamed.ActivityLaunchMonitor;
 
 /**
  * Base application for launch: wires process-wide hooks during attach and switches network
@@ -71,7 +71,7 @@ public abstract class DttBaseLaunchApplication extends AuroraApplication<DttBase
 				if (!ArbiterHook.isReady()) {
 					ArbiterHook.injectInstrumentationHook(this);
 				}
-				ArbiterHook.addMTInstrumentation(new ActivityLaunchMonitor(getActivityGroups()));
+				ArbiterHook.addMTInstrumentation(new ColdLaunchInstrumentation(getActivityGroups()));
 			}
 		} catch (Throwable ignore) {
 		}

@@ -23,9 +23,9 @@ import org.opencv.core.Mat;
  * Runs perspective correction on a worker pool and reports each result to a CacheStore under a
  * key: a bitmap on success, an error string otherwise.
  */
-public class MediaRepository {
+public class PerspectiveCorrector {
 
-    public static final String TAG = MediaRepository.class.getSimpleName();
+    public static final String TAG = PerspectiveCorrector.class.getSimpleName();
 
     public static String getTag()
     {
@@ -40,11 +40,11 @@ public class MediaRepository {
      * The first call loads InstanceHolder, which builds the shared two-thread instance and then
      * runs the OpenCV setup once.
      */
-    public static MediaRepository getInstance() {
+    public static PerspectiveCorrector getInstance() {
         return InstanceHolder.get();
     }
 
-    public MediaRepository(final int threadCount) {
+    public PerspectiveCorrector(final int threadCount) {
         this.threadCount = threadCount;
         this.executor = Executors.newFixedThreadPool(threadCount);
     }
@@ -55,18 +55,18 @@ public class MediaRepository {
      */
     private static class InstanceHolder {
 
-        public static final MediaRepository INSTANCE = new MediaRepository(2);
+        public static final PerspectiveCorrector INSTANCE = new PerspectiveCorrector(2);
 
         static {
             long startTime = System.currentTimeMillis();
             String logStr = OpenCVLoader.initDebug() ? "OpenCV init success" : "OpenCV init failure spend" + (System.currentTimeMillis() - startTime) + "ms";
-            NovaCodeLog.e(MediaRepository.class, logStr);
+            NovaCodeLog.e(PerspectiveCorrector.class, logStr);
             // This sets a static mode, so it applies to every DocumentDetector caller in the
             // process, not just this instance.
             DocumentDetector.scanMode = DocumentDetector.MODE_MUST_SUCCESS;
         }
 
-        public static MediaRepository get() {
+        public static PerspectiveCorrector get() {
             return INSTANCE;
         }
     }

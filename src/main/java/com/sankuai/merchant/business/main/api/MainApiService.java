@@ -1,0 +1,24 @@
+package com.sankuai.merchant.business.main.api;
+
+import com.sankuai.meituan.retrofit2.Call;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.merchant.business.deal.data.NeedPromise;
+import com.sankuai.merchant.business.main.data.PromoteDealInfo;
+import com.sankuai.merchant.coremodule.net.base.ApiResponse;
+
+import java.util.List;
+
+/**
+ * The main screens' requests: whether the merchant still has to sign the promise letter before
+ * managing deals, and the start-up ads.
+ */
+public interface MainApiService {
+
+    /** 品团管理：获取是否需要承诺书 */
+    @GET("/api/dealmanage/needpromise")
+    Call<ApiResponse<NeedPromise>> needPromise();
+
+    /** The start-up ads (splash promotions). */
+    @GET("/bizapi/promotstart")
+    Call<ApiResponse<List<PromoteDealInfo>>> getAppStartAds();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker base of the types that name a target class (see [ClassSource]).
+ */
+interface ClassSourceBase

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * One rule of Phoenix's Horn config (an entry of PhoenixHornConfig.rules), kept by
+ * PhoenixRuleManager.
+ */
+public class PhoenixRule {
+}
