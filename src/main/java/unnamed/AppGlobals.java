@@ -22,4 +22,11 @@ public class AppGlobals {
     public static void setTemplatePath(String path) {
         templatePath = path;
     }
+
+    /** The tools are done with the given token: it is forgotten if it is the one kept. */
+    public static void release(String path) {
+        if (path != null && path.equals(templatePath)) {
+            templatePath = null;
+        }
+    }
 }

@@ -22,7 +22,7 @@ fun IntArray.binarySearch(value: Int, fromIndex: Int, toIndex: Int): Int {
 
 
 // Index of the segment that holds byte [pos]
-fun SegmentedByteString.segment(pos: Int): Int {
+internal fun SegmentedByteString.segment(pos: Int): Int {
     // directory holds cumulative segment end offsets, so an exact hit on pos + 1 means pos ends
     // that segment; otherwise the insertion point is the holding segment.
     val i = directory.binarySearch(pos + 1, 0, segments.size)

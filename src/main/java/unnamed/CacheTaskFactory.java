@@ -30,7 +30,7 @@ public class CacheTaskFactory extends BatchTaskRunner<CacheTaskFactory.TimedRequ
         }
 
         @Override
-        public ImageRequest4 upload(String url, String file, String authCode, UploadListener listener) {
+        public ImageRequest4 upload(String url, String file, String authCode, TagInfo listener) {
             Object[] args = {url, file, authCode, listener};
             ChangeQuickRedirect redirect = changeQuickRedirect;
             if (PatchProxy.isSupport(args, this, redirect, 19024)) {

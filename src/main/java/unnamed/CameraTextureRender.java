@@ -130,7 +130,7 @@ public class CameraTextureRender {
             PatchProxy.accessDispatch(args, this, redirect, 8864744);
             return;
         }
-        program = ShaderUtil.createProgram(vertexShaderSource(), fragmentShaderSource());
+        program = GlShaderUtils.createProgram(vertexShaderSource(), fragmentShaderSource());
         GLES20.glUseProgram(program);
 
         initBuffers();

@@ -8,7 +8,9 @@ import com.meituan.robust.PatchProxy
 interface CellLoadingMoreListener {
     fun onLoadingMoreStatusChanged(view: d_2, data: Any?, status: LoadingMoreStatus)
 
-    fun onLoadingMoreStatusUpdated(view: d_2, status: LoadingMoreStatus)
+    /** Does nothing unless an implementation has more to do on an update. */
+    fun onLoadingMoreStatusUpdated(view: d_2, status: LoadingMoreStatus) {
+    }
 
     class LoadingMoreDispatcher {
 

@@ -7,6 +7,7 @@ import io.reactivex.Observer;
 
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.util.AtomicThrowable;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -81,7 +82,7 @@ public final class CombineLatest<T, R> extends io.reactivex.Observable<R> {
 
         final CombineLatestInnerObserver<T, R>[] inners;
 
-        final SpscArrayQueue2<Object[]> queue;
+        final SpscLinkedArrayQueue<Object[]> queue;
 
         /**
          * Null after termination or disposal; every inner callback returns early once it is null.
@@ -112,7 +113,7 @@ public final class CombineLatest<T, R> extends io.reactivex.Observable<R> {
                 as[i] = new CombineLatestInnerObserver<T, R>(this, i);
             }
             this.inners = as;
-            this.queue = new SpscArrayQueue2<Object[]>(bufferSize);
+            this.queue = new SpscLinkedArrayQueue<Object[]>(bufferSize);
         }
 
         public void subscribeAll(ObservableSource<? extends T>[] sources) {
@@ -232,7 +233,7 @@ public final class CombineLatest<T, R> extends io.reactivex.Observable<R> {
             }
         }
 
-        void clearQueue(SpscArrayQueue2<?> q) {
+        void clearQueue(SpscLinkedArrayQueue<?> q) {
             synchronized (this) {
                 // Set under the same lock as innerValue, so no snapshot is enqueued after the
                 // queue is emptied.
@@ -246,7 +247,7 @@ public final class CombineLatest<T, R> extends io.reactivex.Observable<R> {
                 return;
             }
 
-            SpscArrayQueue2<Object[]> q = queue;
+            SpscLinkedArrayQueue<Object[]> q = queue;
             Observer<? super R> dow = downstream;
             boolean delayErrors = this.delayErrors;
 

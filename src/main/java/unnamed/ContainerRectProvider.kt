@@ -12,6 +12,5 @@ class ContainerRectProvider(container: ElementLayoutHelper) : RectProvider {
     /**
      * Read from container on each access, so it follows later changes or reassignment.
      */
-    override val edgeRect: Rect
-        get() = container.containerEdgeRect
+    override fun getRect(): Rect = container.getContainerEdgeRect()
 }

@@ -67,7 +67,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
     }
 
     // 处理验证异常
-    private <T> Observable<EPassportApiResponse<T>> recoverMobileLoginError(final Map<String, String> params, Throwable throwable) {
+    public <T> Observable<EPassportApiResponse<T>> recoverMobileLogin(final Map<String, String> params, Throwable throwable) {
         // Loading is hidden before the handler runs because the retry callback, mobileLogin, shows
         // it again.
         view.hideLoading();
@@ -95,8 +95,8 @@ public class EPassportLoginPresenter implements MediaLogListener {
                 .subscribeOn(Schedulers.io())
                 .map(TokenResponseProcessor.<MobileSwitchResponse>tokenMapper())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(throwable -> recoverMobileLoginError(params, throwable))
-                .onErrorResumeNext(throwable -> recoverMobileLoginFallback(params, throwable))
+                .onErrorResumeNext(throwable -> recoverMobileLogin(params, throwable))
+                .onErrorResumeNext(throwable -> recoverSsoMobileLogin(params, throwable))
                 .filter(this::filterMobileSwitch)
                 .filter(this::filterMobileResult)
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<MobileSwitchResponse>>() {
@@ -157,13 +157,13 @@ public class EPassportLoginPresenter implements MediaLogListener {
     }
 
     // 手机号与短信生成的短信验证码，用于直接登录的业务
-    private void sendSmsCode(Map<String, String> params) {
+    public void sendSmsMap(Map<String, String> params) {
         view.showLoading();
         compositeSubscription.add(api.sendLoginSmsCode(params)
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(throwable -> recoverSmsCodeError(params, throwable))
+                .onErrorResumeNext(throwable -> recoverSmsRequest(params, throwable))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> response) {
@@ -191,7 +191,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
                 .compose(LoginResultHelper.responseTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorResumeNext(throwable -> recoverVoiceCodeError(params, throwable))
+                .onErrorResumeNext(throwable -> recoverVoiceRequest(params, throwable))
                 .subscribe(new SelfSafeSubscriber<>(new SimpleSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
                     public void onNext(EPassportApiResponse<NormalResponse> response) {
@@ -208,7 +208,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
         );
     }
 
-    private <T> Observable<EPassportApiResponse<T>> recoverVoiceCodeError(final Map<String, String> info, Throwable throwable) {
+    public <T> Observable<EPassportApiResponse<T>> recoverVoiceRequest(final Map<String, String> info, Throwable throwable) {
         view.hideLoading();
         return YodaVerifyHelper.handleVerifyError(
                 view.getFragmentActivity(),
@@ -218,13 +218,13 @@ public class EPassportLoginPresenter implements MediaLogListener {
         );
     }
 
-    private <T> Observable<EPassportApiResponse<T>> recoverSmsCodeError(final Map<String, String> info, Throwable throwable) {
+    public <T> Observable<EPassportApiResponse<T>> recoverSmsRequest(final Map<String, String> info, Throwable throwable) {
         view.hideLoading();
         return YodaVerifyHelper.handleVerifyError(
                 view.getFragmentActivity(),
                 throwable,
                 info,
-                (i) -> sendSmsCode(i)
+                (i) -> sendSmsMap(i)
         );
     }
 
@@ -448,7 +448,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
         }
         // The SMS request is sent only while the activity is available. Otherwise the call does
         // nothing and no loading is shown.
-        sendSmsCode(SmsInfo.createInfo(countryCode, mobile).createPostMap());
+        sendSmsMap(SmsInfo.createInfo(countryCode, mobile).createPostMap());
     }
 
     @Override
@@ -595,7 +595,7 @@ public class EPassportLoginPresenter implements MediaLogListener {
         return LoginResultHelper.handleMobileSwitchResponseWithPasswordCheck(view, mobileSwitchResponseEPassportApiResponse, view::onLoginSuccess);
     }
 
-    private <T> Observable<EPassportApiResponse<T>> recoverMobileLoginFallback(final Map<String, String> params, Throwable throwable) {
+    public <T> Observable<EPassportApiResponse<T>> recoverSsoMobileLogin(final Map<String, String> params, Throwable throwable) {
         view.hideLoading();
         // Retries go back through mobileLogin with the params the handler returns. Loading is
         // shown again and a new subscription is added.

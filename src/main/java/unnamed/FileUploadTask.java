@@ -36,7 +36,7 @@ public class FileUploadTask extends AsyncTask<Object, Float, Boolean> {
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16642698);
         }
         try {
-            return Boolean.valueOf(new FileUploader().upload((Uri) objArr[0], (String) objArr[1], (Integer) objArr[2], (Integer) objArr[3], (Integer) objArr[4], (String) objArr[5], new ProgressListener() {
+            return Boolean.valueOf(new FileUploader2().upload((Uri) objArr[0], (String) objArr[1], (Integer) objArr[2], (Integer) objArr[3], (Integer) objArr[4], (String) objArr[5], new ProgressListener10() {
                 @Override
                 public void onProgress(float f) {
                     // Runs on the background thread. publishProgress hands each value to

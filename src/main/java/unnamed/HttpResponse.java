@@ -9,4 +9,7 @@ public interface HttpResponse extends RequestResult {
     int statusCode();
 
     List<HeaderPair> headers();
+
+    /** The network layer's own response object that this one was made from. */
+    Object getRawResponse();
 }

@@ -116,7 +116,7 @@ public class KnbJsInterface extends MachJsCallback {
                         List list = new LinkedList<>();
                         list.add(callId);
                         list.add(jsonArgs);
-                        HybridBridge bridge = getEngine();
+                        JSEngine bridge = getEngine();
                         if (bridge != null) {
                             bridge.invokeAsync("knbCallback", list);
                         }

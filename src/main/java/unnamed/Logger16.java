@@ -74,6 +74,10 @@ public class Logger16 {
         Log.w(tag(cls), String.valueOf(msg));
     }
 
+    public void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public void print(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.epassport.base.loginandsignup.ThrowableErrorAction;
 import android.text.TextUtils;
 
 import com.meituan.epassport.base.login.model.MobileInfoNew;
@@ -186,9 +187,7 @@ public class LoginPresenter implements LifecycleCallback4 {
             return handleSmsSendError(infos, th);
         }).subscribe(response -> {
             onSmsCodeSent((EPassportApiResponse) response);
-        }, th -> {
-            onSmsSendFailure((Throwable) th);
-        }));
+        }, new ThrowableErrorAction(this)));
     }
 
     public void requestSmsCode(int interCode, String mobile) {
@@ -359,7 +358,7 @@ public class LoginPresenter implements LifecycleCallback4 {
         this.view.onSendSmsSuccess();
     }
 
-    private void onSmsSendFailure(Throwable throwable) {
+    public void onSendSmsError(Throwable throwable) {
         Object[] objArr = {throwable};
         ChangeQuickRedirect changeQuickRedirect = LoginPresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 15441205)) {

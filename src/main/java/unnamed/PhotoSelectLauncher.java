@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.dianping.bizcomponent.photoselect.PhotoSelectConfig;
 import com.dianping.bizcomponent.photoselect.bean.UIOptions;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -83,7 +84,7 @@ public final class PhotoSelectLauncher {
 			PatchProxy.accessDispatch(args, this, changeQuickRedirect, 15397037);
 			return;
 		}
-		String photoSelectDeepLink = PhotoSelectConfig.getInstance().getSelectPageUrl();
+		String photoSelectDeepLink = PhotoSelectConfig.getInstance().getUrl();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(photoSelectDeepLink));
 		// Restricting the intent to this app's own package keeps the deep link from opening
 		// another app.

@@ -129,7 +129,7 @@ public class RequestControlManager {
 
     private void scheduleDelayedReset() {
         // Interval is in seconds; zero or negative falls back to 6.
-        int seconds = TunnelConfigManager.getStrategyLimitConfig().interval;
+        int seconds = TunnelConfigManager.getStrategyLimitConfig().strategyTimeout;
         if (seconds <= 0) {
             seconds = 6; //default interval
         }
@@ -276,8 +276,8 @@ public class RequestControlManager {
             Map<String, Object> extras = info.getExtras();
             if(extras != null){
                 extras.put("reqInControl", ConcurrencyPriorityURLManager.getInstance(context).isControlActive());
-                extras.put("reqEnterControlTimeStamp", ControlTimeTracker.getInstance(context).getEnterTimeStamp());
-                extras.put("enterPageControlTimes", ControlTimeTracker.getInstance(context).getEnterCount());
+                extras.put("reqEnterControlTimeStamp", ControlTimeTracker.getInstance(context).getEnterControlTime());
+                extras.put("enterPageControlTimes", ControlTimeTracker.getInstance(context).getEnterPageControlTimes());
             }
         }
     }
@@ -287,14 +287,14 @@ public class RequestControlManager {
             Map<String, Object> extras = info.getExtras();
             if(extras != null){
                 extras.put("rspInControl", ConcurrencyPriorityURLManager.getInstance(context).isControlActive());
-                extras.put("rspEnterControlTimeStamp", ControlTimeTracker.getInstance(context).getEnterTimeStamp());
-                extras.put("rspLeaveControlTimeStamp", ControlTimeTracker.getInstance(context).getLeaveTimeStamp());
+                extras.put("rspEnterControlTimeStamp", ControlTimeTracker.getInstance(context).getEnterControlTime());
+                extras.put("rspLeaveControlTimeStamp", ControlTimeTracker.getInstance(context).getLeaveControlTime());
             }
         }
     }
 
     private void addTimingInfo(RequestInfo info){
-        if(info != null && TunnelConfigManager.isLongLinkRequestFirstLabel()){
+        if(info != null && TunnelConfigManager.isStatisticThreadFirstLabelLongLinkEnabled()){
             Map<String, Object> extras = info.getExtras();
             if(extras != null){
                 // Milliseconds since the last navigation, or since construction if none has
@@ -319,13 +319,13 @@ public class RequestControlManager {
         setCurrentPage("launch");
 
         scheduleDelayedReset();
-        if (TunnelConfigManager.isLongLinkRequestFirstLabel() || TunnelConfigManager.isPageStrategyLvcEnabled()) {
+        if (TunnelConfigManager.isStatisticThreadFirstLabelLongLinkEnabled() || TunnelConfigManager.isPageStrategyLvcEnabled()) {
             ArbiterHook.addMTInstrumentation(new RouteInstrumentation());
         }
         if(TunnelConfigManager.isShortLinkEnabled()) {
-            NetStatusMonitor.getInstance().addQualityListener(new NetStatusMonitor.NetStatusQualityListener() {
+            NetStatusMonitor.getInstance().addQualityListener(new NetQualityListener() {
                 @Override
-                public void onNetStatusQualityChanged(NetMonitorStatus status) {
+                public void onStatusChanged(NetMonitorStatus status) {
                     RequestControlManager.this.onNetStatusChanged(status);
                 }
             });

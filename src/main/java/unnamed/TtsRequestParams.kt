@@ -10,7 +10,7 @@ import com.meituan.ai.speech.tts.data.RequestData
 class TtsRequestParams {
 
     lateinit var appKey: String
-    val requestDataList: List<RequestData> = mutableListOf<RequestData>()
+    val requestDataList: MutableList<RequestData> = mutableListOf<RequestData>()
     lateinit var cacheCallback: TtsCacheCallback
     lateinit var text: TextItem
     lateinit var segmentId: String

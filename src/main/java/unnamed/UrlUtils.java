@@ -30,6 +30,15 @@ public class UrlUtils {
         return lowerCase.startsWith("http://") || lowerCase.startsWith("https://");
     }
 
+    /** Whether the text is a link: a scheme and a host, as in https://host/path or dpmer://host. */
+    public static boolean isUrl(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        Uri uri = Uri.parse(str);
+        return !TextUtils.isEmpty(uri.getScheme()) && !TextUtils.isEmpty(uri.getAuthority());
+    }
+
     // 3 to 63 lowercase letters, digits or hyphens, neither starting nor ending with a hyphen
     public static boolean isValidDomainLabel(String str) {
         Object[] objArr = {str};

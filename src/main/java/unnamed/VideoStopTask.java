@@ -72,7 +72,7 @@ public class VideoStopTask implements Runnable {
                         tempFileProvider.getTempFileName(compress, 0));
                 // Compression runs through a listener, so success is reported only from onResult,
                 // not when this method returns.
-                VideoEncoder5.startVideoEncode(originUri, tempPath, 0, 0, 2160000, new VideoEncoder5.UploadListener() {
+                VideoTranscoder.startVideoEncode(originUri, tempPath, 0, 0, 2160000, new VideoTranscoder.EncodeListener() {
                     @Override
                     public void onResult(boolean isSuccess) {
                         // On success, the compressed file is copied over the original path, with a

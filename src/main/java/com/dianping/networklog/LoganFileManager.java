@@ -78,13 +78,13 @@ public class LoganFileManager implements NetworkLogService {
     }
 
     @Override
-    public Pair<List<File>, List<LogSender.SendFile>> queryLogs(String logId) {
+    public Pair<List<File>, List<h.a>> queryLogs(String logId) {
 
         // Buffered data is flushed before archiving, so the renamed files hold everything written
         // so far.
         flushPending();
 
-        List<LogSender.SendFile> processedLogs = new ArrayList<>();
+        List<h.a> processedLogs = new ArrayList<>();
         List<File> sendDirs = new ArrayList<>();
 
         // Each live file is renamed to its next index because only names containing "." are
@@ -150,7 +150,7 @@ public class LoganFileManager implements NetworkLogService {
 
                         boolean success = dateFile.renameTo(newFile);
                         if (success) {
-                            LogSender.SendFile processed = new LogSender.SendFile(newFile, typeDir.getName(), newFileName);
+                            h.a processed = new h.a(newFile, typeDir.getName(), newFileName);
                             processedLogs.add(processed);
                         }
                     }

@@ -49,15 +49,15 @@ public class PushNotifier {
         remoteViews = new RemoteViews(this.context.getPackageName(), b.a(R.layout.notification_layout));
         int icon = b.a(R.drawable.notification_merlogo);
         // This channel id must match the one created in postNotification.
-        notification = new NotificationCompat.a(context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID").e(1).
-                c(true).c(Notification.PRIORITY_MAX)
-                .a(icon).c("您有以下重要事项需关注").b(true)
-                .a(new NotificationCompat.b()).b(remoteViews)
-                .a(System.currentTimeMillis())
-                .a(new long[]{0L})
-                .a((Uri) null)
-                .a(true)
-                .b();
+        notification = new NotificationCompat.Builder(context, "com.dianping.jla.notification.NOTIFICATION_CHANNEL_ID").setVisibility(NotificationCompat.VISIBILITY_PUBLIC).
+                setOngoing(true).setPriority(Notification.PRIORITY_MAX)
+                .setSmallIcon(icon).setTicker("您有以下重要事项需关注").setAutoCancel(true)
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(remoteViews)
+                .setWhen(System.currentTimeMillis())
+                .setVibrate(new long[]{0L})
+                .setSound((Uri) null)
+                .setOnlyAlertOnce(true)
+                .build();
     }
 
     public void showPushItems(JSONObject data) {

@@ -13,7 +13,7 @@ import unnamed.StatisticsSender;
 import unnamed.PassThroughHandler;
 import unnamed.LogUtils;
 import unnamed.StatisticsBuilder;
-import com.dianping.base.push.pushservice.util.PushTimeHelper;
+import com.dianping.base.push.pushservice.util.TimeUtils;
 
 public class OPPOPushService extends CompatibleDataMessageCallbackService {
 
@@ -36,7 +36,7 @@ public class OPPOPushService extends CompatibleDataMessageCallbackService {
             // Falls back to 8, the same channel processMessage writes before reporting.
             extJSON.put("type", data.optInt("pushchannel", 8));
         } catch (Exception e) {
-            LogUtils.logException("sendStatisticsLog", e);
+            LogUtils.logException(e, "sendStatisticsLog");
         }
         String uploadStr = StatisticsBuilder.build(context, result, extJSON);
         StatisticsSender.getInstance(context).send(uploadStr);
@@ -60,7 +60,7 @@ public class OPPOPushService extends CompatibleDataMessageCallbackService {
             long expired = jsonObject.optLong("expired", 0);
             jsonObject.put("pushchannel", 8);
             //过期消息不做处理
-            if (expired != 0 && expired <= PushTimeHelper.getCurrentTime(context)) {
+            if (expired != 0 && expired <= TimeUtils.currentTimeMillis(context)) {
                 result = 103;
             } else if (PushTracker.getInstance(context).isDuplicate(mPushMsgID)) {
                 result = 102;

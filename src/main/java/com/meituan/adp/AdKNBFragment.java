@@ -17,7 +17,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.dianping.app.AppBridgeHolder;
+import com.dianping.app.AppServices;
 import com.dianping.base.widget.TitleBar;
 import com.dianping.titans.js.JsHandlerFactory;
 import com.dianping.titans.ui.TitansUIManager;
@@ -38,7 +38,6 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ActivityTrace;
-import unnamed.AdLoadState;
 import unnamed.DownloadBridge;
 import unnamed.FileChooserHandler;
 import unnamed.ImmersiveStatusBarHelper;
@@ -74,7 +73,7 @@ public class AdKNBFragment extends KNBWebFragment {
      * reuses the current activity's own intent.
      */
     private void checkLogin() {
-        DownloadBridge downloadBridge = AppBridgeHolder.getInstance().getDownloadBridge();
+        DownloadBridge downloadBridge = AppServices.getInstance().getDownloadBridge();
         if (null != downloadBridge && !downloadBridge.isLogin()) {
             //需要登录下
             Activity a = getActivity();
@@ -268,8 +267,8 @@ public class AdKNBFragment extends KNBWebFragment {
                     // Every download shows a toast, is handed to the download bridge when one
                     // exists, and then finishes the hosting activity.
                     ToastUtils3.show(getActivity(), "正火速下载中，请耐心等待");
-                    if (AppBridgeHolder.getInstance().getDownloadBridge() != null) {
-                        AppBridgeHolder.getInstance().getDownloadBridge().download(url);
+                    if (AppServices.getInstance().getDownloadBridge() != null) {
+                        AppServices.getInstance().getDownloadBridge().download(url);
                     }
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         getActivity().finish();
@@ -313,7 +312,7 @@ public class AdKNBFragment extends KNBWebFragment {
                         new Runnable() {
                             @Override
                             public void run() {
-                                AdLoadState.getInstance().setFinished(true);
+                                ListenerRegistry.getInstance().notifyListeners(true);
                             }
                         },
                         3500);
@@ -331,7 +330,7 @@ public class AdKNBFragment extends KNBWebFragment {
             @Override
             public void onReceivedError(int errorCode, String description, String failingUrl) {
                 super.onReceivedError(errorCode, description, failingUrl);
-                AdLoadState.getInstance().setFinished(true);
+                ListenerRegistry.getInstance().notifyListeners(true);
             }
 
         });

@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
+import com.meituan.adp.tools.StatusBarUtils;
 import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -24,9 +25,8 @@ import com.sankuai.meituan.merchant.R;
 import java.lang.ref.WeakReference;
 
 import unnamed.ActivityTrace;
-import unnamed.StatusBarUtils;
 import unnamed.PageLoadTimer;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils6;
 
 /**
  * Hosts an AdKNBFragment in web_container and shows a spinning loading image until ListenerRegistry
@@ -100,7 +100,7 @@ public class AdWebViewActivity extends AppCompatActivity {
             setResult(Activity.RESULT_OK);
         }
         super.finish();
-        ViewUtils.fixInputMethodLeak(this);
+        ViewUtils6.fixInputMethodLeak(this);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class AdWebViewActivity extends AppCompatActivity {
                     }
 
                     if (AdWebViewActivity.getPageLoader(AdWebViewActivity.this) != null) {
-                        AdWebViewActivity.getPageLoader(AdWebViewActivity.this).stop();
+                        AdWebViewActivity.getPageLoader(AdWebViewActivity.this).reportLoadTime();
                     }
                 } catch (Exception e) {
                 }
@@ -191,7 +191,7 @@ public class AdWebViewActivity extends AppCompatActivity {
             this.adFragment = (AdKNBFragment) Fragment.instantiate(this, AdKNBFragment.class.getName(), intentArgs);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             if (supportFragmentManager != null) {
-                supportFragmentManager.b().n(R.id.web_container, this.adFragment).h();
+                supportFragmentManager.beginTransaction().replace(R.id.web_container, this.adFragment).commit();
             }
         } else {
             this.needResult = savedInstanceState.getBoolean("needResult", false);
@@ -217,7 +217,7 @@ public class AdWebViewActivity extends AppCompatActivity {
         loadingImage.setAnimation(animation);
         loadingImage.startAnimation(animation);
 
-        this.pageLoader.start();
+        this.pageLoader.markStart();
 
     }
 

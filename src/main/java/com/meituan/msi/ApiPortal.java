@@ -1,16 +1,26 @@
 package com.meituan.msi;
 
+import android.arch.lifecycle.Lifecycle;
 import android.view.View;
 
 import com.meituan.msi.api.ApiCallback;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import unnamed.ActivityHost;
 import unnamed.ApiRequest3;
 import unnamed.ContainerInfoProvider;
 import unnamed.EventDispatcher2;
 import unnamed.EventDispatcher;
+import unnamed.PageNavigator2;
+import unnamed.ResultHandler;
 
 /**
  * The MSI engine of a container, through which its front end calls native APIs. The engine is not part of this
@@ -24,11 +34,47 @@ public class ApiPortal {
     final ContainerInfoProvider containerContext;
     final ActivityHost activityHost;
     final EventDispatcher eventDispatcher;
+    /** The container's interceptors, by priority (highest first). */
+    final List<com.meituan.msi.interceptor.a> interceptors;
+    /** The container's pages, as its APIs look them up. */
+    final PageNavigator2 pageManager;
+    /** The container's own handlers of APIs, by API name. */
+    final Map<String, ResultHandler<?>> customApis;
+    final ContainerLifecycle lifecycle = new ContainerLifecycle();
 
     ApiPortal(c builder) {
         this.containerContext = builder.containerContext;
         this.activityHost = builder.activityHost;
         this.eventDispatcher = builder.eventDispatcher;
+        List<com.meituan.msi.interceptor.a> interceptors = new ArrayList<>(builder.interceptors);
+        Collections.sort(interceptors, new Comparator<com.meituan.msi.interceptor.a>() {
+            @Override
+            public int compare(com.meituan.msi.interceptor.a left, com.meituan.msi.interceptor.a right) {
+                return Integer.compare(right.priority(), left.priority());
+            }
+        });
+        this.interceptors = Collections.unmodifiableList(interceptors);
+        this.pageManager = builder.pageManager;
+        this.customApis = Collections.unmodifiableMap(new HashMap<>(builder.customApis));
+    }
+
+    /** The container's lifecycle, which the container reports to the portal. */
+    public ContainerLifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    /** The container's interceptors, highest priority first. */
+    public List<com.meituan.msi.interceptor.a> getInterceptors() {
+        return interceptors;
+    }
+
+    public PageNavigator2 getPageManager() {
+        return pageManager;
+    }
+
+    /** The container's own handler of the API name, or null. */
+    public ResultHandler<?> getCustomApi(String name) {
+        return customApis.get(name);
     }
 
     /** Calls an API and hands its answer to the callback. */
@@ -68,11 +114,63 @@ public class ApiPortal {
         t(view, viewId, pageId, params);
     }
 
+    /**
+     * The state of the container, as it reports it: created, resumed, paused (started, not resumed) and
+     * destroyed; initialized until it reports.
+     */
+    public static class ContainerLifecycle {
+        private volatile Lifecycle.State state = Lifecycle.State.INITIALIZED;
+
+        public void onCreate() {
+            state = Lifecycle.State.CREATED;
+        }
+
+        public void onResume() {
+            state = Lifecycle.State.RESUMED;
+        }
+
+        public void onPause() {
+            state = Lifecycle.State.STARTED;
+        }
+
+        public void onDestroy() {
+            state = Lifecycle.State.DESTROYED;
+        }
+
+        public Lifecycle.State getState() {
+            return state;
+        }
+    }
+
     /** Builds the portal of a container. */
     public static class c {
         ContainerInfoProvider containerContext;
         ActivityHost activityHost;
         EventDispatcher eventDispatcher;
+        final List<com.meituan.msi.interceptor.a> interceptors = new ArrayList<>();
+        PageNavigator2 pageManager;
+        final Map<String, ResultHandler<?>> customApis = new HashMap<>();
+
+        /** Adds an interceptor of the container's API calls. */
+        public c setInterceptor(com.meituan.msi.interceptor.a interceptor) {
+            if (interceptor != null) {
+                interceptors.add(interceptor);
+            }
+            return this;
+        }
+
+        public c setPageManager(PageNavigator2 pageManager) {
+            this.pageManager = pageManager;
+            return this;
+        }
+
+        /** Has handler take part in the calls of the API name (a later handler of a name replaces the earlier). */
+        public c registerApi(String name, ResultHandler<?> handler) {
+            if (name != null && handler != null) {
+                customApis.put(name, handler);
+            }
+            return this;
+        }
 
         public c k(ContainerInfoProvider containerContext) {
             this.containerContext = containerContext;

@@ -234,7 +234,7 @@ public class PassportWebViewActivity extends BaseActivity {
         }
         Uri uri = getIntent().getData();
         if (uri != null) {
-            com.sankuai.meituan.android.knb.util.n.a(uri, bundle);
+            com.sankuai.meituan.android.knb.util.UriUtil.fillQueryParameterInBundle(uri, bundle);
         }
         return bundle;
     }

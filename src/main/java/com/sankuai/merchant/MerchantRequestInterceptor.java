@@ -3,6 +3,7 @@ package com.sankuai.merchant;
 import com.meituan.doraemon.api.net.interceptors.MCRequestInterceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.init.MerchantInitializer;
 
 import java.util.List;
 

@@ -37,7 +37,7 @@ import unnamed.ArrayUtils;
 import unnamed.CacheableResource;
 import unnamed.DialogHelper;
 import unnamed.IntentInterceptor2;
-import unnamed.IntentPreprocessor;
+import unnamed.IntentLauncher;
 import unnamed.Logger20;
 import unnamed.MApiService2;
 import unnamed.MerchantAppOpener;
@@ -240,7 +240,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
     }
 
     public void dealWithIntent(Intent intent) {
-        IntentPreprocessor.process(this, intent);
+        IntentLauncher.normalizeIntent(this, intent);
         IntentInterceptor2.intercept(this, intent);
     }
 
@@ -377,7 +377,7 @@ public class QRScanActivity extends BaseCaptureActivity implements RequestProgre
                 "edper", AppShellGlobal.getLoginToken(),
                 "qrcode", qrCode,
                 "start", "0",
-                "shopidstr", shopConfig().getShopIdStr());
+                "shopidstr", shopConfig().getShopIdString());
         mapiService().exec(mtCodeRequest, this);
     }
 

@@ -50,12 +50,12 @@ public class PicassoClientModule {
         if (pcsHost instanceof b) {
             b vc = (b) pcsHost;
             // The fetch is started on the thread given by vc.C().
-            MainThreadUtils.runOn(vc.C(), new Runnable() {
+            MainThreadUtils.postOrRun(vc.C(), new Runnable() {
                 @Override
                 public void run() {
                     PicassoRequestParameter parameter = new PicassoRequestParameter();
                     parameter.jsName = moduleName;
-                    PicassoClient.getInstance().fetchJs(parameter).subscribe(new Action1<PicassoJsResultModel>() {
+                    PicassoClient.getInstance().getPicassoJs(parameter).subscribe(new Action1<PicassoJsResultModel>() {
                         @Override
                         public void call(PicassoJsResultModel picassoJsResultModel) {
                             // A null result or null js reports the same failure payload as a

@@ -16,4 +16,7 @@ public interface ITitleBar {
 
     /** Right-most button: text title, or icon option (a drawable name or URL); hidden unless isVisible. */
     void setRRButton(String title, String option, boolean isVisible, View.OnClickListener clickListener);
+
+    /** Shows or hides the page-load progress bar under the title. */
+    void showProgressBar(boolean show);
 }

@@ -26,7 +26,7 @@ import unnamed.DisplayUtils3;
 import unnamed.LocalVideoFrameProvider;
 import unnamed.VideoMediaUtils;
 import unnamed.AppGlobals;
-import unnamed.BitmapUtils;
+import unnamed.BitmapDecodeUtils;
 import unnamed.ThumbnailLoader;
 
 /**
@@ -304,7 +304,7 @@ public class VideoFrameListView extends RelativeLayout {
         try {
             // Decoded at the current thumb size, so this should follow setThumbSize. On an
             // exception the previous holder image stays, and release is skipped.
-            mHolderImage = BitmapUtils.decodeBitmap(path, mThumbWidth, mThumbHeight, getContext(), taskName);
+            mHolderImage = BitmapDecodeUtils.decodeBitmap(path, mThumbWidth, mThumbHeight, getContext(), taskName);
             AppGlobals.release(taskName);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage;
 
+import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.ResetPasswordPresenter;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,5 +1,6 @@
 package com.meituan.epassport.manage;
 
+import com.meituan.epassport.manage.customer.phoneinactive.resetpassword.ResetPasswordPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 

@@ -267,7 +267,7 @@ public class InterCodeChoiceView extends FrameLayout {
 
                         // 通知选择监听者
                         if (selectListener != null) {
-                            selectListener.onInterCodeSelected(CountryCodes.countryCodeOf(item.getText()));
+                            selectListener.onInterCodeSelected(CountryCodes.parseInterCode(item.getText()));
                         }
                     }
                 }
@@ -289,11 +289,11 @@ public class InterCodeChoiceView extends FrameLayout {
             // Without an anchor the popup falls back to the direct parent, which is cast to View.
             // Offsets are in pixels, taken from the XML dimensions.
             if (anchorView != null) {
-                popupWindow.show(anchorView, PopupListAdapter.create(Arrays.asList(CountryCodes.countries), showSelector),
+                popupWindow.show(anchorView, PopupListAdapter.createItems(Arrays.asList(CountryCodes.countries), showSelector),
                         PaladinResolver.resolve(R.layout.epassport_popup_list_item), horizontalOffset, verticalOffset);
             } else {
                 popupWindow.show(
-                        (View) getParent(), PopupListAdapter.create(Arrays.asList(CountryCodes.countries), showSelector),
+                        (View) getParent(), PopupListAdapter.createItems(Arrays.asList(CountryCodes.countries), showSelector),
                         PaladinResolver.resolve(R.layout.epassport_popup_list_item), horizontalOffset, verticalOffset);
             }
         }

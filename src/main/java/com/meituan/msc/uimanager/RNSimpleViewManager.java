@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.meituan.msc.views.view.RNLayoutShadowNode;
 
+import unnamed.BaseUiNode;
+
 /**
  * View manager that uses {@link RNLayoutShadowNode} as its shadow node.
  */
-public abstract class RNSimpleViewManager<T extends View> extends RNBaseViewManager {
+public abstract class RNSimpleViewManager<T extends View> extends RNBaseViewManager<T, RNLayoutShadowNode, BaseUiNode> {
 
-    @Override
-    public ShadowView createShadowNode() {
+    public RNLayoutShadowNode createShadowNode() {
         return createShadowNodeInstance();
     }
 
@@ -22,11 +23,12 @@ public abstract class RNSimpleViewManager<T extends View> extends RNBaseViewMana
     /**
      * Override to supply a subclass of RNLayoutShadowNode; createShadowNode delegates here.
      */
+    @Override
     public RNLayoutShadowNode createShadowNodeInstance() {
         return new RNLayoutShadowNode();
     }
 
     @Override
-    public void updateExtraData(View view, Object extraData) {
+    public void updateExtraData(T view, Object extraData) {
     }
 }

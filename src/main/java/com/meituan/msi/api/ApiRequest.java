@@ -26,6 +26,7 @@ public class ApiRequest<T> {
     protected transient IMsiApi apiImpl;
     private final transient Map<String, Object> caches = new ConcurrentHashMap<>();
     protected transient Body<T> body = new Body<>();
+    protected transient ApiCallback<String> callback;
 
     public String getName() {
         return name;
@@ -93,6 +94,15 @@ public class ApiRequest<T> {
     /** The request's body: its data are the API's arguments as the front end sent them. */
     public Body<T> bodyData() {
         return body;
+    }
+
+    /** Where the answer of an asynchronous call goes (its JSON text), or null. */
+    public ApiCallback<String> callback() {
+        return callback;
+    }
+
+    public void setCallback(ApiCallback<String> callback) {
+        this.callback = callback;
     }
 
     /** Keeps a value on the request for the later steps of the call; null removes it. */

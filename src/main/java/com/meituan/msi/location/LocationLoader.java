@@ -19,5 +19,5 @@ public interface LocationLoader {
      * @param config
      */
     @Nullable
-    Locator createLoader(Activity activity, @NonNull LocationLoaderConfig config);
+    MsiLocationLoader createLoader(Activity activity, @NonNull LocationLoaderConfig config);
 }

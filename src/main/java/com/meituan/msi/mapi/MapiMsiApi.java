@@ -86,7 +86,7 @@ public class MapiMsiApi implements IMsiApi {
     private static void appendCommonParams(MapiParam param, MsiContext context) {
         //url中的公共参数
         if (param._mt != null && param._mt.commonParamsKeys != null && !param._mt.commonParamsKeys.isEmpty()) {
-            Map<String, String> commonParams = CommonParamsProvider.getInstance().getBodyParams(param._mt.commonParamsKeys, context.apiRequest);
+            Map<String, String> commonParams = CommonParamsProvider.getInstance().getBodyParams(param._mt.commonParamsKeys, context.contextData);
             Uri.Builder builder = Uri.parse(param.url).buildUpon();
             for (Map.Entry<String, String> entry : commonParams.entrySet()) {
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
@@ -98,7 +98,7 @@ public class MapiMsiApi implements IMsiApi {
     private static void applyHeaders(MapiParam param, CacheableResource request, MsiContext context) {
         Map<String, String> headers = toStringMap(param.headers);
         if (param._mt != null && param._mt.commonParamsKeys != null && !param._mt.commonParamsKeys.isEmpty()) {
-            headers.putAll(commonParams.getHeaderParams(param._mt.commonParamsKeys, context.apiRequest));
+            headers.putAll(commonParams.getHeaderParams(param._mt.commonParamsKeys, context.contextData));
         }
         if (headers.size() > 0) {
             List<Header3> list = new ArrayList<>();
@@ -107,7 +107,7 @@ public class MapiMsiApi implements IMsiApi {
                 Map.Entry<String, String> entry = iterator.next();
                 list.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
-            request.addHeaderPairs(list);
+            request.addHeaders(list);
         }
     }
 
@@ -223,7 +223,7 @@ public class MapiMsiApi implements IMsiApi {
             });
         }
         if (param.fabricate) {
-            request.addHeaderPairs(ApiModelTools.addSiua());
+            request.addHeaders(ApiModelTools.addSiua());
         }
         applyHeaders(param, request, context);
         if (param._mt != null && param._mt.colorTags != null) {
@@ -232,7 +232,7 @@ public class MapiMsiApi implements IMsiApi {
         }
         List<Header3> list = new ArrayList<>();
         list.add(new BasicNameValuePair("picasso", "no-js"));
-        request.addHeaderPairs(list);
+        request.addHeaders(list);
     }
 
     private static DataRequest createRequest(MapiParam param, MsiContext context) {

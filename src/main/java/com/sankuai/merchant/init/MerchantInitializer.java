@@ -97,8 +97,12 @@ import com.sankuai.merchant.launcher.create.ArbiterHookTask;
 import com.sankuai.merchant.launcher.create.BadgeInitTask;
 import com.sankuai.merchant.platform.base.StatisticConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import unnamed.NetworkGlobals;
 
 /**
  * Registers every startup task with the shared LaunchManager. Nothing here runs a task, and
@@ -248,6 +252,18 @@ public class MerchantInitializer implements ApplicationInitializer {
         }
 
         return LaunchManager.getInstance();
+    }
+
+    /**
+     * The request interceptors for the container's (Doraemon) requests: the merchant's own
+     * retrofit chain, in the order the network setup registered it; empty before that setup ran.
+     */
+    public static List createInterceptors() {
+        List interceptors = new ArrayList();
+        if (NetworkGlobals.getRetrofitInterceptors() != null) {
+            interceptors.addAll(NetworkGlobals.getRetrofitInterceptors());
+        }
+        return interceptors;
     }
 
     // Common parameters attached to code log reports

@@ -5,16 +5,16 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
 import com.dianping.util.exception.ExceptionUtils;
-import com.dianping.video.log.VideoLogger2;
 import com.dianping.video.model.AudioPcmDataQueue;
-import com.dianping.video.recorder.model.Buffer;
+import com.dianping.video.model.Buffer;
 import com.meituan.android.paladin.PaladinLoader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.jarvis.JarvisThreads;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import unnamed.Logger16;
 
 /**
  * Captures 16-bit PCM from the camcorder source on a worker thread and pushes timestamped Buffers
@@ -92,7 +92,7 @@ public class AudioRecorderUnit {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "762bee0a24765f49995cf8094b55c47f");
             return;
         }
-        VideoLogger2.getInstance().info(AudioRecorderUnit.class, "AudioRecorderUnit","initAudioRecord");
+        Logger16.getInstance().info(AudioRecorderUnit.class, "AudioRecorderUnit","initAudioRecord");
         switch (channelCount) {
             case 1:
                 //单通道
@@ -109,14 +109,14 @@ public class AudioRecorderUnit {
         int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
         // A leftover recorder is released before a new one is built.
         if (audioRecord != null) {
-            VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+            Logger16.getInstance().info(AudioRecorderUnit.class,
                     "mAudioRecord state = " + audioRecord.getState() + " ; warning waring !!!! , mAudioRecord is not null");
             releaseAudioRecord();
         }
         // getMinBufferSize returns a negative error code for unsupported parameters. In that case
         // 1024 is used, which gives a buffer of 1024 * 4 = 4096 bytes.
         if (minBufferSize <= 0) {
-            VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+            Logger16.getInstance().info(AudioRecorderUnit.class,
                     "minBufferSize = " + minBufferSize);
             minBufferSize = 1024;
         }
@@ -126,7 +126,7 @@ public class AudioRecorderUnit {
         // An uninitialized recorder is only logged here. startRecording() then throws
         // IllegalStateException, which run() catches.
         if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-            VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+            Logger16.getInstance().info(AudioRecorderUnit.class,
                     "mAudioRecord state is error !!!");
         }
         audioRecord.startRecording();
@@ -141,13 +141,13 @@ public class AudioRecorderUnit {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "937fb619107d1990c3bee712d99e93dd");
             return;
         }
-        VideoLogger2.getInstance().info(AudioRecorderUnit.class, "AudioRecorderUnit","releaseAudioRecord");
+        Logger16.getInstance().info(AudioRecorderUnit.class, "AudioRecorderUnit","releaseAudioRecord");
         try {
             audioRecord.stop();
         } catch (Exception e) {
             e.printStackTrace();
             String msg = ExceptionUtils.getStackTraceString(e);
-            VideoLogger2.getInstance().error(AudioRecorderUnit.class,
+            Logger16.getInstance().error(AudioRecorderUnit.class,
                     "e = " + msg);
         }
         try {
@@ -155,10 +155,10 @@ public class AudioRecorderUnit {
         } catch (Exception e) {
             e.printStackTrace();
             String msg = ExceptionUtils.getStackTraceString(e);
-            VideoLogger2.getInstance().error(AudioRecorderUnit.class,
+            Logger16.getInstance().error(AudioRecorderUnit.class,
                     "e = " + msg);
         }
-        VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+        Logger16.getInstance().info(AudioRecorderUnit.class,
                 "AudioRecorderUnit", "releaseAudioRecord");
         audioRecord = null;
     }
@@ -171,7 +171,7 @@ public class AudioRecorderUnit {
                 return;
             }
             threadAlive = true;
-            VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+            Logger16.getInstance().info(AudioRecorderUnit.class,
                     "AudioRecorderUnit", "start to record audio");
             try {
                 initAudioRecord();
@@ -196,10 +196,10 @@ public class AudioRecorderUnit {
                             // leaves the loop, but only when a listener is set; without one,
                             // reading continues.
                             if (emptyReadCount > 5) {
-                                VideoLogger2.getInstance().error("AudioRecorderUnit", "warning!!!!!!!!!!!!!");
+                                Logger16.getInstance().error("AudioRecorderUnit", "warning!!!!!!!!!!!!!");
                             }
                             if (emptyReadCount > 10) {
-                                VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+                                Logger16.getInstance().info(AudioRecorderUnit.class,
                                         "mAudioRecord read data is always empty");
                                 if (listener != null) {
                                     listener.onRecordError();
@@ -213,7 +213,7 @@ public class AudioRecorderUnit {
                         // More than 30 unconsumed buffers means the consumer has stalled. Without
                         // a listener the buffer is still pushed.
                         if (pcmDataQueue.size() > 30) {
-                            VideoLogger2.getInstance().error(AudioRecorderUnit.class,
+                            Logger16.getInstance().error(AudioRecorderUnit.class,
                                     "too many audio data is not consumed");
                             if (listener != null) {
                                 listener.onRecordError();
@@ -226,7 +226,7 @@ public class AudioRecorderUnit {
                     } else {
                         // This buffer is not pushed, so it goes back to the pool.
                         Buffer.recycle(buffer);
-                        VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+                        Logger16.getInstance().info(AudioRecorderUnit.class,
                                 "mAudioRecord is null");
                         if (listener != null) {
                             listener.onRecordError();
@@ -234,12 +234,12 @@ public class AudioRecorderUnit {
                         break;
                     }
                 }
-                VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+                Logger16.getInstance().info(AudioRecorderUnit.class,
                         "AudioRecorderUnit", "stop to record audio");
             } catch (Exception e) {
                 e.printStackTrace();
                 String err = ExceptionUtils.getStackTraceString(e);
-                VideoLogger2.getInstance().error(AudioRecorderUnit.class, err);
+                Logger16.getInstance().error(AudioRecorderUnit.class, err);
                 if (listener != null) {
                     listener.onRecordError();
                 }
@@ -275,7 +275,7 @@ public class AudioRecorderUnit {
             return;
         }
         if (started) {
-            VideoLogger2.getInstance().error(AudioRecorderUnit.class,
+            Logger16.getInstance().error(AudioRecorderUnit.class,
                     "AudioRecorderUnit", "isStarted , focusEnd = " + focusEnd);
             return;
         }
@@ -290,9 +290,9 @@ public class AudioRecorderUnit {
                 // Reset before the new thread starts, so the flag that ended the old loop does not
                 // end the new one.
                 focusEnd = false;
-                captureThread = JarvisThreads.newThread("AudioRecorderUnit", recordRunnable);
+                captureThread = com.sankuai.android.jarvis.b.a("AudioRecorderUnit", recordRunnable);
                 captureThread.start();
-                VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+                Logger16.getInstance().info(AudioRecorderUnit.class,
                         "AudioRecorderUnit", "audio capture thread is started");
             }
         };
@@ -307,10 +307,10 @@ public class AudioRecorderUnit {
                     runnable.run();
                 }
             }
-            VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+            Logger16.getInstance().info(AudioRecorderUnit.class,
                     "AudioRecorderUnit", "audio capture thread is not dead");
         } else {
-            VideoLogger2.getInstance().info(AudioRecorderUnit.class,
+            Logger16.getInstance().info(AudioRecorderUnit.class,
                     "AudioRecorderUnit", "audio capture thread is dead");
             runnable.run();
         }
@@ -326,7 +326,7 @@ public class AudioRecorderUnit {
             return;
         }
         if (!started) {
-            VideoLogger2.getInstance().error(AudioRecorderUnit.class,
+            Logger16.getInstance().error(AudioRecorderUnit.class,
                     "AudioRecorderUnit", "isStopped , focusEnd = " + focusEnd);
             return;
         }

@@ -11,6 +11,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 从 dio 包里加载 bundle 的 JS: 把包中的 JS 文件取出到包旁缓存目录里的文件, 再交给引擎按文件加载.
@@ -23,6 +28,40 @@ public class MRNJSBundleLoader {
      * Folder beside the packages for the extracted JS files; the bundle scan skips folders.
      */
     public static final String JS_CACHE_DIR = ".jscache";
+    /**
+     * The JS files each engine (its loader delegate, the CatalystInstance) has loaded, in order.
+     */
+    private static final Map<JSBundleLoaderDelegate, List<String>> sLoadedJS =
+            Collections.synchronizedMap(new WeakHashMap<JSBundleLoaderDelegate, List<String>>());
+
+    /**
+     * The JS files loaded into the engine of this delegate (the CatalystInstance), in load order;
+     * empty when none was.
+     */
+    public static List<String> getLoadedJSList(JSBundleLoaderDelegate delegate) {
+        List<String> loaded = delegate == null ? null : sLoadedJS.get(delegate);
+        if (loaded == null) {
+            return Collections.emptyList();
+        }
+        synchronized (loaded) {
+            return new ArrayList<>(loaded);
+        }
+    }
+
+    private static void recordLoaded(JSBundleLoaderDelegate delegate, String jsPath) {
+        if (delegate == null || jsPath == null) {
+            return;
+        }
+        List<String> loaded;
+        synchronized (sLoadedJS) {
+            loaded = sLoadedJS.get(delegate);
+            if (loaded == null) {
+                loaded = Collections.synchronizedList(new ArrayList<String>());
+                sLoadedJS.put(delegate, loaded);
+            }
+        }
+        loaded.add(jsPath);
+    }
 
     public static JSBundleLoader createDioFileLoader(String dioPath, String jsFileName, String sourceURL,
                                                      boolean loadSynchronously, Runnable onError) {
@@ -38,6 +77,7 @@ public class MRNJSBundleLoader {
                 try {
                     File script = extract(dioPath, jsFileName);
                     delegate.loadScriptFromFile(script.getAbsolutePath(), sourceURL, loadSynchronously);
+                    recordLoaded(delegate, sourceURL);
                     if (codeCacheCallback != null) {
                         codeCacheCallback.onLoad(sourceURL, codeCachePath, LoadJSCodeCacheCallback.LoadStatus.unsupported);
                     }

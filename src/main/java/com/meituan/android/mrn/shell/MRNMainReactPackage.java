@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.shell;
 
-import com.facebook.react.bridge.ModuleSpec;
+import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.react.uimanager.ViewManager;
@@ -20,17 +20,18 @@ public class MRNMainReactPackage extends MainReactPackage {
         b.a("1847aa2eb21e867235f4d08ca18f485f");
     }
     
+    // The served MainReactPackage hands out its modules one by one (getModule) where the fork's
+    // listed them all (getNativeModules); this package passes each on unchanged.
     @Override
-    public List<ModuleSpec> getNativeModules(ReactApplicationContext context) {
-        // If the dispatch supports this call, its list is returned and the parent package is never
-        // asked.
-        if (PatchProxy.isSupport(new Object[]{context}, this, changeQuickRedirect, false,
+    public NativeModule getModule(String name, ReactApplicationContext context) {
+        // If the dispatch supports this call, its module is returned and the parent package is
+        // never asked.
+        if (PatchProxy.isSupport(new Object[]{name, context}, this, changeQuickRedirect, false,
                 "3693583e14b57faaddbff0cb31ac1005", 4611686018427387904L)) {
-            //noinspection unchecked
-            return (List) PatchProxy.accessDispatch(new Object[]{context}, this, changeQuickRedirect, false,
+            return (NativeModule) PatchProxy.accessDispatch(new Object[]{name, context}, this, changeQuickRedirect, false,
                     "3693583e14b57faaddbff0cb31ac1005");
         }
-        return super.getNativeModules(context);
+        return super.getModule(name, context);
     }
 
     @Override

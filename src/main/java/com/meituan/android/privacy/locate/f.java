@@ -2,6 +2,7 @@ package com.meituan.android.privacy.locate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.Loader;
 import android.util.Log;
 
@@ -10,6 +11,7 @@ import com.meituan.android.common.locate.LocationLoaderFactory;
 import com.meituan.android.common.locate.LocationLoaderFactoryImpl;
 import com.meituan.android.common.locate.MasterLocator;
 import com.meituan.android.common.locate.MtLocation;
+import com.meituan.android.common.locate.cache.LocationCacheProxy;
 
 /**
  * The privacy-guarded way to location loaders: a business asks under its privacy token, for one
@@ -19,6 +21,8 @@ import com.meituan.android.common.locate.MtLocation;
 public class f {
 
     private static final String TAG = "Privacy-locate";
+
+    private static volatile f sCacheReader;
 
     private final String token;
     private final LocationLoaderFactoryImpl factory;
@@ -39,6 +43,42 @@ public class f {
             return null;
         }
         return new f(token, locator);
+    }
+
+    /** The wrapper that reads the location cache; it belongs to no page and no locator. */
+    public static f a() {
+        if (sCacheReader == null) {
+            synchronized (f.class) {
+                if (sCacheReader == null) {
+                    sCacheReader = new f(null, null);
+                }
+            }
+        }
+        return sCacheReader;
+    }
+
+    /**
+     * The latest cached fix, read under the business token; null when there is none, or when the
+     * cache is guarded and the app holds no location permission.
+     */
+    public MtLocation a(String token) {
+        LocationCacheProxy proxy = LocationCacheProxy.getInstance();
+        Context context = com.meituan.android.singleton.a.a();
+        if (proxy.isPermissionCheck() && !hasPermission(context)) {
+            Log.w(TAG, "location permission not granted, token=" + token);
+            return null;
+        }
+        MtLocation location = proxy.getCache(token);
+        if (location == null && context != null) {
+            location = proxy.getLatestCache(context);
+        }
+        return location;
+    }
+
+    private static boolean hasPermission(Context context) {
+        return context != null
+                && (context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkCallingOrSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
     }
 
     /** A loader judging fixes by the strategy, with no options. */

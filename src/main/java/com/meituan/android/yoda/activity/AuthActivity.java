@@ -59,7 +59,7 @@ public class AuthActivity extends BaseActivity {
         // Alpha 0 makes the whole window transparent, so only the auth flow is visible.
         attributes.alpha = 0.0f;
         getWindow().setAttributes(attributes);
-        int i = this.requestCode;
+        String i = this.requestCode;
         Logger.log(this.logTag, "onCreate, requestCode: " + i, true);
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("orgId");

@@ -385,6 +385,16 @@ public class BaseFragment extends Fragment {
         ResourceUtils.showToast(getActivity(), message);
     }
 
+    /** Shows an error on the page once it is idle again: the error's own message, else the one given. */
+    public static void showError(BaseFragment fragment, String message, Error error) {
+        fragment.idle();
+        if (error != null && !TextUtils.isEmpty(error.message)) {
+            fragment.toastOnError(error);
+        } else {
+            fragment.toastOnError(message);
+        }
+    }
+
     // ---- outcome, handed to the host page and the caller ----
 
     public void onVerifySuccess(String requestCode, String responseCode) {

@@ -98,30 +98,8 @@ public class SimpleDialogFragment extends DialogFragment {
         // The listener is read at click time, so the one assigned at the end of this method
         // applies. With a null listener a click does nothing, and neither button dismisses the
         // dialog by itself.
-        this.mLeftBtn.setOnClickListener(v -> {
-            Object[] clickParams = {v};
-            ChangeQuickRedirect clickRedirect = changeQuickRedirect;
-            if (PatchProxy.isSupport(clickParams, this, clickRedirect, 10839060)) {
-                PatchProxy.accessDispatch(clickParams, this, clickRedirect, 10839060);
-                return;
-            }
-            Listener listener = this.listener;
-            if (listener != null) {
-                listener.onLeftClick(v, this);
-            }
-        });
-        this.mRightBtn.setOnClickListener(v -> {
-            Object[] clickParams = {v};
-            ChangeQuickRedirect clickRedirect = changeQuickRedirect;
-            if (PatchProxy.isSupport(clickParams, this, clickRedirect, 16155102)) {
-                PatchProxy.accessDispatch(clickParams, this, clickRedirect, 16155102);
-                return;
-            }
-            Listener listener = this.listener;
-            if (listener != null) {
-                listener.onRightClick(v, this);
-            }
-        });
+        this.mLeftBtn.setOnClickListener(new LeftButtonListener(this));
+        this.mRightBtn.setOnClickListener(new RightButtonListener(this));
         // With no builder, the views keep the layout's own texts and visibility, and any listener
         // assigned directly is kept.
         Builder builder = this.mBuilder;
@@ -137,6 +115,32 @@ public class SimpleDialogFragment extends DialogFragment {
             this.mContent.setVisibility(TextUtils.isEmpty(this.mBuilder.content) ? 8 : 0);
             this.mLeftBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.leftButtonText) ? 8 : 0);
             this.mRightBtn.setVisibility(TextUtils.isEmpty(this.mBuilder.rightButtonText) ? 8 : 0);
+        }
+    }
+
+    public void onLeftButtonClick(View v) {
+        Object[] clickParams = {v};
+        ChangeQuickRedirect clickRedirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(clickParams, this, clickRedirect, 10839060)) {
+            PatchProxy.accessDispatch(clickParams, this, clickRedirect, 10839060);
+            return;
+        }
+        Listener listener = this.listener;
+        if (listener != null) {
+            listener.onLeftClick(v, this);
+        }
+    }
+
+    public void onRightButtonClick(View v) {
+        Object[] clickParams = {v};
+        ChangeQuickRedirect clickRedirect = changeQuickRedirect;
+        if (PatchProxy.isSupport(clickParams, this, clickRedirect, 16155102)) {
+            PatchProxy.accessDispatch(clickParams, this, clickRedirect, 16155102);
+            return;
+        }
+        Listener listener = this.listener;
+        if (listener != null) {
+            listener.onRightClick(v, this);
         }
     }
 

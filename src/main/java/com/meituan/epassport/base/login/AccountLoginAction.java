@@ -25,6 +25,6 @@ public final class AccountLoginAction implements Action1 {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, false, "73da111488eb32dd23082f9f3aed0d9c");
             return;
         }
-        fragment._lambda$initView$48$EPassportAccountLoginFragment((Void)unused);
+        fragment.doLogin();
     }
 }

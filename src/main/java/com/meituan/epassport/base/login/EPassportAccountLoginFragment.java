@@ -260,9 +260,7 @@ public class EPassportAccountLoginFragment extends BaseFragment {
         // therefore starts one login, or opens one dialog.
         RxView.clicks(loginBtn)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(v -> {
-                    doLogin();
-                });
+                .subscribe(new AccountLoginAction(this));
 
         RxView.clicks(forgetPw)
                 .throttleFirst(1, TimeUnit.SECONDS)

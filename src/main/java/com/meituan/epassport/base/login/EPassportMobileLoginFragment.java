@@ -71,12 +71,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         Observable<Void> loginObservable = RxView.clicks(loginBtn);
         // throttleFirst passes the first tap and drops any more taps within one second, so a
         // double tap sends one login request, not two.
-        loginObservable.throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1() {
-            @Override
-            public void call(Object o) {
-                onLoginClick((Void) o);
-            }
-        });
+        loginObservable.throttleFirst(1L, TimeUnit.SECONDS).subscribe(new MobileLoginClickAction(this));
         RxView.clicks(voiceVerify).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
@@ -110,7 +105,7 @@ public class EPassportMobileLoginFragment extends BaseFragment {
         return view;
     }
 
-    private void onLoginClick(Void aVoid) {
+    void onLoginClick(Void aVoid) {
         doLogin();
     }
 

@@ -26,6 +26,6 @@ public final class MobileLoginClickAction implements Action1 {
             return;
         }
         // RxView click events are Void, so the cast holds for the stream this is subscribed to.
-        fragment._lambda$initView$43$EPassportMobileLoginFragment((Void)unused);
+        fragment.onLoginClick((Void)unused);
     }
 }

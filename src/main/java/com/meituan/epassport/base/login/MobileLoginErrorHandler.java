@@ -1,5 +1,6 @@
 package com.meituan.epassport.base.login;
 
+import unnamed.EPassportLoginPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,10 +14,10 @@ import rx.functions.Func1;
  */
 public final class MobileLoginErrorHandler implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final AccountLoginPresenter presenter;
+    private final EPassportLoginPresenter presenter;
     private final Map params;
 
-    public MobileLoginErrorHandler(AccountLoginPresenter presenter, Map params) {
+    public MobileLoginErrorHandler(EPassportLoginPresenter presenter, Map params) {
         this.presenter = presenter;
         this.params = params;
     }

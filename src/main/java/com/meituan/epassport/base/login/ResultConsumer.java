@@ -1,5 +1,6 @@
 package com.meituan.epassport.base.login;
 
+import unnamed.EPassportLoginPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,9 +14,9 @@ import rx.functions.Action1;
  */
 public final class ResultConsumer implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final AccountLoginPresenter presenter;
+    private final EPassportLoginPresenter presenter;
 
-    public ResultConsumer(AccountLoginPresenter presenter) {
+    public ResultConsumer(EPassportLoginPresenter presenter) {
         this.presenter = presenter;
     }
 

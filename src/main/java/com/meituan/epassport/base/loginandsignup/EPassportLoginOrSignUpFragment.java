@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ComponentRegistry;
 import unnamed.CountryCodes;
 import unnamed.DelegatingHandler;
-import unnamed.DropDownUtils;
+import com.meituan.epassport.base.ui.DropDownUtils;
 import unnamed.FileOperations;
 import unnamed.InterCodeItem;
 import unnamed.LoginPresenter;
@@ -116,34 +116,8 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         codeDownButton.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.epassport_color_transparent));
         codeDownButton.setText(getString(R.string.epassport_retrieve_code));
         codeDownButton.setNeedThemeColor(true);
-        codeDownButton.setOnClickListener(v -> {
-
-            if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 15833441)) {
-                PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 15833441);
-                return;
-            }
-            if (!checkFormEditText(phoneForm, true)) {
-                showToast(R.string.epassport_mobile_can_not_be_null);
-                return;
-            }
-            // Spaces are stripped before sending, so "138 0000 0000" is sent as "13800000000".
-            String phone = phoneForm.getText().replace(" ", "");
-
-            // Marks the request as SMS so that onSendSmsSuccess starts the countdown on
-            // codeDownButton.
-            isVoiceVerify = false;
-
-            presenter.requestSmsCode(interCode, phone);
-        });
-        codeDownButton.setCompletionListener(() -> {
-
-            if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15697182)) {
-                PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15697182);
-                return;
-            }
-            // Re-enables the button when the countdown ends, so the user can ask for a new code.
-            codeDownButton.setButtonEnabled();
-        });
+        codeDownButton.setOnClickListener(new CaptchaRightViewClickListener(this));
+        codeDownButton.setCompletionListener(new CaptchaCountdownListener(this));
         captchaForm.addRightView(codeDownButton);
     }
 
@@ -279,26 +253,12 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         // throttleFirst passes only the first click in each one-second window, so a double tap
         // sends a single login request.
         RxView.clicks(loginBtn)
-                .throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
-
-            if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 7097322)) {
-                PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 7097322);
-                return;
-            }
-            doLogin();
-        });
+                .throttleFirst(1, TimeUnit.SECONDS).subscribe(new InitViewLambdaAction(this));
 
         //语音登录
         RxView.clicks(tvVoiceLogin)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(v -> {
-
-                    if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 10415690)) {
-                        PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 10415690);
-                        return;
-                    }
-                    getVoiceCode();
-                });
+                .subscribe(new InitViewRetryAction(this));
 
         otherLoginLayout = (LinearLayout) mRootView.findViewById(R.id.third_platform_layout);
         if (isOtherLoginVisible) {
@@ -307,14 +267,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
             otherLoginLayout.setVisibility(View.GONE);
         }
         RxView.clicks(mRootView.findViewById(R.id.other_login_icon))
-                .throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
-
-            if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 5959035)) {
-                PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 5959035);
-                return;
-            }
-            wxLoginPresenter.reset();
-        });
+                .throttleFirst(1, TimeUnit.SECONDS).subscribe(new InitViewSkipAction(this));
 
 
         wxInfoLayout = (TextView) mRootView.findViewById(R.id.wx_info_layout);
@@ -443,6 +396,72 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         initView(view);
     }
 
+    void handleCaptchaRightViewClick(View v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 15833441)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 15833441);
+            return;
+        }
+        if (!checkFormEditText(phoneForm, true)) {
+            showToast(R.string.epassport_mobile_can_not_be_null);
+            return;
+        }
+        // Spaces are stripped before sending, so "138 0000 0000" is sent as "13800000000".
+        String phone = phoneForm.getText().replace(" ", "");
+
+        // Marks the request as SMS so that onSendSmsSuccess starts the countdown on
+        // codeDownButton.
+        isVoiceVerify = false;
+
+        presenter.requestSmsCode(interCode, phone);
+    }
+
+    void handleCaptchaCountdownComplete() {
+        if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 15697182)) {
+            PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 15697182);
+            return;
+        }
+        // Re-enables the button when the countdown ends, so the user can ask for a new code.
+        codeDownButton.setButtonEnabled();
+    }
+
+    void handleInitViewResult(Void v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 7097322)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 7097322);
+            return;
+        }
+        doLogin();
+    }
+
+    void handleInitViewRetry(Void v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 10415690)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 10415690);
+            return;
+        }
+        getVoiceCode();
+    }
+
+    void handleInitViewSkip(Void v) {
+        if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, 5959035)) {
+            PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, 5959035);
+            return;
+        }
+        wxLoginPresenter.reset();
+    }
+
+    void handleMobileLeftView(Object o) {
+        if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, 5851292)) {
+            PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, 5851292);
+            return;
+        }
+        // Any other selection type is ignored. The label and code are updated
+        // together, so the shown text matches what is sent.
+        if (o instanceof InterCodeItem) {
+            InterCodeItem ve = (InterCodeItem) o;
+            interCodeDropDown.setText(ve.getLabel());
+            interCode = ve.getCode();
+        }
+    }
+
     private void showMobileLeftView() {
 
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 8235926)) {
@@ -458,20 +477,7 @@ public class EPassportLoginOrSignUpFragment extends BaseFragment
         interCodeDropDown = DropDownUtils.createDropDown(getActivity(),
                 CountryCodes.COUNTRY_CODES,
                 getString(R.string.epassport_phone_inter_code_default),
-                o -> {
-
-                    if (PatchProxy.isSupport(new Object[]{o}, this, changeQuickRedirect, 5851292)) {
-                        PatchProxy.accessDispatch(new Object[]{o}, this, changeQuickRedirect, 5851292);
-                        return;
-                    }
-                    // Any other selection type is ignored. The label and code are updated
-                    // together, so the shown text matches what is sent.
-                    if (o instanceof InterCodeItem) {
-                        InterCodeItem ve = (InterCodeItem) o;
-                        interCodeDropDown.setText(ve.getLabel());
-                        interCode = ve.getCode();
-                    }
-                });
+                new MobileLeftViewListener(this));
         // If no drop-down is created, the phone form has no code selector and interCode stays 86.
         if (interCodeDropDown != null) {
             phoneForm.addLeftView(interCodeDropDown);

@@ -1,5 +1,6 @@
 package com.meituan.epassport.base.loginandsignup;
 
+import unnamed.LoginPresenter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -11,9 +12,9 @@ import rx.functions.Action1;
  */
 public final class ThrowableErrorAction implements Action1 {
 
-    private final LoginOrSignUpPresenter target;
+    private final LoginPresenter target;
 
-    public ThrowableErrorAction(LoginOrSignUpPresenter target) {
+    public ThrowableErrorAction(LoginPresenter target) {
         this.target = target;
     }
 

@@ -230,14 +230,14 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         captchaButton.setText(RequestParamsHelper.encrypt("ep_sdk_get_verification_code",  ResourceUtils.getString(R.string.epassport_retrieve_code)));
 
         captchaForm.addRightView(captchaButton);
-        captchaButton.setOnClickListener(this::onCaptchaClick);
+        captchaButton.setOnClickListener(new InitViewClickListener(this));
 
         phoneForm.addLeftView(interCodeDropDown());
-        registerButton.setOnClickListener(this::onRegisterClick);
-        loginText.setOnClickListener(this::onLoginClick);
+        registerButton.setOnClickListener(new SecondClickListener(this));
+        loginText.setOnClickListener(new ThirdClickListener(this));
         phoneForm.setTextChangeListener(this);
         captchaForm.setTextChangeListener(this);
-        captchaForm.setOnKeyListener(this::onKeyRegister);
+        captchaForm.setOnKeyListener(new KeyListener(this));
 
         actionBar.initBackIcon();
 
@@ -451,7 +451,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
             if(e.getErrorCode() == HAVE_SIGN_UP){
                 // The negative button has no listener and only dismisses, so the user can edit the
                 // phone number and try again.
-                new AlertDialog.Builder(this.getContext()).setTitle("温馨提示").setMessage(e.message).setPositiveButton("去登录",this::onGoLoginClick).setNegativeButton("更换手机号", null).create().show();
+                new AlertDialog.Builder(this.getContext()).setTitle("温馨提示").setMessage(e.message).setPositiveButton("去登录",new SignUpFailedClickListener(this)).setNegativeButton("更换手机号", null).create().show();
             } else {
                 ToastUtils6.showTextSafely(getContext(),e.message);
             }
@@ -460,7 +460,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
     }
 
 
-    private void onCaptchaClick(View view) {
+    void onCaptchaClick(View view) {
         Object[] args = {view};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 10397460)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 10397460);
@@ -469,7 +469,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         getCaptcha();
     }
 
-    private void onRegisterClick(View view) {
+    void onRegisterClick(View view) {
         Object[] args = {view};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 4325388)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 4325388);
@@ -478,7 +478,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         register();
     }
 
-    private void onLoginClick(View view) {
+    void onLoginClick(View view) {
         Object[] args = {view};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 6797524)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 6797524);
@@ -494,7 +494,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         EPassportSdkManager.startLoginActivity(getContext());
     }
 
-    private boolean onKeyRegister(View v, int keyCode, KeyEvent event) {
+    boolean onKeyRegister(View v, int keyCode, KeyEvent event) {
         Object[] args = {v, Integer.valueOf(keyCode), event};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 7635287)) {
             return (Boolean) PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7635287);
@@ -544,20 +544,16 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         }
         int padding = DensityUtil2.dp2px(getContext(), 5f);
         dropDown.setPadding(padding, padding, padding, padding);
-        dropDown.setOnClickListener(v -> {
-            onDropDownClick(dropDown, v);
-        });
+        dropDown.setOnClickListener(new InterCodeDropDownClickListener(dropDown));
 
-        dropDown.setOnItemClickListener(item -> {
-            onInterCodeSelected(dropDown, item);
-        });
+        dropDown.setOnItemClickListener(new InterCodeSelectListener(this, dropDown));
         return dropDown;
     }
 
     /**
      * Static, so it uses only the passed views and no fragment state.
      */
-    private static void onDropDownClick(EPassportDropDown dropDown, View v) {
+    static void onDropDownClick(EPassportDropDown dropDown, View v) {
         Object[] args = {dropDown, v};
         if (PatchProxy.isSupport(args, null, changeQuickRedirect, 9404746)) {
             PatchProxy.accessDispatch(args, null, changeQuickRedirect, 9404746);
@@ -572,7 +568,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         }
     }
 
-    private void onInterCodeSelected(EPassportDropDown dropDown, Object item) {
+    void onInterCodeSelected(EPassportDropDown dropDown, Object item) {
         Object[] args = {dropDown, item};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 12482092)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 12482092);
@@ -598,7 +594,7 @@ public class EPassportSignUpFragment extends BaseFragment implements EPassportFo
         captchaButton.setEnabled(!TextUtils.isEmpty(phoneForm.getText()));
     }
 
-    private void onGoLoginClick(DialogInterface dialog, int which) {
+    void onGoLoginClick(DialogInterface dialog, int which) {
         Object[] args = {dialog, Integer.valueOf(which)};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 5606329)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 5606329);

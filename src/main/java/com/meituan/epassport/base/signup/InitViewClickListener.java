@@ -15,6 +15,6 @@ public final class InitViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment._lambda$initView$0$EPassportSignUpFragment(view);
+        fragment.onCaptchaClick(view);
     }
 }

@@ -25,6 +25,6 @@ public final class InterCodeDropDownClickListener implements View.OnClickListene
     @Override
     public void onClick(View view) {
 
-        EPassportSignUpFragment._lambda$interCodeDropDown$4$EPassportSignUpFragment(dropDown, view);
+        EPassportSignUpFragment.onDropDownClick(dropDown, view);
     }
 }

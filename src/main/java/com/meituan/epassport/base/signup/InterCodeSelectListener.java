@@ -25,6 +25,6 @@ public final class InterCodeSelectListener implements EPassportDropDown.OnItemCl
     @Override
     public void onItemClick(Object o) {
         // The item object is passed on unchanged.
-        fragment._lambda$interCodeDropDown$5$EPassportSignUpFragment(dropDown, o);
+        fragment.onInterCodeSelected(dropDown, o);
     }
 }

@@ -14,6 +14,6 @@ public final class KeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent event) {
         // The fragment's result tells Android whether the key event was used up.
-        return fragment._lambda$initView$3$EPassportSignUpFragment(view, i, event);
+        return fragment.onKeyRegister(view, i, event);
     }
 }

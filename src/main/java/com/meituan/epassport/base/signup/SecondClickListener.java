@@ -15,6 +15,6 @@ public final class SecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment._lambda$initView$1$EPassportSignUpFragment(view);
+        fragment.onRegisterClick(view);
     }
 }

@@ -13,6 +13,6 @@ public final class SignUpFailedClickListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Passes the dialog button index so the fragment can tell which button was pressed.
-        fragment._lambda$onSignUpFailed$6$EPassportSignUpFragment(dialogInterface, i);
+        fragment.onGoLoginClick(dialogInterface, i);
     }
 }

@@ -15,6 +15,6 @@ public final class ThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment._lambda$initView$2$EPassportSignUpFragment(view);
+        fragment.onLoginClick(view);
     }
 }

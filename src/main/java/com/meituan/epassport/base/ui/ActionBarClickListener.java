@@ -22,7 +22,7 @@ public final class ActionBarClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, false, "48f87b4413af149a67ecb64f1ecc8dd7");
         } else {
             // Delegates to SimpleActionBar.finishActivity with the clicked view.
-            SimpleActionBar.finishActivity(view);
+            SimpleActionBar.onBackClick(view);
         }
     }
 }

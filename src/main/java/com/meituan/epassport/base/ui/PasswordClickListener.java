@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Adapter that routes clicks on the right compound drawable to the password input it was created
  * for.
  */
-public final class PasswordClickListener implements BasicInputText.OnRightCompoundDrawableListener {
+public final class PasswordClickListener implements BasicInputText.OnRightDrawableClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final PasswordInputText passwordInput;
 
@@ -17,7 +17,7 @@ public final class PasswordClickListener implements BasicInputText.OnRightCompou
         this.passwordInput = passwordInputText;
     }
 
-    @Override // com.meituan.epassport.base.ui.BasicInputText.OnRightCompoundDrawableListener
+    @Override // com.meituan.epassport.base.ui.BasicInputText.OnRightDrawableClickListener
     public void onClick(View view) {
         Object[] os = {view};
         ChangeQuickRedirect changeQuickRedirect = PasswordClickListener.changeQuickRedirect;
@@ -26,7 +26,7 @@ public final class PasswordClickListener implements BasicInputText.OnRightCompou
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, false, "fc4ba2febf775702ec8e5a38b7d9c526");
         } else {
             // The clicked view is forwarded so the input can tell which view fired.
-            this.passwordInput.onRightDrawableClick(view);
+            this.passwordInput.onToggleClick(view);
         }
     }
 }

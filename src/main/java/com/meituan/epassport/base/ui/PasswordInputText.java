@@ -40,7 +40,7 @@ public class PasswordInputText extends InputClearText implements Checkable {
     }
 
     private void setupToggle() {
-        setOnRightCompoundDrawableListen(view -> onToggleClick(view));
+        setOnRightCompoundDrawableListen(new PasswordClickListener(this));
         // Starts masked, because checked defaults to false. The toggle icon is only set once
         // setChecked runs.
         applyPasswordVisibility(isChecked());
@@ -63,7 +63,7 @@ public class PasswordInputText extends InputClearText implements Checkable {
         }
     }
 
-    private void onToggleClick(View view) {
+    void onToggleClick(View view) {
         toggle();
     }
 

@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy;
  * Adapter that routes clicks on the right compound drawable to the pop-window input it was created
  * for.
  */
-public final class PopWindowClickListener implements BasicInputText.OnRightCompoundDrawableListener {
+public final class PopWindowClickListener implements BasicInputText.OnRightDrawableClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final PopWindowInputText popWindowInput;
 
@@ -17,7 +17,7 @@ public final class PopWindowClickListener implements BasicInputText.OnRightCompo
         this.popWindowInput = popWindowInputText;
     }
 
-    @Override // com.meituan.epassport.base.ui.BasicInputText.OnRightCompoundDrawableListener
+    @Override // com.meituan.epassport.base.ui.BasicInputText.OnRightDrawableClickListener
     public void onClick(View view) {
         Object[] os = {view};
         ChangeQuickRedirect changeQuickRedirect = PopWindowClickListener.changeQuickRedirect;
@@ -26,7 +26,7 @@ public final class PopWindowClickListener implements BasicInputText.OnRightCompo
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, false, "4ba789eea103c852d7b60c285c1acaff");
         } else {
             // The clicked view is forwarded unchanged.
-            this.popWindowInput.onRightDrawableClick(view);
+            this.popWindowInput.onRightIconClick(view);
         }
     }
 }

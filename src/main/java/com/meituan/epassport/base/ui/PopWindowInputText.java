@@ -140,10 +140,10 @@ public class PopWindowInputText extends InputClearText {
     }
 
     public void initRightClickListener() {
-        setOnRightCompoundDrawableListen(view -> onRightIconClick(view));
+        setOnRightCompoundDrawableListen(new PopWindowClickListener(this));
     }
 
-    private void onRightIconClick(View view) {
+    void onRightIconClick(View view) {
         onBeforeShow();
         showPopup();
     }

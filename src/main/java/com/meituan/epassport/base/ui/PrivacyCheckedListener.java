@@ -27,7 +27,7 @@ public final class PrivacyCheckedListener implements CompoundButton.OnCheckedCha
                 4611686018427387904L)) {
             PatchProxy.accessDispatch(os, this, changeQuickRedirect, false, "d5f93ce43974d4e2a1f50074b56a6e4f");
         } else {
-            this.privacyView.onPrivacyCheckChanged(compoundButton, isChecked);
+            this.privacyView.onAgreeChanged(compoundButton, isChecked);
         }
     }
 }

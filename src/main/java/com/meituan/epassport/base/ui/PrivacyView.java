@@ -84,7 +84,7 @@ public class PrivacyView extends LinearLayout implements Stateful {
         privacyCheckText = findViewById(R.id.tv_privacy_check_text);
         errorMsg = findViewById(R.id.tv_privacy_error_msg);
         checkBox.setBackgroundResource(SharedRefs.config.getPrivacyCheckBoxBackground());
-        checkBox.setOnCheckedChangeListener(this::onAgreeChanged);
+        checkBox.setOnCheckedChangeListener(new PrivacyCheckedListener(this));
         dynamicPrivacyText = pageName == 1 ?
                 SharedRefs.config.getPageOnePrivacyLinks() :
                 SharedRefs.config.getPrivacyLinks();
@@ -97,7 +97,7 @@ public class PrivacyView extends LinearLayout implements Stateful {
      * The error text is visible exactly while the box is unchecked, and every change is pushed to
      * the listener.
      */
-    private void onAgreeChanged(final CompoundButton b, final boolean agreed) {
+    void onAgreeChanged(final CompoundButton b, final boolean agreed) {
         errorMsg.setVisibility(agreed ? GONE : VISIBLE);
         if (listener != null) {
             listener.onStateExited(getState());

@@ -48,7 +48,7 @@ public class SimpleActionBar extends PassportActionBar {
     /**
      * Closes the Activity found for the tapped view, and does nothing when none is found.
      */
-    private static void onBackClick(final View clicked) {
+    static void onBackClick(final View clicked) {
         final Activity activity = ViewUtils3.getFragmentActivity(clicked);
         if (activity != null) {
             activity.finish();
@@ -59,6 +59,6 @@ public class SimpleActionBar extends PassportActionBar {
         final Drawable leftIcon = ContextCompat.getDrawable(getContext(), SharedRefs.config.getBackIconRes());
         // Falls back to the bundled back drawable when the configured resource resolves to null.
         setLeftIcon(leftIcon == null ? ContextCompat.getDrawable(getContext(), a.d(R.drawable.epassport_back)) : leftIcon);
-        setLeftClickListener(SimpleActionBar::onBackClick);
+        setLeftClickListener(ActionBarClickListener.CLICK_LISTENER);
     }
 }

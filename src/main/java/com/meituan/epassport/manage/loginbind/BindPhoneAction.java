@@ -12,9 +12,9 @@ import rx.functions.Action1;
  */
 public final class BindPhoneAction implements Action1<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final BindPhonePresenter presenter;
+    private final BindPresenterImpl presenter;
 
-    public BindPhoneAction(BindPhonePresenter presenter) {
+    public BindPhoneAction(BindPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

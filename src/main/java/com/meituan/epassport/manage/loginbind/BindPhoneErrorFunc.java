@@ -13,10 +13,10 @@ import rx.functions.Func1;
  */
 public final class BindPhoneErrorFunc implements Func1 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final BindPhonePresenter presenter;
+    private final BindPresenterImpl presenter;
     private final Map params;
 
-    public BindPhoneErrorFunc(BindPhonePresenter presenter, Map params) {
+    public BindPhoneErrorFunc(BindPresenterImpl presenter, Map params) {
         this.presenter = presenter;
         this.params = params;
     }

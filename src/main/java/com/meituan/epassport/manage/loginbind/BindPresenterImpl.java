@@ -107,14 +107,14 @@ public final class BindPresenterImpl implements BindPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("interCode", String.valueOf(interCode));
         params.put("mobile", phone);
-        requestSmsCode(params);
+        requestSms(params);
     }
 
     /**
      * This is kept apart from sendSmsCode so the error handler can reissue the same request with
      * the params it hands back.
      */
-    private void requestSmsCode(final Map<String, String> params) {
+    public void requestSms(final Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, 9408004)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 9408004);
             return;
@@ -129,10 +129,10 @@ public final class BindPresenterImpl implements BindPresenter {
                         return (rx.Observable) PatchProxy.accessDispatch(new Object[]{params, e}, this, changeQuickRedirect, 3475512);
                     }
                     // Loading is hidden before ApiErrorHandler takes over. Its Observable replaces
-                    // the failed one, and its callback retries through requestSmsCode, which shows
+                    // the failed one, and its callback retries through requestSms, which shows
                     // loading again on subscribe.
                     view.hideLoading();
-                    return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, param -> requestSmsCode(param));
+                    return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, param -> requestSms(param));
                 })
                 .subscribe(new ResponseSubscriber(new ApiSubscriber() {
                     @Override
@@ -169,13 +169,13 @@ public final class BindPresenterImpl implements BindPresenter {
         params.put("mobile", phone);
         params.put("smsCode", smsCode);
         params.put("verifyType", "SMS");
-        requestBindPhone(params);
+        submitBind(params);
     }
 
     /**
-     * Same flow as requestSmsCode, but with the bind call and its own loading action.
+     * Same flow as requestSms, but with the bind call and its own loading action.
      */
-    private void requestBindPhone(final Map<String, String> params) {
+    public void submitBind(final Map<String, String> params) {
         if (PatchProxy.isSupport(new Object[]{params}, this, changeQuickRedirect, 8989253)) {
             PatchProxy.accessDispatch(new Object[]{params}, this, changeQuickRedirect, 8989253);
             return;
@@ -185,13 +185,7 @@ public final class BindPresenterImpl implements BindPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(BindPhoneLoadingAction.forView(view))
-                .onErrorResumeNext(e -> {
-                    if (PatchProxy.isSupport(new Object[]{params, e}, this, changeQuickRedirect, 430955)) {
-                        return (rx.Observable) PatchProxy.accessDispatch(new Object[]{params, e}, this, changeQuickRedirect, 430955);
-                    }
-                    view.hideLoading();
-                    return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, param -> requestBindPhone(param));
-                })
+                .onErrorResumeNext(new BindPhoneErrorFunc(this, params))
                 .subscribe(new ResponseSubscriber(new ApiSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -211,6 +205,14 @@ public final class BindPresenterImpl implements BindPresenter {
                         view.onBindPhoneException(throwable);
                     }
                 }));
+    }
+
+    public rx.Observable recoverBindError(final Map<String, String> params, Throwable e) {
+        if (PatchProxy.isSupport(new Object[]{params, e}, this, changeQuickRedirect, 430955)) {
+            return (rx.Observable) PatchProxy.accessDispatch(new Object[]{params, e}, this, changeQuickRedirect, 430955);
+        }
+        view.hideLoading();
+        return YodaVerifyHelper.handleVerifyError(view.getFragmentActivity(), e, params, param -> submitBind(param));
     }
 
     /**

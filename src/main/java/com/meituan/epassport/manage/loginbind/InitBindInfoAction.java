@@ -12,9 +12,9 @@ import rx.functions.Action1;
  */
 public final class InitBindInfoAction implements Action1<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final BindPhonePresenter presenter;
+    private final BindPresenterImpl presenter;
 
-    public InitBindInfoAction(BindPhonePresenter presenter) {
+    public InitBindInfoAction(BindPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

@@ -22,7 +22,7 @@ public final class ChangeNameClickAction implements Action1<Void> {
         if (PatchProxy.isSupport(new Object[]{nameSubmit}, this, changeQuickRedirect, false, "dbd41096e1ae6ca34d602fe3cf05f69e", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{nameSubmit}, this, changeQuickRedirect, false, "dbd41096e1ae6ca34d602fe3cf05f69e");
         } else {
-            fragment.onNameSubmit(nameSubmit);
+            fragment.onCompleteThrottledClick(nameSubmit);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ChangeNameClickListener implements View.OnClickListener {
         if (PatchProxy.isSupport(new Object[]{v}, this, changeQuickRedirect, false, "d2f9da853e02c7d033da6fd9287dd453", 4611686018427387904L)) {
             PatchProxy.accessDispatch(new Object[]{v}, this, changeQuickRedirect, false, "d2f9da853e02c7d033da6fd9287dd453");
         } else {
-            fragment.onCompleteButtonClick(v);
+            fragment.onCompleteClick(v);
         }
     }
 }

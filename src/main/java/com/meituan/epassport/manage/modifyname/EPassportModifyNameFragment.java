@@ -157,8 +157,8 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         button.setText(RequestParamsHelper.encrypt("ep_sdk_complete", ResourceUtils.getString(R.string.epassport_complete)));
         button.setBackgroundResource(SharedRefs.theme.getButtonBackground());
         // Both a plain click listener and a throttled click stream trigger changeName.
-        button.setOnClickListener(view3 -> onCompleteClick(view3));
-        RxView.clicks(button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(v -> onCompleteThrottledClick(v));
+        button.setOnClickListener(new ChangeNameClickListener(this));
+        RxView.clicks(button).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new ChangeNameClickAction(this));
         WgFactory.create().addInput(this.formEditText.getEditText()).bindButton(button);
     }
 
@@ -168,7 +168,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         return PatchProxy.isSupport(objArr, null, changeQuickRedirect2, 5097495) ? (EPassportModifyNameFragment) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect2, 5097495) : new EPassportModifyNameFragment();
     }
 
-    private void onCompleteClick(View view) {
+    void onCompleteClick(View view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15669387)) {
@@ -178,7 +178,7 @@ public class EPassportModifyNameFragment extends BaseFragment implements ModifyN
         changeName();
     }
 
-    private void onCompleteThrottledClick(Void v) {
+    void onCompleteThrottledClick(Void v) {
         Object[] objArr = {v};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16172113)) {

@@ -23,7 +23,7 @@ public final class CompleteButtonClickAction implements Action1 {
 			return;
 		}
 		// RxView.clicks is typed Observable<Void>, so this cast matches every item it emits.
-		fragment.onCompleteButtonClicked((Void) o);
+		fragment.doChangePassword();
 	}
 
 

@@ -114,7 +114,7 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         mCompleteBtn = view.findViewById(R.id.complete_button);
         // throttleFirst drops further taps within one second of the first, so a quick double tap
         // sends one change request.
-        RxView.clicks(mCompleteBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> doChangePassword());
+        RxView.clicks(mCompleteBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new CompleteButtonClickAction(this));
 
         mSimpleActionBar = view.findViewById(R.id.action_bar);
         mSimpleActionBar.initBackIcon();
@@ -137,29 +137,28 @@ public class EPassportModifyPasswordFragment extends BaseFragment implements Mod
         } else {
             view.findViewById(R.id.forgot_old_password).setVisibility(View.GONE);
         }
-        RxView.clicks(view.findViewById(R.id.forgot_old_password)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
-            @Override
-            public void call(Void aVoid) {
-                NeedChangeModel needChange = AccountHistoryStore.getAccount().getNeedChange();
-                // The forgot-password screen opens only when change info exists and no mobile
-                // binding is required; a null NeedChangeModel also shows the bind-mobile toast.
-                if (needChange != null && !needChange.isNeedBindMobile()) {
-                    startActivity(EPassportModifyForgotPasswordActivity.createIntent(getContext(), firstTips, secondTips));
-                } else {
-                    showToast("请先绑定手机号后再操作哦");
-                }
-                // The click is tracked whether or not the forgot-password screen opened.
-                HashMap<String, Object> params = new HashMap<>();
-                HashMap<String, Object> custom = new HashMap<>();
-                custom.put("accountId", bizAcctId);
-                params.put("custom", custom);
-                StatisticsTracker.trackClickWithParams("42226642", "c_merchant_307vt7a7", "b_merchant_pgcoiv4d_mc", params);
-            }
-        });
+        RxView.clicks(view.findViewById(R.id.forgot_old_password)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new ViewCreatedAction(this));
         WgFactory.create().addInput(mOriginalPasswordTv).addInput(mNewPasswordTv).bindButton(mCompleteBtn);
     }
 
-    private void doChangePassword() {
+    void onForgotOldPasswordClick(Void aVoid) {
+        NeedChangeModel needChange = AccountHistoryStore.getAccount().getNeedChange();
+        // The forgot-password screen opens only when change info exists and no mobile
+        // binding is required; a null NeedChangeModel also shows the bind-mobile toast.
+        if (needChange != null && !needChange.isNeedBindMobile()) {
+            startActivity(EPassportModifyForgotPasswordActivity.createIntent(getContext(), firstTips, secondTips));
+        } else {
+            showToast("请先绑定手机号后再操作哦");
+        }
+        // The click is tracked whether or not the forgot-password screen opened.
+        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, Object> custom = new HashMap<>();
+        custom.put("accountId", bizAcctId);
+        params.put("custom", custom);
+        StatisticsTracker.trackClickWithParams("42226642", "c_merchant_307vt7a7", "b_merchant_pgcoiv4d_mc", params);
+    }
+
+    void doChangePassword() {
         // The request and its tracking event happen only after every input check passes.
         if (checkParams()) {
             {

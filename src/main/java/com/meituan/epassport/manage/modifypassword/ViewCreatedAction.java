@@ -29,7 +29,7 @@ public final class ViewCreatedAction implements Action1 {
         if (PatchProxy.isSupport(objects, this, redirect, false, "c6b688685126005d05f9d60e7085f45f", 4611686018427387904L)) {
             PatchProxy.accessDispatch(objects, this, redirect, false, "c6b688685126005d05f9d60e7085f45f");
         } else {
-            this.fragment._lambda$onViewCreated$135$EPassportModifyPasswordFragment((Void) value);
+            this.fragment.onForgotOldPasswordClick((Void) value);
         }
     }
 }

@@ -87,6 +87,18 @@ public class PopupListWindow<T> {
         show(true);
     }
 
+    /**
+     * Fills the list with items under anchor, moved by the given pixel offsets, and opens it; the
+     * rows use the adapter's own row layout, as in {@link #bind(View, List, int)}.
+     */
+    public void show(View anchor, List<PopupListAdapter.PopupListItem> items, @LayoutRes int itemLayout,
+                     int horizontalOffset, int verticalOffset) {
+        bind(anchor, items, itemLayout);
+        popupWindow.setHorizontalOffset(horizontalOffset);
+        popupWindow.setVerticalOffset(verticalOffset);
+        show(true);
+    }
+
     /** Opens the list when show is true and it has an anchor, else closes it. */
     public void show(boolean show) {
         if (!show) {

@@ -5,11 +5,11 @@ import android.support.annotation.Keep;
 import com.meituan.fin.living.utils.LivingLog;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.meituan.android.knb.w;
+import com.sankuai.meituan.android.knb.KNBWebManager;
 
 /**
- * Both getters return null when w.d() returns null or any call throws. The value, possibly null,
- * is also written to the debug log.
+ * Both getters return null when KNBWebManager.getEnvironment() returns null or any call throws.
+ * The value, possibly null, is also written to the debug log.
  */
 @Keep
 public class RiskManager {
@@ -28,9 +28,9 @@ public class RiskManager {
         }
         String fingerprint = null;
         try {
-            w.a result = w.d();
+            KNBWebManager.IEnvironment result = KNBWebManager.getEnvironment();
             if (result != null) {
-                fingerprint = result.g();
+                fingerprint = result.getFingerprint();
             }
             LivingLog.d(TAG, fingerprint);
         } catch (Exception e) {
@@ -45,9 +45,9 @@ public class RiskManager {
         }
         String uuid = null;
         try {
-            w.a result = w.d();
+            KNBWebManager.IEnvironment result = KNBWebManager.getEnvironment();
             if (result != null) {
-                uuid = result.e();
+                uuid = result.getUUID();
             }
             LivingLog.d(TAG, uuid);
         } catch (Exception e) {

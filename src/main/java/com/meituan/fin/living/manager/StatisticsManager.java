@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.meituan.android.common.statistics.b;
+import com.meituan.android.common.statistics.Statistics;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every reporting method does nothing when b.d() is false. Events carry the shared defaults in
- * their "data" field.
+ * Every reporting method does nothing when Statistics.isInitialized() is false. Events carry
+ * the shared defaults in their "data" field.
  */
 @Keep
 public class StatisticsManager {
@@ -65,8 +65,8 @@ public class StatisticsManager {
             PatchProxy.accessDispatch(new Object[]{pageName}, this, changeQuickRedirect, false, "910a209f04537e39d8becd83f119013b");
             return;
         }
-        if (b.d()) {
-            b.i(pageName);
+        if (Statistics.isInitialized()) {
+            Statistics.disableAutoPV(pageName);
         }
     }
 
@@ -75,8 +75,8 @@ public class StatisticsManager {
             PatchProxy.accessDispatch(new Object[]{pageName}, this, changeQuickRedirect, false, "8a6de17f0c85317cdfda4a7f15dba9d5");
             return;
         }
-        if (b.d()) {
-            b.j(pageName);
+        if (Statistics.isInitialized()) {
+            Statistics.disableAutoPD(pageName);
         }
     }
 
@@ -88,8 +88,8 @@ public class StatisticsManager {
         if (TextUtils.isEmpty(key) || map == null || map.isEmpty()) {
             return;
         }
-        if (b.d()) {
-            b.a(key, map);
+        if (Statistics.isInitialized()) {
+            Statistics.setValLab(key, map);
         }
     }
 
@@ -98,7 +98,7 @@ public class StatisticsManager {
             PatchProxy.accessDispatch(new Object[]{category, action, map}, this, changeQuickRedirect, false, "780badddbebf38b09b46e8374bb7d4d5");
             return;
         }
-        if (!b.d()) {
+        if (!Statistics.isInitialized()) {
             return;
         }
         // A null map is replaced so fillBusinessParams() has a target. A caller's own map is
@@ -107,7 +107,7 @@ public class StatisticsManager {
             map = new HashMap<>();
         }
         fillBusinessParams(map);
-        b.a("fd").a(category, action, map);
+        Statistics.getChannel("fd").writePageView(category, action, map);
     }
 
     public void PD(String category, String action, Map<String, Object> map) {
@@ -115,14 +115,14 @@ public class StatisticsManager {
             PatchProxy.accessDispatch(new Object[]{category, action, map}, this, changeQuickRedirect, false, "46d92feb206b32276caf16be4272acef");
             return;
         }
-        if (!b.d()) {
+        if (!Statistics.isInitialized()) {
             return;
         }
         if (map == null) {
             map = new HashMap<>();
         }
         fillBusinessParams(map);
-        b.a("fd").b(category, action, map);
+        Statistics.getChannel("fd").writePageDisappear(category, action, map);
     }
 
     public void MC(String category, String action, Map<String, Object> map, String label) {
@@ -130,14 +130,14 @@ public class StatisticsManager {
             PatchProxy.accessDispatch(new Object[]{category, action, map, label}, this, changeQuickRedirect, false, "44bda4953ae91119abf1042dad9e253b");
             return;
         }
-        if (!b.d()) {
+        if (!Statistics.isInitialized()) {
             return;
         }
         if (map == null) {
             map = new HashMap<>();
         }
         fillBusinessParams(map);
-        b.a("fd").c(category, action, map, label);
+        Statistics.getChannel("fd").writeModelClick(category, action, map, label);
     }
 
     // 默认参数是data字段

@@ -32,7 +32,7 @@ public class LivingLog {
         } else if (debug || cls == null || TextUtils.isEmpty(str)) {
             d(cls, str);
         } else {
-            com.dianping.codelog.b.b(cls, str);
+            com.dianping.codelog.NovaCodeLog.b(cls, str);
         }
     }
 
@@ -44,7 +44,7 @@ public class LivingLog {
         } else if (debug || cls == null || TextUtils.isEmpty(str2)) {
             d(cls, str2);
         } else {
-            com.dianping.codelog.b.b(cls, str, str2);
+            com.dianping.codelog.NovaCodeLog.b(cls, str, str2);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.meituan.msi.provider.LocationLoaderConfig;
 
-import unnamed.LocationLoader;
+import com.meituan.msi.location.MsiLocationLoader;
 
 /**
  * Factory for loaders. Both arguments must be non-null, and an implementation must never return
@@ -13,5 +13,5 @@ import unnamed.LocationLoader;
  */
 public interface MsiLocationLoaderCreator {
     @NonNull
-    LocationLoader createLoader(@NonNull Activity rootActivity, @NonNull LocationLoaderConfig config);
+    MsiLocationLoader createLoader(@NonNull Activity rootActivity, @NonNull LocationLoaderConfig config);
 }

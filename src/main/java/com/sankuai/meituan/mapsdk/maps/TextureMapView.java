@@ -78,6 +78,14 @@ public class TextureMapView extends FrameLayout {
     public void onPause() {
     }
 
+    /** The map keeps no state of its own to save. */
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    /** No tile cache to trim. */
+    public void onLowMemory() {
+    }
+
     public void onDestroy() {
         destroyed = true;
         map = null;

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.sankuai.meituan.merchant.R;
@@ -74,7 +75,9 @@ public class UnavailableDateAdapter extends BaseAdapter {
             status = range.getStatus() == 1 ? description.getConfirmed() : description.getToBeConfirmed();
         }
         ((TextView) view.findViewById(R.id.deal_unavaliablestatus)).setText(status);
-        view.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
+        Button deleteButton = (Button) view.findViewById(R.id.button);
+        deleteButton.setText("删除");
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 delete(range);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.client.android.BaseCaptureActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -16,9 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 扩展 CaptureActivity 实现扫描模拟入口，只接受 http/https 链接
+ * 扩展 BaseCaptureActivity 实现扫描模拟入口，只接受 http/https 链接
  */
-public class MGEMockCaptureActivity extends CaptureActivity {
+public class MGEMockCaptureActivity extends BaseCaptureActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -106,7 +106,7 @@ public class UserRecommendDishActivity extends BaseListActivity<UserDishModel> i
         if (TextUtils.isEmpty(sb2)) {
             return;
         }
-        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(sb2).addButton("我知道了", 1, null).setCancelable(true).create().show(this);
+        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(sb2).addButton("我知道了", 1, null).setCancelable2(true).build().show(this);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class UserRecommendDishDetailActivity extends BaseListActivity<DishPictur
         if (TextUtils.isEmpty(rejectReason) || TextUtils.isEmpty(rejectReason)) {
             return;
         }
-        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(rejectReason).addButton("我知道了", 1, null).setCancelable(true).create().show(this);
+        new BaseDialog.Builder<>().setTitle("审核不通过").setMessage(rejectReason).addButton("我知道了", 1, null).setCancelable2(true).build().show(this);
     }
 
     private void updateHeaderAndFooter() {

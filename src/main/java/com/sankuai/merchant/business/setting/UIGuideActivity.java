@@ -28,7 +28,7 @@ import com.sankuai.merchant.platform.fast.widget.picker.MTTimePicker;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;
 import com.sankuai.merchant.platform.utils.SendSmsListener;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 
 import java.util.ArrayList;
 import java.util.Calendar;

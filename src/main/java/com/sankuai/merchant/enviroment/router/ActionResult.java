@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.RouteCallback;
+
 import java.lang.ref.WeakReference;
 
 public class ActionResult {
@@ -15,7 +17,7 @@ public class ActionResult {
         com.meituan.android.paladin.b.a("ad105a580cc9fd29e1fe20d395425277");
     }
 
-    private WeakReference<BundleCallback> callback;
+    private WeakReference<RouteCallback> callback;
     private Bundle bundle;
     private Fragment fragment;
 
@@ -43,11 +45,11 @@ public class ActionResult {
         this.fragment = fragment;
     }
 
-    public WeakReference<BundleCallback> getCallback() {
+    public WeakReference<RouteCallback> getCallback() {
         return this.callback;
     }
 
-    public void setCallback(WeakReference<BundleCallback> weakReference) {
+    public void setCallback(WeakReference<RouteCallback> weakReference) {
         this.callback = weakReference;
     }
 }

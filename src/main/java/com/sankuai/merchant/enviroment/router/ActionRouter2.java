@@ -9,6 +9,8 @@ import android.os.Message;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import unnamed.RouteCallback;
+
 import java.lang.ref.WeakReference;
 
 public class ActionRouter2 {
@@ -123,7 +125,7 @@ public class ActionRouter2 {
             }
             if (message != null && (message.obj instanceof ActionResult)) {
                 ActionResult actionResult = (ActionResult) message.obj;
-                WeakReference<BundleCallback> callback = actionResult.getCallback();
+                WeakReference<RouteCallback> callback = actionResult.getCallback();
                 if (callback != null && callback.get() != null) {
                     callback.get().onResult(actionResult.getBundle());
                 }

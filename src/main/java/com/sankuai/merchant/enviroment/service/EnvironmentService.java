@@ -21,6 +21,11 @@ public class EnvironmentService {
         return account.isLogin();
     }
 
+    /** Whether requests can be made for the account: someone is signed in. */
+    public boolean isReady() {
+        return isLoggedIn();
+    }
+
     /** Opens the sign-in page. */
     public void login(Context context, Bundle extras) {
         account.startLogin(context, extras);

@@ -58,7 +58,7 @@ import com.sankuai.merchant.platform.utils.DateFormatUtils;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.ScoreUtils;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 
 import java.util.ArrayList;
 import java.util.Calendar;

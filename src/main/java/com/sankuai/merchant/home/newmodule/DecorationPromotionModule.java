@@ -47,7 +47,7 @@ import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DateUtils;
 import com.sankuai.merchant.platform.utils.DensityUtils;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
+import unnamed.ToastUtils3;
 
 import java.util.ArrayList;
 import java.util.Calendar;

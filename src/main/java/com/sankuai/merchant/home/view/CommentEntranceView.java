@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.home.model.CommentData;
-import com.sankuai.merchant.platform.fast.widget.DividerDecoration;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 

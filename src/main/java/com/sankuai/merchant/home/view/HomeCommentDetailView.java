@@ -109,7 +109,7 @@ public class HomeCommentDetailView extends FrameLayout {
         replyButton = findViewById(R.id.home_comment_reply_btn);
         // Tapping the reply area opens detailUrl, not replyUrl. Both taps report under the same
         // click name, so only the target view passed to the tracker tells them apart.
-        replyView.setCallback(new HomeCommentReplyView.Callback2() {
+        replyView.setCallback(new HomeCommentReplyView.Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -20,7 +20,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.aspectj.ClickAspect;
 import com.sankuai.merchant.home.model.CommentData;
 import com.sankuai.merchant.home.util.HomeUtils;
-import com.sankuai.merchant.platform.fast.widget.DividerDecoration;
+import com.sankuai.merchant.platform.fast.baseui.decoration.DividerDecoration;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
 import com.sankuai.merchant.platform.utils.DensityUtils;
 import com.sankuai.merchant.platform.utils.ScoreUtils;

@@ -38,7 +38,6 @@ import com.sankuai.merchant.platform.fast.widget.MTBadgeView;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.merchant.platform.utils.ColorTextUtils;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
 import com.sankuai.merchant.platform.utils.sharepref.SharePrefFactory;
 
 import java.util.HashMap;
@@ -46,9 +45,11 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.TimeZone;
 
+import unnamed.ToastUtils3;
+
 /**
  * Order list screen with two tabs, all orders and to-do orders, a to-do count badge and a voice
- * broadcast status bar. It observes SendSmsListener to keep the badge current, but only when
+ * broadcast status bar. It observes TodoOrdersCountManager to keep the badge current, but only when
  * showing the current poiId.
  */
 public class OrderListActivity extends BaseActivity implements Observer {
@@ -104,10 +105,10 @@ public class OrderListActivity extends BaseActivity implements Observer {
         initParams(uri);
         initView();
 
-        // Only the current poiId's count is tracked by SendSmsListener. onDestroy uses the same
-        // test so an observer added here is also removed.
+        // Only the current poiId's count is tracked by TodoOrdersCountManager. onDestroy uses the
+        // same test so an observer added here is also removed.
         if (poiId.equals(ColorUtils.getPoiId())) {
-            SendSmsListener.getInstance().addObserver(this);
+            TodoOrdersCountManager.getInstance().addObserver(this);
         }
 
         // 重建
@@ -148,7 +149,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
         orderClGuide.performClick();
 
         if (poiId.equals(ColorUtils.getPoiId())) {
-            SendSmsListener.getInstance().deleteObserver(this);
+            TodoOrdersCountManager.getInstance().deleteObserver(this);
         }
 
         SharePrefFactory.getPreferences().unregisterOnSharedPreferenceChangeListener(spListener);
@@ -300,7 +301,7 @@ public class OrderListActivity extends BaseActivity implements Observer {
         // A poiId other than the current one starts with a hidden badge, because the shared count
         // does not apply to it.
         if (ColorUtils.getPoiId().equals(poiId)) {
-            updateTip(SendSmsListener.getInstance().getTodoCount());
+            updateTip(TodoOrdersCountManager.getInstance().getTodoCount());
         } else {
             updateTip(0);
         }
@@ -525,8 +526,8 @@ public class OrderListActivity extends BaseActivity implements Observer {
                             return;
                         }
                         // The badge is not set here. It changes only through update() when
-                        // SendSmsListener notifies this observer.
-                        SendSmsListener.getInstance().updateTodoCount(obj);
+                        // TodoOrdersCountManager notifies this observer.
+                        TodoOrdersCountManager.getInstance().updateTodoCount(obj);
                     }
                 }).start();
     }

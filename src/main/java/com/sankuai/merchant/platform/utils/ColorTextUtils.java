@@ -2,6 +2,7 @@ package com.sankuai.merchant.platform.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -38,6 +39,17 @@ public final class ColorTextUtils {
     /** Whether the user lets this app show notifications. */
     public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** Whether the phone can be heard playing the voice broadcast: its media volume is above 0. */
+    public static boolean isVoiceEnabled(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0;
+    }
+
+    /** As {@link #isVoiceEnabled}. */
+    public static boolean isAvailable(Context context) {
+        return isVoiceEnabled(context);
     }
 
     /** Opens the system page where the user turns this app's notifications on or off. */

@@ -146,7 +146,7 @@ public class MidasWebView extends WebView implements ExposureView {
 
 	@Override
 	public boolean checkExposure() {
-		if (ViewCompat.I(this)) {
+		if (ViewCompat.isAttachedToWindow(this)) {
 			if (owner != null) {
 				Rect visibleRect = new Rect();
 				boolean visible = this.fillVisibleRect(visibleRect);
@@ -167,7 +167,7 @@ public class MidasWebView extends WebView implements ExposureView {
 						e.printStackTrace();
 					}
 					if(bridge != null){
-						bridge.callHandler("onScrollEnd", jsonObject.toString(), new JsBridge.JsBridgeCallback() {});
+						bridge.callHandler("onScrollEnd", jsonObject.toString(), new JsBridge.JsCallback() {});
 					}
 				}
 

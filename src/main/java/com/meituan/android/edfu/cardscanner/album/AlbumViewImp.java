@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
-import com.meituan.android.edfu.cardscanner.CardScanner;
+import com.meituan.android.edfu.cardscanner.LoadingOverlay;
 
 /**
  * Shows the scanner animation while the presenter recognizes the bitmap, then hands the result
@@ -14,7 +14,7 @@ public class AlbumViewImp implements AlbumView {
     public AlbumPresenter presenter;
     public FragmentActivity activity;
     public ViewGroup container;
-    public CardScanner scanner;
+    public LoadingOverlay scanner;
 
     public AlbumViewImp(FragmentActivity activity, ViewGroup container, AlbumPresenter presenter) {
         this.presenter = presenter;
@@ -36,9 +36,9 @@ public class AlbumViewImp implements AlbumView {
         activity.runOnUiThread(() -> {
             // The scanner is created on first use and reused on later detect calls.
             if (scanner == null) {
-                scanner = new CardScanner(activity, container);
+                scanner = new LoadingOverlay(activity, container);
             }
-            scanner.start();
+            scanner.show();
         });
     }
 
@@ -46,7 +46,7 @@ public class AlbumViewImp implements AlbumView {
     public void hideScanner() {
         activity.runOnUiThread(() -> {
             // This relies on showScanner's queued task having set scanner.
-            scanner.stop();
+            scanner.hide();
         });
     }
 }

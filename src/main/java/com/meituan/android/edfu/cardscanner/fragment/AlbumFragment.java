@@ -31,7 +31,7 @@ import unnamed.FragmentPresenterProvider;
 import unnamed.ImagePicker;
 import unnamed.KeyDownListener;
 import unnamed.LogUtils4;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils;
 import unnamed.PanelFactory;
 import unnamed.PermissionCallback3;
 import unnamed.RecognizeConfig;
@@ -195,7 +195,7 @@ public class AlbumFragment extends Fragment implements KeyDownListener {
 		final HashMap<String, String> extraMap = new HashMap<String, String>();
 		extraMap.put("PAGE_MODEL", String.valueOf(CardScanner.getInstance().getConfig().getMaxSize()));
 		int networkState;
-		if (NetworkUtil.isConnected(this.getContext())) {
+		if (NetworkUtils.isConnected(this.getContext())) {
 			networkState = 1;
 		}
 		else {

@@ -6,7 +6,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.devsupport.DevInternalSettings;
-import com.facebook.react.devsupport.MRNDevSupportManagerImpl;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.facebook.react.modules.debug.interfaces.DeveloperSettings;
 import com.meituan.android.mrn.common.AppContextGetter;
@@ -212,11 +211,13 @@ public class DeveloperSettingsModule extends ReactContextBaseJavaModule {
                 return;
             }
             getReactApplicationContext().runOnUiQueueThread(() -> {
-                // The cast below requires the engine's manager to be MRNDevSupportManagerImpl. Any
-                // other type throws ClassCastException on the UI queue, which this try does not
-                // catch.
+                // The served manager only toggles the inspector (setting and JS side together), so it
+                // is toggled when its state differs from the one asked for.
                 devSupportManager.setDevSupportEnabled(true);
-                ((MRNDevSupportManagerImpl) devSupportManager).toggleElementInspector(enable);
+                DeveloperSettings settings = devSupportManager.getDevSettings();
+                if (settings == null || settings.isElementInspectorEnabled() != enable) {
+                    devSupportManager.toggleElementInspector();
+                }
                 promise.resolve(true);
             });
         } catch (Throwable e) {

@@ -15,6 +15,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.mrn.container.IMRNScene;
 import com.meituan.android.mrn.debug.BundleDebugServerHostManager;
+import com.meituan.android.mrn.engine.MRNJSBundleLoader;
 import com.meituan.android.mrn.engine.MRNInstance;
 import com.meituan.android.mrn.engine.MRNInstanceHelper;
 import com.meituan.android.mrn.engine.MRNInstanceManager;
@@ -166,7 +167,7 @@ public class MRNEngineModule extends ReactContextBaseJavaModule {
             }
 
             engineMap.putArray("nativeModules", moduleList);
-            List<String> loadedJsList = catalystInstanceImpl.getLoadedJSList();
+            List<String> loadedJsList = MRNJSBundleLoader.getLoadedJSList(catalystInstanceImpl);
             if (loadedJsList != null && loadedJsList.size() > 0) {
                 WritableArray loadedBundleList = Arguments.createArray();
                 for (String jsBundle : loadedJsList) {

@@ -77,7 +77,7 @@ class CandidateView: FrameLayout {
 
     }
 
-    class CandidateAdapter(listInfo: List<CandidateItemInfo>, mListener: ItemClickListener): RecyclerView.Adapter<ItemViewHolder>() {
+    class CandidateAdapter(listInfo: List<CandidateItemInfo>, mListener: ItemClickListener): RecyclerView.Adapter<CandidateAdapter.ItemViewHolder>() {
         private lateinit var items: List<CandidateItemInfo>
         private lateinit var listener: ItemClickListener
 

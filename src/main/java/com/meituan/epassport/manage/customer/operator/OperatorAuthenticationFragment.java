@@ -295,43 +295,9 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
             }
         });
         // idCardView 焦点监听
-        idCardView.setOnEditTextFocusChangeListener(hasFocus -> {
-            if (hasFocus) {
-                return;
-            }
-            String strName = tvSurname.getText() + etName.getText().toString().trim() + tvLastName.getText();
-            String strId = idCardView.getText().replaceAll(" ", "");
-            String strPhone = phoneNumView.getText().replace(" ", "");
-            name = strName;
-            identityId = strId;
-            phone = strPhone;
-            if (TextUtils.isEmpty(etName.getText().toString().trim())
-                    || TextUtils.isEmpty(phone)
-                    || TextUtils.isEmpty(strId)) {
-                ToastUtils6.showText(getContext(), "请完善法人信息");
-                return;
-            }
-            requestVerifyLegalPersonInfo();
-        });
+        idCardView.setOnEditTextFocusChangeListener(new OperatorFormValidityListener(this));
         // phoneNumView 焦点监听
-        phoneNumView.setOnEditTextFocusChangeListener(hasFocus -> {
-            if (hasFocus) {
-                return;
-            }
-            String strName = tvSurname.getText() + etName.getText().toString().trim() + tvLastName.getText();
-            String strId = idCardView.getText().replaceAll(" ", "");
-            String strPhone = phoneNumView.getText().replace(" ", "");
-            name = strName;
-            identityId = strId;
-            phone = strPhone;
-            if (TextUtils.isEmpty(etName.getText().toString().trim())
-                    || TextUtils.isEmpty(phone)
-                    || TextUtils.isEmpty(strId)) {
-                ToastUtils6.showText(getContext(), "请完善法人信息");
-                return;
-            }
-            requestVerifyLegalPersonInfo();
-        });
+        phoneNumView.setOnEditTextFocusChangeListener(new OperatorFormStatusListener(this));
         // preBtn 监听
         preBtn.setOnClickListener(v -> {
             if (stepListener != null) {
@@ -339,9 +305,49 @@ public class OperatorAuthenticationFragment extends BaseFragment implements Oper
             }
         });
         // nextBtn 监听
-        nextBtn.setOnClickListener(v -> {
-            submit();
-        });
+        nextBtn.setOnClickListener(new OperatorNextClickListener(this));
+    }
+
+    void onFormValidityChanged(boolean hasFocus) {
+        if (hasFocus) {
+            return;
+        }
+        String strName = tvSurname.getText() + etName.getText().toString().trim() + tvLastName.getText();
+        String strId = idCardView.getText().replaceAll(" ", "");
+        String strPhone = phoneNumView.getText().replace(" ", "");
+        name = strName;
+        identityId = strId;
+        phone = strPhone;
+        if (TextUtils.isEmpty(etName.getText().toString().trim())
+                || TextUtils.isEmpty(phone)
+                || TextUtils.isEmpty(strId)) {
+            ToastUtils6.showText(getContext(), "请完善法人信息");
+            return;
+        }
+        requestVerifyLegalPersonInfo();
+    }
+
+    void onFormStatusChanged(boolean hasFocus) {
+        if (hasFocus) {
+            return;
+        }
+        String strName = tvSurname.getText() + etName.getText().toString().trim() + tvLastName.getText();
+        String strId = idCardView.getText().replaceAll(" ", "");
+        String strPhone = phoneNumView.getText().replace(" ", "");
+        name = strName;
+        identityId = strId;
+        phone = strPhone;
+        if (TextUtils.isEmpty(etName.getText().toString().trim())
+                || TextUtils.isEmpty(phone)
+                || TextUtils.isEmpty(strId)) {
+            ToastUtils6.showText(getContext(), "请完善法人信息");
+            return;
+        }
+        requestVerifyLegalPersonInfo();
+    }
+
+    void onNextClick(View v) {
+        submit();
     }
 
     /**

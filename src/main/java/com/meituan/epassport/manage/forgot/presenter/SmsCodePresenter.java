@@ -8,7 +8,7 @@ import com.meituan.epassport.base.network.model.NormalResponse;
 import com.meituan.epassport.base.rx.ApiSubscriber;
 import com.meituan.epassport.base.rx.ResponseSubscriber;
 import com.meituan.epassport.base.rx.RxTransformers;
-import com.meituan.epassport.manage.forgot.contract.ForgotSmsContract;
+import com.meituan.epassport.manage.forgot.contract.VerifyContract;
 import com.meituan.epassport.manage.network.ManageApiClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,7 +27,7 @@ public class SmsCodePresenter {
     }
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ForgotSmsContract.SmsCodeView view;
+    public VerifyContract.VerifyView view;
 
     public CompositeSubscription subscriptions;
 
@@ -37,7 +37,7 @@ public class SmsCodePresenter {
      */
     public Map<String, String> params;
 
-    public SmsCodePresenter(ForgotSmsContract.SmsCodeView view) {
+    public SmsCodePresenter(VerifyContract.VerifyView view) {
         Object[] objArr = {view};
         ChangeQuickRedirect changeQuickRedirect = SmsCodePresenter.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 10267768)) {
@@ -128,7 +128,7 @@ public class SmsCodePresenter {
                 })
                 .subscribe(new ResponseSubscriber<EPassportApiResponse<NormalResponse>>(new ApiSubscriber<EPassportApiResponse<NormalResponse>>() {
                     @Override
-                    public void onSuccess(EPassportApiResponse<NormalResponse> response) {
+                    public void onNext(EPassportApiResponse<NormalResponse> response) {
                         // Loading is hidden first and then the view is told. onError follows the
                         // same order.
                         view.hideLoading();

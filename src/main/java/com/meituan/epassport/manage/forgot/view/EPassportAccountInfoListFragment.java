@@ -84,13 +84,13 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
     /**
      * Shares the list passed in rather than copying it. A null list shows no rows.
      */
-    private static class AccountAdapter extends RecyclerView.Adapter<AccountViewHolder> {
+    static class AccountAdapter extends RecyclerView.Adapter<AccountViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public List<AccInfo.Account> accounts;
-        public OnAccountSelectListener listener;
+        public AccountClickListener listener;
 
-        public AccountAdapter(List<AccInfo.Account> list, OnAccountSelectListener listener) {
+        public AccountAdapter(List<AccInfo.Account> list, AccountClickListener listener) {
             Object[] objArr = {list, listener};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7063684)) {
@@ -101,13 +101,13 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
             this.listener = listener;
         }
 
-        private void dispatchClick(AccInfo.Account account, View v) {
+        void onAccountClick(AccInfo.Account account, View v) {
             Object[] objArr = {account, v};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4295766)) {
                 PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4295766);
             } else if (listener != null) {
-                listener.onAccountSelected(account);
+                listener.onClick(account);
             }
         }
 
@@ -162,12 +162,12 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
             }
             // The listener is set again on every bind because holders are recycled. The lambda
             // captures this position's account.
-            holder.itemView.setOnClickListener(v -> dispatchClick(account, v));
+            holder.itemView.setOnClickListener(new AccountItemClickHandler(this, account));
         }
     }
 
-    private interface OnAccountSelectListener {
-        void onAccountSelected(AccInfo.Account account);
+    interface AccountClickListener {
+        void onClick(AccInfo.Account account);
     }
 
 
@@ -198,7 +198,7 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
         }
         super.onAttach(context);
         // onStepCallBack stays null unless the host implements TaskCallback4.
-        // handleAccountSelected calls it without a check, so the host must implement it.
+        // onAccountSelected calls it without a check, so the host must implement it.
         if (context instanceof TaskCallback4) {
             onStepCallBack = (TaskCallback4) context;
         }
@@ -249,7 +249,7 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
     }
 
     // Stores the selected account's ticket and notifies the step callback.
-    private void handleAccountSelected(AccInfo.Account account) {
+    void onAccountSelected(AccInfo.Account account) {
         Object[] objArr = {account};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 1996376)) {
@@ -276,7 +276,7 @@ public class EPassportAccountInfoListFragment extends BaseFragment {
         // getAccInfo must return non-null here, because getList is called on it directly. A null
         // list inside it gives an empty list view.
         mInfoAdapter = new AccountAdapter(EPassportFindPasswordActivity.getAccInfo(getActivity()).getList(),
-                account -> handleAccountSelected(account));
+                new AccountClickRelay(this));
         mAccountInfoRv.setAdapter(mInfoAdapter);
     }
 

@@ -125,43 +125,45 @@ public class EPassportResetPasswordFragment extends BaseFragment implements Rese
         passwordEye = (ToggleButton) view.findViewById(R.id.password_eye);
 
         commitButton.setBackgroundResource(SharedRefs.oxRef.getButtonBackground());
-        commitButton.setOnClickListener(v -> {
-            String password = mNewPasswordIct.getText().toString();
-            // The checks run in this order and stop at the first failure, so the user sees one
-            // toast at a time and nothing is sent until all of them pass.
-            if (TextUtils.isEmpty(password)) {
-                ToastUtils.showTextSafely(getContext(), RequestParamsHelper.encrypt("ep_sdk_please_enter_password_number",
-                        getString(R.string.epassport_sign_up_password)));
-                return;
-            }
-
-            if(!PasswordValidator.isLengthValid(password)){
-                ToastUtils.showTextSafely(getContext(), getString(R.string.epassport_password_length_error));
-                return;
-            }
-
-            if(!PasswordValidator.hasValidChars(password)){
-                ToastUtils.showTextSafely(getContext(), getString(R.string.epassport_password_chars_error));
-                return;
-            }
-
-            if(!PasswordValidator.isComplexEnough(password)){
-                ToastUtils.showTextSafely(getContext(), getString(R.string.epassport_password_complexity_error));
-                return;
-            }
-
-
-            // Mode 1 resets with the login and phone that the host activity stored in earlier
-            // steps. Every other mode resets with the activity's token instead.
-            if (mMode == 1) {
-                mPresenter.resetPasswordBySms(EPassportFindPasswordActivity.getLogin2(getActivity()), EPassportFindPasswordActivity.getPhone(getActivity()), password);
-            } else {
-                mPresenter.resetPasswordByTicket(EPassportFindPasswordActivity.getToken(getActivity()), password);
-            }
-        });
+        commitButton.setOnClickListener(new ResetPasswordClickListener(this));
 
         WgFactory.create().addInput(mNewPasswordIct).bindButton(commitButton);
         setToggleEyeListener();
+    }
+
+    void onResetPasswordClick(View v) {
+        String password = mNewPasswordIct.getText().toString();
+        // The checks run in this order and stop at the first failure, so the user sees one
+        // toast at a time and nothing is sent until all of them pass.
+        if (TextUtils.isEmpty(password)) {
+            ToastUtils.showTextSafely(getContext(), RequestParamsHelper.encrypt("ep_sdk_please_enter_password_number",
+                    getString(R.string.epassport_sign_up_password)));
+            return;
+        }
+
+        if(!PasswordValidator.isLengthValid(password)){
+            ToastUtils.showTextSafely(getContext(), getString(R.string.epassport_password_length_error));
+            return;
+        }
+
+        if(!PasswordValidator.hasValidChars(password)){
+            ToastUtils.showTextSafely(getContext(), getString(R.string.epassport_password_chars_error));
+            return;
+        }
+
+        if(!PasswordValidator.isComplexEnough(password)){
+            ToastUtils.showTextSafely(getContext(), getString(R.string.epassport_password_complexity_error));
+            return;
+        }
+
+
+        // Mode 1 resets with the login and phone that the host activity stored in earlier
+        // steps. Every other mode resets with the activity's token instead.
+        if (mMode == 1) {
+            mPresenter.resetPasswordBySms(EPassportFindPasswordActivity.getLogin2(getActivity()), EPassportFindPasswordActivity.getPhone(getActivity()), password);
+        } else {
+            mPresenter.resetPasswordByTicket(EPassportFindPasswordActivity.getToken(getActivity()), password);
+        }
     }
 
     private void setToggleEyeListener() {

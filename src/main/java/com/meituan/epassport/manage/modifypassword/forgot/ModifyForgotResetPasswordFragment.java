@@ -153,6 +153,31 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
         return layoutInflater.inflate(Paladin.resolveLayout(R.layout.epassport_forgot_reset_password_fragment), viewGroup, false);
     }
 
+    void onCommitClick(View view) {
+        ChangeQuickRedirect changeQuickRedirect3 = ModifyForgotResetPasswordFragment.changeQuickRedirect;
+        Object[] objArr = {view};
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect3, 9345073)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect3, 9345073);
+        } else if (!TextUtils.equals(this.passwordInputText.getText().toString(), this.confirmInputText.getText().toString())) {
+            this.showToast("确认密码与密码不一致");
+        } else if (!PasswordValidator.isLengthValid(this.passwordInputText.getText().toString())) {
+            this.showToast(R.string.epassport_password_length_error);
+        } else if (!PasswordValidator.hasValidChars(this.passwordInputText.getText().toString())) {
+            this.showToast(R.string.epassport_password_chars_error);
+        } else if (!PasswordValidator.isComplexEnough(this.passwordInputText.getText().toString())) {
+            this.showToast(R.string.epassport_password_complexity_error);
+        } else {
+            this.sendRequest();
+            // Tracking runs after sendRequest, so a failure while building these params
+            // cannot stop the request.
+            HashMap hashMap = new HashMap();
+            HashMap hashMap2 = new HashMap();
+            hashMap2.put("accountId", EPassportSdkManager.getAccount().getBizAcctId());
+            hashMap.put("custom", hashMap2);
+            StatisticsTracker.trackClickWithParams("42229325", "c_merchant_6opqtz8l", "b_merchant_yhgozvjx_mc", hashMap);
+        }
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -168,33 +193,7 @@ public class ModifyForgotResetPasswordFragment extends BaseFragment implements R
         Button button = (Button) view.findViewById(R.id.commit_btn);
         this.commitBtn = button;
         button.setBackgroundResource(SharedRefs.theme.getButtonBackground());
-        this.commitBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ChangeQuickRedirect changeQuickRedirect3 = ModifyForgotResetPasswordFragment.changeQuickRedirect;
-                Object[] objArr = {view};
-                if (PatchProxy.isSupport(objArr, ModifyForgotResetPasswordFragment.this, changeQuickRedirect3, 9345073)) {
-                    PatchProxy.accessDispatch(objArr, ModifyForgotResetPasswordFragment.this, changeQuickRedirect3, 9345073);
-                } else if (!TextUtils.equals(ModifyForgotResetPasswordFragment.this.passwordInputText.getText().toString(), ModifyForgotResetPasswordFragment.this.confirmInputText.getText().toString())) {
-                    ModifyForgotResetPasswordFragment.this.showToast("确认密码与密码不一致");
-                } else if (!PasswordValidator.isLengthValid(ModifyForgotResetPasswordFragment.this.passwordInputText.getText().toString())) {
-                    ModifyForgotResetPasswordFragment.this.showToast(R.string.epassport_password_length_error);
-                } else if (!PasswordValidator.hasValidChars(ModifyForgotResetPasswordFragment.this.passwordInputText.getText().toString())) {
-                    ModifyForgotResetPasswordFragment.this.showToast(R.string.epassport_password_chars_error);
-                } else if (!PasswordValidator.isComplexEnough(ModifyForgotResetPasswordFragment.this.passwordInputText.getText().toString())) {
-                    ModifyForgotResetPasswordFragment.this.showToast(R.string.epassport_password_complexity_error);
-                } else {
-                    ModifyForgotResetPasswordFragment.this.sendRequest();
-                    // Tracking runs after sendRequest, so a failure while building these params
-                    // cannot stop the request.
-                    HashMap hashMap = new HashMap();
-                    HashMap hashMap2 = new HashMap();
-                    hashMap2.put("accountId", EPassportSdkManager.getAccount().getBizAcctId());
-                    hashMap.put("custom", hashMap2);
-                    StatisticsTracker.trackClickWithParams("42229325", "c_merchant_6opqtz8l", "b_merchant_yhgozvjx_mc", hashMap);
-                }
-            }
-        });
+        this.commitBtn.setOnClickListener(new ResetPasswordClickListener(this));
         // The button starts disabled. The InputBinder set up at the end of this method watches
         // both password fields and is given this button.
         this.commitBtn.setEnabled(false);

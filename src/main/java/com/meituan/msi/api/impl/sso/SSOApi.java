@@ -28,13 +28,12 @@ import java.util.List;
 
 import unnamed.AccountCallback;
 import unnamed.AppContext;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils7;
 import unnamed.LoginRequestInfo;
 import unnamed.LoginResultCallback;
 import unnamed.LoginResultHolder;
 import unnamed.LogUtil;
 import unnamed.MsiCallback;
-import unnamed.SwitchAccountCallback;
 import unnamed.SsoAccountStorage;
 import unnamed.SsoManager;
 import unnamed.TgcLoginCallback;
@@ -150,7 +149,7 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
                 try {
                     // Any exception here, including a parse failure or a null result, is reported
                     // as 20001, and nothing is saved in that case.
-                    LoginRequestInfo loginRequestInfo = (LoginRequestInfo) JsonUtil.fromJson(loginResult, LoginRequestInfo.class);
+                    LoginRequestInfo loginRequestInfo = (LoginRequestInfo) JsonUtils7.fromJson(loginResult, LoginRequestInfo.class);
 
                     SsoLoginResp resp = new SsoLoginResp();
                     resp.ssoId = loginRequestInfo.ssoid;
@@ -169,7 +168,7 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
                 }
             }
         });
-        SsoManager.getInstance().startLogin(activity, "", "", 1);
+        SsoManager.getInstance().startLoginActivity(activity, "", "", 1);
     }
 
     @Override
@@ -197,7 +196,7 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
             PatchProxy.accessDispatch(args, this, redirect, 10086527);
             return;
         }
-        SsoManager.getInstance().refreshSsoId(AppContext.getContext(), new TgcLoginCallback() {
+        SsoManager.getInstance().renewSsoid(AppContext.getContext(), new TgcLoginCallback() {
             @Override
             public void onVerifyRequired(String newSsoId, long expireTime, String tgc) {
                 LoginRequestInfo loginRequestInfo = SsoAccountStorage.getAccountInfo();
@@ -284,8 +283,8 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
             return;
         }
 
-        String source = SsoManager.getInstance().getConfig().getSource();
-        SsoManager.getInstance().fetchAccountList(activity, source, new AccountCallback() {
+        String source = SsoManager.getInstance().getConfig().getClientId();
+        SsoManager.getInstance().getAccountList(activity, source, new AccountCallback() {
             @Override
             public void onSuccess(List<AccountInfo> accountList) {
                 GetSsoAccountListResp resp = new GetSsoAccountListResp();
@@ -327,12 +326,12 @@ public class SSOApi implements ISsoLoginApi, ISsoLogoutApi, IRefreshSsoIdApi, IG
             return;
         }
 
-        String loginSource = SsoManager.getInstance().getConfig().getSource();
-        SsoManager.getInstance().switchAccount(activity, loginSource, switchSsoAccountReq.accountId, new SwitchAccountCallback() {
+        String loginSource = SsoManager.getInstance().getConfig().getClientId();
+        SsoManager.getInstance().changeAccount(activity, loginSource, switchSsoAccountReq.accountId, SsoManager.getInstance().getConfig().hostAppId, new SsoManager.ResultCallback() {
             @Override
             public void onSuccess(String loginResult) {
                 try {
-                    LoginRequestInfo loginRequestInfo = (LoginRequestInfo) JsonUtil.fromJson(loginResult, LoginRequestInfo.class);
+                    LoginRequestInfo loginRequestInfo = (LoginRequestInfo) JsonUtils7.fromJson(loginResult, LoginRequestInfo.class);
                     // Goes through storeSession so the first login type survives the switch.
                     // Success carries no payload.
                     storeSession(loginRequestInfo);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.client.android.BaseCaptureActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
@@ -16,7 +16,7 @@ import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
  * Scanner screen that hands the decoded text back to the caller under RESULT_URL. An empty result
  * or a camera failure shows a blocking error dialog instead.
  */
-public class OneClickCaptureActivity extends CaptureActivity {
+public class OneClickCaptureActivity extends BaseCaptureActivity {
     public static final String RESULT_URL = "result_url";
 
     public static ChangeQuickRedirect changeQuickRedirect;

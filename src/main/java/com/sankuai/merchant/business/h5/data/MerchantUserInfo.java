@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.Keep;
 
 import com.dianping.titansmodel.TTUserInfo;
-import com.dianping.titansmodel.c;
+import com.dianping.titansmodel.TitansJSONUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -47,11 +47,11 @@ public class MerchantUserInfo extends TTUserInfo {
      * Builds instances from JSON through the JSON constructor, so every field goes through
      * readFromJSON.
      */
-    public static final c.a<MerchantUserInfo> JSON_CREATOR = new c.a<MerchantUserInfo>() {
+    public static final TitansJSONUtil.JSONArrayCreator<MerchantUserInfo> JSON_CREATOR = new TitansJSONUtil.JSONArrayCreator<MerchantUserInfo>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public MerchantUserInfo b(JSONObject json) {
+        public MerchantUserInfo createFromJSON(JSONObject json) {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{json}, this, changeQuickRedirect, false, 16410)) {
                 return (MerchantUserInfo) PatchProxy.accessDispatch(new Object[]{json}, this, changeQuickRedirect, false, 16410);
             }
@@ -59,7 +59,7 @@ public class MerchantUserInfo extends TTUserInfo {
         }
 
         @Override
-        public MerchantUserInfo[] b(int size) {
+        public MerchantUserInfo[] newArray(int size) {
             if (changeQuickRedirect != null && PatchProxy.isSupport(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 16411)) {
                 return (MerchantUserInfo[]) PatchProxy.accessDispatch(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 16411);
             }

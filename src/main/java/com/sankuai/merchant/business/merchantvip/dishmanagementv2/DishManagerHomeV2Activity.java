@@ -16,7 +16,7 @@ import com.sankuai.merchant.business.merchantvip.dishmanagementv2.api.DishApiPro
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.block.DishHomeLoadView;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.CityList;
 import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.MerchantBannerInfo;
-import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.PoiInfo;
+import com.sankuai.merchant.digitaldish.merchantvip.dishmanagementv2.data.PoiInfo;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.PoiList;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.data.TabInfo;
 import com.sankuai.merchant.business.merchantvip.dishmanagementv2.fragment.BaseDishManageV2Fragment;
@@ -327,7 +327,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
         List<Object> defaultItem = new ArrayList<Object>();
         defaultItem.add(mSelectCity);
         defaultItem.add(String.valueOf(mSelectPoi.getPoiId()));
-        requestBannerInfo(mSelectPoi.getPoiId());
+        requestBannerInfo((int) mSelectPoi.getPoiId());
         mPoiDropDown.setContentToTagList(defaultItem);
         mPoiDropDown.setText(mSelectPoi.getName());
         mPoiDropDown.setData(data);
@@ -344,7 +344,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
         });
         mPoiDropDown.setOnItemClickListener(new DropDownItemClickListener<PoiInfo>() {
             @Override
-            public void OnItemClick(PoiInfo info) {
+            public void onItemSelected(PoiInfo info) {
                 onPoiItemSelected(info);
             }
 
@@ -353,7 +353,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
                 // Level 0 of the two-level dropdown is the city.
                 mSelectCity = (String) mPoiDropDown.getUniqueCode(0);
                 mPoiDropDown.setText(poi.getName());
-                requestBannerInfo(mSelectPoi.getPoiId());
+                requestBannerInfo((int) mSelectPoi.getPoiId());
                 // The current tab stays open. A cached fragment receives the new store through
                 // setPoi.
                 showFragment(mCurTabId);
@@ -366,7 +366,7 @@ public class DishManagerHomeV2Activity extends BaseActivity {
         int poiId = -1;
         String poiName = "";
         if (mSelectPoi != null) {
-            poiId = mSelectPoi.getPoiId();
+            poiId = (int) mSelectPoi.getPoiId();
             poiName = mSelectPoi.getName();
         }
         if (fragment == null) {

@@ -60,4 +60,10 @@ public class VideoMonitorEvent extends BaseMonitorEvent {
             AnalyticsTracker.logEvent("merchant", this, "b_merchant_monitor_20171212", (Map) this.pi_extra.clone(), "", null);
         }
     }
+
+    /** Sends this event under the given bid, with the type put into the extras as sendSelf does. */
+    public void sendSelf(String cid) {
+        this.pi_extra.put("pi_type", this.pi_type);
+        AnalyticsTracker.logEvent("merchant", this, cid, (Map) this.pi_extra.clone(), "", null);
+    }
 }

@@ -18,7 +18,6 @@ import com.sankuai.merchant.platform.fast.widget.dropdown.OnDropDownItemClickLis
 import com.sankuai.merchant.platform.fast.widget.dropdown.OneLevelDropDown;
 import com.sankuai.merchant.platform.fast.widget.dropdown.TwoLevelDropDown;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +26,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.ToastUtils3;
 
 public class AllOrderFragment extends OrderListFragment {
 

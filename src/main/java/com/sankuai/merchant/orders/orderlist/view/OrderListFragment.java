@@ -19,9 +19,9 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.orders.orderlist.Constants;
 import com.sankuai.merchant.orders.orderlist.OrderListActivity;
-import com.sankuai.merchant.orders.orderlist.OrderListLogger;
+import com.sankuai.merchant.orders.orderlist.OrderListContract.OrderListView;
+import com.sankuai.merchant.orders.orderlist.OrderMonitorReporter;
 import com.sankuai.merchant.orders.orderlist.contract.OrderListPresenter;
-import com.sankuai.merchant.orders.orderlist.contract.OrderListView;
 import com.sankuai.merchant.orders.orderlist.adapter.OrderListAdapter;
 import com.sankuai.merchant.orders.orderlist.model.FilterDataModel;
 import com.sankuai.merchant.orders.orderlist.model.OrderModel;
@@ -139,7 +139,7 @@ public abstract class OrderListFragment extends BaseListFragment implements Orde
         if (DialogUtils.isShowing()) {
             DialogUtils.dismiss(getActivity());
         }
-        OrderListLogger.logOrders(getContext(), dataEntityList, "pull");
+        OrderMonitorReporter.reportOrders(getContext(), dataEntityList, "pull");
         // Logged before this check, so the logger may receive null.
         if (dataEntityList == null) {
             dataEntityList = new ArrayList<>();
@@ -195,7 +195,7 @@ public abstract class OrderListFragment extends BaseListFragment implements Orde
         if (itemList == null || itemList.isEmpty()) {
             return;
         }
-        OrderListLogger.logOrders(getContext(), itemList, "poll");
+        OrderMonitorReporter.reportOrders(getContext(), itemList, "poll");
         mAdapter.updateItems(itemList);
     }
 

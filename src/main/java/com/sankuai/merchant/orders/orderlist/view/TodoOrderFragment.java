@@ -13,11 +13,12 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.orders.orderlist.model.OrderFilterStatusModel;
 import com.sankuai.merchant.orders.orderlist.presenter.TodoOrderListPresenter;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
-import com.sankuai.merchant.platform.utils.ToastUtils3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import unnamed.ToastUtils3;
 
 /**
  * To-do order list with a business filter row above it. Page view and page leave are logged in
@@ -79,11 +80,11 @@ public class TodoOrderFragment extends OrderListFragment {
         tagContainer = (TabLayout) view.findViewById(R.id.orders_tl_tag_container);//业务切换tab
         tagContainer.setTabGravity(TabLayout.GRAVITY_CENTER);
         tagContainer.setTabMode(TabLayout.MODE_SCROLLABLE);
-        tagContainer.a(new TabLayout.b() {
+        tagContainer.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.d tab) {
-                if (tab.a() instanceof OrderFilterStatusModel) {
-                    OrderFilterStatusModel orderFilterStatusModel = (OrderFilterStatusModel) tab.a();
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getTag() instanceof OrderFilterStatusModel) {
+                    OrderFilterStatusModel orderFilterStatusModel = (OrderFilterStatusModel) tab.getTag();
                     // The first run of this callback is not tracked as a click. isFirstIn is
                     // cleared right after, so every later run is tracked.
                     if (!isFirstIn) {
@@ -92,7 +93,7 @@ public class TodoOrderFragment extends OrderListFragment {
                         AnalyticsTracker.trackClick("merchant", TodoOrderFragment.this, "b_7aaim2vv", valLab, "c_shmiprvl", tagContainer.getChildAt(tagContainer.getSelectedTabPosition()));
                     }
                     isFirstIn = false;
-                    ToastUtils3.show(tab.e() + "");
+                    ToastUtils3.show(tab.getText() + "");
                     //按业务筛选
                     mFilter.setBizId(orderFilterStatusModel.getBizId());//设置业务ID
                     // Reset before the reload so a timestamp from the previous business does not
@@ -103,11 +104,11 @@ public class TodoOrderFragment extends OrderListFragment {
             }
 
             @Override
-            public void b(TabLayout.d tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.d tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
         presenterType = 1;
@@ -152,20 +153,20 @@ public class TodoOrderFragment extends OrderListFragment {
             OrderFilterStatusModel model1 = filterStatusModels.get(index);
             View view = View.inflate(getContext(), R.layout.orders_view_tag, null);
             ((TextView) view.findViewById(R.id.orders_tv_todo_tag)).setText(model1.getBizName());
-            TabLayout.d tab = tagContainer.b().a(view);
-            tab.a(model1);
+            TabLayout.Tab tab = tagContainer.newTab().setCustomView(view);
+            tab.setTag(model1);
             if (model1.getBizId() == defaultBizId) {
-                tagContainer.a(tab, true);
+                tagContainer.addTab(tab, true);
             } else {
-                tagContainer.a(tab, false);
+                tagContainer.addTab(tab, false);
             }
         }
         // A bizId that matched none of the entries leaves the selected position at -1. This
         // handles that case.
         if (tagContainer.getSelectedTabPosition() == -1) {
-            TabLayout.d tab = tagContainer.a(0);
+            TabLayout.Tab tab = tagContainer.getTabAt(0);
             if (tab != null) {
-                tab.f();
+                tab.select();
             }
         }
     }

@@ -36,6 +36,11 @@ public final class IntentLauncher extends com.sankuai.merchant.coremodule.tools.
         return start(context, uri, extras);
     }
 
+    /** Opens the home screen (its /foodmain route). */
+    public static boolean openHome(Context context) {
+        return start(context, Uri.parse("merchant://e.meituan.com/foodmain"));
+    }
+
     /** Whether the uri is one the app opens (its own scheme, or https pages of the maker). */
     public static boolean isSafe(Uri uri) {
         return isAllowed(uri);

@@ -55,6 +55,14 @@ public class ColorUtils extends UiUtils2 {
         return getPoiId();
     }
 
+    /**
+     * Whether the order voice broadcast starts switched off ("key_kp_voice_status" not yet
+     * written): so while the KP switch is on for the signed-in account.
+     */
+    public static boolean isVoiceMutedByDefault() {
+        return isKpEnabled();
+    }
+
     /** A dimension resource in whole pixels. */
     public static int getDimension(Context context, @DimenRes int dimenRes) {
         return context.getResources().getDimensionPixelSize(dimenRes);

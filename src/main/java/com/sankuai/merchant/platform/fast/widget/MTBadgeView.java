@@ -256,6 +256,10 @@ public class MTBadgeView extends View {
         return setText(this.text);
     }
 
+    public MTBadgeView setBadgeTypeface(Typeface typeface) {
+        return setTypeface(typeface);
+    }
+
     public MTBadgeView setText(String text) {
         Object[] args = {text};
         ChangeQuickRedirect redirect = changeQuickRedirect;

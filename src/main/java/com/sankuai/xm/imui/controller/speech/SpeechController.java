@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.xm.imui.R;
+import com.sankuai.xm.integration.speech.IRecognizeListener;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -46,7 +46,7 @@ class ResourceHandler(
          * Number of following packets fetched ahead after a frame loads: 1 when the memory cache
          * holds fewer than 2 entries, otherwise 2.
          */
-        private val preloadResCount = if (KSDanmakuMask.getMemoryCacheSize() < 2) 1 else 2
+        private val preloadResCount = if (KSDanmakuMask.memoryCacheSize < 2) 1 else 2
     }
 
     internal val loadingFrames = ConcurrentHashMap<String, MaskFrameInfo>()

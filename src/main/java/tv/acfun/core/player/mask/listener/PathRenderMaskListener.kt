@@ -13,11 +13,11 @@ class PathRenderMaskListener(private val maskRender: MaskPathRender) : DanmakuMa
         when (result.resultCode) {
             ResultCode.SUCCESS -> {
                 if (result is SvgFrameResult) {
-                    maskRender.setFrameResult(result)
+                    maskRender.frameResult = result
                 }
             }
             ResultCode.CLEAN_MASK -> {
-                maskRender.setFrameResult(null)
+                maskRender.frameResult = null
             }
             else -> {}
         }

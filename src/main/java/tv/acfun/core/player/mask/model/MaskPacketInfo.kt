@@ -1,16 +1,15 @@
 package tv.acfun.core.player.mask.model
 
-import kotlin.ranges.g
 import tv.acfun.core.player.mask.data.MaskResolution
 import tv.acfun.core.player.mask.cache.MaskMemoryCache
 
 data class MaskPacketInfo(
     val videoId: String,
     val originUrl: String,
-    val packetTimeRange: g
+    val packetTimeRange: LongRange
 ) {
     var resolution: MaskResolution? = null
-    val packetId = "${videoId}_${packetTimeRange.a()}_${packetTimeRange.b()}"
+    val packetId = "${videoId}_${packetTimeRange.first}_${packetTimeRange.last}"
     var frameCount = -1
     var maskFrames: MutableList<MaskFrameInfo> = ArrayList()
 

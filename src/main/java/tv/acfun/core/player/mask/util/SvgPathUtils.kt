@@ -5,9 +5,9 @@ import android.graphics.RectF
 import java.io.InputStream
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
-import tv.acfun.core.player.mask.support.MaskResolution
-import tv.acfun.core.player.mask.support.ObjectPool
-import tv.acfun.core.player.mask.support.PathParser
+import android.support.v4.graphics.PathParser
+import android.support.v4.util.Pools
+import tv.acfun.core.player.mask.data.MaskResolution
 import tv.acfun.core.player.mask.model.SvgMask
 
 internal object SvgPathUtils {
@@ -20,7 +20,7 @@ internal object SvgPathUtils {
     /**
      * The pool holds at most 25 parsers. When the pool is empty, obtainParser creates a new one.
      */
-    private val parserPool = ObjectPool.Pool<XmlPullParser>(PATH_POOL_COUNT)
+    private val parserPool = Pools.SimplePool<XmlPullParser>(PATH_POOL_COUNT)
 
     /**
      * 解析svg文件
@@ -75,7 +75,7 @@ internal object SvgPathUtils {
     /**
      * 处理path标签
      */
-    private fun handlePath(parser: XmlPullParser): Path = PathParser.toPath(parser.getAttributeValue(null, "d"))
+    private fun handlePath(parser: XmlPullParser): Path = PathParser.createPathFromPathData(parser.getAttributeValue(null, "d"))
 
     /**
      * 处理rect标签

@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import tv.acfun.core.player.mask.bean.MaskFitSize
-import tv.acfun.core.player.mask.bean.MaskResolution
+import tv.acfun.core.player.mask.data.MaskResolution
 import tv.acfun.core.player.mask.model.ResultCode
 import tv.acfun.core.player.mask.model.SvgFrameResult
 import tv.acfun.core.player.mask.model.SvgMask

@@ -3,7 +3,7 @@ package com.meituan.ai.speech.tts.cache.impl
 import com.meituan.ai.speech.tts.data.RequestData
 import unnamed.ConnectionListener2
 import unnamed.SynthesisState2
-import unnamed.TaskListener
+import unnamed.TtsCacheCallback
 import unnamed.TtsRequestParams
 import unnamed.VoiceDataFetcher
 
@@ -24,16 +24,16 @@ abstract class AbstractAudioCache {
                 task.config = state.config
                 // Callbacks pass the segment id, text id and index so the subclass can tell texts
                 // apart; errors carry only the segment id.
-                task.cacheCallback = object : TaskListener {
-                    override fun onRequestsComplete(task: TtsRequestParams) {
+                task.cacheCallback = object : TtsCacheCallback {
+                    override fun onComplete(task: TtsRequestParams) {
                         this@AbstractAudioCache.onRequestsComplete(task.segmentId, task.text.textId, task.text.index, task.requestDataList)
                     }
 
-                    override fun onDataReceived(task: TtsRequestParams, data: ByteArray) {
+                    override fun onData(task: TtsRequestParams, data: ByteArray) {
                         this@AbstractAudioCache.onDataReceived(task.segmentId, task.text.textId, task.text.index, data)
                     }
 
-                    override fun onTaskError(task: TtsRequestParams, errorCode: Int, message: String?) {
+                    override fun onError(task: TtsRequestParams, errorCode: Int, message: String?) {
                         this@AbstractAudioCache.onTaskError(task.segmentId, errorCode, message)
                     }
                 }

@@ -3,7 +3,7 @@ package com.meituan.android.uitool.biz.mark.presenter
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.dianping.util.PermissionCheckHelper
+import com.dianping.horaibase.permission.PermissionCheckHelper
 import com.meituan.android.paladin.PaladinResources
 import com.meituan.android.uitool.biz.mark.view.MarkView
 import com.sankuai.meituan.merchant.R
@@ -25,7 +25,7 @@ class MarkPresenter(private val markView: MarkView) {
     }
 
     fun requestCameraPermission() {
-        PermissionCheckHelper.getInstance().requestPermissions(this.getContext(), 0, arrayOf("android.permission.CAMERA"), arrayOf<String>(getContext().resources.getString(R.string.pxe_permission_camera_tip_message)), object : PermissionCheckHelper.PermissionCallback {
+        PermissionCheckHelper.instance().requestPermissions(this.getContext(), 0, arrayOf("android.permission.CAMERA"), arrayOf<String>(getContext().resources.getString(R.string.pxe_permission_camera_tip_message)), object : PermissionCheckHelper.PermissionCallbackListener {
             override fun onPermissionCheckCallback(requestCode: Int, permissions: Array<String>?, grantResults: IntArray?) {
                 if (grantResults != null && grantResults.isNotEmpty()) {
                     // 0 is PackageManager.PERMISSION_GRANTED. Only the single CAMERA result is

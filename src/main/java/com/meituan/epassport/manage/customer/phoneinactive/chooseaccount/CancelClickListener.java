@@ -23,6 +23,6 @@ public final class CancelClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "4c5201aba4bb7ceede597b74decf69c7");
             return;
         }
-        fragment._lambda$onViewCreated$94$ChooseAccDialogFragment(view);
+        fragment.onCancelClick(view);
     }
 }

@@ -124,19 +124,25 @@ public class ChooseAccDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initRecView(view);
-        view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
-            AccountInfo accountInfo = adapter.getAccountInfo();
-            if (accountInfo != null) {
-                callback.onAccountSelected(accountInfo);
-                // Unlike dismiss(), this also works after the host has saved its state.
-                dismissAllowingStateLoss();
-            } else {
-                Toast.makeText(getContext(), getString(R.string.customer_select_one_customer_alert),
-                        Toast.LENGTH_SHORT).show();
-            }
-        });
-        view.findViewById(R.id.btn_cancel).setOnClickListener(v -> dismissAllowingStateLoss());
+        view.findViewById(R.id.btn_confirm).setOnClickListener(new ConfirmClickListener(this));
+        view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this));
         view.findViewById(R.id.btn_confirm).setBackgroundColor(SharedRefs.themeRef.getColor());
+    }
+
+    void onConfirmClick(View v) {
+        AccountInfo accountInfo = adapter.getAccountInfo();
+        if (accountInfo != null) {
+            callback.onAccountSelected(accountInfo);
+            // Unlike dismiss(), this also works after the host has saved its state.
+            dismissAllowingStateLoss();
+        } else {
+            Toast.makeText(getContext(), getString(R.string.customer_select_one_customer_alert),
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void onCancelClick(View v) {
+        dismissAllowingStateLoss();
     }
 
     @Nullable

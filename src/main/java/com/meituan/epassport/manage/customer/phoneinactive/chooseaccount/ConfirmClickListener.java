@@ -23,6 +23,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
             PatchProxy.accessDispatch(new Object[]{view}, this, changeQuickRedirect, false, "901aecde33f8a6534d0400f7dfca6483");
             return;
         }
-        fragment._lambda$onViewCreated$93$ChooseAccDialogFragment(view);
+        fragment.onConfirmClick(view);
     }
 }

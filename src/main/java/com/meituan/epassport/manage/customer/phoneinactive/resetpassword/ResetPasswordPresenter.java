@@ -3,6 +3,8 @@ package com.meituan.epassport.manage.customer.phoneinactive.resetpassword;
 import com.meituan.android.paladin.PaladinResources;
 import com.meituan.epassport.base.network.model.EPassportApiResponse;
 import com.meituan.epassport.base.rx.RxTransformers;
+import com.meituan.epassport.manage.ApiResponseAction;
+import com.meituan.epassport.manage.ErrorAction2;
 import com.meituan.epassport.manage.network.ManageApiClient;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -11,7 +13,6 @@ import java.util.HashMap;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -57,34 +58,8 @@ public class ResetPasswordPresenter implements IResetPasswordPresenter {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ShowLoadingAction.create(view))
-                    .subscribe(new Action1<EPassportApiResponse>() {
-                                   @Override
-                                   public void call(EPassportApiResponse ePassportApiResponse) {
-                                       if (PatchProxy.isSupport(new Object[]{ePassportApiResponse}, ResetPasswordPresenter.this, changeQuickRedirect, 11035447)) {
-                                           PatchProxy.accessDispatch(new Object[]{ePassportApiResponse}, ResetPasswordPresenter.this, changeQuickRedirect, 11035447);
-                                       } else {
-                                           // Loading is hidden before the result is reported, so
-                                           // onVerifySuccess runs with the progress indicator
-                                           // already gone.
-                                           view.hideLoading();
-                                           view.onVerifySuccess();
-                                       }
-                                   }
-                               },
-                            new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    if (PatchProxy.isSupport(new Object[]{throwable}, ResetPasswordPresenter.this, changeQuickRedirect, 1771007)) {
-                                        PatchProxy.accessDispatch(new Object[]{throwable}, ResetPasswordPresenter.this, changeQuickRedirect, 1771007);
-                                    } else {
-                                        // The failure path also hides loading first, so a failed
-                                        // request never leaves the progress indicator showing.
-                                        view.hideLoading();
-                                        view.onVerifyFailed(throwable);
-                                    }
-                                }
-                            });
-            // Kept so clearSubscriptions can cancel a request still in flight and drop its
+                    .subscribe(new ApiResponseAction(this), new ErrorAction2(this));
+            // Kept so onDestroy can cancel a request still in flight and drop its
             // callbacks.
             subscriptions.add(subscription);
         }
@@ -92,7 +67,7 @@ public class ResetPasswordPresenter implements IResetPasswordPresenter {
     }
 
     @Override
-    public void clearSubscriptions() {
+    public void onDestroy() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, 14975288)) {
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, 14975288);
         } else {
@@ -103,11 +78,33 @@ public class ResetPasswordPresenter implements IResetPasswordPresenter {
     }
 
     @Override
-    public void onDetach() {
+    public void onCreate() {
     }
 
     @Override
-    public void showProgress(boolean route) {
+    public void onFragmentVisible(boolean visible) {
+    }
+
+    public void handleSuccess(EPassportApiResponse ePassportApiResponse) {
+        if (PatchProxy.isSupport(new Object[]{ePassportApiResponse}, this, changeQuickRedirect, 11035447)) {
+            PatchProxy.accessDispatch(new Object[]{ePassportApiResponse}, this, changeQuickRedirect, 11035447);
+        } else {
+            // Loading is hidden before the result is reported, so onVerifySuccess runs with the
+            // progress indicator already gone.
+            view.hideLoading();
+            view.onVerifySuccess();
+        }
+    }
+
+    public void handleError(Throwable throwable) {
+        if (PatchProxy.isSupport(new Object[]{throwable}, this, changeQuickRedirect, 1771007)) {
+            PatchProxy.accessDispatch(new Object[]{throwable}, this, changeQuickRedirect, 1771007);
+        } else {
+            // The failure path also hides loading first, so a failed request never leaves the
+            // progress indicator showing.
+            view.hideLoading();
+            view.onVerifyFailed(throwable);
+        }
     }
 
 }

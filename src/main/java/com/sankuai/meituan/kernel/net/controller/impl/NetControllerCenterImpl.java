@@ -65,7 +65,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 1129437)).booleanValue();
         }
         // This reads the same switch that adds opt_dp_monitor_inter to getMetrics.
-        return TunnelConfigManager.isOptDpMonitorInter();
+        return TunnelConfigManager.isDpMonitorInterceptorEnabled();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
                 result.put("inControl", ControlTimeTracker.getInstance(app).getInControl());
                 result.put("enterPageControlTimes", ControlTimeTracker.getInstance(app).getEnterPageControlTimes());
             }
-            if (TunnelConfigManager.isShortLinkControlEnabled()) {
+            if (TunnelConfigManager.isShortLinkEnabled()) {
                 TunnelConfigManager.ShortLinkConfig shortLinkConfig = TunnelConfigManager.getShortLinkConfig();
                 if (shortLinkConfig != null) {
                     Map<String, Integer> queueTypeFeatureMap = shortLinkConfig.queueTypeFeatureMap;
@@ -125,7 +125,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
                 result.put("babel_control", TunnelConfigManager.getBabelControl());
                 result.put("horn_control", TunnelConfigManager.getHornControl());
             }
-            if (TunnelConfigManager.isOptDpMonitorInter()) {
+            if (TunnelConfigManager.isDpMonitorInterceptorEnabled()) {
                 result.put("opt_dp_monitor_inter", "1");
             }
         } catch (Throwable th) {
@@ -192,7 +192,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
                 if (mediaType != null && mediaType.charset() != null) {
                     charset = mediaType.charset();
                 }
-                boolean brotliEnabled = TunnelConfigManager.isBrotliEnabled();
+                boolean brotliEnabled = TunnelConfigManager.isBrEnabled();
                 String contentEncoding = headers.get("Content-Encoding");
                 // A brotli-encoded body is not parsed when brotli is enabled and the check is not
                 // skipped; it is mapped from hitCode instead.

@@ -43,7 +43,7 @@ public class RequestListenerImpl implements IRequestListener {
             RequestTrafficTracker.getInstance().onRequestStart(info, tag);
             // With short-link control off, only requests tagged "shark" or without a tag go on to
             // request control.
-            if (!TunnelConfigManager.isShortLinkControlEnabled() && tag != null && !tag.equals("shark")) {
+            if (!TunnelConfigManager.isShortLinkEnabled() && tag != null && !tag.equals("shark")) {
                 return;
             }
             if (!isEnabled()) {
@@ -80,7 +80,7 @@ public class RequestListenerImpl implements IRequestListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 3078172)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 3078172)).booleanValue();
         }
-        return TunnelConfigManager.isShortLinkControlEnabled();
+        return TunnelConfigManager.isShortLinkEnabled();
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
@@ -97,13 +97,13 @@ public class RequestListenerImpl implements IRequestListener {
         // returned.
         RequestTrafficTracker.getInstance().recordRequest(info, tag);
         // Same gating as onRequestStart: a null result means the request is not under control.
-        if (!TunnelConfigManager.isShortLinkControlEnabled() && tag != null && !tag.equals("shark")) {
+        if (!TunnelConfigManager.isShortLinkEnabled() && tag != null && !tag.equals("shark")) {
             return null;
         }
         if (!isEnabled()) {
             return null;
         }
-        return RequestControlManager.getInstance().getRecord(info, tag);
+        return RequestControlManager.getInstance().getRequestPriority(info, tag);
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
@@ -134,11 +134,11 @@ public class RequestListenerImpl implements IRequestListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 13559159)) {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 13559159);
         }
-        return RequestTrafficTracker.getInstance().getRequestInfo(request);
+        return RequestTrafficTracker.getInstance().getStatsForRequest(request);
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
-    public Map<String, Object> getTrafficMetrics(String url, long curInSize, long curOutSize) {
+    public Map<String, Object> getMetrics(String url, long curInSize, long curOutSize) {
         Object[] objArr = {url, new Long(curInSize), new Long(curOutSize)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4131857)) {
@@ -148,7 +148,7 @@ public class RequestListenerImpl implements IRequestListener {
             // Returns an immutable empty map when metrics are off, so callers must not add to it.
             return Collections.emptyMap();
         }
-        return RequestTrafficTracker.getInstance().getTrafficMetrics(url, curInSize, curOutSize);
+        return RequestTrafficTracker.getInstance().getStatsBetween(url, curInSize, curOutSize);
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
@@ -211,7 +211,7 @@ public class RequestListenerImpl implements IRequestListener {
                 // Each field copies the config value listed beside it; the field names here do not
                 // match the config names they are copied from.
                 RequestConfig bean = new RequestConfig();
-                bean.maxConnections = config.maxRequestConcurrentCount;
+                bean.maxConnections = config.maxRequestConcurrentCnt;
                 bean.backoffFactor = config.autoReleaseConcurrentRatio;
                 bean.timeoutMs = config.autoReleaseConcurrentInterval;
                 bean.delayMs = config.concurrentTimeout;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.sankuai.meituan.merchant.mylib.ReloadListener;
 import com.sankuai.merchant.coremodule.ui.widget.LoadView;
 import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 
@@ -13,7 +14,7 @@ import com.sankuai.merchant.platform.base.component.ui.EmptyLayout;
 public class DishHomeLoadView extends LoadView {
 
     private EmptyLayout emptyLayout;
-    private OnReloadListener reloadListener;
+    private ReloadListener reloadListener;
 
     public DishHomeLoadView(Context context) {
         super(context);
@@ -37,10 +38,10 @@ public class DishHomeLoadView extends LoadView {
     }
 
     @Override
-    public LoadView showLoading(View... views) {
+    public void showLoading(View... views) {
         // Loading and content both hide the empty layout.
         emptyLayout.setVisibility(GONE);
-        return super.showLoading(views);
+        super.showLoading(views);
     }
 
     @Override
@@ -50,14 +51,14 @@ public class DishHomeLoadView extends LoadView {
     }
 
     @Override
-    public void showError() {
+    public void showError(View... views) {
         emptyLayout.setVisibility(VISIBLE);
         emptyLayout.setShowType(1);
-        super.showError();
+        super.showError(views);
     }
 
     @Override
-    public void setOnReloadListener(OnReloadListener listener) {
+    public void setOnReloadListener(ReloadListener listener) {
         reloadListener = listener;
         emptyLayout.setMinorButtonEnabled(true);
         emptyLayout.setMinorClickListener(new OnClickListener() {

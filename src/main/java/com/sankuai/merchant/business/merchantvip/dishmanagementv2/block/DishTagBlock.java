@@ -114,7 +114,7 @@ public class DishTagBlock extends FrameLayout {
         } else if (getContext() instanceof FragmentActivity) {
             final FragmentActivity activity = (FragmentActivity) getContext();
             // Input is capped at 6 characters, and the hint reuses the custom-tag button label.
-            this.editView = new EditReplyView().setModelVisible(false).setHint("自定义标签").setSendText("保存").setMaxLength(6).setOnReplyListener(new EditReplyView.OnReplyListener() {
+            this.editView = new EditReplyView().setModelVisible(false).setHint("自定义标签").setSendText("保存").setMaxLength(6).setListener(new EditReplyView.ReplyCallback() {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override
@@ -127,11 +127,11 @@ public class DishTagBlock extends FrameLayout {
                 }
 
                 @Override
-                public void onViewClick(View view) {
+                public void onModelClick(View view) {
                 }
 
                 @Override
-                public void onSend(String content, View view) {
+                public void onSendClick(String content, View view) {
                     if (PatchProxy.isSupport(new Object[]{content, view}, this, patchRedirect, false, "503095b01d90b816557ea1e247539a35", 4611686018427387904L, new Class[]{String.class, View.class}, Void.TYPE)) {
                         PatchProxy.accessDispatch(new Object[]{content, view}, this, patchRedirect, false, "503095b01d90b816557ea1e247539a35", new Class[]{String.class, View.class}, Void.TYPE);
                     } else if (!TextUtils.isEmpty(content)) {

@@ -68,28 +68,27 @@ public class DMHomeLoadView extends LoadView {
     }
 
     @Override
-    public LoadView showContent(View... willShowViews) {
-        if (PatchProxy.isSupport(new Object[]{willShowViews}, this, patchRedirect, false, "c3dab698a46756c18912e58f4fd44fb2", 4611686018427387904L, new Class[]{View[].class}, LoadView.class)) {
-            return (LoadView) PatchProxy.accessDispatch(new Object[]{willShowViews}, this, patchRedirect, false, "c3dab698a46756c18912e58f4fd44fb2", new Class[]{View[].class}, LoadView.class);
+    public void showContent(View... willShowViews) {
+        if (PatchProxy.isSupport(new Object[]{willShowViews}, this, patchRedirect, false, "c3dab698a46756c18912e58f4fd44fb2", 4611686018427387904L, new Class[]{View[].class}, Void.TYPE)) {
+            PatchProxy.accessDispatch(new Object[]{willShowViews}, this, patchRedirect, false, "c3dab698a46756c18912e58f4fd44fb2", new Class[]{View[].class}, Void.TYPE);
+            return;
         }
         // It is hidden before the base class shows the content, so the two are never visible
-        // together. The base result is returned for chaining.
+        // together.
         emptyLayout.setVisibility(View.GONE);
-        return super.showContent(willShowViews);
+        super.showContent(willShowViews);
     }
 
-    @Override
     public void hideEmptyLayout(View... willHideViews) {
         if (PatchProxy.isSupport(new Object[]{willHideViews}, this, patchRedirect, false, "292ae049e7c902e77df3584b9353e384", 4611686018427387904L, new Class[]{View[].class}, Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[]{willHideViews}, this, patchRedirect, false, "292ae049e7c902e77df3584b9353e384", new Class[]{View[].class}, Void.TYPE);
             return;
         }
-        // Kept hidden together with whatever views the base class hides.
+        // Hidden while the given views are shown as the content.
         emptyLayout.setVisibility(View.GONE);
-        super.hideEmptyLayout(willHideViews);
+        super.showContent(willHideViews);
     }
 
-    @Override
     public void showEmptyLayout() {
         if (PatchProxy.isSupport(new Object[0], this, patchRedirect, false, "f0d27af6a22afc251f9f1b6e48c81f42", 4611686018427387904L, new Class[0], Void.TYPE)) {
             PatchProxy.accessDispatch(new Object[0], this, patchRedirect, false, "f0d27af6a22afc251f9f1b6e48c81f42", new Class[0], Void.TYPE);
@@ -97,7 +96,7 @@ public class DMHomeLoadView extends LoadView {
         }
         // Shown before the base call, and it displays whatever message was set last.
         emptyLayout.setVisibility(View.VISIBLE);
-        super.showEmptyLayout();
+        super.showError();
     }
 
 

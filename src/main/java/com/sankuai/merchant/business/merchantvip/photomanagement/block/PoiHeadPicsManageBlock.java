@@ -13,7 +13,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.business.main.MainApi;
 import com.sankuai.merchant.business.merchantvip.photomanagement.data.HeadPic;
 import com.sankuai.merchant.business.merchantvip.util.ActivityUtils2;
-import com.sankuai.merchant.coremodule.net.Api;
+import com.sankuai.merchant.coremodule.net.ApiRequest;
 import com.sankuai.merchant.coremodule.net.base.ApiResponse;
 
 /**
@@ -114,7 +114,7 @@ public class PoiHeadPicsManageBlock extends LinearLayout {
         } else if (ActivityUtils2.getActivity(getContext()) instanceof FragmentActivity) {
             // No progress indicator is shown. A successful response goes to applyHeadPic and any
             // error goes to dispatchFailure.
-            new Api.Builder<>((FragmentActivity) ActivityUtils2.getActivity(getContext())).setCall(MainApi.getApi().getHeadPic(poiId)).setSuccessCallback(new Api.SuccessCallback() {
+            new ApiRequest.Builder<>((FragmentActivity) ActivityUtils2.getActivity(getContext())).setCall(MainApi.getApi().getHeadPic(poiId)).setSuccessCallback(new ApiRequest.SuccessCallback() {
                 //patchsdk
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -126,7 +126,7 @@ public class PoiHeadPicsManageBlock extends LinearLayout {
                         applyHeadPic((HeadPic) data);
                     }
                 }
-            }).setErrorCallback(new Api.ErrorCallback() {
+            }).setErrorCallback(new ApiRequest.ErrorCallback() {
                 //patchsdk
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -138,7 +138,7 @@ public class PoiHeadPicsManageBlock extends LinearLayout {
                         dispatchFailure();
                     }
                 }
-            }).setShowProgress(false).execute();
+            }).setShowLoading(false).execute();
         }
     }
 

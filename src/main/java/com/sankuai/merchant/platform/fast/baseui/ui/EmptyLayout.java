@@ -171,6 +171,11 @@ public class EmptyLayout extends LinearLayout implements View.OnClickListener {
         return this;
     }
 
+    /** The message under the picture: the content text. */
+    public EmptyLayout setMessage(String message) {
+        return setContentText(message);
+    }
+
     public EmptyLayout setContentMaxLines(int maxLines) {
         Object[] objArr = {Integer.valueOf(maxLines)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -27,12 +27,13 @@ import com.meituan.android.paladin.a;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
+import com.sankuai.merchant.platform.base.component.ui.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
-import unnamed.BaseViewHolder;
 import unnamed.DateUtils;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
@@ -284,7 +285,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
         try {
             FragmentActivity fragmentActivity = (FragmentActivity) ViewUtils.unwrapFragmentActivity(context);
             if (fragmentActivity != null && !fragmentActivity.isFinishing()) {
-                fragmentActivity.getSupportFragmentManager().b().d(this, "timepicker").h();
+                fragmentActivity.getSupportFragmentManager().beginTransaction().add(this, "timepicker").commitAllowingStateLoss();
             }
         } catch (Exception e) {
             isSuccess = false;
@@ -387,7 +388,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(dayMillis);
-            return DateUtils.isSameDay(calendar, getCalendar());
+            return DateUtils.isSameDay(calendar.getTime(), getCalendar().getTime());
         }
 
         public boolean isFirstDayOfMonth() {
@@ -762,11 +763,11 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
             }
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) dateTextView.getLayoutParams();
             if (alignParent) {
-                layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.j = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             } else {
-                layoutParams.k = ConstraintLayout.LayoutParams.UNSET;
-                layoutParams.j = R.id.tv_timepicker_info;
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
+                layoutParams.bottomToTop = R.id.tv_timepicker_info;
             }
             dateTextView.setLayoutParams(layoutParams);
         }
@@ -926,7 +927,7 @@ public class MTTimePicker extends DialogFragment implements View.OnClickListener
                 case VIEW_TYPE_MONTH_TITLE: {
                     View titleLabel = holder.getView(R.id.tv_month);
                     if (titleLabel != null && titleLabel instanceof TextView) {
-                        String dateText = DateUtils.formatTime(dateItem.timeMillis, "yyyy年MM月");
+                        String dateText = DateUtils.formatDate(new Date(dateItem.timeMillis), "yyyy年MM月");
                         ((TextView) titleLabel).setText(dateText);
                     } else {
                         holder.itemView.setVisibility(View.GONE);

@@ -30,9 +30,9 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.AppContextHolder;
-import unnamed.DateUtils;
+import unnamed.DateUtils2;
 import unnamed.ImageGridAdapter;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils2;
 import unnamed.ScreenUtils;
 import unnamed.ThreadPoolHelper;
 import unnamed.ToastUtils;
@@ -303,12 +303,12 @@ public class MTTakePhotoActivity extends MTImagePickActivity {
         checkPermissions(getString(R.string.pictures_allow_to_use_camera), new MTPermissionCheckActivity.PermissionCallback() {
 
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 startCamera();
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onDenied() {
                 ToastUtils.show(MTTakePhotoActivity.this, getString(R.string.pictures_failed_to_open_camera));
                 finish();
             }
@@ -397,7 +397,7 @@ public class MTTakePhotoActivity extends MTImagePickActivity {
 
             // The file name is the capture time to the second plus ".jpg". A null file from the
             // helper ends the task with nothing saved.
-            final File file = ImageUtils.getPictureFile(DateUtils.formatWithPattern(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
+            final File file = ImageUtils2.getPictureFile(DateUtils2.formatWithPattern(new Date(), "yyyyMMdd_HHmmss") + ".jpg");
             if (file == null) {
                 return;
             }
