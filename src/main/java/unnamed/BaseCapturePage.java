@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.meituan.android.edfu.cardscanner.common.widget.CaptureView;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -88,7 +89,7 @@ public abstract class BaseCapturePage implements DealDetailView {
         }
         RecognizeResult result = new RecognizeResult();
         result.image = bitmap;
-        presenter.deliverResult(result);
+        presenter.onRecognized(result);
     }
 
     @Override
@@ -99,7 +100,7 @@ public abstract class BaseCapturePage implements DealDetailView {
         }
         // Hides the overlay that postRecognition showed before handing the result on.
         controller.hideLoading();
-        presenter.deliverResult(result);
+        presenter.onRecognized(result);
     }
 
     @Override
@@ -190,11 +191,11 @@ public abstract class BaseCapturePage implements DealDetailView {
 
         int headerHeight = (int) activity.getResources().getDimension(R.dimen.header_height);
         Rect region = new Rect(0, headerHeight, screenWidth, headerHeight + height);
-        presenter.setCaptureRect(region);
+        presenter.updateCameraViewRect(region);
         presenter.setAspectRatio(4, 3);
         // Preview and picture sizes both equal the region size, for example 1080 x 1440.
-        presenter.setPreviewSize(new CameraCallback(region.width(), region.height()));
-        presenter.setPictureSize(new CameraCallback(region.width(), region.height()));
+        presenter.setPreviewSize(new PictureSize(region.width(), region.height()));
+        presenter.setPictureSize(new PictureSize(region.width(), region.height()));
     }
 
     @IdRes

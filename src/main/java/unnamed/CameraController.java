@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 
 public interface CameraController {
 
@@ -9,19 +10,19 @@ public interface CameraController {
     boolean isPreviewing();
 
     /**
-     * Preview and picture sizes are both reported as CameraCallback values. setPictureSize takes
+     * Preview and picture sizes are both reported as PictureSize values. setPictureSize takes
      * the same type.
      */
-    CameraCallback getPreviewSize();
+    PictureSize getPreviewSize();
 
-    CameraCallback getPictureSize();
+    PictureSize getPictureSize();
 
     /**
      * The boolean reports whether the aspect ratio was accepted.
      */
     boolean trySetAspectRatio(AspectRatio aspectRatio);
 
-    void setPictureSize(CameraCallback dimension);
+    void setPictureSize(PictureSize dimension);
 
     float getZoom();
 
@@ -37,10 +38,10 @@ public interface CameraController {
 
     float getMaxZoom();
 
-    void setPictureCallback(CameraListeners.PictureListener pictureCallback);
+    void setPictureCallback(CameraCallbacks.PictureListener pictureCallback);
 
 
-    void setErrorCallback(CameraListeners.ErrorListener2 errorCallback);
+    void setErrorCallback(CameraCallbacks.ErrorListener2 errorCallback);
 
     void setOrientation(int orientation);
 

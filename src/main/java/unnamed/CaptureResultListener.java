@@ -8,7 +8,7 @@ import com.meituan.android.edfu.cardscanner.common.widget.CaptureView;
  * Handles the preview buttons: retake removes the preview, and confirm hands the kept bitmap on
  * through the page's main handler.
  */
-class CaptureResultListener implements CaptureView.OnCaptureResultListener {
+class CaptureResultListener implements CaptureView.CaptureListener {
     final CaptureView view;
     final Bitmap bitmap ;
     final BaseCapturePage page;

@@ -7,6 +7,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
+import com.meituan.android.edfu.cardscanner.recognize.RecognizeCallback;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
 
@@ -44,17 +46,17 @@ public abstract class CardScanPresenter<T extends DealDetailView> implements Sca
 
     @Override
     public void setZoom(float percent) {
-        cameraView.getCameraController().t0(percent);
+        cameraView.getCameraController().setZoom(percent);
     }
 
     @Override
     public float getZoomLevel() {
-        return cameraView.getCameraController().q();
+        return cameraView.getCameraController().getZoom();
     }
 
     @Override
     public void setAspectRatio(int x, int y) {
-        cameraView.getCameraController().j(AspectRatio.g(x, y));
+        cameraView.getCameraController().trySetAspectRatio(AspectRatio.g(x, y));
     }
 
     // Flash mode 2 means on, 0 means off
@@ -76,7 +78,7 @@ public abstract class CardScanPresenter<T extends DealDetailView> implements Sca
 
     @Override
     public void setPictureSize(@NonNull PictureSize size) {
-        cameraView.getCameraController().p0(size);
+        cameraView.getCameraController().setPictureSize(size);
     }
 
     @Override
@@ -126,14 +128,14 @@ public abstract class CardScanPresenter<T extends DealDetailView> implements Sca
             @Override
             public void onRecognize(RecognizeResult result) {
                 reportScanResult(result);
-                listener.onRecognized(result);
+                listener.onRecognizeResult(result);
             }
         });
     }
 
     @Override
     public float getMaxZoom() {
-        return cameraView.getCameraController().l();
+        return cameraView.getCameraController().getMaxZoom();
     }
 
     public T getListener() {
@@ -142,6 +144,14 @@ public abstract class CardScanPresenter<T extends DealDetailView> implements Sca
 
     public void setListener(T listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Gives this presenter the mask page it drives; results and keys go to that page.
+     */
+    @SuppressWarnings("unchecked")
+    public void attachView(DealDetailView view) {
+        setListener((T) view);
     }
 
     public void release() {

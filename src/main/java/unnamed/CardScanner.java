@@ -349,6 +349,21 @@ public class CardScanner {
         modelMap.put(name, factory);
     }
 
+    /**
+     * Ends the scan session when its page goes: the stored config is dropped, so a page opened
+     * without a new startScanner reports 1001.
+     */
+    public void release() {
+        Object[] objArr = new Object[0];
+        ChangeQuickRedirect changeQuickRedirect = CardScanner.changeQuickRedirect;
+        if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3550212)) {
+            PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3550212);
+            return;
+        }
+        LogUtils4.logInfo(TAG, "release");
+        this.recognizeConfig = null;
+    }
+
     public void clearListener() {
         this.listener = null;
     }

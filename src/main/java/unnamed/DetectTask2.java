@@ -5,6 +5,8 @@ import android.graphics.Point;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dianping.camscanner.PerspectiveCorrector;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ final class DetectTask2 implements Runnable {
       });
       return;
     }
-    List<Point2> parseRoi = PerspectiveCorrector.getInstance().parseRoi(filePathFromUri);
+    List<org.opencv.core.Point> parseRoi = PerspectiveCorrector.getInstance().parseRoi(filePathFromUri);
 
     final List<Point> pointList = new ArrayList<>();
     // A null or empty region leaves pointList empty, but correction still runs with it.

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.view.Display;
 import android.view.View;
 
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
 import com.meituan.android.elsa.clipper.encoder.avs.RecorderType;
 import com.meituan.elsa.bean.clipper.CameraMode;
@@ -333,7 +334,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
         }
 
         @Override
-        public void onPictureTaken(Object cameraData, CameraCallback cameraInfo) {
+        public void onPictureTaken(Object cameraData, PictureSize cameraInfo) {
             syncCameraParams();
             if (stateListener != null) {
                 stateListener.onGestureChanged(buildGestureState());
@@ -346,7 +347,7 @@ public class ElsaCamcorderImpl extends ClipRecorder
     };
 
     @Override
-    public void onData(CameraCallback event) {
+    public void onData(PictureSize event) {
         if (cameraView != null) {
             cameraView.setPreviewSize(event);
         }

@@ -22,6 +22,15 @@ public interface MultiInspector extends ScanView {
      */
     void inspect(Bitmap bitmap, @NonNull List<LocalAlgorithm> inspectors, List<AlgorithmConfig> configs, @NonNull unnamed.InspectCallback subscriber);
 
+    /**
+     * The camera's zoom as a ratio: 1 is no zoom, up to getMaxZoomRatio.
+     */
+    float getMaxZoomRatio();
+
+    float getMinZoomRatio();
+
+    void setZoomRatio(float ratio);
+
     interface InspectCallback {
 
         void onSuccess(Bitmap bitmap);

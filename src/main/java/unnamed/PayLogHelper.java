@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
 import com.meituan.android.bizpaysdk.ui.MTBizPayCommonActivity;
+import com.meituan.android.bizpaysdk.utils.AppInfoUtils;
 import com.meituan.android.bizpaysdk.utils.MTBizPayDataUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -68,8 +69,8 @@ public class PayLogHelper {
                 return null;
             }
 
-            String tradeNo = ((String)MapUtils3.getOrDefault(reqParams, "trade_no", "unknown"));
-            boolean isOffline = MTBizPayCommonActivity.x2();
+            String tradeNo = ((String)AppInfoUtils.getOrDefault(reqParams, "trade_no", "unknown"));
+            boolean isOffline = MTBizPayCommonActivity.isOfflineFlagSet();
             if(TextUtils.isEmpty(sessionId)) {
                 sessionId = "";
             }

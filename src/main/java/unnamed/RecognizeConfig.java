@@ -29,6 +29,7 @@ public class RecognizeConfig implements Cloneable {
     public int channel;
     public String sessionId;
     public String cacheDir;
+    public int executeMode;
 
     @Override
     public Object clone() {
@@ -135,6 +136,49 @@ public class RecognizeConfig implements Cloneable {
     /** The card type to detect (held in channel; checkConfig rejects it negative). */
     public int getDetectType() {
         return channel;
+    }
+
+    /** The page's detect mode (held in maxSize): 0 scan, 1 camera, 2 album. */
+    public int getDetectMode() {
+        return maxSize;
+    }
+
+    /** The card type (held in channel). */
+    public int getType() {
+        return channel;
+    }
+
+    /** The page's "tag", which the builder keeps in sessionId. */
+    public String getTag() {
+        return sessionId;
+    }
+
+    /** How long scan mode runs before it may switch to photo mode. */
+    public long getTimeoutMillis() {
+        return timeoutMs;
+    }
+
+    /** Whether scan mode may switch to photo mode on a timeout or a failed load (held in autoFocus). */
+    public boolean isAutoSwitchEnabled() {
+        return autoFocus;
+    }
+
+    /** Whether the page declared a local detect capability (held in minSize). */
+    public boolean isReady() {
+        return minSize != 0;
+    }
+
+    /**
+     * How a camera-mode capture is handled: 1 hands the picture back as it is, any other value
+     * (the default, 0) has it recognised first.
+     */
+    public int getExecuteMode() {
+        return executeMode;
+    }
+
+    /** The key the page's mask view factory is registered under: the business id. */
+    public String getViewFactoryKey() {
+        return modelPath;
     }
 
     public static class Builder {

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
  * camera frames to the listener. With auto-switch on, a timeout or failed load moves to photo
  * mode.
  */
-public final class ScanMaskPresenter extends CardScanPresenter<RawImageCallback> implements ScanPresenter, TimeoutCountDownTimer.TimeoutListener, ModelLoadCallback2 {
+public final class ScanMaskPresenter extends CardScanPresenter<RawImageCallback> implements DealListItemModel, TimeoutCountDownTimer.TimeoutListener, ModelLoadCallback2 {
     public static ChangeQuickRedirect changeQuickRedirect;
     public Rect cropRect;
     /**
@@ -62,13 +62,13 @@ public final class ScanMaskPresenter extends CardScanPresenter<RawImageCallback>
         // The listener hears that loading started before the library load is requested.
         onStartLoadModelAndLibrary();
         // The model is only loaded once the native library has loaded successfully.
-        ModelLibraryLoader.getInstance().loadLibrary(CardTypeMapper.getLibraryName(this.mode), new ResultCallback45() {
+        LoaderManager.getInstance().loadLibrary(CardTypeMapper.getLibraryName(this.mode), new ResultCallback45() {
             @Override
             public void onResult(boolean z, String str) {
                 // A failure at either step reports false. The caller gets one result per load
                 // attempt.
                 if (z) {
-                    ModelLibraryLoader.getInstance().loadModel(CardTypeMapper.getModelName(ScanMaskPresenter.this.mode), new ResultCallback10() {
+                    LoaderManager.getInstance().loadModel(CardTypeMapper.getModelName(ScanMaskPresenter.this.mode), new ResultCallback10() {
                         @Override
                         public void onResult(boolean z, String str, String str2) {
                             // Only the success flag is passed on, and both message strings are

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.Display;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 
 /**
  * Adds command, data, event, display-change and release notifications to both parent interfaces.
@@ -8,7 +9,7 @@ import android.view.Display;
 public interface ShareDisplayCallback extends ElsaCameraController, VideoRecorder2 {
     void onCommand(BitmapCallback6 callback);
 
-    void onData(CameraCallback cameraCallback);
+    void onData(PictureSize cameraCallback);
 
     void onDisplayChanged(Display display);
 

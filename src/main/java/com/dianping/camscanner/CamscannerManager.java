@@ -1,7 +1,6 @@
 package com.dianping.camscanner;
 
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.support.annotation.FloatRange;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -23,9 +22,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.opencv.android.Utils;
-import org.opencv.android.e;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Mat;
-import org.opencv.core.d;
+import org.opencv.core.Point;
 
 /**
  * Desc: 图片文档扫描管理器。Android Camera 文档扫描插件使用时请直接访问本类
@@ -50,7 +49,7 @@ public class CamscannerManager {
             long startInitTime = System.currentTimeMillis();
             // Static initialisers run in textual order, so INSTANCE and its pool already exist
             // when this runs, on the first getInstance call.
-            boolean isInitSuccess = e.a();
+            boolean isInitSuccess = OpenCVLoader.initDebug();
             // Only the failure text carries the elapsed milliseconds; the success text has no
             // timing.
             String result = isInitSuccess?"OpenCV init success":"OpenCV init failure spend" + (System.currentTimeMillis() - startInitTime) + "ms";
@@ -79,16 +78,16 @@ public class CamscannerManager {
      * example, (0,0),(10,0),(10,10),(0,10) passes, but moving one point to (5,2), inside the
      * triangle of the other three, leaves 3 hull vertices and fails.
      */
-    public static boolean isTargetPointValid(List<d> pointFList) {
+    public static boolean isTargetPointValid(List<Point> pointFList) {
         if (pointFList == null || pointFList.size() != 4) {
             return false;
         }
-        d[] pointFS = new d[4];
+        Point[] pointFS = new Point[4];
         for (int index = 0; index < pointFList.size(); index++) {
             // The (int) casts drop any fractional part before the hull test, e.g. 12.7 becomes 12.
-            pointFS[index] = new d((int) pointFList.get(index).a, (int) pointFList.get(index).b);
+            pointFS[index] = new Point((int) pointFList.get(index).x, (int) pointFList.get(index).y);
         }
-        d[] convexPoint = getConvexPoint(pointFS);
+        Point[] convexPoint = getConvexPoint(pointFS);
         return convexPoint.length == 4;
     }
 
@@ -96,9 +95,9 @@ public class CamscannerManager {
      * Point i is kept when some line through i and another point j has every point on one side of
      * it or on it. Each i is added at most once, so the result is never longer than the input.
      */
-    private static d[] getConvexPoint(d[] mPoint) {
+    private static Point[] getConvexPoint(Point[] mPoint) {
         // 顶点个数不会大于原有点数
-        d[] tempPoint = new d[mPoint.length];
+        Point[] tempPoint = new Point[mPoint.length];
         int cnt = 0;
         for (int i = 0; i < mPoint.length; i++) {
             for (int j = 0; j < mPoint.length; j++) {
@@ -109,9 +108,9 @@ public class CamscannerManager {
                         // j point k lies on. Zero means k is on the line, which always holds for k
                         // == i and k == j.
                         isTrue[k] = (int) (
-                                (int) (mPoint[i].a - mPoint[j].a) * mPoint[k].b +
-                                        (int) (mPoint[j].b - mPoint[i].b) * mPoint[k].a -
-                                        (int) (mPoint[i].a * mPoint[j].b - mPoint[i].b * mPoint[j].a)
+                                (int) (mPoint[i].x - mPoint[j].x) * mPoint[k].y +
+                                        (int) (mPoint[j].y - mPoint[i].y) * mPoint[k].x -
+                                        (int) (mPoint[i].x * mPoint[j].y - mPoint[i].y * mPoint[j].x)
                         );
                     }
                     // 判断出,该顶点对应直线两边的情况
@@ -127,7 +126,7 @@ public class CamscannerManager {
             }
         }
 
-        d[] myPoint = new d[cnt];
+        Point[] myPoint = new Point[cnt];
         for (int i = 0; i < cnt; i++) {
             myPoint[i] = tempPoint[i];
         }
@@ -161,41 +160,41 @@ public class CamscannerManager {
      * Null or empty input gives a new empty list, never null, so callers may iterate the result
      * directly.
      */
-    public static List<d> androidPoint2CvPoint(List<Point> list){
+    public static List<Point> androidPoint2CvPoint(List<android.graphics.Point> list){
         if(list == null||list.size() == 0){
             return new ArrayList<>(0);
         }
-        List<d> results = new ArrayList<>(list.size());
-        for(Point point:list){
-            results.add(new d(point.x,point.y));
+        List<Point> results = new ArrayList<>(list.size());
+        for(android.graphics.Point point:list){
+            results.add(new Point(point.x,point.y));
         }
         return results;
     }
 
-    public static List<Point> cvPoint2AndroidPoint(List<d> list){
+    public static List<android.graphics.Point> cvPoint2AndroidPoint(List<Point> list){
         if(list == null || list.size() == 0){
             return new ArrayList<>(0);
         }
-        List<Point> results = new ArrayList<>(list.size());
-        for(d p : list){
+        List<android.graphics.Point> results = new ArrayList<>(list.size());
+        for(Point p : list){
             // The (int) cast drops any fraction toward zero, e.g. 12.7 becomes 12 and -3.9 becomes
             // -3.
-            results.add(new Point((int)p.a,(int)p.b));
+            results.add(new android.graphics.Point((int)p.x,(int)p.y));
         }
         return results;
     }
 
     /**
-     * Returns null only for a null src or a zero o() or n(). Any other input yields a bitmap, even
+     * Returns null only for a null src or a zero width() or height(). Any other input yields a bitmap, even
      * if the conversion below fails.
      */
     public static Bitmap mat2Bitmap(Mat src, @Nullable Bitmap.Config config) {
-        if (src == null || src.o() == 0 || src.n() == 0) {
+        if (src == null || src.width() == 0 || src.height() == 0) {
             return null;
         }
-        // Android's createBitmap takes width then height, so o() is used as the width and n() as
+        // Android's createBitmap takes width then height, so width() is used as the width and height() as
         // the height. RGB_565 is the default when config is null.
-        Bitmap bitmap = Bitmap.createBitmap(src.o(), src.n(), config == null ? Bitmap.Config.RGB_565 : config);
+        Bitmap bitmap = Bitmap.createBitmap(src.width(), src.height(), config == null ? Bitmap.Config.RGB_565 : config);
         Message message = new Message();
         // 4: BGR 与 RGB 通道互换
         CamscannerHelper.cvtColor(src, src, 4, message);
@@ -204,7 +203,7 @@ public class CamscannerManager {
         // returned.
         if (message.getType() == 1) {
             try {
-                Utils.a(src, bitmap);
+                Utils.matToBitmap(src, bitmap);
             } catch (Exception e) {
                 a.a(e);
             }
@@ -217,8 +216,8 @@ public class CamscannerManager {
      * @param src 文档扫描识别返回的数据
      * @return {@link #perspectiveSync(String, List)} 参数需要的数据格式，src 不是四个点时返回空列表
      */
-    public static List<Point> parser4Points(List<Point> src) {
-        return src == null || src.size() != 4 ? new ArrayList<Point>() : cvPoint2AndroidPoint(CamscannerHelper.parser4Points(androidPoint2CvPoint(src)));
+    public static List<android.graphics.Point> parser4Points(List<android.graphics.Point> src) {
+        return src == null || src.size() != 4 ? new ArrayList<android.graphics.Point>() : cvPoint2AndroidPoint(CamscannerHelper.parser4Points(androidPoint2CvPoint(src)));
     }
 
     /**
@@ -241,7 +240,7 @@ public class CamscannerManager {
      * @param selectedMap key:基本信息path，value:需要裁剪的四个点，其顺序决定裁剪后输出的方向
      * @return key:基本信息path，value:裁剪后的图片
      */
-    public Map<String, Mat> perspectiveSync(Map<String, List<d>> selectedMap) {
+    public Map<String, Mat> perspectiveSync(Map<String, List<Point>> selectedMap) {
         // A null or empty map gives an empty map. Entries whose crop returns null are left out, so
         // the result may hold fewer keys than the input.
         if (selectedMap == null || selectedMap.size() == 0) {
@@ -265,13 +264,13 @@ public class CamscannerManager {
      * @param config      Bitmap 配置，见 {@link #mat2Bitmap(Mat, Bitmap.Config)}
      * @return key:基本信息path，value:裁剪后的图片
      */
-    public Map<String, Bitmap> perspectiveSync(Map<String, List<Point>> selectedMap, @Nullable Bitmap.Config config) {
+    public Map<String, Bitmap> perspectiveSync(Map<String, List<android.graphics.Point>> selectedMap, @Nullable Bitmap.Config config) {
         // Each point list goes through androidPoint2CvPoint, so a null list becomes empty and that
         // entry later fails the four-point check.
         if (selectedMap == null || selectedMap.size() == 0) {
             return new HashMap<>(0);
         }
-        Map<String, List<d>> points = new HashMap<>(selectedMap.size());
+        Map<String, List<Point>> points = new HashMap<>(selectedMap.size());
         for (String key : selectedMap.keySet()) {
             points.put(key, androidPoint2CvPoint(selectedMap.get(key)));
         }
@@ -281,12 +280,12 @@ public class CamscannerManager {
             if (matMap.get(key) == null) {
                 continue;
             }
-            // The bitmap is built first and i() is called on the Mat afterwards, since mat2Bitmap
+            // The bitmap is built first and release() is called on the Mat afterwards, since mat2Bitmap
             // reads from it.
             results.put(key, mat2Bitmap(matMap.get(key), config));
             Mat mat = matMap.get(key);
             if (mat != null) {
-                mat.i();
+                mat.release();
             }
         }
         return results;
@@ -299,7 +298,7 @@ public class CamscannerManager {
      * @param src    需要裁剪的四个点，其顺序决定裁剪后输出的方向
      * @return 裁剪后的图片，失败时为null
      */
-    public Mat perspectiveSync(String path, List<d> src) {
+    public Mat perspectiveSync(String path, List<Point> src) {
         // A null message is replaced by a fresh one in the next overload, so failure details are
         // not reported back here.
         return perspectiveSync(path, src, (Message) null);
@@ -308,19 +307,19 @@ public class CamscannerManager {
     /**
      * Success needs both a type 1 message and a Mat result; every other outcome returns null.
      */
-    public Mat perspectiveSync(String path, List<d> src, Message message) {
+    public Mat perspectiveSync(String path, List<Point> src, Message message) {
         if (message == null) {
             message = new Message();
         }
         Mat mat = CamscannerHelper.getMatByPath(path, message);
         if (message.getType() != 1 || mat == null) {
-            // Even a failed load may hand back a Mat, so i() is called on it before returning.
-            if (mat != null)mat.i();
+            // Even a failed load may hand back a Mat, so release() is called on it before returning.
+            if (mat != null)mat.release();
             return null;
         }
         PerspectiveResult result = perspectiveSync(mat, src, message);
         if (message.getType() == 1 && result.getResult() instanceof Mat) {
-            mat.i();
+            mat.release();
             return (Mat)result.getResult();
         }
         return null;
@@ -334,7 +333,7 @@ public class CamscannerManager {
      * @param config Bitmap 配置，见 {@link #mat2Bitmap(Mat, Bitmap.Config)}
      * @return 裁剪后的图片，失败时为null
      */
-    public Bitmap perspectiveSync(String path, List<Point> src, @Nullable Bitmap.Config config) {
+    public Bitmap perspectiveSync(String path, List<android.graphics.Point> src, @Nullable Bitmap.Config config) {
         // An empty path or null point list returns null without loading anything.
         if (TextUtils.isEmpty(path) || src == null) {
             return null;
@@ -344,7 +343,7 @@ public class CamscannerManager {
             return null;
         }
         Bitmap bitmap = mat2Bitmap(matResult, config);
-        matResult.i();
+        matResult.release();
         return bitmap;
     }
 
@@ -356,7 +355,7 @@ public class CamscannerManager {
      * @param points 需要裁剪的四个点
      * @return 裁剪结果
      */
-    public Mat perspectiveSync(Mat src, List<d> points) {
+    public Mat perspectiveSync(Mat src, List<Point> points) {
         // The cast is of a possibly null result, so failures come back as null rather than an
         // exception.
         return (Mat) perspectiveSync(src, points, null).getResult();
@@ -370,8 +369,8 @@ public class CamscannerManager {
      * @param points 需要裁剪的四个点
      * @return PerspectiveResult:Result 返回识别结果异常信息
      */
-    public PerspectiveResult perspectiveSync(Mat src, List<d> points, Message message){
-        // Apart from the null case, src.i() is called on every exit from this method, which is the
+    public PerspectiveResult perspectiveSync(Mat src, List<Point> points, Message message){
+        // Apart from the null case, src.release() is called on every exit from this method, which is the
         // ownership rule stated in the doc above.
         if(message == null){
             message = new Message();
@@ -383,32 +382,32 @@ public class CamscannerManager {
             return result;
         }
         // Error codes here: 101 for a null src or a point count other than 4, 901 for points that
-        // are not a convex quadrilateral, and 103 for a zero o() or n().
+        // are not a convex quadrilateral, and 103 for a zero width() or height().
         if (points == null || points.size() != 4) {
             result.getMessage().setErrorInfo(101,"roiPoints size is not 4");
-            src.i();
+            src.release();
             return result;
         }
         // The point checks run before the size check, so a bad quadrilateral reports 901 even when
         // src is empty.
         if(!isTargetPointValid(points)){
             result.getMessage().setErrorInfo(901,"target point invalid");
-            src.i();
+            src.release();
             return result;
         }
-        if(src.o() == 0 || src.n() == 0){
+        if(src.width() == 0 || src.height() == 0){
             result.getMessage().setErrorInfo(103,"roiPoints size is not 4");
-            src.i();
+            src.release();
             return result;
         }
 
         Mat matResult = CamscannerHelper.perspective(src, points, 1.f, 1.f, message);
-        // src.i() is called right after the transform and before its outcome is checked, so no
+        // src.release() is called right after the transform and before its outcome is checked, so no
         // exit path below skips it.
-        src.i();
+        src.release();
         if(message.getType() != 1){
             if(matResult != null){
-                matResult.i();
+                matResult.release();
             }
             // The helper's own error in message is kept as is; no new code is written over it.
             return result;
@@ -418,9 +417,9 @@ public class CamscannerManager {
             result.getMessage().setErrorInfo(902,"");
             return result;
         }
-        if(matResult.o() == 0 || matResult.n() == 0){
+        if(matResult.width() == 0 || matResult.height() == 0){
             result.getMessage().setErrorInfo(903,"");
-            matResult.i();
+            matResult.release();
             return result;
         }
 
@@ -428,7 +427,7 @@ public class CamscannerManager {
         // 999 marks success; callers test for message type 1 together with a Mat result.
         result.getMessage().setSuccessInfo(999,"");
         result.getMessage().addExtraInfo("perspectiveTime",String.valueOf(System.currentTimeMillis() - startTime));
-        message.addExtraInfo("perspectiveMatSize",matResult.k().toString());
+        message.addExtraInfo("perspectiveMatSize",matResult.size().toString());
         return (PerspectiveResult) result.end();
     }
 
@@ -446,12 +445,12 @@ public class CamscannerManager {
             return;
         }
         try {
-            onCamscannerListener.onCamscannerStart(response.id);
-            // If mat is null or mat.k().b() is true, the image is reloaded from response.id; a
+            onCamscannerListener.onCamscannerStart(response.responseId);
+            // If mat is null or mat.size().empty() is true, the image is reloaded from response.responseId; a
             // failed reload is reported through the listener and returns early.
-            if (mat == null || mat.k().b()) {
+            if (mat == null || mat.size().empty()) {
                 Message message = new Message();
-                mat = CamscannerHelper.getMatByPath(response.id,message);
+                mat = CamscannerHelper.getMatByPath(response.responseId,message);
                 if(message.getType() != 1){
                     response.perspectiveResult.getMessage().update(message);
                     onCamscannerListener.onCamscannerResult(response);
@@ -470,7 +469,7 @@ public class CamscannerManager {
                 long writeStartTime = System.currentTimeMillis();
                 boolean success = CamscannerHelper.saveMat(savePath, matResult);
                 result.getMessage().addExtraInfo("savingTime",String.valueOf(System.currentTimeMillis() - writeStartTime));
-                matResult.i();
+                matResult.release();
                 if (success) {
                     response.perspectiveResult.setResult(savePath);
                 } else {
@@ -481,7 +480,7 @@ public class CamscannerManager {
                 response.perspectiveResult.getMessage().update(result.getMessage());
             }
             if(mat != null){
-                mat.i();
+                mat.release();
             }
         } catch (Exception e) {
             // Any exception, including one from onCamscannerStart, becomes error 900.
@@ -498,11 +497,11 @@ public class CamscannerManager {
      * @param src      需要切割的四个点
      * @param listener 切割的回调,对结果进行处理
      */
-    public void perspectiveAsync(Bitmap bitmap, final List<d> src, final OnPerspectiveListener listener) {
+    public void perspectiveAsync(Bitmap bitmap, final List<Point> src, final OnPerspectiveListener listener) {
         // The listener is only checked in the next overload, so this conversion runs even when
         // listener is null.
         Mat mat = new Mat();
-        Utils.a(bitmap,mat);
+        Utils.bitmapToMat(bitmap,mat);
         // 4: RGB 与 BGR 通道互换
         CamscannerHelper.cvtColor(mat, mat, 4, null);
         perspectiveAsync(mat, src, listener);
@@ -515,7 +514,7 @@ public class CamscannerManager {
      * @param roiPoints      需要切割的四个点
      * @param listener 切割的回调,对结果进行处理
      */
-    public void perspectiveAsync(final Mat src, final List<d> roiPoints, final OnPerspectiveListener listener) {
+    public void perspectiveAsync(final Mat src, final List<Point> roiPoints, final OnPerspectiveListener listener) {
         if (listener == null) {
             return;
         }
@@ -533,11 +532,11 @@ public class CamscannerManager {
                     listener.onPerspectiveFailure(id,result.getMessage().getErrorMessage());
                 }
                 // Callbacks run in this order: start, then success or failure, then complete.
-                // src.i() comes after all of them.
+                // src.release() comes after all of them.
                 listener.onPerspectiveComplete();
                 Log.i(TAG, "perspective " + result.getMessage().toString());
                 if(src != null){
-                    src.i();
+                    src.release();
                 }
             }
         });
@@ -550,7 +549,7 @@ public class CamscannerManager {
      *                    value：对应的四个点，其顺序决定裁剪后输出的方向
      * @param listener    每张图片切割的回调，{@link OnPerspectiveListener}
      */
-    public void perspectiveAsync(final Map<String, List<d>> selectedMap, final OnPerspectiveListener listener) {
+    public void perspectiveAsync(final Map<String, List<Point>> selectedMap, final OnPerspectiveListener listener) {
         if (selectedMap == null || selectedMap.size() == 0 || listener == null) {
             return;
         }
@@ -566,7 +565,7 @@ public class CamscannerManager {
                     Mat mat = CamscannerHelper.getMatByPath(path,message);
                     if(message.getType() != 1){
                         if(mat != null){
-                            mat.i();
+                            mat.release();
                         }
                         listener.onPerspectiveFailure(path,message.getErrorMessage());
                     }else{
@@ -575,12 +574,12 @@ public class CamscannerManager {
                             listener.onPerspectiveSuccess(path, mat2Bitmap((Mat) result.getResult(), null));
                         } else {
                             if(result.getResult() instanceof Mat){
-                                ((Mat)result.getResult()).i();
+                                ((Mat)result.getResult()).release();
                             }
                             listener.onPerspectiveFailure(path, message.getErrorMessage());
                         }
                         if(mat != null){
-                            mat.i();
+                            mat.release();
                         }
                     }
                     Log.i(TAG, "perspective " + message.toString());
@@ -605,7 +604,7 @@ public class CamscannerManager {
      * @param points   需要切割的四个点
      * @param listener 每张图片切割的回调，{@link OnPerspectiveListener}
      */
-    public void perspectiveAsync(final String path, final List<d> points, final OnPerspectiveListener listener) {
+    public void perspectiveAsync(final String path, final List<Point> points, final OnPerspectiveListener listener) {
         if (listener == null) {
             return;
         }
@@ -631,7 +630,7 @@ public class CamscannerManager {
                 // both the failure and the success branch.
                 listener.onPerspectiveComplete();
                 if(mat != null){
-                    mat.i();
+                    mat.release();
                 }
             }
         });
@@ -678,7 +677,7 @@ public class CamscannerManager {
                     // The same message carries the load status and then the scan status, so it is
                     // cleared between the two.
                     message.clear();
-                    ScannerResult scannerResult = scanSync(src.b(), message);
+                    ScannerResult scannerResult = scanSync(src.clone(), message);
                     PerspectiveResult perspectiveResult = new PerspectiveResult(new Message(),null,System.currentTimeMillis());
                     Response response = new Response(scannerResult, perspectiveResult,srcPath);
                     //文档扫描成功且找到目标时才执行裁切
@@ -691,7 +690,7 @@ public class CamscannerManager {
                             if (perspectiveResult.getMessage().getType() == 1 && matResult != null) {
                                 long writeStartTime = System.currentTimeMillis();
                                 boolean success = CamscannerHelper.saveMat(map.get(srcPath), matResult);
-                                matResult.i();
+                                matResult.release();
                                 if (success) {
                                     perspectiveResult.setResult(map.get(srcPath));
                                     perspectiveResult.getMessage().addExtraInfo("savingTime",String.valueOf(System.currentTimeMillis() - writeStartTime));
@@ -728,12 +727,12 @@ public class CamscannerManager {
      * @param path src保存的文件路径列表
      * @return key:文件路径，value:文档轮廓点
      */
-    public Map<String, List<d>> scanSync(List<String> path) {
+    public Map<String, List<Point>> scanSync(List<String> path) {
         // Duplicate paths collapse into one map key.
         if (path == null || path.size() == 0) {
             return new HashMap<>();
         }
-        Map<String, List<d>> results = new HashMap<>();
+        Map<String, List<Point>> results = new HashMap<>();
         for (String s : path) {
             results.put(s, CamscannerHelper.findRect(s));
         }
@@ -745,7 +744,7 @@ public class CamscannerManager {
      * @param path 图片原始bitmap在本地的地址
      * @return 文档轮廓点
      */
-    public List<d> scanSync(String path) {
+    public List<Point> scanSync(String path) {
         if (path == null || path.length() == 0) {
             return new ArrayList<>();
         }
@@ -761,7 +760,7 @@ public class CamscannerManager {
             return new ScannerResult(message.setErrorInfo(110,""));
         }
         ScannerResult result = new ScannerResult(message);
-        List<d> rects = CamscannerHelper.findRect(path,message);
+        List<Point> rects = CamscannerHelper.findRect(path,message);
         result.setResult(rects);
         return (ScannerResult) result.end();
     }
@@ -771,13 +770,13 @@ public class CamscannerManager {
             message = new Message();
         }
         long startTime = System.currentTimeMillis();
-        List<d> rects = CamscannerHelper.findRect(src, message);
+        List<Point> rects = CamscannerHelper.findRect(src, message);
         return (ScannerResult) new ScannerResult(message,rects,startTime).end();
     }
 
-    public List<d> scanSync(Mat src){
-        // A null src or a zero o() or n() gives an empty list, never null.
-        if(src == null || src.o() == 0 || src.n() == 0){
+    public List<Point> scanSync(Mat src){
+        // A null src or a zero width() or height() gives an empty list, never null.
+        if(src == null || src.width() == 0 || src.height() == 0){
             Log.e(TAG,"src mat is null or invalid");
             return new ArrayList<>();
         }
@@ -791,9 +790,9 @@ public class CamscannerManager {
         final String id = src == null ? "-1":String.valueOf(src.hashCode());
         // An invalid src is reported synchronously on the caller's thread, with start, failure and
         // complete, before any task is queued.
-        if(src == null || src.o() == 0 || src.n() == 0){
+        if(src == null || src.width() == 0 || src.height() == 0){
             listener.onScanStart(id);
-            listener.onScanFailure(id,new ArrayList<Point>(),"src mat is null or invalid");
+            listener.onScanFailure(id,new ArrayList<android.graphics.Point>(),"src mat is null or invalid");
             listener.onScanComplete();
             return;
         }
@@ -828,7 +827,7 @@ public class CamscannerManager {
             public void run() {
                 listener.onScanStart(path);
                 Message message = new Message();
-                List<d> result = CamscannerHelper.findRect(path, message);
+                List<Point> result = CamscannerHelper.findRect(path, message);
                 if (message.getType() == 1) {
                     listener.onScanSuccess(path, cvPoint2AndroidPoint(result));
                 } else {
@@ -862,7 +861,7 @@ public class CamscannerManager {
                 public void run() {
                     listener.onScanStart(s);
                     Message message = new Message();
-                    List<d> result = CamscannerHelper.findRect(s,message);
+                    List<Point> result = CamscannerHelper.findRect(s,message);
                     if (message.getType() == 1) {
                         listener.onScanSuccess(s, cvPoint2AndroidPoint(result));
                     } else {

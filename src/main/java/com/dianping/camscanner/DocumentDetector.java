@@ -17,17 +17,17 @@ import java.util.List;
 import java.util.Map;
 
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
+import org.opencv.core.RotatedRect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
+import org.opencv.utils.Converters;
 
-import unnamed.PerspectiveCorrector;
-import unnamed.PerspectiveUtils;
-import unnamed.Point2;
 import unnamed.PointMat;
 import unnamed.PointMat2;
-import unnamed.SizeF;
-import unnamed.Vector4d;
-import unnamed.qt8;
 
 /**
  * scanMode is one shared static, and every check compares it with ==, so the MODE_ values are used
@@ -58,18 +58,18 @@ public class DocumentDetector {
     /**
      * Status codes go to an internal Message; use scanFromPath to read them.
      */
-    public static List<Point2> scan(String path) {
+    public static List<Point> scan(String path) {
         return scanFromPath(path, null);
     }
 
-    public static List<Point2> scanFromPath(String path, Message message) {
+    public static List<Point> scanFromPath(String path, Message message) {
         if (message == null) {
             message = new Message();
         }
 
-        // A null mat, or one for which i() is true, ends with error 103 and an empty list.
+        // A null mat, or one for which empty() is true, ends with error 103 and an empty list.
         Mat mat = readImage(path, message);
-        if (mat != null && !mat.i()) {
+        if (mat != null && !mat.empty()) {
             return findDocumentRect(mat, message);
         } else {
             message.setErrorInfo(103, "");
@@ -82,8 +82,8 @@ public class DocumentDetector {
      * @param mat the raw mat
      * @return the detected corners
      */
-    public static List<Point2> findDocumentRect(Mat mat, Message message) {
-        // mat is downscaled in place first, and every exit path calls r() on it as well as on gray
+    public static List<Point> findDocumentRect(Mat mat, Message message) {
+        // mat is downscaled in place first, and every exit path calls release() on it as well as on gray
         // and the working mats; keep that on any new return path.
         NovaCodeLog.e(DocumentDetector.class, "start findRect...");
         if (null == message) {
@@ -107,16 +107,16 @@ public class DocumentDetector {
         // With justLargest, findFilteredContours leaves a single null element when nothing is
         // found, which is why get(0) is checked for null.
         if (contours == null || contours.size() == 0 || contours.get(0) == null) {
-            List<Point2> trivalList = new ArrayList<>(0);
+            List<Point> trivalList = new ArrayList<>(0);
             if (scanMode == MODE_MUST_SUCCESS) {
-                trivalList = defaultCorners(mat.x(), mat.l(), message, "scan failed cause of can't find any contours,success by must success mode");
+                trivalList = defaultCorners(mat.width(), mat.height(), message, "scan failed cause of can't find any contours,success by must success mode");
             } else {
                 message.setErrorInfo(801, "scan failed cause of can't find any contours");
             }
 
-            cannyMat.r();
-            gray.r();
-            mat.r();
+            cannyMat.release();
+            gray.release();
+            mat.release();
 
             String resultDes = message.toString();
             NovaCodeLog.e(DocumentDetector.class, "findRect complete->message:" + resultDes);
@@ -124,26 +124,26 @@ public class DocumentDetector {
         }
 
 
-        qt8 rotatedRect = minAreaRect(contours.get(0), message);
+        RotatedRect rotatedRect = minAreaRect(contours.get(0), message);
         // 最小外接矩形面积过小时不使用
-        if (rotatedRect != null && rotatedRect.b.area() < mat.u().area() * 0.2) {
+        if (rotatedRect != null && rotatedRect.size.area() < mat.size().area() * 0.2) {
             rotatedRect = null;
         }
         //5. 轮廓点拟合
-        List<Point2> points = approxPolygon(new PointMat(contours.get(0).toPointArray()), 4, message);
+        List<Point> points = approxPolygon(new PointMat(contours.get(0).toPointArray()), 4, message);
         // A quad is taken directly only when rotatedRect survived the area check; a four-point fit
         // of a small contour falls through to the line search.
         if (points.size() == 4 && rotatedRect != null) {
             //5.1 轮廓拟合成功，直接返回
-            clampPoints(points, mat.x(), mat.l());
+            clampPoints(points, mat.width(), mat.height());
             // Points were found on the downscaled mat, and sampleScale maps them back to the size
             // the image had before downscaling. Clamping happens first, against the downscaled
             // bounds.
             scalePoints(points, sampleScale);
 
-            mat.r();
-            cannyMat.r();
-            gray.r();
+            mat.release();
+            cannyMat.release();
+            gray.release();
 
             message.setSuccessInfo(1001, "scan success by canny direct");
             String resultDes = message.toString();
@@ -152,7 +152,7 @@ public class DocumentDetector {
         }
 
         //6. 边缘检测
-        cannyMat.r();
+        cannyMat.release();
         // xMat gets the Line.Type.Y pass and yields yLines, while yMat gets the X pass and yields
         // xLines.
         Mat xMat = gray.clone();
@@ -163,7 +163,7 @@ public class DocumentDetector {
         // 7.1 Y轴边缘点计算
         List<Line> originYLines = findLines(xMat, Line.Type.Y, 15, rotatedRect);
         List<Line> yLines = deduplicateLines(originYLines);
-        xMat.r();
+        xMat.release();
 
         // 7.2 X轴边缘点计算
         Mat yMat = gray.clone();
@@ -175,10 +175,10 @@ public class DocumentDetector {
         List<Line> xLines = deduplicateLines(originXLines);
 
         // 8. 计算交点
-        List<Point2> intersects = intersectLines(xLines, yLines, 0.2);
+        List<Point> intersects = intersectLines(xLines, yLines, 0.2);
         // The vertices fitted in step 5 anchor the merge, whatever their count.
-        List<Point2> merged = mergeIntersections(intersects, points, 10);
-        merged = assignCornersByQuadrant(merged, rotatedRect, mat.x(), mat.l());
+        List<Point> merged = mergeIntersections(intersects, points, 10);
+        merged = assignCornersByQuadrant(merged, rotatedRect, mat.width(), mat.height());
         // Unlike the morph path, four corners from the line search are accepted without
         // PerspectiveCorrector.isValidQuad.
         if (merged.size() == 4) {
@@ -198,13 +198,13 @@ public class DocumentDetector {
         // Both branches leave points in downscaled space. scanByMorph is called with cropTwoBorder
         // false, so it works on gray at scale 1, and the clamp and sampleScale apply to its result
         // as well.
-        clampPoints(merged, mat.x(), mat.l());
+        clampPoints(merged, mat.width(), mat.height());
         scalePoints(merged, sampleScale);
 
         //10. release
-        yMat.r();
-        gray.r();
-        mat.r();
+        yMat.release();
+        gray.release();
+        mat.release();
 
         message.addExtraInfo("scanTotalTime", String.valueOf(System.currentTimeMillis() - start));
         String resultDes = message.toString();
@@ -215,7 +215,7 @@ public class DocumentDetector {
     /**
      * Same inset corners as defaultCorners, with an empty info text.
      */
-    private static List<Point2> fallbackCorners(int width, int height, Message message) {
+    private static List<Point> fallbackCorners(int width, int height, Message message) {
         return defaultCorners(width, height, message, "");
     }
 
@@ -225,12 +225,12 @@ public class DocumentDetector {
      * normalizeQuad. The result is reported as success 1009. With ROI_RATIO 0.33, width 900 and
      * height 600 give about (297, 198), (297, 402), (603, 402), (603, 198).
      */
-    private static List<Point2> defaultCorners(int width, int height, Message message, String info) {
-        List<Point2> trivalList = new ArrayList<>(4);
-        trivalList.add(new Point2(width * ROI_RATIO, height * ROI_RATIO));
-        trivalList.add(new Point2(width * ROI_RATIO, height * (1 - ROI_RATIO)));
-        trivalList.add(new Point2(width * (1 - ROI_RATIO), height * (1 - ROI_RATIO)));
-        trivalList.add(new Point2(width * (1 - ROI_RATIO), height * ROI_RATIO));
+    private static List<Point> defaultCorners(int width, int height, Message message, String info) {
+        List<Point> trivalList = new ArrayList<>(4);
+        trivalList.add(new Point(width * ROI_RATIO, height * ROI_RATIO));
+        trivalList.add(new Point(width * ROI_RATIO, height * (1 - ROI_RATIO)));
+        trivalList.add(new Point(width * (1 - ROI_RATIO), height * (1 - ROI_RATIO)));
+        trivalList.add(new Point(width * (1 - ROI_RATIO), height * ROI_RATIO));
         if (message != null) {
             message.setSuccessInfo(1009, info == null ? "":info);
         }
@@ -242,12 +242,12 @@ public class DocumentDetector {
      * and returns them as TL, TR, BR, BL. Returns an empty list when any quadrant stays empty. The
      * returned points are the ones from merged, clamped in place.
      */
-    public static List<Point2> assignCornersByQuadrant(List<Point2> merged, qt8 rotatedRect, int width, int height) {
-        List<Point2> topRight = new ArrayList<>();
-        List<Point2> buttomRight = new ArrayList<>();
-        List<Point2> buttomLeft = new ArrayList<>();
-        List<Point2> topLeft = new ArrayList<>();
-        for (Point2 p : merged) {
+    public static List<Point> assignCornersByQuadrant(List<Point> merged, RotatedRect rotatedRect, int width, int height) {
+        List<Point> topRight = new ArrayList<>();
+        List<Point> buttomRight = new ArrayList<>();
+        List<Point> buttomLeft = new ArrayList<>();
+        List<Point> topLeft = new ArrayList<>();
+        for (Point p : merged) {
             // width / 2 and height / 2 are integer divisions, and points exactly on the centre
             // lines count as right or bottom. For example, width 501 splits at 250.
             if (p.x < width / 2) {
@@ -264,14 +264,14 @@ public class DocumentDetector {
                 }
             }
         }
-        // Vertices from rotatedRect.c only fill quadrants that are still empty; a quadrant that
+        // Vertices from rotatedRect.points only fill quadrants that are still empty; a quadrant that
         // already has a candidate keeps it.
         if (rotatedRect != null
                 && (topLeft.size() == 0 || buttomLeft.size() == 0 || buttomRight.size() == 0 || topRight.size() == 0)) {
-            Point2[] points = new Point2[4];
-            rotatedRect.c(points);
+            Point[] points = new Point[4];
+            rotatedRect.points(points);
             for (int i = 0; i < 4; i++) {
-                Point2 p = points[i];
+                Point p = points[i];
                 if (p.x < width / 2) {
                     if (p.y < height / 2) {
                         if (topLeft.isEmpty()) {
@@ -297,7 +297,7 @@ public class DocumentDetector {
         }
 
         // check all not empty
-        List<Point2> corners = new ArrayList<>(4);
+        List<Point> corners = new ArrayList<>(4);
         if (topRight.size() < 1
                 || buttomRight.size() < 1
                 || buttomLeft.size() < 1
@@ -309,29 +309,29 @@ public class DocumentDetector {
         // negation turns o2 - o1 into o1 - o2; get(0) is the nearest point. The (int) cast
         // truncates, so points whose squared distances differ by less than 1 compare equal and
         // keep their list order. The three comparators below do the same for the other corners.
-        Collections.sort(topLeft, new Comparator<Point2>() {
+        Collections.sort(topLeft, new Comparator<Point>() {
             @Override
-            public int compare(Point2 o1, Point2 o2) {
+            public int compare(Point o1, Point o2) {
                 return -(int)((o2.x*o2.x+o2.y*o2.y)-(o1.x*o1.x+o1.y*o1.y));
             }
         });
-        Collections.sort(buttomLeft, new Comparator<Point2>() {
+        Collections.sort(buttomLeft, new Comparator<Point>() {
             @Override
-            public int compare(Point2 o1, Point2 o2) {
+            public int compare(Point o1, Point o2) {
                 return -(int)((o2.x*o2.x+(o2.y-height)*(o2.y-height))
                         -(o1.x*o1.x+(o1.y-height)*(o1.y-height)));
             }
         });
-        Collections.sort(buttomRight, new Comparator<Point2>() {
+        Collections.sort(buttomRight, new Comparator<Point>() {
             @Override
-            public int compare(Point2 o1, Point2 o2) {
+            public int compare(Point o1, Point o2) {
                 return -(int)(((o2.x-width)*(o2.x-width)+(o2.y-height)*(o2.y-height))
                         -((o1.x-width)*(o1.x-width)+(o1.y-height)*(o1.y-height)));
             }
         });
-        Collections.sort(topRight, new Comparator<Point2>() {
+        Collections.sort(topRight, new Comparator<Point>() {
             @Override
-            public int compare(Point2 o1, Point2 o2) {
+            public int compare(Point o1, Point o2) {
                 return -(int)(((o2.x-width)*(o2.x-width)+o2.y*o2.y)
                         -((o1.x-width)*(o1.x-width)+o1.y*o1.y));
             }
@@ -346,11 +346,11 @@ public class DocumentDetector {
     }
 
     /**
-     * With cropTwoBorder true, this works on a blurred, downscaled gray copy and calls r() on mat.
-     * With false, it modifies mat in place at scale 1 and calls r() on it at the end. The returned
+     * With cropTwoBorder true, this works on a blurred, downscaled gray copy and calls release() on mat.
+     * With false, it modifies mat in place at scale 1 and calls release() on it at the end. The returned
      * corners are multiplied by scale.
      */
-    public static List<Point2> scanByMorph(Mat mat, Message message, boolean cropTwoBorder) {
+    public static List<Point> scanByMorph(Mat mat, Message message, boolean cropTwoBorder) {
         NovaCodeLog.e(DocumentDetector.class, "start scan by morph...");
         if (null == message) {
             message = new Message();
@@ -365,26 +365,26 @@ public class DocumentDetector {
             scale = downscaleImage(resized, 500, message);
 
             long time = System.currentTimeMillis();
-            Imgproc.b(resized, resized, new unnamed.SizeF(3, 3), 2, 2);
+            Imgproc.GaussianBlur(resized, resized, new Size(3, 3), 2, 2);
             message.addExtraInfo("gaussianBlurTime", String.valueOf(System.currentTimeMillis() - time));
 
             toGray(resized, resized, message);
             // resize后就可以放掉原来的mat
-            mat.r();
+            mat.release();
             morph = resized;
         }
 
         // 形态学处理
-        Mat morphNewKernel = Imgproc.l(0, new unnamed.SizeF(3, 3));
-        Imgproc.n(morph, morph, 4, morphNewKernel, new Point2(-1, -1), 1, 4, new Vector4d(0));
-        Imgproc.n(morph, morph, 2, morphNewKernel, new Point2(-1, -1), 1, 4, new Vector4d(0));
-        morphNewKernel.r();
+        Mat morphNewKernel = Imgproc.getStructuringElement(0, new Size(3, 3));
+        Imgproc.morphologyEx(morph, morph, 4, morphNewKernel, new Point(-1, -1), 1, 4, new Scalar(0));
+        Imgproc.morphologyEx(morph, morph, 2, morphNewKernel, new Point(-1, -1), 1, 4, new Scalar(0));
+        morphNewKernel.release();
 
         binarize(morph, morph, message);
         List<PointMat2> tuxingLists = findFilteredContours(morph, new Mat(), true, message);
 
         if (tuxingLists == null || tuxingLists.size() == 0 || tuxingLists.get(0) == null) {
-            morph.r();
+            morph.release();
 
             message.setErrorInfo(105, "scan failed cause of can't find any contours");
             String resultDes = message.toString();
@@ -393,20 +393,20 @@ public class DocumentDetector {
             return new ArrayList<>();
         }
 
-        List<Point2> documentVertexs = new ArrayList<>();
-        qt8 minRotatedRect = null;
+        List<Point> documentVertexs = new ArrayList<>();
+        RotatedRect minRotatedRect = null;
         if (tuxingLists.size() != 0) {
             minRotatedRect = minAreaRect(tuxingLists.get(0), message);
             PointMat pointMat = new PointMat(tuxingLists.get(0).toPointArray());
             documentVertexs = approxPolygon(pointMat, 10, message);
-            pointMat.r();
+            pointMat.release();
 
             // 当找到的轮廓直接逼近4个点时候，可以直接识别了，不用后面的直线检测
             if (documentVertexs.size() == 4) {
-                clampPoints(documentVertexs, morph.x(), morph.l());
+                clampPoints(documentVertexs, morph.width(), morph.height());
                 scalePoints(documentVertexs, scale);
 
-                morph.r();
+                morph.release();
 
                 message.setSuccessInfo(1011, "success by finding target point directly in morph");
                 String resultDes = message.toString();
@@ -416,7 +416,7 @@ public class DocumentDetector {
 
             // The area check runs after the early return above, so a four-point fit is accepted
             // here whatever its size, unlike in findDocumentRect.
-            if (minRotatedRect != null && minRotatedRect.b.area() < morph.u().area() * 0.2) {
+            if (minRotatedRect != null && minRotatedRect.size.area() < morph.size().area() * 0.2) {
                 minRotatedRect = null;
             }
         }
@@ -424,12 +424,12 @@ public class DocumentDetector {
         List<Line> xlines = findLines(morph, Line.Type.X, 15, minRotatedRect);
         List<Line> ylines = findLines(morph, Line.Type.Y, 15, minRotatedRect);
 
-        List<Point2> crossPoints = intersectLines(xlines, ylines, 0.1);
+        List<Point> crossPoints = intersectLines(xlines, ylines, 0.1);
         crossPoints = mergeIntersections(crossPoints, documentVertexs, 10);
 
-        List<Point2> morphCorners = assignCornersByQuadrant(crossPoints, minRotatedRect, morph.x(), morph.l());
+        List<Point> morphCorners = assignCornersByQuadrant(crossPoints, minRotatedRect, morph.width(), morph.height());
         // The fallback order is: valid line corners first; in MODE_NO_GUESS an empty list with
-        // error 109; otherwise the clamped vertices from minRotatedRect.c (1014), or the inset
+        // error 109; otherwise the clamped vertices from minRotatedRect.points (1014), or the inset
         // default corners (1009). Those last two are not reordered here.
         if (morphCorners.size() == 4 && PerspectiveCorrector.isValidQuad(morphCorners)) {
             message.setSuccessInfo(1012, "success by morph line");
@@ -439,19 +439,19 @@ public class DocumentDetector {
                 message.setErrorInfo(109, "fail cause mode is MODE_NO_GUESS");
             } else {
                 if (minRotatedRect != null) {
-                    Point2[] vertexs = new Point2[4];
-                    minRotatedRect.c(vertexs);
-                    clampCorners(vertexs, morph.x(), morph.l());
+                    Point[] vertexs = new Point[4];
+                    minRotatedRect.points(vertexs);
+                    clampCorners(vertexs, morph.width(), morph.height());
                     morphCorners.addAll(Arrays.asList(vertexs));
                     message.setSuccessInfo(1014, "success by morph roi");
                 } else {
-                    morphCorners.addAll(fallbackCorners(morph.x(), morph.l(), message));
+                    morphCorners.addAll(fallbackCorners(morph.width(), morph.height(), message));
                 }
             }
         }
         scalePoints(morphCorners, scale);
 
-        morph.r();
+        morph.release();
 
         String resultDes = message.toString();
         NovaCodeLog.e(DocumentDetector.class, "findRect complete in morph ->message:" + resultDes);
@@ -462,10 +462,10 @@ public class DocumentDetector {
      * The caller's points are scaled in place, x by widthScale and y by heightScale. A list that
      * does not hold exactly four points goes straight to warpPerspective, which reports 905.
      */
-    public static Mat warpWithScale(Mat originBitmap, List<Point2> points,
+    public static Mat warpWithScale(Mat originBitmap, List<Point> points,
                                     float widthScale, float heightScale, Message message) {
         if (points != null && points.size() == 4) {
-            for (Point2 point : points) {
+            for (Point point : points) {
                 point.x = point.x * widthScale;
                 point.y = point.y * heightScale;
             }
@@ -487,11 +487,11 @@ public class DocumentDetector {
      * @param message message
      * @return 透视变换后的图片 mat，失败时为null
      */
-    public static Mat warpPerspective(Mat source, List<Point2> srcPoint,
+    public static Mat warpPerspective(Mat source, List<Point> srcPoint,
                                                int dstWidth, int dstHeight, Message message) {
-        // The input checks run before the try, and source gets r() only in the finally block. So
+        // The input checks run before the try, and source gets release() only in the finally block. So
         // the early returns with 905, 906 and 907 leave source untouched, while every later path,
-        // failed or not, calls r() on it. normalizeQuad also truncates the caller's point
+        // failed or not, calls release() on it. normalizeQuad also truncates the caller's point
         // coordinates in place.
         if (message == null) message = new Message();
 
@@ -505,13 +505,13 @@ public class DocumentDetector {
             return null;
         }
 
-        if (source.u().empty()) {
+        if (source.size().empty()) {
             message.setErrorInfo(907, "input mat is empty");
             return null;
         }
-        message.addExtraInfo("rawMatSize", source.u().toString());
+        message.addExtraInfo("rawMatSize", source.size().toString());
 
-        srcPoint = normalizeQuad(srcPoint, source.u());
+        srcPoint = normalizeQuad(srcPoint, source.size());
         if (srcPoint == null || srcPoint.size() != 4) {
             message.setErrorInfo(905, "parser point result illegal");
             return null;
@@ -523,39 +523,39 @@ public class DocumentDetector {
         Mat dstMatrix = null;
         Mat M = null;
         try {
-            matrix = PerspectiveUtils.getPerspectiveMatrix(srcPoint, 5);
+            matrix = Converters.vector_Point_to_Mat(srcPoint, 5);
 
-            List<Point2> dstPoints = new ArrayList<>();
-            dstPoints.add(new Point2(0.0, 0.0));
-            dstPoints.add(new Point2(dstWidth, 0.0));
-            dstPoints.add(new Point2(dstWidth, dstHeight));
-            dstPoints.add(new Point2(0.0, dstHeight));
-            dstMatrix = PerspectiveUtils.getPerspectiveMatrix(dstPoints, 5);
+            List<Point> dstPoints = new ArrayList<>();
+            dstPoints.add(new Point(0.0, 0.0));
+            dstPoints.add(new Point(dstWidth, 0.0));
+            dstPoints.add(new Point(dstWidth, dstHeight));
+            dstPoints.add(new Point(0.0, dstHeight));
+            dstMatrix = Converters.vector_Point_to_Mat(dstPoints, 5);
 
-            M = Imgproc.k(matrix, dstMatrix, 0);
+            M = Imgproc.getPerspectiveTransform(matrix, dstMatrix, 0);
             //透视变换
-            Imgproc.q(source, perspective, M, new unnamed.SizeF(dstWidth, dstHeight), 1, 0,
-                    new Vector4d(0, 0, 0, 0));
+            Imgproc.warpPerspective(source, perspective, M, new Size(dstWidth, dstHeight), 1, 0,
+                    new Scalar(0, 0, 0, 0));
 
             // An empty result is reported as 903 but still returned. null comes back only from the
             // input checks or an exception.
-            if (perspective.u().empty()) {
+            if (perspective.size().empty()) {
                 message.setErrorInfo(903, "result mat is empty");
             } else {
                 message.setSuccessInfo(999, "");
                 message.addExtraInfo("perspectiveTime", String.valueOf(System.currentTimeMillis() - perspectiveTime));
-                message.addExtraInfo("perspectiveMatSize", perspective.u().toString());
+                message.addExtraInfo("perspectiveMatSize", perspective.size().toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
             message.setErrorInfo(900, e.getMessage());
-            perspective.r();
+            perspective.release();
             perspective = null;
         } finally {
-            source.r();
-            if (matrix != null) matrix.r();
-            if (dstMatrix != null) dstMatrix.r();
-            if (M != null) M.r();
+            source.release();
+            if (matrix != null) matrix.release();
+            if (dstMatrix != null) dstMatrix.release();
+            if (M != null) M.release();
         }
         NovaCodeLog.e(DocumentDetector.class, message.toString());
 
@@ -568,9 +568,9 @@ public class DocumentDetector {
      * <p/>
      *
      * @param srcPoint 矩形顶点集合
-     * @return SizeF
+     * @return Size
      */
-    private static SizeF estimateRectSize(List<Point2> srcPoint) {
+    private static Size estimateRectSize(List<Point> srcPoint) {
         // Expects corners in TL, TR, BR, BL order. Width is the mean of the top and bottom edges,
         // height the mean of the left and right edges, both truncated. For (0,0), (100,0),
         // (110,200), (0,200), edges 100 and 110 give width 105, and 200 and about 200.25 give
@@ -578,10 +578,10 @@ public class DocumentDetector {
         if (srcPoint == null || srcPoint.size() != 4) {
             return null;
         }
-        Point2 p1 = srcPoint.get(0);
-        Point2 p2 = srcPoint.get(1);
-        Point2 p3 = srcPoint.get(2);
-        Point2 p4 = srcPoint.get(3);
+        Point p1 = srcPoint.get(0);
+        Point p2 = srcPoint.get(1);
+        Point p3 = srcPoint.get(2);
+        Point p4 = srcPoint.get(3);
 
         double width1 = Math.sqrt((p1.x - p2.x) * (p1.x - p2.x) + (p1.y - p2.y) * (p1.y - p2.y));
         double width2 = Math.sqrt((p4.x - p3.x) * (p4.x - p3.x) + (p4.y - p3.y) * (p4.y - p3.y));
@@ -592,20 +592,20 @@ public class DocumentDetector {
         double height2 = Math.sqrt((p3.x - p2.x) * (p3.x - p2.x) + (p3.y - p2.y) * (p3.y - p2.y));
 
         int maxHeight = (int) (height1 + height2) / 2;
-        return new SizeF(maxWidth, maxHeight);
+        return new Size(maxWidth, maxHeight);
     }
 
     /**
      * normalizeQuad runs first so that estimateRectSize sees corners in TL, TR, BR, BL order. Any
      * failed step falls through to warpPerspective with a 0×0 target.
      */
-    public static Mat warpToRectangle(Mat source, List<Point2> srcPoint, Message message) {
+    public static Mat warpToRectangle(Mat source, List<Point> srcPoint, Message message) {
         if (srcPoint != null && srcPoint.size() == 4 && source != null) {
-            srcPoint = normalizeQuad(srcPoint, source.u());
+            srcPoint = normalizeQuad(srcPoint, source.size());
             if (srcPoint == null || srcPoint.size() != 4) {
                 return warpPerspective(source, srcPoint, 0, 0, message);
             }
-            SizeF sizeF = estimateRectSize(srcPoint);
+            Size sizeF = estimateRectSize(srcPoint);
             if (sizeF == null) {
                 return warpPerspective(source, srcPoint, 0, 0, message);
             }
@@ -638,10 +638,10 @@ public class DocumentDetector {
         Mat mat = null;
         long time = System.currentTimeMillis();
         try {
-            mat = Imgcodecs.a(imagePath, 1);
-            message.addExtraInfo("imageSize", mat.u().toString());
+            mat = Imgcodecs.imread(imagePath, 1);
+            message.addExtraInfo("imageSize", mat.size().toString());
 
-            if (mat.u().empty()) {
+            if (mat.size().empty()) {
                 message.setErrorInfo(103, "input image empty");
             } else {
                 message.setSuccessInfo(10000, "read image success");
@@ -652,7 +652,7 @@ public class DocumentDetector {
             message.setErrorInfo(102, "imread has expection:" + e.getMessage());
 
             if (null != mat) {
-                mat.r();
+                mat.release();
                 mat = null;
             }
 
@@ -674,7 +674,7 @@ public class DocumentDetector {
     }
 
     /**
-     * Halves the mat in place while d() or s() exceeds targetSize, using integer division, and
+     * Halves the mat in place while cols() or rows() exceeds targetSize, using integer division, and
      * returns the product of the halvings. That product is always a power of two, so three passes
      * return 8. A targetSize below 1 leaves the mat alone and returns 1.
      */
@@ -684,18 +684,18 @@ public class DocumentDetector {
         }
         float accrateWidth = 1.0f;
         long time = System.currentTimeMillis();
-        message.addExtraInfo("sampleRawSize", mat.u().toString());
+        message.addExtraInfo("sampleRawSize", mat.size().toString());
         while (true) {
-            if (mat.d() > targetSize
-                    || mat.s()> targetSize) {
+            if (mat.cols() > targetSize
+                    || mat.rows()> targetSize) {
                 accrateWidth *= 2;
-                Imgproc.o(mat, mat, new unnamed.SizeF(mat.d() / 2, mat.s() / 2),
+                Imgproc.pyrDown(mat, mat, new Size(mat.cols() / 2, mat.rows() / 2),
                         4);
             } else {
                 break;
             }
         }
-        message.addExtraInfo("sampledSize", mat.u().toString());
+        message.addExtraInfo("sampledSize", mat.size().toString());
         message.addExtraInfo("sampleTime", String.valueOf(System.currentTimeMillis() - time));
         return accrateWidth;
     }
@@ -708,40 +708,40 @@ public class DocumentDetector {
     public static void dilateAndErode(Mat source, Mat result, int lineOffset, int anchorOffset, int times, Line.Type type,
                                 Message message) {
         long start = System.currentTimeMillis();
-        Mat dilateKernelX = Imgproc.l(0, new unnamed.SizeF(lineOffset, 1));
-        Point2 dilateAnchorX = new Point2(-anchorOffset, 0);
-        Mat dilateKernelY = Imgproc.l(0, new unnamed.SizeF(1, lineOffset));
-        Point2 dilateAnchorY = new Point2(0, -anchorOffset);
+        Mat dilateKernelX = Imgproc.getStructuringElement(0, new Size(lineOffset, 1));
+        Point dilateAnchorX = new Point(-anchorOffset, 0);
+        Mat dilateKernelY = Imgproc.getStructuringElement(0, new Size(1, lineOffset));
+        Point dilateAnchorY = new Point(0, -anchorOffset);
         switch (type) {
             case X:
-                Imgproc.i(source, result, dilateKernelX, dilateAnchorX, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.h(result, result, dilateKernelY, dilateAnchorY, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.i(result, result, dilateKernelY, dilateAnchorY, times / 2,
-                        4, new Vector4d(0, 0, 0, 0));
+                Imgproc.dilate(source, result, dilateKernelX, dilateAnchorX, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.erode(result, result, dilateKernelY, dilateAnchorY, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.dilate(result, result, dilateKernelY, dilateAnchorY, times / 2,
+                        4, new Scalar(0, 0, 0, 0));
                 break;
             case Y:
-                Imgproc.i(source, result, dilateKernelY, dilateAnchorY, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.h(result, result, dilateKernelX, dilateAnchorX, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.i(result, result, dilateKernelX, dilateAnchorX, times / 2,
-                        4, new Vector4d(0, 0, 0, 0));
+                Imgproc.dilate(source, result, dilateKernelY, dilateAnchorY, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.erode(result, result, dilateKernelX, dilateAnchorX, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.dilate(result, result, dilateKernelX, dilateAnchorX, times / 2,
+                        4, new Scalar(0, 0, 0, 0));
                 break;
             case XY:
-                Imgproc.h(source, result, dilateKernelX, dilateAnchorX, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.i(result, result, dilateKernelX, dilateAnchorX, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.h(result, result, dilateKernelY, dilateAnchorY, times, 4,
-                        new Vector4d(0, 0, 0, 0));
-                Imgproc.i(result, result, dilateKernelY, dilateAnchorY, times, 4,
-                        new Vector4d(0, 0, 0, 0));
+                Imgproc.erode(source, result, dilateKernelX, dilateAnchorX, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.dilate(result, result, dilateKernelX, dilateAnchorX, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.erode(result, result, dilateKernelY, dilateAnchorY, times, 4,
+                        new Scalar(0, 0, 0, 0));
+                Imgproc.dilate(result, result, dilateKernelY, dilateAnchorY, times, 4,
+                        new Scalar(0, 0, 0, 0));
                 break;
         }
-        dilateKernelX.r();
-        dilateKernelY.r();
+        dilateKernelX.release();
+        dilateKernelY.release();
 
         message.addExtraInfo("dilateAndErodeTime", String.valueOf(System.currentTimeMillis() - start));
         message.addExtraInfo("dilateAndErodeDetail", "type:" + type + " times:" + times);
@@ -752,13 +752,13 @@ public class DocumentDetector {
         long opencvTime = System.currentTimeMillis();
         switch (direction) {
             case Y:
-                Imgproc.d(mat, result, mat.g(), order, 0, 3, 1, 0);
+                Imgproc.Sobel(mat, result, mat.depth(), order, 0, 3, 1, 0);
                 break;
             case X:
-                Imgproc.d(mat, result, mat.g(), 0, order, 3, 1, 0);
+                Imgproc.Sobel(mat, result, mat.depth(), 0, order, 3, 1, 0);
                 break;
             default:
-                Imgproc.d(mat, result, mat.g(), order, order, 3, 1, 0);
+                Imgproc.Sobel(mat, result, mat.depth(), order, order, 3, 1, 0);
                 break;
         }
         message.addExtraInfo("sobelTime", String.valueOf(System.currentTimeMillis() - opencvTime));
@@ -774,7 +774,11 @@ public class DocumentDetector {
     public static List<PointMat2> findContours(Mat mat, Mat hierarchies) {
         long opencvStart = System.currentTimeMillis();
         List<PointMat2> lists = new ArrayList<>();
-        Imgproc.j(mat, lists, hierarchies, 0, 1);
+        List<MatOfPoint> rawContours = new ArrayList<>();
+        Imgproc.findContours(mat, rawContours, hierarchies, 0, 1);
+        for (MatOfPoint rawContour : rawContours) {
+            lists.add(new PointMat2(rawContour));
+        }
         new StringBuilder().append("findContours spend ").append(System.currentTimeMillis() - opencvStart).append(" ms");
         return lists;
     }
@@ -782,21 +786,21 @@ public class DocumentDetector {
 
     /**
      * Keeps segments whose angle is within degrees of the reference for type: 90 for Y and 0 for
-     * X, both shifted by minRotatedRect.c when a rectangle is given. With a rectangle, only
-     * segments whose centerPoint minRotatedRect.a().b accepts are kept. NONE keeps every segment,
+     * X, both shifted by minRotatedRect.angle when a rectangle is given. With a rectangle, only
+     * segments whose centerPoint minRotatedRect.boundingRect().contains accepts are kept. NONE keeps every segment,
      * and XY keeps those near either reference. The sizes scale with the mat: for Y on a mat 500
      * high, minLineSize is 150, threshold 105 and maxLineGap 30.
      */
     public static List<Line> findLines(Mat mat, Line.Type type, double degrees,
-                                qt8 minRotatedRect) {
-        int width = mat.x();
-        int height = mat.l();
+                                RotatedRect minRotatedRect) {
+        int width = mat.width();
+        int height = mat.height();
 
         float yDegree = 90;
         float xDegree = 0;
         if (minRotatedRect != null) {
-            yDegree = 90 - (float) minRotatedRect.c;
-            xDegree = 0 - (float) minRotatedRect.c;
+            yDegree = 90 - (float) minRotatedRect.angle;
+            xDegree = 0 - (float) minRotatedRect.angle;
         }
 
         long opencvTime = System.currentTimeMillis();
@@ -823,18 +827,18 @@ public class DocumentDetector {
                 break;
         }
 
-        Imgproc.c(mat, lines, 1, Math.PI / 180, threshold, minLineSize, maxLineGap);
-        for (int x = 0; x < lines.v() * lines.a(); x++) {
-            double[] vec = lines.k(x, 0);
+        Imgproc.HoughLinesP(mat, lines, 1, Math.PI / 180, threshold, minLineSize, maxLineGap);
+        for (int x = 0; x < lines.total() * lines.cols(); x++) {
+            double[] vec = lines.get(x, 0);
             if (vec == null) {
                 break;
             }
             Line line = new Line(vec[0], vec[1], vec[2], vec[3], type);
-            line.setSize(new SizeF(width, height));
+            line.setSize(new Size(width, height));
 
             // 如果线的中心点在矩形外则过滤
             if (minRotatedRect != null) {
-                if (!minRotatedRect.a().b(line.centerPoint())) {
+                if (!minRotatedRect.boundingRect().contains(line.centerPoint())) {
                     continue;
                 }
             }
@@ -857,7 +861,7 @@ public class DocumentDetector {
                 new StringBuilder().append("line type is: ").append(type).append("line degree is:").append(line.degrees()).append(" xDegree is:").append(xDegree).append(" yDegree is:").append(yDegree);
             }
         }
-        lines.r();
+        lines.release();
 
         new StringBuilder().append("findLines spend :").append(System.currentTimeMillis() - opencvTime).append("ms");
         new StringBuilder().append("find ").append(arrayList.size()).append(" lines");
@@ -866,7 +870,7 @@ public class DocumentDetector {
 
     public static void binarize(final Mat source, Mat result, @NonNull Message message) {
         long opencvTime = System.currentTimeMillis();
-        Imgproc.p(source, result, 25, 255,
+        Imgproc.threshold(source, result, 25, 255,
                 8);
         message.addExtraInfo("binTime", String.valueOf(System.currentTimeMillis() - opencvTime));
     }
@@ -882,7 +886,7 @@ public class DocumentDetector {
         long opencvTime = System.currentTimeMillis();
         try {
             message.addExtraInfo("cvtColorType", String.valueOf(type));
-            Imgproc.g(source, grayResult, type);
+            Imgproc.cvtColor(source, grayResult, type);
 
             message.addExtraInfo("cvtColorTime", String.valueOf(System.currentTimeMillis() - opencvTime));
             message.setSuccessInfo(-1, "cvtColor,type" + type);
@@ -894,32 +898,32 @@ public class DocumentDetector {
 
     public static void cannyEdges(Mat sourceGray, Mat result, @NonNull Message message) {
         long opencvTime = System.currentTimeMillis();
-        message.addExtraInfo("cannyMatSize", sourceGray.u().toString());
+        message.addExtraInfo("cannyMatSize", sourceGray.size().toString());
         Mat clone = sourceGray.clone();
-        Imgproc.p(clone, clone, 0, 255, 8);
-        clone.r();
-        Imgproc.a(sourceGray, result, 10, 20, 3, false);
+        Imgproc.threshold(clone, clone, 0, 255, 8);
+        clone.release();
+        Imgproc.Canny(sourceGray, result, 10, 20, 3, false);
         message.addExtraInfo("cannyTime", String.valueOf(System.currentTimeMillis() - opencvTime));
     }
 
     /**
-     * Calls r() on the pointMat passed in, so each call needs a PointMat of its own.
+     * Calls release() on the pointMat passed in, so each call needs a PointMat of its own.
      */
-    public static List<Point2> approxPolygon(PointMat pointMat, int approxDegree, Message message) {
+    public static List<Point> approxPolygon(PointMat pointMat, int approxDegree, Message message) {
         long opencvTime = System.currentTimeMillis();
 
         PointMat approxCurve = new PointMat();
 
-        Imgproc.e(pointMat, approxCurve, approxDegree, true);
+        Imgproc.approxPolyDP(pointMat, approxCurve, approxDegree, true);
 
-        List<Point2> result = new ArrayList<Point2>();
-        for (int x = 0; x < approxCurve.v(); x++) {
-            double pointsDouble[] = approxCurve.k(x, 0);
-            result.add(new Point2(pointsDouble[0], pointsDouble[1]));
+        List<Point> result = new ArrayList<Point>();
+        for (int x = 0; x < approxCurve.total(); x++) {
+            double pointsDouble[] = approxCurve.get(x, 0);
+            result.add(new Point(pointsDouble[0], pointsDouble[1]));
         }
 
-        pointMat.r();
-        approxCurve.r();
+        pointMat.release();
+        approxCurve.release();
 
         message.addExtraInfo("approx", String.valueOf(System.currentTimeMillis() - opencvTime));
         return result;
@@ -931,7 +935,7 @@ public class DocumentDetector {
      * @param pointFs 轮廓顶点
      * @return 排列好的顶点
      */
-    public static List<Point2> sortQuadPoints(List<Point2> pointFs) {
+    public static List<Point> sortQuadPoints(List<Point> pointFs) {
         // Orders four points as TL, TR, BR, BL around a centre point, and the two points below
         // that centre become the bottom pair. The input is changed: coordinates are truncated in
         // place and the bottom two points are removed from pointFs, leaving it with two entries.
@@ -942,7 +946,7 @@ public class DocumentDetector {
             return null;
         }
         // pointFs 元素的坐标做取整处理
-        for (Point2 pointF : pointFs) {
+        for (Point pointF : pointFs) {
             pointF.x = (int)pointF.x;
             pointF.y = (int)pointF.y;
         }
@@ -955,24 +959,24 @@ public class DocumentDetector {
         }
 
 
-        List<Point2> result = new ArrayList<>();
+        List<Point> result = new ArrayList<>();
         int pointXSum = 0;
         int pointYSum = 0;
-        Point2 middlePoint = null;
-        for (Point2 pointF : pointFs) {
+        Point middlePoint = null;
+        for (Point pointF : pointFs) {
             pointXSum += pointF.x;
             pointYSum += pointF.y;
         }
         // The starting centre is the integer mean of the truncated coordinates; for example (0,0),
         // (100,0), (100,50), (0,50) give (50, 25). The first crossing of two point-pair lines that
-        // is not itself one of the points replaces it, and contains relies on Point2.equals.
-        middlePoint = new Point2(pointXSum / 4, pointYSum / 4);
+        // is not itself one of the points replaces it, and contains relies on Point.equals.
+        middlePoint = new Point(pointXSum / 4, pointYSum / 4);
         boolean found = false;
         for (int i = 0; i < lines.size() && !found; i++) {
             for (int j = i + 1; j < lines.size() && !found; j++) {
                 Line line1 = lines.get(i);
                 Line line2 = lines.get(j);
-                Point2 cross = line1.crossPoint(line2, 0.5);
+                Point cross = line1.crossPoint(line2, 0.5);
                 if (cross != null && !pointFs.contains(cross)) {
                     middlePoint = cross;
                     found = true;
@@ -981,8 +985,8 @@ public class DocumentDetector {
         }
 
         // 找出y轴在最大的两个点
-        Point2 biggests[] = new Point2[2];
-        for (Point2 pointF : pointFs) {
+        Point biggests[] = new Point[2];
+        for (Point pointF : pointFs) {
             if (pointF.y > middlePoint.y) {
                 if (biggests[0] == null) {
                     biggests[0] = pointF;
@@ -1027,7 +1031,7 @@ public class DocumentDetector {
      * @param size   图像尺寸
      * @return 排列好的顶点
      */
-    public static List<Point2> normalizeQuad(List<Point2> points, SizeF size) {
+    public static List<Point> normalizeQuad(List<Point> points, Size size) {
         // Each point goes to a quadrant around the centre of size. A point exactly on halfWidth or
         // halfHeight matches no quadrant, and two points in one quadrant leave another slot null.
         // Both cases fall back to sortQuadPoints, which may return null or an empty list. For size
@@ -1036,17 +1040,17 @@ public class DocumentDetector {
         if (points == null || points.size() != 4) {
             return new ArrayList<>(0);
         }
-        for (Point2 point : points) {
+        for (Point point : points) {
             point.x = (int) point.x;
             point.y = (int) point.y;
         }
         if (size == null) {
             return sortQuadPoints(points);
         }
-        Point2[] corners = new Point2[4];
+        Point[] corners = new Point[4];
         double halfWidth = size.width / 2.0;
         double halfHeight = size.height / 2.0;
-        for (Point2 point : points) {
+        for (Point point : points) {
             if (point.x < halfWidth && point.y < halfHeight) {
                 corners[0] = point;
             } else if (point.x > halfWidth && point.y < halfHeight) {
@@ -1066,23 +1070,23 @@ public class DocumentDetector {
     }
 
     /**
-     * Returns null for a null contour, and calls r() on the PointMat built here before returning.
+     * Returns null for a null contour, and calls release() on the PointMat built here before returning.
      */
-    public static qt8 minAreaRect(PointMat2 pointMat2, @NonNull Message message) {
+    public static RotatedRect minAreaRect(PointMat2 pointMat2, @NonNull Message message) {
         if (pointMat2 == null) {
             return null;
         }
         long minAreaTime = System.currentTimeMillis();
         PointMat pointMat = new PointMat(pointMat2.toPointArray());
-        qt8 rotatedRect = Imgproc.m(pointMat);
-        pointMat.r();
+        RotatedRect rotatedRect = Imgproc.minAreaRect(pointMat);
+        pointMat.release();
         message.addExtraInfo("minAreaRect",
                 String.valueOf(System.currentTimeMillis() - minAreaTime));
         return rotatedRect;
     }
 
     /**
-     * With justLargest, every other contour gets r(), and the list is left with exactly one
+     * With justLargest, every other contour gets release(), and the list is left with exactly one
      * element.
      */
     public static List<PointMat2> findFilteredContours(Mat source, Mat hierarchies,
@@ -1093,7 +1097,7 @@ public class DocumentDetector {
             PointMat2 largest = largestContour(contours);
             for (PointMat2 contour : contours) {
                 if (contour != largest) {
-                    contour.r();
+                    contour.release();
                 }
             }
             contours.clear();
@@ -1106,7 +1110,7 @@ public class DocumentDetector {
     }
 
     /**
-     * Ties keep the earlier contour, because only a strictly larger Imgproc.f value replaces it.
+     * Ties keep the earlier contour, because only a strictly larger Imgproc.contourArea value replaces it.
      * Returns null for a null or empty list.
      */
     public static PointMat2 largestContour(List<PointMat2> contours) {
@@ -1114,9 +1118,9 @@ public class DocumentDetector {
             return null;
         }
         PointMat2 largest = contours.get(0);
-        double max = Imgproc.f(largest);
+        double max = Imgproc.contourArea(largest);
         for (PointMat2 pointMat2 : contours) {
-            double area = Imgproc.f(pointMat2);
+            double area = Imgproc.contourArea(pointMat2);
             if (area > max) {
                 max = area;
                 largest = pointMat2;
@@ -1132,10 +1136,10 @@ public class DocumentDetector {
      * @param width width
      * @param height height
      */
-    private static void clampPoints(List<Point2> points, int width, int height) {
+    private static void clampPoints(List<Point> points, int width, int height) {
         // Bounds are inclusive, so a coordinate equal to width or height is kept. Points are
         // changed in place.
-        for (Point2 p : points) {
+        for (Point p : points) {
             if (p.x < 0) {
                 p.x = 0;
             } else if(p.x > width) {
@@ -1149,8 +1153,8 @@ public class DocumentDetector {
         }
     }
 
-    private static void clampCorners(Point2[] points, int width, int height) {
-        for (Point2 p : points) {
+    private static void clampCorners(Point[] points, int width, int height) {
+        for (Point p : points) {
             if (p.x < 0) {
                 p.x = 0;
             } else if(p.x > width) {
@@ -1167,12 +1171,12 @@ public class DocumentDetector {
     /**
      * Scales in place; a scale of exactly 1 or an empty list leaves points untouched.
      */
-    public static void scalePoints(List<Point2> points, float scale) {
+    public static void scalePoints(List<Point> points, float scale) {
         if (points == null || points.size() == 0) return;
         if (scale == 1.0f) {
             return;
         }
-        for (Point2 point : points) {
+        for (Point point : points) {
             point.x = point.x * scale;
             point.y = point.y * scale;
         }
@@ -1220,7 +1224,7 @@ public class DocumentDetector {
      * there are at most xLines.size() × yLines.size() points. A null or empty list on either side
      * gives a new empty list.
      */
-    public static List<Point2> intersectLines(List<Line> xLines, List<Line> yLines,
+    public static List<Point> intersectLines(List<Line> xLines, List<Line> yLines,
                                        double matchThreshold) {
         if (xLines == null
                 || xLines.isEmpty()
@@ -1228,10 +1232,10 @@ public class DocumentDetector {
                 || yLines.isEmpty()) {
             return new ArrayList<>();
         }
-        List<Point2> points = new ArrayList<Point2>();
+        List<Point> points = new ArrayList<Point>();
         for (Line xLine : xLines) {
             for (Line yLine : yLines) {
-                Point2 point = xLine.crossPoint(yLine, matchThreshold);
+                Point point = xLine.crossPoint(yLine, matchThreshold);
                 if (point != null) {
                     points.add(point);
                 }
@@ -1245,14 +1249,14 @@ public class DocumentDetector {
      * both axes becomes an anchor, and one near two vertices is added twice. Other intersections
      * within offset * 5 of an anchor on both axes are dropped, which is 50 px for offset 10. The
      * rest are added greedily, skipping any within offset of a point already kept, so the result
-     * depends on list order. removeAll drops every copy that Point2.equals matches.
+     * depends on list order. removeAll drops every copy that Point.equals matches.
      */
-    public static List<Point2> mergeIntersections(List<Point2> intersections, List<Point2> quadVertexs, int offset) {
+    public static List<Point> mergeIntersections(List<Point> intersections, List<Point> quadVertexs, int offset) {
         // 取出与轮廓拟合顶点重合的交点
-        List<Point2> dedupIntersections = new ArrayList<>();
-        for (Point2 vertexPoint : quadVertexs) {
+        List<Point> dedupIntersections = new ArrayList<>();
+        for (Point vertexPoint : quadVertexs) {
             for (int j = 0; j < intersections.size(); j++) {
-                Point2 intersectionPoint = intersections.get(j);
+                Point intersectionPoint = intersections.get(j);
                 if (Math.abs(intersectionPoint.x - vertexPoint.x) < 1
                         && Math.abs(intersectionPoint.y - vertexPoint.y) < 1) {
                     dedupIntersections.add(intersectionPoint);
@@ -1262,9 +1266,9 @@ public class DocumentDetector {
         intersections.removeAll(dedupIntersections);
 
         // 剔除这些点附近的交点
-        List<Point2> removedPoint = new ArrayList<>();
-        for (Point2 vertexPoint : dedupIntersections) {
-            for (Point2 intersectionPoint : intersections) {
+        List<Point> removedPoint = new ArrayList<>();
+        for (Point vertexPoint : dedupIntersections) {
+            for (Point intersectionPoint : intersections) {
                 if (Math.abs(intersectionPoint.x - vertexPoint.x) < offset * 5
                         && Math.abs(intersectionPoint.y - vertexPoint.y) < offset * 5) {
                     removedPoint.add(intersectionPoint);
@@ -1276,12 +1280,12 @@ public class DocumentDetector {
                 .append("交集中的点消除了：").append(removedPoint.size()).append(" 个点");
 
         // 将剩余交点与已有的点进行融合操作
-        for (Point2 point2 : intersections) {
+        for (Point point2 : intersections) {
             if (dedupIntersections.isEmpty()) {
                 dedupIntersections.add(point2);
             } else {
                 boolean isDupByNearPoint = false;
-                for (Point2 point21 : dedupIntersections) {
+                for (Point point21 : dedupIntersections) {
                     if (Math.abs(point21.x - point2.x) < offset
                             && Math.abs(point21.y - point2.y) < offset) {
                         isDupByNearPoint = true;

@@ -27,6 +27,12 @@ public class Response implements Parcelable {
     public ScannerResult scannerResult;
     public PerspectiveResult perspectiveResult;
 
+    public Response(ScannerResult scannerResult, PerspectiveResult perspectiveResult, String responseId) {
+        this.scannerResult = scannerResult;
+        this.perspectiveResult = perspectiveResult;
+        this.responseId = responseId;
+    }
+
     //JSON
     public Response(@NonNull final JSONObject response) {
         Object[] objArr = {response};

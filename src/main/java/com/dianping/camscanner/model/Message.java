@@ -238,6 +238,39 @@ public class Message implements Parcelable {
         return type;
     }
 
+    public int getSuccessCode() {
+        return successCode;
+    }
+
+    /**
+     * 恢复为新建时的状态
+     */
+    public void clear() {
+        type = 0;
+        extraInfo.clear();
+        errorCode = Integer.MIN_VALUE;
+        errorMessage = "";
+        successCode = Integer.MIN_VALUE;
+        successMessage = "";
+    }
+
+    /**
+     * 用另一条信息的状态覆盖本条，额外信息合并
+     */
+    public void update(Message message) {
+        if (message == null) {
+            return;
+        }
+        type = message.type;
+        errorCode = message.errorCode;
+        errorMessage = message.errorMessage;
+        successCode = message.successCode;
+        successMessage = message.successMessage;
+        if (message.extraInfo != null) {
+            extraInfo.putAll(message.extraInfo);
+        }
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

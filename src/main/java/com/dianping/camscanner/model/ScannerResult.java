@@ -13,13 +13,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.Point2;
+import org.opencv.core.Point;
 
 /**
  * result is a non-null list of points after every constructor whose body runs, so callers may add
  * to getResult() directly.
  */
-public class ScannerResult extends BaseResult<List<Point2>> {
+public class ScannerResult extends BaseResult<List<Point>> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -35,7 +35,7 @@ public class ScannerResult extends BaseResult<List<Point2>> {
         }
     }
 
-    public ScannerResult(Message message, List<Point2> result, long start) {
+    public ScannerResult(Message message, List<Point> result, long start) {
         super(message, start);
         Object[] objArr = {message, result, new Long(start)};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
@@ -69,7 +69,7 @@ public class ScannerResult extends BaseResult<List<Point2>> {
         for (int i = 0; i < points.length(); i++) {
             final JSONObject point = points.optJSONObject(i);
             if (point != null) {
-                this.getResult().add(new Point2(
+                this.getResult().add(new Point(
                         point.optDouble("x"),
                         point.optDouble("y")
                 ));
@@ -101,7 +101,7 @@ public class ScannerResult extends BaseResult<List<Point2>> {
         saveCvPoint(dest, getResult());
     }
 
-    private void saveCvPoint(Parcel dest, List<Point2> pointList) {
+    private void saveCvPoint(Parcel dest, List<Point> pointList) {
         Object[] objArr = {dest, pointList};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14277095)) {
@@ -140,7 +140,7 @@ public class ScannerResult extends BaseResult<List<Point2>> {
         // Pairs x[i] with y[i]. The y array must be at least as long as the x array, which
         // saveCvPoint ensures by writing equal counts.
         for (int i = 0; i < xLength; i++) {
-            this.getResult().add(new Point2(xs[i], ys[i]));
+            this.getResult().add(new Point(xs[i], ys[i]));
         }
     }
 

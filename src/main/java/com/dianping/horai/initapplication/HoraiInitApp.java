@@ -387,6 +387,19 @@ public class HoraiInitApp implements IService {
         return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
+    /**
+     * Whether the default voice package (normal, yy, cy) can't be switched here: like the other
+     * guarded settings it needs a signed-in shop.
+     */
+    public boolean isVoiceModeLocked() {
+        return isOfflineMode();
+    }
+
+    /** Tells the user why the voice package can't be switched (see isVoiceModeLocked). */
+    public void showVoiceModeGuide(Activity activity) {
+        showOfflineModeTip(activity);
+    }
+
     /** Opens the screen that adds a custom voice package. */
     public void startUploadAudio(Context context) {
         com.dianping.horai.utils.DeviceUtils.openPage(context, "uploadaudioguide");

@@ -45,6 +45,7 @@ import com.meituan.android.bizpaysdk.platform.shark.MTBizPaySharkManager;
 import com.meituan.android.bizpaysdk.receiver.MTBizPayKNBReceiver;
 import com.meituan.android.bizpaysdk.report.PayFlowReporter;
 import com.meituan.android.bizpaysdk.tools.cert.MTBizPayCertChecker;
+import com.meituan.android.bizpaysdk.utils.AppInfoUtils;
 import com.meituan.android.bizpaysdk.utils.BizPayEventTracker;
 import com.meituan.android.bizpaysdk.utils.BizPayStepTracker;
 import com.meituan.android.bizpaysdk.utils.MTBizPayCashierUtils;
@@ -73,7 +74,6 @@ import unnamed.ErrorReporter2;
 import unnamed.ErrorReporter5;
 import com.sankuai.meituan.retrofit2.Header;
 import unnamed.KlToast;
-import unnamed.MapUtils3;
 import unnamed.PayConstants;
 import unnamed.PayGrayRules;
 import unnamed.PayResultReporter;
@@ -664,8 +664,8 @@ public class MTBizPayCommonActivity extends MTBizPayKnbBaseActivity
             Map extParams = null;
 
             if (params != null) {
-                payCashierSdkSource = (String) MapUtils3.getOrDefault(params, "pay_cashier_sdk_source", "");
-                extParams = (Map) MapUtils3.getOrDefault(params, "extParams", null);
+                payCashierSdkSource = (String) AppInfoUtils.getOrDefault(params, "pay_cashier_sdk_source", "");
+                extParams = (Map) AppInfoUtils.getOrDefault(params, "extParams", null);
             }
 
             // b_cashier_session_id comes from the field, while the cache lookup and extra_data use

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import unnamed.AudioPlayer;
 import unnamed.BitmapSaver3;
-import unnamed.CameraCallback;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import unnamed.CameraCallback2;
 import unnamed.ElsaConfig;
 import unnamed.ElsaGlobalConfig;
@@ -301,7 +301,7 @@ public class MRNElsaRecordView extends EdfuBaseMRNView {
         int frameHeight = ElsaGlobalConfig.defaultFrameHeight;
         int frameWidth = ElsaGlobalConfig.defaultFrameWidth;
         // The live preview size takes priority over the global defaults when it is available.
-        CameraCallback cameraSize = recordView.getCameraController().getPreviewSize();
+        PictureSize cameraSize = recordView.getCameraController().getPreviewSize();
         if (cameraSize != null){
             frameWidth = cameraSize.getWidth();
             frameHeight = cameraSize.getHeight();

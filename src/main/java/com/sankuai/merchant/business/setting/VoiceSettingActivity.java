@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.annotation.ActivityUrl;
-import com.sankuai.merchant.business.main.MainApiFactory;
+import unnamed.BizServiceHolder;
 import com.sankuai.merchant.business.setting.data.SettingModel;
 import com.sankuai.merchant.enviroment.EnvironmentHolder;
 import com.sankuai.merchant.home.KPSwitchManager;
@@ -95,7 +95,7 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
     }
 
     @Override
-    public boolean enableLoadMore() {
+    public boolean canLoadMore() {
         // The whole list comes in one response, so there is no paging.
         return false;
     }
@@ -120,7 +120,7 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
         }
 
         new MerchantRequest<>(this)
-                .setApi(MainApiFactory.getApi().getVoiceSetV2(token))
+                .setApi(BizServiceHolder.getBizService().getVoiceSetV2(token))
                 .setSuccessListener(new SuccessListener<List<SettingModel>>() {
                     @Override
                     public void onSuccess(@NonNull List<SettingModel> settingModels) {
@@ -131,7 +131,7 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
                         setupRecyclerList(settingModels);
                     }
                 })
-                .setFailureListener(new CompleteListener() {
+                .setErrorListener(new CompleteListener() {
                     @Override
                     public void onComplete() {
                         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "26efb8fa927b6a530ccd8a102858b8f8", 4611686018427387904L)) {
@@ -185,7 +185,7 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
         header.put("token", token);
 
         new MerchantRequest<>(this)
-                .setApi(MainApiFactory.getApi().saveVoiceSetV3(header))
+                .setApi(BizServiceHolder.getBizService().saveVoiceSetV3(header))
                 .setSuccessListener(new SuccessListener<Object>() {
                     @Override
                     public void onSuccess(@NonNull Object o) {
@@ -223,7 +223,7 @@ public class VoiceSettingActivity extends BaseListActivity<SettingModel> impleme
                         SharePrefHelper.getEditor().putBoolean("key_is_voice_setting_right", allOpen).commit();
                     }
                 })
-                .setFailureListener(new CompleteListener() {
+                .setErrorListener(new CompleteListener() {
                     @Override
                     public void onComplete() {
                         if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "a476d107444273d0f4bd0708285ce7e6", 4611686018427387904L)) {

@@ -130,7 +130,7 @@ public class NetworkLogCenter {
     }
 
     public void writeLog(String logLine) {
-        if (!LogReportSwitcher.getInstance().isEnabled("push")) {
+        if (!LogReportSwitcher.instance().isLogReport("push")) {
             return;
         }
         // With logging off, queued WRITE and SEND entries are both discarded.

@@ -38,7 +38,7 @@ import unnamed.LogUtils4;
 import unnamed.ModeChangeListener;
 import unnamed.ModelLoadCallback2;
 import unnamed.MultiInspector;
-import unnamed.NetworkUtil;
+import unnamed.NetworkUtils3;
 import unnamed.PermissionCallback3;
 import unnamed.RawImageCallback;
 import unnamed.ScanMaskPresenter;
@@ -133,7 +133,7 @@ public class CardFragment extends Fragment implements ModeChangeListener, KeyDow
 
     private RawImageCallback getScanMaskView(DealListItemModel presenter, ViewGroup container, int type, String tag) {
         RawImageCallback view = null;
-        ViewFactory3 viewFactory = CardScanner.getInstance().getViewFactory(CardScanner.getInstance().getConfig().getViewFactoryKey());
+        ViewFactory3 viewFactory = CardScanner.getInstance().getModel(CardScanner.getInstance().getConfig().getViewFactoryKey());
         if (viewFactory != null) {
             view = viewFactory.createScanMaskView(getActivity(), container, presenter, type, tag);
         }
@@ -147,7 +147,7 @@ public class CardFragment extends Fragment implements ModeChangeListener, KeyDow
 
     private DealDetailView getCameraMaskView(MultiInspector presenter, ViewGroup container, int type, String tag) {
         DealDetailView view = null;
-        ViewFactory3 viewFactory = CardScanner.getInstance().getViewFactory(CardScanner.getInstance().getConfig().getViewFactoryKey());
+        ViewFactory3 viewFactory = CardScanner.getInstance().getModel(CardScanner.getInstance().getConfig().getViewFactoryKey());
         if (viewFactory != null) {
             view = viewFactory.createCameraMaskView(getActivity(), container, presenter, type, tag);
         }
@@ -295,13 +295,13 @@ public class CardFragment extends Fragment implements ModeChangeListener, KeyDow
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Declining and dismissing the dialog both report
                                             // error 1004 and close the activity.
-                                            CardScanner.getInstance().notifyError(1004, ErrorMessageTable.getMessage(1004));
+                                            CardScanner.getInstance().notifyError(1004, ErrorMessageTable.getErrorMessage(1004));
                                             finish();
                                         }
                                     }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    CardScanner.getInstance().notifyError(1004, ErrorMessageTable.getMessage(1004));
+                                    CardScanner.getInstance().notifyError(1004, ErrorMessageTable.getErrorMessage(1004));
                                     finish();
                                 }
                             }).show();
@@ -373,7 +373,7 @@ public class CardFragment extends Fragment implements ModeChangeListener, KeyDow
     private void recordPageExit() {
         HashMap extraData = new HashMap<>();
         extraData.put("PAGE_MODEL", String.valueOf(detectMode));
-        extraData.put("NET_STATUS", String.valueOf(NetworkUtil.isNetworkConnected(getContext()) ? 1 : 0));
+        extraData.put("NET_STATUS", String.valueOf(NetworkUtils3.isNetworkConnected(getContext()) ? 1 : 0));
         // Duration in milliseconds since the fragment was created. PAGE_MODEL is the mode at exit,
         // which onModeChange may have changed, and NET_STATUS is 1 when connected, else 0.
         CardScannerReporter.getInstance().reportValueWithTags("cardscanner_page", System.currentTimeMillis() - pageStartTime, extraData);

@@ -234,7 +234,7 @@ public abstract class BaseMaskView implements MaskView {
         }
         final CaptureView captureView = new CaptureView(this.activity);
         captureView.setCaptureImg(bitmap);
-        captureView.setOnCaptureResultListener(new CaptureView.OnCaptureResultListener() {
+        captureView.setOnCaptureResultListener(new CaptureView.CaptureListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -8,7 +8,7 @@ import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import unnamed.CameraCallback;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import unnamed.CameraPreviewController;
 import unnamed.PreviewRenderer2;
 
@@ -67,7 +67,7 @@ public class CustomCameraView extends EdfuCameraView {
   
   //<editor-fold desc="Public Method">
   @Override
-  public void startPreview(Object surfaceTexture, CameraCallback callback) {
+  public void startPreview(Object surfaceTexture, PictureSize callback) {
     Object[] args = {surfaceTexture, callback};
     ChangeQuickRedirect redirect = CustomCameraView.changeQuickRedirect;
     if (PatchProxy.isSupport(args, this, redirect, 8000152)) {

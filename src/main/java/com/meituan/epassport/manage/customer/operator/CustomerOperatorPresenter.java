@@ -19,28 +19,28 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the customer operator screen. Every request is kept in one CompositeSubscription,
- * so clearSubscriptions can cancel all pending calls and their view callbacks at once.
+ * so onDestroy can cancel all pending calls and their view callbacks at once.
  */
-public class CustomerOperatorPresenter implements CustomerOperatorContract {
+public class CustomerOperatorPresenter implements OperatorPresenter {
 
     static {
         com.meituan.android.paladin.b.a("10acb34e25a961d9a084e60b47144852");
     }
 
-    public CustomerOperatorView view;
+    public OperatorView view;
     public CompositeSubscription subscriptions;
-    public CustomerOperatorPresenter(CustomerOperatorView view) {
+    public CustomerOperatorPresenter(OperatorView view) {
         this.subscriptions = new CompositeSubscription();
         this.view = view;
     }
 
     @Override
-    public void init() {
+    public void onCreate() {
 
     }
 
     @Override
-    public void clearSubscriptions() {
+    public void onDestroy() {
         // clear() unsubscribes what is held but leaves the composite usable, so later requests can
         // still be added. In RxJava 1, unsubscribe() would instead make every later add
         // unsubscribe immediately.
@@ -48,7 +48,7 @@ public class CustomerOperatorPresenter implements CustomerOperatorContract {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisible) {
+    public void onFragmentVisible(boolean isVisible) {
 
     }
 
@@ -61,7 +61,7 @@ public class CustomerOperatorPresenter implements CustomerOperatorContract {
                 .compose(RxTransformers.apiTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(ShowLoadingAction.of(view))
+                .doOnSubscribe(ShowLoadingAction.create(view))
                 .subscribe(new ResponseSubscriber<EPassportApiResponse<LegalPersonInfo>>(new ApiSubscriber<EPassportApiResponse<LegalPersonInfo>>() {
                     @Override
                     public void onNext(EPassportApiResponse<LegalPersonInfo> response) {

@@ -7,13 +7,13 @@ import rx.functions.Action0;
  */
 public final class ShowLoadingOnSubmitAction implements Action0 {
 
-    public final CustomerOperatorView view;
+    public final OperatorView view;
 
-    private ShowLoadingOnSubmitAction(CustomerOperatorView view) {
+    private ShowLoadingOnSubmitAction(OperatorView view) {
         this.view = view;
     }
 
-    public static Action0 of(CustomerOperatorView view) {
+    public static Action0 of(OperatorView view) {
         return new ShowLoadingOnSubmitAction(view);
     }
 

@@ -7,13 +7,13 @@ import rx.functions.Action0;
  */
 public final class ShowLoadingOnVerifyAction implements Action0 {
 
-    public final CustomerOperatorView view;
+    public final OperatorView view;
 
-    private ShowLoadingOnVerifyAction(CustomerOperatorView view) {
+    private ShowLoadingOnVerifyAction(OperatorView view) {
         this.view = view;
     }
 
-    public static Action0 of(CustomerOperatorView view) {
+    public static Action0 of(OperatorView view) {
         return new ShowLoadingOnVerifyAction(view);
     }
 

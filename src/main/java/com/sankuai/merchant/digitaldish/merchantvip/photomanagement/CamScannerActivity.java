@@ -37,7 +37,7 @@ import java.util.Map;
 
 import unnamed.AppEnvironment;
 import unnamed.CacheStore;
-import unnamed.ImageUtils;
+import unnamed.ImageUtils2;
 import unnamed.ListUtils;
 import unnamed.MerchantStatistics;
 import unnamed.MetricsData;
@@ -223,7 +223,7 @@ public class CamScannerActivity extends BaseActivity {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
-        int rotate = ImageUtils.readExifRotation(imagePath);
+        int rotate = ImageUtils2.readExifRotation(imagePath);
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         // An EXIF rotation of 90 or 270 swaps the sides so the corners match the displayed image.
@@ -277,7 +277,7 @@ public class CamScannerActivity extends BaseActivity {
             if (uri == null) {
                 return;
             }
-            imagePath = ImageUtils.getFilePathFromUri(this, uri);
+            imagePath = ImageUtils2.getFilePathFromUri(this, uri);
             // Requires the point_list extra that buildIntent always writes. The clone keeps later
             // changes off the intent's own list.
             detectedPoints = (List<Point>) getIntent().getParcelableArrayListExtra("point_list").clone();
@@ -354,7 +354,7 @@ public class CamScannerActivity extends BaseActivity {
                     public void putBitmap(String key, Bitmap bmp) {
                         // The bitmap is saved before posting. A null uri means the save failed,
                         // and the page stays open.
-                        final Uri uri = ImageUtils.saveClipBitmap(getApplicationContext(), bmp);
+                        final Uri uri = ImageUtils2.saveClipBitmap(getApplicationContext(), bmp);
                         final boolean isSuccess = (uri != null);
 
                         runOnUiThread(new Runnable() {

@@ -36,7 +36,7 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
     public Pois mCurPoi;
     private List<VersionList> mVersionList;
     private int mCurTabId;
-    private ConfigureTabBlock.OnTabClickListener mOnTabClick;
+    private ConfigureTabBlock.ConfigureTabListener mOnTabClick;
     public int mSelectCity;
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -63,11 +63,11 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
         // Start with an empty list so that showDropDown is a no-op until the server data replaces
         // it.
         this.mVersionList = new ArrayList();
-        this.mOnTabClick = new ConfigureTabBlock.OnTabClickListener() {
+        this.mOnTabClick = new ConfigureTabBlock.ConfigureTabListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTabClick(int tabKey) {
+            public void onTabSelected(int tabKey) {
                 if (PatchProxy.isSupport(new Object[]{new Integer(tabKey)}, this, changeQuickRedirect, false, "f62881af68ddf5b750c5c282a0ff2f25", 4611686018427387904L, new Class[]{Integer.TYPE}, Void.TYPE)) {
                     PatchProxy.accessDispatch(new Object[]{new Integer(tabKey)}, this, changeQuickRedirect, false, "f62881af68ddf5b750c5c282a0ff2f25", new Class[]{Integer.TYPE}, Void.TYPE);
                 } else {
@@ -238,13 +238,13 @@ public class PhotoManagerPoiSelectActivity extends BaseActivity {
                 } else {
                     this.mPoiSelectBlock.setSelectData(city);
                 }
-                this.mPoiSelectBlock.setAllSelectCallback(new FoodSelectBlock.AllSelectCallback<FoodSelectBlock.SelectItem>() {
+                this.mPoiSelectBlock.setAllSelectCallback(new FoodSelectBlock.AllSelectCallback<FoodSelectBlock.TreeNode>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onAllSelected(FoodSelectBlock.SelectItem cityItem, FoodSelectBlock.SelectItem poiItem, FoodSelectBlock.SelectItem subItem) {
-                        if (PatchProxy.isSupport(new Object[]{cityItem, poiItem, subItem}, this, changeQuickRedirect, false, "480a8425ad2951f1fe662429b9aac75f", 4611686018427387904L, new Class[]{FoodSelectBlock.SelectItem.class, FoodSelectBlock.SelectItem.class, FoodSelectBlock.SelectItem.class}, Void.TYPE)) {
-                            PatchProxy.accessDispatch(new Object[]{cityItem, poiItem, subItem}, this, changeQuickRedirect, false, "480a8425ad2951f1fe662429b9aac75f", new Class[]{FoodSelectBlock.SelectItem.class, FoodSelectBlock.SelectItem.class, FoodSelectBlock.SelectItem.class}, Void.TYPE);
+                    public void onAllSelect(FoodSelectBlock.TreeNode cityItem, FoodSelectBlock.TreeNode poiItem, FoodSelectBlock.TreeNode subItem) {
+                        if (PatchProxy.isSupport(new Object[]{cityItem, poiItem, subItem}, this, changeQuickRedirect, false, "480a8425ad2951f1fe662429b9aac75f", 4611686018427387904L, new Class[]{FoodSelectBlock.TreeNode.class, FoodSelectBlock.TreeNode.class, FoodSelectBlock.TreeNode.class}, Void.TYPE)) {
+                            PatchProxy.accessDispatch(new Object[]{cityItem, poiItem, subItem}, this, changeQuickRedirect, false, "480a8425ad2951f1fe662429b9aac75f", new Class[]{FoodSelectBlock.TreeNode.class, FoodSelectBlock.TreeNode.class, FoodSelectBlock.TreeNode.class}, Void.TYPE);
                             return;
                         }
                         // The cast requires the poi items handed to setSelectData to be Pois

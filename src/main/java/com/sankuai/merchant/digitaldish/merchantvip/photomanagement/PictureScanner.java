@@ -8,15 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.dianping.camscanner.PerspectiveCallback;
 import com.dianping.camscanner.PerspectiveCorrector;
-import com.sankuai.merchant.platform.utils.ImageUtils2;
 import com.sankuai.merchant.platform.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import unnamed.CacheStore;
+import unnamed.ImageUtils2;
 
 /**
  * 图片扫描工具类，负责对图片进行识别和矫正处理的工具类
@@ -78,7 +79,7 @@ public class PictureScanner {
                 Uri uri = Uri.parse(path);
                 // If the Uri cannot be resolved to a file path, only onError is sent. Neither
                 // onFinish nor onPointsDetected follows.
-                final String realPath = ImageUtils2.getRealPathFromUri(context, uri);
+                final String realPath = ImageUtils2.getFilePathFromUri(context, uri);
                 if (TextUtils.isEmpty(realPath)){
                     getMainHandler().post(new Runnable() {
                         @Override
@@ -92,28 +93,28 @@ public class PictureScanner {
                 }
 
                 // 对图片区域进行识别
-                List<org.opencv.core.d> corners =
-                        PerspectiveCorrector.getInstance().detectCorners(realPath);
+                List<org.opencv.core.Point> corners =
+                        PerspectiveCorrector.getInstance().parseRoi(realPath);
 
                 // Stays empty when no corners are found, so onPointsDetected receives an empty
                 // list rather than null.
                 final List<Point> detectedPoints = new ArrayList<>();
                 if (!ListUtils.isListEmpty(corners)) {
                     detectedPoints.addAll(PerspectiveCorrector.getInstance().
-                            toAndroidPoints(corners));
+                            toPointList(corners));
                 }
 
                 // 图片矫正
-                PerspectiveCorrector.getInstance().correctPathAsync(
-                        realPath, corners, new PerspectiveCallback() {
+                PerspectiveCorrector.getInstance().correctFileAsync(
+                        realPath, corners, new CacheStore() {
 
                             @Override
-                            public void onStart(String path) {
+                            public void removeEntry(String path) {
                                 // 不做处理
                             }
 
                             @Override
-                            public void onSuccess(String path, Bitmap bitmap) {
+                            public void putBitmap(String path, Bitmap bitmap) {
                                 // A missing bitmap and a failed temp save are both reported
                                 // through the same onError as a correction failure.
                                 if (bitmap == null) {
@@ -128,7 +129,7 @@ public class PictureScanner {
                                     return;
                                 }
 
-                                Uri uri = ImageUtils2.saveBitmapToTempUri(context, bitmap);
+                                Uri uri = ImageUtils2.saveClipBitmap(context, bitmap);
                                 if (uri == null) {
                                     getMainHandler().post(new Runnable() {
                                         @Override
@@ -141,7 +142,7 @@ public class PictureScanner {
                                     return;
                                 }
 
-                                final String scanedPath = ImageUtils2.getRealPathFromUri(context,
+                                final String scanedPath = ImageUtils2.getFilePathFromUri(context,
                                         uri);
                                 getMainHandler().post(new Runnable() {
                                     @Override
@@ -155,7 +156,7 @@ public class PictureScanner {
                             }
 
                             @Override
-                            public void onError(String originPath, String e) {
+                            public void putString(String originPath, String e) {
                                 getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -167,7 +168,7 @@ public class PictureScanner {
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void clear() {
                                 getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BitmapCallback;
-import unnamed.CameraCallback;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import unnamed.CameraController;
 import unnamed.CameraStatusCallback;
 import unnamed.ElsaClipperFactory;
@@ -204,7 +204,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
             return;
         }
         AspectRatio cameraRatio = AspectRatio.g(cameraView.getWidth(), cameraView.getHeight());
-        CameraCallback originalPreviewSize = new CameraCallback(getQualityHeight(initConfig.getCameraQuality()), getQualityWidth(initConfig.getCameraQuality()));
+        PictureSize originalPreviewSize = new PictureSize(getQualityHeight(initConfig.getCameraQuality()), getQualityWidth(initConfig.getCameraQuality()));
         if (cameraRatio.f(originalPreviewSize) || cameraView.getWidth() == 0 || cameraView.getHeight() == 0) {
             return;
         }
@@ -548,7 +548,7 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
         recorder.setOutputFile(file);
     }
 
-    private void setPreviewSize(CameraCallback previewSize) {
+    private void setPreviewSize(PictureSize previewSize) {
         recorder.onData(previewSize);
         recorder.getEngine().setPictureSize(previewSize);
     }
@@ -558,12 +558,12 @@ public class ElsaRecordView extends FrameLayout implements EncoderCallback, Came
         if (captureRatio.c() > captureRatio.d()) {
             captureRatio = captureRatio.e();
         }
-        CameraCallback previewSize = new CameraCallback(getQualityHeight(initConfig.getCameraQuality()), getQualityWidth(initConfig.getCameraQuality()));
+        PictureSize previewSize = new PictureSize(getQualityHeight(initConfig.getCameraQuality()), getQualityWidth(initConfig.getCameraQuality()));
         // When the ratio does not match, both preview and video sizes are built from
         // previewSize.getWidth() and that width scaled by outputRatio.i(). The camera id is set
         // only when it matches.
         if (!captureRatio.f(previewSize)) {
-            setPreviewSize(new CameraCallback((int) (previewSize.getWidth() * outputRatio.i()), previewSize.getWidth()));
+            setPreviewSize(new PictureSize((int) (previewSize.getWidth() * outputRatio.i()), previewSize.getWidth()));
             recorder.setVideoSize(previewSize.getWidth(), (int) (previewSize.getWidth() * outputRatio.i()));
         } else {
             setPreviewSize(previewSize);

@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
-import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.PhotoProcessor;
+import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.PictureScanner;
 import com.sankuai.merchant.digitaldish.merchantvip.photomanagement.data.PhotoData;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.utils.CollectionUtils;
-import com.sankuai.merchant.platform.utils.FileUtils;
 
 import java.util.List;
+
+import unnamed.FileUtils;
 
 /**
  * The type Album crop adapter.
@@ -129,7 +130,7 @@ public class AlbumCropAdapter extends PagerAdapter {
             }
             // The callbacks update this page's imageView and loadingView. If the page is destroyed
             // before they run, they change views no longer shown.
-            PhotoProcessor.process(context, photoData.getLocalUri().toString(), new PhotoProcessor.ProcessCallback() {
+            PictureScanner.scanImage(context, photoData.getLocalUri().toString(), new PictureScanner.ScanCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -161,13 +162,13 @@ public class AlbumCropAdapter extends PagerAdapter {
                         photoData.setDeleteUrl(url);
                     }
                     loadingView.setVisibility(View.GONE);
-                    // The update flag is set on success (even with an empty url), on failure and
-                    // on cancel alike.
+                    // The update flag is set on success (even with an empty url), on error and
+                    // on finish alike.
                     photoData.setUpdate(true);
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                     if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "ecc0f59f2ff4eb6a250d5e7fdf541765", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "ecc0f59f2ff4eb6a250d5e7fdf541765");
                         return;
@@ -177,7 +178,7 @@ public class AlbumCropAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onFinish() {
                     if (PatchProxy.isSupport(new Object[]{}, this, changeQuickRedirect, false, "51f496bbb4a51530ecf164ac931cd33a", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[]{}, this, changeQuickRedirect, false, "51f496bbb4a51530ecf164ac931cd33a");
                         return;

@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 import android.support.v4.util.ArrayMap;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,14 +34,13 @@ import com.sankuai.merchant.platform.fast.media.pictures.data.PictureChooseParam
 import com.sankuai.merchant.platform.fast.media.pictures.view.ImageGridItem;
 import com.sankuai.merchant.platform.fast.media.pictures.view.MTAlbumSelectFragment;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
-import com.sankuai.merchant.platform.utils.image.ImageType;
+import com.sankuai.merchant.pictures.picupload.util.ImageType;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.ActivityTrace;
 import unnamed.AppContextHolder8;
-import unnamed.CursorAdapterBase;
 import unnamed.ImageFileUtils;
 import unnamed.ListUtils3;
 import unnamed.MerchantStatistics;
@@ -100,7 +100,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
      * Adapter over the image cursor. With showTakePhoto on, getCount is one above the cursor count
      * and adapter position p maps to cursor row p - 1.
      */
-    public class PickAdapter extends CursorAdapterBase {
+    public class PickAdapter extends CursorAdapter {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public PickAdapter(Context context, Cursor cursor) {
@@ -197,20 +197,20 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7339928)) {
                 return (View) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7339928);
             } else if (!MTImagePickActivity.this.showTakePhoto) {
-                if (this.cursor.moveToPosition(i)) {
+                if (this.mCursor.moveToPosition(i)) {
                     if (view == null) {
-                        view = newView(this.context, this.cursor, viewGroup);
+                        view = newView(this.mContext, this.mCursor, viewGroup);
                     }
-                    bindView(view, this.context, this.cursor);
+                    bindView(view, this.mContext, this.mCursor);
                     return view;
                 }
                 throw new IllegalStateException("couldn't move cursor to position " + i);
             } else if (i > 0) {
-                if (this.cursor.moveToPosition(i - 1)) {
+                if (this.mCursor.moveToPosition(i - 1)) {
                     if (view == null) {
-                        view = newView(this.context, this.cursor, viewGroup);
+                        view = newView(this.mContext, this.mCursor, viewGroup);
                     }
-                    bindView(view, this.context, this.cursor);
+                    bindView(view, this.mContext, this.mCursor);
                     return view;
                 }
                 throw new IllegalStateException("couldn't move cursor to position " + i);
@@ -218,9 +218,9 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                 // The camera cell is created through the same newView and is told apart only by
                 // the null cursor passed to bindView.
                 if (view == null) {
-                    view = newView(this.context, this.cursor, viewGroup);
+                    view = newView(this.mContext, this.mCursor, viewGroup);
                 }
-                bindView(view, this.context, null);
+                bindView(view, this.mContext, null);
                 return view;
             }
         }
@@ -453,7 +453,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         // Hides the no-permission layout before loading, so a grant after an earlier denial leaves
         // the grid visible.
         this.noGalleryPermissionLayout.setVisibility(8);
-        getSupportLoaderManager().e(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         this.allPicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_down_gray, 0);
         this.backButton.setVisibility(0);
         this.completeButton.setVisibility(0);
-        getSupportLoaderManager().g(0, null, this);
+        getSupportLoaderManager().restartLoader(0, null, this);
     }
 
     @Override
@@ -486,7 +486,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         // Closes the album list if it is showing, so the grid is no longer covered by it.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.album);
         if (fragment instanceof MTAlbumSelectFragment) {
-            getSupportFragmentManager().b().m(fragment).h();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -501,7 +501,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         // The adapter is only created with the first cursor, so the grid has no adapter until
         // then. refreshAdapter guards against that null. Later loads swap the cursor into the
         // existing adapter.
-        CursorAdapterBase cursorAdapterBase = this.adapter;
+        CursorAdapter cursorAdapterBase = this.adapter;
         if (cursorAdapterBase == null) {
             this.adapter = new PickAdapter(this, cursor);
             this.gridView.setAdapter(this.adapter);
@@ -670,7 +670,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.album);
                 if (fragment instanceof MTAlbumSelectFragment) {
                     this.allPicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_down_gray, 0);
-                    getSupportFragmentManager().b().m(fragment).h();
+                    getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                     this.backButton.setVisibility(0);
                     this.completeButton.setVisibility(0);
                     return;
@@ -678,7 +678,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
                 this.allPicButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.platform_arrow_up_gray, 0);
                 this.backButton.setVisibility(8);
                 this.completeButton.setVisibility(8);
-                getSupportFragmentManager().b().b(R.id.album, MTAlbumSelectFragment.newInstance(this.bucketId)).h();
+                getSupportFragmentManager().beginTransaction().add(R.id.album, MTAlbumSelectFragment.newInstance(this.bucketId)).commitAllowingStateLoss();
             }
         } else if (view.getId() == R.id.no_gallery_permission_camera) {
             requestCameraPermission();
@@ -816,7 +816,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
             return;
         }
         // Drops the cursor from the adapter so it does not keep a reset one.
-        CursorAdapterBase cursorAdapterBase = this.adapter;
+        CursorAdapter cursorAdapterBase = this.adapter;
         if (cursorAdapterBase != null) {
             cursorAdapterBase.swapCursor(null);
         }
@@ -841,7 +841,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
             MTAlertDialog.Builder builder = new MTAlertDialog.Builder(this);
             builder.setTitle(R.string.merchant_permission_request_title);
-            builder.setMessageId(R.string.merchant_permission_request_camera);
+            builder.setMessage(R.string.merchant_permission_request_camera);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.merchant_permission_settings, new DialogInterface.OnClickListener() {
                 @Override
@@ -854,7 +854,7 @@ public class MTImagePickActivity extends MTImagePickBaseActivity implements Load
         } else {
             MTAlertDialog.Builder builder2 = new MTAlertDialog.Builder(this);
             builder2.setTitle(R.string.merchant_permission_request_title);
-            builder2.setMessageId(R.string.merchant_permission_request_camera);
+            builder2.setMessage(R.string.merchant_permission_request_camera);
             builder2.setCancelable(false);
             builder2.setPositiveButton(R.string.merchant_permission_open, new DialogInterface.OnClickListener() {
                 @Override

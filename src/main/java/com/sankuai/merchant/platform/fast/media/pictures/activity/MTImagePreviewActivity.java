@@ -25,7 +25,8 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.merchant.platform.fast.media.pictures.view.HackyViewPager;
 import com.sankuai.merchant.platform.fast.widget.MTAlertDialog;
-import com.sankuai.merchant.platform.utils.image.ImageType;
+import com.sankuai.merchant.pictures.picupload.util.ImageType;
+import com.sankuai.merchant.platform.fast.media.pictures.view.ScaleFadePageTransformer;
 
 import java.io.File;
 import java.net.URI;
@@ -40,7 +41,6 @@ import unnamed.ImageFileUtils;
 import unnamed.ImageLoader5;
 import unnamed.ImageUtils2;
 import unnamed.ListUtils3;
-import unnamed.PageScaleTransformer;
 import unnamed.UriCursorLoader;
 
 public class MTImagePreviewActivity extends MTImagePickBaseActivity implements View.OnClickListener,
@@ -125,7 +125,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements V
                         }
                         // Loader id 0 calls back into onCreateLoader and onLoadFinished on this
                         // activity.
-                        getSupportLoaderManager().e(0, null, MTImagePreviewActivity.this);
+                        getSupportLoaderManager().initLoader(0, null, MTImagePreviewActivity.this);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements V
             selectionValues.add(bucketId);
         }
 
-        ArrayList<String> blockImageTypeList = pickConfig.getIgnoreImageTypes();
+        ArrayList<String> blockImageTypeList = chooseParam.getIgnoreImageTypes();
         if (!ListUtils3.isEmpty(blockImageTypeList)) {
             for (String blockImageType : blockImageTypeList) {
                 // Ignored types are given as extensions and converted to MIME types. An extension
@@ -241,7 +241,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements V
 
         // Keeps two pages on each side alive, so up to five decoded pages can exist at once.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.setPageTransformer(true, new PageScaleTransformer(0.8f));
+        viewPager.setPageTransformer(true, new ScaleFadePageTransformer(0.8f));
 
         // The adapter is created only on the first call; later calls keep the existing one.
         if (viewPager.getAdapter() == null) {
@@ -370,7 +370,7 @@ public class MTImagePreviewActivity extends MTImagePickBaseActivity implements V
         if (buttonView.getId() == R.id.preview_select) {
             Uri uri = ((ImagePagerAdapter) viewPager.getAdapter()).getUriAt(currentPosition);
 
-            ArrayList<String> blockImageTypeList = pickConfig.getIgnoreImageTypes();
+            ArrayList<String> blockImageTypeList = chooseParam.getIgnoreImageTypes();
             // Selecting a file of an ignored type is undone and explained in a dialog.
             // updateSelection is not reached, so the selection stays unchanged.
             if (!ListUtils3.isEmpty(blockImageTypeList)) {

@@ -1,10 +1,8 @@
-package unnamed;
+package com.dianping.camscanner;
 
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.support.annotation.Nullable;
 
-import com.dianping.camscanner.DocumentDetector;
 import com.dianping.camscanner.model.BaseResult;
 import com.dianping.camscanner.model.Message;
 import com.dianping.camscanner.model.PerspectiveResult;
@@ -18,6 +16,9 @@ import java.util.concurrent.Executors;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.opencv.core.Point;
+
+import unnamed.CacheStore;
 
 /**
  * Runs perspective correction on a worker pool and reports each result to a CacheStore under a
@@ -75,7 +76,7 @@ public class PerspectiveCorrector {
      * Colour conversion runs on the calling thread. The resulting Mat is handed to correctAsync,
      * whose worker releases it.
      */
-    public void correctBitmapAsync(Bitmap bitmap, List<Point2> roi, final CacheStore callback)
+    public void correctBitmapAsync(Bitmap bitmap, List<Point> roi, final CacheStore callback)
     {
         Mat mat = new Mat();
         Utils.bitmapToMat(bitmap, mat);
@@ -87,7 +88,7 @@ public class PerspectiveCorrector {
      * The path is the key. Any old entry is removed before the new bitmap or error string is
      * stored. A null callback submits nothing.
      */
-    public void correctFileAsync(String path, List<Point2> roi, final CacheStore callback) {
+    public void correctFileAsync(String path, List<Point> roi, final CacheStore callback) {
         if (callback == null) {
             return;
         }
@@ -126,7 +127,7 @@ public class PerspectiveCorrector {
         });
     }
 
-    public void correctAsync(final Mat source, final List<Point2> roi, final CacheStore callback) {
+    public void correctAsync(final Mat source, final List<Point> roi, final CacheStore callback) {
         if (callback == null) {
             return;
         }
@@ -158,7 +159,7 @@ public class PerspectiveCorrector {
      * Takes ownership of source: after the null check, every path releases it. Codes: 101 bad
      * input, 901 non-convex quad, 103 empty image, 902 or 903 no warp output, 999 success.
      */
-    public PerspectiveResult correctPerspective(Mat source, List<Point2> roi,Message upMessage) {
+    public PerspectiveResult correctPerspective(Mat source, List<Point> roi,Message upMessage) {
         Message message = upMessage != null ? upMessage : new Message();
         long startTime = System.currentTimeMillis();
         PerspectiveResult perspectiveResult = new PerspectiveResult(message);
@@ -236,7 +237,7 @@ public class PerspectiveCorrector {
     /**
      * Null or empty text gives an empty, non-null list.
      */
-    public List<Point2> parseRoi(String roi) {
+    public List<Point> parseRoi(String roi) {
         if (roi == null || roi.length() == 0) {
             return new ArrayList<>();
         }
@@ -246,15 +247,15 @@ public class PerspectiveCorrector {
     /**
      * Coordinates are truncated to int before testing, so (3.9, 2.7) is checked as (3, 2).
      */
-    public static boolean isValidQuad(List<Point2> quadPoints) {
+    public static boolean isValidQuad(List<Point> quadPoints) {
         // 判断顶点个数是否是4个
         if (quadPoints == null || quadPoints.size() != 4) {
             return false;
         }
         // 判断是否为凸四边形
-        Point2[] corners = new Point2[4];
+        Point[] corners = new Point[4];
         for (int i = 0; i < quadPoints.size(); i++) {
-            corners[i] = new Point2((int) quadPoints.get(i).x, (int) quadPoints.get(i).y);
+            corners[i] = new Point((int) quadPoints.get(i).x, (int) quadPoints.get(i).y);
         }
         return filterConvexCorners(corners).length == 4;
     }
@@ -264,12 +265,12 @@ public class PerspectiveCorrector {
      * @param corners 顶点
      * @return 满足条件的顶点
      */
-    private static Point2[] filterConvexCorners(Point2[] corners) {
+    private static Point[] filterConvexCorners(Point[] corners) {
         // Corner i is kept if some other corner j has all four corners on one side of line i-j. In
         // a convex quad every corner qualifies. For example, with the square
         // (0,0),(10,0),(10,10),(0,10), i=(0,0) and j=(10,0) give values 0,0,-100,-100, so (0,0) is
         // kept.
-        Point2[] temp = new Point2[corners.length];
+        Point[] temp = new Point[corners.length];
         int count = 0;
 
         // 流程:遍历每个顶点，若存在另一个顶点使所有顶点都在这两点连线的同一侧，则保留该顶点
@@ -310,7 +311,7 @@ public class PerspectiveCorrector {
             }
         }
 
-        Point2[] sorted = new Point2[count];
+        Point[] sorted = new Point[count];
         for (int i = 0; i < count; i++) {
             sorted[i] = temp[i];
         }
@@ -352,36 +353,36 @@ public class PerspectiveCorrector {
     }
 
 
-    public static List<Point2> toCorners(List<Point> corners) {
+    public static List<Point> toCorners(List<android.graphics.Point> corners) {
         // Null or empty input gives an empty list rather than null.
         if (corners != null && corners.size() != 0) {
-            List<Point2> result = new ArrayList<>(corners.size());
-            for (Point point : corners) {
-                result.add(new Point2(point.x, point.y));
-            }
-            return result;
-        }
-        return new ArrayList<>(0);
-    }
-
-    public static List<Point> toPointList(List<Point2> corners) {
-        if (corners != null && corners.size() != 0) {
             List<Point> result = new ArrayList<>(corners.size());
-            for (Point2 point : corners) {
-                // Fractional coordinates are truncated toward zero.
-                result.add(new Point((int)point.x, (int)point.y));
+            for (android.graphics.Point point : corners) {
+                result.add(new Point(point.x, point.y));
             }
             return result;
         }
         return new ArrayList<>(0);
     }
 
-    public static List<Point> correctPoints(List<Point> roi)
+    public static List<android.graphics.Point> toPointList(List<Point> corners) {
+        if (corners != null && corners.size() != 0) {
+            List<android.graphics.Point> result = new ArrayList<>(corners.size());
+            for (Point point : corners) {
+                // Fractional coordinates are truncated toward zero.
+                result.add(new android.graphics.Point((int)point.x, (int)point.y));
+            }
+            return result;
+        }
+        return new ArrayList<>(0);
+    }
+
+    public static List<android.graphics.Point> correctPoints(List<android.graphics.Point> roi)
     {
         // Only exactly four points are reordered. Any other count, or null, gives an empty list.
         if (roi != null && roi.size() == 4)
         {
-            List<Point2> res = DocumentDetector.sortQuadPoints(toCorners(roi));
+            List<Point> res = DocumentDetector.sortQuadPoints(toCorners(roi));
             return toPointList(res);
         }
         else

@@ -1,6 +1,6 @@
 // Stand-in for a class of the AcFun danmaku-mask library (tv.acfun.core.player.mask), which is not
-// served: the in-memory cache of loaded mask packets, keyed by packet id and bounded in bytes by
-// KSDanmakuMask.memoryCacheSize.
+// served (here, not in stubs/, as it uses the library's KSDanmakuMask): the in-memory cache of
+// loaded mask packets, keyed by packet id and bounded in bytes by KSDanmakuMask.memoryCacheSize.
 package tv.acfun.core.player.mask.cache;
 
 import android.util.LruCache;
