@@ -221,6 +221,27 @@ public class SquareEditView extends View {
         PerspectiveCorrector.getInstance().correctBitmapAsync(source, roi, callback);
     }
 
+    /**
+     * 按当前顶点对原图做透视矫正，结果通过 listener 返回：开始，成功或失败，结束
+     */
+    public void perspectiveMenu(final OnPerspectiveListener listener) {
+        if (listener == null) {
+            return;
+        }
+        Bitmap source = TextUtils.isEmpty(imagePath) ? null
+                : decode(imagePath, 1, ImageUtils2.readExifRotation(imagePath));
+        if (source == null || points.size() != 4) {
+            listener.onPerspectiveFailure(imagePath, "image or points invalid");
+            listener.onPerspectiveComplete();
+            return;
+        }
+        List<org.opencv.core.Point> roi = new ArrayList<>(4);
+        for (Point point : points) {
+            roi.add(new org.opencv.core.Point(point.x, point.y));
+        }
+        CamscannerManager.getInstance().perspectiveAsync(source, roi, listener);
+    }
+
     public void release() {
         recycleBitmap();
         points.clear();

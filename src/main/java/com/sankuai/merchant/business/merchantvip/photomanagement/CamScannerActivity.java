@@ -25,7 +25,6 @@ import com.sankuai.merchant.aspectj.ClickAspect;
 import com.sankuai.merchant.baseui.BaseActivity;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.coremodule.tools.util.CollectionUtils2;
-import com.sankuai.merchant.coremodule.tools.util.ImageUtils;
 import com.sankuai.merchant.coremodule.tools.util.PoiUtil;
 import com.sankuai.merchant.coremodule.tools.util.ToastUtils2;
 
@@ -36,6 +35,8 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+
+import unnamed.ImageUtils;
 
 /**
  * Screen for adjusting four corner points on an image and applying a perspective correction with
@@ -163,7 +164,7 @@ public class CamScannerActivity extends BaseActivity {
             if (parse == null) {
                 return;
             }
-            this.imgPath = ImageUtils.getPath(this, parse);
+            this.imgPath = ImageUtils.getImageFilePath(this, parse);
             // The points list is cloned, which is a shallow copy, so replacing or reordering
             // entries on this screen leaves the intent's own list unchanged. The Point objects
             // themselves are still shared.
@@ -175,7 +176,7 @@ public class CamScannerActivity extends BaseActivity {
             // Preset corners are applied only when the caller supplied some. They are set before
             // setDetectImage, so they are in place when the image loads.
             if (!CollectionUtils2.isEmpty(this.list)) {
-                this.editView.initTargetPoints(this.list, true);
+                this.editView.setPoints(this.list, true);
             }
             this.editView.setDetectImage(this.imgPath);
         }
@@ -319,7 +320,7 @@ public class CamScannerActivity extends BaseActivity {
                         // callback; only the result handling below is posted to the UI thread. A
                         // null URI means the save failed, and then no result is set and the screen
                         // stays open.
-                        final Uri savedUri = ImageUtils.saveBitmap(CamScannerActivity.this.getApplicationContext(), bitmap);
+                        final Uri savedUri = ImageUtils.saveClipBitmap(CamScannerActivity.this.getApplicationContext(), bitmap);
                         if (savedUri != null) {
                             saved = true;
                         }
@@ -403,7 +404,7 @@ public class CamScannerActivity extends BaseActivity {
         this.editView.release();
         this.list = defaultRect(this.imgPath);
         if (!CollectionUtils2.isEmpty(this.list)) {
-            this.editView.initTargetPoints(this.list, true);
+            this.editView.setPoints(this.list, true);
         }
         this.editView.setDetectImage(this.imgPath);
         // This forces a redraw so the restored corners appear right away.

@@ -330,7 +330,7 @@ public class PhotoManagerFragment extends BaseFragment {
         this.officialAlbumBlock.setPoiId(poiId);
         this.officialAlbumBlock.setBlockTitle(getString(com.sankuai.merchant.R.string.photomanagement_official_album_title));
         // This block's onStart callback marks the official album as loaded.
-        this.officialAlbumBlock.setCallBackListener(new BaseAlbumBlock.CallBackListener() {
+        this.officialAlbumBlock.setCallBackListener(new BaseAlbumBlock.BlockCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -380,7 +380,7 @@ public class PhotoManagerFragment extends BaseFragment {
         this.userAlbumBlock.setBlockTitle(getString(com.sankuai.merchant.R.string.photomanagement_user_album_block_title));
         // The user album callbacks follow the official album ones, and retry reloads only this
         // block.
-        this.userAlbumBlock.setCallBackListener(new BaseAlbumBlock.CallBackListener() {
+        this.userAlbumBlock.setCallBackListener(new BaseAlbumBlock.BlockCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
