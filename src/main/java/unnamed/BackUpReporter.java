@@ -35,7 +35,7 @@ public class BackUpReporter {
         HashMap<String, String> hashMap = new HashMap<>();
         // The post runs on the io scheduler, and its outcome is logged on the main thread.
         // Failures are only logged, never retried or rethrown.
-        client.post(data, hashMap)
+        client.uploadLog3(data, hashMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseBody>() {

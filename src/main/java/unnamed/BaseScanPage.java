@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.poi.camera.anticheat.AntiCheatManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -131,7 +132,7 @@ public abstract class BaseScanPage implements DealDetailView {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onViewReady();
+                            listener.onStart();
                         }
                     }
                 });
@@ -172,13 +173,13 @@ public abstract class BaseScanPage implements DealDetailView {
         // A null result or null recResult leaves the bin untouched. Otherwise the existing bin is
         // reused, or a new one is created, and stored back.
         if (result != null && result.recResult != null) {
-            AntiCheatBin bin = AntiCheatManager.getInstance().getBin();
+            AntiCheatBin bin = AntiCheatManager.getInstance().getAntiCheatBin();
             if (bin == null) {
                 bin = new AntiCheatBin();
             }
 
             bin.setOcrDetectInfo(result.recResult);
-            AntiCheatManager.getInstance().setBin(bin);
+            AntiCheatManager.getInstance().setAntiCheatBin(bin);
         }
     }
 

@@ -200,7 +200,7 @@ public class CLoganWriter implements StatsRecorder {
         // the oversize notice is written only once
         if (oversizeReported.compareAndSet(false, true)) {
             int[] errorCodeRef = new int[]{0};
-            String feedback = String.format(Locale.getDefault(), ProcessNameResolver.getProcessName(
+            String feedback = String.format(Locale.getDefault(), ConnectivityUtils.getProcessName(
                     Logan.getContext()) + " new impl oversize: userType - %d", targetType);
             protocol.cWriteFlush(1, feedback, timestamp, date, tag, uid, flag, msg, errorCodeRef, sessionID);
             flush();

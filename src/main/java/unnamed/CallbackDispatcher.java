@@ -55,7 +55,7 @@ public class CallbackDispatcher {
         // Core and maximum size are both threadCount, and the queue is unbounded, so the pool
         // never grows past threadCount. Extra callbacks wait in the queue instead of being
         // rejected.
-        int i = config.threadCount;
+        int i = config.maxDispatcherCount;
         if (config.isJarvisEnabled()) {
             this.executor = Jarvis.newThreadPoolExecutor("st_dispatcher_jarvis", i, i, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         } else {

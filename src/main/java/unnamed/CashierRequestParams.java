@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.meituan.android.bizpaysdk.delegate.MTBizPayConfigDelegate;
 import com.meituan.android.bizpaysdk.mtbizpaylogger.MTBizPayLogger;
+import com.meituan.android.bizpaysdk.utils.AppInfoUtils;
 import com.meituan.android.bizpaysdk.utils.MTBizPayDataUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -137,13 +138,13 @@ public class CashierRequestParams{
             if (params != null) {
                 // Each value is cast to String, so a non-String entry under one of these keys
                 // throws ClassCastException, which the constructor's catch does not handle.
-                bizToken = (String) MapUtils.getOrDefault(params, "biz_token", bizToken);
-                loginType = (String) MapUtils.getOrDefault(params, "login_type", loginType);
-                clientId = (String) MapUtils.getOrDefault(params, "client_id", clientId);
-                nbShowNav = (String) MapUtils.getOrDefault(params, "nb_show_nav", nbShowNav);
-                paySource = (String) MapUtils.getOrDefault(params, "pay_cashier_sdk_source", "99");
-                bizName = (String) MapUtils.getOrDefault(params, "biz_name", "None");
-                bizVersion = (String) MapUtils.getOrDefault(params, "biz_version", "None");
+                bizToken = (String) AppInfoUtils.getOrDefault(params, "biz_token", bizToken);
+                loginType = (String) AppInfoUtils.getOrDefault(params, "login_type", loginType);
+                clientId = (String) AppInfoUtils.getOrDefault(params, "client_id", clientId);
+                nbShowNav = (String) AppInfoUtils.getOrDefault(params, "nb_show_nav", nbShowNav);
+                paySource = (String) AppInfoUtils.getOrDefault(params, "pay_cashier_sdk_source", "99");
+                bizName = (String) AppInfoUtils.getOrDefault(params, "biz_name", "None");
+                bizVersion = (String) AppInfoUtils.getOrDefault(params, "biz_version", "None");
             }
         }
     }

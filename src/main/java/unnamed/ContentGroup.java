@@ -7,6 +7,15 @@ import android.graphics.RectF;
 import android.support.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.KeyPathElement;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.ShapeGroup;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +24,7 @@ import java.util.List;
  * Groups child contents under one optional animated transform. Children are drawn and their paths
  * merged from the last list entry to the first.
  */
-public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeAnimation.KeyframeListener, KeyPathElement {
+public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
  private final Matrix matrix;
  private final Path path;
  private final RectF bounds;
@@ -24,10 +33,10 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
  @Nullable
  private List<PathProvider> pathContents;
  @Nullable
- private TransformAnimation transform;
+ private TransformKeyframeAnimation transform;
  private final String name;
 
- public ContentGroup(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.BaseLayer layer, ShapeGroupData shapeGroup) {
+ public ContentGroup(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.BaseLayer layer, ShapeGroup shapeGroup) {
   this(lottieDrawable, layer, shapeGroup.getName(), createContents(lottieDrawable, layer, shapeGroup.getItems()), findTransform(shapeGroup.getItems()));
  }
 
@@ -70,7 +79,7 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
   this.name = name;
   this.lottieDrawable = lottieDrawable;
   this.contents = contents;
-  // Transform changes call onUpdate on this group, which redraws the drawable.
+  // Transform changes call onValueChanged on this group, which redraws the drawable.
   if (transformModel != null) {
    this.transform = transformModel.createAnimation();
    this.transform.addAnimationsToLayer(layer);
@@ -79,25 +88,25 @@ public class ContentGroup implements DrawingContent, PathProvider, BaseKeyframeA
 
   // Listeners are collected before any is called, so changes made through an iterator cannot
   // disturb the scan.
-  List<ContentListener> listenersToAdd = new ArrayList();
+  List<ListIteratorConsumer> listenersToAdd = new ArrayList();
 
   for(int i = contents.size() - 1; i >= 0; --i) {
    Content content = (Content)contents.get(i);
-   if (content instanceof ContentListener) {
-    listenersToAdd.add((ContentListener)content);
+   if (content instanceof ListIteratorConsumer) {
+    listenersToAdd.add((ListIteratorConsumer)content);
    }
   }
 
   // Walking the reversed collection backwards calls listeners in list order. Each gets a new
   // iterator over the live list, starting at its end.
   for(int i = listenersToAdd.size() - 1; i >= 0; --i) {
-   ((ContentListener)listenersToAdd.get(i)).accept(this.contents.listIterator(this.contents.size()));
+   ((ListIteratorConsumer)listenersToAdd.get(i)).accept(this.contents.listIterator(this.contents.size()));
   }
 
  }
 
  @Override
- public void onUpdate() {
+ public void onValueChanged() {
   this.lottieDrawable.invalidateSelf();
  }
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Holds a manager and context so that NetworkRequestManager.initWithAppContext runs only when run
  * is called.
  */
-final class ContextBoundTask implements DeferredAction {
+final class ContextBoundTask implements Runnable {
     private final NetworkRequestManager manager;
     private final Context context;
 
@@ -15,7 +15,7 @@ final class ContextBoundTask implements DeferredAction {
         this.context = context;
     }
 
-    public static DeferredAction create(NetworkRequestManager manager, Context context) {
+    public static Runnable create(NetworkRequestManager manager, Context context) {
         return new ContextBoundTask(manager, context);
     }
 

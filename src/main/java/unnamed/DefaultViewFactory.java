@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.poi.camera.anticheat.AntiCheatManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
@@ -77,7 +78,7 @@ public class DefaultViewFactory implements ViewFactory3 {
             cameraMode.setImageSelectConfig(config);
 
         } else {
-            AntiCheatManager.getInstance().init(null);
+            AntiCheatManager.getInstance().setAntiCheatBin(null);
             baseScanPage = new DefaultCameraMode(activity, parent, inspector);
         }
         // Without a transformer the page gets no listener.

@@ -93,7 +93,7 @@ public class DownloadMonitor extends com.dianping.monitor.impl.a {
         // nextFloat is in [0, 1), so a sampleRate of 0.2 keeps about 20% of calls. A rate of 0 or
         // below keeps none, and 1 or above keeps all. setConfig must run before any sampled
         // report.
-        if (random.nextFloat() >= config.sampleRate) {
+        if (random.nextFloat() >= config.metricUploadSamplingRate) {
             TunnelSdk.isEnabled();
             return false;
         }
@@ -257,7 +257,7 @@ public class DownloadMonitor extends com.dianping.monitor.impl.a {
         MetricBuilder metricBuilder = new MetricBuilder(TunnelSdk.getVersion(), TunnelSdk.getAppContext(), TunnelSdk.getAppKey());
         metricBuilder.addTags("app_id", appId);
         metricBuilder.addTags("priority", priority.getDesc());
-        metricBuilder.addTags("supportPriority", config.supportPriority ? "1" : "0");
+        metricBuilder.addTags("supportPriority", config.supportDownloadPriority ? "1" : "0");
         metricBuilder.addTags("chooseSTPriorityQueue", config.chooseStPriorityQueue ? "1" : "0");
         metricBuilder.addValues("static_tunnel_task_wait_time", Collections.singletonList((float) waitCost));
         metricBuilder.send();

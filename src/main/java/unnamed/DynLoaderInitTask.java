@@ -24,7 +24,7 @@ public class DynLoaderInitTask extends BaseLoader {
      * Counts as loaded whenever DebugConfig.application is non-null.
      */
     @Override
-    public boolean isLoaded() {
+    public boolean isInitialized() {
         return DebugConfig.application != null;
     }
 

@@ -5,7 +5,6 @@ import com.meituan.msc.modules.engine.AppEngine;
 import com.meituan.msi.api.ApiRequest;
 import com.meituan.msi.api.ApiResponse;
 import com.meituan.msi.bean.ApiException;
-import com.meituan.msi.interceptor.Interceptor;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -13,7 +12,7 @@ import com.meituan.robust.PatchProxy;
  * Hands the bound engine to any API implementation that is an EngineListener, then lets the
  * request continue down the chain.
  */
-public class EngineBindingInterceptor implements Interceptor {
+public class EngineBindingInterceptor implements com.meituan.msi.interceptor.a {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     static {
@@ -36,16 +35,16 @@ public class EngineBindingInterceptor implements Interceptor {
     }
 
     @Override
-    public ApiResponse<?> intercept(Interceptor.Chain chain) throws ApiException {
+    public ApiResponse<?> intercept(com.meituan.msi.interceptor.a.a_2 chain) throws ApiException {
         if (PatchProxy.isSupport(new Object[]{chain}, this, changeQuickRedirect, 4922865)) {
             return (ApiResponse<?>) PatchProxy.accessDispatch(new Object[]{chain}, this, changeQuickRedirect, 4922865);
         }
         ApiRequest<?> request = chain.request();
         // Only EngineListener implementations are notified, and this happens on every request
-        // before proceed, so the implementation has the engine before it handles the call.
+        // before it is passed on, so the implementation has the engine before it handles the call.
         if (request.getApiImpl() instanceof EngineListener) {
             ((EngineListener) request.getApiImpl()).onEngineReady(engine);
         }
-        return chain.proceed(request);
+        return chain.a(request);
     }
 }

@@ -3,8 +3,15 @@ package unnamed;
 import android.view.ViewGroup;
 
 /**
- * Has a single abstract method, so a lambda can implement it.
+ * Hears the attach status changes of T items. onAttachStatusChanged is the single abstract
+ * method, so a lambda can implement it.
  */
-public interface ExposeCallback {
-    void onExpose(ViewGroup viewGroup);
+public interface ExposeCallback<T> {
+    void onAttachStatusChanged(AttachEvent<T> attachEvent);
+
+    /**
+     * A whole group shown at once; callbacks that follow single items need not hear it.
+     */
+    default void onExpose(ViewGroup viewGroup) {
+    }
 }

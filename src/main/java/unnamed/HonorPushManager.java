@@ -18,6 +18,14 @@ public class HonorPushManager {
     public WeakReference<Context> contextRef;
     public AsyncApiDispatcher pushListener;
 
+    public static void setInitialized(HonorPushManager manager, boolean initialized) {
+        manager.initialized = initialized;
+    }
+
+    public static void setRegistering(HonorPushManager manager, boolean registering) {
+        manager.registering = registering;
+    }
+
     public Context getContext() {
         return contextRef.get();
     }

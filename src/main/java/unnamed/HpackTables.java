@@ -14,8 +14,8 @@ public final class HpackTables {
 
     static {
         Paladin.register(-8762022672951587461L);
-        STATIC_TABLE = new StaticTable(HpackUtil.HUFFMAN_CODES, HpackUtil.HUFFMAN_CODE_LENGTHS);
-        HUFFMAN_TABLE = new HuffmanEncoder(HpackUtil.HUFFMAN_CODES, HpackUtil.HUFFMAN_CODE_LENGTHS);
+        STATIC_TABLE = new StaticTable(HpackUtil.codes, HpackUtil.codeLengths);
+        HUFFMAN_TABLE = new HuffmanEncoder(HpackUtil.codes, HpackUtil.codeLengths);
     }
 
 }

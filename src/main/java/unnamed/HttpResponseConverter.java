@@ -15,7 +15,7 @@ public final class HttpResponseConverter extends OkHttpFetcher<Request, Response
     }
 
     @Override
-    public LimitState convert(@NonNull Response response) {
+    public LimitState toResult(@NonNull Response response) {
         LimitState metric = new LimitState();
         // closed holds the 2xx check and minLatency the raw status code, so a 404 gives closed
         // false and minLatency 404.

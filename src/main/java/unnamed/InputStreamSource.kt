@@ -7,6 +7,7 @@ import java.io.InputStream
 
 import okio.Buffer
 import okio.Segment
+import okio.SegmentPool
 import okio.Timeout
 
 internal class InputStreamSource(private val input: InputStream, private val timeout: Timeout) : BufferSource {
@@ -36,9 +37,9 @@ internal class InputStreamSource(private val input: InputStream, private val tim
             sink.size += bytesRead.toLong()
             return bytesRead.toLong()
         } catch (e: AssertionError) {
-            // AssertionErrors that IoUtils.isAssertionError accepts surface as IOException; others
-            // are rethrown unchanged.
-            if (IoUtils.isAssertionError(e)) throw IOException(e)
+            // AssertionErrors that isAssertionError accepts surface as IOException; others are
+            // rethrown unchanged.
+            if (e.isAssertionError()) throw IOException(e)
             throw e
         }
 

@@ -4,7 +4,7 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 public class IntegerFieldDeserializer extends PropertyAccessor {
-    public IntegerFieldDeserializer(ParserConfig parserConfig, Class<?> cls, PropertyInfo propertyInfo) {
+    public IntegerFieldDeserializer(ParserConfig parserConfig, Class<?> cls, FieldInfo propertyInfo) {
         super(cls, propertyInfo);
     }
 

@@ -7,7 +7,7 @@ public class LongPropertyAccessor extends PropertyAccessor {
 
     private final Deserializer2 valueDecoder;
 
-    public LongPropertyAccessor(ParserConfig config, Class<?> clazz, PropertyInfo info) {
+    public LongPropertyAccessor(ParserConfig config, Class<?> clazz, FieldInfo info) {
         super(clazz, info);
         valueDecoder = config.getDeserializer(info);
     }

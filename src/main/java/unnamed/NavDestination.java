@@ -9,6 +9,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.IdRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.util.Pair;
 import android.util.AttributeSet;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -142,11 +143,11 @@ public class NavDestination {
     }
 
     @Nullable
-    public FilterResult<NavDestination, Bundle> matchDeepLink(@NonNull Uri uri) {
+    public Pair<NavDestination, Bundle> matchDeepLink(@NonNull Uri uri) {
         Object[] objArr = {uri};
         ChangeQuickRedirect changeQuickRedirect = NavDestination.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect, 3958959)) {
-            return (FilterResult) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3958959);
+            return (Pair) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect, 3958959);
         }
         ArrayList<UriMatcher> arrayList = this.uriMatchers;
         if (arrayList == null) {
@@ -156,7 +157,7 @@ public class NavDestination {
         while (it.hasNext()) {
             Bundle args = it.next().match(uri);
             if (args != null) {
-                return FilterResult.create(this, args);
+                return Pair.create(this, args);
             }
         }
         return null;

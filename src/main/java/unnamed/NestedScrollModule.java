@@ -38,7 +38,6 @@ public class NestedScrollModule extends BaseModule {
         this.context = context;
     }
 
-    @Override
     public TaskExecutor getModuleManager() {
         return moduleManager;
     }

@@ -51,7 +51,7 @@ public abstract class OkHttpFetcher<SrcRequest, SrcResponse> extends NetworkInte
     }
 
     @Override
-    public SrcResponse fetchWithHost(@NonNull SrcRequest srcRequest, String host, OkHttpClient okHttpClient) throws IOException {
+    public SrcResponse proceedWithHost(@NonNull SrcRequest srcRequest, String host, OkHttpClient okHttpClient) throws IOException {
         okhttp3.Request req = buildRequest(srcRequest);
         // Only the host is swapped; scheme, port, path and query stay as buildRequest produced
         // them.
@@ -59,7 +59,7 @@ public abstract class OkHttpFetcher<SrcRequest, SrcResponse> extends NetworkInte
         req = req.newBuilder().url(url).build();
 
         if (PhoenixConfig.isDebug()) {
-            DebugLog.log("Phoenix", "======> SrcRequest: " + srcRequest.getClass());
+            DebugLog.debug("Phoenix", "======> SrcRequest: " + srcRequest.getClass());
         }
         // Blocks the calling thread, and IOException propagates to the caller.
         okhttp3.Response rsp = client.newCall(req).execute();

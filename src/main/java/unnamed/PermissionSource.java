@@ -20,6 +20,11 @@ public class PermissionSource {
         return context;
     }
 
+    /** Whether the permission is granted (its app op too, where it has one). */
+    public boolean b(String permission) {
+        return new PermissionChecker4().checkPermissions(context, permission);
+    }
+
     public boolean shouldShowRationale(String permission) {
         Context host = ViewUtils.unwrapFragmentActivity(context);
         return host instanceof Activity

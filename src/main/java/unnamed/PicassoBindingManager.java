@@ -62,6 +62,10 @@ public class PicassoBindingManager {
         this();
     }
 
+    /** Marks the constructor that only the holder calls. */
+    static final class BindingManagerToken {
+    }
+
     public void bindModel(PicassoView picassoView) {
         Object[] objArr = {picassoView};
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class ProcessorFactory implements ProcessorProvider3.Factory {
     @Override
-    public TaskBuilder create(ConfigHolder holder) {
+    public TaskBuilder create(PermissionSource holder) {
         return new PermissionRequester(holder);
     }
 }

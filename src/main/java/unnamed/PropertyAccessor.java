@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public abstract class PropertyAccessor {
     protected final Class<?> clazz;
-    protected final PropertyInfo fieldInfo;
+    protected final FieldInfo fieldInfo;
 
-    public PropertyAccessor(Class<?> clazz, PropertyInfo info) {
+    public PropertyAccessor(Class<?> clazz, FieldInfo info) {
         this.clazz = clazz;
         this.fieldInfo = info;
     }
@@ -45,7 +45,7 @@ public abstract class PropertyAccessor {
                     method.invoke(target, value);
                 }
             } catch (Exception e) {
-                throw new JSONException("set property error, " + this.fieldInfo.getName(), e);
+                throw new JSONException("set property error, " + this.fieldInfo.getName3(), e);
             }
         } else {
             // With neither a method nor a field the value is ignored. The field path has no null
@@ -55,7 +55,7 @@ public abstract class PropertyAccessor {
                 try {
                     field.set(target, value);
                 } catch (Exception e) {
-                    throw new JSONException("set property error, " + this.fieldInfo.getName(), e);
+                    throw new JSONException("set property error, " + this.fieldInfo.getName3(), e);
                 }
             }
         }
@@ -84,7 +84,7 @@ public abstract class PropertyAccessor {
         return this.fieldInfo.getMethod();
     }
 
-    public abstract void parseField(JsonObjectParser parser, Object target, Type type, Map<String, Object> fieldValues);
+    public abstract void parseField(JsonParser2 parser, Object target, Type type, Map<String, Object> fieldValues);
 
     /**
      * Primitives are boxed and follow the same setValue rules.

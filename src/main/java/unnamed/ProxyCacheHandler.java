@@ -38,11 +38,11 @@ public final class ProxyCacheHandler implements ProxyServer {
     }
 
     @Override
-    public void registerSource(ProxySource proxySource) {
+    public void registerSource(ProxyCacheSource proxySource) {
     }
 
     @Override
-    public void unregisterSource(ProxySource proxySource) {
+    public void unregisterSource(ProxyCacheSource proxySource) {
     }
 
     @Override

@@ -10,9 +10,9 @@ public interface ProxyServer {
 
     String getProxyUrl(String str);
 
-    void registerSource(ProxySource proxySource);
+    void registerSource(ProxyCacheSource proxySource);
 
-    void unregisterSource(ProxySource proxySource);
+    void unregisterSource(ProxyCacheSource proxySource);
 
     /**
      * Callers must handle both checked types; no other checked exception can escape.

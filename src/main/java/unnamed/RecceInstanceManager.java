@@ -1045,7 +1045,7 @@ public class RecceInstanceManager extends RecceContext {
                 if (modules != null) {
                     for (Map.Entry<String, CustomApi> entry : modules.entrySet()) {
                         bridges.register(entry.getKey(), entry.getValue());
-                        LogUtils.logTagged("RecceContext", "createBridges: " + entry.getKey());
+                        LogUtils.log("RecceContext", "createBridges: " + entry.getKey());
                     }
                 }
             }
@@ -1056,7 +1056,7 @@ public class RecceInstanceManager extends RecceContext {
                 if (modules != null) {
                     for (Map.Entry<String, CustomApi> entry : modules.entrySet()) {
                         bridges.register(entry.getKey(), entry.getValue());
-                        LogUtils.logTagged("RecceContext", "createBridges: " + entry.getKey());
+                        LogUtils.log("RecceContext", "createBridges: " + entry.getKey());
                     }
                 }
             }

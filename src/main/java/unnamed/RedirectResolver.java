@@ -49,7 +49,7 @@ public class RedirectResolver {
                     } else {
                         // Relative locations are resolved against the scheme and authority of the request URL
                         if(!location.startsWith("http")) {
-                            Uri uri = UriUtils.toUri(this.url);
+                            Uri uri = UriUtils.parseUri(this.url);
                             location = new Uri.Builder().scheme(uri.getScheme()).authority(uri.getAuthority()).toString() + location;
                         }
                         results.put("Location", location);

@@ -23,12 +23,12 @@ import java.util.Map;
  * Events are ignored until the monitor starts. Subclasses add behaviour by overriding the empty
  * hooks below.
  */
-public class ShieldPageMonitor implements PageLifecycleListener {
+public class ShieldPageMonitor implements ShieldPageListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public String pageKey;
     public String pageId;
     public String pageUrl = "";
-    public ViewBlock currentBlock;
+    public StepChain currentBlock;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public boolean pageVisible = false;
     public int reportMode;
@@ -84,8 +84,8 @@ public class ShieldPageMonitor implements PageLifecycleListener {
                 }
                 break;
             case ON_MOTION_EVENT:
-                if (args instanceof MotionEventInfo) {
-                    this.onMotionEvent((MotionEventInfo) args);
+                if (args instanceof TouchRecord2) {
+                    this.onMotionEvent((TouchRecord2) args);
                 }
                 break;
             case ON_SCROLL:
@@ -132,7 +132,7 @@ public class ShieldPageMonitor implements PageLifecycleListener {
         return;
     }
 
-    public void onMotionEvent(@NonNull MotionEventInfo eventInfo) {
+    public void onMotionEvent(@NonNull TouchRecord2 eventInfo) {
         Object[] args = {eventInfo};
         if (PatchProxy.isSupport(args, this, changeQuickRedirect, 16212522)) {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 16212522);
@@ -147,7 +147,7 @@ public class ShieldPageMonitor implements PageLifecycleListener {
             case MotionEvent.ACTION_DOWN:
                 // Each ACTION_DOWN replaces the current block. Moves and ups that arrive before
                 // any down are dropped.
-                this.currentBlock = ViewBlock.of(eventInfo);
+                this.currentBlock = StepChain.of(eventInfo);
                 this.onBlockCreated(this.currentBlock);
                 break;
             case MotionEvent.ACTION_UP:
@@ -168,11 +168,11 @@ public class ShieldPageMonitor implements PageLifecycleListener {
         return;
     }
 
-    public void onBlockCreated(@NonNull ViewBlock block) {
+    public void onBlockCreated(@NonNull StepChain block) {
         return;
     }
 
-    public void onBlockChanged(@NonNull ViewBlock block) {
+    public void onBlockChanged(@NonNull StepChain block) {
         return;
     }
 

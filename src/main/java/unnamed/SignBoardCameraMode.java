@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.meituan.poi.camera.anticheat.AntiCheatManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -141,7 +142,7 @@ public class SignBoardCameraMode extends BaseScanPage {
         }
 
         CameraLog.logCameraEvent(tag, "device info is :" + atBin.toString());
-        AntiCheatManager.getInstance().saveAntiCheatBin(atBin);
+        AntiCheatManager.getInstance().setAntiCheatBin(atBin);
     }
 
     @Override

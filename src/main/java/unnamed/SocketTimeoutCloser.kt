@@ -26,7 +26,7 @@ internal class SocketTimeoutCloser(private val socket: Socket) : AsyncTimeout() 
         } catch (e: AssertionError) {
             // Only AssertionErrors that isAssertionError accepts are logged. Any other
             // AssertionError is rethrown.
-            if (!isAssertionError(e)) {
+            if (!e.isAssertionError()) {
                 throw e
             }
 

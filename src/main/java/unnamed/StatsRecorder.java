@@ -22,7 +22,7 @@ public interface StatsRecorder {
      * Deprecated, but every implementation must still provide it.
      */
     @Deprecated
-    void setListener(ProgressListener9 listener);
+    void setListener(StatsListener listener);
     void setEnabled(boolean enabled);
     void clearKey(String key);
     void flush();

@@ -6,18 +6,18 @@ package unnamed
 import java.io.Serializable
 import kotlin.InitializedLazyImpl
 
-internal class SynchronizedLazy<T>(initializer: sn2<out T>, lock: Any? = null) : Lazy2<T>, Serializable {
-    private var initializer: sn2<out T>? = initializer
+internal class SynchronizedLazy<T>(initializer: () -> T, lock: Any? = null) : Lazy2<T>, Serializable {
+    private var initializer: (() -> T)? = initializer
     @Volatile
     private var cachedValue: Any? = UninitializedValue
     private val lock: Any = lock ?: this
 
-    fun isInitialized(): Boolean {
+    override fun isInitialized(): Boolean {
         return cachedValue !== UninitializedValue
     }
 
     override fun toString(): String {
-        return if (isInitialized()) getValue().toString() else "Lazy value not initialized yet."
+        return if (isInitialized()) value.toString() else "Lazy value not initialized yet."
     }
 
     companion object {
@@ -30,7 +30,8 @@ internal class SynchronizedLazy<T>(initializer: sn2<out T>, lock: Any? = null) :
      * The volatile read skips the lock once a value exists. The check under the lock makes the
      * initializer run at most once.
      */
-    override fun getValue(): T {
+    override val value: T
+        get() {
         val current = cachedValue
         if (current !== UninitializedValue) {
             return current as T
@@ -49,13 +50,12 @@ internal class SynchronizedLazy<T>(initializer: sn2<out T>, lock: Any? = null) :
                 return typedValue
             }
         }
-
-    }
+        }
 
     /**
      * Serialization forces initialization and writes only the computed value.
      */
     private fun writeReplace(): Any {
-        return InitializedLazyImpl(getValue())
+        return InitializedLazyImpl(value)
     }
 }

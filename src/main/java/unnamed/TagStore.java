@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.dianping.nvnetwork.cache.Cache;
+
 /**
  * Entries are found and removed by string key; indexOf takes the entry itself.
  */
 public interface TagStore {
-    int indexOf(CachedEntry entry);
+    int indexOf(Cache entry);
 
-    CachedEntry get(String str);
+    Cache get(String str);
 
     void clear();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.noties.markwon.Prop;
+
 /**
  * Holds only constants; the private constructor prevents instances and subclasses outside this
  * class.
@@ -11,5 +13,5 @@ public abstract class TaskListConstants {
     /**
      * Key to track if the task is done or not.
      */
-    public static final Option<Boolean> DONE = Option.create("task-list-done");
+    public static final Prop<Boolean> DONE = Prop.of("task-list-done");
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.sankuai.statictunnel.download.DownloadTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -37,7 +38,7 @@ public class TempDownloadData {
             // A Java array cannot hold more than Integer.MAX_VALUE bytes, so a larger file returns
             // null.
             if (fileSize > Integer.MAX_VALUE) {
-                TunnelUtils.check("TempDownloadData", "File size is too large and can not buffer to byte[]: " + fileSize);
+                StaticTunnelLogger.check("TempDownloadData", "File size is too large and can not buffer to byte[]: " + fileSize);
                 return null;
             }
             try {
@@ -53,12 +54,12 @@ public class TempDownloadData {
                 }
                 fis.close();
             } catch (IOException e) {
-                TunnelUtils.logException("TempDownloadData", e);
+                StaticTunnelLogger.logException("TempDownloadData", e);
             }
             // After an IOException, the partly filled array is still returned and kept.
             return tempBytes;
         }
-        TunnelUtils.logMessage("temp download data:" + hashCode() + "Getting byte array error: temp bytes is null and temp file is not exist.");
+        StaticTunnelLogger.log2("temp download data:" + hashCode() + "Getting byte array error: temp bytes is null and temp file is not exist.");
         return null;
     }
 
@@ -74,7 +75,7 @@ public class TempDownloadData {
         } else if (tempBytes != null && tempBytes.length != 0) {
             try {
                 if (destFile.exists()) {
-                    TunnelUtils.logFormatted("TempDownloadData", "destFile already exist, now delete. write bytes");
+                    StaticTunnelLogger.logFormatted("TempDownloadData", "destFile already exist, now delete. write bytes");
                     destFile.delete();
                 }
                 destFile.getParentFile().mkdirs();
@@ -84,10 +85,10 @@ public class TempDownloadData {
                 fos.flush();
                 fos.close();
             } catch (IOException e) {
-                TunnelUtils.logException("TempDownloadData", e);
+                StaticTunnelLogger.logException("TempDownloadData", e);
             }
         } else {
-            TunnelUtils.logMessage("temp download data:" + hashCode() + "Getting file error: temp file is null, and temp byte array is not exist.");
+            StaticTunnelLogger.log2("temp download data:" + hashCode() + "Getting file error: temp file is null, and temp byte array is not exist.");
             return null;
         }
         // destFile is returned even when writing failed. Null is returned only when neither source

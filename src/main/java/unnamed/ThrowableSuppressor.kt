@@ -8,8 +8,8 @@ open class ThrowableSuppressor {
         SuppressMethodHolder.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createRandom(): kotlin.random.b {
-        return kotlin.random.a()
+    open fun createRandom(): kotlin.random.Random {
+        return kotlin.random.Random.Default
     }
 
     /**
@@ -20,7 +20,7 @@ open class ThrowableSuppressor {
         @JvmField val addSuppressedMethod: Method? =
             Throwable::class.java.methods.firstOrNull {
                 it.name ==
-                        "addSuppressed" && kotlin.collections.d_2.y(it.parameterTypes) == Throwable::class.java
+                        "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java
             }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 
+import org.dom4j.Node;
 import org.jaxen.VariableContext;
 
 /**
@@ -12,14 +13,14 @@ public interface XPathNavigator extends NodeMatcher {
     /**
      * Select a single node
      */
-    public BaseView2 selectSingleNode(Object expression);
+    public Node selectSingleNode(Object expression);
 
     /**
      * Select a list of nodes
      */
-    public List<BaseView2> selectNodes(Object expression);
+    public List<Node> selectNodes(Object expression);
 
-    public List<BaseView2> selectNodes(Object expression, XPathNavigator fallback, boolean limitSearchDepth);
+    public List<Node> selectNodes(Object expression, XPathNavigator fallback, boolean limitSearchDepth);
 
     public Number numberValueOf(Object expression);
 
@@ -30,9 +31,9 @@ public interface XPathNavigator extends NodeMatcher {
      */
     public Object evaluate(Object expression);
 
-    public void sort(List<BaseView2> nodes);
+    public void sort(List<Node> nodes);
 
-    public void sort(List<BaseView2> nodes, boolean forward);
+    public void sort(List<Node> nodes, boolean forward);
 
     /**
      * Supplies jaxen with values for variables referenced in later expressions.

@@ -43,11 +43,11 @@ public final class IdCardRecognizerHelper {
         ChangeQuickRedirect changeQuickRedirect = IdCardRecognizerHelper.changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, null, changeQuickRedirect, true, "8ab5f75c8f8af0bd0d6cc9719dd09439", 4611686018427387904L)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, null, changeQuickRedirect, true, "8ab5f75c8f8af0bd0d6cc9719dd09439")).booleanValue();
-        } else if (com.meituan.android.paybase.config.a.c() == null) {
+        } else if (com.meituan.android.paybase.config.a.d() == null) {
             return false;
         } else {
             // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-            if ((com.meituan.android.paybase.config.a.c().b().getApplicationInfo().flags & 2) != 0) {
+            if ((com.meituan.android.paybase.config.a.d().g().getApplicationInfo().flags & 2) != 0) {
                 debuggable = true;
             }
             return debuggable;

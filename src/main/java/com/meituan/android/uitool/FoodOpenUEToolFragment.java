@@ -122,7 +122,7 @@ public class FoodOpenUEToolFragment extends Fragment {
                     private static void ajc$preClinit() {
                         // Built once per class, this descriptor is passed to ClickAspect on every
                         // click.
-                        final Factory factory = new Factory("FoodOpenUEToolFragment.java", FoodOpenUEToolFragment$1.class);
+                        final Factory factory = new Factory("FoodOpenUEToolFragment.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.meituan.android.uitool.FoodOpenUEToolFragment$1", "android.view.View", "v", "", "void"), 62);
                     }
 
@@ -155,7 +155,7 @@ public class FoodOpenUEToolFragment extends Fragment {
                     }
 
                     private static void ajc$preClinit() {
-                        final Factory factory = new Factory("FoodOpenUEToolFragment.java", FoodOpenUEToolFragment$2.class);
+                        final Factory factory = new Factory("FoodOpenUEToolFragment.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.meituan.android.uitool.FoodOpenUEToolFragment$2", "android.view.View", "v", "", "void"), 72);
                     }
 

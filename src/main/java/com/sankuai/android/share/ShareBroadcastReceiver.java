@@ -10,8 +10,7 @@ import android.view.Gravity;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sankuai.android.share.util.DisplayUtil;
-import com.sankuai.meituan.android.ui.widget.SnackbarToast;
+import com.sankuai.meituan.android.ui.widget.a;
 
 import java.lang.ref.WeakReference;
 
@@ -73,9 +72,9 @@ public class ShareBroadcastReceiver extends BroadcastReceiver {
         }
 
         // At the bottom it is lifted 50dp above the edge; otherwise it is centered with no margin.
-        new SnackbarToast(activity, msg, -1)
-                .setGravity(showBottom ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER)
-                .setMargins(0, 0, 0, showBottom ? DisplayUtil.dp2px(context, 50.0f) : 0)
-                .show();
+        new a(activity, msg, -1)
+                .d(showBottom ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER)
+                .a(0, 0, 0, showBottom ? a.a(context, 50.0f) : 0)
+                .a();
     }
 }

@@ -17,11 +17,11 @@ import com.sankuai.merchant.annotation.ActivityUrl;
 import com.sankuai.merchant.baseui.BaseActivity;
 import com.sankuai.merchant.coremodule.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
-import com.sankuai.merchant.coremodule.tools.intent.IntentRouter;
+import com.sankuai.merchant.platform.base.intent.IntentRouter;
 import com.sankuai.merchant.coremodule.tools.util.PoiUtil;
 import com.sankuai.merchant.enviroment.EnvironmentManager;
 import com.sankuai.merchant.enviroment.router.Router;
-import com.sankuai.merchant.enviroment.service.AccountInfo;
+import com.sankuai.merchant.enviroment.service.EnvironmentService;
 import com.sankuai.merchant.h5.KNBFragment;
 import com.sankuai.merchant.h5.configuration.TitleBarListener;
 import com.sankuai.merchant.home.api.HomeApi;
@@ -89,7 +89,7 @@ public class SettleGuideActivity extends BaseActivity {
                 Map<String, Object> valLab = new HashMap<>();
                 valLab.put("text", SettleGuideActivity.this.btnHavePoi.getText().toString());
                 AnalyticsTracker.trackClick("merchant", SettleGuideActivity.this, "b_x7fjtzk7", valLab, "c_70djflzs", SettleGuideActivity.this.btnHavePoi);
-                AccountInfo info = EnvironmentManager.getAccountInfo();
+                EnvironmentService info = EnvironmentManager.getEnvironmentService();
                 // accountId stays null unless an account is logged in. Integer.parseInt throws
                 // NumberFormatException on null or non-numeric input, so this click needs a
                 // logged-in account with a numeric id.
@@ -110,11 +110,11 @@ public class SettleGuideActivity extends BaseActivity {
                             IntentRouter.open(SettleGuideActivity.this, Uri.parse(SettleGuideActivity.ADD_POI_URL));
                         }
                     }
-                }).complete(new MerchantRequest.CompleteCallback() {
+                }).error(new MerchantRequest.CompleteCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onError() {
+                    public void onComplete() {
                         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "0159c6eacb0262475ebfe22572bca7f2", 4611686018427387904L, new Class[0], Void.TYPE)) {
                             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "0159c6eacb0262475ebfe22572bca7f2", new Class[0], Void.TYPE);
                         } else {

@@ -27,14 +27,14 @@ import com.sankuai.meituan.retrofit2.Call;
 import com.sankuai.merchant.aspectj.ErrorReporter;
 import com.sankuai.merchant.enviroment.EnvironmentHolder;
 import com.sankuai.merchant.enviroment.router.ActionRequest;
-import com.sankuai.merchant.enviroment.router.ActionRouter;
+import com.sankuai.merchant.enviroment.router.Router;
 import com.sankuai.merchant.platform.base.intent.IntentNavigator;
 import com.sankuai.merchant.platform.base.util.CouponCodeFormatter;
 import com.sankuai.merchant.platform.base.util.PrintUtils;
 import com.sankuai.merchant.platform.fast.analyze.AnalyticsTracker;
 import com.sankuai.merchant.platform.fast.baseui.BaseActivity;
 import com.sankuai.merchant.platform.fast.baseui.basedialog.BaseDialog;
-import com.sankuai.merchant.platform.fast.monitor.aopmonitor.AopMonitor;
+import com.sankuai.merchant.platform.fast.monitor.aopmonitor.MonitorEventBuilder;
 import com.sankuai.merchant.platform.fast.widget.MTToast;
 import com.sankuai.merchant.platform.net.ApiResponse;
 import com.sankuai.merchant.platform.net.listener.CompleteListener;
@@ -42,12 +42,10 @@ import com.sankuai.merchant.platform.net.listener.ErrorListener;
 import com.sankuai.merchant.platform.net.listener.SuccessListener;
 import com.sankuai.merchant.platform.net.request.MerchantRequest;
 import com.sankuai.common.utils.CollectionUtils2;
-import com.sankuai.merchant.platform.utils.DateUtils2;
 import com.sankuai.merchant.platform.utils.DebugLog;
 import com.sankuai.merchant.platform.utils.DensityUtils2;
 import com.sankuai.merchant.platform.utils.LocationHelper;
 import com.sankuai.merchant.platform.utils.ToastUtils2;
-import com.sankuai.merchant.voucher.adapter.AccountAdapter;
 import com.sankuai.merchant.voucher.api.VoucherApiClient;
 import com.sankuai.merchant.voucher.data.CouponDetail;
 import com.sankuai.merchant.voucher.data.CouponVerifyResult;
@@ -57,6 +55,7 @@ import com.sankuai.merchant.voucher.view.CouponVerifyBlock;
 import com.sankuai.merchant.voucher.view.TwoLevelRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +63,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.DateUtils2;
+import unnamed.VoucherAccountAdapter;
 
 /**
  * Shared flow for checking a coupon code against the selected store and consuming it. Subclasses
@@ -164,7 +166,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                 .setCall(getVerifyCall(code, count, poiId))
                 .setSuccessListener(new SuccessListener<CouponVerifyResult>() {
                     @Override
-                    public void handleSuccess(@NonNull CouponVerifyResult couponVerifyResult) {
+                    public void onSuccess(@NonNull CouponVerifyResult couponVerifyResult) {
                         if (PatchProxy.isSupport(new Object[]{couponVerifyResult}, this, changeQuickRedirect, false, "151d85cf99fac7618be73d7569b6ca02", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{couponVerifyResult}, this, changeQuickRedirect, false, "151d85cf99fac7618be73d7569b6ca02");
                             return;
@@ -175,12 +177,12 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                         new MerchantRequest<>(BaseVerifyActivity.this)
                                 .setCall(getPoiWifiCall())
                                 .start();
-                        AopMonitor.getInstance()
-                                .tag("voucher_old")
-                                .param("type", "verify_success")
-                                .param("count", count)
-                                .param("source", getVerifyType() == TYPE_INPUT ? 1 : 2)
-                                .report(BaseVerifyActivity.this, false);
+                        MonitorEventBuilder.create()
+                                .setPiType("voucher_old")
+                                .putExtra("type", "verify_success")
+                                .putExtra("count", count)
+                                .putExtra("source", getVerifyType() == TYPE_INPUT ? 1 : 2)
+                                .sendEventWithContext(BaseVerifyActivity.this, false);
                         // The result page opens before printing. startResultActivity also sets
                         // printPoiName when printing is enabled, so the receipt and the result
                         // page use the same store name.
@@ -326,7 +328,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
 
             JSONObject date = new JSONObject()
                     .put("type", 0)
-                    .put("text", "消费时间：" + DateUtils2.format(System.currentTimeMillis()))
+                    .put("text", "消费时间：" + DateUtils2.formatDateTime(new Date(System.currentTimeMillis())))
                     .put("textSize", 24)
                     .put("alignment", 0)
                     .put("maxLineNumber", 2)
@@ -518,7 +520,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(couponCode)) {
             String tip = getString(R.string.voucher_empty_code_tip);
-            new BaseDialog.Builder<BaseDialog>()
+            new BaseDialog.Builder<>()
                     .setTitle(tip).addButton(getString(R.string.voucher_empty_code_confirm), 1, new BaseDialog.OnButtonClickListener() {
                 @Override
                 public void onButtonClick(BaseDialog dialog) {
@@ -563,7 +565,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                         .getCouponDetailV3(couponCode, poiId, getVerifyType()))
                 .setSuccessListener(new SuccessListener<NewFullDetail>() {
                     @Override
-                    public void handleSuccess(@NonNull NewFullDetail detail) {
+                    public void onSuccess(@NonNull NewFullDetail detail) {
                         if (PatchProxy.isSupport(new Object[]{detail}, this, changeQuickRedirect, false, "f11502ddeea1929535406b1ceaf128af", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{detail}, this, changeQuickRedirect, false, "f11502ddeea1929535406b1ceaf128af");
                             return;
@@ -668,7 +670,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             tipTv.setText(tips);
             poiNameTv.setText(TextUtils.isEmpty(account) ? "" : account);
             AnalyticsTracker.trackView("b_merchant_xs7chuc7_mv", null, "c_merchant_8i4olqw4");
-            new BaseDialog.Builder<BaseDialog>()
+            new BaseDialog.Builder<>()
                     .setContentView(content)
                     .addButton("重新登录", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
@@ -696,7 +698,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                 ToastUtils2.showPopup(this, toastMessage, false, content);
             }
         } else {
-            BaseDialog multiAccountDialog = new BaseDialog.Builder<BaseDialog>()
+            BaseDialog multiAccountDialog = new BaseDialog.Builder<>()
                     .setTitle(getString(R.string.verify_multi_account_title))
                     .setMessage(getString(R.string.verify_multi_account_tips))
                     .addButton("选择账号", 1, new BaseDialog.OnButtonClickListener() {
@@ -752,10 +754,10 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         // A one-element array lets the anonymous selection listener hand the chosen account to the
         // confirm listener. It stays null until a row is picked.
         final String[] accountTemp = new String[1];
-        AccountAdapter adapter = new AccountAdapter(detail.getLoginNames());
-        adapter.setOnAccountSelectedListener(new AccountAdapter.OnAccountSelectedListener() {
+        VoucherAccountAdapter adapter = new VoucherAccountAdapter(detail.getLoginNames());
+        adapter.setListener(new VoucherAccountAdapter.OnAccountSelectListener() {
             @Override
-            public void onSelected(String account) {
+            public void onAccountSelected(String account) {
                 if (PatchProxy.isSupport(new Object[]{account}, this, changeQuickRedirect, false, "997c228371a365b6ac80e3e1b5eaef6f", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{account}, this, changeQuickRedirect, false, "997c228371a365b6ac80e3e1b5eaef6f");
                     return;
@@ -768,7 +770,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         });
         rvPoi.setLayoutManager(new LinearLayoutManager(this));
         rvPoi.setAdapter(adapter);
-        final BaseDialog dialog = new BaseDialog.Builder<>().setType(1003).setGravity(Gravity.BOTTOM).setBackgroundResource(R.drawable.voucher_bg_multiple_poi_dialog)
+        final BaseDialog dialog = new BaseDialog.Builder<>().setStyle2(1003).setGravity2(Gravity.BOTTOM).setBackgroundRes(R.drawable.voucher_bg_multiple_poi_dialog)
                 .setContentView(content).setCancelable(false).build();
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -819,7 +821,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                 .setSuccessListener(new SuccessListener<String>() {
 
                     @Override
-                    public void handleSuccess(@NonNull String s) {
+                    public void onSuccess(@NonNull String s) {
                         if (PatchProxy.isSupport(new Object[]{s}, this, changeQuickRedirect, false, "94605fc564e7b01d29079f32aa3ad4b0", 4611686018427387904L)) {
                             PatchProxy.accessDispatch(new Object[]{s}, this, changeQuickRedirect, false, "94605fc564e7b01d29079f32aa3ad4b0");
                             return;
@@ -859,7 +861,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         bundle.putBoolean("needRemoveToken", false);
         bundle.putBoolean("isStartLogin", false);
         request.extras = bundle;
-        ActionRouter.route("merchant_logout", request);
+        Router.postAction("merchant_logout", request);
         if (TextUtils.isEmpty(account)) {
             return;
         }
@@ -911,7 +913,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             // if the user cancels, and setPrintPoiId then prefers it for any other store.
             voucherPoiName = poi.getPoiName();
             AnalyticsTracker.trackView("b_merchant_n9678vla_mv", null, "c_merchant_4ls98ey8");
-            new BaseDialog.Builder<BaseDialog>()
+            new BaseDialog.Builder<>()
                     .setContentView(content)
                     .addButton("确认", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
@@ -923,7 +925,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                             AnalyticsTracker.trackClick("b_merchant_n9678vla_mc", null, "c_merchant_4ls98ey8");
                             // Repeats the detail request with the owning store's id and name. The
                             // outcome goes through the same code checks as the first request.
-                            requestTicketDetail(couponCode, poi.getPoiId(), poi.getPoiName());
+                            requestTicketDetail(couponCode, (int) poi.getPoiId(), poi.getPoiName());
                         }
                     })
                     .addButton("取消", 0, new BaseDialog.OnButtonClickListener() {
@@ -943,7 +945,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             tipTv.setText(tips);
             poiNameTv.setVisibility(View.GONE);
             AnalyticsTracker.trackView("b_merchant_m66vznqi_mv", null, "c_merchant_abelw2mu");
-            new BaseDialog.Builder<BaseDialog>()
+            new BaseDialog.Builder<>()
                     .setContentView(content)
                     .addButton("重选门店", 1, new BaseDialog.OnButtonClickListener() {
                         @Override
@@ -986,10 +988,10 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         final TextView tvCancel = content.findViewById(R.id.voucher_multiple_poi_dialog_cancel);
         final TextView tvConfirm = content.findViewById(R.id.voucher_multiple_poi_dialog_submit);
         poiSelectView.setData(detail.getCityPoiList());
-        poiSelectView.setOnResultSelectedListener(new TwoLevelRecyclerView.OnResultSelectedListener<NewFullDetail.Poi>() {
+        poiSelectView.setOnResultSelectedListener(new TwoLevelRecyclerView.SelectionListener<NewFullDetail.Poi>() {
 
             @Override
-            public void onResultSelected(@Nullable NewFullDetail.Poi poi) {
+            public void onSelected(@Nullable NewFullDetail.Poi poi) {
                 if (PatchProxy.isSupport(new Object[]{poi}, this, changeQuickRedirect, false, "9b31245c68d52f7263c06f4c71858de6", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{poi}, this, changeQuickRedirect, false, "9b31245c68d52f7263c06f4c71858de6");
                     return;
@@ -997,7 +999,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                 tvConfirm.setEnabled(poi != null);
             }
         });
-        final BaseDialog dialog = new BaseDialog.Builder<>().setType(1003).setGravity(Gravity.BOTTOM).setBackgroundResource(R.drawable.voucher_bg_multiple_poi_dialog)
+        final BaseDialog dialog = new BaseDialog.Builder<>().setStyle2(1003).setGravity2(Gravity.BOTTOM).setBackgroundRes(R.drawable.voucher_bg_multiple_poi_dialog)
                 .setContentView(content).setCancelable(false).build();
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1026,7 +1028,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                 if (selectPoi != null) {
                     // Recorded only for a confirmed pick, so the receipt can name this store.
                     voucherPoiName = selectPoi.getPoiName();
-                    requestTicketDetail(couponCode, selectPoi.getPoiId(), selectPoi.getPoiName());
+                    requestTicketDetail(couponCode, (int) selectPoi.getPoiId(), selectPoi.getPoiName());
                 }
             }
         });
@@ -1042,7 +1044,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{msg}, this, changeQuickRedirect, false, "848a10a46bcd80ac3ac4888c6d669983");
             return;
         }
-        new BaseDialog.Builder<BaseDialog>()
+        new BaseDialog.Builder<>()
                 .setTitle(msg).addButton(getResources().getString(R.string.biz_dialog_iknow), 1, new BaseDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(BaseDialog dialog) {
@@ -1071,7 +1073,7 @@ public abstract class BaseVerifyActivity extends BaseActivity {
             PatchProxy.accessDispatch(new Object[]{newTicketDetail, new Integer(poiId), poiName}, this, changeQuickRedirect, false, "58c246a288946e96f001381b24df893f");
             return;
         }
-        final Intent intent = NewVerifyActivity.getNewVerifyDetailIntent(this, newTicketDetail, getVerifyType(), poiId, poiName);
+        final Intent intent = NewVerifyActivity.buildIntent(this, newTicketDetail, getVerifyType(), poiId, poiName);
         startActivity(intent);
     }
 
@@ -1096,9 +1098,9 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                 detail.getConfirmDesc();
         String negativeText = TextUtils.isEmpty(detail.getCancelDesc()) ? getString(R.string.voucher_cancel_text) : detail
                 .getCancelDesc();
-        BaseDialog dialog = new BaseDialog.Builder<BaseDialog>()
+        BaseDialog dialog = new BaseDialog.Builder<>()
                 .setContentView(content)
-                .setType(1001)
+                .setStyle2(1001)
                 .addButton(positiveText, 1, new BaseDialog.OnButtonClickListener() {
 
                     @Override
@@ -1116,12 +1118,12 @@ public abstract class BaseVerifyActivity extends BaseActivity {
                         } else {
                             consume(block.getCount(), couponCode, detail, poiId);
                         }
-                        AopMonitor.getInstance()
-                                .tag("voucher_old")
-                                .param("type", "verify_confirm")
-                                .param("count", block.getCount())
-                                .param("source", getVerifyType() == TYPE_INPUT ? 1 : 2)
-                                .report(BaseVerifyActivity.this, false);
+                        MonitorEventBuilder.create()
+                                .setPiType("voucher_old")
+                                .putExtra("type", "verify_confirm")
+                                .putExtra("count", block.getCount())
+                                .putExtra("source", getVerifyType() == TYPE_INPUT ? 1 : 2)
+                                .sendEventWithContext(BaseVerifyActivity.this, false);
                         Map<String, Object> params = new HashMap<>();
                         params.put("count", block.getCount());
                         Map<String, Object> map = new HashMap<>();
@@ -1155,10 +1157,10 @@ public abstract class BaseVerifyActivity extends BaseActivity {
         // With a detail count of zero or less, no count listener is attached and the confirm
         // button keeps its default enabled state.
         if (detail.getCount() > 0) {
-            dialog.setOnDialogShowingCompleteListener(new BaseDialog.OnDialogShowingCompleteListener() {
+            dialog.setDialogShowingCompleteListener(new BaseDialog.OnDialogShowingCompleteListener() {
 
                 @Override
-                public void onDialogShowingComplete() {
+                public void onShowingComplete() {
                     if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, "048e5d577ef132158ed702a9ae83b01d", 4611686018427387904L)) {
                         PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, "048e5d577ef132158ed702a9ae83b01d");
                         return;

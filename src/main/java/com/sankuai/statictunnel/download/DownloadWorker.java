@@ -114,7 +114,7 @@ public class DownloadWorker implements Runnable {
 
     private void handleResponse(DownloadResponse response) {
         TempDownloadData resp = new TempDownloadData();
-        resp.setTask(response.getHeaders());
+        resp.setTask(task);
         resp.setTemporary(response.getFlag());
         long sz = response.getContentLength();
         // 长度未知时按默认大小处理
@@ -165,7 +165,7 @@ public class DownloadWorker implements Runnable {
             listener.onSuccess(task, resp);
         }
         // The client is notified after the listener, on success as well as on failure.
-        client.onTaskStart(task);
+        client.onTaskFinish(task);
     }
 
     /**
@@ -251,7 +251,7 @@ public class DownloadWorker implements Runnable {
         if (listener != null) {
             listener.onFailure(task, result);
         }
-        client.onTaskStart(task);
+        client.onTaskFinish(task);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * 该类提供Context的弱引用，方便子类直接使用Context进行操作，如Toast，DialogFragment等
  */
-public class ContextCallback implements PrintManager.PrintCallback2 {
+public class ContextCallback implements b.a {
     static {
         com.meituan.android.paladin.b.a("3b42af3cbd7dc6687286a2aa351dc9bb");
     }
@@ -38,17 +38,17 @@ public class ContextCallback implements PrintManager.PrintCallback2 {
      * Empty so subclasses override only the callbacks they need.
      */
     @Override
-    public void onStart() {
+    public void onPrePrint() {
 
     }
 
     @Override
-    public void onError(PrinterException exception) {
+    public void onPrintException(PrinterException exception) {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onPrintSuccess() {
 
     }
 }

@@ -17,7 +17,7 @@ import unnamed.ScrollerStatusManager;
 
 public class HotZoneAdapter implements ScrollCallback {
 
-    public ArrayList<HotZoneStatusManager> hotZones;
+    public ArrayList<AttachStatusManager2> hotZones;
     public ElementLayoutHelper container;
 
     public boolean enabled;
@@ -41,7 +41,7 @@ public class HotZoneAdapter implements ScrollCallback {
         int spanCount = container.getContainerSpanCount();
 
         // 复用list
-        for (HotZoneStatusManager manager : hotZones) {
+        for (AttachStatusManager2 manager : hotZones) {
             if (manager.extraInfos != null) {
                 manager.extraInfos.resetLists();
             }
@@ -82,13 +82,13 @@ public class HotZoneAdapter implements ScrollCallback {
             view.getLocationOnScreen(xy);
             // Screen coordinates, not coordinates relative to the container.
             Rect rect = new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
-            for (HotZoneStatusManager manager : hotZones) {
+            for (AttachStatusManager2 manager : hotZones) {
 
-                HotZoneStatusManager.ViewExtraInfoBuckets viewExtraInfoBuckets = manager.extraInfos;
+                AttachStatusManager2.ViewExtraInfoBuckets viewExtraInfoBuckets = manager.extraInfos;
                 // Buckets are reused, after the reset above, while the span count is unchanged.
                 // They are rebuilt when it differs, so capacity always matches the container.
                 if (viewExtraInfoBuckets == null || viewExtraInfoBuckets.capacity != spanCount) {
-                    viewExtraInfoBuckets = new HotZoneStatusManager.ViewExtraInfoBuckets(spanCount);
+                    viewExtraInfoBuckets = new AttachStatusManager2.ViewExtraInfoBuckets(spanCount);
                 }
                 // 计算出位置属性
                 HotZoneLocation hotZoneLocation = HotZoneLocation.createFrom(scrollOrientation, rect, manager.host.getHotZone());
@@ -124,13 +124,13 @@ public class HotZoneAdapter implements ScrollCallback {
     }
 
     public void resetZones() {
-        for (HotZoneStatusManager manager : hotZones) {
+        for (AttachStatusManager2 manager : hotZones) {
             manager.clearAttachStatuses();
         }
     }
 
     public void dispatchAttached() {
-        for (HotZoneStatusManager manager : hotZones) {
+        for (AttachStatusManager2 manager : hotZones) {
             // Only AttachStatusManager instances receive lifecycle callbacks.
             if (manager instanceof AttachStatusManager) {
                 ((AttachStatusManager) manager).onAttached();
@@ -139,7 +139,7 @@ public class HotZoneAdapter implements ScrollCallback {
     }
 
     public void dispatchDetached() {
-        for (HotZoneStatusManager manager : hotZones) {
+        for (AttachStatusManager2 manager : hotZones) {
             if (manager instanceof AttachStatusManager) {
                 ((AttachStatusManager) manager).onDetached();
             }
@@ -147,7 +147,7 @@ public class HotZoneAdapter implements ScrollCallback {
     }
 
     public void onVisibilityChanged(boolean visible) {
-        for (HotZoneStatusManager manager : hotZones) {
+        for (AttachStatusManager2 manager : hotZones) {
             if (manager instanceof AttachStatusManager) {
                 ((AttachStatusManager) manager).onVisibilityChanged(visible);
             }
@@ -155,7 +155,7 @@ public class HotZoneAdapter implements ScrollCallback {
     }
 
     public void onStart() {
-        for (HotZoneStatusManager manager : hotZones) {
+        for (AttachStatusManager2 manager : hotZones) {
             if (manager instanceof AttachStatusManager) {
                 ((AttachStatusManager) manager).onStart();
             }
@@ -196,7 +196,7 @@ public class HotZoneAdapter implements ScrollCallback {
     }
 
     public void dispatchScrollDirection(ScrollDirection scrollDirection) {
-        for (HotZoneStatusManager hotZone : hotZones) {
+        for (AttachStatusManager2 hotZone : hotZones) {
             hotZone.handleScroll(scrollDirection);
         }
     }
@@ -205,7 +205,7 @@ public class HotZoneAdapter implements ScrollCallback {
      * There is no duplicate check. A manager added twice is updated and notified twice, and
      * removeHotZone drops only one copy.
      */
-    public void addHotZone(HotZoneStatusManager attachStatusManager) {
+    public void addHotZone(AttachStatusManager2 attachStatusManager) {
         hotZones.add(attachStatusManager);
     }
 
@@ -213,7 +213,7 @@ public class HotZoneAdapter implements ScrollCallback {
         hotZones.clear();
     }
 
-    public void removeHotZone(HotZoneStatusManager attachStatusManager) {
+    public void removeHotZone(AttachStatusManager2 attachStatusManager) {
         hotZones.remove(attachStatusManager);
     }
 

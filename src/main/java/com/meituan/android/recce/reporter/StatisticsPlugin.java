@@ -64,7 +64,7 @@ public class StatisticsPlugin extends RecceBasePlugin {
             tags.put("wasm_version", businessContext.getHostRunData().getBundleVersion());
         }
         HookInstaller.reportEvent(businessContext, "recce_run_biz_start", tags);
-        LogUtils.logTagged("StatisticsPlugin", "onPageStarted");
+        LogUtils.log("StatisticsPlugin", "onPageStarted");
         // Measured from pageStartTime, which onRootViewCreated set.
         HookInstaller.reportDuration(businessContext, "recce_run_foundation_end", HookInstaller.elapsedSince(pageStartTime));
         LogUtils.log("tti: onPageStarted startTime: " + HookInstaller.elapsedSince(pageStartTime));
@@ -136,7 +136,7 @@ public class StatisticsPlugin extends RecceBasePlugin {
             moduleParams.put("process_status", processMonitor.getProcessStatus());
         }
         HookInstaller.reportEvent(businessContext, "recce_run_start", moduleParams);
-        LogUtils.logTagged("StatisticsPlugin", "RecceRootView init");
+        LogUtils.log("StatisticsPlugin", "RecceRootView init");
         HookInstaller.reportEvent(businessContext, "recce_run_foundation_start", moduleParams);
     }
 
@@ -226,7 +226,7 @@ public class StatisticsPlugin extends RecceBasePlugin {
         // Checked on every call. When it is false, the report runs on the caller's thread before
         // this method returns.
         if (AsyncConfig.shouldRunAsync()) {
-            ReportExecutor.get().execute(task);
+            ReportExecutor.getExecutor().execute(task);
         } else {
             task.run();
         }

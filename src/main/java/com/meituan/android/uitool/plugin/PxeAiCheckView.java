@@ -17,10 +17,10 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.meituan.android.uitool.UETool;
+import com.meituan.android.uitool.UEToolController;
 import com.meituan.android.uitool.utils.ActivityHelper;
-import com.meituan.android.uitool.utils.ScreenUtils;
-import com.meituan.android.uitool.utils.ToastUtils;
+import com.meituan.android.uitool.utils.DisplayUtils;
+import com.meituan.android.uitool.utils.ToastUtils2;
 import com.meituan.android.uitool.utils.TouchRecorder;
 import com.meituan.android.uitool.utils.ToolStatus;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -54,12 +54,12 @@ public class PxeAiCheckView extends FrameLayout {
 
   public PxeAiCheckView(@NonNull Context context) {
     super(context);
-    screenHeight = ScreenUtils.getScreenHeight();
-    screenWidth = ScreenUtils.getScreenWidth();
-    touchZone = ScreenUtils.dp2px(8.0F);
-    edgeWidth = ScreenUtils.dp2px(3.0F);
-    minReactHeight = ScreenUtils.dp2px(1.0F);
-    defaultReactHeight = ScreenUtils.dp2px(60.0F);
+    screenHeight = DisplayUtils.getScreenHeight();
+    screenWidth = DisplayUtils.getScreenWidth();
+    touchZone = DisplayUtils.dp2px(8.0F);
+    edgeWidth = DisplayUtils.dp2px(3.0F);
+    minReactHeight = DisplayUtils.dp2px(1.0F);
+    defaultReactHeight = DisplayUtils.dp2px(60.0F);
     touchInProgress = false;
     isDraggingReact = true;
     isResizeEnabled = true;
@@ -69,12 +69,12 @@ public class PxeAiCheckView extends FrameLayout {
 
   public PxeAiCheckView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
-    screenHeight = ScreenUtils.getScreenHeight();
-    screenWidth = ScreenUtils.getScreenWidth();
-    touchZone = ScreenUtils.dp2px(8.0F);
-    edgeWidth = ScreenUtils.dp2px(3.0F);
-    minReactHeight = ScreenUtils.dp2px(1.0F);
-    defaultReactHeight = ScreenUtils.dp2px(60.0F);
+    screenHeight = DisplayUtils.getScreenHeight();
+    screenWidth = DisplayUtils.getScreenWidth();
+    touchZone = DisplayUtils.dp2px(8.0F);
+    edgeWidth = DisplayUtils.dp2px(3.0F);
+    minReactHeight = DisplayUtils.dp2px(1.0F);
+    defaultReactHeight = DisplayUtils.dp2px(60.0F);
     touchInProgress = false;
     isDraggingReact = true;
     isResizeEnabled = true;
@@ -84,12 +84,12 @@ public class PxeAiCheckView extends FrameLayout {
 
   public PxeAiCheckView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    screenHeight = ScreenUtils.getScreenHeight();
-    screenWidth = ScreenUtils.getScreenWidth();
-    touchZone = ScreenUtils.dp2px(8.0F);
-    edgeWidth = ScreenUtils.dp2px(3.0F);
-    minReactHeight = ScreenUtils.dp2px(1.0F);
-    defaultReactHeight = ScreenUtils.dp2px(60.0F);
+    screenHeight = DisplayUtils.getScreenHeight();
+    screenWidth = DisplayUtils.getScreenWidth();
+    touchZone = DisplayUtils.dp2px(8.0F);
+    edgeWidth = DisplayUtils.dp2px(3.0F);
+    minReactHeight = DisplayUtils.dp2px(1.0F);
+    defaultReactHeight = DisplayUtils.dp2px(60.0F);
     touchInProgress = false;
     isDraggingReact = true;
     isResizeEnabled = true;
@@ -113,8 +113,8 @@ public class PxeAiCheckView extends FrameLayout {
     loadingText.setTextSize(12.0F);
     setLoading(false);
     loadingText.setGravity(Gravity.CENTER);
-    loadingText.setHeight(ScreenUtils.dp2px(28.0F));
-    loadingText.setPadding(ScreenUtils.dp2px(10.0F), 0, ScreenUtils.dp2px(10.0F), 0);
+    loadingText.setHeight(DisplayUtils.dp2px(28.0F));
+    loadingText.setPadding(DisplayUtils.dp2px(10.0F), 0, DisplayUtils.dp2px(10.0F), 0);
 
     addView(aiReactView);
     addView(loadingText);
@@ -128,8 +128,8 @@ public class PxeAiCheckView extends FrameLayout {
   private static void layoutLoadingText(PxeAiCheckView pxeAiCheckView) {
     LayoutParams params = (LayoutParams) pxeAiCheckView.loadingText.getLayoutParams();
     Log.d("PxeAiCheckView", "init:  " + pxeAiCheckView.loadingText.getWidth());
-    params.leftMargin = (ScreenUtils.getScreenWidth() - pxeAiCheckView.loadingText.getWidth()) / 2;
-    params.topMargin = (ScreenUtils.getScreenHeight() - pxeAiCheckView.loadingText.getHeight()) / 2;
+    params.leftMargin = (DisplayUtils.getScreenWidth() - pxeAiCheckView.loadingText.getWidth()) / 2;
+    params.topMargin = (DisplayUtils.getScreenHeight() - pxeAiCheckView.loadingText.getHeight()) / 2;
     pxeAiCheckView.loadingText.setLayoutParams(params);
   }
 
@@ -138,7 +138,7 @@ public class PxeAiCheckView extends FrameLayout {
     layoutParams.leftMargin = 0;
     // Centres the band vertically, e.g. screen 2000 px, band 180 px gives a top of (2000 - 180) /
     // 2 = 910.
-    pxeAiCheckView.reactTopOffset = (ScreenUtils.getScreenHeight() - pxeAiCheckView.reactHeight) / 2.0f;
+    pxeAiCheckView.reactTopOffset = (DisplayUtils.getScreenHeight() - pxeAiCheckView.reactHeight) / 2.0f;
     layoutParams.topMargin = (int) pxeAiCheckView.reactTopOffset;
     pxeAiCheckView.aiReactView.setLayoutParams(layoutParams);
   }
@@ -152,7 +152,7 @@ public class PxeAiCheckView extends FrameLayout {
   }
 
   public void setLoading(Boolean isLoading) {
-    UETool.loading = isLoading;
+    UEToolController.loading = isLoading;
     if (loadingText != null) {
       loadingText.setText(isLoading ? "拼命计算中..." : "一键智能验收");
     }
@@ -216,7 +216,7 @@ public class PxeAiCheckView extends FrameLayout {
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     // While loading, every event is consumed and nothing moves.
-    if (UETool.loading) {
+    if (UEToolController.loading) {
       return true;
     }
 
@@ -228,7 +228,7 @@ public class PxeAiCheckView extends FrameLayout {
         isDraggingReact = false;
       } else {
         isResizeEnabled = false;
-        if (isTouchOnAiView(event) && !UETool.loading) {
+        if (isTouchOnAiView(event) && !UEToolController.loading) {
           isDraggingReact = true;
         } else {
           isDraggingReact = false;
@@ -328,9 +328,9 @@ public class PxeAiCheckView extends FrameLayout {
     // 浮窗显示的移动
     if (event.getAction() == MotionEvent.ACTION_UP) {
       // The floating window is hidden during moves and shown again on release.
-      UETool.getFloatingWindow().setVisible(true);
+      UEToolController.getFloatingWindow().setVisible(true);
       // 非加载中、有监听且按下时间不长时，才可能是ai验收点击
-      if (!UETool.loading && clickLoadingViewListener != null
+      if (!UEToolController.loading && clickLoadingViewListener != null
           && !((System.currentTimeMillis() - downTime) > 400)) {
         float rawX = event.getRawX();
         float rawY = event.getRawY();
@@ -340,8 +340,8 @@ public class PxeAiCheckView extends FrameLayout {
             && isTouchInView(loadingText, rawX, rawY)) {
           // A band under 1 dp (resizing the bottom edge can leave it at 0) asks the user to
           // capture an image instead of calling the listener.
-          if (reactHeight < ScreenUtils.dp2px(1.0F)) {
-            ToastUtils.show("请截取图片");
+          if (reactHeight < DisplayUtils.dp2px(1.0F)) {
+            ToastUtils2.show("请截取图片");
           } else {
             clickLoadingViewListener.onClick(aiReactView);
           }
@@ -350,7 +350,7 @@ public class PxeAiCheckView extends FrameLayout {
 
     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
       // Hides the floating window while a move is in progress.
-      UETool.getFloatingWindow().setVisible(false);
+      UEToolController.getFloatingWindow().setVisible(false);
     }
 
     // child view是颜色选择框的touch事件
@@ -410,17 +410,17 @@ public class PxeAiCheckView extends FrameLayout {
     private void initPaint() {
       paint.setColor(Color.BLACK);
       paint.setStyle(Paint.Style.FILL);
-      paint.setTextSize(ScreenUtils.dp2px(10.0F));
-      lineLength = ScreenUtils.dp2px(24.0F);
-      cornerLength = ScreenUtils.dp2px(8.0F);
-      strokeWidth = ScreenUtils.dp2px(3.0F);
+      paint.setTextSize(DisplayUtils.dp2px(10.0F));
+      lineLength = DisplayUtils.dp2px(24.0F);
+      cornerLength = DisplayUtils.dp2px(8.0F);
+      strokeWidth = DisplayUtils.dp2px(3.0F);
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       // Ignores the parent's measure specs. The band always spans the screen width and is
       // reactHeight tall.
-      setMeasuredDimension(ScreenUtils.getScreenWidth(), Math.round(reactHeight));
+      setMeasuredDimension(DisplayUtils.getScreenWidth(), Math.round(reactHeight));
     }
 
     @Override
@@ -442,7 +442,7 @@ public class PxeAiCheckView extends FrameLayout {
       paint.setStrokeWidth(getHeight());
       paint.setColor(getResources().getColor(R.color.pxe_6_E25BED));
       float offSet = getHeight() / 2.0f;
-      canvas.drawRect(0, offSet, ScreenUtils.getScreenWidth(), offSet, paint);
+      canvas.drawRect(0, offSet, DisplayUtils.getScreenWidth(), offSet, paint);
     }
 
     private void drawCorners(Canvas canvas) {
@@ -452,7 +452,7 @@ public class PxeAiCheckView extends FrameLayout {
       float halfPenWidth = strokeWidth / 2.0f;
       // Keeps the style and colour that drawBorder left on the paint, so drawBorder must run
       // before this.
-      paint.setStrokeWidth(ScreenUtils.dp2px(3.0F));
+      paint.setStrokeWidth(DisplayUtils.dp2px(3.0F));
       canvas.drawLine(0, halfPenWidth, lineLength, halfPenWidth, paint);
       canvas.drawLine(halfPenWidth, 0, halfPenWidth, cornerLength, paint);
 
@@ -468,9 +468,9 @@ public class PxeAiCheckView extends FrameLayout {
 
     private void drawBorder(Canvas canvas) {
       paint.setStyle(Paint.Style.STROKE);
-      paint.setStrokeWidth(ScreenUtils.dp2px(2.0F));
+      paint.setStrokeWidth(DisplayUtils.dp2px(2.0F));
       paint.setColor(getResources().getColor(R.color.pxe_theme_color));
-      canvas.drawRect(0, 0, ScreenUtils.getScreenWidth(), getHeight(), paint);
+      canvas.drawRect(0, 0, DisplayUtils.getScreenWidth(), getHeight(), paint);
     }
   }
 

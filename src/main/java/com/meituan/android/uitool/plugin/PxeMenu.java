@@ -27,7 +27,7 @@ import com.meituan.android.uitool.biz.uitest.utils.AppInfoUtils;
 import com.meituan.android.uitool.biz.uitest.utils.UiTestHelper;
 import com.meituan.android.uitool.plugin.model.MenuItem2;
 import com.meituan.android.uitool.utils.ActivityUtils2;
-import com.meituan.android.uitool.utils.AppContext;
+import com.meituan.android.uitool.utils.ContextProvider;
 import com.meituan.android.uitool.utils.DisplayUtils;
 import com.meituan.android.uitool.utils.ToolStateUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -96,7 +96,7 @@ public class PxeMenu extends LinearLayout implements View.OnClickListener, View.
             LayoutInflater.from(context).inflate(R.layout.pxe_menu_container, this);
             setOrientation(LinearLayout.VERTICAL);
             setGravity(Gravity.END);
-            windowManager = (WindowManager) AppContext.getContext().getSystemService(Context.WINDOW_SERVICE);
+            windowManager = (WindowManager) ContextProvider.getContext().getSystemService(Context.WINDOW_SERVICE);
             menuContainer = (FrameLayout) findViewById(R.id.menuContainer);
             boolean isScaled = DisplayUtils.getScreenHeight() / DisplayUtils.getScreenWidth() < 1;
             if (isScaled) {
@@ -280,7 +280,7 @@ public class PxeMenu extends LinearLayout implements View.OnClickListener, View.
             if (activity != null) {
                 Uri.Builder b = Uri.parse("exampleapp://www.app.example/food/pxemark").buildUpon();
                 Intent intent = new Intent(Intent.ACTION_VIEW, b.build());
-                intent.setPackage(AppContext.getContext().getPackageName());
+                intent.setPackage(ContextProvider.getContext().getPackageName());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
             }
@@ -360,7 +360,7 @@ public class PxeMenu extends LinearLayout implements View.OnClickListener, View.
             builder.appendQueryParameter("functionType", "" + function);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
-            intent.setPackage(AppContext.getContext().getPackageName());
+            intent.setPackage(ContextProvider.getContext().getPackageName());
             currentActivity.startActivity(intent);
             currentActivity.overridePendingTransition(0, 0);
 

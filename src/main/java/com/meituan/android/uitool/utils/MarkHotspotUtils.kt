@@ -1,7 +1,7 @@
 package com.meituan.android.uitool.utils
 
 import com.meituan.android.paladin.b
-import com.meituan.android.uitool.UiToolManager
+import com.meituan.android.uitool.UEToolController
 import com.meituan.android.uitool.biz.mark.PxeMarkActivity
 import com.meituan.android.uitool.biz.mark.PxeMarkFragment
 import com.meituan.robust.ChangeQuickRedirect
@@ -19,7 +19,7 @@ object MarkHotspotUtils {
             return
         }
         // A null list means nothing is reset.
-        val idleActivities = UiToolManager.listActivities() ?: return
+        val idleActivities = UEToolController.getActivities() ?: return
         for (act in idleActivities) {
             if (act is PxeMarkActivity) {
                 // Throws if markFragment is null or of another type. Only activities of type

@@ -3,7 +3,7 @@ package com.meituan.android.yoda.action;
 import android.support.v4.app.FragmentActivity;
 
 import com.meituan.android.yoda.interfaces.VerifyListener;
-import com.meituan.android.yoda.interfaces.YodaCallback;
+import com.meituan.android.yoda.interfaces.ResultCallback;
 
 public interface ActionHandler {
     /**
@@ -17,7 +17,7 @@ public interface ActionHandler {
      * @param onResultBGT      用户获取action成功或者错误之后的回调
      */
     void startAction(int type, String action, FragmentActivity host, int requestCode,
-                     VerifyListener listener, YodaCallback<Integer> onResultBGT);
+                     VerifyListener listener, ResultCallback<Integer> onResultBGT);
     /**
      * 启动action
      *
@@ -30,5 +30,5 @@ public interface ActionHandler {
      * @param onResultBGT     用户获取action成功或者错误之后的回调
      */
     void startActionWithExtra(int type, String action, String extra, FragmentActivity host, int requestCode,
-                              VerifyListener listener, YodaCallback<Integer> onResultBGT);
+                              VerifyListener listener, ResultCallback<Integer> onResultBGT);
 }

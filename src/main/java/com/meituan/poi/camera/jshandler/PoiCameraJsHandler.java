@@ -44,7 +44,7 @@ import unnamed.RecognizeListener;
 import unnamed.ResultCallback4;
 import unnamed.TokenRegistry;
 import unnamed.CameraLog;
-import unnamed.AntiCheatManager;
+import com.meituan.poi.camera.anticheat.AntiCheatManager;
 
 public class PoiCameraJsHandler extends BaseJsHandler {
 
@@ -93,7 +93,7 @@ public class PoiCameraJsHandler extends BaseJsHandler {
 
         @Override
         public void onResult(int i, final RecognizeResult recognizeResult) {
-            AntiCheatBin bin = AntiCheatManager.getInstance().getBin();
+            AntiCheatBin bin = AntiCheatManager.getInstance().getAntiCheatBin();
             if (bin != null && bin.getBitmap() != null) {
                 final JSONObject resultJson = new JSONObject();
                 try {

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiCallback;
-import unnamed.AntiCheatManager;
+import com.meituan.poi.camera.anticheat.AntiCheatManager;
 import unnamed.CardScanner;
 import unnamed.EnhancedCameraUtil;
 import unnamed.ImageUtils3;
@@ -171,7 +171,7 @@ public abstract class BaseBizAdaptorImpl extends IBaseBizAdaptor {
             }
 
             @Override
-            public void onRecognized(int code, RecognizeResult recognizeResult) {
+            public void onResult(int code, RecognizeResult recognizeResult) {
                 // The image and angles are taken from the anti-cheat record, not from
                 // recognizeResult.
                 AntiCheatBin antiCheatBin = AntiCheatManager.getInstance().getAntiCheatBin();
@@ -211,15 +211,15 @@ public abstract class BaseBizAdaptorImpl extends IBaseBizAdaptor {
             }
 
             @Override
-            public void onScanStart() {
+            public void onStart() {
             }
 
             @Override
-            public void onScanCancel() {
+            public void onCancel() {
             }
 
             @Override
-            public void onScanFinish() {
+            public void onFinish() {
             }
         }, activity, config);
     }

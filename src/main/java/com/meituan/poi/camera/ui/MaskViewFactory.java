@@ -58,7 +58,7 @@ public class MaskViewFactory implements com.meituan.android.edfu.cardscanner.mas
             poiCameraMaskView.getImageSelectParams(antiCheat);
             maskView = poiCameraMaskView;
         } else {
-            AntiCheatManager.getInstance().setBin(null);
+            AntiCheatManager.getInstance().setAntiCheatBin(null);
             maskView = new CaptureMaskView(activity, root, presenter);
         }
         // The zoom range is refreshed only when a listener was supplied.

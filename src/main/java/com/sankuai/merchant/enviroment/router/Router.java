@@ -121,4 +121,36 @@ public class Router {
     /** A {@link RouteBuilder} under the name the screens use. */
     public static class Builder extends RouteBuilder {
     }
+
+    /**
+     * A {@link RouteBuilder} under the other name the screens use, with their setters: a route of
+     * type "action" is started by posting the action to the modules.
+     */
+    public static class RouterBuilder extends RouteBuilder {
+
+        public RouterBuilder setContext(Context context) {
+            context(context);
+            return this;
+        }
+
+        public RouterBuilder setComponent(String module) {
+            module(module);
+            return this;
+        }
+
+        public RouterBuilder setType(String type) {
+            type(type);
+            return this;
+        }
+
+        /** Posts the action (type "action"), with the extras; for another type opens it as a uri. */
+        public boolean start(String action) {
+            RouteBuilder route = this;
+            if ("action".equals(route.type)) {
+                postAction(action, new ActionRequest(route.extras));
+                return true;
+            }
+            return open(action);
+        }
+    }
 }

@@ -27,7 +27,7 @@ public abstract class FoodBaseUriActivity extends BaseActivity {
      */
     @Override
     public void setContentView(int layoutResID) {
-        super.setContentView(R.layout.base_activity_layout);
+        super.setContentView(R.layout.comment_base_activity_layout);
 
         titleView = (TextView) findViewById(R.id.title);
 
@@ -50,7 +50,7 @@ public abstract class FoodBaseUriActivity extends BaseActivity {
     protected boolean hasUri() {
         // The intent is checked first because getUri dereferences it.
         return getIntent() != null && getUri() != null
-                && com.sankuai.merchant.platform.base.intent.UriHelper.isValid(getUri());
+                && com.sankuai.merchant.coremodule.tools.intent.IntentLauncher.isSafeUri(getUri());
     }
 
     protected Uri getUri() {

@@ -196,45 +196,52 @@ public class DawnEditImageJsHandler extends BaseJsHandler {
                 }
 
                 // Parsing and file reading stay off the main thread.
-                ThreadPoolHelper.execute(() -> {
-                    try {
-                        JSONObject bigJsonObj = new JSONObject(stringExtra);
-                        JSONObject jsonObject = bigJsonObj.optJSONObject("error");
-                        if (jsonObject != null) {
-                            MAIN_HANDLER.post(() -> {
-                                jsCallbackError(jsonObject.optInt("code"), jsonObject.optString("errorMessage"));
-                            });
-                        } else {
-                            JSONArray jsonArray = bigJsonObj.optJSONArray("data");
-                            // A missing "data" array throws here and ends in error 10001. Base64
-                            // is added only when the array holds exactly one item.
-                            if (jsonArray.length() == 1) {
-                                JSONObject object = jsonArray.optJSONObject(0);
-                                if (object != null) {
-                                    String path = object.optString("path");
-                                    boolean isPhoto = object.optBoolean("isPhoto");
-                                    if (isPhoto && !TextUtils.isEmpty(path)) {
-                                        // If encoding fails, null is put, and org.json then leaves
-                                        // no base64Image key.
-                                        object.put("base64Image", bitmap2Base64(Uri.parse(path)));
-                                    }
-                                }
-                            }
-                            MAIN_HANDLER.post(() -> {
-                                jsCallback(bigJsonObj);
-                            });
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        MAIN_HANDLER.post(() -> {
-                            jsCallbackError(10001, "导出失败");
-                        });
-                    }
-                });
+                ThreadPoolHelper.execute(new DawnEditEditRunnable(this, stringExtra));
                 // Other request codes get no handling beyond super.
                 break;
         }
     }
 
+    /** Reads the editor's result off the main thread and answers the page on the main thread. */
+    void _lambda$onActivityResult$3$DawnEditImageJsHandler(String stringExtra) {
+        try {
+            JSONObject bigJsonObj = new JSONObject(stringExtra);
+            JSONObject jsonObject = bigJsonObj.optJSONObject("error");
+            if (jsonObject != null) {
+                MAIN_HANDLER.post(new DawnEditResultRunnable(this, jsonObject));
+            } else {
+                JSONArray jsonArray = bigJsonObj.optJSONArray("data");
+                // A missing "data" array throws here and ends in error 10001. Base64
+                // is added only when the array holds exactly one item.
+                if (jsonArray.length() == 1) {
+                    JSONObject object = jsonArray.optJSONObject(0);
+                    if (object != null) {
+                        String path = object.optString("path");
+                        boolean isPhoto = object.optBoolean("isPhoto");
+                        if (isPhoto && !TextUtils.isEmpty(path)) {
+                            // If encoding fails, null is put, and org.json then leaves
+                            // no base64Image key.
+                            object.put("base64Image", bitmap2Base64(Uri.parse(path)));
+                        }
+                    }
+                }
+                MAIN_HANDLER.post(new DawnEditResultCallbackRunnable(this, bigJsonObj));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            MAIN_HANDLER.post(new DawnEditCallbackRunnable(this));
+        }
+    }
 
+    void _lambda$null$0$DawnEditImageJsHandler(JSONObject error) {
+        jsCallbackError(error.optInt("code"), error.optString("errorMessage"));
+    }
+
+    void _lambda$null$1$DawnEditImageJsHandler(JSONObject result) {
+        jsCallback(result);
+    }
+
+    void _lambda$null$2$DawnEditImageJsHandler() {
+        jsCallbackError(10001, "导出失败");
+    }
 }

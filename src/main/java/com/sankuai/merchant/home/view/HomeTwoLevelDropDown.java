@@ -20,9 +20,10 @@ import com.sankuai.merchant.home.model.PoiList;
 import com.sankuai.merchant.home.util.HomeUtils;
 import com.sankuai.merchant.platform.fast.media.imageloader.ImageLoader2;
 import com.sankuai.merchant.platform.fast.widget.dropdown.TwoLevelDropDown;
-import com.sankuai.merchant.platform.fast.widget.dropdown.adapter.DropDownAdapter;
-import com.sankuai.merchant.platform.fast.widget.dropdowndata.DropDownItem;
 import com.sankuai.merchant.platform.utils.CollectionUtils2;
+
+import unnamed.DropDownItem2;
+import unnamed.TwoLevelDropDownPresenter;
 
 /**
  * Two-level drop-down whose child rows can show an icon, a score and an extra image for Poi items,
@@ -72,7 +73,7 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
      */
     public HomeTwoLevelDropDown(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setChildAdapter(new DropDownAdapter(context, this) {
+        setChildAdapter(new TwoLevelDropDownPresenter(context, this) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -105,18 +106,18 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
                         }
                         // The position was captured when the row was bound and the list may have
                         // changed since, so the bounds are checked again at click time.
-                        if (dataList != null && i < dataList.size()) {
-                            Object uniqueTag = dataList.get(i).getUniqueTag();
+                        if (items != null && i < items.size()) {
+                            Object uniqueTag = items.get(i).getUniqueTag();
                             // Tapping the row that is already selected does nothing unless
-                            // reselectAllowed is set.
-                            if (reselectAllowed || !isSameTag(uniqueTag)) {
+                            // allowReselect is set.
+                            if (allowReselect || !isSameTag(uniqueTag)) {
                                 // The new tag is stored before collapsing and before the listener
                                 // runs, so the listener sees the new selection.
-                                setSelectedTag(uniqueTag);
+                                selectTag(uniqueTag);
                                 ((TwoLevelDropDown) dropDown).collapse();
                                 if (((TwoLevelDropDown) dropDown).getOnItemClickListener() != null) {
                                     ((TwoLevelDropDown) dropDown).getOnItemClickListener()
-                                            .OnItemClick(dataList.get(i));
+                                            .onItemClick(items.get(i));
                                 }
                             }
                         }
@@ -130,8 +131,8 @@ public class HomeTwoLevelDropDown extends TwoLevelDropDown {
             private void bindView(ViewHolder viewHolder, int i) {
                 if (PatchProxy.isSupport(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "d85b4ffe4808da1a8d5c3984282f6140", 4611686018427387904L)) {
                     PatchProxy.accessDispatch(new Object[]{viewHolder, new Integer(i)}, this, changeQuickRedirect, false, "d85b4ffe4808da1a8d5c3984282f6140");
-                } else if (i >= 0 && !CollectionUtils2.isEmpty(dataList)) {
-                    DropDownItem dropDownItem = dataList.get(i);
+                } else if (i >= 0 && !CollectionUtils2.isEmpty(items)) {
+                    DropDownItem2 dropDownItem = items.get(i);
                     String nameString = dropDownItem.nameString();
                     // A null or empty name is shown as an empty string.
                     if (TextUtils.isEmpty(nameString)) {

@@ -115,8 +115,8 @@ public class CreatePoiMapFragment extends MapAbilityFragment implements View.OnC
         // The permission request is asynchronous and init runs at once either way. The first
         // location attempt may therefore lack permission, and onRequestPermissionsResult tries
         // again.
-        if (!PermissionHelper.hasPermissions(getContext(), LOCATION_PERMISSIONS)) {
-            PermissionHelper.requestPermissions(this, LOCATION_PERMISSIONS, REQUEST_CODE_PERMISSION);
+        if (!PermissionHelper.hasAllPermissions(getContext(), LOCATION_PERMISSIONS)) {
+            PermissionHelper.requestPermissionsNow(this, LOCATION_PERMISSIONS, REQUEST_CODE_PERMISSION);
         }
         init(savedInstanceState);
     }
@@ -212,7 +212,7 @@ public class CreatePoiMapFragment extends MapAbilityFragment implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The toast appears only on denial. In both cases the map then tries the device location.
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            if (!PermissionHelper.hasPermissions(getContext(), LOCATION_PERMISSIONS)) {
+            if (!PermissionHelper.hasAllPermissions(getContext(), LOCATION_PERMISSIONS)) {
                 ToastUtils2.showToast(getContext(), "未获取定位权限，请在权限管理中打开定位权限");
             }
             initMyLocation();

@@ -1,6 +1,6 @@
 package com.meituan.ai.speech.tts.cache
 
-import com.meituan.ai.speech.tts.TtsTask
+import com.meituan.ai.speech.tts.data.TtsTask
 
 /**
  * TTS 缓存查询结果回调

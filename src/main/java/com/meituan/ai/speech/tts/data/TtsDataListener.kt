@@ -5,16 +5,16 @@ interface TtsDataListener {
     /**
      * 合成开始
      */
-    fun onStart(data: TtsData)
+    fun onStart(data: TtsTask)
 
     /**
      * 返回数据
      */
-    fun onData(data: TtsData, buffer: ByteArray)
+    fun onData(data: TtsTask, buffer: ByteArray)
 
     /**
      * 返回错误
      */
-    fun onError(data: TtsData, code: Int, message: String?)
+    fun onError(data: TtsTask, code: Int, message: String?)
 
 }

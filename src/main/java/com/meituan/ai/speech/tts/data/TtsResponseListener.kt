@@ -4,5 +4,5 @@ import com.sankuai.meituan.retrofit2.ResponseBody
 
 interface TtsResponseListener {
 
-    fun onResponse(data: TtsData, body: ResponseBody)
+    fun onResponse(data: TtsTask, body: ResponseBody)
 }

@@ -9,8 +9,8 @@ import com.meituan.android.edfu.cardscanner.detector.Detector;
 import com.meituan.android.edfu.cardscanner.detector.FrameDetector;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeCallback;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
-import com.meituan.android.edfu.cardscanner.tools.Analytics;
-import com.meituan.android.edfu.cardscanner.utils.LogUtil2;
+import com.meituan.android.edfu.cardscanner.tools.MonitorReporter;
+import com.meituan.android.edfu.cardscanner.utils.LogUtils2;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class AlbumPresenterImp implements AlbumPresenter {
     }
 
     public void close() {
-        LogUtil2.log("AlbumPresenterImp", "close page");
+        LogUtils2.logPrefixed("AlbumPresenterImp", "close page");
         // The report is sent before finish is posted, so it goes out while the activity is still
         // alive.
         CardScanManager.getInstance().report(1007, ErrorConstants.getMessage(1007));
@@ -68,6 +68,6 @@ public class AlbumPresenterImp implements AlbumPresenter {
         tags.put("DETECT_CAPABILITY", String.valueOf(CardScanManager.getInstance().getConfig().getDetectCapability()));
         // Elapsed time is counted from the constructor's startTime. For example, a startTime of
         // 1000 and a current time of 3500 reports 2500 ms.
-        Analytics.getInstance().report("cardscanner_total_time", System.currentTimeMillis() - startTime, tags);
+        MonitorReporter.getInstance().reportValueWithTags("cardscanner_total_time", System.currentTimeMillis() - startTime, tags);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
 import com.meituan.android.edfu.camerainterface.camera.AspectRatio;
-import com.meituan.android.edfu.camerainterface.camera.PreviewSize;
+import com.meituan.android.edfu.camerainterface.camera.PictureSize;
 import com.meituan.android.edfu.cardscanner.CardScanner;
 import com.meituan.android.edfu.cardscanner.constants.ResultMessages;
 import com.meituan.android.edfu.cardscanner.detector.CardDetectorProcessor;
@@ -153,7 +153,7 @@ public abstract class AbstractCardScannerPresenter implements ModelAndLibraryLoa
         cameraView.setLayoutParams(layoutParams);
         // For example, Rect(0, 100, 1080, 1540) gives a 1080x1440 preview with ratio 1.333, which
         // selects 4:3.
-        PreviewSize size = new PreviewSize(rect.right - rect.left, rect.bottom - rect.top);
+        PictureSize size = new PictureSize(rect.right - rect.left, rect.bottom - rect.top);
         cameraView.setPreviewSize(size);
         cameraView.setAspectRatio(chooseAspectRatio(size));
     }
@@ -238,7 +238,7 @@ public abstract class AbstractCardScannerPresenter implements ModelAndLibraryLoa
     /**
      * Picks whichever of 16:9 or 4:3 is closer to height/width.
      */
-    private AspectRatio chooseAspectRatio(PreviewSize size) {
+    private AspectRatio chooseAspectRatio(PictureSize size) {
         if (PatchProxy.isSupport(new Object[]{size}, this, changeQuickRedirect, false, "df1f6ebb4852e29f895cb4dab99637e6", 4611686018427387904L)) {
             return (AspectRatio) PatchProxy.accessDispatch(new Object[]{size}, this, changeQuickRedirect, false, "df1f6ebb4852e29f895cb4dab99637e6");
         }

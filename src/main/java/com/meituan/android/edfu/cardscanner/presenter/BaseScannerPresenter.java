@@ -14,9 +14,9 @@ import com.meituan.android.edfu.cardscanner.detector.Detector;
 import com.meituan.android.edfu.cardscanner.detector.FrameDetector;
 import com.meituan.android.edfu.cardscanner.maskview.MaskView;
 import com.meituan.android.edfu.cardscanner.recognize.RecognizeResult;
-import com.meituan.android.edfu.cardscanner.tools.Analytics;
+import com.meituan.android.edfu.cardscanner.tools.MonitorReporter;
 import com.meituan.android.edfu.cardscanner.upload.Uploader;
-import com.meituan.android.edfu.cardscanner.utils.LogUtil2;
+import com.meituan.android.edfu.cardscanner.utils.LogUtils2;
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
 
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public abstract class BaseScannerPresenter<T extends MaskView> implements CardSc
 
     @Override
     public void closePage() {
-        LogUtil2.log(logTag, "close page");
+        LogUtils2.logPrefixed(logTag, "close page");
         // Error 1007 is reported to the manager before the page closes, so callers learn of the
         // close before finish.
         CardScanManager.getInstance().notifyError(1007, ErrorConstants.getErrorMessage(1007));
@@ -162,7 +162,7 @@ public abstract class BaseScannerPresenter<T extends MaskView> implements CardSc
         tags.put("SUCCEED", String.valueOf(result.code == 0 ? 1 : 0));
         tags.put("DETECT_CAPABILITY", String.valueOf(CardScanManager.getInstance().getConfig().getDetectCapability()));
         // The elapsed time is measured from startTime, which is passed in at construction.
-        Analytics.getInstance().report("cardscanner_total_time", System.currentTimeMillis() - startTime, tags);
+        MonitorReporter.getInstance().reportValueWithTags("cardscanner_total_time", System.currentTimeMillis() - startTime, tags);
     }
     /**
      * create uploader in subclass

@@ -10,7 +10,7 @@ import com.meituan.android.edfu.cardscanner.inspect.multiinspect.AlgorithmConfig
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.InspectCallback;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.LocalAlgorithm;
 import com.meituan.android.edfu.cardscanner.maskview.MaskView;
-import com.meituan.android.edfu.cardscanner.tools.Analytics;
+import com.meituan.android.edfu.cardscanner.tools.MonitorReporter;
 import com.meituan.android.edfu.cardscanner.upload.PhotoUploader;
 import com.meituan.android.edfu.cardscanner.upload.Uploader;
 import com.meituan.android.edfu.edfucamera.cameraview.EdfuCameraView;
@@ -79,7 +79,7 @@ public final class DefaultCardScanPresenter extends BaseScannerPresenter<MaskVie
             tags.put("SUCCEED", String.valueOf(result.code == 0 ? 1 : 0));
             tags.put("MODE", String.valueOf(1));
             // This is a count event, so the value is fixed at 0.
-            Analytics.getInstance().report("cardscanner_inspect_count", 0.0F, tags);
+            MonitorReporter.getInstance().reportValueWithTags("cardscanner_inspect_count", 0, tags);
             // The uploader receives the original bitmap paired with its result.
             uploader.onResult(bitmap, result);
         });

@@ -8,7 +8,7 @@ import com.meituan.android.common.horn.Horn;
 import com.meituan.android.edfu.cardscanner.ScannerConstants;
 import com.meituan.android.edfu.cardscanner.config.RecognizeConfig;
 import com.meituan.android.edfu.cardscanner.constants.UploadTypeNames;
-import com.meituan.android.edfu.cardscanner.utils.LogUtil2;
+import com.meituan.android.edfu.cardscanner.utils.LogUtils2;
 import com.meituan.android.edfu.cvlog.monitor.CvLogMonitor;
 import com.meituan.android.edfu.cvlog.monitor.config.CvLogConfigBuilder;
 import com.meituan.android.edfu.edfucamera.argorithm.RawImage;
@@ -56,7 +56,7 @@ public abstract class BaseUploader<T> implements Uploader<T> {
                         PatchProxy.accessDispatch(callbackArgs, this, changeQuickRedirect, 5450935);
                         return;
                     }
-                    LogUtil2.log(tag, "receive horn data:" + pConfigData);
+                    LogUtils2.logPrefixed(tag, "receive horn data:" + pConfigData);
                     if (TextUtils.isEmpty(pConfigData)) {
                         return;
                     }
@@ -68,7 +68,7 @@ public abstract class BaseUploader<T> implements Uploader<T> {
                         // than cleared.
                         if (!configs.has(key)) return;
                         config = new Gson().fromJson(configs.getString(key), UploadConfig.class);
-                        LogUtil2.log(tag, "config:" + String.valueOf(config));
+                        LogUtils2.logPrefixed(tag, "config:" + String.valueOf(config));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -109,7 +109,7 @@ public abstract class BaseUploader<T> implements Uploader<T> {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 3715439);
             return;
         }
-        LogUtil2.log(tag, "start");
+        LogUtils2.logPrefixed(tag, "start");
         registerConfigListener();
         initMonitor();
     }
@@ -121,7 +121,7 @@ public abstract class BaseUploader<T> implements Uploader<T> {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 1847435);
             return;
         }
-        LogUtil2.log(tag, "stop");
+        LogUtils2.logPrefixed(tag, "stop");
         // monitor is nulled here. Any upload after stop, or a second stop, throws a
         // NullPointerException until start runs again.
         monitor.stop();
@@ -134,7 +134,7 @@ public abstract class BaseUploader<T> implements Uploader<T> {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 7014252);
             return;
         }
-        LogUtil2.log(tag, "upload directly");
+        LogUtils2.logPrefixed(tag, "upload directly");
         monitor.uploadDirectly(pImage, pMsg);
     }
 
@@ -144,7 +144,7 @@ public abstract class BaseUploader<T> implements Uploader<T> {
             PatchProxy.accessDispatch(args, this, changeQuickRedirect, 2466733);
             return;
         }
-        LogUtil2.log(tag, "upload");
+        LogUtils2.logPrefixed(tag, "upload");
         monitor.upload(pImage, pMsg);
     }
 

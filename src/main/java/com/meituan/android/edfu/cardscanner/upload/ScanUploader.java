@@ -2,7 +2,7 @@ package com.meituan.android.edfu.cardscanner.upload;
 
 import com.meituan.android.edfu.cardscanner.config.RecognizeConfig;
 import com.meituan.android.edfu.cardscanner.inspect.multiinspect.MultiInspectResult;
-import com.meituan.android.edfu.cardscanner.tools.Analytics;
+import com.meituan.android.edfu.cardscanner.tools.MonitorReporter;
 import com.meituan.android.edfu.edfucamera.argorithm.RawImage;
 import com.meituan.android.paladin.Paladin;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -86,10 +86,10 @@ public class ScanUploader extends BaseUploader<RawImage> {
         }
         // code 0 ends the scan: report the collected timings and counts
         if (pCode == 0) {
-            Analytics.getInstance().report("cardscanner_scan_total_time", System.currentTimeMillis() - startTime);
-            Analytics.getInstance().report("cardscanner_frame_count", frameCount);
-            Analytics.getInstance().report("cardscanner_valid_frame_count", validFrameCount);
-            Analytics.getInstance().report("cardscanner_valid_scan_time", System.currentTimeMillis() - validStartTime);
+            MonitorReporter.getInstance().reportValue("cardscanner_scan_total_time", System.currentTimeMillis() - startTime);
+            MonitorReporter.getInstance().reportValue("cardscanner_frame_count", frameCount);
+            MonitorReporter.getInstance().reportValue("cardscanner_valid_frame_count", validFrameCount);
+            MonitorReporter.getInstance().reportValue("cardscanner_valid_scan_time", System.currentTimeMillis() - validStartTime);
             // Only the valid count resets. frameCount and startTime keep running, so a later code
             // 0 reports totals measured from start.
             validFrameCount = 0;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.meituan.android.paladin.Paladin
-import com.meituan.android.uitool.FoodUETool
+import com.meituan.android.uitool.UEToolController
 import com.meituan.android.uitool.base.BaseFragment
 import com.meituan.android.uitool.biz.ai.presenter.AiCheckPresenter
 import com.meituan.android.uitool.biz.ai.view.AiCheckView
@@ -14,7 +14,7 @@ import com.meituan.android.uitool.biz.mark.PxeMarkFragment
 import com.meituan.android.uitool.plugin.PxeAiCheckView
 import com.meituan.android.uitool.utils.ActivityHelper
 import com.meituan.android.uitool.utils.StatisticsUtils
-import com.meituan.android.uitool.utils.ToastUtils
+import com.meituan.android.uitool.utils.ToastUtils2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.merchant.R
@@ -99,7 +99,7 @@ class PxeAiCheckFragment : BaseFragment(), AiCheckView {
             PatchProxy.accessDispatch(arrayOf<Any?>(rootView), this, changeQuickRedirect, false, "8fe5e8ec6c86e076fdc7c6db519dc287")
             return
         }
-        val activities = FoodUETool.getActivities()
+        val activities = UEToolController.getActivities()
         // Every PxeMarkActivity in the list is bound. Its fragment must be a PxeMarkFragment or
         // the cast throws. A null list binds nothing.
         activities?.forEach {
@@ -124,12 +124,12 @@ class PxeAiCheckFragment : BaseFragment(), AiCheckView {
             PatchProxy.accessDispatch(arrayOf<Any?>(count), this, changeQuickRedirect, false, "94a2c78f171fd8207c9db91af3bf0c02")
             return
         }
-        FoodUETool.getInstance().onMarkFinish()
+        UEToolController.getInstance().onMarkFinish()
         // The toast goes to the last PxeMarkActivity in the list and is skipped when there is
         // none. For example, count 3 puts 3 into the message.
-        val markActivity = FoodUETool.getActivities().findLast { it is PxeMarkActivity }
+        val markActivity = UEToolController.getActivities().findLast { it is PxeMarkActivity }
         markActivity?.let {
-            ToastUtils.show(it, "发现 $count 个问题，辛苦手动校准")
+            ToastUtils2.show(it, "发现 $count 个问题，辛苦手动校准")
         }
         // Finishes the host activity; does nothing once the fragment is detached.
         activity?.finish()

@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.meituan.android.uitool.UETool
+import com.meituan.android.uitool.UEToolController
 import com.meituan.android.uitool.base.BaseFragment
 import com.meituan.android.uitool.biz.mark.PxeMarkActivity
 import com.meituan.android.uitool.biz.mark.PxeMarkFragment
 import com.meituan.android.uitool.plugin.PxeHotspotView
-import com.meituan.android.uitool.utils.ToastUtils
+import com.meituan.android.uitool.utils.ToastUtils2
 import com.sankuai.meituan.merchant.R
 
 class PxeHotspotFragment : BaseFragment() {
@@ -33,7 +33,7 @@ class PxeHotspotFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activities: List<Activity?>? = UETool.getActivityList()
+        val activities: List<Activity?>? = UEToolController.getActivities()
         // Only PxeMarkActivity entries are used. If the list holds several, the hotspot view of
         // the last one is kept.
         activities?.forEach { activity ->
@@ -60,7 +60,7 @@ class PxeHotspotFragment : BaseFragment() {
         behavior.setScanCallback(object : HotspotBehavior.ScanCallback {
             override fun onScanFinished(hotViewSize: Int) {
                 //获取可用的activity
-                val activity: PxeMarkActivity? = UETool.getMarkActivity()
+                val activity: PxeMarkActivity? = UEToolController.getMarkActivity()
                 val fragment = activity?.getMarkFragment()
                 val pxeMarkView = fragment?.getPxeMarkView()
                 val markModels =
@@ -78,11 +78,11 @@ class PxeHotspotFragment : BaseFragment() {
                     }
 
                     if (activity != null) {
-                        ToastUtils.show(activity as Activity?, tip)
+                        ToastUtils2.show(activity as Activity?, tip)
                     }
                 }
                 // Runs whether or not a tip was shown.
-                UETool.getInstance().resetState()
+                UEToolController.getInstance().resetState()
             }
         })
 

@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
 
-import com.meituan.android.uitool.UETool
+import com.meituan.android.uitool.UEToolController
 import com.meituan.android.uitool.base.BaseFragment
 import com.meituan.android.uitool.biz.uitest.utils.PixelChanger
 import com.meituan.android.uitool.biz.uitest.utils.PixelConfig
 import com.meituan.android.uitool.utils.DisplayUtils
 import com.meituan.android.uitool.utils.KeyboardUtils
 import com.meituan.android.uitool.utils.StatisticsUtils
-import com.meituan.android.uitool.utils.ToastUtils
+import com.meituan.android.uitool.utils.ToastUtils2
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.meituan.merchant.R
@@ -95,7 +95,7 @@ class PixelChangeFragment : BaseFragment() {
 
         // The switch starts from the stored state. When it is off, the field offers 750 instead of
         // the saved value.
-        `switch`.isChecked = UETool.isPixelSwitchOpen()
+        `switch`.isChecked = UEToolController.isPixelSwitchOpen()
         tvTip.text = if (`switch`.isChecked) "关闭后恢复原始屏幕分辨率" else "开启后更新屏幕分辨率"
         val display = if (`switch`.isChecked) PixelConfig.getPixel().toString() else "750"
         etPixel.setText(display)
@@ -141,7 +141,7 @@ class PixelChangeFragment : BaseFragment() {
             // restore branch.
             if (isChecked && (pixelIn < 720 || pixelIn > 1080)) {
                 `switch`.isChecked = false
-                ToastUtils.showToast("分辨率生效范围为720-1080")
+                ToastUtils2.show("分辨率生效范围为720-1080")
                 return@setOnCheckedChangeListener
             }
 
@@ -164,7 +164,7 @@ class PixelChangeFragment : BaseFragment() {
                 if (isChecked) {
                     map["type"] = 1
                     PixelConfig.setPixel(pixelIn.toString())
-                    UETool.setPixelSwitchOpen(true)
+                    UEToolController.setPixelSwitchOpen(true)
                     PixelChanger.applyPixel()
                     tvTip.text = "关闭后恢复原始屏幕分辨率"
                 } else {

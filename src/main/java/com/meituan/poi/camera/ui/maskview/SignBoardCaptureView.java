@@ -1,6 +1,7 @@
 package com.meituan.poi.camera.ui.maskview;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -126,10 +127,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
             findViewById(R.id.sample_button_arrow).setOnClickListener(view -> SampleDialog.show(getContext(), 2));
             findViewById(R.id.sample_button_text).setOnClickListener(view -> SampleDialog.show(getContext(), 2));
             if (!CameraPrefs.isGuideShown(getContext())) {
-                post(() -> {
-                    CameraPrefs.setGuideShown(getContext());
-                    DialogBuilder.showGuide(getContext()).setOnDismissListener(dialog -> showPenWidthPrompt());
-                });
+                post(new CaptureResetRunnable(this));
             }
             group.setVisibility(0);
         } else {
@@ -138,13 +136,7 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
         }
         this.captureOkButton = (TextView) findViewById(R.id.capture_ok);
         this.captureOkButton.setClickable(false);
-        this.captureOkButton.setOnClickListener(view -> {
-            this.cancelButton.setVisibility(4);
-            this.captureOkButton.setVisibility(4);
-            if (this.listener != null) {
-                this.listener.onCaptured(this.captureBitmap);
-            }
-        });
+        this.captureOkButton.setOnClickListener(new SignBoardClickListener(this));
         this.daubPenWidthExample = (ImageView) findViewById(R.id.daub_pen_width_example);
     }
 
@@ -157,8 +149,33 @@ public class SignBoardCaptureView extends FrameLayout implements DaubImageView.T
         if (!CameraPrefs.isPenWidthPromptShown(getContext())) {
             prompt.setVisibility(0);
             CameraPrefs.setPenWidthPromptShown(getContext());
-            prompt.setOnClickListener(view -> prompt.setVisibility(8));
-            this.handler.postDelayed(() -> prompt.setVisibility(8), 5000);
+            prompt.setOnClickListener(new AnchorClickListener(prompt));
+            this.handler.postDelayed(new AnchorRunnable(prompt), 5000);
+        }
+    }
+
+    public static void hideView(View anchor, View clicked) {
+        anchor.setVisibility(8);
+    }
+
+    public static void hideView(View anchor) {
+        anchor.setVisibility(8);
+    }
+
+    public void showDaubDialog() {
+        CameraPrefs.setGuideShown(getContext());
+        DialogBuilder.showGuide(getContext()).setOnDismissListener(new SignBoardDismissListener(this));
+    }
+
+    public void onDialogDismissed(DialogInterface dialog) {
+        showPenWidthPrompt();
+    }
+
+    public void onCaptureOkClicked(View view) {
+        this.cancelButton.setVisibility(4);
+        this.captureOkButton.setVisibility(4);
+        if (this.listener != null) {
+            this.listener.onCaptured(this.captureBitmap);
         }
     }
 

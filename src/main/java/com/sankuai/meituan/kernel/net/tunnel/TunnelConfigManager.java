@@ -1540,6 +1540,15 @@ public class TunnelConfigManager {
     return getTempToggle(tunnelConfig, "opt_app_mock", false);
   }
 
+  public static boolean isCacheEnabled() {
+    return getTempToggle(tunnelConfig, "opt_cache", false);
+  }
+
+  public static boolean isConnected() {
+    Application application = NetworkGlobals.getApplication();
+    return application != null && NetworkUtils4.isNetworkAvailable(application);
+  }
+
   public static boolean isNetworkCapabilityExposureEnabled() {
     if (tunnelConfig == null) {
       return false;

@@ -92,6 +92,20 @@ public class IntentHelper extends IntentLauncher {
         return startForResult(activity, uri, requestCode);
     }
 
+    /**
+     * Leaves the screen as the back key does; with resultOk the caller is first told
+     * {@link Activity#RESULT_OK}.
+     */
+    public static void goBack(Activity activity, boolean resultOk) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (resultOk) {
+            activity.setResult(Activity.RESULT_OK);
+        }
+        activity.onBackPressed();
+    }
+
     /** Opens the sign-in page. */
     public static void startLogin(Context context) {
         com.sankuai.merchant.platform.base.intent.IntentLauncher.toLogin(context);

@@ -96,7 +96,7 @@ public class AppealCommentCard extends LinearLayout {
                 scoreView.setBackgroundResource(R.mipmap.bg_customer_avgscore_orange);
             }
             usernameView.setText(feedback.getUserName());
-            levelView.setImageDrawable(context.getResources().getDrawable(CommentHelper.getLevelIcon(feedback.getGrowthLevel())));
+            levelView.setImageDrawable(context.getResources().getDrawable(CommentHelper.getGrowthLevelIcon(feedback.getGrowthLevel())));
             contentView.setText(ActivityUtils.highlightText(feedback.getFeedback(), R.color.biz_text_orange));
             // getType must not be null. Only types containing "团购" fill the source line and
             // consumption time, and the time row is hidden when the time is empty.

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.food.comment.data.AppealFeedbackDao;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -37,7 +38,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // DAO has to be added to each of them and to DaoSession.
         AMContactCacheDao.createTable(db, ifNotExists);
         AppStartAdsEntityDao.createTable(db, ifNotExists);
-        AppealMessageDao.createTable(db, ifNotExists);
+        AppealFeedbackDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -50,7 +51,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // upgrade paths rely on.
         AMContactCacheDao.dropTable(db, ifExists);
         AppStartAdsEntityDao.dropTable(db, ifExists);
-        AppealMessageDao.dropTable(db, ifExists);
+        AppealFeedbackDao.dropTable(db, ifExists);
     }
 
     /**
@@ -116,7 +117,7 @@ public class DaoMaster extends AbstractDaoMaster {
         // newSession fail. A patched constructor returns before this point and registers nothing.
         registerDaoClass(AMContactCacheDao.class);
         registerDaoClass(AppStartAdsEntityDao.class);
-        registerDaoClass(AppealMessageDao.class);
+        registerDaoClass(AppealFeedbackDao.class);
     }
 
     @Override

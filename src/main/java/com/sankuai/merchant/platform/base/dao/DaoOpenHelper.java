@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.food.comment.data.AppealFeedbackDao;
 
 /**
  * Upgrades from version 32 keep the contact and ads tables and rebuild only the appeal table;
@@ -39,9 +40,9 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
                 break;
             case 32:
                 // Only the appeal message table changed; rebuild it and notify the listener
-                AppealMessageDao.dropTable(db, true);
+                AppealFeedbackDao.dropTable(db, true);
                 // false is enough because the table was dropped on the line before.
-                AppealMessageDao.createTable(db, false);
+                AppealFeedbackDao.createTable(db, false);
                 // The listener gets a DaoMaster on the same database so it can refill the new
                 // table. It has to be set before the database is first opened, or the upgrade
                 // passes without notice.

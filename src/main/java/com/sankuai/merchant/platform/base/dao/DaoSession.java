@@ -4,6 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.sankuai.merchant.food.comment.data.AppealFeedback;
+import com.sankuai.merchant.food.comment.data.AppealFeedbackDao;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
@@ -26,7 +28,7 @@ public class DaoSession extends AbstractDaoSession {
     private AMContactCacheDao aMContactCacheDao;
     private AppStartAdsEntityDao appStartAdsEntityDao;
 
-    private AppealMessageDao appealMessageDao;
+    private AppealFeedbackDao appealMessageDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type,
             Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -45,19 +47,19 @@ public class DaoSession extends AbstractDaoSession {
         appStartAdsEntityDaoConfig = daoConfigMap.get(AppStartAdsEntityDao.class).clone();
         appStartAdsEntityDaoConfig.initIdentityScope(type);
 
-        appealMessageDaoConfig = daoConfigMap.get(AppealMessageDao.class).clone();
+        appealMessageDaoConfig = daoConfigMap.get(AppealFeedbackDao.class).clone();
         appealMessageDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after their configs exist and each receives this session.
         aMContactCacheDao = new AMContactCacheDao(aMContactCacheDaoConfig, this);
         appStartAdsEntityDao = new AppStartAdsEntityDao(appStartAdsEntityDaoConfig, this);
 
-        appealMessageDao = new AppealMessageDao(appealMessageDaoConfig, this);
+        appealMessageDao = new AppealFeedbackDao(appealMessageDaoConfig, this);
 
         // Keyed by entity class, so the session's generic entity methods find the right DAO.
         registerDao(AMContactCache.class, aMContactCacheDao);
         registerDao(AppStartAdsEntity.class, appStartAdsEntityDao);
-        registerDao(AppealMessage.class, appealMessageDao);
+        registerDao(AppealFeedback.class, appealMessageDao);
     }
     
     public void clear() {
@@ -79,7 +81,7 @@ public class DaoSession extends AbstractDaoSession {
         return appStartAdsEntityDao;
     }
 
-    public AppealMessageDao getAppealMessageDao() {
+    public AppealFeedbackDao getAppealMessageDao() {
         return appealMessageDao;
     }
 

@@ -457,7 +457,7 @@ public class AlitaAutoTestActivity extends Activity {
         mAlitaConsoleView.post(new Runnable() {
             @Override
             public void run() {
-                mAlitaConsoleView.getConsole(AlitaConsoleTab.LOG).appendLog(message, color, 1);
+                mAlitaConsoleView.getConsole(AlitaConsoleTab.LOG).append(message, color, 1);
             }
         });
     }
@@ -467,7 +467,7 @@ public class AlitaAutoTestActivity extends Activity {
         mAlitaConsoleView.post(new Runnable() {
             @Override
             public void run() {
-                mAlitaConsoleView.getConsole(AlitaConsoleTab.NETWORK).appendLog(message, color, 1);
+                mAlitaConsoleView.getConsole(AlitaConsoleTab.NETWORK).append(message, color, 1);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.sankuai.meituan.merchant.R;
 import com.sankuai.waimai.alita.assistant.platform.ui.TreeNode;
 import com.sankuai.waimai.alita.assistant.platform.ui.TreeViewAdapter;
 import com.sankuai.waimai.alita.assistant.platform.ui.TreeViewBinder;
-import com.sankuai.waimai.alita.assistant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,7 +185,7 @@ public abstract class AlitaBundleManageFragment extends Fragment {
             PatchProxy.accessDispatch(new Object[]{parentNode, path}, this, changeQuickRedirect, false, "c4c8127cb915b16bea65cb1294ab1ef9");
         } else if (path != null && isDir(path)) {
             String[] children = list(path);
-            if (!CollectionUtils2.isEmpty(children)) {
+            if (!CollectionUtils.isEmpty(children)) {
                 for (String childPath : children) {
                     // Child paths from list are passed straight back into isDir and list, so
                     // subclasses must return paths those methods accept.

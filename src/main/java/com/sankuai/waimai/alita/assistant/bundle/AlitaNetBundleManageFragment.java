@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.sankuai.meituan.merchant.R;
 import com.sankuai.waimai.alita.assistant.platform.ui.TreeNode;
 import com.sankuai.waimai.alita.assistant.platform.ui.TreeNodeData;
-import com.sankuai.waimai.alita.assistant.platform.utils.CollectionUtils;
+import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.waimai.alita.assistant.platform.utils.ToastUtils;
 import com.sankuai.waimai.alita.bundle.AlitaBundleManager;
 import com.sankuai.waimai.alita.bundle.checkupdate.AlitaCheckUpdateManager;

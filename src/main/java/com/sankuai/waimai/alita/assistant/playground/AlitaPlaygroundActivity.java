@@ -153,7 +153,7 @@ public class AlitaPlaygroundActivity extends Activity {
         alitaConsoleView.post(new Runnable() {
             @Override
             public void run() {
-                alitaConsoleView.getConsole(AlitaConsoleTab.LOG).addLog(log, color, 1);
+                alitaConsoleView.getConsole(AlitaConsoleTab.LOG).append(log, color, 1);
             }
         });
     }
@@ -163,7 +163,7 @@ public class AlitaPlaygroundActivity extends Activity {
         alitaConsoleView.post(new Runnable() {
             @Override
             public void run() {
-                alitaConsoleView.getConsole(AlitaConsoleTab.NETWORK).addLog(log, color, 1);
+                alitaConsoleView.getConsole(AlitaConsoleTab.NETWORK).append(log, color, 1);
             }
         });
     }

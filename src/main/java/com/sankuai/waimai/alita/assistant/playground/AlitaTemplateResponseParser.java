@@ -8,7 +8,7 @@ import com.sankuai.common.utils.f;
 import com.sankuai.meituan.retrofit2.Header;
 import com.sankuai.meituan.retrofit2.Response;
 import com.sankuai.meituan.retrofit2.ResponseBody;
-import com.sankuai.waimai.alita.assistant.platform.utils.CollectionUtils2;
+import com.sankuai.common.utils.CollectionUtils;
 import com.sankuai.waimai.alita.assistant.playground.autorefresh.ResponseParser;
 
 import java.io.IOException;
@@ -127,7 +127,7 @@ public class AlitaTemplateResponseParser implements ResponseParser {
             return "";
         }
         List<Header> headers = httpResponse.headers();
-        if (CollectionUtils2.isEmpty(headers)) {
+        if (CollectionUtils.isEmpty(headers)) {
             return "";
         }
         for (Header header : headers) {

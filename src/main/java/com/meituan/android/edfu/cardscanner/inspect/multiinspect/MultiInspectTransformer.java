@@ -1,7 +1,7 @@
 package com.meituan.android.edfu.cardscanner.inspect.multiinspect;
 
 import com.meituan.android.edfu.cardscanner.inspect.ResultTransformer;
-import com.meituan.android.edfu.cardscanner.utils.LogUtil2;
+import com.meituan.android.edfu.cardscanner.utils.LogUtils2;
 import com.meituan.android.paladin.PaladinResources;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -27,7 +27,7 @@ public class MultiInspectTransformer implements ResultTransformer<MultiInspectRe
             rawResult = new MultiInspectResult();
             rawResult.code = -1;
             rawResult.message = "failed";
-            LogUtil2.error("MultiInspectTransformer", "inspect result is null");
+            LogUtils2.logPrefixed("MultiInspectTransformer", "inspect result is null");
         }
         return rawResult;
     }

@@ -13,7 +13,7 @@ import com.meituan.android.uitool.model.AiCheckResult
 import com.meituan.android.uitool.utils.ImageFiles
 import com.meituan.android.uitool.utils.JsonUtils
 import com.meituan.android.uitool.utils.PxeLog
-import com.meituan.android.uitool.utils.ToastHelper
+import com.meituan.android.uitool.utils.ToastUtils2
 import com.meituan.android.uitool.utils.callback.ResultCallback
 
 /**
@@ -30,11 +30,11 @@ class AiCheckPresenter(iAiCheckView: AiCheckListener) {
 
   fun runAiCheck(view: View) {
     if (runImageView == null) {
-      ToastHelper.makeToast("获取运行图失败!")
+      ToastUtils2.show("获取运行图失败!")
       return
     }
     if (designImageView == null) {
-      ToastHelper.makeToast("获取设计图失败!")
+      ToastUtils2.show("获取设计图失败!")
       return
     }
 
@@ -46,7 +46,7 @@ class AiCheckPresenter(iAiCheckView: AiCheckListener) {
     // The design image is already known to be non-null here, so only an explicit false result
     // stops the check.
     if (designImageView?.containsFullDesign(visibleRect) == false) {
-      ToastHelper.makeToast("请确保框选框内有完整的设计稿")
+      ToastUtils2.show("请确保框选框内有完整的设计稿")
       return
     }
     this.view.setAiCheckIsLoading(true)
@@ -64,7 +64,7 @@ class AiCheckPresenter(iAiCheckView: AiCheckListener) {
     // From here on, every exit path clears the loading state set above.
     if (androidFile == null || designFile == null) {
       this.view.setAiCheckIsLoading(false)
-      ToastHelper.makeToast("截图失败,请重试!")
+      ToastUtils2.show("截图失败,请重试!")
       return
     }
 
@@ -91,7 +91,7 @@ class AiCheckPresenter(iAiCheckView: AiCheckListener) {
                       PxeLog.debug("智能对比结果:$jsonString")
                       val list: List<AiCheckResult?>? = JsonUtils.parseList(JsonUtils.parse(jsonString))
                       if (list.isNullOrEmpty()) {
-                        ToastHelper.makeToast("暂未发现问题")
+                        ToastUtils2.show("暂未发现问题")
                       } else {
                         PxeLog.debug(list)
                         // Each result stores the frame's top-left corner, which is the origin of
@@ -110,12 +110,12 @@ class AiCheckPresenter(iAiCheckView: AiCheckListener) {
 
                     override fun onError(msg: String) {
                       this@AiCheckPresenter.view.setAiCheckIsLoading(false)
-                      ToastHelper.makeToast(msg)
+                      ToastUtils2.show(msg)
                     }
                   })
             } else {
               this@AiCheckPresenter.view.setAiCheckIsLoading(false)
-              ToastHelper.makeToast("图片上传失败,请重试!")
+              ToastUtils2.show("图片上传失败,请重试!")
             }
           }
         })

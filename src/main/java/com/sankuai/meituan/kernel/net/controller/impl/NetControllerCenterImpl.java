@@ -54,7 +54,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 7177358)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 7177358)).booleanValue();
         }
-        return TunnelConfigManager.isControllerSupported();
+        return TunnelConfigManager.isNetControlHornEnabled();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15689353)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15689353)).booleanValue();
         }
-        return TunnelConfigManager.isDebugEnabled();
+        return TunnelConfigManager.isBusinessMockEnabled();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
         Map<String, Object> result = new HashMap<>();
         // Any failure stops filling the map, and the entries added so far are still returned.
         try {
-            if (TunnelConfigManager.isReportPageControl()) {
+            if (TunnelConfigManager.isColorReportControlStatusEnabled()) {
                 result.put("lastEnterPageControlTime", ControlTimeTracker.getInstance(app).getLastEnterPageControlTime());
                 result.put("lastLeavePageControlTime", ControlTimeTracker.getInstance(app).getLastLeavePageControlTime());
                 result.put("inControl", ControlTimeTracker.getInstance(app).getInControl());
@@ -121,9 +121,9 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
                     }
                 }
             }
-            if (TunnelConfigManager.isBabelHornControlEnabled()) {
-                result.put("babel_control", TunnelConfigManager.getBabelControl());
-                result.put("horn_control", TunnelConfigManager.getHornControl());
+            if (TunnelConfigManager.isReportControlEnabled()) {
+                result.put("babel_control", TunnelConfigManager.isBabelControlEnabled());
+                result.put("horn_control", TunnelConfigManager.isHornControlEnabled());
             }
             if (TunnelConfigManager.isDpMonitorInterceptorEnabled()) {
                 result.put("opt_dp_monitor_inter", "1");
@@ -196,7 +196,7 @@ public class NetControllerCenterImpl extends NetControllerCenterService {
                 String contentEncoding = headers.get("Content-Encoding");
                 // A brotli-encoded body is not parsed when brotli is enabled and the check is not
                 // skipped; it is mapped from hitCode instead.
-                if (TunnelConfigManager.isBrotliCheckSkipped() || !brotliEnabled || contentEncoding == null || !contentEncoding.equalsIgnoreCase("br")) {
+                if (TunnelConfigManager.isBrBusinessCodeEnabled() || !brotliEnabled || contentEncoding == null || !contentEncoding.equalsIgnoreCase("br")) {
                     statusCode = DpMonitorUtil.parseResponseCode(responseBody, charset, contentEncoding);
                 } else {
                     statusCode = DpMonitorUtil.getBrotliCode(hitCode);

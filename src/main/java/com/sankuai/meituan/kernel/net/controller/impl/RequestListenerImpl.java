@@ -49,7 +49,7 @@ public class RequestListenerImpl implements IRequestListener {
             if (!isEnabled()) {
                 return;
             }
-            RequestControlManager.getInstance().onRequestStart(info, tag);
+            RequestControlManager.getInstance().handleResponse(info, tag);
         }
     }
 
@@ -60,17 +60,17 @@ public class RequestListenerImpl implements IRequestListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 15083838)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 15083838)).booleanValue();
         }
-        return TunnelConfigManager.isRequestControlEnabled();
+        return TunnelConfigManager.isNetControlHornEnabled();
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
-    public boolean isControlEnabled() {
+    public boolean isDebug() {
         Object[] objArr = new Object[0];
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 14922370)) {
             return ((Boolean) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 14922370)).booleanValue();
         }
-        return TunnelConfigManager.isControlEnabled();
+        return TunnelConfigManager.isCommonControlEnabled();
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
@@ -95,7 +95,7 @@ public class RequestListenerImpl implements IRequestListener {
         }
         // The request is recorded before the control gates, so tracking happens even when null is
         // returned.
-        RequestTrafficTracker.getInstance().recordRequest(info, tag);
+        RequestTrafficTracker.getInstance().onResponseReceived(info, tag);
         // Same gating as onRequestStart: a null result means the request is not under control.
         if (!TunnelConfigManager.isShortLinkEnabled() && tag != null && !tag.equals("shark")) {
             return null;
@@ -124,7 +124,7 @@ public class RequestListenerImpl implements IRequestListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 16708689)) {
             return ((Integer) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 16708689)).intValue();
         }
-        return TunnelConfigManager.getRetryCount();
+        return TunnelConfigManager.getLongLinkQueueMaxTime();
     }
 
     @Override // com.sankuai.meituan.common.net.request.IRequestListener
@@ -144,7 +144,7 @@ public class RequestListenerImpl implements IRequestListener {
         if (PatchProxy.isSupport(objArr, this, changeQuickRedirect2, 4131857)) {
             return (Map) PatchProxy.accessDispatch(objArr, this, changeQuickRedirect2, 4131857);
         }
-        if (!TunnelConfigManager.isTrafficMetricsEnabled()) {
+        if (!TunnelConfigManager.isPeakEnabled()) {
             // Returns an immutable empty map when metrics are off, so callers must not add to it.
             return Collections.emptyMap();
         }

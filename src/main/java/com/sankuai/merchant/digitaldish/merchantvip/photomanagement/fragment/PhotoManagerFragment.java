@@ -439,19 +439,25 @@ public class PhotoManagerFragment extends BaseFragment {
     private void requestTip() {
         MerchantRequest<TipData> request = new MerchantRequest<>(this);
         request.setCall(MerchantVipApiProvider.getService().getTip(TextJoiner.passThrough(mPoiId), 2))
-                .setSuccessListener((SuccessCallback2<TipData>) data -> {
-                    // Empty tip content keeps the guide hidden and reports no exposure.
-                    if (TextUtils.isEmpty(data.getTipContent())) {
-                        guideGroup.setVisibility(View.GONE);
-                    } else {
-                        HashMap<String, Object> custom = new HashMap<>();
-                        custom.put("currentPage_poi_id", mPoiId);
-                        MerchantStatistics.moduleView("merchant", this, "b_merchant_gqz3e06j_mv", custom, "c_02804cws", guideGroup);
-                        guideGroup.setVisibility(View.VISIBLE);
-                        guideText.setText(data.getTipContent());
-                    }
-                })
-                .setLoadingListener(() -> guideGroup.setVisibility(View.GONE)).execute();
+                .setSuccessListener((SuccessCallback2<TipData>) this::_lambda$requestTip$57$PhotoManagerFragment)
+                .setLoadingListener(this::_lambda$requestTip$58$PhotoManagerFragment).execute();
+    }
+
+    void _lambda$requestTip$57$PhotoManagerFragment(TipData data) {
+        // Empty tip content keeps the guide hidden and reports no exposure.
+        if (TextUtils.isEmpty(data.getTipContent())) {
+            guideGroup.setVisibility(View.GONE);
+        } else {
+            HashMap<String, Object> custom = new HashMap<>();
+            custom.put("currentPage_poi_id", mPoiId);
+            MerchantStatistics.moduleView("merchant", this, "b_merchant_gqz3e06j_mv", custom, "c_02804cws", guideGroup);
+            guideGroup.setVisibility(View.VISIBLE);
+            guideText.setText(data.getTipContent());
+        }
+    }
+
+    void _lambda$requestTip$58$PhotoManagerFragment() {
+        guideGroup.setVisibility(View.GONE);
     }
 
     private void subscribe() {

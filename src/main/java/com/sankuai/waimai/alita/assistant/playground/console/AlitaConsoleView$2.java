@@ -2,7 +2,7 @@ package com.sankuai.waimai.alita.assistant.playground.console;
 
 import android.support.design.widget.TabLayout;
 
-public class AlitaConsoleView$2 implements TabLayout.b {
+public class AlitaConsoleView$2 implements TabLayout.OnTabSelectedListener {
     public final AlitaConsoleView consoleView;
 
     public AlitaConsoleView$2(AlitaConsoleView view) {
@@ -10,16 +10,16 @@ public class AlitaConsoleView$2 implements TabLayout.b {
     }
 
     @Override
-    public void a(TabLayout.d tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.d tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.d tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // This value indexes AlitaConsoleTab.values(), so tab order must match the enum order.
-        consoleView.getConsole(AlitaConsoleTab.values()[tab.d()]).scrollToBottom();
+        consoleView.getConsole(AlitaConsoleTab.values()[tab.getPosition()]).scrollToBottom();
     }
 }

@@ -73,7 +73,7 @@ public class ClickableItem extends SimpleItem {
             }
 
             private static void ajc$preClinit() {
-                Factory factory = new Factory("ClickableItem.java", ClickableItem$1.class);
+                Factory factory = new Factory("ClickableItem.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.meituan.android.uitool.biz.uitest.base.item.ClickableItem$1", "android.view.View", "v", "", "void"), 37);
             }
         });

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries an enum constant, by its class name and constant name.
+ */
+public class UserParcelHandler extends EnumParcelSerializer {
+}
